@@ -1,0 +1,60 @@
+package account.tasks;
+
+import android.content.Context;
+
+import com.sollevia.gigya.model.Profile;
+
+import app.account.AccountRepository;
+import app.account.GigyaResponse;
+
+public final class SignUpTask extends jf.a_2 {
+    public final AccountRepository service;
+    public String uid;
+    public String token;
+    public String secret;
+    public Profile profile;
+
+    /**
+     * Profile-based constructor: token and secret are always null here.
+     */
+    public SignUpTask(Context context, AccountRepository service,
+                      String uid, Profile profile) {
+        super(context);
+
+        this.uid = uid;
+        this.profile = profile;
+
+        this.token = null;
+        this.secret = null;
+
+        this.service = service;
+    }
+
+	/**
+	 * Token-based constructor: profile is always null here, so only one kind of input is set.
+	 */
+	public SignUpTask(Context context, AccountRepository service,
+			String uid, String token, String secret) {
+		super(context);
+
+		this.uid = uid;
+		this.profile = null;
+
+		this.token = token;
+		this.secret = secret;
+
+		this.service = service;
+	}
+
+	/**
+	 * Both constructors feed the same completeRegistration call, which gets null for whatever the
+	 * chosen constructor did not set.
+	 */
+	@Override
+	public final Object n() {
+		
+		g10.t_2<GigyaResponse> single = service.completeRegistration(
+				uid, profile, token, secret).g(ac.d_2.b);
+		return ((GigyaResponse) single.f());
+	}
+}

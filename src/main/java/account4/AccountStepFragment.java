@@ -1,0 +1,33 @@
+package account4;
+
+import fr.m6.m6replay.fragment.account.AccountFragment;
+import fr.m6.m6replay.manager.AccountRestriction;
+
+public abstract class AccountStepFragment extends AccountFormFragment {
+    /**
+     * Throws ClassCastException if the parent is not an AccountFragment, and returns null when
+     * there is no parent.
+     */
+    public final AccountFragment getAccountFragment() {
+        return (AccountFragment) getParentFragment();
+    }
+
+    @Override
+    public final AccountRestriction.Origin getOrigin() {
+        return getAccountFragment() != null ? ((AccountFragment) getParentFragment()).restrictionOrigin : null;
+    }
+
+    /**
+     * The pending value lives in the parent's redirectUrl, so it outlives this step. Without a
+     * parent, reads return null and writes are dropped.
+     */
+    public final String getPendingValue() {
+        return getAccountFragment() != null ? ((AccountFragment) getParentFragment()).redirectUrl : null;
+    }
+
+    public final void setPendingValue(String str) {
+        if (getAccountFragment() != null) {
+            ((AccountFragment) getParentFragment()).redirectUrl = str;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package account4;
+
+import android.os.Bundle;
+
+import com.sollevia.gigya.model.Profile;
+
+import fr.m6.m6replay.fragment.account.CompleteProfileFragment;
+
+import app.account.GigyaResponse;
+import loaders.LoaderHelper;
+import loading.Loader;
+import account.tasks.SignUpTask;
+
+public final class ProfileUpdateLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+    public final CompleteProfileFragment fragment;
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object data) {
+        GigyaResponse gigyaResponse = (GigyaResponse) data;
+        // Id 1 must match the id this loader was started with.
+        LoaderHelper.getInstance(this.fragment).destroyLoader(1);
+        // Handling is posted so it runs after onLoadFinished returns, which requires views to
+        // still be set.
+        this.fragment.views.rootView.post(new CompleteProfileErrorRunnable(this, gigyaResponse));
+    }
+
+    public ProfileUpdateLoaderCallbacks(CompleteProfileFragment completeProfileFragment) {
+        this.fragment = completeProfileFragment;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public final Loader onCreateLoader(Bundle bundle) {
+        this.fragment.showLoading();
+        // The bundle must be non-null. A missing ARG_PROFILE or ARG_UID reaches SignUpTask as
+        // null.
+        Profile parcelable = (Profile) bundle.getParcelable("ARG_PROFILE");
+        String string = bundle.getString("ARG_UID");
+        return new SignUpTask(this.fragment.getActivity(), this.fragment.mGigyaManager, string, parcelable);
+    }
+}

@@ -1,0 +1,26 @@
+package ads.provider;
+
+import ac.e_2;
+
+import android.content.SharedPreferences;
+
+import fr.m6.m6replay.plugin.consent.tcf.utils.repository.TcStringManager;
+
+public final class TcStringChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final TcStringManager manager;
+
+    public TcStringChangeListener(TcStringManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        TcStringManager manager = this.manager;
+        e_2.e(manager, "this$0");
+        // Only changes to the TC string or its expiry flag republish data. All other preference
+        // keys are ignored.
+        if (e_2.a(key, "IABTCF_TCString") || e_2.a(key, "TCString_Expired")) {
+            manager.tcStringSubject.onNext(manager.getData());
+        }
+    }
+}

@@ -1,0 +1,342 @@
+package app.account
+
+import android.app.Application
+import android.os.SystemClock
+import app.profile3.AccountInfo
+import app.storage.AccountStorageRepository
+import com.gigya.android.sdk.Gigya
+import com.gigya.android.sdk.account.models.GigyaAccount
+import com.gigya.android.sdk.encryption.ISecureKey
+import com.gigya.android.sdk.encryption.SessionKey
+import com.gigya.android.sdk.network.GigyaError
+import com.gigya.android.sdk.network.adapter.RestAdapter
+import com.gigya.android.sdk.session.SessionInfo
+import com.sollevia.gigya.ConflictingAccountInfo
+import com.sollevia.gigya.GigyaEncryptionIntegrityChecker
+import com.sollevia.gigya.GigyaException
+import com.sollevia.gigya.model.Profile
+import com.sollevia.gigya.model.ProfileImpl
+import java.util.Locale
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
+import kotlin.concurrent.write
+
+class AuthManager(
+    private val accountStorageRepository: AccountStorageRepository,
+    private val stackTraceReporter: StackTraceReporter,
+    private val accountInterceptor: AccountInterceptor,
+    private val gigyaEncryptionIntegrityChecker: GigyaEncryptionIntegrityChecker,
+    application: Application,
+    apiKey: String,
+    apiDomain: String,
+) : AccountRepository, AuthSession {
+
+    /**
+     * Assigned once in init; every request below goes through this instance.
+     */
+    private val gigya: Gigya<GigyaAccount>
+
+    init {
+        // The application has to be set before the instance is obtained and initialised with the
+        // key and domain.
+        Gigya.setApplication(application)
+        gigya = Gigya.getInstance(GigyaAccount::class.java)
+        gigya.init(apiKey, apiDomain)
+    }
+
+    /**
+     * Fair lock, so waiting writers are not starved by a stream of reads of account.
+     */
+    private val lock = ReentrantReadWriteLock(true)
+
+    @Volatile
+    private var cachedAccount: AccountInfo? = null
+    private val accountEvents: d20.a_2<LoginResult> = d20.a_2.J()
+
+    override fun isRegistrationPending(): Boolean {
+        // Pending means no cached account while either a Gigya session exists or local account
+        // storage is empty.
+        return account == null && (gigya.isLoggedIn || accountStorageRepository.isEmpty)
+    }
+
+    override fun observeLogin(): g10.m_2<LoginResult> =
+        accountEvents
+
+    override fun observeAccount(): g10.h_2<AccountInfo> =
+        checkEncryptionIntegrity()
+            .h(q10.d_2 { account })
+
+    override fun lookupUid(email: String?): g10.t_2<GigyaResponse<String>> =
+        createRequest(
+            gigya,
+            "accounts.otp.sendCode",
+            mapOf("lang" to Locale.getDefault().language, "email" to email),
+        ).u(
+            GigyaResponse<String>::success,
+        )
+
+    override fun fetchToken(): g10.t_2<String> =
+        createRequest(gigya, "accounts.initRegistration")
+            .u(GigyaResponse<Void>::success)
+            .u { response -> response["regToken"] }
+
+    override fun resendVerification(uid: String?): g10.t_2<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.resendVerificationCode", mapOf("UID" to uid)).u(GigyaResponse<Void>::success)
+
+    override fun signUp(email: String, password: String, regToken: String, profile: Profile)
+            : g10.t_2<GigyaResponse<AccountInfo>> {
+        val params = mapOf(
+            "regToken" to regToken,
+            "include" to "profile,data",
+            "profile" to profileToJson(profile),
+            "data" to dataToJson(profile),
+            "finalizeRegistration" to true,
+            "lang" to Locale.getDefault().language,
+        )
+        // Built before the request, so the key checks themselves run as soon as signUp is called.
+        val integrityCheck = checkEncryptionIntegrity()
+        return t10.m_2(
+            t10.d_2(t10.b_2(GigyaRegisterSubscriber(gigya, email, password, params, this)), integrityCheck),
+        ) { response ->
+            if (response.isSuccess) {
+                // Only a success replaces the cached account; a failed response is returned
+                // unchanged and the current account is kept.
+                setAccount(response.result)
+            }
+            response
+        }
+    }
+
+    override fun signInWithSocial(provider: SocialProvider2)
+            : g10.t_2<GigyaResponse<AccountInfo>> = socialLogin(provider, emptyMap())
+
+    override fun register(UID: String, profile: Profile?): g10.t_2<GigyaResponse<AccountInfo>> =
+        completeRegistration(UID, profile, null, null)
+
+    override fun completeRegistration(
+        UID: String,
+        profile: Profile?,
+        password: String?,
+        newPassword: String?,
+    ): g10.t_2<GigyaResponse<AccountInfo>> =
+        arrayOf(
+            "UID" to UID,
+            profile?.run { "profile" to profileToJson(this) },
+            profile?.run { "data" to dataToJson(this) },
+            password.takeUnless { it.isNullOrEmpty() }?.let { "password" to it },
+            newPassword.takeUnless { it.isNullOrEmpty() }?.let { "newPassword" to it },
+            account
+                ?.profile
+                ?.email
+                ?.let {
+                    // Example: cached email "a@x", profile email "b@x" sends
+                    // removeLoginEmails="a@x". A null, empty or identical new email, or no cached
+                    // account, adds nothing.
+                    val newEmail = profile?.email
+                    val oldEmail = if (!newEmail.isNullOrEmpty() && newEmail != it) it else null
+                    oldEmail?.let { "removeLoginEmails" to it }
+                },
+        )
+            .filterNotNull()
+            .run {
+                toMap()
+                    .let { finalizeParams ->
+                        g10.t_2.h(AccountFetchFunction(gigya, finalizeParams, this@AuthManager))
+                            .o(resultLoginMapper(newPassword, password))
+                    }
+            }
+
+    override fun signInWithPassword(regToken: String, email: String, password: String)
+            : g10.t_2<GigyaResponse<AccountInfo>> =
+        g10.t_2.h(GigyaCredentialsLogin(email, password, regToken, gigya, this))
+            .o { response ->
+                if (response.isSuccess) {
+                    // This path runs no encryption integrity check before logging in, unlike
+                    // linkAccount.
+                    setAccount(response.result)
+                }
+                response
+            }
+
+    override fun linkAccount(email: String, password: String): g10.t_2<GigyaResponse<AccountInfo>> =
+        checkEncryptionIntegrity()
+            .j(g10.t_2.h(GigyaCredentialsLogin(email, password, null, gigya, this)))
+            .o(::resultLinkAccountMapper)
+
+    override fun getConflictingAccount(regToken: String): g10.t_2<GigyaResponse<ConflictingAccountInfo>> =
+        createRequest(gigya, "accounts.getConflictingAccount", mapOf("regToken" to regToken)).u(::conflictingAccount)
+
+    override fun linkSocialAccount(provider: SocialProvider2, regToken: String)
+            : g10.t_2<GigyaResponse<AccountInfo>> =
+        socialLogin(provider, mapOf("regToken" to regToken, "loginMode" to "link"))
+
+    override fun sendPasswordReset(email: String): g10.t_2<GigyaResponse<Void>> =
+        g10.t_2.h(AccountSupplier(gigya, email, this))
+            .u(GigyaResponse<Void>::success)
+
+    override fun changePassword(email: String?, code: String): g10.t_2<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.otp.update", mapOf("vToken" to email, "code" to code))
+            .u(GigyaResponse<Void>::success)
+
+    override fun refreshAccount(): g10.t_2<GigyaResponse<AccountInfo>> =
+        accountInterceptor.intercept(
+            createRequest(gigya, "accounts.getAccountInfo")
+                .u(::resultRefreshAccountMapper)
+        )
+            .o { response ->
+                if (response.isSuccess) {
+                    setAccount(response.result)
+                }
+                response
+            }
+            .v(f10.b_2.a())
+
+    override fun logout(): g10.a_2 =
+        g10.a_2.m(GigyaLogoutTask(this))
+
+    override val account: AccountInfo?
+        get() = lock.read {
+            cachedAccount
+        }
+
+    override fun isLoggedIn(): Boolean {
+        // Both the Gigya session and a cached account are required.
+        return gigya.isLoggedIn && account != null
+    }
+
+    internal fun onGigyaError(error: GigyaError?) {
+        // Missing errors and Gigya error codes of the form 500xxx
+        if (error == null || error.errorCode / 1000 == 500) {
+            SystemClock.elapsedRealtime()
+        }
+    }
+
+    private fun createRequest(
+        gigya: Gigya<GigyaAccount>,
+        endpoint: String,
+        params: Map<String, Any?> = emptyMap(),
+        method: RestAdapter.HttpMethod = RestAdapter.HttpMethod.POST,
+    ) = t10.b_2(
+        GigyaSendFunction(gigya, endpoint, params, method, this)
+    )
+
+    internal fun setAccount(newAccount: AccountInfo?) {
+        // Captured before taking the lock; used only to classify the change.
+        val previousAccount = cachedAccount
+
+        lock.write {
+            // Clearing the account also wipes stored account data and replaces the Gigya session
+            // with an empty one.
+            if (newAccount == null) {
+                accountStorageRepository.clear()
+                gigya.setSession(SessionInfo(null, null))
+            }
+
+            cachedAccount = newAccount
+
+            // Notification is issued while the write lock is held.
+            notifyAccountChange(previousAccount, cachedAccount)
+        }
+    }
+
+    // 1: another account, 2: same account updated, 3: account removed
+    private fun notifyAccountChange(previousAccount: AccountInfo?, newAccount: AccountInfo?) {
+        // Example: uid "u1" to "u1" gives 2; null or "u1" to "u2" gives 1; "u1" to null gives 3.
+        // Null to null sends nothing.
+        val (type, changedAccount) = if (newAccount == null) {
+            3 to previousAccount
+        } else {
+            (if (previousAccount != null && previousAccount.uid == newAccount.uid) 2 else 1) to newAccount
+        }
+        if (changedAccount != null) {
+            accountEvents.f(LoginResult(type, changedAccount))
+        }
+    }
+
+    private fun resultLoginMapper(newPassword: String?, password: String?)
+            : (GigyaResponse<AccountInfo>) -> GigyaResponse<AccountInfo> =
+        { response ->
+            when {
+                response.isSuccess -> setAccount(response.result)
+                // With neither password set the failure is reported as generic; otherwise as an
+                // invalid request.
+                newPassword.isNullOrEmpty() && password.isNullOrEmpty() ->
+                    stackTraceReporter.report(GenericAccountError(response))
+                else -> stackTraceReporter.report(InvalidRequestError(response))
+            }
+            response
+        }
+
+    private fun resultLinkAccountMapper(response: GigyaResponse<AccountInfo>): GigyaResponse<AccountInfo> {
+        if (response.isSuccess) {
+            setAccount(response.result)
+        } else if (!isAccountLinkRequired(response.error)) {
+            stackTraceReporter.report(GenericAccountError(response))
+        }
+        return response
+    }
+
+    private fun resultRefreshAccountMapper(response: GigyaResponse<GigyaAccount>): GigyaResponse<AccountInfo> =
+        response.map(::AccountInfo)
+
+    /**
+     * Anything other than a GigyaException counts as not requiring a link.
+     */
+    internal fun isAccountLinkRequired(e: Throwable) =
+        (e as? GigyaException)
+            ?.errors
+            ?.any { it is AccountLinkRequiredError } == true
+
+    private fun checkEncryptionIntegrity(): g10.a_2 {
+        val checker = gigyaEncryptionIntegrityChecker
+        // Only a SessionKey is checked; any other key type, or no key, counts as valid.
+        val isSdkKeyValid = Gigya.getContainer().get(ISecureKey::class.java)?.run {
+            if (this is SessionKey) {
+                checker.checkKeyIntegrity(alias)
+            } else {
+                true
+            }
+        } ?: true
+        val sdkKeyCheck: g10.a_2 = if (!isSdkKeyValid) {
+            // The reset is deferred into the returned completable; only the check runs
+            // immediately.
+            o10.o_2(o10.j_2 { resetSdkSessionKey() })
+        } else {
+            o10.g_2.u
+        }
+        val accountKeyCheck: g10.a_2 = if (!checker.checkKeyIntegrity("master_key_gigya_account")) {
+            o10.o_2(o10.j_2 { checker.resetKey("master_key_gigya_account") })
+        } else {
+            o10.g_2.u
+        }
+        // Both checks are combined, so neither reset is skipped when both keys fail.
+        return o10.o_2(o10.c_2(listOf(sdkKeyCheck, accountKeyCheck)))
+    }
+
+    private fun socialLogin(socialProvider: SocialProvider2, params: Map<String, Any>)
+            : g10.t_2<GigyaResponse<AccountInfo>> {
+        val include = mapOf("include" to "profile,data")
+        val forceNativePlatform = when (socialProvider) {
+            SocialProvider2.FACEBOOK -> listOf("facebookLoginBehavior" to "NATIVE_WITH_FALLBACK")
+            else -> emptyList()
+        }
+
+        // Caller params are added last and override the defaults on key clashes.
+        val loginParams = include
+            .plus(forceNativePlatform.toMap())
+            .plus(params)
+        val integrityCheck = checkEncryptionIntegrity()
+
+        return t10.m_2(
+            t10.d_2(t10.b_2(GigyaLoginFunction(gigya, socialProvider.value, loginParams, this)), integrityCheck),
+        ) { response ->
+            if (response.isSuccess) {
+                setAccount(response.result)
+            }
+            response
+        }
+    }
+
+    override val profile: Profile
+        get() = ProfileImpl()
+}

@@ -1,0 +1,14 @@
+package app.account
+
+import app.profile3.AccountInfo
+
+/**
+ * Exposes the current account, the login state and a source of login results.
+ */
+interface AuthSession {
+    fun getAccount(): AccountInfo?
+
+    val isLoggedIn: Boolean
+
+    fun observeLoginResult(): g10.m_2<LoginResult>
+}

@@ -1,0 +1,40 @@
+package app.account;
+
+import ac.Intrinsics;
+import fr.m6.m6replay.feature.bookmark.usecase.DeleteBookmarkUseCase;
+import app.function.Action;
+
+/**
+ * With kind 0, target must be a GigyaAccountService and its account is cleared. With any other
+ * kind, target must be a DeleteBookmarkUseCase and its bookmark cache is invalidated. A mismatched
+ * pair fails in run() with a cast error.
+ */
+public final class BookmarkDeleteTask implements Action {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    GigyaAccountService target = (GigyaAccountService) this.target;
+                    Intrinsics.e(target, "this$0");
+                    target.setAccount(null);
+                    return;
+                }
+            default:
+                {
+                    DeleteBookmarkUseCase target = (DeleteBookmarkUseCase) this.target;
+                    Intrinsics.e(target, "this$0");
+                    target.bookmarkCache.invalidate();
+                    return;
+                }
+        }
+    }
+
+    public BookmarkDeleteTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,12 @@
+package app.account
+
+import fr.evradex.app.R
+
+/**
+ * Supplies only a fallback message, with no user-specific message.
+ */
+class GenericAccountError(errorResponse: GigyaResponse<*>)
+    : FormError(
+    errorResponse = errorResponse,
+    fallbackMessage = R.string.account_generic_error,
+)

@@ -1,0 +1,35 @@
+package app.account
+
+import com.gigya.android.sdk.GigyaLoginCallback
+import com.gigya.android.sdk.network.GigyaError
+import com.sollevia.gigya.CanceledLoginException
+import com.sollevia.gigya.GigyaExceptionImpl
+
+class LoginResponseCallback(
+    val callback: g10.u_2<Any?>,
+    val manager: GigyaAccountService?
+) : GigyaLoginCallback<Any?>() {
+    /**
+     * Reports to the service first, then fails the callback with the wrapped error.
+     */
+    override fun onError(error: GigyaError) {
+        GigyaAccountService.onRequestCompleted(
+            this.manager,
+            error
+        )
+        this.callback.a(GigyaExceptionImpl(error))
+    }
+
+    /**
+     * Cancellation fails the callback with CanceledLoginException but, unlike onError, never calls
+     * onRequestCompleted.
+     */
+    override fun onOperationCanceled() {
+        super.onOperationCanceled()
+        this.callback.a(CanceledLoginException())
+    }
+
+    override fun onSuccess(obj: Any?) {
+        this.callback.b(obj)
+    }
+}

@@ -1,0 +1,263 @@
+package app.account;
+
+import actions.UseCaseActions;
+
+import ads.vast.loader.AdLoader;
+
+import androidx.lifecycle.r0_2;
+
+import norremex.NorreMexApi;
+
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.ConnectedAuthenticationUserInfo;
+
+import breaks.BreakPositionRequest;
+
+import checks.NullChecks;
+
+import com.gigya.android.sdk.account.models.GigyaAccount;
+
+import completables.CompletableThenObservable;
+
+import converters.ParentalFilterConverter;
+
+import app.devices2.DeviceState;
+
+import app.functions3.ResultMapper;
+
+import fallbacks.ErrorFallbacks;
+
+import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
+import fr.m6.m6replay.feature.layout.api.LayoutServer;
+import fr.m6.m6replay.feature.layout.model.ApiErrorException;
+import fr.m6.m6replay.feature.layout.model.UnknownServerException;
+import fr.m6.m6replay.feature.norremex.data.api.NorreMexServer;
+import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase;
+import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase;
+import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel;
+
+import functions.Mapper;
+
+import handlers.EventMapper;
+import handlers.StateMapper;
+
+import http.ApiResponse;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import app.callback3.OfferFunctions;
+
+import positions.BreakMapper;
+
+import reactive.CompletableTask;
+import reactive.EventStream;
+import reactive.SingleTask;
+
+import singles.SingleOnErrorFallback;
+
+import sources.DeferredSource;
+import sources.MappedSource;
+
+import billing.store.StoreProductsResponse;
+import billing.store.StorePurchasesResponse;
+
+import streams.ObservableWith;
+
+import consent4.TcStringState;
+
+import app.util4.Pair2;
+
+import user.UserInfo;
+
+import viewactions.ViewModelActions;
+
+/**
+ * Mapping function whose behaviour is selected by {@code id}; {@code target} is the object the selected mapping works on.
+ */
+public final class MappingFunction implements Mapper {
+    public final int id;
+
+    public final Object target;
+
+    public MappingFunction(Object obj, int i) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws ApiErrorException, UnknownServerException, IOException {
+        // Any id other than 0 to 8 falls to the default branch, which casts target to
+        // TcfMainViewModel, so the id and target type must be chosen together or the cast throws
+        // ClassCastException.
+        switch (this.id) {
+            case 0:
+                GigyaAccountService gigyaAccountService = (GigyaAccountService) this.target;
+                // The cast still makes a non-account input fail with ClassCastException, but the
+                // account's value is never read: every emission triggers a fresh refreshAccount().
+                GigyaAccount gigyaAccount = (GigyaAccount) obj;
+                NullChecks.requireParameter(gigyaAccountService, "this$0");
+                return gigyaAccountService.refreshAccount();
+            case 1:
+                NavigationEntryListViewModel navigationEntryListViewModel = (NavigationEntryListViewModel) this.target;
+                NavigationEntryListViewModel.Action.NavigationAction navigationAction = (NavigationEntryListViewModel.Action.NavigationAction) obj;
+                NullChecks.requireParameter(navigationEntryListViewModel, "this$0");
+                NullChecks.requireValue(navigationAction, "it");
+                String str = navigationAction.label;
+                List navigationItems = r0_2.n(navigationAction.navigation);
+                // The footer text is fetched only when showFooter is set; otherwise the content
+                // state carries a null footer.
+                return new NavigationEntryListViewModel.ViewState.Content(str, navigationItems, navigationAction.showFooter ? navigationEntryListViewModel.resourceManager.getFooterText() : null);
+            case 2:
+                LayoutServer layoutServer = (LayoutServer) this.target;
+                ApiResponse apiResponse = (ApiResponse) obj;
+                NullChecks.requireParameter(layoutServer, "this$0");
+                NullChecks.requireValue(apiResponse, "it");
+                return (List) layoutServer.unwrapResponse(apiResponse);
+            case 3:
+                NorreMexViewModel norreMexViewModel = (NorreMexViewModel) this.target;
+                NorreMexViewModel.UpdateEvent updateEvent = (NorreMexViewModel.UpdateEvent) obj;
+                Objects.requireNonNull(norreMexViewModel);
+                // Cancel discards the edit and reloads the stored filter, emitting Loading first
+                // so the view shows progress until the fetch resolves.
+                if (updateEvent instanceof NorreMexViewModel.UpdateEvent.Cancel) {
+                    FetchNorreMexUseCase fetchNorreMexUseCase = norreMexViewModel.fetchNorreMexUseCase;
+                    UserInfo fetchUser = fetchNorreMexUseCase.userManager.getCurrentUser();
+                    String fetchUid;
+                    SingleTask fetchResult;
+                    // Without a current user or uid, no request is sent and the stream resolves to
+                    // NotAuthenticated instead.
+                    if (fetchUser != null && (fetchUid = fetchUser.getUid()) != null) {
+                        NorreMexServer fetchServer = fetchNorreMexUseCase.norreMexServer;
+                        fetchResult = ((NorreMexApi) fetchServer.getApi()).getNorreMex(fetchServer.platform, fetchUid).map(ParentalFilterConverter.FROM_RESPONSE);
+                    } else {
+                        fetchResult = SingleTask.just(FetchNorreMexUseCase.Result.NotAuthenticated.INSTANCE);
+                    }
+                    SingleTask stateResult = fetchResult.map(OfferFunctions.PARENTAL_FILTER_STATE);
+                    // Fetch errors are mapped by the fallback into a state rather than ending the
+                    // stream.
+                    return new SingleOnErrorFallback<>(stateResult, ErrorFallbacks.PARENTAL_FILTER_ERROR, null).toStream().startWith(NorreMexViewModel.ViewState.Loading.INSTANCE);
+                }
+                if (!(updateEvent instanceof NorreMexViewModel.UpdateEvent.Update)) {
+                    // Event types other than Cancel and Update throw instead of being ignored.
+                    throw new NoWhenBranchMatchedException();
+                }
+                NorreMexViewModel.UpdateEvent.Update update = (NorreMexViewModel.UpdateEvent.Update) updateEvent;
+                UpdateNorreMexUseCase updateNorreMexUseCase = norreMexViewModel.updateNorreMexUseCase;
+                UserInfo updateUser = updateNorreMexUseCase.userManager.getCurrentUser();
+                String updateUid;
+                CompletableTask updateResult;
+                // Without a current user or uid, the update fails with NotAuthenticatedException
+                // rather than calling the server.
+                if (updateUser != null && (updateUid = updateUser.getUid()) != null) {
+                    NorreMexServer updateServer = updateNorreMexUseCase.norreMexServer;
+                    updateResult = updateServer.getApi().updateNorreMex(updateServer.platform, updateUid, update.value).doOnComplete(new UseCaseActions(updateNorreMexUseCase, 2));
+                } else {
+                    updateResult = CompletableTask.error(new UpdateNorreMexUseCase.NotAuthenticatedException());
+                }
+                // The view model is told of every failure, including the unauthenticated one,
+                // before the error reaches the mapper below.
+                CompletableTask notifiedResult = updateResult.doOnError(new ViewModelActions(norreMexViewModel, 11));
+                EventStream savedState = EventStream.just(new NorreMexViewModel.ViewState.ShowContent(update.value, true));
+                EventStream contentStream = new ObservableWith<>(new CompletableThenObservable<>(notifiedResult, savedState), new EventMapper(update, 7));
+                // The new value is shown at once with the flag false; ShowContent with the flag
+                // true follows only after the server call completes.
+                return contentStream.startWith(new NorreMexViewModel.ViewState.ShowContent(update.value, false));
+            case 4:
+                StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) this.target;
+                List storeProducts = ((StoreProductsResponse) obj).result;
+                List storePurchases = storePurchasesResponse.result;
+                // Products come first and purchases second; target supplies the purchases, and the
+                // mapped input supplies the products.
+                return new Pair2<>(storeProducts, storePurchases);
+            case 5:
+                RequestedOffers requestedOffers = (RequestedOffers) this.target;
+                List list = (List) obj;
+                NullChecks.requireParameter(requestedOffers, "$requestedOffers");
+                // Keeps offers whose code is among the requested codes, in input order, duplicates
+                // included; an empty list yields an empty list.
+                NullChecks.requireValue(list, "offers");
+                ArrayList arrayList2 = new ArrayList();
+                for (Object obj2 : list) {
+                    // requestedOffers must be WithCodes; otherwise this cast throws on the first
+                    // offer, but never when the list is empty.
+                    if (((RequestedOffers.WithCodes) requestedOffers).codes.contains(((SubscribableOffer) obj2).code)) {
+                        arrayList2.add(obj2);
+                    }
+                }
+                return arrayList2;
+            case 6:
+                AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.target;
+                String str2 = (String) obj;
+                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
+                NullChecks.requireParameter(accountDevicesManagementViewModel, "this$0");
+                AuthenticationInfo authenticationInfo = accountDevicesManagementViewModel.authenticationStrategy.getAuthenticationInfo();
+                // Linking a box needs a connected user; any other authentication state yields one
+                // Failed state and no service call.
+                if (authenticationInfo instanceof ConnectedAuthenticationUserInfo) {
+                    LinkBoxUseCase linkBoxUseCase = accountDevicesManagementViewModel.linkBoxUseCase;
+                    ConnectedAuthenticationUserInfo connectedAuthenticationUserInfo = (ConnectedAuthenticationUserInfo) authenticationInfo;
+                    NullChecks.requireValue(str2, "code");
+                    NullChecks.requireParameter(connectedAuthenticationUserInfo, "authenticatedUserInfo");
+                    // Paired is emitted before the linkBox result, which is then mapped to a
+                    // state.
+                    EventStream linkStream = linkBoxUseCase.service.linkBox(connectedAuthenticationUserInfo.prefixedUid, str2).map(new StateMapper(accountDevicesManagementViewModel, 12)).toStream().startWith(DeviceState.Paired.INSTANCE);
+                    // Errors from the link stream are turned into a state by ERROR_STATE rather
+                    // than ending the stream.
+                    return new ObservableWith<>(linkStream, ResultMapper.ERROR_STATE);
+                }
+                return EventStream.just(new DeviceState.Failed(fr.evradex.app.R.string.accountDevicesManagement_notAuthenticated_error));
+            case 7:
+                AdLoader adLoader = (AdLoader) this.target;
+                Long nextBreakPosition = (Long) obj;
+                NullChecks.requireParameter(adLoader, "this$0");
+                // The null check must come before unboxing, or a null position would throw
+                // NullPointerException instead.
+                NullChecks.requireValue(nextBreakPosition, "nextBreakPosition");
+                long longValue = nextBreakPosition.longValue();
+                DeferredSource deferredSource = new DeferredSource<>(new BreakPositionRequest(adLoader, longValue, true));
+                BreakMapper breakMapper = new BreakMapper(nextBreakPosition, 11);
+                // The break request is wrapped in a DeferredSource, and its result is mapped
+                // together with the same position.
+                return new MappedSource<>(deferredSource, breakMapper);
+            case 8:
+                EncodeAndWriteConsentStringUseCase encodeAndWriteConsentStringUseCase = (EncodeAndWriteConsentStringUseCase) this.target;
+                String str3 = (String) obj;
+                NullChecks.requireParameter(encodeAndWriteConsentStringUseCase, "this$0");
+                NullChecks.requireValue(str3, "encodedString");
+                TcStringState.Present present = new TcStringState.Present(str3);
+                // The same Present instance is stored and returned, so the supplier and the caller
+                // see one value.
+                encodeAndWriteConsentStringUseCase.tcStringSupplier.set(present);
+                return present;
+            default:
+                TcfMainViewModel tcfMainViewModel = (TcfMainViewModel) this.target;
+                TcfMainViewModel.RawEvent raw = (TcfMainViewModel.RawEvent) obj;
+                Objects.requireNonNull(tcfMainViewModel);
+                // Dismissing returns the screen to Loading rather than clearing it.
+                if (raw instanceof TcfMainViewModel.RawEvent.Dismissed) {
+                    return TcfMainViewModel.UiState.Loading.INSTANCE;
+                }
+                if (raw instanceof TcfMainViewModel.RawEvent.ShowConsent) {
+                    TcfMainViewModel.RawEvent.ShowConsent showConsent = (TcfMainViewModel.RawEvent.ShowConsent) raw;
+                    return new TcfMainViewModel.UiState.Content(showConsent.title, showConsent.terms, showConsent.acceptAllButtonText, showConsent.rejectAllButtonText, showConsent.configureConsentText, showConsent.showRejectAllButton);
+                }
+                if (!(raw instanceof TcfMainViewModel.RawEvent.ShowError)) {
+                    // Event types other than Dismissed, ShowConsent and ShowError throw.
+                    throw new NoWhenBranchMatchedException();
+                }
+                TcfMainViewModel.RawEvent.ShowError showError = (TcfMainViewModel.RawEvent.ShowError) raw;
+                return new TcfMainViewModel.UiState.Error(showError.message, showError.buttonText);
+        }
+    }
+}

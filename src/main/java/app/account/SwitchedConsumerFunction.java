@@ -1,0 +1,522 @@
+package app.account;
+
+import ac.Intrinsics;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import app.authentication.model.AuthenticationFlow;
+import app.config.ConfigStore;
+import app.data.RemoteConfig;
+import app.dispatch3.ResultMapper;
+import app.dispatch3.ValueSupplier;
+import app.pairing.LoadingAction;
+import app.pairing.PairingPresenter;
+import app.pairing2.UnlinkPresenter;
+import app.policy.Capping;
+import app.presentation.ConfigHolder;
+import app.presentation.Pager;
+import app.profile3.AccountInfo;
+import app.settings.pairing.BoxListPresenter;
+import app.settings.pairing.PairingAction;
+import app.ui.handlers.ClickHandler;
+import cf.Picasso;
+import cf.RequestCreator;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.feature.form.presentation.FormViewModel;
+import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.sollevia.gigya.storage.EncryptedFileAccountStorageRepository;
+
+import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTrackerImpl;
+import fr.m6.m6replay.component.config.ConfigImpl;
+import fr.m6.m6replay.feature.authentication.strategy.ProfileIdHeadersStrategy;
+import fr.m6.m6replay.feature.geolocation.api.GeolocationCache;
+import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase;
+import fr.m6.m6replay.feature.offline.programs.viewmodel.LocalProgramListViewModel;
+import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
+import fr.m6.m6replay.feature.premium.ConnectedPremiumAuthenticationStrategy;
+import fr.m6.m6replay.feature.premium.data.freecoupon.api.FreeCouponServer;
+import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
+import fr.m6.m6replay.feature.sso.data.SsoOperatorRepositoryImpl;
+import fr.m6.m6replay.feature.sso.data.model.Operator;
+import fr.m6.m6replay.fragment.LegacySplashFragment;
+import fr.m6.m6replay.fragment.SplashAdCallback;
+import fr.m6.m6replay.model.Geoloc;
+import fr.m6.m6replay.model.replay.rating.ContentRating;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+import g10.Maybe;
+import g10.Single;
+import billing.BillingManager;
+import h10.Disposable;
+import app.function.Consumer;
+import app.function.Function;
+import j$.util.Optional;
+import l7.NavigationEvent;
+import search.MultiActionClickListener;
+import z20.StringsKt;
+import consent4.DeviceConsent;
+import e7.Event2;
+import n5.Form;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * accept and apply number their kinds separately. For example, kind 3 means ConfigImpl in accept
+ * but GetGeolocationUseCase in apply. The target must match both the method in use and the kind,
+ * or the cast fails.
+ */
+public final class SwitchedConsumerFunction implements Consumer, Function {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                {
+                    GigyaAccountService target = (GigyaAccountService) this.target;
+                    AccountInfo account = (AccountInfo) obj;
+                    Intrinsics.e(target, "this$0");
+                    target.setAccount(account);
+                    break;
+                }
+            case 1:
+                {
+                    EncryptedFileAccountStorageRepository repository = (EncryptedFileAccountStorageRepository) target;
+                    Throwable it = (Throwable) obj;
+                    Intrinsics.e(repository, "this$0");
+                    // An existing file is expected and not reported.
+                    boolean alreadyExists = it instanceof IOException
+                            && it.getMessage() != null && StringsKt.B(it.getMessage(), "file already exists");
+                    if (!alreadyExists) {
+                        // The report is a new Throwable that carries the original as its cause, so
+                        // the stack of the failure is kept.
+                        repository.errorReporter.report(new Throwable(it.getMessage(), it));
+                    }
+                    break;
+                }
+            case 2:
+                {
+                    GoogleAnalyticsTrackerImpl target = (GoogleAnalyticsTrackerImpl) this.target;
+                    ConsentDetails consentDetails = (ConsentDetails) obj;
+                    Intrinsics.e(target, "this$0");
+                    target.enabled = consentDetails.consent;
+                    GoogleAnalytics analytics = target.analytics;
+                    // Flag j is the inverse of consent, so the extra call below runs only when
+                    // consent is false.
+                    analytics.j = !target.enabled;
+                    if (analytics.j) {
+                        analytics.d.zzf().zzg();
+                    }
+                    break;
+                }
+            case 3:
+                {
+                    ConfigImpl target = (ConfigImpl) this.target;
+                    Disposable it = (Disposable) obj;
+                    Intrinsics.e(target, "this$0");
+                    // The Disposable is not used. This runs as the stream is subscribed, so a
+                    // stale config reload starts before any value arrives.
+                    target.reloadConfigIfStale();
+                    break;
+                }
+            case 4:
+                {
+                    String profileId = (String) this.target;
+                    Throwable err = (Throwable) obj;
+                    Intrinsics.e(profileId, "$profileId");
+                    break;
+                }
+            case 5:
+                {
+                    ProfileIdHeadersStrategy target = (ProfileIdHeadersStrategy) this.target;
+                    String profileId = (String) obj;
+                    Intrinsics.e(target, "this$0");
+                    // The callback may be unset, in which case nothing is notified. The emitted
+                    // profile id is not read.
+                    AuthenticationFlow.AuthenticationCallback callback = target.callback;
+                    if (callback != null) {
+                        callback.onComplete();
+                    }
+                    break;
+                }
+            case 6:
+                {
+                    PairingPresenter target = (PairingPresenter) this.target;
+                    Throwable ex = (Throwable) obj;
+                    // Any error is handled as a profile load that returned null.
+                    target.onProfileLoaded(null);
+                    break;
+                }
+            case 7:
+                {
+                    BoxListPresenter target = (BoxListPresenter) this.target;
+                    Throwable ex = (Throwable) obj;
+                    target.handle(PairingAction.RESUME);
+                    break;
+                }
+            case 8:
+                {
+                    UnlinkPresenter target = (UnlinkPresenter) this.target;
+                    Disposable disposable = (Disposable) obj;
+                    // Runs on subscription, so the loading state is shown before the operation
+                    // produces a result.
+                    target.handle(LoadingAction.LOADING_OP);
+                    break;
+                }
+            case 9:
+                {
+                    ParentalControlViewModel target = (ParentalControlViewModel) this.target;
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.e(target, "this$0");
+                    target.state.j(new ParentalControlViewModel.State.Error(target.resourceProvider.getErrorMessage()));
+                    break;
+                }
+            case 10:
+                {
+                    ConnectedPremiumAuthenticationStrategy connectedPremiumAuthenticationStrategy = (ConnectedPremiumAuthenticationStrategy) this.target;
+                    NavigationEvent navigationEvent = (NavigationEvent) obj;
+
+                    Intrinsics.e(connectedPremiumAuthenticationStrategy, "this$0");
+                    // Authenticated passes the session account and SignedOut passes null. Other
+                    // and any unknown event notify no listener.
+                    if (navigationEvent instanceof NavigationEvent.Authenticated) {
+                        connectedPremiumAuthenticationStrategy.notifyListeners(((NavigationEvent.Authenticated) navigationEvent).session.getAccount());
+                    } else if (navigationEvent instanceof NavigationEvent.SignedOut) {
+                        connectedPremiumAuthenticationStrategy.notifyListeners(null);
+                    } else {
+                        boolean other = navigationEvent instanceof NavigationEvent.Other;
+                    }
+                    break;
+                }
+            case 11:
+                {
+                    OfferRepositoryImpl target = (OfferRepositoryImpl) this.target;
+                    List offers = (List) obj;
+                    Intrinsics.e(target, "this$0");
+                    // The whole cached list is replaced by the latest emission, not merged.
+                    target.cachedOffers = offers;
+                    break;
+                }
+            case 12:
+                {
+                    PrileLorViewModel target = (PrileLorViewModel) this.target;
+                    Subscription subscription = (Subscription) obj;
+                    Intrinsics.e(target, "this$0");
+                    target.onSubscriptionReceived();
+                    break;
+                }
+            case 13:
+                {
+                    ProfileServer target = (ProfileServer) this.target;
+                    List profiles = (List) obj;
+                    Intrinsics.e(target, "this$0");
+                    target.profilesSubject.f(profiles);
+                    break;
+                }
+            case 14:
+                {
+                    SsoOperatorRepositoryImpl target = (SsoOperatorRepositoryImpl) this.target;
+                    Operator operator = (Operator) obj;
+                    Intrinsics.e(target, "this$0");
+                    // ofNullable turns a missing operator into an empty Optional, so "no linked
+                    // operator" is still emitted.
+                    target.linkedOperatorSubject.f(Optional.ofNullable(operator));
+                    break;
+                }
+            case 15:
+                {
+                    LegacySplashFragment target = (LegacySplashFragment) this.target;
+                    DeviceConsent consent = (DeviceConsent) obj;
+                    LegacySplashFragment.Companion companion = LegacySplashFragment.Companion;
+                    Intrinsics.e(target, "this$0");
+                    // Nothing happens unless some consent was given and finishAllowed is still
+                    // false.
+                    if (consent.hasAnyConsent() && target.finishAllowed == false) {
+
+                        ConfigHolder configHolder = ConfigHolder.INSTANCE;
+                        ConfigStore config = RemoteConfig.getConfig();
+                        Objects.requireNonNull(configHolder);
+                        Intrinsics.e(config, "config");
+                        // The interstitial is on only when "interstitialOn" is exactly "1". When
+                        // it is off, or the fragment has no context, the splash tries to finish
+                        // instead.
+                        boolean on = Intrinsics.a(config.getString("interstitialOn"), "1");
+
+                        Context resumedRef = target.getContext();
+                        if (on && resumedRef != null) {
+                            Capping adLimiter = target.adLimiter;
+                            if (adLimiter == null) {
+                                Intrinsics.m("adLimiter");
+                                throw null;
+                            }
+                            boolean frozen = adLimiter.isFrozen();
+                            if (frozen) {
+                                // The custom interstitial is used only when useCustomInterstitial
+                                // is exactly 1; any other value takes the Pager path.
+                                int state = RemoteConfig.getConfig().getIntValue("useCustomInterstitial");
+                                boolean result = (1 == state);
+                                if (result) {
+                                    String deeplink = RemoteConfig.getConfig().getStringValue("interstitialCustomDeeplink");
+                                    String imageUrl = RemoteConfig.getConfig().getStringValue("interstitialCustomImageUrl");
+                                    int duration = RemoteConfig.getConfig().getInt("interstitialCustomDuration");
+                                    boolean isValid = true;
+                                    // The image URL and the deeplink must both be non-null and
+                                    // non-empty, and the duration must be above zero. For example,
+                                    // a valid URL and deeplink with a duration of 0 still finish
+                                    // the splash.
+                                    boolean imageEmpty = (imageUrl != null && imageUrl.length() != 0) ^ true;
+                                    if (imageEmpty || (deeplink != null && deeplink.length() != 0) ^ true) {
+                                        isValid = false;
+                                    }
+                                    if (!isValid || duration <= 0) {
+                                        target.tryFinish();
+                                    } else {
+                                        LegacySplashFragment.SplashViews view = target.views;
+                                        if (view != null) {
+                                            View container = view.customInterstitial;
+                                            if (container != null) {
+                                                MultiActionClickListener listener = new MultiActionClickListener(deeplink, target, 2);
+                                                container.setOnClickListener(listener);
+                                            }
+                                        }
+                                        // The click and close listeners are set only when the
+                                        // views and their children exist; otherwise they are
+                                        // skipped without error.
+                                        LegacySplashFragment.SplashViews closeViews = target.views;
+
+                                        if (closeViews != null) {
+                                            View closeButton = closeViews.closeButton;
+                                            if (closeButton != null) {
+                                                ClickHandler intCl = new ClickHandler(target, 9);
+                                                closeButton.setOnClickListener(intCl);
+                                            }
+                                        }
+
+                                        RequestCreator imgReq = Picasso.get().load(imageUrl);
+                                        LegacySplashFragment.SplashViews interstitialViews = target.views;
+                                        ImageView interstitialContainer;
+                                        if (interstitialViews != null) {
+                                            interstitialContainer = interstitialViews.customInterstitial;
+                                        } else {
+                                            // With no views, a null container is passed to into().
+                                            interstitialContainer = null;
+                                        }
+                                        // The callback receives the configured duration, which was
+                                        // checked above to be positive.
+                                        SplashAdCallback callback = new SplashAdCallback(target, duration);
+                                        imgReq.into(interstitialContainer, callback);
+                                    }
+                                } else {
+                                    // The Pager path runs only while no pager is held. A second
+                                    // consent emission finishes the splash instead of opening
+                                    // another pager.
+                                    if (target.disposable == null) {
+                                        provider.Supplier supplier = (provider.Supplier) configHolder.store.d();
+                                        FragmentActivity fragActivity = target.getActivity();
+                                        // Both a pager supplier and an attached activity are
+                                        // required; if either is missing, the splash finishes.
+                                        if (supplier != null && fragActivity != null) {
+                                            AccountRepository repo = target.gigyaManager;
+                                            if (repo == null) {
+                                                Intrinsics.m("gigyaManager");
+
+                                                throw null;
+                                            }
+
+                                            repo.getAccount();
+
+                                            Pager pager = (Pager) supplier.get();
+                                            pager.previous();
+                                            // The pager is stored before next() is called, so a
+                                            // re-entrant emission sees it already set.
+                                            target.disposable = pager;
+                                            SystemClock.elapsedRealtime();
+
+                                            Pager pager2 = target.disposable;
+                                            if (pager2 != null) {
+                                                pager2.next();
+                                            }
+                                        } else {
+                                            target.tryFinish();
+                                        }
+                                    } else {
+                                        target.tryFinish();
+                                    }
+                                }
+
+                            } else {
+                                target.tryFinish();
+                            }
+                        } else {
+                            target.tryFinish();
+                        }
+                    }
+                    break;
+                }
+            case 16:
+                {
+                    GdprPrivacyViewModel target = (GdprPrivacyViewModel) this.target;
+                    Throwable err = (Throwable) obj;
+                    Intrinsics.e(target, "this$0");
+                    // Once loading has succeeded, an error resets the state to Loading. Before the
+                    // first load, it navigates back instead.
+                    if (target.hasLoaded) {
+                        target.mutableState.j(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
+                    } else {
+                        target.navigation.j(new Event2<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+                    }
+                    break;
+                }
+            default:
+                {
+                    TcfStateManager target = (TcfStateManager) this.target;
+                    Throwable ex = (Throwable) obj;
+                    Intrinsics.e(target, "this$0");
+                    // Any error is turned into an Opened effect, not an error state.
+                    target.events.f(TcfStateManager.ManagerEffect.Opened.instance);
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) throws IOException {
+        switch (kind) {
+            case 0:
+                {
+                    FormViewModel.Action2.Init target = (FormViewModel.Action2.Init) this.target;
+                    Form it = (Form) obj;
+                    Intrinsics.e(target, "$this_execute");
+                    Intrinsics.d(it, "it");
+                    boolean autoSaveValues = target.autoSaveValues;
+                    boolean quitWithConfirmation = target.quitWithConfirmation;
+                    return new FormViewModel.Effect.InitForm(it, autoSaveValues, quitWithConfirmation);
+                }
+            case 1:
+                {
+                    NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.target;
+                    List list = (List) obj;
+                    Intrinsics.e(viewModel, "this$0");
+                    // An empty list is shown as the empty message, using the same ErrorOrEmpty
+                    // state as errors.
+                    if (list.isEmpty()) {
+                        String message = viewModel.resourceProvider.getEmptyMessage();
+
+                        return new NotificationCenterViewModel.ViewState.ErrorOrEmpty(message);
+                    } else {
+                        return new NotificationCenterViewModel.ViewState.Content2(list);
+                    }
+                }
+            case 2:
+                {
+                    q20.l_2 block = (q20.l_2) this.target;
+                    // The manager is wrapped in a supplier, and block maps the result it supplies.
+                    BillingManager manager = (BillingManager) obj;
+                    Intrinsics.e(block, "$block");
+                    ValueSupplier supplier = new ValueSupplier(manager, 0);
+                    ResultMapper mapper = new ResultMapper(block, 0);
+                    o10.u_2 combined = new o10.u_2<>(supplier, mapper);
+                    return combined;
+                }
+            case 3:
+                {
+                    GetGeolocationUseCase target = (GetGeolocationUseCase) this.target;
+                    Geoloc geoloc = (Geoloc) obj;
+                    Intrinsics.e(target, "this$0");
+                    boolean notEmpty = false;
+                    String countryCode = geoloc.getCountryCode();
+                    // A geoloc is accepted only with a non-empty country code, at least one area
+                    // and a non-empty ip. Any gap throws, and nothing is cached or reported.
+                    if (countryCode != null && countryCode.length() != 0 && geoloc.getAreas().length != 0) {
+                        String ip = geoloc.ip;
+                        if (ip != null && ip.length() != 0) {
+                            notEmpty = true;
+                        }
+                    }
+                    if (!notEmpty) {
+                        throw new IllegalStateException("Geoloc misses critical fields");
+                    }
+                    // Order on success: apply time zones, store in the cache, report success, then
+                    // emit the value.
+                    target.setTimeZonesUseCase.execute(geoloc);
+                    GeolocationCache cache = target.geolocationCache;
+                    Objects.requireNonNull(cache);
+                    cache.store.f(geoloc);
+                    target.taggingPlan.reportGeolocationSuccess();
+                    return Maybe.just(geoloc);
+                }
+            case 4:
+                {
+                    LocalProgramListViewModel viewModel = (LocalProgramListViewModel) this.target;
+                    Throwable error = (Throwable) obj;
+                    Intrinsics.e(viewModel, "this$0");
+                    String errorTitle = viewModel.localProgramListResourceManager.getErrorTitle();
+                    String errorMessage = viewModel.localProgramListResourceManager.getErrorMessage();
+                    return new LocalProgramListViewModel.ListState.ErrorOrEmpty(errorTitle, errorMessage);
+                }
+            case 5:
+                {
+                    String originalCode = (String) this.target;
+
+                    List rawRatings = (List) obj;
+                    Intrinsics.d(rawRatings, "contentRatings");
+                    Iterator iterator = rawRatings.iterator();
+                    Object rating;
+                    // Picks the first rating whose code equals originalCode. For example, codes
+                    // [A, B] with originalCode B pick B. A null originalCode matches only a null
+                    // code.
+                    do {
+                        if (!iterator.hasNext()) {
+                            rating = null;
+                            break;
+                        }
+                        rating = iterator.next();
+                    } while (!Intrinsics.a(((ContentRating) rating).getCode(), originalCode));
+
+                    ContentRating parentalControlRating = (ContentRating) rating;
+                    if (parentalControlRating == null) {
+                        // With no match, the result of g20.o_2.H over the whole list is returned.
+                        Object fallback = g20.o_2.H(rawRatings);
+                        return (ContentRating) fallback;
+                    } else {
+                        return parentalControlRating;
+                    }
+                }
+            case 6:
+                {
+                    FreeCouponServer freeCouponServer = (FreeCouponServer) this.target;
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.e(freeCouponServer, "this$0");
+                    Intrinsics.d(throwable, "it");
+                    // The error is remapped and re-emitted as an error, so downstream still sees a
+                    // failure.
+                    Throwable remapped = freeCouponServer.mapHttpException(throwable);
+                    return Single.error(remapped);
+                }
+            default:
+                {
+                    // Any error is replaced by the captured list, so the stream succeeds.
+                    List items = (List) this.target;
+                    Throwable throwable = (Throwable) obj;
+                    return Single.just(items);
+                }
+        }
+    }
+
+    public SwitchedConsumerFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

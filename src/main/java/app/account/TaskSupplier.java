@@ -1,0 +1,86 @@
+package app.account;
+
+import account.AccountAction;
+
+import app.consent2.SplashTaskResult;
+import app.consent4.VendorListApi;
+import app.time.TimeExtensionsKt;
+
+import billing.BillingManager;
+
+import combiners.UseCaseCombiner;
+
+import filters.AccountFilter;
+
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.TimeTask;
+import fr.m6.m6replay.model.Geoloc;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfGlobalVendorListUseCase;
+
+import tcf.TranslationsApi;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The result depends on kind: 0 an account refresh, 1 the billing manager itself, 2 a splash time
+ * result, any other value the TCF vendor list.
+ */
+public final class TaskSupplier implements i10.i_2 {
+
+    public final Object target;
+    public final int kind;
+
+    public TaskSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                GigyaAccountService service = (GigyaAccountService) target;
+                g10.h_2 result;
+                // With no registration pending the refresh is skipped entirely.
+                if (!service.isRegistrationPending()) {
+                    result = q10.g_2.u;
+                } else {
+                    g10.h_2 refreshed = service.refreshAccount().D();
+                    q10.s_2 filtered = new q10.s_2<>(refreshed, AccountFilter.INSTANCE);
+                    result = new q10.v_2<>(filtered, new AccountAction(service, 2));
+                }
+                return result;
+            }
+            case 1:
+                return (BillingManager) target;
+            case 2: {
+                TimeTask task = (TimeTask) target;
+                Geoloc geoloc = task.geolocRepository.getGeoloc();
+                if (geoloc != null) {
+                    String.format(Locale.US,
+                            "[GEOLOC] serverDate : %s localDate %s lag %f country %s ip %s",
+                            TimeExtensionsKt.formatDate(task.serverTime), new Date(), geoloc.lag,
+                            geoloc.getCountry(), geoloc.ip);
+                }
+                // The result is the same whether or not a geolocation is known.
+                return new SplashTaskResult(true, true, null);
+            }
+            default: {
+                GetTcfGlobalVendorListUseCase useCase = (GetTcfGlobalVendorListUseCase) target;
+                g10.t_2 result;
+                // When ac.e_2.a holds for languageCode and "en", only the vendor list is fetched
+                // and no translations are requested.
+                if (ac.e_2.a(useCase.languageCode, "en")) {
+                    result = useCase.vendorListApi.getVendorList();
+                } else {
+                    // Combine the global vendor list with its translation for the current language.
+                    g10.t_2 vendorList = useCase.vendorListApi.getVendorList();
+                    VendorListApi api = useCase.vendorListApi;
+                    String languageCode = useCase.languageCode;
+                    result = g10.t_2.G(vendorList, ((TranslationsApi) api.getTranslationsApi()).getTranslations(languageCode),
+                            new UseCaseCombiner(useCase, 5));
+                }
+                return result;
+            }
+        }
+    }
+}

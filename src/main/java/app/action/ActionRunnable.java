@@ -1,0 +1,42 @@
+package app.action;
+
+import app.function.ThrowingRunnable;
+
+import checks.NullChecks;
+
+import com.google.android.exoplayer2.offline.DownloadHelper;
+
+import fr.m6.m6replay.feature.bookmark.usecase.AddBookmarkUseCase;
+
+/** Runs one of two small actions on {@code target}, chosen by {@code kind}. */
+public final class ActionRunnable implements ThrowingRunnable {
+    public final int kind;
+    public final Object target;
+
+    public ActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        // Kind 0 calls notifyChanged on the bookmark use case's events. Every other kind calls f
+        // on the download helper.
+        switch (i) {
+            case 0:
+                AddBookmarkUseCase useCase = (AddBookmarkUseCase) obj;
+                NullChecks.checkParameter(useCase, "this$0");
+                useCase.bookmarkEvents.notifyChanged();
+                return;
+            // Any kind other than 0 lands here, so a non-null target of another type throws
+            // ClassCastException.
+            default:
+                DownloadHelper helper = (DownloadHelper) obj;
+                NullChecks.checkParameter(helper, "$helper");
+                helper.f();
+                return;
+        }
+    }
+}

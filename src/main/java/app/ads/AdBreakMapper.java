@@ -1,0 +1,83 @@
+package app.ads;
+
+import ac.e_2;
+
+import app.ads.vmap.AdBreak;
+import app.ads.vmap.AdSource;
+import app.ads.vmap.VmapDoc;
+
+import ads.vast.model.Ad;
+import ads.vast.model.VastDoc;
+
+import fr.m6.m6replay.media.ad.AdType;
+
+import g20.q_2;
+
+import app.function.g_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Turns a VMAP document into the ad breaks scheduled at one playback position.
+ */
+public final class AdBreakMapper implements g_2 {
+    public final AdBreakRepository owner;
+    public final long timestamp;
+
+    public AdBreakMapper(AdBreakRepository owner, long timestamp) {
+        this.owner = owner;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        AdBreakRepository repository = this.owner;
+        long timestamp = this.timestamp;
+        VmapDoc it = (VmapDoc) o;
+        e_2.e(repository, "this$0");
+        e_2.d(it, "it");
+        // Position 0 is the preroll; every other position is labelled midroll.
+        AdType type = timestamp == 0L ? AdType.PREROLL : AdType.MIDROLL;
+
+        ArrayList<AdBreakResult.AdBreak> breaks = new ArrayList<>();
+
+        for (AdBreak adBreak : it.adBreaks) {
+            // Offsets are resolved against the content duration. An unresolvable offset becomes -1
+            // and matches nothing unless timestamp is also -1.
+            Long timeOffsetMs = adBreak.timeOffset.toMillis(repository.contentDuration);
+            boolean equals = timestamp == (timeOffsetMs != null ? timeOffsetMs.longValue() : -1L);
+            if (equals) {
+                for (AdSource adSource : adBreak.adSources) {
+                    VastDoc vastDoc = adSource.vastDoc;
+                    Iterable ads;
+                    if (vastDoc != null) {
+                        ads = vastDoc.ads;
+                    } else {
+                        ads = null;
+                    }
+
+                    // A source with no VAST document or no ad list falls back to q_2.u instead of
+                    // null.
+                    if (ads == null) {
+                        ads = q_2.u;
+                    }
+
+                    Iterator iterator = ads.iterator();
+
+                    while (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        Ad ad = (Ad) next;
+                        // Each ad gets a fresh list plus its break's tracking events. All matching
+                        // breaks add to the same result.
+                        breaks.addAll(
+                                repository.collectAds(ad, new ArrayList<>(), adBreak.trackingEvents)
+                        );
+                    }
+                }
+            }
+        }
+
+        return new AdBreakResult(type, timestamp, breaks);
+    }
+}

@@ -1,0 +1,318 @@
+package app.asset;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.MediaFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.util.TypedValue;
+
+import androidx.fragment.app.FragmentManager;
+
+import account.GigyaUserInfo;
+import app.cards.ActionCardHolder;
+import app.content.Icon2;
+import app.premium.restriction.IndexedStringProvider;
+import app.text.IconType;
+import app.tracking.AppLogger;
+import app.util2.AppVersionInfo;
+import app.util2.PeriodValue;
+import app.utils.Logger2;
+import cast.dialog.CastabilityDialog;
+import cast.dialog.ReplayCastDialog;
+import colors.ColorHelper;
+import com.obnomex.component.layout.model.Icon;
+import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
+import com.obnomex.feature.form.domain.model.item.field.NewsletterSwitchField;
+import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField;
+import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
+import com.obnomex.feature.form.domain.model.item.field.ValueField;
+import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoField;
+import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField;
+import fr.m6.m6replay.media.valnora.ValnoraData;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.replay.Media;
+import fr.evradex.app.R;
+import lists.ListUtils;
+import templates.TemplateFactory;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import metadata.MetadataMap;
+import registry.ServiceRegistry;
+import app.config.ConfigStore;
+import valnora.ValnoraOptions;
+import valnora.ValnoraPlugin;
+
+public final class AppUiUtils {
+
+	public static AssetPackComponent sInstance;
+	public static final int[] NAME_ATTRS = {android.R.attr.name};
+	public static final int[] NAME_ATTRS_COPY = {android.R.attr.name};
+	public static final int[] NAV_HOST_ATTRS = {R.attr.defaultNavHost};
+
+	/**
+	 * Writes count question marks separated by commas; for example, 3 gives "?,?,?". A count of
+	 * zero or less writes nothing.
+	 */
+	public static void appendPlaceholders(StringBuilder sb, int count) {
+		for (int i = 0; i < count; i++) {
+			sb.append("?");
+			if (i < count - 1)
+				sb.append(",");
+		}
+	}
+
+	public static final ValnoraOptions buildValnoraOptions(Context context) {
+		ValnoraOptions valnoraOptions = new ValnoraOptions();
+		GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getUserInfo();
+		valnoraOptions.enableBuffer = true;
+		valnoraOptions.accountCode = context.getString(R.string.valnora_account_id);
+		valnoraOptions.contentId = AppVersionInfo.getVersion(context);
+		// Left null when no user info is available.
+		valnoraOptions.adapterVersion = gigyaUserInfo == null ? null : gigyaUserInfo.getUserId();
+		valnoraOptions.pluginVersion = context.getString(R.string.valnora_device_code);
+		valnoraOptions.ipAddress = Build.FINGERPRINT;
+		return valnoraOptions;
+	}
+
+	public static final ValnoraPlugin createValnoraPlugin(Activity activity, Context context, ValnoraData valnoraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
+		// Sets the logging level for the whole process, not just this plugin.
+		AppLogger.logLevel = 1;
+		ValnoraOptions options = new ValnoraOptions();
+		options.enableBuffer = true;
+		options.accountCode = valnoraData.accountCode;
+		options.contentId = AppVersionInfo.getVersion(context);
+		options.adapterVersion = valnoraData.userName;
+		options.pluginVersion = context.getString(R.string.valnora_device_code);
+		options.deviceId = valnoraData.title;
+		options.adsEnabled = valnoraData.isLive;
+		options.transactionCode = transactionCode;
+		Integer num = valnoraData.duration;
+		// The integer duration is widened to a Double. A null duration stays null.
+		options.sampleRate = num != null ? Double.valueOf(num.intValue()) : null;
+		options.mediaTitle = valnoraData.customDimension1;
+		options.mediaResource = valnoraData.customDimension3;
+		options.username = valnoraData.customDimension4;
+		options.program = valnoraData.customDimension5;
+		options.playerName = valnoraData.customDimension6;
+		options.playerVersion = playerVersion;
+		options.referer = context.getResources().getString(R.string.valnora_platform_code);
+		options.cdnCode = valnoraData.customDimension10;
+		// The config keys are joined with commas.
+		options.contentTitle = ListUtils.join(settingsManager.getKeys(), ",", null, null, null, 62);
+		options.ipAddress = Build.FINGERPRINT;
+		ValnoraPlugin valnoraPlugin = new ValnoraPlugin(options, context);
+		valnoraPlugin.attachActivity(activity);
+		return valnoraPlugin;
+	}
+
+	/**
+	 * Returns a new list holding only the IxviZoField elements, in their original order.
+	 * The methods below do the same for their own field types.
+	 */
+	public static final List filterIxviZoFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof IxviZoField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterEmailInputFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof EmailInputField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterNewsletterSwitchFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof NewsletterSwitchField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterNotificationSwitchFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof NotificationSwitchField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterPasswordInputFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof PasswordInputField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterProfileFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof ProfileField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static final List filterValueFields(List list) {
+		ac.e_2.e(list, "<this>");
+		ArrayList arrayList = new ArrayList();
+		for (Object obj : list) {
+			if (obj instanceof ValueField) {
+				arrayList.add(obj);
+			}
+		}
+		return arrayList;
+	}
+
+	public static Integer parseColorJson(MetadataMap metadataMap) {
+		// A null or empty map gives null rather than a color. Alpha defaults to 1 when missing.
+		if (metadataMap == null || metadataMap.isEmpty()) {
+			return null;
+		}
+		String hex = metadataMap.field("hex").asString();
+		float alpha = metadataMap.field("alpha").asFloat(1.0f);
+		// An empty hex or an alpha outside 0..1 is logged and yields null.
+		if (hex.isEmpty() || alpha > 1.0f || alpha < 0.0f) {
+			Logger2.error("Invalid Color json: %s", metadataMap.toString());
+			return null;
+		}
+		// Color.parseColor throws IllegalArgumentException on malformed hex.
+		int parseColor = Color.parseColor(hex);
+		// Alpha scales to 0..255 and is truncated; for example, 0.5 gives 127.
+		return alpha != 1.0f ? Integer.valueOf(ColorHelper.withAlpha(parseColor, (int) (alpha * 255.0f))) : Integer.valueOf(parseColor);
+	}
+
+	public static final int getBlockGridMargin(TemplateFactory templateFactory, Resources res) {
+		ac.e_2.e(templateFactory, "templateFactory");
+		// Uses the action-card grid margin when the template class is ActionCardHolder, otherwise
+		// the plain grid margin.
+		return ac.e_2.a(templateFactory.getTemplateClass(), ActionCardHolder.class) ? res.getDimensionPixelSize(R.dimen.marginVertical_block_gridWithActionCards) : res.getDimensionPixelSize(R.dimen.marginVertical_block_grid);
+	}
+
+	public static void setCodecSpecificData(MediaFormat mediaFormat, List list) {
+		for (int i = 0; i < list.size(); i++) {
+			// Every element must be a byte[]. ByteBuffer.wrap shares the array, so later writes to
+			// it show through.
+			mediaFormat.setByteBuffer(androidx.appcompat.widget.a0.c("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
+		}
+	}
+
+	public static final void showMediaDialog(FragmentManager fragmentManager, Media media, String mediaId) {
+		ac.e_2.e(fragmentManager, "fragmentManager");
+		ac.e_2.e(mediaId, "mediaId");
+		ReplayCastDialog.Companion companion = ReplayCastDialog.companion;
+		ReplayCastDialog replayCastDialog = new ReplayCastDialog();
+		// The arguments go in a Bundle so the dialog still has them after being recreated. The
+		// dialog is tagged with its canonical class name.
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("ARG_MEDIA", media);
+		bundle.putString("ARG_MEDIA_ID", mediaId);
+		replayCastDialog.setArguments(bundle);
+		replayCastDialog.show(fragmentManager, ReplayCastDialog.class.getCanonicalName());
+	}
+
+	public static final void showServiceDialog(FragmentManager fragmentManager, Service service) {
+		ac.e_2.e(fragmentManager, "fragmentManager");
+		ac.e_2.e(service, "service");
+		CastabilityDialog.Companion companion = CastabilityDialog.companion;
+		CastabilityDialog castabilityDialog = new CastabilityDialog();
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("ARG_SERVICE", service);
+		castabilityDialog.setArguments(bundle);
+		castabilityDialog.show(fragmentManager, CastabilityDialog.class.getCanonicalName());
+	}
+
+	public static final Icon toIcon(Icon2 icon2) {
+		ac.e_2.e(icon2, "<this>");
+		Icon icon = null;
+		try {
+			// IconType.valueOf throws on an unknown or null type, and any exception here gives a
+			// null icon.
+			icon = new Icon(icon2.caption, icon2.name, IconType.valueOf(icon2.type));
+		} catch (Exception unused) {
+		}
+		return icon;
+	}
+
+	public static final String resolveResourceString(String str, IndexedStringProvider indexedStringProvider) {
+		ac.e_2.e(indexedStringProvider, "resourceProvider");
+		try {
+			PeriodValue period = PeriodValue.companion.parse(str);
+			int days = period.days;
+			// Days take priority and include weeks; for example, 1 week and 2 days formats as 9
+			// days. Years are then ignored.
+			if (days > 0) {
+				return indexedStringProvider.formatDays(7 * period.weeks + days);
+			}
+			int weeks = period.weeks;
+			// Weeks are used only when there are no days.
+			if (weeks > 0) {
+				return indexedStringProvider.formatWeeks(weeks);
+			}
+			int months = period.months;
+			if (months > 0) {
+				// Months include years; for example, 1 year and 3 months formats as 15 months.
+				return indexedStringProvider.formatMonths(12 * period.years + months);
+			}
+			int years = period.years;
+			if (years > 0) {
+				return indexedStringProvider.formatYears(years);
+			}
+			// A zero period, like an unparseable string, gives null.
+			return null;
+		} catch (IllegalArgumentException unused) {
+			return null;
+		}
+	}
+
+	public static void setOptionalInteger(MediaFormat mediaFormat, String str, int i) {
+		// -1 means unset, so the key is left out of the format.
+		if (i != -1) {
+			mediaFormat.setInteger(str, i);
+		}
+	}
+
+	public static void replaceSpan(Spannable spannable, Object span, int start, int end) {
+		for (Object existing : spannable.getSpans(start, end, span.getClass())) {
+			// Removes spans of the same class with exactly this range and flags, so repeated calls
+			// replace the span instead of stacking. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+			if (spannable.getSpanStart(existing) == start && spannable.getSpanEnd(existing) == end && spannable.getSpanFlags(existing) == 33) {
+				spannable.removeSpan(existing);
+			}
+		}
+		spannable.setSpan(span, start, end, 33);
+	}
+
+	public static final int dpToPx(int i, Resources resources) {
+		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated; for example, 10 dp at
+		// density 2.625 gives 26 px.
+		return (int) TypedValue.applyDimension(1, (float) i, resources.getDisplayMetrics());
+	}
+}

@@ -1,0 +1,80 @@
+package app.auth2;
+
+import app.navigation3.PageInfo;
+import app.navigation3.SectionBlockContract;
+
+import com.obnomex.feature.account.data.sociallogin.DefaultSocialLoginRepository;
+
+import app.dispatch6.ApplyDispatcher;
+
+import fr.m6.m6replay.feature.layout.usecase.DefaultGetBlockItemsUseCase;
+import fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase;
+
+import g10.t_2;
+
+import java.util.List;
+
+import o10.o_2;
+
+import app.pagination.PaginationInfo;
+
+import app.profile3.AccountInfo;
+
+/**
+ * Shared function implementation; {@code switching_field} selects which mapping {@link #apply} performs.
+ */
+public final class SocialLoginOrBlockMapper implements i10.g_2 {
+
+    /**
+     * Selects the mapping in apply: 0 maps an AccountInfo through the social-login repository, and
+     * any other value maps a PageInfo to the next block page. first and second must hold the types
+     * that branch casts to, or apply throws ClassCastException.
+     */
+    public final int switching_field;
+    public final Object first;
+    public final Object second;
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.switching_field) {
+            case 0:
+                {
+                    DefaultSocialLoginRepository repository = (DefaultSocialLoginRepository) this.first;
+                    List fields = (List) this.second;
+                    AccountInfo accountInfo = (AccountInfo) obj;
+                    ac.e_2.e(repository, "this$0");
+                    ac.e_2.e(fields, "$valueFieldsWithoutProfileFields");
+                    // The emitted AccountInfo is paired with a save of the remaining fields under
+                    // the "SocialLogin" tag, and that save is passed through
+                    // SilentErrorConsumer.silentZero.
+                    return new t10.d_2<>(t_2.t(accountInfo), new o_2(repository.saveFieldsUseCase.execute("SocialLogin", fields).o(SilentErrorConsumer.silentZero)));
+                }
+            default:
+                {
+                    DefaultGetBlockItemsUseCase useCase = (DefaultGetBlockItemsUseCase) this.first;
+                    SectionBlockContract.BlockLocator locator = (SectionBlockContract.BlockLocator) this.second;
+                    PageInfo pageInfo = (PageInfo) obj;
+                    ac.e_2.e(useCase, "this$0");
+                    ac.e_2.e(locator, "$param");
+
+                    // With page1 = 2 and pageCount = 20, the request asks for page 3, and
+                    // pageCount 20 is passed on unchanged.
+                    int page = pageInfo.page1;
+                    String sectionCode = locator.sectionCode;
+                    String entityType = locator.entityType;
+                    // Requests the page following the one described by pageInfo.
+                    return useCase.blockUseCase.getBlock(new GetBlockUseCase.BlockParams(sectionCode, entityType, locator.entityId, locator.blockId, new PaginationInfo(page + 1, pageInfo.pageCount))).u(ModelMapper.blockToList).u(new ApplyDispatcher(pageInfo, 6)).E();
+                }
+        }
+    }
+
+    /**
+     * The selector comes last, after the two captured values.
+     */
+    public SocialLoginOrBlockMapper(Object object, Object object1, int n) {
+
+        switching_field = n;
+        this.first = object;
+        this.second = object1;
+    }
+}

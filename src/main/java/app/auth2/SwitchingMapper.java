@@ -1,0 +1,406 @@
+package app.auth2;
+
+import app.profile3.AccountInfo;
+
+import app.account.SwitchedConsumerFunction;
+
+import app.coroutines.AccountFormatter;
+
+import accountupdate.AccountUpdate;
+
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationRequest;
+import app.authentication.model.AuthenticationUserInfoBase;
+
+import app.form4.DispatchingCallable;
+
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.feature.form.presentation.FormViewModel;
+
+import app.policy.ContentRatingManager;
+
+import downloads.DownloadItem;
+
+import download.state.DownloadState;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.feature.authentication.AuthenticationType;
+import fr.m6.m6replay.feature.bellavio.BellaVioDataCollector;
+import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel;
+import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase;
+import fr.m6.m6replay.feature.offline.programs.viewmodel.LocalProgramListViewModel;
+import fr.m6.m6replay.feature.parentalcontrol.data.model.ParentalRestriction;
+import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlContentRatingUseCase;
+import fr.m6.m6replay.feature.premium.data.freecoupon.api.FreeCouponServer;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiError;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiErrorException;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponErrorCode;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponResponse;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.data.subscription.api.PremiumSubscriptionServer;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase;
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
+import fr.m6.m6replay.feature.search.api.UserRecommendationsServer;
+import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer;
+import fr.m6.m6replay.feature.search.model.layout.MultiSearchPayload;
+import fr.m6.m6replay.feature.search.usecase.layout.SearchAllUseCase;
+import fr.m6.m6replay.feature.search.viewmodel.DefaultSearchViewModel;
+import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InstallationIdTask;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.model.replay.rating.ContentRating;
+
+import g10.h_2;
+import g10.m_2;
+import g10.t_2;
+
+import app.support.AppHelpers;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.callbacks4.MappingFunction;
+
+import app.json.parsers.ProgramListParser;
+
+import premium4.PremiumOffers;
+
+import rx.operators.s_2;
+
+import purchase.ReceiptCheckSuccess;
+
+import app.api.remote.RecommendationsApi;
+
+import responses.ResponseMappers;
+
+import results.ResultMapper;
+
+import s10.f0_2;
+import s10.i0_2;
+
+import searchapi.AlgoliaSearchClient;
+
+import app.search2.SearchAllMapper;
+
+import search3.SearchState;
+
+import app.consent2.SplashTaskResult;
+
+import subscriptionapi.SubscriptionResponse;
+
+import t10.p;
+import t10.q_2;
+import t10.x_2;
+
+import app.events.ExceptionCallback;
+
+import userinfo.GigyaUserInfo;
+
+import form.validation.ValidationResult;
+
+/**
+ * SwitchingMapper — a mapping function that dispatches on a {@code kind} parameter.
+ */
+public final class SwitchingMapper implements i10.g_2 {
+
+    public final int kind;
+    public final Object source;
+
+    public SwitchingMapper(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object apply(Object value) throws Exception {
+        // kind fixes the types of source and value; any kind above 14 takes the download-state
+        // branch.
+        switch (kind) {
+            case 0: {
+                AccountInfo account = (AccountInfo) source;
+                AccountUpdate update = (AccountUpdate) value;
+                Intrinsics.checkNotNullExpressionValue(account, "account");
+                GigyaUserInfo userInfo = AccountFormatter.toUserInfo(account);
+                // Pairs the user info derived from the account with the received update.
+                return new f20.f_2<>(userInfo, update);
+            }
+            case 1: {
+                List valueItems = (List) source;
+                ValidationResult result = (ValidationResult) value;
+                Intrinsics.checkNotNullParameter(valueItems, "$valueItems");
+                // Each validation outcome maps to exactly one effect; any other subtype throws
+                // NoWhenBranchMatchedException.
+                if (result instanceof ValidationResult.Valid) {
+                    return m_2.t(new FormViewModel.Effect.StoreLastSavedValues(valueItems));
+                } else if (result instanceof ValidationResult.Error) {
+                    return m_2.t(FormViewModel.Effect.Finish.INSTANCE);
+                } else if (result instanceof ValidationResult.FieldsError) {
+                    IdentityHashMap errors = ((ValidationResult.FieldsError) result).errors;
+                    return m_2.t(new FormViewModel.Effect.NavigateToFirstErrorField(errors));
+                }
+                throw new NoWhenBranchMatchedException();
+            }
+            case 2: {
+                BellaVioDataCollector self = (BellaVioDataCollector) source;
+                return BellaVioDataCollector.handleBellaVioState(self,
+                        (BellaVioDataCollector.BellaVioState) value);
+            }
+            case 3: {
+                AppDestinationViewModel.AppDestinationRequest request = (AppDestinationViewModel.AppDestinationRequest) source;
+                Layout layout = (Layout) value;
+                Intrinsics.checkNotNullParameter(request, "$request");
+                Intrinsics.checkNotNullExpressionValue(layout, "layout");
+                return new AppDestinationViewModel.LayoutResult.Success(request, layout);
+            }
+            case 4: {
+                LocalProgramListViewModel viewModel = (LocalProgramListViewModel) source;
+                f20.l_2 unsetValue = (f20.l_2) value;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                GetDatabaseCymeLixUseCase useCase = viewModel.getDatabaseCymeLixUseCase;
+                Objects.requireNonNull(useCase);
+                DispatchingCallable delegate = new DispatchingCallable(useCase, 1);
+                // The received value only triggers the reload; each emission starts a fresh read
+                // of local programs.
+                return new q_2<>(delegate).C(c20.a_2.c).u(new MappingFunction(viewModel, 6));
+            }
+            case 5: {
+                GetParentalControlContentRatingUseCase self = (GetParentalControlContentRatingUseCase) source;
+                ParentalRestriction restriction = (ParentalRestriction) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                String maxCsaId = restriction.maxCsaId;
+                h_2 rxStep;
+                // Without a maximum id the fixed q10.g_2.u step is returned and the content
+                // ratings are never fetched.
+                if (maxCsaId == null) {
+                    rxStep = q10.g_2.u;
+                } else {
+                    h_2 awaited = self.getContentRatingUseCase.execute().D();
+                    SwitchedConsumerFunction delegate = new SwitchedConsumerFunction(maxCsaId, 5);
+                    Objects.requireNonNull(awaited);
+                    rxStep = new s_2<>(awaited, delegate);
+                }
+                return rxStep;
+            }
+            case 6: {
+                FreeCouponServer self = (FreeCouponServer) source;
+                FreeCouponResponse response = (FreeCouponResponse) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "it");
+                // Any status other than exactly "VALID", including null, fails as ERR_CONSUMED.
+                // The exception carries 200 together with that error code.
+                if (!Intrinsics.areEqual(response.status, "VALID")) {
+                    FreeCouponErrorCode err = FreeCouponErrorCode.ERR_CONSUMED;
+                    FreeCouponApiError apiError = new FreeCouponApiError(err, null, null);
+                    throw new FreeCouponApiErrorException(200, apiError);
+                }
+                return response.coupon;
+            }
+            case 7: {
+                PremiumSubscriptionServer self = (PremiumSubscriptionServer) source;
+                SubscriptionResponse response = (SubscriptionResponse) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "it");
+                // The unwrapped subscription is always reported as a successful receipt check with
+                // the flag set to true.
+                Subscription subscription = (Subscription) self.unwrapResponse(response);
+                return new ReceiptCheckSuccess(subscription, true);
+            }
+            case 8: {
+                RequestedOffers requestedOffers = (RequestedOffers) source;
+                List<Offer> offers = (List<Offer>) value;
+                Intrinsics.checkNotNullParameter(requestedOffers, "$requestedOffers");
+                Intrinsics.checkNotNullExpressionValue(offers, "offers");
+                ArrayList filtered = new ArrayList<>();
+                for (Object item : offers) {
+                    Offer offer = (Offer) item;
+                    // This kind needs RequestedOffers.WithCodes; any other request type throws
+                    // ClassCastException. Offers keep their order, and an empty code set yields an
+                    // empty list.
+                    if (((RequestedOffers.WithCodes) requestedOffers).codes.contains(offer.code)) {
+                        filtered.add(item);
+                    }
+                }
+                return filtered;
+            }
+            case 9: {
+                PremiumOffers.Result2 offers = (PremiumOffers.Result2) source;
+                // An empty Optional puts null as the store info in the pair.
+                Object storeInfo = ((Optional) value).orElse(null);
+                return new f20.f_2<>(offers, storeInfo);
+            }
+            case 10: {
+                GetOrphanPurchaseUseCase self = (GetOrphanPurchaseUseCase) source;
+                StoreBillingPurchase storeBillingPurchase = (StoreBillingPurchase) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                // Every purchase fetches all offers, not a filtered set, before they are combined
+                // with that purchase.
+                t_2 awaited = self.offersWithStoreInfoUseCase.execute(RequestedOffers.All.INSTANCE);
+                MappingFunction delegate = new MappingFunction(storeBillingPurchase, 9);
+                Objects.requireNonNull(awaited);
+                return new p<>(awaited, delegate);
+            }
+            case 11: {
+                FreeCouponSubmissionViewModel viewModel = (FreeCouponSubmissionViewModel) source;
+                Throwable error = (Throwable) value;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                String message;
+                if (error instanceof FreeCouponApiErrorException) {
+                    FreeCouponErrorCode code = null;
+                    FreeCouponApiError apiError = ((FreeCouponApiErrorException) error).apiError;
+                    if (apiError != null) {
+                        code = apiError.code;
+                    }
+                    int mapping;
+                    // A missing api error or code maps to -1, which falls through to the generic
+                    // message. Errors of any other type also get the generic message.
+                    if (code == null) {
+                        mapping = -1;
+                    } else {
+                        mapping = FreeCouponSubmissionViewModel.WhenMappings.$SwitchMap$fr$m6$m6replay$feature$premium$data$freecoupon$model$FreeCouponErrorCode[code.ordinal()];
+                    }
+                    // Each known error code has its own message, anything else falls back to the generic one.
+                    message = mapping != 1
+                            ? mapping != 2
+                                    ? mapping != 3
+                                            ? mapping != 4
+                                                    ? viewModel.resourceManager.getGenericErrorMessage()
+                                                    : viewModel.resourceManager.getUnavailableMessage()
+                                            : viewModel.resourceManager.getAlreadyUsedMessage()
+                                    : viewModel.resourceManager.getExpiredMessage()
+                            : viewModel.resourceManager.getNotFoundMessage();
+                } else {
+                    message = viewModel.resourceManager.getGenericErrorMessage();
+                }
+                return new FreeCouponSubmissionViewModel.StateChange.InvalidateCode(message);
+            }
+            case 12: {
+                DefaultSearchViewModel viewModel = (DefaultSearchViewModel) source;
+                AuthenticationInfo authenticationInfo = (AuthenticationInfo) value;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(authenticationInfo, "authenticationInfo");
+                m_2 mostViewed;
+                // Users without account details skip the recommendations request entirely.
+                if (!(authenticationInfo instanceof AuthenticationUserInfoBase)) {
+                    mostViewed = m_2.t(g20.q_2.u);
+                } else {
+                    UserRecommendationsServer server = viewModel.userRecommendationsServer;
+                    AuthenticationUserInfoBase infoBase = (AuthenticationUserInfoBase) authenticationInfo;
+                    ContentRatingManager<ContentRating> contentRatingManager = viewModel.contentRatingManager;
+                    Intrinsics.checkNotNullParameter(server, "server");
+                    Intrinsics.checkNotNullParameter(contentRatingManager, "contentRatingManager");
+                    ContentRating rating = contentRatingManager.getRating();
+                    Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
+                    RecommendationsApi api = server.getApi();
+                    AuthenticationType authType = infoBase.authenticationType;
+                    // The request asks for 5 programs, the same size as the array handed to B
+                    // below.
+                    m_2 source = server.parse(
+                            api.getMostViewedPrograms(
+                                    new AuthenticationRequest(authType),
+                                    server.appManager.platform.code,
+                                    infoBase.getPrefixedUid(),
+                                    rating.getCode(),
+                                    5),
+                            new ProgramListParser()).E();
+                    AppHelpers normalizer = AppHelpers.INSTANCE;
+                    Objects.requireNonNull(source);
+                    mostViewed = new f0_2<>(source, normalizer)
+                            .B(g20.g_2.X(new Program[5]));
+                }
+                // Both the anonymous path and the account path go through the same scheduling and
+                // ResultMapper.
+                m_2 jobStep = mostViewed.F(c20.a_2.c);
+                ResultMapper mapper = ResultMapper.INSTANCE;
+                return new i0_2<>(jobStep, mapper);
+            }
+            case 13: {
+                SearchViewModel self = (SearchViewModel) source;
+                String query = (String) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                // Queries shorter than 2 characters, including the empty string, stop loading and
+                // return Idle without searching.
+                if (query.length() < 2) {
+                    self.loading.k(Boolean.FALSE);
+                    return m_2.t(SearchState.Idle.INSTANCE);
+                }
+                self.loading.k(Boolean.TRUE);
+                self.searchTaggingPlan.reportSearch(self.query);
+                String sectionCode = self.sectionCode;
+                // sectionCode must be set before the first search; otherwise
+                // UninitializedPropertyAccessException is thrown.
+                if (sectionCode == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
+                    throw null;
+                }
+                SearchAllUseCase useCase = self.searchAllUseCase;
+                Objects.requireNonNull(useCase);
+                LayoutSearchServer server = useCase.searchServer;
+                Objects.requireNonNull(server);
+                // The four index queries go out in one multi-search payload, in the order program,
+                // vi, vc, playlist.
+                MultiSearchPayload.Query[] queries = new MultiSearchPayload.Query[4];
+                LayoutSearchServer.Request request =
+                        LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "program");
+                String indexName = request.indexName;
+                String params = request.params;
+                queries[0] = new MultiSearchPayload.Query(indexName, params);
+                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "vi");
+                indexName = request.indexName;
+                params = request.params;
+                queries[1] = new MultiSearchPayload.Query(indexName, params);
+                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "vc");
+                indexName = request.indexName;
+                params = request.params;
+                queries[2] = new MultiSearchPayload.Query(indexName, params);
+                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "playlist");
+                indexName = request.indexName;
+                params = request.params;
+                queries[3] = new MultiSearchPayload.Query(indexName, params);
+                List querySet = d.f_2.k(queries);
+                AlgoliaSearchClient client = (AlgoliaSearchClient) server.getApi();
+                String indexes = server.getIndexes();
+                // The search key comes from configuration under "algoliaApiKey".
+                String apiKey = server.config.get("algoliaApiKey");
+                MultiSearchPayload payload = new MultiSearchPayload(querySet);
+                t_2 searchStep = client.search(indexes, apiKey, payload);
+                t_2 parsed = searchStep
+                        .u(ResponseMappers.responseMapper)
+                        .u(new SearchAllMapper(useCase, sectionCode, query));
+                ResponseMappers errorFn = ResponseMappers.errorMapper;
+                // Failures from the search are passed to ResponseMappers.errorMapper.
+                m_2 collapsed = new x_2<>(parsed, errorFn, null).E();
+                return collapsed;
+            }
+            case 14: {
+                InstallationIdTask self = (InstallationIdTask) source;
+                Throwable throwable = (Throwable) value;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                ExceptionCallback callback = self.stackTraceTaggingPlan;
+                Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
+                // The error is reported, and a result is returned in its place, so it is not
+                // rethrown to the splash flow.
+                ExceptionCallback.ExceptionCallbackHelper.reportException$default(
+                        callback, throwable, null, 2, null);
+                return new SplashTaskResult(false, false, null);
+            }
+            default: {
+                DownloadItem item = (DownloadItem) source;
+                DownloadState status = (DownloadState) value;
+                // Pairs the entity id with the new state, so consumers can tell which download
+                // changed.
+                String id = item.entity.id;
+                return new f20.f_2<>(id, status);
+            }
+        }
+    }
+}

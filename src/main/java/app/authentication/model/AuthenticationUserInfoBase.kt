@@ -1,0 +1,13 @@
+package app.authentication.model
+
+import fr.m6.m6replay.feature.authentication.AuthenticationType
+
+/**
+ * Subclasses fix authenticationType when built and supply uid and prefixedUid themselves.
+ */
+abstract class AuthenticationUserInfoBase(
+    val authenticationType: AuthenticationType
+) : AuthenticationInfo() {
+    abstract val uid: String
+    abstract val prefixedUid: String
+}

@@ -1,0 +1,162 @@
+package app.bellavio.animation;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ViewAnimator;
+
+import androidx.fragment.app.Fragment;
+
+import app.blocks.horizontal.HorizontalRecyclerViewBlock;
+
+import prilelor.PrileLorController;
+
+import sso.confirmation.SsoConfirmationFragment;
+
+import fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment;
+import fr.m6.m6replay.feature.cast.widget.dialog.CastableMedia;
+import fr.m6.m6replay.feature.operator.OperatorResolutionErrorFragment;
+import fr.m6.m6replay.model.replay.Media;
+import fr.m6.m6replay.widget.LegacySimpleTouchControl;
+import fr.m6.tornado.player.control.PlayingControlView;
+
+import app.ui.listeners.OperatorResolutionFragment.Views;
+
+import cast.dialog.ContentRatingWarningDialog;
+
+import ui.dialog.LiveLockDialog;
+
+import sso.confirmation.OperatorSubscriptionsPresenter;
+
+import app.pairing2.ViewCloser;
+
+import presenter.holder.BasePresenter;
+
+// Shared click listener: "action" selects which handler runs on "target".
+public final class SynchronizeAndResolutionClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick. It must match the runtime type of target, or the cast throws
+     * ClassCastException.
+     */
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        BellaVioFragment bellaVioFragment = null;
+        switch (action) {
+            case 0: {
+                Fragment fragment = (BellaVioSynchronizeFragment) target;
+                int initialIndex = BellaVioSynchronizeFragment.INITIAL_INDEX;
+                ac.e_2.e(fragment, "this$0");
+                Fragment parentFragment = fragment.getParentFragment();
+                // Only an BellaVioFragment parent shows the synchronize step; any other parent
+                // drops the click.
+                if (parentFragment instanceof BellaVioFragment) {
+                    bellaVioFragment = (BellaVioFragment) parentFragment;
+                }
+                if (bellaVioFragment == null) {
+                    return;
+                }
+                bellaVioFragment.showSynchronizeFragment();
+                return;
+            }
+            case 1: {
+                ContentRatingWarningDialog dialog = (ContentRatingWarningDialog) target;
+                int defaultValue = ContentRatingWarningDialog.DEFAULT_VALUE;
+                ac.e_2.e(dialog, "this$0");
+                Media media = dialog.media;
+
+                // A retry needs the dialog's media. Without it the click throws instead of
+                // retrying.
+                if (media == null) {
+                    ac.e_2.m("media");
+                    throw null;
+                }
+
+                dialog.retryWithContent(new CastableMedia(media));
+                return;
+            }
+            case 2: {
+                com.google.android.material.bottomsheet.b_2 dialog = (LiveLockDialog) target;
+                LiveLockDialog.Companion companion = LiveLockDialog.companion;
+                ac.e_2.e(dialog, "this$0");
+                dialog.dismiss();
+                return;
+            }
+            case 3: {
+                OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
+                int requestCode = OperatorResolutionErrorFragment.REQUEST_CODE;
+                ac.e_2.e(fragment, "this$0");
+                Views views = fragment.views;
+                ViewAnimator viewAnimator = null;
+                // A missing views object or switcher skips only the reset to child 0. The intent
+                // below is still built and passed to the helper.
+                if (views != null) {
+                    viewAnimator = views.switcher;
+                }
+                if (viewAnimator != null) {
+                    viewAnimator.setDisplayedChild(0);
+                }
+                h1.a_2 helper = h1.a_2.a(fragment.requireContext());
+                String intentAction = fragment.intentAction;
+                // A missing intentAction throws before any intent is created.
+                if (intentAction == null) {
+                    ac.e_2.m("intentAction");
+                    throw null;
+                }
+                Intent intent = new Intent(intentAction);
+                helper.c(intent);
+                return;
+            }
+            case 4: {
+                PrileLorController controller = (PrileLorController) target;
+                ac.e_2.e(controller, "this$0");
+                controller.viewModel.retry();
+                return;
+            }
+            case 5: {
+                SsoConfirmationFragment holder = (SsoConfirmationFragment) target;
+                // This branch makes no ac.e_2.e call on target. The presenter must be an
+                // OperatorSubscriptionsPresenter, or the cast throws.
+                int defaultState = SsoConfirmationFragment.DEFAULT_STATE;
+                ((OperatorSubscriptionsPresenter) holder.presenterHolder.presenter).close(ViewCloser.DIALOG_CLOSER);
+                return;
+            }
+            case 6: {
+                LegacySimpleTouchControl control = (LegacySimpleTouchControl) target;
+                int defaultTrackIndex = LegacySimpleTouchControl.DEFAULT_TRACK_INDEX;
+                // Controls are hidden before the overlay is registered. With no overlay, only the
+                // hiding happens.
+                control.hideControls();
+                BasePresenter overlay = control.overlayView;
+                if (overlay != null) {
+                    control.autoHideHelper.register(overlay);
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                // target must be a HorizontalRecyclerViewBlock, and it is passed to the static
+                // method as its argument.
+                HorizontalRecyclerViewBlock.dispatchBlockClick((HorizontalRecyclerViewBlock) target);
+                return;
+            }
+            default: {
+                // Any action outside 0–7 ends here. A null target is a no-op.
+                q20.a_2 function = (q20.a_2) target;
+                int defaultInt = PlayingControlView.DEFAULT_INT;
+                if (function == null) {
+                    return;
+                }
+                function.invoke();
+                return;
+            }
+        }
+    }
+
+            public SynchronizeAndResolutionClickListener(Object target, int action) {
+    this.action = action;
+    this.target = target;
+}
+}

@@ -1,0 +1,28 @@
+package app.billing
+
+import app.asset.SubscriptionError
+import app.billing.tasks.SetupListener
+import com.android.billingclient.api.BillingResult
+import fr.m6.m6replay.billing.domain.model.StoreBillingException
+import g10.b_2
+
+class BillingSetupListener(
+    private val emitter: b_2,
+    private val purchaseFlow: PurchaseFlow
+) : SetupListener {
+    override fun onSetupFinished(billingResult: BillingResult) {
+        val code = billingResult.a
+        // Zero is the store's OK response code. Any other code is reported as a
+        // StoreBillingException carrying the code and its message.
+        if (code == 0) {
+            emitter.b()
+        } else {
+            purchaseFlow.billingClient.b()
+            val error = SubscriptionError(code, billingResult.b)
+            emitter.a(StoreBillingException(error))
+        }
+    }
+
+    override fun onDisconnected() {
+    }
+}

@@ -1,0 +1,78 @@
+package app.blocks.horizontal
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui2.ConstantLambda
+import app.ui2.partial
+import fr.evradex.app.R
+import items.ItemList
+import selector.BlockStyleSpec
+import style.StyleContext
+import views.setTextOrHideIfEmpty
+
+class HeaderBlockView<Block, Item>(
+    override val view: View,
+    styleContext: StyleContext<out BlockStyleSpec>?,
+    gravity: Int
+) : BaseBlockView<Block, Item>() {
+
+    private var block: Block? = null
+    private val titleView: TextView
+    private val selectorView: BlockStyleSpec?
+
+    init {
+        // The selector view goes in at child index 1 and stays hidden until selectors arrive.
+        selectorView = styleContext?.init(view as ViewGroup)?.also {
+            val index = 1
+            (view as ViewGroup).addView(it.view, index)
+            it.view.visibility = View.GONE
+        }
+
+        titleView = view.findViewById(R.id.textview_headerblock_title)
+        titleView.gravity = gravity
+    }
+
+    override fun bind(block: Block, items: ItemList<Item>, position: Int?) {
+        this.block = block
+    }
+
+    override fun setSelectedIndex(index: Int?) {
+        if (index != null) {
+            view.setBackgroundColor(index)
+        } else {
+            view.background = null
+        }
+    }
+
+    override fun setSelectors(selectors: List<String>?) {
+        selectorView?.run {
+            this.view.visibility = when {
+                // Hidden for null or empty selectors, visible otherwise.
+                selectors.isNullOrEmpty() -> View.GONE
+                else -> View.VISIBLE
+            }
+            setSelectors(selectors)
+        }
+    }
+
+    /**
+     * Reads block at call time; before bind runs, the selector receives a null listener.
+     */
+    override fun setOnPositionChanged(listener: ((Block, Int?) -> Unit)?) {
+        selectorView?.apply {
+            setOnSelectorClickListener(
+                block?.let { listener?.partial(it) }?.let { ConstantLambda(it) }
+            )
+        }
+    }
+
+    override fun setPosition(position: Int) {
+        selectorView?.setSelectedIndex(position)
+    }
+
+    override fun setLabels(all: String?, none: String?) {
+        // Only all becomes the title; none is ignored.
+        titleView.setTextOrHideIfEmpty(all)
+    }
+}

@@ -1,0 +1,176 @@
+package app.callback3;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.consent.IxviZo;
+
+import com.android.volley.VolleyError;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.common.collect.o0_2;
+import com.google.common.collect.u_2;
+import com.lorrovia.sdk.ixrarex.Logger;
+
+import d9.m_2;
+
+import e3.l_2;
+
+import fr.m6.m6replay.feature.operator.OperatorDetector;
+
+import g20.o_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import va.h_2;
+import va.p;
+
+/**
+ * The shared callback's behaviour depends on kind only in g and e. apply, a, b, h and
+ * onErrorResponse ignore it.
+ */
+public final class ConsentFunctions implements i10.c_2, com.google.android.exoplayer2.f_2.a_2, m_2, p.a_2, uh.b_2, l_2.a_2 {
+  public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
+  public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
+  public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
+  public static final ConsentFunctions DEFAULT_BUNDLE_PARSER = new ConsentFunctions(4);
+  public static final ConsentFunctions ITEM_PARSER = new ConsentFunctions(5);
+  public static final ConsentFunctions LIST_PARSER = new ConsentFunctions(6);
+  public static final ConsentFunctions MAP_PARSER = new ConsentFunctions(7);
+  public static final ConsentFunctions PAIR_PARSER = new ConsentFunctions(8);
+  public static final ConsentFunctions ZIP_ITEMS = new ConsentFunctions(9);
+  public static final ConsentFunctions ERROR_IGNORER = new ConsentFunctions(10);
+
+  public final int kind;
+
+  public ConsentFunctions(int kind) {
+    this.kind = kind;
+  }
+
+  @Override public Object g(Object o1, Object o2) {
+    switch (kind){
+      case 0: {
+        IxviZo initialIxviZo = (IxviZo) o1;
+        Iterable supportedConsentTypes = (List) o2;
+        // Index the account's consents and the default consents by their type.
+        ArrayList consents = initialIxviZo.consents;
+        int consentsCapacity = b8.f_2.h(g20.l_2.t(consents, 10));
+        // Both lookup maps get a capacity of at least 16.
+        LinkedHashMap consentsByType = new LinkedHashMap<>(consentsCapacity < 16 ? 16 : consentsCapacity);
+        for (Object consent : consents) {
+          // If two consents share a type, the later one replaces the earlier.
+          consentsByType.put(((ConsentDetails) consent).type, consent);
+        }
+        ArrayList defaultConsents = new IxviZo(null, 3).consents;
+        int defaultsCapacity = b8.f_2.h(g20.l_2.t(defaultConsents, 10));
+        LinkedHashMap defaultConsentsByType = new LinkedHashMap<>(defaultsCapacity >= 16 ? defaultsCapacity : 16);
+        for (Object consent : defaultConsents) {
+          defaultConsentsByType.put(((ConsentDetails) consent).type, consent);
+        }
+        ArrayList<ConsentDetails> result = new ArrayList<>();
+        // The result follows the order of supportedConsentTypes. An account consent wins over the
+        // default of the same type, and types with neither are left out. For example, supported
+        // [A, B, C], account has B, defaults have A and B: result is [default A, account B].
+        for (ConsentDetails.ConsentType type : (Iterable<ConsentDetails.ConsentType>) supportedConsentTypes) {
+          ConsentDetails details = (ConsentDetails) consentsByType.get(type);
+          if (details == null) {
+            details = (ConsentDetails) defaultConsentsByType.get(type);
+          }
+          if (details != null) {
+            result.add(details);
+          }
+        }
+        return new IxviZo(result);
+      }
+      case 9: {
+        List items = (List) o1;
+        List subs = (List) o2;
+        return o_2.U(items, subs);
+      }
+      // Any kind other than 0 and 9 returns the consecutive error count unchanged.
+      default: {
+        Throwable e = (Throwable) o1;
+        int consecutiveErrorsCount = (int) o2;
+
+        Long[] TIME_INTERVAL_RETRIES = OperatorDetector.TIME_INTERVAL_RETRIES;
+
+        return consecutiveErrorsCount;
+      }
+    }
+  }
+
+  @Override
+  public Object apply(Object o) {
+    Set input = (Set) o;
+    final HashMap map = new HashMap<>();
+    // Groups items into sets keyed by item.a. Equal items within one group collapse to one entry.
+    for (final wh.f_2 item : (Set<wh.f_2>) input) {
+      Collection set = (Collection) map.get(item.a);
+      if (set == null) {
+        set = new HashSet<>();
+        map.put(item.a, set);
+      }
+      set.add(item);
+    }
+    return map;
+  }
+
+  // Exo
+
+  @Override public com.google.android.exoplayer2.f_2 e(Bundle bundle) {
+    switch (kind){
+      case 1: {
+        return new ExoPlaybackException(bundle);
+      }
+      case 2: {
+        return new PlaybackException(bundle);
+      }
+      // Kinds other than 1 and 2 rebuild e0_2 from the list stored under key "0", which is
+      // Integer.toString(0, 36). A missing list falls back to o0_2.y.
+      default: {
+        e0_2 emptyInstance = e0_2.v;
+        ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+        u_2 groups;
+        if (parcelableArrayList == null) {
+          u_2.b_2 emptyList = u_2.v;
+          groups = o0_2.y;
+        } else {
+          groups = za.c_2.a(e0_2.a_2.z, parcelableArrayList);
+        }
+        return new e0_2(groups);
+      }
+    }
+  }
+
+  @Override
+  public void a() {
+    h_2.c_2 parameters = DownloadHelper.n;
+  }
+
+  public d9.h_2[] b() {
+    return new d9.h_2[] {new k9.d_2()};
+  }
+
+  @Override
+  public d9.h_2[] h(Uri uri, Map map) {
+    int flags = d9.l_2.a;
+    return b();
+  }
+
+  // Volley
+  @Override
+  public void onErrorResponse(VolleyError error) {
+    // Only the localized message is logged. The error itself is not rethrown.
+    Logger.a.logError("error loading image " + error.getLocalizedMessage());
+  }
+}

@@ -1,0 +1,86 @@
+package app.callback3;
+
+import app.account.GigyaResponse;
+import app.consent.IxviZo;
+import app.profile3.AccountInfo;
+
+import c40.x_2;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.sollevia.gigya.GigyaException;
+
+import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase;
+import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+
+import g20.o_2;
+
+import app.function.g_2;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * kind picks which mapping apply performs. Each constant is one fixed mapping.
+ */
+public final class OfferFunctions implements g_2 {
+  public static final OfferFunctions OFFER_LOOKUP = new OfferFunctions(0);
+  public static final OfferFunctions LIVE_CHECK = new OfferFunctions(1);
+  public static final OfferFunctions OFFER_EXTRA_COLLECTOR = new OfferFunctions(2);
+  public static final OfferFunctions PARENTAL_FILTER_MAPPER = new OfferFunctions(3);
+  public static final OfferFunctions PARENTAL_FILTER_STATE = new OfferFunctions(4);
+  public static final OfferFunctions FIRST_THEME_OPTIONAL = new OfferFunctions(5);
+
+  public final int kind;
+
+  public OfferFunctions(int kind) {
+    this.kind = kind;
+  }
+
+  @Override public Object apply(Object o) throws GigyaException {
+    switch (kind){
+      case 0: {
+        return ((IxviZo) o).getConsent(ConsentDetails.ConsentType.PERSONALIZATION);
+      }
+      case 1: {
+        x_2 response = (x_2) o;
+        // Completes only when response.a() is true and a.y is not 206. Otherwise it errors with
+        // "Live not available".
+        return response.a() && response.a.y != 206 ? o10.g_2.u : g10.a_2.q(new Throwable("Live not available"));
+      }
+      case 2: {
+        List<Offer> offers = (List<Offer>) o;
+        final List<Offer.Extra> extras = new ArrayList<>();
+
+        for (Offer it : offers) {
+          Offer.Extra extra = it.extra;
+          // Offers without an extra are skipped before o_2.H is applied to the collected extras.
+          if (extra != null) {
+            extras.add(extra);
+          }
+        }
+        return (Offer.Extra) o_2.H(extras);
+      }
+      case 3: {
+        return (AccountInfo) ((GigyaResponse) o).getData();
+      }
+      case 4: {
+        FetchNorreMexUseCase.FetchResult result = (FetchNorreMexUseCase.FetchResult) o;
+        // Any result other than Loaded maps to Empty.
+        return result instanceof FetchNorreMexUseCase.FetchResult.Loaded
+          ? new NorreMexViewModel.ViewState.ShowContent(((FetchNorreMexUseCase.FetchResult.Loaded) result).isOn, true) : NorreMexViewModel.ViewState.Empty.INSTANCE;
+      }
+      default: {
+        List<Offer> offers = (List<Offer>) o;
+
+        // A null offer, extra or theme all end as Optional.empty(), never as null.
+        final Offer offer = (Offer) o_2.J(offers);
+        final Offer.Extra extra = offer != null ? offer.extra : null;
+        final Optional<Offer.Extra.Theme> extraTheme = Optional.ofNullable(extra != null ? extra.theme : null);
+        return extraTheme;
+      }
+    }
+  }
+}

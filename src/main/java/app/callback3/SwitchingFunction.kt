@@ -1,0 +1,244 @@
+package app.callback3
+
+import app.account.GigyaAccountService
+import app.account.GigyaResponse
+import app.authentication.model.ConnectedAuthenticationUserInfo
+import app.consent.IxviZo
+import app.consent5.ConsentContent
+import app.devices2.DeviceState
+import app.dispatch2.BoxListMapping
+import app.dispatch2.MultiTypeCallback
+import app.dispatch5.DispatchFunction
+import app.form.Form
+import app.form2.IxviZoSwitchBuilder
+import app.mapping2.MappingFunction
+import app.pipeline.CallableTask
+import app.pipeline.ResultMapper
+import app.purpose.IxviZoPurpose
+import app.text.isSupportedTarget
+import app.ui.ValueProvider
+import billing.toPurchase
+import c40.x_2
+import com.android.billingclient.api.Purchase
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.Target
+import com.obnomex.feature.consent.account.data.repository.IxviZoFormRepository
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.obnomex.feature.form.data.FormDslErrorException
+import com.gigya.android.sdk.account.models.GigyaAccount
+import com.google.gson.internal.h_2
+import com.sollevia.gigya.GigyaException
+import app.util3.f_2
+import app.util4.l_2
+import filter.ResponseFilter
+import fr.m6.m6replay.common.exception.UserNotLoggedException
+import fr.m6.m6replay.feature.accountinformation.data.DefaultEmailVerificationRepository
+import fr.m6.m6replay.feature.communications.CommunicationsFormRepository
+import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel
+import fr.m6.m6replay.feature.layout.api.LayoutServer
+import fr.m6.m6replay.feature.layout.model.ApiErrorException
+import fr.m6.m6replay.feature.layout.model.UnknownServerException
+import fr.m6.m6replay.feature.layout.presentation.ContextualItemActionViewModel
+import fr.m6.m6replay.feature.offline.download.SingleAccountDownloadsEnforcer
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel
+import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.UpdateAvatarViewModel
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel
+import fr.evradex.app.R
+import g10.m_2
+import g10.t_2
+import g20.o_2
+import app.function.g_2
+import java.io.IOException
+import mappers.BoxMappers
+import profile.ProfileApi
+import t10.q_2
+import z20.p
+
+/** Function whose behaviour is selected by [kind], applied with [context] as its captured value. */
+class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) : g_2<Any?, Any?> {
+    @Throws(
+        FormDslErrorException::class,
+        GigyaException::class,
+        ApiErrorException::class,
+        UnknownServerException::class,
+        IOException::class
+    )
+    /**
+     * Each kind fixes the runtime types of both context and input. A mismatched pair fails with
+     * ClassCastException before any work is done. Any kind other than 0 to 10 falls through to the
+     * TCF branch.
+     */
+    override fun apply(input : Any?) : Any? = when (kind) {
+        0 -> {
+            val r = context as IxviZoFormRepository
+            val input1 = input as IxviZo
+            // Builds one switch per consent, in the same order. An empty consent list gives a form
+            // with no switches.
+            input1.consents.map { details ->
+                IxviZoSwitchBuilder().apply {
+                    title = r.resourceProvider.getTitle(details)
+                    default = details.consent
+                    // This when has no else branch, so a new ConsentType does not compile until it
+                    // is mapped to a purpose here.
+                    consentType = when (details.type) {
+                        ConsentDetails.ConsentType.AD_TARGETING -> IxviZoPurpose.AD_TARGETING
+                        ConsentDetails.ConsentType.AD_TARGETING_DATA_SHARING -> IxviZoPurpose.AD_TARGETING_DATA_SHARING
+                        ConsentDetails.ConsentType.ANALYTICS -> IxviZoPurpose.ANALYTICS
+                        ConsentDetails.ConsentType.PERSONALIZATION -> IxviZoPurpose.PERSONALIZATION
+                        ConsentDetails.ConsentType.PERSONALIZED_COMMUNICATION -> IxviZoPurpose.PERSONALIZED_COMMUNICATION
+                        ConsentDetails.ConsentType.MULTIDEVICE_MATCHING -> IxviZoPurpose.MULTIDEVICE_MATCHING
+                    }
+                    onLabel = r.resourceProvider.getOnLabel(details)
+                    offLabel = r.resourceProvider.getOffLabel(details)
+                    storageKey = r.resourceProvider.get()
+                }
+            }.let { consents ->
+                r.ixviZoFormFactory.create(consents)
+            }
+        }
+        1 -> {
+            val r = context as GigyaAccountService
+            val input1 = input as GigyaAccount
+            // The fetched account is ignored. Its arrival only triggers a fresh refresh, and the
+            // result of that refresh is returned.
+            r.refreshAccount()
+        }
+        2 -> {
+            val r = context as String
+            val input1 = input as List<Purchase>
+            input1.map { it.toPurchase(r) }
+        }
+        3 -> {
+            val r = context as DefaultEmailVerificationRepository
+            val input1 = input as GigyaResponse<*>
+            // The response value must be a String. Any other type throws here, and then the
+            // verification id is left as it was.
+            r.verificationId = input1.get() as String
+            o10.g_2.u
+        }
+        4 -> {
+            val r = context as CommunicationsFormRepository
+            val input1 = input as Form
+            o10.t_2<Any>(r.loadFormValueFieldsUseCase(input1), ValueProvider(input1), null)
+        }
+        5 -> {
+            val r = context as NavigationEntryListViewModel
+            val input1 = input as NavigationEntryListViewModel.Effect
+            // Navigation effects become an action right away. Target effects first run the use
+            // case, and the result is then wrapped with the original effect.
+            when (input1) {
+                is NavigationEntryListViewModel.Effect.NavigationEffect2 -> t_2.t(
+                    NavigationEntryListViewModel.Action2.NavigationAction2(input1.label, input1.navigation, input1.showFooter))
+                is NavigationEntryListViewModel.Effect.TargetEffect -> r.useCase.execute(input1.target).u(MultiTypeCallback(input1, 8))
+            }
+        }
+        6 -> {
+            val r = context as LayoutServer
+            val input1 = input as x_2<*>
+            r.unwrapResponse(input1) as Layout
+        }
+        7 -> {
+            val r = context as ContextualItemActionViewModel
+            val input1 = input as ContextualItemActionViewModel.ItemRequest
+            val item = input1.item
+            val title = h_2.r(item) ?: h_2.i(item)
+            val quickAction = item.quickAction?.let { quickAction ->
+                ContextualItemActionViewModel.ContextualButton(quickAction.label, quickAction.icon, quickAction)
+            }
+            // Actions with unsupported targets are dropped. Download targets are dropped as well,
+            // even when they are supported.
+            val actions = o_2.F(h_2.p(item)).filter { it.target.isSupportedTarget() && it.target !is Target.Download }
+            val buttons = actions.map { action ->
+                ContextualItemActionViewModel.ContextualButton(action.label, action.icon, action)
+            }
+            // The quick action comes first when there is one. A null quick action adds no button,
+            // and only the filtered action buttons remain.
+            ContextualItemActionViewModel.ContextualState(title, f_2.m(quickAction, *buttons.toTypedArray()))
+        }
+        8 -> {
+            val r = context as SingleAccountDownloadsEnforcer
+            val input1 = input as String
+            q_2(CallableTask(r.getContentIdsFromOtherAccountsUseCase, input1, 1))
+                .C(c20.a_2.c)
+        }
+        9 -> {
+            val r = context as List<*>
+            val input1 = input as Throwable
+            // The throwable is discarded. The list captured in context is emitted in its place, so
+            // the error does not reach downstream.
+            t_2.t(r)
+        }
+        10 -> {
+            val r = context as AccountDevicesManagementViewModel
+            val input1 = input as l_2
+            val info = r.authenticationStrategy.getAuthenticationInfo()
+            // Only a connected user has a uid to query with. Anyone else gets a Failed state at
+            // once, and no request is made.
+            if (info is ConnectedAuthenticationUserInfo) {
+                val boxList = r.getBoxListUseCase.server.getBoxList(info.prefixedUid)
+                    .u(BoxMappers.BOX_LIST)
+                    .u(MultiTypeCallback(r, 17))
+                    .E()
+                    .B(DeviceState.Paired)
+                s10.i0_2(boxList, BoxListMapping.TO_DEVICES_STATE)
+            } else {
+                m_2.t(DeviceState.Failed(R.string.accountDevicesManagement_notAuthenticated_error))
+            }
+        }
+        11 -> {
+            val r = context as UpdateAvatarViewModel
+            val input1 = input as UpdateAvatarViewModel.AvatarAction
+            when (input1) {
+                is UpdateAvatarViewModel.AvatarAction.Save -> {
+                    val getAvatarsUseCase = r.getAvatarsUseCase
+                    val profileType = input1.profileType
+                    val avatar = input1.avatar
+                    // With no account or uid, no request is made. The stream fails with
+                    // UserNotLoggedException, and the same filter and mapping then handle it.
+                    val uid = getAvatarsUseCase.accountProvider.getAccount()?.getUid()
+                    val avatars = if (uid != null) {
+                        val server = getAvatarsUseCase.profileServer
+                        (server.getApi() as ProfileApi).getAvatars(server.platform, uid, profileType.getCode())
+                            .u(MappingFunction(server, 9))
+                            .u(ResultMapper(avatar, getAvatarsUseCase, 2))
+                    } else {
+                        t_2.n(UserNotLoggedException())
+                    }
+                    s10.i0_2(s10.f0_2(avatars.E(), DispatchFunction.TO_AVATAR_RESULT), ResponseFilter.AVATAR_RESULT)
+                        .B(UpdateAvatarViewModel.Result.Done)
+                }
+                is UpdateAvatarViewModel.AvatarAction.Dismiss -> m_2.t(UpdateAvatarViewModel.Result.Failed(input1.reason))
+            }
+        }
+        else -> {
+            val r = context as TcfMainViewModel
+            val input1 = input as ConsentContent
+            when (input1) {
+                is ConsentContent.Content1 -> {
+                    input1.mandatoryPurposes.map { purpose -> p.q(purpose.name) }
+                    input1.stacks.map { stack -> p.q(stack.name) }
+                    // Texts come from the resource manager, not from the content. The reject-all
+                    // button shows only when the config enables it.
+                    TcfMainViewModel.Event.ShowConsent(
+                        r.resourceManager.getTitle(),
+                        r.resourceManager.getTerms(),
+                        r.resourceManager.getAcceptButtonText(),
+                        r.resourceManager.getRejectButtonText(),
+                        r.resourceManager.getConfigureConsentText(),
+                        r.config.showRejectAllButton
+                    )
+                }
+                is ConsentContent.Idle -> {
+                    // An idle state means nothing is left to show, so it ends the consent flow as
+                    // dismissed.
+                    TcfMainViewModel.Event.Dismissed
+                }
+                is ConsentContent.Error ->
+                    TcfMainViewModel.Event.ShowError(
+                        r.resourceManager.getErrorMessage(),
+                        r.resourceManager.getButtonText()
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,715 @@
+package app.callback4;
+
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+
+import auth.AuthModule;
+import app.catalog.model.CardContent;
+import app.catalog.model.CatalogState;
+import app.catalog.model.SubscriptionItem;
+import collectionutil.CollectionSizes;
+import completable.CompletableEmitter;
+import completable.CompletableOnSubscribe;
+import app.data.RemoteConfig;
+import app.consent5.Purpose;
+import consent.ui.PurposeItemUiModel;
+import consentui.PurposeListItem;
+import consent.ui.RedirectionItemUiModel;
+import app.folder2.HighlightDecoration;
+import disposablehelper.DisposableHelper;
+import disposables.ActionDisposable;
+import app.drawable.DrawableProvider;
+import footer.FooterItem;
+import formatting.SpannableFormatter;
+import app.function.ThrowingBiConsumer;
+import app.function.ThrowingBiFunction;
+import app.function.ThrowingPredicate;
+import kotlinsupport.Intrinsics;
+import fr.m6.m6replay.fragment.Listener;
+import app.loading.DrawableHolder;
+import app.navigation.model.NavigationInfo;
+import offline.UserDownloadRemover;
+import player.PlayerUpdate;
+import app.settings.ui.LoadingView;
+import app.compat.html.HtmlCompat;
+import theming.DrawableProviders;
+import tracking.ProgressTracker;
+import viewcompat.InsetsCompat;
+import viewcompat.OnApplyInsetsListener;
+import viewcompat.ViewCompat;
+import app.util2.TransitionUtils;
+
+import com.obnomex.component.layout.model.Target;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingException;
+import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
+import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumSubscriptionServerImpl;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumSubscriptionUseCase;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumSubscriptionsUseCase;
+import fr.m6.m6replay.feature.premium.data.freemium.model.Pack;
+import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig;
+import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack;
+import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions;
+import fr.m6.m6replay.feature.premium.domain.offer.model.Extra;
+import fr.m6.m6replay.feature.premium.domain.offer.model.Price;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
+import fr.m6.m6replay.feature.sso.data.model.Operator;
+import fr.m6.m6replay.fragment.folder.TabletSelectionFolderFragment;
+import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
+import fr.evradex.app.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * One callback object serves many interfaces. Only onConsume and combine read kind to pick a
+ * branch. Every other method ignores kind and casts target to one fixed type, so target must match
+ * the interface the instance is used through, or the cast throws ClassCastException.
+ */
+public final class CallbackDispatcher implements
+        AuthModule.AuthCallback,
+        MediaCodecUtil.e_2,
+        Deferred.DeferredHandler,
+        OnApplyInsetsListener,
+        ThrowingPredicate,
+        CompletableOnSubscribe,
+        ThrowingBiFunction,
+        TransitionUtils.OnLaidOutAction,
+        ThrowingBiConsumer,
+        Listener {
+
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(Object a, Object b) {
+        // a is the success result and b the failure. The code treats a non-null result as success
+        // and anything else as an error.
+        SettingsSubscriptionsFragment fragment = (SettingsSubscriptionsFragment) target;
+        GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) a;
+        Throwable throwable = (Throwable) b;
+        // Loading is hidden before the branch, so both the success and the error paths stop the
+        // spinner.
+        if (fragment.getParentFragment() instanceof LoadingView) {
+            ((LoadingView) fragment.getParentFragment()).hideLoading();
+        }
+
+        if (result != null) {
+            // With no items it returns before fragment.subscriptions, items and the adapter are
+            // touched, so the previous lists stay in place.
+            if (result.items.isEmpty()) {
+                fragment.updateNoPurchaseVisibility();
+                return;
+            }
+
+            fragment.subscriptions = result.items;
+
+            // Load SSO operator
+            Operator ssoOperator = fragment.mSsoOperatorRepository.getOperator();
+
+            // Create subscription entries
+            ArrayList<CatalogState> catalogStates = new ArrayList<>();
+            ArrayList<SubscriptionItem> ssoSubs = new ArrayList<>();
+            ArrayList<SubscriptionItem> adultSubs = new ArrayList<>();
+            for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.items) {
+                SubscriptionItem entry = new SubscriptionItem();
+
+                SubscribableOffer subscribableOffer = subscription.getSubscribableOffer();
+                Extra subscribableExtra = subscribableOffer.extra;
+                String logoPath = subscribableExtra != null ? subscribableExtra.logoPath : null;
+                // With a logo, the offer name is shown as the title. Without one, it moves to the
+                // info line and title and logo are cleared.
+                if (!TextUtils.isEmpty(logoPath)) {
+                    entry.logo = logoPath;
+                    entry.title = subscribableOffer.name;
+                    entry.info = null;
+                } else {
+                    entry.logo = null;
+                    entry.title = null;
+                    entry.info = subscribableOffer.name;
+                }
+                entry.price = subscribableOffer.label;
+                entry.subscription = subscription;
+
+                // +============+
+                // | Price info |
+                // +============+
+                String purchaseDate = null;
+                Price price = subscription.getPrice();
+                String priceStr = null;
+                if (price != null) {
+                    Price outPrice = new Price(price.price, price.currency, price.period);
+                    priceStr = fragment.mFormatPriceAndPeriodUseCase.execute(outPrice);
+                }
+                if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) {
+                    GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed =
+                            (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscription;
+                    // A missing due date is formatted as 0 rather than skipped.
+                    long renewalDate = subscribed.subscription.dueDate != null
+                            ? subscribed.subscription.dueDate : 0;
+
+                    entry.isSelected = true;
+                    // Subscribed entries take the theme's h1 color, or -1 when the offer has no
+                    // extra or theme. Subscribable ones get opaque light grey below.
+                    entry.priority =
+                            subscribableExtra != null && subscribableExtra.theme != null
+                                    ? subscribableExtra.theme.h1Color : -1;
+                    entry.badge = fragment.getString(R.string.settings_subscriptionsSubscribe_title);
+
+                    Spanned extraPurchaseInfo = null;
+                    if (subscribableExtra != null) {
+                        // purchaseDate is only set when the offer has an extra. The cancel message
+                        // below formats renewalDate itself when it is still null.
+                        purchaseDate = fragment.dateFormat.format(renewalDate);
+                        String format =
+                                String.format(Locale.getDefault(), "%s <b>%s</b>.",
+                                        subscribableExtra.unlockedSettingsDescription, purchaseDate);
+                        extraPurchaseInfo = HtmlCompat.fromHtml(format, 0);
+                    }
+                    entry.infoExtra = extraPurchaseInfo;
+                    entry.isActive = true;
+
+                    Subscription.SubscriptionMethod subMethod = subscribed.subscription.subscriptionMethod;
+                    if (subMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
+                        Subscription.Editable editable = ((Subscription.SubscriptionMethod.PlayStore) subMethod).editable;
+                        if (editable != null && editable instanceof Subscription.Editable.Restorable) {
+                            entry.detail =
+                                    SpannableFormatter.format(fragment.getResources(), R.string.premium_subscriptionsCancel_message,
+                                            purchaseDate != null ? purchaseDate
+                                                    : fragment.dateFormat.format(renewalDate)
+                                    );
+
+                            // The restore label is gated on priceStr but appends subscribed.price.
+                            if (priceStr != null) {
+                                entry.partnerName = fragment.getResources()
+                                        .getString(R.string.settings_subscriptionsRestore_action_android)
+                                        + " " + subscribed.price;
+                            }
+                        } else {
+                            entry.detail = null;
+                        }
+                    } else {
+                        entry.detail = null;
+                    }
+                } else if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) {
+                    SubscribableOffer offer =
+                            ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) subscription).subscribableOffer;
+
+                    entry.isSelected = false;
+                    entry.priority = Color.argb(255, 200, 200, 200);
+                    entry.badge = fragment.getString(R.string.settings_subscriptionsUnsubscribe_title);
+                    entry.infoExtra = null;
+                    entry.detail = null;
+                    entry.isActive = false;
+
+                    SubscriptionMethod subscriptionMethod = offer.subscriptionMethod;
+                    if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
+                        SubscriptionMethod.StoreBilling storeBilling =
+                                ((SubscriptionMethod.StoreBilling) subscriptionMethod);
+
+                        // An offer already purchased through store billing gets the retrieve
+                        // action. Otherwise the price action is followed by the formatted price.
+                        if (storeBilling.state instanceof SubscriptionMethod.StoreBilling.State.Purchased) {
+                            entry.partnerName = fragment.getResources()
+                                    .getString(R.string.settings_subscriptionsRetrieve_action_android);
+                        } else {
+                            entry.partnerName = fragment.getResources()
+                                    .getString(R.string.premium_subscriptionPrice_action) + " " + priceStr;
+                        }
+                    }
+
+                    if (offer.subscriptionMethod instanceof SubscriptionMethod.Coupon) {
+                        String couponTitle = fragment.getResources()
+                                .getString(R.string.premium_subscriptionCoupon_title);
+                        // The coupon title takes the first free slot. It goes into partnerName
+                        // when no store action was set, else into partnerId.
+                        if (entry.partnerName == null) {
+                            entry.partnerName = couponTitle;
+                        } else {
+                            entry.partnerId = couponTitle;
+                        }
+                    }
+                }
+
+                // Append entry to list
+                Subscription currentSub = fragment.mSubscriptionRepository
+                        .getSubscription(subscription.getSubscribableOffer().code);
+                if (currentSub != null && currentSub.currentContract != null) {
+                    Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartner(currentSub);
+                    // Entries whose current contract belongs to the signed-in SSO operator go to
+                    // the operator group. They go as a copy with info, detail, active state and
+                    // partner fields cleared, so the original entry is left as built. Everything
+                    // else, including offers with no contract, goes to the subscription group.
+                    if (partner != null && ssoOperator != null && ssoOperator.name.equals(partner.partnerCode)) {
+                        SubscriptionItem newEntry = new SubscriptionItem(entry);
+                        newEntry.infoExtra = null;
+                        newEntry.detail = null;
+                        newEntry.isActive = false;
+                        newEntry.partnerName = null;
+                        newEntry.partnerId = null;
+                        ssoSubs.add(newEntry);
+                    } else {
+                        adultSubs.add(entry);
+                    }
+                } else {
+                    adultSubs.add(entry);
+                }
+            }
+
+            // ==== Subscription packs ====
+            if (!adultSubs.isEmpty()) {
+                CardContent headerAdultSubs = new CardContent();
+                headerAdultSubs.title =
+                        fragment.getString(R.string.settings_subscriptions_title,
+                                fragment.getString(R.string.all_appDisplayName));
+                DrawableProvider drawableProvider = DrawableProviders
+                        .get(fragment.getContext(), 2);
+                if (drawableProvider != null) {
+                    // The parsed color is not used
+                    Color.parseColor("#7F848A");
+                    headerAdultSubs.icon = ((DrawableHolder) drawableProvider).wrapped;
+                }
+                headerAdultSubs.description = null;
+                headerAdultSubs.isSelected = false;
+                StringBuilder offers = new StringBuilder();
+                // Joins the offer names as "A, B and C". Two items give "A and B" and one gives
+                // just "A". It walks all of result.items, including those moved to the operator
+                // group.
+                for (int i = 0; i < result.items.size(); i++) {
+                    if (i > 0) {
+                        if (i < result.items.size() - 1) {
+                            offers.append(", ");
+                        } else {
+                            offers.append(" ")
+                                    .append(fragment.getString(R.string.all_and))
+                                    .append(" ");
+                        }
+                    }
+                    offers.append(result.items.get(i).getSubscribableOffer().name);
+                }
+                headerAdultSubs.order =
+                        fragment.getString(R.string.settings_subscriptions_subtitle,
+                                offers);
+
+                FooterItem footerContent = null;
+                // A footer is added only when some offer still to subscribe is sold through store
+                // billing. The first match is enough.
+                for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.items) {
+                    if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable
+                            && ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable)
+                            subscription).subscribableOffer.subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
+                        footerContent = new FooterItem();
+                        break;
+                    }
+                }
+                // 1, 2 and 3 are the section ids for subscriptions, operators and FAQ. They are
+                // added in that order.
+                CatalogState adultSubscriptions = new CatalogState(
+                        1,
+                        headerAdultSubs,
+                        footerContent,
+                        adultSubs
+                );
+                catalogStates.add(adultSubscriptions);
+            }
+
+            // ==== Operator packs ====
+            if (!fragment.mSsoOperatorRepository.getOperators().isEmpty()) {
+                boolean hasSubscriptions = !ssoSubs.isEmpty();
+                CardContent headerHardSubs = new CardContent();
+                headerHardSubs.title =
+                        fragment.getString(R.string.settings_subscriptionsOperators_title);
+                // Without a linked operator the header is only marked selected. Logo, change
+                // action and message stay unset.
+                if (ssoOperator != null) {
+                    headerHardSubs.isSelected = false;
+                    headerHardSubs.imgUrl = ssoOperator.getLogoPath(true);
+                    Spanned operatorChangeText =
+                            HtmlCompat.fromHtml(
+                                    fragment.getString(R.string.settings_subscriptionsOperatorChange_action),
+                                    0
+                            );
+                    headerHardSubs.description = operatorChangeText;
+                    headerHardSubs.order =
+                            fragment.getString(hasSubscriptions
+                                    ? R.string.settings_subscriptionsOperators_message
+                                    : R.string.settings_subscriptionsOperatorsNone_message);
+                } else {
+                    headerHardSubs.isSelected = true;
+                }
+                CatalogState operatorPacks = new CatalogState(
+                        2,
+                        headerHardSubs,
+                        null,
+                        ssoSubs
+                );
+                catalogStates.add(operatorPacks);
+            }
+
+            // Show FAQ if link is available
+            String faqLink = RemoteConfig.getInstance()
+                    .getString("linkFAQFreemium");
+            // The FAQ section appears only when remote config gives a non-empty link. The link is
+            // carried in order, and the section has no items.
+            if (!TextUtils.isEmpty(faqLink)) {
+                CardContent headerFaq = new CardContent();
+                headerFaq.title =
+                        fragment.getString(R.string.settings_subscriptionsFaq_title);
+                headerFaq.subtitle =
+                        HtmlCompat.fromHtml(
+                                fragment.getString(R.string.settings_subscriptionsFaq_action),
+                                0
+                        ).toString();
+                headerFaq.order = faqLink;
+                CatalogState fqaStates = new CatalogState(
+                        3,
+                        headerFaq,
+                        null,
+                        new ArrayList<>()
+                );
+                catalogStates.add(fqaStates);
+            }
+
+            // Update adapter
+            fragment.items = catalogStates;
+            fragment.updateNoPurchaseVisibility();
+
+            // Update highlights
+            SettingsSubscriptionsFragment.Views viewHolder = fragment.viewHolder;
+            if (viewHolder != null) {
+                HighlightDecoration highlightDecoration = viewHolder.highlightDecoration;
+                List<CatalogState> catalogStates1 = fragment.items;
+                HashSet<Integer> highlightProviders = new HashSet<>();
+                int currentPosition = 0;
+                // Records the adapter position right after each section except the last. Each
+                // section counts its items, plus one header row, plus one pager row when present.
+                // Example: sections of 3 items (no pager) and 2 items (with pager), then FAQ, give
+                // indices {4, 8}.
+                for (int i = 0; i < catalogStates1.size() - 1; i++) {
+                    CatalogState catalogState = catalogStates1.get(i);
+                    currentPosition += catalogState.items.size() + 1
+                            + (catalogState.pager != null ? 1 : 0);
+                    highlightProviders.add(currentPosition);
+                }
+                highlightDecoration.indices = highlightProviders;
+            }
+            // Highlights are set before the adapter receives the new groups and is refreshed.
+            fragment.adapter.groups = fragment.items;
+            fragment.adapter.m();
+        } else {
+            // Only StoreBillingException carries an error code to the dialog. Other failures show
+            // it with null.
+            if (throwable instanceof StoreBillingException) {
+                fragment.showErrorDialog(((StoreBillingException) throwable).errorCode);
+            } else {
+                fragment.showErrorDialog(null);
+            }
+        }
+    }
+
+    @Override
+    public void onConsume(Object o) {
+        // kind 0 builds the update from a PlaybackSnapshot target. Any other kind passes a
+        // PlayerUpdate target through.
+        switch (kind) {
+            case 0: {
+                PlaybackSnapshot source = (PlaybackSnapshot) target;
+                ((com.google.android.exoplayer2.w_2.b_2) o)
+                        .o0(com.google.android.exoplayer2.k_2.Z(source));
+                break;
+            }
+            default: {
+                PlayerUpdate in = (PlayerUpdate) target;
+                ((com.google.android.exoplayer2.w_2.b_2) o)
+                        .h0(in);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public int d(Object decoderObject) {
+        com.google.android.exoplayer2.n_2 format =
+                (com.google.android.exoplayer2.n_2) target;
+        com.google.android.exoplayer2.mediacodec.d_2 decoderInfo =
+                (com.google.android.exoplayer2.mediacodec.d_2) decoderObject;
+        try {
+            return decoderInfo.e(format) ? 1 : 0;
+        } catch (MediaCodecUtil.DecoderQueryException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public void onLaidOut(View view) {
+        TabletSelectionFolderFragment fragment =
+                (TabletSelectionFolderFragment) target;
+        // Skips layouts that happen before the recycler holder exists or while the view has no
+        // height. It waits for a later layout pass with real size.
+        if (fragment.mRecyclerHolder == null
+                || view.getHeight() <= 0) return;
+
+        // Compute image size from the available height
+        int containerHeight = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        int mediaCount = fragment.getResources().getInteger(R.integer.home_selection_medias_count);
+        int mediaItemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f,
+                fragment.getResources().getDisplayMetrics());
+        int mediaTileHeight = fragment.getResources()
+                .getDimensionPixelSize(R.dimen.home_selection_media_item_height);
+        int gradientHeight = fragment.getResources()
+                .getDimensionPixelSize(R.dimen.home_selection_button_height);
+        int mediaMargin = fragment.getResources()
+                .getDimensionPixelSize(R.dimen.home_selection_medias_margin);
+        // The image gets the height left after the gradient button, the media rows and both
+        // margins. Example: container 1000, gradient 100, rows (42 + 150) × 3, margins 2 × 20
+        // leaves 1000 - 716 = 284.
+        int spanHeight = containerHeight - (gradientHeight +
+                (mediaItemHeight + mediaTileHeight) * mediaCount + 2 * mediaMargin);
+        int imageHeightMax = spanHeight;
+        // Width follows a 16:9 ratio with integer division: 284 * 16 / 9 = 504.
+        int imageWidthMax = imageHeightMax * 16 / 9;
+        fragment.mAdapter.setImageSize(imageWidthMax, containerHeight);
+
+        fragment.mAdapter.containerWidth = view.getWidth()
+                - view.getPaddingLeft() - view.getPaddingRight();
+        fragment.mAdapter.m();
+        // The adapter is attached only after sizes and width are set, so its first binding uses
+        // them.
+        fragment.mRecyclerHolder.recyclerView.setAdapter(fragment.mAdapter);
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        ((CrashlyticsNativeComponentDeferredProxy) target).b
+                .set((CrashlyticsNativeComponent) provider.get());
+    }
+
+    @Override
+    public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+        return ViewCompat.e(((com.urbanairship.android.layout.view.n_2) target).w, insets);
+    }
+
+    @Override
+    public void subscribe(CompletableEmitter createEmitter) {
+        DefaultUsersDownloadStatusUpdater updater =
+                (DefaultUsersDownloadStatusUpdater) target;
+        Intrinsics.e(updater, "this$0");
+        // An idle updater completes the emitter at once without tracking it.
+        if (updater.isIdle()) {
+            ((ProgressTracker.Emitter) createEmitter).complete();
+            return;
+        }
+        // Otherwise the emitter is kept as pending and gets an ActionDisposable wrapping a
+        // UserDownloadRemover bound to this updater and emitter.
+        updater.pendingDisposables.add(createEmitter);
+        UserDownloadRemover usersDownloadRemover = new UserDownloadRemover(updater, createEmitter);
+        DisposableHelper.n(((ProgressTracker.Emitter) createEmitter), new ActionDisposable(usersDownloadRemover));
+    }
+
+    @Override
+    public Object combine(Object a, Object b) {
+        switch (kind) {
+            case 7:
+                FreemiumSubscriptionServerImpl this_ = (FreemiumSubscriptionServerImpl) target;
+                List subscribedPacks = (List) a;
+                Map packConfigs = (Map) b;
+                Intrinsics.e(this_, "this$0");
+                ConvertFreemiumSubscriptionsUseCase convertFreemiumSubscriptionsUseCase =
+                        this_.convertFreemiumSubscriptionsUseCase;
+                Intrinsics.d(subscribedPacks, "subscribedPacks");
+                Intrinsics.d(packConfigs, "packConfigs");
+                Objects.requireNonNull(convertFreemiumSubscriptionsUseCase);
+                List canceledSubscription = new ArrayList();
+                List activeAutoRenewSubscription = new ArrayList();
+                List activeNotAutoRenewSubscription = new ArrayList();
+                Iterator it = subscribedPacks.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        return new UserSubscriptions(
+                                canceledSubscription,
+                                activeAutoRenewSubscription,
+                                activeNotAutoRenewSubscription,
+                                true
+                        );
+                    }
+                    Object obj = it.next();
+                    SubscribedPack subscribedPack = (SubscribedPack) obj;
+                    // Looks up the pack's own config first and falls back to the entry keyed -1.
+                    // Packs with neither are left out of the result.
+                    PackConfig packConfig = (PackConfig) packConfigs.get(subscribedPack.pack.packId);
+                    if (packConfig == null) {
+                        packConfig = (PackConfig) packConfigs.get(-1);
+                    }
+                    if (packConfig != null) {
+                        ConvertFreemiumSubscriptionUseCase convertSubscriptionUseCase =
+                                convertFreemiumSubscriptionsUseCase.convertSubscriptionUseCase;
+                        fr.m6.m6replay.feature.premium.data.freemium.model.Subscription subscription =
+                                subscribedPack.subscription;
+                        Intrinsics.d(subscription, "subscribedPack.subscription");
+                        Pack pack = subscribedPack.pack;
+                        Intrinsics.d(pack, "subscribedPack.pack");
+                        fr.m6.m6replay.feature.premium.data.subscription.model.Subscription subData =
+                                convertSubscriptionUseCase.execute(
+                                        new ConvertFreemiumSubscriptionUseCase.SubscriptionInput.PackSubscriptionInput(
+                                                subscription, pack, packConfig)
+                                );
+                        // Only auto-renewing subscriptions that have a current contract count as
+                        // active. All other converted subscriptions go to the canceled list.
+                        if (subscribedPack.subscription.autoRenew
+                                && subData.currentContract != null) {
+                            activeAutoRenewSubscription.add(subData);
+                        } else {
+                            canceledSubscription.add(subData);
+                        }
+                    }
+                }
+            case 8:
+                FreeCouponSubmissionViewModel _this =
+                        (FreeCouponSubmissionViewModel) target;
+                FreeCouponSubmissionViewModel.ViewState state =
+                        (FreeCouponSubmissionViewModel.ViewState) a;
+                FreeCouponSubmissionViewModel.StateChange stateChange =
+                        (FreeCouponSubmissionViewModel.StateChange) b;
+                Objects.requireNonNull(_this);
+                // The previous state is ignored. The change alone decides the new state, and any
+                // change besides these two throws NoWhenBranchMatchedException.
+                if (stateChange instanceof FreeCouponSubmissionViewModel.StateChange.SetContent) {
+                    FreeCouponSubmissionViewModel.SubmissionModel model =
+                            ((FreeCouponSubmissionViewModel.StateChange.SetContent) stateChange).model;
+                    return new FreeCouponSubmissionViewModel.ViewState.Content2(model);
+                }
+                if (stateChange instanceof FreeCouponSubmissionViewModel.StateChange.InvalidateCode) {
+                    String str = ((FreeCouponSubmissionViewModel.StateChange.InvalidateCode) stateChange).errorMessage;
+                    return new FreeCouponSubmissionViewModel.ViewState.Error(str);
+                }
+                throw new NoWhenBranchMatchedException();
+            default:
+                TcfPurposesViewModel _this_ = (TcfPurposesViewModel) target;
+                TcfPurposesViewModel.PurposesUiState uiState =
+                        (TcfPurposesViewModel.PurposesUiState) a;
+                TcfPurposesViewModel.PurposesAction change =
+                        (TcfPurposesViewModel.PurposesAction) b;
+                Objects.requireNonNull(_this_);
+                // Reset always returns to Loading, whatever the current state.
+                if (change instanceof TcfPurposesViewModel.PurposesAction.Reset) {
+                    TcfPurposesViewModel.PurposesAction.Reset reset = (TcfPurposesViewModel.PurposesAction.Reset) change;
+                    return TcfPurposesViewModel.PurposesUiState.Loading.INSTANCE;
+                }
+                if (change instanceof TcfPurposesViewModel.PurposesAction.SetPurposes) {
+                    TcfPurposesViewModel.PurposesAction.SetPurposes setPurposes =
+                            (TcfPurposesViewModel.PurposesAction.SetPurposes) change;
+                    // Display order is mandatory purposes, then legitimate-interest purposes, then
+                    // one partners redirection row last.
+                    List purposes = new ArrayList();
+                    Iterable mandatoryPurposes = setPurposes.mandatoryPurposes;
+                    // sizeOrDefault only sizes the list up front, using 10 when the iterable's
+                    // size is not known.
+                    ArrayList mandatoryItems = new ArrayList(CollectionSizes.sizeOrDefault(mandatoryPurposes, 10));
+                    for (Purpose purpose : (Iterable<Purpose>) mandatoryPurposes) {
+                        mandatoryItems.add(_this_.buildPurposeItem(purpose));
+                    }
+                    purposes.addAll(mandatoryItems);
+                    Iterable legitimateInterestPurposes = setPurposes.legitimateInterestPurposes;
+                    ArrayList legitimateInterestItems =
+                            new ArrayList(CollectionSizes.sizeOrDefault(legitimateInterestPurposes, 10));
+                    for (Purpose purpose : (Iterable<Purpose>) legitimateInterestPurposes) {
+                        legitimateInterestItems.add(_this_.buildPurposeItem(purpose));
+                    }
+                    purposes.addAll(legitimateInterestItems);
+                    String partnersTitle = _this_.resourceManager.getPartnersTitle();
+                    purposes.add(new RedirectionItemUiModel(partnersTitle));
+                    return new TcfPurposesViewModel.PurposesUiState.Content2(
+                            _this_.resourceManager.getTitle(),
+                            _this_.resourceManager.getDescription(),
+                            _this_.resourceManager.getAcceptAllText(),
+                            _this_.resourceManager.getRejectAllText(),
+                            _this_.resourceManager.getSaveText(),
+                            purposes
+                    );
+                }
+                if (change instanceof TcfPurposesViewModel.PurposesAction.SetError) {
+                    TcfPurposesViewModel.PurposesAction.SetError setError =
+                            (TcfPurposesViewModel.PurposesAction.SetError) change;
+                    String str2 = setError.message;
+                    String buttonText = setError.buttonText;
+                    return new TcfPurposesViewModel.PurposesUiState.Error(
+                            str2, buttonText
+                    );
+                }
+                // Any action not handled above throws NoWhenBranchMatchedException. Close only
+                // acts on a Content2 state and returns any other state unchanged.
+                if (!(change instanceof TcfPurposesViewModel.PurposesAction.Close)) {
+                    throw new NoWhenBranchMatchedException();
+                } else if (uiState instanceof TcfPurposesViewModel.PurposesUiState.Content2) {
+                    TcfPurposesViewModel.PurposesAction.Close close = (TcfPurposesViewModel.PurposesAction.Close) change;
+                    TcfPurposesViewModel.PurposesUiState.Content2 content2 =
+                            (TcfPurposesViewModel.PurposesUiState.Content2) uiState;
+                    Iterable purposeItems = content2.purposeItems;
+                    ArrayList updatedItems = new ArrayList(
+                            CollectionSizes.sizeOrDefault(purposeItems, 10)
+                    );
+                    // On close, each purpose row is rebuilt with its current selection.
+                    // Non-purpose rows such as the partners redirection are kept as they are and
+                    // stay in place.
+                    for (PurposeListItem item : (Iterable<PurposeListItem>) purposeItems) {
+                        if (item instanceof PurposeItemUiModel) {
+                            PurposeItemUiModel purposeItem = (PurposeItemUiModel) item;
+                            boolean isPurposeSelected =
+                                    _this_.isPurposeSelected(purposeItem.purpose);
+                            item = new PurposeItemUiModel(
+                                    purposeItem.purpose,
+                                    purposeItem.title,
+                                    purposeItem.description,
+                                    isPurposeSelected
+                            );
+                        }
+                        updatedItems.add(item);
+                    }
+                    return new TcfPurposesViewModel.PurposesUiState.Content2(
+                            content2.title,
+                            content2.description,
+                            content2.acceptAllText,
+                            content2.rejectAllText,
+                            content2.saveText,
+                            updatedItems
+                    );
+                } else {
+                    return uiState;
+                }
+        }
+    }
+
+    @Override
+    public boolean test(Object param) {
+        Target.App.Downloads target_ = (Target.App.Downloads) target;
+        NavigationInfo info = (NavigationInfo) param;
+        Intrinsics.e(target_, "$target");
+        // Matches when the navigation section code equals the target's downloads section.
+        return Intrinsics.areEqual(info.sectionCode, target_.section);
+    }
+}

@@ -1,0 +1,19 @@
+package app.callback4;
+
+import listeners.AuthModule;
+
+/**
+ * Passes the stored flag unchanged to each listener it is invoked with.
+ */
+public final class FlagAction implements AuthModule.AuthCallback {
+    public final boolean flag;
+
+    public FlagAction(boolean flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.w_2.b_2) obj).o(this.flag);
+    }
+}

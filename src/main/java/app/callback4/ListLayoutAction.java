@@ -1,0 +1,42 @@
+package app.callback4;
+
+import android.view.View;
+
+import app.home.LiveGridFragment;
+
+/**
+ * target is a PlaylistHolder when c runs and a LiveGridFragment when onLaidOut runs.
+ */
+public final class ListLayoutAction implements za.n_2.a_2, app.util2.TransitionUtils.OnLaidOutAction {
+    public final int spacing;
+    public final Object target;
+
+    public ListLayoutAction(Object target2, int spacing2) {
+        this.target = target2;
+        this.spacing = spacing2;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        PlaylistHolder holder = (PlaylistHolder) this.target;
+
+        ((com.google.android.exoplayer2.w_2.b_2) obj).g0(holder.position, this.spacing);
+    }
+
+    @Override
+    public final void onLaidOut(View view) {
+        LiveGridFragment fragment = (LiveGridFragment) this.target;
+        int i = this.spacing;
+        LiveGridFragment.Views views = fragment.views;
+        // This is skipped before the views exist or while the height is 0, so no zero item height
+        // is set.
+        if (views != null && view.getHeight() > 0) {
+            int totalHeight = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+            int nbItemsPerColumn = views.layoutManager.spanCount;
+            // For example, an inner height of 400, 3 items per column and spacing 8 give (400 -
+            // 16) / 3 = 128. The remainder is dropped.
+            fragment.adapter.setItemHeight((totalHeight - ((nbItemsPerColumn - 1) * i)) / nbItemsPerColumn);
+            views.recyclerView.setAdapter(fragment.adapter);
+        }
+    }
+}

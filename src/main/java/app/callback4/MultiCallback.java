@@ -1,0 +1,643 @@
+package app.callback4;
+
+import app.authentication.model.AuthenticationInfo;
+
+import app.premium.subscription.AuthenticationActionImpl;
+import app.premium.subscription.AuthenticationRepository;
+import app.premium.subscription.AuthenticationTask;
+
+import app.billing.HistoryRecordContinuation;
+import app.billing.PurchaseFlow;
+
+import billingtasks.BillingCallback;
+import billingtasks.BillingResultListener;
+import billingtasks.QueryHistoryRunnable;
+import app.billing.tasks.SubscribeTask;
+
+import collectionutils.CollectionSizes;
+import collectionutils.ListUtils;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.abt.AbtException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+
+import config.ConfigEvents;
+
+import disposal.Disposables;
+
+import formatting.SpannableFormatter;
+
+import app.callback2.CallbackForwarder;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingException;
+import fr.m6.m6replay.common.exception.UserNotLoggedException;
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.premium.domain.offer.model.Extra;
+import fr.m6.m6replay.feature.premium.domain.offer.model.Price;
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase.Result;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase;
+import fr.m6.m6replay.feature.premium.domain.usecase.FormatPriceAndPeriodUseCase;
+import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel;
+import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
+import fr.m6.m6replay.widget.ClipSeekBar;
+
+import app.function.ThrowingBiConsumer;
+import app.function.ThrowingBiFunction;
+import app.function.ThrowingQuadFunction;
+
+import listeners.AuthModule;
+
+import observables.CreatedObservable;
+
+import app.player5.Player;
+
+import premium.FeatureFormatter;
+import premium.PremiumTexts;
+
+import results.PendingResult;
+
+import runtime.Intrinsics;
+
+import session.SessionEvents;
+
+import singles.SingleResult;
+
+import streams.ConfigListener;
+import streams.Emitter;
+import streams.ResultCallback2;
+import streams.SingleEmitter;
+import streams.Target2;
+
+import app.settings.subscriptions.SubscriptionItemModel;
+
+import app.util4.Pair2;
+
+import app.utils.AppUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * One object serves many callback interfaces. Each method casts target to the type it needs, so an
+ * instance only works for the interface whose target type it was built with. Any other use fails
+ * with ClassCastException when called.
+ */
+public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, BillingCallback, BillingResultListener, ConfigListener, ThrowingBiConsumer, Target2, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
+    // selects which event invoke() dispatches
+    public final int kind;
+    /**
+     * Receiver the callbacks act on. Its runtime type is fixed by which callback the instance is
+     * handed out as.
+     */
+    public final Object target;
+
+    /**
+     * Replaces the repository's subscriptions with the pair's two lists, first then second. A null
+     * pair fails the check before anything is updated.
+     */
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        SubscriptionWithStoreInfoRepositoryImpl repository = (SubscriptionWithStoreInfoRepositoryImpl) this.target;
+        Pair2 pair = (Pair2) obj;
+        Throwable throwable = (Throwable) obj2;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        repository.updateSubscriptions((List) pair.first, (List) pair.second);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Kind 0 reads the state from target and hands it to obj. Any other kind ignores target
+        // and only forwards to the Player passed in.
+        switch (this.kind) {
+            case 0:
+                PlaybackState playbackState = (PlaybackState) this.target;
+                com.google.android.exoplayer2.w_2.b_2 listener = (com.google.android.exoplayer2.w_2.b_2) obj;
+                listener.j0(playbackState.state);
+                return;
+            default:
+                Player player = (Player) obj;
+                player.onEvent();
+                return;
+        }
+    }
+
+    /**
+     * Signals the stored purchase token as a value, or completes empty when none is stored.
+     * Exactly one of the two happens per subscription.
+     */
+    @Override
+    public final void subscribe(ResultCallback2 resultCallback2) {
+        GetOrphanPurchaseUseCase useCase = (GetOrphanPurchaseUseCase) this.target;
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
+        String purchaseToken = useCase.orphanPurchaseStorage.getPurchaseToken();
+        PendingResult.Receiver receiver = (PendingResult.Receiver) resultCallback2;
+        if (purchaseToken != null) {
+            receiver.onValue(purchaseToken);
+        } else {
+            receiver.onEmpty();
+        }
+    }
+
+    /**
+     * Success needs both a zero billingResult.a and a non-null list. A zero code with an empty
+     * list still succeeds with that empty list.
+     */
+    @Override
+    public final void onQueryResponse(BillingResult billingResult, List list) {
+        SingleEmitter emitter = (SingleEmitter) this.target;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.a != 0 || list == null) {
+            ((SingleResult.ResultEmitter) emitter).onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+        } else {
+            ((SingleResult.ResultEmitter) emitter).onSuccess(list);
+        }
+    }
+
+    public MultiCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChange(boolean z) {
+        com.urbanairship.android.layout.view.o_2 view = (com.urbanairship.android.layout.view.o_2) this.target;
+        int i = com.urbanairship.android.layout.view.o_2.x;
+        view.setCheckedInternal(z);
+    }
+
+    /**
+     * True only when the current and confirmation fields are non-empty, the new password is valid
+     * and it differs from the old one. For example ("abc", true, "", false) gives false because
+     * confirmation is empty.
+     */
+    @Override
+    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
+        UpdatePasswordViewModel viewModel = (UpdatePasswordViewModel) this.target;
+        String currentPasswordData = (String) obj;
+        boolean newPasswordValid = ((Boolean) obj2).booleanValue();
+        String confirmationPasswordData = (String) obj3;
+        boolean isSameAsOldPassword = ((Boolean) obj4).booleanValue();
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(currentPasswordData, "currentPassword");
+        Intrinsics.checkNotNullParameter(confirmationPasswordData, "confirmPassword");
+        return Boolean.valueOf(currentPasswordData.length() > 0 && newPasswordValid && confirmationPasswordData.length() > 0 && !isSameAsOldPassword);
+    }
+
+    /**
+     * Maps the UI state to an offers state: Loading to Loading, content to item models sorted into
+     * one of three layouts, and an error to a message.
+     */
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        SubscriptionsViewModel viewModel = (SubscriptionsViewModel) this.target;
+        SubscriptionsViewModel.OffersState previousViewState = (SubscriptionsViewModel.OffersState) obj;
+        SubscriptionsViewModel.UiState uiState = (SubscriptionsViewModel.UiState) obj2;
+        Objects.requireNonNull(viewModel);
+        SubscriptionsViewModel.OffersState offersState;
+        if (uiState instanceof SubscriptionsViewModel.UiState.Loading) {
+            SubscriptionsViewModel.UiState.Loading loading = (SubscriptionsViewModel.UiState.Loading) uiState;
+            offersState = SubscriptionsViewModel.OffersState.Loading.INSTANCE;
+        } else if (uiState instanceof SubscriptionsViewModel.UiState.Content2) {
+            SubscriptionsViewModel.UiState.Content2 content = (SubscriptionsViewModel.UiState.Content2) uiState;
+            List<Result.ResultItem> items = content.result.items;
+            // Only affects the initial allocation; the list's contents and order follow items.
+            int capacity = CollectionSizes.defaultCapacity(items, 10);
+            ArrayList<SubscriptionItemModel> arrayList = new ArrayList<>(capacity);
+            for (Result.ResultItem resultItem : items) {
+                // Only Subscribed items count as subscribed; every other item, Subscribable
+                // included, is Unsubscribed.
+                SubscriptionItemModel.ModelType modelType = resultItem instanceof Result.ResultItem.Subscribed
+                        ? SubscriptionItemModel.ModelType.Subscribed.INSTANCE
+                        : SubscriptionItemModel.ModelType.Unsubscribed.INSTANCE;
+                String title = resultItem.getSubscribableOffer().title;
+                String hint = resultItem.getSubscribableOffer().hint;
+                Price price = resultItem.getPrice();
+                String priceText;
+                if (price != null) {
+                    String period;
+                    if (resultItem instanceof Result.ResultItem.Subscribed) {
+                        // Free-coupon subscriptions drop the period, so their price text has no
+                        // period. Other subscriptions and subscribable offers keep price.period.
+                        period = ((Result.ResultItem.Subscribed) resultItem).subscription.subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon
+                                ? null : price.period;
+                    } else if (resultItem instanceof Result.ResultItem.Subscribable) {
+                        period = price.period;
+                    } else {
+                        // ResultItem is treated as only Subscribed or Subscribable. A new subtype
+                        // makes this and every branch below throw until it is handled.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    FormatPriceAndPeriodUseCase formatUseCase = viewModel.formatPriceAndPeriodUseCase;
+                    BigDecimal amount = price.amount;
+                    String currency = price.currency;
+                    // A new Price keeps amount and currency and differs only in the chosen period.
+                    priceText = formatUseCase.formatPrice(new Price(amount, currency, period));
+                } else {
+                    priceText = null;
+                }
+                // Features are joined one per line.
+                String features = ListUtils.joinToString(resultItem.getSubscribableOffer().features, "\n", null, null, FeatureFormatter.INSTANCE, 30);
+                boolean subscribed = resultItem instanceof Result.ResultItem.Subscribed;
+                SubscriptionItemModel.Action2 primaryAction;
+                if (subscribed) {
+                    Result.ResultItem.Subscribed subscribedItem = (Result.ResultItem.Subscribed) resultItem;
+                    Subscription subscription = subscribedItem.subscription;
+                    Intrinsics.checkNotNullParameter(subscription, "<this>");
+                    Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+                    Subscription.SubscriptionMethod.PlayStore playStore;
+                    if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
+                        playStore = (Subscription.SubscriptionMethod.PlayStore) subscriptionMethod;
+                    } else {
+                        playStore = null;
+                    }
+                    // CHANGE is offered only for Play Store subscriptions whose upgradable is set.
+                    // Every other subscribed item gets no primary action.
+                    if ((playStore != null ? playStore.upgradable : null) != null) {
+                        String code = subscribedItem.offer.code;
+                        SubscriptionItemModel.Action2.ActionType actionType = SubscriptionItemModel.Action2.ActionType.CHANGE;
+                        String label = viewModel.subscriptionsResourceManager.getErrorMessage();
+                        primaryAction = new SubscriptionItemModel.Action2(code, actionType, label);
+                    } else {
+                        primaryAction = null;
+                    }
+                } else {
+                    if (!(resultItem instanceof Result.ResultItem.Subscribable)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // Subscribable offers always get SUBSCRIBE as their primary action.
+                    String code = ((Result.ResultItem.Subscribable) resultItem).offer.code;
+                    SubscriptionItemModel.Action2.ActionType actionType = SubscriptionItemModel.Action2.ActionType.SUBSCRIBE;
+                    String label = viewModel.subscriptionsResourceManager.getSummary();
+                    primaryAction = new SubscriptionItemModel.Action2(code, actionType, label);
+                }
+                SubscriptionItemModel.Action2 secondaryAction;
+                if (subscribed) {
+                    Result.ResultItem.Subscribed subscribedItem = (Result.ResultItem.Subscribed) resultItem;
+                    // Cancelable gives CANCEL, Restorable gives RESTORE, anything else gives none.
+                    // Subscribable offers never get a secondary action.
+                    Subscription.Editable editable = SpannableFormatter.getEditable(subscribedItem.subscription);
+                    if (editable instanceof Subscription.Editable.Cancelable) {
+                        String code = subscribedItem.offer.code;
+                        SubscriptionItemModel.Action2.ActionType actionType = SubscriptionItemModel.Action2.ActionType.CANCEL;
+                        String label = viewModel.subscriptionsResourceManager.getHeader();
+                        secondaryAction = new SubscriptionItemModel.Action2(code, actionType, label);
+                    } else if (editable instanceof Subscription.Editable.Restorable) {
+                        String code = subscribedItem.offer.code;
+                        SubscriptionItemModel.Action2.ActionType actionType = SubscriptionItemModel.Action2.ActionType.RESTORE;
+                        String label = viewModel.subscriptionsResourceManager.getDescription();
+                        secondaryAction = new SubscriptionItemModel.Action2(code, actionType, label);
+                    } else {
+                        secondaryAction = null;
+                    }
+                } else {
+                    if (!(resultItem instanceof Result.ResultItem.Subscribable)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    secondaryAction = null;
+                }
+                Extra extra = resultItem.getSubscribableOffer().extra;
+                String logoPath = extra != null ? extra.logoPath : null;
+                CharSequence description;
+                if (subscribed) {
+                    Subscription subscription = ((Result.ResultItem.Subscribed) resultItem).subscription;
+                    Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+                    // Each rule assigns description and leaves the block, so the first match wins.
+                    // For Play Store the order is restore date, then downgrade, then trial alone.
+                    resolve: {
+                        if (subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon) {
+                            Number couponEnd = ((Subscription.SubscriptionMethod.FreeCoupon) subscriptionMethod).endDate;
+                            // A coupon without an end date has no description.
+                            if (couponEnd != null) {
+                                long longValue = couponEnd.longValue();
+                                PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                String format = viewModel.dateFormat.format(Long.valueOf(longValue));
+                                Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(it)");
+                                description = texts.formatFeature(format);
+                            } else {
+                                description = null;
+                            }
+                        } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
+                            Subscription.SubscriptionMethod.PlayStore playStore = (Subscription.SubscriptionMethod.PlayStore) subscriptionMethod;
+                            Subscription.FreeTrial freeTrial = subscription.freeTrial;
+                            Subscription.Editable editable = playStore.editable;
+                            Subscription.Downgraded downgraded = playStore.downgraded;
+                            // A Restorable with a null restore date falls through to the downgrade
+                            // and trial checks.
+                            if (editable instanceof Subscription.Editable.Restorable) {
+                                Subscription.Editable.Restorable restorable = (Subscription.Editable.Restorable) editable;
+                                Long restoreDate = restorable.restoreDate;
+                                if (restoreDate != null) {
+                                    // With a trial the text carries both the trial date and the
+                                    // restore date; without one it carries only the restore date.
+                                    if (freeTrial != null) {
+                                        PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                        String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                        Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(freeTrial.endDate)");
+                                        String cancelEnd = viewModel.dateFormat.format(restorable.restoreDate);
+                                        Intrinsics.checkNotNullExpressionValue(cancelEnd, "dateFormat.format(endDateCancel)");
+                                        description = texts.formatPrice(trialEnd, cancelEnd);
+                                        break resolve;
+                                    }
+                                    PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                    String cancelEnd = viewModel.dateFormat.format(restoreDate);
+                                    Intrinsics.checkNotNullExpressionValue(cancelEnd, "dateFormat.format(endDateCancel)");
+                                    description = texts.formatName(cancelEnd);
+                                    break resolve;
+                                }
+                            }
+                            // A downgrade text always carries the new offer's title and start
+                            // date, plus the trial date when a trial exists.
+                            if (downgraded != null) {
+                                if (freeTrial != null) {
+                                    PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                    String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                    Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(freeTrial.endDate)");
+                                    String offerTitle = downgraded.downgradeOfferTitle;
+                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.startDate));
+                                    Intrinsics.checkNotNullExpressionValue(startDate, "dateFormat.format(startDate)");
+                                    description = texts.formatOffer(trialEnd, offerTitle, startDate);
+                                } else {
+                                    PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                    String offerTitle = downgraded.downgradeOfferTitle;
+                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.startDate));
+                                    Intrinsics.checkNotNullExpressionValue(startDate, "dateFormat.format(startDate)");
+                                    description = texts.formatDiscount(offerTitle, startDate);
+                                }
+                            } else if (freeTrial != null) {
+                                PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(it.endDate)");
+                                description = texts.formatLabel(trialEnd);
+                            } else {
+                                description = null;
+                            }
+                        } else {
+                            // Every other method (no method, partner, unknown) can only show trial
+                            // text.
+                            Subscription.FreeTrial freeTrial = subscription.freeTrial;
+                            if (freeTrial != null) {
+                                PremiumTexts texts = viewModel.subscriptionsResourceManager;
+                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(\n     \u2026ate\n                    )");
+                                description = texts.formatLabel(trialEnd);
+                            } else {
+                                description = null;
+                            }
+                        }
+                    }
+                } else {
+                    // Unsubscribed items never have a description.
+                    description = null;
+                }
+                String statusText;
+                if (subscribed) {
+                    Result.ResultItem.Subscribed subscribedItem = (Result.ResultItem.Subscribed) resultItem;
+                    // Any subscription with an editable state gets no status text. Only
+                    // non-editable ones are labelled by method.
+                    if (SpannableFormatter.getEditable(subscribedItem.subscription) != null) {
+                        statusText = null;
+                    } else {
+                        Subscription.SubscriptionMethod subscriptionMethod = subscribedItem.subscription.subscriptionMethod;
+                        if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
+                            statusText = viewModel.subscriptionsResourceManager.getLegalText();
+                        } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.NoMethod) {
+                            statusText = viewModel.subscriptionsResourceManager.getDefaultText();
+                        } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.Partner) {
+                            statusText = viewModel.subscriptionsResourceManager.getLocalizedText(((Subscription.SubscriptionMethod.Partner) subscriptionMethod).partnerCode);
+                        } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon) {
+                            // Free coupons call refresh() and get an empty string, which stays
+                            // distinct from the null used elsewhere.
+                            viewModel.subscriptionsResourceManager.refresh();
+                            statusText = "";
+                        } else {
+                            if (!(subscriptionMethod instanceof Subscription.SubscriptionMethod.UnknownMethod)) {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            statusText = viewModel.subscriptionsResourceManager.getButtonText();
+                        }
+                    }
+                } else {
+                    statusText = null;
+                }
+                arrayList.add(new SubscriptionItemModel(modelType, title, hint, priceText, features, description, primaryAction, secondaryAction, statusText, logoPath));
+            }
+            // Filtering keeps the original order. Both counts feed only the layout choice below;
+            // the full list is what gets shown.
+            ArrayList arrayList2 = new ArrayList();
+            for (Object object : arrayList) {
+                if (((SubscriptionItemModel) object).type instanceof SubscriptionItemModel.ModelType.Subscribed) {
+                    arrayList2.add(object);
+                }
+            }
+            ArrayList arrayList3 = new ArrayList();
+            for (Object object2 : arrayList) {
+                if (((SubscriptionItemModel) object2).type instanceof SubscriptionItemModel.ModelType.Unsubscribed) {
+                    arrayList3.add(object2);
+                }
+            }
+            // An empty list gives NoOffer. A null reason falls back to subscriptionItem, the same
+            // as mapped index 2.
+            if (arrayList.isEmpty()) {
+                GetCurrentSubscriptionsUseCase.Result.NoStoreBillingSubscribableOffersReason reason = content.result.noStoreBillingSubscribableOffersReason;
+                int index;
+                if (reason == null) {
+                    index = -1;
+                } else {
+                    index = SubscriptionsViewModel.WhenMappings.$SwitchMap$fr$m6$m6replay$feature$premium$domain$subscription$usecase$GetCurrentSubscriptionsUseCase$Result$NoStoreBillingSubscribableOffersReason[reason.ordinal()];
+                }
+                SubscriptionItemModel noOfferItem;
+                if (index != -1) {
+                    if (index == 1) {
+                        noOfferItem = viewModel.noSubscriptionItem;
+                    } else {
+                        if (index != 2) {
+                            // Any mapped reason other than 1 or 2 throws, so a new reason value
+                            // must be added here.
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        noOfferItem = viewModel.subscriptionItem;
+                    }
+                } else {
+                    noOfferItem = viewModel.subscriptionItem;
+                }
+                boolean hasRetrievablePurchases = content.hasRetrievablePurchases;
+                offersState = new SubscriptionsViewModel.OffersState.NoOffer(items, hasRetrievablePurchases, noOfferItem);
+            } else if (arrayList2.size() == 1 && arrayList3.isEmpty()) {
+                boolean hasRetrievablePurchases = content.hasRetrievablePurchases;
+                SubscriptionItemModel single = (SubscriptionItemModel) ListUtils.single(arrayList2);
+                offersState = new SubscriptionsViewModel.OffersState.SingleSubscribedOffer(items, hasRetrievablePurchases, single);
+            } else {
+                boolean hasRetrievablePurchases = content.hasRetrievablePurchases;
+                offersState = new SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers(items, hasRetrievablePurchases, arrayList);
+            }
+        } else {
+            // A UiState other than Loading, content or Error throws.
+            if (!(uiState instanceof SubscriptionsViewModel.UiState.Error)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            Throwable it = ((SubscriptionsViewModel.UiState.Error) uiState).error;
+            String message;
+            // Billing failures get a message chosen by their result code. A logged-out user gets
+            // its own text; any other error gets one generic text.
+            if (it instanceof StoreBillingException) {
+                message = viewModel.subscriptionsResourceManager.getPriceLabel(((StoreBillingException) it).result.code);
+            } else if (it instanceof UserNotLoggedException) {
+                message = viewModel.subscriptionsResourceManager.getPeriod();
+            } else {
+                message = viewModel.subscriptionsResourceManager.getTitle();
+            }
+            offersState = new SubscriptionsViewModel.OffersState.Error(message);
+        }
+        return offersState;
+    }
+
+    /**
+     * Emits the current user info at once, then registers a listener for later changes. Emitting
+     * first means a subscriber always starts with the present value.
+     */
+    @Override
+    public final void subscribe(Emitter emitter) {
+        AuthenticationRepository repository = (AuthenticationRepository) this.target;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        AuthenticationInfo info = repository.getUserInfo();
+        CreatedObservable.EmitterImpl observableEmitter = (CreatedObservable.EmitterImpl) emitter;
+        observableEmitter.onNext(info);
+        AuthenticationActionImpl listener = new AuthenticationActionImpl(observableEmitter, repository);
+        repository.addListener(listener);
+        // The disposal task gets the same repository and listener instances that were just
+        // registered.
+        Disposables.setDisposable(observableEmitter, new AuthenticationTask(repository, listener));
+    }
+
+    /**
+     * Returns true only when task.p() is true. Otherwise it returns false without touching the
+     * cache, storage or experiments.
+     */
+    @Override
+    public final Object then(Task task) {
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.target;
+        Objects.requireNonNull(remoteConfig);
+        boolean activated;
+        if (task.p()) {
+            ConfigCacheClient cacheClient = remoteConfig.c;
+            // Each client is changed only while holding that client's own monitor.
+            synchronized (cacheClient) {
+                cacheClient.c = Tasks.e(null);
+            }
+            ConfigStorageClient storageClient = cacheClient.b;
+            synchronized (storageClient) {
+                storageClient.a.deleteFile(storageClient.b);
+            }
+            // Experiments are pushed only when there is a result and remoteConfig.a is set; either
+            // one missing skips this step.
+            if (task.l() != null) {
+                JSONArray experiments = ((ConfigContainer) task.l()).d;
+                if (remoteConfig.a != null) {
+                    try {
+                        // A conversion or update failure leaves the result true, because the
+                        // clients were already changed above.
+                        List<Map<String, String>> list = FirebaseRemoteConfig.b(experiments);
+                        remoteConfig.a.c(list);
+                    } catch (JSONException | AbtException e) {
+                        // failures while updating experiments are ignored
+                    }
+                }
+            }
+            activated = true;
+        } else {
+            activated = false;
+        }
+        return activated;
+    }
+
+    /**
+     * Does nothing when no purchase is pending. Each outcome that settles the emitter clears
+     * pendingPurchase before signalling.
+     */
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        PurchaseFlow purchaseFlow = (PurchaseFlow) this.target;
+        Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        PurchaseFlow.PendingPurchaseData pendingPurchase = purchaseFlow.pendingPurchase;
+        if (pendingPurchase != null) {
+            SkuDetails skuDetails = pendingPurchase.skuDetails;
+            boolean waitingForDeferredPurchase = pendingPurchase.deferred;
+            SingleEmitter<Pair2<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.emitter;
+            // Any non-zero billingResult.a ends the pending purchase with an error, whatever the
+            // list holds.
+            if (billingResult.a != 0) {
+                purchaseFlow.pendingPurchase = null;
+                ((SingleResult.ResultEmitter) emitter).onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+            } else if (waitingForDeferredPurchase) {
+                // A deferred purchase is cleared here and settled through the forwarder for this
+                // sku, not from the list given.
+                purchaseFlow.pendingPurchase = null;
+                String skuType = skuDetails.b();
+                Intrinsics.checkNotNullExpressionValue(skuType, "skuDetails.type");
+                String sku = skuDetails.a();
+                Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
+                HistoryRecordContinuation query = new HistoryRecordContinuation(emitter, skuDetails);
+                com.android.billingclient.api.b_2 dequeueDeferredPurchase = purchaseFlow.billingClient;
+                if (dequeueDeferredPurchase != null) {
+                    CallbackForwarder decodeListResponseForDatabase = new CallbackForwarder(query, sku);
+                    // When c() is false, or j(...) returns null, the forwarder gets a result with
+                    // a null list immediately.
+                    if (dequeueDeferredPurchase.c()) {
+                        if (dequeueDeferredPurchase.j(new QueryHistoryRunnable(dequeueDeferredPurchase, skuType, decodeListResponseForDatabase), 30000L, new SubscribeTask(decodeListResponseForDatabase), dequeueDeferredPurchase.g()) == null) {
+                            decodeListResponseForDatabase.onResult(dequeueDeferredPurchase.i(), null);
+                        }
+                    } else {
+                        decodeListResponseForDatabase.onResult(com.android.billingclient.api.g_2.k, null);
+                    }
+                } else {
+                    // This call throws, so the throw that follows only ends the branch for Java's
+                    // flow analysis.
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
+                    throw null;
+                }
+            } else if (!waitingForDeferredPurchase && list != null) {
+                // Picks the first purchase whose c() contains this sku.
+                Iterator it = list.iterator();
+                Object next;
+                while (true) {
+                    if (!it.hasNext()) {
+                        next = null;
+                        break;
+                    }
+                    next = it.next();
+                    if (((Purchase) next).c().contains(skuDetails.a())) {
+                        break;
+                    }
+                }
+                Purchase purchase = (Purchase) next;
+                // With no matching purchase, or a null list, pendingPurchase stays set, so a later
+                // update can still settle it.
+                if (purchase != null) {
+                    purchaseFlow.pendingPurchase = null;
+                    ((SingleResult.ResultEmitter) emitter).onSuccess(new Pair2<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,538 @@
+package app.callbacks;
+
+import app.profile3.AccountInfo;
+
+import app.listener.Analytics;
+
+import androidx.lifecycle.t_2;
+
+import billing.BillingResultListener;
+
+import com.google.android.exoplayer2.w_2;
+import com.sollevia.gigya.GigyaException;
+import com.sollevia.gigya.model.Profile;
+
+import e3.l_2;
+
+import errors.ErrorReporter;
+
+import event.Event2;
+
+import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
+import fr.m6.m6replay.billing.domain.model.StoreBillingException;
+import fr.m6.m6replay.component.bundle.domain.usecase.BundleStrings;
+import fr.m6.m6replay.component.config.ConfigLoaderImpl;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountViewModel;
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
+import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
+import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
+import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumOfferServer;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumPacksUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
+import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersViewModel;
+import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
+import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel;
+import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
+import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
+import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
+import fr.m6.m6replay.media.AudioFocusManager;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfVendorsViewModel;
+
+import g10.u_2;
+
+import g20.o_2;
+import g20.q_2;
+
+import app.function.c_2;
+import app.function.e_2;
+import app.function.h_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import linking.AccountUpdate;
+
+import network.ApiResponse;
+import network.ResponseListener;
+
+import offers.OfferCardMapper;
+
+import app.platform.Result2;
+
+import premium2.DefaultPremiumOffersModel;
+import premium2.OfferCardContentItem;
+
+import profilelist.ProfileListModel;
+
+import app.premium.restriction.SubscriptionBaseViewModel;
+
+import search3.SearchState;
+
+import t10.b_2;
+
+import app.utils.AppUtils;
+
+import app.callback4.m0_2;
+
+import za.n_2;
+
+/**
+ * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
+ */
+public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, BillingResultListener, c_2, h_2, AudioFocusManager.AudioFocusChangeListener {
+
+    /**
+     * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
+     * TcfVendorsViewModel. g handles 4 to 7 and sends anything else to
+     * DefaultPremiumOffersViewModel. The other methods ignore it. The same number therefore means
+     * unrelated targets in accept and g.
+     */
+    public final int selector;
+    public final Object target;
+
+    /**
+     * The target must be of the type that the method being invoked casts it to. Otherwise the call
+     * fails with a ClassCastException.
+     */
+    public MultiplexCallback(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public void f(Object o, za.i_2 flags) {
+        com.google.android.exoplayer2.k_2 player = (com.google.android.exoplayer2.k_2) this.target;
+        w_2.b_2 listener = (w_2.b_2) o;
+        w_2 wrappedPlayer = player.f;
+        listener.a0();
+    }
+
+    @Override
+    public void accept(Object t) {
+        switch (selector) {
+            case 0: {
+                String operatorName = (String) this.target;
+                Throwable throwable = (Throwable) t;
+                ac.e_2.e(operatorName, "$operatorName");
+                Analytics analytics = Analytics.INSTANCE;
+                ac.e_2.d(throwable, "it");
+                analytics.reportOperatorError(operatorName, throwable);
+                return;
+            }
+            case 1: {
+                EntityLayoutViewModel entityLayoutViewModel = (EntityLayoutViewModel) this.target;
+                h10.d_2 disposable = (h10.d_2) t;
+                ac.e_2.e(entityLayoutViewModel, "this$0");
+                // The previous refresh is disposed before the new one is stored, so at most one
+                // refresh stays subscribed through refreshDisposable. It is also added to
+                // compositeDisposable so that it is cleared along with the other subscriptions.
+                h10.d_2 previousDisposable = entityLayoutViewModel.refreshDisposable;
+                if (previousDisposable != null) {
+                    previousDisposable.h();
+                }
+                entityLayoutViewModel.refreshDisposable = disposable;
+                entityLayoutViewModel.compositeDisposable.c(disposable);
+
+                // Blocks 0 to lastIndex are refreshed inclusively. For example, lastIndex 2
+                // refreshes blocks 0, 1 and 2. A negative lastIndex refreshes nothing.
+                int lastIndex = entityLayoutViewModel.blocks.i();
+                if (0 <= lastIndex) {
+                    int index = 0;
+                    while (true) {
+                        entityLayoutViewModel.refreshBlock(entityLayoutViewModel.blocks.f(index));
+                        if (index == lastIndex) break;
+                        index++;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.target;
+                AccountUpdate accountUpdate = (AccountUpdate) t;
+                ac.e_2.e(linkAccountViewModel, "this$0");
+                linkAccountViewModel.accountUpdateEvent.j(new Event2<>(accountUpdate));
+                return;
+            }
+            case 3: {
+                LogoutDialogViewModel logoutDialogViewModel = (LogoutDialogViewModel) this.target;
+                Boolean hasDownloads = (Boolean) t;
+                ac.e_2.e(logoutDialogViewModel, "this$0");
+                AccountInfo account = logoutDialogViewModel.accountProvider.getAccount();
+                Profile profile = account == null ? null : account.getProfile();
+                String name = profile != null ? profile.getName() : null;
+                // A missing account, profile or name falls back to "", so the message is still
+                // built.
+                if (name == null) {
+                    name = "";
+                }
+                t_2<LogoutDialogViewModel.State> stateLiveData = logoutDialogViewModel.state;
+                ac.e_2.d(hasDownloads, "hasDownloads");
+                // The message variant depends on hasDownloads. The confirm and cancel texts are
+                // the same in both cases.
+                stateLiveData.k(new LogoutDialogViewModel.State.Content2(hasDownloads.booleanValue() ? logoutDialogViewModel.resourceProvider.getMessageWithDownloads(name) : logoutDialogViewModel.resourceProvider.getMessage(name), logoutDialogViewModel.resourceProvider.getConfirmButtonText(), logoutDialogViewModel.resourceProvider.getCancelButtonText()));
+                return;
+            }
+            case 4: {
+                DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.target;
+                Throwable throwable = (Throwable) t;
+                ac.e_2.e(defaultDownloadManager, "this$0");
+                ac.e_2.d(throwable, "throwable");
+                ErrorReporter.DefaultImpls.reportException(defaultDownloadManager.errorReporter, throwable, null, 2, null);
+                defaultDownloadManager.taggingPlan.reportDownloadError(throwable);
+                return;
+            }
+            case 5: {
+                DefaultSubmitResetPasswordFormUseCase defaultSubmitResetPasswordFormUseCase = (DefaultSubmitResetPasswordFormUseCase) this.target;
+                Throwable throwable = (Throwable) t;
+                ac.e_2.e(defaultSubmitResetPasswordFormUseCase, "this$0");
+                // GigyaException failures are tagged with their error code as text. Any other
+                // failure is tagged with its class's simple name, which is "" for anonymous
+                // classes.
+                if (throwable instanceof GigyaException) {
+                    defaultSubmitResetPasswordFormUseCase.taggingPlan.reportResetPasswordError(String.valueOf(((GigyaException) throwable).getErrorCode()));
+                    return;
+                } else {
+                    defaultSubmitResetPasswordFormUseCase.taggingPlan.reportResetPasswordError(throwable.getClass().getSimpleName());
+                    return;
+                }
+            }
+            case 6: {
+                SearchViewModel searchViewModel = (SearchViewModel) this.target;
+                SearchState searchState = (SearchState) t;
+                ac.e_2.e(searchViewModel, "this$0");
+                // Loading is cleared before the new search state is posted, and the results are
+                // tagged afterwards.
+                searchViewModel.loading.k(Boolean.FALSE);
+                searchViewModel.searchState.k(searchState);
+                searchViewModel.taggingPlan.reportSearchResults();
+                return;
+            }
+            case 7: {
+                ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;
+                List list = (List) t;
+                ac.e_2.e(profileListViewModel, "this$0");
+                // The raw list is kept on the view model, and only the mapped models are posted.
+                profileListViewModel.profiles = list;
+                t_2 profileListState = profileListViewModel.profileListState;
+                ac.e_2.d(list, "it");
+                ArrayList profileModels = new ArrayList(g20.l_2.t(list, 10));
+                for (fr.m6.m6replay.feature.profiles.data.model.Profile profile : (List<fr.m6.m6replay.feature.profiles.data.model.Profile>) list) {
+                    String username = profile.username;
+                    fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar avatar = profile.avatar;
+                    // A profile without an avatar gives a model with a null image URL and a null
+                    // key.
+                    String imageUrl = avatar == null ? null : avatar.imageUrl;
+                    String avatarKey = avatar == null ? null : avatar.key;
+                    profileModels.add(new ProfileListModel(username, imageUrl, avatarKey));
+                }
+                profileListState.j(new Result2.Success<>(profileModels));
+                return;
+            }
+            case 8: {
+                UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel) this.target;
+                UpdatePasswordViewModel.State state = (UpdatePasswordViewModel.State) t;
+                ac.e_2.e(updatePasswordViewModel, "this$0");
+                updatePasswordViewModel.stateSubject.f(state);
+                return;
+            }
+            default: {
+                TcfVendorsViewModel tcfVendorsViewModel = (TcfVendorsViewModel) this.target;
+                TcfStateManager.State state = (TcfStateManager.State) t;
+                ac.e_2.e(tcfVendorsViewModel, "this$0");
+                // Success posts an Exit navigation and then tags the layer action and the saved
+                // consent. Failure shows the error. Any other state is ignored.
+                if (state instanceof TcfStateManager.State.Success) {
+                    t_2 navigationEvent = tcfVendorsViewModel.navigationEvent;
+                    TcfVendorsViewModel.Navigation.Exit exit = TcfVendorsViewModel.Navigation.Exit.INSTANCE;
+                    navigationEvent.k(new Event2<>(exit));
+                    tcfVendorsViewModel.taggingPlan.reportLayerAction(TcfTaggingPlan.Layer.VENDORS);
+                    tcfVendorsViewModel.taggingPlan.reportConsentSaved(tcfVendorsViewModel.consentDetails);
+                    return;
+                } else if (ac.e_2.a(state, TcfStateManager.State.Failure.INSTANCE)) {
+                    d20.c_2<TcfVendorsViewModel.Event> events = tcfVendorsViewModel.events;
+                    String errorTitle = tcfVendorsViewModel.resourceProvider.getErrorTitle();
+                    events.f(new TcfVendorsViewModel.Event.ShowError(errorTitle, tcfVendorsViewModel.resourceProvider.getErrorMessage()));
+                    return;
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(Object o) {
+        m0_2 playbackInfo = (m0_2) this.target;
+        w_2.b_2 listener = (w_2.b_2) o;
+        boolean isLoading = playbackInfo.g;
+        listener.l();
+        listener.H(playbackInfo.g);
+    }
+
+    @Override
+    public void e(com.android.billingclient.api.e_2 billingResult, List list) {
+        u_2 emitter = (u_2) this.target;
+        ac.e_2.e(billingResult, "billingResult");
+        // A result with a equal to 0 but a null list still takes the error path. Only a non-zero
+        // code or a null list produces a StoreBillingException.
+        if (billingResult.a == 0 && list != null) {
+            ((b_2.a_2) emitter).b(list);
+        } else {
+            StoreBillingException storeBillingException = new StoreBillingException(AppUtils.toBillingError(billingResult));
+            ((b_2.a_2) emitter).a(storeBillingException);
+        }
+    }
+
+    @Override
+    public Object g(Object t, Object u) {
+        switch (selector) {
+            case 4: {
+                ConfigLoaderImpl configLoaderImpl = (ConfigLoaderImpl) this.target;
+                Map map = (Map) t;
+                Map otherMap = (Map) u;
+                t10.t_2 configCache = ConfigLoaderImpl.configCache;
+                Objects.requireNonNull(configLoaderImpl);
+                // The two maps are merged in call order, with t first and u second.
+                return configLoaderImpl.mergeConfigs(Arrays.asList(new Map[]{map, otherMap}));
+            }
+            case 5: {
+                NorreMexViewModel norreMexViewModel = (NorreMexViewModel) this.target;
+                NorreMexViewModel.State state = (NorreMexViewModel.State) t;
+                NorreMexViewModel.Result result = (NorreMexViewModel.Result) u;
+                Objects.requireNonNull(norreMexViewModel);
+                // The previous state is not used. Each result maps to a state on its own, and an
+                // unknown result type throws.
+                if (result instanceof NorreMexViewModel.Result.Loading) {
+                    return NorreMexViewModel.State.Loading.INSTANCE;
+                } else if (result instanceof NorreMexViewModel.Result.Success) {
+                    NorreMexViewModel.Result.Success success = (NorreMexViewModel.Result.Success) result;
+                    return new NorreMexViewModel.State.Content(success.enabled, success.editable);
+                } else if (result instanceof NorreMexViewModel.Result.LoadFailure) {
+                    return new NorreMexViewModel.State.Error(norreMexViewModel.resourceProvider.getLoadErrorMessage());
+                } else if (result instanceof NorreMexViewModel.Result.SaveFailure) {
+                    return new NorreMexViewModel.State.Error(norreMexViewModel.resourceProvider.getSaveErrorMessage());
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+            }
+            case 6: {
+                FreemiumOfferServer freemiumOfferServer = (FreemiumOfferServer) this.target;
+                List packs = (List) t;
+                Map packConfigs = (Map) u;
+                ac.e_2.e(freemiumOfferServer, "this$0");
+                ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.convertFreemiumPacksUseCase;
+                ac.e_2.d(packs, "packs");
+                ac.e_2.d(packConfigs, "packConfigs");
+                return convertFreemiumPacksUseCase.execute(new ConvertFreemiumPacksUseCase.Param(packs, packConfigs));
+            }
+            case 7: {
+                GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = (GetCurrentSubscriptionsUseCase) this.target;
+                List subscribedOffers = (List) t;
+                List subscribableOffers = (List) u;
+                ac.e_2.e(getCurrentSubscriptionsUseCase, "this$0");
+                ac.e_2.d(subscribableOffers, "subscribableOffers");
+
+                // Offers that can be subscribed to and that the user has not subscribed to yet
+                ArrayList notSubscribedOffers = new ArrayList();
+                Iterator offerIterator = subscribableOffers.iterator();
+                while (offerIterator.hasNext()) {
+                    Object next = offerIterator.next();
+                    SubscribableOffer subscribableOffer = (SubscribableOffer) next;
+                    // NotSubscribable offers are never listed as subscribable. Any other offer is
+                    // listed unless its code matches the offer code of one of the subscribed
+                    // entries. When subscribedOffers is empty, every offer that is not
+                    // NotSubscribable is listed.
+                    boolean notSubscribed = false;
+                    if (!(subscribableOffer.subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)) {
+                        ac.e_2.d(subscribedOffers, "subscribedOffers");
+                        notSubscribed = true;
+                        if (!subscribedOffers.isEmpty()) {
+                            Iterator subscribedIterator = subscribedOffers.iterator();
+                            while (subscribedIterator.hasNext()) {
+                                GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed = (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscribedIterator.next();
+                                if (ac.e_2.a(subscribableOffer.code, subscribed.subscription.subscribableOffer.code)) {
+                                    notSubscribed = false;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (notSubscribed) {
+                        notSubscribedOffers.add(next);
+                    }
+                }
+                ArrayList subscribableItems = new ArrayList(g20.l_2.t(notSubscribedOffers, 10));
+                Iterator notSubscribedIterator = notSubscribedOffers.iterator();
+                while (notSubscribedIterator.hasNext()) {
+                    subscribableItems.add(new GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable((SubscribableOffer) notSubscribedIterator.next()));
+                }
+                // The StoreBilling check runs over every subscribable offer, including ones
+                // already subscribed to. One StoreBilling offer anywhere therefore keeps the
+                // reason null. An empty offer list leaves the flag true, but with no methods to
+                // read, the reason still stays null.
+                boolean noStoreBillingOffer = true;
+                if (!subscribableOffers.isEmpty()) {
+                    for (Object offer : subscribableOffers) {
+                        if (((SubscribableOffer) offer).subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
+                            noStoreBillingOffer = false;
+                            break;
+                        }
+                    }
+                }
+                GetCurrentSubscriptionsUseCase.Result.NoStoreBillingSubscribableOffersReason noStoreBillingSubscribableOffersReason = null;
+                if (noStoreBillingOffer) {
+                    ArrayList subscriptionMethods = new ArrayList(g20.l_2.t(subscribableOffers, 10));
+                    Iterator methodIterator = subscribableOffers.iterator();
+                    while (methodIterator.hasNext()) {
+                        subscriptionMethods.add(((SubscribableOffer) methodIterator.next()).subscriptionMethod);
+                    }
+                    // The reason is read only when this value is a NotSubscribable. A null value,
+                    // or a NotSubscribable with a null reason, leaves the reason null.
+                    SubscriptionMethod.NotSubscribable notSubscribable = (SubscriptionMethod.NotSubscribable) o_2.J(o_2.E(subscriptionMethods, SubscriptionMethod.NotSubscribable.class));
+                    if (notSubscribable != null) {
+                        SubscriptionMethod.NotSubscribable.Reason reason = notSubscribable.reason;
+                        if (reason != null) {
+                            // The mapping goes by ordinal, so it follows the declaration order of
+                            // Reason. Ordinal 0 gives BILLING_SERVICES_UNAVAILABLE, 1 gives
+                            // NONE_FROM_BACKEND, and any later constant throws. Reordering Reason
+                            // or adding to it changes this result.
+                            int ordinal = reason.ordinal();
+                            if (ordinal == 0) {
+                                noStoreBillingSubscribableOffersReason = GetCurrentSubscriptionsUseCase.Result.NoStoreBillingSubscribableOffersReason.BILLING_SERVICES_UNAVAILABLE;
+                            } else if (ordinal == 1) {
+                                noStoreBillingSubscribableOffersReason = GetCurrentSubscriptionsUseCase.Result.NoStoreBillingSubscribableOffersReason.NONE_FROM_BACKEND;
+                            } else {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                        }
+                    }
+                }
+                ac.e_2.d(subscribedOffers, "subscribedOffers");
+                return new GetCurrentSubscriptionsUseCase.Result(o_2.U(subscribedOffers, subscribableItems), noStoreBillingSubscribableOffersReason);
+            }
+            // Any selector other than 4 to 7 reaches this branch, so the target must then be a
+            // DefaultPremiumOffersViewModel.
+            default: {
+                DefaultPremiumOffersViewModel defaultPremiumOffersViewModel = (DefaultPremiumOffersViewModel) this.target;
+                DefaultPremiumOffersViewModel.State state = (DefaultPremiumOffersViewModel.State) t;
+                SubscriptionBaseViewModel.OffersResult result = (SubscriptionBaseViewModel.OffersResult) u;
+                Objects.requireNonNull(defaultPremiumOffersViewModel);
+                // Empty, Error and Content results rebuild the whole state as UpdateType.Full.
+                // They keep only the account button text of the previous state.
+                if (result instanceof SubscriptionBaseViewModel.OffersResult.Empty) {
+                    return new DefaultPremiumOffersViewModel.State.Empty(state.getAccountButtonText(), ((SubscriptionBaseViewModel.OffersResult.Empty) result).arguments, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE);
+                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.Error) {
+                    SubscriptionBaseViewModel.OffersResult.Error error = (SubscriptionBaseViewModel.OffersResult.Error) result;
+                    return new DefaultPremiumOffersViewModel.State.Error(state.getAccountButtonText(), error.arguments, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE, error.message, error.action);
+                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.Content) {
+                    SubscriptionBaseViewModel.OffersResult.Content content = (SubscriptionBaseViewModel.OffersResult.Content) result;
+                    Iterable offers = content.offers;
+                    // Keep only the offers that can be purchased from this screen
+                    ArrayList displayedOffers = new ArrayList();
+                    Iterator offerIterator = offers.iterator();
+                    while (offerIterator.hasNext()) {
+                        Object next = offerIterator.next();
+                        SubscriptionMethod subscriptionMethod = ((SubscribableOffer) next).subscriptionMethod;
+                        // An offer is shown unless its method is Coupon or NotSubscribable, or it
+                        // is StoreBilling with a null state. Every other subscription method is
+                        // shown.
+                        boolean displayed = !(subscriptionMethod instanceof SubscriptionMethod.Coupon)
+                                && !(subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)
+                                && (!(subscriptionMethod instanceof SubscriptionMethod.StoreBilling) || ((SubscriptionMethod.StoreBilling) subscriptionMethod).state != null);
+                        if (displayed) {
+                            displayedOffers.add(next);
+                        }
+                    }
+
+                    // The card mapper can return null, and such offers get no card. offerCards can
+                    // therefore be shorter than displayedOffers, which is still passed in full as
+                    // the Content items.
+                    ArrayList<OfferCardContentItem> offerCards = new ArrayList<>();
+                    Iterator displayedIterator = displayedOffers.iterator();
+                    while (displayedIterator.hasNext()) {
+                        SubscribableOffer offer = (SubscribableOffer) displayedIterator.next();
+                        OfferCardContentItem offerCard = OfferCardMapper.map(offer, defaultPremiumOffersViewModel.resourceProvider, defaultPremiumOffersViewModel.offerFormatter, defaultPremiumOffersViewModel.userProvider, defaultPremiumOffersViewModel.purchaseStateProvider.getPurchaseState(offer), defaultPremiumOffersViewModel.config);
+                        if (offerCard != null) {
+                            offerCards.add(offerCard);
+                        }
+                    }
+                    BundleStrings bundleStrings = content.bundleStrings;
+                    // When useBundleTitle is set, the title is the bundle title, or "" if
+                    // bundleStrings or its title is null. Otherwise the title comes from the
+                    // resource provider.
+                    String title = defaultPremiumOffersViewModel.useBundleTitle ? bundleStrings != null && bundleStrings.title != null ? bundleStrings.title : "" : defaultPremiumOffersViewModel.resourceProvider.getTitle();
+                    // Features fall back to q_2.u whenever bundleStrings or its features are null.
+                    List features = bundleStrings != null && bundleStrings.features != null ? bundleStrings.features : q_2.u;
+                    return new DefaultPremiumOffersViewModel.State.Content(state.getAccountButtonText(), content.arguments, displayedOffers, content.formItems, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE, new DefaultPremiumOffersModel(title, features, offerCards, content.expanded, content.formItems, content.subtitle, content.footer));
+                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.AccountChanged) {
+                    // AccountChanged only swaps the account button text. Everything else is kept
+                    // from the previous state, which is tagged UpdateType.AccountOnly. Loading
+                    // carries no update type.
+                    String accountButtonText = ((SubscriptionBaseViewModel.OffersResult.AccountChanged) result).connected ? defaultPremiumOffersViewModel.resourceProvider.getLogoutButtonText() : defaultPremiumOffersViewModel.resourceProvider.getLoginButtonText();
+                    if (state instanceof DefaultPremiumOffersViewModel.State.Loading) {
+                        return new DefaultPremiumOffersViewModel.State.Loading(accountButtonText);
+                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Empty) {
+                        return new DefaultPremiumOffersViewModel.State.Empty(accountButtonText, ((DefaultPremiumOffersViewModel.State.Empty) state).arguments, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE);
+                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Error) {
+                        DefaultPremiumOffersViewModel.State.Error errorState = (DefaultPremiumOffersViewModel.State.Error) state;
+                        return new DefaultPremiumOffersViewModel.State.Error(accountButtonText, errorState.arguments, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, errorState.message, errorState.action);
+                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Content) {
+                        DefaultPremiumOffersViewModel.State.Content contentState = (DefaultPremiumOffersViewModel.State.Content) state;
+                        return new DefaultPremiumOffersViewModel.State.Content(accountButtonText, contentState.arguments, contentState.items, contentState.formItems, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, contentState.model);
+                    } else {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        ResponseListener listener = (ResponseListener) this.target;
+        ApiResponse response = (ApiResponse) obj;
+        // The response is forwarded unchanged to the stored listener.
+        ac.e_2.e(listener, "$listener");
+        ac.e_2.d(response, "response");
+        listener.onResult(response);
+    }
+
+    @Override
+    public boolean test(Object t) {
+        EditProfileViewModel editProfileViewModel = (EditProfileViewModel) this.target;
+        List list = (List) t;
+        ac.e_2.e(editProfileViewModel, "this$0");
+        fr.m6.m6replay.feature.profiles.data.model.Profile profile = editProfileViewModel.currentProfile;
+
+        // True when the edited profile is no longer part of the profile list
+        boolean profileRemoved = false;
+        // With no current profile this returns false. With a current profile and an empty list it
+        // returns true. Profiles are compared by uid.
+        if (profile != null) {
+            ac.e_2.d(list, "profileList");
+            profileRemoved = true;
+            if (!list.isEmpty()) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    if (ac.e_2.a(((fr.m6.m6replay.feature.profiles.data.model.Profile) it.next()).uid, profile.uid)) {
+                        profileRemoved = false;
+                        break;
+                    }
+                }
+            }
+        }
+        return profileRemoved;
+    }
+}

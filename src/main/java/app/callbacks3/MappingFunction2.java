@@ -1,0 +1,161 @@
+package app.callbacks3;
+
+import app.cast.CastRestriction;
+import app.callbacks4.RegistrationEvent;
+import app.consent2.SplashTaskResult;
+import app.coroutines.AccountFormatter;
+import download.state.DownloadState;
+import app.profile3.AccountInfo;
+import app.user.GigyaUserInfo;
+
+import androidx.lifecycle.r0_2;
+
+import c40.x_2;
+
+import fr.m6.m6replay.feature.parentalcontrol.data.exception.InvalidParentalCodeException;
+import fr.m6.m6replay.feature.parentalcontrol.data.exception.ParentalCodeRetryLimitException;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
+
+import g10.m_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import retrofit2.HttpException;
+
+import s10.p;
+
+// Stateless functions selected by caseIndex.
+public final class MappingFunction2 implements i10.g_2 {
+   /**
+    * Shared instances, one per caseIndex. They hold no other state, so one instance can serve any
+    * number of streams.
+    */
+   public static final MappingFunction2 toResultState;
+   public static final MappingFunction2 accessState;
+   public static final MappingFunction2 alwaysTrue;
+   public static final MappingFunction2 hasMultiple;
+   public static final MappingFunction2 firstOrNull;
+   public static final MappingFunction2 toSingle;
+   public static final MappingFunction2 httpErrorMapper;
+   public static final MappingFunction2 hasCouponOffer;
+   public static final MappingFunction2 emptyPlayable;
+   public static final MappingFunction2 passwordState;
+   public static final MappingFunction2 defaultLogin;
+   public static final MappingFunction2 extractValue;
+   public final int caseIndex;
+
+   static {
+      toResultState = new MappingFunction2(0);
+      accessState = new MappingFunction2(1);
+      alwaysTrue = new MappingFunction2(2);
+      hasMultiple = new MappingFunction2(3);
+      firstOrNull = new MappingFunction2(4);
+      toSingle = new MappingFunction2(5);
+      httpErrorMapper = new MappingFunction2(6);
+      hasCouponOffer = new MappingFunction2(7);
+      emptyPlayable = new MappingFunction2(8);
+      passwordState = new MappingFunction2(9);
+      defaultLogin = new MappingFunction2(10);
+      extractValue = new MappingFunction2(11);
+   }
+
+   public MappingFunction2(int index) {
+      this.caseIndex = index;
+   }
+
+   @Override
+   public final Object apply(Object o) {
+      int index = this.caseIndex;
+      // This flag starts false and is reused by the boolean cases 3, 6 and 7.
+      boolean result = false;
+      switch(index) {
+      case 0: {
+         AccountInfo accountInfo = (AccountInfo)o;
+         ac.e_2.d(accountInfo, "it");
+         GigyaUserInfo userInfo = AccountFormatter.toUserInfo(accountInfo);
+         return new RegistrationEvent.SuccessEvent(userInfo);
+      }
+      case 1: {
+         Boolean hasAccess = (Boolean)o;
+         ac.e_2.d(hasAccess, "hasAccess");
+         Object restriction;
+         if (hasAccess.booleanValue()) {
+            restriction = new CastRestriction.OperatorRestricted(null, 1, null);
+         } else {
+            restriction = CastRestriction.Allowed.instance;
+         }
+
+         return restriction;
+      }
+      case 2:
+         return Boolean.TRUE;
+      case 3:
+         // True only for two or more items. Empty and single-item lists give false.
+         if (((List)o).size() > 1) {
+            result = true;
+         }
+
+         return result;
+      case 4: {
+         List list = (List)o;
+         ac.e_2.d(list, "it");
+         return r0_2.n(list);
+      }
+      case 5:
+         return m_2.r((List)o);
+      case 6: {
+         x_2 response = (x_2)o;
+         int code = response.a.y;
+         // 2xx and 412 complete normally. 400 and 403 fail with parental-code exceptions, and any
+         // other code fails with an HttpException for the response. For example, 204 succeeds and
+         // 404 fails with HttpException.
+         boolean success = 200 <= code && code < 300;
+
+         if (success || code == 412) {
+            result = true;
+         }
+
+         Object completable;
+         if (result) {
+            completable = o10.g_2.u;
+         } else if (code == 400) {
+            completable = g10.a_2.q(new InvalidParentalCodeException());
+         } else if (code == 403) {
+            completable = g10.a_2.q(new ParentalCodeRetryLimitException());
+         } else {
+            completable = g10.a_2.q(new HttpException(response));
+         }
+
+         return completable;
+      }
+      case 7: {
+         List offers = (List)o;
+         ac.e_2.d(offers, "it");
+         // True when at least one offer is sold by coupon. An empty list gives false.
+         if (!offers.isEmpty()) {
+            Iterator iterator = offers.iterator();
+
+            while(iterator.hasNext()) {
+               if (((SubscribableOffer)iterator.next()).subscriptionMethod instanceof SubscriptionMethod.Coupon) {
+                  result = true;
+                  break;
+               }
+            }
+         }
+
+         return result;
+      }
+      case 8:
+         return p.u;
+      case 9:
+         return UpdatePasswordViewModel.State.Success.INSTANCE;
+      case 10:
+         return new SplashTaskResult(true, true, null);
+      default:
+         return (DownloadState)((f20.f_2)o).v;
+      }
+   }
+}

@@ -1,0 +1,595 @@
+package app.callbacks4;
+
+import app.account.BookmarkDeleteTask;
+import app.action.ActionRunnable;
+import app.auth2.NavigationResultMapper;
+import app.authentication.listener.DispatchingCallback;
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.callback3.SwitchingFunction;
+import app.callbacks.MultiplexCallback;
+import app.checks.Preconditions2;
+import app.consent2.SplashTaskResult;
+import app.consent5.ConsentContent;
+import app.content.Content2;
+import app.destination.EntityLayoutBlockMapper;
+import app.destination.EntityLayoutRefreshConsumer;
+import app.destination.EntityLayoutReloadConsumer;
+import app.destination.LayoutInfo;
+import app.destination.PagedBlockMapper;
+import app.dispatch2.MultiTypeCallback;
+import app.dispatch5.TargetedCallback;
+import app.dispatch7.DispatchFunction;
+import app.events.SplashCallback;
+import app.layout.paging.BlockModel;
+import app.layout.paging.PagedBlock;
+import app.layout.paging.PagedBlockFactory;
+import app.model.box.Box;
+import app.offline.SynchronizeImagesAction;
+import app.pagination.PaginationInfo;
+import app.premium2.UserSubscriptionMapper;
+import app.subscription.SubscribeCallback;
+import app.support.AppHelpers;
+import app.util3.ViewUtils;
+
+import billing.store.StoreBillingApi;
+
+import c40.x_2;
+
+import com.obnomex.component.layout.model.AlternativeBlockContent;
+import com.obnomex.component.layout.model.Block;
+import com.obnomex.component.layout.model.BlockContent;
+import com.obnomex.component.layout.model.ConcurrentBlock;
+import com.obnomex.component.layout.model.ConcurrentBlockContent;
+import com.obnomex.component.layout.model.Entity;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.component.layout.model.Pagination;
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.layout.model.VideoItem;
+import com.obnomex.feature.form.presentation.FormViewModel;
+import com.obnomex.feature.form.presentation.FormViewModel.Effect;
+import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
+
+import form.validation.ValidationResult;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.feature.bookmark.api.BodyAddBookmark;
+import fr.m6.m6replay.feature.bookmark.api.BookmarkServer;
+import fr.m6.m6replay.feature.bookmark.usecase.AddBookmarkUseCase;
+import fr.m6.m6replay.feature.bookmark.usecase.DeleteBookmarkUseCase;
+import fr.m6.m6replay.feature.cast.viewmodel.CastabilityLayoutViewModel;
+import fr.m6.m6replay.feature.layout.api.LayoutServer;
+import fr.m6.m6replay.feature.layout.model.NoConnectivityException;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel.SideEffect;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel.State.ContentState;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel.UserAction;
+import fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase;
+import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase;
+import fr.m6.m6replay.feature.offline.download.DownloadManager;
+import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase;
+import fr.m6.m6replay.feature.offline.download.SynchronizeImagesUseCase;
+import fr.m6.m6replay.feature.offline.programs.viewmodel.LocalProgramListViewModel;
+import fr.m6.m6replay.feature.premium.data.freecoupon.api.FreeCouponServer;
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.model.PairingGenericException;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.model.PairingMaxDeviceException;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.model.PairingTokenAlreadyUsedException;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.model.PairingWrongTokenException;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.CampaignAttributionTask;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeTcStringUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList;
+
+import g10.h_2;
+import g10.m_2;
+import g10.t_2;
+
+import g20.l_2;
+import g20.o_2;
+import g20.q_2;
+
+import app.function.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import layout.LayoutApi;
+
+import m30.e0_2;
+
+import o10.j_2;
+
+import rx.operators.w_2;
+
+import s10.i0_2;
+import s10.p;
+
+import t10.i_2;
+import t10.y_2;
+
+/**
+ * Shared mapping function; the selector picks which captured lambda body runs.
+ */
+public final class MappingFunction implements g_2 {
+    /**
+     * Selects which branch of apply runs: 0 to 12 each have their own branch, and any other value
+     * falls to the last one.
+     */
+    public final int selector;
+    /**
+     * Its runtime type must match the cast in the selected branch, or apply throws
+     * ClassCastException.
+     */
+    public final Object captured;
+
+    @Override
+    public final Object apply(Object it) throws Throwable {
+        switch (this.selector) {
+            case 0: {
+                RegistrationEvent event = (RegistrationEvent) this.captured;
+                ValidationResult result = (ValidationResult) it;
+                // A non-Valid result is replaced by the event's own validation result. That same
+                // result is required to be non-null as the fallback, or requireNonNull throws with
+                // "item is null".
+                h_2 maybe = !ac.e_2.a(result, ValidationResult.Valid.INSTANCE) ? h_2.i(event.getValidationResult()) : h_2.i(result);
+                ValidationResult fallback = event.getValidationResult();
+                Objects.requireNonNull(fallback, "item is null");
+                k10.a_2.j_2 fallbackSource = new k10.a_2.j_2<>(fallback);
+                return new w_2<>(maybe, fallbackSource);
+            }
+            case 1: {
+                FormViewModel viewModel = (FormViewModel) this.captured;
+                // The error itself is ignored; the same generic message is shown for every
+                // failure.
+                Throwable error = (Throwable) it;
+                ac.e_2.e(viewModel, "this$0");
+                return new Effect.ShowError(viewModel.formResourceProvider.getErrorMessage());
+            }
+            case 2: {
+                NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.captured;
+                // The error is ignored, and every failure shows the same error-or-empty state.
+                Throwable err = (Throwable) it;
+                ac.e_2.e(viewModel, "this$0");
+                return new NotificationCenterViewModel.State.ErrorOrEmpty(viewModel.resourceProvider.getErrorMessage());
+            }
+            case 3: {
+                CastabilityLayoutViewModel viewModel = (CastabilityLayoutViewModel) this.captured;
+                Layout layout = (Layout) it;
+                ac.e_2.e(viewModel, "this$0");
+                String type = layout.entity.type;
+                // Only "live" and "video" entities can yield a player item; every other type
+                // throws IllegalStateException.
+                if (ac.e_2.a(type, "live")) {
+                    // A live entity uses the item that ViewUtils.findLiveItem picks for the
+                    // current clock time. If none matches that time, it throws.
+                    long now = viewModel.clock.currentTimeMillis();
+                    List items = ViewUtils.getPlayerVideoItems(layout);
+                    VideoItem liveItem = ViewUtils.findLiveItem(items, now);
+                    if (liveItem == null) {
+                        throw new IllegalStateException();
+                    } else {
+                        return liveItem;
+                    }
+                } else {
+                    VideoItem firstItem;
+                    if (ac.e_2.a(type, "video")) {
+                        List items2 = ViewUtils.getPlayerVideoItems(layout);
+                        firstItem = (VideoItem) o_2.J(items2);
+                        if (firstItem == null) {
+                            throw new IllegalStateException();
+                        } else {
+                            return firstItem;
+                        }
+                    } else {
+                        throw new IllegalStateException();
+                    }
+                }
+            }
+            case 4: {
+                EntityLayoutViewModel viewModel = (EntityLayoutViewModel) this.captured;
+                UserAction action = (UserAction) it;
+                Objects.requireNonNull(viewModel);
+                m_2 observable;
+
+                if (action instanceof UserAction.RefreshLayout) {
+                    UserAction.RefreshLayout refreshAction = (UserAction.RefreshLayout) action;
+                    GetLayoutUseCase layoutUseCase = viewModel.getLayoutUseCase;
+                    LayoutInfo layoutInfo = refreshAction.layoutInfo;
+                    String sectionCode = layoutInfo.sectionCode;
+                    String entityType = layoutInfo.entityType;
+                    String entityId = layoutInfo.entityId;
+                    int pageCount = layoutInfo.pageCount;
+                    // Section code, entity type and entity id must be non-null before the request
+                    // is built.
+                    Preconditions2.checkParametersNotNull(sectionCode, "sectionCode", entityType, "entityType", entityId, "entityId");
+                    LayoutServer layoutServer = layoutUseCase.server;
+                    Objects.requireNonNull(layoutServer);
+                    // When offline, the layout API is never called; the single fails straight away
+                    // with NoConnectivityException.
+                    t_2 layoutSingle = layoutServer.connectivityChecker.isConnected()
+                            ? ((LayoutApi) layoutServer.getService()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, entityType, entityId, pageCount).u(new SwitchingFunction(layoutServer, 6))
+                            : t_2.n(new NoConnectivityException());
+                    TargetedCallback errorCallback = new TargetedCallback(viewModel, 5);
+                    t10.m_2 errorOperator = new t10.m_2<>(layoutSingle, errorCallback);
+                    NavigationResultMapper resultMapper = new NavigationResultMapper(viewModel, refreshAction, 4);
+                    m_2 layoutObservable = new r10.e_2<>(errorOperator, resultMapper).B(new SideEffect.Loading(refreshAction.layoutInfo));
+                    DispatchingCallback dispatchingCallback = new DispatchingCallback(refreshAction, viewModel, 4);
+                    i0_2 doOnNextOperator = new i0_2<>(layoutObservable, dispatchingCallback);
+                    MultiplexCallback multiplexCallback = new MultiplexCallback(viewModel, 1);
+                    k10.a_2.f_2 emptyAction = k10.a_2.c;
+                    observable = new s10.m_2<>(doOnNextOperator, multiplexCallback, emptyAction);
+                } else if (action instanceof UserAction.RefreshBlocks) {
+                    UserAction.RefreshBlocks refreshBlocks = (UserAction.RefreshBlocks) action;
+                    String sectionCode2 = refreshBlocks.layoutInfo.sectionCode;
+                    Entity entity = refreshBlocks.layout.entity;
+                    String entityType2 = entity.type;
+                    String entityId2 = entity.id;
+                    Iterable iterable3 = refreshBlocks.pagedBlocks;
+                    // Each refresh consumer gets the block's position in pagedBlocks, so results
+                    // are matched to blocks by index, not by arrival order.
+                    ArrayList list = new ArrayList<>(l_2.t(iterable3, 10));
+                    int index2 = 0;
+                    for (Object element : iterable3) {
+                        PagedBlock pagedBlock = (PagedBlock) element;
+                        // Refreshed blocks are always requested from the first page, whatever page
+                        // the block had reached.
+                        GetBlockUseCase.BlockParams blockParams = new GetBlockUseCase.BlockParams(sectionCode2, entityType2, entityId2, viewModel.resolveBlockId(pagedBlock), PaginationInfo.firstPage);
+                        t_2 blockSingle = viewModel.getBlockUseCase.execute(blockParams);
+                        PagedBlockMapper mapper = new PagedBlockMapper(pagedBlock, viewModel, sectionCode2, entityType2, entityId2);
+                        // Falls back to the unchanged block when loading fails
+                        t_2 pagedBlockSingle = blockSingle.u(mapper).y(pagedBlock);
+                        EntityLayoutRefreshConsumer refreshConsumer = new EntityLayoutRefreshConsumer(viewModel, index2);
+                        list.add(new i_2(pagedBlockSingle, refreshConsumer));
+                        index2++;
+                    }
+                    int bufferSize = g10.f_2.u;
+                    p10.g_2 mergeSource = new p10.g_2<>(list);
+                    int maxConcurrency = g10.f_2.u;
+                    // The same buffer-size value serves as both the concurrency limit and the
+                    // prefetch amount, and is checked under each name.
+                    k10.b_2.a(maxConcurrency, "maxConcurrency");
+                    k10.b_2.a(maxConcurrency, "prefetch");
+                    p10.c_2 source = new p10.c_2<>(mergeSource, maxConcurrency, maxConcurrency, 2);
+                    observable = new p10.m_2<>(source).u(new MultiTypeCallback(refreshBlocks, 11)).E().B(new SideEffect.Loading(refreshBlocks.layoutInfo));
+                } else if (action instanceof UserAction.BlockSelectorClick) {
+                    UserAction.BlockSelectorClick clickAction = (UserAction.BlockSelectorClick) action;
+                    int index3 = viewModel.indexOfPagedBlock(clickAction.pagedBlock);
+                    AlternativeBlockContent content = clickAction.pagedBlock.block.alternativeContent;
+                    if (content != null) {
+                        List<ConcurrentBlock> concurrentBlocks = content.concurrentBlocks;
+                        if (concurrentBlocks != null) {
+                            // selectorIndex must be a valid position in concurrentBlocks;
+                            // otherwise get throws before any null check runs.
+                            ConcurrentBlock selectedConcurrentBlock = concurrentBlocks.get(clickAction.selectorIndex);
+                            if (selectedConcurrentBlock != null) {
+                                String concurrentBlockId = selectedConcurrentBlock.id;
+                                Layout currentLayout = viewModel.currentLayout();
+                                // Without a current layout there is no entity type or id to
+                                // request the block with, so nothing is fetched.
+                                if (currentLayout == null) {
+                                    return p.u;
+                                }
+                                Entity entity2 = currentLayout.entity;
+                                String entityType3 = entity2.type;
+                                String entityId3 = entity2.id;
+                                String sectionCode3 = clickAction.layoutInfo.sectionCode;
+                                PaginationInfo pagination = PaginationInfo.firstPage;
+                                m_2 fetchSideEffect;
+                                // The extra block-change side effect is produced only when the
+                                // clicked selector index equals the index
+                                // AppHelpers.findBlockIndex reports for the block.
+                                if (clickAction.selectorIndex == AppHelpers.findBlockIndex(clickAction.pagedBlock.block)) {
+                                    fetchSideEffect = m_2.t(EntityLayoutViewModel.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.pagedBlock.block, clickAction.selectorIndex));
+                                } else {
+                                    fetchSideEffect = p.u;
+                                }
+                                // These two calls run as soon as the action is mapped, not when
+                                // the returned stream is subscribed. The refresh and the tagging
+                                // report therefore happen even if that stream is never consumed.
+                                viewModel.refreshBlock(index3);
+                                viewModel.taggingPlan.reportConcurrentBlockSelected(currentLayout, clickAction.pagedBlock.block, selectedConcurrentBlock);
+                                m_2 blockObservable = viewModel.getBlockUseCase.execute(new GetBlockUseCase.BlockParams(sectionCode3, entityType3, entityId3, concurrentBlockId, pagination))
+                                        .u(new EntityLayoutBlockMapper(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3)).E();
+                                int desiredSelectorIndex = clickAction.selectorIndex;
+                                ConcurrentBlockContent concurrentBlockContent = selectedConcurrentBlock.content;
+                                Pagination concurrentPagination;
+                                int totalItems;
+                                // The size comes from the selected concurrent block's pagination.
+                                // It falls back to the clicked block's loaded item count, then to
+                                // 1.
+                                if (concurrentBlockContent != null && (concurrentPagination = concurrentBlockContent.pagination) != null) {
+                                    totalItems = concurrentPagination.totalItems;
+                                } else {
+                                    q1.g_2<Item> pagedItems = clickAction.pagedBlock.pagedItems;
+                                    if (pagedItems != null) {
+                                        totalItems = pagedItems.size();
+                                    } else {
+                                        totalItems = 1;
+                                    }
+                                }
+                                // The placeholder list gets at least one slot. For example, a
+                                // concurrent total of 0 becomes 1, while 12 stays 12.
+                                int adjustedTotalItems = totalItems < 1 ? 1 : totalItems;
+                                m_2 pagedBlockObservable = blockObservable.B(new SideEffect.ChangePagedBlock(PagedBlock.copy(clickAction.pagedBlock, null, viewModel.emptyPagedListFactory.create(adjustedTotalItems), desiredSelectorIndex, 1), viewModel.indexOfPagedBlock(clickAction.pagedBlock)));
+                                m_2 fetchObservable = pagedBlockObservable.x(fetchSideEffect);
+                                EntityLayoutReloadConsumer reloadConsumer = new EntityLayoutReloadConsumer(viewModel, index3);
+                                k10.a_2.f_2 emptyAction = k10.a_2.c;
+                                return new s10.m_2<>(fetchObservable, reloadConsumer, emptyAction);
+                            }
+                        }
+                    }
+                    // Reached when the block has no alternative content, no concurrent blocks, or
+                    // a null entry at the selected index.
+                    observable = p.u;
+                } else if (action instanceof UserAction.BookmarkClick) {
+                    UserAction.BookmarkClick bookmarkAction = (UserAction.BookmarkClick) action;
+                    AuthenticationInfo currentAuth = viewModel.authenticationStrategy.getAuthenticationInfo();
+                    AuthenticationUserInfoBase authInfo = currentAuth instanceof AuthenticationUserInfoBase ? (AuthenticationUserInfoBase) currentAuth : null;
+                    Long bookmarkUid = z20.o_2.o(bookmarkAction.bookmark.id);
+                    // Bookmarking happens only for a user-level authentication and a non-null uid.
+                    // Otherwise no request is made.
+                    if (authInfo != null && bookmarkUid != null) {
+                        g10.a_2 bookmarkCompletable;
+                        final boolean bookmarkState = bookmarkAction.state;
+                        // state true adds the bookmark and false deletes it. The add request sends
+                        // the uid as a long in the body; the delete request sends it as a String.
+                        if (bookmarkState) {
+                            AddBookmarkUseCase addBookmarkUseCase = viewModel.addBookmarkUseCase;
+                            long longValue = bookmarkUid;
+                            Objects.requireNonNull(addBookmarkUseCase);
+                            BookmarkServer bookmarkServer = addBookmarkUseCase.server;
+                            Objects.requireNonNull(bookmarkServer);
+                            bookmarkCompletable = bookmarkServer.getService().addBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), new BodyAddBookmark(longValue)).n(new ActionRunnable(addBookmarkUseCase, 0));
+                        } else {
+                            DeleteBookmarkUseCase deleteBookmarkUseCase = viewModel.deleteBookmarkUseCase;
+                            long longValue = bookmarkUid;
+                            Objects.requireNonNull(deleteBookmarkUseCase);
+                            BookmarkServer bookmarkServer = deleteBookmarkUseCase.server;
+                            Objects.requireNonNull(bookmarkServer);
+                            bookmarkCompletable = bookmarkServer.getService().deleteBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), String.valueOf(longValue)).n(new BookmarkDeleteTask(deleteBookmarkUseCase, 1));
+                        }
+                        m_2 completionObservable = bookmarkCompletable.z();
+                        DispatchFunction dispatchFunction = new DispatchFunction(bookmarkAction, 9);
+                        Objects.requireNonNull(completionObservable);
+                        i0_2 doOnNextOperator = new i0_2<>(completionObservable, dispatchFunction);
+                        SubscribeCallback subscribeCallback = new SubscribeCallback(viewModel, 7);
+                        k10.a_2.f_2 emptyAction = k10.a_2.c;
+                        observable = new s10.m_2<>(doOnNextOperator, subscribeCallback, emptyAction);
+                    } else {
+                        observable = p.u;
+                    }
+                } else if (action instanceof UserAction.DownloadClick) {
+                    UserAction.DownloadClick downloadAction = (UserAction.DownloadClick) action;
+                    Layout currentLayout2 = viewModel.currentLayout();
+                    LayoutInfo currentLayoutInfo = viewModel.currentLayoutInfo();
+                    // The download starts directly during mapping, and only when both the current
+                    // layout and its info are known. The returned value is the same in every case.
+                    if (currentLayout2 != null && currentLayoutInfo != null) {
+                        DownloadManager downloadManager = viewModel.downloadManager;
+                        Target.Download target = downloadAction.target;
+                        downloadManager.download(target.id, target.type, currentLayoutInfo.sectionCode);
+                    }
+                    observable = p.u;
+                } else if (action instanceof UserAction.RemoveItem) {
+                    UserAction.RemoveItem removeAction = (UserAction.RemoveItem) action;
+                    EntityLayoutViewModel.State currentState = viewModel.currentState();
+                    ContentState contentState = currentState instanceof ContentState ? (ContentState) currentState : null;
+                    // Items can only be removed while the state is ContentState and a block exists
+                    // at blockIndex. Otherwise nothing changes.
+                    if (contentState == null) {
+                        return p.u;
+                    }
+                    PagedBlock pagedBlock3 = (PagedBlock) o_2.K(contentState.pagedBlocks, removeAction.blockIndex);
+                    if (pagedBlock3 == null) {
+                        return p.u;
+                    }
+                    BlockContent currentContent = pagedBlock3.block.content;
+                    Pagination currentPagination;
+                    int availableTotalItems;
+                    // The total comes from the block's own pagination when it has one. Otherwise
+                    // it is the loaded item count, or 1 when nothing is loaded.
+                    if (currentContent != null && (currentPagination = currentContent.pagination) != null) {
+                        availableTotalItems = currentPagination.totalItems;
+                    } else {
+                        q1.g_2<Item> pagedItems = pagedBlock3.pagedItems;
+                        availableTotalItems = pagedItems != null ? pagedItems.size() : 1;
+                    }
+                    // Clamped to at least 1, so a missing or zero total still counts as one item.
+                    // For example, 0 becomes 1, while 7 stays 7.
+                    int correctedTotalItems = availableTotalItems < 1 ? 1 : availableTotalItems;
+
+                    q1.g_2<Item> currentItems = pagedBlock3.pagedItems;
+                    List items = currentItems != null ? o_2.F(currentItems.y()) : q_2.u;
+
+                    List filtered = o_2.T(items, removeAction.item);
+                    // Subtracts the number of entries dropped by filtering from the clamped total.
+                    // For example, a total of 5 with 3 loaded items, 2 left after filtering, gives
+                    // 5 - (3 - 2) = 4. A total of 1 with its only item removed gives 0, so the
+                    // whole block is removed.
+                    int updatedAvailableTotalItems = correctedTotalItems - (items.size() - filtered.size());
+                    if (updatedAvailableTotalItems < 1) {
+                        return m_2.t(new SideEffect.RemovePagedBlock(removeAction.blockIndex));
+                    }
+                    Block currentBlock = pagedBlock3.block;
+                    BlockContent blockContent = currentBlock.content;
+                    BlockContent updatedContent = null;
+                    if (blockContent != null) {
+                        Pagination blockPagination = blockContent.pagination;
+                        updatedContent = blockContent.copy(o_2.T(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.itemsPerPage, blockPagination.nextPage, updatedAvailableTotalItems), blockContent.contentTemplateId);
+                    }
+                    Block updatedBlock = Block.copyWithDefaults(currentBlock, null, null, null, updatedContent, 0xBF);
+                    int blockIndex = removeAction.blockIndex;
+                    PagedBlockFactory blockFactory = viewModel.blockPagedListFactory;
+                    String sectionCode4 = contentState.layoutInfo.sectionCode;
+                    Entity entity3 = contentState.layout.entity;
+                    String entityType4 = entity3.type;
+                    String entityId4 = entity3.id;
+                    ac.e_2.e(updatedBlock, "<this>");
+                    ac.e_2.e(sectionCode4, "sectionCode");
+                    ac.e_2.e(entityType4, "entityType");
+                    ac.e_2.e(entityId4, "entityId");
+                    BlockContent updatedBlockContent = updatedBlock.content;
+                    Pagination updatedPagination;
+                    BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id, filtered, (updatedPagination = updatedBlockContent.pagination).itemsPerPage, updatedPagination.totalItems) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id);
+                    // The rebuilt paged list uses the filtered items and the reduced total, so its
+                    // size matches the updated block content.
+                    PagedBlock updatedPagedBlock = PagedBlock.copy(pagedBlock3, updatedBlock, blockFactory.create(blockModel), 0, 4);
+                    m_2 sideEffect3 = m_2.t(new SideEffect.ChangePagedBlock(updatedPagedBlock, blockIndex));
+                    return sideEffect3;
+                } else {
+                    // Any UserAction subtype not handled above fails here.
+                    throw new NoWhenBranchMatchedException();
+                }
+                return observable;
+            }
+            case 5: {
+                SaveLayoutDownloadUseCase downloadUseCase = (SaveLayoutDownloadUseCase) this.captured;
+                Content2 content2 = (Content2) it;
+                ac.e_2.e(downloadUseCase, "this$0");
+                SynchronizeImagesUseCase imagesUseCase = downloadUseCase.synchronizeImagesUseCase;
+                Objects.requireNonNull(imagesUseCase);
+                SynchronizeImagesAction action2 = new SynchronizeImagesAction(imagesUseCase, 1);
+                g10.a_2 completable = new j_2(action2).y(c20.a_2.c);
+                // The downloaded content is passed on as-is, alongside the image synchronization.
+                t_2 single = t_2.t(content2);
+                return new t10.d_2<>(single, completable);
+            }
+            case 6: {
+                LocalProgramListViewModel viewModel = (LocalProgramListViewModel) this.captured;
+                List cymeLix = (List) it;
+                ac.e_2.e(viewModel, "this$0");
+                // An empty list shows the empty-state title, message and image. Any non-empty list
+                // is shown as content unchanged.
+                if (cymeLix.isEmpty()) {
+                    LocalProgramListViewModel.ListState.ErrorOrEmpty emptyState = new LocalProgramListViewModel.ListState.ErrorOrEmpty(viewModel.localProgramListResourceManager.getEmptyTitle(), viewModel.localProgramListResourceManager.getEmptyMessage(), viewModel.localProgramListResourceManager.getEmptyImage());
+                    return emptyState;
+                } else {
+                    return new LocalProgramListViewModel.ListState.Content2(cymeLix);
+                }
+            }
+            case 7: {
+                FreeCouponServer server = (FreeCouponServer) this.captured;
+                Throwable error = (Throwable) it;
+                ac.e_2.e(server, "this$0");
+                ac.e_2.d(error, "it");
+                // Every error is passed through mapHttpException before it is returned.
+                return t_2.n(server.mapHttpException(error));
+            }
+            case 8: {
+                SubscriptionWithStoreInfoRepositoryImpl repository = (SubscriptionWithStoreInfoRepositoryImpl) this.captured;
+                List subscriptions = (List) it;
+                ac.e_2.e(repository, "this$0");
+                // The subscriptions list is captured by both mappers, so the purchase mapping and
+                // the final step see the same list.
+                t_2 purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).u(new UserSubscriptionMapper(subscriptions, repository));
+                SwitchingFunction mapper = new SwitchingFunction(subscriptions, 9);
+                return new y_2<>(purchases, mapper);
+            }
+            case 9: {
+                StoreBillingPurchase purchase = (StoreBillingPurchase) this.captured;
+                Iterable offers = (List) it;
+                ac.e_2.d(offers, "offers");
+                SubscribableOffer currentOffer = null;
+                // The first offer whose store-billing product id equals the purchase's product id
+                // wins. Offers paid by another method carry a null product id. When nothing
+                // matches, the purchase is paired with a null offer.
+                for (Object element : offers) {
+                    SubscribableOffer iteratedOffer = (SubscribableOffer) element;
+                    String purchaseProductId = purchase.productId;
+                    String iteratedOfferProductId;
+                    SubscriptionMethod method = iteratedOffer.subscriptionMethod;
+                    SubscriptionMethod.StoreBilling billingMethod = method instanceof SubscriptionMethod.StoreBilling ? (SubscriptionMethod.StoreBilling) method : null;
+                    if (billingMethod != null) {
+                        iteratedOfferProductId = billingMethod.productId;
+                    } else {
+                        iteratedOfferProductId = null;
+                    }
+                    if (ac.e_2.a(purchaseProductId, iteratedOfferProductId)) {
+                        currentOffer = iteratedOffer;
+                        break;
+                    }
+                }
+                return h_2.i(new f20.f_2<>(purchase, currentOffer));
+            }
+            case 10: {
+                PairingServer server = (PairingServer) this.captured;
+                x_2 response = (x_2) it;
+                ac.e_2.e(server, "this$0");
+                ac.e_2.d(response, "response");
+                Object body = response.b;
+                // A successful status alone is not enough; a null body also takes the error path.
+                if (response.a() && body != null) {
+                    return (Box) body;
+                }
+                // Only unsuccessful responses, or successful ones without a body, get here. 423,
+                // 404 and 400 each map to their own pairing exception. Any other code becomes a
+                // PairingGenericException whose message holds the code and the error body.
+                int code = response.a.y;
+                if (code == 423) {
+                    throw new PairingMaxDeviceException();
+                }
+                if (code == 404) {
+                    throw new PairingWrongTokenException();
+                }
+                if (code == 400) {
+                    throw new PairingTokenAlreadyUsedException();
+                }
+                e0_2 responseBody = response.c;
+                String errorBody;
+                if (responseBody == null || (errorBody = responseBody.string()) == null) {
+                    errorBody = "";
+                }
+                // When the response has no error body, or its text is null, the message ends with
+                // an empty body text instead of failing a second time.
+                throw new PairingGenericException(android.support.v4.media.b_2.a("Server returned response code ").append(response.a.y).append(" with error body: ").append(errorBody).toString());
+            }
+            case 11: {
+                GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) this.captured;
+                List list = (List) it;
+                return new f20.f_2<>(result, list);
+            }
+            case 12: {
+                CampaignAttributionTask task = (CampaignAttributionTask) this.captured;
+                String message = (String) it;
+                ac.e_2.e(task, "this$0");
+                SplashCallback taggingPlan = task.taggingPlan;
+                ac.e_2.d(message, "it");
+                taggingPlan.onSplashMessage(message);
+                // Reporting the message always ends in the same result, whatever the message says.
+                SplashTaskResult taskResult = new SplashTaskResult(true, true, null);
+                return taskResult;
+            }
+            // Any selector outside 0 to 12 runs this consent branch.
+            default: {
+                GetDeviceConsentUseCase device = (GetDeviceConsentUseCase) this.captured;
+                f20.f_2 consentPair = (f20.f_2) it;
+                ac.e_2.e(device, "this$0");
+                // The pair's first value must be the consent data and its second the vendor list.
+                // Swapping them fails the casts.
+                ConsentContent.Data consent = (ConsentContent.Data) consentPair.u;
+                GlobalVendorList vendorList = (GlobalVendorList) consentPair.v;
+                // The encoded string carries the vendor list version and the TCF policy version
+                // from the same vendor list.
+                EncodeTcStringUseCase.Param encodeParam = new EncodeTcStringUseCase.Param(consent, vendorList.vendorListVersion, vendorList.tcfPolicyVersion);
+                return device.encodeAndWriteConsentStringUseCase.execute(encodeParam);
+            }
+        }
+    }
+
+    /**
+     * The captured object comes first and the selector second, the reverse of the field order.
+     */
+    public MappingFunction(Object captured, int selector) {
+        this.selector = selector;
+        this.captured = captured;
+    }
+}

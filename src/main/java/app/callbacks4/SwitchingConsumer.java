@@ -1,0 +1,203 @@
+package app.callbacks4;
+
+import androidx.lifecycle.t_2;
+
+import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl;
+import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
+import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
+
+import app.navigation.helper.PremiumNavigationHelper;
+import app.navigation.model.NavigationEvent;
+import app.pairing.LoadingAction;
+import app.pairing.PairingPresenter;
+
+import app.event.Event2;
+
+import events.AdEventListener;
+import app.account.ChannelType;
+
+import app.util4.f_2;
+import app.util4.l_2;
+
+import fr.m6.m6replay.analytics.graphite.GraphiteTaggingPlan;
+import fr.m6.m6replay.component.navigation.LogoutAwareNavigationContextStore;
+import fr.m6.m6replay.feature.cast.viewmodel.CastParentalCodeViewModel;
+import fr.m6.m6replay.feature.completeaccount.presentation.CompleteAccountViewModel;
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+import h10.b_2;
+import h10.d_2;
+
+import java.util.List;
+
+import o10.g_2;
+import o10.o_2;
+
+import form.validation.ValidationResult;
+
+/**
+ * One consumer serves several callbacks. caseId picks the branch, and target and the accepted
+ * object must have the types that branch casts to, or accept throws ClassCastException.
+ */
+public final class SwitchingConsumer implements i10.e_2 {
+	   public final int caseId;
+	   public final Object target;
+	public SwitchingConsumer(Object target, int caseId) {
+		super();
+		this.caseId = caseId;
+		this.target = target;
+	}
+
+	// Dispatches to the callback selected by caseId
+	@Override public void accept(Object object) {
+		switch (caseId) {
+			case 0: {
+				SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
+				RegistrationEvent event = (RegistrationEvent) object;
+				ac.e_2.e(this$0, "this$0");
+				// Idle events tag nothing. Each of the other three kinds reports once with the
+				// EMAIL channel.
+				if (event instanceof RegistrationEvent.IdleEvent) {
+					// Nothing to tag for idle events
+				} else if (event instanceof RegistrationEvent.FailureEvent) {
+					// Only the error's class name is reported, not its message, so errors of one
+					// type group together.
+					String message = ((RegistrationEvent.FailureEvent) event).error.getClass().getSimpleName();
+					this$0.taggingPlan.reportRegistrationError(message, ChannelType.EMAIL);
+				} else if (event instanceof RegistrationEvent.MessageEvent) {
+					// String.valueOf turns a null message into the text "null" rather than
+					// throwing.
+					String message = String.valueOf(((RegistrationEvent.MessageEvent) event).message);
+					this$0.taggingPlan.reportRegistrationError(message, ChannelType.EMAIL);
+				} else if (event instanceof RegistrationEvent.SuccessEvent) {
+					this$0.taggingPlan.reportRegistrationSuccess(((RegistrationEvent.SuccessEvent) event).result, ChannelType.EMAIL);
+				}
+			}
+				return;
+			case 1: {
+				NotificationCenterViewModel this$0 = (NotificationCenterViewModel) this.target;
+				List messages = (List) object;
+				ac.e_2.e(this$0, "this$0");
+				ac.e_2.d(messages, "messages");
+				this$0.solution.setMessages(messages);
+				b_2 compositeDisposable = this$0.disposables;
+				g_2 source = g_2.u;
+				d_2 disposable = new o_2(source).w();
+				ac.e_2.e(compositeDisposable, "compositeDisposable");
+				compositeDisposable.c(disposable);
+				return;
+			}
+			case 2: {
+				LocalInstallationIdSource this$0 = (LocalInstallationIdSource) this.target;
+				String installationId = (String) object;
+				ac.e_2.e(this$0, "this$0");
+				this$0.cachedId = installationId;
+				return;
+			}
+			case 3: {
+				// Here the target is the live data itself, not an owning object. The error is
+				// wrapped as a failure result and posted to it.
+				t_2<f20.g_2<l_2>> liveData = (t_2<f20.g_2<l_2>>) this.target;
+				Throwable throwable = (Throwable) object;
+				ac.e_2.e(liveData, "$liveData");
+				ac.e_2.d(throwable, "error");
+				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
+				f20.g_2<l_2> result = new f20.g_2<>(failure);
+				liveData.k(result);
+
+				return;
+			}
+			case 4: {
+				GraphiteTaggingPlan this$0 = (GraphiteTaggingPlan) this.target;
+				// The emitted string is not read. Every emission counts as one profile selection.
+				String value = (String) object;
+				ac.e_2.e(this$0, "this$0");
+				this$0.logger.increment("client.frontend_profile_selection_total");
+				return;
+			}
+			case 5: {
+				String userId = (String) this.target;
+				Throwable throwable = (Throwable) object;
+				ac.e_2.e(userId, "$userId");
+
+				return;
+			}
+			case 6: {
+				LogoutAwareNavigationContextStore this$0 = (LogoutAwareNavigationContextStore) this.target;
+				NavigationEvent event = (NavigationEvent) object;
+				ac.e_2.e(this$0, "this$0");
+				// Runs before the launch, so the default target request is sent only after this
+				// call returns.
+				this$0.matches(null, "");
+				this$0.navigationRequestLauncher.launch(this$0.context, PremiumNavigationHelper.createDefaultTargetRequest());
+				return;
+			}
+			case 7: {
+				CastParentalCodeViewModel this$0 = (CastParentalCodeViewModel) this.target;
+				Throwable throwable = (Throwable) object;
+				ac.e_2.e(this$0, "this$0");
+
+				t_2<f20.g_2<l_2>> resultLiveData = this$0.submitResult;
+				ac.e_2.d(throwable, "error");
+				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
+				f20.g_2<l_2> result = new f20.g_2<>(failure);
+				resultLiveData.k(result);
+				return;
+			}
+			case 8: {
+				CompleteAccountViewModel this$0 = (CompleteAccountViewModel) this.target;
+				AdEventListener eventListener = (AdEventListener) object;
+				ac.e_2.e(this$0, "this$0");
+
+				Event2<AdEventListener> event = new Event2<>(eventListener);
+				this$0.eventLiveData.j(event);
+
+				return;
+			}
+			case 9: {
+				// This branch makes no null check on target, unlike the others.
+				h30.e_2 presenter = (PairingPresenter) this.target;
+				Throwable throwable = (Throwable) object;
+				// The error is not inspected. Any failure triggers the same loading action.
+				presenter.h(LoadingAction.PAGE_OP);
+				return;
+			}
+			case 10: {
+				SubscriptionWithStoreInfoRepositoryImpl this$0 = (SubscriptionWithStoreInfoRepositoryImpl) this.target;
+				f_2 pair = (f_2) object;
+				ac.e_2.e(this$0, "this$0");
+				ac.e_2.e(pair, "pair");
+				// The pair's first element goes in as the first list and the second as the second
+				// list. Swapping them would mismatch the arguments.
+				this$0.updateSubscriptions((List) pair.u, (List) pair.v);
+				return;
+			}
+			case 11: {
+				DefaultSubmitResetPasswordFormUseCase this$0 = (DefaultSubmitResetPasswordFormUseCase) this.target;
+				ValidationResult event = (ValidationResult) object;
+				ac.e_2.e(this$0, "this$0");
+				this$0.taggingPlan.onAdComplete();
+				return;
+			}
+			case 12: {
+				GetDeviceConsentUseCase this$0 = (GetDeviceConsentUseCase) this.target;
+				Throwable throwable = (Throwable) object;
+				ac.e_2.e(this$0, "this$0");
+				this$0.deviceConsentTaggingPlan.reportDeviceConsentError(throwable.getClass().getSimpleName());
+				return;
+			}
+			// Catches every caseId outside 0 to 12, negatives included. Such consumers must be
+			// given a TcfStateManager target.
+			default: {
+				TcfStateManager this$0 = (TcfStateManager) this.target;
+				Throwable throwable = (Throwable) object;
+				ac.e_2.e(this$0, "this$0");
+				this$0.events.emit(TcfStateManager.ManagerEffect.Opened.INSTANCE);
+				return;
+			}
+		}
+	}
+}

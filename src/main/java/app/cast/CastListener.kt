@@ -1,0 +1,8 @@
+package app.cast
+
+/**
+ * A single-method contract: implementers react to stop().
+ */
+interface CastListener {
+    fun stop()
+}

@@ -1,0 +1,22 @@
+package app.cast;
+
+import androidx.lifecycle.LiveData;
+import com.google.android.gms.cast.framework.CastStateListener;
+
+/**
+ * Forwards cast state changes to its live data.
+ */
+public final class CastStateChangeListener implements CastStateListener {
+    public final CastStateLiveData liveData;
+
+    public CastStateChangeListener(CastStateLiveData castStateLiveData) {
+        this.liveData = castStateLiveData;
+    }
+
+    @Override // com.google.android.gms.cast.framework.CastStateListener
+    public final void onCastStateChanged(int i) {
+        LiveData liveData = this.liveData;
+        // Every state is passed on unchanged, including repeats of the same state.
+        liveData.j(i);
+    }
+}

@@ -1,0 +1,30 @@
+package app.cast
+
+import app.data.RemoteConfig
+import app.parser.JsonUtils
+
+object CastableTypes {
+    /**
+     * With NONE there is no locking, so the first access must not race across threads; the list is
+     * built only once.
+     */
+    val castableTypesLazy = lazy(LazyThreadSafetyMode.NONE, CastableTypesLoader)
+
+    private object CastableTypesLoader : () -> List<CastableContentType> {
+        override operator fun invoke(): List<CastableContentType> {
+            val content = RemoteConfig.get()
+                .getString("castableContentTypes")
+                ?.takeIf { it.isNotEmpty() }
+
+            // Missing or empty config, or any exception while parsing, yields an empty list.
+            return try {
+                content?.let {
+                    val reader = JsonUtils.newReader(it)
+                    CastContentTypeListParser.parse(reader, null)
+                } ?: emptyList()
+            } catch (e: Exception) {
+                emptyList()
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.cast4;
+
+import app.events.ProfileCallback;
+
+import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Consumer whose action is chosen by {@code kind}, acting on {@code owner} with the captured {@code argument}.
+ */
+public final class ActionConsumer implements Consumer<Object> {
+    /**
+     * Selects the branch in accept; owner, argument and the accepted value must have the types
+     * that branch casts to.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ActionConsumer(Object owner, Object argument, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Object argument = this.argument;
+
+        switch (kind) {
+            // Runs with the subscription's Disposable, so the LoadingMedia state for the argument
+            // string is set as loading begins.
+            case 0:
+                CastUiController adDataSource = (CastUiController) owner;
+                String str = (String) argument;
+                Disposable it = (Disposable) obj;
+                adDataSource.setState(new LoadingMedia(str));
+                break;
+            case 1:
+                DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) owner;
+                String str2 = (String) argument;
+                Disposable it3 = (Disposable) obj;
+                // The Disposable is stored under the argument string.
+                defaultUsersDownloadStatusUpdater.downloadDisposables.put(str2, it3);
+                break;
+            // Any other kind handles an error; the command must be a DeleteProfile or the cast
+            // throws ClassCastException.
+            default: {
+                DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) owner;
+                DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) argument;
+                Throwable error = (Throwable) obj;
+                ProfileCallback profileCallback = deleteProfileViewModel.profileCallback;
+                Profile.Type type = ((DeleteProfileViewModel.Command.DeleteProfile) command).profileType;
+                // Only the error's simple class name is reported, never its message.
+                profileCallback.onProfileCreated(type, error.getClass().getSimpleName());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.cast4
+
+import android.view.View
+import android.widget.TextView
+import app.util3.ViewUtils
+import com.google.android.gms.cast.framework.CastSession
+
+class DurationBinder(
+    private val durationView: TextView
+) : CastUiController<Long?>() {
+
+    override fun onSessionConnected(castSession: CastSession) {
+        super.onSessionConnected(castSession)
+
+        // Prefers the section duration from metadata; a missing or non-positive value falls back
+        // to i(). Both paths require j().
+        val duration = u
+            ?.takeIf { it.j() }
+            ?.f()
+            ?.x
+            ?.B0("com.google.android.gms.cast.metadata.SECTION_DURATION")
+            ?.takeIf { it > 0 }
+            ?: u?.takeIf { it.j() }?.i()
+
+        applyOrDefer(duration)
+    }
+
+    override fun applyValue(value: Long?) {
+        durationView.run {
+            // Null or negative values hide the view, but zero is still formatted and shown.
+            if (value == null || value < 0) {
+                text = null
+                visibility = View.GONE
+            }
+            else {
+                text = ViewUtils.formatDuration(context, value)
+                visibility = View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package app.cast4;
+
+import app.profile3.AccountInfo;
+import app.profile3.DataScope;
+
+import accountflow.AccountUpdate;
+
+import app.listener.Analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import app.blocks.horizontal.HorizontalRecyclerViewBlock;
+
+import cast.dialog.ContentRatingWarningDialog;
+
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.navigation.presentation.NavigationRequest;
+import com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCase;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.sollevia.gigya.model.Profile;
+
+import completableops.SchedulerCompletable;
+
+import consent4.DeviceConsent;
+
+import app.deeplink2.UriFactory;
+
+import app.destination.NavigationCallback;
+
+import event.Event2;
+
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
+import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
+import fr.m6.m6replay.feature.operator.OperatorResolutionErrorFragment;
+import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
+import fr.m6.m6replay.feature.rating.presentation.view.GotoStoreAppRatingFragment;
+import fr.m6.m6replay.fragment.FragmentUtilsKt;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment;
+import fr.m6.m6replay.widget.LegacySimpleTouchControl;
+import fr.evradex.app.R;
+
+import gdpr.GdprItemUiModel;
+
+import consent.GdprPrivacyDefaultObserver;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import items.ViewItem;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import ui.dialog.LiveLockDialog;
+
+import paywall.PayWallEvent;
+
+import profileresults.UpdateResultCallback;
+
+import profileupdate.UpdatedProfileMapper;
+
+import app.quality.feedback.QualityImprovementFragment;
+
+import rxobservers.CallbackSingleObserver;
+
+import singleops.SingleChain;
+
+import app.util4.ThemeUtils;
+
+/**
+ * Click listener whose action is chosen by {@code kind}; {@code target} is the object the click acts on.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick; target must have the type that branch casts to, or the click
+     * throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ViewClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case  0: { // share the current item
+                CastUiController bVar = (CastUiController) target;
+                Analytics.Tracker2.reportShareClick();
+                TitledItem item = getTitledItem(bVar);
+                // The share click is reported before this check, so a missing or untitled item
+                // still counts in analytics but opens nothing.
+                if (item != null) {
+                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    sendIntent.putExtra("android.intent.extra.TEXT", item.getTitle());
+                    sendIntent.setType("text/plain");
+                    Context context = bVar.view.getContext();
+                    Intent shareIntent = Intent.createChooser(sendIntent, context.getText(R.string.player_share_title));
+                    // Needed because the view's context may not be an Activity, and starting an
+                    // activity from a non-Activity context requires a new task.
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Context context2 = bVar.view.getContext();
+                    context2.startActivity(shareIntent);
+                }
+                break;
+            }
+            case  1:
+                ((ContentRatingWarningDialog) target).close();
+                break;
+            case  2: {
+                LiveLockDialog liveLockDialog = (LiveLockDialog) target;
+                LiveLockDialog.Companion companion = LiveLockDialog.Companion;
+                // The nearest parent or target implementing NavigationCallback handles navigation
+                // to the lock's original target; without one the click does nothing.
+                NavigationCallback navigationCallback = FragmentUtilsKt.findParentOrTarget(
+                        liveLockDialog, NavigationCallback.class);
+                if (navigationCallback != null) {
+                    navigationCallback.navigate(new NavigationRequest.TargetRequest(
+                            ((Target.Lock.LiveLock) liveLockDialog.targetDelegate.getValue(
+                                    liveLockDialog, LiveLockDialog.delegatedProperties[0])).originalTarget, false, 6));
+                }
+                break;
+            }
+            case  3: {
+                InterestsFragment interestsFragment = (InterestsFragment) target;
+                InterestsViewModel model = interestsFragment.getViewModel();
+                // The profile is updated only when at least one interest is selected; the Done
+                // navigation below is posted either way, without waiting for the update.
+                if (model.selectedInterestCount != 0) {
+                    Profile profile = model.accountManager.getProfile();
+                    profile.setBoolean("hasGivenInterests", true, DataScope.DATA);
+                    UpdateProfileDataUseCase useCase = model.updateProfileDataUseCase;
+                    Objects.requireNonNull(useCase);
+                    AccountInfo account = useCase.accountManager.getAccount();
+                    String uid;
+                    Single update;
+                    // Without an account or uid the failure is returned as an error Single, so the
+                    // callback receives it instead of an exception thrown here.
+                    if (account != null && (uid = account.getUid()) != null) {
+                        String email = account.getAccountProfile().getEmail();
+                        Single profileUpdate = useCase.accountManager.updateProfile(uid, profile);
+                        UpdatedProfileMapper mapper = new UpdatedProfileMapper(useCase, email, uid);
+                        Objects.requireNonNull(profileUpdate);
+                        update = new SingleChain<>(profileUpdate, mapper);
+                    } else {
+                        update = Single.error(new IllegalStateException("Error while retrieving profile"));
+                    }
+                    UpdateResultCallback callback = UpdateResultCallback.INSTANCE;
+                    CallbackSingleObserver observer = new CallbackSingleObserver<>(callback);
+                    update.subscribe(observer);
+                    // Held in the view model's composite so clearing it cancels a pending update.
+                    model.compositeDisposable.add(observer);
+                }
+                model.navigationEvents.setValue(new Event2<>(AccountUpdate.Done.INSTANCE));
+                break;
+            }
+            case  4: {
+                OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
+                // The activity is captured before the back press, which may remove this fragment;
+                // requireActivity throws once the fragment is detached.
+                ComponentActivity requireActivity = fragment.requireActivity();
+                requireActivity.onBackPressed();
+                UriFactory uriFactory = fragment.deepLinkCreator;
+                DeepLinkHandler.launch(requireActivity, uriFactory.settingsUri());
+                break;
+            }
+            case  5: {
+                PayWallFragment payWallFragment = (PayWallFragment) target;
+                PayWallViewModel payWallViewModel = payWallFragment.getPayWallViewModel();
+                // The continue click is tagged before the paywall event is posted.
+                payWallViewModel.taggingPlan.reportContinueClick();
+                payWallViewModel.events.setValue(new Event2<>(PayWallEvent.INSTANCE));
+                break;
+            }
+            case  6:
+                ((ViewItem) target).viewModel.onActionClicked();
+                break;
+            case  7:
+                ((QualityImprovementFragment) target).dismiss();
+                break;
+            case  8: {
+                GotoStoreAppRatingFragment gotoStoreAppRatingFragment = (GotoStoreAppRatingFragment) target;
+                gotoStoreAppRatingFragment.getListener().onGotoStoreClick();
+                gotoStoreAppRatingFragment.dismiss();
+                break;
+            }
+            case  9:
+                gdprPrivacy_onClick((GdprPrivacyFragment) target);
+                break;
+            case 10: {
+                LegacySimpleTouchControl legacySimpleTouchControl = (LegacySimpleTouchControl) target;
+                legacySimpleTouchControl.onSideViewHidden();
+                Analytics.Tracker2.reportSideViewClose();
+                legacySimpleTouchControl.hideControls();
+                break;
+            }
+            case 11:
+                HorizontalRecyclerViewBlock.dispatchBlockClick((HorizontalRecyclerViewBlock) target);
+                break;
+            default: {
+                // Any other kind treats target as an optional action; a null target makes the
+                // click a no-op.
+                Function0 function0 = (Function0) target;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                break;
+            }
+        }
+    }
+
+    private static TitledItem getTitledItem(CastUiController bVar) {
+        // Returns the current item only when it is a TitledItem; null otherwise.
+        ContentItem value = (ContentItem) bVar.itemDelegate.getValue(bVar, CastUiController.delegatedProperties[0]);
+        if (value instanceof TitledItem) {
+            return (TitledItem) value;
+        }
+        return null;
+    }
+
+    /**
+     * Saving mode ordinal 0 only navigates back, ordinal 1 saves the shown consents, and any other
+     * mode ignores the click.
+     */
+    private static void gdprPrivacy_onClick(GdprPrivacyFragment fragment) {
+        GdprPrivacyViewModel vm;
+        GdprPrivacyViewModel.PrivacyState.PrivacyContent content;
+        GdprPrivacyFragment.Companion companion = GdprPrivacyFragment.Companion;
+        vm = fragment.getViewModel();
+        int ordinal = vm.savingMode.ordinal();
+        if (ordinal == 0) {
+            vm.navigation.setValue(new Event2<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+            return;
+        }
+        if (ordinal != 1) {
+            return;
+        }
+        content = null;
+        Object obj = vm.mutableState.getValue();
+        if (obj instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent) {
+            content = (GdprPrivacyViewModel.PrivacyState.PrivacyContent) obj;
+        }
+        // Nothing is saved until the state holds loaded privacy content.
+        if (content == null) {
+            return;
+        }
+        Iterable consents = content.consents;
+        // Capacity is the consent count, or 10 when the iterable is not a collection.
+        ArrayList<ConsentDetails> details = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(consents, 10));
+        for (Object consent : consents) {
+            GdprItemUiModel it = (GdprItemUiModel) consent;
+            boolean value = it.value;
+            // Each item id must be a ConsentType constant name, or valueOf throws
+            // IllegalArgumentException; every choice is recorded as explicit consent.
+            details.add(new ConsentDetails(ConsentDetails.ConsentType.valueOf(it.id), value, ConsentDetails.ConsentForm.EXPLICIT));
+        }
+        Completable s = vm.updateDeviceConsentUseCase.execute(
+                vm.deviceIdProvider.getDeviceId(),
+                new DeviceConsent(details, DeviceConsent.DEFAULT_VENDOR_CONSENT),
+                false);
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        GdprPrivacyDefaultObserver observer = new GdprPrivacyDefaultObserver(vm, content);
+        Objects.requireNonNull(observer, "observer is null");
+        // NullPointerException passes through unchanged; any other failure goes to throwIfFatal,
+        // is reported to RxJavaPlugins.onError, and is rethrown as the cause of a
+        // NullPointerException.
+        try {
+            s.subscribe(new SchedulerCompletable.SchedulerObserver(observer, scheduler));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable t) {
+            ThemeUtils.throwIfFatal(t);
+            RxJavaPlugins.onError(t);
+            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+            npe.initCause(t);
+            throw npe;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.cast6;
+
+import androidx.lifecycle.t_2;
+
+import app.function.ThrowingRunnable;
+import app.util4.Result2;
+import app.util4.UnsetValue;
+
+import fr.m6.m6replay.feature.cast.viewmodel.CastParentalCodeViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+/**
+ * Runs one of two actions chosen by kind; target must be of the type that kind expects.
+ */
+public final class ViewModelRunnable implements ThrowingRunnable {
+    public final int kind;
+    public final Object target;
+
+    public ViewModelRunnable(Object object, int kind) {
+        this.kind = kind;
+        this.target = object;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // kind 0 expects a CastParentalCodeViewModel and posts a success result carrying
+            // UnsetValue.
+            case 0: {
+                CastParentalCodeViewModel viewModel = (CastParentalCodeViewModel) this.target;
+                t_2<Result2<UnsetValue>> successEvent = viewModel.parentalCodeSuccess;
+                UnsetValue value = UnsetValue.INSTANCE;
+                successEvent.k(new Result2<>(value));
+                return;
+            }
+            // Any other kind expects a TcfStateManager and sets its state to Dismissed; any other
+            // target throws ClassCastException.
+            default: {
+                TcfStateManager manager = (TcfStateManager) this.target;
+                manager.stateSubject.f(TcfStateManager.State.Dismissed.INSTANCE);
+                return;
+            }
+        }
+    }
+}

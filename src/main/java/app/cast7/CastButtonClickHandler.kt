@@ -1,0 +1,30 @@
+package app.cast7
+
+import android.view.View
+import app.cast.CastRestriction
+import castutils.CastUtils
+import fr.m6.m6replay.feature.cast.widget.CastButton
+import fr.m6.m6replay.feature.cast.widget.RestrictedCastButton
+
+class CastButtonClickHandler(val button: RestrictedCastButton) : CastButton.ClickListener {
+
+    override fun onCastButtonClick(view: View): Boolean {
+        val castContext = CastUtils.getCastContextOrNull(button.context)
+        // The click is only intercepted while the cast context reports state 2
+        if (castContext != null && castContext.c() == 2) {
+            val restriction = button.restriction
+            // Recomputed on every click, so a Blocked restriction that has since been lifted
+            // clears isBlocked.
+            button.isBlocked = restriction is CastRestriction.Blocked
+
+            if (button.isBlocked) {
+                button.castFeature.start(button.context)
+            }
+
+            // Within state 2 the result is true only for OperatorRestricted; every other path
+            // returns true.
+            return button.restriction is CastRestriction.OperatorRestricted
+        }
+        return true
+    }
+}

@@ -1,0 +1,38 @@
+package app.config3;
+
+import fr.m6.m6replay.component.config.ConfigLoaderImpl;
+
+import java.util.Locale;
+
+import t10.t_2;
+
+/**
+ * On kind 0, formats a load message for the held device id. Every other kind does nothing, and no
+ * kind reads the incoming value.
+ */
+public final class CustomizerLogConsumer implements i10.e_2 {
+
+    public final int kind;
+    public final String deviceId;
+
+    public CustomizerLogConsumer(String str, int number) {
+        kind = number;
+        deviceId = str;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        switch (kind) {
+            case 0:
+                String str = deviceId;
+                t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                Object[] arr = {str};
+                // Locale.US keeps the formatting independent of the device locale.
+                String.format(Locale.US, "Start loading device customizer for uid=%s", arr);
+                return;
+
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.config3;
+
+import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase;
+
+import app.account.SwitchedConsumerFunction;
+import app.dispatch3.MappingFunction;
+import app.mappers.ResponseMappers;
+import app.navigation3.PageInfo;
+import app.navigation3.SectionBlockContract;
+import app.profile.ProfileCustomizerMapper;
+import app.search.AlgoliaSearchClient;
+import consent4.DeviceConsent;
+import fr.m6.m6replay.component.config.ConfigImpl;
+import fr.m6.m6replay.component.config.ConfigLoaderImpl;
+import fr.m6.m6replay.component.config.domain.usecase.GetProfileCustomizerUseCase;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer;
+import fr.m6.m6replay.feature.search.model.RequestQuery;
+import fr.m6.m6replay.feature.search.usecase.layout.SearchGetBlockItemsUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDeviceConsentUseCase;
+
+import java.util.Map;
+
+import t10.t_2;
+
+// Several two-argument callbacks sharing one class; kind selects which one runs.
+public final class DelegatingFunction implements i10.g_2 {
+    /**
+     * The target object; its required type depends on kind.
+     */
+    public final Object target;
+    public final Object argument;
+    public final int kind;
+
+    /**
+     * Types are checked only when apply runs. Target, argument and the incoming value must match
+     * the casts of the chosen kind, or apply throws ClassCastException.
+     */
+    public DelegatingFunction(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        // Kinds 0 to 2 have their own branch. Every other value, negatives included, runs the
+        // device-consent update.
+        switch (kind) {
+            case 0:
+                {
+                    ConfigImpl impl = (ConfigImpl) target;
+                    String str = (String) argument;
+                    Map map = (Map) arg;
+                    return impl.isFlagEnabled(map, str);
+                }
+
+            case 1:
+                {
+                    ConfigLoaderImpl impl2 = (ConfigLoaderImpl) target;
+                    String str2 = (String) argument;
+                    Profile profile = (Profile) arg;
+                    t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                    // Profiles whose type skips the customizer get the shared empty config state,
+                    // and nothing is fetched.
+                    if (profile.type.skipsCustomizer()) {
+                        return ConfigLoaderImpl.emptyConfigStateSource;
+                    } else {
+                        GetProfileCustomizerUseCase useCase = impl2.getProfileCustomizer;
+                        g10.t_2 customizerSingle = useCase.customizerServer.fetch();
+                        // The same string argument goes to both the mapper and the consumer built
+                        // below.
+                        ProfileCustomizerMapper mapper = new ProfileCustomizerMapper(useCase, str2);
+                        t10.m_2 flatMapped = new t10.m_2<>(customizerSingle, mapper);
+                        SwitchedConsumerFunction consumerFunc = new SwitchedConsumerFunction(str2, 4);
+                        t10.h_2 mapped = new t10.h_2<>(flatMapped, consumerFunc);
+                        return mapped.C(c20.a_2.c);
+                    }
+                }
+
+            case 2:
+                {
+                    SearchGetBlockItemsUseCase useCase2 = (SearchGetBlockItemsUseCase) target;
+                    SectionBlockContract.BlockLocator locator = (SectionBlockContract.BlockLocator) argument;
+                    PageInfo pageInfo = (PageInfo) arg;
+                    // The locator's entityId is sent as the search query, and its blockId as the
+                    // item type.
+                    String stringQuery = locator.entityId;
+                    String itemType = locator.blockId;
+                    int page = pageInfo.page;
+                    int itemsCount = locator.count;
+                    LayoutSearchServer server = useCase2.server;
+                    // The section is read from the navigation context on each call, not when this
+                    // object was built.
+                    String section = useCase2.navigationContextConsumer.getContext().section;
+                    LayoutSearchServer.Request request = server.buildRequest(section, stringQuery, itemType, page, itemsCount);
+                    // The API key is read from config5 on every search. The raw result passes
+                    // through SEARCH_RESULT before the page-aware MappingFunction.
+                    return ((AlgoliaSearchClient) server.getApi()).search(server.getBaseUrl(), server.config5.getString("algoliaApiKey"), request.indexName, new RequestQuery(request.params)).u(ResponseMappers.SEARCH_RESULT).u(new MappingFunction(pageInfo, 3)).E();
+                }
+
+            default:
+                {
+                    GetDeviceConsentUseCase useCase3 = (GetDeviceConsentUseCase) target;
+                    String deviceId = (String) argument;
+                    DeviceConsent deviceConsent = (DeviceConsent) arg;
+                    // The consent is sent for deviceId, and the same DeviceConsent object is then
+                    // passed to B.
+                    g10.a_2 completable = DefaultUpdateDeviceConsentUseCase.updateDeviceConsent(useCase3.updateDeviceConsentUseCase, deviceId, deviceConsent);
+                    return new o10.o_2(completable).B(deviceConsent).D();
+                }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.config3;
+
+import android.os.AsyncTask;
+
+import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
+
+import fr.m6.m6replay.component.config.ConfigLoaderImpl;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+import app.data.ContentCache;
+import app.data.ContentLoadTask;
+import app.events.NavigationEvent;
+import t10.t_2;
+
+/**
+ * Kind 0 ignores its value. Any other kind expects a NavigationEvent and acts only on Refresh and
+ * Clear; other events are ignored.
+ */
+public final class EventConsumer implements i10.e_2 {
+    public static final EventConsumer ZERO_INSTANCE = new EventConsumer(0);
+    public static final EventConsumer ONE_INSTANCE = new EventConsumer(1);
+    public final int kind;
+
+    public EventConsumer(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        if (kind == 0) {
+            t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+        } else {
+            NavigationEvent event = (NavigationEvent) arg;
+            CopyOnWriteArrayList cache = ContentCache.subscribedPrograms;
+            if (event instanceof NavigationEvent.Refresh) {
+                // Caches are cleared before the new load task starts, so the load begins from
+                // empty caches.
+                ContentCache.clearCaches();
+                ContentLoadTask task = new ContentLoadTask();
+
+                Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+                Void[] arg2 = new Void[0];
+
+                // The task runs with no parameters on the shared AsyncTask thread pool, through
+                // the New Relic instrumentation wrapper.
+                AsyncTaskInstrumentation.executeOnExecutor(task, executor, arg2);
+            } else if (event instanceof NavigationEvent.Clear) {
+                ContentCache.clearCaches();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.consent
+
+import com.obnomex.feature.form.data.FormDslErrorException
+import form.Form
+
+interface FormDslTemplateParser {
+    /**
+     * Both methods declare FormDslErrorException, so Java callers must catch or rethrow it.
+     */
+    @Throws(FormDslErrorException::class)
+    fun parse(template: String): Form
+
+    @Throws(FormDslErrorException::class)
+    fun parseWithArguments(template: String, arguments: String): Form
+}

@@ -1,0 +1,110 @@
+package app.consent;
+
+import com.obnomex.feature.form.domain.model.item.field.CodeInputField;
+
+import app.util3.f_2;
+
+import fr.m6.m6replay.feature.changeemail.DefaultSubmitEmailVerificationCodeFormUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeTcStringUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList;
+
+import g10.h_2;
+import g10.t_2;
+
+import billing.FlowMapper;
+
+import app.consent5.ConsentContent;
+
+import g20.o_2;
+
+import app.function.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o10.m_2;
+
+import rx.operators.w_2;
+
+import t10.n_2;
+
+import consent.tcf.state.DeviceConsentUpdater;
+
+import form.validation.ValidationResult;
+
+/**
+ * Supplier whose result depends on {@code caseIndex}: submitting the e-mail verification code
+ * or saving the consent state.
+ */
+public final class StateSupplier implements i_2 {
+    public final int caseIndex;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final String stringArg;
+
+    public StateSupplier(Object firstArg, Object secondArg, String stringArg, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.stringArg = stringArg;
+    }
+
+    @Override
+    public Object get() {
+        switch (caseIndex) {
+            case 0: {
+                List valueFields = (List) firstArg;
+                DefaultSubmitEmailVerificationCodeFormUseCase useCase = (DefaultSubmitEmailVerificationCodeFormUseCase) secondArg;
+                String screen = stringArg;
+                ArrayList destination = new ArrayList<>();
+                for (Object element : valueFields) {
+                    if (element instanceof CodeInputField) {
+                        destination.add(element);
+                    }
+                }
+                CodeInputField codeInputField = (CodeInputField) o_2.J(destination);
+                String code = codeInputField == null ? null : codeInputField.value;
+                h_2 maybe;
+                // Without a CodeInputField, or with a null or empty code, a ValidationResult.Error
+                // is returned and neither the code check nor the form submission is built.
+                if (codeInputField == null || (code == null || code.length() == 0)) {
+                    maybe = h_2.i(new ValidationResult.Error(null));
+                } else {
+                    // The whole valueFields list, not only the code field, goes to
+                    // submitFormValuesUseCase for this screen.
+                    h_2 verification = useCase.emailVerificationRepository.checkCode(code).h(useCase.submitFormValuesUseCase.execute(screen, valueFields));
+                    maybe = new w_2<>(verification, new FlowMapper(useCase, codeInputField, 2));
+                }
+                return maybe;
+            }
+            default: {
+                ConsentContent state = (ConsentContent) firstArg;
+                TcfStateManager stateManager = (TcfStateManager) secondArg;
+                String deviceId = stringArg;
+                g10.a_2 completable;
+                // Only a Loaded state can be saved. Other states give a failure carrying an
+                // IllegalStateException that names their class, and a null state throws
+                // NullPointerException from getClass().
+                if (state instanceof ConsentContent.Loaded) {
+                    EncodeAndWriteConsentStringUseCase encodeUseCase = stateManager.encodeAndWriteConsentStringUseCase;
+                    ConsentContent.Loaded loadedState = (ConsentContent.Loaded) state;
+                    GlobalVendorList globalVendorList = stateManager.globalVendorList;
+                    // Both versions come from the state manager's global vendor list as it stands
+                    // when get() runs.
+                    t_2 encoded = encodeUseCase.encode(new EncodeTcStringUseCase.Param(loadedState, globalVendorList.vendorListVersion, globalVendorList.tcfPolicyVersion));
+                    // DeviceConsentUpdater receives the device id and the original state along
+                    // with the encoded result.
+                    List singles = f_2.j(new n_2<>(encoded, new DeviceConsentUpdater(stateManager, deviceId, state)));
+                    completable = new m_2(singles);
+                } else {
+                    String message = android.support.v4.media.b_2.a("You cannot save state ")
+                            .append(state.getClass().getName()).toString();
+                    completable = g10.a_2.q(new IllegalStateException(message));
+                }
+                return completable;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.content
+
+/**
+ * Chapitre d'un contenu
+ */
+internal data class Chapter(
+    /**
+     * Début du chapitre (timecode)
+     */
+    val tcStart: Int,
+    /**
+     * Fin du chapitre (timecode)
+     */
+    val tcEnd: Int,
+    /**
+     * Type du chapitre
+     */
+    val type: String
+)

@@ -1,0 +1,10 @@
+package app.content.queries
+
+import sqlruntime.Query
+
+/**
+ * Returns the lockDao listeners, read from the database on each call.
+ */
+class AdvisoryIconSource(val owner: AdvisoryIconQueries) : Function0<List<Query<*>>> {
+    override fun invoke(): List<Query<*>> = owner.database.lockDao.listeners
+}

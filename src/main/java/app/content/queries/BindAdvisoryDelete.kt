@@ -1,0 +1,12 @@
+package app.content.queries
+
+import jalretra.SqlPreparedStatement
+
+/**
+ * Binds the single contentId placeholder, at index 1.
+ */
+class BindAdvisoryDelete(val contentId: String) : Function1<SqlPreparedStatement, Unit> {
+    override fun invoke(statement: SqlPreparedStatement) {
+        statement.bindString(1, contentId)
+    }
+}

@@ -1,0 +1,10 @@
+package app.content.queries
+
+import sqlruntime.Query
+
+/**
+ * Returns the playerImageDao listeners, the same list as ChapterCountQuery.
+ */
+class PlayerIconSource(val owner: IconQueries) : Function0<List<Query<*>>> {
+    override fun invoke(): List<Query<*>> = owner.database.playerImageDao.listeners
+}

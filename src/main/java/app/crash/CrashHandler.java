@@ -1,0 +1,38 @@
+package app.crash;
+
+import app.coroutines.CoroutineBuilders;
+
+/**
+ * Runs on the crashing thread and does the monitor's own work before handing the throwable to any
+ * earlier handler.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public final CrashMonitor owner;
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public CrashHandler(CrashMonitor crashMonitor) {
+        this.owner = crashMonitor;
+    }
+
+    @Override // java.lang.Thread.UncaughtExceptionHandler
+    public final void uncaughtException(Thread thread, Throwable th) {
+        try {
+            CrashMonitor monitor = this.owner;
+            // Blocks until the monitor's block finishes, so it always completes before the
+            // previous handler is called.
+            CoroutineBuilders.runBlocking(new UncaughtExceptionBlock(monitor, null));
+            Thread.UncaughtExceptionHandler previousHandler = monitor.previousHandler;
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, th);
+            }
+        } catch (Throwable th2) {
+            // Anything thrown in either step propagates unchanged, without wrapping.
+            throw rethrow(th2);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.decoratedtext
+
+import android.annotation.SuppressLint
+import android.view.View
+import fr.m6.tornado.atoms.PillText
+
+/**
+ * Adapts PillText to the helper by forwarding every Host call to the matching call* method on the
+ * text.
+ */
+class PillTextHost(val text: PillText) : DecoratedTextHelper.Host {
+
+    override val view: View
+        get() = text
+
+    override fun setMeasuredDimension(width: Int, height: Int) {
+        text.callSetMeasuredDimension(width, height)
+    }
+
+    /**
+     * Measuring is driven by the helper, so the direct measure call is intended.
+     */
+    @SuppressLint("WrongCall")
+    override fun measureView(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        text.callOnMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    override fun refresh() {
+        text.callSetLines()
+    }
+
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        text.callSetPadding(left, top, right, bottom)
+    }
+}

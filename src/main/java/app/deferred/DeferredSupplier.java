@@ -1,0 +1,41 @@
+package app.deferred;
+
+import ac.e_2;
+
+import app.function.ThrowingSupplier;
+
+import form.Form;
+
+import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
+
+import offline.OfflineDownloadStatusStore;
+
+/**
+ * Behaviour is picked by kind, and source must have the type that kind expects. Any kind other
+ * than 0 treats source as a DefaultDownloadManager.
+ */
+public final class DeferredSupplier implements ThrowingSupplier {
+    public final int kind;
+    public final Object source;
+
+    @Override // app.function.ThrowingSupplier
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return (Form) this.source;
+            default:
+                DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.source;
+                e_2.e(defaultDownloadManager, "this$0");
+                OfflineDownloadStatusStore offlineDownloadStatusStore = defaultDownloadManager.usersDownloadStatusUpdater;
+                // The store is cleared before it is observed. Swapping the two calls would let the
+                // observation start with the old statuses.
+                offlineDownloadStatusStore.clear();
+                return offlineDownloadStatusStore.observeStatuses();
+        }
+    }
+
+    public DeferredSupplier(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+}

@@ -1,0 +1,124 @@
+package app.destination;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import app.deeplink2.UriOpener;
+import app.profiles.items.ProfileItem;
+
+import checks.Intrinsics;
+
+import com.obnomex.component.layout.model.Action;
+import com.obnomex.component.layout.model.Block;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.navigation.presentation.NavigationRequest;
+
+import events.Event2;
+
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.feature.layout.presentation.ContextualItemActionViewModel;
+import fr.m6.m6replay.feature.splash.presentation.SplashFragment;
+
+import java.util.Objects;
+
+import profiles.avatar.UpdateAvatarAdapter;
+
+/**
+ * kind 0 handles a contextual button and 1 an avatar. Any other value opens the splash action URL.
+ * first and second must be the types each branch casts to.
+ */
+public final class ActionClickListener
+        implements View.OnClickListener {
+    // Selects which click handler runs; first and second are its captured values.
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionClickListener(Object object, Object object2, int n) {
+        this.kind = n;
+        this.first = object;
+        this.second = object2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default: {
+                String actionUrl = (String)this.first;
+                SplashFragment splashFragment = (SplashFragment)this.second;
+                
+                SplashFragment.Companion companion = SplashFragment.Companion;
+                Intrinsics.checkNotNullParameter((Object)actionUrl, "$actionUrl");
+                Intrinsics.checkNotNullParameter((Object)splashFragment, "this$0");
+                Uri uri = Uri.parse(actionUrl);
+                Intrinsics.checkNotNullExpressionValue((Object)uri, "parse(actionUrl)");
+                DeepLinkHandler.Companion companion2 = DeepLinkHandler.Companion;
+                // A URL that matches a deep link is set as the activity intent's data instead of
+                // being opened. All other URLs go to uriLauncher.
+                if (companion2.getDeepLinkMatcher().matchDeepLink(uri) != null ? true: false) {
+                    splashFragment.requireActivity().getIntent().setData(uri);
+                } else {
+                    UriOpener uriLauncher = splashFragment.uriLauncher;
+                    
+                    // Clicking before uriLauncher is assigned throws instead of skipping the open.
+                    if (uriLauncher == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("uriLauncher");
+                        throw null;
+                    }
+                    Context context = splashFragment.requireContext();
+                    Intrinsics.checkNotNullExpressionValue((Object)context, "requireContext()");
+                    uriLauncher.open(context, uri, false);
+                }
+                // The interstitial is hidden on both paths.
+                splashFragment.hideInterstitial();
+                return;
+            }
+            case 1: {
+                UpdateAvatarAdapter updateAvatarAdapter = (UpdateAvatarAdapter)this.first;
+                ProfileItem profileItem = (ProfileItem)this.second;
+                Intrinsics.checkNotNullParameter((Object)updateAvatarAdapter, "this$0");
+                // second must be a ProfileItem.AvatarItem, or the cast throws ClassCastException.
+                updateAvatarAdapter.onAvatarClick.invoke(((ProfileItem.AvatarItem)profileItem).avatar);
+                return;
+            }
+            case 0: {
+                ContextualItemFragment contextualItemFragment = (ContextualItemFragment)this.first;
+                ContextualItemActionViewModel.ContextualButton contextualButton = (ContextualItemActionViewModel.ContextualButton)this.second;
+                ContextualItemFragment.Companion companion = ContextualItemFragment.Companion;
+
+                Intrinsics.checkNotNullParameter((Object)contextualItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter((Object)contextualButton, "$button");
+                ContextualItemActionViewModel contextualItemActionViewModel = contextualItemFragment.getViewModel();
+                Action action = contextualButton.action;
+                // A null view model throws NullPointerException here.
+                Objects.requireNonNull((Object)contextualItemActionViewModel);
+
+                Intrinsics.checkNotNullParameter((Object)action, "action");
+                ContextualItemActionViewModel.ContextualRequest request = contextualItemActionViewModel.requestSubject.getValue();
+                // With no current contextual request, the click does nothing: no tracking and no
+                // events.
+                if (request != null) {
+                    Layout layout = request.layout;
+                    Block block = request.block;
+                    Item item = request.item;
+
+                    // Tracking happens before either event is created.
+                    contextualItemActionViewModel.layoutTaggingPlan.trackItemAction(layout, block, item, action);
+                    Target target = action.target;
+                    NavigationRequest.ContextualTargetRequest contextualTargetRequest = new NavigationRequest.ContextualTargetRequest(target, block, item, false, false);
+                    
+                    // Navigate is handed to mutableState before Dismiss, each in its own Event2.
+                    // Keep this order.
+                    Event2 event2 = new Event2<>(new ContextualItemActionViewModel.ContextualEvent.Navigate(contextualTargetRequest));
+                    contextualItemActionViewModel.mutableState.j(event2);
+                    event2 = new Event2<>(ContextualItemActionViewModel.ContextualEvent.Dismiss.INSTANCE);
+                    contextualItemActionViewModel.mutableState.j(event2);
+                }
+                return;
+            }
+        }
+    }
+}

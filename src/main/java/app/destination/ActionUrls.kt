@@ -1,0 +1,43 @@
+package app.destination
+
+import com.obnomex.component.layout.model.Action
+import com.obnomex.component.layout.model.Item
+import com.obnomex.component.layout.model.Target
+import com.google.gson.internal.h_2
+import app.layout.paging.KeyedItemTracker
+import app.layout.paging.PagedBlock
+
+/**
+ * Extension to extract the download id from an Action target, or null if the target isn't a download.
+ */
+val Action.downloadUrl: String?
+    get() = when (target) {
+        is Target.Download -> (target as Target.Download).id
+        else -> null
+    }
+
+/**
+ * Extension to wrap the paged items of each PagedBlock in a KeyedItemTracker.
+ */
+fun List<PagedBlock>.toItems(): KeyedItemTracker<Item, String> = KeyedItemTracker(map { it.pagedItems })
+
+/**
+ * Helper object to collect the distinct download ids of an item's actions.
+ */
+object ItemUrlCollector : Function1<Item, Set<String>> {
+    // buildSet keeps first-seen order and drops repeats, so an id shared by several actions
+    // appears once. An item with no download actions yields an empty set.
+    override fun invoke(p1: Item): Set<String> = buildSet {
+        // The item's own action is added first.
+        p1.action?.downloadUrl?.let { add(it) }
+
+        for (action in h_2.p(p1)) {
+            action?.downloadUrl?.let { add(it) }
+        }
+
+        // Unlike the loop above, these elements are read without a null check.
+        for (action in h_2.g(p1)) {
+            action.downloadUrl?.let { add(it) }
+        }
+    }
+}

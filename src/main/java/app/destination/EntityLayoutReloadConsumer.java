@@ -1,0 +1,36 @@
+package app.destination;
+
+import app.function.ThrowingConsumer;
+
+import checks.Intrinsics;
+
+import disposables.Disposable;
+
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+
+/**
+ * Performs the same steps as EntityLayoutRefreshConsumer. The block is refreshed before its
+ * disposable is recorded under position and in the shared disposables.
+ */
+public final class EntityLayoutReloadConsumer
+        implements ThrowingConsumer {
+    public final EntityLayoutViewModel viewModel;
+    public final int position;
+
+    @Override
+    public final void accept(Object object) {
+        EntityLayoutViewModel entityLayoutViewModel = this.viewModel;
+        int n = this.position;
+        Disposable disposable = (Disposable)object;
+        Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue((Object)disposable, "it");
+        entityLayoutViewModel.refreshBlock(n);
+        entityLayoutViewModel.pagedResults.storeDisposable(n, disposable);
+        entityLayoutViewModel.disposables.add(disposable);
+    }
+
+    public EntityLayoutReloadConsumer(EntityLayoutViewModel entityLayoutViewModel, int n) {
+        this.viewModel = entityLayoutViewModel;
+        this.position = n;
+    }
+}

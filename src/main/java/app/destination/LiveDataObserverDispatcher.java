@@ -1,0 +1,144 @@
+package app.destination;
+
+import alerts.AlertView;
+
+import android.widget.ViewAnimator;
+
+import androidx.lifecycle.Observer;
+
+import app.logout.LogoutDialogFragment;
+
+import checks.Intrinsics;
+
+import events.Event2;
+
+import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate;
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment;
+import fr.m6.tornado.molecule.pairing.CodeInputView;
+
+import reflect.PropertyInfo;
+
+/**
+ * kinds 0, 1 and 2 each have their own branch, and any other value runs the account-devices
+ * branch. target must match the branch's type, or the cast throws ClassCastException.
+ */
+public final class LiveDataObserverDispatcher
+        implements Observer {
+    // Selects which screen's observer body runs; target is that screen's receiver.
+    public final int kind;
+    public final Object target;
+
+    public LiveDataObserverDispatcher(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (this.kind) {
+            // Logout dialog. The animator child encodes the state: 0 is content, 1 is loading and
+            // 2 is error. Hidden dismisses the dialog.
+            case 2: {
+                LogoutDialogFragment logoutDialogFragment = (LogoutDialogFragment)this.target;
+                LogoutDialogViewModel.State state = (LogoutDialogViewModel.State)object;
+                LogoutDialogFragment.Companion companion = LogoutDialogFragment.Companion;
+                Intrinsics.checkNotNullParameter(logoutDialogFragment, "this$0");
+                if (state instanceof LogoutDialogViewModel.State.Content) {
+                    LogoutDialogViewModel.State.Content content = (LogoutDialogViewModel.State.Content)state;
+                    Intrinsics.checkNotNullExpressionValue(content, "it");
+                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews2 = logoutDialogFragment.views;
+                    // With null views the update is dropped without error. The same holds for the
+                    // loading and error branches.
+                    if (logoutDialogViews2 != null) {
+                        ViewAnimator viewAnimator = logoutDialogViews2.animator;
+                        viewAnimator.setDisplayedChild(0);
+                        logoutDialogViews2.content.setText(content.contentText);
+                        logoutDialogViews2.negativeButton.setText(content.negativeButtonText);
+                        logoutDialogViews2.positiveButton.setText(content.positiveButtonText);
+                    }
+                } else if (state instanceof LogoutDialogViewModel.State.Loading) {
+                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews3 = logoutDialogFragment.views;
+                    ViewAnimator viewAnimator = logoutDialogViews3 != null ? logoutDialogViews3.animator: null;
+                    if (viewAnimator != null) {
+                        viewAnimator.setDisplayedChild(1);
+                    }
+                } else {
+                    // A state of any other type changes nothing.
+                    if (state instanceof LogoutDialogViewModel.State.Hidden) {
+                        logoutDialogFragment.dismiss();
+                    } else if (state instanceof LogoutDialogViewModel.State.Error) {
+                        LogoutDialogViewModel.State.Error error = (LogoutDialogViewModel.State.Error)state;
+                        Intrinsics.checkNotNullExpressionValue(error, "it");
+                        LogoutDialogFragment.LogoutDialogViews logoutDialogViews4 = logoutDialogFragment.views;
+                        if (logoutDialogViews4 != null) {
+                            ViewAnimator viewAnimator;
+                            viewAnimator = logoutDialogViews4.animator;
+                            viewAnimator.setDisplayedChild(2);
+
+                            logoutDialogViews4.errorContent.setText(error.errorContentText);
+                            logoutDialogViews4.errorButton.setText(error.errorButtonText);
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                EntityLayoutDelegate entityLayoutDelegate = (EntityLayoutDelegate)this.target;
+                Integer n = (Integer)object;
+                PropertyInfo<Object>[] properties = EntityLayoutDelegate.delegatedProperties;
+                Intrinsics.checkNotNullParameter((Object)entityLayoutDelegate, "this$0");
+                // Counts are ignored until the layout is loaded and an indicator exists.
+                if (entityLayoutDelegate.isLayoutLoaded) {
+                    EntityLayoutDelegate.Indicator indicator = entityLayoutDelegate.indicator;
+                    if (indicator != null) {
+                        // A null count fails this check before unboxing.
+                        Intrinsics.checkNotNullExpressionValue((Object)n, "count");
+                        int n2 = n;
+                        // Image level is the count, capped at 1.
+                        int level = n2 <= 1 ? n2 : 1;
+                        indicator.imageView.setImageLevel(level);
+                    }
+                }
+                return;
+            }
+            case 0: {
+                // Destination screen. Child 0 is idle, 1 is loading and 2 is error. For an error,
+                // the alert is bound before it is shown. Any other view state leaves the displayed
+                // child unchanged.
+                AppDestinationFragment.Views views = (AppDestinationFragment.Views)this.target;
+                AppDestinationViewModel.ViewState viewState = (AppDestinationViewModel.ViewState)object;
+
+                AppDestinationFragment.Companion companion = AppDestinationFragment.Companion;
+                Intrinsics.checkNotNullParameter((Object)views, "$this_apply");
+                if (viewState instanceof AppDestinationViewModel.ViewState.Error) {
+                    AlertView.bind(views.alertView, ((AppDestinationViewModel.ViewState.Error)viewState).alertModel);
+                    views.viewAnimator.setDisplayedChild(2);
+                } else if (Intrinsics.areEqual((Object)viewState, (Object)AppDestinationViewModel.ViewState.Idle.INSTANCE)) {
+                    views.viewAnimator.setDisplayedChild(0);
+                } else if (Intrinsics.areEqual((Object)viewState, (Object)AppDestinationViewModel.ViewState.Loading.INSTANCE)) {
+                    views.viewAnimator.setDisplayedChild(1);
+                }
+                return;
+            }
+            default: {
+                // Runs for every kind other than 0 to 2. The code input is cleared only when the
+                // event has content and both views and codeInput are non-null.
+                AccountDevicesManagementFragment accountDevicesManagementFragment = (AccountDevicesManagementFragment)this.target;
+                Event2 event = (Event2)object;
+                
+                AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
+                Intrinsics.checkNotNullParameter((Object)accountDevicesManagementFragment, "this$0");
+                if (event.getContent() == null)
+                return;
+                AccountDevicesManagementFragment.Views views = accountDevicesManagementFragment.views;
+                if (views == null) return;
+                CodeInputView codeInputView = views.codeInput;
+                if (codeInputView == null) return;
+                
+                codeInputView.clearCode();
+            }
+        }
+    }
+}

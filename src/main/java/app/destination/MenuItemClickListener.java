@@ -1,0 +1,32 @@
+package app.destination;
+
+import android.view.MenuItem;
+
+import checks.Intrinsics;
+
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate;
+
+public final class MenuItemClickListener
+        implements MenuItem.OnMenuItemClickListener {
+    public final EntityLayoutDelegate delegate;
+    public final int baseIndex;
+    public final int offset;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        EntityLayoutDelegate entityLayoutDelegate = this.delegate;
+        int n = this.baseIndex;
+        int n2 = this.offset;
+        Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
+        // The top-nav index is baseIndex plus offset. For example, overflow entry 2 with offset 4
+        // selects entry 6. Returning true marks the click as consumed.
+        entityLayoutDelegate.viewModel.onTopNavEntryClick(n + n2);
+        return true;
+    }
+
+    public MenuItemClickListener(EntityLayoutDelegate entityLayoutDelegate, int n, int n2) {
+        this.delegate = entityLayoutDelegate;
+        this.baseIndex = n;
+        this.offset = n2;
+    }
+}

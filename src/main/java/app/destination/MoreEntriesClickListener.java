@@ -1,0 +1,69 @@
+package app.destination;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.util3.IndexOverflows;
+
+import checks.Intrinsics;
+
+import com.obnomex.component.layout.model.navigation.NavigationEntry;
+
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows a popup of the overflow entries anchored to button. Each item's top-nav index is its
+ * position in the list plus position.
+ */
+public final class MoreEntriesClickListener
+        implements View.OnClickListener {
+    public final EntityLayoutDelegate delegate;
+    public final ImageButton button;
+    public final List entries;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        EntityLayoutDelegate entityLayoutDelegate = this.delegate;
+        ImageButton imageButton = this.button;
+        List list = this.entries;
+        int n = this.position;
+        Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
+        Intrinsics.checkNotNullParameter(imageButton, "$this_bind");
+        Intrinsics.checkNotNullParameter(list, "$moreEntries");
+
+        PopupMenu menu = new PopupMenu(entityLayoutDelegate.contextProvider.invoke(), imageButton, 80);
+        int index = -1;
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            NavigationEntry next_NavigationEntry = (NavigationEntry)iterator.next();
+            ++index;
+            // index turns negative only after wrapping past Integer.MAX_VALUE. This throws instead
+            // of passing a negative index on.
+            if (index < 0) {
+                IndexOverflows.throwIndexOverflow();
+                throw null;
+            }
+
+            // Items are added in list order, so an item's place in the menu matches its index.
+            MenuItem next_MenuItem = menu.a.a(0, 0, 0, next_NavigationEntry.label);
+            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(entityLayoutDelegate, index, n);
+            
+            ((androidx.appcompat.view.menu.g_2)next_MenuItem).p = menuItemClickListener;
+        }
+        menu.a();
+    }
+
+    public MoreEntriesClickListener(EntityLayoutDelegate entityLayoutDelegate, ImageButton imageButton, List list, int n) {
+        this.delegate = entityLayoutDelegate;
+        this.button = imageButton;
+        this.entries = list;
+        this.position = n;
+    }
+}

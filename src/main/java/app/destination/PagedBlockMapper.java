@@ -1,0 +1,53 @@
+package app.destination;
+
+import app.function.ThrowingFunction;
+import app.helpers.MapUtils;
+import app.layout.paging.PagedBlock;
+import app.layout.paging.PagedBlockFactory;
+
+import checks.Intrinsics;
+
+import com.obnomex.component.layout.model.Block;
+
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+
+/**
+ * Builds a new PagedBlock from a freshly loaded block. The captured strings and the block must be
+ * non-null.
+ */
+public final class PagedBlockMapper
+        implements ThrowingFunction {
+    public final PagedBlock pagedBlock;
+    public final EntityLayoutViewModel viewModel;
+    public final String sectionCode;
+    public final String entityType;
+    public final String entityId;
+
+    @Override
+    public final Object apply(Object object) {
+        PagedBlock pagedBlock = this.pagedBlock;
+        EntityLayoutViewModel entityLayoutViewModel = this.viewModel;
+        String string2 = this.sectionCode;
+        String string3 = this.entityType;
+        String string4 = this.entityId;
+        Block block = (Block)object;
+        Intrinsics.checkNotNullParameter((Object)pagedBlock, "$pagedBlock");
+        Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
+        Intrinsics.checkNotNullParameter((Object)string2, "$sectionCode");
+        Intrinsics.checkNotNullParameter((Object)string3, "$entityType");
+        Intrinsics.checkNotNullParameter((Object)string4, "$entityId");
+        PagedBlockFactory pagedBlockFactory = entityLayoutViewModel.blockPagedListFactory;
+        Intrinsics.checkNotNullExpressionValue((Object)block, "block");
+        // Mask 5 sets bits 0 and 2, so the first and third fields keep pagedBlock's values. The
+        // null and 0 placeholders are ignored, and only the second field takes the new paged list.
+        return PagedBlock.copy$default(pagedBlock, null, pagedBlockFactory.create(MapUtils.toBlockInfo(block, string2, string3, string4)), 0, 5);
+    }
+
+    public PagedBlockMapper(PagedBlock pagedBlock, EntityLayoutViewModel object, String string2, String string3, String string4) {
+        this.pagedBlock = pagedBlock;
+        this.viewModel = object;
+        this.sectionCode = string2;
+        this.entityType = string3;
+        this.entityId = string4;
+    }
+}

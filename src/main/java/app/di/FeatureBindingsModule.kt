@@ -1,0 +1,116 @@
+package app.di
+
+import billingdata.BillingApi
+import app.billing2.BillingPurchaser
+import communications.CommunicationsResourcesProvider
+import consent.ConsentStateSource
+import device.BrandIdentityProvider
+import fr.m6.m6replay.billing.google.data.repository.GoogleStoreBillingRepository
+import fr.m6.m6replay.billing.google.presentation.GoogleStoreBillingPurchaser
+import fr.m6.m6replay.feature.communications.presentation.DefaultCommunicationsResourceProvider
+import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl
+import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountResourcesProviderImpl
+import fr.m6.m6replay.feature.parentalcontrol.presentation.DefaultParentalControlResourceProvider
+import fr.m6.m6replay.feature.platform.AndroidDeviceNameProvider
+import fr.m6.m6replay.feature.platform.DeviceIdProviderImpl
+import fr.m6.m6replay.feature.platform.DeviceModelProviderImpl
+import fr.m6.m6replay.feature.platform.ScreenSizeProviderImpl
+import fr.m6.m6replay.feature.search.inject.annotation.SearchProgramContentTemplateId
+import fr.m6.m6replay.feature.track.mapper.TrackLanguageMapperImpl
+import fr.m6.m6replay.feature.track.mapper.TrackLanguageResourcesProviderImpl
+import fr.m6.m6replay.feature.track.mapper.TrackMapperImpl
+import fr.m6.m6replay.feature.track.mediator.TrackChooserMediatorImpl
+import fr.m6.m6replay.feature.track.preferred.PreferredTracksManagerImpl
+import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
+import fr.m6.m6replay.media.anim.sideview.SideViewPresenter
+import fr.m6.m6replay.media.anim.sideview.TransitionManagerSideViewPresenter
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.BedrockGdprDeviceConsentStateProvider
+import linkaccount.LinkageMessages
+import app.form3.FormSubmitter
+import parentalcontrol.ParentalControlResourcesProvider
+import platform.ClientMetadataProvider
+import platform.DeviceIdProvider
+import platform.DeviceInformationProvider
+import app.player.tracks.TrackSelector
+import preferredtracks.VideoTrackChangedListener
+import toothpick.config.Module
+import trackmapper.TrackCatalog
+import trackmapper.TrackLanguageFormatter
+import trackmapper.TrackLanguageStrings
+import trackmediator.TrackChooser
+
+/**
+ * Capability bindings: interfaces and inject-annotated leaf classes.
+ * [i] selects the feature/platform area whose bindings are installed.
+ */
+class FeatureBindingsModule(i: Int) : Module() {
+
+    init {
+        // Exactly one branch runs, so each module instance installs one area, and installing
+        // several areas needs one instance per value. Branch order does not matter, and any value
+        // not listed, including 0 or a negative, installs the billing bindings.
+        when (i) {
+            5 -> {
+                // -- Video tracks --
+                bind(TrackSelector::class.java).to(TrackPreferencesImpl::class.java).singleton()
+                bind(TrackLanguageFormatter::class.java).to(TrackLanguageMapperImpl::class.java).singleton()
+                bind(TrackLanguageStrings::class.java).to(TrackLanguageResourcesProviderImpl::class.java).singleton()
+                bind(TrackCatalog::class.java).to(TrackMapperImpl::class.java).singleton()
+                // The next three bindings lack singleton(), so every injection builds a new
+                // instance, while the selector, formatter, strings and catalog above are shared
+                // within the scope.
+                bind(TrackChooser::class.java).to(TrackChooserMediatorImpl::class.java)
+                bind(VideoTrackChangedListener::class.java).to(PreferredTracksManagerImpl::class.java)
+                bind(SideViewPresenter::class.java).to(TransitionManagerSideViewPresenter::class.java)
+            }
+
+            2 -> {
+                // -- Communications --
+                bind(CommunicationsResourcesProvider::class.java).to(DefaultCommunicationsResourceProvider::class.java)
+            }
+
+            // Both bindings are unscoped, so a new instance is built for each injection.
+            3 -> {
+                // -- Link account --
+                bind(FormSubmitter::class.java).to(LinkAccountFormFactoryImpl::class.java)
+                bind(LinkageMessages::class.java).to(LinkAccountResourcesProviderImpl::class.java)
+            }
+
+            // Every platform provider below is a singleton, so all injections in the scope share
+            // one instance of each.
+            1 -> {
+                // -- Device identity / platform info --
+                bind(DeviceIdProvider::class.java).to(DeviceIdProviderImpl::class.java).singleton()
+                bind(ClientMetadataProvider::class.java).to(ScreenSizeProviderImpl::class.java).singleton()
+                bind(BrandIdentityProvider::class.java).to(AndroidDeviceNameProvider::class.java).singleton()
+                bind(DeviceInformationProvider::class.java).to(DeviceModelProviderImpl::class.java).singleton()
+            }
+
+            // Only String injections that carry the SearchProgramContentTemplateId qualifier
+            // receive "Jacket"; unqualified String injections are not bound here.
+            7 -> {
+                // -- Search --
+                bind(String::class.java).withName(SearchProgramContentTemplateId::class.java).toInstance("Jacket")
+            }
+
+            4 -> {
+                // -- Parental control --
+                bind(ParentalControlResourcesProvider::class.java).to(DefaultParentalControlResourceProvider::class.java)
+            }
+
+            6 -> {
+                // -- Consent --
+                bind(ConsentStateSource::class.java).to(BedrockGdprDeviceConsentStateProvider::class.java)
+            }
+
+            else -> {
+                // -- Billing / purchasing (Google Play) --
+                bind(BillingApi::class.java).to(GoogleStoreBillingRepository::class.java)
+                // Neither billing binding is a singleton, so each injection gets its own
+                // repository and purchaser instance.
+                bind(BillingPurchaser::class.java)
+                    .to(GoogleStoreBillingPurchaser::class.java)
+            }
+        }
+    }
+}

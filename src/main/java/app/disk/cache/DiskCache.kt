@@ -1,0 +1,37 @@
+package app.disk.cache
+
+import java.io.FileNotFoundException
+import java.io.IOException
+import z30.b0_2
+import z30.z_2
+
+interface DiskCache {
+
+    @Throws(IOException::class)
+    fun remove(key: String)
+
+    @Throws(IOException::class)
+    fun <T> edit(key: String, block: (Editor) -> T): T
+
+    @Throws(IOException::class)
+    fun openSnapshot(key: String): Snapshot?
+
+    interface Editor {
+
+        // An entry holds several values, each addressed by index.
+        fun newSource(index: Int): z_2
+
+        fun commit()
+
+        fun abort()
+
+    }
+
+    interface Snapshot {
+
+        @Throws(FileNotFoundException::class)
+        fun getSource(index: Int): b0_2
+
+    }
+
+}

@@ -1,0 +1,218 @@
+package app.dispatch;
+
+import androidx.lifecycle.t_2;
+
+import app.checks.NullChecks;
+import app.collections.CollectionSizes;
+import app.collections.ListUtils;
+import app.collections.SetUtils;
+import app.function.ThrowingConsumer;
+import app.content.ContentInfo;
+import app.disposal.Releasable;
+import app.disposal.ReleasableGroup;
+import app.download.tasks.DownloadManagerListener;
+import app.download.tasks.LocalDownloadStatusListener;
+import app.events.Event;
+import app.observers.ResultObserver;
+import app.pipeline.LoggingConsumer;
+import app.login.LoginResult;
+import app.helpers.MapUtils;
+import app.observers.ErrorConsumer;
+import app.offline.DownloadStatusUpdater;
+import app.reactive.FormSingle;
+import app.schedulers.SchedulerProvider;
+import app.status.StatusMapper;
+import form.validation.ValidationResult;
+
+import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.plugin.lorrovia.domain.errors.LorroviaConsentError;
+import com.obnomex.plugin.lorrovia.domain.errors.LorroviaIntegrationError;
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel;
+
+import fr.m6.m6replay.activity.MainActivity;
+import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTrackerImpl;
+import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountViewModel;
+import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
+import fr.m6.m6replay.feature.offline.download.DownloadManager;
+import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
+import fr.m6.m6replay.feature.rating.presentation.viewmodel.AppRatingViewModel;
+import fr.m6.m6replay.fragment.settings.SettingsFragment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * kind decides which owner and entity types the casts expect, so a mismatched kind fails with
+ * ClassCastException. Every kind other than 0 to 6 is treated as the SettingsFragment case.
+ */
+public final class FeatureConsumer implements ThrowingConsumer {
+
+    public final int kind;
+    public final Object owner;
+
+    public FeatureConsumer(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object entity) {
+        switch (kind) {
+            case 0 -> {
+                SubmitSocialLoginUseCase submitSocialLoginUseCase = (SubmitSocialLoginUseCase) this.owner;
+                // The Releasable entity is not used. Only the start of submission is reported.
+                final Releasable disposable = (Releasable) entity;
+                NullChecks.checkNotNullParameter(submitSocialLoginUseCase, "this$0");
+                submitSocialLoginUseCase.taggingPlan.onSubmitStarted();
+            }
+            case 1 -> {
+                final LorroviaFormViewModel lorroviaFormViewModel = (LorroviaFormViewModel) this.owner;
+                Throwable throwable = (Throwable) entity;
+                NullChecks.checkNotNullParameter(lorroviaFormViewModel, "this$0");
+                String intervalErrorMessage = null;
+                // Integration and consent errors get their own messages, and every other throwable
+                // gets the generic one.
+                if (throwable instanceof LorroviaIntegrationError)
+                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.integrationErrorMessage();
+                else if (throwable instanceof LorroviaConsentError)
+                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.consentErrorMessage();
+                else
+                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.genericErrorMessage();
+                lorroviaFormViewModel.state.k(new LorroviaFormViewModel.State.Error(intervalErrorMessage));
+            }
+            case 2 -> {
+                final LegacyGoogleAnalyticsTrackerImpl legacyGoogleAnalyticsTrackerImpl = (LegacyGoogleAnalyticsTrackerImpl) this.owner;
+                ConsentDetails consentDetails = (ConsentDetails) entity;
+                NullChecks.checkNotNullParameter(legacyGoogleAnalyticsTrackerImpl, "this$0");
+                legacyGoogleAnalyticsTrackerImpl.consent = consentDetails.consent;
+                legacyGoogleAnalyticsTrackerImpl.applyConsent();
+            }
+            case 3 -> {
+                final LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.owner;
+                ValidationResult validationResult = (ValidationResult) entity;
+                NullChecks.checkNotNullParameter(linkAccountViewModel, "this$0");
+                // Error shows its message. FieldsError joins all field messages into one. Valid
+                // starts the next step and keeps its subscription in compositeDisposable. Any
+                // other result does nothing.
+                if (validationResult instanceof ValidationResult.Error) {
+                    t_2 mutableLiveData = linkAccountViewModel.mutableMessages;
+                    String string = ((ValidationResult.Error) validationResult).message;
+                    LinkAccountViewModel.UiEvent.ShowMessage uiEvent = new LinkAccountViewModel.UiEvent.ShowMessage(string);
+                    mutableLiveData.j(new Event<>(uiEvent));
+                } else if (validationResult instanceof ValidationResult.FieldsError) {
+                    t_2 mutableLiveData = linkAccountViewModel.mutableMessages;
+                    Collection<String> values = ((ValidationResult.FieldsError) validationResult).errors.values();
+                    NullChecks.checkNotNullExpressionValue(values, "it.fieldsError.values");
+                    String message = ListUtils.joinToString(values);
+                    LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
+                    mutableLiveData.j(new Event<>(showMessage));
+                } else if (NullChecks.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
+                    FormSingle formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(SchedulerProvider.scheduler());
+                    ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
+                    LoggingConsumer logErrorThird = LoggingConsumer.logErrorThird;
+                    ErrorConsumer errorConsumer = new ErrorConsumer<>(resultObserver, logErrorThird);
+                    formSingle.subscribe(errorConsumer);
+                    ReleasableGroup compositeDisposable = linkAccountViewModel.compositeDisposable;
+                    NullChecks.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+                    compositeDisposable.add(errorConsumer);
+                }
+            }
+            case 4 -> {
+                final DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.owner;
+                List<ContentInfo> list = (List<ContentInfo>) entity;
+                NullChecks.checkNotNullParameter(defaultDownloadManager, "this$0");
+                // Every content id is recorded as a database-local id. Next, each content id is
+                // mapped to its download id in downloadProgresses.
+                final Set set = defaultDownloadManager.databaseLocalVideoIds;
+                NullChecks.checkNotNullExpressionValue(list, "contents");
+                int i = CollectionSizes.sizeOrDefault(list, 10);
+                ArrayList arrayList = new ArrayList<>(i);
+                for (ContentInfo contentInfo : list) {
+                    arrayList.add(contentInfo.contentId);
+                }
+                set.addAll(arrayList);
+                Map map = defaultDownloadManager.downloadProgresses;
+                int capacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(list, 10));
+                int minCapacity = 16;
+                // Capacity never drops below 16, whatever the list size. The same floor applies to
+                // statuses below.
+                Map downloadProgresses = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+                for (ContentInfo contentInfo : list) {
+                    downloadProgresses.put(contentInfo.contentId, contentInfo.downloadId);
+                }
+                map.putAll(downloadProgresses);
+                // The listener is registered before the downloader's current downloads are read
+                // and copied into playerLocalVideoIds.
+                defaultDownloadManager.videoDownloader.addListener(new DownloadManagerListener(defaultDownloadManager));
+                LinkedHashSet localVideoIds = defaultDownloadManager.databaseLocalVideoIds;
+                List<String> downloads = defaultDownloadManager.videoDownloader.getDownloads();
+                defaultDownloadManager.playerLocalVideoIds.addAll(downloads);
+                // Only ids present both in the database set and among the downloader's downloads
+                // get a status refresh. NotAvailable and Failed are reported to the tagging plan,
+                // and every other status is ignored.
+                for (String string : (Set<String>) SetUtils.intersect(localVideoIds, downloads)) {
+                    DownloadManager.Status status = defaultDownloadManager.updateStatusFromResult(string, null);
+                    if (NullChecks.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
+                        defaultDownloadManager.downloadDatabaseTaggingPlan.onNotAvailable(string);
+                        continue;
+                    }
+                    if (NullChecks.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
+                        defaultDownloadManager.downloadDatabaseTaggingPlan.onFailed(string);
+                    }
+                }
+                DownloadStatusUpdater usersDownloadStatusUpdater = defaultDownloadManager.usersDownloadStatusUpdater;
+                usersDownloadStatusUpdater.refresh();
+                // The statuses map is keyed by download id (the entry value). The status itself is
+                // resolved from the content id (the entry key).
+                Iterable entries = defaultDownloadManager.downloadProgresses.entrySet();
+                int statusCapacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(entries, 10));
+                Map statuses = new LinkedHashMap<>(statusCapacity >= 16 ? statusCapacity : minCapacity);
+                for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
+                    String key = (String) entry.getKey();
+                    statuses.put((String) entry.getValue(), StatusMapper.toUsersDownloadStatus(defaultDownloadManager.resolveStatus(key)));
+                }
+                usersDownloadStatusUpdater.updateStatuses(statuses);
+                LocalDownloadStatusListener listener = new LocalDownloadStatusListener(defaultDownloadManager);
+                defaultDownloadManager.listeners.add(listener);
+            }
+            case 5 -> {
+                final DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) this.owner;
+                Boolean aBoolean = (Boolean) entity;
+                NullChecks.checkNotNullParameter(defaultUsersDownloadStatusUpdater, "this$0");
+                // A null entity fails on unboxing. false disposes the status requests and then the
+                // pending subscriptions, while true only flushes if idle.
+                if (!aBoolean) {
+                    defaultUsersDownloadStatusUpdater.disposeDownloadStatusRequests();
+                    defaultUsersDownloadStatusUpdater.disposePendingSubscriptions();
+                } else {
+                    defaultUsersDownloadStatusUpdater.flushIfIdle();
+                }
+            }
+            case 6 -> {
+                final AppRatingViewModel appRatingViewModel = (AppRatingViewModel) this.owner;
+                Boolean aBoolean2 = (Boolean) entity;
+                NullChecks.checkNotNullParameter(appRatingViewModel, "this$0");
+                // The emitted Boolean is ignored, so every emission moves the state to
+                // ASK_OPINION.
+                appRatingViewModel.state.k(AppRatingViewModel.State.ASK_OPINION);
+            }
+            default -> {
+                final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                LoginResult loginResult = (LoginResult) entity;
+                int flags = SettingsFragment.FLAGS;
+                Objects.requireNonNull(settingsFragment);
+                // Only status 3 with a MainActivity host pops back to the home entry. A detached
+                // fragment has a null activity, which fails the instanceof, so nothing happens.
+                if (loginResult.status == 3 && (settingsFragment.getActivity() instanceof MainActivity))
+                    ((MainActivity) settingsFragment.getActivity()).popBackStackTo("BACK_STACK_STATE_HOME", false);
+            }
+        }
+    }
+}

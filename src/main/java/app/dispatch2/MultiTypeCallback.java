@@ -1,0 +1,749 @@
+package app.dispatch2;
+
+import android.content.IntentFilter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c40.x_2;
+
+import com.obnomex.component.layout.model.Block;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.layout.model.navigation.NavigationEntry;
+import com.obnomex.component.layout.model.navigation.NavigationGroup;
+import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer;
+import com.obnomex.feature.catalog.domain.ContextualRemoveContentViewModel;
+import com.obnomex.feature.catalog.domain.RemoveFromContinuousWatchingUseCase;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.feature.devicesmanagementcenter.data.api.DevicesServer;
+import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase;
+import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
+import com.obnomex.plugin.lorrovia.domain.errors.LorroviaInitializationError;
+import com.obnomex.plugin.lorrovia.domain.errors.LorroviaIntegrationError;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.perf.config.RemoteConfigManager;
+import com.urbanairship.json.JsonException;
+import com.urbanairship.json.JsonValue;
+
+import app.util4.f_2;
+
+import fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver;
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.component.config.ConfigLoaderImpl;
+import fr.m6.m6replay.component.contentrating.data.localstorage.LocalContentRatingProvider;
+import fr.m6.m6replay.component.contentrating.data.repository.ContentRatingRepositoryImpl;
+import fr.m6.m6replay.feature.account.usecase.MobileGetAccountNextStepUseCase;
+import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
+import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
+import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase;
+import fr.m6.m6replay.feature.layout.api.LayoutServer;
+import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+import fr.m6.m6replay.feature.premium.data.subscription.api.PremiumSubscriptionServer;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Accesses;
+import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.HasFreeCouponAvailableOffersUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.IsOfferRetrievableUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.SortSubscribableOffersByPriceUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetRetrievablePurchasesUseCase;
+import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionViewModel;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.AutoLoginTask;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.DeviceConsentTask;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlFeature;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPrivacyViewModel;
+
+import g10.s_2;
+import g10.t_2;
+
+import g20.l_2;
+import g20.o_2;
+
+import app.function.g_2;
+import app.function.h_2;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import m30.e0_2;
+
+import o10.q_2;
+
+import retrofit2.HttpException;
+
+import s10.i0_2;
+
+import t10.m_2;
+
+import app.callback4.m0_2;
+
+import za.n_2;
+
+import accountstep.AccountUpdate;
+import appinfo.AppInfo;
+import app.model.box.Box;
+import callbacks.MultiTypeConsumer;
+import catalog.ContinuousWatchingApi;
+import catalog.ResponseMapper;
+import app.config2.PrefixedKeyMapper;
+import app.functions2.BaseFlow;
+import app.functions2.StartupResult;
+import consent4.DeviceConsent;
+import app.devices2.Device;
+import app.devices2.DeviceState;
+import app.dispatch6.DispatchingCallback;
+import app.config.ConfigStore;
+import app.linkaccount.rx.LinkAccountMappingFunction;
+import app.account.GigyaAccountService;
+import app.destination.LayoutInfo;
+import subscriptionoffer.OfferPriceComparator;
+import app.auth2.ModelMapper;
+import app.tasks.DispatchingCallable;
+import app.consent2.SplashTaskResult;
+import app.premium.restriction.SubscriptionBaseViewModel;
+import subscriptionevents.EventCallback;
+import app.callbacks3.MappingFunction;
+import subscriptionmapping.OfferMappers;
+import app.consent5.ConsentContent;
+import app.consent5.Purpose;
+import app.consent5.SpecialFeature;
+import app.consent5.Stack;
+import lorrovia.LorroviaInitAction;
+import lorrovia.LorroviaReadyAction;
+
+/**
+ * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the captured object.
+ */
+public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2,
+        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, yg.c_2, h_2, i10.c_2, RecyclerView.h_2 {
+    /**
+     * kind picks the branch each interface method runs, and the same number means different things
+     * in different methods: apply uses 0 to 19 plus a default, c uses 0, 1 and a default, and test
+     * only tells 10 apart from every other value. target must be an instance of whatever class the
+     * chosen branch casts it to, or the call fails with ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public Object apply(Object obj) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    {
+                        ContextualRemoveContentViewModel viewModel = (ContextualRemoveContentViewModel) this.target;
+                        ContextualRemoveContentViewModel.RemovedItem removedItem = (ContextualRemoveContentViewModel.RemovedItem) obj;
+                        ac.e_2.e(viewModel, "this$0");
+                        RemoveFromContinuousWatchingUseCase removeFromContinuousWatching = viewModel.removeFromContinuousWatchingUseCase;
+                        String blockId = removedItem.blockId;
+                        Item item2 = removedItem.item;
+                        String contentId = removedItem.contentId;
+                        Objects.requireNonNull(removeFromContinuousWatching);
+                        ac.e_2.e(blockId, "blockId");
+                        ac.e_2.e(item2, "item");
+                        ac.e_2.e(contentId, "contentId");
+                        ContinuousWatchingServer server = removeFromContinuousWatching.server;
+                        Objects.requireNonNull(server);
+                        ContinuousWatchingApi api = server.api;
+                        String platformCode = server.platformCode;
+                        String userId = server.userId;
+                        Boolean removed = Boolean.TRUE;
+                        // contentId is paired with TRUE as the removal payload. The mapped
+                        // response then goes through RemoveBlockItemFunction and ContentIdAction
+                        // (kind 0), both given the same blockId, item and contentId.
+                        t_2 response = api.removeContents(platformCode, userId, b8.f_2.i(new f_2<>(contentId, removed)));
+                        ResponseMapper mapper = ResponseMapper.INSTANCE;
+                        Objects.requireNonNull(response);
+                        g10.a_2 completable = new t10.n_2<>(response, mapper)
+                                .n(new RemoveBlockItemFunction(removeFromContinuousWatching, blockId, item2, contentId))
+                                .o(new ContentIdAction(removeFromContinuousWatching, contentId, 0));
+                        CompletionSupplier supplier = CompletionSupplier.INSTANCE;
+                        return new o10.t_2<>(completable, supplier, null).E();
+                    }
+                case 1:
+                    return ((BaseFlow) this.target).handleRoute((DeviceConsent) obj);
+                case 2:
+                    {
+                        DevicesServer server = (DevicesServer) this.target;
+                        x_2 response = (x_2) obj;
+                        ac.e_2.e(server, "this$0");
+                        ac.e_2.d(response, "it");
+                        // The cast fails with ClassCastException if unwrapResponse returns a
+                        // different body type. The same applies in kinds 10 and 12.
+                        return (e0_2) server.unwrapResponse(response);
+                    }
+                case 3:
+                    {
+                        LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
+                        ConfigStore configStore = (ConfigStore) obj;
+                        IntentFilter intentFilter = LorroviaRepositoryImpl.INTENT_FILTER;
+                        ac.e_2.e(repository, "this$0");
+                        boolean configured;
+                        // An empty appId falls back to a value read from the context. Only when
+                        // both are empty does the result fail with LorroviaIntegrationError,
+                        // without building or storing any initialization.
+                        if (repository.appId.length() == 0) {
+                            String manifestAppId = com.google.gson.internal.h_2.j(repository.context);
+                            configured = manifestAppId != null && manifestAppId.length() > 0;
+                        } else {
+                            configured = true;
+                        }
+                        g10.a_2 result;
+                        if (!configured) {
+                            result = g10.a_2.q(new LorroviaIntegrationError());
+                        } else {
+                            // Reusing the stored initialization means the init chain is built at
+                            // most once per repository while initializationSingle stays non-null.
+                            result = repository.initializationSingle;
+                            if (result == null) {
+                                LorroviaInitAction initAction = new LorroviaInitAction(repository, 0);
+                                o10.d_2 initialization = new o10.d_2(initAction);
+                                String appId = repository.appId;
+                                // Any failure of the init action is replaced by an
+                                // LorroviaInitializationError that carries the configured appId,
+                                // so the original cause does not reach subscribers.
+                                g10.a_2 initializationError = g10.a_2.q(new LorroviaInitializationError(appId));
+                                k10.a_2.j_2 errorResume = new k10.a_2.j_2<>(initializationError);
+                                g10.a_2 resumed = new q_2(initialization, errorResume).y(f10.b_2.a());
+                                s_2 scheduler = f10.b_2.a();
+                                g10.a_2 observed = new o10.n_2(resumed, scheduler).n(new LorroviaReadyAction(repository, 0));
+                                // The stored value is the wrapped chain without the
+                                // MultiTypeConsumer. Only the value returned from this first call
+                                // has that consumer attached; later calls return the stored value
+                                // as it is.
+                                result = (repository.initializationSingle = new o10.b_2(observed)).o(new MultiTypeConsumer(repository, 1));
+                            }
+                        }
+                        return result;
+                    }
+                case 4:
+                    {
+                        GigyaAccountService accountService = (GigyaAccountService) this.target;
+                        GigyaAccount account = (GigyaAccount) obj;
+                        ac.e_2.e(accountService, "this$0");
+                        // The account passed in is not read; the branch always returns a fresh
+                        // loadAccount call.
+                        return accountService.loadAccount();
+                    }
+                case 5:
+                    {
+                        ConfigLoaderImpl configLoader = (ConfigLoaderImpl) this.target;
+                        Map map = (Map) obj;
+                        AppInfo appInfo = configLoader.appInfo;
+                        Map mappedMap = new PrefixedKeyMapper(appInfo).apply(map);
+                        // The result pairs the original map with its prefix-mapped copy, so
+                        // callers have both key forms.
+                        return new p0.c_2<>(map, mappedMap);
+                    }
+                case 6:
+                    {
+                        ContentRatingRepositoryImpl contentRatingRepositoryImpl = (ContentRatingRepositoryImpl) this.target;
+                        List list = (List) obj;
+                        ac.e_2.e(contentRatingRepositoryImpl, "this$0");
+                        t_2 contentRatings;
+                        // An empty list triggers a load from the local provider, subscribed on the
+                        // c20.a_2.c scheduler. A non-empty list is emitted as it is, without
+                        // consulting the local provider.
+                        if (list.isEmpty()) {
+                            LocalContentRatingProvider localContentRatingProvider = contentRatingRepositoryImpl.localProvider;
+                            Objects.requireNonNull(localContentRatingProvider);
+                            DispatchingCallable callable = new DispatchingCallable(localContentRatingProvider, 0);
+                            contentRatings = new t10.q_2<>(callable).C(c20.a_2.c);
+                        } else {
+                            contentRatings = t_2.t(list);
+                        }
+                        return contentRatings;
+                    }
+                case 7:
+                    {
+                        MobileGetAccountNextStepUseCase useCase = (MobileGetAccountNextStepUseCase) this.target;
+                        Boolean bool = (Boolean) obj;
+                        ac.e_2.e(useCase, "this$0");
+                        // false maps to Disabled without running the qualification check. true
+                        // maps to Incomplete or Complete depending on isAccountQualifiedUseCase.
+                        return !bool.booleanValue() ? AccountUpdate.Disabled.INSTANCE : !useCase.isAccountQualifiedUseCase.invoke() ? AccountUpdate.Incomplete.INSTANCE : AccountUpdate.Complete.INSTANCE;
+                    }
+                case 8:
+                    {
+                        NavigationEntryListViewModel.Effect effect = (NavigationEntryListViewModel.Effect) this.target;
+                        NavigationEntry navigationEntry = (NavigationEntry) obj;
+                        String label = navigationEntry.label;
+                        List<NavigationGroup> groups = navigationEntry.groups;
+                        // The effect is cast to TargetEffect, so any other Effect subtype passed
+                        // as target fails here with ClassCastException.
+                        boolean showFooter = ((NavigationEntryListViewModel.Effect.TargetEffect) effect).showFooter;
+                        return new NavigationEntryListViewModel.Action.NavigationAction(label, groups, showFooter);
+                    }
+                case 9:
+                    {
+                        ProfileViewModel viewModel = (ProfileViewModel) this.target;
+                        ProfileViewModel.Section section = (ProfileViewModel.Section) obj;
+                        ac.e_2.e(viewModel, "this$0");
+                        if (section instanceof ProfileViewModel.Section.NavigationSection) {
+                            return t_2.t(section);
+                        }
+                        if (section instanceof ProfileViewModel.Section.CodeSection) {
+                            GetNavigationEntryUseCase getNavigationEntryUseCase = viewModel.getNavigationEntryUseCase;
+                            // A CodeSection needs sectionCode to be set beforehand. When it is
+                            // null, this branch never returns normally.
+                            String sectionCode = viewModel.sectionCode;
+                            if (sectionCode == null) {
+                                ac.e_2.m("sectionCode");
+                                throw null;
+                            }
+                            return getNavigationEntryUseCase.getNavigationEntry(new Target.App.Account(sectionCode)).u(ModelMapper.navigationEntryToProfile);
+                        }
+                        // Only NavigationSection and CodeSection are handled. A NavigationSection
+                        // is passed through unchanged, and any other subtype throws.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                case 10:
+                    {
+                        LayoutServer server = (LayoutServer) this.target;
+                        x_2 response = (x_2) obj;
+                        ac.e_2.e(server, "this$0");
+                        ac.e_2.d(response, "it");
+                        return (Block) server.unwrapResponse(response);
+                    }
+                case 11:
+                    {
+                        EntityLayoutViewModel.UserAction.RefreshBlocks refreshBlocks = (EntityLayoutViewModel.UserAction.RefreshBlocks) this.target;
+                        List list = (List) obj;
+                        ac.e_2.e(refreshBlocks, "$this_execute");
+                        Layout layout = refreshBlocks.layout;
+                        ac.e_2.d(list, "it");
+                        LayoutInfo layoutInfo = refreshBlocks.layoutInfo;
+                        // Layout and layoutInfo come from the RefreshBlocks action, and the block
+                        // list comes from the refresh result.
+                        return new EntityLayoutViewModel.SideEffect.ChangeContent(layout, list, layoutInfo);
+                    }
+                case 12:
+                    {
+                        PremiumSubscriptionServer server = (PremiumSubscriptionServer) this.target;
+                        x_2 response = (x_2) obj;
+                        ac.e_2.e(server, "this$0");
+                        ac.e_2.d(response, "it");
+                        // Only the products field of the unwrapped Accesses is passed on.
+                        return ((Accesses) server.unwrapResponse(response)).products;
+                    }
+                case 13:
+                    {
+                        GetSubscribableOffersUseCase useCase = (GetSubscribableOffersUseCase) this.target;
+                        List list = (List) obj;
+                        ac.e_2.e(useCase, "this$0");
+                        SortSubscribableOffersByPriceUseCase sortSubscribableOffersByPrice = useCase.sortSubscribableOffersByPriceUseCase;
+                        ac.e_2.d(list, "it");
+                        Objects.requireNonNull(sortSubscribableOffersByPrice);
+                        // The list is sorted with OfferPriceComparator directly.
+                        // sortSubscribableOffersByPrice is only null-checked and not otherwise
+                        // used.
+                        return o_2.Y(list, new OfferPriceComparator<>());
+                    }
+                case 14:
+                    {
+                        GetRetrievablePurchasesUseCase useCase = (GetRetrievablePurchasesUseCase) this.target;
+                        List offerList = (List) obj;
+                        ac.e_2.e(useCase, "this$0");
+                        ac.e_2.d(offerList, "list");
+                        // First pass: keep offers billed through the store that are already in the
+                        // Purchased state and that isOfferSubscribedUseCase reports as not
+                        // subscribed. Input order is kept.
+                        ArrayList<SubscribableOffer> purchasedOffers = new ArrayList<>();
+                        for (Object element : offerList) {
+                            SubscribableOffer offer = (SubscribableOffer) element;
+                            IsOfferRetrievableUseCase isOfferRetrievableUseCase = useCase.isOfferRetrievableUseCase;
+                            Objects.requireNonNull(isOfferRetrievableUseCase);
+                            ac.e_2.e(offer, "param");
+                            SubscriptionMethod subscriptionMethod = offer.subscriptionMethod;
+                            if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling
+                                    && ((SubscriptionMethod.StoreBilling) subscriptionMethod).state instanceof SubscriptionMethod.StoreBilling.State.Purchased
+                                    && !isOfferRetrievableUseCase.isOfferSubscribedUseCase.execute(offer).booleanValue()) {
+                                purchasedOffers.add(offer);
+                            }
+                        }
+                        ArrayList retrievablePurchases = new ArrayList<>();
+                        for (SubscribableOffer offer2 : purchasedOffers) {
+                            SubscriptionMethod subscriptionMethod2 = offer2.subscriptionMethod;
+                            SubscriptionMethod.StoreBilling storeBilling = subscriptionMethod2 instanceof SubscriptionMethod.StoreBilling ? (SubscriptionMethod.StoreBilling) subscriptionMethod2 : null;
+                            SubscriptionMethod.StoreBilling.State state = storeBilling != null ? storeBilling.state : null;
+                            SubscriptionMethod.StoreBilling.State.Purchased purchased = state instanceof SubscriptionMethod.StoreBilling.State.Purchased ? (SubscriptionMethod.StoreBilling.State.Purchased) state : null;
+                            StoreBillingPurchase storeBillingPurchase = purchased != null ? purchased.purchase : null;
+                            String purchaseToken = storeBillingPurchase != null ? storeBillingPurchase.purchaseToken : null;
+                            GetRetrievablePurchasesUseCase.RetrievablePurchase retrievablePurchase;
+                            // Second pass: an offer without a purchase object or without a
+                            // purchase token is dropped silently rather than failing. The result
+                            // can therefore be shorter than purchasedOffers, or empty.
+                            if (state != null && storeBillingPurchase != null && purchaseToken != null) {
+                                String variantId = offer2.variantId;
+                                String pspCode = ((SubscriptionMethod.StoreBilling) subscriptionMethod2).pspCode;
+                                retrievablePurchase = new GetRetrievablePurchasesUseCase.RetrievablePurchase(offer2, variantId, pspCode, purchaseToken, storeBillingPurchase);
+                            } else {
+                                retrievablePurchase = null;
+                            }
+                            if (retrievablePurchase != null) {
+                                retrievablePurchases.add(retrievablePurchase);
+                            }
+                        }
+                        return retrievablePurchases;
+                    }
+                case 15:
+                    {
+                        SubscriptionBaseViewModel viewModel = (SubscriptionBaseViewModel) this.target;
+                        SubscriptionBaseViewModel.Command command = (SubscriptionBaseViewModel.Command) obj;
+                        Objects.requireNonNull(viewModel);
+                        // Refresh is the only command handled; any other subtype throws
+                        // NoWhenBranchMatchedException.
+                        if (!(command instanceof SubscriptionBaseViewModel.Command.Refresh)) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        SubscriptionBaseViewModel.Command.Refresh refresh = (SubscriptionBaseViewModel.Command.Refresh) command;
+                        // All five sources are combined by an EventCallback (kind 6) that also
+                        // receives the refresh command. That combined stream is then joined with a
+                        // Loading state for the same arguments, and its errors are mapped by
+                        // MappingFunction (kind 2).
+                        t_2 refreshedSubscriptions = viewModel.refreshUserSubscriptionsUseCase.execute().B(Boolean.TRUE);
+                        t_2 subscribableOffers = viewModel.getSubscribableOffersUseCase.execute(refresh.arguments.requestedOffers);
+                        DispatchingCallback offersCallback = new DispatchingCallback(viewModel, 10);
+                        m_2 offersResult = new m_2<>(subscribableOffers, offersCallback);
+                        SubscriptionBaseViewModel.Arguments arguments = refresh.arguments;
+                        GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getFormByFlowNameUseCase;
+                        String flowName = arguments.formFlow.getFlowName();
+                        Objects.requireNonNull(getFormByFlowNameUseCase);
+                        ac.e_2.e(flowName, "flowName");
+                        t_2 formDeepLink = getFormByFlowNameUseCase.formRepository.getForm(flowName)
+                                .u(new LinkAccountMappingFunction(arguments, viewModel, 2))
+                                .y(g20.q_2.u);
+                        t10.a_2 bundleStringsSingle = viewModel.getBundleStringsUseCase.bundleStringsSingle;
+                        ac.e_2.d(bundleStringsSingle, "bundleStringsSingle");
+                        HasFreeCouponAvailableOffersUseCase hasFreeCouponAvailableOffersUseCase = viewModel.hasFreeCouponAvailableOffersUseCase;
+                        // Free-coupon availability is always checked against all offers, not
+                        // against the offers requested in the refresh arguments.
+                        RequestedOffers.All allOffers = RequestedOffers.All.instance;
+                        Objects.requireNonNull(hasFreeCouponAvailableOffersUseCase);
+                        ac.e_2.e(allOffers, "param");
+                        t_2 hasCouponOffer = hasFreeCouponAvailableOffersUseCase.offersUseCase.execute(allOffers).u(OfferMappers.hasCouponOffer);
+                        EventCallback combiner = new EventCallback(viewModel, refresh, 6);
+                        g10.m_2 states = t_2.H(new k10.a_2.d_2<>(combiner), refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer).E();
+                        SubscriptionBaseViewModel.Arguments loadingArguments = refresh.arguments;
+                        g10.m_2 statesWithLoading = states.B(new SubscriptionBaseViewModel.State.Loading(loadingArguments));
+                        MappingFunction errorMapper = new MappingFunction(refresh, viewModel, 2);
+                        return new i0_2<>(statesWithLoading, errorMapper);
+                    }
+                case 16:
+                    {
+                        PremiumSubscriptionViewModel viewModel = (PremiumSubscriptionViewModel) this.target;
+                        Throwable exception = (Throwable) obj;
+                        ac.e_2.e(viewModel, "this$0");
+                        // A failure is turned into an error dialog value rather than rethrown.
+                        return viewModel.toErrorDialog(exception);
+                    }
+                case 17:
+                    {
+                        AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
+                        List list = (List) obj;
+                        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
+                        ac.e_2.e(viewModel, "this$0");
+                        // The list is pushed to boxList, and the branch always returns Unpaired
+                        // whatever the list holds.
+                        viewModel.boxList.f(list);
+                        return DeviceState.Unpaired.INSTANCE;
+                    }
+                case 18:
+                    {
+                        AutoLoginTask autoLoginTask = (AutoLoginTask) this.target;
+                        Throwable throwable = (Throwable) obj;
+                        ac.e_2.e(autoLoginTask, "this$0");
+                        autoLoginTask.taggingPlan.reportAutoLoginError();
+                        // An auto-login failure is reported to tagging and then turned into a
+                        // plain result value, so the error does not propagate.
+                        return new SplashTaskResult(false, false, null);
+                    }
+                case 19:
+                    {
+                        DeviceConsentTask deviceConsentTask = (DeviceConsentTask) this.target;
+                        Throwable throwable = (Throwable) obj;
+                        ac.e_2.e(deviceConsentTask, "this$0");
+                        // A device-consent failure is replaced by the default consent, and startup
+                        // gets Proceed.
+                        DeviceConsent deviceConsent = deviceConsentTask.defaultDeviceConsentUseCase.execute();
+                        return new StartupResult.Proceed(deviceConsent);
+                    }
+                default:
+                    {
+                        TcfPrivacyViewModel viewModel = (TcfPrivacyViewModel) this.target;
+                        ConsentContent consentContent = (ConsentContent) obj;
+                        Objects.requireNonNull(viewModel);
+                        TcfPrivacyViewModel.PrivacyAction action;
+                        if (consentContent instanceof ConsentContent.Content) {
+                            // Items are added in a fixed order that becomes the display order:
+                            // device consents, mandatory purposes, special features, stacks,
+                            // special purposes, then features. Only the first two groups get a
+                            // TitleItem header, and a header is added only when its group is
+                            // non-empty.
+                            ArrayList contentItems = new ArrayList<>();
+                            ConsentContent.Content content = (ConsentContent.Content) consentContent;
+                            List<ConsentDetails> deviceConsents = content.deviceConsents;
+                            // A null deviceConsents list is handled like an empty one: no header
+                            // and no items. mandatoryPurposes has no such null check.
+                            if (deviceConsents == null || deviceConsents.isEmpty()) {
+                                deviceConsents = null;
+                            }
+                            if (deviceConsents != null) {
+                                String title = viewModel.resourceManager.getDeviceConsentsTitle();
+                                String description = viewModel.resourceManager.getDeviceConsentsDescription();
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description));
+                                for (ConsentDetails consentDetails : deviceConsents) {
+                                    // The ordinal of the consent type is the item id. Each item
+                                    // gets its title and description from the same no-argument
+                                    // resource calls, so every device consent item carries the
+                                    // same text.
+                                    int ordinal = consentDetails.type.ordinal();
+                                    String itemTitle = viewModel.resourceManager.getTitle();
+                                    String itemDescription = viewModel.resourceManager.getDescription();
+                                    boolean consent = consentDetails.consent;
+                                    contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.ConsentItem(ordinal, itemTitle, itemDescription, consent));
+                                }
+                            }
+                            List<Purpose> mandatoryPurposes = content.mandatoryPurposes;
+                            Iterable<Purpose> nonEmptyMandatoryPurposes = null;
+                            if (!mandatoryPurposes.isEmpty()) {
+                                nonEmptyMandatoryPurposes = mandatoryPurposes;
+                            }
+                            if (nonEmptyMandatoryPurposes != null) {
+                                String title = viewModel.resourceManager.getMandatoryPurposesTitle();
+                                String description = viewModel.resourceManager.getMandatoryPurposesDescription();
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description));
+                                for (Purpose purpose : nonEmptyMandatoryPurposes) {
+                                    int id = purpose.id;
+                                    String name = purpose.name;
+                                    String description2 = purpose.description;
+                                    boolean consent = purpose.consent;
+                                    contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.MandatoryPurposeItem(id, name, description2, consent));
+                                }
+                            }
+                            for (SpecialFeature specialFeature : content.specialFeatures) {
+                                int id = specialFeature.id;
+                                String name = specialFeature.name;
+                                String description = specialFeature.description;
+                                boolean consent = specialFeature.consent;
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.SpecialFeatureItem(id, name, description, consent));
+                            }
+                            for (Stack stack : content.stacks) {
+                                int id = stack.id;
+                                String name = stack.name;
+                                String description = stack.description;
+                                boolean consent = stack.consent;
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.StackItem(id, name, description, consent));
+                            }
+                            for (Purpose specialPurpose : content.specialPurposes) {
+                                int id = specialPurpose.id;
+                                String name = specialPurpose.name;
+                                String description = specialPurpose.description;
+                                Integer purposeId = id;
+                                // The expanded state is looked up by the pair of id and item
+                                // class. A special purpose and a feature that share an id
+                                // therefore keep separate expanded states.
+                                boolean expanded = viewModel.containsPurpose(new f_2<>(purposeId, TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem.class));
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem(id, name, description, expanded));
+                            }
+                            for (GvlFeature gvlFeature : content.features) {
+                                int id = gvlFeature.id;
+                                String name = gvlFeature.name;
+                                String description = gvlFeature.description;
+                                Integer featureId = id;
+                                boolean expanded = viewModel.containsPurpose(new f_2<>(featureId, TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem.class));
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem(id, name, description, expanded));
+                            }
+                            action = new TcfPrivacyViewModel.PrivacyAction.SetContent(contentItems);
+                        } else if (consentContent instanceof ConsentContent.Idle) {
+                            action = new TcfPrivacyViewModel.PrivacyAction.Reset();
+                        } else {
+                            // Any ConsentContent other than Content, Idle or Empty ends in
+                            // NoWhenBranchMatchedException. Empty becomes an error action built
+                            // from resource strings.
+                            if (!(consentContent instanceof ConsentContent.Empty)) {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            String errorTitle = viewModel.resourceManager.getErrorTitle();
+                            String errorMessage = viewModel.resourceManager.getErrorMessage();
+                            action = new TcfPrivacyViewModel.PrivacyAction.SetError(errorTitle, errorMessage);
+                        }
+                        return action;
+                    }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable from the branches, checked ones included, leaves apply unchanged and
+            // undeclared through rethrowUnchecked, so callers see the original exception type
+            // rather than a wrapper.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    @Override
+    public void c(Object obj) {
+        switch (this.kind) {
+            // Kind 0 forwards the captured playback state's f value, kind 1 forwards the captured
+            // list, and any other kind calls q() on the argument without reading target.
+            case 0:
+                {
+                    m0_2 playbackState = (m0_2) this.target;
+                    ((com.google.android.exoplayer2.w_2.b_2) obj).m0(playbackState.f);
+                    return;
+                }
+            case 1:
+                {
+                    List list = (List) this.target;
+                    ((com.google.android.exoplayer2.w_2.b_2) obj).q(list);
+                    return;
+                }
+            default:
+                ((w8.b_2) obj).q();
+                return;
+        }
+    }
+
+    @Override
+    public Object d(int statusCode, Map map, String body) throws JsonException {
+        String deviceToken = (String) this.target;
+        wg.k_2 contactRegistration;
+        // Only when the status passes the check is the body parsed as a JSON object and contact_id
+        // read. Any other status yields null. A body that is not valid JSON throws JsonException,
+        // which this method declares.
+        if (androidx.activity.m_2.d(statusCode)) {
+            String contactId = JsonValue.L(body).H().m("contact_id").v();
+            // The registration keeps the device token captured as target.
+            contactRegistration = new wg.k_2(contactId, false, deviceToken);
+        } else {
+            contactRegistration = null;
+        }
+        return contactRegistration;
+    }
+
+    @Override
+    public Object g(Object obj, Object obj2) {
+        AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
+        Iterable boxList = (List) obj;
+        Map boxStates = (Map) obj2;
+        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
+        ac.e_2.e(viewModel, "this$0");
+        ac.e_2.e(boxList, "list");
+        ac.e_2.e(boxStates, "boxStates");
+        // One Device is built per box, in list order. The ArrayList capacity is only a starting
+        // size, so it has no effect on the result.
+        int capacity = l_2.t(boxList, 10);
+        ArrayList deviceItems = new ArrayList<>(capacity);
+        for (Box box : (Iterable<Box>) boxList) {
+            DeviceState deviceState = (DeviceState) boxStates.get(box.id);
+            // A box with no entry in boxStates is shown as Unpaired.
+            if (deviceState == null) {
+                deviceState = DeviceState.Unpaired.INSTANCE;
+            }
+            String name = box.name;
+            // A null name falls back to the box type.
+            if (name == null) {
+                name = box.type;
+            }
+            Object value = viewModel.mediumDateFormat.getValue();
+            ac.e_2.d(value, "<get-mediumDateFormat>(...)");
+            // The pair date is formatted with the view model's medium date format, so its text
+            // follows that format's locale.
+            String pairDate = ((DateFormat) value).format(box.pairDate);
+            ac.e_2.d(pairDate, "mediumDateFormat.format(box.pairDate)");
+            deviceItems.add(new Device(box, deviceState, name, pairDate));
+        }
+        return deviceItems;
+    }
+
+    @Override
+    public Object then(Task task) {
+        SessionReportingCoordinator sessionReportingCoordinator = (SessionReportingCoordinator) this.target;
+        Objects.requireNonNull(sessionReportingCoordinator);
+        // A successful task's report file is deleted, and TRUE is returned whether or not the
+        // delete succeeded.
+        if (task.p()) {
+            CrashlyticsReportWithSessionId crashlyticsReportWithSessionId = (CrashlyticsReportWithSessionId) task.l();
+            crashlyticsReportWithSessionId.d();
+            File reportFile = crashlyticsReportWithSessionId.c();
+            if (reportFile.delete()) {
+                reportFile.getPath();
+            } else {
+                reportFile.getPath();
+            }
+            return Boolean.TRUE;
+        }
+        // A failed task is queried through k() and FALSE is returned, so a failure is reported as
+        // a value instead of thrown.
+        task.k();
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // Kind 10 decides whether analytics may track: tracking must not be skipped and at least
+        // one consent must be granted. Every other kind handles a geolocation error.
+        if (this.kind != 10) {
+            GetGeolocationUseCase useCase = (GetGeolocationUseCase) this.target;
+            Throwable throwable = (Throwable) obj;
+            ac.e_2.e(useCase, "this$0");
+            // On a geolocation error the time zones are reset with null before anything is
+            // reported. Only an HttpException is reported to tagging.
+            useCase.setTimeZonesUseCase.execute(null);
+            if (throwable instanceof HttpException) {
+                useCase.taggingPlan.reportGeolocationError(((HttpException) throwable).u);
+            }
+        } else {
+            AnalyticsProcessLifecycleObserver observer = (AnalyticsProcessLifecycleObserver) this.target;
+            DeviceConsent deviceConsent = (DeviceConsent) obj;
+            ac.e_2.e(observer, "this$0");
+            return !observer.appManager.skipTracking && deviceConsent.hasAnyConsent();
+        }
+        // The geolocation path returns true for every throwable, so no error is filtered out here.
+        return true;
+    }
+
+    /**
+     * The argument order is target first, then kind, which is the reverse of the field order.
+     */
+    public MultiTypeCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        // Failures are forwarded to the static handler together with the RemoteConfigManager held
+        // as target.
+        RemoteConfigManager.b((RemoteConfigManager) this.target, exc);
+    }
+
+    @Override
+    public void b(boolean checked) {
+        ig.a_2 view = (com.urbanairship.android.layout.view.b_2) this.target;
+        int layoutConstant = com.urbanairship.android.layout.view.b_2.x;
+        // The checked state goes through setCheckedInternal rather than a public setter.
+        view.setCheckedInternal(checked);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so the compiler accepts throwing a checked exception
+        // here without a throws clause. The RuntimeException return type lets callers write throw
+        // in front of the call so the compiler treats the call site as never completing.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,187 @@
+package app.dispatch3;
+
+import ac.Intrinsics;
+
+import app.account.GigyaResponse;
+import app.callback2.CallbackForwarder;
+import app.consent2.StateProvider;
+import app.profile.form.ProfileDates;
+import app.profile4.ProfileUtils;
+
+import billing.BillingManager;
+import billing.store.StorePurchasesResponse;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.sollevia.gigya.model.Profile;
+
+import consent4.DeviceConsent;
+import consent4.TcStringState;
+import consent4.VendorConsentDetails;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
+import fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase;
+import fr.m6.m6replay.fragment.account.RegisterFragment;
+import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
+import fr.m6.m6replay.model.Image;
+import fr.m6.m6replay.model.replay.Clip;
+import fr.m6.m6replay.model.replay.Media;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.model.replay.rating.ContentRating;
+
+import g10.h_2;
+import g10.t_2;
+
+import app.function.g_2;
+
+import functions.l_2;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The target and source types depend on kind. Every kind above 6 builds a DeviceConsent from the
+ * target's consents.
+ */
+public final class ResultMapper implements g_2 {
+
+    // Selects which of the shared function bodies runs in apply().
+    public final int kind;
+
+    public final Object target;
+
+    public ResultMapper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object apply(Object source) {
+        switch (this.kind) {
+            case 0:
+                l_2 block = (l_2) this.target;
+                BillingManager manager = (BillingManager) source;
+                Intrinsics.e(block, "$block");
+                Intrinsics.d(manager, "it");
+                // The block's result is cast, so any other return type fails here with
+                // ClassCastException.
+                return (g10.e_2) block.c(manager);
+            case 1:
+                List fallback = (List) this.target;
+                Throwable throwable = (Throwable) source;
+                // Any error is replaced by the fallback list captured at construction; the
+                // throwable itself is not inspected.
+                return t_2.t(fallback);
+            case 2:
+                Optional mediaOptional = (Optional) this.target;
+                Optional programOptional = (Optional) source;
+
+                // Both media and program must be present. If either Optional is empty, the result
+                // is empty too.
+                Media value = (Media) mediaOptional.orElse(null);
+                Program value1 = (Program) programOptional.orElse(null);
+                if (value != null && value1 != null) {
+                    long programId;
+                    String code = value1.code;
+                    String mediaId = value.id;
+                    Intrinsics.d(mediaId, "media.id");
+                    List<Offer> offers = value.getOffers();
+                    Intrinsics.d(offers, "media.offers");
+                    List<Clip> list2 = value.clips;
+                    Intrinsics.d(list2, "media.clips");
+                    Clip clip = g20.o_2.J(list2);
+                    int[] tagsIds = null;
+                    // Tag ids come from the clip chosen by J. No clip, or a null tagIds array,
+                    // leaves tagIds null.
+                    List<Integer> tagIds = (clip != null) ? (tagsIds = clip.tagIds) != null ? g20.g_2.W(tagsIds) : null : null;
+                    ContentRating rating = value.getContentRating();
+                    Intrinsics.d(rating, "media.rating");
+                    Intrinsics.d(code, "program.code");
+                    String title = value1.title;
+                    Image mainImage = value1.getMainImage();
+                    programId = value1.programId;
+
+                    return Optional.of(new LegacyMedia((String) mediaId, offers, tagIds, rating, programId, (String) code, title, mainImage));
+                } else {
+                    return Optional.empty();
+                }
+            case 3:
+                Iterator iterator = ((StorePurchasesResponse) source).result.iterator();
+                Object found = null;
+                // The loop stops at the first purchase whose productId matches the target under
+                // Intrinsics.a, so later duplicates are ignored.
+                while (iterator.hasNext()) {
+                    Object any = iterator.next();
+                    if (Intrinsics.a(((StoreBillingPurchase) any).productId, (String) this.target)) {
+                        found = any;
+                        break;
+                    }
+                }
+                StoreBillingPurchase storePurchase = (StoreBillingPurchase) found;
+                // When nothing matches, q10.g_2.u is returned instead of null.
+                return  (storePurchase != null) ? h_2.i(storePurchase) : q10.g_2.u;
+            case 4:
+                LoadSplashTasksUseCase useCase = (LoadSplashTasksUseCase) this.target;
+                StateProvider.State state = (StateProvider.State) source;
+                Intrinsics.e(useCase, "this$0");
+
+                Intrinsics.d(state, "result");
+                // Progress is terminated over total tasks as a percentage: 3 of 4 gives 75. A
+                // total of zero yields 100, which also avoids dividing by zero.
+                return new LoadSplashTasksUseCase.Update(
+                        (state.totalTasks > 0) ? fz.b_2.h((float) state.terminatedTasks / state.totalTasks * 100) : 100,
+                        state.playServicesStatusCode,
+                        state.isConsentSet,
+                        state.shouldAskMandatorilyExplicitIxviZo,
+                        state.shouldCompleteAccount,
+                        state.updaterContent,
+                        state.interstitialContent,
+                        state.errorCode
+                );
+            case 5:
+                RegisterFragment.RegisterCallbacks gigyaResponse = (RegisterFragment.RegisterCallbacks) this.target;
+                GigyaResponse response = (GigyaResponse) source;
+
+                int i = RegisterFragment.RegisterCallbacks.ID;
+                Objects.requireNonNull((RegisterFragment.RegisterCallbacks)gigyaResponse);
+
+                t_2 single;
+                // Only a success that carries a uid updates the account. The stored profile is
+                // prepared, filled from the form and dated before it is sent.
+                if (response.getErrorCode() == 0 && response.getUid() != null) {
+                    Profile profile = gigyaResponse.outer.mGigyaManager.getProfile();
+                    ProfileUtils.prepare(profile);
+                    RegisterFragment.fillProfile(gigyaResponse.outer, profile);
+                    ProfileDates.update(profile, gigyaResponse.outer.mAccountPlatform.getId());
+                    single = gigyaResponse.outer.mGigyaManager.updateAccount(response.getUid(), profile);
+                } else {
+                    // Error 403043 is passed on as the raw response; every other failure becomes
+                    // its error-response form.
+                    single = (response.getErrorCode() == 403043) ? t_2.t(response) : t_2.t(response.asErrorResponse());
+                }
+                return single;
+            case 6:
+                GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = (GetInstallReferrerUrlUseCase) this.target;
+                InstallReferrerClient installReferrerClient = (InstallReferrerClient) source;
+                Intrinsics.e(getInstallReferrerUrlUseCase, "this$0");
+
+                return new q10.c_2(new CallbackForwarder(installReferrerClient, getInstallReferrerUrlUseCase));
+            default:
+                // This matches the default branch of MappingFunction: consents are kept and the
+                // vendor details are rebuilt from the TC string.
+                DeviceConsent deviceConsent = (DeviceConsent)target;
+                TcStringState.Present consentString = (TcStringState.Present)source;
+                Object DEFAULT_FACTORY = DeviceConsent.DEFAULT_FACTORY;
+                ArrayList set = deviceConsent.consents;
+                Intrinsics.d((Object)consentString, "consentString");
+                VendorConsentDetails vendorConsentDetails = new VendorConsentDetails(consentString);
+                return new DeviceConsent(set, vendorConsentDetails);
+        }
+    }
+}

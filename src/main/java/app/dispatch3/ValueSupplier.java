@@ -1,0 +1,49 @@
+package app.dispatch3;
+
+import ac.Intrinsics;
+
+import android.content.Context;
+
+import billing.BillingManager;
+
+import com.obnomex.component.layout.model.Layout;
+
+import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
+
+import app.function.i_2;
+
+/**
+ * Kinds 0 and 1 return the target unchanged. Any other kind builds d3.a_2 from the use case's
+ * context.
+ */
+public final class ValueSupplier implements i_2 {
+
+    // Selects which of the shared supplier bodies runs in get().
+    public final int kind;
+
+    public final Object target;
+
+    public ValueSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return (BillingManager) this.target;
+            case 1:
+                return (Layout)this.target;
+        }
+        GetInstallReferrerUrlUseCase useCase = (GetInstallReferrerUrlUseCase) this.target;
+        Intrinsics.e(useCase, "this$0");
+
+        Context context = useCase.context;
+        // A null context is rejected with IllegalArgumentException rather than passed on.
+        if (context != null)
+            return new d3.a_2(context);
+        throw new IllegalArgumentException("Please provide a valid Context.");
+    }
+}

@@ -1,0 +1,244 @@
+package app.dispatch4;
+
+import android.os.SystemClock;
+
+import app.account.AccountEvent;
+import app.authentication.AuthenticationStrategy;
+import consent4.DeviceConsent;
+import app.event.Event;
+import app.fields.FieldsResult;
+import app.function.ThrowingConsumer;
+import gigya.profile.GigyaUser;
+import app.login.LoginState;
+import app.paywall.PayWallState;
+import app.presentation.ErrorState;
+import app.presentation.ItemListPresenter;
+import app.profile.ProfilePresenter;
+import app.session.User;
+import app.session.UserState;
+import app.sso.SsoListPresenter;
+import app.sso.SsoListState;
+import app.sso.SsoState;
+import app.ui.Drawables;
+import app.profile3.AccountInfo;
+
+import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase;
+import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
+import com.sollevia.gigya.CanceledLoginException;
+
+import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTaggingPlan;
+import fr.m6.m6replay.feature.authentication.strategy.IptvHomeIdHeaderStrategy;
+import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityErrorType;
+import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
+import fr.m6.m6replay.feature.login.viewmodel.LoginViewModel;
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
+import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
+import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
+import fr.m6.m6replay.feature.time.api.DefaultTimeRepository;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.model.replay.rating.ContentRating;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
+import fr.m6.m6replay.user.GigyaUserStore;
+import fr.m6.m6replay.widget.LegacySimpleTouchControl;
+
+import j$.util.Optional;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/** Passes a value to one of several handlers on the target, chosen by kind. */
+public final class SwitchConsumer implements ThrowingConsumer {
+    /**
+     * Picks the handler. Both target and the accepted value must match the casts of that case, or
+     * accept throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SwitchConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // app.function.ThrowingConsumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            // This handler ignores the accepted value and only signals the start.
+            case 0: {
+                DefaultSubmitRevokeDeviceFormUseCase useCase = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
+                useCase.progressListener.onStart();
+                return;
+            }
+            case 1: {
+                LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
+                repository.currentRequest = null;
+                return;
+            }
+            case 2: {
+                GoogleAnalyticsTaggingPlan taggingPlan = (GoogleAnalyticsTaggingPlan) this.target;
+                String value = (String) obj;
+                taggingPlan.identifier = value;
+                return;
+            }
+            case 3: {
+                IptvHomeIdHeaderStrategy strategy = (IptvHomeIdHeaderStrategy) this.target;
+                AuthenticationStrategy.Listener listener = strategy.listener;
+                // When no listener is set, the change notification is dropped.
+                if (listener != null) {
+                    listener.onChanged();
+                }
+                return;
+            }
+            case 4: {
+                ItemListPresenter presenter = (ItemListPresenter) this.target;
+                presenter.setState(ErrorState.INSTANCE);
+                return;
+            }
+            case 5: {
+                ProfileViewModel viewModel = (ProfileViewModel) this.target;
+                FieldsResult result = (FieldsResult) obj;
+                // Result types other than Failure and Success are ignored.
+                if (result instanceof FieldsResult.Failure) {
+                    viewModel.sendEffect(new ProfileViewModel.Effect.ShowError(((FieldsResult.Failure) result).error));
+                } else if (result instanceof FieldsResult.Success) {
+                    viewModel.onSuccess(((FieldsResult.Success) result).data);
+                }
+                return;
+            }
+            case 6: {
+                LoginViewModel viewModel = (LoginViewModel) this.target;
+                LoginState state = (LoginState) obj;
+                if (state instanceof LoginState.LoggedIn) {
+                    viewModel.successEvent.setValue(new Event<>(((LoginState.LoggedIn) state).user));
+                } else if (state instanceof LoginState.Registered) {
+                    viewModel.successEvent.setValue(new Event<>(((LoginState.Registered) state).user));
+                } else if (state instanceof LoginState.Failed) {
+                    // A cancelled login is not treated as an error, so no message is shown.
+                    if (!(((LoginState.Failed) state).error instanceof CanceledLoginException)) {
+                        viewModel.errorEvent.setValue(new Event<>(new LoginViewModel.ErrorEvent.Message(viewModel.errorMessageProvider.getGenericMessage())));
+                    }
+                } else if (state instanceof LoginState.Rejected) {
+                    // A rejection shows the server's reason text rather than the generic message.
+                    viewModel.errorEvent.setValue(new Event<>(new LoginViewModel.ErrorEvent.Message(((LoginState.Rejected) state).reason.message)));
+                }
+                return;
+            }
+            case 7: {
+                LocalVideoListViewModel viewModel = (LocalVideoListViewModel) this.target;
+                LocalVideoListViewModel.State state = (LocalVideoListViewModel.State) obj;
+                // Only an empty Content state exits the screen. Other states and non-empty content
+                // leave navigation unchanged.
+                if (state instanceof LocalVideoListViewModel.State.Content
+                        && ((LocalVideoListViewModel.State.Content) state).videos.isEmpty()) {
+                    viewModel.navigationEvent.postValue(new Event<>(LocalVideoListViewModel.Navigation.Exit.INSTANCE));
+                }
+                return;
+            }
+            case 8: {
+                ProfilePresenter presenter = (ProfilePresenter) this.target;
+                Optional optional = (Optional) obj;
+                // An empty optional clears the profile by passing null.
+                presenter.setProfile(optional.isPresent() ? ((AccountInfo) optional.get()).getProfile() : null);
+                return;
+            }
+            case 9: {
+                SsoListPresenter presenter = (SsoListPresenter) this.target;
+                List list = (List) obj;
+                presenter.setState(new SsoListState(list));
+                return;
+            }
+            case 10: {
+                ParentalControlViewModel viewModel = (ParentalControlViewModel) this.target;
+                ContentRating rating = (ContentRating) obj;
+                // An age of 0 or below counts as no restriction and shows the disabled state.
+                if (rating.getAge() > 0) {
+                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Enabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getEnabledMessage(rating.getAge()),
+                            viewModel.resources.getButtonLabel()));
+                } else {
+                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Disabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getDisabledMessage(), viewModel.resources.getButtonLabel()));
+                }
+                return;
+            }
+            case 11: {
+                PayWallViewModel viewModel = (PayWallViewModel) this.target;
+                PayWallState state = (PayWallState) obj;
+                viewModel.state.setValue(state);
+                return;
+            }
+            case 12: {
+                SsoLoginBytelPresenter presenter = (SsoLoginBytelPresenter) this.target;
+                presenter.updateState(SsoState.FAILED);
+                presenter.refreshView();
+                return;
+            }
+            case 13: {
+                DefaultTimeRepository repository = (DefaultTimeRepository) this.target;
+                Long timestamp = (Long) obj;
+                // Unboxing a null value throws NullPointerException here.
+                long longValue = timestamp;
+                repository.serverTime = longValue;
+                // The offset is elapsed realtime minus the received value. For example, elapsed
+                // 5000 and value 2000 give 3000.
+                repository.timeOffset = SystemClock.elapsedRealtime() - longValue;
+                return;
+            }
+            case 14: {
+                LegacySimpleTouchControl control = (LegacyTouchClipControl) this.target;
+                ReplayCastabilityErrorType type = (ReplayCastabilityErrorType) obj;
+                if (type == ReplayCastabilityErrorType.NONE) {
+                    // 0 is View.VISIBLE and 8 is View.GONE. The cast button shows only when the
+                    // castability error is NONE.
+                    control.castButton.setVisibility(0);
+                } else {
+                    control.castButton.setVisibility(8);
+                }
+                return;
+            }
+            case 15: {
+                GdprPrivacyViewModel viewModel = (GdprPrivacyViewModel) this.target;
+                DeviceConsent consent = (DeviceConsent) obj;
+                viewModel.state.setValue(new GdprPrivacyViewModel.State.Content(viewModel.toItems(consent.purposes), viewModel.resources.getTitle(), viewModel.resources.getDescription(), viewModel.resources.getButtonLabel(), false));
+                return;
+            }
+            // Every kind above 15 lands here, with target as the user store and value as an
+            // AccountEvent.
+            default: {
+                GigyaUserStore store = (GigyaUserStore) this.target;
+                AccountEvent event = (AccountEvent) obj;
+                GigyaUser user = new GigyaUser(event.account);
+                int type = event.type;
+                UserState state;
+                // Type 1 logs in and 2 updates. Type 3 and any other value log out.
+                if (type != 1) {
+                    if (type != 2) {
+                        if (type != 3) {
+                            state = new UserState.LoggedOut(user);
+                        } else {
+                            state = new UserState.LoggedOut(user);
+                        }
+                    } else {
+                        state = new UserState.Updated(user);
+                    }
+                } else {
+                    state = new UserState.LoggedIn(user);
+                }
+                // A logged-out state leaves currentUser null.
+                User currentUser = null;
+                if (state instanceof UserState.LoggedIn) {
+                    currentUser = ((UserState.LoggedIn) state).user;
+                } else if (state instanceof UserState.Updated) {
+                    currentUser = ((UserState.Updated) state).user;
+                } else if (!(state instanceof UserState.LoggedOut)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                // The user is stored before the state is emitted, so subscribers that read the
+                // store see the new user.
+                store.currentUser = currentUser;
+                store.userStateSubject.onNext(state);
+                return;
+            }
+        }
+    }
+}

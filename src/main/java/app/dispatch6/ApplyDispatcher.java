@@ -1,0 +1,629 @@
+package app.dispatch6;
+
+import ac.e_2;
+
+import app.account.GigyaResponse;
+import app.auth2.SwitchingMapper;
+import app.billing.PurchaseFlow;
+import app.cast.CastRestriction;
+import app.cast3.CastEnabledFeature;
+import app.callbacks3.ActionConsumer;
+import app.callbacks3.MappingFunction;
+import app.callbacks3.MappingFunction2;
+import app.config.ConfigStore;
+import app.config3.FeatureFlags;
+import app.consent5.ConsentContent;
+import app.consent5.Purpose;
+import app.coupon.CouponConfig;
+import app.dispatch2.LambdaDispatcher;
+import app.helpers.MapUtils;
+import app.navigation3.PageInfo;
+import app.offers.config.OffersMapper;
+import app.profile3.AccountInfo;
+import app.util2.PlayerUtils;
+import app.util5.CommonUtilsKt;
+import app.validation.PasswordValidator;
+
+import billing.PurchaseMappingKt;
+
+import ads.vast.loader.AdTransformer;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.feature.account.data.register.DefaultRegisterRepository;
+import com.obnomex.feature.account.data.sociallogin.DefaultSocialLoginRepository;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.sollevia.gigya.GigyaException;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingProductType;
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
+import fr.m6.m6replay.feature.premium.data.offer.api.PremiumOfferServer;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionRepositoryImpl;
+import fr.m6.m6replay.feature.premium.data.subscription.api.PremiumSubscriptionServer;
+import fr.m6.m6replay.feature.premium.data.subscription.api.SubscriptionApiErrorException;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract;
+import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions;
+import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ExposeFreeCouponUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.premium.domain.subscription.model.ReplacedBy;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.SubscriptionStatus;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase;
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
+import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
+import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
+import fr.m6.m6replay.media.download.usecases.GetDownloadUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
+
+import g10.m_2;
+import g10.t_2;
+
+import g20.o_2;
+
+import app.function.g_2;
+
+import functions.l_2;
+
+import s10.i0_2;
+
+import t10.x_2;
+
+import z20.p;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each instance holds one target and a branch number, and together they pick one of eighteen
+ * unrelated mappings in apply. The target's runtime type must match the cast its branch makes. A
+ * mismatched pair is not caught at construction; it fails with ClassCastException on the first
+ * call to apply.
+ */
+public final class ApplyDispatcher implements g_2 {
+   public final int branch;
+   public final Object target;
+
+   public ApplyDispatcher(Object target, int branch) {
+      this.branch = branch;
+      this.target = target;
+   }
+
+   @Override
+   public final Object apply(Object value) throws GigyaException, SubscriptionApiErrorException, JSONException {
+      int branch = this.branch;
+      // Branches 0 to 16 are explicit. Every other value, negative ones included, falls through to
+      // default and casts target to TcfPurposesViewModel.
+      switch(branch) {
+      case 0:
+         AccountInfo updatedAccount = (AccountInfo)this.target;
+         // The error is not inspected; whatever failed, the result is the account held in target.
+         Throwable error = (Throwable)value;
+         e_2.e(updatedAccount, "$updatedAccount");
+         value = updatedAccount;
+         break;
+      case 1:
+         DefaultRegisterRepository defaultRegisterRepository = (DefaultRegisterRepository)this.target;
+         GigyaResponse gigyaResponse = (GigyaResponse)value;
+         e_2.e(defaultRegisterRepository, "this$0");
+         AccountInfo accountInfo = (AccountInfo)gigyaResponse.getOrThrow();
+         String sessionToken = accountInfo.getSessionToken();
+         // The account is fetched again only when a session token exists and
+         // MapUtils.isEnabled(config) is true. Otherwise the account from the response is returned
+         // as it is.
+         if(sessionToken != null && MapUtils.isEnabled(defaultRegisterRepository.config)) {
+            t_2 accountSingle = defaultRegisterRepository.gigyaManager.fetchAccount(sessionToken).u(new ResultDispatcher(accountInfo, 1));
+            ProgramReader fallback = new ProgramReader(accountInfo, 1);
+            value = new x_2<>(accountSingle, fallback, null);
+         } else {
+            value = t_2.t(accountInfo);
+         }
+         break;
+      case 2:
+         DefaultSocialLoginRepository defaultSocialLoginRepository = (DefaultSocialLoginRepository)this.target;
+         AccountInfo socialAccountInfo = (AccountInfo)value;
+         e_2.e(defaultSocialLoginRepository, "this$0");
+         value = defaultSocialLoginRepository.getAccountNextStepUseCase.invoke().u(new SwitchingMapper(socialAccountInfo, 0));
+         break;
+      case 3:
+         PurchaseFlow purchaseFlow = (PurchaseFlow)this.target;
+         f20.f_2 pair = (f20.f_2)value;
+         e_2.e(purchaseFlow, "this$0");
+         SkuDetails skuDetails = (SkuDetails)pair.u;
+         PurchaseFlow.PurchaseResult purchaseResult = (PurchaseFlow.PurchaseResult)pair.v;
+         String skuType = skuDetails.getType();
+         e_2.d(skuType, "skuDetails.type");
+         String packageName = purchaseFlow.context.getPackageName();
+         e_2.d(packageName, "context.packageName");
+         if(purchaseResult instanceof PurchaseFlow.PurchaseResult.Purchased) {
+            value = PurchaseMappingKt.toPurchase(((PurchaseFlow.PurchaseResult.Purchased)purchaseResult).purchase, skuType);
+            return value;
+         }
+
+         // Only Purchased and HistoryRecord results are handled; any other result throws
+         // NoWhenBranchMatchedException.
+         if(!(purchaseResult instanceof PurchaseFlow.PurchaseResult.HistoryRecord)) {
+            throw new NoWhenBranchMatchedException();
+         }
+
+         PurchaseHistoryRecord historyRecord = ((PurchaseFlow.PurchaseResult.HistoryRecord)purchaseResult).purchaseHistoryRecord;
+         e_2.e(historyRecord, "<this>");
+         StoreBillingProductType productType = PurchaseMappingKt.fromSkuType(skuType);
+         Object firstSku = o_2.H(historyRecord.getSkus());
+         e_2.d(firstSku, "skus.first()");
+         String sku = (String)firstSku;
+         JSONObject parsedJson = historyRecord.c;
+         // The token is read from "token" and falls back to "purchaseToken"; with neither key
+         // present it is an empty string. purchaseTime is 0 when its key is missing.
+         String purchaseToken = parsedJson.optString("token", parsedJson.optString("purchaseToken"));
+         e_2.d(purchaseToken, "purchaseToken");
+         long purchaseTime = historyRecord.c.optLong("purchaseTime");
+         // History records are always given the DEFERRED state.
+         StoreBillingPurchase.State state = StoreBillingPurchase.State.DEFERRED;
+         // historyRecord.a is parsed into a new JSONObject, so adding packageName leaves
+         // historyRecord untouched. If the string is not valid JSON, JSONException propagates out
+         // of apply.
+         JSONObject originalJson = new JSONObject(historyRecord.a);
+         originalJson.put("packageName", packageName);
+         String originalJsonString = JSONObjectInstrumentation.toString(originalJson);
+         e_2.d(originalJsonString, "JSONObject(originalJson)\u2026ageName)\n    }.toString()");
+         value = new StoreBillingPurchase(productType, sku, null, purchaseToken, purchaseTime, state, false, false, PurchaseMappingKt.encodeBase64(originalJsonString));
+         return value;
+      case 4:
+         l_2 block = (l_2)this.target;
+         PurchaseFlow flow = (PurchaseFlow)value;
+         e_2.e(block, "$block");
+         e_2.d(flow, "it");
+         value = (g10.x_2)block.c(flow);
+         break;
+      case 5:
+         CastEnabledFeature castEnabledFeature = (CastEnabledFeature)this.target;
+         Boolean enabled = (Boolean)value;
+         e_2.e(castEnabledFeature, "this$0");
+         e_2.d(enabled, "enabled");
+         // When casting is disabled, the delegate is not observed and the result is built from
+         // CastRestriction.Allowed.
+         if(enabled.booleanValue()) {
+            value = castEnabledFeature.delegate.observeVisible();
+         } else {
+            value = m_2.t(CastRestriction.Allowed.instance);
+         }
+         break;
+      case 6:
+         PageInfo pageInfo = (PageInfo)this.target;
+         List items = (List)value;
+         e_2.d(items, "items");
+         int fromIndex = pageInfo.fromItemIndex;
+         int toIndex = pageInfo.toItemIndex;
+         // Precondition: fromIndex <= toIndex. If it is broken, the array sizes here throw
+         // NegativeArraySizeException and subList throws IllegalArgumentException. When the page
+         // starts at or past the end of items, every slot is a null Item; from 20 to 30 over 15
+         // items gives 10 nulls.
+         if(fromIndex >= items.size()) {
+            value = g20.i_2.E(new Item[toIndex - fromIndex]);
+         } else if(toIndex > items.size()) {
+            Item[] missingItems = new Item[toIndex - items.size()];
+            value = o_2.W(items.subList(fromIndex, items.size()), missingItems);
+         } else {
+            // A page that lies fully inside the list is returned as a subList view of items, not a
+            // copy.
+            value = items.subList(fromIndex, toIndex);
+         }
+         break;
+      case 7:
+         NorreMexViewModel.UpdateEvent.Update update = (NorreMexViewModel.UpdateEvent.Update)this.target;
+         Throwable updateError = (Throwable)value;
+         e_2.e(update, "$this_execute");
+         // The error is not inspected; the state shows content with the opposite of update.value.
+         value = new NorreMexViewModel.State.ShowContent(!update.value, true);
+         break;
+      case 8:
+         PremiumOfferServer premiumOfferServer = (PremiumOfferServer)this.target;
+         List offers = (List)value;
+         e_2.e(premiumOfferServer, "this$0");
+         e_2.d(offers, "it");
+         t_2 offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
+         e_2.d(offersConfigsSingle, "offersConfigsSingle");
+         value = offersConfigsSingle.u(new OffersMapper(offers, 0));
+         break;
+      case 9:
+         SubscriptionRepositoryImpl subscriptionRepository = (SubscriptionRepositoryImpl)this.target;
+         UserSubscriptions userSubscriptions = (UserSubscriptions)value;
+         e_2.e(subscriptionRepository, "this$0");
+         Iterable currentSubscriptions = userSubscriptions.current;
+         ConfigStore configStore = subscriptionRepository.config;
+         // Read once for the whole list, so every Google Play contract in this call sees the same
+         // availability.
+         boolean billingAvailable = (Boolean)subscriptionRepository.playServicesAvailable.invoke();
+         e_2.e(currentSubscriptions, "<this>");
+         e_2.e(configStore, "config");
+         ArrayList mappedSubscriptions = new ArrayList<>();
+         // Only subscriptions whose current contract has a variant are mapped; the rest are
+         // dropped. The output can be shorter than userSubscriptions.current but keeps its order.
+         for(Subscription subscription : (Iterable<Subscription>)currentSubscriptions) {
+            SubscriptionContract currentContract = subscription.currentContract;
+            fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription mappedSubscription;
+            Offer.Variant variant;
+            if(currentContract != null && (variant = currentContract.variant) != null) {
+               Offer offer = subscription.offer;
+               SubscriptionMethod.NotSubscribable.Reason noSupportedPsp = SubscriptionMethod.NotSubscribable.Reason.NO_SUPPORTED_PSP;
+               SubscriptionContract.PaymentMethod paymentMethod = currentContract.paymentMethod;
+               SubscribableOffer subscribableOffer;
+               // A Google Play contract needs three things: billing available, an "inAppCodeStore"
+               // config value and a PSP in the variant for that code. Missing billing gives
+               // BILLING_SERVICES_UNAVAILABLE; any other gap gives NO_SUPPORTED_PSP.
+               if(paymentMethod instanceof SubscriptionContract.PaymentMethod.GooglePlay) {
+                  if(billingAvailable) {
+                     String codeStore = configStore.getStringValue("inAppCodeStore");
+                     Offer.Variant.Psp psp;
+                     if(codeStore != null && (psp = PlayerUtils.findPsp(variant, codeStore)) != null) {
+                        String pspType = psp.type;
+                        // A null PSP type becomes an empty string, here and in the coupon branch
+                        // below.
+                        SubscriptionMethod.StoreBilling storeBilling = new SubscriptionMethod.StoreBilling(psp.code, pspType == null?"":pspType, variant.storeCode, null, variant.isRecurring, psp.productId, null, 64, null);
+                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, storeBilling), null);
+                     } else {
+                        SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
+                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                     }
+                  } else {
+                     SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(SubscriptionMethod.NotSubscribable.Reason.BILLING_SERVICES_UNAVAILABLE);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                  }
+               } else if(paymentMethod instanceof SubscriptionContract.PaymentMethod.FreeCoupon) {
+                  // Free-coupon contracts resolve their PSP against the coupon code store instead
+                  // of "inAppCodeStore", and they do not depend on billing availability.
+                  String codeStore = CouponConfig.getCodeStore(configStore);
+                  Offer.Variant.Psp psp;
+                  if(codeStore != null && (psp = PlayerUtils.findPsp(variant, codeStore)) != null) {
+                     String pspType = psp.type;
+                     if(pspType == null) {
+                        pspType = "";
+                     }
+
+                     SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(psp.code, pspType, variant.storeCode);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, coupon), null);
+                  } else {
+                     SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                  }
+               } else {
+                  // Any payment method other than Google Play or free coupon is marked
+                  // NO_SUPPORTED_PSP, whatever the config holds.
+                  SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
+                  subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+               }
+
+               Long dueDate = currentContract.dueDate;
+               fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract mappedContract = CommonUtilsKt.toSubscriptionContract(subscription.currentContract);
+               Iterable contracts = subscription.contracts;
+               e_2.e(contracts, "<this>");
+               int contractCount = g20.l_2.t(contracts, 10);
+               ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract> mappedContracts = new ArrayList<>(contractCount);
+               for(SubscriptionContract contract : (Iterable<SubscriptionContract>)contracts) {
+                  mappedContracts.add(CommonUtilsKt.toSubscriptionContract(contract));
+               }
+
+               SubscriptionContract.PaymentMethod contractPaymentMethod = currentContract.paymentMethod;
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod;
+               // The payment method is matched a second time to build the domain method. Only
+               // Google Play keeps the order id and purchase token, Apple Pay maps to NoMethod,
+               // and unrecognised methods map to UnknownMethod.
+               if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.GooglePlay) {
+                  SubscriptionContract.PaymentMethod.GooglePlay googlePlay = (SubscriptionContract.PaymentMethod.GooglePlay)contractPaymentMethod;
+                  String orderId = googlePlay.orderId;
+                  String playPurchaseToken = googlePlay.purchaseToken;
+                  subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore(orderId, playPurchaseToken, null, null, null, 28, null);
+               } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.ApplePay) {
+                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.NoMethod.instance;
+               } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.Partner) {
+                  String partnerCode = ((SubscriptionContract.PaymentMethod.Partner)contractPaymentMethod).partnerCode;
+                  subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.Partner(partnerCode);
+               } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.FreeCoupon) {
+                  // The free-coupon method carries the current contract's end date. Branch 11
+                  // relies on this method type to exempt such subscriptions from its end-date
+                  // cancellation rule.
+                  Long endDate = currentContract.endDate;
+                  subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.FreeCoupon(endDate);
+               } else {
+                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.UnknownMethod.instance;
+               }
+
+               Subscription.Trial trial = subscription.trial;
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial freeTrial;
+               if(trial != null) {
+                  freeTrial = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial(trial.expirationDate);
+               } else {
+                  freeTrial = null;
+               }
+
+               mappedSubscription = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription(subscribableOffer, mappedContract, mappedContracts, dueDate, subscriptionMethod, freeTrial);
+            } else {
+               mappedSubscription = null;
+            }
+
+            if(mappedSubscription != null) {
+               mappedSubscriptions.add(mappedSubscription);
+            }
+         }
+
+         // Second pass over the mapped list: only PlayStore subscriptions are rewritten, with a
+         // Downgraded value when one applies. All others are added unchanged, in the same order.
+         FeatureFlags onBoardingConfig = subscriptionRepository.onBoardingConfig;
+         List<Subscription> futureList = userSubscriptions.future;
+         e_2.e(onBoardingConfig, "onBoardingConfig");
+         e_2.e(futureList, "futureList");
+         int subscriptionCount = g20.l_2.t(mappedSubscriptions, 10);
+         ArrayList result = new ArrayList<>(subscriptionCount);
+         for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)mappedSubscriptions) {
+            e_2.e(subscription, "<this>");
+            fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+            if(subscriptionMethod instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore) {
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore playStore = (fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore)subscriptionMethod;
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded downgraded = null;
+               // When isCustomizable() is true, the downgrade comes from futureList alone and
+               // replacedBy is ignored. If o_2.J or o_2.Q yields null, no Downgraded is set.
+               if(onBoardingConfig.isCustomizable()) {
+                  Subscription firstFuture = o_2.J(futureList);
+                  SubscriptionContract lastContract;
+                  if(firstFuture != null && (lastContract = o_2.Q(firstFuture.contracts)) != null) {
+                     downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(firstFuture.offer.name, lastContract.startDate);
+                  }
+               } else {
+                  ReplacedBy replacedBy = subscription.currentContract.replacedBy;
+                  // Without replacedBy there is no downgrade. The search covers every contract of
+                  // every future subscription, the first contractId match wins, and the labelled
+                  // break leaves both loops. No match leaves downgraded null.
+                  if(replacedBy != null) {
+                     // the first future contract that replaces the current one
+                     search:
+                     for(Subscription future : futureList) {
+                        for(SubscriptionContract futureContract : future.contracts) {
+                           if(e_2.a(futureContract.contractId, replacedBy.contractId)) {
+                              downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(replacedBy.offerName, futureContract.startDate);
+                              break search;
+                           }
+                        }
+                     }
+                  }
+               }
+
+               subscription = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.withSubscriptionMethod(subscription, fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore.copyOf(playStore, null, null, downgraded, 15));
+            }
+
+            result.add(subscription);
+         }
+
+         value = result;
+         break;
+      case 10:
+         PremiumSubscriptionServer premiumSubscriptionServer = (PremiumSubscriptionServer)this.target;
+         c40.x_2 subscriptionResponse = (c40.x_2)value;
+         e_2.e(premiumSubscriptionServer, "this$0");
+         e_2.d(subscriptionResponse, "it");
+         value = (List)premiumSubscriptionServer.unwrapResponse(subscriptionResponse);
+         break;
+      case 11:
+         UserSubscriptionStatusUseCase userSubscriptionStatusUseCase = (UserSubscriptionStatusUseCase)this.target;
+         Optional optional = (Optional)value;
+         e_2.e(userSubscriptionStatusUseCase, "this$0");
+         Object subscriptionsOrEmpty = optional.orElse(g20.q_2.u);
+         e_2.d(subscriptionsOrEmpty, "it.orElse(emptyList())");
+         Iterable subscriptions = (Collection)subscriptionsOrEmpty;
+         // The clock is read once, so every subscription is compared against the same instant.
+         long now = userSubscriptionStatusUseCase.clockRepository.currentTimeMillis();
+         SubscriptionStatus subscriber = SubscriptionStatus.SUBSCRIBER;
+         SubscriptionStatus unknown = SubscriptionStatus.UNKNOWN;
+         SubscriptionStatus canceled = SubscriptionStatus.CANCELED;
+         SubscriptionStatus freeTrialStatus = SubscriptionStatus.FREETRIAL;
+         int statusCount = g20.l_2.t(subscriptions, 10);
+         ArrayList<SubscriptionStatus> statuses = new ArrayList<>(statusCount);
+         for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (Iterable<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)subscriptions) {
+            e_2.e(subscription, "<this>");
+            fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract currentContract = subscription.currentContract;
+            SubscriptionStatus status;
+            // A set end date on the current contract means CANCELED, except for subscriptions with
+            // the FreeCoupon method. Branch 9 builds that method from the contract's end date, so
+            // the end date does not count as a cancellation there.
+            if((currentContract != null?currentContract.endDate:null) != null && !(subscription.subscriptionMethod instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.FreeCoupon)) {
+               status = canceled;
+            } else {
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial freeTrial = subscription.freeTrial;
+               // A trial counts only while its endDate is strictly after now. A trial ending
+               // exactly at now falls through to SUBSCRIBER or UNKNOWN.
+               if(freeTrial != null && freeTrial.endDate > now) {
+                  status = freeTrialStatus;
+               } else {
+                  status = currentContract != null?subscriber:unknown;
+               }
+            }
+
+            statuses.add(status);
+         }
+
+         // UNKNOWN entries are dropped before the statuses are combined, so they never change the
+         // outcome.
+         ArrayList<SubscriptionStatus> knownStatuses = new ArrayList<>();
+         for(SubscriptionStatus status : statuses) {
+            if(status != unknown) {
+               knownStatuses.add(status);
+            }
+         }
+
+         boolean hasSubscriber = false;
+         for(SubscriptionStatus status : knownStatuses) {
+            if(status == subscriber) {
+               hasSubscriber = true;
+               break;
+            }
+         }
+
+         // Precedence among known statuses: SUBSCRIBER wins only when no entry is FREETRIAL, any
+         // FREETRIAL gives FREETRIAL, and otherwise the all-canceled check decides. For example,
+         // [SUBSCRIBER, CANCELED] gives SUBSCRIBER, [SUBSCRIBER, FREETRIAL] gives FREETRIAL and
+         // [CANCELED, UNKNOWN] gives CANCELED.
+         if(hasSubscriber) {
+            boolean noFreeTrial = true;
+            for(SubscriptionStatus status : knownStatuses) {
+               if(status == freeTrialStatus) {
+                  noFreeTrial = false;
+                  break;
+               }
+            }
+
+            if(noFreeTrial) {
+               value = subscriber;
+               return value;
+            }
+         }
+
+         boolean hasFreeTrial = false;
+         for(SubscriptionStatus status : knownStatuses) {
+            if(status == freeTrialStatus) {
+               hasFreeTrial = true;
+               break;
+            }
+         }
+
+         SubscriptionStatus resultStatus;
+         if(hasFreeTrial) {
+            resultStatus = freeTrialStatus;
+         } else {
+            // This starts true, so an empty list of known statuses counts as all canceled. Having
+            // no subscriptions at all, or only UNKNOWN ones, therefore yields CANCELED.
+            boolean allCanceled = true;
+            for(SubscriptionStatus status : knownStatuses) {
+               if(status != canceled) {
+                  allCanceled = false;
+                  break;
+               }
+            }
+
+            if(allCanceled) {
+               resultStatus = canceled;
+            } else {
+               resultStatus = unknown;
+            }
+         }
+
+         value = resultStatus;
+         break;
+      case 12:
+         FreeCouponSubmissionViewModel freeCouponSubmissionViewModel = (FreeCouponSubmissionViewModel)this.target;
+         FreeCouponSubmissionViewModel.ViewAction viewAction = (FreeCouponSubmissionViewModel.ViewAction)value;
+         Objects.requireNonNull(freeCouponSubmissionViewModel);
+         if(viewAction instanceof FreeCouponSubmissionViewModel.ViewAction.SubmitCode) {
+            FreeCouponSubmissionViewModel.ViewAction.SubmitCode submitCode = (FreeCouponSubmissionViewModel.ViewAction.SubmitCode)viewAction;
+            // Only the Locale.ROOT upper-cased copy is checked, so the device locale does not
+            // change how letters are cased for the regex. The use case below still receives
+            // submitCode.code as typed.
+            String upperCode = submitCode.code.toUpperCase(Locale.ROOT);
+            e_2.d(upperCode, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            if(!p.t(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).matches(upperCode)) {
+               ExposeFreeCouponUseCase exposeFreeCouponUseCase = freeCouponSubmissionViewModel.exposeFreeCouponUseCase;
+               String code = submitCode.code;
+               Objects.requireNonNull(exposeFreeCouponUseCase);
+               e_2.e(code, "param");
+               t_2 exposeSingle = exposeFreeCouponUseCase.freeCouponRepository.exposeFreeCoupon(code);
+               LambdaDispatcher exposeDispatcher = new LambdaDispatcher(exposeFreeCouponUseCase, code, 3);
+               Objects.requireNonNull(exposeSingle);
+               t10.j_2 exposeStep = new t10.j_2<>(exposeSingle, exposeDispatcher);
+               ActionConsumer useCaseConsumer = new ActionConsumer(exposeFreeCouponUseCase, code, 5);
+               t10.h_2 useCaseStep = new t10.h_2<>(exposeStep, useCaseConsumer);
+               ActionConsumer viewModelConsumer = new ActionConsumer(freeCouponSubmissionViewModel, submitCode, 6);
+               m_2 submissionObservable = new t10.j_2<>(useCaseStep, viewModelConsumer).E().o(MappingFunction2.emptyPlayable);
+               SwitchingMapper switchingMapper = new SwitchingMapper(freeCouponSubmissionViewModel, 11);
+               value = new i0_2<>(submissionObservable, switchingMapper);
+            } else {
+               // A blank code or one that fails the regex produces an InvalidateCode event, and
+               // nothing is submitted.
+               String errorMessage = freeCouponSubmissionViewModel.resourceProvider.getErrorMessage();
+               value = m_2.t(new FreeCouponSubmissionViewModel.Event.InvalidateCode(errorMessage));
+            }
+         } else {
+            // Only SubmitCode and Dismiss are handled; any other action throws
+            // NoWhenBranchMatchedException.
+            if(!(viewAction instanceof FreeCouponSubmissionViewModel.ViewAction.Dismiss)) {
+               throw new NoWhenBranchMatchedException();
+            }
+
+            FreeCouponSubmissionViewModel.ViewAction.Dismiss dismiss = (FreeCouponSubmissionViewModel.ViewAction.Dismiss)viewAction;
+            String title = freeCouponSubmissionViewModel.resourceProvider.getTitle();
+            String description = freeCouponSubmissionViewModel.resourceProvider.getDescription();
+            String hint = freeCouponSubmissionViewModel.resourceProvider.getHint();
+            String buttonLabel = freeCouponSubmissionViewModel.resourceProvider.getButtonLabel();
+            FreeCouponSubmissionViewModel.SubmissionModel submissionModel = new FreeCouponSubmissionViewModel.SubmissionModel(title, description, hint, buttonLabel);
+            value = m_2.t(new FreeCouponSubmissionViewModel.Event.SetContent(submissionModel));
+         }
+         break;
+      case 13:
+         ProfileServer profileServer = (ProfileServer)this.target;
+         c40.x_2 profileResponse = (c40.x_2)value;
+         e_2.e(profileServer, "this$0");
+         e_2.d(profileResponse, "it");
+         value = (List)profileServer.unwrapResponse(profileResponse);
+         break;
+      case 14:
+         UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel)this.target;
+         String password = (String)value;
+         e_2.e(updatePasswordViewModel, "this$0");
+         PasswordValidator passwordValidator = updatePasswordViewModel.passwordValidator;
+         e_2.d(password, "it");
+         value = passwordValidator.validate(password).toCompletable();
+         break;
+      case 15:
+         AdTransformer adTransformer = (AdTransformer)this.target;
+         List ads = (List)value;
+         e_2.e(adTransformer, "this$0");
+         e_2.d(ads, "it");
+         value = m_2.r(adTransformer.transform(ads));
+         break;
+      case 16:
+         ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader)this.target;
+         String id = (String)value;
+         e_2.e(exoPlayerVideoDownloader, "this$0");
+         GetDownloadUseCase getDownloadUseCase = exoPlayerVideoDownloader.getDownloadUseCase;
+         e_2.d(id, "id");
+         value = getDownloadUseCase.getDownload(id).p().o(new MappingFunction(exoPlayerVideoDownloader, id, 3));
+         break;
+      default:
+         TcfPurposesViewModel tcfPurposesViewModel = (TcfPurposesViewModel)this.target;
+         ConsentContent consentContent = (ConsentContent)value;
+         Objects.requireNonNull(tcfPurposesViewModel);
+         if(consentContent instanceof ConsentContent.Content2) {
+            ConsentContent.Content2 content = (ConsentContent.Content2)consentContent;
+            List<Purpose> mandatoryPurposes = content.mandatoryPurposes;
+            List<Purpose> legitimatePurposes = content.legitimatePurposes;
+            value = new TcfPurposesViewModel.State.SetPurposes(mandatoryPurposes, legitimatePurposes);
+         } else if(consentContent instanceof ConsentContent.Idle) {
+            value = new TcfPurposesViewModel.State.Reset();
+         } else {
+            // Content2, Idle and Empty are the only handled states; any other one throws
+            // NoWhenBranchMatchedException.
+            if(!(consentContent instanceof ConsentContent.Empty)) {
+               throw new NoWhenBranchMatchedException();
+            }
+
+            String errorTitle = tcfPurposesViewModel.resourceManager.getErrorTitle();
+            String errorMessage = tcfPurposesViewModel.resourceManager.getErrorMessage();
+            value = new TcfPurposesViewModel.State.SetError(errorTitle, errorMessage);
+         }
+      }
+
+      return value;
+   }
+}

@@ -1,0 +1,523 @@
+package app.dispatch6;
+
+import app.account.GigyaAccountService;
+import app.account.GigyaResponse;
+import app.account.SwitchedConsumerFunction;
+import app.auth2.NavigationResultMapper;
+import app.authentication.listener.BranchingCallback;
+import app.consent5.ConsentContent;
+import app.deferred.DeferredSupplier;
+import app.devices2.DeviceState;
+import app.events.SplashCallback;
+import app.form.Form;
+import app.layout.click.BlockItemClick;
+import app.layout.paging.PagedBlock;
+import app.linkaccount.rx.LinkAccountMappingFunction;
+import app.livedata.Event2;
+import app.model.box.Box;
+import app.navigation.helper.PremiumNavigationHelper;
+import app.offers.config.OffersMapper;
+import app.platform.Result2;
+import app.premium.restriction.SubscriptionBaseViewModel;
+import app.profile3.AccountInfo;
+import app.ui.ViewEvent;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.navigation.domain.ChangeContextDestination;
+import com.obnomex.component.navigation.presentation.NavigationRequest;
+import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel;
+import com.obnomex.feature.consent.device.data.DefaultDeviceConsentRepository;
+import com.obnomex.feature.consent.device.domain.usecase.FilterDeviceConsentUseCase;
+import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase;
+import com.sollevia.gigya.GigyaException;
+import consent4.DeviceConsent;
+import download.state.DownloadState;
+import fr.m6.m6replay.component.contentrating.data.api.ContentRatingServer;
+import fr.m6.m6replay.feature.completeaccount.data.CompleteAccountFormRepository;
+import fr.m6.m6replay.feature.esi.data.api.EsiApiException;
+import fr.m6.m6replay.feature.esi.data.api.EsiServer;
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
+import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountViewModel;
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
+import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
+import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumSubscriptionServerImpl;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumProductsUseCase;
+import fr.m6.m6replay.feature.premium.data.freemium.model.Product;
+import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack;
+import fr.m6.m6replay.feature.premium.data.offer.api.OfferApiErrorException;
+import fr.m6.m6replay.feature.premium.data.offer.api.PremiumOfferServer;
+import fr.m6.m6replay.feature.premium.data.subscription.api.PremiumSubscriptionServer;
+import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSsoOperatorsUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PremiumReceiptModel;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
+import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel;
+import fr.m6.m6replay.feature.settings.updatepassword.UpdatePasswordUseCase;
+import fr.m6.m6replay.feature.splash.presentation.SplashViewModel;
+import fr.m6.m6replay.feature.sso.data.model.Operator;
+import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * One class backs many unrelated callbacks. `branch` picks the body and `target` holds the
+ * captured object, so each branch casts `target` and the argument to its own types. Pairing a
+ * branch number with the wrong target fails with ClassCastException.
+ */
+public final class DispatchingCallback
+        implements i10.g_2, i10.e_2 {
+
+    /**
+     * The same number selects unrelated bodies in accept and in apply, so a branch value is only
+     * meaningful together with the interface it is called through.
+     */
+    public final int branch;
+    public final Object target;
+
+    /**
+     * Any branch outside 0 to 7 falls to the default body, which expects a TcfStateManager target
+     * and a ConsentContent argument.
+     */
+    @Override  
+    public void accept(final Object o) {
+        switch (branch) {
+            case 0: {
+                MandatorilyExplicitIxviZoViewModel owner = (MandatorilyExplicitIxviZoViewModel) target;
+                Throwable it = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                // Any failure closes the consent UI. The throwable is not inspected.
+                owner.privateUiState.j(
+                    MandatorilyExplicitIxviZoViewModel.ConsentUiState.Closed.INSTANCE
+                );
+                return;
+            }
+            case 1: {
+                ContentRatingServer owner = (ContentRatingServer) target;
+                List it = (List) o;
+                ac.e_2.e(owner, "this$0");
+                owner.ratingConfigs = it;
+                return;
+            }
+            case 2: {
+                EntityLayoutViewModel owner = (EntityLayoutViewModel) target;
+                ViewEvent event = (ViewEvent) o;
+                ac.e_2.e(owner, "this$0");
+                // A removal is only issued while the view shows content. Clicks in any other
+                // state, or events that are not BlockItemClick, are ignored.
+                EntityLayoutViewModel.ViewState viewState = owner.currentState();
+                EntityLayoutViewModel.ViewState.ContentState contentState = viewState instanceof EntityLayoutViewModel.ViewState.ContentState
+                    ? (EntityLayoutViewModel.ViewState.ContentState) viewState
+                    : null;
+                if (contentState != null && event instanceof BlockItemClick) {
+                    d20.c_2<EntityLayoutViewModel.UserAction> subject = owner.userActions;
+                    List<PagedBlock> blocks = contentState.pagedBlocks;
+                    // Linear search for the block whose componentId equals the clicked blockId. A
+                    // match on the third block gives index 2. With no match the index becomes -1,
+                    // and RemoveItem is still emitted with -1.
+                    int blockIndex = 0;
+                    Iterator<PagedBlock> iterPage = blocks.iterator();
+                    while (true) {
+                        if (!iterPage.hasNext()) {
+                            blockIndex = -1;
+                            break;
+                        }
+                        if (ac.e_2.a(iterPage.next().block.componentId, ((BlockItemClick) event).blockId)) {
+                            break;
+                        }
+                        blockIndex++;
+                    }
+                    Item item = ((BlockItemClick) event).item;
+                    subject.f(new EntityLayoutViewModel.UserAction.RemoveItem(blockIndex, item));
+                }
+                return;
+            }
+            case 3: {
+                LinkAccountViewModel owner = (LinkAccountViewModel) target;
+                Throwable it = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                owner.uiEvents.j(new Event2<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
+                return;
+            }
+            case 4: {
+                LogoutDialogViewModel owner = (LogoutDialogViewModel) target;
+                Throwable it = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                // The dialog error is built from resource strings, not from the throwable's
+                // message.
+                owner.contentState.j(
+                    new LogoutDialogViewModel.State.Error(owner.resourceManager.getErrorTitle(), owner.resourceManager.getErrorMessage())
+                );
+                String message = it.getMessage();
+                return;
+            }
+            case 5: {
+                DefaultUsersDownloadStatusUpdater owner = (DefaultUsersDownloadStatusUpdater) target;
+                Boolean enabled = (Boolean) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(enabled, "isEnabled");
+                // The flag is stored before flushIfIdle, so the flush runs with the new value.
+                owner.downloadToGoEnabled = enabled;
+                owner.flushIfIdle();
+                return;
+            }
+            case 6: {
+                UpdatePasswordUseCase owner = (UpdatePasswordUseCase) target;
+                Throwable error = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                // Only a GigyaException carries an error code to report. Other failures are
+                // dropped without tagging.
+                if (error instanceof GigyaException) {
+                    owner.taggingPlan.reportUpdatePasswordError(((GigyaException) error).getErrorCode());
+                }
+                return;
+            }
+            case 7: {
+                // Unlike the other branches, this one has no owner check. The message is forwarded
+                // unchanged.
+                SplashCallback callback = (SplashCallback) target;
+                String message = (String) o;
+                callback.onSplashMessage(message);
+                return;
+            }
+            default: {
+                TcfStateManager owner = (TcfStateManager) target;
+                ConsentContent content = (ConsentContent) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(content, "it");
+                owner.state = content;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Any branch outside 0 to 14 falls to the default body, which expects a
+     * GetDownloadStatusUseCase target and a Long argument.
+     */
+    @Override  
+    public Object apply(final Object o) throws EsiApiException, OfferApiErrorException, IOException {
+        int branch = this.branch;
+        switch (branch) {
+            case 0: {
+                // The response is ignored and the captured account is returned, so a successful
+                // update call resolves to the account that was sent.
+                AccountInfo updatedAccount = (AccountInfo) target;
+                GigyaResponse response = (GigyaResponse) o;
+                ac.e_2.e(updatedAccount, "$updatedAccount");
+                return updatedAccount;
+            }
+            case 1: {
+                DefaultDeviceConsentRepository owner = (DefaultDeviceConsentRepository) target;
+                DeviceConsent deviceConsent = (DeviceConsent) o;
+                ac.e_2.e(owner, "this$0");
+                FilterDeviceConsentUseCase useCase = owner.filterDeviceConsentUseCase;
+                ac.e_2.d(deviceConsent, "it");
+                return useCase.filter(deviceConsent);
+            }
+            case 2: {
+                GigyaAccountService owner = (GigyaAccountService) target;
+                Throwable error = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.e(error, "e");
+                // Two independent decisions follow: whether to report this error, and whether to
+                // keep the stored account.
+                boolean isGigyaError = error instanceof GigyaException;
+                // Gigya errors are reported unless their code is 400106. Non-Gigya errors are
+                // never reported here.
+                boolean shouldReport = isGigyaError
+                    && !d.f_2.j(Integer.valueOf(400106)).contains(
+                        Integer.valueOf(((GigyaException) error).getErrorCode()));
+                if (shouldReport) {
+                    // The report carries two parameters: whether an account link is required, and
+                    // the Gigya error code.
+                    f20.f_2[] pairs = new f20.f_2[2];
+                    Boolean invalidSession = owner.isAccountLinkRequired(error);
+                    pairs[0] = new f20.f_2<>("isInvalidSessionError", invalidSession);
+                    GigyaException gigyaError = isGigyaError ? (GigyaException) error : null;
+                    Integer errorCode = gigyaError != null ? gigyaError.getErrorCode() : -1;
+                    pairs[1] = new f20.f_2<>("gigyaErrorCode", errorCode);
+                    Map params = g20.w_2.o(pairs);
+                    // The original error is wrapped as the cause, so the reported stack trace
+                    // points here while keeping the source.
+                    owner.stackTraceReporter.reportError(new Throwable(error.getMessage(), error), params);
+                }
+                // keepStoredAccount is true only for Gigya errors whose code is not in this list.
+                // Any listed code, and any non-Gigya error, leads to clearing.
+                boolean keepStoredAccount = isGigyaError
+                    && !d.f_2.k(new Integer[]{
+                        Integer.valueOf(403041),
+                        Integer.valueOf(403042),
+                        Integer.valueOf(403044),
+                        Integer.valueOf(403047),
+                        Integer.valueOf(403120),
+                        Integer.valueOf(451001),
+                        Integer.valueOf(451002),
+                        Integer.valueOf(451003)
+                    }).contains(Integer.valueOf(((GigyaException) error).getErrorCode()));
+                // The stored account is read back only when it is kept and no account link is
+                // required. It is then handed to SwitchedConsumerFunction(owner, 0).
+                if (keepStoredAccount && !owner.isAccountLinkRequired(error)) {
+                    g10.h_2 read = owner.accountStorage.read();
+                    g10.h_2 raise = g10.h_2.h(error);
+                    Objects.requireNonNull(read);
+                    q10.z_2 resume = new q10.z_2<>(read, raise);
+                    g10.s_2 mainThread = f10.b_2.a();
+                    q10.t_2 observeOn = new q10.t_2<>(resume, mainThread);
+                    SwitchedConsumerFunction onAccountRead = new SwitchedConsumerFunction(owner, 0);
+                    k10.a_2.g_2 emptyConsumer = k10.a_2.d;
+                    return new q10.x_2<>(observeOn, emptyConsumer, onAccountRead, emptyConsumer);
+                } else {
+                    // Every other case clears the account before returning.
+                    owner.setAccount(null);
+                    return q10.g_2.u;
+                }
+            }
+            case 3: {
+                CompleteAccountFormRepository owner = (CompleteAccountFormRepository) target;
+                Form form = (Form) o;
+                ac.e_2.e(owner, "this$0");
+                LoadFormValueFieldsUseCase useCase = owner.loadFormValueFieldsUseCase;
+                ac.e_2.d(form, "it");
+                g10.a_2 load = useCase.invoke(form);
+                // The form is captured so that the same Form instance is what follows the value
+                // load.
+                DeferredSupplier supplier = new DeferredSupplier(form, 0);
+                Objects.requireNonNull(load);
+                return new o10.t_2<>(load, supplier, null);
+            }
+            case 4: {
+                EsiServer owner = (EsiServer) target;
+                c40.x_2 response = (c40.x_2) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(response, "it");
+                return (String) owner.throwApiError(response);
+            }
+            case 5: {
+                PayWallViewModel owner = (PayWallViewModel) target;
+                Throwable error = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                // The user-facing message comes from resources, and the original error is kept as
+                // its cause.
+                return new Result2.Failure(
+                    new Throwable(owner.resourceProvider.getErrorMessage(), error));
+            }
+            case 6: {
+                FreemiumSubscriptionServerImpl owner = (FreemiumSubscriptionServerImpl) target;
+                List<? extends SubscribedPack> subscribedPacks = (List<? extends SubscribedPack>) o;
+                ac.e_2.e(owner, "this$0");
+                ConvertFreemiumProductsUseCase useCase = owner.convertFreemiumProductsUseCase;
+                ac.e_2.d(subscribedPacks, "subscribedPacks");
+                // Products of all packs are flattened into one list in pack order. Two packs with
+                // 2 and 3 products give 5. An empty pack list passes an empty list to execute.
+                ArrayList<Product> allProducts = new ArrayList<>();
+                for (SubscribedPack subscribedPack : subscribedPacks) {
+                    List<Product> packProducts = subscribedPack.pack.getProducts();
+                    ac.e_2.d(packProducts, "it.pack.products");
+                    g20.n_2.x(allProducts, packProducts);
+                }
+                return useCase.execute(allProducts);
+            }
+            case 7: {
+                PremiumOfferServer owner = (PremiumOfferServer) target;
+                c40.x_2 response = (c40.x_2) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(response, "it");
+                return (List) owner.throwApiError(response);
+            }
+            case 8: {
+                PremiumSubscriptionServer owner = (PremiumSubscriptionServer) target;
+                UserSubscriptions userSubscriptions = (UserSubscriptions) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(userSubscriptions, "it");
+                g10.t_2 offersConfigs = owner.offerConfigsProvider.offersConfigsSingle;
+                ac.e_2.d(offersConfigs, "offersConfigsSingle");
+                return offersConfigs.u(
+                    new NavigationResultMapper(userSubscriptions, owner, 5));
+            }
+            case 9: {
+                FreeCouponSubmissionViewModel owner = (FreeCouponSubmissionViewModel) target;
+                Boolean networkAvailable = (Boolean) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(networkAvailable, "isConnected");
+                return networkAvailable
+                    ? owner.resourceProvider.getConnectedState()
+                    : owner.resourceProvider.getDisconnectedState();
+            }
+            case 10: {
+                SubscriptionBaseViewModel owner = (SubscriptionBaseViewModel) target;
+                List<? extends SubscribableOffer> offers = (List<? extends SubscribableOffer>) o;
+                ac.e_2.e(owner, "this$0");
+                GetSsoOperatorsUseCase useCase = owner.getSsoOperatorsUseCase;
+                ac.e_2.d(offers, "it");
+                Objects.requireNonNull(useCase);
+                // Each offer's subscription method maps to an expected operator name. Duplicate
+                // names are harmless because the list is only used for contains.
+                ArrayList expectedNames = new ArrayList<>(
+                    g20.l_2.t(offers, 10));
+                Iterator<? extends SubscribableOffer> iterator =
+                    offers.iterator();
+                while (iterator.hasNext()) {
+                    SubscribableOffer offer = iterator.next();
+                    expectedNames.add(PremiumNavigationHelper.toOperatorName(offer.subscriptionMethod));
+                }
+                Iterable allOperators = useCase.ssoOperatorRepository.getOperators();
+                // Operators keep the repository's order. Those whose name matches no offer are
+                // dropped, so an empty offer list yields no operators.
+                ArrayList filteredOperators =
+                    new ArrayList<>();
+                for (Object operator : allOperators) {
+                    if (expectedNames.contains(((Operator) operator).name)) {
+                        filteredOperators.add(operator);
+                    }
+                }
+                return g10.t_2.t(filteredOperators)
+                    .u(new OffersMapper(offers, 1));
+            }
+            case 11: {
+                PrileLorViewModel owner = (PrileLorViewModel) target;
+                PrileLorViewModel.Action action = (PrileLorViewModel.Action) o;
+                Objects.requireNonNull(owner);
+                // Only Refresh is handled. Any other Action throws NoWhenBranchMatchedException.
+                if (!(action instanceof PrileLorViewModel.Action.Refresh)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                PrileLorViewModel.Action.Refresh refreshAction =
+                    (PrileLorViewModel.Action.Refresh) action;
+                g10.m_2 loginStates;
+                // Both paths record the params first. A user who is not connected gets
+                // ContentNotLogged, and no receipt check runs.
+                if (!owner.userManager.isConnected()) {
+                    owner.setCurrentParams(refreshAction.params);
+                    loginStates = g10.m_2.t(new PrileLorViewModel.LoginState.ContentNotLogged(
+                        refreshAction.params));
+                } else {
+                    owner.setCurrentParams(refreshAction.params);
+                    PremiumReceiptModel receiptModel = refreshAction.params.receiptModel;
+                    // Each receipt model kind maps to its check source. A kind outside these four
+                    // throws NoWhenBranchMatchedException.
+                    CheckReceiptUseCase.Param.Source source;
+                    if (receiptModel instanceof PremiumReceiptModel.StoreBilling) {
+                        PremiumReceiptModel.StoreBilling billing = (PremiumReceiptModel.StoreBilling) receiptModel;
+                        source = new CheckReceiptUseCase.Param.Source.StoreBilling(
+                            billing.receipt,
+                            billing.purchase,
+                            billing.isUpgrade,
+                            billing.isRetrieve,
+                            billing.isDeferred);
+                    } else if (receiptModel instanceof PremiumReceiptModel.Coupon) {
+                        source = new CheckReceiptUseCase.Param.Source.Coupon(
+                            ((PremiumReceiptModel.Coupon) receiptModel).receipt);
+                    } else if (receiptModel instanceof PremiumReceiptModel.Partner) {
+                        source = CheckReceiptUseCase.Param.Source.Partner.INSTANCE;
+                    } else {
+                        if (!(receiptModel instanceof PremiumReceiptModel.FreeCoupon)) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        source = new CheckReceiptUseCase.Param.Source.FreeCoupon2(
+                            ((PremiumReceiptModel.FreeCoupon) receiptModel).freeCouponCode);
+                    }
+                    // The offer, receipt id and type come from the same params that were just
+                    // recorded, so the check matches the current params.
+                    g10.t_2 checkReceipt = owner.checkReceiptUseCase.execute(
+                        new CheckReceiptUseCase.Param(
+                            refreshAction.params.offer,
+                            receiptModel.getReceiptId(),
+                            receiptModel.getReceiptType(),
+                            source));
+                    SwitchedConsumerFunction onChecked = new SwitchedConsumerFunction(owner, 12);
+                    g10.m_2 checkStates = new t10.j_2<>(checkReceipt, onChecked)
+                        .E()
+                        .o(new LinkAccountMappingFunction(owner, refreshAction, 3))
+                        .o(new NavigationResultMapper(refreshAction, owner, 6))
+                        .B(new PrileLorViewModel.LoginState.Loading(
+                            refreshAction.params));
+                    BranchingCallback onFinish = new BranchingCallback(refreshAction, owner, 7);
+                    loginStates = new s10.i0_2<>(checkStates, onFinish);
+                }
+                return loginStates;
+            }
+            case 12: {
+                AccountDevicesManagementViewModel owner = (AccountDevicesManagementViewModel) target;
+                Box unpairedBox = (Box) o;
+                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(unpairedBox, "box");
+                // If the list holds no value yet, g20.q_2.u is used instead, so the contains check
+                // never sees null.
+                List boxes = owner.boxList.L();
+                if (boxes == null) {
+                    boxes = g20.q_2.u;
+                }
+                // The unpaired box is added only when absent, so repeated events for the same box
+                // leave the list unchanged.
+                owner.boxList.f(
+                    !boxes.contains(unpairedBox)
+                        ? g20.o_2.U(d.f_2.j(unpairedBox), boxes)
+                        : boxes);
+                // Navigation is emitted for every unpaired box, even when the list did not change.
+                owner.navigationEvents.k(
+                    new Event2<>(f20.l_2.a));
+                return DeviceState.Unpaired.INSTANCE;
+            }
+            case 13: {
+                DeleteProfileViewModel owner = (DeleteProfileViewModel) target;
+                Boolean contextChanged = (Boolean) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(contextChanged, "contextChanged");
+                // contextChanged picks between navigating to a context change and dismissing.
+                // ShowLoading is returned in both cases.
+                if (contextChanged) {
+                    DeleteProfileViewModel.NavigationEvent.Navigate navigate =
+                        new DeleteProfileViewModel.NavigationEvent.Navigate(
+                            new NavigationRequest.DestinationRequest(
+                                new ChangeContextDestination(null), false, false, 6));
+                    owner.navigationEvents.k(new Event2<>(navigate));
+                } else {
+                    DeleteProfileViewModel.NavigationEvent.Dismiss dismiss = DeleteProfileViewModel.NavigationEvent.Dismiss.INSTANCE;
+                    owner.navigationEvents.k(new Event2<>(dismiss));
+                }
+                return DeleteProfileViewModel.Action.ShowLoading.INSTANCE;
+            }
+            case 14: {
+                SplashViewModel owner = (SplashViewModel) target;
+                Throwable error = (Throwable) o;
+                ac.e_2.e(owner, "this$0");
+                // The splash runner is paused before the error effect is returned. The throwable
+                // itself is not inspected.
+                owner.setState(SplashViewModel.InternalState.copy$default(
+                    owner.internalState, false, false,
+                    SplashViewModel.RunnerState.Paused.INSTANCE, 3));
+                return new SplashViewModel.Effect.ShowError("0");
+            }
+            default: {
+                GetDownloadStatusUseCase owner = (GetDownloadStatusUseCase) target;
+                Long expirationDate = (Long) o;
+                ac.e_2.e(owner, "this$0");
+                ac.e_2.d(expirationDate, "expirationDate");
+                // Only an expiry strictly after the current time is Ready. With expiry 1000 and
+                // current time 1000 the state is already Completed.
+                return expirationDate > owner.timeRepository.getCurrentTime()
+                        ? new DownloadState.Ready(expirationDate)
+                        : DownloadState.Completed.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The argument order (target, branch) is the reverse of the field declaration order.
+     */
+    public DispatchingCallback(Object target, int branch) {
+        this.branch = branch;
+        this.target = target;
+    }
+}

@@ -1,0 +1,30 @@
+package app.dispatch7
+
+import androidx.activity.OnBackPressedCallback
+import com.obnomex.feature.form.domain.model.InternalNavigationAction
+import com.obnomex.feature.form.presentation.FormViewModel
+import e7.Event
+
+/**
+ * Created enabled, so it intercepts back presses from the start.
+ */
+class BackPressedCallback(private val controller: FormStepsController) : OnBackPressedCallback(true) {
+
+    override fun handleOnBackPressed() {
+        val viewModel = controller.viewModel
+        val state = viewModel.currentState()
+        // Past the first step, back moves to the previous step. On step 0, or in any non-content
+        // state, it asks to quit, with confirmation only when the form has changes.
+        if (state is FormViewModel.State.Content && state.currentStep > 0) {
+            viewModel.actions.f(
+                FormViewModel.Action.InternalNavigationClicked(InternalNavigationAction.PreviousStep)
+            )
+        } else {
+            viewModel.quitEvents.j(
+                Event(
+                    if (viewModel.hasChanges()) FormViewModel.QuitResult.ConfirmExit else FormViewModel.QuitResult.Exit
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,988 @@
+package app.dispatch7;
+
+import checks.Intrinsics;
+
+import app.coroutines.AccountFormatter;
+import annotation.AnnotationFragment;
+import app.annotation.AnnotationPlugin;
+import annotation.AnnotationPresenter;
+import annotation.AnnotationState;
+import annotation.AnnotationView;
+import annotation.TaggedAnnotationPlugin;
+import config.ActivateContinuation;
+import app.config.ConfigStore;
+import app.content.CatalogContent;
+import app.content.Program2;
+import app.function.ThrowingBiFunction;
+import app.function.ThrowingConsumer;
+import app.inapp.ActionHolder;
+import listeners.PermissionCallback;
+import app.permission.PermissionRequestResult;
+import app.pairing.ViewUpdateAction;
+import app.util3.IndexOverflows;
+import app.util4.Pair2;
+import app.utils.Logger2;
+import utils.Receiver;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl;
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.feature.devicesmanagementcenter.domain.model.DevicesApiErrorException;
+import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase;
+import com.obnomex.feature.form.domain.model.FormItem;
+import com.obnomex.feature.form.domain.model.item.field.ValueField;
+import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoField;
+import com.obnomex.feature.form.presentation.FormViewModel;
+import com.obnomex.feature.form.presentation.FormViewModel.Delta;
+import com.obnomex.feature.form.presentation.FormViewModel.Effect;
+import com.obnomex.feature.form.presentation.FormViewModel.State;
+import com.obnomex.feature.form.presentation.FormViewModel.QuitResult;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.urbanairship.job.AirshipWorker;
+import com.urbanairship.json.JsonException;
+import com.lorrovia.sdk.ixrarex.screenshot.annotation.UbDraft;
+import com.lorrovia.sdk.ixrarex.screenshot.annotation.view.UbAnnotationCanvasView;
+
+import events.Event;
+
+import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
+import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTrackerImpl;
+import fr.m6.m6replay.feature.layout.binder.ServiceIconsProviderImpl;
+import fr.m6.m6replay.feature.offline.download.DownloadManager;
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel.Change;
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel.DownloadUpdateModel;
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel.ViewState;
+import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InstallationIdTask;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
+import fr.m6.m6replay.widget.PlaylistClipsIndicator;
+import fr.evradex.app.R;
+
+import collections.ArraysKt;
+import collections.CollectionSizes;
+import collections.EmptyMap;
+import collections.EmptySet;
+import collections.MapsKt;
+
+import cache.ObservableCache;
+
+import storage.StoreConstants;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import consent.ConsentTypeMapper;
+
+import consentmodel.IxviZo;
+
+import jobs.ExecutionTask;
+import jobs.ExecutorHolder;
+import jobs.JobInfo;
+import jobs.JobInfoParser;
+import jobs.JobResult;
+import jobs.JobRunner;
+import jobs.RunCallback;
+import jobs.ThrottleTracker;
+
+import formmodel.Form;
+import formmodel.Step;
+
+import installation.InstallationIdSupplier;
+
+import futures.Job;
+
+import observers.Observers;
+
+import drafts.DraftView;
+
+import files.FileFactory;
+
+import callbacks.Callback;
+
+import webview.FullscreenChromeClient;
+
+import eventlog.EventRecord;
+
+import eventdata.EventExtras;
+
+import forms.FormFields;
+
+import presenter.holder.BasePresenter;
+
+import sso.confirmation.OperatorSubscriptionsPresenter;
+
+import tagging.ChannelType;
+
+import drawables.DrawableTinting;
+
+import offers.OfferMapper;
+
+import offerconfig.OfferConfig;
+
+// Shared callback holder: "kind" selects which body runs against "target".
+public final class CallbackDispatcher implements ThrowingBiFunction, Observers.Callback, SQLiteEventStore.a_2,
+        com.google.android.exoplayer2.source.l_2.a_2, Deferred.DeferredHandler, SuccessContinuation, ObservableCache,
+        ActionHolder.Listener, Job.Handler, Receiver, Callback, Toolbar.OnMenuItemClickListener,
+        BottomNavigationView.b_2, PlaylistClipsIndicator.ItemClickListener, ThrowingConsumer {
+    /**
+     * Methods that switch on kind run the body for that kind, and the rest ignore it. In every
+     * case target must have the runtime type the body casts to, or a ClassCastException follows.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object create() {
+        // Builds a new chrome client for the activity on each call.
+        ComponentActivity componentActivity = (ComponentActivity) this.target;
+        return new FullscreenChromeClient(componentActivity);
+    }
+
+    @Override
+    public Object apply2(Object obj, Object obj2) {
+        // Kind 0 reduces form state, 14 reduces the local video list, and every other value maps
+        // offers. An unexpected kind therefore fails on the offer cast.
+        switch (this.kind) {
+            case 0: {
+                FormViewModel this$02 = (FormViewModel) this.target;
+                State state2 = (State) obj;
+                Effect effect = (Effect) obj2;
+                Objects.requireNonNull(this$02);
+                // Reducer: it builds the next form state from the current state and one effect.
+                // Most effects change nothing unless the state is Content.
+                if (effect instanceof Effect.ShowError) {
+                    state2 = new State.Error(((Effect.ShowError) effect).error);
+                } else if (effect instanceof Effect.Retry) {
+                    state2 = State.Idle.INSTANCE;
+                } else if (effect instanceof Effect.InitForm) {
+                    Effect.InitForm initForm = (Effect.InitForm) effect;
+                    // A form without steps becomes an Error state. Content always assumes step 0
+                    // exists.
+                    if (!initForm.form.steps.isEmpty()) {
+                        Form form2 = initForm.form;
+                        boolean z2 = initForm.autoSaveValues;
+                        boolean z3 = initForm.quitWithConfirmation;
+                        List mutableList = FormFields.collectFields(form2);
+                        // Capacity hint: the list's size when it is a Collection, otherwise 10.
+                        ArrayList arrayList2 = new ArrayList(CollectionSizes.collectionSizeOrDefault(mutableList, 10));
+                        for (ValueField valueField : (List<ValueField>) mutableList) {
+                            arrayList2.add(new Pair2(valueField, valueField.getValue()));
+                        }
+                        // The baseline of saved values is keyed by object identity. Two fields
+                        // that compare equal still get separate entries, and a lookup needs the
+                        // very same field instance.
+                        IdentityHashMap identityMap = AccountFormatter.toIdentityMap(arrayList2);
+                        boolean isFormValid = this$02.isFormValid(initForm.form);
+                        boolean isStepValid = this$02.isStepValid(initForm.form, 0);
+                        EmptyMap emptyMap = EmptyMap.INSTANCE;
+                        // Every new form starts on step 0 with no field errors.
+                        state2 = new State.Content(form2, 0, z2, z3, identityMap, emptyMap, isFormValid, isStepValid, null, false);
+                    } else {
+                        state2 = new State.Error(this$02.formResourceProvider.getErrorMessage());
+                    }
+                } else if (effect instanceof Effect.RevertLastSavedValues) {
+                    Effect.RevertLastSavedValues revertLastSavedValues = (Effect.RevertLastSavedValues) effect;
+                    if (state2 instanceof State.Content) {
+                        // LinkedHashSet keeps each changed position once, in the order the fields
+                        // were visited, even when two fields map to the same position.
+                        Set<StepIdentifier> linkedHashSet = new LinkedHashSet<>();
+                        for (ValueField field : revertLastSavedValues.valueFields) {
+                            State.Content content3 = (State.Content) state2;
+                            // A field with no saved entry is skipped and keeps its current value.
+                            // A field whose value already equals the saved one is left untouched
+                            // and adds no position.
+                            if (content3.lastSavedValues.containsKey(field)) {
+                                Object value = content3.lastSavedValues.get(field);
+                                if (!Intrinsics.areEqual(field.getValue(), value)) {
+                                    field.setValue(value);
+                                    StepIdentifier findItemPosition = this$02.findItemPosition(content3.form, field);
+                                    // A field that is reverted but cannot be found in the form
+                                    // still gets its value restored. It just adds no entry to the
+                                    // changed positions.
+                                    if (findItemPosition != null) {
+                                        linkedHashSet.add(findItemPosition);
+                                    }
+                                }
+                            }
+                        }
+                        // Nothing was reverted, so only the delta set is cleared. The rest of the
+                        // content stays as it was.
+                        if (linkedHashSet.isEmpty()) {
+                            state2 = State.Content.copy$default((State.Content) state2, 0, null, null, false, false, EmptySet.INSTANCE, false, 767);
+                        } else {
+                            // Any real revert drops all field errors, and the errors delta is
+                            // computed against the empty map.
+                            EmptyMap emptyMap2 = EmptyMap.INSTANCE;
+                            State.Content content5 = (State.Content) state2;
+                            boolean isFormValid2 = this$02.isFormValid(content5.form);
+                            boolean isStepValid2 = this$02.isStepValid(content5.form, content5.currentStep);
+                            Delta[] values = new Delta[4];
+                            values[0] = new Delta.ValuesDelta(linkedHashSet);
+                            values[1] = this$02.computeErrorsDelta(content5, emptyMap2);
+                            values[2] = content5.isSubmissionEnabled != isFormValid2 ? Delta.NoValuesChange.INSTANCE : null;
+                            values[3] = content5.isNextEnabled != isStepValid2 ? Delta.NoErrorsChange.INSTANCE : null;
+                            LinkedHashSet deltas = new LinkedHashSet();
+                            ArraysKt.filterNotNullTo(values, deltas);
+                            state2 = State.Content.copy$default(content5, 0, null, emptyMap2, isFormValid2, isStepValid2, deltas, false, 543);
+                        }
+                    }
+                } else if (effect instanceof Effect.StoreLastSavedValues) {
+                    Effect.StoreLastSavedValues storeLastSavedValues = (Effect.StoreLastSavedValues) effect;
+                    if (state2 instanceof State.Content) {
+                        // Copies the old saved values into a new map before overwriting the listed
+                        // fields. The previous state's map is never mutated, so an earlier
+                        // State.Content keeps its own snapshot.
+                        IdentityHashMap identityHashMap = new IdentityHashMap();
+                        State.Content content6 = (State.Content) state2;
+                        identityHashMap.putAll(content6.lastSavedValues);
+                        for (ValueField valueField2 : storeLastSavedValues.valueFields) {
+                            identityHashMap.put(valueField2, valueField2.getValue());
+                        }
+                        boolean isFormValid3 = this$02.isFormValid(content6.form);
+                        Delta[] values2 = new Delta[2];
+                        // AutoSaveChange is reported only while a submission is in progress.
+                        values2[0] = content6.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
+                        values2[1] = content6.isSubmissionEnabled != isFormValid3 ? Delta.NoValuesChange.INSTANCE : null;
+                        LinkedHashSet deltas2 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values2, deltas2);
+                        state2 = State.Content.copy$default(content6, 0, identityHashMap, null, isFormValid3, false, deltas2, false, 175);
+                    }
+                } else if (effect instanceof Effect.NavigateToFirstErrorField) {
+                    Effect.NavigateToFirstErrorField navigateToFirstErrorField = (Effect.NavigateToFirstErrorField) effect;
+                    // A state that is not Content, or an empty error map, leaves the state
+                    // unchanged.
+                    if ((state2 instanceof State.Content) && (!navigateToFirstErrorField.fieldsError.isEmpty())) {
+                        State.Content content7 = (State.Content) state2;
+                        Form details = content7.form;
+                        IdentityHashMap errorFields = navigateToFirstErrorField.fieldsError;
+                        // Walks steps and their items in order and stops at the first item that is
+                        // a key of fieldsError with a non-null value. The match uses reference
+                        // equality, as the identity map does, so an equal but distinct field
+                        // object never matches. The result holds the step index and the item index
+                        // within that step.
+                        Iterator<Step> it6 = details.steps.iterator();
+                        int i4 = 0;
+                        StepIdentifier firstError;
+                        // Finds the first item, step by step, that has a non-null error.
+                        stepLoop:
+                        while (true) {
+                            if (it6.hasNext()) {
+                                Step step = it6.next();
+                                int i5 = i4 + 1;
+                                // The counter went negative, which means it wrapped past
+                                // Integer.MAX_VALUE. This throws rather than handing out a
+                                // negative index.
+                                if (i4 < 0) {
+                                    IndexOverflows.throwIndexOverflow();
+                                    throw null;
+                                }
+                                Iterator<FormItem> it7 = step.items.iterator();
+                                int i6 = 0;
+                                itemLoop:
+                                while (it7.hasNext()) {
+                                    FormItem formItem = it7.next();
+                                    int i7 = i6 + 1;
+                                    if (i6 < 0) {
+                                        IndexOverflows.throwIndexOverflow();
+                                        throw null;
+                                    }
+                                    Iterable entrySet = errorFields.entrySet();
+                                    Intrinsics.checkNotNullExpressionValue(entrySet, "errorFields.entries");
+                                    // This filtered list is rebuilt for every item, so the search
+                                    // costs about items × error entries. For a handful of fields
+                                    // that stays small.
+                                    ArrayList errorEntries = new ArrayList();
+                                    for (Object entry : entrySet) {
+                                        if (((Map.Entry) entry).getValue() != null) {
+                                            errorEntries.add(entry);
+                                        }
+                                    }
+                                    Iterator it8 = errorEntries.iterator();
+                                    // Runs through the non-null error entries until one has this
+                                    // item as its key. If they run out, the search moves on to the
+                                    // next item, and the step counter advances only once all items
+                                    // of the step are done.
+                                    do {
+                                        if (!it8.hasNext()) {
+                                            i6 = i7;
+                                            continue itemLoop;
+                                        }
+                                    } while (formItem != ((Map.Entry) it8.next()).getKey());
+                                    firstError = new StepIdentifier(i4, i6);
+                                    break stepLoop;
+                                }
+                                i4 = i5;
+                                continue;
+                            }
+                            // No item had an error, so firstError stays null and the step below
+                            // falls back to the current one.
+                            firstError = null;
+                            break;
+                        }
+                        // Jumps to the step of the first error. For example, an error at step 2,
+                        // item 1 while the user is on step 0 moves currentStep to 2, and the
+                        // NoNavigationChange delta is added because the step differs.
+                        int i8 = firstError != null ? firstError.stepIndex : content7.currentStep;
+                        Form form4 = content7.form;
+                        ArrayList arrayList3 = new ArrayList();
+                        // Maps each error field to its position in the form. A field not found in
+                        // the form is dropped. Null error values are kept here, although the
+                        // search above ignored them.
+                        for (Pair2 pair : (Iterable<Pair2>) MapsKt.toList(navigateToFirstErrorField.fieldsError)) {
+                            Object first = pair.first;
+                            Intrinsics.checkNotNullExpressionValue(first, "it.first");
+                            StepIdentifier findItemPosition2 = this$02.findItemPosition(form4, (FormItem) first);
+                            Pair2 pair2;
+                            if (findItemPosition2 != null) {
+                                pair2 = new Pair2<>(findItemPosition2, pair.second);
+                            } else {
+                                pair2 = null;
+                            }
+                            if (pair2 != null) {
+                                arrayList3.add(pair2);
+                            }
+                        }
+                        Map map = MapsKt.toMap(arrayList3);
+                        boolean isFormValid4 = this$02.isFormValid(content7.form);
+                        boolean isStepValid3 = this$02.isStepValid(content7.form, content7.currentStep);
+                        Delta[] values3 = new Delta[5];
+                        values3[0] = content7.currentStep != i8 ? Delta.NoNavigationChange.INSTANCE : null;
+                        values3[1] = this$02.computeErrorsDelta(content7, map);
+                        values3[2] = content7.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
+                        values3[3] = content7.isSubmissionEnabled != isFormValid4 ? Delta.NoValuesChange.INSTANCE : null;
+                        values3[4] = content7.isNextEnabled != isStepValid3 ? Delta.NoErrorsChange.INSTANCE : null;
+                        LinkedHashSet deltas3 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values3, deltas3);
+                        return State.Content.copy$default(content7, i8, null, map, isFormValid4, isStepValid3, deltas3, false, 29);
+                    }
+                } else if (effect instanceof Effect.Reset) {
+                    // Moves forward one step only while the current step is before the last one.
+                    // With 3 steps, step 1 goes to 2, and step 2 stays where it is.
+                    if ((state2 instanceof State.Content) && (((State.Content) state2).currentStep < ((State.Content) state2).form.steps.size() - 1)) {
+                        State.Content content8 = (State.Content) state2;
+                        // Validity is computed for the step being moved to, before currentStep
+                        // changes.
+                        boolean isStepValid4 = this$02.isStepValid(content8.form, content8.currentStep + 1);
+                        int i9 = content8.currentStep + 1;
+                        Delta[] values4 = new Delta[2];
+                        values4[0] = Delta.NoNavigationChange.INSTANCE;
+                        values4[1] = content8.isNextEnabled != isStepValid4 ? Delta.NoErrorsChange.INSTANCE : null;
+                        LinkedHashSet deltas4 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values4, deltas4);
+                        state2 = State.Content.copy$default(content8, i9, null, null, false, isStepValid4, deltas4, false, 637);
+                    }
+                } else if (effect instanceof Effect.Dismiss) {
+                    // Past the first step this goes back one step and returns at once. On step 0,
+                    // or when the state is not Content, it asks to quit instead.
+                    if ((state2 instanceof State.Content) && ((State.Content) state2).currentStep > 0) {
+                        State.Content content9 = (State.Content) state2;
+                        boolean isStepValid5 = this$02.isStepValid(content9.form, content9.currentStep - 1);
+                        int i10 = content9.currentStep - 1;
+                        Delta[] values5 = new Delta[2];
+                        values5[0] = Delta.NoNavigationChange.INSTANCE;
+                        values5[1] = content9.isNextEnabled != isStepValid5 ? Delta.NoErrorsChange.INSTANCE : null;
+                        LinkedHashSet deltas5 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values5, deltas5);
+                        return State.Content.copy$default(content9, i10, null, null, false, isStepValid5, deltas5, false, 637);
+                    }
+                    Event event;
+                    // Asks for confirmation only when there are unsaved changes. Otherwise it
+                    // exits directly.
+                    if (this$02.hasUnsavedChanges()) {
+                        event = new Event<>(QuitResult.ConfirmExit.INSTANCE);
+                    } else {
+                        event = new Event<>(QuitResult.Exit.INSTANCE);
+                    }
+                    // The quit request is posted as an event, and the state is returned unchanged.
+                    this$02.mutableQuitResult.post(event);
+                } else if (effect instanceof Effect.ValidateValueField) {
+                    ValueField vField = ((Effect.ValidateValueField) effect).valueField;
+                    if (state2 instanceof State.Content) {
+                        State.Content content10 = (State.Content) state2;
+                        Map fieldsErrors = content10.fieldsErrors;
+                        StepIdentifier findItemPosition3 = this$02.findItemPosition(content10.form, vField);
+                        if (findItemPosition3 != null) {
+                            // Works on a copy, so the previous state's error map is not modified.
+                            // If the field is not in the form, the old map instance is reused
+                            // unchanged, but validity is still recomputed.
+                            fieldsErrors = MapsKt.toMutableMap(fieldsErrors);
+                            boolean isValid = vField.isValid();
+                            String errorMessage = vField.getErrorMessage();
+                            // An error is kept only when the field is invalid and also has a
+                            // message. An invalid field without a message has its error removed.
+                            if (!isValid && errorMessage != null) {
+                                fieldsErrors.put(findItemPosition3, errorMessage);
+                            } else {
+                                fieldsErrors.remove(findItemPosition3);
+                            }
+                        }
+                        boolean isFormValid5 = this$02.isFormValid(content10.form);
+                        boolean isStepValid6 = this$02.isStepValid(content10.form, content10.currentStep);
+                        Delta[] values6 = new Delta[3];
+                        values6[0] = this$02.computeErrorsDelta(content10, fieldsErrors);
+                        values6[1] = content10.isSubmissionEnabled != isFormValid5 ? Delta.NoValuesChange.INSTANCE : null;
+                        values6[2] = content10.isNextEnabled != isStepValid6 ? Delta.NoErrorsChange.INSTANCE : null;
+                        LinkedHashSet deltas6 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values6, deltas6);
+                        state2 = State.Content.copy$default(content10, 0, null, fieldsErrors, isFormValid5, isStepValid6, deltas6, false, 543);
+                    }
+                } else if (effect instanceof Effect.Submit) {
+                    if (state2 instanceof State.Content) {
+                        State.Content content12 = (State.Content) state2;
+                        Delta[] values7 = new Delta[2];
+                        // Submitting adds NoValuesChange only when submission was enabled
+                        // beforehand.
+                        values7[0] = this$02.computeAutoSaveDelta(content12, true);
+                        values7[1] = content12.isSubmissionEnabled ? Delta.NoValuesChange.INSTANCE : null;
+                        LinkedHashSet deltas7 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values7, deltas7);
+                        state2 = State.Content.copy$default(content12, 0, null, null, false, false, deltas7, true, 191);
+                    }
+                } else {
+                    // Every effect type must be handled above. Any other type throws here instead
+                    // of being ignored.
+                    if (!(effect instanceof Effect.Finish)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    if (state2 instanceof State.Content) {
+                        State.Content content13 = (State.Content) state2;
+                        boolean isFormValid6 = this$02.isFormValid(content13.form);
+                        Delta[] values8 = new Delta[2];
+                        values8[0] = content13.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
+                        values8[1] = content13.isSubmissionEnabled != isFormValid6 ? Delta.NoValuesChange.INSTANCE : null;
+                        LinkedHashSet deltas8 = new LinkedHashSet();
+                        ArraysKt.filterNotNullTo(values8, deltas8);
+                        state2 = State.Content.copy$default(content13, 0, null, null, isFormValid6, false, deltas8, false, 191);
+                    }
+                }
+                return state2;
+            }
+            case 14: {
+                LocalVideoListViewModel this$0 = (LocalVideoListViewModel) this.target;
+                ViewState p1 = (ViewState) obj;
+                Change p2 = (Change) obj2;
+                Objects.requireNonNull(this$0);
+                if (p2 instanceof Change.ChangeContent) {
+                    Change.ChangeContent changeContent = (Change.ChangeContent) p2;
+                    Program2 program = changeContent.program;
+                    // Fresh content replaces the whole state, whatever state came before.
+                    p1 = new ViewState.Content(program.id, program.title, changeContent.videos, false, DownloadUpdateModel.NoChange.INSTANCE);
+                } else if (p2 instanceof Change.ChangeDownload) {
+                    Change.ChangeDownload changeDownload = (Change.ChangeDownload) p2;
+                    ViewState.Content content = p1 instanceof ViewState.Content ? (ViewState.Content) p1 : null;
+                    Integer num = null;
+                    List<CatalogContent> list = content == null ? null : content.videos;
+                    if (list != null) {
+                        Iterator<CatalogContent> it2 = list.iterator();
+                        int i2 = 0;
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                // -1 marks that no video has this id.
+                                i2 = -1;
+                                break;
+                            } else if (Intrinsics.areEqual(it2.next().id, changeDownload.entityId)) {
+                                break;
+                            } else {
+                                i2++;
+                            }
+                        }
+                        num = Integer.valueOf(i2);
+                    }
+                    // The state changes only when the list is Content and holds the entity.
+                    // Otherwise it is returned as is.
+                    if (num != null && num.intValue() > -1) {
+                        // A stopped download removes every video with that id and resets the
+                        // update marker. Any other status reports the index instead. With videos
+                        // a, b, c and entity b, that index is 1.
+                        if (Intrinsics.areEqual(changeDownload.status, DownloadManager.Status.Stopped.INSTANCE)) {
+                            ViewState.Content content2 = (ViewState.Content) p1;
+                            List<CatalogContent> videos = content2.videos;
+                            ArrayList arrayList = new ArrayList();
+                            for (CatalogContent catalogContent : videos) {
+                                if (!Intrinsics.areEqual(catalogContent.id, changeDownload.entityId)) {
+                                    arrayList.add(catalogContent);
+                                }
+                            }
+                            p1 = ViewState.Content.copy$default(content2, arrayList, DownloadUpdateModel.NoChange.INSTANCE, 11);
+                        } else {
+                            p1 = ViewState.Content.copy$default((ViewState.Content) p1, null, new DownloadUpdateModel.DownloadUpdate(num, changeDownload.entityId, changeDownload.status), 15);
+                        }
+                    }
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return p1;
+            }
+            default: {
+                OfferRepositoryImpl this$0 = (OfferRepositoryImpl) this.target;
+                List offers = (List) obj;
+                Map contents = (Map) obj2;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(offers, "offers");
+                OfferConfig offerConfig = this$0.offerConfig;
+                // The provider must return a non-null Boolean. Unboxing null throws
+                // NullPointerException.
+                boolean booleanValue = (Boolean) this$0.flagProvider.invoke();
+                Intrinsics.checkNotNullExpressionValue(contents, "contents");
+                return OfferMapper.map(offers, offerConfig, booleanValue, contents);
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Kinds 0 to 8 have their own bodies. Any other value is treated as a TCF manager effect.
+        switch (this.kind) {
+            case 0: {
+                SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
+                Throwable error = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.taggingPlan.trackError(error.getClass().getSimpleName(), ChannelType.EMAIL);
+                return;
+            }
+            case 1: {
+                List ixviZoField = (List) this.target;
+                IxviZo ixviZo = (IxviZo) obj;
+                Intrinsics.checkNotNullParameter(ixviZoField, "$ixviZoField");
+                Iterator it = ixviZoField.iterator();
+                while (it.hasNext()) {
+                    IxviZoField ixviZoField2 = (IxviZoField) it.next();
+                    // Each field takes the consent flag of the first entry whose type matches.
+                    // When no entry matches, the value is set to null, not false.
+                    ConsentDetails.ConsentType consentType = ConsentTypeMapper.toConsentType(ixviZoField2.getConsentType());
+                    Iterator<ConsentDetails> it2 = ixviZo.consents.iterator();
+                    ConsentDetails found;
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            found = null;
+                            break;
+                        }
+                        found = it2.next();
+                        if (found.type == consentType) {
+                            break;
+                        }
+                    }
+                    ConsentDetails consentDetails = found;
+                    ixviZoField2.setValue(consentDetails != null ? Boolean.valueOf(consentDetails.consent) : null);
+                }
+                return;
+            }
+            case 2: {
+                DefaultSubmitRevokeDeviceFormUseCase this$02 = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
+                Throwable error2 = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                String str;
+                // API errors report their numeric code as text. Any other error reports its
+                // class's simple name.
+                if (error2 instanceof DevicesApiErrorException) {
+                    str = String.valueOf(((DevicesApiErrorException) error2).errorCode);
+                } else {
+                    str = error2.getClass().getSimpleName();
+                }
+                this$02.taggingPlan.trackError(str);
+                return;
+            }
+            case 3: {
+                GoogleAnalyticsTrackerImpl this$04 = (GoogleAnalyticsTrackerImpl) this.target;
+                ConsentDetails consentDetails2 = (ConsentDetails) obj;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Tracker newTracker = this$04.analytics.getTracker();
+                // The tracker is rebuilt on every consent change. "&npa" is set to "0" with
+                // consent and "1" without.
+                if (consentDetails2.consent) {
+                    newTracker.set("&npa", "0");
+                } else {
+                    newTracker.set("&npa", "1");
+                }
+                // The field is assigned only after the tracker is configured, so it never holds
+                // one without the consent setting.
+                this$04.tracker = newTracker;
+                return;
+            }
+            case 4: {
+                ServiceIconsProviderImpl.ServiceIconDrawable this$05 = (ServiceIconsProviderImpl.ServiceIconDrawable) this.target;
+                Drawable drawable = (Drawable) obj;
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullExpressionValue(drawable, "it");
+                if (this$05.mutated) {
+                    // mutate must run before the setters below. Only then do alpha, filter and
+                    // tint stay on this drawable instead of leaking into state it shares with
+                    // others.
+                    drawable.mutate();
+                }
+                int i5 = this$05.alpha;
+                // -1 means no alpha was set, so the drawable keeps its own.
+                if (i5 != -1) {
+                    drawable.setAlpha(i5);
+                }
+                ColorFilter colorFilter = this$05.colorFilter;
+                if (colorFilter != null) {
+                    drawable.setColorFilter(colorFilter);
+                }
+                ColorStateList colorStateList = this$05.tintList;
+                if (colorStateList != null) {
+                    DrawableTinting.Impl.setTintList(drawable, colorStateList);
+                }
+                PorterDuff.Mode mode = this$05.tintMode;
+                if (mode != null) {
+                    DrawableTinting.Impl.setTintMode(drawable, mode);
+                }
+                // The new drawable takes over the wrapper's visibility and bounds before it is
+                // swapped in, so it draws at the same place.
+                drawable.setVisible(this$05.isVisible(), false);
+                drawable.setBounds(this$05.getBounds());
+                drawable.setCallback(this$05);
+                Drawable drawable2 = this$05.drawable;
+                // The old drawable's callback is cleared, so it can no longer invalidate this
+                // wrapper after being replaced.
+                if (drawable2 != null) {
+                    drawable2.setCallback(null);
+                }
+                this$05.drawable = drawable;
+                drawable.setCallback(this$05);
+                // Redraws with the new drawable now in place.
+                this$05.invalidateSelf();
+                return;
+            }
+            case 5: {
+                LocalVideoListViewModel this$06 = (LocalVideoListViewModel) this.target;
+                Throwable error3 = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                // Only NoSuchElementException leads to a dismiss. Every other error is ignored
+                // here.
+                if (error3 instanceof NoSuchElementException) {
+                    this$06.navigationEvents.setValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
+                }
+                return;
+            }
+            case 6: {
+                AccountDevicesManagementViewModel this$07 = (AccountDevicesManagementViewModel) this.target;
+                Throwable error4 = (Throwable) obj;
+                AccountDevicesManagementViewModel.Companion companion2 = AccountDevicesManagementViewModel.Companion;
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                // A missing login gets its own message. Every other failure gets the generic
+                // unpair-all error.
+                this$07.unlinkState.setValue(new Event<>(new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllDevicesError(error4 instanceof UnlinkAllBoxesUseCase.NotAuthenticatedException ? R.string.accountDevicesManagement_notAuthenticated_error : R.string.accountDevicesManagement_deviceUnpairAll_error)));
+                return;
+            }
+            case 7: {
+                InstallationIdTask this$08 = (InstallationIdTask) this.target;
+                String id = (String) obj;
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
+                InstallationIdSupplier installationIdSupplier = this$08.installationIdSupplier;
+                Intrinsics.checkNotNullExpressionValue(id, "id");
+                installationIdSupplier.set(id);
+                return;
+            }
+            case 8: {
+                BasePresenter this$09 = (OperatorSubscriptionsPresenter) this.target;
+                List configuration = (List) obj;
+                Objects.requireNonNull(this$09);
+                this$09.dispatch(new ViewUpdateAction(configuration, 2));
+                return;
+            }
+            default: {
+                TcfPurposesViewModel this$010 = (TcfPurposesViewModel) this.target;
+                TcfStateManager.ManagerEffect managerEffect = (TcfStateManager.ManagerEffect) obj;
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
+                // Dismissed opens the privacy screen and updates tagging. Opened pushes an error
+                // action. Any other effect is ignored.
+                if (managerEffect instanceof TcfStateManager.ManagerEffect.Dismissed) {
+                    this$010.uiState.setValue(new Event<>(TcfPurposesViewModel.PurposesEffect.OpenPrivacy.INSTANCE));
+                    this$010.taggingPlan.setLayer(TcfTaggingPlan.Layer.PURPOSES);
+                    this$010.taggingPlan.setConsentMode(this$010.consentMode);
+                } else if (Intrinsics.areEqual(managerEffect, TcfStateManager.ManagerEffect.Opened.INSTANCE)) {
+                    this$010.actionSubject.onNext(new TcfPurposesViewModel.PurposesAction.SetError(this$010.resourceManager.getErrorMessage(), this$010.resourceManager.getButtonText()));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object execute() {
+        return ((ConfigStore) this.target).read();
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ((PermissionCallback) this.target).accept((PermissionRequestResult) obj);
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) this.target, provider);
+    }
+
+    @Override
+    public Task then(Object obj) {
+        FirebaseRemoteConfig this$0 = (FirebaseRemoteConfig) this.target;
+        Void it = (Void) obj;
+        Task<ConfigContainer> configTask = this$0.c.b();
+        Task<ConfigContainer> defaultsTask = this$0.d.b();
+        // configTask and defaultsTask are handed both to g and to ActivateContinuation, so the
+        // continuation sees the same task instances.
+        return Tasks.g(configTask, defaultsTask).j(this$0.b, new ActivateContinuation(this$0, configTask, defaultsTask));
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Kind 2 updates the event store. Any other kind merges records for the names held in
+        // target.
+        switch (this.kind) {
+            case 2: {
+                SQLiteEventStore this$0 = (SQLiteEventStore) this.target;
+                SQLiteDatabase db = (SQLiteDatabase) obj;
+                StoreConstants storeConstants = SQLiteEventStore.z;
+                Objects.requireNonNull(this$0);
+                // Clears all dropped-event rows first, then stamps the upload time in the same
+                // database.
+                db.compileStatement("DELETE FROM log_event_dropped").execute();
+                db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + this$0.v.a()).execute();
+                return null;
+            }
+            default: {
+                Collection names = (Collection) this.target;
+                Map p1 = (Map) obj;
+                HashSet hashSet = new HashSet();
+                // Copying into a HashSet handles each name once, even if names holds duplicates.
+                for (String str : new HashSet<String>(names)) {
+                    Collection collection = (Collection) p1.get(str);
+                    // A name mapped to an empty collection adds nothing. Only a missing entry gets
+                    // the placeholder below.
+                    if (collection != null) {
+                        hashSet.addAll(collection);
+                        continue;
+                    }
+                    // No recorded entries for this name: add an empty placeholder record.
+                    EventRecord.Builder builder = new EventRecord.Builder();
+                    builder.name = str;
+                    // A placeholder has timestamp 0 and empty extras, which keeps it apart from
+                    // recorded entries.
+                    builder.timestamp = 0L;
+                    builder.extras = EventExtras.EMPTY;
+                    hashSet.add(builder.build());
+                }
+                // The result is a HashSet, so records come back in no particular order, and
+                // duplicate records collapse into one.
+                return hashSet;
+            }
+        }
+    }
+
+    @Override
+    public Object startWork(Job.Completer p12) {
+        ListenableWorker this$0 = (AirshipWorker) this.target;
+        Objects.requireNonNull(this$0);
+        Object result;
+        JobInfo job;
+        try {
+            job = JobInfoParser.parse(this$0.v.b);
+            result = job;
+        } catch (JsonException e) {
+            Logger2.error(e, "Failed to parse jobInfo.");
+            job = null;
+            result = null;
+        }
+        // Null means the job info could not be parsed. The work completes at once and nothing is
+        // scheduled.
+        if (result == null) {
+            result = p12.complete(new ListenableWorker.a_2.a_3());
+        } else {
+            WorkerParameters workerParams = this$0.v;
+            UUID id = workerParams.a;
+            int runAttempt = workerParams.c;
+            Logger2.debug("Running job: %s, work Id: %s run attempt: %s", result, id, runAttempt);
+            JobRunner instance = JobRunner.getInstance(this$0.u);
+            // Widened to long for the job runner and its callback.
+            long runAttemptCount = runAttempt;
+            androidx.fragment.app.z_2 resultConsumer = new androidx.fragment.app.z_2(p12, 1);
+            Objects.requireNonNull(instance);
+            Logger2.debug("Running job: %s, run attempt: %s", result, runAttemptCount);
+            // A positive delay means the rate limit is currently exceeded. The job is reported as
+            // FAILURE and rescheduled after that delay, without running now.
+            long delay = instance.getRateLimitDelay(job);
+            if (delay > 0L) {
+                resultConsumer.accept(JobResult.FAILURE);
+                instance.reschedule(job, delay);
+            } else {
+                // Records one hit per rate-limit id, under the tracker lock, then trims the list
+                // against the limit. An id that lacks either a hit list or a limit is skipped.
+                for (String rateLimitId : (HashSet<String>) job.rateLimitIds) {
+                    ThrottleTracker throttleTracker = instance.throttleTracker;
+                    synchronized (throttleTracker.lock) {
+                        List hits = (List) throttleTracker.hits.get(rateLimitId);
+                        ThrottleTracker.Limit limit = (ThrottleTracker.Limit) throttleTracker.limits.get(rateLimitId);
+                        Objects.requireNonNull(throttleTracker.clock);
+                        long currentTimeMillis = System.currentTimeMillis();
+                        if (hits != null && limit != null) {
+                            hits.add(Long.valueOf(currentTimeMillis));
+                            throttleTracker.trim(hits, limit, currentTimeMillis);
+                        }
+                    }
+                }
+                ExecutorHolder executorHolder = instance.executorHolder;
+                RunCallback callback = new RunCallback(instance, job, runAttemptCount, resultConsumer);
+                // The holder must be ExecutorHolder.Default, or this cast throws.
+                ExecutorHolder.Default defaultHolder = (ExecutorHolder.Default) executorHolder;
+                defaultHolder.executor.execute(new ExecutionTask(defaultHolder, job, callback));
+            }
+        }
+        // Returns the parsed job when it was started, otherwise whatever the completer returned.
+        return result;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        AnnotationFragment this$0 = (AnnotationFragment) this.target;
+        AnnotationFragment.Companion companion = AnnotationFragment.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        int itemId = item.getItemId();
+        AnnotationState noState = null;
+        boolean handled;
+        if (itemId == R.id.ub_action_done) {
+            AnnotationPresenter presenter = this$0.presenter;
+            if (presenter == null) {
+                // presenter must be set before the menu is used, otherwise this throws.
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                throw null;
+            }
+            FragmentActivity activity = this$0.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            File file = FileFactory.createImageFile(activity);
+            AnnotationView annotationView = this$0.annotationView;
+            if (annotationView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("annotationView");
+                throw null;
+            }
+            Bitmap bitmapFromPreview = annotationView.getBitmapFromPreview();
+            AnnotationView annotationView2 = this$0.annotationView;
+            if (annotationView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("annotationView");
+                throw null;
+            }
+            presenter.saveScreenshot(file, bitmapFromPreview, annotationView2.getBehaviorBuilder());
+            handled = true;
+        } else {
+            if (itemId == R.id.ub_action_confirm) {
+                AnnotationView annotationView = this$0.annotationView;
+                if (annotationView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("annotationView");
+                    throw null;
+                }
+                Context context = this$0.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                AnnotationPlugin currentAnnotationPlugin = annotationView.getCurrentAnnotationPlugin();
+                if (currentAnnotationPlugin != null) {
+                    // The plugin is confirmed first, so the draft read below is its final one.
+                    currentAnnotationPlugin.confirm();
+                }
+                AnnotationPlugin currentAnnotationPlugin1 = annotationView.getCurrentAnnotationPlugin();
+                if (currentAnnotationPlugin1 != null) {
+                    UbDraft draft = currentAnnotationPlugin1.getDraft();
+                    if (draft != null) {
+                        Rect imagePreviewBounds = annotationView.getImagePreviewBounds();
+                        View view = new DraftView(context, draft);
+                        int left = imagePreviewBounds.left;
+                        // Offsets the draft by the preview's origin, and the cast truncates. With
+                        // left 40 and u 12.7, x is 52.
+                        int x = (int) draft.u + left;
+                        int y = imagePreviewBounds.top + (int) draft.v;
+                        view.setLayoutParams(new UbAnnotationCanvasView.a_2(x, y, 3));
+                        AnnotationPlugin currentAnnotationPlugin2 = annotationView.getCurrentAnnotationPlugin();
+                        TaggedAnnotationPlugin taggedPlugin;
+                        if (currentAnnotationPlugin2 instanceof TaggedAnnotationPlugin) {
+                            taggedPlugin = (TaggedAnnotationPlugin) currentAnnotationPlugin2;
+                        } else {
+                            taggedPlugin = null;
+                        }
+                        if (taggedPlugin != null) {
+                            // Only tagged plugins give their view a tag.
+                            view.setTag(taggedPlugin.getViewTag());
+                        }
+                        annotationView.getMainDrawingView().addView(view);
+                    }
+                }
+                ViewGroup mainDrawingView = annotationView.getMainDrawingView();
+                AnnotationPlugin currentAnnotationPlugin2 = annotationView.getCurrentAnnotationPlugin();
+                // Removes the plugin's live view, then releases the plugin and clears it. The
+                // placed DraftView stays in its place.
+                mainDrawingView.removeView(currentAnnotationPlugin2 == null ? null : currentAnnotationPlugin2.getView());
+                AnnotationPlugin currentAnnotationPlugin3 = annotationView.getCurrentAnnotationPlugin();
+                if (currentAnnotationPlugin3 != null) {
+                    currentAnnotationPlugin3.release();
+                }
+                annotationView.setCurrentAnnotationPlugin(null);
+                annotationView.refreshState();
+            } else if (itemId == R.id.ub_action_undo) {
+                AnnotationView annotationView = this$0.annotationView;
+                if (annotationView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("annotationView");
+                    throw null;
+                }
+                AnnotationPlugin currentAnnotationPlugin = annotationView.getCurrentAnnotationPlugin();
+                // Undo runs only while the plugin is in DONE_AND_UNDO. Any other state, or no
+                // plugin at all, ignores the click.
+                if ((currentAnnotationPlugin != null ? currentAnnotationPlugin.getState() : noState) == AnnotationState.DONE_AND_UNDO) {
+                    AnnotationPlugin currentAnnotationPlugin1 = annotationView.getCurrentAnnotationPlugin();
+                    if (currentAnnotationPlugin1 != null) {
+                        currentAnnotationPlugin1.undo();
+                    }
+                }
+            }
+            // Confirm, undo and unknown ids all return false. Only the done action reports the
+            // click as handled.
+            handled = false;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,11 @@
+package app.dispatch7
+
+/**
+ * Sealed so observers can handle every request kind exhaustively; navigation is its only subtype.
+ */
+sealed class FormRequest {
+
+    data class FormNavigationRequest(
+        val action: FormNavigation
+    ) : FormRequest()
+}

@@ -1,0 +1,10 @@
+package app.dispatch7
+
+/**
+ * Step view holder callback that ignores its argument and returns Unit.
+ */
+object NoOpItemCallback : Function1<StepsPager.ViewHolder, Unit> {
+    override fun invoke(viewHolder: StepsPager.ViewHolder): Unit {
+        return Unit
+    }
+}

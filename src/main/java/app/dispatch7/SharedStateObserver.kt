@@ -1,0 +1,13 @@
+package app.dispatch7
+
+import e7.Event
+
+/**
+ * Wraps each request in an Event and posts it to the view model shared with the parent fragment.
+ */
+class SharedStateObserver(private val controller: FormStepsController) : (FormRequest) -> Unit {
+    override fun invoke(value: FormRequest) {
+        val viewModel = controller.sharedViewModel
+        viewModel.state.j(Event(value))
+    }
+}

@@ -1,0 +1,17 @@
+package app.download.contextual
+
+import fr.m6.m6replay.feature.offline.download.DownloadManager
+
+/**
+ * The same status can give two different texts, depending on showDetails.
+ */
+interface DownloadStatusFormatter {
+    /**
+     * Formats the download status as a string
+     *
+     * @param status the download status to format
+     * @param showDetails whether to show additional details
+     * @return a string representing the download status
+     */
+    fun format(status: DownloadManager.Status, showDetails: Boolean): String
+}

@@ -1,0 +1,84 @@
+package app.download.tasks
+
+import app.content.CatalogContent
+import app.content.Content2
+import app.content.ContentInfo
+import app.content.PendingImageOperations
+import app.content.PlayerContent
+import app.content.Program2
+import app.events.NavigationCallback
+import storage.StorageDatabase
+
+class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: NavigationCallback,
+    delegateProvider: () -> StorageDatabase) : StorageDatabase {
+
+    /**
+     * SYNCHRONIZED runs the provider on one thread at a time. A failure is reported, then
+     * rethrown. Kotlin's lazy keeps no failed result, so the next access calls the provider again
+     * and reports again.
+     */
+    private val delegate = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        try {
+            delegateProvider()
+        } catch (e: Throwable) {
+            downloadDatabaseTaggingPlan.onNavigationError(e)
+            throw e
+        }
+    }
+
+    /**
+     * Every member goes through here, so the first call of any method, close included, creates the
+     * delegate.
+     */
+    fun getDelegate(): StorageDatabase {
+        return delegate.value
+    }
+
+    override fun deleteKeys(keys: Collection<String>?) {
+        getDelegate().deleteKeys(keys)
+    }
+
+    override fun insertKeys(keys: Collection<String>?) {
+        getDelegate().insertKeys(keys)
+    }
+
+    override fun saveEntry(entry: Content2?) {
+        getDelegate().saveEntry(entry)
+    }
+
+    override fun getProgram(id: String?): Program2 {
+        return getDelegate().getProgram(id)
+    }
+
+    override fun getMetadata(): PendingImageOperations {
+        return getDelegate().getMetadata()
+    }
+
+    override fun getAllEntries(): List<Program2> {
+        return getDelegate().getAllEntries()
+    }
+
+    override fun close() {
+        getDelegate().close()
+    }
+
+    override fun delete(id: String?) {
+        getDelegate().delete(id)
+    }
+
+    override fun getEntriesFor(id: String?): List<CatalogContent> {
+        return getDelegate().getEntriesFor(id)
+    }
+
+    override fun getKeys(id: String?): List<String> {
+        return getDelegate().getKeys(id)
+    }
+
+    override fun getAllLists(): List<ContentInfo> {
+        return getDelegate().getAllLists()
+    }
+
+    override fun getRecord(programId: String?, profileId: String): PlayerContent {
+        return getDelegate().getRecord(programId, profileId)
+    }
+}

@@ -1,0 +1,24 @@
+package app.download.tasks
+
+import downloader.DownloadListener
+import download.state.DownloadState
+import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
+import reactive.CompletionEmitter
+
+class ReleasableDownloadListener(
+    private val manager: DefaultDownloadManager,
+    private val onRelease: CompletionEmitter,
+) : DownloadListener {
+
+    override fun onStarted() = Unit
+
+    /**
+     * Unregisters before signalling, so the emitter completes once per registration.
+     */
+    override fun onCompleted() {
+        manager.videoDownloader.removeListener(this)
+        onRelease.onComplete()
+    }
+
+    override fun onStateChanged(id: String, state: DownloadState) = Unit
+}

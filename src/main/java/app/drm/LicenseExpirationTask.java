@@ -1,0 +1,90 @@
+package app.drm;
+
+import a9.MediaDrmProvider;
+
+import ac.e_2;
+
+import android.util.Pair;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.drm.g_2;
+
+import fr.m6.m6replay.media.download.usecases.GetLicenseExpirationDateUseCase;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.callback4.DrmUuids;
+
+/**
+ * Resolves when an offline license stops being usable, as a time in milliseconds from the use
+ * case's time provider, or Long.MAX_VALUE when neither duration is limited.
+ */
+public final class LicenseExpirationTask implements Callable {
+    public final GetLicenseExpirationDateUseCase useCase;
+    public final byte[] requestData;
+    public final byte[] keySetId;
+
+    @Override
+    public final Object call() throws DrmSession.DrmSessionException {
+        long durationSec;
+        GetLicenseExpirationDateUseCase useCase = this.useCase;
+        byte[] requestData = this.requestData;
+        byte[] keySetId = this.keySetId;
+        e_2.e(useCase, "this$0");
+        e_2.e(requestData, "$requestData");
+        e_2.e(keySetId, "$keySetId");
+        Object helperDefault = OfflineLicenseHelper.e;
+        HashMap hashMap = new HashMap();
+        UUID uuid = DrmUuids.DRM_SCHEME_UUID;
+        int drmFlag = g_2.d;
+        MediaDrmProvider mediaDrmProvider = MediaDrmProvider.INSTANCE;
+        com.google.android.exoplayer2.upstream.e_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.e_2();
+        DefaultDrmSessionManager manager = new DefaultDrmSessionManager(uuid, mediaDrmProvider, useCase.drmCallbackProvider.get(), hashMap, false, new int[0], false, loadErrorHandlingPolicy, 300000L, null);
+        com.google.android.exoplayer2.drm.b_2.a_2 eventDispatcher = new com.google.android.exoplayer2.drm.b_2.a_2();
+        OfflineLicenseHelper licenseHelper = new OfflineLicenseHelper(manager, eventDispatcher);
+        // The request data carries the maximum duration as an 8-byte long.
+        ByteBuffer allocate = ByteBuffer.allocate(8);
+        // requestData must be exactly 8 bytes: more overflows this buffer, fewer leaves getLong
+        // short of data, and both throw.
+        allocate.put(requestData);
+        ((Buffer) allocate).flip();
+        Long maxDuration = Long.valueOf(allocate.getLong());
+        // first is the license time left and second the playback time left, both in seconds.
+        Pair<Long, Long> remaining = licenseHelper.getLicenseDurationRemainingSec(keySetId);
+        e_2.d(remaining, "getLicenseDurationRemainingSec(keySetId)");
+        Long limit = maxDuration;
+        // Playback time left below the maximum wins outright. Otherwise the license time is used,
+        // unless it is unlimited. Example: max 172800 with (86400, 200000) gives 86400; (MAX,
+        // 200000) gives 200000; (86400, 3600) gives 3600.
+        if (limit == null || ((Number) remaining.second).longValue() >= limit.longValue()) {
+            Long licenseDuration = (Long) remaining.first;
+            if (licenseDuration == null || licenseDuration.longValue() != Long.MAX_VALUE) {
+                durationSec = ((Number) remaining.first).longValue();
+            } else {
+                durationSec = ((Number) remaining.second).longValue();
+            }
+        } else {
+            durationSec = ((Number) remaining.second).longValue();
+        }
+        licenseHelper.release();
+        // Unlimited is passed through as is, since adding it to the clock would overflow. Example:
+        // clock 1000000 ms and 60 s gives 1060000.
+        if (durationSec != Long.MAX_VALUE) {
+            return Long.valueOf(useCase.timeProvider.currentTimeMillis() + TimeUnit.SECONDS.toMillis(durationSec));
+        }
+        return Long.MAX_VALUE;
+    }
+
+    public LicenseExpirationTask(GetLicenseExpirationDateUseCase useCase, byte[] requestData, byte[] keySetId) {
+        this.useCase = useCase;
+        this.requestData = requestData;
+        this.keySetId = keySetId;
+    }
+}

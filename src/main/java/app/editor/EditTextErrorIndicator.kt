@@ -1,0 +1,48 @@
+package app.editor
+
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+
+import app.resources.ids.IconResourceIds
+import app.util4.ThemeUtils
+
+import fr.m6.tornado.widget.actionsEditText.ActionsEditText
+import fr.evradex.app.R
+
+/**
+ * Shows a warning icon whenever the edit text has an error set.
+ */
+class EditTextErrorIndicator(
+  private val editText: ActionsEditText
+) : ActionItem {
+
+  private var icon: Drawable?
+
+  init {
+    val context = editText.context
+
+    val resolvedAttribute = TypedValue()
+    // Taking the icon from a theme attribute lets each theme supply its own.
+    context.theme.resolveAttribute(IconResourceIds.ic_warning, resolvedAttribute, true)
+
+    val warningDrawable = f.a_2.a(context, resolvedAttribute.resourceId)
+    icon = warningDrawable
+      ?.let { j0.a_2.e(it).mutate() }
+      ?.apply {
+        j0.a_2.b_2.g(this, ThemeUtils.resolveColor(context.theme, R.attr.tornadoColorUtility1, TypedValue()))
+      }
+  }
+
+  /**
+   * No-ops: visibility follows isVisible alone.
+   */
+  override fun show() {}
+
+  override fun hide() {}
+
+  override fun update() {}
+
+  override fun drawable(): Drawable? = icon
+
+  override fun isVisible(): Boolean = editText.error != null
+}

@@ -1,0 +1,56 @@
+package app.events.dispatch;
+
+import app.pairing2.HideLoadingAction;
+import app.pairing2.UnlinkPresenter;
+
+import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
+
+import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
+import fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem;
+
+import media.QueueItem;
+
+import res.Drawables;
+
+/**
+ * type picks both the action and the cast of target. Type 0 is lifecycle callbacks, 1 the unlink
+ * presenter, 2 the parental control view model, and any other value a parental code queue item.
+ */
+public final class ViewModelOrQueueTask implements i10.a_2 {
+
+    public final int type;
+    public final Object target;
+
+    public ViewModelOrQueueTask(Object target, int i) {
+        this.type = i;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            case 0:
+                ((LorroviaRepositoryImpl.LifecycleCallbacks) target).unregister();
+                return;
+            case 1:
+                ((UnlinkPresenter) target).dispatch(HideLoadingAction.INSTANCE);
+                return;
+            case 2:
+                {
+                    ParentalControlViewModel viewModel = (ParentalControlViewModel) target;
+                    // The unlocked title and message are read from the resource provider when the
+                    // task runs, not at construction.
+                    viewModel.state.j(new ParentalControlViewModel.State.Content.Unlocked(
+                            Drawables.ic_unlock,
+                            viewModel.resourceProvider.getUnlockedTitle(),
+                            viewModel.resourceProvider.getUnlockedMessage()));
+                    return;
+                }
+            default:
+                {
+                    QueueItem item = (ParentalCodeQueueItem) target;
+                    item.complete();
+                }
+        }
+    }
+}

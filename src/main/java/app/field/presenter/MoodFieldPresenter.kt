@@ -1,0 +1,54 @@
+package app.field.presenter
+
+import app.feedback3.FeedbackController
+import app.mapping.FieldPresenter
+import app.util3.listOfValue
+import com.lorrovia.sdk.ixrarex.sdk.field.contract.MoodContract
+import com.lorrovia.sdk.ixrarex.sdk.field.model.MoodModel
+import com.lorrovia.sdk.ixrarex.sdk.form.model.MoodAmount
+import fr.evradex.app.R
+
+class MoodFieldPresenter(model: MoodModel, feedbackController: FeedbackController) :
+    FieldPresenter<MoodModel, Int>(model, feedbackController) {
+
+    val twoCount: Int = 2
+    val threeCount: Int = 3
+
+    /**
+     * Two options use TWO images, three use THREE, and any other count falls back to FIVE.
+     */
+    override fun updateView() {
+        val amount = when {
+            fieldModel.D.size == twoCount -> MoodAmount.TWO
+            fieldModel.D.size == threeCount -> MoodAmount.THREE
+            else -> MoodAmount.FIVE
+        }
+        (view as MoodContract.View).a(fieldModel.C.images, amount)
+        (view as MoodContract.View).setAccessibilityLabels(
+            when (fieldModel.D.size) {
+                2 -> {
+                    R.array.ub_element_mood_two
+                }
+                3 -> {
+                    R.array.ub_element_mood_three
+                }
+                5 -> {
+                    R.array.ub_element_mood_five
+                }
+                else -> -1
+            })
+
+        // Runs after the mood view is set up, so the shared view update sees it configured.
+        super.updateView()
+    }
+
+    fun setSelectedIndex(selectedIndex: Int) {
+        fieldModel.g(selectedIndex)
+        // The selected index is sent as its string form, for example 3 becomes "3".
+        feedbackController.setAnswer(fieldModel.id, "$selectedIndex".listOfValue())
+    }
+
+    override fun setValue(newValue: Int) {
+        setSelectedIndex(newValue)
+    }
+}

@@ -1,0 +1,25 @@
+package app.field.presenter
+
+import app.feedback3.FeedbackController
+import app.mapping.FieldPresenter
+import app.util3.listOfValue
+import com.lorrovia.sdk.ixrarex.sdk.field.model.PickerModel
+
+class PickerFieldPresenter(model: PickerModel, feedbackController: FeedbackController) :
+    FieldPresenter<PickerModel, Int>(model, feedbackController) {
+
+    /**
+     * The index is 1-based: 1 picks the first option, while 0 or out-of-range indexes send an
+     * empty value.
+     */
+    fun setSelectedIndex(pickerIndex: Int) {
+        fieldModel.g(pickerIndex)
+        val value =
+            (if (pickerIndex in 1..fieldModel.options.size) fieldModel.options[pickerIndex - 1].value else "")
+        feedbackController.setAnswer(fieldModel.id, value.listOfValue())
+    }
+
+    override fun setValue(newValue: Int) {
+        setSelectedIndex(newValue)
+    }
+}

@@ -1,0 +1,15 @@
+package app.field.presenter
+
+import app.feedback3.FeedbackController
+import app.mapping.FieldPresenter
+import app.util3.listOfValues
+import com.lorrovia.sdk.ixrarex.sdk.field.model.RadioModel
+
+class RadioFieldPresenter(model: RadioModel, feedbackController: FeedbackController) :
+    FieldPresenter<RadioModel, String>(model, feedbackController) {
+
+    override fun setValue(value: String) {
+        fieldModel.g(value)
+        feedbackController.setAnswer(fieldModel.id, arrayOf(value).listOfValues())
+    }
+}

@@ -1,0 +1,28 @@
+package app.folder;
+
+import android.view.View;
+
+import app.listener.Analytics;
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
+import fr.m6.m6replay.feature.bellavio.highlight.BellaVioHighlight;
+
+/**
+ * Click handler for the auto-pairing card in HighlightsPagerAdapter.
+ */
+public final class HighlightBellaVioClickListener implements View.OnClickListener {
+    public final HighlightsPagerAdapter adapter;
+    public final BellaVioHighlight highlight;
+
+    @Override
+    public final void onClick(View view) {
+        BellaVioReady bellaVioReady = this.highlight.ready;
+        DeepLinkHandler.launch(view.getContext(), this.adapter.deepLinkFactory.premiumCheckoutUri(bellaVioReady.uid, bellaVioReady.network, bellaVioReady.networkId, bellaVioReady.boxType, bellaVioReady.boxId));
+        Analytics.Tracker2.reportBellaVioClick(bellaVioReady.network, bellaVioReady.boxType);
+    }
+
+    public HighlightBellaVioClickListener(HighlightsPagerAdapter highlightsPagerAdapter, BellaVioHighlight highlight2) {
+        this.adapter = highlightsPagerAdapter;
+        this.highlight = highlight2;
+    }
+}

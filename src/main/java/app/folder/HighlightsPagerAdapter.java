@@ -1,0 +1,256 @@
+package app.folder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.flaviofaria.kenburnsview.KenBurnsView;
+
+import app.deeplink2.PremiumUriFactory;
+import app.folder2.ParallaxHelper;
+import app.graphics.ColorHelper;
+import app.image.ImageRequest;
+import app.loader.ImageLoader;
+import app.loading.PressedColorDrawable;
+import app.pager.BasePagerAdapter;
+import app.transition.HighlightTransitionGenerator;
+import app.ui.glow.GlowDrawable;
+import bellavio.BellaVioEmpty;
+import bellavio.BellaVioState;
+import fr.m6.m6replay.drawable.BundleDrawable;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
+import fr.m6.m6replay.feature.bellavio.highlight.BellaVioHighlight;
+import fr.m6.m6replay.fragment.folder.TabletHighlightsFolderFragment;
+import fr.m6.m6replay.helper.BundlePath;
+import fr.m6.m6replay.helper.image.Fit;
+import fr.m6.m6replay.helper.image.Format;
+import fr.m6.m6replay.model.Highlight;
+import fr.m6.m6replay.model.Image;
+import fr.m6.m6replay.model.Item;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.Theme;
+import fr.m6.m6replay.widget.PremiumIndicator;
+import fr.evradex.app.R;
+import home.HomeListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Pager of folder highlights, with an auto-pairing card placed first when pairing is ready.
+ */
+public final class HighlightsPagerAdapter extends BasePagerAdapter {
+    public Context context;
+    public final PremiumUriFactory deepLinkFactory;
+    public List<? extends Item> items;
+    public HighlightsListener listener;
+    /**
+     * Starts empty, so setItems adds no auto-pairing card until a ready state is assigned.
+     */
+    public BellaVioState pairingState = BellaVioEmpty.EMPTY;
+    public HighlightPageTransformer pageTransformer = new HighlightPageTransformer();
+    /**
+     * Holds the list without the auto-pairing card, so items can be rebuilt from it.
+     */
+    public List<? extends Item> sourceItems;
+    public Theme theme;
+
+    public interface HighlightsListener {
+    }
+
+    public final class ParallaxHolder {
+        public ParallaxHelper parallax;
+
+        public ParallaxHolder(ViewGroup viewGroup, ImageView image) {
+            ParallaxHelper parallaxHelper = new ParallaxHelper(0, viewGroup, image, false);
+            parallaxHelper.ratio = 0.3f;
+            this.parallax = parallaxHelper;
+        }
+    }
+
+    public HighlightsPagerAdapter(Context ctxt, Service service, HighlightsListener listener2, PremiumUriFactory premiumUriFactory) {
+        this.context = ctxt;
+        this.theme = Service.themeOf(service);
+        this.listener = listener2;
+        this.deepLinkFactory = premiumUriFactory;
+        List emptyList = Collections.emptyList();
+        this.items = emptyList;
+        this.sourceItems = emptyList;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, final int position) {
+        Format format = Format.WEBP;
+        Fit fit = Fit.MAX;
+        Item item = this.items.get(position);
+        if (item instanceof BellaVioHighlight) {
+            final BellaVioHighlight bellaVioHighlight = (BellaVioHighlight) item;
+            // This card gets no ParallaxHolder tag, so the page transformer leaves it alone.
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.bellavio_highlight_item, viewGroup, false);
+            inflate.setBackground(new GlowDrawable());
+            ((TextView) inflate.findViewById(R.id.box_text_view)).setText(this.context.getString(R.string.bellavio_highlightBox_message, this.context.getString(R.string.all_appDisplayName)));
+            inflate.setOnClickListener(new HighlightBellaVioClickListener(this, bellaVioHighlight));
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+        final Item item2 = item;
+        final Highlight highlight = (Highlight) item2;
+        final View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.folder_highlight_item, viewGroup, false);
+        KenBurnsView kenBurnsView = (KenBurnsView) inflate2.findViewById(R.id.highlight_image);
+        ImageView imageView = (ImageView) inflate2.findViewById(R.id.highlight_service_logo);
+        ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.highlight_logo);
+        TextView textView = (TextView) inflate2.findViewById(R.id.highlight_title);
+        TextView textView2 = (TextView) inflate2.findViewById(R.id.highlight_subtitle);
+        TextView textView3 = (TextView) inflate2.findViewById(R.id.highlight_action);
+        PremiumIndicator premiumIndicator = (PremiumIndicator) inflate2.findViewById(R.id.premium_indicator);
+        if (textView != null) {
+            textView.setTextColor(this.theme.primaryColor);
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            // -1 is opaque white as a colour int; the title draws in the theme's primary colour
+            // over it.
+            textView.setBackground(new PressedColorDrawable(-1));
+        }
+        if (textView2 != null) {
+            // The subtitle background is white at alpha 221.
+            textView2.setBackground(new PressedColorDrawable(Color.argb(221, 255, 255, 255)));
+            textView2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+        }
+        if (textView3 != null) {
+            textView3.setBackground(new PressedColorDrawable(ColorHelper.withAlpha(this.theme.primaryColor, 221)));
+            textView3.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+        }
+        String str = null;
+        Image mainImage = highlight.getMainImage();
+        if (mainImage != null) {
+            ImageRequest imageRequest = ImageRequest.create(mainImage.key);
+            // Requests the pager's current width as WebP at quality 80.
+            imageRequest.width = viewGroup.getWidth();
+            imageRequest.fit = fit;
+            imageRequest.format = format;
+            imageRequest.setQuality(80);
+            str = imageRequest.toString();
+        }
+        // With no main image, no load is started and the KenBurns view stays empty.
+        if (!TextUtils.isEmpty(str)) {
+            ImageLoader.get().load(str).into(kenBurnsView, null);
+        }
+        kenBurnsView.setTransitionGenerator(new HighlightTransitionGenerator());
+        Service service = highlight.service;
+        if (service != null) {
+            BundleDrawable.Builder builder = new BundleDrawable.Builder(this.context);
+            builder.path = Service.getLogoPath(service, BundlePath.LogoSize.S24, true);
+            imageView.setImageDrawable(builder.build());
+        } else {
+            imageView.setVisibility(8);
+        }
+        Image logoImage = highlight.getImage(Image.Role.LOGO);
+        String str2 = null;
+        if (logoImage != null) {
+            ImageRequest logoRequest = ImageRequest.create(logoImage.key);
+            // The logo is requested by its layout height rather than its width.
+            logoRequest.height = imageView2.getLayoutParams().height;
+            logoRequest.fit = fit;
+            logoRequest.format = format;
+            str2 = logoRequest.toString();
+        }
+        ImageLoader.get().load(str2).into(imageView2, null);
+        if (textView != null) {
+            if (!TextUtils.isEmpty(highlight.getTitle())) {
+                textView.setText(highlight.getTitle());
+            } else {
+                textView.setVisibility(8);
+            }
+        }
+        if (textView2 != null) {
+            String str3 = highlight.subtitle;
+            // The subtitle falls back to the description and is hidden only when both are empty.
+            if (TextUtils.isEmpty(!TextUtils.isEmpty(str3) ? str3 : highlight.description)) {
+                textView2.setVisibility(8);
+            } else {
+                String str4 = highlight.subtitle;
+                if (TextUtils.isEmpty(str4)) {
+                    str4 = highlight.description;
+                }
+                textView2.setText(str4);
+            }
+        }
+        if (textView3 != null) {
+            String str5 = highlight.actionLabel;
+            if (TextUtils.isEmpty(str5)) {
+                textView3.setVisibility(8);
+            } else {
+                textView3.setText(str5);
+                // The action icon is set only when a label exists, so highlight.action must then
+                // be non-null.
+                textView3.setCompoundDrawablesWithIntrinsicBounds(highlight.action.iconRes, 0, 0, 0);
+            }
+        }
+        premiumIndicator.setServiceStyle(highlight.service, highlight);
+        inflate2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // A non-null listener must be a TabletHighlightsFolderFragment, since the cast has
+                // no fallback. Clicks are dropped when that fragment has no callbacks.
+                if (HighlightsPagerAdapter.this.listener != null) {
+                    View view2 = inflate2;
+                    int i = position;
+                    Highlight clickedHighlight = highlight;
+                    HomeListener callbacks = ((TabletHighlightsFolderFragment) HighlightsPagerAdapter.this.listener).getCallbacks();
+                    if (callbacks != null) {
+                        callbacks.onHighlightClick(view2, i, clickedHighlight);
+                    }
+                }
+            }
+        });
+        // HighlightPageTransformer reads this tag to drive the parallax.
+        inflate2.setTag(new ParallaxHolder(viewGroup, kenBurnsView));
+        // Inserted at child index 0, while the auto-pairing card is appended.
+        viewGroup.addView(inflate2, 0);
+        return inflate2;
+    }
+
+    public final void setItems(List<? extends Item> list) {
+        // The card is derived from pairingState only here, so changing pairingState alone does not
+        // rebuild items; e.g. 4 highlights give 5 pages when ready.
+        this.sourceItems = list;
+        BellaVioState bellaVioState = this.pairingState;
+        if (bellaVioState instanceof BellaVioReady) {
+            BellaVioHighlight bellaVioHighlight = new BellaVioHighlight((BellaVioReady) bellaVioState);
+            ArrayList arrayList = new ArrayList(this.sourceItems.size() + 1);
+            arrayList.add(bellaVioHighlight);
+            arrayList.addAll(this.sourceItems);
+            this.items = arrayList;
+        } else {
+            this.items = list;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemPosition() {
+        // Returns -2, the pager's POSITION_NONE, so no page is reported as keeping its position
+        // after a data change.
+        return -2;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

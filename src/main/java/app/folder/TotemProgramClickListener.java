@@ -1,0 +1,29 @@
+package app.folder;
+
+import android.view.View;
+
+import fr.m6.m6replay.model.replay.Program;
+
+/**
+ * Forwards a tap on a totem to the adapter's listener. It does nothing while that listener is
+ * null.
+ */
+public final class TotemProgramClickListener implements View.OnClickListener {
+    public final TotemFolderAdapter adapter;
+    public final Program program;
+    public final int index;
+
+    public TotemProgramClickListener(TotemFolderAdapter adapter, int index, Program program) {
+        this.adapter = adapter;
+        this.index = index;
+        this.program = program;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ProgramListAdapter.ProgramListener<Program> l = adapter.listener;
+        if (l != null) {
+            l.onItemClick(v, program);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.folder2;
+
+import android.content.Context;
+
+import app.listener.Analytics;
+
+/**
+ * Base listener that ignores display mode changes and only reports push changes to analytics.
+ */
+public class DefaultDisplayModeListener implements SettingsPreferences.SettingsListener {
+    @Override
+    public void onDisplayModeChanged(Context context, String str) {
+    }
+
+    @Override
+    public void onPushNotificationChanged(boolean enabled) {
+        Analytics.Tracker2.reportPushNotificationsEnabled(enabled);
+    }
+}

@@ -1,0 +1,57 @@
+package app.folder2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.listener.Analytics;
+import app.push.PushService;
+import app.push.PushTokenHolder;
+
+import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
+
+public final class FolderDisplayModeSettings extends DefaultDisplayModeListener {
+
+    /**
+     * Subclasses must be TabletProgramsFolderFragment.FolderDisplayModeReceiver, because onReceive
+     * casts this to reach the owning fragment.
+     */
+    public abstract static class DisplayModeReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Intents without an action are ignored.
+            if (action != null) {
+                if (action.equals("ACTION_FOLDERS_DISPLAY_MODE_CHANGED")) {
+                    // The raw extra passes through sanitizeDisplayMode before it reaches the
+                    // fragment.
+                    String str = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
+                    TabletProgramsFolderFragment fragment = ((TabletProgramsFolderFragment.FolderDisplayModeReceiver) this).owner;
+                    int loaderId = TabletProgramsFolderFragment.LOADER_ID;
+                    fragment.setDisplayMode(str);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPushNotificationChanged(boolean enabled) {
+        // The analytics report is repeated here rather than through super.
+        Analytics.Tracker2.reportPushNotificationsEnabled(enabled);
+        PushTokenHolder pushTokenHolder = PushTokenHolder.InstanceHolder.instance;
+        // The flag is stored even when no PushService is registered yet.
+        pushTokenHolder.enabled = enabled;
+        PushService pushService = pushTokenHolder.listener;
+        if (pushService != null) {
+            pushService.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public final void onDisplayModeChanged(Context context, String str) {
+        // The action and extra names must match those checked in DisplayModeReceiver.onReceive.
+        Intent intent = new Intent("ACTION_FOLDERS_DISPLAY_MODE_CHANGED");
+        intent.putExtra("ARG_FOLDERS_DISPLAY_MODE", str);
+        h1.a_2.a(context).c(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package app.folder2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.t0_2;
+
+import app.navigation.DeepLinkLauncher;
+import app.listener.Analytics;
+
+public final class IntentMenuItemListener implements t0_2.a_2 {
+
+    public final Context context;
+
+    public IntentMenuItemListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(final MenuItem item) {
+        Intent intent = item.getIntent();
+        boolean result = (intent != null);
+        if (result) {
+            Analytics.Tracker2.trackMenuItemClick(item.getTitle().toString());
+
+            boolean openInApp = intent.getBooleanExtra("OPEN_IN_APP_ARGS", false);
+            Uri intentData = intent.getData();
+            result = DeepLinkLauncher.open(context, intentData, openInApp);
+        }
+        return result;
+    }
+}

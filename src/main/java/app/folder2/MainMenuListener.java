@@ -1,0 +1,53 @@
+package app.folder2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.t0_2;
+
+import links.DeepLinkCreator;
+import app.navigation.DeepLinkLauncher;
+
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.evradex.app.R;
+
+public final class MainMenuListener implements t0_2.a_2 {
+
+    public final Context context;
+
+    public MainMenuListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == R.id.menu_profile) {
+            //start profile screen
+            new Handler().post(new Runnable() {
+                @Override
+                public final void run() {
+                    DeepLinkHandler.launch(context, DeepLinkCreator.instance.createProfileLink());
+                }
+            });
+        } else if (id == R.id.menu_subscriptions) {
+            //start subscriptions screen
+            new Handler().post(new Runnable() {
+                @Override
+                public final void run() {
+                    DeepLinkHandler.launch(context, DeepLinkCreator.instance.createSubscriptionsLink());
+                }
+            });
+        } else if (id == R.id.menu_faq) {
+            Uri faqUri = Uri.parse("https://help.example/");
+            DeepLinkLauncher.openInCustomTab(context, faqUri);
+        } else if (id == R.id.menu_privacy) {
+            Uri privacyUri = Uri.parse("https://www.tv.example/politique-de-confidentialite?device=android");
+            DeepLinkLauncher.openInCustomTab(context, privacyUri);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package app.form.ui;
+
+import android.widget.CompoundButton;
+
+import com.obnomex.feature.form.domain.model.FormItem;
+
+import fr.m6.tornado.molecule.ExtendedSwitch;
+
+import fields.ToggleFormItem;
+
+import functions.Callback;
+
+import ac.Intrinsics;
+
+/**
+ * Pushes switch changes into the form item; formItem must be a ToggleFormItem or the cast fails.
+ */
+public final class FormSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final FormItem formItem;
+    public final ExtendedSwitch switchView;
+    public final Callback listener;
+
+    public FormSwitchListener(FormItem formItem, ExtendedSwitch switchView, Callback listener) {
+        this.formItem = formItem;
+        this.switchView = switchView;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        FormItem formItem = this.formItem;
+        ExtendedSwitch switchView = this.switchView;
+        Callback listener = this.listener;
+        Intrinsics.e(formItem, "$formItem");
+        Intrinsics.e(switchView, "$this_apply");
+        Intrinsics.e(listener, "$onFormItemValueChangedListener");
+        ToggleFormItem item = (ToggleFormItem) formItem;
+        if (!Intrinsics.a(item.getValue(), isChecked)) {
+            // The value changes first, so the description read next and the listener callback both
+            // see the new state.
+            item.updateValue(isChecked);
+            switchView.setDescription(item.getDescription());
+            listener.applyTo(formItem);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.form.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.obnomex.component.layout.model.navigation.NavigationEntry;
+import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialLoginButton;
+
+import app.deeplink2.UriOpener;
+import app.navigation4.NavigationEntryAdapter;
+import app.premium.offers.LegacyPremiumOffersModel;
+import app.premium.offers.OfferScreenConfig;
+
+import functions.Callback;
+
+import ac.Intrinsics;
+
+/**
+ * Three uses chosen by kind: 0 a social-login button, 1 a navigation entry row, any other value a
+ * footer text link. owner and target must have the types the chosen branch casts to, or a
+ * ClassCastException follows.
+ */
+public final class SocialFormClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+
+    public SocialFormClickListener(Object owner, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                Callback listener = (Callback) this.owner;
+                SocialLoginButton button = (SocialLoginButton) this.target;
+                Intrinsics.e(listener, "$onFormItemClickListener");
+                Intrinsics.e(button, "$formItem");
+                listener.applyTo(button.action);
+                return;
+            }
+            case 1: {
+                NavigationEntryAdapter.EntryViewHolder owner = (NavigationEntryAdapter.EntryViewHolder) this.owner;
+                NavigationEntryAdapter target = (NavigationEntryAdapter) this.target;
+                int flag = NavigationEntryAdapter.EntryViewHolder.VIEW_TYPE;
+                Intrinsics.e(owner, "this$0");
+                Intrinsics.e(target, "this$1");
+                NavigationEntry entry = owner.entry;
+                // Rows without an entry ignore clicks.
+                if (entry != null) {
+                    target.onEntryClick.applyTo(entry);
+                    return;
+                }
+                return;
+            }
+            default: {
+                LegacyPremiumOffersModel.FooterBlock.TextBlock owner = (LegacyPremiumOffersModel.FooterBlock.TextBlock) this.owner;
+                OfferScreenConfig target = (OfferScreenConfig) this.target;
+                Intrinsics.e(owner, "$this_createView");
+                Intrinsics.e(target, "this$0");
+                String link = owner.link;
+                // Text blocks without a link do nothing when clicked.
+                if (link != null) {
+                    // The link opens through the opener held in priceFormatter, using the config's
+                    // context.
+                    UriOpener uriOpener = target.priceFormatter;
+                    Context context = target.context;
+                    Uri uri = Uri.parse(link);
+                    Intrinsics.d(uri, "parse(link)");
+                    uriOpener.launch(context, uri);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

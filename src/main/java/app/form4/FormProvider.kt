@@ -1,0 +1,13 @@
+package app.form4
+
+import app.form.Form
+import com.obnomex.feature.form.data.FormDslErrorException
+
+interface FormProvider {
+
+    /**
+     * Reading form can throw FormDslErrorException; callers must handle it.
+     */
+    @get:Throws(FormDslErrorException::class)
+    val form: Form
+}

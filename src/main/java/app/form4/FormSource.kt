@@ -1,0 +1,13 @@
+package app.form4
+
+import app.form.Form
+import com.obnomex.feature.form.data.FormDslErrorException
+
+interface FormSource {
+
+    /**
+     * Reading form can throw FormDslErrorException instead of returning a form.
+     */
+    @get:Throws(FormDslErrorException::class)
+    val form: Form
+}

@@ -1,0 +1,207 @@
+package app.fragments;
+
+import ac.e_2;
+
+import android.content.Context;
+import android.widget.ViewAnimator;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.devices2.DeviceState;
+
+import app.search.DefaultSearchResult;
+
+import app.settings.subscriptions.SubscriptionItemModel;
+
+import subscriptions.SubscriptionsView;
+
+import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel;
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionFragment;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment;
+import fr.m6.m6replay.feature.settings.subscriptions.view.SubscriptionsFragment;
+import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel;
+import fr.evradex.app.R;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import search.MediaAdapter;
+import search.ProgramAdapter;
+import search.SearchFragment;
+
+import ui.status.StatusView;
+
+import reflect.i_2;
+
+/**
+ * One observer class serves five fragment types. The kind value picks the branch and the cast. A
+ * fragment of a different type than its kind expects throws ClassCastException. Any kind above 3
+ * expects a SubscriptionsFragment.
+ */
+public final class ViewObserver implements Observer {
+    public final int kind;
+    public final Fragment fragment;
+
+    public ViewObserver(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        int child = 0;
+        ViewAnimator viewAnimator = null;
+        // kind selects which fragment type and handler this observer serves
+        switch (kind) {
+            case 0: {
+                HomeFragment homeFragment = (HomeFragment) this.fragment;
+                HomeViewModel.ScreenState state = (HomeViewModel.ScreenState) obj;
+                HomeFragment.Companion companion = HomeFragment.Companion;
+                e_2.e(homeFragment, "this$0");
+                e_2.d(state, "result");
+                homeFragment.updateScreenState(state);
+                return;
+            }
+            case 1: {
+                FreeCouponSubmissionFragment couponFragment = (FreeCouponSubmissionFragment) this.fragment;
+                String str = (String) obj;
+                i_2<Object>[] delegatedProperties = FreeCouponSubmissionFragment.DELEGATED_PROPERTIES;
+                e_2.e(couponFragment, "this$0");
+                FreeCouponSubmissionFragment.ViewHolder viewHolder = couponFragment.viewHolder;
+                // The message is shown only while both the view holder and its status view exist.
+                // Otherwise it is dropped.
+                if (viewHolder != null) {
+                    StatusView statusView = viewHolder.statusView;
+                    if (statusView != null) {
+                        statusView.showMessage(str);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                SearchFragment searchFragment = (SearchFragment) this.fragment;
+                DefaultSearchResult searchResult = (DefaultSearchResult) obj;
+                SearchFragment.Companion companion = SearchFragment.Companion;
+                e_2.e(searchFragment, "this$0");
+                SearchFragment.ViewHolder viewHolder = searchFragment.viewHolder;
+                // A null result or a missing view holder changes nothing. Each adapter must
+                // already be set. A null one ends the call with an exception, after the adapters
+                // before it were already updated.
+                if (viewHolder != null && searchResult != null) {
+                    MediaAdapter mediaAdapter = viewHolder.recommendationsAdapter;
+                    if (mediaAdapter == null) {
+                        e_2.m("recommendationsAdapter");
+                        throw null;
+                    }
+                    mediaAdapter.I(searchResult.recommendations);
+                    ProgramAdapter programAdapter = viewHolder.mostViewedProgramsAdapter;
+                    if (programAdapter == null) {
+                        e_2.m("mostViewedProgramsAdapter");
+                        throw null;
+                    }
+                    programAdapter.I(searchResult.mostViewedPrograms);
+                    MediaAdapter mediaAdapter2 = viewHolder.topVideosAdapter;
+                    if (mediaAdapter2 == null) {
+                        e_2.m("topVideosAdapter");
+                        throw null;
+                    }
+                    mediaAdapter2.I(searchResult.topVideos);
+                }
+                return;
+            }
+            case 3: {
+                AccountDevicesManagementFragment devicesFragment = (AccountDevicesManagementFragment) this.fragment;
+                DeviceState deviceState = (DeviceState) obj;
+                AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
+                e_2.e(devicesFragment, "this$0");
+                AccountDevicesManagementFragment.ViewHolder viewHolder = devicesFragment.viewHolder;
+                if (viewHolder != null) {
+                    viewAnimator = viewHolder.viewAnimator;
+                }
+                // Child indexes are 0 for Loading (the initial value), 1 for Content and 2 for
+                // Error. Any other state, including null, throws NoWhenBranchMatchedException.
+                // That only happens when an animator exists, since a missing one skips the whole
+                // branch.
+                if (viewAnimator != null) {
+                    if (deviceState instanceof DeviceState.Content) {
+                        child = 1;
+                    } else if (!(deviceState instanceof DeviceState.Loading)) {
+                        if (!(deviceState instanceof DeviceState.Error)) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        child = 2;
+                    }
+                    viewAnimator.setDisplayedChild(child);
+                }
+                return;
+            }
+            default: {
+                SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.fragment;
+                SubscriptionsViewModel.OffersState state2 = (SubscriptionsViewModel.OffersState) obj;
+                int classInit = SubscriptionsFragment.CLASS_INIT;
+                e_2.e(subscriptionsFragment, "this$0");
+                // Idle leaves the screen as it is. A state matching none of the branches below
+                // also changes nothing.
+                if (e_2.a(state2, SubscriptionsViewModel.OffersState.Idle.INSTANCE)) {
+                    return;
+                }
+                if (e_2.a(state2, SubscriptionsViewModel.OffersState.Loading.INSTANCE)) {
+                    SubscriptionsFragment.ViewHolder viewHolder2 = subscriptionsFragment.viewHolder;
+                    if (viewHolder2 != null) {
+                        viewAnimator = viewHolder2.viewAnimator;
+                    }
+                    if (viewAnimator != null) {
+                        viewAnimator.setDisplayedChild(0);
+                    }
+                } else if (state2 instanceof SubscriptionsViewModel.OffersState.Error) {
+                    String str2 = ((SubscriptionsViewModel.OffersState.Error) state2).message;
+                    SubscriptionsFragment.ViewHolder viewHolder3 = subscriptionsFragment.viewHolder;
+                    if (viewHolder3 != null) {
+                        // A null message falls back to the generic error string. In this state the
+                        // retry button is always gone (8) and child 2 is shown. Unlike the other
+                        // branches, errorText and viewAnimator are used without a null check.
+                        viewHolder3.errorText.setText(str2 == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : str2);
+                        viewHolder3.retryButton.setVisibility(8);
+                        viewHolder3.viewAnimator.setDisplayedChild(2);
+                    }
+                } else if (state2 instanceof SubscriptionsViewModel.OffersState.NoOffer) {
+                    e_2.d(state2, "it");
+                    SubscriptionsViewModel.OffersState.NoOffer noOffer = (SubscriptionsViewModel.OffersState.NoOffer) state2;
+                    SubscriptionsFragment.ViewHolder viewHolder4 = subscriptionsFragment.viewHolder;
+                    if (viewHolder4 != null) {
+                        // The no-offer item goes through the same single-view path as one
+                        // subscribed offer. Only the model passed in differs.
+                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder4, noOffer.noSubscriptionItem), noOffer.canRetrieve);
+                    }
+                } else if (state2 instanceof SubscriptionsViewModel.OffersState.SingleSubscribedOffer) {
+                    e_2.d(state2, "it");
+                    SubscriptionsViewModel.OffersState.SingleSubscribedOffer singleOffer = (SubscriptionsViewModel.OffersState.SingleSubscribedOffer) state2;
+                    SubscriptionsFragment.ViewHolder viewHolder5 = subscriptionsFragment.viewHolder;
+                    if (viewHolder5 != null) {
+                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder5, singleOffer.subscription), singleOffer.canRetrieve);
+                    }
+                } else if (state2 instanceof SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) {
+                    e_2.d(state2, "it");
+                    SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers offers = (SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) state2;
+                    SubscriptionsFragment.ViewHolder viewHolder6 = subscriptionsFragment.viewHolder;
+                    if (viewHolder6 != null) {
+                        List<SubscriptionItemModel> list = offers.items;
+                        Object modelProperties = SubscriptionsView.MODEL_PROPERTIES;
+                        Context context = viewHolder6.content.getContext();
+                        e_2.d(context, "holder.content.context");
+                        // A new SubscriptionsView is built on every such state, using the
+                        // content's context. The callback is attached before the models are set.
+                        SubscriptionsView subscriptionsView = new SubscriptionsView(context);
+                        subscriptionsView.setCallback(subscriptionsFragment.subscriptionsCallback);
+                        subscriptionsView.setModels(list);
+                        subscriptionsFragment.showContent(subscriptionsView, offers.canRetrieve);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,383 @@
+package app.functions2;
+
+import app.account.GigyaUserInfo;
+import app.ads.AdBreakRepository;
+import app.ads.vmap.AdBreak;
+import app.autologin.AutoLoginSupplier;
+import app.billing.BillingSupplier;
+import app.callbacks.SwitchingCallback;
+import app.callbacks.VideoSearchFallbacks;
+import app.commands.CommandCallback;
+import app.consent2.SplashTaskResult;
+import app.devices2.DeviceState;
+import app.dispatch2.SearchResultFallbacks;
+import app.dispatch4.SwitchFunction;
+import app.dispatch4.SwitchRunnable;
+import app.dispatch6.DispatchingCallback;
+import app.dispatch7.DispatchFunction;
+import app.download.DownloadItem;
+import app.fallbacks.ErrorFallbacks;
+import app.hits.ItemParser;
+import app.hits.SimpleItemParser;
+import app.holders.ValueHolder;
+import app.navigation4.AlertModel;
+import app.navigation4.ViewModelRefresher;
+import app.playlists.PlaylistFallbacks;
+import app.profileflow.ProfileCommandCallback;
+import app.search.EmptySearchResult;
+import app.suppliers.MultiCaseSupplier;
+import app.zip.SearchResultsZipper;
+
+import com.obnomex.feature.devicesmanagementcenter.data.api.DevicesServer;
+import com.obnomex.feature.devicesmanagementcenter.domain.model.DevicesApiErrorException;
+
+import consent4.DeviceConsent;
+
+import c40.x_2;
+
+import app.util4.l_2;
+
+import fr.m6.m6replay.common.exception.UserNotLoggedException;
+import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.FilterSubscribableOffersUseCase;
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetRetrievablePurchasesUseCase;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
+import fr.m6.m6replay.feature.profiles.usecase.DeleteProfileUseCase;
+import fr.m6.m6replay.feature.profiles.usecase.UpdateNavigationContextUseCase;
+import fr.m6.m6replay.feature.search.api.SearchServer;
+import fr.m6.m6replay.feature.search.viewmodel.LegacySearchViewModel;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
+import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel;
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.AutoLoginTask;
+import fr.m6.m6replay.feature.splash.presentation.SplashViewModel;
+import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogViewModel;
+import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
+import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase;
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+import g10.m_2;
+import g10.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+import m30.e0_2;
+
+import o10.k_2;
+import o10.o_2;
+
+import profile.ProfileApi;
+
+import rx.operators.a0;
+
+import s10.p;
+import s10.y_2;
+
+import t10.h_2;
+import t10.j_2;
+import t10.n_2;
+
+/**
+ * Maps one input value using the receiver that matches kind, so each kind needs its own receiver
+ * type or the cast throws ClassCastException. Any kind not listed, including negatives and values
+ * above 13, falls to the TcfStateManager branch.
+ */
+public final class SwitchingFunction implements i10.g_2 {
+    public final int kind;
+    public final Object receiver;
+
+    public SwitchingFunction(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws DevicesApiErrorException {
+        m_2 observable;
+        t_2 single;
+        m_2 splashTasks;
+        switch (this.kind) {
+            case 0:
+                return ((BaseFlow) this.receiver).mapToRoute(obj);
+            case 1:
+                DevicesServer devicesServer = (DevicesServer) this.receiver;
+                x_2 response = (x_2) obj;
+                Intrinsics.checkNotNullParameter(devicesServer, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "it");
+                return (e0_2) devicesServer.getBodyOrThrow(response);
+            case 2:
+                NavigationEntryListViewModel navigationEntryListViewModel = (NavigationEntryListViewModel) this.receiver;
+                Throwable th = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
+                // The Throwable is not inspected, so every error type gives the same Empty state.
+                // Retry goes through ViewModelRefresher on this view model.
+                return new NavigationEntryListViewModel.ViewState.Empty(new AlertModel(navigationEntryListViewModel.resourceManager.getErrorTitle(), navigationEntryListViewModel.resourceManager.getErrorMessage(), navigationEntryListViewModel.resourceManager.getRetryText(), new ViewModelRefresher(navigationEntryListViewModel), navigationEntryListViewModel.resourceManager.getErrorImage(), 1953));
+            case 3:
+                PayWallViewModel payWallViewModel = (PayWallViewModel) this.receiver;
+                Boolean bool = (Boolean) obj;
+                Intrinsics.checkNotNullParameter(payWallViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isLogged");
+                // A null flag fails the check above instead of being read as logged out.
+                return bool.booleanValue() ? payWallViewModel.resourceProvider.getLoggedInResources() : payWallViewModel.resourceProvider.getLoggedOutResources();
+            case 4:
+                GetSubscribableOffersUseCase getSubscribableOffersUseCase = (GetSubscribableOffersUseCase) this.receiver;
+                List list = (List) obj;
+                Intrinsics.checkNotNullParameter(getSubscribableOffersUseCase, "this$0");
+                FilterSubscribableOffersUseCase filterSubscribableOffersUseCase = getSubscribableOffersUseCase.filterSubscribableOffersUseCase;
+                Intrinsics.checkNotNullExpressionValue(list, "it");
+                Objects.requireNonNull(filterSubscribableOffersUseCase);
+                long now = filterSubscribableOffersUseCase.clockRepository.currentTimeMillis();
+                ArrayList arrayList = new ArrayList();
+                // Keeps only the offers whose publication period contains the current time
+                for (Object obj2 : list) {
+                    SubscribableOffer subscribableOffer = (SubscribableOffer) obj2;
+                    Long publicationDateEnd = subscribableOffer.publicationDateEnd;
+                    // Both ends count as inside. With start 100 and end 200, offers are kept at
+                    // now 100 and at now 200, and dropped at 201. A null end leaves the offer
+                    // open-ended.
+                    if (subscribableOffer.publicationDateStart <= now && (publicationDateEnd == null || publicationDateEnd >= now)) {
+                        arrayList.add(obj2);
+                    }
+                }
+                return t_2.t(arrayList);
+            case 5:
+                LegacySearchViewModel legacySearchViewModel = (LegacySearchViewModel) this.receiver;
+                String str = (String) obj;
+                Intrinsics.checkNotNullParameter(legacySearchViewModel, "this$0");
+                // Queries shorter than two characters are not sent to the search server
+                if (str.length() < 2) {
+                    legacySearchViewModel.loading.k(Boolean.FALSE);
+                    observable = m_2.t(EmptySearchResult.instance);
+                } else {
+                    legacySearchViewModel.loading.k(Boolean.TRUE);
+                    legacySearchViewModel.searchTaggingPlan.reportSearch(legacySearchViewModel.query);
+                    SearchServer searchServer = legacySearchViewModel.server;
+                    Intrinsics.checkNotNullParameter(searchServer, "server");
+                    // Each of the four searches is paired with its own fallback before they are
+                    // zipped. The zip receives programs, long videos, short videos and playlists
+                    // in that order, so SearchResultsZipper.COMBINE depends on that argument
+                    // order.
+                    t_2 programSearch = searchServer.search(str, false, false, "algoliaProgramIndexName", new SimpleItemParser());
+                    SearchResultFallbacks programFallback = SearchResultFallbacks.PROGRAMS;
+                    t10.x_2 programResults = new t10.x_2<>(programSearch, programFallback, null);
+                    SearchServer searchServer2 = legacySearchViewModel.server;
+                    Intrinsics.checkNotNullParameter(searchServer2, "server");
+                    t_2 longVideoSearch = searchServer2.search(str, true, true, "algoliaVideoLongIndexName", new ItemParser(searchServer2.config));
+                    VideoSearchFallbacks longVideoFallback = VideoSearchFallbacks.LONG_VIDEOS;
+                    t10.x_2 longVideoResults = new t10.x_2<>(longVideoSearch, longVideoFallback, null);
+                    SearchServer searchServer3 = (SearchServer) new ValueHolder(legacySearchViewModel.server).value;
+                    Objects.requireNonNull(searchServer3);
+                    t_2 shortVideoSearch = searchServer3.search(str, true, true, "algoliaVideoShortIndexName", new ItemParser(searchServer3.config));
+                    ErrorFallbacks shortVideoFallback = ErrorFallbacks.SHORT_VIDEOS;
+                    t10.x_2 shortVideoResults = new t10.x_2<>(shortVideoSearch, shortVideoFallback, null);
+                    SearchServer searchServer4 = legacySearchViewModel.server;
+                    Intrinsics.checkNotNullParameter(searchServer4, "server");
+                    t_2 playlistSearch = searchServer4.search(str, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
+                    PlaylistFallbacks playlistFallback = PlaylistFallbacks.PLAYLISTS;
+                    observable = t_2.F(programResults, longVideoResults, shortVideoResults, new t10.x_2<>(playlistSearch, playlistFallback, null), SearchResultsZipper.COMBINE).E();
+                }
+                return observable;
+            case 6:
+                AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.receiver;
+                l_2 unit = (l_2) obj;
+                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.INSTANCE;
+                Intrinsics.checkNotNullParameter(accountDevicesManagementViewModel, "this$0");
+                UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = accountDevicesManagementViewModel.unlinkAllBoxesUseCase;
+                Objects.requireNonNull(unlinkAllBoxesUseCase);
+                // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
+                // through B on the combined stream.
+                return new r10.a_2<>(new o_2(new o10.e_2(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).n(new SwitchingCallback(accountDevicesManagementViewModel, 1)).o(new SwitchRunnable(accountDevicesManagementViewModel, 6))), m_2.t(DeviceState.Unpaired.INSTANCE)).B(DeviceState.Paired.INSTANCE);
+            case 7:
+                DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) this.receiver;
+                DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;
+                Intrinsics.checkNotNullParameter(deleteProfileViewModel, "this$0");
+                if (command instanceof DeleteProfileViewModel.Command.DeleteProfile) {
+                    DeleteProfileUseCase deleteProfileUseCase = deleteProfileViewModel.deleteProfileUseCase;
+                    DeleteProfileViewModel.Command.DeleteProfile deleteProfile = (DeleteProfileViewModel.Command.DeleteProfile) command;
+                    String profileUid = deleteProfile.profileUid;
+                    Intrinsics.checkNotNullParameter(profileUid, "profileUid");
+                    Objects.requireNonNull(deleteProfileUseCase);
+                    GigyaUserInfo userInfo = deleteProfileUseCase.userManager.getUserInfo();
+                    g10.a_2 deleteCompletable;
+                    String uid;
+                    // Both a missing user and a user without a uid end in an error completable
+                    // with UserNotLoggedException, and the profile server is never called.
+                    if (userInfo != null && (uid = userInfo.getUid()) != null) {
+                        ProfileServer profileServer = deleteProfileUseCase.profileServer;
+                        Objects.requireNonNull(profileServer);
+                        t_2 deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).g(profileServer.new DeleteProfileResponseMapper(uid));
+                        DispatchFunction toCompletable = DispatchFunction.TO_COMPLETABLE;
+                        deleteCompletable = new n_2<>(deleteResponse, toCompletable);
+                    } else {
+                        deleteCompletable = g10.a_2.q(new UserNotLoggedException());
+                    }
+                    // The navigation update is built from the profile uid in the command, not from
+                    // the user uid, and is combined with the delete completable.
+                    t_2 navigationUpdate = deleteProfileViewModel.updateNavigationContextUseCase.execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.profileUid));
+                    t10.d_2 updateThenDelete = new t10.d_2<>(navigationUpdate, deleteCompletable);
+                    ProfileCommandCallback profileCommandCallback = new ProfileCommandCallback(deleteProfileViewModel, command, 2);
+                    j_2 withProfileCallback = new j_2<>(updateThenDelete, profileCommandCallback);
+                    CommandCallback commandCallback = new CommandCallback(deleteProfileViewModel, command, 2);
+                    t_2 deleteResult = new h_2<>(withProfileCallback, commandCallback).u(new DispatchingCallback(deleteProfileViewModel, 13));
+                    ErrorFallbacks deleteFallback = ErrorFallbacks.DELETE_PROFILE_ERROR;
+                    // All delete failures share the DELETE_PROFILE_ERROR fallback. HideLoading
+                    // goes through B on the resulting stream.
+                    return new t10.x_2<>(deleteResult, deleteFallback, null).E().B(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
+                }
+                // Only DeleteProfile and Cancel are handled. Any other command subtype throws.
+                if (!(command instanceof DeleteProfileViewModel.Command.Cancel)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                m_2 showLoading = m_2.t(DeleteProfileViewModel.Action2.ShowLoading.INSTANCE);
+                SwitchingCallback cancelCallback = new SwitchingCallback(deleteProfileViewModel, 2);
+                k10.a_2.g_2 emptyConsumer = k10.a_2.d;
+                // Both consumer slots get the empty consumer, so only cancelCallback adds
+                // behaviour to the ShowLoading stream.
+                return new s10.l_2<>(showLoading, emptyConsumer, emptyConsumer, cancelCallback);
+            case 8:
+                AutoLoginTask autoLoginTask = (AutoLoginTask) this.receiver;
+                Boolean bool2 = (Boolean) obj;
+                Intrinsics.checkNotNullParameter(autoLoginTask, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "initialShouldAutoLogin");
+                // When auto-login is off, no stored credentials are read and the task succeeds at
+                // once with SplashTaskResult(true, true, null).
+                if (bool2.booleanValue()) {
+                    g10.h_2 savedCredentials = autoLoginTask.userManager.getSavedCredentials();
+                    SwitchFunction loginFunction = new SwitchFunction(autoLoginTask, 16);
+                    // savedCredentials is required to be non-null before it is wrapped.
+                    Objects.requireNonNull(savedCredentials);
+                    q10.m_2 loginResult = new q10.m_2<>(savedCredentials, loginFunction);
+                    AutoLoginSupplier fallbackSupplier = new AutoLoginSupplier(autoLoginTask, 1);
+                    t10.c_2 fallback = new t10.c_2<>(fallbackSupplier);
+                    single = new a0<>(loginResult, fallback);
+                } else {
+                    single = t_2.t(new SplashTaskResult(true, true, null));
+                }
+                return single;
+            case 9:
+                SplashViewModel splashViewModel = (SplashViewModel) this.receiver;
+                SplashViewModel.Event2 event2 = (SplashViewModel.Event2) obj;
+                Objects.requireNonNull(splashViewModel);
+                if (event2 instanceof SplashViewModel.Event2.Start) {
+                    SplashViewModel.Event2.Start start = (SplashViewModel.Event2.Start) event2;
+                    // On first launch the splash asks to close and loads no tasks, whatever the
+                    // runner state.
+                    if (splashViewModel.isFirstLaunch) {
+                        splashViewModel.effects.j(new app.event.Event2<>(SplashViewModel.Command.Close.INSTANCE));
+                        splashTasks = p.u;
+                    } else {
+                        Object lock = splashViewModel.lock;
+                        // State is read, checked and replaced under one lock. This keeps two
+                        // events from both seeing a runnable state and loading the tasks twice.
+                        synchronized (lock) {
+                            SplashViewModel.InternalState internalState = splashViewModel.internalState;
+                            SplashViewModel.RunnerState runnerState = internalState.runnerState;
+                            // Start restarts only a runner that is neither Stopped nor Idle. A
+                            // runner already in one of those states is left alone.
+                            if (!(runnerState instanceof SplashViewModel.RunnerState.Stopped) && !(runnerState instanceof SplashViewModel.RunnerState.Idle)) {
+                                splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState, false, false, SplashViewModel.RunnerState.Stopped.INSTANCE, 3));
+                                SplashViewModel.InternalState internalState2 = splashViewModel.internalState;
+                                // The state is read again after setInternalState, so
+                                // loadSplashTasks sees the flags that were just written.
+                                splashTasks = splashViewModel.loadSplashTasks(internalState2.isUpdateChecked, internalState2.isInterstitialCompleted);
+                            } else {
+                                splashTasks = p.u;
+                            }
+                        }
+                    }
+                } else if (event2 instanceof SplashViewModel.Event2.Retry) {
+                    Object retryLock = splashViewModel.lock;
+                    synchronized (retryLock) {
+                        SplashViewModel.InternalState internalState3 = splashViewModel.internalState;
+                        // Retry acts only on a Paused runner. Other states give p.u.
+                        if (internalState3.runnerState instanceof SplashViewModel.RunnerState.Paused) {
+                            splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState3, true, false, SplashViewModel.RunnerState.Stopped.INSTANCE, 2));
+                            SplashViewModel.InternalState internalState4 = splashViewModel.internalState;
+                            splashTasks = splashViewModel.loadSplashTasks(internalState4.isUpdateChecked, internalState4.isInterstitialCompleted);
+                        } else {
+                            splashTasks = p.u;
+                        }
+                    }
+                } else {
+                    if (!(event2 instanceof SplashViewModel.Event2.Resume)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    Object resumeLock = splashViewModel.lock;
+                    synchronized (resumeLock) {
+                        SplashViewModel.InternalState internalState5 = splashViewModel.internalState;
+                        // Resume acts only on an Idle runner, the state that Start skips.
+                        if (internalState5.runnerState instanceof SplashViewModel.RunnerState.Idle) {
+                            splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState5, false, true, SplashViewModel.RunnerState.Stopped.INSTANCE, 1));
+                            SplashViewModel.InternalState internalState6 = splashViewModel.internalState;
+                            splashTasks = splashViewModel.loadSplashTasks(internalState6.isUpdateChecked, internalState6.isInterstitialCompleted);
+                        } else {
+                            splashTasks = p.u;
+                        }
+                    }
+                }
+                return splashTasks;
+            case 10:
+                RetrieveSubscriptionsDialogViewModel retrieveSubscriptionsDialogViewModel = (RetrieveSubscriptionsDialogViewModel) this.receiver;
+                GetRetrievablePurchasesUseCase.RetrievablePurchase retrievablePurchase = (GetRetrievablePurchasesUseCase.RetrievablePurchase) obj;
+                Intrinsics.checkNotNullParameter(retrieveSubscriptionsDialogViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(retrievablePurchase, "it");
+                // The receipt check is built with a StoreBilling source from the purchase's own
+                // receipt and purchase.
+                t_2 checkReceipt = retrieveSubscriptionsDialogViewModel.checkReceiptUseCase.checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.offer, retrievablePurchase.variantId, retrievablePurchase.pspCode, new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.receipt, retrievablePurchase.purchase, false, true, false)));
+                k_2 receiptCheck = new k_2<>(checkReceipt);
+                BillingSupplier billingSupplier = new BillingSupplier(retrievablePurchase, 1);
+                y_2 afterCheck = new y_2<>(billingSupplier);
+                // Loading goes through B and Done goes through z, each built with the offer name.
+                return new r10.a_2<>(receiptCheck, afterCheck).z(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).B(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
+            case 11:
+                Long value = (Long) this.receiver;
+                List items = (List) obj;
+                // The receiver here is a Long, not a view model. It is paired unchanged with each
+                // incoming list.
+                return new f20.f_2<>(value, items);
+            case 12:
+                AdBreakRepository adBreakRepository = (AdBreakRepository) this.receiver;
+                AdBreak adBreak = (AdBreak) obj;
+                Intrinsics.checkNotNullParameter(adBreakRepository, "this$0");
+                // The time offset is resolved against the content duration, so offsets that depend
+                // on the duration need contentDuration set first.
+                Number position = adBreak.timeOffset.resolve(adBreakRepository.contentDuration);
+                // A break whose offset cannot be resolved contributes no position. longValue drops
+                // any fraction, so 12.7 becomes 12.
+                return position != null ? m_2.t(Long.valueOf(position.longValue())) : p.u;
+            case 13:
+                ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader) this.receiver;
+                DownloadItem downloadItem = (DownloadItem) obj;
+                Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
+                GetDownloadStatusUseCase getDownloadStatusUseCase = exoPlayerVideoDownloader.getDownloadStatusUseCase;
+                Intrinsics.checkNotNullExpressionValue(downloadItem, "it");
+                // The status is checked against the keys currently in downloadStates.
+                return getDownloadStatusUseCase.getStatus(downloadItem, exoPlayerVideoDownloader.downloadStates.keySet()).E();
+            default:
+                TcfStateManager tcfStateManager = (TcfStateManager) this.receiver;
+                Throwable th2 = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(tcfStateManager, "this$0");
+                // The error itself is ignored, and only the error management mode decides the
+                // outcome.
+                if (tcfStateManager.errorManagementMode == ScreenAction.BYPASS) {
+                    // In BYPASS mode the default consent is stored before Dismissed is sent, and
+                    // no further state is emitted. Otherwise the manager goes back to Loading.
+                    tcfStateManager.deviceConsentStore.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
+                    tcfStateManager.events.f(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
+                    observable = p.u;
+                } else {
+                    observable = m_2.t(TcfStateManager.ManagerState.Loading.INSTANCE);
+                }
+                return observable;
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.helpers
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
+import android.view.View
+import app.utils.Logger2
+import com.urbanairship.UAirship
+import fr.evradex.app.R
+import java.lang.reflect.InvocationTargetException
+import kotlin.math.pow
+import m7.f_2
+import m7.v_2
+import org.json.JSONArray
+import t.g_2
+import ui.layout.DirectionLookup
+import ui.layout.Lookup
+import z20.p
+import z7.e_2
+
+class FeatureUtils {
+    fun isNetworkConnected(context: Context): Boolean {
+        val cm = context.getSystemService(
+                Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        cm?.let {
+            val netInfo = it.activeNetworkInfo
+            // No active network counts as disconnected.
+            return netInfo != null && netInfo.isConnected()
+        } ?: run {
+            // A missing ConnectivityManager is logged and reported as not connected.
+            Logger2.logMessage("Error fetching network info.")
+            return false
+        }
+    }
+
+
+
+    companion object {
+
+        var instance:FeatureUtils = FeatureUtils()
+
+
+        val ratioAttrs = intArrayOf(R.attr.force_height, R.attr.force_width, R.attr.height_ratio, R.attr.ratio_enabled, R.attr.resize_mode, R.attr.width_ratio)
+        var loggingEnabled = false
+
+        fun loadBreakpoints(context: Context, valuesId: Int): Lookup{
+            val res = context.getResources()
+            val breakpointKeys = res.obtainTypedArray(R.array.block_breakpoint_keys)
+            // Dimensions are converted to pixels for this device, and a missing entry reads as 0.
+            val breakpoints = IntArray(breakpointKeys.length()) { i ->
+                breakpointKeys.getDimensionPixelSize(i,0)
+            }
+
+            // The TypedArray must not be read after recycle, so all values are copied first.
+            breakpointKeys.recycle()
+            val breakpointValues = context.getResources().getIntArray(valuesId)
+            // Breakpoints and values are paired by index, and their lengths are not checked here.
+            val lookup = DirectionLookup(1, breakpoints, breakpointValues)
+            return lookup
+        }
+
+
+        /**
+         * This method will send an analytics event if the throwable contains SDK feature-related
+         * information.
+         */
+        fun recordFeatureUsage(e: Throwable?) {
+            // loggingEnabled defaults to false, so nothing is recorded until it is switched on.
+            if (!loggingEnabled || e == null) {
+                return
+            }
+            // A set reports each feature once, even when several frames match it.
+            val observedFeatures: MutableSet<String> = HashSet()
+            val stackTraces = e.stackTrace
+            for (stackTrace in stackTraces) {
+                val className = stackTrace.className
+                // Fills the shared table of class name prefixes per feature on first use
+                val featurePrefixes = synchronized(e_2.b) {
+                    val mapping = e_2.a
+                    if (mapping.isEmpty()) {
+                        mapping[e_2.b_2.AAM] = arrayOf("com.facebook.appevents.aam.")
+                        mapping[e_2.b_2.CodelessEvents] = arrayOf("com.facebook.appevents.codeless.")
+                        mapping[e_2.b_2.ErrorReport] = arrayOf("com.facebook.internal.instrument.errorreport.")
+                        mapping[e_2.b_2.AnrReport] = arrayOf("com.facebook.internal.instrument.anrreport.")
+                        mapping[e_2.b_2.PrivacyProtection] = arrayOf("com.facebook.appevents.ml.")
+                        mapping[e_2.b_2.SuggestedEvents] = arrayOf("com.facebook.appevents.suggestedevents.")
+                        mapping[e_2.b_2.RestrictiveDataFiltering] = arrayOf("x7.a")
+                        mapping[e_2.b_2.IntelligentIntegrity] = arrayOf("t7.a")
+                        mapping[e_2.b_2.EventDeactivation] = arrayOf("com.facebook.appevents.eventdeactivation.")
+                        mapping[e_2.b_2.OnDeviceEventProcessing] = arrayOf("com.facebook.appevents.ondeviceprocessing.")
+                        mapping[e_2.b_2.IapLogging] = arrayOf("com.facebook.appevents.iap.")
+                        mapping[e_2.b_2.Monitoring] = arrayOf("com.facebook.internal.logging.monitor")
+                    }
+                    mapping
+                }
+                var feature = e_2.b_2.Unknown
+                // The first matching prefix wins. A frame with no match stays Unknown and is
+                // skipped.
+                search@ for ((key, prefixes) in featurePrefixes) {
+                    for (prefix in prefixes as Array<String>) {
+                        if (p.z(className, prefix, false)) {
+                            feature = key as e_2.b_2
+                            break@search
+                        }
+                    }
+                }
+                // Each matching frame rewrites the same preference key for its feature, so repeats
+                // only overwrite it.
+                if (feature != e_2.b_2.Unknown) {
+                    f_2.b()
+                            .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", Context.MODE_PRIVATE)
+                            .edit()
+                            .putString(feature.f(), "12.0.1")
+                            .apply()
+                    observedFeatures.add(feature.toString())
+                }
+            }
+            // Nothing is sent when no frame matched.
+            if (v_2.c() && !observedFeatures.isEmpty()) {
+                val parameters = JSONArray(observedFeatures)
+                UsageReporter(parameters).send()
+            }
+        }
+
+        /**
+         * Returns the network operator name of the device. Returns null if fails to get network
+         * operator name.
+         *
+         * @return the network operator name
+         */
+        fun getNetworkOperatorName(): String? {
+            // Any exception is logged and yields null, as does a missing TelephonyManager.
+            try {
+                val tm = UAirship.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                return tm?.networkOperatorName
+            } catch (e: Exception) {
+                Logger2.logException("Unable to get network operator name", e)
+            }
+            return null
+        }
+
+
+        fun applyAnimatedValue(attribute: z.a_2, target: View, from: FloatArray) {
+            val viewType: Class<out View> = target.javaClass
+            val stringBuilder = StringBuilder()
+            // For example, an attribute name "Alpha" yields "setAlpha". getMethod only finds
+            // public methods.
+            stringBuilder.append("set")
+            stringBuilder.append(attribute.b)
+            val methodName: String = stringBuilder.toString()
+
+            try
+            {
+                // Each branch needs a setter whose single parameter has exactly that type. Values
+                // with no branch do nothing. Exceptions thrown inside the setter are swallowed.
+                when(g_2.b(attribute.c)){
+                    0->{
+                        // Integer.TYPE is primitive int, so setX(Integer) would not match.
+                        val method = viewType.getMethod(methodName, Integer.TYPE)
+                        method.invoke(target, from[0].toInt())
+                    }
+                    1-> {
+                        val method = viewType.getMethod(methodName, Float::class.java)
+                        method.invoke(target, from[0])
+                    }
+                    2->{
+                        val method = viewType.getMethod(methodName, Integer.TYPE)
+                        // Colour channels are raised to 1/2.2 before scaling, so 0.5 becomes about
+                        // 0.73 and then 186. Alpha, below, stays linear.
+                        val r = clamp(((255 * from[0].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val g = clamp(((255 * from[1].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val b = clamp(((255 * from[2].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val alpha = clamp((255 * from[3]).toInt())
+                        // This packs ARGB with alpha in the top byte. Clamping first keeps each
+                        // channel inside its own 8 bits.
+                        val color = (alpha shl 24) or (r shl 16) or (g shl 8) or b
+                        method.invoke(target, color)
+                    }
+                    3->{
+                        val method = viewType.getMethod(methodName, Drawable::class.java)
+                        val r = clamp(((255 * from[0].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val g = clamp(((255 * from[1].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val b = clamp(((255 * from[2].toDouble().pow(1 / 2.2).toFloat()).toInt()))
+                        val alpha = clamp((255 * from[3]).toInt())
+                        val color = (alpha shl 24) or (r shl 16) or (g shl 8) or b
+                        val holder = ColorDrawable()
+                        holder.setColor(color)
+                        method.invoke(target, holder)
+                    }
+                    4->{
+                        // RuntimeException is not among the caught types, so it reaches the
+                        // caller.
+                        throw RuntimeException("unable to interpolate strings " + attribute.b)
+                    }
+                    5->{
+                        val method = viewType.getMethod(methodName, Boolean::class.java)
+                        // Only values strictly above 0.5 become true, so 0.5 itself is false.
+                        method.invoke(target, if (from[0] > .5f) true else false)
+                    }
+                    6->{
+                        val method = viewType.getMethod(methodName, Float::class.java)
+                        method.invoke(target, from[0])
+                    }
+                }
+            }
+            catch (e3: NoSuchMethodException) {
+                y.a_2.d(target)
+            } catch (e2: IllegalAccessException) {
+                y.a_2.d(target)
+            } catch (e: InvocationTargetException) {
+            }
+        }
+
+        // Clamps the value to 0..255 without branching
+        fun clamp(i: Int): Int {
+            // i shr 31 is -1 only for negatives, so the mask zeroes them before 255 is subtracted.
+            // For example, -7 becomes 0 and then -255.
+            val shifted = (i and (i shr 31).inv()) - 255
+            // A negative difference passes through and gets 255 back, while a non-negative one is
+            // masked to 0 and yields 255. For example, 100 gives 100 and 300 gives 255.
+            return (shifted and (shifted shr 31)) + 255
+        }
+    }
+}

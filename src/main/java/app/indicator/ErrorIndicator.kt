@@ -1,0 +1,6 @@
+package app.indicator
+
+/**
+ * Marker type that adds no members to Indicator.
+ */
+interface ErrorIndicator : Indicator

@@ -1,0 +1,6 @@
+package app.indicator
+
+/**
+ * Info indicators are not error indicators.
+ */
+interface InfoIndicator : Indicator

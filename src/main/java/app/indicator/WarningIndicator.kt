@@ -1,0 +1,6 @@
+package app.indicator
+
+/**
+ * Warnings count as error indicators.
+ */
+interface WarningIndicator : ErrorIndicator

@@ -1,0 +1,107 @@
+package app.json.parsers;
+
+import app.parser.JsonAdapter;
+
+import fr.m6.m6replay.model.replay.EStatInfo;
+import fr.m6.m6replay.parser.SimpleJsonReader;
+
+import java.util.Objects;
+
+/**
+ * Returns null when hasNextString is false. Otherwise it reads every key until the object ends,
+ * and fields whose keys are absent keep EStatInfo's defaults.
+ */
+public final class EStatInfoParser extends JsonAdapter<EStatInfo> {
+    public static EStatInfo parseEStatInfo(SimpleJsonReader simpleJsonReader) throws Exception {
+        if (!simpleJsonReader.hasNextString()) {
+            return null;
+        }
+        EStatInfo eStatInfo = new EStatInfo();
+        while (simpleJsonReader.hasNext()) {
+            String nextName = simpleJsonReader.nextName();
+            Objects.requireNonNull(nextName);
+            // Field numbers do not follow key order. nv1 to nv16 fill statPart01 to statPart16,
+            // then diffusion 17, domaine 18, gnr 19, flux 20, msDm 21, msCid 22 and msCh 23.
+            switch (nextName) {
+                case "gnr":
+                    eStatInfo.statPart19 = simpleJsonReader.peekString();
+                    break;
+                case "nv1":
+                    eStatInfo.statPart01 = simpleJsonReader.peekString();
+                    break;
+                case "nv2":
+                    eStatInfo.statPart02 = simpleJsonReader.peekString();
+                    break;
+                case "nv3":
+                    eStatInfo.statPart03 = simpleJsonReader.peekString();
+                    break;
+                case "nv4":
+                    eStatInfo.statPart04 = simpleJsonReader.peekString();
+                    break;
+                case "nv5":
+                    eStatInfo.statPart05 = simpleJsonReader.peekString();
+                    break;
+                case "nv6":
+                    eStatInfo.statPart06 = simpleJsonReader.peekString();
+                    break;
+                case "nv7":
+                    eStatInfo.statPart07 = simpleJsonReader.peekString();
+                    break;
+                case "nv8":
+                    eStatInfo.statPart08 = simpleJsonReader.peekString();
+                    break;
+                case "nv9":
+                    eStatInfo.statPart09 = simpleJsonReader.peekString();
+                    break;
+                case "flux":
+                    eStatInfo.statPart20 = simpleJsonReader.peekString();
+                    break;
+                case "msCh":
+                    eStatInfo.statPart23 = simpleJsonReader.peekString();
+                    break;
+                case "msDm":
+                    eStatInfo.statPart21 = simpleJsonReader.peekString();
+                    break;
+                case "nv10":
+                    eStatInfo.statPart10 = simpleJsonReader.peekString();
+                    break;
+                case "nv11":
+                    eStatInfo.statPart11 = simpleJsonReader.peekString();
+                    break;
+                case "nv12":
+                    eStatInfo.statPart12 = simpleJsonReader.peekString();
+                    break;
+                case "nv13":
+                    eStatInfo.statPart13 = simpleJsonReader.peekString();
+                    break;
+                case "nv14":
+                    eStatInfo.statPart14 = simpleJsonReader.peekString();
+                    break;
+                case "nv15":
+                    eStatInfo.statPart15 = simpleJsonReader.peekString();
+                    break;
+                case "nv16":
+                    eStatInfo.statPart16 = simpleJsonReader.peekString();
+                    break;
+                case "msCid":
+                    eStatInfo.statPart22 = simpleJsonReader.peekString();
+                    break;
+                case "diffusion":
+                    eStatInfo.statPart17 = simpleJsonReader.peekString();
+                    break;
+                case "domaine":
+                    eStatInfo.statPart18 = simpleJsonReader.peekString();
+                    break;
+                // Unknown keys must be skipped, otherwise the next nextName call would land on
+                // their value.
+                default:
+                    simpleJsonReader.skipValue();
+                    break;
+            }
+        }
+        // endObject has to follow the loop, because callers such as parseAssets keep reading the
+        // enclosing object afterwards.
+        simpleJsonReader.endObject();
+        return eStatInfo;
+    }
+}

@@ -1,0 +1,146 @@
+package app.json.parsers;
+
+import app.config.ConfigStore;
+import app.parser.HttpResponse;
+import app.parser.JsonAdapter;
+
+import app.suppliers.PremiumContentParserProvider;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Product;
+import fr.m6.m6replay.model.Highlight;
+import fr.m6.m6replay.model.Image;
+import fr.m6.m6replay.model.replay.Media;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.parser.JsonParsers;
+import fr.m6.m6replay.parser.SimpleJsonReader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import util.CompactMap;
+
+/**
+ * Parses an array of highlights, keeping input order. A highlight is kept only when action_type
+ * matched a known value and the h_2.w check with the config returns false.
+ */
+public final class HighlightListParser extends JsonAdapter {
+    public ConfigStore config;
+
+    public HighlightListParser(ConfigStore configStore) {
+        this.config = configStore;
+    }
+
+    @Override // app.parser.JsonAdapter
+    public final Object parse(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+        ConfigStore configStore = this.config;
+        simpleJsonReader.beginArray();
+        ArrayList arrayList = new ArrayList();
+        while (simpleJsonReader.hasNext()) {
+            simpleJsonReader.beginObject();
+            Highlight highlight = new Highlight();
+            // Held locally and assigned to the highlight only after it passes the filter.
+            Highlight.ActionType actionType = null;
+            while (simpleJsonReader.hasNext()) {
+                String nextName = simpleJsonReader.nextName();
+                Objects.requireNonNull(nextName);
+                switch (nextName) {
+                    case "subtitle":
+                        highlight.subtitle = simpleJsonReader.peekString();
+                        break;
+                    case "title_long":
+                        highlight.longTitle = simpleJsonReader.peekString();
+                        break;
+                    case "display_image":
+                        JsonParsers.readImageInto(simpleJsonReader, highlight.getImagesByRole(), true);
+                        break;
+                    case "freemium_products": {
+                        List<Product> parseProducts = PremiumContentParserProvider.getPremiumContentParserHelper().parseProducts(simpleJsonReader);
+                        highlight.freemium.addProducts(parseProducts);
+                        break;
+                    }
+                    case "display_service":
+                        highlight.displayService = JsonParsers.readService(simpleJsonReader);
+                        break;
+                    case "mea_id":
+                        highlight.meaId = simpleJsonReader.nextIntValue();
+                        break;
+                    case "program":
+                        highlight.program = ProgramReader.readProgram(simpleJsonReader);
+                        break;
+                    case "url":
+                        highlight.url = simpleJsonReader.peekString();
+                        break;
+                    case "title":
+                        highlight.title = simpleJsonReader.peekString();
+                        break;
+                    case "video":
+                        // The nested video is parsed uncached and without a program. The program
+                        // is attached after the object ends, since "program" may come before or
+                        // after "video".
+                        highlight.video = MediaReader.parseMediaWithoutCache(simpleJsonReader, null, httpResponse, configStore);
+                        break;
+                    case "deeplink":
+                        highlight.deeplink = simpleJsonReader.peekString();
+                        break;
+                    case "subtitle_long":
+                        highlight.subtitleLong = simpleJsonReader.peekString();
+                        break;
+                    case "action_type": {
+                        // An unknown action type clears any previously matched one.
+                        String peekString = simpleJsonReader.peekString();
+                        actionType = null;
+                        for (Highlight.ActionType candidate : Highlight.ActionType.values()) {
+                            if (candidate.value.equalsIgnoreCase(peekString)) {
+                                actionType = candidate;
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    case "action_label":
+                        highlight.actionLabel = simpleJsonReader.peekString();
+                        break;
+                    case "service":
+                        highlight.service = JsonParsers.readService(simpleJsonReader);
+                        break;
+                    case "freemium_packs": {
+                        List<Offer> parseOffers = PremiumContentParserProvider.getPremiumContentParserHelper().parseOffers(simpleJsonReader);
+                        highlight.freemium.addOffers(parseOffers);
+                        break;
+                    }
+                    default:
+                        simpleJsonReader.skipValue();
+                        break;
+                }
+            }
+            simpleJsonReader.endObject();
+            // A null actionType drops the highlight before h_2.w is consulted. Dropped highlights
+            // are discarded, not added as null.
+            highlight = (actionType == null || com.google.gson.internal.h_2.w(highlight, configStore)) ? null : highlight;
+            if (highlight != null) {
+                highlight.actionType = actionType;
+                Program program = highlight.program;
+                if (program != null) {
+                    // Reuse the program logo when the highlight has none of its own.
+                    CompactMap programImages = program.images.byRole;
+                    Image.Role role = Image.Role.LOGO;
+                    // Whenever the program has a logo entry, it replaces the highlight's own logo,
+                    // even when the mapped value is null.
+                    if (programImages.containsKey(role)) {
+                        highlight.images.byRole.put(role, program.images.byRole.getOrDefault(role, null));
+                    }
+                    Media media = highlight.video;
+                    // A video that already has a program keeps it. Only a video without one takes
+                    // the highlight's program.
+                    if (!(media == null || media.program != null)) {
+                        media.program = program;
+                    }
+                }
+                arrayList.add(highlight);
+            }
+        }
+        simpleJsonReader.endArray();
+        return arrayList;
+    }
+}

@@ -1,0 +1,378 @@
+package app.json.parsers;
+
+import app.parser.HttpResponse;
+import app.parser.JsonAdapter;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.model.replay.Program.Extra;
+import fr.m6.m6replay.model.replay.Program.Extra.Broadcast;
+import fr.m6.m6replay.model.replay.Program.Extra.FunctionalityRight;
+import fr.m6.m6replay.model.replay.Program.Extra.Link;
+import fr.m6.m6replay.model.replay.Program.Extra.Link.Role;
+import fr.m6.m6replay.model.replay.Program.Extra.SubCategory;
+import fr.m6.m6replay.model.replay.Program.LinksPosition;
+import fr.m6.m6replay.parser.JsonParsers;
+import fr.m6.m6replay.parser.SimpleJsonReader;
+
+import api.json.InterestListParser;
+
+import java.text.DateFormat;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+public final class ProgramParser extends JsonAdapter
+{
+	/**
+	 * The response is not used; the result may be null.
+	 */
+	@Override
+	public final Object readBody( SimpleJsonReader json, HttpResponse httpResponse ) throws Exception
+	{
+		return parseProgram( json );
+	}
+
+	/**
+	 * Reads one program object, or returns null when none follows or its id is not positive. Keys
+	 * it does not know are skipped so the reader stays on key boundaries.
+	 */
+	public static Program parseProgram( SimpleJsonReader json ) throws Exception
+	{
+		// One date format per call, shared by every broadcast and link date in this object.
+		DateFormat sdf = JsonParsers.createDateFormat();
+
+		// also opens the object when one follows
+		if( !json.hasNextString() )
+			return null;
+
+		Program program = new Program();
+		Extra extra;
+
+		while( json.hasNext() )
+		{
+			switch( json.nextName() )
+			{
+				case "id" -> program.programId = json.nextLongValue();
+				case "code" -> program.subtitle = json.peekString();
+				case "images" -> JsonParsers.readImages( json, program );
+				case "title" -> program.title = json.peekString();
+				case "description" -> program.shortDescription = json.peekString();
+				case "summary" -> program.longDescription = json.peekString();
+				case "facebook_id" -> program.genre = json.peekString();
+				case "copyright" -> program.category = json.peekString();
+				case "instagram_link" -> program.dateLabel = json.peekString();
+				case "pinterest_link" -> program.coverLabel = json.peekString();
+				case "twitter_hashtag" -> program.slug = json.peekString();
+				case "program_has_images" -> JsonParsers.readImages( json, program );
+				case "service_display" -> program.mainService = JsonParsers.readService( json );
+
+				case "parent_context" ->
+				{
+					// As at the top, this check also opens the object. Only highlighted equal to 1
+					// sets hasLinks; any other number clears it.
+					if( !json.hasNextString() )
+						break;
+
+					while( json.hasNext() )
+					{
+						switch( json.nextName() )
+						{
+							case "highlighted" -> program.hasLinks = json.nextIntValue() == 1;
+
+							default -> json.skipValue();
+						}
+					}
+					json.endObject();
+				}
+
+				case "related_links_position" ->
+				{
+					String value = json.peekString();
+
+					// A missing or unmatched value falls back to BOTTOM. Matching ignores case.
+					LinksPosition linksPosition = LinksPosition.BOTTOM;
+					for( LinksPosition it : LinksPosition.values() )
+					{
+						if( it.value.equalsIgnoreCase( value ) )
+						{
+							linksPosition = it;
+							break;
+						}
+					}
+					program.linksPosition = linksPosition;
+				}
+
+				case "advertising_share" ->
+				{
+					// Extra is created only when one of its keys appears, so a program without
+					// them keeps extra null.
+					ensureExtra( program );
+					extra = program.extra;
+					extra.secondLabel = json.peekString();
+				}
+				case "advertising_pack" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					extra.firstLabel = json.peekString();
+				}
+				case "count" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					json.beginObject();
+					while( json.hasNext() )
+					{
+						switch( json.nextName() )
+						{
+							case "vc" ->
+							{
+								int count = json.nextIntValue();
+								// Counts are created on the first count read, so an empty count
+								// object leaves them unset.
+								extra.ensureCounts();
+								extra.counts.clipCount = count;
+							}
+							case "vi" ->
+							{
+								int count = json.nextIntValue();
+								extra.ensureCounts();
+								extra.counts.videoCount = count;
+							}
+							case "playlist" ->
+							{
+								int count = json.nextIntValue();
+								extra.ensureCounts();
+								extra.counts.playlistCount = count;
+							}
+
+							default -> json.skipValue();
+						}
+					}
+					json.endObject();
+				}
+
+				case "program_subcats" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					json.beginArray();
+					while( json.hasNext() )
+					{
+						List< SubCategory > subCategoryList = extra.subCategories;
+						SubCategory subCategory;
+
+						json.beginObject();
+						subCategory = new SubCategory();
+						while( json.hasNext() )
+						{
+							switch( json.nextName() )
+							{
+								case "description" -> subCategory.description = json.peekString();
+								// Falls back to Integer.MAX_VALUE when no int is read.
+								case "sort_index" -> subCategory.sortIndex = json.nextIntOrDefault( Integer.MAX_VALUE );
+								case "id" -> subCategory.id = json.nextLongValue();
+								case "title" -> subCategory.title = json.peekString();
+
+								default -> json.skipValue();
+							}
+						}
+						// Subcategories are kept even with fields missing.
+						subCategoryList.add( subCategory );
+						json.endObject();
+					}
+					// Sorted once, after the whole array, by SubCategory's own ordering.
+					Collections.sort( ( program.extra ).subCategories );
+					json.endArray();
+				}
+
+				case "next_diffusions" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					json.beginArray();
+					while( json.hasNext() )
+					{
+						List< Broadcast > broadcastList = extra.broadcasts;
+						Broadcast broadcast;
+
+						json.beginObject();
+						broadcast = new Broadcast();
+						while( json.hasNext() )
+						{
+							switch( json.nextName() )
+							{
+								case "channel" -> broadcast.service = Service.findByChannelCode( json.peekString() );
+
+								case "start_date" -> broadcast.startTime = JsonParsers.parseDate( json, sdf );
+
+								default -> json.skipValue();
+							}
+						}
+
+						//can't build without these
+						if( broadcast.service != null && broadcast.startTime > 0L )
+							broadcastList.add( broadcast );
+						json.endObject();
+					}
+					json.endArray();
+					Collections.sort( ( program.extra ).links );
+				}
+
+				case "services" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					json.beginArray();
+					while( json.hasNext() )
+					{
+						List< Service > serviceList = extra.services;
+						Service service = null;
+
+						json.beginObject();
+						while( json.hasNext() )
+						{
+							switch( json.nextName() )
+							{
+								// If id repeats, the last one wins. The entry is kept only when it
+								// maps to a Service.
+								case "id" -> service = Service.findById( json.nextIntValue() );
+
+								default -> json.skipValue();
+							}
+						}
+						if( service != null )
+							serviceList.add( service );
+						json.endObject();
+					}
+					json.endArray();
+				}
+
+				case "functionality_right" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+
+					Set< FunctionalityRight > rights = extra.functionalityRights;
+					// Rights from an earlier functionality_right key are extended, and the result
+					// is stored as a new set.
+					if( rights == null )
+						rights = new HashSet<>();
+
+					json.beginObject();
+					while( json.hasNext() )
+					{
+						String name = json.nextName();
+
+						FunctionalityRight right = null;
+						for( FunctionalityRight it : FunctionalityRight.values() )
+						{
+							if( it.value.equalsIgnoreCase( name ) )
+							{
+								right = it;
+								break;
+							}
+						}
+						if( right != null )
+						{
+							// Only a value of exactly 1 grants the right. Unknown right names are
+							// skipped together with their value.
+							int value = json.nextIntOrDefault( 0 );
+							if( value == 1 )
+								rights.add( right );
+						}
+						else
+							json.skipValue();
+					}
+					Objects.requireNonNull( extra );
+					extra.functionalityRights = new HashSet<>( rights );
+					json.endObject();
+				}
+
+				case "interests" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					InterestListParser.readInterests( json, extra.interests );
+				}
+
+				case "links" ->
+				{
+					ensureExtra( program );
+					extra = program.extra;
+					json.beginArray();
+					while( json.hasNext() )
+					{
+						List< Link > linkList = extra.links;
+						Link link;
+
+						json.beginObject();
+						link = new Link();
+						while( json.hasNext() )
+						{
+							switch( json.nextName() )
+							{
+								case "id" -> link.linkId = json.nextIntValue();
+
+								case "role" ->
+								{
+									String value = json.peekString();
+
+									// An unmatched role stays null, so the link is dropped by the
+									// check below.
+									Role role = null;
+									for( Role it : Role.values() )
+									{
+										if( it.label.equalsIgnoreCase( value ) )
+										{
+											role = it;
+											break;
+										}
+									}
+									link.role = role;
+								}
+
+								case "date_start" -> link.startDate = JsonParsers.parseDate( json, sdf );
+								case "date_end" -> link.endDate = JsonParsers.parseDate( json, sdf );
+								case "url" -> link.linkUrl = json.peekString();
+								case "title" -> link.linkTitle = json.peekString();
+								case "images" -> JsonParsers.readImages( json, link );
+								case "deeplink" -> link.deeplink = json.peekString();
+								case "sort_index" -> link.position = json.nextIntValue();
+
+								default -> json.skipValue();
+							}
+						}
+
+						//can't build without these
+						if( link.role == Role.CONNEXE && link.getMainImage() != null )
+							linkList.add( link );
+						json.endObject();
+					}
+					json.endArray();
+					// Sorted once, after every link has been read.
+					Collections.sort( ( program.extra ).links );
+				}
+
+				// Skipping keeps nextName on the following key.
+				default -> json.skipValue();
+			}
+		}
+		// Closes the object that hasNextString opened.
+		json.endObject();
+
+		//can't build without these
+		return program.programId > 0L ? program : null;
+	}
+
+	/**
+	 * Creates Extra on first use only. An existing Extra and its lists are kept.
+	 */
+	public static void ensureExtra( Program program )
+	{
+		if( program.extra == null )
+			program.extra = new Extra();
+	}
+}

@@ -1,0 +1,45 @@
+package app.layout.view;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.Result;
+
+import fr.m6.m6replay.feature.cast.CastController;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.media.item.CastMediaItem;
+
+import java.util.Objects;
+
+import functions.l_2;
+import app.util5.CommonUtilsKt;
+
+public final class ClipCastResultCallback implements l_2 {
+    public final LegacyTouchClipControl control;
+    public final CastController castController;
+
+    public ClipCastResultCallback(LegacyTouchClipControl legacyTouchClipControl, CastController castController2) {
+        this.control = legacyTouchClipControl;
+        this.castController = castController2;
+    }
+
+    /**
+     * The x0 branch is tested first, so on tablets that status replaces the player item with a
+     * CastMediaItem. A null result or a status failing p0 goes to handleError.
+     */
+    @Override
+    public final Object c(Object obj) {
+        LegacyTouchClipControl legacyTouchClipControl = this.control;
+        CastController castController2 = this.castController;
+        Result result = (RemoteMediaClient.MediaChannelResult) obj;
+        int i = LegacyTouchClipControl.NO_INDEX;
+        Objects.requireNonNull(legacyTouchClipControl);
+        if (result != null && result.getStatus().x0() && CommonUtilsKt.isTabletDevice(legacyTouchClipControl.getContext())) {
+            legacyTouchClipControl.mediaPlayer.setMediaItem(new CastMediaItem());
+        } else if (result == null || !result.getStatus().p0()) {
+            castController2.handleError();
+        } else if (legacyTouchClipControl.flipper.getDisplayedChild() == 5) {
+            legacyTouchClipControl.resetCastState();
+            legacyTouchClipControl.showCastView();
+        }
+        return null;
+    }
+}

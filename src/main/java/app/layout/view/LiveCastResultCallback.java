@@ -1,0 +1,45 @@
+package app.layout.view;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.Result;
+
+import fr.m6.m6replay.feature.cast.CastController;
+import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl;
+import fr.m6.m6replay.media.item.CastMediaItem;
+
+import java.util.Objects;
+
+import functions.l_2;
+import app.util5.CommonUtilsKt;
+
+public final class LiveCastResultCallback implements l_2 {
+    public final LegacyTouchLiveControl control;
+    public final CastController castController;
+
+    public LiveCastResultCallback(LegacyTouchLiveControl legacyTouchLiveControl, CastController castController2) {
+        this.control = legacyTouchLiveControl;
+        this.castController = castController2;
+    }
+
+    /**
+     * The x0 branch is tested first, so on tablets that status replaces the player item with a
+     * CastMediaItem. A null result or a status failing p0 goes to handleError.
+     */
+    @Override
+    public final Object c(Object obj) {
+        LegacyTouchLiveControl legacyTouchLiveControl = this.control;
+        CastController castController2 = this.castController;
+        Result result = (RemoteMediaClient.MediaChannelResult) obj;
+        int i = LegacyTouchLiveControl.NO_INDEX;
+        Objects.requireNonNull(legacyTouchLiveControl);
+        if (result != null && result.getStatus().x0() && CommonUtilsKt.isTabletDevice(legacyTouchLiveControl.getContext())) {
+            legacyTouchLiveControl.mediaPlayer.setMediaItem(new CastMediaItem());
+        } else if (result == null || !result.getStatus().p0()) {
+            castController2.handleError();
+        } else if (legacyTouchLiveControl.flipper.getDisplayedChild() == 2) {
+            legacyTouchLiveControl.resetCastState();
+            legacyTouchLiveControl.showContent();
+        }
+        return null;
+    }
+}

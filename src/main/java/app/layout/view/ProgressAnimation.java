@@ -1,0 +1,28 @@
+package app.layout.view;
+
+import android.view.animation.Transformation;
+
+import anim.BaseAnimation;
+import fr.m6.m6replay.media.control.widget.BaseMediaControlView;
+import app.loading.ProgressDrawable;
+
+public final class ProgressAnimation extends BaseAnimation {
+    public final BaseMediaControlView control;
+    public final float endAlpha;
+
+    public ProgressAnimation(BaseMediaControlView baseMediaControlView, float f) {
+        this.control = baseMediaControlView;
+        this.endAlpha = f;
+    }
+
+    /**
+     * Maps interpolated time 0..1 linearly from endAlpha up to 1. For example, endAlpha 0.4 at
+     * f=0.5 gives 0.4 + 0.6*0.5 = 0.7.
+     */
+    @Override
+    public final void applyTransformation(float f, Transformation transformation) {
+        ProgressDrawable countdownDrawable = this.control.countdownDrawable;
+        float f2 = this.endAlpha;
+        countdownDrawable.setProgress(((1.0f - f2) * f) + f2);
+    }
+}

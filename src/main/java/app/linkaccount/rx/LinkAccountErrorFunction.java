@@ -1,0 +1,46 @@
+package app.linkaccount.rx;
+
+import app.auth.ChannelType;
+import app.function.ThrowingFunction;
+import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
+
+import com.sollevia.gigya.GigyaException;
+
+import java.util.List;
+
+/**
+ * Tags a failed link, then turns the error into a form result.
+ */
+public final class LinkAccountErrorFunction implements ThrowingFunction {
+    public final SubmitLinkAccountUseCase useCase;
+    public final boolean isNewAccount;
+    public final ChannelType authenticationMethod;
+    public final List valueItems;
+
+    @Override
+    public final Object apply(Object object) {
+        SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
+        boolean bl = isNewAccount;
+        ChannelType channelType = authenticationMethod;
+        List valueItem = valueItems;
+        Throwable throwable = (Throwable)object;
+        // Gigya errors are tagged by their numeric code as text, and other errors by class name.
+        // For example, code 400 gives "400" and an IOException gives "IOException".
+        object = throwable instanceof GigyaException ? (Object)String.valueOf(((GigyaException)throwable).getErrorCode()) : throwable.getClass().getSimpleName();
+        // New accounts are tagged with onAdData and existing ones with onAdMessage.
+        if (bl) {
+        	submitLinkAccountUseCase.taggingPlan.onAdData((String)object, channelType);
+        } else {
+        	submitLinkAccountUseCase.taggingPlan.onAdMessage((String)object, channelType);
+        }
+        // Tagging comes before mapping, so it still happens even if mapping throws.
+        return submitLinkAccountUseCase.throwableMapper.mapThrowable(throwable, valueItem);
+    }
+
+    public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean bl, ChannelType channelType, List list) {
+        this.useCase = submitLinkAccountUseCase;
+        this.isNewAccount = bl;
+        this.authenticationMethod = channelType;
+        this.valueItems = list;
+    }
+}

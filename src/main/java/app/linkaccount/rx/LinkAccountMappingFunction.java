@@ -1,0 +1,123 @@
+package app.linkaccount.rx;
+
+import app.asset.AppUiUtils;
+import app.dispatch3.DispatchConsumer;
+import app.form.Form;
+import app.form.FormSection;
+import app.function.ThrowingFunction;
+import app.navigation.model.NavigationInfo;
+import app.premium.restriction.SubscriptionBaseViewModel;
+import app.util3.IndexOverflows;
+import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
+import fr.m6.m6replay.feature.offline.download.IsDownloadToGoEnabledObservableUseCase;
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
+import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.feature.account.data.common.mapper.ThrowableMapper;
+import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper;
+import com.obnomex.feature.form.domain.model.FormItem;
+import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
+import com.sollevia.gigya.GigyaException;
+
+import collections.EmptyLists;
+import collections.ListUtils;
+
+import form.validation.ValidationResult;
+
+import app.profile4.CompletionSource;
+import app.profile4.StreamSource;
+import app.profile4.ValueSource;
+import rx.completion.CompletionWrapper;
+import rx.stream.ConcatStream;
+
+import java.util.List;
+
+/**
+ * Mapping function shared by several use cases; the case index selects which mapping is applied.
+ */
+public final class LinkAccountMappingFunction implements ThrowingFunction {
+    /**
+     * The types of owner and extra change with the case index, and the constructor does not check
+     * them.
+     */
+    public final Object owner;
+    public final Object extra;
+    public final int caseIndex;
+
+    @Override
+    public final Object apply(Object object) {
+        switch (caseIndex) {
+            // Any index outside 0 to 3 lands here. The consumed value must be a Throwable from a
+            // reset-password submission.
+            default: {
+                ValidationResult validationResult;
+                DefaultSubmitResetPasswordFormUseCase defaultSubmitResetPasswordFormUseCase = (DefaultSubmitResetPasswordFormUseCase)owner;
+                EmailInputField emailInputField = (EmailInputField)extra;
+                Throwable throwable = (Throwable)object;
+                // Error code 403047 counts as a success instead of becoming a field error.
+                if (throwable instanceof GigyaException
+                    && ((GigyaException)throwable).getErrorCode() == 403047
+                   ) {
+                    validationResult = ValidationResult.Valid.INSTANCE;
+                } else {
+                    ThrowableMapper throwableMapper = defaultSubmitResetPasswordFormUseCase.throwableMapper;
+                    // Any other error is mapped against the email field alone.
+                    validationResult = throwableMapper.mapThrowable(throwable, IndexOverflows.listOf(emailInputField));
+                }
+                return validationResult;
+            }
+            case 3: {
+                PrileLorViewModel prileLorViewModel = (PrileLorViewModel)owner;
+                PrileLorViewModel.Action.Confirm confirm = (PrileLorViewModel.Action.Confirm)extra;
+                Subscription subscription = (Subscription)object;
+                List fields = confirm.request.fields;
+                // The fields are saved under "PrileLor" first. ConcatStream runs its
+                // sources in order, so the subscription is emitted only after the save completes.
+                CompletionSource completionSource = prileLorViewModel.saveFieldsUseCase.save("PrileLor", fields);
+                StreamSource streamSource = StreamSource.of(subscription);
+                return new ConcatStream<>(completionSource, streamSource);
+            }
+            case 2: {
+                Form form = (Form)object;
+                SubscriptionBaseViewModel.Arguments arguments = (SubscriptionBaseViewModel.Arguments)owner;
+                SubscriptionBaseViewModel subscriptionBaseViewModel = (SubscriptionBaseViewModel)extra;
+                List<FormItem> previouslySetFields = arguments.previouslySetFields;
+                // Null previously set fields count as none, so only the form's own fields are
+                // combined.
+                List list = previouslySetFields != null ? AppUiUtils.valueFields(previouslySetFields) : EmptyLists.INSTANCE;
+                CombineProfileFieldsHelper combineProfileFieldsHelper = subscriptionBaseViewModel.combineProfileFieldsHelper;
+                // Only the first combined section is used. If there is no section, or the section
+                // has no items, the result is an empty list.
+                FormSection formSection = ListUtils.firstOrNull(combineProfileFieldsHelper.combineFields(list, form).sections);
+                List items;
+                if (formSection != null && (items = formSection.items) != null) {
+                    return items;
+                }
+                return EmptyLists.INSTANCE;
+            }
+            case 1: {
+                IsDownloadToGoEnabledObservableUseCase isDownloadToGoEnabledObservableUseCase = (IsDownloadToGoEnabledObservableUseCase)owner;
+                Target.App.Downloads downloads = (Target.App.Downloads)extra;
+                NavigationInfo navigationInfo = (NavigationInfo)object;
+                // Returns a Boolean that is true when the navigation has an entry for the
+                // downloads target.
+                return isDownloadToGoEnabledObservableUseCase.findNavigationEntryUseCase.findEntry(navigationInfo.navigation, downloads) != null;
+            }
+            case 0: 
+        }
+        // Only index 0 gets here.
+        SubmitLinkAccountUseCase submitLinkAccountUseCase = (SubmitLinkAccountUseCase)owner;
+        List list = (List)extra;
+        // Save errors are handled with the error-log kind. The value emitted after that is always
+        // Valid.
+        CompletionSource completionSource = submitLinkAccountUseCase.saveFieldsUseCase.save("LinkAccount", list).handleErrors(DispatchConsumer.KIND_ERROR_LOG);
+        return new CompletionWrapper(completionSource).then(ValueSource.of(ValidationResult.Valid.INSTANCE));
+    }
+
+    public LinkAccountMappingFunction(Object object, Object object2, int n) {
+    	this.caseIndex = n;
+        this.owner = object;
+        this.extra = object2;
+    }
+}

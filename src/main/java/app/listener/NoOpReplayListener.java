@@ -1,0 +1,1335 @@
+package app.listener;
+
+import com.obnomex.component.layout.model.Action;
+import com.obnomex.component.layout.model.Bag;
+import com.obnomex.component.layout.model.Block;
+import com.obnomex.component.layout.model.Bookmark;
+import com.obnomex.component.layout.model.ConcurrentBlock;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.component.layout.model.navigation.NavigationEntry;
+
+import fr.m6.m6replay.analytics.model.PlayerTrackInfo;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.search.model.RecentSearch;
+import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus;
+import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
+import fr.m6.m6replay.media.ad.AdType;
+import fr.m6.m6replay.media.player.MediaPlayerError;
+import fr.m6.m6replay.model.Highlight;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.account.Interest;
+import fr.m6.m6replay.model.folder.Folder;
+import fr.m6.m6replay.model.live.TvProgram;
+import fr.m6.m6replay.model.replay.Media;
+import fr.m6.m6replay.model.replay.MediaUnit;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.util.Origin;
+
+import app.channel.ChannelType;
+import app.user.GigyaUserInfo;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Implements every callback of ReplayListener and of the interfaces it extends with an empty body,
+ * so a listener can extend this class and override only the events it handles. Methods marked
+ * final cannot be overridden: for those events every subclass does nothing, and letting a subclass
+ * react to one means removing final here. This class is not abstract, so any abstract method added
+ * to ReplayListener or one of its parents must get a body here before this class or its subclasses
+ * compile.
+ */
+public class NoOpReplayListener implements ReplayListener {
+
+    @Override
+    public void onPaymentError(int errorCode, String errorMessage, String featureId, String featureSource, String featureLabel) {
+
+    }
+
+    @Override
+    public void onAdTrack(GigyaUserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onPlayerErrorTracked(String id, String name, MediaPlayerError error) {
+
+    }
+
+    /**
+     * Ad callbacks are split. onAdLoaded, onAdEnd, onAdExpand, onAdClose and onAdCompleted are
+     * final and always ignored. onAdStarted, onAdPaused, onAdError and the remaining ad callbacks
+     * stay open to subclasses.
+     */
+    @Override
+    public final void onAdLoaded() {
+
+    }
+
+    @Override
+    public final void onAdEnd() {
+
+    }
+
+    @Override
+    public void onBufferingStarted() {
+
+    }
+
+    @Override
+    public void onProgramPlaybackStarted(Program program) {
+
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+
+    }
+
+    @Override
+    public void onPlayerError(Service service, MediaPlayerError playerError) {
+
+    }
+
+    @Override
+    public final void onAdExpand() {
+
+    }
+
+    @Override
+    public void onServiceSelected(Service service) {
+
+    }
+
+    @Override
+    public void onAdCollapse() {
+
+    }
+
+    @Override
+    public void onReplayResumed() {
+
+    }
+
+    @Override
+    public void onAdError(AdType adType) {
+
+    }
+
+    /**
+     * Every onBag callback is final, including toggling, playback, viewing and muting. A subclass
+     * can therefore never observe bag events through this class.
+     */
+    @Override
+    public final void onBagToggled(String viewId, String layoutId, Bag bag, boolean isExpansion) {
+
+    }
+
+    @Override
+    public void onPageViewed(String pageId, String url) {
+
+    }
+
+    @Override
+    public void onReplayPrepared(Service service, MediaUnit unit, boolean valid) {
+
+    }
+
+    @Override
+    public void onMuteChanged(boolean muted) {
+
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    public void onServiceRefreshed(Service service) {
+
+    }
+
+    @Override
+    public final void onShareStarted(String id) {
+
+    }
+
+    @Override
+    public void onReplayStarted() {
+
+    }
+
+    @Override
+    public void onOfferCancelled(SubscribableOffer offer, String source) {
+
+    }
+
+    /**
+     * Unlike the other offer callbacks, this one is final. A subclass sees offers shown, selected,
+     * purchased, renewed and cancelled, but never an upgrade selection.
+     */
+    @Override
+    public final void onOfferUpgradeSelected(SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo upgradableFrom,
+            SubscribableOffer offer, long amount, String id, String source) {
+
+    }
+
+    @Override
+    public void onSessionStarted() {
+
+    }
+
+    /**
+     * The playedDuration and viewedDuration parameters on the bag and item callbacks are boxed
+     * Long values, so a caller may pass null. An override must check for null before unboxing.
+     */
+    @Override
+    public final void onBagStarted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onBagPaused(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    /**
+     * Most onItem callbacks are final. The only item callbacks a subclass can override are
+     * onItemStarted, onItemFavorited, onItemUnfavorited, onItemShared and onItemDismissed. An
+     * override of onItemStarted will therefore never see the matching pause, resume, progress or
+     * completion.
+     */
+    @Override
+    public final void onItemHidden(String id, String source, Bag bag, Long duration) {
+
+    }
+
+    @Override
+    public void onErrorDismissed(String id, String reason, Bag bag) {
+
+    }
+
+    @Override
+    public final void onItemLiked(String id, String source, Bag bag, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onBagResumed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onBagCompleted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onPlaybackResumed() {
+
+    }
+
+    /**
+     * All profile callbacks are final: created, updated, selected, deleted, edited and type
+     * changed.
+     */
+    @Override
+    public final void onProfileCreated(Profile.Type accountType, String id) {
+
+    }
+
+    @Override
+    public final void onBagSkipped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onMediaPlayStarted(Media media) {
+
+    }
+
+    @Override
+    public void onAdClick(GigyaUserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onReplayCompleted() {
+
+    }
+
+    @Override
+    public void onProgressUpdated(int offset) {
+
+    }
+
+    @Override
+    public void onProgramPlaybackEnded(Program program) {
+
+    }
+
+    @Override
+    public void onSplashTasks(Map<String, SplashTaskStatus> tasks, String step) {
+
+    }
+
+    @Override
+    public final void onErrorShown(String id, String title) {
+
+    }
+
+    @Override
+    public final void onBagFailed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onOfferPurchased(SubscribableOffer offer, long amount, String source, Origin origin) {
+
+    }
+
+    @Override
+    public void onServiceOpened(Service service) {
+
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+
+    }
+
+    @Override
+    public void onSearchQuerySubmitted(String query) {
+
+    }
+
+    @Override
+    public final void onBagSeeked(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onLayoutOpened(Layout layout, String id, String origin, String name) {
+
+    }
+
+    @Override
+    public void onErrorLogged(String error, Throwable tr) {
+
+    }
+
+    @Override
+    public void onSearchClosed() {
+
+    }
+
+    @Override
+    public final void onBagProgress(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onSearchItemAction(Item item, Action action) {
+
+    }
+
+    @Override
+    public void onAdQuartile(GigyaUserInfo userInfo) {
+
+    }
+
+    @Override
+    public final void onBagViewed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long viewedDuration) {
+
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+
+    }
+
+    @Override
+    public void onProgramOpened(Program program) {
+
+    }
+
+    @Override
+    public void onLiveEnded(Service service) {
+
+    }
+
+    @Override
+    public void onAppBackgrounded() {
+
+    }
+
+    @Override
+    public void onServiceAction(Service service, String action) {
+
+    }
+
+    @Override
+    public final void onBagRetried(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onBagTapped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onLoading() {
+
+    }
+
+    /**
+     * This one is final, while onInterestSelected and onInterestRemoved stay overridable. A
+     * subclass sees single interest changes but never the bulk update.
+     */
+    @Override
+    public final void onInterestsUpdated(Collection<Interest> interests) {
+
+    }
+
+    @Override
+    public void onAdSkip(GigyaUserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onDeepLinkMatched(DeepLinkMatcher.DeepLink deepLink, boolean hasChanged) {
+
+    }
+
+    @Override
+    public void onAdSkipped(AdType adType) {
+
+    }
+
+    @Override
+    public void onAdData(String type, ChannelType channel) {
+
+    }
+
+    @Override
+    public final void onBookmarkClicked(Layout layout, Block block, Item item, Bookmark bookmark) {
+
+    }
+
+    @Override
+    public final void onInBootstrap(int count) {
+
+    }
+
+    @Override
+    public void onPlaybackCompleted() {
+
+    }
+
+    @Override
+    public final void onShareFailed(String reason) {
+
+    }
+
+    @Override
+    public final void onTrackScreen(String screenId) {
+
+    }
+
+    @Override
+    public final void onProfileUpdated(boolean success, Profile.Type accountType, String id) {
+
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+
+    @Override
+    public void onInterestSelected(Interest interest) {
+
+    }
+
+    @Override
+    public void onPlayerErrorShown(String id, String name, MediaPlayerError error) {
+
+    }
+
+    @Override
+    public void onShareCompleted() {
+
+    }
+
+    @Override
+    public void onAdStatus(GigyaUserInfo userInfo, ChannelType channelType) {
+
+    }
+
+    /**
+     * onPaymentStarted is final, but onPaymentError and onPaymentFailed can be overridden. A
+     * subclass sees payment failures without the start that preceded them.
+     */
+    @Override
+    public final void onPaymentStarted() {
+
+    }
+
+    @Override
+    public final void onTrackAction(String category) {
+
+    }
+
+    @Override
+    public void onSeekStarted() {
+
+    }
+
+    @Override
+    public void onSubscribeSucceeded() {
+
+    }
+
+    @Override
+    public void onOfferRenewed(String offerId, SubscribableOffer subscribableOffer, long payedDuration, String source) {
+
+    }
+
+    @Override
+    public void onOfferViewed(SubscribableOffer offer, String source, Origin origin) {
+
+    }
+
+    @Override
+    public void onLoadFailed(String pageId, String url, Throwable exception) {
+
+    }
+
+    @Override
+    public final void onSectionTracked(String screen) {
+
+    }
+
+    @Override
+    public void onProgramFavoriteToggled(Program program) {
+
+    }
+
+    @Override
+    public void onSubscribeCancelled() {
+
+    }
+
+    @Override
+    public void onItemFavorited(String id, String source, Bag bag, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onValueChanged(String id, boolean isEnabled, int position) {
+
+    }
+
+    /**
+     * Varargs: a call with no tags arrives as an empty array. A caller can still pass an explicit
+     * null array, so an override should handle both cases.
+     */
+    @Override
+    public void onTagsTracked(String... tags) {
+
+    }
+
+    @Override
+    public void onItemShared(String id, String source, Bag bag) {
+
+    }
+
+    @Override
+    public void onOfferShown(SubscribableOffer offer, String source) {
+
+    }
+
+    @Override
+    public final void onSplashMessage(String id) {
+
+    }
+
+    @Override
+    public void onServiceItemClicked(Service service, int index, String title) {
+
+    }
+
+    @Override
+    public void onAdReset() {
+
+    }
+
+    /**
+     * showMessage and showToast are final and empty, so nothing routed through this class as a
+     * message or toast is ever displayed by a subclass.
+     */
+    @Override
+    public final void showMessage(String id, String message) {
+
+    }
+
+    @Override
+    public void onFolderOpened() {
+
+    }
+
+    @Override
+    public void onItemDismissed(String id, String source, Bag bag) {
+
+    }
+
+    @Override
+    public void onReplaySeek() {
+
+    }
+
+    @Override
+    public void onAdBuffer() {
+
+    }
+
+    @Override
+    public final void onProfileSelected(Profile.Type accountType, String id) {
+
+    }
+
+    @Override
+    public void onScreenShown() {
+
+    }
+
+    @Override
+    public void onAdPause() {
+
+    }
+
+    @Override
+    public final void onMessageDismissed(String id) {
+
+    }
+
+    @Override
+    public void onPlayerReleased() {
+
+    }
+
+    @Override
+    public void onProgramShared(Program program) {
+
+    }
+
+    @Override
+    public final void onProfileDeleted(Profile.Type accountType) {
+
+    }
+
+    @Override
+    public void onMediaError(Media media, Throwable throwable) {
+
+    }
+
+    @Override
+    public void onAdResume() {
+
+    }
+
+    @Override
+    public void onAdImpression(GigyaUserInfo userInfo) {
+
+    }
+
+    @Override
+    public final void onTrackError(String errorId, String errorReason) {
+
+    }
+
+    @Override
+    public void onLoginCompleted() {
+
+    }
+
+    @Override
+    public void onInterestRemoved(Interest interest) {
+
+    }
+
+    @Override
+    public void onServiceFavoriteToggled(Service service) {
+
+    }
+
+    @Override
+    public void onFolderAdded(Service service, Folder folder) {
+
+    }
+
+    /**
+     * onMediaShared2 is a separate method from onMediaShared. Overriding one does not receive
+     * calls made to the other.
+     */
+    @Override
+    public void onMediaShared2(Media media) {
+
+    }
+
+    @Override
+    public void onMediaDownloadStarted(Media media) {
+
+    }
+
+    @Override
+    public void onStateReset() {
+
+    }
+
+    @Override
+    public void onCastStarted() {
+
+    }
+
+    /**
+     * onDismiss is final and is distinct from onDismissed, which subclasses can override.
+     */
+    @Override
+    public final void onDismiss() {
+
+    }
+
+    @Override
+    public final void onLayoutItemAction(Layout layout, Block block, Item item, Action action) {
+
+    }
+
+    @Override
+    public void onCastEnded() {
+
+    }
+
+    /**
+     * onSearchHistoryAdded and onSearchHistoryShown are final. onSearchHistoryCleared and the
+     * recent-search callbacks can be overridden.
+     */
+    @Override
+    public final void onSearchHistoryAdded(String query) {
+
+    }
+
+    @Override
+    public void onSearchMediaOpened(String acronym, Media media) {
+
+    }
+
+    @Override
+    public void onMediaAddedToList(Service service, Media media) {
+
+    }
+
+    @Override
+    public final void onBagMuted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onMediaUnitPlayStarted(MediaUnit unit) {
+
+    }
+
+    /**
+     * onEventTracked, onTrackEvent and onUserActionTracked all take (category, action) but are
+     * separate methods. An override of one is not called for the others.
+     */
+    @Override
+    public void onEventTracked(String category, String action) {
+
+    }
+
+    @Override
+    public final void onAdClose() {
+
+    }
+
+    @Override
+    public final void onBagUnmuted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onServiceLoaded(Service service) {
+
+    }
+
+    @Override
+    public void onSubscriptionStarted() {
+
+    }
+
+    @Override
+    public void onServiceLoadFailed(Service service, Throwable exception) {
+
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+
+    @Override
+    public void onAppLaunchDismissed() {
+
+    }
+
+    @Override
+    public final void onConcurrentBlockShown(Layout layout, Block block, ConcurrentBlock concurrentBlock) {
+
+    }
+
+    @Override
+    public void onProgramViewed(Service service, Program program) {
+
+    }
+
+    @Override
+    public void onFullscreenChanged(boolean isFullscreen) {
+
+    }
+
+    @Override
+    public final void showToast(String message) {
+
+    }
+
+    @Override
+    public final void onBagBuffered(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    /**
+     * This takes no arguments and is a separate method from onAdStarted(AdType). A subclass
+     * interested in both must override both.
+     */
+    @Override
+    public void onAdStarted2() {
+
+    }
+
+    /**
+     * onPlayerFailed and onPlayerError take the same argument types but are distinct events.
+     */
+    @Override
+    public void onPlayerFailed(Service service, MediaPlayerError mediaPlayerError) {
+
+    }
+
+    @Override
+    public final void onItemRemoved(String id, String source, Bag bag) {
+
+    }
+
+    @Override
+    public final void onPromoCodeApplied(String offerId, String source, String target) {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onNetworkStateChanged(boolean available) {
+
+    }
+
+    @Override
+    public void onFolderRemoved(Folder folder) {
+
+    }
+
+    @Override
+    public void onSearchHistoryCleared() {
+
+    }
+
+    @Override
+    public void onItemStarted(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onRecentSearchRemoved(RecentSearch recentSearch) {
+
+    }
+
+    @Override
+    public void onPictureInPictureChanged(boolean enabled) {
+
+    }
+
+    @Override
+    public final void onSearchHistoryShown() {
+
+    }
+
+    @Override
+    public void onTutorialDismissed() {
+
+    }
+
+    @Override
+    public final void onItemPaused(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onTvProgramSelected(TvProgram program) {
+
+    }
+
+    @Override
+    public void onServiceSubscribed(Service service) {
+
+    }
+
+    @Override
+    public void onRecordingStarted() {
+
+    }
+
+    @Override
+    public void onAdDetail(GigyaUserInfo userInfo, ChannelType channelType) {
+
+    }
+
+    @Override
+    public void onServiceUnsubscribed(Service service) {
+
+    }
+
+    @Override
+    public void onCastPaused() {
+
+    }
+
+    @Override
+    public void onAdMute() {
+
+    }
+
+    @Override
+    public void onRecentSearchSelected(RecentSearch recentSearch) {
+
+    }
+
+    @Override
+    public void onPageNavigated(String pageId) {
+
+    }
+
+    @Override
+    public final void onNavigationEntry(NavigationEntry entry) {
+
+    }
+
+    @Override
+    public final void onProfileEdited(Profile.Type accountType) {
+
+    }
+
+    @Override
+    public final void onAdCompleted(AdType adType) {
+
+    }
+
+    @Override
+    public final void onProgramsListed(List<Program> programs) {
+
+    }
+
+    @Override
+    public void onSplashFinished(boolean success) {
+
+    }
+
+    @Override
+    public final void onItemResumed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onMediaShared(Media media) {
+
+    }
+
+    @Override
+    public void onLiveStarted(Service service, TvProgram program) {
+
+    }
+
+    @Override
+    public void onUserActionTracked(String category, String action) {
+
+    }
+
+    @Override
+    public void onMediaFavorited(Media media) {
+
+    }
+
+    @Override
+    public void onServiceShared(Service selectedService) {
+
+    }
+
+    @Override
+    public final void onItemCompleted(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onItemToggled(String id, String source, Bag bag, boolean isExpansion) {
+
+    }
+
+    @Override
+    public void onScreenTracked(String screenId, String name) {
+
+    }
+
+    @Override
+    public void onOfferSelected(SubscribableOffer productDetails) {
+
+    }
+
+    @Override
+    public void onContentTracked(String itemId, String name) {
+
+    }
+
+    @Override
+    public final void onItemSkipped(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    /**
+     * onLiveProgress is final, while onLiveStarted and onLiveEnded can be overridden.
+     */
+    @Override
+    public final void onLiveProgress(Service service, TvProgram program, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onAdPaused(AdType adType) {
+
+    }
+
+    @Override
+    public void onMessageShown(String id) {
+
+    }
+
+    @Override
+    public void onAdUnmute() {
+
+    }
+
+    @Override
+    public void onDownloadCompleted() {
+
+    }
+
+    @Override
+    public void onAdRequested() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onAdLoadFailed() {
+
+    }
+
+    @Override
+    public void onAdStarted(AdType adType) {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    /**
+     * onReplayFailed and onReplayError take the same argument types but are distinct events.
+     */
+    @Override
+    public void onReplayFailed(MediaUnit mediaUnit, MediaPlayerError error) {
+
+    }
+
+    @Override
+    public void onOfferSubscribed(SubscribableOffer subscribableOffer) {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onPlayerReady() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onProgramDownloaded(Program program) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onHighlightSelected(int position, Highlight highlight) {
+
+    }
+
+    @Override
+    public void onSignOut() {
+
+    }
+
+    @Override
+    public void onPlayerStopped() {
+
+    }
+
+    @Override
+    public void onTrackEvent(String category, String action) {
+
+    }
+
+    @Override
+    public void onServiceDetached(Service service) {
+
+    }
+
+    @Override
+    public final void onItemFailed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onProgramSelected(Service service, Program program) {
+
+    }
+
+    @Override
+    public void onProgramUnselected(Program program) {
+
+    }
+
+    @Override
+    public final void onItemSeeked(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onItemProgress(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onItemViewed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long viewedDuration) {
+
+    }
+
+    @Override
+    public void onSettingsOpened() {
+
+    }
+
+    /**
+     * onSettingsClosed is final, but onSettingsOpened is not. A subclass can react to settings
+     * opening but never to closing.
+     */
+    @Override
+    public final void onSettingsClosed() {
+
+    }
+
+    @Override
+    public void onMediaSelected(Service service, Media media) {
+
+    }
+
+    @Override
+    public void onReplayService(Service service) {
+
+    }
+
+    @Override
+    public void onProgramClicked(String source, Program program) {
+
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+
+    }
+
+    /**
+     * onOnboardingShown is final, while onOnboardingCompleted can be overridden.
+     */
+    @Override
+    public final void onOnboardingShown() {
+
+    }
+
+    @Override
+    public void onOnboardingCompleted() {
+
+    }
+
+    /**
+     * onMediaUnitProgress is final, while onMediaUnitPlayStarted stays overridable.
+     */
+    @Override
+    public final void onMediaUnitProgress(MediaUnit unit, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onItemMuted(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onItemUnmuted(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onSearchOpened() {
+
+    }
+
+    @Override
+    public void onMediaFavoriteToggled(Media media) {
+
+    }
+
+    @Override
+    public void onProgramAdded(Program program) {
+
+    }
+
+    @Override
+    public void onReplayError(MediaUnit mediaUnit, MediaPlayerError error) {
+
+    }
+
+    @Override
+    public void onConsentShown() {
+
+    }
+
+    @Override
+    public void onMediaRemoved(Service service, Media media) {
+
+    }
+
+    @Override
+    public void onProgramRemoved(Service service, Program program) {
+
+    }
+
+    @Override
+    public final void onItemBuffered(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onItemUnfavorited(String id, String source, Bag bag, Long playedDuration) {
+
+    }
+
+    @Override
+    public final void onProfileTypeChanged(boolean success, Profile.Type accountType) {
+
+    }
+
+    @Override
+    public void onPaymentFailed(String code, String message, String offerId, String source, String target) {
+
+    }
+
+    @Override
+    public final void onItemRetried(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onConsentAccepted() {
+
+    }
+
+    @Override
+    public void onConsentRefused() {
+
+    }
+
+    @Override
+    public final void onItemTapped(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+
+    }
+
+    @Override
+    public void onMediaProgressChanged(Media media, int progress, String mediaId) {
+
+    }
+
+    @Override
+    public void onFolderSelected(Service service, Folder folder) {
+
+    }
+
+    @Override
+    public void onAdMessage(String message, ChannelType position) {
+
+    }
+
+}

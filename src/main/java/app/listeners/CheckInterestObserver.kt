@@ -1,0 +1,31 @@
+package app.listeners
+
+import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel
+import g10.c_2
+import h10.d_2
+import status.BillingResultListener
+
+internal class CheckInterestObserver(private val viewModel: InterestsViewModel,
+                                     private val interestId: Int,
+                                     private val interest: InterestUi) : c_2 {
+    // Failure: the interest goes back to unchecked.
+    override fun a(throwable: Throwable) {
+        viewModel.updateInterest(interestId, interest.id, BillingResultListener.UNCHECKED)
+    }
+
+    // Completion: the interest is now checked.
+    override fun b() {
+        // Completion moves the page index forward by one before marking the interest checked.
+        viewModel.selectPage(viewModel.selectedIndex + 1)
+        viewModel.updateInterest(interestId, interest.id, BillingResultListener.CHECKED)
+    }
+
+    // Subscription: cancel any pending request for the same interest.
+    override fun c(disposable: d_2) {
+        viewModel.disposables.get(interest.id, null)?.h()
+        // Kept under the interest id, so a later request for this interest can cancel this one.
+        viewModel.disposables.put(interest.id, disposable)
+        // Loading lasts until a() or b() sets the final state.
+        viewModel.updateInterest(interestId, interest.id, BillingResultListener.LOADING)
+    }
+}

@@ -1,0 +1,127 @@
+package app.listeners2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel;
+
+import app.util4.Pair;
+
+import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
+import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
+import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
+import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.media.queue.DefaultQueue;
+
+import h10.Disposable;
+
+import app.function.Consumer;
+
+import app.player.ads.PlayerQueueController;
+import app.player.ads.QueueItem;
+
+import qj.LorroviaForm;
+
+import app.platform.Result2;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Routes each value to one view model or controller. kind fixes both the target type and the type
+ * of obj, so a mismatched pair fails with ClassCastException only when a value arrives.
+ */
+public final class ConsumerDispatcher implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    public ConsumerDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                LorroviaFormViewModel lorroviaFormViewModel = (LorroviaFormViewModel) this.target;
+                LorroviaForm lorroviaForm = (LorroviaForm) obj;
+                MutableLiveData<LorroviaFormViewModel.State> stateLiveData = lorroviaFormViewModel.state;
+                // Each form received replaces the state with Content for that form.
+                stateLiveData.k(new LorroviaFormViewModel.State.Content(lorroviaForm));
+                break;
+            }
+            case 1: {
+                String str = (String) this.target;
+                Disposable disposable = (Disposable) obj;
+                String.format(Locale.US, "Start loading user customizer for uid=%s", str);
+                break;
+            }
+            case 2: {
+                InterestsViewModel interestsViewModel = (InterestsViewModel) this.target;
+                Pair pair2 = (Pair) obj;
+                // first holds the view state and second holds the page index. The state is
+                // published before the page is selected.
+                InterestsViewModel.ViewState viewState = (InterestsViewModel.ViewState) pair2.first;
+                int intValue = ((Number) pair2.second).intValue();
+                interestsViewModel.state.j(viewState);
+                interestsViewModel.selectPage(intValue);
+                break;
+            }
+            case 3: {
+                LogoutDialogViewModel logoutDialogViewModel = (LogoutDialogViewModel) this.target;
+                Disposable disposable2 = (Disposable) obj;
+                // This kind runs on subscription and receives a Disposable. It switches the dialog
+                // to Loading before any result arrives.
+                logoutDialogViewModel.contentState.j(LogoutDialogViewModel.State.Loading.INSTANCE);
+                break;
+            }
+            case 4: {
+                ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;
+                Throwable throwable = (Throwable) obj;
+                // The cached profile list is cleared on error. The UI gets a generic message,
+                // never the original throwable.
+                profileListViewModel.profiles = null;
+                MutableLiveData mutableLiveData = profileListViewModel.state;
+                String message = profileListViewModel.resourceManager.getGenericErrorMessage();
+                Throwable error = new Throwable(message);
+                mutableLiveData.j(new Result2.Failure(error));
+                break;
+            }
+            case 5: {
+                SsoLoginBytelPresenter presenter = (SsoLoginBytelPresenter) this.target;
+                Throwable throwable = (Throwable) obj;
+                // Any error triggers a subscription refresh, whatever its type.
+                presenter.refreshUserSubscriptions();
+                break;
+            }
+            default: {
+                PlayerQueueController playerQueueController = (PlayerQueueController) this.target;
+                Pair pair = (Pair) obj;
+                // first holds the position and second holds the item list. The position is stored
+                // before the reset runs.
+                playerQueueController.lastKnownPosition = ((Number) pair.first).longValue();
+                DefaultQueue defaultQueue = new DefaultQueue();
+                for (QueueItem queueItem : (List<QueueItem>) pair.second) {
+                    defaultQueue.setItemProvider(queueItem);
+                }
+                // The old queue is reset even when the new list is empty. In that case no queue is
+                // installed afterwards.
+                playerQueueController.resetQueue();
+                if (defaultQueue.size() > 0) {
+                    playerQueueController.queue2 = defaultQueue;
+                    defaultQueue.player = playerQueueController.getPlayer();
+                    defaultQueue.tracker = playerQueueController.getTracker();
+                    defaultQueue.listener = playerQueueController.queueListener;
+                    PlayerState playerState = playerQueueController.getPlayerState();
+                    if (playerState != null) {
+                        // Seeking happens only when a player state exists, and it uses that
+                        // state's current position.
+                        playerQueueController.seekTo(playerState.getCurrentPosition());
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,613 @@
+package app.listeners2
+
+import action.CallToActionUtils
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.GridLayoutManager
+import app.blocks.ActionInfo
+import app.blocks.AsyncBlockAdapter
+import app.blocks.BlockSelectorChangedPayload
+import app.blocks.BookmarkPayload
+import app.blocks.DownloadPayload
+import app.concurrent2.ItemListFactory
+import app.form2.CommonUtils
+import app.localvideo.CatalogContentDiffCallback
+import app.localvideo.ItemSecondaryActionHandler
+import app.localvideo.LocalVideoListFragment
+import app.localvideo.LocalVideoMenuClickListener
+import app.localvideo.ProgramLoadAction
+import app.localvideo.SpanCountCalculator
+import app.localvideo.SpanSizeLookupAdapter
+import app.localvideo.VideoClickHandler
+import app.localvideo.VideoDownloadPayload
+import app.resources.DrawableIds
+import app.ui2.ToolbarHelper
+import app.ui3.ButtonClickListener
+import app.ui3.MoreEntriesClickListener
+import app.ui3.ProfileFragment
+import app.util3.IndexOverflows
+import cast.dialog.CastabilityLayoutDialog
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel
+import formatting.SpannableFormatter
+import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutOverlayDialogFragment
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
+import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel
+import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment
+import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogFragment
+import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogViewModel
+import fr.evradex.app.R
+import images.ImageLoader
+import indexing.EntityIndexBuilder
+import paywall.PayWallModel
+
+/**
+ * Observes a view model state and renders it on one of several fragments, chosen by [kind].
+ */
+class StateObserver(
+    val fragment: Fragment,
+    val kind: Int,
+) : Observer<Any?> {
+
+        override fun onChanged(value: Any?) {
+            // kind selects both the fragment type and the value type. A kind paired with any other
+            // fragment or value fails with ClassCastException on the casts below.
+            when (kind) {
+                0 -> {
+                    val owner = fragment as LorroviaFormFragment
+                    val state = value as LorroviaFormViewModel.State
+
+                    when (state) {
+                        is LorroviaFormViewModel.State.Idle -> {
+                            // Without a binding nothing is rendered for this state.
+                            val binding = owner.binding ?: return
+                            binding.progress.isVisible = true
+                            binding.errorView.isVisible = false
+                        }
+                        is LorroviaFormViewModel.State.Content -> {
+                            val form = state.form
+                            val activity = owner.requireActivity()
+
+                            val fragmentManager = activity.supportFragmentManager
+                            fragmentManager.Z()
+
+                            // The dialog is shown on the activity's fragment manager, tagged with
+                            // this fragment's canonical class name.
+                            form.createDialog().show(
+                                fragmentManager,
+                                LorroviaFormFragment::class.java.canonicalName
+                            )
+                        }
+                        is LorroviaFormViewModel.State.Error -> {
+                            val errorMessage = state.message
+                            val binding = owner.binding ?: return
+                            binding.progress.isVisible = false
+                            binding.errorText.text = errorMessage
+                            binding.errorView.isVisible = true
+                        }
+                    }
+                }
+                1 -> {
+                    val owner = fragment as CastabilityLayoutDialog
+                    // The value must be a non-null Boolean for this kind.
+                    val isLoading = value as Boolean
+
+                    if (isLoading) {
+                        owner.showLoading()
+                    } else {
+                        owner.hideLoading()
+                    }
+                }
+                2 -> {
+                    val owner = fragment as ProfileFragment
+                    val state = value as ProfileViewModel.ContentState
+                    val views = owner.views ?: return
+
+                    when (state) {
+                        is ProfileViewModel.ContentState.Content -> {
+                            // Update title
+                            views.titleView.text = state.title
+
+                            // Update toolbar entries
+                            val toolbarEntry = state.toolbarEntries.firstOrNull()?.takeIf { it.icon != null }
+                            // The first entry becomes the main button only when it has an icon;
+                            // the menu then gets the rest. For example, entries [A with icon, B,
+                            // C] give the button A, the menu [B, C] and offset 1. Entries [A
+                            // without icon, B] give no button, the menu [A, B] and offset 0. The
+                            // same 1 or 0 is passed to MoreEntriesClickListener below.
+                            val menuEntries = state.toolbarEntries.drop(if (toolbarEntry != null) 1 else 0)
+
+                            views.mainActionButton.isVisible = toolbarEntry != null
+                            // This reads back the visibility set just above, so this branch runs
+                            // exactly when toolbarEntry is non-null. The safe calls on
+                            // toolbarEntry inside it never see null.
+                            if (views.mainActionButton.isVisible) {
+                                CommonUtils.setImageOrInvisible(
+                                    views.mainActionButton,
+                                    owner.iconsHelper.resolveDrawable(
+                                        owner.requireContext(),
+                                        toolbarEntry?.icon,
+                                        owner.serviceIconType
+                                    ),
+                                    toolbarEntry?.label
+                                )
+                                TooltipCompat.setTooltipText(
+                                    views.mainActionButton,
+                                    toolbarEntry?.icon?.caption
+                                )
+                                views.mainActionButton.setOnClickListener(ButtonClickListener(owner))
+                            }
+                            views.moreActionButton.isVisible = menuEntries.isNotEmpty()
+                            if (views.moreActionButton.isVisible) {
+                                TooltipCompat.setTooltipText(
+                                    views.moreActionButton,
+                                    views.moreActionButton.contentDescription
+                                )
+                                views.moreActionButton.setOnClickListener(
+                                    MoreEntriesClickListener(
+                                        owner,
+                                        views.moreActionButton,
+                                        menuEntries,
+                                        if (toolbarEntry != null) 1 else 0
+                                    )
+                                )
+                            }
+
+                            // Update tabs
+                            views.tabBar.setSelectors(state.contentEntries.map { it.label ?: "" })
+                            // Zero selectors means there is no content to show, so the tab bar is
+                            // hidden and any child fragment is dropped.
+                            if (views.tabBar.childCount != 0) {
+                                // Keeps the tab the user was on if its entry is still in the
+                                // current content. When indexOf gives -1 it is mapped to null, so
+                                // a vanished entry falls through to the default tab.
+                                val targetIndex =
+                                    owner.currentNavigationEntry?.let { navigationEntry ->
+                                        owner.viewModel.currentContent?.contentEntries
+                                            ?.indexOf(navigationEntry)
+                                            ?.takeIf { it > -1 }
+                                    }
+                                if (targetIndex != null) {
+                                    views.tabBar.selectedIndex = targetIndex
+                                } else if (!owner.selectTab(state.defaultContentIndex, true)) {
+                                    owner.removeChildFragment()
+                                }
+
+                                // With one entry there is nothing to switch between, so the bar is
+                                // shown only for two or more.
+                                views.tabBar.isVisible = state.contentEntries.size > 1
+                            } else {
+                                views.tabBar.isVisible = false
+                                owner.removeChildFragment()
+                            }
+                        }
+                        is ProfileViewModel.ContentState.Loading -> {
+                            views.mainActionButton.isVisible = false
+                            views.tabBar.isVisible = false
+                        }
+                    }
+                }
+                3 -> {
+                    val owner = fragment as EntityLayoutOverlayDialogFragment
+                    val state = value as EntityLayoutViewModel.ViewState
+                    val viewHolder = owner.viewHolder ?: return
+
+                    when (state) {
+                        // Idle leaves whatever is currently displayed untouched.
+                        EntityLayoutViewModel.ViewState.Idle -> {}
+                        is EntityLayoutViewModel.ViewState.LoadingState -> {
+                            // The switcher uses child 0 for loading. Every other non-idle state
+                            // shows child 1.
+                            viewHolder.switcher.displayedChild = 0
+                        }
+                        is EntityLayoutViewModel.ViewState.EmptyState -> {
+                            val layout = state.layout
+
+                            // Set background image
+                            ImageLoader.load(
+                                viewHolder.backgroundImage,
+                                layout.metadata.background
+                            )
+
+                            viewHolder.switcher.displayedChild = 1
+                        }
+                        is EntityLayoutViewModel.ViewState.ErrorState -> {
+                            viewHolder.switcher.displayedChild = 1
+                        }
+                        is EntityLayoutViewModel.ViewState.ContentState -> {
+                            viewHolder.switcher.displayedChild = 1
+
+                            // No block is bound yet, so any incremental delta is treated as
+                            // NoChange and the overlay is built in full. A BlockChanged or
+                            // DownloadChanged arriving first therefore still produces a complete
+                            // view instead of patching nothing.
+                            val delta = when {
+                                viewHolder.binder == null -> EntityLayoutViewModel.TemplateStateDelta.NoChange
+                                else -> state.stateDelta
+                            }
+
+                            when (delta) {
+                                EntityLayoutViewModel.TemplateStateDelta.NoChange -> {
+                                    val layout = state.layout
+
+                                    // Set background image
+                                    ImageLoader.load(
+                                        viewHolder.backgroundImage,
+                                        layout.metadata.background
+                                    )
+
+                                    // Set content view
+                                    val pagedBlocks = state.pagedBlocks
+                                    val color = state.layout.metadata.background.color
+                                    val pagedBlock = pagedBlocks.firstOrNull()
+                                    if (pagedBlock != null) {
+                                        val asyncBlock = owner.overlayBlockFactory.createBlockFromTemplate(
+                                            viewHolder.content,
+                                            owner.blockBinder.getTemplate(pagedBlock),
+                                            owner.blockBinder.getTemplateSize(pagedBlock),
+                                            owner.blockBinder.getTemplateStyle(pagedBlock),
+                                            owner.blockBinder.getTemplateOptions(pagedBlock)
+                                        )
+                                        // Clears the previous block so the content container only
+                                        // ever holds one block view.
+                                        viewHolder.content.removeAllViews()
+                                        viewHolder.content.addView(asyncBlock.view)
+
+                                        // A null payload binds the whole block. BlockChanged below
+                                        // passes a selector payload to rebind only what changed.
+                                        owner.bindBlock(asyncBlock, pagedBlock, color, null)
+
+                                        // Stored so later deltas patch this block through payloads
+                                        // instead of rebuilding the view.
+                                        viewHolder.binder = asyncBlock
+
+                                        // The index maps each entity id to the list and item
+                                        // positions where it appears. DownloadChanged uses it to
+                                        // find which items to patch, so it is rebuilt whenever the
+                                        // bound block changes.
+                                        viewHolder.labelBinder =
+                                            EntityIndexBuilder.build(IndexOverflows.listOf(pagedBlock))
+                                    }
+                                }
+                                is EntityLayoutViewModel.TemplateStateDelta.BlockChanged -> {
+                                    // Only the first block is shown in the overlay, so changes to
+                                    // other blocks are ignored.
+                                    if (delta.blockIndex == 0) {
+                                        val pagedBlock = delta.pagedBlock
+                                        viewHolder.binder?.let { asyncBlock ->
+                                            owner.bindBlock(
+                                                asyncBlock,
+                                                pagedBlock,
+                                                state.layout.metadata.background.color,
+                                                IndexOverflows.singleton(
+                                                    BlockSelectorChangedPayload(
+                                                        pagedBlock,
+                                                        pagedBlock.selectorIndex
+                                                    )
+                                                )
+                                            )
+                                        }
+
+                                        viewHolder.labelBinder =
+                                            EntityIndexBuilder.build(IndexOverflows.listOf(pagedBlock))
+                                    }
+                                }
+                                is EntityLayoutViewModel.TemplateStateDelta.BookmarkChanged -> {
+                                    viewHolder.binder?.let {
+                                        // Bookmark changes are applied only to block 0, and only
+                                        // once a binder exists.
+                                        if (delta.blockIndex == 0) {
+                                            it.handlePayload(
+                                                delta.itemIndex,
+                                                BookmarkPayload(delta.state)
+                                            )
+                                        }
+                                    }
+                                }
+                                is EntityLayoutViewModel.TemplateStateDelta.DownloadChanged -> {
+                                    val entityId = delta.entityId
+                                    val index = viewHolder.labelBinder
+                                    if (index != null) {
+                                        // An entity with no recorded positions yields null here
+                                        // and is treated as an empty list, so nothing is patched.
+                                        val entityPositions = index.positions[entityId]
+                                        for (position in entityPositions?.toList() ?: emptyList()) {
+                                            val listIndex = position.listIndex
+                                            val itemIndex = position.itemIndex
+                                            // Only the first block is displayed in the overlay
+                                            if (listIndex != 0) {
+                                                // Only list 0 is rendered. This return leaves
+                                                // onChanged itself, not just the loop, so positions
+                                                // listed after one in another list are not handled
+                                                // in this update.
+                                                return
+                                            }
+                                            val pagedItems = state.pagedBlocks[listIndex].pagedItems
+                                            // Pages may not be loaded yet. A null page list or a
+                                            // null item at that index is skipped rather than
+                                            // patched.
+                                            if (pagedItems != null) {
+                                                val item = pagedItems[itemIndex]
+                                                if (item != null) {
+                                                    viewHolder.binder?.handlePayload(
+                                                        itemIndex,
+                                                        DownloadPayload(
+                                                            delta.entityId,
+                                                            ActionInfo(
+                                                                SpannableFormatter.isEnabled(
+                                                                    item.downloadAction(),
+                                                                    entityId
+                                                                ),
+                                                                SpannableFormatter.format(
+                                                                    com.google.gson.internal.h_2.p(item),
+                                                                    entityId
+                                                                ),
+                                                                SpannableFormatter.format(
+                                                                    com.google.gson.internal.h_2.g(item),
+                                                                    entityId
+                                                                )
+                                                            )
+                                                        )
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                is EntityLayoutViewModel.TemplateStateDelta.BlockRemoval -> {}
+                            }
+                        }
+                    }
+                }
+                4 -> {
+                    val owner = fragment as LocalVideoListFragment
+                    val state = value as LocalVideoListViewModel.ViewState
+                    when (state) {
+                        LocalVideoListViewModel.ViewState.Loading -> {
+                            val binding = owner.binding ?: return
+
+                            // The view animator uses child 0 for content, 1 for loading and 2 for
+                            // the error view.
+                            binding.viewAnimator.displayedChild = 1
+                        }
+                        is LocalVideoListViewModel.ViewState.Content -> {
+                            val binding = owner.binding ?: return
+
+                            val delta = when {
+                                // Same rule as the overlay: until the adapter exists, a
+                                // DownloadUpdate is rendered as a full NoChange pass, because
+                                // notifyItemChanged on a missing adapter would drop the update.
+                                binding.itemSelector == null -> LocalVideoListViewModel.DownloadUpdateModel.NoChange
+                                else -> state.delta
+                            }
+
+                            when (delta) {
+                                LocalVideoListViewModel.DownloadUpdateModel.NoChange -> {
+                                    binding.viewAnimator.displayedChild = 0
+                                    // The adapter and layout manager are built once and kept in
+                                    // itemSelector. Later Content states only submit new items.
+                                    var asyncAdapter = binding.itemSelector
+                                    if (asyncAdapter == null) {
+                                        val recyclerView = binding.recyclerView
+                                        val templateFactory = owner.templateFactoryFactory
+                                            .create(owner.requireContext(), owner.templateId)!!
+
+                                        val spanCountCalculator = SpanCountCalculator(
+                                            templateFactory,
+                                            recyclerView
+                                        )
+                                        val programClickHandler =
+                                            VideoClickHandler(owner.viewModel)
+
+                                        asyncAdapter = AsyncBlockAdapter(
+                                            owner.templateBinder,
+                                            AsyncDifferConfig.Builder(
+                                                CatalogContentDiffCallback()
+                                            ).build(),
+                                            templateFactory,
+                                            spanCountCalculator = spanCountCalculator,
+                                            clickHandler = programClickHandler,
+                                            secondaryActionHandler = ItemSecondaryActionHandler(
+                                                owner
+                                            )
+                                        )
+
+                                        // Orientation 1 is RecyclerView's vertical constant. The
+                                        // span count comes from the adapter's calculator.
+                                        val layoutManager = GridLayoutManager(
+                                            owner.context,
+                                            asyncAdapter.getSpanCount(),
+                                            1
+                                        )
+                                        // A span size lookup only matters with more than one
+                                        // column. A single column leaves the default lookup.
+                                        if (layoutManager.spanCount > 1) {
+                                            layoutManager.spanSizeLookup =
+                                                SpanSizeLookupAdapter(
+                                                    asyncAdapter
+                                                )
+                                        }
+                                        binding.recyclerView.setLayoutManager(layoutManager)
+                                        binding.recyclerView.setAdapter(asyncAdapter)
+
+                                        binding.itemSelector = asyncAdapter
+                                    }
+                                    // The block is set before submitItems, so the diff runs
+                                    // against the matching block.
+                                    asyncAdapter.block = state.videos
+                                    asyncAdapter.submitItems(ItemListFactory.create(state.videos))
+
+                                    if (state.showDeleteAllAction) {
+                                        // The menu is cleared before adding, so repeated Content
+                                        // states do not stack several remove-all items.
+                                        binding.toolbar.menu.clear()
+                                        binding.toolbar.menu.add(owner.getString(R.string.localMedia_videoListRemoveAll_action))
+                                            .apply {
+                                                setIcon(DrawableIds.ic_delete)
+                                                setOnMenuItemClickListener(
+                                                    LocalVideoMenuClickListener(
+                                                        owner
+                                                    )
+                                                )
+                                                setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+                                            }
+                                    }
+
+                                    ToolbarHelper.bindActivityTitle(
+                                        binding.toolbar,
+                                        owner.requireActivity(),
+                                        state.title,
+                                        owner.requireArguments()
+                                            .getBoolean("SHOW_BACK_BUTTON_ARG"),
+                                        owner.requireArguments()
+                                            .getBoolean("SHOW_TOOLBAR_ARG")
+                                    )
+                                }
+                                is LocalVideoListViewModel.DownloadUpdateModel.DownloadUpdate -> {
+                                    // Patches only the row at delta.index through a payload. The
+                                    // list itself is not resubmitted.
+                                    binding.itemSelector?.notifyItemChanged(
+                                        delta.index,
+                                        VideoDownloadPayload(
+                                            delta.entityId,
+                                            ActionInfo(
+                                                false,
+                                                IndexOverflows.singleton(2),
+                                                emptySet()
+                                            )
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                        is LocalVideoListViewModel.ViewState.Error -> {
+                            val binding = owner.binding ?: return
+
+                            binding.viewAnimator.displayedChild = 2
+                            binding.alertView.setMessage(state.message)
+                            binding.alertView.configurePrimaryAction(
+                                state.retryText,
+                                null,
+                                state.retryText
+                            )
+                            binding.alertView.setPrimaryActionClickListener(
+                                ProgramLoadAction(
+                                    owner
+                                )
+                            )
+                        }
+                    }
+                }
+                5 -> {
+                    val owner = fragment as PayWallFragment
+                    val result = value as app.platform.Result<*>
+
+                    when (result) {
+                        is app.platform.Result.Loading -> {
+                            // With no binding the safe call skips the update instead of returning
+                            // early.
+                            owner.binding?.animator?.displayedChild = 1
+                        }
+                        is app.platform.Result.Success -> {
+                            // A Success value is expected to carry a PayWallModel. Any other
+                            // payload fails the cast.
+                            val payWallModel = result.value as PayWallModel
+                            val view = owner.binding ?: return
+                            CallToActionUtils.setTextOrHideIfEmpty(
+                                view.claimTitle,
+                                payWallModel.claimTitle
+                            )
+                            CallToActionUtils.setTextOrHideIfEmpty(
+                                view.claimSubtitle,
+                                payWallModel.claimSubtitle
+                            )
+                            CallToActionUtils.setTextOrHideIfEmpty(
+                                view.inciterText,
+                                payWallModel.inciter
+                            )
+                            // Each text view is hidden when its text is empty rather than shown
+                            // blank.
+                            CallToActionUtils.setTextOrHideIfEmpty(
+                                view.subscribeButton,
+                                payWallModel.actionText
+                            )
+                            view.retrieveText.isVisible = payWallModel.canRetrieve
+                            // bottomSwitcher child 0 shows the offer actions and child 1 the
+                            // error. animator child 0 is the loaded page, so both success and
+                            // failure leave the loading view.
+                            view.bottomSwitcher.displayedChild = 0
+                            view.animator.displayedChild = 0
+                        }
+                        is app.platform.Result.Failure -> {
+                            val error = result.throwable?.message
+                            val view = owner.binding ?: return
+                            // The generic message covers a missing throwable as well as a
+                            // throwable without a message.
+                            view.errorText.text = error ?: owner.getString(R.string.paywall_generic_error)
+                            view.bottomSwitcher.displayedChild = 1
+                            view.animator.displayedChild = 0
+                        }
+                    }
+                }
+                else -> {
+                    val owner = fragment as RetrieveSubscriptionsDialogFragment
+                    val offers = value as List<RetrieveSubscriptionsDialogViewModel.RetrievableOffer>
+                    val viewHolder = owner.viewHolder ?: return
+
+                    // The rows are rebuilt from scratch on each emission, so the container always
+                    // matches the current list. Items are inflated with attachToRoot false and
+                    // then added explicitly.
+                    viewHolder.progressContainer.removeAllViews()
+                    for (offer in offers) {
+                        val item = LayoutInflater.from(owner.context).inflate(
+                            R.layout.retrieve_subscriptions_item,
+                            viewHolder.progressContainer,
+                            false
+                        ) as TextView
+                        item.text = offer.name
+                        item.setCompoundDrawablesWithIntrinsicBounds(
+                            when (offer.state) {
+                                is RetrieveSubscriptionsDialogViewModel.OfferState.Idle -> R.drawable.ico_retrieve_success
+                                is RetrieveSubscriptionsDialogViewModel.OfferState.Loading -> 0
+                                is RetrieveSubscriptionsDialogViewModel.OfferState.Done -> R.drawable.ico_retrieve_fail
+                            }, 0, 0, 0
+                        )
+                        viewHolder.progressContainer.addView(item)
+                    }
+
+                    // An empty offer list is treated like offers still loading: the wait message
+                    // is shown and both buttons are hidden.
+                    if (offers.asSequence().any { it.state is RetrieveSubscriptionsDialogViewModel.OfferState.Loading } || offers.isEmpty()) {
+                        viewHolder.messageView.setText(R.string.settings_subscriptionsRetrieveWait_message_android)
+                        viewHolder.firstButton.isVisible = false
+                        viewHolder.secondButton.isVisible = false
+                        owner.notifyOnDismiss = false
+                    } else {
+                        val hasErrors =
+                            offers.asSequence().any { it.state is RetrieveSubscriptionsDialogViewModel.OfferState.Done }
+                        // Once nothing is loading, any Done offer selects the error message with
+                        // both buttons.
+                        if (hasErrors) {
+                            viewHolder.messageView.setText(R.string.settings_subscriptionsRetrieve_error_android)
+                            viewHolder.firstButton.isVisible = true
+                            viewHolder.secondButton.isVisible = true
+                            owner.notifyOnDismiss = false
+                        } else {
+                            viewHolder.messageView.setText(R.string.settings_subscriptionsRetrieveSuccess_message_android)
+                            viewHolder.firstButton.isVisible = false
+                            viewHolder.secondButton.isVisible = true
+                            // notifyOnDismiss is true only when every offer has finished without a
+                            // Done state.
+                            owner.notifyOnDismiss = true
+                        }
+                    }
+                }
+            }
+        }
+    }

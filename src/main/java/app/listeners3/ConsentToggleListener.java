@@ -1,0 +1,145 @@
+package app.listeners3;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.t_2;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.feature.form.domain.model.FormItem;
+
+import consent.GdprPrivacyObserver;
+
+import consent4.DeviceConsent;
+
+import form.BooleanFormItem;
+
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment;
+
+import gdpr.GdprItemUiModel;
+
+import g10.s_2;
+
+import java.util.Objects;
+
+import o10.n_2;
+
+import functions.l_2;
+
+/**
+ * Kind 0 writes the checked state into a boolean form item. Any other kind toggles one GDPR
+ * consent shown by the privacy fragment.
+ */
+public final class ConsentToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ConsentToggleListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        switch(this.kind) {
+            case 0: {
+                FormItem formItem = (FormItem)this.first;
+                l_2 valueChangedListener = (l_2)this.second;
+                ac.e_2.e(formItem, "$formItem");
+                ac.e_2.e(valueChangedListener, "$onFormItemValueChangedListener");
+                BooleanFormItem booleanFormItem = (BooleanFormItem)formItem;
+                // A callback carrying the value the item already holds is ignored, so the listener
+                // fires only on a real change.
+                if(!ac.e_2.a(booleanFormItem.getBooleanValue(), checked)) {
+                    booleanFormItem.setBooleanValue(checked);
+                    valueChangedListener.c(formItem);
+                }
+                return;
+            }
+            default: {
+                GdprPrivacyFragment fragment = (GdprPrivacyFragment)this.first;
+                GdprItemUiModel uiModel = (GdprItemUiModel)this.second;
+                ac.e_2.e(fragment, "this$0");
+                ac.e_2.e(uiModel, "$uiModel");
+                // Toggles made while the fragment sets ignoreCheckedChanges are dropped and reach
+                // neither the view model nor the device consent.
+                if(!fragment.ignoreCheckedChanges) {
+                    GdprPrivacyViewModel viewModel = fragment.getViewModel();
+                    String consentId = uiModel.id;
+                    Objects.requireNonNull(viewModel);
+                    ac.e_2.e(consentId, "consentId");
+                    Object currentState = viewModel.state.d();
+                    GdprPrivacyViewModel.PrivacyState.PrivacyContent content = currentState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)currentState) : null;
+                    // Nothing happens unless the current state is PrivacyContent holding a consent
+                    // whose id matches. Any other state ignores the toggle.
+                    if(content != null) {
+                        Iterable consents = content.consents;
+                        if(consents != null) {
+                            GdprItemUiModel consent = null;
+                            for(Object item: consents) {
+                                if(ac.e_2.a(((GdprItemUiModel)item).id, consentId)) {
+                                    consent = (GdprItemUiModel)item;
+                                    break;
+                                }
+                            }
+                            if(consent != null) {
+                                // In IMMEDIATE mode this single consent is sent to the device
+                                // consent update straight away. Otherwise only the view model
+                                // state changes.
+                                if(viewModel.savingMode == GdprPrivacyViewModel.SavingMode.IMMEDIATE) {
+                                    // valueOf throws IllegalArgumentException when the consent id
+                                    // is not the name of a ConsentType constant.
+                                    ConsentDetails consentDetails = new ConsentDetails(ConsentDetails.ConsentType.valueOf(consent.id), checked, ConsentDetails.ConsentForm.EXPLICIT);
+                                    g10.e_2 update = viewModel.updateDeviceConsentUseCase.execute(viewModel.deviceIdProvider.getDeviceId(), new DeviceConsent(d.f_2.j(consentDetails), DeviceConsent.DEFAULT), true);
+                                    s_2 scheduler = f10.b_2.a();
+                                    GdprPrivacyObserver observer = new GdprPrivacyObserver(viewModel, consentDetails);
+                                    Objects.requireNonNull(observer, "observer is null");
+                                    // Subscribe the observer through a wrapper that delivers on the scheduler
+                                    try {
+                                        update.e(new n_2.a_2(observer, scheduler));
+                                    }
+                                    catch(NullPointerException nullPointerException) {
+                                        throw nullPointerException;
+                                    }
+                                    catch(Throwable throwable) {
+                                        f20.k_2.p(throwable);
+                                        b20.a_2.a(throwable);
+                                        NullPointerException wrapped = new NullPointerException("Actually not, but can\'t pass out an exception otherwise...");
+                                        wrapped.initCause(throwable);
+                                        throw wrapped;
+                                    }
+                                    return;
+                                }
+                                else {
+                                    t_2<GdprPrivacyViewModel.PrivacyState> mutableState = viewModel.mutableState;
+                                    // The state is read again here rather than reusing content. If
+                                    // it is no longer PrivacyContent, null is set as the new
+                                    // state.
+                                    Object latestState = viewModel.state.d();
+                                    GdprPrivacyViewModel.PrivacyState.PrivacyContent latestContent = latestState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)latestState) : null;
+                                    GdprPrivacyViewModel.PrivacyState newState = null;
+                                    if(latestContent != null) {
+                                        String id = consent.id;
+                                        String title = consent.title;
+                                        String description = consent.description;
+                                        boolean isEnabled = consent.isEnabled;
+                                        ac.e_2.e(id, "id");
+                                        ac.e_2.e(title, "title");
+                                        ac.e_2.e(description, "description");
+                                        // The copy keeps id, title, description and the enabled
+                                        // flag, and replaces only the checked value.
+                                        newState = latestContent.updateConsent(new GdprItemUiModel(id, title, description, checked, isEnabled));
+                                    }
+                                    mutableState.j(newState);
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

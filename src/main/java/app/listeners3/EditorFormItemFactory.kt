@@ -1,0 +1,23 @@
+package app.listeners3
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormItem
+
+/**
+ * Factory kind that receives an editor action callback; it gets no gravity or editable flag, and
+ * takes any FormItem.
+ */
+sealed interface EditorFormItemFactory<T : FormItem> : FormItemFactory<T> {
+    fun createEditorView(
+            parent: ViewGroup,
+            formItem: FormItem,
+            onFormItemValueChangedListener: (FormItem) -> Unit,
+            onFormItemClickListener: (FormAction) -> Unit,
+            onEditorActionListener: () -> Unit
+    ): View
+
+    fun getVerticalMargin(formItem: T, context: Context): Int
+}

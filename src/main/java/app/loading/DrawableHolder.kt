@@ -1,0 +1,9 @@
+package app.loading
+
+import android.graphics.drawable.Drawable
+import app.drawable.DrawableProvider
+
+/**
+ * Wraps a fixed drawable so it can be passed where a DrawableProvider is expected.
+ */
+class DrawableHolder(val drawable: Drawable) : DrawableProvider

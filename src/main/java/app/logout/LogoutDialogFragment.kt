@@ -1,0 +1,130 @@
+package app.logout
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.ViewAnimator
+import androidx.fragment.app.viewModels
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import com.newrelic.agent.android.tracing.TraceMachine
+import e.o_2
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel
+import fr.evradex.app.R
+
+@Instrumented
+class LogoutDialogFragment : o_2(), TraceFieldInterface {
+
+    private val viewModel: LogoutDialogViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+
+    private var _views: LogoutDialogViews? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window checkNotNull throws
+     * IllegalStateException.
+     */
+    private val views: LogoutDialogViews get() = checkNotNull(_views)
+
+    private var trace: Trace? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        TraceMachine.startTracing("LogoutDialogFragment")
+        // Retries entering the trace while the agent reports a missing field.
+        while (true) {
+            try {
+                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreate", null)
+            } catch (e: NoSuchFieldError) {
+                continue
+            }
+            break
+        }
+        super.onCreate(savedInstanceState)
+        // Set in onCreate so the no-title style is in place before the view is built.
+        setStyle(STYLE_NO_TITLE, 0)
+        TraceMachine.exitMethod()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Retries entering the trace while the agent reports a missing field.
+        while (true) {
+            try {
+                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreateView", null)
+            } catch (e: NoSuchFieldError) {
+                continue
+            }
+            break
+        }
+        super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = inflater.inflate(R.layout.dialog_fragment_logout, container, false)
+        LogoutDialogViews(rootView).apply {
+            // Only the negative button dismisses directly; other outcomes close through the
+            // observed state.
+            negativeButton.setOnClickListener { viewModel.onNegativeButtonClicked(); dismiss() }
+            positiveButton.setOnClickListener { viewModel.onPositiveButtonClicked() }
+            errorButton.setOnClickListener { viewModel.onErrorButtonClicked() }
+            _views = this
+        }
+        TraceMachine.exitMethod()
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so no view references outlive the view lifecycle.
+        _views = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.contentState.e(viewLifecycleOwner) { contentState ->
+            val state = contentState.getStateIfNotHandled()
+            // Order matters: an unhandled state shows content, an Error is shown even if already
+            // handled, and anything else dismisses.
+            when {
+                state != null -> {
+                    views.content.text = state.message
+                    views.positiveButton.text = state.positiveLabel
+                    views.negativeButton.text = state.negativeLabel
+                    // Index 0 is the content page and index 1 the error page, following the
+                    // ViewAnimator's child order in the layout.
+                    views.animator.displayedChild = 0
+                }
+
+                contentState.peekState() is LogoutDialogContentState.Error -> {
+                    views.errorContent.text = contentState.peekContentAsString()
+                    // The label depends on whether the error offers a call to action.
+                    views.errorButton.setText(if (contentState.isContentCallToAction()) R.string.try_again else R.string.popin_continue_title)
+                    views.animator.displayedChild = 1
+                }
+
+                else -> dismiss()
+            }
+        }
+    }
+
+    // Required by TraceFieldInterface.
+    override fun _nr_setTrace(trace: Trace?) {
+        this.trace = trace
+    }
+
+    companion object {
+    }
+
+    /**
+     * Looks up every view once per inflation; a missing id fails here on assignment to a non-null
+     * property instead of at first use.
+     */
+    private class LogoutDialogViews(view: View) {
+        val animator: ViewAnimator = view.findViewById(R.id.viewanimator_dialoglogout)
+        val content: TextView = view.findViewById(R.id.textview_dialoglogout_content)
+        val negativeButton: Button = view.findViewById(R.id.button_dialoglogout_negative)
+        val positiveButton: Button = view.findViewById(R.id.button_dialoglogout_positive)
+        val errorContent: TextView = view.findViewById(R.id.textview_dialoglogout_errorcontent)
+        val errorButton: Button = view.findViewById(R.id.button_dialoglogout_error)
+    }
+}

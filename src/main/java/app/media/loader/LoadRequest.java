@@ -1,0 +1,40 @@
+package app.media.loader;
+
+import android.text.TextUtils;
+
+import app.listener.Analytics;
+import app.data.ApiClient;
+
+/**
+ * Base for session requests: fetch() makes the call and refresh() stores the result in
+ * cachedValue.
+ */
+public abstract class LoadRequest {
+    public volatile String cachedValue;
+    public boolean loadFailed = false;
+
+    public abstract ApiClient.ApiResponse<String> fetch();
+
+    public abstract boolean isExpired();
+
+    public final void refresh() {
+        ApiClient.ApiResponse<String> response = fetch();
+        String request = response != null ? response.value : null;
+        // Null and empty both count as failure. A second failure in a row is reported, with -1
+        // when there was no response.
+        if (TextUtils.isEmpty(request)) {
+            if (loadFailed) {
+                Analytics.tracker.reportSessionRequestError(response != null ? response.statusCode : -1);
+            } else {
+                //Silently swallow the first failure
+                loadFailed = true;
+            }
+        } else {
+            //We had succeeded, we don't want to hide new errors
+            loadFailed = false;
+        }
+        // Written even on failure. A null value makes the worker refresh again; an empty one does
+        // not.
+        cachedValue = request;
+    }
+}

@@ -1,0 +1,14 @@
+package app.media.model
+
+import ze.Json
+import ze.JsonClass
+
+@JsonClass(generateAdapter = false)
+enum class CreditsType {
+    @Json(name = "intro")
+    INTRO,
+    @Json(name = "opening_credits")
+    OPENING_CREDITS,
+    @Json(name = "ending_credits")
+    ENDING_CREDITS
+}

@@ -1,0 +1,33 @@
+package app.mediasession;
+
+import ac.e_2;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+/**
+ * Forwards to the controller. Nothing happens while the controller has no session.
+ */
+public final class MediaSessionCallback implements MediaSessionCompat.g_2 {
+
+    public final MediaSessionController controller;
+
+    public MediaSessionCallback(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a() {
+        final MediaSessionController controller = this.controller;
+        // Only controller.session and controller.sessionCallback are used, and both branches pass
+        // null as the second argument.
+        e_2.e(controller, "this$0");
+        // The session callback is only attached while the session reports itself active
+        if (controller.session != null) {
+            if (controller.session.d()) {
+                controller.session.g(controller.sessionCallback, null);
+            } else {
+                controller.session.g(null, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.modules
+
+import app.consent3.ConsentConfig
+import app.form4.FormItem2
+import app.form4.FormProvider
+import app.notification.NotificationCenterSolution
+import app.partners.PartnersConsentConfig
+import com.obnomex.notificationcenter.noop.NoOpNotificationCenterSolution
+import fr.m6.m6replay.feature.accountinformation.data.AndroidChangePasswordResourceProvider
+import fr.m6.m6replay.feature.accountinformation.data.DefaultChangePasswordFormFactory
+import fr.m6.m6replay.feature.consent.inject.IxviZoUrlProviderImpl
+import fr.m6.m6replay.feature.consent.inject.PartnersConsentConfigImpl
+import toothpick.config.Module
+
+/**
+ * Target 1 binds the change-password form types, 2 binds the consent configs, and any other value
+ * binds only the no-op notification center.
+ */
+class ServiceBindingsModule(target: Int) : Module() {
+
+    init {
+        when (target) {
+            1 -> {
+                bind(FormItem2::class.java).to(AndroidChangePasswordResourceProvider::class.java).singleton()
+                bind(FormProvider::class.java).to(DefaultChangePasswordFormFactory::class.java).singleton()
+            }
+            2 -> {
+                bind(ConsentConfig::class.java).to(IxviZoUrlProviderImpl::class.java).singleton()
+                bind(PartnersConsentConfig::class.java).to(PartnersConsentConfigImpl::class.java).singleton()
+            }
+            else -> {
+                // Reached for every target other than 1 or 2, including 0 and negatives.
+                bind(NotificationCenterSolution::class.java).to(NoOpNotificationCenterSolution::class.java).singleton()
+            }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package app.navigation.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.CancellableResumer;
+
+import app.campaign.RuleParser;
+import app.campaign.TargetingOptionsModel;
+import app.coroutines.CoroutineBase;
+import app.util2.MotionAttrs;
+import app.util4.Result2;
+import app.util4.ThemeUtils;
+import app.util4.UnsetValue;
+
+import auth.AuthManager;
+
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.navigation.presentation.NavigationRequest;
+
+import coroutines.Resumable;
+
+import crash.CrashGuard;
+
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+
+import functions.Function2;
+
+import intrinsics.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+
+import lists.EmptyLists;
+
+import mapping.Mapper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import rules.Rule;
+
+import scope.ScopeHolder;
+import scope.ScopeTask;
+
+import sdk.Behavior;
+import sdk.SdkSettings;
+
+import state.NamedState;
+
+import targeting.TargetingOptions;
+
+import text.StringsKt;
+
+import ui.layout.DirectionLookup;
+import ui.layout.ResourceLookup;
+
+/**
+ * A single INSTANCE is created in the static block; it serves as both the list mapper and the
+ * feature-check callback.
+ */
+public final class PremiumNavigationHelper implements Mapper.Function, FeatureCheck.Callback {
+    public static final NamedState NONE_STATE;
+    public static final NamedState PENDING_STATE;
+    public static final PremiumNavigationHelper INSTANCE;
+
+    static {
+        NONE_STATE = new NamedState("NONE", 3);
+        PENDING_STATE = new NamedState("PENDING", 3);
+        PremiumNavigationHelper instance = new PremiumNavigationHelper();
+        INSTANCE = instance;
+    }
+
+    public static final NavigationRequest.TargetRequest createDefaultTargetRequest() {
+        NavigationRequest.TargetRequest targetRequest = new NavigationRequest.TargetRequest(new Target.Layout("main", "alias", "home"), false, 6);
+        return targetRequest;
+    }
+
+    /**
+     * Each entry name is run through StringsKt.filter. If only digits remain, they are read as dp
+     * and converted to px; otherwise the slot stays 0. Digits "16" at density 2 give 32.
+     */
+    public static final ResourceLookup createThemeSizes(Context context, int... referencedIds) {
+        Intrinsics.checkParameterNotNull(context, "context");
+
+        int[] arr = new int[referencedIds.length];
+        for (int i = 0; i < arr.length; i = i + 1) {
+            String resourceEntryName = context.getResources().getResourceEntryName(referencedIds[i]);
+            Intrinsics.checkExpressionNotNull(resourceEntryName, "context.resources.getResourceEntryName(themes[i])");
+            String filteredName = StringsKt.filter(resourceEntryName, "");
+            boolean notEmpty = filteredName.length() > 0 ? true : false;
+            // parseInt still throws on a digit string too large for an int.
+            if (notEmpty && TextUtils.isDigitsOnly(filteredName)) {
+                // Digits to integer.
+                final int digitsIntVal = Integer.parseInt(filteredName);
+                // Integer to pixels.
+                arr[i] = (int) (digitsIntVal * context.getResources().getDisplayMetrics().density);
+            }
+        }
+
+        DirectionLookup directionLookup = new DirectionLookup(2, arr, referencedIds);
+        return directionLookup;
+    }
+
+    /**
+     * "id" and "options.rule" are required, and a missing one throws JSONException.
+     * last_modified_at and default_events.modules are optional and fall back to null and the empty
+     * list.
+     */
+    public static final TargetingOptionsModel parseSubscriptionConfig(JSONObject jsonObject) throws Exception {
+        // Extract the 'options' object.
+        JSONObject options = jsonObject.getJSONObject("options");
+        // Grab the 'rule' object from it.
+        JSONObject ruleJson = options.getJSONObject("rule");
+        Intrinsics.checkExpressionNotNull(ruleJson, "ruleJson");
+        Rule rule = RuleParser.parse(ruleJson);
+
+        String lastModifiedAt = null;
+        if (jsonObject.has("last_modified_at")) {
+            // Get the value of the 'last_modified_at' key string.
+            String string = jsonObject.getString("last_modified_at");
+            lastModifiedAt = string;
+        }
+
+        // Extract the 'id' value.
+        String id = jsonObject.getString("id");
+
+        // Grab and parse out the values of the 'modules' entry.
+        List defaultEvents = EmptyLists.INSTANCE;
+        JSONObject defaultEventsJson = jsonObject.optJSONObject("default_events");
+        if (defaultEventsJson != null) {
+            JSONArray modulesArrayJson = defaultEventsJson.optJSONArray("modules");
+            if (modulesArrayJson != null) {
+                // Parse the modules array.
+                defaultEvents = MotionAttrs.toList(modulesArrayJson);
+            }
+        }
+
+        Intrinsics.checkExpressionNotNull(id, "id");
+        // Generate a random identifier for the targeting options.
+        String uuid = UUID.randomUUID().toString();
+        Intrinsics.checkExpressionNotNull(uuid, "randomUUID().toString()");
+        TargetingOptions targetingOptions = new TargetingOptions(uuid, defaultEvents, null, null, null, null, null);
+        TargetingOptionsModel targetingOptionsModel = new TargetingOptionsModel(rule, id, lastModifiedAt, targetingOptions);
+        return targetingOptionsModel;
+    }
+
+    /**
+     * If resuming throws, failureContinuation receives a failure result and the same throwable is
+     * rethrown.
+     */
+    public static final void resumeWithResult(Resumable continuation, Resumable failureContinuation) {
+        try {
+            CancellableResumer.resumeCancellable(ThemeUtils.intercepted(continuation), UnsetValue.INSTANCE, null);
+        } catch (Throwable throwable) {
+            failureContinuation.resumeWith(toFailureResult(throwable));
+            throw throwable;
+        }
+    }
+
+    /**
+     * continuation must be a CoroutineBase; otherwise the cast in the catch throws
+     * ClassCastException in place of the original throwable.
+     */
+    public static void resumeWithCall(Function2 handler, Object receiver, Resumable continuation) {
+        try {
+            CancellableResumer.resumeCancellable(ThemeUtils.intercepted(ThemeUtils.interceptCoroutine(handler, receiver, continuation)), UnsetValue.INSTANCE, null);
+        } catch (Throwable throwable) {
+            Object failure = toFailureResult(throwable);
+            ((CoroutineBase) continuation).resumeWith(failure);
+            throw throwable;
+        }
+    }
+
+    /**
+     * Input must be a list of lists. The result is either empty or a single-element list holding
+     * the combined items.
+     */
+    @Override
+    public Object apply(Object object) {
+        List lists = (List) object;
+
+        // Flatten list of lists into a single list.
+        List resultList = new ArrayList();
+        for (List sublist : (List<List>) lists) {
+            resultList.addAll(sublist);
+        }
+
+        if (!resultList.isEmpty()) {
+            lists = Collections.singletonList(AuthManager.combine(resultList));
+        } else {
+            // Return an empty list since there is nothing to process.
+            lists = Collections.emptyList();
+        }
+
+        return lists;
+    }
+
+    @Override
+    public void onCompleted(boolean isReady) {
+        // Runs only when ready and CrashGuard has not flagged ScopeHolder. An Exception from
+        // submitting the task is swallowed, and other throwables go to CrashGuard.
+        if (isReady) {
+            boolean scopeEnabled = ScopeHolder.enabled;
+            if (!CrashGuard.isCrashing(ScopeHolder.class)) {
+                try {
+                    try {
+                        SdkSettings.getExecutor().execute(ScopeTask.INSTANCE);
+                    } catch (Exception exception) {
+                        HashSet<Behavior> behaviors = SdkSettings.behaviors;
+                    }
+                } catch (Throwable throwable) {
+                    CrashGuard.handleThrowable(throwable, ScopeHolder.class);
+                }
+            }
+        }
+    }
+
+    public static final Object toFailureResult(Throwable throwable) {
+        Intrinsics.checkParameterNotNull(throwable, "exception");
+        Object failure = new Result2.Failure(throwable);
+        return failure;
+    }
+
+    /**
+     * Only PspDetails carries a label; any other method, or a null label, yields "".
+     */
+    public static final String getSubscriptionLabel(SubscriptionMethod subscriptionMethod) {
+        Intrinsics.checkParameterNotNull(subscriptionMethod, "<this>");
+
+        String format = null;
+
+        SubscriptionMethod.PspDetails pspDetails = null;
+        boolean isPspDetails = subscriptionMethod instanceof SubscriptionMethod.PspDetails;
+        if (isPspDetails) {
+            pspDetails = (SubscriptionMethod.PspDetails) subscriptionMethod;
+        }
+
+        if (pspDetails != null) {
+            format = pspDetails.getLabel();
+        }
+
+        boolean nonNullFormat = format != null;
+        if (nonNullFormat) {
+            return format;
+        }
+
+        // Fall back to an empty string.
+        return "";
+    }
+
+    public static final void throwIfFailure(Object object) {
+        boolean failureInstance = object instanceof Result2.Failure;
+        if (failureInstance) {
+            // Rethrows the stored throwable without declaring it.
+            throw PremiumNavigationHelper.<RuntimeException>sneakyThrow(((Result2.Failure) object).exception);
+        }
+    }
+
+    /**
+     * T is erased, so the cast is unchecked and any Throwable, checked or not, leaves without a
+     * throws clause.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

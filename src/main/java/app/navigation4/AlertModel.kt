@@ -1,0 +1,17 @@
+package app.navigation4
+
+/**
+ * Every field is optional: icon IDs default to 0, texts and listeners to null.
+ */
+data class AlertModel(
+        val iconResId: Int = 0,
+        val title: String? = null,
+        val message: String? = null,
+        val primaryAction: String? = null,
+        val primaryActionListener: (() -> Unit)? = null,
+        val primaryIconResId: Int = 0,
+        val primaryActionContentDescription: String? = null,
+        val secondaryAction: String? = null,
+        val secondaryActionListener: (() -> Unit)? = null,
+        val secondaryIconResId: Int = 0,
+        val secondaryActionContentDescription: String? = null)

@@ -1,0 +1,111 @@
+package app.navigation6
+
+import android.net.Uri
+import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
+import fr.m6.m6replay.fragment.ThemedFragment
+import login.social.SocialLoginView
+import player.observer.TypedObserver
+import v3.AccountUpdate
+
+/**
+ * Fragment that forwards account events and calls to the [SocialLoginView] provided by its host.
+ */
+open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Resolved once, on first access. Kotlin's lazy keeps the result even when it is null, so if
+     * no SocialLoginView is found at that moment, every forwarding call on this instance stays a
+     * no-op.
+     */
+    val presenter: SocialLoginView? by lazy {
+        getCallback(SocialLoginView::class.java) as SocialLoginView?
+    }
+
+    /**
+     * Final so subclasses cannot change the forwarding. Each call is dropped when presenter is
+     * null.
+     */
+    final override fun showProgress() {
+        presenter?.showProgress()
+    }
+
+    final override fun showEmailError(message: String) {
+        presenter?.showEmailError(message)
+    }
+
+    final override fun hideProgress() {
+        presenter?.hideProgress()
+    }
+
+    final override fun onSocialLogin(provider: SocialProvider, regToken: String, isLoggedIn: Boolean) {
+        presenter?.onSocialLogin(provider, regToken, isLoggedIn)
+    }
+
+    final override fun showError(message: String) {
+        presenter?.showError(message)
+    }
+
+    final override fun openUrl(uri: Uri) {
+        presenter?.openUrl(uri)
+    }
+
+    final override fun onBackPressed() {
+        presenter?.onBackPressed()
+    }
+
+    final override fun showContent() {
+        presenter?.showContent()
+    }
+
+    final override fun dismiss() {
+        presenter?.dismiss()
+    }
+
+    final override fun showRegistration() {
+        presenter?.showRegistration()
+    }
+
+    /**
+     * Maps each account event to the matching SocialLoginView call on this fragment, which then
+     * forwards it to presenter.
+     */
+    val eventConsumer: TypedObserver<AccountUpdate.Event> = TypedObserver<AccountUpdate.Event> {
+        when (it) {
+            is AccountUpdate.ShowEmailError -> {
+                showEmailError(it.message)
+            }
+            is AccountUpdate.ShowProgress -> {
+                showProgress()
+            }
+            is AccountUpdate.ShowError -> {
+                showError(it.message)
+            }
+            is AccountUpdate.HideProgress -> {
+                hideProgress()
+            }
+            // Matched by equality rather than a type check like the other branches.
+            AccountUpdate.ShowRegistration -> {
+                showRegistration()
+            }
+            is AccountUpdate.ShowContent -> {
+                showContent()
+            }
+            is AccountUpdate.Dismiss -> {
+                dismiss()
+            }
+            is AccountUpdate.SocialLogin -> {
+                // The event's isRegistered flag is passed as the isLoggedIn argument.
+                onSocialLogin(it.provider, it.regToken, it.isRegistered)
+            }
+            is AccountUpdate.OpenUrl -> {
+                openUrl(it.uri)
+            }
+            is AccountUpdate.BackPressed -> {
+                onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.offers.config;
+
+import ac.e_2;
+
+import android.net.Uri;
+
+import app.helpers.f_2;
+
+import fr.m6.m6replay.feature.premium.data.offer.api.OfferConfigsProvider;
+import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig;
+import fr.m6.m6replay.provider.BundleProvider;
+
+import g20.l_2;
+
+import app.function.i_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.playback2.k_2;
+
+import z30.h_2;
+import z30.p;
+
+import ze.r_2;
+
+public final class OfferConfigsLoader implements i_2 {
+    public final OfferConfigsProvider provider;
+
+    public OfferConfigsLoader(OfferConfigsProvider provider2) {
+        this.provider = provider2;
+    }
+
+    /**
+     * Reads the bundled offers config and indexes it by offer code. A missing stream, an
+     * IOException or a null parse result gives the fallback value. Any other error while parsing
+     * is rethrown after the source is closed.
+     */
+    @Override
+    public final Object get() {
+        OfferConfigsProvider offerConfigsProvider = this.provider;
+        e_2.e(offerConfigsProvider, "this$0");
+        Uri makeUri = BundleProvider.makeUri("json/offers_config.json");
+        e_2.d(makeUri, "makeUri(BundlePath.offersConfigsPath)");
+        r_2<List<OfferConfig>> adapter = offerConfigsProvider.configsAdapter;
+        Object obj = null;
+        try {
+            InputStream openInputStream = offerConfigsProvider.context.getContentResolver().openInputStream(makeUri);
+            if (openInputStream != null) {
+                h_2 source = p.b(p.g(openInputStream));
+                Map map = null;
+                try {
+                    List<OfferConfig> configs = adapter.fromJson(source);
+                    if (configs != null) {
+                        int capacity = f_2.h(l_2.t(configs, 10));
+                        // Capacity never drops below 16, so even 3 configs get a map sized for 16.
+                        LinkedHashMap configMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+                        for (OfferConfig config : configs) {
+                            // A repeated offer code keeps its first position in the map, but its
+                            // value becomes the last config read.
+                            configMap.put(config.offerCode, config);
+                        }
+                        map = configMap;
+                    }
+                } catch (Throwable th) {
+                    k_2.g(source, th);
+                    throw th;
+                }
+                // A failure while closing is ignored once the configs are read
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    k_2.g(source, null);
+                } catch (IOException e) {
+                }
+                obj = map;
+            }
+        } catch (IOException e) {
+        }
+        // Callers get the fallback instead of null when no config map was built.
+        return obj == null ? g20.r_2.u : obj;
+    }
+}

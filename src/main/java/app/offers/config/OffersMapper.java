@@ -1,0 +1,56 @@
+package app.offers.config;
+
+import ac.e_2;
+
+import app.util2.PlayerUtils;
+
+import app.util4.f_2;
+
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig;
+
+import g20.l_2;
+
+import app.function.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class OffersMapper implements g_2 {
+    public final List items;
+    public final int mode;
+
+    public OffersMapper(List list, int i) {
+        this.mode = i;
+        this.items = list;
+    }
+
+    /**
+     * Mode 0 attaches configs to offers. Other modes pair the incoming list with the stored items.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.mode) {
+            case 0:
+                List items2 = this.items;
+                Map map = (Map) obj;
+                e_2.e(items2, "$this_bindWithOffersConfigs");
+                ArrayList offers = new ArrayList(l_2.t(items2, 10));
+                for (Object item : items2) {
+                    Offer offer = (Offer) item;
+                    // The map must not be null. An offer with no config for its code is passed on
+                    // unchanged, so the output keeps the input order and size.
+                    OfferConfig offerConfig = (OfferConfig) map.get(offer.code);
+                    if (offerConfig != null) {
+                        offer = PlayerUtils.withConfig(offer, offerConfig);
+                    }
+                    offers.add(offer);
+                }
+                return offers;
+            default:
+                List list = this.items;
+                return new f_2<>((List) obj, list);
+        }
+    }
+}

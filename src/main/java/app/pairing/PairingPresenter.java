@@ -1,0 +1,141 @@
+package app.pairing;
+
+import ac.e_2;
+
+import android.text.TextUtils;
+
+import app.account.SwitchedConsumerFunction;
+import app.callbacks4.SwitchingConsumer;
+import app.dispatch4.SwitchConsumer;
+import app.dispatch5.DispatchConsumer;
+import app.handlers.IndexedConsumer;
+import app.profile3.AccountInfo;
+import app.rx.DelayedObservable;
+
+import com.sollevia.gigya.model.Profile;
+
+import fr.m6.m6replay.common.exception.UserNotLoggedException;
+import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
+import fr.m6.m6replay.feature.pairing.domain.usecase.LinkBoxUseCase;
+import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
+
+import g10.m_2;
+import g10.t_2;
+
+import h10.d_2;
+
+import n10.k_2;
+
+import presenter.holder.BasePresenter;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import router.BaseRouter;
+
+import s10.f0_2;
+
+import toothpick.Scope;
+
+/**
+ * Runs account loading and box pairing side by side. Both subscriptions go through addDisposables,
+ * so they end with the presenter's lifecycle.
+ */
+public final class PairingPresenter extends BasePresenter<PairingPresenter.PairingView, PairingPresenter.PairingNavigator> {
+
+    public String pairToken;
+
+    public PairingPresenter(Scope scope, String token) {
+        super(scope);
+        pairToken = token;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        d_2[] accountDisposables = new d_2[1];
+        // The profile stream is subscribed before the pairing request is built, so account results
+        // can arrive while pairing is still running.
+        m_2 accountObservable = scope.getInstance(GetAccountUseCase.class).accountManager.observeAccount();
+        SwitchedConsumerFunction profileMapper = SwitchedConsumerFunction.INSTANCE;
+        Objects.requireNonNull(accountObservable);
+        m_2 profileObservable = new f0_2<>(accountObservable, profileMapper).w(f10.b_2.a());
+        SwitchingConsumer profileConsumer = new SwitchingConsumer(this, 8);
+        SwitchConsumer profileErrorConsumer = new SwitchConsumer(this, 6);
+        Objects.requireNonNull(profileConsumer, "onNext is null");
+        k_2 profileObserver = new k_2<>(profileConsumer, profileErrorConsumer);
+        profileObservable.d(profileObserver);
+        accountDisposables[0] = profileObserver;
+        addDisposables(accountDisposables);
+
+        sendToView(NavigateAction.FIRST_OP);
+
+        // The account is read once, here. Logging in after onStart does not retry pairing; the
+        // stream has already failed.
+        d_2[] pairingDisposables = new d_2[1];
+        LinkBoxUseCase linkBoxUseCase = scope.getInstance(LinkBoxUseCase.class);
+        String pairToken = this.pairToken;
+        Objects.requireNonNull(linkBoxUseCase);
+        e_2.e(pairToken, "pairToken");
+        AccountInfo account = linkBoxUseCase.accountProvider.getAccount();
+        final String accountId = account != null ? account.getId() : null;
+        // Pairing needs a logged-in account; otherwise the stream fails right away
+        m_2 pairingObservable = (accountId != null
+                ? linkBoxUseCase.pairingServer.pairBox(accountId, pairToken)
+                : t_2.n(new UserNotLoggedException())).E();
+        TimeUnit unit = TimeUnit.SECONDS;
+        m_2 delayedObservable = new DelayedObservable<>(pairingObservable).w(f10.b_2.a());
+        DispatchConsumer pairingConsumer = new DispatchConsumer(this, 3);
+        IndexedConsumer pairingErrorConsumer = new IndexedConsumer(this, 9);
+        Objects.requireNonNull(pairingConsumer, "onNext is null");
+        k_2 pairingObserver = new k_2<>(pairingConsumer, pairingErrorConsumer);
+        // The observer goes into the disposables array only after subscribing, so it is tracked as
+        // soon as it exists.
+        delayedObservable.d(pairingObserver);
+        pairingDisposables[0] = pairingObserver;
+        addDisposables(pairingDisposables);
+    }
+
+    /**
+     * A null profile and an empty first name are treated the same. For example, a first name of ""
+     * becomes null, and the view gets a reset.
+     */
+    public final void onProfileLoaded(Profile profile) {
+        final String name = profile != null && !TextUtils.isEmpty(profile.getFirstName())
+                ? profile.getFirstName() : null;
+        // This update is always sent, with the name or null, before the view-specific action.
+        sendToView(new PresenterUpdateAction(name, 0));
+        if (!TextUtils.isEmpty(name)) {
+            sendToView(new ViewUpdateAction(name, 0));
+        } else {
+            sendToView(ResetAction.RESET_OP);
+        }
+    }
+
+    /**
+     * The view side of pairing. Loading display comes from PairingLoadingView.
+     */
+    public interface PairingView extends PairingLoadingView {
+        void showPairingCode(String code);
+
+        void showConfirmation();
+
+        void showAccountName(String name);
+
+        void hideLoading2();
+
+        void showError();
+
+        void showSuccess();
+    }
+
+    /**
+     * Navigation out of the pairing screen: on success or on close.
+     */
+    public interface PairingNavigator extends BaseRouter {
+        void onPairingSuccess();
+
+        void close();
+    }
+}

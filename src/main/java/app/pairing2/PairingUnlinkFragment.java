@@ -1,0 +1,239 @@
+package app.pairing2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.account.SwitchedConsumerFunction;
+import app.authentication.listener.DispatchingCallback;
+import app.callback.DispatchingRunnable;
+import app.callbacks3.MappingFunction2;
+import app.consumers.DispatchingConsumer;
+import app.events.dispatch.ViewModelOrQueueTask;
+import app.listeners2.ClickDispatcher;
+import app.observer.Presenter;
+import app.profile3.AccountInfo;
+import app.router.BaseRouter;
+import app.tasks.DeferredCommit;
+import app.util2.SnackbarFactory;
+
+import com.obnomex.utils.toothpick.ScopeExt;
+
+import fr.m6.m6replay.common.exception.UserNotLoggedException;
+import fr.m6.m6replay.feature.pairing.domain.usecase.UnlinkBoxesUseCase;
+import fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment;
+import fr.m6.m6replay.fragment.ConfigurableFragment;
+import fr.m6.m6replay.fragment.EditTextDialogFragment;
+
+import fr.evradex.app.R;
+
+import g10.s_2;
+import g10.t_2;
+
+import o10.p;
+
+import presenter.holder.BasePresenter;
+
+import s10.u_2;
+
+/**
+ * Asks the user to confirm that he wants to unpair his account from its TV
+ */
+public class PairingUnlinkFragment extends PairingChildFragment implements UnlinkPresenter.UnlinkView, EditTextDialogFragment.Listener {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public UnlinkViews views;
+
+    public PairingUnlinkFragment() {
+        super();
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return new UnlinkPresenter(ScopeExt.openFragmentScope(this).getRootScope());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view from super is discarded; only this layout is returned.
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        root = inflater.inflate(R.layout.settings_pairing_unlink_fragment, container, false);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Cleared so later callbacks find no stale views; setName checks for null, but animateHide
+        // and resetViews must only run while the view exists.
+        views = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        views = new UnlinkViews();
+        views.account = view.findViewById(R.id.account_view);
+        views.accountValid = view.findViewById(R.id.account_valid);
+        views.icon = view.findViewById(R.id.tv);
+        views.nameText = view.findViewById(R.id.name);
+        views.linkedText = view.findViewById(R.id.linked_text);
+        views.unlinkedText = view.findViewById(R.id.unlinked_text);
+        views.unlinkButton = view.findViewById(R.id.unlink);
+        views.unlinkButton.setOnClickListener(new ClickDispatcher(this, 3));
+        views.okButton = view.findViewById(R.id.ok);
+        views.okButton.setOnClickListener(new DispatchClickListener(this, DEFAULT_VALUE));
+        // Example: small 40, big 80 gives scale 0.5 and offset (40 - 80) / 2 = -20; scaling about
+        // the center trims half the size difference from each side, which the offset follows.
+        views.smallScale = getResources().getDimension(R.dimen.settings_pairing_account_view_size_small)
+                / getResources().getDimension(R.dimen.settings_pairing_account_view_size_big);
+        views.translationOffset = getResources().getDimension(R.dimen.settings_pairing_account_view_size_small)
+                - getResources().getDimension(R.dimen.settings_pairing_account_view_size_big);
+        views.translationOffset /= 2f;
+
+        // Starts in the linked state, with the unlinked text and the OK button hidden.
+        resetViews();
+    }
+
+    @Override
+    public BaseRouter createState() {
+        return getPairingActions();
+    }
+
+    @Override
+    public void setName(String name) {
+        if (views != null) {
+            views.nameText.setText(name);
+        }
+    }
+
+    @Override
+    public void showServiceError() {
+        if (getView() != null) {
+            // Needs an attached view to anchor the snackbar.
+            SnackbarFactory.createThemedSnackbar(getView(), R.string.service_degraded_text, -1).l();
+        }
+    }
+
+    @Override
+    public void showUnlinkConfirmation() {
+        // Shown only when nothing is found under this tag, so repeated calls don't stack dialogs.
+        if (getChildFragmentManager().I("UNLINK_CONFIRMATION_DIALOG") == null) {
+            EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
+            builder.setMessageRes(R.string.settings_pairingUnpairConfirmation_message);
+            builder.setPositiveRes(R.string.settings_pairingUnpairConfirmationPositive_action);
+            builder.setNegativeRes(R.string.settings_pairingUnpairConfirmationNegative_action);
+            builder.preferParentListener();
+
+            builder.build().show(getChildFragmentManager(), "UNLINK_CONFIRMATION_DIALOG");
+        }
+    }
+
+    @Override
+    public void animateHide() {
+        // Fade out the icon
+        views.icon.animate()
+                .withLayer()
+                .alpha(0)
+                .setDuration(200)
+                .withStartAction(new DeferredCommit(this, 2))
+                .withEndAction(new DispatchingRunnable(this, 9))
+                .start();
+    }
+
+    @Override
+    public void resetViews() {
+        views.icon.setAlpha(1);
+        views.accountValid.setAlpha(1);
+        views.accountValid.setTranslationX(views.translationOffset);
+        views.accountValid.setTranslationY(views.translationOffset);
+        views.account.setScaleX(views.smallScale);
+        views.account.setScaleY(views.smallScale);
+        views.nameText.setTranslationY(views.translationOffset);
+        views.linkedText.setAlpha(1);
+        views.unlinkedText.setAlpha(0);
+        views.unlinkButton.setAlpha(1);
+        views.okButton.setVisibility(View.VISIBLE);
+        views.okButton.setAlpha(0);
+        views.okButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onPositive(androidx.fragment.app.l_2 dialog, Bundle data) {
+        // Nothing
+    }
+
+    @Override
+    public void onNegative(androidx.fragment.app.l_2 dialog, Bundle data) {
+        // Nothing
+    }
+
+    /**
+     * Only the neutral result starts the unlink; positive, negative and cancel do nothing.
+     */
+    @Override
+    public void onNeutral(androidx.fragment.app.l_2 dialog, Bundle data) {
+        // Assumes the held presenter is an UnlinkPresenter; the cast fails otherwise.
+        BasePresenter presenter = (UnlinkPresenter) presenterHolder.presenter;
+        UnlinkBoxesUseCase useCase = presenter.scope.getInstance(UnlinkBoxesUseCase.class);
+        AccountInfo account = useCase.accountProvider.getAccount();
+        String uid;
+        if (account != null) {
+            uid = account.getId();
+        } else {
+            uid = null;
+        }
+        g10.a_2 unlink;
+        // Without an account or id, the chain fails with UserNotLoggedException, which reaches
+        // onError instead of being thrown here.
+        if (uid != null) {
+            t_2 boxes = useCase.pairingServer.getBoxes(uid);
+            r10.e_2 mappedBoxes = new r10.e_2<>(boxes, MappingFunction2.INSTANCE);
+            SwitchedConsumerFunction unlinkBoxes = new SwitchedConsumerFunction(useCase, uid, 5);
+            unlink = new u_2<>(mappedBoxes, unlinkBoxes);
+        } else {
+            unlink = g10.a_2.q(new UserNotLoggedException());
+        }
+        s_2 mainThread = f10.b_2.a();
+        o10.n_2 observedUnlink = new o10.n_2(unlink, mainThread);
+        g10.a_2 trackedUnlink = new p(observedUnlink, new DispatchingCallback(presenter, 8), k10.a_2.d, k10.a_2.c);
+        ViewModelOrQueueTask onComplete = new ViewModelOrQueueTask(presenter, 1);
+        DispatchingConsumer onError = new DispatchingConsumer(presenter, 4);
+        n10.f_2 observer = new n10.f_2(onError, onComplete);
+        // Nothing in the chain runs before this subscription.
+        trackedUnlink.e(observer);
+        // Registered with the presenter so the request is released along with its other
+        // subscriptions.
+        presenter.addDisposables(observer);
+    }
+
+    @Override
+    public void onCancelled(androidx.fragment.app.l_2 dialog) {
+        // Nothing
+    }
+
+    /**
+     * Holds the views between onViewCreated and onDestroyView, plus the scale and offset derived
+     * from the two size dimensions.
+     */
+    public static final class UnlinkViews {
+
+        public View account;
+        public View accountValid;
+        public ImageView icon;
+        public TextView nameText;
+        public TextView linkedText;
+        public TextView unlinkedText;
+        public Button unlinkButton;
+        public Button okButton;
+        public float translationOffset;
+        public float smallScale;
+    }
+}

@@ -1,0 +1,76 @@
+package app.pairing2;
+
+import app.callback.DispatchingCallback;
+import app.functions.AccountMapper;
+import app.observer.BaseView;
+import app.pairing.PairingRouterActions;
+import app.resources.ConfigConsumer;
+import app.router.BaseRouter;
+
+import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
+import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
+
+import g10.m_2;
+
+import java.util.Objects;
+
+import n10.k_2;
+
+import presenter.holder.BasePresenter;
+
+import s10.f0_2;
+
+import toothpick.Scope;
+
+public final class UnlinkPresenter extends BasePresenter {
+
+    public static final int NO_STATE = 0;
+
+    public UnlinkPresenter(Scope scope) {
+        super(scope);
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        // The cast fails unless the view is an UnlinkView.
+        super.attachView((UnlinkView) view);
+
+        // Account updates stream for as long as the presenter holds the subscription; it is added
+        // to the disposables so it ends with them.
+        m_2 observable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount();
+        Objects.requireNonNull(observable);
+        observable = new f0_2<>(observable, AccountMapper.INSTANCE)
+                .w(f10.b_2.a());
+        DispatchingCallback callback = new DispatchingCallback(this, 10);
+        Objects.requireNonNull(callback, "onNext is null");
+        k_2 disposable = new k_2<>(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);
+        observable.d(disposable);
+        addDisposables(disposable);
+    }
+
+    @Override
+    public void onClose() {
+        super.onClose();
+
+        // Closing also runs PairingRouterActions on the router after the base close.
+        runOnRouter(PairingRouterActions.INSTANCE);
+    }
+
+    public interface UnlinkView extends PairingLoadingView {
+
+        void setName(String name);
+
+        void showUnlinkConfirmation();
+
+        void animateHide();
+
+        void resetViews();
+
+        void showServiceError();
+    }
+
+    public interface CloseableView extends BaseRouter {
+
+        void close();
+    }
+}

@@ -1,0 +1,19 @@
+package app.parser
+
+import com.squareup.moshi.JsonReader
+import okio.BufferedSource
+
+/**
+ * Subclasses implement only readBody, since parse is final.
+ */
+abstract class JsonAdapter<T> : JsonDecoder<T>, JsonBodyReader<T> {
+
+    @Throws(Exception::class)
+    final override fun parse(source: BufferedSource, context: HttpResponse?): T {
+        val reader = JsonStreamReader(JsonReader.of(source))
+        // use closes the reader, and with it the source, even when readBody throws.
+        return reader.use {
+            readBody(it, context)
+        }
+    }
+}

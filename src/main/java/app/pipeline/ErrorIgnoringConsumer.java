@@ -1,0 +1,28 @@
+package app.pipeline;
+
+import app.function.e_2;
+
+/**
+ * Both kinds only cast the value to Throwable: null passes, any other non-Throwable throws
+ * ClassCastException, and nothing else happens.
+ */
+public final class ErrorIgnoringConsumer implements e_2 {
+    public static final ErrorIgnoringConsumer ignoreErrorFirst = new ErrorIgnoringConsumer(0);
+    public static final ErrorIgnoringConsumer ignoreErrorSecond = new ErrorIgnoringConsumer(1);
+    public final int kind;
+
+    public ErrorIgnoringConsumer(int i) {
+        kind = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+            case 1:
+                Throwable th = (Throwable) obj;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.pipeline;
+
+import app.account.GigyaResponse;
+import app.account.MappingFunction;
+import app.login.LoginRepository;
+import app.login.LoginResult;
+import app.profile3.AccountInfo;
+
+import billing.store.StoreProductsRequest;
+import billing.store.StorePurchasesResponse;
+
+import com.obnomex.feature.account.data.login.DefaultLoginRepository;
+import com.sollevia.gigya.GigyaException;
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingProductType;
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
+import fr.m6.m6replay.feature.premium.data.offer.OfferWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+
+import g10.t_2;
+
+import g20.l_2;
+
+import app.function.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o10.o_2;
+
+/**
+ * Function with two behaviours chosen by kind over the fields first and second: kind 0 handles a
+ * login response, every other kind builds a store product request.
+ */
+public final class OfferPurchaseMapper implements g_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    @Override
+    public final Object apply(Object obj) throws GigyaException {
+        switch (kind) {
+            // Here first is the login repository and second its parameters.
+            case 0: {
+                DefaultLoginRepository defaultLoginRepository = (DefaultLoginRepository) first;
+                LoginRepository.Param param = (LoginRepository.Param) second;
+                GigyaResponse gigyaResponse = (GigyaResponse) obj;
+                ac.e_2.e(defaultLoginRepository, "this$0");
+                ac.e_2.e(param, "$param");
+                // If getOrThrow throws, no save is started and the exception leaves apply.
+                AccountInfo accountInfo = (AccountInfo) gigyaResponse.getOrThrow();
+                List fields = param.fields;
+                // The save is given LoggingConsumer.ignoreErrorFirst, which does nothing with a
+                // value beyond casting it to Throwable.
+                g10.a_2 saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).o(LoggingConsumer.ignoreErrorFirst);
+                o_2 saveFieldsObservable = new o_2(saveFields);
+                t_2 result = t_2.t(new LoginResult.Success(a30.t0_2.o(accountInfo)));
+                // Both the success value and the save observable are only built here; nothing in
+                // this method subscribes to them.
+                return new t10.d_2<>(result, saveFieldsObservable);
+            }
+            default: {
+                // first must be a list of SubscribableOffer and second the repository, or the
+                // casts fail. With no offers and no purchases, every list built below is empty.
+                Iterable offers = (List) first;
+                OfferWithStoreInfoRepositoryImpl repository = (OfferWithStoreInfoRepositoryImpl) second;
+                StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) obj;
+                ac.e_2.e(offers, "$offers");
+                ac.e_2.e(repository, "this$0");
+                Iterable storePurchases = storePurchasesResponse.result;
+                ac.e_2.e(storePurchases, "storePurchases");
+                ArrayList subscriptionMethods = new ArrayList<>(l_2.t(offers, 10));
+                for (SubscribableOffer offer : (Iterable<SubscribableOffer>) offers) {
+                    subscriptionMethods.add(offer.subscriptionMethod);
+                }
+                List storeBillingMethods = g20.o_2.E(subscriptionMethods, SubscriptionMethod.StoreBilling.class);
+                // Split store billing methods into subscriptions and one-time items.
+                ArrayList subscriptionBillings = new ArrayList<>();
+                ArrayList itemBillings = new ArrayList<>();
+                for (Object method : storeBillingMethods) {
+                    // Every entry is cast to StoreBilling, so the list must hold only that type.
+                    if (((SubscriptionMethod.StoreBilling) method).isSubscription) {
+                        subscriptionBillings.add(method);
+                        continue;
+                    }
+                    itemBillings.add(method);
+                }
+                // Billing entries with a null productId are dropped and request nothing.
+                ArrayList subscriptionProductIds = new ArrayList<>();
+                for (SubscriptionMethod.StoreBilling billing : (ArrayList<SubscriptionMethod.StoreBilling>) subscriptionBillings) {
+                    String productId = billing.productId;
+                    if (productId != null) {
+                        subscriptionProductIds.add(productId);
+                    }
+                }
+                ArrayList itemProductIds = new ArrayList<>();
+                for (SubscriptionMethod.StoreBilling billing : (ArrayList<SubscriptionMethod.StoreBilling>) itemBillings) {
+                    String productId = billing.productId;
+                    if (productId != null) {
+                        itemProductIds.add(productId);
+                    }
+                }
+                ArrayList purchaseProducts = new ArrayList<>(l_2.t(storePurchases, 10));
+                // Existing purchases keep their own product type, while offer ids get SUBSCRIPTION
+                // or ITEM from isSubscription; for offers s1 and i1 and purchase p1, three
+                // products are built.
+                for (StoreBillingPurchase purchase : (Iterable<StoreBillingPurchase>) storePurchases) {
+                    purchaseProducts.add(new StoreProductsRequest.Product(purchase.productId, purchase.type));
+                }
+                ArrayList subscriptionProducts = new ArrayList<>(l_2.t(subscriptionProductIds, 10));
+                for (String productId : (ArrayList<String>) subscriptionProductIds) {
+                    subscriptionProducts.add(new StoreProductsRequest.Product(productId, StoreBillingProductType.SUBSCRIPTION));
+                }
+                ArrayList itemProducts = new ArrayList<>(l_2.t(itemProductIds, 10));
+                for (String productId : (ArrayList<String>) itemProductIds) {
+                    itemProducts.add(new StoreProductsRequest.Product(productId, StoreBillingProductType.ITEM));
+                }
+                List products = g20.o_2.U(g20.o_2.U(subscriptionProducts, itemProducts), purchaseProducts);
+                StoreProductsRequest request = new StoreProductsRequest(products);
+                return repository.storeBillingRepository.getProducts(request).u(new MappingFunction(storePurchasesResponse, 4));
+            }
+        }
+    }
+
+    public OfferPurchaseMapper(Object obj, Object obj2, int i) {
+        kind = i;
+        first = obj;
+        second = obj2;
+    }
+}

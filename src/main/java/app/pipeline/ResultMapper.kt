@@ -1,0 +1,108 @@
+package app.pipeline
+
+import app.authentication.model.GigyaAuthenticatedUserInfo
+import consent4.DeviceConsent
+import app.login.LoginAction
+import app.login.LoginResult
+import app.function.ThrowingFunction
+import app.profile.model.AvatarListSection
+import com.obnomex.feature.account.data.login.DefaultLoginRepository
+import com.sollevia.gigya.GigyaException
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl
+import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.feature.profiles.usecase.GetAvatarsUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.MapDeviceConsentToConsentStringUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
+import form.validation.ValidationResult
+import reactive.FormSingle
+import java.time.Instant
+import purchase.ReceiptCheckSuccess
+import tcf.TcfConsent
+
+/**
+ * One function object serving four pipelines, chosen by kind. first and second hold captured
+ * values and p1 is the stream element; each branch casts them, so pairing a kind with other types
+ * throws ClassCastException.
+ */
+public class ResultMapper(
+  public final val first: Any?,
+  public final val second: Any?,
+  public final val kind: Int,
+) : ThrowingFunction<Any?, Any?> {
+  public override fun apply(p1: Any?): Any? {
+    when (kind) {
+      0 -> {
+        val repository: DefaultLoginRepository = first as DefaultLoginRepository
+        val param: LoginAction.Login = second as LoginAction.Login
+        val throwable: Throwable = p1 as Throwable
+        // Only GigyaException carries an error code and per-field messages; any other throwable
+        // becomes a failure with no field message.
+        return when (throwable) {
+          is GigyaException -> {
+            FormSingle.just(LoginResult.Gigya(throwable.errorCode,
+                repository.throwableMapper.map(throwable, param.fields)))
+          }
+          else -> {
+            FormSingle.just(LoginResult.Failure(throwable, ValidationResult.Error(null)))
+          }
+        }
+      }
+      1 -> {
+        val repository: SubscriptionWithStoreInfoRepositoryImpl = first as SubscriptionWithStoreInfoRepositoryImpl
+        val premiumAuthenticatedUserInfo: GigyaAuthenticatedUserInfo = second as GigyaAuthenticatedUserInfo
+        val success: ReceiptCheckSuccess = p1 as ReceiptCheckSuccess
+        return repository.refreshFor(premiumAuthenticatedUserInfo).handleSuccess(success)
+      }
+      2 -> {
+        val selectedAvatar: Profile.Avatar = first as Profile.Avatar
+        val useCase: GetAvatarsUseCase = second as GetAvatarsUseCase
+        val availableAvatars: List<Profile.Avatar> = p1 as List<Profile.Avatar>
+        // The selected avatar goes first so its category forms the first section. groupBy keeps
+        // keys in first-seen order and items in input order.
+        return arrayOf(selectedAvatar, *availableAvatars.toTypedArray()).asIterable()
+            .groupBy { it.category }
+            .map { AvatarListSection(useCase.resourceProvider.getString(it.key), it.value) }
+      }
+      else -> {
+        val useCase: MapDeviceConsentToConsentStringUseCase = first as MapDeviceConsentToConsentStringUseCase
+        val deviceConsent: DeviceConsent = second as DeviceConsent
+        val vendorList: GlobalVendorList = p1 as GlobalVendorList
+        val tcfConfig: TcfConfig = useCase.getTcfConfigUseCase.get()
+        // Only granted consents count, and consent types absent from the map add no purposes.
+        val purposeConsents: Set<Int> = deviceConsent.consents
+            .filter { it.consent }
+            .flatMap { useCase.defaultPurposeMap.get(it.type) ?: emptyList() }
+            .toSet()
+        // This fallback set feeds only the special feature opt-ins below.
+        val purposeConsentsFallback: Set<Int> = deviceConsent.consents
+            .filter { it.consent }
+            .flatMap { useCase.fallbackPurposeMap.get(it.type) ?: emptyList() }
+            .toSet()
+        val selectedPurposes: Set<Int> = useCase.intersectIds(tcfConfig.publisherPurposes, purposeConsents)
+        // Vendors count as consented only when they declare purposes and all of them are consented.
+        val vendorConsents: Set<Int> = tcfConfig.vendorIds
+            .mapNotNull { vendorId -> vendorList.vendors.get(vendorId, null) }
+            .mapNotNull { vendor ->
+              if (vendor.purposes.isNotEmpty() && vendor.purposes.all { purposeConsents.contains(it) }) vendor.id else null
+            }
+            .toSet()
+        val specialFeatureOptIns: Set<Int> = useCase.intersectIds(tcfConfig.specialFeatureIds,
+            purposeConsentsFallback)
+        // Read on every call, so each built consent carries its own build time.
+        val timestamp: Instant = Instant.now()
+        val legitimateInterestPurposes: Set<Int> = useCase.mapToConsentIds(tcfConfig.publisherLegitimateInterests,
+            purposeConsents)
+        val customPurposes: Set<Int> = useCase.mapToConsentIds(tcfConfig.publisherCustomPurposes,
+            purposeConsents)
+        val cmpVersion: Int = tcfConfig.cmpVersion
+        // Arguments are positional; the empty sets fill slots this mapping never derives.
+        val consentParams: TcfConsent.ConsentParams = TcfConsent.ConsentParams(selectedPurposes, emptySet(),
+            vendorConsents, emptySet(), specialFeatureOptIns, timestamp, legitimateInterestPurposes,
+            emptySet(), customPurposes, emptySet(), cmpVersion)
+        // The vendor list is returned with the built string so later steps use the same list.
+        return Pair(useCase.tcfServer.build(consentParams, vendorList, deviceConsent.consents), vendorList)
+      }
+    }
+  }
+}

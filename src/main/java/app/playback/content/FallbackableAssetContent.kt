@@ -1,0 +1,31 @@
+package app.playback.content
+
+import app.player.overlay.PlayerOverlay
+import app.utils.BaseCaptionView
+import com.obnomex.component.layout.model.player.Asset
+import vw.MediaRequest
+
+/**
+ * A data class compares only its constructor properties, so fallbackSelected is left out of
+ * equals, hashCode and toString.
+ */
+data class FallbackableAssetContent(
+    val main: BaseCaptionView,
+    val fallback: BaseCaptionView,
+) : BaseCaptionView() {
+
+    var fallbackSelected: Boolean = false
+
+    // The content every property is delegated to: the fallback once it has been selected, the main one otherwise.
+    val currentContent: BaseCaptionView
+        get() = if (fallbackSelected) fallback else main
+
+    override val asset: Asset
+        get() = currentContent.asset
+
+    override val forceFallback: Boolean
+        get() = currentContent.forceFallback
+
+    override val playerComponentClass: Class<out PlayerOverlay<MediaRequest>>
+        get() = currentContent.playerComponentClass
+}

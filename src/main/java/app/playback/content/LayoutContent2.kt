@@ -1,0 +1,37 @@
+package app.playback.content
+
+import app.media.model.SourceType
+import app.image3.AssetListener
+import app.utils.BaseCaptionView
+import com.obnomex.component.layout.model.Layout
+
+abstract class LayoutContent2(
+    val layout: Layout,
+    val content: BaseCaptionView
+) : AssetListener {
+    /**
+     * Starting switches fallbackable content to its fallback. For any other content this does
+     * nothing.
+     */
+    override fun onStart() {
+        (content as? FallbackableAssetContent)?.fallbackSelected = true
+    }
+
+    override fun isActive(): Boolean {
+        return (content as? FallbackableAssetContent)?.fallbackSelected == true
+    }
+
+    val hasSoftwareDrm: Boolean
+        get() = content.asset.drm?.type == SourceType.SOFTWARE
+
+    override fun isPaused(): Boolean {
+        return (content as? FallbackableAssetContent)?.forceFallback == true
+    }
+
+    /**
+     * True for any fallbackable content, whether or not its fallback has been selected.
+     */
+    override fun isFinished(): Boolean {
+        return content is FallbackableAssetContent
+    }
+}

@@ -1,0 +1,9 @@
+package app.playback.content
+
+import com.obnomex.component.layout.model.player.DrmConfig
+import rg.AssetCondition
+
+/**
+ * Two instances are equal when their drmConfig values are equal.
+ */
+data class LayoutDrmMetaData(val drmConfig: DrmConfig) : AssetCondition()

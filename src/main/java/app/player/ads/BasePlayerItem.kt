@@ -1,0 +1,159 @@
+package app.player.ads
+
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.lifecycle.r0_2
+import control.PlayerViewHandler
+import fr.m6.m6replay.helper.session.SessionErrorType
+import fr.m6.m6replay.media.MediaController
+import fr.m6.m6replay.media.SplashDescriptor
+import fr.m6.m6replay.media.player.Player
+import fr.m6.m6replay.media.player.PlayerState
+import app.playback.content.MediaSessionContent
+import resource.MediaResource
+import app.mediasession.MediaSessionController
+
+abstract class BasePlayerItem<R : MediaResource>(
+    descriptor: SplashDescriptor
+) : PlaybackController<R>(descriptor) {
+
+    val mediaSessionHelper = MediaSessionController()
+    /**
+     * This default metadata is used until something replaces it. updateMetadata reads whatever is
+     * set at call time.
+     */
+    var metadata = MediaSessionContent(519L, null, null, null, 30)
+
+    val mediaSessionCallback = object : MediaSessionCompat.Callback() {
+        override fun f() {
+            getPlayer()?.play()
+            getControl(this@BasePlayerItem)?.onPlay()
+        }
+
+        override fun e() {
+            getPlayer()?.pause()
+            getControl(this@BasePlayerItem)?.onPause()
+        }
+
+        override fun k() {
+            getMediaPlayer()?.release()
+        }
+
+        // Rewinds 15000 ms, which is 15 seconds. At position 10000 the value handed to
+        // computeSeekPosition is -5000.
+        override fun g() {
+            getPlayer()?.let { player ->
+                player.seekTo(computeSeekPosition(player, player.getCurrentPosition() - 15000, metadata.liveStartTimestamp))
+            }
+            getControl(this@BasePlayerItem)?.onRewind()
+        }
+
+        override fun c() {
+            getPlayer()?.let { player ->
+                player.seekTo(computeSeekPosition(player, player.getCurrentPosition() + 15000, metadata.liveStartTimestamp))
+            }
+            getControl(this@BasePlayerItem)?.onFastForward()
+        }
+
+        // The requested position also goes through computeSeekPosition before seeking.
+        override fun h(position: Long) {
+            getPlayer()?.let { player ->
+                player.seekTo(computeSeekPosition(player, position, metadata.liveStartTimestamp))
+            }
+            getControl(this@BasePlayerItem)?.onSeek()
+        }
+    }
+
+    override fun onStatusChanged(playerState: PlayerState, status: PlayerState.Status) {
+        super.onStatusChanged(playerState, status)
+        // This matches on enum ordinals, so reordering PlayerState.Status changes which branch
+        // runs.
+        when (status.ordinal) {
+            3 -> startMediaSession()
+            10, 11 -> mediaSessionHelper.detach()
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * The session is attached only when a player exists, but metadata is pushed either way.
+     */
+    fun startMediaSession() {
+        if (getPlayer() != null) {
+            mediaSessionHelper.attach(getPlayer()!!, getMediaPlayer()?.getMediaSession(), mediaSessionCallback)
+        }
+        updateMetadata()
+    }
+
+    fun updateMetadata() {
+        val helper = mediaSessionHelper
+        val content = metadata
+        helper.actions = content.actions
+        val title = content.title
+        val description = content.description
+        val subtitle = content.subtitle
+        val duration = getDurationMillis()
+        val builder = helper.metadataBuilder
+        builder.putString("android.media.metadata.DISPLAY_TITLE", title)
+        builder.putString("android.media.metadata.DISPLAY_DESCRIPTION", description)
+        builder.putString("android.media.metadata.DISPLAY_SUBTITLE", subtitle)
+        // getDurationMillis returns null in this class, so a duration is written only when a
+        // subclass overrides it.
+        if (duration != null) {
+            builder.c(duration)
+        }
+        // Nothing is published while the helper has no media session.
+        helper.mediaSession?.setMetadata(helper.metadataBuilder.build())
+    }
+
+    /**
+     * The media session is detached before the superclass releases.
+     */
+    override fun release() {
+        mediaSessionHelper.detach()
+        super.release()
+    }
+
+    override fun onSessionError(sessionErrorType: SessionErrorType) {
+        super.onSessionError(sessionErrorType)
+        mediaSessionHelper.detach()
+    }
+
+    /**
+     * This only detaches the media session.
+     */
+    fun cancelPendingEnd() {
+        mediaSessionHelper.detach()
+    }
+
+    open fun getDurationMillis(): Long? {
+        return null
+    }
+
+    companion object {
+        @JvmStatic
+        private fun computeSeekPosition(
+            player: Player<*>,
+            position: Long,
+            liveStartTimestamp: Long?
+        ): Long {
+            // With a live start timestamp, the call gets that timestamp and the seek range end.
+            // Otherwise it gets 0 and the duration.
+            return if (liveStartTimestamp != null) {
+                r0_2.d(position, liveStartTimestamp, player.getSeekRangeEnd())
+            } else {
+                r0_2.d(position, 0, player.getDuration())
+            }
+        }
+
+        @JvmStatic
+        private fun getControl(playerItem: BasePlayerItem<*>): PlayerViewHandler? {
+            val navigationTarget = playerItem.getNavigationTarget()
+            return if (navigationTarget != null) {
+                (navigationTarget as MediaController).getCurrentControl() as? PlayerViewHandler
+            } else {
+                null
+            }
+        }
+    }
+}

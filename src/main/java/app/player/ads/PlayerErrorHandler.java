@@ -1,0 +1,41 @@
+package app.player.ads;
+
+import android.content.Context;
+
+import fr.m6.m6replay.media.player.MediaPlayerError;
+import fr.evradex.app.R;
+
+import app.util2.PlayerUtils;
+
+import app.player.view2.ControlListener;
+
+import playercontrol.ErrorControlContent;
+
+import theme.ErrorResources;
+
+/**
+ * Fills a ControlListener with the icon, title, message and retry action for one player error.
+ */
+public final class PlayerErrorHandler implements q20.l_2 {
+    public final Context context;
+    public final MediaPlayerError error;
+    public final BasePlaybackController player;
+
+    public PlayerErrorHandler(BasePlaybackController basePlaybackController, Context context, MediaPlayerError mediaPlayerError) {
+        this.player = basePlaybackController;
+        this.context = context;
+        this.error = mediaPlayerError;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        BasePlaybackController basePlaybackController = this.player;
+        Context context = this.context;
+        MediaPlayerError mediaPlayerError = this.error;
+        ControlListener controlListener = (ControlListener) obj;
+        // The retry action restarts playback on the same controller through StartPlaybackAction.
+        // The error code is passed along with the content.
+        controlListener.setErrorContent(new ErrorControlContent(ErrorResources.getErrorIcon(context), PlayerUtils.getErrorTitle(mediaPlayerError, context), PlayerUtils.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
+        return f20.l_2.a;
+    }
+}

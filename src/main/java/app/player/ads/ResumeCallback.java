@@ -1,0 +1,28 @@
+package app.player.ads;
+
+import app.player.view2.MediaControl;
+
+/**
+ * Hands the shown control to the owner and fills it with playback data. Shows the resume message
+ * once, then clears the pending flag.
+ */
+public final class ResumeCallback implements q20.l_2 {
+    public final VodPlaybackController owner;
+
+    @Override
+    public final Object c(Object obj) {
+        final VodPlaybackController owner = this.owner;
+        final MediaControl control = (MediaControl) obj;
+        owner.mediaSession = control;
+        control.setPlaybackData(owner.mediaUnit, owner.nextMedia);
+        if (owner.resumeMessagePending) { /* Pending message to resume playback */
+            owner.resumeMessagePending = false;
+            control.showMessage(fr.evradex.app.R.string.player_playbackResume_message);
+        }
+        return f20.l_2.a;
+    }
+
+    public ResumeCallback(VodPlaybackController owner) {
+        this.owner = owner;
+    }
+}

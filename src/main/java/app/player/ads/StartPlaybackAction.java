@@ -1,0 +1,23 @@
+package app.player.ads;
+
+import fr.m6.m6replay.media.player.PlayerControls;
+
+public final class StartPlaybackAction implements q20.a_2 {
+    public final BasePlaybackController player;
+
+    public StartPlaybackAction(BasePlaybackController basePlaybackController) {
+        this.player = basePlaybackController;
+    }
+
+    @Override
+    public final Object invoke() {
+        BasePlaybackController basePlaybackController = this.player;
+        // start() runs before play(). play is skipped when the controller has no player.
+        basePlaybackController.start();
+        PlayerControls playerControls = basePlaybackController.getPlayer();
+        if (playerControls != null) {
+            playerControls.play();
+        }
+        return f20.l_2.a;
+    }
+}

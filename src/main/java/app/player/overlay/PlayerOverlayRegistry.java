@@ -1,0 +1,23 @@
+package app.player.overlay;
+
+import android.util.ArrayMap;
+
+import app.media.MediaResource;
+
+public final class PlayerOverlayRegistry {
+    public static final ArrayMap registry = new ArrayMap<>();
+    public static String defaultKey;
+
+    public static void register(String str, Class<? extends PlayerOverlay<?>> cls, boolean z) {
+        // The first registration becomes the default. Later ones replace it only when z is true.
+        if (z || defaultKey == null) {
+            defaultKey = str;
+        }
+        registry.put(str, cls);
+    }
+
+    public static <ResourceType extends MediaResource> Class<? extends PlayerOverlay<ResourceType>> lookup(String str) {
+        // Unchecked cast; an unknown key gives null.
+        return (Class) registry.get(str);
+    }
+}

@@ -1,0 +1,224 @@
+package app.player.reporter
+
+import android.content.IntentFilter
+import android.net.Uri
+import app.device.EstatLogger
+import app.estat.EstatTracker
+import app.estat.EstatTracker.TrackerFactory
+import app.estat.EstatTracker.TrackingMode
+import app.estat.consent.EstatEnumUtils
+import app.estat.core.EstatContext
+import app.estat.tracker.DefaultEstatTracker
+import app.layout.factory.BasePlayerStateListener
+import com.obnomex.component.layout.model.VideoItem
+import com.obnomex.player.reporter.estat.EstatData
+import com.google.gson.internal.f_2
+import fr.m6.m6replay.media.player.PlayerState
+import fr.m6.m6replay.media.player.PlayerState.Status
+
+/**
+ * Drives one DefaultEstatTracker from player events. The tracker is built lazily from the item's
+ * EstatData and stopped on detach.
+ */
+abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlayerStateListener(true) {
+    var videoItem: VideoItem
+    val uri: Uri
+    /**
+     * Only these statuses update lastStatus. SEEK_END and any others leave it unchanged, so
+     * subclasses compare against the last tracked status.
+     */
+    val trackedStatuses: List<Status>
+    @JvmField
+    var tracker: EstatTracker? = null
+    /**
+     * Starts true because nothing is registered yet. It stops double registering and double
+     * unregistering.
+     */
+    var receiverDetached = true
+    var lastStatus: Status? = null
+    var position: Long = 0
+    override fun onStatusChanged(playerState: PlayerState, status: Status) {
+        if (trackedStatuses.contains(status)) {
+            lastStatus = status
+        }
+    }
+
+    final override fun attach(playerState: PlayerState) {
+        super.attach(playerState)
+        refreshTracker()
+    }
+
+    final override fun detach() {
+        super.detach()
+        setTracker(null)
+    }
+
+    abstract val trackingMode: TrackingMode
+    abstract val trackerFactory: TrackerFactory
+    fun createTracker(data: EstatData): EstatTracker {
+        // Kept when EstatEnumUtils does not recognize the consent type or the lookup throws.
+        var consentType = 2
+        try {
+            // Uppercased first, so the match ignores case.
+            consentType = EstatEnumUtils.valueOf(data.consentType.uppercase())
+        } catch (e: Exception) {
+            // the default consent type is kept
+        }
+        val builder = EstatTracker.TrackerBuilder()
+        builder.consentString = data.consentString
+        builder.consentLevel1 = f_2.a(data.levels.level1)
+        builder.consentLevel2 = f_2.a(data.levels.level2)
+        builder.consentLevel3 = f_2.a(data.levels.level3)
+        builder.consentLevel4 = f_2.a(data.levels.level4)
+        builder.consentLevel5 = f_2.a(data.levels.level5)
+        builder.streamingApplication = f_2.a(data.streaming.application)
+        builder.customTagObj3 = f_2.a(data.domain)
+        val newTracker = DefaultEstatTracker(
+            data.serial,
+            data.streaming.name,
+            uri.toString(),
+            if (data.streaming.duration != null) data.streaming.duration!! else 0,
+            trackingMode,
+            trackerFactory,
+            builder,
+            consentType
+        )
+        // Levels 6 to 16 come from newLevels 1 to 11, offset by five. For example,
+        // newLevels.level1 becomes consentLevel6.
+        newTracker.consentLevel6 = f_2.a(data.newLevels.level1)
+        newTracker.consentLevel7 = f_2.a(data.newLevels.level2)
+        newTracker.consentLevel8 = f_2.a(data.newLevels.level3)
+        newTracker.consentLevel9 = f_2.a(data.newLevels.level4)
+        newTracker.consentLevel10 = f_2.a(data.newLevels.level5)
+        newTracker.consentLevel11 = f_2.a(data.newLevels.level6)
+        newTracker.consentLevel12 = f_2.a(data.newLevels.level7)
+        newTracker.consentLevel13 = f_2.a(data.newLevels.level8)
+        newTracker.consentLevel14 = f_2.a(data.newLevels.level9)
+        newTracker.consentLevel15 = f_2.a(data.newLevels.level10)
+        newTracker.consentLevel16 = f_2.a(data.newLevels.level11)
+        newTracker.customTagObj1 = f_2.a(data.media.customTag1)
+        newTracker.customTagObj2 = f_2.a(data.media.customTag2)
+        newTracker.customTagObj4 = f_2.a(data.media.customTag4)
+        return newTracker
+    }
+
+    /**
+     * Stops the old tracker before replacing it. While attached, the new tracker is registered and
+     * seeded with the current status and position.
+     */
+    fun setTracker(newTracker: EstatTracker?) {
+        val previousTracker = tracker
+        if (previousTracker != null) {
+            // Unregistered before STOP, so the old tracker gets no more connectivity events.
+            detachReceiver()
+            (previousTracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.STOP)
+        }
+        tracker = newTracker
+        if (isAttached) {
+            // With a null tracker this builds one from videoItem, so clearing the tracker while
+            // attached recreates it.
+            refreshTracker()
+            val playerState = playerState
+            if (playerState != null) {
+                if (observesState) {
+                    // Replays the current status, which in subclasses also sends an action to the
+                    // new tracker.
+                    onStatusChanged(playerState, playerState.status)
+                }
+                if (observesStatus) {
+                    position = playerState.currentPosition
+                }
+            }
+        }
+    }
+
+    /**
+     * With no tracker, builds one from the first EstatData in the item's analytics. Nothing
+     * happens if the action, analytics or data is missing.
+     */
+    fun refreshTracker() {
+        if (tracker == null) {
+            val action = videoItem.action
+            if (action != null) {
+                val bag = action.analytics
+                if (bag != null) {
+                    val data = bag.firstOfClass(EstatData::class.java)
+                    if (data != null) {
+                        setTracker(createTracker(data))
+                    }
+                }
+            }
+        } else {
+            attachReceiver()
+        }
+    }
+
+    fun detachReceiver() {
+        val currentTracker = tracker
+        // The flag makes repeated pauses unregister only once.
+        if (currentTracker != null && !receiverDetached) {
+            val defaultTracker = currentTracker as DefaultEstatTracker
+            defaultTracker.activityPaused = true
+            EstatLogger.log(6, "NOT CASTING, ON ACTIVITY PAUSE")
+            defaultTracker.pauseTimers()
+            defaultTracker.cancelTimers()
+            EstatLogger.log(6, "Unregister Receiver")
+            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+            // registered. That is ignored so the flag still flips.
+            try {
+                val context = EstatContext.appContext
+                context?.unregisterReceiver(defaultTracker.networkReceiver)
+            } catch (e: IllegalArgumentException) {
+            }
+            receiverDetached = true
+        }
+    }
+
+    fun attachReceiver() {
+        val currentTracker = tracker
+        // Registers only when detached, so repeated resets register once.
+        if (currentTracker != null && receiverDetached) {
+            val defaultTracker = currentTracker as DefaultEstatTracker
+            defaultTracker.activityPaused = false
+            EstatLogger.log(6, "Register Receiver")
+            // Timers resume from their saved state before the receiver is registered.
+            defaultTracker.resumeTimers(defaultTracker.timerState)
+            try {
+                val context = EstatContext.appContext
+                context?.registerReceiver(
+                    defaultTracker.networkReceiver,
+                    IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+                )
+            } catch (e: IllegalArgumentException) {
+            }
+            receiverDetached = false
+        }
+    }
+
+    /**
+     * A pause stops the timers and the receiver. onReset restores both.
+     */
+    final override fun pause() {
+        detachReceiver()
+    }
+
+    final override fun onReset() {
+        attachReceiver()
+    }
+
+    final override fun onPositionChanged(playerState: PlayerState, position: Long) {
+        this.position = position
+    }
+
+    init {
+        trackedStatuses = listOf(
+            Status.PLAYING,
+            Status.PAUSED,
+            Status.SEEK_START,
+            Status.STOPPED,
+            Status.COMPLETED
+        )
+        this.videoItem = videoItem
+        this.uri = uri
+    }
+}

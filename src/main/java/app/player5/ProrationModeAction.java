@@ -1,0 +1,70 @@
+package app.player5;
+
+import com.android.billingclient.api.SkuDetails;
+import com.gigya.android.sdk.Gigya;
+
+import app.account.GigyaAccountService;
+import app.account.ResponseCallback;
+import app.billing.PurchaseFlow;
+import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode;
+import kt.Intrinsics;
+import mediautil.AuthModule;
+import reactive.OnSingleSubscribe;
+import reactive.ResultEmitter;
+
+import java.util.Map;
+
+public final class ProrationModeAction implements AuthModule.AuthCallback, OnSingleSubscribe {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final void invoke(Object obj) {
+        // Format change is wrapped in begin and end calls. first must be the event time, and
+        // second is passed through unchanged.
+        Player player = (Player) obj;
+        player.beginProrationChange();
+        player.onFormatChanged((Player.EventTime) this.first, (com.google.android.exoplayer2.n_2) this.second);
+        player.endProrationChange();
+    }
+
+    /**
+     * Kind 1 sets the account through Gigya; any other kind stores a pending purchase.
+     */
+    @Override
+    public final void subscribe(ResultEmitter emitter) {
+        switch (this.kind) {
+            case 1:
+                Gigya gigya = (Gigya) this.first;
+                Map params = (Map) this.second;
+                GigyaAccountService accountService = (GigyaAccountService) this.third;
+                Intrinsics.checkNotNullParameter(gigya, "$this_setAccountSingle");
+                Intrinsics.checkNotNullParameter(params, "$params");
+                Intrinsics.checkNotNullParameter(accountService, "this$0");
+                gigya.setAccount(params, new ResponseCallback(emitter, accountService));
+                return;
+            default:
+                PurchaseFlow purchaseFlow = (PurchaseFlow) this.first;
+                SkuDetails skuDetails = (SkuDetails) this.second;
+                StoreBillingProrationMode prorationMode = (StoreBillingProrationMode) this.third;
+                Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
+                Intrinsics.checkNotNullParameter(prorationMode, "$prorationMode");
+                Intrinsics.checkNotNullExpressionValue(skuDetails, "skuDetails");
+                // Only DEFERRED proration turns on deferred pricing.
+                boolean deferredPricing = prorationMode == StoreBillingProrationMode.DEFERRED;
+                // The emitter goes into the pending purchase, so the Single is completed later
+                // through it, not in this method.
+                purchaseFlow.pendingPurchase = new PurchaseFlow.PendingPurchaseData(skuDetails, deferredPricing, emitter);
+                return;
+        }
+    }
+
+    public ProrationModeAction(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

@@ -1,0 +1,41 @@
+package app.premium.json;
+
+import app.parser.HttpResponse;
+import app.parser.JsonAdapter;
+
+import fr.m6.m6replay.feature.premium.data.freemium.model.Pack;
+import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack;
+import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription;
+import fr.m6.m6replay.parser.SimpleJsonReader;
+
+import p0.c_2;
+
+import java.util.ArrayList;
+
+public final class SubscribedPackListJsonReader extends JsonAdapter {
+
+    @Override
+    public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+        SubscribedPack subscribedPack;
+        ArrayList arrayList = new ArrayList();
+        if (simpleJsonReader.hasNextBoolean()) {
+            while (simpleJsonReader.hasNext()) {
+                c_2 parsePack = PackJsonReader.parsePack(simpleJsonReader);
+                // Keeps a pack only when it has a subscription. Packs without one, or entries that
+                // fail to parse, are dropped rather than stored as null.
+                Pack obj = parsePack != null ? (Pack) parsePack.a : null;
+                Subscription obj2 = parsePack != null ? (Subscription) parsePack.b : null;
+                if (obj == null || obj2 == null) {
+                    subscribedPack = null;
+                } else {
+                    subscribedPack = new SubscribedPack(obj, obj2);
+                }
+                if (subscribedPack != null) {
+                    arrayList.add(subscribedPack);
+                }
+            }
+            simpleJsonReader.endArray();
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,12 @@
+package app.premium.offers2
+
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import g10.t_2
+
+interface OffersRepository {
+    /**
+     * Fetches only the offers whose ids are given, wrapped in t_2.
+     */
+    fun fetchOffers(offerIds: List<String>): t_2<List<SubscribableOffer>>
+    fun fetchAllOffers(): t_2<List<SubscribableOffer>>
+}

@@ -1,0 +1,79 @@
+package app.premium.subscription2;
+
+import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumSubscriptionServerImpl;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumPackUseCase;
+import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumSubscriptionUseCase;
+import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig;
+import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription;
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
+import fr.m6.m6replay.feature.premium.data.subscription.api.SubscriptionApiErrorException;
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionApiError;
+
+import g20.o_2;
+import g20.w_2;
+
+import java.util.List;
+import java.util.Map;
+
+import app.premium.FreemiumPackInfo;
+
+/**
+ * Turns a receipt-check result plus a map of pack configs into the final subscription offer, using
+ * the converters held by the server.
+ */
+public final class FreemiumOfferConverter implements i10.c_2 {
+    public final Offer offer;
+    public final Offer.Variant variant;
+    public final Offer.Variant.Psp psp;
+    public final FreemiumSubscriptionServerImpl server;
+
+    public FreemiumOfferConverter(
+            Offer.Variant.Psp psp,
+            Offer.Variant variant,
+            FreemiumSubscriptionServerImpl server,
+            Offer offer
+    ) {
+        this.psp = psp;
+        this.variant = variant;
+        this.server = server;
+        this.offer = offer;
+    }
+
+    @Override
+    public final Object g(Object o, Object o1) throws SubscriptionApiErrorException {
+        FreemiumPackInfo response = (FreemiumPackInfo) o;
+        Map configMap = (Map) o1;
+        String subscriptionId;
+        Subscription legacySubscription;
+        // First entry of the subscription map, as a pair of id and subscription
+        f20.f_2 entry = (f20.f_2) o_2.J(w_2.u(response.subscriptionMap));
+        // Only one entry is read even if the map holds several; an empty map is reported as an API
+        // error with code 0 and no message.
+        if (entry != null) {
+            subscriptionId = (String) entry.u;
+            legacySubscription = (Subscription) entry.v;
+        } else {
+            throw new SubscriptionApiErrorException(
+                    new SubscriptionApiError(0, null));
+        }
+        Offer finalOffer = offer;
+        // Without a pack, the offer given to the constructor is converted as it is.
+        if (response.pack != null) {
+            String packId = response.pack.packId;
+            PackConfig packConfig = (PackConfig) configMap.get(packId);
+            if (packConfig == null) {
+                throw new SubscriptionApiErrorException(
+                        new SubscriptionApiError(0, "no pack config found for offer"));
+            } else {
+                // The variant is rebuilt around this single PSP, which keeps the original code and
+                // type but carries the subscription id from the response; every other variant
+                // field is copied unchanged.
+                final Offer.Variant.Psp updatedPsp = new Offer.Variant.Psp(psp.code, subscriptionId, 0L, psp.type);
+                List psps = d.f_2.j(updatedPsp);
+                final Offer.Variant updatedVariant = variant.copy(variant.id, variant.storeCode, psps, variant.isRecurring, variant.accessPeriod, variant.recurringPrice, variant.currency);
+                finalOffer = server.convertFreemiumPackUseCase.execute(new ConvertFreemiumPackUseCase.PackInput(response.pack, packConfig, updatedVariant));
+            }
+        }
+        return server.convertFreemiumSubscriptionUseCase.execute(new ConvertFreemiumSubscriptionUseCase.SubscriptionInput.OfferSubscriptionInput(legacySubscription, finalOffer));
+    }
+}

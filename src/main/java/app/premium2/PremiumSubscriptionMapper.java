@@ -1,0 +1,101 @@
+package app.premium2;
+
+import checks.NullChecks;
+
+import app.authentication.model.GigyaAuthenticatedUserInfo;
+import app.collections.EmptyLists;
+import app.collections.ListUtils;
+import app.collections.MutableCollectionUtils;
+import app.function.ThrowingFunction;
+import app.util3.ViewUtils;
+
+import com.obnomex.component.layout.model.Layout;
+
+import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.InitializeSubscriptionFlowUseCase;
+import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PremiumReceiptModel;
+import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionInitialScreen;
+import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionViewModel;
+import fr.m6.m6replay.media.usecase.UpdateLiveVideoItemsUseCase;
+
+import java.util.List;
+import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import purchase.ReceiptCheckSuccess;
+
+/**
+ * Kind 0 refreshes subscriptions and then passes on the receipt success. Kind 1 turns an
+ * initialization step into a view-model action. Any other kind merges live layout items into a
+ * list.
+ */
+public final class PremiumSubscriptionMapper implements ThrowingFunction {
+    public final int kind;
+    public final Object origin;
+    public final Object source;
+
+    /**
+     * The first argument becomes origin and the second becomes source. Their expected types depend
+     * on kind.
+     */
+    public PremiumSubscriptionMapper(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.origin = obj;
+        this.source = obj2;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                SubscriptionWithStoreInfoRepositoryImpl subscriptionWithStoreInfoRepositoryImpl = (SubscriptionWithStoreInfoRepositoryImpl) this.origin;
+                GigyaAuthenticatedUserInfo gigyaAuthenticatedUserInfo = (GigyaAuthenticatedUserInfo) this.source;
+                ReceiptCheckSuccess receiptCheckSuccess = (ReceiptCheckSuccess) obj;
+                NullChecks.checkParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
+                NullChecks.checkParameter(gigyaAuthenticatedUserInfo, "$premiumAuthenticatedUserInfo");
+                NullChecks.checkParameter(receiptCheckSuccess, "success");
+                // The success value is handed on only after the refresh, via thenReturn.
+                return subscriptionWithStoreInfoRepositoryImpl.refresh(gigyaAuthenticatedUserInfo).thenReturn(receiptCheckSuccess);
+            case 1:
+                PremiumSubscriptionOrigin premiumSubscriptionOrigin = (PremiumSubscriptionOrigin) this.origin;
+                PremiumSubscriptionInitialScreen premiumSubscriptionInitialScreen = (PremiumSubscriptionInitialScreen) this.source;
+                InitializeSubscriptionFlowUseCase.Step step = (InitializeSubscriptionFlowUseCase.Step) obj;
+                NullChecks.checkParameter(premiumSubscriptionOrigin, "$origin");
+                NullChecks.checkParameter(premiumSubscriptionInitialScreen, "$initialScreen");
+                if (step instanceof InitializeSubscriptionFlowUseCase.Step.Orphan) {
+                    InitializeSubscriptionFlowUseCase.Step.Orphan orphan = (InitializeSubscriptionFlowUseCase.Step.Orphan) step;
+                    // An orphan purchase skips the offers and goes straight to confirmation. It is
+                    // built from the purchase's own token and an empty list.
+                    return new PremiumSubscriptionViewModel.Action2.GotoConfirmation(new PrileLorParams(orphan.offer, new PremiumReceiptModel.StoreBilling(orphan.variantId, orphan.pspCode, orphan.purchase.purchaseToken, orphan.purchase, false, true, false), step.getExtra().userInfo, premiumSubscriptionOrigin, true, EmptyLists.instance));
+                } else if (step instanceof InitializeSubscriptionFlowUseCase.Step.Offers) {
+                    // Offers start the subscription flow with the requested offers, the step's
+                    // user info and subscriptions, and the initial screen.
+                    return new PremiumSubscriptionViewModel.Action2.GotoSubscriptionFlowStart(((InitializeSubscriptionFlowUseCase.Step.Offers) step).requestedOffers, step.getExtra().userInfo, step.getExtra().subscriptions, premiumSubscriptionInitialScreen);
+                } else {
+                    // Any other Step subtype throws.
+                    throw new NoWhenBranchMatchedException();
+                }
+            default:
+                UpdateLiveVideoItemsUseCase updateLiveVideoItemsUseCase = (UpdateLiveVideoItemsUseCase) this.origin;
+                List list = (List) this.source;
+                Layout layout = (Layout) obj;
+                NullChecks.checkParameter(updateLiveVideoItemsUseCase, "this$0");
+                NullChecks.checkParameter(list, "$mutableItems");
+                NullChecks.checkValue(layout, "it");
+                // Append the layout's items that are not in the list yet.
+                List liveItems = ViewUtils.getItems(layout);
+                // Because a set is used, a layout item repeated in the layout is appended once,
+                // and items already in the list are not appended again.
+                Set existingItems = ListUtils.toSet(list);
+                Set newItems = ListUtils.toMutableSet(liveItems);
+                MutableCollectionUtils.removeAll(newItems, existingItems);
+                // The captured list is mutated in place, so later calls see the items added by
+                // earlier ones.
+                list.addAll(newItems);
+                return ListUtils.toList(list);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.profile3
+
+enum class DataScope { PROFILE, DATA }

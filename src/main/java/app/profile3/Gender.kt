@@ -1,0 +1,19 @@
+package app.profile3
+
+import ze.s_2
+
+@s_2(generateAdapter = false)
+enum class Gender(val value: String) {
+    FEMALE("f"),
+    MALE("m"),
+    UNKNOWN("u");
+
+    companion object {
+        /**
+         * Null or unrecognised raw values map to UNKNOWN instead of failing.
+         */
+        fun fromValue(rawValue: String?): Gender {
+            return Gender.values().firstOrNull { it.value == rawValue } ?: UNKNOWN
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.replay.loader;
+
+import android.content.Context;
+
+import async.AsyncTask2;
+import app.data.TvProgramCache;
+
+public final class ConfigLoader extends AsyncTask2 {
+
+    public ConfigLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final Object runInBackground() {
+        // No error handling here, so any exception leaves runInBackground unchanged.
+        return TvProgramCache.getPrograms(true);
+    }
+}

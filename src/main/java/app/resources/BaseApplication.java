@@ -1,0 +1,476 @@
+package app.resources;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Build;
+
+import androidx.lifecycle.w_2;
+
+import app.account.AccountState;
+import app.callbacks.InstanceConsumer;
+import app.folder2.DefaultDisplayModeListener;
+import app.folder2.Dismissible;
+import app.folder2.SettingsPreferences;
+import app.common.StackTraceReporter;
+import app.core.ScopeHolder;
+import app.data.ApiClient;
+import app.data.Clock;
+import app.data.RemoteConfig;
+import app.deeplink2.UriFactory;
+import di.DependencyModule;
+import app.di.FeatureBindingsModule;
+import app.di.premium.AccountPremiumModule;
+import app.extra.ExtraModule;
+import modules.FeatureModule;
+import app.feature.form.FormModule;
+import app.featuretoggle.FeatureToggleModule;
+import app.handlers.ErrorHandler;
+import app.helpers.MapUtils;
+import app.image.ImageSource;
+import app.image.SaltedImageSource;
+import app.inject.AppModule;
+import app.installationid.InstallationIdModule;
+import layout.json.BagJsonAdapter;
+import app.layout.factory.LiveUnitFactory;
+import app.layout.factory.LiveUnitProvider;
+import app.layout.factory.MediaUnitFactory;
+import app.layout.factory.MediaUnitProvider;
+import app.layout.factory.VideoFactoryHolder;
+import app.layout.factory.VideoFactoryList;
+import app.lifecycle.AppLifecycleOwner;
+import app.modules.ServiceBindingsModule;
+import di3.NavigationModule;
+import app.navigation.StorageModule;
+import app.platform.PlatformConfig;
+import app.policy.DeviceInfo;
+import app.push.PushListener;
+import app.replay.ReplayModule;
+import tls.Tls12SocketFactory;
+import app.time.TimeProvider;
+import app.uri.UriHolder;
+import app.util.SpannableFormatter;
+import app.util2.PlayerUtils;
+import app.utility.UtilityModule;
+
+import com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject.DevicesManagementCenterModule;
+import com.obnomex.plugin.installationid.firebase.data.FirebaseInstallationIdSource;
+import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver;
+import fr.m6.m6replay.common.inject.AutoRefreshModuleV4;
+import fr.m6.m6replay.common.inject.GigyaModule;
+import fr.m6.m6replay.common.inject.annotation.CustomerParameter;
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.feature.fields.inject.FormDataModule;
+import fr.m6.m6replay.feature.permanentcache.inject.PermanentCacheModule;
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.ObserveUserSubscriptionsUseCase;
+import fr.m6.m6replay.feature.profiles.ProfileExpirationLifecycleObserver;
+import fr.m6.m6replay.helper.session.HeartbeatV2Data;
+import fr.m6.m6replay.manager.AccountStateUpdateReporter;
+import fr.m6.m6replay.media.reporter.ReplayLayoutReporterFactory;
+import fr.m6.m6replay.media.reporter.analytics.LegacyLiveAnalyticsReporterFactory;
+import fr.m6.m6replay.media.reporter.analytics.LegacyReplayAnalyticsReporterFactory;
+import fr.m6.m6replay.media.reporter.analytics.LiveAnalyticsReporterFactory;
+import fr.m6.m6replay.media.reporter.analytics.ReplayAnalyticsReporterFactory;
+import fr.m6.m6replay.media.valnora.ValnoraData;
+import fr.m6.m6replay.model.DeviceType;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.Theme;
+import fr.evradex.app.R;
+
+import g10.m_2;
+
+import h0.f_2;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import m30.y_2;
+
+import n10.k_2;
+
+import toothpick.Scope;
+import toothpick.Toothpick;
+import toothpick.configuration.Configuration;
+
+/**
+ * Base application that opens the dependency scope and fills process-wide static holders.
+ * Subclasses supply the device type and user-agent config and may extend installModules and
+ * initialize.
+ */
+public abstract class BaseApplication extends Application implements androidx.work.a_2.b_2 {
+
+    /**
+     * Set in onCreate before the process check, so it is non-null in every process, including
+     * those where initialize never runs.
+     */
+    public static BaseApplication instance;
+
+    public Scope scope;
+
+    /**
+     * Sets field b to 5 and no worker factory; MobileApplication overrides this to add one.
+     */
+    @Override
+    public androidx.work.a_2 a() {
+        androidx.work.a_2.a_3 builder = new androidx.work.a_2.a_3();
+        builder.b = 5;
+        return new androidx.work.a_2(builder);
+    }
+
+    /**
+     * Throws until onCreate has run in this process.
+     */
+    public static BaseApplication getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("Application hasn't been initialized yet");
+        }
+
+        return instance;
+    }
+
+    /**
+     * Subclasses call this first and then install their own modules into the same scope. Several
+     * module types are installed more than once with different arguments, so each call here is
+     * distinct.
+     */
+    public void installModules(Scope scope) {
+        scope.installModules(new AppModule(this));
+        scope.installModules(new FormModule(this));
+        scope.installModules(new AppModule(2));
+
+        scope.installModules(new GigyaModule(scope));
+
+        scope.installModules(new PermanentCacheModule());
+
+        scope.installModules(new FeatureToggleModule(4));
+
+        scope.installModules(new AccountPremiumModule(0));
+
+        scope.installModules(new ExtraModule());
+
+        scope.installModules(new ServiceBindingsModule(2));
+
+        scope.installModules(new DependencyModule(0));
+        scope.installModules(new AppModule(5));
+        scope.installModules(new DevicesManagementCenterModule());
+        scope.installModules(new FeatureModule(3));
+        scope.installModules(new FormModule(3));
+
+        // This resource flag is read again each time it is needed, also in initialize, which gates
+        // its lookups on the same check; both must see one value.
+        if (SpannableFormatter.isFeatureEnabled(getResources())) {
+            scope.installModules(new NavigationModule(scope, 1));
+            scope.installModules(new ExtraModule(scope));
+            scope.installModules(new FormModule(4));
+            scope.installModules(new AccountPremiumModule(2));
+            scope.installModules(new FeatureBindingsModule(3));
+        } else {
+            scope.installModules(new FeatureToggleModule(scope, 3));
+            scope.installModules(new AutoRefreshModuleV4(scope));
+            scope.installModules(new AppModule(7));
+        }
+
+        scope.installModules(new FeatureModule(scope, 4));
+
+        scope.installModules(new UtilityModule(scope));
+        scope.installModules(new NavigationModule());
+
+        scope.installModules(new StorageModule(scope));
+
+        scope.installModules(new FeatureBindingsModule(0));
+        scope.installModules(new FeatureBindingsModule(5));
+
+        scope.installModules(new FeatureModule(0));
+        scope.installModules(new FormDataModule(scope));
+        scope.installModules(new FeatureBindingsModule(1));
+
+        scope.installModules(new AppModule(3));
+        scope.installModules(new FeatureModule(scope, 2));
+
+        scope.installModules(new ServiceBindingsModule(1));
+
+        scope.installModules(new UtilityModule(1));
+
+        scope.installModules(new FeatureModule(1));
+        scope.installModules(new FeatureBindingsModule(4));
+
+        scope.installModules(new AppModule(6));
+
+        scope.installModules(new ReplayModule(scope));
+
+        // Installation id sources are passed in this list order.
+        scope.installModules(new InstallationIdModule(scope,
+                Arrays.asList(new Class[]{FirebaseInstallationIdSource.class, LocalInstallationIdSource.class})));
+    }
+
+    public abstract DeviceType getDeviceType();
+
+    public abstract PlatformConfig createUserAgentInfo();
+
+    /**
+     * Called only from onCreate and only in the main process. The scope must be opened and its
+     * modules installed before any getInstance below, and Toothpick.inject needs the same
+     * bindings.
+     */
+    public void initialize() {
+        ImageSource.source = new SaltedImageSource(this);
+
+        // Wrap the default SSL socket factory on API levels below 22
+        if (Build.VERSION.SDK_INT < 22) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(new Tls12SocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory()));
+        }
+
+        // Assigned before any subscription below is made.
+        b20.a_2.a = ConfigConsumer.IGNORE_ERRORS;
+
+        {
+            PlatformConfig userAgentInfo = createUserAgentInfo();
+            DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
+
+            String platformCode = userAgentInfo.platformCode;
+            Locale locale = Locale.getDefault();
+
+            long versionCode;
+            try {
+                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                versionCode = g0.a_2.a(pInfo);
+            } catch (PackageManager.NameNotFoundException e) {
+                // A missing package gives version 0 rather than aborting startup.
+                versionCode = 0;
+            }
+
+            // Example: code "abc", version 1234, API 30 and model "X1" give "abc/1234/30/X1".
+            String platformName = String.format(locale, "%s/%d/%d/%s", platformCode, versionCode, Build.VERSION.SDK_INT, Build.MODEL);
+
+            DeviceType deviceType = getDeviceType();
+
+            // Written on the shared default instance before the scope is opened.
+            deviceInfo.platformName = platformName;
+            deviceInfo.platformConfig = userAgentInfo;
+            deviceInfo.deviceType = deviceType;
+        }
+
+        Configuration conf = Configuration.forProduction();
+
+        // Multiple root scopes are allowed, and openScope(this) opens a root keyed by this
+        // Application.
+        Toothpick.setConfiguration(conf.allowMultipleRootScopes());
+
+        scope = Toothpick.openScope(this);
+
+        installModules(scope);
+
+        RemoteConfig.scope = scope;
+
+        Clock.timeProvider = scope.getInstance(TimeProvider.class);
+
+        w_2 processLifecycleOwner = w_2.C;
+
+        // Register analytic lifecycle listener
+        processLifecycleOwner.z.a(scope.getInstance(AnalyticsProcessLifecycleObserver.class));
+
+        // Init account reporter
+        AccountStateUpdateReporter accountStateUpdateReporter = scope.getInstance(AccountStateUpdateReporter.class);
+        // The returned disposable is not kept, so this subscription is never cancelled from here.
+        m_2<AccountState> accountStates = accountStateUpdateReporter.userManager.getAccountState();
+        InstanceConsumer onAccountState = new InstanceConsumer(accountStateUpdateReporter, 12);
+        // The same error consumer is reused for the subscriptions stream below.
+        k10.a_2.k_2 errorConsumer = k10.a_2.e;
+        Objects.requireNonNull(onAccountState, "onNext is null");
+        accountStates.d(new k_2<>(onAccountState, errorConsumer));
+
+        // Gated by the same resource flag as in installModules.
+        if (SpannableFormatter.isFeatureEnabled(getResources())) {
+            // Register data classes
+            BagJsonAdapter.BagTypeRegistry registry = BagJsonAdapter.registry;
+            registry.register("valnora", ValnoraData.class);
+            registry.register("heartbeat-v2", HeartbeatV2Data.class);
+
+            // Register profile expiration lifecycle listener
+            processLifecycleOwner.z.a(scope.getInstance(ProfileExpirationLifecycleObserver.class));
+        }
+
+        SettingsPreferences.displayMode = new DefaultDisplayModeListener();
+
+        {
+            // Default theme colors taken from the resources
+            Resources resources = getResources();
+            Theme.defaultC1 = f_2.a(resources, R.color.default_theme_c1, null);
+            Theme.defaultC2 = f_2.a(resources, R.color.default_theme_c2, null);
+            Theme.defaultH1 = f_2.a(resources, R.color.default_theme_h1, null);
+            Theme.defaultH2 = f_2.a(resources, R.color.default_theme_h2, null);
+            Theme.defaultH3 = f_2.a(resources, R.color.default_theme_h3, null);
+            Theme.defaultT1 = f_2.a(resources, R.color.default_theme_t1, null);
+
+            Theme.defaultTheme = new Theme(Theme.defaultC1, Theme.defaultC2, Theme.defaultH1, Theme.defaultH2, Theme.defaultH3, Theme.defaultT1);
+
+            Service service = Service.defaultService;
+            String serviceName = getString(R.string.default_service_code);
+            Theme defaultColors = Theme.defaultTheme;
+            Map<String, Theme> map = Service.themes;
+            // A theme already mapped to this code is kept; only a missing or null entry gets the
+            // default.
+            if (map.get(serviceName) == null) {
+                map.put(serviceName, defaultColors);
+            }
+
+            Service s = new Service();
+            s.id = resources.getInteger(R.integer.default_service_id);
+            s.code = serviceName;
+            s.codeUrl = getString(R.string.default_service_code_url);
+            s.title = getString(R.string.default_service_title);
+            // Product and offer lists start empty rather than null.
+            s.premiumData.setProducts(Collections.emptyList());
+            s.premiumData.setOffers(Collections.emptyList());
+
+            s.template = Service.Template.GENERIC;
+
+            s.isCustom = false;
+            Service.defaultService = s;
+        }
+
+        // Looked up as a String bound under the qualifier's class name.
+        StackTraceReporter.instance = scope.getInstance(String.class, CustomerParameter.class.getName());
+
+        {
+            y_2 httpClient = scope.getInstance(y_2.class);
+            ApiClient.httpClient = httpClient;
+        }
+
+        ObserveUserSubscriptionsUseCase userSubscriptionsUseCase = scope.getInstance(ObserveUserSubscriptionsUseCase.class);
+        m_2<Optional<Collection<Subscription>>> subscriptions = userSubscriptionsUseCase.subscriptionsRepository.getSubscriptions().w(f10.b_2.a()).z(Optional.empty());
+        ErrorHandler subscriptionsConsumer = ErrorHandler.UPDATE_SUBSCRIPTIONS;
+        Objects.requireNonNull(subscriptionsConsumer, "onNext is null");
+        subscriptions.d(new k_2<>(subscriptionsConsumer, errorConsumer));
+
+        {
+            // A null name asks for the unnamed binding.
+            UriFactory impl = scope.getInstance(UriFactory.class, null);
+            UriHolder.factory = impl;
+        }
+
+        // deep links
+        {
+            DeepLinkHandler handler = DeepLinkHandler.INSTANCE;
+            // Fields of the shared handler are injected from this scope, so this must run after
+            // installModules.
+            Toothpick.inject(handler, scope);
+        }
+
+        ScopeHolder.scope = scope;
+
+        // Called for its side effect; the returned instance is not used.
+        FirebaseAnalytics.getInstance(this);
+
+        Dismissible dismissible = scope.getInstance(Dismissible.class);
+        dismissible.init();
+
+        PushListener pushListener = scope.getInstance(PushListener.class);
+        pushListener.init();
+
+        {
+            MediaUnitFactory instance = scope.getInstance(LegacyReplayAnalyticsReporterFactory.class);
+            MediaUnitProvider unitProvider = PlayerUtils.errorReporter;
+            // The list may be null until first use; creating it here keeps the add from failing.
+            if (unitProvider.factories == null) {
+                unitProvider.factories = new ArrayList<>();
+            }
+            unitProvider.factories.add(instance);
+        }
+
+        {
+            LiveUnitFactory instance = scope.getInstance(LegacyLiveAnalyticsReporterFactory.class);
+            LiveUnitProvider unitProvider = MapUtils.liveUnitProvider;
+            if (unitProvider.factories == null) {
+                unitProvider.factories = new ArrayList<>();
+            }
+            unitProvider.factories.add(instance);
+        }
+
+        {
+            if (SpannableFormatter.isFeatureEnabled(getResources())) {
+                VideoFactoryList videoFactoryList = scope.getInstance(VideoFactoryList.class);
+                LiveAnalyticsReporterFactory liveReporterFactory = scope.getInstance(LiveAnalyticsReporterFactory.class);
+                videoFactoryList.add(liveReporterFactory);
+
+                VideoFactoryHolder factoryHolder = scope.getInstance(VideoFactoryHolder.class);
+                ReplayAnalyticsReporterFactory replayReporterFactory = scope.getInstance(ReplayAnalyticsReporterFactory.class);
+                factoryHolder.add(replayReporterFactory);
+                // The holder is looked up again, so both adds reach one object only if
+                // VideoFactoryHolder is bound as a singleton.
+                scope.getInstance(VideoFactoryHolder.class).add(scope.getInstance(ReplayLayoutReporterFactory.class));
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // Save instance
+        instance = this;
+
+        // Init Firebase
+        FirebaseApp.initializeApp(this);
+
+        String packageName = getPackageName();
+
+        // If the current process is not the main one, we do not initialize anything
+        boolean isMainProcess;
+        // The main process is the one whose name equals the package name. If the process list is
+        // unavailable or empty, holds no entry for this pid, or the query throws, the process
+        // counts as secondary and initialize is skipped.
+        try {
+            int pid = android.os.Process.myPid();
+            ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+
+            List<ActivityManager.RunningAppProcessInfo> runningApps = null;
+
+            if (manager != null) {
+                runningApps = manager.getRunningAppProcesses();
+            }
+
+            isMainProcess = false;
+            if (runningApps != null) {
+                for (ActivityManager.RunningAppProcessInfo procInfo : runningApps) {
+                    if (pid == procInfo.pid) {
+                        isMainProcess = packageName.equals(procInfo.processName);
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            isMainProcess = false;
+        }
+
+        if (!isMainProcess) {
+            // Not the main process
+            return;
+        }
+
+        // ON_CREATE is dispatched only after initialize has returned.
+        initialize();
+
+        // Notify components that the application has been launched.
+        AppLifecycleOwner.registry.f(androidx.lifecycle.h_2.b_2.ON_CREATE);
+    }
+
+}

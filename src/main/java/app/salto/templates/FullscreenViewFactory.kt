@@ -1,0 +1,38 @@
+package app.salto.templates
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.blocks.horizontal.BlockViewHolder
+import app.blocks.horizontal.EmptyBlockView
+import app.card.TemplateOverlayHolder
+import factory.TemplateFactory
+import fr.evradex.app.R
+import app.itembinding.ItemBinder
+import style.StyleContext
+
+class FullscreenViewFactory(private val viewProvider: ItemBinder<Any?>) :
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+
+    override fun invoke(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        templateFactory: TemplateFactory<*>?,
+        styleContext: StyleContext?
+    ): Any? {
+        return when {
+            // Only overlay templates with no style context qualify, using the fullscreen
+            // single-view layout. Everything else gets EmptyBlockView.
+            templateFactory?.holderClass == TemplateOverlayHolder::class.java &&
+                styleContext == null -> BlockViewHolder(
+                view = inflater.inflate(
+                    R.layout.layout_single_view_block_fullscreen,
+                    container,
+                    false
+                ),
+                template = templateFactory,
+                viewProvider = viewProvider
+            )
+            else -> EmptyBlockView(inflater.context)
+        }
+    }
+}

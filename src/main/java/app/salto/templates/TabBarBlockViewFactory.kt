@@ -1,0 +1,70 @@
+package app.salto.templates
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.blocks.horizontal.EmptyBlockView
+import app.blocks.horizontal.HorizontalRecyclerViewBlock
+import callbacks.DefaultItemCallback
+import app.card.CardViewHolder
+import app.card.HorizontalCardViewHolder
+import app.card.JacketCardViewHolder
+import app.card.PosterViewHolder
+import app.cards.ActionCardHolder
+import app.cards.CoverItemView
+import app.cards.EmptyCardView
+import factory.TemplateFactory
+import fr.m6.tornado.molecule.TabBar
+import fr.evradex.app.R
+import app.itembinding.ItemBinder
+import style.StyleContext
+
+/**
+ * Builds a horizontal list block. When the template or bar style does not fit, it returns an
+ * EmptyBlockView, so the result is never null.
+ */
+class TabBarBlockViewFactory(
+    private val viewProvider: ItemBinder<Any?>
+) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.o_2.e_2<Any?>
+
+    override fun invoke(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        templateFactory: TemplateFactory<*>?,
+        styleContext: StyleContext?
+    ): Any? {
+        val holderClass = templateFactory?.holderClass
+        // A null template factory gives a null holderClass, which matches none of these classes.
+        val isValidTemplate = holderClass == CardViewHolder::class.java ||
+                holderClass == PosterViewHolder::class.java ||
+                holderClass == JacketCardViewHolder::class.java ||
+                holderClass == EmptyCardView::class.java ||
+                holderClass == CoverItemView::class.java ||
+                holderClass == HorizontalCardViewHolder::class.java ||
+                holderClass == ActionCardHolder::class.java
+
+        // let runs even on a null receiver, so a missing styleContext or barClass passes.
+        // Otherwise only TabBar is accepted.
+        return if (isValidTemplate && (
+            styleContext?.barClass.let { it == null || it == TabBar::class.java }
+        )) {
+            HorizontalRecyclerViewBlock.run {
+                // The view is inflated with attachToRoot false, so it takes the container's layout
+                // params but is not added to the container here.
+                HorizontalRecyclerViewBlock(
+                    view = inflater.inflate(
+                        R.layout.layout_horizontal_recyclerview_block,
+                        container,
+                        false
+                    ),
+                    template = templateFactory,
+                    styleContext = styleContext,
+                    viewProvider = viewProvider,
+                    viewPool = viewPool
+                )
+            }
+        } else {
+            EmptyBlockView(inflater.context)
+        }
+    }
+}

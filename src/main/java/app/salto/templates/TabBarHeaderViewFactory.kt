@@ -1,0 +1,46 @@
+package app.salto.templates
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.blocks.horizontal.EmptyBlockView
+import app.blocks.horizontal.HeaderBlockView
+import app.card.HorizontalCardViewHolder
+import factory.TemplateFactory
+import fr.m6.tornado.molecule.TabBar
+import fr.evradex.app.R
+import style.StyleContext
+
+/**
+ * Narrower than HeaderBlockViewFactory: only HorizontalCardViewHolder templates get a header, and
+ * it is always start-aligned.
+ */
+object TabBarHeaderViewFactory :
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+
+    override fun invoke(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        templateFactory: TemplateFactory<*>?,
+        styleContext: StyleContext?
+    ): Any? {
+        val gravity = Gravity.START
+        // A null styleContext or barClass passes. Any bar class other than TabBar gives
+        // EmptyBlockView.
+        return if (templateFactory?.holderClass == HorizontalCardViewHolder::class.java &&
+            styleContext?.barClass.let { it == null || it == TabBar::class.java }
+        ) {
+            HeaderBlockView(
+                view = inflater.inflate(
+                    R.layout.layout_header_block,
+                    container,
+                    false
+                ),
+                styleContext = styleContext,
+                headerGravity = gravity
+            )
+        } else {
+            EmptyBlockView(inflater.context)
+        }
+    }
+}

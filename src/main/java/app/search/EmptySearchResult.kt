@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Single shared instance for a search outcome that carries no results.
+ */
+object EmptySearchResult : SearchResult()

@@ -1,0 +1,7 @@
+package app.session.events;
+
+/**
+ * Marker interface.
+ */
+public interface Token<T> {
+}

@@ -1,0 +1,64 @@
+package app.settings.pairing;
+
+import app.account.SwitchedConsumerFunction;
+
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationStrategy;
+import app.authentication.model.ConnectedAuthenticationUserInfo;
+
+import app.callback.DispatchingCallback;
+
+import app.dispatch4.SwitchConsumer;
+
+import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase;
+
+import mappers.Mappers;
+
+import presenter.holder.BasePresenter;
+
+import router.BaseRouter;
+
+import toothpick.Scope;
+
+/**
+ * Loads the box list each time a view attaches.
+ */
+public final class BoxListPresenter extends BasePresenter<BoxListPresenter.PairingView, BoxListPresenter.BoxListView> {
+    @Override
+    public final void onAttached() {
+        super.onAttached();
+        loadBoxes();
+    }
+
+    /**
+     * Does nothing for a user who is not connected, so the view keeps whatever state it had.
+     */
+    public final void loadBoxes() {
+        AuthenticationInfo authenticationUserInfo = ((AuthenticationStrategy) scope.getInstance(AuthenticationStrategy.class)).getUserInfo();
+        if (authenticationUserInfo instanceof ConnectedAuthenticationUserInfo) {
+            GetBoxListUseCase useCase = (GetBoxListUseCase) scope.getInstance(GetBoxListUseCase.class);
+            // The box list is requested with the connected user's id.
+            g10.m_2 boxes = useCase.server.getBoxList(((ConnectedAuthenticationUserInfo) authenticationUserInfo).userId).u(Mappers.BOXES).E().w(f10.b_2.a());
+            // The subscription is registered with addDisposables.
+            addDisposables(new h10.d_2[]{new s10.m_2<>(boxes, new DispatchingCallback(this, 9), k10.a_2.c).D(new SwitchConsumer(this, 9), new SwitchedConsumerFunction(this, 7), k10.a_2.c)});
+        }
+    }
+
+    public interface BoxListView extends BaseRouter {
+        void onPairingSuccess();
+
+        void showList();
+    }
+
+    public interface PairingView extends PairingLoadingView {
+        void showError();
+
+        @Override
+        void showLoading();
+    }
+
+    public BoxListPresenter(Scope scope) {
+        super(scope);
+    }
+}

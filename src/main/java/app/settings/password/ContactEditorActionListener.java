@@ -1,0 +1,44 @@
+package app.settings.password;
+
+import ac.e_2;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.ui2.AutofillHelper;
+
+import keyboard.KeyboardUtils;
+
+public final class ContactEditorActionListener implements TextView.OnEditorActionListener {
+    public final UpdatePasswordFragment owner;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        UpdatePasswordFragment updatePasswordFragment = this.owner;
+        int i2 = UpdatePasswordFragment.defaultIndex;
+        e_2.e(updatePasswordFragment, "this$0");
+        boolean z;
+        // Action ids 0 and 6 are IME_ACTION_UNSPECIFIED and IME_ACTION_DONE. Both are consumed
+        // (returns true) even when nothing is submitted. Other actions fall through to default
+        // handling.
+        if (i == 0 || i == 6) {
+            Context context = textView.getContext();
+            e_2.d(context, "v.context");
+            AutofillHelper.cancelAutofill(context);
+            KeyboardUtils.hideKeyboard(textView);
+            // Comparing with TRUE treats a null canSubmit value as not submittable.
+            if (e_2.a(updatePasswordFragment.getViewModel().canSubmit.getValue(), Boolean.TRUE)) {
+                updatePasswordFragment.getViewModel().submit();
+            }
+            z = true;
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    public ContactEditorActionListener(UpdatePasswordFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings.ui;
+
+import app.subscription.SpannableFormatter;
+
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
+import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
+
+/**
+ * Predicate that keeps subscriptions whose partner code equals the fragment's desired operator
+ * code.
+ */
+public final class SubscriptionFilter implements q20.l_2
+{
+    public final SettingsSubscriptionsFragment fragment;
+
+    public SubscriptionFilter(SettingsSubscriptionsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c(Object subscription)
+    {
+        String operatorCode = fragment.desiredOperatorCode;
+        Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.findPartner((Subscription) subscription);
+
+        // Subscriptions without a partner are rejected. The result is a boxed Boolean.
+        return partner != null && operatorCode.equals(partner.partnerCode);
+    }
+}

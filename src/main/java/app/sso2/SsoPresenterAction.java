@@ -1,0 +1,20 @@
+package app.sso2;
+
+import fr.m6.m6replay.feature.sso.presentation.SsoPresenter;
+
+public final class SsoPresenterAction implements rl.a_2.a_3 {
+    public final SsoPresenter presenter;
+
+    public SsoPresenterAction(SsoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(sl.a_2 baseRouter) {
+        SsoPresenter presenter = this.presenter;
+        SsoPresenter.Router router = (SsoPresenter.Router) baseRouter;
+        // presenter.operators is read when the action runs, not when it is built. The cast throws
+        // for any other router type.
+        router.showOperatorList(presenter.operators);
+    }
+}

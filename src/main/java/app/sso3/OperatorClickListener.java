@@ -1,0 +1,56 @@
+package app.sso3;
+
+import ac.e_2;
+
+import android.view.View;
+
+import app.observer.ServiceHolder;
+
+import java.util.Objects;
+
+import functions.l_2;
+
+/**
+ * One listener type serves two click sources. kind decides how target is cast, so target must
+ * match kind.
+ */
+public final class OperatorClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int position;
+    public final int kind;
+
+    @Override
+    public final void onClick(View v) {
+        // kind 0: an operator logo of the selection fragment; otherwise the position goes to a listener
+        switch (kind) {
+            case 0: {
+                ServiceHolder holder = (SsoSelectionFragment) target;
+                final int pos = position;
+                int noIndex = SsoSelectionFragment.NO_INDEX;
+                SsoSelectionPresenter presenter = (SsoSelectionPresenter) holder.presenterHolder.presenter;
+                Objects.requireNonNull(presenter);
+                // The position is checked against the current operator list. A click on a logo
+                // that no longer matches an operator is ignored.
+                if (pos >= 0 && pos < presenter.operators.size()) {
+                    presenter.sendToRouter(new OperatorSelectAction(presenter, pos));
+                }
+                return;
+            }
+            default: {
+                // For any non-zero kind, target must be an l_2, or the cast throws.
+                l_2 callback = (l_2) target;
+                int id = position;
+                e_2.e(callback, "$listener");
+                callback.c(id);
+                return;
+            }
+        }
+    }
+
+    public OperatorClickListener(Object target, int position, int i) {
+        this.kind = i;
+        this.target = target;
+        this.position = position;
+    }
+}

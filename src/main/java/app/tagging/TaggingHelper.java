@@ -1,0 +1,56 @@
+package app.tagging;
+
+import app.util4.Pair2;
+
+import fr.m6.m6replay.analytics.newrelic.NewRelicTaggingPlan;
+
+import metadata.MetadataMap;
+
+import app.helpers.MapUtils;
+
+/**
+ * Utility class for tagging
+ *
+ */
+public final class TaggingHelper {
+    // region: Public methods
+
+    /**
+     * Retrieve the value with a given key from config and appends it to the given string builder
+     *
+     * @param config Config object
+     * @param key    Config key to search in
+     * @param sb     String builder in which to append config value
+     * @return Appended string
+     */
+    public static String appendConfigString(MetadataMap config, String key, StringBuilder sb) {
+        sb.append(config.opt(key));
+        return sb.toString();
+    }
+
+    /**
+     * Reports an event with the given identifier to the tagging plan, passing widgetName and origin as a pair
+     *
+     * @param widgetName First value of the pair
+     * @param origin     Second value of the pair
+     * @param plan       Tagging plan receiving the event
+     * @param identifier Event identifier
+     */
+    public static void addTaggingAttribute(String widgetName, String origin, NewRelicTaggingPlan plan, final String identifier) {
+        plan.trackEvent(identifier, MapUtils.mapOf(new Pair2<>(widgetName, origin)));
+    }
+
+    /**
+     * Returns the "ignore_safe_area" flag of the config, false when absent
+     *
+     * @param config Config object
+     * @return Whether safe area is ignored
+     */
+    public static boolean isIgnoreSafeArea(MetadataMap config) {
+        return config.opt("ignore_safe_area").b(false);
+    }
+
+    // endregion
+
+
+}

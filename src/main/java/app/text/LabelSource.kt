@@ -1,0 +1,9 @@
+package app.text
+
+/**
+ * Exposes a non-null label string.
+ */
+interface LabelSource {
+
+    val label: String
+}

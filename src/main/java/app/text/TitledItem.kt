@@ -1,0 +1,10 @@
+package app.text
+
+/**
+ * Title and description are both nullable, so either one may be absent.
+ */
+interface TitledItem {
+
+    val title: String?
+    val description: String?
+}

@@ -1,0 +1,14 @@
+package app.tornado.template
+
+import android.content.Context
+
+object DefaultCardTemplateFactoryCreator {
+
+    /**
+     * Passes false where HorizontalCardTemplateFactoryCreator passes true, and is otherwise
+     * identical.
+     */
+    val create = { it: Context ->
+        createHorizontalCardTemplateFactory(it, false)
+    }
+}

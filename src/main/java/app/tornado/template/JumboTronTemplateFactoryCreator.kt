@@ -1,0 +1,24 @@
+package app.tornado.template
+
+import android.content.Context
+import app.cards.JumbotronHolder
+import app.template.factory.ViewTemplateFactory
+import app.theme.ThemeOverlayProvider
+import fr.evradex.app.R
+
+object JumboTronTemplateFactoryCreator {
+
+    /**
+     * Holders come from ViewHolderConstructorRefK. Null is passed where the totem template gives a
+     * breakpoint provider.
+     */
+    val create = { context: Context ->
+        ViewTemplateFactory(
+            JumbotronHolder::class.java,
+            R.layout.layout_jumbotron,
+            ViewHolderConstructorRefK,
+            ThemeOverlayProvider.fromStyle(context, R.style.ThemeOverlay_Tornado_Template_JumboTron),
+            null
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.tornado.template
+
+import android.content.Context
+import app.cards.PosterViewHolder
+import app.helpers.FeatureUtils
+import fr.evradex.app.R
+import ui.template.TemplateFactory
+
+/**
+ * Poster template whose column counts per breakpoint come from the medium poster resource array.
+ */
+object PosterMediumColumns : (Context) -> TemplateFactory<PosterViewHolder> {
+    override fun invoke(context: Context) =
+        CardFactories.createPoster(context, FeatureUtils.loadBreakpoints(context, R.array.poster_m_breakpoint_columns_values))
+}

@@ -1,0 +1,46 @@
+package app.tornado.template
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.itembinding.ItemBinder
+import app.blocks.horizontal.BlockViewHolder
+import app.blocks.horizontal.EmptyBlockView
+import app.cards.JumbotronOverlayHolder
+import app.template.factory.TemplateFactory
+import app.template.style.StyleContext
+import fr.evradex.app.R
+
+/**
+ * Permet de déclarer le single view block.
+ * Ce block ne peut être utilisé qu'avec un styleContext null.
+ */
+
+class SingleViewBlockFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+
+    /**
+     * Unlike the hero and tab bar factories, this factory passes no item callback to the block.
+     */
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+        val factory = when {
+            // Only JumbotronOverlayHolder matches, and a JumbotronHolder template gets an empty
+            // block here.
+            templateFactory?.viewHolderClass() == JumbotronOverlayHolder::class.java
+                && styleContext == null -> {
+                BlockViewHolder(
+                    inflater
+                        .inflate(
+                            R.layout.layout_single_view_block, container, false
+                        ),
+                    templateFactory,
+                    this.templateFactory
+                )
+            }
+            else -> {
+                null
+            }
+        }
+
+        // Any other input yields an EmptyBlockView, never null.
+        return factory ?: EmptyBlockView(inflater.context)
+    }
+}

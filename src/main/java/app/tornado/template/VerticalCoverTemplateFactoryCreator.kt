@@ -1,0 +1,13 @@
+package app.tornado.template
+
+import android.content.Context
+
+object VerticalCoverTemplateFactoryCreator {
+
+    /**
+     * Each call builds a new factory from the given context.
+     */
+    val create = { context: Context ->
+        createVerticalCoverTemplateFactory(context)
+    }
+}

@@ -1,0 +1,13 @@
+package app.tornado.template
+
+import android.view.View
+import app.cards.JumbotronHolder
+
+/**
+ * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
+ */
+object ViewHolderConstructorRefK : (View) -> JumbotronHolder {
+    override fun invoke(p1: View): JumbotronHolder {
+        return JumbotronHolder(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package app.tornado.template
+
+import android.view.View
+import app.cards.SquareViewHolder
+
+/**
+ * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
+ */
+object ViewHolderConstructorRefR : (View) -> SquareViewHolder {
+    override fun invoke(p1: View): SquareViewHolder {
+        return SquareViewHolder(p1)
+    }
+}

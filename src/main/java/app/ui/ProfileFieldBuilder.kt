@@ -1,0 +1,12 @@
+package app.ui
+
+import com.obnomex.feature.form.data.FormDslErrorException
+import form.Form
+
+interface ProfileFieldBuilder {
+    /**
+     * Java callers must catch FormDslErrorException raised by missing builder parameters.
+     */
+    @Throws(FormDslErrorException::class)
+    fun build(): Form
+}

@@ -1,0 +1,266 @@
+package app.ui.handlers;
+
+import runtime.Intrinsics;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableContent;
+import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
+import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
+import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
+import fr.m6.m6replay.feature.rating.presentation.view.NotSatisfiedRatingFragment;
+import fr.m6.m6replay.fragment.LegacySplashFragment;
+import fr.m6.m6replay.fragment.settings.SettingsAccountFragment;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.media.control.widget.tornado.live.TouchLiveControl;
+import fr.m6.tornado.molecule.HorizontalOfferCardView;
+
+import java.util.Objects;
+
+import prilelor.PrileLorController;
+
+import app.zaltebex.ui.ZalteBexFragment;
+import app.dispatch6.DispatchingCallback;
+import app.listeners2.ConsumerDispatcher;
+import app.logout.LogoutDialogFragment;
+import app.settings.ui.LoadingView;
+import app.support.AppHelpers;
+import app.viewmodel.actions.ViewModelActionTask;
+
+import cast.dialog.CastDisconnectedDialog;
+
+import playercontrol.LiveControlContent;
+
+import controls.TouchControl;
+
+import live.LiveControlUtils;
+
+import events.Event;
+
+import account.AccountUpdate;
+
+import disposables.CompositeDisposable;
+
+import reactive.Source;
+
+import functions.Functions;
+
+import observers.CallbackPair;
+
+import operators.ObserveOnSource;
+
+/**
+ * One click listener shared by many screens: kind picks the branch, and target must be the type
+ * that branch casts to, or the click fails with ClassCastException. Any kind outside 0 to 12,
+ * negatives included, falls to the offer-card branch.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+	public final Object target;
+	public final int kind;
+
+	public ClickHandler(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		switch (kind) {
+			case 0:
+				final ContextualRemoveContentDialog dialog = (ContextualRemoveContentDialog)target;
+
+				ContextualRemoveContentDialog.Companion companion = ContextualRemoveContentDialog.Companion;
+
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
+
+				dialog.dismiss();
+				break;
+			case 1:
+				final TouchControl touchControl = (TouchControl)target;
+
+				int touchControlInit = TouchControl.CLASS_INIT;
+
+				Intrinsics.checkNotNullParameter(touchControl, "this$0");
+
+				touchControl.player.hideControls();
+				break;
+			case 2:
+				final CastDisconnectedDialog dialog2 = (CastDisconnectedDialog)target;
+
+				int castDialogInit = CastDisconnectedDialog.CLASS_INIT;
+
+				Intrinsics.checkNotNullParameter(dialog2, "this$0");
+
+				DisplayableContent displayableContent = dialog2.displayableContent;
+				if (displayableContent != null) {
+					dialog2.showContentDetails(displayableContent);
+				} else {
+					Intrinsics.throwUninitializedPropertyAccessException("displayableContent");
+                    // If the call above returns, throw null still ends the branch with a
+                    // NullPointerException, so it never reaches break.
+                    throw null;
+                }
+				break;
+			case 3:
+				final ZalteBexFragment fragment = (ZalteBexFragment)target;
+
+				ZalteBexFragment.Companion companion2 = ZalteBexFragment.Companion;
+
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+
+				final LogoutDialogFragment logoutDialogFragment = new LogoutDialogFragment();
+				final FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+
+				// Shown on the fragment's child manager with no tag, so it cannot later be looked
+				// up by tag.
+				logoutDialogFragment.show(childFragmentManager, null);
+				break;
+			case 4:
+				final InterestsFragment interestsFragment = (InterestsFragment)target;
+
+				int interestsInit = InterestsFragment.CLASS_INIT;
+
+				Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
+
+				interestsFragment.getViewModel().accountUpdates.setValue(new Event<>(AccountUpdate.Update.INSTANCE));
+				break;
+			case 5:
+				final LogoutDialogFragment dialogFragment = (LogoutDialogFragment)target;
+				final LogoutDialogViewModel dialogViewModel;
+				final CallbackPair subscription;
+
+				LogoutDialogFragment.Companion companionC = LogoutDialogFragment.Companion;
+
+				Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
+
+				dialogViewModel = (LogoutDialogViewModel)dialogFragment.viewModelDelegate.getValue();
+
+				final Source logoutSource = dialogViewModel.logoutUserUseCase.invoke();
+				final ConsumerDispatcher onSubscribe = new ConsumerDispatcher(dialogViewModel, 3);
+				// Wraps the logout source so the view model's dispatcher runs on subscribe; the
+				// other two hooks do nothing.
+				final Source peekedSource = new ObserveOnSource(logoutSource, onSubscribe, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION);
+
+				// Subscribing starts the logout call on each click; a second click starts a second
+				// call.
+				subscription = new CallbackPair(new DispatchingCallback(dialogViewModel, 4), new ViewModelActionTask(dialogViewModel, 1));
+
+				peekedSource.subscribe(subscription);
+
+				final CompositeDisposable compositeDisposableC = dialogViewModel.compositeDisposable;
+
+				Intrinsics.checkNotNullParameter(compositeDisposableC, "compositeDisposable");
+
+				// The subscription is kept in the view model's composite disposable so it can be
+				// disposed along with the view model's other work.
+				compositeDisposableC.add(subscription);
+				break;
+			case 6:
+				final PayWallFragment fragmentF = (PayWallFragment)target;
+
+				int payWallInit = PayWallFragment.CLASS_INIT;
+
+				Intrinsics.checkNotNullParameter(fragmentF, "this$0");
+
+				Objects.requireNonNull(fragmentF.getPayWallViewModel());
+				break;
+			case 7:
+				final PrileLorController confirmationController = (PrileLorController)target;
+
+				Intrinsics.checkNotNullParameter(confirmationController, "this$0");
+
+				final PrileLorViewModel viewModelP = confirmationController.viewModel;
+
+				final Object stateValue = viewModelP.state.getValue();
+				PrileLorViewModel.ParamsHolder currentViewState = null;
+				// Any state that is not a ParamsHolder, null included, makes the click do nothing.
+				if (stateValue instanceof PrileLorViewModel.ParamsHolder) {
+					currentViewState = (PrileLorViewModel.ParamsHolder)stateValue;
+				}
+				if (currentViewState != null) {
+
+					if (currentViewState instanceof PrileLorViewModel.ViewState.ErrorState
+							&& !((PrileLorViewModel.ViewState.ErrorState)currentViewState).retryable) {
+						viewModelP.retry();
+					}
+					else {
+						viewModelP.actions.post(new PrileLorViewModel.Action2.Refresh(currentViewState.getParams()));
+					}
+				}
+				break;
+			case 8:
+				final NotSatisfiedRatingFragment fragmentR = (NotSatisfiedRatingFragment)target;
+
+				int ratingInit = NotSatisfiedRatingFragment.CLASS_INIT;
+
+				Intrinsics.checkNotNullParameter(fragmentR, "this$0");
+
+				// The listener is told first, then the dialog is dismissed.
+				fragmentR.getListener().onDismissed();
+
+				fragmentR.dismiss();
+				break;
+			case 9:
+				final LegacySplashFragment splashFragment = (LegacySplashFragment)target;
+
+				LegacySplashFragment.Companion companionH = LegacySplashFragment.Companion;
+
+				Intrinsics.checkNotNullParameter(splashFragment, "this$0");
+
+				splashFragment.tryFinish();
+				break;
+			case 10:
+				final Fragment targetFragment = (SettingsAccountFragment)target;
+
+				int settingsInit = SettingsAccountFragment.CLASS_INIT;
+
+				Fragment parentFragment = targetFragment.getParentFragment();
+
+				LoadingView loadingView = (LoadingView)parentFragment;
+
+				loadingView.updateUi();
+				break;
+			case 11:
+				final LegacyTouchClipControl control = (LegacyTouchClipControl)target;
+
+				int clipControlInit = LegacyTouchClipControl.CLASS_INIT;
+
+				// With no pending next media the click does nothing.
+				if (control.getPendingNextMedia() != null) {
+					control.playNextMedia(false);
+				}
+				break;
+			case 12:
+				final TouchLiveControl liveControl = (TouchLiveControl)target;
+
+				int liveControlInit = TouchLiveControl.CLASS_INIT;
+				Intrinsics.checkNotNullParameter(liveControl, "this$0");
+
+				// Panels are hidden even when there is no live content; only the tagging call
+				// needs content.
+				liveControl.hideAllPanels();
+				final LiveControlContent nullableLiveContent = liveControl.liveContent;
+				if (nullableLiveContent != null) {
+					liveControl.liveControlTaggingPlan.onBagRetried(nullableLiveContent.entity.type, nullableLiveContent.entity.id, nullableLiveContent.analytics, AppHelpers.toPlayerTrackInfo(liveControl.player), AppHelpers.getSecondsSince(liveControl.player, nullableLiveContent.startTimestamp, LiveControlUtils.isLive(nullableLiveContent)));
+				}
+				break;
+			default:
+				final HorizontalOfferCardView cardView = (HorizontalOfferCardView)target;
+
+				int cardViewInit = HorizontalOfferCardView.CLASS_INIT;
+				Intrinsics.checkNotNullParameter(cardView, "this$0");
+				HorizontalOfferCardView.Callbacks cardCallbacks = cardView.callbacks;
+				// With no callbacks set the renew click is ignored.
+				if (cardCallbacks != null) {
+					cardCallbacks.onRenewClick();
+				}
+				break;
+		}
+
+	}
+}

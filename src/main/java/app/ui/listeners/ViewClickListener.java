@@ -1,0 +1,191 @@
+package app.ui.listeners;
+
+import ac.e_2;
+
+import android.view.View;
+
+import androidx.lifecycle.t_2;
+
+import app.event.Event2;
+import app.listener.Analytics;
+import app.player.view.BaseTrackChooserPresenter;
+import app.premium.restriction.SubscriptionBaseViewModel;
+import app.ui.misc.QualityImprovementFragment;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+
+import consent4.DeviceConsent;
+
+import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment;
+import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersViewModel;
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileFragment;
+import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
+import fr.m6.m6replay.media.control.widget.LargeEndScreenView;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.media.control.widget.LegacyTouchErrorControl;
+import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.plugin.consent.dummy.DummyConsentActivity;
+import fr.m6.tornado.molecule.OfferCardView;
+
+import g20.q_2;
+
+import playercontrol.ErrorControlContent;
+
+import functions.l_2;
+
+import reflect.i_2;
+
+// Shared click listener; the type selects which target action runs.
+public final class ViewClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    /**
+     * The type picks which branch of onClick runs, and the target must match the class that branch
+     * casts to. A mismatch only fails with a ClassCastException on the first click.
+     */
+    public ViewClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerState.Status status = null;
+        Profile.Avatar avatar = null;
+        // Types 0 to 8 cast the target to a fixed class. Any other type falls to the default
+        // branch, which accepts a null target.
+        switch (this.type) {
+            case 0:
+                BackNavigationFragment backNavigationFragment = (BackNavigationFragment) this.target;
+                int i = BackNavigationFragment.INITIAL_VALUE;
+                e_2.e(backNavigationFragment, "this$0");
+                backNavigationFragment.requireActivity().onBackPressed();
+                return;
+            case 1:
+                DefaultPremiumOffersFragment defaultPremiumOffersFragment = (DefaultPremiumOffersFragment) this.target;
+                i_2<Object>[] properties = DefaultPremiumOffersFragment.configProperties;
+                e_2.e(defaultPremiumOffersFragment, "this$0");
+                DefaultPremiumOffersViewModel offersViewModel = defaultPremiumOffersFragment.getOffersViewModel();
+                SubscriptionBaseViewModel.Model model = offersViewModel.getState();
+                // Any state other than an offers model becomes null here, so the form-based coupon
+                // request is posted only from the offers state.
+                if (!(model instanceof SubscriptionBaseViewModel.OffersModel)) {
+                    model = null;
+                }
+                SubscriptionBaseViewModel.OffersModel offersModel = (SubscriptionBaseViewModel.OffersModel) model;
+                if (offersModel != null) {
+                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(offersModel.formItems())));
+                }
+                SubscriptionBaseViewModel.Model model2 = offersViewModel.getState();
+                if ((model2 instanceof Error ? (Error) model2 : null) != null) {
+                    q_2 emptyList = q_2.u;
+                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(emptyList)));
+                    return;
+                }
+                return;
+            case 2:
+                QualityImprovementFragment qualityImprovementFragment = (QualityImprovementFragment) this.target;
+                QualityImprovementFragment.Companion companion = QualityImprovementFragment.Companion;
+                e_2.e(qualityImprovementFragment, "this$0");
+                qualityImprovementFragment.dismiss();
+                return;
+            case 3:
+                EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
+                int i2 = EditProfileFragment.ZERO;
+                e_2.e(editProfileFragment, "this$0");
+                EditProfileViewModel viewModel = editProfileFragment.getViewModel();
+                Profile.Type type2 = viewModel.getState().selectedType.value;
+                t_2 actionLiveData = viewModel.actions;
+                Profile profile = viewModel.profile;
+                // Without a loaded profile the avatar stays null, and CreateProfile is sent with
+                // no avatar.
+                if (profile != null) {
+                    avatar = profile.avatar;
+                }
+                EditProfileViewModel.Action.CreateProfile createProfile = new EditProfileViewModel.Action.CreateProfile(type2, avatar);
+                actionLiveData.j(new Event2<>(createProfile));
+                return;
+            case 4:
+                LargeEndScreenView largeEndScreenView = (LargeEndScreenView) this.target;
+                int i3 = LargeEndScreenView.ZERO_VALUE;
+                // The click is dropped when no listener is set. A listener that is set must be a
+                // ResumeListener, or the cast fails.
+                if (largeEndScreenView.getClicksListener() != null) {
+                    ((LegacyTouchClipControl.ResumeListener) largeEndScreenView.getClicksListener()).resume();
+                    return;
+                }
+                return;
+            case 5:
+                ErrorControlContent.Action action = (ErrorControlContent.Action) this.target;
+                int i4 = LegacyTouchErrorControl.NO_INDEX;
+                action.action.invoke();
+                return;
+            case 6:
+                DummyConsentActivity dummyConsentActivity = (DummyConsentActivity) this.target;
+                DummyConsentActivity.Companion companion2 = DummyConsentActivity.Companion;
+                e_2.e(dummyConsentActivity, "this$0");
+                dummyConsentActivity.updateConsent(new DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT, 4));
+                return;
+            case 7:
+                BaseTrackChooserPresenter baseTrackChooserPresenter = (BaseTrackChooserPresenter) this.target;
+                i_2<Object>[] properties2 = BaseTrackChooserPresenter.trackChooserProperties;
+                e_2.e(baseTrackChooserPresenter, "this$0");
+                // Haptic feedback and the pause or resume below happen only while a player is
+                // attached.
+                if (baseTrackChooserPresenter.player != null) {
+                    // Constant 1 is HapticFeedbackConstants.VIRTUAL_KEY. Flags 0 keep the user's
+                    // system haptic setting in force.
+                    view.performHapticFeedback(1, 0);
+                    PlayerState state = baseTrackChooserPresenter.player;
+                    if (state != null) {
+                        status = state.getStatus();
+                    }
+                    if (status != null) {
+                        // The first mapped status shows the chooser and pauses. The second hides
+                        // it and resumes. In both, the chooser and analytics are updated before
+                        // the player itself. Every other status leaves everything unchanged.
+                        switch (BaseTrackChooserPresenter.WhenMappings.$SwitchMap$fr$m6$m6replay$media$player$PlayerState$Status[status.ordinal()]) {
+                            case 1:
+                                baseTrackChooserPresenter.onTrackChooserShown();
+                                Analytics.Tracker.reportPause();
+                                baseTrackChooserPresenter.pausePlayer();
+                                return;
+                            case 2:
+                                baseTrackChooserPresenter.onTrackChooserHidden();
+                                Analytics.Tracker.reportResume();
+                                baseTrackChooserPresenter.resumePlayer();
+                                return;
+                            default:
+                                return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 8:
+                OfferCardView offerCardView = (OfferCardView) this.target;
+                int defaultFlags = OfferCardView.DEFAULT_FLAGS;
+                e_2.e(offerCardView, "this$0");
+                OfferCardView.Callbacks callbacks = offerCardView.callbacks;
+                // With no callbacks registered, the action click does nothing.
+                if (callbacks != null) {
+                    callbacks.onActionClicked();
+                    return;
+                }
+                return;
+            default:
+                l_2 callback = (l_2) this.target;
+                // A null callback makes the click a no-op. Otherwise it is called with 0.
+                if (callback != null) {
+                    callback.c(0);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui2
+
+import kotlin.jvm.internal.Lambda
+
+class ConstantLambda(val source: (Any?) -> Unit) : Lambda<Any?>(1), (Any?) -> Any? {
+    val value: Any? = true
+    /**
+     * Runs source for its side effect, then always returns true.
+     */
+    override fun invoke(p1: Any?): Any? {
+        source(p1)
+        return value
+    }
+}

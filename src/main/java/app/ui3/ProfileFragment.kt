@@ -1,0 +1,388 @@
+package app.ui3
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.r0_2
+import com.obnomex.component.layout.model.navigation.NavigationEntry
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import com.obnomex.utils.toothpick.ScopeExt
+import deeplink.UriLauncher
+import app.destination.ActivityDestination
+import app.destination.BackPressHandler
+import app.destination.DialogFragmentDestination
+import app.destination.EmptyDestination
+import app.destination.FragmentDestination
+import destination.MobileAndroidDestinationFactory
+import app.destination.NavigationCallback
+import app.destination.NavigationHandler
+import app.destination.ProgressListener
+import app.destination.UriDestination
+import e2.e0_2
+import e2.j0_2
+import e2.l_2
+import event.EventObserver
+import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel
+import fr.m6.m6replay.feature.layout.binder.IconsHelper
+import fr.m6.m6replay.feature.layout.configuration.BottomNavigationServiceIconType
+import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
+import fr.m6.m6replay.fragment.ThemedFragment
+import fr.m6.m6replay.fragment.findParent
+import fr.m6.tornado.molecule.CoverView
+import fr.m6.tornado.molecule.TabBar
+import fr.evradex.app.R
+import image.clearImage
+import toothpick.Toothpick
+import toothpick.ktp.delegate.inject
+
+class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
+
+    // region View preferences
+
+    private var transitioning = false
+
+    // endregion
+
+    // region Dependencies
+
+    private val serviceIconType by inject<ServiceIconType>(BottomNavigationServiceIconType::class)
+    private val iconsHelper by inject<IconsHelper>()
+    private val uriLauncher by inject<UriLauncher>()
+    private val androidDestinationFactory by inject<MobileAndroidDestinationFactory>()
+
+    // endregion
+
+    // region State
+
+    private val viewModel: ProfileViewModel by viewModels(factoryProducer = ScopeExt.factoryProducer(this))
+    private var currentNavigationEntry: NavigationEntry? = null
+
+    // endregion
+
+    // region Views
+
+    private var views: ProfileHeaderViews? = null
+    /**
+     * Starts invisible until userStateLiveData reports a connected user.
+     */
+    private var switchVisibility = View.INVISIBLE
+
+    // endregion
+
+    // region Lifecycle
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before any injected field is read; the fields resolve from this fragment's
+        // scope.
+        Toothpick.inject(this, ScopeExt.openFragmentScope(this))
+        val arguments = requireArguments()
+        // SECTION_CODE is required; a missing argument throws here.
+        val sectionCode = arguments.getString("SECTION_CODE")!!
+        val title = arguments.getString("TITLE")
+        val navigationArg = arguments.getParcelableArrayList<NavigationEntry>("NAVIGATION_ARG")
+        // Null on first creation; on re-creation this is the entry saved by onSaveInstanceState.
+        currentNavigationEntry = savedInstanceState?.getParcelable("CURRENT_NAVIGATION_ENTRY")
+        viewModel.sectionCode = sectionCode
+        // A navigation list in the arguments takes precedence over loading the section by its
+        // code.
+        viewModel.sectionSubject.f(
+            if (navigationArg != null)
+                ProfileViewModel.Section.NavigationSection(title, navigationArg)
+            else
+                ProfileViewModel.Section.CodeSection(sectionCode)
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_profile, container, false)
+        val headerViews = ProfileHeaderViews(view)
+
+        fun handle(position: Int, reselected: Boolean): Boolean {
+            val currentFragment = childFragmentManager.findFragmentById(CONTENT_CONTAINER_ID)
+            // On reselection, a child that consumes the back press takes priority, so reselecting
+            // pops inside the tab instead of reopening its entry.
+            if (reselected && currentFragment is BackPressHandler && (currentFragment as BackPressHandler).onBackPressed()) {
+                return true
+            }
+            // currentNavigationEntry changes only when openEntry reports success, so a refused
+            // selection keeps the previous entry for state saving.
+            return viewModel.openEntry(position, false).also {
+                if (it) {
+                    updateCurrentEntry(position)
+                }
+            }
+        }
+
+        headerViews.onSelectorClickListener = { handle(it, false) }
+        headerViews.onSelectorReselectedListener = { handle(it, true) }
+        // The tab bar shares the header's listeners, so both paths go through handle().
+        headerViews.tabBar.onSelectorClickListener = headerViews.onSelectorClickListener
+        headerViews.tabBar.onSelectorReselectedListener = headerViews.onSelectorReselectedListener
+
+        headerViews.switchProfileButton.setOnClickListener {
+            // Does nothing without a NavigationCallback parent or when goToProfileSelection
+            // returns null.
+            findParent(NavigationCallback::class.java)?.let { navigationCallback ->
+                viewModel.goToProfileSelection()?.let(navigationCallback::navigate)
+            }
+        }
+
+        // While transitioning is true, user-state changes only update switchVisibility; the
+        // callback that clears the flag applies the latest value.
+        headerViews.headerLayout.setTransitionListener(object : MotionLayout.h_2 {
+            override fun a() {}
+
+            override fun b() {
+                transitioning = true
+            }
+
+            override fun c() {
+                transitioning = false
+                // Applies whatever visibility was recorded while the transition ran, so no update
+                // is lost.
+                updateSwitchButtonVisibility(switchVisibility)
+            }
+
+            override fun d() {}
+        })
+        this.views = headerViews
+
+        // Listen to events
+        viewModel.navigationEvent.observe(viewLifecycleOwner, EventObserver { navigationRequest ->
+            handleNavigation(navigationRequest)
+        })
+        viewModel.profileEvents.observe(viewLifecycleOwner, EventObserver { profileEvent ->
+            when (profileEvent) {
+                is ProfileViewModel.ProfileEvent.ReplaceContent ->
+                    when (val destination = androidDestinationFactory.create(
+                        requireContext(), profileEvent.destination, false, true
+                    )) {
+                        is FragmentDestination -> {
+                            val fragment: Fragment = destination.fragment
+
+                            // The new fragment is added to the content container without removing
+                            // any fragment already in it.
+                            childFragmentManager.commit {
+                                // 1. Add fragment
+                                add(CONTENT_CONTAINER_ID, fragment, null)
+
+                                // 2. Show it
+                                show(fragment)
+                            }
+                        }
+                        EmptyDestination -> {}
+                        is DialogFragmentDestination -> {
+                            // Show the dialog
+                            val dialog = destination.dialog
+                            // Activity.RESULT_OK is passed as the request code, so results reach
+                            // this fragment under that code.
+                            dialog.setTargetFragment(this, Activity.RESULT_OK)
+                            // Shown in the parent's manager, tagged with the dialog's canonical
+                            // class name.
+                            dialog.show(
+                                parentFragmentManager,
+                                destination.dialog.javaClass.canonicalName
+                            )
+                        }
+                        is UriDestination -> {
+                            uriLauncher.launch(requireContext(), destination.uri)
+                        }
+                        is ActivityDestination -> {
+                            r0_2.x(this, destination.intent)
+                        }
+                    }
+                is ProfileViewModel.ProfileEvent.OpenInNewScreen -> {
+                    // Dropped silently when no NavigationCallback parent exists.
+                    findParent(NavigationCallback::class.java)
+                        ?.navigate(profileEvent.navigationRequest)
+                }
+                is ProfileViewModel.ProfileEvent.ChangeTab -> {
+                    selectTab(index = profileEvent.index, openFirst = false)
+                }
+            }
+        })
+        viewModel.userStateLiveData.observe(viewLifecycleOwner) { connected ->
+            switchVisibility = if (connected) View.VISIBLE else View.INVISIBLE
+            // Applied once the running header transition completes
+            if (!transitioning) {
+                updateSwitchButtonVisibility(switchVisibility)
+            }
+        }
+        viewModel.setHeaderSectionsLiveData.observe(viewLifecycleOwner) { list ->
+            views?.let { views ->
+                views.tabBar.init(
+                    list.map {
+                        TabBar.Tab(
+                            it.label ?: "",
+                            iconsHelper.loadRemoteIcon(it.icon, serviceIconType)
+                        )
+                    }
+                )
+                views.tabBar.reselect()
+            }
+        }
+        viewModel.handlerContentState.observe(viewLifecycleOwner) { state ->
+            if (!state.showLoading()) {
+                state.get()?.let { section ->
+                    views?.let { views ->
+                        views.titleView.text = section.title
+                    }
+                }
+            }
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Images are cleared before views is dropped. Afterwards views is null, so later callbacks
+        // that use views?.let do nothing.
+        views?.coverView?.imageView?.let(::clearImage)
+        views?.headerImageView?.let(::clearImage)
+        this.views = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Read back in onCreate to restore the selected entry.
+        outState.putParcelable("CURRENT_NAVIGATION_ENTRY", currentNavigationEntry)
+    }
+
+    // endregion
+
+    // region NavigationHandler
+
+    override fun handleNavigation(navigationRequest: NavigationRequest): Boolean {
+        if (navigationRequest.isPopRequest) {
+            navigationRequest.setPopRequest(true)
+        }
+        // Order matters: an eager request first tries a tab of this fragment, any other request
+        // goes to the parent handler first, and a local tab is the last resort. An eager request
+        // that neither handles may call selectTabIfPresent twice.
+        return (navigationRequest.isEager && viewModel.selectTabIfPresent(navigationRequest)) ||
+                findParent(NavigationHandler::class.java)?.handleNavigation(navigationRequest) == true ||
+                viewModel.selectTabIfPresent(navigationRequest)
+    }
+
+    // endregion
+
+    // region Navigation
+
+    fun selectTab(index: Int, openFirst: Boolean): Boolean {
+        return viewModel.openEntry(index, openFirst).also {
+            if (it) {
+                // Update view state
+                views?.tabBar?.setSelectedIndex(index)
+                updateCurrentEntry(index)
+            }
+        }
+    }
+
+    fun removeChildFragment() {
+        childFragmentManager.findFragmentById(CONTENT_CONTAINER_ID)?.let { fragment ->
+            childFragmentManager.commit {
+                remove(fragment)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun updateCurrentEntry(position: Int) {
+        val menu = viewModel.currentContent()
+        // Null when there is no current content or it has no entries. getOrNull also yields null
+        // for an out-of-range position.
+        val list = menu?.takeIf { it.contentEntries != null }
+            ?.let { it.contentEntries as List<NavigationEntry?> }
+        this.currentNavigationEntry = list?.getOrNull(position)
+    }
+
+    // endregion
+
+    // region ProgressListener
+
+    override fun setLoading(loading: Boolean) {
+        views?.let {
+            // Transitions
+            it.rootLayout.S(R.id.transition_profile).o = !loading
+            it.headerLayout.S(R.id.transition_profileHeader).o = !loading
+
+            // Views visibility
+            it.headerLayout.visibility = if (loading) View.VISIBLE else View.GONE
+        }
+        // The loading state is also forwarded to a parent ProgressListener, if one exists.
+        findParent(ProgressListener::class.java)?.setLoading(loading)
+    }
+
+    // endregion
+
+    // region Switch profile button
+
+    fun updateSwitchButtonVisibility(visibility: Int) {
+        // No-op when the visibility is unchanged, so no animation runs and the constraint sets are
+        // not rewritten.
+        views?.let { views ->
+            if (views.switchProfileButton.visibility != visibility) {
+                // Animate button visibility
+                val parent = views.switchProfileButton.parent as ViewGroup
+                val transition: e0_2 = l_2()
+                transition.w = resources.getInteger(android.R.integer.config_shortAnimTime)
+                transition.c(views.switchProfileButton)
+                j0_2.a(parent, transition)
+                views.switchProfileButton.visibility = visibility
+
+                // Keep the header constraint sets in line with the button visibility
+                val headerScene = views.headerLayout.S(R.id.transition_profileHeader)
+                views.headerLayout.R(headerScene.d).m(R.id.button_profileHeader_switchProfile).c.c = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
+                views.headerLayout.R(headerScene.d).m(R.id.button_profileHeader_switchProfile).c.b = if (views.switchProfileButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                views.headerLayout.R(headerScene.c).m(R.id.button_profileHeader_switchProfile).c.c = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
+            }
+        }
+
+    }
+
+    // endregion
+
+    // region Inner classes
+
+    class ProfileHeaderViews(view: View) {
+        /**
+         * The inflated root must be a MotionLayout or this cast throws.
+         */
+        val rootLayout = view as MotionLayout
+        val titleView = view.findViewById<TextView>(R.id.textView_profileHeader_title)
+        val tabBar = view.findViewById<TabBar>(R.id.tabbar_profile)
+        val headerLayout = view.findViewById<MotionLayout>(R.id.motionLayout_profile_header)
+        val mainActionButton =
+            view.findViewById<ImageButton>(R.id.button_profileHeader_mainAction)
+        val moreActionButton =
+            view.findViewById<ImageButton>(R.id.button_profileHeader_moreAction)
+        val switchProfileButton =
+            view.findViewById<Button>(R.id.button_profileHeader_switchProfile)
+        val coverView = view.findViewById<CoverView>(R.id.coverView_profileHeader)
+        val headerImageView = view.findViewById<ImageView>(R.id.imageView_profileHeader)
+        var onSelectorClickListener: ((position: Int) -> Boolean)? = null
+        var onSelectorReselectedListener: ((position: Int) -> Unit)? = null
+    }
+
+    // endregion
+
+    companion object {
+        @JvmField
+        val CONTENT_CONTAINER_ID = R.id.framelayout_profile_tabholder
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui4
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Each item gets identical insets, so gaps between neighbours double: 8 gives 16 between, 8 at
+ * edges.
+ */
+class SpacingItemDecoration @JvmOverloads constructor(
+    private val horizontalSpacing: Int,
+    private val verticalSpacing: Int = horizontalSpacing,
+) : RecyclerView.l_2() {
+
+    override fun d(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
+        outRect.set(
+            horizontalSpacing,
+            verticalSpacing,
+            horizontalSpacing,
+            verticalSpacing
+        )
+    }
+}

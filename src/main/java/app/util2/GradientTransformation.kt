@@ -1,0 +1,42 @@
+package app.util2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Shader
+import androidx.annotation.ColorRes
+
+import cf.Transformation
+
+import fr.evradex.app.R
+import h0.ColorResolver
+
+class GradientTransformation(val context: Context) : Transformation {
+
+    @ColorRes val startColor = R.color.default_theme_h3_transparent
+
+    @ColorRes val endColor = R.color.default_theme_h3
+
+    override fun transform(source: Bitmap): Bitmap {
+
+        val startColor = ColorResolver.getColor(context.resources, this.startColor, context.theme)
+        val endColor = ColorResolver.getColor(context.resources, this.endColor, context.theme)
+
+        // This draws in place on the source, which must be mutable for Canvas to accept it.
+        val canvas = Canvas(source)
+        val paint = Paint()
+        // The gradient runs vertically from the top edge to the bottom edge.
+        val shader = LinearGradient(0.0f, 0.0f, 0.0f, canvas.height.toFloat(), startColor, endColor, Shader.TileMode.CLAMP)
+        paint.shader = shader
+        canvas.drawPaint(paint)
+        return source
+    }
+
+    override fun key(): String {
+        // These are the resource ids, not the resolved colors, so the key is the same under any
+        // theme.
+        return "GradientTransformation:$startColor:$endColor"
+    }
+}

@@ -1,0 +1,23 @@
+package app.util2;
+
+import android.view.View;
+
+public final class VisibilityHider implements Runnable {
+    public final boolean visible;
+    public final View view;
+
+    public VisibilityHider(boolean visible, View view) {
+        this.visible = visible;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        boolean b = this.visible;
+        View view = this.view;
+        if (!b) {
+            // 8 is View.GONE. The view is only ever hidden here, never shown.
+            view.setVisibility(8);
+        }
+    }
+}

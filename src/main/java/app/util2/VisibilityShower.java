@@ -1,0 +1,23 @@
+package app.util2;
+
+import android.view.View;
+
+public final class VisibilityShower implements Runnable {
+    public final boolean visible;
+    public final View view;
+
+    public VisibilityShower(boolean visible, View view) {
+        this.visible = visible;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        boolean b = this.visible;
+        View view = this.view;
+        if (b) {
+            // 0 is View.VISIBLE. The view is only ever shown here, never hidden.
+            view.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.view.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import fr.m6.tornado.molecule.DropdownSelectorView;
+
+import ac.Intrinsics;
+
+public final class DropdownTouchListener implements View.OnTouchListener {
+    public final DropdownSelectorView dropdown;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        DropdownSelectorView dropdown = this.dropdown;
+        int i = DropdownSelectorView.CLASS_INIT;
+        Intrinsics.e(dropdown, "this$0");
+        // Action 1 is ACTION_UP. Lifting a finger while the popup shows resets popupToggled.
+        if (motionEvent.getAction() == 1 && dropdown.isPopupShowing()) {
+            dropdown.popupToggled = false;
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+
+    public DropdownTouchListener(DropdownSelectorView dropdown) {
+        this.dropdown = dropdown;
+    }
+}

@@ -1,0 +1,30 @@
+package app.view.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import fr.m6.tornado.molecule.DropdownSelectorView;
+
+import functions.Function4;
+
+import ac.Intrinsics;
+
+/**
+ * Adapts a four-argument function to OnItemClickListener. Parent, view, position and id are passed
+ * through unchanged and in the same order.
+ */
+public final class ItemClickDelegate implements AdapterView.OnItemClickListener {
+    public final Function4 delegate;
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        Function4 function4 = this.delegate;
+        int i2 = DropdownSelectorView.CLASS_INIT;
+        Intrinsics.e(function4, "$tmp0");
+        function4.k(adapterView, view, i, j);
+    }
+
+    public ItemClickDelegate(Function4 function4) {
+        this.delegate = function4;
+    }
+}

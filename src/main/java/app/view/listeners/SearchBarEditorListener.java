@@ -1,0 +1,34 @@
+package app.view.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import fr.m6.tornado.molecule.SearchBar;
+
+import ac.Intrinsics;
+
+public final class SearchBarEditorListener implements TextView.OnEditorActionListener {
+    public final SearchBar searchBar;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        SearchBar searchBar = this.searchBar;
+        int i2 = SearchBar.DEFAULT_FLAGS;
+        Intrinsics.e(searchBar, "this$0");
+        // Only actionId 0 (IME_ACTION_UNSPECIFIED) and 3 (IME_ACTION_SEARCH) are handled. Others
+        // return false so default editor handling runs.
+        if (i != 0 && i != 3) {
+            return false;
+        }
+        SearchBar.Callbacks callbacks = searchBar.callbacks;
+        if (callbacks != null) {
+            callbacks.onVoiceSearchClicked();
+        }
+        // The action is consumed even when no callbacks are set.
+        return true;
+    }
+
+    public SearchBarEditorListener(SearchBar searchBar) {
+        this.searchBar = searchBar;
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.inject.InstanceProvider
+import toothpick.Scope
+
+class ScopedInstanceProvider<T>(private val scope: Scope, private val type: Class<T>?) : InstanceProvider<T> {
+
+    /**
+     * Each call asks the scope again; nothing is cached here.
+     */
+    override fun get(): T {
+        return scope.getInstance(type)
+    }
+}

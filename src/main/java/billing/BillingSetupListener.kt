@@ -1,0 +1,30 @@
+package billing
+
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import common.toBillingResult
+import fr.m6.m6replay.billing.domain.model.StoreBillingException
+import io.reactivex.CompletableEmitter
+
+/**
+ * Adapts billing setup to a CompletableEmitter: OK completes it, any other code errors it.
+ */
+class BillingSetupListener(
+    private val onConnected: CompletableEmitter,
+    private val manager: BillingManager
+) : BillingClientStateListener {
+
+    /**
+     * Disconnects are ignored and the emitter is not signalled.
+     */
+    override fun onBillingServiceDisconnected() {}
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        when (billingResult.responseCode) {
+            0 -> onConnected.onComplete()
+            else -> {
+                manager.billingClient.b()
+                onConnected.onError(StoreBillingException(billingResult.toBillingResult()))
+            }
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package billing;
+
+import app.coroutines.t0_2;
+import ac.e_2;
+import androidx.activity.m_2;
+import com.android.billingclient.api.Purchase;
+import com.obnomex.feature.account.data.common.mapper.ThrowableMapper;
+import com.obnomex.feature.form.data.FormDslErrorException;
+import com.obnomex.feature.form.domain.model.item.field.CodeInputField;
+import com.sollevia.gigya.GigyaException;
+import app.config3.FeatureFlags;
+import app.events.dispatch.PurchaseOrEventTask;
+import errors.ErrorDialogHelper;
+import app.util4.f_2;
+import fr.m6.m6replay.feature.accountinformation.data.ChangeEmailVerificationFormRepository;
+import fr.m6.m6replay.feature.changeemail.DefaultSubmitEmailVerificationCodeFormUseCase;
+import fr.m6.m6replay.feature.esi.data.api.EsiApiException;
+import fr.m6.m6replay.feature.esi.data.model.EsiApiError;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiError;
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiErrorException;
+import fr.m6.m6replay.feature.premium.data.offer.OfferWithStoreInfoRepositoryImpl;
+import fr.m6.m6replay.feature.premium.data.subscription.api.SubscriptionApiErrorException;
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionApiError;
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptException;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.LegacyGetSubscriptionFlowExtraUseCase;
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback;
+import app.callback3.OfferFunctions;
+import g10.t_2;
+import app.function.g_2;
+import j$.util.Optional;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Objects;
+import o10.d_2;
+import premium4.PremiumOffers;
+import premium4.SubscriptionFlowMapper;
+import form.validation.ValidationResult;
+
+/**
+ * One function type whose kind picks among unrelated mappings: 0 purchase task, 1 email form
+ * error, 2 code field error, 3 offers with store info, 4 receipt errors, any other value the
+ * subscription flow extra. first and second hold per-kind values and are cast on use, so a
+ * mismatched kind fails with ClassCastException.
+ */
+public final class FlowMapper implements g_2 {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public FlowMapper(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object apply(Object p1) throws FormDslErrorException {
+        int kind = this.kind;
+        String str = null;
+        GigyaException e = null;
+
+        switch (kind) {
+            case 0: {
+                String purchaseToken = (String) this.first;
+                BillingManager owner = (BillingManager) this.second;
+                Purchase purchase = (Purchase) p1;
+                e_2.e(purchaseToken, "$purchaseToken");
+                e_2.e(owner, "this$0");
+
+                PurchaseOrEventTask task = new PurchaseOrEventTask(purchase, purchaseToken, owner);
+                d_2 tracker = new d_2(task);
+                return tracker;
+            }
+            case 1: {
+                ChangeEmailVerificationFormRepository owner = (ChangeEmailVerificationFormRepository) this.second;
+                String email = (String) this.first;
+                Throwable t = (Throwable) p1;
+                e_2.e(owner, "this$0");
+                e_2.e(email, "$email");
+
+                // Only a GigyaException's error code is turned into a message, with the generic
+                // message passed along; any other throwable gets the generic message directly.
+                // Either way the form is rebuilt for the same email.
+                if (t instanceof GigyaException) {
+                    e = (GigyaException) t;
+                }
+                if (e != null) {
+                    int code = e.getErrorCode();
+                    str = ErrorDialogHelper.getErrorMessage(owner.context, code, owner.formResourceProvider.getGenericErrorMessage());
+                } else {
+                    str = owner.formResourceProvider.getGenericErrorMessage();
+                }
+                Object result = owner.changeEmailVerificationFormFactory.create(email, str);
+                return result;
+            }
+            case 2: {
+                DefaultSubmitEmailVerificationCodeFormUseCase useCase = (DefaultSubmitEmailVerificationCodeFormUseCase) this.first;
+                CodeInputField codeField = (CodeInputField) this.second;
+                Throwable t = (Throwable) p1;
+                e_2.e(useCase, "this$0");
+
+                ThrowableMapper mapper = useCase.throwableMapper;
+                e_2.d(t, "it");
+                // Throws NullPointerException when the use case has no mapper, before any message
+                // is chosen.
+                Objects.requireNonNull(mapper);
+                e_2.e(codeField, "codeInput");
+
+                String str2;
+                // 400006: the submitted verification code is invalid
+                if (t instanceof GigyaException && ((GigyaException) t).getErrorCode() == 400006) {
+                    str2 = mapper.context.getString(fr.evradex.app.R.string.changeEmailVerification_invalidCodeError_message);
+                } else {
+                    str2 = mapper.context.getString(fr.evradex.app.R.string.form_generic_error);
+                }
+                e_2.d(str2, "when {\n            throw\u2026_generic_error)\n        }");
+                // The error map holds only the code field and is keyed by identity, so a lookup
+                // must use this same codeField instance, not an equal one.
+                IdentityHashMap fieldsResult = t0_2.n(g20.g_2.X(new f_2[]{new f_2<>(codeField, str2)}));
+                ValidationResult.FieldsError result = new ValidationResult.FieldsError(fieldsResult);
+                return result;
+            }
+            case 3: {
+                List offers2 = (List) this.first;
+                OfferWithStoreInfoRepositoryImpl repo = (OfferWithStoreInfoRepositoryImpl) this.second;
+                f_2 pair = (f_2) p1;
+                e_2.e(repo, "this$0");
+
+                e_2.d(offers2, "offers");
+                FeatureFlags first = repo.onBoardingConfig;
+                f_2 pId = pair;
+
+                e_2.d(pId, "storeInfo");
+                return m_2.k(offers2, first, pId);
+            }
+            case 4: {
+                CheckReceiptUseCase useCase = (CheckReceiptUseCase) this.first;
+                CheckReceiptUseCase.Param param = (CheckReceiptUseCase.Param) this.second;
+                Throwable throwable = (Throwable) p1;
+                e_2.e(useCase, "this$0");
+                e_2.e(param, "$param");
+                e_2.d(throwable, "throwable");
+                CheckReceiptException checkReceiptException;
+                // Status 498 maps to this type for all three API exceptions.
+                CheckReceiptException.Type type = CheckReceiptException.Type.NOT_SECURED_ACCOUNT;
+
+                CheckReceiptException.Type errType = CheckReceiptException.Type.UNKNOWN;
+
+                CheckReceiptException.Type errorType;
+                Integer status;
+                String errorMessage;
+                // Each known API exception becomes a CheckReceiptException of code string, type
+                // and message. The message is null when no error body exists, because str is never
+                // assigned.
+                if (throwable instanceof SubscriptionApiErrorException) {
+                    SubscriptionApiErrorException subError = (SubscriptionApiErrorException) throwable;
+                    SubscriptionApiError error = subError.error;
+                    String subString;
+                    // Without an error body, the code string falls back to the exception's simple
+                    // class name; with body code 409 it is "409".
+                    if (error == null || (subString = Integer.valueOf(error.code).toString()) == null) {
+                        subString = throwable.getClass().getSimpleName();
+                    }
+
+                    SubscriptionApiError error2 = subError.error;
+                    if (error2 != null) {
+                        status = error2.code;
+                    } else {
+                        status = null;
+                    }
+
+                    // 400 gives RECEIPT_INVALID, 404 RECEIPT_EXPIRED, 409 SUBSCRIPTION_CONFLICT,
+                    // 498 NOT_SECURED_ACCOUNT; any other or missing code gives UNKNOWN.
+                    if (status != null && status == 400) {
+                        errorType = CheckReceiptException.Type.RECEIPT_INVALID;
+                    } else if (status != null && status == 404) {
+                        errorType = CheckReceiptException.Type.RECEIPT_EXPIRED;
+                    } else if (status != null && status == 409) {
+                        errorType = CheckReceiptException.Type.SUBSCRIPTION_CONFLICT;
+                    } else if (status != null && status == 498) {
+                        errorType = type;
+                    } else {
+                        errorType = errType;
+                    }
+
+                    SubscriptionApiError error4 = subError.error;
+
+                    if (error4 != null) {
+                        errorMessage = error4.message;
+                    } else {
+                        errorMessage = str;
+                    }
+
+                    checkReceiptException = new CheckReceiptException(subString, errorType, errorMessage);
+
+                } else if (throwable instanceof FreeCouponApiErrorException) {
+                    FreeCouponApiErrorException subError = (FreeCouponApiErrorException) throwable;
+                    // Unlike the subscription case, the code string comes from the status field,
+                    // so it is set even without an error body.
+                    String statusCode = String.valueOf(subError.statusCode);
+
+                    if (subError.statusCode != 498) {
+                        errorType = errType;
+                    } else {
+                        errorType = type;
+                    }
+
+                    FreeCouponApiError error6 = subError.apiError;
+                    if (error6 != null) {
+                        errorMessage = error6.message;
+                    } else {
+                        errorMessage = str;
+                    }
+
+                    checkReceiptException = new CheckReceiptException(statusCode, errorType, errorMessage);
+                } else if (throwable instanceof EsiApiException) {
+                    EsiApiException esiException = (EsiApiException) throwable;
+                    String code = String.valueOf(esiException.code);
+
+                    if (esiException.code != 498) {
+                        errorType = errType;
+                    } else {
+                        errorType = type;
+                    }
+
+                    EsiApiError error7 = esiException.error;
+                    if (error7 != null) {
+                        errorMessage = error7.message;
+                    } else {
+                        errorMessage = str;
+                    }
+
+                    checkReceiptException = new CheckReceiptException(code, errorType, errorMessage);
+                } else {
+
+                    // Any other throwable keeps its class name and message, typed UNKNOWN.
+                    String simpleName = throwable.getClass().getSimpleName();
+                    String message = throwable.getMessage();
+                    checkReceiptException = new CheckReceiptException(simpleName, errType, message);
+                }
+                // Every failure is reported with the offer code, variant and PSP code before being
+                // returned, whatever its type.
+                useCase.taggingPlan.reportCheckReceiptError(checkReceiptException.errorCode, checkReceiptException.type.code, param.offer.code, param.variantId, param.pspCode);
+                return t_2.n(checkReceiptException);
+            }
+            default: {
+                LegacyGetSubscriptionFlowExtraUseCase useCase = (LegacyGetSubscriptionFlowExtraUseCase) this.first;
+                PremiumOffers.Param param = (PremiumOffers.Param) this.second;
+                Optional requested = (Optional) p1;
+                e_2.e(useCase, "this$0");
+                e_2.e(param, "$param");
+
+                // An empty Optional yields a null media, which both the requested-offers mapping
+                // and the flow mapper then receive.
+                LegacyMedia legacyMedia = (LegacyMedia) requested.orElse(null);
+                SubscriptionFlowCallback callback = param.callback;
+                SubscriptionFlowCallback.Uri uri = null;
+                String uriInfo;
+
+                // A callback from the param always wins. Only without one, and with a media, is a
+                // media deep link built as the Uri callback; with neither, it stays null.
+                if (callback == null) {
+
+                    if (legacyMedia != null) {
+
+                        uriInfo = useCase.deepLinkCreator.createMediaDeepLink(legacyMedia.programId, legacyMedia.mediaId).toString();
+                        e_2.d(uriInfo, "deepLinkCreator.createMe\u2026Media.mediaId).toString()");
+                        uri = new SubscriptionFlowCallback.Uri(uriInfo);
+                        callback = uri;
+
+                    }
+                }
+                RequestedOffers requestedOffers = PremiumOffers.RequestedOffersMapper.toRequestedOffers(param.initialRequestedOffers, legacyMedia);
+
+                return useCase.getOffersUseCase.execute(requestedOffers).u(OfferFunctions.FIRST_THEME_OPTIONAL).y(Optional.empty()).u(new SubscriptionFlowMapper(legacyMedia, callback, requestedOffers));
+            }
+        }
+    }
+
+    /**
+     * Fixes kind 1. The repository goes into second and the email into first, matching the casts
+     * in that branch.
+     */
+    public FlowMapper(ChangeEmailVerificationFormRepository repository, String email) {
+        this.kind = 1;
+        this.second = repository;
+        this.first = email;
+    }
+}

@@ -1,0 +1,47 @@
+package billing
+
+import android.util.Base64
+import com.android.billingclient.api.Purchase
+import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+
+// region ProductType
+internal fun StoreBillingProductType.toSkuType(): String = when (this) {
+    // These strings match BillingClient.SkuType values.
+    StoreBillingProductType.ITEM          -> "inapp"
+    StoreBillingProductType.SUBSCRIPTION  -> "subs"
+}
+// endregion
+
+// region Purchase
+internal fun String?.fromSkuType(): StoreBillingProductType = when (this) {
+    "inapp" -> StoreBillingProductType.ITEM
+    else    -> StoreBillingProductType.SUBSCRIPTION
+}
+
+/**
+ * skus.first() throws on an empty list, and only the first sku is kept. Any skuType other than
+ * "inapp", null included, maps to SUBSCRIPTION.
+ */
+internal fun Purchase.toPurchase(skuType: String?) = StoreBillingPurchase(
+    skuType.fromSkuType(),
+    skus.first(),
+    orderId,
+    purchaseToken,
+    purchaseTime,
+    when (purchaseState) {
+        Purchase.PurchaseState.PURCHASED -> StoreBillingPurchase.State.PURCHASED
+        Purchase.PurchaseState.PENDING -> StoreBillingPurchase.State.PENDING
+        else -> StoreBillingPurchase.State.UNSPECIFIED_STATE
+    },
+    isAutoRenewing,
+    isAcknowledged,
+    originalJson.encodeBase64()
+)
+
+/**
+ * URL-safe, single line, no "=" padding. For example, "ab" encodes to "YWI" rather than "YWI=".
+ */
+private fun String.encodeBase64() =
+    Base64.encodeToString(toByteArray(Charsets.UTF_8), Base64.NO_WRAP or Base64.NO_PADDING or Base64.URL_SAFE)
+// endregion

@@ -1,0 +1,65 @@
+package bririto
+
+import android.os.Bundle
+import android.os.Parcelable
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
+import fr.evradex.app.R
+import app.settings2.t_2
+import java.io.Serializable
+
+/**
+ * Navigation action to the confirmation screen. a() supplies the arguments and b() the action id.
+ */
+class ToConfirmationAction constructor(
+    @JvmField
+    val params: PrileLorParams,
+) : t_2 {
+
+    @Suppress("DEPRECATION")
+    override fun a(): Bundle {
+        val result = Bundle()
+        // Parcelable is tried first, so a type implementing both is stored as Parcelable under the
+        // key params.
+        if (Parcelable::class.java.isAssignableFrom(PrileLorParams::class.java)) {
+            result.putParcelable("params", this.params as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(PrileLorParams::class
+                .java)) {
+            result.putSerializable("params", this.params as Serializable)
+        } else {
+            throw UnsupportedOperationException(PrileLorParams::class.java
+                .name + " must implement Parcelable or Serializable or must be an Enum.",)
+        }
+        return result
+    }
+
+    @JvmField
+    val actionId: Int = R.id.action_legacyBririToFragment_to_legacyPrileLorFragment
+
+    override fun b(): Int {
+        return actionId
+    }
+
+    override fun toString(): String {
+        return "ActionLegacyBririToFragmentToLegacyPrileLorFragment(params=" +
+                "$params)"
+    }
+
+    /**
+     * Only params is compared, because actionId is the same for every instance. hashCode matches
+     * this.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (other !is ToConfirmationAction) {
+            return false
+        }
+        return this.params == other.params
+    }
+
+    override fun hashCode(): Int {
+        var result = this.params.hashCode()
+        return result
+    }
+}

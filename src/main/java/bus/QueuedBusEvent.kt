@@ -1,0 +1,6 @@
+package bus
+
+/**
+ * An event posted while no subscriber existed, kept until one subscribes.
+ */
+internal data class QueuedBusEvent<T>(val event: EventType, val payload: T)

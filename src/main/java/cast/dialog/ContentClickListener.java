@@ -1,0 +1,57 @@
+package cast.dialog;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableContent;
+import fr.m6.m6replay.feature.cast.widget.dialog.ResumableContent;
+import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment;
+
+import premium2.OfferCardContentItem;
+
+/**
+ * kind 0 expects a CastPlayableDialog with DisplayableContent; any other kind expects a
+ * DefaultPremiumOffersFragment with an OfferCardContentItem.
+ */
+public final class ContentClickListener implements View.OnClickListener {
+  public final int kind;
+  public final Fragment fragment;
+  public final Object value;
+
+  public ContentClickListener(Fragment fragment, Object obj, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+    this.value = obj;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0:
+        {
+          CastPlayableDialog castPlayableDialog = (CastPlayableDialog) this.fragment;
+          DisplayableContent content = (DisplayableContent) this.value;
+          int childLoading = CastPlayableDialog.CHILD_LOADING;
+          ac.e_2.e(castPlayableDialog, "this$0");
+          ac.e_2.e(content, "$content");
+          // Resume is requested only for ResumableContent that has a resume time. All other
+          // content is submitted with false.
+          castPlayableDialog.submitContent(content, content instanceof ResumableContent && ((ResumableContent) content).hasResumeTime());
+          return;
+        }
+      default:
+        {
+          DefaultPremiumOffersFragment offersFragment = (DefaultPremiumOffersFragment) this.fragment;
+          OfferCardContentItem item = (OfferCardContentItem) this.value;
+          x20.i_2<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
+          ac.e_2.e(offersFragment, "this$0");
+          ac.e_2.e(item, "$item");
+          // The offer code, variant and PSP code are taken from the item captured when the
+          // listener was built.
+          offersFragment.getOffersViewModel().selectOffer(item.offerCode, item.variantId, item.pspCode);
+          return;
+        }
+    }
+  }
+}

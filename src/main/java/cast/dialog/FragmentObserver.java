@@ -1,0 +1,435 @@
+package cast.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnomex.component.layout.model.Target;
+import com.obnomex.component.layout.model.navigation.NavigationEntry;
+
+import fr.m6.m6replay.feature.cast.widget.dialog.CastParentalCodeDialog;
+import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableLayoutContent;
+import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
+import fr.m6.m6replay.feature.parentalcontrol.data.exception.InvalidParentalCodeException;
+import fr.m6.m6replay.feature.parentalcontrol.data.exception.ParentalCodeRetryLimitException;
+import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
+import fr.m6.m6replay.feature.search.model.SearchFilter;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprMainViewModel;
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprMainFragment;
+import fr.m6.tornado.widget.AlertView;
+import fr.evradex.app.R;
+
+import app.util5.CommonUtilsKt;
+import app.config.ConfigStore;
+import app.navigation4.NavigationEntryListFragment;
+import app.navigation4.AlertModel;
+import app.navigation4.NavigationEntryAdapter;
+import app.navigation4.EntrySelectedHandler;
+import app.headers.HeaderWrapperAdapter;
+import app.settings.footer.SettingsFooterItem;
+import app.feature.callbacks.FragmentResult;
+import app.ui2.ToolbarHelper;
+import app.ui2.UnderlineLinkSpan;
+import app.consent.deeplink.ConsentDeeplinkHandler;
+import app.premium.subscribe.PremiumSubscribeListener;
+import app.premium.subscribe.ParentFragment;
+import app.bellavio.animation.MultiActionClickListener;
+import app.bellavio.animation.CastAndSubscribeClickListener;
+import app.folder2.DividerDecoration;
+import action.CallToActionUtils;
+import search.SearchFragment;
+import search.SearchFilterTabsHelper;
+import search3.SearchState;
+import event.Event;
+import paywall.PayWallRefresh;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import y20.f_2$a;
+
+/**
+ * Dispatches on kind, and each kind expects a fixed pair of fragment and value types. Kind 0 takes
+ * CastParentalCodeDialog, 1 takes NavigationEntryListFragment, 2 takes PayWallFragment, 3 takes
+ * ParentFragment and 4 takes SearchFragment. Any other kind takes GdprMainFragment. A mismatched
+ * pair fails with ClassCastException on the first update.
+ */
+public final class FragmentObserver implements Observer<Object> {
+  public final int kind;
+  public final Fragment fragment;
+
+  public FragmentObserver(Fragment fragment, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    int kind = this.kind;
+    // These locals are shared by all cases. start is the scan position in the terms text. filter
+    // is never assigned, so it stays null and fills the slots for empty search categories.
+    // drawable also stays null.
+    int start = 0;
+    SearchFilter filter = null;
+    PremiumSubscribeListener listener = null;
+    ViewAnimator animator = null;
+    Drawable drawable = null;
+    switch (kind) {
+      case 0:
+        {
+          CastParentalCodeDialog dialog = (CastParentalCodeDialog) this.fragment;
+          f20.g_2 result = (f20.g_2) obj;
+          int initialState = CastParentalCodeDialog.INITIAL_STATE;
+          ac.e_2.e(dialog, "this$0");
+          ac.e_2.d(result, "result");
+          Object u = result.u;
+          // A value that is not an f20.g_2.a_2 is cast to f20.l_2. It triggers castability
+          // navigation, then the code input is shown again in place of the progress bar.
+          if (!(u instanceof f20.g_2.a_2)) {
+            f20.l_2 unit = (f20.l_2) u;
+            Target target = dialog.originalTarget;
+            // originalTarget and layoutContent must be set before a result arrives; if either is
+            // null, this callback ends with an exception.
+            if (target == null) {
+              ac.e_2.m("originalTarget");
+              throw null;
+            }
+            DisplayableLayoutContent layoutContent = dialog.layoutContent;
+            if (layoutContent == null) {
+              ac.e_2.m("displayableLayoutContent");
+              throw null;
+            }
+            CommonUtilsKt.dispatchCastabilityNavigation(dialog, CommonUtilsKt.toCastabilityNavigation(target, layoutContent));
+            CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
+            if (views != null) {
+              views.progressBar.setVisibility(8);
+              views.codeInputView.setVisibility(0);
+            }
+          }
+          // This is checked on its own, not as an else of the branch above, so both blocks can run
+          // for the same value.
+          Throwable e = f20.g_2.a(u);
+          if (e != null) {
+            CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
+            if (views != null) {
+              views.progressBar.setVisibility(8);
+              views.codeInputView.setVisibility(0);
+            }
+            // Both known exceptions show their own line, a newline, then the recovery message
+            // built from the "domainNameWebSite" config value. Any other throwable shows only the
+            // generic error. config must be set or this throws.
+            if (e instanceof ParentalCodeRetryLimitException) {
+              StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_retryLimit_error)).append('\n');
+              String string = dialog.getString(R.string.parentalControl_recover_message);
+              ac.e_2.d(string, "getString(R.string.paren…lControl_recover_message)");
+              Object[] args = new Object[1];
+              ConfigStore config = dialog.config;
+              if (config == null) {
+                ac.e_2.m("config");
+                throw null;
+              }
+              args[0] = config.get("domainNameWebSite");
+              // Exactly one format argument is passed. A recovery string with more than one
+              // specifier would make String.format throw MissingFormatArgumentException.
+              String formatted = String.format(string, Arrays.copyOf(args, 1));
+              ac.e_2.d(formatted, "format(format, *args)");
+              dialog.showError(builder.append(formatted).toString());
+            } else if (e instanceof InvalidParentalCodeException) {
+              StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_invalidCode_error)).append('\n');
+              String string = dialog.getString(R.string.parentalControl_recover_message);
+              ac.e_2.d(string, "getString(R.string.paren…lControl_recover_message)");
+              Object[] args = new Object[1];
+              ConfigStore config = dialog.config;
+              if (config == null) {
+                ac.e_2.m("config");
+                throw null;
+              }
+              args[0] = config.get("domainNameWebSite");
+              String formatted = String.format(string, Arrays.copyOf(args, 1));
+              ac.e_2.d(formatted, "format(format, *args)");
+              dialog.showError(builder.append(formatted).toString());
+            } else {
+              String string = dialog.getString(R.string.parentalControl_generic_error);
+              ac.e_2.d(string, "getString(R.string.parentalControl_generic_error)");
+              dialog.showError(string);
+            }
+          }
+          return;
+        }
+      case 1:
+        {
+          NavigationEntryListFragment listFragment = (NavigationEntryListFragment) this.fragment;
+          NavigationEntryListViewModel.ViewState state = (NavigationEntryListViewModel.ViewState) obj;
+          NavigationEntryListFragment.Companion companion = NavigationEntryListFragment.companion;
+          ac.e_2.e(listFragment, "this$0");
+          // Content rebuilds the toolbar and list on every emission, and Empty fills the alert
+          // view. Any other state leaves the views as they are. ViewAnimator child 0 holds the
+          // list and child 1 the alert.
+          if (state instanceof NavigationEntryListViewModel.ViewState.Content) {
+            NavigationEntryListViewModel.ViewState.Content content = (NavigationEntryListViewModel.ViewState.Content) state;
+            String title = content.title;
+            // The inverse of isEmbedded goes to the toolbar setup as its last argument.
+            boolean isNotEmbedded = !((Boolean) listFragment.isEmbedded.getValue());
+            NavigationEntryListFragment.ContentViews viewHolder = listFragment.viewHolder;
+            if (viewHolder != null) {
+              Toolbar toolbar = viewHolder.toolbar;
+              if (toolbar != null) {
+                FragmentActivity activity = listFragment.requireActivity();
+                ac.e_2.d(activity, "requireActivity()");
+                ToolbarHelper.setup(toolbar, activity, title, null, (Boolean) listFragment.showBackButton.getValue(), isNotEmbedded);
+              }
+            }
+            List<NavigationEntry> navigationEntries = content.entries;
+            String footer = content.footer;
+            NavigationEntryListFragment.ContentViews viewHolder1 = listFragment.viewHolder;
+            if (viewHolder1 != null) {
+              RecyclerView recyclerView = viewHolder1.recyclerView;
+              Resources.Theme theme = listFragment.requireContext().getTheme();
+              ac.e_2.d(theme, "requireContext().theme");
+              int primary30 = f20.k_2.u(theme, new TypedValue());
+              DividerDecoration decoration = new DividerDecoration(1, primary30, 1, 0, 0);
+              SettingsFooterItem footerItem = new SettingsFooterItem(footer);
+              EntrySelectedHandler handler = new EntrySelectedHandler(listFragment);
+              ListAdapter entryAdapter = new NavigationEntryAdapter(handler);
+              entryAdapter.submitList(navigationEntries);
+              // Each Content emission creates a new adapter, footer item and decoration for the
+              // same RecyclerView.
+              recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, 8));
+              recyclerView.getContext();
+              recyclerView.setLayoutManager(new LinearLayoutManager(1));
+              recyclerView.g(decoration);
+              // The list's own size does not depend on its items.
+              recyclerView.setHasFixedSize(true);
+            }
+            NavigationEntryListFragment.ContentViews viewHolder2 = listFragment.viewHolder;
+            if (viewHolder2 != null) {
+              animator = viewHolder2.viewAnimator;
+            }
+            // animator stays null when viewHolder is null, so the child switch is skipped.
+            if (animator != null) {
+              animator.setDisplayedChild(0);
+            }
+          } else if (state instanceof NavigationEntryListViewModel.ViewState.Empty) {
+            NavigationEntryListFragment.ContentViews viewHolder = listFragment.viewHolder;
+            if (viewHolder != null) {
+              AlertView alertView = viewHolder.alertView;
+              AlertModel alertModel = ((NavigationEntryListViewModel.ViewState.Empty) state).alertModel;
+              alertView.setTitle(alertModel.title);
+              alertView.setMessage(alertModel.message);
+              alertView.setIconResId(alertModel.iconResId);
+              String primaryAction = alertModel.primaryActionText;
+              Context context = listFragment.requireContext();
+              ac.e_2.d(context, "requireContext()");
+              int primaryIconResId = alertModel.primaryActionIconResId;
+              // An icon resource id of 0 means no icon, and a null drawable is passed instead.
+              alertView.configurePrimaryAction(primaryAction, primaryIconResId != 0 ? f.a_2.a(context, primaryIconResId) : null, alertModel.primaryActionExtra);
+              alertView.setPrimaryActionClickListener(alertModel.primaryActionClickListener);
+              String secondaryAction = alertModel.secondaryActionText;
+              Context context1 = listFragment.requireContext();
+              ac.e_2.d(context1, "requireContext()");
+              int secondaryIconResId = alertModel.secondaryActionIconResId;
+              // drawable is never assigned, so a zero id passes null here too.
+              alertView.configureSecondaryAction(secondaryAction, secondaryIconResId != 0 ? f.a_2.a(context1, secondaryIconResId) : drawable, alertModel.secondaryActionExtra);
+              alertView.setSecondaryActionClickListener(alertModel.secondaryActionClickListener);
+              viewHolder.viewAnimator.setDisplayedChild(1);
+            }
+          }
+          return;
+        }
+      case 2:
+        {
+          PayWallFragment payWallFragment = (PayWallFragment) this.fragment;
+          FragmentResult result = (FragmentResult) obj;
+          int requestCode = PayWallFragment.DEFAULT_REQUEST_CODE;
+          ac.e_2.e(payWallFragment, "this$0");
+          PayWallViewModel model = payWallFragment.getPayWallViewModel();
+          // refreshOnResult is one-shot. It is cleared before the connection check, so a result
+          // that arrives while disconnected uses it up without posting PayWallRefresh.
+          if (model.refreshOnResult) {
+            model.refreshOnResult = false;
+            if (model.userManager.isConnected()) {
+              androidx.lifecycle.t_2 events = model.navigationEvents;
+              PayWallRefresh payWallObject = PayWallRefresh.INSTANCE;
+              events.j(new Event<>(payWallObject));
+            }
+          }
+          return;
+        }
+      case 3:
+        {
+          ParentFragment parentFragment = (ParentFragment) this.fragment;
+          FragmentResult result = (FragmentResult) obj;
+          int requestCode = ParentFragment.REQUEST_CODE;
+          ac.e_2.e(parentFragment, "this$0");
+          ParentFragment.ChildReference reference = parentFragment.childReference;
+          // Nothing happens without a stored child reference. onResult is called only when the
+          // fragment found for reference.fragmentId implements PremiumSubscribeListener; otherwise
+          // the result is dropped.
+          if (reference != null) {
+            Fragment child = parentFragment.getChildFragmentManager().H(reference.fragmentId);
+            if (child instanceof PremiumSubscribeListener) {
+              listener = (PremiumSubscribeListener) child;
+            }
+            if (listener != null) {
+              listener.onResult();
+            }
+          }
+          return;
+        }
+      case 4:
+        {
+          SearchFragment searchFragment = (SearchFragment) this.fragment;
+          SearchState searchState = (SearchState) obj;
+          SearchFragment.Companion companion = SearchFragment.companion;
+          ac.e_2.e(searchFragment, "this$0");
+          if (searchState instanceof SearchState.Success) {
+            ac.e_2.d(searchState, "searchResult");
+            SearchState.Success success = (SearchState.Success) searchState;
+            SearchFragment.Views views = searchFragment.views;
+            if (views != null) {
+              views.loadingView.setVisibility(8);
+              RecyclerView.Adapter adapter = views.recyclerView.getAdapter();
+              // The count is read before the binders run, so it describes the list as it was
+              // before this update. A null adapter counts as empty.
+              int isResultsEmpty = (adapter != null ? adapter.getItemCount() : 0) == 0 ? 1 : 0;
+              views.getProgramsBinder().bind(success.programs);
+              views.getLongClipsBinder().bind(success.longClips);
+              views.getShortClipsBinder().bind(success.shortClips);
+              views.getPlaylistsBinder().bind(success.playlists);
+              views.filtersLayout.setVisibility(0);
+              // ALL is always offered. Each category is offered only when its items are non-null
+              // and non-empty; otherwise its slot holds null. Order is ALL, PROGRAMS, LONG_CLIPS,
+              // SHORT_CLIPS, PLAYLISTS.
+              SearchFilter[] filters = new SearchFilter[5];
+              filters[0] = SearchFilter.ALL;
+              SearchFilter programsFilter = SearchFilter.PROGRAMS;
+              Collection programsItems = success.programs.items;
+              // The ^ 1 flips the empty flag. Empty or null items give 1 ^ 1 = 0, so the slot is
+              // null; one or more items give 0 ^ 1 = 1, so the slot is PROGRAMS. The next three
+              // slots use the same pattern.
+              filters[1] = ((((programsItems == null || programsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? programsFilter : filter;
+              SearchFilter longClipsFilter = SearchFilter.LONG_CLIPS;
+              Collection longClipsItems = success.longClips.items;
+              filters[2] = ((((longClipsItems == null || longClipsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? longClipsFilter : filter;
+              SearchFilter shortClipsFilter = SearchFilter.SHORT_CLIPS;
+              Collection shortClipsItems = success.shortClips.items;
+              filters[3] = ((((shortClipsItems == null || shortClipsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? shortClipsFilter : filter;
+              SearchFilter playlistsFilter = SearchFilter.PLAYLISTS;
+              Collection playlistsItems = success.playlists.items;
+              filters[4] = ((((playlistsItems == null || playlistsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? playlistsFilter : filter;
+              LinkedHashSet filterSet = new LinkedHashSet();
+              g20.g_2.O(filters, filterSet);
+              SearchFilterTabsHelper filterPresenter = views.filterTabs;
+              EnumSet enumSet = EnumSet.copyOf(filterSet);
+              ac.e_2.d(enumSet, "copyOf(availableFilters)");
+              filterPresenter.setAvailableFilters(enumSet);
+              if (views.viewAnimator.getDisplayedChild() != 1) {
+                views.viewAnimator.setDisplayedChild(1);
+              }
+              // i0(0) runs only when the list held items before this update.
+              if (isResultsEmpty == 0) {
+                views.recyclerView.i0(0);
+              }
+            }
+          } else if (ac.e_2.a(searchState, SearchState.Idle.INSTANCE)) {
+            searchFragment.hideResults();
+            searchFragment.hideMessage();
+          } else if (ac.e_2.a(searchState, SearchState.Empty.INSTANCE)) {
+            searchFragment.hideResults();
+            searchFragment.hideMessage();
+            searchFragment.showMessage(R.string.search_resultEmpty_message);
+          } else if (ac.e_2.a(searchState, SearchState.Failure.INSTANCE)) {
+            searchFragment.hideResults();
+            searchFragment.hideMessage();
+            searchFragment.showMessage(R.string.all_genericError_message);
+          }
+          return;
+        }
+      default:
+        {
+          GdprMainFragment gdprFragment = (GdprMainFragment) this.fragment;
+          GdprMainViewModel.Content content = (GdprMainViewModel.Content) obj;
+          GdprMainFragment.Companion companion = GdprMainFragment.companion;
+          ac.e_2.e(gdprFragment, "this$0");
+          GdprMainFragment.Views views = gdprFragment.views;
+          if (views != null) {
+            ac.e_2.d(content, "content");
+            CallToActionUtils.setTextOrGone(views.titleView, content.title);
+            String terms = content.terms;
+            // Turns markdown-style [label](link) pairs into clickable spans
+            y20.g_2 results = z20.f_2.b(new z20.f_2("\\[([^]]*)]\\(([^)]*)\\)"), terms);
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            y20.f_2 matches = (y20.f_2) results;
+            f_2$a iterator = new f_2$a(matches);
+            while (iterator.hasNext()) {
+              z20.d_2 match = (z20.d_2) iterator.next();
+              int matchStart = match.c().u;
+              int matchEnd = match.c().v + 1;
+              // Plain text between the previous match and this one is copied unchanged; nothing is
+              // copied when two matches touch.
+              if (start != matchStart) {
+                String text = terms.substring(start, matchStart);
+                ac.e_2.d(text, "this as java.lang.String…ing(startIndex, endIndex)");
+                builder.append(text);
+              }
+              z20.d_2.a_2 destructured = match.a();
+              String label = (String) destructured.a.b().get(1);
+              String link = (String) destructured.a.b().get(2);
+              // Each link gets its own handler bound to this fragment.
+              ConsentDeeplinkHandler deeplinkHandler = new ConsentDeeplinkHandler(link, gdprFragment);
+              int length = builder.length();
+              builder.append(label);
+              // The span covers exactly the label characters just appended. Flag 17 is
+              // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+              builder.setSpan(new UnderlineLinkSpan(deeplinkHandler), length, builder.length(), 17);
+              // Moving start past the match keeps the bracket and parenthesis syntax out of the
+              // shown text.
+              start = matchEnd;
+            }
+            // Copies the text after the last match. With no match at all, the whole terms string
+            // is copied as is.
+            if (start < terms.length()) {
+              String text = terms.substring(start, terms.length());
+              ac.e_2.d(text, "this as java.lang.String…ing(startIndex, endIndex)");
+              builder.append(text);
+            }
+            SpannedString string = new SpannedString(builder);
+            TextView termsView = views.termsView;
+            // Without LinkMovementMethod, taps on the spans would not reach the link handlers.
+            termsView.setMovementMethod(LinkMovementMethod.getInstance());
+            termsView.setText(string, TextView.BufferType.SPANNABLE);
+            Button acceptButton = views.acceptButton;
+            acceptButton.setText(content.acceptText);
+            acceptButton.setOnClickListener(new com.urbanairship.android.layout.view.g_2(gdprFragment, 6));
+            Button rejectButton = views.rejectButton;
+            CallToActionUtils.setTextOrInvisible(rejectButton, content.rejectText);
+            rejectButton.setOnClickListener(new MultiActionClickListener(gdprFragment, 9));
+            Button configureButton = views.configureButton;
+            CallToActionUtils.setTextOrGone(configureButton, content.configureText);
+            configureButton.setOnClickListener(new CastAndSubscribeClickListener(gdprFragment, 6));
+            CallToActionUtils.setTextOrGone(views.footerView, content.footer);
+          }
+          return;
+        }
+    }
+  }
+}

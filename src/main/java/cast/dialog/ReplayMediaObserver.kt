@@ -1,0 +1,40 @@
+package cast.dialog
+
+import tracking.Tracker
+import f10.AndroidSchedulers
+import fr.m6.m6replay.feature.cast.widget.dialog.Replay
+import fr.m6.m6replay.model.replay.Media
+import g10.SingleObserver
+import h10.Disposable
+
+internal class ReplayMediaObserver(
+        private val dialog: ReplayCastDialog,
+        private val mediaId: String
+) : SingleObserver<Media> {
+
+    override fun onSubscribe(d: Disposable) {
+        dialog.disposables?.add(d)
+        // Loading stays visible until hideLoading is called by onError here or by
+        // CastabilityErrorObserver.
+        dialog.showLoading()
+    }
+
+    override fun onSuccess(media: Media) {
+        dialog.run {
+            // The castability check runs second, and its subscription is added to the dialog's
+            // disposables too.
+            viewModel.getReplayCastabilityErrorTypeUseCase.execute(media)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CastabilityErrorObserver(this, media))
+        }
+    }
+
+    override fun onError(throwable: Throwable) {
+        with(dialog) {
+            hideLoading()
+            // Qualified so the observer's mediaId is used rather than the dialog's.
+            Tracker.reportCastMediaLoadError(this@ReplayMediaObserver.mediaId)
+            showContent(Replay(this@ReplayMediaObserver.mediaId))
+        }
+    }
+}

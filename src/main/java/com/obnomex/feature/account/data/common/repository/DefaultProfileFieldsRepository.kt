@@ -1,0 +1,100 @@
+package com.obnomex.feature.account.data.common.repository
+
+import com.obnomex.feature.account.data.common.ProfileFactory
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
+import com.sollevia.gigya.model.Profile
+import app.config.ConfigStore
+import filters.filterProfileFields
+import app.account.AccountRepository
+import gigya.profile.GigyaProfileStorage
+import repository.ProfileFieldsRepository
+import tagging.ProfileFieldsTaggingPlan
+import values.FormValueRepository
+
+class DefaultProfileFieldsRepository(
+    val gigyaManager: AccountRepository,
+    val config: ConfigStore,
+    val profileFactory: ProfileFactory,
+    val profileFieldsTaggingPlan: ProfileFieldsTaggingPlan,
+) : ProfileFieldsRepository,
+    FormValueRepository {
+
+    /**
+     * Uses the given profile, else the account profile, and throws if neither exists. Every
+     * field's value is overwritten, with null when nothing is stored.
+     */
+    fun updateProfileFields(profile: Profile?, fields: List<ProfileField<*>>) {
+        val currentProfile = profile
+            ?: gigyaManager.getAccount()?.profile
+            ?: throw IllegalStateException("A profile must exist")
+
+        val clientProfile = GigyaProfileStorage(currentProfile)
+        for (field in fields) {
+            val value: Any? = field.read(
+                clientProfile,
+                field.storage.valueStore,
+                field.storage.valuePath
+            )
+            @Suppress("UNCHECKED_CAST")
+            (field as ValueField<Any?>).value = value
+        }
+    }
+
+    override fun updateField(originField: ProfileField<*>, field: ProfileField<*>) {
+        val fields = listOf(originField)
+        // originField is applied onto the account profile, or the repository profile when there is
+        // no account. field is then reloaded from the result.
+        val clientProfile = profileFactory.applyFields(true, fields)
+        updateProfileFields(clientProfile, listOf(field))
+    }
+
+    override fun saveValues(query: String?, valueFields: List<ValueField<*>>): g10.a_2 {
+        val filteredFields = valueFields.filterProfileFields()
+
+        // With no profile fields, this returns without calling applyFields or the account
+        // repository.
+        if (filteredFields.isEmpty()) {
+            return o10.g_2.u
+        }
+
+        // With false and no account, applyFields throws here, synchronously, before the check
+        // below.
+        val clientProfile = profileFactory.applyFields(false, filteredFields)
+        val account = gigyaManager.getAccount()
+        val sessionToken = account?.sessionToken
+
+        val completable = if (account == null || sessionToken == null) {
+            g10.a_2.q(IllegalStateException("Error while retrieving profile"))
+        } else {
+            // The e-mail is taken before register, so the update report fires only when the
+            // returned profile has a different address.
+            val email = account.profile.email
+            o10.k_2(t10.m_2(gigyaManager.register(sessionToken, clientProfile)) { updatedProfile ->
+                if (email != updatedProfile.email) {
+                    profileFieldsTaggingPlan.reportEmailUpdate(sessionToken)
+                }
+                updatedProfile
+            })
+        }
+        // Success and error are both reported with the same query and filtered fields.
+        return completable.o {
+            profileFieldsTaggingPlan.reportFieldsSaved(query, filteredFields)
+        }.n { error ->
+            profileFieldsTaggingPlan.reportFieldsError(query, filteredFields, error)
+        }
+    }
+
+    override fun loadFields(fields: List<ValueField<*>>): g10.a_2 {
+        val filteredFields = fields.filterProfileFields()
+        return if (filteredFields.isEmpty()) {
+            o10.g_2.u
+        } else {
+            o10.j_2 {
+                // A missing profile surfaces as the IllegalStateException from
+                // updateProfileFields.
+                updateProfileFields(null, filteredFields)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.obnomex.feature.account.data.common.repository
+
+import clock.ClockRepository
+import app.config.ConfigStore
+import app.account.AccountRepository
+
+/**
+ * Only holds config, account repository and clock; declares no members.
+ */
+class RefreshAccountInfoIfNecessaryUseCase(val config: ConfigStore,
+                                           val gigyaManager: AccountRepository,
+                                           val clockRepository: ClockRepository) {}

@@ -1,0 +1,25 @@
+package com.obnomex.feature.account.data.common.repository
+
+import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
+import form.validation.FieldsValidator
+import form.validation.ValidationResult
+
+class SubmitFormValuesUseCaseImpl(val saveFieldsUseCase: SaveFieldsUseCase,
+                                  val throwableMapper: ThrowableMapper) :
+    FieldsValidator {
+    override fun validate(txnId: String,
+                          fields: List<ValueField<*>>): g10.h_2<ValidationResult> {
+        return q10.d_2 {
+            // A successful save yields null. Any throwable, not only Gigya ones, is mapped to a
+            // result instead of propagating.
+            try {
+                saveFieldsUseCase.execute(txnId, fields)
+                null
+            } catch (throwable: Throwable) {
+                throwableMapper.mapThrowable(throwable, fields)
+            }
+        }
+    }
+}

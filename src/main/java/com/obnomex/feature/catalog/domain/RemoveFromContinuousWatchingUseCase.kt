@@ -1,0 +1,14 @@
+package com.obnomex.feature.catalog.domain
+
+import catalogtagging.ContinuousWatchingTaggingPlan
+import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer
+import sideeffect.LayoutSideEffectSupplier
+
+/**
+ * The server is public because ContextualRemoveContentViewModel calls its service directly.
+ */
+class RemoveFromContinuousWatchingUseCase(
+    val server: ContinuousWatchingServer,
+    private val continuousWatchingTaggingPlan : ContinuousWatchingTaggingPlan,
+    private val layoutSideEffectSupplier: LayoutSideEffectSupplier
+)

@@ -1,0 +1,64 @@
+package com.obnomex.feature.consent.account.data.api;
+
+import com.obnomex.feature.consent.common.api.ConsentPayloadFactory;
+
+import api.ApiClient;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import url.ConsentUrlProvider;
+
+/**
+ * Toothpick factory that builds a new IxviZoServerImpl on every request, because all the
+ * flags below are false.
+ */
+public final class IxviZoServerImpl__Factory implements Factory<IxviZoServerImpl> {
+  @Override
+  public IxviZoServerImpl createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // The String is resolved by its qualifier name, so an unnamed String binding will not satisfy
+    // it.
+    String arg0 =
+        targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
+    ApiClient arg1 =
+        targetScope.getInstance(ApiClient.class);
+    ConsentUrlProvider arg2 =
+        targetScope.getInstance(ConsentUrlProvider.class);
+    ConsentPayloadFactory arg3 =
+        targetScope.getInstance(ConsentPayloadFactory.class);
+    // Arguments keep the constructor's parameter order.
+    IxviZoServerImpl ixviZoServerImpl = new IxviZoServerImpl(arg0, arg1, arg2, arg3);
+    return ixviZoServerImpl;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,30 @@
+package com.obnomex.feature.consent.account.data.repository
+
+import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
+import factory.FormBuilder
+import formdata.FormRepository
+import formmodel.Form
+import resource.ConsentResourceProvider
+
+/**
+ * Form repository for fetching current account consent values
+ */
+class IxviZoFormRepository(private val resourceProvider: ConsentResourceProvider, private val getIxviZoUseCase: GetIxviZoUseCase, private val ixviZoFormFactory: FormBuilder) : FormRepository {
+
+    /**
+     * The argument is ignored, so every call fetches the same consent form for the signed-in user.
+     */
+    override fun fetchForm(argument: Any?): g10.t_2<Form> = fetchConsentForm()
+
+    /** Fetch the account consent form */
+    fun fetchConsentForm(): g10.t_2<Form> =
+        // execute API call
+        getIxviZoUseCase.fetchIxviZo()
+                // and map it to form
+                .u { ixviZo ->
+                    // map AccountConsent detail to account consent form field
+                    val fields = ixviZo.details.map { details -> details.mapFormField(resourceProvider) }
+                    // build form from field list
+                    ixviZoFormFactory.build(fields)
+                }
+}

@@ -1,0 +1,60 @@
+package com.obnomex.feature.consent.account.data.repository;
+
+import app.consent3.ConsentService;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import consent.ConsentTypeRepository;
+
+/**
+ * Builds IxviZoRepositoryImpl from the ConsentService and ConsentTypeRepository bound in
+ * the requesting scope.
+ */
+public final class IxviZoRepositoryImpl__Factory implements Factory<IxviZoRepositoryImpl> {
+  @Override
+  public IxviZoRepositoryImpl createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    ConsentService arg0 =
+        targetScope.getInstance(ConsentService.class);
+    ConsentTypeRepository arg1 =
+        targetScope.getInstance(ConsentTypeRepository.class);
+    // The ConsentService goes first and the ConsentTypeRepository second, as the constructor
+    // declares.
+    IxviZoRepositoryImpl ixviZoRepositoryImpl = new IxviZoRepositoryImpl(arg0, arg1);
+    return ixviZoRepositoryImpl;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  /**
+   * With every flag false, each request yields a new instance.
+   */
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

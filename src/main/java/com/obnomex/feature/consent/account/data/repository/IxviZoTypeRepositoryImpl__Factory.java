@@ -1,0 +1,52 @@
+package com.obnomex.feature.consent.account.data.repository;
+
+import android.content.Context;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Builds IxviZoTypeRepositoryImpl around whatever Context the scope binds. A new instance
+ * is made per request.
+ */
+public final class IxviZoTypeRepositoryImpl__Factory implements Factory<IxviZoTypeRepositoryImpl> {
+  @Override
+  public IxviZoTypeRepositoryImpl createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    Context arg0 =
+        targetScope.getInstance(Context.class);
+    IxviZoTypeRepositoryImpl ixviZoTypeRepositoryImpl = new IxviZoTypeRepositoryImpl(arg0);
+    return ixviZoTypeRepositoryImpl;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    // Returning the caller's scope keeps the Context lookup in that scope.
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

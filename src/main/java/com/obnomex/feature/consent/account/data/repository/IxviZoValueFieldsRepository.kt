@@ -1,0 +1,79 @@
+package com.obnomex.feature.consent.account.data.repository
+
+import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationError
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import formdata.FormValueRepository
+import formfield.filterAccountConsentFields
+import mapper.toConsentType
+import model.AccountConsent
+import repository.AccountConsentRepository
+import tagging.TaggingPlan
+import user.UserManager
+
+/**
+ * Repository in charge of converting user choices on the account consent form to consent details and to save them
+ */
+class IxviZoValueFieldsRepository(
+    private val ixviZoRepository: AccountConsentRepository,
+    private val taggingPlan: TaggingPlan,
+    private val userManager: UserManager
+) : FormValueRepository {
+
+    /**
+     * The argument is ignored. Only account consent fields are saved, each marked EXPLICIT with
+     * its checked state.
+     */
+    override fun saveValueFields(argument: String?, valueFields: List<ValueField<*>>): g10.a_2 {
+        // filter the account consent value fields
+        val ixviZoValues = valueFields.filterAccountConsentFields()
+
+        // With no consent fields there is nothing to save, so the repository is never called.
+        if (ixviZoValues.isEmpty()) return o10.g_2.u
+
+        // retrieve account consent details from account consent fields
+        val details = ixviZoValues
+                .map { field ->
+                    ConsentDetails(
+                        field.consentType.toConsentType(),
+                        field.isChecked,
+                        ConsentDetails.ConsentForm.EXPLICIT
+                    )
+                }
+
+        // create the account consent to save
+        val consentSession = AccountConsent(details)
+
+        // Without a signed-in user, no update is attempted and the result fails with
+        // IxviZoAuthenticationError.
+        val userId = userManager.userInfo?.uid
+
+        // Tagging reports the same consent that was sent, chained after the update.
+        return userId?.let { ixviZoRepository.updateIxviZo(userId, consentSession).n { taggingPlan.reportIxviZoUpdate(consentSession) } }
+            ?: g10.a_2.q(IxviZoAuthenticationError())
+    }
+
+    /**
+     * Fields are changed in place. A field whose type is absent from the fetched consent keeps its
+     * current checked value.
+     */
+    override fun fillValueFields(valueFields: List<ValueField<*>>): g10.a_2 {
+        // filter the account consent value fields
+        val ixviZoValues = valueFields.filterAccountConsentFields()
+
+        ixviZoValues.isEmpty()
+
+        // Without a signed-in user, nothing is fetched and the result fails with
+        // IxviZoAuthenticationError.
+        return userManager.userInfo?.uid?.let { userId ->
+            o10.o_2(o10.k_2(t10.j_2(ixviZoRepository.getIxviZo(userId)) { ixviZo ->
+                // set the field values from the consents of the api
+                ixviZoValues.forEach { field ->
+                    ixviZo.details
+                        .firstOrNull { it.type == field.consentType.toConsentType() }
+                        ?.let { field.isChecked = it.checked }
+                }
+            }))
+        } ?: g10.a_2.q(IxviZoAuthenticationError())
+    }
+}

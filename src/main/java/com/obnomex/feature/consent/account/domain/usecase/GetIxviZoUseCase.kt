@@ -1,0 +1,18 @@
+package com.obnomex.feature.consent.account.domain.usecase
+
+import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationError
+import model.AccountConsent
+import repository.AccountConsentRepository
+import user.UserManager
+
+/**
+ * Use case for getting current user account consent values
+ */
+class GetIxviZoUseCase(private val ixviZoRepository: AccountConsentRepository, private val userManager: UserManager) {
+
+    /** Fetch current user [AccountConsent] */
+    fun fetchIxviZo(): g10.t_2<AccountConsent> =
+        userManager.userInfo?.uid?.let { userId ->
+            ixviZoRepository.getIxviZo(userId)
+        } ?: g10.t_2.n(IxviZoAuthenticationError())
+}

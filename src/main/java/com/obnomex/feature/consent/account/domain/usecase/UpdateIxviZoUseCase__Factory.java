@@ -1,0 +1,56 @@
+package com.obnomex.feature.consent.account.domain.usecase;
+
+import consent.ConsentRepository;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import app.session.SessionSource;
+
+/**
+ * Builds UpdateIxviZoUseCase from the requesting scope's ConsentRepository and
+ * SessionSource. Each call makes a new instance.
+ */
+public final class UpdateIxviZoUseCase__Factory implements Factory<UpdateIxviZoUseCase> {
+  @Override
+  public UpdateIxviZoUseCase createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    ConsentRepository arg0 =
+        targetScope.getInstance(ConsentRepository.class);
+    SessionSource arg1 =
+        targetScope.getInstance(SessionSource.class);
+    // The repository is passed before the session source, as the constructor expects.
+    UpdateIxviZoUseCase updateIxviZoUseCase = new UpdateIxviZoUseCase(arg0, arg1);
+    return updateIxviZoUseCase;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

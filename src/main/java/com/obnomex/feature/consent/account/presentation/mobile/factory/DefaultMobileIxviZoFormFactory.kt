@@ -1,0 +1,29 @@
+package com.obnomex.feature.consent.account.presentation.mobile.factory
+
+import com.obnomex.feature.form.data.FormDslErrorException
+import factory.FormBuilder
+import formdsl.FormDslBuilder
+import app.form2.ItemBuilder
+import formmodel.Form
+import resource.ConsentResourceProvider
+
+/**
+ * Default form field with label from [ConsentResourceProvider]
+ */
+class DefaultMobileIxviZoFormFactory(private val ixviZoResourceProvider: ConsentResourceProvider) : FormBuilder {
+
+    /**
+     * Builds one step with title and description from the resource provider. The given fields are
+     * listed in order. Errors in the form definition surface as FormDslErrorException.
+     */
+    @Throws(FormDslErrorException::class)
+    override fun build(fields: List<ItemBuilder>): Form {
+        val formBuilder = FormDslBuilder()
+        formBuilder.step {
+            title = ixviZoResourceProvider.privacyTermsTitle
+            description = ixviZoResourceProvider.getPrivacyTermsText()
+            items = fields
+        }
+        return formBuilder.build()
+    }
+}

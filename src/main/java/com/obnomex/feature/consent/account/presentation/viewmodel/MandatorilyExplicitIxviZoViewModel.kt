@@ -1,0 +1,80 @@
+package com.obnomex.feature.consent.account.presentation.viewmodel
+
+import ixvizo.IxviZo
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t_2
+import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
+import consentresource.MandatorilyExplicitIxviZoResourceProvider
+import event.Event
+import tagging.MandatorilyExplicitAccountConsentTaggingPlan
+
+class MandatorilyExplicitIxviZoViewModel(
+    private val updateIxviZoUseCase: UpdateIxviZoUseCase,
+    mandatorilyExplicitIxviZoResourceProvider: MandatorilyExplicitIxviZoResourceProvider,
+    private val taggingPlan: MandatorilyExplicitAccountConsentTaggingPlan,
+) : ViewModel() {
+
+    sealed class ConsentUiState {
+        object Loading : ConsentUiState()
+        data class Content(
+            val title: String?,
+            val terms: String?,
+            val acceptButtonText: String,
+            val rejectButtonText: String,
+        ) : ConsentUiState()
+
+        object Closed : ConsentUiState()
+    }
+
+    sealed class ConsentEvent {
+        data class LinkOpening(val url: String) : ConsentEvent()
+
+        object Dismiss : ConsentEvent()
+    }
+
+    val events = t_2<Event<ConsentEvent>>()
+
+    private val compositeDisposable = h10.b_2()
+
+    val uiState = t_2<ConsentUiState>()
+
+    init {
+        uiState.k(ConsentUiState.Loading)
+        // Loading is set and then replaced by Content within the same init, before any user
+        // action.
+        uiState.k(
+            ConsentUiState.Content(
+                title = mandatorilyExplicitIxviZoResourceProvider.getTitle(),
+                terms = mandatorilyExplicitIxviZoResourceProvider.getConsentText(IxviZo().consents.first()),
+                acceptButtonText = mandatorilyExplicitIxviZoResourceProvider.acceptAction,
+                rejectButtonText = mandatorilyExplicitIxviZoResourceProvider.rejectAction,
+            ),
+        )
+    }
+
+    /**
+     * On failure the state becomes Closed; on success a single Dismiss event is emitted. Each call
+     * starts a separate update, and repeated calls are not merged.
+     */
+    fun updateConsent(consent: Boolean) {
+        // Only the first default consent is sent, with its flag replaced by the argument. Any
+        // other default consents are left out of this update.
+        val consentDetails = IxviZo().consents.first().copy(consent = consent)
+        val completable = updateIxviZoUseCase.updateIxviZo(
+            ixviZo = IxviZo(consents = listOf(consentDetails)),
+        )
+            .n { taggingPlan.createAccountConsentsBuilder(consents = listOf(consent)) }
+        // Error callback first, completion callback second
+        val observer = n10.f_2(
+            { uiState.k(ConsentUiState.Closed) },
+            { events.k(Event(ConsentEvent.Dismiss)) },
+        )
+        completable.e(observer)
+        // Kept in compositeDisposable, which onCleared passes to h().
+        compositeDisposable.c(observer)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.h()
+    }
+}

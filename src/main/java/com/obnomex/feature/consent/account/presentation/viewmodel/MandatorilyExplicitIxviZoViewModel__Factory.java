@@ -1,0 +1,58 @@
+package com.obnomex.feature.consent.account.presentation.viewmodel;
+
+import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase;
+
+import ui2.ViewController;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import consentresource.MandatorilyExplicitConsentResourceProvider;
+
+/**
+ * Creates a new MandatorilyExplicitIxviZoViewModel on each request. Its three dependencies
+ * come from the requesting scope and its parents.
+ */
+public final class MandatorilyExplicitIxviZoViewModel__Factory implements Factory<MandatorilyExplicitIxviZoViewModel> {
+    @Override
+    public MandatorilyExplicitIxviZoViewModel createInstance(Scope scope) {
+        Scope currentScope = getTargetScope(scope);
+        UpdateIxviZoUseCase updateUseCase = currentScope.getInstance(UpdateIxviZoUseCase.class);
+        // This asks for the MandatorilyExplicit provider type, not the plain
+        // ConsentResourceProvider, so that binding must exist separately.
+        MandatorilyExplicitConsentResourceProvider resourceProvider = currentScope.getInstance(MandatorilyExplicitConsentResourceProvider.class);
+        // A ViewController binding has to be in scope here, or creation fails.
+        ViewController viewController = currentScope.getInstance(ViewController.class);
+        return new MandatorilyExplicitIxviZoViewModel(updateUseCase, resourceProvider, viewController);
+    }
+
+    @Override
+    public boolean hasProvidesSingletonAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasProvidesReleasableAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasScopeAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSingletonAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasReleasableAnnotation() {
+        return false;
+    }
+
+    @Override
+    public Scope getTargetScope(Scope scope) {
+        return scope;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnomex.feature.consent.account.presentation.viewmodel
+
+import ixvizo.IxviZo
+import androidx.lifecycle.ViewModel
+import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
+import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
+import com.obnomex.feature.consent.common.model.ConsentDetails
+
+class SettingsPreferencesViewModel(
+    private val getIxviZoUseCase: GetIxviZoUseCase,
+    private val updateIxviZoUseCase: UpdateIxviZoUseCase,
+) : ViewModel() {
+
+    /**
+     * Sends the given list as an update and returns the result of that call. Nothing is read back.
+     */
+    fun observeConsents(consents: List<ConsentDetails>): g10.a_2 {
+        return o10.n_2(
+            updateIxviZoUseCase.updateIxviZo(IxviZo(consents)),
+            f10.b_2.a(),
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.obnomex.feature.consent.device.data
+
+import com.obnomex.feature.consent.device.domain.model.DeviceConsentPartiallyUnsetException
+import com.obnomex.feature.consent.device.domain.usecase.FilterDeviceConsentUseCase
+import consent4.DeviceConsent
+import app.consent.shared.FormRepository
+import consent3.ConsentSource
+import g10.Completable
+import g10.Single
+
+/**
+ * Class used to deal with end point used to save Device Consent
+ */
+class DefaultDeviceConsentRepository(
+    private val server: ConsentSource,
+    private val filterDeviceConsentUseCase: FilterDeviceConsentUseCase
+) : FormRepository {
+
+    override fun loadField(deviceId: String, deviceConsent: DeviceConsent): Completable {
+        // When hasAnyConsent() is false, nothing is sent to the server and the Completable fails
+        // with DeviceConsentPartiallyUnsetException.
+        return if (deviceConsent.hasAnyConsent()) {
+            server.updateConsents(deviceId, deviceConsent.consents, deviceConsent.vendorConsent.tcString)
+        } else {
+            Completable.error(DeviceConsentPartiallyUnsetException())
+        }
+    }
+
+    override fun observeField(deviceId: String): Single<DeviceConsent> {
+        // Callers receive the consent only after filterDeviceConsentUseCase has processed it,
+        // never the raw server response.
+        return server.fetchUserConsents(deviceId)
+            .u { deviceConsent -> filterDeviceConsentUseCase(deviceConsent) }
+    }
+}

@@ -1,0 +1,38 @@
+package com.obnomex.feature.devicesmanagementcenter.data.repository
+
+import android.os.Bundle
+import com.obnomex.component.layout.model.Target
+import formmodel.Form
+import formrepository.FormRepository
+import g10.t_2
+import revokedevice.RevokeDeviceConfirmationFormApi
+
+class RevokeDeviceConfirmationFormRepository(
+    private val formFactory: RevokeDeviceConfirmationFormApi
+) : FormRepository {
+
+    /**
+     * A param that is not a Bundle, or one missing the id or name, produces an error instead of a
+     * form.
+     */
+    override fun loadForm(param: Any?): t_2<Form> {
+        val args = param as? Bundle
+        val deviceId = args?.getString("ARGS_DEVICE_ID")
+        val deviceName = args?.getString("ARGS_DEVICE_NAME")
+        // Optional. Without it, confirming quits instead of navigating.
+        val originalTarget = args?.getParcelable<Target>("ARGS_ORIGINAL_TARGET")
+
+        if (deviceId == null) {
+            return t_2.n(IllegalArgumentException("device id is mandatory"))
+        }
+
+        if (deviceName == null) {
+            return t_2.n(IllegalArgumentException("device name is mandatory"))
+        }
+
+        // The form is built lazily on subscription
+        return t_2.s {
+            formFactory.createForm(deviceId, deviceName, originalTarget)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject
+
+import api.HttpClient
+import app.config.ConfigStore
+import app.util5.withTrailingSlash
+import com.obnomex.feature.devicesmanagementcenter.data.factory.DefaultRevokeDeviceConfirmationResourceProvider
+import com.obnomex.feature.devicesmanagementcenter.data.factory.RevokeDeviceConfirmationFormFactoryImpl
+import com.obnomex.feature.devicesmanagementcenter.data.repository.DevicesRepositoryImpl
+import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase
+import factory.RevokeDeviceConfirmationFormApi
+import factory.RevokeDeviceConfirmationTextProvider
+import form.validation.SubmitRevokeDeviceFormUseCase
+import javax.inject.Inject
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import repository.DeviceRevokeRepository
+import retrofit2.Retrofit
+import toothpick.config.Module
+
+/**
+ * Toothpick module that binds the revoke-device repository, form factory, text provider and submit
+ * use case to their implementations.
+ */
+class DevicesManagementCenterModule : Module() {
+    init {
+        // HttpClient goes through DevicesApiProvider instead of a class binding, because building
+        // it needs the configured base URL.
+        bind(HttpClient::class.java).toProvider(DevicesApiProvider::class.java)
+        bind(DeviceRevokeRepository::class.java).to(DevicesRepositoryImpl::class.java)
+        bind(RevokeDeviceConfirmationFormApi::class.java).to(RevokeDeviceConfirmationFormFactoryImpl::class.java)
+        bind(RevokeDeviceConfirmationTextProvider::class.java).to(DefaultRevokeDeviceConfirmationResourceProvider::class.java)
+        bind(SubmitRevokeDeviceFormUseCase::class.java).to(DefaultSubmitRevokeDeviceFormUseCase::class.java)
+    }
+
+    class DevicesApiProvider @Inject constructor(
+        private val okHttpClient: OkHttpClient,
+        private val config: ConfigStore,
+    ) : Provider<HttpClient> {
+        override fun get(): HttpClient {
+            // Read on every get() call, so a config change reaches any client built afterwards.
+            val baseUrl = config.getString("devicesBaseUrl")
+            return Retrofit.Builder()
+                .baseUrl(withTrailingSlash(baseUrl))
+                .client(okHttpClient)
+                .addConverterFactory(e40.a_2.c())
+                .addCallAdapterFactory(d40.f_2.b(c20.a_2.c))
+                .build()
+                .create(HttpClient::class.java)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.obnomex.feature.form.domain.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+sealed class RefreshAction : Parcelable, FormAction {
+    data class Refresh(
+        val initialDisabledDelayInMs: Long
+    ) : RefreshAction() {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(p0: Parcel, p1: Int) {
+            p0.writeLong(initialDisabledDelayInMs)
+        }
+
+        class RefreshCreator : Parcelable.Creator<Refresh> {
+            /**
+             * The one long written above is read back here, so any added field must be written and
+             * read in the same order in both methods.
+             */
+            override fun createFromParcel(p0: Parcel): Refresh = Refresh(p0.readLong())
+
+            override fun newArray(size: Int): Array<Refresh?> = arrayOfNulls(size)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Refresh> = RefreshCreator()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obnomex.feature.form.domain.model.item.field
+
+import android.os.Parcelable
+import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonStyle
+import kotlinx.parcelize.Parcelize
+import ze.JsonClass
+
+/**
+ * Only description may be null; the adapter rejects a missing or null title, style or action.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class FormButton(
+    override val title: String,
+    val description: String?,
+    val style: FormButtonStyle,
+    val action: FormAction,
+) : Field(), Parcelable

@@ -1,0 +1,10 @@
+package com.obnomex.feature.form.domain.usecase
+
+import repository.FlowFormRepository
+
+/**
+ * Keeps a FlowFormRepository; this class declares no members of its own.
+ */
+class GetFormByFlowNameUseCase(
+    private val formRepository: FlowFormRepository
+)

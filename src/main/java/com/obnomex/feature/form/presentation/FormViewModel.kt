@@ -1,0 +1,414 @@
+package com.obnomex.feature.form.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import c6.FormResourceProvider
+import com.obnomex.feature.form.domain.model.CancelAction
+import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination
+import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
+import com.obnomex.feature.form.domain.model.CompleteAccountFormDestination
+import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormItem
+import com.obnomex.feature.form.domain.model.InternalNavigationAction
+import com.obnomex.feature.form.domain.model.LinkAccountDestination
+import com.obnomex.feature.form.domain.model.LoginFormDestination
+import com.obnomex.feature.form.domain.model.NavigationAction
+import com.obnomex.feature.form.domain.model.OffersFormDestination
+import com.obnomex.feature.form.domain.model.RefreshAction
+import com.obnomex.feature.form.domain.model.RegisterFormDestination
+import com.obnomex.feature.form.domain.model.SubmissionAction
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import com.obnomex.feature.form.domain.usecase.GetFormUseCase
+import e7.Event
+import app.util5.observeToLiveData
+import app.asset.filterEmailInputFields
+import app.asset.valueFields
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.IdentityHashMap
+import n5.Form
+import form.validation.SubmitEmailVerificationCodeFormUseCase
+import form.validation.SubmitFormValuesUseCase
+import form.validation.SubmitLinkAccountFormUseCase
+import form.validation.SubmitLoginFormUseCase
+import form.validation.SubmitRegistrationFormUseCase
+import form.validation.SubmitResetPasswordFormUseCase
+import form.validation.SubmitRevokeDeviceFormUseCase
+import app.dispatch7.FormItemPosition
+import app.dispatch7.FormNavigation
+import app.dispatch7.FormNavigationRequest
+import z.valueFields
+
+internal class FormViewModel constructor(
+    private val getFormUseCase: GetFormUseCase,
+    private val submitFormValuesUseCase: SubmitFormValuesUseCase,
+    private val submitRegistrationFormUseCase: SubmitRegistrationFormUseCase,
+    private val submitLoginFormUseCase: SubmitLoginFormUseCase,
+    private val submitLinkAccountFormUseCase: SubmitLinkAccountFormUseCase,
+    private val submitResetPasswordFormUseCase: SubmitResetPasswordFormUseCase,
+    private val submitEmailVerificationCodeFormUseCase: SubmitEmailVerificationCodeFormUseCase,
+    private val submitRevokeDeviceFormUseCase: SubmitRevokeDeviceFormUseCase,
+    private val formResourceProvider: FormResourceProvider
+) : ViewModel() {
+
+    /**
+     * Sent again with Init on refresh, so it must still hold the form's parameters at that point.
+     */
+    var params: Any? = null
+
+    lateinit var label: String
+
+    private val actions: PublishSubject<Action> = PublishSubject.create()
+
+    private val disposables = CompositeDisposable()
+
+    private val state: LiveData<State>
+
+    private val mutableNavigation = MutableLiveData<Event<FormNavigationRequest>>()
+    val navigation: LiveData<Event<FormNavigationRequest>> = mutableNavigation
+
+    private val mutableMessage = MutableLiveData<Event<Message>>()
+    val message: LiveData<Event<Message>> = mutableMessage
+
+    private val mutableQuitResult = MutableLiveData<Event<QuitResult>>()
+    val quitResult: LiveData<Event<QuitResult>> = mutableQuitResult
+
+    /**
+     * Every action flows through one stream: handleAction turns it into effects and scan folds
+     * them into a state that starts at Loading. Navigation and quit requests skip this stream and
+     * are handled directly in onAction.
+     */
+    init {
+        val formState: Observable<State> = actions
+            .flatMap { action -> handleAction(action) }
+            .scan<State>(State.Loading) { state, effect -> reduceState(state, effect) }
+        state = formState
+            .map { state -> onNewState(state) }
+            .observeToLiveData(disposables, true)
+    }
+
+    // Turns a user action into the effects that update the form state
+    private fun handleAction(action: Action): Observable<Effect> = when (action) {
+        is Action.Init -> getFormUseCase.execute(action.params)
+            .map<Effect> { form -> Effect.InitForm(form, action.autoSaveValues, action.quitWithConfirmation) }
+        is Action.HandleValueChanged -> Observable.just<Effect>(Effect.ValidateValueField(action.valueField))
+        is Action.HandleSubmissionButtonClicked -> Observable.just<Effect>(Effect.Submit)
+        is Action.HandleInternalNavigationButtonClicked -> Observable.just<Effect>(Effect.NextStep)
+        is Action.HandleCancelButtonClicked -> Observable.just<Effect>(Effect.Dismiss)
+    }
+
+    // Applies an effect to the current state
+    private fun reduceState(state: State, effect: Effect): State {
+        // Null unless the form has loaded, so effects that need a form leave Loading or Error
+        // states unchanged.
+        val content = state as? State.Content
+        // Effects with no branch here, such as Dismiss and NextStep, return the state unchanged.
+        return when (effect) {
+            is Effect.InitForm -> State.Content(
+                form = effect.form,
+                currentStep = 0,
+                autoSaveValues = effect.autoSaveValues,
+                quitWithConfirmation = effect.quitWithConfirmation,
+                lastSavedValues = IdentityHashMap<ValueField<*>, Any?>().apply {
+                    effect.form.valueFields().forEach { valueField ->
+                        put(valueField, valueField.value)
+                    }
+                },
+                fieldsErrors = emptyMap(),
+                isSubmissionEnabled = isFormValid(effect.form),
+                isNextEnabled = isStepValid(effect.form, 0),
+                delta = null,
+                isSubmitting = false
+            )
+            is Effect.Error -> State.Error(effect.error)
+            is Effect.StoreLastSavedValues -> content?.copy(
+                lastSavedValues = IdentityHashMap(content.lastSavedValues).apply {
+                    effect.valueFields.forEach { valueField ->
+                        put(valueField, valueField.value)
+                    }
+                },
+                delta = null
+            ) ?: state
+            is Effect.ValidateValueField -> content?.copy(
+                isSubmissionEnabled = isFormValid(content.form),
+                isNextEnabled = isStepValid(content.form, content.currentStep),
+                delta = setOfNotNull(
+                    content.form.findValueFieldPosition(effect.valueField)
+                        ?.let { position -> Delta.FieldsValuesDelta(setOf(position)) }
+                )
+            ) ?: state
+            is Effect.Submit -> content?.copy(
+                isSubmitting = true,
+                delta = setOfNotNull(computeAutoSaveDelta(content, true))
+            ) ?: state
+            else -> state
+        }
+    }
+
+    // Reports a failed state to the user
+    private fun onNewState(state: State): State {
+        // Each error is posted once as a single-use event. postValue also works off the main
+        // thread.
+        if (state is State.Error) {
+            mutableMessage.postValue(Event(Message.ShowMessage(state.message)))
+        }
+        return state
+    }
+
+    // Position of the item within the form, compared by identity
+    private fun Form.findValueFieldPosition(item: FormItem): FormItemPosition? {
+        // Returns the first match in step order, then item order. Items are matched with ===, not
+        // equals.
+        steps.forEachIndexed { stepIndex, step ->
+            step.items.forEachIndexed { itemIndex, formItem ->
+                if (formItem === item) return FormItemPosition(stepIndex, itemIndex)
+            }
+        }
+        return null
+    }
+
+    /**
+     * False when nothing is loaded or quitWithConfirmation is false. A field missing from
+     * lastSavedValues reads as null, so it counts as changed whenever its value is non-null.
+     */
+    private fun hasUnsavedChanges(): Boolean = getContent()
+        ?.let { content ->
+            if (content.quitWithConfirmation == false) return@let false
+            content.form.valueFields().any { content.lastSavedValues[it] != it.value }
+        }
+        ?: false
+
+    private fun handleNavigation(action: NavigationAction) {
+        when (action) {
+            is NavigationAction.NavigateToScreen -> {
+                // Only the destinations in the first group receive the email input fields; the
+                // rest receive an empty list. The when is used as a value, so a destination that
+                // is not listed here will not compile.
+                val reusedValueFields = getContent()?.let {
+                    val form = it.form
+                    when (action.destinationScreen) {
+                        ChangeEmailFormDestination.VerifyEmail,
+                        LinkAccountDestination.ForgottenPassword,
+                        LoginFormDestination.LoginNextStep,
+                        LoginFormDestination.ResetPassword,
+                        LoginFormDestination.Register,
+                        ChangePasswordFormDestination.ResetPasswordConfirmation -> form.valueFields().filterEmailInputFields()
+
+                        RegisterFormDestination.Login,
+                        LoginFormDestination.Subscription,
+                        CompleteAccountFormDestination.CompleteAccountNextStep,
+                        ChangePasswordFormDestination.ChangePassword,
+                        RegisterFormDestination.RegisterNextStep,
+                        is RegisterFormDestination.SocialLogin,
+                        is LoginFormDestination.SocialLogin,
+                        LinkAccountDestination.LinkAccountNextStep,
+                        is LinkAccountDestination.SocialLinkAccount,
+                        OffersFormDestination.Login,
+                        ChangePasswordFormDestination.ResetPassword -> listOf()
+                    }
+                }.orEmpty()
+
+                // Uses setValue, so it must run on the main thread.
+                mutableNavigation.value = Event(
+                    FormNavigationRequest.ActionNavigation(
+                        navigation = FormNavigation.NavigateToScreen(
+                            action.destinationScreen,
+                            reusedValueFields
+                        )
+                    )
+                )
+            }
+            is NavigationAction.NavigateToTarget -> {
+                mutableNavigation.value = Event(
+                    FormNavigationRequest.ActionNavigation(
+                        navigation = FormNavigation.NavigateToTarget(action.target)
+                    )
+                )
+            }
+            NavigationAction.Quit -> {
+                // Asks for confirmation only when unsaved changes exist; otherwise exits directly.
+                mutableQuitResult.value = Event(
+                    if (hasUnsavedChanges()) QuitResult.ConfirmExit else QuitResult.Exit,
+                )
+            }
+            is NavigationAction.OpenUrl -> {
+                mutableNavigation.value = Event(
+                    FormNavigationRequest.ActionNavigation(
+                        navigation = FormNavigation.OpenUrl(action.url)
+                    )
+                )
+            }
+        }
+    }
+
+    private fun isFormValid(form: Form): Boolean {
+        return form.valueFields().all { it.isValid }
+    }
+
+    /**
+     * currentStep must be a valid index into steps. Init passes 0, so a form with no steps throws
+     * here.
+     */
+    private fun isStepValid(form: Form, currentStep: Int): Boolean {
+        return form.steps[currentStep].items
+            .valueFields()
+            .all { it.isValid }
+    }
+
+    /**
+     * Collects every position whose error message changed, including errors that were removed. For
+     * example, old {p1: "a", p3: "c"} and new {p1: "a", p2: "b"} give {p2, p3}. Returns null when
+     * nothing changed.
+     */
+    private fun computeErrorsDelta(
+        content: State.Content,
+        fieldsErrors: Map<FormItemPosition, String>
+    ): Delta.FieldsErrorsDelta? {
+        val positions = mutableSetOf<FormItemPosition>().apply {
+            addAll(fieldsErrors.keys)
+            addAll(content.fieldsErrors.keys)
+        }.filter { content.fieldsErrors[it] != fieldsErrors[it] }.toSet()
+
+        return if (positions.isNotEmpty()) {
+            Delta.FieldsErrorsDelta(positions)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Returns AutoSaveChange only when isSubmitting differs from the flag. For example,
+     * isSubmitting false with flag true gives AutoSaveChange, and true with true gives null.
+     */
+    private fun computeAutoSaveDelta(
+        content: State.Content,
+        autoSaveValues: Boolean
+    ): Delta.AutoSaveChange? {
+        return if (content.isSubmitting != autoSaveValues) {
+            Delta.AutoSaveChange
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Must be called on the main thread because navigation results are set synchronously.
+     */
+    fun onAction(action: FormAction) {
+        when (action) {
+            is NavigationAction -> handleNavigation(action)
+            is SubmissionAction -> actions.onNext(Action.HandleSubmissionButtonClicked(action))
+            is InternalNavigationAction -> actions.onNext(Action.HandleInternalNavigationButtonClicked(action))
+            is CancelAction -> actions.onNext(Action.HandleCancelButtonClicked(action))
+            is RefreshAction.Refresh -> getContent()?.run {
+                // Reloads with the current flags and params. The resulting InitForm resets
+                // currentStep to 0, rebuilds the saved-value snapshot and clears errors. Nothing
+                // is reloaded when no form is loaded.
+                actions.onNext(
+                    Action.Init(
+                        autoSaveValues = autoSaveValues,
+                        quitWithConfirmation = quitWithConfirmation,
+                        params = this@FormViewModel.params
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Disposing stops the state stream. Later onNext calls on actions then reach no subscriber.
+     */
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    /**
+     * Before the first emission the LiveData is empty, which is reported as Loading.
+     */
+    internal fun getState(): State = state.value ?: State.Loading
+    internal fun getContent(): State.Content? = getState() as? State.Content
+
+    sealed class Action {
+        data class Init(
+            val autoSaveValues: Boolean,
+            val quitWithConfirmation: Boolean,
+            val params: Any?
+        ) : Action()
+
+        data class HandleCancelButtonClicked(val action: CancelAction) : Action()
+        data class HandleInternalNavigationButtonClicked(val action: InternalNavigationAction) : Action()
+        data class HandleSubmissionButtonClicked(val action: SubmissionAction) : Action()
+        data class HandleValueChanged(
+            val valueField: ValueField<*>,
+            val autoSaveValues: Boolean,
+            val lastSavedValues: IdentityHashMap<ValueField<*>, Any?>?,
+        ) : Action()
+    }
+
+    sealed class Effect {
+        data class InitForm(
+            val form: Form,
+            val autoSaveValues: Boolean,
+            val quitWithConfirmation: Boolean
+        ) : Effect()
+
+        object Dismiss : Effect()
+        object Finish : Effect()
+        object Retry : Effect()
+        object NextStep : Effect()
+
+        data class NavigateToFirstErrorField(val fieldsError: IdentityHashMap<ValueField<*>, String>) : Effect()
+        object Submit : Effect()
+
+        data class Error(val error: String) : Effect()
+
+        data class StoreLastSavedValues(val valueFields: List<ValueField<*>>) : Effect()
+        data class RevertLastSavedValues(val valueFields: List<ValueField<*>>) : Effect()
+
+        data class ValidateValueField(val valueField: ValueField<*>) : Effect()
+    }
+
+    sealed class Delta {
+        data class FieldsErrorsDelta(val positions: Set<FormItemPosition>) : Delta()
+        object NoErrorsChange : Delta()
+
+        data class FieldsValuesDelta(val positions: Set<FormItemPosition>) : Delta()
+        object NoValuesChange : Delta()
+
+        object AutoSaveChange : Delta()
+
+        object NoNavigationChange : Delta()
+    }
+
+    sealed class QuitResult {
+        object Exit : QuitResult()
+        object ConfirmExit : QuitResult()
+    }
+
+    sealed class Message {
+        data class ShowMessage(val message: String) : Message()
+    }
+
+    sealed class State {
+        data class Error(val message: String) : State()
+
+        object Idle : State()
+
+        internal data class Content(
+            val form: Form,
+            val currentStep: Int,
+            val autoSaveValues: Boolean,
+            val quitWithConfirmation: Boolean,
+            val lastSavedValues: IdentityHashMap<ValueField<*>, Any?>,
+            val fieldsErrors: Map<FormItemPosition, String>,
+            val isSubmissionEnabled: Boolean,
+            val isNextEnabled: Boolean,
+            val delta: Set<Delta>?,
+            val isSubmitting: Boolean
+        ) : State()
+
+        object Loading : State()
+    }
+}

@@ -1,0 +1,25 @@
+package com.obnomex.plugin.installationid.domain
+
+import installation.InstallationIdReader
+import installation.InstallationIdWriter
+
+internal class InstallationIdStore : InstallationIdReader, InstallationIdWriter {
+
+    /**
+     * Null until written. Reads then give the "UNKNOWN" placeholder, so only hasInstallationId
+     * tells a real ID from it.
+     */
+    private var installationId: String? = null
+
+    override fun hasInstallationId(): Boolean {
+        return installationId != null
+    }
+
+    override fun readInstallationId(): String {
+        return installationId ?: "UNKNOWN"
+    }
+
+    override fun writeInstallationId(installationId: String) {
+        this.installationId = installationId
+    }
+}

@@ -1,0 +1,21 @@
+package com.obnomex.plugin.lorrovia.presentation
+
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.google.gson.internal.h_2
+import app.config.ConfigStore
+import consent.ConsentManager
+import app.feedback.FeedbackEntryFilter
+import app.feedback.FeedbackType
+
+class LorroviaFeedbackEntryFilter(
+    private val config: ConfigStore,
+    private val consentManager: ConsentManager
+) : FeedbackEntryFilter {
+
+    override fun accept(type: FeedbackType) = when (type) {
+        FeedbackType.TIP_HELP, FeedbackType.TIP_CONTACT_US -> false
+        // Feedback is offered only when h_2.j yields a form id and analytics consent is granted
+        // right now. Help and contact-us are never offered.
+        FeedbackType.TIP_FEEDBACK -> h_2.j(config) != null && consentManager.getConsents()[ConsentDetails.ConsentType.ANALYTICS].consent
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnomex.plugin.lorrovia.presentation
+
+import androidx.fragment.app.Fragment
+import com.google.gson.internal.h_2
+import app.config.ConfigStore
+import app.feedback.FeedbackFragmentFactory
+import app.feedback.FeedbackType
+import app.listeners2.LorroviaFormFragment
+
+class LorroviaFeedbackFragmentFactory(
+    private val config: ConfigStore
+) : FeedbackFragmentFactory {
+
+    override fun create(type: FeedbackType): Fragment? = when (type) {
+        FeedbackType.TIP_HELP, FeedbackType.TIP_CONTACT_US -> null
+        FeedbackType.TIP_FEEDBACK -> {
+            // A null id means no feedback screen. The caller gets null, just as it does for help
+            // and contact-us.
+            val feedbackFormId = h_2.j(config)
+            if (feedbackFormId != null) {
+                LorroviaFormFragment().apply { formId = feedbackFormId }
+            } else {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollevia.common.util
+
+/**
+ * Declares no members here, so it holds no state.
+ */
+object DebugLog

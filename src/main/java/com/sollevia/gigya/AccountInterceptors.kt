@@ -1,0 +1,23 @@
+package com.sollevia.gigya
+
+import app.account.GigyaResponse
+import app.account.ResponseMapper
+import app.profile3.AccountInfo
+import reactive.FormSingle
+
+class AccountInterceptors : ResponseMapper {
+    private val interceptors = ArrayList<ResponseMapper>()
+
+    /**
+     * Applies mappers in insertion order, each receiving the previous output; with none, the input
+     * is returned unchanged.
+     */
+    private fun interceptFrom(index: Int, account: FormSingle<GigyaResponse<AccountInfo>>): FormSingle<GigyaResponse<AccountInfo>> = if (index < interceptors.size) {
+        val result = interceptors[index].map(account)
+        interceptFrom(index + 1, result)
+    } else {
+        account
+    }
+
+    override fun map(account: FormSingle<GigyaResponse<AccountInfo>>): FormSingle<GigyaResponse<AccountInfo>> = interceptFrom(0, account)
+}

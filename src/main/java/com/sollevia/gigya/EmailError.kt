@@ -1,0 +1,9 @@
+package com.sollevia.gigya
+
+/**
+ * Open so that more specific email errors can extend it.
+ */
+open class EmailError(
+    errorResponse: GigyaResponse<*>,
+    messageResId: Int? = null
+) : ValidationError(errorResponse = errorResponse)

@@ -1,0 +1,40 @@
+package com.sollevia.gigya
+
+import app.account.ErrorLogger
+import app.account.MessageDisplay
+import com.sollevia.gigya.storage.EncryptedFileAccountStorageRepository
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.UnrecoverableKeyException
+
+class GigyaEncryptionIntegrityChecker(
+    private val accountStorageRepository: EncryptedFileAccountStorageRepository,
+    private val stackTraceReporter: ErrorLogger,
+    private val taggingPlan: MessageDisplay
+) {
+
+    fun checkKeyIntegrity(keyAlias: String): Boolean {
+        try {
+            val keyStore = KeyStore.getInstance("AndroidKeyStore")
+            // The Android keystore takes no input stream; load(null) just initialises it.
+            keyStore.load(null)
+            if (keyStore.containsAlias(keyAlias)) {
+                // Reading the key is what surfaces a broken or unrecoverable entry; the value
+                // itself is discarded.
+                keyStore.getKey(keyAlias, null)
+            }
+        } catch (exception: Exception) {
+            // Any other failure falls through and the key is still reported as intact.
+            if (exception is KeyStoreException || exception is UnrecoverableKeyException) {
+                try {
+                    taggingPlan.showToast(keyAlias)
+                    return false
+                } catch (ex: Exception) {
+                    stackTraceReporter.logError(ex, mapOf("keyAlias" to keyAlias))
+                    taggingPlan.showMessage(keyAlias, ex::class.java.name)
+                }
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,134 @@
+package com.sollevia.gigya
+
+import com.gigya.android.sdk.api.GigyaApiResponse
+import com.squareup.moshi.Moshi
+import fr.evradex.app.R
+
+/**
+ * Error fields and validation errors are read once, when the object is built.
+ */
+class GigyaResponseImpl<T>(
+    @JvmField val response: GigyaApiResponse,
+    @JvmField val data: T?
+) : GigyaResponse<T> {
+    override fun getData(): T? = data
+
+    @Throws(GigyaException::class)
+    override fun getDataOrThrow(): T {
+        throwIfError()
+        // A zero error code with null data still throws.
+        return data ?: throw GigyaExceptionImpl(response)
+    }
+
+    @Throws(GigyaExceptionImpl::class)
+    override fun throwIfError() {
+        // Any nonzero code, positive or negative, counts as an error.
+        if (getErrorCode() != 0) throw GigyaExceptionImpl(response)
+    }
+
+    override fun getErrorCode(): Int = response.errorCode
+
+    @JvmField
+    val errorMessage: String? = response.getField("errorMessage", String::class.java)
+
+    override fun getErrorMessage(): String? = errorMessage
+
+    @JvmField
+    val regToken: String? = response.getField("regToken", String::class.java)
+
+    override fun getRegToken(): String? = regToken
+
+    @JvmField
+    val uid: String? = response.getField("UID", String::class.java)
+
+    override fun getUid(): String? = uid
+
+
+    /**
+     * Must stay above validationErrors. Initializers run in order, so moving it below would leave
+     * it null during parsing.
+     */
+    private val adapter = Moshi.Builder().build().adapter(RawValidationErrorList::class.java)
+
+    // Parsed once when the response is built
+    @JvmField
+    val validationErrors: Collection<ValidationError> = parseValidationErrors()
+
+    override fun getValidationErrors(): Collection<ValidationError> = validationErrors
+
+    private fun parseValidationErrors(): Collection<ValidationError> {
+        val raw = adapter.fromJson(response.asJson()) as RawValidationErrorList?
+        val raws = raw?.validationErrors
+                ?: listOf()
+
+        // If the body lists no validation errors but the code is positive, one entry is built from
+        // the top-level code, details and errorMessage.
+        val genericErrorIfServerErrorCodeFallBack = if (raws.isEmpty() && getErrorCode() > 0) {
+            listOf(RawValidationError(response.errorCode, response.errorDetails, errorMessage))
+        } else emptyList()
+
+        val realRaws = genericErrorIfServerErrorCodeFallBack.ifEmpty { raws }
+
+        // Never returns an empty collection. With nothing to map, a single GenericError stands in.
+        return if (realRaws.isEmpty()) {
+            setOf(GenericError(this))
+        } else realRaws.map { rawValidationError ->
+            when {
+                // Field names are checked in order: email or loginid, then password, then
+                // birthyear. The first match wins over any code rule below.
+                rawValidationError.containsValue(KEY_EMAIL) || rawValidationError.containsValue(
+                    KEY_LOGINID
+                ) -> {
+                    if (rawValidationError.errorCode == 400003) {
+                        EmailAlreadyExistsError(this)
+                    } else {
+                        EmailError(this)
+                    }
+                }
+                rawValidationError.containsValue(KEY_PASSWORD) -> {
+                    if (rawValidationError.errorCode == 400006) {
+                        PasswordError(this, R.string.gigya_400006_password_too_short_error)
+                    } else {
+                        PasswordError(this)
+                    }
+                }
+                rawValidationError.containsValue(KEY_BIRTHYEAR) -> {
+                    if (rawValidationError.errorCode == 400009) {
+                        DayOfBirthError(this, R.string.gigya_400009_error)
+                    } else {
+                        DayOfBirthError(this)
+                    }
+                }
+                rawValidationError.errorCode in listOf(
+                    403012,
+                    403009,
+                    403011,
+                    403005
+                ) -> {
+                    InvalidSessionError(this)
+                }
+                rawValidationError.errorCode == 403043 -> {
+                    // A conflict without a regToken becomes a GenericError.
+                    regToken?.let { ConflictingAccountError(this, regToken!!) } ?: GenericError(this)
+                }
+                else -> GenericError(this)
+            }
+        }
+    }
+
+    /**
+     * Only the error code survives; message, regToken and uid become null. For example, 403043
+     * stays 403043, but its conflict maps to GenericError.
+     */
+    override fun <U> withNoData(): GigyaResponse<U> = GigyaResponseImpl<U>(
+        GigyaApiResponse(""" { "errorCode": ${response.errorCode} } """),
+        null
+    )
+
+    companion object {
+        private const val KEY_BIRTHYEAR = "birthyear"
+        private const val KEY_EMAIL = "email"
+        private const val KEY_LOGINID = "loginid"
+        private const val KEY_PASSWORD = "password"
+    }
+}

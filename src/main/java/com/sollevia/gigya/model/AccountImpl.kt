@@ -1,0 +1,27 @@
+package com.sollevia.gigya.model
+
+import app.profile3.AccountInfo
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Decoding fails when "profile" or "socialProviders" is missing or null. Every other key may be
+ * absent.
+ */
+@JsonClass(generateAdapter = true)
+class AccountImpl(
+        @Json(name = "profile")override val profile: Profile,
+        @Json(name = "uid")val uid: String?,
+        @Json(name = "uidSignature")val uidSignature: String?,
+        @Json(name = "signatureTimestamp")val signatureTimestamp: String?,
+        @Json(name = "loginProvider")val loginProvider: String?,
+        @Json(name = "socialProviders")val socialProviders: List<String>,
+        @Json(name = "creationTimestamp")val creationTimestamp: Long?,
+        @Json(name = "lastLoginTimestamp")val lastLoginTimestamp: Long?) : AccountInfo {
+
+    override fun getUserId(): String? = uidSignature
+
+    override fun getSessionToken(): String? = uid
+
+    override fun getAccessToken(): String? = signatureTimestamp
+}

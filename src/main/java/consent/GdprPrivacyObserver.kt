@@ -1,0 +1,72 @@
+package consent
+
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import event.Event
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyEvent
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyNavigation
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyState
+import g10.c_2
+import h10.d_2
+
+/**
+ * Disables the consent item while the update runs. It re-enables the item on completion, or
+ * rebuilds it from the opposite of consentDetails.consent on failure. Each state update applies
+ * only while the state is PrivacyContent.
+ */
+internal class GdprPrivacyObserver(
+    private val viewModel: GdprPrivacyViewModel,
+    private val consentDetails: ConsentDetails
+) : c_2 {
+    // Failure: restores the previous consent value
+    override fun a(e: Throwable) {
+        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+            viewModel.mutableState.j(
+                state.updateConsent(
+                    viewModel.buildConsentItem(
+                        consentDetails = consentDetails,
+                        isEnabled = !consentDetails.consent,
+                        isContained = false
+                    )
+                )
+            )
+        }
+        // After content has loaded, a failure shows an update error message. Before that, the
+        // screen navigates back instead.
+        if (viewModel.hasLoaded) {
+            viewModel.mutableEvents.j(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
+        } else {
+            viewModel.navigation.j(Event(PrivacyNavigation.Back))
+        }
+    }
+
+    // Completion
+    override fun b() {
+        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+            viewModel.mutableState.j(
+                state.updateConsent(
+                    viewModel.buildConsentItem(
+                        consentDetails = consentDetails,
+                        isEnabled = true
+                    )
+                )
+            )
+        }
+    }
+
+    // Subscription
+    override fun c(d: d_2) {
+        // The item is disabled from subscription until the request completes or fails.
+        viewModel.disposables.c(d)
+        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+            viewModel.mutableState.j(
+                state.updateConsent(
+                    viewModel.buildConsentItem(
+                        consentDetails = consentDetails,
+                        isEnabled = false
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package consent.tcf.state;
+
+import ac.e_2;
+
+import app.consent5.ConsentContent;
+
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+import app.function.i_2;
+
+public final class ConsentStateSupplier implements i_2 {
+    public final TcfStateManager manager;
+    public final ConsentContent state;
+
+    public ConsentStateSupplier(TcfStateManager tcfStateManager, ConsentContent consentContent) {
+        this.manager = tcfStateManager;
+        this.state = consentContent;
+    }
+
+    @Override
+    public final Object get() {
+        TcfStateManager manager = this.manager;
+        ConsentContent state = this.state;
+        e_2.e(manager, "this$0");
+        e_2.e(state, "$currentState");
+        // Grants all consents on the captured Content2 and returns the persist result. A state
+        // that is not Content2 throws ClassCastException.
+        return manager.persistState(manager.grantAll((ConsentContent.Content2) state));
+    }
+}

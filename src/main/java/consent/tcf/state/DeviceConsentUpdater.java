@@ -1,0 +1,61 @@
+package consent.tcf.state;
+
+import ac.e_2;
+
+import app.consent5.ConsentContent;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase;
+
+import consent4.DeviceConsent;
+import consent4.TcStringState;
+import consent4.VendorConsentDetails;
+
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
+
+import g20.l_2;
+
+import app.function.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Saves a DeviceConsent built from the current content's device consents plus a present TC string,
+ * for one device id.
+ */
+public final class DeviceConsentUpdater implements g_2 {
+    public final TcfStateManager manager;
+    public final String deviceId;
+    public final ConsentContent state;
+
+    public DeviceConsentUpdater(TcfStateManager tcfStateManager, String str, ConsentContent consentContent) {
+        this.manager = tcfStateManager;
+        this.deviceId = str;
+        this.state = consentContent;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        TcfStateManager manager = this.manager;
+        String deviceId = this.deviceId;
+        ConsentContent state = this.state;
+        // The input must be a Present TC string; any other state throws ClassCastException here.
+        TcStringState.Present tcStringState = (TcStringState.Present) obj;
+        e_2.e(manager, "this$0");
+        e_2.e(deviceId, "$deviceId");
+        e_2.e(state, "$state");
+        DefaultUpdateDeviceConsentUseCase updateDeviceConsentUseCase = manager.updateDeviceConsentUseCase;
+        // The state must be Content2; any other content type throws ClassCastException.
+        Iterable deviceConsents = ((ConsentContent.Content2) state).deviceConsents;
+        int size = l_2.t(deviceConsents, 10);
+        ArrayList<ConsentDetails> arrayList = new ArrayList<>(size);
+        for (ConsentDetails consentDetails : (Iterable<ConsentDetails>) deviceConsents) {
+            // Each detail goes through ConsentDetails.copy(…, false, 3) into a new list, so
+            // state's own list is not modified here.
+            arrayList.add(ConsentDetails.copy(consentDetails, false, 3));
+        }
+        e_2.d(tcStringState, "consentString");
+        // The TC string and the copied consents are saved together under this device id.
+        return DefaultUpdateDeviceConsentUseCase.execute(updateDeviceConsentUseCase, deviceId, new DeviceConsent(arrayList, new VendorConsentDetails(tcStringState)));
+    }
+}

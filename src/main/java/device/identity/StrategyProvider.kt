@@ -1,0 +1,26 @@
+package device.identity
+
+import app.authentication.model.AuthenticationInfo
+import app.resources.BaseApplication
+import toothpick.Toothpick
+
+object StrategyProvider
+{
+    // The default lazy mode is synchronized, so the application scope is queried once and the
+    // strategy is then cached for the process.
+    private val strategyLazy: Lazy<IdentityStrategy> = lazy(DefaultStrategyFactory())
+
+    fun getIdentity(): AuthenticationInfo
+    {
+        return strategyLazy.value.getIdentity()
+    }
+
+    private class DefaultStrategyFactory : () -> IdentityStrategy
+    {
+        override fun invoke(): IdentityStrategy
+        {
+            return Toothpick.openScope(BaseApplication.getInstance())
+                .getInstance(IdentityStrategy::class.java)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package di3
+
+import ads.provider.AdConsumer
+import ads.provider.AdProvider
+import app.layout.view.BlockLayoutHost
+import app.player.view2.ControlListener
+import app.player.view2.LiveControl
+import app.player.view2.MediaControl
+import app.player.view2.PlayerEventsSource
+import app.viewmodel.ScopedInstanceProvider
+import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl
+import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
+import fr.m6.m6replay.media.control.widget.LegacyTouchErrorControl
+import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl
+import fr.m6.m6replay.plugin.consent.tcf.utils.repository.TcStringManager
+import toothpick.Scope
+import toothpick.config.Module
+
+class ConsentModule : Module {
+
+    /**
+     * Both interfaces are looked up as TcStringManager in appScope, so they share the singleton
+     * bound on the line below.
+     */
+    constructor (appScope: Scope) {
+        bind(TcStringManager::class.java).singleton()
+        bind(AdProvider::class.java)
+            .toProviderInstance(ScopedInstanceProvider(appScope, TcStringManager::class.java))
+        bind(AdConsumer::class.java)
+            .toProviderInstance(ScopedInstanceProvider(appScope, TcStringManager::class.java))
+    }
+
+    /**
+     * The no-arg form binds player control interfaces to the legacy touch widgets. These have no
+     * singleton(), so each injection gets a new instance.
+     */
+    constructor()  {
+        bind(PlayerEventsSource::class.java).to(LegacyTouchAdControl::class.java)
+        bind(MediaControl::class.java).to(LegacyTouchClipControl::class.java)
+        bind(LiveControl::class.java).to(LegacyTouchLiveControl::class.java)
+        bind(ControlListener::class.java).to(LegacyTouchErrorControl::class.java)
+        bind(BlockLayoutHost::class.java).to(LegacyTouchCastControl::class.java)
+    }
+}

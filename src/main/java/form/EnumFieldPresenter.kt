@@ -1,0 +1,28 @@
+package form
+
+import android.content.Context
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import provider.EnumResourceProvider
+
+/**
+ * Options example: constants A, B, C with default B give B, A, C. enumConstants must be non-null,
+ * so enumClass has to be an enum class.
+ */
+class EnumFieldPresenter<T : Enum<T>, F: ValueField<T>>(
+   private val context: Context,
+   private val field: F,
+   private val enumResourceProvider: EnumResourceProvider<T>,
+   enumClass: Class<T>,
+   defaultOption: T,
+   valueListener: (F) -> Unit
+) {
+
+   private val valueListener: (F) -> Unit = valueListener
+
+   // The default option comes first, followed by the remaining enum constants.
+   val options = listOf(defaultOption) + enumClass
+      .enumConstants!!
+      .asList()
+      .minusElement(defaultOption)
+
+}

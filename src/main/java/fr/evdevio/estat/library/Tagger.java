@@ -1,0 +1,3 @@
+package fr.evdevio.estat.library;
+
+public interface Tagger {}

@@ -1,0 +1,26 @@
+package fr.evradex.app.feature.splash;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class SaltoSplashPresenter__Factory implements Factory<SaltoSplashPresenter> {
+  @Override
+  public SaltoSplashPresenter createInstance(Scope scope) {
+    return new SaltoSplashPresenter();
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope currentScope) {
+    return currentScope;
+  }
+}

@@ -1,0 +1,26 @@
+package fr.evradex.app.mobile.feature.premium.presentation;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class SaltoPremiumSubscriptionNavigator__Factory implements Factory<SaltoPremiumSubscriptionNavigator> {
+  @Override
+  public SaltoPremiumSubscriptionNavigator createInstance(Scope scope) {
+    return new SaltoPremiumSubscriptionNavigator();
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope currentScope) {
+    return currentScope;
+  }
+}

@@ -1,0 +1,107 @@
+package fr.evradex.app.mobile.inject
+
+import android.content.Context
+import app.callbacks3.RegistrationFormFactory
+import app.deeplink3.DeepLinkConfig
+import app.deferred.FormLoader
+import app.feedback.FeedbackEntryFilter
+import app.feedback.FeedbackFragmentFactory
+import app.form4.FormSource
+import app.pipeline.FormParser
+import app.premium.restriction.TextViewFactory
+import app.premium.subscribe.PremiumNavigator
+import app.push.PushListener
+import app.time.TimeRepository
+import app.ui.ProfileFieldBuilder
+import app.ui.contract.ViewFactory
+import app.viewmodel.ScopedInstanceProvider
+import com.obnomex.feature.form.presentation.provider.TitleGenderEnumResourceProvider
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackEntryFilter
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackFragmentFactory
+import offers.OffersFooterFormFactory
+import provider.InstanceProvider
+import fr.m6.m6replay.feature.premium.presentation.DefaultPremiumSubscriptionNavigator
+import fr.m6.m6replay.feature.splash.DefaultSplashPresenter
+import fr.m6.m6replay.push.FcmTokenManager
+import fr.evradex.app.R
+import fr.evradex.app.feature.form.presentation.SaltoDataProcessingResourcesProvider
+import fr.evradex.app.feature.form.presentation.SaltoPersonalizedCommunicationResourcesProvider
+import fr.evradex.app.inject.SaltoCommonApplicationModule
+import fr.evradex.app.mobile.feature.form.data.SaltoMobileFormFactory
+import registerstrings.RegisterStringProvider
+import register.form.TitleProvider
+import ui.form.fields.OfferTermsSource
+import ui.form.fields.TermsTextSource
+import toothpick.Scope
+import toothpick.config.Module
+import consent.ConsentResourceProvider
+import dateofbirth.DateOfBirthValidator
+import dateofbirth.DateOfBirthValidatorProvider
+import gender.TitleGenderResourceProvider
+
+/**
+ * scope is used only to build the ScopedInstanceProvider bindings for the form factory below.
+ */
+class SaltoApplicationModule(scope: Scope) : Module() {
+    init {
+        // Application - Specific bindings
+        bind(ViewFactory::class.java).to(DefaultSplashPresenter::class.java)
+
+        // Account Consent
+        bind(ConsentResourceProvider::class.java).to(SaltoIxviZoResourceProvider::class.java)
+
+        // The register form's legal text comes from SaltoRegisterLegalResourceProvider.
+        bind(TitleProvider::class.java).to(SaltoRegisterLegalResourceProvider::class.java)
+
+        // toInstance hands this one DeepLinkConfig object to every injection point.
+        bind(DeepLinkConfig::class.java).toInstance(DeepLinkConfig())
+
+        bind(TitleGenderResourceProvider::class.java).to(TitleGenderEnumResourceProvider::class.java).singleton()
+
+        // Premium
+        bind(TextViewFactory::class.java).toProvider(SaltoCommonApplicationModule.PremiumFeaturesItemViewBuilderProvider::class.java)
+        bind(PremiumNavigator::class.java).to(DefaultPremiumSubscriptionNavigator::class.java)
+
+        bind(PushListener::class.java).to(FcmTokenManager::class.java).singleton()
+        // providesSingleton caches the result of get(), so every consumer shares one
+        // DateOfBirthValidator. The provider itself is built by its generated __Factory.
+        bind(DateOfBirthValidatorProvider::class.java).toProvider(SaltoDateOfBirthValidatorProvider::class.java).providesSingleton()
+
+        // Text source for displaying terms and conditions on forms
+        bind(TermsTextSource::class.java).to(SaltoDataProcessingResourcesProvider::class.java)
+
+        bind(OfferTermsSource::class.java).to(SaltoPersonalizedCommunicationResourcesProvider::class.java)
+
+        bind(FeedbackEntryFilter::class.java).to(LorroviaFeedbackEntryFilter::class.java)
+        bind(FeedbackFragmentFactory::class.java).to(LorroviaFeedbackFragmentFactory::class.java)
+
+        // Form factory
+        bind(SaltoMobileFormFactory::class.java).singleton()
+        // These six interfaces all point at SaltoMobileFormFactory, which is bound as a singleton
+        // just above. Removing or rescoping that binding affects every one of them.
+        bind(RegistrationFormFactory::class.java).toProviderInstance(ScopedInstanceProvider<RegistrationFormFactory>(scope, SaltoMobileFormFactory::class.java))
+        bind(FormSource::class.java).toProviderInstance(ScopedInstanceProvider<FormSource>(scope, SaltoMobileFormFactory::class.java))
+        bind(ProfileFieldBuilder::class.java).toProviderInstance(ScopedInstanceProvider<ProfileFieldBuilder>(scope, SaltoMobileFormFactory::class.java))
+        bind(OffersFooterFormFactory::class.java).toProviderInstance(ScopedInstanceProvider<OffersFooterFormFactory>(scope, SaltoMobileFormFactory::class.java))
+        bind(FormParser::class.java).toProviderInstance(ScopedInstanceProvider<FormParser>(scope, SaltoMobileFormFactory::class.java))
+        bind(FormLoader::class.java).toProviderInstance(ScopedInstanceProvider<FormLoader>(scope, SaltoMobileFormFactory::class.java))
+    }
+
+    /**
+     * The current time is passed as a lambda, so it is read when the validator calls it, not fixed
+     * at construction. The minimum age comes from the age_required_to_register integer resource.
+     */
+    class SaltoDateOfBirthValidatorProvider(
+        private val context: Context,
+        private val registerStringProvider: RegisterStringProvider,
+        private val timeRepository: TimeRepository,
+    ) : InstanceProvider {
+        override fun get(): Any {
+            return DateOfBirthValidator(
+                registerStringProvider,
+                { timeRepository.currentTimeMillis() },
+                context.resources.getInteger(R.integer.age_required_to_register)
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package fr.evradex.app.mobile.inject;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+@SuppressWarnings("ALL")
+public final class SaltoIxviZoResourceManager__Factory implements Factory<fr.evradex.app.mobile.inject.SaltoIxviZoResourceManager> {
+  @Override
+  public fr.evradex.app.mobile.inject.SaltoIxviZoResourceManager createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    android.content.Context param1 = targetScope.getInstance(android.content.Context.class);
+    fr.m6.m6replay.component.config.Config param2 = targetScope.getInstance(fr.m6.m6replay.component.config.Config.class);
+    return new fr.evradex.app.mobile.inject.SaltoIxviZoResourceManager(param1, param2);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    // With no scope annotation, the caller's scope is used as it is.
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,57 @@
+package fr.evradex.app.mobile.inject;
+
+import android.content.Context;
+
+import app.config.ConfigStore;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory for SaltoIxviZoResourceProvider, built from the Context and
+ * ConfigStore bound in the requesting scope. Every annotation flag is false, so each request
+ * yields a new instance that is not cached.
+ */
+public final class SaltoIxviZoResourceProvider__Factory implements Factory<SaltoIxviZoResourceProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public SaltoIxviZoResourceProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    Context context = (Context) targetScope.getInstance(Context.class);
+    ConfigStore configStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
+    return new SaltoIxviZoResourceProvider(
+        context,
+        configStore
+        );
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,797 @@
+package fr.m6.m6replay.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.r0_2;
+
+import login.social.AccountActions;
+import app.listener.Analytics;
+import app.authentication.model.AuthenticationStrategy;
+import app.bellavio.animation.BellaVioFragment;
+import app.base.ObserverDispatcher;
+import app.base.PlayerActivity2;
+import app.base.RestrictionRunnable;
+import collections.ParameterMap;
+import app.functions2.MainScreenPolicy;
+import app.functions2.ScreenAction;
+import app.functions2.StartupRouter;
+import app.data.ContentCache;
+import app.data.RemoteConfig;
+import dataloading.DataLoader;
+import display.ScreenUtils;
+import app.replay.loader.FavoriteToggleLoader;
+import home.TabletFoldersFragment;
+import app.account.AccountRepository;
+import app.fragments.HomeFragment;
+import app.deeplink2.PremiumUriFactory;
+import loading.LoaderHelper;
+import navigation.AccountFragmentNavigation;
+import app.feature.callbacks.OnBoardingFragment;
+import app.profile4.ProfileUtils;
+import app.policy.AccountRestriction2;
+import app.policy.DeviceInfo;
+import search.SearchFragment;
+import app.util2.SnackbarFactory;
+import sso.PartnerSubscriptionFilter;
+import text.Strings;
+import app.folder2.FragmentTransition;
+
+import com.obnomex.utils.toothpick.ScopeExt;
+import com.obnomex.utils.toothpick.ToothpickViewModelFactory;
+import com.google.android.material.snackbar.Snackbar;
+
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.feature.account.AccountCallback;
+import fr.m6.m6replay.feature.account.fragment.AccountFragmentFactory;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
+import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback;
+import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers;
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasUserSubscriptionsByPredicateUseCase;
+import fr.m6.m6replay.feature.sso.presentation.SsoFragment;
+import fr.m6.m6replay.fragment.ClipsHistoryFragment;
+import fr.m6.m6replay.fragment.ConfigurableFragment;
+import fr.m6.m6replay.fragment.EditTextDialogFragment;
+import fr.m6.m6replay.fragment.ProgramFragment;
+import fr.m6.m6replay.fragment.ThemedFragment;
+import fr.m6.m6replay.fragment.home.BaseHomeFragment;
+import fr.m6.m6replay.fragment.home.HomeMobileFragment;
+import fr.m6.m6replay.fragment.settings.SettingsFragment;
+import fr.m6.m6replay.fragment.settings.SettingsListFragment;
+import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
+import fr.m6.m6replay.manager.AccountRestriction;
+import fr.m6.m6replay.media.MediaRouterViewModel;
+import fr.m6.m6replay.media.PendingData;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.util.Origin;
+import fr.evradex.app.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Objects;
+
+import toothpick.Toothpick;
+
+/**
+ * Home space activity.
+ */
+public class MainActivity extends PlayerActivity2 implements AccountActions, EditTextDialogFragment.Listener {
+    public static final int DEFAULT_STATE = 0;
+    public AuthenticationStrategy mConnectedAuthStrategy;
+    public PremiumUriFactory mDeepLinkCreator;
+    public StartupRouter mDeviceConsentFlow;
+    public AccountRepository mGigyaManager;
+
+    public HasUserSubscriptionsByPredicateUseCase mHasUserSubscriptionByPredicateUseCase;
+
+    public MediaRouterViewModel mediaRouterViewModel;
+    public SubscriptionLoaderCallbacks subscriptionCallbacks = new SubscriptionLoaderCallbacks();
+
+    /**
+     * Loader callbacks for subscribe and unsubscribe requests. One instance serves every program,
+     * and loaders are keyed by program id.
+     */
+    private class SubscriptionLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+
+        @Override
+        public final DataLoader onCreateLoader(Bundle bundle) {
+            Program program = (Program) bundle.getParcelable("ARG_PROGRAM");
+            boolean z = bundle.getBoolean("ARG_SUBSCRIBE");
+            return new FavoriteToggleLoader(MainActivity.this, MainActivity.this.mConnectedAuthStrategy.getUserInfo(), program, z, bundle.getBoolean("ARG_CANCELING", false));
+        }
+
+        @Override
+        public final void onLoadFinished(DataLoader loader, Object obj) {
+            Boolean bool = (Boolean) obj;
+            FavoriteToggleLoader favoriteToggleLoader = (FavoriteToggleLoader) loader;
+            Program program = favoriteToggleLoader.program;
+            boolean z = favoriteToggleLoader.add;
+            boolean z2 = favoriteToggleLoader.silent;
+            // The loader id is the program id cast to int. updateSubscription uses the same key to
+            // start a load and to detect one already running. Destroying it here lets a later
+            // toggle for this program start a new load.
+            LoaderHelper.getLoaderManager(MainActivity.this).destroyLoader((int) program.programId);
+            // Both a null result and FALSE take the degraded-message branch.
+            if (Boolean.TRUE == bool) {
+                // A silent toggle always shows the cancel text. Otherwise the text follows the add
+                // or remove direction.
+                Snackbar snackbar = SnackbarFactory.createAccountSnackbar(MainActivity.this.findViewById(R.id.fragment), z2 ? R.string.program_subscriptionCancel_text : z ? R.string.program_subscriptionAdd_text : R.string.program_subscriptionRemove_text);
+                if (!z2) {
+                    // The cancel action is offered only for a non-silent toggle.
+                    snackbar.k(snackbar.b.getText(R.string.all_cancel), new ProgramClickListener(this, program, z));
+                }
+                snackbar.l();
+                if (z) {
+                    Analytics.Tracker2.trackSubscribe(program);
+                } else {
+                    Analytics.Tracker2.trackUnsubscribe(program);
+                }
+            } else {
+                MainActivity.this.showDegradedMessage(true);
+            }
+        }
+
+        @Override
+        public final void onLoaderReset(DataLoader loader) {
+        }
+    }
+
+    /**
+     * A null intent, or one without a matching deep link, does nothing. Unknown link names reach
+     * default and are ignored.
+     */
+    public final void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        boolean booleanExtra = intent.getBooleanExtra("ARG_FROM_OUTSIDE", false);
+        DeepLinkMatcher.DeepLink deepLink = DeepLinkMatcher.DeepLink.fromIntent(intent);
+        if (deepLink != null) {
+            // findBySlug may be null. Only the live case checks it.
+            Service findBySlug = Service.findBySlug(deepLink.getParam("serviceCodeUrl"));
+            Origin fromValue = Origin.fromValue(deepLink.originalUri.getQueryParameter("origin"));
+            AccountCallback.Uri uri2 = null;
+            switch (deepLink.name) {
+                case "add-program-to-selection":
+                    openProgram(deepLink.getLongParam("programId"), true);
+                    break;
+                case "auto-pairing": {
+                    Uri uri3 = deepLink.originalUri;
+                    String queryParameter = uri3.getQueryParameter("uid");
+                    String queryParameter2 = uri3.getQueryParameter("network");
+                    String queryParameter3 = uri3.getQueryParameter("networkId");
+                    String queryParameter4 = uri3.getQueryParameter("boxType");
+                    String queryParameter5 = uri3.getQueryParameter("boxId");
+                    // All five query parameters are required. A link missing any of them is
+                    // ignored without feedback.
+                    if (queryParameter != null && queryParameter2 != null && queryParameter3 != null && queryParameter4 != null && queryParameter5 != null) {
+                        // BellaVioReady takes boxId (queryParameter5) before boxType
+                        // (queryParameter4), which is not the order in which they are read.
+                        BellaVioReady bellaVioReady = new BellaVioReady(queryParameter, queryParameter2, queryParameter3, queryParameter5, queryParameter4);
+                        // An auto-pairing screen already on top is left as is, and the new link's
+                        // pairing data is dropped.
+                        if (getCurrentFragment() instanceof BellaVioFragment) {
+                            break;
+                        }
+                        Fragment create = new BellaVioFragment();
+                        Bundle arguments = new Bundle();
+                        arguments.putParcelable("AUTO_PAIRING_STATE", bellaVioReady);
+                        create.setArguments(arguments);
+                        replaceFragment(create, true, null);
+                    }
+                    break;
+                }
+                case "device-consent":
+                    this.mDeviceConsentFlow.route(this, ScreenAction.HANDLE, MainScreenPolicy.CAN_SKIP_MAIN);
+                    break;
+                // These names are recognised but take no action here.
+                case "connect":
+                case "fallback":
+                    break;
+                case "folder": {
+                    String m = r0_2.m(deepLink);
+                    String param = deepLink.getParam("subFolderCode");
+                    // The folder link always goes to the home fragment first. The clips history
+                    // screen is pushed on top only for a logged-in user whose link is
+                    // "ma-selection"/"en-cours", compared case-insensitively.
+                    openDeepLink(deepLink);
+                    if (this.mGigyaManager.isLoggedIn() && "ma-selection".equalsIgnoreCase(m) && "en-cours".equalsIgnoreCase(param)) {
+                        replaceFragment(new ClipsHistoryFragment(), true, null);
+                    }
+                    break;
+                }
+                case "home":
+                    openDeepLink(deepLink);
+                    break;
+                case "live":
+                    if (findBySlug != null) {
+                        // Only a link from outside first opens the service's "direct" section.
+                        // Live playback starts either way, but only for a known service slug.
+                        if (booleanExtra) {
+                            openDeepLink(DeepLinkHandler.matchDeepLink(this.mDeepLinkCreator.serviceSectionUri(findBySlug, "direct")));
+                        }
+                        this.mediaRouterViewModel.playLive(fromValue, findBySlug, null);
+                    }
+                    break;
+                case "login":
+                case "register":
+                case "reset-password": {
+                    String queryParameter6 = deepLink.originalUri.getQueryParameter("callbackUrl");
+                    Uri parse = !TextUtils.isEmpty(queryParameter6) ? Uri.parse(queryParameter6) : null;
+                    // A logged-in user with complete profile and interests skips the account
+                    // screens and goes straight to the pending data or the callback. Passing false
+                    // means no default destination is posted.
+                    if (this.mGigyaManager.isLoggedIn() && ProfileUtils.hasCompleteData(this.mGigyaManager.getAccount().getProfile()) && ProfileUtils.hasGivenInterests(this.mGigyaManager.getAccount().getProfile())) {
+                        handlePendingDeepLink(false, parse);
+                        break;
+                    }
+                    String str7 = deepLink.name;
+                    // reset-password opens the reset screen without the callback, login opens
+                    // login with it, and register opens the register screen with it.
+                    if (!str7.equals("reset-password")) {
+                        if (!str7.equals("login")) {
+                            replaceFragment(AccountFragmentFactory.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, parse != null ? new AccountCallback.Uri(parse.toString()) : uri2), true, FragmentTransition.createDefault());
+                            break;
+                        }
+                        openLogin(parse);
+                        break;
+                    }
+                    Resources resources = getResources();
+                    AccountFragmentFactory.Screen screen = AccountFragmentFactory.Screen.SCREEN_RESET_PASSWORD;
+                    replaceFragment(AccountFragmentFactory.createWithDefaults(resources, 0, screen, null, 120), true, FragmentTransition.createDefault());
+                    break;
+                }
+                case "pack": {
+                    String param2 = deepLink.getParam("offerCodes");
+                    // offerCodes is split on commas, so "A,B" gives [A, B]. A value of "" splits
+                    // into [""], a one-element list that still takes the WithCodes branch.
+                    ArrayList arrayList = param2 != null ? new ArrayList(Arrays.asList(param2.split(","))) : null;
+                    long longParam = deepLink.getLongParam("programId");
+                    String param3 = deepLink.getParam("mediaId");
+                    String queryParameter7 = deepLink.originalUri.getQueryParameter("callbackUrl");
+                    Origin fromValue2 = Origin.fromValue(deepLink.originalUri.getQueryParameter("origin"));
+                    // Priority is offer codes first, then a media id, then all offers with program
+                    // id 0 and no callback.
+                    if (arrayList != null && !arrayList.isEmpty()) {
+                        showOffers(new InitialRequestedOffers.WithCodes(arrayList), longParam, queryParameter7, fromValue2);
+                    } else if (!TextUtils.isEmpty(param3)) {
+                        InitialRequestedOffers.ForMedia forMedia = new InitialRequestedOffers.ForMedia(param3);
+                        OnBoardingFragment.Factory2 factory2 = OnBoardingFragment.Companion;
+                        replaceFragment(OnBoardingFragment.Factory2.newInstanceWithDefaults(factory2, forMedia, param3, null, fromValue2, 8), true, null);
+                    } else {
+                        showOffers(InitialRequestedOffers.All.instance, 0L, null, fromValue2);
+                    }
+                    break;
+                }
+                case "pairing-code": {
+                    String param4 = deepLink.getParam("code");
+                    // Logged out, login receives this link's own URI as callback.
+                    // handlePendingDeepLink launches it once the user is logged in.
+                    if (!this.mGigyaManager.isLoggedIn()) {
+                        openLogin(deepLink.uri);
+                    } else {
+                        replaceFragment(SettingsFragment.newInstance("sync-tv", param4, null, false), true, FragmentTransition.createDefault());
+                    }
+                    break;
+                }
+                case "playlist": {
+                    long longParam2 = deepLink.getLongParam("programId");
+                    // The media id is built from the playlist id. Playlist 42 gives "playlist_42".
+                    String format = String.format("%s_%s", new Object[]{"playlist", Long.valueOf(deepLink.getLongParam("playlistId"))});
+                    MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
+                    mediaRouterViewModel2.playMediaById(fromValue, longParam2, format, null);
+                    break;
+                }
+                case "program":
+                    openProgram(deepLink.getLongParam("programId"), false);
+                    break;
+                case "quality-improvement-functionality-suggestion":
+                    // Both quality-improvement dialogs appear only on phones with a home fragment
+                    // on top. Otherwise the link is ignored.
+                    if (!ScreenUtils.isTablet(getResources())) {
+                        Fragment currentFragment = getCurrentFragment();
+                        if (currentFragment instanceof BaseHomeFragment) {
+                            BaseHomeFragment baseHomeFragment = (BaseHomeFragment) currentFragment;
+                            EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
+                            builder.setTitle(baseHomeFragment.getString(R.string.qualityImprovement_functionalitySuggestionDialog_title_android));
+                            builder.setPositiveText(baseHomeFragment.getString(R.string.all_ok));
+                            builder.applyAppTheme();
+                            builder.applyDefaults();
+                            builder.build().show(baseHomeFragment.getChildFragmentManager(), "TAG_APP_SUGGEST_FEATURE_REQUEST");
+                        }
+                    }
+                    break;
+                case "quality-improvement-issue-reporting":
+                    if (!ScreenUtils.isTablet(getResources())) {
+                        Fragment currentFragment2 = getCurrentFragment();
+                        if (currentFragment2 instanceof BaseHomeFragment) {
+                            BaseHomeFragment baseHomeFragment2 = (BaseHomeFragment) currentFragment2;
+                            EditTextDialogFragment.Builder builder2 = new ConfigurableFragment.Builder();
+                            builder2.setTitle(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_title));
+                            builder2.setMessage(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_message, baseHomeFragment2.getString(R.string.all_appDisplayName)));
+                            builder2.setPositiveText(baseHomeFragment2.getString(R.string.all_ok));
+                            String string = baseHomeFragment2.getString(R.string.all_cancel);
+                            builder2.createExtras();
+                            builder2.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", string);
+                            builder2.applyDefaults();
+                            builder2.applyAppTheme();
+                            ((ConfigurableFragment) builder2.build()).show(baseHomeFragment2.getChildFragmentManager(), "TAG_APP_REPORT_ISSUE_REQUEST");
+                        }
+                    }
+                    break;
+                case "search":
+                    replaceFragment(new SearchFragment(), true, FragmentTransition.createDefault());
+                    break;
+                case "settings":
+                    openSettings(null, deepLink);
+                    break;
+                case "settings-change-password":
+                    openSettings("editer-mot-de-passe", deepLink);
+                    break;
+                case "settings-edit-account":
+                    openSettings("editer", deepLink);
+                    break;
+                case "settings-informations":
+                    openSettings("mes-informations", deepLink);
+                    break;
+                case "settings-pairing":
+                    openSettings("sync-tv", deepLink);
+                    break;
+                case "settings-preferences":
+                    openSettings("mes-preferences", deepLink);
+                    break;
+                case "settings-selection":
+                    openSettings("ma-selection", deepLink);
+                    break;
+                case "settings-subscriptions":
+                    openSettings("mes-abonnements", deepLink);
+                    break;
+                case "sso": {
+                    String param5 = deepLink.getParam("operatorCode");
+                    if (this.mGigyaManager.isLoggedIn()) {
+                        Fragment newInstance;
+                        HasUserSubscriptionsByPredicateUseCase hasUserSubscriptionsByPredicateUseCase = this.mHasUserSubscriptionByPredicateUseCase;
+                        // A given operator code plus an existing partner subscription leads to the
+                        // subscriptions settings. Otherwise the SSO screen opens, and its operator
+                        // code may be null.
+                        if (param5 != null && !hasUserSubscriptionsByPredicateUseCase.subscriptionRepository.findByPredicate(PartnerSubscriptionFilter.INSTANCE).isEmpty()) {
+                            // The user already holds a partner subscription: show the subscriptions settings
+                            newInstance = SettingsFragment.newInstance("mes-abonnements", null, param5, false);
+                        } else {
+                            newInstance = new SsoFragment();
+                            Bundle arguments2 = new Bundle();
+                            arguments2.putString("ARG_OPERATOR_CODE", param5);
+                            newInstance.setArguments(arguments2);
+                        }
+                        replaceFragment(newInstance, true, FragmentTransition.createDefault());
+                    } else {
+                        openLogin(deepLink.uri);
+                    }
+                    break;
+                }
+                case "sso-change":
+                    if (!this.mGigyaManager.isLoggedIn()) {
+                        openLogin(deepLink.uri);
+                    } else {
+                        replaceFragment(SettingsFragment.newInstance("mes-abonnements", null, null, true), true, FragmentTransition.createDefault());
+                    }
+                    break;
+                case "video": {
+                    long longParam3 = deepLink.getLongParam("programId");
+                    String param6 = deepLink.getParam("videoId");
+                    Long valueOf;
+                    // A missing or non-numeric timeCode becomes null, so the video still plays,
+                    // just without a start time.
+                    try {
+                        String param7 = deepLink.getParam("timeCode");
+                        valueOf = param7 != null ? Long.valueOf(Long.parseLong(param7)) : null;
+                    } catch (NumberFormatException unused) {
+                        valueOf = null;
+                    }
+                    this.mediaRouterViewModel.playMediaById(fromValue, longParam3, param6, valueOf);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    @SuppressLint("Range")
+    public final void showDegradedMessage(boolean z) {
+        // Shown only while ContentCache is in backoff. z picks the user-action text over the
+        // folder text.
+        if (ContentCache.isInBackoff()) {
+            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), z ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).l();
+        }
+    }
+
+    public final void handlePendingDeepLink(boolean z, Uri uri) {
+        MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
+        PendingData pendingData = mediaRouterViewModel2.pendingData;
+        boolean z2 = false;
+        if (pendingData != null) {
+            // Pending data is replayed when the user is logged in, or when the account restriction
+            // still applies and the pending item belongs to this same callback URI. Otherwise it
+            // is dropped unplayed.
+            boolean z3 = mediaRouterViewModel2.gigyaManager.isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
+            PendingData pendingData2 = z3 ? pendingData : null;
+            if (pendingData2 != null) {
+                mediaRouterViewModel2.handlePendingData(pendingData2);
+                z2 = true;
+            }
+        }
+        // Pending data is cleared whether or not it was replayed, so one item can never be
+        // replayed by a later call.
+        mediaRouterViewModel2.pendingData = null;
+        if (z2) {
+            return;
+        }
+        // With no pending data replayed, the callback URI is launched only for a logged-in user.
+        // Otherwise, when z is true, a default destination is posted.
+        if (uri != null && this.mGigyaManager.isLoggedIn()) {
+            DeepLinkHandler.launch(this, uri);
+        } else if (z) {
+            // Posted to the handler, so the destination is resolved and launched after the current
+            // call returns, not inside it.
+            getHandler().post(new Runnable() {
+                @Override
+                public final void run() {
+                    // Default target is the default service's page while ContentCache is in
+                    // backoff, and its "ma-selection" section otherwise.
+                    Uri targetUri = ContentCache.isInBackoff() ? MainActivity.this.mDeepLinkCreator.serviceSlugUri(Service.slugOf(Service.defaultService)) : MainActivity.this.mDeepLinkCreator.serviceSectionUri(Service.defaultService, "ma-selection");
+                    // The remote "deeplinkPostQualif" URI replaces the default only if
+                    // DeepLinkHandler can handle it. During backoff it is also ignored when it
+                    // points at the "ma-selection" folder.
+                    Uri customSectionUri = Uri.parse(RemoteConfig.getInstance().getString("deeplinkPostQualif"));
+                    if (DeepLinkHandler.canHandle(customSectionUri)) {
+                        if (ContentCache.isInBackoff()) {
+                            // While in backoff, the selection folder is replaced by the service page
+                            DeepLinkMatcher.DeepLink link = DeepLinkHandler.matchDeepLink(customSectionUri);
+                            boolean isSelectionFolder = false;
+                            if (link != null && Strings.equal(link.name, "folder")) {
+                                ParameterMap params = link.params;
+                                if (params != null && Strings.equal((String) params.getOrDefault("folderCode", null), "ma-selection")) {
+                                    isSelectionFolder = true;
+                                }
+                            }
+                            if (!isSelectionFolder) {
+                                targetUri = customSectionUri;
+                            }
+                        } else {
+                            targetUri = customSectionUri;
+                        }
+                    }
+                    DeepLinkHandler.launch(MainActivity.this, targetUri);
+                }
+            });
+        }
+    }
+
+    /**
+     * On tablets only HomeFragment counts as home. On phones any BaseHomeFragment does. null is
+     * never home.
+     */
+    public static boolean isHomeFragment(Fragment fragment) {
+        if (fragment == null) {
+            return false;
+        }
+        if (ScreenUtils.isTablet(fragment.getResources())) {
+            return fragment instanceof HomeFragment;
+        }
+        return fragment instanceof BaseHomeFragment;
+    }
+
+    public final void popBackStackTo(String str, boolean z) {
+        if (getSupportFragmentManager().K() > 0) {
+            if (z) {
+                getSupportFragmentManager().c0(str, -1, 1);
+            } else {
+                getSupportFragmentManager().a0(str);
+            }
+        }
+    }
+
+    public final Fragment getCurrentFragment() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.E();
+        return supportFragmentManager.findFragmentById(R.id.fragment);
+    }
+
+    public final void replaceFragment(Fragment fragment, boolean z, FragmentTransition fragmentTransition) {
+        String simpleName = fragment.getClass().getSimpleName();
+        if (!getSupportFragmentManager().V()) {
+            Fragment currentFragment = getCurrentFragment();
+            // Replacing a fragment with itself is skipped. The simple class name serves as the
+            // fragment tag.
+            if (fragment != currentFragment) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                if (fragmentTransition != null) {
+                    fragmentTransition.applyTo(this, currentFragment, fragment, transaction);
+                }
+                transaction.i(R.id.fragment, fragment, simpleName);
+                if (z) {
+                    // Back stack entries are named by what is being left: BACK_STACK_STATE_HOME
+                    // from a home fragment, BACK_STACK_STATE_CHECKPOINT from search, unnamed
+                    // otherwise. openDeepLink pops back to the home name.
+                    transaction.d(isHomeFragment(currentFragment) ? "BACK_STACK_STATE_HOME" : currentFragment instanceof SearchFragment ? "BACK_STACK_STATE_CHECKPOINT" : null);
+                }
+                transaction.e();
+            }
+        }
+    }
+
+    /**
+     * The subscribe dialog opens login with its callback URI. The video dialog posts account
+     * navigation only when the pending data's URI equals the dialog's callback URI.
+     */
+    @Override
+    public final void onNeutral(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+        String tag = dialog.getTag();
+        if (tag != null) {
+            Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
+            if (!tag.equals("TAG_ACCOUNT_SUBSCRIBE_DIALOG")) {
+                if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
+                    MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
+                    PendingData pendingData = mediaRouterViewModel2.pendingData;
+                    if (pendingData != null) {
+                        Uri uri2 = pendingData.getUri();
+                        if (uri2 != null) {
+                            if (!Objects.equals(uri2, uri)) {
+                                uri2 = null;
+                            }
+                            if (uri2 != null) {
+                                AccountRestriction restriction = mediaRouterViewModel2.createAccountRestriction();
+                                mediaRouterViewModel2.postResult(new AccountFragmentNavigation(restriction, uri2));
+                            }
+                        }
+                    }
+                }
+            } else {
+                openLogin(uri);
+            }
+        }
+    }
+
+    @Override
+    public final void onNegative(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+        String tag = dialog.getTag();
+        if (tag != null) {
+            Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
+            // Closing the video dialog this way drops the pending data, so a later login does not
+            // replay it.
+            if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
+                this.mediaRouterViewModel.pendingData = null;
+            }
+        }
+    }
+
+    @Override
+    public final void onPositive(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+        String tag = dialog.getTag();
+        if (tag != null) {
+            Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
+            // The positive button also drops the pending data, like the negative one.
+            if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
+                this.mediaRouterViewModel.pendingData = null;
+            }
+        }
+    }
+
+    @Override
+    public final void onCancelled(androidx.fragment.app.l_2 dialog) {
+    }
+
+    @Override
+    public final void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        // Posted so the new intent is handled after onNewIntent and the current message finish.
+        getHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                MainActivity.this.handleIntent(intent);
+            }
+        });
+    }
+
+    @Override
+    public final void onRedirect(Bundle bundle) {
+        super.onRedirect(bundle);
+        // Injection comes first, because handleIntent and the restriction check below read
+        // injected fields.
+        Toothpick.inject(this, ScopeExt.openActivityScope(this));
+        // The layout must be set before any replaceFragment call, since it provides the
+        // R.id.fragment container.
+        if (ScreenUtils.isTablet(getResources())) {
+            setContentView(R.layout.activity_z_home);
+        } else {
+            setContentView(R.layout.home_activity);
+        }
+        ToothpickViewModelFactory toothpickViewModelFactory = (ToothpickViewModelFactory) Toothpick.openScope(getApplication()).getInstance(ToothpickViewModelFactory.class);
+        // The view model must exist before handleIntent, which plays media through it.
+        MediaRouterViewModel mediaRouterViewModel2 = new ViewModelProvider(this, toothpickViewModelFactory).get(MediaRouterViewModel.class);
+        this.mediaRouterViewModel = mediaRouterViewModel2;
+        mediaRouterViewModel2.resultLiveData.observe(this, new ObserverDispatcher(this, 0));
+        // Runs only on first creation. A recreated activity keeps its restored fragments and does
+        // not re-run the intent or restriction checks.
+        if (bundle == null) {
+            boolean needsRefresh = BaseHomeFragment.needsRefresh;
+            // The first home fragment is added without a back stack entry, so it is the root.
+            replaceFragment(DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? new TabletFoldersFragment() : new HomeMobileFragment(), false, null);
+            handleIntent(getIntent());
+            AccountRestriction.Origin appOpening = AccountRestriction.Origin.APP_OPENING;
+            AccountRestriction.Restriction restriction = AccountRestriction.Restriction.LOOKUP.fromValue(RemoteConfig.getInstance().getString(appOpening.key));
+            // For every restriction except ONCE, the app opening is recorded before the pending
+            // check.
+            if (restriction != AccountRestriction.Restriction.ONCE) {
+                appOpening.record(this, false);
+            }
+            AccountRestriction2 accountRestriction2 = new AccountRestriction2(this, restriction, appOpening);
+            boolean showRestriction = false;
+            if (accountRestriction2.isRestrictionPending()) {
+                // The restriction is shown when it is pending and the user is logged out, has an
+                // incomplete profile, or has given no interests outside backoff. Backoff waives
+                // only the interests check. A logged-out user still gets the restriction.
+                boolean profileCompleted = this.mGigyaManager.isLoggedIn() && this.mGigyaManager.getAccount() != null
+                        && ProfileUtils.hasCompleteData(this.mGigyaManager.getAccount().getProfile());
+                boolean interestsGiven = this.mGigyaManager.isLoggedIn() && this.mGigyaManager.getAccount() != null
+                        && ProfileUtils.hasGivenInterests(this.mGigyaManager.getAccount().getProfile()) || ContentCache.isInBackoff();
+                if (!(profileCompleted && interestsGiven)) {
+                    showRestriction = true;
+                }
+            }
+            if (showRestriction) {
+                getHandler().post(new RestrictionRunnable(this, accountRestriction2));
+            }
+        }
+    }
+
+    @Override
+    public final void requestAccount(int i, boolean z, AccountCallback accountCallback) {
+        getSupportFragmentManager().Z();
+        // Only an AccountCallback.Uri supplies a callback URI. Any other callback passes null.
+        handlePendingDeepLink(z, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).uri) : null);
+    }
+
+    @Override
+    public final Iterable<Fragment> getVisibleFragments() {
+        Fragment currentFragment = getCurrentFragment();
+        // At most one fragment is reported, the one in the main container.
+        return currentFragment != null ? Collections.singletonList(currentFragment) : Collections.emptyList();
+    }
+
+    @SuppressLint({"Range"})
+    public final void updateSubscription(Program program, boolean z, boolean z2) {
+        if (this.mGigyaManager.isLoggedIn()) {
+            // Asking for the state the program is already in only shows a snackbar. A request
+            // while a loader for this program id exists is ignored.
+            if (ContentCache.isSubscribed(program) == z) {
+                SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), z ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).l();
+            } else if (LoaderHelper.getLoaderManager(this).getLoader((int) program.programId) == null) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("ARG_PROGRAM", program);
+                bundle.putBoolean("ARG_SUBSCRIBE", z);
+                bundle.putBoolean("ARG_CANCELING", z2);
+                LoaderHelper.getLoaderManager(this).initLoader((int) program.programId, bundle, this.subscriptionCallbacks);
+            }
+        } else {
+            // Logged out: a dialog carries the program's premium URI as callback. onNeutral for
+            // TAG_ACCOUNT_SUBSCRIBE_DIALOG opens login with that URI.
+            Uri premiumProgramUri = this.mDeepLinkCreator.premiumProgramUri(program.programId);
+            Bundle bundle2 = new Bundle();
+            bundle2.putParcelable("ARG_CALLBACK_URI", premiumProgramUri);
+            EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
+            builder.setMessage(getString(R.string.account_dialogSelection_message, new Object[]{getString(R.string.all_appDisplayName)}));
+            builder.setPositiveRes(R.string.account_dialogLogin_action);
+            builder.setNegativeRes(R.string.all_cancel);
+            builder.setExtras(bundle2);
+            builder.build().show(getSupportFragmentManager(), "TAG_ACCOUNT_SUBSCRIBE_DIALOG");
+        }
+    }
+
+    /**
+     * A home fragment on top receives the link directly. Otherwise the back stack is popped to the
+     * home entry. If no home fragment is left, a new root home is installed without a back stack
+     * entry before the link is delivered.
+     */
+    public final void openDeepLink(DeepLinkMatcher.DeepLink deepLink) {
+        Fragment currentFragment = getCurrentFragment();
+        if (isHomeFragment(currentFragment)) {
+            ((ThemedFragment) currentFragment).onDeepLink(deepLink);
+            return;
+        }
+        popBackStackTo("BACK_STACK_STATE_HOME", true);
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (!isHomeFragment(currentFragment)) {
+            // The tablet resource check picks HomeFragment. Otherwise the device info picks the
+            // folders or mobile home.
+            if (ScreenUtils.isTablet(getResources())) {
+                currentFragment = HomeFragment.Companion.newInstance(null);
+            } else {
+                boolean needsRefresh = BaseHomeFragment.needsRefresh;
+                currentFragment = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? new TabletFoldersFragment() : new HomeMobileFragment();
+            }
+            replaceFragment(currentFragment, false, null);
+        }
+        ((ThemedFragment) currentFragment).onDeepLink(deepLink);
+    }
+
+    public final void openProgram(long j, boolean z) {
+        Fragment currentFragment = getCurrentFragment();
+        ProgramFragment programFragment = currentFragment instanceof ProgramFragment ? (ProgramFragment) currentFragment : null;
+        // The current program screen is reused only for the same program id. Any other id pushes a
+        // new ProgramFragment.
+        if (programFragment != null && j != programFragment.programId) {
+            programFragment = null;
+        }
+        if (programFragment == null) {
+            programFragment = new ProgramFragment();
+            Bundle arguments = new Bundle();
+            arguments.putLong("ARG_PROGRAM", j);
+            programFragment.setArguments(arguments);
+            replaceFragment(programFragment, true, null);
+        }
+        // z, used by add-program-to-selection, opens the program page on whichever fragment was
+        // chosen.
+        if (z) {
+            programFragment.openProgramPage(true);
+        }
+    }
+
+    /**
+     * Settings require login. A logged-out user gets login with the link's URI as callback.
+     */
+    public final void openSettings(String str, DeepLinkMatcher.DeepLink deepLink) {
+        if (this.mGigyaManager.isLoggedIn()) {
+            Fragment newInstance;
+            if (str != null) {
+                newInstance = SettingsFragment.newInstance(str, null, null, false);
+            } else {
+                // With no section, phones get the settings list and tablets get the settings root.
+                newInstance = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? SettingsFragment.newInstance(null, null, null, false) : new SettingsListFragment();
+            }
+            replaceFragment(newInstance, true, FragmentTransition.createDefault());
+            return;
+        }
+        openLogin(deepLink.uri);
+    }
+
+    public final void showOffers(InitialRequestedOffers initialRequestedOffers, long j, String str, Origin origin) {
+        // A null callback URL gives the offers screen no callback.
+        OnBoardingChildCallback.Uri uri = str != null ? new OnBoardingChildCallback.Uri(str) : null;
+        replaceFragment(OnBoardingFragment.Companion.newInstance(initialRequestedOffers, j, null, uri, origin), true, null);
+    }
+
+    public final void openLogin(Uri uri) {
+        Fragment createForScreen = AccountFragmentFactory.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null);
+        replaceFragment(createForScreen, true, FragmentTransition.createDefault());
+    }
+
+    public final void showLoginRestriction(AccountRestriction accountRestriction, AccountRestriction.Origin origin, Uri uri) {
+        // VIDEO_PLAY origin passes 1 and every other origin passes 0. onShown runs after the
+        // screen is queued.
+        replaceFragment(AccountFragmentFactory.create(getResources(), origin == AccountRestriction.Origin.VIDEO_PLAY ? 1 : 0, AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null, accountRestriction.isRestricted(), accountRestriction.isBlocking(), origin), true, null);
+        accountRestriction.onShown();
+    }
+
+    @Override
+    public final void setControlsVisible(boolean z) {
+        View findViewById = findViewById(R.id.fragment);
+        if (findViewById != null) {
+            // Hiding uses INVISIBLE (4) rather than GONE, so the container keeps its layout space.
+            // 0 is VISIBLE.
+            findViewById.setVisibility(z ? 0 : 4);
+        }
+    }
+}

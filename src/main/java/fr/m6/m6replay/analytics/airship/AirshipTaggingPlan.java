@@ -1,0 +1,330 @@
+package fr.m6.m6replay.analytics.airship;
+
+import android.content.Context;
+
+import account.GigyaUserInfo;
+
+import channel.ChannelType;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+import com.urbanairship.Autopilot;
+import com.urbanairship.UAirship;
+
+import consent.ConsentManager;
+
+import contact.NamedUser;
+
+import app.policy.DeviceInfo;
+
+import disposables.Disposable;
+
+import editor.TagEditor;
+
+import format.LinkFormatter;
+
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.folder.Folder;
+import fr.m6.m6replay.model.live.TvProgram;
+import fr.m6.m6replay.model.replay.Clip;
+import fr.m6.m6replay.model.replay.MediaUnit;
+import fr.m6.m6replay.model.replay.Program;
+
+import java.util.Locale;
+
+import observers.ConsentObserver;
+
+import app.navigation.model.SectionCodeSource;
+
+import app.session.SessionSource;
+
+import app.listener.NoOpReplayListener;
+
+import tracking.TrackedEvent;
+
+/**
+ * Reports screen names, media_played events and user identity to Airship. Only the listener
+ * callbacks overridden here send anything.
+ */
+public class AirshipTaggingPlan extends NoOpReplayListener {
+    public final SectionCodeSource sectionCodeSource;
+    public final SessionSource sessionSource;
+
+    public AirshipTaggingPlan(Context context,
+                              ConsentManager consentManager,
+                              SectionCodeSource sectionCodeSource,
+                              SessionSource sessionSource) {
+        // Keep this first: every later step, in the constructor and in the callbacks, goes through
+        // UAirship.m().
+        Autopilot.e(context.getApplicationContext());
+
+        UAirship.m().r.d(64);
+
+        this.sectionCodeSource = sectionCodeSource;
+        this.sessionSource = sessionSource;
+
+        // Each consent emission re-applies the setting. The session user's identity is pushed only
+        // when consent is given and a user exists; a refusal does not reset the named user here.
+        consentManager.getConsentFlow()
+                .subscribe(new ConsentObserver() {
+                    @Override
+                    public final void onNext(Object value) {
+                        boolean isAllowed = ((ConsentDetails) value).consent;
+
+                        // Full feature set with consent, a reduced one without
+                        if (isAllowed) {
+                            UAirship.m().r.h(255);
+                        } else {
+                            UAirship.m().r.h(2, 1);
+                        }
+
+                        GigyaUserInfo userInfo = AirshipTaggingPlan.this.sessionSource.getUserInfo();
+
+                        if (isAllowed && userInfo != null) {
+                            updateUser(userInfo);
+                        }
+                    }
+
+                    @Override
+                    public final void onError(Throwable error) {}
+
+                    @Override
+                    public final void onComplete() {}
+
+                    @Override
+                    public final void onSubscribe(Disposable disposable) {}
+                });
+
+        // Each emitted section code overwrites the profile_id tag. Values are cast to String and
+        // compared with equals, so the flow must emit non-null strings.
+        sectionCodeSource.getSectionCodeFlow()
+                .subscribe(new ConsentObserver() {
+                    @Override
+                    public final void onNext(Object value) {
+                        String profileId = (String) value;
+                        if (profileId.equals("")) {
+                            profileId = "";
+                        }
+
+                        TagEditor tagEditor = UAirship.m().s.edit();
+                        tagEditor.set("profile_id", profileId);
+                        tagEditor.apply();
+                    }
+
+                    @Override
+                    public final void onError(Throwable error) {}
+
+                    @Override
+                    public final void onComplete() {}
+
+                    @Override
+                    public final void onSubscribe(Disposable disposable) {}
+                });
+    }
+
+    /**
+     * The screen name is the prefix plus the service code; a code "x" gives "page_service_x".
+     */
+    @Override
+    public final void onServiceOpened(Service service) {
+        UAirship.m().e.l(String.format(Locale.getDefault(), "page_service_%s", Service.codeOf(service)));
+    }
+
+    @Override
+    public final void onServiceShared(Service service) {
+        UAirship.m().e.l(String.format(Locale.getDefault(), "page_live_%s", Service.codeOf(service)));
+    }
+
+    @Override
+    public final void onFolderSelected(Service service, Folder folder) {
+        UAirship.m().e.l(String.format(Locale.getDefault(), "page_folder_%s", folder.getKey()));
+    }
+
+    @Override
+    public final void onProgramPlaybackEnded(Program program) {
+        UAirship.m().e.l(String.format(Locale.getDefault(), "page_program_%s", program.subtitle));
+    }
+
+    @Override
+    public final void onAdStarted2() {
+        UAirship.m().e.l("page_profile");
+    }
+
+    /**
+     * These callbacks hand the user straight to updateUser, which dereferences it, so the user
+     * must be non-null.
+     */
+    @Override
+    public final void onAdBreakStart(GigyaUserInfo user) {
+        updateUser(user);
+    }
+
+    @Override
+    public final void onAdClick(GigyaUserInfo user) {
+        updateUser(user);
+    }
+
+    @Override
+    public final void onAdStatus(GigyaUserInfo user, ChannelType channelType) {
+        updateUser(user);
+    }
+
+    @Override
+    public final void onAdTrack(GigyaUserInfo user) {
+        updateUser(user);
+    }
+
+    @Override
+    public final void onAdDetail(GigyaUserInfo user, ChannelType channelType) {
+        updateUser(user);
+    }
+
+    /**
+     * A missing program, title, slug or service becomes an empty string. For live playback, clip
+     * id and format are always sent as null.
+     */
+    @Override
+    public final void onLiveStarted(Service service, TvProgram tvProgram) {
+        String programName = "";
+        if (tvProgram.program != null && tvProgram.program.title != null) {
+            programName = LinkFormatter.format(tvProgram.program.title);
+        }
+
+        String clipName = "";
+        if (tvProgram.slug != null) {
+            clipName = LinkFormatter.format(tvProgram.slug);
+        }
+
+        String programId = "";
+        if (tvProgram.program != null) {
+            programId = String.valueOf(tvProgram.program.programId);
+        }
+
+        // This must be non-null, because equals is called on it.
+        String profileId = sectionCodeSource.getSectionCode();
+        if (profileId.equals("")) {
+            profileId = "";
+        }
+
+        String channelName = "";
+        if (tvProgram.service != null && Service.channelNameOf(tvProgram.service) != null) {
+            channelName = LinkFormatter.format(Service.channelNameOf(tvProgram.service));
+        }
+
+        TrackedEvent event = buildMediaPlayedEvent(programName,
+                clipName,
+                programId,
+                null,
+                profileId,
+                channelName,
+                null);
+        event.track();
+    }
+
+    /**
+     * Nothing is tracked when the media or its clip is null.
+     */
+    @Override
+    public final void onReplayPrepared(Service service, MediaUnit media, boolean autoplay) {
+        TrackedEvent event = null;
+
+        if (media != null && media.clip != null) {
+            Clip clip = media.clip;
+
+            String programName = "";
+            if (clip.program != null && clip.program.title != null) {
+                programName = LinkFormatter.format(clip.program.title);
+            }
+
+            String clipName = "";
+            if (clip.description != null) {
+                clipName = LinkFormatter.format(clip.description);
+            }
+
+            String programId = "";
+            if (clip.program != null) {
+                programId = String.valueOf(clip.program.programId);
+            }
+
+            // String.valueOf always yields text here, so clip_id is present for every replay,
+            // unlike the empty-string fallbacks around it.
+            String clipId = String.valueOf(clip.mediaId);
+
+            String profileId = sectionCodeSource.getSectionCode();
+            if (profileId.equals("")) {
+                profileId = "";
+            }
+
+            String channelName = "";
+            if (clip.program != null && clip.program.getMainService() != null && Service.channelNameOf(clip.program.getMainService()) != null) {
+                channelName = LinkFormatter.format(Service.channelNameOf(clip.program.getMainService()));
+            }
+
+            event = buildMediaPlayedEvent(programName,
+                    clipName,
+                    programId,
+                    clipId,
+                    profileId,
+                    channelName,
+                    clip.type != null ? clip.type.code : "");
+        }
+
+        if (event != null) {
+            event.track();
+        }
+    }
+
+    /**
+     * Property keys, including "chaine" for the channel, are sent exactly as written. Renaming one
+     * changes the event's fields.
+     */
+    public final TrackedEvent buildMediaPlayedEvent(String program, String clip, String programId, String clipId, String profileId, String channel, String format) {
+        TrackedEvent.Builder builder = new TrackedEvent.Builder("media_played");
+
+        builder.addProperty("chaine", channel);
+        builder.addProperty("format", format);
+        builder.addProperty("program", program);
+        builder.addProperty("program_id", programId);
+        builder.addProperty("clip", clip);
+        builder.addProperty("clip_id", clipId);
+
+        String device = "";
+        // The mapping goes by ordinal: 0 is mobile, 1 is tablet, 2 is tv. Any other ordinal leaves
+        // device empty, and reordering the enum's constants changes the mapping silently.
+        switch (DeviceInfo.Holder.instance.deviceType.ordinal()) {
+            case 0:
+                device = "mobile";
+                break;
+            case 1:
+                device = "tablet";
+                break;
+            case 2:
+                device = "tv";
+                break;
+        }
+        builder.addProperty("device", device);
+
+        builder.addProperty("profile_id", profileId);
+        builder.addProperty("OS", "Android");
+
+        return new TrackedEvent(builder);
+    }
+
+    /**
+     * A user with an id is identified and tagged with that id as idgigya. A user whose id is null
+     * resets the named user instead.
+     */
+    public final void updateUser(GigyaUserInfo user) {
+        String userId = user.getUserId();
+
+        NamedUser namedUser = UAirship.m().s;
+        if (userId != null) {
+            namedUser.identify(userId);
+
+            TagEditor tagEditor = UAirship.m().s.edit();
+            tagEditor.set("idgigya", userId);
+            tagEditor.apply();
+        } else {
+            namedUser.reset();
+        }
+    }
+}

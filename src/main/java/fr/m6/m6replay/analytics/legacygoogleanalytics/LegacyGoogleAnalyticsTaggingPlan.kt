@@ -1,0 +1,30 @@
+package fr.m6.m6replay.analytics.legacygoogleanalytics
+
+import app.analytics.AbstractTrackingPlan
+import analytics.ParamFormatter
+import app.authentication.listener.AuthenticationListener
+import user.GigyaUserInfo
+
+internal class LegacyGoogleAnalyticsTaggingPlan(private val googleAnalyticsTracker: AuthenticationListener) : AbstractTrackingPlan() {
+
+    override fun trackEvent(category: String, action: String, label: String, vararg params: Pair<String, String>) {
+        // An empty action leaves the category as is. Otherwise "video" and "play" become "video >
+        // play".
+        val eventCategory = if (action.isEmpty()) category else "$category > $action"
+        // Params follow the label after an underscore, separated by commas, e.g. label "x" with
+        // two params gives "x_" then both formatted params.
+        val eventLabel = if (params.isEmpty()) label else {
+            "${label}_" + params.joinToString(separator = ", ", transform = ParamFormatter(this))
+        }
+
+        googleAnalyticsTracker.onSuccess(eventCategory, label, eventLabel)
+    }
+
+    override fun onAuthenticationSuccess(userInfo: GigyaUserInfo) {
+        googleAnalyticsTracker.onCancel()
+    }
+
+    override fun onAccountSuccess(userInfo: GigyaUserInfo) {
+        googleAnalyticsTracker.onCancel()
+    }
+}

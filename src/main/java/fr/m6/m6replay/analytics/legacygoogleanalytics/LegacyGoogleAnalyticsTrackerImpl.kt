@@ -1,0 +1,98 @@
+package fr.m6.m6replay.analytics.legacygoogleanalytics
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.firebase.analytics.FirebaseAnalytics
+import consent.ConsentManager
+import app.dispatch.FeatureConsumer
+import app.authentication.listener.AuthenticationListener
+import app.authentication.listener.DispatchingCallback
+import app.session.SessionSource
+
+@SuppressLint("CheckResult")
+internal class LegacyGoogleAnalyticsTrackerImpl(
+    context: Context,
+    deviceConsentManager: ConsentManager,
+    private val userManager: SessionSource
+) : AuthenticationListener {
+
+    /**
+     * Volatile so a value set on one thread is seen by tracking calls on another.
+     */
+    @Volatile
+    private var analyticsEnabled: Boolean = false
+
+    @Volatile
+    private var personalizedAdsAllowed: Boolean = false
+
+    private val analytics = GoogleAnalytics.getInstance(context)
+    /**
+     * refreshTracker replaces the whole tracker, so user id and ads flags from an earlier state
+     * never carry over.
+     */
+    private var tracker = analytics.b()
+
+    init {
+        // Disable Firebase analytics tracking
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false)
+
+        // Both the initial consent details and later updates are routed back into this listener.
+        deviceConsentManager.getConsentDetails()
+            .subscribe(DispatchingCallback(this, context))
+
+        deviceConsentManager.getConsentUpdates()
+            .subscribe(FeatureConsumer(this))
+    }
+
+    override fun onError(screenName: String?) {
+        // While analytics is disabled, hits are dropped rather than queued.
+        if (analyticsEnabled) {
+            tracker.set("&cd", screenName)
+            tracker.send(
+                HitBuilders.ScreenViewBuilder().build()
+            )
+        }
+    }
+
+    override fun onSuccess(category: String, action: String?, label: String) {
+        if (analyticsEnabled) {
+            tracker.send(
+                HitBuilders.EventBuilder()
+                    .set("&ec", category)
+                    .set("&ea", action)
+                    .set("&el", label)
+                    .build()
+            )
+        }
+    }
+
+    private fun refreshTracker() {
+        val newTracker = analytics.b()
+
+        val userId = userManager.getUserInfo()?.getUid()
+
+        // The user id is set only when analytics is on and a user is known. Otherwise the fresh
+        // tracker carries none.
+        if (analyticsEnabled && userId != null) {
+            newTracker.set("&uid", userId)
+        }
+
+        // "&npa" is "0" only when personalized ads are allowed, so the default is "1".
+        if (personalizedAdsAllowed) {
+            newTracker.set("&npa", "0")
+        } else {
+            newTracker.set("&npa", "1")
+        }
+
+        tracker = newTracker
+    }
+
+    /**
+     * Rebuilds the tracker so later hits pick up the current consent and user state.
+     */
+    override fun onCancel() {
+        refreshTracker()
+    }
+}

@@ -1,0 +1,217 @@
+package fr.m6.m6replay.common.inject;
+
+import fr.m6.m6replay.common.api.cache.PermanentCacheInterceptorProvider;
+import fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient;
+import fr.m6.m6replay.common.interceptor.PermanentCacheInterceptor;
+import fr.m6.m6replay.component.config.Config;
+import fr.m6.m6replay.component.config.ConfigImpl;
+import fr.m6.m6replay.component.config.PlayerConfig;
+import fr.m6.m6replay.component.config.PlayerConfigImpl;
+import fr.m6.m6replay.component.config.ResourcesConfig;
+import fr.m6.m6replay.component.config.ResourcesConfigImpl;
+import fr.m6.m6replay.feature.drm.api.DefaultDrmServer;
+import fr.m6.m6replay.feature.drm.api.DrmServer;
+import fr.m6.m6replay.feature.gdpr.manager.IxviZoManager;
+import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerImpl;
+import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerProducer;
+import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManager;
+import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerImpl;
+import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerProducer;
+import fr.m6.m6replay.feature.layout.usecase.AndroidElapsedRealtimeUseCase;
+import fr.m6.m6replay.feature.layout.usecase.ElapsedRealtimeUseCase;
+import fr.m6.m6replay.feature.pairing.model.AppOpeningAccountRestrictionType;
+import fr.m6.m6replay.feature.pairing.model.VideoPlayingAccountRestrictionType;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.AndroidPayWallResourceManager;
+import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallResourceManager;
+import fr.m6.m6replay.feature.premium.PremiumProvider;
+import fr.m6.m6replay.feature.premium.data.api.LegacyPremiumServer;
+import fr.m6.m6replay.feature.premium.data.api.PackConfigProvider;
+import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
+import fr.m6.m6replay.feature.premium.data.disk.SharedPreferencesInAppBillingOrphanPurchaseStorage;
+import fr.m6.m6replay.feature.premium.domain.usecase.HasIncrementalOffersUseCase;
+import fr.m6.m6replay.feature.premium.domain.usecase.HasIncrementalOffersUseCaseImpl;
+import fr.m6.m6replay.feature.premium.presentation.confirmation.AndroidPrileLorResourceManager;
+import fr.m6.m6replay.feature.premium.presentation.confirmation.PrileLorResourceManager;
+import fr.m6.m6replay.feature.premium.presentation.offers.AndroidPremiumOffersSubscribeWarningResourceManager;
+import fr.m6.m6replay.feature.premium.presentation.offers.PremiumOffersSubscribeWarningResourceManager;
+import fr.m6.m6replay.feature.premium.presentation.parent.AndroidPremiumSubscriptionResourceManager;
+import fr.m6.m6replay.feature.premium.presentation.parent.PremiumSubscriptionResourceManager;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
+import fr.m6.m6replay.feature.time.api.DefaultTimeRepository;
+import fr.m6.m6replay.feature.time.api.TimeRepository;
+import fr.m6.m6replay.helper.AndroidFirstSessionManager;
+import fr.m6.m6replay.helper.FirstSessionManager;
+import fr.m6.m6replay.helper.UpdaterManager;
+import fr.m6.m6replay.helper.UpdaterManagerImpl;
+import fr.m6.m6replay.inappbilling.InAppBillingFactory;
+import fr.m6.m6replay.inappbilling.google.GoogleInAppBillingFactory;
+import fr.m6.m6replay.manager.AccountRestriction;
+import fr.m6.m6replay.manager.AccountRestrictionOpeningProvider;
+import fr.m6.m6replay.manager.AccountRestrictionVideoPlayProvider;
+import fr.m6.m6replay.manager.AndroidConnectivityChecker;
+import fr.m6.m6replay.manager.AndroidConnectivityTypeProvider;
+import fr.m6.m6replay.manager.AppManager;
+import fr.m6.m6replay.manager.ConnectivityChecker;
+import fr.m6.m6replay.manager.ConnectivityTypeProvider;
+import fr.m6.m6replay.manager.GoogleApiAvailabilityManager;
+import fr.m6.m6replay.manager.GoogleApiAvailabilityManagerImpl;
+import fr.m6.m6replay.media.AudioFocusManager;
+import fr.m6.m6replay.media.AudioFocusManagerImpl;
+import fr.m6.m6replay.media.MediaTrackExtKt;
+import fr.m6.m6replay.media.reporter.AdHandlerReporterCreator;
+import fr.m6.m6replay.media.reporter.LiveReporterCreator;
+import fr.m6.m6replay.media.reporter.ReplayReporterCreator;
+import fr.m6.m6replay.media.usecase.CanDisplayLiveSideViewUseCase;
+import fr.m6.m6replay.media.usecase.DefaultCanDisplayLiveSideViewUseCase;
+import fr.m6.m6replay.media.usecase.DefaultNextMediaUseCase;
+import fr.m6.m6replay.media.usecase.NextMediaUseCase;
+import fr.m6.m6replay.provider.AndroidOrientationProvider;
+import fr.m6.m6replay.provider.OrientationProvider;
+import fr.m6.m6replay.provider.PremiumProviderImpl;
+
+import okhttp3.OkHttpClient;
+
+import toothpick.Scope;
+import toothpick.config.Module;
+
+/**
+ * Modules contains bindings to classes that depending of application, not activity / fragment
+ */
+public class ApplicationModule extends Module {
+
+    /**
+     * The given scope is passed straight to ConfigImpl and to both time-repository providers
+     * below.
+     */
+    public ApplicationModule(Scope scope) {
+        // This is the unnamed client. Injections without a name qualifier receive it, and it is
+        // built once per scope.
+        bind(OkHttpClient.class)
+                .toProvider(DefaultOkHttpClientProvider.class)
+                .providesSingletonInScope();
+
+        // This is the same type under the BootstrapOkHttpClient name. It is a separate singleton
+        // from the unnamed client and can only be reached through that name.
+        bind(OkHttpClient.class)
+                .withName(BootstrapOkHttpClient.class)
+                .toProvider(BootstrapOkHttpClientProvider.class)
+                .providesSingletonInScope();
+
+        // This binds the existing static holder instance, so injected and static AppManager
+        // references are always the same object.
+        bind(AppManager.class).toInstance(AppManager.SingletonHolder.sInstance);
+
+        bind(UpdaterManager.class).to(UpdaterManagerImpl.class).singletonInScope();
+
+        // Binding a class to itself with singletonInScope makes it shared per scope. Without that,
+        // each injection would build a new instance.
+        bind(PackConfigProvider.class).to(PackConfigProvider.class).singletonInScope();
+
+        bind(PremiumServer.class).to(LegacyPremiumServer.class);
+
+        bind(PremiumProvider.class).to(PremiumProviderImpl.class).singletonInScope();
+
+        // These instances are also shared through static fields of MediaTrackExtKt
+        ConfigImpl config = new ConfigImpl(scope);
+        // Binding the same instance keeps the injected Config and the static field identical.
+        // Binding to ConfigImpl.class instead would give them different objects.
+        MediaTrackExtKt.sConfig = config;
+        bind(Config.class).toInstance(config);
+        bind(ResourcesConfig.class).to(ResourcesConfigImpl.class);
+
+        // Each reporter creator follows the same pattern: it is constructed once here, stored in
+        // the static field and bound as that exact instance.
+        ReplayReporterCreator replayReporterCreator = new ReplayReporterCreator();
+        MediaTrackExtKt.sReplayReporterCreator = replayReporterCreator;
+        bind(ReplayReporterCreator.class).toInstance(replayReporterCreator);
+        LiveReporterCreator liveReporterCreator = new LiveReporterCreator();
+        MediaTrackExtKt.sLiveReporterCreator = liveReporterCreator;
+        bind(LiveReporterCreator.class).toInstance(liveReporterCreator);
+        AdHandlerReporterCreator adHandlerReporterCreator = new AdHandlerReporterCreator();
+        MediaTrackExtKt.sAdHandlerReporterCreator = adHandlerReporterCreator;
+        bind(AdHandlerReporterCreator.class).toInstance(adHandlerReporterCreator);
+
+        // Both interfaces resolve to the one INSTANCE, so they never become separate objects. The
+        // same holds for the device pair below.
+        bind(IxviZoManager.class).toInstance(IxviZoManagerImpl.INSTANCE);
+        bind(IxviZoManagerProducer.class).toInstance(IxviZoManagerImpl.INSTANCE);
+
+        bind(DeviceConsentManager.class).toInstance(DeviceConsentManagerImpl.INSTANCE);
+        bind(DeviceConsentManagerProducer.class).toInstance(DeviceConsentManagerImpl.INSTANCE);
+
+        // The two AccountRestriction bindings differ only by name. An unnamed AccountRestriction
+        // injection matches neither of them.
+        bind(AccountRestriction.class)
+                .withName(AppOpeningAccountRestrictionType.class)
+                .toProvider(AccountRestrictionOpeningProvider.class)
+                .providesSingletonInScope();
+
+        bind(AccountRestriction.class)
+                .withName(VideoPlayingAccountRestrictionType.class)
+                .toProvider(AccountRestrictionVideoPlayProvider.class)
+                .providesSingletonInScope();
+
+        // The provider gets Context and CachedUrlSharedPreferences through its generated factory.
+        // Only its product is kept once per scope.
+        bind(PermanentCacheInterceptor.class)
+                .toProvider(PermanentCacheInterceptorProvider.class)
+                .providesSingletonInScope();
+
+        bind(ConnectivityTypeProvider.class)
+                .to(AndroidConnectivityTypeProvider.class)
+                .singletonInScope();
+
+        bind(ConnectivityChecker.class)
+                .to(AndroidConnectivityChecker.class)
+                .singletonInScope();
+
+        bind(HasIncrementalOffersUseCase.class)
+                .to(HasIncrementalOffersUseCaseImpl.class);
+
+        bind(InAppBillingFactory.class)
+                .to(GoogleInAppBillingFactory.class)
+                .singletonInScope();
+
+        bind(InAppBillingOrphanPurchaseStorage.class)
+                .to(SharedPreferencesInAppBillingOrphanPurchaseStorage.class)
+                .singletonInScope();
+
+        bind(OrientationProvider.class).to(AndroidOrientationProvider.class).singletonInScope();
+
+        bind(DrmServer.class).to(DefaultDrmServer.class).singletonInScope();
+
+        bind(NextMediaUseCase.class).to(DefaultNextMediaUseCase.class).singletonInScope();
+
+        bind(CanDisplayLiveSideViewUseCase.class)
+                .to(DefaultCanDisplayLiveSideViewUseCase.class)
+                .singletonInScope();
+
+        bind(ElapsedRealtimeUseCase.class).to(AndroidElapsedRealtimeUseCase.class).singletonInScope();
+
+        // Each binding holds its own ScopeProvider instance, and providesSingletonInScope caches
+        // each binding's result separately.
+        bind(TimeRepository.class).toProviderInstance(new ScopeProvider<>(scope, DefaultTimeRepository.class))
+                .providesSingletonInScope();
+        bind(ClockRepository.class).toProviderInstance(new ScopeProvider<>(scope, DefaultTimeRepository.class))
+                .providesSingletonInScope();
+
+        // From here on the bindings carry no singletonInScope, so this module does not cache them.
+        // The exception is GoogleApiAvailabilityManager, which is bound to a fixed instance.
+        bind(PlayerConfig.class).to(PlayerConfigImpl.class);
+
+        bind(FirstSessionManager.class).to(AndroidFirstSessionManager.class);
+
+        bind(GoogleApiAvailabilityManager.class).toInstance(GoogleApiAvailabilityManagerImpl.INSTANCE);
+
+        bind(PrileLorResourceManager.class).to(AndroidPrileLorResourceManager.class);
+        bind(PremiumOffersSubscribeWarningResourceManager.class)
+                .to(AndroidPremiumOffersSubscribeWarningResourceManager.class);
+        bind(PremiumSubscriptionResourceManager.class)
+                .to(AndroidPremiumSubscriptionResourceManager.class);
+
+        bind(PayWallResourceManager.class).to(AndroidPayWallResourceManager.class);
+
+        bind(AudioFocusManager.class).to(AudioFocusManagerImpl.class);
+    }
+}

@@ -1,0 +1,18 @@
+package fr.m6.m6replay.common.inject
+
+import fr.m6.m6replay.manager.ContentRatingManager
+import fr.m6.m6replay.model.replay.rating.ContentRating
+
+import toothpick.Scope
+import toothpick.config.Module
+
+/**
+ * The manager is built once per scope from the ratings passed when the module is created.
+ */
+class ContentRatingModule(scope: Scope, ratings: Collection<ContentRating>) : Module() {
+    init {
+        bind(ContentRatingManager::class.java)
+                .toProviderInstance(ContentRatingManagerProvider(scope, ratings))
+                .providesSingletonInScope()
+    }
+}

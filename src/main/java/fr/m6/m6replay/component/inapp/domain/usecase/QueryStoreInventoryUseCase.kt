@@ -1,0 +1,10 @@
+package fr.m6.m6replay.component.inapp.domain.usecase
+
+import billing.store.StoreBillingApi
+import usecase.UseCase
+
+/**
+ * Input and output are both Any?, so callers get no type checking.
+ */
+class QueryStoreInventoryUseCase(private val storeBillingRepository: StoreBillingApi) :
+    UseCase<Any?, Any?>

@@ -1,0 +1,26 @@
+package fr.m6.m6replay.component.refresh
+
+import app.config.ConfigStore
+import e20.d_2
+import timing.Delay
+import usecase.UseCase
+import java.util.concurrent.TimeUnit
+
+@d_2
+internal class GetConfigAutoRefreshStrategyUseCase(private val config: ConfigStore) :
+    UseCase<String, Delay> {
+
+    override fun apply(input: String): Delay {
+        // Config holds seconds: 0 means immediate, 60 gives Timed(60, SECONDS), and any negative
+        // value means never.
+        val delayInSeconds = config.getLong(input)
+
+        return when {
+            delayInSeconds == 0L -> Delay.Immediate
+
+            delayInSeconds > 0L -> Delay.Timed(delayInSeconds, TimeUnit.SECONDS)
+
+            else -> Delay.Never
+        }
+    }
+}

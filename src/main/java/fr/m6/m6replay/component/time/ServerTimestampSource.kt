@@ -1,0 +1,10 @@
+package fr.m6.m6replay.component.time
+
+import clock.ClockRepository
+
+/**
+ * Wraps only a ClockRepository and declares no methods of its own.
+ */
+class ServerTimestampSource(
+        @JvmField val clockRepository: ClockRepository,
+)

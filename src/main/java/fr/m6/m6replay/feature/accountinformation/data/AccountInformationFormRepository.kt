@@ -1,0 +1,27 @@
+package fr.m6.m6replay.feature.accountinformation.data
+
+import accountinfo.AccountInformationFormFactory
+import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
+import form.Form
+import formrepository.FormRepository
+import io.reactivex.Single
+
+class AccountInformationFormRepository(
+    private val accountInformationFormFactory: AccountInformationFormFactory,
+    private val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
+) : FormRepository {
+    /**
+     * args is ignored; every call builds a fresh form.
+     */
+    override fun fetchForm(args: Any?): Single<Form> {
+        return loadForm()
+    }
+
+    fun loadForm(): Single<Form> {
+        // fromCallable defers building until subscription and turns a thrown factory exception
+        // into the Single's error.
+        return Single
+            .fromCallable { accountInformationFormFactory.getForm() }
+            .flatMap { loadFormValueFieldsUseCase(it) }
+    }
+}

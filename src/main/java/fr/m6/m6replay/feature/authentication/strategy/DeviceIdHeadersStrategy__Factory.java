@@ -1,0 +1,49 @@
+package fr.m6.m6replay.feature.authentication.strategy;
+
+import device.DeviceIdProvider;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * No singleton or scope flag is set, so separate lookups get distinct strategy instances.
+ */
+public final class DeviceIdHeadersStrategy__Factory implements Factory<DeviceIdHeadersStrategy> {
+  @Override
+  public DeviceIdHeadersStrategy createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // Resolved from the same scope the caller supplied.
+    DeviceIdProvider param1 = targetScope.getInstance(DeviceIdProvider.class);
+    return new DeviceIdHeadersStrategy(param1);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+}

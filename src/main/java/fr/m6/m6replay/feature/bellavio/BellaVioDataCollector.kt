@@ -1,0 +1,147 @@
+package fr.m6.m6replay.feature.bellavio
+
+import account.AccountProvider
+import app.account.LoginResult
+import app.authentication.model.AuthenticationRequest
+import bellavio.BellaVioEmpty
+import bellavio.BellaVioResult
+import app.callback4.ComponentFactory2
+import d20.BehaviorSubject
+import e20.d_2
+import fr.m6.m6replay.feature.authentication.AuthenticationType
+import fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase
+import fr.m6.m6replay.feature.operator.OperatorDetector
+import g10.Observable
+import g10.ObservableSource
+import app.ui.listeners.OperatorState
+import app.profile3.AccountInfo
+import app.data.RemoteConfig
+import response.ResponseHandler
+import s10.f0_2
+import s10.k_2
+import status.OperatorStatusMapper
+
+/**
+ * The remote config value must match an BellaVioMode constant name exactly, case included,
+ * since it is parsed with valueOf.
+ */
+private const val KEY_BELLAVIO_MODE = "bellavioMode"
+
+// Operators for which auto-pairing is available
+private val freeTypes = arrayOf("free")
+
+@d_2
+class BellaVioDataCollector(
+        operatorDetector: OperatorDetector,
+        accountProvider: AccountProvider,
+        private val bellaVioStatusUseCase: BellaVioStatusUseCase,
+) {
+    // Built from the login result and operator state; Valid carries the ids the status request
+    // needs.
+    sealed class BellaVioState {
+        data class Valid(val uid: String,
+                         val operatorName: String,
+                         val installationId: String) : BellaVioState()
+
+        /**
+         * Holds no data, so the single shared instance is reused.
+         */
+        class UnavailableState : BellaVioState() {
+            companion object {
+                val instance = UnavailableState()
+            }
+        }
+    }
+
+    // Constant names are lower-case to match the remote config values parsed with valueOf.
+    enum class BellaVioMode {
+        off, on, forced, collectOnly
+    }
+
+    val statusSubject: BehaviorSubject<BellaVioResult> = BehaviorSubject.K<BellaVioResult>(BellaVioEmpty.EMPTY)
+
+    // Pairs the login result with the operator state, turns them into an BellaVioState, then
+    // queries its status.
+    init {
+        Observable.g(accountProvider.observeLoginResult(), k_2(operatorDetector.operatorSubject, ComponentFactory2.TYPE_7)) { loginResult: LoginResult, operatorState: OperatorState ->
+            toBellaVioState(loginResult, operatorState)
+        }
+                .o { bellaVioState -> registerBellaVio(bellaVioState) }
+                .k()
+                .d(statusSubject)
+    }
+
+    private fun toBellaVioState(
+            loginResult: LoginResult,
+            operatorState: OperatorState
+    ): BellaVioState {
+        // An unknown or mistyped config value falls back to off rather than throwing.
+        val bellavioMode =
+                try {
+                    BellaVioMode.valueOf(RemoteConfig.getInstance().getStringOrDefault(KEY_BELLAVIO_MODE,
+                            BellaVioMode.off.name))
+                } catch (e: Exception) {
+                    BellaVioMode.off
+                }
+        // With mode off, login and operator are not inspected at all.
+        if (bellavioMode != BellaVioMode.off) {
+            // Only code 1 yields the account; any other code counts as not logged in.
+            val accountInfo: AccountInfo? = if (loginResult.code == 1) loginResult.account else null
+            val sessionToken: String? = accountInfo?.sessionToken
+            val knownOperator = operatorState as? OperatorState.KnownOperator
+            val installationId: String? = knownOperator?.installationId
+            val operatorName: String? = knownOperator?.operatorName
+
+            // All three values are required and the operator must be listed in freeTypes;
+            // otherwise the state is unavailable.
+            if (sessionToken != null && installationId != null && operatorName != null && operatorName in freeTypes) {
+                // The session token becomes the state's uid, which is later sent as the uid of the
+                // status request.
+                return BellaVioState.Valid(sessionToken,
+                        operatorName,
+                        installationId)
+            }
+        }
+        return BellaVioState.UnavailableState.instance
+    }
+
+    // Queries the auto-pairing status of a valid state, starting with an empty result
+    private fun registerBellaVio(state: BellaVioState): ObservableSource<BellaVioResult> {
+        return if (state is BellaVioState.Valid) {
+            // The mode is read again here, so it can differ from the value read when the state was
+            // built.
+            val configBellaVioMode =
+                    RemoteConfig.getInstance()
+                            .getStringOrDefault(KEY_BELLAVIO_MODE, BellaVioMode.off.name)
+            val bellaVioMode =
+                    try {
+                        BellaVioMode.valueOf(configBellaVioMode)
+                    } catch (e: Exception) {
+                        BellaVioMode.off
+                    }
+
+            val server = bellaVioStatusUseCase.server
+            val statusObservable = server.call(
+                    server.getApi().getBellaVioStatus(
+                            AuthenticationRequest(AuthenticationType.Gigya, ""),
+                            server.deviceIdProvider.getDeviceId(),
+                            server.platformCode,
+                            state.uid,
+                            state.operatorName,
+                            state.installationId,
+                            "unique",
+                            if (bellaVioMode == BellaVioMode.forced) 1 else 0),
+                    ResponseHandler(0))
+                    .E()
+                    .l(OperatorStatusMapper(state.operatorName, 0))
+            f0_2(statusObservable, BellaVioReadyFinder(state.operatorName,
+                    bellaVioMode,
+                    state.uid,
+                    state.installationId))
+                    .x(Observable.t<BellaVioResult>(BellaVioEmpty.EMPTY))
+        } else {
+            // Non-valid states only emit the empty result and never reach the server.
+            Observable.t<BellaVioResult>(BellaVioEmpty.EMPTY)
+        }
+    }
+}

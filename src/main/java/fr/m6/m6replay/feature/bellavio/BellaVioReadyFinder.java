@@ -1,0 +1,85 @@
+package fr.m6.m6replay.feature.bellavio;
+
+import checks.NullChecks;
+
+import app.listener.Analytics;
+
+import bellavio.BellaVioEmpty;
+import bellavio.BellaVioResult;
+
+import app.function.ThrowingFunction;
+
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioStatus;
+
+import java.util.List;
+
+/**
+ * Turns a list of pairing results into the first complete ready result, or the empty marker.
+ */
+public final class BellaVioReadyFinder implements ThrowingFunction {
+
+    public final String operatorName;
+    public final BellaVioDataCollector.BellaVioMode mode;
+    public final String uid;
+    public final String installationId;
+
+    public BellaVioReadyFinder(String operatorName, BellaVioDataCollector.BellaVioMode mode, String uid, String installationId) {
+        this.operatorName = operatorName;
+        this.mode = mode;
+        this.uid = uid;
+        this.installationId = installationId;
+
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String operatorName = this.operatorName;
+        BellaVioDataCollector.BellaVioMode mode = this.mode;
+        String uid = this.uid;
+        String installationId = this.installationId;
+        Iterable<BellaVioResult> list = (List) obj;
+        NullChecks.checkNotNullParameter(operatorName, "$operatorName");
+        NullChecks.checkNotNullParameter(mode, "$mode");
+        NullChecks.checkNotNullParameter(uid, "$uid");
+        NullChecks.checkNotNullParameter(installationId, "$installationId");
+
+        // This runs before the mode check, so the operator is tracked even in collect-only mode.
+        Analytics.INSTANCE.trackBellaVioOperator(operatorName);
+
+        // Collect-only returns before the list is read, so a null list is tolerated in that mode.
+        if (mode == BellaVioDataCollector.BellaVioMode.collectOnly) {
+            return BellaVioEmpty.EMPTY;
+        }
+
+        NullChecks.checkNotNullExpression(list, "list");
+        BellaVioResult result = null;
+
+        // First ready result matching this user, operator and installation
+        for (BellaVioResult bellaVioResult : list) {
+            if (bellaVioResult.status == BellaVioStatus.ready
+                    && NullChecks.areEqual(bellaVioResult.uid, uid)
+                    && NullChecks.areEqual(bellaVioResult.network, operatorName)
+                    && NullChecks.areEqual(bellaVioResult.networkId, installationId)) {
+                result = bellaVioResult;
+                // Later matches are ignored and only the first one counts.
+                break;
+            }
+        }
+        if (result != null) {
+            String resultUid = result.uid;
+            String network = result.network;
+            String boxId = result.networkId;
+            String offerId = result.boxId;
+            String authdosid = result.boxType;
+            // A match with any of these five values null yields EMPTY, never a partial
+            // BellaVioReady.
+            if (resultUid != null && network != null && boxId != null && offerId != null && authdosid != null) {
+                // Ready is tracked only when a complete result is returned.
+                Analytics.INSTANCE.trackBellaVioReady(network, authdosid);
+                return new BellaVioReady(resultUid, network, boxId, offerId, authdosid);
+            }
+        }
+        return BellaVioEmpty.EMPTY;
+    }
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.bellavio.domain.usecase
+
+import fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer
+import usecase.UseCase
+
+/**
+ * Exposes the server publicly; the data collector builds its status request from it.
+ */
+class BellaVioStatusUseCase(val server: BellaVioServer) : UseCase

@@ -1,0 +1,39 @@
+package fr.m6.m6replay.feature.catalog
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.functions.SwitchFunction
+import app.time.TimeRepository
+import app.util5.observeToLiveData
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Instant
+import java.util.Optional
+
+class LiveLockViewModel(
+    val timeRepository: TimeRepository
+) : ViewModel() {
+    sealed class LiveLockState {
+        object Live2 : LiveLockState()
+        data class Scheduled(val formattedNextDiffusion: String) : LiveLockState()
+        object Ended : LiveLockState()
+    }
+
+    private val disposables = CompositeDisposable()
+    /**
+     * A BehaviorSubject keeps the latest instant, so a subscriber that arrives later still
+     * receives it; an empty Optional is an allowed value.
+     */
+    private val nextDiffusionSubject = BehaviorSubject.create<Optional<Instant>>()
+
+    // Maps each next diffusion instant to the lock state exposed to the UI
+    val state: MutableLiveData<LiveLockState> = nextDiffusionSubject.switchMap(SwitchFunction(this, 4))
+        .observeToLiveData(disposables, true)
+
+    /**
+     * clear disposes the LiveData subscription while leaving the container usable, unlike dispose.
+     */
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

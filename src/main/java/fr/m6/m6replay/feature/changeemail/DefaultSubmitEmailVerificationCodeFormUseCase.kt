@@ -1,0 +1,29 @@
+package fr.m6.m6replay.feature.changeemail
+
+import app.consent.StateSupplier
+import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import emailverification.EmailVerificationRepository
+import form.validation.SubmitFormValuesUseCase
+import form.validation.ValidateEmailVerificationCodeFormUseCase
+import form.validation.ValidationResult
+import io.reactivex.rxjava3.core.Maybe
+import rx.operators.MaybeFromSupplier
+
+/**
+ * invoke submits nothing itself: it passes the fields, the email and the use case to a supplier.
+ * The dependencies are public properties.
+ */
+class DefaultSubmitEmailVerificationCodeFormUseCase(
+    val emailVerificationRepository: EmailVerificationRepository,
+    val submitFormValuesUseCase: SubmitFormValuesUseCase,
+    val throwableMapper: ThrowableMapper
+) : ValidateEmailVerificationCodeFormUseCase {
+    override fun invoke(
+        email: String,
+        fields: List<ValueField<*>>
+    ): Maybe<ValidationResult> {
+        // The submission itself runs lazily, once the returned Maybe is subscribed
+        return MaybeFromSupplier(StateSupplier(fields, this, email, 0))
+    }
+}

@@ -1,0 +1,28 @@
+package fr.m6.m6replay.feature.communications
+
+import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
+import app.ui.ProfileFieldBuilder
+import formmodel.Form
+import formrepository.FormRepository
+import reactive.FormSingle
+
+class CommunicationsFormRepository(
+    val communicationsFormFactory: ProfileFieldBuilder,
+
+    val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
+) : FormRepository {
+
+    /**
+     * fromCallable waits until subscription to call create(), so each subscriber gets a new form
+     * that is then filled.
+     */
+    fun form(): FormSingle<Form> =
+        FormSingle.fromCallable { communicationsFormFactory.create() }
+            // Fill the form with its field values
+            .flatMap { loadFormValueFieldsUseCase.execute(it) }
+
+    /**
+     * args is ignored; every call returns the same factory-built form.
+     */
+    override fun loadForm(args: Any?): FormSingle<Form> = form()
+}

@@ -1,0 +1,26 @@
+package fr.m6.m6replay.feature.completeaccount.data
+
+import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
+import completeaccountform.CompleteAccountFormFactory
+import formmodel.Form
+import formrepository.FormRepository
+import reactive.FormSingle
+
+class CompleteAccountFormRepository(
+    val completeAccountFormFactory: CompleteAccountFormFactory,
+    val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
+) : FormRepository {
+
+    /**
+     * Fetch the form from the factory
+     * and fill it with its field values
+     */
+    fun form(): FormSingle<Form> = FormSingle.fromCallable { completeAccountFormFactory.create() }
+        .flatMap { loadFormValueFieldsUseCase.execute(it) }
+
+    /**
+     * args is ignored; each subscription builds the factory form again and fills it with its
+     * values.
+     */
+    override fun loadForm(args: Any?): FormSingle<Form> = form()
+}

@@ -1,0 +1,25 @@
+package fr.m6.m6replay.feature.completeaccount.presentation
+
+import accountupdate.AccountUpdate
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import disposables.CompositeDisposable
+import events.Event
+import nextstep.GetCompleteAccountNextParcoursStepUseCase
+
+class CompleteAccountViewModel(
+    val getNextStepUseCase: GetCompleteAccountNextParcoursStepUseCase
+) : ViewModel() {
+    val mutableAccountUpdate = MutableLiveData<Event<AccountUpdate>>()
+    /**
+     * Both properties refer to one LiveData instance. The fragment writes through
+     * mutableAccountUpdate and observes accountUpdate.
+     */
+    val accountUpdate: MutableLiveData<Event<AccountUpdate>> = mutableAccountUpdate
+
+    var compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+    }
+}

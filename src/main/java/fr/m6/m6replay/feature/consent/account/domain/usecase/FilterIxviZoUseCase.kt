@@ -1,0 +1,17 @@
+package fr.m6.m6replay.feature.consent.account.domain.usecase
+
+import ixvizo.IxviZo
+import usecase.ParamUseCase
+
+class FilterIxviZoUseCase(
+    private val getSupportedIxviZoUseCase: GetSupportedIxviZoUseCase
+) : ParamUseCase<IxviZo, IxviZo> {
+
+    // Keeps only the consents whose type is supported
+    override fun execute(param: IxviZo): IxviZo {
+        // Supported types are fetched on every call. The remaining consents keep their original
+        // order.
+        val supportedTypes = getSupportedIxviZoUseCase.execute()
+        return IxviZo(param.consents.filter { it.type in supportedTypes })
+    }
+}

@@ -1,0 +1,27 @@
+package fr.m6.m6replay.feature.consent.account.domain.usecase
+
+import ixvizo.IxviZo
+import authentication.AuthenticatedUserInfo
+import consentgateway.IxviZoGateway
+import consentrepository.AccountConsentRepository
+import usecase.ParamUseCase
+
+class UpdateIxviZoUseCase(
+    private val server: IxviZoGateway,
+    private val ixviZoManager: AccountConsentRepository
+) : ParamUseCase<UpdateIxviZoUseCase.Params, lt.a_2> {
+
+    /**
+     * Unlike the get path, nothing is filtered here. The gateway receives only the consents list,
+     * while storage gets the whole params.consent.
+     */
+    override fun execute(params: Params): lt.a_2 {
+        return server.setIxviZo(params.authenticationInfo, params.consent.consents)
+            .k { ixviZoManager.saveIxviZo(params.consent) }
+    }
+
+    data class Params(
+        val authenticationInfo: AuthenticatedUserInfo,
+        val consent: IxviZo
+    )
+}

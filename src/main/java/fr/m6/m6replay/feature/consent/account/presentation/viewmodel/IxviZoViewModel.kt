@@ -1,0 +1,117 @@
+package fr.m6.m6replay.feature.consent.account.presentation.viewmodel
+
+import appconfig.AppConfig
+import authentication.AuthenticatedUserInfo
+import consentresources.IxviZoStore
+import f1.n_2
+import f1.u_2
+import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
+import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
+import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
+import gd.i_2
+import premiumauthentication.ConsentPreferencesStore
+
+class IxviZoViewModel(
+    private val resourceManager: IxviZoStore,
+    private val premiumAuthenticationStrategy: ConsentPreferencesStore,
+    private val getIxviZoUseCase: GetIxviZoUseCase,
+    private val updateIxviZoUseCase: UpdateIxviZoUseCase,
+    private val config: AppConfig
+) : u_2() {
+
+    var loadDisposable: mt.d_2? = null
+    val disposables = mt.b_2()
+
+    val state = n_2<ViewState>()
+    val messages = n_2<h4.a_2<Message>>()
+    val events = n_2<h4.a_2<Event>>()
+
+    init {
+        // Runs at construction, so creating this view model for an unauthenticated user throws
+        // from getAuthenticatedInfo.
+        loadContent()
+    }
+
+    public override fun a() {
+        disposables.h()
+    }
+
+    sealed class ViewState {
+        object Loading : ViewState()
+        object Empty : ViewState()
+        data class Content(
+            val title: String?,
+            val descriptionText: String?,
+            val consentList: List<ConsentData>
+        ) : ViewState() {
+            fun updateConsent(consentData: ConsentData): Content {
+                // Matches on id, which is the consent type name. If no entry matches, the list is
+                // unchanged. Every entry sharing the id is replaced.
+                return copy(consentList = consentList.map { if (it.id == consentData.id) consentData else it })
+            }
+        }
+    }
+
+    sealed class Event {
+        object Dismiss : Event()
+        data class LinkOpening(val url: String) : Event()
+    }
+
+    sealed class Message(open val message: String) {
+        data class Error(override val message: String) : Message(message)
+    }
+
+    data class ConsentData(
+        val id: String,
+        val title: String,
+        val description: String?,
+        val isChecked: Boolean,
+        val isEnabled: Boolean
+    )
+
+    fun loadContent() {
+        /**
+         * loadDisposable is set when the chain starts and reset to null when it ends. A call made
+         * in between returns without starting a second load.
+         */
+        if (loadDisposable != null) {
+            return
+        }
+        state.j(ViewState.Loading)
+
+        /**
+         * Content has no title or description, and every consent row is enabled.
+         */
+        i_2.a(
+            getIxviZoUseCase.execute(getAuthenticatedInfo())
+                .q { ixviZo ->
+                    ViewState.Content(null, null, ixviZo.consents.map { createConsentData(it, true) })
+                }
+                .j { loadDisposable = it }
+                .h { loadDisposable = null }
+                .r(kt.b_2.a())
+                .u { state.j(it) },
+            disposables
+        )
+    }
+
+    fun getAuthenticatedInfo(): AuthenticatedUserInfo {
+        // Called twice because a function result can't be smart-cast.
+        return if (premiumAuthenticationStrategy.getAuthenticationInfo() is AuthenticatedUserInfo) {
+            premiumAuthenticationStrategy.getAuthenticationInfo() as AuthenticatedUserInfo
+        } else {
+            throw Exception("The screen should not be displayed to a non-authenticated user!")
+        }
+    }
+
+    fun createConsentData(it: ConsentDetails, isEnabled: Boolean): ConsentData {
+        return ConsentData(
+            id = it.type.name,
+            title = resourceManager.getTitle(it),
+            description = resourceManager.getDescription(it),
+            isChecked = it.consent,
+            isEnabled = isEnabled
+        )
+    }
+
+}

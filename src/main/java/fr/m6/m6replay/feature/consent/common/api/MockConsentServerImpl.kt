@@ -1,0 +1,53 @@
+package fr.m6.m6replay.feature.consent.common.api
+
+import deviceconfig.ConsentConfigProvider
+import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
+import lt.a_2
+import lt.s_2
+import accountstorage.AccountConsentRepository
+import userinfo.AuthenticatedUserInfo
+import consentserver.IxviZoGateway
+import ixvizo.ConsentStatus
+import deviceconsent.ConsentString
+import deviceconsent.ConsentStringResult
+import ut.f_2
+import zt.p_2
+
+/**
+ * Makes no network calls. Updates ignore their arguments, and fetches build default results
+ * locally.
+ */
+class MockConsentServerImpl(
+    val ixviZoManager: AccountConsentRepository,
+    val deviceConsentManager: ConsentConfigProvider
+) : IxviZoGateway {
+    override fun updateConsents(
+        authenticatedUserInfo: AuthenticatedUserInfo,
+        consentList: List<ConsentDetails>
+    ): a_2 {
+        return f_2.l
+    }
+
+    override fun updateConsentsWithConsentString(
+        userInfo: AuthenticatedUserInfo,
+        consentList: List<ConsentDetails>,
+        consentString: ConsentString
+    ): a_2 {
+        return f_2.l
+    }
+
+    override fun fetchConsentStatus(userInfo: AuthenticatedUserInfo): s_2<ConsentStatus> {
+        // Each fetch saves its default result to the matching manager before returning it, so
+        // stored state equals what the caller receives.
+        val consentStatus = ConsentStatus()
+        ixviZoManager.save(consentStatus)
+        return p_2(consentStatus)
+    }
+
+    override fun fetchConsentString(userInfo: AuthenticatedUserInfo): s_2<ConsentStringResult> {
+        // Always reports true with EXPLICIT form, whatever user is passed.
+        val consentStringResult = ConsentStringResult(true, ConsentDetails.Form.EXPLICIT)
+        deviceConsentManager.save(consentStringResult)
+        return p_2(consentStringResult)
+    }
+}

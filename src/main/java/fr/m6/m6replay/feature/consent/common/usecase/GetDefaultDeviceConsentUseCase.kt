@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.consent.common.usecase
+
+import consent.ConsentState
+import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
+import usecase.UseCase
+
+class GetDefaultDeviceConsentUseCase(
+        private val filterDeviceConsentUseCase: FilterDeviceConsentUseCase,
+): UseCase<ConsentState> {
+
+    /**
+     * Keeps only the implicit-form state's consents of supported types, in supported order.
+     */
+    override fun execute(): ConsentState {
+        return filterDeviceConsentUseCase.filter(
+            ConsentState(
+                form = ConsentDetails.Form.IMPLICIT
+            )
+        )
+    }
+}

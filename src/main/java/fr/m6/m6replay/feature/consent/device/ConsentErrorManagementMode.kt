@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.consent.device
+
+/**
+ * Adding a value breaks any exhaustive when expression over this enum.
+ */
+enum class ConsentErrorManagementMode {
+    BYPASS,
+    HANDLE
+}

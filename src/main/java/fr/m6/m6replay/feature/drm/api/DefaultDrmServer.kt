@@ -1,0 +1,62 @@
+package fr.m6.m6replay.feature.drm.api
+
+import app.api.ApiService
+import app.AppManager
+import app.config.ConfigStore
+import fr.m6.m6replay.common.inject.annotation.CustomerName
+import fr.m6.m6replay.common.inject.annotation.CustomerParameter
+import http.ApiClient
+import inject.Injectable
+import app.auth.TokenResponseParser
+import app.profile4.FormSingle
+import app.video.api.CustomerUpfrontTokenApi
+import app.video.api.StringConfigService
+
+@Injectable
+class DefaultDrmServer(
+    httpClient: ApiClient,
+    private val config: ConfigStore,
+    private val appManager: AppManager,
+    @CustomerName private val customerName: String,
+    @CustomerParameter private val customerParameter: String
+) : ApiService<CustomerUpfrontTokenApi>(CustomerUpfrontTokenApi::class.java, httpClient),
+    StringConfigService
+{
+    // The rating code is read on each call, so a rating change applies to the next token request.
+    override fun fetchStringForPair(uid: String, videoId: String): FormSingle<String> {
+        return mapResponse(
+            service.getVideoUpfrontToken(
+                customerName,
+                appManager.rating.code,
+                customerParameter,
+                uid,
+                videoId
+            ),
+            TokenResponseParser()
+        )
+    }
+
+    override fun fetchStringForTriple(
+        uid: String,
+        channelCode: String,
+        format: String
+    ): FormSingle<String> {
+        // Format and channel code are joined with an underscore: format "dash" with channel "abc"
+        // sends "dash_abc".
+        return mapResponse(
+            service.getLiveUpfrontToken(
+                customerName,
+                appManager.rating.code,
+                customerParameter,
+                uid,
+                "${format}_$channelCode"
+            ),
+            TokenResponseParser()
+        )
+    }
+
+    // Looked up in config on every access. The drmBaseUrl key is shared with the other DRM
+    // servers.
+    override val baseUrl: String
+        get() = config.getString("drmBaseUrl")
+}

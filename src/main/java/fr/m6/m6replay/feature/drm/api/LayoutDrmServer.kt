@@ -1,0 +1,20 @@
+package fr.m6.m6replay.feature.drm.api
+
+import app.api.ApiService
+import app.config.ConfigStore
+import http.ApiClient
+import inject.Injectable
+import app.video.api.OfflineUpfrontTokenApi
+
+@Injectable
+class LayoutDrmServer(
+    httpClient: ApiClient,
+    private val config: ConfigStore
+) : ApiService<OfflineUpfrontTokenApi>(OfflineUpfrontTokenApi::class.java, httpClient) {
+
+    /**
+     * Uses the same drmBaseUrl key as the other DRM servers and reads it on every access.
+     */
+    override val baseUrl: String
+        get() = config.getString("drmBaseUrl")
+}

@@ -1,0 +1,57 @@
+package fr.m6.m6replay.feature.drm.api
+
+import app.api.ApiService
+import app.AppManager
+import app.config.ConfigStore
+import fr.m6.m6replay.common.inject.annotation.CustomerParameter
+import http.ApiClient
+import inject.Injectable
+import app.auth.TokenResponseParser
+import app.profile4.FormSingle
+import app.video.api.PlatformUpfrontTokenApi
+import app.video.api.StringConfigService
+
+@Injectable
+class LegacyDrmServer(
+    httpClient: ApiClient,
+    private val config: ConfigStore,
+    private val appManager: AppManager,
+    @CustomerParameter private val customerParameter: String
+) : ApiService<PlatformUpfrontTokenApi>(PlatformUpfrontTokenApi::class.java, httpClient),
+    StringConfigService
+{
+    // Same request shape as DefaultDrmServer without the customer name. The response goes through
+    // TokenResponseParser.
+    override fun fetchStringForPair(uid: String, videoId: String): FormSingle<String> {
+        return mapResponse(
+            service.getPlatformVideoUpfrontToken(
+                appManager.rating.code,
+                customerParameter,
+                uid,
+                videoId
+            ),
+            TokenResponseParser()
+        )
+    }
+
+    override fun fetchStringForTriple(
+        uid: String,
+        channelCode: String,
+        format: String
+    ): FormSingle<String> {
+        // Format and channel code are joined with an underscore: format "dash" with channel "abc"
+        // sends "dash_abc".
+        return mapResponse(
+            service.getPlatformLiveUpfrontToken(
+                appManager.rating.code,
+                customerParameter,
+                uid,
+                "${format}_$channelCode"
+            ),
+            TokenResponseParser()
+        )
+    }
+
+    override val baseUrl: String
+        get() = config.getString("drmBaseUrl")
+}

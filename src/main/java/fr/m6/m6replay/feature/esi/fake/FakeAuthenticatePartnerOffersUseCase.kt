@@ -1,0 +1,31 @@
+package fr.m6.m6replay.feature.esi.fake
+
+import fr.m6.m6replay.feature.esi.domain.usecase.AuthenticatePartnerOffersUseCase
+import g10.t_2
+import app.session.SessionSource
+import network.auth.AuthRepository
+
+/**
+ * Fake implementation of [AuthenticatePartnerOffersUseCase]
+ */
+class FakeAuthenticatePartnerOffersUseCase(
+    private val partnerRepository: AuthRepository,
+    private val userManager: SessionSource
+) : AuthenticatePartnerOffersUseCase {
+
+    /**
+     * Gets partner token
+     */
+    override fun execute(): t_2<String> {
+        // Get current userId
+        return userManager.user?.id?.let { userId ->
+            partnerRepository.requestToken(
+                userId = userId,
+                params = mapOf(
+                    "expectedResult" to "ALLOW_DEFAULT_ACCESS",
+                    "partnerUid" to "fake"
+                )
+            )
+        } ?: t_2.n(AuthenticatePartnerOffersUseCase.AuthenticateEsiException())
+    }
+}

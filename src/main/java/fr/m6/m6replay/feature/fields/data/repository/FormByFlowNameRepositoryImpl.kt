@@ -1,0 +1,44 @@
+package fr.m6.m6replay.feature.fields.data.repository
+
+import app.form4.FormSource
+import com.obnomex.feature.form.data.FormDslErrorException
+import app.ui.ProfileFieldBuilder
+import formmodel.Form
+import formrepository.FlowFormRepository
+import fr.m6.m6replay.feature.fields.model.FormFlow
+import g10.t_2
+import java.util.concurrent.Callable
+import offers.OffersFooterFormFactory
+import app.callbacks3.RegistrationFormFactory
+import t10.q_2
+
+class FormByFlowNameRepositoryImpl(
+    private val registrationFormFactory: RegistrationFormFactory,
+    private val accountInformationFormFactory: FormSource,
+    private val communicationsFormFactory: ProfileFieldBuilder,
+    private val offersFooterFormFactory: OffersFooterFormFactory,
+) : FlowFormRepository {
+
+    // region FlowFormRepository implementation
+
+    // The form is resolved lazily, when the result is subscribed to
+    override fun getForm(alias: String?): t_2<Form> = q_2(
+        Callable {
+            // Matches on FormFlow.alias, not on the JSON name: "registration" matches, "register"
+            // does not.
+            when (alias) {
+                FormFlow.REGISTRATION.alias -> registrationFormFactory.form
+                FormFlow.ACCOUNT_INFORMATION.alias -> accountInformationFormFactory.accountInformationForm
+                FormFlow.COMMUNICATION.alias -> communicationsFormFactory.communicationsForm
+                // The offers form is always requested with no extra fields and a null alias.
+                FormFlow.OFFERS.alias -> offersFooterFormFactory.getOffersFooterForm(emptyList(), null)
+                else -> throw FormDslErrorException(
+                    Form::class.java.simpleName,
+                    "We could not find a form matching this alias",
+                )
+            }
+        },
+    )
+
+    // endregion
+}

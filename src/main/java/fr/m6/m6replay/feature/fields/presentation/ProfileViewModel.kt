@@ -1,0 +1,222 @@
+package fr.m6.m6replay.feature.fields.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obnomex.component.layout.model.Target
+import com.obnomex.component.layout.model.navigation.NavigationEntry
+import com.obnomex.component.layout.model.navigation.NavigationGroup
+import com.obnomex.component.navigation.domain.Destination
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import destination.TargetDestination
+import event.Event
+import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase
+import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
+import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
+import livedata.observeToLiveData
+import app.navigation2.NavigationEntryFilter
+import app.profile2.ProfileFeatureConfig
+import app.session.SessionSource
+import store.ProfileStore
+import tagging.TaggingPlan
+
+class ProfileViewModel(
+    profileFeatureConfig: ProfileFeatureConfig,
+    profileStoreConsumer: ProfileStore,
+    getProfileListUseCase: GetProfileListUseCase,
+    private val userManager: SessionSource,
+    private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
+    private val navigationEventUseCase: NavigationEventUseCase,
+    private val taggingPlan: TaggingPlan
+) : ViewModel() {
+    var profileId: String? = null
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val sectionSubject: PublishSubject<ContentSource> = PublishSubject.create()
+
+    val navigationEvent = MutableLiveData<Event<NavigationRequest>>()
+
+    // Shared so that every subscriber reuses the same profile list
+    private val profileList = getProfileListUseCase.profileList.cache()
+
+    val sectionsLiveData: LiveData<ContentSource>
+    val userStateLiveData: LiveData<UserState>
+    /**
+     * Each new section cancels the lookup still running for the previous one. After an error the
+     * stream emits Loading and ends, so later sections are not resolved.
+     */
+    val contentLiveData: LiveData<ContentState>
+    val profileEvents: MutableLiveData<Event<ProfileEvent>>
+
+    init {
+        // The default section is shown before the profile list arrives; distinctUntilChanged skips
+        // an equal section.
+        sectionsLiveData = observeToLiveData(
+            Observable.defer { profileList.map { profileFeatureConfig.toSection(it) } }
+                .startWithItem(profileFeatureConfig.defaultSection)
+                .distinctUntilChanged(),
+            compositeDisposable,
+            true
+        )
+
+        userStateLiveData = observeToLiveData(
+            Observable.defer { profileStoreConsumer.observeUserState(profileFeatureConfig, userManager) }
+                .distinctUntilChanged(),
+            compositeDisposable,
+            true
+        )
+
+        // Each requested section is resolved into the content to display
+        contentLiveData = observeToLiveData(
+            sectionSubject
+                .switchMapSingle { source -> getNavigationEntryUseCase.execute(source) }
+                .map<ContentState> { result ->
+                    ContentState.Content(
+                        result.title,
+                        result.toolbarEntries,
+                        result.contentEntries,
+                        result.defaultContentIndex
+                    )
+                }
+                .onErrorReturn { ContentState.Loading },
+            compositeDisposable,
+            true
+        )
+        this.profileEvents = MutableLiveData()
+    }
+
+    /**
+     * Null while content is Loading or before the first value, so every lookup below treats that
+     * as "no entries".
+     */
+    private val currentContent: ContentState.Content?
+        get() = contentLiveData.value as? ContentState.Content
+
+    /**
+     * Returns the first content entry whose target equals the given one (a null target matches an
+     * entry with a null target), or -1 when content is Loading, not loaded yet, or has no entries.
+     */
+    private fun indexOfTarget(target: Target?): Int {
+        val entries = currentContent?.contentEntries ?: return -1
+        for (i in entries.indices) {
+            val entry = entries[i]
+            val cmpTarget = entry.target
+            if (cmpTarget == target) {
+                return i
+            }
+        }
+        return -1
+    }
+
+    private fun indexOfRequest(request: NavigationRequest): Int = when (request) {
+        is NavigationRequest.TargetRequest -> {
+            indexOfTarget(request.target)
+        }
+        is NavigationRequest.ContextualTargetRequest -> {
+            indexOfTarget(request.target)
+        }
+        is NavigationRequest.DestinationRequest -> {
+            (request.destination as? TargetDestination)?.let { indexOfTarget(it.target) } ?: -1
+        }
+        is NavigationRequest.EntryRequest -> {
+            // Entry requests match by entry id rather than by target.
+            currentContent?.contentEntries?.indexOfFirst { e: NavigationEntry -> e.id == request.entry.id } ?: -1
+        }
+    }
+
+    private fun dispatchRequest(request: NavigationRequest) {
+        val index = indexOfRequest(request)
+        // A non-negative index means the request matches a loaded content entry, so it switches
+        // tabs; anything else, including no loaded content, opens a new screen.
+        if (index > -1) {
+            postEvent(ProfileEvent.ChangeTab(index))
+        } else {
+            postEvent(ProfileEvent.OpenInNewScreen(request))
+        }
+    }
+
+    /**
+     * Returns false and posts nothing when no content entry matches, leaving the caller to handle
+     * the request.
+     */
+    fun selectTabIfPresent(request: NavigationRequest): Boolean {
+        val index = indexOfRequest(request)
+        return if (index > -1) {
+            dispatchRequest(request)
+            true
+        } else false
+    }
+
+    /**
+     * The return value only says whether the entry is supported; the navigation result arrives
+     * later as ReplaceContent. An out-of-range index or missing content returns false without
+     * tagging.
+     */
+    fun openEntry(index: Int, isPop: Boolean): Boolean {
+        val entry = currentContent?.contentEntries?.getOrNull(index) ?: return false
+        taggingPlan.onNavigationEntry(entry)
+        navigationEventUseCase.observeNavigation(
+            NavigationEventUseCase.EventParams(
+                NavigationRequest.EntryRequest(entry), isPop
+            )
+        ).subscribe { destination -> postEvent(ProfileEvent.ReplaceContent(destination)) }
+            .addTo(compositeDisposable)
+        return NavigationEntryFilter.isSupportedEntry(entry)
+    }
+
+    fun selectEntry(index: Int) {
+        // Indexes the toolbar entries, not the content entries; an out-of-range index does
+        // nothing.
+        val entry = currentContent?.toolbarEntries?.getOrNull(index)
+        if (entry != null) {
+            taggingPlan.onNavigationEntry(entry)
+            navigationEvent.setValue(Event<NavigationRequest>(NavigationRequest.EntryRequest(entry)))
+        }
+    }
+
+    private fun postEvent(event: ProfileEvent) {
+        // LiveData.setValue must run on the main thread.
+        profileEvents.setValue(Event<ProfileEvent>(event))
+    }
+
+    // States
+    sealed class ContentSource {
+        data class Section(val sectionCode: String) : ContentSource()
+        data class Navigation(val label: String?, val navigation: List<NavigationGroup>) :
+            ContentSource()
+    }
+
+    sealed class ContentState {
+        data class Content(
+            val title: String?,
+            val toolbarEntries: List<NavigationEntry>?,
+            val contentEntries: List<NavigationEntry>?,
+            val defaultContentIndex: Int
+        ) : ContentState()
+
+        object Loading : ContentState()
+    }
+
+    // Misc objects
+    data class UserState(val username: String?, val image: Image?)
+
+    sealed class Image {
+        data class ExternalKey(val key: String) : Image()
+        data class Url(val url: String) : Image()
+        data class Attr(val resId: Int) : Image()
+    }
+
+    sealed class ProfileEvent {
+        /**
+         * Index into the current content entries.
+         */
+        data class ChangeTab(val index: Int) : ProfileEvent()
+        data class ReplaceContent(val destination: Destination) : ProfileEvent()
+        data class OpenInNewScreen(val navigationRequest: NavigationRequest) : ProfileEvent()
+    }
+}

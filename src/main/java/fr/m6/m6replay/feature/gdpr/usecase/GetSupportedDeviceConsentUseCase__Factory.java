@@ -1,0 +1,37 @@
+package fr.m6.m6replay.feature.gdpr.usecase;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Builds GetSupportedDeviceConsentUseCase from an android Context. That Context must be bound in
+ * the requesting scope or one of its parents.
+ */
+public final class GetSupportedDeviceConsentUseCase__Factory implements Factory<GetSupportedDeviceConsentUseCase> {
+  @Override
+  @SuppressWarnings({"unchecked", "deprecation"})
+  public GetSupportedDeviceConsentUseCase createInstance(Scope scope) {
+    Scope toothpickScope = getTargetScope(scope);
+    android.content.Context context = toothpickScope.getInstance(android.content.Context.class);
+    return new GetSupportedDeviceConsentUseCase(context);
+  }
+
+  @Override
+  @SuppressWarnings({"unchecked", "deprecation"})
+  public Scope getTargetScope(Scope scope) {
+        return scope;
+      }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  /**
+   * No caching flags are set, so each lookup makes a new instance.
+   */
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,24 @@
+package fr.m6.m6replay.feature.geolocation.usecase
+
+import functional.Function2
+import io.reactivex.Completable
+
+class CheckGeolocationUseCase(
+    private val getGeolocationUseCase: GetGeolocationUseCase,
+    private val canAccessAreasUseCase: CanAccessAreasUseCase
+) : Function2<CanAccessAreasUseCase.Param, Any> {
+    override fun execute(param: CanAccessAreasUseCase.Param): Completable {
+        // The cached geolocation is tried first; a forced refresh and second check happen only on
+        // denial.
+        return if (!canAccessAreasUseCase.execute(param)) {
+            getGeolocationUseCase.execute(true).flatMapCompletable { geoloc ->
+                if (canAccessAreasUseCase.execute(param)) {
+                    Completable.complete()
+                } else {
+                    // The SecurityException reaches subscribers as the Completable's error.
+                    Completable.error(SecurityException("Access is not allowed from the current area"))
+                }
+            }
+        } else Completable.complete()
+    }
+}

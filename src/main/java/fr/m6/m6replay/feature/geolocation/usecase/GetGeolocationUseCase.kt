@@ -1,0 +1,36 @@
+package fr.m6.m6replay.feature.geolocation.usecase
+
+import fr.m6.m6replay.feature.geolocation.api.GeolocationCache
+import fr.m6.m6replay.feature.geolocation.api.GeolocationServer
+import fr.m6.m6replay.model.Geoloc
+import functional.Function2
+import io.reactivex.Maybe
+import app.listener.ReplayListener
+
+class GetGeolocationUseCase(
+    private val server: GeolocationServer,
+    private val geolocCache: GeolocationCache,
+    private val taggingPlan: ReplayListener,
+    private val setTimeZonesUseCase: SetTimeZonesUseCase
+) : Function2<Boolean, Maybe<Geoloc>> {
+    override fun execute(forceRefresh: Boolean): Maybe<Geoloc> {
+        // A forced refresh always calls the server, even when a cached value exists.
+        return if (forceRefresh) {
+            fetchGeolocation()
+        } else {
+            geolocCache.geoloc?.let {
+                Maybe.just(it)
+            } ?: fetchGeolocation()
+        }
+    }
+
+    fun fetchGeolocation(): Maybe<Geoloc> {
+        // Runs when the Maybe is built, before subscription, and even if the request later fails.
+        taggingPlan.onBufferingStarted()
+
+        // Only a successful response updates the time zones; errors skip that step.
+        return server.service.geoInfo
+            .map { it.toGeoloc() }
+            .doOnSuccess { geoloc -> setTimeZonesUseCase.execute(geoloc) }
+    }
+}

@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.geolocation.usecase
+
+import fr.m6.m6replay.model.Geoloc
+import functional.Function2
+import java.util.TimeZone
+import app.time.TimeRepository
+
+class SetTimeZonesUseCase(private val timeRepository: TimeRepository) :
+    Function2<Geoloc?, Unit> {
+    override fun execute(geoloc: Geoloc?) {
+        val localTimeZone: TimeZone = TimeZone.getDefault()
+        if (geoloc != null) {
+            // Offset is in hours, converted to milliseconds, e.g. 2 gives 7200000.
+            localTimeZone.rawOffset = (geoloc.offset * 3600000L).toInt()
+        }
+
+        val parisZone: TimeZone = TimeZone.getTimeZone("Europe/Paris")
+        timeRepository.setServerTimeZone(localTimeZone)
+        timeRepository.setLocalTimeZone(parisZone)
+    }
+}

@@ -1,0 +1,87 @@
+package fr.m6.m6replay.feature.grid
+
+import android.graphics.PorterDuff
+import android.view.View
+import binder.ItemBinder
+import com.obnomex.component.layout.model.navigation.NavigationEntry
+import fr.m6.m6replay.feature.layout.binder.IconsHelper
+import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
+import fr.m6.m6replay.feature.layout.inject.GridServiceIconType
+import fr.evradex.app.R
+import holder.ItemHolder
+import image.ImageLoader
+import j.c_2
+import text.setTextOrHideIfEmpty
+import theme.getPrimaryColor
+import theme.getTertiary30Color
+import widget.setImageOrHide
+
+class GridItemBinderImpl(
+    @GridServiceIconType
+    val serviceIconType: ServiceIconType,
+    val iconsHelper: IconsHelper
+) : ItemBinder<NavigationEntry> {
+    override fun bind(
+        value: NavigationEntry?,
+        template: ItemHolder,
+        block: ((NavigationEntry) -> Unit)?
+    ) {
+        // Holders are reused, so both branches reset the icon, image, title and click listener.
+        // None of them may keep state from a previous item.
+        if (value != null) {
+            // Icon
+            val iconDrawable =
+                iconsHelper.resolveDrawable(template.view.context, value.icon, serviceIconType)
+
+            setImageOrHide(template.iconView, iconDrawable, value.icon?.caption)
+
+            // Title
+            setTextOrHideIfEmpty(template.titleView, value.label)
+
+            val hasImage = value.image != null
+            // This depends on the visibility just set by setTextOrHideIfEmpty, so it must stay
+            // after the title is bound.
+            if (template.titleView.visibility != View.GONE) {
+                // If title is visible, use the dark theme primary color when there is an image
+                val primaryColor = if (hasImage) {
+                    val contextDark = c_2(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
+                    getPrimaryColor(contextDark.theme)
+                } else {
+                    getPrimaryColor(template.view.context.theme)
+                }
+
+                template.titleView.setTextColor(primaryColor)
+            }
+
+            // Image
+            ImageLoader.load(template.imageView, value.image)
+
+            // Tint image if there is an overlay
+            if (value.label != null || iconDrawable != null) {
+                // The tint applies when a label or icon is drawn over the image. Otherwise the
+                // filter is cleared, since a reused holder may still carry the tint.
+                val contextDark =
+                    c_2(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
+                template.imageView.setColorFilter(
+                    getTertiary30Color(contextDark.theme),
+                    PorterDuff.Mode.SRC_ATOP
+                )
+            } else {
+                template.imageView.clearColorFilter()
+            }
+
+            // The listener is replaced on every bind and captures this value, so a click never
+            // reports an earlier item. With no block, a click does nothing.
+            val onClick: (() -> Unit)? = block?.let { { it(value) } }
+            template.clickView.setOnClickListener { onClick?.invoke() }
+        } else {
+            setImageOrHide(template.iconView, null, null)
+            setImageOrHide(template.imageView, null, null)
+            setTextOrHideIfEmpty(template.titleView, null)
+
+            // A no-op listener still replaces any listener left on a reused holder.
+            val onClick: (() -> Unit)? = null
+            template.clickView.setOnClickListener { onClick?.invoke() }
+        }
+    }
+}

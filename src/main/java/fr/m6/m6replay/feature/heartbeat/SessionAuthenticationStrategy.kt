@@ -1,0 +1,10 @@
+package fr.m6.m6replay.feature.heartbeat
+
+import fr.m6.m6replay.feature.authentication.AuthenticationInfo
+
+/**
+ * Implementations may delegate to another strategy when they can't identify the user.
+ */
+interface SessionAuthenticationStrategy {
+    fun getAuthenticationInfo(): AuthenticationInfo
+}

@@ -1,0 +1,17 @@
+package fr.m6.m6replay.feature.home.usecase
+
+import e20.d_2
+import fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase
+import functional.Supplier
+import timing.Delay
+
+@d_2
+class GetNavigationAutoRefreshStrategyUseCase(
+    private val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
+) : Supplier<Delay> {
+
+    /**
+     * Navigation reuses the config-wide refresh strategy as is.
+     */
+    override fun get(): Delay = configAutoRefreshStrategyUseCase.get()
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.interests.domain.usecase
+
+import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
+import functional.UseCase
+
+/**
+ * Its only dependency is the users server.
+ */
+class AddInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase

@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.interests.domain.usecase
+
+import app.authentication.model.AuthenticationUserInfoBase
+import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
+import functional.UseCase
+
+/**
+ * Both arguments are plain constructor parameters, not kept as properties.
+ */
+class GetSubscribedProgramsInterestsUseCase(
+    server: InterestsUsersServer,
+    authenticatedUserInfo: AuthenticationUserInfoBase
+) : UseCase

@@ -1,0 +1,256 @@
+package fr.m6.m6replay.feature.layout.binder
+
+import android.content.Context
+import app.blocks.BookmarkPayload
+import app.blocks.DownloadPayload
+import app.cards.CardAction
+import app.cards.TotemItemView
+import com.obnomex.component.layout.model.Action
+import com.obnomex.component.layout.model.ClassicItem
+import com.obnomex.component.layout.model.Item
+import com.obnomex.component.layout.model.Target
+import com.obnomex.component.layout.model.VideoItem
+import com.google.gson.internal.h_2
+import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
+import fr.evradex.app.R
+import app.itembinding.ItemBinder
+import app.text.ContentAdvisorySource
+import app.text.ImageHolder
+import app.text.ImageSource
+import app.text.LabelSource
+import app.text.ProgressBarSource
+import model.isSupported
+import template.DownloadActionFactory
+import template.ProgramTemplate
+import template.clearCard
+import template.iconDrawableResolver
+import template.loadCard
+import app.util4.Pair2
+
+/**
+ * Binds an Item to a TotemItemView. A null item clears the three card images and the view instead.
+ */
+class TemplateBinderImpl(
+        private val templateServiceIconTypeConfig: ProgramTemplate,
+        private val iconsHelper: IconsHelper,
+        private val downloadActionFactory: DownloadActionFactory
+) : ItemBinder {
+
+    override fun bind(
+            itemData: Any?,
+            position: Int?,
+            tornadoTemplate: TotemItemView,
+            onItemClick: () -> Unit,
+            onItemSelected: (Any?) -> Unit,
+            onItemClicked: (Any?) -> Unit,
+            onDismiss: () -> Unit,
+            onClose: () -> Unit,
+            onLongClick: () -> Unit,
+            onRefresh: () -> Unit
+    ) {
+        // Throws ClassCastException if itemData is not null and not an Item.
+        val item = itemData as Item?
+        if (item != null) {
+            // Static stuff
+            val serviceIconType = h_2.f(templateServiceIconTypeConfig, tornadoTemplate)
+
+            tornadoTemplate.setTitleText(h_2.r(item))
+            tornadoTemplate.setDescriptionText((item as? LabelSource)?.label)
+            tornadoTemplate.setExtraTitleText(h_2.i(item))
+            // All icons and actions on this card use the same serviceIconType. The drawable and
+            // caption are looked up separately, so a caption is still passed when the drawable is
+            // null.
+            tornadoTemplate.setPrimaryIcon(
+                    iconsHelper.resolveDrawable(
+                            tornadoTemplate.view.context,
+                            h_2.m(item, 1),
+                            serviceIconType
+                    ),
+                    h_2.m(item, 1)?.caption
+            )
+            tornadoTemplate.setSecondaryIcon(
+                    iconsHelper.resolveDrawable(
+                            tornadoTemplate.view.context,
+                            h_2.m(item, 2),
+                            serviceIconType
+                    ),
+                    h_2.m(item, 2)?.caption
+            )
+            tornadoTemplate.setImage(
+                    iconsHelper.resolveDrawable(
+                            tornadoTemplate.view.context,
+                            h_2.m(item, 3),
+                            serviceIconType
+                    ),
+                    h_2.m(item, 3)?.caption
+            )
+            tornadoTemplate.setThumbnail(
+                    iconsHelper.resolveDrawable(
+                            tornadoTemplate.view.context,
+                            h_2.m(item, 4),
+                            serviceIconType
+                    ),
+                    h_2.m(item, 4)?.caption
+            )
+
+            // Items that don't implement ImageSource or ImageHolder pass null here.
+            tornadoTemplate.mainImage?.loadCard((item as? ImageSource)?.image)
+            tornadoTemplate.iconImage?.loadCard((item as? ImageHolder)?.iconImage)
+
+            // A missing action, or one with an unsupported target, sets a null action.
+            tornadoTemplate.setAction(
+                    item.action?.createTornadoAction(
+                            tornadoTemplate.view.context,
+                            serviceIconType
+                    )
+            )
+            tornadoTemplate.setOnItemClickListener(onItemClick)
+
+            // Dynamic stuff
+            bindBookmark(tornadoTemplate, h_2.h(item)?.state)
+
+            tornadoTemplate.setOnDismissListener(onDismiss)
+            // When h_2.l(item) is false, null is passed for both the close and the long-click
+            // listeners.
+            tornadoTemplate.setOnCloseListener(onClose.takeIf { h_2.l(item) })
+            tornadoTemplate.setOnLongClickListener(onLongClick.takeIf { h_2.l(item) })
+
+            // Null entries are kept here, so each action keeps its position for the indices later
+            // given to setActionAt.
+            tornadoTemplate.setActions(h_2.p(item).map {
+                it?.createTornadoAction(tornadoTemplate.view.context, serviceIconType)
+            })
+            tornadoTemplate.setOnRefreshListener(onRefresh)
+            tornadoTemplate.setOnItemSelectedListener(onItemSelected)
+
+            // Unlike the list above, detail actions that resolve to null are dropped, so this list
+            // can be shorter than its source.
+            val actions = h_2.g(item).mapNotNull {
+                it.createTornadoAction(tornadoTemplate.view.context, serviceIconType)
+            }
+            tornadoTemplate.setDetailActions(actions)
+            tornadoTemplate.setOnItemClickedListener(onItemClicked)
+
+            // Current progress out of a max value of 100
+            tornadoTemplate.setProgress((item as? ProgressBarSource)?.progressBar?.progressValue ?: 0, 100)
+
+            (item as? ContentAdvisorySource)?.contentAdvisory?.let { contentAdvisory ->
+                val iconDrawableApplier = iconsHelper.iconDrawableResolver(serviceIconType)
+                val context = tornadoTemplate.view.context
+                // Pictos whose drawable doesn't resolve are dropped along with their caption. A
+                // null pictos list gives an empty list.
+                val icons = contentAdvisory.pictos?.mapNotNull {
+                    val iconDrawable = it?.let { icon -> iconDrawableApplier(context, icon) }
+                    val pair = if (iconDrawable != null && it != null) {
+                        Pair2(iconDrawable, it.caption)
+                    } else {
+                        null
+                    }
+                    pair
+                }.orEmpty()
+                tornadoTemplate.setIcons(icons)
+            }
+
+            // Any other Item subtype gets no extra binding.
+            when (item) {
+                is ClassicItem -> {
+                    tornadoTemplate.setPosition(item.color)
+                    tornadoTemplate.setDetailsText(item.details)
+                    tornadoTemplate.setLabelText(item.extraDetails)
+                    tornadoTemplate.setFooterText(item.highlight)
+                    tornadoTemplate.setBadgeText(item.extraHighlight)
+                    tornadoTemplate.setIncentive(item.incentive)
+
+                    tornadoTemplate.backgroundImage?.loadCard(item.logo, true)
+                }
+                is VideoItem -> {
+                    // Nothing more to bind for video items
+                }
+            }
+        } else {
+            // Clear
+            tornadoTemplate.mainImage?.clearCard()
+            tornadoTemplate.iconImage?.clearCard()
+            tornadoTemplate.backgroundImage?.clearCard()
+
+            tornadoTemplate.clear()
+        }
+    }
+
+    /**
+     * Payloads apply in list order, so a later payload of the same kind overrides an earlier one.
+     */
+    override fun bindPayloads(tornadoTemplate: TotemItemView, payloads: List<Any>) {
+        payloads.forEach {
+            when (it) {
+                is BookmarkPayload -> {
+                    bindBookmark(tornadoTemplate, it.isBookmarked)
+                }
+                is DownloadPayload -> {
+                    // One action instance is shared by the main slot and every listed index.
+                    val downloadAction = downloadActionFactory.create(it.entityId)
+                    if (it.actionInfo.isMainAction) {
+                        tornadoTemplate.setAction(downloadAction)
+                    }
+                    it.actionInfo.actionIndices.forEach { actionIndex -> tornadoTemplate.setActionAt(downloadAction, actionIndex.toInt()) }
+                    it.actionInfo.detailsActionIndices.forEach { detailsActionIndex ->
+                        tornadoTemplate.bindActionAt(downloadAction, detailsActionIndex.toInt())
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null bookmarked state also passes a null content description.
+     */
+    private fun bindBookmark(tornadoTemplate: TotemItemView, bookmarked: Boolean?) {
+        val context = tornadoTemplate.view.context
+        tornadoTemplate.bindTracking(
+                context.getString(R.string.bookmark_myList_action),
+                bookmarked,
+                bookmarked?.let {
+                    context.getString(
+                            if (it) R.string.bookmark_buttonRemove_cd else R.string.bookmark_buttonAdd_cd
+                    )
+                }
+        )
+    }
+
+    /**
+     * Unsupported targets and Target.Unknown give null. Download targets go to
+     * downloadActionFactory. Every other target becomes a SimpleAction with the label, icon and
+     * caption.
+     */
+    private fun Action.createTornadoAction(context: Context, serviceIconType: ServiceIconType): CardAction? {
+        if (!target.isSupported()) {
+            return null
+        }
+        // The is-check on target does not smart-cast it, so the Download branch casts explicitly.
+        // That branch only runs after the match, so the cast cannot fail.
+        return when (target) {
+            is Target.Unknown -> null
+            is Target.App -> CardAction.SimpleAction(
+                    label,
+                    iconsHelper.resolveDrawable(context, icon, serviceIconType),
+                    icon?.caption
+            )
+            is Target.Layout -> CardAction.SimpleAction(
+                    label,
+                    iconsHelper.resolveDrawable(context, icon, serviceIconType),
+                    icon?.caption
+            )
+            is Target.Lock -> CardAction.SimpleAction(
+                    label,
+                    iconsHelper.resolveDrawable(context, icon, serviceIconType),
+                    icon?.caption
+            )
+            is Target.Url -> CardAction.SimpleAction(
+                    label,
+                    iconsHelper.resolveDrawable(context, icon, serviceIconType),
+                    icon?.caption
+            )
+            is Target.Download -> downloadActionFactory.create((target as Target.Download).id)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package fr.m6.m6replay.feature.layout.domain
+
+import app.rx.FormSingle
+import com.obnomex.component.layout.model.Target
+import com.obnomex.component.layout.model.navigation.NavigationEntry
+import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
+
+class GetNavigationEntryUseCase(
+        private val navigationUseCase: GetNavigationUseCase,
+        private val findNavigationEntryUseCase: FindNavigationEntryUseCase
+) {
+
+    /**
+     * Loads the navigation for the target's navigation key, then looks the target up in it.
+     */
+    fun getNavigationEntry(target: Target.App): FormSingle<NavigationEntry> =
+            navigationUseCase.getNavigation(GetNavigationUseCase.NavigationParams(target.navigationKey()))
+                    .map {
+                        val navigationTarget = findNavigationEntryUseCase.find(it.navigation, target)
+                        if (navigationTarget != null) {
+                            navigationTarget
+                        } else {
+                            // A target that is not in the navigation is an error, never a null
+                            // result.
+                            throw IllegalArgumentException("Target is not in app navigation")
+                        }
+                    }
+}

@@ -1,0 +1,39 @@
+package fr.m6.m6replay.feature.layout.inject
+
+import app.destination.DestinationFactory
+import app.download.DownloadStatusContentDescriptionManager
+import app.download.DownloadStatusProvider
+import app.download.TemplateDownloadActionFactory
+import app.target.TargetFilter
+import fr.m6.m6replay.feature.layout.binder.DefaultDownloadStatusContentDescriptionManager
+import fr.m6.m6replay.feature.layout.binder.DefaultTemplateDownloadActionFactory
+import fr.m6.m6replay.feature.layout.binder.DownloadActionResourceManagerImpl
+import fr.m6.m6replay.feature.layout.presentation.MobileAndroidDestinationFactoryImpl
+import toothpick.config.Module
+
+class LayoutModule : Module() {
+
+    /**
+     * The target filter, destination factory and download action factory are bound as singletons.
+     * The two download status bindings are not scoped as singletons here.
+     */
+    init {
+        bind(TargetFilter::class.java)
+                .to(MobileTargetFilter::class.java)
+                .singleton()
+
+        bind(DestinationFactory::class.java)
+                .to(MobileAndroidDestinationFactoryImpl::class.java)
+                .singleton()
+
+        bind(DownloadStatusContentDescriptionManager::class.java)
+                .to(DefaultDownloadStatusContentDescriptionManager::class.java)
+
+        bind(DownloadStatusProvider::class.java)
+                .to(DownloadActionResourceManagerImpl::class.java)
+
+        bind(TemplateDownloadActionFactory::class.java)
+                .to(DefaultTemplateDownloadActionFactory::class.java)
+                .singleton()
+    }
+}

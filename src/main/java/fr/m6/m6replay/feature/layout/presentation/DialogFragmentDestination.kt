@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.layout.presentation
+
+import androidx.fragment.app.DialogFragment
+
+data class DialogFragmentDestination(
+    val fragment: DialogFragment,
+    val tag: String = fragment.javaClass.canonicalName!!,
+    val replaceWithSameTag: Boolean = false
+) : AndroidDestination()

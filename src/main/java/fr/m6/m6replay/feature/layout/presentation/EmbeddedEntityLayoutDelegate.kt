@@ -1,0 +1,198 @@
+package fr.m6.m6replay.feature.layout.presentation
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.ViewAnimator
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.e_2
+import androidx.recyclerview.widget.RecyclerView
+import app.blocks.RecyclerViewStateRegistry
+import app.destination.EmbeddedNavigationRequestHandler
+import app.destination.NavigationHandler
+import app.destination.ThemeStateBundleProvider
+import app.event.EventObserver
+import app.headers.RecyclerGridBinder
+import app.image.ImageLoader
+import app.theme.ThemeResolver
+import app.util4.ThemeUtils
+import app.util4.UnsetValue
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.navigation.NavigationGroup
+import com.obnomex.component.navigation.domain.LayoutData
+import app.blocks.BlockAdapterFactory
+import fr.m6.tornado.widget.AlertView
+import fr.evradex.app.R
+import timing.Delay
+import toothpick.Scope
+import toothpick.Toothpick
+import toothpick.ktp.delegate.EagerDelegateProvider
+import x1.d_2
+
+/**
+ * Injection, theme restore and navigation observation wait for the lifecycle callback a registered
+ * in init. The constructor only registers callbacks.
+ */
+class EmbeddedEntityLayoutDelegate(
+    private val scope: Scope,
+    private val content: Content,
+    private val viewModel: EntityLayoutViewModel,
+    private val savedStateRegistryOwner: d_2,
+    private val contextProvider: () -> Context,
+    private val lifecycleOwnerProvider: () -> LifecycleOwner,
+    private val viewProvider: () -> UnsetValue,
+    private val layoutDecorator: NavigationHandler,
+    private val defaultTheme: Int?
+) {
+    /**
+     * Assigned from outside and reset to null by the observers' e callback, so every reader must
+     * handle null.
+     */
+    var viewHolder: ViewHolder? = null
+
+    private val blockAdapterFactory: BlockAdapterFactory by EagerDelegateProvider(BlockAdapterFactory::class.java)
+
+    private val stateHolder = RecyclerViewStateRegistry(savedStateRegistryOwner)
+    private val emptyState = Delay.Never
+    private var currentTheme: Int = 0
+
+    /**
+     * The provider is called on every access, so this returns whatever the provider returns at
+     * that moment.
+     */
+    protected val lifecycleOwner: LifecycleOwner
+        get() = lifecycleOwnerProvider()
+
+    class ViewHolder(val itemView: View) {
+        val backgroundImage: ImageView = itemView.findViewById(R.id.background_image)
+        val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerview_blocks)
+        val adapterHelper: RecyclerGridBinder = RecyclerGridBinder(recyclerView)
+
+        val entitySwitcher: ViewAnimator = itemView.findViewById(R.id.entity_switcher)
+        val progressBar: ProgressBar = itemView.findViewById(R.id.progress_entity)
+        var alertView: AlertView = itemView.findViewById(R.id.alertView_empty)
+        var adapters: List<RecyclerView.Adapter<*>>? = null
+    }
+
+    init {
+        savedStateRegistryOwner.lifecycle.a(object : e_2 {
+            override fun a(owner: LifecycleOwner) {
+                // onCreate
+                val savedState = (owner as d_2).savedStateRegistry.a(LAYOUT_SAVED_STATE_KEY)
+                // Injected members such as blockAdapterFactory cannot be used before this call.
+                Toothpick.inject(this@EmbeddedEntityLayoutDelegate, scope)
+                // A saved bundle takes priority. Without one, defaultTheme is used, and without a
+                // default, the theme currently set on the context.
+                currentTheme = if (savedState != null) {
+                    savedState.getInt(CURRENT_THEME_STATE_KEY)
+                } else {
+                    defaultTheme ?: ThemeUtils.getCurrentThemeRes(contextProvider().theme)
+                }
+
+                // observe navigation requests
+                viewModel.navigationRequests.observe(savedStateRegistryOwner,
+                    EventObserver(EmbeddedNavigationRequestHandler(this@EmbeddedEntityLayoutDelegate))
+                )
+            }
+
+            override fun c(owner: LifecycleOwner) {
+            }
+
+            override fun d(owner: LifecycleOwner) {
+            }
+
+            override fun f(owner: LifecycleOwner) {
+                viewModel.checkAutoRefresh()
+            }
+
+            override fun onResume() {
+            }
+
+            override fun e(owner: LifecycleOwner) {
+            }
+        })
+        // Registered under the same key that callback a reads back, so both keys must stay equal.
+        savedStateRegistryOwner.savedStateRegistry.c(
+            LAYOUT_SAVED_STATE_KEY,
+            ThemeStateBundleProvider(this)
+        )
+    }
+
+    private fun applyLayoutTheme(viewHolder: ViewHolder, layout: Layout) {
+        val theme = layout.metadata.theme
+        ImageLoader.loadBackground(viewHolder.backgroundImage, theme)
+
+        val context = viewHolder.itemView.context
+        val newTheme = ThemeResolver.resolveThemeColor(theme.colorScheme, context.theme)
+        // The switcher children are rebuilt only when the resolved theme differs, so an unchanged
+        // theme keeps the existing views.
+        if (currentTheme != newTheme) {
+            currentTheme = newTheme
+            // Set before the inflation below so the new progress bar and alert view take the new
+            // theme's attributes.
+            context.setTheme(newTheme)
+
+            // Progress bar display
+            val progressBar = LayoutInflater.from(viewHolder.itemView.context).inflate(
+                R.layout.layout_entity_progressbar, viewHolder.entitySwitcher, false
+            ) as ProgressBar
+            // getChildAt returns null when the index is absent, so the first run only adds. Child
+            // 0 must already exist, or addView at index 1 fails.
+            if (viewHolder.entitySwitcher.getChildAt(1) != null) {
+                viewHolder.entitySwitcher.removeViewAt(1)
+            }
+            viewHolder.entitySwitcher.addView(progressBar, 1)
+
+            // AlertView with no data
+            val alertView = LayoutInflater.from(viewHolder.itemView.context).inflate(
+                R.layout.alertview_empty, viewHolder.entitySwitcher, false
+            ) as AlertView
+            if (viewHolder.entitySwitcher.getChildAt(2) != null) {
+                viewHolder.entitySwitcher.removeViewAt(2)
+            }
+            // The progress bar was placed at index 1 first, so the switcher now has at least two
+            // children and index 2 is valid.
+            viewHolder.entitySwitcher.addView(alertView, 2)
+            // The holder must point at the newly inflated view because the old one has been
+            // removed from the switcher.
+            viewHolder.alertView = alertView
+        }
+    }
+
+    /**
+     * Assigns only when the index differs, so repeated calls with the current index leave the
+     * switcher unchanged.
+     */
+    private fun showChild(viewHolder: ViewHolder, index: Int) {
+        if (viewHolder.entitySwitcher.displayedChild != index) {
+            viewHolder.entitySwitcher.displayedChild = index
+        }
+    }
+
+    /**
+     * A layout is either identified by entity type and id, or supplied directly as LayoutData.
+     * navigation may be null in both cases.
+     */
+    sealed class Content {
+        data class Entity(
+            val sectionCode: String,
+            val entityType: String,
+            val entityId: String,
+            val navigation: List<NavigationGroup>?
+        ) : Content()
+
+        data class Data(
+            val sectionCode: String,
+            val layoutData: LayoutData,
+            val navigation: List<NavigationGroup>?
+        ) : Content()
+    }
+
+    companion object {
+        private const val LAYOUT_SAVED_STATE_KEY = "LAYOUT_SAVED_STATE_KEY"
+        private const val CURRENT_THEME_STATE_KEY = "CURRENT_THEME_STATE_KEY"
+    }
+
+}

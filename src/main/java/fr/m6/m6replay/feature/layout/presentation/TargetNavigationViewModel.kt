@@ -1,0 +1,39 @@
+package fr.m6.m6replay.feature.layout.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.event.Event
+import app.navigation3.NavigationEvent
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
+import h10.b_2
+
+open class TargetNavigationViewModel(
+    private val navigationEventUseCase: NavigationEventUseCase
+) : ViewModel() {
+
+    private val compositeDisposable = b_2()
+
+    private val _navigationEvents = MutableLiveData<Event<NavigationEvent>>()
+    val navigationEvents: LiveData<Event<NavigationEvent>>
+        get() = _navigationEvents
+
+    fun navigate(request: NavigationRequest) {
+        // Subscriptions are disposed in onCleared, so nothing is posted afterwards. Setting value
+        // directly requires emissions on the main thread.
+        navigationEventUseCase.observeNavigation(NavigationEventUseCase.EventParams(request, false))
+            .subscribe { navigationEvent -> _navigationEvents.value = Event(navigationEvent) }
+            .also(compositeDisposable::c)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.h()
+    }
+
+    /**
+     * Allows every request by default; subclasses may override this to filter requests.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    open fun shouldNavigate(request: NavigationRequest) = true
+}

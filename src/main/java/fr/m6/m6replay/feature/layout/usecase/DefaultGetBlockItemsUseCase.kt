@@ -1,0 +1,36 @@
+package fr.m6.m6replay.feature.layout.usecase
+
+import com.obnomex.component.layout.model.Block
+import domain.GetBlockItemsUseCase
+import g10.m_2
+import g10.t_2
+import app.pagination.PaginationInfo
+import paging.pageIndices
+import s10.j0_2
+
+class DefaultGetBlockItemsUseCase(
+    private val getBlockUseCase: GetBlockUseCase,
+) : GetBlockItemsUseCase {
+    /**
+     * Each page is requested with count = pageSize. The result list is only pre-sized to
+     * itemCount, and every block's items are appended to that same list instead of a new one.
+     */
+    override fun invoke(params: GetBlockItemsUseCase.BlockLocator): t_2<ArrayList<Any>> {
+        // Fetch every page in turn, then gather all block items into a single list
+        return j0_2(
+            m_2.r(pageIndices(params.startIndex, params.itemCount, params.pageSize, 10))
+                .o { page: Int ->
+                    getBlockUseCase(
+                        GetBlockUseCase.BlockParams(
+                            params.sectionCode,
+                            params.entityType,
+                            params.entityId,
+                            params.blockId,
+                            PaginationInfo(count = params.pageSize, page = page),
+                        ),
+                    )
+                },
+            ArrayList<Any>(params.itemCount),
+        ) { acc, block: Block -> acc.apply { addAll(block.items) } }
+    }
+}

@@ -1,0 +1,46 @@
+package fr.m6.m6replay.feature.layout.usecase
+
+import com.obnomex.component.layout.model.Block
+import fr.m6.m6replay.feature.layout.api.LayoutServer
+import fr.m6.m6replay.feature.layout.model.NoConnectivityException
+import functional.UseCase
+import g10.t_2
+import app.pagination.PaginationInfo
+
+class GetBlockUseCase(private val server: LayoutServer) : UseCase {
+
+    class BlockParams(
+        val sectionCode: String,
+        val entityType: String,
+        val entityId: String,
+        val blockId: String,
+        val paginationInfo: PaginationInfo
+    )
+
+    /**
+     * Fetches one page of one block. count and page from paginationInfo are passed as the last two
+     * request arguments.
+     */
+    operator fun invoke(params: BlockParams): t_2<Block> {
+        val sectionCode = params.sectionCode
+        val entityType = params.entityType
+        val entityId = params.entityId
+        val blockId = params.blockId
+        val paginationInfo = params.paginationInfo
+
+        /**
+         * Connectivity is checked before any request is built. When it is unavailable, the server
+         * is never called and the result carries a NoConnectivityException.
+         */
+        return if (server.connectivityChecker.isAvailable()) {
+            server.service.getBlock(
+                server.customerName, server.appId, sectionCode, server.capacityToken,
+                entityType,
+                entityId, blockId, paginationInfo.count, paginationInfo.page
+            )
+                .u { response -> server.parseBlock(response) }
+        } else {
+            t_2.n(NoConnectivityException())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.layout.usecase
+
+import fr.m6.m6replay.feature.layout.api.LayoutServer
+import functional.UseCase
+
+/**
+ * Holds only the LayoutServer and declares no operations of its own.
+ */
+class GetLayoutUseCase(private val server: LayoutServer) : UseCase

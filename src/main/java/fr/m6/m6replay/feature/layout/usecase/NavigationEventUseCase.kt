@@ -1,0 +1,150 @@
+package fr.m6.m6replay.feature.layout.usecase
+
+import clock.AppRatingSettings
+import com.obnomex.component.layout.model.Target
+import com.obnomex.component.layout.model.navigation.NavigationGroup
+import com.obnomex.component.navigation.domain.AppDestination
+import com.obnomex.component.navigation.domain.CheckParentalCodeDestination
+import com.obnomex.component.navigation.domain.ContentRatingDestination
+import com.obnomex.component.navigation.domain.GeolocDestination
+import com.obnomex.component.navigation.domain.LayoutDestination
+import com.obnomex.component.navigation.domain.LiveDestination
+import com.obnomex.component.navigation.domain.LiveLockDestination
+import com.obnomex.component.navigation.domain.LoginDestination
+import com.obnomex.component.navigation.domain.NoDestination
+import com.obnomex.component.navigation.domain.ReplayDestination
+import com.obnomex.component.navigation.domain.RevokeDeviceDestination
+import com.obnomex.component.navigation.domain.UrlDestination
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import app.navigation3.NavigationEvent
+import functional.UseCase
+import g10.t_2
+import app.navigation.model.PairChecker
+import app.session.SessionSource
+import t10.q_2
+import app.target.Availability
+import time.toInstant
+
+class NavigationEventUseCase(
+    private val navigationContextSupplier: PairChecker,
+    private val navigationConfig: Availability,
+    private val userManager: SessionSource,
+    private val clockRepository: AppRatingSettings,
+) : UseCase {
+
+    data class EventParams(
+        val request: NavigationRequest,
+        val initialEntry: Boolean
+    ) {
+        override fun toString(): String = "Param(request=$request, initialEntry=$initialEntry)"
+    }
+
+    operator fun invoke(params: EventParams): t_2<NavigationEvent> =
+        q_2<NavigationEvent> {
+            val request = params.request
+            // Only a TargetRequest is resolved against the current navigation context. Any other
+            // request is passed on unchanged.
+            if (request is NavigationRequest.TargetRequest) {
+                val navigationContext = navigationContextSupplier.get()
+                resolveDestination(
+                    request.target,
+                    navigationContext.sectionCode,
+                    navigationContext.navigation
+                )
+            } else {
+                NavigationEvent.NavigateWithRequest(request)
+            }
+        }
+
+    /**
+     * Locks that need no screen, or are already satisfied, re-request originalTarget so it is
+     * resolved again. Other locks open a dedicated destination. A when expression without else
+     * must cover every Target subtype, so a new one fails to compile until it gets a branch.
+     */
+    fun resolveDestination(
+        target: Target,
+        parentalControlCertificate: String?,
+        navigation: List<NavigationGroup>?
+    ): NavigationEvent =
+        when (target) {
+            is Target.Layout -> {
+                // && binds tighter than ||. When navigationConfig is available, every layout opens
+                // LayoutDestination. Otherwise only "video" and "live" are sent to the replay and
+                // live screens, without navigation.
+                if (navigationConfig.isAvailable() || target.type != "video" &&
+                    target.type != "live"
+                ) {
+                    NavigationEvent.NavigateTo(LayoutDestination(target, navigation))
+                } else if (target.type == "video") {
+                    NavigationEvent.NavigateTo(ReplayDestination(target, null))
+                } else {
+                    NavigationEvent.NavigateTo(LiveDestination(target, null))
+                }
+            }
+            is Target.App -> {
+                NavigationEvent.NavigateTo(AppDestination(target, parentalControlCertificate, navigation))
+            }
+            is Target.Url -> {
+                NavigationEvent.NavigateTo(UrlDestination(target))
+            }
+            is Target.Lock.GeolocationLock -> {
+                NavigationEvent.NavigateTo(GeolocDestination(target))
+            }
+            is Target.Lock.ContentRatingLock -> {
+                NavigationEvent.NavigateTo(ContentRatingDestination(target))
+            }
+            is Target.Lock.LiveLock -> {
+                val attributes = target.attributes
+                // The lock screen shows when attributes or nextDiffusion is null, or while
+                // nextDiffusion is still ahead of the clock. Once that time has passed, the
+                // original target is requested instead.
+                if (attributes?.nextDiffusion == null ||
+                    toInstant(clockRepository) < attributes.nextDiffusion
+                ) {
+                    NavigationEvent.NavigateTo(LiveLockDestination(target))
+                } else {
+                    NavigationEvent.NavigateWithRequest(
+                        NavigationRequest.TargetRequest(target.originalTarget)
+                    )
+                }
+            }
+            is Target.Lock.RefreshAuthLock -> {
+                // No screen is shown for this lock; the original target is simply requested again.
+                NavigationEvent.NavigateWithRequest(
+                    NavigationRequest.TargetRequest(target.originalTarget)
+                )
+            }
+            is Target.Lock.RequireAuthLock -> {
+                // Authenticated users go straight to the original target. Others are sent to login
+                // carrying that target.
+                if (userManager.isAuthenticated()) {
+                    NavigationEvent.NavigateWithRequest(
+                        NavigationRequest.TargetRequest(target.originalTarget)
+                    )
+                } else {
+                    NavigationEvent.NavigateTo(LoginDestination(target.originalTarget))
+                }
+            }
+            is Target.Lock.ParentalCodeLock -> {
+                NavigationEvent.NavigateTo(CheckParentalCodeDestination(target.originalTarget))
+            }
+            is Target.Lock.RequireAdvertisingConsentLock -> {
+                // Treated like RefreshAuthLock: the original target is requested again with no
+                // screen.
+                NavigationEvent.NavigateWithRequest(
+                    NavigationRequest.TargetRequest(target.originalTarget)
+                )
+            }
+            is Target.Lock.DeleteDeviceLock -> {
+                NavigationEvent.NavigateTo(RevokeDeviceDestination(target))
+            }
+            is Target.Lock.NorreMexLock,
+            is Target.Lock.FreemiumLock,
+            is Target.Lock.ContentRatingAdvisoryLock,
+            is Target.Download,
+            is Target.Unknown -> {
+                // These targets resolve to NoDestination, so nothing opens.
+                NavigationEvent.NavigateTo(NoDestination)
+            }
+        }
+}

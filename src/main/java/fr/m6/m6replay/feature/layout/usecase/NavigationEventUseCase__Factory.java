@@ -1,0 +1,57 @@
+package fr.m6.m6replay.feature.layout.usecase;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Creates NavigationEventUseCase from four dependencies of the requesting scope. No scope or
+ * singleton flag is set, so each request builds a new one.
+ */
+public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase> {
+  @SuppressWarnings("unchecked")
+  @Override
+  public fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // All four are looked up in constructor order before construction. A missing binding for any
+    // of them aborts creation with nothing built.
+    app.navigation.model.PairChecker pairChecker = (app.navigation.model.PairChecker) targetScope.getInstance(app.navigation.model.PairChecker.class);
+    app.target.Availability availability = (app.target.Availability) targetScope.getInstance(app.target.Availability.class);
+    app.session.SessionSource sessionSource = (app.session.SessionSource) targetScope.getInstance(app.session.SessionSource.class);
+    clock.AppRatingSettings appRatingSettings = (clock.AppRatingSettings) targetScope.getInstance(clock.AppRatingSettings.class);
+    return new fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase(pairChecker
+        , availability
+        , sessionSource
+        , appRatingSettings
+    );
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

@@ -1,0 +1,68 @@
+package fr.m6.m6replay.feature.linkaccount.domain.usecase
+
+import channel.ChannelType
+import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
+import com.obnomex.feature.form.domain.model.item.field.ValueField
+import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
+import events.AdEventListener
+import g10.h_2
+import app.linkaccount.rx.EmailLinkAccountSupplier
+import app.linkaccount.rx.LinkAccountErrorFunction
+import app.linkaccount.rx.LinkAccountMappingFunction
+import app.linkaccount.rx.LinkAccountResultConsumer
+import app.profile3.AccountInfo
+import rx.operators.d_2
+import rx.operators.m_2
+import rx.operators.w_2
+import rx.operators.x_2
+import form.validation.ConditionalFieldsValidator
+import form.validation.ValidationResult
+
+class SubmitLinkAccountUseCase(
+    val socialLinkAccountUseCase: SocialLinkAccountUseCase,
+    val siteLinkAccountUseCase: SiteLinkAccountUseCase,
+    val saveFieldsUseCase: SaveFieldsUseCase,
+    val taggingPlan: AdEventListener,
+    val throwableMapper: ThrowableMapper
+) : ConditionalFieldsValidator {
+
+    override fun validate(
+        hasLoginProviders: Boolean,
+        regToken: String,
+        valueItems: List<ValueField<*>>?
+    ): h_2<ValidationResult> {
+        // The supplier gets this use case, the fields, regToken and hasLoginProviders unchanged.
+        return d_2(EmailLinkAccountSupplier(valueItems, this, regToken, hasLoginProviders))
+    }
+
+    /*
+      Runs the result consumer on the link account call, then maps the fields and handles its errors
+     */
+    fun buildSubmission(
+        regTokenMaybe: h_2<AccountInfo>,
+        hasLoginProviders: Boolean,
+        valueItems: List<ValueField<*>>,
+        authenticationMethod: ChannelType
+    ): h_2<ValidationResult> {
+        // The result consumer is attached before the mapping, so every value that reaches
+        // LinkAccountMappingFunction has already gone through it.
+        val peeked = x_2(
+            regTokenMaybe,
+            LinkAccountResultConsumer(hasLoginProviders, this),
+            k10.a_2.d,
+            k10.a_2.d
+        )
+        val mapped = m_2(peeked, LinkAccountMappingFunction(this, valueItems, 0))
+        // The error function wraps last, so failures from the source, the consumer or the mapping
+        // all reach it with the original fields and authentication method.
+        return w_2(
+            mapped,
+            LinkAccountErrorFunction(
+                this,
+                hasLoginProviders,
+                authenticationMethod,
+                valueItems
+            )
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package fr.m6.m6replay.feature.linkaccount.presentation;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Creates LinkAccountFormFactoryImpl from an email validator, a profile field helper, link texts
+ * and account resources, all taken from the requesting scope. No flag is set, so each request
+ * makes a new factory.
+ */
+public final class LinkAccountFormFactoryImpl__Factory implements Factory<fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl> {
+  @SuppressWarnings("unchecked")
+  @Override
+  public fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // DefaultEmailValidator is requested by its concrete class, so a binding for some other
+    // validator type is not picked up here.
+    com.obnomex.feature.form.domain.validator.DefaultEmailValidator defaultEmailValidator = (com.obnomex.feature.form.domain.validator.DefaultEmailValidator) targetScope.getInstance(com.obnomex.feature.form.domain.validator.DefaultEmailValidator.class);
+    com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper combineProfileFieldsHelper = (com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper) targetScope.getInstance(com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper.class);
+    linkaccount.LinkAccountTexts linkAccountTexts = (linkaccount.LinkAccountTexts) targetScope.getInstance(linkaccount.LinkAccountTexts.class);
+    resources.AccountResourceProvider accountResourceProvider = (resources.AccountResourceProvider) targetScope.getInstance(resources.AccountResourceProvider.class);
+    return new fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl(defaultEmailValidator
+        , combineProfileFieldsHelper
+        , linkAccountTexts
+        , accountResourceProvider
+    );
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

@@ -1,0 +1,35 @@
+package fr.m6.m6replay.feature.norremex.data.api
+
+import app.api.UsersApiService
+import app.config.ConfigStore
+import app.policy.DeviceInfo
+import app.util3.IndexOverflows
+import conversion.DefaultConverterFactory
+import converter.BodyConverter
+import di.SingleInstance
+import http.ApiClient
+import norremex.NorreMexApi
+
+/**
+ * One shared instance, so appId is read once at construction and later changes to the application
+ * id are not seen.
+ */
+@SingleInstance
+class NorreMexServer(
+        appManager: DeviceInfo,
+        httpClient: ApiClient,
+        config: ConfigStore
+) : UsersApiService<NorreMexApi>(NorreMexApi::class.java, httpClient, config) {
+    val appId: String
+
+    /**
+     * The list holds exactly one entry, the default converter factory.
+     */
+    override fun getInterceptors(): List<BodyConverter.Factory> {
+        return IndexOverflows.listOf(DefaultConverterFactory.create())
+    }
+
+    init {
+        appId = appManager.application.id
+    }
+}

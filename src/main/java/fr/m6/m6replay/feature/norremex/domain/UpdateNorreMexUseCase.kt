@@ -1,0 +1,25 @@
+package fr.m6.m6replay.feature.norremex.domain
+
+import app.session.SessionSource
+import fr.m6.m6replay.feature.norremex.data.api.NorreMexServer
+import functional.Function2
+import io.reactivex.rxjava3.core.Completable
+import timing.Callback
+
+/**
+ * Takes a Boolean and a String and returns a Completable that completes or errors.
+ */
+class UpdateNorreMexUseCase(
+    private val server: NorreMexServer,
+    private val userManager: SessionSource,
+    private val layoutInvalidationTimeReporter: Callback
+) :
+    Function2<Boolean, String, Completable> {
+
+   /**
+    * Raised for an update attempted without an authenticated session.
+    */
+   class NotAuthenticatedException : Exception("The user should be authenticated to perform a parental filter update!") {
+
+    }
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.offline.download
+
+import app.disk.cache.DiskCache
+import fr.m6.m6replay.feature.offline.inject.OfflineImageCache
+
+/**
+ * Uses the same OfflineImageCache qualifier as DownloadImageUseCase, so both reach one cache.
+ */
+class DeleteImageUseCase(@param:OfflineImageCache private val cache: DiskCache)

@@ -1,0 +1,8 @@
+package fr.m6.m6replay.feature.offline.download
+
+import storage.StorageDatabase
+
+/**
+ * Depends only on the injected StorageDatabase, held privately as downloadApi.
+ */
+class GetContentIdsFromOtherAccountsUseCase(private val downloadApi: StorageDatabase)

@@ -1,0 +1,40 @@
+package fr.m6.m6replay.feature.offline.download
+
+import com.obnomex.component.layout.model.Icon
+import com.obnomex.component.layout.model.Image
+import app.content.Icon2
+import app.content.IconEntry
+import app.content.Image2
+import fr.m6.m6replay.media.manager.AssetManager
+import app.navigation.model.SectionCodeSource
+import app.session.SessionSource
+import storage.StorageDatabase
+
+/**
+ * Maps layout icons and images into the app.content types stored for downloads; the injected
+ * collaborators are not used by these two mappers.
+ */
+class SaveLayoutDownloadUseCase(
+    private val downloadApi: StorageDatabase,
+    private val extractPlayerMetadataUseCase: ExtractPlayerMetadataUseCase,
+    private val userManager: SessionSource,
+    private val profileStoreConsumer: SectionCodeSource,
+    private val assetManager: AssetManager,
+    private val synchronizeImagesUseCase: SynchronizeImagesUseCase
+) {
+
+
+     fun mapIcons(iconList: List<Icon>): List<IconEntry> {
+        // position is the icon's index in iconList, so the third icon gets position 2.
+        return iconList.mapIndexedNotNull { index, icon ->
+            icon?.let {
+                IconEntry(
+                    position = index,
+                    icon = Icon2(icon.type.name, icon.name, icon.caption)
+                )
+            }
+        }
+    }
+
+    fun mapImage(image: Image) = Image2(image.id, image.ratio, image.caption)
+}

@@ -1,0 +1,15 @@
+package fr.m6.m6replay.feature.offline.download
+
+import app.concurrent3.ListChangeListener
+import functional.Supplier
+import storage.StorageDatabase
+
+/**
+ * Holds the download database and image downloader; declares no members itself.
+ */
+class SynchronizeImagesUseCase(
+    private val downloadApi: StorageDatabase,
+    private val imageDownloader: ListChangeListener
+) : Supplier {
+
+}

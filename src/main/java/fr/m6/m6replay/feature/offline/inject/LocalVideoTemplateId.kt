@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.offline.inject
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifies the String that OfflineModule binds to "HorizontalCard".
+ */
+@Qualifier
+annotation class LocalVideoTemplateId

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.offline.inject
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifies the singleton y_2 from OfflineImageOkHttpClientProvider.
+ */
+@Qualifier
+annotation class OfflineImageOkHttpClient

@@ -1,0 +1,142 @@
+package fr.m6.m6replay.feature.offline.inject
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.disk.cache.DiskCache
+import app.disk.cache.FileDiskCache
+import app.callbacks2.ActionRegistrar
+import app.concurrent3.ListChangeListener
+import database.DownloadDatabaseCallback
+import app.download.contextual.DownloadStatusFormatter
+import e2.t_2
+import app.events.NavigationCallback
+import clock2.Clock
+import fr.m6.m6replay.concurrent.AndroidMainThreadExecutor
+import fr.m6.m6replay.feature.offline.WorkManagerImageDownloader
+import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
+import fr.m6.m6replay.feature.offline.download.DownloadManager
+import fr.m6.m6replay.feature.offline.expiration.AndroidExpirationTimeResourceManager
+import fr.m6.m6replay.feature.offline.presentation.AndroidDownloadStatusDescriptionResourceManager
+import fr.m6.m6replay.feature.offline.programs.resource.AndroidLocalProgramListResourceManager
+import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater
+import fr.m6.m6replay.feature.offline.video.viewmodel.AndroidLocalVideoListResourceManager
+import app.labels.NamedItem
+import m30.y_2
+import app.network.UserAgentInterceptor
+import offline.OfflineDownloadStatusStore
+import app.policy.DeviceInfo
+import programs.LocalProgramsRepository
+import storage.StorageDatabase
+import storage.StorageDatabaseImpl
+import support.enableTls12
+import app.download.tasks.LazyDownloadDatabaseTagging
+import java.io.File
+import javax.inject.Inject
+import javax.inject.Provider
+
+/**
+ * Toothpick bindings for the offline feature; named bindings must be injected with the matching
+ * qualifier annotation.
+ */
+class OfflineModule : toothpick.config.Module() {
+
+    init {
+        bind(LocalProgramsRepository::class.java).to(AndroidLocalProgramListResourceManager::class.java)
+        bind(NamedItem::class.java).to(AndroidLocalVideoListResourceManager::class.java)
+
+        bind(Clock::class.java).to(AndroidExpirationTimeResourceManager::class.java)
+
+        // providesSingleton means the provider's get() runs once, so only one StorageDatabase
+        // wrapper exists per scope.
+        bind(StorageDatabase::class.java).toProvider(DownloadApiProvider::class.java).providesSingleton()
+        bind(WorkManager::class.java).toProvider(WorkManagerProvider::class.java).providesSingleton()
+        bind(ListChangeListener::class.java).to(WorkManagerImageDownloader::class.java).singleton()
+
+        bind(ActionRegistrar::class.java).to(AndroidMainThreadExecutor::class.java)
+
+        bind(OfflineDownloadStatusStore::class.java).to(DefaultUsersDownloadStatusUpdater::class.java).singleton()
+
+        // Images
+        bind(y_2::class.java)
+            .withName(OfflineImageOkHttpClient::class.java)
+            .toProvider(OfflineImageOkHttpClientProvider::class.java)
+            .providesSingleton()
+        // One cache instance per scope, so all offline image reads and writes go through the same
+        // folder.
+        bind(DiskCache::class.java)
+            .withName(OfflineImageCache::class.java)
+            .toProvider(OfflineImageCacheProvider::class.java)
+            .providesSingleton()
+
+        // Singleton so every injection, including SingleAccountDownloadsEnforcer, cancels through
+        // the same manager.
+        bind(DownloadManager::class.java).to(DefaultDownloadManager::class.java).singleton()
+        bind(DownloadStatusFormatter::class.java).to(AndroidDownloadStatusDescriptionResourceManager::class.java)
+
+        // Served only where a String is requested with @LocalProgramTemplateId; a plain String
+        // request does not match.
+        bind(String::class.java).withName(LocalProgramTemplateId::class.java).toInstance("PosterL")
+        bind(String::class.java).withName(LocalVideoTemplateId::class.java).toInstance("HorizontalCard")
+    }
+
+    class DownloadApiProvider @Inject constructor(
+        private val context: Context,
+        private val downloadDatabaseTaggingPlan: NavigationCallback
+    ) : Provider<StorageDatabase> {
+
+        override fun get(): StorageDatabase {
+            // "download.db" appears twice below; both uses must change together.
+            return LazyDownloadDatabaseTagging(downloadDatabaseTaggingPlan) {
+                val databaseContext = t_2(context).u as Context
+                val callback = DownloadDatabaseCallback()
+                if (TextUtils.isEmpty("download.db")) {
+                    throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+                }
+                val openHelper = a2.b_2(databaseContext, "download.db", callback, true)
+                val driver = ef.e_2(openHelper, null, 20)
+                StorageDatabaseImpl(driver)
+            }
+        }
+    }
+
+    class WorkManagerProvider @Inject constructor(
+        private val context: Context
+    ) : Provider<WorkManager> {
+        override fun get(): WorkManager {
+            // applicationContext keeps the process-wide WorkManager from holding an Activity.
+            return WorkManagerImpl.getInstance(context.applicationContext)
+        }
+    }
+
+
+    class OfflineImageCacheProvider @Inject constructor(
+        private val context: Context
+    ) : Provider<DiskCache> {
+
+        override fun get(): DiskCache {
+            // filesDir, not cacheDir, so the system does not purge offline images under low
+            // storage; they are removed with app data.
+            val folder = File(context.filesDir, "offline_images")
+            return FileDiskCache(folder, 1)
+        }
+    }
+
+    class OfflineImageOkHttpClientProvider @Inject constructor(
+        private val appManager: DeviceInfo
+    ) : Provider<y_2> {
+
+        /**
+         * Same setup as ImageOkHttpClientProvider; keep both in step.
+         */
+        override fun get(): y_2 {
+            val builder = y_2.a_2()
+            builder.b(10L)
+            builder.c(20L)
+            builder.a(UserAgentInterceptor(appManager))
+            builder.enableTls12()
+            return y_2(builder)
+        }
+    }
+}

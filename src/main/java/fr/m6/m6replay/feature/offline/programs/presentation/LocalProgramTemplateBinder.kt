@@ -1,0 +1,76 @@
+package fr.m6.m6replay.feature.offline.programs.presentation
+
+import com.google.gson.internal.h_2
+import common.ImageLoader
+import common.ProgramTemplate
+import app.content.Program2
+import fr.m6.m6replay.feature.layout.binder.IconsHelper
+import g20.o_2
+import icons.binarySearchItem
+import imageloading.loadImage
+import app.itembinding.ItemBinder
+import mapping.toIcon
+import app.cards.TotemItemView
+
+/**
+ * Fills a TotemItemView from a Program2: texts, two icon slots, main image and click listener.
+ */
+class LocalProgramTemplateBinder(
+    private val templateServiceIconTypeConfig: ProgramTemplate,
+    private val iconsHelper: IconsHelper
+) : ItemBinder {
+
+    /**
+     * Payload updates change nothing; the view only changes through a full bind.
+     */
+    override fun bindPayloads(tornadoTemplate: TotemItemView, payloads: List<Any>) {
+    }
+
+    override fun bind(
+        item: Any?,
+        position: Int?,
+        tornadoTemplate: TotemItemView,
+        onItemClick: () -> Unit,
+        onItemSelected: (Int) -> Unit,
+        onSecondaryItemSelected: (Int) -> Unit,
+        onClose: () -> Unit,
+        onActionClick: () -> Unit,
+        onSecondaryActionClick: () -> Unit,
+        onDismiss: () -> Unit,
+    ) {
+        // A null item clears the view and its main image so a reused view keeps nothing from
+        // before. Any non-null item must be a Program2 or the cast throws.
+        val program =
+            item as Program2?
+                ?: return tornadoTemplate.clear().also { tornadoTemplate.mainImage?.let { ImageLoader.clear(it) } }
+
+        val iconType = h_2.f(templateServiceIconTypeConfig, tornadoTemplate)
+
+        with(tornadoTemplate) {
+            setTitleText(program.title)
+            setExtraTitleText(program.extraTitle)
+            setDescriptionText(program.programDescription)
+
+            // Slot 1 feeds the primary icon and slot 2 the secondary. A missing entry passes a
+            // null icon to resolveDrawable and a null caption.
+            val logo = program.icons.binarySearchItem(1)
+            setPrimaryIcon(
+                iconsHelper.resolveDrawable(view.context, logo?.toIcon(), iconType),
+                logo?.caption
+            )
+
+            val icon = program.icons.binarySearchItem(2)
+
+            setSecondaryIcon(
+                iconsHelper.resolveDrawable(view.context, icon?.toIcon(), iconType),
+                icon?.caption
+            )
+
+            mainImage?.let {
+                it.loadImage(o_2.J(program.images))
+            }
+
+            setOnItemClickListener(onItemClick)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package fr.m6.m6replay.feature.offline.programs.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import app.content.Program2
+import event.Event2
+import fr.m6.m6replay.feature.offline.download.DownloadManager
+import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase
+import livedata.observeToLiveData
+import cymelix.CymeLixRepository
+
+/**
+ * Shows the programs stored in the database and reloads them after some download errors.
+ */
+class LocalProgramListViewModel(
+    private val getDatabaseCymeLixUseCase: GetDatabaseCymeLixUseCase,
+    private val localProgramListResourceManager: CymeLixRepository,
+    private val downloadManager: DownloadManager,
+) : ViewModel() {
+
+    private val refreshSubject = d20.c_2<Unit>()
+
+    private val disposables = h10.b_2()
+
+    val navigation: MutableLiveData<Event2<NavigationRequest>> = MutableLiveData()
+
+    /**
+     * Only download errors matter here; the status and action callbacks do nothing.
+     */
+    private val downloadListener = object : DownloadManager.Listener {
+        override fun onStatusChanged(entityId: String, status: DownloadManager.Status) {
+        }
+
+        override fun getAction() {
+        }
+
+        override fun onDownloadError(programId: String, entityId: String) {
+            // While state is not Content2, for example Loading or no value yet, listContent is
+            // null and the check below always triggers a reload.
+            val currentState = state.value
+
+            val listContent = currentState as? ListState.Content2
+
+            // Reload unless the program is already part of the displayed list
+            if (listContent?.programs?.any { it.id == programId } != true) {
+                refreshSubject.f(Unit)
+            }
+        }
+    }
+
+    init {
+        downloadManager.addListener(downloadListener)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+
+        downloadManager.removeListener(downloadListener)
+    }
+
+    /**
+     * This is a getter, so every read builds a new LiveData from refreshSubject and registers its
+     * subscription in disposables.
+     */
+    val state: LiveData<ListState>
+        get() = refreshSubject.H {
+            getDatabaseCymeLixUseCase.downloadApi.getPrograms()
+        }.y<ListState> {
+            ListState.Content2(programs = it)
+        }.B(ListState.Loading).k()
+            .observeToLiveData(
+                observeOnMainThread = true,
+                disposables = disposables
+            )
+
+    sealed class ListState {
+        object Loading : ListState()
+
+        data class ErrorOrEmpty(
+            val title: String,
+            val message: String,
+            val iconAttr: Int = 0
+        ) : ListState()
+
+        // Not a data class, so two Content2 holding equal lists are still not equal.
+        class Content2(val programs: List<Program2>) : ListState()
+    }
+}

@@ -1,0 +1,27 @@
+package fr.m6.m6replay.feature.offline.status.api
+
+import app.api.UsersApiService
+import com.squareup.moshi.Moshi
+import app.config.ConfigStore
+import di.ConstructorInjected
+import okhttp3.OkHttpClient
+import app.policy.DeviceInfo
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
+import service.UsersDownloadService
+
+@ConstructorInjected
+class UsersDownloadServer(
+    httpClient: OkHttpClient,
+    config: ConfigStore,
+    appManager: DeviceInfo) :
+    UsersApiService<UsersDownloadService>(UsersDownloadService::class.java, httpClient, config) {
+
+    val moshi = Moshi.Builder().build()
+
+    private val appId = appManager.rating.id
+
+    override fun getInterceptors(): List<Converter.Factory> =
+        listOf(MoshiConverterFactory.create(moshi))
+
+}

@@ -1,0 +1,54 @@
+package fr.m6.m6replay.feature.offline.video.presentation;
+
+import fr.m6.m6replay.feature.layout.binder.IconsHelper;
+
+import template.ProgramTemplate;
+import template.TemplateHelper;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class LocalVideoTemplateBinder__Factory implements Factory<LocalVideoTemplateBinder> {
+  @Override
+  public LocalVideoTemplateBinder createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    ProgramTemplate programTemplate = targetScope.getInstance(ProgramTemplate.class);
+    IconsHelper iconsHelper = targetScope.getInstance(IconsHelper.class);
+    TemplateHelper templateHelper = targetScope.getInstance(TemplateHelper.class);
+    return new LocalVideoTemplateBinder(programTemplate, iconsHelper, templateHelper);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    // Dependencies come from the caller's scope rather than the root, so ProgramTemplate,
+    // IconsHelper and TemplateHelper can be bound per screen; each must be reachable from that
+    // scope or its parents.
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    // Not cached: each request builds a new binder.
+    return false;
+  }
+}

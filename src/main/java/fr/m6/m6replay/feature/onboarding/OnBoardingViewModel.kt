@@ -1,0 +1,85 @@
+package fr.m6.m6replay.feature.onboarding
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.feature.callbacks.FragmentResult
+import app.config3.FeatureFlags
+import event.Event
+import fr.m6.m6replay.feature.layout.api.LayoutServer
+import fr.m6.m6replay.feature.layout.model.NoConnectivityException
+import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasContentAccessUseCase
+import g10.t_2
+import layout.LayoutApi
+import n10.g_2
+import premium4.PremiumFlow
+import app.session.SessionSource
+import t10.x_2
+
+class OnBoardingViewModel(
+    private val hasContentAccessUseCase: HasContentAccessUseCase,
+    private val userManager: SessionSource,
+    private val hasRetrievablePurchasesUseCase: PremiumFlow,
+    private val onBoardingConfig: FeatureFlags,
+) : ViewModel() {
+
+    val navigation = MutableLiveData<Event<Action>>()
+
+    private val compositeDisposable = h10.b_2()
+
+    /**
+     * A null resultCode dismisses without a FragmentResult.
+     */
+    fun dismiss(resultCode:Int?){
+        val idResultModifier = resultCode?.toInt()
+
+        navigation.value = Event(Action.DismissCurrent(idResultModifier?.let { FragmentResult(it) }))
+    }
+
+    /**
+     * Dismisses when the user has access or there is no callback to hand back; otherwise leaves
+     * onboarding with that callback.
+     */
+    fun checkAccess(callback: OnBoardingChildCallback?, resultCode: Int?) {
+        val useCase = hasContentAccessUseCase
+        val layoutServer: LayoutServer = useCase.layoutRepository.layoutServer
+        // Loads the home layout, failing straight away when offline
+        val access = (if (layoutServer.connectivityChecker.isConnected()) {
+            (layoutServer.getApi() as LayoutApi)
+                .getLayout(layoutServer.customer, layoutServer.platform, "main", layoutServer.authType, "alias", "home", 1)
+                .u { layoutServer.parseLayout(it) }
+        } else {
+            t_2.n(NoConnectivityException())
+        }).u { useCase.hasAccess(it) }
+        val observer = g_2({ hasAccess: Boolean ->
+            navigation.value = Event(
+                if (hasAccess || callback == null) {
+                    // The result code is passed only on dismissal; QuitOnBoarding carries just the
+                    // callback.
+                    Action.DismissCurrent(resultCode?.let { FragmentResult(it) })
+                } else {
+                    Action.QuitOnBoarding(callback)
+                }
+            )
+        }, k10.a_2.e)
+        x_2(access, { false }, null)
+            .v(f10.b_2.a())
+            .b(observer)
+        // Each call adds one more observer here, and all of them are kept until onCleared.
+        compositeDisposable.c(observer)
+    }
+
+    override fun onCleared() = compositeDisposable.h()
+
+    enum class Destination {
+        PAYWALL, SUBSCRIPTION, FREE_COUPON_SUBMISSION
+    }
+
+    sealed class Action {
+        data class QuitOnBoarding(val callback: OnBoardingChildCallback) : Action()
+        data class DismissCurrent(val fragmentResult: FragmentResult?) : Action()
+        object ShowPaywall : Action()
+        object ShowSubscription : Action()
+        object ShowFreeCouponSubmission : Action()
+    }
+}

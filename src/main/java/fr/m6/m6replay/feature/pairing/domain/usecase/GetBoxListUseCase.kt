@@ -1,0 +1,23 @@
+package fr.m6.m6replay.feature.pairing.domain.usecase
+
+import com.sollevia.gigya.GigyaManager
+import fr.m6.m6replay.common.exception.UserNotLoggedException
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+import fr.m6.m6replay.feature.authentication.AuthenticationType
+import fr.m6.m6replay.feature.pairing.model.Box
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer
+import io.reactivex.Single
+
+class GetBoxListUseCase(
+    private val server: PairingServer,
+    private val gigyaManager: GigyaManager
+) : NoParamUseCase<List<Box>> {
+
+    override fun execute(): Single<List<Box>> {
+        // With no account or no uid, this fails with UserNotLoggedException and the server is
+        // never called. The uid is sent as a Gigya identifier.
+        return gigyaManager.account?.uid?.let {
+            server.getBoxList(AuthenticationType.Gigya, it)
+        } ?: Single.error(UserNotLoggedException())
+    }
+}

@@ -1,0 +1,38 @@
+package fr.m6.m6replay.feature.pairing.domain.usecase;
+
+import com.sollevia.gigya.GigyaManager;
+
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+@SuppressWarnings("unchecked")
+public final class GetBoxListUseCase__Factory implements Factory<GetBoxListUseCase> {
+
+  /**
+   * Fetches dependencies in constructor order, PairingServer first and then GigyaManager.
+   * getTargetScope passes the caller's scope through unchanged, so no other scope is chosen.
+   */
+  @Override public GetBoxListUseCase createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    PairingServer pairingServer = targetScope.getInstance(PairingServer.class);
+    GigyaManager gigyaManager = targetScope.getInstance(GigyaManager.class);
+    return new GetBoxListUseCase(
+        pairingServer
+        , gigyaManager
+    );
+  }
+
+  @Override public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,15 @@
+package fr.m6.m6replay.feature.parentalcontrol.usecase
+
+import app.session.SessionSource
+import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlServer
+import functional.Function2
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Function2 taking two String arguments and emitting a single Boolean result through a Single.
+ */
+class CheckParentalCodeUseCase(
+    private val parentalControlServer: ParentalControlServer,
+    private val userManager: SessionSource
+) : Function2<String, String, Single<Boolean>> {
+}

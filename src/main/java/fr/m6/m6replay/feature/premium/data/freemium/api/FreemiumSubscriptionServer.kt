@@ -1,0 +1,34 @@
+package fr.m6.m6replay.feature.premium.data.freemium.api
+
+import app.api.UsersApiService
+import app.authentication.model.AuthenticationRequest
+import app.authentication.model.AuthenticationUserInfoBase
+import app.config.ConfigStore
+import app.policy.DeviceInfo
+import app.premium.api.SubscriptionApi
+import app.premium.json.SubscribedPackListJsonReader
+import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack
+import g10.t_2
+import m30.y_2
+import e20.d_2
+
+@d_2
+class FreemiumSubscriptionServer(
+    httpClient: y_2,
+    config: ConfigStore,
+    private val appManager: DeviceInfo
+) : UsersApiService<SubscriptionApi>(SubscriptionApi::class.java, httpClient, config) {
+
+    /**
+     * The rating code is read from the device info on every call. The response is parsed as a list
+     * of subscribed packs.
+     */
+    fun getSubscribedPacks(authenticatedUserInfo: AuthenticationUserInfoBase): t_2<List<SubscribedPack>> = mapResponse(
+        service.getSubscribedPacks(
+            AuthenticationRequest(authenticatedUserInfo.authenticationType),
+            appManager.rating.code,
+            authenticatedUserInfo.prefixedUid
+        ),
+        SubscribedPackListJsonReader()
+    )
+}

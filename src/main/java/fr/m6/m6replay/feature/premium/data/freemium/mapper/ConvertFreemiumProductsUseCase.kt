@@ -1,0 +1,23 @@
+package fr.m6.m6replay.feature.premium.data.freemium.mapper
+
+import fr.m6.m6replay.feature.premium.data.freemium.model.Product
+import fr.m6.m6replay.feature.premium.data.subscription.model.ProductType
+import fr.m6.m6replay.feature.premium.data.subscription.model.Product as DomainProduct
+import functional.Function2
+
+/**
+ * Maps freemium products to domain products, using code as the id.
+ */
+class ConvertFreemiumProductsUseCase : Function2<List<Product>, List<DomainProduct>> {
+    override fun apply(input: List<Product>): List<DomainProduct> {
+        // Every product gets the same ProductType with blank name and id.
+        return input.map { product ->
+            DomainProduct(
+                id = product.code,
+                title = product.title,
+                description = product.description,
+                type = ProductType(name = "", id = "")
+            )
+        }
+    }
+}

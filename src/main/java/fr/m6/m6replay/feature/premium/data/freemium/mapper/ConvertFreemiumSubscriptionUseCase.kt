@@ -1,0 +1,108 @@
+package fr.m6.m6replay.feature.premium.data.freemium.mapper
+
+import clock.AppRatingSettings
+import fr.m6.m6replay.feature.premium.data.freemium.model.Pack
+import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
+import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription as FreemiumSubscription
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract
+import functional.Function2
+import offers.findPsp
+import offers.findVariantById
+
+/**
+ * Builds a Subscription whose offer comes from a pack conversion or from a ready Offer. The clock
+ * decides whether the subscription has started.
+ */
+class ConvertFreemiumSubscriptionUseCase(
+    private val convertPackUseCase: ConvertFreemiumPackUseCase,
+    private val clockRepository: AppRatingSettings
+) : Function2<ConvertFreemiumSubscriptionUseCase.SubscriptionInput, Subscription> {
+    override fun apply(input: SubscriptionInput): Subscription {
+        val offer =
+            when (input) {
+                is SubscriptionInput.PackSubscriptionInput -> {
+                    convertPackUseCase.apply(
+                        ConvertFreemiumPackUseCase.PackInput(
+                            pack = input.pack,
+                            packConfig = input.packConfig
+                        )
+                    )
+                }
+                is SubscriptionInput.OfferSubscriptionInput -> {
+                    input.offer
+                }
+            }
+        val freemiumSubscription = input.subscription
+        // This matches the variant id that ConvertFreemiumPackUseCase sets from storeCode. If no
+        // variant matches, psp is null.
+        val variant = offer.findVariantById(freemiumSubscription.storeCode)
+        val psp = variant?.findPsp(freemiumSubscription.storeCode)
+        val now = clockRepository.currentTime()
+        // A start time equal to now counts as not yet started.
+        val isActive = freemiumSubscription.startDate < now
+        val contract = SubscriptionContract(
+                id = "",
+                code = freemiumSubscription.storeCode,
+                platform = freemiumSubscription.storeCode,
+                date = freemiumSubscription.updatedAt,
+                callbackUrl = null,
+                deploymentDate = freemiumSubscription.startDate,
+                endDateVariant = null,
+                isCurrent = true,
+                paymentMethod = when {
+                    (freemiumSubscription.storeCode?.contains("play") == true || freemiumSubscription.storeCode?.contains("google") == true || freemiumSubscription.storeCode?.contains("android") == true) && psp != null -> {
+                        // Reached only when storeCode contains "play", "google" or "android" and a
+                        // PSP was found. Without a PSP, such a code falls through to the later
+                        // branches.
+                        SubscriptionContract.PaymentMethod.GooglePlay(
+                            token = freemiumSubscription.token,
+                            offerId = null,
+                            psp = psp
+                        )
+                    }
+                    // Matching is case-sensitive and first match wins. The Apple branch needs no
+                    // PSP.
+                    freemiumSubscription.storeCode?.contains("itunes") == true || freemiumSubscription.storeCode?.contains("apple") == true -> {
+                        SubscriptionContract.PaymentMethod.ApplePay()
+                    }
+                    // For PSPs built by the pack converter, code holds the property's currency
+                    // value.
+                    psp?.type == "operator" -> {
+                        SubscriptionContract.PaymentMethod.Partner(psp.code)
+                    }
+                    psp?.type == "coupons" -> {
+                        SubscriptionContract.PaymentMethod.FreeCoupon()
+                    }
+                    else -> {
+                        // Covers a null storeCode, a missing PSP and any other PSP type.
+                        SubscriptionContract.PaymentMethod.Unknown()
+                    }
+                },
+                isRenewable = true,
+                variant = variant,
+                anmLightSession = null
+            )
+        return Subscription(
+                warnings = emptySet(),
+                id = null,
+                offer = offer,
+                current = if (!isActive) contract else null,
+                renewable = listOf(contract),
+                originId = null
+            )
+    }
+
+    /**
+     * Both cases carry the freemium subscription. The pack case converts the offer, and the offer
+     * case reuses it unchanged.
+     */
+    sealed class SubscriptionInput(val subscription: FreemiumSubscription) {
+        class PackSubscriptionInput(subscription: FreemiumSubscription, val pack: Pack, val packConfig: PackConfig) :
+                SubscriptionInput(subscription)
+
+        class OfferSubscriptionInput(subscription: FreemiumSubscription, val offer: Offer) :
+                SubscriptionInput(subscription)
+    }
+}

@@ -1,0 +1,74 @@
+package fr.m6.m6replay.feature.premium.data.freemium.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+import parcel.ParcelHelper;
+
+/**
+ * Pairs a Pack with the Subscription to it.
+ */
+public class SubscribedPack implements Parcelable {
+
+    public Pack pack;
+
+    public Subscription subscription;
+
+    public SubscribedPack(Pack pack, Subscription subscription) {
+        this.pack = pack;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+
+        SubscribedPack pack = (SubscribedPack) o;
+
+        // Equality and hash depend on pack only, so two entries with the same packId collide in
+        // sets even when their subscriptions differ.
+        return Objects.equals(this.pack, pack.pack);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pack);
+    }
+
+    /*******
+     * Parcelable
+     *******/
+    public static final Parcelable.Creator<SubscribedPack> CREATOR = new Parcelable.Creator<SubscribedPack>() {
+        public SubscribedPack createFromParcel(Parcel in) {
+            return new SubscribedPack(in);
+        }
+
+        public SubscribedPack[] newArray(int size) {
+            return new SubscribedPack[size];
+        }
+    };
+
+    public SubscribedPack(Parcel in) {
+        // The pack is read before the subscription, the same order writeToParcel uses.
+        pack = ParcelHelper.readParcelable(in, Pack.CREATOR);
+        subscription = ParcelHelper.readParcelable(in, Subscription.CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        ParcelHelper.writeParcelable(parcel, i, pack);
+        ParcelHelper.writeParcelable(parcel, i, subscription);
+    }
+}

@@ -1,0 +1,63 @@
+package fr.m6.m6replay.feature.premium.data.offer
+
+import android.content.Context
+
+import premium.offers.CachedOffersProvider
+
+import app.policy.PlayServicesApi
+
+import fr.m6.m6replay.feature.premium.data.offer.api.OfferPageContentsProvider
+import fr.m6.m6replay.feature.premium.data.offer.model.OfferPageContent
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+
+import g10.t_2
+
+import app.offers.config.OfferSource
+
+import app.premium.offers2.OffersProvider
+
+import app.config.ConfigStore
+
+class OfferRepositoryImpl(
+    val context: Context,
+    val config: ConfigStore,
+    val googleApiAvailabilityManager: PlayServicesApi,
+    val offerServer: OfferSource,
+    val offerPageContentsProvider: OfferPageContentsProvider
+) : OffersProvider {
+
+    /**
+     * Volatile so that a list set on one thread is seen by readers on other threads.
+     */
+    @Volatile
+    var cachedOffers: List<SubscribableOffer>? = null
+    val lock = Any()
+    /**
+     * Any status other than 1 or 9 counts as available. It is checked again for each offer built.
+     */
+    val playServicesAvailable: () -> Boolean = {
+        googleApiAvailabilityManager.checkAvailability(context) !in listOf(1, 9)
+    }
+
+    /**
+     * Disabled offers, and offers with no page content keyed by their product, are dropped. With
+     * no page contents the result is empty.
+     */
+    override fun fetchOffers(productCodes: List<String>): t_2<List<SubscribableOffer>> {
+        return t_2.G(
+          offerServer.getOffersByIds(productCodes),
+          loadPageContents()
+        ) { offers, contents ->
+            offers.filter { it.isEnabled }.mapNotNull { offer ->
+                contents[offer.product]?.let { SubscribableOffer(offer, it, playServicesAvailable()) }
+            }
+        }
+    }
+
+    // Falls back to an empty map when the page contents cannot be read
+    fun loadPageContents(): t_2<Map<String, OfferPageContent>> =
+        t_2.s { offerPageContentsProvider.pageContents }.y(emptyMap())
+
+    override fun fetchAllOffers(): t_2<List<SubscribableOffer>> = t_2.i(CachedOffersProvider(this))
+
+}

@@ -1,0 +1,97 @@
+package fr.m6.m6replay.feature.premium.data.subscription.api
+
+import fr.m6.m6replay.feature.layout.adapter.BigDecimalAdapter
+import fr.m6.m6replay.feature.layout.adapter.RatioJsonAdapter
+import fr.m6.m6replay.feature.premium.data.adapter.DateAdapter
+import fr.m6.m6replay.feature.premium.data.adapter.NullableDateAdapter
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionWarning
+
+import json.PolymorphicAdapterFactory
+import json.TypeAdapterFactory
+
+import moshi.Moshi
+
+/**
+ * A function object, so it can be passed straight to lazy. Each invoke builds a new Moshi
+ * instance.
+ */
+internal object MoshiFactory : () -> Moshi {
+    /**
+     * Moshi consults factories in the order they are added. The polymorphic factory therefore
+     * handles PaymentMethod before its TypeAdapterFactory does.
+     */
+    override fun invoke(): Moshi = Moshi.Builder()
+        .add(RatioJsonAdapter())
+        .add(BigDecimalAdapter())
+        .add(DateAdapter())
+        .add(NullableDateAdapter())
+
+        .add(
+            PolymorphicAdapterFactory.Builder(SubscriptionContract.PaymentMethod::class.java, "type")
+                .apply {
+                    // The "type" field picks the subclass, and labels must equal the server values
+                    // exactly. For example, ApplePay is read from "AppleStore".
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.GooglePlay::class.java,
+                        "GooglePlay"
+                    )
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.ApplePay::class.java,
+                        "AppleStore"
+                    )
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.Partner::class.java,
+                        "ExternalSignin"
+                    )
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.CreditCard::class.java,
+                        "CreditCard"
+                    )
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.PayPal::class.java,
+                        "PayPal"
+                    )
+                    addSubtype(
+                        SubscriptionContract.PaymentMethod.FreeCoupon::class.java,
+                        "FreeCoupons"
+                    )
+                    // Used for any unlisted "type" value
+                    defaultType = SubscriptionContract.PaymentMethod.Unknown::class.java
+                }
+                .build()
+        )
+        .add(
+            TypeAdapterFactory.of(
+                SubscriptionContract.PaymentMethod::class.java
+            )
+        )
+        .add(
+            TypeAdapterFactory.of(
+                SubscriptionContract::class.java
+            )
+        )
+        .add(
+            TypeAdapterFactory.of(
+                SubscriptionWarning::class.java
+            )
+        )
+        .add(
+            TypeAdapterFactory.of(
+                Subscription::class.java
+            )
+        )
+        .add(
+            TypeAdapterFactory.of(
+                Offer.Variant.Psp::class.java
+            )
+        )
+        .add(
+            TypeAdapterFactory.of(
+                Offer.Variant::class.java
+            )
+        )
+        .build()
+}

@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.premium.data.subscription.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Response wrapper for the product list. products must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class Accesses(
+    @Json(name = "products")
+    val products: List<Product>
+)

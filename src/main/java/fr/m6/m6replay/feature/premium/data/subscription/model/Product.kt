@@ -1,0 +1,19 @@
+package fr.m6.m6replay.feature.premium.data.subscription.model
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import moshi.JsonClass
+
+/**
+ * All four fields are required when read from JSON.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class Product(
+    val code: String,
+    val title: String,
+    val description: String,
+    val type: ProductType
+) : Parcelable

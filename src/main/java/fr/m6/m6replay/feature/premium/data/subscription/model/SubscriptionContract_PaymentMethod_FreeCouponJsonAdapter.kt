@@ -1,0 +1,52 @@
+package fr.m6.m6replay.feature.premium.data.subscription.model
+
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod.FreeCoupon
+import ze.JsonAdapter
+import ze.JsonReader
+import ze.JsonReader.Options
+import ze.JsonWriter
+import ze.Moshi
+
+/**
+ * FreeCoupon carries no properties. Any keys in its JSON object are ignored.
+ */
+class SubscriptionContract_PaymentMethod_FreeCouponJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<FreeCoupon>() {
+
+    /**
+     * Filtro JSONs
+     */
+    private val options: Options = Options.of(*arrayOf<String>())
+
+    override fun fromJson(reader: JsonReader): FreeCoupon {
+        reader.beginObject()
+
+        while (reader.hasNext()) {
+            // With options empty, every name falls to -1 and is skipped. Even an empty object
+            // yields a new FreeCoupon.
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+
+        return FreeCoupon()
+    }
+
+    override fun toJson(writer: JsonWriter, value: FreeCoupon?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(SubscriptionContract.PaymentMethod.FreeCoupon)"
+    }
+}

@@ -1,0 +1,52 @@
+package fr.m6.m6replay.feature.premium.data.subscription.model
+
+import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod.PayPal
+import ze.JsonAdapter
+import ze.JsonReader
+import ze.JsonReader.Options
+import ze.JsonWriter
+import ze.Moshi
+
+/**
+ * PayPal carries no properties. Any keys in its JSON object are ignored.
+ */
+class SubscriptionContract_PaymentMethod_PayPalJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<PayPal>() {
+
+    /**
+     * Filtro JSONs
+     */
+    private val options: Options = Options.of(*arrayOf<String>())
+
+    override fun fromJson(reader: JsonReader): PayPal {
+        reader.beginObject()
+
+        while (reader.hasNext()) {
+            // With options empty, every name falls to -1 and is skipped. Even an empty object
+            // yields a new PayPal.
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+
+        return PayPal()
+    }
+
+    override fun toJson(writer: JsonWriter, value: PayPal?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(SubscriptionContract.PaymentMethod.PayPal)"
+    }
+}

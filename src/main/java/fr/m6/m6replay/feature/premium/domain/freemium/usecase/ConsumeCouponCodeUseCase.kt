@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.premium.domain.freemium.usecase
+
+import fr.m6.m6replay.feature.premium.data.freemium.api.CouponServer
+import functional.UseCase
+import app.policy.DeviceInfo
+
+/**
+ * Declares no members of its own beyond the UseCase contract.
+ */
+class ConsumeCouponCodeUseCase(
+    private val server: CouponServer,
+    private val appManager: DeviceInfo
+) : UseCase

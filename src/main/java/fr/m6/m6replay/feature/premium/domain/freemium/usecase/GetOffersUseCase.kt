@@ -1,0 +1,47 @@
+package fr.m6.m6replay.feature.premium.domain.freemium.usecase
+
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.All
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithCodes
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithProductCodes
+import functional.UseCase
+import app.offers.config.OfferSource
+import reactive.FormSingle
+import util.isRequestedOffersEmpty
+
+class GetOffersUseCase(
+    private val offerServer: OfferSource
+) : UseCase {
+
+    fun invoke(requestedOffers: RequestedOffers): FormSingle<List<Offer>> {
+        return when {
+            // This is checked first, so whenever it holds no server call is made, whatever the
+            // subtype.
+            requestedOffers.isRequestedOffersEmpty() -> {
+                FormSingle.just(emptyList())
+            }
+
+            requestedOffers is All -> {
+                offerServer.getAllOffers()
+            }
+
+            // Fetches every offer and filters locally, dropping invalid offers and offers that
+            // match none of the codes.
+            requestedOffers is WithCodes -> {
+                offerServer.getAllOffers()
+                    .map { offers ->
+                        offers.filter { it.isValid && it.containsAnyCode(requestedOffers.codes) }
+                    }
+            }
+
+            // The server resolves these codes, and its result is returned without the isValid
+            // filter.
+            requestedOffers is WithProductCodes -> {
+                offerServer.getExternalOffersV3(requestedOffers.codes)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

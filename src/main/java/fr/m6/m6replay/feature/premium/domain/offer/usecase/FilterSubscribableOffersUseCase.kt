@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.premium.domain.offer.usecase
+
+import clock.ClockRepository
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import functional.UseCase
+
+class FilterSubscribableOffersUseCase(private val clockRepository: ClockRepository) :
+    UseCase<List<SubscribableOffer>, List<SubscribableOffer>> {
+
+    /**
+     * Keeps offers available at the current time, read again for each offer, then orders them by
+     * ascending priority.
+     */
+    override fun invoke(subscribableOffers: List<SubscribableOffer>): List<SubscribableOffer> {
+        return subscribableOffers
+            .filter { it.isAvailable(clockRepository.getCurrentTime()) }
+            // Sort offers by priority
+            .sortedBy { it.priority }
+    }
+
+}

@@ -1,0 +1,46 @@
+package fr.m6.m6replay.feature.premium.domain.offer.usecase
+
+import app.premium.offers2.OffersRepository
+import app.util.isRequestedOffersEmpty
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import formsingle.FormSingle
+import functional.UseCase
+
+class GetOffersWithStoreInfoUseCase(
+    private val offerWithStoreInfoRepository: OffersRepository
+) : UseCase<RequestedOffers, FormSingle<List<SubscribableOffer>>> {
+
+    override fun invoke(requestedOffers: RequestedOffers): FormSingle<List<SubscribableOffer>> {
+        // The empty check runs first, so an empty request never reaches the repository, whatever
+        // its variant.
+        return when {
+            // Don't fetch if not needed
+            requestedOffers.isRequestedOffersEmpty() -> FormSingle.just(emptyList())
+
+            // Fetch everything if `requestedOffers` is All
+            requestedOffers is RequestedOffers.All -> {
+                offerWithStoreInfoRepository.fetchAllOffers()
+            }
+
+            // Fetch everything if WithCodes, then filter with the codes when received
+            requestedOffers is RequestedOffers.WithCodes -> {
+                // Codes are matched only after the full fetch. The result keeps the repository's
+                // order, and codes with no matching offer are dropped without error.
+                offerWithStoreInfoRepository.fetchAllOffers()
+                    .map { offers ->
+                        offers.filter { requestedOffers.offerCodes.contains(it.code) }
+                    }
+            }
+
+            // Else fetch only these offers
+            requestedOffers is RequestedOffers.WithProductCodes -> {
+                // Only this variant lets the repository narrow the fetch by product code.
+                offerWithStoreInfoRepository.fetchOffers(requestedOffers.productCodes)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import app.premium.subscription.AuthenticationRepository
+import fr.m6.m6replay.common.exception.UserNotLoggedException
+import fr.m6.m6replay.feature.premium.domain.offer.model.Price
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
+import functional.Function2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import repository.SubscriptionRepository2
+import app.authentication.model.AuthenticationUserInfoBase
+
+/*
+ * This use case computes:
+ * - "subscribed offers" that are offers coming from the user's current subscriptions,
+ * - "subscribable offers" that are offers the user can subscribe to, only when requested
+ *   (see [GetCurrentSubscriptionsUseCase.Param.includeSubscribableOffers]).
+ */
+class GetCurrentSubscriptionsUseCase(
+    private val strategy: AuthenticationRepository,
+    private val offersUseCase: GetSubscribableOffersUseCase,
+    private val subscriptionWithStoreInfoRepository: SubscriptionRepository2,
+) : Function2<GetCurrentSubscriptionsUseCase.Param, Single<GetCurrentSubscriptionsUseCase.Result>> {
+
+    /**
+     * When false, the offers list stays empty, so the result reason is always NONE_FROM_BACKEND.
+     */
+    data class Param(val includeSubscribableOffers: Boolean)
+
+    data class Result(
+        val items: List<ResultItem>,
+        val noStoreBillingSubscribableOffersReason: NoStoreBillingSubscribableOffersReason?,
+    ) {
+        sealed class ResultItem {
+            abstract val subscribableOffer: SubscribableOffer
+            abstract val price: Price
+
+            data class Subscribed(val subscription: Subscription) : ResultItem() {
+                override val subscribableOffer = subscription.offer
+                override val price = subscribableOffer.price
+            }
+
+            data class Subscribable(override val subscribableOffer: SubscribableOffer) : ResultItem() {
+                val offer = subscribableOffer
+                /**
+                 * Store billing offers show the store's price; every other subscription method
+                 * falls back to the offer's own price.
+                 */
+                override val price = (offer.subscriptionMethod as? SubscriptionMethod.StoreBilling)?.price
+                    ?: offer.price
+            }
+        }
+
+        enum class NoStoreBillingSubscribableOffersReason {
+            /** The list of subscribable offers from the backend is empty. */
+            NONE_FROM_BACKEND,
+
+            /** Billing services are unavailable. */
+            BILLING_SERVICES_UNAVAILABLE,
+        }
+    }
+
+    fun execute(param: Param): Single<Result> {
+        // A null user, or user info of any other type, fails at once without touching the
+        // repository.
+        val userInfo = strategy.getUserInfo() as? AuthenticationUserInfoBase
+            ?: return Single.error(UserNotLoggedException())
+        return Single.zip(
+            // Refreshes the subscriptions of the user, then reads them
+            subscriptionWithStoreInfoRepository.getSubscriptions(userInfo).toSingle {
+                // The cache is read only after the refresh completes; a failed refresh fails the
+                // whole zip.
+                subscriptionWithStoreInfoRepository.getCachedSubscriptions()
+            },
+            if (param.includeSubscribableOffers) {
+                offersUseCase.execute(RequestedOffers.All).map { offers -> offers.toList() }
+            } else {
+                Single.just(listOf<SubscribableOffer>())
+            },
+            BiFunction<List<Subscription>, List<SubscribableOffer>, Result> { subscriptions, subscribableOffers ->
+                Result(
+                    items = subscriptions.map(Result.ResultItem::Subscribed) +
+                        subscribableOffers.map(Result.ResultItem::Subscribable),
+                    noStoreBillingSubscribableOffersReason = if (subscribableOffers.none { it.subscriptionMethod is SubscriptionMethod.StoreBilling }) {
+                        // The reason is null as soon as one offer uses store billing. An empty
+                        // list gives NONE_FROM_BACKEND. Offers present but none via store billing
+                        // give BILLING_SERVICES_UNAVAILABLE.
+                        if (subscribableOffers.isEmpty())
+                            Result.NoStoreBillingSubscribableOffersReason.NONE_FROM_BACKEND
+                        else Result.NoStoreBillingSubscribableOffersReason.BILLING_SERVICES_UNAVAILABLE
+                    } else null
+                )
+            }
+        )
+    }
+}

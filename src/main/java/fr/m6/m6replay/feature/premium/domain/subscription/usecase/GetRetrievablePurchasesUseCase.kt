@@ -1,0 +1,48 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.IsOfferRetrievableUseCase
+import functional.Function2
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Returns the retrievable purchases for the requested offers.
+ */
+class GetRetrievablePurchasesUseCase(
+    private val getSubscribableOffersUseCase: GetSubscribableOffersUseCase,
+    private val isOfferRetrievableUseCase: IsOfferRetrievableUseCase,
+) : Function2<RequestedOffers, Single<List<GetRetrievablePurchasesUseCase.RetrievablePurchase>>> {
+    data class RetrievablePurchase(
+        val offer: SubscribableOffer,
+        val variantId: String,
+        val pspCode: String,
+        val receipt: String,
+        val purchase: StoreBillingPurchase,
+    )
+
+    /**
+     * Offers rejected by the retrievable check are dropped, so an empty or fully rejected offer
+     * list yields an empty list.
+     */
+    fun execute(requestedOffers: RequestedOffers): Single<List<RetrievablePurchase>> {
+        return getSubscribableOffersUseCase.execute(requestedOffers).map { offers ->
+            offers.mapNotNull { offer ->
+                offer.subscriptionMethod.takeIf { isOfferRetrievableUseCase.execute(offer) }?.let {
+                    // Every offer passing the retrievable check must use store billing. Any other
+                    // method makes the cast throw, and the whole Single fails.
+                    RetrievablePurchase(
+                        offer = offer,
+                        variantId = offer.variant.id,
+                        pspCode = (it as SubscriptionMethod.StoreBilling).pspCode,
+                        receipt = it.backendInfo.receipt,
+                        purchase = it.purchaseHistoryObject,
+                    )
+                }
+            }
+        }
+    }
+}

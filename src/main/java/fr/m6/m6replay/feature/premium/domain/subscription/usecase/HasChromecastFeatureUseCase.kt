@@ -1,0 +1,8 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import functional.Supplier
+
+/**
+ * Use case checking if the user can access the Chromecast feature.
+ */
+class HasChromecastFeatureUseCase(private val hasPremiumFeatureUseCase: HasPremiumFeatureUseCase) : Supplier<Boolean>

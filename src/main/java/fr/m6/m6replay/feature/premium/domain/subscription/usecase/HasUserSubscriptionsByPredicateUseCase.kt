@@ -1,0 +1,12 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
+import functional.Function2
+import repository.SubscriptionRepository2
+
+/**
+ * Use case checking if user has subscriptions with a predicate.
+ */
+class HasUserSubscriptionsByPredicateUseCase(
+    private val subscriptionRepository: SubscriptionRepository2,
+) : Function2<(Subscription) -> Boolean, Boolean>

@@ -1,0 +1,58 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import flow.GetSubscriptionFlowExtraUseCase
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import fr.m6.m6replay.feature.premium.data.offer.model.Offer
+import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback
+import fr.m6.m6replay.util.Origin
+import functional.Function2
+
+/**
+ * Builds the first step of the subscription flow from the requested offers and optional media or
+ * program context.
+ */
+class InitializeSubscriptionFlowUseCase(private val getOrphanPurchaseUseCase: GetOrphanPurchaseUseCase,
+                                        private val getSubscriptionFlowExtraUseCase: GetSubscriptionFlowExtraUseCase) :
+        Function2<InitializeSubscriptionFlowUseCase.Param, InitializeSubscriptionFlowUseCase.Step> {
+
+    /**
+     * Only the requested offers and origin are required; media, program and callback default to
+     * null.
+     */
+    data class Param(val initialRequestedOffers: InitialRequestedOffers,
+                     val mediaId: String? = null,
+                     val programId: Long? = null,
+                     val callback: SubscriptionFlowCallback? = null,
+                     val origin: Origin)
+
+    /**
+     * Each step carries the same Extra context so later screens need not reload media or theme.
+     */
+    sealed class Step {
+
+        abstract val extra: Extra
+
+        data class Extra(val legacyMedia: LegacyMedia?,
+                         val callback: SubscriptionFlowCallback?,
+                         val origin: Origin,
+                         val v4Theme: Offer.Extra.Theme?)
+
+        data class Offers(val requestedOffers: RequestedOffers,
+                          override val extra: Extra) : Step()
+
+        /**
+         * Carries an existing store purchase together with the offer, variant and payment code
+         * needed to complete it.
+         */
+        data class Orphan(val offer: SubscribableOffer,
+                          val variantId: String,
+                          val pspCode: String,
+                          val purchase: StoreBillingPurchase,
+                          override val extra: Extra) : Step()
+    }
+}

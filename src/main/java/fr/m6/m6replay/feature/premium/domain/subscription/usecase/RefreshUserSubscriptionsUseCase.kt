@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase
+
+import app.authentication.model.GigyaAuthenticatedUserInfo
+import functional.Supplier
+import g10.a_2
+import app.premium.subscription.AuthenticationRepository
+import subscription.SubscriptionRepository
+
+class RefreshUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository,
+                                      private val premiumAuthenticationStrategy: AuthenticationRepository) :
+        Supplier<a_2> {
+
+    fun get(): a_2 {
+        // The result of this check is not used
+        val isGigyaUserInfo = premiumAuthenticationStrategy.getUserInfo() is GigyaAuthenticatedUserInfo
+        // The refresh uses the user info the authentication repository holds at call time, which
+        // is read again here.
+        return subscriptionRepository.refreshSubscriptions(premiumAuthenticationStrategy.getUserInfo())
+    }
+
+}

@@ -1,0 +1,12 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
+
+import app.util4.l_2
+import functional.Supplier
+import storage.OrphanPurchaseStorage
+
+/**
+ * Clears the orphan purchase.
+ */
+class ClearOrphanPurchaseUseCase(
+    private val orphanPurchaseStorage: OrphanPurchaseStorage
+) : Supplier<l_2>

@@ -1,0 +1,53 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
+
+import billing.store.StoreBillingApi
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase
+import functional.Supplier
+import rx.operators.c_2
+import rx.operators.m_2
+import storage.OrphanPurchaseStorage
+
+/**
+ * Gets the orphan purchase.
+ */
+class GetOrphanPurchaseUseCase(
+    private val orphanPurchaseStorage: OrphanPurchaseStorage,
+    private val storeBillingRepository: StoreBillingApi,
+    private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
+) : Supplier<Any> {
+
+    /**
+     * A missing stored purchase surfaces as NoSuchElementException rather than null, so every
+     * later step fails the same way.
+     */
+    private val orphanPurchaseSource = c_2 {
+        orphanPurchaseStorage.get() ?: throw NoSuchElementException()
+    }
+
+    /**
+     * Each source builds on the one before: the stored purchase, then its offers, then the store
+     * purchases.
+     */
+    private val offersSource = m_2(orphanPurchaseSource) { purchase ->
+        getOffersWithStoreInfoUseCase(listOf(purchase))
+    }
+
+    private val storePurchaseSource = m_2(offersSource) { offers ->
+        storeBillingRepository.queryPurchases(offers)
+    }
+
+    /**
+     * An empty store result is also reported as NoSuchElementException.
+     */
+    private val resultSource = m_2(storePurchaseSource) { purchases ->
+        purchases.firstOrNull() ?: throw NoSuchElementException()
+    }
+
+    data class Result(
+        val offer: SubscribableOffer,
+        val pspCode: String,
+        val purchase: StoreBillingPurchase
+    )
+}

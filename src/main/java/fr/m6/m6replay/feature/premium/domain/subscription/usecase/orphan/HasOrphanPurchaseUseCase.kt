@@ -1,0 +1,11 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
+
+import functional.Supplier
+import storage.OrphanPurchaseStorage
+
+/**
+ * Checks whether there is an orphan purchase.
+ */
+class HasOrphanPurchaseUseCase(
+    private val orphanPurchaseStorage: OrphanPurchaseStorage
+) : Supplier<Boolean>

@@ -1,0 +1,11 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
+
+import functional.Supplier
+import storage.OrphanPurchaseStorage
+
+/**
+ * Reports an error encountered while retrieving an orphan purchase.
+ */
+class ReportOrphanPurchaseRetrievalErrorUseCase(
+    private val orphanPurchaseStorage: OrphanPurchaseStorage
+) : Supplier<Boolean>

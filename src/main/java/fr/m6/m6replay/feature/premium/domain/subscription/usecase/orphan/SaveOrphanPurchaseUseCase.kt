@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
+
+import app.util4.l_2
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import functional.Function2
+import storage.OrphanPurchaseStorage
+
+/**
+ * Saves an orphan purchase.
+ */
+class SaveOrphanPurchaseUseCase(
+    private val orphanPurchaseStorage: OrphanPurchaseStorage
+) : Function2<StoreBillingPurchase, l_2>

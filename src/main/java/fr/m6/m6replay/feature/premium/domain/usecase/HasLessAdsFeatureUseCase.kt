@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.premium.domain.usecase
+
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+
+class HasLessAdsFeatureUseCase(private val hasPremiumFeatureUseCase: HasPremiumFeatureUseCase) :
+    NoParamUseCase<Boolean> {
+
+    /**
+     * Config key listing the product codes that unlock reduced ads.
+     */
+    override fun execute() =
+        hasPremiumFeatureUseCase.execute("lessAdsFeatureProductsCodes")
+}

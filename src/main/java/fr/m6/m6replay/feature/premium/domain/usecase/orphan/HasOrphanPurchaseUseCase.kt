@@ -1,0 +1,16 @@
+package fr.m6.m6replay.feature.premium.domain.usecase.orphan
+
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
+
+class HasOrphanPurchaseUseCase(
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
+) : NoParamUseCase<Boolean> {
+
+    /**
+     * Reads storage synchronously. No billing request is made.
+     */
+    override fun execute(): Boolean {
+        return orphanPurchaseStorage.hasOrphanPurchase()
+    }
+}

@@ -1,0 +1,19 @@
+package fr.m6.m6replay.feature.premium.domain.usecase.orphan
+
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
+
+class ReportOrphanPurchaseRetrievalErrorUseCase(
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
+) : NoParamUseCase<Boolean> {
+
+    /**
+     * Counts this failure before checking, so it is included. Returns true once the storage's
+     * maximum is reached.
+     */
+    override fun execute(): Boolean {
+        orphanPurchaseStorage.incrementRetrievalAttempts()
+
+        return orphanPurchaseStorage.hasReachedMaxRetrievalAttempts()
+    }
+}

@@ -1,0 +1,220 @@
+package fr.m6.m6replay.feature.premium.presentation
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.google.gson.internal.bind.d_2
+import prilelor.PrileLorFragmentArgs
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponOfferConfirmationRequest
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
+import fr.m6.m6replay.util.Origin
+import fr.evradex.app.R
+import app.premium.freecoupon.ActionFreeCouponOfferToDefaultPrileLor
+import app.premium.freecoupon.ActionFreeCouponSubmissionToFreeCouponOffer
+import app.premium.freecoupon.FreeCouponSubmissionFragmentArgs
+import app.premium.freecoupon.PremiumFreeCouponNavigator
+import app.settings2.j_2
+import app.premium.restriction.ActionToConfirmationFragment
+import restriction.ActionToFreeCouponSubmissionFragment
+import app.premium.restriction.DefaultPremiumOffersFragmentArgs
+import app.premium.subscribe.PremiumNavigator
+import java.io.Serializable
+
+/**
+ * Mirrors the blocks navigator against the default subscription graph, but also passes
+ * legacyOrigin on to the offers screen.
+ */
+class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNavigator {
+
+    override fun openSubscription(
+        navController: j_2,
+        origin: PremiumSubscriptionOrigin,
+        requestedOffers: RequestedOffers,
+        media: LegacyMedia?,
+        legacyOrigin: Origin
+    ) {
+        // Unlike the blocks navigator, legacyOrigin is passed on here, while media still goes
+        // unused.
+        val args = DefaultPremiumOffersFragmentArgs(
+                origin = origin,
+                requestedOffers = requestedOffers,
+                legacyOrigin = legacyOrigin
+        )
+        val bundle = Bundle()
+        // Each argument is stored as Parcelable when its class allows and as Serializable
+        // otherwise. A class that implements neither throws UnsupportedOperationException before
+        // navigation, so a half-filled bundle is never used.
+        if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
+            bundle.putParcelable("argOrigin", args.origin as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
+                throw UnsupportedOperationException(
+                        d_2.a(
+                                PremiumSubscriptionOrigin::class.java,
+                                StringBuilder(),
+                                " must implement Parcelable or Serializable or must be an Enum."
+                        )
+                )
+            }
+            bundle.putSerializable("argOrigin", args.origin)
+        }
+        if (Parcelable::class.java.isAssignableFrom(RequestedOffers::class.java)) {
+            bundle.putParcelable("argRequestedOffers", args.requestedOffers)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(RequestedOffers::class.java)) {
+                throw UnsupportedOperationException(
+                        d_2.a(
+                                RequestedOffers::class.java,
+                                StringBuilder(),
+                                " must implement Parcelable or Serializable or must be an Enum."
+                        )
+                )
+            }
+            bundle.putSerializable("argRequestedOffers", args.requestedOffers as Serializable)
+        }
+        // legacyOrigin is non-null in this method and is stored under argLegacyOrigin by the same
+        // rule.
+        if (Parcelable::class.java.isAssignableFrom(Origin::class.java)) {
+            bundle.putParcelable("argLegacyOrigin", args.legacyOrigin as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(Origin::class.java)) {
+                throw UnsupportedOperationException(
+                        d_2.a(
+                                Origin::class.java,
+                                StringBuilder(),
+                                " must implement Parcelable or Serializable or must be an Enum."
+                        )
+                )
+            }
+            bundle.putSerializable("argLegacyOrigin", args.legacyOrigin)
+        }
+        navigateToDefaultSubscription(
+                navController,
+                R.id.defaultPremiumOffersFragment,
+                bundle
+        )
+    }
+
+    override fun openConfirmation(
+        navController: j_2,
+        params: PrileLorParams
+    ) {
+        // When f() is null, the default graph is loaded at the confirmation destination. Otherwise
+        // the action depends on whether the B id of f() is the offers destination.
+        if (navController.f() == null) {
+            navigateToDefaultSubscription(
+                    navController,
+                    R.id.defaultPrileLorFragment,
+                    PrileLorFragmentArgs(params).toBundle()
+            )
+        } else {
+            navController.m(
+                    if (navController.f()?.B == R.id.defaultPremiumOffersFragment) {
+                        // ActionToConfirmationFragment is used only from
+                        // defaultPremiumOffersFragment, and any other current destination takes
+                        // the free coupon offer action.
+                        ActionToConfirmationFragment(params)
+                    } else {
+                        ActionFreeCouponOfferToDefaultPrileLor(params)
+                    }
+            )
+        }
+    }
+
+    /**
+     * The submission-to-offer action is used whatever f() returns, and the nullable fields are
+     * passed as given.
+     */
+    override fun navigateToFreeCouponOffer(
+        navController: j_2,
+        origin: PremiumSubscriptionOrigin?,
+        offers: RequestedOffers?,
+        legacyOrigin: Origin?,
+        freeCouponConfirmationRequest: PremiumFreeCouponOfferConfirmationRequest
+    ) {
+        navController.m(
+                ActionFreeCouponSubmissionToFreeCouponOffer(
+                        origin = origin,
+                        offers = offers,
+                        legacyOrigin = legacyOrigin,
+                        freeCouponOfferConfirmationRequest = freeCouponConfirmationRequest
+                )
+        )
+    }
+
+    override fun navigateToFreeCouponSubmission(
+        navController: j_2,
+        origin: PremiumSubscriptionOrigin?,
+        freeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest
+    ) {
+        // This mirrors openConfirmation. When f() is null, the bundle is built by hand and the
+        // graph is loaded at freeCouponSubmissionFragment. Otherwise the submission action is
+        // sent.
+        if (navController.f() == null) {
+            val args = FreeCouponSubmissionFragmentArgs(
+                    freeCouponSubmissionRequest = freeCouponSubmissionRequest,
+                    origin = origin
+            )
+            val bundle = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
+                bundle.putParcelable("argFreeCouponSubmissionRequest", args.freeCouponSubmissionRequest)
+            } else {
+                if (!Serializable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
+                    throw UnsupportedOperationException(
+                            d_2.a(
+                                    PremiumFreeCouponSubmissionRequest::class.java,
+                                    StringBuilder(),
+                                    " must implement Parcelable or Serializable or must be an Enum."
+                            )
+                    )
+                }
+                bundle.putSerializable("argFreeCouponSubmissionRequest", args.freeCouponSubmissionRequest as Serializable)
+            }
+            // origin is nullable here, hence the nullable cast, and a null origin is still written
+            // under argOrigin.
+            if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
+                bundle.putParcelable("argOrigin", args.origin as Parcelable?)
+            } else {
+                if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
+                    throw UnsupportedOperationException(
+                            d_2.a(
+                                    PremiumSubscriptionOrigin::class.java,
+                                    StringBuilder(),
+                                    " must implement Parcelable or Serializable or must be an Enum."
+                            )
+                    )
+                }
+                bundle.putSerializable("argOrigin", args.origin)
+            }
+            navigateToDefaultSubscription(
+                    navController,
+                    R.id.freeCouponSubmissionFragment,
+                    bundle
+            )
+        } else {
+            navController.m(
+                    ActionToFreeCouponSubmissionFragment(
+                            freeCouponSubmissionRequest = freeCouponSubmissionRequest,
+                            origin = origin
+                    )
+            )
+        }
+    }
+
+    /**
+     * This is public, unlike the blocks variant. On each call the graph is obtained from
+     * default_subscription_graph, given destinationId through y(), and passed to w() with args.
+     */
+    fun navigateToDefaultSubscription(
+        navController: j_2,
+        destinationId: Int,
+        args: Bundle
+    ) {
+        val graph = navController.j().b(R.navigation.default_subscription_graph)
+        graph.y(destinationId)
+        navController.w(graph, args)
+    }
+}

@@ -1,0 +1,183 @@
+package fr.m6.m6replay.feature.premium.presentation.freecoupon
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.config.ConfigStore
+import app.premium.freecoupon.FreeCouponSubmissionResources
+import event.Event
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponErrorCode
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponException
+import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ExposeFreeCouponUseCase
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponOfferConfirmationRequest
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import livedata.toLiveData
+import premium.request.PremiumLoginRequest
+import regex.RegexMatcher
+import app.session.SessionSource
+
+class FreeCouponSubmissionViewModel(
+    private val config: ConfigStore,
+    private val resourceProvider: FreeCouponSubmissionResources,
+    private val exposeFreeCouponUseCase: ExposeFreeCouponUseCase,
+    private val userManager: SessionSource
+) :
+    ViewModel() {
+
+    sealed class ViewAction {
+        /** User has confirmed the code to be submitted. */
+        data class CodeSubmitted(val code: String) : ViewAction()
+
+        object Dismiss : ViewAction()
+    }
+
+    sealed class StateChange {
+        data class SetContent(val model: FreeCouponSubmissionModel) : StateChange()
+        data class InvalidateCode(val errorMessage: String) : StateChange()
+    }
+
+    sealed class ViewState {
+        object Loading : ViewState()
+
+        data class Error(val message: String) : ViewState()
+
+        /** User can submit a code. */
+        data class Content(val model: FreeCouponSubmissionModel) : ViewState()
+    }
+
+    sealed class Effect {
+        object Finish : Effect()
+
+        data class OpenUrl(val url: String) : Effect()
+
+        data class Login(val request: PremiumLoginRequest) : Effect()
+
+        data class ShowOffer(
+            val request: PremiumFreeCouponOfferConfirmationRequest
+        ) : Effect()
+    }
+
+    data class FreeCouponSubmissionModel(
+        val title: String,
+        val subTitle: String,
+        val action: String,
+        val partnerLink: String?
+    )
+
+    var request: PremiumFreeCouponSubmissionRequest? = null
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val actions = PublishSubject.create<ViewAction>()
+
+    val stateLiveData = MutableLiveData<Event<Effect>>()
+
+    /**
+     * The pattern is read from config only when the first code is submitted, not when the view
+     * model is created.
+     */
+    private val couponRegex by lazy(LazyThreadSafetyMode.NONE) {
+        RegexMatcher(config.getString("bririToRegex"))
+    }
+
+    // Current user, starting with the one known at creation time
+    private val submissionResult =
+        userManager.next()
+            .map { it.user }
+            .startWith(userManager.currentUser())
+            .distinctUntilChanged()
+
+    /**
+     * Emits true while a user is present. Repeated users are filtered out upstream, so the value
+     * only changes on login or logout.
+     */
+    val state: MutableLiveData<Boolean> =
+        submissionResult
+            .map { user -> user.isPresent }
+            .toLiveData(compositeDisposable, true)
+
+    val effects: MutableLiveData<ViewState> =
+        actions
+            .flatMap { viewAction ->
+                val request: PremiumFreeCouponSubmissionRequest =
+                    request ?: return@flatMap Observable.empty<StateChange>()
+
+                when (viewAction) {
+                    is ViewAction.CodeSubmitted -> {
+                        // A code that fails the configured pattern is rejected locally, so the use
+                        // case is never called for it.
+                        if (!couponRegex.matches(viewAction.code)) {
+                            Observable.just<StateChange>(
+                                StateChange.InvalidateCode(resourceProvider.getInvalidCodeMessage())
+                            )
+                        } else {
+                            exposeFreeCouponUseCase.execute(viewAction.code)
+                                .toObservable()
+                                .map<StateChange> { freeCoupon ->
+                                    stateLiveData.postValue(
+                                        Event(
+                                            Effect.ShowOffer(
+                                                PremiumFreeCouponOfferConfirmationRequest(request, freeCoupon)
+                                            )
+                                        )
+                                    )
+
+                                    StateChange.SetContent(
+                                        FreeCouponSubmissionModel(
+                                            title = resourceProvider.getTitle(),
+                                            subTitle = resourceProvider.getSubtitle(),
+                                            action = resourceProvider.getActionMessage(),
+                                            partnerLink = request.partnerLink
+                                        )
+                                    )
+                                }
+                                .onErrorReturn { error ->
+                                    val errorMessage = when ((error as? FreeCouponException)?.errorCode) {
+                                        FreeCouponErrorCode.ERR_USAGE_EXPIRED -> resourceProvider.getExpiredCodeMessage()
+                                        FreeCouponErrorCode.ERR_INVALID -> resourceProvider.getInvalidCodeMessage()
+                                        FreeCouponErrorCode.ERR_CONSUMED -> resourceProvider.getConsumedCodeMessage()
+                                        FreeCouponErrorCode.ERR_COUPON_NOT_FOUND -> resourceProvider.getCodeNotFoundMessage()
+                                        else -> resourceProvider.getGenericErrorMessage()
+                                    }
+                                    StateChange.InvalidateCode(errorMessage)
+                                }
+                        }
+                    }
+
+                    ViewAction.Dismiss -> {
+                        // Dismiss only posts Finish and emits no state change.
+                        stateLiveData.postValue(Event(Effect.Finish))
+                        // No visual changes to perform.
+                        Observable.empty<StateChange>()
+                    }
+                }
+            }
+            .scan<ViewState>(ViewState.Loading) { lastState, result ->
+                when (result) {
+                    is StateChange.SetContent -> ViewState.Content(result.model)
+
+                    is StateChange.InvalidateCode -> {
+                        // An InvalidateCode only turns Content into Error. While the state is
+                        // Loading or already Error, it is ignored, so a second failure keeps the
+                        // first message.
+                        when (lastState) {
+                            is ViewState.Content ->
+                                ViewState.Error(result.errorMessage)
+
+                            else -> lastState
+                        }
+                    }
+                }
+            }
+            .distinctUntilChanged()
+            .toLiveData(compositeDisposable, true)
+
+    /**
+     * This stops the subscriptions that toLiveData added to compositeDisposable.
+     */
+    override fun onCleared() {
+        compositeDisposable.dispose()
+    }
+}

@@ -1,0 +1,59 @@
+package fr.m6.m6replay.feature.premium.presentation.offer
+
+import androidx.core.view.isVisible
+import app.itembinding.ItemBinder
+import fr.m6.m6replay.feature.premium.presentation.offer.model.ShowtimeModel
+import images.clear
+import images.load
+import app.cards.CardAction
+import app.cards.TotemItemView
+
+class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
+
+    override fun bindModel(
+            model: ShowtimeModel?,
+            tornadoTemplate: TotemItemView,
+            onItemClickListener: (() -> Unit)?) {
+        // A null model clears the view and both images, so a reused view keeps no content from an
+        // earlier item.
+        if (model == null) {
+            tornadoTemplate.clear()
+
+            // Background logo
+            tornadoTemplate.backgroundImage?.let { it.clear() }
+
+            // Main image
+            tornadoTemplate.mainImage?.let { it.clear() }
+
+        } else {
+            // Background logo
+            tornadoTemplate.backgroundImage?.let {
+                it.load(model.logo)
+
+                // When there is no logo, the view is hidden (GONE), so the empty slot takes no
+                // space.
+                it.isVisible = model.logo != null
+            }
+
+            tornadoTemplate.titleText = model.title
+            tornadoTemplate.descriptionText = model.description
+            tornadoTemplate.detailsText = model.details
+            tornadoTemplate.labelText = model.extraDetails
+
+            // Main image
+            tornadoTemplate.mainImage?.let {
+                it.load(model.image)
+
+                it.isVisible = model.image != null
+            }
+
+            // No label means a null action, which also removes any action left from an earlier
+            // bind.
+            tornadoTemplate.action = model.action?.label?.let { CardAction.SimpleAction(it, null, null) }
+            // A null listener is still set, so it replaces any earlier one.
+            tornadoTemplate.setOnItemClickListener(onItemClickListener)
+        }
+    }
+
+    override fun bindPayloads(tornadoTemplate: TotemItemView, payloads: List<Any>) {}
+}

@@ -1,0 +1,73 @@
+package fr.m6.m6replay.feature.premium.presentation.offer
+
+import android.content.Context
+import android.os.Bundle
+import androidx.core.view.isVisible
+import app.itembinding.ItemBinder
+import fr.m6.m6replay.feature.premium.presentation.offer.model.SidePictureModel
+import app.tornado.template.DrawableProvider
+import imageloading.ImageLoader
+import app.cards.TotemItemView
+
+class SidePictureTemplateBinder(
+    context: Context,
+    private val serviceIconsProvider: DrawableProvider
+) : ItemBinder {
+
+
+    /**
+     * A null model clears the template and both images, so nothing from an earlier bind stays on
+     * screen.
+     */
+    fun bindModel(model: SidePictureModel?, tornadoTemplate: TotemItemView) {
+        if (model == null) {
+            with(tornadoTemplate) {
+                clear()
+                backgroundImage?.let { ImageLoader.clearImage(it) }
+                mainImage?.let { ImageLoader.clearImage(it) }
+            }
+        } else {
+            with(tornadoTemplate) {
+                backgroundImage?.let {
+                    ImageLoader.loadImage(it, model.logo)
+                    // Visibility follows the logo, so a missing logo hides the background image
+                    // view instead of leaving it blank.
+                    it.isVisible = model.logo != null
+                }
+
+                titleText = model.title
+                extraTitleText = model.extraTitle
+                descriptionText = model.description
+
+                mainImage?.let {
+                    ImageLoader.loadImage(it, model.image)
+                    // A missing image hides the main image view the same way.
+                    it.isVisible = model.image != null
+                }
+            }
+        }
+    }
+
+    override fun bind(
+        item: Any?,
+        position: Int?,
+        tornadoTemplate: TotemItemView,
+        onItemClick: () -> Unit,
+        onItemSelected: (Int?) -> Unit,
+        onItemClicked: (Int?) -> Unit,
+        onDismiss: () -> Unit,
+        onAction3: () -> Unit,
+        onAction4: () -> Unit,
+        onAction5: () -> Unit
+    ) {
+        // Any non-null item that is not a SidePictureModel throws ClassCastException here; null
+        // goes to the clearing branch.
+        bindModel(item as SidePictureModel?, tornadoTemplate)
+    }
+
+    override fun bindPayloads(
+        tornadoTemplate: TotemItemView,
+        payloads: List<Bundle?>
+    ) {
+    }
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.feature.premium.presentation.viewmodel
+
+import javax.inject.Qualifier
+
+/**
+ * Annotation to provide a specific instance of [PeriodResourceManager]. We handle singular form for periods.
+ */
+@Qualifier
+annotation class SimplePeriod

@@ -1,0 +1,31 @@
+package fr.m6.m6replay.feature.profile
+
+import fr.m6.m6replay.feature.profile.provider.AccountGenderResourceProvider
+
+import toothpick.Factory
+import toothpick.Scope
+
+// Toothpick looks this factory up by the binary name of the provider class plus "__Factory"
+class `ProfileModule$FormFactoryProvider__Factory` : Factory<ProfileModule.FormFactoryProvider> {
+
+  override fun createInstance(scope: Scope): ProfileModule.FormFactoryProvider {
+    // The target scope is the requesting scope itself, so AccountGenderResourceProvider is
+    // resolved from wherever the provider is injected.
+    val targetScope = getTargetScope(scope)
+    val param1 = targetScope.getInstance(AccountGenderResourceProvider::class.java)
+    return ProfileModule.FormFactoryProvider(param1)
+  }
+  override fun getTargetScope(scope: Scope): Scope {
+    return scope
+  }
+  /**
+   * Both flags are false, so this factory imposes no scoping. Singleton behaviour comes only from
+   * the module binding.
+   */
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+    return false
+  }
+  override fun hasScopeAnnotation(): Boolean {
+    return false
+  }
+}

@@ -1,0 +1,18 @@
+package fr.m6.m6replay.feature.profile.provider
+
+import androidx.annotation.StringRes
+import com.sollevia.gigya.model.Profile
+import fr.evradex.app.R
+
+/**
+ * Maps gender to a form of address; null or any other value gives the default title hint.
+ */
+class TitleGenderEnumResourceProvider : AccountGenderResourceProvider {
+    @StringRes
+    override fun getStringRes(value: Profile.Gender?) =
+        when (value) {
+            Profile.Gender.FEMALE -> R.string.form_titleMrs_text
+            Profile.Gender.MALE -> R.string.form_titleMr_text
+            else -> R.string.form_titleDefault_hint
+        }
+}

@@ -1,0 +1,35 @@
+package fr.m6.m6replay.feature.profile.usecase;
+
+import fr.m6.m6replay.component.config.Config;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Reads from Config, so the requesting scope or an ancestor must bind Config before this use case
+ * is created.
+ */
+public final class LoadProfileParametersUseCase__Factory implements Factory<LoadProfileParametersUseCase> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public LoadProfileParametersUseCase createInstance(Scope scope) {
+    Scope parentScope = getTargetScope(scope);
+    Config config = (Config) parentScope.getInstance(Config.class);
+    return new LoadProfileParametersUseCase(config);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

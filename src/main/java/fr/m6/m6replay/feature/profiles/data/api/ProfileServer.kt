@@ -1,0 +1,96 @@
+package fr.m6.m6replay.feature.profiles.data.api
+
+import app.api.UsersApiService
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import app.config.ConfigStore
+import app.policy.DeviceInfo
+import e20.d_2
+import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.feature.profiles.data.model.ProfileApiError
+import fr.m6.m6replay.feature.profiles.data.model.ProfileApiErrorException
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import json.EnumValueJsonAdapter
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import profile.ProfileApi
+import retrofit2.Converter
+import retrofit2.Response
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@d_2
+class ProfileServer(
+    httpClient: OkHttpClient,
+    config: ConfigStore,
+    appManager: DeviceInfo
+) : UsersApiService<ProfileApi>(ProfileApi::class.java, httpClient, config) {
+    /**
+     * One lazy Moshi instance with the Gender enum adapter, used both for Retrofit conversion and
+     * for error bodies.
+     */
+    private val parser by lazy {
+        Moshi.Builder()
+            .add(EnumValueJsonAdapter(Profile.Gender::class.java, null))
+            .build()
+    }
+
+    private val appId = appManager.appInfo.id
+    private val profilesSubject = d20.a_2.J<List<Profile>>()
+
+    /**
+     * Builds a new factory list on each read, always backed by the same parser.
+     */
+    override val interceptors: List<Converter.Factory>
+        get() = listOf(MoshiConverterFactory.create(parser))
+
+    /**
+     * Completes once the profiles are published to profilesSubject. The list itself is not
+     * emitted, and a failed response errors with ProfileApiErrorException.
+     */
+    fun fetchProfile(profileId: String) = CompletableFromSingle(
+        service.getProfiles(appId, profileId)
+            .u { response -> response.unwrapResponse() }
+            .m { profiles -> profilesSubject.onNext(profiles) }
+    )
+
+    @JsonClass(generateAdapter = true)
+    data class BodyEditProfile(
+        @Json(name = "username") val username: String,
+        @Json(name = "is_kid") val isKid: Boolean,
+        @Json(name = "birthdate") val birthdate: String?,
+        @Json(name = "gender") val gender: String?,
+        @Json(name = "avatar_id") val avatarId: String?
+    )
+
+    private inner class ResponseTransformer(
+        private val profileId: String
+    ) : SingleTransformer<Response<ResponseBody>, Response<ResponseBody>> {
+        override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<Response<ResponseBody>> {
+            val server = this@ProfileServer
+            return upstream.o { response ->
+                with(server) { response.unwrapResponse() }
+            }
+        }
+    }
+
+    /**
+     * A successful response with a null body is treated as a failure too.
+     */
+    private fun <T> Response<T>.unwrapResponse(): T {
+        val body = body()
+        if (isSuccessful && body != null) {
+            return body
+        }
+
+        val errorBody = errorBody()
+        throw ProfileApiErrorException(
+            apiError = errorBody?.let {
+                parser.adapter(ProfileApiError::class.java).fromJson(errorBody.source())
+            }
+        )
+    }
+}

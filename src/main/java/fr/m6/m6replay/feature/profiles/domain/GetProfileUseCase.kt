@@ -1,0 +1,12 @@
+package fr.m6.m6replay.feature.profiles.domain
+
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
+import app.session.SessionSource
+
+/**
+ * Keeps the profile server and the session source that provides the user.
+ */
+class GetProfileUseCase(
+        private val profileServer: ProfileServer,
+        private val userManager: SessionSource
+)

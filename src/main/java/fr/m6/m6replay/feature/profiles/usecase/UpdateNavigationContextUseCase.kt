@@ -1,0 +1,112 @@
+package fr.m6.m6replay.feature.profiles.usecase
+
+import fr.m6.m6replay.feature.layout.model.NoConnectivityException
+import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
+import io.reactivex.Single
+import app.navigation.model.PairChecker
+import app.navigation.model.SectionCodeSource
+import functional.Function2
+
+/**
+ * Updates the navigation context when a profile changes.
+ */
+class UpdateNavigationContextUseCase(
+        private val getLayoutUseCase: GetLayoutUseCase,
+        private val profileStoreConsumer: SectionCodeSource,
+        private val navigationContextSupplier: PairChecker
+) : Function2 {
+
+    // region Event
+
+    /**
+     * Base event definition.
+     */
+    sealed class Event {
+
+        /**
+         * Use when an event is empty.
+         */
+        class Empty : Event()
+
+        /**
+         * Event raised when user updated a profile.
+         *
+         * @property profileUid The updated profile uid
+         */
+        data class ProfileUpdated(val profileUid: String) : Event()
+
+        /**
+         * Event raised when user deleted a profile.
+         *
+         * @property profileUid The deleted profile uid
+         */
+        data class ProfileDeleted(val profileUid: String) : Event()
+    }
+
+    // endregion
+
+    // region UseCase
+
+    fun execute(event: Event): Single<Boolean> = when (event) {
+        is Event.Empty -> getProfilesGate()
+        is Event.ProfileUpdated -> Single.defer {
+            // Runs inside defer, so the current profile is read at subscription time, not when
+            // execute is called.
+            var profileUid = ""
+            val splittedTrackId = navigationContextSupplier.profileCodeAndContentCode.first.split("-")
+
+            // Only the second dash-separated segment is treated as the uid. For example, "a-42-b"
+            // yields "42".
+            if (splittedTrackId.size > 1) {
+                profileUid = splittedTrackId[1]
+            }
+
+            // The layout is only refetched when the updated profile is the current one.
+            if (event.profileUid == profileUid) {
+                // Profile updated is the current profile
+                getProfilesGate()
+            } else {
+                // Updated profile is not the current one
+                Single.just(false)
+            }
+        }
+        is Event.ProfileDeleted -> Single.fromCallable {
+            // Evaluated on subscription. No layout is fetched; the result only tells whether the
+            // current profile was deleted.
+            val deletedProfileUid = event.profileUid
+            val splittedProfileCodeAndContentCode = navigationContextSupplier.profileCodeAndContentCode.first.split("-")
+
+            // True when the deleted profile is the current one
+            splittedProfileCodeAndContentCode.size > 1 && deletedProfileUid == splittedProfileCodeAndContentCode[1]
+        }
+    }
+
+    /**
+     * Fetches the profiles-gate layout and stores its navigation context in profileStoreConsumer.
+     */
+    fun getProfilesGate(): Single<Boolean> {
+        val layoutServer = getLayoutUseCase.layoutServer
+        // Connectivity is checked when this method is called. Offline, the request is never sent.
+        return (if (layoutServer.connectivityChecker.isConnected()) {
+            layoutServer.api.getLayout(
+                    layoutServer.platformCode,
+                    layoutServer.serviceCode,
+                    "main",
+                    layoutServer.deviceType,
+                    "frontspace",
+                    "profilesgate",
+                    2)
+                    .map { layoutServer.parseLayout(it) }
+        } else {
+            Single.error(NoConnectivityException())
+        }).map { it.navigationContext }
+                .map { navigationContext ->
+                    profileStoreConsumer.accept(navigationContext)
+                    // The stream only emits true. Network, parsing or connectivity failures reach
+                    // subscribers as errors.
+                    true
+                }
+    }
+
+    // endregion
+}

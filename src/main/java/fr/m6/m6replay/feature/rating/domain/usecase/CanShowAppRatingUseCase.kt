@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.rating.domain.usecase
+
+import clock.AppRatingSettings
+
+import app.config.ConfigStore
+
+import functional.Supplier
+
+import preferences.AppRatingPreferences
+
+import app.folder2.Indexed
+
+/**
+ * Supplier built only from injected rating preferences, settings, config and cold-start handler.
+ */
+class CanShowAppRatingUseCase(
+    private val preferencesHelper: AppRatingPreferences,
+    private val clockRepository: AppRatingSettings,
+    private val config: ConfigStore,
+    private val coldStartHandler: Indexed,
+) : Supplier

@@ -1,0 +1,30 @@
+package fr.m6.m6replay.feature.register.validation;
+
+import android.content.Context;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class AndroidRegisterStringProvider__Factory implements Factory<fr.m6.m6replay.feature.register.validation.AndroidRegisterStringProvider> {
+  
+  /**
+   * getTargetScope returns the scope unchanged, so Context comes from the caller's scope. A new
+   * provider is built each time.
+   */
+  public AndroidRegisterStringProvider createInstance(Scope scope) {
+    Context context = getTargetScope(scope).getInstance(Context.class);
+    return new fr.m6.m6replay.feature.register.validation.AndroidRegisterStringProvider(context);
+  }
+  
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+  
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+  
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

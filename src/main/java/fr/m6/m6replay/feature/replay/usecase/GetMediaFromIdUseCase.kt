@@ -1,0 +1,46 @@
+package fr.m6.m6replay.feature.replay.usecase
+
+import authentication.AuthenticatedInfo
+import app.authentication.model.AuthenticationRequest
+import app.policy.ContentRatingManager
+import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.replay.Media
+import fr.m6.m6replay.model.replay.rating.ContentRating
+import fr.m6.m6replay.provider.replay.api.ReplayServer
+import g10.t_2
+import app.json.parsers.MediaReader
+import app.premium.subscription.AuthenticationRepository
+import functional.Function2
+
+/**
+ * Fetches one media by id for the given service and parses the response with MediaReader.
+ */
+class GetMediaFromIdUseCase(
+        private val server: ReplayServer,
+        private val premiumAuthenticationStrategy: AuthenticationRepository,
+        private val contentRatingManager: ContentRatingManager<ContentRating>)
+    : Function2 {
+    data class Params(val mediaId: String,
+                      val service: Service)
+
+    fun get(param: Params): t_2<Media> {
+        val authenticationInfo = premiumAuthenticationStrategy.userInfo
+        val contentRating = contentRatingManager.maxInTrustedEnvironmentRating
+        // Only an authenticated user's type is sent along with the request
+        val authenticationType = (authenticationInfo as? AuthenticatedInfo)?.type
+        val api = server.api
+        val authenticationRequest = if (authenticationType != null) AuthenticationRequest(authenticationType, "") else null
+        /**
+         * The last argument asks the server to include clips, tags, freemium packs, extra data and
+         * related content.
+         */
+        return server.parse(
+                api.getMedia(authenticationRequest,
+                        server.config.platform.code,
+                        Service.getCode(param.service),
+                        param.mediaId,
+                        contentRating.code,
+                        "clips,tags,freemiumpacks,extra_data,related_content"),
+                MediaReader(server.readerConfig))
+    }
+}

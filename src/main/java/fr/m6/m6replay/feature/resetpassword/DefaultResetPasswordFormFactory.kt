@@ -1,0 +1,35 @@
+package fr.m6.m6replay.feature.resetpassword
+
+import account.AccountResourceProvider
+import accountform.addEmailField
+import com.obnomex.feature.form.data.FormDslErrorException
+import form.Form
+import app.form2.FormBuilder
+import app.resetpassword.FormFieldResolver
+import passwordreset.ResetPasswordResourceProvider
+import form.validation.EmailFieldValidator
+
+class DefaultResetPasswordFormFactory(
+        val resetPasswordResourceProvider: ResetPasswordResourceProvider,
+        private val emailValidator: EmailFieldValidator,
+        private val accountResourceProvider: AccountResourceProvider
+) : FormFieldResolver {
+
+    /**
+     * Builds a single-step form with a title, a description, an email field and a submit button.
+     * Building may throw FormDslErrorException.
+     */
+    @Throws(FormDslErrorException::class)
+    override fun resolveField(email: String): Form {
+        val formBuilder = FormBuilder()
+        formBuilder.step {
+            title = resetPasswordResourceProvider.title
+            description = resetPasswordResourceProvider.confirmationText
+            addEmailField(accountResourceProvider, emailValidator, EmailInputConfigurer(email))
+            // this@DefaultResetPasswordFormFactory passes the factory, not the step receiver, so
+            // the button can read its resource provider.
+            buttonField(SubmitButtonConfigurer(this@DefaultResetPasswordFormFactory))
+        }
+        return formBuilder.build()
+    }
+}

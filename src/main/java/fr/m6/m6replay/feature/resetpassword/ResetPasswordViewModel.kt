@@ -1,0 +1,14 @@
+package fr.m6.m6replay.feature.resetpassword
+
+import accountupdate.AccountUpdate
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import event.Event2
+
+class ResetPasswordViewModel
+        : ViewModel()
+{
+
+    // Carries AccountUpdate results to observers, each wrapped in an Event2.
+    val resultLiveData = MutableLiveData<Event2<AccountUpdate>>()
+}

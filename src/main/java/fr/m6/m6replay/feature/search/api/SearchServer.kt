@@ -1,0 +1,56 @@
+package fr.m6.m6replay.feature.search.api
+
+import androidx.fragment.app.q0_2
+import app.config.ConfigStore
+import converter.ResponseConverter
+import app.policy.DeviceInfo
+import fr.m6.m6replay.feature.search.model.RequestQuery
+import fr.m6.m6replay.model.Item
+import fr.m6.m6replay.model.Service
+import http.ApiClient
+import inject.Inject
+import jsonconverter.JsonConverterFactory
+import app.parser.JsonDecoder
+import reactive.FormSingle
+import app.api.remote.AlgoliaApi
+import app.api.remote.AlgoliaSearchApi
+import app.api.remote.PlatformServiceKey
+import app.search.SearchQuery
+import app.util3.IndexOverflows
+
+@Inject
+class SearchServer(
+    httpClient: ApiClient,
+    private val config: ConfigStore,
+    private val appManager: DeviceInfo
+) : AlgoliaApi<AlgoliaSearchApi>(AlgoliaSearchApi::class.java, httpClient, config) {
+
+    /**
+     * Returns at most 50 hits from the index named by indexNameKey in config.
+     */
+    fun <T : Item> search(query: String, filterByServices: Boolean, sortByCsa: Boolean, indexNameKey: String,
+                          decoder: JsonDecoder<List<T>>): FormSingle<List<T>> {
+        val searchQuery = SearchQuery(query).apply {
+            hitsPerPage = 50
+            if (filterByServices) {
+                val platformServiceKey = PlatformServiceKey(appManager.rating.code)
+                // Produces "(a,b,c)" from every Service mapped through platformServiceKey, an OR
+                // group in Algolia facet filters.
+                facetFilters = Service.values().joinToString(",", "(", ")", transform = platformServiceKey)
+            }
+            if (sortByCsa) {
+                // Keeps only hits whose csa.sort_index is at most the current limit.
+                numericFilters = "csa.sort_index<=" + q0_2.b.current().csaSortIndexLimit()
+            }
+        }
+
+        // The key and index name are read from config on every call, not cached.
+        val apiKey = config.getString("algoliaV4ApiKey")
+        val indexName = config.getString(indexNameKey)
+        val queryString = searchQuery.queryString
+        return mapResponse(service.queryIndex(applicationId, apiKey, indexName, RequestQuery(queryString)), decoder)
+    }
+
+    override val interceptors: List<ResponseConverter.Factory>
+        get() = IndexOverflows.singletonList(JsonConverterFactory.create())
+}

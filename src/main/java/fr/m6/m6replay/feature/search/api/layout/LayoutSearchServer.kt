@@ -1,0 +1,81 @@
+package fr.m6.m6replay.feature.search.api.layout
+
+import algolia.Query
+import com.obnomex.utils.platform.inject.PlatformCode
+import app.config.ConfigStore
+import inject.Singleton
+import moshi.Moshi
+import moshiconverter.MoshiConverterFactory
+import okhttp.OkHttpClient
+import org.json.JSONArray
+import retrofit.Converter
+import app.api.remote.AlgoliaApi
+import service.AlgoliaSearchClient
+import app.support.AppHelpers
+
+@Singleton
+class LayoutSearchServer(
+    httpClient: OkHttpClient,
+    private val config: ConfigStore,
+    @PlatformCode private val platformCode: String
+) : AlgoliaApi<AlgoliaSearchClient>(AlgoliaSearchClient::class.java, httpClient, config) {
+
+    /**
+     * The parser is built once, on first use, so the adapters registered by AppHelpers are added a
+     * single time.
+     */
+    private val parser by lazy {
+        Moshi.Builder()
+            .also { AppHelpers.registerJsonAdapters(it) }
+            .build()
+    }
+
+    /**
+     * The Moshi converter uses the shared parser so that the app's registered adapters apply.
+     */
+    override fun getInterceptors(): List<Converter.Factory> {
+        return listOf(MoshiConverterFactory.create(parser))
+    }
+
+    fun buildRequest(indexNamePrefix: String, query: String, itemType: String, page: Int, hitsPerPage: Int): Request {
+        // The configured index name is a format pattern, and the prefix fills its placeholder. For
+        // example, "%s_search" with "abc" gives "abc_search". A pattern with more placeholders
+        // than arguments throws at runtime.
+        val indexName = config.getString("algoliaIndexName").format(indexNamePrefix)
+
+        val searchQuery = Query(query).apply {
+            this.page = page
+            this.hitsPerPage = hitsPerPage
+
+            // Both filters share one array, so Algolia returns only hits that match the item type
+            // and the platform code.
+            val facetFilters = listOf(
+                "metadata.item_type:$itemType",
+                "metadata.platforms_assets:$platformCode"
+            )
+
+            val jsonArray = JSONArray().apply {
+                for (facetfilter in facetFilters) {
+                    put(facetfilter)
+                }
+            }
+
+            // The query takes facet filters as a JSON array string, not as a list.
+            this.facetFilters = jsonArray.toString()
+        }
+
+        val params = searchQuery.queryString
+
+        return Request(indexName, params)
+    }
+
+    data class Request(
+        val indexName: String,
+        val params: String
+    )
+}
+
+fun LayoutSearchServer.buildDefaultRequest(indexNamePrefix: String, query: String, itemType: String): LayoutSearchServer.Request {
+    // The default request asks for the first page (page 0) with 20 hits.
+    return buildRequest(indexNamePrefix, query, itemType, 0, 20)
+}

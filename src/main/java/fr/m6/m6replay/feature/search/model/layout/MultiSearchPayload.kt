@@ -1,0 +1,13 @@
+package fr.m6.m6replay.feature.search.model.layout
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class MultiSearchPayload(@Json(name = "requests") val requests: List<Query>) {
+    @JsonClass(generateAdapter = true)
+    class Query(
+        @Json(name = "indexName") val indexName: String,
+        @Json(name = "params") val params: String
+    )
+}

@@ -1,0 +1,11 @@
+package fr.m6.m6replay.feature.search.model.layout
+
+import com.obnomex.component.layout.model.Item
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class SearchHit(
+    @Json(name = "item") val item: Item,
+    @Json(name = "metadata") val metadata: SearchHitMetaData
+)

@@ -1,0 +1,22 @@
+package fr.m6.m6replay.feature.search.usecase.layout
+
+import fr.m6.m6replay.feature.search.model.layout.SearchResult
+
+import io.reactivex.functions.Function
+
+class SearchPlaylistResultMapper(
+    private val useCase: SearchPlaylistUseCase
+) : Function<SearchResult, Any> {
+    /**
+     * Converts one raw result into a "List" of "CardS" items, titled by the playlist hit count.
+     */
+    override fun apply(searchResult: SearchResult): Any =
+        useCase.convertSearchResultUseCase.execute(
+            ConvertSearchResultUseCase.Params(
+                searchResult,
+                "List",
+                "CardS",
+                useCase.resourceManager.getSearchPlaylistTitle(searchResult.nbHits)
+            )
+        )
+}

@@ -1,0 +1,33 @@
+package fr.m6.m6replay.feature.search.usecase.layout;
+
+import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer;
+import fr.m6.m6replay.feature.search.viewmodel.SearchResourceManager;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class SearchShortMediaUseCase__Factory implements Factory<SearchShortMediaUseCase> {
+    @Override // toothpick.Factory
+    public SearchShortMediaUseCase createInstance(Scope scope) {
+        Scope targetScope = getTargetScope(scope);
+        // Dependencies come from the scope passed in, in constructor order. A new use case is
+        // built on each call, since no singleton or scope annotation is reported.
+        return new SearchShortMediaUseCase(targetScope.getInstance(LayoutSearchServer.class), targetScope.getInstance(SearchResourceManager.class), targetScope.getInstance(ConvertSearchResultUseCase.class));
+    }
+
+    @Override // toothpick.Factory
+    public Scope getTargetScope(Scope scope) {
+        // Returns the given scope unchanged, so lookups happen in the caller's scope.
+        return scope;
+    }
+
+    @Override // toothpick.Factory
+    public boolean hasProvidesSingletonInScopeAnnotation() {
+        return false;
+    }
+
+    @Override // toothpick.Factory
+    public boolean hasScopeAnnotation() {
+        return false;
+    }
+}

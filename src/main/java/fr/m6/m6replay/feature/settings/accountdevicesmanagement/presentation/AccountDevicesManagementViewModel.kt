@@ -1,0 +1,189 @@
+package fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.authentication.model.AuthenticationStrategy
+import app.devices2.Device
+import app.devices2.DeviceState
+import event.Event
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkBoxUseCase
+import fr.evradex.app.R
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import livedata.observeToLiveData
+import app.model.box.Box
+import java.text.DateFormat
+
+class AccountDevicesManagementViewModel(
+    val connectedAuthenticationStrategy: AuthenticationStrategy,
+    private val getBoxListUseCase: GetBoxListUseCase,
+    private val linkBoxUseCase: LinkBoxUseCase,
+    val unlinkBoxUseCase: UnlinkBoxUseCase,
+    private val unlinkAllBoxesUseCase: UnlinkAllBoxesUseCase
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    private val loadBoxesRequests = PublishSubject.create<Unit>()
+    private val loadBoxesResults = BehaviorSubject.create<DeviceState>()
+
+    private val refreshBoxesRequests = PublishSubject.create<Unit>()
+    private val errorMessage = BehaviorSubject.createDefault("")
+
+    private val refreshBoxesResults = BehaviorSubject.create<DeviceState>()
+    /**
+     * Emits true only when a code has been entered and no link request is running. Its empty
+     * default keeps it false until a code arrives.
+     */
+    private val errorAndRefreshes =
+        Observable.combineLatest(
+            errorMessage,
+            refreshBoxesResults,
+            BiFunction<String, DeviceState, Boolean> { code, state ->
+                code.isNotEmpty() && state !is DeviceState.Loading
+            }
+        )
+
+    private val boxList = BehaviorSubject.create<List<Box>>()
+    /**
+     * Keyed by boxId. It starts empty so the combined device list can emit as soon as the box list
+     * loads.
+     */
+    private val boxStates = BehaviorSubject.createDefault<Map<String, DeviceState>>(mapOf())
+
+    private val navigationEvents = MutableLiveData<Event<Unit>>()
+
+    private val unlinkAllStates: BehaviorSubject<DeviceState> =
+        BehaviorSubject.createDefault<DeviceState>(
+            DeviceState.Unpaired
+        )
+
+    /**
+     * Created on first use, when devices are first mapped.
+     */
+    private val dateFormat by lazy { DateFormat.getDateInstance(DateFormat.MEDIUM) }
+
+    private val unlinkState = MutableLiveData<Event<UnlinkAllState>>()
+
+    /**
+     * Requests to unlink all boxes.
+     */
+    private val dateFormatLazy: PublishSubject<Any> = PublishSubject.create()
+
+    /**
+     * Starts with Unpaired from the load pipeline in init, so observers get a value before any
+     * request.
+     */
+    val errorMessageLiveData: LiveData<DeviceState> = loadBoxesResults.observeToLiveData(disposables, true)
+
+    val loadingState: LiveData<DeviceState> = refreshBoxesResults.observeToLiveData(disposables, true)
+
+    val boxListState: LiveData<Boolean> = errorAndRefreshes.observeToLiveData(disposables, true)
+
+    val boxStatesState: LiveData<List<Device>> =
+        Observable
+            .combineLatest(
+                boxList,
+                boxStates,
+                BiFunction<List<Box>, Map<String, DeviceState>, List<Device>> { boxes, states ->
+                    // Boxes without a known state are shown as unpaired
+                    boxes.map { Device(it, states[it.boxId] ?: DeviceState.Unpaired, dateFormat) }
+                }
+            )
+            .observeToLiveData(disposables, true)
+
+    val navigation: LiveData<Event<Unit>>
+        get() = navigationEvents
+
+    /**
+     * True while an unlink-all request is running.
+     */
+    val unlinkAllState: LiveData<Boolean> =
+        unlinkAllStates
+            .map { it is DeviceState.Loading }
+            .observeToLiveData(disposables, true)
+
+    /**
+     * Notify the given [box] state has changed.
+     */
+    fun updateBoxState(box: Box, deviceState: DeviceState) {
+        // Publishes a new map rather than changing the current one. A later state for the same
+        // boxId replaces the earlier one.
+        val states = boxStates.value ?: mapOf()
+        boxStates.onNext(states + (box.boxId to deviceState))
+    }
+
+    override fun onCleared() {
+        // Disposes the subscriptions registered through observeToLiveData.
+        disposables.dispose()
+    }
+
+    sealed class UnlinkAllState {
+        data class UnlinkAllDevicesError(@StringRes val messageResId: Int) : UnlinkAllState()
+        data class UnlinkAllConfirmation(
+            val messageResId: Int =
+                R.string.accountDevicesManagement_deviceUnpairConfirmationMessage_text,
+            val positiveLabelResId: Int =
+                R.string.accountDevicesManagement_deviceUnpairConfirmationPositive_action,
+            val negativeLabelResId: Int =
+                R.string.accountDevicesManagement_deviceUnpairConfirmationNegative_action
+        ) : UnlinkAllState()
+    }
+
+    init {
+        // switchMap drops an earlier load's result when a new request arrives. The outer startWith
+        // gives an initial Unpaired state.
+        loadBoxesRequests
+            .switchMap {
+                getBoxListUseCase.execute()
+                    .doOnSuccess { boxList.onNext(it) }
+                    .map<DeviceState> { DeviceState.Unpaired }
+                    .toObservable()
+                    .startWith(DeviceState.Loading)
+            }
+            .startWith(DeviceState.Unpaired)
+            .subscribe(loadBoxesResults)
+
+        refreshBoxesRequests
+            .switchMap {
+                // Only letters are kept from the typed box code
+                val code = nonLetterPattern.replace(errorMessage.value.orEmpty(), "")
+                // The code is read when the request is handled, e.g. "AB-12 cd" is sent as "ABcd".
+                // A successful link triggers a box list reload.
+                linkBoxUseCase.execute(code)
+                    .doOnComplete { loadBoxesRequests.onNext(Unit) }
+                    .toSingleDefault<DeviceState>(DeviceState.Unpaired)
+                    .toObservable()
+                    .startWith(DeviceState.Loading)
+            }
+            .startWith(DeviceState.Unpaired)
+            .subscribe(refreshBoxesResults)
+
+        // Each emission runs one unlink-all and then reloads the list. There is no outer startWith
+        // because unlinkAllStates already defaults to Unpaired.
+        dateFormatLazy
+            .switchMap {
+                unlinkAllBoxesUseCase.execute()
+                    .doOnComplete { loadBoxesRequests.onNext(Unit) }
+                    .toSingleDefault<DeviceState>(DeviceState.Unpaired)
+                    .toObservable()
+                    .startWith(DeviceState.Loading)
+            }
+            .subscribe(unlinkAllStates)
+    }
+
+    companion object {
+        /**
+         * Matches any character outside A–Z and a–z.
+         */
+        private val nonLetterPattern = Regex("[^A-Za-z]")
+    }
+}

@@ -1,0 +1,357 @@
+package fr.m6.m6replay.feature.settings.profiles.presentation.edit
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.ViewAnimator
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputLayout
+import datevalidation.DateInputListener
+import datevalidation.DateValidator
+import datevalidation.InvalidDate
+import datevalidation.ValidDate
+import app.profile.ui.EditProfileFragmentArgs
+import app.profile.ui.EditProfileState
+import editprofile.ProfileData
+import editprofile.ProfileDirections
+import editprofile.UpdateAvatarDirections
+import event.Event
+import event.EventObserver
+import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel.Action
+import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.SharedUpdateAvatarViewModel
+import fr.m6.m6replay.fragment.getCallback
+import fr.m6.tornado.molecule.CoverView
+import fr.m6.tornado.molecule.DropdownSelectorView
+import fr.m6.tornado.molecule.dateinput.DateInputLayout
+import fr.m6.tornado.widget.actionsEditText.ActionsEditText
+import fr.evradex.app.R
+import host.ProfileHostCallback
+import imageloader.clear
+import keyboard.hideKeyboard
+import validation.ValidationResult
+import java.text.ParseException
+import java.util.Calendar
+import java.util.Date
+
+class EditProfileFragment : Fragment() {
+
+    private val viewModel: EditProfileViewModel by viewModels(
+        factoryProducer = scopedInjectedFactoryProducer()
+    )
+    private val sharedAvatarViewModel: SharedUpdateAvatarViewModel by navGraphViewModels(
+        R.id.profiles_graph
+    )
+
+    // Setup Date Fields
+    private val maxDate: Calendar = Calendar.getInstance()
+
+    /**
+     * Only the year is moved back. Month, day and time stay those of the creation moment, so the
+     * bound falls 1875 years-to-date earlier on the same calendar day.
+     */
+    private val minDate: Calendar = Calendar.getInstance().apply {
+        set(Calendar.YEAR, 1875)
+    }
+
+    // The leading null entry stands for "no gender selected".
+    private val genders: List<Profile.Gender?> = listOf(null) + Profile.Gender.values()
+
+    private val navArgs: EditProfileFragmentArgs by navArgs()
+
+    private var views: EditProfileViews? = null
+
+    /**
+     * Starts disabled and is switched on only while the state reports unsaved changes. While
+     * enabled it takes over the back press and asks for confirmation instead of leaving the
+     * screen.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (viewModel.currentState.hasChanges) {
+                viewModel.actions.value = Event(Action.Dismiss)
+            }
+        }
+    }
+
+    private val nameTextWatcher = object : TextWatcher {
+        override fun afterTextChanged(p0: Editable?) {
+        }
+
+        override
+        fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override
+        fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // Runs on every keystroke. A blank or whitespace-only name marks the form invalid,
+            // which disables the save button.
+            views?.let {
+                val name = it.nameEditText.text.toString()
+                val state = viewModel.currentState
+                viewModel.state.value = state.copy(
+                    isNameValid = !name.isBlank(),
+                    data = state.data.copy(name = name)
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val profile = navArgs.profile
+        viewModel.profile = profile
+        if (profile != null) {
+            // An unparseable stored birth date becomes null rather than failing the screen.
+            val birthDate = profile.birthDate?.let {
+                try {
+                    viewModel.dateFormat.parse(it)
+                } catch (e: ParseException) {
+                    null
+                }
+            }
+            val data = ProfileData(
+                profile.type,
+                profile.username,
+                birthDate,
+                profile.gender,
+                profile.avatar,
+                viewModel.formConfig
+            )
+            // Kid and home profiles lock birth date and gender. Only adult profiles get the
+            // defaults from EditProfileState.adult.
+            viewModel.state.value = when (profile.type) {
+                Profile.Type.ADULT -> EditProfileState.adult(data)
+                Profile.Type.KID -> EditProfileState(
+                    isDobEnabled = false,
+                    isGenderEnabled = false,
+                    isKidProfile = true,
+                    data = data
+                )
+                Profile.Type.HOME -> EditProfileState(
+                    isDobEnabled = false,
+                    isGenderEnabled = false,
+                    isKidProfile = false,
+                    data = data
+                )
+            }
+        } else {
+            // No profile given: a new one is being created.
+            viewModel.state.value = EditProfileState.adult(ProfileData(config = viewModel.formConfig))
+                .copy(isNewProfile = true)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_editprofile, container, false)
+        val views = EditProfileViews(view)
+
+        views.dobInputLayout.setValidator(object : DateValidator {
+            override fun validate(date: Date): ValidationResult {
+                val cal = Calendar.getInstance().apply {
+                    time = date
+                }
+
+                // Inclusive range on Calendar ordering. maxDate is the moment the fragment was
+                // created, so any later date is rejected.
+                return if (cal in minDate..maxDate) {
+                    ValidDate
+                } else {
+                    InvalidDate(getString(R.string.account_field_error))
+                }
+            }
+        })
+
+        // Setup Gender Selector
+        views.genderSelector.apply {
+            setHint(
+                resources.getString(
+                    R.string.form_optional_hint,
+                    resources.getString(R.string.editProfile_genre_hint)
+                )
+            )
+
+            // Labels are built in the same order as genders, so a dropdown position indexes
+            // straight back into that list. Both the null entry and any gender not listed fall
+            // back to the default hint text.
+            val genderLabelList = genders.map {
+                val id = when (it) {
+                    Profile.Gender.MALE -> R.string.form_genderMale_text
+                    Profile.Gender.FEMALE -> R.string.form_genderFemale_text
+                    else -> R.string.form_genderDefault_hint
+                }
+                context.getString(id)
+            }
+            val adapter = ArrayAdapter(
+                context,
+                R.layout.dropdown_menu_popup_item,
+                genderLabelList
+            )
+            setAdapter(adapter)
+            // Position 0 is the null entry, meaning no gender selected.
+            selectPosition(0)
+
+            // position comes from the adapter built on genderLabelList, so it is always a valid
+            // index into genders.
+            setOnItemClickListener { _, _, position, _ ->
+                val gender = genders[position]
+                viewModel.onGenderSelected(gender)
+            }
+        }
+
+        this.views = views
+
+        bindListeners()
+
+        return view
+    }
+
+    private fun bindListeners() {
+        views?.let { views ->
+            views.nameEditText.addTextChangedListener(nameTextWatcher)
+
+            views.dobInputLayout.setListener(object : DateInputListener {
+                override fun onError(errorMessage: String) {
+                    // An empty field means the optional birth date was cleared, so it is stored as
+                    // null and the error is hidden. Any other failure keeps the text but marks the
+                    // date invalid, which disables save.
+                    if (views.dobEditText.text.isNullOrEmpty()) {
+                        viewModel.onDateOfBirthChanged(null)
+                        views.dobInputLayout.setError(null)
+                    } else {
+                        viewModel.state.value = viewModel.currentState.copy(isDobValid = false)
+                    }
+                }
+
+                override fun onDateChanged(date: Date) {
+                    viewModel.onDateOfBirthChanged(date)
+                }
+            })
+
+            views.kidSwitch.setOnCheckedChangeListener { _, isChecked ->
+                viewModel.onKidProfileChecked(isChecked)
+            }
+
+            views.saveButton.setOnClickListener {
+                viewModel.updateProfile()
+            }
+
+            views.deleteButton.setOnClickListener {
+                viewModel.deleteProfile()
+            }
+
+            views.updateAvatarButton.setOnClickListener {
+                viewModel.launchUpdateAvatar()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        view?.hideKeyboard()
+        views?.coverView?.imageView?.clear()
+        // Cleared so that listeners and observers firing after the view is gone find null and do
+        // nothing.
+        views = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tied to viewLifecycleOwner, so the callback is removed with the view and is not added
+        // twice when the view is recreated.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            backPressedCallback.isEnabled = state.hasChanges
+            views?.let { views ->
+                views.kidSwitch.isChecked = state.isKidProfile
+                views.saveButton.isEnabled = state.isNameValid && state.isDobValid
+
+                // setText fires nameTextWatcher, which writes the state again and re-enters this
+                // observer. Skipping equal text ends that cycle and keeps typing from resetting
+                // the cursor.
+                if (state.data.name != views.nameEditText.text.toString()) {
+                    views.nameEditText.setText(state.data.name)
+                }
+            }
+        }
+
+        viewModel.actions.observe(viewLifecycleOwner, EventObserver { action: Action ->
+            when (action) {
+                is Action.NavigateToProfile ->
+                    findNavController().navigate(ProfileDirections(action.profile))
+
+                Action.Close -> findNavController().popBackStack()
+
+                is Action.NavigateToUpdateAvatar -> findNavController().navigate(
+                    UpdateAvatarDirections(action.profileType, action.avatar)
+                )
+
+                // Only the positive button leaves the screen. Cancel just closes the dialog and
+                // keeps the edits.
+                Action.Dismiss -> {
+                    MaterialAlertDialogBuilder(requireContext())
+                        .setMessage(R.string.editProfile_discardChanges_message)
+                        .setPositiveButton(
+                            R.string.editProfile_discardChanges_action
+                        ) { dialog, id -> findNavController().popBackStack() }
+                        .setNegativeButton(R.string.all_cancel) { dialog, id -> }
+                        .create().show()
+                }
+
+                is Action.HostRequest ->
+                    getCallback(this, ProfileHostCallback::class.java)?.handleRequest(action.request)
+            }
+        })
+
+        sharedAvatarViewModel.avatarUri
+            .observe(viewLifecycleOwner, EventObserver { avatar: Profile.Avatar ->
+                val state = viewModel.currentState
+                // Replaces only the avatar and leaves the other form fields as they are.
+                viewModel.state.value = state.copy(data = state.data.copy(avatar = avatar))
+            })
+    }
+
+    class EditProfileViews(view: View) {
+        val coverView: CoverView = view.findViewById(R.id.coverView_editProfile)
+        val kidSwitch: SwitchMaterial = view.findViewById(R.id.switch_editProfile_kid)
+        val typeSelector: DropdownSelectorView =
+            view.findViewById(R.id.selector_editprofile_type)
+        val profileTypeAnimator: ViewAnimator =
+            view.findViewById(R.id.viewAnimator_editprofile_profileType)
+        val nameInputLayout: TextInputLayout =
+            view.findViewById(R.id.textInputLayout_editProfile_profilename)
+        val dobInputLayout: DateInputLayout =
+            view.findViewById(R.id.textInputLayout_editProfile_dob)
+        val nameEditText: ActionsEditText =
+            view.findViewById(R.id.editText_editProfile_profilename)
+        val dobEditText: ActionsEditText = view.findViewById(R.id.editText_editProfile_dob)
+        val genderSelector: DropdownSelectorView =
+            view.findViewById(R.id.dropdown_editProfile_gender)
+        val deleteButton: Button = view.findViewById(R.id.button_editProfile_delete)
+        val saveButton: Button = view.findViewById(R.id.button_editProfile_save)
+        val updateAvatarButton: Button = view.findViewById(R.id.button_editProfile_updateAvatar)
+        val loadingFrame: FrameLayout = view.findViewById(R.id.frameLayout_editProfile_loading)
+        val errorView: TextView = view.findViewById(R.id.textView_editProfile_error)
+    }
+}

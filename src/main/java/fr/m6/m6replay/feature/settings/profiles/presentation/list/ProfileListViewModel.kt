@@ -1,0 +1,85 @@
+package fr.m6.m6replay.feature.settings.profiles.presentation.list
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import event.Event
+import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import app.labels2.Named
+import app.platform.Result2
+import profilelist.ProfileListAction
+import profilelist.ProfileListModel
+import app.events.ProfileCallback
+
+class ProfileListViewModel(
+    getProfileListUseCase: GetProfileListUseCase,
+    private val resourceManager: Named,
+    private val taggingPlan: ProfileCallback
+) : ViewModel() {
+    private val disposables = CompositeDisposable()
+
+    val state = MutableLiveData<Result2<List<ProfileListModel>>>()
+    val actions = MutableLiveData<Event<ProfileListAction>>()
+
+    /**
+     * Raw profiles are kept so a clicked position can be mapped back to its Profile; null until
+     * the first emission.
+     */
+    var profiles: List<Profile>? = null
+
+    init {
+        // Set before subscribing so the first observer sees Loading.
+        state.value = Result2.Loading
+
+        disposables.add(
+            getProfileListUseCase.profileList
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { profiles ->
+                        this.profiles = profiles
+
+                        val items = profiles
+                            .map { profile ->
+                                val isAccountOwner = !profile.isKidsProfile
+                                val canBeDeleted = !profile.isDefault
+
+                                val avatarKey = profile.avatar?.key
+                                // A profile without an avatar gets an empty URL.
+                                val avatarUrl = if (avatarKey != null) {
+                                    resourceManager.getString(avatarKey)
+                                } else {
+                                    ""
+                                }
+
+                                ProfileListModel.ProfileItem(
+                                    ProfileListModel.Profile(
+                                        profile.id,
+                                        avatarUrl,
+                                        profile.firstName,
+                                        profile.firstName,
+                                        profile.pinCode != null,
+                                        profile.isKidsProfile
+                                    ),
+                                    isAccountOwner = isAccountOwner,
+                                    canBeDeleted = canBeDeleted,
+                                    isCurrent = profile.isCurrent
+                                )
+                            }
+                        state.value = Result2.Success(items)
+                    },
+                    {
+                        // An error ends the Rx subscription, so no further lists arrive after
+                        // this.
+                        state.value = Result2.Error(it)
+                    }
+                )
+        )
+    }
+
+    override fun onCleared() {
+        // Disposes the subscription so no callbacks hit this cleared view model.
+        disposables.clear()
+    }
+}

@@ -1,0 +1,185 @@
+package fr.m6.m6replay.feature.settings.subscriptions.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.config3.FeatureFlags
+import event.Event2
+import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
+import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetRetrievablePurchasesUseCase
+import fr.m6.m6replay.feature.premium.domain.usecase.FormatPriceAndPeriodUseCase
+import java.text.DateFormat
+import premium.PremiumTexts
+import app.profile4.CompositeDisposable
+import app.profile4.PublishSubject
+import app.settings.subscriptions.SubscriptionItemModel
+import app.events.ShareCallback
+import util.observeToLiveData
+
+class SubscriptionsViewModel(
+    private val subscriptionsResourceManager: PremiumTexts,
+    private val formatPriceAndPeriodUseCase: FormatPriceAndPeriodUseCase,
+    private val getCurrentSubscriptionsUseCase: GetCurrentSubscriptionsUseCase,
+    private val getRetrievablePurchasesUseCase: GetRetrievablePurchasesUseCase,
+    private val onBoardingConfig: FeatureFlags,
+    private val taggingPlan: ShareCallback
+) : ViewModel() {
+
+    sealed class UiState {
+        object Loading : UiState()
+        data class Error(val throwable: Throwable) : UiState()
+        data class Content(val subscriptionsResult: GetCurrentSubscriptionsUseCase.Result, val hasRetrievablePurchases: Boolean) : UiState()
+    }
+
+    sealed class OffersState {
+
+        interface RawItemsHolder {
+            val rawItems: List<GetCurrentSubscriptionsUseCase.Result.ResultItem>
+        }
+        object Loading : OffersState()
+        object Idle: OffersState()
+
+        data class Error(val message: String): OffersState()
+
+        data class NoOffer(override val rawItems: List<GetCurrentSubscriptionsUseCase.Result.ResultItem>,
+                           val canRetrieve: Boolean,
+                            val noSubscriptionItem : SubscriptionItemModel
+        ) : OffersState(), RawItemsHolder
+
+        data class SubscribedAndAvailableOffers(override val rawItems: List<GetCurrentSubscriptionsUseCase.Result.ResultItem>,
+                                                val canRetrieve: Boolean,
+                                                val items: List<SubscriptionItemModel>) : OffersState(), RawItemsHolder
+
+        data class SingleSubscribedOffer(override val rawItems: List<GetCurrentSubscriptionsUseCase.Result.ResultItem>,
+                                         val canRetrieve: Boolean,
+                                         val subscription : SubscriptionItemModel) :
+            OffersState(), RawItemsHolder
+
+    }
+
+    sealed class Trigger2 {
+        object Retry : Trigger2()
+    }
+
+    sealed class Effect {
+        object Close : Effect()
+        class ShowMessage(val message: String) : Effect()
+        class ManageOtherGoogleAccount(val accountId: String, val title: String, val subtitle: String) : Effect() {
+            val tag = "TAG_MANAGE_OTHER_GOOGLE_ACCOUNT"
+            val placeholder: String? = null
+            val footer: String? = null
+        }
+
+        class ShowOffers(val requestedOffers: InitialRequestedOffers) : Effect()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    private val actionSubject = PublishSubject<Trigger2>()
+
+    private val uiState = MutableLiveData<Event2<Effect>>()
+    /**
+     * State starts as Loading, and each result from respond is folded in by reduce. Consecutive
+     * equal states are dropped, and the data classes compare by value. A new load only starts when
+     * a Retry action is emitted.
+     */
+    val offersState = actionSubject.flatMap(::respond)
+        .scan(OffersState.Loading, ::reduce).distinctUntilChanged().observeToLiveData(disposables, true)
+
+    val uiStateLiveData: LiveData<Event2<Effect>> = uiState
+
+    /**
+     * Each Retry runs the use case again. Failures become UiState.Error instead of an error
+     * signal, so a failed load does not end the stream and a later Retry still works.
+     * hasRetrievablePurchases is always false here.
+     */
+    private fun respond(action: Trigger2) = when (action) {
+        is Trigger2.Retry -> getCurrentSubscriptionsUseCase.execute()
+            .map<UiState> { UiState.Content(it, false) }
+            .onErrorReturn { UiState.Error(it) }
+    }
+
+    /**
+     * The previous state is ignored, so the new state depends only on the result. The raw items
+     * are kept in both content states.
+     */
+    private fun reduce(state: OffersState, result: UiState): OffersState = when (result) {
+        is UiState.Loading -> OffersState.Loading
+        is UiState.Error -> OffersState.Error(subscriptionsResourceManager.title)
+        is UiState.Content -> if (result.subscriptionsResult.items.isEmpty()) {
+            // subscriptionItem is assigned in the init block further down. That is fine because
+            // reduce only runs on an emitted action, which can only come after construction
+            // finishes.
+            OffersState.NoOffer(result.subscriptionsResult.items, result.hasRetrievablePurchases, subscriptionItem)
+        } else {
+            // A non-empty result carries its raw items but no item models.
+            OffersState.SubscribedAndAvailableOffers(result.subscriptionsResult.items, result.hasRetrievablePurchases, emptyList())
+        }
+    }
+
+    fun onSubscriptionClicked(item: GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) {
+        // Only Play Store subscriptions with non-null editable details react. Every other method
+        // does nothing.
+        when (val subscriptionMethod = item.subscription.subscriptionMethod) {
+            is Subscription.SubscriptionMethod.PlayStore -> {
+                val editable = subscriptionMethod.editable
+                if (editable != null) {
+                    if (!editable.canEdit) {
+                        // The purchase belongs to another Google Play account and can't be edited here.
+                        uiState.value = Event2(Effect.ManageOtherGoogleAccount(editable.name, subscriptionsResourceManager.footnote, subscriptionsResourceManager.subtitle))
+                    } else {
+                        // An editable purchase shows its name as a message.
+                        uiState.value = Event2(Effect.ShowMessage(editable.name))
+                    }
+                }
+
+            }
+            else -> {
+            }
+        }
+    }
+
+    val dateFormat = DateFormat.getDateInstance(DateFormat.SHORT)
+    val subscriptionItem: SubscriptionItemModel
+    val noSubscriptionItem :SubscriptionItemModel
+
+    override fun onCleared() {
+        // Stops the offersState subscription when the ViewModel is cleared.
+        disposables.dispose()
+    }
+
+    init {
+        // This item has a SUBSCRIBE action and a badge. noSubscriptionItem below has the same
+        // type, title and link but no action and no badge.
+        subscriptionItem = SubscriptionItemModel(
+            SubscriptionItemModel.ModelType.Free,
+            subscriptionsResourceManager.currency,
+            null,
+            null,
+            subscriptionsResourceManager.link,
+            null,
+            SubscriptionItemModel.Action2(
+                "",
+                SubscriptionItemModel.Action2.ActionType.SUBSCRIBE,
+                subscriptionsResourceManager.summary,
+            ),
+            null,
+            subscriptionsResourceManager.badge,
+            null,
+        )
+        noSubscriptionItem = SubscriptionItemModel(
+            SubscriptionItemModel.ModelType.Free,
+            subscriptionsResourceManager.currency,
+            null,
+            null,
+            subscriptionsResourceManager.link,
+            null,
+            null,
+            null,
+            null,
+            null,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package fr.m6.m6replay.feature.splash.domain.usecase
+
+import app.config.ConfigStore
+import app.folder2.MediaItemTransformer
+import fr.m6.m6replay.helper.UpdateResult
+import functional.Supplier
+
+/**
+ * Supplies an UpdateResult built from the updater manager and config store.
+ */
+class CheckUpdateUseCase(
+    private val updaterManager: MediaItemTransformer,
+    private val config: ConfigStore,
+) : Supplier<UpdateResult>

@@ -1,0 +1,26 @@
+package fr.m6.m6replay.feature.splash.domain.usecase
+
+import app.consent2.SplashPayload
+import app.consent2.StateProvider
+import fr.m6.m6replay.helper.UpdateResult
+import functional.Function2
+
+class LoadSplashTasksUseCase(
+    private val splashTasksRunner: StateProvider,
+) : Function2 {
+
+    /**
+     * One snapshot of splash progress; the nullable fields let an unknown value be told apart from
+     * an explicit false or empty one.
+     */
+    data class Update(
+        val progress: Int,
+        val playServicesStatusCode: Int,
+        val isConsentSet: Boolean?,
+        val shouldAskMandatorilyExplicitIxviZo: Boolean?,
+        val shouldCompleteAccount: Boolean?,
+        val updaterContent: UpdateResult.UpdaterDialogContent?,
+        val interstitialContent: SplashPayload.InterstitialPayload.CustomAction?,
+        val errorCode: String?,
+    )
+}

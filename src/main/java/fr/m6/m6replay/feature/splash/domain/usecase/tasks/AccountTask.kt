@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import android.content.Context
+import app.config.ConfigStore
+import app.config3.RemoteConfig
+import app.consent2.AccountTaskCallable
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import reactive.FormSingle
+
+class AccountTask(
+    private val context: Context,
+    private val config: ConfigStore,
+    private val playerConfig: RemoteConfig,
+) : SplashTask {
+    /**
+     * Wrapped in fromCallable so the account work runs on subscription, not when execute is
+     * called.
+     */
+    override fun execute(): FormSingle<SplashTaskResult> = FormSingle.fromCallable<SplashTaskResult>(AccountTaskCallable(this))
+}

@@ -1,0 +1,24 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import advertising.AdvertisingIdSource
+import advertising.AdvertisingIdSupplier
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.events.ExceptionCallback
+import app.policy.DeviceInfo
+import app.tasks.DispatchingCallable
+import reactive.FormSingle
+
+class AdvertisingIdTask(
+    private val appManager: DeviceInfo,
+    private val advertisingIdSource: AdvertisingIdSource,
+    private val advertisingIdSupplier: AdvertisingIdSupplier,
+    private val stackTraceTaggingPlan: ExceptionCallback
+) : SplashTask {
+
+    override fun execute(): FormSingle<SplashTaskResult> {
+        // No error fallback is attached, unlike several other tasks, so a failure inside the
+        // callable reaches the caller as an error.
+        return FormSingle.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
+    }
+}

@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.dispatch2.MultiTypeCallback
+import app.functions2.SwitchingFunction
+import app.session.SessionSource
+import events.AdEventListener
+import reactive.FormSingle
+
+class AutoLoginTask(private val userManager: SessionSource, private val taggingPlan: AdEventListener) :
+        SplashTask {
+
+    override fun execute(): FormSingle<SplashTaskResult> {
+        // An error from auto-login or the follow-up step is converted into a result by the error
+        // callback rather than propagated.
+        return userManager.autoLogin()
+            .flatMap(SwitchingFunction(this, 8))
+            .onErrorReturn(MultiTypeCallback(this, 18))
+    }
+}

@@ -1,0 +1,16 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import android.content.Context
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.loading.TaskCallable
+import reactive.FormSingle
+
+class BundleTask(private val context: Context) : SplashTask {
+
+    override fun execute(): FormSingle<SplashTaskResult> {
+        // Deferred through fromCallable; with no error fallback, exceptions surface as task
+        // errors.
+        return FormSingle.fromCallable<SplashTaskResult>(TaskCallable(this, 1))
+    }
+}

@@ -1,0 +1,29 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import android.content.Context
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.events.SplashCallback
+import app.form4.CampaignCallable
+import app.functions.SwitchFunction
+import app.policy.PlayServicesApi
+import common.CampaignMappers
+import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase
+import reactive.FormSingle
+
+class CampaignAttributionTask(
+    private val googleApiAvailabilityManager: PlayServicesApi,
+    private val getInstallReferrerUrlUseCase: GetInstallReferrerUrlUseCase,
+    private val taggingPlan: SplashCallback,
+    private val context: Context,
+) : SplashTask {
+
+    /**
+     * The callable's outcome feeds a second step through flatMap; an error from either stage is
+     * replaced by CampaignMappers.FAILURE_ON_ERROR instead of propagating.
+     */
+    override fun execute(): FormSingle<SplashTaskResult> =
+        FormSingle.fromCallable<SplashTaskResult>(CampaignCallable(this, 2))
+            .flatMap(SwitchFunction(this, 14))
+            .onErrorReturn(CampaignMappers.FAILURE_ON_ERROR)
+}

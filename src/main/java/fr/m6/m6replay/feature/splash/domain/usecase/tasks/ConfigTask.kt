@@ -1,0 +1,19 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.config3.ConfigLoader
+import app.consent2.DefaultResultSupplier
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import mapping.ConfigMappers
+import reactive.FormSingle
+
+class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
+
+    /**
+     * Completion of the load is turned into the default result, and a load error is mapped to a
+     * result instead.
+     */
+    override fun execute(): FormSingle<SplashTaskResult> = configLoader.load()
+        .toSingle(DefaultResultSupplier.INSTANCE)
+        .onErrorReturn(ConfigMappers.TO_RESULT)
+}

@@ -1,0 +1,19 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase
+import reactive.FormSingle
+import reactive.operators.MaybeToSingle
+
+/**
+ * An empty lookup and a found value both end as the same success result; lookup errors are not
+ * caught here.
+ */
+class GeolocTask(private val getGeolocationUseCase: GetGeolocationUseCase) : SplashTask {
+
+    // Only completion matters here; the geolocation value itself is discarded.
+    override fun execute(): FormSingle<SplashTaskResult> =
+        MaybeToSingle(getGeolocationUseCase.getGeolocation(true))
+            .toSingleDefault(SplashTaskResult(true, true, null))
+}

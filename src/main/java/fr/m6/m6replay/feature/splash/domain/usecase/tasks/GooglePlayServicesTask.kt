@@ -1,0 +1,22 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import android.content.Context
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.loading.TaskCallable
+import app.policy.DeviceInfo
+import app.policy.PlayServicesApi
+import reactive.FormSingle
+
+class GooglePlayServicesTask(
+    private val context: Context,
+    private val appManager: DeviceInfo,
+    private val googleApiAvailabilityManager: PlayServicesApi,
+) : SplashTask {
+
+    /**
+     * The check runs inside fromCallable, so it happens at subscription; with no fallback,
+     * exceptions propagate as errors.
+     */
+    override fun execute(): FormSingle<SplashTaskResult> = FormSingle.fromCallable<SplashTaskResult>(TaskCallable(this, 2))
+}

@@ -1,0 +1,27 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.auth2.SwitchingMapper
+import app.callbacks3.MappingFunction2
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.dispatch7.CallbackDispatcher
+import app.events.ExceptionCallback
+import installation.InstallationIdSource
+import installation.InstallationIdSupplier
+import reactive.FormSingle
+
+class InstallationIdTask(
+    private val installationIdSource: InstallationIdSource,
+    private val installationIdSupplier: InstallationIdSupplier,
+    private val stackTraceTaggingPlan: ExceptionCallback
+) : SplashTask {
+
+    override fun execute(): FormSingle<SplashTaskResult> {
+        // The success callback runs before mapping, so it only sees a retrieved id; both a
+        // retrieval error and a mapping error go to the error mapper.
+        return installationIdSource.getInstallationId()
+            .doOnSuccess(CallbackDispatcher(this, 7))
+            .map(MappingFunction2.defaultLogin)
+            .onErrorReturn(SwitchingMapper(this, 14))
+    }
+}

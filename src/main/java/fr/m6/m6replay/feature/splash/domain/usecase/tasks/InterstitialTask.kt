@@ -1,0 +1,21 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.config.ConfigStore
+import app.consent2.SplashCallable
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import app.policy.Capping
+import fr.m6.m6replay.manager.InterstitialAdLimiter
+import reactive.FormSingle
+
+class InterstitialTask(
+    private val config: ConfigStore,
+    @InterstitialAdLimiter private val adLimiter: Capping
+) : SplashTask {
+
+    override fun execute(): FormSingle<SplashTaskResult> {
+        // Work happens on subscription via fromCallable; adLimiter is the Capping instance chosen
+        // by the InterstitialAdLimiter annotation.
+        return FormSingle.fromCallable<SplashTaskResult>(SplashCallable(this, 0))
+    }
+}

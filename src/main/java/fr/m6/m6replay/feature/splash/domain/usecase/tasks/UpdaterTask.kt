@@ -1,0 +1,23 @@
+package fr.m6.m6replay.feature.splash.domain.usecase.tasks
+
+import app.config.ConfigStore
+import fr.m6.m6replay.feature.splash.domain.usecase.CheckUpdateUseCase
+import io.reactivex.Single
+import result.UpdateResultMapper
+import app.consent2.SplashTask
+import app.consent2.SplashTaskResult
+import update.UpdateCheckFunction
+
+/**
+ * The runner skips this task when flags.allowed is set, storing a succeeded result for its node
+ * instead.
+ */
+class UpdaterTask(
+    private val config: ConfigStore,
+    private val checkUpdateUseCase: CheckUpdateUseCase
+) : SplashTask {
+    override fun execute(): Single<SplashTaskResult> {
+        return config.observe().n().u(UpdateCheckFunction(this, 15)).x(UpdateResultMapper.INSTANCE)
+    }
+
+}

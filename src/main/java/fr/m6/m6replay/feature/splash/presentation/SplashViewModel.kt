@@ -1,0 +1,173 @@
+package fr.m6.m6replay.feature.splash.presentation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.consent2.StateProvider
+import dialog.LabelProvider
+import event.Event
+import app.folder2.Indexed
+import app.folder2.PlaybackPositionHolder
+import fr.m6.m6replay.common.inject.annotation.VersionCode
+import fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase
+import fr.m6.m6replay.helper.UpdateResult
+import fr.m6.m6replay.manager.InterstitialAdLimiter
+import g10.m_2
+import app.policy.Capping
+import app.policy.DeviceInfo
+import app.policy.PlayServicesApi
+import util5.observeToLiveData
+
+class SplashViewModel(
+    private val appManager: DeviceInfo,
+    @InterstitialAdLimiter private val adLimiter: Capping,
+    private val loadSplashTasksUseCase: LoadSplashTasksUseCase,
+    private val googleApiAvailabilityManager: PlayServicesApi,
+    private val splashResourceManager: LabelProvider,
+    private val preferencesVersionCodeHandler: PlaybackPositionHolder,
+    @VersionCode private val currentVersionCode: String,
+    private val preferencesColdStartHandler: Indexed
+) : ViewModel() {
+
+    private val disposables = h10.b_2()
+    private val lock = Any()
+    /**
+     * Read once at construction; later changes to appManager.active are not seen by this instance.
+     */
+    private val isFirstLaunch: Boolean = appManager.active
+    /**
+     * Start state: no update check done, no interstitial completed, runner Idle.
+     */
+    private var internalState: InternalState = InternalState(
+        isUpdateChecked = false,
+        isInterstitialCompleted = false,
+        runnerState = RunnerState.Idle
+    )
+
+    val events = d20.c_2<Event2>()
+    val effects = MutableLiveData<Event<Command>>()
+
+    // Each event is turned into splash effects, which are reduced into the view state.
+    val uiState: MutableLiveData<ViewState> = observeToLiveData(
+        events
+            .o { _: Event2 ->
+                loadSplashTasks(
+                    preferencesVersionCodeHandler.isVersionChanged(currentVersionCode),
+                    preferencesColdStartHandler.isColdStart()
+                )
+            }
+            .A(ViewState.Hidden) { _: ViewState, effect: Effect ->
+                when (effect) {
+                    is Effect.UpdateLoading -> ViewState.Loading(effect.progress)
+                    is Effect.ShowPlayServicesResolvableError ->
+                        ViewState.PlayServicesResolvableError(effect.statusCode)
+                    is Effect.ShowError -> ViewState.Error(
+                        splashResourceManager.getErrorTitle(),
+                        splashResourceManager.getErrorMessage(effect.errorCode),
+                        splashResourceManager.getRetryButtonText()
+                    )
+                }
+            }
+            .k(),
+        disposables,
+        true
+    )
+
+    /**
+     * The whole state object is swapped under a private lock, so concurrent callers never leave a
+     * half-updated mix of flags.
+     */
+    fun setInternalState(state: InternalState) = synchronized(lock) { internalState = state }
+
+    /**
+     * Both flags are read again each time this is called from the uiState pipeline, so a Retry
+     * sees the current version-change and cold-start values.
+     */
+    fun loadSplashTasks(
+        isAppVersionChanged: Boolean,
+        isColdStart: Boolean
+    ): m_2<Effect> {
+        val useCase = loadSplashTasksUseCase
+        // The error lambda turns any throwable into ShowError with its toString(), for example
+        // "java.io.IOException: timeout". The resource manager receives that text as errorCode,
+        // not a numeric code.
+        return useCase.stateProvider
+            .execute(StateProvider.Param(isAppVersionChanged, isColdStart))
+            .u { state -> useCase.runTasks(state) }
+            .u<Effect> { progress: Int -> Effect.UpdateLoading(progress) }
+            .B(Effect.UpdateLoading(0))
+            .y { throwable: Throwable -> Effect.ShowError(throwable.toString()) }
+    }
+
+    /**
+     * This is the same container given to observeToLiveData for uiState.
+     */
+    override fun onCleared() = disposables.h()
+
+    sealed class ViewState {
+        object Hidden : ViewState()
+        data class Loading(val progress: Int) : ViewState()
+        data class PlayServicesResolvableError(val statusCode: Int) : ViewState()
+        // The reducer above passes only three texts, so negativeButtonText stays null for errors
+        // built here.
+        data class Error(
+            val title: String,
+            val message: String,
+            val positiveButtonText: String,
+            val negativeButtonText: String? = null
+        ) : ViewState()
+    }
+
+    sealed class Event2 {
+        object Start : Event2()
+        object Resume : Event2()
+        object Retry : Event2()
+    }
+
+    sealed class Effect {
+        data class UpdateLoading(val progress: Int = 0) : Effect()
+        data class ShowError(val errorCode: String) : Effect()
+        data class ShowPlayServicesResolvableError(val statusCode: Int) : Effect()
+    }
+
+    sealed class Command {
+        object Launch : Command()
+        object Finish : Command()
+        object Navigate : Command()
+        object Close : Command()
+        object GoHome : Command()
+        data class ShowInterstitial(
+            val interstitialModel: InterstitialModel
+        ) : Command()
+
+        data class ShowUpdateDialog(
+            val content: UpdateResult.UpdaterDialogContent
+        ) : Command()
+    }
+
+    sealed class InterstitialModel {
+        data class Custom(
+            val imageUrl: String,
+            val actionUrl: String,
+            val duration: Long
+        ) : InterstitialModel()
+
+        object None : InterstitialModel()
+    }
+
+    /**
+     * This is immutable; each change builds a new copy and passes it through setInternalState.
+     */
+    data class InternalState(
+        val isUpdateChecked: Boolean,
+        val isInterstitialCompleted: Boolean,
+        val runnerState: RunnerState
+    )
+
+    sealed class RunnerState {
+        object Idle : RunnerState()
+        object Running : RunnerState()
+        object Paused : RunnerState()
+        object Stopped : RunnerState()
+        object Finished : RunnerState()
+    }
+}

@@ -1,0 +1,11 @@
+package fr.m6.m6replay.feature.sso.domain.usecase
+
+import app.config.ConfigStore
+import functional.Supplier
+
+/**
+ * Its only dependency is the config store.
+ */
+class GetOperatorListUseCase(
+    private val config: ConfigStore
+) : Supplier

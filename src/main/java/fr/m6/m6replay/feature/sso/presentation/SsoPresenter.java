@@ -1,0 +1,117 @@
+package fr.m6.m6replay.feature.sso.presentation;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import account.UseCaseCallable;
+import app.events.dispatch.TrackingConsumer;
+import sso.confirmation.OperatorSubscriptionsPresenter;
+import app.sso.failure.SsoFailurePresenter;
+
+import fr.m6.m6replay.feature.sso.data.model.Operator;
+import fr.m6.m6replay.feature.sso.domain.usecase.GetOperatorListUseCase;
+import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
+
+import functions.Functions;
+
+import app.observer.BaseView;
+
+import observers.ConsumerSingleObserver;
+
+import operators.CallableSingle;
+
+import presenter.holder.BasePresenter;
+
+import reactive.Single;
+
+import router.BaseRouter;
+
+import schedulers.AndroidSchedulers;
+
+import app.sso3.SsoSelectionPresenter;
+
+import app.sso2.SsoOperatorAction;
+import app.sso2.SsoPresenterAction;
+
+import java.util.List;
+
+import toothpick.Scope;
+
+/**
+ * Top-level SSO presenter. It loads the operator list once, then routes either to the operator
+ * named by the incoming code or to the default SSO menu.
+ */
+public final class SsoPresenter extends BasePresenter<SsoPresenter.View, SsoPresenter.Router> {
+    /**
+     * Read and cleared by routeToOperator, so a code passed in is applied at most once.
+     */
+    public String operatorCode;
+
+    public List<Operator> operators;
+
+    @Keep
+    public interface View extends BaseView {
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    public interface Router extends BaseRouter, SsoSelectionPresenter.SsoSelectionNavigator, SsoLoginBytelPresenter.Router, OperatorSubscriptionsPresenter.SubscriptionsPresenterView, SsoFailurePresenter.SsoFailureRouter {
+        void showOperatorList(List<Operator> operatorList);
+    }
+
+    public SsoPresenter(Scope scope, String operatorCode) {
+        super(scope);
+
+        this.operatorCode = operatorCode;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Loads only on the first start; later starts reuse the cached list and route at once. The
+        // load is registered with addDisposables so the presenter can dispose it.
+        if (operators == null) {
+            GetOperatorListUseCase getOperatorListUseCase = scope.getInstance(GetOperatorListUseCase.class);
+            Single single = new CallableSingle<>(new UseCaseCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
+            // Stores the loaded operators, then routes
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TrackingConsumer(this, 5), Functions.ON_ERROR_MISSING);
+            single.subscribe(observer);
+            addDisposables(observer);
+        } else {
+            routeToOperator();
+        }
+    }
+
+    /**
+     * Expects operators to be set. A null or empty code, or one that matches no operator's name,
+     * falls through to the default menu.
+     */
+    public final void routeToOperator() {
+        Operator operator = null;
+        String operatorCode = this.operatorCode;
+        // Cleared before matching, so even a code that matches nothing is dropped and the next
+        // start shows the menu.
+        this.operatorCode = null;
+        List<Operator> operators = this.operators;
+        if (!TextUtils.isEmpty(operatorCode)) {
+            for (Operator op : operators) {
+                if (operatorCode.equals(op.name)) {
+                    operator = op;
+                    break;
+                }
+            }
+        }
+
+        if (operator != null) {
+            // DEEPLINK : show operator selected
+            executeOnRouter(new SsoOperatorAction(operator));
+        } else {
+            // DEFAULT : show SSO menu
+            executeOnRouter(new SsoPresenterAction(this));
+        }
+    }
+
+}

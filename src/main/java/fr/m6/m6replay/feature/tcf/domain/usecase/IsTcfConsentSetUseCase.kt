@@ -1,0 +1,11 @@
+package fr.m6.m6replay.feature.tcf.domain.usecase
+
+import fr.m6.m6replay.common.usecase.UseCase
+import fr.m6.m6replay.feature.gdpr.model.DeviceConsent
+
+/**
+ * Tells from a DeviceConsent whether TCF consent is set.
+ */
+interface IsTcfConsentSetUseCase : UseCase<DeviceConsent, Boolean> {
+    override fun execute(param: DeviceConsent): Boolean
+}

@@ -1,0 +1,36 @@
+package fr.m6.m6replay.feature.tcf.presentation;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Each call resolves the use case and storage-information resource manager from the requested
+ * scope and returns a new view model.
+ */
+public final class TcfVendorStorageInformationViewModel__Factory implements Factory<TcfVendorStorageInformationViewModel> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public TcfVendorStorageInformationViewModel createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // Unlike the other view models, this one takes no state manager or tagging plan.
+    fr.m6.m6replay.feature.tcf.domain.usecase.GetVendorStorageInformationUseCase getVendorStorageInformationUseCase = (fr.m6.m6replay.feature.tcf.domain.usecase.GetVendorStorageInformationUseCase) targetScope.getInstance(fr.m6.m6replay.feature.tcf.domain.usecase.GetVendorStorageInformationUseCase.class);
+    fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager resourceManager = (fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager) targetScope.getInstance(fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager.class);
+    return new TcfVendorStorageInformationViewModel(getVendorStorageInformationUseCase, resourceManager);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    // Both flags are false, so no instance is cached in any scope.
+    return false;
+  }
+}

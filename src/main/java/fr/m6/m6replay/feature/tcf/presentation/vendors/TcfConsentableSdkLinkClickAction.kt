@@ -1,0 +1,27 @@
+package fr.m6.m6replay.feature.tcf.presentation.vendors
+
+import android.text.SpannableStringBuilder
+
+import fr.m6.m6replay.feature.tcf.domain.model.TcfConsentableSdk
+import fr.m6.m6replay.feature.tcf.presentation.model.ConsentableSdkUiModel
+
+import kotlin.jvm.internal.Ref
+
+class TcfConsentableSdkLinkClickAction(
+    val holder: TcfConsentableSdkViewHolder,
+    consentableSdk: TcfConsentableSdk,
+    consentableSdkUiModel: ConsentableSdkUiModel,
+    val target: String?,
+    link: String,
+    stringBuilder: SpannableStringBuilder,
+    startIndex: Ref.IntRef,
+    val matchers: Sequence<MatchResult>
+) : () -> Unit {
+
+    /**
+     * Passes the captured target, which may be null, to the holder's listener.
+     */
+    override fun invoke() {
+        holder.listener.onLinkClick(target)
+    }
+}

@@ -1,0 +1,28 @@
+package fr.m6.m6replay.feature.tcf.repository;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class AndroidBase64Decoder__Factory implements Factory<AndroidBase64Decoder> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public AndroidBase64Decoder createInstance(Scope scope) {
+    // Needs nothing from the scope, which is ignored; every call returns a new decoder.
+    return new AndroidBase64Decoder();
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,33 @@
+package fr.m6.m6replay.feature.tcf.resourcemanager;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory for AndroidTcfVendorsResourceManager, built from the Context in the given
+ * scope. It has no scope annotation, so each createInstance call returns a new instance.
+ */
+public final class AndroidTcfVendorsResourceManager__Factory implements Factory<fr.m6.m6replay.feature.tcf.resourcemanager.AndroidTcfVendorsResourceManager> {
+  @Override
+  public fr.m6.m6replay.feature.tcf.resourcemanager.AndroidTcfVendorsResourceManager createInstance(
+      Scope scope) {
+    Scope targetScope = this.getTargetScope(scope);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    return new fr.m6.m6replay.feature.tcf.resourcemanager.AndroidTcfVendorsResourceManager(context);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

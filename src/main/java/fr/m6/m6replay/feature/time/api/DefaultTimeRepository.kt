@@ -1,0 +1,78 @@
+package fr.m6.m6replay.feature.time.api
+
+import android.os.SystemClock
+import app.time.TimeRepository
+import o10.b_2
+import o10.g_2
+import o10.k_2
+import t10.f_2
+import t10.j_2
+import java.util.Random
+import java.util.TimeZone
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * Clock synced to a server timestamp. Until the first sync succeeds, it falls back to the device
+ * wall clock.
+ */
+class DefaultTimeRepository(
+    private val timeServer: TimeServer
+) : TimeRepository {
+    @Volatile
+    private var synchronizedTime: Long? = null
+    private var timeObservable: b_2? = null
+    // Difference between the elapsed realtime clock and the server time
+    private var elapsedOffset = 0L
+    private var timeZone: TimeZone = TimeZone.getDefault()
+    private var serverTimeZone: TimeZone = TimeZone.getDefault()
+    private val lock = ReentrantLock()
+    /**
+     * After sync, elapsedRealtime keeps counting even if the device clock is changed. Example:
+     * server time 1_000_000 at elapsed 5_000 gives an offset of -995_000. At elapsed 8_000 this
+     * returns 1_003_000.
+     */
+    override fun getCurrentTime() =
+        if (isClockSynced()) SystemClock.elapsedRealtime() - elapsedOffset else System.currentTimeMillis()
+
+    /**
+     * Only one request is in flight at a time; concurrent callers share the same timeObservable.
+     */
+    override fun getClock(): g10.a_2 {
+        if (!isClockSynced()) {
+            lock.lock()
+            try {
+                if (!isClockSynced()) {
+                    if (timeObservable == null) {
+                        val requestId = Random().nextInt(Integer.MAX_VALUE)
+                        val serverTimestamp = timeServer.service.fetchTime(requestId).u { it.timestamp }
+                        val synced = j_2(serverTimestamp) { serverTime: Long ->
+                            synchronizedTime = serverTime
+                            elapsedOffset = SystemClock.elapsedRealtime() - serverTime
+                        }
+                        // On error, the cached request is dropped so the next getClock call starts
+                        // a new one.
+                        val retryable = f_2(synced) { _: Throwable -> timeObservable = null }
+                        timeObservable = b_2(k_2(retryable))
+                    }
+                    return timeObservable!!
+                }
+            } finally {
+                lock.unlock()
+            }
+        }
+        // Once synced, no request is made.
+        return g_2.u
+    }
+
+    override fun setLocalTimeZone(timeZone: TimeZone) {
+        this.timeZone = timeZone
+    }
+
+    override fun isClockSynced() = synchronizedTime != null
+    override fun setServerTimeZone(timeZone: TimeZone) {
+        serverTimeZone = timeZone
+    }
+
+    override fun getLocalTimeZone() = timeZone
+    override fun getServerTimeZone() = serverTimeZone
+}

@@ -1,0 +1,33 @@
+package fr.m6.m6replay.feature.track.data.mapper;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory for TrackMapperImpl. It depends on the TrackLanguageMapper binding, not on a
+ * concrete class, so whatever that binding resolves to in the scope is injected.
+ */
+public final class TrackMapperImpl__Factory implements Factory<fr.m6.m6replay.feature.track.data.mapper.TrackMapperImpl> {
+  @Override
+  public fr.m6.m6replay.feature.track.data.mapper.TrackMapperImpl createInstance(
+      Scope scope) {
+    Scope targetScope = this.getTargetScope(scope);
+    fr.m6.m6replay.feature.track.data.mapper.TrackLanguageMapper trackLanguageMapper = targetScope.getInstance(fr.m6.m6replay.feature.track.data.mapper.TrackLanguageMapper.class);
+    return new fr.m6.m6replay.feature.track.data.mapper.TrackMapperImpl(trackLanguageMapper);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,29 @@
+package fr.m6.m6replay.feature.track.mapper
+
+import player.audiotrack.AudioTrack
+import subtitletrack.PlayerEvent
+import tracklabel.TrackLabelFormatter
+import tracklabel.TrackNameResolver
+
+class TrackMapperImpl(private val trackLanguageMapper: TrackLabelFormatter) : TrackNameResolver {
+
+    /**
+     * The label is lowercased so "VO" matches "vo". A null label gives a null name.
+     */
+    override fun getAudioTrackName(audioTrack: AudioTrack) = audioTrack.label
+        ?.lowercase()
+        ?.let { trackLanguageMapper.formatAudioLabel(it, audioTrack.audioRole) }
+
+    /**
+     * Lowercased like audio labels before mapping. A null label gives a null name.
+     */
+    override fun getSubtitleTrackName(subtitleTrack: PlayerEvent) = subtitleTrack.label
+        ?.lowercase()
+        ?.let {
+            trackLanguageMapper.formatSubtitleLabel(
+                it,
+                subtitleTrack.subtitleRole,
+                subtitleTrack.selectionType
+            )
+        }
+}

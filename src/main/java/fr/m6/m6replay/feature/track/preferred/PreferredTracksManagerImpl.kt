@@ -1,0 +1,48 @@
+package fr.m6.m6replay.feature.track.preferred
+
+import player.audiotrack.MutableAudioTrack
+import fr.m6.m6replay.media.player.Player
+import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
+import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
+import app.player.tracks.PlayerTrackListener
+import app.player.tracks.TrackSelector
+import subtitle.SubtitleTrackSupport
+import media.tracks.EmptyAudioTrackSource
+import media.tracks.EmptySubtitleTrackSource
+
+/**
+ * Each choice is both stored in TrackSelector and applied to the current player's plugins.
+ */
+class PreferredTracksManagerImpl(
+        val trackPreferences: TrackSelector
+) : PlayerTrackListener {
+
+    var subtitleTrackProvider: SubtitleTrackSupport = EmptySubtitleTrackSource()
+    var audioTrackProvider: MutableAudioTrack = EmptyAudioTrackSource()
+    var player: Player<*>? = null
+
+    override fun attachPlayer(player: Player<*>?) {
+        this.player = player
+        // Detaching, or a player without the plugin, keeps the previous provider. It is not reset
+        // to an empty source.
+        subtitleTrackProvider = player?.findPlugin(SubtitleTrackSupport::class.java) ?: subtitleTrackProvider
+        audioTrackProvider = player?.findPlugin(MutableAudioTrack::class.java) ?: audioTrackProvider
+    }
+
+    /**
+     * Each value is stored first, then applied to the provider.
+     */
+    override fun selectAudioTrack(language: String?, audioRole: AudioRole) {
+        trackPreferences.setAudioLanguage(language)
+        audioTrackProvider.setLanguage(language)
+        trackPreferences.setAudioRole(audioRole)
+        audioTrackProvider.setAudioRole(audioRole)
+    }
+
+    override fun selectSubtitleTrack(language: String?, subtitleRole: SubtitleRole) {
+        trackPreferences.setSubtitleLanguage(language)
+        subtitleTrackProvider.setLanguage(language)
+        trackPreferences.setSubtitleRole(subtitleRole)
+        subtitleTrackProvider.setRole(subtitleRole)
+    }
+}

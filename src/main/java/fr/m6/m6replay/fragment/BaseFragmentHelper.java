@@ -1,0 +1,128 @@
+package fr.m6.m6replay.fragment;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.Build;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Forwards key events to the visible child fragments that implement KeyEvent.Callback. The first
+ * child that returns true consumes the event and stops the search.
+ */
+public final class BaseFragmentHelper implements KeyEvent.Callback {
+
+    public final ColorProvider colorProvider;
+
+    public final Fragment fragment;
+
+    /**
+     * A Handler with no looper argument binds to the looper of the creating thread. Constructing
+     * this helper off a looper thread throws.
+     */
+    public final Handler handler = new Handler();
+
+    public interface BackPressListener {
+        boolean onBackPressed();
+    }
+
+    public interface ColorProvider {
+        int getColor();
+    }
+
+    public BaseFragmentHelper(Fragment fragment, ColorProvider colorProvider) {
+        this.fragment = fragment;
+        this.colorProvider = colorProvider;
+        // The observer's d callback removes every pending callback and message from handler, so
+        // nothing posted runs afterwards.
+        fragment.getLifecycle().a(new androidx.lifecycle.e_2() {
+            @Override
+            public final void a(androidx.lifecycle.m_2 owner) {
+            }
+
+            @Override
+            public final void c(androidx.lifecycle.m_2 owner) {
+            }
+
+            @Override
+            public final void d(androidx.lifecycle.m_2 owner) {
+                BaseFragmentHelper.this.handler.removeCallbacksAndMessages(null);
+            }
+
+            @Override
+            public final void e(androidx.lifecycle.m_2 owner) {
+            }
+
+            @Override
+            public final void f(androidx.lifecycle.m_2 owner) {
+            }
+
+            @Override
+            public final void onResume() {
+            }
+        });
+    }
+
+    /**
+     * Status bar, navigation bar and recents task color all take the same value. requireActivity
+     * throws if the fragment is not attached.
+     */
+    public final void setSystemBarColor(int i) {
+        Activity activity = this.fragment.requireActivity();
+        Window window = activity.getWindow();
+        window.setStatusBarColor(i);
+        window.setNavigationBarColor(i);
+        // From API 28 the task description constructor takes an icon resource id, and 0 means no
+        // icon. Older versions use the Bitmap form with null.
+        if (Build.VERSION.SDK_INT >= 28) {
+            activity.setTaskDescription(new ActivityManager.TaskDescription(null, 0, i));
+        } else {
+            activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, i));
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Children are asked in the order the manager returns them. Hidden ones are skipped even
+        // if they would handle the key.
+        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyDown(i, keyEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onKeyLongPress(int i, KeyEvent keyEvent) {
+        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyLongPress(i, keyEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onKeyMultiple(int i, int i2, KeyEvent keyEvent) {
+        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyMultiple(i, i2, keyEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyUp(i, keyEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

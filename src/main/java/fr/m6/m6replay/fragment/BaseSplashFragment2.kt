@@ -1,0 +1,197 @@
+package fr.m6.m6replay.fragment
+
+import actions.ConsumerAction
+import app.policy.DeviceInfo
+import android.os.Bundle
+import android.os.SystemClock
+import app.bellavio.animation.FragmentObserver
+import com.obnomex.utils.toothpick.scope
+import content.Loader
+import disposables.DisposableHelper
+import fr.m6.m6replay.helper.UpdateResult
+import fr.m6.m6replay.model.splash.SplashParallelTaskLoaderData
+import functions.Schedulers
+import app.replay.loader.SplashLoader
+import loading.LoaderHelper
+import loading.LoaderHelper.LoaderCallbacks
+import app.ui.contract.Dismissable
+import observers.AccountSubscription
+import app.data.RemoteConfig
+import tagging.StartupTaggingPlan
+import toothpick.Toothpick
+import update.UpdaterRequest
+import app.util2.AppVersionInfo
+import app.folder2.SettingsPreferences
+import version.UpdaterManager
+import java.util.Objects
+
+/**
+ * Base splash screen: loads the splash task data, shows the updater dialog when an update is
+ * available and proceeds once everything is ready.
+ */
+abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.UpdaterDialogListener {
+    protected var splashNavigator: Dismissable? = null
+    protected lateinit var taskData: SplashParallelTaskLoaderData
+    private lateinit var startupTaggingPlan: StartupTaggingPlan
+
+    private var startupAdsEnabled = false
+    private var loaded = false
+    private var subscription: AccountSubscription<*>? = null
+    private val loaderObserver = FragmentObserver(this, 7)
+
+    protected abstract fun setUpViews()
+    protected abstract fun onTaskDataReady(taskData: SplashParallelTaskLoaderData)
+    protected abstract fun onProceed()
+    protected open fun onProgressChanged(progress: Int) {}
+
+    private lateinit var updaterManager: UpdaterManager
+
+    /**
+     * Called when the updater is skipped or no update is needed.
+     */
+    final override fun onSkip() {
+        loaded = true
+        // When consent was refused, the splash navigator is dismissed before checking whether the
+        // app can proceed.
+        if (taskData.isConsentGiven == false) {
+            if (loaded) splashNavigator?.dismiss()
+        }
+        checkAndProceed()
+    }
+
+    private fun checkAndProceed() {
+        // This does nothing until the flag is already set, or the task data is ready and the
+        // updater step has finished.
+        if (isReadyToProceed) {
+            // Version code
+            val context = context
+            if (!startupAdsEnabled && context != null) {
+                // Setting the flag makes isReadyToProceed true from now on, and the next onResume
+                // takes the direct path straight to checkAndProceed.
+                DeviceInfo.Flags.active = true
+                val savedVersionCode = SettingsPreferences.getVersionCode(context)
+                val currentVersionCode = AppVersionInfo.getVersionCode(context)
+                // The stored version code only ever moves up, so a lower installed code leaves it
+                // unchanged.
+                if (currentVersionCode > savedVersionCode) {
+                    SettingsPreferences.setVersionCode(context, currentVersionCode)
+                }
+            }
+            onProceed()
+        }
+    }
+
+    /**
+     * Checks for an available update and shows the updater dialog if needed.
+     */
+    private fun showUpdaterDialog() {
+        // Once the updater step has completed, the dialog is never shown again.
+        if (loaded) return
+        val updaterDialog =
+            parentFragmentManager.findFragmentByTag("TAG_UPDATER_DIALOG") as UpdaterDialogFragment?
+        updaterDialog?.dismiss()
+        val result = updaterManager.transform(UpdaterRequest())
+        // Only NoUpdate marks loading complete here; with ShowDialog, completion waits for the
+        // dialog to call onSkip.
+        if (result is UpdateResult.NoUpdate) {
+            onSkip()
+        } else if (result is UpdateResult.ShowDialog) {
+            val message = result.content
+            val fragment =
+                parentFragmentManager.findFragmentByTag("TAG_UPDATER_DIALOG") as UpdaterDialogFragment?
+            fragment?.dismissAllowingStateLoss()
+            UpdaterDialogFragment.newInstance(message)
+                .apply { setTargetFragment(this@BaseSplashFragment2, DEFAULT_CODE) }
+                .show(parentFragmentManager, "TAG_UPDATER_DIALOG")
+        }
+    }
+
+    open val isReadyToProceed: Boolean
+        get() = (DeviceInfo.Flags.active
+                || (taskData.isReady && loaded))
+
+    private fun initLoader() {
+        SystemClock.elapsedRealtime()
+        // Init the loader
+        LoaderHelper.get(this).initLoader(1, null, object : LoaderCallbacks {
+            override fun onCreateLoader(bundle: Bundle?): Loader<*> {
+                val context = context
+                val scope = Toothpick.openScope(requireActivity().application)
+                return SplashLoader(context, scope, taskData)
+            }
+
+            override fun onLoadFinished(loader: Loader<*>, data: Any?) {
+                val spd = data as SplashParallelTaskLoaderData
+                // Loader 1 is destroyed as soon as its result arrives, and onResume starts it
+                // again only while the task data is not ready.
+                LoaderHelper.get(this@BaseSplashFragment2).destroyLoader(1)
+                this@BaseSplashFragment2.taskData = spd
+                if (spd.isReady) checkAndProceed()
+                else if (spd.isConsentGiven == false) {
+                    // The work is posted to the root view so that it runs on the UI thread after
+                    // the current callback returns.
+                    helper.rootView.post {
+                        splashNavigator?.dismiss()
+                        onTaskDataReady(spd)
+                    }
+                } else {
+                    helper.rootView.post {
+                        onTaskDataReady(spd)
+                    }
+                }
+            }
+
+            // The progress observer is detached when the loader is reset.
+            override fun onLoaderReset(loader: Loader<*>) {
+                (loader as SplashLoader).progress.removeObserver(loaderObserver)
+            }
+        })
+            .let { it as SplashLoader }
+            .let { l ->
+                l.progress.observe(viewLifecycleOwner, loaderObserver)
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        splashNavigator = getComponent(Dismissable::class.java)
+        taskData = scope.getInstance(SplashParallelTaskLoaderData::class.java)
+        startupTaggingPlan = scope.getInstance(StartupTaggingPlan::class.java)
+        startupAdsEnabled = DeviceInfo.Flags.active
+        updaterManager = scope.getInstance(UpdaterManager::class.java)
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        // The subscription is disposed and cleared on pause, which lets onResume subscribe again.
+        subscription?.let { DisposableHelper.dispose(it) }
+        subscription = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is read again on each resume because checkAndProceed may have set it.
+        startupAdsEnabled = DeviceInfo.Flags.active
+        if (startupAdsEnabled) {
+            checkAndProceed()
+        } else {
+            setUpViews()
+            if (RemoteConfig.get().isUpdateRequired) {
+                showUpdaterDialog()
+            } else if (subscription == null || subscription!!.isDisposed) {
+                val changes = RemoteConfig.get().observeChanges()
+                val onNext = ConsumerAction(this, 11)
+                val onError = Schedulers.ERROR_CONSUMER
+                Objects.requireNonNull(onNext, "onNext is null")
+                val observer = AccountSubscription(onNext, onError)
+                changes.subscribe(observer)
+                subscription = observer
+            }
+            if (!taskData.isReady) initLoader()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

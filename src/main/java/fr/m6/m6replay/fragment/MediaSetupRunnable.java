@@ -1,0 +1,25 @@
+package fr.m6.m6replay.fragment;
+
+import fr.m6.m6replay.model.replay.Media;
+
+public final class MediaSetupRunnable implements Runnable  {
+    public final ProgramFragment.MediaLoaderCallbacks owner;
+    public final Media media;
+
+    public MediaSetupRunnable(ProgramFragment.MediaLoaderCallbacks owner, Media media) {
+        this.owner = owner;
+        this.media = media;
+    }
+
+    /**
+     * Attaches the loaded program to the media before playback. If none is loaded yet, the media
+     * keeps its own program.
+     */
+    @Override
+    public final void run() {
+        if (this.owner.outer.program != null) {
+            this.media.program = this.owner.outer.program;
+        }
+        ProgramFragment.playMedia(this.owner.outer, this.media);
+    }
+}

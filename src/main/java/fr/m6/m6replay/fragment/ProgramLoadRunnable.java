@@ -1,0 +1,63 @@
+package fr.m6.m6replay.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.listener.Analytics;
+import fr.m6.m6replay.model.replay.Program;
+import fr.evradex.app.R;
+
+public final class ProgramLoadRunnable implements Runnable {
+    public final ProgramFragment.ProgramLoaderCallbacks owner;
+    public final Program program;
+
+    public ProgramLoadRunnable(ProgramFragment.ProgramLoaderCallbacks owner, Program program) {
+        this.owner = owner;
+        this.program = program;
+    }
+
+    @Override
+    public final void run() {
+        // A null program means loading failed: a toast is shown and nothing is bound. A page view
+        // is reported only when no media is waiting to play.
+        if (this.program != null) {
+            this.owner.outer.program = this.program;
+            Analytics.INSTANCE.reportProgramLoaded(this.program);
+            if (this.owner.outer.pendingMedia == null) {
+                Analytics.INSTANCE.reportProgramPageView();
+            }
+
+            this.owner.outer.bindProgram();
+            // Ids 1 and 3 each get their own fresh bundle carrying the program. Pending media and
+            // pending details are handled only after that.
+            Runnable action = new Runnable() {
+                @Override
+                public final void run() {
+                    Bundle args = new Bundle();
+                    args.putParcelable("ARG_PROGRAM", program);
+                    f1.a_2.c(owner.outer).f(1, args, owner.outer.mediaMapLoaderCallbacks);
+                    args = new Bundle();
+                    args.putParcelable("ARG_PROGRAM", program);
+                    f1.a_2.c(owner.outer).f(3, args, owner.outer.listLoaderCallbacks);
+                    if (owner.outer.pendingMedia != null) {
+                        Analytics.INSTANCE.reportPendingMedia(program);
+                        owner.outer.playPendingMedia(owner.outer.pendingMedia);
+                    }
+                    if (owner.outer.pendingShowDetails != null) {
+                        owner.outer.openProgramPage(owner.outer.pendingShowDetails);
+                    }
+                }
+            };
+            // Wait for the running animation before starting the loaders
+            if (this.owner.outer.isAnimating()) {
+                // AnimatedFragment.onDestroyView drops queued actions, so this never runs if the
+                // view is torn down first.
+                this.owner.outer.animationHelper.pendingActions.add(action);
+            } else {
+                action.run();
+            }
+        } else {
+            Toast.makeText(this.owner.outer.getActivity(), R.string.program_load_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package fr.m6.m6replay.fragment.folder;
+
+import app.folder.HighlightsPagerAdapter;
+
+import java.util.List;
+
+public final class TabletHighlightsUpdate implements Runnable {
+    public final TabletHighlightsFolderFragment fragment;
+    public final List items;
+
+    public TabletHighlightsUpdate(TabletHighlightsFolderFragment fragment, List list) {
+        this.fragment = fragment;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.dataLoaded = false;
+        HighlightsPagerAdapter pagerAdapter = this.fragment.pagerAdapter;
+        // Items are applied only while both the pager adapter and the view holder exist.
+        // dataLoaded is reset even when they are skipped.
+        if (pagerAdapter != null && this.fragment.viewHolder != null) {
+            pagerAdapter.setItems(this.items);
+            this.fragment.onItemsChanged();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package fr.m6.m6replay.fragment.settings;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+
+import fr.evradex.app.R;
+
+/**
+ * Handles the ad consent result. Success sets the message that matches the consent, and failure
+ * updates consent to the opposite of the switch state.
+ */
+public final class AdConsentCallback implements g10.r_2 {
+    public final SettingsPreferencesFragment fragment;
+
+    public AdConsentCallback(SettingsPreferencesFragment settingsPreferencesFragment) {
+        this.fragment = settingsPreferencesFragment;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        if (this.fragment.viewHolder != null) {
+            SettingsPreferencesFragment settingsPreferencesFragment = this.fragment;
+            SettingsPreferencesFragment.updateAdConsent(settingsPreferencesFragment, !settingsPreferencesFragment.viewHolder.adSwitch.isChecked());
+        }
+    }
+
+    /**
+     * Added to the fragment's disposables, so it is disposed along with them.
+     */
+    @Override
+    public void c(h10.d_2 d) {
+        this.fragment.disposables.c(d);
+    }
+
+    /**
+     * Every value must be a ConsentDetails. Nothing is shown once the view is gone.
+     */
+    @Override
+    public void f(Object o) {
+        ConsentDetails call = (ConsentDetails) o;
+        if (this.fragment.viewHolder != null) {
+            this.fragment.viewHolder.adMessage.setText(call.consent ? this.fragment.getString(R.string.ixviZo_adOptIn_message) : this.fragment.getString(R.string.ixviZo_adOptOut_message));
+            this.fragment.showMessage(R.string.all_infoEditSuccess_message, true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package fr.m6.m6replay.fragment.settings;
+
+/**
+ * Keeps the ad switch disabled while the call runs, and enables it again when the call ends.
+ */
+public final class AdOptInObserver implements g10.c_2 {
+    public final SettingsPreferencesFragment fragment;
+
+    public AdOptInObserver(SettingsPreferencesFragment settingsPreferencesFragment) {
+        this.fragment = settingsPreferencesFragment;
+    }
+
+    @Override
+    public void b() {
+        this.fragment.viewHolder.adSwitch.setEnabled(true);
+    }
+
+    /**
+     * On failure, consent is updated to the opposite of the switch state. isActive is true only
+     * around that update.
+     */
+    @Override
+    public void a(Throwable e) {
+        if (this.fragment.viewHolder != null) {
+            this.fragment.isActive = true;
+            this.fragment.viewHolder.adSwitch.setEnabled(true);
+            SettingsPreferencesFragment settingsPreferencesFragment = this.fragment;
+            SettingsPreferencesFragment.updateAdConsent(settingsPreferencesFragment, !settingsPreferencesFragment.viewHolder.adSwitch.isChecked());
+            this.fragment.isActive = false;
+        }
+    }
+
+    /**
+     * Added to the fragment's disposables before the switch is disabled.
+     */
+    @Override
+    public void c(h10.d_2 d) {
+        this.fragment.disposables.c(d);
+        this.fragment.viewHolder.adSwitch.setEnabled(false);
+    }
+}

@@ -1,0 +1,41 @@
+package fr.m6.m6replay.fragment.settings;
+
+import app.account.GigyaResponse;
+import app.util2.SnackbarFactory;
+import error.ErrorDialogHelper;
+import app.settings.ui.LoadingView;
+
+import fr.evradex.app.R;
+
+/**
+ * Applies a password change response to the owner fragment. Loading is hidden first, whatever the
+ * outcome.
+ */
+public final class PasswordChangeRunnable implements Runnable {
+    public final SettingsChangePasswordFragment.LoaderCallbacks loaderCallbacks;
+    public final GigyaResponse response;
+
+    public PasswordChangeRunnable(SettingsChangePasswordFragment.LoaderCallbacks loaderCallbacks, GigyaResponse response) {
+        this.loaderCallbacks = loaderCallbacks;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        if (loaderCallbacks.owner.getParentFragment() instanceof LoadingView) {
+            ((LoadingView) loaderCallbacks.owner.getParentFragment()).hideLoading();
+        }
+
+        // Code 0 is success: leave the screen, then show a snackbar only if the view still exists.
+        if (response.getErrorCode() == 0) {
+            loaderCallbacks.owner.getActivity().onBackPressed();
+            if (loaderCallbacks.owner.getView() != null) {
+                SnackbarFactory.createThemedSnackbar(loaderCallbacks.owner.getView(), R.string.settings_accountPasswordSuccess_title, 0).l();
+            }
+        } else if (response.getErrorCode() == 400006) {
+            ErrorDialogHelper.showError(loaderCallbacks.owner.requireContext(), -1, loaderCallbacks.owner.getString(R.string.gigya_400006_password_error));
+        } else {
+            ErrorDialogHelper.showResponseError(loaderCallbacks.owner.requireContext(), response);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package fr.m6.m6replay.fragment.settings;
+
+import com.obnomex.feature.consent.common.model.ConsentDetails;
+
+import fr.evradex.app.R;
+
+/**
+ * Handles the personalization consent result. Success sets the matching message, and failure
+ * updates content consent to the opposite of the switch state.
+ */
+public final class PersonalizeConsentCallback implements g10.r_2 {
+    public final SettingsPreferencesFragment fragment;
+
+    public PersonalizeConsentCallback(SettingsPreferencesFragment settingsPreferencesFragment) {
+        this.fragment = settingsPreferencesFragment;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        if (this.fragment.viewHolder != null) {
+            SettingsPreferencesFragment settingsPreferencesFragment = this.fragment;
+            SettingsPreferencesFragment.updateContentConsent(settingsPreferencesFragment, !settingsPreferencesFragment.viewHolder.contentSwitch.isChecked());
+        }
+    }
+
+    /**
+     * Added to the fragment's disposables, so it is disposed along with them.
+     */
+    @Override
+    public void c(h10.d_2 d) {
+        this.fragment.disposables.c(d);
+    }
+
+    /**
+     * Every value must be a ConsentDetails. The message follows call.consent, and nothing is shown
+     * once the view is gone.
+     */
+    @Override
+    public void f(Object o) {
+        ConsentDetails call = (ConsentDetails) o;
+        if (this.fragment.viewHolder != null) {
+            this.fragment.viewHolder.contentMessage.setText(call.consent ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));
+            this.fragment.showMessage(R.string.all_infoEditSuccess_message, true);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package fr.m6.m6replay.fragment.settings;
+
+import toothpick.Factory;
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory. No scope or singleton annotation applies, so every call returns a new list
+ * fragment built in the caller's scope.
+ */
+public final class SettingsListFragment__Factory implements Factory<SettingsListFragment> {
+  private MemberInjector<SettingsListFragment> memberInjector = new fr.m6.m6replay.fragment.settings.SettingsListFragment__MemberInjector();
+
+  /**
+   * Members are injected right after construction, using the scope returned unchanged by
+   * getTargetScope.
+   */
+  @Override public SettingsListFragment createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    fr.m6.m6replay.fragment.settings.SettingsListFragment settingsListFragment = new fr.m6.m6replay.fragment.settings.SettingsListFragment();
+    memberInjector.inject(settingsListFragment, targetScope);
+    return settingsListFragment;
+  }
+
+  @Override public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

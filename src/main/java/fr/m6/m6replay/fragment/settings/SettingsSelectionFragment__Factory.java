@@ -1,0 +1,50 @@
+package fr.m6.m6replay.fragment.settings;
+
+import toothpick.Factory;
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory. Every call builds a new fragment, and every has* method returns false, so
+ * nothing here ties the instance to a scope.
+ */
+public final class SettingsSelectionFragment__Factory implements Factory<SettingsSelectionFragment> {
+  private MemberInjector<SettingsSelectionFragment> memberInjector;
+
+  public SettingsSelectionFragment__Factory() {
+    memberInjector = new SettingsSelectionFragment__MemberInjector();
+  }
+
+  @Override public SettingsSelectionFragment createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    SettingsSelectionFragment settingsSelectionFragment = new SettingsSelectionFragment();
+    // Members are injected into the same scope that was passed in, because getTargetScope returns
+    // it unchanged.
+    memberInjector.inject(settingsSelectionFragment, targetScope);
+    return settingsSelectionFragment;
+  }
+
+  @Override public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

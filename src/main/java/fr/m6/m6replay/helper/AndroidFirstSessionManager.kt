@@ -1,0 +1,30 @@
+package fr.m6.m6replay.helper
+
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.core.content.edit
+import app.folder2.Dismissible
+import e20.d_2
+
+/**
+ * The first dismiss stores true because the key is absent; every later dismiss stores false, so
+ * isDismissed turns false only after a second dismiss.
+ */
+@d_2
+class AndroidFirstSessionManager(private val context: Context) : Dismissible {
+    override fun isDismissed(): Boolean {
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        return sharedPreferences.getBoolean(FIRST_SESSION_KEY, true)
+    }
+
+    override fun dismiss() {
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        sharedPreferences.edit {
+            putBoolean(FIRST_SESSION_KEY, !sharedPreferences.contains(FIRST_SESSION_KEY))
+        }
+    }
+
+    private companion object {
+        const val FIRST_SESSION_KEY = "FIRST_SESSION_KEY"
+    }
+}

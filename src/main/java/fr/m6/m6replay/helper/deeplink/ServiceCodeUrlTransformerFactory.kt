@@ -1,0 +1,8 @@
+package fr.m6.m6replay.helper.deeplink
+
+import fr.m6.m6replay.deeplink.usecase.GetServiceCodeFromCodeUrlUseCase
+
+class ServiceCodeUrlTransformerFactory(
+        private val getServiceCodeFromCodeUrl: GetServiceCodeFromCodeUrlUseCase
+) {
+}

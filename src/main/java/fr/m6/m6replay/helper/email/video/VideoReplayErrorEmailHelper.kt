@@ -1,0 +1,96 @@
+package fr.m6.m6replay.helper.email.video
+
+import android.app.Activity
+
+import androidx.activity.ComponentActivity
+
+import com.sollevia.gigya.GigyaManager
+
+import fr.m6.m6replay.R.style.getScope
+import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
+import fr.m6.m6replay.helper.email.BaseEmailHelper
+import fr.m6.m6replay.media.currentTimeMillis
+import fr.m6.m6replay.model.replay.MediaUnit
+import fr.evradex.app.R
+
+import toothpick.Scope
+
+class VideoReplayErrorEmailHelper private constructor(
+        activity: Activity,
+        prefillContent: String?,
+        getLocalGeolocationUseCase: GetLocalGeolocationUseCase,
+        gigyaManager: GigyaManager,
+        val mediaUnit: MediaUnit,
+        val errorMessage: String
+) : BaseEmailHelper(
+        activity,
+        prefillContent,
+        getLocalGeolocationUseCase,
+        gigyaManager
+) {
+
+    override val subject: String
+        get() {
+            val media = mediaUnit.mMedia
+            // Without a program, the programId in text form stands in for the title.
+            val title = media.mProgram?.mTitle
+                    ?: media.programId.toString()
+            return context.getString(R.string.player_emailSubject_text, title, media.mTitle, media.mId)
+        }
+
+    override val message: String
+        get() {
+            // A null prefillContent is appended as the text "null". The message then follows the
+            // same section order as the live email.
+            return StringBuilder().apply {
+                append(prefillContent)
+                append("\n")
+                append("\n")
+
+                append(header).apply { append("\n") }
+                // A missing clip gives id 0 and empty areas. The physical path prefers
+                // mFullPhysical when it is non-empty, else mPhysical. The timestamp is the time
+                // the message is built.
+                append(
+                        context.getString(R.string.rating_emailMessageReplayVideoDetails_text,
+                                mediaUnit.mMedia.mType?.mCode ?: "",
+                                mediaUnit.mMedia.mId,
+                                mediaUnit.mClip?.mId ?: 0L,
+                                mediaUnit.mClip?.mAreas?.joinToString() ?: "",
+                                mediaUnit.asset?.mType ?: "",
+                                mediaUnit.asset?.let { if (!it.mFullPhysical.isNullOrEmpty()) it.mFullPhysical else it.mPhysical } ?: "",
+                                currentTimeMillis(),
+                                mediaUnit.mAssetUnit.assetConfig?.mPlayerName ?: ""
+                        )
+                )
+                append("\n")
+                append("\n")
+                append(technicalDetails)
+                append("\n")
+                append("\n")
+                append(context.getString(R.string.rating_emailMessageErrorDetails_text, errorMessage))
+                append("\n")
+            }.toString()
+        }
+
+    companion object {
+        @JvmStatic
+        fun create(activity: Activity,
+                   prefillContent: String?,
+                   mediaUnit: MediaUnit,
+                   errorMessage: String
+        ): VideoReplayErrorEmailHelper {
+            // The activity must be a ComponentActivity, or the cast throws. Both dependencies come
+            // from its Toothpick scope.
+            val scope: Scope = getScope(activity as ComponentActivity)
+            return VideoReplayErrorEmailHelper(
+                    activity,
+                    prefillContent,
+                    scope.getInstance(GetLocalGeolocationUseCase::class.java),
+                    scope.getInstance(GigyaManager::class.java),
+                    mediaUnit,
+                    errorMessage
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package fr.m6.m6replay.loader;
+
+import android.content.Context;
+
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+
+import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import fr.m6.m6replay.feature.premium.PremiumUserLocator;
+import fr.m6.m6replay.provider.ReplayProvider;
+
+/**
+ * Loader that asynchronously retrieves a media from its id
+ *
+ */
+public class MediaLoader extends AbstractAsyncTaskLoader {
+
+    public String mMediaId;
+
+    /**
+     * Creates a new loader.
+     *
+     * @param context The context to use.
+     */
+    public MediaLoader(Context context, String mediaId) {
+        super(context);
+
+        mMediaId = mediaId;
+    }
+
+    @Override
+    public Object loadInBackground() {
+        PremiumAuthenticationStrategy premiumStrategy = PremiumUserLocator.getStrategy();
+        // Without a premium strategy, the media is requested with null authentication info.
+        AuthenticationInfo authInfo = premiumStrategy != null ? premiumStrategy.getAuthenticationInfo() : null;
+        return ReplayProvider.getMediaFromId(mMediaId, authInfo);
+    }
+}

@@ -1,0 +1,113 @@
+package fr.m6.m6replay.media.ad.vmap
+
+import ads.vast.loader.AdLoaderBase
+import ads.vast.loader.VastUrlBuilder
+import ads.AdBreakFactory
+import app.ads.AdBreakRepository
+import app.ads.AdBreakResult
+import ads.AdBreakSource
+import ads.AdHandler
+import advertising.PlaybackCallback
+import android.content.Context
+import clock.AppRatingSettings
+import com.obnomex.component.layout.model.VideoItem
+import app.config3.RemoteConfig
+import app.events.AdCallback
+import formatting.SpannableFormatter
+import fr.m6.m6replay.manager.LayoutAdLimiterFactory
+import fr.m6.m6replay.media.SplashDescriptor
+import fr.m6.m6replay.media.parser.common.model.VastAdRequestUrlData
+import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.live.TvProgram
+import fr.m6.m6replay.model.replay.ExtraDataInfo
+import fr.m6.m6replay.model.replay.MediaUnit
+import http.ClockAdapter
+import http.UserAgentInterceptor
+import httpconfig.ClientBuilderConfigurator
+import java.util.concurrent.TimeUnit
+import m30.y_2
+import app.playback.PlaybackController
+import app.policy.AdvertisingFrequencyCapping
+import app.vast.tracking.OkHttpVastTracker
+import app.ads.vmap.VmapDoc
+
+/**
+ * Builds one ad handler per video item from that item's VAST request data.
+ */
+class GenericVmapAdHandlerFactory(
+    private val layoutAdLimiterFactory: LayoutAdLimiterFactory,
+    private val adTaggingPlan: AdCallback,
+    private val userAgentInterceptor: UserAgentInterceptor,
+    clockRepository: AppRatingSettings,
+    private val playerConfig: RemoteConfig,
+) : AdLoaderBase<VmapDoc, AdBreakResult, AdBreakRepository, AdBreakFactory, AdBreakSource, AdHandler>() {
+    /**
+     * Built once per factory, so the tracker and repository of every handler this factory creates
+     * share this one client.
+     */
+    private val apiClient: y_2 = y_2.a_2()
+        .apply {
+            a(userAgentInterceptor)
+            j = ClockAdapter(clockRepository)
+            ClientBuilderConfigurator.configure(this)
+        }
+        .let { builder -> y_2(builder) }
+
+    override fun createController(context: Context, videoItem: VideoItem): PlaybackController? {
+        val splashDescriptor: SplashDescriptor?
+        val advertising = videoItem.advertising
+        val advertisingData = advertising?.firstOfClass(VastAdRequestUrlData::class.java) ?: return null
+        // The interceptor is a single instance per factory, so this user agent replaces the one
+        // set for any earlier video item.
+        userAgentInterceptor.userAgent = advertisingData.userAgent
+
+        val duration = videoItem.video.duration
+        // Duration is in seconds: 90 becomes 90000 ms. A missing duration stays null.
+        val durationMillis = duration?.toLong()
+            ?.let { seconds -> TimeUnit.SECONDS.toMillis(seconds) }
+
+        val vastTracker = OkHttpVastTracker(apiClient)
+        val adBreakRepository = AdBreakRepository(
+            apiClient,
+            VastUrlBuilder(advertisingData),
+            durationMillis,
+            vastTracker,
+            adTaggingPlan,
+        )
+        // Capping exists only when the request data carries a capping config. The same instance
+        // goes to both the ad break factory and the handler, so they share its state.
+        val advertisingCapping = advertisingData.capping
+            ?.let { advertisingCapping ->
+                AdvertisingFrequencyCapping(
+                    advertisingCapping,
+                    layoutAdLimiterFactory.schedulerProvider,
+                    layoutAdLimiterFactory.timestampProvider
+                )
+            }
+        // The splash descriptor stays null when the video has no splash.
+        val splash = videoItem.video.metadata.splash
+        if (splash != null) {
+            splashDescriptor = SpannableFormatter.createSplashDescriptor(context, splash)
+        } else {
+            splashDescriptor = null
+        }
+        val adBreakFactory = AdBreakFactory(
+            advertisingCapping,
+            splashDescriptor,
+            adTaggingPlan,
+            vastTracker,
+            playerConfig,
+        )
+        return AdHandler(
+            adBreakRepository,
+            adBreakFactory,
+            advertisingCapping,
+        )
+    }
+
+    override fun startReplay(context: Context, mediaUnit: MediaUnit, advertisingId: PlaybackCallback) {
+    }
+
+    override fun startLive(context: Context, tvProgram: TvProgram, extraDataInfo: ExtraDataInfo, service: Service, advertisingId: PlaybackCallback) {
+    }
+}

@@ -1,0 +1,76 @@
+package fr.m6.m6replay.media.component;
+
+import android.content.Context;
+
+import bandwidth.AppBandwidthMeter;
+
+import com.google.android.exoplayer2.upstream.cache.a_2;
+
+import config.RemoteConfig;
+
+import download.AppDownloadManager;
+
+import app.account.ErrorLogger;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import tracks.TrackPreferences;
+
+@SuppressWarnings("all")
+public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.LocalExoPlayerComponent> {
+  /**
+   * Resolves all seven dependencies from the scope on every call and passes them to the
+   * constructor in its parameter order.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public fr.m6.m6replay.media.component.LocalExoPlayerComponent createInstance(Scope scope) {
+    scope = getTargetScope(scope);
+    Context context = (Context) scope.getInstance(Context.class);
+    RemoteConfig config = (RemoteConfig) scope.getInstance(RemoteConfig.class);
+    TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
+    AppBandwidthMeter meter = (AppBandwidthMeter) scope.getInstance(AppBandwidthMeter.class);
+    a_2.b_2 factory = (a_2.b_2) scope.getInstance(a_2.b_2.class);
+    AppDownloadManager manager = (AppDownloadManager) scope.getInstance(AppDownloadManager.class);
+    ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
+    return new fr.m6.m6replay.media.component.LocalExoPlayerComponent(context, config, trackPreferences, meter, factory, manager, stackTraceReporter);
+  }
+
+  /**
+   * The scope is used as given, so bindings come from the requester's scope and its parents.
+   */
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  /**
+   * With every annotation flag false, the instance is neither scoped nor cached, so each request
+   * builds a new component.
+   */
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,80 @@
+package fr.m6.m6replay.media.component;
+
+import android.content.Context;
+
+import bandwidth.AppBandwidthMeter;
+
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import config.RemoteConfig;
+
+import player.DaiPluginFactory;
+
+import e20.a_2;
+
+import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback;
+
+import app.account.ErrorLogger;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import tracks.TrackPreferences;
+
+@SuppressWarnings("all")
+public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.UriExoPlayerComponent> {
+  /**
+   * Same lookups as the other player factory, except the DRM callback, which comes in as a
+   * provider.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public fr.m6.m6replay.media.component.UriExoPlayerComponent createInstance(Scope scope) {
+    scope = getTargetScope(scope);
+    Context context = (Context) scope.getInstance(Context.class);
+    RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
+    TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
+    AppBandwidthMeter meter = (AppBandwidthMeter) scope.getInstance(AppBandwidthMeter.class);
+    HttpDataSource.a_2 httpDataSourceFactory = (HttpDataSource.a_2) scope.getInstance(HttpDataSource.a_2.class);
+    DaiPluginFactory daiPluginFactory = (DaiPluginFactory) scope.getInstance(DaiPluginFactory.class);
+    // A provider rather than an instance, so the component decides when, and how often, the DRM
+    // callback is built.
+    a_2 mediaDrmCallbackProvider = (a_2) scope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
+    ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
+    return new fr.m6.m6replay.media.component.UriExoPlayerComponent(context, playerConfig, trackPreferences, meter, httpDataSourceFactory, daiPluginFactory, mediaDrmCallbackProvider, stackTraceReporter);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  /**
+   * All flags are false, so there is no singleton or scope caching and every request gets a new
+   * component.
+   */
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

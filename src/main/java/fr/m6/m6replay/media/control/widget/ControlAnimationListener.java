@@ -1,0 +1,28 @@
+package fr.m6.m6replay.media.control.widget;
+
+import android.view.animation.Animation;
+
+import anim.SimpleAnimationListener;
+import endscreen.CountdownController;
+
+/**
+ * Clears the control's countdown reference on every end. Only an uncancelled finish hides the
+ * controls, and the listener must be a CountdownController.
+ */
+public final class ControlAnimationListener extends SimpleAnimationListener {
+
+    public final BaseMediaControlView control;
+
+    public ControlAnimationListener(BaseMediaControlView control) {
+        this.control = control;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        BaseMediaControlView control = this.control;
+        control.mCountdownAnimation = null;
+        if (control.mCountdownListener != null && !isCancelled(animation)) {
+            ((CountdownController) this.control.mCountdownListener).hideControls();
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package fr.m6.m6replay.media.control.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import menu.InfoClickListener;
+import menu.SubtitlesClickListener;
+import navigation.NavigationTarget;
+import playback.ResumeClickListener;
+import app.player.view.PlayerInfoMediaView;
+import app.player.view.PlayerInfoView;
+import share.ShareClickListener;
+import sideview.SideViewController;
+import player.ui.BaseTrackChooserView;
+import wrapper.WrapperDrawable;
+
+import fr.m6.m6replay.drawable.BundleDrawable;
+import fr.m6.m6replay.helper.BundlePath;
+import fr.m6.m6replay.media.MediaPlayer;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.widget.LegacySimpleTouchControl;
+import fr.evradex.app.R;
+
+/**
+ * Control used when the video is paused
+ */
+public abstract class PausedTouchControl extends LegacySimpleTouchControl {
+
+    /**
+     * Created in bindPlayer; release, onMutedChanged and getControlView rely on bindPlayer having
+     * run.
+     */
+    public PlayerInfoMediaView embedControl;
+
+    /**
+     * With a null ref only contentView is set. Each optional view that is missing simply gets no
+     * click listener.
+     */
+    public final void bindViews(View ref) {
+        contentView = ref;
+        if (ref != null) {
+            addImageView2((ImageView) ref.findViewById(R.id.play_pause));
+            resumeButton = (ImageView) ref.findViewById(R.id.resume);
+
+            if (resumeButton != null) {
+                resumeButton.setOnClickListener(new ResumeClickListener(this, 10));
+            }
+
+            bottomView = ref.findViewById(R.id.paused_background);
+            rightView = ref.findViewById(R.id.paused_layout);
+            setFullscreenButton((ImageView) ref.findViewById(R.id.fullscreen));
+            backgroundView = ref.findViewById(R.id.chromecast);
+            trackChooserView = ref.findViewById(R.id.subtitles);
+            if (trackChooserView != null) {
+                trackChooserView.setOnClickListener(new SubtitlesClickListener(this, 6));
+            }
+            overlayView = (BaseTrackChooserView) ref.findViewById(R.id.track_chooser_view);
+            setupTrackChooser();
+            View shareView = ref.findViewById(R.id.share);
+            if (shareView != null) {
+                shareView.setOnClickListener(new ShareClickListener(this, 8));
+            }
+            infoView = ref.findViewById(R.id.info);
+            if (infoView != null) {
+                infoView.setOnClickListener(new InfoClickListener(this, 7));
+            }
+            messageTextView = (TextView) ref.findViewById(R.id.paused_text);
+            ref.findViewById(R.id.share_arrow);
+            primaryTextView = (TextView) ref.findViewById(R.id.title);
+            secondaryTextView = (TextView) ref.findViewById(R.id.subtitle);
+            mainView = ref.findViewById(R.id.buttons);
+            errorContainerView = ref.findViewById(R.id.message_group);
+            errorTextView = (TextView) ref.findViewById(R.id.message);
+            rewindButton = (ImageView) ref.findViewById(R.id.service_logo);
+            setUpButton(ref.findViewById(R.id.up_button));
+        }
+    }
+
+    /**
+     * Both title views may be absent; updateTextViews runs either way.
+     */
+    public final void updateTitles() {
+        final TextView primaryTextView = this.primaryTextView;
+        final TextView secondaryTextView = this.secondaryTextView;
+        if (primaryTextView != null) {
+            primaryTextView.setBackgroundColor(getTitleBackgroundColor());
+            primaryTextView.setText(getTitle());
+        }
+        if (secondaryTextView != null) {
+            secondaryTextView.setText(getSubtitle());
+        }
+        updateTextViews();
+    }
+
+    /**
+     * After hiding, the logo and titles are refreshed through onCastSessionStarted.
+     */
+    @Override
+    public void hideControls() {
+        super.hideControls();
+        onCastSessionStarted();
+    }
+
+    @Override
+    public void release() {
+        embedControl.clear();
+        super.release();
+    }
+
+    @Override
+    public void onMutedChanged(boolean muted) {
+        super.onMutedChanged(muted);
+        // Embedded is the inverse of muted.
+        embedControl.setEmbedded(!muted);
+    }
+
+    @Override
+    public void bindPlayer(final MediaPlayer mediaPlayer, NavigationTarget navigationTarget) {
+        super.bindPlayer(mediaPlayer, navigationTarget);
+
+        // Must follow super.bindPlayer, which provides rootView.
+        bindViews(rootView.findViewById(R.id.content));
+
+        Context context = getContext();
+        int width = context.getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width);
+        SideViewController sideViewController = this.sideViewController;
+        sideViewController.rightSize = width;
+        sideViewController.bottomSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // These margin fields hold the two text sizes used by the spans below.
+        horizontalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
+        verticalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
+        embedImageResource = R.drawable.ico_embed_selector;
+        fullscreenImageResource = R.drawable.ico_fullscreen_selector;
+        activeImageResource = R.drawable.ico_play_selector;
+        inactiveImageResource = R.drawable.ico_pause_selector;
+        String string = getContext().getString(R.string.player_pauseShare_text);
+        if (rightView != null) {
+            // Text up to and including the first newline gets the first size, the rest the second.
+            // For "Ab\nCd", index is 3.
+            int index = string.indexOf('\n') + 1;
+            SpannableString spannable = new SpannableString(string);
+            // false means the sizes are in pixels, matching getDimensionPixelSize.
+            spannable.setSpan(new AbsoluteSizeSpan(horizontalMargin, false), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(verticalMargin, false), index, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            messageTextView.setText(spannable);
+        }
+
+        embedControl = new PlayerInfoMediaView(getContext());
+        // Selections are forwarded to onCountdownStep; close hides the side views.
+        embedControl.setListener(new PlayerInfoView.PlayerInfoListener() {
+            @Override
+            public final void onItemSelected(int position) {
+                PausedTouchControl.this.onCountdownStep(position);
+            }
+
+            @Override
+            public final void onClose() {
+                PausedTouchControl.this.sideViewController.hideSides(true);
+            }
+        });
+    }
+
+    @Override
+    public void onCastSessionStarted() {
+        // Update service logo
+        if (rewindButton != null) {
+            // The logo is drawn into rewindButton at size S16. A null drawable clears the image.
+            BundleDrawable.Builder builder = new BundleDrawable.Builder(getContext());
+            builder.path = Service.getLogoPath(getService(), BundlePath.LogoSize.S16, false);
+            Drawable drawable = builder.build();
+            if (drawable != null) {
+                WrapperDrawable wrapperDrawable = (WrapperDrawable) drawable;
+                // Mutated before the alpha change so other drawables sharing its state are not
+                // affected. 0xCC is about 80% opacity.
+                wrapperDrawable.wrapped.mutate();
+                wrapperDrawable.setAlpha(0xCC);
+            }
+            rewindButton.setImageDrawable(drawable);
+        }
+        updateTitles();
+    }
+
+    public abstract int getTitleBackgroundColor();
+
+    public abstract String getTitle();
+
+    public abstract String getSubtitle();
+
+    abstract Service getService();
+
+    /**
+     * Called when an item of the player info view is selected
+     *
+     * @param position selected item's position
+     */
+    public void onCountdownStep(int position) {
+    }
+
+    @Override
+    public View getControlView() {
+        return embedControl;
+    }
+}

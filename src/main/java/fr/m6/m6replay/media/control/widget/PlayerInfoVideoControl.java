@@ -1,0 +1,225 @@
+package fr.m6.m6replay.media.control.widget;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import fr.m6.m6replay.media.MediaPlayer;
+import fr.m6.m6replay.media.MediaPlayerController;
+import fr.m6.m6replay.widget.BasePlayerInfoView;
+import fr.m6.m6replay.widget.DefinitionClickListener;
+import fr.m6.m6replay.widget.InfoClickListener;
+import fr.m6.m6replay.widget.PlayerInfoView;
+import fr.m6.m6replay.widget.ResumeClickListener;
+import fr.m6.m6replay.widget.ShareClickListener;
+import fr.m6.m6replay.widget.SimpleVideoControl;
+import fr.m6.tornado.player.widget.MobileTrackChooserView;
+import fr.evradex.app.R;
+
+/**
+ * Video control that adds a side view of player info, a sized pause-sharing text and title or
+ * subtitle display on top of SimpleVideoControl.
+ */
+public abstract class PlayerInfoVideoControl extends SimpleVideoControl {
+    // Informations side view
+    public PlayerInfoView mPlayerInfoSideView;
+
+    @Override
+    public void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
+        // Runs first: the lookups below read mView.
+        super.init(mediaPlayer, mediaPlayerController);
+
+        // Setup content
+        setContentView(mView.findViewById(R.id.content));
+
+        int infoViewWidth = getContext().getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width);
+        mSideViewHelper.setRightSideSize(infoViewWidth);
+        // The bottom side view takes the height of its content.
+        mSideViewHelper.setBottomSideSize(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        // Text sizes and icons
+        mSharingSmallTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
+        mSharingLargeTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
+        mEmbeddedIconResId = R.drawable.ico_embed_selector;
+        mFullScreenIconResId = R.drawable.ico_fullscreen_selector;
+        mPlayIconResId = R.drawable.ico_play_selector;
+        mPauseIconResId = R.drawable.ico_pause_selector;
+
+        // Display paused description
+        String text = getContext().getString(R.string.player_pauseShare_text);
+        if (mPausedTextView != null) {
+            int smallStart = 0;
+            // Text up to and including the first newline is small, the rest large; e.g.
+            // "Pause\nShare" gives small 0 to 6 and large 6 to 11. Without a newline, smallEnd is
+            // 0 and all the text is large.
+            int smallEnd = text.indexOf('\n') + 1;
+            int largeStart = smallEnd;
+            int largeEnd = text.length();
+
+            SpannableString spannableString = new SpannableString(text);
+            // false means the sizes are pixels, matching getDimensionPixelSize.
+            spannableString.setSpan(new AbsoluteSizeSpan(mSharingSmallTextSize, false), smallStart, smallEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(mSharingLargeTextSize, false), largeStart, largeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            mPausedSharingTextView.setText(spannableString);
+        }
+
+        // Created only here; getInfoView, onFullScreenModeChanged and reset all use it, so they
+        // need init to have run.
+        mPlayerInfoSideView = new PlayerInfoView(getContext());
+        mPlayerInfoSideView.setListener(new BasePlayerInfoView.Listener() {
+            @Override
+            public void onCloseViewClick() {
+                mSideViewHelper.hideSideView(true);
+            }
+
+            @Override
+            public void onListItemClick(int position) {
+                onInfoItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    public View getInfoView() {
+        return mPlayerInfoSideView;
+    }
+
+    @Override
+    public void onFullScreenModeChanged(boolean isFullScreen) {
+        super.onFullScreenModeChanged(isFullScreen);
+
+        mPlayerInfoSideView.setEmbedded(!isFullScreen);
+    }
+
+    /**
+     * Called when an informations item has been clicked.
+     *
+     * @param position the position of the clicked item.
+     */
+    public void onInfoItemClick(int position) {
+    }
+
+    @Override
+    public void reset() {
+        mPlayerInfoSideView.reset();
+
+        super.reset();
+    }
+
+    /**
+     * @param contentView the view containing all content view of player control.
+     */
+    public void setContentView(View contentView) {
+        // A null content view leaves every control field as it was.
+        mContentView = contentView;
+
+        if (mContentView != null) {
+            // Set play/pause button
+            addPlayPauseButton((ImageView) mContentView.findViewById(R.id.play_pause));
+
+            mResumeImageView = ((ImageView) mContentView.findViewById(R.id.resume));
+            if (mResumeImageView != null) {
+                mResumeImageView.setOnClickListener(new ResumeClickListener(this));
+            }
+
+            // Paused view
+            mPausedView = mContentView.findViewById(R.id.paused_background);
+            mPausedTextView = mContentView.findViewById(R.id.paused_layout);
+
+            // Set definition button
+            mDefinitionButton = (ImageView) mContentView.findViewById(R.id.definition);
+            if (mDefinitionButton != null) {
+                mDefinitionButton.setOnClickListener(new DefinitionClickListener(this));
+            }
+
+            // Set full screen button
+            addFullScreenButton((ImageView) mContentView.findViewById(R.id.fullscreen));
+
+            // Chromecast
+            mChromecastView = mContentView.findViewById(R.id.chromecast);
+
+            // Close captions
+            setCloseCaptionsButton(mContentView.findViewById(R.id.subtitles));
+
+            // Track chooser
+            mTrackChooserView = (MobileTrackChooserView) mContentView.findViewById(R.id.track_chooser_view);
+            // Must follow the assignment of mTrackChooserView above.
+            attachTrackChooserMediator();
+
+            // Sharing
+            mSharingView = mContentView.findViewById(R.id.share);
+            if (mSharingView != null) {
+                mSharingView.setOnClickListener(new ShareClickListener(this));
+            }
+
+            // Info button
+            mInfoButton = mContentView.findViewById(R.id.info);
+            if (mInfoButton != null) {
+                mInfoButton.setOnClickListener(new InfoClickListener(this));
+            }
+
+            mPausedSharingTextView = (TextView) mContentView.findViewById(R.id.paused_text);
+            mContentView.findViewById(R.id.share_arrow);
+
+            // Get titles and sheet screen
+            mTitleTextView = (TextView) mContentView.findViewById(R.id.title);
+            mSubTitleTextView = (TextView) mContentView.findViewById(R.id.subtitle);
+            mButtonsView = mContentView.findViewById(R.id.buttons);
+            mDefinitionPopupView = mContentView.findViewById(R.id.definition_popup);
+
+            // Center message
+            mMessageViewGroup = mContentView.findViewById(R.id.message_group);
+            mMessageTextView = (TextView) mContentView.findViewById(R.id.message);
+
+            // Service logo
+            mServiceLogoImageView = (ImageView) mContentView.findViewById(R.id.service_logo);
+
+            // Up button
+            addUpButton(mContentView.findViewById(R.id.up_button));
+        }
+    }
+
+    /**
+     * Update the displayed titles.
+     */
+    public void updateTitle() {
+        TextView titleTextView = mTitleTextView;
+        TextView subTitleTextView = mSubTitleTextView;
+
+        if (titleTextView != null) {
+            titleTextView.setBackgroundColor(getThemeColor());
+            titleTextView.setText(getTitle());
+        }
+
+        if (subTitleTextView != null) {
+            subTitleTextView.setText(getSubTitle());
+        }
+
+        // Runs after the texts are set, so visibility reflects the new titles.
+        updateTitlesVisibility();
+    }
+
+    @Override
+    public void setup() {
+        // Call super
+        super.setup();
+
+        // Titles are refreshed on every setup, after the base class has set up.
+        updateTitle();
+    }
+
+    /**
+     * @return the title to display.
+     */
+    public abstract String getTitle();
+
+    /**
+     * @return the sub-title to display.
+     */
+    public abstract String getSubTitle();
+}

@@ -1,0 +1,25 @@
+package fr.m6.m6replay.media.download;
+
+import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+import downloadmanager.AppDownloadManager;
+
+import app.events.LogCallback;
+
+/**
+ * Assigns fields directly, so they must stay non-private and visible within this package.
+ */
+public final class VideoDownloaderService__MemberInjector implements MemberInjector<VideoDownloaderService> {
+  @Override
+  public void inject(VideoDownloaderService target, Scope scope) {
+    target.appDownloadManager = scope.getInstance(AppDownloadManager.class);
+    target.notificationFactory = scope.getInstance(ExoPlayerVideoDownloadNotificationFactory.class);
+    target.getDownloadStatusUseCase = scope.getInstance(GetDownloadStatusUseCase.class);
+    // downloadTaggingPlan is filled from the LogCallback binding; the field name does not match
+    // its type.
+    target.downloadTaggingPlan = scope.getInstance(LogCallback.class);
+  }
+}

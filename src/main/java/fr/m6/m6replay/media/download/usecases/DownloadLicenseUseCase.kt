@@ -1,0 +1,10 @@
+package fr.m6.m6replay.media.download.usecases
+
+import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback
+import providers.InstanceProvider
+
+/**
+ * Use Case that handle downloading of a License block.
+ */
+class DownloadLicenseUseCase(private val mediaDrmCallbackProvider: InstanceProvider<WidevineDrmTodayMediaDrmCallback>) {
+}

@@ -1,0 +1,105 @@
+package fr.m6.m6replay.media.download.usecases
+
+import downloadstate.DownloadError
+import download.state.DownloadState
+import app.drm.LicenseExpirationTask
+import offline.AppDownloadManager
+import offline.DownloadItem
+import reactive.FormSingle
+import schedulers.AppSchedulers
+import singleops.SingleCreate
+import app.time.TimeRepository
+
+/**
+ * Use case that get the status of one of many downloads.
+ */
+class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetLicenseExpirationDateUseCase,
+                               private val timeRepository: TimeRepository,
+                               private val downloadManager: AppDownloadManager
+) {
+    /**
+     * Ids in preparingDownloadIds always report Idle, whatever state the download manager holds.
+     */
+    fun getStatus(download: DownloadItem, preparingDownloadIds : Set<String>): FormSingle<DownloadState> {
+        return download.request.id.let { id ->
+            if (id in preparingDownloadIds){
+                FormSingle.just(DownloadState.Idle)
+            } else {
+                when (download.state) {
+                    DownloadItem.STATE_REMOVING -> {
+                        FormSingle.just(DownloadState.Removed)
+                    }
+
+                    DownloadItem.STATE_RESTARTING -> {
+                        FormSingle.just(DownloadState.Idle)
+                    }
+
+                    DownloadItem.STATE_DOWNLOADING -> {
+                        FormSingle.just(DownloadState.Downloading(getPercentDownloaded(download)))
+                    }
+
+                    DownloadItem.STATE_COMPLETED -> {
+                        // With a stored keySetId, the license expiry is read on the single
+                        // scheduler. ReadyMedia carries the remaining time: expiry 10_000 ms and
+                        // now 4_000 ms give 6_000, and it is negative once expired. If the lookup
+                        // fails, the state is Completed instead. With no keySetId, the state is
+                        // ReadyMedia(null).
+                        download.request.keySetId?.let { keySetId ->
+                            val mediaDrmTodayCallback = LicenseExpirationTask(getLicenseExpirationDateUseCase, download.request.data, keySetId)
+                            SingleCreate(mediaDrmTodayCallback)
+                                .subscribeOn(AppSchedulers.singleScheduler)
+                                .map<DownloadState> { licenseExpirationDateTimeMillis ->
+                                DownloadState.ReadyMedia(licenseExpirationDateTimeMillis - timeRepository.now())
+                            }.onErrorReturnItem(DownloadState.Completed)
+                        } ?: FormSingle.just(DownloadState.ReadyMedia(null))
+
+                    }
+
+                    DownloadItem.STATE_FAILED -> {
+                        FormSingle.just(DownloadState.Failed(getPercentDownloaded(download)))
+                    }
+
+                    DownloadItem.STATE_QUEUED -> {
+                        // Bit flags of the requirements the download manager does not meet
+                        val requirementsNotMet = downloadManager.notMetRequirements
+                        // Checked in this order: bit 1 gives network, bit 2 gives storage, then
+                        // more downloads than maxParallelDownloads. With both bits set, the reason
+                        // is NetworkUnavailable. If nothing matches, the reason is LicenseExpired.
+                        val reason = when {
+                            (requirementsNotMet and 1) != 0 -> {
+                                DownloadError.NetworkUnavailable
+                            }
+                            (requirementsNotMet and 2) != 0 -> {
+                                DownloadError.StorageFull
+                            }
+                            downloadManager.downloads.size > downloadManager.maxParallelDownloads -> {
+                                DownloadError.TooManyDownloads(downloadManager.maxParallelDownloads)
+                            }
+                            else -> {
+                                DownloadError.LicenseExpired
+                            }
+                        }
+                        FormSingle.just(DownloadState.Queued(reason))
+
+                    }
+
+                    DownloadItem.STATE_STOPPED -> {
+                        FormSingle.just(DownloadState.Paused(getPercentDownloaded(download)))
+                    }
+
+                    else -> {
+                        // Any state not listed above is reported as Stopped.
+                        FormSingle.just(DownloadState.Stopped)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * toInt truncates and the result is capped at 100, so 99.9 gives 99 and 100.7 gives 100.
+     * Values below 0 are left unchanged.
+     */
+    fun getPercentDownloaded(download: DownloadItem) = download.progress.percentDownloaded.toInt().coerceAtMost(100)
+
+}

@@ -1,0 +1,25 @@
+package fr.m6.m6replay.media.inject
+
+import android.content.Context
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import injection.InstanceProvider
+
+class CacheDataSourceFactoryProvider(
+    private val cache: Cache,
+    private val context: Context,
+    private val httpDataSourceFactory: HttpDataSource.Factory
+) : InstanceProvider {
+    override fun get(): Any {
+        // Each get() builds a new factory. Reads hit the cache through FileDataSource. Misses go
+        // upstream through DefaultDataSource, which sends network URIs to httpDataSourceFactory.
+        return CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context, httpDataSourceFactory))
+            .setCacheReadDataSourceFactory(FileDataSource.Factory())
+            .setFlags(2)
+    }
+}

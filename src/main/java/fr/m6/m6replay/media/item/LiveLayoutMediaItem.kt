@@ -1,0 +1,121 @@
+package fr.m6.m6replay.media.item
+
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.VideoItem
+import app.data.TvProgramCache
+import format.SpannableFormatter
+import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
+import app.time.TimeRepository
+import fr.m6.m6replay.media.MediaControllerImpl
+import fr.m6.m6replay.media.player.MediaPlayerError
+import fr.m6.m6replay.media.queue.DefaultQueue
+import fr.m6.m6replay.media.queue.Queue
+import fr.m6.m6replay.media.queue.item.LiveLayoutQueueItem
+import fr.m6.m6replay.model.Service
+import kotlinx.parcelize.Parcelize
+import fr.m6.m6replay.media.MediaController
+import app.playback.content.LiveMediaContent
+import toothpick.ktp.delegate.inject
+import app.util3.ViewUtils
+
+@Parcelize
+internal class LiveLayoutMediaItem @JvmOverloads constructor(
+    override val section: String,
+    override val entityType: String,
+    override val entityId: String,
+    override val layout: Layout? = null,
+) : AbstractLayoutMediaItem(section, entityType, entityId, layout) {
+
+    private val playerTaggingPlan: PlayerTaggingPlan by inject()
+
+    private val timeRepository: TimeRepository by inject()
+    private val liveLayoutQueueItemFactory: LiveLayoutQueueItem.Factory by inject()
+
+    /**
+     * Any entity type other than "live" leads to navigation to the layout instead of playing it
+     * here.
+     */
+    override fun shouldNavigateToLayout(layout: Layout) = layout.entity.type != "live"
+
+    override fun initialize(controller: MediaController) {
+        super.initialize(controller)
+        playerTaggingPlan.onErrorShown(entityType, entityId)
+    }
+
+    override fun handleLayoutItem(
+        controller: MediaController,
+        queue: Queue,
+        layout: Layout,
+        item: VideoItem,
+    ) {
+        // A null asset reports LAYOUT_ASSET, and this method sets no item provider.
+        val videoAsset = assetManager.selectPlayback(item.video.assets)
+
+        val content = if (videoAsset != null) {
+            val program = TvProgramCache.getProgramByCode(entityId)
+            // The service owning a channel that matches the entity id, or the default service
+            val service = Service.services.firstOrNull { candidate ->
+                candidate.channels.any { channel ->
+                    channel != null && (
+                        channel.code.equals(entityId, ignoreCase = true) ||
+                            channel.name.equals(entityId, ignoreCase = true)
+                        )
+                }
+            } ?: Service.getDefaultService()
+            val liveUnit = SpannableFormatter.createLiveUnit(program, service, timeProvider.currentTimeMillis())
+            // Both the cached program and the live unit's program must be present. Otherwise
+            // LIVE_EPG is reported and nothing is queued.
+            if (program != null && liveUnit.tvProgram != null) {
+                LiveMediaContent(layout, videoAsset, liveUnit, item)
+            } else {
+                reportError(MediaPlayerError.MediaErrorCode.LIVE_EPG, queue)
+                null
+            }
+        } else {
+            reportError(MediaPlayerError.MediaErrorCode.LAYOUT_ASSET, queue)
+            null
+        }
+
+        // Null content means an error was already reported, so no queue item is built.
+        content?.also {
+            // The image is applied and items are enqueued only when player ads are enabled.
+            // Otherwise a freeze is recorded on the pending job's ad tracker, if there is one.
+            if (playerConfig.hasPlayerAds()) {
+                applyImage((controller as MediaControllerImpl).context, it.videoItem)
+                enqueueItems(queue)
+            } else {
+                pendingJob?.adTracker?.recordFreeze()
+            }
+            val factory = liveLayoutQueueItemFactory
+            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.layout)
+            // Built from the factory's injected dependencies. The queue must be a DefaultQueue, or
+            // the cast when assigning the provider throws ClassCastException.
+            val liveVideoItem = LiveLayoutQueueItem(
+                SpannableFormatter.createPlaybackContext(
+                    it.videoItem,
+                    factory.context,
+                ),
+                it,
+                valnoraPlugin,
+                factory.config,
+                factory.taggingPlan,
+                factory.resourceManager,
+                factory.adsManager,
+                factory.drmManager,
+                factory.epgRepository,
+                factory.timeRepository,
+                factory.castManager,
+            )
+            (queue as DefaultQueue).itemProvider = liveVideoItem
+        }
+    }
+
+    /**
+     * Picks the player video item that is live at the repository's current time. The result is
+     * null when none matches.
+     */
+    override fun findVideoItem(layout: Layout): VideoItem? = ViewUtils.findLiveItem(
+        ViewUtils.getPlayerVideoItems(layout),
+        timeRepository.currentTime,
+    )
+}

@@ -1,0 +1,20 @@
+package fr.m6.m6replay.media.item;
+
+import fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan;
+import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import fr.m6.m6replay.feature.time.api.TimeRepository;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+public final class LiveLayoutMediaItem__MemberInjector implements MemberInjector<LiveLayoutMediaItem> {
+  private MemberInjector superMemberInjector = new AbstractLayoutMediaItem__MemberInjector();
+
+  @Override public void inject(LiveLayoutMediaItem target, Scope scope) {
+    // The base class's fields are filled first, then the fields that only live items declare.
+    this.superMemberInjector.inject(target, scope);
+    target.taggingPlan = scope.getInstance(PlayerLiveTaggingPlan.class);
+    target.premiumAuthenticationStrategy = scope.getInstance(PremiumAuthenticationStrategy.class);
+    target.timeRepository = scope.getInstance(TimeRepository.class);
+  }
+}

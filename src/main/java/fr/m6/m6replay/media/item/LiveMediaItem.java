@@ -1,0 +1,245 @@
+package fr.m6.m6replay.media.item;
+
+import account.UserInfo;
+
+import advertising.AdvertisingIdProvider;
+
+import app.asset.AppUiUtils;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+
+import app.config3.RemoteConfig;
+
+import app.data.TvProgramCache;
+
+import di.ScopeHolder;
+
+import formatting.Formatter;
+
+import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase;
+import fr.m6.m6replay.feature.sso.data.model.Operator;
+import fr.m6.m6replay.media.SplashDescriptor;
+import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.player.MediaPlayerError;
+import fr.m6.m6replay.media.queue.DefaultQueue;
+import fr.m6.m6replay.media.queue.Queue;
+import fr.m6.m6replay.model.DeviceType;
+import fr.m6.m6replay.model.Geoloc;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.live.TvProgram;
+import fr.m6.m6replay.model.replay.Asset;
+import fr.m6.m6replay.model.replay.ExtraDataInfo;
+import fr.m6.m6replay.model.replay.LiveUnit;
+import fr.m6.m6replay.model.replay.PlayableLiveUnit;
+import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.util.Origin;
+import fr.evradex.app.R;
+
+import device.identity.StrategyProvider;
+
+import app.player.ads.LivePlayer;
+import app.player.ads.MediaPlayerErrorItem;
+import app.player.ads.ProtectedLiveItem;
+
+import live.SpannableFormatter;
+
+import app.media.loader.LiveProgramRequest;
+
+import navigation.NavigationTarget;
+
+import app.playback.AdBreakFactory;
+import app.playback.PlaybackControllerFactory;
+
+import app.policy.DeviceInfo;
+
+import registry.ServiceRegistry;
+
+import toothpick.Scope;
+
+import app.listener.Analytics;
+
+import util.ParcelHelper;
+
+import valnora.b_2;
+
+import z20.p;
+
+/**
+ * Live item for one Service with a single item. Only the index and the service are parcelled;
+ * origin is not, so it is null after a restore.
+ */
+public class LiveMediaItem extends LegacyAbstractMediaItem {
+    public static final Parcelable.Creator<LiveMediaItem> CREATOR = new Parcelable.Creator<LiveMediaItem>() {
+        @Override
+        public LiveMediaItem createFromParcel(Parcel parcel) {
+            return new LiveMediaItem(parcel);
+        }
+
+        @Override
+        public LiveMediaItem[] newArray(int i) {
+            return new LiveMediaItem[i];
+        }
+    };
+    public RemoteConfig accessPolicy;
+    public transient LiveUnit liveUnit;
+    public GetLocalGeolocationUseCase localGeolocationUseCase;
+    public Origin origin;
+    public final Service service;
+
+    public LiveMediaItem(Service service, Origin origin) {
+        this.service = service;
+        this.origin = origin;
+    }
+
+    @Override
+    public final void reportError(MediaPlayerError mediaPlayerError, Queue queue) {
+        queue.setItemProvider(new MediaPlayerErrorItem(mediaPlayerError));
+        Analytics.Tracker2.trackError(this.service, mediaPlayerError);
+    }
+
+    @Override
+    public final void createMediaUnit(NavigationTarget navigationTarget, Queue queue) {
+        b_2 valnoraPlugin = null;
+        // Cleared before it is rebuilt from the cached program and the current DRM protection.
+        this.liveUnit = null;
+        Service service2 = this.service;
+        TvProgram programForService = TvProgramCache.getProgramForService(service2, true);
+        Asset.Protection protection = this.drmTypeManager.getProtection();
+        LiveUnit createLiveUnit = SpannableFormatter.createLiveUnit(programForService, service2, protection);
+        this.liveUnit = createLiveUnit;
+        // Only a PlayableLiveUnit leads to the live player; other units go to the protected item
+        // or to the load error.
+        boolean isPlayable = createLiveUnit instanceof PlayableLiveUnit;
+        MediaController mediaController = (MediaController) navigationTarget;
+        Context context = mediaController.context;
+        TvProgram tvProgram = createLiveUnit.getTvProgram();
+        // The area check runs before the playability check, so an excluded area fails even for a
+        // playable unit. The VPN message is used only when a geoloc exists and is anonymous.
+        if (tvProgram != null && !canAccessAreas(tvProgram.remoteExcludedAreas)) {
+            Geoloc geoloc = this.localGeolocationUseCase.getGeoloc();
+            MediaPlayerError.LegacyMediaError createGeolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
+            reportError(createGeolocError, queue);
+            Analytics.Tracker2.trackError(this.service, createGeolocError);
+            return;
+        }
+        if (isPlayable) {
+            PlayableLiveUnit playableLiveUnit = (PlayableLiveUnit) this.liveUnit;
+            Context context2 = mediaController.context;
+            // On this path, user info is cleared before the ad break live start, and the current
+            // job is released whether or not a factory was created.
+            if (this.accessPolicy.isDownloadAllowed()) {
+                TvProgram tvProgram2 = playableLiveUnit.tvProgram;
+                ExtraDataInfo extraDataInfo = playableLiveUnit.liveInfo.extraData;
+                Service service3 = this.service;
+                PlaybackControllerFactory create = AdBreakFactory.create(this.accessPolicy.getLocale());
+                if (create != null) {
+                    UserInfo userInfo = ServiceRegistry.getInstance().getUserInfo();
+                    if (userInfo != null) {
+                        userInfo.clear();
+                    }
+                    Scope scope = ScopeHolder.scope;
+                    create.startLive(context2, tvProgram2, extraDataInfo, service3, scope.getInstance(AdvertisingIdProvider.class, null).getId());
+                }
+                replaceJob(null);
+            }
+            LiveProgramRequest liveProgramRequest;
+            // A program request is made only with profiles enabled, a user-type identity and a
+            // channel code; otherwise the player gets null.
+            if (this.accessPolicy.isProfilesEnabled()) {
+                AuthenticationInfo identity = StrategyProvider.getIdentity();
+                String channelCodeOf = Service.channelCodeOf(this.service);
+                if ((identity instanceof AuthenticationUserInfoBase) && channelCodeOf != null) {
+                    liveProgramRequest = new LiveProgramRequest((AuthenticationUserInfoBase) identity, channelCodeOf);
+                    liveProgramRequest.refresh();
+                } else {
+                    liveProgramRequest = null;
+                }
+            } else {
+                liveProgramRequest = null;
+            }
+            // The default splash uses the service bundle path for 2000 ms. Non-TV devices switch
+            // to the operator splash when the service, or DEFAULT when it is null, has an
+            // operator.
+            SplashDescriptor splashDescriptor = new SplashDescriptor(null, Service.bundlePathOf(this.service), 2000L);
+            if (DeviceInfo.DefaultHolder.DEFAULT.deviceType != DeviceType.TV) {
+                Service service4 = this.service;
+                Operator operator = (service4 == null ? Service.DEFAULT : service4).premiumHelper.getOperator();
+                if (operator != null) {
+                    splashDescriptor = SplashDescriptor.fromOperator(operator);
+                }
+            }
+            // The plugin is built only when live is enabled; otherwise the player receives a null
+            // plugin.
+            if (this.accessPolicy.isLiveEnabled()) {
+                LiveUnit liveUnit3 = this.liveUnit;
+                Origin origin2 = this.origin;
+                // Valnora options describing the live session
+                ye.a_2 valnoraOptions = AppUiUtils.buildValnoraOptions(context2);
+                ke.c_2.b = 1;
+                TvProgram tvProgram3 = liveUnit3.getTvProgram();
+                Program program;
+                String str = null;
+                // str stays null when the unit has no program, the program has no subtitle, or
+                // there is no TV program.
+                if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
+                    str = p.w(program.subtitle, '-', '_');
+                }
+                valnoraOptions.j = Formatter.format(new Object[]{str, null}, 2, "%s - %s", "format(format, *args)");
+                valnoraOptions.f = Boolean.TRUE;
+                valnoraOptions.i = String.valueOf(liveUnit3.getIdentifier());
+                TvProgram tvProgram4 = liveUnit3.getTvProgram();
+                valnoraOptions.l = Service.codeOf(tvProgram4 != null ? tvProgram4.service : null);
+                valnoraOptions.m = str;
+                valnoraOptions.p = "live";
+                Asset asset = liveUnit3.getAsset();
+                valnoraOptions.q = asset != null ? asset.drmUrl : null;
+                valnoraOptions.r = context2.getResources().getString(R.string.valnora_platform_code);
+                valnoraOptions.s = context2.getString(R.string.all_customerName);
+                valnoraOptions.u = origin2 != null ? origin2.value : null;
+                valnoraPlugin = new b_2(valnoraOptions, context2);
+                valnoraPlugin.R0(mediaController.getPlayer());
+            }
+            LivePlayer livePlayer = new LivePlayer(splashDescriptor, playableLiveUnit, liveProgramRequest, valnoraPlugin, this.origin, this.accessPolicy, this.drmTypeManager.getProtection());
+            ((DefaultQueue) queue).setItemProvider(livePlayer);
+        } else if (tvProgram != null && this.liveUnit.getLiveInfo() != null) {
+            ((DefaultQueue) queue).setItemProvider(new ProtectedLiveItem(this.liveUnit.getService(), this.drmTypeManager.getProtection()));
+        } else {
+            // Reached when the unit is not playable and either the TV program or the live info is
+            // missing.
+            String string = mediaController.context.getString(R.string.player_loadLive_error);
+            reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_UNAVAILABLE, context.getString(R.string.player_defaultError_title), string), queue);
+        }
+    }
+
+    /**
+     * super runs first for the DRM and geolocation dependencies; the access policy and local
+     * geolocation set here are read by createMediaUnit.
+     */
+    @Override
+    public final void initialize(NavigationTarget navigationTarget) {
+        super.initialize(navigationTarget);
+        Analytics.Tracker2.init();
+        Service service2 = this.service;
+        MediaController mediaController = (MediaController) navigationTarget;
+        mediaController.setMetadata(null, Service.bundlePathOf(service2));
+        mediaController.setService(service2);
+        this.accessPolicy = mediaController.scope.getInstance(RemoteConfig.class);
+        this.localGeolocationUseCase = mediaController.scope.getInstance(GetLocalGeolocationUseCase.class);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.currentIndex);
+        ParcelHelper.writeParcelable(parcel, i, this.service);
+    }
+
+    public LiveMediaItem(Parcel parcel) {
+        super(parcel);
+        this.service = ParcelHelper.readParcelable(parcel, Service.CREATOR);
+    }
+}

@@ -1,0 +1,80 @@
+package fr.m6.m6replay.media.item
+
+import rx.schedulers.a_2
+import content.LockInfo
+import app.download.tasks.GetPlayerContentCallable
+import fr.m6.m6replay.feature.layout.binder.IconsHelper
+import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
+import fr.m6.m6replay.feature.offline.download.GetPlayerContentUseCase
+import fr.m6.m6replay.media.MediaControllerImpl
+import fr.m6.m6replay.media.player.MediaPlayerError
+import fr.m6.m6replay.media.queue.DefaultQueue
+import fr.m6.m6replay.media.queue.Queue
+import fr.m6.m6replay.media.queue.item.LocalQueueItem
+import icons.toIcon
+import app.player.ads.ContentRatingLockItem
+import app.player.ads.MediaPlayerErrorItem
+import kotlinx.parcelize.Parcelize
+import fr.m6.m6replay.media.MediaController
+import rx.operators.n_2
+import toothpick.Toothpick
+import toothpick.ktp.delegate.inject
+
+/**
+ * Plays the player content resolved for contentId. A missing result becomes a LOCAL_NO_CONTENT
+ * error item.
+ */
+@Parcelize
+class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
+
+    private val getPlayerContentUseCase: GetPlayerContentUseCase by inject()
+
+    private val localQueueItemFactory: LocalQueueItem.Factory by inject()
+
+    override fun createMediaUnit(controller: MediaController, queue: Queue) {
+        val useCase = getPlayerContentUseCase
+        val content = n_2(GetPlayerContentCallable(useCase, contentId)).o(a_2.c).b()
+
+        // Null content skips this block and falls through to the error provider below.
+        content?.also { playerContent ->
+            playerContent.locks.filterIsInstance<LockInfo.ContentRatingLockInfo>()
+                .forEach { contentRatingLockInfo ->
+                    (queue as DefaultQueue).itemProvider = ContentRatingLockItem(
+                        toIcon(contentRatingLockInfo.contentRating)?.let { icon ->
+                            val mediaController = controller as MediaControllerImpl
+                            // The icon is resolved as a white drawable from the controller's
+                            // scope. An unmapped rating gives a null drawable.
+                            mediaController.scope.getInstance(IconsHelper::class.java, null)
+                                .resolveDrawable(
+                                    mediaController.context,
+                                    icon,
+                                    ServiceIconType.WHITE,
+                                )
+                        }
+                    )
+                }
+
+            val factory = localQueueItemFactory
+            (queue as DefaultQueue).itemProvider = LocalQueueItem(
+                factory.context,
+                factory.config,
+                playerContent,
+                factory.taggingPlan,
+            )
+            // Returning here keeps the error provider below from replacing the content item.
+            return
+        }
+        (queue as DefaultQueue).itemProvider =
+            MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LOCAL_NO_CONTENT)
+    }
+
+    override fun initialize(controller: MediaController) {
+        super.initialize(controller)
+
+        val mediaController = controller as MediaControllerImpl
+        // Cleared before injecting, so this item's fields come from the controller's named scope.
+        mediaController.playerScope = null
+        // openScope creates the scope if none exists under that name.
+        Toothpick.inject(this, Toothpick.openScope(mediaController.scopeName))
+    }
+}

@@ -1,0 +1,131 @@
+package fr.m6.m6replay.media.item
+
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.VideoItem
+import app.data.ApiClient
+import app.data.RemoteConfig
+import app.data.ReplayAssets
+import format.SpannableFormatter
+import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
+import fr.m6.m6replay.media.MediaControllerImpl
+import fr.m6.m6replay.media.player.MediaPlayerError
+import fr.m6.m6replay.media.queue.DefaultQueue
+import fr.m6.m6replay.media.queue.Queue
+import fr.m6.m6replay.media.queue.item.ReplayLayoutQueueItem
+import fr.m6.m6replay.media.usecase.GetMediaUseCase
+import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.replay.AssetConfig
+import fr.m6.m6replay.model.replay.Media
+import fr.m6.m6replay.model.replay.MediaUnit
+import kotlinx.parcelize.Parcelize
+import fr.m6.m6replay.media.MediaController
+import app.json.parsers.MediaReader
+import app.playback.content.MediaUnitContent
+import app.folder2.ApiRequests
+import toothpick.ktp.delegate.inject
+import app.util3.ViewUtils
+
+/**
+ * Plays a replay video from a layout. The media is fetched separately so its clip can be checked
+ * before playback.
+ */
+@Parcelize
+internal class ReplayLayoutMediaItem @JvmOverloads constructor(
+    override val section: String,
+    override val entityType: String,
+    override val entityId: String,
+    override val layout: Layout? = null,
+) : AbstractLayoutMediaItem(section, entityType, entityId, layout) {
+
+    private val playerTaggingPlan: PlayerTaggingPlan by inject()
+
+    private val getMediaUseCase: GetMediaUseCase by inject()
+
+    private val replayLayoutQueueItemFactory: ReplayLayoutQueueItem.Factory by inject()
+
+    /**
+     * Any entity type other than "video" leads to navigation to the layout.
+     */
+    override fun shouldNavigateToLayout(layout: Layout): Boolean = layout.entity.type != "video"
+
+    override fun initialize(controller: MediaController) {
+        super.initialize(controller)
+        playerTaggingPlan.onErrorShown(entityType, entityId)
+    }
+
+    override fun handleLayoutItem(
+        controller: MediaController,
+        queue: Queue,
+        layout: Layout,
+        item: VideoItem,
+    ) {
+        val videoAsset = assetManager.selectPlayback(item.video.assets)
+
+        val content = if (videoAsset == null) {
+            // A null asset reports LAYOUT_ASSET, and this method sets no item provider.
+            reportError(MediaPlayerError.MediaErrorCode.LAYOUT_ASSET, queue)
+            null
+        } else {
+            val useCase = getMediaUseCase
+            val id = entityId
+            val assetConfigs: Map<String, AssetConfig> = ReplayAssets.assetConfigs
+            // The request always uses the default service's code, with entityId as the media id. A
+            // null result is treated below as a missing clip.
+            val media: Media? = ApiClient.execute(
+                ApiRequests.mediaRequest(Service.getCode(Service.getDefaultService()), id),
+                MediaReader(RemoteConfig.getInstance()),
+            )
+            val mediaUnit = if (media != null) {
+                val context = useCase.context
+                // The unit is prepared before its clip is read, since the check below depends on
+                // it.
+                MediaUnit(media, null, null).also { unit -> unit.prepare(context) }
+            } else {
+                null
+            }
+            // Both a failed fetch and a media without a clip report MEDIA_MISSING_MEDIA_CLIP.
+            if (mediaUnit?.clip == null) {
+                reportError(MediaPlayerError.MediaErrorCode.MEDIA_MISSING_MEDIA_CLIP, queue)
+                null
+            } else {
+                MediaUnitContent(layout, videoAsset, mediaUnit, item)
+            }
+        }
+
+        content?.also {
+            // The image is applied whether or not player ads are enabled. Enqueueing happens only
+            // with ads.
+            applyImage((controller as MediaControllerImpl).context, it.videoItem)
+            if (playerConfig.hasPlayerAds()) {
+                enqueueItems(queue)
+            } else {
+                pendingJob?.adTracker?.recordFreeze()
+            }
+            val factory = replayLayoutQueueItemFactory
+            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.content)
+            // The queue must be a DefaultQueue, or the cast when assigning the provider throws
+            // ClassCastException.
+            val replayVideoItem = ReplayLayoutQueueItem(
+                SpannableFormatter.createPlaybackContext(
+                    it.videoItem,
+                    factory.context,
+                ),
+                it,
+                valnoraPlugin,
+                factory.config,
+                factory.taggingPlan,
+                factory.resourceManager,
+                factory.adsManager,
+                factory.drmManager,
+            )
+            (queue as DefaultQueue).itemProvider = replayVideoItem
+        }
+    }
+
+    /**
+     * Never returns null. first() throws NoSuchElementException when the layout has no player
+     * video items.
+     */
+    override fun findVideoItem(layout: Layout): VideoItem? =
+        ViewUtils.getPlayerVideoItems(layout).first()
+}

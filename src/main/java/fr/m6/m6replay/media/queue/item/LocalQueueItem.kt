@@ -1,0 +1,177 @@
+package fr.m6.m6replay.media.queue.item
+
+import app.config.ConfigStore
+import app.asset.AppUiUtils
+import com.obnomex.component.layout.model.ContentAdvisory
+import playercontrol.SydaNixContent
+import controls.PlayerViewControls
+import download.state.DownloadManager2
+import fr.m6.m6replay.media.component.LocalExoPlayerComponent
+import fr.m6.m6replay.media.valnora.ValnoraData
+import fr.m6.m6replay.model.Service
+import javax.inject.Inject
+import mediaresource.DownloadResource
+import mediaresource.MediaResource
+import app.media.model.CreditsType
+import app.player.overlay.PlayerOverlay
+import app.playback.content.MediaSessionContent
+import app.content.PlayerContent
+import app.player.ads.BasePlayerItem
+import app.config3.RemoteConfig
+import app.utils.AppUtils
+import valnora.ValnoraPlugin
+import ze.d0_2
+
+/**
+ * Plays a downloaded copy of the content through LocalExoPlayerComponent. The download manager is
+ * passed in so this content's download can be resumed when the item is released.
+ */
+class LocalQueueItem internal constructor(
+    private val playerConfig: RemoteConfig,
+    private val config: ConfigStore,
+    private val content: PlayerContent,
+    private val videoDownloader: DownloadManager2
+) : BasePlayerItem<DownloadResource, LocalExoPlayerComponent>(null) {
+
+    /**
+     * Built on every read from content.id, so each access returns a new DownloadResource.
+     */
+    override val resource: MediaResource
+        get() =  DownloadResource(content.id)
+
+    override val playerClass: Class<out PlayerOverlay<DownloadResource>>
+        get() = LocalExoPlayerComponent::class.java
+
+    override val service: Service?
+        get() = null
+
+    class Factory @Inject internal constructor(
+        val playerConfig: RemoteConfig,
+        val config: ConfigStore,
+        val videoDownloader: DownloadManager2
+    )
+
+    override fun start() {
+        /**
+         * The tracking plugin exists only when live is enabled in remote config, a context is
+         * present and the metadata holds a parseable "valnora_data" entry. If any of these is
+         * missing, the plugin stays null and playback runs without it.
+         */
+        val valnoraPlugin: ValnoraPlugin? =
+            if (playerConfig.isLiveEnabled && context != null) {
+                val moshi = d0_2(d0_2.a_2())
+                val jsonAdapter = moshi.a(ValnoraData::class.java)
+                // A missing key yields null without any parsing.
+                val valnoraJson = content.playerMetadata["valnora_data"]
+                val valnoraData = if (valnoraJson != null) {
+                    jsonAdapter.fromJson(valnoraJson)
+                } else {
+                    null
+                }
+
+                if (valnoraData != null) {
+                    AppUiUtils.createValnoraPlugin(
+                        host?.activity,
+                        context!!,
+                        valnoraData,
+                        content.asset.id,
+                        "local",
+                        config
+                    ).apply {
+                        // Flagged as started when created, before it is attached below.
+                        this.options.isStarted = true
+                    }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+        if (valnoraPlugin != null) {
+            pluginAttachable?.attachPlugin(valnoraPlugin)
+        }
+
+        /**
+         * Assigned before super.start(), so it is already set when the base item starts.
+         */
+        metadata = MediaSessionContent(
+            847,
+            content.title,
+            content.contentDescription,
+            content.extraTitle
+        )
+
+        super.start()
+    }
+
+    override fun onRelease() {
+        super.onRelease()
+
+        // Runs only after the base release has finished, and resumes the download manager's work
+        // for this content id.
+        videoDownloader.resume(content.id)
+    }
+
+    override fun clearView() {
+        host?.releaseView()
+    }
+
+    override fun openAd() {
+        // Local copies let both values be smart-cast. If either the host or the player is null, no
+        // controls are attached.
+        val mediaController = host
+        val player = player
+        if (mediaController != null && player != null) {
+            mediaController.attachControls(
+                PlayerViewControls::class.java,
+                this,
+                player
+            ) { control: PlayerViewControls ->
+                val title = content.title
+                val extraTitle = content.extraTitle
+
+                val mediaChapters = content.chapters
+                // Only the first chapter of each credits type is used. A type with no chapter
+                // leaves its range null. Types are compared by enum name because chapter types are
+                // strings.
+                val intro = mediaChapters.find { it.type == CreditsType.INTRO.name }
+                    ?.let { AppUtils.toMillisRange(it) }
+                val opening = mediaChapters.find { it.type == CreditsType.OPENING_CREDITS.name }
+                    ?.let { AppUtils.toMillisRange(it) }
+                val ending = mediaChapters.find { it.type == CreditsType.ENDING_CREDITS.name }
+                    ?.let { AppUtils.toMillisRange(it) }
+
+                // Null when the content has no advisory.
+                val advisory = content.advisory?.run {
+                    ContentAdvisory(
+                        this.title,
+                        advisoryDescription,
+                        AppUtils.toIcons(this.icons)
+                    )
+                }
+                val persistentIcons = AppUtils.toIcons(content.persistentIcons)
+
+                control.setControlContent(
+                    SydaNixContent(
+                        null,
+                        title,
+                        extraTitle,
+                        null,
+                        null,
+                        intro,
+                        opening,
+                        ending,
+                        false,
+                        null,
+                        advisory,
+                        null,
+                        null,
+                        persistentIcons,
+                        null
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package fr.m6.m6replay.media.usecase
+
+import android.content.Context
+
+/**
+ * It stores the given Context privately and declares no members.
+ */
+class GetMediaUseCase(private val context: Context) {
+}

@@ -1,0 +1,150 @@
+package fr.m6.m6replay.media.valnora
+
+import ze.d0_2
+import ze.r_2
+import ze.u_2
+import ze.z_2
+
+/**
+ * It reads and writes the dotted names as literal single keys, not as nested objects.
+ */
+class ValnoraDataJsonAdapter(moshi: d0_2) : r_2<ValnoraData>() {
+    /**
+     * A name's index here is its branch number in fromJson: "accountCode" is 3 and
+     * "content.customDimension.10" is 11. Reordering these names without renumbering the branches
+     * puts values into the wrong fields.
+     */
+    private val options: u_2.a_2 = u_2.a_2.a("content.isLive", "content.title", "content.duration", "accountCode", "user.name", "content.customDimension.1", "content.customDimension.2", "content.customDimension.3", "content.customDimension.4", "content.customDimension.5", "content.customDimension.6", "content.customDimension.10")
+    /**
+     * javaObjectType selects the boxed Boolean and Integer classes, so these adapters are typed
+     * nullable.
+     */
+    private val booleanAdapter: r_2<Boolean?> = moshi.c(Boolean::class.javaObjectType, emptySet(), "isLive")
+    /**
+     * This one string adapter serves all ten string properties.
+     */
+    private val nullableStringAdapter: r_2<String?> = moshi.c(String::class.java, emptySet(),
+        "title")
+    private val nullableIntAdapter: r_2<Int?> = moshi.c(Int::class.javaObjectType, emptySet(), "duration")
+    override fun toString(): String = "GeneratedJsonAdapter(ValnoraData)"
+    override fun fromJson(reader: u_2): ValnoraData {
+        reader.beginObject()
+        // Every field starts as null, so a key absent from the input stays null and no key is
+        // required.
+        var isLive: Boolean? = null
+        var title: String? = null
+        var duration: Int? = null
+        var accountCode: String? = null
+        var userName: String? = null
+        var customDimension1: String? = null
+        var customDimension2: String? = null
+        var customDimension3: String? = null
+        var customDimension4: String? = null
+        var customDimension5: String? = null
+        var customDimension6: String? = null
+        var customDimension10: String? = null
+        // If a key appears twice, its later value overwrites the earlier one.
+        while (reader.hasNext()) {
+            // -1 means the name matches no entry in options.
+            when (reader.t0(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.B0()
+                    // The unknown value is skipped so the reader stays positioned at the next
+                    // name.
+                    reader.skipValue()
+                }
+                0 -> {
+                    isLive = booleanAdapter.fromJson(reader)
+                }
+                1 -> {
+                    title = nullableStringAdapter.fromJson(reader)
+                }
+                2 -> {
+                    duration = nullableIntAdapter.fromJson(reader)
+                }
+                3 -> {
+                    accountCode = nullableStringAdapter.fromJson(reader)
+                }
+                4 -> {
+                    userName = nullableStringAdapter.fromJson(reader)
+                }
+                5 -> {
+                    customDimension1 = nullableStringAdapter.fromJson(reader)
+                }
+                6 -> {
+                    customDimension2 = nullableStringAdapter.fromJson(reader)
+                }
+                7 -> {
+                    customDimension3 = nullableStringAdapter.fromJson(reader)
+                }
+                8 -> {
+                    customDimension4 = nullableStringAdapter.fromJson(reader)
+                }
+                9 -> {
+                    customDimension5 = nullableStringAdapter.fromJson(reader)
+                }
+                10 -> {
+                    customDimension6 = nullableStringAdapter.fromJson(reader)
+                }
+                11 -> {
+                    customDimension10 = nullableStringAdapter.fromJson(reader)
+                }
+                else -> {
+                }
+            }
+        }
+        reader.endObject()
+        // The arguments are positional and must follow ValnoraData's parameter order.
+        return ValnoraData(
+            isLive,
+            title,
+            duration,
+            accountCode,
+            userName,
+            customDimension1,
+            customDimension2,
+            customDimension3,
+            customDimension4,
+            customDimension5,
+            customDimension6,
+            customDimension10,
+        )
+    }
+
+    override fun toJson(writer: z_2, value_: ValnoraData?) {
+        // A null value is rejected; callers writing nullable values must wrap this adapter with
+        // nullSafe.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Each key is written in the same order as options, so keep both lists in step when a
+        // property is added or renamed.
+        writer.w()
+        writer.o0("content.isLive")
+        booleanAdapter.toJson(writer, value_.isLive)
+        writer.o0("content.title")
+        nullableStringAdapter.toJson(writer, value_.title)
+        writer.o0("content.duration")
+        nullableIntAdapter.toJson(writer, value_.duration)
+        writer.o0("accountCode")
+        nullableStringAdapter.toJson(writer, value_.accountCode)
+        writer.o0("user.name")
+        nullableStringAdapter.toJson(writer, value_.userName)
+        writer.o0("content.customDimension.1")
+        nullableStringAdapter.toJson(writer, value_.customDimension1)
+        writer.o0("content.customDimension.2")
+        nullableStringAdapter.toJson(writer, value_.customDimension2)
+        writer.o0("content.customDimension.3")
+        nullableStringAdapter.toJson(writer, value_.customDimension3)
+        writer.o0("content.customDimension.4")
+        nullableStringAdapter.toJson(writer, value_.customDimension4)
+        writer.o0("content.customDimension.5")
+        nullableStringAdapter.toJson(writer, value_.customDimension5)
+        writer.o0("content.customDimension.6")
+        nullableStringAdapter.toJson(writer, value_.customDimension6)
+        writer.o0("content.customDimension.10")
+        nullableStringAdapter.toJson(writer, value_.customDimension10)
+        writer.g0()
+    }
+}

@@ -1,0 +1,42 @@
+package fr.m6.m6replay.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import ze.Json
+import ze.JsonClass
+
+/**
+ * Every property has a default, so any key may be absent; missing channels becomes an empty list.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class OperatorsChannels(
+    @Json(name = "caption")
+    val caption: String? = null,
+
+    @Json(name = "imagePath")
+    val imagePath: String? = null,
+
+    @Json(name = "channels")
+    val channels: List<Operator> = emptyList()
+) : Parcelable {
+
+    /**
+     * The JSON key "path" maps to logoPath.
+     */
+    @Parcelize
+    @JsonClass(generateAdapter = true)
+    data class Operator(
+        @Json(name = "description")
+        val description: String? = null,
+
+        @Json(name = "title")
+        val title: String? = null,
+
+        @Json(name = "path")
+        val logoPath: String? = null,
+
+        @Json(name = "link")
+        val link: String? = null
+    ) : Parcelable
+}

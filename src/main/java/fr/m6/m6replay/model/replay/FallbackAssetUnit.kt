@@ -1,0 +1,83 @@
+package fr.m6.m6replay.model.replay
+
+import android.os.Parcel
+import android.os.Parcelable
+import kf.ParcelHelper
+import app.image3.AssetListener
+import vw.MediaRequest
+import app.player.overlay.PlayerOverlay
+
+/**
+ * Plays primaryUnit until activated, then fallbackUnit if one exists. The asset, config and player
+ * class all follow activeUnit.
+ */
+class FallbackAssetUnit(
+        val primaryUnit: SinglePlayableAssetUnit,
+        val fallbackUnit: SinglePlayableAssetUnit?
+) : PlayableAssetUnit(), AssetListener {
+    override var isActive = false
+
+    override val isFinished: Boolean
+        get() = fallbackUnit != null
+
+    override fun onStart() {
+        if (!isFinished) {
+            return
+        }
+        isActive = true
+    }
+
+    override fun isPaused(): Boolean {
+        return assetConfig.isEnabled
+    }
+
+    override val asset: Asset
+        get() = activeUnit.asset
+
+    override val assetConfig: AssetConfig
+        get() = activeUnit.config
+
+    override val playerComponentClass: Class<out PlayerOverlay<MediaRequest>>
+        get() = activeUnit.playerClass
+
+    /**
+     * Stays on primaryUnit while inactive or when there is no fallback, so it never returns null.
+     */
+    val activeUnit: SinglePlayableAssetUnit
+        get() = if (!isActive || fallbackUnit == null) primaryUnit else fallbackUnit!!
+
+    /**
+     * Constructor from parcel.
+     */
+    constructor(parcel: Parcel) : this(
+            ParcelHelper.readNullableParcelable(parcel, SinglePlayableAssetUnit.CREATOR)!!,
+            ParcelHelper.readNullableParcelable(parcel, SinglePlayableAssetUnit.CREATOR)
+    ) {
+        // Read last, after both units, matching writeToParcel. 1 means the fallback was active.
+        isActive = parcel.readInt() == 1
+    }
+
+    /** @inheritDoc */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The order here must match the parcel constructor: primary, then fallback, then the
+        // active flag.
+        ParcelHelper.writeNullableParcelable(parcel, flags, primaryUnit)
+        ParcelHelper.writeNullableParcelable(parcel, flags, fallbackUnit)
+        parcel.writeInt(if (isActive) 1 else 0)
+    }
+
+    class FallbackAssetUnitCreator : Parcelable.Creator<FallbackAssetUnit> {
+        override fun createFromParcel(parcel: Parcel): FallbackAssetUnit {
+            return FallbackAssetUnit(parcel)
+        }
+
+        override fun newArray(size: Int): Array<FallbackAssetUnit?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FallbackAssetUnit> = FallbackAssetUnitCreator()
+    }
+}

@@ -1,0 +1,85 @@
+package fr.m6.m6replay.model.replay;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.image.ImageProvider;
+import app.parcel.ParcelHelper;
+
+import fr.m6.m6replay.model.Image;
+
+import java.util.Map;
+
+import util.MapWrapper;
+
+/**
+ * Images keyed by role.
+ */
+public class ImageCollectionImpl implements ImageProvider, Parcelable {
+
+    public final MapWrapper<Image.Role, Image> images;
+
+    public ImageCollectionImpl() {
+        images = new MapWrapper<>();
+    }
+
+    @Override
+    public final Map<Image.Role, Image> getImagesByRole() {
+        return images;
+    }
+
+    public final Image getImage(Image.Role role) {
+        return images.getOrDefault(role, null);
+    }
+
+    /**
+     * Returns the entry at index 0 of the wrapper, not the image for a particular role. Returns
+     * null when the collection is empty.
+     */
+    @Override
+    public final Image getMainImage() {
+        return images.size > 0 ? images.valueAt(0) : null;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The format is a count followed by role/image pairs. The parcel constructor sizes the map
+     * from that count and reads the pairs back in the same order.
+     */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        int imageCount = images.size;
+        dest.writeInt(imageCount);
+        for (int i = 0; i < imageCount; i++) {
+            ParcelHelper.writeEnum(dest, images.keyAt(i));
+            ParcelHelper.writeParcelable(dest, flags, images.valueAt(i));
+        }
+    }
+
+    public static final Parcelable.Creator<ImageCollectionImpl> CREATOR = new Creator<ImageCollectionImpl>() {
+        @Override
+        public ImageCollectionImpl createFromParcel(Parcel in) {
+            return new ImageCollectionImpl(in);
+        }
+
+        @Override
+        public ImageCollectionImpl[] newArray(int size) {
+            return new ImageCollectionImpl[size];
+        }
+    };
+
+    public ImageCollectionImpl(Parcel in) {
+        int imageCount = in.readInt();
+        images = new MapWrapper<>(imageCount);
+        for (int i = 0; i < imageCount; i++) {
+            images.put(ParcelHelper.readEnum(in, Image.Role.class),
+                    ParcelHelper.readParcelable(in, Image.CREATOR));
+
+        }
+    }
+
+}

@@ -1,0 +1,173 @@
+package fr.m6.m6replay.parser;
+
+import androidx.fragment.app.q0_2;
+
+import app.parser.HttpResponse;
+
+import fr.m6.m6replay.model.Image;
+import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.model.replay.rating.ContentRating;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.image3.ImageProvider;
+
+import app.data.Clock;
+
+public final class JsonParsers {
+   public JsonParsers() {
+   }
+
+   /**
+    * A new SimpleDateFormat is built on each call because instances are not thread-safe. Locale.US
+    * keeps parsing independent of the device language. The pattern has no offset, so strings are
+    * read in Clock.clock's time zone.
+    */
+   public static DateFormat createDateFormat() {
+      DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+      dateFormat.setTimeZone(Clock.clock.getTimeZone());
+      return dateFormat;
+   }
+
+   public static boolean readBooleanOrDefault(SimpleJsonReader reader, boolean defaultValue) throws Exception {
+      // 6: number token (non-zero means true), 7: boolean token
+      int ordinal = reader.peek().ordinal();
+      // Any other token type is skipped so the reader stays positioned after the value. Examples:
+      // 2 gives true, 0 gives false, and a string gives defaultValue.
+      if (ordinal != 6) {
+         if (ordinal != 7) {
+            reader.skipValue();
+            return defaultValue;
+         } else {
+            return reader.nextBoolean();
+         }
+      } else {
+         return reader.nextInt() != 0;
+      }
+   }
+
+   /**
+    * The default rating is returned when the "code" key is absent. If "code" repeats, the last one
+    * wins.
+    */
+   public static ContentRating readContentRating(SimpleJsonReader jsonReader) throws Exception {
+      ContentRating contentRating = q0_2.b.d;
+      if (jsonReader.hasNextNumber()) {
+         while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            if (nextName.equals("code")) {
+               contentRating = q0_2.b.c(jsonReader.peekString());
+            } else {
+               jsonReader.skipValue();
+            }
+         }
+         jsonReader.endObject();
+      }
+      return contentRating;
+   }
+
+   /**
+    * Returns 0 for a null, empty or unparseable string, so callers must treat 0 as "no date".
+    */
+   public static long parseDate(SimpleJsonReader reader, DateFormat dateParser) throws Exception {
+      long time = 0L;
+      String str = reader.peekString();
+      if (str != null && !str.isEmpty()) {
+         try {
+            time = dateParser.parse(str).getTime();
+         } catch (ParseException ignored) {
+         }
+      }
+      return time;
+   }
+
+   /**
+    * An image is stored only when its role matches a Role code (case-insensitively) and its
+    * external_key is non-empty. With override false, the first image for a role is kept.
+    */
+   public static void readImage(SimpleJsonReader reader, Map<Image.Role, Image> images, boolean override) throws Exception {
+      if (reader.hasNextString()) {
+         Image image = new Image();
+         Image.Role imageRole = null;
+         while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("external_key")) {
+               image.externalKey = reader.peekString();
+            } else if (name.equals("role")) {
+               String code = reader.peekString();
+               // An unknown role clears any role matched earlier in the same object.
+               imageRole = null;
+               for (Image.Role role : Image.Role.values()) {
+                  if (role.code.equalsIgnoreCase(code)) {
+                     imageRole = role;
+                     break;
+                  }
+               }
+            } else if (name.equals("title")) {
+               image.title = reader.peekString();
+            } else {
+               reader.skipValue();
+            }
+         }
+         String key = image.externalKey;
+         if (imageRole != null && key != null && !key.isEmpty() && (override || !images.containsKey(imageRole))) {
+            images.put(imageRole, image);
+         }
+         reader.endObject();
+      }
+   }
+
+   /**
+    * Passes override true, so the last valid image for each role replaces earlier ones in the map
+    * returned by getImagesByRole.
+    */
+   public static void readImages(SimpleJsonReader jsonReader, ImageProvider imageProvider) throws Exception {
+      Map<Image.Role, Image> imagesByRole = imageProvider.getImagesByRole();
+      if (jsonReader.nextBooleanValue()) {
+         while (jsonReader.hasNext()) {
+            readImage(jsonReader, imagesByRole, true);
+         }
+         jsonReader.endArray();
+      }
+   }
+
+   /**
+    * Only the first header value is used. Returns -1 when the header is absent, empty or not a
+    * plain integer.
+    */
+   public static int getFirstIntParam(HttpResponse response, String param) {
+      try {
+         List<String> list = response.getHeaders().get(param);
+         if (list != null && list.size() > 0) {
+            return Integer.parseInt(list.get(0));
+         }
+      } catch (NumberFormatException ignored) {
+      }
+      return -1;
+   }
+
+   /**
+    * Returns null when no object is read or it has no "id". Otherwise it returns findById's result
+    * for the last "id" seen.
+    */
+   public static Service readService(SimpleJsonReader jsonReader) throws Exception {
+      Service service = null;
+      if (jsonReader.hasNextString()) {
+         while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            if (nextName.equals("id")) {
+               service = Service.findById(jsonReader.nextIntValue());
+            } else {
+               jsonReader.skipValue();
+            }
+         }
+         jsonReader.endObject();
+      }
+      return service;
+   }
+}

@@ -1,0 +1,42 @@
+package fr.m6.m6replay.plugin.consent.bedrock.gdpr
+
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase
+import g10.t_2
+import h7.ConsentAnalytics
+import app.functions2.BaseFlow
+import app.functions2.StartupResult
+import consent4.DeviceConsent
+
+class BedrockGdprDeviceConsentStateProvider(
+    private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
+    private val deviceIdProvider: ConsentAnalytics
+) : BaseFlow<DeviceConsent>() {
+
+    /**
+     * Watches the consent stored for this device's id.
+     */
+    override fun getSource(): t_2<DeviceConsent> {
+        return getDeviceConsentUseCase.getDeviceConsent(deviceIdProvider.getDeviceId())
+    }
+
+    /**
+     * The consent value passes through unchanged.
+     */
+    override fun mapToRoute(solutionConsent: DeviceConsent): DeviceConsent {
+        return solutionConsent
+    }
+
+    /**
+     * Only GRANTED gives StartupResult.OK; every other consent value yields an error result.
+     */
+    override fun handleRoute(deviceConsent: DeviceConsent): t_2<StartupResult> {
+        return t_2.s {
+            when (deviceConsent) {
+                DeviceConsent.GRANTED -> StartupResult.OK
+                else -> StartupResult.error(
+                    IllegalStateException("Invalid device consent")
+                )
+            }
+        }
+    }
+}

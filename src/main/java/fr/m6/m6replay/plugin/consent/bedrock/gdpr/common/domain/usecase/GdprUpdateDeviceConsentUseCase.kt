@@ -1,0 +1,31 @@
+package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
+
+import c5.ConsentManager
+import c5.DeviceConsentStore
+import g10.a_2
+import app.events.SearchCallback
+import app.consent.shared.FormRepository
+import consent4.DeviceConsent
+
+class GdprUpdateDeviceConsentUseCase(
+    private val deviceConsentRepository: FormRepository,
+    private val deviceConsentManager: ConsentManager,
+    private val deviceConsentProducer: DeviceConsentStore,
+    private val deviceConsentTaggingPlan: SearchCallback
+) {
+
+    /**
+     * Saves the consent for the device first; the tagging report and the manager call, both given
+     * isFromPrivacyCenter, are chained after that save.
+     */
+    fun updateConsent(deviceId: String, deviceConsent: DeviceConsent, isFromPrivacyCenter: Boolean): a_2 {
+        return deviceConsentRepository.saveField(deviceId, deviceConsent)
+            .n {
+                deviceConsentTaggingPlan.reportDeviceConsentChanged(deviceConsent, isFromPrivacyCenter)
+            }
+            .o {
+                deviceConsentManager.handleDeviceConsentChanged(isFromPrivacyCenter)
+            }
+            .v { }
+    }
+}

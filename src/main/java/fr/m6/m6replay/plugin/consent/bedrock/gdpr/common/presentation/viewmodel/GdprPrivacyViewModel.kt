@@ -1,0 +1,150 @@
+package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
+import device.ConsentAnalytics
+import event.Event
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GdprUpdateDeviceConsentUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase
+import gdpr.GdprItemUiModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import consent.text.ConsentTextProvider
+
+internal class GdprPrivacyViewModel(
+    private val resourceManager: ConsentTextProvider,
+    private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
+    private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
+    private val getDefaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
+    private val deviceIdProvider: ConsentAnalytics
+) : ViewModel() {
+
+    private var disposables = CompositeDisposable()
+
+    private val mutableState = MutableLiveData<PrivacyState>()
+    val state: LiveData<PrivacyState> = mutableState
+
+    private val mutableEvents = MutableLiveData<Event<PrivacyEvent>>()
+    val events: LiveData<Event<PrivacyEvent>> = mutableEvents
+
+    val navigation = MutableLiveData<Event<PrivacyNavigation>>()
+
+    var savingMode = SavingMode.ON_SUBMIT
+    private var consentDisposable: Disposable? = null
+    private var source = Source.DEFAULT
+    private var hasLoaded = false
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    /**
+     * The item id is the consent type name, which updateConsent matches on.
+     */
+    fun buildConsentItem(
+        details: ConsentDetails,
+        isValidState: Boolean = true,
+        isConsented: Boolean = details.consent
+    ): GdprItemUiModel = GdprItemUiModel(
+        id = details.type.name,
+        title = resourceManager.getDescription(details),
+        description = resourceManager.getSummary(details),
+        isConsented = isConsented,
+        isValidState = isValidState
+    )
+
+    fun mapToConsentItems(details: List<ConsentDetails>): List<GdprItemUiModel> = details
+        .map { buildConsentItem(it) }
+
+    fun createContent(
+        isLoading: Boolean
+    ): PrivacyState = PrivacyState.PrivacyContent(
+        consents = mapToConsentItems(getDefaultDeviceConsentUseCase.getDefaultConsent().consents),
+        titleText = resourceManager.title,
+        terms = resourceManager.acceptButton,
+        finishButtonText = resourceManager.saveButton,
+        isLoading = isLoading
+    )
+
+    fun loadConsents() {
+        // Prevent multiple calls
+        if (consentDisposable != null) {
+            return
+        }
+        getDeviceConsentUseCase.getDeviceConsent(
+            deviceIdProvider.deviceId
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+
+            .map { deviceConsent ->
+                source = when (deviceConsent.source) {
+                    Source.SERVER -> Source.SERVER
+                    Source.DEFAULT -> if (savingMode == SavingMode.IMMEDIATE) Source.SERVER else Source.DEFAULT
+                }
+                mapToConsentItems(deviceConsent.consents)
+            }
+
+            .doOnSubscribe { consentDisposable = it }
+
+            .subscribe(
+                { consentItems ->
+                    mutableState.value = PrivacyState.PrivacyContent(
+                        consents = consentItems,
+                        titleText = resourceManager.title,
+                        terms = resourceManager.acceptButton,
+                        finishButtonText = resourceManager.saveButton,
+                        isLoading = false
+                    )
+                    hasLoaded = true
+                },
+                {
+                    // On failure, show the default consents instead; hasLoaded stays false.
+                    mutableState.value = createContent(false)
+                }
+            ).addTo(disposables)
+    }
+
+    sealed class PrivacyState {
+        data class PrivacyContent(
+            val consents: List<GdprItemUiModel>,
+            val titleText: String?,
+            val terms: String,
+            val finishButtonText: String,
+            val isLoading: Boolean
+        ) : PrivacyState() {
+            /**
+             * Returns a new state with the item of the same id replaced. If no id matches, the
+             * list is unchanged.
+             */
+            fun updateConsent(consent: GdprItemUiModel): PrivacyState = copy(
+                consents = consents.map { if (it.id == consent.id) consent else it }
+            )
+        }
+
+        object Loading : PrivacyState()
+    }
+
+    sealed class PrivacyNavigation {
+        data class LinkOpening(val url: String) : PrivacyNavigation()
+        object Back : PrivacyNavigation()
+    }
+
+    sealed class PrivacyEvent {
+        class ErrorMessage(val message: String) : PrivacyEvent()
+    }
+
+    enum class SavingMode {
+        IMMEDIATE,
+        ON_SUBMIT,
+    }
+
+    enum class Source {
+        SERVER,
+        DEFAULT
+    }
+}

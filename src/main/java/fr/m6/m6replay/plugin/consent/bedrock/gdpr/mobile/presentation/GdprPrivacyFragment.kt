@@ -1,0 +1,181 @@
+package fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.deeplink2.UriOpener
+import com.obnomex.utils.toothpick.fragmentFactoryProducer
+import com.obnomex.utils.toothpick.openFragmentScope
+import fr.m6.m6replay.fragment.ThemedFragment
+import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
+import fr.evradex.app.R
+import javax.inject.Inject
+import toothpick.Toothpick
+
+/**
+ * Fragment displaying the GDPR privacy consent screen, where the consent to each purpose can be set.
+ */
+class GdprPrivacyFragment
+    : ThemedFragment() {
+
+    interface Listener {
+        fun onPrivacyClosed()
+    }
+
+    private inner class Views(view: View) {
+        val progressLayout: View = view.findViewById(R.id.layout_deviceConsent_progress)
+        val contentLayout: ConstraintLayout = view.findViewById(R.id.layout_deviceConsent_content)
+        val errorLayout: LinearLayout = view.findViewById(R.id.layout_deviceConsent_error)
+        val retryButton: Button = view.findViewById(R.id.button_deviceConsentError_retry)
+        val titleView: TextView = view.findViewById(R.id.textView_deviceConsent_title)
+        val descriptionView: TextView = view.findViewById(R.id.textView_deviceConsent_description)
+        val finishButton: Button = view.findViewById(R.id.buton_deviceConsent_finish)
+
+        val consentContainer: LinearLayout = view.findViewById(R.id.layout_deviceConsent_consentContainer)
+    }
+
+    companion object {
+        const val ARG_SOURCE = "ARG_SOURCE"
+        const val ARG_SAVING_MODE = "ARG_SAVING_MODE"
+    }
+
+    @Inject
+    lateinit var uriLauncher: UriOpener
+
+    private val viewModel by viewModels<GdprPrivacyViewModel>(factoryProducer = fragmentFactoryProducer())
+
+    private var isSubmitted: Boolean = false
+    private var listener: Listener? = null
+    private var views: Views? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        Toothpick.inject(this, openFragmentScope())
+
+        // The listener is required, so a host that does not implement it fails at creation.
+        listener = getComponent(Listener::class.java) ?: throw IllegalArgumentException(
+            "One of parentFragment, targetFragment" +
+                " or activity must implement the listener."
+        )
+
+        // Both arguments are enum names, as written by GdprActivity.showPrivacy. A missing
+        // argument throws.
+        val source = requireArguments().getString(ARG_SOURCE) ?: throw IllegalArgumentException("Source is not set!")
+        val mode = requireArguments().getString(ARG_SAVING_MODE) ?: throw IllegalArgumentException("Saving mode is not set!")
+
+        // Matched by exact name. An unknown value throws rather than falling back to a default.
+        val savingMode = GdprPrivacyViewModel.SavingMode.values().firstOrNull { it.name == mode }
+            ?: throw IllegalArgumentException("Illegal Mode value")
+        val consentSource = GdprPrivacyViewModel.Source.values().firstOrNull { it.name == source }
+            ?: throw IllegalArgumentException("Illegal Mode value")
+
+        viewModel.apply {
+            this.savingMode = savingMode
+            this.source = consentSource
+
+            // isDisabled is derived only from the saving mode: it is true exactly for IMMEDIATE.
+            isDisabled = (savingMode == GdprPrivacyViewModel.SavingMode.IMMEDIATE)
+        }
+
+        // Loads the consents according to their source
+        viewModel.apply {
+            // This runs on every onCreate, recreation included. SERVER fetches consents. DEFAULT
+            // first disposes any pending load so it cannot overwrite the defaults, which are built
+            // with false.
+            when (this.source) {
+                GdprPrivacyViewModel.Source.SERVER -> fetchConsents()
+                GdprPrivacyViewModel.Source.DEFAULT -> {
+                    disposable?.dispose()
+                    disposable = null
+                    consents.value = createConsents(false)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        val view = inflater.inflate(R.layout.device_consent_fragment, container, false)
+
+        val views = Views(view)
+
+        // The flag marks that the user pressed finish. Finish navigation closes the screen only
+        // after this.
+        views.finishButton.setOnClickListener {
+            isSubmitted = true
+            viewModel.finish()
+        }
+
+        views.retryButton.setOnClickListener { viewModel.refreshConsents() }
+        this.views = views
+
+        // The observer uses the local views of this inflation and is removed with
+        // viewLifecycleOwner, so it never touches a newer view.
+        viewModel.state.observe(viewLifecycleOwner) { viewState ->
+            views.progressLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Loading
+            views.contentLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Content
+            views.errorLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Error
+
+            // Texts and colour change only for Content. Other states leave the previous values in
+            // the hidden layout.
+            if (viewState is GdprPrivacyViewModel.ViewState.Content) {
+                views.contentLayout.setBackgroundColor(viewState.backgroundColor)
+
+                views.titleView.text = viewState.title
+                views.titleView.isVisible = viewState.title != null
+                views.descriptionView.text = viewState.description
+                views.descriptionView.isVisible = viewState.description != null
+                views.finishButton.text = viewState.finishButtonLabel
+            }
+        }
+
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            event.unpack { effect ->
+                when (effect) {
+                    is GdprPrivacyViewModel.Event.OpenUri -> uriLauncher.openUri(effect.uri)
+                    is GdprPrivacyViewModel.Event.OpenUriWithFallback -> {
+                        uriLauncher.openUriWithFallback(effect.uri, effect.fallbackUri)
+                    }
+                    is GdprPrivacyViewModel.Event.OpenUrl -> {
+                        uriLauncher.openUri(effect.uri)
+                    }
+                }
+            }
+        }
+
+        viewModel.navigation.observe(viewLifecycleOwner) { event ->
+            event.unpack { viewState ->
+                when (viewState) {
+                    // ExitApp closes unconditionally. A Finish that does not follow the user's own
+                    // finish press is ignored.
+                    GdprPrivacyViewModel.Navigation.ExitApp -> {
+                        listener?.onPrivacyClosed()
+                    }
+                    GdprPrivacyViewModel.Navigation.Finish -> {
+                        if (isSubmitted) {
+                            listener?.onPrivacyClosed()
+                        }
+                    }
+                }
+            }
+        }
+
+        return view
+    }
+
+    // Drops the view references so they do not outlive the destroyed view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        views = null
+    }
+}

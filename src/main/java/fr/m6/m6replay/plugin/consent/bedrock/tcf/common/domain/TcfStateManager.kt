@@ -1,0 +1,178 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain
+
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase
+import consentmanager.DeviceConsentStore
+import deviceid.ConsentAnalytics
+import app.functions2.ScreenAction
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDeviceConsentUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfGlobalVendorListUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
+import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
+import purposemapper.copyAll
+import tcfconsent.TcfConsent
+import tcfmapper.forceLegitimate
+import app.consent5.ConsentContent
+import ads.provider.AdProvider
+
+class TcfStateManager(
+    private val decodeTcStringUseCase: DecodeTcStringUseCase,
+    private val getTcfGlobalVendorListUseCase: GetTcfGlobalVendorListUseCase,
+    private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
+    private val updateDeviceConsentUseCase: DefaultUpdateDeviceConsentUseCase,
+    private val initialTcfStateFactory: InitialTcfStateFactory,
+    private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
+    private val tcfStringConsumer: AdProvider,
+    private val consentManagerProducer: DeviceConsentStore,
+    private val errorManagementMode: ScreenAction,
+    private val deviceIdProvider: ConsentAnalytics
+) {
+    /**
+     * Keep this above stateStore. Its initializer reads this value as the seed of the reduction
+     * and would find it unset if the order changed.
+     */
+    private var state: ConsentContent = ConsentContent.Idle
+    /**
+     * Assigned only when a Loaded state is reduced. persistState called with Content before that
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var globalVendorList: GlobalVendorList
+
+    // Events (starting with Started) are turned into states, merged with the state
+    // changes, reduced into the current consent content and kept in `state`.
+    private val stateStore = run {
+        val eventSource: g10.m_2<ManagerEvent> = d20.c_2()
+        val actions = d20.c_2<ManagerState>()
+        // Only the Started event leads to the vendor list, device consents and TC string use cases
+        // being called.
+        val states = g10.m_2.v(
+            eventSource.B(ManagerEvent.Started).o { event ->
+                if (event is ManagerEvent.Started) {
+                    // single emission of the loaded data
+                    d20.c_2<ManagerState>().B(
+                        ManagerState.Loaded(
+                            getTcfGlobalVendorListUseCase.getGlobalVendorList(),
+                            getDeviceConsentUseCase.getDeviceConsents(),
+                            decodeTcStringUseCase.decodeTcString()
+                        )
+                    )
+                } else {
+                    d20.c_2<ManagerState>()
+                }
+            },
+            actions
+        ).A(state) { currentState, action ->
+            when (action) {
+                is ManagerState.Loaded -> {
+                    // Stored even when no consent was decoded, so persistState can still encode
+                    // against this list.
+                    globalVendorList = action.globalVendorList
+                    // With no decoded consent the previous state is kept, which is Idle on first
+                    // load.
+                    action.tcfConsent?.let {
+                        initialTcfStateFactory.buildState(it, action.globalVendorList, action.deviceConsents)
+                    } ?: currentState
+                }
+                is ManagerState.AcceptAll ->
+                    (currentState as? ConsentContent.Content)?.let { grantAll(it) } ?: currentState
+                is ManagerState.RefuseAll ->
+                    (currentState as? ConsentContent.Content)?.let { revokeAll(it) } ?: currentState
+                else -> currentState
+            }
+        }.k()
+        // Every reduced state is written back to `state`, which later AcceptAll and RefuseAll
+        // reductions start from.
+        s10.l_2(states, { newState: ConsentContent -> state = newState }, k10.a_2.d, k10.a_2.c).e()
+    }
+
+    private val _events = d20.c_2<ManagerEffect>()
+
+    fun getEvents(): g10.m_2<ManagerEffect> {
+        return _events
+    }
+
+    fun persistState(consentContent: ConsentContent): g10.a_2 {
+        // Read once, when persistState is called, and outside the block passed below.
+        val deviceId = deviceIdProvider.getDeviceId()
+        return g10.a_2.m {
+            // Any state other than Content writes nothing.
+            if (consentContent is ConsentContent.Content) {
+                encodeAndWriteConsentStringUseCase.writeConsentString(consentContent, globalVendorList)
+                updateDeviceConsentUseCase.saveDeviceConsent(consentContent.deviceConsents, deviceId)
+            }
+        }.v {
+            consentManagerProducer.setConsent(it)
+        }
+    }
+
+    /**
+     * Special features and device consents are all set to true. The other lists are rewritten by
+     * their helpers.
+     */
+    fun grantAll(content: ConsentContent.Content): ConsentContent {
+        return content.copy(
+            stacks = content.stacks.forceLegitimate(),
+            mandatoryPurposes = content.mandatoryPurposes.copyAll(),
+            legitimatePurposes = content.legitimatePurposes.copyAll(),
+            iabVendors = f20.k_2.b(content.iabVendors),
+            specialFeatures = content.specialFeatures.map { it.copy(hasConsent = true) },
+            deviceConsents = content.deviceConsents.map { it.copy(consent = true) }
+        )
+    }
+
+    /**
+     * Clears consent and legitimate interest everywhere, mandatory purposes included. No item is
+     * removed.
+     */
+    fun revokeAll(content: ConsentContent.Content): ConsentContent.Content {
+        return content.copy(
+            stacks = content.stacks.map { it.copy(hasConsent = false) },
+            mandatoryPurposes = content.mandatoryPurposes.map { it.copy(hasConsent = false) },
+            legitimatePurposes = content.legitimatePurposes.map { it.copy(hasConsent = false, hasLegitimateInterest = false) },
+            iabVendors = content.iabVendors.map { it.copy(hasConsent = false, hasLegitimateInterest = false) },
+            specialFeatures = content.specialFeatures.map { it.copy(hasConsent = false) },
+            deviceConsents = content.deviceConsents.map { it.copy(consent = false) }
+        )
+    }
+
+    /**
+     * The reducer acts only on Loaded, AcceptAll and RefuseAll. Every other state leaves the
+     * current content unchanged.
+     */
+    sealed class ManagerState {
+        object Loading : ManagerState()
+        class Saved : ManagerState()
+        class Refused : ManagerState()
+        class Resetting : ManagerState()
+        class Loaded(
+            val globalVendorList: GlobalVendorList,
+            val deviceConsents: List<ConsentDetails>,
+            val tcfConsent: TcfConsent?
+        ) : ManagerState()
+        object ErrorState : ManagerState()
+        class Disabled : ManagerState()
+        class UnknownState : ManagerState()
+        class AcceptAll : ManagerState()
+        class RefuseAll : ManagerState()
+        class PurposeToggled : ManagerState()
+        class VendorToggled : ManagerState()
+        class StackToggled : ManagerState()
+        class SpecialFeatureToggled : ManagerState()
+        class DeviceConsentToggled : ManagerState()
+        class LegitimateInterestToggled : ManagerState()
+        class VendorLegitimateInterestToggled : ManagerState()
+    }
+
+    sealed class ManagerEffect {
+        object Opened : ManagerEffect()
+        object Dismissed : ManagerEffect()
+    }
+
+    sealed class ManagerEvent {
+        object Started : ManagerEvent()
+        class Refreshed : ManagerEvent()
+        class Failed : ManagerEvent()
+        class Stopped : ManagerEvent()
+    }
+}

@@ -1,0 +1,21 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
+
+import appconfig.TcfAppConfig
+import clock.AppRatingSettings
+import consent4.DeviceConsent
+import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
+import functional.Function2
+import ads.provider.AdConsumer
+import ads.provider.AdProvider
+
+/**
+ * Maps a possibly null DeviceConsent to a Boolean, so callers may pass null when there is no
+ * device consent.
+ */
+class BedrockIsTcfConsentSetUseCase(
+    private val tcfAppConfig: TcfAppConfig,
+    private val tcStringConsumer: AdProvider,
+    private val tcStringSupplier: AdConsumer,
+    private val clockRepository: AppRatingSettings,
+    private val decodeTcStringUseCase: DecodeTcStringUseCase
+) : Function2<DeviceConsent?, Boolean>

@@ -1,0 +1,31 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
+
+import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase
+import consent4.DeviceConsent
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.api.TcfServer
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.InitialTcfStateFactory
+import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
+import g10.t_2
+import app.consent.shared.FormRepository
+import store.DeviceConsentStore
+
+class GetDeviceConsentUseCase(
+    private val deviceConsentRepository: FormRepository,
+    private val tcfStateFactory: InitialTcfStateFactory,
+    private val tcfServer: TcfServer,
+    private val deviceConsentManagerProducer: DeviceConsentStore,
+    private val decodeTcStringUseCase: DecodeTcStringUseCase,
+    private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
+    private val updateDeviceConsentUseCase: DefaultUpdateDeviceConsentUseCase
+) {
+
+    /**
+     * Steps run in this order: observeField, then updateDeviceConsentUseCase with the same
+     * deviceId and consent, then produce. The result type allows a null DeviceConsent.
+     */
+    fun getDeviceConsent(deviceId: String): t_2<DeviceConsent?> {
+        return deviceConsentRepository.observeField(deviceId)
+            .o { consent -> updateDeviceConsentUseCase(deviceId, consent) }
+            .m { consent -> deviceConsentManagerProducer.produce(consent) }
+    }
+}

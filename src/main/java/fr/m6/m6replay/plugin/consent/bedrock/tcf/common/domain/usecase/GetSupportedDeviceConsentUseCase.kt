@@ -1,0 +1,16 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
+
+import android.content.Context
+import com.obnomex.feature.consent.common.model.ConsentDetails
+import functional.Supplier
+
+/**
+ * Supplies a list of ConsentDetails.ConsentType values. The Context is a constructor parameter,
+ * not a stored property.
+ */
+class GetSupportedDeviceConsentUseCase(
+    context: Context
+) : Supplier<List<ConsentDetails.ConsentType>> {
+
+
+}

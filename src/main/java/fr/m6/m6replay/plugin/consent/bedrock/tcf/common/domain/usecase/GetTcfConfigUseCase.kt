@@ -1,0 +1,35 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
+
+import app.config.ConfigStore
+import fr.m6.m6replay.parser.moshi.InstantJsonAdapter
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
+import functional.Supplier
+import ze.d0_2
+import ze.r_2
+
+class GetTcfConfigUseCase(
+    private val config: ConfigStore
+) : Supplier<TcfConfig> {
+
+    private val tcfConfigAdapter: r_2<TcfConfig>
+
+    /**
+     * The Instant adapter is registered on the builder before the TcfConfig adapter is created,
+     * once per instance.
+     */
+    init {
+        val builder = d0_2.a_2()
+        builder.a(InstantJsonAdapter())
+        tcfConfigAdapter = d0_2(builder).a(TcfConfig::class.java)
+    }
+
+    /**
+     * Re-reads and parses the tcfConfig string on every call. A null parse result throws
+     * IllegalStateException.
+     */
+    fun getTcfConfig(): TcfConfig {
+        return tcfConfigAdapter.fromJson(
+            config.getString("tcfConfig")
+        ) ?: throw IllegalStateException("TCF config must be present")
+    }
+}

@@ -1,0 +1,10 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
+
+import ze.Json
+import ze.JsonClass
+
+/**
+ * Wraps the list under the single key "disclosures". An empty list is valid.
+ */
+@JsonClass(generateAdapter = true)
+class GVLStorageInformationResponse(@Json(name = "disclosures") val disclosures: List<GVLStorageInformation>)

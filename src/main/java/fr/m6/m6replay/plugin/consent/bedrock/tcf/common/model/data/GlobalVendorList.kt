@@ -1,0 +1,24 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
+
+import java.time.Instant
+import util.h
+import ze.Json
+import ze.JsonClass
+
+/**
+ * As a data class, equals, hashCode and copy cover all ten properties. Two lists that differ only
+ * in lastUpdated are therefore unequal.
+ */
+@JsonClass(generateAdapter = true)
+data class GlobalVendorList(
+    @Json(name = "vendorListVersion") val vendorListVersion: Int,
+    @Json(name = "lastUpdated") val lastUpdated: Instant,
+    @Json(name = "gvlSpecificationVersion") val gvlSpecificationVersion: Int,
+    @Json(name = "tcfPolicyVersion") val tcfPolicyVersion: Int,
+    @Json(name = "vendors") val vendors: h<GvlVendor>,
+    @Json(name = "purposes") val purposes: h<GvlPurpose>,
+    @Json(name = "specialPurposes") val specialPurposes: h<GvlPurpose>,
+    @Json(name = "features") val features: h<GvlFeature>,
+    @Json(name = "specialFeatures") val specialFeatures: h<GvlFeature>,
+    @Json(name = "stacks") val stacks: h<GvlStack>
+)

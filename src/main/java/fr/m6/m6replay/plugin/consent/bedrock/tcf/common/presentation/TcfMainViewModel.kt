@@ -1,0 +1,139 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.consent.shared.ConsentNavigator
+import d20.PublishSubject
+import event.Event
+import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
+import g10.Observable
+import h10.CompositeDisposable
+import resources.TcfMainDataSource
+import app.profile4.observeToLiveData
+
+class TcfMainViewModel(
+    private val config: ConsentNavigator,
+    private val resourceManager: TcfMainDataSource,
+    tcfStateManager: TcfStateManager,
+    private val tcfTaggingPlan: TcfTaggingPlan
+) : ViewModel() {
+    sealed class UiState {
+        object Loading : UiState()
+
+        data class Content(
+            val title: String?,
+            val terms: String,
+            val acceptAllButtonText: String,
+            val rejectAllButtonText: String,
+            val configureConsentText: String?,
+            val showRejectAllButton: Boolean,
+        ) : UiState()
+
+        data class Error(val message: String, val buttonText: String?) : UiState()
+    }
+
+    sealed class Navigation {
+        object Back : Navigation()
+    }
+
+    sealed class Event2 {
+        object Dismissed : Event2()
+
+        class ShowConsent(
+            val title: String?,
+            val terms: String,
+            val acceptAllButtonText: String,
+            val rejectAllButtonText: String,
+            val configureConsentText: String?,
+            val showRejectAllButton: Boolean
+        ) : Event2()
+
+        class ShowError(val message: String, val buttonText: String?) : Event2()
+    }
+
+    /**
+     * Holds both subscriptions started in init so that onCleared stops them together.
+     */
+    private var compositeDisposable = CompositeDisposable()
+    private val stateSubject = PublishSubject<Event2>()
+    val state: MutableLiveData<Event<Navigation>> = MutableLiveData()
+
+    init {
+        // State-store states and stateSubject events share one path into UiState, so each source
+        // needs only an Event2 mapping.
+        Observable.merge(tcfStateManager.stateStore.map { mapEvent(it) }, stateSubject)
+            .map { mapUiState(it) }
+            .B(UiState.Loading)
+            .k()
+            .observeToLiveData(compositeDisposable, true)
+
+        // Events are handled separately from the state stream and only trigger back navigation.
+        tcfStateManager.events
+            .subscribe { onEvent(it) }
+            .let { compositeDisposable.add(it) }
+    }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+    }
+
+    // Any event from the state manager closes this screen.
+    private fun onEvent(event: Any) {
+        state.value = Event(Navigation.Back)
+    }
+
+    private fun mapUiState(event: Event2) =
+        when (event) {
+            is Event2.Dismissed -> {
+                // Dismissed comes from a Loading store state, so it returns the screen to the
+                // loading UI.
+                UiState.Loading
+            }
+
+            is Event2.ShowConsent -> {
+                UiState.Content(
+                    event.title,
+                    event.terms,
+                    event.acceptAllButtonText,
+                    event.rejectAllButtonText,
+                    event.configureConsentText,
+                    event.showRejectAllButton
+                )
+            }
+
+            is Event2.ShowError -> {
+                UiState.Error(event.message, event.buttonText)
+            }
+        }
+
+    /**
+     * Store errors always become ShowError with a null button text.
+     */
+    private fun mapEvent(stateStoreEvent: TcfStateManager.StateStoreEvent): Event2 =
+        when (val state = stateStoreEvent.state) {
+            is TcfStateManager.StateStore.State.Loading -> Event2.Dismissed
+            is TcfStateManager.StateStore.State.Error -> Event2.ShowError(state.message, null)
+            is TcfStateManager.StateStore.State.Content -> {
+                val content = state.content
+
+                // This calls close() as a side effect inside the stream mapping, but a ShowConsent
+                // event is still built and emitted afterwards.
+                if (!content.isUserConsentRequired) {
+                    config.close()
+                }
+
+                // The title is always null here. Only the terms text depends on the content's
+                // purposeLegitimateInterests, and visibility of the reject-all button follows
+                // isRejectAllAllowed.
+                Event2.ShowConsent(
+                    null,
+                    resourceManager.getTermsAndData(content.purposeLegitimateInterests),
+                    resourceManager.getAcceptAllButtonLabel(),
+                    resourceManager.getRejectAllButtonLabel(),
+                    resourceManager.getConfigureTheWayYourDataIsUsedLabel(),
+                    content.isRejectAllAllowed
+                )
+            }
+        }
+}

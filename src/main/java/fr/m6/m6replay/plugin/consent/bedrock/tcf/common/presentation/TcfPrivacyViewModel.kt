@@ -1,0 +1,159 @@
+package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import event.Event
+
+import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
+
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+
+import livedata.observeToLiveData
+
+import resources.TcfPrivacyDataSource
+
+class TcfPrivacyViewModel(
+    tcfStateManager: TcfStateManager,
+    private val resourceManager: TcfPrivacyDataSource,
+    private val tcfTaggingPlan: TcfTaggingPlan,
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+    private val actionSubject = PublishSubject.create<PrivacyAction>()
+    /**
+     * Ordered set: a pair is held once and iteration follows insertion order. Pairs compare by
+     * value, so the same id with a different class is a separate entry.
+     */
+    private val selectedPurposes = LinkedHashSet<Pair<Int, Class<*>>>()
+
+    /**
+     * Store content and local actions share one stream. Reset and Dismiss both become Loading, so
+     * distinctUntilChanged drops a Loading that follows the startWith seed or another Loading, and
+     * drops a Content whose list equals the previous one.
+     */
+    val uiState =
+        Observable.merge(tcfStateManager.stateStore.map { PrivacyAction.SetContent(it.contentItems) }, actionSubject)
+            .map { action ->
+                when (action) {
+                    is PrivacyAction.Reset -> PrivacyUiState.Loading
+                    is PrivacyAction.Dismiss -> PrivacyUiState.Loading
+                    is PrivacyAction.SetContent -> PrivacyUiState.Content(action.contentItemList)
+                    is PrivacyAction.SetError -> PrivacyUiState.Error(action.message, action.buttonText)
+                }
+            }
+            .startWith(PrivacyUiState.Loading)
+            .distinctUntilChanged()
+            .observeToLiveData(disposables, true)
+
+    val effects = MutableLiveData<Event<PrivacyEffect>>()
+
+    /**
+     * Stays PARTIAL until the state manager emits its first event.
+     */
+    private var consentMode: TcfTaggingPlan.ConsentMode = TcfTaggingPlan.ConsentMode.PARTIAL
+
+    /**
+     * Keep this block below the consentMode declaration. Kotlin runs initializers in source order,
+     * so above it the PARTIAL initializer would overwrite a mode delivered during subscribe.
+     */
+    init {
+        val subscription = tcfStateManager.events.subscribe {
+            consentMode = it.consentMode
+        }
+        disposables.add(subscription)
+    }
+
+    override fun onCleared() {
+        // clear disposes the events subscription and leaves the container usable.
+        disposables.clear()
+    }
+
+    fun containsPurpose(purpose: Pair<Int, Class<*>>) =
+        purpose in selectedPurposes
+
+    sealed class PrivacyUiState {
+        object Loading : PrivacyUiState()
+
+        data class Content(val contentItemList: List<ContentItem>) : PrivacyUiState()
+
+        data class Error(
+            val message: String,
+            val buttonText: String?,
+        ) : PrivacyUiState()
+    }
+
+    sealed class PrivacyAction {
+        class Reset : PrivacyAction()
+
+        class Dismiss : PrivacyAction()
+
+        data class SetContent(val contentItemList: List<ContentItem>) : PrivacyAction()
+
+        data class SetError(
+            val message: String,
+            val buttonText: String?,
+        ) : PrivacyAction()
+    }
+
+    sealed class PrivacyEffect {
+        object OpenPurposes : PrivacyEffect()
+    }
+
+    sealed class ContentItem(open val id: Int) {
+        data class TitleItem(
+            val title: String,
+            val description: String,
+            override val id: Int = -1,
+        ) : ContentItem(-1)
+
+        sealed class ExpandableItem(override val id: Int, title: String, description: String) : ContentItem(id) {
+            data class SpecialPurposeItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val isExpanded: Boolean,
+            ) : ExpandableItem(id, title, description)
+
+            data class FeatureItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val isExpanded: Boolean,
+            ) : ExpandableItem(id, title, description)
+        }
+
+        sealed class ConsentListItem(id: Int, title: String, description: String) : ContentItem(id) {
+            data class MandatoryPurposeItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val hasConsent: Boolean,
+            ) : ConsentListItem(id, title, description)
+
+            data class ConsentItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val hasConsent: Boolean,
+            ) : ConsentListItem(id, title, description)
+
+            data class StackItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val hasConsent: Boolean,
+            ) : ConsentListItem(id, title, description)
+
+            data class SpecialFeatureItem(
+                override val id: Int,
+                val title: String,
+                val description: String,
+                val hasConsent: Boolean,
+            ) : ConsentListItem(id, title, description)
+        }
+    }
+}

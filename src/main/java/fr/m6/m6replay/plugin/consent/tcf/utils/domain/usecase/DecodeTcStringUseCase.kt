@@ -1,0 +1,48 @@
+package fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase
+
+import consent4.TcStringState
+import fe.b_2
+import fe.c_2
+import functional.Function2
+import tcfconsent.TcfConsent
+
+/**
+ * Setting c_2.a is global, so building another instance replaces the decoder used by every earlier
+ * one.
+ */
+class DecodeTcStringUseCase(decoder: b_2) :
+    Function2<TcStringState, TcfConsent> {
+    init {
+        // The TC string parser reads its decoder from this static holder
+        c_2.a = decoder
+    }
+
+    override fun decode(tcString: TcStringState): TcfConsent {
+        return try {
+            when (tcString) {
+                is TcStringState.Present -> mapToDomain(ee.b_2.a(tcString.encodedTcString))
+                TcStringState.Absent, TcStringState.Unavailable -> TcfConsent.Empty
+            }
+        } catch (e: Exception) {
+            // Any exception from parsing or mapping gives Empty, so a malformed string reads the
+            // same as no string.
+            TcfConsent.Empty
+        }
+    }
+
+    fun mapToDomain(decoded: ee.c_2): TcfConsent {
+        return TcfConsent.Decoded(
+            basicAds = decoded.b().f(),
+            personalizedAds = decoded.e().f(),
+            contentSelection = decoded.c().f(),
+            statistics = decoded.h().f(),
+            contentPersonalisation = decoded.i().f(),
+            adSelection = decoded.f(),
+            contentMeasurement = decoded.j().f(),
+            adMeasurement = decoded.g().f(),
+            storageAccess = decoded.k().f(),
+            device = decoded.a().f(),
+            publisher = decoded.d()
+        )
+    }
+}

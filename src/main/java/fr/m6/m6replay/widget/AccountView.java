@@ -1,0 +1,188 @@
+package fr.m6.m6replay.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import cf.c0;
+import cf.t_2;
+import cf.x_2;
+
+import fr.evradex.app.R;
+
+import g10.m_2;
+
+import java.util.Objects;
+
+import n10.k_2;
+
+import registry.ServiceRegistry;
+
+import app.resources2.ResourceIdArrays;
+
+import user.GigyaUserInfo;
+
+public class AccountView extends FrameLayout {
+
+    public static final int NONE = 0;
+
+    public ImageButton avatarView;
+    public GigyaUserInfo user;
+    public int onlineRes;
+    public int offlineRes;
+    public k_2 subscription;
+
+    /**
+     * Passed to the image request in updateAvatar. a() puts the online resource back, and b()
+     * shows the received bitmap wrapped in a drawable.
+     */
+    public c0 imageCallback = new c0() {
+        @Override
+        public final void a() {
+            avatarView.setImageResource(onlineRes);
+        }
+
+        @Override
+        public final void b(Bitmap bitmap) {
+            Resources resources = getResources();
+            j0.c_2 drawable = new j0.b_2(resources, bitmap);
+            drawable.b();
+            avatarView.setImageDrawable(drawable);
+        }
+
+        @Override
+        public final void c() {
+        }
+    };
+
+    public AccountView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.account_view, this, true);
+
+        avatarView = findViewById(R.id.account);
+        avatarView.setContentDescription(context.getString(R.string.home_avatar_cd, context.getString(R.string.all_appDisplayName)));
+
+
+        // These defaults apply when attrs is null or an attribute is absent. Index 0 is offline
+        // and 1 is online, which must match the order in ResourceIdArrays.ids_pair.
+        int offlineRes = R.drawable.alias_ico_avatar_offline;
+        int onlineRes = R.drawable.alias_ico_avatar_online;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdArrays.ids_pair, 0, 0);
+            try {
+                offlineRes = a.getResourceId(0, R.drawable.alias_ico_avatar_offline);
+                onlineRes = a.getResourceId(1, R.drawable.alias_ico_avatar_online);
+            } finally {
+                // Recycled in finally so the TypedArray is released even if reading throws.
+                a.recycle();
+            }
+        }
+        this.offlineRes = offlineRes;
+        this.onlineRes = onlineRes;
+
+        // A disconnected account maps to a null user, which shows the offline resource.
+        if (this.user == null) {
+            setUser(ServiceRegistry.getInstance().isConnected() ? ServiceRegistry.getInstance().getUserInfo() : null);
+        } else {
+            updateAvatar();
+        }
+
+        if (isInEditMode()) {
+            // Just for fancyness in layout preview
+            updateAvatar();
+        }
+
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Subscribed on attach and disposed on detach, so the registry does not keep a detached
+        // view alive. Each change re-reads the connection state instead of using the emitted
+        // value.
+        m_2 observable = ServiceRegistry.getInstance().accountObservable();
+        // Refresh the displayed user each time the account changes
+        k_2 observer = new k_2<>(
+            Objects.requireNonNull(
+                account -> setUser(ServiceRegistry.getInstance().isConnected() ? ServiceRegistry.getInstance().getUserInfo() : null),
+                "onNext is null"),
+            k10.a_2.e);
+        observable.d(observer);
+        subscription = observer;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Null-checked because detach can run without a matching attach.
+        if (subscription != null) {
+            j10.a_2.f(subscription);
+        }
+        subscription = null;
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Reloaded on every measure because the URL choice and the request size both depend on the
+        // measured size.
+        updateAvatar();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        avatarView.setEnabled(enabled);
+    }
+
+    public void setUser(GigyaUserInfo user) {
+        this.user = user;
+        updateAvatar();
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener l) {
+        avatarView.setOnClickListener(l);
+    }
+
+    public final void updateAvatar() {
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        // Does nothing until measured, so a setUser call before layout relies on onMeasure to
+        // apply it.
+        if (width > 0 && height > 0) {
+            GigyaUserInfo userInfo = user;
+            if (userInfo != null) {
+                // The online resource stays visible while loading, and also when the URL is empty.
+                avatarView.setImageResource(onlineRes);
+                String url;
+                // Measured sizes are in pixels. Both sides must be at most 50 px to use the small
+                // avatar.
+                if (width <= 50 && height <= 50) {
+                    // Optimisation hack : we use a smaller picture than the default one
+                    url = userInfo.getSmallAvatarUrl();
+                } else {
+                    url = userInfo.getAvatarUrl();
+                }
+                if (!TextUtils.isEmpty(url)) {
+                    x_2 request = t_2.e().g(url);
+                    // The image is resized to the view's measured size.
+                    request.b.b(width, height);
+                    request.a();
+                    request.e(imageCallback);
+                }
+            } else {
+                avatarView.setImageResource(offlineRes);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package fr.m6.m6replay.widget
+
+import android.view.View
+
+import fr.m6.m6replay.analytics.TaggingPlanSet
+
+class BigPlayButtonClickListener(private val control: SimpleVideoControl) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The click is reported before playback starts.
+        TaggingPlanSet.reportPlayerBigPlayButtonClick()
+        control.play()
+    }
+}

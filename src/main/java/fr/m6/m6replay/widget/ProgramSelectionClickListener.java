@@ -1,0 +1,27 @@
+package fr.m6.m6replay.widget;
+
+import android.view.View;
+
+import app.folder.ProgramSelectionListener;
+import fr.m6.m6replay.model.replay.Program;
+
+/**
+ * Forwards a click with the program the view holds at click time, not at construction.
+ */
+public final class ProgramSelectionClickListener implements View.OnClickListener {
+    public final ProgramSelectionView view;
+
+    public ProgramSelectionClickListener(ProgramSelectionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ProgramSelectionView view = this.view;
+        // itemClickListener must be a ProgramSelectionListener, or the cast throws.
+        if (view.itemClickListener != null) {
+            Program program = view.program;
+            ((ProgramSelectionListener) view.itemClickListener).onProgramClicked(v, program);
+        }
+    }
+}

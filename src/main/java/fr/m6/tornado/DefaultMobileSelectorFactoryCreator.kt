@@ -1,0 +1,18 @@
+package fr.m6.tornado
+
+import android.content.Context
+import fr.m6.tornado.molecule.TabBar
+import fr.m6.tornado.selector.factory.SimpleSelectorFactory
+import fr.evradex.app.R
+
+/**
+ * Returns a new TabBar selector factory on each call, typed as Any.
+ */
+object DefaultMobileSelectorFactoryCreator : (Context) -> Any {
+    override fun invoke(context: Context): Any {
+        return SimpleSelectorFactory(
+            viewClass = TabBar::class.java,
+            layoutId = R.layout.layout_tabbarselector
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package fr.m6.tornado.block
+
+/**
+ * Represents the partially visible width of a block
+ */
+internal sealed class PartialVisibleWidth {
+}

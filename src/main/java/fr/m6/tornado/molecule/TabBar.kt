@@ -1,0 +1,81 @@
+package fr.m6.tornado.molecule
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.view.View
+import androidx.core.graphics.drawable.DrawableCompat
+import attributes.resolveColorStateList
+import com.google.android.material.tabs.TabLayout
+import fr.evradex.app.R
+import graphics.toPorterDuffMode
+import listeners.TabBarSelectionListener
+import selector.BlockStyleSpec
+import styleables.AlertViewStyleable
+
+class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
+    context,
+    attrs,
+    R.attr.tabBarStyle
+), BlockStyleSpec {
+    init {
+        val attributes = context.obtainStyledAttributes(
+            attrs,
+            AlertViewStyleable.TabBar,
+            R.attr.tabBarStyle,
+            0
+        )
+        // Tinting happens only if the style supplied a background.
+        background?.apply {
+            val color =
+                attributes.resolveColorStateList(context, 0)
+            val mode = attributes.getInt(
+                1,
+                -1
+            ).toPorterDuffMode(PorterDuff.Mode.SRC_IN)
+            background = null
+            // Mutating keeps the tint from reaching other users of the same drawable.
+            background = DrawableCompat.wrap(this).mutate().also {
+                DrawableCompat.setTintList(it, color)
+                DrawableCompat.setTintMode(it, mode)
+            }
+        }
+        attributes.recycle()
+        addOnTabSelectedListener(
+            TabBarSelectionListener(this)
+        )
+    }
+
+    override val count: Int
+        get() = tabCount
+
+    override val view: View
+        get() = this
+
+    // Selecting programmatically does not notify the selection callbacks
+    override fun setSelectedIndex(index: Int) {
+        selectionCallbackEnabled = false
+        // An out-of-range index finds no tab and selects nothing.
+        getTabAt(index)?.select()
+        selectionCallbackEnabled = true
+    }
+
+    override fun setSelectors(selectors: List<String>?) {
+        // Null or empty selectors leave the bar with no tabs.
+        removeAllTabs()
+        selectors?.forEach { selector ->
+            val tab = newTab()
+            tab.setText(selector)
+            // Added unselected so building the tabs does not select one.
+            addTab(tab, false)
+        }
+    }
+
+    /**
+     * Turned off only around programmatic selection in setSelectedIndex.
+     */
+    var selectionCallbackEnabled: Boolean = true
+    var onSelectorReselectedListener: ((index: Int) -> Unit)? = null
+    override var onSelectorClickListener: ((index: Int) -> Boolean)? = null
+    var currentTab: TabLayout.Tab? = null
+}

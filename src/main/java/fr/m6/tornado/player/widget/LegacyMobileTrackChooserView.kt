@@ -1,0 +1,40 @@
+package fr.m6.tornado.player.widget
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.RadioGroup
+import fr.evradex.app.R
+import player.ui.BaseTrackChooserView
+import theme.getTertiaryColor
+
+class LegacyMobileTrackChooserView : BaseTrackChooserView {
+    override fun getLayoutId() = R.layout.view_trackchooser_legacy
+
+    override fun getRadioButtonLayoutId() = R.layout.view_trackchooser_radiobutton
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context,
+        attrs,
+        R.attr.tracksContainerStyle
+    ) {
+        // These lookups need the views of getLayoutId() to be in the hierarchy once the
+        // constructor body runs.
+        audioRadioGroup = findViewById<RadioGroup>(R.id.radioGroup_trackChooser_audio)
+        subtitlesRadioGroup = findViewById<RadioGroup>(R.id.radioGroup_trackChooser_subtitles)
+
+        val cornerSizeValue = TypedValue().apply {
+            // true follows attribute references down to the final dimension value.
+            context.theme.resolveAttribute(R.attr.cornerSizeMediumComponent, this, true)
+        }
+        // Converts the dimension to pixels. If the theme lacks the attribute, the value stays
+        // empty and the corners come out square (0).
+        val cornerSize = cornerSizeValue.getDimension(context.resources.displayMetrics)
+
+        background = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = cornerSize
+            setColor(getTertiaryColor(context.theme, cornerSizeValue))
+        }
+    }
+}

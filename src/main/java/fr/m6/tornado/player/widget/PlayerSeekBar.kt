@@ -1,0 +1,45 @@
+package fr.m6.tornado.player.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.SeekBar
+import androidx.annotation.ColorInt
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.graphics.drawable.DrawableCompat
+import fr.m6.tornado.atoms.ProgressBubble
+import player.ui.SeekBarStyler
+
+class PlayerSeekBar : AppCompatSeekBar {
+
+    private val delegate: SeekBarStyler
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        // The styler registers its own listener through the superclass setter
+        this.delegate = SeekBarStyler(attrs, this) { listener -> super.setOnSeekBarChangeListener(listener) }
+    }
+
+    /**
+     * Callers never replace the styler's listener; theirs is stored on the styler instead.
+     */
+    override fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener?) {
+        delegate.externalSeekListener = listener
+    }
+
+    fun setProgressBubble(progressBubble: ProgressBubble?) {
+        // The bubble starts hidden whenever it is attached.
+        progressBubble?.setVisibility(View.INVISIBLE)
+        delegate.progressBubble = progressBubble
+    }
+
+    fun setProgressBubbleColor(@ColorInt color: Int) {
+        // Does nothing until a bubble has been set.
+        delegate.progressBubble?.setColor(color)
+    }
+
+    fun setThumbColor(@ColorInt color: Int) {
+        // mutate() keeps the tint off other drawables that share this thumb's state.
+        val thumb = DrawableCompat.wrap(delegate.absSeekBar.thumb).mutate()
+        DrawableCompat.setTint(thumb, color)
+    }
+}

@@ -1,0 +1,16 @@
+package fr.m6.tornado.util
+
+/**
+ * Binds the argument of the function and returns a function without arguments.
+ */
+fun <T, R> ((T) -> R).partial(t: T): () -> R = { this(t) }
+
+/**
+ * Binds the first argument of the function.
+ */
+fun <T1, T2, R> ((T1, T2) -> R).partial(t1: T1): (T2) -> R = { t2 -> this(t1, t2) }
+
+/**
+ * Binds the first argument of the function.
+ */
+fun <T1, T2, T3, R> ((T1, T2, T3) -> R).partial(t1: T1): (T2, T3) -> R = { t2, t3 -> this(t1, t2, t3) }

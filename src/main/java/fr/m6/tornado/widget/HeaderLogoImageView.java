@@ -1,0 +1,149 @@
+package fr.m6.tornado.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.Property;
+
+import androidx.appcompat.widget.p;
+
+import styleable.LogoStyleable;
+
+import app.ui2.IntSetterProperty;
+import property.PropertyHelper;
+
+import app.loading.DrawableHolder;
+
+import loader.DrawableLoader;
+
+/**
+ * Image view whose logo is picked from `style` and which carries a start and an end color.
+ * `START_COLOR` exposes the start color as an Integer `Property`.
+ */
+public class HeaderLogoImageView extends p {
+
+    /**
+     * Reads and writes go through `getStartColor` and `setStartColor`, so any logic added to those
+     * methods also applies to the property.
+     */
+    public static final Property<HeaderLogoImageView, Integer> START_COLOR =
+            PropertyHelper.asIntProperty(
+                    new IntSetterProperty("startColor") {
+                        @Override
+                        public final void apply(Object target, int value) {
+                            ((HeaderLogoImageView) target).setStartColor(value);
+                        }
+
+                        @Override
+                        public final Integer get(Object target) {
+                            return ((HeaderLogoImageView) target).getStartColor();
+                        }
+                    });
+
+    // The end color property is created but not stored.
+    static {
+        PropertyHelper.asIntProperty(
+                new IntSetterProperty("endColor") {
+                    @Override
+                    public final void apply(Object target, int value) {
+                        ((HeaderLogoImageView) target).setEndColor(value);
+                    }
+
+                    @Override
+                    public final Integer get(Object target) {
+                        return ((HeaderLogoImageView) target).getEndColor();
+                    }
+                });
+    }
+
+    public DrawableHolder logo;
+    public int style = 0;
+    public int startColor;
+    public int endColor;
+
+    public HeaderLogoImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+
+        // Both colors stay white when there are no attributes or the attribute is missing.
+        int s = Color.WHITE;
+        int e = Color.WHITE;
+
+        if (attrs != null) {
+            final TypedArray ta =
+                    context.obtainStyledAttributes(
+                            attrs, LogoStyleable.HeaderLogoImageView, 0, 0);
+            try {
+                s = ta.getColor(2, s);
+                e = ta.getColor(0, e);
+                // `style` must be read before `loadLogo` runs, because `loadLogo` switches on it.
+                style = ta.getInt(1, style);
+            } finally {
+                // The recycle is in a finally block, so the `TypedArray` is released even if a
+                // read throws.
+                ta.recycle();
+            }
+        }
+        loadLogo();
+        setStartColor(s);
+        setEndColor(e);
+    }
+
+    /**
+     * Public, so callers can reload the logo after changing `style`.
+     */
+    public final void loadLogo() {
+        final Context context = getContext();
+        int resourceId;
+        // Styles 1 to 7 map to ids 2 to 8; for example, style 3 gives 4. Style 0 and any unlisted
+        // value fall back to 1.
+        switch (style) {
+            case 1:
+                resourceId = 2;
+                break;
+            case 2:
+                resourceId = 3;
+                break;
+            case 3:
+                resourceId = 4;
+                break;
+            case 4:
+                resourceId = 5;
+                break;
+            case 5:
+                resourceId = 6;
+                break;
+            case 6:
+                resourceId = 7;
+                break;
+            case 7:
+                resourceId = 8;
+                break;
+            case 0:
+            default:
+                resourceId = 1;
+                break;
+        }
+        logo = (DrawableHolder) DrawableLoader.getDrawable(context, resourceId);
+        // A null result leaves the image drawable that is already set unchanged.
+        if (logo != null) {
+            setImageDrawable(logo.drawable);
+        }
+    }
+
+    public int getStartColor() {
+        return startColor;
+    }
+
+    public void setStartColor(final int startColor) {
+        this.startColor = startColor;
+    }
+
+    public int getEndColor() {
+        return endColor;
+    }
+
+    public void setEndColor(final int endColor) {
+        this.endColor = endColor;
+    }
+}

@@ -1,0 +1,16 @@
+package geoinfo
+
+import fr.m6.m6replay.model.Geoloc
+import g10.t_2
+import retrofit2.http.GET
+
+/**
+ * Gets geographic info.
+ */
+interface GeoInfoApi {
+    /**
+     * Relative path, resolved against the base URL of the Retrofit instance using this interface.
+     */
+    @GET("geoInfo")
+    fun getGeoInfo(): t_2<Geoloc>
+}

@@ -1,0 +1,41 @@
+package home;
+
+import app.listener.Analytics;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import fr.m6.m6replay.fragment.home.BaseHomeFragment;
+import fr.m6.m6replay.fragment.home.HomeMobileFragment;
+import fr.evradex.app.R;
+
+/**
+ * Shows the floating button tutorial when the home screen qualifies.
+ */
+public final class FloatingButtonTutorialRunnable implements Runnable {
+    public final HomeMobileFragment fragment;
+
+    @Override
+    public final void run() {
+        Context context;
+        HomeMobileFragment homeMobileFragment = this.fragment;
+        // Runs only when all of these hold: the views exist, there are at least two folders (0 if
+        // none), needsRefresh is set, the preference says the tutorial was never shown, and the
+        // tutorial button is not already visible.
+        if (homeMobileFragment.views != null && (homeMobileFragment.hasFolders() ? homeMobileFragment.getFolders().size() : 0) > 1 != false && BaseHomeFragment.needsRefresh && !PreferenceManager.getDefaultSharedPreferences(context = homeMobileFragment.getContext()).getBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), false) && !homeMobileFragment.isTutorialButtonVisible()) {
+            homeMobileFragment.views.floatingButton.setVisibility(0);
+            // The button fades from alpha 0 to 1 over 250 ms, and the tutorial animation is
+            // started with the same 250.
+            homeMobileFragment.views.floatingButton.setAlpha(0.0f);
+            homeMobileFragment.views.floatingButton.animate().alpha(1.0f).withLayer().setDuration(250L).setListener(null).start();
+            homeMobileFragment.startTutorialAnimation(250L);
+            Analytics.taggingPlan.reportFloatingButtonTutorialShown();
+        }
+        // Set whether or not the tutorial showed, so this check passes on later runs.
+        BaseHomeFragment.needsRefresh = true;
+    }
+
+    public FloatingButtonTutorialRunnable(HomeMobileFragment homeMobileFragment) {
+        this.fragment = homeMobileFragment;
+    }
+}

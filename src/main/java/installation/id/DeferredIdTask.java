@@ -1,0 +1,94 @@
+package installation.id;
+
+import lang.Intrinsics;
+import app.playback2.PlaybackUtils;
+import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.Charset;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import text.Charsets;
+
+/**
+ * Runs one of two jobs picked by kind. Kind 0 loads or creates the installation id of a
+ * LocalInstallationIdSource. Any other kind passes owner to DefaultHeartBeatController.c and
+ * returns null.
+ */
+public final class DeferredIdTask implements Callable {
+    public final  int  kind;
+    public final Object owner;
+
+    @Override
+    public final Object call() throws IOException {
+        switch (kind) {
+            case 0:
+            {
+                // Returns the cached id, else reads it from the file, else creates and stores a new one.
+                LocalInstallationIdSource localInstallationIdSource = (LocalInstallationIdSource) owner;
+                Intrinsics.checkNotNullParameter(localInstallationIdSource, "this$0");
+                String str = localInstallationIdSource.cachedId;
+                // A non-null cached id skips all file access. This method never writes the cache,
+                // so every call made while it is null reaches the file.
+                if (str == null) {
+                    File file = new File(localInstallationIdSource.context.getFilesDir(), localInstallationIdSource.storageKey);
+                    if (file.exists()) {
+                        RandomAccessFile randomAccessFile;
+                        randomAccessFile = new RandomAccessFile(file, "r");
+                        try {
+                            // The whole file becomes the id as one UTF-8 string. Its length is
+                            // cast to int, so the file must fit in a single array.
+                            byte[] bArr = new byte[((int) randomAccessFile.length())];
+                            randomAccessFile.readFully(bArr);
+                            Charset charset = Charsets.UTF_8;
+                            str = new String(bArr, charset);
+                        } catch (Throwable th) {
+                            // Closes the file with the failure attached, then rethrows it.
+                            try {
+                                throw th;
+                            } finally {
+                                PlaybackUtils.closeQuietly(randomAccessFile, th);
+                            }
+                        }
+                        // Reached only after a successful read, so no failure is attached when
+                        // closing.
+                        PlaybackUtils.closeQuietly(randomAccessFile, null);
+                    } else {
+                        // No file means there is no id yet. A random UUID is generated, written as
+                        // UTF-8 and returned, and later calls read it back from this file.
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            str = UUID.randomUUID().toString();
+                            Intrinsics.checkNotNullExpressionValue(str, "randomUUID().toString()");
+                            Charset charset2 = Charsets.UTF_8;
+                            byte[] bytes = str.getBytes(charset2);
+                            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                            fileOutputStream.write(bytes);
+                        } catch (Throwable th2) {
+                            try {
+                                throw th2;
+                            } finally {
+                                PlaybackUtils.closeQuietly(fileOutputStream, th2);
+                            }
+                        }
+                        PlaybackUtils.closeQuietly(fileOutputStream, null);
+                    }
+                }
+                return str;
+            }
+            default:
+                // Owner must be a DefaultHeartBeatController for any kind other than 0, or the
+                // cast fails.
+                DefaultHeartBeatController.c((DefaultHeartBeatController) owner);
+                return null;
+        }
+    }
+
+    public DeferredIdTask(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,97 @@
+package ixvizo;
+
+import android.view.View;
+
+import app.listener.Analytics;
+
+import app.settings.pairing.BoxListPresenter;
+
+import app.settings.pairing.PairingLoadingFragment;
+
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
+import fr.m6.m6replay.feature.settings.subscriptions.view.SubscriptionsFragment;
+import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel;
+import fr.m6.m6replay.widget.LegacySimpleTouchControl;
+
+import prilelor.PrileLorController;
+
+/**
+ * One listener class serves several screens. The action code decides which type target is cast to,
+ * so target must match its action or onClick throws ClassCastException.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ClickDispatcher(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                MandatorilyExplicitIxviZoFragment fragment = (MandatorilyExplicitIxviZoFragment) this.target;
+                fragment.getViewModel().setConsent(false);
+                return;
+            }
+            case 1: {
+                PairingLoadingFragment fragment = (PairingLoadingFragment) this.target;
+                ((BoxListPresenter) fragment.delegate.presenter).onButtonClick();
+                return;
+            }
+            case 2: {
+                PrileLorController controller = (PrileLorController) this.target;
+                PrileLorViewModel viewModel = controller.viewModel;
+                // Clicks are ignored unless the view model is in the Content state, since the
+                // offer id comes from that state.
+                Object state = viewModel.state.d();
+                PrileLorViewModel.State.Content content;
+                if (state instanceof PrileLorViewModel.State.Content) {
+                    content = (PrileLorViewModel.State.Content) state;
+                } else {
+                    content = null;
+                }
+                if (content != null) {
+                    viewModel.onActionClicked(content.offer.id, content);
+                }
+                return;
+            }
+            case 3: {
+                SubscriptionsFragment fragment = (SubscriptionsFragment) this.target;
+                fragment.getViewModel().navigation.j(new e7.a_2<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
+                return;
+            }
+            case 4: {
+                LegacySimpleTouchControl control = (LegacySimpleTouchControl) this.target;
+                // Without a media player the click does nothing, not even haptic feedback.
+                if (control.mediaPlayer != null) {
+                    view.performHapticFeedback(1, 0);
+                    // Only status ordinals 8 and 9 act: 8 reports and pauses, and 9 resets the
+                    // controls, reports and plays. Any other status only gives haptic feedback.
+                    int ordinal = control.mediaPlayer.getStatus().ordinal();
+                    if (ordinal != 8) {
+                        if (ordinal == 9) {
+                            control.resetControls();
+                            Analytics.INSTANCE.reportPlayClick();
+                            control.play();
+                        }
+                    } else {
+                        Analytics.INSTANCE.reportPauseClick();
+                        control.pause();
+                    }
+                }
+                return;
+            }
+            // Any other action value lands here. A null target makes the click a no-op.
+            default: {
+                q20.a_2 callback = (q20.a_2) this.target;
+                if (callback != null) {
+                    callback.invoke();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jalretra
+
+/**
+ * Every bind method accepts null as the value.
+ */
+internal interface StatementBinder {
+
+    fun bindString(index: Int, value: String?)
+    fun bindDouble(value: Double?)
+    fun bindLong(index: Int, value: Long?)
+}

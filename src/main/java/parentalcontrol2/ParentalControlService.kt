@@ -1,0 +1,31 @@
+package parentalcontrol2
+
+import api.Api
+import c40.x_2
+import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
+import fr.m6.m6replay.feature.parentalcontrol.data.model.ParentalRestriction
+import g10.t_2
+import m30.e0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * Retrofit endpoints for a user's parental restriction. Both calls fill {platformCode} and {uid}
+ * from their arguments.
+ */
+interface ParentalControlService {
+
+    /**
+     * The code to check travels in the request body, not in the path.
+     */
+    @POST("platforms/{platformCode}/users/{uid}/parentalRestriction/checkCode")
+    @Api
+    fun checkCode(@Path("platformCode") platformCode: String, @Path("uid") uid: String, @Body body: CheckCodeRequestBody): t_2<x_2<e0_2>>
+
+    @GET("platforms/{platformCode}/users/{uid}/parentalRestriction")
+    @Api
+    fun fetchParentalRestriction(@Path("platformCode") platformCode: String, @Path("uid") uid: String): t_2<ParentalRestriction>
+
+}

@@ -1,0 +1,5 @@
+package peltanex
+
+import forms.QueryProvider
+
+class PeltaNexStore(val service: FormService, val formDao: QueryProvider)

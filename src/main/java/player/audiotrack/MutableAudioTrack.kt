@@ -1,0 +1,11 @@
+package player.audiotrack
+
+import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
+import media.tracks.TrackSource
+
+/**
+ * Audio track source whose audio role can also be set by callers.
+ */
+interface MutableAudioTrack : AudioTrackSource, TrackSource {
+  fun setAudioRole(audioRole: AudioRole)
+}

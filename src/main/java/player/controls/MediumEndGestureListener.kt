@@ -1,0 +1,23 @@
+package player.controls
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import fr.m6.tornado.player.control.MediumEndControlView
+
+internal class MediumEndGestureListener(private val view: MediumEndControlView) :
+  GestureDetector.SimpleOnGestureListener() {
+  /**
+   * GestureDetector delivers later tap events only if onDown returns true.
+   */
+  override fun onDown(event: MotionEvent): Boolean {
+    return true
+  }
+
+  /**
+   * Consumes the tap even when no clicks listener is set.
+   */
+  override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
+    view.clicksListener?.onSingleTap(view)
+    return true
+  }
+}

@@ -1,0 +1,6 @@
+package playercontrol
+
+data class ChapterControlContent(
+    val start: Long,
+    val end: Long,
+)

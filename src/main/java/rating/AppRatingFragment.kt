@@ -1,0 +1,151 @@
+package rating
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.ui.binding.FragmentObserver
+import com.obnomex.utils.toothpick.ScopeExt
+import event.Event2
+import event.EventObserver
+import feedback.FeedbackIntents
+import fr.m6.m6replay.feature.rating.presentation.view.AskAppRatingFragment
+import fr.m6.m6replay.feature.rating.presentation.view.FormAppRatingFragment
+import fr.m6.m6replay.feature.rating.presentation.view.GotoStoreAppRatingFragment
+import fr.m6.m6replay.feature.rating.presentation.view.NotSatisfiedRatingFragment
+import fr.m6.m6replay.feature.rating.presentation.view.SuccessfulAppRatingFragment
+import fr.m6.m6replay.feature.rating.presentation.viewmodel.AppRatingViewModel
+import store.openAppStore
+import tracking.TrackUtil
+
+/**
+ * Hosts the rating steps. Each listener callback records tagging or the answer time, then moves
+ * the view model state.
+ */
+class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
+                          NotSatisfiedRatingFragment.NotSatisfiedRatingListener,
+                          FormAppRatingFragment.FormAppRatingListener,
+                          SuccessfulAppRatingFragment.SuccessfulAppRatingListener,
+                          GotoStoreAppRatingFragment.GotoStoreAppRatingListener
+{
+    private val viewModel: AppRatingViewModel by viewModels(factoryProducer = ScopeExt.a(this))
+
+    // Dismissing saves the answer time and resets to NONE. It also emits an event that the
+    // observer in onCreateView turns into opening the app store.
+    override fun onDismissRequested()
+    {
+        with(viewModel) {
+            taggingPlan.reportDismissRequested()
+            preferences.saveAnswerTime(clock.now())
+            state.j(AppRatingViewModel.State.NONE)
+            events.j(Event2(Unit))
+        }
+    }
+
+    override fun onNotSatisfied()
+    {
+        with(viewModel) {
+            taggingPlan.reportNotSatisfied()
+            state.j(AppRatingViewModel.State.NOT_SATISFIED)
+        }
+    }
+
+    override fun onBackToAsk()
+    {
+        viewModel.state.j(AppRatingViewModel.State.NONE)
+    }
+
+    override fun onSatisfied()
+    {
+        with(viewModel) {
+            taggingPlan.reportSatisfied()
+            state.j(AppRatingViewModel.State.ASK_STORE_RATING)
+        }
+    }
+
+    // Unlike dismiss, this saves the answer time but reports no tagging event.
+    override fun onAskLater()
+    {
+        with(viewModel) {
+            preferences.saveAnswerTime(clock.now())
+            state.j(AppRatingViewModel.State.NONE)
+        }
+    }
+
+    // The message emitted last is observed in onCreateView, which launches the feedback intent
+    // under the store-rating request code.
+    override fun onFeedbackSent(feedback: String)
+    {
+        with(viewModel) {
+            taggingPlan.reportFeedbackSent()
+            preferences.saveAnswerTime(clock.now())
+            state.j(AppRatingViewModel.State.NONE)
+            messages.j(Event2(feedback))
+        }
+    }
+
+    override fun onFormCancelled()
+    {
+        viewModel.state.j(AppRatingViewModel.State.NONE)
+    }
+
+    override fun onFormRequested()
+    {
+        viewModel.state.j(AppRatingViewModel.State.FORM)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any result code counts, including a cancelled one, so returning from the feedback screen
+        // always sets SUCCESSFUL.
+        if (requestCode == REQUEST_CODE_APP_STORE_RATING)
+        {
+            viewModel.state.j(AppRatingViewModel.State.SUCCESSFUL)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        TrackUtil(requireContext(), 0)
+    }
+
+    // Observers are bound to the fragment's lifecycle rather than its view's; the suppression
+    // silences the lint check for that.
+    @SuppressLint("FragmentLiveDataObserve")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    {
+        with(viewModel) {
+            state.e(this@AppRatingFragment, FragmentObserver(this@AppRatingFragment))
+            messages.e(
+                this@AppRatingFragment,
+                EventObserver<String> { feedback ->
+                    activity?.let {
+                        // With no attached activity the feedback screen is not launched.
+                        startActivityForResult(
+                            FeedbackIntents.createBuilder(it, feedback).build(), REQUEST_CODE_APP_STORE_RATING
+                        )
+                    }
+                }
+            )
+            events.e(
+                this@AppRatingFragment,
+                EventObserver<Unit> { activity?.openAppStore(null) }
+            )
+        }
+        // Built with the no-argument Fragment constructor, so super returns null and this fragment
+        // has no view of its own.
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    companion object
+    {
+        // Shared by the feedback intent, whose result is handled in onActivityResult.
+        private const val REQUEST_CODE_APP_STORE_RATING = 801
+    }
+}

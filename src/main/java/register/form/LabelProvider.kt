@@ -1,0 +1,11 @@
+package register.form
+
+interface LabelProvider {
+    /**
+     * All four texts are non-null strings.
+     */
+    val primaryText: String
+    val secondaryText: String
+    val buttonText: String
+    val footerText: String
+}

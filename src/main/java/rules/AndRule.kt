@@ -1,0 +1,19 @@
+package rules
+
+import app.campaign.b_2
+
+class AndRule(children: ArrayList<Rule>) :
+    BaseRule(
+        ruleType = RuleType.AND,
+        children = children,
+        false
+    ) {
+    /**
+     * all() stops at the first unmet child, so later children are not evaluated for this event.
+     */
+    override fun matches(event: b_2, state: Map<String, String>) = children().all {
+        it.evaluate(event, state) || it.isEnabled()
+    }
+
+    override fun isEquivalentTo(rule: Rule): Boolean = (rule is AndRule) && super.isEquivalentTo(rule)
+}

@@ -1,0 +1,27 @@
+package rules
+
+import app.campaign.b_2
+import ui.c_2
+import ui.d_2
+
+class CheckerRule(private val descriptor: c_2, private val checker: d_2) :
+    BaseRule(
+        ruleType = RuleType.LEAF,
+        children = arrayListOf(),
+        false
+    ) {
+
+    override fun matches(event: b_2, state: Map<String, String>): Boolean {
+        // The event and the state are ignored. The result depends only on the checker.
+        return checker.a(descriptor.v)
+    }
+
+    override fun isEquivalentTo(rule: Rule): Boolean {
+        return (rule is CheckerRule) && super.isEquivalentTo(rule) && (descriptor == rule.descriptor)
+    }
+
+    /**
+     * Never reports targeting an event.
+     */
+    override fun matchesTarget(event: b_2): Boolean = false
+}

@@ -1,0 +1,24 @@
+package rules
+
+import app.campaign.b_2
+import ui.a_2
+
+class KeyValueRule(private val condition: a_2) :
+    BaseRule(
+        ruleType = RuleType.LEAF,
+        children = arrayListOf(),
+        false
+    ) {
+
+    override fun matches(event: b_2, state: Map<String, String>): Boolean {
+        // A missing key gives null, which matches only when condition.v is also null.
+        return state[condition.u] == condition.v
+    }
+
+    override fun isEquivalentTo(rule: Rule): Boolean {
+        // Only the condition is compared, not the id or the enabled state.
+        return (rule is KeyValueRule) && (condition.u == rule.condition.u) && (condition.v == rule.condition.v)
+    }
+
+    override fun matchesTarget(event: b_2): Boolean = false
+}

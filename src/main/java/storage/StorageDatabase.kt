@@ -1,0 +1,43 @@
+package storage
+
+import app.content.CatalogContent
+import app.content.Content2
+import app.content.ContentInfo
+import app.content.PendingImageOperations
+import app.content.PlayerContent
+import app.content.Program2
+import java.io.Closeable
+
+/**
+ * Closeable, so whoever opens it owns it and should close it after use.
+ */
+interface StorageDatabase : Closeable {
+   val metadata: PendingImageOperations
+
+   val allLists: List<ContentInfo>
+
+   val allEntries: List<Program2>
+
+   /**
+    * Null when no program is stored under that key.
+    */
+   fun getProgram(program: String): Program2?
+
+   fun saveEntry(program: Content2)
+
+   fun delete(program: String)
+
+   fun getEntriesFor(program: String): List<CatalogContent>
+
+   /**
+    * Null when no record exists for the app and club pair.
+    */
+   fun getRecord(app: String, club: String): PlayerContent?
+
+   fun getKeys(program: String): List<String>
+
+   fun insertKeys(keys: Collection<String>)
+
+   fun deleteKeys(keys: Collection<String>)
+
+}

@@ -1,0 +1,20 @@
+package subtitle
+
+import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
+
+import media.tracks.TrackSource
+
+/**
+ * Combines choosing subtitle tracks with exposing them as a track source.
+ */
+internal interface SubtitleTrackSupport :
+    SubtitleTrackGroup,
+    TrackSource {
+
+    /**
+     * Set the preferred role for subtitle track selection.
+     *
+     * @param role The preferred [SubtitleRole].
+     */
+    fun setSubtitleRole(role: SubtitleRole)
+}

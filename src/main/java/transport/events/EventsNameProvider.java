@@ -1,0 +1,20 @@
+package transport.events;
+
+import inject.InstanceProvider;
+
+/**
+ * Always supplies the same fixed events name. Holder keeps one shared instance.
+ */
+public final class EventsNameProvider implements InstanceProvider {
+
+    public static final class Holder {
+
+        public static final EventsNameProvider INSTANCE = new EventsNameProvider();
+
+    }
+
+    @java.lang.Override
+    public final java.lang.Object get() {
+        return "com.google.android.datatransport.events";
+    }
+}

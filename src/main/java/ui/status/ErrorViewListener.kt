@@ -1,0 +1,9 @@
+package ui.status
+
+interface ErrorViewListener {
+    fun onRetry()
+
+    fun onDismiss()
+
+    fun onConfirm()
+}

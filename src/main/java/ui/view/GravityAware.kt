@@ -1,0 +1,8 @@
+package ui.view
+
+/**
+ * Reports the gravity currently applied by the implementing view or helper.
+ */
+interface GravityAware {
+    fun getGravity(): Int
+}

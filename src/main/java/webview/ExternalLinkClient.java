@@ -1,0 +1,25 @@
+package webview;
+
+import app.coroutines.AccountFormatter;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Never loads pages itself; every navigation is handed to an external app.
+ */
+public final class ExternalLinkClient extends WebViewClient {
+    @Override
+    public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        if (url != null) {
+            final Intent intent = new Intent("android.intent.action.VIEW", AccountFormatter.parseUri(url));
+            // Lets the start succeed from a non-activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        }
+
+        // True even for a null url, so nothing loads here.
+        return true;
+    }
+}

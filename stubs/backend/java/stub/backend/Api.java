@@ -1,0 +1,1546 @@
+// Stand-in for the app's backend: the endpoints of the stub server. Each answer is computed from
+// the request (path ids, query filters and paging, tokens, the user's state) and data.json.
+package stub.backend;
+
+import static stub.backend.Json.array;
+import static stub.backend.Json.list;
+import static stub.backend.Json.map;
+import static stub.backend.Json.num;
+import static stub.backend.Json.obj;
+import static stub.backend.Json.str;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+final class Api {
+    private final Map<String, Object> data;
+    private final Catalog catalog;
+    private final Users users;
+    private final Auth auth;
+    private final String customer;
+    private final int itemsPerPage;
+
+    Api(Map<String, Object> data) {
+        this.data = data;
+        this.catalog = new Catalog(data);
+        this.users = new Users(data);
+        this.auth = new Auth(num(map(data.get("jwt")).get("lifetimeSeconds"), 3600));
+        this.customer = str(data.get("customer"));
+        this.itemsPerPage = (int) num(map(data.get("layout")).get("itemsPerPage"), 4);
+    }
+
+    static long now() {
+        return System.currentTimeMillis();
+    }
+
+    void register(StubBackend s) {
+        // App-launch config: the remote file and the customizer overrides.
+        s.on("GET", "/applaunch/{file}", this::appLaunch);
+        s.on("GET", "/(?:users|customizer)/platforms/{platform}/users/{uid}/apps/{code}/versions/{version}", this::customizer);
+        // JWT, geolocation, cloud time, services bundle.
+        s.on("GET", "/jwt/platforms/{platform}/getJwt", this::jwt);
+        s.on("GET", "/geo/geoInfo", this::geoInfo);
+        s.on("GET", "/", this::time);
+        s.on("GET", "/time", this::time);
+        s.on("GET", "/bundle/{version}/{density}\\.zip", this::bundle);
+        // TCF global vendor list.
+        s.on("GET", "/tcf/vendor-list", this::vendorList);
+        s.on("GET", "/tcf/vendors/{vendorId}/disclosure.json", this::vendorDisclosure);
+        s.on("GET", "/tcf/vendor-list/purposes-translation", this::tcfTranslation);
+        // Layout API.
+        String lay = "/layout/{customer}/{platform}/{section}/{capacity}";
+        s.on("GET", lay + "/navigation/{name}", this::navigation);
+        s.on("GET", lay + "/{entityType}/{entityId}/layout", this::layout);
+        s.on("GET", lay + "/{entityType}/{entityId}/block/{blockId}", this::block);
+        s.on("GET", lay + "/{entityType}/{entityId}/download", this::layoutDownload);
+        // Users API.
+        String u = "/users/platforms/{platform}/users/{uid}";
+        s.on("GET", u + "/consents", this::getConsents);
+        s.on("POST", u + "/consents", this::postConsents);
+        s.on("GET", u + "/profiles", this::profiles);
+        s.on("POST", u + "/profiles", this::addProfile);
+        s.on("GET", u + "/profiles/{profileUid}", this::profile);
+        s.on("PUT", u + "/profiles/{profileUid}", this::editProfile);
+        s.on("DELETE", u + "/profiles/{profileUid}", this::deleteProfile);
+        s.on("GET", u + "/avatars/{section}", this::avatars);
+        s.on("GET", u + "/parentalRestriction", this::parentalRestriction);
+        s.on("POST", u + "/parentalRestriction/checkCode", this::checkParentalCode);
+        s.on("GET", u + "/norremex", this::getNorreMex);
+        s.on("POST", u + "/norremex", this::postNorreMex);
+        s.on("GET", u + "/interestsubscriptions", this::subscribedInterests);
+        s.on("POST", u + "/interestsubscriptions", this::subscribeInterest);
+        s.on("DELETE", u + "/interestsubscriptions/{interestId}", this::unsubscribeInterest);
+        s.on("GET", u + "/interestsubscriptions/programs", this::interestPrograms);
+        s.on("GET", u + "/programsubscriptions", this::bookmarks);
+        s.on("POST", u + "/programsubscriptions", this::addBookmark);
+        s.on("DELETE", u + "/programsubscriptions/{programId}", this::deleteBookmark);
+        s.on("GET", u + "/videos", this::history);
+        s.on("GET", "/users/platforms/{platform}/services/{service}/users/{uid}/videos", this::history);
+        s.on("GET", u + "/mostviewedprograms/programs", this::mostViewed);
+        s.on("GET", u + "/recommendations/videos", this::recommendations);
+        s.on("GET", u + "/boxes", this::boxes);
+        s.on("DELETE", u + "/boxes", this::deleteBoxes);
+        s.on("POST", u + "/box", this::pairBox);
+        s.on("DELETE", u + "/boxTypes/{boxType}/boxIds/{boxId}", this::unpairBox);
+        s.on("POST", u + "/networks", this::networks);
+        s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", c -> guarded(c, () -> c.empty(204)));
+        s.on("GET", u + "/downloads", this::downloads);
+        // Middleware API (and the Cast middleware, which shares its paths).
+        String m = "/(?:middleware|castmw)/platforms/{platform}/services/{service}";
+        s.on("GET", m + "/services", this::services);
+        s.on("GET", m, this::service);
+        s.on("GET", m + "/programs/{programId}", this::program);
+        s.on("GET", m + "/programs/{programId}/videos", this::programVideos);
+        s.on("GET", m + "/folders/{folderId}/programs", this::folderPrograms);
+        s.on("GET", m + "/videos/{videoId}", this::video);
+        s.on("GET", m + "/live", this::live);
+        s.on("GET", m + "/interests", this::interests);
+        s.on("GET", m + "/csas", this::csas);
+        s.on("GET", "/middleware/leaderboard/platforms/{platform}/videos/topday", this::topDay);
+        // Premium API: offers, receipts, accesses, coupons.
+        String p = "/premium/customers/{customer}/platforms/{platform}";
+        s.on("GET", p + "/offers", this::offers);
+        s.on("POST", p + "/users/{uid}/stores/{store}/{op}", this::receipt);
+        s.on("GET", p + "/users/{uid}/access", this::access);
+        s.on("GET", p + "/users/{uid}/subscriptions", this::subscriptions);
+        s.on("POST", "/(?:premium|coupon|briri)/customers/{customer}/platforms/{platform}/users/{uid}/coupons", this::redeemCoupon);
+        s.on("POST", "/(?:premium|coupon|briri)/platforms/{platform}/users/{uid}/coupons", this::redeemCoupon);
+        s.on("GET", "/coupon/premium/platforms/{platform}/coupon/{code}/expose", this::exposeCoupon);
+        s.on("POST", "/esi/customer/{customer}/platforms/{platform}/partner/{partner}/expose", this::exposeOrder);
+        s.on("POST", "/esi/customers/{customer}/platforms/{platform}/partners/{partner}/users/{uid}/authenticate", this::partnerAuth);
+        // DRM upfront tokens (with and without the customer segment) and the licence server.
+        s.on("GET", "/drm/customers/{customer}/platforms/{platform}/services/{service}/users/{uid}/{contentType}/{contentId}/upfront-token", this::upfrontToken);
+        s.on("GET", "/drm/platforms/{platform}/services/{service}/users/{uid}/{contentType}/{contentId}/upfront-token", this::upfrontToken);
+        s.on("POST", "/drm/licence", c -> c.error(403, "Content served by this stub is not encrypted"));
+        // Heartbeat, concurrent streams.
+        s.on("POST", "/heartbeat/platforms/{platform}/notify/{kind}", this::heartbeat);
+        // Devices management and pairing, continuous watching.
+        // DevicesApi is missing from the tree: it is called with (customer, platform) and a
+        // ToRevokeBody {"deviceId"}, so the account comes from the JWT.
+        s.on("GET", "/devices/customers/{customer}/platforms/{platform}/devices", this::devices);
+        s.on("POST", "/devices/customers/{customer}/platforms/{platform}/devices/revoke", this::deleteDevice);
+        s.on("GET", "/cw/platforms/{platform}/users/{uid}/continuous-watching", this::continuousWatching);
+        s.on("DELETE", "/cw/platforms/{platform}/users/{uid}/continuous-watching/{videoId}", this::removeContinuousWatching);
+        // Search: the index query endpoints sit at the root (absolute paths in the app's interfaces).
+        s.on("POST", "/1/indexes/\\*/queries", this::multiQuery);
+        s.on("POST", "/1/indexes/{index}/query", this::query);
+        // Logging sinks: accepted and counted.
+        s.on("POST", "/gelf/gelf/log/{platform}/{category}", c -> c.empty(202));
+        s.on("GET", "/graphite/{node}/increment", c -> c.empty(200));
+        s.on("GET", "/graphite/{node}/timer/{value}", c -> c.empty(200));
+        // Files this server makes itself: a short silent WAV per media, a plain image per id, ads.
+        s.on("GET", "/media/{contentType}/{id}\\.wav", this::media);
+        s.on("GET", "/images/{id}", this::image);
+        s.on("GET", "/ads/vmap", this::vmap);
+        s.on("GET", "/ads/vast", this::vast);
+    }
+
+    // ---- Auth ----
+
+    interface Body {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the body unless the Bearer token is forged or expired (498, so the app fetches another)
+     * or names another account than the path's uid (403).
+     */
+    void guarded(Call c, Body body) throws Exception {
+        Auth.Identity who;
+        try {
+            who = auth.check(c, now());
+        } catch (Auth.InvalidToken e) {
+            c.error(Auth.TOKEN_INVALID, "Invalid token: " + e.getMessage());
+            return;
+        }
+        String uid = c.params.pattern().pattern().contains("?<uid>") ? c.param("uid") : null;
+        if (who != null && uid != null && !uid.equals(who.uid) && !uid.equals(who.deviceId) && who.uid != null) {
+            c.error(403, "Token is for another user");
+            return;
+        }
+        body.run();
+    }
+
+    Users.User user(Call c) {
+        return users.get(c.param("uid"));
+    }
+
+    /** The account behind the token or the gigya uid header, for calls without a uid in the path. */
+    Users.User caller(Call c) {
+        try {
+            Auth.Identity who = auth.check(c, now());
+            if (who != null && who.uid != null) {
+                return users.get(who.uid);
+            }
+        } catch (Auth.InvalidToken ignored) {
+            // Answered as anonymous.
+        }
+        String uid = c.header("X-Auth-gigya-uid");
+        return uid == null ? null : users.get(uid);
+    }
+
+    void jwt(Call c) throws IOException {
+        c.ok(obj("token", auth.issue(c, now())));
+    }
+
+    // ---- Config ----
+
+    /**
+     * The remote app-launch file "{code}-{version}.key.json": the values of data.json for that
+     * code, in the {key: {"value": ...}} shape with the "all_all_" prefix the app strips. Only the
+     * codes data.json lists are known; the version is echoed as configVersion.
+     */
+    void appLaunch(Call c) throws IOException {
+        String file = c.param("file");
+        int dash = file.lastIndexOf('-');
+        if (dash <= 0 || !file.endsWith(".key.json")) {
+            c.error(404, "Not an app-launch file: " + file);
+            return;
+        }
+        String code = file.substring(0, dash);
+        String version = file.substring(dash + 1, file.length() - ".key.json".length());
+        Map<String, Object> appLaunch = map(data.get("appLaunch"));
+        if (!array(appLaunch.get("codes")).contains(code)) {
+            c.error(404, "Unknown app-launch code: " + code);
+            return;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : map(appLaunch.get("values")).entrySet()) {
+            out.put("all_all_" + e.getKey(), obj("value", str(e.getValue())));
+        }
+        out.put("all_all_configVersion", obj("value", version));
+        c.ok(out);
+    }
+
+    /**
+     * Customizer overrides: data.json's "default" set plus the set for this uid (device id, user
+     * or profile uid); the header x-customizer-variants names the sets applied.
+     */
+    void customizer(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> custom = map(data.get("customizer"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            List<String> variants = new ArrayList<>();
+            for (String set : new String[]{"default", c.param("uid")}) {
+                if (custom.containsKey(set)) {
+                    variants.add(set);
+                    for (Map.Entry<String, Object> e : map(custom.get(set)).entrySet()) {
+                        out.put("all_all_" + e.getKey(), obj("value", str(e.getValue())));
+                    }
+                }
+            }
+            c.setHeader("x-customizer-variants", String.join(",", variants));
+            c.ok(out);
+        });
+    }
+
+    void geoInfo(Call c) throws IOException {
+        Map<String, Object> geo = map(data.get("geo"));
+        c.ok(obj("areas", geo.get("areas"), "country_code", geo.get("country_code"), "offset", 0,
+                "ip", c.exchange.getRemoteAddress().getAddress().getHostAddress(),
+                "isp", geo.get("isp"), "asn", geo.get("asn"), "is_anonymous", false));
+    }
+
+    void time(Call c) throws IOException {
+        c.ok(obj("timestamp", now()));
+    }
+
+    /** The services bundle: a zip made from data.json's bundle files for the version asked. */
+    void bundle(Call c) throws IOException {
+        Map<String, Object> bundle = map(data.get("bundle"));
+        if (num(c.param("version"), -1) < 1 || num(c.param("version"), -1) > num(bundle.get("version"), 1)) {
+            c.error(404, "No bundle version " + c.param("version"));
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            Map<String, Object> files = new LinkedHashMap<>(map(bundle.get("files")));
+            List<Object> services = new ArrayList<>();
+            for (Object o : catalog.services()) {
+                Map<String, Object> svc = map(o);
+                services.add(obj("code", svc.get("code"), "id", svc.get("id"), "title", svc.get("title")));
+            }
+            files.put("json/services.json", obj("services", services));
+            List<Object> themes = new ArrayList<>();
+            for (Object o : catalog.services()) {
+                Map<String, Object> svc = map(o);
+                themes.add(obj("service_code", svc.get("code"), "c1", svc.get("color"), "c2", svc.get("color")));
+            }
+            files.put("json/themes.json", themes);
+            for (Map.Entry<String, Object> e : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write(Json.write(e.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        c.send(200, "application/zip", bytes.toByteArray());
+    }
+
+    /** The vendor list, with each vendor's storage disclosure pointing back at this server. */
+    void vendorList(Call c) throws IOException {
+        Map<String, Object> list = new LinkedHashMap<>(map(map(data.get("tcf")).get("vendorList")));
+        Map<String, Object> vendors = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : map(list.get("vendors")).entrySet()) {
+            Map<String, Object> vendor = new LinkedHashMap<>(map(e.getValue()));
+            vendor.put("deviceStorageDisclosureUrl", c.origin() + "/tcf/vendors/" + vendor.get("id") + "/disclosure.json");
+            vendors.put(e.getKey(), vendor);
+        }
+        list.put("vendors", vendors);
+        c.ok(list);
+    }
+
+    /** What a vendor stores on the device: one cookie per purpose it asks consent for. */
+    void vendorDisclosure(Call c) throws IOException {
+        Map<String, Object> vendor = map(map(map(map(data.get("tcf")).get("vendorList")).get("vendors")).get(c.param("vendorId")));
+        if (vendor.isEmpty()) {
+            c.error(404, "No vendor " + c.param("vendorId"));
+            return;
+        }
+        List<Object> disclosures = new ArrayList<>();
+        for (Object purpose : array(vendor.get("purposes"))) {
+            disclosures.add(obj("identifier", "vendor" + vendor.get("id") + "_p" + purpose, "type", "cookie",
+                    "maxAgeSeconds", num(vendor.get("cookieMaxAgeSeconds"), 0), "purposes", list(purpose)));
+        }
+        c.ok(obj("disclosures", disclosures));
+    }
+
+    void tcfTranslation(Call c) throws IOException {
+        Map<String, Object> tcf = map(data.get("tcf"));
+        Map<String, Object> translations = map(tcf.get("translations"));
+        String language = c.query("language", "en").toLowerCase(Locale.ROOT);
+        Object found = translations.get(language);
+        if (found == null) {
+            c.error(404, "No translation for " + language);
+            return;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(map(found));
+        out.put("vendorListVersion", map(tcf.get("vendorList")).get("vendorListVersion"));
+        out.put("lastUpdated", map(tcf.get("vendorList")).get("lastUpdated"));
+        c.ok(out);
+    }
+
+    // ---- Layout ----
+
+    /** The navigation named in the path; entries listing "sections" show only in those sections. */
+    void navigation(Call c) throws Exception {
+        guarded(c, () -> {
+            Object groups = map(data.get("navigation")).get(c.param("name"));
+            if (groups == null) {
+                c.error(404, "No navigation " + c.param("name"));
+                return;
+            }
+            String section = c.param("section");
+            List<Object> out = new ArrayList<>();
+            for (Object g : array(groups)) {
+                List<Object> entries = new ArrayList<>();
+                for (Object e : array(map(g).get("entries"))) {
+                    Map<String, Object> entry = new LinkedHashMap<>(map(e));
+                    List<Object> sections = array(entry.remove("sections"));
+                    if (sections.isEmpty() || sections.contains(section)) {
+                        entry.putIfAbsent("groups", list());
+                        entries.add(entry);
+                    }
+                }
+                out.add(obj("type", map(g).get("type"), "entries", entries));
+            }
+            c.ok(out);
+        });
+    }
+
+    /** The blocks of an entity, each with its items; blocks are cut into pages of itemsPerPage. */
+    private static final class BlockSpec {
+        final String id;
+        final String title;
+        final String blockTemplate;
+        final String contentTemplate;
+        final List<Map<String, Object>> items;
+
+        BlockSpec(String id, String title, String blockTemplate, String contentTemplate, List<Map<String, Object>> items) {
+            this.id = id;
+            this.title = title;
+            this.blockTemplate = blockTemplate;
+            this.contentTemplate = contentTemplate;
+            this.items = items;
+        }
+    }
+
+    private static final class Entity {
+        final String title;
+        final List<BlockSpec> blocks;
+
+        Entity(String title, List<BlockSpec> blocks) {
+            this.title = title;
+            this.blocks = blocks;
+        }
+    }
+
+    /** Builds an entity's blocks from the catalogue and the caller's state; null if unknown. */
+    private Entity entity(Call c, String type, String id) {
+        String origin = c.origin();
+        String section = c.param("section");
+        String platform = c.param("platform");
+        Users.User me = caller(c);
+        List<BlockSpec> blocks = new ArrayList<>();
+        switch (type) {
+            case "frontspace": {
+                Map<String, Object> front = map(map(data.get("frontspaces")).get(id));
+                if (front.isEmpty()) {
+                    return null;
+                }
+                boolean kids = "kids".equals(section);
+                List<Map<String, Object>> featured = new ArrayList<>();
+                for (Object pid : array(front.get("featured"))) {
+                    Map<String, Object> p = catalog.program(str(pid));
+                    if (p != null && (!kids || Json.bool(p.get("kids")))) {
+                        featured.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(str(pid))));
+                    }
+                }
+                if (!featured.isEmpty()) {
+                    blocks.add(new BlockSpec("featured", str(front.get("featuredTitle")), "SlideShow", "Hero", featured));
+                }
+                if (me != null && !kids) {
+                    List<Map<String, Object>> resume = new ArrayList<>();
+                    List<String> seen;
+                    synchronized (me) {
+                        seen = new ArrayList<>(me.progress.keySet());
+                    }
+                    for (int i = seen.size() - 1; i >= 0; i--) {
+                        Map<String, Object> v = catalog.video(seen.get(i));
+                        if (v != null) {
+                            resume.add(catalog.videoItem(origin, v, section, me.resume(seen.get(i)), customer, platform));
+                        }
+                    }
+                    if (!resume.isEmpty()) {
+                        blocks.add(new BlockSpec("continue-watching", "Continue watching", "Belly", "CardM", resume));
+                    }
+                    List<Map<String, Object>> marked = new ArrayList<>();
+                    for (String pid : new ArrayList<>(me.bookmarks)) {
+                        Map<String, Object> p = catalog.program(pid);
+                        if (p != null) {
+                            marked.add(catalog.programItem(origin, p, section, true));
+                        }
+                    }
+                    if (!marked.isEmpty()) {
+                        blocks.add(new BlockSpec("my-list", "My list", "Belly", "PosterM", marked));
+                    }
+                }
+                if (!catalog.lives().isEmpty() && !kids) {
+                    List<Map<String, Object>> lives = new ArrayList<>();
+                    for (Object l : catalog.lives()) {
+                        lives.add(catalog.liveItem(origin, map(l), section, now(), customer, platform));
+                    }
+                    blocks.add(new BlockSpec("lives", "Live", "Belly", "CardM", lives));
+                }
+                for (Object o : catalog.services()) {
+                    Map<String, Object> svc = map(o);
+                    List<Map<String, Object>> items = new ArrayList<>();
+                    for (Map<String, Object> p : catalog.programsOf(str(svc.get("code")))) {
+                        if (!kids || Json.bool(p.get("kids"))) {
+                            items.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(str(p.get("id")))));
+                        }
+                    }
+                    if (!items.isEmpty()) {
+                        blocks.add(new BlockSpec("service-" + svc.get("code"), str(svc.get("title")), "Belly", "PosterM", items));
+                    }
+                }
+                return new Entity(str(front.get("title")), blocks);
+            }
+            case "service": {
+                Map<String, Object> svc = catalog.service(id);
+                if (svc == null) {
+                    return null;
+                }
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> p : catalog.programsOf(id)) {
+                    items.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(str(p.get("id")))));
+                }
+                blocks.add(new BlockSpec("programs", str(svc.get("title")), "Grid", "PosterM", items));
+                return new Entity(str(svc.get("title")), blocks);
+            }
+            case "program": {
+                Map<String, Object> p = catalog.program(id);
+                if (p == null) {
+                    return null;
+                }
+                List<Map<String, Object>> header = new ArrayList<>();
+                header.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(id)));
+                blocks.add(new BlockSpec("header", null, "Solo", "Jumbotron", header));
+                List<Map<String, Object>> videos = new ArrayList<>();
+                for (Map<String, Object> v : catalog.videosOf(id)) {
+                    videos.add(catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(str(v.get("id"))), customer, platform));
+                }
+                blocks.add(new BlockSpec("videos", "Episodes", "Grid", "CardM", videos));
+                return new Entity(str(p.get("title")), blocks);
+            }
+            case "video": {
+                Map<String, Object> v = catalog.video(id);
+                if (v == null) {
+                    return null;
+                }
+                List<Map<String, Object>> items = new ArrayList<>();
+                items.add(catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(id), customer, platform));
+                blocks.add(new BlockSpec("player", null, "Solo", "Hero", items));
+                return new Entity(str(v.get("title")), blocks);
+            }
+            case "live": {
+                Map<String, Object> l = catalog.live(id);
+                if (l == null) {
+                    return null;
+                }
+                List<Map<String, Object>> items = new ArrayList<>();
+                items.add(catalog.liveItem(origin, l, section, now(), customer, platform));
+                blocks.add(new BlockSpec("player", null, "Solo", "Hero", items));
+                return new Entity(str(l.get("title")), blocks);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> blockJson(Call c, String entityType, String entityId, BlockSpec b, int firstPage, int nbPages) {
+        int from = Math.max(0, (firstPage - 1) * itemsPerPage);
+        int to = Math.min(b.items.size(), from + Math.max(1, nbPages) * itemsPerPage);
+        List<Object> items = new ArrayList<Object>(b.items.subList(Math.min(from, to), to));
+        Integer next = to < b.items.size() ? to / itemsPerPage + 1 : null;
+        return obj(
+                "featureId", b.id,
+                "id", b.id,
+                "theme", obj(),
+                "title", b.title == null ? null : obj("long", b.title, "short", b.title),
+                "blockTemplateId", b.blockTemplate,
+                "content", obj(
+                        "items", items,
+                        "pagination", obj("itemsPerPage", itemsPerPage, "nextPage", next, "totalItems", b.items.size()),
+                        "contentTemplateId", b.contentTemplate));
+    }
+
+    void layout(Call c) throws Exception {
+        guarded(c, () -> {
+            String type = c.param("entityType");
+            String id = c.param("entityId");
+            Entity e = entity(c, type, id);
+            if (e == null) {
+                c.error(404, "No " + type + " " + id);
+                return;
+            }
+            int nbPages = c.queryInt("nbPages", 1);
+            List<Object> blocks = new ArrayList<>();
+            for (BlockSpec b : e.blocks) {
+                blocks.add(blockJson(c, type, id, b, 1, nbPages));
+            }
+            c.ok(obj(
+                    "blocks", blocks,
+                    "entity", obj("id", id, "metadata", obj("code", id, "title", e.title == null ? id : e.title), "type", type),
+                    "layout", obj("id", type + "-" + id, "theme", obj(), "title", e.title == null ? id : e.title,
+                            "branding", obj("title", e.title))));
+        });
+    }
+
+    void block(Call c) throws Exception {
+        guarded(c, () -> {
+            Entity e = entity(c, c.param("entityType"), c.param("entityId"));
+            if (e != null) {
+                for (BlockSpec b : e.blocks) {
+                    if (b.id.equals(c.param("blockId"))) {
+                        c.ok(blockJson(c, c.param("entityType"), c.param("entityId"), b, c.queryInt("page", 1), c.queryInt("nbPages", 1)));
+                        return;
+                    }
+                }
+            }
+            c.error(404, "No block " + c.param("blockId"));
+        });
+    }
+
+    void layoutDownload(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> v = "video".equals(c.param("entityType")) ? catalog.video(c.param("entityId")) : null;
+            if (v == null || !Json.bool(v.get("downloadable"))) {
+                c.error(404, "Not downloadable");
+                return;
+            }
+            Users.User me = caller(c);
+            c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", me == null ? null : me.uid,
+                    "videoContent", catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform")),
+                    "programContent", catalog.program(str(v.get("program"))) == null ? null
+                            : catalog.programItem(c.origin(), catalog.program(str(v.get("program"))), c.param("section"), false)));
+        });
+    }
+
+    // ---- Users ----
+
+    void getConsents(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                c.ok(new LinkedHashMap<>(u.consents));
+            }
+        });
+    }
+
+    /** Merges the posted consent sections (and "vendor" consent string) into what is stored. */
+    void postConsents(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            Map<String, Object> body = c.bodyObject();
+            synchronized (u) {
+                for (Map.Entry<String, Object> e : body.entrySet()) {
+                    Map<String, Object> section = new LinkedHashMap<>(map(e.getValue()));
+                    if (!"vendor".equals(e.getKey())) {
+                        section.put("updated_at", now());
+                    }
+                    u.consents.put(e.getKey(), section);
+                }
+            }
+            c.empty(204);
+        });
+    }
+
+    Map<String, Object> withImage(Call c, Map<String, Object> avatar) {
+        Map<String, Object> a = new LinkedHashMap<>(avatar);
+        a.putIfAbsent("image_url", c.origin() + "/images/avatar-" + a.get("id"));
+        return a;
+    }
+
+    Map<String, Object> profileJson(Call c, Map<String, Object> p) {
+        Map<String, Object> out = new LinkedHashMap<>(p);
+        if (out.get("avatar") != null) {
+            out.put("avatar", withImage(c, map(out.get("avatar"))));
+        }
+        return out;
+    }
+
+    void profiles(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> out = new ArrayList<>();
+            synchronized (u) {
+                for (Map<String, Object> p : u.profiles) {
+                    out.add(profileJson(c, p));
+                }
+            }
+            c.ok(out);
+        });
+    }
+
+    void profile(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                Map<String, Object> p = u.profile(c.param("profileUid"));
+                if (p == null) {
+                    c.error(404, "No profile " + c.param("profileUid"));
+                } else {
+                    c.ok(profileJson(c, p));
+                }
+            }
+        });
+    }
+
+    void addProfile(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            Map<String, Object> body = c.bodyObject();
+            long max = num(map(data.get("userDefaults")).get("maxProfiles"), 5);
+            synchronized (u) {
+                if (u.profiles.size() >= max) {
+                    c.error(409, "At most " + max + " profiles");
+                    return;
+                }
+                if (str(body.get("username")) == null || str(body.get("username")).trim().isEmpty()) {
+                    c.error(400, "username is required");
+                    return;
+                }
+                Map<String, Object> p = users.newProfile(u, body);
+                u.profiles.add(p);
+                c.json(201, profileJson(c, p));
+            }
+        });
+    }
+
+    void editProfile(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            Map<String, Object> body = c.bodyObject();
+            synchronized (u) {
+                Map<String, Object> p = u.profile(c.param("profileUid"));
+                if (p == null) {
+                    c.error(404, "No profile " + c.param("profileUid"));
+                    return;
+                }
+                users.applyProfile(p, body);
+                c.ok(profileJson(c, p));
+            }
+        });
+    }
+
+    void deleteProfile(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                Map<String, Object> p = u.profile(c.param("profileUid"));
+                if (p == null) {
+                    c.error(404, "No profile " + c.param("profileUid"));
+                } else if (u.profiles.indexOf(p) == 0) {
+                    c.error(403, "The main profile cannot be deleted");
+                } else {
+                    u.profiles.remove(p);
+                    c.empty(204);
+                }
+            }
+        });
+    }
+
+    void avatars(Call c) throws Exception {
+        guarded(c, () -> {
+            Object section = map(data.get("avatars")).get(c.param("section"));
+            if (section == null) {
+                c.error(404, "No avatar section " + c.param("section"));
+                return;
+            }
+            List<Object> out = new ArrayList<>();
+            for (Object a : array(section)) {
+                out.add(withImage(c, map(a)));
+            }
+            c.ok(out);
+        });
+    }
+
+    void parentalRestriction(Call c) throws Exception {
+        guarded(c, () -> c.ok(obj("max_csa_id", user(c).maxCsa)));
+    }
+
+    /** 200 when the posted code is the user's parental code, 403 otherwise. */
+    void checkParentalCode(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            String code = str(body.get("code"));
+            if (code == null) {
+                code = str(body.get("parental_code"));
+            }
+            Users.User u = user(c);
+            if (u.parentalCode != null && u.parentalCode.equals(code)) {
+                c.ok(obj("valid", true));
+            } else {
+                c.error(403, "Wrong parental code");
+            }
+        });
+    }
+
+    void getNorreMex(Call c) throws Exception {
+        guarded(c, () -> c.ok(obj("parental_filter", user(c).parentalFilter)));
+    }
+
+    void postNorreMex(Call c) throws Exception {
+        guarded(c, () -> {
+            user(c).parentalFilter = Json.bool(c.bodyObject().get("parental_filter"));
+            c.empty(204);
+        });
+    }
+
+    void subscribedInterests(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                c.ok(new ArrayList<Object>(u.interests));
+            }
+        });
+    }
+
+    void subscribeInterest(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            long id = num(body.containsKey("interest_id") ? body.get("interest_id") : body.get("id"), -1);
+            if (Catalog.find(array(data.get("interests")), "id", String.valueOf(id)) == null) {
+                c.error(404, "No interest " + id);
+                return;
+            }
+            Users.User u = user(c);
+            synchronized (u) {
+                u.interests.add(id);
+            }
+            c.empty(204);
+        });
+    }
+
+    void unsubscribeInterest(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            boolean removed;
+            synchronized (u) {
+                removed = u.interests.remove(num(c.param("interestId"), -1));
+            }
+            if (removed) {
+                c.empty(204);
+            } else {
+                c.error(404, "Not subscribed to " + c.param("interestId"));
+            }
+        });
+    }
+
+    /** Programmes of the interests the user follows, filtered by csa and paged by offset/limit. */
+    void interestPrograms(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> out = new ArrayList<>();
+            for (Object o : catalog.programs()) {
+                Map<String, Object> p = map(o);
+                boolean followed = false;
+                for (Object i : array(p.get("interests"))) {
+                    followed |= u.interests.contains(num(i, -1));
+                }
+                if (followed && Catalog.allowed(p, c.query.get("csa"))) {
+                    out.add(catalog.middlewareProgram(p));
+                }
+            }
+            c.ok(page(c, out));
+        });
+    }
+
+    List<Object> page(Call c, List<Object> all) {
+        int offset = Math.max(0, c.queryInt("offset", 0));
+        int limit = Math.max(0, c.queryInt("limit", all.size()));
+        c.setHeader("X-Rest-Collection-Count", String.valueOf(all.size()));
+        c.setHeader("X-Rest-Collection-Offset", String.valueOf(offset));
+        c.setHeader("X-Rest-Collection-Limit", String.valueOf(limit));
+        return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit)));
+    }
+
+    void bookmarks(Call c) throws Exception {
+        guarded(c, () -> {
+            List<Object> out = new ArrayList<>();
+            for (String pid : new ArrayList<>(user(c).bookmarks)) {
+                Map<String, Object> p = catalog.program(pid);
+                if (p != null) {
+                    out.add(catalog.middlewareProgram(p));
+                }
+            }
+            c.ok(out);
+        });
+    }
+
+    void addBookmark(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            String pid = str(body.containsKey("program_id") ? body.get("program_id") : body.get("id"));
+            if (catalog.program(pid) == null) {
+                c.error(404, "No program " + pid);
+                return;
+            }
+            Users.User u = user(c);
+            synchronized (u) {
+                u.bookmarks.add(pid);
+            }
+            c.empty(204);
+        });
+    }
+
+    void deleteBookmark(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            boolean removed;
+            synchronized (u) {
+                removed = u.bookmarks.remove(c.param("programId"));
+            }
+            if (removed) {
+                c.empty(204);
+            } else {
+                c.error(404, "No bookmark " + c.param("programId"));
+            }
+        });
+    }
+
+    /** Videos the user has watched, most recent first; percentReadMin/Max filter by progress. */
+    void history(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<String> seen;
+            synchronized (u) {
+                seen = new ArrayList<>(u.progress.keySet());
+            }
+            long min = c.queryInt("percentReadMin", 0);
+            long max = c.queryInt("percentReadMax", 100);
+            List<Object> out = new ArrayList<>();
+            for (int i = seen.size() - 1; i >= 0; i--) {
+                Map<String, Object> v = catalog.video(seen.get(i));
+                if (v == null || !Catalog.allowed(v, c.query.get("csa"))) {
+                    continue;
+                }
+                long pct = u.resume(seen.get(i)) * 100 / Math.max(1, num(v.get("duration"), 60));
+                if (pct >= min && pct <= max) {
+                    out.add(catalog.middlewareVideo(c.origin(), v, u.resume(seen.get(i))));
+                }
+            }
+            int limit = c.queryInt("limit", out.size());
+            c.ok(new ArrayList<>(out.subList(0, Math.min(limit, out.size()))));
+        });
+    }
+
+    /** Programmes ranked by the user's watched videos, then the rest of the catalogue. */
+    void mostViewed(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            synchronized (u) {
+                for (String vid : u.progress.keySet()) {
+                    Map<String, Object> v = catalog.video(vid);
+                    if (v != null) {
+                        counts.merge(str(v.get("program")), 1, Integer::sum);
+                    }
+                }
+            }
+            List<Map<String, Object>> ranked = new ArrayList<>();
+            for (Object o : catalog.programs()) {
+                if (Catalog.allowed(map(o), c.query.get("csa"))) {
+                    ranked.add(map(o));
+                }
+            }
+            ranked.sort((a, b) -> counts.getOrDefault(str(b.get("id")), 0) - counts.getOrDefault(str(a.get("id")), 0));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> p : ranked.subList(0, Math.min(ranked.size(), c.queryInt("limit", ranked.size())))) {
+                out.add(catalog.middlewareProgram(p));
+            }
+            c.ok(out);
+        });
+    }
+
+    /** Unwatched videos of the programmes the user watched or bookmarked, then the others. */
+    void recommendations(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> first = new ArrayList<>();
+            List<Object> rest = new ArrayList<>();
+            for (Object o : catalog.videos()) {
+                Map<String, Object> v = map(o);
+                String vid = str(v.get("id"));
+                if (u.progress.containsKey(vid) || !Catalog.allowed(v, c.query.get("csa"))) {
+                    continue;
+                }
+                boolean related = u.bookmarks.contains(str(v.get("program")));
+                for (String seen : new ArrayList<>(u.progress.keySet())) {
+                    Map<String, Object> sv = catalog.video(seen);
+                    related |= sv != null && str(sv.get("program")).equals(str(v.get("program")));
+                }
+                (related ? first : rest).add(catalog.middlewareVideo(c.origin(), v, 0));
+            }
+            first.addAll(rest);
+            c.ok(new ArrayList<>(first.subList(0, Math.min(first.size(), c.queryInt("limit", first.size())))));
+        });
+    }
+
+    void boxes(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                c.ok(new ArrayList<Object>(u.boxes));
+            }
+        });
+    }
+
+    void deleteBoxes(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                u.boxes.clear();
+            }
+            c.empty(204);
+        });
+    }
+
+    /** Pairing: the pair token is "{boxType}-{boxId}", as the stand-in box would show it. */
+    void pairBox(Call c) throws Exception {
+        guarded(c, () -> {
+            String token = str(c.bodyObject().get("pair_token"));
+            int dash = token == null ? -1 : token.indexOf('-');
+            if (dash <= 0 || dash == token.length() - 1) {
+                c.error(400, "Invalid pair token");
+                return;
+            }
+            Map<String, Object> box = obj("boxId", token.substring(dash + 1), "boxType", token.substring(0, dash));
+            Users.User u = user(c);
+            synchronized (u) {
+                u.boxes.removeIf(b -> str(b.get("boxId")).equals(box.get("boxId")));
+                u.boxes.add(box);
+            }
+            c.ok(box);
+        });
+    }
+
+    void unpairBox(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            boolean removed;
+            synchronized (u) {
+                removed = u.boxes.removeIf(b -> str(b.get("boxId")).equals(c.param("boxId"))
+                        && str(b.get("boxType")).equals(c.param("boxType")));
+            }
+            if (removed) {
+                c.empty(204);
+            } else {
+                c.error(404, "No such box");
+            }
+        });
+    }
+
+    void networks(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            c.ok(obj("network", body.get("network"), "type", body.get("type"), "boxes", new ArrayList<Object>(user(c).boxes)));
+        });
+    }
+
+    void downloads(Call c) throws Exception {
+        guarded(c, () -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : catalog.videos()) {
+                Map<String, Object> v = map(o);
+                if (Json.bool(v.get("downloadable"))) {
+                    out.add(obj("videoId", v.get("id"), "allowed", !Catalog.needsProducts(v)
+                            || user(c).products.containsAll(array(v.get("products")))));
+                }
+            }
+            c.ok(out);
+        });
+    }
+
+    // ---- Middleware ----
+
+    void services(Call c) throws IOException {
+        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> sorted = new ArrayList<>();
+        for (Object o : catalog.services()) {
+            sorted.add(map(o));
+        }
+        sorted.sort((a, b) -> Long.compare(num(a.get("priority"), 0), num(b.get("priority"), 0)));
+        for (Map<String, Object> s : sorted) {
+            out.add(catalog.middlewareService(s));
+        }
+        c.ok(out);
+    }
+
+    void service(Call c) throws IOException {
+        Map<String, Object> s = catalog.service(c.param("service"));
+        if (s == null) {
+            c.error(404, "No service " + c.param("service"));
+        } else {
+            c.ok(catalog.middlewareService(s));
+        }
+    }
+
+    void program(Call c) throws IOException {
+        Map<String, Object> p = catalog.program(c.param("programId"));
+        if (p == null) {
+            c.error(404, "No program " + c.param("programId"));
+        } else {
+            c.ok(catalog.middlewareProgram(p));
+        }
+    }
+
+    void programVideos(Call c) throws IOException {
+        if (catalog.program(c.param("programId")) == null) {
+            c.error(404, "No program " + c.param("programId"));
+            return;
+        }
+        Users.User me = caller(c);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : catalog.videosOf(c.param("programId"))) {
+            if (Catalog.allowed(v, c.query.get("csa"))) {
+                out.add(catalog.middlewareVideo(c.origin(), v, me == null ? 0 : me.resume(str(v.get("id")))));
+            }
+        }
+        c.ok(page(c, out));
+    }
+
+    /** A folder is a service's programmes here; folder ids are the service ids of data.json. */
+    void folderPrograms(Call c) throws IOException {
+        Map<String, Object> svc = Catalog.find(catalog.services(), "id", c.param("folderId"));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : catalog.programsOf(svc == null ? null : str(svc.get("code")))) {
+            if (Catalog.allowed(p, c.query.get("csa"))) {
+                out.add(catalog.middlewareProgram(p));
+            }
+        }
+        c.ok(page(c, out));
+    }
+
+    /** A video; premium videos need a token whose account has access, else 403. */
+    void video(Call c) throws IOException {
+        Map<String, Object> v = catalog.video(c.param("videoId"));
+        if (v == null) {
+            c.error(404, "No video " + c.param("videoId"));
+            return;
+        }
+        if (!Catalog.allowed(v, c.query.get("csa"))) {
+            c.error(403, "Content rating above the allowed level");
+            return;
+        }
+        Users.User me = caller(c);
+        if (Catalog.needsProducts(v) && (me == null || java.util.Collections.disjoint(me.products, array(v.get("products"))))) {
+            c.error(403, "Premium content");
+            return;
+        }
+        c.ok(catalog.middlewareVideo(c.origin(), v, me == null ? 0 : me.resume(str(v.get("id")))));
+    }
+
+    /** The lives of a service (or of all services), with the programme on air now. */
+    void live(Call c) throws IOException {
+        String channel = c.query.get("channel");
+        List<Object> out = new ArrayList<>();
+        for (Object o : catalog.lives()) {
+            Map<String, Object> l = map(o);
+            boolean ofService = catalog.service(c.param("service")) == null || c.param("service").equals(str(l.get("service")));
+            if (ofService && (channel == null || channel.equals(str(l.get("code"))))) {
+                Map<String, Object> slot = Catalog.currentSlot(l, now());
+                out.add(obj("code", l.get("code"), "title", l.get("title"), "service", l.get("service"),
+                        "program", obj("title", slot.get("title")),
+                        "real_diffusion_start_date", slot.get("start"), "real_diffusion_end_date", slot.get("end"),
+                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav"));
+            }
+        }
+        if (channel != null && out.isEmpty()) {
+            c.error(404, "No live " + channel);
+        } else {
+            c.ok(out);
+        }
+    }
+
+    void interests(Call c) throws IOException {
+        List<Object> all = new ArrayList<>();
+        for (Object o : array(data.get("interests"))) {
+            Map<String, Object> i = new LinkedHashMap<>(map(o));
+            int count = 0;
+            for (Object p : catalog.programs()) {
+                count += array(map(p).get("interests")).contains(i.get("id")) ? 1 : 0;
+            }
+            i.put("count", count);
+            i.putIfAbsent("images", obj());
+            all.add(i);
+        }
+        c.ok(page(c, all));
+    }
+
+    void csas(Call c) throws IOException {
+        c.ok(array(data.get("csas")));
+    }
+
+    /** Most watched videos of the day across every user of this server's memory. */
+    void topDay(Call c) throws IOException {
+        List<Object> out = new ArrayList<>();
+        for (Object o : catalog.videos()) {
+            if (Catalog.allowed(map(o), c.query.get("csa"))) {
+                out.add(catalog.middlewareVideo(c.origin(), map(o), 0));
+            }
+        }
+        c.ok(page(c, out));
+    }
+
+    // ---- Premium ----
+
+    void offers(Call c) throws IOException {
+        List<String> wanted = Call.split(c.query.get("products"));
+        List<Object> out = new ArrayList<>();
+        for (Object o : array(data.get("offers"))) {
+            Map<String, Object> offer = map(o);
+            boolean match = wanted.isEmpty();
+            for (Object p : array(offer.get("products"))) {
+                match |= wanted.contains(str(map(p).get("code")));
+            }
+            if (match) {
+                out.add(offer);
+            }
+        }
+        c.ok(out);
+    }
+
+    Map<String, Object> offer(String code) {
+        return Catalog.find(array(data.get("offers")), "code", code);
+    }
+
+    /**
+     * Store receipts (check, prepareAndCheck, restore): the stand-in store's receipt is
+     * "{orderId}:{productId}". A receipt grants the products of the offer whose variant it names.
+     */
+    void receipt(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            String receipt = str(body.get("receipt"));
+            if (receipt == null || receipt.isEmpty()) {
+                c.error(400, "receipt is required");
+                return;
+            }
+            String productId = body.get("product_id") != null ? str(body.get("product_id"))
+                    : receipt.contains(":") ? receipt.substring(receipt.indexOf(':') + 1) : null;
+            Map<String, Object> offer = null;
+            for (Object o : array(data.get("offers"))) {
+                for (Object v : array(map(o).get("variants"))) {
+                    if (productId != null && productId.equals(str(map(v).get("storeProductId")))) {
+                        offer = map(o);
+                    }
+                }
+            }
+            if (offer == null) {
+                c.error(404, "No offer sold as " + productId);
+                return;
+            }
+            Map<String, Object> sub = subscribe(user(c), offer, "store:" + c.param("store"));
+            c.ok("check".equals(c.param("op")) ? sub : list(sub));
+        });
+    }
+
+    Map<String, Object> subscribe(Users.User u, Map<String, Object> offer, String method) {
+        long now = now();
+        long days = num(offer.get("durationDays"), 30);
+        Map<String, Object> contract = obj("start_date", now / 1000, "end_date", (now + days * 86400000L) / 1000,
+                "due_date", (now + days * 86400000L) / 1000, "payment_method", method, "is_recurring", method.startsWith("store"));
+        Map<String, Object> sub = obj("warnings", list(), "uid", u.uid, "offer", offer,
+                "current_contract", contract, "contracts", list(contract), "trial", false);
+        synchronized (u) {
+            for (Object p : array(offer.get("products"))) {
+                u.products.add(str(map(p).get("code")));
+            }
+            u.subscriptions.removeIf(s -> str(map(s.get("offer")).get("code")).equals(str(offer.get("code"))));
+            u.subscriptions.add(sub);
+        }
+        return sub;
+    }
+
+    void access(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> products = new ArrayList<>();
+            synchronized (u) {
+                for (String p : u.products) {
+                    products.add(obj("code", p));
+                }
+            }
+            c.ok(obj("products", products));
+        });
+    }
+
+    void subscriptions(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                c.ok(obj("passed", list(), "current", new ArrayList<Object>(u.subscriptions), "future", list(), "free_trial", list()));
+            }
+        });
+    }
+
+    /** A coupon of data.json, once per user, grants its offer for the coupon's days. */
+    void redeemCoupon(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            String code = str(body.containsKey("code") ? body.get("code") : body.get("coupon"));
+            Map<String, Object> coupon = Catalog.find(array(data.get("coupons")), "code", code == null ? null : code.toUpperCase(Locale.ROOT));
+            Users.User u = user(c);
+            if (coupon == null) {
+                c.error(404, "Unknown coupon");
+                return;
+            }
+            synchronized (u) {
+                if (!u.usedCoupons.add(str(coupon.get("code")))) {
+                    c.error(409, "Coupon already used");
+                    return;
+                }
+            }
+            Map<String, Object> offer = new LinkedHashMap<>(offer(str(coupon.get("offer"))));
+            offer.put("durationDays", coupon.get("days"));
+            c.ok(subscribe(u, offer, "coupon"));
+        });
+    }
+
+    void exposeCoupon(Call c) throws IOException {
+        Map<String, Object> coupon = Catalog.find(array(data.get("coupons")), "code", c.param("code").toUpperCase(Locale.ROOT));
+        c.ok(obj("status", coupon == null ? "invalid" : "valid", "coupon", coupon == null ? null : coupon.get("code")));
+    }
+
+    void exposeOrder(Call c) throws IOException {
+        Map<String, Object> body = c.bodyObject();
+        String order = str(body.get("order_id"));
+        if (order == null) {
+            c.error(400, "order_id is required");
+            return;
+        }
+        c.ok(obj("partner_uid", "partner-" + order, "partner_code", c.param("partner"),
+                "external_offer_codes", list(str(array(data.get("offers")).isEmpty() ? null : map(array(data.get("offers")).get(0)).get("code")))));
+    }
+
+    void partnerAuth(Call c) throws Exception {
+        guarded(c, () -> c.ok(c.param("partner") + ":" + c.param("uid")));
+    }
+
+    // ---- DRM, heartbeat, devices ----
+
+    /** An upfront token for the content, refused (403) for premium content the user lacks. */
+    void upfrontToken(Call c) throws Exception {
+        guarded(c, () -> {
+            String type = c.param("contentType");
+            String id = c.param("contentId");
+            Map<String, Object> content = type.startsWith("live") ? catalog.live(id) : catalog.video(id);
+            if (content == null) {
+                c.error(404, "No " + type + " " + id);
+                return;
+            }
+            Users.User u = user(c);
+            if (Catalog.needsProducts(content) && java.util.Collections.disjoint(u.products, array(content.get("products")))) {
+                c.error(403, "No access to " + id);
+                return;
+            }
+            String payload = Json.write(obj("uid", u.uid, "content", type + "/" + id, "exp", now() / 1000 + 600));
+            c.ok(obj("token", java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8))));
+        });
+    }
+
+    /**
+     * Heartbeats: "session"/"session_live" open a session; "view"/"view_live" report playback
+     * (and store the position for resuming). The concurrent-stream limit of data.json counts
+     * the user's views seen in the last minute.
+     */
+    void heartbeat(Call c) throws Exception {
+        Map<String, Object> body = c.bodyObject();
+        Users.User u = caller(c);
+        String kind = c.param("kind");
+        if (kind.startsWith("session")) {
+            c.ok(obj("sessionId", UUID.randomUUID().toString()));
+            return;
+        }
+        boolean allowed = true;
+        if (u != null) {
+            String session = str(body.containsKey("sessionId") ? body.get("sessionId") : c.header("X-Auth-device-id"));
+            long now = now();
+            u.views.put(session == null ? "unknown" : session, now);
+            u.views.values().removeIf(t -> now - t > 60000);
+            allowed = u.views.size() <= num(data.get("concurrentStreams"), 2);
+            String videoId = str(body.get("videoId"));
+            if (videoId == null) {
+                videoId = str(body.get("clipId"));
+            }
+            long position = num(body.containsKey("position") ? body.get("position") : body.get("tc"), -1);
+            if (videoId != null && position >= 0 && catalog.video(videoId) != null) {
+                u.seen(videoId, position);
+            }
+        }
+        c.ok(obj("view_information", obj("csl", obj("type", kind, "allowed", allowed,
+                "error_code", allowed ? null : "too_many_streams"))));
+    }
+
+    void devices(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = caller(c);
+            if (u == null) {
+                c.error(401, "Sign in first");
+                return;
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, Long> e : u.views.entrySet()) {
+                out.add(obj("id", e.getKey(), "name", "Device " + e.getKey(), "last_seen", e.getValue() / 1000));
+            }
+            c.ok(out);
+        });
+    }
+
+    void deleteDevice(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = caller(c);
+            String deviceId = str(c.bodyObject().get("deviceId"));
+            if (u == null) {
+                c.error(401, "Sign in first");
+            } else if (deviceId == null || u.views.remove(deviceId) == null) {
+                c.error(404, "No device " + deviceId);
+            } else {
+                c.empty(204);
+            }
+        });
+    }
+
+    void continuousWatching(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<String> seen;
+            synchronized (u) {
+                seen = new ArrayList<>(u.progress.keySet());
+            }
+            List<Object> out = new ArrayList<>();
+            for (int i = seen.size() - 1; i >= 0; i--) {
+                Map<String, Object> v = catalog.video(seen.get(i));
+                if (v != null) {
+                    out.add(obj("videoId", v.get("id"), "programId", v.get("program"), "position", u.resume(seen.get(i)),
+                            "duration", v.get("duration")));
+                }
+            }
+            c.ok(page(c, out));
+        });
+    }
+
+    void removeContinuousWatching(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            Long removed;
+            synchronized (u) {
+                removed = u.progress.remove(c.param("videoId"));
+            }
+            if (removed == null) {
+                c.error(404, "Not in continuous watching");
+            } else {
+                c.empty(204);
+            }
+        });
+    }
+
+    // ---- Search ----
+
+    /**
+     * One index query. The body is {"params": "query=..&page=..&hitsPerPage=..&facetFilters=.."};
+     * the index name says what it holds (program or video). Hits are layout items.
+     */
+    void query(Call c) throws IOException {
+        if (!checkSearchKey(c)) {
+            return;
+        }
+        Map<String, Object> body = c.bodyObject();
+        c.ok(search(c, c.param("index"), body));
+    }
+
+    void multiQuery(Call c) throws IOException {
+        if (!checkSearchKey(c)) {
+            return;
+        }
+        List<Object> results = new ArrayList<>();
+        for (Object r : array(c.bodyObject().get("requests"))) {
+            results.add(search(c, str(map(r).get("indexName")), map(r)));
+        }
+        c.ok(obj("results", results));
+    }
+
+    boolean checkSearchKey(Call c) throws IOException {
+        Map<String, Object> search = map(data.get("search"));
+        String app = c.header("X-Algolia-Application-Id");
+        String key = c.header("X-Algolia-API-Key");
+        if (!str(search.get("applicationId")).equals(app) || !array(search.get("apiKeys")).contains(key)) {
+            c.error(403, "Invalid Application-ID or API key");
+            return false;
+        }
+        return true;
+    }
+
+    Map<String, Object> search(Call c, String index, Map<String, Object> body) {
+        Map<String, String> params = new LinkedHashMap<>();
+        Call.parseForm(str(body.get("params")), params);
+        String query = params.containsKey("query") ? params.get("query") : str(body.get("query"));
+        int page = (int) num(params.get("page"), 0);
+        int perPage = (int) Math.max(1, num(params.get("hitsPerPage"), 20));
+        String filters = params.getOrDefault("facetFilters", "") + " " + index;
+        boolean wantVideos = filters.contains("video");
+        boolean wantPrograms = filters.contains("program") || !wantVideos;
+        String section = "main";
+        List<Object> hits = new ArrayList<>();
+        if (wantPrograms) {
+            for (Object o : catalog.programs()) {
+                if (Catalog.matches(map(o), query)) {
+                    hits.add(obj("item", catalog.programItem(c.origin(), map(o), section, false),
+                            "metadata", obj("item_type", "program")));
+                }
+            }
+        }
+        if (wantVideos) {
+            for (Object o : catalog.videos()) {
+                if (Catalog.matches(map(o), query)) {
+                    hits.add(obj("item", catalog.videoItem(c.origin(), map(o), section, 0, customer, "search"),
+                            "metadata", obj("item_type", "video")));
+                }
+            }
+        }
+        int from = Math.min(hits.size(), page * perPage);
+        return obj("hits", new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + perPage))),
+                "nbHits", hits.size(), "page", page, "nbPages", (hits.size() + perPage - 1) / perPage,
+                "hitsPerPage", perPage, "index", index, "query", query);
+    }
+
+    // ---- Files ----
+
+    /** One second of silence per content (8 kHz mono 8-bit WAV), after checking the id exists. */
+    void media(Call c) throws IOException {
+        String type = c.param("contentType");
+        String id = c.param("id");
+        Map<String, Object> content = type.startsWith("live") ? catalog.live(id) : catalog.video(id);
+        if (content == null) {
+            c.error(404, "No media " + id);
+            return;
+        }
+        int rate = 8000;
+        int samples = rate;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
+        le32(out, 36 + samples);
+        out.write("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        le32(out, 16);
+        le16(out, 1);
+        le16(out, 1);
+        le32(out, rate);
+        le32(out, rate);
+        le16(out, 1);
+        le16(out, 8);
+        out.write("data".getBytes(StandardCharsets.US_ASCII));
+        le32(out, samples);
+        for (int i = 0; i < samples; i++) {
+            out.write(128);
+        }
+        c.send(200, "audio/wav", out.toByteArray());
+    }
+
+    private static void le32(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+        out.write(v >> 16);
+        out.write(v >> 24);
+    }
+
+    private static void le16(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+    }
+
+    /** A plain 32x18 PNG whose colour comes from the id, so each image differs. */
+    void image(Call c) throws IOException {
+        BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((c.param("id").hashCode() & 0xffff) / 65535f, 0.5f, 0.8f);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 18; y++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        c.send(200, "image/png", out.toByteArray());
+    }
+
+    /** A VMAP with one pre-roll break; its VAST holds no ad, so playback goes straight to content. */
+    void vmap(Call c) throws IOException {
+        String vast = c.origin() + "/ads/vast?content=" + c.query("content", "");
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">\n"
+                + "  <vmap:AdBreak timeOffset=\"start\" breakType=\"linear\" breakId=\"preroll\">\n"
+                + "    <vmap:AdSource id=\"preroll-1\" allowMultipleAds=\"false\" followRedirects=\"true\">\n"
+                + "      <vmap:AdTagURI templateType=\"vast3\"><![CDATA[" + vast + "]]></vmap:AdTagURI>\n"
+                + "    </vmap:AdSource>\n"
+                + "  </vmap:AdBreak>\n"
+                + "</vmap:VMAP>\n";
+        c.send(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    void vast(Call c) throws IOException {
+        c.send(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"/>\n".getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,288 @@
+// Stand-in for the app's backend: the catalogue of the stub server (services, programmes, videos,
+// lives) read from data.json, and the JSON shapes the app's models read for them.
+package stub.backend;
+
+import static stub.backend.Json.array;
+import static stub.backend.Json.list;
+import static stub.backend.Json.map;
+import static stub.backend.Json.num;
+import static stub.backend.Json.obj;
+import static stub.backend.Json.str;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Catalog {
+    final Map<String, Object> data;
+
+    Catalog(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    List<Object> services() {
+        return array(data.get("services"));
+    }
+
+    List<Object> programs() {
+        return array(data.get("programs"));
+    }
+
+    List<Object> videos() {
+        return array(data.get("videos"));
+    }
+
+    List<Object> lives() {
+        return array(data.get("lives"));
+    }
+
+    Map<String, Object> service(String code) {
+        return find(services(), "code", code);
+    }
+
+    Map<String, Object> program(String id) {
+        return find(programs(), "id", id);
+    }
+
+    Map<String, Object> video(String id) {
+        return find(videos(), "id", id);
+    }
+
+    Map<String, Object> live(String code) {
+        Map<String, Object> live = find(lives(), "code", code);
+        return live != null ? live : find(lives(), "service", code);
+    }
+
+    static Map<String, Object> find(List<Object> items, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (Object o : items) {
+            if (value.equals(str(map(o).get(key)))) {
+                return map(o);
+            }
+        }
+        return null;
+    }
+
+    /** Programmes of a service, or all of them for the root service code or null. */
+    List<Map<String, Object>> programsOf(String serviceCode) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : programs()) {
+            Map<String, Object> p = map(o);
+            if (serviceCode == null || service(serviceCode) == null || serviceCode.equals(str(p.get("service")))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    List<Map<String, Object>> videosOf(String programId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : videos()) {
+            Map<String, Object> v = map(o);
+            if (programId == null || programId.equals(str(v.get("program")))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The csa query parameter is the rating level the device allows: content rated above it is
+     * left out. Levels are numbers in data.json; a missing or non-numeric parameter allows all.
+     */
+    static boolean allowed(Map<String, Object> content, String csa) {
+        long max = num(csa, Long.MAX_VALUE);
+        return num(content.get("csa"), 1) <= max;
+    }
+
+    /** Premium content needs one of its products among the user's accessible products. */
+    static boolean needsProducts(Map<String, Object> content) {
+        return !array(content.get("products")).isEmpty();
+    }
+
+    static boolean matches(Map<String, Object> content, String query) {
+        String q = query == null ? "" : query.toLowerCase(Locale.ROOT).trim();
+        if (q.isEmpty()) {
+            return true;
+        }
+        String text = (str(content.get("title")) + " " + str(content.get("description"))).toLowerCase(Locale.ROOT);
+        for (String word : q.split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---- The layout API's shapes (com.obnomex.component.layout.model) ----
+
+    static Map<String, Object> image(String origin, String id, String caption, String ratio) {
+        return obj("caption", caption == null ? "" : caption, "id", origin + "/images/" + id, "ratio", ratio);
+    }
+
+    /** Target.Layout, written as the polymorphic "type" plus its value object. */
+    static Map<String, Object> layoutTarget(String section, String type, String id) {
+        return obj("type", "layout", "value_layout", obj("section", section, "type", type, "id", id));
+    }
+
+    static Map<String, Object> action(String label, Map<String, Object> target) {
+        return obj("label", label, "target", target);
+    }
+
+    Map<String, Object> programItem(String origin, Map<String, Object> p, String section, boolean bookmarked) {
+        String id = str(p.get("id"));
+        return obj(
+                "itemType", "classic",
+                "id", "program-" + id,
+                "action", action(null, layoutTarget(section, "program", id)),
+                "secondaryActions", list(),
+                "actionLinks", list(),
+                "bookmark", obj("id", id, "type", "program", "state", bookmarked),
+                "description", p.get("description"),
+                "pictos", list(),
+                "image", image(origin, "program-" + id, str(p.get("title")), "2:3"),
+                "title", p.get("title"),
+                "details", serviceTitle(str(p.get("service"))));
+    }
+
+    Map<String, Object> videoItem(String origin, Map<String, Object> v, String section, long resumeSeconds, String customer, String platform) {
+        String id = str(v.get("id"));
+        long duration = num(v.get("duration"), 60);
+        Map<String, Object> program = program(str(v.get("program")));
+        Map<String, Object> target = obj("type", "app", "value_app",
+                obj("reference", "play", "section", section));
+        return obj(
+                "itemType", "video",
+                "id", "video-" + id,
+                "action", action(null, needsProducts(v)
+                        ? obj("type", "lock", "value_lock", obj("reason", "freemium",
+                                "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
+                                "originalTarget", target))
+                        : target),
+                "description", v.get("description"),
+                "pictos", list(),
+                "image", image(origin, "video-" + id, str(v.get("title")), "16:9"),
+                "progressBar", resumeSeconds > 0 ? obj("progressValue", (int) Math.min(100, resumeSeconds * 100 / Math.max(1, duration)),
+                        "startTitle", clock(resumeSeconds), "endTitle", clock(duration)) : null,
+                "title", v.get("title"),
+                "extraTitle", program != null ? program.get("title") : null,
+                "video", obj(
+                        "images", obj(),
+                        "chapters", list(),
+                        "assets", list(asset(origin, "videos", id, customer, platform, str(program != null ? program.get("service") : null))),
+                        "progress", obj("startTitle", "0:00", "endTitle", clock(duration),
+                                "tcResume", resumeSeconds > 0 ? resumeSeconds : null),
+                        "features", obj("chromecast", true, "exportable", Json.bool(v.get("downloadable")), "pictureInPicture", true),
+                        "duration", duration));
+    }
+
+    Map<String, Object> liveItem(String origin, Map<String, Object> live, String section, long nowMillis, String customer, String platform) {
+        String code = str(live.get("code"));
+        Map<String, Object> slot = currentSlot(live, nowMillis);
+        return obj(
+                "itemType", "video",
+                "id", "live-" + code,
+                "action", action(null, obj("type", "app", "value_app", obj("reference", "play", "section", section))),
+                "description", slot.get("title"),
+                "pictos", list(),
+                "image", image(origin, "live-" + code, str(live.get("title")), "16:9"),
+                "title", live.get("title"),
+                "extraTitle", slot.get("title"),
+                "video", obj(
+                        "images", obj(),
+                        "chapters", list(),
+                        "assets", list(asset(origin, "live", code, customer, platform, str(live.get("service")))),
+                        "progress", obj("startTitle", "", "endTitle", "",
+                                "live", obj("startTimestamp", slot.get("start"), "endTimestamp", slot.get("end"))),
+                        "features", obj("chromecast", true, "exportable", false, "startOver", false, "pictureInPicture", true)));
+    }
+
+    static Map<String, Object> asset(String origin, String contentType, String id, String customer, String platform, String service) {
+        return obj("reference", origin + "/media/" + contentType + "/" + id + ".wav",
+                "quality", "sd", "format", "mp4", "provider", "stub", "container", "mp4");
+    }
+
+    /**
+     * The live programme on air now: the schedule in data.json is a list of slots of given minutes
+     * that repeats from midnight UTC.
+     */
+    static Map<String, Object> currentSlot(Map<String, Object> live, long nowMillis) {
+        List<Object> schedule = array(live.get("schedule"));
+        long cycle = 0;
+        for (Object o : schedule) {
+            cycle += num(map(o).get("minutes"), 60) * 60000L;
+        }
+        if (cycle == 0) {
+            return obj("title", live.get("title"), "start", nowMillis - 1800000L, "end", nowMillis + 1800000L);
+        }
+        long dayStart = nowMillis - nowMillis % 86400000L;
+        long t = (nowMillis - dayStart) % cycle;
+        long cycleStart = nowMillis - t;
+        long start = cycleStart;
+        for (Object o : schedule) {
+            long len = num(map(o).get("minutes"), 60) * 60000L;
+            if (t < len) {
+                return obj("title", map(o).get("title"), "start", start, "end", start + len);
+            }
+            t -= len;
+            start += len;
+        }
+        return obj("title", live.get("title"), "start", nowMillis, "end", nowMillis);
+    }
+
+    String serviceTitle(String code) {
+        Map<String, Object> s = service(code);
+        return s == null ? null : str(s.get("title"));
+    }
+
+    static String clock(long seconds) {
+        return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    // ---- The middleware API's shapes (read by the hand-written parsers) ----
+
+    /** A service as the app's RootServiceParser reads it; its live, if any, is its one channel. */
+    Map<String, Object> middlewareService(Map<String, Object> s) {
+        Map<String, Object> live = live(str(s.get("code")));
+        return obj("id", s.get("id"), "code", s.get("code"), "title", s.get("title"), "code_url", s.get("code"),
+                "priority", s.get("priority"), "has_live", live != null, "has_replay", !programsOf(str(s.get("code"))).isEmpty(),
+                "channels", live == null ? list()
+                        : list(obj("id", s.get("id"), "code", live.get("code"), "code_url", live.get("code"), "title", live.get("title"))),
+                "freemium_packs", list(), "freemium_products", list());
+    }
+
+    Map<String, Object> middlewareProgram(Map<String, Object> p) {
+        Map<String, Object> s = service(str(p.get("service")));
+        return obj("id", p.get("id"), "code", "program-" + p.get("id"), "title", p.get("title"),
+                "description", p.get("description"), "summary", p.get("description"),
+                "services", s == null ? list() : list(obj("id", s.get("id"), "code", s.get("code"))),
+                "count", obj("vi", videosOf(str(p.get("id"))).size(), "vc", 0),
+                "images", list(), "interests", list());
+    }
+
+    Map<String, Object> middlewareVideo(String origin, Map<String, Object> v, long lastTcSeen) {
+        Map<String, Object> p = program(str(v.get("program")));
+        Map<String, Object> s = p == null ? null : service(str(p.get("service")));
+        long duration = num(v.get("duration"), 60);
+        return obj("id", v.get("id"), "code", "video-" + v.get("id"), "title", v.get("title"),
+                "description", v.get("description"), "duration", duration,
+                "csa", obj("code", String.valueOf(num(v.get("csa"), 1))),
+                "publication_date", v.get("publicationDate"),
+                "type", "vi",
+                "program", p == null ? null : obj("id", p.get("id"), "code", "program-" + p.get("id"), "title", p.get("title")),
+                "services", s == null ? list() : list(obj("id", s.get("id"), "code", s.get("code"))),
+                "freemium_products", array(v.get("products")),
+                "freemium_packs", list(),
+                "lasttcseen", lastTcSeen > 0 ? lastTcSeen : null,
+                "clips", list(obj(
+                        "video_id", v.get("id"),
+                        "duration", duration,
+                        "chapters", list(),
+                        "assets", list(obj("type", "usp_mp4", "video_quality", "sd", "video_container", "mp4",
+                                "full_physical_path", origin + "/media/videos/" + v.get("id") + ".wav")))),
+                "images", list());
+    }
+}

@@ -2,11 +2,11 @@ package account2;
 
 import mappers.CompletenessMapper;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUseCase;
 
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.function.i_2;
 
@@ -18,10 +18,10 @@ public final class AccountCompleteSupplier implements i_2 {
     @Override
     public final Object get() {
         IsAccountCompleteUseCase useCase = this.useCase;
-        e_2.e(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
         // With no profile, the answer is Boolean.TRUE and the profile fields use case never runs.
         // Otherwise its result is mapped through CompletenessMapper.
-        return useCase.userProvider.user.profile != null ? useCase.profileFieldsUseCase.execute().u(CompletenessMapper.INSTANCE).x(MappingFunction2.alwaysTrue) : t_2.t(Boolean.TRUE);
+        return useCase.userProvider.user.profile != null ? useCase.profileFieldsUseCase.execute().map(CompletenessMapper.INSTANCE).onErrorReturn(MappingFunction2.alwaysTrue) : Single.just(Boolean.TRUE);
     }
 
     public AccountCompleteSupplier(IsAccountCompleteUseCase useCase) {

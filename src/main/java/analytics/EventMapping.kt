@@ -3,6 +3,7 @@ package analytics
 import com.newrelic.agent.android.instrumentation.Instrumented
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /** Rules read from a JSON setting: restrictive parameters per event name, and the events to process. */
 @Instrumented
@@ -23,8 +24,8 @@ class EventMapping {
    }
 
    fun getRestrictiveParam(eventName: String, param: String): String? {
-      // When e8.a_2.b(this) is true, no lookup happens and null is returned.
-      if (e8.a_2.b(this)) return null
+      // When CrashShieldHandler.isObjectCrashing(this) is true, no lookup happens and null is returned.
+      if (CrashShieldHandler.isObjectCrashing(this)) return null
 
       try {
          // Scans a snapshot of rules, so clearing or adding during the scan does not affect it.
@@ -39,13 +40,13 @@ class EventMapping {
          }
       } catch (e: Exception) {
       } catch (t: Throwable) {
-         e8.a_2.a(t, this@EventMapping)
+         CrashShieldHandler.handleThrowable(t, this@EventMapping)
       }
       return null
    }
 
    fun loadRules() {
-      if (e8.a_2.b(this)) return
+      if (CrashShieldHandler.isObjectCrashing(this)) return
 
       try {
          val item = z7.h_2.f(m7.f_2.c(), false)
@@ -77,7 +78,7 @@ class EventMapping {
          }
       } catch (e: Exception) {
       } catch (t: Throwable) {
-         e8.a_2.a(t, this)
+         CrashShieldHandler.handleThrowable(t, this)
       }
    }
 }

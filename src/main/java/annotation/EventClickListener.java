@@ -1,6 +1,6 @@
 package annotation;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +32,10 @@ public final class EventClickListener implements View.OnClickListener {
         final ImageView imageView = this.view;
         final ViewGroup parent = this.parent;
 
-        e_2.e(owner, "this$0");
-        e_2.e(event, "$event");
-        e_2.e(imageView, "$this_apply");
-        e_2.e(parent, "$parent");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$event");
+        Intrinsics.checkNotNullParameter(imageView, "$this_apply");
+        Intrinsics.checkNotNullParameter(parent, "$parent");
 
         owner.onColorSelected.c(event);
         imageView.setSelected(true);

@@ -1,9 +1,9 @@
 package billing;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.billingclient.api.BillingResult;
 import fr.m6.m6replay.billing.domain.model.StoreBillingException;
-import g10.b_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import tasks.BillingResultListener;
 import app.utils.AppUtils;
 
@@ -14,9 +14,9 @@ import app.utils.AppUtils;
 public final class BillingResultCallback implements BillingResultListener {
 
     public final int kind;
-    public final b_2 callback;
+    public final CompletableEmitter callback;
 
-    public BillingResultCallback(b_2 callback, int kind) {
+    public BillingResultCallback(CompletableEmitter callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -24,25 +24,25 @@ public final class BillingResultCallback implements BillingResultListener {
     public final void onBillingResult(BillingResult billingResult) {
         switch (kind) {
             case 0: {
-                b_2 emitter = this.callback;
-                e_2.e(billingResult, "billingResult");
+                CompletableEmitter emitter = this.callback;
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 // Code 0 calls b() with no value. Any other code is wrapped, via
                 // AppUtils.toBillingResult, in a StoreBillingException passed to a().
                 if (billingResult.a == 0) {
-                    emitter.b(); // success
+                    emitter.onComplete(); // success
                 } else {
-                    emitter.a(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                    emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
                 }
                 return;
             }
             default: {
-                b_2 emitter = this.callback;
-                e_2.e(billingResult, "billingResult");
+                CompletableEmitter emitter = this.callback;
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.a == 0) {
-                    emitter.b(); // success
+                    emitter.onComplete(); // success
                 } else {
                     // failure
-                    emitter.a(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                    emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
                 }
                 return;
             }

@@ -1,7 +1,8 @@
 package billing;
 
 import app.coroutines.t0_2;
-import ac.e_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.m_2;
 import com.android.billingclient.api.Purchase;
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper;
@@ -11,7 +12,7 @@ import com.sollevia.gigya.GigyaException;
 import app.config3.FeatureFlags;
 import app.events.dispatch.PurchaseOrEventTask;
 import errors.ErrorDialogHelper;
-import app.util4.f_2;
+import kotlin.Pair;
 import fr.m6.m6replay.feature.accountinformation.data.ChangeEmailVerificationFormRepository;
 import fr.m6.m6replay.feature.changeemail.DefaultSubmitEmailVerificationCodeFormUseCase;
 import fr.m6.m6replay.feature.esi.data.api.EsiApiException;
@@ -28,13 +29,12 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.LegacyGetSubsc
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback;
 import app.callback3.OfferFunctions;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 import app.function.g_2;
 import j$.util.Optional;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
-import o10.d_2;
 import premium4.PremiumOffers;
 import premium4.SubscriptionFlowMapper;
 import form.validation.ValidationResult;
@@ -68,19 +68,19 @@ public final class FlowMapper implements g_2 {
                 String purchaseToken = (String) this.first;
                 BillingManager owner = (BillingManager) this.second;
                 Purchase purchase = (Purchase) p1;
-                e_2.e(purchaseToken, "$purchaseToken");
-                e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseToken, "$purchaseToken");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 PurchaseOrEventTask task = new PurchaseOrEventTask(purchase, purchaseToken, owner);
-                d_2 tracker = new d_2(task);
+                io.reactivex.rxjava3.core.Completable tracker = io.reactivex.rxjava3.core.Completable.create(task);
                 return tracker;
             }
             case 1: {
                 ChangeEmailVerificationFormRepository owner = (ChangeEmailVerificationFormRepository) this.second;
                 String email = (String) this.first;
                 Throwable t = (Throwable) p1;
-                e_2.e(owner, "this$0");
-                e_2.e(email, "$email");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(email, "$email");
 
                 // Only a GigyaException's error code is turned into a message, with the generic
                 // message passed along; any other throwable gets the generic message directly.
@@ -101,14 +101,14 @@ public final class FlowMapper implements g_2 {
                 DefaultSubmitEmailVerificationCodeFormUseCase useCase = (DefaultSubmitEmailVerificationCodeFormUseCase) this.first;
                 CodeInputField codeField = (CodeInputField) this.second;
                 Throwable t = (Throwable) p1;
-                e_2.e(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
 
                 ThrowableMapper mapper = useCase.throwableMapper;
-                e_2.d(t, "it");
+                Intrinsics.checkNotNullExpressionValue(t, "it");
                 // Throws NullPointerException when the use case has no mapper, before any message
                 // is chosen.
                 Objects.requireNonNull(mapper);
-                e_2.e(codeField, "codeInput");
+                Intrinsics.checkNotNullParameter(codeField, "codeInput");
 
                 String str2;
                 // 400006: the submitted verification code is invalid
@@ -117,33 +117,33 @@ public final class FlowMapper implements g_2 {
                 } else {
                     str2 = mapper.context.getString(fr.evradex.app.R.string.form_generic_error);
                 }
-                e_2.d(str2, "when {\n            throw\u2026_generic_error)\n        }");
+                Intrinsics.checkNotNullExpressionValue(str2, "when {\n            throw\u2026_generic_error)\n        }");
                 // The error map holds only the code field and is keyed by identity, so a lookup
                 // must use this same codeField instance, not an equal one.
-                IdentityHashMap fieldsResult = t0_2.n(g20.g_2.X(new f_2[]{new f_2<>(codeField, str2)}));
+                IdentityHashMap fieldsResult = t0_2.n(ArraysKt.toList(new Pair[]{new Pair<>(codeField, str2)}));
                 ValidationResult.FieldsError result = new ValidationResult.FieldsError(fieldsResult);
                 return result;
             }
             case 3: {
                 List offers2 = (List) this.first;
                 OfferWithStoreInfoRepositoryImpl repo = (OfferWithStoreInfoRepositoryImpl) this.second;
-                f_2 pair = (f_2) p1;
-                e_2.e(repo, "this$0");
+                Pair pair = (Pair) p1;
+                Intrinsics.checkNotNullParameter(repo, "this$0");
 
-                e_2.d(offers2, "offers");
+                Intrinsics.checkNotNullExpressionValue(offers2, "offers");
                 FeatureFlags first = repo.onBoardingConfig;
-                f_2 pId = pair;
+                Pair pId = pair;
 
-                e_2.d(pId, "storeInfo");
+                Intrinsics.checkNotNullExpressionValue(pId, "storeInfo");
                 return m_2.k(offers2, first, pId);
             }
             case 4: {
                 CheckReceiptUseCase useCase = (CheckReceiptUseCase) this.first;
                 CheckReceiptUseCase.Param param = (CheckReceiptUseCase.Param) this.second;
                 Throwable throwable = (Throwable) p1;
-                e_2.e(useCase, "this$0");
-                e_2.e(param, "$param");
-                e_2.d(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(param, "$param");
+                Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                 CheckReceiptException checkReceiptException;
                 // Status 498 maps to this type for all three API exceptions.
                 CheckReceiptException.Type type = CheckReceiptException.Type.NOT_SECURED_ACCOUNT;
@@ -245,14 +245,14 @@ public final class FlowMapper implements g_2 {
                 // Every failure is reported with the offer code, variant and PSP code before being
                 // returned, whatever its type.
                 useCase.taggingPlan.reportCheckReceiptError(checkReceiptException.errorCode, checkReceiptException.type.code, param.offer.code, param.variantId, param.pspCode);
-                return t_2.n(checkReceiptException);
+                return Single.error(checkReceiptException);
             }
             default: {
                 LegacyGetSubscriptionFlowExtraUseCase useCase = (LegacyGetSubscriptionFlowExtraUseCase) this.first;
                 PremiumOffers.Param param = (PremiumOffers.Param) this.second;
                 Optional requested = (Optional) p1;
-                e_2.e(useCase, "this$0");
-                e_2.e(param, "$param");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(param, "$param");
 
                 // An empty Optional yields a null media, which both the requested-offers mapping
                 // and the flow mapper then receive.
@@ -268,7 +268,7 @@ public final class FlowMapper implements g_2 {
                     if (legacyMedia != null) {
 
                         uriInfo = useCase.deepLinkCreator.createMediaDeepLink(legacyMedia.programId, legacyMedia.mediaId).toString();
-                        e_2.d(uriInfo, "deepLinkCreator.createMe\u2026Media.mediaId).toString()");
+                        Intrinsics.checkNotNullExpressionValue(uriInfo, "deepLinkCreator.createMe\u2026Media.mediaId).toString()");
                         uri = new SubscriptionFlowCallback.Uri(uriInfo);
                         callback = uri;
 
@@ -276,7 +276,7 @@ public final class FlowMapper implements g_2 {
                 }
                 RequestedOffers requestedOffers = PremiumOffers.RequestedOffersMapper.toRequestedOffers(param.initialRequestedOffers, legacyMedia);
 
-                return useCase.getOffersUseCase.execute(requestedOffers).u(OfferFunctions.FIRST_THEME_OPTIONAL).y(Optional.empty()).u(new SubscriptionFlowMapper(legacyMedia, callback, requestedOffers));
+                return useCase.getOffersUseCase.execute(requestedOffers).map(OfferFunctions.FIRST_THEME_OPTIONAL).onErrorReturnItem(Optional.empty()).map(new SubscriptionFlowMapper(legacyMedia, callback, requestedOffers));
             }
         }
     }

@@ -1,12 +1,12 @@
 package billing;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import fr.m6.m6replay.billing.domain.model.StoreBillingException;
-import g10.u_2;
-import g10.w_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
 import app.utils.AppUtils;
 
@@ -14,7 +14,7 @@ import app.utils.AppUtils;
  * Looks up a current purchase of the given type that includes the given SKU and emits it, or emits
  * a StoreBillingException.
  */
-public final class QueryPurchaseAction implements w_2 {
+public final class QueryPurchaseAction implements SingleOnSubscribe {
 
     public final BillingManager owner;
     public final String type;
@@ -27,24 +27,24 @@ public final class QueryPurchaseAction implements w_2 {
     }
 
     @Override
-    public final void b(u_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         BillingManager owner = this.owner;
         String type = this.type;
         String sku = this.sku;
-        e_2.e(owner, "this$0");
-        e_2.e(type, "$type");
-        e_2.e(sku, "$sku");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(sku, "$sku");
         BillingClient billingClient = owner.billingClient;
         // The query needs the owner's client; when it is unset this throws instead of querying.
         if (billingClient == null) {
-            e_2.m("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(type);
-        e_2.d(purchasesResult, "billingClient.queryPurchases(type)");
+        Intrinsics.checkNotNullExpressionValue(purchasesResult, "billingClient.queryPurchases(type)");
 
         BillingResult billingResult = purchasesResult.b;
-        e_2.d(billingResult, "purchasesResult.billingResult");
+        Intrinsics.checkNotNullExpressionValue(billingResult, "purchasesResult.billingResult");
 
         List<Purchase> purchases = purchasesResult.a;
 
@@ -60,7 +60,7 @@ public final class QueryPurchaseAction implements w_2 {
                 }
             }
             if (purchase != null) {
-                ((t10.b_2.a_2) emitter).b(purchase);
+                emitter.onSuccess(purchase);
                 return;
             }
         }
@@ -68,6 +68,6 @@ public final class QueryPurchaseAction implements w_2 {
         // Reached on a nonzero code, a null list or no match; with code 0 and no match, the
         // exception still carries that code-0 result.
         StoreBillingException error = new StoreBillingException(AppUtils.toBillingResult(billingResult));
-        ((t10.b_2.a_2) emitter).a(error);
+        emitter.onError(error);
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import fr.evradex.app.R
-import q0.d0_2
+import androidx.core.view.ViewCompat
 
 class CouponChildViewCreator(private val controller: CouponController)
     : (LayoutInflater, ViewGroup) -> View {
@@ -17,7 +17,7 @@ class CouponChildViewCreator(private val controller: CouponController)
         // Inflated without attaching. The caller adds the returned view to the container.
         return inflater.inflate(R.layout.premium_coupon, container, false).apply root@{
             controller.theme?.c2Color?.also {
-                d0_2.x(this, ColorStateList.valueOf(it))
+                ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(it))
             }
             val views = CouponController.CouponViews(this)
             views.confirmButton.setOnClickListener(ConfirmClickListener(controller, this, views))

@@ -62,13 +62,13 @@ class CouponController(
                 // Keep the code until the user has logged in
                 viewModel.pendingCouponCode = code
                 val loginRequest = PremiumLoginRequest(false, false, viewModel.request.offers, false)
-                viewModel.loginEvent.j(Event(loginRequest))
+                viewModel.loginEvent.setValue(Event(loginRequest))
             } else {
                 viewModel.checkCoupon(code)
             }
         } else {
             viewModel.taggingPlan.reportCouponError()
-            viewModel.couponState.j(CouponState.Error(null))
+            viewModel.couponState.setValue(CouponState.Error(null))
         }
     }
 

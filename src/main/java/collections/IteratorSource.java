@@ -1,10 +1,10 @@
 package collections;
 
-import g10.h_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
- * Source of an h_2 iterator over values of type T.
+ * Source of an Maybe iterator over values of type T.
  */
 public interface IteratorSource<T> {
-  h_2<T> iterator();
+  Maybe<T> iterator();
 }

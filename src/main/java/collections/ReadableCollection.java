@@ -1,10 +1,10 @@
 package collections;
 
-import h10.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Combines IndexedCollection with d_2 and declares no members of its own.
+ * Combines IndexedCollection with Disposable and declares no members of its own.
  */
-public interface ReadableCollection<T> extends IndexedCollection<T>, d_2 {
+public interface ReadableCollection<T> extends IndexedCollection<T>, Disposable {
 
 }

@@ -1,10 +1,10 @@
 package collections;
 
-import g10.m_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Source of an m_2 supplier over values of type T.
+ * Source of an Observable supplier over values of type T.
  */
 public interface SupplierSource<T> {
-  m_2<T> supplier();
+  Observable<T> supplier();
 }

@@ -2,29 +2,29 @@ package consent
 
 import event.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprMainViewModel
-import g10.c_2
-import h10.d_2
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * On completion it emits Close, then Accept navigation. On failure it shows an error message
  * without navigating.
  */
-internal class GdprMainObserver(private val viewModel: GdprMainViewModel) : c_2 {
+internal class GdprMainObserver(private val viewModel: GdprMainViewModel) : CompletableObserver {
     // Failure
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         viewModel.effect.j(GdprMainViewModel.MainEffect.ErrorMessage(viewModel.resourceManager.getErrorMessage()))
     }
 
     // Completion
-    override fun b() {
+    override fun onComplete() {
         viewModel.effect.j(GdprMainViewModel.MainEffect.Close)
         viewModel.navigation.j(Event(GdprMainViewModel.MainNavigation.Accept))
     }
 
     // Subscription
-    override fun c(d: d_2) {
+    override fun onSubscribe(d: Disposable) {
         // Dismiss is emitted as soon as the subscription starts, before any result arrives.
-        viewModel.disposables.c(d)
+        viewModel.disposables.add(d)
         viewModel.effect.j(GdprMainViewModel.MainEffect.Dismiss)
     }
 }

@@ -5,8 +5,8 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyEvent
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyNavigation
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyState
-import g10.c_2
-import h10.d_2
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Every state update copies the state captured at construction, not the live state.
@@ -14,29 +14,29 @@ import h10.d_2
 internal class GdprPrivacyDefaultObserver(
     private val viewModel: GdprPrivacyViewModel,
     private val state: PrivacyState.PrivacyContent
-) : c_2 {
+) : CompletableObserver {
     // Failure
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         // Loading is cleared only here; on completion the screen navigates back without clearing
         // it.
-        viewModel.mutableState.j(state.copy(isLoading = false))
+        viewModel.mutableState.setValue(state.copy(isLoading = false))
         // After content has loaded, a failure shows a message; otherwise it navigates back.
         if (viewModel.hasLoaded) {
-            viewModel.mutableEvents.j(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
+            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
         } else {
             viewModel.navigation.j(Event(PrivacyNavigation.Back))
         }
     }
 
     // Completion
-    override fun b() {
+    override fun onComplete() {
         viewModel.navigation.j(Event(PrivacyNavigation.Back))
     }
 
     // Subscription
-    override fun c(d: d_2) {
-        viewModel.disposables.c(d)
+    override fun onSubscribe(d: Disposable) {
+        viewModel.disposables.add(d)
         // The loading flag is set as soon as the request subscribes.
-        viewModel.mutableState.j(state.copy(isLoading = true))
+        viewModel.mutableState.setValue(state.copy(isLoading = true))
     }
 }

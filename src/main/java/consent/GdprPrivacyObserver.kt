@@ -6,8 +6,8 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyEvent
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyNavigation
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyState
-import g10.c_2
-import h10.d_2
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Disables the consent item while the update runs. It re-enables the item on completion, or
@@ -17,11 +17,11 @@ import h10.d_2
 internal class GdprPrivacyObserver(
     private val viewModel: GdprPrivacyViewModel,
     private val consentDetails: ConsentDetails
-) : c_2 {
+) : CompletableObserver {
     // Failure: restores the previous consent value
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
-            viewModel.mutableState.j(
+            viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
                         consentDetails = consentDetails,
@@ -34,16 +34,16 @@ internal class GdprPrivacyObserver(
         // After content has loaded, a failure shows an update error message. Before that, the
         // screen navigates back instead.
         if (viewModel.hasLoaded) {
-            viewModel.mutableEvents.j(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
+            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
         } else {
             viewModel.navigation.j(Event(PrivacyNavigation.Back))
         }
     }
 
     // Completion
-    override fun b() {
+    override fun onComplete() {
         (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
-            viewModel.mutableState.j(
+            viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
                         consentDetails = consentDetails,
@@ -55,11 +55,11 @@ internal class GdprPrivacyObserver(
     }
 
     // Subscription
-    override fun c(d: d_2) {
+    override fun onSubscribe(d: Disposable) {
         // The item is disabled from subscription until the request completes or fails.
-        viewModel.disposables.c(d)
+        viewModel.disposables.add(d)
         (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
-            viewModel.mutableState.j(
+            viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
                         consentDetails = consentDetails,

@@ -1,6 +1,6 @@
 package consent2;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.BedrockTcfDeviceConsentStateProvider;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.BedrockIsTcfConsentSetUseCase;
@@ -68,7 +68,7 @@ public final class DeviceConsentCallable implements Callable {
                 // A missing timestamp on either side counts as a difference, so the device string
                 // is saved.
                 boolean sameLastUpdated = storedLastUpdated != null && deviceLastUpdated != null
-                        && e_2.a(storedLastUpdated, deviceLastUpdated);
+                        && Intrinsics.areEqual(storedLastUpdated, deviceLastUpdated);
                 if (!sameLastUpdated) {
                     TcStringState.Value tcString = AppUtils.getTcString(deviceConsent);
                     if (tcString != null) {

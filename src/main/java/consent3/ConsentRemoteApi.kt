@@ -3,28 +3,28 @@ package consent3
 import auth.Auth
 import cache.Cacheable
 import consent4.DeviceConsent
-import g10.t_2
-import g40.f_2
-import g40.o_2
-import g40.s_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface ConsentRemoteApi {
     /**
      * Both calls share one path, with {platform} filled from appKey and {uid} from uuid; fetches
      * are cached under deviceconsent.
      */
-    @f_2("platforms/{platform}/users/{uid}/consents")
+    @GET("platforms/{platform}/users/{uid}/consents")
     @Cacheable(key = "deviceconsent")
     @Auth
-    fun fetchConsents(@s_2("platform") appKey: String,
-                      @s_2("uid") uuid: String): t_2<DeviceConsent>
+    fun fetchConsents(@Path("platform") appKey: String,
+                      @Path("uid") uuid: String): Single<DeviceConsent>
 
     /**
      * Same path as fetchConsents; the consent body is sent as a map.
      */
-    @o_2("platforms/{platform}/users/{uid}/consents")
+    @POST("platforms/{platform}/users/{uid}/consents")
     @Auth
-    fun saveConsents(@s_2("platform") appKey: String,
-                     @s_2("uid") uuid: String,
-                     @g40.a_2 deviceConsentDto: Map<String, @JvmSuppressWildcards Any>): g10.a_2
+    fun saveConsents(@Path("platform") appKey: String,
+                     @Path("uid") uuid: String,
+                     @retrofit2.http.Body deviceConsentDto: Map<String, @JvmSuppressWildcards Any>): io.reactivex.rxjava3.core.Completable
 }

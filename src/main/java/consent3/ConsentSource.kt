@@ -3,10 +3,10 @@ package consent3
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import consent4.DeviceConsent
 import consent4.TcStringState
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 interface ConsentSource {
-   fun fetchUserConsents(userId: String): t_2<DeviceConsent>
+   fun fetchUserConsents(userId: String): Single<DeviceConsent>
 
    /**
     * Sends the consent details together with the TC string state for userId.
@@ -15,5 +15,5 @@ interface ConsentSource {
       userId: String,
       consents: List<ConsentDetails>,
       tcString: TcStringState
-   ): g10.a_2
+   ): io.reactivex.rxjava3.core.Completable
 }

@@ -2,12 +2,12 @@ package coupon
 
 import api.Endpoint
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponResponse
-import g10.t_2
-import g40.Field
-import g40.FormUrlEncoded
-import g40.GET
-import g40.POST
-import g40.Path
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The coupon code goes in the form body for redeemCoupon but in the path for exposeFreeCoupon.
@@ -25,12 +25,12 @@ interface CouponApi {
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String,
         @Field("code") code: String,
-    ): t_2<String?>
+    ): Single<String?>
 
     @GET("premium/platforms/{platformCode}/coupon/{couponCode}/expose")
     @Endpoint
     fun exposeFreeCoupon(
         @Path("platformCode") platformCode: String,
         @Path("couponCode") couponCode: String,
-    ): t_2<FreeCouponResponse>
+    ): Single<FreeCouponResponse>
 }

@@ -4,9 +4,9 @@ import app.network.UserAgentInterceptor
 import app.policy.DeviceInfo
 import app.support.AppHelpers
 import inject.InstanceProvider
-import m30.d_2
-import m30.v_2
-import m30.y_2
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,23 +14,23 @@ import java.util.concurrent.TimeUnit
  */
 abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : InstanceProvider{
     override fun get(): Any {
-        val builder = y_2.a_2()
+        val builder = OkHttpClient.Builder()
 
-        builder.k = createConfig()
+        builder.cache(createConfig())
         val unit = TimeUnit.SECONDS
-        builder.b(10L)
-        builder.c(20L)
+        builder.connectTimeout(10L, unit)
+        builder.readTimeout(20L, unit)
 
-        builder.a(UserAgentInterceptor(appManager))
-        builder.d.addAll(backupHosts)
-        builder.c.addAll(mainHosts)
+        builder.addInterceptor(UserAgentInterceptor(appManager))
+        builder.networkInterceptors().addAll(backupHosts)
+        builder.interceptors().addAll(mainHosts)
 
         // Applied to the fully populated builder, just before the client is built.
         AppHelpers.enableTls12(builder)
-        return y_2(builder)
+        return builder.build()
     }
 
-    abstract fun createConfig(): d_2?
-    abstract val mainHosts: Array<v_2>
-    abstract val backupHosts: Array<v_2>
+    abstract fun createConfig(): Cache?
+    abstract val mainHosts: Array<Interceptor>
+    abstract val backupHosts: Array<Interceptor>
 }

@@ -1,6 +1,7 @@
 package dispatch5;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 import com.obnomex.component.layout.model.Action;
 import com.obnomex.component.layout.model.Layout;
@@ -56,7 +57,7 @@ import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
 
-import h10.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.function.e_2;
 import app.function.g_2;
@@ -89,23 +90,23 @@ public final class CompositeCallback implements g_2, e_2 {
                 List list = (List) obj;
                 // The badge shows the list size, so an empty list sets it to 0.
                 notificationCenterBadgeViewModel.badgeCount.j(list.size());
-                return f20.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 GigyaAccountService gigyaAccountService = (GigyaAccountService) this.target;
                 GigyaResponse gigyaResponse = (GigyaResponse) obj;
                 AccountInfo accountInfo = (AccountInfo) gigyaResponse.getData();
                 // The account is saved, with PipeCopyTask chained after, only when the response
-                // carries AccountInfo. Otherwise o10.g_2.u is used, and the response is passed on
+                // carries AccountInfo. Otherwise io.reactivex.rxjava3.core.Completable.complete() is used, and the response is passed on
                 // either way.
-                g10.a_2 empty = accountInfo != null ? gigyaAccountService.accountStorage.saveAccount(accountInfo).n(new PipeCopyTask(gigyaAccountService, accountInfo, 0)) : o10.g_2.u;
-                return new t10.d_2<>(g10.t_2.t(gigyaResponse), empty);
+                io.reactivex.rxjava3.core.Completable empty = accountInfo != null ? gigyaAccountService.accountStorage.saveAccount(accountInfo).doOnComplete(new PipeCopyTask(gigyaAccountService, accountInfo, 0)) : io.reactivex.rxjava3.core.Completable.complete();
+                return io.reactivex.rxjava3.core.Single.just(gigyaResponse).delaySubscription(empty);
             case 2:
                 GetRemoteAppLaunchUseCase getRemoteAppLaunchUseCase = (GetRemoteAppLaunchUseCase) this.target;
                 String str = (String) obj;
                 AppLaunchServer appLaunchServer = getRemoteAppLaunchUseCase.appLaunchServer;
                 // The incoming string goes to getAppLaunch as the second argument, after
                 // applaunchName.
-                g10.t_2 appLaunch = ((ConfigApi) appLaunchServer.getApi()).getAppLaunch(appLaunchServer.applaunchName, str);
+                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).getAppLaunch(appLaunchServer.applaunchName, str);
                 return appLaunchServer.parseResponse(appLaunch, new StringMapJsonReader());
             case 3:
                 PremiumProductsCastRestrictionManager premiumProductsCastRestrictionManager = (PremiumProductsCastRestrictionManager) this.target;
@@ -114,7 +115,7 @@ public final class CompositeCallback implements g_2, e_2 {
                 Set set = AppHelpers.jsonArrayToSet(getFeatureProductsCodesUseCase.config.getJsonArray("castFeatureProductsCodes"));
                 // A null set gives FALSE. An empty set gives TRUE with no purchase check.
                 // Otherwise at least one listed product code must be purchased.
-                return set == null ? Boolean.FALSE : set.isEmpty() ? Boolean.TRUE : hasPremiumFeatureUseCase.hasAtLeastOnePurchasedProductCodeUseCase.execute(g20.o_2.d0(set));
+                return set == null ? Boolean.FALSE : set.isEmpty() ? Boolean.TRUE : hasPremiumFeatureUseCase.hasAtLeastOnePurchasedProductCodeUseCase.execute(CollectionsKt.toList(set));
             case 4:
                 AppDestinationViewModel appDestinationViewModel = (AppDestinationViewModel) this.target;
                 AppDestinationViewModel.AppDestinationRequest appDestinationRequest = (AppDestinationViewModel.AppDestinationRequest) obj;
@@ -123,18 +124,18 @@ public final class CompositeCallback implements g_2, e_2 {
                 String sectionCode = app.getSectionCode();
                 String route = app.getRoute();
                 LayoutServer layoutServer = getLayoutUseCase.server;
-                g10.t_2 layout;
+                io.reactivex.rxjava3.core.Single layout;
                 // When offline, the API is never called and the result fails at once with
                 // NoConnectivityException.
                 if (layoutServer.connectivityChecker.isConnected()) {
-                    layout = ((LayoutApi) layoutServer.getApi()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, "app", route, 1).u(new SwitchingFunction(layoutServer, 6));
+                    layout = ((LayoutApi) layoutServer.getApi()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, "app", route, 1).map(new SwitchingFunction(layoutServer, 6));
                 } else {
-                    layout = g10.t_2.n(new NoConnectivityException());
+                    layout = io.reactivex.rxjava3.core.Single.error(new NoConnectivityException());
                 }
                 // Both the fetched layout and the connectivity failure go through the same mapping
                 // and navigation chain below.
-                g10.t_2 mappedLayout = layout.u(new SwitchingMapper(appDestinationRequest, 3));
-                return new t10.x_2<>(mappedLayout, new DispatchingFunction(appDestinationRequest, appDestinationViewModel, 4), null).u(new NavigationResultMapper(appDestinationViewModel, appDestinationRequest, 3)).E().B(AppDestinationViewModel.ViewState.Loading.INSTANCE);
+                io.reactivex.rxjava3.core.Single mappedLayout = layout.map(new SwitchingMapper(appDestinationRequest, 3));
+                return mappedLayout.onErrorReturn(new DispatchingFunction(appDestinationRequest, appDestinationViewModel, 4)).map(new NavigationResultMapper(appDestinationViewModel, appDestinationRequest, 3)).toObservable().startWithItem(AppDestinationViewModel.ViewState.Loading.INSTANCE);
             case 5:
                 EntityLayoutViewModel entityLayoutViewModel = (EntityLayoutViewModel) this.target;
                 Layout layout2 = (Layout) obj;
@@ -143,49 +144,49 @@ public final class CompositeCallback implements g_2, e_2 {
                 // A missing redirection, action or target all count as no redirection.
                 Action action = redirection != null ? redirection.action : null;
                 Target redirectionTarget = action != null ? action.target : null;
-                g10.a_2 invoke;
+                io.reactivex.rxjava3.core.Completable invoke;
                 // Only a RevokeDevice target triggers logout. The layout is still supplied through
                 // ValueSupplier in both branches.
                 if (redirectionTarget instanceof Target.App.RevokeDevice) {
                     invoke = handleLayoutRedirectionActionUseCase.logoutUserUseCase.invoke();
                 } else {
-                    invoke = o10.g_2.u;
+                    invoke = io.reactivex.rxjava3.core.Completable.complete();
                 }
-                return new o10.t_2<>(invoke, new ValueSupplier(layout2, 1), null);
+                return invoke.toSingle(new ValueSupplier(layout2, 1));
             case 6:
                 OfferWithStoreInfoRepositoryImpl offerWithStoreInfoRepositoryImpl = (OfferWithStoreInfoRepositoryImpl) this.target;
                 List list2 = (List) obj;
-                g10.t_2 products = StoreBillingApi.DefaultImpls.getProducts(offerWithStoreInfoRepositoryImpl.storeBillingRepository, null, 1, null);
+                io.reactivex.rxjava3.core.Single products = StoreBillingApi.DefaultImpls.getProducts(offerWithStoreInfoRepositoryImpl.storeBillingRepository, null, 1, null);
                 // The same offer list is shared by all three mappers in this chain.
                 OfferPurchaseMapper offerPurchaseMapper = new OfferPurchaseMapper(list2, offerWithStoreInfoRepositoryImpl, 1);
-                return new t10.y_2<>(new t10.m_2<>(products, offerPurchaseMapper).u(new FlowMapper(list2, offerWithStoreInfoRepositoryImpl, 3)), new ResultMapper(list2, 1));
+                return products.flatMap(offerPurchaseMapper).map(new FlowMapper(list2, offerWithStoreInfoRepositoryImpl, 3)).onErrorResumeNext(new ResultMapper(list2, 1));
             case 7:
                 PremiumOfferServer premiumOfferServer = (PremiumOfferServer) this.target;
                 List list3 = (List) obj;
-                g10.t_2 offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
+                io.reactivex.rxjava3.core.Single offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
                 // Each offer-config emission is mapped against the list received here.
-                return offersConfigsSingle.u(new OffersMapper(list3, 0));
+                return offersConfigsSingle.map(new OffersMapper(list3, 0));
             case 8:
                 InitializeSubscriptionFlowUseCase initializeSubscriptionFlowUseCase = (InitializeSubscriptionFlowUseCase) this.target;
                 SubscriptionFlow.Request request = (SubscriptionFlow.Request) obj;
-                q10.m_2 orphanResult = initializeSubscriptionFlowUseCase.orphanPurchaseUseCase.orphanResult;
+                io.reactivex.rxjava3.core.Maybe orphanResult = initializeSubscriptionFlowUseCase.orphanPurchaseUseCase.orphanResult;
                 OptionalMapper optionalMapper = OptionalMapper.INSTANCE;
                 // Optional.empty() is passed to c before the request-specific mapping.
-                return new q10.s_2<>(orphanResult, optionalMapper).c(Optional.empty()).u(new SwitchingMapper(request, 9));
+                return orphanResult.map(optionalMapper).defaultIfEmpty(Optional.empty()).map(new SwitchingMapper(request, 9));
             case 9:
                 ProfileServer profileServer = (ProfileServer) this.target;
-                x_2 response = (x_2) obj;
+                Response response = (Response) obj;
                 // The cast needs unwrapResponse to yield a List for this server's response.
                 return (List) profileServer.unwrapResponse(response);
             case 10:
                 AdRequester adRequester = (AdRequester) this.target;
-                z30.h_2 source = (z30.h_2) obj;
+                okio.BufferedSource source = (okio.BufferedSource) obj;
                 return adRequester.parse(source);
             default:
                 String str2 = (String) this.target;
                 DownloadState downloadState = (DownloadState) obj;
                 // Here the target is a String, paired with each DownloadState received.
-                return new f20.f_2<>(str2, downloadState);
+                return new kotlin.Pair<>(str2, downloadState);
         }
     }
 
@@ -199,13 +200,13 @@ public final class CompositeCallback implements g_2, e_2 {
                 return;
             case 1:
                 NotificationCenterBadgeViewModel notificationCenterBadgeViewModel = (NotificationCenterBadgeViewModel) this.target;
-                d_2 disposable = (d_2) obj;
-                notificationCenterBadgeViewModel.disposables.c(disposable);
+                Disposable disposable = (Disposable) obj;
+                notificationCenterBadgeViewModel.disposables.add(disposable);
                 return;
             case 2:
-                androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) this.target;
-                // The value is wrapped in f20.g_2 before k is called on the live data.
-                liveData.k(new f20.g_2<>(obj));
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) this.target;
+                // The value is wrapped in kotlin.Result before k is called on the live data.
+                liveData.postValue(new kotlin.Result<>(obj));
                 return;
             case 3:
                 PairingPresenter pairingPresenter = (PairingPresenter) this.target;

@@ -7,7 +7,7 @@ import fr.m6.m6replay.media.download.VideoDownloaderService;
 
 import x9.m_2;
 
-public final class DownloadRequestConsumer implements i10.e_2 {
+public final class DownloadRequestConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final String contentId;
     public final ExoPlayerVideoDownloader downloader;
 

@@ -7,7 +7,7 @@ import download.state.DownloadState;
 /**
  * Reports each download state change for one content id to the service's tagging plan.
  */
-public final class DownloadStateConsumer implements i10.e_2 {
+public final class DownloadStateConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final String contentId;
     public final Exception error;
     public final VideoDownloaderService service;

@@ -1,9 +1,9 @@
 package evrebex
 
 import com.newrelic.agent.android.instrumentation.Instrumented
-import m30.Interceptor
-import m30.Request
-import m30.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import ui.view.IterableCollector
 
 @Instrumented

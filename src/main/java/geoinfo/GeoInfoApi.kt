@@ -1,7 +1,7 @@
 package geoinfo
 
 import fr.m6.m6replay.model.Geoloc
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 
 /**
@@ -12,5 +12,5 @@ interface GeoInfoApi {
      * Relative path, resolved against the base URL of the Retrofit instance using this interface.
      */
     @GET("geoInfo")
-    fun getGeoInfo(): t_2<Geoloc>
+    fun getGeoInfo(): Single<Geoloc>
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.r0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import cf.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.data.FolderCache;
 
@@ -108,17 +108,17 @@ implements OverScrollable.OverScrollListener {
         // The child tag is the folder key, or the string computed from the deep link when no
         // folder is given. The same tag finds the existing fragment on a later call.
         String string = folder != null ? folder.getKey() : r0_2.m(deepLink);
-        Fragment fragment = this.getChildFragmentManager().I(string);
+        Fragment fragment = this.getChildFragmentManager().findFragmentByTag(string);
         // A fragment is added only when none has this tag. An existing one instead receives the
         // deep link, if it is themed and a deep link is given.
         if (fragment == null) {
             Fragment folderFragment = HomeServiceFragment.createFolderFragment(this.getContext(), this.service, folder);
             if (folderFragment != null) {
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.i(R.id.single_folder_container, folderFragment, string);
-                transaction.e();
-                this.getChildFragmentManager().E();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.single_folder_container, folderFragment, string);
+                transaction.commit();
+                this.getChildFragmentManager().executePendingTransactions();
                 // The new folder fragment gets the current pager state as soon as it is added, so
                 // it starts in step with this fragment.
                 if (folderFragment instanceof ProgressListener) {
@@ -187,7 +187,7 @@ implements OverScrollable.OverScrollListener {
                 }
             }
         } else if (string.equals("SINGLE_FOLDER_NAVIGATION")) {
-            Fragment fragment = this.getChildFragmentManager().H(R.id.single_folder_container);
+            Fragment fragment = this.getChildFragmentManager().findFragmentById(R.id.single_folder_container);
             if (fragment instanceof ProgressListener) {
                 ((ProgressListener)fragment).notifyProgress(progress);
             }
@@ -272,7 +272,7 @@ implements OverScrollable.OverScrollListener {
         }
         // Layouts without a splash image skip loading the service's big logo.
         if (this.homeViews.splashImage != null) {
-            t_2.e().g(BundleProvider.buildContentUrl(Service.logoBigPathOf(this.service))).d(this.homeViews.splashImage, null);
+            Picasso.get().load(BundleProvider.buildContentUrl(Service.logoBigPathOf(this.service))).into(this.homeViews.splashImage, null);
         }
         return view;
     }

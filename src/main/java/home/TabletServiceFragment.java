@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import cf.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.browse.BasePagerAdapter;
 import app.data.FolderCache;
@@ -208,8 +208,8 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
 
         if (viewRefs.splashImage != null)
         {
-            t_2.e().g(BundleProvider.buildContentUrl(Service.logoBigPathOf(service)))
-                    .d(viewRefs.splashImage, null);
+            Picasso.get().load(BundleProvider.buildContentUrl(Service.logoBigPathOf(service)))
+                    .into(viewRefs.splashImage, null);
         }
 
         return superView;

@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // Any other action value lands here. A null target makes the click a no-op.
             default: {
-                q20.a_2 callback = (q20.a_2) this.target;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.target;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -16,9 +16,9 @@ internal interface SqlConnection : Closeable {
         fun onUpgrade(connection: SqlConnection, oldVersion: Int, newVersion: Int)
     }
 
-    val reader: df.d_2.b_2
+    val reader: com.squareup.sqldelight.Transacter.Transaction
 
-    val writer: df.d_2.b_2
+    val writer: com.squareup.sqldelight.Transacter.Transaction
 
     /**
      * The returned cursor is Closeable; the caller closes it once reading ends.

@@ -9,6 +9,7 @@ import app.navigation.model.NavigationInfo;
 import app.navigation.model.NavigationInfoPublisher;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes each received navigation list to the layout server's navigation publisher. Each list
@@ -25,12 +26,12 @@ public final class NavigationListConsumer implements e_2 {
         // The argument is cast unchecked to List, so any other type throws ClassCastException.
         List<Object> list = (List) obj;
 
-        ac.e_2.e(layoutServer, "this$0");
-        ac.e_2.e(str, "$sectionCode");
+        Intrinsics.checkNotNullParameter(layoutServer, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$sectionCode");
 
         NavigationInfoPublisher navigationStoreSupplier = layoutServer.navigationStoreSupplier;
         NavigationInfo.Companion navigationInfo = NavigationInfo.Companion;
-        ac.e_2.d(list, "navigation");
+        Intrinsics.checkNotNullExpressionValue(list, "navigation");
         navigationStoreSupplier.publish(new NavigationInfo(str, list));
     }
 

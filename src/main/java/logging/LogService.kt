@@ -1,19 +1,19 @@
 package logging
 
-import g40.o_2
-import g40.s_2
-import g40.t_2
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface LogService {
 
     /**
      * platform and category must match the {platform} and {category} placeholders in this path.
      */
-    @o_2("gelf/log/{platform}/{category}")
+    @POST("gelf/log/{platform}/{category}")
     fun sendLog(
-            @s_2("platform") platform: String,
-            @s_2("category") category: String,
-            @t_2("token") token: String,
-            @g40.a_2 body: Map<String, Any?>
-    ): g10.a_2
+            @Path("platform") platform: String,
+            @Path("category") category: String,
+            @Query("token") token: String,
+            @retrofit2.http.Body body: Map<String, Any?>
+    ): io.reactivex.rxjava3.core.Completable
 }

@@ -1,7 +1,8 @@
 package norremex
 
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import fr.m6.m6replay.feature.norremex.data.model.NorreMex
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -19,20 +20,20 @@ interface NorreMexApi {
      */
     @FormUrlEncoded
     @POST("platforms/{platformCode}/users/{uid}/norremex")
-    @g7.a_2
+    @JwtAuthentication
     fun updateNorreMex(
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String,
         @Field("parental_filter") isEnabled: Boolean
-    ): g10.a_2
+    ): io.reactivex.rxjava3.core.Completable
 
     /**
      * Reads the filter for the same user path that the update call writes.
      */
     @GET("platforms/{platformCode}/users/{uid}/norremex")
-    @g7.a_2
+    @JwtAuthentication
     fun getNorreMex(
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String
-    ): t_2<NorreMex>
+    ): Single<NorreMex>
 }

@@ -1,6 +1,6 @@
 package offline;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.component.navigation.domain.ChangeContextDestination;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
@@ -21,6 +21,7 @@ import app.events.TrackingCallback;
 import app.events.ProfileCallback;
 
 import app.profile.ui.EditProfileState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer for three handlers. type picks the branch and fixes what source, key and the
@@ -39,8 +40,8 @@ public final class ActionConsumer implements e_2 {
                 DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) this.source;
                 String str = (String) this.key;
                 Throwable th2 = (Throwable) obj;
-                ac.e_2.e(defaultUsersDownloadStatusUpdater, "this$0");
-                ac.e_2.e(str, "$downloadId");
+                Intrinsics.checkNotNullParameter(defaultUsersDownloadStatusUpdater, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$downloadId");
                 // The download's entry is removed before the pending subscriptions are disposed.
                 defaultUsersDownloadStatusUpdater.downloadDisposables.remove(str);
                 defaultUsersDownloadStatusUpdater.disposePendingSubscriptions();
@@ -49,8 +50,8 @@ public final class ActionConsumer implements e_2 {
                 ConsumeFreeCouponUseCase consumeFreeCouponUseCase = (ConsumeFreeCouponUseCase) this.source;
                 String str2 = (String) this.key;
                 Throwable th3 = (Throwable) obj;
-                ac.e_2.e(consumeFreeCouponUseCase, "this$0");
-                ac.e_2.e(str2, "$param");
+                Intrinsics.checkNotNullParameter(consumeFreeCouponUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$param");
                 TrackingCallback trackingCallback = consumeFreeCouponUseCase.tracker;
                 FreeCouponApiErrorException exception = null;
                 if (th3 instanceof FreeCouponApiErrorException) {
@@ -65,17 +66,17 @@ public final class ActionConsumer implements e_2 {
                 if (exception == null || (apiError = exception.apiError) == null || (code = apiError.code) == null || (message = code.getRawName()) == null) {
                     message = th3.getLocalizedMessage();
                 }
-                ac.e_2.d(message, "(it as? FreeCouponApiErr\u2026me ?: it.localizedMessage");
+                Intrinsics.checkNotNullExpressionValue(message, "(it as? FreeCouponApiErr\u2026me ?: it.localizedMessage");
                 trackingCallback.onTrackEvent(str2, message);
                 return;
             default:
                 EditProfileViewModel editProfileViewModel = (EditProfileViewModel) this.source;
                 EditProfileUseCase.Param param = (EditProfileUseCase.Param) this.key;
                 Boolean bool = (Boolean) obj;
-                ac.e_2.e(editProfileViewModel, "this$0");
-                ac.e_2.e(param, "$param");
-                t_2 mutableLiveData = editProfileViewModel.actions;
-                ac.e_2.d(bool, "contextChanged");
+                Intrinsics.checkNotNullParameter(editProfileViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(param, "$param");
+                MutableLiveData mutableLiveData = editProfileViewModel.actions;
+                Intrinsics.checkNotNullExpressionValue(bool, "contextChanged");
                 EditProfileViewModel.Action action;
                 // A changed context navigates to a ChangeContextDestination; otherwise the action
                 // is Save.
@@ -85,7 +86,7 @@ public final class ActionConsumer implements e_2 {
                 } else {
                     action = EditProfileViewModel.Action.Save.INSTANCE;
                 }
-                mutableLiveData.j(new Event2<>(action));
+                mutableLiveData.setValue(new Event2<>(action));
                 ProfileCallback profileCallback = editProfileViewModel.tracker;
                 EditProfileState state = editProfileViewModel.getState();
                 // Reports whether the kid flag differs between the current and initial form data,

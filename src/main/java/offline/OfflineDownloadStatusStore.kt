@@ -2,11 +2,11 @@ package offline
 
 import fr.m6.m6replay.feature.offline.status.model.UsersDownloadStatus
 
-import g10.a_2
+import io.reactivex.rxjava3.core.Completable
 
 interface OfflineDownloadStatusStore {
 
-    fun observeStatuses(): a_2
+    fun observeStatuses(): Completable
 
     fun updateStatus(id: String, status: UsersDownloadStatus)
 

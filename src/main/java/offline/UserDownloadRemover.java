@@ -1,10 +1,10 @@
 package offline;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
 
-import g10.b_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import app.function.a_2;
 
@@ -14,17 +14,17 @@ import app.function.a_2;
  */
 public final class UserDownloadRemover implements a_2 {
     public final DefaultUsersDownloadStatusUpdater downloadsUpdater;
-    public final b_2 subscription;
+    public final CompletableEmitter subscription;
 
     @Override
     public final void run() {
         DefaultUsersDownloadStatusUpdater downloadsUpdater = this.downloadsUpdater;
-        b_2 subscription = this.subscription;
-        e_2.e(downloadsUpdater, "this$0");
+        CompletableEmitter subscription = this.subscription;
+        Intrinsics.checkNotNullParameter(downloadsUpdater, "this$0");
         downloadsUpdater.pendingDisposables.remove(subscription);
     }
 
-    public UserDownloadRemover(DefaultUsersDownloadStatusUpdater downloadsUpdater, b_2 subscription) {
+    public UserDownloadRemover(DefaultUsersDownloadStatusUpdater downloadsUpdater, CompletableEmitter subscription) {
         this.downloadsUpdater = downloadsUpdater;
         this.subscription = subscription;
     }

@@ -1,11 +1,11 @@
 package parentalcontrol2
 
 import api.Api
-import c40.x_2
+import retrofit2.Response
 import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.m6replay.feature.parentalcontrol.data.model.ParentalRestriction
-import g10.t_2
-import m30.e0_2
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,10 +22,10 @@ interface ParentalControlService {
      */
     @POST("platforms/{platformCode}/users/{uid}/parentalRestriction/checkCode")
     @Api
-    fun checkCode(@Path("platformCode") platformCode: String, @Path("uid") uid: String, @Body body: CheckCodeRequestBody): t_2<x_2<e0_2>>
+    fun checkCode(@Path("platformCode") platformCode: String, @Path("uid") uid: String, @Body body: CheckCodeRequestBody): Single<Response<ResponseBody>>
 
     @GET("platforms/{platformCode}/users/{uid}/parentalRestriction")
     @Api
-    fun fetchParentalRestriction(@Path("platformCode") platformCode: String, @Path("uid") uid: String): t_2<ParentalRestriction>
+    fun fetchParentalRestriction(@Path("platformCode") platformCode: String, @Path("uid") uid: String): Single<ParentalRestriction>
 
 }

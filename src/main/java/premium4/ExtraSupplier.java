@@ -5,7 +5,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.provider.replay.api.ReplayServer;
 import fr.m6.m6replay.provider.replay.usecase.GetProgramFromIdUseCase;
 
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.function.i_2;
 
@@ -33,7 +33,7 @@ public final class ExtraSupplier implements i_2 {
 
     @Override
     public final Object get() {
-        t_2 single;
+        Single single;
         Long programId = this.programId;
         LegacyGetSubscriptionFlowExtraUseCase legacyGetSubscriptionFlowExtraUseCase = this.useCase;
         Intrinsics.checkNotNullParameter(legacyGetSubscriptionFlowExtraUseCase, "this$0");
@@ -56,9 +56,9 @@ public final class ExtraSupplier implements i_2 {
             String appKey = replayServer.appManager.config.appKey;
             String serviceCode = Service.codeOf(defaultService);
             Intrinsics.checkNotNullExpressionValue(serviceCode, "getCode(service)");
-            single = replayServer.execute(replayApi.getProgram(appKey, serviceCode, n, with), new ProgramParser()).u(SwitchFunction.PROGRAM_TO_OPTIONAL).y(Optional.empty());
+            single = replayServer.execute(replayApi.getProgram(appKey, serviceCode, n, with), new ProgramParser()).map(SwitchFunction.PROGRAM_TO_OPTIONAL).onErrorReturnItem(Optional.empty());
         } else {
-            single = t_2.t(Optional.empty());
+            single = Single.just(Optional.empty());
         }
         return single;
     }

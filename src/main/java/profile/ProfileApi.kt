@@ -1,76 +1,77 @@
 package profile
 
-import c40.x_2
+import retrofit2.Response
 
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer.BodyEditProfile
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
-import g40.b_2
-import g40.f_2
-import g40.o_2
-import g40.p
-import g40.s_2
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * Every call is scoped by platform code and user uid; single-profile calls add the profile uid.
  */
 interface ProfileApi {
-    @f_2("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
-    @g7.a_2
+    @GET("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
+    @JwtAuthentication
     fun getProfile(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String,
-        @s_2("profileUid") profileUid: String
-    ): t_2<x_2<Profile>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String,
+        @Path("profileUid") profileUid: String
+    ): Single<Response<Profile>>
 
     /**
      * Edit and create share BodyEditProfile: edit targets an existing profile uid, create posts to
      * the profiles collection.
      */
-    @p("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
-    @g7.a_2
+    @PUT("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
+    @JwtAuthentication
     fun editProfile(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String,
-        @s_2("profileUid") profileUid: String,
-        @g40.a_2 bodyEditProfile: BodyEditProfile
-    ): t_2<x_2<m30.e0_2>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String,
+        @Path("profileUid") profileUid: String,
+        @retrofit2.http.Body bodyEditProfile: BodyEditProfile
+    ): Single<Response<okhttp3.ResponseBody>>
 
-    @b_2("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
-    @g7.a_2
+    @DELETE("platforms/{platformCode}/users/{uid}/profiles/{profileUid}")
+    @JwtAuthentication
     fun deleteProfile(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String,
-        @s_2("profileUid") profileUid: String
-    ): t_2<x_2<m30.e0_2>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String,
+        @Path("profileUid") profileUid: String
+    ): Single<Response<okhttp3.ResponseBody>>
 
-    @o_2("platforms/{platformCode}/users/{uid}/profiles")
-    @g7.a_2
+    @POST("platforms/{platformCode}/users/{uid}/profiles")
+    @JwtAuthentication
     fun createProfile(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String,
-        @g40.a_2 bodyEditProfile: BodyEditProfile
-    ): t_2<x_2<m30.e0_2>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String,
+        @retrofit2.http.Body bodyEditProfile: BodyEditProfile
+    ): Single<Response<okhttp3.ResponseBody>>
 
-    @f_2("platforms/{platformCode}/users/{uid}/profiles")
-    @g7.a_2
+    @GET("platforms/{platformCode}/users/{uid}/profiles")
+    @JwtAuthentication
     fun getProfiles(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String
-    ): t_2<x_2<List<Profile>>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String
+    ): Single<Response<List<Profile>>>
 
     /**
      * avatarsGroup fills the avatarSection path segment; the parameter and placeholder names
      * differ.
      */
-    @f_2("platforms/{platformCode}/users/{uid}/avatars/{avatarSection}")
-    @g7.a_2
+    @GET("platforms/{platformCode}/users/{uid}/avatars/{avatarSection}")
+    @JwtAuthentication
     fun getAvatars(
-        @s_2("platformCode") platformCode: String,
-        @s_2("uid") uid: String,
-        @s_2("avatarSection") avatarsGroup: String
-    ): t_2<x_2<List<Avatar>>>
+        @Path("platformCode") platformCode: String,
+        @Path("uid") uid: String,
+        @Path("avatarSection") avatarsGroup: String
+    ): Single<Response<List<Avatar>>>
 }

@@ -41,8 +41,8 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
         with(viewModel) {
             taggingPlan.reportDismissRequested()
             preferences.saveAnswerTime(clock.now())
-            state.j(AppRatingViewModel.State.NONE)
-            events.j(Event2(Unit))
+            state.setValue(AppRatingViewModel.State.NONE)
+            events.setValue(Event2(Unit))
         }
     }
 
@@ -50,20 +50,20 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
     {
         with(viewModel) {
             taggingPlan.reportNotSatisfied()
-            state.j(AppRatingViewModel.State.NOT_SATISFIED)
+            state.setValue(AppRatingViewModel.State.NOT_SATISFIED)
         }
     }
 
     override fun onBackToAsk()
     {
-        viewModel.state.j(AppRatingViewModel.State.NONE)
+        viewModel.state.setValue(AppRatingViewModel.State.NONE)
     }
 
     override fun onSatisfied()
     {
         with(viewModel) {
             taggingPlan.reportSatisfied()
-            state.j(AppRatingViewModel.State.ASK_STORE_RATING)
+            state.setValue(AppRatingViewModel.State.ASK_STORE_RATING)
         }
     }
 
@@ -72,7 +72,7 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
     {
         with(viewModel) {
             preferences.saveAnswerTime(clock.now())
-            state.j(AppRatingViewModel.State.NONE)
+            state.setValue(AppRatingViewModel.State.NONE)
         }
     }
 
@@ -83,19 +83,19 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
         with(viewModel) {
             taggingPlan.reportFeedbackSent()
             preferences.saveAnswerTime(clock.now())
-            state.j(AppRatingViewModel.State.NONE)
+            state.setValue(AppRatingViewModel.State.NONE)
             messages.j(Event2(feedback))
         }
     }
 
     override fun onFormCancelled()
     {
-        viewModel.state.j(AppRatingViewModel.State.NONE)
+        viewModel.state.setValue(AppRatingViewModel.State.NONE)
     }
 
     override fun onFormRequested()
     {
-        viewModel.state.j(AppRatingViewModel.State.FORM)
+        viewModel.state.setValue(AppRatingViewModel.State.FORM)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
@@ -105,7 +105,7 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
         // always sets SUCCESSFUL.
         if (requestCode == REQUEST_CODE_APP_STORE_RATING)
         {
-            viewModel.state.j(AppRatingViewModel.State.SUCCESSFUL)
+            viewModel.state.setValue(AppRatingViewModel.State.SUCCESSFUL)
         }
     }
 

@@ -1,22 +1,22 @@
 package scope;
 
-import e20.a_2;
+import javax.inject.Provider;
 
 /**
  * Memoizes the first value from the backing provider using double-checked locking on this
  * instance.
  */
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
   /** Sentinel value to detect recursive calls. */
   public static final Object UNINITIALIZED = new Object();
 
   /** The backing provider. */
-  public volatile a_2<T> provider;
+  public volatile Provider<T> provider;
 
   /** The memoized value. */
   public volatile Object instance = UNINITIALIZED;
 
-  public ScopedProvider(a_2<T> provider) {
+  public ScopedProvider(Provider<T> provider) {
     this.provider = provider;
   }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
+import app.util4.currentThemeRes
 import binder.TemplateBinder
 import app.blocks.AsyncBlockAdapter
 import com.obnomex.component.layout.model.Item
@@ -267,7 +268,7 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
 
     @SuppressLint("RestrictedApi")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val themedInflater = LayoutInflater.from(ContextThemeWrapper(requireContext(), f20.k_2.z(requireContext().theme)))
+        val themedInflater = LayoutInflater.from(ContextThemeWrapper(requireContext(), requireContext().theme.currentThemeRes))
         val view = themedInflater.inflate(R.layout.fragment_search, container, false)
 
         val filterPresenter = SearchFilterTabsHelper(this, object : SearchFilterTabsHelper.OnFilterSelectedListener {

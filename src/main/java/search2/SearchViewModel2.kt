@@ -11,12 +11,11 @@ import fr.m6.m6replay.model.Image
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.Program
 
-import d20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
-import s10.f0_2
 
-import ze.d0_2
-import ze.r_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Exposes and holds the recent search history.
@@ -27,9 +26,9 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     /**
      * Disposed in onCleared, which ends the state subscription.
      */
-    val disposables = h10.b_2()
-    val recentSearchStore: r_2<RecentSearch> = d0_2(d0_2.a_2()).a(RecentSearch::class.java)
-    val actions = c_2<SearchAction>()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val recentSearchStore: JsonAdapter<RecentSearch> = Moshi.Builder().build().adapter(RecentSearch::class.java)
+    val actions = PublishSubject.create<SearchAction>()
 
     sealed class SearchAction {
         class Add(val search: RecentSearch): SearchAction()
@@ -40,7 +39,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     /**
      * Add and Remove reload history from preferences and write the result back before emitting it.
      */
-    val state = f0_2(actions.w(c20.a_2.a)) { search: SearchAction ->
+    val state = actions.w(io.reactivex.rxjava3.schedulers.Schedulers.a).map { search: SearchAction ->
             // apply the action to the stored history
             when (search) {
                 is SearchAction.Add -> {

@@ -5,12 +5,12 @@ import fr.m6.m6replay.feature.search.model.layout.MultiSearchPayload
 import fr.m6.m6replay.feature.search.model.layout.MultiSearchResults
 import fr.m6.m6replay.feature.search.model.layout.SearchResult
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
-import g40.a_2
-import g40.i_2
-import g40.o_2
-import g40.s_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Credentials are passed with every call rather than held by the client, so each caller must
@@ -18,22 +18,22 @@ import g40.s_2
  */
 internal interface AlgoliaSearchClient {
 
-    @o_2("/1/indexes/{index}/query")
+    @POST("/1/indexes/{index}/query")
     fun query(
-            @i_2("X-Algolia-Application-Id") applicationId: String,
-            @i_2("X-Algolia-API-Key") apiKey: String,
-            @s_2("index") index: String,
-            @a_2 request: RequestQuery
-    ): t_2<SearchResult>
+            @Header("X-Algolia-Application-Id") applicationId: String,
+            @Header("X-Algolia-API-Key") apiKey: String,
+            @Path("index") index: String,
+            @Body request: RequestQuery
+    ): Single<SearchResult>
 
     /**
      * The "*" index in the path lets one request query several indexes, each named inside the
      * payload.
      */
-    @o_2("/1/indexes/*/queries")
+    @POST("/1/indexes/*/queries")
     fun multiQuery(
-            @i_2("X-Algolia-Application-Id") applicationId: String,
-            @i_2("X-Algolia-API-Key") apiKey: String,
-            @a_2 payload: MultiSearchPayload
-    ): t_2<MultiSearchResults>
+            @Header("X-Algolia-Application-Id") applicationId: String,
+            @Header("X-Algolia-API-Key") apiKey: String,
+            @Body payload: MultiSearchPayload
+    ): Single<MultiSearchResults>
 }

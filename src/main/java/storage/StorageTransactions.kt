@@ -1,18 +1,18 @@
 package storage
 
 import app.content.select.CatalogSource
-import df.g_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 
 /** Runs inside a transaction: deletes the entry stored under [id], then lets [repository] synchronize its data. */
 class TransactionBlock(
    private val catalogSource: CatalogSource,
    private val id: String,
    private val repository: StorageRepository,
-) : (g_2) -> Unit {
+) : (TransactionWithoutReturn) -> Unit {
    /**
     * Deletion runs before synchronizeData, so synchronization sees the entry already removed.
     */
-   override fun invoke(transaction: g_2) {
+   override fun invoke(transaction: TransactionWithoutReturn) {
       catalogSource.queries.deleteManifest(id)
       repository.synchronizeData()
    }

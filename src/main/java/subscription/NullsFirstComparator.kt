@@ -4,7 +4,6 @@ import app.billing.BillingListener
 import app.billing.BillingResultListener
 import app.callback.Notifier
 import app.event.Event2
-import app.util4.g_2
 import n.a_2
 
 object NullsFirstComparator : a_2<Any, Any>, Notifier.Listener {
@@ -30,8 +29,8 @@ object NullsFirstComparator : a_2<Any, Any>, Notifier.Listener {
     }
 
     override fun apply(obj: Any): Any {
-        val value = (obj as g_2<*>).u
-        return Event2(g_2(value))
+        val value = obj as Result<*>
+        return Event2(value)
     }
 
     override fun onChanged(boolean: Boolean) {

@@ -6,15 +6,15 @@ import fr.m6.m6replay.helper.PremiumContentHelper;
 
 import formatter.SpannableFormatter;
 
-import g20.o_2;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Subscription predicate: kind 0 keeps subscriptions whose partner matches the operator,
  * other kinds keep subscriptions sharing packs with the premium content helper.
  */
-public final class SubscriptionFilter implements l_2 {
+public final class SubscriptionFilter implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -25,7 +25,7 @@ public final class SubscriptionFilter implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // The kind decides how target is cast. Kind 0 expects an Operator and any other kind
         // expects a PremiumContentHelper, so a mismatched pair throws ClassCastException.
         switch (this.kind) {
@@ -38,7 +38,7 @@ public final class SubscriptionFilter implements l_2 {
             default: {
                 PremiumContentHelper premiumContentHelper = (PremiumContentHelper) this.target;
                 Subscription subscription = (Subscription) obj;
-                return !o_2.L(subscription.offer.packs, premiumContentHelper.getPacks()).isEmpty();
+                return !CollectionsKt.intersect(subscription.offer.packs, premiumContentHelper.getPacks()).isEmpty();
             }
         }
     }

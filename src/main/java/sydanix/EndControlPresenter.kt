@@ -11,7 +11,7 @@ import app.player.view.ForegroundKenBurnsView
 import app.replay.SydaNixResourceManager
 import app.util4.ThemeUtils
 import app.util5.getRealScreenSize
-import cf.t_2
+import com.squareup.picasso.Picasso
 import fr.m6.m6replay.helper.image.Fit
 import fr.evradex.app.R
 import player.controls.BoundsListener
@@ -114,7 +114,7 @@ class EndControlPresenter (
                     imageRequest.fit = Fit.MAX
                     imageRequest.setQuality(80)
                 val url = imageRequest.toString()
-                t_2.e().g(url).d(thumbnail, null)
+                Picasso.get().load(url).into(thumbnail, null)
                 // Kept so the transition listeners can fade it out and resetBackground can drop
                 // it.
                 this.backgroundDrawable = thumbnail

@@ -1,9 +1,8 @@
 package view
 
-import functions.a_2
-import r20.i_2
+import kotlin.jvm.internal.Lambda
 
-internal class ViewContextFunction(private val view: OverlayView) : i_2(0), a_2<Any> {
+internal class ViewContextFunction(private val view: OverlayView) : Lambda<Any>(0), () -> Any {
     /**
      * Reads the view's context at each call, not once at construction.
      */

@@ -2,10 +2,9 @@ package view
 
 import app.layout.view.EntityLayoutContainer
 
-import functions.a_2
-import r20.i_2
+import kotlin.jvm.internal.Lambda
 
-internal class ViewStateFunction(private val state: EntityLayoutContainer.SavedStateLifecycleOwner) : i_2(0), a_2<Any> {
+internal class ViewStateFunction(private val state: EntityLayoutContainer.SavedStateLifecycleOwner) : Lambda<Any>(0), () -> Any {
     /**
      * Returns the same state instance on every call.
      */

@@ -1,11 +1,11 @@
 package account.session
 
 import account.AccountUpdate
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 interface SingleSupplier {
    /**
-    * Supplies a t_2 of AccountUpdate; the interface itself keeps no state.
+    * Supplies a Single of AccountUpdate; the interface itself keeps no state.
     */
-   fun invoke(): t_2<AccountUpdate>
+   fun invoke(): Single<AccountUpdate>
 }

@@ -8,7 +8,7 @@ import app.data.RemoteConfig;
 
 import app.profile3.AccountInfo;
 
-public final class ActivationEmailMapper implements i10.g_2 {
+public final class ActivationEmailMapper implements io.reactivex.rxjava3.functions.Function {
     public final ProfileUpdateTask owner;
 
     public ActivationEmailMapper(ProfileUpdateTask owner) {
@@ -28,9 +28,9 @@ public final class ActivationEmailMapper implements i10.g_2 {
         // Resends verification only when a token exists and the remote flag is exactly "1".
         // Otherwise the response passes through unchanged.
         if (sessionToken != null && RemoteConfig.getInstance().get("gigyaSendActivationEmail").equals("1")) {
-            return owner.service.resendVerification(sessionToken).u(new MappingFunction(response, 6));
+            return owner.service.resendVerification(sessionToken).map(new MappingFunction(response, 6));
         } else {
-            return g10.t_2.t(response);
+            return io.reactivex.rxjava3.core.Single.just(response);
         }
     }
 }

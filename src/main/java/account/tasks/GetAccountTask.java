@@ -2,10 +2,13 @@ package account.tasks;
 
 import android.content.Context;
 
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 
-public final class GetAccountTask extends jf.a_2 {
+public final class GetAccountTask extends AbstractAsyncTaskLoader {
     public final AccountRepository service;
     public String uid;
 
@@ -20,10 +23,10 @@ public final class GetAccountTask extends jf.a_2 {
      * Sends a password reset request for uid and returns the resulting GigyaResponse.
      */
     @Override
-    public final Object n() {
-        g10.t_2<GigyaResponse> single = service.sendPasswordReset(uid)
-                .g(ac.d_2.b);
+    public final Object loadInBackground() {
+        io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.sendPasswordReset(uid)
+                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE);
 
-        return ((GigyaResponse) single.f());
+        return ((GigyaResponse) single.blockingGet());
     }
 }

@@ -4,9 +4,11 @@ import app.coroutines.t0_2;
 
 import android.content.Context;
 
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+
 import app.account.AccountRepository;
 
-public final class LogoutTask extends jf.a_2 {
+public final class LogoutTask extends AbstractAsyncTaskLoader {
     public final AccountRepository service;
 
     public LogoutTask(Context context, AccountRepository service) {
@@ -18,8 +20,8 @@ public final class LogoutTask extends jf.a_2 {
      * Returns whatever t0_2.p produces from the logout call, not a GigyaResponse.
      */
     @Override
-    public final Object n() {
-        g10.a_2 single = service.logout();
+    public final Object loadInBackground() {
+        io.reactivex.rxjava3.core.Completable single = service.logout();
         return t0_2.p(single);
     }
 }

@@ -2,12 +2,15 @@ package account.tasks;
 
 import android.content.Context;
 
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+
 import com.sollevia.gigya.model.Profile;
 
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 
-public final class ProfileUpdateTask extends jf.a_2 {
+public final class ProfileUpdateTask extends AbstractAsyncTaskLoader {
 
     public final AccountRepository service;
 
@@ -29,12 +32,12 @@ public final class ProfileUpdateTask extends jf.a_2 {
      * decides whether verification is resent.
      */
     @Override
-    public final Object n() {
+    public final Object loadInBackground() {
 
-        g10.t_2<GigyaResponse> single = service.fetchToken()
-                .o(new TokenProfileUpdateMapper(this))
-                .g(ac.d_2.b)
-                .o(new ActivationEmailMapper(this));
-        return ((GigyaResponse) single.f());
+        io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.fetchToken()
+                .flatMap(new TokenProfileUpdateMapper(this))
+                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .flatMap(new ActivationEmailMapper(this));
+        return ((GigyaResponse) single.blockingGet());
     }
 }

@@ -2,12 +2,15 @@ package account.tasks;
 
 import android.content.Context;
 
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+
 import com.sollevia.gigya.model.Profile;
 
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 
-public final class SignUpTask extends jf.a_2 {
+public final class SignUpTask extends AbstractAsyncTaskLoader {
     public final AccountRepository service;
     public String uid;
     public String token;
@@ -51,10 +54,10 @@ public final class SignUpTask extends jf.a_2 {
 	 * chosen constructor did not set.
 	 */
 	@Override
-	public final Object n() {
+	public final Object loadInBackground() {
 		
-		g10.t_2<GigyaResponse> single = service.completeRegistration(
-				uid, profile, token, secret).g(ac.d_2.b);
-		return ((GigyaResponse) single.f());
+		io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.completeRegistration(
+				uid, profile, token, secret).compose(RxGigyaExt$materializeGigyaError$1.INSTANCE);
+		return ((GigyaResponse) single.blockingGet());
 	}
 }

@@ -2,11 +2,14 @@ package account.tasks;
 
 import android.content.Context;
 
+import com.sollevia.common.loader.AbstractAsyncTaskLoader;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+
 import app.account.AccountRepository;
 
 import app.account.GigyaResponse;
 
-public final class SocialLoginTask extends jf.a_2 {
+public final class SocialLoginTask extends AbstractAsyncTaskLoader {
     public final AccountRepository service;
     public String token;
     public String uid;
@@ -28,10 +31,10 @@ public final class SocialLoginTask extends jf.a_2 {
      * other result type fails the cast.
      */
     @Override
-    public final Object n() {
-        g10.t_2<GigyaResponse> single = service.signInWithPassword(
+    public final Object loadInBackground() {
+        io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.signInWithPassword(
                 uid, token, provider)
-                .g(ac.d_2.b);
-        return ((GigyaResponse) single.f());
+                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE);
+        return ((GigyaResponse) single.blockingGet());
     }
 }

@@ -1,6 +1,6 @@
 package account.tasks;
 
-public final class TokenProfileUpdateMapper implements i10.g_2 {
+public final class TokenProfileUpdateMapper implements io.reactivex.rxjava3.functions.Function {
     public final ProfileUpdateTask owner;
 
     public TokenProfileUpdateMapper(ProfileUpdateTask owner) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * An [ActivityResultContract] to request multiple permissions.
@@ -26,7 +26,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         }
         // A launch is avoided only when every permission is already granted. If any one is
         // missing, null is returned and the whole array is requested again.
-        val granted = input.all { a_2.a(context, it) == PERMISSION_GRANTED }
+        val granted = input.all { ContextCompat.checkSelfPermission(context, it) == PERMISSION_GRANTED }
         return if (granted) {
             SynchronousResult(input.associateWith { true })
         } else null

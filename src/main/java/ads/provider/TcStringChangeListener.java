@@ -1,6 +1,6 @@
 package ads.provider;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -16,10 +16,10 @@ public final class TcStringChangeListener implements SharedPreferences.OnSharedP
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         TcStringManager manager = this.manager;
-        e_2.e(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         // Only changes to the TC string or its expiry flag republish data. All other preference
         // keys are ignored.
-        if (e_2.a(key, "IABTCF_TCString") || e_2.a(key, "TCString_Expired")) {
+        if (Intrinsics.areEqual(key, "IABTCF_TCString") || Intrinsics.areEqual(key, "TCString_Expired")) {
             manager.tcStringSubject.onNext(manager.getData());
         }
     }

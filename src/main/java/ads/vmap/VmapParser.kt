@@ -23,7 +23,7 @@ import app.ads.vmap.Extension
 import app.ads.vmap.VmapDoc
 import xmlutil.isTagNamed
 import xmlutil.readTrimmedText
-import z30.h_2
+import okio.BufferedSource
 
 /**
  * Builds a VmapDoc from VMAP XML. vastLoader goes to VastParser for inline VAST and is asked for a
@@ -34,12 +34,12 @@ public class VmapParser(public val vastLoader: AdRequester.Listener?) : JsonDeco
     /**
      * The response is not read. Only source is parsed, so the result is always a VmapDoc.
      */
-    public override fun parse(source: h_2, response: HttpResponse): Any? = parse(source)
+    public override fun parse(source: BufferedSource, response: HttpResponse): Any? = parse(source)
 
     /**
      * Reads a VMAP document; on a parse error the document read so far is returned.
      */
-    public fun parse(source: h_2): VmapDoc {
+    public fun parse(source: BufferedSource): VmapDoc {
         // Created outside the try so that whatever was filled in before a failure is still
         // returned.
         val vmap = VmapDoc()
@@ -49,7 +49,7 @@ public class VmapParser(public val vastLoader: AdRequester.Listener?) : JsonDeco
         try {
             val parser = XmlPullParserFactory.newInstance().newPullParser().apply {
                 // The stream is always decoded as UTF-8.
-                setInput(source.b1(), "UTF-8")
+                setInput(source.inputStream(), "UTF-8")
             }
 
             var eventType = parser.eventType

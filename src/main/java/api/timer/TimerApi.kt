@@ -1,24 +1,24 @@
 package api.timer
 
-import g40.f_2
-import g40.s_2
-import g40.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Both calls address a node in the path and carry the ID token.
  */
 interface TimerApi {
 
-    @f_2("{node}/timer/{value}")
+    @GET("{node}/timer/{value}")
     fun getTimer(
-        @s_2("node") node: String,
-        @s_2("value") value: Long,
-        @t_2("token") idToken: String
-    ): g10.a_2
+        @Path("node") node: String,
+        @Path("value") value: Long,
+        @Query("token") idToken: String
+    ): io.reactivex.rxjava3.core.Completable
 
-    @f_2("{node}/increment")
+    @GET("{node}/increment")
     fun increment(
-        @s_2("node") node: String,
-        @t_2("token") idToken: String,
-    ): g10.a_2
+        @Path("node") node: String,
+        @Query("token") idToken: String,
+    ): io.reactivex.rxjava3.core.Completable
 }

@@ -7,7 +7,7 @@ import app.profile3.AccountInfo;
 /**
  * This function can be applied to link an existing account and/or refresh the current one.
  */
-public final class AccountFetchFunction implements i10.g_2 {
+public final class AccountFetchFunction implements io.reactivex.rxjava3.functions.Function {
 
     public final String uid;
     public final String email;
@@ -15,12 +15,12 @@ public final class AccountFetchFunction implements i10.g_2 {
 
     @Override
     public Object apply(Object account) {
-        g10.t_2 result;
+        io.reactivex.rxjava3.core.Single result;
         if (uid != null && uid.length() != 0 && email != null && email.length() != 0) {
             AccountInfo info = owner.getAccount();
             result = info != null
                     ? owner.linkAccount(info.getProfile().getUid(), uid)
-                    : g10.t_2.n(new UserNotLoggedException());
+                    : io.reactivex.rxjava3.core.Single.error(new UserNotLoggedException());
         } else {
             result = owner.refreshAccount();
         }

@@ -9,16 +9,16 @@ import com.sollevia.gigya.model.Profile
  * errorCode; check it or use getOrThrow.
  */
 interface AccountRepository {
-    fun observeAccount(): g10.h_2<AccountInfo>
+    fun observeAccount(): io.reactivex.rxjava3.core.Maybe<AccountInfo>
 
     val account: AccountInfo?
 
-    fun observeLoginResult(): g10.m_2<LoginResult>
+    fun observeLoginResult(): io.reactivex.rxjava3.core.Observable<LoginResult>
 
     /**
      * With Void data, the response carries only error information.
      */
-    fun changePassword(oldPassword: String, newPassword: String): g10.t_2<GigyaResponse<Void>>
+    fun changePassword(oldPassword: String, newPassword: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>>
 
     /**
      * regToken is the value exposed by GigyaResponse.regToken, which RegTokenError also holds.
@@ -28,11 +28,11 @@ interface AccountRepository {
         profile: Profile,
         regToken: String,
         loginId: String
-    ): g10.t_2<GigyaResponse<AccountInfo>>
+    ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun fetchToken(): g10.t_2<String>
+    fun fetchToken(): io.reactivex.rxjava3.core.Single<String>
 
-    fun getConflictingAccount(loginId: String): g10.t_2<GigyaResponse<ConflictingAccountInfo>>
+    fun getConflictingAccount(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<ConflictingAccountInfo>>
 
     fun isLoggedIn(): Boolean
 
@@ -41,34 +41,34 @@ interface AccountRepository {
     fun linkAccount(
         loginId: String,
         password: String
-    ): g10.t_2<GigyaResponse<AccountInfo>>
+    ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
     fun linkSocialAccount(
         provider: SocialProvider,
         socialToken: String
-    ): g10.t_2<GigyaResponse<AccountInfo>>
+    ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun lookupUid(loginId: String): g10.t_2<GigyaResponse<String>>
+    fun lookupUid(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<String>>
 
     val profile: Profile?
 
-    fun refreshAccount(): g10.t_2<GigyaResponse<AccountInfo>>
+    fun refreshAccount(): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun register(loginId: String, profile: Profile): g10.t_2<GigyaResponse<AccountInfo>>
+    fun register(loginId: String, profile: Profile): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun resendVerification(loginId: String): g10.t_2<GigyaResponse<Void>>
+    fun resendVerification(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>>
 
-    fun sendPasswordReset(loginId: String): g10.t_2<GigyaResponse<Void>>
+    fun sendPasswordReset(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>>
 
     fun signInWithPassword(
         loginId: String,
         password: String,
         token: String
-    ): g10.t_2<GigyaResponse<AccountInfo>>
+    ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun logout(): g10.a_2
+    fun logout(): io.reactivex.rxjava3.core.Completable
 
-    fun signInWithSocial(provider: SocialProvider): g10.t_2<GigyaResponse<AccountInfo>>
+    fun signInWithSocial(provider: SocialProvider): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
-    fun signUp(loginId: String, password: String, token: String, profile: Profile): g10.t_2<GigyaResponse<AccountInfo>>
+    fun signUp(loginId: String, password: String, token: String, profile: Profile): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 }

@@ -2,7 +2,7 @@ package app.account;
 
 import tasks.GigyaTask;
 
-public final class AccountSupplier implements i10.i_2 {
+public final class AccountSupplier implements io.reactivex.rxjava3.functions.Supplier {
 
     public final GigyaAccountService service;
 
@@ -15,10 +15,10 @@ public final class AccountSupplier implements i10.i_2 {
         // Only a logged-in user or a pending registration fetches the account; otherwise the
         // stored account is set to null and the call fails.
         if (service.isLoggedIn() || service.isRegistrationPending()) {
-            return g10.a_2.l(new GigyaTask(service.gigya, service, 4)).u().n(new AccountFunction(service, 0));
+            return io.reactivex.rxjava3.core.Completable.l(new GigyaTask(service.gigya, service, 4)).u().n(new AccountFunction(service, 0));
         } else {
             service.setAccount(null);
-            return g10.a_2.q(new IllegalStateException("User not logged"));
+            return io.reactivex.rxjava3.core.Completable.error(new IllegalStateException("User not logged"));
         }
     }
 }

@@ -51,7 +51,7 @@ class AuthManager(
 
     @Volatile
     private var cachedAccount: AccountInfo? = null
-    private val accountEvents: d20.a_2<LoginResult> = d20.a_2.J()
+    private val accountEvents: io.reactivex.rxjava3.subjects.BehaviorSubject<LoginResult> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     override fun isRegistrationPending(): Boolean {
         // Pending means no cached account while either a Gigya session exists or local account
@@ -59,32 +59,32 @@ class AuthManager(
         return account == null && (gigya.isLoggedIn || accountStorageRepository.isEmpty)
     }
 
-    override fun observeLogin(): g10.m_2<LoginResult> =
+    override fun observeLogin(): io.reactivex.rxjava3.core.Observable<LoginResult> =
         accountEvents
 
-    override fun observeAccount(): g10.h_2<AccountInfo> =
+    override fun observeAccount(): io.reactivex.rxjava3.core.Maybe<AccountInfo> =
         checkEncryptionIntegrity()
-            .h(q10.d_2 { account })
+            .andThen(io.reactivex.rxjava3.core.Maybe.fromCallable { account })
 
-    override fun lookupUid(email: String?): g10.t_2<GigyaResponse<String>> =
+    override fun lookupUid(email: String?): io.reactivex.rxjava3.core.Single<GigyaResponse<String>> =
         createRequest(
             gigya,
             "accounts.otp.sendCode",
             mapOf("lang" to Locale.getDefault().language, "email" to email),
-        ).u(
+        ).map(
             GigyaResponse<String>::success,
         )
 
-    override fun fetchToken(): g10.t_2<String> =
+    override fun fetchToken(): io.reactivex.rxjava3.core.Single<String> =
         createRequest(gigya, "accounts.initRegistration")
-            .u(GigyaResponse<Void>::success)
-            .u { response -> response["regToken"] }
+            .map(GigyaResponse<Void>::success)
+            .map { response -> response["regToken"] }
 
-    override fun resendVerification(uid: String?): g10.t_2<GigyaResponse<Void>> =
-        createRequest(gigya, "accounts.resendVerificationCode", mapOf("UID" to uid)).u(GigyaResponse<Void>::success)
+    override fun resendVerification(uid: String?): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.resendVerificationCode", mapOf("UID" to uid)).map(GigyaResponse<Void>::success)
 
     override fun signUp(email: String, password: String, regToken: String, profile: Profile)
-            : g10.t_2<GigyaResponse<AccountInfo>> {
+            : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> {
         val params = mapOf(
             "regToken" to regToken,
             "include" to "profile,data",
@@ -95,9 +95,8 @@ class AuthManager(
         )
         // Built before the request, so the key checks themselves run as soon as signUp is called.
         val integrityCheck = checkEncryptionIntegrity()
-        return t10.m_2(
-            t10.d_2(t10.b_2(GigyaRegisterSubscriber(gigya, email, password, params, this)), integrityCheck),
-        ) { response ->
+        return io.reactivex.rxjava3.core.Single.create(GigyaRegisterSubscriber(gigya, email, password, params, this)).delaySubscription(integrityCheck)
+            .map { response ->
             if (response.isSuccess) {
                 // Only a success replaces the cached account; a failed response is returned
                 // unchanged and the current account is kept.
@@ -108,9 +107,9 @@ class AuthManager(
     }
 
     override fun signInWithSocial(provider: SocialProvider2)
-            : g10.t_2<GigyaResponse<AccountInfo>> = socialLogin(provider, emptyMap())
+            : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> = socialLogin(provider, emptyMap())
 
-    override fun register(UID: String, profile: Profile?): g10.t_2<GigyaResponse<AccountInfo>> =
+    override fun register(UID: String, profile: Profile?): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         completeRegistration(UID, profile, null, null)
 
     override fun completeRegistration(
@@ -118,7 +117,7 @@ class AuthManager(
         profile: Profile?,
         password: String?,
         newPassword: String?,
-    ): g10.t_2<GigyaResponse<AccountInfo>> =
+    ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         arrayOf(
             "UID" to UID,
             profile?.run { "profile" to profileToJson(this) },
@@ -141,15 +140,15 @@ class AuthManager(
             .run {
                 toMap()
                     .let { finalizeParams ->
-                        g10.t_2.h(AccountFetchFunction(gigya, finalizeParams, this@AuthManager))
-                            .o(resultLoginMapper(newPassword, password))
+                        io.reactivex.rxjava3.core.Single.create(AccountFetchFunction(gigya, finalizeParams, this@AuthManager))
+                            .map(resultLoginMapper(newPassword, password))
                     }
             }
 
     override fun signInWithPassword(regToken: String, email: String, password: String)
-            : g10.t_2<GigyaResponse<AccountInfo>> =
-        g10.t_2.h(GigyaCredentialsLogin(email, password, regToken, gigya, this))
-            .o { response ->
+            : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
+        io.reactivex.rxjava3.core.Single.create(GigyaCredentialsLogin(email, password, regToken, gigya, this))
+            .map { response ->
                 if (response.isSuccess) {
                     // This path runs no encryption integrity check before logging in, unlike
                     // linkAccount.
@@ -158,41 +157,41 @@ class AuthManager(
                 response
             }
 
-    override fun linkAccount(email: String, password: String): g10.t_2<GigyaResponse<AccountInfo>> =
+    override fun linkAccount(email: String, password: String): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         checkEncryptionIntegrity()
-            .j(g10.t_2.h(GigyaCredentialsLogin(email, password, null, gigya, this)))
-            .o(::resultLinkAccountMapper)
+            .andThen(io.reactivex.rxjava3.core.Single.create(GigyaCredentialsLogin(email, password, null, gigya, this)))
+            .map(::resultLinkAccountMapper)
 
-    override fun getConflictingAccount(regToken: String): g10.t_2<GigyaResponse<ConflictingAccountInfo>> =
-        createRequest(gigya, "accounts.getConflictingAccount", mapOf("regToken" to regToken)).u(::conflictingAccount)
+    override fun getConflictingAccount(regToken: String): io.reactivex.rxjava3.core.Single<GigyaResponse<ConflictingAccountInfo>> =
+        createRequest(gigya, "accounts.getConflictingAccount", mapOf("regToken" to regToken)).map(::conflictingAccount)
 
     override fun linkSocialAccount(provider: SocialProvider2, regToken: String)
-            : g10.t_2<GigyaResponse<AccountInfo>> =
+            : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         socialLogin(provider, mapOf("regToken" to regToken, "loginMode" to "link"))
 
-    override fun sendPasswordReset(email: String): g10.t_2<GigyaResponse<Void>> =
-        g10.t_2.h(AccountSupplier(gigya, email, this))
-            .u(GigyaResponse<Void>::success)
+    override fun sendPasswordReset(email: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
+        io.reactivex.rxjava3.core.Single.create(AccountSupplier(gigya, email, this))
+            .map(GigyaResponse<Void>::success)
 
-    override fun changePassword(email: String?, code: String): g10.t_2<GigyaResponse<Void>> =
+    override fun changePassword(email: String?, code: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
         createRequest(gigya, "accounts.otp.update", mapOf("vToken" to email, "code" to code))
-            .u(GigyaResponse<Void>::success)
+            .map(GigyaResponse<Void>::success)
 
-    override fun refreshAccount(): g10.t_2<GigyaResponse<AccountInfo>> =
+    override fun refreshAccount(): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         accountInterceptor.intercept(
             createRequest(gigya, "accounts.getAccountInfo")
-                .u(::resultRefreshAccountMapper)
+                .map(::resultRefreshAccountMapper)
         )
-            .o { response ->
+            .map { response ->
                 if (response.isSuccess) {
                     setAccount(response.result)
                 }
                 response
             }
-            .v(f10.b_2.a())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun logout(): g10.a_2 =
-        g10.a_2.m(GigyaLogoutTask(this))
+    override fun logout(): io.reactivex.rxjava3.core.Completable =
+        io.reactivex.rxjava3.core.Completable.fromCallable(GigyaLogoutTask(this))
 
     override val account: AccountInfo?
         get() = lock.read {
@@ -216,7 +215,7 @@ class AuthManager(
         endpoint: String,
         params: Map<String, Any?> = emptyMap(),
         method: RestAdapter.HttpMethod = RestAdapter.HttpMethod.POST,
-    ) = t10.b_2(
+    ) = io.reactivex.rxjava3.core.Single.create(
         GigyaSendFunction(gigya, endpoint, params, method, this)
     )
 
@@ -249,7 +248,7 @@ class AuthManager(
             (if (previousAccount != null && previousAccount.uid == newAccount.uid) 2 else 1) to newAccount
         }
         if (changedAccount != null) {
-            accountEvents.f(LoginResult(type, changedAccount))
+            accountEvents.onNext(LoginResult(type, changedAccount))
         }
     }
 
@@ -287,7 +286,7 @@ class AuthManager(
             ?.errors
             ?.any { it is AccountLinkRequiredError } == true
 
-    private fun checkEncryptionIntegrity(): g10.a_2 {
+    private fun checkEncryptionIntegrity(): io.reactivex.rxjava3.core.Completable {
         val checker = gigyaEncryptionIntegrityChecker
         // Only a SessionKey is checked; any other key type, or no key, counts as valid.
         val isSdkKeyValid = Gigya.getContainer().get(ISecureKey::class.java)?.run {
@@ -297,24 +296,24 @@ class AuthManager(
                 true
             }
         } ?: true
-        val sdkKeyCheck: g10.a_2 = if (!isSdkKeyValid) {
+        val sdkKeyCheck: io.reactivex.rxjava3.core.Completable = if (!isSdkKeyValid) {
             // The reset is deferred into the returned completable; only the check runs
             // immediately.
-            o10.o_2(o10.j_2 { resetSdkSessionKey() })
+            io.reactivex.rxjava3.core.Completable.fromAction { resetSdkSessionKey() }.onErrorComplete()
         } else {
-            o10.g_2.u
+            io.reactivex.rxjava3.core.Completable.complete()
         }
-        val accountKeyCheck: g10.a_2 = if (!checker.checkKeyIntegrity("master_key_gigya_account")) {
-            o10.o_2(o10.j_2 { checker.resetKey("master_key_gigya_account") })
+        val accountKeyCheck: io.reactivex.rxjava3.core.Completable = if (!checker.checkKeyIntegrity("master_key_gigya_account")) {
+            io.reactivex.rxjava3.core.Completable.fromAction { checker.resetKey("master_key_gigya_account") }.onErrorComplete()
         } else {
-            o10.g_2.u
+            io.reactivex.rxjava3.core.Completable.complete()
         }
         // Both checks are combined, so neither reset is skipped when both keys fail.
-        return o10.o_2(o10.c_2(listOf(sdkKeyCheck, accountKeyCheck)))
+        return io.reactivex.rxjava3.core.Completable.concat(listOf(sdkKeyCheck, accountKeyCheck)).onErrorComplete()
     }
 
     private fun socialLogin(socialProvider: SocialProvider2, params: Map<String, Any>)
-            : g10.t_2<GigyaResponse<AccountInfo>> {
+            : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> {
         val include = mapOf("include" to "profile,data")
         val forceNativePlatform = when (socialProvider) {
             SocialProvider2.FACEBOOK -> listOf("facebookLoginBehavior" to "NATIVE_WITH_FALLBACK")
@@ -327,9 +326,8 @@ class AuthManager(
             .plus(params)
         val integrityCheck = checkEncryptionIntegrity()
 
-        return t10.m_2(
-            t10.d_2(t10.b_2(GigyaLoginFunction(gigya, socialProvider.value, loginParams, this)), integrityCheck),
-        ) { response ->
+        return io.reactivex.rxjava3.core.Single.create(GigyaLoginFunction(gigya, socialProvider.value, loginParams, this)).delaySubscription(integrityCheck)
+            .map { response ->
             if (response.isSuccess) {
                 setAccount(response.result)
             }

@@ -10,5 +10,5 @@ interface AuthSession {
 
     val isLoggedIn: Boolean
 
-    fun observeLoginResult(): g10.m_2<LoginResult>
+    fun observeLoginResult(): io.reactivex.rxjava3.core.Observable<LoginResult>
 }

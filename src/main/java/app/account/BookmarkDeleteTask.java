@@ -1,6 +1,6 @@
 package app.account;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fr.m6.m6replay.feature.bookmark.usecase.DeleteBookmarkUseCase;
 import app.function.Action;
 
@@ -19,14 +19,14 @@ public final class BookmarkDeleteTask implements Action {
             case 0:
                 {
                     GigyaAccountService target = (GigyaAccountService) this.target;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.setAccount(null);
                     return;
                 }
             default:
                 {
                     DeleteBookmarkUseCase target = (DeleteBookmarkUseCase) this.target;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.bookmarkCache.invalidate();
                     return;
                 }

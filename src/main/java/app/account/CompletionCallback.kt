@@ -5,7 +5,7 @@ import com.gigya.android.sdk.api.GigyaApiResponse
 import com.gigya.android.sdk.network.GigyaError
 import com.sollevia.gigya.GigyaExceptionImpl
 
-class CompletionCallback(val emitter: g10.b_2, val manager: GigyaAccountService?) :
+class CompletionCallback(val emitter: io.reactivex.rxjava3.core.CompletableEmitter, val manager: GigyaAccountService?) :
     GigyaCallback<GigyaApiResponse>() {
     /**
      * The service hears of the error before the emitter does; success never calls
@@ -16,13 +16,13 @@ class CompletionCallback(val emitter: g10.b_2, val manager: GigyaAccountService?
             this.manager,
             error
         )
-        this.emitter.a(GigyaExceptionImpl(error))
+        this.emitter.onError(GigyaExceptionImpl(error))
     }
 
     /**
      * The response body is ignored; only completion is signalled.
      */
     override fun onSuccess(res: GigyaApiResponse) {
-        this.emitter.b()
+        this.emitter.onComplete()
     }
 }

@@ -1,11 +1,12 @@
 package app.account;
 
 import com.gigya.android.sdk.Gigya;
+import kotlin.collections.MapsKt;
 
 /**
  * Logs in with an e-mail and a password, linking the account when a registration token is given.
  */
-public final class GigyaCredentialsLogin implements g10.w_2 {
+public final class GigyaCredentialsLogin implements io.reactivex.rxjava3.core.SingleOnSubscribe {
 
     public final String email;
     public final String password;
@@ -22,14 +23,14 @@ public final class GigyaCredentialsLogin implements g10.w_2 {
     }
 
     @Override
-    public void b(final g10.u_2 emitter) {
+    public void subscribe(final io.reactivex.rxjava3.core.SingleEmitter emitter) {
         // "include" asks for profile and data in the reply. With a regToken, loginMode "link" ties
-        // this login to that token; without one, g20.r_2.u is merged instead.
-        gigya.login(g20.w_2.r(g20.w_2.o(new f20.f_2<>("loginID", email),
-                new f20.f_2<>("password", password),
-                new f20.f_2<>("include", "profile,data")),
-                regToken != null ? g20.w_2.o(new f20.f_2<>("regToken", regToken), new f20.f_2<>("loginMode", "link"))
-                        : g20.r_2.u),
+        // this login to that token; without one, MapsKt.emptyMap() is merged instead.
+        gigya.login(MapsKt.plus(MapsKt.mapOf(new kotlin.Pair<>("loginID", email),
+                new kotlin.Pair<>("password", password),
+                new kotlin.Pair<>("include", "profile,data")),
+                regToken != null ? MapsKt.mapOf(new kotlin.Pair<>("regToken", regToken), new kotlin.Pair<>("loginMode", "link"))
+                        : MapsKt.emptyMap()),
                 new LoginResponseCallback(emitter, owner));
     }
 }

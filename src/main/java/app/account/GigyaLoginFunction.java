@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Logs in through a social provider.
  */
-public final class GigyaLoginFunction implements g10.w_2 {
+public final class GigyaLoginFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe {
 
     public final Gigya gigya;
     public final String providerCode;
@@ -22,7 +22,7 @@ public final class GigyaLoginFunction implements g10.w_2 {
     }
 
     @Override
-    public void b(final g10.u_2 emitter) {
+    public void subscribe(final io.reactivex.rxjava3.core.SingleEmitter emitter) {
         // Each call of b starts a new login with providerCode and params, with a callback built
         // from emitter and owner.
         gigya.login(providerCode, params, new LoginResponseCallback(emitter, owner));

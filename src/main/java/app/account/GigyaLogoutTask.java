@@ -14,6 +14,6 @@ public final class GigyaLogoutTask implements Callable<Object> {
     @Override
     public Object call() {
         Gigya.getInstance().logout();
-        return f20.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

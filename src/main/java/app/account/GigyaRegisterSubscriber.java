@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Registers a new account with an e-mail and a password.
  */
-public final class GigyaRegisterSubscriber implements g10.w_2 {
+public final class GigyaRegisterSubscriber implements io.reactivex.rxjava3.core.SingleOnSubscribe {
 
     public final Gigya gigya;
     public final String email;
@@ -24,7 +24,7 @@ public final class GigyaRegisterSubscriber implements g10.w_2 {
     }
 
     @Override
-    public void b(final g10.u_2 emitter) {
+    public void subscribe(final io.reactivex.rxjava3.core.SingleEmitter emitter) {
         gigya.register(email, password, params, new LoginResponseCallback(emitter, owner));
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Sends a raw request to a Gigya endpoint.
  */
-public final class GigyaSendFunction implements g10.w_2 {
+public final class GigyaSendFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe {
 
     public final Gigya gigya;
     public final String endpoint;
@@ -26,7 +26,7 @@ public final class GigyaSendFunction implements g10.w_2 {
     }
 
     @Override
-    public void b(final g10.u_2 emitter) {
+    public void subscribe(final io.reactivex.rxjava3.core.SingleEmitter emitter) {
         // Each call of b sends a new request; the HTTP method goes over as its intValue and the
         // reply is read as GigyaApiResponse.
         gigya.send(endpoint, params, method.intValue(), GigyaApiResponse.class, new ResponseCallback(emitter, owner));

@@ -6,7 +6,7 @@ import com.sollevia.gigya.CanceledLoginException
 import com.sollevia.gigya.GigyaExceptionImpl
 
 class LoginResponseCallback(
-    val callback: g10.u_2<Any?>,
+    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any?>,
     val manager: GigyaAccountService?
 ) : GigyaLoginCallback<Any?>() {
     /**
@@ -17,7 +17,7 @@ class LoginResponseCallback(
             this.manager,
             error
         )
-        this.callback.a(GigyaExceptionImpl(error))
+        this.callback.onError(GigyaExceptionImpl(error))
     }
 
     /**
@@ -26,10 +26,10 @@ class LoginResponseCallback(
      */
     override fun onOperationCanceled() {
         super.onOperationCanceled()
-        this.callback.a(CanceledLoginException())
+        this.callback.onError(CanceledLoginException())
     }
 
     override fun onSuccess(obj: Any?) {
-        this.callback.b(obj)
+        this.callback.onSuccess(obj)
     }
 }

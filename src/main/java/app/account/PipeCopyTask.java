@@ -1,16 +1,16 @@
 package app.account;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.profile3.AccountInfo;
 import fr.m6.m6replay.feature.offline.download.OfflineImagesContentProvider;
 import app.function.Action;
 import app.playback2.CloseableKt;
-import z30.BufferedSink;
-import z30.BufferedSource;
-import z30.Okio;
-import z30.RealBufferedSink;
-import z30.Sink;
-import z30.Source;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.RealBufferedSink;
+import okio.Sink;
+import okio.Source;
 
 /**
  * With kind 0, source is a GigyaAccountService and sink the AccountInfo to set. With any other
@@ -29,7 +29,7 @@ public final class PipeCopyTask implements Action {
                     {
                         GigyaAccountService target = (GigyaAccountService) this.source;
                         AccountInfo account = (AccountInfo) this.sink;
-                        Intrinsics.e(target, "this$0");
+                        Intrinsics.checkNotNullParameter(target, "this$0");
                         target.setAccount(account);
                         return;
                     }
@@ -38,8 +38,8 @@ public final class PipeCopyTask implements Action {
                         Source imageSource = (Source) this.source;
                         Sink pipeOutputSink = (Sink) this.sink;
                         OfflineImagesContentProvider.Companion companion = OfflineImagesContentProvider.Companion;
-                        Intrinsics.e(imageSource, "$imageSource");
-                        Intrinsics.e(pipeOutputSink, "$pipeOutputSink");
+                        Intrinsics.checkNotNullParameter(imageSource, "$imageSource");
+                        Intrinsics.checkNotNullParameter(pipeOutputSink, "$pipeOutputSink");
                         BufferedSource inputSource = Okio.buffer(imageSource);
                         Throwable failure;
                         // Any failure while wrapping, writing or closing the sink is stored in

@@ -5,7 +5,7 @@ import com.gigya.android.sdk.network.GigyaError
 import com.sollevia.gigya.GigyaExceptionImpl
 
 class ResponseCallback(
-    val callback: g10.u_2<Any?>,
+    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any?>,
     val manager: GigyaAccountService?
 ) : GigyaCallback<Any?>() {
     /**
@@ -16,10 +16,10 @@ class ResponseCallback(
             this.manager,
             error
         )
-        this.callback.a(GigyaExceptionImpl(error))
+        this.callback.onError(GigyaExceptionImpl(error))
     }
 
     override fun onSuccess(obj: Any?) {
-        this.callback.b(obj)
+        this.callback.onSuccess(obj)
     }
 }

@@ -6,5 +6,5 @@ import app.profile3.AccountInfo
  * Input and output share one type, so mappers can be chained or skipped.
  */
 interface ResponseMapper {
-    fun map(source: g10.t_2<GigyaResponse<AccountInfo>>): g10.t_2<GigyaResponse<AccountInfo>>
+    fun map(source: io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 }

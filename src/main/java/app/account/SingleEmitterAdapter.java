@@ -1,22 +1,23 @@
 package app.account;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.PurchaseFlow;
 import app.billing.tasks.ConsumeTask;
 import billing.BillingResultCallback;
 import com.android.billingclient.api.Purchase;
 import com.gigya.android.sdk.Gigya;
 import com.gigya.android.sdk.GigyaCallback;
-import g10.CompletableEmitter;
-import g10.SingleEmitter;
-
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 /**
  * One class serves two roles. As a Single source, target is a Gigya, loginId the login id and
  * owner a GigyaAccountService. As a Completable source, target is a Purchase, loginId the purchase
  * token and owner a PurchaseFlow. Build each instance for the role it is subscribed in, or the
  * casts fail.
  */
-public final class SingleEmitterAdapter implements g10.SingleOnSubscribe, g10.CompletableOnSubscribe {
+public final class SingleEmitterAdapter implements io.reactivex.rxjava3.core.SingleOnSubscribe, io.reactivex.rxjava3.core.CompletableOnSubscribe {
     public final Object target;
     public final String loginId;
     public final Object owner;
@@ -26,9 +27,9 @@ public final class SingleEmitterAdapter implements g10.SingleOnSubscribe, g10.Co
         Gigya target = (Gigya) this.target;
         String loginId = this.loginId;
         GigyaAccountService owner = (GigyaAccountService) this.owner;
-        Intrinsics.e(target, "$this_forgotPasswordSingle");
-        Intrinsics.e(loginId, "$loginId");
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(target, "$this_forgotPasswordSingle");
+        Intrinsics.checkNotNullParameter(loginId, "$loginId");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         target.forgotPassword(loginId, (GigyaCallback) new ResponseCallback(emitter, owner));
     }
 
@@ -37,23 +38,25 @@ public final class SingleEmitterAdapter implements g10.SingleOnSubscribe, g10.Co
         Purchase purchase = (Purchase) this.target;
         String loginId = this.loginId;
         PurchaseFlow owner = (PurchaseFlow) this.owner;
-        Intrinsics.e(loginId, "$purchaseToken");
-        Intrinsics.e(owner, "this$0");
-        // Only a purchase with a() equal to 1 and d() false is consumed; every other purchase
-        // completes at once without a billing call.
-        if (purchase.a() == 1 && !purchase.d()) {
-            ConsumeTask task = new ConsumeTask();
-            task.purchaseToken = loginId;
-            com.android.billingclient.api.b_2 billingClient = owner.billingClient;
+        Intrinsics.checkNotNullParameter(loginId, "$purchaseToken");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        // Only a purchased purchase that is not acknowledged yet is acknowledged; every other
+        // purchase completes at once without a billing call.
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams task = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(loginId)
+                    .build();
+            BillingClient billingClient = owner.billingClient;
             // A billingClient still unset at subscribe time ends the subscribe with an exception,
             // and no consume request is sent.
             if (billingClient == null) {
-                Intrinsics.m("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            billingClient.a(task, new BillingResultCallback(emitter, 1));
+            billingClient.acknowledgePurchase(task, new BillingResultCallback(emitter, 1));
+
         } else {
-            ((o10.CompletableCreate.Emitter) emitter).b();
+            emitter.onComplete();
         }
     }
 

@@ -41,7 +41,7 @@ public final class SsoTaskCallable implements Callable {
             case 0:
                 GigyaEncryptionIntegrityChecker gigyaEncryptionIntegrityChecker = (GigyaEncryptionIntegrityChecker) target;
                 gigyaEncryptionIntegrityChecker.accountStorageRepository.clear();
-                return f20.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 final GetOperatorListUseCase getOperatorListUseCase = (GetOperatorListUseCase) this.target;
                 List<Operator> operatorList = new ArrayList<>();
@@ -140,7 +140,7 @@ public final class SsoTaskCallable implements Callable {
                         }
                     }
 
-                    return f20.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 finally {
                     readLock.unlock();

@@ -1,6 +1,7 @@
 package app.account;
 
-import ac.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,8 +23,8 @@ import app.profile3.AccountInfo;
 import app.settings.pairing.BoxListPresenter;
 import app.settings.pairing.PairingAction;
 import app.ui.handlers.ClickHandler;
-import cf.Picasso;
-import cf.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.feature.form.presentation.FormViewModel;
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
@@ -52,16 +53,16 @@ import fr.m6.m6replay.model.replay.rating.ContentRating;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import g10.Maybe;
-import g10.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import billing.BillingManager;
-import h10.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.function.Consumer;
 import app.function.Function;
 import j$.util.Optional;
 import l7.NavigationEvent;
 import search.MultiActionClickListener;
-import z20.StringsKt;
+import kotlin.text.StringsKt;
 import consent4.DeviceConsent;
 import e7.Event2;
 import n5.Form;
@@ -87,7 +88,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     GigyaAccountService target = (GigyaAccountService) this.target;
                     AccountInfo account = (AccountInfo) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.setAccount(account);
                     break;
                 }
@@ -95,10 +96,10 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     EncryptedFileAccountStorageRepository repository = (EncryptedFileAccountStorageRepository) target;
                     Throwable it = (Throwable) obj;
-                    Intrinsics.e(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
                     // An existing file is expected and not reported.
                     boolean alreadyExists = it instanceof IOException
-                            && it.getMessage() != null && StringsKt.B(it.getMessage(), "file already exists");
+                            && it.getMessage() != null && StringsKt.contains(it.getMessage(), "file already exists", false);
                     if (!alreadyExists) {
                         // The report is a new Throwable that carries the original as its cause, so
                         // the stack of the failure is kept.
@@ -110,7 +111,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     GoogleAnalyticsTrackerImpl target = (GoogleAnalyticsTrackerImpl) this.target;
                     ConsentDetails consentDetails = (ConsentDetails) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.enabled = consentDetails.consent;
                     GoogleAnalytics analytics = target.analytics;
                     // Flag j is the inverse of consent, so the extra call below runs only when
@@ -125,7 +126,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     ConfigImpl target = (ConfigImpl) this.target;
                     Disposable it = (Disposable) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // The Disposable is not used. This runs as the stream is subscribed, so a
                     // stale config reload starts before any value arrives.
                     target.reloadConfigIfStale();
@@ -135,14 +136,14 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     String profileId = (String) this.target;
                     Throwable err = (Throwable) obj;
-                    Intrinsics.e(profileId, "$profileId");
+                    Intrinsics.checkNotNullParameter(profileId, "$profileId");
                     break;
                 }
             case 5:
                 {
                     ProfileIdHeadersStrategy target = (ProfileIdHeadersStrategy) this.target;
                     String profileId = (String) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // The callback may be unset, in which case nothing is notified. The emitted
                     // profile id is not read.
                     AuthenticationFlow.AuthenticationCallback callback = target.callback;
@@ -179,8 +180,8 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     ParentalControlViewModel target = (ParentalControlViewModel) this.target;
                     Throwable throwable = (Throwable) obj;
-                    Intrinsics.e(target, "this$0");
-                    target.state.j(new ParentalControlViewModel.State.Error(target.resourceProvider.getErrorMessage()));
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    target.state.setValue(new ParentalControlViewModel.State.Error(target.resourceProvider.getErrorMessage()));
                     break;
                 }
             case 10:
@@ -188,7 +189,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     ConnectedPremiumAuthenticationStrategy connectedPremiumAuthenticationStrategy = (ConnectedPremiumAuthenticationStrategy) this.target;
                     NavigationEvent navigationEvent = (NavigationEvent) obj;
 
-                    Intrinsics.e(connectedPremiumAuthenticationStrategy, "this$0");
+                    Intrinsics.checkNotNullParameter(connectedPremiumAuthenticationStrategy, "this$0");
                     // Authenticated passes the session account and SignedOut passes null. Other
                     // and any unknown event notify no listener.
                     if (navigationEvent instanceof NavigationEvent.Authenticated) {
@@ -204,7 +205,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     OfferRepositoryImpl target = (OfferRepositoryImpl) this.target;
                     List offers = (List) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // The whole cached list is replaced by the latest emission, not merged.
                     target.cachedOffers = offers;
                     break;
@@ -213,7 +214,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     PrileLorViewModel target = (PrileLorViewModel) this.target;
                     Subscription subscription = (Subscription) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.onSubscriptionReceived();
                     break;
                 }
@@ -221,7 +222,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     ProfileServer target = (ProfileServer) this.target;
                     List profiles = (List) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.profilesSubject.f(profiles);
                     break;
                 }
@@ -229,7 +230,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     SsoOperatorRepositoryImpl target = (SsoOperatorRepositoryImpl) this.target;
                     Operator operator = (Operator) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // ofNullable turns a missing operator into an empty Optional, so "no linked
                     // operator" is still emitted.
                     target.linkedOperatorSubject.f(Optional.ofNullable(operator));
@@ -240,7 +241,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     LegacySplashFragment target = (LegacySplashFragment) this.target;
                     DeviceConsent consent = (DeviceConsent) obj;
                     LegacySplashFragment.Companion companion = LegacySplashFragment.Companion;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // Nothing happens unless some consent was given and finishAllowed is still
                     // false.
                     if (consent.hasAnyConsent() && target.finishAllowed == false) {
@@ -248,17 +249,17 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                         ConfigHolder configHolder = ConfigHolder.INSTANCE;
                         ConfigStore config = RemoteConfig.getConfig();
                         Objects.requireNonNull(configHolder);
-                        Intrinsics.e(config, "config");
+                        Intrinsics.checkNotNullParameter(config, "config");
                         // The interstitial is on only when "interstitialOn" is exactly "1". When
                         // it is off, or the fragment has no context, the splash tries to finish
                         // instead.
-                        boolean on = Intrinsics.a(config.getString("interstitialOn"), "1");
+                        boolean on = Intrinsics.areEqual(config.getString("interstitialOn"), "1");
 
                         Context resumedRef = target.getContext();
                         if (on && resumedRef != null) {
                             Capping adLimiter = target.adLimiter;
                             if (adLimiter == null) {
-                                Intrinsics.m("adLimiter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adLimiter");
                                 throw null;
                             }
                             boolean frozen = adLimiter.isFrozen();
@@ -330,7 +331,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                                         if (supplier != null && fragActivity != null) {
                                             AccountRepository repo = target.gigyaManager;
                                             if (repo == null) {
-                                                Intrinsics.m("gigyaManager");
+                                                Intrinsics.throwUninitializedPropertyAccessException("gigyaManager");
 
                                                 throw null;
                                             }
@@ -369,11 +370,11 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     GdprPrivacyViewModel target = (GdprPrivacyViewModel) this.target;
                     Throwable err = (Throwable) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // Once loading has succeeded, an error resets the state to Loading. Before the
                     // first load, it navigates back instead.
                     if (target.hasLoaded) {
-                        target.mutableState.j(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
+                        target.mutableState.setValue(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
                     } else {
                         target.navigation.j(new Event2<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
                     }
@@ -383,7 +384,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     TcfStateManager target = (TcfStateManager) this.target;
                     Throwable ex = (Throwable) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // Any error is turned into an Opened effect, not an error state.
                     target.events.f(TcfStateManager.ManagerEffect.Opened.instance);
                     break;
@@ -398,8 +399,8 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     FormViewModel.Action2.Init target = (FormViewModel.Action2.Init) this.target;
                     Form it = (Form) obj;
-                    Intrinsics.e(target, "$this_execute");
-                    Intrinsics.d(it, "it");
+                    Intrinsics.checkNotNullParameter(target, "$this_execute");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     boolean autoSaveValues = target.autoSaveValues;
                     boolean quitWithConfirmation = target.quitWithConfirmation;
                     return new FormViewModel.Effect.InitForm(it, autoSaveValues, quitWithConfirmation);
@@ -408,7 +409,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.target;
                     List list = (List) obj;
-                    Intrinsics.e(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // An empty list is shown as the empty message, using the same ErrorOrEmpty
                     // state as errors.
                     if (list.isEmpty()) {
@@ -421,20 +422,20 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 }
             case 2:
                 {
-                    q20.l_2 block = (q20.l_2) this.target;
+                    kotlin.jvm.functions.Function1 block = (kotlin.jvm.functions.Function1) this.target;
                     // The manager is wrapped in a supplier, and block maps the result it supplies.
                     BillingManager manager = (BillingManager) obj;
-                    Intrinsics.e(block, "$block");
+                    Intrinsics.checkNotNullParameter(block, "$block");
                     ValueSupplier supplier = new ValueSupplier(manager, 0);
                     ResultMapper mapper = new ResultMapper(block, 0);
-                    o10.u_2 combined = new o10.u_2<>(supplier, mapper);
+                    io.reactivex.rxjava3.core.Completable combined = new o10.u_2<>(supplier, mapper);
                     return combined;
                 }
             case 3:
                 {
                     GetGeolocationUseCase target = (GetGeolocationUseCase) this.target;
                     Geoloc geoloc = (Geoloc) obj;
-                    Intrinsics.e(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     boolean notEmpty = false;
                     String countryCode = geoloc.getCountryCode();
                     // A geoloc is accepted only with a non-empty country code, at least one area
@@ -461,7 +462,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     LocalProgramListViewModel viewModel = (LocalProgramListViewModel) this.target;
                     Throwable error = (Throwable) obj;
-                    Intrinsics.e(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     String errorTitle = viewModel.localProgramListResourceManager.getErrorTitle();
                     String errorMessage = viewModel.localProgramListResourceManager.getErrorMessage();
                     return new LocalProgramListViewModel.ListState.ErrorOrEmpty(errorTitle, errorMessage);
@@ -471,7 +472,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     String originalCode = (String) this.target;
 
                     List rawRatings = (List) obj;
-                    Intrinsics.d(rawRatings, "contentRatings");
+                    Intrinsics.checkNotNullExpressionValue(rawRatings, "contentRatings");
                     Iterator iterator = rawRatings.iterator();
                     Object rating;
                     // Picks the first rating whose code equals originalCode. For example, codes
@@ -483,12 +484,12 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                             break;
                         }
                         rating = iterator.next();
-                    } while (!Intrinsics.a(((ContentRating) rating).getCode(), originalCode));
+                    } while (!Intrinsics.areEqual(((ContentRating) rating).getCode(), originalCode));
 
                     ContentRating parentalControlRating = (ContentRating) rating;
                     if (parentalControlRating == null) {
-                        // With no match, the result of g20.o_2.H over the whole list is returned.
-                        Object fallback = g20.o_2.H(rawRatings);
+                        // With no match, the result of first over the whole list is returned.
+                        Object fallback = CollectionsKt.first(rawRatings);
                         return (ContentRating) fallback;
                     } else {
                         return parentalControlRating;
@@ -498,8 +499,8 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     FreeCouponServer freeCouponServer = (FreeCouponServer) this.target;
                     Throwable throwable = (Throwable) obj;
-                    Intrinsics.e(freeCouponServer, "this$0");
-                    Intrinsics.d(throwable, "it");
+                    Intrinsics.checkNotNullParameter(freeCouponServer, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     // The error is remapped and re-emitted as an error, so downstream still sees a
                     // failure.
                     Throwable remapped = freeCouponServer.mapHttpException(throwable);

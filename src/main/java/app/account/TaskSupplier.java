@@ -16,6 +16,7 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.TimeTask;
 import fr.m6.m6replay.model.Geoloc;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfGlobalVendorListUseCase;
 
+import kotlin.jvm.internal.Intrinsics;
 import tcf.TranslationsApi;
 
 import java.util.Date;
@@ -25,7 +26,7 @@ import java.util.Locale;
  * The result depends on kind: 0 an account refresh, 1 the billing manager itself, 2 a splash time
  * result, any other value the TCF vendor list.
  */
-public final class TaskSupplier implements i10.i_2 {
+public final class TaskSupplier implements io.reactivex.rxjava3.functions.Supplier {
 
     public final Object target;
     public final int kind;
@@ -39,14 +40,14 @@ public final class TaskSupplier implements i10.i_2 {
         switch (kind) {
             case 0: {
                 GigyaAccountService service = (GigyaAccountService) target;
-                g10.h_2 result;
+                io.reactivex.rxjava3.core.Maybe result;
                 // With no registration pending the refresh is skipped entirely.
                 if (!service.isRegistrationPending()) {
-                    result = q10.g_2.u;
+                    result = io.reactivex.rxjava3.core.Maybe.empty();
                 } else {
-                    g10.h_2 refreshed = service.refreshAccount().D();
-                    q10.s_2 filtered = new q10.s_2<>(refreshed, AccountFilter.INSTANCE);
-                    result = new q10.v_2<>(filtered, new AccountAction(service, 2));
+                    io.reactivex.rxjava3.core.Maybe refreshed = service.refreshAccount().toMaybe();
+                    io.reactivex.rxjava3.core.Maybe filtered = refreshed.map(AccountFilter.INSTANCE);
+                    result = filtered.onErrorResumeNext(new AccountAction(service, 2));
                 }
                 return result;
             }
@@ -66,17 +67,17 @@ public final class TaskSupplier implements i10.i_2 {
             }
             default: {
                 GetTcfGlobalVendorListUseCase useCase = (GetTcfGlobalVendorListUseCase) target;
-                g10.t_2 result;
-                // When ac.e_2.a holds for languageCode and "en", only the vendor list is fetched
+                io.reactivex.rxjava3.core.Single result;
+                // When Intrinsics.areEqual holds for languageCode and "en", only the vendor list is fetched
                 // and no translations are requested.
-                if (ac.e_2.a(useCase.languageCode, "en")) {
+                if (Intrinsics.areEqual(useCase.languageCode, "en")) {
                     result = useCase.vendorListApi.getVendorList();
                 } else {
                     // Combine the global vendor list with its translation for the current language.
-                    g10.t_2 vendorList = useCase.vendorListApi.getVendorList();
+                    io.reactivex.rxjava3.core.Single vendorList = useCase.vendorListApi.getVendorList();
                     VendorListApi api = useCase.vendorListApi;
                     String languageCode = useCase.languageCode;
-                    result = g10.t_2.G(vendorList, ((TranslationsApi) api.getTranslationsApi()).getTranslations(languageCode),
+                    result = io.reactivex.rxjava3.core.Single.zip(vendorList, ((TranslationsApi) api.getTranslationsApi()).getTranslations(languageCode),
                             new UseCaseCombiner(useCase, 5));
                 }
                 return result;

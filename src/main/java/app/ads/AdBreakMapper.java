@@ -1,6 +1,7 @@
 package app.ads;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.vmap.AdBreak;
 import app.ads.vmap.AdSource;
@@ -11,17 +12,15 @@ import ads.vast.model.VastDoc;
 
 import fr.m6.m6replay.media.ad.AdType;
 
-import g20.q_2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
  * Turns a VMAP document into the ad breaks scheduled at one playback position.
  */
-public final class AdBreakMapper implements g_2 {
+public final class AdBreakMapper implements Function {
     public final AdBreakRepository owner;
     public final long timestamp;
 
@@ -35,8 +34,8 @@ public final class AdBreakMapper implements g_2 {
         AdBreakRepository repository = this.owner;
         long timestamp = this.timestamp;
         VmapDoc it = (VmapDoc) o;
-        e_2.e(repository, "this$0");
-        e_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // Position 0 is the preroll; every other position is labelled midroll.
         AdType type = timestamp == 0L ? AdType.PREROLL : AdType.MIDROLL;
 
@@ -57,10 +56,10 @@ public final class AdBreakMapper implements g_2 {
                         ads = null;
                     }
 
-                    // A source with no VAST document or no ad list falls back to q_2.u instead of
+                    // A source with no VAST document or no ad list falls back to CollectionsKt.emptyList() instead of
                     // null.
                     if (ads == null) {
-                        ads = q_2.u;
+                        ads = CollectionsKt.emptyList();
                     }
 
                     Iterator iterator = ads.iterator();

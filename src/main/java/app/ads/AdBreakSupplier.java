@@ -1,18 +1,16 @@
 package app.ads;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g10.m_2;
-
-import app.function.i_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Supplier;
 import s10.f0_2;
 
 /**
  * Supplies the ad breaks at one timestamp. The lazily created document stream is only fetched when
  * get() runs.
  */
-public final class AdBreakSupplier implements i_2 {
+public final class AdBreakSupplier implements Supplier {
     public final AdBreakRepository owner;
     public final long timestamp;
 
@@ -25,12 +23,12 @@ public final class AdBreakSupplier implements i_2 {
     public final Object get() {
         AdBreakRepository repository = this.owner;
         long timestamp = this.timestamp;
-        e_2.e(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         Object value = repository.docObservableLazy.getValue();
-        e_2.d(value, "<get-docObservable>(...)");
-        m_2 docObservable = (m_2) value;
+        Intrinsics.checkNotNullExpressionValue(value, "<get-docObservable>(...)");
+        Observable docObservable = (Observable) value;
         AdBreakMapper mapper = new AdBreakMapper(repository, timestamp);
         // Every emitted document is mapped through AdBreakMapper for this timestamp.
-        return new f0_2<>(docObservable, mapper);
+        return docObservable.map(mapper);
     }
 }

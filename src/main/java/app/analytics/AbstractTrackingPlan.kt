@@ -19,7 +19,6 @@ import fr.m6.m6replay.model.replay.Program
 import fr.m6.m6replay.util.Origin
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
-import z20.p
 
 /**
  * Maps each replay listener callback to one analytics event or screen view. Subclasses decide how
@@ -138,7 +137,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
             "HOME AND FOLDERS",
             "Program",
             "Display Mode Click (Tablet Only)",
-            "Display Mode" to p.p(mode, Locale.ROOT)
+            "Display Mode" to mode.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         )
     }
 

@@ -2,11 +2,11 @@ package app.api
 
 import app.auth2.NavigationResultMapper
 import app.parser.JsonDecoder
-import c40.Converter
-import c40.Response
-import c40.Retrofit
-import m30.OkHttpClient
-import m30.ResponseBody
+import retrofit2.Converter
+import retrofit2.Response
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 
 abstract class ApiService<T>(private val serviceClass: Class<T>, private val httpClient: OkHttpClient) {
     /**
@@ -31,7 +31,7 @@ abstract class ApiService<T>(private val serviceClass: Class<T>, private val htt
                     builder.addConverterFactory(interceptor)
                 }
             }
-            .addCallAdapterFactory(d40.f_2.b(c20.a_2.c))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
             .build()
             .create(serviceClass)
     }
@@ -40,6 +40,6 @@ abstract class ApiService<T>(private val serviceClass: Class<T>, private val htt
 
     protected open fun getInterceptors(): List<Converter.Factory> = emptyList()
 
-    fun <U> mapResponse(single: g10.t_2<Response<ResponseBody>>, decoder: JsonDecoder<U>) = single
-        .u(NavigationResultMapper(this, decoder))
+    fun <U> mapResponse(single: io.reactivex.rxjava3.core.Single<Response<ResponseBody>>, decoder: JsonDecoder<U>) = single
+        .map(NavigationResultMapper(this, decoder))
 }

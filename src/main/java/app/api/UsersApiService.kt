@@ -1,7 +1,7 @@
 package app.api
 
 import app.config.ConfigStore
-import m30.OkHttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Base API service class to define the service URL

@@ -36,6 +36,7 @@ import fr.m6.m6replay.media.valnora.ValnoraData;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Media;
 import fr.evradex.app.R;
+import kotlin.jvm.internal.Intrinsics;
 import lists.ListUtils;
 import templates.TemplateFactory;
 import java.nio.ByteBuffer;
@@ -115,7 +116,7 @@ public final class AppUiUtils {
 	 * The methods below do the same for their own field types.
 	 */
 	public static final List filterIxviZoFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof IxviZoField) {
@@ -126,7 +127,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterEmailInputFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof EmailInputField) {
@@ -137,7 +138,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterNewsletterSwitchFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof NewsletterSwitchField) {
@@ -148,7 +149,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterNotificationSwitchFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof NotificationSwitchField) {
@@ -159,7 +160,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterPasswordInputFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof PasswordInputField) {
@@ -170,7 +171,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterProfileFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof ProfileField) {
@@ -181,7 +182,7 @@ public final class AppUiUtils {
 	}
 
 	public static final List filterValueFields(List list) {
-		ac.e_2.e(list, "<this>");
+		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
 		for (Object obj : list) {
 			if (obj instanceof ValueField) {
@@ -210,10 +211,10 @@ public final class AppUiUtils {
 	}
 
 	public static final int getBlockGridMargin(TemplateFactory templateFactory, Resources res) {
-		ac.e_2.e(templateFactory, "templateFactory");
+		Intrinsics.checkNotNullParameter(templateFactory, "templateFactory");
 		// Uses the action-card grid margin when the template class is ActionCardHolder, otherwise
 		// the plain grid margin.
-		return ac.e_2.a(templateFactory.getTemplateClass(), ActionCardHolder.class) ? res.getDimensionPixelSize(R.dimen.marginVertical_block_gridWithActionCards) : res.getDimensionPixelSize(R.dimen.marginVertical_block_grid);
+		return Intrinsics.areEqual(templateFactory.getTemplateClass(), ActionCardHolder.class) ? res.getDimensionPixelSize(R.dimen.marginVertical_block_gridWithActionCards) : res.getDimensionPixelSize(R.dimen.marginVertical_block_grid);
 	}
 
 	public static void setCodecSpecificData(MediaFormat mediaFormat, List list) {
@@ -225,8 +226,8 @@ public final class AppUiUtils {
 	}
 
 	public static final void showMediaDialog(FragmentManager fragmentManager, Media media, String mediaId) {
-		ac.e_2.e(fragmentManager, "fragmentManager");
-		ac.e_2.e(mediaId, "mediaId");
+		Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+		Intrinsics.checkNotNullParameter(mediaId, "mediaId");
 		ReplayCastDialog.Companion companion = ReplayCastDialog.companion;
 		ReplayCastDialog replayCastDialog = new ReplayCastDialog();
 		// The arguments go in a Bundle so the dialog still has them after being recreated. The
@@ -239,8 +240,8 @@ public final class AppUiUtils {
 	}
 
 	public static final void showServiceDialog(FragmentManager fragmentManager, Service service) {
-		ac.e_2.e(fragmentManager, "fragmentManager");
-		ac.e_2.e(service, "service");
+		Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+		Intrinsics.checkNotNullParameter(service, "service");
 		CastabilityDialog.Companion companion = CastabilityDialog.companion;
 		CastabilityDialog castabilityDialog = new CastabilityDialog();
 		Bundle bundle = new Bundle();
@@ -250,7 +251,7 @@ public final class AppUiUtils {
 	}
 
 	public static final Icon toIcon(Icon2 icon2) {
-		ac.e_2.e(icon2, "<this>");
+		Intrinsics.checkNotNullParameter(icon2, "<this>");
 		Icon icon = null;
 		try {
 			// IconType.valueOf throws on an unknown or null type, and any exception here gives a
@@ -262,7 +263,7 @@ public final class AppUiUtils {
 	}
 
 	public static final String resolveResourceString(String str, IndexedStringProvider indexedStringProvider) {
-		ac.e_2.e(indexedStringProvider, "resourceProvider");
+		Intrinsics.checkNotNullParameter(indexedStringProvider, "resourceProvider");
 		try {
 			PeriodValue period = PeriodValue.companion.parse(str);
 			int days = period.days;

@@ -18,10 +18,7 @@ import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
 
-import g10.t_2;
-
-import g20.o_2;
-import g20.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import items.ItemContainer;
 
@@ -31,6 +28,8 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import login.AccountUpdate;
 
 import media.Program;
@@ -43,7 +42,7 @@ import user.LoginState;
 /**
  * Shared function implementation; each static instance performs the mapping selected by its {@code switching_field}.
  */
-public final class ModelMapper implements i10.g_2 {
+public final class ModelMapper implements io.reactivex.rxjava3.functions.Function {
     /**
      * Each shared instance fixes its selector at creation, so callers pick a mapping by choosing
      * an instance. None of them holds any other state.
@@ -67,27 +66,27 @@ public final class ModelMapper implements i10.g_2 {
             case 0:
                 {
                     // The pair's u holds the user info and v holds the account update.
-                    f20.f_2 pair = (f20.f_2) obj;
-                    GigyaUserInfo userInfo = (GigyaUserInfo) pair.u;
-                    Object second = pair.v;
-                    ac.e_2.d(second, "it.second");
+                    kotlin.Pair pair = (kotlin.Pair) obj;
+                    GigyaUserInfo userInfo = (GigyaUserInfo) pair.getFirst();
+                    Object second = pair.getSecond();
+                    Intrinsics.checkNotNullExpressionValue(second, "it.second");
                     AccountUpdate accountUpdate = (AccountUpdate) second;
                     return new LoginResult.Success(userInfo, accountUpdate);
                 }
             case 1:
                 {
                     List list = (List) obj;
-                    ac.e_2.d(list, "list");
-                    // If o_2.J yields no SkuDetails from the list, the result is a failed single
+                    Intrinsics.checkNotNullExpressionValue(list, "list");
+                    // If firstOrNull yields no SkuDetails from the list, the result is a failed single
                     // carrying a StoreBillingException that wraps SubscriptionError(4, null), not
                     // a null value.
-                    SkuDetails details = (SkuDetails) o_2.J(list);
-                    t_2 single;
+                    SkuDetails details = (SkuDetails) CollectionsKt.firstOrNull(list);
+                    Single single;
                     if (details != null) {
-                        single = t_2.t(details);
+                        single = Single.just(details);
                     } else {
                         SubscriptionError error = new SubscriptionError(4, null);
-                        single = t_2.n(new StoreBillingException(error));
+                        single = Single.error(new StoreBillingException(error));
                     }
                     return single;
                 }
@@ -100,7 +99,7 @@ public final class ModelMapper implements i10.g_2 {
                 }
             case 3:
                 {
-                    // A block with no content, or with null items, maps to q_2.u instead of null
+                    // A block with no content, or with null items, maps to CollectionsKt.emptyList() instead of null
                     // items.
                     BlockContent content = ((Block) obj).content;
                     List items;
@@ -110,14 +109,14 @@ public final class ModelMapper implements i10.g_2 {
                             return items;
                         }
                     }
-                    items = q_2.u;
+                    items = CollectionsKt.emptyList();
                     return items;
                 }
             case 4:
                 {
-                    f20.f_2 pair = (f20.f_2) obj;
-                    Program program = (Program) pair.u;
-                    List videos = (List) pair.v;
+                    kotlin.Pair pair = (kotlin.Pair) obj;
+                    Program program = (Program) pair.getFirst();
+                    List videos = (List) pair.getSecond();
                     return new LocalVideoListViewModel.Change.ChangeContent(program, videos);
                 }
             case 5:
@@ -129,8 +128,8 @@ public final class ModelMapper implements i10.g_2 {
             case 7:
                 {
                     Throwable e = (Throwable) obj;
-                    // The throwable is ignored, and every error maps to the same q_2.u.
-                    return q_2.u;
+                    // The throwable is ignored, and every error maps to the same CollectionsKt.emptyList().
+                    return CollectionsKt.emptyList();
                 }
             case 8:
                 // This is true only for State.Success. Every other state gives false.

@@ -5,14 +5,15 @@ import app.account.RegTokenError;
 
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiService;
 
 import auth.LoginResult;
 import auth.ValidationError;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 import com.obnomex.component.layout.model.Entity;
 import com.obnomex.component.layout.model.Layout;
@@ -45,7 +46,6 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscript
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams;
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
 
-import g20.o_2;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -54,9 +54,10 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.jvm.internal.Intrinsics;
 import login.AccountUpdate;
 
-import m30.e0_2;
+import okhttp3.ResponseBody;
 
 import app.parser.JsonDecoder;
 import parser.MoshiJsonStream;
@@ -68,14 +69,13 @@ import app.destination.GoToDownloadsFunction;
 import app.destination.LayoutInfo;
 import app.destination.RefreshFunction;
 
-import s10.p;
 
 import app.events.LayoutCallback;
 
 /**
  * Shared function implementation; {@code switching_field} selects which mapping {@link #apply} performs.
  */
-public final class NavigationResultMapper implements i10.g_2 {
+public final class NavigationResultMapper implements io.reactivex.rxjava3.functions.Function {
 
     /**
      * Selects the mapping in apply. Values 0 to 5 pick a case, and any other value runs the
@@ -93,8 +93,8 @@ public final class NavigationResultMapper implements i10.g_2 {
                     SocialProvider provider = (SocialProvider) first;
                     DefaultSocialLoginRepository repository = (DefaultSocialLoginRepository) second;
                     Throwable e = (Throwable) obj;
-                    ac.e_2.e(provider, "$provider");
-                    ac.e_2.e(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(provider, "$provider");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
 
                     // Only a GigyaException is mapped to a specific login result. Any other
                     // throwable, and a GigyaException with no usable error, ends as
@@ -114,9 +114,9 @@ public final class NavigationResultMapper implements i10.g_2 {
                             }
                         }
 
-                        // This is reached only when the list has no RegTokenError. If o_2.I yields
+                        // This is reached only when the list has no RegTokenError. If firstOrNull yields
                         // null here, control falls through to the generic error.
-                        FormError validationError = (FormError) o_2.I(gigyaException.getErrors());
+                        FormError validationError = (FormError) CollectionsKt.firstOrNull(gigyaException.getErrors());
                         if (validationError != null) {
                             int errorCode = gigyaException.getErrorCode();
                             Context context = repository.context;
@@ -125,7 +125,7 @@ public final class NavigationResultMapper implements i10.g_2 {
                         }
                     }
 
-                    ac.e_2.d(e, "e");
+                    Intrinsics.checkNotNullExpressionValue(e, "e");
                     return new LoginResult.Error(e);
                 }
 
@@ -133,27 +133,27 @@ public final class NavigationResultMapper implements i10.g_2 {
                 {
                     ApiService apiService = (ApiService) first;
                     JsonDecoder parser = (JsonDecoder) second;
-                    x_2 response = (x_2) obj;
-                    ac.e_2.e(apiService, "this$0");
-                    ac.e_2.e(parser, "$parser");
-                    ac.e_2.d(response, "response");
+                    Response response = (Response) obj;
+                    Intrinsics.checkNotNullParameter(apiService, "this$0");
+                    Intrinsics.checkNotNullParameter(parser, "$parser");
+                    Intrinsics.checkNotNullExpressionValue(response, "response");
 
-                    // When response.a() is false, the call fails instead of parsing. For example,
-                    // y = 404 with a null error body gives "Server returned response code 404 with
+                    // When response.isSuccessful() is false, the call fails instead of parsing. For example,
+                    // code 404 with a null error body gives "Server returned response code 404 with
                     // error body: ".
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         String string;
-                        e0_2 error = response.c;
+                        ResponseBody error = response.errorBody();
                         if (error == null || (string = error.string()) == null) {
                             string = "";
                         }
-                        throw new IOException("Server returned response code " + response.a.y + " with error body: " + string);
+                        throw new IOException("Server returned response code " + response.code() + " with error body: " + string);
                     }
                     // The body is read only on the success path and is parsed with a
-                    // MoshiJsonStream built from response.a.
-                    Object body = response.b;
-                    ac.e_2.c(body);
-                    return parser.parse(((e0_2) body).source(), new MoshiJsonStream(response.a));
+                    // MoshiJsonStream built from response.raw().
+                    Object body = response.body();
+                    Intrinsics.checkNotNull(body);
+                    return parser.parse(((ResponseBody) body).source(), new MoshiJsonStream(response.raw()));
                 }
 
             case 2:
@@ -161,10 +161,10 @@ public final class NavigationResultMapper implements i10.g_2 {
                     GetUserCustomizerUseCase useCase = (GetUserCustomizerUseCase) first;
                     String userId = (String) second;
                     String version = (String) obj;
-                    ac.e_2.e(useCase, "this$0");
-                    ac.e_2.e(userId, "$userId");
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(userId, "$userId");
                     CustomizerServer server = useCase.customizerServer;
-                    ac.e_2.d(version, "version");
+                    Intrinsics.checkNotNullExpressionValue(version, "version");
                     // Fetches the customizer for the captured userId at the emitted version.
                     return server.getUserCustomizer(userId, version);
                 }
@@ -176,8 +176,8 @@ public final class NavigationResultMapper implements i10.g_2 {
                     AppDestinationViewModel.LayoutResult layoutResult = (AppDestinationViewModel.LayoutResult) obj;
 
                     Object destination = null;
-                    ac.e_2.e(appDestinationViewModel, "this$0");
-                    ac.e_2.d(layoutResult, "data");
+                    Intrinsics.checkNotNullParameter(appDestinationViewModel, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(layoutResult, "data");
 
                     // destination and ignoreErrors come from the request carried by the result.
                     // The captured appDestinationRequest is used only to check restored below.
@@ -204,7 +204,7 @@ public final class NavigationResultMapper implements i10.g_2 {
                     // is not "app", becomes a redirection. Otherwise a layout, or a failure with
                     // ignoreErrors set, passes as a LoadedAppDestination. A failure without
                     // ignoreErrors sets no destination.
-                    if (layout != null && (!ac.e_2.a(target.getRoute(), layout.entity.id) || !ac.e_2.a(layout.entity.type, "app"))) {
+                    if (layout != null && (!Intrinsics.areEqual(target.getRoute(), layout.entity.id) || !Intrinsics.areEqual(layout.entity.type, "app"))) {
                         destination = new AppDestinationViewModel.NavigationOutcome.Redirection2(appDestination, layout);
                     } else if (layout != null || ignoreErrors) {
                         // Tagging happens only when a layout exists, so an ignored failure passes
@@ -248,16 +248,16 @@ public final class NavigationResultMapper implements i10.g_2 {
                     EntityLayoutViewModel entityLayoutViewModel = (EntityLayoutViewModel) first;
                     EntityLayoutViewModel.UserAction.RefreshLayout refreshLayout = (EntityLayoutViewModel.UserAction.RefreshLayout) second;
                     Layout updatedLayout = (Layout) obj;
-                    ac.e_2.e(entityLayoutViewModel, "this$0");
-                    ac.e_2.e(refreshLayout, "$this_execute");
-                    ac.e_2.d(updatedLayout, "layout");
+                    Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(refreshLayout, "$this_execute");
+                    Intrinsics.checkNotNullExpressionValue(updatedLayout, "layout");
 
                     LayoutInfo layoutInfo = refreshLayout.layoutInfo;
                     Object navigationRequest = null;
                     // Only frontspace "landing", "offers" and "zaltebex", and the types "video"
                     // and "live", navigate away. Any other layout is returned as a ChangeLayout
                     // side effect.
-                    if (ac.e_2.a(updatedLayout.entity.type, "frontspace") && ac.e_2.a(updatedLayout.entity.id, "landing")) {
+                    if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "landing")) {
                         Target.Layout layoutTarget = null;
                         // The landing target is kept only when the refreshed layout differs from
                         // layoutInfo. Otherwise it stays null.
@@ -265,27 +265,27 @@ public final class NavigationResultMapper implements i10.g_2 {
                             layoutTarget = entityLayoutViewModel.createLayoutTarget(layoutInfo, false);
                         }
                         navigationRequest = new NavigationRequest.DestinationRequest(new LandingDestination(layoutTarget), false, false, 6);
-                    } else if (ac.e_2.a(updatedLayout.entity.type, "frontspace") && ac.e_2.a(updatedLayout.entity.id, "offers")) {
+                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "offers")) {
                         Target.Layout layoutTarget = entityLayoutViewModel.isLayoutDifferent(updatedLayout, layoutInfo) ? entityLayoutViewModel.createLayoutTarget(layoutInfo, false) : null;
                         navigationRequest = new NavigationRequest.DestinationRequest(new OffersDestination(entityLayoutViewModel.layoutConfig.enabled, layoutTarget, null), true, false, 4);
-                    } else if (ac.e_2.a(updatedLayout.entity.type, "frontspace") && ac.e_2.a(updatedLayout.entity.id, "zaltebex")) {
+                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "zaltebex")) {
                         // The devices gate receives the refreshed layout itself rather than a
                         // target built from layoutInfo.
                         navigationRequest = new NavigationRequest.DestinationRequest(new ZalteBexDestination(new LayoutData(updatedLayout, false)), false, false, 6);
-                    } else if (ac.e_2.a(updatedLayout.entity.type, "video")) {
+                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "video")) {
                         navigationRequest = new NavigationRequest.DestinationRequest(new ReplayDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false, 4);
-                    } else if (ac.e_2.a(updatedLayout.entity.type, "live")) {
+                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "live")) {
                         navigationRequest = new NavigationRequest.DestinationRequest(new LiveDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false, 4);
                     }
 
-                    g10.m_2 observable;
+                    io.reactivex.rxjava3.core.Observable observable;
                     if (navigationRequest != null) {
-                        // When a navigation request is posted, p.u is returned in place of a
+                        // When a navigation request is posted, io.reactivex.rxjava3.core.Observable.empty() is returned in place of a
                         // ChangeLayout.
                         entityLayoutViewModel.navigationRequests.k(new Event2<>(navigationRequest));
-                        observable = p.u;
+                        observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
-                        observable = g10.m_2.t(new EntityLayoutViewModel.SideEffect.ChangeLayout(updatedLayout, refreshLayout.layoutInfo));
+                        observable = io.reactivex.rxjava3.core.Observable.just(new EntityLayoutViewModel.SideEffect.ChangeLayout(updatedLayout, refreshLayout.layoutInfo));
                     }
                     return observable;
                 }
@@ -295,13 +295,13 @@ public final class NavigationResultMapper implements i10.g_2 {
                     UserSubscriptions userSubscriptions = (UserSubscriptions) first;
                     PremiumSubscriptionServer server = (PremiumSubscriptionServer) second;
                     Map offersConfigs = (Map) obj;
-                    ac.e_2.e(userSubscriptions, "$this_bindWithOffersConfigs");
-                    ac.e_2.e(server, "this$0");
+                    Intrinsics.checkNotNullParameter(userSubscriptions, "$this_bindWithOffersConfigs");
+                    Intrinsics.checkNotNullParameter(server, "this$0");
 
                     // past, current and future each go through applyOfferConfigs with the same
                     // map, in the copy's argument order. hasFreeTrial is carried over unchanged.
                     List<Subscription> past = userSubscriptions.past;
-                    ac.e_2.d(offersConfigs, "offersConfigs");
+                    Intrinsics.checkNotNullExpressionValue(offersConfigs, "offersConfigs");
 
                     return userSubscriptions.copy(server.applyOfferConfigs(past, offersConfigs), server.applyOfferConfigs(userSubscriptions.current, offersConfigs), server.applyOfferConfigs(userSubscriptions.future, offersConfigs), userSubscriptions.hasFreeTrial);
                 }
@@ -311,20 +311,20 @@ public final class NavigationResultMapper implements i10.g_2 {
                     PrileLorViewModel.Action.Action2 action2 = (PrileLorViewModel.Action.Action2) first;
                     PrileLorViewModel self = (PrileLorViewModel) second;
                     Subscription subscription = (Subscription) obj;
-                    ac.e_2.e(action2, "$this_execute");
-                    ac.e_2.e(self, "this$0");
+                    Intrinsics.checkNotNullParameter(action2, "$this_execute");
+                    Intrinsics.checkNotNullParameter(self, "this$0");
 
-                    g10.m_2 observable;
+                    io.reactivex.rxjava3.core.Observable observable;
                     PrileLorParams params = action2.params;
-                    // With the SETTINGS origin, a Quit effect carrying the offer is posted and p.u
+                    // With the SETTINGS origin, a Quit effect carrying the offer is posted and io.reactivex.rxjava3.core.Observable.empty()
                     // is returned. Every other origin emits ContentLogged with the same params.
                     if (params.origin == PremiumSubscriptionOrigin.SETTINGS) {
-                        t_2 effects = self.effects;
+                        MutableLiveData effects = self.effects;
                         SubscribableOffer offer = params.offer;
-                        effects.k(new Event2<>(new PrileLorViewModel.Effect.Quit(new PremiumQuitRequest(false, offer))));
-                        observable = p.u;
+                        effects.postValue(new Event2<>(new PrileLorViewModel.Effect.Quit(new PremiumQuitRequest(false, offer))));
+                        observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
-                        observable = g10.m_2.t(new PrileLorViewModel.LoginState.ContentLogged(params));
+                        observable = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentLogged(params));
                     }
                     return observable;
                 }

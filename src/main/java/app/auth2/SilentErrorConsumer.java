@@ -3,7 +3,7 @@ package app.auth2;
 /**
  * SilentErrorConsumer — a consumer that ignores the received throwable.
  */
-public final class SilentErrorConsumer implements i10.e_2 {
+public final class SilentErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     /**
      * The three shared instances behave the same, since every branch only casts and returns.

@@ -10,10 +10,10 @@ import app.dispatch6.ApplyDispatcher;
 import fr.m6.m6replay.feature.layout.usecase.DefaultGetBlockItemsUseCase;
 import fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase;
 
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import o10.o_2;
 
 import app.pagination.PaginationInfo;
@@ -23,7 +23,7 @@ import app.profile3.AccountInfo;
 /**
  * Shared function implementation; {@code switching_field} selects which mapping {@link #apply} performs.
  */
-public final class SocialLoginOrBlockMapper implements i10.g_2 {
+public final class SocialLoginOrBlockMapper implements io.reactivex.rxjava3.functions.Function {
 
     /**
      * Selects the mapping in apply: 0 maps an AccountInfo through the social-login repository, and
@@ -42,20 +42,20 @@ public final class SocialLoginOrBlockMapper implements i10.g_2 {
                     DefaultSocialLoginRepository repository = (DefaultSocialLoginRepository) this.first;
                     List fields = (List) this.second;
                     AccountInfo accountInfo = (AccountInfo) obj;
-                    ac.e_2.e(repository, "this$0");
-                    ac.e_2.e(fields, "$valueFieldsWithoutProfileFields");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(fields, "$valueFieldsWithoutProfileFields");
                     // The emitted AccountInfo is paired with a save of the remaining fields under
                     // the "SocialLogin" tag, and that save is passed through
                     // SilentErrorConsumer.silentZero.
-                    return new t10.d_2<>(t_2.t(accountInfo), new o_2(repository.saveFieldsUseCase.execute("SocialLogin", fields).o(SilentErrorConsumer.silentZero)));
+                    return Single.just(accountInfo).delaySubscription((repository.saveFieldsUseCase.execute("SocialLogin", fields).o(SilentErrorConsumer.silentZero)).onErrorComplete());
                 }
             default:
                 {
                     DefaultGetBlockItemsUseCase useCase = (DefaultGetBlockItemsUseCase) this.first;
                     SectionBlockContract.BlockLocator locator = (SectionBlockContract.BlockLocator) this.second;
                     PageInfo pageInfo = (PageInfo) obj;
-                    ac.e_2.e(useCase, "this$0");
-                    ac.e_2.e(locator, "$param");
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(locator, "$param");
 
                     // With page1 = 2 and pageCount = 20, the request asks for page 3, and
                     // pageCount 20 is passed on unchanged.

@@ -24,7 +24,7 @@ import app.events.ProfileCallback;
 /**
  * SwitchingConsumer — a consumer that dispatches on a {@code kind} parameter.
  */
-public final class SwitchingConsumer implements i10.e_2 {
+public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final Object target;

@@ -52,10 +52,9 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InstallationIdTask;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.model.replay.rating.ContentRating;
 
-import g10.h_2;
-import g10.m_2;
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import app.support.AppHelpers;
 
 import j$.util.Optional;
@@ -66,6 +65,8 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks4.MappingFunction;
@@ -74,7 +75,6 @@ import app.json.parsers.ProgramListParser;
 
 import premium4.PremiumOffers;
 
-import rx.operators.s_2;
 
 import purchase.ReceiptCheckSuccess;
 
@@ -84,8 +84,6 @@ import responses.ResponseMappers;
 
 import results.ResultMapper;
 
-import s10.f0_2;
-import s10.i0_2;
 
 import searchapi.AlgoliaSearchClient;
 
@@ -97,9 +95,6 @@ import app.consent2.SplashTaskResult;
 
 import subscriptionapi.SubscriptionResponse;
 
-import t10.p;
-import t10.q_2;
-import t10.x_2;
 
 import app.events.ExceptionCallback;
 
@@ -110,7 +105,7 @@ import form.validation.ValidationResult;
 /**
  * SwitchingMapper — a mapping function that dispatches on a {@code kind} parameter.
  */
-public final class SwitchingMapper implements i10.g_2 {
+public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Function {
 
     public final int kind;
     public final Object source;
@@ -132,7 +127,7 @@ public final class SwitchingMapper implements i10.g_2 {
                 Intrinsics.checkNotNullExpressionValue(account, "account");
                 GigyaUserInfo userInfo = AccountFormatter.toUserInfo(account);
                 // Pairs the user info derived from the account with the received update.
-                return new f20.f_2<>(userInfo, update);
+                return new kotlin.Pair<>(userInfo, update);
             }
             case 1: {
                 List valueItems = (List) source;
@@ -141,12 +136,12 @@ public final class SwitchingMapper implements i10.g_2 {
                 // Each validation outcome maps to exactly one effect; any other subtype throws
                 // NoWhenBranchMatchedException.
                 if (result instanceof ValidationResult.Valid) {
-                    return m_2.t(new FormViewModel.Effect.StoreLastSavedValues(valueItems));
+                    return Observable.just(new FormViewModel.Effect.StoreLastSavedValues(valueItems));
                 } else if (result instanceof ValidationResult.Error) {
-                    return m_2.t(FormViewModel.Effect.Finish.INSTANCE);
+                    return Observable.just(FormViewModel.Effect.Finish.INSTANCE);
                 } else if (result instanceof ValidationResult.FieldsError) {
                     IdentityHashMap errors = ((ValidationResult.FieldsError) result).errors;
-                    return m_2.t(new FormViewModel.Effect.NavigateToFirstErrorField(errors));
+                    return Observable.just(new FormViewModel.Effect.NavigateToFirstErrorField(errors));
                 }
                 throw new NoWhenBranchMatchedException();
             }
@@ -164,30 +159,30 @@ public final class SwitchingMapper implements i10.g_2 {
             }
             case 4: {
                 LocalProgramListViewModel viewModel = (LocalProgramListViewModel) source;
-                f20.l_2 unsetValue = (f20.l_2) value;
+                kotlin.Unit unsetValue = (kotlin.Unit) value;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 GetDatabaseCymeLixUseCase useCase = viewModel.getDatabaseCymeLixUseCase;
                 Objects.requireNonNull(useCase);
                 DispatchingCallable delegate = new DispatchingCallable(useCase, 1);
                 // The received value only triggers the reload; each emission starts a fresh read
                 // of local programs.
-                return new q_2<>(delegate).C(c20.a_2.c).u(new MappingFunction(viewModel, 6));
+                return Single.fromCallable(delegate).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(new MappingFunction(viewModel, 6));
             }
             case 5: {
                 GetParentalControlContentRatingUseCase self = (GetParentalControlContentRatingUseCase) source;
                 ParentalRestriction restriction = (ParentalRestriction) value;
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 String maxCsaId = restriction.maxCsaId;
-                h_2 rxStep;
-                // Without a maximum id the fixed q10.g_2.u step is returned and the content
+                Maybe rxStep;
+                // Without a maximum id the fixed Maybe.empty() step is returned and the content
                 // ratings are never fetched.
                 if (maxCsaId == null) {
-                    rxStep = q10.g_2.u;
+                    rxStep = Maybe.empty();
                 } else {
-                    h_2 awaited = self.getContentRatingUseCase.execute().D();
+                    Maybe awaited = self.getContentRatingUseCase.execute().toMaybe();
                     SwitchedConsumerFunction delegate = new SwitchedConsumerFunction(maxCsaId, 5);
                     Objects.requireNonNull(awaited);
-                    rxStep = new s_2<>(awaited, delegate);
+                    rxStep = awaited.map(delegate);
                 }
                 return rxStep;
             }
@@ -236,7 +231,7 @@ public final class SwitchingMapper implements i10.g_2 {
                 PremiumOffers.Result2 offers = (PremiumOffers.Result2) source;
                 // An empty Optional puts null as the store info in the pair.
                 Object storeInfo = ((Optional) value).orElse(null);
-                return new f20.f_2<>(offers, storeInfo);
+                return new kotlin.Pair<>(offers, storeInfo);
             }
             case 10: {
                 GetOrphanPurchaseUseCase self = (GetOrphanPurchaseUseCase) source;
@@ -244,10 +239,10 @@ public final class SwitchingMapper implements i10.g_2 {
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 // Every purchase fetches all offers, not a filtered set, before they are combined
                 // with that purchase.
-                t_2 awaited = self.offersWithStoreInfoUseCase.execute(RequestedOffers.All.INSTANCE);
+                Single awaited = self.offersWithStoreInfoUseCase.execute(RequestedOffers.All.INSTANCE);
                 MappingFunction delegate = new MappingFunction(storeBillingPurchase, 9);
                 Objects.requireNonNull(awaited);
-                return new p<>(awaited, delegate);
+                return awaited.flatMapMaybe(delegate);
             }
             case 11: {
                 FreeCouponSubmissionViewModel viewModel = (FreeCouponSubmissionViewModel) source;
@@ -288,10 +283,10 @@ public final class SwitchingMapper implements i10.g_2 {
                 AuthenticationInfo authenticationInfo = (AuthenticationInfo) value;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(authenticationInfo, "authenticationInfo");
-                m_2 mostViewed;
+                Observable mostViewed;
                 // Users without account details skip the recommendations request entirely.
                 if (!(authenticationInfo instanceof AuthenticationUserInfoBase)) {
-                    mostViewed = m_2.t(g20.q_2.u);
+                    mostViewed = Observable.just(CollectionsKt.emptyList());
                 } else {
                     UserRecommendationsServer server = viewModel.userRecommendationsServer;
                     AuthenticationUserInfoBase infoBase = (AuthenticationUserInfoBase) authenticationInfo;
@@ -302,26 +297,26 @@ public final class SwitchingMapper implements i10.g_2 {
                     Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
                     RecommendationsApi api = server.getApi();
                     AuthenticationType authType = infoBase.authenticationType;
-                    // The request asks for 5 programs, the same size as the array handed to B
+                    // The request asks for 5 programs, the same size as the array handed to startWithItem
                     // below.
-                    m_2 source = server.parse(
+                    Observable source = server.parse(
                             api.getMostViewedPrograms(
                                     new AuthenticationRequest(authType),
                                     server.appManager.platform.code,
                                     infoBase.getPrefixedUid(),
                                     rating.getCode(),
                                     5),
-                            new ProgramListParser()).E();
+                            new ProgramListParser()).toObservable();
                     AppHelpers normalizer = AppHelpers.INSTANCE;
                     Objects.requireNonNull(source);
-                    mostViewed = new f0_2<>(source, normalizer)
-                            .B(g20.g_2.X(new Program[5]));
+                    mostViewed = source.map(normalizer)
+                            .startWithItem(ArraysKt.toList(new Program[5]));
                 }
                 // Both the anonymous path and the account path go through the same scheduling and
                 // ResultMapper.
-                m_2 jobStep = mostViewed.F(c20.a_2.c);
+                Observable jobStep = mostViewed.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 ResultMapper mapper = ResultMapper.INSTANCE;
-                return new i0_2<>(jobStep, mapper);
+                return jobStep.onErrorReturn(mapper);
             }
             case 13: {
                 SearchViewModel self = (SearchViewModel) source;
@@ -331,7 +326,7 @@ public final class SwitchingMapper implements i10.g_2 {
                 // return Idle without searching.
                 if (query.length() < 2) {
                     self.loading.k(Boolean.FALSE);
-                    return m_2.t(SearchState.Idle.INSTANCE);
+                    return Observable.just(SearchState.Idle.INSTANCE);
                 }
                 self.loading.k(Boolean.TRUE);
                 self.searchTaggingPlan.reportSearch(self.query);
@@ -366,19 +361,19 @@ public final class SwitchingMapper implements i10.g_2 {
                 indexName = request.indexName;
                 params = request.params;
                 queries[3] = new MultiSearchPayload.Query(indexName, params);
-                List querySet = d.f_2.k(queries);
+                List querySet = CollectionsKt.listOf(queries);
                 AlgoliaSearchClient client = (AlgoliaSearchClient) server.getApi();
                 String indexes = server.getIndexes();
                 // The search key comes from configuration under "algoliaApiKey".
                 String apiKey = server.config.get("algoliaApiKey");
                 MultiSearchPayload payload = new MultiSearchPayload(querySet);
-                t_2 searchStep = client.search(indexes, apiKey, payload);
-                t_2 parsed = searchStep
-                        .u(ResponseMappers.responseMapper)
-                        .u(new SearchAllMapper(useCase, sectionCode, query));
+                Single searchStep = client.search(indexes, apiKey, payload);
+                Single parsed = searchStep
+                        .map(ResponseMappers.responseMapper)
+                        .map(new SearchAllMapper(useCase, sectionCode, query));
                 ResponseMappers errorFn = ResponseMappers.errorMapper;
                 // Failures from the search are passed to ResponseMappers.errorMapper.
-                m_2 collapsed = new x_2<>(parsed, errorFn, null).E();
+                Observable collapsed = parsed.onErrorReturn(errorFn).toObservable();
                 return collapsed;
             }
             case 14: {
@@ -399,7 +394,7 @@ public final class SwitchingMapper implements i10.g_2 {
                 // Pairs the entity id with the new state, so consumers can tell which download
                 // changed.
                 String id = item.entity.id;
-                return new f20.f_2<>(id, status);
+                return new kotlin.Pair<>(id, status);
             }
         }
     }

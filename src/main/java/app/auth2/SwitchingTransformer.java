@@ -23,9 +23,8 @@ import consent4.DeviceConsent;
 import fr.m6.m6replay.component.config.domain.usecase.GetDeviceCustomizerUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDeviceConsentUseCase;
 
-import g10.h_2;
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import j$.time.Instant;
 import j$.time.LocalDateTime;
 import j$.time.ZoneOffset;
@@ -37,13 +36,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.profile.form.ProfileDates;
 
-import t10.m_2;
 
 /**
  * SwitchingTransformer — a function that dispatches on a {@code kind} parameter and
  * turns the received value into a new stream or request.
  */
-public final class SwitchingTransformer implements i10.g_2 {
+public final class SwitchingTransformer implements io.reactivex.rxjava3.functions.Function {
 
     public final int kind;
     public final Object owner;
@@ -67,7 +65,7 @@ public final class SwitchingTransformer implements i10.g_2 {
                 // getOrThrow may throw GigyaException, and it runs before any profile is saved.
                 AccountInfo account = (AccountInfo) gigyaResponse.getOrThrow();
                 String uid = gigyaResponse.getUid();
-                t_2 step;
+                Single step;
                 // With a uid, the registration source is stamped on the profile and the profile is
                 // saved, then mapped back to the account. Without a uid the account passes through
                 // unchanged.
@@ -75,7 +73,7 @@ public final class SwitchingTransformer implements i10.g_2 {
                     ProfileDates.setRegistrationSource(updatedProfile, self.accountPlatform.getCode());
                     step = self.gigyaManager.saveProfile(uid, updatedProfile).u(new AccountMapper(account, 2));
                 } else {
-                    step = t_2.t(account);
+                    step = Single.just(account);
                 }
                 return step;
             }
@@ -93,11 +91,11 @@ public final class SwitchingTransformer implements i10.g_2 {
             case 2: {
                 DownloadHelper downloadHelper = (DownloadHelper) owner;
                 String id = (String) argument;
-                f20.f_2 pair = (f20.f_2) value;
+                kotlin.Pair pair = (kotlin.Pair) value;
                 Intrinsics.checkNotNullParameter(downloadHelper, "$downloadHelper");
                 Intrinsics.checkNotNullParameter(id, "$id");
                 // The long is stored as the request data; the key set id comes from the pair.
-                long duration = ((Number) pair.v).longValue();
+                long duration = ((Number) pair.getSecond()).longValue();
                 // ByteBuffer writes the long big-endian in 8 bytes, so 1 becomes seven zero bytes
                 // followed by 0x01.
                 java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(8);
@@ -105,7 +103,7 @@ public final class SwitchingTransformer implements i10.g_2 {
                 byte[] keySetId = buffer.array();
                 Intrinsics.checkNotNullExpressionValue(keySetId, "byteBuffer.array()");
                 DownloadRequest downloadRequest = downloadHelper.getDownloadRequest(id, keySetId);
-                byte[] keySetId2 = (byte[]) pair.u;
+                byte[] keySetId2 = (byte[]) pair.getFirst();
                 // Every field is copied from the helper's request except the key set id, which is
                 // taken from the pair.
                 return new DownloadRequest(downloadRequest.id, downloadRequest.uri, downloadRequest.mimeType,
@@ -120,11 +118,11 @@ public final class SwitchingTransformer implements i10.g_2 {
                 Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsent");
                 ConsentStatus consentStatus =
                         self.decodeTcStringUseCase.execute(deviceConsent.vendorConsent.tcString);
-                h_2 rxStep;
-                // Any status other than Consented returns the fixed q10.g_2.u step and never
+                Maybe rxStep;
+                // Any status other than Consented returns the fixed Maybe.empty() step and never
                 // fetches the vendor list.
                 if (!(consentStatus instanceof ConsentStatus.Consented)) {
-                    rxStep = q10.g_2.u;
+                    rxStep = Maybe.empty();
                 } else {
                     Instant tcDate = ((ConsentStatus.Consented) consentStatus).date;
                     Instant truncated = null;
@@ -139,23 +137,22 @@ public final class SwitchingTransformer implements i10.g_2 {
                     // A date already at UTC midnight, or a null date (null equals null), skips the
                     // vendor list fetch.
                     if (Intrinsics.areEqual(tcDate, truncated)) {
-                        rxStep = q10.g_2.u;
+                        rxStep = Maybe.empty();
                     } else {
-                        t_2 single =
+                        Single single =
                                 self.tcfServer.getGlobalVendorList();
                         VendorConsentMapper delegate = new VendorConsentMapper(self, consentStatus, deviceConsent);
                         Objects.requireNonNull(single);
-                        rxStep = new m_2<>(single, delegate).D();
+                        rxStep = single.flatMap(delegate).toMaybe();
                         Intrinsics.checkNotNullExpressionValue(
                                 rxStep, "tcfServer.getGlobalVendo\u2026 }\n            .toMaybe()");
                     }
                 }
                 // Both branches feed the same step, which is combined with DelegatingFunction and
                 // applied to the device consent.
-                Object zipped = new q10.m_2<>(
-                        rxStep,
+                Object zipped = rxStep.flatMap(
                         new DelegatingFunction(self, deviceId, 3))
-                        .c(deviceConsent);
+                        .defaultIfEmpty(deviceConsent);
                 return zipped;
             }
         }

@@ -121,7 +121,7 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
     public void onRedirect(Bundle bundle) {
         getWindow().setFormat(-3);
         // Reuse the player fragment if it is already attached, otherwise add one over the content view.
-        MediaPlayerFragment mediaPlayerFragment = (MediaPlayerFragment) getSupportFragmentManager().I("player");
+        MediaPlayerFragment mediaPlayerFragment = (MediaPlayerFragment) getSupportFragmentManager().findFragmentByTag("player");
         if (mediaPlayerFragment == null) {
             mediaPlayerFragment = new MediaPlayerFragment();
             Bundle bundle2 = new Bundle();
@@ -130,10 +130,10 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
             mediaPlayerFragment.setArguments(bundle2);
             this.player = mediaPlayerFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.h(0, mediaPlayerFragment, "player", 1);
-            transaction.e();
-            getSupportFragmentManager().E();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(0, mediaPlayerFragment, "player");
+            transaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         // Also needed on the reuse path, where the field can still be null, for example after the
         // activity is recreated.

@@ -29,10 +29,10 @@ public final class BillingCallback implements ThrowingConsumer {
         switch (this.kind) {
             case 0:
                 PurchaseFlow purchaseFlow = (PurchaseFlow) obj;
-                com.android.billingclient.api.b_2 billingClient = purchaseFlow.billingClient;
+                com.android.billingclient.api.BillingClient billingClient = purchaseFlow.billingClient;
                 // An unset client throws UninitializedPropertyAccessException.
                 if (billingClient != null) {
-                    billingClient.b();
+                    billingClient.endConnection();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("billingClient");

@@ -4,10 +4,9 @@ import app.asset.SubscriptionError
 import app.billing.tasks.SetupListener
 import com.android.billingclient.api.BillingResult
 import fr.m6.m6replay.billing.domain.model.StoreBillingException
-import g10.b_2
-
+import io.reactivex.rxjava3.core.CompletableEmitter
 class BillingSetupListener(
-    private val emitter: b_2,
+    private val emitter: CompletableEmitter,
     private val purchaseFlow: PurchaseFlow
 ) : SetupListener {
     override fun onSetupFinished(billingResult: BillingResult) {
@@ -15,11 +14,11 @@ class BillingSetupListener(
         // Zero is the store's OK response code. Any other code is reported as a
         // StoreBillingException carrying the code and its message.
         if (code == 0) {
-            emitter.b()
+            emitter.onComplete()
         } else {
             purchaseFlow.billingClient.b()
             val error = SubscriptionError(code, billingResult.b)
-            emitter.a(StoreBillingException(error))
+            emitter.onError(StoreBillingException(error))
         }
     }
 

@@ -3,10 +3,9 @@ package app.billing
 import app.billing.PurchaseFlow.PurchaseResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.SkuDetails
-import g10.u_2
-
+import io.reactivex.rxjava3.core.SingleEmitter
 class HistoryRecordContinuation(
-    private val emitter: u_2<Pair<SkuDetails, PurchaseResult>>,
+    private val emitter: SingleEmitter<Pair<SkuDetails, PurchaseResult>>,
     private val skuDetails: SkuDetails
 ) : (PurchaseHistoryRecord?) -> Unit {
     /**
@@ -14,7 +13,7 @@ class HistoryRecordContinuation(
      */
     override fun invoke(purchaseHistoryRecord: PurchaseHistoryRecord?) {
         purchaseHistoryRecord?.let {
-            this.emitter.b(skuDetails to PurchaseResult.HistoryRecord(it))
+            this.emitter.onSuccess(skuDetails to PurchaseResult.HistoryRecord(it))
         }
     }
 }

@@ -12,12 +12,10 @@ import app.dispatch6.ApplyDispatcher
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
-import g10.t_2
-import g10.u_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import selectors.SkuDetailsSelector
 import skudetails.GetSKUDetailsTask
-import t10.b_2
-import t10.m_2
 
 /**
  * Drives one purchase: it looks up the SKU details, launches the store flow and converts the
@@ -38,7 +36,7 @@ class PurchaseFlow(
     data class PendingPurchaseData(
         val skuDetails: SkuDetails,
         val isDeferred: Boolean,
-        val emitter: u_2<Pair<SkuDetails, PurchaseResult>>,
+        val emitter: SingleEmitter<Pair<SkuDetails, PurchaseResult>>,
     )
 
     /**
@@ -60,18 +58,17 @@ class PurchaseFlow(
         oldPurchaseToken: String?,
         prorationMode: StoreBillingProrationMode,
         deferred: Boolean,
-    ): t_2<StoreBillingPurchase> {
+    ): Single<StoreBillingPurchase> {
         // The domain product type is mapped to the store's SKU type before the details query,
         // which needs it.
         val skuType = productType.toSkuType()
         val skuDetailsTask = GetSKUDetailsTask(listOf(sku), skuType, this)
-        val skuDetailsSingle = b_2(skuDetailsTask)
-        val selectedSkuDetails = m_2(skuDetailsSingle, SkuDetailsSelector.INSTANCE)
-        val launchedFlow = m_2(
-            selectedSkuDetails,
+        val skuDetailsSingle = Single.create(skuDetailsTask)
+        val selectedSkuDetails = skuDetailsSingle.flatMap(SkuDetailsSelector.INSTANCE)
+        val launchedFlow = selectedSkuDetails.flatMap(
             LaunchBillingFlowTask(this, activity, oldSku, oldPurchaseToken, prorationMode)
         )
-        return m_2(launchedFlow, PurchaseConverter(deferred, this, productType))
-            .u(ApplyDispatcher(this, 3))
+        return launchedFlow.flatMap(PurchaseConverter(deferred, this, productType))
+            .map(ApplyDispatcher(this, 3))
     }
 }

@@ -3,8 +3,7 @@ package app.billing2
 import android.app.Activity
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Both purchase calls take the Activity the purchase flow is started from.
  */
@@ -24,7 +23,7 @@ interface BillingPurchaser {
         offerToken: String,
         replacedPurchaseToken: String?,
         replaceSkusProrationMode: StoreBillingProrationMode?
-    ): t_2<*>
+    ): Single<*>
 
 
     /**
@@ -33,6 +32,6 @@ interface BillingPurchaser {
      * @param productType the product type
      * @param skuId the product Id
      */
-    fun purchaseProduct(activity: Activity, productType: StoreBillingProductType, skuId: String): t_2<*>
+    fun purchaseProduct(activity: Activity, productType: StoreBillingProductType, skuId: String): Single<*>
 
 }

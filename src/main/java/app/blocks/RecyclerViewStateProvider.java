@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 
-import q0.h0_2;
-import q0.h0_2$a;
-import q0.i0_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewGroupKt;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Hands out the registry bundle after flushing the state of the visible view holders.
  */
-public final class RecyclerViewStateProvider implements x1.b_2.b_3 {
+public final class RecyclerViewStateProvider implements SavedStateRegistry.SavedStateProvider {
     public final RecyclerViewStateRegistry owner;
 
     public RecyclerViewStateProvider(RecyclerViewStateRegistry recyclerViewStateRegistry) {
@@ -22,19 +22,19 @@ public final class RecyclerViewStateProvider implements x1.b_2.b_3 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle saveState() {
         RecyclerViewStateRegistry owner = this.owner;
         RecyclerView recyclerView = owner.recyclerView;
         // Without an attached RecyclerView, the bundle is returned unchanged.
         if (recyclerView != null) {
             // Let every attached holder store its state before the bundle is handed out.
-            Iterator<View> iterator = ((h0_2$a) h0_2.a(recyclerView)).iterator();
+            Iterator<View> children = ViewGroupKt.getChildren(recyclerView).iterator();
             while (true) {
-                i0_2 children = (i0_2) iterator;
                 if (!children.hasNext()) {
                     break;
                 }
-                RecyclerView.a0 viewHolder = recyclerView.M((View) children.next());
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(children.next());
+
                 if (viewHolder instanceof SaveableViewHolder) {
                     ((SaveableViewHolder) viewHolder).saveState();
                 }
@@ -44,7 +44,7 @@ public final class RecyclerViewStateProvider implements x1.b_2.b_3 {
         if (registry == null) {
             // A null registry ends here with an exception, so it must be assigned before state is
             // requested.
-            ac.e_2.m("registry");
+            Intrinsics.throwUninitializedPropertyAccessException("registry");
             throw null;
         }
         return registry;

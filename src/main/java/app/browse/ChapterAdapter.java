@@ -15,6 +15,7 @@ import fr.m6.m6replay.widget.media.MediaView;
 import fr.evradex.app.R;
 
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Lists the chapters of the current media unit's clip, with items sized to the program subcategory
@@ -30,7 +31,7 @@ public final class ChapterAdapter extends MediaAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.mediarouter.app.j_2.b(parent, R.layout.media_view_playlist_grid_config_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_view_playlist_grid_config_item, parent, false);
         return new ChapterViewHolder(view, theme);
     }
 

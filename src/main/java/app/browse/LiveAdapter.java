@@ -12,6 +12,7 @@ import fr.m6.m6replay.widget.LiveView;
 import fr.evradex.app.R;
 
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the list of lives.
@@ -49,7 +50,7 @@ public final class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_LIVE:
-                return new LiveViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_live_item, parent, false));
+                return new LiveViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_live_item, parent, false));
             default:
                 break;
         }

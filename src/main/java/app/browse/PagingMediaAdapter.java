@@ -11,6 +11,7 @@ import app.session.events.PagingController;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Media;
 import fr.evradex.app.R;
+import android.view.LayoutInflater;
 
 /**
  * Media list backed by a pager, with a loading footer after the media while more pages exist.
@@ -41,7 +42,7 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
         if (viewType != VIEW_TYPE_LOADING) {
             return super.onCreateViewHolder(parent, viewType);
         }
-        View view = androidx.mediarouter.app.j_2.b(parent, R.layout.paging_loading_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paging_loading_item, parent, false);
         return new LoadingViewHolder(view, pagingHelper);
     }
 

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.mediarouter.app.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.loader.ImageRequest;
-import cf.t_2;
-import cf.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import fr.m6.m6replay.helper.image.Fit;
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.Service;
@@ -19,6 +18,7 @@ import fr.m6.m6replay.model.replay.Program;
 import fr.evradex.app.R;
 
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Shows related programs as images. A click reports the program to ProgramSelectListener.
@@ -53,7 +53,7 @@ public final class RelatedProgramAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RelatedProgramImageHolder(j_2.b(parent, R.layout.related_program_item, parent, false));
+        return new RelatedProgramImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.related_program_item, parent, false));
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class RelatedProgramAdapter extends RecyclerView.Adapter<RecyclerVi
             imageRequest.fit = Fit.MAX;
             String imageUrl = imageRequest.toString();
 
-            x_2 imageCreator = t_2.e().g(imageUrl);
-            imageCreator.f(logoDrawable);
+            RequestCreator imageCreator = Picasso.get().load(imageUrl);
+            imageCreator.placeholder(logoDrawable);
             // Resizes to 16:9 of the width. For example, 640 wide gives 360 high, and integer
             // division rounds down.
-            imageCreator.b.b(imageWidth, imageWidth * 9 / 16);
-            imageCreator.a();
-            imageCreator.d(programImageHolder.imageView, null);
+            imageCreator.resize(imageWidth, imageWidth * 9 / 16);
+            imageCreator.centerCrop();
+            imageCreator.into(programImageHolder.imageView, null);
 
         } else {
             programImageHolder.imageView.setImageDrawable(logoDrawable);

@@ -24,6 +24,7 @@ import fr.m6.m6replay.widget.PremiumIndicator;
 import fr.evradex.app.R;
 
 import java.util.List;
+import androidx.core.view.ViewCompat;
 
 /**
  * Adapter for the subscriptions screen, with header, pack, restore and FAQ view holders.
@@ -165,8 +166,8 @@ public final class SubscriptionAdapter extends BaseAdapter<SubscriptionAdapter.H
                     (int) (darkFactor * Color.blue(buttonColor)));
 
             // disabled, pressed and default tints
-            q0.d0_2.x(button, new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, new int[0]}, new int[]{ultraDarkColor, primaryDarkColor, buttonColor}));
-            q0.d0_2.y(button, PorterDuff.Mode.SRC_IN);
+            ViewCompat.setBackgroundTintList(button, new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, new int[0]}, new int[]{ultraDarkColor, primaryDarkColor, buttonColor}));
+            ViewCompat.setBackgroundTintMode(button, PorterDuff.Mode.SRC_IN);
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

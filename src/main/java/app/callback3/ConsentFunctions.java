@@ -21,7 +21,6 @@ import e3.l_2;
 
 import fr.m6.m6replay.feature.operator.OperatorDetector;
 
-import g20.o_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,14 +31,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import va.h_2;
 import va.p;
 
 /**
- * The shared callback's behaviour depends on kind only in g and e. apply, a, b, h and
+ * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
  * onErrorResponse ignore it.
  */
-public final class ConsentFunctions implements i10.c_2, com.google.android.exoplayer2.f_2.a_2, m_2, p.a_2, uh.b_2, l_2.a_2 {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, m_2, p.a_2, uh.b_2, l_2.a_2 {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
@@ -57,14 +58,14 @@ public final class ConsentFunctions implements i10.c_2, com.google.android.exopl
     this.kind = kind;
   }
 
-  @Override public Object g(Object o1, Object o2) {
+  @Override public Object apply(Object o1, Object o2) {
     switch (kind){
       case 0: {
         IxviZo initialIxviZo = (IxviZo) o1;
         Iterable supportedConsentTypes = (List) o2;
         // Index the account's consents and the default consents by their type.
         ArrayList consents = initialIxviZo.consents;
-        int consentsCapacity = b8.f_2.h(g20.l_2.t(consents, 10));
+        int consentsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(consents, 10));
         // Both lookup maps get a capacity of at least 16.
         LinkedHashMap consentsByType = new LinkedHashMap<>(consentsCapacity < 16 ? 16 : consentsCapacity);
         for (Object consent : consents) {
@@ -72,7 +73,7 @@ public final class ConsentFunctions implements i10.c_2, com.google.android.exopl
           consentsByType.put(((ConsentDetails) consent).type, consent);
         }
         ArrayList defaultConsents = new IxviZo(null, 3).consents;
-        int defaultsCapacity = b8.f_2.h(g20.l_2.t(defaultConsents, 10));
+        int defaultsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(defaultConsents, 10));
         LinkedHashMap defaultConsentsByType = new LinkedHashMap<>(defaultsCapacity >= 16 ? defaultsCapacity : 16);
         for (Object consent : defaultConsents) {
           defaultConsentsByType.put(((ConsentDetails) consent).type, consent);
@@ -95,7 +96,7 @@ public final class ConsentFunctions implements i10.c_2, com.google.android.exopl
       case 9: {
         List items = (List) o1;
         List subs = (List) o2;
-        return o_2.U(items, subs);
+        return CollectionsKt.plus(items, subs);
       }
       // Any kind other than 0 and 9 returns the consecutive error count unchanged.
       default: {

@@ -68,7 +68,7 @@ import player.PlayerControls;
 
 import progress.ProgressReporter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.profile4.SingleEmitter;
 import app.profile4.SingleOnSubscribe;

@@ -13,7 +13,7 @@ import fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 treats target and argument as the consent repository and the account consent. Any other

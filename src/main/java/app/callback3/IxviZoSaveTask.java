@@ -4,9 +4,8 @@ import app.consent.IxviZo;
 
 import com.obnomex.feature.consent.account.data.repository.IxviZoRepositoryImpl;
 
-import app.function.a_2;
-
-public final class IxviZoSaveTask implements a_2 {
+import io.reactivex.rxjava3.functions.Action;
+public final class IxviZoSaveTask implements Action {
   public final IxviZoRepositoryImpl repository;
   public final IxviZo ixviZo;
 

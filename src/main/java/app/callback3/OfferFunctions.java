@@ -4,7 +4,8 @@ import app.account.GigyaResponse;
 import app.consent.IxviZo;
 import app.profile3.AccountInfo;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.sollevia.gigya.GigyaException;
@@ -13,10 +14,8 @@ import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase;
 import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 
-import g20.o_2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import j$.util.Optional;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.List;
 /**
  * kind picks which mapping apply performs. Each constant is one fixed mapping.
  */
-public final class OfferFunctions implements g_2 {
+public final class OfferFunctions implements Function {
   public static final OfferFunctions OFFER_LOOKUP = new OfferFunctions(0);
   public static final OfferFunctions LIVE_CHECK = new OfferFunctions(1);
   public static final OfferFunctions OFFER_EXTRA_COLLECTOR = new OfferFunctions(2);
@@ -45,10 +44,10 @@ public final class OfferFunctions implements g_2 {
         return ((IxviZo) o).getConsent(ConsentDetails.ConsentType.PERSONALIZATION);
       }
       case 1: {
-        x_2 response = (x_2) o;
-        // Completes only when response.a() is true and a.y is not 206. Otherwise it errors with
+        Response response = (Response) o;
+        // Completes only when response.isSuccessful() is true and code() is not 206. Otherwise it errors with
         // "Live not available".
-        return response.a() && response.a.y != 206 ? o10.g_2.u : g10.a_2.q(new Throwable("Live not available"));
+        return response.isSuccessful() && response.code() != 206 ? io.reactivex.rxjava3.core.Completable.complete() : io.reactivex.rxjava3.core.Completable.error(new Throwable("Live not available"));
       }
       case 2: {
         List<Offer> offers = (List<Offer>) o;
@@ -56,12 +55,12 @@ public final class OfferFunctions implements g_2 {
 
         for (Offer it : offers) {
           Offer.Extra extra = it.extra;
-          // Offers without an extra are skipped before o_2.H is applied to the collected extras.
+          // Offers without an extra are skipped before first is applied to the collected extras.
           if (extra != null) {
             extras.add(extra);
           }
         }
-        return (Offer.Extra) o_2.H(extras);
+        return (Offer.Extra) CollectionsKt.first(extras);
       }
       case 3: {
         return (AccountInfo) ((GigyaResponse) o).getData();
@@ -76,7 +75,7 @@ public final class OfferFunctions implements g_2 {
         List<Offer> offers = (List<Offer>) o;
 
         // A null offer, extra or theme all end as Optional.empty(), never as null.
-        final Offer offer = (Offer) o_2.J(offers);
+        final Offer offer = (Offer) CollectionsKt.firstOrNull(offers);
         final Offer.Extra extra = offer != null ? offer.extra : null;
         final Optional<Offer.Extra.Theme> extraTheme = Optional.ofNullable(extra != null ? extra.theme : null);
         return extraTheme;

@@ -18,7 +18,7 @@ import app.purpose.IxviZoPurpose
 import app.text.isSupportedTarget
 import app.ui.ValueProvider
 import billing.toPurchase
-import c40.x_2
+import retrofit2.Response
 import com.android.billingclient.api.Purchase
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
@@ -28,8 +28,6 @@ import com.obnomex.feature.form.data.FormDslErrorException
 import com.gigya.android.sdk.account.models.GigyaAccount
 import com.google.gson.internal.h_2
 import com.sollevia.gigya.GigyaException
-import app.util3.f_2
-import app.util4.l_2
 import filter.ResponseFilter
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.accountinformation.data.DefaultEmailVerificationRepository
@@ -44,18 +42,15 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.Acc
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.UpdateAvatarViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel
 import fr.evradex.app.R
-import g10.m_2
-import g10.t_2
-import g20.o_2
-import app.function.g_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
 import mappers.BoxMappers
 import profile.ProfileApi
-import t10.q_2
-import z20.p
 
 /** Function whose behaviour is selected by [kind], applied with [context] as its captured value. */
-class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) : g_2<Any?, Any?> {
+class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) : Function<Any?, Any?> {
     @Throws(
         FormDslErrorException::class,
         GigyaException::class,
@@ -114,12 +109,12 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             // The response value must be a String. Any other type throws here, and then the
             // verification id is left as it was.
             r.verificationId = input1.get() as String
-            o10.g_2.u
+            io.reactivex.rxjava3.core.Completable.complete()
         }
         4 -> {
             val r = context as CommunicationsFormRepository
             val input1 = input as Form
-            o10.t_2<Any>(r.loadFormValueFieldsUseCase(input1), ValueProvider(input1), null)
+            r.loadFormValueFieldsUseCase(input1).toSingle(ValueProvider(input1))
         }
         5 -> {
             val r = context as NavigationEntryListViewModel
@@ -127,14 +122,14 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             // Navigation effects become an action right away. Target effects first run the use
             // case, and the result is then wrapped with the original effect.
             when (input1) {
-                is NavigationEntryListViewModel.Effect.NavigationEffect2 -> t_2.t(
+                is NavigationEntryListViewModel.Effect.NavigationEffect2 -> Single.just(
                     NavigationEntryListViewModel.Action2.NavigationAction2(input1.label, input1.navigation, input1.showFooter))
-                is NavigationEntryListViewModel.Effect.TargetEffect -> r.useCase.execute(input1.target).u(MultiTypeCallback(input1, 8))
+                is NavigationEntryListViewModel.Effect.TargetEffect -> r.useCase.execute(input1.target).map(MultiTypeCallback(input1, 8))
             }
         }
         6 -> {
             val r = context as LayoutServer
-            val input1 = input as x_2<*>
+            val input1 = input as Response<*>
             r.unwrapResponse(input1) as Layout
         }
         7 -> {
@@ -147,42 +142,42 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             }
             // Actions with unsupported targets are dropped. Download targets are dropped as well,
             // even when they are supported.
-            val actions = o_2.F(h_2.p(item)).filter { it.target.isSupportedTarget() && it.target !is Target.Download }
+            val actions = h_2.p(item).filterNotNull().filter { it.target.isSupportedTarget() && it.target !is Target.Download }
             val buttons = actions.map { action ->
                 ContextualItemActionViewModel.ContextualButton(action.label, action.icon, action)
             }
             // The quick action comes first when there is one. A null quick action adds no button,
             // and only the filtered action buttons remain.
-            ContextualItemActionViewModel.ContextualState(title, f_2.m(quickAction, *buttons.toTypedArray()))
+            ContextualItemActionViewModel.ContextualState(title, listOfNotNull(quickAction, *buttons.toTypedArray()))
         }
         8 -> {
             val r = context as SingleAccountDownloadsEnforcer
             val input1 = input as String
-            q_2(CallableTask(r.getContentIdsFromOtherAccountsUseCase, input1, 1))
-                .C(c20.a_2.c)
+            Single.fromCallable(CallableTask(r.getContentIdsFromOtherAccountsUseCase, input1, 1))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
         9 -> {
             val r = context as List<*>
             val input1 = input as Throwable
             // The throwable is discarded. The list captured in context is emitted in its place, so
             // the error does not reach downstream.
-            t_2.t(r)
+            Single.just(r)
         }
         10 -> {
             val r = context as AccountDevicesManagementViewModel
-            val input1 = input as l_2
+            val input1 = input as Unit
             val info = r.authenticationStrategy.getAuthenticationInfo()
             // Only a connected user has a uid to query with. Anyone else gets a Failed state at
             // once, and no request is made.
             if (info is ConnectedAuthenticationUserInfo) {
                 val boxList = r.getBoxListUseCase.server.getBoxList(info.prefixedUid)
-                    .u(BoxMappers.BOX_LIST)
-                    .u(MultiTypeCallback(r, 17))
-                    .E()
-                    .B(DeviceState.Paired)
-                s10.i0_2(boxList, BoxListMapping.TO_DEVICES_STATE)
+                    .map(BoxMappers.BOX_LIST)
+                    .map(MultiTypeCallback(r, 17))
+                    .toObservable()
+                    .startWithItem(DeviceState.Paired)
+                boxList.onErrorReturn(BoxListMapping.TO_DEVICES_STATE)
             } else {
-                m_2.t(DeviceState.Failed(R.string.accountDevicesManagement_notAuthenticated_error))
+                Observable.just(DeviceState.Failed(R.string.accountDevicesManagement_notAuthenticated_error))
             }
         }
         11 -> {
@@ -199,15 +194,15 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
                     val avatars = if (uid != null) {
                         val server = getAvatarsUseCase.profileServer
                         (server.getApi() as ProfileApi).getAvatars(server.platform, uid, profileType.getCode())
-                            .u(MappingFunction(server, 9))
-                            .u(ResultMapper(avatar, getAvatarsUseCase, 2))
+                            .map(MappingFunction(server, 9))
+                            .map(ResultMapper(avatar, getAvatarsUseCase, 2))
                     } else {
-                        t_2.n(UserNotLoggedException())
+                        Single.error(UserNotLoggedException())
                     }
-                    s10.i0_2(s10.f0_2(avatars.E(), DispatchFunction.TO_AVATAR_RESULT), ResponseFilter.AVATAR_RESULT)
-                        .B(UpdateAvatarViewModel.Result.Done)
+                    avatars.toObservable().map(DispatchFunction.TO_AVATAR_RESULT).onErrorReturn(ResponseFilter.AVATAR_RESULT)
+                        .startWithItem(UpdateAvatarViewModel.Result.Done)
                 }
-                is UpdateAvatarViewModel.AvatarAction.Dismiss -> m_2.t(UpdateAvatarViewModel.Result.Failed(input1.reason))
+                is UpdateAvatarViewModel.AvatarAction.Dismiss -> Observable.just(UpdateAvatarViewModel.Result.Failed(input1.reason))
             }
         }
         else -> {
@@ -215,8 +210,8 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             val input1 = input as ConsentContent
             when (input1) {
                 is ConsentContent.Content1 -> {
-                    input1.mandatoryPurposes.map { purpose -> p.q(purpose.name) }
-                    input1.stacks.map { stack -> p.q(stack.name) }
+                    input1.mandatoryPurposes.map { purpose -> purpose.name.replaceFirstChar { it.lowercase() } }
+                    input1.stacks.map { stack -> stack.name.replaceFirstChar { it.lowercase() } }
                     // Texts come from the resource manager, not from the content. The reject-all
                     // button shows only when the config enables it.
                     TcfMainViewModel.Event.ShowConsent(

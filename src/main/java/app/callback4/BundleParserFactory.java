@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; the other methods
  * ignore it.
  */
-public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator, com.google.android.exoplayer2.drm.c_2.b_2, d9.m_2, yg.c_2, i10.h_2, i10.c_2 {
+public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator, com.google.android.exoplayer2.drm.c_2.b_2, d9.m_2, yg.c_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
     public static final BundleParserFactory TYPE_0 = new BundleParserFactory(0);
     public static final BundleParserFactory TYPE_1 = new BundleParserFactory(1);
     public static final BundleParserFactory TYPE_2 = new BundleParserFactory(2);
@@ -139,12 +140,12 @@ public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         List first = (List) obj;
         List second = (List) obj2;
-        ac.e_2.e(first, "first");
-        ac.e_2.e(second, "second");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
         // The pair keeps the order first, second.
-        return new f20.f_2<>(first, second);
+        return new kotlin.Pair<>(first, second);
     }
 }

@@ -27,7 +27,7 @@ import formatting.SpannableFormatter;
 import app.function.ThrowingBiConsumer;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingPredicate;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fr.m6.m6replay.fragment.Listener;
 import app.loading.DrawableHolder;
 import app.navigation.model.NavigationInfo;
@@ -518,7 +518,7 @@ public final class CallbackDispatcher implements
     public void subscribe(CompletableEmitter createEmitter) {
         DefaultUsersDownloadStatusUpdater updater =
                 (DefaultUsersDownloadStatusUpdater) target;
-        Intrinsics.e(updater, "this$0");
+        Intrinsics.checkNotNullParameter(updater, "this$0");
         // An idle updater completes the emitter at once without tracking it.
         if (updater.isIdle()) {
             ((ProgressTracker.Emitter) createEmitter).complete();
@@ -538,11 +538,11 @@ public final class CallbackDispatcher implements
                 FreemiumSubscriptionServerImpl this_ = (FreemiumSubscriptionServerImpl) target;
                 List subscribedPacks = (List) a;
                 Map packConfigs = (Map) b;
-                Intrinsics.e(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 ConvertFreemiumSubscriptionsUseCase convertFreemiumSubscriptionsUseCase =
                         this_.convertFreemiumSubscriptionsUseCase;
-                Intrinsics.d(subscribedPacks, "subscribedPacks");
-                Intrinsics.d(packConfigs, "packConfigs");
+                Intrinsics.checkNotNullExpressionValue(subscribedPacks, "subscribedPacks");
+                Intrinsics.checkNotNullExpressionValue(packConfigs, "packConfigs");
                 Objects.requireNonNull(convertFreemiumSubscriptionsUseCase);
                 List canceledSubscription = new ArrayList();
                 List activeAutoRenewSubscription = new ArrayList();
@@ -570,9 +570,9 @@ public final class CallbackDispatcher implements
                                 convertFreemiumSubscriptionsUseCase.convertSubscriptionUseCase;
                         fr.m6.m6replay.feature.premium.data.freemium.model.Subscription subscription =
                                 subscribedPack.subscription;
-                        Intrinsics.d(subscription, "subscribedPack.subscription");
+                        Intrinsics.checkNotNullExpressionValue(subscription, "subscribedPack.subscription");
                         Pack pack = subscribedPack.pack;
-                        Intrinsics.d(pack, "subscribedPack.pack");
+                        Intrinsics.checkNotNullExpressionValue(pack, "subscribedPack.pack");
                         fr.m6.m6replay.feature.premium.data.subscription.model.Subscription subData =
                                 convertSubscriptionUseCase.execute(
                                         new ConvertFreemiumSubscriptionUseCase.SubscriptionInput.PackSubscriptionInput(
@@ -708,7 +708,7 @@ public final class CallbackDispatcher implements
     public boolean test(Object param) {
         Target.App.Downloads target_ = (Target.App.Downloads) target;
         NavigationInfo info = (NavigationInfo) param;
-        Intrinsics.e(target_, "$target");
+        Intrinsics.checkNotNullParameter(target_, "$target");
         // Matches when the navigation section code equals the target's downloads section.
         return Intrinsics.areEqual(info.sectionCode, target_.section);
     }

@@ -35,6 +35,7 @@ import app.utils.Logger2;
 import auth.AuthModule;
 import decoding.DecoderFactory;
 import decoding.DecodingSource;
+import kotlin.jvm.internal.Intrinsics;
 import media.MediaSourceConstants;
 import progress.ProgressTracker;
 import ui.items.ItemMapper;
@@ -71,7 +72,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 // Shared callback implementation; kind selects the variant where an interface serves several targets.
 public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, Continuation, ActivityResultCallback,
-        ThrowingBiConsumer, ThrowingBiFunction, g10.d_2, OnSuccessListener {
+        ThrowingBiConsumer, ThrowingBiFunction, io.reactivex.rxjava3.core.CompletableOnSubscribe, OnSuccessListener {
     /**
      * This selects the variant only in notifyPlayer (0 or other) and reduce (6 or other). The
      * remaining methods ignore it and cast target to a fixed type, so the wrong target type fails
@@ -114,7 +115,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, C
     }
 
     @Override
-    public final void f(g10.b_2 emitter) {
+    public final void f(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         DeleteLocalVideosUseCase deleteLocalVideosUseCase = (DeleteLocalVideosUseCase) this.target;
         // This is the set of download ids known at this moment. Downloads added later are not part
         // of this deletion.
@@ -269,9 +270,9 @@ public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, C
                         // layout gets the generic texts and a RefreshAction.
                         Pair2 key = new Pair2<>(emptyType, emptyId);
                         AlertModel alert;
-                        if (ac.e_2.a(key, new Pair2<>("frontspace", "search"))) {
+                        if (Intrinsics.areEqual(key, new Pair2<>("frontspace", "search"))) {
                             alert = null;
-                        } else if (ac.e_2.a(key, new Pair2<>("frontspace", "bookmarks"))) {
+                        } else if (Intrinsics.areEqual(key, new Pair2<>("frontspace", "bookmarks"))) {
                             String title = viewModel.entityLayoutResourceManager.getBookmarksEmptyTitle();
                             String message = viewModel.entityLayoutResourceManager.getBookmarksEmptyMessage();
                             alert = new AlertModel(title, message, null, null, null, null, null, null, 2041);

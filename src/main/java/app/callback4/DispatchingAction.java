@@ -15,37 +15,48 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlStack;
 import fr.m6.m6replay.widget.LegacySimpleTouchControl;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One object serves several callback interfaces; target is cast to whatever type the called method
  * needs, and type picks the branch only in g, so a wrong target/type pairing fails with
  * ClassCastException.
  */
-public final class DispatchingAction implements za.n_2.a_2, za.g_2, q0.t_2, g10.d_2, i10.c_2, touch.TouchInterceptor {
+public final class DispatchingAction implements ListenerSet.Event, com.google.android.exoplayer2.util.Consumer, OnApplyWindowInsetsListener, io.reactivex.rxjava3.core.CompletableOnSubscribe, io.reactivex.rxjava3.functions.BiFunction, touch.TouchInterceptor {
     public final int type;
     public final Object target;
 
     @Override
-    public final void f(g10.b_2 emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         // The Context and listener are checked first, so a missing one throws
         // IllegalArgumentException before any billing client is built or assigned to the
         // connector.
         billing.BillingClientConnector connector = (billing.BillingClientConnector) this.target;
-        ac.e_2.e(connector, "this$0");
+        Intrinsics.checkNotNullParameter(connector, "this$0");
         Context context = connector.context;
-        e0_2 purchaseListener = connector.purchasesUpdatedListener;
+        PurchasesUpdatedListener purchaseListener = connector.purchasesUpdatedListener;
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
         if (purchaseListener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        (connector.billingClient = new com.android.billingclient.api.b_2(true, context, purchaseListener))
-                .f(new billing.ConnectionStateListener(emitter, connector));
+        (connector.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(purchaseListener).build())
+                .startConnection(new billing.ConnectionStateListener(emitter, connector));
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         // Type 4 builds the auto-pairing state; every other type merges a vendor list with its
         // localization.
         switch (this.type) {
@@ -56,16 +67,16 @@ public final class DispatchingAction implements za.n_2.a_2, za.g_2, q0.t_2, g10.
                 GetTcfGlobalVendorListUseCase useCase = (GetTcfGlobalVendorListUseCase) this.target;
                 GlobalVendorList globalVendorList = (GlobalVendorList) obj;
                 GlobalVendorListLocalization localization = (GlobalVendorListLocalization) obj2;
-                ac.e_2.e(useCase, "this$0");
-                ac.e_2.d(globalVendorList, "globalVendorList");
-                ac.e_2.d(localization, "gvlLocalization");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                Intrinsics.checkNotNullExpressionValue(globalVendorList, "globalVendorList");
+                Intrinsics.checkNotNullExpressionValue(localization, "gvlLocalization");
                 // Only these five localized collections are swapped in; vendors and the version
                 // fields stay from the source list.
-                r.h_2<GvlPurpose> purposes = localization.purposes;
-                r.h_2<GvlPurpose> specialPurposes = localization.specialPurposes;
-                r.h_2<GvlFeature> features = localization.features;
-                r.h_2<GvlFeature> specialFeatures = localization.specialFeatures;
-                r.h_2<GvlStack> stacks = localization.stacks;
+                SparseArrayCompat<GvlPurpose> purposes = localization.purposes;
+                SparseArrayCompat<GvlPurpose> specialPurposes = localization.specialPurposes;
+                SparseArrayCompat<GvlFeature> features = localization.features;
+                SparseArrayCompat<GvlFeature> specialFeatures = localization.specialFeatures;
+                SparseArrayCompat<GvlStack> stacks = localization.stacks;
                 // Keep the vendor list data and replace the texts with the localized ones
                 return globalVendorList.copy(globalVendorList.gvlSpecificationVersion, globalVendorList.vendorListVersion,
                         globalVendorList.tcfPolicyVersion, globalVendorList.lastUpdated, globalVendorList.vendors,
@@ -76,23 +87,24 @@ public final class DispatchingAction implements za.n_2.a_2, za.g_2, q0.t_2, g10.
     @Override
     public final void accept(Object obj) {
         Exception exception = (Exception) this.target;
-        ((com.google.android.exoplayer2.drm.b_2.a_2) obj).f(exception);
+        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError(exception);
     }
 
     @Override
-    public final void c(Object obj) {
-        com.google.android.exoplayer2.k_2 player = (com.google.android.exoplayer2.k_2) this.target;
-        ((com.google.android.exoplayer2.w_2.b_2) obj).K(player.J);
+    public final void invoke(Object obj) {
+        ExoPlayer player = (ExoPlayer) this.target;
+        ((Player.Listener) obj).onAvailableCommandsChanged(player.getAvailableCommands());
     }
 
     @Override
-    public final q0.q0_2 j(View view, q0.q0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Every child receives the same insets, and they are returned as received, not consumed
         // here.
         ViewGroup layout = (widget.InsetsLayout) this.target;
         int childCount = layout.getChildCount();
         for (int i2 = 0; i2 < childCount; i2++) {
-            q0.d0_2.e(layout.getChildAt(i2), insets);
+            ViewCompat.dispatchApplyWindowInsets(layout.getChildAt(i2), insets);
+
         }
         return insets;
     }

@@ -66,7 +66,7 @@ import premium.PremiumTexts;
 
 import results.PendingResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionEvents;
 
@@ -608,7 +608,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                             decodeListResponseForDatabase.onResult(dequeueDeferredPurchase.i(), null);
                         }
                     } else {
-                        decodeListResponseForDatabase.onResult(com.android.billingclient.api.g_2.k, null);
+                        decodeListResponseForDatabase.onResult(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), null);
                     }
                 } else {
                     // This call throws, so the throw that follows only ends the branch for Java's

@@ -4,7 +4,7 @@ import app.profile3.AccountInfo;
 
 import app.listener.Analytics;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import billing.BillingResultListener;
 
@@ -42,15 +42,11 @@ import fr.m6.m6replay.media.AudioFocusManager;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfVendorsViewModel;
 
-import g10.u_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import g20.o_2;
-import g20.q_2;
-
-import app.function.c_2;
-import app.function.e_2;
-import app.function.h_2;
-
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -60,6 +56,8 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import linking.AccountUpdate;
 
 import network.ApiResponse;
@@ -78,7 +76,6 @@ import app.premium.restriction.SubscriptionBaseViewModel;
 
 import search3.SearchState;
 
-import t10.b_2;
 
 import app.utils.AppUtils;
 
@@ -89,7 +86,7 @@ import za.n_2;
 /**
  * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
  */
-public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, BillingResultListener, c_2, h_2, AudioFocusManager.AudioFocusChangeListener {
+public final class MultiplexCallback implements Consumer, n_2.b_2, n_2.a_2, l_2.b_2, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
      * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
@@ -123,25 +120,25 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
             case 0: {
                 String operatorName = (String) this.target;
                 Throwable throwable = (Throwable) t;
-                ac.e_2.e(operatorName, "$operatorName");
+                Intrinsics.checkNotNullParameter(operatorName, "$operatorName");
                 Analytics analytics = Analytics.INSTANCE;
-                ac.e_2.d(throwable, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 analytics.reportOperatorError(operatorName, throwable);
                 return;
             }
             case 1: {
                 EntityLayoutViewModel entityLayoutViewModel = (EntityLayoutViewModel) this.target;
-                h10.d_2 disposable = (h10.d_2) t;
-                ac.e_2.e(entityLayoutViewModel, "this$0");
+                io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) t;
+                Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
                 // The previous refresh is disposed before the new one is stored, so at most one
                 // refresh stays subscribed through refreshDisposable. It is also added to
                 // compositeDisposable so that it is cleared along with the other subscriptions.
-                h10.d_2 previousDisposable = entityLayoutViewModel.refreshDisposable;
+                io.reactivex.rxjava3.disposables.Disposable previousDisposable = entityLayoutViewModel.refreshDisposable;
                 if (previousDisposable != null) {
-                    previousDisposable.h();
+                    previousDisposable.dispose();
                 }
                 entityLayoutViewModel.refreshDisposable = disposable;
-                entityLayoutViewModel.compositeDisposable.c(disposable);
+                entityLayoutViewModel.compositeDisposable.add(disposable);
 
                 // Blocks 0 to lastIndex are refreshed inclusively. For example, lastIndex 2
                 // refreshes blocks 0, 1 and 2. A negative lastIndex refreshes nothing.
@@ -159,14 +156,14 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
             case 2: {
                 LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.target;
                 AccountUpdate accountUpdate = (AccountUpdate) t;
-                ac.e_2.e(linkAccountViewModel, "this$0");
-                linkAccountViewModel.accountUpdateEvent.j(new Event2<>(accountUpdate));
+                Intrinsics.checkNotNullParameter(linkAccountViewModel, "this$0");
+                linkAccountViewModel.accountUpdateEvent.setValue(new Event2<>(accountUpdate));
                 return;
             }
             case 3: {
                 LogoutDialogViewModel logoutDialogViewModel = (LogoutDialogViewModel) this.target;
                 Boolean hasDownloads = (Boolean) t;
-                ac.e_2.e(logoutDialogViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(logoutDialogViewModel, "this$0");
                 AccountInfo account = logoutDialogViewModel.accountProvider.getAccount();
                 Profile profile = account == null ? null : account.getProfile();
                 String name = profile != null ? profile.getName() : null;
@@ -175,18 +172,18 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                 if (name == null) {
                     name = "";
                 }
-                t_2<LogoutDialogViewModel.State> stateLiveData = logoutDialogViewModel.state;
-                ac.e_2.d(hasDownloads, "hasDownloads");
+                MutableLiveData<LogoutDialogViewModel.State> stateLiveData = logoutDialogViewModel.state;
+                Intrinsics.checkNotNullExpressionValue(hasDownloads, "hasDownloads");
                 // The message variant depends on hasDownloads. The confirm and cancel texts are
                 // the same in both cases.
-                stateLiveData.k(new LogoutDialogViewModel.State.Content2(hasDownloads.booleanValue() ? logoutDialogViewModel.resourceProvider.getMessageWithDownloads(name) : logoutDialogViewModel.resourceProvider.getMessage(name), logoutDialogViewModel.resourceProvider.getConfirmButtonText(), logoutDialogViewModel.resourceProvider.getCancelButtonText()));
+                stateLiveData.postValue(new LogoutDialogViewModel.State.Content2(hasDownloads.booleanValue() ? logoutDialogViewModel.resourceProvider.getMessageWithDownloads(name) : logoutDialogViewModel.resourceProvider.getMessage(name), logoutDialogViewModel.resourceProvider.getConfirmButtonText(), logoutDialogViewModel.resourceProvider.getCancelButtonText()));
                 return;
             }
             case 4: {
                 DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.target;
                 Throwable throwable = (Throwable) t;
-                ac.e_2.e(defaultDownloadManager, "this$0");
-                ac.e_2.d(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
+                Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                 ErrorReporter.DefaultImpls.reportException(defaultDownloadManager.errorReporter, throwable, null, 2, null);
                 defaultDownloadManager.taggingPlan.reportDownloadError(throwable);
                 return;
@@ -194,7 +191,7 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
             case 5: {
                 DefaultSubmitResetPasswordFormUseCase defaultSubmitResetPasswordFormUseCase = (DefaultSubmitResetPasswordFormUseCase) this.target;
                 Throwable throwable = (Throwable) t;
-                ac.e_2.e(defaultSubmitResetPasswordFormUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(defaultSubmitResetPasswordFormUseCase, "this$0");
                 // GigyaException failures are tagged with their error code as text. Any other
                 // failure is tagged with its class's simple name, which is "" for anonymous
                 // classes.
@@ -209,23 +206,23 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
             case 6: {
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 SearchState searchState = (SearchState) t;
-                ac.e_2.e(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Loading is cleared before the new search state is posted, and the results are
                 // tagged afterwards.
                 searchViewModel.loading.k(Boolean.FALSE);
-                searchViewModel.searchState.k(searchState);
+                searchViewModel.searchState.postValue(searchState);
                 searchViewModel.taggingPlan.reportSearchResults();
                 return;
             }
             case 7: {
                 ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;
                 List list = (List) t;
-                ac.e_2.e(profileListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(profileListViewModel, "this$0");
                 // The raw list is kept on the view model, and only the mapped models are posted.
                 profileListViewModel.profiles = list;
-                t_2 profileListState = profileListViewModel.profileListState;
-                ac.e_2.d(list, "it");
-                ArrayList profileModels = new ArrayList(g20.l_2.t(list, 10));
+                MutableLiveData profileListState = profileListViewModel.profileListState;
+                Intrinsics.checkNotNullExpressionValue(list, "it");
+                ArrayList profileModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (fr.m6.m6replay.feature.profiles.data.model.Profile profile : (List<fr.m6.m6replay.feature.profiles.data.model.Profile>) list) {
                     String username = profile.username;
                     fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar avatar = profile.avatar;
@@ -235,33 +232,33 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                     String avatarKey = avatar == null ? null : avatar.key;
                     profileModels.add(new ProfileListModel(username, imageUrl, avatarKey));
                 }
-                profileListState.j(new Result2.Success<>(profileModels));
+                profileListState.setValue(new Result2.Success<>(profileModels));
                 return;
             }
             case 8: {
                 UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel) this.target;
                 UpdatePasswordViewModel.State state = (UpdatePasswordViewModel.State) t;
-                ac.e_2.e(updatePasswordViewModel, "this$0");
-                updatePasswordViewModel.stateSubject.f(state);
+                Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
+                updatePasswordViewModel.stateSubject.onNext(state);
                 return;
             }
             default: {
                 TcfVendorsViewModel tcfVendorsViewModel = (TcfVendorsViewModel) this.target;
                 TcfStateManager.State state = (TcfStateManager.State) t;
-                ac.e_2.e(tcfVendorsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(tcfVendorsViewModel, "this$0");
                 // Success posts an Exit navigation and then tags the layer action and the saved
                 // consent. Failure shows the error. Any other state is ignored.
                 if (state instanceof TcfStateManager.State.Success) {
-                    t_2 navigationEvent = tcfVendorsViewModel.navigationEvent;
+                    MutableLiveData navigationEvent = tcfVendorsViewModel.navigationEvent;
                     TcfVendorsViewModel.Navigation.Exit exit = TcfVendorsViewModel.Navigation.Exit.INSTANCE;
-                    navigationEvent.k(new Event2<>(exit));
+                    navigationEvent.postValue(new Event2<>(exit));
                     tcfVendorsViewModel.taggingPlan.reportLayerAction(TcfTaggingPlan.Layer.VENDORS);
                     tcfVendorsViewModel.taggingPlan.reportConsentSaved(tcfVendorsViewModel.consentDetails);
                     return;
-                } else if (ac.e_2.a(state, TcfStateManager.State.Failure.INSTANCE)) {
-                    d20.c_2<TcfVendorsViewModel.Event> events = tcfVendorsViewModel.events;
+                } else if (Intrinsics.areEqual(state, TcfStateManager.State.Failure.INSTANCE)) {
+                    io.reactivex.rxjava3.subjects.PublishSubject<TcfVendorsViewModel.Event> events = tcfVendorsViewModel.events;
                     String errorTitle = tcfVendorsViewModel.resourceProvider.getErrorTitle();
-                    events.f(new TcfVendorsViewModel.Event.ShowError(errorTitle, tcfVendorsViewModel.resourceProvider.getErrorMessage()));
+                    events.onNext(new TcfVendorsViewModel.Event.ShowError(errorTitle, tcfVendorsViewModel.resourceProvider.getErrorMessage()));
                     return;
                 } else {
                     return;
@@ -280,27 +277,28 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
     }
 
     @Override
-    public void e(com.android.billingclient.api.e_2 billingResult, List list) {
-        u_2 emitter = (u_2) this.target;
-        ac.e_2.e(billingResult, "billingResult");
-        // A result with a equal to 0 but a null list still takes the error path. Only a non-zero
-        // code or a null list produces a StoreBillingException.
-        if (billingResult.a == 0 && list != null) {
-            ((b_2.a_2) emitter).b(list);
+    public void onBillingResult(com.android.billingclient.api.BillingResult billingResult, List list) {
+        SingleEmitter emitter = (SingleEmitter) this.target;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // A result with response code 0 but a null list still takes the error path. Only a
+        // non-zero code or a null list produces a StoreBillingException.
+        if (billingResult.getResponseCode() == 0 && list != null) {
+
+            emitter.onSuccess(list);
         } else {
             StoreBillingException storeBillingException = new StoreBillingException(AppUtils.toBillingError(billingResult));
-            ((b_2.a_2) emitter).a(storeBillingException);
+            emitter.onError(storeBillingException);
         }
     }
 
     @Override
-    public Object g(Object t, Object u) {
+    public Object apply(Object t, Object u) {
         switch (selector) {
             case 4: {
                 ConfigLoaderImpl configLoaderImpl = (ConfigLoaderImpl) this.target;
                 Map map = (Map) t;
                 Map otherMap = (Map) u;
-                t10.t_2 configCache = ConfigLoaderImpl.configCache;
+                io.reactivex.rxjava3.core.Single configCache = ConfigLoaderImpl.configCache;
                 Objects.requireNonNull(configLoaderImpl);
                 // The two maps are merged in call order, with t first and u second.
                 return configLoaderImpl.mergeConfigs(Arrays.asList(new Map[]{map, otherMap}));
@@ -329,18 +327,18 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                 FreemiumOfferServer freemiumOfferServer = (FreemiumOfferServer) this.target;
                 List packs = (List) t;
                 Map packConfigs = (Map) u;
-                ac.e_2.e(freemiumOfferServer, "this$0");
+                Intrinsics.checkNotNullParameter(freemiumOfferServer, "this$0");
                 ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.convertFreemiumPacksUseCase;
-                ac.e_2.d(packs, "packs");
-                ac.e_2.d(packConfigs, "packConfigs");
+                Intrinsics.checkNotNullExpressionValue(packs, "packs");
+                Intrinsics.checkNotNullExpressionValue(packConfigs, "packConfigs");
                 return convertFreemiumPacksUseCase.execute(new ConvertFreemiumPacksUseCase.Param(packs, packConfigs));
             }
             case 7: {
                 GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = (GetCurrentSubscriptionsUseCase) this.target;
                 List subscribedOffers = (List) t;
                 List subscribableOffers = (List) u;
-                ac.e_2.e(getCurrentSubscriptionsUseCase, "this$0");
-                ac.e_2.d(subscribableOffers, "subscribableOffers");
+                Intrinsics.checkNotNullParameter(getCurrentSubscriptionsUseCase, "this$0");
+                Intrinsics.checkNotNullExpressionValue(subscribableOffers, "subscribableOffers");
 
                 // Offers that can be subscribed to and that the user has not subscribed to yet
                 ArrayList notSubscribedOffers = new ArrayList();
@@ -354,13 +352,13 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                     // NotSubscribable is listed.
                     boolean notSubscribed = false;
                     if (!(subscribableOffer.subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)) {
-                        ac.e_2.d(subscribedOffers, "subscribedOffers");
+                        Intrinsics.checkNotNullExpressionValue(subscribedOffers, "subscribedOffers");
                         notSubscribed = true;
                         if (!subscribedOffers.isEmpty()) {
                             Iterator subscribedIterator = subscribedOffers.iterator();
                             while (subscribedIterator.hasNext()) {
                                 GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed = (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscribedIterator.next();
-                                if (ac.e_2.a(subscribableOffer.code, subscribed.subscription.subscribableOffer.code)) {
+                                if (Intrinsics.areEqual(subscribableOffer.code, subscribed.subscription.subscribableOffer.code)) {
                                     notSubscribed = false;
                                     break;
                                 }
@@ -371,7 +369,7 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                         notSubscribedOffers.add(next);
                     }
                 }
-                ArrayList subscribableItems = new ArrayList(g20.l_2.t(notSubscribedOffers, 10));
+                ArrayList subscribableItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(notSubscribedOffers, 10));
                 Iterator notSubscribedIterator = notSubscribedOffers.iterator();
                 while (notSubscribedIterator.hasNext()) {
                     subscribableItems.add(new GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable((SubscribableOffer) notSubscribedIterator.next()));
@@ -391,14 +389,14 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                 }
                 GetCurrentSubscriptionsUseCase.Result.NoStoreBillingSubscribableOffersReason noStoreBillingSubscribableOffersReason = null;
                 if (noStoreBillingOffer) {
-                    ArrayList subscriptionMethods = new ArrayList(g20.l_2.t(subscribableOffers, 10));
+                    ArrayList subscriptionMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscribableOffers, 10));
                     Iterator methodIterator = subscribableOffers.iterator();
                     while (methodIterator.hasNext()) {
                         subscriptionMethods.add(((SubscribableOffer) methodIterator.next()).subscriptionMethod);
                     }
                     // The reason is read only when this value is a NotSubscribable. A null value,
                     // or a NotSubscribable with a null reason, leaves the reason null.
-                    SubscriptionMethod.NotSubscribable notSubscribable = (SubscriptionMethod.NotSubscribable) o_2.J(o_2.E(subscriptionMethods, SubscriptionMethod.NotSubscribable.class));
+                    SubscriptionMethod.NotSubscribable notSubscribable = (SubscriptionMethod.NotSubscribable) CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(subscriptionMethods, SubscriptionMethod.NotSubscribable.class));
                     if (notSubscribable != null) {
                         SubscriptionMethod.NotSubscribable.Reason reason = notSubscribable.reason;
                         if (reason != null) {
@@ -417,8 +415,8 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                         }
                     }
                 }
-                ac.e_2.d(subscribedOffers, "subscribedOffers");
-                return new GetCurrentSubscriptionsUseCase.Result(o_2.U(subscribedOffers, subscribableItems), noStoreBillingSubscribableOffersReason);
+                Intrinsics.checkNotNullExpressionValue(subscribedOffers, "subscribedOffers");
+                return new GetCurrentSubscriptionsUseCase.Result(CollectionsKt.plus(subscribedOffers, subscribableItems), noStoreBillingSubscribableOffersReason);
             }
             // Any selector other than 4 to 7 reaches this branch, so the target must then be a
             // DefaultPremiumOffersViewModel.
@@ -471,8 +469,8 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
                     // bundleStrings or its title is null. Otherwise the title comes from the
                     // resource provider.
                     String title = defaultPremiumOffersViewModel.useBundleTitle ? bundleStrings != null && bundleStrings.title != null ? bundleStrings.title : "" : defaultPremiumOffersViewModel.resourceProvider.getTitle();
-                    // Features fall back to q_2.u whenever bundleStrings or its features are null.
-                    List features = bundleStrings != null && bundleStrings.features != null ? bundleStrings.features : q_2.u;
+                    // Features fall back to CollectionsKt.emptyList() whenever bundleStrings or its features are null.
+                    List features = bundleStrings != null && bundleStrings.features != null ? bundleStrings.features : CollectionsKt.emptyList();
                     return new DefaultPremiumOffersViewModel.State.Content(state.getAccountButtonText(), content.arguments, displayedOffers, content.formItems, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE, new DefaultPremiumOffersModel(title, features, offerCards, content.expanded, content.formItems, content.subtitle, content.footer));
                 } else if (result instanceof SubscriptionBaseViewModel.OffersResult.AccountChanged) {
                     // AccountChanged only swaps the account button text. Everything else is kept
@@ -504,8 +502,8 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
         ResponseListener listener = (ResponseListener) this.target;
         ApiResponse response = (ApiResponse) obj;
         // The response is forwarded unchanged to the stored listener.
-        ac.e_2.e(listener, "$listener");
-        ac.e_2.d(response, "response");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullExpressionValue(response, "response");
         listener.onResult(response);
     }
 
@@ -513,7 +511,7 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
     public boolean test(Object t) {
         EditProfileViewModel editProfileViewModel = (EditProfileViewModel) this.target;
         List list = (List) t;
-        ac.e_2.e(editProfileViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(editProfileViewModel, "this$0");
         fr.m6.m6replay.feature.profiles.data.model.Profile profile = editProfileViewModel.currentProfile;
 
         // True when the edited profile is no longer part of the profile list
@@ -521,12 +519,12 @@ public final class MultiplexCallback implements e_2, n_2.b_2, n_2.a_2, l_2.b_2, 
         // With no current profile this returns false. With a current profile and an empty list it
         // returns true. Profiles are compared by uid.
         if (profile != null) {
-            ac.e_2.d(list, "profileList");
+            Intrinsics.checkNotNullExpressionValue(list, "profileList");
             profileRemoved = true;
             if (!list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    if (ac.e_2.a(((fr.m6.m6replay.feature.profiles.data.model.Profile) it.next()).uid, profile.uid)) {
+                    if (Intrinsics.areEqual(((fr.m6.m6replay.feature.profiles.data.model.Profile) it.next()).uid, profile.uid)) {
                         profileRemoved = false;
                         break;
                     }

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.content.Content;
 import app.content.Drm;
@@ -105,7 +105,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 Throwable throwable = (Throwable)obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(bellaVioReady, "$this_run");
-                viewModel.loadingLiveData.k(Boolean.FALSE);
+                viewModel.loadingLiveData.postValue(Boolean.FALSE);
                 BellaVioTracker tracker = BellaVioTracker.INSTANCE;
                 String network = bellaVioReady.network;
                 String boxType = bellaVioReady.boxType;
@@ -199,7 +199,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 FreeCoupon freeCoupon = (FreeCoupon)obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(submitCode, "$this_execute");
-                t_2 stateLiveData = viewModel.stateLiveData;
+                MutableLiveData stateLiveData = viewModel.stateLiveData;
                 String offerCode = freeCoupon.freeCouponType.offer.code;
                 String code = submitCode.code;
                 PremiumFreeCouponSubmissionRequest submissionRequest = viewModel.request;
@@ -211,7 +211,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 }
                 List<FormItem> formItems = submissionRequest.formItems;
                 PremiumFreeCouponOfferConfirmationRequest confirmationRequest = new PremiumFreeCouponOfferConfirmationRequest(offerCode, code, formItems);
-                stateLiveData.k(new Event<>(new FreeCouponSubmissionViewModel.State.ShowOffer(confirmationRequest)));
+                stateLiveData.postValue(new Event<>(new FreeCouponSubmissionViewModel.State.ShowOffer(confirmationRequest)));
                 return;
             }
         }

@@ -20,6 +20,7 @@ import app.dispatch3.ResultMapper;
 import app.event.Event;
 import app.mapping.IndexedMapper;
 import app.premium.FreemiumPackInfo;
+import kotlin.jvm.internal.Intrinsics;
 import purchase.ReceiptCheckSuccess;
 
 import consent4.DeviceConsent;
@@ -38,8 +39,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDevic
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.MapDeviceConsentToConsentStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.UnsetConsentStringForInvalidDeviceConsentUseCase;
 
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Single;
 import j$.util.Optional;
 
 import java.util.ArrayList;
@@ -48,19 +48,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o10.o_2;
 
 import premium4.ExtraSupplier;
 import premium4.GetSubscriptionFlowExtraUseCase;
 
-import rx.operators.l_2;
-import rx.operators.m_2;
-import rx.operators.s_2;
 
-import t10.w_2;
 
 // Function whose behaviour is selected by caseIndex, applied with two captured values.
-public final class DispatchingFunction implements i10.g_2 {
+public final class DispatchingFunction implements io.reactivex.rxjava3.functions.Function {
    /**
     * caseIndex fixes which branch apply runs. The types of both captured values and of the
     * argument depend on it, so a mismatch fails with ClassCastException.
@@ -82,9 +77,9 @@ public final class DispatchingFunction implements i10.g_2 {
          DefaultRegisterRepository repository = (DefaultRegisterRepository)this.firstCaptured;
          List valueFields = (List)this.secondCaptured;
          Throwable error = (Throwable)o;
-         ac.e_2.e(repository, "this$0");
-         ac.e_2.e(valueFields, "$valueFields");
-         t_2 result;
+         Intrinsics.checkNotNullParameter(repository, "this$0");
+         Intrinsics.checkNotNullParameter(valueFields, "$valueFields");
+         Single result;
          // Gigya failures are split by content. Any InvalidRequestError yields an IdleEvent
          // carrying the mapped field errors; other Gigya errors yield a MessageEvent with the
          // error code. An empty error collection also takes the MessageEvent branch.
@@ -103,17 +98,17 @@ public final class DispatchingFunction implements i10.g_2 {
 
             if (hasInvalidRequest) {
                ValidationResult validationResult = repository.throwableMapper.map(error, valueFields);
-               result = t_2.t(new RegistrationEvent.IdleEvent(validationResult));
+               result = Single.just(new RegistrationEvent.IdleEvent(validationResult));
             } else {
                int errorCode = gigyaException.getErrorCode();
                ValidationResult validationResult = repository.throwableMapper.map(error, valueFields);
-               result = t_2.t(new RegistrationEvent.MessageEvent(errorCode, validationResult));
+               result = Single.just(new RegistrationEvent.MessageEvent(errorCode, validationResult));
             }
          } else {
             // Any other throwable becomes a FailureEvent whose validation error carries no detail.
-            ac.e_2.d(error, "e");
+            Intrinsics.checkNotNullExpressionValue(error, "e");
             ValidationResult.Error validationError = new ValidationResult.Error(null);
-            result = t_2.t(new RegistrationEvent.FailureEvent(error, validationError));
+            result = Single.just(new RegistrationEvent.FailureEvent(error, validationError));
          }
 
          return result;
@@ -122,18 +117,18 @@ public final class DispatchingFunction implements i10.g_2 {
          SubmitRegistrationFormUseCaseImpl useCase = (SubmitRegistrationFormUseCaseImpl)this.firstCaptured;
          List valueItems = (List)this.secondCaptured;
          RegistrationEvent event = (RegistrationEvent)o;
-         ac.e_2.e(useCase, "this$0");
-         ac.e_2.e(valueItems, "$valueItems");
-         g10.h_2 result;
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(valueItems, "$valueItems");
+         io.reactivex.rxjava3.core.Maybe result;
          // Only an IdleEvent goes on to log in with the form values. Every other event
          // short-circuits with its own result.
          if (event instanceof RegistrationEvent.IdleEvent) {
-            g10.h_2 login = useCase.loginUseCase.execute(valueItems);
+            io.reactivex.rxjava3.core.Maybe login = useCase.loginUseCase.execute(valueItems);
             MappingFunction mapper = new MappingFunction(event, 0);
             Objects.requireNonNull(login);
-            result = new m_2<>(login, mapper);
+            result = login.flatMap(mapper);
          } else {
-            result = g10.h_2.i(event.getResult());
+            result = io.reactivex.rxjava3.core.Maybe.just(event.getResult());
          }
 
          return result;
@@ -142,28 +137,28 @@ public final class DispatchingFunction implements i10.g_2 {
          String purchaseToken = (String)this.firstCaptured;
          PurchaseFlow purchaseFlow = (PurchaseFlow)this.secondCaptured;
          Purchase purchase = (Purchase)o;
-         ac.e_2.e(purchaseToken, "$purchaseToken");
-         ac.e_2.e(purchaseFlow, "this$0");
+         Intrinsics.checkNotNullParameter(purchaseToken, "$purchaseToken");
+         Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
          SingleEmitterAdapter adapter = new SingleEmitterAdapter(purchase, purchaseToken, purchaseFlow);
-         return new o10.d_2(adapter);
+         return io.reactivex.rxjava3.core.Completable.create(adapter);
       }
       case 3: {
          HomeViewModel.RefreshData refreshData = (HomeViewModel.RefreshData)this.firstCaptured;
          HomeViewModel viewModel = (HomeViewModel)this.secondCaptured;
          List navigation = (List)o;
-         ac.e_2.e(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          NavigationRequest navigationRequest = refreshData.navigationRequest;
          // Stays -1 when there is no navigation request. When there is one, indexOfRequest decides
          // the value.
          int requestIndex;
          if (navigationRequest != null) {
-            ac.e_2.d(navigation, "navigation");
+            Intrinsics.checkNotNullExpressionValue(navigation, "navigation");
             requestIndex = viewModel.indexOfRequest(navigation, navigationRequest);
          } else {
             requestIndex = -1;
          }
 
-         ac.e_2.d(navigation, "navigation");
+         Intrinsics.checkNotNullExpressionValue(navigation, "navigation");
          Iterator iterator = navigation.iterator();
          int homeIndex = 0;
 
@@ -178,7 +173,7 @@ public final class DispatchingFunction implements i10.g_2 {
             boolean isHome;
             if (target != null && target instanceof Target.Layout) {
                Target.Layout layout = (Target.Layout)target;
-               isHome = ac.e_2.a(layout.type, "alias") && ac.e_2.a(layout.id, "home");
+               isHome = Intrinsics.areEqual(layout.type, "alias") && Intrinsics.areEqual(layout.id, "home");
             } else {
                isHome = false;
             }
@@ -223,9 +218,9 @@ public final class DispatchingFunction implements i10.g_2 {
          AppDestinationViewModel.AppDestinationRequest request = (AppDestinationViewModel.AppDestinationRequest)this.firstCaptured;
          AppDestinationViewModel viewModel = (AppDestinationViewModel)this.secondCaptured;
          Throwable error = (Throwable)o;
-         ac.e_2.e(request, "$request");
-         ac.e_2.e(viewModel, "this$0");
-         ac.e_2.d(error, "error");
+         Intrinsics.checkNotNullParameter(request, "$request");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullExpressionValue(error, "error");
          // The failure records whether download-to-go is enabled when the error arrives.
          boolean downloadToGoEnabled = viewModel.isDownloadToGoEnabledUseCase.execute();
          return new AppDestinationViewModel.LayoutResult.Failure(request, error, downloadToGoEnabled);
@@ -234,15 +229,15 @@ public final class DispatchingFunction implements i10.g_2 {
          SsoCheckReceiptUseCase useCase = (SsoCheckReceiptUseCase)this.firstCaptured;
          SsoCheckReceiptUseCase.Params params = (SsoCheckReceiptUseCase.Params)this.secondCaptured;
          FreemiumPackInfo packInfo = (FreemiumPackInfo)o;
-         ac.e_2.e(useCase, "this$0");
-         ac.e_2.e(params, "$param");
-         t_2 result = t_2.t(packInfo);
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(params, "$param");
+         Single result = Single.just(packInfo);
          // Only an active pack triggers a subscription update for the authenticated user. Inactive
          // packs skip it.
          if (packInfo.active) {
-            g10.a_2 update = useCase.subscriptionRepository.updateSubscriptions(params.premiumAuthenticatedUserInfo);
+            io.reactivex.rxjava3.core.Completable update = useCase.subscriptionRepository.updateSubscriptions(params.premiumAuthenticatedUserInfo);
             Objects.requireNonNull(update);
-            result = new t10.d_2<>(result, update);
+            result = result.delaySubscription(update);
          }
 
          return result;
@@ -251,8 +246,8 @@ public final class DispatchingFunction implements i10.g_2 {
          CheckReceiptUseCase useCase = (CheckReceiptUseCase)this.firstCaptured;
          CheckReceiptUseCase.Param param = (CheckReceiptUseCase.Param)this.secondCaptured;
          ReceiptCheckSuccess success = (ReceiptCheckSuccess)o;
-         ac.e_2.e(useCase, "this$0");
-         ac.e_2.e(param, "$param");
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(param, "$param");
          // The receipt check is reported before any acknowledgement is built, so it is tagged
          // whichever path follows.
          useCase.taggingPlan.reportReceiptCheck(param.offer.code, param.variantId, param.pspCode);
@@ -261,22 +256,22 @@ public final class DispatchingFunction implements i10.g_2 {
          if (!success.serverSupportsPurchaseAcknowledgement) {
             CheckReceiptUseCase.Param.Source source = param.type;
             if (source instanceof CheckReceiptUseCase.Param.Source.StoreBilling) {
-               g10.a_2 acknowledge = useCase.storeBillingRepository.acknowledgePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).purchase);
+               io.reactivex.rxjava3.core.Completable acknowledge = useCase.storeBillingRepository.acknowledgePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).purchase);
                Objects.requireNonNull(acknowledge);
-               return new o_2(acknowledge).B(success.subscription);
+               return acknowledge.onErrorComplete().toSingleDefault(success.subscription);
             }
          }
 
          // Server-acknowledged purchases, and sources other than store billing, return the
          // subscription without an acknowledgement step.
-         return t_2.t(success.subscription);
+         return Single.just(success.subscription);
       }
       case 7: {
          GetSubscriptionFlowExtraUseCase.Param param = (GetSubscriptionFlowExtraUseCase.Param)this.firstCaptured;
          LegacyGetSubscriptionFlowExtraUseCase useCase = (LegacyGetSubscriptionFlowExtraUseCase)this.secondCaptured;
          Optional optional = (Optional)o;
-         ac.e_2.e(param, "$param");
-         ac.e_2.e(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(param, "$param");
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
          // The media's program id takes precedence. Without media, the param's programId is used
          // as is.
          Media media = (Media)optional.orElse(null);
@@ -288,16 +283,16 @@ public final class DispatchingFunction implements i10.g_2 {
          }
 
          ExtraSupplier supplier = new ExtraSupplier(programId, useCase);
-         return new t10.c_2<>(supplier).u(new ResultMapper(optional, 2));
+         return Single.defer(supplier).map(new ResultMapper(optional, 2));
       }
       default: {
          GetDeviceConsentUseCase useCase = (GetDeviceConsentUseCase)this.firstCaptured;
          String deviceId = (String)this.secondCaptured;
          DeviceConsent deviceConsent = (DeviceConsent)o;
-         ac.e_2.e(useCase, "this$0");
-         ac.e_2.e(deviceId, "$deviceId");
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
          UnsetConsentStringForInvalidDeviceConsentUseCase unsetUseCase = useCase.unsetConsentStringUseCase;
-         ac.e_2.d(deviceConsent, "deviceConsent");
+         Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsent");
          Objects.requireNonNull(unsetUseCase);
          // With no consent at all, the TC string is marked absent.
          if (deviceConsent.hasAnyConsent()) {
@@ -328,25 +323,24 @@ public final class DispatchingFunction implements i10.g_2 {
 
          MapDeviceConsentToConsentStringUseCase mapUseCase = useCase.mapDeviceConsentToConsentStringUseCase;
          Objects.requireNonNull(mapUseCase);
-         g10.h_2 consentString;
+         io.reactivex.rxjava3.core.Maybe consentString;
          // No TCF config is fetched when tcfConfigBaseUrl is missing or empty, when there is no
          // consent, or when a TC string is already present.
          if (mapUseCase.config.getString("tcfConfigBaseUrl", "").length() == 0) {
-            consentString = q10.g_2.u;
+            consentString = io.reactivex.rxjava3.core.Maybe.empty();
          } else if (deviceConsent.hasAnyConsent() && !(mapUseCase.tcStringConsumer.get() instanceof TcStringState.Present)) {
-            t_2 tcfConfig = mapUseCase.tcfServer.getTcfConfig().u(new IndexedMapper(mapUseCase, deviceConsent, 3));
-            consentString = new w_2<>(tcfConfig);
+            Single tcfConfig = mapUseCase.tcfServer.getTcfConfig().map(new IndexedMapper(mapUseCase, deviceConsent, 3));
+            consentString = tcfConfig.onErrorComplete();
          } else {
-            consentString = q10.g_2.u;
+            consentString = io.reactivex.rxjava3.core.Maybe.empty();
          }
 
          MappingFunction mapper = new MappingFunction(useCase, 13);
-         l_2 mapped = new l_2<>(consentString, mapper);
+         io.reactivex.rxjava3.core.Maybe mapped = consentString.flatMapSingle(mapper);
          ResultMapper resultMapper = new ResultMapper(deviceConsent, 7);
-         s_2 withResult = new s_2<>(mapped, resultMapper);
+         io.reactivex.rxjava3.core.Maybe withResult = mapped.map(resultMapper);
          FeatureCallback callback = new FeatureCallback(useCase, deviceId, 3);
-         k10.a_2.g_2 emptyAction = k10.a_2.d;
-         return new q10.x_2<>(withResult, emptyAction, callback, emptyAction).c(deviceConsent);
+         return withResult.doOnSuccess(callback).defaultIfEmpty(deviceConsent);
       }
       }
    }

@@ -10,7 +10,7 @@ import app.user.GigyaUserInfo;
 
 import androidx.lifecycle.r0_2;
 
-import c40.x_2;
+import retrofit2.Response;
 
 import fr.m6.m6replay.feature.parentalcontrol.data.exception.InvalidParentalCodeException;
 import fr.m6.m6replay.feature.parentalcontrol.data.exception.ParentalCodeRetryLimitException;
@@ -18,17 +18,16 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
 
-import g10.m_2;
-
+import io.reactivex.rxjava3.core.Observable;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.HttpException;
 
-import s10.p;
 
 // Stateless functions selected by caseIndex.
-public final class MappingFunction2 implements i10.g_2 {
+public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Function {
    /**
     * Shared instances, one per caseIndex. They hold no other state, so one instance can serve any
     * number of streams.
@@ -74,13 +73,13 @@ public final class MappingFunction2 implements i10.g_2 {
       switch(index) {
       case 0: {
          AccountInfo accountInfo = (AccountInfo)o;
-         ac.e_2.d(accountInfo, "it");
+         Intrinsics.checkNotNullExpressionValue(accountInfo, "it");
          GigyaUserInfo userInfo = AccountFormatter.toUserInfo(accountInfo);
          return new RegistrationEvent.SuccessEvent(userInfo);
       }
       case 1: {
          Boolean hasAccess = (Boolean)o;
-         ac.e_2.d(hasAccess, "hasAccess");
+         Intrinsics.checkNotNullExpressionValue(hasAccess, "hasAccess");
          Object restriction;
          if (hasAccess.booleanValue()) {
             restriction = new CastRestriction.OperatorRestricted(null, 1, null);
@@ -101,14 +100,14 @@ public final class MappingFunction2 implements i10.g_2 {
          return result;
       case 4: {
          List list = (List)o;
-         ac.e_2.d(list, "it");
+         Intrinsics.checkNotNullExpressionValue(list, "it");
          return r0_2.n(list);
       }
       case 5:
-         return m_2.r((List)o);
+         return Observable.fromIterable((List)o);
       case 6: {
-         x_2 response = (x_2)o;
-         int code = response.a.y;
+         Response response = (Response)o;
+         int code = response.code();
          // 2xx and 412 complete normally. 400 and 403 fail with parental-code exceptions, and any
          // other code fails with an HttpException for the response. For example, 204 succeeds and
          // 404 fails with HttpException.
@@ -120,20 +119,20 @@ public final class MappingFunction2 implements i10.g_2 {
 
          Object completable;
          if (result) {
-            completable = o10.g_2.u;
+            completable = io.reactivex.rxjava3.core.Completable.complete();
          } else if (code == 400) {
-            completable = g10.a_2.q(new InvalidParentalCodeException());
+            completable = io.reactivex.rxjava3.core.Completable.error(new InvalidParentalCodeException());
          } else if (code == 403) {
-            completable = g10.a_2.q(new ParentalCodeRetryLimitException());
+            completable = io.reactivex.rxjava3.core.Completable.error(new ParentalCodeRetryLimitException());
          } else {
-            completable = g10.a_2.q(new HttpException(response));
+            completable = io.reactivex.rxjava3.core.Completable.error(new HttpException(response));
          }
 
          return completable;
       }
       case 7: {
          List offers = (List)o;
-         ac.e_2.d(offers, "it");
+         Intrinsics.checkNotNullExpressionValue(offers, "it");
          // True when at least one offer is sold by coupon. An empty list gives false.
          if (!offers.isEmpty()) {
             Iterator iterator = offers.iterator();
@@ -149,13 +148,13 @@ public final class MappingFunction2 implements i10.g_2 {
          return result;
       }
       case 8:
-         return p.u;
+         return io.reactivex.rxjava3.core.Observable.empty();
       case 9:
          return UpdatePasswordViewModel.State.Success.INSTANCE;
       case 10:
          return new SplashTaskResult(true, true, null);
       default:
-         return (DownloadState)((f20.f_2)o).v;
+         return (DownloadState)((kotlin.Pair)o).getSecond();
       }
    }
 }

@@ -14,13 +14,14 @@ import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
 import fr.m6.m6replay.feature.offline.video.usecase.GetDatabaseLocalVideoUseCase;
 
-import g20.q_2;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Callable whose behaviour is selected by caseIndex, using two captured values.
 public final class ProgramReader implements Callable {
@@ -43,7 +44,7 @@ public final class ProgramReader implements Callable {
       case 0: {
          Object args = this.first;
          RegistrationFormRepository repository = (RegistrationFormRepository)this.second;
-         ac.e_2.e(repository, "this$0");
+         Intrinsics.checkNotNullParameter(repository, "this$0");
          // Non-Bundle args yield neither extra fields nor an initial email, so the form is built
          // from the fallback fields with a null email.
          boolean isBundle = args instanceof Bundle;
@@ -74,9 +75,9 @@ public final class ProgramReader implements Callable {
          }
 
          List fields;
-         // Missing args and a null field list both fall back to q_2.u.
+         // Missing args and a null field list both fall back to CollectionsKt.emptyList().
          if (argsFields == null || (fields = argsFields.fields) == null) {
-            fields = q_2.u;
+            fields = CollectionsKt.emptyList();
          }
 
          return repository.registrationFormFactory.createForm(fields, initialEmail);
@@ -104,8 +105,8 @@ public final class ProgramReader implements Callable {
       default: {
          GetDatabaseLocalVideoUseCase useCase = (GetDatabaseLocalVideoUseCase)this.first;
          String programId = (String)this.second;
-         ac.e_2.e(useCase, "this$0");
-         ac.e_2.e(programId, "$programId");
+         Intrinsics.checkNotNullParameter(useCase, "this$0");
+         Intrinsics.checkNotNullParameter(programId, "$programId");
          Program program = useCase.downloadApi.getProgram(programId);
          // A missing program is reported as NoSuchElementException naming the id, so callers never
          // receive null.

@@ -4,11 +4,12 @@ import com.obnomex.feature.account.data.register.DefaultRegisterRepository;
 import com.sollevia.gigya.model.Profile;
 
 import app.account.AccountRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-up step that waits for a token from upstream.
  */
-public final class RegisterWithTokenFunction implements i10.g_2 {
+public final class RegisterWithTokenFunction implements io.reactivex.rxjava3.functions.Function {
    public final DefaultRegisterRepository repository;
    public final String email;
    public final String password;
@@ -28,12 +29,12 @@ public final class RegisterWithTokenFunction implements i10.g_2 {
       String password = this.password;
       Profile profile = this.profile;
       String token = (String)o;
-      ac.e_2.e(repository, "this$0");
-      ac.e_2.e(email, "$email");
-      ac.e_2.e(password, "$password");
-      ac.e_2.e(profile, "$profile");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(email, "$email");
+      Intrinsics.checkNotNullParameter(password, "$password");
+      Intrinsics.checkNotNullParameter(profile, "$profile");
       AccountRepository gigyaManager = repository.gigyaManager;
-      ac.e_2.d(token, "token");
+      Intrinsics.checkNotNullExpressionValue(token, "token");
       return gigyaManager.signUp(email, password, token, profile);
    }
 }

@@ -61,12 +61,12 @@ public final class SideEffectConsumer implements ThrowingConsumer {
             case 2: {
                 // The billing client must have been initialised. If it is null this throws before
                 // any call is made.
-                com.android.billingclient.api.b_2 billingClient = ((BillingManager)obj).billingClient;
+                com.android.billingclient.api.BillingClient billingClient = ((BillingManager)obj).billingClient;
                 if(billingClient == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
-                billingClient.b();
+                billingClient.endConnection();
                 return;
             }
             case 3: {

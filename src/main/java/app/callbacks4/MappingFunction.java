@@ -34,7 +34,9 @@ import app.util3.ViewUtils;
 
 import billing.store.StoreBillingApi;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import retrofit2.Response;
 
 import com.obnomex.component.layout.model.AlternativeBlockContent;
 import com.obnomex.component.layout.model.Block;
@@ -86,40 +88,30 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDevic
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeTcStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList;
 
-import g10.h_2;
-import g10.m_2;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.l_2;
-import g20.o_2;
-import g20.q_2;
-
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.jvm.internal.Intrinsics;
 import layout.LayoutApi;
 
-import m30.e0_2;
+import okhttp3.ResponseBody;
 
-import o10.j_2;
 
-import rx.operators.w_2;
 
-import s10.i0_2;
-import s10.p;
 
-import t10.i_2;
-import t10.y_2;
 
 /**
  * Shared mapping function; the selector picks which captured lambda body runs.
  */
-public final class MappingFunction implements g_2 {
+public final class MappingFunction implements Function {
     /**
      * Selects which branch of apply runs: 0 to 12 each have their own branch, and any other value
      * falls to the last one.
@@ -140,35 +132,34 @@ public final class MappingFunction implements g_2 {
                 // A non-Valid result is replaced by the event's own validation result. That same
                 // result is required to be non-null as the fallback, or requireNonNull throws with
                 // "item is null".
-                h_2 maybe = !ac.e_2.a(result, ValidationResult.Valid.INSTANCE) ? h_2.i(event.getValidationResult()) : h_2.i(result);
+                Maybe maybe = !Intrinsics.areEqual(result, ValidationResult.Valid.INSTANCE) ? Maybe.just(event.getValidationResult()) : Maybe.just(result);
                 ValidationResult fallback = event.getValidationResult();
                 Objects.requireNonNull(fallback, "item is null");
-                k10.a_2.j_2 fallbackSource = new k10.a_2.j_2<>(fallback);
-                return new w_2<>(maybe, fallbackSource);
+                return maybe.onErrorReturnItem(fallback);
             }
             case 1: {
                 FormViewModel viewModel = (FormViewModel) this.captured;
                 // The error itself is ignored; the same generic message is shown for every
                 // failure.
                 Throwable error = (Throwable) it;
-                ac.e_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 return new Effect.ShowError(viewModel.formResourceProvider.getErrorMessage());
             }
             case 2: {
                 NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.captured;
                 // The error is ignored, and every failure shows the same error-or-empty state.
                 Throwable err = (Throwable) it;
-                ac.e_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 return new NotificationCenterViewModel.State.ErrorOrEmpty(viewModel.resourceProvider.getErrorMessage());
             }
             case 3: {
                 CastabilityLayoutViewModel viewModel = (CastabilityLayoutViewModel) this.captured;
                 Layout layout = (Layout) it;
-                ac.e_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 String type = layout.entity.type;
                 // Only "live" and "video" entities can yield a player item; every other type
                 // throws IllegalStateException.
-                if (ac.e_2.a(type, "live")) {
+                if (Intrinsics.areEqual(type, "live")) {
                     // A live entity uses the item that ViewUtils.findLiveItem picks for the
                     // current clock time. If none matches that time, it throws.
                     long now = viewModel.clock.currentTimeMillis();
@@ -181,9 +172,9 @@ public final class MappingFunction implements g_2 {
                     }
                 } else {
                     VideoItem firstItem;
-                    if (ac.e_2.a(type, "video")) {
+                    if (Intrinsics.areEqual(type, "video")) {
                         List items2 = ViewUtils.getPlayerVideoItems(layout);
-                        firstItem = (VideoItem) o_2.J(items2);
+                        firstItem = (VideoItem) CollectionsKt.firstOrNull(items2);
                         if (firstItem == null) {
                             throw new IllegalStateException();
                         } else {
@@ -198,7 +189,7 @@ public final class MappingFunction implements g_2 {
                 EntityLayoutViewModel viewModel = (EntityLayoutViewModel) this.captured;
                 UserAction action = (UserAction) it;
                 Objects.requireNonNull(viewModel);
-                m_2 observable;
+                Observable observable;
 
                 if (action instanceof UserAction.RefreshLayout) {
                     UserAction.RefreshLayout refreshAction = (UserAction.RefreshLayout) action;
@@ -215,18 +206,17 @@ public final class MappingFunction implements g_2 {
                     Objects.requireNonNull(layoutServer);
                     // When offline, the layout API is never called; the single fails straight away
                     // with NoConnectivityException.
-                    t_2 layoutSingle = layoutServer.connectivityChecker.isConnected()
-                            ? ((LayoutApi) layoutServer.getService()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, entityType, entityId, pageCount).u(new SwitchingFunction(layoutServer, 6))
-                            : t_2.n(new NoConnectivityException());
+                    Single layoutSingle = layoutServer.connectivityChecker.isConnected()
+                            ? ((LayoutApi) layoutServer.getService()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, entityType, entityId, pageCount).map(new SwitchingFunction(layoutServer, 6))
+                            : Single.error(new NoConnectivityException());
                     TargetedCallback errorCallback = new TargetedCallback(viewModel, 5);
-                    t10.m_2 errorOperator = new t10.m_2<>(layoutSingle, errorCallback);
+                    io.reactivex.rxjava3.core.Single errorOperator = layoutSingle.flatMap(errorCallback);
                     NavigationResultMapper resultMapper = new NavigationResultMapper(viewModel, refreshAction, 4);
-                    m_2 layoutObservable = new r10.e_2<>(errorOperator, resultMapper).B(new SideEffect.Loading(refreshAction.layoutInfo));
+                    Observable layoutObservable = errorOperator.flatMapObservable(resultMapper).startWithItem(new SideEffect.Loading(refreshAction.layoutInfo));
                     DispatchingCallback dispatchingCallback = new DispatchingCallback(refreshAction, viewModel, 4);
-                    i0_2 doOnNextOperator = new i0_2<>(layoutObservable, dispatchingCallback);
+                    io.reactivex.rxjava3.core.Observable doOnNextOperator = layoutObservable.onErrorReturn(dispatchingCallback);
                     MultiplexCallback multiplexCallback = new MultiplexCallback(viewModel, 1);
-                    k10.a_2.f_2 emptyAction = k10.a_2.c;
-                    observable = new s10.m_2<>(doOnNextOperator, multiplexCallback, emptyAction);
+                    observable = doOnNextOperator.doOnSubscribe(multiplexCallback);
                 } else if (action instanceof UserAction.RefreshBlocks) {
                     UserAction.RefreshBlocks refreshBlocks = (UserAction.RefreshBlocks) action;
                     String sectionCode2 = refreshBlocks.layoutInfo.sectionCode;
@@ -236,30 +226,27 @@ public final class MappingFunction implements g_2 {
                     Iterable iterable3 = refreshBlocks.pagedBlocks;
                     // Each refresh consumer gets the block's position in pagedBlocks, so results
                     // are matched to blocks by index, not by arrival order.
-                    ArrayList list = new ArrayList<>(l_2.t(iterable3, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     int index2 = 0;
                     for (Object element : iterable3) {
                         PagedBlock pagedBlock = (PagedBlock) element;
                         // Refreshed blocks are always requested from the first page, whatever page
                         // the block had reached.
                         GetBlockUseCase.BlockParams blockParams = new GetBlockUseCase.BlockParams(sectionCode2, entityType2, entityId2, viewModel.resolveBlockId(pagedBlock), PaginationInfo.firstPage);
-                        t_2 blockSingle = viewModel.getBlockUseCase.execute(blockParams);
+                        Single blockSingle = viewModel.getBlockUseCase.execute(blockParams);
                         PagedBlockMapper mapper = new PagedBlockMapper(pagedBlock, viewModel, sectionCode2, entityType2, entityId2);
                         // Falls back to the unchanged block when loading fails
-                        t_2 pagedBlockSingle = blockSingle.u(mapper).y(pagedBlock);
+                        Single pagedBlockSingle = blockSingle.map(mapper).onErrorReturnItem(pagedBlock);
                         EntityLayoutRefreshConsumer refreshConsumer = new EntityLayoutRefreshConsumer(viewModel, index2);
-                        list.add(new i_2(pagedBlockSingle, refreshConsumer));
+                        list.add(pagedBlockSingle.doOnSubscribe(refreshConsumer));
                         index2++;
                     }
-                    int bufferSize = g10.f_2.u;
-                    p10.g_2 mergeSource = new p10.g_2<>(list);
-                    int maxConcurrency = g10.f_2.u;
+                    int bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize();
+                    int maxConcurrency = io.reactivex.rxjava3.core.Flowable.bufferSize();
                     // The same buffer-size value serves as both the concurrency limit and the
                     // prefetch amount, and is checked under each name.
-                    k10.b_2.a(maxConcurrency, "maxConcurrency");
-                    k10.b_2.a(maxConcurrency, "prefetch");
-                    p10.c_2 source = new p10.c_2<>(mergeSource, maxConcurrency, maxConcurrency, 2);
-                    observable = new p10.m_2<>(source).u(new MultiTypeCallback(refreshBlocks, 11)).E().B(new SideEffect.Loading(refreshBlocks.layoutInfo));
+                    io.reactivex.rxjava3.core.Flowable source = io.reactivex.rxjava3.core.Single.concatEagerDelayError(list);
+                    observable = source.map(new MultiTypeCallback(refreshBlocks, 11)).toObservable().startWithItem(new SideEffect.Loading(refreshBlocks.layoutInfo));
                 } else if (action instanceof UserAction.BlockSelectorClick) {
                     UserAction.BlockSelectorClick clickAction = (UserAction.BlockSelectorClick) action;
                     int index3 = viewModel.indexOfPagedBlock(clickAction.pagedBlock);
@@ -276,29 +263,29 @@ public final class MappingFunction implements g_2 {
                                 // Without a current layout there is no entity type or id to
                                 // request the block with, so nothing is fetched.
                                 if (currentLayout == null) {
-                                    return p.u;
+                                    return io.reactivex.rxjava3.core.Observable.empty();
                                 }
                                 Entity entity2 = currentLayout.entity;
                                 String entityType3 = entity2.type;
                                 String entityId3 = entity2.id;
                                 String sectionCode3 = clickAction.layoutInfo.sectionCode;
                                 PaginationInfo pagination = PaginationInfo.firstPage;
-                                m_2 fetchSideEffect;
+                                Observable fetchSideEffect;
                                 // The extra block-change side effect is produced only when the
                                 // clicked selector index equals the index
                                 // AppHelpers.findBlockIndex reports for the block.
                                 if (clickAction.selectorIndex == AppHelpers.findBlockIndex(clickAction.pagedBlock.block)) {
-                                    fetchSideEffect = m_2.t(EntityLayoutViewModel.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.pagedBlock.block, clickAction.selectorIndex));
+                                    fetchSideEffect = Observable.just(EntityLayoutViewModel.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.pagedBlock.block, clickAction.selectorIndex));
                                 } else {
-                                    fetchSideEffect = p.u;
+                                    fetchSideEffect = io.reactivex.rxjava3.core.Observable.empty();
                                 }
                                 // These two calls run as soon as the action is mapped, not when
                                 // the returned stream is subscribed. The refresh and the tagging
                                 // report therefore happen even if that stream is never consumed.
                                 viewModel.refreshBlock(index3);
                                 viewModel.taggingPlan.reportConcurrentBlockSelected(currentLayout, clickAction.pagedBlock.block, selectedConcurrentBlock);
-                                m_2 blockObservable = viewModel.getBlockUseCase.execute(new GetBlockUseCase.BlockParams(sectionCode3, entityType3, entityId3, concurrentBlockId, pagination))
-                                        .u(new EntityLayoutBlockMapper(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3)).E();
+                                Observable blockObservable = viewModel.getBlockUseCase.execute(new GetBlockUseCase.BlockParams(sectionCode3, entityType3, entityId3, concurrentBlockId, pagination))
+                                        .map(new EntityLayoutBlockMapper(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3)).toObservable();
                                 int desiredSelectorIndex = clickAction.selectorIndex;
                                 ConcurrentBlockContent concurrentBlockContent = selectedConcurrentBlock.content;
                                 Pagination concurrentPagination;
@@ -309,7 +296,7 @@ public final class MappingFunction implements g_2 {
                                 if (concurrentBlockContent != null && (concurrentPagination = concurrentBlockContent.pagination) != null) {
                                     totalItems = concurrentPagination.totalItems;
                                 } else {
-                                    q1.g_2<Item> pagedItems = clickAction.pagedBlock.pagedItems;
+                                    androidx.paging.PagedList<Item> pagedItems = clickAction.pagedBlock.pagedItems;
                                     if (pagedItems != null) {
                                         totalItems = pagedItems.size();
                                     } else {
@@ -319,26 +306,25 @@ public final class MappingFunction implements g_2 {
                                 // The placeholder list gets at least one slot. For example, a
                                 // concurrent total of 0 becomes 1, while 12 stays 12.
                                 int adjustedTotalItems = totalItems < 1 ? 1 : totalItems;
-                                m_2 pagedBlockObservable = blockObservable.B(new SideEffect.ChangePagedBlock(PagedBlock.copy(clickAction.pagedBlock, null, viewModel.emptyPagedListFactory.create(adjustedTotalItems), desiredSelectorIndex, 1), viewModel.indexOfPagedBlock(clickAction.pagedBlock)));
-                                m_2 fetchObservable = pagedBlockObservable.x(fetchSideEffect);
+                                Observable pagedBlockObservable = blockObservable.startWithItem(new SideEffect.ChangePagedBlock(PagedBlock.copy(clickAction.pagedBlock, null, viewModel.emptyPagedListFactory.create(adjustedTotalItems), desiredSelectorIndex, 1), viewModel.indexOfPagedBlock(clickAction.pagedBlock)));
+                                Observable fetchObservable = pagedBlockObservable.onErrorResumeWith(fetchSideEffect);
                                 EntityLayoutReloadConsumer reloadConsumer = new EntityLayoutReloadConsumer(viewModel, index3);
-                                k10.a_2.f_2 emptyAction = k10.a_2.c;
-                                return new s10.m_2<>(fetchObservable, reloadConsumer, emptyAction);
+                                            return fetchObservable.doOnSubscribe(reloadConsumer);
                             }
                         }
                     }
                     // Reached when the block has no alternative content, no concurrent blocks, or
                     // a null entry at the selected index.
-                    observable = p.u;
+                    observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else if (action instanceof UserAction.BookmarkClick) {
                     UserAction.BookmarkClick bookmarkAction = (UserAction.BookmarkClick) action;
                     AuthenticationInfo currentAuth = viewModel.authenticationStrategy.getAuthenticationInfo();
                     AuthenticationUserInfoBase authInfo = currentAuth instanceof AuthenticationUserInfoBase ? (AuthenticationUserInfoBase) currentAuth : null;
-                    Long bookmarkUid = z20.o_2.o(bookmarkAction.bookmark.id);
+                    Long bookmarkUid = StringsKt.toLongOrNull(bookmarkAction.bookmark.id);
                     // Bookmarking happens only for a user-level authentication and a non-null uid.
                     // Otherwise no request is made.
                     if (authInfo != null && bookmarkUid != null) {
-                        g10.a_2 bookmarkCompletable;
+                        io.reactivex.rxjava3.core.Completable bookmarkCompletable;
                         final boolean bookmarkState = bookmarkAction.state;
                         // state true adds the bookmark and false deletes it. The add request sends
                         // the uid as a long in the body; the delete request sends it as a String.
@@ -348,24 +334,23 @@ public final class MappingFunction implements g_2 {
                             Objects.requireNonNull(addBookmarkUseCase);
                             BookmarkServer bookmarkServer = addBookmarkUseCase.server;
                             Objects.requireNonNull(bookmarkServer);
-                            bookmarkCompletable = bookmarkServer.getService().addBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), new BodyAddBookmark(longValue)).n(new ActionRunnable(addBookmarkUseCase, 0));
+                            bookmarkCompletable = bookmarkServer.getService().addBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), new BodyAddBookmark(longValue)).doOnComplete(new ActionRunnable(addBookmarkUseCase, 0));
                         } else {
                             DeleteBookmarkUseCase deleteBookmarkUseCase = viewModel.deleteBookmarkUseCase;
                             long longValue = bookmarkUid;
                             Objects.requireNonNull(deleteBookmarkUseCase);
                             BookmarkServer bookmarkServer = deleteBookmarkUseCase.server;
                             Objects.requireNonNull(bookmarkServer);
-                            bookmarkCompletable = bookmarkServer.getService().deleteBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), String.valueOf(longValue)).n(new BookmarkDeleteTask(deleteBookmarkUseCase, 1));
+                            bookmarkCompletable = bookmarkServer.getService().deleteBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), String.valueOf(longValue)).doOnComplete(new BookmarkDeleteTask(deleteBookmarkUseCase, 1));
                         }
-                        m_2 completionObservable = bookmarkCompletable.z();
+                        Observable completionObservable = bookmarkCompletable.toObservable();
                         DispatchFunction dispatchFunction = new DispatchFunction(bookmarkAction, 9);
                         Objects.requireNonNull(completionObservable);
-                        i0_2 doOnNextOperator = new i0_2<>(completionObservable, dispatchFunction);
+                        io.reactivex.rxjava3.core.Observable doOnNextOperator = completionObservable.onErrorReturn(dispatchFunction);
                         SubscribeCallback subscribeCallback = new SubscribeCallback(viewModel, 7);
-                        k10.a_2.f_2 emptyAction = k10.a_2.c;
-                        observable = new s10.m_2<>(doOnNextOperator, subscribeCallback, emptyAction);
+                            observable = doOnNextOperator.doOnSubscribe(subscribeCallback);
                     } else {
-                        observable = p.u;
+                        observable = io.reactivex.rxjava3.core.Observable.empty();
                     }
                 } else if (action instanceof UserAction.DownloadClick) {
                     UserAction.DownloadClick downloadAction = (UserAction.DownloadClick) action;
@@ -378,7 +363,7 @@ public final class MappingFunction implements g_2 {
                         Target.Download target = downloadAction.target;
                         downloadManager.download(target.id, target.type, currentLayoutInfo.sectionCode);
                     }
-                    observable = p.u;
+                    observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else if (action instanceof UserAction.RemoveItem) {
                     UserAction.RemoveItem removeAction = (UserAction.RemoveItem) action;
                     EntityLayoutViewModel.State currentState = viewModel.currentState();
@@ -386,11 +371,11 @@ public final class MappingFunction implements g_2 {
                     // Items can only be removed while the state is ContentState and a block exists
                     // at blockIndex. Otherwise nothing changes.
                     if (contentState == null) {
-                        return p.u;
+                        return io.reactivex.rxjava3.core.Observable.empty();
                     }
-                    PagedBlock pagedBlock3 = (PagedBlock) o_2.K(contentState.pagedBlocks, removeAction.blockIndex);
+                    PagedBlock pagedBlock3 = (PagedBlock) CollectionsKt.getOrNull(contentState.pagedBlocks, removeAction.blockIndex);
                     if (pagedBlock3 == null) {
-                        return p.u;
+                        return io.reactivex.rxjava3.core.Observable.empty();
                     }
                     BlockContent currentContent = pagedBlock3.block.content;
                     Pagination currentPagination;
@@ -400,31 +385,31 @@ public final class MappingFunction implements g_2 {
                     if (currentContent != null && (currentPagination = currentContent.pagination) != null) {
                         availableTotalItems = currentPagination.totalItems;
                     } else {
-                        q1.g_2<Item> pagedItems = pagedBlock3.pagedItems;
+                        androidx.paging.PagedList<Item> pagedItems = pagedBlock3.pagedItems;
                         availableTotalItems = pagedItems != null ? pagedItems.size() : 1;
                     }
                     // Clamped to at least 1, so a missing or zero total still counts as one item.
                     // For example, 0 becomes 1, while 7 stays 7.
                     int correctedTotalItems = availableTotalItems < 1 ? 1 : availableTotalItems;
 
-                    q1.g_2<Item> currentItems = pagedBlock3.pagedItems;
-                    List items = currentItems != null ? o_2.F(currentItems.y()) : q_2.u;
+                    androidx.paging.PagedList<Item> currentItems = pagedBlock3.pagedItems;
+                    List items = currentItems != null ? CollectionsKt.filterNotNull(currentItems.snapshot()) : CollectionsKt.emptyList();
 
-                    List filtered = o_2.T(items, removeAction.item);
+                    List filtered = CollectionsKt.minus(items, removeAction.item);
                     // Subtracts the number of entries dropped by filtering from the clamped total.
                     // For example, a total of 5 with 3 loaded items, 2 left after filtering, gives
                     // 5 - (3 - 2) = 4. A total of 1 with its only item removed gives 0, so the
                     // whole block is removed.
                     int updatedAvailableTotalItems = correctedTotalItems - (items.size() - filtered.size());
                     if (updatedAvailableTotalItems < 1) {
-                        return m_2.t(new SideEffect.RemovePagedBlock(removeAction.blockIndex));
+                        return Observable.just(new SideEffect.RemovePagedBlock(removeAction.blockIndex));
                     }
                     Block currentBlock = pagedBlock3.block;
                     BlockContent blockContent = currentBlock.content;
                     BlockContent updatedContent = null;
                     if (blockContent != null) {
                         Pagination blockPagination = blockContent.pagination;
-                        updatedContent = blockContent.copy(o_2.T(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.itemsPerPage, blockPagination.nextPage, updatedAvailableTotalItems), blockContent.contentTemplateId);
+                        updatedContent = blockContent.copy(CollectionsKt.minus(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.itemsPerPage, blockPagination.nextPage, updatedAvailableTotalItems), blockContent.contentTemplateId);
                     }
                     Block updatedBlock = Block.copyWithDefaults(currentBlock, null, null, null, updatedContent, 0xBF);
                     int blockIndex = removeAction.blockIndex;
@@ -433,17 +418,17 @@ public final class MappingFunction implements g_2 {
                     Entity entity3 = contentState.layout.entity;
                     String entityType4 = entity3.type;
                     String entityId4 = entity3.id;
-                    ac.e_2.e(updatedBlock, "<this>");
-                    ac.e_2.e(sectionCode4, "sectionCode");
-                    ac.e_2.e(entityType4, "entityType");
-                    ac.e_2.e(entityId4, "entityId");
+                    Intrinsics.checkNotNullParameter(updatedBlock, "<this>");
+                    Intrinsics.checkNotNullParameter(sectionCode4, "sectionCode");
+                    Intrinsics.checkNotNullParameter(entityType4, "entityType");
+                    Intrinsics.checkNotNullParameter(entityId4, "entityId");
                     BlockContent updatedBlockContent = updatedBlock.content;
                     Pagination updatedPagination;
                     BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id, filtered, (updatedPagination = updatedBlockContent.pagination).itemsPerPage, updatedPagination.totalItems) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id);
                     // The rebuilt paged list uses the filtered items and the reduced total, so its
                     // size matches the updated block content.
                     PagedBlock updatedPagedBlock = PagedBlock.copy(pagedBlock3, updatedBlock, blockFactory.create(blockModel), 0, 4);
-                    m_2 sideEffect3 = m_2.t(new SideEffect.ChangePagedBlock(updatedPagedBlock, blockIndex));
+                    Observable sideEffect3 = Observable.just(new SideEffect.ChangePagedBlock(updatedPagedBlock, blockIndex));
                     return sideEffect3;
                 } else {
                     // Any UserAction subtype not handled above fails here.
@@ -454,19 +439,19 @@ public final class MappingFunction implements g_2 {
             case 5: {
                 SaveLayoutDownloadUseCase downloadUseCase = (SaveLayoutDownloadUseCase) this.captured;
                 Content2 content2 = (Content2) it;
-                ac.e_2.e(downloadUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(downloadUseCase, "this$0");
                 SynchronizeImagesUseCase imagesUseCase = downloadUseCase.synchronizeImagesUseCase;
                 Objects.requireNonNull(imagesUseCase);
                 SynchronizeImagesAction action2 = new SynchronizeImagesAction(imagesUseCase, 1);
-                g10.a_2 completable = new j_2(action2).y(c20.a_2.c);
+                io.reactivex.rxjava3.core.Completable completable = io.reactivex.rxjava3.core.Completable.fromAction(action2).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 // The downloaded content is passed on as-is, alongside the image synchronization.
-                t_2 single = t_2.t(content2);
-                return new t10.d_2<>(single, completable);
+                Single single = Single.just(content2);
+                return single.delaySubscription(completable);
             }
             case 6: {
                 LocalProgramListViewModel viewModel = (LocalProgramListViewModel) this.captured;
                 List cymeLix = (List) it;
-                ac.e_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // An empty list shows the empty-state title, message and image. Any non-empty list
                 // is shown as content unchanged.
                 if (cymeLix.isEmpty()) {
@@ -479,25 +464,25 @@ public final class MappingFunction implements g_2 {
             case 7: {
                 FreeCouponServer server = (FreeCouponServer) this.captured;
                 Throwable error = (Throwable) it;
-                ac.e_2.e(server, "this$0");
-                ac.e_2.d(error, "it");
+                Intrinsics.checkNotNullParameter(server, "this$0");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Every error is passed through mapHttpException before it is returned.
-                return t_2.n(server.mapHttpException(error));
+                return Single.error(server.mapHttpException(error));
             }
             case 8: {
                 SubscriptionWithStoreInfoRepositoryImpl repository = (SubscriptionWithStoreInfoRepositoryImpl) this.captured;
                 List subscriptions = (List) it;
-                ac.e_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 // The subscriptions list is captured by both mappers, so the purchase mapping and
                 // the final step see the same list.
-                t_2 purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).u(new UserSubscriptionMapper(subscriptions, repository));
+                Single purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).u(new UserSubscriptionMapper(subscriptions, repository));
                 SwitchingFunction mapper = new SwitchingFunction(subscriptions, 9);
-                return new y_2<>(purchases, mapper);
+                return purchases.onErrorResumeNext(mapper);
             }
             case 9: {
                 StoreBillingPurchase purchase = (StoreBillingPurchase) this.captured;
                 Iterable offers = (List) it;
-                ac.e_2.d(offers, "offers");
+                Intrinsics.checkNotNullExpressionValue(offers, "offers");
                 SubscribableOffer currentOffer = null;
                 // The first offer whose store-billing product id equals the purchase's product id
                 // wins. Offers paid by another method carry a null product id. When nothing
@@ -513,27 +498,27 @@ public final class MappingFunction implements g_2 {
                     } else {
                         iteratedOfferProductId = null;
                     }
-                    if (ac.e_2.a(purchaseProductId, iteratedOfferProductId)) {
+                    if (Intrinsics.areEqual(purchaseProductId, iteratedOfferProductId)) {
                         currentOffer = iteratedOffer;
                         break;
                     }
                 }
-                return h_2.i(new f20.f_2<>(purchase, currentOffer));
+                return Maybe.just(new kotlin.Pair<>(purchase, currentOffer));
             }
             case 10: {
                 PairingServer server = (PairingServer) this.captured;
-                x_2 response = (x_2) it;
-                ac.e_2.e(server, "this$0");
-                ac.e_2.d(response, "response");
-                Object body = response.b;
+                Response response = (Response) it;
+                Intrinsics.checkNotNullParameter(server, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "response");
+                Object body = response.body();
                 // A successful status alone is not enough; a null body also takes the error path.
-                if (response.a() && body != null) {
+                if (response.isSuccessful() && body != null) {
                     return (Box) body;
                 }
                 // Only unsuccessful responses, or successful ones without a body, get here. 423,
                 // 404 and 400 each map to their own pairing exception. Any other code becomes a
                 // PairingGenericException whose message holds the code and the error body.
-                int code = response.a.y;
+                int code = response.code();
                 if (code == 423) {
                     throw new PairingMaxDeviceException();
                 }
@@ -543,26 +528,26 @@ public final class MappingFunction implements g_2 {
                 if (code == 400) {
                     throw new PairingTokenAlreadyUsedException();
                 }
-                e0_2 responseBody = response.c;
+                ResponseBody responseBody = response.errorBody();
                 String errorBody;
                 if (responseBody == null || (errorBody = responseBody.string()) == null) {
                     errorBody = "";
                 }
                 // When the response has no error body, or its text is null, the message ends with
                 // an empty body text instead of failing a second time.
-                throw new PairingGenericException(android.support.v4.media.b_2.a("Server returned response code ").append(response.a.y).append(" with error body: ").append(errorBody).toString());
+                throw new PairingGenericException(android.support.v4.media.b_2.a("Server returned response code ").append(response.code()).append(" with error body: ").append(errorBody).toString());
             }
             case 11: {
                 GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) this.captured;
                 List list = (List) it;
-                return new f20.f_2<>(result, list);
+                return new kotlin.Pair<>(result, list);
             }
             case 12: {
                 CampaignAttributionTask task = (CampaignAttributionTask) this.captured;
                 String message = (String) it;
-                ac.e_2.e(task, "this$0");
+                Intrinsics.checkNotNullParameter(task, "this$0");
                 SplashCallback taggingPlan = task.taggingPlan;
-                ac.e_2.d(message, "it");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
                 taggingPlan.onSplashMessage(message);
                 // Reporting the message always ends in the same result, whatever the message says.
                 SplashTaskResult taskResult = new SplashTaskResult(true, true, null);
@@ -571,12 +556,12 @@ public final class MappingFunction implements g_2 {
             // Any selector outside 0 to 12 runs this consent branch.
             default: {
                 GetDeviceConsentUseCase device = (GetDeviceConsentUseCase) this.captured;
-                f20.f_2 consentPair = (f20.f_2) it;
-                ac.e_2.e(device, "this$0");
+                kotlin.Pair consentPair = (kotlin.Pair) it;
+                Intrinsics.checkNotNullParameter(device, "this$0");
                 // The pair's first value must be the consent data and its second the vendor list.
                 // Swapping them fails the casts.
-                ConsentContent.Data consent = (ConsentContent.Data) consentPair.u;
-                GlobalVendorList vendorList = (GlobalVendorList) consentPair.v;
+                ConsentContent.Data consent = (ConsentContent.Data) consentPair.getFirst();
+                GlobalVendorList vendorList = (GlobalVendorList) consentPair.getSecond();
                 // The encoded string carries the vendor list version and the TCF policy version
                 // from the same vendor list.
                 EncodeTcStringUseCase.Param encodeParam = new EncodeTcStringUseCase.Param(consent, vendorList.vendorListVersion, vendorList.tcfPolicyVersion);

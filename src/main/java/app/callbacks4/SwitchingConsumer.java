@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl;
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
@@ -16,8 +16,8 @@ import app.event.Event2;
 import events.AdEventListener;
 import app.account.ChannelType;
 
-import app.util4.f_2;
-import app.util4.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import fr.m6.m6replay.analytics.graphite.GraphiteTaggingPlan;
 import fr.m6.m6replay.component.navigation.LogoutAwareNavigationContextStore;
@@ -28,13 +28,11 @@ import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCas
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import h10.b_2;
-import h10.d_2;
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
-import o10.g_2;
-import o10.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import form.validation.ValidationResult;
 
@@ -42,7 +40,7 @@ import form.validation.ValidationResult;
  * One consumer serves several callbacks. caseId picks the branch, and target and the accepted
  * object must have the types that branch casts to, or accept throws ClassCastException.
  */
-public final class SwitchingConsumer implements i10.e_2 {
+public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.Consumer {
 	   public final int caseId;
 	   public final Object target;
 	public SwitchingConsumer(Object target, int caseId) {
@@ -57,7 +55,7 @@ public final class SwitchingConsumer implements i10.e_2 {
 			case 0: {
 				SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
 				RegistrationEvent event = (RegistrationEvent) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				// Idle events tag nothing. Each of the other three kinds reports once with the
 				// EMAIL channel.
 				if (event instanceof RegistrationEvent.IdleEvent) {
@@ -80,33 +78,33 @@ public final class SwitchingConsumer implements i10.e_2 {
 			case 1: {
 				NotificationCenterViewModel this$0 = (NotificationCenterViewModel) this.target;
 				List messages = (List) object;
-				ac.e_2.e(this$0, "this$0");
-				ac.e_2.d(messages, "messages");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullExpressionValue(messages, "messages");
 				this$0.solution.setMessages(messages);
-				b_2 compositeDisposable = this$0.disposables;
-				g_2 source = g_2.u;
-				d_2 disposable = new o_2(source).w();
-				ac.e_2.e(compositeDisposable, "compositeDisposable");
-				compositeDisposable.c(disposable);
+				CompositeDisposable compositeDisposable = this$0.disposables;
+				io.reactivex.rxjava3.core.Completable source = io.reactivex.rxjava3.core.Completable.complete();
+				Disposable disposable = source.onErrorComplete().subscribe();
+				Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+				compositeDisposable.add(disposable);
 				return;
 			}
 			case 2: {
 				LocalInstallationIdSource this$0 = (LocalInstallationIdSource) this.target;
 				String installationId = (String) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				this$0.cachedId = installationId;
 				return;
 			}
 			case 3: {
 				// Here the target is the live data itself, not an owning object. The error is
 				// wrapped as a failure result and posted to it.
-				t_2<f20.g_2<l_2>> liveData = (t_2<f20.g_2<l_2>>) this.target;
+				MutableLiveData<kotlin.Result<Unit>> liveData = (MutableLiveData<kotlin.Result<Unit>>) this.target;
 				Throwable throwable = (Throwable) object;
-				ac.e_2.e(liveData, "$liveData");
-				ac.e_2.d(throwable, "error");
+				Intrinsics.checkNotNullParameter(liveData, "$liveData");
+				Intrinsics.checkNotNullExpressionValue(throwable, "error");
 				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
-				f20.g_2<l_2> result = new f20.g_2<>(failure);
-				liveData.k(result);
+				kotlin.Result<Unit> result = new kotlin.Result<>(failure);
+				liveData.postValue(result);
 
 				return;
 			}
@@ -114,21 +112,21 @@ public final class SwitchingConsumer implements i10.e_2 {
 				GraphiteTaggingPlan this$0 = (GraphiteTaggingPlan) this.target;
 				// The emitted string is not read. Every emission counts as one profile selection.
 				String value = (String) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				this$0.logger.increment("client.frontend_profile_selection_total");
 				return;
 			}
 			case 5: {
 				String userId = (String) this.target;
 				Throwable throwable = (Throwable) object;
-				ac.e_2.e(userId, "$userId");
+				Intrinsics.checkNotNullParameter(userId, "$userId");
 
 				return;
 			}
 			case 6: {
 				LogoutAwareNavigationContextStore this$0 = (LogoutAwareNavigationContextStore) this.target;
 				NavigationEvent event = (NavigationEvent) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				// Runs before the launch, so the default target request is sent only after this
 				// call returns.
 				this$0.matches(null, "");
@@ -138,22 +136,22 @@ public final class SwitchingConsumer implements i10.e_2 {
 			case 7: {
 				CastParentalCodeViewModel this$0 = (CastParentalCodeViewModel) this.target;
 				Throwable throwable = (Throwable) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-				t_2<f20.g_2<l_2>> resultLiveData = this$0.submitResult;
-				ac.e_2.d(throwable, "error");
+				MutableLiveData<kotlin.Result<Unit>> resultLiveData = this$0.submitResult;
+				Intrinsics.checkNotNullExpressionValue(throwable, "error");
 				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
-				f20.g_2<l_2> result = new f20.g_2<>(failure);
-				resultLiveData.k(result);
+				kotlin.Result<Unit> result = new kotlin.Result<>(failure);
+				resultLiveData.postValue(result);
 				return;
 			}
 			case 8: {
 				CompleteAccountViewModel this$0 = (CompleteAccountViewModel) this.target;
 				AdEventListener eventListener = (AdEventListener) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
 				Event2<AdEventListener> event = new Event2<>(eventListener);
-				this$0.eventLiveData.j(event);
+				this$0.eventLiveData.setValue(event);
 
 				return;
 			}
@@ -167,25 +165,25 @@ public final class SwitchingConsumer implements i10.e_2 {
 			}
 			case 10: {
 				SubscriptionWithStoreInfoRepositoryImpl this$0 = (SubscriptionWithStoreInfoRepositoryImpl) this.target;
-				f_2 pair = (f_2) object;
-				ac.e_2.e(this$0, "this$0");
-				ac.e_2.e(pair, "pair");
+				Pair pair = (Pair) object;
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(pair, "pair");
 				// The pair's first element goes in as the first list and the second as the second
 				// list. Swapping them would mismatch the arguments.
-				this$0.updateSubscriptions((List) pair.u, (List) pair.v);
+				this$0.updateSubscriptions((List) pair.getFirst(), (List) pair.getSecond());
 				return;
 			}
 			case 11: {
 				DefaultSubmitResetPasswordFormUseCase this$0 = (DefaultSubmitResetPasswordFormUseCase) this.target;
 				ValidationResult event = (ValidationResult) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				this$0.taggingPlan.onAdComplete();
 				return;
 			}
 			case 12: {
 				GetDeviceConsentUseCase this$0 = (GetDeviceConsentUseCase) this.target;
 				Throwable throwable = (Throwable) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				this$0.deviceConsentTaggingPlan.reportDeviceConsentError(throwable.getClass().getSimpleName());
 				return;
 			}
@@ -194,7 +192,7 @@ public final class SwitchingConsumer implements i10.e_2 {
 			default: {
 				TcfStateManager this$0 = (TcfStateManager) this.target;
 				Throwable throwable = (Throwable) object;
-				ac.e_2.e(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				this$0.events.emit(TcfStateManager.ManagerEffect.Opened.INSTANCE);
 				return;
 			}

@@ -1,7 +1,7 @@
 package app.cast;
 
 import android.content.Context;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import app.function.ThrowingRunnable;
 import castutil.CastContexts;
 import com.google.android.gms.cast.framework.CastContext;
@@ -34,7 +34,7 @@ public final class CastAvailabilityTask implements ThrowingRunnable {
         }
         // The cast analytics observer is only registered when a receiver id is set.
         if (receiverApplicationId != null && !Strings.isBlank(receiverApplicationId)) {
-            w_2.C.z.a(CastAnalyticsHelper.lifecycleObserver);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(CastAnalyticsHelper.lifecycleObserver);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class CastStateChangeListener implements CastStateListener {
     public final void onCastStateChanged(int i) {
         LiveData liveData = this.liveData;
         // Every state is passed on unchanged, including repeats of the same state.
-        liveData.j(i);
+        liveData.setValue(i);
     }
 }

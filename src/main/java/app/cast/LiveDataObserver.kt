@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.r0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.cast6.CastDialogAction
 import app.image.ImageLoader
 import app.livedata.Event
@@ -36,7 +36,7 @@ import prilelor.PrileLorController
 class LiveDataObserver(val observable: Any, val tag: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (tag) {
-            0 -> (observable as r_2<Any?>).j(value)
+            0 -> (observable as MutableLiveData<Any?>).setValue(value)
             1 -> {
                 val instance = observable as CastabilityLayoutDialog
                 // A null from consume() dispatches nothing.

@@ -3,16 +3,15 @@ package app.cast3
 import android.content.Context
 import app.cast.CastRestriction
 import app.config.ConfigStore
-import g10.m_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Same pattern keyed on the "castOn" flag; start is forwarded to the delegate unchanged.
  */
 class CastEnabledFeature(val config: ConfigStore, val delegate: CastFeature) : CastFeature {
-    override fun observeVisible(): m_2<CastRestriction> =
+    override fun observeVisible(): Observable<CastRestriction> =
             config.getBooleanAsync("castOn")
-                    .c(true)
-                    .r { delegate.observeVisible() }
+                    .defaultIfEmpty(true)
+                    .flatMapObservable { delegate.observeVisible() }
 
     override fun start(context: Context) {
         delegate.start(context)

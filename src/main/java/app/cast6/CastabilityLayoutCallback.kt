@@ -5,9 +5,8 @@ import app.util5.toCastabilityNavigation
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.feature.cast.viewmodel.CastabilityLayoutViewModel
 import fr.m6.m6replay.feature.cast.widget.dialog.NonDisplayableLayoutContent
-import g10.v_2
-import h10.d_2
-
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Each outcome clears loading before sending exactly one dialog action, so loading never stays on
  * after a result or error.
@@ -17,40 +16,40 @@ class CastabilityLayoutCallback(
     private val contentId: String,
     private val contentTitle: String,
     private val contentType: String
-) : v_2<VideoItem> {
+) : SingleObserver<VideoItem> {
 
     /**
      * Any error falls back to the non-displayable content built from the ids given to this
      * callback.
      */
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         viewModel.loading.k(false)
-        viewModel.dialogActionEvent.k(Event2(CastDialogAction.ShowNonDisplayable(NonDisplayableLayoutContent(contentId, contentTitle, contentType))))
+        viewModel.dialogActionEvent.postValue(Event2(CastDialogAction.ShowNonDisplayable(NonDisplayableLayoutContent(contentId, contentTitle, contentType))))
     }
 
     /**
-     * Loading is set here and cleared again in both a and e.
+     * Loading is set here and cleared again in both onError and onSuccess.
      */
-    override fun c(d: d_2) {
+    override fun onSubscribe(d: Disposable) {
         viewModel.loading.k(true)
     }
 
-    override fun e(videoItem: VideoItem) {
+    override fun onSuccess(videoItem: VideoItem) {
         viewModel.loading.k(false)
         // Unlocked videos show the content directly. Locked ones can only navigate through the
         // item's action target.
         if (!videoItem.video.status.isLocked) {
-            viewModel.dialogActionEvent.k(Event2(CastDialogAction.ShowDialogWithContent(
+            viewModel.dialogActionEvent.postValue(Event2(CastDialogAction.ShowDialogWithContent(
                 CastabilityLayoutViewModel.createDisplayableContent(viewModel, videoItem, contentId, contentTitle, contentType)
             )))
         } else {
             val target = videoItem.action?.target
             if (target != null) {
-                viewModel.dialogActionEvent.k(Event2(target.toCastabilityNavigation(
+                viewModel.dialogActionEvent.postValue(Event2(target.toCastabilityNavigation(
                     CastabilityLayoutViewModel.createDisplayableContent(viewModel, videoItem, contentId, contentTitle, contentType)
                 )))
             } else {
-                viewModel.dialogActionEvent.k(Event2(CastDialogAction.ShowNonDisplayable(NonDisplayableLayoutContent(contentId, contentTitle, contentType))))
+                viewModel.dialogActionEvent.postValue(Event2(CastDialogAction.ShowNonDisplayable(NonDisplayableLayoutContent(contentId, contentTitle, contentType))))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.cast6;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.function.ThrowingRunnable;
 import app.util4.Result2;
@@ -28,9 +28,9 @@ public final class ViewModelRunnable implements ThrowingRunnable {
             // UnsetValue.
             case 0: {
                 CastParentalCodeViewModel viewModel = (CastParentalCodeViewModel) this.target;
-                t_2<Result2<UnsetValue>> successEvent = viewModel.parentalCodeSuccess;
+                MutableLiveData<Result2<UnsetValue>> successEvent = viewModel.parentalCodeSuccess;
                 UnsetValue value = UnsetValue.INSTANCE;
-                successEvent.k(new Result2<>(value));
+                successEvent.postValue(new Result2<>(value));
                 return;
             }
             // Any other kind expects a TcfStateManager and sets its state to Dismissed; any other

@@ -1,15 +1,15 @@
 package app.concurrent
 
-import m30.f_2
-import m30.p
+import okhttp3.Call
+import okhttp3.EventListener
 
-class ConstantResolver : p.b_2 {
-    val constant: p = p.a
+class ConstantResolver : EventListener.Factory {
+    val constant: EventListener = EventListener.NONE
 
     /**
-     * Ignores the argument and always returns p.a, read when this resolver was constructed.
+     * Ignores the argument and always returns EventListener.NONE, read when this resolver was constructed.
      */
-    override fun a(it: f_2): p {
+    override fun create(call: Call): EventListener {
         return constant
     }
 }

@@ -1,7 +1,7 @@
 package app.config
 
-import g10.h_2
-import g10.m_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -18,7 +18,7 @@ interface ConfigStore {
     fun getIntValue(key: String): Int
     fun getLongValue(key: String): Long
     fun hasKey(key: String): Boolean
-    fun getBooleanAsync(key: String): h_2<Boolean>
+    fun getBooleanAsync(key: String): Maybe<Boolean>
     fun getBoolean(key: String): Boolean
     fun getStringOrDefault(key: String, value: String): String
     fun getString(key: String): String
@@ -28,5 +28,5 @@ interface ConfigStore {
     fun getLong(key: String): Long
     fun getJsonObject(key: String): JSONObject
     fun getJsonArray(key: String): JSONArray
-    fun observe(): m_2<ConfigStore>
+    fun observe(): Observable<ConfigStore>
 }

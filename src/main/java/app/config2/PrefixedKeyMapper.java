@@ -1,7 +1,6 @@
 package app.config2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -12,7 +11,7 @@ import app.policy.DeviceInfo;
  * Strips the environment prefixes from the keys; for each remaining key the value under the
  * first prefix of the list that has one is kept.
  */
-public final class PrefixedKeyMapper implements g_2<Map<String, String>, Map<String, String>> {
+public final class PrefixedKeyMapper implements Function<Map<String, String>, Map<String, String>> {
     public final DeviceInfo source;
 
     public PrefixedKeyMapper(DeviceInfo deviceInfo) {

@@ -4,8 +4,7 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import fr.m6.m6replay.component.config.domain.usecase.GetLocalAppLaunchUseCase;
 import fr.m6.m6replay.component.config.domain.usecase.GetRemoteAppLaunchUseCase;
 
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Single;
 import app.callbacks3.SideEffectConsumer;
 import app.dispatch5.RemoteAppLaunchFunction;
 import app.functions3.LocalConfigFunction;
@@ -16,7 +15,7 @@ import app.rx.ConfigLoadHandler;
 import t10.x_2;
 
 // Rebuilds only the cached config sources that are missing or need a refresh.
-public final class AppLaunchSupplier implements i10.i_2 {
+public final class AppLaunchSupplier implements io.reactivex.rxjava3.functions.Supplier {
 
     public final ConfigLoaderImpl config;
 
@@ -38,7 +37,7 @@ public final class AppLaunchSupplier implements i10.i_2 {
 
         // The shared empty source is a sentinel compared by identity: a field still equal to it
         // has not been built yet.
-        t10.t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+        io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
         boolean updatedSomething;
 
 
@@ -46,20 +45,20 @@ public final class AppLaunchSupplier implements i10.i_2 {
         if (this.config.localConfigsSource == emptySource) {
             GetLocalAppLaunchUseCase useCase = this.config.getLocalAppLaunch;
             DispatchingCallable dispatch = new DispatchingCallable(useCase, 0);
-            t10.q_2 command = new t10.q_2<>(dispatch);
-            t_2 formObj = command.C(c20.a_2.c);
-            t_2 resultObserver = formObj.v(f10.b_2.a());
+            io.reactivex.rxjava3.core.Single command = io.reactivex.rxjava3.core.Single.fromCallable(dispatch);
+            Single formObj = command.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+            Single resultObserver = formObj.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
             IgnoringConsumer consumer = IgnoringConsumer.ZERO_INSTANCE;
-            t10.i_2 ignoreObservable = new t10.i_2<>(resultObserver, consumer);
+            io.reactivex.rxjava3.core.Single ignoreObservable = resultObserver.doOnSubscribe(consumer);
 
             LoggingConsumer loggingConsumer = LoggingConsumer.logLocalConfig;
-            t10.j_2 logObservable = new t10.j_2<>(ignoreObservable, loggingConsumer);
+            io.reactivex.rxjava3.core.Single logObservable = ignoreObservable.doOnSuccess(loggingConsumer);
 
             LocalConfigFunction functionWrapper = new LocalConfigFunction(this.config, 3);
-            t10.h_2 transformObservable = new t10.h_2<>(logObservable, functionWrapper);
+            io.reactivex.rxjava3.core.Single transformObservable = logObservable.doOnError(functionWrapper);
 
-            t_2 futureObservable = new t10.a_2<>(transformObservable);
+            Single futureObservable = transformObservable.cache();
             this.config.localConfigsSource = futureObservable;
 
             updatedSomething = true;
@@ -75,24 +74,24 @@ public final class AppLaunchSupplier implements i10.i_2 {
         } else {
             GetRemoteAppLaunchUseCase remoteUseCase = this.config.getRemoteAppLaunch;
 
-            t_2 remoteSingle = remoteUseCase.appLaunchServer.fetch();
+            Single remoteSingle = remoteUseCase.appLaunchServer.fetch();
             RemoteAppLaunchFunction callableWrapper = new RemoteAppLaunchFunction(remoteUseCase, 2);
-            t10.m_2 remoteObs = new t10.m_2<>(remoteSingle, callableWrapper);
+            io.reactivex.rxjava3.core.Single remoteObs = remoteSingle.flatMap(callableWrapper);
 
             IgnoringConsumer ignoreConsumer = IgnoringConsumer.ZERO_INSTANCE;
-            t10.i_2 ignoreObs = new t10.i_2<>(remoteObs, ignoreConsumer);
+            io.reactivex.rxjava3.core.Single ignoreObs = remoteObs.doOnSubscribe(ignoreConsumer);
 
             ConfigLoadHandler errorHandler = ConfigLoadHandler.ERROR_LOGGER;
-            t10.h_2 handleObs = new t10.h_2<>(ignoreObs, errorHandler);
+            io.reactivex.rxjava3.core.Single handleObs = ignoreObs.doOnError(errorHandler);
 
             SideEffectConsumer sideEffect = SideEffectConsumer.LOG_REMOTE_CONFIG;
-            t10.j_2 effectObs = new t10.j_2<>(handleObs, sideEffect);
+            io.reactivex.rxjava3.core.Single effectObs = handleObs.doOnSuccess(sideEffect);
 
             FallbackFunction errorMapping = FallbackFunction.throwableMap;
-            x_2 mappedObs = new x_2<>(effectObs, errorMapping, null);
+            io.reactivex.rxjava3.core.Single mappedObs = effectObs.onErrorReturn(errorMapping);
 
-            t_2 futureObs = mappedObs.v(f10.b_2.a());
-            this.config.remoteConfigsSource = new t10.a_2<>(futureObs);
+            Single futureObs = mappedObs.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+            this.config.remoteConfigsSource = futureObs.cache();
 
             configChanged = true;
         }
@@ -113,17 +112,17 @@ public final class AppLaunchSupplier implements i10.i_2 {
             // profile or user refreshes alone reuse it.
             if (sourcesChanged || this.config.localOverridesSource == emptySource) {
                 ConfigMergeSupplier mergeSupplier = new ConfigMergeSupplier(this.config, 0);
-                t10.c_2 mergeObs = new t10.c_2<>(mergeSupplier);
-                t_2 mergedObs = mergeObs.C(c20.a_2.c);
-                t10.a_2 finalObs = new t10.a_2<>(mergedObs);
+                io.reactivex.rxjava3.core.Single mergeObs = io.reactivex.rxjava3.core.Single.defer(mergeSupplier);
+                Single mergedObs = mergeObs.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                io.reactivex.rxjava3.core.Single finalObs = mergedObs.cache();
                 this.config.localOverridesSource = finalObs;
             }
 
             // The outer source is rebuilt whenever this block runs, so it reads the newest merge
             // source.
             ConfigLoadSupplier loadSupplier = new ConfigLoadSupplier(this.config, 0);
-            t10.c_2 loadObs = new t10.c_2<>(loadSupplier);
-            this.config.remoteOverridesSource = new t10.a_2<>(loadObs);
+            io.reactivex.rxjava3.core.Single loadObs = io.reactivex.rxjava3.core.Single.defer(loadSupplier);
+            this.config.remoteOverridesSource = loadObs.cache();
         }
 
         // When nothing changed, the same remoteOverridesSource object is returned again.

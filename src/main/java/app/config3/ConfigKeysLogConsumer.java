@@ -7,7 +7,7 @@ import java.util.Locale;
 import customizer.CustomizerResponse;
 import t10.t_2;
 
-public final class ConfigKeysLogConsumer implements i10.e_2 {
+public final class ConfigKeysLogConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final ConfigKeysLogConsumer ZERO_INSTANCE = new ConfigKeysLogConsumer(0);
     public static final ConfigKeysLogConsumer ONE_INSTANCE = new ConfigKeysLogConsumer(1);
     public final int kind;
@@ -22,7 +22,7 @@ public final class ConfigKeysLogConsumer implements i10.e_2 {
         // map; a map of 12 entries gives 12.
         if (kind == 0) {
             CustomizerResponse customizerResponse = (CustomizerResponse) arg;
-            t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+            io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
             int size = customizerResponse.response.size();
             Object[] args = {Integer.valueOf(size)};
             // Locale.US keeps %d in ASCII digits whatever the device locale.

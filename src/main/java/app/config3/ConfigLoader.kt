@@ -1,10 +1,9 @@
 package app.config3
 
-import g10.a_2
-
+import io.reactivex.rxjava3.core.Completable
 interface ConfigLoader {
   /**
-   * Returns the loaded configuration as a_2, with no arguments from the caller.
+   * Returns the loaded configuration as Completable, with no arguments from the caller.
    */
-  fun load(): a_2
+  fun load(): Completable
 }

@@ -2,8 +2,7 @@ package app.config3;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Single;
 import app.callbacks.MultiplexCallback;
 import app.dispatch2.MultiTypeCallback;
 import app.dispatch7.DispatchFunction;
@@ -13,7 +12,7 @@ import app.forms.Form;
  * Kind 0 builds the local/remote config merge. Any other kind returns the held object as a Form
  * and throws ClassCastException if it is not one.
  */
-public final class ConfigMergeSupplier implements i10.i_2 {
+public final class ConfigMergeSupplier implements io.reactivex.rxjava3.functions.Supplier {
 
     public final int kind;
     public final Object config;
@@ -30,21 +29,21 @@ public final class ConfigMergeSupplier implements i10.i_2 {
                 // The source fields are read on each get, so sources replaced by AppLaunchSupplier
                 // are picked up by the next call.
                 ConfigLoaderImpl configLoader = (ConfigLoaderImpl) config;
-                t_2 source1 = configLoader.localConfigsSource.v(c20.a_2.c);
-                t_2 source2 = configLoader.remoteConfigsSource.v(c20.a_2.c);
+                Single source1 = configLoader.localConfigsSource.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                Single source2 = configLoader.remoteConfigsSource.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 MultiplexCallback callback = new MultiplexCallback(configLoader, 4);
 
                 // The local and remote config sources feed one combined stream through the
                 // loader's MultiplexCallback.
-                t_2 observable = t_2.G(source1, source2, callback);
+                Single observable = Single.zip(source1, source2, callback);
 
                 MultiTypeCallback errorCallback = new MultiTypeCallback(configLoader, 5);
-                t_2 errorObservable = observable.u(errorCallback);
+                Single errorObservable = observable.map(errorCallback);
 
-                t_2 scheduledObservable = errorObservable.v(f10.b_2.a());
+                Single scheduledObservable = errorObservable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
                 DispatchFunction function = new DispatchFunction(configLoader, 3);
-                t_2 finalObs = scheduledObservable.u(function);
+                Single finalObs = scheduledObservable.map(function);
 
                 return finalObs;
 

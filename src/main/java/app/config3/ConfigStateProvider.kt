@@ -1,9 +1,8 @@
 package app.config3
 
-import g10.m_2
-
+import io.reactivex.rxjava3.core.Observable
 interface ConfigStateProvider {
-    val stateFlow: m_2<ConfigState>
+    val stateFlow: Observable<ConfigState>
     val isLoaded: Boolean
     val isFetching: Boolean
     /**

@@ -10,7 +10,7 @@ import t10.t_2;
  * On kind 0, formats a load message for the held device id. Every other kind does nothing, and no
  * kind reads the incoming value.
  */
-public final class CustomizerLogConsumer implements i10.e_2 {
+public final class CustomizerLogConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final String deviceId;
@@ -25,7 +25,7 @@ public final class CustomizerLogConsumer implements i10.e_2 {
         switch (kind) {
             case 0:
                 String str = deviceId;
-                t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                 Object[] arr = {str};
                 // Locale.US keeps the formatting independent of the device locale.
                 String.format(Locale.US, "Start loading device customizer for uid=%s", arr);

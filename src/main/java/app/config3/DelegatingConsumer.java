@@ -10,7 +10,7 @@ import t10.t_2;
  * Kind 0 stores the received map in the loader. Any other kind ignores the value and starts a new
  * load instead.
  */
-public final class DelegatingConsumer implements i10.e_2 {
+public final class DelegatingConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final ConfigLoaderImpl config;
@@ -28,7 +28,7 @@ public final class DelegatingConsumer implements i10.e_2 {
                 {
                     ConfigLoaderImpl config = this.config;
                     Map map = (Map) arg;
-                    t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                    io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                     config.updateConfig(map);
                     return;
                 }
@@ -36,7 +36,7 @@ public final class DelegatingConsumer implements i10.e_2 {
             default:
                 {
                     ConfigLoaderImpl config2 = this.config;
-                    t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                    io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                     config2.load().w();
                     return;
                 }

@@ -24,7 +24,7 @@ import java.util.Map;
 import t10.t_2;
 
 // Several two-argument callbacks sharing one class; kind selects which one runs.
-public final class DelegatingFunction implements i10.g_2 {
+public final class DelegatingFunction implements io.reactivex.rxjava3.functions.Function {
     /**
      * The target object; its required type depends on kind.
      */
@@ -60,21 +60,21 @@ public final class DelegatingFunction implements i10.g_2 {
                     ConfigLoaderImpl impl2 = (ConfigLoaderImpl) target;
                     String str2 = (String) argument;
                     Profile profile = (Profile) arg;
-                    t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+                    io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                     // Profiles whose type skips the customizer get the shared empty config state,
                     // and nothing is fetched.
                     if (profile.type.skipsCustomizer()) {
                         return ConfigLoaderImpl.emptyConfigStateSource;
                     } else {
                         GetProfileCustomizerUseCase useCase = impl2.getProfileCustomizer;
-                        g10.t_2 customizerSingle = useCase.customizerServer.fetch();
+                        io.reactivex.rxjava3.core.Single customizerSingle = useCase.customizerServer.fetch();
                         // The same string argument goes to both the mapper and the consumer built
                         // below.
                         ProfileCustomizerMapper mapper = new ProfileCustomizerMapper(useCase, str2);
-                        t10.m_2 flatMapped = new t10.m_2<>(customizerSingle, mapper);
+                        io.reactivex.rxjava3.core.Single flatMapped = customizerSingle.flatMap(mapper);
                         SwitchedConsumerFunction consumerFunc = new SwitchedConsumerFunction(str2, 4);
-                        t10.h_2 mapped = new t10.h_2<>(flatMapped, consumerFunc);
-                        return mapped.C(c20.a_2.c);
+                        io.reactivex.rxjava3.core.Single mapped = flatMapped.doOnError(consumerFunc);
+                        return mapped.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }
                 }
 
@@ -96,7 +96,7 @@ public final class DelegatingFunction implements i10.g_2 {
                     LayoutSearchServer.Request request = server.buildRequest(section, stringQuery, itemType, page, itemsCount);
                     // The API key is read from config5 on every search. The raw result passes
                     // through SEARCH_RESULT before the page-aware MappingFunction.
-                    return ((AlgoliaSearchClient) server.getApi()).search(server.getBaseUrl(), server.config5.getString("algoliaApiKey"), request.indexName, new RequestQuery(request.params)).u(ResponseMappers.SEARCH_RESULT).u(new MappingFunction(pageInfo, 3)).E();
+                    return ((AlgoliaSearchClient) server.getApi()).search(server.getBaseUrl(), server.config5.getString("algoliaApiKey"), request.indexName, new RequestQuery(request.params)).map(ResponseMappers.SEARCH_RESULT).map(new MappingFunction(pageInfo, 3)).toObservable();
                 }
 
             default:
@@ -105,9 +105,9 @@ public final class DelegatingFunction implements i10.g_2 {
                     String deviceId = (String) argument;
                     DeviceConsent deviceConsent = (DeviceConsent) arg;
                     // The consent is sent for deviceId, and the same DeviceConsent object is then
-                    // passed to B.
-                    g10.a_2 completable = DefaultUpdateDeviceConsentUseCase.updateDeviceConsent(useCase3.updateDeviceConsentUseCase, deviceId, deviceConsent);
-                    return new o10.o_2(completable).B(deviceConsent).D();
+                    // passed to toSingleDefault.
+                    io.reactivex.rxjava3.core.Completable completable = DefaultUpdateDeviceConsentUseCase.updateDeviceConsent(useCase3.updateDeviceConsentUseCase, deviceId, deviceConsent);
+                    return completable.onErrorComplete().toSingleDefault(deviceConsent).toMaybe();
                 }
         }
     }

@@ -11,7 +11,7 @@ import sso.bytel.BytelLoginListener;
  * Several no-argument actions sharing one class; kind selects which one runs, and target must have
  * the matching type.
  */
-public final class DelegatingRunnable implements i10.a_2 {
+public final class DelegatingRunnable implements io.reactivex.rxjava3.functions.Action {
     public final int kind;
     public final Object target;
 

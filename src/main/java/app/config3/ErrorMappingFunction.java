@@ -1,6 +1,7 @@
 package app.config3;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import fr.m6.m6replay.feature.profiles.data.exception.EditProfileLastProfileException;
@@ -12,7 +13,7 @@ import retrofit2.HttpException;
 /**
  * Fixed-result functions chosen by kind; only kind 1 reads its input.
  */
-public final class ErrorMappingFunction implements i10.g_2 {
+public final class ErrorMappingFunction implements io.reactivex.rxjava3.functions.Function {
 
     public static final ErrorMappingFunction ZERO_INSTANCE = new ErrorMappingFunction(0);
     public static final ErrorMappingFunction ONE_INSTANCE = new ErrorMappingFunction(1);
@@ -33,23 +34,23 @@ public final class ErrorMappingFunction implements i10.g_2 {
                 return ConfigLoaderImpl.emptyConfigState;
 
             case 1:
-                x_2 httpResponse = (x_2) arg;
+                Response httpResponse = (Response) arg;
 
                 // When a() is false, a value of 403 in a.y throws the shared
                 // EditProfileLastProfileException instance. Any other value is wrapped in an
                 // HttpException.
-                if (!httpResponse.a()) {
-                    if (httpResponse.a.y == 403) {
+                if (!httpResponse.isSuccessful()) {
+                    if (httpResponse.code() == 403) {
                         throw EditProfileLastProfileException.instance;
                     }
 
                     throw new HttpException(httpResponse);
                 }
 
-                return o10.g_2.u;
+                return io.reactivex.rxjava3.core.Completable.complete();
 
             case 2:
-                return g20.q_2.u;
+                return CollectionsKt.emptyList();
 
             // Every kind from 3 up ignores its input and returns the default account-task result.
             default:

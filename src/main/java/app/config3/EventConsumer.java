@@ -18,7 +18,7 @@ import t10.t_2;
  * Kind 0 ignores its value. Any other kind expects a NavigationEvent and acts only on Refresh and
  * Clear; other events are ignored.
  */
-public final class EventConsumer implements i10.e_2 {
+public final class EventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final EventConsumer ZERO_INSTANCE = new EventConsumer(0);
     public static final EventConsumer ONE_INSTANCE = new EventConsumer(1);
     public final int kind;
@@ -30,7 +30,7 @@ public final class EventConsumer implements i10.e_2 {
     @Override
     public final void accept(Object arg) {
         if (kind == 0) {
-            t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+            io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
         } else {
             NavigationEvent event = (NavigationEvent) arg;
             CopyOnWriteArrayList cache = ContentCache.subscribedPrograms;

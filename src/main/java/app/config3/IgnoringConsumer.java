@@ -5,7 +5,7 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import t10.t_2;
 
 // Consumers that take no action on the value they receive.
-public final class IgnoringConsumer implements i10.e_2 {
+public final class IgnoringConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final IgnoringConsumer ZERO_INSTANCE = new IgnoringConsumer(0);
     public static final IgnoringConsumer ONE_INSTANCE = new IgnoringConsumer(1);
     public final int kind;
@@ -17,7 +17,7 @@ public final class IgnoringConsumer implements i10.e_2 {
     @Override
     public final void accept(Object arg) {
         if (kind == 0) {
-            t_2 emptySource = ConfigLoaderImpl.emptyMapSource;
+            io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
         }
     }
 }

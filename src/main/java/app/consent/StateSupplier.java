@@ -2,7 +2,7 @@ package app.consent;
 
 import com.obnomex.feature.form.domain.model.item.field.CodeInputField;
 
-import app.util3.f_2;
+import kotlin.collections.CollectionsKt;
 
 import fr.m6.m6replay.feature.changeemail.DefaultSubmitEmailVerificationCodeFormUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
@@ -10,17 +10,14 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAnd
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeTcStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList;
 
-import g10.h_2;
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import billing.FlowMapper;
 
 import app.consent5.ConsentContent;
 
-import g20.o_2;
 
-import app.function.i_2;
-
+import io.reactivex.rxjava3.functions.Supplier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +35,7 @@ import form.validation.ValidationResult;
  * Supplier whose result depends on {@code caseIndex}: submitting the e-mail verification code
  * or saving the consent state.
  */
-public final class StateSupplier implements i_2 {
+public final class StateSupplier implements Supplier {
     public final int caseIndex;
     public final Object firstArg;
     public final Object secondArg;
@@ -64,17 +61,17 @@ public final class StateSupplier implements i_2 {
                         destination.add(element);
                     }
                 }
-                CodeInputField codeInputField = (CodeInputField) o_2.J(destination);
+                CodeInputField codeInputField = (CodeInputField) CollectionsKt.firstOrNull(destination);
                 String code = codeInputField == null ? null : codeInputField.value;
-                h_2 maybe;
+                Maybe maybe;
                 // Without a CodeInputField, or with a null or empty code, a ValidationResult.Error
                 // is returned and neither the code check nor the form submission is built.
                 if (codeInputField == null || (code == null || code.length() == 0)) {
-                    maybe = h_2.i(new ValidationResult.Error(null));
+                    maybe = Maybe.just(new ValidationResult.Error(null));
                 } else {
                     // The whole valueFields list, not only the code field, goes to
                     // submitFormValuesUseCase for this screen.
-                    h_2 verification = useCase.emailVerificationRepository.checkCode(code).h(useCase.submitFormValuesUseCase.execute(screen, valueFields));
+                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).h(useCase.submitFormValuesUseCase.execute(screen, valueFields));
                     maybe = new w_2<>(verification, new FlowMapper(useCase, codeInputField, 2));
                 }
                 return maybe;
@@ -83,7 +80,7 @@ public final class StateSupplier implements i_2 {
                 ConsentContent state = (ConsentContent) firstArg;
                 TcfStateManager stateManager = (TcfStateManager) secondArg;
                 String deviceId = stringArg;
-                g10.a_2 completable;
+                io.reactivex.rxjava3.core.Completable completable;
                 // Only a Loaded state can be saved. Other states give a failure carrying an
                 // IllegalStateException that names their class, and a null state throws
                 // NullPointerException from getClass().
@@ -93,15 +90,15 @@ public final class StateSupplier implements i_2 {
                     GlobalVendorList globalVendorList = stateManager.globalVendorList;
                     // Both versions come from the state manager's global vendor list as it stands
                     // when get() runs.
-                    t_2 encoded = encodeUseCase.encode(new EncodeTcStringUseCase.Param(loadedState, globalVendorList.vendorListVersion, globalVendorList.tcfPolicyVersion));
+                    Single encoded = encodeUseCase.encode(new EncodeTcStringUseCase.Param(loadedState, globalVendorList.vendorListVersion, globalVendorList.tcfPolicyVersion));
                     // DeviceConsentUpdater receives the device id and the original state along
                     // with the encoded result.
-                    List singles = f_2.j(new n_2<>(encoded, new DeviceConsentUpdater(stateManager, deviceId, state)));
+                    List singles = CollectionsKt.listOf(encoded.flatMapCompletable(new DeviceConsentUpdater(stateManager, deviceId, state)));
                     completable = new m_2(singles);
                 } else {
                     String message = android.support.v4.media.b_2.a("You cannot save state ")
                             .append(state.getClass().getName()).toString();
-                    completable = g10.a_2.q(new IllegalStateException(message));
+                    completable = io.reactivex.rxjava3.core.Completable.error(new IllegalStateException(message));
                 }
                 return completable;
             }

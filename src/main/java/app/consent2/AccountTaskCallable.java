@@ -1,6 +1,6 @@
 package app.consent2;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.AccountManager;
 
@@ -18,7 +18,7 @@ public final class AccountTaskCallable implements Callable {
     public final Object call() {
         boolean initialized = false;
         AccountTask accountTask = this.task;
-        e_2.e(accountTask, "this$0");
+        Intrinsics.checkNotNullParameter(accountTask, "this$0");
         try {
             initialized = AccountManager.init(accountTask.context, accountTask.config, accountTask.playerConfig);
         } catch (Exception ignored) {

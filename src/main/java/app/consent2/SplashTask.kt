@@ -1,11 +1,10 @@
 package app.consent2
 
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Node equality depends on how each implementation defines equals.
  */
 interface SplashTask {
 
-    fun execute(): t_2<SplashTaskResult>
+    fun execute(): Single<SplashTaskResult>
 }

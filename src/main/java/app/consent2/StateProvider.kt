@@ -7,7 +7,7 @@ import fr.m6.m6replay.helper.UpdateResult
  * answer.
  */
 interface StateProvider {
-    fun observeState(flags: Flags): g10.m_2<State>
+    fun observeState(flags: Flags): io.reactivex.rxjava3.core.Observable<State>
     fun refresh()
 
     class Flags(

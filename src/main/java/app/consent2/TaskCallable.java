@@ -1,6 +1,6 @@
 package app.consent2;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.playback2.PlaybackUtils;
 
@@ -31,7 +31,7 @@ public final class TaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 InterstitialTask interstitialTask = (InterstitialTask) this.source;
-                e_2.e(interstitialTask, "this$0");
+                Intrinsics.checkNotNullParameter(interstitialTask, "this$0");
                 // This stays null when ads are not allowed or the custom data is incomplete, and
                 // null gives the plain result with both flags true.
                 SplashPayload.CustomPayload.CustomAction customAction = null;
@@ -56,7 +56,7 @@ public final class TaskCallable implements Callable {
                 return customAction != null ? new SplashTaskResult(false, false, new SplashPayload.CustomPayload(customAction)) : new SplashTaskResult(true, true, null);
             default:
                 GetDownloadsUseCase getDownloadsUseCase = (GetDownloadsUseCase) this.source;
-                e_2.e(getDownloadsUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(getDownloadsUseCase, "this$0");
                 ArrayList arrayList = new ArrayList();
                 Storage downloadIndex = getDownloadsUseCase.downloadManager.downloadIndex;
                 RowCursor downloads = ((SqlStorage) downloadIndex).getDownloads(new int[0]);

@@ -1,6 +1,6 @@
 package app.consent2;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.function.ThrowingFunction;
 
@@ -23,11 +23,11 @@ public final class TaskResultMapper implements ThrowingFunction {
         SplashTasksRunnerImpl splashTasksRunnerImpl = this.runner;
         StateProvider.Flags flags = this.param;
         SplashTaskResult splashTaskResult = (SplashTaskResult) result;
-        e_2.e(splashTask, "$task");
-        e_2.e(splashTaskNode, "$node");
-        e_2.e(splashTasksRunnerImpl, "this$0");
-        e_2.e(flags, "$param");
-        e_2.d(splashTaskResult, "taskResult");
+        Intrinsics.checkNotNullParameter(splashTask, "$task");
+        Intrinsics.checkNotNullParameter(splashTaskNode, "$node");
+        Intrinsics.checkNotNullParameter(splashTasksRunnerImpl, "this$0");
+        Intrinsics.checkNotNullParameter(flags, "$param");
+        Intrinsics.checkNotNullExpressionValue(splashTaskResult, "taskResult");
         // The node result pairs the task outcome with the node's name, its error bit and the task
         // count of its children. It is resolved against the same node and flags.
         return splashTasksRunnerImpl.resolveNode(new SplashTasksRunnerImpl.SplashNodeResult(splashTask, splashTaskResult, splashTaskNode.name, splashTaskNode.errorBit, splashTasksRunnerImpl.countTasks(splashTaskNode.children)), splashTaskNode, flags);

@@ -9,7 +9,7 @@ interface ConsentService {
      */
     fun fetchConsents(
         platform: String
-    ): g10.t_2<IxviZo>
+    ): io.reactivex.rxjava3.core.Single<IxviZo>
 
-    fun saveConsents(platform: String, consents: List<ConsentDetails>): g10.a_2
+    fun saveConsents(platform: String, consents: List<ConsentDetails>): io.reactivex.rxjava3.core.Completable
 }

@@ -2,13 +2,13 @@ package app.consent4
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorListLocalization
-import g10.t_2
-import g40.f_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 
 interface VendorListApi {
-    @f_2("vendor-list")
-    fun fetchVendorList(): t_2<GlobalVendorList>
+    @GET("vendor-list")
+    fun fetchVendorList(): Single<GlobalVendorList>
 
-    @f_2("vendor-list/purposes-translation")
-    fun fetchPurposesTranslation(@g40.t_2("language") language: String): t_2<GlobalVendorListLocalization>
+    @GET("vendor-list/purposes-translation")
+    fun fetchPurposesTranslation(@retrofit2.http.Query("language") language: String): Single<GlobalVendorListLocalization>
 }

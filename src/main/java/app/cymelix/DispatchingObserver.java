@@ -7,7 +7,7 @@ import android.widget.ViewAnimator;
 
 import androidx.lifecycle.Observer;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.blocks.AsyncBlockAdapter;
 import app.concurrent2.ItemListFactory;
@@ -19,7 +19,7 @@ import fr.m6.tornado.widget.AlertView;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import r20.w_2;
+import kotlin.jvm.internal.Ref;
 
 // Routes an observed value to one of two handlers, chosen by kind.
 public final class DispatchingObserver implements Observer {
@@ -28,7 +28,7 @@ public final class DispatchingObserver implements Observer {
     public final Object second;
 
     /**
-     * Kind 0 expects (LocalProgramListFragment, w_2 holding the adapter) and ListState values. Any
+     * Kind 0 expects (LocalProgramListFragment, Ref.ObjectRef holding the adapter) and ListState values. Any
      * other kind expects (FormAppRatingViews, FormAppRatingFragment) and Boolean values. Wrong
      * types fail only when a value arrives.
      */
@@ -45,16 +45,16 @@ public final class DispatchingObserver implements Observer {
         switch (this.kind) {
             case 0:
                 LocalProgramListFragment localProgramListFragment = (LocalProgramListFragment) this.first;
-                w_2 adapterRef = (w_2) this.second;
+                Ref.ObjectRef adapterRef = (Ref.ObjectRef) this.second;
                 LocalProgramListViewModel.ListState listState = (LocalProgramListViewModel.ListState) obj;
                 LocalProgramListFragment.Companion companion = LocalProgramListFragment.Companion;
-                e_2.e(localProgramListFragment, "this$0");
-                e_2.e(adapterRef, "$adapter");
+                Intrinsics.checkNotNullParameter(localProgramListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(adapterRef, "$adapter");
                 LocalProgramListFragment.Views views = localProgramListFragment.views;
                 ViewAnimator viewAnimator = views == null ? null : views.viewAnimator;
                 // With no views, the state is dropped and nothing is displayed.
                 if (viewAnimator != null) {
-                    if (e_2.a(listState, LocalProgramListViewModel.ListState.Loading.INSTANCE)) {
+                    if (Intrinsics.areEqual(listState, LocalProgramListViewModel.ListState.Loading.INSTANCE)) {
                         // Child indices are 0 content, 1 loading and 2 error or empty. The
                         // ViewAnimator children must be in this order.
                         i = 1;
@@ -84,7 +84,7 @@ public final class DispatchingObserver implements Observer {
                     } else {
                         // The adapter is read on every change. If it is null the programs are
                         // skipped, but the content child is still shown.
-                        AsyncBlockAdapter asyncBlockAdapter = (AsyncBlockAdapter) adapterRef.u;
+                        AsyncBlockAdapter asyncBlockAdapter = (AsyncBlockAdapter) adapterRef.element;
                         if (asyncBlockAdapter != null) {
                             asyncBlockAdapter.block = ((LocalProgramListViewModel.ListState.Content) listState).programs;
                         }
@@ -102,10 +102,10 @@ public final class DispatchingObserver implements Observer {
                 FormAppRatingFragment formAppRatingFragment = (FormAppRatingFragment) this.second;
                 Boolean bool = (Boolean) obj;
                 int requestCode = FormAppRatingFragment.REQUEST_CODE;
-                e_2.e(formAppRatingViews, "$this_apply");
-                e_2.e(formAppRatingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(formAppRatingViews, "$this_apply");
+                Intrinsics.checkNotNullParameter(formAppRatingFragment, "this$0");
                 View view = formAppRatingViews.submitButton;
-                e_2.d(bool, "isValid");
+                Intrinsics.checkNotNullExpressionValue(bool, "isValid");
                 // A valid form enables submit and makes the dialog non-cancelable. An invalid form
                 // does the reverse.
                 view.setEnabled(bool.booleanValue());

@@ -15,12 +15,12 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 
 import java.io.IOException;
 
-import m30.a0;
-import m30.d0_2;
-import m30.e0_2;
-import m30.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
-import z30.p;
+import okio.Okio;
 
 /**
  * API client, used to execute requests and parse their responses.
@@ -30,7 +30,7 @@ public final class ApiClient {
 	/**
 	 * The shared HTTP client
 	 */
-	public static y_2 httpClient;
+	public static OkHttpClient httpClient;
 
 	/**
 	 * Parse the content at the given uri, without network
@@ -43,7 +43,7 @@ public final class ApiClient {
 	public static <T> T parseFromUri(Context context, Uri uri, JsonDecoder<T> parser) throws Exception {
 		// No network is involved. Reading and parsing happen in the given context's content
 		// resolver.
-		final z30.h_2 body = p.b(p.g(context.getContentResolver().openInputStream(uri)));
+		final okio.BufferedSource body = Okio.buffer(Okio.source(context.getContentResolver().openInputStream(uri)));
 
 		// The parser must also be a JsonAdapter. No response info exists, so null is passed.
 		return (T) ((JsonAdapter) parser).parse(body, null);
@@ -57,10 +57,10 @@ public final class ApiClient {
 	 * @return the parsed value and the status code.
 	 * @throws IOException if an IO error occurred or the response has no body
 	 */
-	public static <T> ApiResponse<T> execute(final a0 request, final JsonDecoder<T> parser) throws Exception {
-		final d0_2 response = executeCall(request);
+	public static <T> ApiResponse<T> execute(final Request request, final JsonDecoder<T> parser) throws Exception {
+		final Response response = executeCall(request);
 
-		final e0_2 body = response.B;
+		final ResponseBody body = response.body();
 
 		// A missing body is an IOException, which executeOrNull turns into null.
 		if (body == null) {
@@ -69,7 +69,7 @@ public final class ApiClient {
 
 		final T parsedResponse = parser.parse(body.source(), new ResponseInfo(response));
 
-		return new ApiResponse<T>(parsedResponse, response.y);
+		return new ApiResponse<T>(parsedResponse, response.code());
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class ApiClient {
 	 * @param parser  the parser to use to generate the response value.
 	 * @return the parsed value, or <code>null</code> if an error occurred
 	 */
-	public static <T> T executeOrNull(final a0 request,
+	public static <T> T executeOrNull(final Request request,
 									  final JsonDecoder<T> parser) {
 		// Every exception, including parse errors and interruptions, becomes null, so callers
 		// cannot tell a failure from a null parse result.
@@ -91,12 +91,12 @@ public final class ApiClient {
 		}
 	}
 
-	public static d0_2 executeCall(a0 request) throws IOException {
+	public static Response executeCall(Request request) throws IOException {
 		// httpClient must be set before any request. When it is null the instanceof test fails and
 		// the fallback call throws.
-		return FirebasePerfOkHttpClient.execute(httpClient instanceof y_2
+		return FirebasePerfOkHttpClient.execute(httpClient instanceof OkHttpClient
 				? OkHttp3Instrumentation.newCall(httpClient, request)
-				: httpClient.a(request));
+				: httpClient.newCall(request));
 	}
 
 	/**

@@ -30,7 +30,7 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m30.a0;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,6 +59,7 @@ import app.response.ModelResponse;
 import app.user.GigyaUserInfo;
 import app.user.NavigationEvent;
 import app.registry.ServiceRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide static cache of the user's subscribed programs, clip history and per-clip entries.
@@ -134,9 +135,9 @@ public final class ContentCache {
 		final boolean loaded = prefetch();
 
 		// Listen to the account's navigation events
-		final g10.m_2<NavigationEvent> events = ServiceRegistry.getInstance().getNavigationEvents();
+		final io.reactivex.rxjava3.core.Observable<NavigationEvent> events = ServiceRegistry.getInstance().getNavigationEvents();
 		Objects.requireNonNull(EventConsumer.ONE_INSTANCE, "onNext is null");
-		events.d(new n10.k_2<>(EventConsumer.ONE_INSTANCE, k10.a_2.e));
+		events.subscribe(EventConsumer.ONE_INSTANCE);
 
 		return loaded;
 	}
@@ -184,8 +185,8 @@ public final class ContentCache {
 		clipsById.clear();
 
 		// Send broadcasts
-		h1.a_2.a(appContext).c(new Intent(ACTION_CACHE_CHANGED));
-		h1.a_2.a(appContext).c(new Intent(ACTION_CLIPS_HISTORY_CHANGED));
+		LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(ACTION_CACHE_CHANGED));
+		LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(ACTION_CLIPS_HISTORY_CHANGED));
 	}
 
 	/**
@@ -338,9 +339,9 @@ public final class ContentCache {
 				// Build the URL
 				final String url = String.format(Locale.US, "%1$s/platforms/%2$s/users/%3$s/programsubscriptions/programs?csa=%4$s&offset=%5$d&limit=%6$d", ApiRequests.getUsersBaseUrl(), ApiRequests.getPlatformCode(), auth.getUid(), q0_2.b.e().m(), offset, 99);
 				// Build the request
-				final a0.a_2 requestBuilder = new a0.a_2()
-						.k(url)
-						.d();
+				final Request.Builder requestBuilder = new Request.Builder()
+						.url(url)
+						.get();
 
 				ApiRequests.withAuthentication(requestBuilder, auth, "");
 
@@ -435,7 +436,7 @@ public final class ContentCache {
 				Pair2<List<Media>, List<CacheEntry>> response = null;
 				try {
 					// Build the URL
-					final a0 request = ApiRequests.buildClipsHistoryRequest((AuthenticationUserInfoBase) auth, minimumCount);
+					final Request request = ApiRequests.buildClipsHistoryRequest((AuthenticationUserInfoBase) auth, minimumCount);
 
 					// Read the response
 					response = ApiClient.execute(request, new MediaResultParser(config)).value;
@@ -488,10 +489,10 @@ public final class ContentCache {
 		}
 
 		final String url = String.format("%s/platforms/%s/notify/session_live", ApiRequests.getHeartbeatBaseUrl(), ApiRequests.getPlatformCode());
-		final a0.a_2 requestBuilder = new a0.a_2()
-				.k(url)
-				.h(ApiRequests.toJsonBody(postPayload))
-				.j(RequestTag.class, RequestTag.INSTANCE);
+		final Request.Builder requestBuilder = new Request.Builder()
+				.url(url)
+				.post(ApiRequests.toJsonBody(postPayload))
+				.tag(RequestTag.class, RequestTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new SessionIdParser());
 	}
@@ -513,10 +514,10 @@ public final class ContentCache {
 			}
 		}
 		final String url = String.format("%s/platforms/%s/notify/session", ApiRequests.getHeartbeatBaseUrl(), ApiRequests.getPlatformCode());
-		final a0.a_2 requestBuilder = new a0.a_2()
-				.k(url)
-				.h(ApiRequests.toJsonBody(postPayload))
-				.j(RequestTag.class, RequestTag.INSTANCE);
+		final Request.Builder requestBuilder = new Request.Builder()
+				.url(url)
+				.post(ApiRequests.toJsonBody(postPayload))
+				.tag(RequestTag.class, RequestTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new SessionIdParser());
 	}
@@ -538,10 +539,10 @@ public final class ContentCache {
 			}
 		}
 		final String url = String.format("%s/platforms/%s/notify/view_live", ApiRequests.getHeartbeatBaseUrl(), ApiRequests.getPlatformCode());
-		final a0.a_2 requestBuilder = new a0.a_2()
-				.k(url)
-				.h(ApiRequests.toJsonBody(postPayload))
-				.j(RequestTag.class, RequestTag.INSTANCE);
+		final Request.Builder requestBuilder = new Request.Builder()
+				.url(url)
+				.post(ApiRequests.toJsonBody(postPayload))
+				.tag(RequestTag.class, RequestTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ViewInformationParser());
 	}
@@ -567,7 +568,7 @@ public final class ContentCache {
 			// send it once.
 			clipsHistoryStale = true;
 			// Send cache changed event
-			h1.a_2.a(appContext).c(new Intent(ACTION_CLIPS_HISTORY_CHANGED));
+			LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(ACTION_CLIPS_HISTORY_CHANGED));
 		}
 
 		// The local position above is updated even when no request is sent.
@@ -583,10 +584,10 @@ public final class ContentCache {
 			}
 		}
 		final String url = String.format("%s/platforms/%s/notify/view", ApiRequests.getHeartbeatBaseUrl(), ApiRequests.getPlatformCode());
-		final a0.a_2 requestBuilder = new a0.a_2()
-				.k(url)
-				.h(ApiRequests.toJsonBody(postPayload))
-				.j(RequestTag.class, RequestTag.INSTANCE);
+		final Request.Builder requestBuilder = new Request.Builder()
+				.url(url)
+				.post(ApiRequests.toJsonBody(postPayload))
+				.tag(RequestTag.class, RequestTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ViewInformationParser());
 	}
@@ -620,11 +621,11 @@ public final class ContentCache {
 	public static void registerCacheReceiver(final Context context, final BroadcastReceiver receiver) {
 		// Only ACTION_CACHE_CHANGED is delivered. History and subscribe broadcasts need their own
 		// receivers.
-		h1.a_2.a(context).b(receiver, new IntentFilter(ACTION_CACHE_CHANGED));
+		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(ACTION_CACHE_CHANGED));
 	}
 
 	public static void unregisterCacheReceiver(final Context context, final BroadcastReceiver receiver) {
-		h1.a_2.a(context).d(receiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 	}
 
 	/**
@@ -635,7 +636,7 @@ public final class ContentCache {
 
 		intent.putExtra(EXTRA_PROGRAM, program);
 
-		h1.a_2.a(appContext).c(intent);
+		LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 	}
 
 }

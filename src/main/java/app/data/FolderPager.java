@@ -32,8 +32,8 @@ public final class FolderPager extends PagedFetcher<ProgramsFolder> {
         String url = String.format(Locale.US, "%1$s/platforms/%2$s/services/%3$s/folders?offset=%4$d&limit=%5$d",
                 ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), serviceId, page, 99);
         Request.Builder builder = new Request.Builder();
-        builder.k(url);
-        builder.d();
+        builder.url(url);
+        builder.get();
         return ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder),
                 new PagedResponseAdapter<>(new FolderListParser()));
     }

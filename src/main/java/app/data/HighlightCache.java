@@ -54,8 +54,8 @@ public final class HighlightCache {
             String url = String.format("%s/platforms/%s/services/%s/meas", ApiRequests.getMiddlewareBaseUrl(),
                     ApiRequests.getPlatformCode(), serviceCode);
             Request.Builder builder = new Request.Builder();
-            builder.k(url);
-            builder.d();
+            builder.url(url);
+            builder.get();
             highlights = ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder),
                     new HighlightListParser(RemoteConfig.getConfig()));
             if (highlights != null) {

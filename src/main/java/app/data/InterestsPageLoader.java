@@ -12,7 +12,7 @@ import api.json.InterestListParser;
 
 import java.util.Locale;
 
-import m30.a0;
+import okhttp3.Request;
 
 /**
  * Loads interest pages from the API.
@@ -23,9 +23,9 @@ public final class InterestsPageLoader extends PagedFetcher<Interest> {
         // The page size is fixed at 99 and the offset comes from the pager. Locale.US keeps the
         // numbers in ASCII digits.
         final String url = String.format(Locale.US, "%s/platforms/%s/services/%s/interests?offset=%d&limit=%d", ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), ApiRequests.serviceCode, offset, 99);
-        final a0.a_2 requestBuilder = new a0.a_2()
-                .k(url)
-                .d();
+        final Request.Builder requestBuilder = new Request.Builder()
+                .url(url)
+                .get();
 
         // Any network or parse failure yields a null page instead of an exception.
         return ApiClient.executeOrNull(OkHttp3Instrumentation.build(requestBuilder), new PageParser<Interest>(new InterestListParser()));

@@ -86,13 +86,13 @@ public final class ReplayAssets {
      * Locale.US keeps the programId digits ASCII. The "with" parameter is built from the value 15.
      */
     public static Program fetchProgram(String serviceCode, long programId) {
-        HttpUrl.Builder urlBuilder = HttpUrl.f(String.format(Locale.US,
+        HttpUrl.Builder urlBuilder = HttpUrl.get(String.format(Locale.US,
                 "%1$s/platforms/%2$s/services/%3$s/programs/%4$d", ApiRequests.getMiddlewareBaseUrl(),
-                ApiRequests.getPlatformCode(), serviceCode, programId)).g();
-        urlBuilder.a("with", ApiRequests.buildWithParams(15));
+                ApiRequests.getPlatformCode(), serviceCode, programId)).newBuilder();
+        urlBuilder.addQueryParameter("with", ApiRequests.buildWithParams(15));
         Request.Builder builder = new Request.Builder();
-        builder.a = urlBuilder.b();
-        builder.d();
+        builder.url(urlBuilder.build());
+        builder.get();
         return ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramParser());
     }
 }

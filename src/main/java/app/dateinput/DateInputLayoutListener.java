@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.tornado.molecule.dateinput.DateInputLayout;
 

@@ -1,6 +1,6 @@
 package app.deferred;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.functions2.StartupResult;
 
@@ -32,15 +32,15 @@ public final class DeferredCallable implements Callable {
         switch (this.kind) {
             case 0:
                 CompleteAccountFormRepository completeAccountFormRepository = (CompleteAccountFormRepository) this.source;
-                e_2.e(completeAccountFormRepository, "this$0");
+                Intrinsics.checkNotNullParameter(completeAccountFormRepository, "this$0");
                 return completeAccountFormRepository.formRepository.getForm();
             case 1:
                 GetContentsInfoUseCase getContentsInfoUseCase = (GetContentsInfoUseCase) this.source;
-                e_2.e(getContentsInfoUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(getContentsInfoUseCase, "this$0");
                 return getContentsInfoUseCase.downloadApi.getContentsInfo();
             case 2:
                 OfferPageContentsProvider offerPageContentsProvider = (OfferPageContentsProvider) this.source;
-                e_2.e(offerPageContentsProvider, "this$0");
+                Intrinsics.checkNotNullParameter(offerPageContentsProvider, "this$0");
                 Map<String, OfferPageContent> map = null;
                 // A missing config value and a null parse result both give the empty map, so this
                 // kind never returns null.
@@ -51,7 +51,7 @@ public final class DeferredCallable implements Callable {
                 return map == null ? MapUtils.EMPTY_MAP : map;
             default:
                 DeviceConsent deviceConsent = (DeviceConsent) this.source;
-                e_2.e(deviceConsent, "$deviceConsent");
+                Intrinsics.checkNotNullParameter(deviceConsent, "$deviceConsent");
                 // Proceed carries the consent forward only when at least one consent is present.
                 // Otherwise the shared Done instance is returned.
                 return deviceConsent.hasAnyConsent() ? new StartupResult.Proceed(deviceConsent) : StartupResult.Done.INSTANCE;

@@ -1,6 +1,6 @@
 package app.deferred;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.function.ThrowingSupplier;
 
@@ -25,7 +25,7 @@ public final class DeferredSupplier implements ThrowingSupplier {
                 return (Form) this.source;
             default:
                 DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.source;
-                e_2.e(defaultDownloadManager, "this$0");
+                Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
                 OfflineDownloadStatusStore offlineDownloadStatusStore = defaultDownloadManager.usersDownloadStatusUpdater;
                 // The store is cleared before it is observed. Swapping the two calls would let the
                 // observation start with the old statuses.

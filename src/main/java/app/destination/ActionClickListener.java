@@ -7,7 +7,7 @@ import android.view.View;
 import app.deeplink2.UriOpener;
 import app.profiles.items.ProfileItem;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obnomex.component.layout.model.Action;
 import com.obnomex.component.layout.model.Block;
@@ -113,9 +113,9 @@ public final class ActionClickListener
                     // Navigate is handed to mutableState before Dismiss, each in its own Event2.
                     // Keep this order.
                     Event2 event2 = new Event2<>(new ContextualItemActionViewModel.ContextualEvent.Navigate(contextualTargetRequest));
-                    contextualItemActionViewModel.mutableState.j(event2);
+                    contextualItemActionViewModel.mutableState.setValue(event2);
                     event2 = new Event2<>(ContextualItemActionViewModel.ContextualEvent.Dismiss.INSTANCE);
-                    contextualItemActionViewModel.mutableState.j(event2);
+                    contextualItemActionViewModel.mutableState.setValue(event2);
                 }
                 return;
             }

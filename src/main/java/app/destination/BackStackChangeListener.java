@@ -2,7 +2,7 @@ package app.destination;
 
 import androidx.fragment.app.FragmentManager;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackStackChangeListener
         implements FragmentManager.OnBackStackChangedListener {
@@ -20,7 +20,7 @@ public final class BackStackChangeListener
         Number lockedLevelValue = targetNavigationFragment.lockBackstackLevel;
         if (lockedLevelValue != null) {
             int lockedLevel = lockedLevelValue.intValue();
-            int numberOfFragments = targetNavigationFragment.getChildFragmentManager().K();
+            int numberOfFragments = targetNavigationFragment.getChildFragmentManager().getBackStackEntryCount();
 
             if (numberOfFragments < lockedLevel) {
                 targetNavigationFragment.lockBackstackLevel = null;

@@ -2,7 +2,7 @@ package app.destination;
 
 import app.function.ThrowingFunction;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obnomex.component.layout.model.Block;
 

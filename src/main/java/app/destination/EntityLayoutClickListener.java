@@ -2,7 +2,7 @@ package app.destination;
 
 import android.view.View;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate;
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;

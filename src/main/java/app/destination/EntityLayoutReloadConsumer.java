@@ -2,7 +2,7 @@ package app.destination;
 
 import app.function.ThrowingConsumer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import disposables.Disposable;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.logout.LogoutDialogFragment;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.Event2;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.util3.IndexOverflows;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
 

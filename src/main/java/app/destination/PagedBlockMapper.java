@@ -5,7 +5,7 @@ import app.helpers.MapUtils;
 import app.layout.paging.PagedBlock;
 import app.layout.paging.PagedBlockFactory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obnomex.component.layout.model.Block;
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.k0_2
 import androidx.lifecycle.r0_2
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.ScopeExt
@@ -45,7 +44,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
     private val navigationRequests = MutableLiveData<Event2<NavigationRequest>>()
     private val navigationRequestMediator =
         MediatorLiveData<Event2<NavigationRequest>>().apply {
-            addSource(navigationRequests, k0_2(this))
+            addSource(navigationRequests) { value = it }
         }
 
     private val isEmbedded: Boolean by lazy(LazyThreadSafetyMode.NONE) {

@@ -116,7 +116,7 @@ class RevokeDeviceConfirmationFragment : FeedbackFragment(R.attr.paperTheme) {
             is FormNavigation.NavigateToTarget -> {
                 // This goes through the view model event instead of launching directly, so the
                 // targetEvent observer alone launches and dismisses.
-                revokeViewModel.targetEvent.j(Event2(navigation.target))
+                revokeViewModel.targetEvent.setValue(Event2(navigation.target))
             }
             is FormNavigation.OpenUrl -> {
             }

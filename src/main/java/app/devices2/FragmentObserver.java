@@ -50,7 +50,7 @@ public final class FragmentObserver implements Observer {
                     // The new list is installed before dispatching updates, so the adapter binds
                     // the new items.
                     adapter.devices = list;
-                    e2.j0_2.a(v.container, null);
+                    androidx.transition.TransitionManager.beginDelayedTransition(v.container, null);
                     AccountDevicesManagementFragment.Views v1 = fragment.views;
                     View view = null;
                     if (v1 != null) {

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.checks.NullChecks;
 import app.collections.CollectionSizes;
@@ -85,7 +85,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                     intervalErrorMessage = lorroviaFormViewModel.errorMessages.consentErrorMessage();
                 else
                     intervalErrorMessage = lorroviaFormViewModel.errorMessages.genericErrorMessage();
-                lorroviaFormViewModel.state.k(new LorroviaFormViewModel.State.Error(intervalErrorMessage));
+                lorroviaFormViewModel.state.postValue(new LorroviaFormViewModel.State.Error(intervalErrorMessage));
             }
             case 2 -> {
                 final LegacyGoogleAnalyticsTrackerImpl legacyGoogleAnalyticsTrackerImpl = (LegacyGoogleAnalyticsTrackerImpl) this.owner;
@@ -102,17 +102,17 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // starts the next step and keeps its subscription in compositeDisposable. Any
                 // other result does nothing.
                 if (validationResult instanceof ValidationResult.Error) {
-                    t_2 mutableLiveData = linkAccountViewModel.mutableMessages;
+                    MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
                     String string = ((ValidationResult.Error) validationResult).message;
                     LinkAccountViewModel.UiEvent.ShowMessage uiEvent = new LinkAccountViewModel.UiEvent.ShowMessage(string);
-                    mutableLiveData.j(new Event<>(uiEvent));
+                    mutableLiveData.setValue(new Event<>(uiEvent));
                 } else if (validationResult instanceof ValidationResult.FieldsError) {
-                    t_2 mutableLiveData = linkAccountViewModel.mutableMessages;
+                    MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
                     Collection<String> values = ((ValidationResult.FieldsError) validationResult).errors.values();
                     NullChecks.checkNotNullExpressionValue(values, "it.fieldsError.values");
                     String message = ListUtils.joinToString(values);
                     LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
-                    mutableLiveData.j(new Event<>(showMessage));
+                    mutableLiveData.setValue(new Event<>(showMessage));
                 } else if (NullChecks.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
                     FormSingle formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(SchedulerProvider.scheduler());
                     ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
@@ -201,7 +201,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 NullChecks.checkNotNullParameter(appRatingViewModel, "this$0");
                 // The emitted Boolean is ignored, so every emission moves the state to
                 // ASK_OPINION.
-                appRatingViewModel.state.k(AppRatingViewModel.State.ASK_OPINION);
+                appRatingViewModel.state.postValue(AppRatingViewModel.State.ASK_OPINION);
             }
             default -> {
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;

@@ -4,7 +4,9 @@ import android.content.IntentFilter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c40.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import retrofit2.Response;
 
 import com.obnomex.component.layout.model.Block;
 import com.obnomex.component.layout.model.Item;
@@ -31,7 +33,6 @@ import com.google.firebase.perf.config.RemoteConfigManager;
 import com.urbanairship.json.JsonException;
 import com.urbanairship.json.JsonValue;
 
-import app.util4.f_2;
 
 import fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver;
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
@@ -62,15 +63,11 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.DeviceConsentTask;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlFeature;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPrivacyViewModel;
 
-import g10.s_2;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.l_2;
-import g20.o_2;
-
-import app.function.g_2;
-import app.function.h_2;
-
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -80,7 +77,8 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m30.e0_2;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ResponseBody;
 
 import o10.q_2;
 
@@ -125,12 +123,13 @@ import app.consent5.SpecialFeature;
 import app.consent5.Stack;
 import lorrovia.LorroviaInitAction;
 import lorrovia.LorroviaReadyAction;
+import androidx.core.util.Pair;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the captured object.
  */
-public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2,
-        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, yg.c_2, h_2, i10.c_2, RecyclerView.h_2 {
+public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2,
+        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, yg.c_2, Predicate, io.reactivex.rxjava3.functions.BiFunction, RecyclerView.h_2 {
     /**
      * kind picks the branch each interface method runs, and the same number means different things
      * in different methods: apply uses 0 to 19 plus a default, c uses 0, 1 and a default, and test
@@ -148,15 +147,15 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         ContextualRemoveContentViewModel viewModel = (ContextualRemoveContentViewModel) this.target;
                         ContextualRemoveContentViewModel.RemovedItem removedItem = (ContextualRemoveContentViewModel.RemovedItem) obj;
-                        ac.e_2.e(viewModel, "this$0");
+                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
                         RemoveFromContinuousWatchingUseCase removeFromContinuousWatching = viewModel.removeFromContinuousWatchingUseCase;
                         String blockId = removedItem.blockId;
                         Item item2 = removedItem.item;
                         String contentId = removedItem.contentId;
                         Objects.requireNonNull(removeFromContinuousWatching);
-                        ac.e_2.e(blockId, "blockId");
-                        ac.e_2.e(item2, "item");
-                        ac.e_2.e(contentId, "contentId");
+                        Intrinsics.checkNotNullParameter(blockId, "blockId");
+                        Intrinsics.checkNotNullParameter(item2, "item");
+                        Intrinsics.checkNotNullParameter(contentId, "contentId");
                         ContinuousWatchingServer server = removeFromContinuousWatching.server;
                         Objects.requireNonNull(server);
                         ContinuousWatchingApi api = server.api;
@@ -166,33 +165,33 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                         // contentId is paired with TRUE as the removal payload. The mapped
                         // response then goes through RemoveBlockItemFunction and ContentIdAction
                         // (kind 0), both given the same blockId, item and contentId.
-                        t_2 response = api.removeContents(platformCode, userId, b8.f_2.i(new f_2<>(contentId, removed)));
+                        Single response = api.removeContents(platformCode, userId, MapsKt.mapOf(new kotlin.Pair<>(contentId, removed)));
                         ResponseMapper mapper = ResponseMapper.INSTANCE;
                         Objects.requireNonNull(response);
-                        g10.a_2 completable = new t10.n_2<>(response, mapper)
-                                .n(new RemoveBlockItemFunction(removeFromContinuousWatching, blockId, item2, contentId))
-                                .o(new ContentIdAction(removeFromContinuousWatching, contentId, 0));
+                        io.reactivex.rxjava3.core.Completable completable = response.flatMapCompletable(mapper)
+                                .doOnComplete(new RemoveBlockItemFunction(removeFromContinuousWatching, blockId, item2, contentId))
+                                .doOnError(new ContentIdAction(removeFromContinuousWatching, contentId, 0));
                         CompletionSupplier supplier = CompletionSupplier.INSTANCE;
-                        return new o10.t_2<>(completable, supplier, null).E();
+                        return completable.toSingle(supplier).toObservable();
                     }
                 case 1:
                     return ((BaseFlow) this.target).handleRoute((DeviceConsent) obj);
                 case 2:
                     {
                         DevicesServer server = (DevicesServer) this.target;
-                        x_2 response = (x_2) obj;
-                        ac.e_2.e(server, "this$0");
-                        ac.e_2.d(response, "it");
+                        Response response = (Response) obj;
+                        Intrinsics.checkNotNullParameter(server, "this$0");
+                        Intrinsics.checkNotNullExpressionValue(response, "it");
                         // The cast fails with ClassCastException if unwrapResponse returns a
                         // different body type. The same applies in kinds 10 and 12.
-                        return (e0_2) server.unwrapResponse(response);
+                        return (ResponseBody) server.unwrapResponse(response);
                     }
                 case 3:
                     {
                         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
                         ConfigStore configStore = (ConfigStore) obj;
                         IntentFilter intentFilter = LorroviaRepositoryImpl.INTENT_FILTER;
-                        ac.e_2.e(repository, "this$0");
+                        Intrinsics.checkNotNullParameter(repository, "this$0");
                         boolean configured;
                         // An empty appId falls back to a value read from the context. Only when
                         // both are empty does the result fail with LorroviaIntegrationError,
@@ -203,30 +202,29 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                         } else {
                             configured = true;
                         }
-                        g10.a_2 result;
+                        io.reactivex.rxjava3.core.Completable result;
                         if (!configured) {
-                            result = g10.a_2.q(new LorroviaIntegrationError());
+                            result = io.reactivex.rxjava3.core.Completable.error(new LorroviaIntegrationError());
                         } else {
                             // Reusing the stored initialization means the init chain is built at
                             // most once per repository while initializationSingle stays non-null.
                             result = repository.initializationSingle;
                             if (result == null) {
                                 LorroviaInitAction initAction = new LorroviaInitAction(repository, 0);
-                                o10.d_2 initialization = new o10.d_2(initAction);
+                                io.reactivex.rxjava3.core.Completable initialization = io.reactivex.rxjava3.core.Completable.create(initAction);
                                 String appId = repository.appId;
                                 // Any failure of the init action is replaced by an
                                 // LorroviaInitializationError that carries the configured appId,
                                 // so the original cause does not reach subscribers.
-                                g10.a_2 initializationError = g10.a_2.q(new LorroviaInitializationError(appId));
-                                k10.a_2.j_2 errorResume = new k10.a_2.j_2<>(initializationError);
-                                g10.a_2 resumed = new q_2(initialization, errorResume).y(f10.b_2.a());
-                                s_2 scheduler = f10.b_2.a();
-                                g10.a_2 observed = new o10.n_2(resumed, scheduler).n(new LorroviaReadyAction(repository, 0));
+                                io.reactivex.rxjava3.core.Completable initializationError = io.reactivex.rxjava3.core.Completable.error(new LorroviaInitializationError(appId));
+                                io.reactivex.rxjava3.core.Completable resumed = initialization.onErrorResumeWith(initializationError).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                                Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+                                io.reactivex.rxjava3.core.Completable observed = resumed.observeOn(scheduler).doOnComplete(new LorroviaReadyAction(repository, 0));
                                 // The stored value is the wrapped chain without the
                                 // MultiTypeConsumer. Only the value returned from this first call
                                 // has that consumer attached; later calls return the stored value
                                 // as it is.
-                                result = (repository.initializationSingle = new o10.b_2(observed)).o(new MultiTypeConsumer(repository, 1));
+                                result = (repository.initializationSingle = observed.cache()).doOnError(new MultiTypeConsumer(repository, 1));
                             }
                         }
                         return result;
@@ -235,7 +233,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         GigyaAccountService accountService = (GigyaAccountService) this.target;
                         GigyaAccount account = (GigyaAccount) obj;
-                        ac.e_2.e(accountService, "this$0");
+                        Intrinsics.checkNotNullParameter(accountService, "this$0");
                         // The account passed in is not read; the branch always returns a fresh
                         // loadAccount call.
                         return accountService.loadAccount();
@@ -248,24 +246,24 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                         Map mappedMap = new PrefixedKeyMapper(appInfo).apply(map);
                         // The result pairs the original map with its prefix-mapped copy, so
                         // callers have both key forms.
-                        return new p0.c_2<>(map, mappedMap);
+                        return new Pair<>(map, mappedMap);
                     }
                 case 6:
                     {
                         ContentRatingRepositoryImpl contentRatingRepositoryImpl = (ContentRatingRepositoryImpl) this.target;
                         List list = (List) obj;
-                        ac.e_2.e(contentRatingRepositoryImpl, "this$0");
-                        t_2 contentRatings;
+                        Intrinsics.checkNotNullParameter(contentRatingRepositoryImpl, "this$0");
+                        Single contentRatings;
                         // An empty list triggers a load from the local provider, subscribed on the
-                        // c20.a_2.c scheduler. A non-empty list is emitted as it is, without
+                        // io.reactivex.rxjava3.schedulers.Schedulers.io() scheduler. A non-empty list is emitted as it is, without
                         // consulting the local provider.
                         if (list.isEmpty()) {
                             LocalContentRatingProvider localContentRatingProvider = contentRatingRepositoryImpl.localProvider;
                             Objects.requireNonNull(localContentRatingProvider);
                             DispatchingCallable callable = new DispatchingCallable(localContentRatingProvider, 0);
-                            contentRatings = new t10.q_2<>(callable).C(c20.a_2.c);
+                            contentRatings = io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                         } else {
-                            contentRatings = t_2.t(list);
+                            contentRatings = Single.just(list);
                         }
                         return contentRatings;
                     }
@@ -273,7 +271,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         MobileGetAccountNextStepUseCase useCase = (MobileGetAccountNextStepUseCase) this.target;
                         Boolean bool = (Boolean) obj;
-                        ac.e_2.e(useCase, "this$0");
+                        Intrinsics.checkNotNullParameter(useCase, "this$0");
                         // false maps to Disabled without running the qualification check. true
                         // maps to Incomplete or Complete depending on isAccountQualifiedUseCase.
                         return !bool.booleanValue() ? AccountUpdate.Disabled.INSTANCE : !useCase.isAccountQualifiedUseCase.invoke() ? AccountUpdate.Incomplete.INSTANCE : AccountUpdate.Complete.INSTANCE;
@@ -293,9 +291,9 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         ProfileViewModel viewModel = (ProfileViewModel) this.target;
                         ProfileViewModel.Section section = (ProfileViewModel.Section) obj;
-                        ac.e_2.e(viewModel, "this$0");
+                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
                         if (section instanceof ProfileViewModel.Section.NavigationSection) {
-                            return t_2.t(section);
+                            return Single.just(section);
                         }
                         if (section instanceof ProfileViewModel.Section.CodeSection) {
                             GetNavigationEntryUseCase getNavigationEntryUseCase = viewModel.getNavigationEntryUseCase;
@@ -303,10 +301,10 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                             // null, this branch never returns normally.
                             String sectionCode = viewModel.sectionCode;
                             if (sectionCode == null) {
-                                ac.e_2.m("sectionCode");
+                                Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
                                 throw null;
                             }
-                            return getNavigationEntryUseCase.getNavigationEntry(new Target.App.Account(sectionCode)).u(ModelMapper.navigationEntryToProfile);
+                            return getNavigationEntryUseCase.getNavigationEntry(new Target.App.Account(sectionCode)).map(ModelMapper.navigationEntryToProfile);
                         }
                         // Only NavigationSection and CodeSection are handled. A NavigationSection
                         // is passed through unchanged, and any other subtype throws.
@@ -315,18 +313,18 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                 case 10:
                     {
                         LayoutServer server = (LayoutServer) this.target;
-                        x_2 response = (x_2) obj;
-                        ac.e_2.e(server, "this$0");
-                        ac.e_2.d(response, "it");
+                        Response response = (Response) obj;
+                        Intrinsics.checkNotNullParameter(server, "this$0");
+                        Intrinsics.checkNotNullExpressionValue(response, "it");
                         return (Block) server.unwrapResponse(response);
                     }
                 case 11:
                     {
                         EntityLayoutViewModel.UserAction.RefreshBlocks refreshBlocks = (EntityLayoutViewModel.UserAction.RefreshBlocks) this.target;
                         List list = (List) obj;
-                        ac.e_2.e(refreshBlocks, "$this_execute");
+                        Intrinsics.checkNotNullParameter(refreshBlocks, "$this_execute");
                         Layout layout = refreshBlocks.layout;
-                        ac.e_2.d(list, "it");
+                        Intrinsics.checkNotNullExpressionValue(list, "it");
                         LayoutInfo layoutInfo = refreshBlocks.layoutInfo;
                         // Layout and layoutInfo come from the RefreshBlocks action, and the block
                         // list comes from the refresh result.
@@ -335,9 +333,9 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                 case 12:
                     {
                         PremiumSubscriptionServer server = (PremiumSubscriptionServer) this.target;
-                        x_2 response = (x_2) obj;
-                        ac.e_2.e(server, "this$0");
-                        ac.e_2.d(response, "it");
+                        Response response = (Response) obj;
+                        Intrinsics.checkNotNullParameter(server, "this$0");
+                        Intrinsics.checkNotNullExpressionValue(response, "it");
                         // Only the products field of the unwrapped Accesses is passed on.
                         return ((Accesses) server.unwrapResponse(response)).products;
                     }
@@ -345,21 +343,21 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         GetSubscribableOffersUseCase useCase = (GetSubscribableOffersUseCase) this.target;
                         List list = (List) obj;
-                        ac.e_2.e(useCase, "this$0");
+                        Intrinsics.checkNotNullParameter(useCase, "this$0");
                         SortSubscribableOffersByPriceUseCase sortSubscribableOffersByPrice = useCase.sortSubscribableOffersByPriceUseCase;
-                        ac.e_2.d(list, "it");
+                        Intrinsics.checkNotNullExpressionValue(list, "it");
                         Objects.requireNonNull(sortSubscribableOffersByPrice);
                         // The list is sorted with OfferPriceComparator directly.
                         // sortSubscribableOffersByPrice is only null-checked and not otherwise
                         // used.
-                        return o_2.Y(list, new OfferPriceComparator<>());
+                        return CollectionsKt.sortedWith(list, new OfferPriceComparator<>());
                     }
                 case 14:
                     {
                         GetRetrievablePurchasesUseCase useCase = (GetRetrievablePurchasesUseCase) this.target;
                         List offerList = (List) obj;
-                        ac.e_2.e(useCase, "this$0");
-                        ac.e_2.d(offerList, "list");
+                        Intrinsics.checkNotNullParameter(useCase, "this$0");
+                        Intrinsics.checkNotNullExpressionValue(offerList, "list");
                         // First pass: keep offers billed through the store that are already in the
                         // Purchased state and that isOfferSubscribedUseCase reports as not
                         // subscribed. Input order is kept.
@@ -368,7 +366,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                             SubscribableOffer offer = (SubscribableOffer) element;
                             IsOfferRetrievableUseCase isOfferRetrievableUseCase = useCase.isOfferRetrievableUseCase;
                             Objects.requireNonNull(isOfferRetrievableUseCase);
-                            ac.e_2.e(offer, "param");
+                            Intrinsics.checkNotNullParameter(offer, "param");
                             SubscriptionMethod subscriptionMethod = offer.subscriptionMethod;
                             if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling
                                     && ((SubscriptionMethod.StoreBilling) subscriptionMethod).state instanceof SubscriptionMethod.StoreBilling.State.Purchased
@@ -416,39 +414,39 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                         // receives the refresh command. That combined stream is then joined with a
                         // Loading state for the same arguments, and its errors are mapped by
                         // MappingFunction (kind 2).
-                        t_2 refreshedSubscriptions = viewModel.refreshUserSubscriptionsUseCase.execute().B(Boolean.TRUE);
-                        t_2 subscribableOffers = viewModel.getSubscribableOffersUseCase.execute(refresh.arguments.requestedOffers);
+                        Single refreshedSubscriptions = viewModel.refreshUserSubscriptionsUseCase.execute().toSingleDefault(Boolean.TRUE);
+                        Single subscribableOffers = viewModel.getSubscribableOffersUseCase.execute(refresh.arguments.requestedOffers);
                         DispatchingCallback offersCallback = new DispatchingCallback(viewModel, 10);
-                        m_2 offersResult = new m_2<>(subscribableOffers, offersCallback);
+                        io.reactivex.rxjava3.core.Single offersResult = subscribableOffers.flatMap(offersCallback);
                         SubscriptionBaseViewModel.Arguments arguments = refresh.arguments;
                         GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getFormByFlowNameUseCase;
                         String flowName = arguments.formFlow.getFlowName();
                         Objects.requireNonNull(getFormByFlowNameUseCase);
-                        ac.e_2.e(flowName, "flowName");
-                        t_2 formDeepLink = getFormByFlowNameUseCase.formRepository.getForm(flowName)
-                                .u(new LinkAccountMappingFunction(arguments, viewModel, 2))
-                                .y(g20.q_2.u);
-                        t10.a_2 bundleStringsSingle = viewModel.getBundleStringsUseCase.bundleStringsSingle;
-                        ac.e_2.d(bundleStringsSingle, "bundleStringsSingle");
+                        Intrinsics.checkNotNullParameter(flowName, "flowName");
+                        Single formDeepLink = getFormByFlowNameUseCase.formRepository.getForm(flowName)
+                                .map(new LinkAccountMappingFunction(arguments, viewModel, 2))
+                                .onErrorReturnItem(CollectionsKt.emptyList());
+                        io.reactivex.rxjava3.core.Single bundleStringsSingle = viewModel.getBundleStringsUseCase.bundleStringsSingle;
+                        Intrinsics.checkNotNullExpressionValue(bundleStringsSingle, "bundleStringsSingle");
                         HasFreeCouponAvailableOffersUseCase hasFreeCouponAvailableOffersUseCase = viewModel.hasFreeCouponAvailableOffersUseCase;
                         // Free-coupon availability is always checked against all offers, not
                         // against the offers requested in the refresh arguments.
                         RequestedOffers.All allOffers = RequestedOffers.All.instance;
                         Objects.requireNonNull(hasFreeCouponAvailableOffersUseCase);
-                        ac.e_2.e(allOffers, "param");
-                        t_2 hasCouponOffer = hasFreeCouponAvailableOffersUseCase.offersUseCase.execute(allOffers).u(OfferMappers.hasCouponOffer);
+                        Intrinsics.checkNotNullParameter(allOffers, "param");
+                        Single hasCouponOffer = hasFreeCouponAvailableOffersUseCase.offersUseCase.execute(allOffers).map(OfferMappers.hasCouponOffer);
                         EventCallback combiner = new EventCallback(viewModel, refresh, 6);
-                        g10.m_2 states = t_2.H(new k10.a_2.d_2<>(combiner), refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer).E();
+                        io.reactivex.rxjava3.core.Observable states = Single.zip(refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer, combiner).toObservable();
                         SubscriptionBaseViewModel.Arguments loadingArguments = refresh.arguments;
-                        g10.m_2 statesWithLoading = states.B(new SubscriptionBaseViewModel.State.Loading(loadingArguments));
+                        io.reactivex.rxjava3.core.Observable statesWithLoading = states.startWithItem(new SubscriptionBaseViewModel.State.Loading(loadingArguments));
                         MappingFunction errorMapper = new MappingFunction(refresh, viewModel, 2);
-                        return new i0_2<>(statesWithLoading, errorMapper);
+                        return statesWithLoading.onErrorReturn(errorMapper);
                     }
                 case 16:
                     {
                         PremiumSubscriptionViewModel viewModel = (PremiumSubscriptionViewModel) this.target;
                         Throwable exception = (Throwable) obj;
-                        ac.e_2.e(viewModel, "this$0");
+                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
                         // A failure is turned into an error dialog value rather than rethrown.
                         return viewModel.toErrorDialog(exception);
                     }
@@ -457,17 +455,17 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                         AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
                         List list = (List) obj;
                         AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
-                        ac.e_2.e(viewModel, "this$0");
+                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
                         // The list is pushed to boxList, and the branch always returns Unpaired
                         // whatever the list holds.
-                        viewModel.boxList.f(list);
+                        viewModel.boxList.onNext(list);
                         return DeviceState.Unpaired.INSTANCE;
                     }
                 case 18:
                     {
                         AutoLoginTask autoLoginTask = (AutoLoginTask) this.target;
                         Throwable throwable = (Throwable) obj;
-                        ac.e_2.e(autoLoginTask, "this$0");
+                        Intrinsics.checkNotNullParameter(autoLoginTask, "this$0");
                         autoLoginTask.taggingPlan.reportAutoLoginError();
                         // An auto-login failure is reported to tagging and then turned into a
                         // plain result value, so the error does not propagate.
@@ -477,7 +475,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                     {
                         DeviceConsentTask deviceConsentTask = (DeviceConsentTask) this.target;
                         Throwable throwable = (Throwable) obj;
-                        ac.e_2.e(deviceConsentTask, "this$0");
+                        Intrinsics.checkNotNullParameter(deviceConsentTask, "this$0");
                         // A device-consent failure is replaced by the default consent, and startup
                         // gets Proceed.
                         DeviceConsent deviceConsent = deviceConsentTask.defaultDeviceConsentUseCase.execute();
@@ -558,7 +556,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                                 // The expanded state is looked up by the pair of id and item
                                 // class. A special purpose and a feature that share an id
                                 // therefore keep separate expanded states.
-                                boolean expanded = viewModel.containsPurpose(new f_2<>(purposeId, TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem.class));
+                                boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(purposeId, TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem.class));
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem(id, name, description, expanded));
                             }
                             for (GvlFeature gvlFeature : content.features) {
@@ -566,7 +564,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                                 String name = gvlFeature.name;
                                 String description = gvlFeature.description;
                                 Integer featureId = id;
-                                boolean expanded = viewModel.containsPurpose(new f_2<>(featureId, TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem.class));
+                                boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(featureId, TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem.class));
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem(id, name, description, expanded));
                             }
                             action = new TcfPrivacyViewModel.PrivacyAction.SetContent(contentItems);
@@ -640,12 +638,12 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
         Iterable boxList = (List) obj;
         Map boxStates = (Map) obj2;
         AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
-        ac.e_2.e(viewModel, "this$0");
-        ac.e_2.e(boxList, "list");
-        ac.e_2.e(boxStates, "boxStates");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(boxList, "list");
+        Intrinsics.checkNotNullParameter(boxStates, "boxStates");
         // One Device is built per box, in list order. The ArrayList capacity is only a starting
         // size, so it has no effect on the result.
-        int capacity = l_2.t(boxList, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(boxList, 10);
         ArrayList deviceItems = new ArrayList<>(capacity);
         for (Box box : (Iterable<Box>) boxList) {
             DeviceState deviceState = (DeviceState) boxStates.get(box.id);
@@ -659,11 +657,11 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
                 name = box.type;
             }
             Object value = viewModel.mediumDateFormat.getValue();
-            ac.e_2.d(value, "<get-mediumDateFormat>(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "<get-mediumDateFormat>(...)");
             // The pair date is formatted with the view model's medium date format, so its text
             // follows that format's locale.
             String pairDate = ((DateFormat) value).format(box.pairDate);
-            ac.e_2.d(pairDate, "mediumDateFormat.format(box.pairDate)");
+            Intrinsics.checkNotNullExpressionValue(pairDate, "mediumDateFormat.format(box.pairDate)");
             deviceItems.add(new Device(box, deviceState, name, pairDate));
         }
         return deviceItems;
@@ -699,7 +697,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
         if (this.kind != 10) {
             GetGeolocationUseCase useCase = (GetGeolocationUseCase) this.target;
             Throwable throwable = (Throwable) obj;
-            ac.e_2.e(useCase, "this$0");
+            Intrinsics.checkNotNullParameter(useCase, "this$0");
             // On a geolocation error the time zones are reset with null before anything is
             // reported. Only an HttpException is reported to tagging.
             useCase.setTimeZonesUseCase.execute(null);
@@ -709,7 +707,7 @@ public final class MultiTypeCallback implements g_2, n_2.a_2, y9.a_2.b_2, com.go
         } else {
             AnalyticsProcessLifecycleObserver observer = (AnalyticsProcessLifecycleObserver) this.target;
             DeviceConsent deviceConsent = (DeviceConsent) obj;
-            ac.e_2.e(observer, "this$0");
+            Intrinsics.checkNotNullParameter(observer, "this$0");
             return !observer.appManager.skipTracking && deviceConsent.hasAnyConsent();
         }
         // The geolocation path returns true for every throwable, so no error is filtered out here.

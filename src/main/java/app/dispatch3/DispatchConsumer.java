@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.TvProgramCache;
 
@@ -8,8 +8,7 @@ import billing.BillingManager;
 
 import fr.m6.m6replay.feature.offline.download.OfflineImagesContentProvider;
 
-import app.function.e_2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 import j$.util.Optional;
 
 import java.util.Objects;
@@ -18,7 +17,7 @@ import java.util.Objects;
  * One consumer class serves several unrelated callbacks, chosen by kind. The constants below are
  * the shared instances, and any kind above 3 takes the default branch.
  */
-public final class DispatchConsumer implements e_2 {
+public final class DispatchConsumer implements Consumer {
 
     // Selects which of the shared consumer bodies runs in accept().
     public final int kind;
@@ -32,14 +31,14 @@ public final class DispatchConsumer implements e_2 {
     public final void accept(Object source) {
         switch (this.kind) {
             case 0:
-                com.android.billingclient.api.b_2 billingClient = ((BillingManager) source).billingClient;
+                com.android.billingclient.api.BillingClient billingClient = ((BillingManager) source).billingClient;
                 // A null billingClient is reported by name through Intrinsics.m and never reaches
-                // the b() call.
+                // the endConnection() call.
                 if (billingClient == null) {
-                    Intrinsics.m("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
-                billingClient.b();
+                billingClient.endConnection();
                 return;
             case 1:
                 Throwable tr = (Throwable) source;

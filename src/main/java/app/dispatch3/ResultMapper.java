@@ -1,6 +1,8 @@
 package app.dispatch3;
 
-import ac.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.GigyaResponse;
 import app.callback2.CallbackForwarder;
@@ -30,12 +32,10 @@ import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.model.replay.rating.ContentRating;
 
-import g10.h_2;
-import g10.t_2;
-
-import app.function.g_2;
-
-import functions.l_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 import j$.util.Optional;
 
@@ -48,7 +48,7 @@ import java.util.Objects;
  * The target and source types depend on kind. Every kind above 6 builds a DeviceConsent from the
  * target's consents.
  */
-public final class ResultMapper implements g_2 {
+public final class ResultMapper implements Function {
 
     // Selects which of the shared function bodies runs in apply().
     public final int kind;
@@ -65,19 +65,19 @@ public final class ResultMapper implements g_2 {
     public final Object apply(Object source) {
         switch (this.kind) {
             case 0:
-                l_2 block = (l_2) this.target;
+                Function1 block = (Function1) this.target;
                 BillingManager manager = (BillingManager) source;
-                Intrinsics.e(block, "$block");
-                Intrinsics.d(manager, "it");
+                Intrinsics.checkNotNullParameter(block, "$block");
+                Intrinsics.checkNotNullExpressionValue(manager, "it");
                 // The block's result is cast, so any other return type fails here with
                 // ClassCastException.
-                return (g10.e_2) block.c(manager);
+                return (io.reactivex.rxjava3.core.CompletableSource) block.invoke(manager);
             case 1:
                 List fallback = (List) this.target;
                 Throwable throwable = (Throwable) source;
                 // Any error is replaced by the fallback list captured at construction; the
                 // throwable itself is not inspected.
-                return t_2.t(fallback);
+                return Single.just(fallback);
             case 2:
                 Optional mediaOptional = (Optional) this.target;
                 Optional programOptional = (Optional) source;
@@ -90,19 +90,19 @@ public final class ResultMapper implements g_2 {
                     long programId;
                     String code = value1.code;
                     String mediaId = value.id;
-                    Intrinsics.d(mediaId, "media.id");
+                    Intrinsics.checkNotNullExpressionValue(mediaId, "media.id");
                     List<Offer> offers = value.getOffers();
-                    Intrinsics.d(offers, "media.offers");
+                    Intrinsics.checkNotNullExpressionValue(offers, "media.offers");
                     List<Clip> list2 = value.clips;
-                    Intrinsics.d(list2, "media.clips");
-                    Clip clip = g20.o_2.J(list2);
+                    Intrinsics.checkNotNullExpressionValue(list2, "media.clips");
+                    Clip clip = CollectionsKt.firstOrNull(list2);
                     int[] tagsIds = null;
                     // Tag ids come from the clip chosen by J. No clip, or a null tagIds array,
                     // leaves tagIds null.
-                    List<Integer> tagIds = (clip != null) ? (tagsIds = clip.tagIds) != null ? g20.g_2.W(tagsIds) : null : null;
+                    List<Integer> tagIds = (clip != null) ? (tagsIds = clip.tagIds) != null ? ArraysKt.toList(tagsIds) : null : null;
                     ContentRating rating = value.getContentRating();
-                    Intrinsics.d(rating, "media.rating");
-                    Intrinsics.d(code, "program.code");
+                    Intrinsics.checkNotNullExpressionValue(rating, "media.rating");
+                    Intrinsics.checkNotNullExpressionValue(code, "program.code");
                     String title = value1.title;
                     Image mainImage = value1.getMainImage();
                     programId = value1.programId;
@@ -118,20 +118,20 @@ public final class ResultMapper implements g_2 {
                 // Intrinsics.a, so later duplicates are ignored.
                 while (iterator.hasNext()) {
                     Object any = iterator.next();
-                    if (Intrinsics.a(((StoreBillingPurchase) any).productId, (String) this.target)) {
+                    if (Intrinsics.areEqual(((StoreBillingPurchase) any).productId, (String) this.target)) {
                         found = any;
                         break;
                     }
                 }
                 StoreBillingPurchase storePurchase = (StoreBillingPurchase) found;
-                // When nothing matches, q10.g_2.u is returned instead of null.
-                return  (storePurchase != null) ? h_2.i(storePurchase) : q10.g_2.u;
+                // When nothing matches, io.reactivex.rxjava3.core.Maybe.empty() is returned instead of null.
+                return  (storePurchase != null) ? Maybe.just(storePurchase) : io.reactivex.rxjava3.core.Maybe.empty();
             case 4:
                 LoadSplashTasksUseCase useCase = (LoadSplashTasksUseCase) this.target;
                 StateProvider.State state = (StateProvider.State) source;
-                Intrinsics.e(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
 
-                Intrinsics.d(state, "result");
+                Intrinsics.checkNotNullExpressionValue(state, "result");
                 // Progress is terminated over total tasks as a percentage: 3 of 4 gives 75. A
                 // total of zero yields 100, which also avoids dividing by zero.
                 return new LoadSplashTasksUseCase.Update(
@@ -151,7 +151,7 @@ public final class ResultMapper implements g_2 {
                 int i = RegisterFragment.RegisterCallbacks.ID;
                 Objects.requireNonNull((RegisterFragment.RegisterCallbacks)gigyaResponse);
 
-                t_2 single;
+                Single single;
                 // Only a success that carries a uid updates the account. The stored profile is
                 // prepared, filled from the form and dated before it is sent.
                 if (response.getErrorCode() == 0 && response.getUid() != null) {
@@ -163,15 +163,15 @@ public final class ResultMapper implements g_2 {
                 } else {
                     // Error 403043 is passed on as the raw response; every other failure becomes
                     // its error-response form.
-                    single = (response.getErrorCode() == 403043) ? t_2.t(response) : t_2.t(response.asErrorResponse());
+                    single = (response.getErrorCode() == 403043) ? Single.just(response) : Single.just(response.asErrorResponse());
                 }
                 return single;
             case 6:
                 GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = (GetInstallReferrerUrlUseCase) this.target;
                 InstallReferrerClient installReferrerClient = (InstallReferrerClient) source;
-                Intrinsics.e(getInstallReferrerUrlUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(getInstallReferrerUrlUseCase, "this$0");
 
-                return new q10.c_2(new CallbackForwarder(installReferrerClient, getInstallReferrerUrlUseCase));
+                return io.reactivex.rxjava3.core.Maybe.create(new CallbackForwarder(installReferrerClient, getInstallReferrerUrlUseCase));
             default:
                 // This matches the default branch of MappingFunction: consents are kept and the
                 // vendor details are rebuilt from the TC string.
@@ -179,7 +179,7 @@ public final class ResultMapper implements g_2 {
                 TcStringState.Present consentString = (TcStringState.Present)source;
                 Object DEFAULT_FACTORY = DeviceConsent.DEFAULT_FACTORY;
                 ArrayList set = deviceConsent.consents;
-                Intrinsics.d((Object)consentString, "consentString");
+                Intrinsics.checkNotNullExpressionValue((Object)consentString, "consentString");
                 VendorConsentDetails vendorConsentDetails = new VendorConsentDetails(consentString);
                 return new DeviceConsent(set, vendorConsentDetails);
         }

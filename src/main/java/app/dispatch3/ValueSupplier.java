@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -10,13 +10,12 @@ import com.obnomex.component.layout.model.Layout;
 
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 
-import app.function.i_2;
-
+import io.reactivex.rxjava3.functions.Supplier;
 /**
  * Kinds 0 and 1 return the target unchanged. Any other kind builds d3.a_2 from the use case's
  * context.
  */
-public final class ValueSupplier implements i_2 {
+public final class ValueSupplier implements Supplier {
 
     // Selects which of the shared supplier bodies runs in get().
     public final int kind;
@@ -38,7 +37,7 @@ public final class ValueSupplier implements i_2 {
                 return (Layout)this.target;
         }
         GetInstallReferrerUrlUseCase useCase = (GetInstallReferrerUrlUseCase) this.target;
-        Intrinsics.e(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
 
         Context context = useCase.context;
         // A null context is rejected with IllegalArgumentException rather than passed on.

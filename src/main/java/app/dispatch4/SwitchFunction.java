@@ -1,7 +1,7 @@
 package app.dispatch4;
 
 import app.account.GigyaResponseImpl;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionSizes;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;

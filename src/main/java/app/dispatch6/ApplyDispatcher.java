@@ -1,6 +1,8 @@
 package app.dispatch6;
 
-import ac.e_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.GigyaResponse;
 import app.auth2.SwitchingMapper;
@@ -60,20 +62,17 @@ import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.media.download.usecases.GetDownloadUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
 
-import g10.m_2;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.o_2;
-
-import app.function.g_2;
-
-import functions.l_2;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 import s10.i0_2;
 
 import t10.x_2;
 
-import z20.p;
+import kotlin.text.StringsKt;
 
 import j$.util.Optional;
 
@@ -94,7 +93,7 @@ import org.json.JSONObject;
  * mismatched pair is not caught at construction; it fails with ClassCastException on the first
  * call to apply.
  */
-public final class ApplyDispatcher implements g_2 {
+public final class ApplyDispatcher implements Function {
    public final int branch;
    public final Object target;
 
@@ -113,42 +112,42 @@ public final class ApplyDispatcher implements g_2 {
          AccountInfo updatedAccount = (AccountInfo)this.target;
          // The error is not inspected; whatever failed, the result is the account held in target.
          Throwable error = (Throwable)value;
-         e_2.e(updatedAccount, "$updatedAccount");
+         Intrinsics.checkNotNullParameter(updatedAccount, "$updatedAccount");
          value = updatedAccount;
          break;
       case 1:
          DefaultRegisterRepository defaultRegisterRepository = (DefaultRegisterRepository)this.target;
          GigyaResponse gigyaResponse = (GigyaResponse)value;
-         e_2.e(defaultRegisterRepository, "this$0");
+         Intrinsics.checkNotNullParameter(defaultRegisterRepository, "this$0");
          AccountInfo accountInfo = (AccountInfo)gigyaResponse.getOrThrow();
          String sessionToken = accountInfo.getSessionToken();
          // The account is fetched again only when a session token exists and
          // MapUtils.isEnabled(config) is true. Otherwise the account from the response is returned
          // as it is.
          if(sessionToken != null && MapUtils.isEnabled(defaultRegisterRepository.config)) {
-            t_2 accountSingle = defaultRegisterRepository.gigyaManager.fetchAccount(sessionToken).u(new ResultDispatcher(accountInfo, 1));
+            Single accountSingle = defaultRegisterRepository.gigyaManager.fetchAccount(sessionToken).map(new ResultDispatcher(accountInfo, 1));
             ProgramReader fallback = new ProgramReader(accountInfo, 1);
-            value = new x_2<>(accountSingle, fallback, null);
+            value = accountSingle.onErrorReturn(fallback);
          } else {
-            value = t_2.t(accountInfo);
+            value = Single.just(accountInfo);
          }
          break;
       case 2:
          DefaultSocialLoginRepository defaultSocialLoginRepository = (DefaultSocialLoginRepository)this.target;
          AccountInfo socialAccountInfo = (AccountInfo)value;
-         e_2.e(defaultSocialLoginRepository, "this$0");
-         value = defaultSocialLoginRepository.getAccountNextStepUseCase.invoke().u(new SwitchingMapper(socialAccountInfo, 0));
+         Intrinsics.checkNotNullParameter(defaultSocialLoginRepository, "this$0");
+         value = defaultSocialLoginRepository.getAccountNextStepUseCase.invoke().map(new SwitchingMapper(socialAccountInfo, 0));
          break;
       case 3:
          PurchaseFlow purchaseFlow = (PurchaseFlow)this.target;
-         f20.f_2 pair = (f20.f_2)value;
-         e_2.e(purchaseFlow, "this$0");
-         SkuDetails skuDetails = (SkuDetails)pair.u;
-         PurchaseFlow.PurchaseResult purchaseResult = (PurchaseFlow.PurchaseResult)pair.v;
+         kotlin.Pair pair = (kotlin.Pair)value;
+         Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
+         SkuDetails skuDetails = (SkuDetails)pair.getFirst();
+         PurchaseFlow.PurchaseResult purchaseResult = (PurchaseFlow.PurchaseResult)pair.getSecond();
          String skuType = skuDetails.getType();
-         e_2.d(skuType, "skuDetails.type");
+         Intrinsics.checkNotNullExpressionValue(skuType, "skuDetails.type");
          String packageName = purchaseFlow.context.getPackageName();
-         e_2.d(packageName, "context.packageName");
+         Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
          if(purchaseResult instanceof PurchaseFlow.PurchaseResult.Purchased) {
             value = PurchaseMappingKt.toPurchase(((PurchaseFlow.PurchaseResult.Purchased)purchaseResult).purchase, skuType);
             return value;
@@ -161,16 +160,16 @@ public final class ApplyDispatcher implements g_2 {
          }
 
          PurchaseHistoryRecord historyRecord = ((PurchaseFlow.PurchaseResult.HistoryRecord)purchaseResult).purchaseHistoryRecord;
-         e_2.e(historyRecord, "<this>");
+         Intrinsics.checkNotNullParameter(historyRecord, "<this>");
          StoreBillingProductType productType = PurchaseMappingKt.fromSkuType(skuType);
-         Object firstSku = o_2.H(historyRecord.getSkus());
-         e_2.d(firstSku, "skus.first()");
+         Object firstSku = CollectionsKt.first(historyRecord.getSkus());
+         Intrinsics.checkNotNullExpressionValue(firstSku, "skus.first()");
          String sku = (String)firstSku;
          JSONObject parsedJson = historyRecord.c;
          // The token is read from "token" and falls back to "purchaseToken"; with neither key
          // present it is an empty string. purchaseTime is 0 when its key is missing.
          String purchaseToken = parsedJson.optString("token", parsedJson.optString("purchaseToken"));
-         e_2.d(purchaseToken, "purchaseToken");
+         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
          long purchaseTime = historyRecord.c.optLong("purchaseTime");
          // History records are always given the DEFERRED state.
          StoreBillingPurchase.State state = StoreBillingPurchase.State.DEFERRED;
@@ -180,33 +179,33 @@ public final class ApplyDispatcher implements g_2 {
          JSONObject originalJson = new JSONObject(historyRecord.a);
          originalJson.put("packageName", packageName);
          String originalJsonString = JSONObjectInstrumentation.toString(originalJson);
-         e_2.d(originalJsonString, "JSONObject(originalJson)\u2026ageName)\n    }.toString()");
+         Intrinsics.checkNotNullExpressionValue(originalJsonString, "JSONObject(originalJson)\u2026ageName)\n    }.toString()");
          value = new StoreBillingPurchase(productType, sku, null, purchaseToken, purchaseTime, state, false, false, PurchaseMappingKt.encodeBase64(originalJsonString));
          return value;
       case 4:
-         l_2 block = (l_2)this.target;
+         Function1 block = (Function1)this.target;
          PurchaseFlow flow = (PurchaseFlow)value;
-         e_2.e(block, "$block");
-         e_2.d(flow, "it");
-         value = (g10.x_2)block.c(flow);
+         Intrinsics.checkNotNullParameter(block, "$block");
+         Intrinsics.checkNotNullExpressionValue(flow, "it");
+         value = (io.reactivex.rxjava3.core.SingleSource)block.invoke(flow);
          break;
       case 5:
          CastEnabledFeature castEnabledFeature = (CastEnabledFeature)this.target;
          Boolean enabled = (Boolean)value;
-         e_2.e(castEnabledFeature, "this$0");
-         e_2.d(enabled, "enabled");
+         Intrinsics.checkNotNullParameter(castEnabledFeature, "this$0");
+         Intrinsics.checkNotNullExpressionValue(enabled, "enabled");
          // When casting is disabled, the delegate is not observed and the result is built from
          // CastRestriction.Allowed.
          if(enabled.booleanValue()) {
             value = castEnabledFeature.delegate.observeVisible();
          } else {
-            value = m_2.t(CastRestriction.Allowed.instance);
+            value = Observable.just(CastRestriction.Allowed.instance);
          }
          break;
       case 6:
          PageInfo pageInfo = (PageInfo)this.target;
          List items = (List)value;
-         e_2.d(items, "items");
+         Intrinsics.checkNotNullExpressionValue(items, "items");
          int fromIndex = pageInfo.fromItemIndex;
          int toIndex = pageInfo.toItemIndex;
          // Precondition: fromIndex <= toIndex. If it is broken, the array sizes here throw
@@ -214,10 +213,10 @@ public final class ApplyDispatcher implements g_2 {
          // starts at or past the end of items, every slot is a null Item; from 20 to 30 over 15
          // items gives 10 nulls.
          if(fromIndex >= items.size()) {
-            value = g20.i_2.E(new Item[toIndex - fromIndex]);
+            value = ArraysKt.asList(new Item[toIndex - fromIndex]);
          } else if(toIndex > items.size()) {
             Item[] missingItems = new Item[toIndex - items.size()];
-            value = o_2.W(items.subList(fromIndex, items.size()), missingItems);
+            value = CollectionsKt.plus(items.subList(fromIndex, items.size()), missingItems);
          } else {
             // A page that lies fully inside the list is returned as a subList view of items, not a
             // copy.
@@ -227,30 +226,30 @@ public final class ApplyDispatcher implements g_2 {
       case 7:
          NorreMexViewModel.UpdateEvent.Update update = (NorreMexViewModel.UpdateEvent.Update)this.target;
          Throwable updateError = (Throwable)value;
-         e_2.e(update, "$this_execute");
+         Intrinsics.checkNotNullParameter(update, "$this_execute");
          // The error is not inspected; the state shows content with the opposite of update.value.
          value = new NorreMexViewModel.State.ShowContent(!update.value, true);
          break;
       case 8:
          PremiumOfferServer premiumOfferServer = (PremiumOfferServer)this.target;
          List offers = (List)value;
-         e_2.e(premiumOfferServer, "this$0");
-         e_2.d(offers, "it");
-         t_2 offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
-         e_2.d(offersConfigsSingle, "offersConfigsSingle");
-         value = offersConfigsSingle.u(new OffersMapper(offers, 0));
+         Intrinsics.checkNotNullParameter(premiumOfferServer, "this$0");
+         Intrinsics.checkNotNullExpressionValue(offers, "it");
+         Single offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
+         Intrinsics.checkNotNullExpressionValue(offersConfigsSingle, "offersConfigsSingle");
+         value = offersConfigsSingle.map(new OffersMapper(offers, 0));
          break;
       case 9:
          SubscriptionRepositoryImpl subscriptionRepository = (SubscriptionRepositoryImpl)this.target;
          UserSubscriptions userSubscriptions = (UserSubscriptions)value;
-         e_2.e(subscriptionRepository, "this$0");
+         Intrinsics.checkNotNullParameter(subscriptionRepository, "this$0");
          Iterable currentSubscriptions = userSubscriptions.current;
          ConfigStore configStore = subscriptionRepository.config;
          // Read once for the whole list, so every Google Play contract in this call sees the same
          // availability.
          boolean billingAvailable = (Boolean)subscriptionRepository.playServicesAvailable.invoke();
-         e_2.e(currentSubscriptions, "<this>");
-         e_2.e(configStore, "config");
+         Intrinsics.checkNotNullParameter(currentSubscriptions, "<this>");
+         Intrinsics.checkNotNullParameter(configStore, "config");
          ArrayList mappedSubscriptions = new ArrayList<>();
          // Only subscriptions whose current contract has a variant are mapped; the rest are
          // dropped. The output can be shorter than userSubscriptions.current but keeps its order.
@@ -275,14 +274,14 @@ public final class ApplyDispatcher implements g_2 {
                         // A null PSP type becomes an empty string, here and in the coupon branch
                         // below.
                         SubscriptionMethod.StoreBilling storeBilling = new SubscriptionMethod.StoreBilling(psp.code, pspType == null?"":pspType, variant.storeCode, null, variant.isRecurring, psp.productId, null, 64, null);
-                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, storeBilling), null);
+                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, storeBilling), null);
                      } else {
                         SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
-                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                        subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, notSubscribable), null);
                      }
                   } else {
                      SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(SubscriptionMethod.NotSubscribable.Reason.BILLING_SERVICES_UNAVAILABLE);
-                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, notSubscribable), null);
                   }
                } else if(paymentMethod instanceof SubscriptionContract.PaymentMethod.FreeCoupon) {
                   // Free-coupon contracts resolve their PSP against the coupon code store instead
@@ -296,23 +295,23 @@ public final class ApplyDispatcher implements g_2 {
                      }
 
                      SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(psp.code, pspType, variant.storeCode);
-                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, coupon), null);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, coupon), null);
                   } else {
                      SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
-                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                     subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, notSubscribable), null);
                   }
                } else {
                   // Any payment method other than Google Play or free coupon is marked
                   // NO_SUPPORTED_PSP, whatever the config holds.
                   SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
-                  subscribableOffer = CommonUtilsKt.toSubscribableOffer(new f20.j_2<>(offer, variant, notSubscribable), null);
+                  subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, notSubscribable), null);
                }
 
                Long dueDate = currentContract.dueDate;
                fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract mappedContract = CommonUtilsKt.toSubscriptionContract(subscription.currentContract);
                Iterable contracts = subscription.contracts;
-               e_2.e(contracts, "<this>");
-               int contractCount = g20.l_2.t(contracts, 10);
+               Intrinsics.checkNotNullParameter(contracts, "<this>");
+               int contractCount = CollectionsKt.collectionSizeOrDefault(contracts, 10);
                ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract> mappedContracts = new ArrayList<>(contractCount);
                for(SubscriptionContract contract : (Iterable<SubscriptionContract>)contracts) {
                   mappedContracts.add(CommonUtilsKt.toSubscriptionContract(contract));
@@ -365,22 +364,22 @@ public final class ApplyDispatcher implements g_2 {
          // Downgraded value when one applies. All others are added unchanged, in the same order.
          FeatureFlags onBoardingConfig = subscriptionRepository.onBoardingConfig;
          List<Subscription> futureList = userSubscriptions.future;
-         e_2.e(onBoardingConfig, "onBoardingConfig");
-         e_2.e(futureList, "futureList");
-         int subscriptionCount = g20.l_2.t(mappedSubscriptions, 10);
+         Intrinsics.checkNotNullParameter(onBoardingConfig, "onBoardingConfig");
+         Intrinsics.checkNotNullParameter(futureList, "futureList");
+         int subscriptionCount = CollectionsKt.collectionSizeOrDefault(mappedSubscriptions, 10);
          ArrayList result = new ArrayList<>(subscriptionCount);
          for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)mappedSubscriptions) {
-            e_2.e(subscription, "<this>");
+            Intrinsics.checkNotNullParameter(subscription, "<this>");
             fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
             if(subscriptionMethod instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore) {
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore playStore = (fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore)subscriptionMethod;
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded downgraded = null;
                // When isCustomizable() is true, the downgrade comes from futureList alone and
-               // replacedBy is ignored. If o_2.J or o_2.Q yields null, no Downgraded is set.
+               // replacedBy is ignored. If firstOrNull or lastOrNull yields null, no Downgraded is set.
                if(onBoardingConfig.isCustomizable()) {
-                  Subscription firstFuture = o_2.J(futureList);
+                  Subscription firstFuture = CollectionsKt.firstOrNull(futureList);
                   SubscriptionContract lastContract;
-                  if(firstFuture != null && (lastContract = o_2.Q(firstFuture.contracts)) != null) {
+                  if(firstFuture != null && (lastContract = CollectionsKt.lastOrNull(firstFuture.contracts)) != null) {
                      downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(firstFuture.offer.name, lastContract.startDate);
                   }
                } else {
@@ -393,7 +392,7 @@ public final class ApplyDispatcher implements g_2 {
                      search:
                      for(Subscription future : futureList) {
                         for(SubscriptionContract futureContract : future.contracts) {
-                           if(e_2.a(futureContract.contractId, replacedBy.contractId)) {
+                           if(Intrinsics.areEqual(futureContract.contractId, replacedBy.contractId)) {
                               downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(replacedBy.offerName, futureContract.startDate);
                               break search;
                            }
@@ -412,17 +411,17 @@ public final class ApplyDispatcher implements g_2 {
          break;
       case 10:
          PremiumSubscriptionServer premiumSubscriptionServer = (PremiumSubscriptionServer)this.target;
-         c40.x_2 subscriptionResponse = (c40.x_2)value;
-         e_2.e(premiumSubscriptionServer, "this$0");
-         e_2.d(subscriptionResponse, "it");
+         retrofit2.Response subscriptionResponse = (retrofit2.Response)value;
+         Intrinsics.checkNotNullParameter(premiumSubscriptionServer, "this$0");
+         Intrinsics.checkNotNullExpressionValue(subscriptionResponse, "it");
          value = (List)premiumSubscriptionServer.unwrapResponse(subscriptionResponse);
          break;
       case 11:
          UserSubscriptionStatusUseCase userSubscriptionStatusUseCase = (UserSubscriptionStatusUseCase)this.target;
          Optional optional = (Optional)value;
-         e_2.e(userSubscriptionStatusUseCase, "this$0");
-         Object subscriptionsOrEmpty = optional.orElse(g20.q_2.u);
-         e_2.d(subscriptionsOrEmpty, "it.orElse(emptyList())");
+         Intrinsics.checkNotNullParameter(userSubscriptionStatusUseCase, "this$0");
+         Object subscriptionsOrEmpty = optional.orElse(CollectionsKt.emptyList());
+         Intrinsics.checkNotNullExpressionValue(subscriptionsOrEmpty, "it.orElse(emptyList())");
          Iterable subscriptions = (Collection)subscriptionsOrEmpty;
          // The clock is read once, so every subscription is compared against the same instant.
          long now = userSubscriptionStatusUseCase.clockRepository.currentTimeMillis();
@@ -430,10 +429,10 @@ public final class ApplyDispatcher implements g_2 {
          SubscriptionStatus unknown = SubscriptionStatus.UNKNOWN;
          SubscriptionStatus canceled = SubscriptionStatus.CANCELED;
          SubscriptionStatus freeTrialStatus = SubscriptionStatus.FREETRIAL;
-         int statusCount = g20.l_2.t(subscriptions, 10);
+         int statusCount = CollectionsKt.collectionSizeOrDefault(subscriptions, 10);
          ArrayList<SubscriptionStatus> statuses = new ArrayList<>(statusCount);
          for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (Iterable<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)subscriptions) {
-            e_2.e(subscription, "<this>");
+            Intrinsics.checkNotNullParameter(subscription, "<this>");
             fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract currentContract = subscription.currentContract;
             SubscriptionStatus status;
             // A set end date on the current contract means CANCELED, except for subscriptions with
@@ -532,27 +531,27 @@ public final class ApplyDispatcher implements g_2 {
             // change how letters are cased for the regex. The use case below still receives
             // submitCode.code as typed.
             String upperCode = submitCode.code.toUpperCase(Locale.ROOT);
-            e_2.d(upperCode, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-            if(!p.t(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).matches(upperCode)) {
+            Intrinsics.checkNotNullExpressionValue(upperCode, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            if(!StringsKt.isBlank(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).matches(upperCode)) {
                ExposeFreeCouponUseCase exposeFreeCouponUseCase = freeCouponSubmissionViewModel.exposeFreeCouponUseCase;
                String code = submitCode.code;
                Objects.requireNonNull(exposeFreeCouponUseCase);
-               e_2.e(code, "param");
-               t_2 exposeSingle = exposeFreeCouponUseCase.freeCouponRepository.exposeFreeCoupon(code);
+               Intrinsics.checkNotNullParameter(code, "param");
+               Single exposeSingle = exposeFreeCouponUseCase.freeCouponRepository.exposeFreeCoupon(code);
                LambdaDispatcher exposeDispatcher = new LambdaDispatcher(exposeFreeCouponUseCase, code, 3);
                Objects.requireNonNull(exposeSingle);
-               t10.j_2 exposeStep = new t10.j_2<>(exposeSingle, exposeDispatcher);
+               io.reactivex.rxjava3.core.Single exposeStep = exposeSingle.doOnSuccess(exposeDispatcher);
                ActionConsumer useCaseConsumer = new ActionConsumer(exposeFreeCouponUseCase, code, 5);
-               t10.h_2 useCaseStep = new t10.h_2<>(exposeStep, useCaseConsumer);
+               io.reactivex.rxjava3.core.Single useCaseStep = exposeStep.doOnError(useCaseConsumer);
                ActionConsumer viewModelConsumer = new ActionConsumer(freeCouponSubmissionViewModel, submitCode, 6);
-               m_2 submissionObservable = new t10.j_2<>(useCaseStep, viewModelConsumer).E().o(MappingFunction2.emptyPlayable);
+               Observable submissionObservable = useCaseStep.doOnSuccess(viewModelConsumer).toObservable().flatMap(MappingFunction2.emptyPlayable);
                SwitchingMapper switchingMapper = new SwitchingMapper(freeCouponSubmissionViewModel, 11);
-               value = new i0_2<>(submissionObservable, switchingMapper);
+               value = submissionObservable.onErrorReturn(switchingMapper);
             } else {
                // A blank code or one that fails the regex produces an InvalidateCode event, and
                // nothing is submitted.
                String errorMessage = freeCouponSubmissionViewModel.resourceProvider.getErrorMessage();
-               value = m_2.t(new FreeCouponSubmissionViewModel.Event.InvalidateCode(errorMessage));
+               value = Observable.just(new FreeCouponSubmissionViewModel.Event.InvalidateCode(errorMessage));
             }
          } else {
             // Only SubmitCode and Dismiss are handled; any other action throws
@@ -567,38 +566,38 @@ public final class ApplyDispatcher implements g_2 {
             String hint = freeCouponSubmissionViewModel.resourceProvider.getHint();
             String buttonLabel = freeCouponSubmissionViewModel.resourceProvider.getButtonLabel();
             FreeCouponSubmissionViewModel.SubmissionModel submissionModel = new FreeCouponSubmissionViewModel.SubmissionModel(title, description, hint, buttonLabel);
-            value = m_2.t(new FreeCouponSubmissionViewModel.Event.SetContent(submissionModel));
+            value = Observable.just(new FreeCouponSubmissionViewModel.Event.SetContent(submissionModel));
          }
          break;
       case 13:
          ProfileServer profileServer = (ProfileServer)this.target;
-         c40.x_2 profileResponse = (c40.x_2)value;
-         e_2.e(profileServer, "this$0");
-         e_2.d(profileResponse, "it");
+         retrofit2.Response profileResponse = (retrofit2.Response)value;
+         Intrinsics.checkNotNullParameter(profileServer, "this$0");
+         Intrinsics.checkNotNullExpressionValue(profileResponse, "it");
          value = (List)profileServer.unwrapResponse(profileResponse);
          break;
       case 14:
          UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel)this.target;
          String password = (String)value;
-         e_2.e(updatePasswordViewModel, "this$0");
+         Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
          PasswordValidator passwordValidator = updatePasswordViewModel.passwordValidator;
-         e_2.d(password, "it");
+         Intrinsics.checkNotNullExpressionValue(password, "it");
          value = passwordValidator.validate(password).toCompletable();
          break;
       case 15:
          AdTransformer adTransformer = (AdTransformer)this.target;
          List ads = (List)value;
-         e_2.e(adTransformer, "this$0");
-         e_2.d(ads, "it");
-         value = m_2.r(adTransformer.transform(ads));
+         Intrinsics.checkNotNullParameter(adTransformer, "this$0");
+         Intrinsics.checkNotNullExpressionValue(ads, "it");
+         value = Observable.fromIterable(adTransformer.transform(ads));
          break;
       case 16:
          ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader)this.target;
          String id = (String)value;
-         e_2.e(exoPlayerVideoDownloader, "this$0");
+         Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
          GetDownloadUseCase getDownloadUseCase = exoPlayerVideoDownloader.getDownloadUseCase;
-         e_2.d(id, "id");
-         value = getDownloadUseCase.getDownload(id).p().o(new MappingFunction(exoPlayerVideoDownloader, id, 3));
+         Intrinsics.checkNotNullExpressionValue(id, "id");
+         value = getDownloadUseCase.getDownload(id).toObservable().flatMap(new MappingFunction(exoPlayerVideoDownloader, id, 3));
          break;
       default:
          TcfPurposesViewModel tcfPurposesViewModel = (TcfPurposesViewModel)this.target;

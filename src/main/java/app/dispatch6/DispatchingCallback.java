@@ -68,6 +68,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class backs many unrelated callbacks. `branch` picks the body and `target` holds the
@@ -75,7 +78,7 @@ import kotlin.NoWhenBranchMatchedException;
  * branch number with the wrong target fails with ClassCastException.
  */
 public final class DispatchingCallback
-        implements i10.g_2, i10.e_2 {
+        implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
 
     /**
      * The same number selects unrelated bodies in accept and in apply, so a branch value is only
@@ -94,9 +97,9 @@ public final class DispatchingCallback
             case 0: {
                 MandatorilyExplicitIxviZoViewModel owner = (MandatorilyExplicitIxviZoViewModel) target;
                 Throwable it = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Any failure closes the consent UI. The throwable is not inspected.
-                owner.privateUiState.j(
+                owner.privateUiState.setValue(
                     MandatorilyExplicitIxviZoViewModel.ConsentUiState.Closed.INSTANCE
                 );
                 return;
@@ -104,14 +107,14 @@ public final class DispatchingCallback
             case 1: {
                 ContentRatingServer owner = (ContentRatingServer) target;
                 List it = (List) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.ratingConfigs = it;
                 return;
             }
             case 2: {
                 EntityLayoutViewModel owner = (EntityLayoutViewModel) target;
                 ViewEvent event = (ViewEvent) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A removal is only issued while the view shows content. Clicks in any other
                 // state, or events that are not BlockItemClick, are ignored.
                 EntityLayoutViewModel.ViewState viewState = owner.currentState();
@@ -119,7 +122,7 @@ public final class DispatchingCallback
                     ? (EntityLayoutViewModel.ViewState.ContentState) viewState
                     : null;
                 if (contentState != null && event instanceof BlockItemClick) {
-                    d20.c_2<EntityLayoutViewModel.UserAction> subject = owner.userActions;
+                    io.reactivex.rxjava3.subjects.PublishSubject<EntityLayoutViewModel.UserAction> subject = owner.userActions;
                     List<PagedBlock> blocks = contentState.pagedBlocks;
                     // Linear search for the block whose componentId equals the clicked blockId. A
                     // match on the third block gives index 2. With no match the index becomes -1,
@@ -131,30 +134,30 @@ public final class DispatchingCallback
                             blockIndex = -1;
                             break;
                         }
-                        if (ac.e_2.a(iterPage.next().block.componentId, ((BlockItemClick) event).blockId)) {
+                        if (Intrinsics.areEqual(iterPage.next().block.componentId, ((BlockItemClick) event).blockId)) {
                             break;
                         }
                         blockIndex++;
                     }
                     Item item = ((BlockItemClick) event).item;
-                    subject.f(new EntityLayoutViewModel.UserAction.RemoveItem(blockIndex, item));
+                    subject.onNext(new EntityLayoutViewModel.UserAction.RemoveItem(blockIndex, item));
                 }
                 return;
             }
             case 3: {
                 LinkAccountViewModel owner = (LinkAccountViewModel) target;
                 Throwable it = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
-                owner.uiEvents.j(new Event2<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.uiEvents.setValue(new Event2<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
                 return;
             }
             case 4: {
                 LogoutDialogViewModel owner = (LogoutDialogViewModel) target;
                 Throwable it = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog error is built from resource strings, not from the throwable's
                 // message.
-                owner.contentState.j(
+                owner.contentState.setValue(
                     new LogoutDialogViewModel.State.Error(owner.resourceManager.getErrorTitle(), owner.resourceManager.getErrorMessage())
                 );
                 String message = it.getMessage();
@@ -163,8 +166,8 @@ public final class DispatchingCallback
             case 5: {
                 DefaultUsersDownloadStatusUpdater owner = (DefaultUsersDownloadStatusUpdater) target;
                 Boolean enabled = (Boolean) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(enabled, "isEnabled");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(enabled, "isEnabled");
                 // The flag is stored before flushIfIdle, so the flush runs with the new value.
                 owner.downloadToGoEnabled = enabled;
                 owner.flushIfIdle();
@@ -173,7 +176,7 @@ public final class DispatchingCallback
             case 6: {
                 UpdatePasswordUseCase owner = (UpdatePasswordUseCase) target;
                 Throwable error = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Only a GigyaException carries an error code to report. Other failures are
                 // dropped without tagging.
                 if (error instanceof GigyaException) {
@@ -192,8 +195,8 @@ public final class DispatchingCallback
             default: {
                 TcfStateManager owner = (TcfStateManager) target;
                 ConsentContent content = (ConsentContent) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(content, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(content, "it");
                 owner.state = content;
                 return;
             }
@@ -213,40 +216,40 @@ public final class DispatchingCallback
                 // update call resolves to the account that was sent.
                 AccountInfo updatedAccount = (AccountInfo) target;
                 GigyaResponse response = (GigyaResponse) o;
-                ac.e_2.e(updatedAccount, "$updatedAccount");
+                Intrinsics.checkNotNullParameter(updatedAccount, "$updatedAccount");
                 return updatedAccount;
             }
             case 1: {
                 DefaultDeviceConsentRepository owner = (DefaultDeviceConsentRepository) target;
                 DeviceConsent deviceConsent = (DeviceConsent) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 FilterDeviceConsentUseCase useCase = owner.filterDeviceConsentUseCase;
-                ac.e_2.d(deviceConsent, "it");
+                Intrinsics.checkNotNullExpressionValue(deviceConsent, "it");
                 return useCase.filter(deviceConsent);
             }
             case 2: {
                 GigyaAccountService owner = (GigyaAccountService) target;
                 Throwable error = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.e(error, "e");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(error, "e");
                 // Two independent decisions follow: whether to report this error, and whether to
                 // keep the stored account.
                 boolean isGigyaError = error instanceof GigyaException;
                 // Gigya errors are reported unless their code is 400106. Non-Gigya errors are
                 // never reported here.
                 boolean shouldReport = isGigyaError
-                    && !d.f_2.j(Integer.valueOf(400106)).contains(
+                    && !CollectionsKt.listOf(Integer.valueOf(400106)).contains(
                         Integer.valueOf(((GigyaException) error).getErrorCode()));
                 if (shouldReport) {
                     // The report carries two parameters: whether an account link is required, and
                     // the Gigya error code.
-                    f20.f_2[] pairs = new f20.f_2[2];
+                    kotlin.Pair[] pairs = new kotlin.Pair[2];
                     Boolean invalidSession = owner.isAccountLinkRequired(error);
-                    pairs[0] = new f20.f_2<>("isInvalidSessionError", invalidSession);
+                    pairs[0] = new kotlin.Pair<>("isInvalidSessionError", invalidSession);
                     GigyaException gigyaError = isGigyaError ? (GigyaException) error : null;
                     Integer errorCode = gigyaError != null ? gigyaError.getErrorCode() : -1;
-                    pairs[1] = new f20.f_2<>("gigyaErrorCode", errorCode);
-                    Map params = g20.w_2.o(pairs);
+                    pairs[1] = new kotlin.Pair<>("gigyaErrorCode", errorCode);
+                    Map params = MapsKt.mapOf(pairs);
                     // The original error is wrapped as the cause, so the reported stack trace
                     // points here while keeping the source.
                     owner.stackTraceReporter.reportError(new Throwable(error.getMessage(), error), params);
@@ -254,7 +257,7 @@ public final class DispatchingCallback
                 // keepStoredAccount is true only for Gigya errors whose code is not in this list.
                 // Any listed code, and any non-Gigya error, leads to clearing.
                 boolean keepStoredAccount = isGigyaError
-                    && !d.f_2.k(new Integer[]{
+                    && !CollectionsKt.listOf(new Integer[]{
                         Integer.valueOf(403041),
                         Integer.valueOf(403042),
                         Integer.valueOf(403044),
@@ -267,45 +270,44 @@ public final class DispatchingCallback
                 // The stored account is read back only when it is kept and no account link is
                 // required. It is then handed to SwitchedConsumerFunction(owner, 0).
                 if (keepStoredAccount && !owner.isAccountLinkRequired(error)) {
-                    g10.h_2 read = owner.accountStorage.read();
-                    g10.h_2 raise = g10.h_2.h(error);
+                    io.reactivex.rxjava3.core.Maybe read = owner.accountStorage.read();
+                    io.reactivex.rxjava3.core.Maybe raise = io.reactivex.rxjava3.core.Maybe.error(error);
                     Objects.requireNonNull(read);
-                    q10.z_2 resume = new q10.z_2<>(read, raise);
-                    g10.s_2 mainThread = f10.b_2.a();
-                    q10.t_2 observeOn = new q10.t_2<>(resume, mainThread);
+                    io.reactivex.rxjava3.core.Maybe resume = read.switchIfEmpty(raise);
+                    io.reactivex.rxjava3.core.Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+                    io.reactivex.rxjava3.core.Maybe observeOn = resume.observeOn(mainThread);
                     SwitchedConsumerFunction onAccountRead = new SwitchedConsumerFunction(owner, 0);
-                    k10.a_2.g_2 emptyConsumer = k10.a_2.d;
-                    return new q10.x_2<>(observeOn, emptyConsumer, onAccountRead, emptyConsumer);
+                    return observeOn.doOnSuccess(onAccountRead);
                 } else {
                     // Every other case clears the account before returning.
                     owner.setAccount(null);
-                    return q10.g_2.u;
+                    return io.reactivex.rxjava3.core.Maybe.empty();
                 }
             }
             case 3: {
                 CompleteAccountFormRepository owner = (CompleteAccountFormRepository) target;
                 Form form = (Form) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 LoadFormValueFieldsUseCase useCase = owner.loadFormValueFieldsUseCase;
-                ac.e_2.d(form, "it");
-                g10.a_2 load = useCase.invoke(form);
+                Intrinsics.checkNotNullExpressionValue(form, "it");
+                io.reactivex.rxjava3.core.Completable load = useCase.invoke(form);
                 // The form is captured so that the same Form instance is what follows the value
                 // load.
                 DeferredSupplier supplier = new DeferredSupplier(form, 0);
                 Objects.requireNonNull(load);
-                return new o10.t_2<>(load, supplier, null);
+                return load.toSingle(supplier);
             }
             case 4: {
                 EsiServer owner = (EsiServer) target;
-                c40.x_2 response = (c40.x_2) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(response, "it");
+                retrofit2.Response response = (retrofit2.Response) o;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "it");
                 return (String) owner.throwApiError(response);
             }
             case 5: {
                 PayWallViewModel owner = (PayWallViewModel) target;
                 Throwable error = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The user-facing message comes from resources, and the original error is kept as
                 // its cause.
                 return new Result2.Failure(
@@ -314,41 +316,41 @@ public final class DispatchingCallback
             case 6: {
                 FreemiumSubscriptionServerImpl owner = (FreemiumSubscriptionServerImpl) target;
                 List<? extends SubscribedPack> subscribedPacks = (List<? extends SubscribedPack>) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ConvertFreemiumProductsUseCase useCase = owner.convertFreemiumProductsUseCase;
-                ac.e_2.d(subscribedPacks, "subscribedPacks");
+                Intrinsics.checkNotNullExpressionValue(subscribedPacks, "subscribedPacks");
                 // Products of all packs are flattened into one list in pack order. Two packs with
                 // 2 and 3 products give 5. An empty pack list passes an empty list to execute.
                 ArrayList<Product> allProducts = new ArrayList<>();
                 for (SubscribedPack subscribedPack : subscribedPacks) {
                     List<Product> packProducts = subscribedPack.pack.getProducts();
-                    ac.e_2.d(packProducts, "it.pack.products");
-                    g20.n_2.x(allProducts, packProducts);
+                    Intrinsics.checkNotNullExpressionValue(packProducts, "it.pack.products");
+                    CollectionsKt.addAll(allProducts, packProducts);
                 }
                 return useCase.execute(allProducts);
             }
             case 7: {
                 PremiumOfferServer owner = (PremiumOfferServer) target;
-                c40.x_2 response = (c40.x_2) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(response, "it");
+                retrofit2.Response response = (retrofit2.Response) o;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(response, "it");
                 return (List) owner.throwApiError(response);
             }
             case 8: {
                 PremiumSubscriptionServer owner = (PremiumSubscriptionServer) target;
                 UserSubscriptions userSubscriptions = (UserSubscriptions) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(userSubscriptions, "it");
-                g10.t_2 offersConfigs = owner.offerConfigsProvider.offersConfigsSingle;
-                ac.e_2.d(offersConfigs, "offersConfigsSingle");
-                return offersConfigs.u(
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(userSubscriptions, "it");
+                io.reactivex.rxjava3.core.Single offersConfigs = owner.offerConfigsProvider.offersConfigsSingle;
+                Intrinsics.checkNotNullExpressionValue(offersConfigs, "offersConfigsSingle");
+                return offersConfigs.map(
                     new NavigationResultMapper(userSubscriptions, owner, 5));
             }
             case 9: {
                 FreeCouponSubmissionViewModel owner = (FreeCouponSubmissionViewModel) target;
                 Boolean networkAvailable = (Boolean) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(networkAvailable, "isConnected");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(networkAvailable, "isConnected");
                 return networkAvailable
                     ? owner.resourceProvider.getConnectedState()
                     : owner.resourceProvider.getDisconnectedState();
@@ -356,14 +358,14 @@ public final class DispatchingCallback
             case 10: {
                 SubscriptionBaseViewModel owner = (SubscriptionBaseViewModel) target;
                 List<? extends SubscribableOffer> offers = (List<? extends SubscribableOffer>) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 GetSsoOperatorsUseCase useCase = owner.getSsoOperatorsUseCase;
-                ac.e_2.d(offers, "it");
+                Intrinsics.checkNotNullExpressionValue(offers, "it");
                 Objects.requireNonNull(useCase);
                 // Each offer's subscription method maps to an expected operator name. Duplicate
                 // names are harmless because the list is only used for contains.
                 ArrayList expectedNames = new ArrayList<>(
-                    g20.l_2.t(offers, 10));
+                    CollectionsKt.collectionSizeOrDefault(offers, 10));
                 Iterator<? extends SubscribableOffer> iterator =
                     offers.iterator();
                 while (iterator.hasNext()) {
@@ -380,8 +382,8 @@ public final class DispatchingCallback
                         filteredOperators.add(operator);
                     }
                 }
-                return g10.t_2.t(filteredOperators)
-                    .u(new OffersMapper(offers, 1));
+                return io.reactivex.rxjava3.core.Single.just(filteredOperators)
+                    .map(new OffersMapper(offers, 1));
             }
             case 11: {
                 PrileLorViewModel owner = (PrileLorViewModel) target;
@@ -393,12 +395,12 @@ public final class DispatchingCallback
                 }
                 PrileLorViewModel.Action.Refresh refreshAction =
                     (PrileLorViewModel.Action.Refresh) action;
-                g10.m_2 loginStates;
+                io.reactivex.rxjava3.core.Observable loginStates;
                 // Both paths record the params first. A user who is not connected gets
                 // ContentNotLogged, and no receipt check runs.
                 if (!owner.userManager.isConnected()) {
                     owner.setCurrentParams(refreshAction.params);
-                    loginStates = g10.m_2.t(new PrileLorViewModel.LoginState.ContentNotLogged(
+                    loginStates = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentNotLogged(
                         refreshAction.params));
                 } else {
                     owner.setCurrentParams(refreshAction.params);
@@ -428,21 +430,21 @@ public final class DispatchingCallback
                     }
                     // The offer, receipt id and type come from the same params that were just
                     // recorded, so the check matches the current params.
-                    g10.t_2 checkReceipt = owner.checkReceiptUseCase.execute(
+                    io.reactivex.rxjava3.core.Single checkReceipt = owner.checkReceiptUseCase.execute(
                         new CheckReceiptUseCase.Param(
                             refreshAction.params.offer,
                             receiptModel.getReceiptId(),
                             receiptModel.getReceiptType(),
                             source));
                     SwitchedConsumerFunction onChecked = new SwitchedConsumerFunction(owner, 12);
-                    g10.m_2 checkStates = new t10.j_2<>(checkReceipt, onChecked)
-                        .E()
-                        .o(new LinkAccountMappingFunction(owner, refreshAction, 3))
-                        .o(new NavigationResultMapper(refreshAction, owner, 6))
-                        .B(new PrileLorViewModel.LoginState.Loading(
+                    io.reactivex.rxjava3.core.Observable checkStates = checkReceipt.doOnSuccess(onChecked)
+                        .toObservable()
+                        .flatMap(new LinkAccountMappingFunction(owner, refreshAction, 3))
+                        .flatMap(new NavigationResultMapper(refreshAction, owner, 6))
+                        .startWithItem(new PrileLorViewModel.LoginState.Loading(
                             refreshAction.params));
                     BranchingCallback onFinish = new BranchingCallback(refreshAction, owner, 7);
-                    loginStates = new s10.i0_2<>(checkStates, onFinish);
+                    loginStates = checkStates.onErrorReturn(onFinish);
                 }
                 return loginStates;
             }
@@ -450,30 +452,30 @@ public final class DispatchingCallback
                 AccountDevicesManagementViewModel owner = (AccountDevicesManagementViewModel) target;
                 Box unpairedBox = (Box) o;
                 AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(unpairedBox, "box");
-                // If the list holds no value yet, g20.q_2.u is used instead, so the contains check
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(unpairedBox, "box");
+                // If the list holds no value yet, CollectionsKt.emptyList() is used instead, so the contains check
                 // never sees null.
-                List boxes = owner.boxList.L();
+                List boxes = owner.boxList.getValue();
                 if (boxes == null) {
-                    boxes = g20.q_2.u;
+                    boxes = CollectionsKt.emptyList();
                 }
                 // The unpaired box is added only when absent, so repeated events for the same box
                 // leave the list unchanged.
-                owner.boxList.f(
+                owner.boxList.onNext(
                     !boxes.contains(unpairedBox)
-                        ? g20.o_2.U(d.f_2.j(unpairedBox), boxes)
+                        ? CollectionsKt.plus(CollectionsKt.listOf(unpairedBox), boxes)
                         : boxes);
                 // Navigation is emitted for every unpaired box, even when the list did not change.
-                owner.navigationEvents.k(
-                    new Event2<>(f20.l_2.a));
+                owner.navigationEvents.postValue(
+                    new Event2<>(kotlin.Unit.INSTANCE));
                 return DeviceState.Unpaired.INSTANCE;
             }
             case 13: {
                 DeleteProfileViewModel owner = (DeleteProfileViewModel) target;
                 Boolean contextChanged = (Boolean) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(contextChanged, "contextChanged");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(contextChanged, "contextChanged");
                 // contextChanged picks between navigating to a context change and dismissing.
                 // ShowLoading is returned in both cases.
                 if (contextChanged) {
@@ -481,17 +483,17 @@ public final class DispatchingCallback
                         new DeleteProfileViewModel.NavigationEvent.Navigate(
                             new NavigationRequest.DestinationRequest(
                                 new ChangeContextDestination(null), false, false, 6));
-                    owner.navigationEvents.k(new Event2<>(navigate));
+                    owner.navigationEvents.postValue(new Event2<>(navigate));
                 } else {
                     DeleteProfileViewModel.NavigationEvent.Dismiss dismiss = DeleteProfileViewModel.NavigationEvent.Dismiss.INSTANCE;
-                    owner.navigationEvents.k(new Event2<>(dismiss));
+                    owner.navigationEvents.postValue(new Event2<>(dismiss));
                 }
                 return DeleteProfileViewModel.Action.ShowLoading.INSTANCE;
             }
             case 14: {
                 SplashViewModel owner = (SplashViewModel) target;
                 Throwable error = (Throwable) o;
-                ac.e_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The splash runner is paused before the error effect is returned. The throwable
                 // itself is not inspected.
                 owner.setState(SplashViewModel.InternalState.copy$default(
@@ -502,8 +504,8 @@ public final class DispatchingCallback
             default: {
                 GetDownloadStatusUseCase owner = (GetDownloadStatusUseCase) target;
                 Long expirationDate = (Long) o;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.d(expirationDate, "expirationDate");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(expirationDate, "expirationDate");
                 // Only an expiry strictly after the current time is Ready. With expiry 1000 and
                 // current time 1000 the state is already Completed.
                 return expirationDate > owner.timeRepository.getCurrentTime()

@@ -10,6 +10,8 @@ import fr.m6.m6replay.feature.fields.data.repository.FormByFlowNameRepositoryImp
 import fr.m6.m6replay.feature.fields.model.FormFlow;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * `kind` selects the body, and any value other than 0 or 1 runs the flow-name lookup. The roles of
@@ -29,35 +31,35 @@ public final class FormCallable
             case 0:
                 DefaultProfileFieldsRepository owner = (DefaultProfileFieldsRepository) primary;
                 List fields = (List) secondary;
-                ac.e_2.e(owner, "this$0");
-                ac.e_2.e(fields, "$fields");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(fields, "$fields");
                 // The fields are written directly, and a fixed value is returned instead of the
                 // update's outcome.
                 owner.updateFields(null, fields);
-                return f20.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: return FcmBroadcastProcessor.a(
                     (Context) primary, (Intent) secondary);
             default:
                 String alias = (String) primary;
                 FormByFlowNameRepositoryImpl owner2 = (FormByFlowNameRepositoryImpl) secondary;
-                ac.e_2.e(alias, "$flowName");
-                ac.e_2.e(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(alias, "$flowName");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 // Aliases are checked in this order, and the first match builds its form. An alias
                 // matching none of the five flows throws FormDslErrorException.
-                if (ac.e_2.a(alias, FormFlow.REGISTRATION.getAlias())) {
+                if (Intrinsics.areEqual(alias, FormFlow.REGISTRATION.getAlias())) {
                     return owner2.registrationFormFactory.create(
-                        g20.q_2.u, null);
+                        CollectionsKt.emptyList(), null);
                 }
-                if (ac.e_2.a(alias, FormFlow.ACCOUNT_INFORMATION.getAlias())) {
+                if (Intrinsics.areEqual(alias, FormFlow.ACCOUNT_INFORMATION.getAlias())) {
                     return owner2.accountInformationFormFactory.create();
                 }
-                if (ac.e_2.a(alias, FormFlow.COMMUNICATION.getAlias())) {
+                if (Intrinsics.areEqual(alias, FormFlow.COMMUNICATION.getAlias())) {
                     return owner2.communicationsFormFactory.create();
                 }
-                if (ac.e_2.a(alias, FormFlow.OFFERS.getAlias())) {
+                if (Intrinsics.areEqual(alias, FormFlow.OFFERS.getAlias())) {
                     return owner2.offersFooterFormFactory.createOffersForm();
                 }
-                if (ac.e_2.a(alias, FormFlow.OFFER_CHANGE.getAlias())) {
+                if (Intrinsics.areEqual(alias, FormFlow.OFFER_CHANGE.getAlias())) {
                     return owner2.offersFooterFormFactory.createOfferChangeForm();
                 }
                 throw new FormDslErrorException(Form.class.getSimpleName(),

@@ -4,10 +4,10 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
 /**
  * Both kinds discard their argument. IGNORE_ERROR (kind 0) expects a Throwable, and IGNORE_RESULT
- * (any other kind) expects an h10.d_2.
+ * (any other kind) expects an io.reactivex.rxjava3.disposables.Disposable.
  */
 public final class NoOpConsumer
-        implements i10.e_2 {
+        implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final NoOpConsumer IGNORE_ERROR = new NoOpConsumer(0);
     public static final NoOpConsumer IGNORE_RESULT =
@@ -25,8 +25,8 @@ public final class NoOpConsumer
                 Throwable error = (Throwable) o;
                 return;
             default:
-                h10.d_2 disposable = (h10.d_2) o;
-                t10.t_2 emptyConfig = ConfigLoaderImpl.emptyMapSource;
+                io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) o;
+                io.reactivex.rxjava3.core.Single emptyConfig = ConfigLoaderImpl.emptyMapSource;
                 return;
         }
     }

@@ -5,12 +5,13 @@ import app.helpers.MapUtils;
 import app.profile3.AccountInfo;
 import com.obnomex.feature.account.data.common.repository.DefaultProfileFieldsRepository;
 import com.sollevia.gigya.GigyaException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the account from a Gigya response and pushes it back to Gigya when the stored email
  * differs from the requested one.
  */
-public final class ProfileEmailUpdateFunction implements i10.g_2 {
+public final class ProfileEmailUpdateFunction implements io.reactivex.rxjava3.functions.Function {
 
     public final DefaultProfileFieldsRepository repository;
     public final String email;
@@ -30,18 +31,18 @@ public final class ProfileEmailUpdateFunction implements i10.g_2 {
         String email = this.email;
         String uid = this.uid;
         GigyaResponse gigyaResponse = (GigyaResponse) rawResponse;
-        ac.e_2.e(repository, "this$0");
-        ac.e_2.e(email, "$email");
-        ac.e_2.e(uid, "$uid");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(email, "$email");
+        Intrinsics.checkNotNullParameter(uid, "$uid");
         // A failed response throws here, before any email comparison or update.
         AccountInfo account = (AccountInfo) gigyaResponse.getOrThrow();
         // The update runs only when the email differs and the repository config enables it.
         // Otherwise the account is returned unchanged. After an update, the result is mapped back
         // to this same account.
-        return !ac.e_2.a(account.getProfile().getEmail(), email) && MapUtils.isEnabled(repository.config)
+        return !Intrinsics.areEqual(account.getProfile().getEmail(), email) && MapUtils.isEnabled(repository.config)
                 ? repository.gigyaManager.updateAccount(uid)
-                        .u(new DispatchingCallback(account, 0))
-                        .x(new AccountResultFunction(account, 0))
-                : g10.t_2.t(account);
+                        .map(new DispatchingCallback(account, 0))
+                        .onErrorReturn(new AccountResultFunction(account, 0))
+                : io.reactivex.rxjava3.core.Single.just(account);
     }
 }

@@ -4,8 +4,9 @@ import app.authentication.listener.BranchingCallback;
 import com.obnomex.feature.account.data.common.repository.SubmitFormValuesUseCaseImpl;
 import form.validation.ValidationResult;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SubmitFormValuesSupplier implements i10.i_2 {
+public final class SubmitFormValuesSupplier implements io.reactivex.rxjava3.functions.Supplier {
 
     public final List valueItems;
     public final SubmitFormValuesUseCaseImpl useCase;
@@ -24,16 +25,16 @@ public final class SubmitFormValuesSupplier implements i10.i_2 {
         List valueItems = this.valueItems;
         SubmitFormValuesUseCaseImpl useCase = this.useCase;
         String screen = this.screen;
-        ac.e_2.e(valueItems, "$valueItems");
-        ac.e_2.e(useCase, "this$0");
-        ac.e_2.e(screen, "$screen");
+        Intrinsics.checkNotNullParameter(valueItems, "$valueItems");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "$screen");
         // An empty valueItems list skips saveFieldsUseCase entirely, so nothing is saved.
         // Otherwise the values are saved under `screen`, and then Valid is the result.
         return valueItems.isEmpty()
-                ? q10.g_2.u
+                ? io.reactivex.rxjava3.core.Maybe.empty()
                 : useCase.saveFieldsUseCase.execute(screen, valueItems)
-                        .j(g10.t_2.t(ValidationResult.Valid.INSTANCE))
-                        .x(new BranchingCallback(useCase, valueItems, 0))
-                        .D();
+                        .andThen(io.reactivex.rxjava3.core.Single.just(ValidationResult.Valid.INSTANCE))
+                        .onErrorReturn(new BranchingCallback(useCase, valueItems, 0))
+                        .toMaybe();
     }
 }

@@ -20,7 +20,7 @@ class BackPressedCallback(private val controller: FormStepsController) : OnBackP
                 FormViewModel.Action.InternalNavigationClicked(InternalNavigationAction.PreviousStep)
             )
         } else {
-            viewModel.quitEvents.j(
+            viewModel.quitEvents.setValue(
                 Event(
                     if (viewModel.hasChanges()) FormViewModel.QuitResult.ConfirmExit else FormViewModel.QuitResult.Exit
                 )

@@ -1,6 +1,6 @@
 package app.dispatch7;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.coroutines.AccountFormatter;
 import annotation.AnnotationFragment;

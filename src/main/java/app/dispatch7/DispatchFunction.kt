@@ -80,7 +80,7 @@ import togglestate.ToggleState
 import uistate.UiState
 
 // Each case id selects the mapping this function performs for its target.
-class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
+class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * The case id selects which mapping runs, and each case casts target and p1 to the types it
      * expects, so a wrong pairing throws ClassCastException instead of falling through to another
@@ -95,8 +95,8 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
             
                 return when(action) {
                     is FormViewModel.Action.LoadForm -> {
-                        val observable = viewModel.getFormUseCase.formRepository.getForm(action.formId).u(FormLoadFunction(action, 0)).E()
-                        s10.i0_2(observable, FormErrorFunction(viewModel, 1)).B(FormViewModel.Result.Loading)
+                        val observable = viewModel.getFormUseCase.formRepository.getForm(action.formId).map(FormLoadFunction(action, 0)).toObservable()
+                        observable.onErrorReturn(FormErrorFunction(viewModel, 1)).startWithItem(FormViewModel.Result.Loading)
                     }
                     is FormViewModel.Action.SubmissionClicked -> {
                         val contentForm = viewModel.content?.form
@@ -104,7 +104,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                             // The submitted values are built from the form's fields together with
                             // its hidden fields, so hidden values are sent even though they are
                             // never shown.
-                            val formValueFields = g20.o_2.U(FormUtils.fields(contentForm), contentForm.hiddenFields)
+                            val formValueFields = FormUtils.fields(contentForm) + contentForm.hiddenFields
                             val submissionAction = action.submissionAction
                             val submission = when(submissionAction) {
                                 is SubmissionAction.Submit -> viewModel.submitFormValuesUseCase(viewModel.screen, formValueFields)
@@ -113,29 +113,29 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                                 is SubmissionAction.LinkAccount -> viewModel.submitLinkAccountFormUseCase(submissionAction.confirmed, submissionAction.regToken, formValueFields)
                                 is SubmissionAction.ResetPassword -> {
                                     // Resetting a password needs an email input field among the
-                                    // values. Without one the action ends with s10.p.u and nothing
+                                    // values. Without one the action ends with io.reactivex.rxjava3.core.Observable.empty() and nothing
                                     // is submitted.
-                                    val field = g20.o_2.J(FieldFilters.emailInputFields(formValueFields)) as EmailInputField?
-                                        ?: return s10.p.u
+                                    val field = FieldFilters.emailInputFields(formValueFields).firstOrNull() as EmailInputField?
+                                        ?: return io.reactivex.rxjava3.core.Observable.empty()
                                     viewModel.submitResetPasswordFormUseCase(field)
                                 }
                                 is SubmissionAction.VerifyEmailChangeCode -> viewModel.submitEmailVerificationCodeFormUseCase(viewModel.screen, formValueFields)
                                 is SubmissionAction.RevokeDevice -> viewModel.submitRevokeDeviceFormUseCase.invoke(submissionAction.deviceId)
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            val observable = s10.i0_2(submission.p(), SubmissionFunctions.ERROR_RESULT).w(f10.b_2.a())
-                            return s10.l_2(observable, SubmissionConsumer(action.submissionAction, viewModel, 0), k10.a_2.d, k10.a_2.c)
-                                .w(c20.a_2.b).o(ListFunction(formValueFields, 1))
-                                .B(FormViewModel.Result.Submit)
+                            val observable = submission.toObservable().onErrorReturn(SubmissionFunctions.ERROR_RESULT).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            return observable.doOnNext(SubmissionConsumer(action.submissionAction, viewModel, 0))
+                                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMap(ListFunction(formValueFields, 1))
+                                .startWithItem(FormViewModel.Result.Submit)
                         }
                         // Reached when no form content is loaded, so a click before loading
                         // submits nothing.
-                        s10.p.u
+                        io.reactivex.rxjava3.core.Observable.empty()
                     }
                     is FormViewModel.Action.InternalNavigationClicked -> {
                         when(action.internalNavigationAction) {
-                            is InternalNavigationAction.PreviousStep -> g10.m_2.t(FormViewModel.Result.Dismiss)
-                            is InternalNavigationAction.NextStep -> g10.m_2.t(FormViewModel.Result.Reset)
+                            is InternalNavigationAction.PreviousStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.Dismiss)
+                            is InternalNavigationAction.NextStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.Reset)
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
@@ -148,10 +148,10 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                         val content = viewModel.content
                         if (content != null) {
                             // This reverts to the field values of the loaded form. Without content
-                            // it ends with s10.p.u.
-                            g10.m_2.t(FormViewModel.Result.RevertLastSavedValues(FormUtils.fields(content.form)))
+                            // it ends with io.reactivex.rxjava3.core.Observable.empty().
+                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.RevertLastSavedValues(FormUtils.fields(content.form)))
                         } else {
-                            s10.p.u
+                            io.reactivex.rxjava3.core.Observable.empty()
                         }
                     }
                     is FormViewModel.Action.ValueChanged -> {
@@ -160,21 +160,21 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                         if (action.autoSaveValues) {
                             val screen = viewModel.screen
                             val valueField = action.valueField
-                            val observable = viewModel.submitFormValuesUseCase(screen, FieldLists.of(valueField)).p()
-                            s10.f0_2(observable, FieldFunction(valueField, viewModel, 1))
+                            val observable = viewModel.submitFormValuesUseCase(screen, FieldLists.of(valueField)).toObservable()
+                            observable.map(FieldFunction(valueField, viewModel, 1))
                         } else {
-                            g10.m_2.t(FormViewModel.Result.ValidateValueField(action.valueField))
+                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.ValidateValueField(action.valueField))
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
-                val block = target as q20.l_2<*, *>
+                val block = target as Function1<*, *>
             
                 val resource = p1 as ResourceHolder
             
-                return t10.d0_2(ResourceCallable(resource, 0), DispatchMapper(block, 4), ResourceDisposers.DISPOSE)
+                return io.reactivex.rxjava3.core.Single.using(ResourceCallable(resource, 0), DispatchMapper(block, 4), ResourceDisposers.DISPOSE)
             }
             2 -> {
                 val config = target as ConfigImpl
@@ -192,12 +192,12 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                 // value is returned.
                 val refreshDisposable = loader.refreshDisposable
                 // Starts listening for changes only when no live subscription exists.
-                if (refreshDisposable == null || refreshDisposable.i()) {
-                    val userChanges = s10.r_2(loader.userStore.observeChanges(), ConfigFunctions.USER_FILTER).k()
-                    val merged = g10.m_2.v(userChanges, loader.subscriptionStore.observeChanges().k())
-                    val filtered = s10.m_2(merged, DispatchFunctions.CONFIG_FILTER, k10.a_2.c)
-                    loader.refreshDisposable = s10.l_2(filtered, ConfigConsumers.REFRESH, k10.a_2.d, k10.a_2.c)
-                        .D(ConfigConsumer(loader, 1), k10.a_2.e, k10.a_2.c) as n10.k_2
+                if (refreshDisposable == null || refreshDisposable.isDisposed()) {
+                    val userChanges = loader.userStore.observeChanges().filter(ConfigFunctions.USER_FILTER).distinctUntilChanged()
+                    val merged = io.reactivex.rxjava3.core.Observable.merge(userChanges, loader.subscriptionStore.observeChanges().distinctUntilChanged())
+                    val filtered = merged.doOnSubscribe(DispatchFunctions.CONFIG_FILTER)
+                    loader.refreshDisposable = filtered.doOnNext(ConfigConsumers.REFRESH)
+                        .subscribe(ConfigConsumer(loader, 1))
                 }
                 // The caller receives the first map of the pair, not the one just applied to the
                 // loader.
@@ -206,7 +206,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
             4 -> {
                 val repository = target as ContentRatingRepositoryImpl
             
-                return t10.q_2(RatingCallable(repository.localContentRatingProvider, 0)).C(c20.a_2.c)
+                return io.reactivex.rxjava3.core.Single.fromCallable(RatingCallable(repository.localContentRatingProvider, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             5 -> {
                 val feature = target as ToggleSource
@@ -214,12 +214,12 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                 val isEnabled = p1 as Boolean
                 // When disabled, a single Disabled state is emitted and the source is never
                 // observed.
-                return if (isEnabled) feature.source.observe() else g10.m_2.t(ToggleState.Disabled)
+                return if (isEnabled) feature.source.observe() else io.reactivex.rxjava3.core.Observable.just(ToggleState.Disabled)
             }
             6 -> {
                 val server = target as EsiServer
             
-                val response = p1 as c40.x_2<*>
+                val response = p1 as retrofit2.Response<*>
             
                 val receipt = server.parseBody(response) as OrderReceipt
                 return Receipt(receipt.orderId, receipt.receipt, receipt.productIds)
@@ -240,15 +240,15 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
             8 -> {
                 val server = target as LayoutServer
             
-                val response = p1 as c40.x_2<*>
+                val response = p1 as retrofit2.Response<*>
             
                 // Only an unsuccessful 403 response is turned into a typed download exception.
                 // Other responses go to parseBody. A missing body or an unmatched errorCode gives
                 // UnknownException, which may carry a null DownloadError.
-                if (!response.a() && response.a.y == 403) {
-                    val errorBody = response.c
+                if (!response.isSuccessful && response.code() == 403) {
+                    val errorBody = response.errorBody()
                     val downloadError = if (errorBody != null) {
-                        server.moshi().a(DownloadError::class.java).fromJson(errorBody.source()) as DownloadError?
+                        server.moshi().adapter(DownloadError::class.java).fromJson(errorBody.source()) as DownloadError?
                     } else {
                         null
                     }
@@ -277,17 +277,17 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
             
                 return when(action) {
                     is LocalVideoListViewModel.Action.DeleteLocalVideos -> {
-                        // Deletion runs on the scheduler passed to y, and the result is emitted
+                        // Deletion runs on the scheduler passed to subscribeOn, and the result is emitted
                         // only after the completable finishes.
-                        val completable = o10.j_2(DeleteVideosAction(action.videoIds, viewModel.deleteLocalVideosUseCase)).y(f10.b_2.a())
-                        r10.a_2(completable, s10.p.u)
+                        val completable = io.reactivex.rxjava3.core.Completable.fromAction(DeleteVideosAction(action.videoIds, viewModel.deleteLocalVideosUseCase)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        completable.andThen(io.reactivex.rxjava3.core.Observable.empty())
                     }
                     is LocalVideoListViewModel.Action.Refresh -> {
                         val useCase = viewModel.getDatabaseLocalVideoUseCase
                         val programId = action.programId
-                        val localVideos = t10.q_2(LambdaCallable(useCase, programId, 2))
-                        g10.t_2.G(localVideos, t10.q_2(LocalVideoCallable(useCase, programId, 0)), com.google.android.datatransport.runtime.s_2.C)
-                            .C(c20.a_2.c).u(SharedFunctions.LOCAL_VIDEOS_MAPPER).E().l(ViewModelCallback(viewModel, 5))
+                        val localVideos = io.reactivex.rxjava3.core.Single.fromCallable(LambdaCallable(useCase, programId, 2))
+                        io.reactivex.rxjava3.core.Single.zip(localVideos, io.reactivex.rxjava3.core.Single.fromCallable(LocalVideoCallable(useCase, programId, 0)), com.google.android.datatransport.runtime.s_2.C)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(SharedFunctions.LOCAL_VIDEOS_MAPPER).toObservable().l(ViewModelCallback(viewModel, 5))
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -305,25 +305,25 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                 // Without a current user the check fails with UserNotLoggedException and no
                 // request is sent.
                 val uid = useCase.userManager.currentUser()?.uid()
-                val check: g10.a_2 = if (uid != null) {
+                val check: io.reactivex.rxjava3.core.Completable = if (uid != null) {
                     val server = useCase.server
                     val single = (server.api() as ParentalControlApi).checkCode(server.platform, uid, CheckCodeRequestBody(parentalCode))
-                    t10.n_2(single, SharedLambdas.CHECK_CODE_RESPONSE)
+                    single.flatMapCompletable(SharedLambdas.CHECK_CODE_RESPONSE)
                 } else {
-                    g10.a_2.q(UserNotLoggedException())
+                    io.reactivex.rxjava3.core.Completable.error(UserNotLoggedException())
                 }
-                val result = check.B(ParentalCodePromptViewModel.Result.CodeValidated(action.target))
+                val result = check.toSingleDefault(ParentalCodePromptViewModel.Result.CodeValidated(action.target))
                 // Loading is emitted first. Failures from the check, including the missing user,
                 // are turned into results by ERROR_RESULT instead of ending the stream with an
                 // error.
-                return t10.x_2(result, ParentalFunctions.ERROR_RESULT, null).E().B(ParentalCodePromptViewModel.Result.Loading)
+                return result.onErrorReturn(ParentalFunctions.ERROR_RESULT).toObservable().startWithItem(ParentalCodePromptViewModel.Result.Loading)
             }
             12 -> {
                 val viewModel = target as PayWallViewModel
             
-                val pair = p1 as f20.f_2<*, *>
-                val hasRetrievablePurchases = pair.u as Boolean
-                val bundleStrings = pair.v as BundleStrings?
+                val pair = p1 as Pair<*, *>
+                val hasRetrievablePurchases = pair.first as Boolean
+                val bundleStrings = pair.second as BundleStrings?
             
                 val title = bundleStrings?.claimTitle
                 val subtitle = bundleStrings?.claimSubtitle
@@ -338,7 +338,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
             13 -> {
                 val server = target as PremiumSubscriptionServer
             
-                val response = p1 as c40.x_2<*>
+                val response = p1 as retrofit2.Response<*>
             
                 return server.parseBody(response) as UserSubscriptions
             }
@@ -375,7 +375,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                 task.tracker.updateUserWithLoginInfo(user)
             
                 // The task always reports success once the tracker has been given the user.
-                return g10.h_2.i(TaskResult(true, true, null))
+                return io.reactivex.rxjava3.core.Maybe.just(TaskResult(true, true, null))
             }
             17 -> {
                 val viewModel = target as SplashViewModel
@@ -464,7 +464,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
                         queued[entry.key] = entry.value
                     }
                 }
-                return g10.m_2.r(queued.keys).o(DispatchMapper(downloader, 16))
+                return io.reactivex.rxjava3.core.Observable.fromIterable(queued.keys).flatMap(DispatchMapper(downloader, 16))
             }
             else -> {
                 val viewModel = target as TcfPrivacyViewModel
@@ -482,7 +482,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : i10.g_2<Any, Any> {
 						val previousList = viewModel.vsStateFlow.d() as TcfPrivacyViewModel.State.Content
 						TcfPrivacyViewModel.State.Content(previousList.items.map {
 							if (it is TcfPrivacyViewModel.VendorUiModel) {
-								val isUserConsenting = viewModel.getUserConsent(f20.f_2(it.id, it.javaClass))
+								val isUserConsenting = viewModel.getUserConsent(Pair(it.id, it.javaClass))
 								when (it) {
 									is TcfPrivacyViewModel.VendorUiModel.Google -> TcfPrivacyViewModel.VendorUiModel.Google(it.id, it.title, it.description, isUserConsenting)
 									is TcfPrivacyViewModel.VendorUiModel.Publisher -> TcfPrivacyViewModel.VendorUiModel.Publisher(it.id, it.title, it.description, isUserConsenting)

@@ -8,6 +8,6 @@ import e7.Event
 class SharedStateObserver(private val controller: FormStepsController) : (FormRequest) -> Unit {
     override fun invoke(value: FormRequest) {
         val viewModel = controller.sharedViewModel
-        viewModel.state.j(Event(value))
+        viewModel.state.setValue(Event(value))
     }
 }

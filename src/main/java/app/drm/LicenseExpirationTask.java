@@ -2,7 +2,7 @@ package app.drm;
 
 import a9.MediaDrmProvider;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Pair;
 
@@ -37,9 +37,9 @@ public final class LicenseExpirationTask implements Callable {
         GetLicenseExpirationDateUseCase useCase = this.useCase;
         byte[] requestData = this.requestData;
         byte[] keySetId = this.keySetId;
-        e_2.e(useCase, "this$0");
-        e_2.e(requestData, "$requestData");
-        e_2.e(keySetId, "$keySetId");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(requestData, "$requestData");
+        Intrinsics.checkNotNullParameter(keySetId, "$keySetId");
         Object helperDefault = OfflineLicenseHelper.e;
         HashMap hashMap = new HashMap();
         UUID uuid = DrmUuids.DRM_SCHEME_UUID;
@@ -58,7 +58,7 @@ public final class LicenseExpirationTask implements Callable {
         Long maxDuration = Long.valueOf(allocate.getLong());
         // first is the license time left and second the playback time left, both in seconds.
         Pair<Long, Long> remaining = licenseHelper.getLicenseDurationRemainingSec(keySetId);
-        e_2.d(remaining, "getLicenseDurationRemainingSec(keySetId)");
+        Intrinsics.checkNotNullExpressionValue(remaining, "getLicenseDurationRemainingSec(keySetId)");
         Long limit = maxDuration;
         // Playback time left below the maximum wins outright. Otherwise the license time is used,
         // unless it is unlimited. Example: max 172800 with (86400, 200000) gives 86400; (MAX,

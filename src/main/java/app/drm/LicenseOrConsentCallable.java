@@ -1,6 +1,7 @@
 package app.drm;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.consent5.ConsentContent;
 import app.consent5.Purpose;
@@ -14,7 +15,7 @@ import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.j_2;
 import com.google.android.exoplayer2.n_2;
 
-import app.util4.f_2;
+import kotlin.Pair;
 
 import fr.m6.m6replay.media.download.usecases.DownloadLicenseUseCase;
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback;
@@ -54,9 +55,9 @@ public final class LicenseOrConsentCallable implements Callable {
                 DownloadLicenseUseCase downloadUseCase = (DownloadLicenseUseCase) this.owner;
                 DrmConfig drmConfig = (DrmConfig) this.input;
                 n_2 format = (n_2) this.format;
-                e_2.e(downloadUseCase, "this$0");
-                e_2.e(drmConfig, "$drmConfig");
-                e_2.e(format, "$format");
+                Intrinsics.checkNotNullParameter(downloadUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(drmConfig, "$drmConfig");
+                Intrinsics.checkNotNullParameter(format, "$format");
                 // A fresh callback from the provider on each call. The manager below and the
                 // metadata call both use this same instance.
                 WidevineDrmTodayMediaDrmCallback mediaDrmCallback = downloadUseCase.mediaDrmCallbackProvider.get();
@@ -80,7 +81,7 @@ public final class LicenseOrConsentCallable implements Callable {
                     // The Long in the result is the second element of the pair that
                     // licenseHelper.b returns for this license.
                     Long duration = (Long) licenseHelper.b(license).second;
-                    return new f_2<>(license, duration);
+                    return new Pair<>(license, duration);
                 } finally {
                     // licenseHelper.d() runs on every exit, including when either call above
                     // throws DrmSessionException.
@@ -92,8 +93,8 @@ public final class LicenseOrConsentCallable implements Callable {
                 Instant instant = (Instant) this.owner;
                 EncodeTcStringUseCase encodeUseCase = (EncodeTcStringUseCase) this.input;
                 EncodeTcStringUseCase.Param param = (EncodeTcStringUseCase.Param) this.format;
-                e_2.e(encodeUseCase, "this$0");
-                e_2.e(param, "$param");
+                Intrinsics.checkNotNullParameter(encodeUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(param, "$param");
                 ge.e_2 tcStringBuilder = new ge.e_2();
                 // Version 2 selects the multi-segment encoding further down rather than the
                 // version 1 branch.
@@ -111,7 +112,7 @@ public final class LicenseOrConsentCallable implements Callable {
                 tcStringBuilder.p = encodeUseCase.getTcfConfig().purposeOneTreatment;
                 tcStringBuilder.q = tcStringBuilder.a(encodeUseCase.getTcfConfig().publisherCountryCode, d_2.CORE_PUBLISHER_CC);
                 Iterable<SpecialFeature> iterable = param.content.specialFeatures;
-                ArrayList arrayList = new ArrayList(g20.l_2.t(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (SpecialFeature specialFeature : iterable) {
                     arrayList.add(Integer.valueOf(specialFeature.id));
                 }
@@ -131,7 +132,7 @@ public final class LicenseOrConsentCallable implements Callable {
                         arrayList2.add(obj2);
                     }
                 }
-                ArrayList arrayList3 = new ArrayList(g20.l_2.t(arrayList2, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     arrayList3.add(Integer.valueOf(((Purpose) it.next()).id));
@@ -146,7 +147,7 @@ public final class LicenseOrConsentCallable implements Callable {
                         arrayList4.add(obj3);
                     }
                 }
-                ArrayList arrayList5 = new ArrayList(g20.l_2.t(arrayList4, 10));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                 Iterator it2 = arrayList4.iterator();
                 while (it2.hasNext()) {
                     arrayList5.add(Integer.valueOf(((Vendor) it2.next()).id));

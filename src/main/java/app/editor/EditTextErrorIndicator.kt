@@ -8,6 +8,7 @@ import app.util4.ThemeUtils
 
 import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Shows a warning icon whenever the edit text has an error set.
@@ -25,7 +26,7 @@ class EditTextErrorIndicator(
     // Taking the icon from a theme attribute lets each theme supply its own.
     context.theme.resolveAttribute(IconResourceIds.ic_warning, resolvedAttribute, true)
 
-    val warningDrawable = f.a_2.a(context, resolvedAttribute.resourceId)
+    val warningDrawable = AppCompatResources.getDrawable(context, resolvedAttribute.resourceId)
     icon = warningDrawable
       ?.let { j0.a_2.e(it).mutate() }
       ?.apply {

@@ -16,6 +16,7 @@ import fr.m6.m6replay.model.folder.ProgramsFolder;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.ProgramView;
 import fr.evradex.app.R;
+import android.view.LayoutInflater;
 
 /**
  * Lays out programs with an optional ad row at moreItemPosition and a trailing "more" row while
@@ -36,10 +37,10 @@ public final class FolderProgramsAdapter extends ProgramListAdapter<RecyclerView
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case ITEM_VIEW_TYPE_PROGRAM:
-                viewHolder = new ProgramViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_program_item, parent, false));
+                viewHolder = new ProgramViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_program_item, parent, false));
                 break;
             case ITEM_VIEW_TYPE_MORE:
-                viewHolder = new MoreViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_more_item, parent, false));
+                viewHolder = new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_more_item, parent, false));
                 break;
             case ITEM_VIEW_TYPE_AD:
                 int marginNegative = context.getResources().getDimensionPixelSize(R.dimen.home_recycler_view_item_padding_negative);

@@ -50,6 +50,7 @@ import fr.evradex.app.R;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import android.view.LayoutInflater;
 
 /**
  * Lists a folder's selection: a history row first, one row per program, then an account row, when
@@ -122,12 +123,12 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         switch (position) {
             case 0:
-                return new ProgramViewHolder(androidx.mediarouter.app.j_2.b(viewGroup, (int) R.layout.folder_program_selection_item, viewGroup, false));
+                return new ProgramViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_program_selection_item, viewGroup, false));
             case 1:
             case 2:
-                return new ConnectViewHolder(androidx.mediarouter.app.j_2.b(viewGroup, (int) R.layout.folder_selection_account, viewGroup, false));
+                return new ConnectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_selection_account, viewGroup, false));
             case 3:
-                return new HistoryViewHolder(androidx.mediarouter.app.j_2.b(viewGroup, (int) R.layout.folder_clips_history_selection_item, viewGroup, false));
+                return new HistoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_clips_history_selection_item, viewGroup, false));
             default:
                 return null;
         }

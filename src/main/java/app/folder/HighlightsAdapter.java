@@ -42,6 +42,8 @@ import fr.evradex.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.graphics.ColorUtils;
+import android.view.LayoutInflater;
 
 /**
  * Shows highlights, with an auto-pairing box first when pairing is ready.
@@ -71,8 +73,8 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every view type other than auto-pairing gets the highlight layout.
         return viewType != ITEM_VIEW_TYPE_BELLAVIO
-                ? new HighlightViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_highlight_item, parent, false), parent)
-                : new BellaVioViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.bellavio_highlight_item, parent, false), navigator);
+                ? new HighlightViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_highlight_item, parent, false), parent)
+                : new BellaVioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bellavio_highlight_item, parent, false), navigator);
     }
 
     @Override
@@ -212,7 +214,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
 
                 if (actionView != null) {
                     actionView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
-                    actionView.setBackgroundColor(i0.a_2.j(theme.primaryColor, 221));
+                    actionView.setBackgroundColor(ColorUtils.setAlphaComponent(theme.primaryColor, 221));
                 }
 
                 // Click

@@ -18,6 +18,7 @@ import fr.evradex.app.R;
 
 import java.util.Collections;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Sorts lives by service. Position 0 can use the big layout.
@@ -39,10 +40,10 @@ public final class LiveAdapter extends BaseAdapter<ProgramItem, RecyclerView.Vie
         RecyclerView.ViewHolder itemViewHolder = null;
         switch (viewType) {
             case ITEM_VIEW_TYPE_LIVE:
-                itemViewHolder = new LiveViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_live_item, parent, false));
+                itemViewHolder = new LiveViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_live_item, parent, false));
                 break;
             case ITEM_VIEW_TYPE_BIG_LIVE:
-                itemViewHolder = new LiveViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_live_big_item, parent, false));
+                itemViewHolder = new LiveViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_live_big_item, parent, false));
                 break;
         }
         return itemViewHolder;

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Grid adapter in which each adapter position is one entry of groups. An entry is either a single
@@ -76,10 +77,10 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEWTYPE_TWO_LIVES:
-                return new TwoLivesViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_two_lives_item, parent, false));
+                return new TwoLivesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_two_lives_item, parent, false));
             case VIEWTYPE_MAIN_LIVE:
             case VIEWTYPE_LIVE:
-                return new LiveViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_live_item, parent, false));
+                return new LiveViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_live_item, parent, false));
             default:
                 return null;
         }

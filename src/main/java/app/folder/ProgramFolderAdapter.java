@@ -19,6 +19,7 @@ import fr.evradex.app.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import android.view.LayoutInflater;
 
 /**
  * Four-column grid built from groups, each a single program index or a block of four with -1 for
@@ -95,12 +96,12 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
         int topPadding, itemPadding, bottomPadding;
         switch (viewType) {
             case VIEWTYPE_FOUR_PROGRAMS:
-                return new FourProgramsViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_four_programs_item, parent, false));
+                return new FourProgramsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_four_programs_item, parent, false));
             case VIEWTYPE_AUTO_ONE:
             case VIEWTYPE_ONE_HALF:
-                return new ProgramViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_program_item, parent, false));
+                return new ProgramViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_program_item, parent, false));
             case VIEWTYPE_MORE:
-                return new MoreViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_more_item, parent, false));
+                return new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_more_item, parent, false));
             case VIEWTYPE_AD:
                 resources = this.context.getResources();
                 bottomPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_bottom_padding_negative);

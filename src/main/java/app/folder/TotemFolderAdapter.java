@@ -15,6 +15,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.ProgramView;
 import fr.evradex.app.R;
+import android.view.LayoutInflater;
 
 /**
  * One totem per program, including those not yet loaded, followed by a more row, with an optional
@@ -41,9 +42,9 @@ public final class TotemFolderAdapter extends ProgramListAdapter<RecyclerView.Vi
                 topPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_top_padding_negative);
                 return new ItemWrapper.MarginWrapperHolder(wrapper.decorator.getView(), new Rect(0, topPadding, itemPadding, bottomPadding), wrapper.itemWidth, wrapper.itemHeight);
             case VIEWTYPE_MORE:
-                return new TotemMoreViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_more_item, parent, false));
+                return new TotemMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_more_item, parent, false));
             case VIEWTYPE_TOTEM:
-                return new TotemViewHolder(androidx.mediarouter.app.j_2.b(parent, R.layout.folder_program_totem_item, parent, false));
+                return new TotemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_program_totem_item, parent, false));
             default:
                 return null;
         }

@@ -55,7 +55,7 @@ public final class ApiRequests {
      * application/json.
      */
     public static RequestBody toJsonBody(JSONObject json) {
-        return RequestBody.create(MediaType.Companion.b("application/json"),
+        return RequestBody.create(MediaType.get("application/json"),
                 json != null ? JSONObjectInstrumentation.toString(json) : "");
     }
 
@@ -195,15 +195,15 @@ public final class ApiRequests {
                                          int fetchOptions, int offset) {
         // The limit is fixed at 99, the same full-page size PagedFetcher expects. Locale.US keeps
         // the %d digits ASCII.
-        HttpUrl.Builder urlBuilder = HttpUrl.f(String.format(Locale.US, "%1$s/platforms/%2$s/services/%3$s/folders/%4$d/programs?offset=%5$d&limit=%6$d&csa=%7$s",
+        HttpUrl.Builder urlBuilder = HttpUrl.get(String.format(Locale.US, "%1$s/platforms/%2$s/services/%3$s/folders/%4$d/programs?offset=%5$d&limit=%6$d&csa=%7$s",
                 getMiddlewareBaseUrl(), getPlatformCode(), serviceCode, categoryId, offset, 99, q0_2.b.e().m())).newBuilder();
         // A null or empty array leaves the parameter out; ids are joined with commas.
         if (excludedCategoryIds != null && excludedCategoryIds.length > 0) {
-            urlBuilder.a("excludeFolderIds", TextUtils.join(",", excludedCategoryIds));
+            urlBuilder.addQueryParameter("excludeFolderIds", TextUtils.join(",", excludedCategoryIds));
         }
         // Zero or negative options omit "with" entirely rather than sending an empty value.
         if (fetchOptions > 0) {
-            urlBuilder.a("with", ApiRequests.buildWithParams(fetchOptions));
+            urlBuilder.addQueryParameter("with", ApiRequests.buildWithParams(fetchOptions));
         }
 
         HttpUrl url = urlBuilder.build();
@@ -240,12 +240,12 @@ public final class ApiRequests {
     public static Request programVideos(String serviceCode, long categoryId, String section, int offset, int limit, String... types) {
         String path = String.format(Locale.US, "%s/platforms/%s/services/%s/programs/%d/videos", getMiddlewareBaseUrl(), getPlatformCode(),
                 serviceCode, categoryId);
-        HttpUrl.Builder urlBuilder = HttpUrl.f(path).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(path).newBuilder();
         // offset and limit are sent together only when limit is positive, so offset is never sent
         // alone.
         if (limit > 0) {
-            urlBuilder.a("offset", String.valueOf(offset));
-            urlBuilder.a("limit", String.valueOf(limit));
+            urlBuilder.addQueryParameter("offset", String.valueOf(offset));
+            urlBuilder.addQueryParameter("limit", String.valueOf(limit));
         }
 
         if (types.length > 0) {
@@ -256,19 +256,19 @@ public final class ApiRequests {
                 }
                 vt.append(type);
             }
-            urlBuilder.a("type", vt.toString());
+            urlBuilder.addQueryParameter("type", vt.toString());
         }
 
         if (!TextUtils.isEmpty(section)) {
-            urlBuilder.a("subcat", section);
+            urlBuilder.addQueryParameter("subcat", section);
             // Sorting by subcat is requested only for a single real section. The literal "null"
             // and comma lists such as "a,b" still send subcat, but with no sort.
             if (!"null".equals(section) && !section.contains(",")) {
-                urlBuilder.a("sort", "subcat");
+                urlBuilder.addQueryParameter("sort", "subcat");
             }
         }
-        urlBuilder.a("csa", q0_2.b.e().m());
-        urlBuilder.a("with", "clips,tags,freemiumpacks,extra_data");
+        urlBuilder.addQueryParameter("csa", q0_2.b.e().m());
+        urlBuilder.addQueryParameter("with", "clips,tags,freemiumpacks,extra_data");
 
         HttpUrl url = urlBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();

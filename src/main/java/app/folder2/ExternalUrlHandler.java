@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.data.RemoteConfig;
 import app.deeplink2.UriOpener;
@@ -65,15 +65,15 @@ public final class ExternalUrlHandler implements ConfigurableFragment.Listener {
     }
 
     @Override
-    public final void onCancelled(l_2 dialog) {
+    public final void onCancelled(DialogFragment dialog) {
     }
 
     @Override
-    public final void onNegative(l_2 dialog, Bundle bundle) {
+    public final void onNegative(DialogFragment dialog, Bundle bundle) {
     }
 
     @Override
-    public final void onNeutral(l_2 dialog, Bundle bundle) {
+    public final void onNeutral(DialogFragment dialog, Bundle bundle) {
         // Neutral is the only answer that acts: it opens fallbackUrl.
         if (this.fallbackUrl != null && !TextUtils.isEmpty(this.fallbackUrl)) {
             CommonUtilsKt.openUri(this.context, Uri.parse(this.fallbackUrl));
@@ -81,6 +81,6 @@ public final class ExternalUrlHandler implements ConfigurableFragment.Listener {
     }
 
     @Override
-    public final void onPositive(l_2 dialog, Bundle bundle) {
+    public final void onPositive(DialogFragment dialog, Bundle bundle) {
     }
 }

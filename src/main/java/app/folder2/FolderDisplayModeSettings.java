@@ -9,6 +9,7 @@ import app.push.PushService;
 import app.push.PushTokenHolder;
 
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class FolderDisplayModeSettings extends DefaultDisplayModeListener {
 
@@ -52,6 +53,6 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
         // The action and extra names must match those checked in DisplayModeReceiver.onReceive.
         Intent intent = new Intent("ACTION_FOLDERS_DISPLAY_MODE_CHANGED");
         intent.putExtra("ARG_FOLDERS_DISPLAY_MODE", str);
-        h1.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

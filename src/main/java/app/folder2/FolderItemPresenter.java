@@ -13,6 +13,7 @@ import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.fragment.FolderListDialogFragment;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
+import androidx.core.view.ViewCompat;
 
 /**
  * Keeps the button and its arrow image in step, and opens a chosen folder through a deep link.
@@ -54,7 +55,7 @@ public final class FolderItemPresenter implements FolderListDialogFragment.Folde
     @Override
     public final void setButtonColor(int color) {
         // Only the button is tinted; the arrow image keeps its own colors.
-        q0.d0_2.x(imageButton, ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(imageButton, ColorStateList.valueOf(color));
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class DispatchingCallable implements Callable {
                         ServerConfig.getBaseUrl(), ServerConfig.getPlatform(), serviceCode, str, q0_2.b.e().m());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                builder.d();
+                builder.get();
                 return (NextMedia) ApiClient.execute(OkHttp3Instrumentation.build(builder), new NextMediaReader(RemoteConfig.get()));
             }
         }

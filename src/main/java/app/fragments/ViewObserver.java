@@ -1,6 +1,6 @@
 package app.fragments;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.widget.ViewAnimator;
@@ -33,7 +33,7 @@ import search.SearchFragment;
 
 import ui.status.StatusView;
 
-import reflect.i_2;
+import kotlin.reflect.KProperty;
 
 /**
  * One observer class serves five fragment types. The kind value picks the branch and the cast. A
@@ -60,16 +60,16 @@ public final class ViewObserver implements Observer {
                 HomeFragment homeFragment = (HomeFragment) this.fragment;
                 HomeViewModel.ScreenState state = (HomeViewModel.ScreenState) obj;
                 HomeFragment.Companion companion = HomeFragment.Companion;
-                e_2.e(homeFragment, "this$0");
-                e_2.d(state, "result");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(state, "result");
                 homeFragment.updateScreenState(state);
                 return;
             }
             case 1: {
                 FreeCouponSubmissionFragment couponFragment = (FreeCouponSubmissionFragment) this.fragment;
                 String str = (String) obj;
-                i_2<Object>[] delegatedProperties = FreeCouponSubmissionFragment.DELEGATED_PROPERTIES;
-                e_2.e(couponFragment, "this$0");
+                KProperty<Object>[] delegatedProperties = FreeCouponSubmissionFragment.DELEGATED_PROPERTIES;
+                Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 FreeCouponSubmissionFragment.ViewHolder viewHolder = couponFragment.viewHolder;
                 // The message is shown only while both the view holder and its status view exist.
                 // Otherwise it is dropped.
@@ -85,7 +85,7 @@ public final class ViewObserver implements Observer {
                 SearchFragment searchFragment = (SearchFragment) this.fragment;
                 DefaultSearchResult searchResult = (DefaultSearchResult) obj;
                 SearchFragment.Companion companion = SearchFragment.Companion;
-                e_2.e(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 SearchFragment.ViewHolder viewHolder = searchFragment.viewHolder;
                 // A null result or a missing view holder changes nothing. Each adapter must
                 // already be set. A null one ends the call with an exception, after the adapters
@@ -93,19 +93,19 @@ public final class ViewObserver implements Observer {
                 if (viewHolder != null && searchResult != null) {
                     MediaAdapter mediaAdapter = viewHolder.recommendationsAdapter;
                     if (mediaAdapter == null) {
-                        e_2.m("recommendationsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recommendationsAdapter");
                         throw null;
                     }
                     mediaAdapter.I(searchResult.recommendations);
                     ProgramAdapter programAdapter = viewHolder.mostViewedProgramsAdapter;
                     if (programAdapter == null) {
-                        e_2.m("mostViewedProgramsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mostViewedProgramsAdapter");
                         throw null;
                     }
                     programAdapter.I(searchResult.mostViewedPrograms);
                     MediaAdapter mediaAdapter2 = viewHolder.topVideosAdapter;
                     if (mediaAdapter2 == null) {
-                        e_2.m("topVideosAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("topVideosAdapter");
                         throw null;
                     }
                     mediaAdapter2.I(searchResult.topVideos);
@@ -116,7 +116,7 @@ public final class ViewObserver implements Observer {
                 AccountDevicesManagementFragment devicesFragment = (AccountDevicesManagementFragment) this.fragment;
                 DeviceState deviceState = (DeviceState) obj;
                 AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
-                e_2.e(devicesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(devicesFragment, "this$0");
                 AccountDevicesManagementFragment.ViewHolder viewHolder = devicesFragment.viewHolder;
                 if (viewHolder != null) {
                     viewAnimator = viewHolder.viewAnimator;
@@ -142,13 +142,13 @@ public final class ViewObserver implements Observer {
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.fragment;
                 SubscriptionsViewModel.OffersState state2 = (SubscriptionsViewModel.OffersState) obj;
                 int classInit = SubscriptionsFragment.CLASS_INIT;
-                e_2.e(subscriptionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionsFragment, "this$0");
                 // Idle leaves the screen as it is. A state matching none of the branches below
                 // also changes nothing.
-                if (e_2.a(state2, SubscriptionsViewModel.OffersState.Idle.INSTANCE)) {
+                if (Intrinsics.areEqual(state2, SubscriptionsViewModel.OffersState.Idle.INSTANCE)) {
                     return;
                 }
-                if (e_2.a(state2, SubscriptionsViewModel.OffersState.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(state2, SubscriptionsViewModel.OffersState.Loading.INSTANCE)) {
                     SubscriptionsFragment.ViewHolder viewHolder2 = subscriptionsFragment.viewHolder;
                     if (viewHolder2 != null) {
                         viewAnimator = viewHolder2.viewAnimator;
@@ -168,7 +168,7 @@ public final class ViewObserver implements Observer {
                         viewHolder3.viewAnimator.setDisplayedChild(2);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.NoOffer) {
-                    e_2.d(state2, "it");
+                    Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.NoOffer noOffer = (SubscriptionsViewModel.OffersState.NoOffer) state2;
                     SubscriptionsFragment.ViewHolder viewHolder4 = subscriptionsFragment.viewHolder;
                     if (viewHolder4 != null) {
@@ -177,21 +177,21 @@ public final class ViewObserver implements Observer {
                         subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder4, noOffer.noSubscriptionItem), noOffer.canRetrieve);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SingleSubscribedOffer) {
-                    e_2.d(state2, "it");
+                    Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SingleSubscribedOffer singleOffer = (SubscriptionsViewModel.OffersState.SingleSubscribedOffer) state2;
                     SubscriptionsFragment.ViewHolder viewHolder5 = subscriptionsFragment.viewHolder;
                     if (viewHolder5 != null) {
                         subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder5, singleOffer.subscription), singleOffer.canRetrieve);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) {
-                    e_2.d(state2, "it");
+                    Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers offers = (SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) state2;
                     SubscriptionsFragment.ViewHolder viewHolder6 = subscriptionsFragment.viewHolder;
                     if (viewHolder6 != null) {
                         List<SubscriptionItemModel> list = offers.items;
                         Object modelProperties = SubscriptionsView.MODEL_PROPERTIES;
                         Context context = viewHolder6.content.getContext();
-                        e_2.d(context, "holder.content.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "holder.content.context");
                         // A new SubscriptionsView is built on every such state, using the
                         // content's context. The callback is attached before the models are set.
                         SubscriptionsView subscriptionsView = new SubscriptionsView(context);

@@ -1,6 +1,8 @@
 package app.functions;
 
-import ac.e_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvizo.ConsentState;
 
@@ -65,14 +67,11 @@ import fr.m6.m6replay.model.replay.rating.ContentRating;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfVendorsViewModel;
 import fr.m6.m6replay.util.Origin;
 
-import g10.h_2;
-import g10.m_2;
-import g10.x_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import g20.o_2;
-
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import j$.time.Instant;
 import j$.time.ZonedDateTime;
 import j$.time.format.DateTimeFormatter;
@@ -93,7 +92,8 @@ import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m30.e0_2;
+import kotlin.jvm.internal.SpreadBuilder;
+import okhttp3.ResponseBody;
 
 import app.support.AppHelpers;
 
@@ -107,7 +107,7 @@ import app.account.SwitchedConsumerFunction;
 
 import purchasefilter.PurchaseCodeFilter;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.policy.ContentRatingManager;
 
@@ -123,9 +123,6 @@ import rxlambdas.RecommendationsFallback;
 
 import app.callbacks4.MappingFunction;
 
-import s10.f0_2;
-import s10.i0_2;
-import s10.j_2;
 
 import splashtask.TaskError;
 import splashtask.TaskResult;
@@ -134,9 +131,6 @@ import storebilling.StoreBillingRepository;
 
 import subscriptionflow.SubscriptionFlowData;
 
-import t10.p;
-import t10.t_2;
-import t10.y_2;
 
 import tcfitems.HeaderItem;
 import tcfitems.VendorItem;
@@ -153,8 +147,6 @@ import updatecheck.CheckUpdateFunction;
 
 import urlencoding.UrlEncodingKt;
 
-import app.disposables.b_2;
-import app.disposables.f_2;
 
 /**
  * Shared function object for many unrelated call sites. caseIndex selects the branch in apply, and
@@ -162,7 +154,7 @@ import app.disposables.f_2;
  * ClassCastException on the first apply, not at construction. Any caseIndex outside 0 to 16 runs
  * the TCF vendor branch.
  */
-public final class SwitchFunction implements g_2 {
+public final class SwitchFunction implements Function {
     public final int caseIndex;
     public final Object owner;
 
@@ -180,7 +172,7 @@ public final class SwitchFunction implements g_2 {
             case 0: {
                 ShouldAskMandatorilyExplicitIxviZoUseCase shouldAskMandatorilyExplicitIxviZoUseCase = (ShouldAskMandatorilyExplicitIxviZoUseCase) this.owner;
                 ConsentState consentState = (ConsentState) obj;
-                e_2.e(shouldAskMandatorilyExplicitIxviZoUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(shouldAskMandatorilyExplicitIxviZoUseCase, "this$0");
                 boolean hasUnsetConsent = false;
                 // An empty consent details list gives false. Both casts require getConsentDetails
                 // to return an ArrayList.
@@ -192,7 +184,7 @@ public final class SwitchFunction implements g_2 {
                         Iterator<ConsentDetails> it = arrayList.iterator();
                         while (it.hasNext()) {
                             ConsentDetails details = it.next();
-                            e_2.e(details, "<this>");
+                            Intrinsics.checkNotNullParameter(details, "<this>");
                             if (details.form == ConsentDetails.ConsentForm.NOT_SET) {
                                 allConsentsSet = false;
                                 break;
@@ -207,85 +199,85 @@ public final class SwitchFunction implements g_2 {
                 return hasUnsetConsent;
             }
             case 1: {
-                l_2 function1 = (l_2) this.owner;
+                Function1 function1 = (Function1) this.owner;
                 Purchases purchases = (Purchases) obj;
-                e_2.e(function1, "$block");
-                e_2.d(purchases, "it");
-                // The block's result is cast to x_2, so it must return that type or the cast fails
+                Intrinsics.checkNotNullParameter(function1, "$block");
+                Intrinsics.checkNotNullExpressionValue(purchases, "it");
+                // The block's result is cast to SingleSource, so it must return that type or the cast fails
                 // here.
-                return (x_2) function1.c(purchases);
+                return (SingleSource) function1.invoke(purchases);
             }
             case 2: {
                 ConfigLoaderImpl configLoaderImpl = (ConfigLoaderImpl) this.owner;
                 Map map = (Map) obj;
-                t_2 emptyMapSource = ConfigLoaderImpl.emptyMapSource;
+                io.reactivex.rxjava3.core.Single emptyMapSource = ConfigLoaderImpl.emptyMapSource;
                 // The three refresh calls run before the source fields are read below, so the
                 // sentinel check sees whatever sources the refreshes left behind.
                 configLoaderImpl.refreshDeviceCustomizer(false);
                 configLoaderImpl.refreshUserCustomizer(false);
                 configLoaderImpl.refreshProfileCustomizer(false);
-                g10.t_2<Customizer> profileCustomizerSource = configLoaderImpl.profileCustomizerSource;
-                t_2 emptyConfigStateSource = ConfigLoaderImpl.emptyConfigStateSource;
-                g10.t_2 configSource;
+                io.reactivex.rxjava3.core.Single<Customizer> profileCustomizerSource = configLoaderImpl.profileCustomizerSource;
+                io.reactivex.rxjava3.core.Single emptyConfigStateSource = ConfigLoaderImpl.emptyConfigStateSource;
+                io.reactivex.rxjava3.core.Single configSource;
                 // Identity comparison against the shared emptyConfigStateSource. Only when all
                 // three customizer sources are still that sentinel is the map returned directly;
                 // if any one of them was replaced, all four are combined through
                 // ConfigZipFunction.
                 if (profileCustomizerSource == emptyConfigStateSource && configLoaderImpl.userCustomizerSource == emptyConfigStateSource && configLoaderImpl.deviceCustomizerSource == emptyConfigStateSource) {
-                    configSource = g10.t_2.t(map);
+                    configSource = io.reactivex.rxjava3.core.Single.just(map);
                 } else {
-                    g10.t_2 mapSource = g10.t_2.t(map);
-                    f_2 scheduler = c20.a_2.c;
-                    configSource = g10.t_2.F(mapSource.v(scheduler), configLoaderImpl.profileCustomizerSource.v(scheduler), configLoaderImpl.userCustomizerSource.v(scheduler), configLoaderImpl.deviceCustomizerSource.v(scheduler), new ConfigZipFunction(configLoaderImpl, 8));
+                    io.reactivex.rxjava3.core.Single mapSource = io.reactivex.rxjava3.core.Single.just(map);
+                    io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+                    configSource = io.reactivex.rxjava3.core.Single.zip(mapSource.observeOn(scheduler), configLoaderImpl.profileCustomizerSource.observeOn(scheduler), configLoaderImpl.userCustomizerSource.observeOn(scheduler), configLoaderImpl.deviceCustomizerSource.observeOn(scheduler), new ConfigZipFunction(configLoaderImpl, 8));
                 }
                 return configSource;
             }
             case 3: {
                 AccountInformationFormRepository accountInformationFormRepository = (AccountInformationFormRepository) this.owner;
                 AccountForm accountForm = (AccountForm) obj;
-                e_2.e(accountInformationFormRepository, "this$0");
+                Intrinsics.checkNotNullParameter(accountInformationFormRepository, "this$0");
                 LoadFormValueFieldsUseCase loadFormValueFieldsUseCase = accountInformationFormRepository.loadFormValueFieldsUseCase;
-                e_2.d(accountForm, "it");
-                g10.a_2 loadFields = loadFormValueFieldsUseCase.invoke(accountForm);
+                Intrinsics.checkNotNullExpressionValue(accountForm, "it");
+                io.reactivex.rxjava3.core.Completable loadFields = loadFormValueFieldsUseCase.invoke(accountForm);
                 ConfigMergeSupplier valueSupplier = new ConfigMergeSupplier(accountForm, 1);
                 // Throws before the result is built if the use case returned null.
                 Objects.requireNonNull(loadFields);
-                return new o10.t_2<>(loadFields, valueSupplier, null);
+                return loadFields.toSingle(valueSupplier);
             }
             case 4: {
                 LiveLockViewModel liveLockViewModel = (LiveLockViewModel) this.owner;
                 Optional optional = (Optional) obj;
-                e_2.e(liveLockViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(liveLockViewModel, "this$0");
                 Instant instant = (Instant) optional.orElse(null);
                 Instant now = TimeExtensionsKt.currentInstant(liveLockViewModel.timeRepository);
-                m_2 state;
+                Observable state;
                 // Three outcomes: no instant means Live, an instant already past means Ended, and
                 // an instant equal to now or later means Scheduled followed by Ended after the
                 // remaining delay. An instant exactly equal to now gets a delay of 0.
                 if (instant == null) {
-                    state = m_2.t(LiveLockViewModel.LiveLockState.Live.INSTANCE);
+                    state = Observable.just(LiveLockViewModel.LiveLockState.Live.INSTANCE);
                 } else if (instant.compareTo(now) < 0) {
-                    state = m_2.t(LiveLockViewModel.LiveLockState.Ended.INSTANCE);
+                    state = Observable.just(LiveLockViewModel.LiveLockState.Ended.INSTANCE);
                 } else {
                     // Emits the scheduled state first, then switches to ended once the next diffusion starts
-                    m_2 endedState = m_2.t(LiveLockViewModel.LiveLockState.Ended.INSTANCE);
+                    Observable endedState = Observable.just(LiveLockViewModel.LiveLockState.Ended.INSTANCE);
                     // Remaining time in milliseconds; with now at 20:00:00 and the instant at
                     // 20:30:00 this is 1,800,000.
                     long until = now.until(instant, ChronoUnit.MILLIS);
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    b_2 scheduler = c20.a_2.b;
+                    io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
-                    m_2 delayedEnd = new j_2<>(endedState, until, scheduler);
+                    Observable delayedEnd = endedState.delay(until, unit, scheduler);
                     ZonedDateTime nextDiffusion = instant.atZone(DesugarTimeZone.a(liveLockViewModel.timeRepository.getLocalTimeZone()));
-                    e_2.d(nextDiffusion, "nextDiffusion.atZone(tim\u2026localTimeZone.toZoneId())");
+                    Intrinsics.checkNotNullExpressionValue(nextDiffusion, "nextDiffusion.atZone(tim\u2026localTimeZone.toZoneId())");
                     TimeRepository timeRepository = liveLockViewModel.timeRepository;
-                    e_2.e(timeRepository, "<this>");
+                    Intrinsics.checkNotNullParameter(timeRepository, "<this>");
                     // The current time is read from the repository again here, so the same-day
                     // test uses this second reading rather than now. Both sides are placed in the
                     // repository's local time zone, so the dates are compared in the same zone.
                     ZonedDateTime currentTime = TimeExtensionsKt.currentInstant(timeRepository).atZone(DesugarTimeZone.a(timeRepository.getLocalTimeZone()));
-                    e_2.d(currentTime, "currentInstant().atZone(localTimeZone.toZoneId())");
+                    Intrinsics.checkNotNullExpressionValue(currentTime, "currentInstant().atZone(localTimeZone.toZoneId())");
                     FormatStyle dateStyle = FormatStyle.MEDIUM;
                     FormatStyle timeStyle = FormatStyle.SHORT;
                     String formattedTime;
@@ -294,100 +286,100 @@ public final class SwitchFunction implements g_2 {
                     // as well.
                     if (currentTime.toLocalDate().isEqual(nextDiffusion.toLocalDate())) {
                         formattedTime = nextDiffusion.format(DateTimeFormatter.ofLocalizedTime(timeStyle));
-                        e_2.d(formattedTime, "{\n            nextDiffus\u2026ime(timeStyle))\n        }");
+                        Intrinsics.checkNotNullExpressionValue(formattedTime, "{\n            nextDiffus\u2026ime(timeStyle))\n        }");
                     } else {
                         formattedTime = nextDiffusion.format(DateTimeFormatter.ofLocalizedDateTime(dateStyle, timeStyle));
-                        e_2.d(formattedTime, "{\n            nextDiffus\u2026le, timeStyle))\n        }");
+                        Intrinsics.checkNotNullExpressionValue(formattedTime, "{\n            nextDiffus\u2026le, timeStyle))\n        }");
                     }
-                    state = delayedEnd.B(new LiveLockViewModel.LiveLockState.Scheduled(formattedTime));
+                    state = delayedEnd.startWithItem(new LiveLockViewModel.LiveLockState.Scheduled(formattedTime));
                 }
                 return state;
             }
             case 5: {
                 GetNavigationUseCase getNavigationUseCase = (GetNavigationUseCase) this.owner;
                 List list = (List) obj;
-                e_2.e(getNavigationUseCase, "this$0");
-                e_2.d(list, "it");
+                Intrinsics.checkNotNullParameter(getNavigationUseCase, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 return r0_2.i(list, getNavigationUseCase.targetFilter);
             }
             case 6: {
                 ContextualDownloadViewModel contextualDownloadViewModel = (ContextualDownloadViewModel) this.owner;
-                f20.f_2 pair = (f20.f_2) obj;
-                e_2.e(contextualDownloadViewModel, "this$0");
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                Intrinsics.checkNotNullParameter(contextualDownloadViewModel, "this$0");
                 // The pair carries the download item first and its status second.
-                DownloadItem downloadItem = (DownloadItem) pair.u;
-                DownloadManager.Status status = (DownloadManager.Status) pair.v;
+                DownloadItem downloadItem = (DownloadItem) pair.getFirst();
+                DownloadManager.Status status = (DownloadManager.Status) pair.getSecond();
                 boolean downloadAllowed = contextualDownloadViewModel.downloadManager.isDownloadAllowed();
-                e_2.e(status, "<this>");
+                Intrinsics.checkNotNullParameter(status, "<this>");
                 Iterable actions;
                 if (status instanceof DownloadManager.Status.Downloading) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                 } else if (status instanceof DownloadManager.Status.Error.Layout.Disabled) {
-                    actions = g20.g_2.X(a0.c(((DownloadManager.Status.Error.Layout.Disabled) status).action));
+                    actions = ArraysKt.toList(a0.c(((DownloadManager.Status.Error.Layout.Disabled) status).action));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.GeoBlocked) {
-                    // The number given to lm.c_2 matches the count of a and b calls that follow
+                    // The number given to SpreadBuilder matches the count of a and b calls that follow
                     // it; the NoConnectivity branch uses 3 for its three calls, so keep them in
                     // step when adding actions.
-                    lm.c_2 spreadBuilder = new lm.c_2(2);
-                    spreadBuilder.a(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.b(a0.c(((DownloadManager.Status.Error.Layout.GeoBlocked) status).action));
-                    actions = d.f_2.k((DownloadAction[]) spreadBuilder.e(new DownloadAction[spreadBuilder.d()]));
+                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
+                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.GeoBlocked) status).action));
+                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if ((status instanceof DownloadManager.Status.Error.Layout.LimitContentReached) || (status instanceof DownloadManager.Status.Error.Layout.LimitOwnerReached)) {
-                    lm.c_2 spreadBuilder = new lm.c_2(2);
-                    spreadBuilder.a(DownloadAction.ManageDownloads.INSTANCE);
-                    spreadBuilder.b(a0.c(((DownloadManager.Status.Error.Layout) status).getAction()));
-                    actions = d.f_2.k((DownloadAction[]) spreadBuilder.e(new DownloadAction[spreadBuilder.d()]));
+                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
+                    spreadBuilder.add(DownloadAction.ManageDownloads.INSTANCE);
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout) status).getAction()));
+                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.SubscriptionRequired) {
-                    lm.c_2 spreadBuilder = new lm.c_2(2);
-                    spreadBuilder.a(DownloadAction.Subscribe.INSTANCE);
-                    spreadBuilder.b(a0.c(((DownloadManager.Status.Error.Layout.SubscriptionRequired) status).action));
-                    actions = d.f_2.k((DownloadAction[]) spreadBuilder.e(new DownloadAction[spreadBuilder.d()]));
+                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
+                    spreadBuilder.add(DownloadAction.Subscribe.INSTANCE);
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.SubscriptionRequired) status).action));
+                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.NoConnectivity) {
-                    lm.c_2 spreadBuilder = new lm.c_2(3);
-                    spreadBuilder.a(DownloadAction.Settings.INSTANCE);
-                    spreadBuilder.a(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.b(a0.c(((DownloadManager.Status.Error.Layout.NoConnectivity) status).action));
-                    actions = d.f_2.k((DownloadAction[]) spreadBuilder.e(new DownloadAction[spreadBuilder.d()]));
+                    SpreadBuilder spreadBuilder = new SpreadBuilder(3);
+                    spreadBuilder.add(DownloadAction.Settings.INSTANCE);
+                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.NoConnectivity) status).action));
+                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.UnknownLayout) {
-                    lm.c_2 spreadBuilder = new lm.c_2(2);
-                    spreadBuilder.a(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.b(a0.c(((DownloadManager.Status.Error.Layout.UnknownLayout) status).action));
-                    actions = d.f_2.k((DownloadAction[]) spreadBuilder.e(new DownloadAction[spreadBuilder.d()]));
-                } else if (e_2.a(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
+                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
+                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.UnknownLayout) status).action));
+                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
                     // When downloads are not allowed, RetryLater and Settings are null here and
                     // only Info and Close are actions.
-                    actions = g20.g_2.N(new DownloadAction[]{DownloadAction.Info.INSTANCE, downloadAllowed ? DownloadAction.RetryLater.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null, DownloadAction.Close.INSTANCE});
-                } else if (e_2.a(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Retry.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (e_2.a(status, DownloadManager.Status.Error.GenericError.UnknownError.INSTANCE)) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Report.INSTANCE, DownloadAction.ManageDownloads.INSTANCE, DownloadAction.Remove.INSTANCE, DownloadAction.ContactSupport.INSTANCE});
+                    actions = ArraysKt.filterNotNull(new DownloadAction[]{DownloadAction.Info.INSTANCE, downloadAllowed ? DownloadAction.RetryLater.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null, DownloadAction.Close.INSTANCE});
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Retry.INSTANCE, DownloadAction.Close.INSTANCE});
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.GenericError.UnknownError.INSTANCE)) {
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Report.INSTANCE, DownloadAction.ManageDownloads.INSTANCE, DownloadAction.Remove.INSTANCE, DownloadAction.ContactSupport.INSTANCE});
                 } else if (status instanceof DownloadManager.Status.Error.GenericError.UnknownWithProgress) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Remove.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (e_2.a(status, DownloadManager.Status.Downloaded.INSTANCE)) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Play.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (e_2.a(status, DownloadManager.Status.Stopped.INSTANCE) || e_2.a(status, DownloadManager.Status.NotDownloaded.INSTANCE)) {
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Remove.INSTANCE, DownloadAction.Close.INSTANCE});
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Downloaded.INSTANCE)) {
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Play.INSTANCE, DownloadAction.Close.INSTANCE});
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Stopped.INSTANCE) || Intrinsics.areEqual(status, DownloadManager.Status.NotDownloaded.INSTANCE)) {
                     // When downloads are not allowed, Unlock takes the place of Download and the
                     // other two entries are null.
-                    actions = g20.g_2.N(new DownloadAction[]{downloadAllowed ? DownloadAction.Download.INSTANCE : DownloadAction.Unlock.INSTANCE, downloadAllowed ? DownloadAction.ChooseQuality.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null});
+                    actions = ArraysKt.filterNotNull(new DownloadAction[]{downloadAllowed ? DownloadAction.Download.INSTANCE : DownloadAction.Unlock.INSTANCE, downloadAllowed ? DownloadAction.ChooseQuality.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null});
                 } else if (status instanceof DownloadManager.Status.Paused) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Resume.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (e_2.a(status, DownloadManager.Status.Idle.INSTANCE)) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Resume.INSTANCE, DownloadAction.Close.INSTANCE});
+                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE)) {
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                 } else if (status instanceof DownloadManager.Status.Queued) {
                     DownloadManager.Status.Queued.QueueReason queueReason = ((DownloadManager.Status.Queued) status).reason;
                     if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads) {
-                        actions = d.f_2.k(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                     } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.Waiting) {
-                        actions = d.f_2.k(new DownloadAction[]{DownloadAction.Settings.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Settings.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                     } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.Postponed) {
-                        actions = d.f_2.k(new DownloadAction[]{DownloadAction.DownloadNow.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.DownloadNow.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                     } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.NetworkUnavailable) {
-                        actions = d.f_2.k(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
+                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
                 } else if (status instanceof DownloadManager.Status.Ready) {
-                    actions = d.f_2.k(new DownloadAction[]{DownloadAction.Start.INSTANCE, DownloadAction.Close.INSTANCE});
+                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Start.INSTANCE, DownloadAction.Close.INSTANCE});
                 } else {
                     // Every status subtype needs its own branch; an unlisted status or queue
                     // reason throws NoWhenBranchMatchedException rather than showing a dialog.
@@ -397,7 +389,7 @@ public final class SwitchFunction implements g_2 {
                 // isDownloadAllowed is read again for the description, so it can disagree with the
                 // value used for the actions if the permission changes in between.
                 String description = contextualDownloadViewModel.downloadStatusDescriptionResourceManager.getDescription(status, contextualDownloadViewModel.downloadManager.isDownloadAllowed());
-                ArrayList<ContextualDownloadViewModel.ActionButton> buttons = new ArrayList<>(g20.l_2.t(actions, 10));
+                ArrayList<ContextualDownloadViewModel.ActionButton> buttons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
                 // Buttons keep the order of the action arrays above, so reordering an array
                 // reorders the dialog.
                 for (DownloadAction action : (Iterable<DownloadAction>) actions) {
@@ -409,23 +401,23 @@ public final class SwitchFunction implements g_2 {
             case 7: {
                 OfferWithStoreInfoRepositoryImpl offerWithStoreInfoRepositoryImpl = (OfferWithStoreInfoRepositoryImpl) this.owner;
                 List list2 = (List) obj;
-                e_2.e(offerWithStoreInfoRepositoryImpl, "this$0");
-                e_2.d(list2, "offers");
+                Intrinsics.checkNotNullParameter(offerWithStoreInfoRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list2, "offers");
                 // Purchases are loaded with the repository's default argument; the same offers
                 // list is captured by all three functions chained below.
-                g10.t_2 purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(offerWithStoreInfoRepositoryImpl.storeBillingRepository, null, 1, null);
+                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(offerWithStoreInfoRepositoryImpl.storeBillingRepository, null, 1, null);
                 OfferPurchasesFunction purchasesFunction = new OfferPurchasesFunction(list2, offerWithStoreInfoRepositoryImpl, 1);
                 Objects.requireNonNull(purchases);
-                g10.t_2 offersWithStoreInfo = new t10.m_2<>(purchases, purchasesFunction).u(new OfferStoreInfoFunction(list2, offerWithStoreInfoRepositoryImpl));
+                io.reactivex.rxjava3.core.Single offersWithStoreInfo = purchases.flatMap(purchasesFunction).map(new OfferStoreInfoFunction(list2, offerWithStoreInfoRepositoryImpl));
                 SwitchedConsumerFunction offerListFunction = new SwitchedConsumerFunction(list2, 7);
-                return new y_2<>(offersWithStoreInfo, offerListFunction);
+                return offersWithStoreInfo.onErrorResumeNext(offerListFunction);
             }
             case 8: {
                 InitializeSubscriptionFlowUseCase.Param param = (InitializeSubscriptionFlowUseCase.Param) this.owner;
-                f20.f_2 pair = (f20.f_2) obj;
-                e_2.e(param, "$param");
-                SubscriptionFlowData.Request request = (SubscriptionFlowData.Request) pair.u;
-                GetOrphanPurchaseUseCase.OrphanPurchase orphanPurchase = (GetOrphanPurchaseUseCase.OrphanPurchase) pair.v;
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                Intrinsics.checkNotNullParameter(param, "$param");
+                SubscriptionFlowData.Request request = (SubscriptionFlowData.Request) pair.getFirst();
+                GetOrphanPurchaseUseCase.OrphanPurchase orphanPurchase = (GetOrphanPurchaseUseCase.OrphanPurchase) pair.getSecond();
                 LegacyMedia legacyMedia = request.legacyMedia;
                 SubscriptionFlowCallback subscriptionFlowCallback = request.callback;
                 // The origin comes from param, while media, callback and theme come from the
@@ -452,22 +444,22 @@ public final class SwitchFunction implements g_2 {
             case 9: {
                 GetOrphanPurchaseUseCase getOrphanPurchaseUseCase = (GetOrphanPurchaseUseCase) this.owner;
                 String str2 = (String) obj;
-                e_2.e(getOrphanPurchaseUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(getOrphanPurchaseUseCase, "this$0");
                 // Purchases are loaded with the default argument and then filtered by a
                 // PurchaseCodeFilter built from the incoming string.
-                g10.t_2 purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(getOrphanPurchaseUseCase.storeBillingRepository, null, 1, null);
+                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(getOrphanPurchaseUseCase.storeBillingRepository, null, 1, null);
                 PurchaseCodeFilter purchaseFilter = new PurchaseCodeFilter(str2, 3);
                 Objects.requireNonNull(purchases);
-                return new p<>(purchases, purchaseFilter);
+                return purchases.flatMapMaybe(purchaseFilter);
             }
             case 10:
-                return (Profile) ((ProfileServer) this.owner).toProfile((c40.x_2) obj);
+                return (Profile) ((ProfileServer) this.owner).toProfile((retrofit2.Response) obj);
             case 11: {
                 DefaultSearchViewModel defaultSearchViewModel = (DefaultSearchViewModel) this.owner;
                 AuthenticationInfo authenticationInfo = (AuthenticationInfo) obj;
-                e_2.e(defaultSearchViewModel, "this$0");
-                e_2.d(authenticationInfo, "authenticationInfo");
-                m_2 recommendations;
+                Intrinsics.checkNotNullParameter(defaultSearchViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(authenticationInfo, "authenticationInfo");
+                Observable recommendations;
                 // Recommendations are requested only when the config value is exactly 1 and the
                 // user is authenticated; any other value or an anonymous user takes the else
                 // branch and makes no request.
@@ -475,40 +467,40 @@ public final class SwitchFunction implements g_2 {
                     UserRecommendationsServer server = defaultSearchViewModel.userRecommendationsServer;
                     AuthenticatedInfo authenticatedInfo = (AuthenticatedInfo) authenticationInfo;
                     ContentRatingManager<ContentRating> contentRatingManager = defaultSearchViewModel.contentRatingManager;
-                    e_2.e(server, "server");
-                    e_2.e(contentRatingManager, "contentRatingManager");
+                    Intrinsics.checkNotNullParameter(server, "server");
+                    Intrinsics.checkNotNullParameter(contentRatingManager, "contentRatingManager");
                     ContentRating rating = contentRatingManager.getRating();
-                    e_2.d(rating, "contentRatingManager.rating");
+                    Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
                     UserRecommendationsApi api = server.getApi();
                     AuthenticationType authenticationType = authenticatedInfo.type;
                     // Asks for 5 recommendations, limited by the current content rating code.
-                    g10.t_2<c40.x_2<e0_2>> response = api.getRecommendations(new AuthenticationParam(authenticationType), server.platformInfo.platform.code, authenticatedInfo.getAccountId(), rating.getCode(), 5);
+                    io.reactivex.rxjava3.core.Single<retrofit2.Response<ResponseBody>> response = api.getRecommendations(new AuthenticationParam(authenticationType), server.platformInfo.platform.code, authenticatedInfo.getAccountId(), rating.getCode(), 5);
                     AppConfig appConfig = server.appConfig;
-                    m_2 medias = server.parseResponse(response, new MediaListParser(appConfig)).E();
+                    Observable medias = server.parseResponse(response, new MediaListParser(appConfig)).toObservable();
                     AppHelpers mediaMapper = AppHelpers.INSTANCE;
                     Objects.requireNonNull(medias);
                     // new Media[5] holds five null entries, matching the limit of 5 requested
                     // above.
-                    recommendations = new f0_2<>(medias, mediaMapper).B(g20.g_2.X(new Media[5]));
+                    recommendations = medias.map(mediaMapper).startWithItem(ArraysKt.toList(new Media[5]));
                 } else {
-                    recommendations = m_2.t(g20.q_2.u);
+                    recommendations = Observable.just(CollectionsKt.emptyList());
                 }
-                m_2 subscribedRecommendations = recommendations.F(c20.a_2.c);
+                Observable subscribedRecommendations = recommendations.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 RecommendationsFallback fallback = RecommendationsFallback.INSTANCE;
-                return new i0_2<>(subscribedRecommendations, fallback);
+                return subscribedRecommendations.onErrorReturn(fallback);
             }
             case 12: {
                 RecentSearchRepository recentSearchRepository = (RecentSearchRepository) this.owner;
                 RecentSearchRepository.Action action = (RecentSearchRepository.Action) obj;
-                e_2.e(recentSearchRepository, "this$0");
+                Intrinsics.checkNotNullParameter(recentSearchRepository, "this$0");
                 List searches;
                 if (action instanceof RecentSearchRepository.Action.Load) {
                     searches = recentSearchRepository.getRecentSearches();
                 } else if (action instanceof RecentSearchRepository.Action.Add) {
                     RecentSearch recentSearch = ((RecentSearchRepository.Action.Add) action).search;
-                    // The cast below requires o_2.g0 to return an ArrayList; the list is changed
+                    // The cast below requires toMutableList to return an ArrayList; the list is changed
                     // in place and then saved.
-                    searches = o_2.g0(recentSearchRepository.getRecentSearches());
+                    searches = CollectionsKt.toMutableList(recentSearchRepository.getRecentSearches());
                     ArrayList mutableSearches = (ArrayList) searches;
                     // indexOf relies on RecentSearch.equals, so that equality decides what counts
                     // as a duplicate. A match is removed before the new entry goes to the front,
@@ -541,7 +533,7 @@ public final class SwitchFunction implements g_2 {
                         throw new NoWhenBranchMatchedException();
                     }
                     RecentSearch recentSearch = ((RecentSearchRepository.Action.Delete) action).search;
-                    searches = o_2.g0(recentSearchRepository.getRecentSearches());
+                    searches = CollectionsKt.toMutableList(recentSearchRepository.getRecentSearches());
                     ((ArrayList) searches).remove(recentSearch);
                     recentSearchRepository.saveRecentSearches(searches);
                 }
@@ -550,34 +542,33 @@ public final class SwitchFunction implements g_2 {
             case 13: {
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.owner;
                 GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) obj;
-                e_2.e(subscriptionsViewModel, "this$0");
-                return subscriptionsViewModel.getOffersUseCase.execute(RequestedOffers.All.INSTANCE).u(new MappingFunction(result, 11));
+                Intrinsics.checkNotNullParameter(subscriptionsViewModel, "this$0");
+                return subscriptionsViewModel.getOffersUseCase.execute(RequestedOffers.All.INSTANCE).map(new MappingFunction(result, 11));
             }
             case 14: {
                 CampaignAttributionTask campaignAttributionTask = (CampaignAttributionTask) this.owner;
                 Boolean bool = (Boolean) obj;
-                e_2.e(campaignAttributionTask, "this$0");
-                g10.t_2 taskResult;
+                Intrinsics.checkNotNullParameter(campaignAttributionTask, "this$0");
+                io.reactivex.rxjava3.core.Single taskResult;
                 // When the flag is false the task completes with TaskResult(true, false, null) and
                 // the install referrer is never read.
                 if (!bool) {
-                    taskResult = g10.t_2.t(new TaskResult(true, false, null));
+                    taskResult = io.reactivex.rxjava3.core.Single.just(new TaskResult(true, false, null));
                 } else {
                     GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = campaignAttributionTask.getInstallReferrerUrlUseCase;
                     Objects.requireNonNull(getInstallReferrerUrlUseCase);
                     InstallReferrerCallable referrerCallable = new InstallReferrerCallable(getInstallReferrerUrlUseCase, 1);
-                    q10.d_2 referrerSource = new q10.d_2<>(referrerCallable);
+                    io.reactivex.rxjava3.core.Maybe referrerSource = io.reactivex.rxjava3.core.Maybe.fromCallable(referrerCallable);
                     ReferrerErrorConsumer errorConsumer = ReferrerErrorConsumer.INSTANCE;
-                    k10.a_2.g_2 emptyConsumer = k10.a_2.d;
-                    q10.x_2 observedReferrer = new q10.x_2<>(referrerSource, emptyConsumer, emptyConsumer, errorConsumer);
-                    taskResult = new q10.e0_2<>(observedReferrer, null).u(new MappingFunction(campaignAttributionTask, 12));
+                    io.reactivex.rxjava3.core.Maybe observedReferrer = referrerSource.doOnError(errorConsumer);
+                    taskResult = observedReferrer.toSingle().map(new MappingFunction(campaignAttributionTask, 12));
                 }
                 return taskResult;
             }
             case 15: {
                 UpdaterTask updaterTask = (UpdaterTask) this.owner;
                 AppConfig appConfig = (AppConfig) obj;
-                e_2.e(updaterTask, "this$0");
+                Intrinsics.checkNotNullParameter(updaterTask, "this$0");
                 CheckUpdateUseCase checkUpdateUseCase = updaterTask.checkUpdateUseCase;
                 // The update check is called directly inside apply, so it runs on whichever thread
                 // applies this function.
@@ -586,7 +577,7 @@ public final class SwitchFunction implements g_2 {
                 // Up to date gives TaskResult(true, true, null); an available update gives
                 // TaskResult(false, false, …) carrying its info as the error. Any other status
                 // throws NoWhenBranchMatchedException.
-                if (e_2.a(updateStatus, UpdateStatus.UpToDate.INSTANCE)) {
+                if (Intrinsics.areEqual(updateStatus, UpdateStatus.UpToDate.INSTANCE)) {
                     taskResult = new TaskResult(true, true, null);
                 } else {
                     if (!(updateStatus instanceof UpdateStatus.UpdateAvailable)) {
@@ -601,17 +592,17 @@ public final class SwitchFunction implements g_2 {
             case 16: {
                 SsoOperatorRepositoryImpl ssoOperatorRepositoryImpl = (SsoOperatorRepositoryImpl) this.owner;
                 List list3 = (List) obj;
-                e_2.e(ssoOperatorRepositoryImpl, "this$0");
-                e_2.e(list3, "operatorCodeList");
+                Intrinsics.checkNotNullParameter(ssoOperatorRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(list3, "operatorCodeList");
                 // First operator code that resolves to a known operator wins
                 for (String operatorCode : (List<String>) list3) {
                     Operator operator = ssoOperatorRepositoryImpl.findOperator(operatorCode);
                     if (operator != null) {
-                        return h_2.i(operator);
+                        return Maybe.just(operator);
                     }
                 }
                 // Reached for an empty list, or when findOperator resolves none of the codes.
-                return q10.g_2.u;
+                return io.reactivex.rxjava3.core.Maybe.empty();
             }
             // Reached for caseIndex 17 and every other value not listed above.
             default: {
@@ -631,16 +622,16 @@ public final class SwitchFunction implements g_2 {
                     if (vendors != null) {
                         String headerTitle = tcfVendorsViewModel.resourceProvider.getHeaderTitle();
                         items.add(new HeaderItem(headerTitle));
-                        ArrayList vendorItems = new ArrayList<>(g20.l_2.t(vendors, 10));
+                        ArrayList vendorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vendors, 10));
                         Iterator<Vendor> iterator = vendors.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
                             int nextIndex = index + 1;
                             // The counter only goes negative after wrapping past
-                            // Integer.MAX_VALUE; that case ends in d.f_2.r() and the throw.
+                            // Integer.MAX_VALUE; that case ends in CollectionsKt.throwIndexOverflow() and the throw.
                             if (index < 0) {
-                                d.f_2.r();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Vendor vendor = (Vendor) next;
@@ -653,9 +644,9 @@ public final class SwitchFunction implements g_2 {
                             if (vendor.policyUrl != null) {
                                 String policyUrl = vendor.policyUrl;
                                 Pattern pattern = UrlEncodingKt.PATTERN;
-                                e_2.e(policyUrl, "<this>");
+                                Intrinsics.checkNotNullParameter(policyUrl, "<this>");
                                 try {
-                                    e_2.d(URLEncoder.encode(policyUrl, "UTF-8"), "{\n    URLEncoder.encode(this, encoding)\n}");
+                                    Intrinsics.checkNotNullExpressionValue(URLEncoder.encode(policyUrl, "UTF-8"), "{\n    URLEncoder.encode(this, encoding)\n}");
                                 } catch (UnsupportedEncodingException e) {
                                 }
                             }

@@ -1,18 +1,18 @@
 package app.functions2
 
 import consent4.DeviceConsent
-import g10.t_2
-import t10.m_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Single
 
 abstract class BaseFlow<T> : StartupSource {
-    abstract fun getSource(): t_2<T>
+    abstract fun getSource(): Single<T>
     abstract fun mapToRoute(entity: T): DeviceConsent
-    abstract fun handleRoute(route: DeviceConsent): t_2<StartupResult>
+    abstract fun handleRoute(route: DeviceConsent): Single<StartupResult>
 
     /**
      * Final, so subclasses supply the source, mapping and handling steps but not how they are
      * combined.
      */
-    final override fun observe(): t_2<StartupResult> =
-        m_2(getSource().u(this::mapToRoute), this::handleRoute)
+    final override fun observe(): Single<StartupResult> =
+        (getSource().u(this::mapToRoute)).flatMap(this::handleRoute)
 }

@@ -1,10 +1,9 @@
 package app.functions2
 
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * BaseFlow implements this and fixes observe for its subclasses.
  */
 interface StartupSource {
-    fun observe(): t_2<StartupResult>
+    fun observe(): Single<StartupResult>
 }

@@ -33,9 +33,9 @@ import com.obnomex.feature.devicesmanagementcenter.domain.model.DevicesApiErrorE
 
 import consent4.DeviceConsent;
 
-import c40.x_2;
+import retrofit2.Response;
 
-import app.util4.l_2;
+import kotlin.Unit;
 
 import fr.m6.m6replay.common.exception.UserNotLoggedException;
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
@@ -60,9 +60,8 @@ import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import g10.m_2;
-import g10.t_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -70,28 +69,22 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import m30.e0_2;
+import okhttp3.ResponseBody;
 
-import o10.k_2;
-import o10.o_2;
 
 import profile.ProfileApi;
 
 import rx.operators.a0;
 
-import s10.p;
 import s10.y_2;
 
-import t10.h_2;
-import t10.j_2;
-import t10.n_2;
 
 /**
  * Maps one input value using the receiver that matches kind, so each kind needs its own receiver
  * type or the cast throws ClassCastException. Any kind not listed, including negatives and values
  * above 13, falls to the TcfStateManager branch.
  */
-public final class SwitchingFunction implements i10.g_2 {
+public final class SwitchingFunction implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final Object receiver;
 
@@ -102,18 +95,18 @@ public final class SwitchingFunction implements i10.g_2 {
 
     @Override
     public final Object apply(Object obj) throws DevicesApiErrorException {
-        m_2 observable;
-        t_2 single;
-        m_2 splashTasks;
+        Observable observable;
+        Single single;
+        Observable splashTasks;
         switch (this.kind) {
             case 0:
                 return ((BaseFlow) this.receiver).mapToRoute(obj);
             case 1:
                 DevicesServer devicesServer = (DevicesServer) this.receiver;
-                x_2 response = (x_2) obj;
+                Response response = (Response) obj;
                 Intrinsics.checkNotNullParameter(devicesServer, "this$0");
                 Intrinsics.checkNotNullExpressionValue(response, "it");
-                return (e0_2) devicesServer.getBodyOrThrow(response);
+                return (ResponseBody) devicesServer.getBodyOrThrow(response);
             case 2:
                 NavigationEntryListViewModel navigationEntryListViewModel = (NavigationEntryListViewModel) this.receiver;
                 Throwable th = (Throwable) obj;
@@ -148,7 +141,7 @@ public final class SwitchingFunction implements i10.g_2 {
                         arrayList.add(obj2);
                     }
                 }
-                return t_2.t(arrayList);
+                return Single.just(arrayList);
             case 5:
                 LegacySearchViewModel legacySearchViewModel = (LegacySearchViewModel) this.receiver;
                 String str = (String) obj;
@@ -156,7 +149,7 @@ public final class SwitchingFunction implements i10.g_2 {
                 // Queries shorter than two characters are not sent to the search server
                 if (str.length() < 2) {
                     legacySearchViewModel.loading.k(Boolean.FALSE);
-                    observable = m_2.t(EmptySearchResult.instance);
+                    observable = Observable.just(EmptySearchResult.instance);
                 } else {
                     legacySearchViewModel.loading.k(Boolean.TRUE);
                     legacySearchViewModel.searchTaggingPlan.reportSearch(legacySearchViewModel.query);
@@ -166,36 +159,36 @@ public final class SwitchingFunction implements i10.g_2 {
                     // zipped. The zip receives programs, long videos, short videos and playlists
                     // in that order, so SearchResultsZipper.COMBINE depends on that argument
                     // order.
-                    t_2 programSearch = searchServer.search(str, false, false, "algoliaProgramIndexName", new SimpleItemParser());
+                    Single programSearch = searchServer.search(str, false, false, "algoliaProgramIndexName", new SimpleItemParser());
                     SearchResultFallbacks programFallback = SearchResultFallbacks.PROGRAMS;
-                    t10.x_2 programResults = new t10.x_2<>(programSearch, programFallback, null);
+                    io.reactivex.rxjava3.core.Single programResults = programSearch.onErrorReturn(programFallback);
                     SearchServer searchServer2 = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer2, "server");
-                    t_2 longVideoSearch = searchServer2.search(str, true, true, "algoliaVideoLongIndexName", new ItemParser(searchServer2.config));
+                    Single longVideoSearch = searchServer2.search(str, true, true, "algoliaVideoLongIndexName", new ItemParser(searchServer2.config));
                     VideoSearchFallbacks longVideoFallback = VideoSearchFallbacks.LONG_VIDEOS;
-                    t10.x_2 longVideoResults = new t10.x_2<>(longVideoSearch, longVideoFallback, null);
+                    io.reactivex.rxjava3.core.Single longVideoResults = longVideoSearch.onErrorReturn(longVideoFallback);
                     SearchServer searchServer3 = (SearchServer) new ValueHolder(legacySearchViewModel.server).value;
                     Objects.requireNonNull(searchServer3);
-                    t_2 shortVideoSearch = searchServer3.search(str, true, true, "algoliaVideoShortIndexName", new ItemParser(searchServer3.config));
+                    Single shortVideoSearch = searchServer3.search(str, true, true, "algoliaVideoShortIndexName", new ItemParser(searchServer3.config));
                     ErrorFallbacks shortVideoFallback = ErrorFallbacks.SHORT_VIDEOS;
-                    t10.x_2 shortVideoResults = new t10.x_2<>(shortVideoSearch, shortVideoFallback, null);
+                    io.reactivex.rxjava3.core.Single shortVideoResults = shortVideoSearch.onErrorReturn(shortVideoFallback);
                     SearchServer searchServer4 = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer4, "server");
-                    t_2 playlistSearch = searchServer4.search(str, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
+                    Single playlistSearch = searchServer4.search(str, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
                     PlaylistFallbacks playlistFallback = PlaylistFallbacks.PLAYLISTS;
-                    observable = t_2.F(programResults, longVideoResults, shortVideoResults, new t10.x_2<>(playlistSearch, playlistFallback, null), SearchResultsZipper.COMBINE).E();
+                    observable = Single.zip(programResults, longVideoResults, shortVideoResults, playlistSearch.onErrorReturn(playlistFallback), SearchResultsZipper.COMBINE).E();
                 }
                 return observable;
             case 6:
                 AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.receiver;
-                l_2 unit = (l_2) obj;
+                Unit unit = (Unit) obj;
                 AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.INSTANCE;
                 Intrinsics.checkNotNullParameter(accountDevicesManagementViewModel, "this$0");
                 UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = accountDevicesManagementViewModel.unlinkAllBoxesUseCase;
                 Objects.requireNonNull(unlinkAllBoxesUseCase);
                 // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
                 // through B on the combined stream.
-                return new r10.a_2<>(new o_2(new o10.e_2(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).n(new SwitchingCallback(accountDevicesManagementViewModel, 1)).o(new SwitchRunnable(accountDevicesManagementViewModel, 6))), m_2.t(DeviceState.Unpaired.INSTANCE)).B(DeviceState.Paired.INSTANCE);
+                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).n(new SwitchingCallback(accountDevicesManagementViewModel, 1)).o(new SwitchRunnable(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).B(DeviceState.Paired.INSTANCE);
             case 7:
                 DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) this.receiver;
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;
@@ -207,42 +200,41 @@ public final class SwitchingFunction implements i10.g_2 {
                     Intrinsics.checkNotNullParameter(profileUid, "profileUid");
                     Objects.requireNonNull(deleteProfileUseCase);
                     GigyaUserInfo userInfo = deleteProfileUseCase.userManager.getUserInfo();
-                    g10.a_2 deleteCompletable;
+                    io.reactivex.rxjava3.core.Completable deleteCompletable;
                     String uid;
                     // Both a missing user and a user without a uid end in an error completable
                     // with UserNotLoggedException, and the profile server is never called.
                     if (userInfo != null && (uid = userInfo.getUid()) != null) {
                         ProfileServer profileServer = deleteProfileUseCase.profileServer;
                         Objects.requireNonNull(profileServer);
-                        t_2 deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).g(profileServer.new DeleteProfileResponseMapper(uid));
+                        Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).g(profileServer.new DeleteProfileResponseMapper(uid));
                         DispatchFunction toCompletable = DispatchFunction.TO_COMPLETABLE;
-                        deleteCompletable = new n_2<>(deleteResponse, toCompletable);
+                        deleteCompletable = deleteResponse.flatMapCompletable(toCompletable);
                     } else {
-                        deleteCompletable = g10.a_2.q(new UserNotLoggedException());
+                        deleteCompletable = io.reactivex.rxjava3.core.Completable.error(new UserNotLoggedException());
                     }
                     // The navigation update is built from the profile uid in the command, not from
                     // the user uid, and is combined with the delete completable.
-                    t_2 navigationUpdate = deleteProfileViewModel.updateNavigationContextUseCase.execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.profileUid));
-                    t10.d_2 updateThenDelete = new t10.d_2<>(navigationUpdate, deleteCompletable);
+                    Single navigationUpdate = deleteProfileViewModel.updateNavigationContextUseCase.execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.profileUid));
+                    io.reactivex.rxjava3.core.Single updateThenDelete = navigationUpdate.delaySubscription(deleteCompletable);
                     ProfileCommandCallback profileCommandCallback = new ProfileCommandCallback(deleteProfileViewModel, command, 2);
-                    j_2 withProfileCallback = new j_2<>(updateThenDelete, profileCommandCallback);
+                    io.reactivex.rxjava3.core.Single withProfileCallback = updateThenDelete.doOnSuccess(profileCommandCallback);
                     CommandCallback commandCallback = new CommandCallback(deleteProfileViewModel, command, 2);
-                    t_2 deleteResult = new h_2<>(withProfileCallback, commandCallback).u(new DispatchingCallback(deleteProfileViewModel, 13));
+                    Single deleteResult = withProfileCallback.doOnError(commandCallback).u(new DispatchingCallback(deleteProfileViewModel, 13));
                     ErrorFallbacks deleteFallback = ErrorFallbacks.DELETE_PROFILE_ERROR;
                     // All delete failures share the DELETE_PROFILE_ERROR fallback. HideLoading
                     // goes through B on the resulting stream.
-                    return new t10.x_2<>(deleteResult, deleteFallback, null).E().B(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
+                    return deleteResult.onErrorReturn(deleteFallback).E().B(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
                 }
                 // Only DeleteProfile and Cancel are handled. Any other command subtype throws.
                 if (!(command instanceof DeleteProfileViewModel.Command.Cancel)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                m_2 showLoading = m_2.t(DeleteProfileViewModel.Action2.ShowLoading.INSTANCE);
+                Observable showLoading = Observable.just(DeleteProfileViewModel.Action2.ShowLoading.INSTANCE);
                 SwitchingCallback cancelCallback = new SwitchingCallback(deleteProfileViewModel, 2);
-                k10.a_2.g_2 emptyConsumer = k10.a_2.d;
                 // Both consumer slots get the empty consumer, so only cancelCallback adds
                 // behaviour to the ShowLoading stream.
-                return new s10.l_2<>(showLoading, emptyConsumer, emptyConsumer, cancelCallback);
+                return showLoading.doOnComplete(cancelCallback);
             case 8:
                 AutoLoginTask autoLoginTask = (AutoLoginTask) this.receiver;
                 Boolean bool2 = (Boolean) obj;
@@ -251,16 +243,16 @@ public final class SwitchingFunction implements i10.g_2 {
                 // When auto-login is off, no stored credentials are read and the task succeeds at
                 // once with SplashTaskResult(true, true, null).
                 if (bool2.booleanValue()) {
-                    g10.h_2 savedCredentials = autoLoginTask.userManager.getSavedCredentials();
+                    io.reactivex.rxjava3.core.Maybe savedCredentials = autoLoginTask.userManager.getSavedCredentials();
                     SwitchFunction loginFunction = new SwitchFunction(autoLoginTask, 16);
                     // savedCredentials is required to be non-null before it is wrapped.
                     Objects.requireNonNull(savedCredentials);
-                    q10.m_2 loginResult = new q10.m_2<>(savedCredentials, loginFunction);
+                    io.reactivex.rxjava3.core.Maybe loginResult = savedCredentials.flatMap(loginFunction);
                     AutoLoginSupplier fallbackSupplier = new AutoLoginSupplier(autoLoginTask, 1);
-                    t10.c_2 fallback = new t10.c_2<>(fallbackSupplier);
+                    io.reactivex.rxjava3.core.Single fallback = io.reactivex.rxjava3.core.Single.defer(fallbackSupplier);
                     single = new a0<>(loginResult, fallback);
                 } else {
-                    single = t_2.t(new SplashTaskResult(true, true, null));
+                    single = Single.just(new SplashTaskResult(true, true, null));
                 }
                 return single;
             case 9:
@@ -272,8 +264,8 @@ public final class SwitchingFunction implements i10.g_2 {
                     // On first launch the splash asks to close and loads no tasks, whatever the
                     // runner state.
                     if (splashViewModel.isFirstLaunch) {
-                        splashViewModel.effects.j(new app.event.Event2<>(SplashViewModel.Command.Close.INSTANCE));
-                        splashTasks = p.u;
+                        splashViewModel.effects.setValue(new app.event.Event2<>(SplashViewModel.Command.Close.INSTANCE));
+                        splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
                         Object lock = splashViewModel.lock;
                         // State is read, checked and replaced under one lock. This keeps two
@@ -290,7 +282,7 @@ public final class SwitchingFunction implements i10.g_2 {
                                 // loadSplashTasks sees the flags that were just written.
                                 splashTasks = splashViewModel.loadSplashTasks(internalState2.isUpdateChecked, internalState2.isInterstitialCompleted);
                             } else {
-                                splashTasks = p.u;
+                                splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                             }
                         }
                     }
@@ -298,13 +290,13 @@ public final class SwitchingFunction implements i10.g_2 {
                     Object retryLock = splashViewModel.lock;
                     synchronized (retryLock) {
                         SplashViewModel.InternalState internalState3 = splashViewModel.internalState;
-                        // Retry acts only on a Paused runner. Other states give p.u.
+                        // Retry acts only on a Paused runner. Other states give io.reactivex.rxjava3.core.Observable.empty().
                         if (internalState3.runnerState instanceof SplashViewModel.RunnerState.Paused) {
                             splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState3, true, false, SplashViewModel.RunnerState.Stopped.INSTANCE, 2));
                             SplashViewModel.InternalState internalState4 = splashViewModel.internalState;
                             splashTasks = splashViewModel.loadSplashTasks(internalState4.isUpdateChecked, internalState4.isInterstitialCompleted);
                         } else {
-                            splashTasks = p.u;
+                            splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                         }
                     }
                 } else {
@@ -320,7 +312,7 @@ public final class SwitchingFunction implements i10.g_2 {
                             SplashViewModel.InternalState internalState6 = splashViewModel.internalState;
                             splashTasks = splashViewModel.loadSplashTasks(internalState6.isUpdateChecked, internalState6.isInterstitialCompleted);
                         } else {
-                            splashTasks = p.u;
+                            splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                         }
                     }
                 }
@@ -332,18 +324,18 @@ public final class SwitchingFunction implements i10.g_2 {
                 Intrinsics.checkNotNullExpressionValue(retrievablePurchase, "it");
                 // The receipt check is built with a StoreBilling source from the purchase's own
                 // receipt and purchase.
-                t_2 checkReceipt = retrieveSubscriptionsDialogViewModel.checkReceiptUseCase.checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.offer, retrievablePurchase.variantId, retrievablePurchase.pspCode, new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.receipt, retrievablePurchase.purchase, false, true, false)));
-                k_2 receiptCheck = new k_2<>(checkReceipt);
+                Single checkReceipt = retrieveSubscriptionsDialogViewModel.checkReceiptUseCase.checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.offer, retrievablePurchase.variantId, retrievablePurchase.pspCode, new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.receipt, retrievablePurchase.purchase, false, true, false)));
+                io.reactivex.rxjava3.core.Completable receiptCheck = io.reactivex.rxjava3.core.Completable.fromSingle(checkReceipt);
                 BillingSupplier billingSupplier = new BillingSupplier(retrievablePurchase, 1);
-                y_2 afterCheck = new y_2<>(billingSupplier);
+                io.reactivex.rxjava3.core.Observable afterCheck = new y_2<>(billingSupplier);
                 // Loading goes through B and Done goes through z, each built with the offer name.
-                return new r10.a_2<>(receiptCheck, afterCheck).z(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).B(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
+                return receiptCheck.andThen(afterCheck).z(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).B(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
             case 11:
                 Long value = (Long) this.receiver;
                 List items = (List) obj;
                 // The receiver here is a Long, not a view model. It is paired unchanged with each
                 // incoming list.
-                return new f20.f_2<>(value, items);
+                return new kotlin.Pair<>(value, items);
             case 12:
                 AdBreakRepository adBreakRepository = (AdBreakRepository) this.receiver;
                 AdBreak adBreak = (AdBreak) obj;
@@ -353,7 +345,7 @@ public final class SwitchingFunction implements i10.g_2 {
                 Number position = adBreak.timeOffset.resolve(adBreakRepository.contentDuration);
                 // A break whose offset cannot be resolved contributes no position. longValue drops
                 // any fraction, so 12.7 becomes 12.
-                return position != null ? m_2.t(Long.valueOf(position.longValue())) : p.u;
+                return position != null ? Observable.just(Long.valueOf(position.longValue())) : io.reactivex.rxjava3.core.Observable.empty();
             case 13:
                 ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader) this.receiver;
                 DownloadItem downloadItem = (DownloadItem) obj;
@@ -373,9 +365,9 @@ public final class SwitchingFunction implements i10.g_2 {
                     // no further state is emitted. Otherwise the manager goes back to Loading.
                     tcfStateManager.deviceConsentStore.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
                     tcfStateManager.events.f(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
-                    observable = p.u;
+                    observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else {
-                    observable = m_2.t(TcfStateManager.ManagerState.Loading.INSTANCE);
+                    observable = Observable.just(TcfStateManager.ManagerState.Loading.INSTANCE);
                 }
                 return observable;
         }

@@ -14,21 +14,20 @@ import consent4.DeviceConsent;
 
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.RejectAllDeviceConsentUseCase;
 
-import g10.h_2;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.o_2;
-
-import app.function.i_2;
-
+import io.reactivex.rxjava3.functions.Supplier;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action whose captured values in first and second change type with kind. Kind 0 submits
  * the login form, and any other kind rejects all device consents.
  */
-public final class ActionSupplier implements i_2 {
+public final class ActionSupplier implements Supplier {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -46,12 +45,12 @@ public final class ActionSupplier implements i_2 {
             case 0: {
                 List valueItems = (List)this.first;
                 SubmitLoginFormUseCaseImpl useCase = (SubmitLoginFormUseCaseImpl)this.second;
-                ac.e_2.e(valueItems, "$valueItems");
-                ac.e_2.e(useCase, "this$0");
-                EmailInputField emailField = (EmailInputField)o_2.J(AppUiUtils.filterEmailInputFields(valueItems));
+                Intrinsics.checkNotNullParameter(valueItems, "$valueItems");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                EmailInputField emailField = (EmailInputField)CollectionsKt.firstOrNull(AppUiUtils.filterEmailInputFields(valueItems));
                 String password = null;
                 String email = emailField == null ? null : emailField.value;
-                PasswordInputField passwordField = (PasswordInputField)o_2.J(AppUiUtils.filterPasswordInputFields(valueItems));
+                PasswordInputField passwordField = (PasswordInputField)CollectionsKt.firstOrNull(AppUiUtils.filterPasswordInputFields(valueItems));
                 if(passwordField != null) {
                     password = passwordField.value;
                 }
@@ -65,14 +64,14 @@ public final class ActionSupplier implements i_2 {
                     missingCredentials = false;
                 }
                 if(missingCredentials) {
-                    return h_2.h(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + password));
+                    return Maybe.error(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + password));
                 }
                 // The full form item list is passed along with the extracted credentials.
                 LoginUseCase.Params params = new LoginUseCase.Params(email, password, valueItems);
-                t_2 login = useCase.loginUseCase.execute(params);
+                Single login = useCase.loginUseCase.execute(params);
                 LoginResultHandler resultHandler = new LoginResultHandler(useCase, 0);
                 Objects.requireNonNull(login);
-                t10.i_2 handledLogin = new t10.i_2<>(login, resultHandler);
+                io.reactivex.rxjava3.core.Single handledLogin = login.doOnSubscribe(resultHandler);
                 DispatchingCallback errorCallback = new DispatchingCallback(useCase, 0);
                 // The result handler and error callback wrap the login first, and
                 // ResultMapper.MAPPER_0 then reduces the LoginResult to its result.
@@ -81,8 +80,8 @@ public final class ActionSupplier implements i_2 {
             default: {
                 RejectAllDeviceConsentUseCase useCase = (RejectAllDeviceConsentUseCase)this.first;
                 String deviceId = (String)this.second;
-                ac.e_2.e(useCase, "this$0");
-                ac.e_2.e(deviceId, "$deviceId");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
                 FilterDeviceConsentUseCase filterUseCase = useCase.filterDeviceConsentUseCase;
                 // The all-rejected explicit consent goes through the filter use case before the
                 // update is executed for this device.

@@ -18,21 +18,21 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.model.Pairi
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel;
 
-import g20.q_2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import app.consent2.SplashPayload;
 import app.consent2.SplashTaskResult;
 
 import app.account.GigyaResponseImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless mapper whose behaviour is picked by kind. The shared MAPPER_0 to MAPPER_11 instances
  * cover every kind, so callers reuse them instead of allocating. Kind 11, and any value outside 0
  * to 10, takes the default branch.
  */
-public final class ResultMapper implements g_2 {
+public final class ResultMapper implements Function {
     public static final ResultMapper MAPPER_0;
     public static final ResultMapper MAPPER_1;
     public static final ResultMapper MAPPER_10;
@@ -77,7 +77,7 @@ public final class ResultMapper implements g_2 {
             }
             case 1: {
                 GigyaApiResponse response = (GigyaApiResponse)input;
-                ac.e_2.d(response, "response");
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 return new GigyaResponseImpl<>(response, null);
             }
             case 2: {
@@ -100,7 +100,7 @@ public final class ResultMapper implements g_2 {
             }
             case 6: {
                 Throwable throwable = (Throwable)input;
-                return q_2.u;
+                return CollectionsKt.emptyList();
             }
             case 7: {
                 Throwable throwable = (Throwable)input;

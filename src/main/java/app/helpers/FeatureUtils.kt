@@ -17,7 +17,6 @@ import org.json.JSONArray
 import t.g_2
 import ui.layout.DirectionLookup
 import ui.layout.Lookup
-import z20.p
 import z7.e_2
 
 class FeatureUtils {
@@ -100,7 +99,7 @@ class FeatureUtils {
                 // skipped.
                 search@ for ((key, prefixes) in featurePrefixes) {
                     for (prefix in prefixes as Array<String>) {
-                        if (p.z(className, prefix, false)) {
+                        if (className.startsWith(prefix, false)) {
                             feature = key as e_2.b_2
                             break@search
                         }

@@ -1,27 +1,28 @@
 package app.io
 
-import m30.t_2
+import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 
-import z30.h_2
+import okio.BufferedSource
 
 internal class HeaderReader(
-  private val source: h_2
+  private val source: BufferedSource
 ) {
   // Remaining number of bytes allowed for the whole header block
   private var byteCount = 256 * 1024L
 
-  fun readHeaders(): t_2 {
-    val builder = t_2.a_2()
+  fun readHeaders(): Headers {
+    val builder = Headers.Builder()
 
     while (true) {
-      val line = source.M(byteCount)
+      val line = source.readUtf8LineStrict(byteCount)
       byteCount -= line.length
       // A blank line ends the block and is not added.
       if (line.isEmpty()) break
 
-      builder.b(line)
+      addHeaderLenient(builder, line)
     }
 
-    return builder.d()
+    return builder.build()
   }
 }

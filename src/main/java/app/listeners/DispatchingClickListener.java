@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.quality.feedback.QualityImprovementFragment;
 
@@ -29,8 +29,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 InterestAdapter.InterestViewHolder interestViewHolder = (InterestAdapter.InterestViewHolder) this.first;
                 InterestAdapter interestAdapter = (InterestAdapter) this.second;
-                e_2.e(interestViewHolder, "this$0");
-                e_2.e(interestAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(interestViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(interestAdapter, "this$1");
                 InterestUi interestUi = interestViewHolder.item;
                 // A click on a holder that has no item bound yet is ignored.
                 if (interestUi != null) {
@@ -42,8 +42,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 QualityImprovementFragment qualityImprovementFragment = (QualityImprovementFragment) this.first;
                 QualityImprovementFragment.DialogViews dialogViews = (QualityImprovementFragment.DialogViews) this.second;
                 QualityImprovementFragment.Companion companion = QualityImprovementFragment.COMPANION;
-                e_2.e(qualityImprovementFragment, "this$0");
-                e_2.e(dialogViews, "$this_apply");
+                Intrinsics.checkNotNullParameter(qualityImprovementFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogViews, "$this_apply");
                 // Submits the text as it stands at the moment of the click.
                 qualityImprovementFragment.getViewModel().submit(dialogViews.contentInput.getText().toString());
                 return;

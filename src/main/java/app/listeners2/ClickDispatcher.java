@@ -2,8 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
-import b20.RxJavaPlugins;
-
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import c5.AddResultToCompletable;
 
 import cg.m_2;
@@ -16,8 +15,7 @@ import player.controls.EndControl;
 
 import e7.Event2;
 
-import f10.AndroidSchedulers;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util4.Exceptions;
 
 import app.dispatch2.ProfileSaveErrorConsumer;
@@ -48,13 +46,11 @@ import fr.m6.tornado.molecule.HorizontalOfferCardView;
 import fr.m6.tornado.player.control.LargeEndControlView;
 import fr.evradex.app.R;
 
-import g10.Completable;
-import g10.CompletableSource;
-import g10.Scheduler;
-import g10.Single;
-
-import h10.CompositeDisposable;
-
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.player.ads.QueueItem;
 
 import java.util.Date;
@@ -149,7 +145,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 model.taggingPlan.reportPayWallCloseClick();
                 // Connected users go back; anyone else is sent to login. The close click is always
                 // reported before either navigation.
-                model.navigationEvent.j(model.userManager.isConnected()
+                model.navigationEvent.setValue(model.userManager.isConnected()
                         ? new Event2<>(NavigateBack.INSTANCE)
                         : new Event2<>(NavigateToLogin.INSTANCE));
                 break;
@@ -166,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KeyboardUtils.hideKeyboard(v);
                 EditProfileViewModel model = fragment.getViewModel();
                 // A new state is pushed before validation, whether or not the checks below pass.
-                model.state.j(EditProfileState.copy$default(model.getCurrentState(), true, 0, false, false, false, false, false, null, 1022));
+                model.state.setValue(EditProfileState.copy$default(model.getCurrentState(), true, 0, false, false, false, false, false, null, 1022));
                 // Saving goes ahead only when there is no validation error and the form is valid
                 // or of type KID. Kid profiles skip the isFormValid check.
                 if (!(model.getCurrentState().form.type != Profile.Type.KID && !model.getCurrentState().isFormValid
@@ -308,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // When validation fails, nothing is sent and only the validation error message
                     // is set on the state.
-                    model.state.j(model.getCurrentState().withErrorMessage(R.string.accountInformation_validationError_message));
+                    model.state.setValue(model.getCurrentState().withErrorMessage(R.string.accountInformation_validationError_message));
                 }
                 break;
             }
@@ -316,7 +312,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProfileListFragment fragment = (ProfileListFragment) this.target;
                 ProfileListViewModel model = fragment.getViewModel();
                 // Navigation is posted before the add-profile click is reported.
-                model.navigationEvent.j(new Event2<>(new ProfileListDestination.EditProfile(null, 1, null)));
+                model.navigationEvent.setValue(new Event2<>(new ProfileListDestination.EditProfile(null, 1, null)));
                 model.taggingPlan.reportAddProfileClick();
                 break;
             }

@@ -13,8 +13,7 @@ import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresente
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.media.queue.DefaultQueue;
 
-import h10.Disposable;
-
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.function.Consumer;
 
 import app.player.ads.PlayerQueueController;
@@ -48,7 +47,7 @@ public final class ConsumerDispatcher implements Consumer {
                 LorroviaForm lorroviaForm = (LorroviaForm) obj;
                 MutableLiveData<LorroviaFormViewModel.State> stateLiveData = lorroviaFormViewModel.state;
                 // Each form received replaces the state with Content for that form.
-                stateLiveData.k(new LorroviaFormViewModel.State.Content(lorroviaForm));
+                stateLiveData.postValue(new LorroviaFormViewModel.State.Content(lorroviaForm));
                 break;
             }
             case 1: {
@@ -64,7 +63,7 @@ public final class ConsumerDispatcher implements Consumer {
                 // published before the page is selected.
                 InterestsViewModel.ViewState viewState = (InterestsViewModel.ViewState) pair2.first;
                 int intValue = ((Number) pair2.second).intValue();
-                interestsViewModel.state.j(viewState);
+                interestsViewModel.state.setValue(viewState);
                 interestsViewModel.selectPage(intValue);
                 break;
             }
@@ -73,7 +72,7 @@ public final class ConsumerDispatcher implements Consumer {
                 Disposable disposable2 = (Disposable) obj;
                 // This kind runs on subscription and receives a Disposable. It switches the dialog
                 // to Loading before any result arrives.
-                logoutDialogViewModel.contentState.j(LogoutDialogViewModel.State.Loading.INSTANCE);
+                logoutDialogViewModel.contentState.setValue(LogoutDialogViewModel.State.Loading.INSTANCE);
                 break;
             }
             case 4: {
@@ -85,7 +84,7 @@ public final class ConsumerDispatcher implements Consumer {
                 MutableLiveData mutableLiveData = profileListViewModel.state;
                 String message = profileListViewModel.resourceManager.getGenericErrorMessage();
                 Throwable error = new Throwable(message);
-                mutableLiveData.j(new Result2.Failure(error));
+                mutableLiveData.setValue(new Result2.Failure(error));
                 break;
             }
             case 5: {

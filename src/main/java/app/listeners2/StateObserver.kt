@@ -75,7 +75,7 @@ class StateObserver(
                             val activity = owner.requireActivity()
 
                             val fragmentManager = activity.supportFragmentManager
-                            fragmentManager.Z()
+                            fragmentManager.popBackStack()
 
                             // The dialog is shown on the activity's fragment manager, tagged with
                             // this fragment's canonical class name.

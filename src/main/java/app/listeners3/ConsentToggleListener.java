@@ -2,8 +2,9 @@ package app.listeners3;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
+import app.util4.ThemeUtilsKt;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.feature.form.domain.model.FormItem;
 
@@ -18,13 +19,14 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivac
 
 import gdpr.GdprItemUiModel;
 
-import g10.s_2;
-
+import io.reactivex.rxjava3.core.Scheduler;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import o10.n_2;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 writes the checked state into a boolean form item. Any other kind toggles one GDPR
@@ -46,31 +48,31 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
         switch(this.kind) {
             case 0: {
                 FormItem formItem = (FormItem)this.first;
-                l_2 valueChangedListener = (l_2)this.second;
-                ac.e_2.e(formItem, "$formItem");
-                ac.e_2.e(valueChangedListener, "$onFormItemValueChangedListener");
+                Function1 valueChangedListener = (Function1)this.second;
+                Intrinsics.checkNotNullParameter(formItem, "$formItem");
+                Intrinsics.checkNotNullParameter(valueChangedListener, "$onFormItemValueChangedListener");
                 BooleanFormItem booleanFormItem = (BooleanFormItem)formItem;
                 // A callback carrying the value the item already holds is ignored, so the listener
                 // fires only on a real change.
-                if(!ac.e_2.a(booleanFormItem.getBooleanValue(), checked)) {
+                if(!Intrinsics.areEqual(booleanFormItem.getBooleanValue(), checked)) {
                     booleanFormItem.setBooleanValue(checked);
-                    valueChangedListener.c(formItem);
+                    valueChangedListener.invoke(formItem);
                 }
                 return;
             }
             default: {
                 GdprPrivacyFragment fragment = (GdprPrivacyFragment)this.first;
                 GdprItemUiModel uiModel = (GdprItemUiModel)this.second;
-                ac.e_2.e(fragment, "this$0");
-                ac.e_2.e(uiModel, "$uiModel");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(uiModel, "$uiModel");
                 // Toggles made while the fragment sets ignoreCheckedChanges are dropped and reach
                 // neither the view model nor the device consent.
                 if(!fragment.ignoreCheckedChanges) {
                     GdprPrivacyViewModel viewModel = fragment.getViewModel();
                     String consentId = uiModel.id;
                     Objects.requireNonNull(viewModel);
-                    ac.e_2.e(consentId, "consentId");
-                    Object currentState = viewModel.state.d();
+                    Intrinsics.checkNotNullParameter(consentId, "consentId");
+                    Object currentState = viewModel.state.getValue();
                     GdprPrivacyViewModel.PrivacyState.PrivacyContent content = currentState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)currentState) : null;
                     // Nothing happens unless the current state is PrivacyContent holding a consent
                     // whose id matches. Any other state ignores the toggle.
@@ -79,7 +81,7 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                         if(consents != null) {
                             GdprItemUiModel consent = null;
                             for(Object item: consents) {
-                                if(ac.e_2.a(((GdprItemUiModel)item).id, consentId)) {
+                                if(Intrinsics.areEqual(((GdprItemUiModel)item).id, consentId)) {
                                     consent = (GdprItemUiModel)item;
                                     break;
                                 }
@@ -92,8 +94,8 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                     // valueOf throws IllegalArgumentException when the consent id
                                     // is not the name of a ConsentType constant.
                                     ConsentDetails consentDetails = new ConsentDetails(ConsentDetails.ConsentType.valueOf(consent.id), checked, ConsentDetails.ConsentForm.EXPLICIT);
-                                    g10.e_2 update = viewModel.updateDeviceConsentUseCase.execute(viewModel.deviceIdProvider.getDeviceId(), new DeviceConsent(d.f_2.j(consentDetails), DeviceConsent.DEFAULT), true);
-                                    s_2 scheduler = f10.b_2.a();
+                                    io.reactivex.rxjava3.core.CompletableSource update = viewModel.updateDeviceConsentUseCase.execute(viewModel.deviceIdProvider.getDeviceId(), new DeviceConsent(CollectionsKt.listOf(consentDetails), DeviceConsent.DEFAULT), true);
+                                    Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                                     GdprPrivacyObserver observer = new GdprPrivacyObserver(viewModel, consentDetails);
                                     Objects.requireNonNull(observer, "observer is null");
                                     // Subscribe the observer through a wrapper that delivers on the scheduler
@@ -104,8 +106,8 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                         throw nullPointerException;
                                     }
                                     catch(Throwable throwable) {
-                                        f20.k_2.p(throwable);
-                                        b20.a_2.a(throwable);
+                                        ThemeUtilsKt.rethrowIfFatal(throwable);
+                                        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable);
                                         NullPointerException wrapped = new NullPointerException("Actually not, but can\'t pass out an exception otherwise...");
                                         wrapped.initCause(throwable);
                                         throw wrapped;
@@ -113,11 +115,11 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                     return;
                                 }
                                 else {
-                                    t_2<GdprPrivacyViewModel.PrivacyState> mutableState = viewModel.mutableState;
+                                    MutableLiveData<GdprPrivacyViewModel.PrivacyState> mutableState = viewModel.mutableState;
                                     // The state is read again here rather than reusing content. If
                                     // it is no longer PrivacyContent, null is set as the new
                                     // state.
-                                    Object latestState = viewModel.state.d();
+                                    Object latestState = viewModel.state.getValue();
                                     GdprPrivacyViewModel.PrivacyState.PrivacyContent latestContent = latestState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)latestState) : null;
                                     GdprPrivacyViewModel.PrivacyState newState = null;
                                     if(latestContent != null) {
@@ -125,14 +127,14 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                         String title = consent.title;
                                         String description = consent.description;
                                         boolean isEnabled = consent.isEnabled;
-                                        ac.e_2.e(id, "id");
-                                        ac.e_2.e(title, "title");
-                                        ac.e_2.e(description, "description");
+                                        Intrinsics.checkNotNullParameter(id, "id");
+                                        Intrinsics.checkNotNullParameter(title, "title");
+                                        Intrinsics.checkNotNullParameter(description, "description");
                                         // The copy keeps id, title, description and the enabled
                                         // flag, and replaces only the checked value.
                                         newState = latestContent.updateConsent(new GdprItemUiModel(id, title, description, checked, isEnabled));
                                     }
-                                    mutableState.j(newState);
+                                    mutableState.setValue(newState);
                                 }
                             }
                         }

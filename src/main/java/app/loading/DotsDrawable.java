@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Each circle grows from radius 0 to bounds height * radiusFactor while fading from opaque to
@@ -47,7 +48,7 @@ public final class DotsDrawable extends Drawable implements Animatable {
     public void draw(Canvas canvas) {
         for (Circle circle : circles) {
             // The circle's alpha runs 1 to 0 and is mapped to 0..255 here; halfway gives 127.
-            circle.paint.setColor(i0.a_2.j(circle.paint.getColor(), (int) (255 * circle.alpha)));
+            circle.paint.setColor(ColorUtils.setAlphaComponent(circle.paint.getColor(), (int) (255 * circle.alpha)));
             canvas.drawCircle(circle.centerX, circle.centerY, circle.radius, circle.paint);
         }
     }

@@ -4,9 +4,9 @@ import android.view.MenuItem;
 
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
 
-import g20.l_2;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final LocalVideoListFragment owner;
@@ -32,9 +32,9 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
             content = null;
         }
         if (content != null) {
-            d20.c_2<LocalVideoListViewModel.Event> events = model.events;
+            io.reactivex.rxjava3.subjects.PublishSubject<LocalVideoListViewModel.Event> events = model.events;
             Iterable videos = content.videos;
-            ArrayList<String> list = new ArrayList<>(l_2.t(videos, 10));
+            ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
             for (a7.c_2 video : (Iterable<a7.c_2>) videos) {
                 list.add(video.a);
             }

@@ -1,6 +1,6 @@
 package app.mediasession;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -20,7 +20,7 @@ public final class MediaSessionCallback implements MediaSessionCompat.g_2 {
         final MediaSessionController controller = this.controller;
         // Only controller.session and controller.sessionCallback are used, and both branches pass
         // null as the second argument.
-        e_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // The session callback is only attached while the session reports itself active
         if (controller.session != null) {
             if (controller.session.d()) {

@@ -1,6 +1,6 @@
 package app.mediasession;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.media.player.PlayerState;
 
@@ -19,8 +19,8 @@ public final class PlayerPositionListener implements PlayerState.PositionListene
     @Override
     public final void onPositionChanged(PlayerState playerState, long l) {
         final MediaSessionController controller = this.controller;
-        e_2.e(controller, "this$0");
-        e_2.e(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
         controller.updatePlaybackState(playerState);
     }
 }

@@ -1,6 +1,6 @@
 package app.mediasession;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.media.player.PlayerState;
 
@@ -19,9 +19,9 @@ public final class PlayerStatusListener implements PlayerState.StatusListener {
     @Override
     public final void onStatusChanged(PlayerState playerState, PlayerState.Status status) {
         final MediaSessionController controller = this.controller;
-        e_2.e(controller, "this$0");
-        e_2.e(playerState, "playerState");
-        e_2.e(status, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(status, "<anonymous parameter 1>");
         controller.updatePlaybackState(playerState);
     }
 }

@@ -298,7 +298,7 @@ public final class ViewModelObserver implements Observer {
                     // requireActivity throws if the fragment is not attached when this state
                     // arrives.
                     FragmentActivity activity = splashFragment.requireActivity();
-                    if (!activity.getSupportFragmentManager().V()) {
+                    if (!activity.getSupportFragmentManager().isStateSaved()) {
                         GoogleApiAvailabilityManager googleApiAvailabilityManager = splashFragment.googleApiAvailabilityManager;
                         // The dismiss listener is built with the activity, not the fragment.
                         googleApiAvailabilityManager.showErrorDialog(activity, errorCode, new DialogDismissListener(activity));

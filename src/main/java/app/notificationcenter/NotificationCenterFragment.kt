@@ -28,9 +28,9 @@ import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.tornado.template.factory.TemplateFactoryFactory
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
-import s10.f0_2
-import s10.i0_2
-import s10.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
 
@@ -112,7 +112,7 @@ class NotificationCenterFragment : ThemedFragment() {
         }
         // Observed with viewLifecycleOwner instead of the fragment, so updates follow the view's
         // lifetime, not the fragment's.
-        i0_2(f0_2(l_2(viewModel.notifications, SwitchingConsumer(viewModel, 1), k10.a_2.d, k10.a_2.c), SwitchedConsumerFunction(viewModel, 1)), MappingFunction(viewModel, 2)).B(NotificationCenterViewModel.State.Loading).k().toLiveData(viewModel.disposables, true).e(viewLifecycleOwner, NotificationStateObserver(this, adapter))
+        ((viewModel.notifications.doOnNext(SwitchingConsumer(viewModel, 1))).map(SwitchedConsumerFunction(viewModel, 1))).onErrorReturn(MappingFunction(viewModel, 2)).startWithItem(NotificationCenterViewModel.State.Loading).distinctUntilChanged().toLiveData(viewModel.disposables, true).e(viewLifecycleOwner, NotificationStateObserver(this, adapter))
     }
 
     /**

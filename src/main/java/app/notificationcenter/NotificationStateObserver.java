@@ -9,7 +9,7 @@ import app.concurrent2.ItemListFactory;
 
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
 
-import r20.w_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Maps each view state to a child of the fragment's ViewAnimator: 0 content, 1 loading, 2 error or
@@ -17,12 +17,12 @@ import r20.w_2;
  */
 public final class NotificationStateObserver implements Observer {
     public final NotificationCenterFragment host;
-    public final w_2 adapter;
+    public final Ref.ObjectRef adapter;
 
     @Override
     public final void onChanged(Object obj) {
         NotificationCenterFragment notificationCenterFragment = this.host;
-        w_2 adapterRef = this.adapter;
+        Ref.ObjectRef adapterRef = this.adapter;
         // A state of any other type changes nothing.
         NotificationCenterViewModel.ViewState viewState = (NotificationCenterViewModel.ViewState) obj;
         NotificationCenterFragment.Companion companion = NotificationCenterFragment.Companion;
@@ -46,7 +46,7 @@ public final class NotificationStateObserver implements Observer {
         } else if (viewState instanceof NotificationCenterViewModel.ViewState.Content) {
             // The adapter is read through adapterRef on every change and may be null. The list is
             // then left as it was, but the animator still switches to content.
-            AsyncBlockAdapter blockAdapter = (AsyncBlockAdapter) adapterRef.u;
+            AsyncBlockAdapter blockAdapter = (AsyncBlockAdapter) adapterRef.element;
             if (blockAdapter != null) {
                 // block is assigned before submitList, so the adapter already holds these items
                 // when the list arrives.
@@ -63,7 +63,7 @@ public final class NotificationStateObserver implements Observer {
         }
     }
 
-    public NotificationStateObserver(NotificationCenterFragment notificationCenterFragment, w_2 adapterRef) {
+    public NotificationStateObserver(NotificationCenterFragment notificationCenterFragment, Ref.ObjectRef adapterRef) {
         this.host = notificationCenterFragment;
         this.adapter = adapterRef;
     }

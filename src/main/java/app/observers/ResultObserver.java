@@ -28,14 +28,13 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl;
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.widget.AccountView;
 
-import h10.d_2;
-
-import app.function.e_2;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer class serves ten unrelated targets. The kind value picks the branch, and that
@@ -43,7 +42,7 @@ import java.util.Objects;
  * value of the wrong type, fails with ClassCastException on the first value. Any kind outside 0 to
  * 9 falls to the default branch, which expects an AccountView.
  */
-public final class ResultObserver implements e_2 {
+public final class ResultObserver implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -59,7 +58,7 @@ public final class ResultObserver implements e_2 {
             case 0:
                 AccountViewModel viewModel = (AccountViewModel) this.target;
                 Boolean isInitialized = (Boolean) value;
-                ac.e_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // The Boolean is unboxed here, so a null value throws NullPointerException. A true
                 // value only posts the result. False resets the initial flag and the modification
                 // check, then publishes Unavailable.
@@ -69,19 +68,19 @@ public final class ResultObserver implements e_2 {
                 }
                 viewModel.initialState.value = false;
                 viewModel.userModifiedCheckUseCase.reset();
-                viewModel.state.j(AccountViewModel.State.Unavailable.instance);
+                viewModel.state.setValue(AccountViewModel.State.Unavailable.instance);
                 return;
             case 1:
                 LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.target;
                 AccountUpdate accountUpdate = (AccountUpdate) value;
-                ac.e_2.e(linkAccountViewModel, "this$0");
-                linkAccountViewModel.navigationEvents.j(new Event<>(accountUpdate));
+                Intrinsics.checkNotNullParameter(linkAccountViewModel, "this$0");
+                linkAccountViewModel.navigationEvents.setValue(new Event<>(accountUpdate));
                 return;
             case 2:
                 SingleAccountDownloadsEnforcer singleAccountDownloadsEnforcer = (SingleAccountDownloadsEnforcer) this.target;
                 List<String> contentIds = (List<String>) value;
-                ac.e_2.e(singleAccountDownloadsEnforcer, "this$0");
-                ac.e_2.d(contentIds, "contentIds");
+                Intrinsics.checkNotNullParameter(singleAccountDownloadsEnforcer, "this$0");
+                Intrinsics.checkNotNullExpressionValue(contentIds, "contentIds");
                 // Each listed content id is removed one by one. An empty list removes nothing.
                 for (String contentId : contentIds) {
                     singleAccountDownloadsEnforcer.downloadManager.removeDownload(contentId);
@@ -89,28 +88,28 @@ public final class ResultObserver implements e_2 {
                 return;
             case 3:
                 DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) this.target;
-                d_2 disposable = (d_2) value;
-                ac.e_2.e(defaultUsersDownloadStatusUpdater, "this$0");
+                Disposable disposable = (Disposable) value;
+                Intrinsics.checkNotNullParameter(defaultUsersDownloadStatusUpdater, "this$0");
                 // Each new subscription handle overwrites the one stored before.
                 defaultUsersDownloadStatusUpdater.updateDisposable = disposable;
                 return;
             case 4:
                 PremiumSubscriptionViewModel premiumSubscriptionViewModel = (PremiumSubscriptionViewModel) this.target;
                 InitializeSubscriptionFlowUseCase.Step step = (InitializeSubscriptionFlowUseCase.Step) value;
-                ac.e_2.e(premiumSubscriptionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(premiumSubscriptionViewModel, "this$0");
                 // The content state carries both the step's extra data and the step itself.
-                premiumSubscriptionViewModel.state.k(new PremiumSubscriptionViewModel.State.Content(step.getExtra().data, step));
+                premiumSubscriptionViewModel.state.postValue(new PremiumSubscriptionViewModel.State.Content(step.getExtra().data, step));
                 return;
             case 5:
                 RegisterViewModel registerViewModel = (RegisterViewModel) this.target;
                 AccountUpdate registerUpdate = (AccountUpdate) value;
-                ac.e_2.e(registerViewModel, "this$0");
-                registerViewModel.resultState.j(new Event<>(registerUpdate));
+                Intrinsics.checkNotNullParameter(registerViewModel, "this$0");
+                registerViewModel.resultState.setValue(new Event<>(registerUpdate));
                 return;
             case 6:
                 UpdatePasswordUseCase updatePasswordUseCase = (UpdatePasswordUseCase) this.target;
                 AccountInfo accountInfo = (AccountInfo) value;
-                ac.e_2.e(updatePasswordUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(updatePasswordUseCase, "this$0");
                 updatePasswordUseCase.taggingPlan.reportPasswordUpdated();
                 return;
             case 7:
@@ -142,11 +141,11 @@ public final class ResultObserver implements e_2 {
             case 9:
                 ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader) this.target;
                 Map<String, DownloadState> map = (Map<String, DownloadState>) value;
-                ac.e_2.e(exoPlayerVideoDownloader, "this$0");
+                Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
                 // Statuses are cleared before the snapshot is applied, so ids absent from the map
                 // are dropped, and an empty map leaves no statuses.
                 exoPlayerVideoDownloader.downloadStatuses.clear();
-                ac.e_2.d(map, "status");
+                Intrinsics.checkNotNullExpressionValue(map, "status");
                 Iterator<Map.Entry<String, DownloadState>> it = map.entrySet().iterator();
                 while (true) {
                     if (it.hasNext()) {

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
@@ -19,11 +19,9 @@ import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
 import fr.m6.m6replay.feature.pairing.domain.usecase.LinkBoxUseCase;
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 
-import g10.m_2;
-import g10.t_2;
-
-import h10.d_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import n10.k_2;
 
 import presenter.holder.BasePresenter;
@@ -54,13 +52,13 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
     public final void onStart() {
         super.onStart();
 
-        d_2[] accountDisposables = new d_2[1];
+        Disposable[] accountDisposables = new Disposable[1];
         // The profile stream is subscribed before the pairing request is built, so account results
         // can arrive while pairing is still running.
-        m_2 accountObservable = scope.getInstance(GetAccountUseCase.class).accountManager.observeAccount();
+        Observable accountObservable = scope.getInstance(GetAccountUseCase.class).accountManager.observeAccount();
         SwitchedConsumerFunction profileMapper = SwitchedConsumerFunction.INSTANCE;
         Objects.requireNonNull(accountObservable);
-        m_2 profileObservable = new f0_2<>(accountObservable, profileMapper).w(f10.b_2.a());
+        Observable profileObservable = accountObservable.map(profileMapper).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         SwitchingConsumer profileConsumer = new SwitchingConsumer(this, 8);
         SwitchConsumer profileErrorConsumer = new SwitchConsumer(this, 6);
         Objects.requireNonNull(profileConsumer, "onNext is null");
@@ -73,19 +71,19 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
 
         // The account is read once, here. Logging in after onStart does not retry pairing; the
         // stream has already failed.
-        d_2[] pairingDisposables = new d_2[1];
+        Disposable[] pairingDisposables = new Disposable[1];
         LinkBoxUseCase linkBoxUseCase = scope.getInstance(LinkBoxUseCase.class);
         String pairToken = this.pairToken;
         Objects.requireNonNull(linkBoxUseCase);
-        e_2.e(pairToken, "pairToken");
+        Intrinsics.checkNotNullParameter(pairToken, "pairToken");
         AccountInfo account = linkBoxUseCase.accountProvider.getAccount();
         final String accountId = account != null ? account.getId() : null;
         // Pairing needs a logged-in account; otherwise the stream fails right away
-        m_2 pairingObservable = (accountId != null
+        Observable pairingObservable = (accountId != null
                 ? linkBoxUseCase.pairingServer.pairBox(accountId, pairToken)
-                : t_2.n(new UserNotLoggedException())).E();
+                : Single.error(new UserNotLoggedException())).E();
         TimeUnit unit = TimeUnit.SECONDS;
-        m_2 delayedObservable = new DelayedObservable<>(pairingObservable).w(f10.b_2.a());
+        Observable delayedObservable = new DelayedObservable<>(pairingObservable).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         DispatchConsumer pairingConsumer = new DispatchConsumer(this, 3);
         IndexedConsumer pairingErrorConsumer = new IndexedConsumer(this, 9);
         Objects.requireNonNull(pairingConsumer, "onNext is null");

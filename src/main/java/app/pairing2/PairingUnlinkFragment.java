@@ -31,14 +31,11 @@ import fr.m6.m6replay.fragment.EditTextDialogFragment;
 
 import fr.evradex.app.R;
 
-import g10.s_2;
-import g10.t_2;
-
-import o10.p;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import presenter.holder.BasePresenter;
 
-import s10.u_2;
 
 /**
  * Asks the user to confirm that he wants to unpair his account from its TV
@@ -125,7 +122,7 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
     @Override
     public void showUnlinkConfirmation() {
         // Shown only when nothing is found under this tag, so repeated calls don't stack dialogs.
-        if (getChildFragmentManager().I("UNLINK_CONFIRMATION_DIALOG") == null) {
+        if (getChildFragmentManager().findFragmentByTag("UNLINK_CONFIRMATION_DIALOG") == null) {
             EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
             builder.setMessageRes(R.string.settings_pairingUnpairConfirmation_message);
             builder.setPositiveRes(R.string.settings_pairingUnpairConfirmationPositive_action);
@@ -166,12 +163,12 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
     }
 
     @Override
-    public void onPositive(androidx.fragment.app.l_2 dialog, Bundle data) {
+    public void onPositive(androidx.fragment.app.DialogFragment dialog, Bundle data) {
         // Nothing
     }
 
     @Override
-    public void onNegative(androidx.fragment.app.l_2 dialog, Bundle data) {
+    public void onNegative(androidx.fragment.app.DialogFragment dialog, Bundle data) {
         // Nothing
     }
 
@@ -179,7 +176,7 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
      * Only the neutral result starts the unlink; positive, negative and cancel do nothing.
      */
     @Override
-    public void onNeutral(androidx.fragment.app.l_2 dialog, Bundle data) {
+    public void onNeutral(androidx.fragment.app.DialogFragment dialog, Bundle data) {
         // Assumes the held presenter is an UnlinkPresenter; the cast fails otherwise.
         BasePresenter presenter = (UnlinkPresenter) presenterHolder.presenter;
         UnlinkBoxesUseCase useCase = presenter.scope.getInstance(UnlinkBoxesUseCase.class);
@@ -190,32 +187,31 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
         } else {
             uid = null;
         }
-        g10.a_2 unlink;
+        io.reactivex.rxjava3.core.Completable unlink;
         // Without an account or id, the chain fails with UserNotLoggedException, which reaches
         // onError instead of being thrown here.
         if (uid != null) {
-            t_2 boxes = useCase.pairingServer.getBoxes(uid);
-            r10.e_2 mappedBoxes = new r10.e_2<>(boxes, MappingFunction2.INSTANCE);
+            Single boxes = useCase.pairingServer.getBoxes(uid);
+            io.reactivex.rxjava3.core.Observable mappedBoxes = boxes.flatMapObservable(MappingFunction2.INSTANCE);
             SwitchedConsumerFunction unlinkBoxes = new SwitchedConsumerFunction(useCase, uid, 5);
-            unlink = new u_2<>(mappedBoxes, unlinkBoxes);
+            unlink = mappedBoxes.flatMapCompletable(unlinkBoxes);
         } else {
-            unlink = g10.a_2.q(new UserNotLoggedException());
+            unlink = io.reactivex.rxjava3.core.Completable.error(new UserNotLoggedException());
         }
-        s_2 mainThread = f10.b_2.a();
-        o10.n_2 observedUnlink = new o10.n_2(unlink, mainThread);
-        g10.a_2 trackedUnlink = new p(observedUnlink, new DispatchingCallback(presenter, 8), k10.a_2.d, k10.a_2.c);
+        Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+        io.reactivex.rxjava3.core.Completable observedUnlink = unlink.observeOn(mainThread);
+        io.reactivex.rxjava3.core.Completable trackedUnlink = observedUnlink.doOnSubscribe(new DispatchingCallback(presenter, 8));
         ViewModelOrQueueTask onComplete = new ViewModelOrQueueTask(presenter, 1);
         DispatchingConsumer onError = new DispatchingConsumer(presenter, 4);
-        n10.f_2 observer = new n10.f_2(onError, onComplete);
         // Nothing in the chain runs before this subscription.
-        trackedUnlink.e(observer);
+        io.reactivex.rxjava3.disposables.Disposable observer = trackedUnlink.subscribe(onComplete, onError);
         // Registered with the presenter so the request is released along with its other
         // subscriptions.
         presenter.addDisposables(observer);
     }
 
     @Override
-    public void onCancelled(androidx.fragment.app.l_2 dialog) {
+    public void onCancelled(androidx.fragment.app.DialogFragment dialog) {
         // Nothing
     }
 

@@ -10,8 +10,7 @@ import app.router.BaseRouter;
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 
-import g10.m_2;
-
+import io.reactivex.rxjava3.core.Observable;
 import java.util.Objects;
 
 import n10.k_2;
@@ -37,10 +36,10 @@ public final class UnlinkPresenter extends BasePresenter {
 
         // Account updates stream for as long as the presenter holds the subscription; it is added
         // to the disposables so it ends with them.
-        m_2 observable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount();
+        Observable observable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount();
         Objects.requireNonNull(observable);
-        observable = new f0_2<>(observable, AccountMapper.INSTANCE)
-                .w(f10.b_2.a());
+        observable = observable.map(AccountMapper.INSTANCE)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         DispatchingCallback callback = new DispatchingCallback(this, 10);
         Objects.requireNonNull(callback, "onNext is null");
         k_2 disposable = new k_2<>(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);

@@ -10,10 +10,11 @@ import com.obnomex.feature.form.domain.model.ArgsFields;
 
 import fr.m6.m6replay.feature.offline.download.GetContentIdsFromOtherAccountsUseCase;
 
-import g20.q_2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callable with two behaviours chosen by kind: kind 0 builds the login form, every other kind
@@ -33,7 +34,7 @@ public final class CallableTask implements Callable {
                 // below.
                 Object args = first;
                 LoginFormRepository loginFormRepository = (LoginFormRepository) second;
-                ac.e_2.e(loginFormRepository, "this$0");
+                Intrinsics.checkNotNullParameter(loginFormRepository, "this$0");
                 boolean isBundle = args instanceof Bundle;
                 Bundle bundle;
                 if (isBundle) {
@@ -43,7 +44,7 @@ public final class CallableTask implements Callable {
                 }
                 ArgsFields argsFields;
                 if (bundle != null) {
-                    // getParcelable returns null for a missing key, which leads to q_2.u as the
+                    // getParcelable returns null for a missing key, which leads to CollectionsKt.emptyList() as the
                     // field list.
                     argsFields = (ArgsFields) bundle.getParcelable("ARGS_ADDITIONAL_FIELDS");
                 } else {
@@ -65,7 +66,7 @@ public final class CallableTask implements Callable {
                 }
                 List fields;
                 if (argsFields == null || (fields = argsFields.fields) == null) {
-                    fields = q_2.u;
+                    fields = CollectionsKt.emptyList();
                 }
                 boolean isInSubscriptionFlow = inSubscriptionFlow != null ? inSubscriptionFlow.booleanValue() : false;
                 LoginFormFactory loginFormFactory = loginFormRepository.loginFormFactory;
@@ -77,8 +78,8 @@ public final class CallableTask implements Callable {
                 // first must be the use case and second the account id, or the casts fail.
                 GetContentIdsFromOtherAccountsUseCase getContentIdsFromOtherAccountsUseCase = (GetContentIdsFromOtherAccountsUseCase) first;
                 String accountId = (String) second;
-                ac.e_2.e(getContentIdsFromOtherAccountsUseCase, "this$0");
-                ac.e_2.e(accountId, "$accountId");
+                Intrinsics.checkNotNullParameter(getContentIdsFromOtherAccountsUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(accountId, "$accountId");
                 return getContentIdsFromOtherAccountsUseCase.downloadApi.getContentIds(accountId);
             }
         }

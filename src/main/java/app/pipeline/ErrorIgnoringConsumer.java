@@ -1,12 +1,11 @@
 package app.pipeline;
 
-import app.function.e_2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Both kinds only cast the value to Throwable: null passes, any other non-Throwable throws
  * ClassCastException, and nothing else happens.
  */
-public final class ErrorIgnoringConsumer implements e_2 {
+public final class ErrorIgnoringConsumer implements Consumer {
     public static final ErrorIgnoringConsumer ignoreErrorFirst = new ErrorIgnoringConsumer(0);
     public static final ErrorIgnoringConsumer ignoreErrorSecond = new ErrorIgnoringConsumer(1);
     public final int kind;

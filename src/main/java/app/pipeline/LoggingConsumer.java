@@ -2,8 +2,7 @@ package app.pipeline;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
-import app.function.e_2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Locale;
 import java.util.Map;
 
@@ -13,7 +12,7 @@ import t10.t_2;
  * One consumer for five behaviours chosen by kind, fixed 0 to 4 by the static instances. Kinds 0,
  * 1, 3 and 4 only cast to Throwable, so any other non-null value throws ClassCastException.
  */
-public final class LoggingConsumer implements e_2 {
+public final class LoggingConsumer implements Consumer {
     public static final LoggingConsumer ignoreErrorFirst = new LoggingConsumer(0);
     public static final LoggingConsumer ignoreErrorSecond = new LoggingConsumer(1);
     public static final LoggingConsumer logErrorFourth;
@@ -35,7 +34,7 @@ public final class LoggingConsumer implements e_2 {
             // Kind 2 requires a Map; a null value fails at map.size().
             case 2:
                 Map map = (Map) obj;
-                t_2 single = ConfigLoaderImpl.emptyMapSource;
+                io.reactivex.rxjava3.core.Single single = ConfigLoaderImpl.emptyMapSource;
                 String.format(Locale.US, "Loaded local config (%d keys)", new Object[]{Integer.valueOf(map.size())});
                 return;
             case 3:

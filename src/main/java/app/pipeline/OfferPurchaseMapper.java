@@ -18,22 +18,21 @@ import fr.m6.m6replay.feature.premium.data.offer.OfferWithStoreInfoRepositoryImp
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.l_2;
-
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import o10.o_2;
 
 /**
  * Function with two behaviours chosen by kind over the fields first and second: kind 0 handles a
  * login response, every other kind builds a store product request.
  */
-public final class OfferPurchaseMapper implements g_2 {
+public final class OfferPurchaseMapper implements Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -46,19 +45,19 @@ public final class OfferPurchaseMapper implements g_2 {
                 DefaultLoginRepository defaultLoginRepository = (DefaultLoginRepository) first;
                 LoginRepository.Param param = (LoginRepository.Param) second;
                 GigyaResponse gigyaResponse = (GigyaResponse) obj;
-                ac.e_2.e(defaultLoginRepository, "this$0");
-                ac.e_2.e(param, "$param");
+                Intrinsics.checkNotNullParameter(defaultLoginRepository, "this$0");
+                Intrinsics.checkNotNullParameter(param, "$param");
                 // If getOrThrow throws, no save is started and the exception leaves apply.
                 AccountInfo accountInfo = (AccountInfo) gigyaResponse.getOrThrow();
                 List fields = param.fields;
                 // The save is given LoggingConsumer.ignoreErrorFirst, which does nothing with a
                 // value beyond casting it to Throwable.
-                g10.a_2 saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).o(LoggingConsumer.ignoreErrorFirst);
-                o_2 saveFieldsObservable = new o_2(saveFields);
-                t_2 result = t_2.t(new LoginResult.Success(a30.t0_2.o(accountInfo)));
+                io.reactivex.rxjava3.core.Completable saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).o(LoggingConsumer.ignoreErrorFirst);
+                io.reactivex.rxjava3.core.Completable saveFieldsObservable = saveFields.onErrorComplete();
+                Single result = Single.just(new LoginResult.Success(a30.t0_2.o(accountInfo)));
                 // Both the success value and the save observable are only built here; nothing in
                 // this method subscribes to them.
-                return new t10.d_2<>(result, saveFieldsObservable);
+                return result.delaySubscription(saveFieldsObservable);
             }
             default: {
                 // first must be a list of SubscribableOffer and second the repository, or the
@@ -66,15 +65,15 @@ public final class OfferPurchaseMapper implements g_2 {
                 Iterable offers = (List) first;
                 OfferWithStoreInfoRepositoryImpl repository = (OfferWithStoreInfoRepositoryImpl) second;
                 StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) obj;
-                ac.e_2.e(offers, "$offers");
-                ac.e_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(offers, "$offers");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 Iterable storePurchases = storePurchasesResponse.result;
-                ac.e_2.e(storePurchases, "storePurchases");
-                ArrayList subscriptionMethods = new ArrayList<>(l_2.t(offers, 10));
+                Intrinsics.checkNotNullParameter(storePurchases, "storePurchases");
+                ArrayList subscriptionMethods = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(offers, 10));
                 for (SubscribableOffer offer : (Iterable<SubscribableOffer>) offers) {
                     subscriptionMethods.add(offer.subscriptionMethod);
                 }
-                List storeBillingMethods = g20.o_2.E(subscriptionMethods, SubscriptionMethod.StoreBilling.class);
+                List storeBillingMethods = CollectionsKt.filterIsInstance(subscriptionMethods, SubscriptionMethod.StoreBilling.class);
                 // Split store billing methods into subscriptions and one-time items.
                 ArrayList subscriptionBillings = new ArrayList<>();
                 ArrayList itemBillings = new ArrayList<>();
@@ -101,22 +100,22 @@ public final class OfferPurchaseMapper implements g_2 {
                         itemProductIds.add(productId);
                     }
                 }
-                ArrayList purchaseProducts = new ArrayList<>(l_2.t(storePurchases, 10));
+                ArrayList purchaseProducts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storePurchases, 10));
                 // Existing purchases keep their own product type, while offer ids get SUBSCRIPTION
                 // or ITEM from isSubscription; for offers s1 and i1 and purchase p1, three
                 // products are built.
                 for (StoreBillingPurchase purchase : (Iterable<StoreBillingPurchase>) storePurchases) {
                     purchaseProducts.add(new StoreProductsRequest.Product(purchase.productId, purchase.type));
                 }
-                ArrayList subscriptionProducts = new ArrayList<>(l_2.t(subscriptionProductIds, 10));
+                ArrayList subscriptionProducts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subscriptionProductIds, 10));
                 for (String productId : (ArrayList<String>) subscriptionProductIds) {
                     subscriptionProducts.add(new StoreProductsRequest.Product(productId, StoreBillingProductType.SUBSCRIPTION));
                 }
-                ArrayList itemProducts = new ArrayList<>(l_2.t(itemProductIds, 10));
+                ArrayList itemProducts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemProductIds, 10));
                 for (String productId : (ArrayList<String>) itemProductIds) {
                     itemProducts.add(new StoreProductsRequest.Product(productId, StoreBillingProductType.ITEM));
                 }
-                List products = g20.o_2.U(g20.o_2.U(subscriptionProducts, itemProducts), purchaseProducts);
+                List products = CollectionsKt.plus(CollectionsKt.plus(subscriptionProducts, itemProducts), purchaseProducts);
                 StoreProductsRequest request = new StoreProductsRequest(products);
                 return repository.storeBillingRepository.getProducts(request).u(new MappingFunction(storePurchasesResponse, 4));
             }

@@ -2,15 +2,14 @@ package app.playback
 
 import app.policy.Capping
 import app.player.ads.QueueController
-import g10.h_2
-
+import io.reactivex.rxjava3.core.Maybe
 interface PlaybackController {
 
-    fun loadPrograms(): h_2<List<QueueController>>
+    fun loadPrograms(): Maybe<List<QueueController>>
     /**
      * The result pairs a Long with controllers computed for the given position.
      */
-    fun loadBreakPositions(position: Long): h_2<Pair<Long, List<QueueController>>>
+    fun loadBreakPositions(position: Long): Maybe<Pair<Long, List<QueueController>>>
 
     fun getAdTracker(): Capping
 

@@ -23,6 +23,7 @@ import java.lang.reflect.Method
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
 import kotlin.random.Random
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Serves as the call-to-action binder and as a converter from a nullable list to a JsonValue.
@@ -47,11 +48,12 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
     companion object {
 
         @JvmStatic
-        fun logFine(logRecord: p30.a_2, tag: p30.c_2, infoMessage: String) {
-            val logger: Logger = p30.d_2.i
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun logFine(logRecord: okhttp3.internal.concurrent.Task, tag: okhttp3.internal.concurrent.TaskQueue, infoMessage: String) {
+            val logger: Logger = okhttp3.internal.concurrent.TaskRunner.logger
             // Pads the message to 22 characters so the record values line up in the log.
             val state = String.format("%-22s", infoMessage)
-            logger.fine("${tag.f} $state: ${logRecord.c}")
+            logger.fine("${tag.name} $state: ${logRecord.name}")
         }
 
         /** Closes [closeable]; a failure while closing is added to [cause] when there is one. */
@@ -181,15 +183,15 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
 
         @JvmStatic
         fun loadClass(className: String): Class<*>? {
-            // Returns null without trying when e8.a_2.b is true for this class. A missing class
-            // also gives null; any other throwable is passed to e8.a_2.a.
-            return if (e8.a_2.b(PlaybackUtils::class.java)) null
+            // Returns null without trying when CrashShieldHandler.isObjectCrashing is true for this class. A missing class
+            // also gives null; any other throwable is passed to CrashShieldHandler.handleThrowable.
+            return if (CrashShieldHandler.isObjectCrashing(PlaybackUtils::class.java)) null
             else try {
                 Class.forName(className)
             } catch (ex: ClassNotFoundException) {
                 null
             } catch (t: Throwable) {
-                e8.a_2.a(t, PlaybackUtils::class.java)
+                CrashShieldHandler.handleThrowable(t, PlaybackUtils::class.java)
                 null
             }
         }
@@ -200,7 +202,7 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
             methodName: String,
             vararg parameterTypes: Class<*>
         ): Method? {
-            return if (e8.a_2.b(PlaybackUtils::class.java)) null
+            return if (CrashShieldHandler.isObjectCrashing(PlaybackUtils::class.java)) null
             else try {
                 try {
                     clazz.getMethod(methodName, *parameterTypes)
@@ -208,7 +210,7 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
                     null
                 }
             } catch (t: Throwable) {
-                e8.a_2.a(t, PlaybackUtils::class.java)
+                CrashShieldHandler.handleThrowable(t, PlaybackUtils::class.java)
                 null
             }
         }
@@ -220,7 +222,7 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
             target: Any?,
             vararg args: Any?
         ): Any? {
-            return if (e8.a_2.b(PlaybackUtils::class.java)) null
+            return if (CrashShieldHandler.isObjectCrashing(PlaybackUtils::class.java)) null
             else try {
                 // A target of the wrong type throws ClassCastException, which the outer catch
                 // reports. A null target is left as is, as for static methods.
@@ -235,7 +237,7 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
                     null
                 }
             } catch (t: Throwable) {
-                e8.a_2.a(t, PlaybackUtils::class.java)
+                CrashShieldHandler.handleThrowable(t, PlaybackUtils::class.java)
                 null
             }
         }

@@ -1,6 +1,6 @@
 package app.player2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import emitters.PlayerStateEvents;
 

@@ -2,7 +2,7 @@ package app.player2;
 
 import app.function.ThrowingRunnable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.media.player.PlayerState;
 

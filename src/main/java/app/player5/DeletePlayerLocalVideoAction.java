@@ -7,7 +7,7 @@ import app.download.tasks.DeletePlayerLocalVideoListener;
 import fr.m6.m6replay.feature.offline.download.DeletePlayerLocalVideoUseCase;
 import fr.m6.m6replay.media.usecase.UpdateLiveVideoItemsUseCase;
 import app.function.ThrowingPredicate;
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mediautil.AuthModule;
 import reactive.CompletionEmitter;
 import reactive.OnCompletableSubscribe;

@@ -6,7 +6,7 @@ import com.obnomex.component.layout.model.VideoItem;
 
 import fr.m6.m6replay.media.usecase.GetCurrentLiveVideoItemUseCase;
 import app.function.ThrowingBiFunction;
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mediautil.AuthModule;
 import ranges.TimeRange;
 import refs.ObjectHolder;

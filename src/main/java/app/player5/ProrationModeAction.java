@@ -7,7 +7,7 @@ import app.account.GigyaAccountService;
 import app.account.ResponseCallback;
 import app.billing.PurchaseFlow;
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode;
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mediautil.AuthModule;
 import reactive.OnSingleSubscribe;
 import reactive.ResultEmitter;

@@ -11,7 +11,7 @@ abstract class AccountRestrictionProvider(
     private val context: Context,
     private val config: ConfigStore,
     private val origin : AccountRestriction.Origin
-) : e20.a_2<AccountRestriction> {
+) : javax.inject.Provider<AccountRestriction> {
 
     /**
      * Reads config on every call, so a changed value applies at the next get.

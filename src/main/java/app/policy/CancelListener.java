@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
 
-    public final q20.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public CancelListener(q20.l_2 listener) {
+    public CancelListener(kotlin.jvm.functions.Function1 listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        q20.l_2 listener = this.listener;
+        kotlin.jvm.functions.Function1 listener = this.listener;
         if (listener != null) {
-            listener.c(dialogInterface);
+            listener.invoke(dialogInterface);
         }
     }
 

@@ -13,7 +13,7 @@ object GmsPlayServicesApi : PlayServicesApi {
     /**
      * One logger shared by all callers, since this is an object.
      */
-    val logger = d20.b_2()
+    val logger = io.reactivex.rxjava3.subjects.CompletableSubject()
 
     override fun checkAvailability(context: Context): Int {
         // The status code is returned unchanged; logger.b runs only when it equals SUCCESS.

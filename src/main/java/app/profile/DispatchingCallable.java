@@ -1,6 +1,6 @@
 package app.profile;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.parser.JsonAdapter;
 import app.parser2.StringMapJsonReader;
@@ -32,10 +32,10 @@ public final class DispatchingCallable implements Callable {
         switch (kind) {
             case 0: {
                 GetLocalAppLaunchUseCase useCase = (GetLocalAppLaunchUseCase) source;
-                e_2.e(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
                 JsonAdapter<Map<String, String>> reader = new StringMapJsonReader();
                 InputStream source = useCase.context.getAssets().open("applaunch.json");
-                e_2.d(source, "context.assets.open(APPLAUNCH_PATH)");
+                Intrinsics.checkNotNullExpressionValue(source, "context.assets.open(APPLAUNCH_PATH)");
                 Map<String, String> result = reader.parse(InputSourceUtils.buffer(InputSourceUtils.source(source)), null);
                 // A null parse result becomes an empty map, so callers never receive null.
                 return result == null ? Collections.emptyMap() : result;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.function.ThrowingFunction;
 
@@ -23,13 +23,13 @@ public final class ProfileCustomizerMapper implements ThrowingFunction {
         // The input must be a String version, otherwise this throws ClassCastException.
         final String version = (String) source;
 
-        e_2.e(useCase, "this$0");
-        e_2.e(profileId, "$profileId");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(profileId, "$profileId");
 
         CustomizerServer server = useCase.customizerServer;
         // Example: a profileId of "42" gives the key "profileid-42".
         String key = "profileid-" + profileId;
-        e_2.d(version, "version");
+        Intrinsics.checkNotNullExpressionValue(version, "version");
         return server.getCustomizer(key, version);
     }
 }

@@ -1,8 +1,8 @@
 package app.profile3
 
-import ze.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class Gender(val value: String) {
     FEMALE("f"),
     MALE("m"),

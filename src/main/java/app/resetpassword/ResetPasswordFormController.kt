@@ -72,7 +72,7 @@ class ResetPasswordFormController(
                             AppUiUtils.filterEmailInputFields(navigationAction.valueFieldsToTransfer)
                                 .firstOrNull()
                                 ?.value
-                                ?.let { viewModel.resultLiveData.j(Event(it)) }
+                                ?.let { viewModel.resultLiveData.setValue(Event(it)) }
                         }
                     }
 

@@ -1,15 +1,13 @@
 package app.resetpassword;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
 
 import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
 
-import g10.h_2;
-
-import app.function.i_2;
-
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Supplier;
 import app.auth2.ModelMapper;
 
 import app.linkaccount.rx.LinkAccountMappingFunction;
@@ -20,7 +18,7 @@ import app.callbacks.MultiplexCallback;
 
 import app.callbacks4.SwitchingConsumer;
 
-public final class SubmitResetPasswordSupplier implements i_2 {
+public final class SubmitResetPasswordSupplier implements Supplier {
     public final EmailInputField emailField;
     public final DefaultSubmitResetPasswordFormUseCase useCase;
 
@@ -28,14 +26,14 @@ public final class SubmitResetPasswordSupplier implements i_2 {
     public final Object get() {
         EmailInputField emailField = this.emailField;
         DefaultSubmitResetPasswordFormUseCase useCase = this.useCase;
-        Intrinsics.e(emailField, "$emailField");
-        Intrinsics.e(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(emailField, "$emailField");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
         String value = emailField.value;
         // A null or empty email fails at once with IllegalArgumentException and never reaches
         // resetPassword. The message includes the raw value. Both branches then share the same
         // trailing f, g and e chain, so each outcome passes through the same three use-case
         // callbacks.
-        return ((value == null || value.length() == 0) ? h_2.h(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).D().j(ModelMapper.isClosedSuccess).l(new LinkAccountMappingFunction(useCase, emailField, 4))).f(new DispatchAction(useCase, 5)).g(new SwitchingConsumer(useCase, 11)).e(new MultiplexCallback(useCase, 5));
+        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).D().j(ModelMapper.isClosedSuccess).l(new LinkAccountMappingFunction(useCase, emailField, 4))).f(new DispatchAction(useCase, 5)).g(new SwitchingConsumer(useCase, 11)).e(new MultiplexCallback(useCase, 5));
     }
 
     public SubmitResetPasswordSupplier(EmailInputField emailField, DefaultSubmitResetPasswordFormUseCase useCase) {

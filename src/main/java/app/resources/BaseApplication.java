@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.account.AccountState;
 import app.callbacks.InstanceConsumer;
@@ -85,9 +85,8 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
 import fr.evradex.app.R;
 
-import g10.m_2;
-
-import h0.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import androidx.core.content.res.ResourcesCompat;
 
 import j$.util.Optional;
 
@@ -102,9 +101,8 @@ import java.util.Objects;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import m30.y_2;
+import okhttp3.OkHttpClient;
 
-import n10.k_2;
 
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -115,7 +113,7 @@ import toothpick.configuration.Configuration;
  * Subclasses supply the device type and user-agent config and may extend installModules and
  * initialize.
  */
-public abstract class BaseApplication extends Application implements androidx.work.a_2.b_2 {
+public abstract class BaseApplication extends Application implements androidx.work.Configuration.Provider {
 
     /**
      * Set in onCreate before the process check, so it is non-null in every process, including
@@ -126,13 +124,13 @@ public abstract class BaseApplication extends Application implements androidx.wo
     public Scope scope;
 
     /**
-     * Sets field b to 5 and no worker factory; MobileApplication overrides this to add one.
+     * Sets the minimum logging level to 5 (WARN) and no worker factory; MobileApplication overrides this to add one.
      */
     @Override
-    public androidx.work.a_2 a() {
-        androidx.work.a_2.a_3 builder = new androidx.work.a_2.a_3();
-        builder.b = 5;
-        return new androidx.work.a_2(builder);
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
+        builder.setMinimumLoggingLevel(5);
+        return builder.build();
     }
 
     /**
@@ -239,7 +237,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
         }
 
         // Assigned before any subscription below is made.
-        b20.a_2.a = ConfigConsumer.IGNORE_ERRORS;
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(ConfigConsumer.IGNORE_ERRORS);
 
         {
             PlatformConfig userAgentInfo = createUserAgentInfo();
@@ -251,7 +249,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
             long versionCode;
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                versionCode = g0.a_2.a(pInfo);
+                versionCode = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(pInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package gives version 0 rather than aborting startup.
                 versionCode = 0;
@@ -282,20 +280,18 @@ public abstract class BaseApplication extends Application implements androidx.wo
 
         Clock.timeProvider = scope.getInstance(TimeProvider.class);
 
-        w_2 processLifecycleOwner = w_2.C;
+        ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
 
         // Register analytic lifecycle listener
-        processLifecycleOwner.z.a(scope.getInstance(AnalyticsProcessLifecycleObserver.class));
+        processLifecycleOwner.getLifecycle().addObserver(scope.getInstance(AnalyticsProcessLifecycleObserver.class));
 
         // Init account reporter
         AccountStateUpdateReporter accountStateUpdateReporter = scope.getInstance(AccountStateUpdateReporter.class);
         // The returned disposable is not kept, so this subscription is never cancelled from here.
-        m_2<AccountState> accountStates = accountStateUpdateReporter.userManager.getAccountState();
+        Observable<AccountState> accountStates = accountStateUpdateReporter.userManager.getAccountState();
         InstanceConsumer onAccountState = new InstanceConsumer(accountStateUpdateReporter, 12);
-        // The same error consumer is reused for the subscriptions stream below.
-        k10.a_2.k_2 errorConsumer = k10.a_2.e;
         Objects.requireNonNull(onAccountState, "onNext is null");
-        accountStates.d(new k_2<>(onAccountState, errorConsumer));
+        accountStates.subscribe(onAccountState);
 
         // Gated by the same resource flag as in installModules.
         if (SpannableFormatter.isFeatureEnabled(getResources())) {
@@ -305,7 +301,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
             registry.register("heartbeat-v2", HeartbeatV2Data.class);
 
             // Register profile expiration lifecycle listener
-            processLifecycleOwner.z.a(scope.getInstance(ProfileExpirationLifecycleObserver.class));
+            processLifecycleOwner.getLifecycle().addObserver(scope.getInstance(ProfileExpirationLifecycleObserver.class));
         }
 
         SettingsPreferences.displayMode = new DefaultDisplayModeListener();
@@ -313,12 +309,12 @@ public abstract class BaseApplication extends Application implements androidx.wo
         {
             // Default theme colors taken from the resources
             Resources resources = getResources();
-            Theme.defaultC1 = f_2.a(resources, R.color.default_theme_c1, null);
-            Theme.defaultC2 = f_2.a(resources, R.color.default_theme_c2, null);
-            Theme.defaultH1 = f_2.a(resources, R.color.default_theme_h1, null);
-            Theme.defaultH2 = f_2.a(resources, R.color.default_theme_h2, null);
-            Theme.defaultH3 = f_2.a(resources, R.color.default_theme_h3, null);
-            Theme.defaultT1 = f_2.a(resources, R.color.default_theme_t1, null);
+            Theme.defaultC1 = ResourcesCompat.getColor(resources, R.color.default_theme_c1, null);
+            Theme.defaultC2 = ResourcesCompat.getColor(resources, R.color.default_theme_c2, null);
+            Theme.defaultH1 = ResourcesCompat.getColor(resources, R.color.default_theme_h1, null);
+            Theme.defaultH2 = ResourcesCompat.getColor(resources, R.color.default_theme_h2, null);
+            Theme.defaultH3 = ResourcesCompat.getColor(resources, R.color.default_theme_h3, null);
+            Theme.defaultT1 = ResourcesCompat.getColor(resources, R.color.default_theme_t1, null);
 
             Theme.defaultTheme = new Theme(Theme.defaultC1, Theme.defaultC2, Theme.defaultH1, Theme.defaultH2, Theme.defaultH3, Theme.defaultT1);
 
@@ -351,15 +347,15 @@ public abstract class BaseApplication extends Application implements androidx.wo
         StackTraceReporter.instance = scope.getInstance(String.class, CustomerParameter.class.getName());
 
         {
-            y_2 httpClient = scope.getInstance(y_2.class);
+            OkHttpClient httpClient = scope.getInstance(OkHttpClient.class);
             ApiClient.httpClient = httpClient;
         }
 
         ObserveUserSubscriptionsUseCase userSubscriptionsUseCase = scope.getInstance(ObserveUserSubscriptionsUseCase.class);
-        m_2<Optional<Collection<Subscription>>> subscriptions = userSubscriptionsUseCase.subscriptionsRepository.getSubscriptions().w(f10.b_2.a()).z(Optional.empty());
+        Observable<Optional<Collection<Subscription>>> subscriptions = userSubscriptionsUseCase.subscriptionsRepository.getSubscriptions().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturnItem(Optional.empty());
         ErrorHandler subscriptionsConsumer = ErrorHandler.UPDATE_SUBSCRIPTIONS;
         Objects.requireNonNull(subscriptionsConsumer, "onNext is null");
-        subscriptions.d(new k_2<>(subscriptionsConsumer, errorConsumer));
+        subscriptions.subscribe(subscriptionsConsumer);
 
         {
             // A null name asks for the unnamed binding.
@@ -470,7 +466,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
         initialize();
 
         // Notify components that the application has been launched.
-        AppLifecycleOwner.registry.f(androidx.lifecycle.h_2.b_2.ON_CREATE);
+        AppLifecycleOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
     }
 
 }

@@ -2,19 +2,17 @@ package app.resources;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
-import h10.d_2;
-
-import app.function.e_2;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import t10.t_2;
 
 /**
  * Shared consumers selected by {@link #kind}; none of them acts on the received value.
  */
-public final class ConfigConsumer implements e_2 {
+public final class ConfigConsumer implements Consumer {
 
     /**
-     * Assigned to b20.a_2.a in BaseApplication.initialize before any subscription is made.
+     * Set as io.reactivex.rxjava3.plugins.RxJavaPlugins' error handler in BaseApplication.initialize before any subscription is made.
      */
     public static final ConfigConsumer IGNORE_ERRORS = new ConfigConsumer(0);
 
@@ -32,7 +30,7 @@ public final class ConfigConsumer implements e_2 {
 
     @Override
     public final void accept(Object value) {
-        // Kind 1 expects a d_2 and every other kind expects a Throwable, so a value of another
+        // Kind 1 expects a Disposable and every other kind expects a Throwable, so a value of another
         // type throws ClassCastException here.
         switch (kind) {
             case 0: {
@@ -41,8 +39,8 @@ public final class ConfigConsumer implements e_2 {
             }
 
             case 1: {
-                d_2 disposable = (d_2) value;
-                t_2 emptyMapSource = ConfigLoaderImpl.emptyMapSource;
+                Disposable disposable = (Disposable) value;
+                io.reactivex.rxjava3.core.Single emptyMapSource = ConfigLoaderImpl.emptyMapSource;
                 break;
             }
 

@@ -38,12 +38,9 @@ import app.util.SpannableFormatter;
 import app.utility.UtilityModule;
 import app.work.AppWorkerFactory;
 
-import cf.a0;
-import cf.i_2;
-import cf.m_2;
-import cf.s_2;
-import cf.t_2;
-import cf.v_2;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
 
 import com.obnomex.feature.form.presentation.mobile.inject.MobileFormModule;
 
@@ -72,9 +69,8 @@ import fr.evradex.app.R;
 import java.io.File;
 import java.util.Objects;
 
-import m30.y_2;
+import okhttp3.OkHttpClient;
 
-import n10.f_2;
 
 import toothpick.Scope;
 
@@ -89,13 +85,13 @@ public abstract class MobileApplication extends BaseApplication {
      * initialize has run, so this must not be requested earlier.
      */
     @Override
-    public final androidx.work.a_2 a() {
-        androidx.work.a_2.a_3 builder = new androidx.work.a_2.a_3();
-        builder.b = 5;
+    public final androidx.work.Configuration getWorkManagerConfiguration() {
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
+        builder.setMinimumLoggingLevel(5);
 
-        builder.a = new AppWorkerFactory(scope);
+        builder.setWorkerFactory(new AppWorkerFactory(scope));
 
-        return new androidx.work.a_2(builder);
+        return builder.build();
     }
 
     @Override
@@ -166,7 +162,7 @@ public abstract class MobileApplication extends BaseApplication {
                 cacheLocation.mkdirs();
             }
 
-            y_2.a_2 builder = new y_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Default used when StatFs fails; it equals the lower bound of the clamp below.
             long size = 5242880L;
             try {
@@ -181,42 +177,34 @@ public abstract class MobileApplication extends BaseApplication {
 
             // Bound inside min/max size for disk cache.
             size = Math.max(Math.min(size, 50 * 1024 * 1024), 5242880L);
-            builder.k = new m30.d_2(cacheLocation, size);
+            builder.cache(new okhttp3.Cache(cacheLocation, size));
 
             AppHelpers.enableTls12(builder);
 
-            builder.a(new UserAgentInterceptor(deviceInfo));
+            builder.addInterceptor(new UserAgentInterceptor(deviceInfo));
 
-            y_2 client = new y_2(builder);
+            OkHttpClient client = new OkHttpClient(builder);
 
             {
                 // Picasso settings
 
                 Context context = getApplicationContext();
 
-                s_2 downloader = new s_2(client);
+                OkHttp3Downloader downloader = new OkHttp3Downloader(client);
 
                 Bitmap.Config defaultBitmapConfig = Bitmap.Config.RGB_565;
                 if (defaultBitmapConfig == null) {
                     throw new IllegalArgumentException("Bitmap config must not be null.");
                 }
 
-                a1.a_2 transformer = new a1.a_2();
-                m_2 cache = new m_2(context);
-                v_2 service = new v_2();
-                a0 stats = new a0(cache);
-                Handler handler = t_2.n;
-                i_2 dispatcher = new i_2(context, service, handler, downloader, cache, stats);
-                t_2 picasso = new t_2(context, dispatcher, cache, transformer, stats, defaultBitmapConfig);
+                Picasso picasso = new Picasso.Builder(context)
+                        .downloader(downloader)
+                        .defaultBitmapConfig(defaultBitmapConfig)
+                        .build();
 
                 // The singleton may be installed only once per process; a second run of this code
                 // throws here.
-                synchronized (t_2.class) {
-                    if (t_2.o != null) {
-                        throw new IllegalStateException("Singleton instance already exists.");
-                    }
-                    t_2.o = picasso;
-                }
+                Picasso.setSingletonInstance(picasso);
             }
 
             PushTokenHolder pushTokenHolder = PushTokenHolder.InstanceHolder.instance;
@@ -284,24 +272,10 @@ public abstract class MobileApplication extends BaseApplication {
         ContextInitializer.init(this);
 
         // Run the task on the main thread once the signal completes
-        g10.e_2 readySignal = InitializationState.ready;
-        g10.s_2 mainThread = f10.b_2.a();
+        io.reactivex.rxjava3.core.CompletableSource readySignal = InitializationState.ready;
+        io.reactivex.rxjava3.core.Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
         CastAvailabilityTask task = new CastAvailabilityTask(this);
-        f_2 observer = new f_2(task);
-        Objects.requireNonNull(observer, "observer is null");
-        // A NullPointerException is rethrown unchanged. Any other Throwable is reported and then
-        // thrown as the cause of a new NullPointerException.
-        try {
-            readySignal.e(new o10.n_2.a_2(observer, mainThread));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            k_2.p(e);
-            b20.a_2.a(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        io.reactivex.rxjava3.core.Completable.wrap(readySignal).observeOn(mainThread).subscribe(task);
 
         if (SpannableFormatter.isFeatureEnabled(getResources())) {
             // Requested only so it gets constructed; the result is not kept.

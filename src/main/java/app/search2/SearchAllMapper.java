@@ -1,12 +1,11 @@
 package app.search2;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.search.model.layout.SearchResult;
 import fr.m6.m6replay.feature.search.usecase.layout.SearchAllUseCase;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import search3.MultiSearchResult;
 import search3.SearchState;
 
@@ -15,7 +14,7 @@ import search3.SearchState;
  * other three get the secondary one. Every block is tagged with the captured section code and
  * query.
  */
-public final class SearchAllMapper implements g_2 {
+public final class SearchAllMapper implements Function {
     public final SearchAllUseCase searchAllUseCase;
     public final String sectionCode;
     public final String query;
@@ -28,9 +27,9 @@ public final class SearchAllMapper implements g_2 {
         String query = this.query;
         MultiSearchResult multiSearchResult = (MultiSearchResult) obj;
         // These null checks on the captured values run before any result is read.
-        e_2.e(useCase, "this$0");
-        e_2.e(sectionCode, "$sectionCode");
-        e_2.e(query, "$query");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(sectionCode, "$sectionCode");
+        Intrinsics.checkNotNullParameter(query, "$query");
         SearchResult searchResult = multiSearchResult.firstResult;
         // Loading comes back only when all four counts are zero. One non-zero count gives Success
         // with all four blocks, empty ones included. For example, counts 0,0,0,3 give four blocks.

@@ -1,6 +1,6 @@
 package app.settings;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
@@ -38,12 +38,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0:
                 DeviceSettingsFragment this$0 = (DeviceSettingsFragment) this.fragment;
                 DeviceSettingsFragment.Factory2 factory2 = DeviceSettingsFragment.FACTORY;
-                e_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DeviceSettingsPreferencesManager deviceSettingsPreferencesManager = this$0.deviceSettingsPreferencesManager;
                 if (deviceSettingsPreferencesManager != null) {
                     SharedPreferences preferences = deviceSettingsPreferencesManager.getPreferences();
                     SharedPreferences.Editor editor = preferences.edit();
-                    e_2.d(editor, "editor");
+                    Intrinsics.checkNotNullExpressionValue(editor, "editor");
                     // Stores the switch state under the Widevine L3 limit key. apply() writes to
                     // disk asynchronously, so a read straight after may still see the old value in
                     // storage.
@@ -51,7 +51,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     editor.apply();
                     return;
                 }
-                e_2.m("deviceSettingsPreferencesManager");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceSettingsPreferencesManager");
                 throw null;
             default:
                 SettingsPreferencesFragment this$02 = (SettingsPreferencesFragment) this.fragment;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CompoundButton;
 
@@ -19,14 +19,14 @@ public final class VideoDownloaderSwitchListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         DeviceSettingsFragment this$0 = this.fragment;
         DeviceSettingsFragment.Factory2 factory2 = DeviceSettingsFragment.FACTORY;
-        e_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DownloadManager2 downloadManager2 = this$0.videoDownloader;
         if (downloadManager2 != null) {
             // The switch and the setting are inverted: switching on allows downloads on any
             // network, and switching off limits them to Wi-Fi.
             downloadManager2.setWifiOnly(!z);
         } else {
-            e_2.m("videoDownloader");
+            Intrinsics.throwUninitializedPropertyAccessException("videoDownloader");
             throw null;
         }
     }

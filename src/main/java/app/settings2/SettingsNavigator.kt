@@ -23,7 +23,7 @@ class SettingsNavigator : DisplayCallback {
 	var tertiary: Any? = null
 
 	constructor() {
-		val mode = f20.e_2.NONE
+		val mode = LazyThreadSafetyMode.NONE
 		// Kind 2 keeps a map of holders in secondary, and getCurrentValue looks them up by the key
 		// stored in tertiary.
 		this.kind = 2
@@ -52,7 +52,7 @@ class SettingsNavigator : DisplayCallback {
 		val key = this.tertiary
 		var value: Any? = null
 		if (key != null) {
-			val holder = (secondary as HashMap<*, *>)[key] as f20.d_2?
+			val holder = (secondary as HashMap<*, *>)[key] as Lazy<*>?
 			if (holder != null) {
 				value = holder.value
 			}

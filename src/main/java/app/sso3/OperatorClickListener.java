@@ -1,6 +1,6 @@
 package app.sso3;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import app.observer.ServiceHolder;
 
 import java.util.Objects;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type serves two click sources. kind decides how target is cast, so target must
@@ -38,11 +38,11 @@ public final class OperatorClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // For any non-zero kind, target must be an l_2, or the cast throws.
-                l_2 callback = (l_2) target;
+                // For any non-zero kind, target must be a Function1, or the cast throws.
+                Function1 callback = (Function1) target;
                 int id = position;
-                e_2.e(callback, "$listener");
-                callback.c(id);
+                Intrinsics.checkNotNullParameter(callback, "$listener");
+                callback.invoke(id);
                 return;
             }
         }

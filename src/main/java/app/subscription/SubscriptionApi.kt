@@ -1,14 +1,15 @@
 package app.subscription
 
-import c40.x_2
+import retrofit2.Response
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import fr.m6.m6replay.feature.premium.data.subscription.model.Accesses
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions
-import g10.t_2
-import g40.e_2
-import g40.f_2
-import g40.o_2
-import g40.s_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface SubscriptionApi {
 
@@ -16,68 +17,68 @@ interface SubscriptionApi {
      * Each {placeholder} in the path is filled by the parameter annotated with the same name. The
      * receipt is sent as the "receipt" field.
      */
-    @e_2
-    @o_2("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/check")
-    @g7.a_2
+    @FormUrlEncoded
+    @POST("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/check")
+    @JwtAuthentication
     fun checkReceipt(
-            @s_2("customer") customer: String,
-            @s_2("platform") platform: String,
-            @s_2("uid") uid: String,
-            @s_2("storeCode") storeCode: String,
-            @g40.c_2("receipt") receipt: String
-    ): t_2<x_2<Subscription>>
+            @Path("customer") customer: String,
+            @Path("platform") platform: String,
+            @Path("uid") uid: String,
+            @Path("storeCode") storeCode: String,
+            @retrofit2.http.Field("receipt") receipt: String
+    ): Single<Response<Subscription>>
 
     /**
      * Takes the product, locale and offer variant along with the receipt, and returns a list of
      * subscriptions. offerVariantId may be null.
      */
-    @e_2
-    @o_2("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/prepareAndCheck")
-    @g7.a_2
+    @FormUrlEncoded
+    @POST("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/prepareAndCheck")
+    @JwtAuthentication
     fun prepareAndCheckReceipt(
-            @s_2("customer") customer: String,
-            @s_2("platform") platform: String,
-            @s_2("uid") uid: String,
-            @s_2("storeCode") storeCode: String,
-            @g40.c_2("receipt") receipt: String,
-            @g40.c_2("product_id") productId: String,
-            @g40.c_2("locale") locale: String,
-            @g40.c_2("offer_variant_id") offerVariantId: String?
-    ): t_2<x_2<List<Subscription>>>
+            @Path("customer") customer: String,
+            @Path("platform") platform: String,
+            @Path("uid") uid: String,
+            @Path("storeCode") storeCode: String,
+            @retrofit2.http.Field("receipt") receipt: String,
+            @retrofit2.http.Field("product_id") productId: String,
+            @retrofit2.http.Field("locale") locale: String,
+            @retrofit2.http.Field("offer_variant_id") offerVariantId: String?
+    ): Single<Response<List<Subscription>>>
 
     /**
      * Same arguments and result type as prepareAndCheckReceipt, on the restore path.
      */
-    @e_2
-    @o_2("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/restore")
-    @g7.a_2
+    @FormUrlEncoded
+    @POST("customers/{customer}/platforms/{platform}/users/{uid}/stores/{storeCode}/restore")
+    @JwtAuthentication
     fun restorePurchases(
-            @s_2("customer") customer: String,
-            @s_2("platform") platform: String,
-            @s_2("uid") uid: String,
-            @s_2("storeCode") storeCode: String,
-            @g40.c_2("receipt") receipt: String,
-            @g40.c_2("product_id") productId: String,
-            @g40.c_2("locale") locale: String,
-            @g40.c_2("offer_variant_id") offerVariantId: String?
-    ): t_2<x_2<List<Subscription>>>
+            @Path("customer") customer: String,
+            @Path("platform") platform: String,
+            @Path("uid") uid: String,
+            @Path("storeCode") storeCode: String,
+            @retrofit2.http.Field("receipt") receipt: String,
+            @retrofit2.http.Field("product_id") productId: String,
+            @retrofit2.http.Field("locale") locale: String,
+            @retrofit2.http.Field("offer_variant_id") offerVariantId: String?
+    ): Single<Response<List<Subscription>>>
 
     /**
      * Read-only lookups need only customer, platform and uid, and no receipt.
      */
-    @f_2("customers/{customer}/platforms/{platform}/users/{uid}/access")
-    @g7.a_2
+    @GET("customers/{customer}/platforms/{platform}/users/{uid}/access")
+    @JwtAuthentication
     fun getAccesses(
-            @s_2("customer") customer: String,
-            @s_2("platform") platform: String,
-            @s_2("uid") uid: String
-    ): t_2<x_2<Accesses>>
+            @Path("customer") customer: String,
+            @Path("platform") platform: String,
+            @Path("uid") uid: String
+    ): Single<Response<Accesses>>
 
-    @f_2("customers/{customer}/platforms/{platform}/users/{uid}/subscriptions")
-    @g7.a_2
+    @GET("customers/{customer}/platforms/{platform}/users/{uid}/subscriptions")
+    @JwtAuthentication
     fun getUserSubscriptions(
-            @s_2("customer") customer: String,
-            @s_2("platform") platform: String,
-            @s_2("uid") uid: String
-    ): t_2<x_2<UserSubscriptions>>
+            @Path("customer") customer: String,
+            @Path("platform") platform: String,
+            @Path("uid") uid: String
+    ): Single<Response<UserSubscriptions>>
 }

@@ -6,28 +6,28 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.sso.data.model.Operator
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import purchase.ReceiptCheckSuccess
 
 interface SubscriptionDataSource {
 
     fun getOperators(): List<Operator>
 
-    fun fetchProducts(userInfo: AuthenticationUserInfoBase): t_2<List<Product>>
+    fun fetchProducts(userInfo: AuthenticationUserInfoBase): Single<List<Product>>
 
     /**
      * Needs authenticated user info, while the product, offer and subscription lookups accept the
      * base type.
      */
-    fun fetchSubscription(userInfo: GigyaAuthenticatedUserInfo, storeCode: String, purchaseToken: String): t_2<ReceiptCheckSuccess>
+    fun fetchSubscription(userInfo: GigyaAuthenticatedUserInfo, storeCode: String, purchaseToken: String): Single<ReceiptCheckSuccess>
 
-    fun fetchOfferIds(userInfo: AuthenticationUserInfoBase): t_2<List<String>>
+    fun fetchOfferIds(userInfo: AuthenticationUserInfoBase): Single<List<String>>
 
     /**
      * The purchase is identified by storeCode, purchaseToken and productId. The three flags are
      * passed separately and are independent of each other.
      */
-    fun subscribe(userInfo: GigyaAuthenticatedUserInfo, minSubscribableOffer: SubscribableOffer, storeCode: String, purchaseToken: String, productId: String, sendReceipt: Boolean, verifyReceipt: Boolean, isUpgrade: Boolean): t_2<ReceiptCheckSuccess>
+    fun subscribe(userInfo: GigyaAuthenticatedUserInfo, minSubscribableOffer: SubscribableOffer, storeCode: String, purchaseToken: String, productId: String, sendReceipt: Boolean, verifyReceipt: Boolean, isUpgrade: Boolean): Single<ReceiptCheckSuccess>
 
-    fun fetchUserSubscriptions(userInfo: AuthenticationUserInfoBase): t_2<UserSubscriptions>
+    fun fetchUserSubscriptions(userInfo: AuthenticationUserInfoBase): Single<UserSubscriptions>
 }

@@ -1,22 +1,21 @@
 package app.subscription;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.premium.data.subscription.api.SubscriptionApiErrorException;
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionApiError;
 
-import g20.o_2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 /**
  * Maps a list of subscriptions to one subscription. The input must be a List; anything else fails
  * the cast.
  */
-public final class SubscriptionResultMapper implements g_2 {
+public final class SubscriptionResultMapper implements Function {
 
     public final boolean requireSubscription;
 
@@ -28,8 +27,8 @@ public final class SubscriptionResultMapper implements g_2 {
     public final Object apply(Object o) throws SubscriptionApiErrorException {
         boolean requireSubscription = this.requireSubscription;
         List subscriptions = (List) o;
-        e_2.d(subscriptions, "it");
-        Subscription subscription = (Subscription) o_2.H(subscriptions);
+        Intrinsics.checkNotNullExpressionValue(subscriptions, "it");
+        Subscription subscription = (Subscription) CollectionsKt.first(subscriptions);
 
         // Without a current contract the lookup is reported as not found
         if (!requireSubscription && subscription.currentContract == null) {

@@ -2,7 +2,8 @@ package app.suppliers;
 
 import android.net.Uri;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider;
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig;
@@ -12,10 +13,8 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.Pairing
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
 import fr.m6.m6replay.provider.BundleProvider;
 
-import g20.l_2;
 
-import app.function.i_2;
-
+import io.reactivex.rxjava3.functions.Supplier;
 import app.data.ApiClient;
 
 import app.premium.json.PackConfigJsonAdapter;
@@ -30,7 +29,7 @@ import java.util.Objects;
  * type 0 parses the bundled packs config, 1 lists the current subscriptions, and any other value
  * unlinks all boxes. source must be the type that branch casts to.
  */
-public final class MultiCaseSupplier implements i_2 {
+public final class MultiCaseSupplier implements Supplier {
     public final int type;
     public final Object source;
 
@@ -44,7 +43,7 @@ public final class MultiCaseSupplier implements i_2 {
         switch (this.type) {
             case 0:
                 PackConfigProvider packConfigProvider = (PackConfigProvider) this.source;
-                e_2.e(packConfigProvider, "this$0");
+                Intrinsics.checkNotNullParameter(packConfigProvider, "this$0");
                 // Parses json/packs_config.json through the BundleProvider content URI with a new
                 // adapter. The map cast is unchecked.
                 Uri buildContentUri = BundleProvider.buildContentUri("json/packs_config.json");
@@ -52,9 +51,9 @@ public final class MultiCaseSupplier implements i_2 {
                 return (Map<Integer, PackConfig>) ApiClient.parseFromUri(packConfigProvider.context, buildContentUri, packConfigJsonAdapter);
             case 1:
                 GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = (GetCurrentSubscriptionsUseCase) this.source;
-                e_2.e(getCurrentSubscriptionsUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(getCurrentSubscriptionsUseCase, "this$0");
                 Iterable subscriptions = getCurrentSubscriptionsUseCase.subscriptionWithStoreInfoRepository.getSubscriptions();
-                ArrayList arrayList = new ArrayList(l_2.t(subscriptions, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
                 for (Subscription subscription : (Iterable<Subscription>) subscriptions) {
                     // Every subscription from the repository becomes one Subscribed item, so an
                     // empty repository yields an empty list.
@@ -63,19 +62,19 @@ public final class MultiCaseSupplier implements i_2 {
                 return arrayList;
             default:
                 UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = (UnlinkAllBoxesUseCase) this.source;
-                e_2.e(unlinkAllBoxesUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(unlinkAllBoxesUseCase, "this$0");
                 GigyaUserInfo gigyaUserInfo = unlinkAllBoxesUseCase.userManager.getAccount();
                 String uid = gigyaUserInfo != null ? gigyaUserInfo.getUid() : null;
-                // Without an account or uid, returns g10.a_2.q with a NotAuthenticatedException
+                // Without an account or uid, returns io.reactivex.rxjava3.core.Completable.q with a NotAuthenticatedException
                 // and never calls the pairing API.
                 if (uid == null) {
-                    return g10.a_2.q(new UnlinkAllBoxesUseCase.NotAuthenticatedException());
+                    return io.reactivex.rxjava3.core.Completable.error(new UnlinkAllBoxesUseCase.NotAuthenticatedException());
                 }
                 PairingServer pairingServer = unlinkAllBoxesUseCase.pairingServer;
                 // Throws NullPointerException when the use case has no pairing server.
                 Objects.requireNonNull(pairingServer);
-                g10.a_2 completable = pairingServer.getApi().unlinkAllBoxes(pairingServer.platformCode, uid);
-                e_2.d(completable, "api.unlinkAllBoxes(platformCode, uid)");
+                io.reactivex.rxjava3.core.Completable completable = pairingServer.getApi().unlinkAllBoxes(pairingServer.platformCode, uid);
+                Intrinsics.checkNotNullExpressionValue(completable, "api.unlinkAllBoxes(platformCode, uid)");
                 return completable;
         }
     }

@@ -48,12 +48,15 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.resources.MaterialAttributes
 
 /**
  * Stateless helpers. apply only casts its argument to List, so any other type, and null too,
  * throws instead of being converted.
  */
-object AppHelpers : i10.g_2<Any?, Any?> {
+object AppHelpers : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
 
     override fun apply(o: Any?): Any? {
         return o as List<*>
@@ -64,7 +67,7 @@ object AppHelpers : i10.g_2<Any?, Any?> {
      * one whose data really is 0.
      */
     fun getAttrData(context : Context, resourceId : Int) : Int {
-        val typedValue : TypedValue? = xb.b_2.a(context, resourceId);
+        val typedValue : TypedValue? = MaterialAttributes.resolve(context, resourceId);
         var resolvedData : Int = 0;
         if (typedValue != null) {
             resolvedData = typedValue.data;
@@ -100,8 +103,8 @@ object AppHelpers : i10.g_2<Any?, Any?> {
      * 22, but the spec list below is set on every API level.
      */
     fun enableTls12(
-        builder: m30.y_2.a_2
-    ): m30.y_2.a_2 {
+        builder: okhttp3.OkHttpClient.Builder
+    ): okhttp3.OkHttpClient.Builder {
         // Install a TLS 1.2 socket factory on devices below API 22
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
@@ -126,17 +129,17 @@ object AppHelpers : i10.g_2<Any?, Any?> {
                 val sslSocketFactory = sslContext.socketFactory
                 // The factory and its trust manager are passed together so both check against the
                 // same certificate store.
-                builder.d(Tls12SocketFactory(sslSocketFactory), trustManager)
+                builder.sslSocketFactory(Tls12SocketFactory(sslSocketFactory), trustManager)
             } catch (ignored: Exception) {
             }
         }
 
-        val specs = n30.d_2.l(
-                m30.k_2.e,
-                m30.k_2.f)
+        val specs = listOf(
+                okhttp3.ConnectionSpec.MODERN_TLS,
+                okhttp3.ConnectionSpec.CLEARTEXT)
 
         // Replaces whatever specs were set on the builder before.
-        builder.q = n30.d_2.x(specs)
+        builder.connectionSpecs(specs)
 
         return builder
     }
@@ -183,12 +186,12 @@ object AppHelpers : i10.g_2<Any?, Any?> {
      * Every label passed to withSubtype is the JSON discriminator value. Renaming one breaks
      * decoding of payloads that still use it.
      */
-    fun registerJsonAdapters(builder: ze.d0_2.a_2): ze.d0_2.a_2 {
-        builder.a(ColorJsonAdapter())
-        builder.a(RatioJsonAdapter())
-        builder.a(LongInstantJsonAdapter())
+    fun registerJsonAdapters(builder: com.squareup.moshi.Moshi.Builder): com.squareup.moshi.Moshi.Builder {
+        builder.add(ColorJsonAdapter())
+        builder.add(RatioJsonAdapter())
+        builder.add(LongInstantJsonAdapter())
 
-        builder.b(TargetAdapterFactory())
+        builder.add(TargetAdapterFactory())
         // Target.*
         run {
             // The "type" field picks the Target subclass. Unlisted types decode as Target.Unknown
@@ -200,10 +203,10 @@ object AppHelpers : i10.g_2<Any?, Any?> {
             targetBuilder.withSubtype(Target.Url::class.java, "url")
             targetBuilder.withSubtype(Target.Download::class.java, "download")
             targetBuilder.defaultType = Target.Unknown::class.java
-            builder.b(targetBuilder.build())
+            builder.add(targetBuilder.build())
         }
 
-        builder.b(
+        builder.add(
             ValueAdapterFactory(
                 Target.Lock::class.java,
                 "value_lock"
@@ -231,20 +234,20 @@ object AppHelpers : i10.g_2<Any?, Any?> {
             lockBuilder.withSubtype(Target.Lock.ContentRatingAdvisoryLock::class.java,
                 "contentRatingAdvisory")
             lockBuilder.withSubtype(Target.Lock.LiveLock::class.java, "live")
-            builder.b(lockBuilder.build())
+            builder.add(lockBuilder.build())
         }
 
-        builder.b(ValueAdapterFactory(
+        builder.add(ValueAdapterFactory(
             Target.Layout::class.java,
             "value_layout"
         ))
 
-        builder.b(ValueAdapterFactory(
+        builder.add(ValueAdapterFactory(
             Target.Download::class.java,
             "value_download"
         ))
 
-        builder.b(ValueAdapterFactory(
+        builder.add(ValueAdapterFactory(
             Target.App::class.java,
             "value_app")
         )
@@ -299,7 +302,7 @@ object AppHelpers : i10.g_2<Any?, Any?> {
             appBuilder.withSubtype(Target.App.Services::class.java, "services")
             appBuilder.withSubtype(Target.App.Settings::class.java, "account_settings")
             appBuilder.defaultType = Target.App.Unknown::class.java
-            builder.b(appBuilder.build())
+            builder.add(appBuilder.build())
         }
 
         // Labels and subtypes sit in parallel lists: label i belongs to subtype i. A repeated
@@ -321,7 +324,7 @@ object AppHelpers : i10.g_2<Any?, Any?> {
         registeredSubtypes.add(VideoItem::class.java)
 
         // Items are chosen by "itemType". Only "classic" and "video" are mapped.
-        builder.b(
+        builder.add(
             PolymorphicAdapterFactory(
                 Item::class.java,
                 "itemType",
@@ -332,20 +335,20 @@ object AppHelpers : i10.g_2<Any?, Any?> {
         )
         // Item.* content
 
-        builder.b(ValueAdapterFactory(
+        builder.add(ValueAdapterFactory(
             ClassicItem::class.java,
             "itemContent"
         ))
 
         // ClassicItem and VideoItem both read from the same "itemContent" key.
-        builder.b(ValueAdapterFactory(
+        builder.add(ValueAdapterFactory(
             VideoItem::class.java,
             "itemContent"
         ))
 
-        builder.b(SubtypeFactories.factoryFor(Item::class.java))
-        builder.b(SubtypeFactories.factoryFor(Chapter::class.java))
-        builder.b(BagAdapterFactory(BagJsonAdapter.mappings))
+        builder.add(SubtypeFactories.factoryFor(Item::class.java))
+        builder.add(SubtypeFactories.factoryFor(Chapter::class.java))
+        builder.add(BagAdapterFactory(BagJsonAdapter.mappings))
         return builder
     }
 
@@ -367,8 +370,8 @@ object AppHelpers : i10.g_2<Any?, Any?> {
     fun applyAlphaColor(backgroundColor: Int, color: Int, alpha: Float): Int {
         // Scales the color's own alpha. For example, alpha 0.5 on a color with alpha 255 gives
         // Math.round(127.5) = 128.
-        val withAlpha = i0.a_2.j(color, Math.round(alpha * Color.alpha(color)))
-        return i0.a_2.f(withAlpha, backgroundColor)
+        val withAlpha = ColorUtils.setAlphaComponent(color, Math.round(alpha * Color.alpha(color)))
+        return ColorUtils.compositeColors(withAlpha, backgroundColor)
     }
 
     /**
@@ -387,7 +390,7 @@ object AppHelpers : i10.g_2<Any?, Any?> {
     }
 
     fun resolveViewAttr(currentView: View, iconTextColor: Int): Int {
-        return xb.b_2.b(currentView.context,
+        return MaterialAttributes.resolveOrThrow(currentView.context,
             iconTextColor,
             currentView.javaClass.canonicalName)
     }
@@ -410,7 +413,7 @@ object AppHelpers : i10.g_2<Any?, Any?> {
     fun getDrawableOrNull(context: Context, drawableRes: Int): Drawable? {
         // 0 is never a valid resource id, so it returns null without a lookup.
         return if (drawableRes != 0) {
-            f.a_2.a(context, drawableRes)
+            AppCompatResources.getDrawable(context, drawableRes)
         } else {
             null
         }

@@ -1,6 +1,7 @@
 package app.support
 
 import android.content.Context
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class UserDataManager(context: Context) {
     val store: UserDataStore
@@ -12,10 +13,10 @@ class UserDataManager(context: Context) {
     companion object {
         /**
          * Keeps at most five hashed values per key, as a comma-joined string with the oldest
-         * first. Any throwable is passed to e8.a_2.a instead of propagating.
+         * first. Any throwable is passed to CrashShieldHandler.handleThrowable instead of propagating.
          */
         fun update(userData: Map<String, String>) {
-            if (!e8.a_2.b(UserDataStorage::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(UserDataStorage::class.java)) {
                 try {
                     if (!UserDataStorage.initialized.get()) {
                         UserDataStorage.initialize()
@@ -73,7 +74,7 @@ class UserDataManager(context: Context) {
                         z7.s_2.y(UserDataStorage.userData)
                     )
                 } catch (e: Throwable) {
-                    e8.a_2.a(e, UserDataStorage::class.java)
+                    CrashShieldHandler.handleThrowable(e, UserDataStorage::class.java)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.time
 
 import fr.m6.m6replay.feature.time.model.TimeModel
-import g40.f_2
+import retrofit2.http.GET
 
 /**
  * Fetches the current time from the server.
@@ -11,6 +11,6 @@ interface TimeApi {
     /**
      * Requests the server root; random is sent as the _rnd query parameter.
      */
-    @f_2("/")
-    fun fetchTime(@g40.t_2("_rnd") random: Int) : g10.t_2<TimeModel>
+    @GET("/")
+    fun fetchTime(@retrofit2.http.Query("_rnd") random: Int) : io.reactivex.rxjava3.core.Single<TimeModel>
 }

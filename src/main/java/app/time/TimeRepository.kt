@@ -11,7 +11,7 @@ interface TimeRepository : AppRatingSettings {
     /**
      * Exposed alongside currentTimeMillis, which comes from AppRatingSettings.
      */
-    val clock : g10.a_2
+    val clock : io.reactivex.rxjava3.core.Completable
 
     /**
      * Time zone of the server.

@@ -1,6 +1,6 @@
 package app.toolbar;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public final class ToolbarLogoLayoutListener implements View.OnLayoutChangeListe
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         AnimatedToolbarLogoView logoView = this.logoView;
         int it = AnimatedToolbarLogoView.DEFAULT_VALUE;
-        e_2.e(logoView, "this$0");
+        Intrinsics.checkNotNullParameter(logoView, "this$0");
         // The current bottom padding is subtracted so padding added on an earlier pass is not
         // counted as content.
         int contentHeight = logoView.scrollContent.getHeight() - logoView.scrollContent.getPaddingBottom();

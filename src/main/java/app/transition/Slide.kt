@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import e2.TransitionValues
-import e2.Visibility
-import q0.ViewCompat
+import androidx.transition.TransitionValues
+import androidx.transition.Visibility
+import androidx.core.view.ViewCompat
 
 class Slide(val slideEdge: Int) : Visibility() {
 

@@ -112,7 +112,7 @@ class CommunicationsFragment : ThemedFragment() {
         when (action) {
             is FormNavigation.Back -> Unit
             is FormNavigation.Close -> Unit
-            is FormNavigation.OpenUrl -> communicationsViewModel.events.j(
+            is FormNavigation.OpenUrl -> communicationsViewModel.events.setValue(
                 Event(CommunicationsViewModel.Event.OpenUrl(action.url)))
         }
     }

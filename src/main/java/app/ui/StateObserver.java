@@ -141,9 +141,9 @@ public final class StateObserver implements Observer {
                             TypedValue z12 = ThemeUtils.resolveAttributeValue(theme, R.attr.settingsTheme);
                             FormFragment formFragment = FormFragment.Companion.newInstance(companion, "Communications", CommunicationsFormRepository.class, formAlignment, z12.resourceId, true, false, null, 96);
                             FragmentManager childFragmentManager = communicationsFragment.getChildFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                            transaction.i(R.id.fragmentContainerView_communications_formFragment, formFragment, null);
-                            transaction.e();
+                            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                            transaction.replace(R.id.fragmentContainerView_communications_formFragment, formFragment, null);
+                            transaction.commit();
                         }
                         // Child 1 holds the content and child 0 the error, as the Error branch
                         // below shows.

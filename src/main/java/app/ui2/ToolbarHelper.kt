@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.resources.ids.IconResourceIds
+import app.util4.resolveAttributeDrawableDefault
 import kotlin.jvm.internal.Lambda
 import player.controls.BackNavigationListener
 
@@ -38,7 +39,7 @@ object ToolbarHelper {
 
         if (navigationListener != null) {
             toolbar.setNavigationIcon(
-                f20.k_2.o(toolbar.context, IconResourceIds.ic_arrowleftwithbase)
+                toolbar.context.resolveAttributeDrawableDefault(IconResourceIds.ic_arrowleftwithbase)
             )
             toolbar.setNavigationOnClickListener(navigationListener)
         } else {

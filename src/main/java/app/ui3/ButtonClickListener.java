@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         ProfileFragment owner = this.owner;
         int position = this.position;
         ProfileFragment.Companion companion = ProfileFragment.COMPANION;
-        e_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // position is always 0, so this always selects the first entry.
         owner.getViewModel().selectEntry(position);
     }

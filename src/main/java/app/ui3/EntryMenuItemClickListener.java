@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MenuItem;
 
@@ -24,7 +24,7 @@ public final class EntryMenuItemClickListener implements MenuItem.OnMenuItemClic
         int index = this.index;
         int baseId = this.baseId;
         ProfileFragment.Companion companion = ProfileFragment.COMPANION;
-        e_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The popup position is offset by baseId. For example, the third item (index 2) with
         // baseId 4 selects entry 6.
         owner.getViewModel().selectEntry(index + baseId);

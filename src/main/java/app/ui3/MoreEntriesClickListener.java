@@ -1,6 +1,7 @@
 package app.ui3;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -36,9 +37,9 @@ public final class MoreEntriesClickListener implements View.OnClickListener {
         Iterable moreEntries = this.entries;
         int baseId = this.baseId;
         ProfileFragment.Companion companion = ProfileFragment.COMPANION;
-        e_2.e(owner, "this$0");
-        e_2.e(button, "$this_bind");
-        e_2.e(moreEntries, "$moreEntries");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$this_bind");
+        Intrinsics.checkNotNullParameter(moreEntries, "$moreEntries");
         // 80 is Gravity.BOTTOM, the popup's gravity against the button.
         PopupMenu popup = new PopupMenu(owner.requireContext(), button, 80);
 
@@ -47,7 +48,7 @@ public final class MoreEntriesClickListener implements View.OnClickListener {
             int nextIndex = index + 1;
             // index can only go negative after int overflow, and that case throws.
             if (index < 0) {
-                d.f_2.r();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -28,9 +28,9 @@ import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
 import app.destination.UriDestination
-import e2.e0_2
-import e2.j0_2
-import e2.l_2
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import event.EventObserver
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
@@ -339,10 +339,11 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
             if (views.switchProfileButton.visibility != visibility) {
                 // Animate button visibility
                 val parent = views.switchProfileButton.parent as ViewGroup
-                val transition: e0_2 = l_2()
-                transition.w = resources.getInteger(android.R.integer.config_shortAnimTime)
-                transition.c(views.switchProfileButton)
-                j0_2.a(parent, transition)
+                val transition: Transition = Fade()
+                transition.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+                transition.addTarget(views.switchProfileButton)
+                TransitionManager.beginDelayedTransition(parent, transition)
+
                 views.switchProfileButton.visibility = visibility
 
                 // Keep the header constraint sets in line with the button visibility

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks3.MappingFunction2;
 import app.media.OptionalMapper;
@@ -11,11 +11,9 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.LegacyGetSubsc
 import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase;
 import fr.m6.m6replay.model.Service;
 
-import g10.m_2;
-import g10.t_2;
-
-import app.function.i_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Supplier;
 import j$.util.Optional;
 
 import s10.f0_2;
@@ -24,7 +22,7 @@ import s10.f0_2;
  * One supplier class serving two unrelated streams. kind selects the case, and first and second
  * hold that case's captured values, with different types per case.
  */
-public final class ProfileOrSubscriptionSupplier implements i_2 {
+public final class ProfileOrSubscriptionSupplier implements Supplier {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -41,14 +39,14 @@ public final class ProfileOrSubscriptionSupplier implements i_2 {
             case 0: {
                 ProfileViewModel viewModel = (ProfileViewModel) this.first;
                 ProfileFeatureConfig config = (ProfileFeatureConfig) this.second;
-                e_2.e(viewModel, "this$0");
-                e_2.e(config, "$profileFeatureConfig");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(config, "$profileFeatureConfig");
                 // If the user is logged out or multi-profile is disabled, this emits a single
                 // false without loading profiles. Otherwise the profile list is mapped through
                 // hasMultiple.
-                m_2 hasMultiProfileObservable = (!viewModel.getUserManager().isLoggedIn() || !config.getIsMultiProfileEnabled())
-                        ? m_2.t(Boolean.FALSE)
-                        : new f0_2<>(viewModel.getProfileList(), MappingFunction2.hasMultiple);
+                Observable hasMultiProfileObservable = (!viewModel.getUserManager().isLoggedIn() || !config.getIsMultiProfileEnabled())
+                        ? Observable.just(Boolean.FALSE)
+                        : viewModel.getProfileList().map(MappingFunction2.hasMultiple);
                 return hasMultiProfileObservable;
             }
             // Any kind other than 0 lands here.
@@ -56,19 +54,19 @@ public final class ProfileOrSubscriptionSupplier implements i_2 {
                 // first is the media id and may be null; second is the use case.
                 String idMedia = (String) this.first;
                 LegacyGetSubscriptionFlowExtraUseCase useCase = (LegacyGetSubscriptionFlowExtraUseCase) this.second;
-                e_2.e(useCase, "this$0");
-                t_2 single;
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                Single single;
                 // A null media id yields an empty Optional with no lookup.
                 if (idMedia != null) {
                     GetMediaFromIdUseCase getMediaFromIdUseCase = useCase.getMediaFromIdUseCase;
                     // The lookup always uses the default service.
                     Service service = Service.getDefaultService();
-                    e_2.d(service, "getDefaultService()");
+                    Intrinsics.checkNotNullExpressionValue(service, "getDefaultService()");
                     single = getMediaFromIdUseCase.getMedia(new GetMediaFromIdUseCase.Params(idMedia, service))
                             .u(OptionalMapper.INSTANCE)
                             .y(Optional.empty());
                 } else {
-                    single = t_2.t(Optional.empty());
+                    single = Single.just(Optional.empty());
                 }
                 return single;
             }

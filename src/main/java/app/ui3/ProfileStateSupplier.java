@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.GigyaUserInfo;
 import app.callback4.ComponentFactory2;
@@ -11,15 +11,13 @@ import app.resources.ids.IconResourceIds;
 
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
 
-import g10.m_2;
-
-import app.function.i_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Supplier;
 /**
  * Builds the user-state stream for the profile screen. Its shape depends on whether multi-profile
  * is enabled.
  */
-public final class ProfileStateSupplier implements i_2 {
+public final class ProfileStateSupplier implements Supplier {
     public final ProfileFeatureConfig config;
     public final ProfileViewModel viewModel;
     public final SectionCodeSource consumer;
@@ -35,10 +33,10 @@ public final class ProfileStateSupplier implements i_2 {
         ProfileFeatureConfig config = this.config;
         ProfileViewModel viewModel = this.viewModel;
         SectionCodeSource consumer = this.consumer;
-        e_2.e(config, "$profileFeatureConfig");
-        e_2.e(viewModel, "this$0");
-        e_2.e(consumer, "$profileStoreConsumer");
-        m_2 userStateObservable;
+        Intrinsics.checkNotNullParameter(config, "$profileFeatureConfig");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(consumer, "$profileStoreConsumer");
+        Observable userStateObservable;
         // In single-profile mode one fixed state is emitted. The user is read when get() runs, not
         // on later changes.
         if (!config.getIsMultiProfileEnabled()) {
@@ -51,11 +49,11 @@ public final class ProfileStateSupplier implements i_2 {
             } else {
                 userState = new ProfileViewModel.UserState(null, new ProfileViewModel.Image2.ResourceAttr(IconResourceIds.ic_noavatar));
             }
-            userStateObservable = m_2.t(userState);
+            userStateObservable = Observable.just(userState);
         } else {
             // Multi-profile mode derives the state from both the section-code flow and the profile
             // list, joined by ComponentFactory2.TYPE_8.
-            userStateObservable = m_2.g(
+            userStateObservable = Observable.g(
                     consumer.getSectionCodeFlow(),
                     viewModel.getProfileList(),
                     ComponentFactory2.TYPE_8

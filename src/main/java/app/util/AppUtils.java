@@ -6,7 +6,7 @@ import app.coroutines.CoroutineScope;
 import app.coroutines.Failure;
 import app.coroutines.NavigationViewModel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;

@@ -7,7 +7,7 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 
-import cf.Transformation
+import com.squareup.picasso.Transformation
 
 /**
  * Scale shrinks the bitmap before blurring. For example, 0.5 turns a 400x300 source into 200x150,

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import androidx.annotation.ColorRes
 
-import cf.Transformation
+import com.squareup.picasso.Transformation
 
 import fr.evradex.app.R
 import h0.ColorResolver

@@ -23,8 +23,8 @@ import app.policy.DeviceInfo
 import app.psp.PspCodeResolver
 import com.google.android.gms.cast.MediaTrack
 import com.google.gson.internal.ObjectConstructor
-import com.google.gson.internal.h_2
-import com.google.gson.internal.j_2
+import androidx.core.os.bundleOf
+import com.google.gson.internal.LinkedTreeMap
 import di2.ModuleBuilder
 import di2.ProviderMap
 import extraction.ExtractionTarget
@@ -73,7 +73,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     }
 
     override fun construct(): Any {
-        return j_2<Any, Any>()
+        return LinkedTreeMap<Any, Any>()
     }
 
     override fun finishTracks() {}
@@ -171,7 +171,10 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
 
     fun mapToBundle(map: Map<String?, Any?>): Bundle {
         val vararg = map.toList().toTypedArray()
-        return h_2.a(*vararg)
+        // Bundle keys may be null; bundleOf only declares them non-null.
+        @Suppress("UNCHECKED_CAST")
+        val pairs = vararg as Array<Pair<String, Any?>>
+        return bundleOf(*pairs)
     }
 
     // Adds delta to the counter, capped at Long.MAX_VALUE, and returns the previous value.

@@ -28,7 +28,7 @@ import app.collections.JvmFlags;
 import app.collections.ListUtils;
 import app.config.ConfigStore;
 import app.ranges.TimeRange;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.touch.TouchDelegateGroup;
 import app.touch.TouchDelegateLayoutListener;
 import app.view.ViewCompat;

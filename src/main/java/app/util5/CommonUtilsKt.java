@@ -1,6 +1,8 @@
 package app.util5;
 
-import ac.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -45,9 +47,9 @@ import com.obnomex.component.layout.model.player.Chapter;
 import com.urbanairship.AirshipConfigOptions;
 import com.lorrovia.sdk.ixrarex.sdk.entity.FeedbackResult;
 
-import app.util4.d_2;
-import app.util4.f_2;
-import app.util4.j_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import fr.m6.m6replay.component.service.data.ServiceServer;
 import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableLayoutContent;
@@ -68,15 +70,10 @@ import fr.m6.m6replay.model.OperatorsChannels;
 import fr.m6.m6replay.model.Service;
 import fr.evradex.app.R;
 
-import g10.m_2;
-import g10.t_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import g20.l_2;
-import g20.n_2;
-import g20.o_2;
-
-import h10.CompositeDisposable;
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import j$.time.Instant;
 import j$.time.OffsetDateTime;
 import j$.time.ZoneOffset;
@@ -97,11 +94,12 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import n10.k_2;
+import kotlin.text.StringsKt;
 
 import playercontrol.ChapterControlContent;
 
 import toothpick.Toothpick;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class CommonUtilsKt {
     /**
@@ -111,10 +109,10 @@ public final class CommonUtilsKt {
     public static final int[] recyclerViewAttrs = {android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
 
     public static final LiveData subscribeToLiveData(
-            t_2 single,
+            Single single,
             CompositeDisposable compositeDisposable) {
-        Intrinsics.e(single, "<this>");
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(single, "<this>");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         MutableLiveData mutableLiveData = new MutableLiveData();
         // The returned LiveData is fed only through the subscription added to compositeDisposable.
         compositeDisposable.c(single.A(new KindTargetConsumer(mutableLiveData, 2), new SwitchingConsumer(mutableLiveData, 3)));
@@ -124,7 +122,7 @@ public final class CommonUtilsKt {
     public static final CastDialogAction toCastabilityNavigation(
             Target target,
             DisplayableLayoutContent content) {
-        Intrinsics.e(target, "<this>");
+        Intrinsics.checkNotNullParameter(target, "<this>");
         if (target instanceof Target.App.Play) {
             return new CastDialogAction.ShowDialogContent(content);
         }
@@ -198,7 +196,7 @@ public final class CommonUtilsKt {
     }
 
     public static final SubscribableOffer toSubscribableOffer(
-            j_2 offerVariantMethod,
+            Triple offerVariantMethod,
             OfferPageContent content) {
         Iterable list;
         Extra extra;
@@ -226,13 +224,13 @@ public final class CommonUtilsKt {
         String title = offer2.title;
         String name = offer2.name;
         list = offer2.features;
-        Intrinsics.e(list, "<this>");
-        List arrayList = new ArrayList(l_2.t(list, 10));
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         // The features keep their input order, and only each title is carried over.
         while (iterator.hasNext()) {
             Offer.Feature feature = (Offer.Feature) iterator.next();
-            Intrinsics.e(feature, "<this>");
+            Intrinsics.checkNotNullParameter(feature, "<this>");
             String featureTitle = feature.title;
             arrayList.add(new Feature(featureTitle));
         }
@@ -286,22 +284,22 @@ public final class CommonUtilsKt {
             ConfigStore config,
             boolean isBillingAvailable,
             Map<String, OfferPageContent> offerPageContents) {
-        Intrinsics.e(list, "<this>");
-        Intrinsics.e(config, "config");
-        Intrinsics.e(offerPageContents, "offerPageContents");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(offerPageContents, "offerPageContents");
         ArrayList result = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Offer offer = (Offer) iterator.next();
-            Intrinsics.e(offer, "<this>");
+            Intrinsics.checkNotNullParameter(offer, "<this>");
             ArrayList arrayList = new ArrayList();
             // This is null when the map has no entry for the offer code, and null is passed
             // through unchanged.
             OfferPageContent offerPageContent = offerPageContents.get(offer.code);
-            f_2 inAppPsp = PlayerUtils.findInAppPsp(offer, config);
+            Pair inAppPsp = PlayerUtils.findInAppPsp(offer, config);
             if (isBillingAvailable && inAppPsp != null) {
-                Offer.Variant variant = (Offer.Variant) inAppPsp.u;
-                Offer.Variant.Psp psp = (Offer.Variant.Psp) inAppPsp.v;
+                Offer.Variant variant = (Offer.Variant) inAppPsp.getFirst();
+                Offer.Variant.Psp psp = (Offer.Variant.Psp) inAppPsp.getSecond();
                 String pspCode = psp.code;
                 String pspType = psp.type;
                 // A missing PSP type becomes "" so StoreBilling always gets a non-null type. The
@@ -310,19 +308,19 @@ public final class CommonUtilsKt {
                     pspType = "";
                 }
                 SubscriptionMethod.StoreBilling billing = new SubscriptionMethod.StoreBilling(pspCode, pspType, variant.storeCode, null, variant.isRecurring, psp.productId, null, 64, null);
-                arrayList.add(toSubscribableOffer(new j_2<>(offer, variant, billing), offerPageContent));
+                arrayList.add(toSubscribableOffer(new Triple<>(offer, variant, billing), offerPageContent));
             }
-            f_2 couponPsp = PlayerUtils.findPspFromConfig(offer, config);
+            Pair couponPsp = PlayerUtils.findPspFromConfig(offer, config);
             if (couponPsp != null) {
-                Offer.Variant variant2 = (Offer.Variant) couponPsp.u;
-                Offer.Variant.Psp psp2 = (Offer.Variant.Psp) couponPsp.v;
+                Offer.Variant variant2 = (Offer.Variant) couponPsp.getFirst();
+                Offer.Variant.Psp psp2 = (Offer.Variant.Psp) couponPsp.getSecond();
                 String couponCode = psp2.code;
                 String couponType = psp2.type;
                 if (couponType == null) {
                     couponType = "";
                 }
                 SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(couponCode, couponType, variant2.storeCode);
-                arrayList.add(toSubscribableOffer(new j_2<>(offer, variant2, coupon), offerPageContent));
+                arrayList.add(toSubscribableOffer(new Triple<>(offer, variant2, coupon), offerPageContent));
             }
             // Each offer yields one or two entries: store billing first, then coupon. When neither
             // applies it yields exactly one NotSubscribable entry, so no offer is ever dropped
@@ -331,16 +329,16 @@ public final class CommonUtilsKt {
                 // BILLING_SERVICES_UNAVAILABLE is chosen only when an in-app PSP exists but
                 // billing is off. Every other empty case is reported as NO_SUPPORTED_PSP.
                 SubscriptionMethod.NotSubscribable.Reason reason = (isBillingAvailable || inAppPsp == null) ? SubscriptionMethod.NotSubscribable.Reason.NO_SUPPORTED_PSP : SubscriptionMethod.NotSubscribable.Reason.BILLING_SERVICES_UNAVAILABLE;
-                arrayList.add(toSubscribableOffer(new j_2<>(offer, o_2.H(offer.variants), new SubscriptionMethod.NotSubscribable(reason)), offerPageContent));
+                arrayList.add(toSubscribableOffer(new Triple<>(offer, CollectionsKt.first(offer.variants), new SubscriptionMethod.NotSubscribable(reason)), offerPageContent));
             }
-            n_2.x(result, arrayList);
+            CollectionsKt.addAll(result, arrayList);
         }
         return result;
     }
 
     public static final SubscriptionContract toSubscriptionContract(
             fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract contract) {
-        Intrinsics.e(contract, "<this>");
+        Intrinsics.checkNotNullParameter(contract, "<this>");
         fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.ReplacedBy replacedBy = contract.replacedBy;
         // A missing replacedBy stays null in the domain contract.
         return new SubscriptionContract(contract.contractId, contract.storeCode, contract.variantId, contract.startDate, contract.endDate, contract.dueDate, contract.nextBillingDate, contract.isRecurring, contract.isActive, replacedBy != null ? new ReplacedBy(replacedBy.offerName, replacedBy.contractId) : null);
@@ -372,14 +370,14 @@ public final class CommonUtilsKt {
         UsersDownloadStatus downloadStatus;
         // Idle, Paused and Queued count as DOWNLOADING. Ready is the only status mapped to
         // DOWNLOADED.
-        if (Intrinsics.a(status, DownloadManager.Status.Idle.instance) ? true : status instanceof DownloadManager.Status.Downloading ? true : status instanceof DownloadManager.Status.Paused ? true : status instanceof DownloadManager.Status.Queued) {
+        if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.instance) ? true : status instanceof DownloadManager.Status.Downloading ? true : status instanceof DownloadManager.Status.Paused ? true : status instanceof DownloadManager.Status.Queued) {
             downloadStatus = UsersDownloadStatus.DOWNLOADING;
         } else if (status instanceof DownloadManager.Status.Ready) {
             downloadStatus = UsersDownloadStatus.DOWNLOADED;
         } else {
             // Any status type not listed in these branches throws, so a new Status subtype must be
             // added here.
-            if (!(Intrinsics.a(status, DownloadManager.Status.NotDownloaded.instance) ? true : Intrinsics.a(status, DownloadManager.Status.Stopped.instance) ? true : Intrinsics.a(status, DownloadManager.Status.Downloaded.instance) ? true : status instanceof DownloadManager.Status.Error)) {
+            if (!(Intrinsics.areEqual(status, DownloadManager.Status.NotDownloaded.instance) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Stopped.instance) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Downloaded.instance) ? true : status instanceof DownloadManager.Status.Error)) {
                 throw new NoWhenBranchMatchedException();
             }
             downloadStatus = UsersDownloadStatus.DELETED;
@@ -445,7 +443,7 @@ public final class CommonUtilsKt {
     }
 
     public static final String toAssetKey(Asset asset) {
-        Intrinsics.e(asset, "<this>");
+        Intrinsics.checkNotNullParameter(asset, "<this>");
         // For example, provider "p", format "f" and container "c" give "p_f_c". A null field is
         // written as "null".
         return asset.provider + "_" + asset.format + "_" + asset.container;
@@ -456,9 +454,9 @@ public final class CommonUtilsKt {
         // on the other side of a UTC offset change is shown with today's offset. For example, 0 ms
         // at +01:00 gives 1970-01-01T01:00:00+01:00.
         ZoneOffset offset = OffsetDateTime.now().getOffset();
-        Intrinsics.d(offset, "now().offset");
+        Intrinsics.checkNotNullExpressionValue(offset, "now().offset");
         String formatted = Instant.ofEpochMilli(millisecond).atOffset(offset).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
-        Intrinsics.d(formatted, "ofEpochMilli(millisecond\u2026ter.ISO_OFFSET_DATE_TIME)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "ofEpochMilli(millisecond\u2026ter.ISO_OFFSET_DATE_TIME)");
         return formatted;
     }
 
@@ -474,7 +472,7 @@ public final class CommonUtilsKt {
         ArrayList arrayList = new ArrayList();
         Iterator<NavigationGroup> iterator = list.iterator();
         while (iterator.hasNext()) {
-            n_2.x(arrayList, iterator.next().entries);
+            CollectionsKt.addAll(arrayList, iterator.next().entries);
         }
         return arrayList;
     }
@@ -486,7 +484,7 @@ public final class CommonUtilsKt {
         if (service == null || Service.templateOf(service) == Service.Template.GENERIC) {
             return channelOrderComparator;
         }
-        return new i20.a_2(new ServiceFirstComparator(service), channelOrderComparator);
+        return ComparisonsKt.then(new ServiceFirstComparator(service), channelOrderComparator);
     }
 
     public static TextView findToolbarTextView(Toolbar toolbar, CharSequence charSequence) {
@@ -573,9 +571,9 @@ public final class CommonUtilsKt {
     }
 
     public static final boolean isRequestedOffersEmpty(RequestedOffers requestedOffers) {
-        Intrinsics.e(requestedOffers, "<this>");
+        Intrinsics.checkNotNullParameter(requestedOffers, "<this>");
         boolean isEmpty;
-        if (Intrinsics.a(requestedOffers, RequestedOffers.All.instance)) {
+        if (Intrinsics.areEqual(requestedOffers, RequestedOffers.All.instance)) {
             isEmpty = false;
         } else if (requestedOffers instanceof RequestedOffers.WithCodes) {
             isEmpty = ((RequestedOffers.WithCodes) requestedOffers).codes.isEmpty();
@@ -610,17 +608,17 @@ public final class CommonUtilsKt {
     }
 
     public static final String withTrailingSlash(String baseUrl) {
-        Intrinsics.e(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // An empty baseUrl is returned unchanged.
-        if ((baseUrl.length() > 0) && !z20.t_2.C(baseUrl)) {
+        if ((baseUrl.length() > 0) && !StringsKt.endsWith(baseUrl, '/', false)) {
             return baseUrl + "/";
         }
         return baseUrl;
     }
 
     public static final void sendFeedbackResult(Context context, qj.e_2 formType, FeedbackResult feedbackResult) {
-        Intrinsics.e(formType, "formType");
-        h1.a_2 broadcastManager = h1.a_2.a(context);
+        Intrinsics.checkNotNullParameter(formType, "formType");
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent;
         int ordinal = formType.ordinal();
         // The two actions use different extra keys, feedbackResult and feedbackResultCampaign, so
@@ -634,20 +632,20 @@ public final class CommonUtilsKt {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        broadcastManager.c(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public static final void sendFeedbackEntries(Context context, String entries) {
-        Intrinsics.e(entries, "entries");
-        h1.a_2 broadcastManager = h1.a_2.a(context);
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("com.lorrovia.entries");
         intent.putExtra("feedbackEntries", entries);
-        broadcastManager.c(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public static final void dispatchCastabilityNavigation(CastDialogCallbacks castDialogCallbacks, CastDialogAction castDialogAction) {
         // Actions not matched by any branch are ignored without error.
-        Intrinsics.e(castDialogAction, "castabilityLayoutNavigation");
+        Intrinsics.checkNotNullParameter(castDialogAction, "castabilityLayoutNavigation");
         if (castDialogAction instanceof CastDialogAction.ShowLayout) {
             CastDialogAction.ShowLayout showLayout = (CastDialogAction.ShowLayout) castDialogAction;
             castDialogCallbacks.showCastableContent(showLayout.layoutContent);
@@ -699,20 +697,18 @@ public final class CommonUtilsKt {
     }
 
     public static final LiveData observeToLiveData(
-            m_2 observable,
+            Observable observable,
             CompositeDisposable compositeDisposable,
             boolean keepSourceScheduler) {
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         MutableLiveData liveData = new MutableLiveData();
-        m_2 source = !keepSourceScheduler ? observable.w(f10.b_2.a()) : observable;
+        Observable source = !keepSourceScheduler ? observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) : observable;
         LiveDataConsumer liveDataConsumer = new LiveDataConsumer(keepSourceScheduler, liveData);
-        k10.a_2.k_2 onError = k10.a_2.e;
         Objects.requireNonNull(liveDataConsumer, "onNext is null");
-        k_2 observer = new k_2(liveDataConsumer, onError);
-        source.d(observer);
+        io.reactivex.rxjava3.disposables.Disposable observer = source.subscribe(liveDataConsumer);
         // The observer passed to the source is the same one handed to compositeDisposable. Its
         // lifetime is therefore tied to that container.
-        compositeDisposable.c(observer);
+        compositeDisposable.add(observer);
         return liveData;
     }
 
@@ -732,7 +728,7 @@ public final class CommonUtilsKt {
         return ((readUInt16LE(bytes, offset + 2) << 16) | readUInt16LE(bytes, offset)) & 4294967295L;
     }
 
-    public static final SettingsHolder resolveLazyValue(d_2 lazy) {
+    public static final SettingsHolder resolveLazyValue(Lazy lazy) {
         return (SettingsHolder) lazy.getValue();
     }
 
@@ -742,14 +738,14 @@ public final class CommonUtilsKt {
     }
 
     public static final long parseIsoDateToMillis(String date) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // The input must carry an offset, or parsing throws DateTimeParseException. For example,
         // 1970-01-01T01:00:00+01:00 gives 0.
         return ((Instant) DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(date, Instant::from)).toEpochMilli();
     }
 
     public static final boolean isTabletDevice(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int typeIndex = DeviceType.ordinalOf(DeviceType.resolve(context));
         // This depends on DeviceType ordinal positions, so reordering that enum changes which
         // devices count here.
@@ -763,10 +759,10 @@ public final class CommonUtilsKt {
     }
 
     public static final boolean isMutatingMethod(String method) {
-        Intrinsics.e(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         // The comparison is case-sensitive, so every method except exactly "GET" or "HEAD" counts
         // as mutating, including "get".
-        return !(Intrinsics.a(method, "GET") || Intrinsics.a(method, "HEAD"));
+        return !(Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD"));
     }
 
     public static void setViewModelStoreOwner(View view, ViewModelStoreOwner viewModelStoreOwner) {

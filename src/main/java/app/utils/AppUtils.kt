@@ -42,11 +42,18 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import o7.ScopeHolder
 import playercontrol.ChapterControlContent
-import app.utils.k_2
+import com.urbanairship.Logger
 import java.util.TreeSet
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
+import android.os.HandlerThread
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.util.Util
+import com.urbanairship.automation.Audience
+import com.urbanairship.automation.TriggerContext
 
 object AppUtils : ObjectConstructor<Any> {
 
@@ -61,7 +68,7 @@ object AppUtils : ObjectConstructor<Any> {
             if (backgroundLooper == null) {
                 synchronized(AppUtils::class.java) {
                     if (backgroundLooper ==null) {
-                        val backgroundThread = xh.b_2("background")
+                        val backgroundThread = HandlerThread("background")
                         backgroundThread.start()
                         backgroundLooper = backgroundThread.looper
                     }
@@ -274,7 +281,7 @@ object AppUtils : ObjectConstructor<Any> {
     fun Throwable.suppress(exception: Throwable) {
         // An exception is never suppressed into itself.
         if (this !== exception) {
-            m20.b_2.a.a(this, exception)
+            this.addSuppressed(exception)
         }
     }
 
@@ -284,7 +291,7 @@ object AppUtils : ObjectConstructor<Any> {
             // the array.
             val resourceId = array.getResourceId(index, 0)
             if (resourceId != 0) {
-                val list = f0.a_2.c(context, resourceId)
+                val list = ContextCompat.getColorStateList(context, resourceId)
                 if (list != null) {
                     return list
                 }
@@ -304,7 +311,7 @@ object AppUtils : ObjectConstructor<Any> {
         if (array.hasValue(index)) {
             val resourceId = array.getResourceId(index, 0)
             if (resourceId != 0) {
-                val drawable = f.a_2.a(context, resourceId)
+                val drawable = AppCompatResources.getDrawable(context, resourceId)
                 if (drawable != null) {
                     return drawable
                 }
@@ -314,9 +321,9 @@ object AppUtils : ObjectConstructor<Any> {
         return array.getDrawable(index)
     }
 
-    fun createRtpEndpoint(port: Int): com.google.android.exoplayer2.upstream.b_2 {
-        return com.google.android.exoplayer2.upstream.b_2(
-            Uri.parse(za.g0_2.p("%s:%d", "rtp://0.0.0.0", port))
+    fun createRtpEndpoint(port: Int): DataSpec {
+        return DataSpec(
+            Uri.parse(Util.formatInvariant("%s:%d", "rtp://0.0.0.0", port))
         )
     }
 
@@ -359,13 +366,15 @@ object AppUtils : ObjectConstructor<Any> {
 
     /**
      * Returns the index of the segment holding the byte at [pos], using a binary
-     * search over the directory limited to the segment count.
+     * search over the directory limited to the segment count. SegmentedByteString and its fields
+     * are internal to okio, hence the suppression.
      */
-    fun z30.y_2.segment(pos: Int): Int {
-        val directory = A
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+    fun okio.SegmentedByteString.segment(pos: Int): Int {
+        val directory = this.directory
         val key = pos + 1
         var low = 0
-        var high = z.size - 1
+        var high = segments.size - 1
         while (true) {
             val index: Int
             if (low <= high) {
@@ -419,7 +428,7 @@ object AppUtils : ObjectConstructor<Any> {
             }
             list
         } catch (e: JsonException) {
-            k_2.e(e, "Unable to parse string array from string: $value")
+            Logger.error(e, "Unable to parse string array from string: $value")
             null
         }
     }
@@ -453,7 +462,7 @@ object AppUtils : ObjectConstructor<Any> {
         }
     }
 
-    fun parseTriggerContext(value: String?): kg.t_2? {
+    fun parseTriggerContext(value: String?): TriggerContext? {
         if (value == null) {
             return null
         }
@@ -461,21 +470,21 @@ object AppUtils : ObjectConstructor<Any> {
             val json = JsonValue.L(value)
             val event = json.H().m("event")
             val trigger = Trigger.b(json.H().m("trigger"))
-            kg.t_2(trigger, event)
+            TriggerContext(trigger, event)
         } catch (e: JsonException) {
-            k_2.e(e, "Unable to parse trigger context: $value")
+            Logger.error(e, "Unable to parse trigger context: $value")
             null
         }
     }
 
-    fun parseAudience(value: String?): kg.a_2? {
+    fun parseAudience(value: String?): Audience? {
         if (value == null) {
             return null
         }
         return try {
-            kg.a_2.a(JsonValue.L(value))
+            Audience.fromJson(JsonValue.L(value))
         } catch (e: JsonException) {
-            k_2.e(e, "Unable to parse audience: $value")
+            Logger.error(e, "Unable to parse audience: $value")
             null
         }
     }

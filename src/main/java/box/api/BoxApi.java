@@ -1,9 +1,10 @@
 package box.api;
 
-import c40.x_2;
+import retrofit2.Response;
 
 import app.model.box.Box;
 
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication;
 import java.util.List;
 
 /**
@@ -11,20 +12,20 @@ import java.util.List;
  * method. Renaming either side alone leaves a placeholder without a value.
  */
 public interface BoxApi {
-    @g40.f_2("platforms/{platformCode}/users/{uid}/boxes")
-    @g7.a_2
-    g10.t_2<List<Box>> getBoxes(@g40.s_2("platformCode") String platformCode, @g40.s_2("uid") String uid);
+    @retrofit2.http.GET("platforms/{platformCode}/users/{uid}/boxes")
+    @JwtAuthentication
+    io.reactivex.rxjava3.core.Single<List<Box>> getBoxes(@retrofit2.http.Path("platformCode") String platformCode, @retrofit2.http.Path("uid") String uid);
 
-    @g40.b_2("platforms/{platformCode}/users/{uid}/boxTypes/{boxType}/boxIds/{boxId}")
-    @g7.a_2
-    g10.a_2 deleteBox(@g40.s_2("platformCode") String platformCode, @g40.s_2("uid") String uid, @g40.s_2("boxType") String boxType, @g40.s_2("boxId") String boxId);
+    @retrofit2.http.DELETE("platforms/{platformCode}/users/{uid}/boxTypes/{boxType}/boxIds/{boxId}")
+    @JwtAuthentication
+    io.reactivex.rxjava3.core.Completable deleteBox(@retrofit2.http.Path("platformCode") String platformCode, @retrofit2.http.Path("uid") String uid, @retrofit2.http.Path("boxType") String boxType, @retrofit2.http.Path("boxId") String boxId);
 
-    @g40.b_2("platforms/{platformCode}/users/{uid}/boxes")
-    @g7.a_2
-    g10.a_2 deleteBoxes(@g40.s_2("platformCode") String platformCode, @g40.s_2("uid") String uid);
+    @retrofit2.http.DELETE("platforms/{platformCode}/users/{uid}/boxes")
+    @JwtAuthentication
+    io.reactivex.rxjava3.core.Completable deleteBoxes(@retrofit2.http.Path("platformCode") String platformCode, @retrofit2.http.Path("uid") String uid);
 
-    @g40.e_2
-    @g40.o_2("platforms/{platformCode}/users/{uid}/box")
-    @g7.a_2
-    g10.t_2<x_2<Box>> pairBox(@g40.s_2("platformCode") String platformCode, @g40.s_2("uid") String uid, @g40.c_2("pair_token") String pairToken);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("platforms/{platformCode}/users/{uid}/box")
+    @JwtAuthentication
+    io.reactivex.rxjava3.core.Single<Response<Box>> pairBox(@retrofit2.http.Path("platformCode") String platformCode, @retrofit2.http.Path("uid") String uid, @retrofit2.http.Field("pair_token") String pairToken);
 }

@@ -11,6 +11,7 @@ import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFra
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import premium2.OfferCardContentItem;
 
 /**
@@ -37,8 +38,8 @@ public final class ActionClickListener implements View.OnClickListener {
           CastPlayableDialog castPlayableDialog = (CastPlayableDialog) this.fragment;
           DisplayableContent content = (DisplayableContent) this.value;
           int childLoading = CastPlayableDialog.CHILD_LOADING;
-          ac.e_2.e(castPlayableDialog, "this$0");
-          ac.e_2.e(content, "$content");
+          Intrinsics.checkNotNullParameter(castPlayableDialog, "this$0");
+          Intrinsics.checkNotNullParameter(content, "$content");
           // Unlike ContentClickListener, this always submits without resuming, even for
           // ResumableContent.
           castPlayableDialog.submitContent(content, false);
@@ -48,15 +49,15 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           FreeCouponSubmissionFragment couponFragment = (FreeCouponSubmissionFragment) this.fragment;
           FreeCouponSubmissionFragment.ViewHolder holder = (FreeCouponSubmissionFragment.ViewHolder) this.value;
-          x20.i_2<Object>[] properties = FreeCouponSubmissionFragment.delegatedProperties;
-          ac.e_2.e(couponFragment, "this$0");
-          ac.e_2.e(holder, "$this_apply");
+          kotlin.reflect.KProperty<Object>[] properties = FreeCouponSubmissionFragment.delegatedProperties;
+          Intrinsics.checkNotNullParameter(couponFragment, "this$0");
+          Intrinsics.checkNotNullParameter(holder, "$this_apply");
           FreeCouponSubmissionViewModel model = couponFragment.getViewModel();
           // The code is read at click time and sent untrimmed, so an empty field sends an empty
           // code.
           String code = holder.codeInput.getText().toString();
           Objects.requireNonNull(model);
-          ac.e_2.e(code, "code");
+          Intrinsics.checkNotNullParameter(code, "code");
           model.actions.f(new FreeCouponSubmissionViewModel.ViewAction.SubmitCode(code));
           return;
         }
@@ -64,9 +65,9 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           DefaultPremiumOffersFragment offersFragment = (DefaultPremiumOffersFragment) this.fragment;
           OfferCardContentItem item = (OfferCardContentItem) this.value;
-          x20.i_2<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
-          ac.e_2.e(offersFragment, "this$0");
-          ac.e_2.e(item, "$item");
+          kotlin.reflect.KProperty<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
+          Intrinsics.checkNotNullParameter(offersFragment, "this$0");
+          Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code come from the item captured at construction.
           offersFragment.getOffersViewModel().selectOffer(item.offerCode, item.variantId, item.pspCode);
           return;

@@ -20,8 +20,8 @@ import app.cast.CastLoadAction
 import app.cast.CastMediaAction
 import app.cast.CastServiceAction
 import app.loading.ProgressDrawable
-import cf.t_2
-import cf.x_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.Status
@@ -161,12 +161,12 @@ class CastPlayableDialog : CastDialogChild() {
         playText.text = getString(R.string.cast_playOnCast_message, deviceName)
 
         val context = requireContext()
-        val imageLoader = t_2.e()
-        val imageRequest = x_2(imageLoader, displayableContent.getImageUri(context))
-        imageRequest.f(displayableContent.getImagePlaceholder(context))
-        imageRequest.c = true
-        imageRequest.a()
-        imageRequest.d(mediaImage, null)
+        val imageLoader = Picasso.get()
+        val imageRequest = imageLoader.load(displayableContent.getImageUri(context))
+        imageRequest.placeholder(displayableContent.getImagePlaceholder(context))
+        imageRequest.fit()
+        imageRequest.centerCrop()
+        imageRequest.into(mediaImage, null)
 
         // The play icon is the progress drawable, so resume progress is drawn around it.
         progressDrawable = ProgressDrawable(context, 1.0f)

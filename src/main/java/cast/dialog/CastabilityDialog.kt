@@ -41,24 +41,24 @@ class CastabilityDialog : CastDialog() {
         // that programme can be cast. Loading is shown at each subscription and hidden in every
         // outcome.
         viewModel.getLiveScheduledTvProgram(service)
-            .C(c20.a_2.c)
-            .v(f10.b_2.a())
-            .b(object : g10.v_2<TvProgram> {
-                override fun c(d: h10.d_2) {
-                    compositeDisposable?.c(d)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.rxjava3.core.SingleObserver<TvProgram> {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
+                    compositeDisposable?.add(d)
                     showLoading()
                 }
 
-                override fun e(t: TvProgram) {
+                override fun onSuccess(t: TvProgram) {
                     viewModel.checkLiveCastability(t)
-                        .v(f10.b_2.a())
-                        .b(object : g10.v_2<LiveCastabilityErrorType> {
-                            override fun c(d: h10.d_2) {
-                                compositeDisposable?.c(d)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : io.reactivex.rxjava3.core.SingleObserver<LiveCastabilityErrorType> {
+                            override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
+                                compositeDisposable?.add(d)
                                 showLoading()
                             }
 
-                            override fun e(type: LiveCastabilityErrorType) {
+                            override fun onSuccess(type: LiveCastabilityErrorType) {
                                 hideLoading()
                                 // Handled by the position of the error type in its enum
                                 when (type.ordinal) {
@@ -86,7 +86,7 @@ class CastabilityDialog : CastDialog() {
 
                             // A failed check is only reported, and the programme is still shown as
                             // castable content.
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 hideLoading()
                                 Analytics.reportLiveCastabilityError(service, e)
                                 showContent(CastableLive(t))
@@ -95,7 +95,7 @@ class CastabilityDialog : CastDialog() {
                 }
 
                 // Without a programme, the dialog falls back to the service's live.
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     hideLoading()
                     Analytics.reportLiveProgramError(service)
                     showContent(Live(service))

@@ -8,8 +8,8 @@ import fr.m6.m6replay.feature.cast.widget.dialog.CastableMedia
 import fr.m6.m6replay.feature.cast.widget.dialog.NoContent
 import fr.m6.m6replay.feature.cast.widget.dialog.Replay
 import fr.m6.m6replay.model.replay.Media
-import g10.SingleObserver
-import h10.Disposable
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Maps each castability outcome to a child dialog or action, reporting it to Tracker where

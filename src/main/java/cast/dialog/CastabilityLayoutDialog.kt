@@ -57,12 +57,12 @@ class CastabilityLayoutDialog : CastDialog() {
                 entityType,
                 entityId,
                 2
-            ).u(SwitchingFunction(layoutServer, 6))
+            ).map(SwitchingFunction(layoutServer, 6))
         } else {
             // The failure flows through the same mapping and callback as a server error.
-            g10.t_2.n(NoConnectivityException())
-        }).u(MappingFunction(viewModel, 3)).v(f10.b_2.a())
-            .b(CastabilityLayoutCallback(viewModel, section, entityType, entityId))
+            io.reactivex.rxjava3.core.Single.error(NoConnectivityException())
+        }).map(MappingFunction(viewModel, 3)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CastabilityLayoutCallback(viewModel, section, entityType, entityId))
     }
 
     private val stateObserver = LiveDataObserver(this, 1)

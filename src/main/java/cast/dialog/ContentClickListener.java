@@ -8,6 +8,7 @@ import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableContent;
 import fr.m6.m6replay.feature.cast.widget.dialog.ResumableContent;
 import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import premium2.OfferCardContentItem;
 
 /**
@@ -33,8 +34,8 @@ public final class ContentClickListener implements View.OnClickListener {
           CastPlayableDialog castPlayableDialog = (CastPlayableDialog) this.fragment;
           DisplayableContent content = (DisplayableContent) this.value;
           int childLoading = CastPlayableDialog.CHILD_LOADING;
-          ac.e_2.e(castPlayableDialog, "this$0");
-          ac.e_2.e(content, "$content");
+          Intrinsics.checkNotNullParameter(castPlayableDialog, "this$0");
+          Intrinsics.checkNotNullParameter(content, "$content");
           // Resume is requested only for ResumableContent that has a resume time. All other
           // content is submitted with false.
           castPlayableDialog.submitContent(content, content instanceof ResumableContent && ((ResumableContent) content).hasResumeTime());
@@ -44,9 +45,9 @@ public final class ContentClickListener implements View.OnClickListener {
         {
           DefaultPremiumOffersFragment offersFragment = (DefaultPremiumOffersFragment) this.fragment;
           OfferCardContentItem item = (OfferCardContentItem) this.value;
-          x20.i_2<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
-          ac.e_2.e(offersFragment, "this$0");
-          ac.e_2.e(item, "$item");
+          kotlin.reflect.KProperty<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
+          Intrinsics.checkNotNullParameter(offersFragment, "this$0");
+          Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code are taken from the item captured when the
           // listener was built.
           offersFragment.getOffersViewModel().selectOffer(item.offerCode, item.variantId, item.pspCode);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.listener.Analytics;
 import app.logout.LogoutDialogFragment;
@@ -53,7 +53,7 @@ public final class FragmentClickListener implements View.OnClickListener
 				ProfileFragment.Companion companion = ProfileFragment.COMPANION;
 				NullChecks.checkParameter(profileFragment, "this$0");
 				ProfileViewModel viewModel = profileFragment.getViewModel();
-				t_2 navigationEvent = viewModel.navigationEvent;
+				MutableLiveData navigationEvent = viewModel.navigationEvent;
 				String string;
 				String sectionCode = viewModel.sectionCode;
                 // A null sectionCode throws, and no navigation event is sent.
@@ -67,7 +67,7 @@ public final class FragmentClickListener implements View.OnClickListener
                     throw null;
                 }
                 NavigationRequest.TargetRequest request = new NavigationRequest.TargetRequest(new Target.Layout(string, "frontspace", "profilesgate"), false, 6);
-				navigationEvent.j(new Event2(request));
+				navigationEvent.setValue(new Event2(request));
 				break;
             }
 			case 2:
@@ -98,13 +98,13 @@ public final class FragmentClickListener implements View.OnClickListener
 				// paths.
 				if (payWallViewModel.userManager.isConnected())
 				{
-					payWallViewModel.events.j(new Event2(PayWallConnectedEvent.INSTANCE));
+					payWallViewModel.events.setValue(new Event2(PayWallConnectedEvent.INSTANCE));
 				}
 				else
 				{
 					// isLoaded is set only on the login-required path, before the event is posted.
 					payWallViewModel.isLoaded = true;
-					payWallViewModel.events.j(new Event2(PayWallLoginRequiredEvent.INSTANCE));
+					payWallViewModel.events.setValue(new Event2(PayWallLoginRequiredEvent.INSTANCE));
 				}
 				break;
             }

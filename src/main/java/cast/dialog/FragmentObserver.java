@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util4.ThemeUtilsKt;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
 
@@ -53,6 +54,9 @@ import app.bellavio.animation.MultiActionClickListener;
 import app.bellavio.animation.CastAndSubscribeClickListener;
 import app.folder2.DividerDecoration;
 import action.CallToActionUtils;
+import java.util.Iterator;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchFragment;
 import search.SearchFilterTabsHelper;
 import search3.SearchState;
@@ -65,7 +69,7 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import y20.f_2$a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dispatches on kind, and each kind expects a fixed pair of fragment and value types. Kind 0 takes
@@ -97,25 +101,25 @@ public final class FragmentObserver implements Observer<Object> {
       case 0:
         {
           CastParentalCodeDialog dialog = (CastParentalCodeDialog) this.fragment;
-          f20.g_2 result = (f20.g_2) obj;
+          kotlin.Result result = (kotlin.Result) obj;
           int initialState = CastParentalCodeDialog.INITIAL_STATE;
-          ac.e_2.e(dialog, "this$0");
-          ac.e_2.d(result, "result");
+          Intrinsics.checkNotNullParameter(dialog, "this$0");
+          Intrinsics.checkNotNullExpressionValue(result, "result");
           Object u = result.u;
-          // A value that is not an f20.g_2.a_2 is cast to f20.l_2. It triggers castability
+          // A value that is not a kotlin.Result.Failure is cast to kotlin.Unit. It triggers castability
           // navigation, then the code input is shown again in place of the progress bar.
-          if (!(u instanceof f20.g_2.a_2)) {
-            f20.l_2 unit = (f20.l_2) u;
+          if (!(u instanceof kotlin.Result.Failure)) {
+            kotlin.Unit unit = (kotlin.Unit) u;
             Target target = dialog.originalTarget;
             // originalTarget and layoutContent must be set before a result arrives; if either is
             // null, this callback ends with an exception.
             if (target == null) {
-              ac.e_2.m("originalTarget");
+              Intrinsics.throwUninitializedPropertyAccessException("originalTarget");
               throw null;
             }
             DisplayableLayoutContent layoutContent = dialog.layoutContent;
             if (layoutContent == null) {
-              ac.e_2.m("displayableLayoutContent");
+              Intrinsics.throwUninitializedPropertyAccessException("displayableLayoutContent");
               throw null;
             }
             CommonUtilsKt.dispatchCastabilityNavigation(dialog, CommonUtilsKt.toCastabilityNavigation(target, layoutContent));
@@ -127,7 +131,7 @@ public final class FragmentObserver implements Observer<Object> {
           }
           // This is checked on its own, not as an else of the branch above, so both blocks can run
           // for the same value.
-          Throwable e = f20.g_2.a(u);
+          Throwable e = kotlin.Result.a(u);
           if (e != null) {
             CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
             if (views != null) {
@@ -140,36 +144,36 @@ public final class FragmentObserver implements Observer<Object> {
             if (e instanceof ParentalCodeRetryLimitException) {
               StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_retryLimit_error)).append('\n');
               String string = dialog.getString(R.string.parentalControl_recover_message);
-              ac.e_2.d(string, "getString(R.string.paren…lControl_recover_message)");
+              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.paren…lControl_recover_message)");
               Object[] args = new Object[1];
               ConfigStore config = dialog.config;
               if (config == null) {
-                ac.e_2.m("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
               }
               args[0] = config.get("domainNameWebSite");
               // Exactly one format argument is passed. A recovery string with more than one
               // specifier would make String.format throw MissingFormatArgumentException.
               String formatted = String.format(string, Arrays.copyOf(args, 1));
-              ac.e_2.d(formatted, "format(format, *args)");
+              Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
               dialog.showError(builder.append(formatted).toString());
             } else if (e instanceof InvalidParentalCodeException) {
               StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_invalidCode_error)).append('\n');
               String string = dialog.getString(R.string.parentalControl_recover_message);
-              ac.e_2.d(string, "getString(R.string.paren…lControl_recover_message)");
+              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.paren…lControl_recover_message)");
               Object[] args = new Object[1];
               ConfigStore config = dialog.config;
               if (config == null) {
-                ac.e_2.m("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
               }
               args[0] = config.get("domainNameWebSite");
               String formatted = String.format(string, Arrays.copyOf(args, 1));
-              ac.e_2.d(formatted, "format(format, *args)");
+              Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
               dialog.showError(builder.append(formatted).toString());
             } else {
               String string = dialog.getString(R.string.parentalControl_generic_error);
-              ac.e_2.d(string, "getString(R.string.parentalControl_generic_error)");
+              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.parentalControl_generic_error)");
               dialog.showError(string);
             }
           }
@@ -180,7 +184,7 @@ public final class FragmentObserver implements Observer<Object> {
           NavigationEntryListFragment listFragment = (NavigationEntryListFragment) this.fragment;
           NavigationEntryListViewModel.ViewState state = (NavigationEntryListViewModel.ViewState) obj;
           NavigationEntryListFragment.Companion companion = NavigationEntryListFragment.companion;
-          ac.e_2.e(listFragment, "this$0");
+          Intrinsics.checkNotNullParameter(listFragment, "this$0");
           // Content rebuilds the toolbar and list on every emission, and Empty fills the alert
           // view. Any other state leaves the views as they are. ViewAnimator child 0 holds the
           // list and child 1 the alert.
@@ -194,7 +198,7 @@ public final class FragmentObserver implements Observer<Object> {
               Toolbar toolbar = viewHolder.toolbar;
               if (toolbar != null) {
                 FragmentActivity activity = listFragment.requireActivity();
-                ac.e_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 ToolbarHelper.setup(toolbar, activity, title, null, (Boolean) listFragment.showBackButton.getValue(), isNotEmbedded);
               }
             }
@@ -204,8 +208,8 @@ public final class FragmentObserver implements Observer<Object> {
             if (viewHolder1 != null) {
               RecyclerView recyclerView = viewHolder1.recyclerView;
               Resources.Theme theme = listFragment.requireContext().getTheme();
-              ac.e_2.d(theme, "requireContext().theme");
-              int primary30 = f20.k_2.u(theme, new TypedValue());
+              Intrinsics.checkNotNullExpressionValue(theme, "requireContext().theme");
+              int primary30 = ThemeUtilsKt.primary30Color(theme, new TypedValue());
               DividerDecoration decoration = new DividerDecoration(1, primary30, 1, 0, 0);
               SettingsFooterItem footerItem = new SettingsFooterItem(footer);
               EntrySelectedHandler handler = new EntrySelectedHandler(listFragment);
@@ -238,17 +242,17 @@ public final class FragmentObserver implements Observer<Object> {
               alertView.setIconResId(alertModel.iconResId);
               String primaryAction = alertModel.primaryActionText;
               Context context = listFragment.requireContext();
-              ac.e_2.d(context, "requireContext()");
+              Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
               int primaryIconResId = alertModel.primaryActionIconResId;
               // An icon resource id of 0 means no icon, and a null drawable is passed instead.
-              alertView.configurePrimaryAction(primaryAction, primaryIconResId != 0 ? f.a_2.a(context, primaryIconResId) : null, alertModel.primaryActionExtra);
+              alertView.configurePrimaryAction(primaryAction, primaryIconResId != 0 ? AppCompatResources.getDrawable(context, primaryIconResId) : null, alertModel.primaryActionExtra);
               alertView.setPrimaryActionClickListener(alertModel.primaryActionClickListener);
               String secondaryAction = alertModel.secondaryActionText;
               Context context1 = listFragment.requireContext();
-              ac.e_2.d(context1, "requireContext()");
+              Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
               int secondaryIconResId = alertModel.secondaryActionIconResId;
               // drawable is never assigned, so a zero id passes null here too.
-              alertView.configureSecondaryAction(secondaryAction, secondaryIconResId != 0 ? f.a_2.a(context1, secondaryIconResId) : drawable, alertModel.secondaryActionExtra);
+              alertView.configureSecondaryAction(secondaryAction, secondaryIconResId != 0 ? AppCompatResources.getDrawable(context1, secondaryIconResId) : drawable, alertModel.secondaryActionExtra);
               alertView.setSecondaryActionClickListener(alertModel.secondaryActionClickListener);
               viewHolder.viewAnimator.setDisplayedChild(1);
             }
@@ -260,16 +264,16 @@ public final class FragmentObserver implements Observer<Object> {
           PayWallFragment payWallFragment = (PayWallFragment) this.fragment;
           FragmentResult result = (FragmentResult) obj;
           int requestCode = PayWallFragment.DEFAULT_REQUEST_CODE;
-          ac.e_2.e(payWallFragment, "this$0");
+          Intrinsics.checkNotNullParameter(payWallFragment, "this$0");
           PayWallViewModel model = payWallFragment.getPayWallViewModel();
           // refreshOnResult is one-shot. It is cleared before the connection check, so a result
           // that arrives while disconnected uses it up without posting PayWallRefresh.
           if (model.refreshOnResult) {
             model.refreshOnResult = false;
             if (model.userManager.isConnected()) {
-              androidx.lifecycle.t_2 events = model.navigationEvents;
+              androidx.lifecycle.MutableLiveData events = model.navigationEvents;
               PayWallRefresh payWallObject = PayWallRefresh.INSTANCE;
-              events.j(new Event<>(payWallObject));
+              events.setValue(new Event<>(payWallObject));
             }
           }
           return;
@@ -279,13 +283,13 @@ public final class FragmentObserver implements Observer<Object> {
           ParentFragment parentFragment = (ParentFragment) this.fragment;
           FragmentResult result = (FragmentResult) obj;
           int requestCode = ParentFragment.REQUEST_CODE;
-          ac.e_2.e(parentFragment, "this$0");
+          Intrinsics.checkNotNullParameter(parentFragment, "this$0");
           ParentFragment.ChildReference reference = parentFragment.childReference;
           // Nothing happens without a stored child reference. onResult is called only when the
           // fragment found for reference.fragmentId implements PremiumSubscribeListener; otherwise
           // the result is dropped.
           if (reference != null) {
-            Fragment child = parentFragment.getChildFragmentManager().H(reference.fragmentId);
+            Fragment child = parentFragment.getChildFragmentManager().findFragmentById(reference.fragmentId);
             if (child instanceof PremiumSubscribeListener) {
               listener = (PremiumSubscribeListener) child;
             }
@@ -300,9 +304,9 @@ public final class FragmentObserver implements Observer<Object> {
           SearchFragment searchFragment = (SearchFragment) this.fragment;
           SearchState searchState = (SearchState) obj;
           SearchFragment.Companion companion = SearchFragment.companion;
-          ac.e_2.e(searchFragment, "this$0");
+          Intrinsics.checkNotNullParameter(searchFragment, "this$0");
           if (searchState instanceof SearchState.Success) {
-            ac.e_2.d(searchState, "searchResult");
+            Intrinsics.checkNotNullExpressionValue(searchState, "searchResult");
             SearchState.Success success = (SearchState.Success) searchState;
             SearchFragment.Views views = searchFragment.views;
             if (views != null) {
@@ -337,10 +341,10 @@ public final class FragmentObserver implements Observer<Object> {
               Collection playlistsItems = success.playlists.items;
               filters[4] = ((((playlistsItems == null || playlistsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? playlistsFilter : filter;
               LinkedHashSet filterSet = new LinkedHashSet();
-              g20.g_2.O(filters, filterSet);
+              ArraysKt.filterNotNullTo(filters, filterSet);
               SearchFilterTabsHelper filterPresenter = views.filterTabs;
               EnumSet enumSet = EnumSet.copyOf(filterSet);
-              ac.e_2.d(enumSet, "copyOf(availableFilters)");
+              Intrinsics.checkNotNullExpressionValue(enumSet, "copyOf(availableFilters)");
               filterPresenter.setAvailableFilters(enumSet);
               if (views.viewAnimator.getDisplayedChild() != 1) {
                 views.viewAnimator.setDisplayedChild(1);
@@ -350,14 +354,14 @@ public final class FragmentObserver implements Observer<Object> {
                 views.recyclerView.i0(0);
               }
             }
-          } else if (ac.e_2.a(searchState, SearchState.Idle.INSTANCE)) {
+          } else if (Intrinsics.areEqual(searchState, SearchState.Idle.INSTANCE)) {
             searchFragment.hideResults();
             searchFragment.hideMessage();
-          } else if (ac.e_2.a(searchState, SearchState.Empty.INSTANCE)) {
+          } else if (Intrinsics.areEqual(searchState, SearchState.Empty.INSTANCE)) {
             searchFragment.hideResults();
             searchFragment.hideMessage();
             searchFragment.showMessage(R.string.search_resultEmpty_message);
-          } else if (ac.e_2.a(searchState, SearchState.Failure.INSTANCE)) {
+          } else if (Intrinsics.areEqual(searchState, SearchState.Failure.INSTANCE)) {
             searchFragment.hideResults();
             searchFragment.hideMessage();
             searchFragment.showMessage(R.string.all_genericError_message);
@@ -369,31 +373,30 @@ public final class FragmentObserver implements Observer<Object> {
           GdprMainFragment gdprFragment = (GdprMainFragment) this.fragment;
           GdprMainViewModel.Content content = (GdprMainViewModel.Content) obj;
           GdprMainFragment.Companion companion = GdprMainFragment.companion;
-          ac.e_2.e(gdprFragment, "this$0");
+          Intrinsics.checkNotNullParameter(gdprFragment, "this$0");
           GdprMainFragment.Views views = gdprFragment.views;
           if (views != null) {
-            ac.e_2.d(content, "content");
+            Intrinsics.checkNotNullExpressionValue(content, "content");
             CallToActionUtils.setTextOrGone(views.titleView, content.title);
             String terms = content.terms;
             // Turns markdown-style [label](link) pairs into clickable spans
-            y20.g_2 results = z20.f_2.b(new z20.f_2("\\[([^]]*)]\\(([^)]*)\\)"), terms);
+            kotlin.sequences.Sequence results = new kotlin.text.Regex("\\[([^]]*)]\\(([^)]*)\\)").findAll(terms, 0);
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            y20.f_2 matches = (y20.f_2) results;
-            f_2$a iterator = new f_2$a(matches);
+            Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
-              z20.d_2 match = (z20.d_2) iterator.next();
-              int matchStart = match.c().u;
-              int matchEnd = match.c().v + 1;
+              kotlin.text.MatchResult match = (kotlin.text.MatchResult) iterator.next();
+              int matchStart = match.getRange().getFirst();
+              int matchEnd = match.getRange().getLast() + 1;
               // Plain text between the previous match and this one is copied unchanged; nothing is
               // copied when two matches touch.
               if (start != matchStart) {
                 String text = terms.substring(start, matchStart);
-                ac.e_2.d(text, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String…ing(startIndex, endIndex)");
                 builder.append(text);
               }
-              z20.d_2.a_2 destructured = match.a();
-              String label = (String) destructured.a.b().get(1);
-              String link = (String) destructured.a.b().get(2);
+              kotlin.text.MatchResult.Destructured destructured = match.getDestructured();
+              String label = (String) destructured.getMatch().getGroupValues().get(1);
+              String link = (String) destructured.getMatch().getGroupValues().get(2);
               // Each link gets its own handler bound to this fragment.
               ConsentDeeplinkHandler deeplinkHandler = new ConsentDeeplinkHandler(link, gdprFragment);
               int length = builder.length();
@@ -409,7 +412,7 @@ public final class FragmentObserver implements Observer<Object> {
             // is copied as is.
             if (start < terms.length()) {
               String text = terms.substring(start, terms.length());
-              ac.e_2.d(text, "this as java.lang.String…ing(startIndex, endIndex)");
+              Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String…ing(startIndex, endIndex)");
               builder.append(text);
             }
             SpannedString string = new SpannedString(builder);

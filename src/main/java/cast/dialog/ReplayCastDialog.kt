@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import f10.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import fr.m6.m6replay.feature.cast.viewmodel.CastabilityViewModel
 import fr.m6.m6replay.feature.cast.widget.dialog.CastDialog
 import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.Media
-import g10.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Resolves the replay media, then checks whether it can be cast and picks the child dialog.

@@ -1,11 +1,11 @@
 package cast.dialog
 
 import tracking.Tracker
-import f10.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import fr.m6.m6replay.feature.cast.widget.dialog.Replay
 import fr.m6.m6replay.model.replay.Media
-import g10.SingleObserver
-import h10.Disposable
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class ReplayMediaObserver(
         private val dialog: ReplayCastDialog,

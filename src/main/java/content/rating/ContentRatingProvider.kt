@@ -2,7 +2,7 @@ package content.rating
 
 import fr.m6.m6replay.model.replay.rating.ContentRating
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Interface repository pour la récupération de la liste des ContentRating.
@@ -12,5 +12,5 @@ interface ContentRatingProvider {
     /**
      * Récupère la liste des toutes les [ContentRating].
      */
-    fun getContentRatings(): t_2<List<ContentRating>>
+    fun getContentRatings(): Single<List<ContentRating>>
 }

@@ -1,8 +1,8 @@
 package form.validation
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 
 interface AllFieldsValidator {
-    fun validate(values: List<ValueField<*>>): h_2<ValidationResult>
+    fun validate(values: List<ValueField<*>>): Maybe<ValidationResult>
 }

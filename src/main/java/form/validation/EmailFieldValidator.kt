@@ -1,8 +1,8 @@
 package form.validation
 
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 
 interface EmailFieldValidator {
-    fun validate(field: EmailInputField): h_2<ValidationResult>
+    fun validate(field: EmailInputField): Maybe<ValidationResult>
 }

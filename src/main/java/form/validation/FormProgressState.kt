@@ -1,7 +1,7 @@
 package form.validation
 
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 
 interface FormProgressState {
-    fun invoke(progressKey: String): h_2<ValidationResult>
+    fun invoke(progressKey: String): Maybe<ValidationResult>
 }

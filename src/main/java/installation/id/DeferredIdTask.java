@@ -1,6 +1,6 @@
 package installation.id;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback2.PlaybackUtils;
 import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;

@@ -3,8 +3,8 @@ package io.files
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import z30.b0_2
-import z30.z_2
+import okio.Source
+import okio.Sink
 
 /**
  * File operations behind an interface, so callers can be given an implementation other than
@@ -13,10 +13,10 @@ import z30.z_2
 public interface FileSystem {
 
     @Throws(FileNotFoundException::class)
-    public fun openSource(file: File): b0_2
+    public fun openSource(file: File): Source
 
     @Throws(FileNotFoundException::class)
-    public fun openWrite(file: File): z_2
+    public fun openWrite(file: File): Sink
 
     @Throws(IOException::class)
     public fun delete(file: File)
@@ -30,7 +30,7 @@ public interface FileSystem {
     public fun mkdirs(dir: File)
 
     @Throws(FileNotFoundException::class)
-    public fun openRead(file: File): z_2
+    public fun openRead(file: File): Sink
 
     public fun length(file: File): Long
 

@@ -41,7 +41,6 @@ import app.player.view2.PlayerView;
 import app.callback.PlayerRunnable;
 import app.callback4.ConfigurationChangeRunnable;
 import app.callback4.InterceptListener;
-import g20.o_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +48,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import navigation.LifecycleListener;
 import navigation.PlayerGestureListener;
 import navigation.PlayerScaleListener;
@@ -57,7 +57,7 @@ import transport.events.MultiCallback;
 
 import toothpick.Scope;
 
-import q0.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * MediaPlayer facade over a MediaController. presenter is created in onCreate and nulled in
@@ -394,7 +394,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         player1.playerViews.rootView.setOnTouchListener(new DragTouchListener(player1));
         MediaController.PlayerViews playerViews1 = player1.playerViews;
         Context context = player1.context;
-        e_2 videoViewTouchListener = new e_2(context, new PlayerGestureListener(player1));
+        GestureDetectorCompat videoViewTouchListener = new GestureDetectorCompat(context, new PlayerGestureListener(player1));
         playerViews1.gestureDetector = videoViewTouchListener;
         MediaController.PlayerViews playerViews2 = player1.playerViews;
         Context context2 = player1.context;
@@ -440,7 +440,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
             Set<View> trackedViews = tracker.trackedViews.keySet();
             // Iterates over a copy of the keys, so untrack can change the tracked map without
             // disturbing the loop.
-            for (View view : o_2.d0(trackedViews)) {
+            for (View view : CollectionsKt.toList(trackedViews)) {
                 tracker.untrack(view);
             }
             // Same for cancel and the animations map.

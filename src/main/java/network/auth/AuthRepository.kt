@@ -1,6 +1,6 @@
 package network.auth
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import partner.order.PartnerOrderReceipt
 
 interface AuthRepository {
@@ -8,8 +8,8 @@ interface AuthRepository {
     /**
      * Unlike requestSession, a token request also needs an API key.
      */
-    fun requestToken(apiKey: String, parameters: Map<String, String>): t_2<String>
+    fun requestToken(apiKey: String, parameters: Map<String, String>): Single<String>
 
-    fun requestSession(parameters: Map<String, String>): t_2<PartnerOrderReceipt>
+    fun requestSession(parameters: Map<String, String>): Single<PartnerOrderReceipt>
 
 }

@@ -1,40 +1,40 @@
 package player.audiotrack
 
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Tracks
 import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
 import media.tracks.ExoTrackController
 import media.tracks.Track
 
 // 1: audio track type
-internal class ExoAudioTrackController(player: j_2) : ExoTrackController(player, 1), MutableAudioTrack {
+internal class ExoAudioTrackController(player: ExoPlayer) : ExoTrackController(player, 1), MutableAudioTrack {
 
   /**
    * Maps NONE to 0 and AUDIO_DESCRIPTION to 2, the same bit createTrack tests on the format.
    */
   override fun setAudioRole(audioRole: AudioRole) {
-    player.o(player.J().b().g(when (audioRole) {
+    player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setPreferredAudioRoleFlags(when (audioRole) {
       AudioRole.NONE -> 0
       AudioRole.AUDIO_DESCRIPTION -> 2
-    }).a()
-    )
+    }).build()
   }
 
   override fun onTrackError(errorMessage: String?) {
-    player.o(player.J().b()
-        .e(errorMessage)
-        .a())
+    player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+        .setPreferredAudioLanguage(errorMessage)
+        .build()
   }
 
-  override fun e0_2.a_2.createTrack(index: Int): Track {
+  override fun Tracks.Group.createTrack(index: Int): Track {
     // Only the first format of the group is read; later formats never affect name, language or
     // role.
-    val format = b(0)
+    val format = getTrackFormat(0)
     return DefaultAudioTrack(
       index = index,
-      name = format.u,
-      language = format.w,
-      audioRole = if (format.y and 2 != 0) AudioRole.AUDIO_DESCRIPTION else AudioRole.NONE
+      name = format.label,
+      language = format.language,
+      audioRole = if (format.roleFlags and 2 != 0) AudioRole.AUDIO_DESCRIPTION else AudioRole.NONE
+
     )
   }
 }

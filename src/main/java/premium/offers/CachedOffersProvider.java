@@ -1,11 +1,11 @@
 package premium.offers;
 
-import f10.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.function.i_2;
 
@@ -14,7 +14,6 @@ import java.util.List;
 import app.account.SwitchedConsumerFunction;
 import app.function.OffersZipFunction;
 
-import t10.j_2;
 
 /**
  * Supplies the offer list, taking the repository's cached list when one is set and building a load
@@ -37,11 +36,11 @@ public final class CachedOffersProvider implements i_2 {
             synchronized (offerRepository.lock) {
                 cachedOffers = offerRepository.cachedOffers;
                 if (cachedOffers == null) {
-                    return new j_2<>(t_2.G(offerRepository.offerServer.getOffers(), offerRepository.loadPageContents(), new OffersZipFunction(offerRepository, 8)).v(b_2.a()), new SwitchedConsumerFunction(offerRepository, 11)).v(c20.a_2.c);
+                    return Single.zip(offerRepository.offerServer.getOffers(), offerRepository.loadPageContents(), new OffersZipFunction(offerRepository, 8)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new SwitchedConsumerFunction(offerRepository, 11)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 }
             }
         }
         // Reached only with a non-null list, found either before or under the lock.
-        return t_2.t(cachedOffers);
+        return Single.just(cachedOffers);
     }
 }

@@ -1,14 +1,14 @@
 package presenter.holder
 
 import app.observer.ObserverPresenter
-import h10.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterHolder(presenter: ObserverPresenter<*>) {
-    var disposables = b_2()
+    var disposables = CompositeDisposable()
     /**
      * Declared lateinit, so reading it before it is assigned throws.
      */
-    lateinit var secondaryDisposables: b_2
+    lateinit var secondaryDisposables: CompositeDisposable
 
     init {
         // Registers during construction, so the presenter's observer holds this holder from the

@@ -1,7 +1,7 @@
 package rx.optional;
 
-import g10.m_2;
-import g10.r_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.function.g_2;
 
@@ -9,69 +9,69 @@ import j$.util.Optional;
 
 import java.util.Objects;
 
-import n10.a_2;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
 
 /**
  * Maps each upstream value to an Optional and emits only what is present. Empty results are
  * dropped rather than forwarded.
  */
-public final class FlatMapOptional<T, R> extends m_2<R> {
-  public final m_2<T> source;
+public final class FlatMapOptional<T, R> extends Observable<R> {
+  public final Observable<T> source;
   public final g_2<? super T, Optional<? extends R>> mapper;
 
-  public FlatMapOptional(m_2<T> source, g_2<? super T, Optional<? extends R>> mapper) {
+  public FlatMapOptional(Observable<T> source, g_2<? super T, Optional<? extends R>> mapper) {
     this.source = source;
     this.mapper = mapper;
   }
 
-  @Override public void E(final r_2<? super R> observer) {
-    source.d(new FlatMapOptionalObserver<>(observer, mapper));
+  @Override protected void subscribeActual(final Observer<? super R> observer) {
+    source.subscribe(new FlatMapOptionalObserver<>(observer, mapper));
   }
 
-  public static final class FlatMapOptionalObserver<T, R> extends a_2<T, R> {
+  public static final class FlatMapOptionalObserver<T, R> extends BasicFuseableObserver<T, R> {
 
     public final g_2<? super T, Optional<? extends R>> mapper;
 
-    public FlatMapOptionalObserver(r_2<? super R> actual, g_2<? super T, Optional<? extends R>> mapper) {
+    public FlatMapOptionalObserver(Observer<? super R> actual, g_2<? super T, Optional<? extends R>> mapper) {
       super(actual);
       this.mapper = mapper;
     }
 
-    @Override public void f(T value) {
-      if (x) {
+    @Override public void onNext(T value) {
+      if (done) {
         return;
       }
 
-      // In fused mode the downstream pulls the values itself through l().
-      if (y != 0) {
-        u.f(null);
+      // In fused mode the downstream pulls the values itself through poll().
+      if (sourceMode != 0) {
+        downstream.onNext(null);
         return;
       }
 
       Optional<? extends R> optional;
       try {
-        // A null Optional from the mapper is reported through d(e) like any thrown error, and this
+        // A null Optional from the mapper is reported through fail(e) like any thrown error, and this
         // value emits nothing.
         optional = Objects.requireNonNull(mapper.apply(value), "The mapper returned a null Optional");
       } catch (Throwable e) {
-        d(e);
+        fail(e);
         return;
       }
 
       if (optional.isPresent()) {
-        u.f(optional.get());
+        downstream.onNext(optional.get());
       }
     }
 
-    @Override public int o(int mode) {
-      return e(mode);
+    @Override public int requestFusion(int mode) {
+      return transitiveBoundaryFusion(mode);
     }
 
-    @Override public R l() throws Throwable {
+    @Override public R poll() throws Throwable {
       // Polls until a present result or a null from the queue, so empty Optionals are skipped
       // instead of surfacing as null. Mapper errors propagate to the caller.
       for (;;) {
-        T v = w.l();
+        T v = qd.poll();
         if (v == null) {
           return null;
         }

@@ -3,16 +3,13 @@ package sso.confirmation;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.feature.sso.domain.usecase.GetOperatorSubscribedPacksUseCase;
 
-import g10.t_2;
+import io.reactivex.rxjava3.core.Single;
 
-import h10.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import n10.g_2;
 
-import t10.m_2;
-import t10.q_2;
 
 import toothpick.Scope;
 
@@ -53,11 +50,10 @@ public final class OperatorSubscriptionsPresenter extends BasePresenter<Operator
 
         // The observer is handed over as a disposable so the pending load can be disposed along
         // with the presenter's other work.
-        d_2[] disposables = new d_2[1];
+        Disposable[] disposables = new Disposable[1];
         GetOperatorSubscribedPacksUseCase useCase = this.scope.getInstance(GetOperatorSubscribedPacksUseCase.class);
-        t_2 packs = new m_2<>(new q_2<>(new OperatorPacksCallable(useCase, this.operator)), new MappingFunction(this, 5)).v(f10.b_2.a());
-        g_2 observer = new g_2<>(new CallbackDispatcher(this, 8), k10.a_2.e);
-        packs.b(observer);
+        Single packs = (io.reactivex.rxjava3.core.Single.fromCallable(new OperatorPacksCallable(useCase, this.operator))).flatMap(new MappingFunction(this, 5)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        Disposable observer = packs.subscribe(new CallbackDispatcher(this, 8), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING);
         disposables[0] = observer;
 
         addDisposables(disposables);

@@ -2,6 +2,7 @@ package text.classifier
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import math.c_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 @Instrumented
 object TextClassifier {
@@ -11,13 +12,13 @@ object TextClassifier {
     var enabled = false
 
     fun hasPrediction(title: String): Boolean {
-        // Returns false without classifying when e8.a_2.b reports this object.
-        if (e8.a_2.b(this)) return false
+        // Returns false without classifying when CrashShieldHandler.isObjectCrashing reports this object.
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
 
         var classification: String? = null
 
         try {
-            if (!e8.a_2.b(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 // A single all-zero row of 30 features, so only the title varies.
                 val dataVector: Array<FloatArray> = mutableListOf(FloatArray(30) { 0f }).toTypedArray()
 
@@ -25,13 +26,13 @@ object TextClassifier {
                 classification = c_2.f(1, dataVector, arrayOf(title))?.first() ?: "none"
             }
         } catch (t: Throwable) {
-            e8.a_2.a(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
 
         return try {
             ("none" != classification)
         } catch (t: Throwable) {
-            e8.a_2.a(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
             false
         }
     }

@@ -1,21 +1,21 @@
 package tls.socket
 
-import m30.z_2
+import okhttp3.Protocol
 import org.conscrypt.Conscrypt
-import v30.d_2
-import v30.h_2
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class ConscryptSocketAdapter : SocketAdapter {
 
     override val isAvailable: Boolean
-        get() = d_2.e
+        get() = ConscryptPlatform.isSupported
 
-    override fun configure(socket: SSLSocket, hostname: String?, protocols: List<z_2>) {
+    override fun configure(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Non-Conscrypt sockets are left unconfigured.
         if (isSupported(socket)) {
             Conscrypt.setUseSessionTickets(socket, true)
-            Conscrypt.setApplicationProtocols(socket, h_2.c.a(protocols).toTypedArray())
+            Conscrypt.setApplicationProtocols(socket, Platform.alpnProtocolNames(protocols).toTypedArray())
         }
     }
 
@@ -29,9 +29,9 @@ class ConscryptSocketAdapter : SocketAdapter {
 
     companion object {
         val factory = object : DelegatingSocketAdapter.SocketAdapterFactory {
-            // Matches only when d_2.e is true and the socket is a Conscrypt socket. Otherwise no
+            // Matches only when ConscryptPlatform.isSupported is true and the socket is a Conscrypt socket. Otherwise no
             // adapter is created.
-            override fun matchesSocket(socket: SSLSocket): Boolean = d_2.e && Conscrypt.isConscrypt(socket)
+            override fun matchesSocket(socket: SSLSocket): Boolean = ConscryptPlatform.isSupported && Conscrypt.isConscrypt(socket)
 
             override fun createAdapter(socket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
         }

@@ -1,6 +1,6 @@
 package tls.socket
 
-import m30.z_2
+import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -37,7 +37,7 @@ class DelegatingSocketAdapter(
     override fun getApplicationProtocol(socket: SSLSocket): String? = getDelegate(socket)?.getApplicationProtocol(socket)
 
     @Throws(IOException::class)
-    override fun configure(socket: SSLSocket, hostname: String?, protocols: List<z_2>) {
+    override fun configure(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         getDelegate(socket)?.configure(socket, hostname, protocols)
     }
 

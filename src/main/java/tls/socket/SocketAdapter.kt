@@ -1,6 +1,6 @@
 package tls.socket
 
-import m30.z_2
+import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -14,5 +14,5 @@ interface SocketAdapter {
     fun getApplicationProtocol(socket: SSLSocket): String?
 
     @Throws(IOException::class)
-    fun configure(socket: SSLSocket, hostname: String?, protocols: List<z_2>)
+    fun configure(socket: SSLSocket, hostname: String?, protocols: List<Protocol>)
 }

@@ -1,6 +1,6 @@
 package transport.events;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.vast.loader.AdLoader;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,6 +1,6 @@
 package transport.events;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.MotionEvent;
@@ -120,9 +120,13 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
             if (purchasesUpdateCallback != null) {
                 // The new client replaces any earlier one on purchaseFlow before setup starts. The
                 // emitter goes to BillingSetupListener.
-                com.android.billingclient.api.b_2 billingClient = new com.android.billingclient.api.b_2(true, context, purchasesUpdateCallback);
+                com.android.billingclient.api.BillingClient billingClient = com.android.billingclient.api.BillingClient.newBuilder(context)
+                        .enablePendingPurchases()
+                        .setListener(purchasesUpdateCallback)
+                        .build();
                 purchaseFlow.billingClient = billingClient;
-                billingClient.f(new BillingSetupListener(completableEmitter, purchaseFlow));
+                billingClient.startConnection(new BillingSetupListener(completableEmitter, purchaseFlow));
+
                 return;
             }
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");

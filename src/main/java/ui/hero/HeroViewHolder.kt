@@ -18,6 +18,7 @@ import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.CropImageView
 import fr.m6.tornado.widget.ObservableImageView
 import fr.evradex.app.R
+import androidx.core.view.ViewCompat
 
 class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageView.ImageListener, SlideOffsetListener {
 
@@ -72,7 +73,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
             // At rest or fully off screen, every transform is reset, so no partial fade is left
             // behind.
             if (slideOffset <= -1 || slideOffset >= 1 || slideOffset == 0f) {
-                q0.d0_2.i_2.w(containerView, 0f)
+                ViewCompat.setTranslationZ(containerView, 0f)
                 containerView.translationX = 0f
                 imageView.translationX = 0f
                 setViewsTranslationX(primaryViews, 0f)
@@ -87,10 +88,10 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
                     // Primary views fade over the first 0.4 of a negative slide. At -0.2 they have
                     // alpha 0.5 and are moved -8dp.
                     if (slideOffset > -0.4f) {
-                        q0.d0_2.i_2.w(containerView, 0f)
+                        ViewCompat.setTranslationZ(containerView, 0f)
                         animateViews(primaryViews, slideOffset / 0.4f)
                     } else {
-                        q0.d0_2.i_2.w(containerView, -1f)
+                        ViewCompat.setTranslationZ(containerView, -1f)
                         animateViews(primaryViews, -1f)
                     }
                     // Secondary views fade faster, over the first 0.3. Past that point they stay
@@ -101,7 +102,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
                         animateViews(secondaryViews, -1f)
                     }
                 } else {
-                    q0.d0_2.i_2.w(containerView, 0f)
+                    ViewCompat.setTranslationZ(containerView, 0f)
                     // For a positive slide the views move right. At 0.2 the primary views are
                     // moved +8dp and have alpha 0.5.
                     if (slideOffset > 0.39999998f) {

@@ -4,8 +4,8 @@ import app.playback.ItemTransformer
 import app.player.ads.AdPresenter
 import app.player.ads.QueueController
 import app.vast.tracking.VastTracker
-import g10.m_2
-import g10.p
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 abstract class AdTransformer<AD_ITEM, QUEUE_ITEM : AdPresenter>(
     private val converter: VastTracker
@@ -17,8 +17,8 @@ abstract class AdTransformer<AD_ITEM, QUEUE_ITEM : AdPresenter>(
      * Each list of ad items becomes one QueueController, all sharing this transformer's
      * VastTracker.
      */
-    final override fun transform(items: m_2<AD_ITEM>): p<QueueController> {
-        return r10.e_2(items.I()) { adItems ->
+    final override fun transform(items: Observable<AD_ITEM>): ObservableSource<QueueController> {
+        return items.toList().flatMapObservable { adItems ->
             QueueController(toQueueItems(adItems), converter)
         }
     }

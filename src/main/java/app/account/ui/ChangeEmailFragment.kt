@@ -88,7 +88,7 @@ class ChangeEmailFragment : ThemedFragment() {
                         is FormNavigation.NavigateToTarget -> {
                             // Reaching the verification step asks for the verify-email dialog
                             if (action.target == ChangeEmailFormDestination.VerifyEmail) {
-                                changeEmailViewModel.emailChangeEvent.j(Event2(Unit))
+                                changeEmailViewModel.emailChangeEvent.setValue(Event2(Unit))
                             }
                         }
                         is FormNavigation.NavigateToScreen -> {

@@ -11,7 +11,7 @@ import com.obnomex.feature.account.data.common.repository.SubmitFormValuesUseCas
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.util4.f_2;
+import kotlin.Pair;
 
 import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTrackerImpl;
 import fr.m6.m6replay.feature.geolocation.usecase.CanAccessAreasUseCase;
@@ -27,11 +27,9 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.Pri
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 
-import g10.t_2;
-
-import app.function.e_2;
-import app.function.g_2;
-
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -43,16 +41,15 @@ import app.model.box.Box;
 
 import download.UiState;
 
+import kotlin.jvm.internal.Intrinsics;
 import server.ServerResponse;
 
-import o10.o_2;
 
-import t10.d_2;
 
 /**
  * Consumer and function shared by several callers; {@code caseIndex} selects the behaviour.
  */
-public final class DispatchingCallback implements e_2, g_2 {
+public final class DispatchingCallback implements Consumer, Function {
     /**
      * accept and apply read this index independently. 0 picks the analytics consent branch in
      * accept but the form error mapping in apply, and any unlisted value falls to the last branch
@@ -96,7 +93,7 @@ public final class DispatchingCallback implements e_2, g_2 {
                 // Loading and Idle entries are dropped from downloadStates before listeners hear
                 // of the failure. Ready ones go through onDownloadRemoved, and any other state is
                 // left as it is.
-                if ((downloaderState instanceof UiState.Loading) || ac.e_2.a(downloaderState, UiState.Idle.INSTANCE)) {
+                if ((downloaderState instanceof UiState.Loading) || Intrinsics.areEqual(downloaderState, UiState.Idle.INSTANCE)) {
                     downloader.downloadStates.remove(id);
                     downloader.notifyListeners(id, new DownloadState.Failed(0, 1, null));
                     return;
@@ -124,9 +121,9 @@ public final class DispatchingCallback implements e_2, g_2 {
                 CheckGeolocationUseCase useCase = (CheckGeolocationUseCase) receiver;
                 CanAccessAreasUseCase.Param param = (CanAccessAreasUseCase.Param) argument;
                 // Unboxing means a null from execute() throws NullPointerException. False gives a
-                // failure with the message below, and true returns o10.g_2.u.
+                // failure with the message below, and true returns Completable.complete().
                 Boolean execute = useCase.canAccessAreasUseCase.execute(param);
-                return !execute.booleanValue() ? g10.a_2.q(new Throwable("Geoloc can't access areas")) : o10.g_2.u;
+                return !execute.booleanValue() ? io.reactivex.rxjava3.core.Completable.error(new Throwable("Geoloc can't access areas")) : io.reactivex.rxjava3.core.Completable.complete();
             }
             case 2: {
                 HomeViewModel viewModel = (HomeViewModel) receiver;
@@ -137,11 +134,11 @@ public final class DispatchingCallback implements e_2, g_2 {
                 // on.
                 HomeViewModel.ScreenState.Content contentState = viewModel.getContentState();
                 if (contentState != null) {
-                    if (ac.e_2.a(contentState.context, refreshData.context)) {
-                        return t_2.t(contentState.navigation);
+                    if (Intrinsics.areEqual(contentState.context, refreshData.context)) {
+                        return Single.just(contentState.navigation);
                     }
                 }
-                return t_2.n(error);
+                return Single.error(error);
             }
             case 3: {
                 GetNavigationEntryUseCase useCase = (GetNavigationEntryUseCase) receiver;
@@ -175,7 +172,7 @@ public final class DispatchingCallback implements e_2, g_2 {
                 // This case is built by the two-argument constructor below, which fixes the index.
                 List offers = (List) argument;
                 OfferWithStoreInfoRepositoryImpl repository = (OfferWithStoreInfoRepositoryImpl) receiver;
-                f_2 storeInfo = (f_2) obj;
+                Pair storeInfo = (Pair) obj;
                 return m_2.k(offers, repository.onBoardingConfig, storeInfo);
             }
             case 7: {
@@ -213,11 +210,11 @@ public final class DispatchingCallback implements e_2, g_2 {
                 ServerResponse response = (ServerResponse) obj;
                 // The profile is fetched by the transformer's profileId, not by anything read from
                 // the response.
-                g10.a_2 fetchProfile = profileServer.fetchProfile(transformer.profileId);
-                o_2 profileObservable = new o_2(fetchProfile);
-                t_2 just = t_2.t(response);
+                io.reactivex.rxjava3.core.Completable fetchProfile = profileServer.fetchProfile(transformer.profileId);
+                io.reactivex.rxjava3.core.Completable profileObservable = fetchProfile.onErrorComplete();
+                Single just = Single.just(response);
                 // Emits the response once the profile has been fetched.
-                return new d_2<>(just, profileObservable);
+                return just.delaySubscription(profileObservable);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.authentication.model
 
-import m30.a0
+import okhttp3.Request
 
 interface AuthenticationFlow {
 
@@ -11,7 +11,7 @@ interface AuthenticationFlow {
         fun onComplete()
     }
 
-    fun authenticate(request: a0, listener: a0.a_2): Boolean
+    fun authenticate(request: Request, listener: Request.Builder): Boolean
 
     fun onAuthenticated(callback: AuthenticationCallback)
 }

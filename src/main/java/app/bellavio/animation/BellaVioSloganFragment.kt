@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.listener.Analytics
-import e2.e0_2
-import e2.h0_2
-import e2.i0_2
-import e2.j0_2
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
+import androidx.transition.TransitionListenerAdapter
+import androidx.transition.TransitionManager
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
@@ -48,13 +48,13 @@ class BellaVioSloganFragment : ThemedFragment() {
             override fun onPreDraw(): Boolean {
                 // The listener is removed at once, so the sequence runs only on the first draw.
                 view.viewTreeObserver.removeOnPreDrawListener(this)
-                val newTransitionSet = h0_2(view.context).c(R.transition.bellavio_slogan_new_set)
-                val synchronizeTransitionSet = h0_2(view.context).c(R.transition.bellavio_slogan_synchronize_set)
+                val newTransitionSet = TransitionInflater.from(view.context).inflateTransition(R.transition.bellavio_slogan_new_set)
+                val synchronizeTransitionSet = TransitionInflater.from(view.context).inflateTransition(R.transition.bellavio_slogan_synchronize_set)
 
                 // The second layout is applied from the first set's listener, not directly, so the
                 // two steps stay chained.
-                newTransitionSet.a(object : i0_2() {
-                    override fun c(transition: e0_2) {
+                newTransitionSet.addListener(object : TransitionListenerAdapter() {
+                    override fun onTransitionEnd(transition: Transition) {
                         applyConstraints(
                                 layoutId = R.layout.bellavio_slogan_synchronize_end,
                                 layout = views.constraintLayout,
@@ -65,8 +65,8 @@ class BellaVioSloganFragment : ThemedFragment() {
 
                 // Click handlers are set only in this listener, so taps made earlier do nothing.
                 // Cancel goes through onBackPressed, so it is also reported to analytics.
-                synchronizeTransitionSet.a(object : i0_2() {
-                    override fun c(transition: e0_2) {
+                synchronizeTransitionSet.addListener(object : TransitionListenerAdapter() {
+                    override fun onTransitionEnd(transition: Transition) {
                         with(views) {
                             cancelButton.setOnClickListener { onBackPressed() }
                             synchronizeButton.setOnClickListener {
@@ -95,15 +95,15 @@ class BellaVioSloganFragment : ThemedFragment() {
         super.onDestroyView()
     }
 
-    private fun applyConstraints(layoutId: Int, layout: ConstraintLayout, transitionSet: e0_2) {
+    private fun applyConstraints(layoutId: Int, layout: ConstraintLayout, transitionSet: Transition) {
         // Does nothing once the view is gone, for example when a listener fires after
         // onDestroyView.
         view?.let {
             val constraintSet = ConstraintSet().also { constraintSet ->
-                constraintSet.e(context, layoutId)
+                constraintSet.clone(context, layoutId)
             }
-            j0_2.a(layout, transitionSet)
-            constraintSet.b(layout)
+            TransitionManager.beginDelayedTransition(layout, transitionSet)
+            constraintSet.applyTo(layout)
         }
     }
 

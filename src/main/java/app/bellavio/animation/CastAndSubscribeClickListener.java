@@ -19,6 +19,7 @@ import app.listener.Analytics;
 
 import event.Event2;
 
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.ContentRatingDialog;
 
 import ui.status.ErrorViewListener;
@@ -57,7 +58,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 Fragment slogan = (BellaVioSloganFragment) target;
-                ac.e_2.e(slogan, "this$0");
+                Intrinsics.checkNotNullParameter(slogan, "this$0");
                 Fragment parentFragment = slogan.getParentFragment();
                 if (parentFragment instanceof BellaVioFragment) {
                     bellaVioFragment = (BellaVioFragment) parentFragment;
@@ -74,7 +75,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             case 1: {
                 com.google.android.material.bottomsheet.b_2 dialog = (ContentRatingDialog) target;
                 ContentRatingDialog.Companion companion = ContentRatingDialog.companion;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
@@ -82,29 +83,29 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 MandatorilyExplicitIxviZoFragment fragment = (MandatorilyExplicitIxviZoFragment) target;
                 MandatorilyExplicitIxviZoFragment.Companion companion =
                         MandatorilyExplicitIxviZoFragment.COMPANION;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Always passes true, so this button only grants consent.
                 fragment.getViewModel().onConsentChanged(true);
                 return;
             }
             case 3: {
                 ErrorViewListener callbacks = (ErrorViewListener) target;
-                ac.e_2.e(callbacks, "$callbacks");
+                Intrinsics.checkNotNullParameter(callbacks, "$callbacks");
                 callbacks.onConfirm();
                 return;
             }
             case 4: {
                 AskAppRatingFragment dialog = (AskAppRatingFragment) target;
                 int defaultValue = AskAppRatingFragment.DEFAULT_VALUE;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.getListener().onNegativeClick();
                 dialog.dismiss();
                 return;
             }
             case 5: {
                 LegacyTouchCastControl control = (LegacyTouchCastControl) target;
-                x20.i_2<Object>[] properties = LegacyTouchCastControl.properties;
-                ac.e_2.e(control, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = LegacyTouchCastControl.properties;
+                Intrinsics.checkNotNullParameter(control, "this$0");
                 Media media = control.createMedia();
                 CastController controller = control.castController;
                 // The click needs both a media and a cast controller; if either is missing it does
@@ -119,7 +120,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                     } else {
                         // A missing seekBar ends in throw null, which raises NullPointerException
                         // if the preceding call returns.
-                        ac.e_2.m("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                 }
@@ -128,7 +129,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             case 6: {
                 GdprMainFragment fragment = (GdprMainFragment) target;
                 GdprMainFragment.Companion companion = GdprMainFragment.companion;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().navigation.j(
                         new Event2<GdprMainViewModel.MainNavigation>(
                                 GdprMainViewModel.MainNavigation.Back.INSTANCE));
@@ -137,7 +138,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             case 7: {
                 LegacySimpleTouchControl control = (LegacySimpleTouchControl) target;
                 int defaultTrackIndex = LegacySimpleTouchControl.DEFAULT_TRACK_INDEX;
-                // This branch makes no ac.e_2.e call on target. Without a control view the click
+                // This branch makes no Intrinsics.checkNotNullParameter call on target. Without a control view the click
                 // does nothing.
                 if (control.getControlView() != null) {
                     Analytics.Tracker2.reportPlayerButtonClick();
@@ -191,7 +192,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             case 9: {
                 SearchBar searchBar = (SearchBar) target;
                 int defaultFlags = SearchBar.DEFAULT_FLAGS;
-                ac.e_2.e(searchBar, "this$0");
+                Intrinsics.checkNotNullParameter(searchBar, "this$0");
                 Editable text = searchBar.editText.getText();
                 // A null Editable leaves nothing to clear.
                 if (text != null) {
@@ -201,7 +202,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             }
             default: {
                 // Any action outside 0–9 ends here. A null target is a no-op in this branch.
-                q20.a_2 function = (q20.a_2) target;
+                kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) target;
                 int defaultInt = PlayingControlView.DEFAULT_INT;
                 if (function == null) {
                     return;

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.binding.InciterFragment;
 
+import app.util4.ThemeUtilsKt;
 import cast.dialog.CastNotCastableDialog;
 
 import fr.m6.m6replay.feature.cast.widget.dialog.CastDialogChild;
@@ -33,6 +34,7 @@ import consent.GdprMainRetryObserver;
 
 import event.Event2;
 
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchHeaderItem2;
 
 import ui.status.ErrorViewListener;
@@ -58,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             switch (this.action) {
                 case 0: {
                     Fragment slogan = (BellaVioSloganFragment) target;
-                    ac.e_2.e(slogan, "this$0");
+                    Intrinsics.checkNotNullParameter(slogan, "this$0");
                     Fragment parentFragment = slogan.getParentFragment();
                     BellaVioFragment bellaVioFragment;
                     // If the parent is absent or of another type, the click does nothing.
@@ -77,28 +79,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 1: {
                     CastDialogChild castDialog = (CastNotCastableDialog) target;
                     int noState = CastNotCastableDialog.NO_STATE;
-                    ac.e_2.e(castDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(castDialog, "this$0");
                     castDialog.getCastController().onActionClick();
                     return;
                 }
                 case 2: {
                     InciterFragment inciter = (InciterFragment) target;
                     int styleNormal = InciterFragment.STYLE_NORMAL;
-                    ac.e_2.e(inciter, "this$0");
-                    inciter.getViewModel().mutableState.j(new Event2<>(
+                    Intrinsics.checkNotNullParameter(inciter, "this$0");
+                    inciter.getViewModel().mutableState.setValue(new Event2<>(
                             InciterViewModel.ViewState.Loading.INSTANCE));
                     return;
                 }
                 case 3: {
                     ErrorViewListener callbacks = (ErrorViewListener) target;
-                    ac.e_2.e(callbacks, "$callbacks");
+                    Intrinsics.checkNotNullParameter(callbacks, "$callbacks");
                     callbacks.onRetry();
                     return;
                 }
                 case 4: {
                     AskAppRatingFragment dialog = (AskAppRatingFragment) target;
                     int defaultValue = AskAppRatingFragment.DEFAULT_VALUE;
-                    ac.e_2.e(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     // The listener hears the positive click before the dialog is dismissed.
                     dialog.getListener().onPositiveClick();
                     dialog.dismiss();
@@ -106,7 +108,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 case 5: {
                     SearchHeaderItem2 header = (SearchHeaderItem2) target;
-                    ac.e_2.e(header, "this$0");
+                    Intrinsics.checkNotNullParameter(header, "this$0");
                     SearchHeaderItem2.SearchFilterListener listener = header.listener;
                     // Without a listener the filter click is dropped.
                     if (listener != null) {
@@ -119,25 +121,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AccountDevicesManagementFragment fragment = (AccountDevicesManagementFragment) target;
                     AccountDevicesManagementFragment.Companion companion =
                             AccountDevicesManagementFragment.companion;
-                    ac.e_2.e(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     AccountDevicesManagementViewModel unlinkState = fragment.getViewModel();
 
-                    unlinkState.unlinkState.j(
+                    unlinkState.unlinkState.setValue(
                             new Event2<AccountDevicesManagementViewModel.UnlinkAllState>(
                                 new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllConfirmation()));
                     return;
                 }
                 case 7: {
                     LegacyTouchCastControl control = (LegacyTouchCastControl) target;
-                    x20.i_2<Object>[] properties = LegacyTouchCastControl.properties;
-                    ac.e_2.e(control, "this$0");
+                    kotlin.reflect.KProperty<Object>[] properties = LegacyTouchCastControl.properties;
+                    Intrinsics.checkNotNullParameter(control, "this$0");
                     // The click is reported before the side view opens.
                     Analytics.Tracker2.reportPlayerButtonClick();
                     control.showSideView();
                     return;
                 }
                 case 8: {
-                    // Unlike the other branches, this one makes no ac.e_2.e call on target.
+                    // Unlike the other branches, this one makes no Intrinsics.checkNotNullParameter call on target.
                     BaseMediaControlView control = (MediumEndScreenView) target;
                     int defaultDuration = MediumEndScreenView.DEFAULT_DURATION;
 
@@ -151,7 +153,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 9: {
                     GdprMainFragment fragment = (GdprMainFragment) target;
                     GdprMainFragment.Companion companion = GdprMainFragment.companion;
-                    ac.e_2.e(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     GdprMainViewModel model = fragment.getViewModel();
                     RejectAllDeviceConsentUseCase rejectAll = model.rejectAllDeviceConsentUseCase;
                     // The device id is read before either null check, so an exception from the
@@ -159,71 +161,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String deviceId = model.deviceIdProvider.getDeviceId();
 
                     Objects.requireNonNull(rejectAll);
-                    ac.e_2.e(deviceId, "deviceId");
+                    Intrinsics.checkNotNullParameter(deviceId, "deviceId");
 
                     // The supplier is only built here. It is invoked below, once the observer
                     // exists.
-                    i10.i_2 supplier = new ActionSupplier(rejectAll, deviceId, 1);
+                    io.reactivex.rxjava3.functions.Supplier supplier = new ActionSupplier(rejectAll, deviceId, 1);
 
                     // Runs the reject-all completable and reports its result to the observer through the scheduler.
-                    g10.s_2 scheduler = f10.b_2.a();
+                    io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                     GdprMainRetryObserver retryObserver = new GdprMainRetryObserver(model);
 
-                    Objects.requireNonNull(retryObserver, "observer is null");
-                    g10.c_2 observer;
-                    // Only a NullPointerException passes out as is. Any other failure is wrapped
-                    // in a new NullPointerException whose cause is the original.
-                    try {
-                        observer = new o10.n_2.a_2(retryObserver, scheduler);
-                        Objects.requireNonNull(observer, "observer is null");
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e2) {
-                        f20.k_2.p(e2);
-                        b20.a_2.a(e2);
-                        NullPointerException npe = new NullPointerException(
-                                "Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e2);
-                        throw npe;
-                    }
-
-                    try {
-                        g10.e_2 completable;
-
-                        try {
-                            // A supplier that throws or returns null does not escape the click.
-                            // The error is handed to the observer and the method returns.
-                            Object obj = supplier.get();
-                            Objects.requireNonNull(obj,
-                                    "The completableSupplier returned a null CompletableSource");
-                            completable = (g10.e_2) obj;
-                        } catch (Throwable e2) {
-                            f20.k_2.p(e2);
-                            observer.c(j10.b_2.INSTANCE);
-                            observer.a(e2);
-                            return;
-                        }
-
-                        completable.e(observer);
-                        return;
-
-                    } catch (NullPointerException e2) {
-                        // Errors raised while attaching the observer follow the same rule: a
-                        // NullPointerException passes unchanged, anything else is wrapped.
-                        throw e2;
-                    } catch (Throwable e2) {
-                        f20.k_2.p(e2);
-                        b20.a_2.a(e2);
-                        NullPointerException npe = new NullPointerException(
-                                "Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e2);
-                        throw npe;
-                    }
+                    // Deferred, so the supplier runs at subscription; the result is observed on the
+                    // main thread.
+                    io.reactivex.rxjava3.core.Completable.defer(supplier).observeOn(scheduler).subscribe(retryObserver);
+                    return;
                 }
                 case 10: {
                     SocialLoginButtonsContainer container = (SocialLoginButtonsContainer) target;
                     int unset = SocialLoginButtonsContainer.UNSET;
-                    ac.e_2.e(container, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "this$0");
                     SocialLoginButtonsContainer.SocialLoginListener listener =
                             container.listener;
                     if (listener != null) {
@@ -236,7 +192,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 11: {
                     DropdownSelectorView dropdown = (DropdownSelectorView) target;
                     int defaultInt = DropdownSelectorView.DEFAULT_INT;
-                    ac.e_2.e(dropdown, "this$0");
+                    Intrinsics.checkNotNullParameter(dropdown, "this$0");
                     AutoCompleteTextView autoCompleteView = dropdown.autoCompleteView;
 
                     // Toggles the dropdown unless the next toggle has to be skipped.
@@ -263,7 +219,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 12: {
                     SearchBar searchBar = (SearchBar) target;
                     int defaultFlags = SearchBar.DEFAULT_FLAGS;
-                    ac.e_2.e(searchBar, "this$0");
+                    Intrinsics.checkNotNullParameter(searchBar, "this$0");
                     SearchBar.Callbacks callbacks = searchBar.callbacks;
                     // Without callbacks the clear click is dropped.
                     if (callbacks != null) {
@@ -273,9 +229,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 default: {
                     // Every action outside 0–12, negatives included, ends here, so target must
-                    // then be a q20.a_2.
-                    q20.a_2 function = (q20.a_2) target;
-                    ac.e_2.e(function, "$listener");
+                    // then be a kotlin.jvm.functions.Function0.
+                    kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) target;
+                    Intrinsics.checkNotNullParameter(function, "$listener");
                     function.invoke();
                     return;
                 }

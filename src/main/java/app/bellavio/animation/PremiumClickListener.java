@@ -16,6 +16,7 @@ import fr.m6.m6replay.fragment.FragmentUtilsKt;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.tornado.player.control.PlayingControlView;
 
+import kotlin.jvm.internal.Intrinsics;
 import subscription3.PremiumSubscriptionListener;
 
 import premium.request.PremiumQuitRequest;
@@ -54,7 +55,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             case 0: {
                 Fragment fragment = (BellaVioSynchronizeFragment) target;
                 int initialIndex = BellaVioSynchronizeFragment.INITIAL_INDEX;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Fragment parentFragment = fragment.getParentFragment();
                 // Back is pressed on the parent's hosting activity. Without an BellaVioFragment
                 // parent the click is dropped.
@@ -70,13 +71,13 @@ public final class PremiumClickListener implements View.OnClickListener {
             case 1: {
                 com.google.android.material.bottomsheet.b_2 dialog = (GeolocDialog) target;
                 GeolocDialog.Companion companion = GeolocDialog.companion;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 2: {
                 PrileLorController controller = (PrileLorController) target;
-                ac.e_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 PrileLorViewModel viewModel =
                         controller.viewModel;
                 // The state is read once. Only a NotConnected state selects an offer; any other
@@ -94,8 +95,8 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
             case 3: {
                 AbstractBlocksPremiumOffersFragment fragment = (AbstractBlocksPremiumOffersFragment) target;
-                x20.i_2<Object>[] templateBinderProperties = AbstractBlocksPremiumOffersFragment.templateBinderProperties;
-                ac.e_2.e(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] templateBinderProperties = AbstractBlocksPremiumOffersFragment.templateBinderProperties;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // If no parent or target implements PremiumSubscriptionListener, the click is
                 // dropped.
                 PremiumSubscriptionListener listener =
@@ -110,7 +111,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             case 4: {
                 FormAppRatingFragment dialog = (FormAppRatingFragment) target;
                 int defaultValue = FormAppRatingFragment.DEFAULT_VALUE;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The listener hears the form click before the dialog is dismissed.
                 dialog.getListener().onFormButtonClick();
                 dialog.dismiss();
@@ -119,7 +120,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             case 5: {
                 MediaViewHolder holder = (MediaViewHolder) target;
                 int noPosition = MediaViewHolder.NO_POSITION;
-                ac.e_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 MediaViewHolder.OnMediaClickListener listener =
                         holder.listener;
                 // The click needs both a listener and a bound media; if either is missing it is
@@ -137,13 +138,13 @@ public final class PremiumClickListener implements View.OnClickListener {
             case 6: {
                 SubscriptionsFragment fragment = (SubscriptionsFragment) target;
                 int defaultValue = SubscriptionsFragment.DEFAULT_VALUE;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SubscriptionsViewModel viewModel =
                         fragment.getViewModel();
                 SubscriptionsViewModel.Effect effect =
                         SubscriptionsViewModel.Effect.Close.INSTANCE;
                 // Each click posts a new Event2 that wraps the single Close instance.
-                viewModel.mutableUiState.j(new Event2<SubscriptionsViewModel.Effect>(
+                viewModel.mutableUiState.setValue(new Event2<SubscriptionsViewModel.Effect>(
                         effect));
                 return;
             }
@@ -162,7 +163,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                q20.a_2 function = (q20.a_2) target;
+                kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) target;
                 int defaultInt = PlayingControlView.DEFAULT_INT;
                 // A null function makes the click a no-op.
                 if (function == null) {
@@ -174,11 +175,11 @@ public final class PremiumClickListener implements View.OnClickListener {
             default: {
                 // Actions 10 and above, and any negative value, end here.
                 CoverItemView view1 = (CoverItemView) target;
-                ac.e_2.e(view1, "this$0");
-                q20.l_2 onItemSelected = view1.onItemSelected;
+                Intrinsics.checkNotNullParameter(view1, "this$0");
+                kotlin.jvm.functions.Function1 onItemSelected = view1.onItemSelected;
                 if (onItemSelected != null) {
                     // Always passes 0. A null callback drops the click.
-                    onItemSelected.c(0);
+                    onItemSelected.invoke(0);
                     return;
                 }
                 return;

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.blocks.horizontal.HorizontalRecyclerViewBlock;
 
+import kotlin.jvm.internal.Intrinsics;
 import prilelor.PrileLorController;
 
 import sso.confirmation.SsoConfirmationFragment;
@@ -30,6 +31,7 @@ import sso.confirmation.OperatorSubscriptionsPresenter;
 import app.pairing2.ViewCloser;
 
 import presenter.holder.BasePresenter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 // Shared click listener: "action" selects which handler runs on "target".
 public final class SynchronizeAndResolutionClickListener implements View.OnClickListener {
@@ -48,7 +50,7 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
             case 0: {
                 Fragment fragment = (BellaVioSynchronizeFragment) target;
                 int initialIndex = BellaVioSynchronizeFragment.INITIAL_INDEX;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Fragment parentFragment = fragment.getParentFragment();
                 // Only an BellaVioFragment parent shows the synchronize step; any other parent
                 // drops the click.
@@ -64,13 +66,13 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
             case 1: {
                 ContentRatingWarningDialog dialog = (ContentRatingWarningDialog) target;
                 int defaultValue = ContentRatingWarningDialog.DEFAULT_VALUE;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Media media = dialog.media;
 
                 // A retry needs the dialog's media. Without it the click throws instead of
                 // retrying.
                 if (media == null) {
-                    ac.e_2.m("media");
+                    Intrinsics.throwUninitializedPropertyAccessException("media");
                     throw null;
                 }
 
@@ -80,14 +82,14 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
             case 2: {
                 com.google.android.material.bottomsheet.b_2 dialog = (LiveLockDialog) target;
                 LiveLockDialog.Companion companion = LiveLockDialog.companion;
-                ac.e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 3: {
                 OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
                 int requestCode = OperatorResolutionErrorFragment.REQUEST_CODE;
-                ac.e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Views views = fragment.views;
                 ViewAnimator viewAnimator = null;
                 // A missing views object or switcher skips only the reset to child 0. The intent
@@ -98,26 +100,26 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 if (viewAnimator != null) {
                     viewAnimator.setDisplayedChild(0);
                 }
-                h1.a_2 helper = h1.a_2.a(fragment.requireContext());
+                LocalBroadcastManager helper = LocalBroadcastManager.getInstance(fragment.requireContext());
                 String intentAction = fragment.intentAction;
                 // A missing intentAction throws before any intent is created.
                 if (intentAction == null) {
-                    ac.e_2.m("intentAction");
+                    Intrinsics.throwUninitializedPropertyAccessException("intentAction");
                     throw null;
                 }
                 Intent intent = new Intent(intentAction);
-                helper.c(intent);
+                helper.sendBroadcast(intent);
                 return;
             }
             case 4: {
                 PrileLorController controller = (PrileLorController) target;
-                ac.e_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.viewModel.retry();
                 return;
             }
             case 5: {
                 SsoConfirmationFragment holder = (SsoConfirmationFragment) target;
-                // This branch makes no ac.e_2.e call on target. The presenter must be an
+                // This branch makes no Intrinsics.checkNotNullParameter call on target. The presenter must be an
                 // OperatorSubscriptionsPresenter, or the cast throws.
                 int defaultState = SsoConfirmationFragment.DEFAULT_STATE;
                 ((OperatorSubscriptionsPresenter) holder.presenterHolder.presenter).close(ViewCloser.DIALOG_CLOSER);
@@ -144,7 +146,7 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
             }
             default: {
                 // Any action outside 0–7 ends here. A null target is a no-op.
-                q20.a_2 function = (q20.a_2) target;
+                kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) target;
                 int defaultInt = PlayingControlView.DEFAULT_INT;
                 if (function == null) {
                     return;

@@ -12,6 +12,6 @@ public final class FinishTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.onBillingResult(com.android.billingclient.api.g_2.l, null);
+        listener.onBillingResult(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_TIMEOUT).build(), null);
     }
 }

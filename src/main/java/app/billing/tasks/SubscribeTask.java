@@ -14,6 +14,6 @@ public final class SubscribeTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.onPurchaseHistoryResult(com.android.billingclient.api.g_2.l, null);
+        callback.onPurchaseHistoryResult(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_TIMEOUT).build(), null);
     }
 }

@@ -1,14 +1,13 @@
 package app.consent.shared
 
 import consent4.DeviceConsent
-import g10.a_2
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 /**
  * Access to DeviceConsent values keyed by a form field name.
  */
 interface FormRepository {
 
-    fun loadField(fie: String, consent: DeviceConsent) : a_2
-    fun observeField(field: String) : t_2<DeviceConsent>
+    fun loadField(fie: String, consent: DeviceConsent) : Completable
+    fun observeField(field: String) : Single<DeviceConsent>
 }

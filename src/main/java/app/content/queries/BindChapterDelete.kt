@@ -1,6 +1,6 @@
 package app.content.queries
 
-import jalretra.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Binds the single contentId placeholder, at index 1.

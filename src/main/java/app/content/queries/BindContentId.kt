@@ -1,6 +1,6 @@
 package app.content.queries
 
-import jalretra.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Statement parameter indexes start at 1, not 0.

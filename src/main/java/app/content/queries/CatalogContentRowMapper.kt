@@ -1,6 +1,6 @@
 package app.content.queries
 
-internal class CatalogContentRowMapper : (ff.b_2) -> Any {
+internal class CatalogContentRowMapper : (com.squareup.sqldelight.db.SqlCursor) -> Any {
     val mapper: (String, String, String, String, String, String?, String?, String?, Long?, Long?, String?, String?, String?, String?, Long?, Long?, Long?) -> Any =
         CatalogContentMapper
 
@@ -9,24 +9,24 @@ internal class CatalogContentRowMapper : (ff.b_2) -> Any {
      * NullPointerException is thrown. Columns 8, 9 and 14–16 are read as Long, in
      * selectCatalogContents order.
      */
-    override fun invoke(cursor: ff.b_2): Any =
+    override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any =
         mapper(
-            cursor.J0(0)!!,
-            cursor.J0(1)!!,
-            cursor.J0(2)!!,
-            cursor.J0(3)!!,
-            cursor.J0(4)!!,
-            cursor.J0(5),
-            cursor.J0(6),
-            cursor.J0(7),
-            cursor.L(8),
-            cursor.L(9),
-            cursor.J0(10),
-            cursor.J0(11),
-            cursor.J0(12),
-            cursor.J0(13),
-            cursor.L(14),
-            cursor.L(15),
-            cursor.L(16),
+            cursor.getString(0)!!,
+            cursor.getString(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3)!!,
+            cursor.getString(4)!!,
+            cursor.getString(5),
+            cursor.getString(6),
+            cursor.getString(7),
+            cursor.getLong(8),
+            cursor.getLong(9),
+            cursor.getString(10),
+            cursor.getString(11),
+            cursor.getString(12),
+            cursor.getString(13),
+            cursor.getLong(14),
+            cursor.getLong(15),
+            cursor.getLong(16),
         )
 }

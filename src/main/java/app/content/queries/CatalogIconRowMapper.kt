@@ -1,17 +1,17 @@
 package app.content.queries
 
-internal class CatalogIconRowMapper : (ff.b_2) -> Any {
+internal class CatalogIconRowMapper : (com.squareup.sqldelight.db.SqlCursor) -> Any {
     val mapper: (Long, String, String, String) -> Any = CatalogIconMapper
 
     /**
      * Column order follows selectCatalogIcons. A NULL in any of the four columns throws
      * NullPointerException.
      */
-    override fun invoke(cursor: ff.b_2): Any =
+    override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any =
         mapper(
-            cursor.L(0)!!,
-            cursor.J0(1)!!,
-            cursor.J0(2)!!,
-            cursor.J0(3)!!,
+            cursor.getLong(0)!!,
+            cursor.getString(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3)!!,
         )
 }

@@ -1,6 +1,6 @@
 package app.content.queries
 
-import sqlruntime.Query
+import com.squareup.sqldelight.Query
 
 /**
  * Returns the playerImageDao listeners, the same list as PlayerIconSource.

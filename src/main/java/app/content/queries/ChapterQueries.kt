@@ -1,10 +1,10 @@
 package app.content.queries
 
 import java.util.concurrent.CopyOnWriteArrayList
-import jalretra.SqlCursor
-import jalretra.SqlDriver
-import sqlruntime.Query
-import sqlruntime.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
 
 public class ChapterQueries(
   public val database: ContentDatabase,

@@ -1,6 +1,6 @@
 package app.content.queries
 
-import sqlruntime.Query
+import com.squareup.sqldelight.Query
 
 /**
  * Returns the chapterDao listeners, read from the database on each call.

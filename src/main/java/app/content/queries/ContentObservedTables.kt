@@ -1,12 +1,12 @@
 package app.content.queries
 
-internal class ContentObservedTables(val imageTable: ProgramQueries) : () -> List<df.a_2<*>> {
+internal class ContentObservedTables(val imageTable: ProgramQueries) : () -> List<com.squareup.sqldelight.Query<*>> {
 
     /**
      * Plus builds a new list on each call, so it reflects listeners registered since the last
      * call. programDao contributes two separate lists.
      */
-    override fun invoke(): List<df.a_2<*>> {
+    override fun invoke(): List<com.squareup.sqldelight.Query<*>> {
         val impl = imageTable.database
         return impl.programDao.listQueryListeners +
                 impl.playerMetadataDao.queryListeners +

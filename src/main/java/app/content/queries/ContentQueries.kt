@@ -6,30 +6,30 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ContentQueries(
     val database: ContentDatabase,
-    val driver: ff.c_2,
-) : df.e_2(driver), CatalogStore {
-    val catalogListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
-    val contentListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
-    val playerListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
-    val contentIdListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
-    val otherAccountListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
+    val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver), CatalogStore {
+    val catalogListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
+    val contentListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
+    val playerListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
+    val contentIdListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
+    val otherAccountListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 
-    override fun selectPlayerContent(profileId: String, contentId: String): df.a_2<PlayerContent> {
+    override fun selectPlayerContent(profileId: String, contentId: String): com.squareup.sqldelight.Query<PlayerContent> {
         return PlayerContentQuery(profileId, contentId, PlayerContentCursorMapper())
     }
 
     internal inner class CatalogContentsQuery<out T : Any>(
         val programId: String,
-        mapper: (ff.b_2) -> T,
-    ) : df.a_2<T>(catalogListeners, mapper) {
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(catalogListeners, mapper) {
 
         /**
          * The LEFT JOINs keep content that has no Drm or Advisory row, with those columns NULL. In
          * that case advisoryContentId and drmContentId are NULL, which marks the missing row.
          * SQLite sorts NULL season or episode first under ASC.
          */
-        override fun a(): ff.b_2 =
-            driver.E(
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 -1275828095,
                 "SELECT Content.contentId, programId, section, type, downloadId,\n" +
                         "    catalogTitle, catalogExtraTitle, catalogDescription, season, episode,\n" +
@@ -42,7 +42,7 @@ class ContentQueries(
                         "ORDER BY season ASC, episode ASC",
                 1
             ) {
-                c(1, programId)
+                bindString(1, programId)
             }
 
         override fun toString(): String = "Content.sq:selectCatalogContents"
@@ -76,40 +76,41 @@ class ContentQueries(
         // If quality matches no Quality row, the subquery yields NULL and qualityId is set to
         // NULL. That row then drops out of selectPlayerContent, whose INNER JOIN on Quality
         // requires a match.
-        driver.k0(
+        driver.execute(
             1418155973,
             "UPDATE Content\n" +
                     "SET section = ?, type = ?, programId = ?, downloadId = ?, ownerId = ?, accountId = ?, profileId = ?,\n" +
                     "    catalogTitle = ?, catalogExtraTitle = ?, catalogDescription = ?, season = ?, episode = ?,\n" +
                     "    playerTitle = ?, playerExtraTitle = ?, playerDescription = ?, playerEndTitle = ?,\n" +
                     "    assetReference = ?, qualityId = (SELECT qualityId FROM Quality WHERE quality = ?)\n" +
-                    "WHERE contentId = ?"
+                    "WHERE contentId = ?",
+            19
         ) {
             // Positions follow the UPDATE text, where contentId is last (19). The INSERT below
             // puts it first, so the two lists differ.
-            c(1, section)
-            c(2, type)
-            c(3, programId)
-            c(4, downloadId)
-            c(5, ownerId)
-            c(6, accountId)
-            c(7, profileId)
-            c(8, catalogTitle)
-            c(9, catalogExtraTitle)
-            c(10, catalogDescription)
-            e(11, season)
-            e(12, episode)
-            c(13, playerTitle)
-            c(14, playerExtraTitle)
-            c(15, playerDescription)
-            c(16, playerEndTitle)
-            c(17, assetReference)
-            c(18, quality)
-            c(19, contentId)
+            bindString(1, section)
+            bindString(2, type)
+            bindString(3, programId)
+            bindString(4, downloadId)
+            bindString(5, ownerId)
+            bindString(6, accountId)
+            bindString(7, profileId)
+            bindString(8, catalogTitle)
+            bindString(9, catalogExtraTitle)
+            bindString(10, catalogDescription)
+            bindLong(11, season)
+            bindLong(12, episode)
+            bindString(13, playerTitle)
+            bindString(14, playerExtraTitle)
+            bindString(15, playerDescription)
+            bindString(16, playerEndTitle)
+            bindString(17, assetReference)
+            bindString(18, quality)
+            bindString(19, contentId)
         }
         // The SELECT ... FROM Quality inserts nothing when quality is unknown, so new content with
         // an unrecognised quality is silently not stored.
-        driver.k0(
+        driver.execute(
             1418155974,
             "INSERT OR IGNORE INTO Content(contentId, section, type, programId, downloadId, ownerId, accountId, profileId,\n" +
                     "    catalogTitle, catalogExtraTitle, catalogDescription, season, episode,\n" +
@@ -117,29 +118,30 @@ class ContentQueries(
                     "SELECT ?, ?, ?, ?, ?, ?, ?, ?,\n" +
                     "    ?, ?, ?, ?, ?,\n" +
                     "    ?, ?, ?, ?, ?, qualityId\n" +
-                    "FROM Quality WHERE quality = ?"
+                    "FROM Quality WHERE quality = ?",
+            19
         ) {
-            c(1, contentId)
-            c(2, section)
-            c(3, type)
-            c(4, programId)
-            c(5, downloadId)
-            c(6, ownerId)
-            c(7, accountId)
-            c(8, profileId)
-            c(9, catalogTitle)
-            c(10, catalogExtraTitle)
-            c(11, catalogDescription)
-            e(12, season)
-            e(13, episode)
-            c(14, playerTitle)
-            c(15, playerExtraTitle)
-            c(16, playerDescription)
-            c(17, playerEndTitle)
-            c(18, assetReference)
-            c(19, quality)
+            bindString(1, contentId)
+            bindString(2, section)
+            bindString(3, type)
+            bindString(4, programId)
+            bindString(5, downloadId)
+            bindString(6, ownerId)
+            bindString(7, accountId)
+            bindString(8, profileId)
+            bindString(9, catalogTitle)
+            bindString(10, catalogExtraTitle)
+            bindString(11, catalogDescription)
+            bindLong(12, season)
+            bindLong(13, episode)
+            bindString(14, playerTitle)
+            bindString(15, playerExtraTitle)
+            bindString(16, playerDescription)
+            bindString(17, playerEndTitle)
+            bindString(18, assetReference)
+            bindString(19, quality)
         }
-        h(475218196) {
+        notifyQueries(475218196) {
             // This list spans every query group that reads Content or its joined tables. Keep it
             // in step with the identical list in removeContent.
             database.contentQueries.otherAccountListeners + database.contentQueries.contentListeners +
@@ -157,14 +159,15 @@ class ContentQueries(
      * Deleting an unknown contentId matches no rows.
      */
     override fun removeContent(contentId: String) {
-        driver.k0(
+        driver.execute(
             -250343144,
             "DELETE FROM Content\n" +
-                    "WHERE contentId = ?"
+                    "WHERE contentId = ?",
+            1
         ) {
-            c(1, contentId)
+            bindString(1, contentId)
         }
-        h(-250343144) {
+        notifyQueries(-250343144) {
             // Same listener set as saveCatalogContent; change both together.
             database.contentQueries.otherAccountListeners + database.contentQueries.contentListeners +
                     database.chapterDao.queryListeners + database.programDao.queryListeners +
@@ -180,15 +183,15 @@ class ContentQueries(
     internal inner class PlayerContentQuery<out T : Any>(
         val profileId: String,
         val contentId: String,
-        mapper: (ff.b_2) -> T,
-    ) : df.a_2<T>(playerListeners, mapper) {
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(playerListeners, mapper) {
 
         /**
          * History's profileId test sits in the ON clause. Content with no history for that profile
          * is still returned, with timeCode NULL; moving the test into WHERE would drop such rows.
          */
-        override fun a(): ff.b_2 =
-            driver.E(
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 -511211514,
                 "SELECT Content.contentId, programId, playerTitle, playerExtraTitle, playerDescription, playerEndTitle, season, episode,\n" +
                         "    Advisory.contentId AS advisoryContentId, Advisory.title AS advisoryTitle, Advisory.description AS advisoryDescription,\n" +
@@ -205,8 +208,8 @@ class ContentQueries(
             ) {
                 // profileId comes first because its placeholder sits in the JOIN, before the WHERE
                 // clause.
-                c(1, profileId)
-                c(2, contentId)
+                bindString(1, profileId)
+                bindString(2, contentId)
             }
 
         override fun toString(): String = "Content.sq:selectPlayerContent"
@@ -219,20 +222,20 @@ class ContentQueries(
     @Suppress("UNCHECKED_CAST")
     internal inner class OtherAccountContentIdsQuery<out T : Any>(
         val accountId: String,
-    ) : df.a_2<T>(otherAccountListeners, ContentIdMapper as (ff.b_2) -> T) {
+    ) : com.squareup.sqldelight.Query<T>(otherAccountListeners, ContentIdMapper as (com.squareup.sqldelight.db.SqlCursor) -> T) {
 
         /**
          * Rows whose accountId is NULL are excluded, because NULL <> ? is never true.
          */
-        override fun a(): ff.b_2 =
-            driver.E(
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 -2025460997,
                 "SELECT Content.contentId\n" +
                         "FROM Content\n" +
                         "WHERE accountId <> ?",
                 1
             ) {
-                c(1, accountId)
+                bindString(1, accountId)
             }
 
         override fun toString(): String = "Content.sq:selectContentIdsFromOtherAccounts"

@@ -5,5 +5,5 @@ package app.content.queries
  */
 class DatabaseQueries(
     val database: ContentDatabase,
-    val driver: ff.c_2,
-) : df.e_2(driver)
+    val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver)

@@ -4,10 +4,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class IconRoleQueries(
   database: ContentDatabase,
-  val driver: ff.c_2,
-) : df.e_2(driver) {
+  val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
   /**
    * Safe to add and iterate at the same time, but every add copies the whole backing array.
    */
-  val listeners: MutableList<df.a_2<*>> = CopyOnWriteArrayList()
+  val listeners: MutableList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 }

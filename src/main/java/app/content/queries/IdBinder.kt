@@ -2,9 +2,9 @@ package app.content.queries
 
 internal class IdBinder(
   private val id: String?,
-) : (ff.e_2) -> Unit {
-  override fun invoke(statement: ff.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
     // The only placeholder is at index 1. id may be null.
-    statement.c(1, id)
+    statement.bindString(1, id)
   }
 }

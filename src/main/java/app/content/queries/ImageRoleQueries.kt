@@ -4,11 +4,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ImageRoleQueries(
   database: ContentDatabase,
-  val driver: ff.c_2,
-) : df.e_2(driver) {
+  val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
   /**
    * Copy-on-write allows adding listeners while another thread iterates, without
    * ConcurrentModificationException.
    */
-  val listeners: MutableList<df.a_2<*>> = CopyOnWriteArrayList()
+  val listeners: MutableList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 }

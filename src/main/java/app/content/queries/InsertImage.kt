@@ -5,12 +5,12 @@ internal class InsertImage(
     private val imageId: Long,
     private val ratio: Long,
     private val contentId: String?,
-) : (ff.e_2) -> Unit {
-  override fun invoke(statement: ff.e_2) {
-    statement.c(1, name)
-    statement.e(2, imageId)
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
+    statement.bindString(1, name)
+    statement.bindLong(2, imageId)
     // Here ratio is bound as a Long, unlike the String ratio in the player-image binders.
-    statement.e(3, ratio)
-    statement.c(4, contentId)
+    statement.bindLong(3, ratio)
+    statement.bindString(4, contentId)
   }
 }

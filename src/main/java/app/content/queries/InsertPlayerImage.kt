@@ -9,12 +9,12 @@ internal class InsertPlayerImage(
     private val ratio: String?,
     private val caption: String?,
     private val contentId: String,
-) : (ff.e_2) -> Unit {
-  override fun invoke(statement: ff.e_2) {
-    statement.c(1, role)
-    statement.e(2, imageId)
-    statement.c(3, ratio)
-    statement.c(4, caption)
-    statement.c(5, contentId)
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
+    statement.bindString(1, role)
+    statement.bindLong(2, imageId)
+    statement.bindString(3, ratio)
+    statement.bindString(4, caption)
+    statement.bindString(5, contentId)
   }
 }

@@ -1,8 +1,8 @@
 package app.content.queries
 
-internal object LongMapper : (ff.b_2) -> Long {
+internal object LongMapper : (com.squareup.sqldelight.db.SqlCursor) -> Long {
   /**
    * Reads column 0 only. The !! throws if that column holds NULL.
    */
-  override fun invoke(cursor: ff.b_2): Long = cursor.L(0)!!
+  override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Long = cursor.getLong(0)!!
 }

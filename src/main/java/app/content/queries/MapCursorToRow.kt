@@ -1,6 +1,6 @@
 package app.content.queries
 
-import jalretra.SqlCursor
+import com.squareup.sqldelight.db.SqlCursor
 
 class MapCursorToRow : Function1<SqlCursor, Any> {
     val rowMapper: (Long, String, String, String) -> Any = PlayerImageMapper

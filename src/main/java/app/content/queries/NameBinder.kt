@@ -2,9 +2,9 @@ package app.content.queries
 
 internal class NameBinder(
   private val name: String,
-) : (ff.e_2) -> Unit {
-  override fun invoke(statement: ff.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
     // name is non-null, so the single placeholder never receives null.
-    statement.c(1, name)
+    statement.bindString(1, name)
   }
 }

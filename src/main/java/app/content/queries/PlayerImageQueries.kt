@@ -4,20 +4,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class PlayerImageQueries(
   val database: ContentDatabase,
-  val driver: ff.c_2,
-) : df.e_2(driver) {
-  val listeners: MutableList<df.a_2<*>> = CopyOnWriteArrayList()
+  val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
+  val listeners: MutableList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 
   /**
    * Inner joins drop any PlayerImage row that lacks a matching Image or ImageRole.
    */
   internal inner class `SelectPlayerImagesQuery`<out T : Any>(
     private val contentId: String?,
-    mapper: (ff.b_2) -> T,
-  ) : df.a_2<T>(this@PlayerImageQueries.listeners, mapper) {
-    override fun a(): ff.b_2 {
+    mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+  ) : com.squareup.sqldelight.Query<T>(this@PlayerImageQueries.listeners, mapper) {
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor {
       // A null contentId matches no rows, because = NULL is never true in SQL.
-      return this@PlayerImageQueries.driver.E(432894348, """
+      return this@PlayerImageQueries.driver.executeQuery(432894348, """
           |SELECT ImageRole.role, Image.imageId, Image.ratio, PlayerImage.caption
           |FROM PlayerImage
           |INNER JOIN Image USING(imageId)

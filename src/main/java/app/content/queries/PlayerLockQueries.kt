@@ -4,19 +4,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class PlayerLockQueries(
     val database: ContentDatabase,
-    val driver: ff.c_2,
-) : df.e_2(driver) {
-    val playerLockListeners: CopyOnWriteArrayList<df.a_2<*>> = CopyOnWriteArrayList()
+    val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
+    val playerLockListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 
     internal inner class PlayerLocksQuery<out T : Any>(
         val contentId: String,
-        mapper: (ff.b_2) -> T,
-    ) : df.a_2<T>(playerLockListeners, mapper) {
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(playerLockListeners, mapper) {
 
         // The INNER JOINs drop PlayerLock rows whose Lock or LockType is missing. The LEFT JOIN
         // keeps locks without an icon, with iconName and iconType NULL.
-        override fun a(): ff.b_2 =
-            driver.E(
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 551888224,
                 "SELECT LockType.type, PlayerLock.idx, Icon.name AS iconName, Icon.type AS iconType, Lock.iconCaption\n" +
                         "FROM PlayerLock\n" +
@@ -28,7 +28,7 @@ class PlayerLockQueries(
                 1
             ) {
                 // Results come ordered by idx, the lock's position for this content.
-                c(1, contentId)
+                bindString(1, contentId)
             }
 
         override fun toString(): String = "PlayerLock.sq:selectPlayerLocks"

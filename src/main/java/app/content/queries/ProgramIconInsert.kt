@@ -5,14 +5,14 @@ internal class ProgramIconInsert(
   private val iconId: String,
   private val type: String,
   private val caption: String?,
-) : (ff.e_2) -> Unit {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
   /**
    * Four positional bindings. Only caption may be null.
    */
-  override fun invoke(statement: ff.e_2) {
-    statement.c(1, programId)
-    statement.c(2, iconId)
-    statement.c(3, type)
-    statement.c(4, caption)
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
+    statement.bindString(1, programId)
+    statement.bindString(2, iconId)
+    statement.bindString(3, type)
+    statement.bindString(4, caption)
   }
 }

@@ -4,18 +4,18 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ProgramIconQueries(
   val database: ContentDatabase,
-  val driver: ff.c_2,
-) : df.e_2(driver) {
-  val listeners: MutableList<df.a_2<*>> = CopyOnWriteArrayList()
+  val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
+  val listeners: MutableList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList()
 
   internal inner class `SelectProgramIconsQuery`<out T : Any>(
     private val programId: String,
-    mapper: (ff.b_2) -> T,
-  ) : df.a_2<T>(this@ProgramIconQueries.listeners, mapper) {
+    mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+  ) : com.squareup.sqldelight.Query<T>(this@ProgramIconQueries.listeners, mapper) {
     // The inner join drops ProgramIcon rows with no matching Icon. ORDER BY idx returns icons in
     // ascending index order.
-    override fun a(): ff.b_2 {
-      return this@ProgramIconQueries.driver.E(987703724, """
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor {
+      return this@ProgramIconQueries.driver.executeQuery(987703724, """
           |SELECT ProgramIcon.idx, Icon.name, Icon.type, ProgramIcon.caption
           |FROM ProgramIcon
           |INNER JOIN Icon USING(iconId)

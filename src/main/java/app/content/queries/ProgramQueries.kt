@@ -1,7 +1,7 @@
 package app.content.queries
 
-import jalretra.SqlDriver
-import sqlruntime.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.TransacterImpl
 
 /**
  * Holds only the database and driver plus transaction support; it declares no queries or

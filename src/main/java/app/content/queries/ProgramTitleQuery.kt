@@ -1,6 +1,6 @@
 package app.content.queries
 
-import sqlruntime.Query
+import com.squareup.sqldelight.Query
 
 /**
  * Returns program listeners, then image mapping queries, then image title queries, read from the

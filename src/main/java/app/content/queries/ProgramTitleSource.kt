@@ -1,6 +1,6 @@
 package app.content.queries
 
-import sqlruntime.Query
+import com.squareup.sqldelight.Query
 
 /**
  * Returns the same combined list as ProgramTitleQuery, in the same order.

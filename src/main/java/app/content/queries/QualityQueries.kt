@@ -4,15 +4,15 @@ import app.content.select.ContentListener
 
 internal class QualityQueries(
   val database: ContentDatabase,
-  val driver: ff.c_2,
-) : df.e_2(driver), ContentListener {
+  val driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver), ContentListener {
   override fun notifyContent(quality: String) {
     // A duplicate quality is ignored instead of raising a constraint error.
-    driver.k0(1609663754, """
+    driver.execute(1609663754, """
         |INSERT OR IGNORE INTO Quality(quality)
         |VALUES (?)
-        """.trimMargin()) { c(1, quality) }
+        """.trimMargin(), 1) { bindString(1, quality) }
     // Reuses the insert's identifier and passes three listener lists after the write.
-    h(1609663754) { val imageDao = database.imageDao; imageDao.playerListeners + imageDao.contentIdListeners + database.programDao.keyListeners }
+    notifyQueries(1609663754) { val imageDao = database.imageDao; imageDao.playerListeners + imageDao.contentIdListeners + database.programDao.keyListeners }
   }
 }

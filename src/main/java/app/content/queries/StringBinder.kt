@@ -1,8 +1,8 @@
 package app.content.queries
 
-internal class StringBinder(val value: String) : (ff.e_2) -> Unit {
-    override fun invoke(statement: ff.e_2) {
+internal class StringBinder(val value: String) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
         // Only position 1 is set, so this suits statements with a single placeholder.
-        statement.c(1, value)
+        statement.bindString(1, value)
     }
 }

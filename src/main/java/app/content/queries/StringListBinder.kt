@@ -1,15 +1,15 @@
 package app.content.queries
 
-import jalretra.e_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * The collection's iteration order decides the positions. An empty collection binds nothing.
  */
 internal class StringListBinder(
   private val listStr: Collection<String>,
-) : Function1<e_2, Unit> {
+) : Function1<SqlPreparedStatement, Unit> {
   // Binds each string to its 1-based parameter position.
-  override fun invoke(sb: e_2) {
-    listStr.forEachIndexed { index, list -> sb.c(index + 1, list) }
+  override fun invoke(sb: SqlPreparedStatement) {
+    listStr.forEachIndexed { index, list -> sb.bindString(index + 1, list) }
   }
 }

@@ -1,6 +1,6 @@
 package app.content.queries
 
-import jalretra.e_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Positions 1 to 3 follow the argument order, so swapping arguments swaps the bound values.
@@ -9,8 +9,8 @@ internal fun ThreeStringBinder(
   str1: String,
   str2: String,
   str3: String,
-): e_2.() -> Unit = { 
-  c(1, str1)
-  c(2, str2)
-  c(3, str3)
+): SqlPreparedStatement.() -> Unit = { 
+  bindString(1, str1)
+  bindString(2, str2)
+  bindString(3, str3)
 }

@@ -2,9 +2,9 @@ package app.content.queries
 
 internal class ValueBinder(
   private val value: String,
-) : (ff.e_2) -> Unit {
-  override fun invoke(statement: ff.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
     // Parameter indices start at 1, so this fills the first placeholder.
-    statement.c(1, value)
+    statement.bindString(1, value)
   }
 }

@@ -2,8 +2,8 @@ package app.disk.cache
 
 import java.io.FileNotFoundException
 import java.io.IOException
-import z30.b0_2
-import z30.z_2
+import okio.Source
+import okio.Sink
 
 interface DiskCache {
 
@@ -19,7 +19,7 @@ interface DiskCache {
     interface Editor {
 
         // An entry holds several values, each addressed by index.
-        fun newSource(index: Int): z_2
+        fun newSource(index: Int): Sink
 
         fun commit()
 
@@ -30,7 +30,7 @@ interface DiskCache {
     interface Snapshot {
 
         @Throws(FileNotFoundException::class)
-        fun getSource(index: Int): b0_2
+        fun getSource(index: Int): Source
 
     }
 

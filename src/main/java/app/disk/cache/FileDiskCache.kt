@@ -7,9 +7,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
-import z30.b0_2
-import z30.p
-import z30.z_2
+import okio.Source
+import okio.sink
+import okio.source
+import okio.Sink
 
 /**
  * Each key is stored as valueCount files named key.N, and edits write key.N.tmp first.
@@ -116,25 +117,25 @@ class FileDiskCache(private val directory: File, private val valueCount: Int) : 
         private val files = cleanFiles(key)
 
         @Throws(FileNotFoundException::class)
-        override fun getSource(index: Int): b0_2 {
+        override fun getSource(index: Int): Source {
             check(index in 0 until valueCount) { "Invalid index" }
 
             // inputStream throws FileNotFoundException if the file has gone since openSnapshot
             // checked it.
             val file = files[index]
-            return p.g(file.inputStream())
+            return file.inputStream().source()
         }
     }
 
     private inner class EditorImpl(private val key: String) : DiskCache.Editor {
         private val dirtyFiles = this@FileDiskCache.dirtyFiles(key)
 
-        override fun newSource(index: Int): z_2 {
+        override fun newSource(index: Int): Sink {
             check(index in 0 until valueCount) { "Invalid index" }
 
             // Writes go to the temp file; nothing is visible under key.N until commit.
             val file = dirtyFiles[index]
-            return p.f(file)
+            return file.sink()
         }
 
         @Throws(IOException::class)

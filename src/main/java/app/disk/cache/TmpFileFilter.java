@@ -3,11 +3,11 @@ package app.disk.cache;
 import java.io.File;
 import java.io.FileFilter;
 
-import z20.f_2;
-import z20.t_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
- * A {@link FileFilter} that accepts files for which {@code t_2.W(name, "")} gives "tmp".
+ * A {@link FileFilter} that accepts files for which {@code substringAfterLast(name, '.', "")} gives "tmp".
  */
 public final class TmpFileFilter implements FileFilter {
 
@@ -15,10 +15,10 @@ public final class TmpFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File pathname) {
-        f_2 keyPattern = DiskCache.KEY_PATTERN;
+        Regex keyPattern = DiskCache.KEY_PATTERN;
         String name = pathname.getName();
         // Accepts a file only when this call on its name returns exactly "tmp", case-sensitive.
-        String result = t_2.W(name, "");
+        String result = StringsKt.substringAfterLast(name, '.', "");
         return "tmp".equals(result);
     }
 }

@@ -1,15 +1,16 @@
 package app.download.contextual
 
-import androidx.fragment.app.q0_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasSupplier(
-    private val delegate: Lazy<p0_2>
-) : Function0<e1.a_2> by {
-    val owner = q0_2.a(delegate) as? g_2
+    private val delegate: Lazy<ViewModelStoreOwner>
+) : Function0<CreationExtras> by {
+    val owner = delegate.value as? HasDefaultViewModelProviderFactory
     /**
-     * Owners that are not g_2 fall back to e1.a_2.a_3.b.
+     * Owners that are not HasDefaultViewModelProviderFactory fall back to CreationExtras.Empty.
      */
-    owner?.defaultViewModelCreationExtras ?: e1.a_2.a_3.b
+    owner?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+
 }

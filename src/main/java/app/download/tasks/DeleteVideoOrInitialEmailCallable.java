@@ -11,7 +11,7 @@ import app.resetpassword.FormFieldResolver;
 import fr.m6.m6replay.feature.offline.download.DeleteDatabaseLocalVideoUseCase;
 import fr.m6.m6replay.feature.resetpassword.ResetPasswordFormRepository;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

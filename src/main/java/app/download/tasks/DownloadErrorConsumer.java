@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
 
 import app.function.ThrowingConsumer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.helpers.MapUtils;
 

@@ -2,7 +2,7 @@ package app.download.tasks;
 
 import fr.m6.m6replay.feature.offline.download.GetPlayerContentUseCase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

@@ -10,13 +10,13 @@ import fr.m6.m6replay.feature.offline.download.HasDownloadsUseCase;
 
 import http.HttpExecutor;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import okhttp.Request;
+import okhttp3.Request;
 
 import app.premium.CodeListParser;
 

@@ -14,7 +14,7 @@ import app.function.ThrowingFunction;
 
 import handlers.SaveLayoutDownloadHandler;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;

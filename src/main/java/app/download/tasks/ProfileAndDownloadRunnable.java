@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileVie
 
 import app.function.ThrowingRunnable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two actions chosen by mode. Target and argument are cast to the types that mode

@@ -4,7 +4,7 @@ import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
 
 import app.function.ThrowingRunnable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the pending database job of one download. A null manager or entityId fails its check

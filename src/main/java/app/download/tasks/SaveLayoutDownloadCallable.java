@@ -33,7 +33,7 @@ import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase;
 import fr.m6.m6replay.media.manager.AssetManager;
 import fr.m6.m6replay.media.valnora.ValnoraData;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 import app.util3.IndexOverflows;
 
@@ -208,7 +208,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             }
             // A new Moshi instance is built on every call.
             Moshi.Builder builder = new Moshi.Builder();
-            String json = new Moshi(builder).adapter(ValnoraData.class).toJson(valnoraData);
+            String json = builder.build().adapter(ValnoraData.class).toJson(valnoraData);
             Map extras = MapUtils.mapOf(new Pair<>("valnora_data", json));
             // Arguments are positional: num is the episode, num2 the season.
             Content2 content = new Content2(contentId, section, type, downloadId, ownerId, uid, profileId, num, num2, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);

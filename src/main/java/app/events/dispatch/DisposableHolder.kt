@@ -1,13 +1,13 @@
 package app.events.dispatch
 
-import g10.b_2
+import io.reactivex.rxjava3.core.CompletableEmitter
 import zh.o_2
 
-class DisposableHolder(val subscription: b_2) : o_2 {
+class DisposableHolder(val subscription: CompletableEmitter) : o_2 {
     /**
-     * Releasing this holder calls b() on the wrapped subscription.
+     * Releasing this holder completes the wrapped emitter.
      */
     override fun a() {
-        subscription.b()
+        subscription.onComplete()
     }
 }

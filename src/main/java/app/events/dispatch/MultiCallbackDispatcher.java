@@ -19,7 +19,7 @@ import touch.DispatchTouchListener;
  * Each method casts first and second to the types its callback needs, so one instance fits only
  * the callbacks its constructor arguments match.
  */
-public final class MultiCallbackDispatcher implements g10.w_2, s8.a_2.a_3, za.n_2.a_2, yg.c_2, rf.v_2, DispatchTouchListener {
+public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.SingleOnSubscribe, s8.a_2.a_3, za.n_2.a_2, yg.c_2, rf.v_2, DispatchTouchListener {
 
     public final int type;
     public final Object second;
@@ -32,7 +32,7 @@ public final class MultiCallbackDispatcher implements g10.w_2, s8.a_2.a_3, za.n_
     }
 
     @Override
-    public final void b(g10.u_2 emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.SingleEmitter emitter) {
         String formId = (String) this.first;
         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.second;
         Lorrovia.a.loadFeedbackForm(formId, null, null, new FeedbackFormCallback(emitter, formId, repository));

@@ -30,6 +30,8 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 import media.PlayerController;
 
 import splash.SplashTaskDetail;
@@ -39,8 +41,8 @@ import splash.SplashTaskState;
  * Each method casts target to the type its callback expects, so an instance only works for
  * callbacks its target fits. Only c() reads type.
  */
-public final class MultiListenerCallback implements g10.d_2, za.n_2.a_2, AnalyticsEventLogger,
-        androidx.activity.result.a_2, BottomNavigationView.a_2, i10.c_2,
+public final class MultiListenerCallback implements io.reactivex.rxjava3.core.CompletableOnSubscribe, za.n_2.a_2, AnalyticsEventLogger,
+        androidx.activity.result.a_2, BottomNavigationView.a_2, io.reactivex.rxjava3.functions.BiFunction,
         TransitionUtils.OnLaidOutAction, MediaControl.CountdownListener {
 
     public final int type;
@@ -116,13 +118,13 @@ public final class MultiListenerCallback implements g10.d_2, za.n_2.a_2, Analyti
     }
 
     @Override
-    public final void f(g10.b_2 emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) target;
         Lorrovia.a.initialize(repository.context, repository.appId, null, new InitializeCallback(emitter));
     }
 
     @Override
-    public final Object g(Object o, Object o1) {
+    public final Object apply(Object o, Object o1) {
         SplashTasksRunnerImpl runner = (SplashTasksRunnerImpl) target;
         SplashTaskState.Loading state = (SplashTaskState.Loading) o;
         SplashTasksRunnerImpl.TaskEntry entry = (SplashTasksRunnerImpl.TaskEntry) o1;
@@ -143,7 +145,7 @@ public final class MultiListenerCallback implements g10.d_2, za.n_2.a_2, Analyti
         }
 
         Integer mask = 0;
-        for (Number number : (Iterable<Number>) g20.o_2.i0(positions)) {
+        for (Number number : (Iterable<Number>) CollectionsKt.toSet(positions)) {
             // Each position sets one bit. Example: positions 0, 3 and 4 give 1 + 8 + 16 = 25,
             // written in hex as "19". Positions of 32 or more wrap, because Java masks int shift
             // counts to five bits.
@@ -155,7 +157,7 @@ public final class MultiListenerCallback implements g10.d_2, za.n_2.a_2, Analyti
         }
         String failedTasks;
         if (mask != null) {
-            b8.f_2.a(16);
+            CharsKt.checkRadix(16);
             failedTasks = Integer.toString(mask, 16).toUpperCase(Locale.ROOT);
         } else {
             failedTasks = null;

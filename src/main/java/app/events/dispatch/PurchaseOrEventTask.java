@@ -8,12 +8,14 @@ import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
 import com.lorrovia.sdk.ixrarex.Lorrovia;
 
 import java.util.Map;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 
 /**
  * The constructor sets the branch: the Lorrovia one sets type 0 and the purchase one type 1. f()
  * treats any nonzero type as a purchase.
  */
-public final class PurchaseOrEventTask implements g10.d_2 {
+public final class PurchaseOrEventTask implements io.reactivex.rxjava3.core.CompletableOnSubscribe {
 
     public final int type;
     public final Object owner;
@@ -35,7 +37,7 @@ public final class PurchaseOrEventTask implements g10.d_2 {
     }
 
     @Override
-    public void f(g10.b_2 emitter) {
+    public void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         switch (type) {
             case 0:
                 {
@@ -47,7 +49,7 @@ public final class PurchaseOrEventTask implements g10.d_2 {
                         Lorrovia.a.setCustomVariables(variables);
                     }
                     Lorrovia.a.sendEvent(repository.context, this.eventOrToken);
-                    ((o10.d_2.a_2) emitter).b();
+                    emitter.onComplete();
                     return;
                 }
             default:
@@ -55,15 +57,17 @@ public final class PurchaseOrEventTask implements g10.d_2 {
                     Purchase purchase = (Purchase) this.data;
                     BillingManager billingManager = (BillingManager) this.owner;
                     // Only a purchased, not yet acknowledged purchase is acknowledged.
-                    if (purchase.a() == 1 && !purchase.d()) {
-                        b3.a_2 params = new b3.a_2();
-                        params.a = this.eventOrToken;
-                        com.android.billingclient.api.b_2 billingClient = billingManager.billingClient;
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(this.eventOrToken)
+                                .build();
+                        BillingClient billingClient = billingManager.billingClient;
                         // eventOrToken holds the token here. The emitter goes to
                         // BillingResultCallback instead of being completed in this method.
-                        billingClient.a(params, new BillingResultCallback(emitter, 0));
+                        billingClient.acknowledgePurchase(params, new BillingResultCallback(emitter, 0));
+
                     } else {
-                        ((o10.d_2.a_2) emitter).b();
+                        emitter.onComplete();
                     }
                 }
         }

@@ -14,14 +14,15 @@ import fr.m6.m6replay.feature.sso.presentation.SsoPresenter
 import fr.m6.m6replay.model.Geoloc
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel
-import m7.v_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * One consumer type serves several callbacks: kind picks the branch and fixes how target and t are
  * cast. Any kind other than 0 to 5 falls to the last branch, and a mismatched target throws
  * ClassCastException.
  */
-class TrackingConsumer<T : Any?>(val target: Any, val kind: Int) : i10.e_2<T> {
+class TrackingConsumer<T : Any?>(val target: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(t: T) {
         when (kind) {
@@ -41,43 +42,17 @@ class TrackingConsumer<T : Any?>(val target: Any, val kind: Int) : i10.e_2<T> {
                 // Read after refresh, so the enabled flag goes to whichever logger refresh leaves
                 // in place.
                 val logger = plan.logger
-                // Store the consent in the SDK user settings
-                if (!e8.a_2.b(v_2::class.java)) {
-                    // Each setting records the choice and the current time. Errors go to e8.a_2.a
-                    // and do not escape the consumer.
-                    try {
-                        val setting = v_2.d
-                        setting.a = hasConsented
-                        setting.b = System.currentTimeMillis()
-                        if (v_2.a.get()) {
-                            v_2.i.j(setting)
-                        } else {
-                            v_2.i.e()
-                        }
-                    } catch (e: Throwable) {
-                        e8.a_2.a(e, v_2::class.java)
-                    }
-                }
-                // u7.d_2.c runs with the application context only when consent is given.
+                // Store the consent in the SDK user settings. The SDK records the choice and the
+                // current time, and shields the write against its own crashes.
+                FacebookSdk.setAutoLogAppEventsEnabled(hasConsented)
+                // activateApp runs with the application context only when consent is given.
                 if (hasConsented) {
-                    val context = m7.f_2.b()
-                    u7.d_2.c(context as Application, m7.f_2.c())
+                    val context = FacebookSdk.getApplicationContext()
+                    AppEventsLogger.activateApp(context as Application, FacebookSdk.getApplicationId())
                 }
-                // The second setting, v_2.e, is written the same way under the same guard.
-                if (!e8.a_2.b(v_2::class.java)) {
-                    try {
-                        val setting = v_2.e
-                        setting.a = hasConsented
-                        setting.b = System.currentTimeMillis()
-                        if (v_2.a.get()) {
-                            v_2.i.j(setting)
-                        } else {
-                            v_2.i.e()
-                        }
-                    } catch (e: Throwable) {
-                        e8.a_2.a(e, v_2::class.java)
-                    }
-                }
+                // The second setting is written the same way.
+                FacebookSdk.setAdvertiserIDCollectionEnabled(hasConsented)
+
                 // The logger is switched last, after both settings are written.
                 logger.enabled = hasConsented
             }
@@ -116,7 +91,7 @@ class TrackingConsumer<T : Any?>(val target: Any, val kind: Int) : i10.e_2<T> {
                 // Accepted closes the screen and tracks the main layer with accept-all. Failure
                 // shows an error state. Any other effect does nothing.
                 if (effect is TcfStateManager.ManagerEffect.Accepted) {
-                    viewModel.navigationEvents.k(Event(TcfMainViewModel.NavigationEvent.Close))
+                    viewModel.navigationEvents.postValue(Event(TcfMainViewModel.NavigationEvent.Close))
                     viewModel.taggingPlan.trackLayer(TcfTaggingPlan.Layer.MAIN)
                     viewModel.taggingPlan.trackConsentMode(TcfTaggingPlan.ConsentMode.ACCEPT_ALL)
                 } else if (effect == TcfStateManager.ManagerEffect.Failure) {

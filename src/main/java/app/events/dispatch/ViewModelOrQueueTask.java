@@ -16,7 +16,7 @@ import res.Drawables;
  * type picks both the action and the cast of target. Type 0 is lifecycle callbacks, 1 the unlink
  * presenter, 2 the parental control view model, and any other value a parental code queue item.
  */
-public final class ViewModelOrQueueTask implements i10.a_2 {
+public final class ViewModelOrQueueTask implements io.reactivex.rxjava3.functions.Action {
 
     public final int type;
     public final Object target;
@@ -40,7 +40,7 @@ public final class ViewModelOrQueueTask implements i10.a_2 {
                     ParentalControlViewModel viewModel = (ParentalControlViewModel) target;
                     // The unlocked title and message are read from the resource provider when the
                     // task runs, not at construction.
-                    viewModel.state.j(new ParentalControlViewModel.State.Content.Unlocked(
+                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Unlocked(
                             Drawables.ic_unlock,
                             viewModel.resourceProvider.getUnlockedTitle(),
                             viewModel.resourceProvider.getUnlockedMessage()));

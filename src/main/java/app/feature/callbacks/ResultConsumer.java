@@ -11,13 +11,12 @@ import fr.m6.m6replay.feature.parentalcontrol.data.exception.ParentalCodeRetryLi
 import fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem;
 import fr.evradex.app.R;
 
-import app.function.e_2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * One class serves two callbacks. kind picks which one, and arg0 to arg2 mean different things for
  * each.
  */
-public final class ResultConsumer implements e_2 {
+public final class ResultConsumer implements Consumer {
     @Override
     public void accept(Object result) {
         switch (kind) {

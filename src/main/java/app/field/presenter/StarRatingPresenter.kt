@@ -3,7 +3,6 @@ package app.field.presenter
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
 import com.lorrovia.sdk.ixrarex.sdk.field.model.StarModel
-import app.util3.f_2
 
 class StarRatingPresenter(model: StarModel, controller: FeedbackController) : FieldPresenter(model, controller) {
 
@@ -15,7 +14,7 @@ class StarRatingPresenter(model: StarModel, controller: FeedbackController) : Fi
             fieldModel.g(1)
         } else {
             fieldModel.g(rating)
-            controller.setAnswer(fieldModel.id, f_2.j(rating.toString()))
+            controller.setAnswer(fieldModel.id, listOf(rating.toString()))
         }
     }
 

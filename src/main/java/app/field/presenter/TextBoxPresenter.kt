@@ -3,7 +3,6 @@ package app.field.presenter
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
 import com.lorrovia.sdk.ixrarex.sdk.field.model.TextBoxModel
-import app.util3.f_2
 
 class TextBoxPresenter(model: TextBoxModel, controller: FeedbackController) : FieldPresenter(model, controller) {
     override fun apply(newValue: Any?) {
@@ -12,6 +11,6 @@ class TextBoxPresenter(model: TextBoxModel, controller: FeedbackController) : Fi
         newValue as String
         fieldModel as TextBoxModel
         fieldModel.g(newValue)
-        controller.setAnswer(fieldModel.id, f_2.j(newValue))
+        controller.setAnswer(fieldModel.id, listOf(newValue))
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import form.TextFieldPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelegateTextFocusListener implements View.OnFocusChangeListener {
     public final TextFieldPresenter delegate;
@@ -20,10 +20,10 @@ public final class DelegateTextFocusListener implements View.OnFocusChangeListen
     public final void onFocusChange(View view, boolean hasFocus) {
         TextFieldPresenter delegate = this.delegate;
         EditText editText = this.editText;
-        Intrinsics.e(delegate, "$delegate");
+        Intrinsics.checkNotNullParameter(delegate, "$delegate");
         // The text is read at each focus change, so validation always sees the latest edit.
         String text = editText.getText().toString();
-        Intrinsics.e(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         // Leaving the field validates it; entering it clears any error shown.
         if (!hasFocus) {
             delegate.validate(text);

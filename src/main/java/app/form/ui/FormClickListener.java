@@ -10,7 +10,7 @@ import fr.m6.m6replay.model.replay.Program;
 
 import functions.Callback;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two uses chosen by kind: 0 forwards a form button's action, any other value reports the holder's
@@ -33,8 +33,8 @@ public final class FormClickListener implements View.OnClickListener {
             case 0: {
                 Callback listener = (Callback) this.owner;
                 FormButton button = (FormButton) this.target;
-                Intrinsics.e(listener, "$onFormItemClickListener");
-                Intrinsics.e(button, "$formItem");
+                Intrinsics.checkNotNullParameter(listener, "$onFormItemClickListener");
+                Intrinsics.checkNotNullParameter(button, "$formItem");
                 listener.applyTo(button.action);
                 return;
             }
@@ -43,7 +43,7 @@ public final class FormClickListener implements View.OnClickListener {
                 ProgramViewHolder.ProgramItemListener target = (ProgramViewHolder.ProgramItemListener) this.target;
                 // reading the static field makes sure the class is initialised
                 int flag = ProgramViewHolder.CLASS_INIT;
-                Intrinsics.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Program program = owner.program;
                 // While the holder has no program, clicks do nothing.
                 if (program != null) {

@@ -10,7 +10,7 @@ import com.obnomex.feature.form.domain.model.item.field.profile.DateOfBirthProfi
 import form.DateOfBirthPresenter;
 import form.TextFieldPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.AutofillHelper;
 
@@ -39,10 +39,10 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
             case 0: {
                 DateOfBirthPresenter presenter = (DateOfBirthPresenter) this.owner;
                 DateOfBirthProfileField field = (DateOfBirthProfileField) this.target;
-                Intrinsics.e(presenter, "$delegate");
-                Intrinsics.e(field, "$formItem");
+                Intrinsics.checkNotNullParameter(presenter, "$delegate");
+                Intrinsics.checkNotNullParameter(field, "$formItem");
                 Calendar calendar = field.value;
-                Intrinsics.d(view, "editTextView");
+                Intrinsics.checkNotNullExpressionValue(view, "editTextView");
                 // Validation runs for every action, before the action id is checked.
                 presenter.validate(calendar);
                 // 0 is IME_ACTION_UNSPECIFIED and 6 is IME_ACTION_DONE; only these finish input:
@@ -50,7 +50,7 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
                 if (actionId == 0 || actionId == 6) {
                     presenter.onDone.invoke();
                     Context context = view.getContext();
-                    Intrinsics.d(context, "view.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "view.context");
                     AutofillHelper.cancelAutofill(context);
                     KeyboardUtils.hideKeyboard(view);
                 }
@@ -59,9 +59,9 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
             default: {
                 TextFieldPresenter presenter = (TextFieldPresenter) this.owner;
                 EditText editText = (EditText) this.target;
-                Intrinsics.e(presenter, "$delegate");
+                Intrinsics.checkNotNullParameter(presenter, "$delegate");
                 String text = editText.getText().toString();
-                Intrinsics.d(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 // Here the presenter decides what the action id means.
                 presenter.onEditorAction(text, view, actionId);
                 return false;

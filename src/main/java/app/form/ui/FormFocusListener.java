@@ -9,7 +9,7 @@ import fr.m6.tornado.molecule.DropdownSelectorView;
 
 import form.DateOfBirthPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -36,8 +36,8 @@ public final class FormFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 DateOfBirthPresenter presenter = (DateOfBirthPresenter) this.owner;
                 DateOfBirthProfileField field = (DateOfBirthProfileField) this.target;
-                Intrinsics.e(presenter, "$delegate");
-                Intrinsics.e(field, "$formItem");
+                Intrinsics.checkNotNullParameter(presenter, "$delegate");
+                Intrinsics.checkNotNullParameter(field, "$formItem");
                 // Validates the stored Calendar, not the view text.
                 Calendar calendar = field.value;
                 if (!hasFocus) {
@@ -52,8 +52,8 @@ public final class FormFocusListener implements View.OnFocusChangeListener {
                 AutoCompleteTextView autoComplete = (AutoCompleteTextView) this.target;
                 // reading the static field makes sure the class is initialised
                 int flag = DropdownSelectorView.CLASS_INIT;
-                Intrinsics.e(selector, "this$0");
-                Intrinsics.e(autoComplete, "$this_apply");
+                Intrinsics.checkNotNullParameter(selector, "this$0");
+                Intrinsics.checkNotNullParameter(autoComplete, "$this_apply");
                 // The end icon tracks focus.
                 selector.textInputLayout.setEndIconActivated(hasFocus);
                 // Losing focus clears both expansion flags together.

@@ -10,7 +10,7 @@ import fields.ToggleFormItem;
 
 import functions.Callback;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes switch changes into the form item; formItem must be a ToggleFormItem or the cast fails.
@@ -31,11 +31,11 @@ public final class FormSwitchListener implements CompoundButton.OnCheckedChangeL
         FormItem formItem = this.formItem;
         ExtendedSwitch switchView = this.switchView;
         Callback listener = this.listener;
-        Intrinsics.e(formItem, "$formItem");
-        Intrinsics.e(switchView, "$this_apply");
-        Intrinsics.e(listener, "$onFormItemValueChangedListener");
+        Intrinsics.checkNotNullParameter(formItem, "$formItem");
+        Intrinsics.checkNotNullParameter(switchView, "$this_apply");
+        Intrinsics.checkNotNullParameter(listener, "$onFormItemValueChangedListener");
         ToggleFormItem item = (ToggleFormItem) formItem;
-        if (!Intrinsics.a(item.getValue(), isChecked)) {
+        if (!Intrinsics.areEqual(item.getValue(), isChecked)) {
             // The value changes first, so the description read next and the listener callback both
             // see the new state.
             item.updateValue(isChecked);

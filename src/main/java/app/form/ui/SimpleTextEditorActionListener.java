@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import form.TextFieldPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SimpleTextEditorActionListener implements TextView.OnEditorActionListener {
     public final TextFieldPresenter delegate;
@@ -21,10 +21,10 @@ public final class SimpleTextEditorActionListener implements TextView.OnEditorAc
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         TextFieldPresenter delegate = this.delegate;
         EditText editText = this.editText;
-        Intrinsics.e(delegate, "$delegate");
+        Intrinsics.checkNotNullParameter(delegate, "$delegate");
         // The current text is read on every action.
         String text = editText.getText().toString();
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // The presenter interprets the action id.
         delegate.onEditorAction(text, view, actionId);
         // false leaves the event unconsumed, so the system still handles it.

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import form.TextFieldPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SimpleTextFocusListener implements View.OnFocusChangeListener {
     public final TextFieldPresenter delegate;
@@ -20,10 +20,10 @@ public final class SimpleTextFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         TextFieldPresenter delegate = this.delegate;
         EditText editText = this.editText;
-        Intrinsics.e(delegate, "$delegate");
+        Intrinsics.checkNotNullParameter(delegate, "$delegate");
         // Read fresh on every focus change, so the latest edit is checked.
         String text = editText.getText().toString();
-        Intrinsics.e(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         // Blur validates; focus clears the shown error.
         if (!hasFocus) {
             delegate.validate(text);

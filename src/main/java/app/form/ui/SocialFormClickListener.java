@@ -14,7 +14,7 @@ import app.premium.offers.OfferScreenConfig;
 
 import functions.Callback;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three uses chosen by kind: 0 a social-login button, 1 a navigation entry row, any other value a
@@ -38,8 +38,8 @@ public final class SocialFormClickListener implements View.OnClickListener {
             case 0: {
                 Callback listener = (Callback) this.owner;
                 SocialLoginButton button = (SocialLoginButton) this.target;
-                Intrinsics.e(listener, "$onFormItemClickListener");
-                Intrinsics.e(button, "$formItem");
+                Intrinsics.checkNotNullParameter(listener, "$onFormItemClickListener");
+                Intrinsics.checkNotNullParameter(button, "$formItem");
                 listener.applyTo(button.action);
                 return;
             }
@@ -47,8 +47,8 @@ public final class SocialFormClickListener implements View.OnClickListener {
                 NavigationEntryAdapter.EntryViewHolder owner = (NavigationEntryAdapter.EntryViewHolder) this.owner;
                 NavigationEntryAdapter target = (NavigationEntryAdapter) this.target;
                 int flag = NavigationEntryAdapter.EntryViewHolder.VIEW_TYPE;
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(target, "this$1");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$1");
                 NavigationEntry entry = owner.entry;
                 // Rows without an entry ignore clicks.
                 if (entry != null) {
@@ -60,8 +60,8 @@ public final class SocialFormClickListener implements View.OnClickListener {
             default: {
                 LegacyPremiumOffersModel.FooterBlock.TextBlock owner = (LegacyPremiumOffersModel.FooterBlock.TextBlock) this.owner;
                 OfferScreenConfig target = (OfferScreenConfig) this.target;
-                Intrinsics.e(owner, "$this_createView");
-                Intrinsics.e(target, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "$this_createView");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 String link = owner.link;
                 // Text blocks without a link do nothing when clicked.
                 if (link != null) {
@@ -70,7 +70,7 @@ public final class SocialFormClickListener implements View.OnClickListener {
                     UriOpener uriOpener = target.priceFormatter;
                     Context context = target.context;
                     Uri uri = Uri.parse(link);
-                    Intrinsics.d(uri, "parse(link)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(link)");
                     uriOpener.launch(context, uri);
                     return;
                 }

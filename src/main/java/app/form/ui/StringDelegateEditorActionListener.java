@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import form.PasswordPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.AutofillHelper;
 
@@ -26,10 +26,10 @@ public final class StringDelegateEditorActionListener implements TextView.OnEdit
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         PasswordPresenter delegate = this.delegate;
         EditText editText = this.editText;
-        Intrinsics.e(delegate, "$delegate");
+        Intrinsics.checkNotNullParameter(delegate, "$delegate");
         String text = editText.getText().toString();
-        Intrinsics.d(view, "v");
-        Intrinsics.e(text, "value");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
+        Intrinsics.checkNotNullParameter(text, "value");
         // Validates on every action, including ones that do not finish input.
         delegate.validate(text);
         // Only IME_ACTION_UNSPECIFIED (0) or IME_ACTION_DONE (6) finishes input: onDone, autofill
@@ -37,7 +37,7 @@ public final class StringDelegateEditorActionListener implements TextView.OnEdit
         if (actionId == 0 || actionId == 6) {
             delegate.onDone.invoke();
             Context context = view.getContext();
-            Intrinsics.d(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             AutofillHelper.cancelAutofill(context);
             KeyboardUtils.hideKeyboard(view);
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import form.PasswordPresenter;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringDelegateFocusListener implements View.OnFocusChangeListener {
     public final PasswordPresenter delegate;
@@ -20,10 +20,10 @@ public final class StringDelegateFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean hasFocus) {
         PasswordPresenter delegate = this.delegate;
         EditText editText = this.editText;
-        Intrinsics.e(delegate, "$delegate");
+        Intrinsics.checkNotNullParameter(delegate, "$delegate");
         // The text is read at each focus change, so validation sees the current value.
         String text = editText.getText().toString();
-        Intrinsics.e(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         // Losing focus validates; gaining it clears any error.
         if (!hasFocus) {
             delegate.validate(text);

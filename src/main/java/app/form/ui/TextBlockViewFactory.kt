@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import androidx.mediarouter.app.j_2
 import app.listeners3.SimpleFormItemFactory
 import app.ui2.UnderlineLinkSpan
 import app.widget.TextAppearances
@@ -19,6 +18,7 @@ import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.model.item.field.TextBlockField
 import app.util4.k_2
 import fr.evradex.app.R
+import android.view.LayoutInflater
 
 class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
     override fun getVerticalMargin(formItem: FormItem, context: Context): Int {
@@ -51,7 +51,7 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
             }
             TextBlockField.Style.STYLE_TEXT_SEPARATOR -> {
                 // The separator style shows the title as plain text, so no links are parsed.
-                val view = j_2.b(parent, R.layout.view_profile_textseparator, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_profile_textseparator, parent, false)
                 val textView: TextView = view.findViewById(R.id.textView_profile_textfield)
                 textView.text = formItem.title
                 view
@@ -64,7 +64,7 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
      * [terms](u) now", the text is "Read terms now" and the span covers 5 to 10.
      */
     fun createTextBlockView(parent: ViewGroup, formItem: TextBlockField, @StyleRes textStyleId: Int, onFormItemClickListener: (FormAction) -> Unit): View {
-        val view = j_2.b(parent, R.layout.view_profile_textblock, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_profile_textblock, parent, false)
 
         val textView: TextView = view.findViewById(R.id.textView_profile_textfield)
 

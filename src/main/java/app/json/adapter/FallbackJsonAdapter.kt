@@ -2,24 +2,24 @@ package app.json.adapter
 
 import com.squareup.moshi.JsonDataException
 
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads the value with [delegate], returning [fallback] when the value is malformed.
  */
 class FallbackJsonAdapter<T>(
-        private val delegate: r_2<T>,
+        private val delegate: JsonAdapter<T>,
         private val fallback: T
-) : r_2<T>() {
+) : JsonAdapter<T>() {
 
     /**
-     * The delegate reads from the reader returned by g0(). The original reader is then moved past
+     * The delegate reads from the reader returned by peekJson(). The original reader is then moved past
      * the value, so it advances whether the value parsed or fell back. A null from the delegate is
      * returned as is.
      */
-    override fun fromJson(reader: u_2): T? = reader.g0().use {
+    override fun fromJson(reader: JsonReader): T? = reader.peekJson().use {
         try {
             delegate.fromJson(it)
         } catch (e: JsonDataException) {
@@ -30,5 +30,5 @@ class FallbackJsonAdapter<T>(
     /**
      * Read-only: writing always throws.
      */
-    override fun toJson(writer: z_2, value: T?): Unit = throw NotImplementedError()
+    override fun toJson(writer: JsonWriter, value: T?): Unit = throw NotImplementedError()
 }

@@ -4,28 +4,28 @@ import com.squareup.moshi.JsonDataException
 
 import java.lang.reflect.Type
 
-import ze.d0_2
-import ze.h0_2
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Parse list of object and skip bad element.
  */
 class ListJsonAdapter<T>(
-        private val elementAdapter: r_2<T>
-) : r_2<List<T>>() {
+        private val elementAdapter: JsonAdapter<T>
+) : JsonAdapter<List<T>>() {
 
     /**
      * Elements that fail with JsonDataException or read as null are dropped. For example, three
      * elements where the second fails give a list of the first and third. An empty array gives an
      * empty list.
      */
-    override fun fromJson(reader: u_2): List<T>? = ArrayList<T>().apply {
+    override fun fromJson(reader: JsonReader): List<T>? = ArrayList<T>().apply {
         reader.beginArray()
         while (reader.hasNext()) {
-            reader.g0().use { peek ->
+            reader.peekJson().use { peek ->
                 try {
                     elementAdapter.fromJson(peek)?.let { element -> add(element) }
                 } catch (ignore: JsonDataException) {
@@ -38,17 +38,17 @@ class ListJsonAdapter<T>(
         reader.endArray()
     }
 
-    override fun toJson(writer: z_2, value: List<T>?): Unit = throw NotImplementedError()
+    override fun toJson(writer: JsonWriter, value: List<T>?): Unit = throw NotImplementedError()
 
     companion object {
-        fun <T> create(elementType: Class<T>): r_2.e_2 = ListElementFactory(elementType)
+        fun <T> create(elementType: Class<T>): JsonAdapter.Factory = ListElementFactory(elementType)
 
-        class ListElementFactory<T>(private val elementType: Class<T>) : r_2.e_2 {
-            private val listType = h0_2.e(List::class.java, elementType)
+        class ListElementFactory<T>(private val elementType: Class<T>) : JsonAdapter.Factory {
+            private val listType = Types.newParameterizedType(List::class.java, elementType)
 
             // Requests that do not equal listType get null.
-            override fun a(requestedType: Type, annotations: Set<Annotation>, moshi: d0_2): r_2<*>? =
-                    if (listType != requestedType) null else ListJsonAdapter(moshi.a(elementType))
+            override fun create(requestedType: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? =
+                    if (listType != requestedType) null else ListJsonAdapter(moshi.adapter(elementType))
         }
     }
 }

@@ -2,39 +2,39 @@ package app.json.adapter
 
 import com.squareup.moshi.JsonDataException
 
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads the value stored under [key] of the current object. When [flattened], an object
  * without [key] is read as a whole.
  */
 class NestedKeyJsonAdapter<T : Any>(
-        private val delegate: r_2<T>,
+        private val delegate: JsonAdapter<T>,
         private val key: String,
         private val flattened: Boolean = false
-) : r_2<T>() {
+) : JsonAdapter<T>() {
 
     /**
      * Built once so each entry name is matched against key without rebuilding the options.
      */
-    private val keyOptions = u_2.a_2.a(key)
+    private val keyOptions = JsonReader.Options.of(key)
 
-    override fun fromJson(reader: u_2): T? {
+    override fun fromJson(reader: JsonReader): T? {
 
         // The look-ahead checks whether the object has key. If it does not, or the value is not an
         // object, the delegate reads the whole value from the original reader.
         if (flattened) {
-            val flat = reader.g0().use { peek ->
+            val flat = reader.peekJson().use { peek ->
                 with(peek) {
-                    z = false
+                    failOnUnknown = false
                     when {
-                        Y() == u_2.b_2.BEGIN_OBJECT -> {
+                        peek() == JsonReader.Token.BEGIN_OBJECT -> {
                             beginObject()
                             while (hasNext()) {
-                                if (t0(keyOptions) == -1) {
-                                    B0()
+                                if (selectName(keyOptions) == -1) {
+                                    skipName()
                                     skipValue()
                                 } else {
                                     // Leaving the use block here still closes the look-ahead
@@ -57,14 +57,14 @@ class NestedKeyJsonAdapter<T : Any>(
         // "data" yields the delegate's read of the inner object.
         reader.beginObject()
         while (reader.hasNext()) {
-            if (reader.t0(keyOptions) == -1) {
-                reader.B0()
+            if (reader.selectName(keyOptions) == -1) {
+                reader.skipName()
                 reader.skipValue()
                 continue
             } else {
                 val nested = delegate.fromJson(reader)
                 while (reader.hasNext()) {
-                    reader.B0()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 reader.endObject()
@@ -72,10 +72,10 @@ class NestedKeyJsonAdapter<T : Any>(
             }
         }
         // Only reached when the object ends without key.
-        throw JsonDataException("Key for nested object '$key' not found at ${reader.a()}")
+        throw JsonDataException("Key for nested object '$key' not found at ${reader.path}")
     }
 
-    override fun toJson(writer: z_2, value: T?): Unit = throw NotImplementedError()
+    override fun toJson(writer: JsonWriter, value: T?): Unit = throw NotImplementedError()
 
     companion object
 }

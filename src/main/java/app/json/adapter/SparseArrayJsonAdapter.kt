@@ -1,33 +1,33 @@
 package app.json.adapter
 
 import util.h_2
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes a sparse array as a JSON object whose names are the integer keys.
  *
  * @param valueAdapter adapter used for the values
  */
-class SparseArrayJsonAdapter<T>(private val valueAdapter: r_2<T>) : r_2<h_2<T>>() {
-    override fun toJson(writer: z_2, value: h_2<T>?) {
+class SparseArrayJsonAdapter<T>(private val valueAdapter: JsonAdapter<T>) : JsonAdapter<h_2<T>>() {
+    override fun toJson(writer: JsonWriter, value: h_2<T>?) {
         // Throws IllegalStateException on null; callers wanting null output must use the nullSafe
         // wrapper.
         checkNotNull(value) { "value was null! Wrap in .nullSafe() to write nullable values." }
 
-        writer.w()
+        writer.beginObject()
 
         for (index in 0 until value.i()) {
             val key = value.f(index)
-            writer.o0(key.toString())
+            writer.name(key.toString())
             valueAdapter.toJson(writer, value.d(key, null))
         }
 
-        writer.g0()
+        writer.endObject()
     }
 
-    override fun fromJson(reader: u_2): h_2<T>? {
+    override fun fromJson(reader: JsonReader): h_2<T>? {
         // Always returns a new instance, never null, even though the return type allows null.
         return h_2<T>().apply {
             reader.beginObject()

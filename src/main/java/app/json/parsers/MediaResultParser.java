@@ -8,7 +8,7 @@ import app.profile4.CacheEntry;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import p0.c_2;
+import androidx.core.util.Pair;
 
 import util.MediaCache;
 
@@ -46,6 +46,6 @@ public final class MediaResultParser extends JsonAdapter {
         for (int i = 0; i < size; i++) {
             arrayList2.add((CacheEntry) mediaCache.get(i));
         }
-        return new c_2<>(arrayList, arrayList2);
+        return new Pair<>(arrayList, arrayList2);
     }
 }

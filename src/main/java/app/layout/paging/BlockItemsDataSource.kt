@@ -3,44 +3,45 @@ package app.layout.paging
 import app.navigation3.SectionBlockContract
 import app.navigation3.SectionBlockContract.BlockLocator
 import com.obnomex.component.layout.model.Item
-import g10.v_2
-import q1.l_2
+import io.reactivex.rxjava3.core.SingleObserver
+import androidx.paging.PositionalDataSource
 
-class BlockItemsDataSource(private val block: BlockModel, private val getBlockItemsUseCase: SectionBlockContract) : l_2<Item>() {
+class BlockItemsDataSource(private val block: BlockModel, private val getBlockItemsUseCase: SectionBlockContract) : PositionalDataSource<Item>() {
 
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The initial load reuses the block's own items at position 0, with totalCount as the full
      * size, so no request is made.
      */
-    override fun e(params: l_2.d_2, callback: l_2.b_2<Item>) {
-        callback.a(block.items, 0, block.totalCount)
+    override fun loadInitial(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<Item>) {
+        callback.onResult(block.items, 0, block.totalCount)
     }
 
-    override fun f(params: l_2.g_2, callback: l_2.e_2<Item>) {
-        val locator = BlockLocator(block.sectionCode, block.entityType, block.entityId, block.blockId, params.a, params.b, block.count)
+    override fun loadRange(params: PositionalDataSource.LoadRangeParams, callback: PositionalDataSource.LoadRangeCallback<Item>) {
+        val locator = BlockLocator(block.sectionCode, block.entityType, block.entityId, block.blockId, params.startPosition, params.loadSize, block.count)
         getBlockItemsUseCase
                 .getBlockItems(locator)
-                .b(object : v_2<List<Item>> {
+                .subscribe(object : SingleObserver<List<Item>> {
 
                     // This is kept so that success or failure removes exactly this subscription
                     // from disposables.
-                    private lateinit var disposable: h10.d_2
+                    private lateinit var disposable: io.reactivex.rxjava3.disposables.Disposable
 
-                    override fun e(list: List<Item>) {
-                        disposables.a(disposable)
-                        callback.a(list)
+                    override fun onSuccess(list: List<Item>) {
+                        disposables.remove(disposable)
+                        callback.onResult(list)
+
                     }
 
-                    override fun c(d: h10.d_2) {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                         disposable = d
-                        disposables.c(disposable)
+                        disposables.add(disposable)
                     }
 
                     // On failure the subscription is dropped and callback is never called.
-                    override fun a(e: Throwable) {
-                        disposables.a(disposable)
+                    override fun onError(e: Throwable) {
+                        disposables.remove(disposable)
                     }
 
                 })

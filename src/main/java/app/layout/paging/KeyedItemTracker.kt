@@ -1,14 +1,14 @@
 package app.layout.paging
 
 import app.destination.ItemUrlCollector
-import q1.g_2
+import androidx.paging.PagedList
 
 /**
  * Indexes the keys found in a set of paged lists by position, and keeps
  * the index up to date as items in those lists change.
  */
 class KeyedItemTracker<I, K>(
-  private val pagedLists: List<g_2<I>?>
+  private val pagedLists: List<PagedList<I>?>
 ) {
 
   private val keyExtractor : (I) -> Set<K>? = ItemUrlCollector
@@ -21,7 +21,7 @@ class KeyedItemTracker<I, K>(
 
   init {
     val pagesForIteration = pagedLists.map {
-      it?.y()
+      it?.snapshot()
     }
 
     // Null items, and items whose key set is null, get no entry.
@@ -35,7 +35,7 @@ class KeyedItemTracker<I, K>(
 
     // Each non-null list gets its own callback only after the first indexing pass.
     pagedLists.forEachIndexed { listIdx, list ->
-      list?.d(
+      list?.addWeakCallback(
         pagesForIteration[listIdx],
         PageCallback(listIdx)
       )
@@ -56,9 +56,13 @@ class KeyedItemTracker<I, K>(
 
   private inner class PageCallback constructor(
     private val listIdx: Int
-  ) : g_2.b_2() {
+  ) : PagedList.Callback() {
 
-    override fun a(position: Int, count: Int) {
+    override fun onInserted(position: Int, count: Int) {
+      onChanged(position, count)
+    }
+
+    override fun onChanged(position: Int, count: Int) {
       pagedLists[listIdx]?.let { list ->
 
         (position until position + count).forEach { itemIdx ->
@@ -78,7 +82,8 @@ class KeyedItemTracker<I, K>(
       }
     }
 
-    override fun b(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
+
       throw UnsupportedOperationException()
     }
 

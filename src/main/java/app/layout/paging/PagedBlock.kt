@@ -3,13 +3,13 @@ package app.layout.paging
 import app.support.AppHelpers
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.Item
-import q1.g_2
+import androidx.paging.PagedList
 
-data class PagedBlock(val block: Block, val pagedItems: g_2<Item>?, val selectorIndex: Int) {
+data class PagedBlock(val block: Block, val pagedItems: PagedList<Item>?, val selectorIndex: Int) {
 
     /**
      * Without an explicit index, the selector index is computed by AppHelpers.findBlockIndex.
      */
-    constructor(block: Block, pagedItems: g_2<Item>?)
+    constructor(block: Block, pagedItems: PagedList<Item>?)
         : this(block, pagedItems, AppHelpers.findBlockIndex(block))
 }

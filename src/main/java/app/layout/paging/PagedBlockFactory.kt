@@ -1,13 +1,13 @@
 package app.layout.paging
 
 import com.obnomex.component.layout.model.Item
-import q1.g_2
+import androidx.paging.PagedList
 
 interface PagedBlockFactory {
 
     /**
      * A null result means no paged list is built for the block.
      */
-    fun create(blockModel: BlockModel): g_2<Item>?
+    fun create(blockModel: BlockModel): PagedList<Item>?
 
 }

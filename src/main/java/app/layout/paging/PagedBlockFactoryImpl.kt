@@ -6,11 +6,11 @@ import app.concurrent.BackgroundExecutor
 import app.navigation3.SectionBlockContract
 import com.obnomex.component.layout.model.Item
 import java.util.concurrent.Executor
-import q1.g_2
+import androidx.paging.PagedList
 
 class PagedBlockFactoryImpl(private val getBlockPageUseCase: SectionBlockContract) : PagedBlockFactory {
 
-    override fun create(blockModel: BlockModel): g_2<Item>? {
+    override fun create(blockModel: BlockModel): PagedList<Item>? {
         val itemsCount = blockModel.items.size
         // An empty block gets no paged list, which also keeps the page size positive below.
         if (itemsCount == 0) return null
@@ -23,12 +23,18 @@ class PagedBlockFactoryImpl(private val getBlockPageUseCase: SectionBlockContrac
         val initialLoadSizeHint = itemsCount.let { if (it < 0) it * 3 else it }
         // Page size and the initial load hint both equal the current item count, matching the
         // items the block already holds.
-        val pagingConfig = g_2.c_2(itemsCount, prefetchDistance, true, initialLoadSizeHint)
+        val pagingConfig = PagedList.Config.Builder()
+            .setPageSize(itemsCount)
+            .setPrefetchDistance(prefetchDistance)
+            .setEnablePlaceholders(true)
+            .setInitialLoadSizeHint(initialLoadSizeHint)
+            .build()
         val dataSource = BlockItemsDataSource(blockModel, getBlockPageUseCase)
-        val builder = g_2.a_2(dataSource, pagingConfig)
-        builder.c = notifyExecutor
-        builder.d = fetchExecutor
-        return builder.a()
+        val builder = PagedList.Builder(dataSource, pagingConfig)
+        builder.setNotifyExecutor(notifyExecutor)
+        builder.setFetchExecutor(fetchExecutor)
+        return builder.build()
+
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package app.layout.paging
 
-import q1.g_2
+import androidx.paging.PagedList
 
 interface PagedItemsProvider {
 
     /**
      * The caller chooses the element type at each call site.
      */
-    fun <T> createPagedItems(count: Int) : g_2<T>
+    fun <T> createPagedItems(count: Int) : PagedList<T>
 }

@@ -9,10 +9,10 @@ import fr.m6.m6replay.media.item.CastMediaItem;
 
 import java.util.Objects;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 import app.util5.CommonUtilsKt;
 
-public final class ClipCastResultCallback implements l_2 {
+public final class ClipCastResultCallback implements Function1 {
     public final LegacyTouchClipControl control;
     public final CastController castController;
 
@@ -26,7 +26,7 @@ public final class ClipCastResultCallback implements l_2 {
      * CastMediaItem. A null result or a status failing p0 goes to handleError.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         LegacyTouchClipControl legacyTouchClipControl = this.control;
         CastController castController2 = this.castController;
         Result result = (RemoteMediaClient.MediaChannelResult) obj;

@@ -18,7 +18,7 @@ import fr.m6.m6replay.widget.ClipSeekBar;
 import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import fr.evradex.app.R;
 
-import h1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
                     Context context = getContext();
                     String[] strArr = ChapterChangeReceiver.ACTIONS;
                     Intent putExtra = new Intent("ACTION_CHAPTER_CHANGE").putExtra("EXTRA_CHAPTER", chapter).putExtra("EXTRA_CHAPTER_INDEX", index);
-                    a_2.a(context).c(putExtra);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(putExtra);
                 }
             }
             i = this.chapterIndex;

@@ -26,7 +26,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 
 import functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,12 +84,12 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
      * and converted to px; otherwise the slot stays 0. Digits "16" at density 2 give 32.
      */
     public static final ResourceLookup createThemeSizes(Context context, int... referencedIds) {
-        Intrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         int[] arr = new int[referencedIds.length];
         for (int i = 0; i < arr.length; i = i + 1) {
             String resourceEntryName = context.getResources().getResourceEntryName(referencedIds[i]);
-            Intrinsics.checkExpressionNotNull(resourceEntryName, "context.resources.getResourceEntryName(themes[i])");
+            Intrinsics.checkNotNullExpressionValue(resourceEntryName, "context.resources.getResourceEntryName(themes[i])");
             String filteredName = StringsKt.filter(resourceEntryName, "");
             boolean notEmpty = filteredName.length() > 0 ? true : false;
             // parseInt still throws on a digit string too large for an int.
@@ -115,7 +115,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
         JSONObject options = jsonObject.getJSONObject("options");
         // Grab the 'rule' object from it.
         JSONObject ruleJson = options.getJSONObject("rule");
-        Intrinsics.checkExpressionNotNull(ruleJson, "ruleJson");
+        Intrinsics.checkNotNullExpressionValue(ruleJson, "ruleJson");
         Rule rule = RuleParser.parse(ruleJson);
 
         String lastModifiedAt = null;
@@ -139,10 +139,10 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
             }
         }
 
-        Intrinsics.checkExpressionNotNull(id, "id");
+        Intrinsics.checkNotNullExpressionValue(id, "id");
         // Generate a random identifier for the targeting options.
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.checkExpressionNotNull(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         TargetingOptions targetingOptions = new TargetingOptions(uuid, defaultEvents, null, null, null, null, null);
         TargetingOptionsModel targetingOptionsModel = new TargetingOptionsModel(rule, id, lastModifiedAt, targetingOptions);
         return targetingOptionsModel;
@@ -220,7 +220,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
     }
 
     public static final Object toFailureResult(Throwable throwable) {
-        Intrinsics.checkParameterNotNull(throwable, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "exception");
         Object failure = new Result2.Failure(throwable);
         return failure;
     }
@@ -229,7 +229,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
      * Only PspDetails carries a label; any other method, or a null label, yields "".
      */
     public static final String getSubscriptionLabel(SubscriptionMethod subscriptionMethod) {
-        Intrinsics.checkParameterNotNull(subscriptionMethod, "<this>");
+        Intrinsics.checkNotNullParameter(subscriptionMethod, "<this>");
 
         String format = null;
 

@@ -2,14 +2,15 @@ package app.network.io
 
 import app.disk.cache.DiskCache
 import java.io.IOException
-import app.concurrent.d_2
-import z30.b0_2
-import z30.c0
-import z30.f_2
-import z30.g_2
-import z30.h_2
+import java.util.concurrent.TimeUnit
+import okhttp3.internal.discard
+import okio.Source
+import okio.Timeout
+import okio.Buffer
+import okio.BufferedSink
+import okio.BufferedSource
 
-class CompletionSource(val delegate: h_2, val listener: DiskCache.Editor, val bufferedSource: g_2) : b0_2 {
+class CompletionSource(val delegate: BufferedSource, val listener: DiskCache.Editor, val bufferedSource: BufferedSink) : Source {
 
     /**
      * Set by the first of end of stream, read error or close, so commit or abort runs at most
@@ -18,10 +19,10 @@ class CompletionSource(val delegate: h_2, val listener: DiskCache.Editor, val bu
     var completed = false
 
     @Throws(IOException::class)
-    override fun y0(sink: f_2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         val bytesRead: Long
         try {
-            bytesRead = delegate.y0(sink, byteCount)
+            bytesRead = delegate.read(sink, byteCount)
         } catch (e: IOException) {
             if (!completed) {
                 completed = true
@@ -41,20 +42,20 @@ class CompletionSource(val delegate: h_2, val listener: DiskCache.Editor, val bu
         }
 
         // Copy the bytes just read into the cache body
-        sink.Y(bufferedSource.d(), sink.v - bytesRead, bytesRead)
-        bufferedSource.K()
+        sink.copyTo(bufferedSource.buffer, sink.size - bytesRead, bytesRead)
+        bufferedSource.emitCompleteSegments()
 
         return bytesRead
     }
 
-    override fun timeout(): c0 {
+    override fun timeout(): Timeout {
         return delegate.timeout()
     }
 
     @Throws(IOException::class)
     override fun close() {
         // The cache entry is aborted when the rest of the body can't be discarded
-        if (!completed && !d_2.h(this)) {
+        if (!completed && !discard(100, TimeUnit.MILLISECONDS)) {
             completed = true
             listener.abort()
         }

@@ -1,7 +1,7 @@
 package app.network.io
 
-import m30.a0
-import m30.d0_2
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Request and response hooks; onResponse returns a response, which can differ from the one it
@@ -9,9 +9,9 @@ import m30.d0_2
  */
 interface ResponseInterceptor {
 
-    fun onRequest(value: a0)
+    fun onRequest(value: Request)
 
-    fun onResponse(value: d0_2): d0_2
+    fun onResponse(value: Response): Response
 
-    fun cachedResponse(value: a0): d0_2
+    fun cachedResponse(value: Request): Response
 }

@@ -1,6 +1,8 @@
 package app.offers.config;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 
@@ -10,10 +12,8 @@ import fr.m6.m6replay.feature.premium.data.offer.api.OfferConfigsProvider;
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig;
 import fr.m6.m6replay.provider.BundleProvider;
 
-import g20.l_2;
 
-import app.function.i_2;
-
+import io.reactivex.rxjava3.functions.Supplier;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -22,12 +22,12 @@ import java.util.Map;
 
 import app.playback2.k_2;
 
-import z30.h_2;
-import z30.p;
+import okio.BufferedSource;
+import okio.Okio;
 
-import ze.r_2;
+import com.squareup.moshi.JsonAdapter;
 
-public final class OfferConfigsLoader implements i_2 {
+public final class OfferConfigsLoader implements Supplier {
     public final OfferConfigsProvider provider;
 
     public OfferConfigsLoader(OfferConfigsProvider provider2) {
@@ -42,20 +42,20 @@ public final class OfferConfigsLoader implements i_2 {
     @Override
     public final Object get() {
         OfferConfigsProvider offerConfigsProvider = this.provider;
-        e_2.e(offerConfigsProvider, "this$0");
+        Intrinsics.checkNotNullParameter(offerConfigsProvider, "this$0");
         Uri makeUri = BundleProvider.makeUri("json/offers_config.json");
-        e_2.d(makeUri, "makeUri(BundlePath.offersConfigsPath)");
-        r_2<List<OfferConfig>> adapter = offerConfigsProvider.configsAdapter;
+        Intrinsics.checkNotNullExpressionValue(makeUri, "makeUri(BundlePath.offersConfigsPath)");
+        JsonAdapter<List<OfferConfig>> adapter = offerConfigsProvider.configsAdapter;
         Object obj = null;
         try {
             InputStream openInputStream = offerConfigsProvider.context.getContentResolver().openInputStream(makeUri);
             if (openInputStream != null) {
-                h_2 source = p.b(p.g(openInputStream));
+                BufferedSource source = Okio.buffer(Okio.source(openInputStream));
                 Map map = null;
                 try {
                     List<OfferConfig> configs = adapter.fromJson(source);
                     if (configs != null) {
-                        int capacity = f_2.h(l_2.t(configs, 10));
+                        int capacity = f_2.h(CollectionsKt.collectionSizeOrDefault(configs, 10));
                         // Capacity never drops below 16, so even 3 configs get a map sized for 16.
                         LinkedHashMap configMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                         for (OfferConfig config : configs) {
@@ -82,6 +82,6 @@ public final class OfferConfigsLoader implements i_2 {
         } catch (IOException e) {
         }
         // Callers get the fallback instead of null when no config map was built.
-        return obj == null ? g20.r_2.u : obj;
+        return obj == null ? MapsKt.emptyMap() : obj;
     }
 }

@@ -2,8 +2,7 @@ package app.offers.config
 
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Source from which the offers are fetched.
  */
@@ -11,6 +10,6 @@ internal interface OfferSource {
     /**
      * Limits results to the given ids, while getAllOffers applies no filter.
      */
-    fun getOffersByIds(offerIds: List<String>): t_2<List<Offer>>
-    fun getAllOffers(): t_2<List<Offer>>
+    fun getOffersByIds(offerIds: List<String>): Single<List<Offer>>
+    fun getAllOffers(): Single<List<Offer>>
 }

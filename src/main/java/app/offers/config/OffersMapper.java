@@ -1,23 +1,22 @@
 package app.offers.config;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.PlayerUtils;
 
-import app.util4.f_2;
+import kotlin.Pair;
 
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig;
 
-import g20.l_2;
 
-import app.function.g_2;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class OffersMapper implements g_2 {
+public final class OffersMapper implements Function {
     public final List items;
     public final int mode;
 
@@ -35,8 +34,8 @@ public final class OffersMapper implements g_2 {
             case 0:
                 List items2 = this.items;
                 Map map = (Map) obj;
-                e_2.e(items2, "$this_bindWithOffersConfigs");
-                ArrayList offers = new ArrayList(l_2.t(items2, 10));
+                Intrinsics.checkNotNullParameter(items2, "$this_bindWithOffersConfigs");
+                ArrayList offers = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, 10));
                 for (Object item : items2) {
                     Offer offer = (Offer) item;
                     // The map must not be null. An offer with no config for its code is passed on
@@ -50,7 +49,7 @@ public final class OffersMapper implements g_2 {
                 return offers;
             default:
                 List list = this.items;
-                return new f_2<>((List) obj, list);
+                return new Pair<>((List) obj, list);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.offline.tasks;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util4.l_2;
+import kotlin.Unit;
 
 import fr.m6.m6replay.feature.offline.video.usecase.DeleteLocalVideosUseCase;
 
@@ -24,14 +24,14 @@ public final class DeleteLocalVideosCallable implements Callable {
     public final Object call() {
         Iterable iterable = videoIds;
         DeleteLocalVideosUseCase deleteLocalVideosUseCase = useCase;
-        e_2.e(iterable, "$videoIds");
-        e_2.e(deleteLocalVideosUseCase, "this$0");
+        Intrinsics.checkNotNullParameter(iterable, "$videoIds");
+        Intrinsics.checkNotNullParameter(deleteLocalVideosUseCase, "this$0");
         // Pauses every id through the download manager, in list order. An empty list does nothing,
         // and nothing here removes stored files.
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             deleteLocalVideosUseCase.downloadManager.pause((String) it.next());
         }
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

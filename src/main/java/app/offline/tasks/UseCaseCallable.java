@@ -1,6 +1,6 @@
 package app.offline.tasks;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.navigation.model.PairChecker;
 
@@ -30,18 +30,18 @@ public final class UseCaseCallable implements Callable {
             case 0:
                 GetDatabaseLocalVideoUseCase getDatabaseLocalVideoUseCase = (GetDatabaseLocalVideoUseCase) (target);
                 String programId = (String) (argument);
-                e_2.e(getDatabaseLocalVideoUseCase, "this$0");
-                e_2.e(programId, "$programId");
+                Intrinsics.checkNotNullParameter(getDatabaseLocalVideoUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(programId, "$programId");
                 return getDatabaseLocalVideoUseCase.downloadApi.getLocalVideo(programId);
             default:
 
                 UpdateNavigationContextUseCase.Event2.ProfileDeleted event = (UpdateNavigationContextUseCase.Event2.ProfileDeleted) (target);
                 UpdateNavigationContextUseCase updateNavigationContextUseCase = (UpdateNavigationContextUseCase) (argument);
-                e_2.e(event, "$this_execute");
-                e_2.e(updateNavigationContextUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(event, "$this_execute");
+                Intrinsics.checkNotNullParameter(updateNavigationContextUseCase, "this$0");
                 String str = event.profileUid;
                 String str2 = updateNavigationContextUseCase.profileStoreConsumer.getProfileUid();
-                boolean areEqual = e_2.a(str, str2);
+                boolean areEqual = Intrinsics.areEqual(str, str2);
                 // The navigation context is touched only when the deleted profile is the current
                 // one. The result tells the caller whether that happened.
                 if (areEqual) {

@@ -26,29 +26,28 @@ public final class PlaybackProgressListener implements PlayerState.PositionListe
         // completedCount reaches 3.
         boolean limitReached = 1 <= guidableDurationFactor && guidableDurationFactor <= queueController.completedCount;
         if (!limitReached && queueController.playerConfig.isEnabled() && queueController.getContext() != null) {
-            q10.b_2 currentSubscription = queueController.subscription;
-            boolean subscriptionActive = currentSubscription != null && !currentSubscription.i();
+            io.reactivex.rxjava3.disposables.Disposable currentSubscription = queueController.subscription;
+            boolean subscriptionActive = currentSubscription != null && !currentSubscription.isDisposed();
             // Nothing starts while a previous load subscription is still active or while the queue
             // is playing.
             if (!subscriptionActive && !queueController.isQueuePlaying()) {
                 if (queueController.queue2 == null) {
-                    q10.b_2 previousSubscription = queueController.subscription;
-                    if (previousSubscription == null || previousSubscription.i()) {
+                    io.reactivex.rxjava3.disposables.Disposable previousSubscription = queueController.subscription;
+                    if (previousSubscription == null || previousSubscription.isDisposed()) {
                         disposeCurrent = 0;
                     }
                     if (disposeCurrent != 0) {
-                        q10.b_2 subscriptionToDispose = queueController.subscription;
+                        io.reactivex.rxjava3.disposables.Disposable subscriptionToDispose = queueController.subscription;
                         if (subscriptionToDispose != null) {
-                            j10.a_2.f(subscriptionToDispose);
+                            subscriptionToDispose.dispose();
                         }
                         queueController.subscription = null;
                     }
                     PlaybackController controller = queueController.getPlaybackController();
                     if (controller != null) {
-                        g10.h_2 breakPositions = controller.loadBreakPositions(position);
+                        io.reactivex.rxjava3.core.Maybe breakPositions = controller.loadBreakPositions(position);
                         ConsumerDispatcher onSuccess = new ConsumerDispatcher(queueController, 6);
-                        q10.b_2 observer = new q10.b_2<>(onSuccess, k10.a_2.e, k10.a_2.c);
-                        breakPositions.a(observer);
+                        io.reactivex.rxjava3.disposables.Disposable observer = breakPositions.subscribe(onSuccess);
                         // The subscription is stored so that the next position update sees it and
                         // does not start a second load.
                         queueController.subscription = observer;

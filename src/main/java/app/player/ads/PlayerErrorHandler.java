@@ -16,7 +16,7 @@ import theme.ErrorResources;
 /**
  * Fills a ControlListener with the icon, title, message and retry action for one player error.
  */
-public final class PlayerErrorHandler implements q20.l_2 {
+public final class PlayerErrorHandler implements kotlin.jvm.functions.Function1 {
     public final Context context;
     public final MediaPlayerError error;
     public final BasePlaybackController player;
@@ -28,7 +28,7 @@ public final class PlayerErrorHandler implements q20.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         BasePlaybackController basePlaybackController = this.player;
         Context context = this.context;
         MediaPlayerError mediaPlayerError = this.error;
@@ -36,6 +36,6 @@ public final class PlayerErrorHandler implements q20.l_2 {
         // The retry action restarts playback on the same controller through StartPlaybackAction.
         // The error code is passed along with the content.
         controlListener.setErrorContent(new ErrorControlContent(ErrorResources.getErrorIcon(context), PlayerUtils.getErrorTitle(mediaPlayerError, context), PlayerUtils.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
-        return f20.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

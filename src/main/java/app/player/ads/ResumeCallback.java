@@ -6,11 +6,11 @@ import app.player.view2.MediaControl;
  * Hands the shown control to the owner and fills it with playback data. Shows the resume message
  * once, then clears the pending flag.
  */
-public final class ResumeCallback implements q20.l_2 {
+public final class ResumeCallback implements kotlin.jvm.functions.Function1 {
     public final VodPlaybackController owner;
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         final VodPlaybackController owner = this.owner;
         final MediaControl control = (MediaControl) obj;
         owner.mediaSession = control;
@@ -19,7 +19,7 @@ public final class ResumeCallback implements q20.l_2 {
             owner.resumeMessagePending = false;
             control.showMessage(fr.evradex.app.R.string.player_playbackResume_message);
         }
-        return f20.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ResumeCallback(VodPlaybackController owner) {

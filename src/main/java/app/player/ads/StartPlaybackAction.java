@@ -2,7 +2,7 @@ package app.player.ads;
 
 import fr.m6.m6replay.media.player.PlayerControls;
 
-public final class StartPlaybackAction implements q20.a_2 {
+public final class StartPlaybackAction implements kotlin.jvm.functions.Function0 {
     public final BasePlaybackController player;
 
     public StartPlaybackAction(BasePlaybackController basePlaybackController) {
@@ -18,6 +18,6 @@ public final class StartPlaybackAction implements q20.a_2 {
         if (playerControls != null) {
             playerControls.play();
         }
-        return f20.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.player.view2.LiveUnitControl;
 /**
  * Hands the live player's unit to the LiveUnitControl it is applied to.
  */
-public final class UnitAttachConsumer implements q20.l_2 {
+public final class UnitAttachConsumer implements kotlin.jvm.functions.Function1 {
     public final LivePlayer player;
 
     public UnitAttachConsumer(LivePlayer livePlayer) {
@@ -13,8 +13,8 @@ public final class UnitAttachConsumer implements q20.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ((LiveUnitControl) obj).setLiveUnit(this.player.unit);
-        return f20.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

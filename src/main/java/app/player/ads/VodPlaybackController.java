@@ -47,7 +47,7 @@ public final class VodPlaybackController
     public final SessionAnalytics analyticsListener;
     public final RemoteConfig config;
     public final NextMedia nextMedia;
-    public q10.b_2 pendingSubscription;
+    public io.reactivex.rxjava3.disposables.Disposable pendingSubscription;
     public Queue nextQueue;
     public boolean queueActive;
 
@@ -234,7 +234,7 @@ public final class VodPlaybackController
             if (trialRestriction && getContext() != null) {
                 // Skipped while a pendingSubscription exists with i() false, and while the next
                 // queue already plays.
-                if (!(pendingSubscription != null && !pendingSubscription.i()) &&
+                if (!(pendingSubscription != null && !pendingSubscription.isDisposed()) &&
                         !isNextQueuePlaying()) {
 
                     if (nextQueue == null) {
@@ -244,10 +244,9 @@ public final class VodPlaybackController
                         if (playbackController != null) {
                             // The result arrives through MaybeConsumer. The observer is kept so
                             // releaseSubscription can dispose it.
-                            final g10.h_2 maybe = playbackController.loadBreakPositions(position);
-                            final q10.b_2 observer = new q10.b_2<>(new MaybeConsumer(this, 8), k10.a_2.e, k10.a_2.c);
+                            final io.reactivex.rxjava3.core.Maybe maybe = playbackController.loadBreakPositions(position);
+                            final io.reactivex.rxjava3.disposables.Disposable observer = maybe.subscribe(new MaybeConsumer(this, 8));
 
-                            maybe.a(observer);
                             pendingSubscription = observer;
                         }
                     } else {
@@ -290,9 +289,9 @@ public final class VodPlaybackController
     }
 
     public final void releaseSubscription() {
-        // Disposed only while i() is false; otherwise the field is left as is.
-        if (pendingSubscription != null && !pendingSubscription.i()) {
-            j10.a_2.f(pendingSubscription);
+        // Disposed only while isDisposed() is false; otherwise the field is left as is.
+        if (pendingSubscription != null && !pendingSubscription.isDisposed()) {
+            pendingSubscription.dispose();
             pendingSubscription = null;
         }
     }

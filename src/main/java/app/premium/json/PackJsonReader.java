@@ -10,7 +10,7 @@ import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription;
 import fr.m6.m6replay.parser.JsonParsers;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import p0.c_2;
+import androidx.core.util.Pair;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -25,8 +25,8 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
      * Reads one pack object together with its optional subscription. When the opening check fails,
      * nothing is read and null is returned.
      */
-    public static c_2<Pack, Subscription> parsePack(SimpleJsonReader simpleJsonReader) throws Exception {
-        c_2<Pack, Subscription> pair = null;
+    public static Pair<Pack, Subscription> parsePack(SimpleJsonReader simpleJsonReader) throws Exception {
+        Pair<Pack, Subscription> pair = null;
 
         // One format instance serves every date in this pack, including the nested subscription.
         DateFormat dateFormat = JsonParsers.createDateFormat();
@@ -162,7 +162,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                 pack.properties.put(store2.code, store2);
             }
 
-            pair = new c_2<>(pack, subscription);
+            pair = new Pair<>(pack, subscription);
 
         }
 

@@ -6,7 +6,7 @@ import app.parser.JsonAdapter;
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import p0.c_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ public final class PackListJsonReader extends JsonAdapter {
         // When the opening check fails, an empty list is returned and nothing is consumed.
         if (simpleJsonReader.hasNextBoolean()) {
             while (simpleJsonReader.hasNext()) {
-                c_2 parsePack = PackJsonReader.parsePack(simpleJsonReader);
+                Pair parsePack = PackJsonReader.parsePack(simpleJsonReader);
                 // Entries that fail to parse stay in the list as null, so positions match the JSON
                 // array.
-                arrayList.add(parsePack != null ? (Pack) parsePack.a : null);
+                arrayList.add(parsePack != null ? (Pack) parsePack.first : null);
             }
             simpleJsonReader.endArray();
         }

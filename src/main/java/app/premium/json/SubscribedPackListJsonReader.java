@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack;
 import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import p0.c_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 
@@ -20,11 +20,11 @@ public final class SubscribedPackListJsonReader extends JsonAdapter {
         ArrayList arrayList = new ArrayList();
         if (simpleJsonReader.hasNextBoolean()) {
             while (simpleJsonReader.hasNext()) {
-                c_2 parsePack = PackJsonReader.parsePack(simpleJsonReader);
+                Pair parsePack = PackJsonReader.parsePack(simpleJsonReader);
                 // Keeps a pack only when it has a subscription. Packs without one, or entries that
                 // fail to parse, are dropped rather than stored as null.
-                Pack obj = parsePack != null ? (Pack) parsePack.a : null;
-                Subscription obj2 = parsePack != null ? (Subscription) parsePack.b : null;
+                Pack obj = parsePack != null ? (Pack) parsePack.first : null;
+                Subscription obj2 = parsePack != null ? (Subscription) parsePack.second : null;
                 if (obj == null || obj2 == null) {
                     subscribedPack = null;
                 } else {

@@ -3,7 +3,6 @@ package app.premium.restriction
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.google.gson.internal.bind.d_2
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
 import fr.evradex.app.R
 import java.io.Serializable
@@ -25,11 +24,7 @@ data class ActionToConfirmationFragment(
             } else if (Serializable::class.java.isAssignableFrom(PrileLorParams::class.java)) {
                 result.putSerializable("params", params as Serializable)
             } else {
-                throw UnsupportedOperationException(d_2.a(
-                    PrileLorParams::class.java,
-                    StringBuilder(),
-                    " must implement Parcelable or Serializable or must be an Enum."
-                ))
+                throw UnsupportedOperationException(PrileLorParams::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
             return result
         }

@@ -3,7 +3,6 @@ package app.premium.restriction
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.google.gson.internal.bind.d_2
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
 import fr.evradex.app.R
@@ -26,11 +25,7 @@ data class ActionToFreeCouponSubmissionFragment(
             } else if (Serializable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
                 result.putSerializable("argFreeCouponSubmissionRequest", this.freeCouponSubmissionRequest as? Serializable)
             } else {
-                throw UnsupportedOperationException(d_2.a(
-                    PremiumFreeCouponSubmissionRequest::class.java,
-                    StringBuilder(),
-                    " must implement Parcelable or Serializable or must be an Enum."
-                ))
+                throw UnsupportedOperationException(PremiumFreeCouponSubmissionRequest::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
             // Each argument is checked on its own. Parcelable is chosen first when a class
             // implements both.
@@ -39,11 +34,7 @@ data class ActionToFreeCouponSubmissionFragment(
             } else if (Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                 result.putSerializable("argOrigin", this.origin as Serializable)
             } else {
-                throw UnsupportedOperationException(d_2.a(
-                    PremiumSubscriptionOrigin::class.java,
-                    StringBuilder(),
-                    " must implement Parcelable or Serializable or must be an Enum."
-                ))
+                throw UnsupportedOperationException(PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
             return result
         }

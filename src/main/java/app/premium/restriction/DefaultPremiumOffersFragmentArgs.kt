@@ -3,7 +3,6 @@ package app.premium.restriction
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.google.gson.internal.bind.d_2
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.util.Origin
@@ -35,7 +34,7 @@ data class DefaultPremiumOffersFragmentArgs(
                     argOrigin = bundle.get("argOrigin") as PremiumSubscriptionOrigin?
                 } else {
                     throw UnsupportedOperationException(
-                        d_2.a(PremiumSubscriptionOrigin::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                        PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
             } else {
@@ -57,7 +56,7 @@ data class DefaultPremiumOffersFragmentArgs(
                     argRequestedOffers = bundle.get("argRequestedOffers") as RequestedOffers?
                 } else {
                     throw UnsupportedOperationException(
-                        d_2.a(RequestedOffers::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                        RequestedOffers::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
             } else {
@@ -75,7 +74,7 @@ data class DefaultPremiumOffersFragmentArgs(
                     argLegacyOrigin = bundle.get("argLegacyOrigin") as Origin?
                 } else {
                     throw UnsupportedOperationException(
-                        d_2.a(Origin::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                        Origin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
             } else {

@@ -1,11 +1,10 @@
 package app.premium.subscription
 
 import app.authentication.model.AuthenticationInfo
-import g10.m_2
-
+import io.reactivex.rxjava3.core.Observable
 interface AuthenticationRepository {
     val userInfo: AuthenticationInfo
-    val userInfoObservable: m_2<AuthenticationInfo>
+    val userInfoObservable: Observable<AuthenticationInfo>
 
     fun addListener(listener: AuthenticationAction)
 

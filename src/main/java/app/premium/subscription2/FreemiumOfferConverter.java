@@ -9,19 +9,19 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.data.subscription.api.SubscriptionApiErrorException;
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionApiError;
 
-import g20.o_2;
-import g20.w_2;
 
 import java.util.List;
 import java.util.Map;
 
 import app.premium.FreemiumPackInfo;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns a receipt-check result plus a map of pack configs into the final subscription offer, using
  * the converters held by the server.
  */
-public final class FreemiumOfferConverter implements i10.c_2 {
+public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functions.BiFunction {
     public final Offer offer;
     public final Offer.Variant variant;
     public final Offer.Variant.Psp psp;
@@ -40,18 +40,18 @@ public final class FreemiumOfferConverter implements i10.c_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1) throws SubscriptionApiErrorException {
+    public final Object apply(Object o, Object o1) throws SubscriptionApiErrorException {
         FreemiumPackInfo response = (FreemiumPackInfo) o;
         Map configMap = (Map) o1;
         String subscriptionId;
         Subscription legacySubscription;
         // First entry of the subscription map, as a pair of id and subscription
-        f20.f_2 entry = (f20.f_2) o_2.J(w_2.u(response.subscriptionMap));
+        kotlin.Pair entry = (kotlin.Pair) CollectionsKt.firstOrNull(MapsKt.toList(response.subscriptionMap));
         // Only one entry is read even if the map holds several; an empty map is reported as an API
         // error with code 0 and no message.
         if (entry != null) {
-            subscriptionId = (String) entry.u;
-            legacySubscription = (Subscription) entry.v;
+            subscriptionId = (String) entry.getFirst();
+            legacySubscription = (Subscription) entry.getSecond();
         } else {
             throw new SubscriptionApiErrorException(
                     new SubscriptionApiError(0, null));
@@ -69,7 +69,7 @@ public final class FreemiumOfferConverter implements i10.c_2 {
                 // type but carries the subscription id from the response; every other variant
                 // field is copied unchanged.
                 final Offer.Variant.Psp updatedPsp = new Offer.Variant.Psp(psp.code, subscriptionId, 0L, psp.type);
-                List psps = d.f_2.j(updatedPsp);
+                List psps = CollectionsKt.listOf(updatedPsp);
                 final Offer.Variant updatedVariant = variant.copy(variant.id, variant.storeCode, psps, variant.isRecurring, variant.accessPeriod, variant.recurringPrice, variant.currency);
                 finalOffer = server.convertFreemiumPackUseCase.execute(new ConvertFreemiumPackUseCase.PackInput(response.pack, packConfig, updatedVariant));
             }

@@ -12,9 +12,9 @@ import app.data.ApiClient;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import m30.a0;
-import m30.c0;
-import m30.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import parser.ReceiptCheckParser;
 
@@ -43,11 +43,11 @@ public final class ReceiptCheckCall implements Callable<FreemiumPackInfo> {
         // Locale.US keeps the formatted path the same whatever the device locale is.
         final String requestPath = String.format(Locale.US, "%s/platforms/%s/users/%s/stores/%s/receiptCheck", ApiRequests.getUsersBaseUrl(), ApiRequests.getPlatformCode(), premiumAuthenticatedUserInfo.getUid(), this.pspCode);
 
-        final a0.a_2 requestBuilder = new a0.a_2();
-        requestBuilder.k(requestPath);
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(requestPath);
 
-        final c0 responseBody = c0.c(w_2.f.b("application/x-www-form-urlencoded"), requestBody != null ? requestBody : "");
-        requestBuilder.h(responseBody);
+        final RequestBody responseBody = RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), requestBody != null ? requestBody : "");
+        requestBuilder.post(responseBody);
 
         // The user passed here is the same one whose uid appears in the path.
         ApiRequests.withAuthentication(requestBuilder, premiumAuthenticatedUserInfo, "");

@@ -12,6 +12,6 @@ class GenderSelectionListener(val fragment: EditProfileFragment) : (AdapterView<
         val mutableState = viewModel.mutableState
         val state = viewModel.currentState()
         // Only gender changes; the rest of the state is kept.
-        mutableState.j(state.copy(formData = state.formData.copy(gender = gender)))
+        mutableState.setValue(state.copy(formData = state.formData.copy(gender = gender)))
     }
 }

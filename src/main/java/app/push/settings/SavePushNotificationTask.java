@@ -1,17 +1,17 @@
 package app.push.settings;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.folder2.SettingsPreferences;
 
-import app.util4.l_2;
+import kotlin.Unit;
 
 import fr.m6.m6replay.push.data.repository.PushNotificationPreferencesRepositoryImpl;
 
 import java.util.concurrent.Callable;
 
 /**
- * Packages the push preference write as a Callable so it can run later. The result is l_2.a.
+ * Packages the push preference write as a Callable so it can run later. The result is Unit.INSTANCE.
  */
 public final class SavePushNotificationTask implements Callable {
     public final PushNotificationPreferencesRepositoryImpl repository;
@@ -26,10 +26,10 @@ public final class SavePushNotificationTask implements Callable {
     public final Object call() {
         PushNotificationPreferencesRepositoryImpl repository = this.repository;
         boolean z = this.enabled;
-        e_2.e(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         // This also calls SettingsPreferences.listener, so that callback runs on whatever thread
         // calls call().
         SettingsPreferences.setPushNotificationEnabled(repository.context, z);
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class FavoriteToggleLoader extends AsyncTask2<Boolean> {
             if (!ContentCache.isInBackoff() && item instanceof AuthenticationUserInfoBase) {
                 boolean retryLater;
                 try {
-                    success = ApiClient.execute(ApiRequests.subscribeProgram(program.programId, (AuthenticationUserInfoBase) item)).Y();
+                    success = ApiClient.executeCall(ApiRequests.subscribeProgram(program.programId, (AuthenticationUserInfoBase) item)).isSuccessful();
                     retryLater = !success;
                 } catch (Exception e) {
                     // Any exception other than InterruptedIOException starts the backoff timeout.
@@ -77,7 +77,7 @@ public final class FavoriteToggleLoader extends AsyncTask2<Boolean> {
             if (!ContentCache.isInBackoff() && item instanceof AuthenticationUserInfoBase) {
                 boolean retryLater;
                 try {
-                    success = ApiClient.execute(ApiRequests.unsubscribeProgram(program.programId, (AuthenticationUserInfoBase) item)).Y();
+                    success = ApiClient.executeCall(ApiRequests.unsubscribeProgram(program.programId, (AuthenticationUserInfoBase) item)).isSuccessful();
                     retryLater = !success;
                 } catch (Exception e) {
                     retryLater = !(e instanceof InterruptedIOException);

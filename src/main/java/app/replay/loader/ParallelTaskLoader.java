@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.AwaitableLatch;
 
@@ -41,7 +41,7 @@ public abstract class ParallelTaskLoader<T> extends AsyncTask2<T> {
 
     /* Progress listeners */
 
-    public final t_2<Integer> progress = new t_2<>();
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>();
 
     /* Constructor */
 
@@ -183,7 +183,7 @@ public abstract class ParallelTaskLoader<T> extends AsyncTask2<T> {
         int current = taskCount - (int) loadLatch.getCount();
         int total = taskCount;
         int percent = total == 0 ? 0 : (current * 100 / total);
-        progress.k(percent);
+        progress.postValue(percent);
     }
 
     /* Debug */

@@ -20,7 +20,7 @@ import fr.m6.m6replay.model.replay.Program;
 import java.util.List;
 import java.util.Locale;
 
-import m30.a0;
+import okhttp3.Request;
 
 import task.AsyncTask2;
 
@@ -52,9 +52,9 @@ public final class ProgramRecommendationsLoader extends AsyncTask2<Program> {
                         "%1$s/platforms/%2$s/services/%3$s/programs/%4$d/recommendations/programs?type=vi&csa=%5$s",
                         ApiRequests.getBaseUrl(), ApiRequests.getPlatformCode(), serviceId, program.programId,
                         q0_2.b.e().m());
-                a0.a_2 builder = new a0.a_2();
-                builder.k(url);
-                builder.d();
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.get();
                 List<Program> list = ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramListParser());
                 // On a failed request, the program is returned without recommendations. Results
                 // are appended to any existing extra programs. The method returns null if the

@@ -39,9 +39,9 @@ public final class BoxListPresenter extends BasePresenter<BoxListPresenter.Pairi
         if (authenticationUserInfo instanceof ConnectedAuthenticationUserInfo) {
             GetBoxListUseCase useCase = (GetBoxListUseCase) scope.getInstance(GetBoxListUseCase.class);
             // The box list is requested with the connected user's id.
-            g10.m_2 boxes = useCase.server.getBoxList(((ConnectedAuthenticationUserInfo) authenticationUserInfo).userId).u(Mappers.BOXES).E().w(f10.b_2.a());
+            io.reactivex.rxjava3.core.Observable boxes = useCase.server.getBoxList(((ConnectedAuthenticationUserInfo) authenticationUserInfo).userId).map(Mappers.BOXES).toObservable().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             // The subscription is registered with addDisposables.
-            addDisposables(new h10.d_2[]{new s10.m_2<>(boxes, new DispatchingCallback(this, 9), k10.a_2.c).D(new SwitchConsumer(this, 9), new SwitchedConsumerFunction(this, 7), k10.a_2.c)});
+            addDisposables(new io.reactivex.rxjava3.disposables.Disposable[]{boxes.doOnSubscribe(new DispatchingCallback(this, 9)).subscribe(new SwitchConsumer(this, 9), new SwitchedConsumerFunction(this, 7))});
         }
     }
 

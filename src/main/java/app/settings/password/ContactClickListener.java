@@ -1,6 +1,6 @@
 package app.settings.password;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public final class ContactClickListener implements View.OnClickListener {
         View view = this.view;
         UpdatePasswordFragment updatePasswordFragment = this.controller;
         int i = UpdatePasswordFragment.defaultIndex;
-        e_2.e(updatePasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");
         // The keyboard is hidden before submit, so it closes whatever the submit outcome is.
         KeyboardUtils.hideKeyboard(view);
         updatePasswordFragment.getViewModel().submit();

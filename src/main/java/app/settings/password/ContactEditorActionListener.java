@@ -1,6 +1,6 @@
 package app.settings.password;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -17,18 +17,18 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         UpdatePasswordFragment updatePasswordFragment = this.owner;
         int i2 = UpdatePasswordFragment.defaultIndex;
-        e_2.e(updatePasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");
         boolean z;
         // Action ids 0 and 6 are IME_ACTION_UNSPECIFIED and IME_ACTION_DONE. Both are consumed
         // (returns true) even when nothing is submitted. Other actions fall through to default
         // handling.
         if (i == 0 || i == 6) {
             Context context = textView.getContext();
-            e_2.d(context, "v.context");
+            Intrinsics.checkNotNullExpressionValue(context, "v.context");
             AutofillHelper.cancelAutofill(context);
             KeyboardUtils.hideKeyboard(textView);
             // Comparing with TRUE treats a null canSubmit value as not submittable.
-            if (e_2.a(updatePasswordFragment.getViewModel().canSubmit.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(updatePasswordFragment.getViewModel().canSubmit.getValue(), Boolean.TRUE)) {
                 updatePasswordFragment.getViewModel().submit();
             }
             z = true;

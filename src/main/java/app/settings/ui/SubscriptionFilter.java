@@ -9,7 +9,7 @@ import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
  * Predicate that keeps subscriptions whose partner code equals the fragment's desired operator
  * code.
  */
-public final class SubscriptionFilter implements q20.l_2
+public final class SubscriptionFilter implements kotlin.jvm.functions.Function1
 {
     public final SettingsSubscriptionsFragment fragment;
 
@@ -19,7 +19,7 @@ public final class SubscriptionFilter implements q20.l_2
     }
 
     @Override
-    public final Object c(Object subscription)
+    public final Object invoke(Object subscription)
     {
         String operatorCode = fragment.desiredOperatorCode;
         Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.findPartner((Subscription) subscription);

@@ -30,7 +30,7 @@ import image.ImageLoader;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.compat.html.b_2;
-import q0.d0_2;
+import androidx.core.view.ViewCompat;
 import rating.AppRatingFragment;
 import app.util2.SnackbarFactory;
 
@@ -67,7 +67,7 @@ public final class FragmentObserver implements Observer {
                     // ends up with one custom colour.
                     if (backgroundColor != null && textColor != null) {
                         TextView button = viewHolder.button;
-                        d0_2.x(button, ColorStateList.valueOf(backgroundColor));
+                        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(backgroundColor));
                         button.setTextColor(textColor);
                     }
                     Resources resources = offerFragment.getResources();

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.operator.OperatorDetector;
 
-public final class OperatorDetectionConsumer implements i10.e_2 {
+public final class OperatorDetectionConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final OperatorDetector detector;
     public final OperatorProvider validator;
 
@@ -24,8 +24,8 @@ public final class OperatorDetectionConsumer implements i10.e_2 {
         OperatorProvider operatorProvider = this.validator;
         OperatorValidatorStatus operatorValidatorStatus = (OperatorValidatorStatus) obj;
         Long[] delays = OperatorDetector.DELAYS;
-        e_2.e(operatorDetector, "this$0");
-        e_2.e(operatorProvider, "$operatorValidator");
+        Intrinsics.checkNotNullParameter(operatorDetector, "this$0");
+        Intrinsics.checkNotNullParameter(operatorProvider, "$operatorValidator");
         operatorDetector.updateState(new OperatorState.KnownOperator(operatorProvider.getName(), operatorValidatorStatus.installationId, operatorValidatorStatus.isTvBoxDetectable, operatorValidatorStatus.hasTvBox, operatorValidatorStatus.resolutionCode));
     }
 }

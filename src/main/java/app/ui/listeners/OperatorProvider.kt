@@ -1,11 +1,10 @@
 package app.ui.listeners
 
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 interface OperatorProvider {
     /**
      * The element type of the returned stream is left open to implementers.
      */
-    fun observe(): t_2<*>
+    fun observe(): Single<*>
     fun getName(): String
 }

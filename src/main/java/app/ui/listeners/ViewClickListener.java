@@ -1,10 +1,12 @@
 package app.ui.listeners;
 
-import ac.e_2;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.event.Event2;
 import app.listener.Analytics;
@@ -29,13 +31,12 @@ import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.plugin.consent.dummy.DummyConsentActivity;
 import fr.m6.tornado.molecule.OfferCardView;
 
-import g20.q_2;
 
 import playercontrol.ErrorControlContent;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import reflect.i_2;
+import kotlin.reflect.KProperty;
 
 // Shared click listener; the type selects which target action runs.
 public final class ViewClickListener implements View.OnClickListener {
@@ -61,13 +62,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 BackNavigationFragment backNavigationFragment = (BackNavigationFragment) this.target;
                 int i = BackNavigationFragment.INITIAL_VALUE;
-                e_2.e(backNavigationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(backNavigationFragment, "this$0");
                 backNavigationFragment.requireActivity().onBackPressed();
                 return;
             case 1:
                 DefaultPremiumOffersFragment defaultPremiumOffersFragment = (DefaultPremiumOffersFragment) this.target;
-                i_2<Object>[] properties = DefaultPremiumOffersFragment.configProperties;
-                e_2.e(defaultPremiumOffersFragment, "this$0");
+                KProperty<Object>[] properties = DefaultPremiumOffersFragment.configProperties;
+                Intrinsics.checkNotNullParameter(defaultPremiumOffersFragment, "this$0");
                 DefaultPremiumOffersViewModel offersViewModel = defaultPremiumOffersFragment.getOffersViewModel();
                 SubscriptionBaseViewModel.Model model = offersViewModel.getState();
                 // Any state other than an offers model becomes null here, so the form-based coupon
@@ -81,7 +82,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 SubscriptionBaseViewModel.Model model2 = offersViewModel.getState();
                 if ((model2 instanceof Error ? (Error) model2 : null) != null) {
-                    q_2 emptyList = q_2.u;
+                    List emptyList = CollectionsKt.emptyList();
                     offersViewModel.postEvent(new SubscriptionBaseViewModel.Event.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(emptyList)));
                     return;
                 }
@@ -89,16 +90,16 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 QualityImprovementFragment qualityImprovementFragment = (QualityImprovementFragment) this.target;
                 QualityImprovementFragment.Companion companion = QualityImprovementFragment.Companion;
-                e_2.e(qualityImprovementFragment, "this$0");
+                Intrinsics.checkNotNullParameter(qualityImprovementFragment, "this$0");
                 qualityImprovementFragment.dismiss();
                 return;
             case 3:
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                 int i2 = EditProfileFragment.ZERO;
-                e_2.e(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 EditProfileViewModel viewModel = editProfileFragment.getViewModel();
                 Profile.Type type2 = viewModel.getState().selectedType.value;
-                t_2 actionLiveData = viewModel.actions;
+                MutableLiveData actionLiveData = viewModel.actions;
                 Profile profile = viewModel.profile;
                 // Without a loaded profile the avatar stays null, and CreateProfile is sent with
                 // no avatar.
@@ -106,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     avatar = profile.avatar;
                 }
                 EditProfileViewModel.Action.CreateProfile createProfile = new EditProfileViewModel.Action.CreateProfile(type2, avatar);
-                actionLiveData.j(new Event2<>(createProfile));
+                actionLiveData.setValue(new Event2<>(createProfile));
                 return;
             case 4:
                 LargeEndScreenView largeEndScreenView = (LargeEndScreenView) this.target;
@@ -126,13 +127,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 6:
                 DummyConsentActivity dummyConsentActivity = (DummyConsentActivity) this.target;
                 DummyConsentActivity.Companion companion2 = DummyConsentActivity.Companion;
-                e_2.e(dummyConsentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dummyConsentActivity, "this$0");
                 dummyConsentActivity.updateConsent(new DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT, 4));
                 return;
             case 7:
                 BaseTrackChooserPresenter baseTrackChooserPresenter = (BaseTrackChooserPresenter) this.target;
-                i_2<Object>[] properties2 = BaseTrackChooserPresenter.trackChooserProperties;
-                e_2.e(baseTrackChooserPresenter, "this$0");
+                KProperty<Object>[] properties2 = BaseTrackChooserPresenter.trackChooserProperties;
+                Intrinsics.checkNotNullParameter(baseTrackChooserPresenter, "this$0");
                 // Haptic feedback and the pause or resume below happen only while a player is
                 // attached.
                 if (baseTrackChooserPresenter.player != null) {
@@ -170,7 +171,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 OfferCardView offerCardView = (OfferCardView) this.target;
                 int defaultFlags = OfferCardView.DEFAULT_FLAGS;
-                e_2.e(offerCardView, "this$0");
+                Intrinsics.checkNotNullParameter(offerCardView, "this$0");
                 OfferCardView.Callbacks callbacks = offerCardView.callbacks;
                 // With no callbacks registered, the action click does nothing.
                 if (callbacks != null) {
@@ -179,10 +180,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                l_2 callback = (l_2) this.target;
+                Function1 callback = (Function1) this.target;
                 // A null callback makes the click a no-op. Otherwise it is called with 0.
                 if (callback != null) {
-                    callback.c(0);
+                    callback.invoke(0);
                     return;
                 }
                 return;

@@ -8,7 +8,6 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import z20.p
 
 class OkHttpVastTracker(private val client: OkHttpClient) : VastTracker {
     /**
@@ -35,10 +34,9 @@ class OkHttpVastTracker(private val client: OkHttpClient) : VastTracker {
 
     override fun trackErrors(urls: List<String>, vastError: VastError) {
         for (url in urls) {
-            // Each error URL goes through p.x with the [ERRORCODE] marker and the error code as
+            // Each error URL goes through replace with the [ERRORCODE] marker and the error code as
             // text before it is sent.
-            sendTrackingUrl(p.x(
-                url,
+            sendTrackingUrl(url.replace(
                 "[ERRORCODE]",
                 vastError.code.toString()
             ))

@@ -1,9 +1,10 @@
 package app.video.api
 
-import c40.x_2
-import g10.t_2
-import g40.f_2
-import m30.e0_2
+import retrofit2.Response
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import retrofit2.http.Path
 
 /**
@@ -11,26 +12,26 @@ import retrofit2.http.Path
  * videos/{videoId} or live/{liveCode} segment, and every path value is required.
  */
 interface CustomerUpfrontTokenApi {
-    @f_2("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/videos/{videoId}/upfront-token")
-    @g7.a_2
+    @GET("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/videos/{videoId}/upfront-token")
+    @JwtAuthentication
     fun getVideoUpfrontToken(
         @Path("customer") customerApiCode: String,
         @Path("platform") platformTag: String,
         @Path("serviceCode") stringSupplier: String,
         @Path("uid") accountCustomerId: String,
         @Path("videoId") videoId: String
-    ): t_2<x_2<e0_2>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Live content is addressed by liveCode where the video call uses videoId.
      */
-    @f_2("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/live/{liveCode}/upfront-token")
-    @g7.a_2
+    @GET("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/live/{liveCode}/upfront-token")
+    @JwtAuthentication
     fun getLiveUpfrontToken(
         @Path("customer") customerApiCode: String,
         @Path("platform") platformTag: String,
         @Path("serviceCode") stringSupplier: String,
         @Path("uid") accountCustomerId: String,
         @Path("liveCode") liveCode: String
-    ): t_2<x_2<e0_2>>
+    ): Single<Response<ResponseBody>>
 }

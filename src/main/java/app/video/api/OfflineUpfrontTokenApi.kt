@@ -1,9 +1,10 @@
 package app.video.api
 
-import c40.x_2
-import g10.t_2
-import g40.f_2
-import m30.e0_2
+import retrofit2.Response
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import retrofit2.http.Path
 
 interface OfflineUpfrontTokenApi {
@@ -11,8 +12,8 @@ interface OfflineUpfrontTokenApi {
      * contentType fills its own path segment, where the other token endpoints hard-code videos or
      * live. isOffline is sent under the name offline.
      */
-    @f_2("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/{contentType}/{videoId}/upfront-token")
-    @g7.a_2
+    @GET("customers/{customer}/platforms/{platform}/services/{serviceCode}/users/{uid}/{contentType}/{videoId}/upfront-token")
+    @JwtAuthentication
     fun getOfflineUpfrontToken(
         @Path("customer") customerApiCode: String,
         @Path("platform") platformTag: String,
@@ -20,6 +21,6 @@ interface OfflineUpfrontTokenApi {
         @Path("uid") accountCustomerId: String,
         @Path("contentType") contentType: String,
         @Path("videoId") videoId: String,
-        @g40.t_2("offline") isOffline: Boolean
-    ): t_2<x_2<e0_2>>
+        @retrofit2.http.Query("offline") isOffline: Boolean
+    ): Single<Response<ResponseBody>>
 }

@@ -1,7 +1,6 @@
 package app.video.api
 
-import g10.t_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Looks up a string by config name and property path. The triple form narrows it by customer.
  */
@@ -9,11 +8,11 @@ interface StringConfigService {
     fun fetchStringForPair(
         configName: String,
         propertyPath: String
-    ): t_2<String>
+    ): Single<String>
 
     fun fetchStringForTriple(
         configName: String,
         propertyPath: String,
         customer: String
-    ): t_2<String>
+    ): Single<String>
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import fr.m6.tornado.molecule.DropdownSelectorView;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropdownTouchListener implements View.OnTouchListener {
     public final DropdownSelectorView dropdown;
@@ -14,7 +14,7 @@ public final class DropdownTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         DropdownSelectorView dropdown = this.dropdown;
         int i = DropdownSelectorView.CLASS_INIT;
-        Intrinsics.e(dropdown, "this$0");
+        Intrinsics.checkNotNullParameter(dropdown, "this$0");
         // Action 1 is ACTION_UP. Lifting a finger while the popup shows resets popupToggled.
         if (motionEvent.getAction() == 1 && dropdown.isPopupShowing()) {
             dropdown.popupToggled = false;

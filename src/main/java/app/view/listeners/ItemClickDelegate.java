@@ -7,7 +7,7 @@ import fr.m6.tornado.molecule.DropdownSelectorView;
 
 import functions.Function4;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a four-argument function to OnItemClickListener. Parent, view, position and id are passed
@@ -20,7 +20,7 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         Function4 function4 = this.delegate;
         int i2 = DropdownSelectorView.CLASS_INIT;
-        Intrinsics.e(function4, "$tmp0");
+        Intrinsics.checkNotNullParameter(function4, "$tmp0");
         function4.k(adapterView, view, i, j);
     }
 

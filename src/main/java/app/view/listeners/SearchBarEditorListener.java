@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import fr.m6.tornado.molecule.SearchBar;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchBarEditorListener implements TextView.OnEditorActionListener {
     public final SearchBar searchBar;
@@ -14,7 +14,7 @@ public final class SearchBarEditorListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SearchBar searchBar = this.searchBar;
         int i2 = SearchBar.DEFAULT_FLAGS;
-        Intrinsics.e(searchBar, "this$0");
+        Intrinsics.checkNotNullParameter(searchBar, "this$0");
         // Only actionId 0 (IME_ACTION_UNSPECIFIED) and 3 (IME_ACTION_SEARCH) are handled. Others
         // return false so default editor handling runs.
         if (i != 0 && i != 3) {

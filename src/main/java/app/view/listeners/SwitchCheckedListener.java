@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import fr.m6.tornado.molecule.ExtendedSwitch;
 
-import ac.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final CompoundButton.OnCheckedChangeListener listener;
@@ -15,7 +15,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         ExtendedSwitch extendedSwitch = this.switchView;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.listener;
         int i = ExtendedSwitch.DEFAULT_FLAGS;
-        Intrinsics.e(extendedSwitch, "this$0");
+        Intrinsics.checkNotNullParameter(extendedSwitch, "this$0");
         // Changes reach the wrapped listener only while the switch's notifyListener flag is true.
         // Otherwise the switch changes state silently. A null listener is allowed and simply
         // ignored.

@@ -2,7 +2,7 @@ package app.viewmodel.actions;
 
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel;
 
-public final class IxviZoTask implements i10.a_2 {
+public final class IxviZoTask implements io.reactivex.rxjava3.functions.Action {
     public final MandatorilyExplicitIxviZoViewModel viewModel;
     public final boolean consented;
 

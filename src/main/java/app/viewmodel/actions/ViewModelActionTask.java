@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase;
  * type selects the action. Values 0 and 1 set view model state, and any other value notifies
  * parental filter changes. target must match that type.
  */
-public final class ViewModelActionTask implements i10.a_2 {
+public final class ViewModelActionTask implements io.reactivex.rxjava3.functions.Action {
 
     public final int type;
     public final Object target;
@@ -25,11 +25,11 @@ public final class ViewModelActionTask implements i10.a_2 {
     public void run() {
         switch (type) {
             case 0:
-                ((MandatorilyExplicitIxviZoViewModel) target).navigationEvent.k(
+                ((MandatorilyExplicitIxviZoViewModel) target).navigationEvent.postValue(
                         new Event<>(MandatorilyExplicitIxviZoViewModel.Navigation.Completed.INSTANCE));
                 return;
             case 1:
-                ((LogoutDialogViewModel) target).state.j(LogoutDialogViewModel.State.Success.INSTANCE);
+                ((LogoutDialogViewModel) target).state.setValue(LogoutDialogViewModel.State.Success.INSTANCE);
                 return;
             default:
                 ((UpdateNorreMexUseCase) target).changeNotifier.notifyChanged();

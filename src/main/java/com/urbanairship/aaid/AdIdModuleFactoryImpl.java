@@ -11,6 +11,7 @@ import app.utils.t_2;
 import vg.a_2;
 
 import wf.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Supplies a module holding one component built from all five given dependencies.

@@ -1,6 +1,6 @@
 package consent.tcf.state;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
@@ -14,7 +14,7 @@ public final class ConsentEventRunnable implements a_2 {
         TcfStateManager stateManager = this.stateManager;
         // Posts Dismissed once run; the Refreshed branch of ConsentStateMapper passes this
         // runnable into its save chain.
-        e_2.e(stateManager, "this$0");
+        Intrinsics.checkNotNullParameter(stateManager, "this$0");
         stateManager.events.f(TcfStateManager.ManagerEffect.Dismissed.instance);
     }
 

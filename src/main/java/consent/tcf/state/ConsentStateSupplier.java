@@ -1,6 +1,6 @@
 package consent.tcf.state;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.consent5.ConsentContent;
 
@@ -21,8 +21,8 @@ public final class ConsentStateSupplier implements i_2 {
     public final Object get() {
         TcfStateManager manager = this.manager;
         ConsentContent state = this.state;
-        e_2.e(manager, "this$0");
-        e_2.e(state, "$currentState");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(state, "$currentState");
         // Grants all consents on the captured Content2 and returns the persist result. A state
         // that is not Content2 throws ClassCastException.
         return manager.persistState(manager.grantAll((ConsentContent.Content2) state));

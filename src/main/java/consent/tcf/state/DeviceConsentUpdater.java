@@ -1,6 +1,7 @@
 package consent.tcf.state;
 
-import ac.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.consent5.ConsentContent;
 
@@ -13,7 +14,6 @@ import consent4.VendorConsentDetails;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import g20.l_2;
 
 import app.function.g_2;
 
@@ -41,20 +41,20 @@ public final class DeviceConsentUpdater implements g_2 {
         ConsentContent state = this.state;
         // The input must be a Present TC string; any other state throws ClassCastException here.
         TcStringState.Present tcStringState = (TcStringState.Present) obj;
-        e_2.e(manager, "this$0");
-        e_2.e(deviceId, "$deviceId");
-        e_2.e(state, "$state");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
+        Intrinsics.checkNotNullParameter(state, "$state");
         DefaultUpdateDeviceConsentUseCase updateDeviceConsentUseCase = manager.updateDeviceConsentUseCase;
         // The state must be Content2; any other content type throws ClassCastException.
         Iterable deviceConsents = ((ConsentContent.Content2) state).deviceConsents;
-        int size = l_2.t(deviceConsents, 10);
+        int size = CollectionsKt.collectionSizeOrDefault(deviceConsents, 10);
         ArrayList<ConsentDetails> arrayList = new ArrayList<>(size);
         for (ConsentDetails consentDetails : (Iterable<ConsentDetails>) deviceConsents) {
             // Each detail goes through ConsentDetails.copy(…, false, 3) into a new list, so
             // state's own list is not modified here.
             arrayList.add(ConsentDetails.copy(consentDetails, false, 3));
         }
-        e_2.d(tcStringState, "consentString");
+        Intrinsics.checkNotNullExpressionValue(tcStringState, "consentString");
         // The TC string and the copied consents are saved together under this device id.
         return DefaultUpdateDeviceConsentUseCase.execute(updateDeviceConsentUseCase, deviceId, new DeviceConsent(arrayList, new VendorConsentDetails(tcStringState)));
     }

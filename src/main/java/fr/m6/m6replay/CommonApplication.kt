@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat.ThemeCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import app.folder2.SettingsPreferences
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.OkHttp3Downloader
@@ -58,6 +59,7 @@ import fr.m6.m6replay.drawable.HeaderLogoHandler
 import fr.m6.m6replay.drawable.StaticHeaderFactory
 import fr.m6.m6replay.drawable.TwoImagesHeaderFactory
 import fr.m6.m6replay.feature.cast.CastAnalyticsHelper
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 import fr.m6.m6replay.feature.layout.adapter.BagJsonAdapter
 import fr.m6.m6replay.feature.layout.inject.LayoutModule
 import fr.m6.m6replay.feature.offline.inject.LocalMediaMobileModule
@@ -112,6 +114,7 @@ import fr.evradex.app.R
 import fr.evradex.app.mobile.inject.SaltoApplicationModule
 import fr.evradex.app.mobile.inject.TornadoModule
 
+import fr.m6.m6replay.util.isZEnabled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.UndeliverableException
@@ -282,7 +285,7 @@ abstract class CommonApplication : Application() {
         // TornadoControlModule, MobileDeepLinkModule, ProfileExpirationLifecycleObserver and
         // GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes with ControlModule,
         // MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
-        if (com.google.android.material.R.style.isZEnabled(resources)) {
+        if (resources.isZEnabled) {
             mScope.installModules(DeepLinkModule(mScope))
             mScope.installModules(AutoRefreshModule(mScope))
             mScope.installModules(SplashModule())
@@ -298,7 +301,7 @@ abstract class CommonApplication : Application() {
 
         mScope.installModules(MobileApplicationModule())
         mScope.installModules(NavigationContextModule(mScope))
-        if (com.google.android.material.R.style.isZEnabled(resources)) {
+        if (resources.isZEnabled) {
             mScope.installModules(TornadoControlModule())
             mScope.installModules(MobileDeepLinkModule())
         } else {
@@ -332,7 +335,7 @@ abstract class CommonApplication : Application() {
         accountStateUpdateReporter.gigyaManager.accountStateObservable()
             .subscribe { accountStateUpdateReporter.onAccountStateUpdated(it) }
 
-        if (com.google.android.material.R.style.isZEnabled(resources)) {
+        if (resources.isZEnabled) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(
                 mScope.getInstance(ProfileExpirationLifecycleObserver::class.java)
             )
@@ -457,7 +460,7 @@ abstract class CommonApplication : Application() {
         MediaPlayerService.sLayoutInflaterFactory = ServiceLayoutInflaterFactory()
 
         // Update push manager
-        val pushNotification = fr.m6.m6replay.R.style.getPushNotification(app)
+        val pushNotification = SettingsPreferences.isPushNotificationEnabled(app)
         // The enabled flag is stored on the manager before any push solution is attached here.
         // mPushSolution may still be null, and the flag is replayed onto the Airship solution
         // below.
@@ -483,7 +486,7 @@ abstract class CommonApplication : Application() {
         // Tagging
         TaggingPlanSet.addTaggingPlan(FATaggingPlan(app, mScope))
         TaggingPlanSet.addTaggingPlan(mScope.getInstance(GelfTaggingPlan::class.java))
-        if (com.google.android.material.R.style.isZEnabled(resources)) {
+        if (resources.isZEnabled) {
             BagJsonAdapter.mappings
                 .put("googleAnalytics", GoogleAnalyticsData::class.java)
             TaggingPlanSet.addTaggingPlan(mScope.getInstance(GoogleAnalyticsTaggingPlan::class.java))
@@ -513,7 +516,7 @@ abstract class CommonApplication : Application() {
         fr.m6.m6replay.R.style.sListener = PreferencesListener()
 
         // Start reporting the cast state once Google Play services are available
-        fr.m6.m6replay.R.style.safeCastContext(app)
+        app.safeCastContext()
         GoogleApiAvailabilityManagerImpl.completableSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { CastAnalyticsHelper.startCastStateReporter(app) }

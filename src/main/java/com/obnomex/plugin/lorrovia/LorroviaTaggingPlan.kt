@@ -7,14 +7,13 @@ import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.ConcurrentBlock
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
-import d20.a_2
-import e20.d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import javax.inject.Singleton
 import fr.m6.m6replay.analytics.model.PlayerTrackInfo
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.SubscriptionStatus
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase
 import fr.m6.m6replay.media.player.MediaPlayerError
-import h10.b_2
-import o10.o_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import subscription.SubscriptionRepository
 import app.events.ErrorTrackingCallback
 import app.events.ExtendedBagTrackingCallback
@@ -28,7 +27,7 @@ import lorrovia.LorroviaFormRepository
  * dismissed, item retried, item played and share completed. Every other override is empty and
  * sends nothing.
  */
-@d_2
+@Singleton
 class LorroviaTaggingPlan(
     private val lorroviaRepository: LorroviaFormRepository,
     private val userManager: SessionSource,
@@ -40,18 +39,18 @@ class LorroviaTaggingPlan(
     ExtendedBagTrackingCallback,
     ItemTrackingCallback {
 
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * UNKNOWN maps to no state in buildTags, so until another status arrives the session-based
      * fallback is used.
      */
-    private val subscriptionStatusSubject: a_2<SubscriptionStatus> =
-        a_2.K(SubscriptionStatus.UNKNOWN)
+    private val subscriptionStatusSubject: BehaviorSubject<SubscriptionStatus> =
+        BehaviorSubject.createDefault(SubscriptionStatus.UNKNOWN)
 
     init {
         userSubscriptionStatusUseCase.getStatus()
-            .d(subscriptionStatusSubject)
+            .subscribe(subscriptionStatusSubject)
     }
 
     override fun onLayoutOpened(
@@ -154,7 +153,7 @@ class LorroviaTaggingPlan(
 
         // A null status and UNKNOWN both fall back to "connected" or "unknown" from the session,
         // so this value is never null.
-        val subscriptionState = subscriptionStatusSubject.L()?.let {
+        val subscriptionState = subscriptionStatusSubject.value?.let {
             when (it) {
                 SubscriptionStatus.SUBSCRIBER -> "subscriber"
                 SubscriptionStatus.CANCELLED_SUBSCRIBER -> "cancelled_subscriber"
@@ -189,8 +188,8 @@ class LorroviaTaggingPlan(
 
     // Subscribes to the send request and keeps the subscription for later disposal
     private fun sendEvent(eventName: String, customData: Map<String, Any>?) {
-        val disposable = o_2(lorroviaRepository.send(eventName, customData)).w()
-        compositeDisposable.c(disposable)
+        val disposable = lorroviaRepository.send(eventName, customData).onErrorComplete().subscribe()
+        compositeDisposable.add(disposable)
     }
 
     override fun onErrorShown(entityType: String, entityId: String) {

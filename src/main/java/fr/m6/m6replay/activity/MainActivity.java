@@ -493,7 +493,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     public final void popBackStackTo(String str, boolean z) {
-        if (getSupportFragmentManager().K() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (z) {
                 getSupportFragmentManager().c0(str, -1, 1);
             } else {
@@ -504,30 +504,30 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
 
     public final Fragment getCurrentFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.E();
+        supportFragmentManager.executePendingTransactions();
         return supportFragmentManager.findFragmentById(R.id.fragment);
     }
 
     public final void replaceFragment(Fragment fragment, boolean z, FragmentTransition fragmentTransition) {
         String simpleName = fragment.getClass().getSimpleName();
-        if (!getSupportFragmentManager().V()) {
+        if (!getSupportFragmentManager().isStateSaved()) {
             Fragment currentFragment = getCurrentFragment();
             // Replacing a fragment with itself is skipped. The simple class name serves as the
             // fragment tag.
             if (fragment != currentFragment) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 if (fragmentTransition != null) {
                     fragmentTransition.applyTo(this, currentFragment, fragment, transaction);
                 }
-                transaction.i(R.id.fragment, fragment, simpleName);
+                transaction.replace(R.id.fragment, fragment, simpleName);
                 if (z) {
                     // Back stack entries are named by what is being left: BACK_STACK_STATE_HOME
                     // from a home fragment, BACK_STACK_STATE_CHECKPOINT from search, unnamed
                     // otherwise. openDeepLink pops back to the home name.
-                    transaction.d(isHomeFragment(currentFragment) ? "BACK_STACK_STATE_HOME" : currentFragment instanceof SearchFragment ? "BACK_STACK_STATE_CHECKPOINT" : null);
+                    transaction.addToBackStack(isHomeFragment(currentFragment) ? "BACK_STACK_STATE_HOME" : currentFragment instanceof SearchFragment ? "BACK_STACK_STATE_CHECKPOINT" : null);
                 }
-                transaction.e();
+                transaction.commit();
             }
         }
     }
@@ -537,7 +537,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
      * navigation only when the pending data's URI equals the dialog's callback URI.
      */
     @Override
-    public final void onNeutral(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+    public final void onNeutral(androidx.fragment.app.DialogFragment dialog, Bundle bundle) {
         String tag = dialog.getTag();
         if (tag != null) {
             Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
@@ -565,7 +565,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void onNegative(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+    public final void onNegative(androidx.fragment.app.DialogFragment dialog, Bundle bundle) {
         String tag = dialog.getTag();
         if (tag != null) {
             Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
@@ -578,7 +578,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void onPositive(androidx.fragment.app.l_2 dialog, Bundle bundle) {
+    public final void onPositive(androidx.fragment.app.DialogFragment dialog, Bundle bundle) {
         String tag = dialog.getTag();
         if (tag != null) {
             Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
@@ -590,7 +590,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void onCancelled(androidx.fragment.app.l_2 dialog) {
+    public final void onCancelled(androidx.fragment.app.DialogFragment dialog) {
     }
 
     @Override
@@ -659,7 +659,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
 
     @Override
     public final void requestAccount(int i, boolean z, AccountCallback accountCallback) {
-        getSupportFragmentManager().Z();
+        getSupportFragmentManager().popBackStack();
         // Only an AccountCallback.Uri supplies a callback URI. Any other callback passes null.
         handlePendingDeepLink(z, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).uri) : null);
     }

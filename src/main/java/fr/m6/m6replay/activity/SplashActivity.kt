@@ -32,11 +32,11 @@ class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, Accou
         Toothpick.inject(this, openActivityScope())
         setContentView(R.layout.splash_activity)
 
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // Mobile resources get SplashFragment; any other configuration gets LegacySplashFragment.
         val fragment: ThemedFragment = if (resources.isMobile) SplashFragment() else LegacySplashFragment()
-        transaction.h(R.id.content, fragment, null, 1)
-        transaction.e()
+        transaction.add(R.id.content, fragment, null)
+        transaction.commit()
     }
 
     /**
@@ -53,8 +53,8 @@ class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, Accou
     }
 
     override fun reset() {
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.i(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.content,
             AccountFragmentFactory.createWithDefaults(
                 resources,
@@ -64,15 +64,15 @@ class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, Accou
             ),
             null
         )
-        transaction.d("CompleteAccountFragment")
-        transaction.e()
+        transaction.addToBackStack("CompleteAccountFragment")
+        transaction.commit()
     }
 
     override fun requestAccount(requestCode: Int, force: Boolean, callback: AccountCallback?) {
         // 4689 is the request code given to the complete-account fragment in reset(); any other
         // code is ignored.
         if (requestCode == 4689) {
-            supportFragmentManager.Z()
+            supportFragmentManager.popBackStack()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.R.integer
+import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
@@ -45,9 +45,9 @@ class SettingsSubscriptionsAdapter(var mContext: Context, var mCallbacks: Callba
         var emptyButtonTextView: TextView = itemView.findViewById(R.id.header_empty_button)
 
         init {
-            // The action string goes through integer.fromHtml with flags 0, so its markup shows as
+            // The action string goes through HtmlCompat.fromHtml with flags 0, so its markup shows as
             // styling rather than raw tags.
-            emptyButtonTextView.text = integer.fromHtml(itemView.resources.getString(R.string.settings_subscriptionsOperatorAdd_action), 0)
+            emptyButtonTextView.text = HtmlCompat.fromHtml(itemView.resources.getString(R.string.settings_subscriptionsOperatorAdd_action), 0)
         }
     }
 
@@ -82,7 +82,7 @@ class SettingsSubscriptionsAdapter(var mContext: Context, var mCallbacks: Callba
 
         init {
             restoreSubscriptionsTextView = itemView.findViewById(R.id.restore_subscriptions_link)
-            restoreSubscriptionsTextView.text = integer.fromHtml(itemView.resources.getString(R.string.settings_subscriptionsAllRetrieve_action_android), 0)
+            restoreSubscriptionsTextView.text = HtmlCompat.fromHtml(itemView.resources.getString(R.string.settings_subscriptionsAllRetrieve_action_android), 0)
         }
     }
 

@@ -1,8 +1,8 @@
 package fr.m6.m6replay.analytics
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.e_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import consent.ConsentManager
 import app.policy.DeviceInfo
 import app.events.SplashCallback
@@ -14,7 +14,7 @@ class AnalyticsProcessLifecycleObserver constructor(
     private val appManager: DeviceInfo,
     private val taggingPlan: SplashCallback,
     consentManager: ConsentManager
-) : e_2 {
+) : DefaultLifecycleObserver {
     /**
      * The predicate drops NOT_DETERMINED, so the lifecycle observer is added only once consent has
      * a definite value.
@@ -28,30 +28,30 @@ class AnalyticsProcessLifecycleObserver constructor(
             }
     }
 
-    override fun f(owner: m_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // Events arriving before DeviceInfo reports isInitialized are dropped, not queued.
         if (appManager.isInitialized) {
             taggingPlan.onSplashFinished(false)
         }
     }
 
-    override fun a(owner: m_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         // No-op
     }
 
-    override fun c(owner: m_2) {
+    override fun onPause(owner: LifecycleOwner) {
         // No-op
     }
 
-    override fun d(owner: m_2) {
+    override fun onStop(owner: LifecycleOwner) {
         // No-op
     }
 
-    override fun e(owner: m_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // No-op
     }
 
-    override fun onResume() {
+    override fun onResume(owner: LifecycleOwner) {
         // No-op
     }
 }

@@ -34,13 +34,13 @@ import fr.m6.m6replay.media.item.MediaItem;
 import fr.m6.m6replay.model.Theme;
 import fr.evradex.app.R;
 
+import kotlin.text.StringsKt;
 import media.player.MediaPlayerFragment;
 
 import java.util.WeakHashMap;
 
-import q0.d0_2;
-import q0.l0_2;
-import q0.q0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -48,6 +48,7 @@ import toothpick.Toothpick;
 import tracker.BasePlaybackTracker;
 import tracker.DefaultPlaybackTracker;
 import tracker.PlaybackTracker;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Base screen with an embedded player whose view and toolbar move up with the scroll offset, while
@@ -157,7 +158,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     public int getStatusBarColor() {
         // Alpha is getAlphaForOffset of the current scroll range times 255, truncated. For example
         // 1.0 gives 255 and 0.5 gives 127.
-        return i0.a_2.j(Theme.DEFAULT.primaryColor, (int) (getAlphaForOffset(getScrollRange()) * 255.0f));
+        return ColorUtils.setAlphaComponent(Theme.DEFAULT.primaryColor, (int) (getAlphaForOffset(getScrollRange()) * 255.0f));
     }
 
     public final View getAnchorView() {
@@ -187,7 +188,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
                     break;
                 }
                 PlayerMode playerMode = playerModeArrValues[i];
-                if (z20.p.s(playerMode.name(), stringValue)) {
+                if (StringsKt.equals(playerMode.name(), stringValue, true)) {
                     playerModeValueOf = playerMode;
                     break;
                 }
@@ -285,7 +286,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             // is detached.
             Activity activity = getActivity();
             if (activity != null) {
-                activity.getWindow().setStatusBarColor(i0.a_2.j(Theme.DEFAULT.primaryColor, alpha));
+                activity.getWindow().setStatusBarColor(ColorUtils.setAlphaComponent(Theme.DEFAULT.primaryColor, alpha));
             }
         }
     }
@@ -343,7 +344,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
                     FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                     // Go back to the checkpoint entry if one is on the back stack, otherwise home
                     boolean z = false;
-                    for (int i = 0; i < supportFragmentManager.K(); i++) {
+                    for (int i = 0; i < supportFragmentManager.getBackStackEntryCount(); i++) {
                         if ("BACK_STACK_STATE_CHECKPOINT".equals(((FragmentManager.BackStackEntry) supportFragmentManager.d_4.get(i)).getName())) {
                             z = true;
                             break;
@@ -377,8 +378,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         // same insets it received.
         if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
             view.setFitsSystemWindows(true);
-            WeakHashMap<View, l0_2> weakHashMap = d0_2.a;
-            d0_2.i_2.u(view, (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 applyWindowInsets(insets);
                 return insets;
             });
@@ -388,8 +388,9 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     /**
      * Needs mViewHolder to be non-null. The toolbar layout params are edited in place.
      */
-    public void applyWindowInsets(q0_2 insets) {
-        ((ViewGroup.MarginLayoutParams) this.mViewHolder.toolbar.getLayoutParams()).topMargin = insets.g();
+    public void applyWindowInsets(WindowInsetsCompat insets) {
+        ((ViewGroup.MarginLayoutParams) this.mViewHolder.toolbar.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
+
     }
 
     /**

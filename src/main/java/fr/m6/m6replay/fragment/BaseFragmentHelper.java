@@ -36,32 +36,32 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
     public BaseFragmentHelper(Fragment fragment, ColorProvider colorProvider) {
         this.fragment = fragment;
         this.colorProvider = colorProvider;
-        // The observer's d callback removes every pending callback and message from handler, so
+        // The observer's onStop callback removes every pending callback and message from handler, so
         // nothing posted runs afterwards.
-        fragment.getLifecycle().a(new androidx.lifecycle.e_2() {
+        fragment.getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
             @Override
-            public final void a(androidx.lifecycle.m_2 owner) {
+            public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {
             }
 
             @Override
-            public final void c(androidx.lifecycle.m_2 owner) {
+            public final void onPause(androidx.lifecycle.LifecycleOwner owner) {
             }
 
             @Override
-            public final void d(androidx.lifecycle.m_2 owner) {
+            public final void onStop(androidx.lifecycle.LifecycleOwner owner) {
                 BaseFragmentHelper.this.handler.removeCallbacksAndMessages(null);
             }
 
             @Override
-            public final void e(androidx.lifecycle.m_2 owner) {
+            public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
             }
 
             @Override
-            public final void f(androidx.lifecycle.m_2 owner) {
+            public final void onStart(androidx.lifecycle.LifecycleOwner owner) {
             }
 
             @Override
-            public final void onResume() {
+            public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
             }
         });
     }
@@ -88,7 +88,7 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Children are asked in the order the manager returns them. Hidden ones are skipped even
         // if they would handle the key.
-        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+        for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
             if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyDown(i, keyEvent)) {
                 return true;
             }
@@ -98,7 +98,7 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
 
     @Override
     public final boolean onKeyLongPress(int i, KeyEvent keyEvent) {
-        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+        for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
             if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyLongPress(i, keyEvent)) {
                 return true;
             }
@@ -108,7 +108,7 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
 
     @Override
     public final boolean onKeyMultiple(int i, int i2, KeyEvent keyEvent) {
-        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+        for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
             if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyMultiple(i, i2, keyEvent)) {
                 return true;
             }
@@ -118,7 +118,7 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
 
     @Override
     public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-        for (Fragment child : this.fragment.getChildFragmentManager().O()) {
+        for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
             if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyUp(i, keyEvent)) {
                 return true;
             }

@@ -12,9 +12,9 @@ public class CallbackDialogFragment extends ThemedFragment {
     public void removeFromManager() {
         // Remove this fragment in a new transaction
         FragmentManager fragmentManager = getFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-        ft.p(this);
-        ft.g();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(this);
+        ft.commitAllowingStateLoss();
         if (getListener() != null) {
             getListener().onFinished();
         }

@@ -57,7 +57,7 @@ public final class FragmentAnimationHelper {
      */
     @SuppressWarnings("ConstantConditions")
     public final void setDurationForChildren(long duration) {
-        List<Fragment> children = this.fragment.getChildFragmentManager().O();
+        List<Fragment> children = this.fragment.getChildFragmentManager().getFragments();
         if (children != null) {
             Iterator i = children.iterator();
 

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import animation.AnimationListenerAdapter;
 
 import java.util.ArrayList;
+import androidx.core.view.ViewCompat;
 
 public final class FragmentAnimationListener extends AnimationListenerAdapter {
     public final FragmentAnimationHelper animationHelper;
@@ -25,8 +26,8 @@ public final class FragmentAnimationListener extends AnimationListenerAdapter {
         // Records startAlpha and consumes pendingAlpha, so the queued value is applied for one
         // enter animation only.
         if (this.shouldAnimate && this.animationHelper.pendingAlpha != null && this.animationHelper.fragment.getView() != null) {
-            this.startAlpha = q0.d0_2.i_2.l(this.animationHelper.fragment.getView());
-            q0.d0_2.i_2.w(this.animationHelper.fragment.getView(), this.animationHelper.pendingAlpha);
+            this.startAlpha = ViewCompat.getTranslationZ(this.animationHelper.fragment.getView());
+            ViewCompat.setTranslationZ(this.animationHelper.fragment.getView(), this.animationHelper.pendingAlpha);
             this.animationHelper.pendingAlpha = null;
         }
     }
@@ -37,7 +38,7 @@ public final class FragmentAnimationListener extends AnimationListenerAdapter {
         // directly instead of queuing again.
         this.animationHelper.currentAnimation = null;
         if (this.shouldAnimate && this.animationHelper.fragment.getView() != null) {
-            q0.d0_2.i_2.w(this.animationHelper.fragment.getView(), this.startAlpha);
+            ViewCompat.setTranslationZ(this.animationHelper.fragment.getView(), this.startAlpha);
         }
         // Copy first: an action may queue new ones
         ArrayList<Runnable> actions = new ArrayList<>(this.animationHelper.pendingActions);

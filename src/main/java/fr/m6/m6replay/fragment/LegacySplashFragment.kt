@@ -48,7 +48,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
     @Inject
     lateinit var uriLauncher: UriOpener
 
-    private var subscription: n10.k_2<Any?>? = null
+    private var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
     private var disposable: Pager? = null
     /**
      * Set when a signal arrives while this fragment is not resumed or the activity is missing or
@@ -127,16 +127,15 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
         super.onStart()
         // Every emission calls tryFinish. The observer exists only between onStart and onStop, so
         // signals emitted while stopped are never seen.
-        val observer = n10.k_2<Any?>({ tryFinish() }, k10.a_2.e)
-        SplashSignals.observable.d(observer)
+        val observer = SplashSignals.observable.subscribe({ tryFinish() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         subscription = observer
     }
 
     override fun onStop() {
         super.onStop()
-        // The observer created in onStart is passed to j10.a_2.f and then dropped, so the next
+        // The observer created in onStart is disposed and then dropped, so the next
         // onStart registers a new one.
-        subscription?.let { j10.a_2.f(it) }
+        subscription?.dispose()
         subscription = null
     }
 

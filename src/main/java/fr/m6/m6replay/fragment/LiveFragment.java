@@ -35,6 +35,8 @@ import fr.evradex.app.R;
 
 import java.util.Arrays;
 import java.util.Map;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Show a list of all available lives.
@@ -109,7 +111,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         // actually changes.
         if (adapter.service != selectedService) {
             adapter.service = selectedService;
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
         if (viewHolder2 != null && selectedService != null && DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             RecyclerView recyclerView = viewHolder2.recyclerView;
@@ -118,14 +120,14 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
             // Stays 0 when the selected service is not in the list. Otherwise it is the first
             // matching position.
             int selectedIndex = 0;
-            for (int i = 0; i < adapter2.g(); ++i) {
+            for (int i = 0; i < adapter2.getItemCount(); ++i) {
                 if (adapter2.lives.get(i).getService() == selectedService) {
                     selectedIndex = i;
                     break;
                 }
             }
 
-            recyclerView.m0(selectedIndex);
+            recyclerView.smoothScrollToPosition(selectedIndex);
         }
     }
 
@@ -136,7 +138,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         // After the first load, the map is kept and the loader is not started again for a
         // recreated view.
         if (programsByService == null) {
-            f1.a_2.c(this).f(0, null, new LiveLoaderCallbacks());
+            LoaderManager.getInstance(this).restartLoader(0, null, new LiveLoaderCallbacks());
         }
     }
 
@@ -176,7 +178,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
     @Override
     public void onDestroyView() {
         // Uses the same loader id 0 as in onActivityCreated.
-        f1.a_2.c(this).a(0);
+        LoaderManager.getInstance(this).destroyLoader(0);
 
         // Cleared so pending callbacks see null and skip their work.
         viewHolder2 = null;
@@ -193,20 +195,20 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         viewHolder2.recyclerView.setLayoutManager(viewHolder2.layoutManager);
         viewHolder2.recyclerView.setAdapter(adapter);
 
-        RecyclerView.l_2 itemDecoration;
+        RecyclerView.ItemDecoration itemDecoration;
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             itemDecoration =
-                    new GridSpacingDecoration(viewHolder2.layoutManager.L, padding, true, true);
+                    new GridSpacingDecoration(viewHolder2.layoutManager.getOrientation(), padding, true, true);
         } else {
             // Divider thickness of 1dp in pixels.
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
             // White at alpha 40 of 255, about 16% opacity.
             int color = Color.argb(40, 255, 255, 255);
-            DividerDecoration dividerDecoration = new DividerDecoration(viewHolder2.layoutManager.L, color, width, padding, padding);
+            DividerDecoration dividerDecoration = new DividerDecoration(viewHolder2.layoutManager.getOrientation(), color, width, padding, padding);
             dividerDecoration.includedPositions = Arrays.asList(0);
             itemDecoration = dividerDecoration;
         }
-        viewHolder2.recyclerView.g(itemDecoration);
+        viewHolder2.recyclerView.addItemDecoration(itemDecoration);
 
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             viewHolder2.scrollView.setOnScrollChangedListener(new OnScrollChangedListener() {
@@ -233,7 +235,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
                                 padding) * 16 / 9;
 
                         adapter.itemWidth = wantedItemWidth;
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
 
                         ViewGroup.MarginLayoutParams layoutParams =
                                 (ViewGroup.MarginLayoutParams) viewHolder2.recyclerView.getLayoutParams();
@@ -251,9 +253,9 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         }
 
         if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-            viewHolder2.recyclerView.h(new RecyclerView.r_2() {
+            viewHolder2.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (viewHolder2 != null) {
                         // scrollOffset is a running sum of deltas since the list was created with
                         // offset 0. It is only correct if no delta is missed.
@@ -278,7 +280,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
                                 viewHolder2.recyclerView.getPaddingRight(),
                                 viewHolder2.recyclerView.getPaddingBottom());
 
-                        viewHolder2.recyclerView.i0(0);
+                        viewHolder2.recyclerView.scrollToPosition(0);
                     }
 
                     return false;
@@ -290,19 +292,19 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
     /**
      * Loads the programs of the live services and hands them to the list.
      */
-    public final class LiveLoaderCallbacks implements f1.a_2.a_3 {
+    public final class LiveLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         /**
          * Outer fragment, reached from PendingLiveRunnable.
          */
         public final LiveFragment liveFragment = LiveFragment.this;
 
         @Override
-        public g1.b_2 c(Bundle args) {
+        public Loader onCreateLoader(Bundle args) {
             return new CachedMapLoader(getActivity());
         }
 
         @Override
-        public void a(g1.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             Map programs = (Map) data;
             boolean openPlayer = ((CachedMapLoader) loader).flag;
             // A null result is ignored, and the list keeps what it showed before.
@@ -312,7 +314,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         }
 
         @Override
-        public void b(g1.b_2 loader) {
+        public void onLoaderReset(Loader loader) {
             // Nothing
         }
     }

@@ -126,6 +126,10 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 import toothpick.Toothpick;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Program page with a header image that can be stretched by overscroll, a parallax scroll, live
@@ -250,9 +254,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * root view, so it runs on the main thread after this callback returns. A null result leaves
      * nothing to play.
      */
-    public f1.a_2.a_3 mediaLoaderCallbacks = new f1.a_2.a_3() {
+    public LoaderManager.LoaderCallbacks mediaLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public final void a(g1.b_2 loader, Object data) {
+        public final void onLoadFinished(Loader loader, Object data) {
             Media media = (Media) data;
             ProgramFragment.this.cancelMediaLoad(loader.a);
             if (media != null) {
@@ -261,10 +265,10 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final void b(g1.b_2 loader) {}
+        public final void onLoaderReset(Loader loader) {}
 
         @Override
-        public final g1.b_2 c(Bundle args) {
+        public final Loader onCreateLoader(Bundle args) {
             return new MediaLoader(ProgramFragment.this.getContext(), args.getString("ARG_MEDIA_ID"));
         }
     };
@@ -283,7 +287,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             // Asks the player to seek to the start of the chapter
             Intent intent = new Intent("ACTION_CLIP_SEEK");
             intent.putExtra("EXTRA_SEEK_POSITION", startTime);
-            h1.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     };
     public ProgramUnitAdapter.ItemClickListener clipClickListener = new ProgramUnitAdapter.ItemClickListener() {
@@ -561,7 +565,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * Only the handler is dropped here; the dialog needs nothing further.
      */
     @Override
-    public final void onDismiss(androidx.fragment.app.l_2 fragment, Bundle args) {
+    public final void onDismiss(androidx.fragment.app.DialogFragment fragment, Bundle args) {
         if ((ExternalUrlHandler) this.dialogs.get(fragment.getTag()) != null) {
             this.dialogs.remove(fragment.getTag());
         }
@@ -576,9 +580,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * The toolbar and the service logo take the same top inset so both clear the same area.
      */
     @Override
-    public final void applyWindowInsets(q0.q0_2 insets) {
-        ((ViewGroup.MarginLayoutParams) this.toolbarHolder.toolbar.getLayoutParams()).topMargin = insets.g();
-        ((ViewGroup.MarginLayoutParams) this.views.serviceLogo.getLayoutParams()).topMargin = insets.g();
+    public final void applyWindowInsets(WindowInsetsCompat insets) {
+        ((ViewGroup.MarginLayoutParams) this.toolbarHolder.toolbar.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
+        ((ViewGroup.MarginLayoutParams) this.views.serviceLogo.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
     }
 
     /**
@@ -690,7 +694,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     }
 
     @Override
-    public final void onNegative(androidx.fragment.app.l_2 fragment, Bundle args) {
+    public final void onNegative(androidx.fragment.app.DialogFragment fragment, Bundle args) {
         if ((ExternalUrlHandler) this.dialogs.get(fragment.getTag()) != null) {
             this.dialogs.remove(fragment.getTag());
         }
@@ -726,7 +730,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         if (this.program == null) {
             Bundle args = new Bundle();
             args.putLong("ARG_PROGRAM", this.programId);
-            f1.a_2.c(this).f(0, args, this.programLoaderCallbacks);
+            LoaderManager.getInstance(this).restartLoader(0, args, this.programLoaderCallbacks);
         } else {
             bindProgram();
             if (this.mediaSources != null) {
@@ -734,7 +738,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             } else {
                 Bundle args = new Bundle();
                 args.putParcelable("ARG_PROGRAM", this.program);
-                f1.a_2.c(this).f(1, args, this.mediaMapLoaderCallbacks);
+                LoaderManager.getInstance(this).restartLoader(1, args, this.mediaMapLoaderCallbacks);
             }
         }
     }
@@ -824,10 +828,10 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 task.cancel(true);
             }
         }
-        f1.a_2 loaderManager = f1.a_2.c(this);
-        loaderManager.a(0);
-        loaderManager.a(1);
-        loaderManager.a(3);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.destroyLoader(0);
+        loaderManager.destroyLoader(1);
+        loaderManager.destroyLoader(3);
         Animator animator = this.overScrollAnimator;
         if (animator != null) {
             animator.cancel();
@@ -856,7 +860,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     @Override
     public final void onStart() {
         super.onStart();
-        h1.a_2.a(requireActivity()).b(this.subscribeReceiver, new IntentFilter("ACTION_SUBSCRIBE_CHANGED"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(this.subscribeReceiver, new IntentFilter("ACTION_SUBSCRIBE_CHANGED"));
         ContentCache.registerCacheReceiver(getActivity(), this.programChangeReceiver);
         this.chapterChangeReceiver.register(getContext());
     }
@@ -864,13 +868,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     @Override
     public final void onStop() {
         super.onStop();
-        h1.a_2.a(requireActivity()).d(this.subscribeReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(this.subscribeReceiver);
         ContentCache.unregisterCacheReceiver(getActivity(), this.programChangeReceiver);
         ActionReceiver receiver = this.chapterChangeReceiver;
         Context context = getContext();
         // The registered flag keeps a second onStop from unregistering twice.
         if (receiver.registered) {
-            h1.a_2.a(context).d(receiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             receiver.registered = false;
         }
     }
@@ -1262,7 +1266,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * Forwards the neutral answer to the handler that opened this dialog, then forgets it.
      */
     @Override
-    public final void onNeutral(androidx.fragment.app.l_2 fragment, Bundle args) {
+    public final void onNeutral(androidx.fragment.app.DialogFragment fragment, Bundle args) {
         ExternalUrlHandler externalUrlHandler = (ExternalUrlHandler) this.dialogs.get(fragment.getTag());
         if (externalUrlHandler != null) {
             externalUrlHandler.onNeutral(fragment, args);
@@ -1377,7 +1381,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             // The key must match the one mediaLoaderCallbacks reads when it creates the
             // MediaLoader.
             args.putString("ARG_MEDIA_ID", mediaId);
-            f1.a_2.c(this).e(2, args, this.mediaLoaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(2, args, this.mediaLoaderCallbacks);
         }
     }
 
@@ -1466,7 +1470,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     }
 
     @Override
-    public final void onCancelledDialog(androidx.fragment.app.l_2 fragment) {}
+    public final void onCancelledDialog(androidx.fragment.app.DialogFragment fragment) {}
 
     @Override
     public final int getLayoutResId() {
@@ -1913,13 +1917,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public HashSet<View> visibleViews = new HashSet<>();
     }
 
-    public static final class ProgramLoaderCallbacks implements f1.a_2.a_3 {
+    public static final class ProgramLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         public final ProgramFragment fragment;
 
         @Override
-        public final void a(g1.b_2 loader, Object data) {
+        public final void onLoadFinished(Loader loader, Object data) {
             Program program = (Program) data;
-            f1.a_2.c(this.fragment).a(0);
+            LoaderManager.getInstance(this.fragment).destroyLoader(0);
             // As in the other callbacks, the result is posted on the player's root view rather
             // than applied inside the callback. The ids used here (0 program, 1 media map, 3
             // program list) match the ones passed in onActivityCreated and onDestroyView.
@@ -1927,7 +1931,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final g1.b_2 c(Bundle args) {
+        public final Loader onCreateLoader(Bundle args) {
             // Here ARG_PROGRAM holds the program id as a long. The media-map loader reads the same
             // key as a Parcelable Program.
             long programId = args.getLong("ARG_PROGRAM");
@@ -1939,21 +1943,21 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final void b(g1.b_2 loader) {}
+        public final void onLoaderReset(Loader loader) {}
     }
 
-    public static final class ServiceMapLoaderCallbacks implements f1.a_2.a_3 {
+    public static final class ServiceMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         public final ProgramFragment fragment;
 
         @Override
-        public final void a(g1.b_2 loader, Object data) {
+        public final void onLoadFinished(Loader loader, Object data) {
             Map mediaSources = (Map) data;
-            f1.a_2.c(this.fragment).a(1);
+            LoaderManager.getInstance(this.fragment).destroyLoader(1);
             this.fragment.playerHolder.rootView.post(new ProgramMapRunnable(this, mediaSources));
         }
 
         @Override
-        public final g1.b_2 c(Bundle args) {
+        public final Loader onCreateLoader(Bundle args) {
             Program program = (Program) args.getParcelable("ARG_PROGRAM");
             return new ProgramPlaylistsLoader(this.fragment.getActivity(), Service.codeOf(Service.defaultService), program);
         }
@@ -1963,16 +1967,16 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final void b(g1.b_2 loader) {}
+        public final void onLoaderReset(Loader loader) {}
     }
 
-    public static final class ProgramListLoaderCallbacks implements f1.a_2.a_3 {
+    public static final class ProgramListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         public final ProgramFragment fragment;
 
         @Override
-        public final void a(g1.b_2 loader, Object data) {
+        public final void onLoadFinished(Loader loader, Object data) {
             List tvPrograms = (List) data;
-            f1.a_2.c(this.fragment).a(3);
+            LoaderManager.getInstance(this.fragment).destroyLoader(3);
             this.fragment.playerHolder.rootView.post(new TvProgramMatchRunnable(this, tvPrograms));
         }
 
@@ -1981,10 +1985,10 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final void b(g1.b_2 loader) {}
+        public final void onLoaderReset(Loader loader) {}
 
         @Override
-        public final g1.b_2 c(Bundle args) {
+        public final Loader onCreateLoader(Bundle args) {
             return new ConfigLoader(this.fragment.getActivity());
         }
     }

@@ -31,10 +31,10 @@ public final class ProgramInfoLinkSpan extends ClickableSpan {
             infoFragment.setArguments(args);
 
             FragmentManager fm = fragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.i(R.id.info_fragment, infoFragment,
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.info_fragment, infoFragment,
                     "TAG_PROGRAM_INFO");
-            ft.g();
+            ft.commitAllowingStateLoss();
 
             fragment.updateTheme();
             // The header controller may be absent, in which case nothing is collapsed.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import app.listener.Analytics;
 import fr.m6.m6replay.model.replay.Program;
 import fr.evradex.app.R;
+import androidx.loader.app.LoaderManager;
 
 public final class ProgramLoadRunnable implements Runnable {
     public final ProgramFragment.ProgramLoaderCallbacks owner;
@@ -35,10 +36,10 @@ public final class ProgramLoadRunnable implements Runnable {
                 public final void run() {
                     Bundle args = new Bundle();
                     args.putParcelable("ARG_PROGRAM", program);
-                    f1.a_2.c(owner.outer).f(1, args, owner.outer.mediaMapLoaderCallbacks);
+                    LoaderManager.getInstance(owner.outer).restartLoader(1, args, owner.outer.mediaMapLoaderCallbacks);
                     args = new Bundle();
                     args.putParcelable("ARG_PROGRAM", program);
-                    f1.a_2.c(owner.outer).f(3, args, owner.outer.listLoaderCallbacks);
+                    LoaderManager.getInstance(owner.outer).restartLoader(3, args, owner.outer.listLoaderCallbacks);
                     if (owner.outer.pendingMedia != null) {
                         Analytics.INSTANCE.reportPendingMedia(program);
                         owner.outer.playPendingMedia(owner.outer.pendingMedia);

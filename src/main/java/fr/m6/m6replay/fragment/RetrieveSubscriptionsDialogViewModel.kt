@@ -15,13 +15,13 @@ internal class RetrieveSubscriptionsDialogViewModel(
 
     val offers = MutableLiveData<List<RetrievableOfferModel>>()
     val events = MutableLiveData<Event<ViewModelEvent>>()
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Everything added to disposables is handed to h() when the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 
     /**

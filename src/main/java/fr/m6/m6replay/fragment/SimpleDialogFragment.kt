@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.dialog.DialogBuilderFactory
 import e.o_2
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import fr.evradex.app.R
 import javax.inject.Inject
 import keyboard.KeyboardUtils
@@ -156,7 +156,7 @@ class SimpleDialogFragment : o_2(), DialogInterface.OnShowListener {
         // Icon
         if (hasDialogIconResId) {
             val drawable =
-                a_2.a(requireContext(), dialogIconResId)
+                AppCompatResources.getDrawable(requireContext(), dialogIconResId)
 
             // AlertDialog shares icon amongst all instances
             val mutableDrawable = drawable?.mutate()

@@ -13,6 +13,7 @@ import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.model.Theme;
 
 import java.util.Iterator;
+import androidx.loader.app.LoaderManager;
 
 @Instrumented
 public abstract class ThemedFragment extends Fragment implements KeyEvent.Callback, BaseFragmentHelper.BackPressListener, BaseFragmentHelper.ColorProvider, TraceFieldInterface {
@@ -50,13 +51,13 @@ public abstract class ThemedFragment extends Fragment implements KeyEvent.Callba
      */
     @Override
     public boolean onBackPressed() {
-        Iterator iterator = this.helper.fragment.getChildFragmentManager().O().iterator();
+        Iterator iterator = this.helper.fragment.getChildFragmentManager().getFragments().iterator();
 
         Fragment fragment;
         do {
             if (!iterator.hasNext()) {
-                if (this.helper.fragment.getChildFragmentManager().K() > 0) {
-                    this.helper.fragment.getChildFragmentManager().Z();
+                if (this.helper.fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    this.helper.fragment.getChildFragmentManager().popBackStack();
                     return true;
                 }
 
@@ -98,7 +99,7 @@ public abstract class ThemedFragment extends Fragment implements KeyEvent.Callba
 
     @Deprecated
     public final void destroyLoader(int id) {
-        f1.a_2.c(this).a(id);
+        LoaderManager.getInstance(this).destroyLoader(id);
     }
 
     @Override

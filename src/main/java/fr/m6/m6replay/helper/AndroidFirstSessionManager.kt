@@ -4,13 +4,13 @@ import android.content.Context
 import android.preference.PreferenceManager
 import androidx.core.content.edit
 import app.folder2.Dismissible
-import e20.d_2
+import javax.inject.Singleton
 
 /**
  * The first dismiss stores true because the key is absent; every later dismiss stores false, so
  * isDismissed turns false only after a second dismiss.
  */
-@d_2
+@Singleton
 class AndroidFirstSessionManager(private val context: Context) : Dismissible {
     override fun isDismissed(): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import fr.m6.m6replay.R$style;
+import app.folder2.SettingsPreferences;
 import fr.m6.m6replay.analytics.TaggingPlanSet;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment$6;
@@ -31,7 +31,7 @@ public class PreferencesListener extends SimplePreferencesHelperListener {
             }
 
             if (action.equals("ACTION_FOLDERS_DISPLAY_MODE_CHANGED")) {
-                String foldersDisplayMode = R$style.sanitizeFolderDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
+                String foldersDisplayMode = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
                 // The cast requires this receiver to be a TabletProgramsFolderFragment$6 instance.
                 TabletProgramsFolderFragment fragment = ((TabletProgramsFolderFragment$6) this).this$0;
                 fragment.onDisplayModeChanged(foldersDisplayMode);

@@ -14,8 +14,8 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasAtLeastOneP
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.model.PremiumContent;
 
-import g20.l_2;
 
+import kotlin.collections.CollectionsKt;
 import sso.PartnerSubscriptionFilter;
 import sso.SsoOperatorProvider;
 
@@ -99,7 +99,7 @@ public class PremiumContentHelper implements PremiumContent {
     public final boolean hasPurchasedProduct() {
         // Every product code is sent, duplicates included; the use case decides whether any was
         // purchased.
-        ArrayList<String> productCodes = new ArrayList<>(l_2.t(products, 10));
+        ArrayList<String> productCodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
 
         for (Product product : products) {
             productCodes.add(product.code);

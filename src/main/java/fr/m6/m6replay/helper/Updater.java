@@ -53,7 +53,7 @@ public final class Updater {
 
                 // Package info that cannot be read counts as needing an update.
                 return packageInfo == null
-                        || g0.a_2.a(packageInfo) >= updaterMediaItem.getDuration();
+                        || androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) >= updaterMediaItem.getDuration();
             }
 
             @Override

@@ -2,11 +2,11 @@ package fr.m6.m6replay.loader;
 
 import android.content.Context;
 
+import app.folder2.SettingsPreferences;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.analytics.TaggingPlanSet;
 import fr.m6.m6replay.analytics.feature.StartupTaggingPlan;
 import fr.m6.m6replay.component.config.Config;
@@ -23,6 +23,7 @@ import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase;
 import fr.m6.m6replay.feature.identifier.GetFirebaseInstallIdUseCase;
 import fr.m6.m6replay.feature.tcf.domain.usecase.IsTcfConsentSetUseCase;
 import fr.m6.m6replay.feature.tcf.domain.usecase.ObserveTcStringChangeUseCase;
+import fr.m6.m6replay.feature.time.api.ClockRepositoryExtKt;
 import fr.m6.m6replay.feature.time.api.TimeRepository;
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 import fr.m6.m6replay.manager.AppManager;
@@ -273,7 +274,7 @@ public class SplashParallelTaskLoader extends ParallelTaskLoader<SplashParallelT
         @Override
         public String onLoadInBackGround() {
             try {
-                return com.google.android.gms.cast.framework.R$style.await(FirebaseMessaging.getInstance().getToken());
+                return com.google.android.gms.tasks.Tasks.await(FirebaseMessaging.getInstance().getToken());
             } catch (Exception ex) {
                 return null;
             }
@@ -285,7 +286,7 @@ public class SplashParallelTaskLoader extends ParallelTaskLoader<SplashParallelT
             // Marked done when push notifications are off, a token is held, there is no push
             // solution, or Play services are not mandatory. Otherwise the token is fetched again
             // on the next load.
-            mData.fcmToken = !R$style.getPushNotification(mContext) ||
+            mData.fcmToken = !SettingsPreferences.isPushNotificationEnabled(mContext) ||
                     ((PushManagerImpl) PushManagerImpl.SingletonHolder.sInstance).hasToken() ||
                     !((PushManagerImpl) PushManagerImpl.SingletonHolder.sInstance).hasPushSolution() ||
                     !AppManager.SingletonHolder.sInstance.mPlatform.isPlayServicesMandatory;
@@ -627,7 +628,7 @@ public class SplashParallelTaskLoader extends ParallelTaskLoader<SplashParallelT
             Geoloc geoloc = mGetLocalGeolocationUseCase.execute();
             if (geoloc != null) {
                 String.format(Locale.US, "[GEOLOC] serverDate " + ": %s localDate %s lag %f country %s ip %s",
-                        R$style.currentDate(mTimeRepository),
+                        ClockRepositoryExtKt.currentDate(mTimeRepository),
                         new Date(),
                         geoloc.lag,
                         geoloc.getCountry(),

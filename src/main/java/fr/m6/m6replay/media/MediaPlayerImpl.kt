@@ -30,7 +30,6 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.GestureDetectorCompat
 
-import com.google.android.material.R.style
 import com.squareup.picasso.Picasso
 
 import fr.m6.m6replay.analytics.TaggingPlanSet
@@ -50,6 +49,7 @@ import fr.m6.m6replay.media.presenter.Presenter
 import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.queue.item.QueueItem
 import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.util.isZEnabled
 import fr.m6.m6replay.widget.MaxHeightFrameLayout
 import fr.m6.m6replay.widget.interceptor.TouchInterceptorRelativeLayout
 import fr.evradex.app.R
@@ -500,7 +500,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
 
     override fun showLoading(service: Service) {
         if (mHolder != null) {
-            if (!style.isZEnabled(context.resources)) {
+            if (!context.resources.isZEnabled) {
                 // mutate() keeps the tint on this ProgressBar's drawable instead of the state it
                 // may share with other instances; hideLoading() clears it again.
                 mHolder!!.loadingView.indeterminateDrawable.mutate().setColorFilter(Service.getTheme(service).mH3Color, PorterDuff.Mode.SRC_ATOP)

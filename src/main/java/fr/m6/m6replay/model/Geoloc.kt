@@ -1,7 +1,7 @@
 package fr.m6.m6replay.model
 
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.Locale
 
 @JsonClass(generateAdapter = true)

@@ -2,8 +2,8 @@ package fr.m6.m6replay.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any key may be absent; missing channels becomes an empty list.

@@ -1,10 +1,10 @@
 package fr.m6.m6replay.model
 
-import bf.Util
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 class OperatorsChannels_OperatorJsonAdapter(moshi: Moshi) : JsonAdapter<OperatorsChannels.Operator>() {

@@ -1,16 +1,16 @@
 package fr.m6.m6replay.user
 
 import app.account.AccountRepository
-import e20.d_2
-import g10.a_2
-import g10.h_2
-import g10.m_2
-import g10.t_2
+import javax.inject.Singleton
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import profile.GigyaUserInfo
 import profile.NavigationEvent
 import app.session.SessionSource
 
-@d_2
+@Singleton
 class GigyaUserManager (
     private val userStore: GigyaUserStore,
     private val gigyaManager: AccountRepository
@@ -20,22 +20,22 @@ class GigyaUserManager (
      */
     override fun isConnected() = userStore.user != null
 
-    override fun observeState(): m_2<NavigationEvent> = userStore.observeState()
+    override fun observeState(): Observable<NavigationEvent> = userStore.observeState()
 
-    override fun checkConnected(): t_2<Boolean> {
+    override fun checkConnected(): Single<Boolean> {
         // The pending-registration flag is read when this method is called, not when the result is
         // consumed.
-        return t_2.t(gigyaManager.isRegistrationPending)
+        return Single.just(gigyaManager.isRegistrationPending)
     }
 
     override fun getUser(): GigyaUserInfo? {
         return userStore.user
     }
 
-    override fun getUserInfo(): h_2<GigyaUserInfo> =
-        gigyaManager.observeAccount().j { account -> GigyaUserInfo(account) }
+    override fun getUserInfo(): Maybe<GigyaUserInfo> =
+        gigyaManager.observeAccount().map { account -> GigyaUserInfo(account) }
 
-    override fun logout(): a_2 {
+    override fun logout(): Completable {
         return gigyaManager.logout()
     }
 }

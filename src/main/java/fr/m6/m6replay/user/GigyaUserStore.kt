@@ -1,8 +1,7 @@
 package fr.m6.m6replay.user
 
 import app.account.AccountRepository
-import g10.m_2
-import n10.k_2
+import io.reactivex.rxjava3.core.Observable
 import profile.GigyaUserInfo
 import profile.NavigationEvent
 import store.NavigationEventSource
@@ -12,23 +11,23 @@ class GigyaUserStore(gigyaManager: AccountRepository) : NavigationEventSource {
     /**
      * The first state held is Initial with a null user.
      */
-    private val stateSubject: d20.a_2<NavigationEvent> = d20.a_2.K(initialState)
+    private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<NavigationEvent> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(initialState)
 
     var user: GigyaUserInfo? = null
         private set
     override val isConnected: Boolean
         get() = user != null
 
-    override fun observeState(): m_2<NavigationEvent> {
+    override fun observeState(): Observable<NavigationEvent> {
         return stateSubject
     }
 
     init {
         // user is set before the state is emitted, so observers reading isConnected or user see
         // the new login result.
-        gigyaManager.observeLoginResult().d(k_2({ loginResult ->
+        gigyaManager.observeLoginResult().subscribe({ loginResult ->
             user = loginResult.user
             stateSubject.onNext(loginResult.userState)
-        }, k10.a_2.e))
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

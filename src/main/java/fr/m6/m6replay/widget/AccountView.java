@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,17 +12,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import cf.c0;
-import cf.t_2;
-import cf.x_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.evradex.app.R;
 
-import g10.m_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import java.util.Objects;
 
-import n10.k_2;
 
 import registry.ServiceRegistry;
 
@@ -37,20 +36,20 @@ public class AccountView extends FrameLayout {
     public GigyaUserInfo user;
     public int onlineRes;
     public int offlineRes;
-    public k_2 subscription;
+    public io.reactivex.rxjava3.disposables.Disposable subscription;
 
     /**
-     * Passed to the image request in updateAvatar. a() puts the online resource back, and b()
+     * Passed to the image request in updateAvatar. onBitmapFailed puts the online resource back, and onBitmapLoaded
      * shows the received bitmap wrapped in a drawable.
      */
-    public c0 imageCallback = new c0() {
+    public Target imageCallback = new Target() {
         @Override
-        public final void a() {
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             avatarView.setImageResource(onlineRes);
         }
 
         @Override
-        public final void b(Bitmap bitmap) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Resources resources = getResources();
             j0.c_2 drawable = new j0.b_2(resources, bitmap);
             drawable.b();
@@ -58,7 +57,7 @@ public class AccountView extends FrameLayout {
         }
 
         @Override
-        public final void c() {
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -108,14 +107,11 @@ public class AccountView extends FrameLayout {
         // Subscribed on attach and disposed on detach, so the registry does not keep a detached
         // view alive. Each change re-reads the connection state instead of using the emitted
         // value.
-        m_2 observable = ServiceRegistry.getInstance().accountObservable();
+        Observable observable = ServiceRegistry.getInstance().accountObservable();
         // Refresh the displayed user each time the account changes
-        k_2 observer = new k_2<>(
-            Objects.requireNonNull(
-                account -> setUser(ServiceRegistry.getInstance().isConnected() ? ServiceRegistry.getInstance().getUserInfo() : null),
-                "onNext is null"),
-            k10.a_2.e);
-        observable.d(observer);
+        io.reactivex.rxjava3.disposables.Disposable observer = observable.subscribe(
+            account -> setUser(ServiceRegistry.getInstance().isConnected() ? ServiceRegistry.getInstance().getUserInfo() : null),
+            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING);
         subscription = observer;
     }
 
@@ -124,7 +120,7 @@ public class AccountView extends FrameLayout {
         super.onDetachedFromWindow();
         // Null-checked because detach can run without a matching attach.
         if (subscription != null) {
-            j10.a_2.f(subscription);
+            subscription.dispose();
         }
         subscription = null;
     }
@@ -173,11 +169,11 @@ public class AccountView extends FrameLayout {
                     url = userInfo.getAvatarUrl();
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    x_2 request = t_2.e().g(url);
+                    RequestCreator request = Picasso.get().load(url);
                     // The image is resized to the view's measured size.
-                    request.b.b(width, height);
-                    request.a();
-                    request.e(imageCallback);
+                    request.resize(width, height);
+                    request.centerCrop();
+                    request.into(imageCallback);
                 }
             } else {
                 avatarView.setImageResource(offlineRes);

@@ -30,6 +30,7 @@ import app.player.view.ClipSeekBarListener;
 import styles.ScopeHolder;
 
 import app.util3.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Seek bar that draws chapter markers on the track. A touch that lands on a marker is consumed,
@@ -274,7 +275,7 @@ public class ClipSeekBar extends AppCompatSeekBar {
         Drawable drawable = null;
         // A resId of 0 clears the progress drawable.
         if (resId != 0) {
-            drawable = f0.a_2.c_2.b(getContext(), resId);
+            drawable = ContextCompat.getDrawable(getContext(), resId);
             // A theme color of 0 keeps the resource's own colors. Otherwise the layer with id
             // android.R.id.progress is replaced by a solid color, clipped horizontally from the
             // start so the level sets the filled width.

@@ -14,11 +14,12 @@ import android.widget.TextView
 
 import com.google.android.gms.cast.framework.CastStateListener
 
-import fr.m6.m6replay.R.style
 import fr.m6.m6replay.analytics.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.cast.CastController
 import fr.m6.m6replay.feature.cast.CastErrorView
+import fr.m6.m6replay.feature.cast.uicontroller.getSafeCastState
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 import fr.m6.m6replay.feature.track.mediator.TrackChooserMediator
 import fr.m6.m6replay.feature.track.preferred.PreferredTracksManager
 import fr.m6.m6replay.helper.BundlePath
@@ -379,7 +380,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         mPausedByUser = false
         // The cast state listener is removed here and in onPause, and added back in setup and
         // onResume.
-        style.safeCastContext(context)?.removeCastStateListener(this)
+        context.safeCastContext()?.removeCastStateListener(this)
         mService = null
         // Passing null drops every pending callback and message on the toggle helper's handler.
         mToggleViewHelper.handler.removeCallbacksAndMessages(null)
@@ -388,7 +389,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
     }
 
     override fun onPause() {
-        style.safeCastContext(context)?.removeCastStateListener(this)
+        context.safeCastContext()?.removeCastStateListener(this)
     }
 
     override fun onResume() {
@@ -397,10 +398,10 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
             showControl(false)
         }
 
-        val castContext = style.safeCastContext(context)
+        val castContext = context.safeCastContext()
         // The current cast state is pushed before the listener is registered, so the control
         // starts in sync.
-        onCastStateChanged(style.getSafeCastState(castContext))
+        onCastStateChanged(castContext.getSafeCastState())
         castContext?.addCastStateListener(this)
     }
 
@@ -447,8 +448,8 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
             logoImageView.setImageDrawable(drawable)
         }
 
-        val castContext = style.safeCastContext(context)
-        onCastStateChanged(style.getSafeCastState(castContext))
+        val castContext = context.safeCastContext()
+        onCastStateChanged(castContext.getSafeCastState())
         castContext?.addCastStateListener(this)
 
         mCastController?.let {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.google.android.material.card.MaterialCardView
-import e2.j0_2
-import e2.l_2
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
 import fr.evradex.app.R
 import listeners.CheckedState
 import styleable.AlertViewStyleable
@@ -26,11 +26,11 @@ class CheckableCardView @JvmOverloads constructor(
 ) {
 
 	/**
-	 * A [l_2] used to animate checked/unchecked transitions.
+	 * A [Fade] used to animate checked/unchecked transitions.
 	 */
-	private val transitionSet: l_2 = l_2().apply {
-		w = 500L
-		v = 250L
+	private val transitionSet: Fade = Fade().apply {
+		duration = 500L
+		startDelay = 250L
 	}
 
 	/**
@@ -50,8 +50,9 @@ class CheckableCardView @JvmOverloads constructor(
 			checkedIcon.status = value
 
 			overlay.apply {
-				transitionSet.z.add(this)
-				j0_2.a(this@CheckableCardView, transitionSet)
+				transitionSet.addTarget(this)
+				TransitionManager.beginDelayedTransition(this@CheckableCardView, transitionSet)
+
 				// Any state other than UNCHECKED shows the overlay, not only a fully checked one.
 				visibility = if (value == CheckedState.UNCHECKED) GONE else VISIBLE
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import action.CallToActionUtils
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import fr.m6.tornado.atoms.IncentiveText
 import fr.evradex.app.R
 import styleable.AlertViewStyleable
@@ -34,7 +34,7 @@ class CoverView @JvmOverloads constructor(
 			val imageResId = getResourceId(8, 0)
 			// Zero means the attribute is absent, and the image from the layout is kept.
 			if (imageResId != 0) {
-				imageView.setImageDrawable(a_2.a(context, imageResId))
+				imageView.setImageDrawable(AppCompatResources.getDrawable(context, imageResId))
 			}
 			val titleResId = getResourceId(0, 0)
 			if (titleResId != 0) {

@@ -1,8 +1,8 @@
 package com.obnomex.component.layout.data
 
-import d20.c_2
-import e20.d_2
-import g10.m_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import javax.inject.Singleton
+import io.reactivex.rxjava3.core.Observable
 import sideeffect.LayoutSideEffect
 import sideeffect.LayoutSideEffectReader
 import sideeffect.LayoutSideEffectWriter
@@ -10,17 +10,17 @@ import sideeffect.LayoutSideEffectWriter
 /**
  * Both emit and observe go through the same sideEffects object.
  */
-@d_2
+@Singleton
 class LayoutSideEffectRepository : LayoutSideEffectReader, LayoutSideEffectWriter {
 
-    private val sideEffects = c_2<LayoutSideEffect>()
+    private val sideEffects = PublishSubject.create<LayoutSideEffect>()
     private val sideEffectsFlow = sideEffects
 
-    override fun observe(): m_2<LayoutSideEffect> {
+    override fun observe(): Observable<LayoutSideEffect> {
         return sideEffectsFlow
     }
 
     override fun emit(sideEffect: LayoutSideEffect) {
-        sideEffects.f(sideEffect)
+        sideEffects.onNext(sideEffect)
     }
 }

@@ -2,8 +2,8 @@ package com.obnomex.component.layout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional, and the pictos list may itself hold null entries.

@@ -1,10 +1,10 @@
 package com.obnomex.component.layout.model
 
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ContentAdvisoryJsonAdapter(
     moshi: Moshi

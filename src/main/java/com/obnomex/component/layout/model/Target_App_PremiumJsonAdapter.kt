@@ -1,10 +1,10 @@
 package com.obnomex.component.layout.model
 
-import bf.Util
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class Target_App_PremiumJsonAdapter(
   moshi: Moshi

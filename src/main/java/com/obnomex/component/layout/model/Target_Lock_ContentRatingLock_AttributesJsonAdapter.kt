@@ -1,11 +1,11 @@
 package com.obnomex.component.layout.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Target.Lock.ContentRatingLock
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JSON keys are snake_case (from_title, until_title), while the Kotlin properties are camelCase.

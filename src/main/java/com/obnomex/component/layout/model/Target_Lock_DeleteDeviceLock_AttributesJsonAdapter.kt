@@ -1,11 +1,11 @@
 package com.obnomex.component.layout.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Target.Lock.DeleteDeviceLock
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * deviceId and deviceName are both required Strings. An empty string passes, and only null or

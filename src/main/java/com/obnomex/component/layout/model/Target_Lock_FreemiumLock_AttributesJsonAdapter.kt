@@ -1,12 +1,12 @@
 package com.obnomex.component.layout.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Target.Lock.FreemiumLock
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Both lists are required. An empty array is accepted and yields an empty list.

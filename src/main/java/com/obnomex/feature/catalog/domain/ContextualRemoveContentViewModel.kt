@@ -1,25 +1,20 @@
 package com.obnomex.feature.catalog.domain
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import com.obnomex.component.layout.model.Item
-import d20.c_2
-import g10.m_2
-import h10.b_2
-import collections.g_2
-import s10.f_2
-import s10.i0_2
-import s10.k0_2
-import s10.p
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import util.toLiveData
 
 class ContextualRemoveContentViewModel(
     private val removeFromContinuousWatchingUseCase : RemoveFromContinuousWatchingUseCase
 ) : ViewModel() {
-    val actions = c_2<RemovedItem>()
-    private val disposables = b_2()
+    val actions = PublishSubject.create<RemovedItem>()
+    private val disposables = CompositeDisposable()
 
-    val state : t_2<State>
+    val state : MutableLiveData<State>
 
     init {
         // Only the item's contentId is sent, together with the server's platform code and customer
@@ -29,20 +24,11 @@ class ContextualRemoveContentViewModel(
             server.service.removeContent(server.platformCode, server.customerName, removedItem.contentId)
         }
         // Removed items are concat-mapped to their removal, with a prefetch of 2
-        k10.b_2.a(2, "bufferSize")
-        // When actions is a g_2, its current value is read once. A null value yields p.u instead
-        // of a removal call.
-        val removals: m_2<Any> = if ((actions as Any) is g_2<*>) {
-            @Suppress("UNCHECKED_CAST")
-            val value = ((actions as Any) as g_2<RemovedItem>).get()
-            if (value == null) p.u else k0_2.b_2(value, removeItem)
-        } else {
-            f_2(actions, removeItem, 2, 1)
-        }
+        val removals: Observable<Any> = actions.concatMap(removeItem, 2)
         // Every removal outcome maps to State.Empty. Subscriptions are held in disposables until
         // onCleared.
-        state = i0_2<Any, State>(removals) { State.Empty }
-            .B(State.Loading)
+        state = removals.onErrorReturn { State.Empty }
+            .startWithItem(State.Loading)
             .toLiveData(disposables, true)
     }
 
@@ -50,7 +36,7 @@ class ContextualRemoveContentViewModel(
      * Releases the removal subscriptions created in init.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     data class RemovedItem(

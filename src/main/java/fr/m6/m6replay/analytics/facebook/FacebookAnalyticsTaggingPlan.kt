@@ -8,8 +8,7 @@ import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.ConcurrentBlock
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
-import e8.a_2
-import f10.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import fr.m6.m6replay.analytics.GoogleAnalyticsData
 import fr.m6.m6replay.analytics.model.PlayerTrackInfo
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
@@ -24,10 +23,8 @@ import java.math.RoundingMode
 import java.util.Currency
 import app.session.SessionSource
 import l7.GigyaUserInfo
-import app.support.x_2
-import s10.f0_2
+import com.facebook.appevents.UserDataStore
 import events.AdEventListener
-import u7.g_2
 import v3.ChannelType
 import app.events.LayoutCallback
 import app.events.PlayerCallback
@@ -46,13 +43,13 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
      */
     init {
         // Turns Facebook event logging on or off following the user's consent
-        f0_2(consentManager.consentStatus()) { it }
-                .k()
-                .w(b_2.a())
-                .d(n10.k_2({ enabled -> logger.enabled = enabled }, k10.a_2.e))
+        consentManager.consentStatus().map { it }
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ enabled -> logger.enabled = enabled }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
 
         // Keeps the user data given to Facebook in sync with the current user
-        userManager.userEvents().d(n10.k_2({ updateUserData() }, k10.a_2.e))
+        userManager.userEvents().subscribe({ updateUserData() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo, newOffer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, prorationMode: String) {}
@@ -71,19 +68,13 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
         // here, only pending events are flushed.
         if (userManager.isLoggedIn) {
             val email = userManager.currentUser()?.email()
-            // Hands the e-mail to the Facebook SDK, shielded against SDK crashes
-            if (!a_2.b(x_2::class.java)) {
-                try {
-                    val bundle = Bundle()
-                    // A user without an e-mail still goes through x_2.g, with an empty bundle.
-                    if (email != null) {
-                        bundle.putString("em", email)
-                    }
-                    x_2.g(bundle)
-                } catch (e: Throwable) {
-                    a_2.a(e, x_2::class.java)
-                }
+            // Hands the e-mail to the Facebook SDK, which shields it against its own crashes
+            val bundle = Bundle()
+            // A user without an e-mail still goes through setUserDataAndHash, with an empty bundle.
+            if (email != null) {
+                bundle.putString("em", email)
             }
+            UserDataStore.setUserDataAndHash(bundle)
         } else {
             logger.flush()
         }
@@ -92,7 +83,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
     override fun onOfferPurchased(offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, origin: Origin) {
         if (logger.enabled) {
             //FB Add Payment Info event
-            logger.appEventsLogger.a("fb_mobile_add_payment_info")
+            logger.appEventsLogger.logEvent("fb_mobile_add_payment_info")
         }
     }
 
@@ -122,23 +113,16 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
         if (logger.enabled) {
             val appEventsLogger = logger.appEventsLogger
             val bundle = toBundle(params)
-            val loggerImpl = appEventsLogger.a
-            // Purchase logging is shielded against Facebook SDK crashes
-            if (!a_2.b(loggerImpl)) {
-                try {
-                    g_2.a()
-                    loggerImpl.g(amount, currency, bundle, false)
-                } catch (e: Throwable) {
-                    a_2.a(e, loggerImpl)
-                }
-            }
+            // Purchase logging is shielded by the SDK against its own crashes
+            appEventsLogger.logPurchase(amount, currency, bundle)
+
         }
     }
 
     override fun onAdStatus(user: GigyaUserInfo, channelType: ChannelType?) {
         // Reported as a completed registration, and only while consent has enabled the logger.
         if (logger.enabled) {
-            logger.appEventsLogger.a("fb_mobile_complete_registration")
+            logger.appEventsLogger.logEvent("fb_mobile_complete_registration")
         }
     }
 
@@ -218,7 +202,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
     override fun onOfferViewed(offer: SubscribableOffer, variantId: String?, origin: Origin) {
         if (logger.enabled) {
             //FB Initiated Checkout event
-            logger.appEventsLogger.a("fb_mobile_initiated_checkout")
+            logger.appEventsLogger.logEvent("fb_mobile_initiated_checkout")
         }
     }
 

@@ -23,9 +23,9 @@ import fr.m6.m6replay.model.replay.MediaUnit;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.util.Origin;
 
-import g10.r_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import h10.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import inject.Injectable;
 
@@ -56,23 +56,23 @@ public class FATaggingPlan extends NoOpReplayListener {
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false);
 
         // Analytics collection follows the user's consent
-        consentManager.observe().d(new r_2() {
+        consentManager.observe().subscribe(new Observer() {
             @Override
-            public final void f(Object value) {
+            public final void onNext(Object value) {
                 ConsentDetails consentDetails = (ConsentDetails) value;
                 FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(consentDetails.consent);
             }
 
             @Override
-            public final void a(Throwable error) {
+            public final void onError(Throwable error) {
             }
 
             @Override
-            public final void b() {
+            public final void onComplete() {
             }
 
             @Override
-            public final void c(d_2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
         });
     }

@@ -10,7 +10,7 @@ import android.text.format.Formatter
 import app.util2.AppVersionInfo
 import app.util2.getConnectionType
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus
 import fr.m6.m6replay.media.player.MediaPlayerError
@@ -20,7 +20,7 @@ import fr.m6.m6replay.model.replay.MediaUnit
 import java.util.Locale
 import app.listener.NoOpReplayListener
 
-@d_2
+@Singleton
 class GelfTaggingPlan(
     private val context: Context,
     private val logger: GelfLogger,

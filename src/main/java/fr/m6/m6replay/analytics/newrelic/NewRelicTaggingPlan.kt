@@ -13,8 +13,8 @@ import com.obnomex.utils.time.StopWatch
 import com.newrelic.agent.android.NewRelic
 import com.newrelic.agent.android.metric.MetricUnit
 import app.config.ConfigStore
-import d20.a_2
-import e20.d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import javax.inject.Singleton
 import errors.ErrorTaggingPlan
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.analytics.model.PlayerTrackInfo
@@ -59,7 +59,7 @@ import tagging.SubscriptionTaggingPlan
  * share one event name and differ only by the "status" field. This holds for login, register,
  * profile, coupon, password and account storage events.
  */
-@d_2
+@Singleton
 class NewRelicTaggingPlan(
     context: Context,
     userManager: SessionSource,
@@ -76,7 +76,7 @@ class NewRelicTaggingPlan(
     RegisterTaggingPlan, DeviceRevocationTaggingPlan, ErrorTaggingPlan, AdTaggingPlan, BitmapTaggingPlan,
     LayoutTaggingPlan, SubscriptionTaggingPlan {
 
-    private val subscriptionStatus = a_2.K(SubscriptionStatus.UNKNOWN)
+    private val subscriptionStatus = BehaviorSubject.createDefault(SubscriptionStatus.UNKNOWN)
 
     /**
      * These shared pairs give every event the same "status" key with "success" or "error".
@@ -412,7 +412,7 @@ class NewRelicTaggingPlan(
                 "entityType" to entityType,
                 "entityId" to entityId,
                 "errorType" to e.code,
-                "subscriptionStatus" to subscriptionStatus.L()!!.name,
+                "subscriptionStatus" to subscriptionStatus.value!!.name,
                 "customizerVariants" to config.getKeys().joinToString(",")
             )
         )

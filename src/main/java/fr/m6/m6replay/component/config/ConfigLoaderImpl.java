@@ -57,27 +57,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import n10.k_2;
 
-import t10.h_2;
-import t10.i_2;
-import t10.j_2;
-import t10.m_2;
-import t10.t_2;
-import t10.x_2;
 
 /**
  * Holds one source per config layer. Customizer sources are reset to a shared empty sentinel and
  * rebuilt on demand by the refresh methods.
  */
 public class ConfigLoaderImpl implements ConfigLoader {
-    public static final t_2 emptyMapSource;
+    public static final io.reactivex.rxjava3.core.Single emptyMapSource;
     public static final CustomizerResponse emptyConfigState;
     /**
      * This sentinel is compared by reference in the refresh methods. Resetting a source to any
      * other empty source would count as loaded.
      */
-    public static final t_2 emptyConfigStateSource;
+    public static final io.reactivex.rxjava3.core.Single emptyConfigStateSource;
     public final DeviceInfo appInfo;
     public final SessionSource session;
     public final SectionCodeSource profileManager;
@@ -91,15 +84,15 @@ public class ConfigLoaderImpl implements ConfigLoader {
     public final ConfigStateProvider settings;
     public final HashSet<String> loadedKeys;
     public final ConsentAnalytics deviceInfo;
-    public g10.t_2<Map<String, String>> localConfigsSource;
-    public g10.t_2<Map<String, String>> remoteConfigsSource;
-    public g10.t_2<CustomizerResponse> deviceCustomizerSource;
-    public g10.t_2<CustomizerResponse> userCustomizerSource;
-    public g10.t_2<CustomizerResponse> profileCustomizerSource;
-    public g10.t_2<Map<String, String>> localOverridesSource;
-    public g10.t_2<Map<String, String>> remoteOverridesSource;
+    public io.reactivex.rxjava3.core.Single<Map<String, String>> localConfigsSource;
+    public io.reactivex.rxjava3.core.Single<Map<String, String>> remoteConfigsSource;
+    public io.reactivex.rxjava3.core.Single<CustomizerResponse> deviceCustomizerSource;
+    public io.reactivex.rxjava3.core.Single<CustomizerResponse> userCustomizerSource;
+    public io.reactivex.rxjava3.core.Single<CustomizerResponse> profileCustomizerSource;
+    public io.reactivex.rxjava3.core.Single<Map<String, String>> localOverridesSource;
+    public io.reactivex.rxjava3.core.Single<Map<String, String>> remoteOverridesSource;
     public volatile boolean isLoaded;
-    public k_2 currentConfig;
+    public io.reactivex.rxjava3.disposables.Disposable currentConfig;
     /**
      * The profile uid the profile customizer was built for; empty means none.
      */
@@ -110,9 +103,9 @@ public class ConfigLoaderImpl implements ConfigLoader {
     public boolean customizerActivated;
 
     static {
-        emptyMapSource = (t_2) g10.t_2.t(Collections.emptyMap());
+        emptyMapSource = io.reactivex.rxjava3.core.Single.just(Collections.emptyMap());
         emptyConfigState = new CustomizerResponse(new HashMap<>(), new HashSet<>());
-        emptyConfigStateSource = (t_2) g10.t_2.t(emptyConfigState);
+        emptyConfigStateSource = io.reactivex.rxjava3.core.Single.just(emptyConfigState);
     }
 
     public ConfigLoaderImpl(DeviceInfo appInfo, SessionSource session, SectionCodeSource profileManager, GetLocalAppLaunchUseCase getLocalAppLaunch, GetRemoteAppLaunchUseCase getRemoteAppLaunch, GetDeviceCustomizerUseCase getDeviceCustomizer, GetUserCustomizerUseCase getUserCustomizer, GetProfileCustomizerUseCase getProfileCustomizer, GetProfileUseCase getProfile, ConfigUpdater configUpdater, ConfigStateProvider settings, ConfigListener configListener, ConsentAnalytics deviceInfo) {
@@ -146,8 +139,8 @@ public class ConfigLoaderImpl implements ConfigLoader {
     }
 
     @Override
-    public final g10.a_2 load() {
-        return new o10.k_2<>(g10.t_2.i(new AppLaunchSupplier(this)).C(f10.b_2.a()));
+    public final io.reactivex.rxjava3.core.Completable load() {
+        return io.reactivex.rxjava3.core.Single.defer(new AppLaunchSupplier(this)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).ignoreElement();
     }
 
     /**
@@ -180,13 +173,13 @@ public class ConfigLoaderImpl implements ConfigLoader {
             // The device id comes from ConsentAnalytics, stored in the field named deviceInfo.
             final String deviceId = this.deviceInfo.getDeviceId();
 
-            g10.t_2 customizer = this.getDeviceCustomizer.source.load();
-            m_2 request = new m_2<>(customizer, new SwitchingTransformer(this.getDeviceCustomizer, deviceId, 1));
-            g10.t_2 loaded = new h_2<>(request, new CustomizerLogConsumer(deviceId, 1)).C(c20.a_2.c);
-            i_2 logged = new i_2<>(loaded, new CustomizerLogConsumer(deviceId, 0));
-            j_2 mapped = new j_2<>(logged, ConfigKeysLogConsumer.ZERO_INSTANCE);
-            g10.t_2 result = new x_2<>(mapped, ResultMapper.MAPPER_3, null).v(f10.b_2.a());
-            this.deviceCustomizerSource = new t10.a_2<>(result);
+            io.reactivex.rxjava3.core.Single customizer = this.getDeviceCustomizer.source.load();
+            io.reactivex.rxjava3.core.Single request = customizer.flatMap(new SwitchingTransformer(this.getDeviceCustomizer, deviceId, 1));
+            io.reactivex.rxjava3.core.Single loaded = request.doOnError(new CustomizerLogConsumer(deviceId, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+            io.reactivex.rxjava3.core.Single logged = loaded.doOnSubscribe(new CustomizerLogConsumer(deviceId, 0));
+            io.reactivex.rxjava3.core.Single mapped = logged.doOnSuccess(ConfigKeysLogConsumer.ZERO_INSTANCE);
+            io.reactivex.rxjava3.core.Single result = mapped.onErrorReturn(ResultMapper.MAPPER_3).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+            this.deviceCustomizerSource = result.cache();
             hasChanged = true;
         }
 
@@ -210,12 +203,12 @@ public class ConfigLoaderImpl implements ConfigLoader {
             // Remembered so a later call can tell that the connected profile has changed.
             this.profileUid = profileUid;
             if (!"".equals(this.profileUid)) {
-                t10.c_2 profile = new t10.c_2<>(new AccountSupplier(this.getProfile, profileUid, 1));
-                m_2 request = new m_2<>(profile, new DelegatingFunction(this, profileUid, 1));
-                i_2 logged = new i_2<>(request, ConfigConsumer.LOAD_CONFIG);
-                j_2 mapped = new j_2<>(logged, BillingCallback.LOG_CONFIG);
-                g10.t_2 result = new x_2<>(mapped, ProfileLoadHandler.INSTANCE, null).v(f10.b_2.a());
-                this.profileCustomizerSource = new t10.a_2<>(result);
+                io.reactivex.rxjava3.core.Single profile = io.reactivex.rxjava3.core.Single.defer(new AccountSupplier(this.getProfile, profileUid, 1));
+                io.reactivex.rxjava3.core.Single request = profile.flatMap(new DelegatingFunction(this, profileUid, 1));
+                io.reactivex.rxjava3.core.Single logged = request.doOnSubscribe(ConfigConsumer.LOAD_CONFIG);
+                io.reactivex.rxjava3.core.Single mapped = logged.doOnSuccess(BillingCallback.LOG_CONFIG);
+                io.reactivex.rxjava3.core.Single result = mapped.onErrorReturn(ProfileLoadHandler.INSTANCE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                this.profileCustomizerSource = result.cache();
             }
             hasChanged = true;
         }
@@ -240,13 +233,13 @@ public class ConfigLoaderImpl implements ConfigLoader {
             // Without a uid the source stays empty but true is still returned; the next call tries
             // again.
             if (userId != null) {
-                g10.t_2 customizer = this.getUserCustomizer.source.load();
-                m_2 request = new m_2<>(customizer, new NavigationResultMapper(this.getUserCustomizer, userId, 2));
-                g10.t_2 loaded = new h_2<>(request, new SwitchingConsumer(userId, 5)).C(c20.a_2.c);
-                i_2 logged = new i_2<>(loaded, new ConsumerDispatcher(userId, 1));
-                j_2 mapped = new j_2<>(logged, ConfigLoadHandler.CONFIG_LOADED_LOGGER);
-                g10.t_2 result = new x_2<>(mapped, ErrorMappingFunction.ZERO_INSTANCE, null).v(f10.b_2.a());
-                this.userCustomizerSource = new t10.a_2<>(result);
+                io.reactivex.rxjava3.core.Single customizer = this.getUserCustomizer.source.load();
+                io.reactivex.rxjava3.core.Single request = customizer.flatMap(new NavigationResultMapper(this.getUserCustomizer, userId, 2));
+                io.reactivex.rxjava3.core.Single loaded = request.doOnError(new SwitchingConsumer(userId, 5)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                io.reactivex.rxjava3.core.Single logged = loaded.doOnSubscribe(new ConsumerDispatcher(userId, 1));
+                io.reactivex.rxjava3.core.Single mapped = logged.doOnSuccess(ConfigLoadHandler.CONFIG_LOADED_LOGGER);
+                io.reactivex.rxjava3.core.Single result = mapped.onErrorReturn(ErrorMappingFunction.ZERO_INSTANCE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                this.userCustomizerSource = result.cache();
             }
             hasChanged = true;
         }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.component.navigation
 
 import android.content.Context
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 import launcher.NavigationRequestLauncher
 import app.navigation.model.NavigationContextProvider
 import app.navigation.model.PairChecker
@@ -32,7 +32,7 @@ class LogoutAwareNavigationContextStore(private val navigationContextStore: Navi
     override val sectionCode: String
         get() = fallbackStore.sectionCode
 
-    override val sectionCodeFlow: m_2<String>
+    override val sectionCodeFlow: Observable<String>
         get() = fallbackStore.sectionCodeFlow
 
     override val navigationContext: NavigationContext

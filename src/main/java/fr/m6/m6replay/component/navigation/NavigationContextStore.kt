@@ -1,23 +1,22 @@
 package fr.m6.m6replay.component.navigation
 
-import d20.a_2
-import g10.m_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 import app.navigation.model.NavigationContextProvider
 import app.navigation.model.PairChecker
 import app.navigation.model.SectionCodeSource
-import s10.f0_2
 
 class NavigationContextStore : NavigationContextProvider, PairChecker, SectionCodeSource {
-    private val contextSubject = a_2.K(NavigationContext.DEFAULT)
-    private val contextStream: m_2<String> =
-        f0_2<NavigationContext, String>(contextSubject) { it.profileUid }.k()
+    private val contextSubject = BehaviorSubject.createDefault(NavigationContext.DEFAULT)
+    private val contextStream: Observable<String> =
+        contextSubject.map { it.profileUid }.distinctUntilChanged()
 
     override val sectionCode: String
         get() = navigationContext.profileUid
-    override val sectionCodeFlow: m_2<String>
+    override val sectionCodeFlow: Observable<String>
         get() = contextStream
 
-    override val navigationContext: NavigationContext get() = contextSubject.L()!!
+    override val navigationContext: NavigationContext get() = contextSubject.value!!
 
     /**
      * A null argument keeps that field's current value. Returns true, and touches contextSubject,
@@ -30,7 +29,7 @@ class NavigationContextStore : NavigationContextProvider, PairChecker, SectionCo
         val effectiveProfileUid = profileUid ?: currentInfo.profileUid
         val newInfo = NavigationContext(effectiveSection, effectiveProfileUid)
         if (currentInfo != newInfo) {
-            contextSubject.f(newInfo)
+            contextSubject.onNext(newInfo)
             return true
         }
         return false

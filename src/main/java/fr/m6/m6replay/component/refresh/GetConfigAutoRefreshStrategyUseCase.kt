@@ -1,12 +1,12 @@
 package fr.m6.m6replay.component.refresh
 
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import timing.Delay
 import usecase.UseCase
 import java.util.concurrent.TimeUnit
 
-@d_2
+@Singleton
 internal class GetConfigAutoRefreshStrategyUseCase(private val config: ConfigStore) :
     UseCase<String, Delay> {
 

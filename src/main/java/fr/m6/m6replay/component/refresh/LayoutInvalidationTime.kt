@@ -1,11 +1,11 @@
 package fr.m6.m6replay.component.refresh
 
 import clock.Clock
-import e20.d_2
+import javax.inject.Singleton
 import timing.Callback
 import timing.TimestampSource
 
-@d_2
+@Singleton
 class LayoutInvalidationTime(private val elapsedRealtime: Clock) : TimestampSource, Callback {
     /**
      * Stays 0 until onElapsed runs for the first time.

@@ -6,19 +6,17 @@ import app.authentication.model.AuthenticationRequest
 import bellavio.BellaVioEmpty
 import bellavio.BellaVioResult
 import app.callback4.ComponentFactory2
-import d20.BehaviorSubject
-import e20.d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import javax.inject.Singleton
 import fr.m6.m6replay.feature.authentication.AuthenticationType
 import fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase
 import fr.m6.m6replay.feature.operator.OperatorDetector
-import g10.Observable
-import g10.ObservableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import app.ui.listeners.OperatorState
 import app.profile3.AccountInfo
 import app.data.RemoteConfig
 import response.ResponseHandler
-import s10.f0_2
-import s10.k_2
 import status.OperatorStatusMapper
 
 /**
@@ -30,7 +28,7 @@ private const val KEY_BELLAVIO_MODE = "bellavioMode"
 // Operators for which auto-pairing is available
 private val freeTypes = arrayOf("free")
 
-@d_2
+@Singleton
 class BellaVioDataCollector(
         operatorDetector: OperatorDetector,
         accountProvider: AccountProvider,
@@ -58,17 +56,17 @@ class BellaVioDataCollector(
         off, on, forced, collectOnly
     }
 
-    val statusSubject: BehaviorSubject<BellaVioResult> = BehaviorSubject.K<BellaVioResult>(BellaVioEmpty.EMPTY)
+    val statusSubject: BehaviorSubject<BellaVioResult> = BehaviorSubject.createDefault<BellaVioResult>(BellaVioEmpty.EMPTY)
 
     // Pairs the login result with the operator state, turns them into an BellaVioState, then
     // queries its status.
     init {
-        Observable.g(accountProvider.observeLoginResult(), k_2(operatorDetector.operatorSubject, ComponentFactory2.TYPE_7)) { loginResult: LoginResult, operatorState: OperatorState ->
+        Observable.combineLatest(accountProvider.observeLoginResult(), operatorDetector.operatorSubject.filter(ComponentFactory2.TYPE_7)) { loginResult: LoginResult, operatorState: OperatorState ->
             toBellaVioState(loginResult, operatorState)
         }
-                .o { bellaVioState -> registerBellaVio(bellaVioState) }
-                .k()
-                .d(statusSubject)
+                .flatMap { bellaVioState -> registerBellaVio(bellaVioState) }
+                .distinctUntilChanged()
+                .subscribe(statusSubject)
     }
 
     private fun toBellaVioState(
@@ -132,16 +130,16 @@ class BellaVioDataCollector(
                             "unique",
                             if (bellaVioMode == BellaVioMode.forced) 1 else 0),
                     ResponseHandler(0))
-                    .E()
-                    .l(OperatorStatusMapper(state.operatorName, 0))
-            f0_2(statusObservable, BellaVioReadyFinder(state.operatorName,
+                    .toObservable()
+                    .doOnNext(OperatorStatusMapper(state.operatorName, 0))
+            statusObservable.map(BellaVioReadyFinder(state.operatorName,
                     bellaVioMode,
                     state.uid,
                     state.installationId))
-                    .x(Observable.t<BellaVioResult>(BellaVioEmpty.EMPTY))
+                    .onErrorResumeWith(Observable.just<BellaVioResult>(BellaVioEmpty.EMPTY))
         } else {
             // Non-valid states only emit the empty result and never reach the server.
-            Observable.t<BellaVioResult>(BellaVioEmpty.EMPTY)
+            Observable.just<BellaVioResult>(BellaVioEmpty.EMPTY)
         }
     }
 }

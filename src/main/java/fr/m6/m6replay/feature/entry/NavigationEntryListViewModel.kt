@@ -14,9 +14,6 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase
 import io.reactivex.rxjava3.core.Single
-import r10.d_2
-import s10.f0_2
-import s10.i0_2
 
 class NavigationEntryListViewModel(
     private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
@@ -42,14 +39,12 @@ class NavigationEntryListViewModel(
     private var label: String? = null
     private var navigation: List<NavigationGroup>? = null
 
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private val effects = d20.a_2.J<Effect>()
+    private val effects = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Effect>()
 
     // Turns each effect into a navigation list, falling back to an empty state on error
-    val state = i0_2(
-        f0_2<Action, ViewState>(
-            d_2<Effect, Action>(effects) { effect ->
+    val state = effects.switchMapSingle<Action> { effect ->
                 when (effect) {
                     is Effect.NavigationEffect -> Single.just(
                         Action.NavigationAction(effect.label, effect.navigation, effect.showFooter)
@@ -60,8 +55,7 @@ class NavigationEntryListViewModel(
                             Action.NavigationAction(null, navigation, effect.showFooter)
                         }
                 }
-            }
-        ) { action ->
+            }.map<ViewState> { action ->
             when (action) {
                 is Action.NavigationAction -> {
                     ViewState.Content(
@@ -71,8 +65,7 @@ class NavigationEntryListViewModel(
                     )
                 }
             }
-        }
-    ) {
+        }.onErrorReturn {
         ViewState.Empty(
             AlertModel(
                 navigationEntryListResourceManager.emptyMessage,
@@ -96,7 +89,7 @@ class NavigationEntryListViewModel(
         this.navigation = navigation
         // Passing a navigation list uses it as is and skips the use case. Passing null fetches the
         // entries for the target. Each call emits one new effect.
-        effects.f(
+        effects.onNext(
             navigation?.let {
                 // The footer is shown only for a Settings target, on both paths.
                 Effect.NavigationEffect(label, navigation, target is Target.App.Settings)
@@ -131,6 +124,6 @@ class NavigationEntryListViewModel(
         if (target is Target.App.Settings) {
             settingsTaggingPlan.onShareCompleted()
         }
-        disposables.h()
+        disposables.dispose()
     }
 }

@@ -2,15 +2,15 @@ package fr.m6.m6replay.feature.httpcache
 
 import app.disk.cache.DiskCache
 import java.io.IOException
-import m30.MediaType.Companion.toMediaTypeOrNull
-import m30.Protocol
-import m30.Request
-import m30.Response
-import m30.ResponseBody.Companion.asResponseBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.asResponseBody
 import app.network.io.CompletionSource
 import app.network.io.ResponseInterceptor
-import z30.ByteString.Companion.encodeUtf8
-import z30.buffer
+import okio.ByteString.Companion.encodeUtf8
+import okio.buffer
 
 class OkHttpCacheImpl(
     @OkHttpDiskCache private val cache: DiskCache,

@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.httpcache
 
-import e20.b_2
+import javax.inject.Qualifier
 
 /**
  * Marks the DiskCache injected into OkHttpCacheImpl; runtime retention keeps it readable by
  * reflection.
  */
-@b_2
+@Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class OkHttpDiskCache

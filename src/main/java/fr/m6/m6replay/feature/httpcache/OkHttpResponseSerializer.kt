@@ -1,29 +1,29 @@
 package fr.m6.m6replay.feature.httpcache
 
-import e20.d_2
+import javax.inject.Singleton
 import java.io.IOException
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
-import m30.CipherSuite
-import m30.Handshake
-import m30.Headers
-import m30.HttpUrl.Companion.toHttpUrl
-import m30.Request
-import m30.Response
-import m30.TlsVersion
-import r30.StatusLine
-import z30.Buffer
-import z30.BufferedSink
-import z30.BufferedSource
-import z30.ByteString.Companion.decodeBase64
-import z30.ByteString.Companion.toByteString
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.Headers
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.TlsVersion
+import okhttp3.internal.http.StatusLine
+import okio.Buffer
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.ByteString.Companion.decodeBase64
+import okio.ByteString.Companion.toByteString
 
 /**
  * Class responsible to transform a [Response] into and from a byte stream.
  */
-@d_2
+@Singleton
 class OkHttpResponseSerializer {
     /**
      * Reads a response from [source]

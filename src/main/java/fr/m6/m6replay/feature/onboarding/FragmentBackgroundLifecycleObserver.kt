@@ -8,9 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import cf.t_2
+import com.squareup.picasso.Picasso
 import fr.m6.tornado.widget.CropImageView
-import i0.a_2
+import androidx.core.graphics.ColorUtils
 import screenutils.isTablet
 import viewutils.doOnLayoutUntil
 
@@ -43,7 +43,7 @@ class FragmentBackgroundLifecycleObserver(
                     // Fades the image into the background colour
                     foreground = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
-                        intArrayOf(backgroundColor, a_2.j(backgroundColor, 0))
+                        intArrayOf(backgroundColor, ColorUtils.setAlphaComponent(backgroundColor, 0))
                     )
                 }
             cropImageView = imageView
@@ -53,17 +53,12 @@ class FragmentBackgroundLifecycleObserver(
             contentView.doOnLayoutUntil {
                 if (cropImageView != null && (it.width != lastWidth || cropImageView?.drawable == null)) {
                     cropImageView?.let {
-                        val requestCreator = t_2.e().g(imageUrl)
-                        requestCreator.c = true
+                        val requestCreator = Picasso.get().load(imageUrl)
+                        requestCreator.fit()
                         val gravity = it.gravity
-                        val requestData = requestCreator.b
-                        if (requestData.h) {
-                            throw IllegalStateException("Center crop can not be used after calling centerInside")
-                        }
                         // Centre-crops along the view's gravity
-                        requestData.f = true
-                        requestData.g = gravity
-                        requestCreator.d(it, null)
+                        requestCreator.centerCrop(gravity)
+                        requestCreator.into(it, null)
                     }
                     // Stored after the request, so a later layout at the same width that already
                     // has a drawable loads nothing.

@@ -9,12 +9,10 @@ import fr.m6.m6replay.feature.layout.api.LayoutServer
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasContentAccessUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import layout.LayoutApi
-import n10.g_2
 import premium4.PremiumFlow
 import app.session.SessionSource
-import t10.x_2
 
 class OnBoardingViewModel(
     private val hasContentAccessUseCase: HasContentAccessUseCase,
@@ -25,7 +23,7 @@ class OnBoardingViewModel(
 
     val navigation = MutableLiveData<Event<Action>>()
 
-    private val compositeDisposable = h10.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * A null resultCode dismisses without a FragmentResult.
@@ -47,11 +45,13 @@ class OnBoardingViewModel(
         val access = (if (layoutServer.connectivityChecker.isConnected()) {
             (layoutServer.getApi() as LayoutApi)
                 .getLayout(layoutServer.customer, layoutServer.platform, "main", layoutServer.authType, "alias", "home", 1)
-                .u { layoutServer.parseLayout(it) }
+                .map { layoutServer.parseLayout(it) }
         } else {
-            t_2.n(NoConnectivityException())
-        }).u { useCase.hasAccess(it) }
-        val observer = g_2({ hasAccess: Boolean ->
+            Single.error(NoConnectivityException())
+        }).map { useCase.hasAccess(it) }
+        val observer = access.onErrorReturn({ false })
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ hasAccess: Boolean ->
             navigation.value = Event(
                 if (hasAccess || callback == null) {
                     // The result code is passed only on dismissal; QuitOnBoarding carries just the
@@ -61,15 +61,12 @@ class OnBoardingViewModel(
                     Action.QuitOnBoarding(callback)
                 }
             )
-        }, k10.a_2.e)
-        x_2(access, { false }, null)
-            .v(f10.b_2.a())
-            .b(observer)
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // Each call adds one more observer here, and all of them are kept until onCleared.
-        compositeDisposable.c(observer)
+        compositeDisposable.add(observer)
     }
 
-    override fun onCleared() = compositeDisposable.h()
+    override fun onCleared() = compositeDisposable.dispose()
 
     enum class Destination {
         PAYWALL, SUBSCRIPTION, FREE_COUPON_SUBMISSION

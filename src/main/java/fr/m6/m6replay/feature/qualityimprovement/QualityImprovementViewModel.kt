@@ -22,7 +22,7 @@ class QualityImprovementViewModel : ViewModel() {
     fun onContentChanged(content: String) {
         // Whitespace-only text counts as blank, so "  " gives Editing(false) and the button stays
         // disabled.
-        state.j(ViewState.Editing(!content.isBlank()))
+        state.setValue(ViewState.Editing(!content.isBlank()))
     }
 
     /**
@@ -30,7 +30,7 @@ class QualityImprovementViewModel : ViewModel() {
      */
     fun submit(userMessage: String) {
         // The message is passed on as typed, without trimming or a blank check.
-        events.j(
+        events.setValue(
             Event(
                 Action.Submit(
                     userMessage = userMessage,

@@ -2,10 +2,9 @@ package fr.m6.m6replay.feature.resetpassword
 
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 import app.account.AccountRepository
 import app.resetpassword.SubmitResetPasswordSupplier
-import rx.operators.d_2
 import submission.SubmitResetPasswordFormUseCase
 import form.validation.ValidationResult
 import tagging.TaggingPlan
@@ -16,8 +15,8 @@ class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper
      * Validation is handed to SubmitResetPasswordSupplier, which gets both the field and this use
      * case, with its repository, mapper and tagging plan.
      */
-    override fun validate(emailField: EmailInputField): h_2<ValidationResult> {
-        return d_2(SubmitResetPasswordSupplier(emailField, this))
+    override fun validate(emailField: EmailInputField): Maybe<ValidationResult> {
+        return io.reactivex.rxjava3.core.Maybe.defer(SubmitResetPasswordSupplier(emailField, this))
     }
 
 }

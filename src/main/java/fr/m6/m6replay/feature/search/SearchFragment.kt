@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.R.integer
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -37,6 +36,7 @@ import fr.m6.m6replay.feature.search.model.layout.CombinedSearchResultSuccess
 import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.helper.SimpleMarginItemDecoration
+import fr.m6.m6replay.media.toThemeOverlay
 import fr.m6.m6replay.media.tornadoCurrentTheme
 import fr.m6.m6replay.media.smoothScrollToTop
 import fr.m6.m6replay.viewmodel.EventObserver
@@ -91,7 +91,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
     private val isLoadingObserver = Observer<Boolean> { isLoading ->
         val viewHolder = this.viewHolder
         if (isLoading != null && viewHolder != null) {
-            integer.setVisible(viewHolder.loadingView, isLoading)
+            viewHolder.loadingView.isVisible = isLoading
         }
     }
 
@@ -248,7 +248,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
         val theme = layout.metadata.theme
         style.loadLayoutTheme(holder.backgroundImage, theme)
         val context = holder.view.context
-        context.setTheme(style.toThemeOverlay(theme.colorScheme, context.theme))
+        context.setTheme(theme.colorScheme.toThemeOverlay(context.theme))
 
         // Recreate adapter for the new context
         val adapter = holder.resultsRecyclerView.adapter

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import app.ui.contract.ViewFactory
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import fr.evradex.app.R
-import q0.d0_2
+import androidx.core.view.ViewCompat
 
 class DefaultSplashPresenter : ViewFactory {
 
@@ -17,7 +17,7 @@ class DefaultSplashPresenter : ViewFactory {
 
         // The window insets listener below returns insets as received, so none are consumed here.
         view.fitsSystemWindows = true
-        d0_2.i_2.u(view) { _, insets -> insets }
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> insets }
         return DefaultSplashViewHolder(view)
     }
 
@@ -29,7 +29,7 @@ class DefaultSplashPresenter : ViewFactory {
             progressBar = view.findViewById(R.id.progress_bar)
 
             // The logo is set from code instead of the layout.
-            splashImage.setImageDrawable(a_2.a(view.context, R.drawable.splash_logo))
+            splashImage.setImageDrawable(AppCompatResources.getDrawable(view.context, R.drawable.splash_logo))
         }
 
         /**

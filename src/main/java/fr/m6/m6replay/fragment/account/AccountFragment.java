@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 import com.sollevia.gigya.model.Profile;
@@ -43,6 +42,7 @@ import app.form2.t_2;
 
 import toothpick.Scope;
 import toothpick.Toothpick;
+import androidx.core.content.ContextCompat;
 
 public class AccountFragment extends ThemedFragment implements AccountHost {
 
@@ -108,7 +108,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(requireContext());
             builder.path = "images/common/bg_register_android.jpg";
-            builder.color = f0.a_2.b(requireContext(), R.color.default_theme_c2);
+            builder.color = ContextCompat.getColor(requireContext(), R.color.default_theme_c2);
             // An opaque full-screen background, so RGB_565 saves half the memory of ARGB_8888
             // without visible loss.
             builder.bitmapConfig = Bitmap.Config.RGB_565;
@@ -227,23 +227,22 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
      */
     public void showScreen(@NonNull AccountDelegatingFragment fragment, boolean addToBackstack) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.j(enterAnim, exitAnim, savedEnterAnim, savedExitAnim);
-        transaction.i(R.id.fragment, fragment, null);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(enterAnim, exitAnim, savedEnterAnim, savedExitAnim);
+        transaction.replace(R.id.fragment, fragment, null);
 
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-            Fragment onboardingFragment = fragmentManager.H(R.id.onboarding_fragment);
+            Fragment onboardingFragment = fragmentManager.findFragmentById(R.id.onboarding_fragment);
             if (onboardingFragment != null && onboardingFragment.isDetached()) {
-                // 7 is the attach operation
-                transaction.b(new i0_2.a_2(7, onboardingFragment));
+                transaction.attach(onboardingFragment);
             }
         }
 
         if (addToBackstack) {
-           transaction.d(null);
+           transaction.addToBackStack(null);
         }
 
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
+import app.ui2.AutofillHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.sollevia.gigya.EmailError
 import com.sollevia.gigya.GigyaErrors
@@ -156,7 +157,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                     actionId == EditorInfo.IME_NULL
                 ) {
                     // Cancel any pending autofill request before logging in
-                    com.google.android.material.R.style.cancelAutofill(context)
+                    context?.let { AutofillHelper.cancelAutofill(it) }
 
                     loginWithEmail()
                     true

@@ -26,6 +26,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import app.ui2.AutofillHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sollevia.gigya.EmailAlreadyExistsError;
 import com.sollevia.gigya.EmailError;
@@ -158,7 +159,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                 // IME_NULL covers the Enter key of a hardware keyboard, as well as the soft
                 // keyboard's Done action.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-                    com.google.android.material.R$style.cancelAutofill(getContext());
+                    AutofillHelper.INSTANCE.cancelAutofill(getContext());
                     registerAccount();
                     return true;
                 }

@@ -33,6 +33,8 @@ import app.folder2.ParallaxHelper;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Single-column list of highlight items whose rows are filtered again whenever the auto-pairing
@@ -42,24 +44,24 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
 
     public static final int LOADER_ID = 0;
 
-    public h10.d_2 disposable;
+    public io.reactivex.rxjava3.disposables.Disposable disposable;
 
     public BellaVioDataCollector mBellaVioDataCollector;
 
     public PremiumUriFactory mDeepLinkCreator;
 
-    public f1.a_2.a_3<List<Item>> loaderCallbacks = new f1.a_2.a_3<List<Item>>() {
+    public LoaderManager.LoaderCallbacks<List<Item>> loaderCallbacks = new LoaderManager.LoaderCallbacks<List<Item>>() {
         // Builds the loader from the "ARG_SERVICE" entry of args, so
         // BaseFolderFragment.createArguments must store the service under that key.
         @Override
-        public g1.b_2<List<Item>> c(Bundle args) {
+        public Loader<List<Item>> onCreateLoader(Bundle args) {
             Service service = (Service) args.getParcelable("ARG_SERVICE");
             HighlightsFolder highlightsFolder = (HighlightsFolder) args.getParcelable("ARG_FOLDER");
             return new ServiceProgramsLoader(getActivity(), service);
         }
 
         @Override
-        public void a(g1.b_2<List<Item>> loader, List<Item> items) {
+        public void onLoadFinished(Loader<List<Item>> loader, List<Item> items) {
             // The loader is destroyed before the update is posted, and the update is posted even
             // when items is null.
             HighlightsFolderFragment.this.destroyLoader(LOADER_ID);
@@ -68,14 +70,14 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
         }
 
         @Override
-        public void b(g1.b_2<List<Item>> loader) {
+        public void onLoaderReset(Loader<List<Item>> loader) {
         }
     };
 
     @Override
     public void loadContent() {
         Bundle folderBundle = BaseFolderFragment.createArguments(service, folder);
-        f1.a_2.c(this).e(LOADER_ID, folderBundle, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, folderBundle, loaderCallbacks);
     }
 
     @Override
@@ -103,27 +105,27 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
         // Each emitted state reapplies the filter. An error falls back to BellaVioEmpty.EMPTY,
         // and completion keeps the last state applied.
         mBellaVioDataCollector.statusObservable
-            .w(f10.b_2.a())
-            .d(new g10.r_2<BellaVioState>() {
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.rxjava3.core.Observer<BellaVioState>() {
                 @Override
-                public void c(h10.d_2 disposable) {
+                public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
                     // Kept so onDestroyView can end the subscription; stays null until this
                     // callback has run.
                     HighlightsFolderFragment.this.disposable = disposable;
                 }
 
                 @Override
-                public void f(BellaVioState bellaVioState) {
+                public void onNext(BellaVioState bellaVioState) {
                     applyFilter(HighlightsFolderFragment.this, bellaVioState);
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     applyFilter(HighlightsFolderFragment.this, BellaVioEmpty.EMPTY);
                 }
 
                 @Override
-                public void b() {
+                public void onComplete() {
                     // ignored
                 }
             });
@@ -138,10 +140,10 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
 
     @Override
     public void onDestroyView() {
-        f1.a_2.c(this).a(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
         // Null when the view is destroyed before the subscription callback ran.
         if (this.disposable != null) {
-            this.disposable.h();
+            this.disposable.dispose();
         }
         super.onDestroyView();
     }

@@ -46,6 +46,9 @@ import session.AccountState;
 import java.util.List;
 
 import toothpick.Toothpick;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.core.util.Pair;
 
 /**
  * Two-column grid of programs loaded as a pair of free and paid lists.
@@ -57,24 +60,24 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
 
     public FolderItemAnimator itemAnimator;
 
-    public f1.a_2.a_3<p0.c_2<List<Program>, List<Program>>> loaderCallbacks = new f1.a_2.a_3<p0.c_2<List<Program>, List<Program>>>() {
+    public LoaderManager.LoaderCallbacks<Pair<List<Program>, List<Program>>> loaderCallbacks = new LoaderManager.LoaderCallbacks<Pair<List<Program>, List<Program>>>() {
         @Override
-        public g1.b_2<p0.c_2<List<Program>, List<Program>>> c(final Bundle args) {
+        public Loader<Pair<List<Program>, List<Program>>> onCreateLoader(final Bundle args) {
             return new FolderPageLoader(getActivity(), (Service) args.getParcelable("ARG_SERVICE"), (ProgramsFolder) args.getParcelable("ARG_FOLDER"));
         }
 
         @Override
-        public void a(g1.b_2<p0.c_2<List<Program>, List<Program>>> loader, final p0.c_2<List<Program>, List<Program>> data) {
+        public void onLoadFinished(Loader<Pair<List<Program>, List<Program>>> loader, final Pair<List<Program>, List<Program>> data) {
             // The loader is released before the update is posted. Null data posts nothing, so the
             // current list stays.
-            f1.a_2.c(ProgramsFolderFragment.this).a(LOADER_ID);
+            LoaderManager.getInstance(ProgramsFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
                 helper.handler.post(new ProgramsUpdate(this, data));
             }
         }
 
         @Override
-        public void b(g1.b_2<p0.c_2<List<Program>, List<Program>>> loader) {
+        public void onLoaderReset(Loader<Pair<List<Program>, List<Program>>> loader) {
             // empty
         }
     };
@@ -90,16 +93,16 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
     @Override
     public void loadContent() {
         Bundle folderBundle = BaseFolderFragment.createArguments(service, folder);
-        f1.a_2.c(this).e(LOADER_ID, folderBundle, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, folderBundle, loaderCallbacks);
     }
 
     @Override
     public void showNoData() {
         // Reads the cached pair for this service code and folder id. When nothing is cached, both
         // lists are passed as null.
-        p0.c_2<List<Program>, List<Program>> dataPair = FolderCache.getFolderPrograms(Service.codeOf(service), folder.getFolderId());
-        List<Program> freeList = dataPair != null ? dataPair.a : null;
-        List<Program> paidList = dataPair != null ? dataPair.b : null;
+        Pair<List<Program>, List<Program>> dataPair = FolderCache.getFolderPrograms(Service.codeOf(service), folder.getFolderId());
+        List<Program> freeList = dataPair != null ? dataPair.first : null;
+        List<Program> paidList = dataPair != null ? dataPair.second : null;
         showPrograms(freeList, paidList);
     }
 
@@ -172,7 +175,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
 
     @Override
     public void onDestroyView() {
-        f1.a_2.c(this).a(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
         super.onDestroyView();
     }
 

@@ -39,6 +39,9 @@ import app.home.BaseRecyclerFragment;
 import app.replay.loader.ProgramListLoader;
 
 import java.util.List;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.core.util.Pair;
 
 /**
  * Single-column, non-paged list of programs with their recent media. It reloads when the cache is
@@ -64,9 +67,9 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
         }
     };
 
-    public f1.a_2.a_3<p0.c_2<List<Media>, List<Program>>> loaderCallbacks = new f1.a_2.a_3<p0.c_2<List<Media>, List<Program>>>() {
+    public LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>> loaderCallbacks = new LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>>() {
         @Override
-        public g1.b_2<p0.c_2<List<Media>, List<Program>>> c(Bundle args) {
+        public Loader<Pair<List<Media>, List<Program>>> onCreateLoader(Bundle args) {
             // The media count comes from a resource, and the loader is built with the connected
             // user's info.
             int selectionSize = getResources().getInteger(R.integer.home_selection_medias_count);
@@ -75,17 +78,17 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
         }
 
         @Override
-        public void a(g1.b_2<p0.c_2<List<Media>, List<Program>>> loader, final p0.c_2<List<Media>, List<Program>> data) {
+        public void onLoadFinished(Loader<Pair<List<Media>, List<Program>>> loader, final Pair<List<Media>, List<Program>> data) {
             // The loader is released before the update is posted. Null data posts nothing, so the
             // shown content stays.
-            f1.a_2.c(SelectionFolderFragment.this).a(LOADER_ID);
+            LoaderManager.getInstance(SelectionFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
                 helper.handler.post(new SelectionUpdate(this, data));
             }
         }
 
         @Override
-        public void b(g1.b_2<p0.c_2<List<Media>, List<Program>>> loader) {
+        public void onLoaderReset(Loader<Pair<List<Media>, List<Program>>> loader) {
             // empty
         }
     };
@@ -138,7 +141,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
     @Override
     public void loadContent() {
         Bundle folderBundle = BaseFolderFragment.createArguments(service, folder);
-        f1.a_2.c(this).e(LOADER_ID, folderBundle, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, folderBundle, loaderCallbacks);
     }
 
     @Override
@@ -181,7 +184,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
 
     @Override
     public void onDestroyView() {
-        f1.a_2.c(this).a(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
         super.onDestroyView();
     }
 
@@ -255,7 +258,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
     }
 
     public void reloadContent() {
-        if (f1.a_2.c(this).d(LOADER_ID) == null) {
+        if (LoaderManager.getInstance(this).getLoader(LOADER_ID) == null) {
             // Clears the list and turns the loader on before loading. When the pager is not
             // loaded, the list is cleared but no load starts.
             setLoading(false);

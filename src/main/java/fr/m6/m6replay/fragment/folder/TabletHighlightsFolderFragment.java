@@ -27,6 +27,8 @@ import fr.evradex.app.R;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Tablet home folder that shows highlights in a ViewPager carousel. The carousel advances by
@@ -41,7 +43,7 @@ public class TabletHighlightsFolderFragment
     public PagerViews mViews;
     public HighlightsPagerAdapter mAdapter;
     public Handler mHandler;
-    public h10.d_2 mSubscription;
+    public io.reactivex.rxjava3.disposables.Disposable mSubscription;
 
     public PremiumUriFactory mDeepLinkCreator;
 
@@ -51,27 +53,27 @@ public class TabletHighlightsFolderFragment
      * Only the service under "ARG_SERVICE" in the bundle from createArguments is passed to
      * ServiceProgramsLoader.
      */
-    public f1.a_2.a_3 mLoaderCallbacks = new f1.a_2.a_3() {
+    public LoaderManager.LoaderCallbacks mLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public g1.b_2 c(Bundle args) {
+        public Loader onCreateLoader(Bundle args) {
             HighlightsFolder argFolder = args.getParcelable("ARG_FOLDER");
             return new ServiceProgramsLoader(getActivity(),
                     args.<Service>getParcelable("ARG_SERVICE"));
         }
 
         @Override
-        public void a(g1.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             // The result is applied through mHandler, so the update runs on a later looper pass
             // and not inside this callback. A null result posts nothing.
             List pagers = (List) data;
-            f1.a_2.c(TabletHighlightsFolderFragment.this).a(0);
+            LoaderManager.getInstance(TabletHighlightsFolderFragment.this).destroyLoader(0);
             if (pagers != null) {
                 mHandler.post(new TabletHighlightsUpdate(this, pagers));
             }
         }
 
         @Override
-        public void b(g1.b_2 loader) {
+        public void onLoaderReset(Loader loader) {
         }
     };
 
@@ -102,8 +104,8 @@ public class TabletHighlightsFolderFragment
 
     @Override
     public final void loadContent() {
-        f1.a_2.c(this)
-                .e(0, BaseFolderFragment.createArguments(service, folder), mLoaderCallbacks);
+        LoaderManager.getInstance(this)
+                .initLoader(0, BaseFolderFragment.createArguments(service, folder), mLoaderCallbacks);
     }
 
     @Override
@@ -117,26 +119,26 @@ public class TabletHighlightsFolderFragment
         // The handle passed to c() is kept so onDestroyView can end the subscription. An error
         // still applies a state, BellaVioEmpty.EMPTY, so the carousel is not left without one.
         mBellaVioDataCollector.status
-                .w(f10.b_2.a())
-                .d(new g10.r_2() {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer() {
 
                     @Override
-                    public void c(h10.d_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                         mSubscription = d;
                     }
 
                     @Override
-                    public void f(Object status) {
+                    public void onNext(Object status) {
                         applyState(TabletHighlightsFolderFragment.this, (BellaVioState) status);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         applyState(TabletHighlightsFolderFragment.this, BellaVioEmpty.EMPTY);
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         // No-op
                     }
                 });
@@ -169,10 +171,10 @@ public class TabletHighlightsFolderFragment
     public final void onDestroyView() {
         // Pending auto-scroll runs are removed before mViews is cleared. After that, the null
         // mViews also makes applyState and the runnable do nothing.
-        f1.a_2.c(this).a(0);
+        LoaderManager.getInstance(this).destroyLoader(0);
 
         if (mSubscription != null) {
-            mSubscription.h();
+            mSubscription.dispose();
         }
 
         mHandler.removeCallbacks(mAutoScrollRunnable);

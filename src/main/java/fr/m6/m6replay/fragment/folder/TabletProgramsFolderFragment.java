@@ -35,8 +35,8 @@ import app.presentation.PlayerHolder;
 import player.PlayerOverlay;
 import app.util2.TransitionUtils;
 
-import cf.t_2;
-import cf.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
@@ -52,6 +52,11 @@ import java.util.List;
 import java.util.Objects;
 
 import toothpick.Toothpick;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.util.Pair;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Tablet folder listing programs in a horizontal grid. It switches between "mosaic" (4 rows) and
@@ -85,11 +90,11 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
 
     public AccountRepository mGigyaManager;
 
-    public f1.a_2.a_3 loaderCallbacks =
-            new f1.a_2.a_3() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks =
+            new LoaderManager.LoaderCallbacks() {
 
                 @Override
-                public g1.b_2 c(Bundle args) {
+                public Loader onCreateLoader(Bundle args) {
                     return new FolderPageLoader(
                             getActivity(),
                             args.<Service>getParcelable("ARG_SERVICE"),
@@ -97,18 +102,18 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                 }
 
                 @Override
-                public void a(g1.b_2 loader, Object result) {
+                public void onLoadFinished(Loader loader, Object result) {
                     // The result is applied in a post on the root view, after the current pass. A
                     // null result posts nothing.
-                    p0.c_2 data = (p0.c_2) result;
-                    f1.a_2.c(TabletProgramsFolderFragment.this).a(0);
+                    Pair data = (Pair) result;
+                    LoaderManager.getInstance(TabletProgramsFolderFragment.this).destroyLoader(0);
                     if (data != null) {
                         baseViews.rootView.post(new TabletProgramsUpdate(this, data));
                     }
                 }
 
                 @Override
-                public void b(g1.b_2 loader) {
+                public void onLoaderReset(Loader loader) {
                 }
             };
 
@@ -236,7 +241,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
 
         itemAnimator = new FolderItemAnimator();
 
-        views.backgroundView.setColorFilter(i0.a_2.j(getAppTheme().color, 237), PorterDuff.Mode.SRC_OVER);
+        views.backgroundView.setColorFilter(ColorUtils.setAlphaComponent(getAppTheme().color, 237), PorterDuff.Mode.SRC_OVER);
         // currentProgram outlives the view, so a recreated view shows the same background again.
         loadProgramImage(currentProgram);
 
@@ -245,7 +250,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
 
     @Override
     public final void onDestroyView() {
-        f1.a_2.c(this).a(0);
+        LoaderManager.getInstance(this).destroyLoader(0);
         views = null;
         super.onDestroyView();
     }
@@ -255,14 +260,14 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         super.onStart();
         // The receiver is registered only while started. The mode is re-read here so that a change
         // made while stopped is picked up.
-        h1.a_2.a(getContext()).b(displayModeReceiver, new IntentFilter("ACTION_FOLDERS_DISPLAY_MODE_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(displayModeReceiver, new IntentFilter("ACTION_FOLDERS_DISPLAY_MODE_CHANGED"));
         setDisplayMode(SettingsPreferences.getDisplayMode(getContext()));
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        h1.a_2.a(getContext()).d(displayModeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(displayModeReceiver);
     }
 
     @SuppressLint("SwitchIntDef")
@@ -324,7 +329,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
     @Override
     public final void loadContent() {
         Bundle args = BaseFolderFragment.createArguments(service, folder);
-        f1.a_2.c(this).e(0, args, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(0, args, loaderCallbacks);
     }
 
     public final void updateBackground() {
@@ -412,10 +417,10 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
     /**
      * The first item drives the background image. A null or empty list loads a null image.
      */
-    public final void applyPrograms(p0.c_2<List<Program>, List<Program>> data) {
+    public final void applyPrograms(Pair<List<Program>, List<Program>> data) {
         if (data != null) {
-            List<Program> items = data.a;
-            List<Program> sourceItems = data.b;
+            List<Program> items = data.first;
+            List<Program> sourceItems = data.second;
 
             Program program = items != null && items.size() > 0 ? items.get(0) : null;
             loadProgramImage(program);
@@ -446,16 +451,10 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             }
 
             // Load the image without any placeholder
-            x_2 requestCreator = t_2.e().f(imageUri);
+            RequestCreator requestCreator = Picasso.get().load(imageUri);
             // The request must not have a placeholder set already; either kind throws here.
-            if (requestCreator.e != 0) {
-                throw new IllegalStateException("Placeholder resource already set.");
-            }
-            if (requestCreator.f != null) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            requestCreator.d = false;
-            requestCreator.d(views.backgroundView, null);
+            requestCreator.noPlaceholder();
+            requestCreator.into(views.backgroundView, null);
         }
     }
 

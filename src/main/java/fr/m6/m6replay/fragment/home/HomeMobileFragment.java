@@ -40,7 +40,7 @@ import fr.evradex.app.R;
 
 import home.FloatingButtonTutorialRunnable;
 
-import i0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ import listener.SimpleAnimatorListener;
 import app.ui2.FloatSetterProperty;
 import app.ui2.PlayerListenerStub;
 
-import q0.d0_2;
+import androidx.core.view.ViewCompat;
 
 import tracking.Tracker2;
 
@@ -264,11 +264,11 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         int buttonColor = theme.accentColor;
         HomeViews homeViews = this.views4;
         if (homeViews != null) {
-            d0_2.x(homeViews.foldersButton.button, ColorStateList.valueOf(buttonColor));
+            ViewCompat.setBackgroundTintList(homeViews.foldersButton.button, ColorStateList.valueOf(buttonColor));
         }
-        // Uses the same a_2.j(..., 230) value as addTransitionAnimations, so the animated and
+        // Uses the same ColorUtils.setAlphaComponent(..., 230) value as addTransitionAnimations, so the animated and
         // static label backgrounds agree.
-        this.views4.currentFolder.setBackgroundColor(a_2.j(theme.backgroundColor, 230));
+        this.views4.currentFolder.setBackgroundColor(ColorUtils.setAlphaComponent(theme.backgroundColor, 230));
     }
 
     /**
@@ -400,7 +400,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         this.views4.upArrow.setImageDrawable(this.views4.upArrowDrawable);
         this.views4.tutorialFloatingButtonText1.setTextColor(Theme.DEFAULT.foregroundColor);
         this.views4.tutorialFloatingButtonText2.setTextColor(Theme.DEFAULT.foregroundColor);
-        if (a_2.d(Theme.DEFAULT.foregroundColor) > 0.5d) {
+        if (ColorUtils.calculateLuminance(Theme.DEFAULT.foregroundColor) > 0.5d) {
             this.views4.tutorialFloatingButtonText1.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
             this.views4.tutorialFloatingButtonText2.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
         }
@@ -529,7 +529,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (this.views4 == null) {
             return;
         }
-        d0_2.x(this.views4.foldersButton.button, ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(this.views4.foldersButton.button, ColorStateList.valueOf(color));
     }
 
     @Override
@@ -583,7 +583,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         // Both colours are added to the caller's builder so they run in step with the rest of the
         // service transition.
         builder.with(ObjectAnimator.ofArgb(folderItemPresenter, buttonColorProperty, buttonColors));
-        builder.with(ObjectAnimator.ofArgb(this.views4.currentFolder, AnimationProperties.backgroundColorProperty, new int[]{a_2.j(fromTheme.backgroundColor, 230), a_2.j(toTheme.backgroundColor, 230)}));
+        builder.with(ObjectAnimator.ofArgb(this.views4.currentFolder, AnimationProperties.backgroundColorProperty, new int[]{ColorUtils.setAlphaComponent(fromTheme.backgroundColor, 230), ColorUtils.setAlphaComponent(toTheme.backgroundColor, 230)}));
     }
 
     @Override

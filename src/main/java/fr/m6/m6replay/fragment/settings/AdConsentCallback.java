@@ -8,7 +8,7 @@ import fr.evradex.app.R;
  * Handles the ad consent result. Success sets the message that matches the consent, and failure
  * updates consent to the opposite of the switch state.
  */
-public final class AdConsentCallback implements g10.r_2 {
+public final class AdConsentCallback implements io.reactivex.rxjava3.core.Observer {
     public final SettingsPreferencesFragment fragment;
 
     public AdConsentCallback(SettingsPreferencesFragment settingsPreferencesFragment) {
@@ -16,11 +16,11 @@ public final class AdConsentCallback implements g10.r_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (this.fragment.viewHolder != null) {
             SettingsPreferencesFragment settingsPreferencesFragment = this.fragment;
             SettingsPreferencesFragment.updateAdConsent(settingsPreferencesFragment, !settingsPreferencesFragment.viewHolder.adSwitch.isChecked());
@@ -31,15 +31,15 @@ public final class AdConsentCallback implements g10.r_2 {
      * Added to the fragment's disposables, so it is disposed along with them.
      */
     @Override
-    public void c(h10.d_2 d) {
-        this.fragment.disposables.c(d);
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        this.fragment.disposables.add(d);
     }
 
     /**
      * Every value must be a ConsentDetails. Nothing is shown once the view is gone.
      */
     @Override
-    public void f(Object o) {
+    public void onNext(Object o) {
         ConsentDetails call = (ConsentDetails) o;
         if (this.fragment.viewHolder != null) {
             this.fragment.viewHolder.adMessage.setText(call.consent ? this.fragment.getString(R.string.ixviZo_adOptIn_message) : this.fragment.getString(R.string.ixviZo_adOptOut_message));

@@ -8,7 +8,7 @@ import fr.evradex.app.R;
  * Handles the personalization consent result. Success sets the matching message, and failure
  * updates content consent to the opposite of the switch state.
  */
-public final class PersonalizeConsentCallback implements g10.r_2 {
+public final class PersonalizeConsentCallback implements io.reactivex.rxjava3.core.Observer {
     public final SettingsPreferencesFragment fragment;
 
     public PersonalizeConsentCallback(SettingsPreferencesFragment settingsPreferencesFragment) {
@@ -16,11 +16,11 @@ public final class PersonalizeConsentCallback implements g10.r_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (this.fragment.viewHolder != null) {
             SettingsPreferencesFragment settingsPreferencesFragment = this.fragment;
             SettingsPreferencesFragment.updateContentConsent(settingsPreferencesFragment, !settingsPreferencesFragment.viewHolder.contentSwitch.isChecked());
@@ -31,8 +31,8 @@ public final class PersonalizeConsentCallback implements g10.r_2 {
      * Added to the fragment's disposables, so it is disposed along with them.
      */
     @Override
-    public void c(h10.d_2 d) {
-        this.fragment.disposables.c(d);
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        this.fragment.disposables.add(d);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class PersonalizeConsentCallback implements g10.r_2 {
      * once the view is gone.
      */
     @Override
-    public void f(Object o) {
+    public void onNext(Object o) {
         ConsentDetails call = (ConsentDetails) o;
         if (this.fragment.viewHolder != null) {
             this.fragment.viewHolder.contentMessage.setText(call.consent ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));

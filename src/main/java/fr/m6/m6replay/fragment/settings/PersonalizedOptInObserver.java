@@ -3,7 +3,7 @@ package fr.m6.m6replay.fragment.settings;
 /**
  * Keeps the content switch disabled while the call runs, and enables it again when the call ends.
  */
-public final class PersonalizedOptInObserver implements g10.c_2 {
+public final class PersonalizedOptInObserver implements io.reactivex.rxjava3.core.CompletableObserver {
     public final SettingsPreferencesFragment fragment;
 
     public PersonalizedOptInObserver(SettingsPreferencesFragment settingsPreferencesFragment) {
@@ -11,7 +11,7 @@ public final class PersonalizedOptInObserver implements g10.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         this.fragment.viewHolder.contentSwitch.setEnabled(true);
     }
 
@@ -20,7 +20,7 @@ public final class PersonalizedOptInObserver implements g10.c_2 {
      * only around that update.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (this.fragment.viewHolder != null) {
             this.fragment.isActive = true;
             this.fragment.viewHolder.contentSwitch.setEnabled(true);
@@ -34,8 +34,8 @@ public final class PersonalizedOptInObserver implements g10.c_2 {
      * Added to the fragment's disposables before the switch is disabled.
      */
     @Override
-    public void c(h10.d_2 d) {
-        this.fragment.disposables.c(d);
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        this.fragment.disposables.add(d);
         this.fragment.viewHolder.contentSwitch.setEnabled(false);
     }
 }

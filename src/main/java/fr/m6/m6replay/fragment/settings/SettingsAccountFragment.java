@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 import com.sollevia.gigya.model.Profile;
@@ -224,17 +224,17 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
     }
 
     @Override
-    public void onDialogShow(l_2 dialog, Bundle data) {
+    public void onDialogShow(DialogFragment dialog, Bundle data) {
         // Unused
     }
 
     @Override
-    public void onDialogDismissed(l_2 dialog, Bundle data) {
+    public void onDialogDismissed(DialogFragment dialog, Bundle data) {
         // Unused
     }
 
     @Override
-    public void onDialogAction(l_2 dialog, Bundle data) {
+    public void onDialogAction(DialogFragment dialog, Bundle data) {
         // Only the logout dialog's confirm action does anything. It starts loader 0, and every
         // other tag is ignored.
         switch (dialog.getTag()) {
@@ -248,7 +248,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
     }
 
     @Override
-    public void onDialogCancel(l_2 dialog) {
+    public void onDialogCancel(DialogFragment dialog) {
         // Unused
     }
 

@@ -73,7 +73,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
     public boolean isActive = false;
 
-    public final h10.b_2 disposables = new h10.b_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
     @Override
     public void onDestroyView() {
         // The subscription handle from onViewCreated is held here and released with the view.
-        disposables.h();
+        disposables.dispose();
         // Every consent callback checks viewHolder, so nulling it makes late results skip the view
         // work.
         viewHolder = null;
@@ -189,20 +189,20 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
         // Consent loads asynchronously. The switches are filled and get their listeners only in
         // the callbacks.
-        viewModel.getIxviZoUseCase.execute().v(f10.b_2.a()).b(new g10.v_2() {
+        viewModel.getIxviZoUseCase.execute().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.SingleObserver() {
             @Override
-            public void c(h10.d_2 disposable) {
-                disposables.c(disposable);
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void e(Object data) {
+            public void onSuccess(Object data) {
                 IxviZo consent = (IxviZo) data;
                 updateConsent(SettingsPreferencesFragment.this, consent);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 // On failure a default IxviZo is shown, so the switches still get bound.
                 updateConsent(SettingsPreferencesFragment.this, new IxviZo());
             }
@@ -240,8 +240,8 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
             fragment.viewHolder.adSwitch.setOnCheckedChangeListener(new ConsentSwitchListener(fragment, 1));
             fragment.viewHolder.contentSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(fragment, 1));
 
-            fragment.mConsentRepository.observeAdConsentErrors().d(new AdConsentCallback(fragment));
-            fragment.mConsentRepository.observePersonalizeConsentErrors().d(new PersonalizeConsentCallback(fragment));
+            fragment.mConsentRepository.observeAdConsentErrors().subscribe(new AdConsentCallback(fragment));
+            fragment.mConsentRepository.observePersonalizeConsentErrors().subscribe(new PersonalizeConsentCallback(fragment));
 
             // This flag gates showMessage, so no snackbar can appear before consent has been shown
             // once.

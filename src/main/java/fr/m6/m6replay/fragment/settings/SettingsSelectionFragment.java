@@ -20,7 +20,7 @@ import com.obnomex.utils.toothpick.ScopeExt;
 
 import app.policy.DeviceInfo;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 import fr.m6.m6replay.activity.MainActivity;
 import fr.m6.m6replay.fragment.AnimatedFragment;
@@ -39,6 +39,8 @@ import toothpick.Toothpick;
 import app.listener.Analytics;
 
 import app.folder2.InterestSpacingDecoration;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Settings grid of the user's selection, with a full-width first item and a section decoration. It
@@ -62,42 +64,42 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
      * Builds the list from the connected user's info, not from the ARG_UID argument. A successful
      * load passes false to updateMainActivity.
      */
-    public f1.a_2.a_3 itemsLoaderCallbacks = new f1.a_2.a_3() {
+    public LoaderManager.LoaderCallbacks itemsLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public g1.b_2 c(Bundle arguments) {
+        public Loader onCreateLoader(Bundle arguments) {
             return new RemoteListLoader(getContext(), mConnectedAuthStrategy.getUserInfo());
         }
 
         @Override
-        public void a(g1.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             List interestList = (List) data;
             adapter.setItems(interestList);
             updateMainActivity(SettingsSelectionFragment.this, false);
         }
 
         @Override
-        public void b(g1.b_2 loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
     };
 
-    public f1.a_2.a_3 sectionsLoaderCallbacks = new f1.a_2.a_3() {
+    public LoaderManager.LoaderCallbacks sectionsLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public g1.b_2 c(Bundle arguments) {
+        public Loader onCreateLoader(Bundle arguments) {
             // Despite its name, ARG_PADDING holds the span count put in onActivityCreated.
             int padding = arguments.getInt("ARG_PADDING");
             return new InterestGridLoader(getContext(), padding);
         }
 
         @Override
-        public void a(g1.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             Collection sections = (Collection) data;
             decoration.updateSections(sections);
             adapter.setSections(sections);
         }
 
         @Override
-        public void b(g1.b_2 loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
     };
@@ -151,7 +153,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         // The casts drop fractional pixels.
         int interestSpacing = (int) getResources().getDimension(R.dimen.account_qualification_item_spacing);
         int sectionSpacing = (int) getResources().getDimension(R.dimen.account_qualification_section_spacing);
-        int separatorColor = a_2.b(getContext(), R.color.account_qualification_section_separator_color);
+        int separatorColor = ContextCompat.getColor(getContext(), R.color.account_qualification_section_separator_color);
         int separatorThickness = (int) getResources().getDimension(R.dimen.account_qualification_separator_thickness);
         // The item spacing is passed for both spacing arguments. The section loader callback later
         // hands this decoration its sections.
@@ -194,11 +196,11 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         Bundle sectionArguments = new Bundle();
         // spanCount has already been set in onCreate, which runs before this method.
         sectionArguments.putInt("ARG_PADDING", spanCount);
-        f1.a_2.c(this).e(0, sectionArguments, sectionsLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(0, sectionArguments, sectionsLoaderCallbacks);
 
         Bundle itemsArguments = new Bundle();
         itemsArguments.putString("ARG_UID", mGigyaManager.getAccount().getUid());
-        f1.a_2.c(this).e(1, itemsArguments, itemsLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(1, itemsArguments, itemsLoaderCallbacks);
     }
 
     @Override

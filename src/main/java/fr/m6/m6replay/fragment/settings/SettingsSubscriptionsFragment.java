@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.utils.toothpick.ScopeExt;
-import com.google.gson.internal.h_2;
+import androidx.core.os.BundleKt;
 
 import app.listener.Analytics;
 import app.billing3.ErrorMessageResolver;
@@ -225,8 +225,8 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         // Subscriptions are fetched again on every resume, and the result is handed to the
         // dispatcher along with this fragment.
         mGetCurrentSubscriptionsUseCase.getCurrentSubscriptions(new GetCurrentSubscriptionsUseCase.Param(true))
-                .v(f10.b_2.a())
-                .z(new CallbackDispatcher(this, 10));
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher(this, 10));
     }
 
     @Override
@@ -384,7 +384,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
                         ? new RequestedOffers.WithCodes(Collections.singletonList(offerCode))
                         : RequestedOffers.All.INSTANCE;
                 RetrieveSubscriptionsDialogFragment restoreDialog = new RetrieveSubscriptionsDialogFragment();
-                restoreDialog.setArguments(h_2.a(new f20.f_2<>("ARG_REQUESTED_OFFERS", requestedOffers)));
+                restoreDialog.setArguments(BundleKt.bundleOf(new kotlin.Pair<>("ARG_REQUESTED_OFFERS", requestedOffers)));
                 restoreDialog.show(getChildFragmentManager(), TAG_RESTORE_DIALOG);
                 break;
             }

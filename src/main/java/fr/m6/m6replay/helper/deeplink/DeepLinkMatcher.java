@@ -11,6 +11,8 @@ import fr.m6.m6replay.deeplink.Service;
 import fr.m6.m6replay.deeplink.ServiceConfig;
 import fr.m6.m6replay.deeplink.usecase.GetServiceCodeFromCodeUrlUseCase;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import parcel.ParcelHelper;
 
 import util.a_2;
@@ -217,13 +219,13 @@ public final class DeepLinkMatcher {
                             final String[] parameters = serviceCodeTransformer.parameters;
                             final ServiceCodeUrlTransformerFactory factory = serviceCodeTransformer.factory;
                             // Replaces the code url of the listed parameters with the matching service code
-                            if (g20.g_2.M(parameters, key)) {
+                            if (ArraysKt.contains(parameters, key)) {
                                 final GetServiceCodeFromCodeUrlUseCase useCase = factory.getServiceCodeFromCodeUrlUseCase;
                                 final ServiceConfig config = useCase.serviceConfigProvider.getServiceConfig();
                                 String serviceCode = null;
                                 if (config != null) {
                                     for (final Service service : config.services) {
-                                        if (z20.p.s(service.codeUrl, value)) {
+                                        if (StringsKt.equals(service.codeUrl, value, true)) {
                                             serviceCode = service.code;
                                             break;
                                         }

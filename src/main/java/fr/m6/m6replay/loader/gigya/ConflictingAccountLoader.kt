@@ -8,7 +8,7 @@ class ConflictingAccountLoader(
     context: Context,
     val gigyaManager: GigyaManager,
     val regToken: String?
-) : AbstractAsyncTaskLoader(context) {
+) : AbstractAsyncTaskLoader<Any?>(context) {
 
     /**
      * Blocks the loader thread; returns null when regToken is null or the lookup throws.

@@ -10,7 +10,7 @@ import config.RemoteConfig;
 
 import player.DaiPluginFactory;
 
-import e20.a_2;
+import javax.inject.Provider;
 
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback;
 
@@ -39,7 +39,7 @@ public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6rep
     DaiPluginFactory daiPluginFactory = (DaiPluginFactory) scope.getInstance(DaiPluginFactory.class);
     // A provider rather than an instance, so the component decides when, and how often, the DRM
     // callback is built.
-    a_2 mediaDrmCallbackProvider = (a_2) scope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
+    Provider mediaDrmCallbackProvider = (Provider) scope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
     ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
     return new fr.m6.m6replay.media.component.UriExoPlayerComponent(context, playerConfig, trackPreferences, meter, httpDataSourceFactory, daiPluginFactory, mediaDrmCallbackProvider, stackTraceReporter);
   }

@@ -29,21 +29,32 @@ import app.events.LogCallback
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
+import android.content.Intent
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadService
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 
 internal class ExoPlayerVideoDownloader(
     private val context: Context,
     private val httpDataSourceFactory: HttpDataSource.Factory,
-    private val downloadManager: x9.i_2,
+    private val downloadManager: DownloadManager,
     private val getDownloadStatusUseCase: GetDownloadStatusUseCase,
     private val getDownloadsStatusUseCase: GetDownloadsStatusUseCase,
     private val getDownloadRequestUseCase: GetDownloadRequestUseCase,
     private val getDownloadUseCase: GetDownloadUseCase,
     private val preferencesManager: DeviceSettingsPreferencesManager,
     private val downloadPlayerTaggingPlan: LogCallback,
-    private val mediaDrmCallbackProvider: e20.a_2<WidevineDrmTodayMediaDrmCallback>
+    private val mediaDrmCallbackProvider: javax.inject.Provider<WidevineDrmTodayMediaDrmCallback>
 ) : DownloadManager2 {
 
-    private var progressTimer: h10.d_2? = null
+    private var progressTimer: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Holds ids whose download request is still being prepared. Once the manager reports a real
@@ -55,26 +66,26 @@ internal class ExoPlayerVideoDownloader(
 
     /**
      * Becomes true only after the first refreshDownloads batch succeeds. isRunning needs both this
-     * and downloadManager.h.
+     * and downloadManager.isInitialized.
      */
     private var ready: Boolean = false
     private var unmeteredNetworkAvailable: Boolean = false
 
     init {
-        val notMetRequirements = downloadManager.o.c.a(context)
+        val notMetRequirements = downloadManager.requirements.getNotMetRequirements(context)
         // True only when the NETWORK_UNMETERED bit is set and the NETWORK bit is clear. A mask
         // with both bits set gives false.
         unmeteredNetworkAvailable =
             (notMetRequirements and Requirements.NETWORK_UNMETERED) != 0 &&
                 (notMetRequirements and Requirements.NETWORK) == 0
 
-        downloadManager.e.add(object : x9.i_2.c_2 {
-            override fun a(downloadManager: x9.i_2) {
+        downloadManager.addListener(object : DownloadManager.Listener {
+            override fun onInitialized(downloadManager: DownloadManager) {
                 refreshDownloads()
             }
 
-            override fun c(
-                downloadManager: x9.i_2,
+            override fun onRequirementsStateChanged(
+                downloadManager: DownloadManager,
                 requirements: Requirements,
                 requirementStatus: Int
             ) {
@@ -95,53 +106,51 @@ internal class ExoPlayerVideoDownloader(
                 refreshDownloadStatuses()
             }
 
-            override fun e(
-                downloadManager: x9.i_2,
-                download: x9.c_2,
+            override fun onDownloadChanged(
+                downloadManager: DownloadManager,
+                download: Download,
                 finalException: Exception?
             ) {
-                val contentId = download.a.u
+                val contentId = download.request.id
                 getDownloadStatusUseCase(download, emptySet())
-                    .b(
-                        n10.g_2(
+                    .subscribe(
                             { downloadState -> handleDownloadStatus(contentId, downloadState) },
-                            k10.a_2.e
-                        )
+                            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                     )
             }
 
-            override fun g(downloadManager: x9.i_2) {
+            override fun onIdle(downloadManager: DownloadManager) {
                 // Clearing the field lets the next Downloading state start a new timer, because
                 // updateDownloadState only starts one when it is null.
-                progressTimer?.h()
+                progressTimer?.dispose()
                 progressTimer = null
             }
 
-            override fun d(
-                downloadManager: x9.i_2,
-                download: x9.c_2
+            override fun onDownloadRemoved(
+                downloadManager: DownloadManager,
+                download: Download
             ) {
-                removeDownload(download.a.u)
+                removeDownload(download.request.id)
             }
 
-            override fun f(downloadManager: x9.i_2) {
+            override fun onWaitingForRequirementsChanged(downloadManager: DownloadManager, waitingForRequirements: Boolean) {
                 refreshDownloadStatuses()
             }
         })
 
-        // When h is already set, the current downloads are loaded right away instead of waiting
-        // for the listener.
-        if (downloadManager.h) {
+        // When the manager is already initialized, the current downloads are loaded right away
+        // instead of waiting for the listener.
+        if (downloadManager.isInitialized) {
             refreshDownloads()
         }
         // If all networks are allowed, any network is required; otherwise an unmetered one is.
         // setWifiOnly applies the same rule again after each preference write.
-        downloadManager.e(Requirements(if (isEnabled()) Requirements.NETWORK else Requirements.NETWORK_UNMETERED))
+        downloadManager.setRequirements(Requirements(if (isEnabled()) Requirements.NETWORK else Requirements.NETWORK_UNMETERED))
 
     }
 
     override fun isRunning(): Boolean {
-        return downloadManager.h && ready
+        return downloadManager.isInitialized && ready
     }
 
     override fun remove(contentId: String) {
@@ -153,11 +162,12 @@ internal class ExoPlayerVideoDownloader(
 
         if (downloadStatuses.containsKey(contentId)) {
             val context = this@ExoPlayerVideoDownloader.context
-            x9.m_2.f(
+            DownloadService.sendSetStopReason(
                 context,
                 VideoDownloaderService::class.java,
                 contentId,
-                STOP_REASON_PAUSED
+                STOP_REASON_PAUSED,
+                false
             )
         }
     }
@@ -171,11 +181,12 @@ internal class ExoPlayerVideoDownloader(
 
         if (downloadStatuses.containsKey(contentId)) {
             val context = this@ExoPlayerVideoDownloader.context
-            x9.m_2.f(
+            DownloadService.sendSetStopReason(
                 context,
                 VideoDownloaderService::class.java,
                 contentId,
-                STOP_REASON_NONE
+                STOP_REASON_NONE,
+                false
             )
         }
     }
@@ -213,11 +224,11 @@ internal class ExoPlayerVideoDownloader(
 
     override fun resume(contentId: String) {
         getDownloadUseCase(contentId)
-            .p()
-            .o { download -> download.a }
-            .C { downloadRequest ->
+            .onErrorComplete()
+            .map { download -> download.request }
+            .subscribe { downloadRequest ->
                 val context = this@ExoPlayerVideoDownloader.context
-                x9.m_2.a(context, VideoDownloaderService::class.java, downloadRequest, false)
+                DownloadService.sendAddDownload(context, VideoDownloaderService::class.java, downloadRequest, false)
             }
     }
 
@@ -230,7 +241,7 @@ internal class ExoPlayerVideoDownloader(
         }
         // This must run after the write, because isEnabled reads the same key that was just
         // written.
-        downloadManager.e(Requirements(if (isEnabled()) Requirements.NETWORK else Requirements.NETWORK_UNMETERED))
+        downloadManager.setRequirements(Requirements(if (isEnabled()) Requirements.NETWORK else Requirements.NETWORK_UNMETERED))
     }
 
     override fun getDownloads(): List<String> {
@@ -268,14 +279,13 @@ internal class ExoPlayerVideoDownloader(
         // are taken into account.
         val loadingContentIds = downloadStates.keys
 
-        val downloads = getDownloadsStatusUseCase.getDownloadsUseCase().E()
-        val contentStatuses = s10.w_2(downloads).o { download ->
-            download.a.u to getDownloadsStatusUseCase.getDownloadStatus(download, loadingContentIds)
+        val downloads = getDownloadsStatusUseCase.getDownloadsUseCase().toObservable()
+        val contentStatuses = downloads.flatMapIterable { it }.map { download ->
+            download.request.id to getDownloadsStatusUseCase.getDownloadStatus(download, loadingContentIds)
         }
-        s10.d_2(contentStatuses, k10.a_2.l_2())
-            .v(f10.b_2.a())
-            .b(
-                n10.g_2(
+        contentStatuses.toList()
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                     { statuses ->
                         for ((contentId, downloadState) in statuses) {
                             updateDownloadState(contentId, downloadState)
@@ -283,8 +293,7 @@ internal class ExoPlayerVideoDownloader(
                         // Set only on success. If the batch fails, isRunning stays false.
                         ready = true
                     },
-                    k10.a_2.e
-                )
+                    io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
             )
     }
 
@@ -295,7 +304,7 @@ internal class ExoPlayerVideoDownloader(
         if (uiState is UiState.Idle) {
             sendRemoveDownloadIntent(contentId)
         } else if (uiState is UiState.Ready) {
-            x9.m_2.f(context, VideoDownloaderService::class.java, contentId, STOP_REASON_PAUSED)
+            DownloadService.sendSetStopReason(context, VideoDownloaderService::class.java, contentId, STOP_REASON_PAUSED, false)
         } else {
             updateDownloadState(contentId, state)
         }
@@ -324,53 +333,44 @@ internal class ExoPlayerVideoDownloader(
 
         // Create a MediaItem
         val mediaItemBuilder = MediaItem.Builder()
-        mediaItemBuilder.b = Uri.parse(manifestUrl)
-        val mediaItem = mediaItemBuilder.a()
+        mediaItemBuilder.setUri(Uri.parse(manifestUrl))
+        val mediaItem = mediaItemBuilder.build()
 
         // Track selection parameters forcing the highest supported bitrate
         val trackSelectionParameters =
-            va.h_2.c_2.a_2(va.h_2.c_2.e(context))
-        trackSelectionParameters.x = true
-        trackSelectionParameters.J = false
+            DefaultTrackSelector.Parameters.getDefaults(context).buildUpon()
+        trackSelectionParameters.setForceHighestSupportedBitrate(true)
+        trackSelectionParameters.setConstrainAudioChannelCountToDeviceCapabilities(false)
         val trackSelector =
-            va.h_2.c_2(trackSelectionParameters)
+            trackSelectionParameters.build()
 
-        val renderersFactory = v8.e_2(context)
+        val renderersFactory = DefaultRenderersFactory(context)
 
-        val drmSessionManager = DefaultDrmSessionManager(
-            v8.c_2.d,
-            a9.l_2.a,
-            mediaDrmCallbackProvider.get(),
-            HashMap<String, String>(),
-            false,
-            IntArray(0),
-            false,
-            DefaultLoadErrorHandlingPolicy(),
-            300000L,
-            null
-        )
+        val drmSessionManager = DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+            .setKeyRequestParameters(HashMap<String, String>())
+            .setMultiSession(false)
+            .setUseDrmSessionsForClearContent()
+            .setPlayClearSamplesWithoutKeys(false)
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+            .setSessionKeepaliveMs(300000L)
+            .build(mediaDrmCallbackProvider.get())
 
         // Progressive streams are downloaded without a media source
-        val playbackProperties = mediaItem.v!!
-        val isProgressive = za.g0_2.M(playbackProperties.a, playbackProperties.b) == 4
-        za.a_2.b(isProgressive || httpDataSourceFactory != null)
+        val playbackProperties = mediaItem.localConfiguration!!
+        val isProgressive = Util.inferContentTypeForUriAndMimeType(playbackProperties.uri, playbackProperties.mimeType) == C.CONTENT_TYPE_OTHER
+        Assertions.checkArgument(isProgressive || httpDataSourceFactory != null)
         val mediaSource = if (isProgressive) {
             null
         } else {
-            val mediaSourceFactory = DefaultMediaSourceFactory(httpDataSourceFactory, d9.m_2.m)
-            mediaSourceFactory.e { drmSessionManager }
-            mediaSourceFactory.a(mediaItem)
+            val mediaSourceFactory = DefaultMediaSourceFactory(httpDataSourceFactory, ExtractorsFactory.EMPTY)
+            mediaSourceFactory.setDrmSessionManagerProvider { drmSessionManager }
+            mediaSourceFactory.createMediaSource(mediaItem)
         }
 
-        val renderers = renderersFactory.a(
-            za.g0_2.n(null),
-            p00.l_2(),
-            ut.f_2(),
-            { _ -> },
-            { _ -> }
-        )
         // Capabilities are listed in renderer order, one entry per renderer.
-        val rendererCapabilities = Array(renderers.size) { index -> renderers[index].l() }
+        val rendererCapabilities = DownloadHelper.getRendererCapabilities(renderersFactory)
+
 
         // Create a DownloadHelper to process the download
         val downloadHelper = DownloadHelper(
@@ -388,65 +388,28 @@ internal class ExoPlayerVideoDownloader(
         val callback = object : DownloadHelper.Callback {
             override fun onPrepared(helper: DownloadHelper) {
                 // Select every audio and text language available
-                val periodCount = downloadHelper.e()
+                val periodCount = downloadHelper.getPeriodCount()
                 for (periodIndex in 0 until periodCount) {
-                    downloadHelper.c()
-                    val mappedTrackInfo = downloadHelper.k[periodIndex]
-                    for (rendererIndex in 0 until mappedTrackInfo.a) {
-                        val rendererType = mappedTrackInfo.b[rendererIndex]
+                    val mappedTrackInfo = downloadHelper.getMappedTrackInfo(periodIndex)
+                    for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                        val rendererType = mappedTrackInfo.getRendererType(rendererIndex)
                         if (rendererType == TRACK_TYPE_AUDIO) {
-                            val trackGroups = mappedTrackInfo.c[rendererIndex]
-                            for (groupIndex in 0 until trackGroups.u) {
+                            val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                            for (groupIndex in 0 until trackGroups.length) {
                                 // Groups whose first format has no language are skipped.
-                                val language = trackGroups.b(groupIndex).x[0].w ?: continue
-                                try {
-                                    downloadHelper.c()
-                                    // Each language gets fresh parameters with every renderer
-                                    // disabled except audio. Those parameters are then applied to
-                                    // every period.
-                                    val parametersBuilder = va.h_2.c_2.a_2(DownloadHelper.n)
-                                    parametersBuilder.x = true
-                                    for (capabilities in downloadHelper.d) {
-                                        val trackType = (capabilities as BaseRenderer).u
-                                        parametersBuilder.l(trackType, trackType != TRACK_TYPE_AUDIO)
-                                    }
-                                    val count = downloadHelper.e()
-                                    parametersBuilder.e(language)
-                                    val parameters = va.h_2.c_2(parametersBuilder)
-                                    for (index in 0 until count) {
-                                        downloadHelper.b(index, parameters)
-                                    }
-                                } catch (e: ExoPlaybackException) {
-                                    // Rethrown unchecked because the callback cannot throw
-                                    // ExoPlaybackException.
-                                    throw IllegalStateException(e)
-                                }
+                                val language = trackGroups.get(groupIndex).getFormat(0).language ?: continue
+                                // Each language gets fresh parameters with every renderer
+                                // disabled except audio. Those parameters are then applied to
+                                // every period.
+                                downloadHelper.addAudioLanguagesToSelection(language)
                             }
                         } else if (rendererType == TRACK_TYPE_TEXT) {
-                            val trackGroups = mappedTrackInfo.c[rendererIndex]
-                            for (groupIndex in 0 until trackGroups.u) {
-                                val language = trackGroups.b(groupIndex).x[0].w ?: continue
-                                try {
-                                    downloadHelper.c()
-                                    val parametersBuilder = va.h_2.c_2.a_2(DownloadHelper.n)
-                                    // Text selection uses its own builder. All renderers except
-                                    // text are disabled, and the language goes through h instead
-                                    // of e.
-                                    parametersBuilder.v = true
-                                    parametersBuilder.x = true
-                                    for (capabilities in downloadHelper.d) {
-                                        val trackType = (capabilities as BaseRenderer).u
-                                        parametersBuilder.l(trackType, trackType != TRACK_TYPE_TEXT)
-                                    }
-                                    val count = downloadHelper.e()
-                                    parametersBuilder.h(language)
-                                    val parameters = va.h_2.c_2(parametersBuilder)
-                                    for (index in 0 until count) {
-                                        downloadHelper.b(index, parameters)
-                                    }
-                                } catch (e: ExoPlaybackException) {
-                                    throw IllegalStateException(e)
-                                }
+                            val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                            for (groupIndex in 0 until trackGroups.length) {
+                                val language = trackGroups.get(groupIndex).getFormat(0).language ?: continue
+                                // Text selection uses its own parameters: all renderers except
+                                // text are disabled, and undetermined text languages are selected.
+                                downloadHelper.addTextLanguagesToSelection(true, language)
                             }
                         }
                     }
@@ -455,16 +418,15 @@ internal class ExoPlayerVideoDownloader(
                 val downloadRequest = if (drmConfig != null) {
                     // Find the first format carrying DRM init data
                     var format: Format? = null
-                    search@ for (periodIndex in 0 until downloadHelper.e()) {
-                        downloadHelper.c()
-                        val mappedTrackInfo = downloadHelper.k[periodIndex]
-                        for (rendererIndex in 0 until mappedTrackInfo.a) {
-                            val trackGroups = mappedTrackInfo.c[rendererIndex]
-                            for (groupIndex in 0 until trackGroups.u) {
-                                val trackGroup = trackGroups.b(groupIndex)
-                                for (formatIndex in 0 until trackGroup.u) {
-                                    val candidate = trackGroup.x[formatIndex]
-                                    if (candidate.I != null) {
+                    search@ for (periodIndex in 0 until downloadHelper.getPeriodCount()) {
+                        val mappedTrackInfo = downloadHelper.getMappedTrackInfo(periodIndex)
+                        for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                            val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                            for (groupIndex in 0 until trackGroups.length) {
+                                val trackGroup = trackGroups.get(groupIndex)
+                                for (formatIndex in 0 until trackGroup.length) {
+                                    val candidate = trackGroup.getFormat(formatIndex)
+                                    if (candidate.drmInitData != null) {
                                         format = candidate
                                         break@search
                                     }
@@ -475,23 +437,22 @@ internal class ExoPlayerVideoDownloader(
                     val drmFormat = format
                     val licensedRequest = if (drmFormat != null) {
                         getDownloadRequestUseCase.downloadLicenseUseCase(drmConfig, drmFormat)
-                            .u { keySetId -> downloadHelper.d(contentId, keySetId) }
+                            .map { keySetId -> downloadHelper.getDownloadRequest(contentId, null).copyWithKeySetId(keySetId) }
                     } else {
                         null
                     }
-                    // With a DrmConfig but no format carrying I, the request fails with
+                    // With a DrmConfig but no format carrying DRM init data, the request fails with
                     // IllegalArgumentException and the error branch below handles it.
-                    licensedRequest ?: g10.t_2.n(IllegalArgumentException())
+                    licensedRequest ?: io.reactivex.rxjava3.core.Single.error(IllegalArgumentException())
                 } else {
                     // Without DRM, the request is built at once with a null key set id.
-                    g10.t_2.t(downloadHelper.d(contentId, null))
+                    io.reactivex.rxjava3.core.Single.just(downloadHelper.getDownloadRequest(contentId, null))
                 }
 
-                t10.k_2(downloadRequest) { helper.f() }
-                    .b(
-                        n10.g_2(
+                downloadRequest.doFinally { helper.release() }
+                    .subscribe(
                             { request ->
-                                x9.m_2.a(context, VideoDownloaderService::class.java, request, false)
+                                DownloadService.sendAddDownload(context, VideoDownloaderService::class.java, request, false)
                             },
                             { _ ->
                                 val uiState = downloadStates[contentId]
@@ -505,7 +466,6 @@ internal class ExoPlayerVideoDownloader(
                                     removeDownload(contentId)
                                 }
                             }
-                        )
                     )
             }
 
@@ -522,40 +482,31 @@ internal class ExoPlayerVideoDownloader(
                 }
 
                 // Called on the error path as well, after listeners are notified.
-                helper.f()
+                helper.release()
             }
         }
 
         // Prepare the download
-        za.a_2.f(downloadHelper.h == null)
-        downloadHelper.h = callback
-        val preparedMediaSource = downloadHelper.b
-        if (preparedMediaSource != null) {
-            downloadHelper.i = DownloadHelper.d_2(preparedMediaSource, downloadHelper)
-        } else {
-            // With no media source (progressive), onPrepared is queued through f.post instead of
-            // being called inline.
-            downloadHelper.f.post { callback.onPrepared(downloadHelper) }
-        }
+        // With no media source (progressive), onPrepared is posted instead of being called inline.
+        downloadHelper.prepare(callback)
     }
 
     private fun sendRemoveDownloadIntent(contentId: String) {
         val context = this@ExoPlayerVideoDownloader.context
-        val intent = x9.m_2.b(context, VideoDownloaderService::class.java, "com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
+        val intent = Intent(context, VideoDownloaderService::class.java).setAction("com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
 
         // The service identifies the download to remove by this extra.
         intent.putExtra("content_id", contentId)
-        za.g0_2.a0(context, intent)
+        Util.startForegroundService(context, intent)
+
     }
 
     private fun refreshDownloadStatuses() {
-        for (download in downloadManager.n) {
+        for (download in downloadManager.currentDownloads) {
             getDownloadStatusUseCase(download, downloadStates.keys)
-                .b(
-                    n10.g_2(
-                        { downloadState -> updateDownloadState(download.a.u, downloadState) },
-                        k10.a_2.e
-                    )
+                .subscribe(
+                        { downloadState -> updateDownloadState(download.request.id, downloadState) },
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 )
         }
     }
@@ -563,15 +514,14 @@ internal class ExoPlayerVideoDownloader(
     private fun updateDownloadState(contentId: String, state: DownloadState) {
 
         // The downloader gives no progress events. The first Downloading state starts a poll that
-        // refreshes every status, first after 1000 ms and then every 1000 ms, until g clears it.
+        // refreshes every status, first after 1000 ms and then every 1000 ms, until onIdle clears it.
         when (state) {
             // The downloader does not provide any progress information
             is DownloadState.Downloading -> {
                 if (progressTimer == null) {
-                    val ticks = g10.m_2.s(1000L, 1000L, TimeUnit.MILLISECONDS, c20.a_2.b)
-                        .o { downloadManager.n }
-                    val observer = n10.k_2<Any?>({ refreshDownloadStatuses() }, k10.a_2.e)
-                    ticks.d(observer)
+                    val ticks = io.reactivex.rxjava3.core.Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                        .map { downloadManager.currentDownloads }
+                    val observer = ticks.subscribe({ refreshDownloadStatuses() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     progressTimer = observer
                 }
             }

@@ -3,7 +3,6 @@ package fr.m6.m6replay.media.item;
 import android.content.Context;
 import android.os.Parcel;
 
-import rx.schedulers.a_2;
 
 import app.data.ReplayAssets;
 
@@ -28,7 +27,6 @@ import nextmedia.NextMediaFinder;
 
 import app.premium.subscription.SubscriptionUseCases;
 
-import t10.q_2;
 
 import app.navigation3.NavigationResultCallable;
 
@@ -57,7 +55,7 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
         Media media2 = this.media;
         // this.media is replaced by the result built from the old media and the playability use
         // case; every step below reads the replaced object, not the one passed in.
-        this.media = (Media) new q_2<>(new NavigationResultCallable(media2, mediaPlayabilityUseCase, 1)).C(a_2.c).f();
+        this.media = (Media) io.reactivex.rxjava3.core.Single.fromCallable(new NavigationResultCallable(media2, mediaPlayabilityUseCase, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
         if (this.media.isPlayable()) {
             MediaController mediaController = (MediaController) navigationTarget;
             this.mNextMedia = mediaController.scope.getInstance(NextMediaFinder.class).forMedia(this.media.mediaKey).build();

@@ -12,6 +12,8 @@ import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.player.MediaPlayerError;
 import fr.evradex.app.R;
 
+import java.util.List;
+import kotlin.collections.ArraysKt;
 import monetization.MonetizationProvider;
 
 import navigation.NavigationTarget;
@@ -41,9 +43,9 @@ public abstract class LegacyAbstractMediaItem extends AbstractMediaItem {
      * allowed.
      */
     public final boolean canAccessAreas(int[] areas) {
-        g20.h_2 intList;
+        List<Integer> intList;
         if (areas != null) {
-            intList = new g20.h_2(areas);
+            intList = ArraysKt.asList(areas);
         } else {
             intList = null;
         }

@@ -67,7 +67,7 @@ import util.ParcelHelper;
 
 import valnora.b_2;
 
-import z20.p;
+import kotlin.text.StringsKt;
 
 /**
  * Live item for one Service with a single item. Only the index and the service are parcelled;
@@ -187,7 +187,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 // str stays null when the unit has no program, the program has no subtitle, or
                 // there is no TV program.
                 if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
-                    str = p.w(program.subtitle, '-', '_');
+                    str = StringsKt.replace(program.subtitle, '-', '_', false);
                 }
                 valnoraOptions.j = Formatter.format(new Object[]{str, null}, 2, "%s - %s", "format(format, *args)");
                 valnoraOptions.f = Boolean.TRUE;

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.item
 
-import rx.schedulers.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import content.LockInfo
 import app.download.tasks.GetPlayerContentCallable
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
@@ -16,7 +16,6 @@ import app.player.ads.ContentRatingLockItem
 import app.player.ads.MediaPlayerErrorItem
 import kotlinx.parcelize.Parcelize
 import fr.m6.m6replay.media.MediaController
-import rx.operators.n_2
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
@@ -33,7 +32,7 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
 
     override fun createMediaUnit(controller: MediaController, queue: Queue) {
         val useCase = getPlayerContentUseCase
-        val content = n_2(GetPlayerContentCallable(useCase, contentId)).o(a_2.c).b()
+        val content = io.reactivex.rxjava3.core.Maybe.fromCallable(GetPlayerContentCallable(useCase, contentId)).subscribeOn(Schedulers.io()).blockingGet()
 
         // Null content skips this block and falls through to the error provider below.
         content?.also { playerContent ->

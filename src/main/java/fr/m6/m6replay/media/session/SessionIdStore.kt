@@ -1,13 +1,13 @@
 package fr.m6.m6replay.media.session
 
-import e20.d_2
+import javax.inject.Singleton
 import ui.labels.Labeled
 import ui.labels.ResultCallback2
 
 /**
  * getLabel returns the id last accepted, and null until then.
  */
-@d_2
+@Singleton
 class SessionIdStore : Labeled, ResultCallback2 {
     var sessionId: String? = null
 

@@ -6,24 +6,22 @@ import fr.m6.m6replay.component.contentrating.domain.usecase.GetContentRatingUse
 import functional.Supplier
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import media.MediaCallable
-import o10.j_2
-import o10.m_2
 
 class MediaV4InitializationUseCase(@JvmField val getContentRatingUseCase: GetContentRatingUseCase, @JvmField val context: Context) : Supplier {
     override fun createMediaObservable():
-            g10.a_2
+            io.reactivex.rxjava3.core.Completable
 
     {
-        // Both tasks are passed the same scheduler through y.
-        val scheduler = c20.a_2.c
-        // The list order is the SSO task first, then the media task, and m_2 receives them in that
+        // Both tasks are passed the same scheduler through subscribeOn.
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+        // The list order is the SSO task first, then the media task, and merge receives them in that
         // order.
-        val listOf: List<g10.a_2> =
+        val listOf: List<io.reactivex.rxjava3.core.Completable> =
             listOf(
-                j_2(SsoTaskCallable(this, 2)).y(scheduler),
-                j_2(MediaCallable(this, 5)).y(scheduler),
+                io.reactivex.rxjava3.core.Completable.fromCallable(SsoTaskCallable(this, 2)).subscribeOn(scheduler),
+                io.reactivex.rxjava3.core.Completable.fromCallable(MediaCallable(this, 5)).subscribeOn(scheduler),
             )
-        return m_2(listOf)
+        return io.reactivex.rxjava3.core.Completable.merge(listOf)
     }
     companion object {
         @JvmField

@@ -1,33 +1,33 @@
 package fr.m6.m6replay.media.valnora
 
-import ze.d0_2
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * It reads and writes the dotted names as literal single keys, not as nested objects.
  */
-class ValnoraDataJsonAdapter(moshi: d0_2) : r_2<ValnoraData>() {
+class ValnoraDataJsonAdapter(moshi: Moshi) : JsonAdapter<ValnoraData>() {
     /**
      * A name's index here is its branch number in fromJson: "accountCode" is 3 and
      * "content.customDimension.10" is 11. Reordering these names without renumbering the branches
      * puts values into the wrong fields.
      */
-    private val options: u_2.a_2 = u_2.a_2.a("content.isLive", "content.title", "content.duration", "accountCode", "user.name", "content.customDimension.1", "content.customDimension.2", "content.customDimension.3", "content.customDimension.4", "content.customDimension.5", "content.customDimension.6", "content.customDimension.10")
+    private val options: JsonReader.Options = JsonReader.Options.of("content.isLive", "content.title", "content.duration", "accountCode", "user.name", "content.customDimension.1", "content.customDimension.2", "content.customDimension.3", "content.customDimension.4", "content.customDimension.5", "content.customDimension.6", "content.customDimension.10")
     /**
      * javaObjectType selects the boxed Boolean and Integer classes, so these adapters are typed
      * nullable.
      */
-    private val booleanAdapter: r_2<Boolean?> = moshi.c(Boolean::class.javaObjectType, emptySet(), "isLive")
+    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isLive")
     /**
      * This one string adapter serves all ten string properties.
      */
-    private val nullableStringAdapter: r_2<String?> = moshi.c(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "title")
-    private val nullableIntAdapter: r_2<Int?> = moshi.c(Int::class.javaObjectType, emptySet(), "duration")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
     override fun toString(): String = "GeneratedJsonAdapter(ValnoraData)"
-    override fun fromJson(reader: u_2): ValnoraData {
+    override fun fromJson(reader: JsonReader): ValnoraData {
         reader.beginObject()
         // Every field starts as null, so a key absent from the input stays null and no key is
         // required.
@@ -46,10 +46,10 @@ class ValnoraDataJsonAdapter(moshi: d0_2) : r_2<ValnoraData>() {
         // If a key appears twice, its later value overwrites the earlier one.
         while (reader.hasNext()) {
             // -1 means the name matches no entry in options.
-            when (reader.t0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.B0()
+                    reader.skipName()
                     // The unknown value is skipped so the reader stays positioned at the next
                     // name.
                     reader.skipValue()
@@ -112,7 +112,7 @@ class ValnoraDataJsonAdapter(moshi: d0_2) : r_2<ValnoraData>() {
         )
     }
 
-    override fun toJson(writer: z_2, value_: ValnoraData?) {
+    override fun toJson(writer: JsonWriter, value_: ValnoraData?) {
         // A null value is rejected; callers writing nullable values must wrap this adapter with
         // nullSafe.
         if (value_ == null) {
@@ -120,31 +120,31 @@ class ValnoraDataJsonAdapter(moshi: d0_2) : r_2<ValnoraData>() {
         }
         // Each key is written in the same order as options, so keep both lists in step when a
         // property is added or renamed.
-        writer.w()
-        writer.o0("content.isLive")
+        writer.beginObject()
+        writer.name("content.isLive")
         booleanAdapter.toJson(writer, value_.isLive)
-        writer.o0("content.title")
+        writer.name("content.title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.o0("content.duration")
+        writer.name("content.duration")
         nullableIntAdapter.toJson(writer, value_.duration)
-        writer.o0("accountCode")
+        writer.name("accountCode")
         nullableStringAdapter.toJson(writer, value_.accountCode)
-        writer.o0("user.name")
+        writer.name("user.name")
         nullableStringAdapter.toJson(writer, value_.userName)
-        writer.o0("content.customDimension.1")
+        writer.name("content.customDimension.1")
         nullableStringAdapter.toJson(writer, value_.customDimension1)
-        writer.o0("content.customDimension.2")
+        writer.name("content.customDimension.2")
         nullableStringAdapter.toJson(writer, value_.customDimension2)
-        writer.o0("content.customDimension.3")
+        writer.name("content.customDimension.3")
         nullableStringAdapter.toJson(writer, value_.customDimension3)
-        writer.o0("content.customDimension.4")
+        writer.name("content.customDimension.4")
         nullableStringAdapter.toJson(writer, value_.customDimension4)
-        writer.o0("content.customDimension.5")
+        writer.name("content.customDimension.5")
         nullableStringAdapter.toJson(writer, value_.customDimension5)
-        writer.o0("content.customDimension.6")
+        writer.name("content.customDimension.6")
         nullableStringAdapter.toJson(writer, value_.customDimension6)
-        writer.o0("content.customDimension.10")
+        writer.name("content.customDimension.10")
         nullableStringAdapter.toJson(writer, value_.customDimension10)
-        writer.g0()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.parser.moshi
 
-import com.google.android.material.R.style
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class EnumSetJsonAdapter<T : Enum<T>>(
                 if (requestedType !is ParameterizedType) {
                     return null
                 }
-                val rawType = style.getRawType(requestedType)
+                val rawType = Types.getRawType(requestedType)
                 return if (rawType == EnumSet::class.java) {
                     val elementAdapter = moshi.adapter<T>(type)
                     EnumSetJsonAdapter(type, elementAdapter)

@@ -1,8 +1,8 @@
 package fr.m6.m6replay.parser.moshi
 
 import java.time.Instant
-import ze.FromJson
-import ze.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Converts between Instant and ISO-8601 text; parse throws on other formats.

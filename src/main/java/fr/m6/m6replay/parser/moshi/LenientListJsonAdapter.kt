@@ -1,6 +1,6 @@
 package fr.m6.m6replay.parser.moshi
 
-import com.google.android.material.R.style
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class LenientListJsonAdapter<T : Any>(
         fun <T : Any> newFactory(type: Class<T>): JsonAdapter.Factory = object : JsonAdapter.Factory {
 
             // Built once per factory. Only an exact List<type> request matches.
-            private val listType = style.newParameterizedType(List::class.java, type)
+            private val listType = Types.newParameterizedType(List::class.java, type)
 
             override fun create(requestedType: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
                 if (listType != requestedType) {

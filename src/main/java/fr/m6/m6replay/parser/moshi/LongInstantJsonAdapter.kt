@@ -1,8 +1,8 @@
 package fr.m6.m6replay.parser.moshi
 
 import java.time.Instant
-import ze.FromJson
-import ze.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Converts between Instant and milliseconds since the epoch: 1500 is 1.5 seconds.

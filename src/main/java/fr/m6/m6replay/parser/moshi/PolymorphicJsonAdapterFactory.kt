@@ -1,6 +1,6 @@
 package fr.m6.m6replay.parser.moshi
 
-import com.google.android.material.R.style
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ class PolymorphicJsonAdapterFactory<T : Any>(
 ) : JsonAdapter.Factory {
 
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<T>? {
-        if (style.getRawType(type) != baseType) {
+        if (Types.getRawType(type) != baseType) {
             return null
         }
 

@@ -29,7 +29,7 @@ interface PlatformApi {
                        @Field("network") networkName: String,
                        @Field("networkIds[0]") networkIds: String,
                        @Field("type") type: String,
-                       @Field("forced") forced: Int): g10.t_2<c40.x_2<m30.e0_2>>
+                       @Field("forced") forced: Int): io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>>
 
     /**
      * Posts one network for a given box. Retrofit URL-encodes the path values into their segments.
@@ -43,5 +43,5 @@ interface PlatformApi {
                          @Path("boxType") boxType: String,
                          @Path("boxId") boxId: String,
                          @Field("network") networkName: String,
-                         @Field("networkId") networkId: String): g10.a_2
+                         @Field("networkId") networkId: String): io.reactivex.rxjava3.core.Completable
 }

@@ -1,10 +1,10 @@
 package com.obnomex.component.layout.data.adapter
 
-import ze.t_2
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Runtime retention keeps this annotation readable through reflection.
  */
-@t_2
+@JsonQualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class HexColor

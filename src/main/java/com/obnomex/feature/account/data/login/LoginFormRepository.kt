@@ -2,7 +2,7 @@ package com.obnomex.feature.account.data.login
 
 import formmodel.Form
 import formrepository.FormRepository
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import loginform.FormFactory
 import user.UserManager
 
@@ -14,6 +14,6 @@ class LoginFormRepository(
     /**
      * The login form depends on the current userManager.userId as well as on the argument.
      */
-    override fun getForm(argument: Any?): t_2<Form> =
-            t_2.s { loginFormFactory.create(argument, userManager.userId) }.k { it.printStackTrace() }
+    override fun getForm(argument: Any?): Single<Form> =
+            Single.fromCallable { loginFormFactory.create(argument, userManager.userId) }.doOnError { it.printStackTrace() }
 }

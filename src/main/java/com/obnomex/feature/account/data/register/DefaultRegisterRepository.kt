@@ -5,17 +5,12 @@ import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
 import app.config.ConfigStore
-import g10.t_2
-import g20.o_2
+import io.reactivex.rxjava3.core.Single
 import app.account.AccountRepository
 import platform.AccountPlatform
 import profile.ProfileUtils
 import register.RegisterRepository
 import app.callbacks4.RegistrationEvent
-import t10.h_2
-import t10.j_2
-import t10.m_2
-import t10.y_2
 import tagging.ProfileFieldsTaggingPlan
 import app.asset.AppUiUtils
 
@@ -29,13 +24,13 @@ class DefaultRegisterRepository(
     private val throwableMapper: ThrowableMapper
 ) : RegisterRepository {
 
-    override fun register(email: String, password: String, additionalFields: List<ValueField<*>>?): t_2<RegistrationEvent> {
+    override fun register(email: String, password: String, additionalFields: List<ValueField<*>>?): Single<RegistrationEvent> {
 
         // additionalFields may be null, and both filters receive it unchanged.
         val ixviZoFields = AppUiUtils.filterIxviZoFields(additionalFields)
         // Consent fields go into the profile sent at registration. The remaining value fields are
         // saved only after the account is fetched.
-        val otherFields = o_2.S(AppUiUtils.filterValueFields(additionalFields), ixviZoFields)
+        val otherFields = AppUiUtils.filterValueFields(additionalFields) - ixviZoFields
 
         val profile = profileFactory.applyFields(true, ixviZoFields)
 
@@ -44,19 +39,19 @@ class DefaultRegisterRepository(
 
         // The steps are chained by their results (token, then session, then account, then saved
         // account), so they cannot be reordered.
-        val registration = m_2(gigyaManager.fetchToken()) { token ->
+        val registration = gigyaManager.fetchToken().flatMap { token ->
             gigyaManager.registerWithToken(email, password, profile, token)
         }
-        val account = m_2(registration) { session -> gigyaManager.fetchAccount(session) }
-        val savedAccount = m_2(account) { result -> saveFieldsUseCase.execute(otherFields, result) }
-        val taggedAccount = j_2(savedAccount) { profileFieldsTaggingPlan.tagFields(ixviZoFields) }
-                .u { result -> RegistrationEvent(result) }
+        val account = registration.flatMap { session -> gigyaManager.fetchAccount(session) }
+        val savedAccount = account.flatMap { result -> saveFieldsUseCase.execute(otherFields, result) }
+        val taggedAccount = savedAccount.doOnSuccess { profileFieldsTaggingPlan.tagFields(ixviZoFields) }
+                .map { result -> RegistrationEvent(result) }
         // tagError receives the same consent fields that tagFields receives on success.
-        val errorTagged = h_2(taggedAccount) { throwable ->
+        val errorTagged = taggedAccount.doOnError { throwable ->
             profileFieldsTaggingPlan.tagError(ixviZoFields, throwable)
         }
         // throwableMapper receives the original, unfiltered additionalFields, which may be null.
-        return y_2(errorTagged) { throwable -> throwableMapper.map(throwable, additionalFields) }
+        return errorTagged.onErrorResumeNext { throwable -> throwableMapper.map(throwable, additionalFields) }
 
     }
 

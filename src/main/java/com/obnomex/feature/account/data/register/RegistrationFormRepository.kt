@@ -2,7 +2,7 @@ package com.obnomex.feature.account.data.register
 
 import formmodel.Form
 import formrepository.FormRepository
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.callbacks3.RegistrationFormFactory
 
 class RegistrationFormRepository(private val registrationFormFactory: RegistrationFormFactory) : FormRepository {
@@ -10,8 +10,8 @@ class RegistrationFormRepository(private val registrationFormFactory: Registrati
     /**
      * The registration form depends only on the argument and needs no user id.
      */
-    override fun getForm(argument: Any?): t_2<Form> {
-        return t_2.s { registrationFormFactory.create(argument) }
-                .k { it.printStackTrace() }
+    override fun getForm(argument: Any?): Single<Form> {
+        return Single.fromCallable { registrationFormFactory.create(argument) }
+                .doOnError { it.printStackTrace() }
     }
 }

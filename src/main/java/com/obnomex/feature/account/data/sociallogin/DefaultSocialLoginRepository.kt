@@ -5,8 +5,7 @@ import com.obnomex.feature.account.data.common.ProfileFactory
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
 import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
-import g10.t_2
-import g20.o_2
+import io.reactivex.rxjava3.core.Single
 import app.account.AccountRepository
 import nextstep.GetAccountNextStepUseCase
 import platform.AccountPlatform
@@ -24,12 +23,12 @@ class DefaultSocialLoginRepository(private val context: Context,
                                    private val getAccountNextStepUseCase: GetAccountNextStepUseCase,
                                    private val profileFieldsTaggingPlan: ProfileFieldsTaggingPlan) : SocialLoginRepository {
 
-    override fun socialLogin(provider: SocialProvider, valueFields: List<ValueField<*>>): t_2<SocialLoginResult> {
+    override fun socialLogin(provider: SocialProvider, valueFields: List<ValueField<*>>): Single<SocialLoginResult> {
 
         val ixviZoFields = AppUiUtils.filterIxviZoFields(valueFields)
         // Here otherFields is built from all of valueFields. Registration filters them with
         // filterValueFields first.
-        val otherFields = o_2.S(valueFields, ixviZoFields)
+        val otherFields = valueFields - ixviZoFields
 
         // The mapped provider is used for sign-in. The original provider is kept for
         // SocialLoginResult.
@@ -41,13 +40,13 @@ class DefaultSocialLoginRepository(private val context: Context,
         // The profile is updated before the other fields are saved. tagError sits after those two
         // steps and before fetchAccount.
         return gigyaManager.signInWithSocial(gigyaSocialProvider)
-                .o { account -> gigyaManager.updateProfile(account, profile) }
-                .o { account -> saveFieldsUseCase.execute(otherFields, account) }
-                .m { throwable -> profileFieldsTaggingPlan.tagError(ixviZoFields, throwable) }
-                .o { session -> gigyaManager.fetchAccount(session) }
-                .u { response -> response.account }
-                .k { profileFieldsTaggingPlan.tagFields(ixviZoFields) }
-                .x { account -> SocialLoginResult(provider, getAccountNextStepUseCase.execute(account))
+                .flatMap { account -> gigyaManager.updateProfile(account, profile) }
+                .flatMap { account -> saveFieldsUseCase.execute(otherFields, account) }
+                .doOnError { throwable -> profileFieldsTaggingPlan.tagError(ixviZoFields, throwable) }
+                .flatMap { session -> gigyaManager.fetchAccount(session) }
+                .map { response -> response.account }
+                .doOnSuccess { profileFieldsTaggingPlan.tagFields(ixviZoFields) }
+                .map { account -> SocialLoginResult(provider, getAccountNextStepUseCase.execute(account))
                 }
     }
 

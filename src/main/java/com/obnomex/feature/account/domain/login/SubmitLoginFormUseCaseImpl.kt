@@ -3,11 +3,8 @@ package com.obnomex.feature.account.domain.login
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import formusecase.SubmitLoginFormUseCase
 import form.validation.ValidationResult
-import g10.h_2
-import k10.a_2
+import io.reactivex.rxjava3.core.Maybe
 import login.LoginRepository
-import rx.operators.d_2
-import rx.operators.x_2
 import tagging.DefaultAccountTaggingPlan
 
 class SubmitLoginFormUseCaseImpl(val loginRepository: LoginRepository,
@@ -16,12 +13,12 @@ class SubmitLoginFormUseCaseImpl(val loginRepository: LoginRepository,
     /**
      * valueFields may be null and is passed unchanged to LoginParams.from.
      */
-    override fun execute(valueFields: List<ValueField<*>>?): h_2<ValidationResult> {
-        val login = d_2 {
+    override fun execute(valueFields: List<ValueField<*>>?): Maybe<ValidationResult> {
+        val login = Maybe.defer {
             loginRepository.login(LoginRepository.LoginParams.from(valueFields))
         }
         // onEmailLoginSubmitSuccess is the only tagging call in this class.
-        return x_2(login, a_2.d, a_2.d) { taggingPlan.onEmailLoginSubmitSuccess() }
+        return login.doOnSuccess { taggingPlan.onEmailLoginSubmitSuccess() }
     }
 
 

@@ -4,7 +4,7 @@ import events.AdEventListener
 import auth.LoginResult
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import loginrepository.SocialLoginRepository
 
 class SubmitSocialLoginUseCase(
@@ -15,8 +15,8 @@ class SubmitSocialLoginUseCase(
     /**
      * Login success is tagged with no details, while failures are tagged with the provider name.
      */
-    fun execute(provider: SocialProvider, valueFields: List<ValueField<*>>): t_2<LoginResult> =
+    fun execute(provider: SocialProvider, valueFields: List<ValueField<*>>): Single<LoginResult> =
         socialLoginRepository.submitSocialLogin(provider, valueFields)
-            .l { taggingPlan.onSocialLoginSucceeded() }
-            .j { taggingPlan.onSocialLoginFailed(provider.name) }
+            .doOnSuccess { taggingPlan.onSocialLoginSucceeded() }
+            .doOnError { taggingPlan.onSocialLoginFailed(provider.name) }
 }

@@ -4,14 +4,14 @@ import com.obnomex.utils.platform.inject.CustomerName
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
 import continuouswatching.ContinuousWatchingApi
-import d40.f_2
-import m30.y_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import okhttp3.OkHttpClient
 import util.withTrailingSlash
 
 class ContinuousWatchingServer(
     @PlatformCode val platformCode: String,
     @CustomerName val customerName: String,
-    okHttpClient: y_2,
+    okHttpClient: OkHttpClient,
     config : ConfigStore
 ) {
 
@@ -20,15 +20,15 @@ class ContinuousWatchingServer(
      * paths resolve under it rather than replacing its last segment.
      */
     val service: ContinuousWatchingApi =
-        c40.y_2.b_2()
-            .b(config.get(KEY_CONTINUOUS_WATCHING_SERVER_URL).withTrailingSlash())
+        retrofit2.Retrofit.Builder()
+            .baseUrl(config.get(KEY_CONTINUOUS_WATCHING_SERVER_URL).withTrailingSlash())
             // HTTP client that executes the calls
-            .apply { b = okHttpClient }
-            .a(e40.a_2.c())
+            .client(okHttpClient)
+            .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
             // Rx call adapter
-            .apply { e.add(f_2.b(c20.a_2.c)) }
-            .c()
-            .b(ContinuousWatchingApi::class.java)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+            .build()
+            .create(ContinuousWatchingApi::class.java)
 
     private companion object {
         const val KEY_CONTINUOUS_WATCHING_SERVER_URL = "continuousWatchingBaseUrl"

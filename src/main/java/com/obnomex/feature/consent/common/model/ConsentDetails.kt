@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.common.model
 
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Data class used to save consent details.

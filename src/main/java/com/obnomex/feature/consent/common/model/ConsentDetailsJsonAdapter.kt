@@ -1,10 +1,10 @@
 package com.obnomex.feature.consent.common.model
 
-import bf.Util
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ConsentDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ConsentDetails>() {
 
@@ -30,7 +30,7 @@ class ConsentDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ConsentDetails>() {
         // A key repeated within one object overwrites its earlier value, so the last occurrence
         // wins.
         while (reader.hasNext()) {
-            when (reader.t0(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected here. An absent key is only caught after
                     // the loop.
@@ -44,7 +44,7 @@ class ConsentDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ConsentDetails>() {
                 }
                 -1 -> {
                     // Unknown name, skip.
-                    reader.B0()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -63,15 +63,15 @@ class ConsentDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ConsentDetails>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.w()
+        writer.beginObject()
         // Fields are always written in the same order: type, consent, form.
-        writer.o0("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value.type)
-        writer.o0("consent")
+        writer.name("consent")
         consentAdapter.toJson(writer, value.consent)
-        writer.o0("form")
+        writer.name("form")
         formAdapter.toJson(writer, value.form)
-        writer.g0()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ConsentDetails)"

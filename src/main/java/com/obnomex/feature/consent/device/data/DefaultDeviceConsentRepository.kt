@@ -5,8 +5,8 @@ import com.obnomex.feature.consent.device.domain.usecase.FilterDeviceConsentUseC
 import consent4.DeviceConsent
 import app.consent.shared.FormRepository
 import consent3.ConsentSource
-import g10.Completable
-import g10.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Class used to deal with end point used to save Device Consent
@@ -30,6 +30,6 @@ class DefaultDeviceConsentRepository(
         // Callers receive the consent only after filterDeviceConsentUseCase has processed it,
         // never the raw server response.
         return server.fetchUserConsents(deviceId)
-            .u { deviceConsent -> filterDeviceConsentUseCase(deviceConsent) }
+            .map { deviceConsent -> filterDeviceConsentUseCase(deviceConsent) }
     }
 }

@@ -1,12 +1,12 @@
 package com.obnomex.feature.devicesmanagementcenter.data.api
 
-import c40.x_2
+import retrofit2.Response
 import com.obnomex.feature.devicesmanagementcenter.domain.model.DevicesApiErrorException
 import com.obnomex.utils.platform.inject.CustomerName
 import com.obnomex.utils.platform.inject.PlatformCode
 import devicesapi.DevicesApi
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 class DevicesServer(
     val devicesApi: DevicesApi,
@@ -21,11 +21,11 @@ class DevicesServer(
     data class ToRevokeBody(@Json(name = "deviceId") val deviceId: String)
 
     /**
-     * Returns b only when a() is true and b is non-null. Otherwise it throws
-     * DevicesApiErrorException built from a.y.
+     * Returns body() only when isSuccessful is true and body() is non-null. Otherwise it throws
+     * DevicesApiErrorException built from code().
      */
-    fun <T : Any> x_2<T>.getBodyOrThrow(): T {
-        if (a() && b != null) return b!!
-        throw DevicesApiErrorException(a.y)
+    fun <T : Any> Response<T>.getBodyOrThrow(): T {
+        if (isSuccessful && body() != null) return body()!!
+        throw DevicesApiErrorException(code())
     }
 }

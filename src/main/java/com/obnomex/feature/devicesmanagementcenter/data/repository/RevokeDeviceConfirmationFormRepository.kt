@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.obnomex.component.layout.model.Target
 import formmodel.Form
 import formrepository.FormRepository
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import revokedevice.RevokeDeviceConfirmationFormApi
 
 class RevokeDeviceConfirmationFormRepository(
@@ -15,7 +15,7 @@ class RevokeDeviceConfirmationFormRepository(
      * A param that is not a Bundle, or one missing the id or name, produces an error instead of a
      * form.
      */
-    override fun loadForm(param: Any?): t_2<Form> {
+    override fun loadForm(param: Any?): Single<Form> {
         val args = param as? Bundle
         val deviceId = args?.getString("ARGS_DEVICE_ID")
         val deviceName = args?.getString("ARGS_DEVICE_NAME")
@@ -23,15 +23,15 @@ class RevokeDeviceConfirmationFormRepository(
         val originalTarget = args?.getParcelable<Target>("ARGS_ORIGINAL_TARGET")
 
         if (deviceId == null) {
-            return t_2.n(IllegalArgumentException("device id is mandatory"))
+            return Single.error(IllegalArgumentException("device id is mandatory"))
         }
 
         if (deviceName == null) {
-            return t_2.n(IllegalArgumentException("device name is mandatory"))
+            return Single.error(IllegalArgumentException("device name is mandatory"))
         }
 
         // The form is built lazily on subscription
-        return t_2.s {
+        return Single.fromCallable {
             formFactory.createForm(deviceId, deviceName, originalTarget)
         }
     }

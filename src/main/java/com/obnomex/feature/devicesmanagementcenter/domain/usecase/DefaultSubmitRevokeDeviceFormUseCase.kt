@@ -2,7 +2,7 @@ package com.obnomex.feature.devicesmanagementcenter.domain.usecase
 
 import form.validation.SubmitRevokeDeviceFormUseCase
 import form.validation.ValidationResult
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 import repository.DeviceRevokeRepository
 import tagging.DevicesRepository
 
@@ -12,24 +12,24 @@ class DefaultSubmitRevokeDeviceFormUseCase(
 ) : SubmitRevokeDeviceFormUseCase {
 
     /**
-     * The result is a ValidationResult: Valid is handed to h, and l wraps the value it receives in
+     * The result is a ValidationResult: Valid is handed to andThen, and onErrorReturn wraps the error it receives in
      * Failure.
      */
-    override fun invoke(deviceId: String): h_2<ValidationResult> {
+    override fun invoke(deviceId: String): Maybe<ValidationResult> {
         // devicesRepository holds the revoke repository, while taggingPlan, though typed
         // DevicesRepository, is used only to send tagging events.
         return devicesRepository.revokeDevice(deviceId)
-            .p {
+            .doOnSubscribe {
                 taggingPlan.sendTaggingPlanRemoveDeviceSubmit(DevicesRepository.Status.SUCCESS)
             }
-            .n {
+            .doOnComplete {
                 taggingPlan.sendTaggingPlanRemoveDeviceSubmit(DevicesRepository.Status.SUCCESS)
             }
-            .o {
+            .doOnError {
                 // Only this callback reports ERROR; the two before it both report SUCCESS.
                 taggingPlan.sendTaggingPlanRemoveDeviceSubmit(DevicesRepository.Status.ERROR)
             }
-            .h(h_2.i(ValidationResult.Valid))
-            .l { ValidationResult.Failure(it) }
+            .andThen(Maybe.just(ValidationResult.Valid))
+            .onErrorReturn { ValidationResult.Failure(it) }
     }
 }

@@ -1,18 +1,18 @@
 package com.obnomex.plugin.installationid.firebase.data
 
-import e20.d_2
+import javax.inject.Singleton
 import firebaseid.FirebaseInstallationIdFunction
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import installation.InstallationIdSource
 
-@d_2
+@Singleton
 internal class FirebaseInstallationIdSource : InstallationIdSource {
 
     /**
      * Emits the Firebase Installation ID.
      */
-    override fun fetchInstallationId(): t_2<String> {
+    override fun fetchInstallationId(): Single<String> {
         // Every call wraps the same shared FirebaseInstallationIdFunction instance.
-        return t_2.h(FirebaseInstallationIdFunction.INSTANCE)
+        return Single.create(FirebaseInstallationIdFunction.INSTANCE)
     }
 }

@@ -2,12 +2,12 @@ package com.obnomex.plugin.installationid.local.data
 
 import android.content.Context
 import app.callbacks4.SwitchingConsumer
-import e20.d_2
-import g10.t_2
+import javax.inject.Singleton
+import io.reactivex.rxjava3.core.Single
 import installation.InstallationIdSource
 import installation.id.DeferredIdTask
 
-@d_2
+@Singleton
 internal class LocalInstallationIdSource(val context: Context) : InstallationIdSource {
 
     val storageKey: String = "INSTALLATION"
@@ -17,12 +17,12 @@ internal class LocalInstallationIdSource(val context: Context) : InstallationIdS
      */
     var cachedId: String? = null
 
-    override fun fetchInstallationId(): t_2<String> {
+    override fun fetchInstallationId(): Single<String> {
         // The numeric argument selects the behaviour of the shared task and consumer classes.
-        return t_2.s(
+        return Single.fromCallable(
             DeferredIdTask(this, 0)
         )
-            .m(
+            .doOnSuccess(
                 SwitchingConsumer(this, 2)
             )
     }

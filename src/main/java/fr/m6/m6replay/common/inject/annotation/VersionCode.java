@@ -1,9 +1,9 @@
 package fr.m6.m6replay.common.inject.annotation;
 
-import e20.b_2;
+import javax.inject.Qualifier;
 
 /**
  * Memberless marker annotation; only its presence where it is applied matters.
  */
-@b_2
+@Qualifier
 public @interface VersionCode {}

@@ -2,14 +2,14 @@ package fr.m6.m6replay.component.service.data
 
 import app.api.MiddlewareApiService
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
-import m30.y_2
+import okhttp3.OkHttpClient
 import app.policy.DeviceInfo
 import app.service.api.ServicesApi
 
-@d_2
-class ServiceServer(httpClient: y_2,
+@Singleton
+class ServiceServer(httpClient: OkHttpClient,
                     config: ConfigStore,
                     appManager: DeviceInfo,
                     @param:CustomerParameter private val customerParameter: String) :

@@ -37,11 +37,11 @@ class AccountViewModel(
         // A pending notification becomes Unavailable when the user is logged out or no longer
         // qualified, whatever was filled.
         if (isNotifyPending && (!accountProvider.isLoggedIn() || !isQualified)) {
-            mutableState.j(State.Unavailable)
+            mutableState.setValue(State.Unavailable)
         } else {
             // Reports true only when qualification was filled and the user is still qualified at
             // this moment.
-            mutableState.j(State.NotifyFragmentResult(hasFilledQualification && isQualified))
+            mutableState.setValue(State.NotifyFragmentResult(hasFilledQualification && isQualified))
         }
         // Reset after every emission so a later call never reports a stale qualification.
         hasFilledQualification = false

@@ -3,10 +3,10 @@ package fr.m6.m6replay.feature.authentication.strategy
 import android.content.Context
 import authentication.AuthHeaderStrategy
 import org.json.JSONObject
-import ov.c0_2
+import okhttp3.Request
 
 class AdvertisingIdAuthHeaderStrategy(private val context: Context) : AuthHeaderStrategy {
-    override fun addHeaders(request: c0_2, headers: c0_2.a_2): Boolean {
+    override fun addHeaders(request: Request, headers: Request.Builder): Boolean {
         val optOutInfo = wq.b_2.a(context, true)
 
         val adIdInfo = JSONObject()
@@ -22,7 +22,7 @@ class AdvertisingIdAuthHeaderStrategy(private val context: Context) : AuthHeader
         }
 
         val headerValue = adIdInfo.toString()
-        headers.a("X-Auth-additional-ad-ids", headerValue)
+        headers.addHeader("X-Auth-additional-ad-ids", headerValue)
 
         // Always true; this strategy never refuses a request.
         return true

@@ -31,7 +31,6 @@ import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
 import handlers.PairingSuccessConsumer
 import javax.inject.Inject
-import n10.f_2
 import tagging.TaggingPlan
 import toothpick.Toothpick
 
@@ -166,12 +165,11 @@ class BellaVioSynchronizeFragment : ThemedFragment() {
                 state.boxId,
                 state.network,
                 state.networkId
-            ).n(DataCollectorCallback(useCase.dataCollector))
-            val observer = f_2(
+            ).doOnComplete(DataCollectorCallback(useCase.dataCollector))
+            val observer = request.subscribe(
                 PairingSuccessConsumer(model, state, 2),
                 PairingErrorConsumer(model, state, 1)
             )
-            request.e(observer)
             // Storing the observer is what marks the request as started for the check above.
             model.disposable = observer
         }

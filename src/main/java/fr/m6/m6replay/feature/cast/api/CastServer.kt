@@ -3,12 +3,12 @@ package fr.m6.m6replay.feature.cast.api
 import api.PlaybackApi
 import app.api.ApiService
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
-import m30.y_2
+import okhttp3.OkHttpClient
 
-@d_2
-class CastServer(httpClient: y_2, val config: ConfigStore, @CustomerParameter val customerParameter: String) :
+@Singleton
+class CastServer(httpClient: OkHttpClient, val config: ConfigStore, @CustomerParameter val customerParameter: String) :
     ApiService<PlaybackApi>(PlaybackApi::class.java, httpClient) {
 
     /**

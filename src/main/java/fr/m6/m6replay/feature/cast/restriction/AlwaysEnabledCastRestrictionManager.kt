@@ -5,13 +5,11 @@ import app.cast.CastRestriction
 import app.cast3.CastFeature
 import app.policy.GmsPlayServicesApi
 import castcontext.CastContextProvider
-import g10.m_2
-import r10.a_2
-import s10.b_2
+import io.reactivex.rxjava3.core.Observable
 
 class AlwaysEnabledCastRestrictionManager(context: Context) : CastFeature {
 
-    val restrictions: b_2<CastRestriction>
+    val restrictions: Observable<CastRestriction>
 
     init {
         // A missing cast context or missing options give a null code, which is treated as empty
@@ -22,14 +20,14 @@ class AlwaysEnabledCastRestrictionManager(context: Context) : CastFeature {
             operatorCode.isNullOrEmpty() -> CastRestriction.Blocked
             else -> CastRestriction.OperatorRestricted()
         }
-        restrictions = a_2(GmsPlayServicesApi.initialization, m_2.t<CastRestriction>(restriction)).e() as b_2<CastRestriction>
+        restrictions = GmsPlayServicesApi.initialization.andThen(Observable.just<CastRestriction>(restriction)).cache()
     }
 
     override fun start(context: Context) {
 
     }
 
-    override fun observeVisible(): m_2<CastRestriction> {
+    override fun observeVisible(): Observable<CastRestriction> {
         return restrictions
     }
 

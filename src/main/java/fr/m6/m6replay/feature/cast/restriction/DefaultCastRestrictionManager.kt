@@ -5,7 +5,7 @@ import app.cast.CastRestriction
 import app.cast3.CastFeature
 import app.cast3.ChromecastCatalogFeature
 import app.config.ConfigStore
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 
 class DefaultCastRestrictionManager(context: Context, config: ConfigStore) : CastFeature {
 
@@ -22,7 +22,7 @@ class DefaultCastRestrictionManager(context: Context, config: ConfigStore) : Cas
         restrictionManager.start(context)
     }
 
-    override fun observeVisible(): m_2<CastRestriction> {
+    override fun observeVisible(): Observable<CastRestriction> {
         return restrictionManager.observeVisible()
     }
 

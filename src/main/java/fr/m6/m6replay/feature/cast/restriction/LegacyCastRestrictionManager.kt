@@ -5,7 +5,7 @@ import app.cast.CastRestriction
 import app.cast3.CastEnabledFeature
 import app.cast3.CastFeature
 import app.config.ConfigStore
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 
 class LegacyCastRestrictionManager(context: Context, config: ConfigStore) : CastFeature {
 
@@ -22,7 +22,7 @@ class LegacyCastRestrictionManager(context: Context, config: ConfigStore) : Cast
         restrictionManager.delegate.start(context)
     }
 
-    override fun observeVisible(): m_2<CastRestriction> {
+    override fun observeVisible(): Observable<CastRestriction> {
         return restrictionManager.observeVisible()
     }
 

@@ -4,9 +4,7 @@ import android.content.Context
 import app.cast.CastRestriction
 import app.cast3.CastFeature
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasChromecastFeatureUseCase
-import g10.m_2
-import s10.f0_2
-import s10.h0_2
+import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository2
 
 class PremiumProductsCastRestrictionManager(
@@ -14,24 +12,22 @@ class PremiumProductsCastRestrictionManager(
         subscriptionRepository: SubscriptionRepository2
 ) : CastFeature {
 
-    val statusStream: h0_2<CastRestriction>
+    val statusStream: Observable<CastRestriction>
 
     // Subscribes the status stream only on first access
     val status by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val status = d20.a_2.J<CastRestriction>()
-        statusStream.d(status)
+        val status = io.reactivex.rxjava3.subjects.BehaviorSubject.create<CastRestriction>()
+        statusStream.subscribe(status)
         status
     }
 
     init {
         // Each emitted subscription list becomes Allowed when the chromecast feature is unlocked,
         // else Blocked.
-        statusStream = f0_2(
-                f0_2(subscriptionRepository.observeSubscriptions()) { subscriptions ->
+        statusStream = (subscriptionRepository.observeSubscriptions().map { subscriptions ->
                     hasChromecastFeatureUseCase.isUnlocked(subscriptions)
-                }
-        ) { unlocked: Boolean -> if (unlocked) CastRestriction.Allowed else CastRestriction.Blocked }
-                .x(m_2.t<CastRestriction>(CastRestriction.Allowed)) as h0_2<CastRestriction>
+                }).map { unlocked: Boolean -> if (unlocked) CastRestriction.Allowed else CastRestriction.Blocked }
+                .onErrorResumeWith(Observable.just<CastRestriction>(CastRestriction.Allowed))
     }
 
     /**
@@ -41,7 +37,7 @@ class PremiumProductsCastRestrictionManager(
 
     }
 
-    override fun observeVisible(): m_2<CastRestriction> {
+    override fun observeVisible(): Observable<CastRestriction> {
         // Always returns the single lazily created status instance, so repeated calls share it.
         return status
     }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.esi.fake
 
 import fr.m6.m6replay.feature.esi.domain.usecase.AuthenticatePartnerOffersUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.session.SessionSource
 import network.auth.AuthRepository
 
@@ -16,7 +16,7 @@ class FakeAuthenticatePartnerOffersUseCase(
     /**
      * Gets partner token
      */
-    override fun execute(): t_2<String> {
+    override fun execute(): Single<String> {
         // Get current userId
         return userManager.user?.id?.let { userId ->
             partnerRepository.requestToken(
@@ -26,6 +26,6 @@ class FakeAuthenticatePartnerOffersUseCase(
                     "partnerUid" to "fake"
                 )
             )
-        } ?: t_2.n(AuthenticatePartnerOffersUseCase.AuthenticateEsiException())
+        } ?: Single.error(AuthenticatePartnerOffersUseCase.AuthenticateEsiException())
     }
 }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.esi.fake
 
 import fr.m6.m6replay.feature.esi.data.api.EsiServer
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import partner.order.PartnerOrderReceipt
 import network.auth.AuthRepository
 
@@ -12,24 +12,24 @@ class FakeEsiRepository(private val esiServer: EsiServer) : AuthRepository {
     /**
      * Get partner token
      */
-    override fun requestToken(userId: String, params: Map<String, String>): t_2<String> =
+    override fun requestToken(userId: String, params: Map<String, String>): Single<String> =
         esiServer.api.requestToken(
             esiServer.customerName,
             esiServer.config.platform.code,
             "fake",
             userId,
             params
-        ).u { response -> esiServer.parseToken(response) }
+        ).map { response -> esiServer.parseToken(response) }
 
     /**
      * Get partner order receipt
      */
-    override fun requestSession(params: Map<String, String>): t_2<PartnerOrderReceipt> =
+    override fun requestSession(params: Map<String, String>): Single<PartnerOrderReceipt> =
         esiServer.api.requestSession(
             esiServer.customerName,
             esiServer.config.platform.code,
             "fake",
             params
-        ).u { response -> esiServer.parseOrderReceipt(response) }
+        ).map { response -> esiServer.parseOrderReceipt(response) }
 
 }

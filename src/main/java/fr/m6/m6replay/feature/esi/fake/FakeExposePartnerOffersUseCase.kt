@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.esi.fake
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import partner.order.PartnerOrderReceipt
 import network.auth.AuthRepository
 import app.navigation5.ScreenNavigator
@@ -15,7 +15,7 @@ class FakeExposePartnerOffersUseCase(
     /**
      * Gets partner order receipt
      */
-    override fun execute(): t_2<PartnerOrderReceipt> =
+    override fun execute(): Single<PartnerOrderReceipt> =
         partnerRepository.requestSession(
             params = mapOf(
                 "expectedResult" to "ALLOW_DEFAULT_ACCESS",

@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.home.usecase
 
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase
 import functional.Supplier
 import timing.Delay
 
-@d_2
+@Singleton
 class GetNavigationAutoRefreshStrategyUseCase(
     private val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
 ) : Supplier<Delay> {

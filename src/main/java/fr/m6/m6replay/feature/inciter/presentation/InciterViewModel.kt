@@ -6,18 +6,16 @@ import androidx.lifecycle.ViewModel
 import events.Event
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.GetOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
-import h10.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.listener.ReplayListener
 import livedata.observeToLiveData
-import s10.p
-import t10.h_2
 
 class InciterViewModel(
     getOffersUseCase: GetOffersUseCase,
     private val taggingPlan: ReplayListener
 ) : ViewModel() {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val _state = MutableLiveData<Event<ViewState>>()
     val state: LiveData<Event<ViewState>> = _state
 
@@ -26,14 +24,11 @@ class InciterViewModel(
      * having no offers. In that case the lambda posts a single Error event.
      */
     val offers =
-        h_2(
-            getOffersUseCase.execute(RequestedOffers.All)
-                .u { offers -> offers.filterNotNull() }
-                .u { offers -> offers.isNotEmpty() },
-            { hasOffers -> if (!hasOffers) _state.postValue(Event(ViewState.Error)) }
-        )
-            .E()
-            .x(p.u)
+        (getOffersUseCase.execute(RequestedOffers.All)
+                .map { offers -> offers.filterNotNull() }
+                .map { offers -> offers.isNotEmpty() }).doOnSuccess { hasOffers -> if (!hasOffers) _state.postValue(Event(ViewState.Error)) }
+            .toObservable()
+            .onErrorResumeWith(io.reactivex.rxjava3.core.Observable.empty())
             .observeToLiveData(
                 disposables = disposables,
                 dispatchToMainImmediate = true
@@ -50,6 +45,6 @@ class InciterViewModel(
      * observeToLiveData for offers.
      */
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 }

@@ -4,7 +4,7 @@ import app.api.ApiService
 import com.obnomex.utils.platform.inject.NavigationName
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.common.inject.annotation.CapacityToken
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.feature.layout.model.ApiError
@@ -24,7 +24,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * A class which gives access to layout endpoints.
  */
-@d_2
+@Singleton
 class LayoutServer(
     httpClient: OkHttpClient,
     private val config: ConfigStore,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import com.obnomex.component.layout.model.Icon
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.evradex.app.R
 import app.loading.AspectInsetDrawable
@@ -16,7 +16,7 @@ import app.util4.ThemeUtils
 /**
  * Resolves icon drawables through either the icons provider or the service icons provider.
  */
-@d_2
+@Singleton
 class IconsHelper(
         private val iconsProvider: CardDrawableProvider,
         private val serviceIconsProvider: DrawableProvider

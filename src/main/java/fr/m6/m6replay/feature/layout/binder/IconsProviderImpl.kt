@@ -9,6 +9,7 @@ import fr.evradex.app.R
 import app.tornado.template.CardDrawableProvider
 import app.util4.ThemeUtils
 import java.util.Locale
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Maps an icon name to a theme attribute by reflection on IconAttrs fields named "ic_<name>", then
@@ -66,7 +67,7 @@ class IconsProviderImpl : CardDrawableProvider {
         var drawable = (if (resId2 == 0) {
             null
         } else {
-            f.a_2.a(context, resId2)
+            AppCompatResources.getDrawable(context, resId2)
         })
         if (drawable != null && !shouldBeTinted) {
             drawable = IgnoreTintDrawable(drawable)

@@ -11,12 +11,7 @@ import android.os.Build
 import app.drawable.DrawableWrapper
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.helper.BundlePath
-import rx.operators.b_2
-import rx.operators.n_2
-import rx.operators.t_2
 import app.tornado.template.DrawableProvider
-import app.util4.ThemeUtils
-import java.util.Objects
 
 /**
  * Loads bundled service logos and swaps in a bigger or smaller asset as the drawn height changes.
@@ -86,7 +81,7 @@ class ServiceIconsProviderImpl : DrawableProvider {
          */
         private var lastHeight = -1
         private var logoSize = size
-        private var subscription: b_2<*>? = null
+        private var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
         // State applied on this wrapper, kept so that it can be carried over to a newly loaded inner drawable
         private var mutated: Boolean = false
@@ -127,7 +122,7 @@ class ServiceIconsProviderImpl : DrawableProvider {
                 if (size != logoSize) {
                     logoSize = size
 
-                    subscription?.let { j10.a_2.f(it) }
+                    subscription?.dispose()
                     val bundleBuilder = createBundleDrawable(context, serviceName, size, colored)
                     // Copies path, width, height and density into a separate builder for the
                     // deferred build.
@@ -136,9 +131,9 @@ class ServiceIconsProviderImpl : DrawableProvider {
                     builderCopy.width = bundleBuilder.width
                     builderCopy.height = bundleBuilder.height
                     builderCopy.density = bundleBuilder.density
-                    val source = n_2<Drawable> { builderCopy.build() }.o(c20.a_2.c)
-                    val scheduler = f10.b_2.a()
-                    val observer = b_2<Drawable>(
+                    val source = io.reactivex.rxjava3.core.Maybe.fromCallable<Drawable> { builderCopy.build() }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+                    val observer = source.observeOn(scheduler).subscribe(
                             { newInnerDrawable ->
                                 // Carry the state applied so far over to the new inner drawable
                                 if (mutated) {
@@ -158,20 +153,9 @@ class ServiceIconsProviderImpl : DrawableProvider {
                                 // new load.
                                 invalidateSelf()
                             },
-                            k10.a_2.e,
-                            k10.a_2.c
+                            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     )
-                    Objects.requireNonNull(observer, "observer is null")
-                    try {
-                        source.a(t_2.a_2<Drawable>(observer, scheduler))
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        ThemeUtils.throwIfFatal(e)
-                        val npe = NullPointerException("subscribeActual failed")
-                        npe.initCause(e)
-                        throw npe
-                    }
                     subscription = observer
                 }
             }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.layout.model
 
-import com.google.android.material.R
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ public class ThemeJsonAdapter(moshi: Moshi) : JsonAdapter<Theme>() {
   @field:HexColor
   private val nullableIntAtHexColorAdapter: JsonAdapter<Int?> =
       moshi.adapter(Int::class.javaObjectType,
-      R.style.getFieldJsonQualifierAnnotations(ThemeJsonAdapter::class.java,
+      Types.getFieldJsonQualifierAnnotations(ThemeJsonAdapter::class.java,
       "nullableIntAtHexColorAdapter"), "backgroundColor")
 
   /**

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.layout.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Image
 import com.obnomex.component.layout.model.VideoItem
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class VideoContentJsonAdapter(
     moshi: Moshi

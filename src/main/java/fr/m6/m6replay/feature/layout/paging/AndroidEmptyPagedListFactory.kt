@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.layout.paging
 
 import app.layout.paging.PagedItemsProvider
-import q1.PagedList
+import androidx.paging.PagedList
 import app.concurrent2.ItemListFactory
 import app.concurrent2.createItemList
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.layout.paging
 import com.obnomex.component.layout.model.Item
 import app.layout.paging.BlockModel
 import app.layout.paging.PagedBlockFactory
-import q1.PagedList
+import androidx.paging.PagedList
 import app.concurrent2.ItemListFactory
 
 class DummyBlockPagedListFactory() : PagedBlockFactory {

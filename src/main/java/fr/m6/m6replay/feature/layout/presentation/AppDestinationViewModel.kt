@@ -6,12 +6,12 @@ import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LoadedAppDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import d20.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import e7.Event
 import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
 import fr.m6.m6replay.feature.offline.IsDownloadToGoEnabledUseCase
 import app.util5.observeToLiveData
-import h10.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.destination.AlertModel
 import app.events.LayoutCallback
 

@@ -8,10 +8,10 @@ import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import d20.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import e7.Event
 import app.util5.observeToLiveData
-import h10.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events.LayoutCallback
 
 class ContextualItemActionViewModel(

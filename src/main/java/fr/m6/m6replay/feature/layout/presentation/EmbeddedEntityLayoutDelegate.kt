@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.ViewAnimator
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.blocks.RecyclerViewStateRegistry
 import app.destination.EmbeddedNavigationRequestHandler
@@ -29,17 +29,17 @@ import timing.Delay
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
-import x1.d_2
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Injection, theme restore and navigation observation wait for the lifecycle callback a registered
+ * Injection, theme restore and navigation observation wait for the lifecycle callback onCreate registered
  * in init. The constructor only registers callbacks.
  */
 class EmbeddedEntityLayoutDelegate(
     private val scope: Scope,
     private val content: Content,
     private val viewModel: EntityLayoutViewModel,
-    private val savedStateRegistryOwner: d_2,
+    private val savedStateRegistryOwner: SavedStateRegistryOwner,
     private val contextProvider: () -> Context,
     private val lifecycleOwnerProvider: () -> LifecycleOwner,
     private val viewProvider: () -> UnsetValue,
@@ -77,10 +77,10 @@ class EmbeddedEntityLayoutDelegate(
     }
 
     init {
-        savedStateRegistryOwner.lifecycle.a(object : e_2 {
-            override fun a(owner: LifecycleOwner) {
+        savedStateRegistryOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
                 // onCreate
-                val savedState = (owner as d_2).savedStateRegistry.a(LAYOUT_SAVED_STATE_KEY)
+                val savedState = (owner as SavedStateRegistryOwner).savedStateRegistry.consumeRestoredStateForKey(LAYOUT_SAVED_STATE_KEY)
                 // Injected members such as blockAdapterFactory cannot be used before this call.
                 Toothpick.inject(this@EmbeddedEntityLayoutDelegate, scope)
                 // A saved bundle takes priority. Without one, defaultTheme is used, and without a
@@ -97,24 +97,24 @@ class EmbeddedEntityLayoutDelegate(
                 )
             }
 
-            override fun c(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
             }
 
-            override fun d(owner: LifecycleOwner) {
+            override fun onStop(owner: LifecycleOwner) {
             }
 
-            override fun f(owner: LifecycleOwner) {
+            override fun onStart(owner: LifecycleOwner) {
                 viewModel.checkAutoRefresh()
             }
 
-            override fun onResume() {
+            override fun onResume(owner: LifecycleOwner) {
             }
 
-            override fun e(owner: LifecycleOwner) {
+            override fun onDestroy(owner: LifecycleOwner) {
             }
         })
-        // Registered under the same key that callback a reads back, so both keys must stay equal.
-        savedStateRegistryOwner.savedStateRegistry.c(
+        // Registered under the same key that callback onCreate reads back, so both keys must stay equal.
+        savedStateRegistryOwner.savedStateRegistry.registerSavedStateProvider(
             LAYOUT_SAVED_STATE_KEY,
             ThemeStateBundleProvider(this)
         )

@@ -7,13 +7,13 @@ import app.event.Event
 import app.navigation3.NavigationEvent
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
-import h10.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class TargetNavigationViewModel(
     private val navigationEventUseCase: NavigationEventUseCase
 ) : ViewModel() {
 
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val _navigationEvents = MutableLiveData<Event<NavigationEvent>>()
     val navigationEvents: LiveData<Event<NavigationEvent>>
@@ -28,7 +28,7 @@ open class TargetNavigationViewModel(
     }
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     /**

@@ -2,11 +2,10 @@ package fr.m6.m6replay.feature.layout.usecase
 
 import com.obnomex.component.layout.model.Block
 import domain.GetBlockItemsUseCase
-import g10.m_2
-import g10.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo
 import paging.pageIndices
-import s10.j0_2
 
 class DefaultGetBlockItemsUseCase(
     private val getBlockUseCase: GetBlockUseCase,
@@ -15,11 +14,10 @@ class DefaultGetBlockItemsUseCase(
      * Each page is requested with count = pageSize. The result list is only pre-sized to
      * itemCount, and every block's items are appended to that same list instead of a new one.
      */
-    override fun invoke(params: GetBlockItemsUseCase.BlockLocator): t_2<ArrayList<Any>> {
+    override fun invoke(params: GetBlockItemsUseCase.BlockLocator): Single<ArrayList<Any>> {
         // Fetch every page in turn, then gather all block items into a single list
-        return j0_2(
-            m_2.r(pageIndices(params.startIndex, params.itemCount, params.pageSize, 10))
-                .o { page: Int ->
+        return Observable.fromIterable(pageIndices(params.startIndex, params.itemCount, params.pageSize, 10))
+                .concatMapSingle { page: Int ->
                     getBlockUseCase(
                         GetBlockUseCase.BlockParams(
                             params.sectionCode,
@@ -29,8 +27,7 @@ class DefaultGetBlockItemsUseCase(
                             PaginationInfo(count = params.pageSize, page = page),
                         ),
                     )
-                },
-            ArrayList<Any>(params.itemCount),
-        ) { acc, block: Block -> acc.apply { addAll(block.items) } }
+                }
+            .reduce(ArrayList<Any>(params.itemCount)) { acc, block: Block -> acc.apply { addAll(block.items) } }
     }
 }

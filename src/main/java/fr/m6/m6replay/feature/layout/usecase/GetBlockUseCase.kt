@@ -4,7 +4,7 @@ import com.obnomex.component.layout.model.Block
 import fr.m6.m6replay.feature.layout.api.LayoutServer
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
 import functional.UseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo
 
 class GetBlockUseCase(private val server: LayoutServer) : UseCase {
@@ -21,7 +21,7 @@ class GetBlockUseCase(private val server: LayoutServer) : UseCase {
      * Fetches one page of one block. count and page from paginationInfo are passed as the last two
      * request arguments.
      */
-    operator fun invoke(params: BlockParams): t_2<Block> {
+    operator fun invoke(params: BlockParams): Single<Block> {
         val sectionCode = params.sectionCode
         val entityType = params.entityType
         val entityId = params.entityId
@@ -38,9 +38,9 @@ class GetBlockUseCase(private val server: LayoutServer) : UseCase {
                 entityType,
                 entityId, blockId, paginationInfo.count, paginationInfo.page
             )
-                .u { response -> server.parseBlock(response) }
+                .map { response -> server.parseBlock(response) }
         } else {
-            t_2.n(NoConnectivityException())
+            Single.error(NoConnectivityException())
         }
     }
 }

@@ -3,9 +3,8 @@ package fr.m6.m6replay.feature.layout.usecase
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import fr.m6.m6replay.feature.layout.api.LayoutServer
 import functional.UseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import layout.NavigationListConsumer
-import t10.j_2
 import app.target.TargetFilter
 
 class GetNavigationUseCase(
@@ -19,7 +18,7 @@ class GetNavigationUseCase(
         override fun toString(): String = "Param(sectionCode=$sectionCode)"
     }
 
-    operator fun invoke(params: NavigationParams): t_2<List<NavigationGroup>> {
+    operator fun invoke(params: NavigationParams): Single<List<NavigationGroup>> {
         val sectionCode = params.sectionCode
 
         // The "kids" section uses its own navigation endpoint. Every other section goes through
@@ -45,11 +44,11 @@ class GetNavigationUseCase(
         }
 
         val navigationObservable = navigationCall
-            .u { response -> server.toNavigationGroups(response) }
+            .map { response -> server.toNavigationGroups(response) }
 
         // targetFilter runs last, on groups already converted from the response and paired with a
         // NavigationListConsumer for this section code.
-        return j_2(navigationObservable, NavigationListConsumer(server, sectionCode))
-            .u { navigation -> targetFilter.filter(navigation) }
+        return navigationObservable.doOnSuccess(NavigationListConsumer(server, sectionCode))
+            .map { navigation -> targetFilter.filter(navigation) }
     }
 }

@@ -18,10 +18,9 @@ import com.obnomex.component.navigation.domain.UrlDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.navigation3.NavigationEvent
 import functional.UseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.navigation.model.PairChecker
 import app.session.SessionSource
-import t10.q_2
 import app.target.Availability
 import time.toInstant
 
@@ -39,8 +38,8 @@ class NavigationEventUseCase(
         override fun toString(): String = "Param(request=$request, initialEntry=$initialEntry)"
     }
 
-    operator fun invoke(params: EventParams): t_2<NavigationEvent> =
-        q_2<NavigationEvent> {
+    operator fun invoke(params: EventParams): Single<NavigationEvent> =
+        Single.fromCallable<NavigationEvent> {
             val request = params.request
             // Only a TargetRequest is resolved against the current navigation context. Any other
             // request is passed on unchanged.

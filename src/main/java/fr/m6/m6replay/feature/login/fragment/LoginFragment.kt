@@ -10,6 +10,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.navigation6.AccountFragmentDelegate
+import app.util4.tertiaryColor
 import com.obnomex.feature.account.data.login.LoginFormRepository
 import com.obnomex.feature.form.domain.model.LoginFormDestination
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
@@ -100,7 +101,7 @@ class LoginFragment : AccountFragmentDelegate() {
             // Init bottom container
             val bottomContainer: ViewGroup = getBottomContainer()
             val bottomContent = LayoutInflater.from(bottomContainer.context).inflate(R.layout.view_login_form, bottomContainer, false)
-            val tertiaryColor = f20.k_2.w(bottomContent.context.theme)
+            val tertiaryColor = bottomContent.context.theme.tertiaryColor
             // mutate() gives this view its own drawable state so the tint does not reach other
             // views sharing it; SRC_IN keeps the shape and swaps the colour.
             bottomContent.background?.mutate()?.setColorFilter(tertiaryColor, PorterDuff.Mode.SRC_IN)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase
-import h10.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resource.ResourceProvider
 import tagging.TaggingPlan
 import usecase.GetNextStepUseCase
@@ -20,7 +20,7 @@ class LoginViewModel(
     /**
      * Released in onCleared through h().
      */
-    private var compositeDisposable = b_2()
+    private var compositeDisposable = CompositeDisposable()
 
     // The wrapper is written with its package, as the nested Event below hides its simple name.
     private val loginResult = MutableLiveData<event.Event<AccountUpdate>>()
@@ -41,6 +41,6 @@ class LoginViewModel(
     }
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 }

@@ -4,11 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.feature.offline.download.HasDownloadsUseCase
 import app.account.AccountRepository
-import h10.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.Callable
 import app.logout.LogoutTexts
-import n10.g_2
-import t10.q_2
 import account.session.CompletableSupplier
 
 class LogoutDialogViewModel(
@@ -18,7 +16,7 @@ class LogoutDialogViewModel(
     private val resourceManager: LogoutTexts
 ) : ViewModel() {
 
-    private var compositeDisposable = b_2()
+    private var compositeDisposable = CompositeDisposable()
 
     /**
      * Stays Loading until the download check delivers Content.
@@ -27,11 +25,11 @@ class LogoutDialogViewModel(
 
     init {
         // The check runs when the dialog model is created, once per instance.
-        val hasDownloadsSingle: g10.t_2<Boolean> = q_2<Boolean>(Callable { hasDownloadsUseCase.execute() })
-            .C(c20.a_2.c)
-            .y(false) // No downloads are assumed when the check fails.
+        val hasDownloadsSingle: io.reactivex.rxjava3.core.Single<Boolean> = io.reactivex.rxjava3.core.Single.fromCallable(Callable { hasDownloadsUseCase.execute() })
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .onErrorReturnItem(false) // No downloads are assumed when the check fails.
         // Shows the confirmation text once it is known whether downloads exist.
-        val observer = g_2<Boolean>({ hasDownloads ->
+        val observer = hasDownloadsSingle.subscribe({ hasDownloads ->
             val email = gigyaManager.account?.email.orEmpty()
             // postValue may be called from any thread, unlike setValue.
             contentState.postValue(
@@ -41,14 +39,13 @@ class LogoutDialogViewModel(
                     resourceManager.message()
                 )
             )
-        }, k10.a_2.e)
-        hasDownloadsSingle.b(observer)
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // Kept so onCleared can release it together with the rest.
-        compositeDisposable.c(observer)
+        compositeDisposable.add(observer)
     }
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     /**

@@ -6,14 +6,15 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 
-import androidx.lifecycle.e_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import app.lifecycle.AppLifecycleOwner
 import app.account.PipeCopyTask
 
 import java.io.FileNotFoundException
 import java.util.concurrent.CountDownLatch
+import okio.sink
 
 import toothpick.Toothpick
 
@@ -40,27 +41,27 @@ class OfflineImagesContentProvider : ContentProvider() {
      */
     private val imageSourceLazy = lazy { scopeLazy.value.getInstance(GetImageSourceUseCase::class.java, null) }
 
-    private val compositeDisposable = h10.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Does no injection work here, so provider creation never waits on the latch.
      */
     override fun onCreate(): Boolean {
-        AppLifecycleOwner.lifecycle.a(object : e_2 {
-            override fun a(owner: m_2) {
+        AppLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
                 // Releasing the latch unblocks any openFile call waiting in scopeLazy.
                 contextReadyLatch.countDown()
             }
 
-            override fun c(owner: m_2) {}
+            override fun onPause(owner: LifecycleOwner) {}
 
-            override fun d(owner: m_2) {}
+            override fun onStop(owner: LifecycleOwner) {}
 
-            override fun e(owner: m_2) {}
+            override fun onDestroy(owner: LifecycleOwner) {}
 
-            override fun f(owner: m_2) {}
+            override fun onStart(owner: LifecycleOwner) {}
 
-            override fun onResume() {}
+            override fun onResume(owner: LifecycleOwner) {}
         })
         return true
     }
@@ -85,20 +86,20 @@ class OfflineImagesContentProvider : ContentProvider() {
         val writeSide = pipe[1]
         // Closing this stream closes the write descriptor, which lets the reader see end of file.
         val outputStream = ParcelFileDescriptor.AutoCloseOutputStream(writeSide)
-        val outputSink = z30.p.d(outputStream)
+        val outputSink = outputStream.sink()
         // Copy tasks are collected here so shutdown can act on all of them.
-        compositeDisposable.c(
-                o10.i_2(PipeCopyTask(imageSource, outputSink, 1))
-                        .o(hl.a_2.x)
-                        .y(c20.a_2.c)
-                        .w()
+        compositeDisposable.add(
+                io.reactivex.rxjava3.core.Completable.fromAction(PipeCopyTask(imageSource, outputSink, 1))
+                        .doOnError(hl.a_2.x)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribe()
         )
 
         return readSide
     }
 
     override fun shutdown() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     /**

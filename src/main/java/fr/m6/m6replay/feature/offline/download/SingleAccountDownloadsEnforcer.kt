@@ -1,12 +1,10 @@
 package fr.m6.m6replay.feature.offline.download
 
-import e20.d_2
+import javax.inject.Singleton
 import navigation.NavigationEventSource
-import s10.l_2
-import s10.v_2
 
 // Cancels all downloads which are not for the current user.
-@d_2
+@Singleton
 class SingleAccountDownloadsEnforcer(
     userStore: NavigationEventSource,
     private val getContentIdsFromOtherAccountsUseCase: GetContentIdsFromOtherAccountsUseCase,
@@ -20,17 +18,17 @@ class SingleAccountDownloadsEnforcer(
     init {
         val users = userStore
             .userObservable()
-            .w(f10.b_2.a())
-        val currentUsers = m10.a_2(users) { userOptional -> userOptional }
-        val contentIds = v_2(currentUsers) { user ->
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val currentUsers = users.mapOptional { userOptional -> userOptional }
+        val contentIds = currentUsers.flatMapSingle { user ->
             getContentIdsFromOtherAccountsUseCase.execute(user)
-        }.w(f10.b_2.a())
-        l_2(contentIds, { ids ->
+        }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        contentIds.doOnNext { ids ->
             for (id in ids) {
                 // An empty id list cancels nothing.
                 downloadManager.cancel(id)
             }
-        }, k10.a_2.d, k10.a_2.c)
-            .D(k10.a_2.d, k10.a_2.e, k10.a_2.c)
+        }
+            .subscribe(io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer(), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 }

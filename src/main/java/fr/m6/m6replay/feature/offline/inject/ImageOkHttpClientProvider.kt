@@ -1,23 +1,24 @@
 package fr.m6.m6replay.feature.offline.inject
 
 import javax.inject.Provider
-import m30.y_2
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import app.network.UserAgentInterceptor
 import app.policy.DeviceInfo
 import support.enableTls12
 
 /**
- * Builds a new y_2 on each get(); setup mirrors OfflineModule.OfflineImageOkHttpClientProvider, so
+ * Builds a new OkHttpClient on each get(); setup mirrors OfflineModule.OfflineImageOkHttpClientProvider, so
  * change both together.
  */
-class ImageOkHttpClientProvider(private val appManager: DeviceInfo) : Provider<y_2> {
+class ImageOkHttpClientProvider(private val appManager: DeviceInfo) : Provider<OkHttpClient> {
 
-    override fun get(): y_2 {
-        val builder = y_2.a_2()
-        builder.b(10L)
-        builder.c(20L)
-        builder.a(UserAgentInterceptor(appManager))
+    override fun get(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(20L, TimeUnit.SECONDS)
+        builder.addInterceptor(UserAgentInterceptor(appManager))
         builder.enableTls12()
-        return y_2(builder)
+        return builder.build()
     }
 }

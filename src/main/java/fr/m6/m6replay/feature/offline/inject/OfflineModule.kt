@@ -23,7 +23,8 @@ import fr.m6.m6replay.feature.offline.programs.resource.AndroidLocalProgramListR
 import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater
 import fr.m6.m6replay.feature.offline.video.viewmodel.AndroidLocalVideoListResourceManager
 import app.labels.NamedItem
-import m30.y_2
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import app.network.UserAgentInterceptor
 import offline.OfflineDownloadStatusStore
 import app.policy.DeviceInfo
@@ -59,7 +60,7 @@ class OfflineModule : toothpick.config.Module() {
         bind(OfflineDownloadStatusStore::class.java).to(DefaultUsersDownloadStatusUpdater::class.java).singleton()
 
         // Images
-        bind(y_2::class.java)
+        bind(OkHttpClient::class.java)
             .withName(OfflineImageOkHttpClient::class.java)
             .toProvider(OfflineImageOkHttpClientProvider::class.java)
             .providesSingleton()
@@ -125,18 +126,18 @@ class OfflineModule : toothpick.config.Module() {
 
     class OfflineImageOkHttpClientProvider @Inject constructor(
         private val appManager: DeviceInfo
-    ) : Provider<y_2> {
+    ) : Provider<OkHttpClient> {
 
         /**
          * Same setup as ImageOkHttpClientProvider; keep both in step.
          */
-        override fun get(): y_2 {
-            val builder = y_2.a_2()
-            builder.b(10L)
-            builder.c(20L)
-            builder.a(UserAgentInterceptor(appManager))
+        override fun get(): OkHttpClient {
+            val builder = OkHttpClient.Builder()
+            builder.connectTimeout(10L, TimeUnit.SECONDS)
+            builder.readTimeout(20L, TimeUnit.SECONDS)
+            builder.addInterceptor(UserAgentInterceptor(appManager))
             builder.enableTls12()
-            return y_2(builder)
+            return builder.build()
         }
     }
 }

@@ -43,10 +43,10 @@ public final class SettingsPairingRouter implements SettingsPairingPresenter.Set
     @Override
     public final void showList() {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PairingUnlinkFragment pairingActivationCodeFragment = new PairingUnlinkFragment();
-        fragmentTransaction.i(R.id.fragment, pairingActivationCodeFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, pairingActivationCodeFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -55,10 +55,10 @@ public final class SettingsPairingRouter implements SettingsPairingPresenter.Set
     @Override
     public final void onPairingSuccess() {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PairingPromptFragment pairingPromptFragment = new PairingPromptFragment();
-        fragmentTransaction.i(R.id.fragment, pairingPromptFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, pairingPromptFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -68,13 +68,13 @@ public final class SettingsPairingRouter implements SettingsPairingPresenter.Set
     @Override
     public final void onCodeChanged(String code) {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PairingLinkFragment pairingActivationCodeFragment = new PairingLinkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_LINK_CODE", code);
         pairingActivationCodeFragment.setArguments(bundle);
-        fragmentTransaction.i(R.id.fragment, pairingActivationCodeFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, pairingActivationCodeFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -84,9 +84,9 @@ public final class SettingsPairingRouter implements SettingsPairingPresenter.Set
     @Override
     public final void showHelp() {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PairingLoadingFragment pairingActivationFragment = new PairingLoadingFragment();
-        fragmentTransaction.i(R.id.fragment, pairingActivationFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, pairingActivationFragment, null);
+        fragmentTransaction.commit();
     }
 }

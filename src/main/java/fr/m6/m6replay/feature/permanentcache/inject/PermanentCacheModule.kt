@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.disk.cache.DiskCache
 import app.disk.cache.FileDiskCache
-import e20.a_2
+import javax.inject.Provider
 import app.network.io.ResponseInterceptor
 import fr.m6.m6replay.feature.httpcache.OkHttpCacheImpl
 import fr.m6.m6replay.feature.httpcache.OkHttpDiskCache
@@ -28,7 +28,7 @@ class PermanentCacheModule : Module() {
 
   }
 
-  class PermanentCacheCacheProvider(val context: Context) : a_2<DiskCache> {
+  class PermanentCacheCacheProvider(val context: Context) : Provider<DiskCache> {
     override fun get(): DiskCache {
       // Under filesDir rather than cacheDir, so the system does not clear these files when storage
       // runs low.

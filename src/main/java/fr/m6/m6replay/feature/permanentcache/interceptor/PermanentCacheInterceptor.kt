@@ -1,45 +1,45 @@
 package fr.m6.m6replay.feature.permanentcache.interceptor
 
-import c40.j_2
+import retrofit2.Invocation
 
 import caching.CacheAnnotation
 import fr.m6.m6replay.feature.permanentcache.repository.PermanentCacheRepository
 
 import java.io.IOException
 
-import m30.a0
-import m30.d0_2
-import m30.v_2
-import r30.f_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.internal.http.RealInterceptorChain
 
-class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentCacheRepository): v_2 {
+class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentCacheRepository): Interceptor {
   /**
    * One compiled matcher per pattern string, built on first use and reused for later requests.
    */
-  private val patternMatchers: MutableMap<String, z20.f_2> = LinkedHashMap()
+  private val patternMatchers: MutableMap<String, Regex> = LinkedHashMap()
 
-  override fun a(chain: v_2.a_2): d0_2 {
+  override fun intercept(chain: Interceptor.Chain): Response {
 
     // Intercept and cache or return response from cache
-    val realChain = chain as f_2
-    val request = realChain.f
+    val realChain = chain as RealInterceptorChain
+    val request = realChain.request()
     val cacheAnnotation = findCacheAnnotation(request)
     // An empty key counts as no key, so no URL is tracked for it.
     val key = cacheAnnotation?.key.takeUnless { it.isNullOrEmpty() }
     val isCacheAvailable = findCacheAnnotation(request)?.let {
-      patternMatchers.getOrPut(it.pattern) { z20.f_2(it.pattern) }.c(request.b.b())
+      patternMatchers.getOrPut(it.pattern) { Regex(it.pattern) }.matches(request.url.toString())
     } ?: false
 
     // Continue chain normally if the cache annotation is not present or its pattern does not match
     if (!isCacheAvailable) {
-      return realChain.b(request)
+      return realChain.proceed(request)
     }
 
     try {
-      val response = realChain.b(request)
-      // Only a 200 with non-null C is written to the cache; if writing throws, the network
+      val response = realChain.proceed(request)
+      // Only a 200 with a non-null networkResponse is written to the cache; if writing throws, the network
       // response is still returned.
-      if (response.y == 200 && response.C != null) {
+      if (response.code == 200 && response.networkResponse != null) {
         try { // Cache the response
           return permanentCacheRepository.cacheResponse(key, response)
         } catch (e: Exception) {
@@ -48,13 +48,13 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
         }
       }
       // If Y() holds, the network response is returned without consulting the cache.
-      if (response.Y()) {
+      if (response.isSuccessful) {
         return response
       }
       // Fall back to the cached response when the request was not successful
-      var cachedResponse: d0_2? = null
+      var cachedResponse: Response? = null
       try {
-        cachedResponse = permanentCacheRepository.cache.get(response.v)
+        cachedResponse = permanentCacheRepository.cache.get(response.request)
       } catch (e: IOException) {
         // Ignore cache errors
       }
@@ -72,8 +72,8 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
     }
   }
 
-  private fun findCacheAnnotation(request: a0): CacheAnnotation? {
-    return request.b(j_2::class.java)
-      ?.a?.getAnnotation(CacheAnnotation::class.java)
+  private fun findCacheAnnotation(request: Request): CacheAnnotation? {
+    return request.tag(Invocation::class.java)
+      ?.method()?.getAnnotation(CacheAnnotation::class.java)
   }
 }

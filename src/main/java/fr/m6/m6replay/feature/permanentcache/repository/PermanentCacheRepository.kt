@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.permanentcache.data.CachedUrlSharedPreferences
 
 import java.io.IOException
 
-import m30.d0_2
+import okhttp3.Response
 import app.network.io.ResponseInterceptor
 
 /**
@@ -16,7 +16,7 @@ import app.network.io.ResponseInterceptor
  */
 class PermanentCacheRepository(val cache: ResponseInterceptor, private val cachedUrlSharedPreferences: CachedUrlSharedPreferences) {
 
-  fun cacheResponse(key: String?, response: d0_2): d0_2 {
+  fun cacheResponse(key: String?, response: Response): Response {
     var response = response
 
     // Track the URL cached for the key if the key is provided
@@ -24,10 +24,10 @@ class PermanentCacheRepository(val cache: ResponseInterceptor, private val cache
       var cachedResponseUrl = cachedUrlSharedPreferences.preferences.getString(key, null)
       // When the stored URL for this key differs from this response's URL, cache.remove runs
       // before the new URL is saved.
-      if (cachedResponseUrl != null && cachedResponseUrl != response.v.b.j) {
-        cache.remove(response.v)
+      if (cachedResponseUrl != null && cachedResponseUrl != response.request.url.toString()) {
+        cache.remove(response.request)
       }
-      cachedResponseUrl = response.v.b.j
+      cachedResponseUrl = response.request.url.toString()
       // edit applies asynchronously by default, so the saved URL may reach disk after this
       // returns.
       cachedUrlSharedPreferences.preferences.edit {

@@ -2,7 +2,6 @@ package fr.m6.m6replay.feature.premium.presentation
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.google.gson.internal.bind.d_2
 import prilelor.PrileLorFragmentArgs
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
@@ -50,11 +49,7 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
         } else {
             if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                 throw UnsupportedOperationException(
-                        d_2.a(
-                                PremiumSubscriptionOrigin::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                        )
+                        PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
             bundle.putSerializable("argOrigin", args.origin)
@@ -66,11 +61,7 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
         } else {
             if (!Serializable::class.java.isAssignableFrom(RequestedOffers::class.java)) {
                 throw UnsupportedOperationException(
-                        d_2.a(
-                                RequestedOffers::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                        )
+                        RequestedOffers::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
             bundle.putSerializable("argRequestedOffers", args.requestedOffers as Serializable)

@@ -8,7 +8,6 @@ import androidx.annotation.IdRes
 import androidx.navigation.NavController
 
 import com.obnomex.feature.form.domain.model.ArgsFields
-import com.google.gson.internal.bind.d_2
 
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.account.fragment.AccountFragment
@@ -213,11 +212,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                         throw UnsupportedOperationException(
-                            d_2.a(
-                                PremiumSubscriptionOrigin::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                            )
+                            PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     }
                     bundle.putSerializable("argOrigin", args.origin)
@@ -227,11 +222,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(InitialRequestedOffers::class.java)) {
                         throw UnsupportedOperationException(
-                            d_2.a(
-                                InitialRequestedOffers::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                            )
+                            InitialRequestedOffers::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     }
                     bundle.putSerializable(
@@ -259,11 +250,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionInitialScreen::class.java)) {
                         throw UnsupportedOperationException(
-                            d_2.a(
-                                PremiumSubscriptionInitialScreen::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                            )
+                            PremiumSubscriptionInitialScreen::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     }
                     bundle.putSerializable("argInitialScreen", args.initialScreen as Serializable)

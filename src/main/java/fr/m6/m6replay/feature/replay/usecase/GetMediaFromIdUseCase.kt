@@ -7,7 +7,7 @@ import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.m6.m6replay.provider.replay.api.ReplayServer
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.json.parsers.MediaReader
 import app.premium.subscription.AuthenticationRepository
 import functional.Function2
@@ -23,7 +23,7 @@ class GetMediaFromIdUseCase(
     data class Params(val mediaId: String,
                       val service: Service)
 
-    fun get(param: Params): t_2<Media> {
+    fun get(param: Params): Single<Media> {
         val authenticationInfo = premiumAuthenticationStrategy.userInfo
         val contentRating = contentRatingManager.maxInTrustedEnvironmentRating
         // Only an authenticated user's type is sent along with the request

@@ -2,8 +2,7 @@ package fr.m6.m6replay.feature.replay.usecase
 
 import app.cache.ops.CacheClearTask
 import app.config3.RemoteConfig
-import o10.g_2
-import o10.i_2
+import io.reactivex.rxjava3.core.Completable
 import functional.Supplier
 
 class RefreshClipTimecodesIfNeededUseCase(
@@ -13,13 +12,13 @@ class RefreshClipTimecodesIfNeededUseCase(
 
     /**
      * Only when the player is enabled is a task built around CacheClearTask.INSTANCE; otherwise
-     * g_2.u is returned.
+     * Completable.complete() is returned.
      */
-    fun call(): g10.a_2 {
+    fun call(): io.reactivex.rxjava3.core.Completable {
         return if (playerConfig.isPlayerEnabled) {
-            i_2(CacheClearTask.INSTANCE).y(c20.a_2.c)
+            Completable.fromAction(CacheClearTask.INSTANCE).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         } else {
-            g_2.u
+            Completable.complete()
         }
     }
 }

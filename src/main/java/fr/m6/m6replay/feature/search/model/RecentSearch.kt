@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.search.model
 
 import fr.m6.m6replay.model.Image
 import fr.m6.m6replay.model.replay.Program
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class RecentSearch(val id: Long, val code: String?, val title: String?, val imageIdentifier: String?) {

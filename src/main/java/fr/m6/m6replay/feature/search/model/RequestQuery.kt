@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.search.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * params holds an encoded query string and is never null.

@@ -7,16 +7,14 @@ import fr.m6.m6replay.feature.search.api.LeaderboardsServer
 import fr.m6.m6replay.feature.search.api.UserRecommendationsServer
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.rating.ContentRating
-import g10.f_2
-import g10.m_2
-import g10.p
-import h10.b_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import livedata.toLiveData
 import app.policy.ContentRatingManager
 import app.json.parsers.MediaListParser
 import app.premium.subscription.AuthenticationRepository
-import s10.f0_2
-import s10.i0_2
 
 class DefaultSearchViewModel(
     private val config: ConfigStore,
@@ -26,21 +24,21 @@ class DefaultSearchViewModel(
     private val contentRatingManager: ContentRatingManager<ContentRating>,
 ) : ViewModel() {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Typed with nullable Media so the five null placeholders and the real leaderboard fit the
      * same list type.
      */
-    private val leaderboardResults: i0_2<List<Media?>>
+    private val leaderboardResults: Observable<List<Media?>>
     val uiState: MutableLiveData<*>
 
     init {
         // Both recommendation streams start from the same userInfoObservable and call the server
         // with each user info and the current config.
         val recommendations = premiumAuthenticationStrategy.userInfoObservable
-            .G { userInfo -> userRecommendationsServer.getRecommendations(userInfo, config) }
+            .switchMapSingle { userInfo -> userRecommendationsServer.getRecommendations(userInfo, config) }
         val discoverRecommendations = premiumAuthenticationStrategy.userInfoObservable
-            .G { userInfo -> userRecommendationsServer.getDiscoverRecommendations(userInfo, config) }
+            .switchMapSingle { userInfo -> userRecommendationsServer.getDiscoverRecommendations(userInfo, config) }
 
         // The rating is read once here, so a later rating change does not alter this leaderboard
         // request.
@@ -55,21 +53,19 @@ class DefaultSearchViewModel(
                 "vi,vc"
             ),
             MediaListParser(leaderboardsServer.parserConfig)
-        ).E()
+        ).toObservable()
         // Starts with five empty slots before the leaderboard arrives
-        leaderboardResults = i0_2(
-            f0_2<List<Media>, List<Media?>>(leaderboards) { it }
-                .B(arrayOfNulls<Media>(5).asList())
-                .F(c20.a_2.c),
-            { emptyList<Media?>() }
-        )
+        leaderboardResults = leaderboards.map<List<Media?>> { it }
+                .startWithItem(arrayOfNulls<Media>(5).asList())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .onErrorReturn { emptyList<Media?>() }
 
         // Combines recommendations, discover recommendations and leaderboard results into one UI
         // state. The disposables handed to toLiveData are released in onCleared.
-        uiState = m_2.h(
-            arrayOf<p<*>>(recommendations, discoverRecommendations, leaderboardResults),
+        uiState = Observable.combineLatestArray(
+            arrayOf<ObservableSource<*>>(recommendations, discoverRecommendations, leaderboardResults),
             k10.a_2.b_2(),
-            f_2.u
+            Flowable.bufferSize()
         ).toLiveData(disposables, true) as MutableLiveData<*>
     }
 
@@ -78,6 +74,6 @@ class DefaultSearchViewModel(
      * needed after this.
      */
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 }

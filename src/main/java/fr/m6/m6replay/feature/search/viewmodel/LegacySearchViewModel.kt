@@ -2,9 +2,8 @@ package fr.m6.m6replay.feature.search.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import d20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import fr.m6.m6replay.feature.search.api.SearchServer
-import n10.k_2
 import app.search.EmptySearchResult
 import result.SearchResult
 import app.listener.ReplayListener
@@ -26,23 +25,22 @@ class LegacySearchViewModel(
     val results = MutableLiveData<SearchResult>(EmptySearchResult)
 
     private var query: String = ""
-    private val queries: c_2<String> = c_2<String>()
-    private val subscription: k_2<SearchResult>
+    private val queries: PublishSubject<String> = PublishSubject.create<String>()
+    private val subscription: io.reactivex.rxjava3.disposables.Disposable
 
     init {
-        val scheduledQueries = queries.F(c20.a_2.c)
+        val scheduledQueries = queries.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val unit = TimeUnit.MILLISECONDS
-        val searchResults = scheduledQueries.j().G { text -> server.search(text) }
+        val searchResults = scheduledQueries.j().switchMapSingle { text -> server.search(text) }
         // Kept in subscription so onCleared can release it when the ViewModel goes away.
-        val observer = k_2<SearchResult>({ result ->
+        val observer = searchResults.subscribe({ result ->
             loading.k(false)
             results.k(result)
-        }, k10.a_2.e)
-        searchResults.d(observer)
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         subscription = observer
     }
 
     override fun onCleared() {
-        j10.a_2.f(subscription)
+        subscription.dispose()
     }
 }

@@ -4,10 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import d20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import event.Event
 import fr.m6.m6replay.feature.search.usecase.layout.SearchAllUseCase
-import n10.k_2
 import search3.SearchState
 import app.listener.ReplayListener
 import app.events.SearchHistoryCallback
@@ -29,28 +28,27 @@ class SearchViewModel(
 
     var query: String = ""
 
-    private val queries: c_2<String> = c_2<String>()
-    private val subscription: k_2<SearchState>
+    private val queries: PublishSubject<String> = PublishSubject.create<String>()
+    private val subscription: io.reactivex.rxjava3.disposables.Disposable
 
     init {
-        val scheduledQueries = queries.F(c20.a_2.c)
+        val scheduledQueries = queries.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val unit = TimeUnit.MILLISECONDS
         // The use case is called with the query text that came from queries, not with the query
         // property.
-        val states = scheduledQueries.j().G { text -> searchAllUseCase(query = text) }
-        val observer = k_2<SearchState>({ result ->
-            uiState.k(result)
+        val states = scheduledQueries.j().switchMapSingle { text -> searchAllUseCase(query = text) }
+        val observer = states.subscribe({ result ->
+            uiState.postValue(result)
             // uiState is set first, then loading. Loading is true only while the state is
             // SearchState.Loading.
             loading.k(result is SearchState.Loading)
-        }, k10.a_2.e)
-        states.d(observer)
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         subscription = observer
     }
 
     override fun onCleared() {
         // Remove subscriptions to avoid leaks
-        j10.a_2.f(subscription)
+        subscription.dispose()
     }
 
     /**

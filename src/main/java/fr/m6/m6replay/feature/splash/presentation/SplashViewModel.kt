@@ -11,7 +11,7 @@ import fr.m6.m6replay.common.inject.annotation.VersionCode
 import fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase
 import fr.m6.m6replay.helper.UpdateResult
 import fr.m6.m6replay.manager.InterstitialAdLimiter
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 import app.policy.Capping
 import app.policy.DeviceInfo
 import app.policy.PlayServicesApi
@@ -28,7 +28,7 @@ class SplashViewModel(
     private val preferencesColdStartHandler: Indexed
 ) : ViewModel() {
 
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val lock = Any()
     /**
      * Read once at construction; later changes to appManager.active are not seen by this instance.
@@ -43,19 +43,19 @@ class SplashViewModel(
         runnerState = RunnerState.Idle
     )
 
-    val events = d20.c_2<Event2>()
+    val events = io.reactivex.rxjava3.subjects.PublishSubject.create<Event2>()
     val effects = MutableLiveData<Event<Command>>()
 
     // Each event is turned into splash effects, which are reduced into the view state.
     val uiState: MutableLiveData<ViewState> = observeToLiveData(
         events
-            .o { _: Event2 ->
+            .flatMap { _: Event2 ->
                 loadSplashTasks(
                     preferencesVersionCodeHandler.isVersionChanged(currentVersionCode),
                     preferencesColdStartHandler.isColdStart()
                 )
             }
-            .A(ViewState.Hidden) { _: ViewState, effect: Effect ->
+            .scan(ViewState.Hidden) { _: ViewState, effect: Effect ->
                 when (effect) {
                     is Effect.UpdateLoading -> ViewState.Loading(effect.progress)
                     is Effect.ShowPlayServicesResolvableError ->
@@ -67,7 +67,7 @@ class SplashViewModel(
                     )
                 }
             }
-            .k(),
+            .distinctUntilChanged(),
         disposables,
         true
     )
@@ -85,23 +85,23 @@ class SplashViewModel(
     fun loadSplashTasks(
         isAppVersionChanged: Boolean,
         isColdStart: Boolean
-    ): m_2<Effect> {
+    ): Observable<Effect> {
         val useCase = loadSplashTasksUseCase
         // The error lambda turns any throwable into ShowError with its toString(), for example
         // "java.io.IOException: timeout". The resource manager receives that text as errorCode,
         // not a numeric code.
         return useCase.stateProvider
             .execute(StateProvider.Param(isAppVersionChanged, isColdStart))
-            .u { state -> useCase.runTasks(state) }
-            .u<Effect> { progress: Int -> Effect.UpdateLoading(progress) }
-            .B(Effect.UpdateLoading(0))
-            .y { throwable: Throwable -> Effect.ShowError(throwable.toString()) }
+            .map { state -> useCase.runTasks(state) }
+            .map<Effect> { progress: Int -> Effect.UpdateLoading(progress) }
+            .startWithItem(Effect.UpdateLoading(0))
+            .onErrorReturn { throwable: Throwable -> Effect.ShowError(throwable.toString()) }
     }
 
     /**
      * This is the same container given to observeToLiveData for uiState.
      */
-    override fun onCleared() = disposables.h()
+    override fun onCleared() = disposables.dispose()
 
     sealed class ViewState {
         object Hidden : ViewState()

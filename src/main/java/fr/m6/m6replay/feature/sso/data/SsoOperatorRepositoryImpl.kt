@@ -9,12 +9,7 @@ import fr.m6.m6replay.feature.sso.data.model.Operator
 import sso.SsoOperatorProvider
 import java.util.HashMap
 import java.util.Optional
-import n10.j_2
-import o10.g_2
-import o10.n_2
-import rx.operators.k_2
-import rx.operators.x_2
-import t10.p
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Supplies operators from the subscription server, caching them after the first fetch, and tracks
@@ -25,7 +20,7 @@ class SsoOperatorRepositoryImpl(
     private val premiumAuthenticationStrategy: AuthenticationRepository
 ) : SsoOperatorProvider {
 
-    private var connection: j_2? = null
+    private var connection: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Volatile because both caches are read outside the lock in the double-checked pattern below.
@@ -38,7 +33,7 @@ class SsoOperatorRepositoryImpl(
     private val operatorsLock = Any()
     private val connectionLock = Any()
 
-    private val linkedOperatorSubject = d20.a_2.K<Optional<Operator>>(Optional.empty<Operator>())
+    private val linkedOperatorSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<Optional<Operator>>(Optional.empty<Operator>())
 
     init {
         // Each authentication change clears any previous connection in buildOperatorObservable
@@ -48,7 +43,7 @@ class SsoOperatorRepositoryImpl(
                 val authInfo = premiumAuthenticationStrategy.userInfo
                 synchronized(connectionLock) {
                     val observable = buildOperatorObservable(authInfo)
-                    connection = n_2(observable, f10.b_2.a()).w() as j_2
+                    connection = observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
                 }
             }
         })
@@ -91,36 +86,29 @@ class SsoOperatorRepositoryImpl(
         return operators ?: emptyList()
     }
 
-    private fun buildOperatorObservable(authInfo: AuthenticationInfo): g10.a_2 {
+    private fun buildOperatorObservable(authInfo: AuthenticationInfo): io.reactivex.rxjava3.core.Completable {
         if (connection != null) {
             synchronized(connectionLock) {
-                connection?.let { j10.a_2.f(it) }
+                connection?.dispose()
                 connection = null
             }
         }
 
         // Only AuthenticationUserInfoBase gets a linked operator: the first offer id that matches
         // a known operator code.
-        val refreshObservable: g10.a_2 = if (authInfo is AuthenticationUserInfoBase) {
+        val refreshObservable: io.reactivex.rxjava3.core.Completable = if (authInfo is AuthenticationUserInfoBase) {
             // Resolves the operator linked to the user's offers and publishes it
-            val linkedOperator = p(subscriptionServer.fetchOfferIds(authInfo)) { offerIds: List<String> ->
+            val linkedOperator = subscriptionServer.fetchOfferIds(authInfo).map { offerIds: List<String> ->
                 Optional.ofNullable(offerIds.firstNotNullOfOrNull { getOperatorByCode(it) })
             }
-            val observedOperator = q10.t_2(linkedOperator, f10.b_2.a())
-            val emptyCallback = k10.a_2.d
-            k_2(
-                x_2(
-                    observedOperator,
-                    emptyCallback,
-                    { operator: Optional<Operator> -> linkedOperatorSubject.f(operator) },
-                    emptyCallback
-                ),
-                { g_2.u }
-            )
+            val observedOperator = linkedOperator.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            observedOperator
+                .doOnSuccess { operator: Optional<Operator> -> linkedOperatorSubject.onNext(operator) }
+                .flatMapCompletable { Completable.complete() }
         } else {
             // Any other authentication info resets the linked operator to empty.
-            linkedOperatorSubject.f(Optional.ofNullable(null))
-            g_2.u
+            linkedOperatorSubject.onNext(Optional.ofNullable(null))
+            Completable.complete()
         }
 
         return refreshObservable
@@ -130,6 +118,6 @@ class SsoOperatorRepositoryImpl(
      * Returns the last published operator, or null when it is empty.
      */
     override fun getDefaultOperator(): Operator? {
-        return linkedOperatorSubject.L()?.orElse(null)
+        return linkedOperatorSubject.value?.orElse(null)
     }
 }

@@ -2,11 +2,7 @@ package fr.m6.m6replay.feature.time.api
 
 import android.os.SystemClock
 import app.time.TimeRepository
-import o10.b_2
-import o10.g_2
-import o10.k_2
-import t10.f_2
-import t10.j_2
+import io.reactivex.rxjava3.core.Completable
 import java.util.Random
 import java.util.TimeZone
 import java.util.concurrent.locks.ReentrantLock
@@ -20,7 +16,7 @@ class DefaultTimeRepository(
 ) : TimeRepository {
     @Volatile
     private var synchronizedTime: Long? = null
-    private var timeObservable: b_2? = null
+    private var timeObservable: Completable? = null
     // Difference between the elapsed realtime clock and the server time
     private var elapsedOffset = 0L
     private var timeZone: TimeZone = TimeZone.getDefault()
@@ -37,22 +33,22 @@ class DefaultTimeRepository(
     /**
      * Only one request is in flight at a time; concurrent callers share the same timeObservable.
      */
-    override fun getClock(): g10.a_2 {
+    override fun getClock(): io.reactivex.rxjava3.core.Completable {
         if (!isClockSynced()) {
             lock.lock()
             try {
                 if (!isClockSynced()) {
                     if (timeObservable == null) {
                         val requestId = Random().nextInt(Integer.MAX_VALUE)
-                        val serverTimestamp = timeServer.service.fetchTime(requestId).u { it.timestamp }
-                        val synced = j_2(serverTimestamp) { serverTime: Long ->
+                        val serverTimestamp = timeServer.service.fetchTime(requestId).map { it.timestamp }
+                        val synced = serverTimestamp.doOnSuccess { serverTime: Long ->
                             synchronizedTime = serverTime
                             elapsedOffset = SystemClock.elapsedRealtime() - serverTime
                         }
                         // On error, the cached request is dropped so the next getClock call starts
                         // a new one.
-                        val retryable = f_2(synced) { _: Throwable -> timeObservable = null }
-                        timeObservable = b_2(k_2(retryable))
+                        val retryable = synced.doOnError { _: Throwable -> timeObservable = null }
+                        timeObservable = retryable.ignoreElement().cache()
                     }
                     return timeObservable!!
                 }
@@ -61,7 +57,7 @@ class DefaultTimeRepository(
             }
         }
         // Once synced, no request is made.
-        return g_2.u
+        return Completable.complete()
     }
 
     override fun setLocalTimeZone(timeZone: TimeZone) {

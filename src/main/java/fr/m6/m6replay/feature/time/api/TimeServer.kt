@@ -3,18 +3,18 @@ package fr.m6.m6replay.feature.time.api
 import app.api.ApiService
 import app.config.ConfigStore
 import app.time.TimeApi
-import c40.f_2
-import e20.d_2
+import retrofit2.Converter
+import javax.inject.Singleton
 import fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient
-import m30.y_2
-import ze.d0_2
+import okhttp3.OkHttpClient
+import com.squareup.moshi.Moshi
 
-@d_2
+@Singleton
 class TimeServer(
-    @BootstrapOkHttpClient okHttpClient: y_2,
+    @BootstrapOkHttpClient okHttpClient: OkHttpClient,
     private val config: ConfigStore
 ) : ApiService<TimeApi>(TimeApi::class.java, okHttpClient) {
-    private val parser by lazy { d0_2(d0_2.a_2()) }
+    private val parser by lazy { Moshi.Builder().build() }
     /**
      * Read from config on each access rather than captured at construction.
      */
@@ -22,5 +22,5 @@ class TimeServer(
     /**
      * The parser is created lazily on the first call.
      */
-    override fun getInterceptors(): List<f_2.a_2> = listOf(e40.a_2.d(parser))
+    override fun getInterceptors(): List<Converter.Factory> = listOf(retrofit2.converter.moshi.MoshiConverterFactory.create(parser))
 }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.time.api;
 
 import app.config.ConfigStore;
 
-import m30.y_2;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,7 +17,7 @@ public final class TimeServer__Factory implements Factory<TimeServer> {
     Scope targetScope = getTargetScope(scope);
     // The name string must match the qualifier the instance was bound with. An unnamed binding of
     // the same type is not used.
-    y_2 parameterHttpClient = targetScope.getInstance(y_2.class, "fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient");
+    OkHttpClient parameterHttpClient = targetScope.getInstance(OkHttpClient.class, "fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient");
     ConfigStore parameterConfig = targetScope.getInstance(ConfigStore.class);
     return new TimeServer(parameterHttpClient, parameterConfig);
   }

@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.time.model
 
-import ze.q_2
-import ze.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * timestamp is required; the adapter rejects JSON that lacks it or holds null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class TimeModel(
-    @q_2(name = "timestamp")
+    @Json(name = "timestamp")
     val timestamp: Long
 )

@@ -25,7 +25,7 @@ import http.ClockAdapter
 import http.UserAgentInterceptor
 import httpconfig.ClientBuilderConfigurator
 import java.util.concurrent.TimeUnit
-import m30.y_2
+import okhttp3.OkHttpClient
 import app.playback.PlaybackController
 import app.policy.AdvertisingFrequencyCapping
 import app.vast.tracking.OkHttpVastTracker
@@ -45,13 +45,13 @@ class GenericVmapAdHandlerFactory(
      * Built once per factory, so the tracker and repository of every handler this factory creates
      * share this one client.
      */
-    private val apiClient: y_2 = y_2.a_2()
+    private val apiClient: OkHttpClient = OkHttpClient.Builder()
         .apply {
-            a(userAgentInterceptor)
-            j = ClockAdapter(clockRepository)
+            addInterceptor(userAgentInterceptor)
+            cookieJar(ClockAdapter(clockRepository))
             ClientBuilderConfigurator.configure(this)
         }
-        .let { builder -> y_2(builder) }
+        .let { builder -> builder.build() }
 
     override fun createController(context: Context, videoItem: VideoItem): PlaybackController? {
         val splashDescriptor: SplashDescriptor?

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import animator.CancellableAnimation
-import e2.d_2
-import e2.e0_2
-import e2.f_2
-import e2.j0_2
-import e2.k0_2
-import e2.l_2
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import fr.m6.m6replay.media.MediaController
 import navigation.MediaViewHolder
-import q0.w_2
+import androidx.core.view.OneShotPreDrawListener
 import app.transition.Slide
 import transition.SideViewTransitionRunnable
-import transition.TransitionListenerAdapter
 import app.ui2.PlayerListenerStub
 import java.util.EnumMap
 import kotlin.math.max
@@ -188,7 +188,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
         }
 
         if (isSideVisible(forwardSide)) {
-            j0_2.b(views.contentView)
+            TransitionManager.endTransitions(views.contentView)
         }
 
         if (animate) {
@@ -198,35 +198,35 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
             // a later call has taken over this side.
             sideStates[side] = state
 
-            val transitionSet = k0_2().apply {
-                S(d_2())
-                val changeBounds = f_2()
-                changeBounds.c(views.transitionTarget)
-                S(changeBounds)
-                S(l_2())
+            val transitionSet = TransitionSet().apply {
+                addTransition(AutoTransition())
+                val changeBounds = ChangeBounds()
+                changeBounds.addTarget(views.transitionTarget)
+                addTransition(changeBounds)
+                addTransition(Fade())
 
                 val slideTransition = when (side) {
                     SideViewPresenter.Side.RIGHT -> Slide(Gravity.END)
                     SideViewPresenter.Side.BOTTOM -> Slide(Gravity.BOTTOM)
                 }.apply {
-                    c(views.maxHeightLayout)
-                    c(views.frameLayout)
+                    addTarget(views.maxHeightLayout)
+                    addTarget(views.frameLayout)
                 }
 
-                S(slideTransition)
+                addTransition(slideTransition)
 
-                r(views.playerViewGroup)
+                addTarget(views.playerViewGroup)
 
-                views.maxHeightLayout?.let { G = e0_2.c_2.a(G, it) }
-                views.frameLayout?.let { G = e0_2.c_2.a(G, it) }
+                views.maxHeightLayout?.let { excludeTarget(it, true) }
+                views.frameLayout?.let { excludeTarget(it, true) }
 
-                N(null)
+                setPropagation(null)
 
-                V(this@TransitionManagerSideViewPresenter.interpolator)
-                U(transitionDuration)
+                setInterpolator(this@TransitionManagerSideViewPresenter.interpolator)
+                setDuration(transitionDuration)
 
-                R(object : TransitionListenerAdapter() {
-                    override fun e(transition: e0_2) {
+                addListener(object : TransitionListenerAdapter() {
+                    override fun onTransitionStart(transition: Transition) {
                         for (refListener in listener.listeners) {
                             if (listener.listeners.contains(refListener)) {
                                 refListener.onPresenterChanged()
@@ -234,8 +234,9 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
                         }
                     }
 
-                    override fun c(transition: e0_2) {
-                        transition.E(this)
+                    override fun onTransitionEnd(transition: Transition) {
+                        transition.removeListener(this)
+
 
                         // Finishes only if no later show or hide changed this side's state.
                         // Otherwise that newer call owns the side, and the animations here are
@@ -251,7 +252,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
 
                             onFinishBlock()
 
-                            j0_2.b(views.contentView)
+                            TransitionManager.endTransitions(views.contentView)
 
                             for (refListener in listener.listeners) {
                                 if (listener.listeners.contains(refListener)) {
@@ -265,9 +266,9 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
                 })
             }
 
-            j0_2.a(views.contentView, transitionSet)
+            TransitionManager.beginDelayedTransition(views.contentView, transitionSet)
         } else {
-            j0_2.b(views.contentView)
+            TransitionManager.endTransitions(views.contentView)
             sideStates[side] = endState
 
             onFinishBlock()
@@ -282,7 +283,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
         if (animate) {
             // Earlier animators are cancelled just before the new runnable is handed off.
             cancelAnimations()
-            w_2.a(contentContainer, SideViewTransitionRunnable(contentContainer, this, views, side, contentContainer, show))
+            OneShotPreDrawListener.add(contentContainer, SideViewTransitionRunnable(contentContainer, this, views, side, contentContainer, show))
         }
     }
 

@@ -14,6 +14,7 @@ import fr.m6.m6replay.media.control.ErrorControl
 import fr.m6.m6replay.model.DeviceType
 import fr.m6.m6replay.model.Theme
 import fr.evradex.app.R
+import fr.m6.m6replay.util.isZEnabled
 
 /**
  * Default [ErrorControl] configurator.
@@ -25,7 +26,7 @@ class DefaultErrorConfigurator : ErrorConfigurator {
         // Every call starts from a reset control, so each error screen is built only from this
         // config.
         control.reset()
-        if (!com.google.android.material.R.style.isZEnabled(context.resources)) {
+        if (!context.resources.isZEnabled) {
             control.setImageBackground(ColorDrawable(ContextCompat.getColor(context, R.color.color_player_error)))
         }
         // Without a drawable path the screen shows the app logo and the default title; with one,

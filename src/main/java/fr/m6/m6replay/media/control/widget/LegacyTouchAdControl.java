@@ -29,6 +29,7 @@ import sideview.SideViewController;
 import app.overlay.ActivityOverlayController;
 import app.overlay.OverlayController;
 import tracking.PlaybackTracker;
+import androidx.core.content.ContextCompat;
 
 public class LegacyTouchAdControl extends LegacySimpleTouchControl implements PlayerEventsSource {
 
@@ -107,7 +108,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         // The button bar is tinted only while playing or paused/idle. Otherwise it is transparent.
         boolean visible = isPlaying() || isPausedOrIdle();
         titleGroup.setVisibility(isPlaying() ? View.VISIBLE : View.INVISIBLE);
-        mainView.setBackgroundColor(visible ? f0.a_2.b(getContext(), R.color.player_buttons_bar_bg_color) : Color.TRANSPARENT);
+        mainView.setBackgroundColor(visible ? ContextCompat.getColor(getContext(), R.color.player_buttons_bar_bg_color) : Color.TRANSPARENT);
         infoTextView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 

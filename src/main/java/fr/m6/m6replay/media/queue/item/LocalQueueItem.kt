@@ -20,7 +20,7 @@ import app.player.ads.BasePlayerItem
 import app.config3.RemoteConfig
 import app.utils.AppUtils
 import valnora.ValnoraPlugin
-import ze.d0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Plays a downloaded copy of the content through LocalExoPlayerComponent. The download manager is
@@ -59,8 +59,8 @@ class LocalQueueItem internal constructor(
          */
         val valnoraPlugin: ValnoraPlugin? =
             if (playerConfig.isLiveEnabled && context != null) {
-                val moshi = d0_2(d0_2.a_2())
-                val jsonAdapter = moshi.a(ValnoraData::class.java)
+                val moshi = Moshi.Builder().build()
+                val jsonAdapter = moshi.adapter(ValnoraData::class.java)
                 // A missing key yields null without any parsing.
                 val valnoraJson = content.playerMetadata["valnora_data"]
                 val valnoraData = if (valnoraJson != null) {

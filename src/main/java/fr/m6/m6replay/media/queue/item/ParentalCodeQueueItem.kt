@@ -3,8 +3,7 @@ package fr.m6.m6replay.media.queue.item
 import app.config.ConfigStore
 import controls.ParentalControlView
 import fr.m6.m6replay.feature.parentalcontrol.usecase.CheckParentalCodeUseCase
-import j10.a_2
-import n10.f_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.player.ads.ParentalCodeCheckAction
 import app.player.ads.QueuedPlayerBase
 
@@ -13,7 +12,7 @@ class ParentalCodeQueueItem internal constructor(
     private val checkParentalCodeUseCase: CheckParentalCodeUseCase
 ) : QueuedPlayerBase() {
 
-    private var disposable: f_2? = null
+    private var disposable: Disposable? = null
 
     override fun start() {
         super.start()
@@ -30,8 +29,8 @@ class ParentalCodeQueueItem internal constructor(
         super.onRelease()
         host?.releaseView()
 
-        // Any held f_2 goes to a_2.f and the field is cleared, so a repeated release skips it.
-        disposable?.let { a_2.f(it) }
+        // Any held disposable is disposed and the field is cleared, so a repeated release skips it.
+        disposable?.dispose()
         disposable = null
     }
 }

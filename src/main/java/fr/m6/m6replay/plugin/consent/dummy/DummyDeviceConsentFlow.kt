@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.functions2.MainScreenPolicy
 import app.functions2.ScreenAction
 import app.functions2.StartupRouter
-import e20.d_2
+import javax.inject.Singleton
 
-@d_2
+@Singleton
 internal class DummyDeviceConsentFlow : StartupRouter {
 
     /**

@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.dummy
 import app.functions2.BaseFlow
 import app.functions2.DeviceConsentEvaluation
 import consent4.DeviceConsent
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 internal class DummyDeviceConsentStateProvider(
         private val deviceConsentStorage: DummyDeviceConsentStorage,
@@ -12,8 +12,8 @@ internal class DummyDeviceConsentStateProvider(
     /**
      * The consent is read when getSource runs, not when the returned source is consumed.
      */
-    override fun getSource(): t_2<DeviceConsent> =
-        t_2.t(deviceConsentStorage.consent)
+    override fun getSource(): Single<DeviceConsent> =
+        Single.just(deviceConsentStorage.consent)
 
     /**
      * Identity mapping, so the route is the consent itself.
@@ -21,5 +21,5 @@ internal class DummyDeviceConsentStateProvider(
     override fun mapToRoute(solutionConsent: DeviceConsent) = solutionConsent
 
     override fun handleRoute(deviceConsent: DeviceConsent) =
-            t_2.s { DeviceConsentEvaluation.builder(deviceConsent).build() }
+            Single.fromCallable { DeviceConsentEvaluation.builder(deviceConsent).build() }
 }

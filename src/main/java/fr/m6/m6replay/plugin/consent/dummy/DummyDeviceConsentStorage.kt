@@ -1,9 +1,9 @@
 package fr.m6.m6replay.plugin.consent.dummy
 
 import consent4.DeviceConsent
-import e20.d_2
+import javax.inject.Singleton
 
-@d_2
+@Singleton
 internal class DummyDeviceConsentStorage {
     /**
      * Starts as a default DeviceConsent and lives only in memory.

@@ -49,13 +49,13 @@ class DefaultProfileFieldsRepository(
         updateProfileFields(clientProfile, listOf(field))
     }
 
-    override fun saveValues(query: String?, valueFields: List<ValueField<*>>): g10.a_2 {
+    override fun saveValues(query: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         val filteredFields = valueFields.filterProfileFields()
 
         // With no profile fields, this returns without calling applyFields or the account
         // repository.
         if (filteredFields.isEmpty()) {
-            return o10.g_2.u
+            return io.reactivex.rxjava3.core.Completable.complete()
         }
 
         // With false and no account, applyFields throws here, synchronously, before the check
@@ -65,32 +65,32 @@ class DefaultProfileFieldsRepository(
         val sessionToken = account?.sessionToken
 
         val completable = if (account == null || sessionToken == null) {
-            g10.a_2.q(IllegalStateException("Error while retrieving profile"))
+            io.reactivex.rxjava3.core.Completable.error(IllegalStateException("Error while retrieving profile"))
         } else {
             // The e-mail is taken before register, so the update report fires only when the
             // returned profile has a different address.
             val email = account.profile.email
-            o10.k_2(t10.m_2(gigyaManager.register(sessionToken, clientProfile)) { updatedProfile ->
+            gigyaManager.register(sessionToken, clientProfile).map { updatedProfile ->
                 if (email != updatedProfile.email) {
                     profileFieldsTaggingPlan.reportEmailUpdate(sessionToken)
                 }
                 updatedProfile
-            })
+            }.ignoreElement()
         }
         // Success and error are both reported with the same query and filtered fields.
-        return completable.o {
+        return completable.doOnComplete {
             profileFieldsTaggingPlan.reportFieldsSaved(query, filteredFields)
-        }.n { error ->
+        }.doOnError { error ->
             profileFieldsTaggingPlan.reportFieldsError(query, filteredFields, error)
         }
     }
 
-    override fun loadFields(fields: List<ValueField<*>>): g10.a_2 {
+    override fun loadFields(fields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         val filteredFields = fields.filterProfileFields()
         return if (filteredFields.isEmpty()) {
-            o10.g_2.u
+            io.reactivex.rxjava3.core.Completable.complete()
         } else {
-            o10.j_2 {
+            io.reactivex.rxjava3.core.Completable.fromCallable {
                 // A missing profile surfaces as the IllegalStateException from
                 // updateProfileFields.
                 updateProfileFields(null, filteredFields)

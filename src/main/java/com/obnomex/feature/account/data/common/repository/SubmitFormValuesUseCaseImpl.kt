@@ -10,8 +10,8 @@ class SubmitFormValuesUseCaseImpl(val saveFieldsUseCase: SaveFieldsUseCase,
                                   val throwableMapper: ThrowableMapper) :
     FieldsValidator {
     override fun validate(txnId: String,
-                          fields: List<ValueField<*>>): g10.h_2<ValidationResult> {
-        return q10.d_2 {
+                          fields: List<ValueField<*>>): io.reactivex.rxjava3.core.Maybe<ValidationResult> {
+        return io.reactivex.rxjava3.core.Maybe.fromCallable {
             // A successful save yields null. Any throwable, not only Gigya ones, is mapped to a
             // result instead of propagating.
             try {

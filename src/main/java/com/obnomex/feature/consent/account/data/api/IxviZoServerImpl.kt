@@ -8,17 +8,16 @@ import app.consent3.ConsentApi
 import app.consent3.ConsentService
 import consentmodel.IxviZo
 import consenturl.ConsentUrlProvider
-import d40.f_2
-import g10.a_2
-import g10.t_2
-import m30.y_2
-import o10.n_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
 import util.withTrailingSlash
-import ze.d0_2
+import com.squareup.moshi.Moshi
 
 class IxviZoServerImpl(
     @PlatformCode private val platformCode: String,
-    okHttpClient: y_2,
+    okHttpClient: OkHttpClient,
     consentUrlProvider: ConsentUrlProvider,
     private val consentPayloadFactory: ConsentPayloadFactory
 ) : ConsentService {
@@ -27,31 +26,30 @@ class IxviZoServerImpl(
      * JSON is read through IxviZoAdapter, so unknown consent types and forms are dropped
      * instead of failing the response.
      */
-    val service: ConsentApi = c40.y_2.b_2()
-        .b(consentUrlProvider.getUrl().withTrailingSlash())
+    val service: ConsentApi = retrofit2.Retrofit.Builder()
+        .baseUrl(consentUrlProvider.getUrl().withTrailingSlash())
         // HTTP client that executes the calls
-        .apply { b = okHttpClient }
-        .a(
-            e40.a_2.d(
-                d0_2(
-                    d0_2.a_2()
-                        .a(IxviZoAdapter())
-                )
+        .client(okHttpClient)
+        .addConverterFactory(
+            retrofit2.converter.moshi.MoshiConverterFactory.create(
+                Moshi.Builder()
+                    .add(IxviZoAdapter())
+                    .build()
             )
         )
         // Rx call adapter
-        .apply { e.add(f_2.b(c20.a_2.c)) }
-        .c()
-        .b(ConsentApi::class.java)
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+        .build()
+        .create(ConsentApi::class.java)
 
-    override fun fetchConsents(accountId: String?): t_2<IxviZo> {
+    override fun fetchConsents(accountId: String?): Single<IxviZo> {
         // Every call carries the platform code. The accountId may be null.
-        return service.getConsents(platformCode, accountId).v(f10.b_2.a())
+        return service.getConsents(platformCode, accountId).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun saveConsents(accountId: String?, consentList: List<ConsentDetails>): a_2 {
+    override fun saveConsents(accountId: String?, consentList: List<ConsentDetails>): Completable {
         // The second argument is always null here, and only the consent list shapes the payload.
         val payload = consentPayloadFactory.buildPayload(consentList, null)
-        return n_2(service.postConsents(platformCode, accountId, payload), f10.b_2.a())
+        return service.postConsents(platformCode, accountId, payload).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -2,16 +2,16 @@ package com.obnomex.feature.consent.account.data.parser
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import consentmodel.IxviZo
-import ze.g0_2
-import ze.p
-import ze.u_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
 
 class IxviZoAdapter {
     /**
      * Missing keys keep the defaults NOT_SET and unchecked. A repeated key overwrites the earlier
      * value.
      */
-    private fun readConsentDetails(type: ConsentDetails.ConsentType?, reader: u_2): ConsentDetails {
+    private fun readConsentDetails(type: ConsentDetails.ConsentType?, reader: JsonReader): ConsentDetails {
         var form = ConsentDetails.ConsentForm.NOT_SET
         var isChecked = false
 
@@ -40,11 +40,11 @@ class IxviZoAdapter {
         return ConsentDetails(type, isChecked, form)
     }
 
-    @p
-    fun fromJson(jsonReader: u_2): IxviZo {
+    @FromJson
+    fun fromJson(jsonReader: JsonReader): IxviZo {
         val consentList = mutableListOf<ConsentDetails>()
 
-        if (jsonReader.Y() == u_2.b_2.BEGIN_OBJECT) {
+        if (jsonReader.peek() == JsonReader.Token.BEGIN_OBJECT) {
             jsonReader.beginObject()
             while (jsonReader.hasNext()) {
                 try {
@@ -64,7 +64,7 @@ class IxviZoAdapter {
         return IxviZo(consentList)
     }
 
-    @g0_2
+    @ToJson
     fun toJson(ixviZo: IxviZo): String {
         throw NotImplementedError()
     }

@@ -14,14 +14,14 @@ class IxviZoFormRepository(private val resourceProvider: ConsentResourceProvider
     /**
      * The argument is ignored, so every call fetches the same consent form for the signed-in user.
      */
-    override fun fetchForm(argument: Any?): g10.t_2<Form> = fetchConsentForm()
+    override fun fetchForm(argument: Any?): io.reactivex.rxjava3.core.Single<Form> = fetchConsentForm()
 
     /** Fetch the account consent form */
-    fun fetchConsentForm(): g10.t_2<Form> =
+    fun fetchConsentForm(): io.reactivex.rxjava3.core.Single<Form> =
         // execute API call
         getIxviZoUseCase.fetchIxviZo()
                 // and map it to form
-                .u { ixviZo ->
+                .map { ixviZo ->
                     // map AccountConsent detail to account consent form field
                     val fields = ixviZo.details.map { details -> details.mapFormField(resourceProvider) }
                     // build form from field list

@@ -16,14 +16,14 @@ class IxviZoRepositoryImpl(
      * Holds the last consent fetched or saved here. The explicit and implicit detail streams below
      * are derived from it.
      */
-    private val detailsSubject = d20.a_2.J<AccountConsent>()
+    private val detailsSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<AccountConsent>()
 
     // Merges the server consents with the known consent types and publishes the result
-    override fun getIxviZo(accountId: String): g10.t_2<AccountConsent> {
+    override fun getIxviZo(accountId: String): io.reactivex.rxjava3.core.Single<AccountConsent> {
         // Server details are marked IMPLICIT. Only details whose type is among the known consent
         // types are kept, so unknown types never reach callers.
-        val ixviZo = g10.t_2.G(
-            server.fetchConsents(accountId).y { details ->
+        val ixviZo = io.reactivex.rxjava3.core.Single.zip(
+            server.fetchConsents(accountId).map { details ->
                 AccountConsent(details, ConsentDetails.ConsentForm.IMPLICIT)
             },
             ixviZoTypeRepository.getConsentTypes(),
@@ -33,7 +33,7 @@ class IxviZoRepositoryImpl(
         )
         // Each fetched consent is also pushed to the subject, so observers of the detail streams
         // see it.
-        return t10.j_2(ixviZo) { detailsSubject.onNext(it) }
+        return ixviZo.doOnSuccess { detailsSubject.onNext(it) }
     }
 
     /**
@@ -42,28 +42,27 @@ class IxviZoRepositoryImpl(
     override fun updateIxviZo(
         accountId: String,
         conset: AccountConsent
-    ): g10.a_2 = o10.q_2(
-        server.saveConsents(accountId, conset.details),
-        k10.a_2.j_2(g10.a_2.q(IxviZoUpdateError()))
-    ).n { detailsSubject.onNext(conset) }
+    ): io.reactivex.rxjava3.core.Completable = server.saveConsents(accountId, conset.details)
+        .onErrorResumeWith(io.reactivex.rxjava3.core.Completable.error(IxviZoUpdateError()))
+        .doOnComplete { detailsSubject.onNext(conset) }
 
-    private val allDetails: g10.m_2<AccountConsent> = detailsSubject.k()
+    private val allDetails: io.reactivex.rxjava3.core.Observable<AccountConsent> = detailsSubject.distinctUntilChanged()
     /**
      * first throws NoSuchElementException when no detail has the EXPLICIT form.
      */
-    private val explicitDetails: g10.m_2<ConsentDetails> =
-        s10.f0_2<AccountConsent, ConsentDetails>(allDetails) { ixviZo ->
+    private val explicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
+        allDetails.map { ixviZo ->
             ixviZo.details.first { it.consentForm == ConsentDetails.ConsentForm.EXPLICIT }
-        }.k()
+        }.distinctUntilChanged()
     /**
      * first throws NoSuchElementException when no detail has the IMPLICIT form.
      */
-    private val implicitDetails: g10.m_2<ConsentDetails> =
-        s10.f0_2<AccountConsent, ConsentDetails>(allDetails) { ixviZo ->
+    private val implicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
+        allDetails.map { ixviZo ->
             ixviZo.details.first { it.consentForm == ConsentDetails.ConsentForm.IMPLICIT }
-        }.k()
+        }.distinctUntilChanged()
 
-    override fun getImplicitDetails(): g10.m_2<ConsentDetails> = implicitDetails
+    override fun getImplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = implicitDetails
 
-    override fun getExplicitDetails(): g10.m_2<ConsentDetails> = explicitDetails
+    override fun getExplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = explicitDetails
 }

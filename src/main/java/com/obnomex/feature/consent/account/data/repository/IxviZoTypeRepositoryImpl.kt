@@ -16,8 +16,8 @@ class IxviZoTypeRepositoryImpl(private val context: Context)
     /**
      * The raw resource is read inside the lambda, not when this method is called.
      */
-    override fun getConsentTypes(): g10.t_2<List<ConsentDetails.ConsentType>> =
-            g10.t_2.h { getIxviZoTypes() }
+    override fun getConsentTypes(): io.reactivex.rxjava3.core.Single<List<ConsentDetails.ConsentType>> =
+            io.reactivex.rxjava3.core.Single.fromCallable { getIxviZoTypes() }
 
     private fun getIxviZoTypes(): List<ConsentDetails.ConsentType> {
         val jsonText = context.resources.openRawResource(R.raw.account_consent_types)

@@ -24,12 +24,12 @@ class IxviZoValueFieldsRepository(
      * The argument is ignored. Only account consent fields are saved, each marked EXPLICIT with
      * its checked state.
      */
-    override fun saveValueFields(argument: String?, valueFields: List<ValueField<*>>): g10.a_2 {
+    override fun saveValueFields(argument: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         // filter the account consent value fields
         val ixviZoValues = valueFields.filterAccountConsentFields()
 
         // With no consent fields there is nothing to save, so the repository is never called.
-        if (ixviZoValues.isEmpty()) return o10.g_2.u
+        if (ixviZoValues.isEmpty()) return io.reactivex.rxjava3.core.Completable.complete()
 
         // retrieve account consent details from account consent fields
         val details = ixviZoValues
@@ -49,15 +49,15 @@ class IxviZoValueFieldsRepository(
         val userId = userManager.userInfo?.uid
 
         // Tagging reports the same consent that was sent, chained after the update.
-        return userId?.let { ixviZoRepository.updateIxviZo(userId, consentSession).n { taggingPlan.reportIxviZoUpdate(consentSession) } }
-            ?: g10.a_2.q(IxviZoAuthenticationError())
+        return userId?.let { ixviZoRepository.updateIxviZo(userId, consentSession).doOnComplete { taggingPlan.reportIxviZoUpdate(consentSession) } }
+            ?: io.reactivex.rxjava3.core.Completable.error(IxviZoAuthenticationError())
     }
 
     /**
      * Fields are changed in place. A field whose type is absent from the fetched consent keeps its
      * current checked value.
      */
-    override fun fillValueFields(valueFields: List<ValueField<*>>): g10.a_2 {
+    override fun fillValueFields(valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         // filter the account consent value fields
         val ixviZoValues = valueFields.filterAccountConsentFields()
 
@@ -66,14 +66,14 @@ class IxviZoValueFieldsRepository(
         // Without a signed-in user, nothing is fetched and the result fails with
         // IxviZoAuthenticationError.
         return userManager.userInfo?.uid?.let { userId ->
-            o10.o_2(o10.k_2(t10.j_2(ixviZoRepository.getIxviZo(userId)) { ixviZo ->
+            (ixviZoRepository.getIxviZo(userId).doOnSuccess { ixviZo ->
                 // set the field values from the consents of the api
                 ixviZoValues.forEach { field ->
                     ixviZo.details
                         .firstOrNull { it.type == field.consentType.toConsentType() }
                         ?.let { field.isChecked = it.checked }
                 }
-            }))
-        } ?: g10.a_2.q(IxviZoAuthenticationError())
+            }).ignoreElement().onErrorComplete()
+        } ?: io.reactivex.rxjava3.core.Completable.error(IxviZoAuthenticationError())
     }
 }

@@ -11,8 +11,8 @@ import user.UserManager
 class GetIxviZoUseCase(private val ixviZoRepository: AccountConsentRepository, private val userManager: UserManager) {
 
     /** Fetch current user [AccountConsent] */
-    fun fetchIxviZo(): g10.t_2<AccountConsent> =
+    fun fetchIxviZo(): io.reactivex.rxjava3.core.Single<AccountConsent> =
         userManager.userInfo?.uid?.let { userId ->
             ixviZoRepository.getIxviZo(userId)
-        } ?: g10.t_2.n(IxviZoAuthenticationError())
+        } ?: io.reactivex.rxjava3.core.Single.error(IxviZoAuthenticationError())
 }

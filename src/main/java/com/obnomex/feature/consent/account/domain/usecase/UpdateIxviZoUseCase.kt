@@ -11,8 +11,8 @@ import user.UserManager
 class UpdateIxviZoUseCase(private val ixviZoRepository: AccountConsentRepository, private val userManager: UserManager) {
 
     /** Update current user [AccountConsent] */
-    fun updateIxviZo(ixviZo: AccountConsent): g10.a_2 =
+    fun updateIxviZo(ixviZo: AccountConsent): io.reactivex.rxjava3.core.Completable =
         (userManager.userInfo?.uid?.let { userId ->
             ixviZoRepository.updateIxviZo(userId, ixviZo)
-        } ?: g10.a_2.q(IxviZoAuthenticationError()))
+        } ?: io.reactivex.rxjava3.core.Completable.error(IxviZoAuthenticationError()))
 }

@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.account.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import consentresource.ConsentResourceProvider
 import event.Event
 import app.session.SessionSource
@@ -19,14 +19,14 @@ internal class IxviZoViewModel(
         data class OpenLink(val url: String) : Events()
     }
 
-    private val compositeDisposable = h10.b_2()
-    internal val uiState = t_2<UiState>()
-    internal val events = t_2<Event<Events>>()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    internal val uiState = MutableLiveData<UiState>()
+    internal val events = MutableLiveData<Event<Events>>()
 
     init {
         // The state is set only once, at construction, from the login status. A user who signs in
         // afterwards keeps the error state for as long as this instance lives.
-        uiState.j(
+        uiState.setValue(
             if (userManager.isLoggedIn.not()) {
                 UiState.Error(resourceProvider.getNotAuthenticatedErrorText())
             } else {
@@ -36,6 +36,6 @@ internal class IxviZoViewModel(
     }
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 }

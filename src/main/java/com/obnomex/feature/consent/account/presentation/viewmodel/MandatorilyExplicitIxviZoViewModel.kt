@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.presentation.viewmodel
 
 import ixvizo.IxviZo
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import consentresource.MandatorilyExplicitIxviZoResourceProvider
 import event.Event
@@ -32,17 +32,17 @@ class MandatorilyExplicitIxviZoViewModel(
         object Dismiss : ConsentEvent()
     }
 
-    val events = t_2<Event<ConsentEvent>>()
+    val events = MutableLiveData<Event<ConsentEvent>>()
 
-    private val compositeDisposable = h10.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    val uiState = t_2<ConsentUiState>()
+    val uiState = MutableLiveData<ConsentUiState>()
 
     init {
-        uiState.k(ConsentUiState.Loading)
+        uiState.postValue(ConsentUiState.Loading)
         // Loading is set and then replaced by Content within the same init, before any user
         // action.
-        uiState.k(
+        uiState.postValue(
             ConsentUiState.Content(
                 title = mandatorilyExplicitIxviZoResourceProvider.getTitle(),
                 terms = mandatorilyExplicitIxviZoResourceProvider.getConsentText(IxviZo().consents.first()),
@@ -63,18 +63,17 @@ class MandatorilyExplicitIxviZoViewModel(
         val completable = updateIxviZoUseCase.updateIxviZo(
             ixviZo = IxviZo(consents = listOf(consentDetails)),
         )
-            .n { taggingPlan.createAccountConsentsBuilder(consents = listOf(consent)) }
-        // Error callback first, completion callback second
-        val observer = n10.f_2(
-            { uiState.k(ConsentUiState.Closed) },
-            { events.k(Event(ConsentEvent.Dismiss)) },
+            .doOnComplete { taggingPlan.createAccountConsentsBuilder(consents = listOf(consent)) }
+        // Completion callback first, error callback second
+        val observer = completable.subscribe(
+            { events.postValue(Event(ConsentEvent.Dismiss)) },
+            { uiState.postValue(ConsentUiState.Closed) },
         )
-        completable.e(observer)
-        // Kept in compositeDisposable, which onCleared passes to h().
-        compositeDisposable.c(observer)
+        // Kept in compositeDisposable, which onCleared disposes.
+        compositeDisposable.add(observer)
     }
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 }

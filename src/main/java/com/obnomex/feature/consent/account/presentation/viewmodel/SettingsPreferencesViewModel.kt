@@ -14,10 +14,7 @@ class SettingsPreferencesViewModel(
     /**
      * Sends the given list as an update and returns the result of that call. Nothing is read back.
      */
-    fun observeConsents(consents: List<ConsentDetails>): g10.a_2 {
-        return o10.n_2(
-            updateIxviZoUseCase.updateIxviZo(IxviZo(consents)),
-            f10.b_2.a(),
-        )
+    fun observeConsents(consents: List<ConsentDetails>): io.reactivex.rxjava3.core.Completable {
+        return updateIxviZoUseCase.updateIxviZo(IxviZo(consents)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

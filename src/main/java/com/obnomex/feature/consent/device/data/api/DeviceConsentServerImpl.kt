@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.device.data.api
 
-import rx.schedulers.a_2
-import c40.Retrofit
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.Retrofit
 import com.obnomex.feature.consent.common.api.ConsentPayloadFactory
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.device.data.parser.DeviceConsentAdapter
@@ -11,14 +11,14 @@ import consent4.DeviceConsent
 import consent4.TcStringState
 import consent3.ConsentRemoteApi
 import consent3.ConsentSource
-import d40.f_2
-import e40.MoshiConverterFactory
-import f10.b_2
-import g10.Completable
-import g10.Single
-import m30.OkHttpClient
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
 import urlutils.withTrailingSlash
-import ze.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * Class used to deal with end point used to save Device Consent
@@ -53,7 +53,7 @@ class DeviceConsentServerImpl(
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .apply { converterFactories.forEach { addConverterFactory(it) } }
-            .addCallAdapterFactory(f_2.b(a_2.c))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(ConsentRemoteApi::class.java)
     }
@@ -62,7 +62,7 @@ class DeviceConsentServerImpl(
      * Retrieve device consent data for this platform.
      */
     override fun fetchUserConsents(deviceId: String): Single<DeviceConsent> =
-        service.fetchConsents(platformCode, deviceId).v(b_2.a())
+        service.fetchConsents(platformCode, deviceId).observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Save all consents for this platform and device.
@@ -81,6 +81,6 @@ class DeviceConsentServerImpl(
         }
         val params = consentPayloadFactory.buildPayload(consentList, vendorCode)
         // Both save and fetch are scoped by platformCode as well as by deviceId.
-        return service.saveConsents(platformCode, deviceId, params).t(b_2.a())
+        return service.saveConsents(platformCode, deviceId, params).observeOn(AndroidSchedulers.mainThread())
     }
 }

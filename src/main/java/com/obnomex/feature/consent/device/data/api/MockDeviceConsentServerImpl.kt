@@ -5,9 +5,8 @@ import consentmanager.DeviceConsentStore
 import consent4.DeviceConsent
 import consent4.TcStringState
 import consent3.ConsentSource
-import g10.Completable
-import g10.Single
-import o10.g_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Serves a fixed explicit consent without calling the server.
@@ -34,6 +33,6 @@ class MockDeviceConsentServerImpl(
         consentString: TcStringState
     ): Completable {
         // All arguments are ignored, so no consent is saved.
-        return g_2.u
+        return Completable.complete()
     }
 }

@@ -4,9 +4,9 @@ import com.obnomex.feature.consent.common.model.ConsentDetails
 import consent4.DeviceConsent
 import consent4.TcStringState
 import consent4.VendorConsentDetails
-import ze.FromJson
-import ze.JsonReader
-import ze.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.ToJson
 
 /**
  * Device parser of user device preferences.

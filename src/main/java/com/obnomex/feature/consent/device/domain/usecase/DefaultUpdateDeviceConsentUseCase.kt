@@ -7,8 +7,7 @@ import consentupdate.ResultMapper
 import consentupdate.UpdateConsentStep
 import consentmanager.DeviceConsentStore
 import consent4.DeviceConsent
-import g10.a_2
-import o10.q_2
+import io.reactivex.rxjava3.core.Completable
 
 class DefaultUpdateDeviceConsentUseCase(
     val deviceConsentRepository: FormRepository,
@@ -20,11 +19,9 @@ class DefaultUpdateDeviceConsentUseCase(
      * UpdateConsentStep and ErrorStep both receive this instance. A null formId goes to loadField
      * as given.
      */
-    fun updateDeviceConsent(formId: String?, deviceConsent: DeviceConsent): a_2 =
-        q_2(
-            deviceConsentRepository.loadField(formId, deviceConsent)
-                .n(UpdateConsentStep(this, deviceConsent))
-                .o(ErrorStep(this)),
-            ResultMapper
-        )
+    fun updateDeviceConsent(formId: String?, deviceConsent: DeviceConsent): Completable =
+        deviceConsentRepository.loadField(formId, deviceConsent)
+            .doOnComplete(UpdateConsentStep(this, deviceConsent))
+            .doOnError(ErrorStep(this))
+            .onErrorResumeNext(ResultMapper)
 }

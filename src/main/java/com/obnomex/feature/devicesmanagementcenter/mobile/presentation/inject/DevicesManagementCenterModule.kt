@@ -42,8 +42,8 @@ class DevicesManagementCenterModule : Module() {
             return Retrofit.Builder()
                 .baseUrl(withTrailingSlash(baseUrl))
                 .client(okHttpClient)
-                .addConverterFactory(e40.a_2.c())
-                .addCallAdapterFactory(d40.f_2.b(c20.a_2.c))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
                 .build()
                 .create(HttpClient::class.java)
         }

@@ -2,9 +2,9 @@ package fr.m6.m6replay.feature.account.data.api
 
 import accountapi.UserAccountApi
 import accounturl.UserAccountUrlProvider
-import rx.schedulers.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
-import d40.f_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.feature.account.data.model.UserExtraDataParser
 import okhttp3.OkHttpClient
@@ -25,7 +25,7 @@ class UserAccountServer(okHttpClient: OkHttpClient, @CustomerName customerName: 
 			add(UserExtraDataParser.ParserFactory())
 			build()
 		}))
-		addCallAdapterFactory(f_2.b(a_2.c))
+		addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
 		build()
 	}.create(UserAccountApi::class.java)
 }

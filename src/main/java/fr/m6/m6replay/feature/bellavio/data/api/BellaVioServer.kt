@@ -4,17 +4,17 @@ import analytics.ConsentAnalytics
 import platform.api.PlatformApi
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
-import e20.d_2
-import m30.y_2
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
 import app.api.UsersApiService
 
 /**
  * Platform API client that also carries the platform code and device id source used when building
  * pairing requests.
  */
-@d_2
+@Singleton
 class BellaVioServer(
-  httpClient: y_2,
+  httpClient: OkHttpClient,
   config: ConfigStore,
   @PlatformCode val platformCode: String,
   val deviceIdProvider: ConsentAnalytics

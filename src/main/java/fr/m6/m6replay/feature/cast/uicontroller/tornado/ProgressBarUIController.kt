@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.cast.uicontroller.tornado
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
-import fr.m6.m6replay.R
 import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
 import fr.m6.m6replay.feature.cast.uicontroller.Progress
+import fr.m6.m6replay.feature.cast.uicontroller.getProgress
 import fr.m6.tornado.player.control.PlayingControlView
 
 open class ProgressBarUIController(
@@ -21,7 +21,7 @@ open class ProgressBarUIController(
         get() {
             remoteMediaClient?.let { mediaClient ->
                 mediaClient.takeIf { it.hasMediaSession() }?.let {
-                    return R.style.getProgress(mediaClient)
+                    return mediaClient.getProgress()
                         ?.let { progress -> Pair(progress, !mediaClient.isLiveStream && !mediaClient.isPlayingAd) }
                         ?: Pair(Progress(0, 0, 1), false)
                 }

@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.cast.uicontroller.tornado
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
-import fr.m6.m6replay.R
 import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
 import fr.m6.m6replay.feature.cast.uicontroller.Progress
+import fr.m6.m6replay.feature.cast.uicontroller.getProgress
 import fr.m6.m6replay.media.formatHour
 import fr.m6.m6replay.media.formatTime
 import fr.m6.tornado.player.control.PlayingControlView
@@ -16,7 +16,7 @@ class TimeUIController(
 ) : BaseUIController(), RemoteMediaClient.ProgressListener {
 
     private val progress: Progress?
-        get() = remoteMediaClient?.let { R.style.getProgress(it) }
+        get() = remoteMediaClient?.let { it.getProgress() }
 
     override fun onUpdate(params: Any?) {
         val progress = params as Progress?

@@ -22,7 +22,6 @@ import fr.m6.m6replay.feature.parentalcontrol.DefaultParentalControlConfiguratio
 import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
-import java.util.Objects
 import javax.inject.Inject
 
 class CastParentalCodeDialog : CastDialogChild() {
@@ -113,33 +112,18 @@ class CastParentalCodeDialog : CastDialogChild() {
         // With no logged-in account, no request is sent and the check fails with
         // UserNotLoggedException.
         val uid = useCase.accountProvider.account?.uid
-        val codeCheck: g10.e_2 = if (uid != null) {
+        val codeCheck: io.reactivex.rxjava3.core.Completable = if (uid != null) {
             val server = useCase.server
-            t10.n_2(
-                server.api.checkCode(server.platform, uid, CheckCodeRequestBody(code)),
-                MappingFunction2.CHECK_CODE_RESULT
-            )
+            server.api.checkCode(server.platform, uid, CheckCodeRequestBody(code)).flatMapCompletable(MappingFunction2.CHECK_CODE_RESULT)
         } else {
-            g10.a_2.q(UserNotLoggedException())
+            io.reactivex.rxjava3.core.Completable.error(UserNotLoggedException())
         }
 
         // Subscribes to the code check and keeps the subscription in the view model
-        val scheduler = f10.b_2.a()
+        val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onComplete = ViewModelRunnable(codeViewModel, 0)
         val onError = SwitchingConsumer(codeViewModel, 7)
-        val observer = n10.f_2(onError, onComplete)
-        Objects.requireNonNull(observer, "observer is null")
-        try {
-            codeCheck.e(o10.n_2.a_2(observer, scheduler))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            f20.k_2.p(e)
-            b20.a_2.a(e)
-            val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-            npe.initCause(e)
-            throw npe
-        }
+        val observer = codeCheck.observeOn(scheduler).subscribe(onComplete, onError)
         // Stored in the view model only after a successful subscribe. If the subscribe throws, the
         // previous value stays.
         codeViewModel.checkCodeDisposable = observer

@@ -2,15 +2,14 @@ package fr.m6.m6replay.feature.consent.common.api
 
 import deviceconfig.ConsentConfigProvider
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
-import lt.a_2
-import lt.s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import accountstorage.AccountConsentRepository
 import userinfo.AuthenticatedUserInfo
 import consentserver.IxviZoGateway
 import ixvizo.ConsentStatus
 import deviceconsent.ConsentString
 import deviceconsent.ConsentStringResult
-import ut.f_2
 import zt.p_2
 
 /**
@@ -24,19 +23,19 @@ class MockConsentServerImpl(
     override fun updateConsents(
         authenticatedUserInfo: AuthenticatedUserInfo,
         consentList: List<ConsentDetails>
-    ): a_2 {
-        return f_2.l
+    ): Completable {
+        return Completable.complete()
     }
 
     override fun updateConsentsWithConsentString(
         userInfo: AuthenticatedUserInfo,
         consentList: List<ConsentDetails>,
         consentString: ConsentString
-    ): a_2 {
-        return f_2.l
+    ): Completable {
+        return Completable.complete()
     }
 
-    override fun fetchConsentStatus(userInfo: AuthenticatedUserInfo): s_2<ConsentStatus> {
+    override fun fetchConsentStatus(userInfo: AuthenticatedUserInfo): Single<ConsentStatus> {
         // Each fetch saves its default result to the matching manager before returning it, so
         // stored state equals what the caller receives.
         val consentStatus = ConsentStatus()
@@ -44,7 +43,7 @@ class MockConsentServerImpl(
         return p_2(consentStatus)
     }
 
-    override fun fetchConsentString(userInfo: AuthenticatedUserInfo): s_2<ConsentStringResult> {
+    override fun fetchConsentString(userInfo: AuthenticatedUserInfo): Single<ConsentStringResult> {
         // Always reports true with EXPLICIT form, whatever user is passed.
         val consentStringResult = ConsentStringResult(true, ConsentDetails.Form.EXPLICIT)
         deviceConsentManager.save(consentStringResult)

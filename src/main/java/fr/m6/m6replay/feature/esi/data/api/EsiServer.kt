@@ -3,19 +3,19 @@ package fr.m6.m6replay.feature.esi.data.api
 import app.api.ApiService
 import app.config.ConfigStore
 import app.policy.DeviceInfo
-import c40.f_2
-import c40.x_2
-import e40.a_2
+import retrofit2.Converter
+import retrofit2.Response
+import retrofit2.converter.moshi.MoshiConverterFactory
 import esi.OrderApi
-import f40.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import fr.m6.m6replay.feature.esi.data.model.EsiApiError
 import java.io.IOException
-import m30.y_2
-import ze.d0_2
+import okhttp3.OkHttpClient
+import com.squareup.moshi.Moshi
 
 internal class EsiServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo,
     @CustomerParameter private val customerParameter: String
@@ -24,12 +24,12 @@ internal class EsiServer(
     /**
      * Built lazily and shared by the interceptor list and by error-body parsing.
      */
-    private val parser by lazy { d0_2(d0_2.a_2()) }
+    private val parser by lazy { Moshi.Builder().build() }
 
-    override fun getInterceptors(): List<f_2.a_2> {
+    override fun getInterceptors(): List<Converter.Factory> {
         return listOf(
-            k_2(),
-            a_2.d(parser)
+            ScalarsConverterFactory.create(),
+            MoshiConverterFactory.create(parser)
         )
     }
 
@@ -38,19 +38,19 @@ internal class EsiServer(
      * and throws an [EsiApiException].
      */
     @Throws(EsiApiException::class, IOException::class)
-    fun <T> x_2<T>.throwApiError(): T {
-        val body = this.b
+    fun <T> Response<T>.throwApiError(): T {
+        val body = this.body()
         // A successful response with a null body does not return here. It falls through and
         // throws.
-        if (this.a() && body != null) {
+        if (this.isSuccessful && body != null) {
             return body
         }
 
-        val code = this.a.y
+        val code = this.code()
         // If the error body cannot be read or parsed, that exception propagates instead of an
         // EsiApiException.
-        val error = this.c?.let { errorBody ->
-            parser.a(EsiApiError::class.java).fromJson(errorBody.source())
+        val error = this.errorBody()?.let { errorBody ->
+            parser.adapter(EsiApiError::class.java).fromJson(errorBody.source())
         }
         throw EsiApiException(
             code,

@@ -25,15 +25,15 @@ class EsiApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<EsiApiError>() {
 
         reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.t0(options)) {
+            when (reader.selectName(options)) {
                 // An explicit null code throws at once rather than staying unset.
-                0 -> code = intAdapter.fromJson(reader) ?: throw Util.n("code", "code", reader)
+                0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
 
                 1 -> message = stringAdapter.fromJson(reader)
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.B0()
+                    reader.skipName()
                     // Unknown fields are ignored so extra server fields do not break parsing.
                     reader.skipValue()
                 }
@@ -43,7 +43,7 @@ class EsiApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<EsiApiError>() {
 
         // A missing code fails here, after the whole object is read.
         return EsiApiError(
-            code = code ?: throw Util.g("code", "code", reader),
+            code = code ?: throw Util.missingProperty("code", "code", reader),
             message = message,
         )
     }
@@ -53,12 +53,12 @@ class EsiApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<EsiApiError>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.w()
-        writer.o0("code")
+        writer.beginObject()
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.o0("message")
+        writer.name("message")
         stringAdapter.toJson(writer, value.message)
-        writer.g0()
+        writer.endObject()
     }
 
     override fun toString(): String {

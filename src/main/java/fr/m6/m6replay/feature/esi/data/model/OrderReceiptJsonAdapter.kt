@@ -22,7 +22,7 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "orderId")
     private val listAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(Types.e(List::class.java, String::class.java), emptySet(), "offerCodes")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "offerCodes")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): OrderReceipt {
@@ -31,20 +31,20 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
         var offerCodeList: List<String>? = null
         reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.t0(options)) {
+            when (reader.selectName(options)) {
                 // An explicit null for any field throws at once.
                 0 -> orderId = stringAdapter.fromJson(reader)
-                    ?: throw Util.n("orderId", "partner_uid", reader)
+                    ?: throw Util.unexpectedNull("orderId", "partner_uid", reader)
 
                 1 -> partnerCode = stringAdapter.fromJson(reader)
-                    ?: throw Util.n("partnerCode", "partner_code", reader)
+                    ?: throw Util.unexpectedNull("partnerCode", "partner_code", reader)
 
                 2 -> offerCodeList = listAdapter.fromJson(reader)
-                    ?: throw Util.n("offerCodes", "external_offer_codes", reader)
+                    ?: throw Util.unexpectedNull("offerCodes", "external_offer_codes", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.B0()
+                    reader.skipName()
                     // Unknown keys are skipped so extra server fields do not fail parsing.
                     reader.skipValue()
                 }
@@ -53,9 +53,9 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
         reader.endObject()
         // Any field absent from the object throws here; an empty offer list is still accepted.
         return OrderReceipt(
-            orderId = orderId ?: throw Util.g("orderId", "partner_uid", reader),
-            partnerCode = partnerCode ?: throw Util.g("partnerCode", "partner_code", reader),
-            offerCodes = offerCodeList ?: throw Util.g("offerCodes", "external_offer_codes", reader),
+            orderId = orderId ?: throw Util.missingProperty("orderId", "partner_uid", reader),
+            partnerCode = partnerCode ?: throw Util.missingProperty("partnerCode", "partner_code", reader),
+            offerCodes = offerCodeList ?: throw Util.missingProperty("offerCodes", "external_offer_codes", reader),
         )
     }
 
@@ -64,15 +64,15 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.w()
+        writer.beginObject()
         // Keys are written with their JSON names, not the property names.
-        writer.o0("partner_uid")
+        writer.name("partner_uid")
         stringAdapter.toJson(writer, value.orderId)
-        writer.o0("partner_code")
+        writer.name("partner_code")
         stringAdapter.toJson(writer, value.partnerCode)
-        writer.o0("external_offer_codes")
+        writer.name("external_offer_codes")
         listAdapter.toJson(writer, value.offerCodes)
-        writer.g0()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.esi.domain.usecase
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import functional.Supplier
 
-interface AuthenticatePartnerOffersUseCase : Supplier<t_2<String>> {
+interface AuthenticatePartnerOffersUseCase : Supplier<Single<String>> {
     /**
      * Carries no message or cause; the fake returns it when the current user or its id is null.
      */

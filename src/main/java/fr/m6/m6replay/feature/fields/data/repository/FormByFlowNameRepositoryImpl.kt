@@ -6,11 +6,10 @@ import app.ui.ProfileFieldBuilder
 import formmodel.Form
 import formrepository.FlowFormRepository
 import fr.m6.m6replay.feature.fields.model.FormFlow
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 import offers.OffersFooterFormFactory
 import app.callbacks3.RegistrationFormFactory
-import t10.q_2
 
 class FormByFlowNameRepositoryImpl(
     private val registrationFormFactory: RegistrationFormFactory,
@@ -22,8 +21,7 @@ class FormByFlowNameRepositoryImpl(
     // region FlowFormRepository implementation
 
     // The form is resolved lazily, when the result is subscribed to
-    override fun getForm(alias: String?): t_2<Form> = q_2(
-        Callable {
+    override fun getForm(alias: String?): Single<Form> = io.reactivex.rxjava3.core.Single.fromCallable(Callable {
             // Matches on FormFlow.alias, not on the JSON name: "registration" matches, "register"
             // does not.
             when (alias) {
@@ -37,8 +35,7 @@ class FormByFlowNameRepositoryImpl(
                     "We could not find a form matching this alias",
                 )
             }
-        },
-    )
+        })
 
     // endregion
 }

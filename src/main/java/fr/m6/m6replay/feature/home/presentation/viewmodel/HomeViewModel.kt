@@ -7,7 +7,7 @@ import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import d20.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import destination.TargetDestination
 import event.Event2
 import app.navigation2.NavigationEntryFilter
@@ -16,7 +16,7 @@ import fr.m6.m6replay.component.refresh.CheckAutoRefreshUseCase
 import fr.m6.m6replay.feature.home.usecase.GetNavigationAutoRefreshStrategyUseCase
 import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
-import h10.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import livedata.observeToLiveData
 import app.navigation.model.NavigationContextProvider
 import app.events.LayoutCallback
@@ -31,17 +31,17 @@ class HomeViewModel(
     private val taggingPlan: LayoutCallback
 ) : ViewModel() {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     val stateLiveData: MutableLiveData<ScreenState>
     val commandLiveData = MutableLiveData<Event2<Action2>>()
-    private val refreshSubject = a.J<RefreshData>()
+    private val refreshSubject = BehaviorSubject.create<RefreshData>()
 
     init {
         // Each refresh loads the navigation for its context and request. An empty list and a
         // failed load both become Empty, so no error reaches the live data.
         stateLiveData = refreshSubject
-            .G { (context, navigationRequest) ->
+            .switchMapSingle { (context, navigationRequest) ->
                 getNavigationUseCase.getNavigation(context, navigationRequest)
                     .map { entries ->
                         if (entries.isEmpty()) {
@@ -134,7 +134,7 @@ class HomeViewModel(
                 sendAction(Action2.RestoreContent(entry))
             } else {
                 // newData also decides whether a real-time item is requested.
-                disposables.c(
+                disposables.add(
                     navigationEventUseCase.observeNavigation(
                         NavigationEventUseCase.EventParams(
                             navigationRequest = NavigationRequest.EntryRequest(entry),
@@ -156,7 +156,7 @@ class HomeViewModel(
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 
     /**
@@ -171,7 +171,7 @@ class HomeViewModel(
 
     fun requestRefresh(navigationRequest: NavigationRequest? = null) {
         // The context is read at call time, so every refresh uses the current one.
-        refreshSubject.f(RefreshData(navigationContextConsumer.getNavigationContext(), navigationRequest))
+        refreshSubject.onNext(RefreshData(navigationContextConsumer.getNavigationContext(), navigationRequest))
     }
 
     sealed class ScreenState {

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.interests.data.api
 
 import app.api.MiddlewareApiService
 import app.config.ConfigStore
-import c40.f_2
-import e40.a_2
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import http.ApiClient
 import app.interests.api.InterestsApi
 import app.policy.DeviceInfo
@@ -21,6 +21,6 @@ class InterestsMiddlewareServer(httpClient: ApiClient, appManager: DeviceInfo, c
     /**
      * There is no backing field, so every read builds a new list.
      */
-    override val interceptors: List<f_2.a_2>
-        get() = listOf(a_2.c())
+    override val interceptors: List<Converter.Factory>
+        get() = listOf(MoshiConverterFactory.create())
 }

@@ -2,11 +2,11 @@ package fr.m6.m6replay.feature.interests.data.api
 
 import app.api.UsersApiService
 import app.config.ConfigStore
-import c40.f_2
-import e40.a_2
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import http.ApiClient
 import app.interests.api.InterestsApi
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.policy.DeviceInfo
 
 class InterestsUsersServer(
@@ -22,8 +22,8 @@ class InterestsUsersServer(
      * Read once, when the object is constructed.
      */
     val appId = appManager.platform.id
-    override val interceptors: List<f_2.a_2>
-        get() = listOf(a_2.c())
+    override val interceptors: List<Converter.Factory>
+        get() = listOf(MoshiConverterFactory.create())
 
     /**
      * Serialized as {"interestId": 42} for interestId = 42.

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.interests.data.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * No property is nullable or has a default, so every key must be present with a non-null value.

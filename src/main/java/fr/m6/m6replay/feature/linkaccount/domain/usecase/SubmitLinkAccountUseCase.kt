@@ -5,16 +5,12 @@ import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
 import events.AdEventListener
-import g10.h_2
+import io.reactivex.rxjava3.core.Maybe
 import app.linkaccount.rx.EmailLinkAccountSupplier
 import app.linkaccount.rx.LinkAccountErrorFunction
 import app.linkaccount.rx.LinkAccountMappingFunction
 import app.linkaccount.rx.LinkAccountResultConsumer
 import app.profile3.AccountInfo
-import rx.operators.d_2
-import rx.operators.m_2
-import rx.operators.w_2
-import rx.operators.x_2
 import form.validation.ConditionalFieldsValidator
 import form.validation.ValidationResult
 
@@ -30,33 +26,27 @@ class SubmitLinkAccountUseCase(
         hasLoginProviders: Boolean,
         regToken: String,
         valueItems: List<ValueField<*>>?
-    ): h_2<ValidationResult> {
+    ): Maybe<ValidationResult> {
         // The supplier gets this use case, the fields, regToken and hasLoginProviders unchanged.
-        return d_2(EmailLinkAccountSupplier(valueItems, this, regToken, hasLoginProviders))
+        return Maybe.defer(EmailLinkAccountSupplier(valueItems, this, regToken, hasLoginProviders))
     }
 
     /*
       Runs the result consumer on the link account call, then maps the fields and handles its errors
      */
     fun buildSubmission(
-        regTokenMaybe: h_2<AccountInfo>,
+        regTokenMaybe: Maybe<AccountInfo>,
         hasLoginProviders: Boolean,
         valueItems: List<ValueField<*>>,
         authenticationMethod: ChannelType
-    ): h_2<ValidationResult> {
+    ): Maybe<ValidationResult> {
         // The result consumer is attached before the mapping, so every value that reaches
         // LinkAccountMappingFunction has already gone through it.
-        val peeked = x_2(
-            regTokenMaybe,
-            LinkAccountResultConsumer(hasLoginProviders, this),
-            k10.a_2.d,
-            k10.a_2.d
-        )
-        val mapped = m_2(peeked, LinkAccountMappingFunction(this, valueItems, 0))
+        val peeked = regTokenMaybe.doOnSuccess(LinkAccountResultConsumer(hasLoginProviders, this))
+        val mapped = peeked.map(LinkAccountMappingFunction(this, valueItems, 0))
         // The error function wraps last, so failures from the source, the consumer or the mapping
         // all reach it with the original fields and authentication method.
-        return w_2(
-            mapped,
+        return mapped.onErrorResumeNext(
             LinkAccountErrorFunction(
                 this,
                 hasLoginProviders,

@@ -2,10 +2,10 @@ package fr.m6.m6replay.feature.logout.domain.usecase
 
 import device.DeviceRevokeRepository
 import offline.OfflineDownloadStatusStore
-import f10.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import fr.m6.m6replay.feature.logout.domain.LogoutUserRepository
 import fr.m6.m6replay.feature.offline.download.DeleteLocalVideosUseCase
-import g10.a_2
+import io.reactivex.rxjava3.core.Completable
 import account.session.CompletableSupplier
 
 /**
@@ -20,11 +20,11 @@ class MobileLogoutUserUseCase(
 ) : CompletableSupplier {
 
     // Each step starts once the previous one has completed.
-    override fun invoke(): a_2 = devicesRepository.revokeCurrentDevice()
-        .g(
-            a_2.l(deleteLocalVideosUseCase::execute)
-                .y(b_2.a())
+    override fun invoke(): Completable = devicesRepository.revokeCurrentDevice()
+        .andThen(
+            Completable.defer(deleteLocalVideosUseCase::execute)
+                .subscribeOn(AndroidSchedulers.mainThread())
         )
-        .g(usersDownloadStatusUpdater.observeStatuses())
-        .g(logoutUserRepository.userManager.logout())
+        .andThen(usersDownloadStatusUpdater.observeStatuses())
+        .andThen(logoutUserRepository.userManager.logout())
 }

@@ -2,16 +2,16 @@ package fr.m6.m6replay.feature.newslettersubscriptions.data.api
 
 import app.api.UsersApiService
 import app.policy.DeviceInfo
-import c40.f_2
+import retrofit2.Converter
 import app.config.ConfigStore
-import e20.d_2
-import e40.a_2
-import m30.y_2
+import javax.inject.Singleton
+import retrofit2.converter.moshi.MoshiConverterFactory
+import okhttp3.OkHttpClient
 import newsletter.NewsletterSubscriptionsService
 
-@d_2
+@Singleton
 class NewsletterSubscriptionsServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     config: ConfigStore,
     appManager: DeviceInfo
 ) : UsersApiService<NewsletterSubscriptionsService>(
@@ -28,7 +28,7 @@ class NewsletterSubscriptionsServer(
     /**
      * The getter builds a new list on each read.
      */
-    override val interceptors: List<f_2.a_2>
-        get() = listOf(a_2.c())
+    override val interceptors: List<Converter.Factory>
+        get() = listOf(MoshiConverterFactory.create())
 
 }

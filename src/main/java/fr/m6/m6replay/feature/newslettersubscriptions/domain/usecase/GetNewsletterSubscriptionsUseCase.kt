@@ -4,7 +4,7 @@ import cr.NewsletterSubscriptionsRepository
 import fr.m6.m6replay.feature.newslettersubscriptions.data.api.NewsletterSubscriptionsServer
 import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscription
 import hb.NewsletterSubscriptionsMapper
-import lt.s_2
+import io.reactivex.rxjava3.core.Single
 import qi.NoUserException
 import xe.SingleUseCase
 
@@ -15,16 +15,16 @@ class GetNewsletterSubscriptionsUseCase(
 
     /**
      * When currentUser or its id is null, the server is never called. A NoUserException is passed
-     * to s_2.l instead.
+     * to Single.l instead.
      */
-    override fun execute(): s_2<List<NewsletterSubscription>> {
+    override fun execute(): Single<List<NewsletterSubscription>> {
         val userId = userManager.currentUser?.id
 
         return if (userId != null) {
             // Each request carries both server.endpoint and the user id.
-            server.api.getSubscriptions(server.endpoint, userId).q(NewsletterSubscriptionsMapper.TO_LIST)
+            server.api.getSubscriptions(server.endpoint, userId).map(NewsletterSubscriptionsMapper.TO_LIST)
         } else {
-            s_2.l(NoUserException())
+            Single.error(NoUserException())
         }
     }
 }

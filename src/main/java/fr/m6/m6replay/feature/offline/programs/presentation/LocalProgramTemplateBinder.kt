@@ -5,7 +5,6 @@ import common.ImageLoader
 import common.ProgramTemplate
 import app.content.Program2
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
-import g20.o_2
 import icons.binarySearchItem
 import imageloading.loadImage
 import app.itembinding.ItemBinder
@@ -67,7 +66,7 @@ class LocalProgramTemplateBinder(
             )
 
             mainImage?.let {
-                it.loadImage(o_2.J(program.images))
+                it.loadImage(program.images.firstOrNull())
             }
 
             setOnItemClickListener(onItemClick)

@@ -12,7 +12,6 @@ import entity.Entity2
 import event.Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import livedata.observeToLiveData
-import s10.f0_2
 
 /**
  * Builds the title, status message and action buttons for selectedEntity from download status
@@ -29,14 +28,14 @@ class ContextualDownloadViewModel(
      */
     var selectedEntity: Entity2? = null
     private val downloadListener: DownloadManager.Listener
-    private val stateSubject: d20.a_2<Pair<Entity2, DownloadManager.Status>> = d20.a_2.J()
-    private val disposables: h10.b_2 = h10.b_2()
+    private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Pair<Entity2, DownloadManager.Status>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * requiresUnmeteredNetwork is queried on each emission, so sending the same pair again can
      * still change the message.
      */
-    val state: LiveData<State> = f0_2(stateSubject) { (program, state) ->
+    val state: LiveData<State> = stateSubject.map { (program, state) ->
         State(
             title = program.title,
             message = downloadStatusDescriptionResourceManager.format(
@@ -60,14 +59,14 @@ class ContextualDownloadViewModel(
             // A non-null result of L() is passed back to f, so the mapping above runs again for
             // it. Nothing happens while it is null.
             override fun getAction() {
-                stateSubject.L()?.let(stateSubject::f)
+                stateSubject.value?.let(stateSubject::onNext)
             }
 
             override fun onStatusChanged(entityId: String, status: DownloadManager.Status) {
                 selectedEntity?.let {
                     // Updates for any other entity id are ignored.
                     if (entityId == selectedEntity?.id) {
-                        stateSubject.f(Pair(it, status))
+                        stateSubject.onNext(Pair(it, status))
                     }
                 }
             }
@@ -79,7 +78,7 @@ class ContextualDownloadViewModel(
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
         downloadManager.removeListener(downloadListener)
     }
 

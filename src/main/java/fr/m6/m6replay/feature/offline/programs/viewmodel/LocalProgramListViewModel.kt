@@ -20,9 +20,9 @@ class LocalProgramListViewModel(
     private val downloadManager: DownloadManager,
 ) : ViewModel() {
 
-    private val refreshSubject = d20.c_2<Unit>()
+    private val refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val navigation: MutableLiveData<Event2<NavigationRequest>> = MutableLiveData()
 
@@ -45,7 +45,7 @@ class LocalProgramListViewModel(
 
             // Reload unless the program is already part of the displayed list
             if (listContent?.programs?.any { it.id == programId } != true) {
-                refreshSubject.f(Unit)
+                refreshSubject.onNext(Unit)
             }
         }
     }
@@ -55,7 +55,7 @@ class LocalProgramListViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
 
         downloadManager.removeListener(downloadListener)
     }
@@ -65,11 +65,11 @@ class LocalProgramListViewModel(
      * subscription in disposables.
      */
     val state: LiveData<ListState>
-        get() = refreshSubject.H {
+        get() = refreshSubject.switchMapSingle {
             getDatabaseCymeLixUseCase.downloadApi.getPrograms()
-        }.y<ListState> {
+        }.map<ListState> {
             ListState.Content2(programs = it)
-        }.B(ListState.Loading).k()
+        }.startWithItem(ListState.Loading).distinctUntilChanged()
             .observeToLiveData(
                 observeOnMainThread = true,
                 disposables = disposables

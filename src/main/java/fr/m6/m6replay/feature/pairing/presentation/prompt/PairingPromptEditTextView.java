@@ -23,7 +23,7 @@ import android.widget.TextView;
 import fr.m6.m6replay.widget.BackPressedInterceptorEditText;
 import fr.evradex.app.R;
 
-import h0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import keyboard.KeyboardUtils;
 
@@ -87,8 +87,8 @@ public class PairingPromptEditTextView extends LinearLayout {
 
         getViewTreeObserver().addOnPreDrawListener(new PairingPromptPreDrawListener(this, editTextLength));
 
-        highlightedColor = f_2.a(getResources(), R.color.pairing_code_edit_text_overlay_highlighted, null);
-        unhighlightedColor = f_2.a(getResources(), R.color.pairing_code_edit_text_overlay_unhighlighted, null);
+        highlightedColor = ResourcesCompat.getColor(getResources(), R.color.pairing_code_edit_text_overlay_highlighted, null);
+        unhighlightedColor = ResourcesCompat.getColor(getResources(), R.color.pairing_code_edit_text_overlay_unhighlighted, null);
 
         ViewGroup editTextParent = view.findViewById(R.id.edit_text_parent);
 
@@ -113,7 +113,7 @@ public class PairingPromptEditTextView extends LinearLayout {
         editText.setSelection(editText.length());
         // Mutated so each box animates its own tint instead of the drawable state shared by all
         // boxes.
-        Drawable drawable = f_2.a_2.a(getResources(), R.drawable.pairing_prompt_edit_text_foreground, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.pairing_prompt_edit_text_foreground, null);
         if (drawable != null) {
             drawable = drawable.mutate();
         }

@@ -10,21 +10,18 @@ import app.dispatch4.SwitchConsumer
 import app.dispatch7.DispatchFunction
 import event.Event
 import fr.m6.m6replay.component.bundle.domain.usecase.GetBundleStringsUseCase
-import g10.t_2
-import h10.b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.subscription.labels.SubscriptionLabels
 import livedata.observeToLiveData
 import app.mapping2.MappingFunction
-import n10.g_2
 import app.config3.FeatureFlags
 import paywall.PayWallEvent
 import paywall.PayWallModel
 import premium4.PremiumFlow
-import s10.f0_2
 import app.session.SessionSource
 import state.Result
 import app.functions2.SwitchingFunction
-import t10.x_2
 import app.events.PlaybackCallback
 
 class PayWallViewModel(private val payWallResourceProvider: SubscriptionLabels,
@@ -35,35 +32,34 @@ class PayWallViewModel(private val payWallResourceProvider: SubscriptionLabels,
 											 getBundleStringsUseCase: GetBundleStringsUseCase) : ViewModel() {
 
   var isLoaded = false
-  private val disposables = b_2()
-  private val userObservable = f0_2(userManager.userStateUpdates(), MappingFunction.notLoadingFilter).B(userManager.currentUserState()).k()
+  private val disposables = CompositeDisposable()
+  private val userObservable = userManager.userStateUpdates().map(MappingFunction.notLoadingFilter).startWithItem(userManager.currentUserState()).distinctUntilChanged()
   val paywallState = MutableLiveData<Result<PayWallModel>>()
-  val mergedLiveData = f0_2(userObservable, SwitchingFunction(this, 3)).observeToLiveData(disposables, true)
+  val mergedLiveData = userObservable.map(SwitchingFunction(this, 3)).observeToLiveData(disposables, true)
   private val events = MutableLiveData<Event<PayWallEvent>>()
 
   init {
 
     // paywallState gets Result.Loading before the resource request below is built.
-    paywallState.j(Result.Loading.instance)
+    paywallState.setValue(Result.Loading.instance)
     // The purchases use case is called only when onBoardingConfig.isForced; otherwise the flag is
     // fixed to false.
-    val retrievablePurchasesSingle: t_2<Boolean> = if (onBoardingConfig.isForced) hasRetrievablePurchasesUseCase.execute() else t_2.t(false)
+    val retrievablePurchasesSingle: Single<Boolean> = if (onBoardingConfig.isForced) hasRetrievablePurchasesUseCase.execute() else Single.just(false)
 
 
     // The purchase flag and the bundle strings feed one combined result, so the outcome waits for
     // both.
-    val resourceSingle = t_2.G(retrievablePurchasesSingle, getBundleStringsUseCase.bundleStringsSingle, s_2.D).v(f10.b_2.a()).u(DispatchFunction(
+    val resourceSingle = Single.zip(retrievablePurchasesSingle, getBundleStringsUseCase.bundleStringsSingle, s_2.D).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).map(DispatchFunction(
 												 this, 12))
 
-    val observer = g_2(SwitchConsumer(this, 11), k10.a_2.e)
-    x_2(resourceSingle, DispatchingCallback(this, 5), null).b(observer)
+    val observer = resourceSingle.onErrorReturn(DispatchingCallback(this, 5)).subscribe(SwitchConsumer(this, 11), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     // The observer joins the same disposables passed to observeToLiveData, so the single call in
     // onCleared reaches both subscriptions.
-    disposables.c(observer)
+    disposables.add(observer)
   }
 
   override fun onCleared() {
-    disposables.h()
+    disposables.dispose()
   }
 
 }

@@ -3,8 +3,7 @@ package fr.m6.m6replay.feature.premium.data.freemium
 import android.content.Context
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.provider.BundleProvider
-import g10.t_2
-import t10.a_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The pack config is created once per provider instance, and every read of packConfigs returns
@@ -12,12 +11,10 @@ import t10.a_2
  */
 class PackConfigProvider(private val context: Context) {
     // Packs are read once the bundle is available and cached; a failure falls back to an empty map
-    private val packConfigsSingle: a_2<Map<Int, PackConfig>> = a_2(
-        o10.t_2<Map<Int, PackConfig>>(BundleProvider.loaderInstance, {
+    private val packConfigsSingle: Single<Map<Int, PackConfig>> = BundleProvider.loaderInstance.toSingle<Map<Int, PackConfig>> {
             PackConfigReader().readJson(context)
-        }, null).y(emptyMap())
-    )
+        }.onErrorReturnItem(emptyMap()).cache()
 
-    val packConfigs: t_2<Map<Int, PackConfig>>
+    val packConfigs: Single<Map<Int, PackConfig>>
         get() = packConfigsSingle
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.data.model
 
-import com.google.android.material.R
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,14 +26,14 @@ class SubscriptionContractJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionCo
     // Qualifier annotations are read back from these fields by name
     @field:DateInSeconds
     private val longAtDateInSecondsAdapter: JsonAdapter<Long> =
-            moshi.adapter(Long::class.javaPrimitiveType!!, R.style.getFieldJsonQualifierAnnotations(javaClass, "longAtDateInSecondsAdapter"), "startDate")
+            moshi.adapter(Long::class.javaPrimitiveType!!, Types.getFieldJsonQualifierAnnotations(javaClass, "longAtDateInSecondsAdapter"), "startDate")
 
     /**
      * This one nullable adapter is shared by end_date, due_date and next_billing_date.
      */
     @field:DateInSeconds
     private val nullableLongAtDateInSecondsAdapter: JsonAdapter<Long?> =
-            moshi.adapter(Long::class.java, R.style.getFieldJsonQualifierAnnotations(javaClass, "nullableLongAtDateInSecondsAdapter"), "endDate")
+            moshi.adapter(Long::class.java, Types.getFieldJsonQualifierAnnotations(javaClass, "nullableLongAtDateInSecondsAdapter"), "endDate")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
             moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isRecurring")

@@ -10,7 +10,7 @@ import fr.m6.m6replay.feature.premium.data.offer.api.OfferPageContentsProvider
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferPageContent
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 import app.offers.config.OfferSource
 
@@ -43,8 +43,8 @@ class OfferRepositoryImpl(
      * Disabled offers, and offers with no page content keyed by their product, are dropped. With
      * no page contents the result is empty.
      */
-    override fun fetchOffers(productCodes: List<String>): t_2<List<SubscribableOffer>> {
-        return t_2.G(
+    override fun fetchOffers(productCodes: List<String>): Single<List<SubscribableOffer>> {
+        return Single.zip(
           offerServer.getOffersByIds(productCodes),
           loadPageContents()
         ) { offers, contents ->
@@ -55,9 +55,9 @@ class OfferRepositoryImpl(
     }
 
     // Falls back to an empty map when the page contents cannot be read
-    fun loadPageContents(): t_2<Map<String, OfferPageContent>> =
-        t_2.s { offerPageContentsProvider.pageContents }.y(emptyMap())
+    fun loadPageContents(): Single<Map<String, OfferPageContent>> =
+        Single.fromCallable { offerPageContentsProvider.pageContents }.onErrorReturnItem(emptyMap())
 
-    override fun fetchAllOffers(): t_2<List<SubscribableOffer>> = t_2.i(CachedOffersProvider(this))
+    override fun fetchAllOffers(): Single<List<SubscribableOffer>> = Single.defer(CachedOffersProvider(this))
 
 }

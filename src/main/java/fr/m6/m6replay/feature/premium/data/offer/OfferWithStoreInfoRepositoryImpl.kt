@@ -4,7 +4,7 @@ import billing.store.StoreBillingApi
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 import app.config3.FeatureFlags
 
@@ -17,26 +17,26 @@ class OfferWithStoreInfoRepositoryImpl(
     val storeBillingRepository: StoreBillingApi
 ) : OffersRepository {
 
-    override fun fetchOffers(productCodes: List<String>): t_2<List<SubscribableOffer>> {
-        return offerRepository.fetchOffers(productCodes).o(::updateWithoutAccountOffer)
+    override fun fetchOffers(productCodes: List<String>): Single<List<SubscribableOffer>> {
+        return offerRepository.fetchOffers(productCodes).flatMap(::updateWithoutAccountOffer)
     }
 
-    override fun fetchAllOffers(): t_2<List<SubscribableOffer>> {
-        return offerRepository.fetchAllOffers().o(::updateWithoutAccountOffer)
+    override fun fetchAllOffers(): Single<List<SubscribableOffer>> {
+        return offerRepository.fetchAllOffers().flatMap(::updateWithoutAccountOffer)
     }
 
     /**
      * Only the offer whose reference equals noAccountFreemiumReference is rebuilt from store data.
      * If the feature is off, the list is returned as is.
      */
-    private fun updateWithoutAccountOffer(offers: List<SubscribableOffer>): t_2<List<SubscribableOffer>> {
-        if (!onBoardingConfig.isNoAccountFreemiumEnabled) return t_2.N(offers)
+    private fun updateWithoutAccountOffer(offers: List<SubscribableOffer>): Single<List<SubscribableOffer>> {
+        if (!onBoardingConfig.isNoAccountFreemiumEnabled) return Single.just(offers)
 
         val noAccountOfferReference = onBoardingConfig.noAccountFreemiumReference
         // Store products are looked up for every offer's storeCode, even though only one offer
         // uses them.
         return storeBillingRepository.findStoreProducts(offers.map { it.storeCode }, ProductType.SUBSCRIPTION)
-            .u { products ->
+            .map { products ->
                 offers.map { offer ->
                     val isWithoutAccountOffer = offer.reference == noAccountOfferReference
                     if (isWithoutAccountOffer) {

@@ -9,7 +9,7 @@ import app.dispatch6.ApplyDispatcher
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
-import g10.Single
+import io.reactivex.rxjava3.core.Single
 import app.config3.FeatureFlags
 import app.policy.PlayServicesApi
 import purchase.ReceiptCheckSuccess
@@ -68,6 +68,6 @@ class SubscriptionRepositoryImpl(
     override fun getSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Subscription>> {
         // The subscriptions pass through ApplyDispatcher bound to this repository before callers
         // see them. getProducts returns the server result unchanged.
-        return subscriptionServer.fetchUserSubscriptions(authenticatedUserInfo).u(ApplyDispatcher(this, 9))
+        return subscriptionServer.fetchUserSubscriptions(authenticatedUserInfo).map(ApplyDispatcher(this, 9))
     }
 }

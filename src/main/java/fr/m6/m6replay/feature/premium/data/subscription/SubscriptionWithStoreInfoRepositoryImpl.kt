@@ -15,14 +15,13 @@ import callback.SubscriptionProductsZipper
 import app.callbacks4.MappingFunction
 import app.callbacks4.SwitchingConsumer
 import completion.CompletableMapper
-import d20.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
-import g10.Observable
-import g10.Single
-import j10.DisposableHelper
-import n10.d_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.config3.FeatureFlags
 import app.pipeline.ResultMapper
 import purchase.ReceiptCheckSuccess
@@ -31,9 +30,6 @@ import app.premium2.ReceiverRegistry
 import subscriptions.SubscriptionFilters
 import subscriptions.SubscriptionRepository
 import subscriptions.SubscriptionWithStoreInfoRepository
-import t10.j_2
-import t10.m_2
-import t10.n_2
 import timing.Callback
 import java.util.Optional
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -71,7 +67,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
      * Holds the in-flight refresh started by the auth listener, so the next change can dispose it
      * before stale results arrive.
      */
-    private var refreshDisposable: d_2<*>? = null
+    private var refreshDisposable: Disposable? = null
 
     /**
      * Starts empty so new observers get a value at once. Empty means no subscriptions and is never
@@ -86,7 +82,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     fun fetchSubscriptions(authenticationInfo: AuthenticationInfo): Single<List<Subscription>> {
         return when (authenticationInfo) {
             is AuthenticationUserInfoBase -> subscriptionRepository.getSubscriptions(authenticationInfo)
-                .o(MappingFunction(this, 8))
+                .flatMap(MappingFunction(this, 8))
 
             else -> Single.just(emptyList())
         }
@@ -153,9 +149,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
                 override fun run() {
                     val authInfo = premiumAuthenticationStrategy.getUserInfo()
 
-                    refreshDisposable?.let {
-                        DisposableHelper.dispose(it)
-                    }
+                    refreshDisposable?.dispose()
                     refreshDisposable = null
 
                     if (authInfo !is AuthenticationUserInfoBase) {
@@ -169,11 +163,10 @@ class SubscriptionWithStoreInfoRepositoryImpl(
                         fetchSubscriptions(authInfo),
                         subscriptionRepository.getProducts(authInfo),
                         SubscriptionProductsZipper.INSTANCE
-                    ).v(f10.b_2.a())
+                    ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
                     val onResult = MultiCallback(this@SubscriptionWithStoreInfoRepositoryImpl, 9)
-                    val observer = d_2(onResult)
-                    refreshSingle.subscribe(observer)
+                    val observer = refreshSingle.subscribe(onResult)
                     // Stored only after subscribe so the next authentication change can dispose
                     // this observer.
                     refreshDisposable = observer
@@ -193,7 +186,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
         useStripeAndroid: Boolean
     ): Single<ReceiptCheckSuccess> {
         return subscriptionRepository.subscribe(premiumAuthenticatedUserInfo, offer, variantId, pspCode, receipt, preferTestSandbox, isJoker, useStripeAndroid)
-            .o(PremiumSubscriptionMapper(this, premiumAuthenticatedUserInfo, 0))
+            .flatMap(PremiumSubscriptionMapper(this, premiumAuthenticatedUserInfo, 0))
     }
 
     override fun validateReceipt(
@@ -203,7 +196,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     ): Single<ReceiptCheckSuccess> {
         val validation = subscriptionRepository.validateReceipt(authenticatedUserInfo, storeCode, receipt)
         val mapper = ResultMapper(this, authenticatedUserInfo, 1)
-        return m_2(validation, mapper)
+        return validation.flatMap(mapper)
     }
 
     override fun getProducts(): Collection<Product> {
@@ -212,7 +205,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
 
     override fun isRefreshing(): Boolean {
         // Reports false when no refresh has been started.
-        return refreshDisposable?.i()?.not() ?: false
+        return refreshDisposable?.isDisposed()?.not() ?: false
     }
 
     override fun hasSubscriptions(): Boolean {
@@ -233,23 +226,23 @@ class SubscriptionWithStoreInfoRepositoryImpl(
      * refresh() disposes any listener-started refresh but does not store its own, so
      * isRefreshing() never reflects it.
      */
-    override fun refresh(authInfo: AuthenticationInfo): g10.a_2 {
-        refreshDisposable?.let { DisposableHelper.dispose(it) }
+    override fun refresh(authInfo: AuthenticationInfo): io.reactivex.rxjava3.core.Completable {
+        refreshDisposable?.dispose()
         refreshDisposable = null
         return if (authInfo is AuthenticationUserInfoBase) {
             val refreshSingle = Single.zip(
                 fetchSubscriptions(authInfo),
                 subscriptionRepository.getProducts(authInfo),
                 RefreshZipper.INSTANCE
-            ).v(f10.b_2.a())
+            ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val onRefreshed = SwitchingConsumer(this, 10)
-            val withUpdate = j_2(refreshSingle, onRefreshed)
+            val withUpdate = refreshSingle.doOnSuccess(onRefreshed)
             val completion = CompletableMapper.INSTANCE
-            n_2(withUpdate, completion)
+            withUpdate.flatMapCompletable(completion)
         } else {
             // A non-user state is cleared synchronously before the completion is returned.
             updateSubscriptions(emptyList(), emptyList())
-            o10.g_2.u
+            io.reactivex.rxjava3.core.Completable.complete()
         }
     }
 

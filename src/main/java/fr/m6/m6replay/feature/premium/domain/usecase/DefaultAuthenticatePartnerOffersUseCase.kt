@@ -1,15 +1,15 @@
 package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.feature.esi.domain.usecase.AuthenticatePartnerOffersUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 class DefaultAuthenticatePartnerOffersUseCase : AuthenticatePartnerOffersUseCase {
 
     /**
-     * Every call passes a new UnsupportedOperationException to t_2.n, and no partner
+     * Every call passes a new UnsupportedOperationException to Single.n, and no partner
      * authentication is attempted.
      */
     override fun execute(): Any {
-        return t_2.n<Any>(UnsupportedOperationException())
+        return Single.error<Any>(UnsupportedOperationException())
     }
 }

@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.confirmation
 import android.content.Context
 
 import fr.evradex.app.R
+import fr.m6.m6replay.util.isZEnabled
 
 /**
  * Each getter reads from the Context at call time, so text follows the current locale and

@@ -6,14 +6,13 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
 import app.policy.DeviceInfo
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.data.model.ProfileApiError
 import fr.m6.m6replay.feature.profiles.data.model.ProfileApiErrorException
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
-import io.reactivex.internal.operators.completable.CompletableFromSingle
 import json.EnumValueJsonAdapter
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -22,7 +21,7 @@ import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-@d_2
+@Singleton
 class ProfileServer(
     httpClient: OkHttpClient,
     config: ConfigStore,
@@ -39,7 +38,7 @@ class ProfileServer(
     }
 
     private val appId = appManager.appInfo.id
-    private val profilesSubject = d20.a_2.J<List<Profile>>()
+    private val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
 
     /**
      * Builds a new factory list on each read, always backed by the same parser.
@@ -51,11 +50,10 @@ class ProfileServer(
      * Completes once the profiles are published to profilesSubject. The list itself is not
      * emitted, and a failed response errors with ProfileApiErrorException.
      */
-    fun fetchProfile(profileId: String) = CompletableFromSingle(
-        service.getProfiles(appId, profileId)
-            .u { response -> response.unwrapResponse() }
-            .m { profiles -> profilesSubject.onNext(profiles) }
-    )
+    fun fetchProfile(profileId: String) = service.getProfiles(appId, profileId)
+            .map { response -> response.unwrapResponse() }
+            .doOnSuccess { profiles -> profilesSubject.onNext(profiles) }
+            .ignoreElement()
 
     @JsonClass(generateAdapter = true)
     data class BodyEditProfile(
@@ -71,7 +69,7 @@ class ProfileServer(
     ) : SingleTransformer<Response<ResponseBody>, Response<ResponseBody>> {
         override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<Response<ResponseBody>> {
             val server = this@ProfileServer
-            return upstream.o { response ->
+            return upstream.map { response ->
                 with(server) { response.unwrapResponse() }
             }
         }

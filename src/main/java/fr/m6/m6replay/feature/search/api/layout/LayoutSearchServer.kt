@@ -4,11 +4,11 @@ import algolia.Query
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
 import inject.Singleton
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import moshiconverter.MoshiConverterFactory
-import okhttp.OkHttpClient
+import okhttp3.OkHttpClient
 import org.json.JSONArray
-import retrofit.Converter
+import retrofit2.Converter
 import app.api.remote.AlgoliaApi
 import service.AlgoliaSearchClient
 import app.support.AppHelpers

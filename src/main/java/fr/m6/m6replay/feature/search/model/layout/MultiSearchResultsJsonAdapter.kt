@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.search.model.layout
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @Suppress("UNNECESSARY_SAFE_CALL", "DEPRECATION")
 class MultiSearchResultsJsonAdapter(moshi: Moshi) : JsonAdapter<MultiSearchResults>() {

@@ -1,8 +1,8 @@
 package fr.m6.m6replay.feature.search.model.layout
 
 import com.obnomex.component.layout.model.Item
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SearchHit(

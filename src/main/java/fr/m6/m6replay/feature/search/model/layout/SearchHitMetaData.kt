@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.search.model.layout
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SearchHitMetaData(@Json(name = "item_type") val itemType: String)

@@ -2,9 +2,8 @@ package fr.m6.m6replay.feature.search.usecase.layout
 
 import a40.b_2
 import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 import app.navigation.model.NavigationContextProvider
-import s10.j0_2
 import app.navigation3.SectionBlockContract
 
 /**
@@ -18,10 +17,7 @@ class SearchGetBlockItemsUseCase(
 
     // Gathers the loaded items into one list sized for the requested limit.
     override fun getItems(blockLocator: SectionBlockContract.BlockLocator) =
-            j0_2(
-                    m_2.r(b_2.e(blockLocator.block, blockLocator.limit, blockLocator.offset, 1))
-                            .o { request -> server.search(request, blockLocator) },
-                    ArrayList<Any>(blockLocator.limit),
-                    { items: ArrayList<Any>, item: Any -> items.apply { add(item) } }
-            )
+            Observable.fromIterable(b_2.e(blockLocator.block, blockLocator.limit, blockLocator.offset, 1))
+                    .concatMapSingle { request -> server.search(request, blockLocator) }
+                    .reduce(ArrayList<Any>(blockLocator.limit)) { items: ArrayList<Any>, item: Any -> items.apply { add(item) } }
 }

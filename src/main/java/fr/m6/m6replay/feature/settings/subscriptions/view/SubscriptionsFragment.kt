@@ -58,13 +58,13 @@ class SubscriptionsFragment : AnimatedFragment(),
             // In the NoOffer state, SUBSCRIBE opens every offer without looking up an item by
             // code. Any other action in that state falls through to the lookup below.
             if (viewModel.uiStateLiveData.value is OffersState.NoOffer && actionType == SubscriptionItemModel.Action.ActionType.SUBSCRIBE) {
-                viewModel.mutableUiState.j(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
+                viewModel.mutableUiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
             } else {
                 val item =
                     rawItemsHolder?.items?.firstOrNull { it.subscribableOffer.code == code } ?: return
                 when (item) {
                     is GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable -> if (actionType == SubscriptionItemModel.Action.ActionType.SUBSCRIBE) {
-                        viewModel.mutableUiState.j(
+                        viewModel.mutableUiState.setValue(
                             Event(
                                 Effect.ShowOffers(
                                     InitialRequestedOffers.WithCodes(listOf(item.subscribableOffer.code))
@@ -85,7 +85,7 @@ class SubscriptionsFragment : AnimatedFragment(),
 
                         SubscriptionItemModel.Action.ActionType.RENEW -> {
                             // RENEW requests all offers, not only the one being renewed.
-                            viewModel.mutableUiState.j(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
+                            viewModel.mutableUiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
                             viewModel.taggingPlan.reportSubscriptionRenewClick(
                                 item.subscription.subscribableOffer.code
                             )
@@ -204,7 +204,7 @@ class SubscriptionsFragment : AnimatedFragment(),
             TAG_MANAGE_OTHER_GOOGLE_ACCOUNT -> {
                 // The value stored under EXTRA_CODE is shown as the message. It is null when the
                 // dialog carried no args.
-                viewModel.mutableUiState.j(Event(Effect.ShowMessage(message = args?.getString(EXTRA_CODE))))
+                viewModel.mutableUiState.setValue(Event(Effect.ShowMessage(message = args?.getString(EXTRA_CODE))))
             }
 
             else -> {}

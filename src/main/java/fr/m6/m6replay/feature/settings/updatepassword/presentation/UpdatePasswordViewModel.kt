@@ -1,38 +1,31 @@
 package fr.m6.m6replay.feature.settings.updatepassword.presentation
 
 import androidx.lifecycle.ViewModel
-import d20.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.feature.settings.updatepassword.UpdatePasswordUseCase
 import fr.evradex.app.R
-import g10.f_2
-import g10.m_2
-import g10.p
-import g10.t_2
-import h10.b_2
-import n10.g_2
-import s10.f0_2
-import t10.h_2
-import t10.j_2
-import t10.x_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import util.observeToLiveData
 import validation.PasswordUpdateNavigator
 
 class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavigator,
                               private val updatePasswordUseCase: UpdatePasswordUseCase) : ViewModel() {
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val currentPassword = a_2.K("")
+    private val currentPassword = BehaviorSubject.createDefault("")
 
-    private val newPassword = a_2.K("")
+    private val newPassword = BehaviorSubject.createDefault("")
     /**
      * Re-validated on every new password value; submitEnabled needs the Valid result.
      */
-    val newPasswordValidation = f0_2(newPassword) {
+    val newPasswordValidation = newPassword.map {
         passwordValidator.validatePassword(it)
     }
 
-    private val passwordConfirmation = a_2.K("")
+    private val passwordConfirmation = BehaviorSubject.createDefault("")
 
     sealed class State {
         object Idle : State()
@@ -44,7 +37,7 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
         }
     }
 
-    private val stateRelay: a_2<State> = a_2.J()
+    private val stateRelay: BehaviorSubject<State> = BehaviorSubject.create()
     val stateLiveData = stateRelay.observeToLiveData(disposables, true)
 
     /**
@@ -58,31 +51,31 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
         }
     }
 
-    private val submitEnabledSource = f0_2(stateRelay, submitMapper).B(false)
+    private val submitEnabledSource = stateRelay.map(submitMapper).startWithItem(false)
 
     /**
      * Every field must be non-empty, the valid new password must match the confirmation and differ
      * from the current one, and no Success may have been reached. An invalid new password gives
      * null, so a non-empty confirmation never matches it.
      */
-    val submitEnabled = m_2.h(arrayOf<p<*>>(currentPassword, newPasswordValidation, passwordConfirmation, submitEnabledSource),
-            k10.a_2.c_2<String, Any?, String, Boolean, Boolean> { currentPassword, validation, passwordConfirmation, previousSubmitEnabledState ->
+    val submitEnabled = Observable.combineLatest(currentPassword, newPasswordValidation, passwordConfirmation, submitEnabledSource,
+            io.reactivex.rxjava3.functions.Function4<String, Any?, String, Boolean, Boolean> { currentPassword, validation, passwordConfirmation, previousSubmitEnabledState ->
 
                 val newPasswordValidation = (validation as? PasswordUpdateNavigator.Validation.Valid)?.password
 
                 !previousSubmitEnabledState && !currentPassword.isNullOrEmpty()
                         && !passwordConfirmation.isNullOrEmpty() && currentPassword != newPasswordValidation
                         && newPasswordValidation == passwordConfirmation
-            }, f_2.u).observeToLiveData(disposables, true)
+            }).observeToLiveData(disposables, true)
 
     fun submit() {
 
         // Clears any earlier Error or Success before the checks run again.
-        stateRelay.f(State.Idle)
+        stateRelay.onNext(State.Idle)
 
-        val currentPassword = this.currentPassword.L()!!
-        val newPassword = this.newPassword.L()!!
-        val passwordConfirmation = this.passwordConfirmation.L()!!
+        val currentPassword = this.currentPassword.value!!
+        val newPassword = this.newPassword.value!!
+        val passwordConfirmation = this.passwordConfirmation.value!!
 
         // A mismatch wins over reuse: new "a", confirmation "b", current "a" reports the match
         // error.
@@ -93,7 +86,7 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
         }
 
         if (error != null) {
-            stateRelay.f(error)
+            stateRelay.onNext(error)
             return
         }
 
@@ -101,25 +94,24 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
         // Null when there is no account or uid. The IllegalArgumentException used instead then
         // ends as DefaultError.
         val updateRequest = useCase.gigyaManager.account?.uid?.let { uid ->
-            j_2(h_2(useCase.gigyaManager.completeRegistration(uid, null, currentPassword, newPassword).u { Unit }) {
+            (useCase.gigyaManager.completeRegistration(uid, null, currentPassword, newPassword).map { Unit }).doOnError {
                 useCase.taggingPlan.reportPasswordUpdateSuccess()
-            }) {
+            }.doOnSuccess {
                 useCase.taggingPlan.reportPasswordUpdateError()
             }
         }
 
         // Any failure, including the missing uid, becomes the same DefaultError message.
-        x_2<State>((updateRequest ?: t_2.n(IllegalArgumentException("Missing uid")))
-                .v(f10.b_2.a())
-                .u<State> { State.Success },
-                { State.Error(State.ErrorType.DefaultError, R.string.updatePassword_defaultError) }, null)
-                .b(g_2<State>({ stateRelay.f(it) }, k10.a_2.e))
+        (updateRequest ?: Single.error(IllegalArgumentException("Missing uid")))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .map<State> { State.Success }.onErrorReturn({ State.Error(State.ErrorType.DefaultError, R.string.updatePassword_defaultError) })
+                .subscribe({ stateRelay.onNext(it) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
      * Stops what was registered in disposables, including both LiveData sources.
      */
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 }

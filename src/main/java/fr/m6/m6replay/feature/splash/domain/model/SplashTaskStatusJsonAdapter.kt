@@ -1,22 +1,21 @@
 package fr.m6.m6replay.feature.splash.domain.model
 
-import bf.c_2
-import g20.s_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SplashTaskStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SplashTaskStatus>() {
   private val options: JsonReader.Options = JsonReader.Options.of("succeeded",
       "statusCode")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
-      s_2.u, "succeeded")
+      emptySet(), "succeeded")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-      s_2.u, "statusCode")
+      emptySet(), "statusCode")
 
   @Volatile
   private var constructorRef: Constructor<SplashTaskStatus>? = null
@@ -33,15 +32,15 @@ class SplashTaskStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SplashTaskStatus>(
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.t0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.B0()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
           // An explicit null for succeeded is rejected right away.
-          succeeded = booleanAdapter.fromJson(reader) ?: throw c_2.n("succeeded",
+          succeeded = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("succeeded",
               "succeeded", reader)
         }
         1 -> {
@@ -54,7 +53,7 @@ class SplashTaskStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SplashTaskStatus>(
     // statusCode was present, so the plain constructor is enough.
     if (mask0 == 0x00000002.inv()) {
       return SplashTaskStatus(
-        succeeded = succeeded ?: throw c_2.g("succeeded", "succeeded",
+        succeeded = succeeded ?: throw Util.missingProperty("succeeded", "succeeded",
             reader),
         statusCode = statusCode
       )
@@ -63,10 +62,10 @@ class SplashTaskStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SplashTaskStatus>(
       // null. The lookup is cached; a race only repeats it.
       val localConstructor: Constructor<SplashTaskStatus> = this.constructorRef ?:
           SplashTaskStatus::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-          Int::class.javaObjectType, Int::class.javaPrimitiveType, c_2.c).also {
+          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       return localConstructor.newInstance(
-          succeeded ?: throw c_2.g("succeeded", "succeeded", reader),
+          succeeded ?: throw Util.missingProperty("succeeded", "succeeded", reader),
           statusCode,
           mask0,
           null
@@ -80,11 +79,11 @@ class SplashTaskStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SplashTaskStatus>(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.w()
-    writer.o0("succeeded")
+    writer.beginObject()
+    writer.name("succeeded")
     booleanAdapter.toJson(writer, value.succeeded)
-    writer.o0("statusCode")
+    writer.name("statusCode")
     nullableIntAdapter.toJson(writer, value.statusCode)
-    writer.g0()
+    writer.endObject()
   }
 }

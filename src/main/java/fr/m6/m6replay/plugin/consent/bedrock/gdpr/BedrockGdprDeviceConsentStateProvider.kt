@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr
 
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import h7.ConsentAnalytics
 import app.functions2.BaseFlow
 import app.functions2.StartupResult
@@ -15,7 +15,7 @@ class BedrockGdprDeviceConsentStateProvider(
     /**
      * Watches the consent stored for this device's id.
      */
-    override fun getSource(): t_2<DeviceConsent> {
+    override fun getSource(): Single<DeviceConsent> {
         return getDeviceConsentUseCase.getDeviceConsent(deviceIdProvider.getDeviceId())
     }
 
@@ -29,8 +29,8 @@ class BedrockGdprDeviceConsentStateProvider(
     /**
      * Only GRANTED gives StartupResult.OK; every other consent value yields an error result.
      */
-    override fun handleRoute(deviceConsent: DeviceConsent): t_2<StartupResult> {
-        return t_2.s {
+    override fun handleRoute(deviceConsent: DeviceConsent): Single<StartupResult> {
+        return Single.fromCallable {
             when (deviceConsent) {
                 DeviceConsent.GRANTED -> StartupResult.OK
                 else -> StartupResult.error(

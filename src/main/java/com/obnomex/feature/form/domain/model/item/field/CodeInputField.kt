@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.domain.model.item.field
 
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents a code input [Field].

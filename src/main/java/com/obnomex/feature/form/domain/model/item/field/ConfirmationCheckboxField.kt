@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field
 
 import capability.DefaultCheckable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents a Boolean input

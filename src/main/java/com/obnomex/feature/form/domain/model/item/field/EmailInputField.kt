@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field
 
 import capability.Validatable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import validation.Validator
 
 /**

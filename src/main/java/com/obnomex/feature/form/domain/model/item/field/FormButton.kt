@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.obnomex.feature.form.domain.model.FormAction
 import com.obnomex.feature.form.domain.model.FormButtonStyle
 import kotlinx.parcelize.Parcelize
-import ze.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only description may be null; the adapter rejects a missing or null title, style or action.

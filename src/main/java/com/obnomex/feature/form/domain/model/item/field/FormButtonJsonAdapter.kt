@@ -1,12 +1,12 @@
 package com.obnomex.feature.form.domain.model.item.field
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.feature.form.domain.model.FormAction
 import com.obnomex.feature.form.domain.model.FormButtonStyle
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class FormButtonJsonAdapter(moshi: Moshi) : JsonAdapter<FormButton>() {
     private val options = JsonReader.Options.of(

@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model.item.field
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import o5.Switchable
-import ze.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * NewsletterSwitchField represents a Switch field with a specific newsletter path.

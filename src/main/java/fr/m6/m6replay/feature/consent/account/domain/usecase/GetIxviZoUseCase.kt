@@ -4,24 +4,24 @@ import ixvizo.IxviZo
 import authentication.AuthenticatedUserInfo
 import consentgateway.IxviZoGateway
 import consentrepository.AccountConsentRepository
-import lt.s_2
+import io.reactivex.rxjava3.core.Single
 import usecase.ParamUseCase
 
 class GetIxviZoUseCase(
     private val server: IxviZoGateway,
     private val filterIxviZoUseCase: FilterIxviZoUseCase,
     private val ixviZoManager: AccountConsentRepository
-) : ParamUseCase<AuthenticatedUserInfo, s_2<IxviZo>> {
+) : ParamUseCase<AuthenticatedUserInfo, Single<IxviZo>> {
 
     /**
      * Filtering runs before saveIxviZo, so storage only ever receives supported consent
      * types, never the raw server list.
      */
-    override fun execute(authenticationInfo: AuthenticatedUserInfo): s_2<IxviZo> {
+    override fun execute(authenticationInfo: AuthenticatedUserInfo): Single<IxviZo> {
         return server.getIxviZo(authenticationInfo)
-            .s { consents -> IxviZo(consents) }
-            .q { filterIxviZoUseCase.execute(it) }
-            .k { ixviZoManager.saveIxviZo(it) }
+            .map { consents -> IxviZo(consents) }
+            .map { filterIxviZoUseCase.execute(it) }
+            .doOnSuccess { ixviZoManager.saveIxviZo(it) }
     }
 
 }

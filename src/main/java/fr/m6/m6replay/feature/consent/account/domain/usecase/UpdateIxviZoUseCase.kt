@@ -9,15 +9,15 @@ import usecase.ParamUseCase
 class UpdateIxviZoUseCase(
     private val server: IxviZoGateway,
     private val ixviZoManager: AccountConsentRepository
-) : ParamUseCase<UpdateIxviZoUseCase.Params, lt.a_2> {
+) : ParamUseCase<UpdateIxviZoUseCase.Params, io.reactivex.rxjava3.core.Completable> {
 
     /**
      * Unlike the get path, nothing is filtered here. The gateway receives only the consents list,
      * while storage gets the whole params.consent.
      */
-    override fun execute(params: Params): lt.a_2 {
+    override fun execute(params: Params): io.reactivex.rxjava3.core.Completable {
         return server.setIxviZo(params.authenticationInfo, params.consent.consents)
-            .k { ixviZoManager.saveIxviZo(params.consent) }
+            .doOnComplete { ixviZoManager.saveIxviZo(params.consent) }
     }
 
     data class Params(

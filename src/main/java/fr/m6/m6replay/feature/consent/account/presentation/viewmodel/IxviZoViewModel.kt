@@ -19,8 +19,8 @@ class IxviZoViewModel(
     private val config: AppConfig
 ) : u_2() {
 
-    var loadDisposable: mt.d_2? = null
-    val disposables = mt.b_2()
+    var loadDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val state = n_2<ViewState>()
     val messages = n_2<h4.a_2<Message>>()
@@ -33,7 +33,7 @@ class IxviZoViewModel(
     }
 
     public override fun a() {
-        disposables.h()
+        disposables.dispose()
     }
 
     sealed class ViewState {
@@ -77,20 +77,20 @@ class IxviZoViewModel(
         if (loadDisposable != null) {
             return
         }
-        state.j(ViewState.Loading)
+        state.setValue(ViewState.Loading)
 
         /**
          * Content has no title or description, and every consent row is enabled.
          */
         i_2.a(
             getIxviZoUseCase.execute(getAuthenticatedInfo())
-                .q { ixviZo ->
+                .map { ixviZo ->
                     ViewState.Content(null, null, ixviZo.consents.map { createConsentData(it, true) })
                 }
-                .j { loadDisposable = it }
-                .h { loadDisposable = null }
-                .r(kt.b_2.a())
-                .u { state.j(it) },
+                .doOnSubscribe { loadDisposable = it }
+                .doFinally { loadDisposable = null }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { state.setValue(it) },
             disposables
         )
     }

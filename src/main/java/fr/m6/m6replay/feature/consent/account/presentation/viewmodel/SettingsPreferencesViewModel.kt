@@ -6,9 +6,8 @@ import f1.u_2
 import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
-import lt.a_2
+import io.reactivex.rxjava3.core.Completable
 import premiumauthentication.ConsentPreferencesStore
-import ut.j_2
 
 class SettingsPreferencesViewModel(
     private val premiumAuthenticationStrategy: ConsentPreferencesStore,
@@ -16,21 +15,19 @@ class SettingsPreferencesViewModel(
     private val updateIxviZoUseCase: UpdateIxviZoUseCase
 ) : u_2() {
 
-    fun updateConsents(consentList: List<ConsentDetails>): a_2 {
+    fun updateConsents(consentList: List<ConsentDetails>): Completable {
         // Authentication is checked on every call, not cached.
         return when (val authenticationInfo = premiumAuthenticationStrategy.getAuthenticationInfo()) {
             is AuthenticatedUserInfo -> {
                 // The list is sent as given, with no filtering to supported types.
-                j_2(
-                    updateIxviZoUseCase
-                        .execute(UpdateIxviZoUseCase.Params(authenticationInfo, IxviZo(consentList))),
-                    kt.b_2.a()
-                )
+                updateIxviZoUseCase
+                    .execute(UpdateIxviZoUseCase.Params(authenticationInfo, IxviZo(consentList)))
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             }
             else -> {
-                // When no user is authenticated, the Throwable is passed to ut.d_2 and returned
+                // When no user is authenticated, the Throwable is passed to Completable.error and returned
                 // rather than thrown. This differs from IxviZoViewModel.
-                Throwable("No user authentication found").let { ut.d_2(it) }
+                Throwable("No user authentication found").let { Completable.error(it) }
             }
         }
     }

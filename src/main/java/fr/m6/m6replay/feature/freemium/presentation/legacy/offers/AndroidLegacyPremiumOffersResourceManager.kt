@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.freemium.presentation.legacy.offers
 
 import android.content.Context
 
-import com.google.android.material.R as MaterialR
 import fr.evradex.app.R
+import fr.m6.m6replay.util.isZEnabled
 
 /**
  * Every property reads its string on each access rather than caching it, so the text follows the
@@ -52,12 +52,12 @@ class AndroidLegacyPremiumOffersResourceManager(
     }
 
     /**
-     * Null when MaterialR.style.isZEnabled returns true for these resources, in which case no
+     * Null when isZEnabled is true for these resources, in which case no
      * login prompt is offered.
      */
     override val alreadyHaveAccount: String?
         get() = context.resources
-            .takeUnless { MaterialR.style.isZEnabled(it) }
+            .takeUnless { it.isZEnabled }
             ?.getString(R.string.premium_subscriptionLogin_action)
 
     override val terms: String

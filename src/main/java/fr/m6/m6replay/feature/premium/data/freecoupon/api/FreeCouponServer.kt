@@ -6,7 +6,7 @@ import app.json.adapter.ModelAdapterFactory
 import app.policy.DeviceInfo
 import com.squareup.moshi.Moshi
 import coupon.CouponApi
-import f40.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.feature.layout.adapter.BigDecimalAdapter
 import fr.m6.m6replay.feature.layout.adapter.RatioJsonAdapter
@@ -44,7 +44,7 @@ class FreeCouponServer(
         }.build()
     }
 
-    override fun getInterceptors() = listOf(k_2(), e40.a_2.d(parser))
+    override fun getInterceptors() = listOf(ScalarsConverterFactory.create(), retrofit2.converter.moshi.MoshiConverterFactory.create(parser))
 
     fun mapHttpException(throwable: Throwable): Throwable =
         if (throwable is HttpException) {

@@ -8,8 +8,7 @@ import app.tasks.DispatchingCallable
 import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider
 import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumPacksUseCase
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
-import g10.t_2
-import t10.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both queries pair an offer source with the provider's pack configs. A failed pack read gives an
@@ -23,17 +22,17 @@ class FreemiumOfferServer(
     /**
      * Only the combiner receives the requested ids. The offer list callable is built without them.
      */
-    override fun getOffersByIds(products: List<String>): t_2<List<Offer>> =
-        t_2.G(
-            q_2(OfferListCallable(this, 1)),
+    override fun getOffersByIds(products: List<String>): Single<List<Offer>> =
+        Single.zip(
+            io.reactivex.rxjava3.core.Single.fromCallable(OfferListCallable(this, 1)),
             packConfigProvider.packConfigs,
             FreemiumPacksCombiner(this, products)
-        ).C(c20.a_2.c)
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-    override fun getAllOffers(): t_2<List<Offer>> =
-        t_2.G(
-            q_2(DispatchingCallable(this, 1)),
+    override fun getAllOffers(): Single<List<Offer>> =
+        Single.zip(
+            io.reactivex.rxjava3.core.Single.fromCallable(DispatchingCallable(this, 1)),
             packConfigProvider.packConfigs,
             MultiplexCallback(this, 6)
-        ).C(c20.a_2.c)
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -8,13 +8,13 @@ import app.policy.DeviceInfo
 import app.premium.api.SubscriptionApi
 import app.premium.json.SubscribedPackListJsonReader
 import fr.m6.m6replay.feature.premium.data.freemium.model.SubscribedPack
-import g10.t_2
-import m30.y_2
-import e20.d_2
+import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
+import javax.inject.Singleton
 
-@d_2
+@Singleton
 class FreemiumSubscriptionServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     config: ConfigStore,
     private val appManager: DeviceInfo
 ) : UsersApiService<SubscriptionApi>(SubscriptionApi::class.java, httpClient, config) {
@@ -23,7 +23,7 @@ class FreemiumSubscriptionServer(
      * The rating code is read from the device info on every call. The response is parsed as a list
      * of subscribed packs.
      */
-    fun getSubscribedPacks(authenticatedUserInfo: AuthenticationUserInfoBase): t_2<List<SubscribedPack>> = mapResponse(
+    fun getSubscribedPacks(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<SubscribedPack>> = mapResponse(
         service.getSubscribedPacks(
             AuthenticationRequest(authenticatedUserInfo.authenticationType),
             appManager.rating.code,

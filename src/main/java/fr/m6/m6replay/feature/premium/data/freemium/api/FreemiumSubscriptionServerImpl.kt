@@ -26,9 +26,8 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.sso.data.model.Operator
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import purchase.ReceiptCheckSuccess
-import t10.q_2
 
 class FreemiumSubscriptionServerImpl(
     val config: ConfigStore,
@@ -44,24 +43,24 @@ class FreemiumSubscriptionServerImpl(
         premiumAuthenticatedUserInfo: GigyaAuthenticatedUserInfo?,
         pspCode: String?,
         receipt: String
-    ): t_2<ReceiptCheckSuccess> {
+    ): Single<ReceiptCheckSuccess> {
         // This source always throws here. In this class, receipts are checked only in subscribe,
         // which has the offer.
         throw UnsupportedOperationException()
     }
 
-    override fun fetchOfferIds(authenticatedUserInfo: AuthenticationUserInfoBase?): t_2<List<String>> {
+    override fun fetchOfferIds(authenticatedUserInfo: AuthenticationUserInfoBase?): Single<List<String>> {
         // A null authenticatedUserInfo is passed on unchanged.
-        val singleCreate = q_2<List<String>>(HasDownloadsOrStoresCallable(authenticatedUserInfo, 1))
-        return singleCreate.C(c20.a_2.c)
+        val singleCreate = io.reactivex.rxjava3.core.Single.fromCallable(HasDownloadsOrStoresCallable(authenticatedUserInfo, 1))
+        return singleCreate.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**
      * Unlike fetchOfferIds, this needs a non-null user, since the subscribed packs are fetched for
      * that user.
      */
-    override fun fetchProducts(authenticatedUserInfo: AuthenticationUserInfoBase): t_2<List<Product>> =
-        freemiumSubscriptionServer.getSubscribedPacks(authenticatedUserInfo).u(
+    override fun fetchProducts(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Product>> =
+        freemiumSubscriptionServer.getSubscribedPacks(authenticatedUserInfo).map(
             DispatchingCallback(this, 6)
         )
 
@@ -84,7 +83,7 @@ class FreemiumSubscriptionServerImpl(
         publisherManaged: Boolean,
         renewable: Boolean,
         sandbox: Boolean
-    ): t_2<ReceiptCheckSuccess> {
+    ): Single<ReceiptCheckSuccess> {
         // Any method other than PspDetails throws IllegalArgumentException before any request is
         // built.
         val subscriptionMethod = offer.subscriptionMethod.let {
@@ -138,24 +137,24 @@ class FreemiumSubscriptionServerImpl(
         val psp = variant.findPsp(pspCode) ?: throw IllegalArgumentException("wrong pspCode")
         // The receipt check uses the pspCode argument, which at this point equals the offer's PSP
         // code.
-        val singleCreate = q_2(ReceiptCheckCall(premiumAuthenticatedUserInfo, pspCode, receipt))
-        return t_2.G(
+        val singleCreate = io.reactivex.rxjava3.core.Single.fromCallable(ReceiptCheckCall(premiumAuthenticatedUserInfo, pspCode, receipt))
+        return Single.zip(
             singleCreate, packConfigProvider.packConfigs,
             FreemiumOfferConverter(
                 psp, variant, this,
                 converterOffer
             )
-        ).u(SubscriptionResultMapper)
-            .u(ReceiptCheckSuccessMapper)
-            .C(c20.a_2.c)
+        ).map(SubscriptionResultMapper)
+            .map(ReceiptCheckSuccessMapper)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**
      * The server's subscribed packs are combined with the local pack configs to build the user's
      * subscriptions.
      */
-    override fun fetchUserSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): t_2<UserSubscriptions> =
-        t_2.G(
+    override fun fetchUserSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): Single<UserSubscriptions> =
+        Single.zip(
             freemiumSubscriptionServer.getSubscribedPacks(authenticatedUserInfo),
             packConfigProvider.packConfigs,
             CallbackDispatcher(this, 7)

@@ -4,16 +4,16 @@ import app.api.UsersApiService
 import app.config.ConfigStore
 import app.policy.DeviceInfo
 import app.premium.api.ReceiptApi
-import e20.d_2
-import m30.y_2
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
 
 /**
  * This class declares no endpoints of its own. Requests go through the ReceiptApi given to the
  * base service.
  */
-@d_2
+@Singleton
 class ReceiptServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     config: ConfigStore,
     private val appManager: DeviceInfo
 ) : UsersApiService<ReceiptApi>(ReceiptApi::class.java, httpClient, config)

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.premium.data.freemium.model
 
-import ze.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized as one JSON object with a single "code" field, through ConsumeCouponBodyJsonAdapter.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ConsumeCouponBody(val code: String)

@@ -1,30 +1,30 @@
 package fr.m6.m6replay.feature.premium.data.freemium.model
 
-import bf.c_2
+import com.squareup.moshi.internal.Util
 
-import ze.d0_2
-import ze.r_2
-import ze.u_2
-import ze.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-class ConsumeCouponBodyJsonAdapter(moshi: d0_2) : r_2<ConsumeCouponBody>() {
-    val options: u_2.a_2 = u_2.a_2.a("code")
-    val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "code")
-    override fun fromJson(reader: u_2): ConsumeCouponBody {
+class ConsumeCouponBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ConsumeCouponBody>() {
+    val options: JsonReader.Options = JsonReader.Options.of("code")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "code")
+    override fun fromJson(reader: JsonReader): ConsumeCouponBody {
         var code: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // Only index 0, the "code" entry of options, is stored; the -1 branch discards any
             // other field so reading can go on.
-            when (reader.t0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // A "code" that is present but null throws here; an absent "code" throws only
                 // after the whole object is read.
                 0 -> code =
-                    stringAdapter.fromJson(reader) ?: throw c_2.n(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code",
                         "code",
                         reader
@@ -33,7 +33,7 @@ class ConsumeCouponBodyJsonAdapter(moshi: d0_2) : r_2<ConsumeCouponBody>() {
         }
         reader.endObject()
         return ConsumeCouponBody(
-            code = code ?: throw c_2.g(
+            code = code ?: throw Util.missingProperty(
                 "code",
                 "code",
                 reader
@@ -44,14 +44,14 @@ class ConsumeCouponBodyJsonAdapter(moshi: d0_2) : r_2<ConsumeCouponBody>() {
     /**
      * Writing a null value throws; nullable values need the nullSafe wrapper.
      */
-    override fun toJson(writer: z_2, value: ConsumeCouponBody?) {
+    override fun toJson(writer: JsonWriter, value: ConsumeCouponBody?) {
         val nonNullValue: ConsumeCouponBody = value ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
-        writer.w()
-        writer.o0("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, nonNullValue.code)
-        writer.g0()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(32) {

@@ -5,15 +5,15 @@ import fr.m6.m6replay.feature.premium.data.offer.model.OfferPageContent
 
 import app.config.ConfigStore
 
-import ze.d0_2
-import ze.h0_2
-import ze.r_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
 
 class OfferPageContentsProvider(val config: ConfigStore) {
 
-    val pageContentsAdapter: r_2<Map<String, OfferPageContent>> = d0_2(d0_2.a_2().apply {
-        a(RatioJsonAdapter())
-    }).b(h0_2.e(Map::class.java, String::class.java, OfferPageContent::class.java))
+    val pageContentsAdapter: JsonAdapter<Map<String, OfferPageContent>> = Moshi.Builder().apply {
+        add(RatioJsonAdapter())
+    }.build().adapter(Types.newParameterizedType(Map::class.java, String::class.java, OfferPageContent::class.java))
 
     /**
      * Read from config again on every access, with no caching. A null parse result becomes an

@@ -2,12 +2,12 @@ package fr.m6.m6replay.feature.premium.data.offer.api
 
 import app.api.ApiService
 
-import c40.f_2
-import c40.x_2
+import retrofit2.Converter
+import retrofit2.Response
 
 import app.policy.DeviceInfo
 
-import e40.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.feature.layout.adapter.BigDecimalAdapter
@@ -17,25 +17,24 @@ import fr.m6.m6replay.feature.premium.data.adapter.NullableDateAdapter
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferApiError
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 import java.io.IOException
 
 import json.AdapterFactories
 
-import m30.y_2
+import okhttp3.OkHttpClient
 
 import app.offers.config.OfferApi
 import app.offers.config.OfferSource
 
 import app.config.ConfigStore
 
-import t10.m_2
 
-import ze.d0_2
+import com.squareup.moshi.Moshi
 
 class PremiumOfferServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     val config: ConfigStore,
     val appManager: DeviceInfo,
     val offerConfigsProvider: OfferConfigsProvider,
@@ -47,32 +46,32 @@ class PremiumOfferServer(
      * Built once, on first use. The same parser serves the interceptor and error-body parsing.
      */
     private val parser by lazy {
-        d0_2(d0_2.a_2().apply {
-            a(RatioJsonAdapter())
-            a(BigDecimalAdapter())
-            a(DateAdapter())
-            a(NullableDateAdapter())
-            b(AdapterFactories.create(Offer.Variant.Psp::class.java))
-            b(AdapterFactories.create(Offer.Variant::class.java))
-            b(AdapterFactories.create(Offer::class.java))
-        })
+        Moshi.Builder().apply {
+            add(RatioJsonAdapter())
+            add(BigDecimalAdapter())
+            add(DateAdapter())
+            add(NullableDateAdapter())
+            add(AdapterFactories.create(Offer.Variant.Psp::class.java))
+            add(AdapterFactories.create(Offer.Variant::class.java))
+            add(AdapterFactories.create(Offer::class.java))
+        }.build()
     }
 
     /**
      * Product codes are sent comma-joined, e.g. ["a", "b"] becomes "a,b".
      */
-    override fun getOffersByIds(products: List<String>): t_2<List<Offer>> {
-        val offers: t_2<List<Offer>> = getService()
+    override fun getOffersByIds(products: List<String>): Single<List<Offer>> {
+        val offers: Single<List<Offer>> = getService()
             .getOffersByProducts(customerName, appManager.platform.code, products.joinToString(","))
-            .u { throwApiError(it) }
-        return m_2(offers) { offerList: List<Offer> -> offerConfigsProvider.configs.u { offerList } }
+            .map { throwApiError(it) }
+        return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
     }
 
-    override fun getAllOffers(): t_2<List<Offer>> {
-        val offers: t_2<List<Offer>> = getService()
+    override fun getAllOffers(): Single<List<Offer>> {
+        val offers: Single<List<Offer>> = getService()
             .getOffers(customerName, appManager.platform.code)
-            .u { throwApiError(it) }
-        return m_2(offers) { offerList: List<Offer> -> offerConfigsProvider.configs.u { offerList } }
+            .map { throwApiError(it) }
+        return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
     }
 
     /**
@@ -81,23 +80,23 @@ class PremiumOfferServer(
     override val baseUrl: String
         get() = config.getString("premiumBaseUrl")
 
-    override val interceptors: List<f_2.a_2>
-        get() = listOf(a_2.d(parser))
+    override val interceptors: List<Converter.Factory>
+        get() = listOf(MoshiConverterFactory.create(parser))
 
     // Returns the body of a successful response, otherwise throws the parsed api error
     @Throws(OfferApiErrorException::class, IOException::class)
-    fun <T> throwApiError(response: x_2<T>): T {
-        val body = response.b
-        // A non-null body alone is not enough; the a() check must pass as well.
-        if (response.a() && body != null) {
+    fun <T> throwApiError(response: Response<T>): T {
+        val body = response.body()
+        // A non-null body alone is not enough; the isSuccessful check must pass as well.
+        if (response.isSuccessful && body != null) {
             return body
         }
         // A missing error body gives an exception carrying null. A failure while reading the error
         // body propagates instead of OfferApiErrorException.
-        val errorBody = response.c
+        val errorBody = response.errorBody()
         throw OfferApiErrorException(
             if (errorBody != null) {
-                parser.a(OfferApiError::class.java).fromJson(errorBody.source())
+                parser.adapter(OfferApiError::class.java).fromJson(errorBody.source())
             } else {
                 null
             }

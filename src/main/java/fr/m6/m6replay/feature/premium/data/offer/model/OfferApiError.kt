@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.data.offer.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A null or missing code fails parsing; message may be absent.

@@ -1,10 +1,10 @@
 package fr.m6.m6replay.feature.premium.data.offer.model
 
-import moshiutil.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class OfferApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<OfferApiError>() {
     /**

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.premium.data.offer.model
 import android.os.Parcel
 import android.os.Parcelable
 import fr.m6.m6replay.model.OperatorsChannels
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class OfferConfig(

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.premium.data.offer.model
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Image
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class OfferJsonAdapter(moshi: Moshi) : JsonAdapter<Offer>() {
     @Volatile

@@ -12,7 +12,7 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionWarnin
 import json.PolymorphicAdapterFactory
 import json.TypeAdapterFactory
 
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * A function object, so it can be passed straight to lazy. Each invoke builds a new Moshi

@@ -26,14 +26,14 @@ import java.util.Locale
 
 import offers.withConfig
 
-import okhttp.OkHttpClient
+import okhttp3.OkHttpClient
 
 import purchase.ReceiptCheckSuccess
 
 import reactivex.Single
 
-import retrofit.Converter
-import retrofit.Response
+import retrofit2.Converter
+import retrofit2.Response
 
 import app.subscription.SubscriptionApi
 import app.subscription.SubscriptionDataSource

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Response wrapper for the product list. products must be present and non-null.

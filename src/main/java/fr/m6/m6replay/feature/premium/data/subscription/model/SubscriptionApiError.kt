@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * code is required. message may be absent or null.

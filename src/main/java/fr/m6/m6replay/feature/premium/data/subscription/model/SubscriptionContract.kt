@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.premium.data.subscription.model
 
 import fr.m6.m6replay.feature.premium.data.adapter.DateInSeconds
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SubscriptionContract(

@@ -1,15 +1,15 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import fr.m6.m6replay.feature.premium.data.adapter.DateInSeconds
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer.Variant
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.ReplacedBy
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonReader.Options
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a SubscriptionContract as a JSON object with snake_case keys. contract_id,

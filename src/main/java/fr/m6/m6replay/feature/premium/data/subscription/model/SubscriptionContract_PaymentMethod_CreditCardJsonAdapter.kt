@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod.CreditCard
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonReader.Options
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * CreditCard carries no properties. Any keys in its JSON object are ignored.

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer.Variant.Psp
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod.GooglePlay
 import java.lang.reflect.Constructor
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonReader.Options
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * order_id and purchase_token may be null, and psp may be null or absent. When order_id is absent,

@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.premium.data.subscription.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.PaymentMethod.Partner
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonReader.Options
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Partner requires partner_code as a non-null string. Any other keys are skipped.

@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.premium.domain.offer.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
     /**
@@ -35,15 +35,15 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
         reader.beginObject()
         while (reader.hasNext()) {
             // An explicit JSON null throws for price or currency but is kept for period.
-            when (reader.t0(options)) {
-                0 -> price = priceAdapter.fromJson(reader) ?: throw Util.n("price",
+            when (reader.selectName(options)) {
+                0 -> price = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price",
                         "price", reader)
-                1 -> currency = currencyAdapter.fromJson(reader) ?: throw Util.n("currency",
+                1 -> currency = currencyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency",
                         "currency", reader)
                 2 -> period = periodAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.B0()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -52,8 +52,8 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
         // A missing price or currency throws only after the whole object has been read. A missing
         // period stays null.
         return Price(
-                price = price ?: throw Util.g("price", "price", reader),
-                currency = currency ?: throw Util.g("currency", "currency", reader),
+                price = price ?: throw Util.missingProperty("price", "price", reader),
+                currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
                 period = period
         )
     }
@@ -62,14 +62,14 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.w()
-        writer.o0("price")
+        writer.beginObject()
+        writer.name("price")
         priceAdapter.toJson(writer, value.price)
-        writer.o0("currency")
+        writer.name("currency")
         currencyAdapter.toJson(writer, value.currency)
         // period is written even when null, so its key always appears in the output.
-        writer.o0("period")
+        writer.name("period")
         periodAdapter.toJson(writer, value.period)
-        writer.g0()
+        writer.endObject()
     }
 }

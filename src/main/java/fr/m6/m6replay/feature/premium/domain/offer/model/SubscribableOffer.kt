@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.Image
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferPageContent
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
-import ze.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SubscribableOffer(

@@ -5,8 +5,6 @@ import flow.GetSubscriptionFlowExtraUseCase
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.GetOffersUseCase
 import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase
 import fr.m6.m6replay.provider.replay.usecase.GetProgramFromIdUseCase
-import t10.c_2
-import t10.m_2
 
 class LegacyGetSubscriptionFlowExtraUseCase(private val getMediaFromIdUseCase: GetMediaFromIdUseCase,
                                              private val getProgramFromIdUseCase: GetProgramFromIdUseCase,
@@ -20,13 +18,13 @@ class LegacyGetSubscriptionFlowExtraUseCase(private val getMediaFromIdUseCase: G
     override fun invoke(param: GetSubscriptionFlowExtraUseCase.Param) = run {
         val mediaId = param.mediaId
         // The media is loaded first, then the program, then the offers that complete the extra
-        val media = c_2 { getMediaFromIdUseCase.execute(mediaId) }
+        val media = io.reactivex.rxjava3.core.Single.defer { getMediaFromIdUseCase.execute(mediaId) }
         // The media is paired with the program so the last step can use both.
-        val mediaAndProgram = m_2(media) { legacyMedia ->
+        val mediaAndProgram = media.flatMap { legacyMedia ->
             legacyMedia to getProgramFromIdUseCase.execute(param.programId)
         }
         // A null media gives a null legacyMedia, and a null program gives a null v4Theme.
-        m_2(mediaAndProgram) { (legacyMedia, program) ->
+        mediaAndProgram.flatMap { (legacyMedia, program) ->
             val offers = getOffersUseCase.execute(GetOffersUseCase.Param(mediaId = param.mediaId, programId = param.programId))
             // The legacy media is built from the media together with the program and offers.
             GetSubscriptionFlowExtraUseCase.Extra(

@@ -2,15 +2,15 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import app.authentication.model.GigyaAuthenticatedUserInfo
 import functional.Supplier
-import g10.a_2
+import io.reactivex.rxjava3.core.Completable
 import app.premium.subscription.AuthenticationRepository
 import subscription.SubscriptionRepository
 
 class RefreshUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository,
                                       private val premiumAuthenticationStrategy: AuthenticationRepository) :
-        Supplier<a_2> {
+        Supplier<Completable> {
 
-    fun get(): a_2 {
+    fun get(): Completable {
         // The result of this check is not used
         val isGigyaUserInfo = premiumAuthenticationStrategy.getUserInfo() is GigyaAuthenticatedUserInfo
         // The refresh uses the user info the authentication repository holds at call time, which

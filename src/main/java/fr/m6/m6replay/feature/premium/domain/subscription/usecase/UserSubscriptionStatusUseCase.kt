@@ -2,14 +2,14 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import clock.ClockRepository
 import functional.Supplier
-import g10.m_2
+import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository
 
 class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository,
-                                    private val clockRepository: ClockRepository) : Supplier<m_2<SubscriptionStatus>> {
+                                    private val clockRepository: ClockRepository) : Supplier<Observable<SubscriptionStatus>> {
 
-    fun get(): m_2<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
-            .u { subscriptions ->
+    fun get(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
+            .map { subscriptions ->
                 val subscription = subscriptions.firstOrNull()
                 when {
                     subscription == null ->
@@ -24,6 +24,6 @@ class UserSubscriptionStatusUseCase(private val subscriptionRepository: Subscrip
                     else ->
                         SubscriptionStatus.UNKNOWN
                 }
-            }.k()
+            }.distinctUntilChanged()
 
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.offer.model
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Image
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any subset of keys, even an empty object, parses.

@@ -2,10 +2,10 @@ package fr.m6.m6replay.feature.premium.presentation.offer.model
 
 import com.obnomex.component.layout.model.Image
 import java.util.Objects
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SidePictureModelJsonAdapter(moshi: Moshi) : JsonAdapter<SidePictureModel>() {
     /**

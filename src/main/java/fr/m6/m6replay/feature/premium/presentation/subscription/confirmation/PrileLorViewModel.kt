@@ -29,14 +29,14 @@ class PrileLorViewModel(
     val taggingPlan: PremiumConfirmationTaggingPlan
 ) : ViewModel() {
 
-    val compositeDisposable = h10.b_2()
+    val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    val actions = d20.c_2<Action>()
+    val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<Action>()
 
     val state: LiveData<ViewState> = actions
-        .o { mapActionToLoadResult(it) }
-        .A(ViewState.Idle) { viewState: ViewState, result: LoadResult -> reduceLoadResultToViewState(viewState, result) }
-        .k()
+        .flatMap { mapActionToLoadResult(it) }
+        .scan(ViewState.Idle) { viewState: ViewState, result: LoadResult -> reduceLoadResultToViewState(viewState, result) }
+        .distinctUntilChanged()
         .observeToLiveData(compositeDisposable, true)
 
     val events = MutableLiveData<Event2<Event>>()
@@ -251,7 +251,7 @@ class PrileLorViewModel(
     fun getAccentColor(params: PrileLorParams) = params.offer.extra?.theme?.h1Color
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     sealed class Action {

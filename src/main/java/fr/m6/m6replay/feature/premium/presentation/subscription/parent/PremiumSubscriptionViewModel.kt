@@ -84,7 +84,7 @@ class PremiumSubscriptionViewModel(
         ) : State(), InitialResultProvider
     }
 
-    private val disposables = h10.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val state = MutableLiveData<State>()
 
@@ -128,7 +128,7 @@ class PremiumSubscriptionViewModel(
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 
     fun handleSubscriptionResponse(response: PremiumSubscribeResult) {

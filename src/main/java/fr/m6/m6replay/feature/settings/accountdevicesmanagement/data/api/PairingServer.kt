@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api
 
-import af.b_2
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import app.model.box.Box
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
-import e20.d_2
+import javax.inject.Singleton
 import fr.m6.m6replay.feature.pairing.adapter.BoxJsonAdapter
-import g10.a_2
-import g10.t_2
-import m30.y_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
 import app.policy.DeviceInfo
 import box.api.BoxApi
 import retrofit2.Converter
@@ -16,9 +16,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import app.api.UsersApiService
 import java.util.Date
 
-@d_2
+@Singleton
 class PairingServer(
-    httpClient: y_2,
+    httpClient: OkHttpClient,
     config: ConfigStore,
     appManager: DeviceInfo
 ) : UsersApiService<BoxApi>(BoxApi::class.java, httpClient, config) {
@@ -31,7 +31,7 @@ class PairingServer(
      * The Date adapter and BoxJsonAdapter let responses containing dates and Box objects parse.
      */
     private val moshi = Moshi.Builder()
-        .add(Date::class.java, b_2())
+        .add(Date::class.java, Rfc3339DateJsonAdapter())
         .add(BoxJsonAdapter())
         .build()
 
@@ -42,15 +42,15 @@ class PairingServer(
     override fun getInterceptors(): List<Converter.Factory> =
         listOf(MoshiConverterFactory.create(moshi))
 
-    fun getBoxes(uid: String): t_2<List<Box>> {
+    fun getBoxes(uid: String): Single<List<Box>> {
         return api.getBoxList(platformCode, uid)
     }
 
-    fun pairDevice(uid: String, pairToken: String): t_2<Box> {
-        return api.pairBox(platformCode, uid, pairToken).u { response -> response }
+    fun pairDevice(uid: String, pairToken: String): Single<Box> {
+        return api.pairBox(platformCode, uid, pairToken).map { response -> response }
     }
 
-    fun unlinkBox(uid: String, boxType: String, boxId: String): a_2 {
+    fun unlinkBox(uid: String, boxType: String, boxId: String): Completable {
         return api.unlinkBox(platformCode, uid, boxType, boxId)
     }
 }

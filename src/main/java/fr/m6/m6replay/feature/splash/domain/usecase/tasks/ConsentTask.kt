@@ -8,7 +8,7 @@ import fk.DeviceConsentFlatMapper
 import fr.m6.m6replay.feature.consent.common.usecase.GetDefaultDeviceConsentUseCase
 import hb.ConsentResults
 import hb.ConsentSingles
-import lt.s_2
+import io.reactivex.rxjava3.core.Single
 import xk.ConsentErrorResumer
 
 class ConsentTask(
@@ -16,14 +16,14 @@ class ConsentTask(
         private val deviceConsentManagerProducer: ConsentConfigProvider,
         private val defaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase
 ) : Task {
-    override fun execute(): s_2<TaskResult> {
+    override fun execute(): Single<TaskResult> {
         // DeviceConsentFlatMapper and ConsentErrorResumer both receive this task. The chain starts
         // from the stored consent state and ends with ConsentSingles.TO_SINGLE.
         return deviceConsentStateProvider
                 .observeState()
-                .s(DeviceConsentFlatMapper(this))
-                .k(ConsentErrorResumer(this))
-                .q(ConsentResults.TO_RESULT)
-                .s(ConsentSingles.TO_SINGLE)
+                .flatMap(DeviceConsentFlatMapper(this))
+                .onErrorResumeNext(ConsentErrorResumer(this))
+                .map(ConsentResults.TO_RESULT)
+                .flatMap(ConsentSingles.TO_SINGLE)
     }
 }

@@ -10,7 +10,7 @@ import consent4.DeviceConsent
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.BedrockIsTcfConsentSetUseCase
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDeviceConsentUseCase
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
 import device.ConsentAnalytics
 
@@ -28,14 +28,14 @@ class BedrockTcfDeviceConsentStateProvider(
         return solutionConsent
     }
 
-    override fun getSource(): t_2<out DeviceConsent> {
+    override fun getSource(): Single<out DeviceConsent> {
         // The device id is read again on every source request, so the lookup always uses its
         // current value.
         return getDeviceConsentUseCase.getDeviceConsent(deviceIdProvider.getDeviceId())
     }
 
-    override fun handleRoute(deviceConsent: DeviceConsent): t_2<out StartupResult> {
+    override fun handleRoute(deviceConsent: DeviceConsent): Single<out StartupResult> {
         // The routed result wraps this provider together with the loaded consent.
-        return t_2.s(DeviceConsentCallable(this, deviceConsent))
+        return Single.fromCallable(DeviceConsentCallable(this, deviceConsent))
     }
 }

@@ -11,7 +11,7 @@ import consent4.TcStringState
 class TcStringManager(val context: Context) : AdProvider,
     AdConsumer {
 
-    val tcStringSubject: d20.a_2<TcStringState> = d20.a_2.J()
+    val tcStringSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TcStringState> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     override fun getData(): TcStringState {
         // A stored TC string wins over the expiration flag. The flag alone means Unavailable, and
@@ -57,7 +57,7 @@ class TcStringManager(val context: Context) : AdProvider,
     init {
         // Seeds the subject with the current state before listening, so subscribers get a value
         // even if nothing changes later.
-        tcStringSubject.f(this.getData())
+        tcStringSubject.onNext(this.getData())
         getPreferences().registerOnSharedPreferenceChangeListener(TcStringChangeListener(this))
     }
     // endregion

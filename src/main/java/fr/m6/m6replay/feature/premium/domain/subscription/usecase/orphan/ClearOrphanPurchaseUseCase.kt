@@ -1,6 +1,5 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
-import app.util4.l_2
 import functional.Supplier
 import storage.OrphanPurchaseStorage
 
@@ -9,4 +8,4 @@ import storage.OrphanPurchaseStorage
  */
 class ClearOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : Supplier<l_2>
+) : Supplier<Unit>

@@ -5,8 +5,6 @@ import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase
 import functional.Supplier
-import rx.operators.c_2
-import rx.operators.m_2
 import storage.OrphanPurchaseStorage
 
 /**
@@ -22,7 +20,7 @@ class GetOrphanPurchaseUseCase(
      * A missing stored purchase surfaces as NoSuchElementException rather than null, so every
      * later step fails the same way.
      */
-    private val orphanPurchaseSource = c_2 {
+    private val orphanPurchaseSource = io.reactivex.rxjava3.core.Single.fromCallable {
         orphanPurchaseStorage.get() ?: throw NoSuchElementException()
     }
 
@@ -30,18 +28,18 @@ class GetOrphanPurchaseUseCase(
      * Each source builds on the one before: the stored purchase, then its offers, then the store
      * purchases.
      */
-    private val offersSource = m_2(orphanPurchaseSource) { purchase ->
+    private val offersSource = orphanPurchaseSource.flatMap { purchase ->
         getOffersWithStoreInfoUseCase(listOf(purchase))
     }
 
-    private val storePurchaseSource = m_2(offersSource) { offers ->
+    private val storePurchaseSource = offersSource.flatMap { offers ->
         storeBillingRepository.queryPurchases(offers)
     }
 
     /**
      * An empty store result is also reported as NoSuchElementException.
      */
-    private val resultSource = m_2(storePurchaseSource) { purchases ->
+    private val resultSource = storePurchaseSource.map { purchases ->
         purchases.firstOrNull() ?: throw NoSuchElementException()
     }
 

@@ -1,6 +1,5 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
-import app.util4.l_2
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import functional.Function2
 import storage.OrphanPurchaseStorage
@@ -10,4 +9,4 @@ import storage.OrphanPurchaseStorage
  */
 class SaveOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : Function2<StoreBillingPurchase, l_2>
+) : Function2<StoreBillingPurchase, Unit>

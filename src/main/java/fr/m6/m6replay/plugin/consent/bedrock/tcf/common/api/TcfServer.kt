@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.api
 
-import c40.f_2
+import retrofit2.Converter
 
 import app.api.ApiService
 
@@ -10,7 +10,7 @@ import app.consent4.VendorListApi
 
 import json.ClassJsonAdapter
 
-import e20.d_2
+import javax.inject.Singleton
 
 import fr.m6.m6replay.parser.moshi.InstantJsonAdapter
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
@@ -19,35 +19,33 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlPurpose
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlStack
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GvlVendor
 
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 
-import m30.y_2
+import okhttp3.OkHttpClient
 
-import ze.d0_2
+import com.squareup.moshi.Moshi
 
-import e40.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * To fetch TCF global vendor list
  */
-@d_2
+@Singleton
 class TcfServer(
-        httpClient: y_2,
+        httpClient: OkHttpClient,
         private val config: ConfigStore
 ) : ApiService<VendorListApi>(VendorListApi::class.java, httpClient) {
     /**
      * Registers the Instant adapter and one ClassJsonAdapter for each GVL model type: purpose,
      * feature, stack and vendor.
      */
-    private val moshi = d0_2(
-            d0_2.a_2().apply {
-                a(InstantJsonAdapter())
-                b(ClassJsonAdapter(GvlPurpose::class.java))
-                b(ClassJsonAdapter(GvlFeature::class.java))
-                b(ClassJsonAdapter(GvlStack::class.java))
-                b(ClassJsonAdapter(GvlVendor::class.java))
-            }
-    )
+    private val moshi = Moshi.Builder().apply {
+                add(InstantJsonAdapter())
+                add(ClassJsonAdapter(GvlPurpose::class.java))
+                add(ClassJsonAdapter(GvlFeature::class.java))
+                add(ClassJsonAdapter(GvlStack::class.java))
+                add(ClassJsonAdapter(GvlVendor::class.java))
+            }.build()
 
     override fun getBaseUrl(): String {
         // Read from the config key tcfConfigBaseUrl on every call, so that key must be set before
@@ -55,10 +53,10 @@ class TcfServer(
         return config.getString("tcfConfigBaseUrl")
     }
 
-    override fun listInterceptors(): List<f_2.a_2> {
+    override fun listInterceptors(): List<Converter.Factory> {
         // The only interceptor is built from the moshi instance above, so the adapters registered
         // there are the ones it receives.
-        return listOf(a_2.d(moshi))
+        return listOf(MoshiConverterFactory.create(moshi))
     }
 
     /**
@@ -66,5 +64,5 @@ class TcfServer(
      *
      * @return the tcf vendor list
      */
-    fun getGlobalVendorList(): t_2<GlobalVendorList> = service.fetchVendorList()
+    fun getGlobalVendorList(): Single<GlobalVendorList> = service.fetchVendorList()
 }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain
 
+import app.util4.copyAll
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase
 import consentmanager.DeviceConsentStore
@@ -42,15 +43,15 @@ class TcfStateManager(
     // Events (starting with Started) are turned into states, merged with the state
     // changes, reduced into the current consent content and kept in `state`.
     private val stateStore = run {
-        val eventSource: g10.m_2<ManagerEvent> = d20.c_2()
-        val actions = d20.c_2<ManagerState>()
+        val eventSource: io.reactivex.rxjava3.core.Observable<ManagerEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+        val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>()
         // Only the Started event leads to the vendor list, device consents and TC string use cases
         // being called.
-        val states = g10.m_2.v(
-            eventSource.B(ManagerEvent.Started).o { event ->
+        val states = io.reactivex.rxjava3.core.Observable.merge(
+            eventSource.startWithItem(ManagerEvent.Started).flatMap { event ->
                 if (event is ManagerEvent.Started) {
                     // single emission of the loaded data
-                    d20.c_2<ManagerState>().B(
+                    io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>().startWithItem(
                         ManagerState.Loaded(
                             getTcfGlobalVendorListUseCase.getGlobalVendorList(),
                             getDeviceConsentUseCase.getDeviceConsents(),
@@ -58,11 +59,11 @@ class TcfStateManager(
                         )
                     )
                 } else {
-                    d20.c_2<ManagerState>()
+                    io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>()
                 }
             },
             actions
-        ).A(state) { currentState, action ->
+        ).scan(state) { currentState, action ->
             when (action) {
                 is ManagerState.Loaded -> {
                     // Stored even when no consent was decoded, so persistState can still encode
@@ -80,22 +81,22 @@ class TcfStateManager(
                     (currentState as? ConsentContent.Content)?.let { revokeAll(it) } ?: currentState
                 else -> currentState
             }
-        }.k()
+        }.distinctUntilChanged()
         // Every reduced state is written back to `state`, which later AcceptAll and RefuseAll
         // reductions start from.
-        s10.l_2(states, { newState: ConsentContent -> state = newState }, k10.a_2.d, k10.a_2.c).e()
+        states.doOnNext { newState: ConsentContent -> state = newState }.cache()
     }
 
-    private val _events = d20.c_2<ManagerEffect>()
+    private val _events = io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerEffect>()
 
-    fun getEvents(): g10.m_2<ManagerEffect> {
+    fun getEvents(): io.reactivex.rxjava3.core.Observable<ManagerEffect> {
         return _events
     }
 
-    fun persistState(consentContent: ConsentContent): g10.a_2 {
+    fun persistState(consentContent: ConsentContent): io.reactivex.rxjava3.core.Completable {
         // Read once, when persistState is called, and outside the block passed below.
         val deviceId = deviceIdProvider.getDeviceId()
-        return g10.a_2.m {
+        return io.reactivex.rxjava3.core.Completable.fromCallable {
             // Any state other than Content writes nothing.
             if (consentContent is ConsentContent.Content) {
                 encodeAndWriteConsentStringUseCase.writeConsentString(consentContent, globalVendorList)
@@ -115,7 +116,7 @@ class TcfStateManager(
             stacks = content.stacks.forceLegitimate(),
             mandatoryPurposes = content.mandatoryPurposes.copyAll(),
             legitimatePurposes = content.legitimatePurposes.copyAll(),
-            iabVendors = f20.k_2.b(content.iabVendors),
+            iabVendors = content.iabVendors.copyAll(),
             specialFeatures = content.specialFeatures.map { it.copy(hasConsent = true) },
             deviceConsents = content.deviceConsents.map { it.copy(consent = true) }
         )

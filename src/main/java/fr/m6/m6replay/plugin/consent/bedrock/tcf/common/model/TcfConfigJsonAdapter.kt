@@ -1,12 +1,12 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import java.time.Instant
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Maps a TcfConfig to and from a JSON object with 19 keys. Every key is required, and none may be

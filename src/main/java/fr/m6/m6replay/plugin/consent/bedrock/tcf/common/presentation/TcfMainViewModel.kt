@@ -3,12 +3,12 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent.shared.ConsentNavigator
-import d20.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import event.Event
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
-import g10.Observable
-import h10.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.TcfMainDataSource
 import app.profile4.observeToLiveData
 
@@ -56,7 +56,7 @@ class TcfMainViewModel(
      * Holds both subscriptions started in init so that onCleared stops them together.
      */
     private var compositeDisposable = CompositeDisposable()
-    private val stateSubject = PublishSubject<Event2>()
+    private val stateSubject = PublishSubject.create<Event2>()
     val state: MutableLiveData<Event<Navigation>> = MutableLiveData()
 
     init {
@@ -64,8 +64,8 @@ class TcfMainViewModel(
         // needs only an Event2 mapping.
         Observable.merge(tcfStateManager.stateStore.map { mapEvent(it) }, stateSubject)
             .map { mapUiState(it) }
-            .B(UiState.Loading)
-            .k()
+            .startWithItem(UiState.Loading)
+            .distinctUntilChanged()
             .observeToLiveData(compositeDisposable, true)
 
         // Events are handled separately from the state stream and only trigger back navigation.

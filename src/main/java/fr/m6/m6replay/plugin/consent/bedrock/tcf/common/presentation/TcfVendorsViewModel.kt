@@ -15,14 +15,14 @@ internal class TcfVendorsViewModel(
         private val tcfTaggingPlan: TcfTaggingPlan
 ) : ViewModel() {
 
-    private val stateSubject = d20.c_2<ViewState>()
-    private var compositeDisposable = h10.b_2()
+    private val stateSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<ViewState>()
+    private var compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val items: ArrayList<@JvmSuppressWildcards Any> = ArrayList()
     val state = MutableLiveData<Event<Effect>>()
     private var consentMode: TcfTaggingPlan.ConsentMode = TcfTaggingPlan.ConsentMode.PARTIAL
 
     override fun onCleared() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     /**
@@ -96,16 +96,15 @@ internal class TcfVendorsViewModel(
     init {
         // Merges the mapped TCF states with the local actions and reduces them into UI states
         val initialState: Event2 = Event2.Dismiss
-        g10.m_2.v(s10.f0_2(tcfStateManager.stateStore) { tcfState -> reduceState(tcfState) }, stateSubject)
-                .A(initialState) { previous, action -> reduce(previous, action) }
-                .B(initialState)
-                .k()
+        io.reactivex.rxjava3.core.Observable.merge(tcfStateManager.stateStore.map { tcfState -> reduceState(tcfState) }, stateSubject)
+                .scan(initialState) { previous, action -> reduce(previous, action) }
+                .startWithItem(initialState)
+                .distinctUntilChanged()
                 .observeToLiveData(compositeDisposable, true)
 
         // Forwards the TCF events as one-shot effects
-        val eventsObserver = n10.k_2<Any>({ state.value = Event(Effect.Idle) }, k10.a_2.e)
-        tcfStateManager.eventsObs.d(eventsObserver)
+        val eventsObserver = tcfStateManager.eventsObs.subscribe({ state.value = Event(Effect.Idle) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // Registered with the same compositeDisposable that onCleared acts on.
-        compositeDisposable.c(eventsObserver)
+        compositeDisposable.add(eventsObserver)
     }
 }

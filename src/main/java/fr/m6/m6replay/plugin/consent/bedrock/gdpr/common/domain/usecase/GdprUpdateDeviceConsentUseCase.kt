@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 
 import c5.ConsentManager
 import c5.DeviceConsentStore
-import g10.a_2
+import io.reactivex.rxjava3.core.Completable
 import app.events.SearchCallback
 import app.consent.shared.FormRepository
 import consent4.DeviceConsent
@@ -18,12 +18,12 @@ class GdprUpdateDeviceConsentUseCase(
      * Saves the consent for the device first; the tagging report and the manager call, both given
      * isFromPrivacyCenter, are chained after that save.
      */
-    fun updateConsent(deviceId: String, deviceConsent: DeviceConsent, isFromPrivacyCenter: Boolean): a_2 {
+    fun updateConsent(deviceId: String, deviceConsent: DeviceConsent, isFromPrivacyCenter: Boolean): Completable {
         return deviceConsentRepository.saveField(deviceId, deviceConsent)
-            .n {
+            .doOnComplete {
                 deviceConsentTaggingPlan.reportDeviceConsentChanged(deviceConsent, isFromPrivacyCenter)
             }
-            .o {
+            .doOnError {
                 deviceConsentManager.handleDeviceConsentChanged(isFromPrivacyCenter)
             }
             .v { }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 
 import c5.DeviceConsentStore
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.events.SearchCallback
 import app.consent.shared.FormRepository
 import consent4.DeviceConsent
@@ -24,15 +24,15 @@ class GetDeviceConsentUseCase(
      * Each observed value is stored on the producer, reported to the tagging plan, then passed to
      * updateConsent with isFromPrivacyCenter false.
      */
-    fun getDeviceConsent(deviceId: String): t_2<DeviceConsent> {
+    fun getDeviceConsent(deviceId: String): Single<DeviceConsent> {
         return deviceConsentRepository.observeField(deviceId)
-            .m { deviceConsent ->
+            .doOnSuccess { deviceConsent ->
                 deviceConsentManagerProducer.deviceConsent = deviceConsent
             }
-            .k { deviceConsent ->
+            .doOnSuccess { deviceConsent ->
                 deviceConsentTaggingPlan.reportDeviceConsent(deviceConsent)
             }
-            .o { deviceConsent ->
+            .flatMap { deviceConsent ->
                 updateDeviceConsentUseCase.updateConsent(deviceId, deviceConsent, false)
             }
     }

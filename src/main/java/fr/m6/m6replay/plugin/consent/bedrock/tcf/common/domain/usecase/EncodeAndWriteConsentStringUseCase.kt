@@ -2,10 +2,9 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import consent4.TcStringState
 import functional.Function2
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.time.ZoneOffset
-import t10.q_2
 import ads.provider.AdConsumer
 
 class EncodeAndWriteConsentStringUseCase(
@@ -17,12 +16,12 @@ class EncodeAndWriteConsentStringUseCase(
      * Every call on the same UTC day passes the same instant. For example, any time on one day
      * maps to 00:00:00Z of that day.
      */
-    override fun invoke(encodingParams: EncodeTcStringUseCase.Param): t_2<TcStringState.Present> {
+    override fun invoke(encodingParams: EncodeTcStringUseCase.Param): Single<TcStringState.Present> {
         // The consent is dated at the start of the current UTC day
         val instant = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toInstant(ZoneOffset.UTC)
         // Encoding runs first, and only the encoded string is handed to
         // tcStringSupplier.onDataChanged.
-        return q_2 { encodeTcStringUseCase.encode(encodingParams, instant) }
-            .u { tcStringSupplier.onDataChanged(it) }
+        return io.reactivex.rxjava3.core.Single.fromCallable { encodeTcStringUseCase.encode(encodingParams, instant) }
+            .map { tcStringSupplier.onDataChanged(it) }
     }
 }

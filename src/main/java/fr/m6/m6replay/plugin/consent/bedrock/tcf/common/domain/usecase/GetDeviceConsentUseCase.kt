@@ -5,7 +5,7 @@ import consent4.DeviceConsent
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.api.TcfServer
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.InitialTcfStateFactory
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
-import g10.t_2
+import io.reactivex.rxjava3.core.Single
 import app.consent.shared.FormRepository
 import store.DeviceConsentStore
 
@@ -23,9 +23,9 @@ class GetDeviceConsentUseCase(
      * Steps run in this order: observeField, then updateDeviceConsentUseCase with the same
      * deviceId and consent, then produce. The result type allows a null DeviceConsent.
      */
-    fun getDeviceConsent(deviceId: String): t_2<DeviceConsent?> {
+    fun getDeviceConsent(deviceId: String): Single<DeviceConsent?> {
         return deviceConsentRepository.observeField(deviceId)
-            .o { consent -> updateDeviceConsentUseCase(deviceId, consent) }
-            .m { consent -> deviceConsentManagerProducer.produce(consent) }
+            .flatMap { consent -> updateDeviceConsentUseCase(deviceId, consent) }
+            .doOnSuccess { consent -> deviceConsentManagerProducer.produce(consent) }
     }
 }

@@ -4,23 +4,23 @@ import app.config.ConfigStore
 import fr.m6.m6replay.parser.moshi.InstantJsonAdapter
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
 import functional.Supplier
-import ze.d0_2
-import ze.r_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 class GetTcfConfigUseCase(
     private val config: ConfigStore
 ) : Supplier<TcfConfig> {
 
-    private val tcfConfigAdapter: r_2<TcfConfig>
+    private val tcfConfigAdapter: JsonAdapter<TcfConfig>
 
     /**
      * The Instant adapter is registered on the builder before the TcfConfig adapter is created,
      * once per instance.
      */
     init {
-        val builder = d0_2.a_2()
-        builder.a(InstantJsonAdapter())
-        tcfConfigAdapter = d0_2(builder).a(TcfConfig::class.java)
+        val builder = Moshi.Builder()
+        builder.add(InstantJsonAdapter())
+        tcfConfigAdapter = builder.build().adapter(TcfConfig::class.java)
     }
 
     /**

@@ -1,11 +1,11 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
 
-import bf.Util
-import ze.JsonAdapter
-import ze.JsonReader
-import ze.JsonWriter
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Maps a GVLStorageInformation object. identifier, type, maxAgeSeconds and purposes are required

@@ -2,8 +2,8 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
 
 import java.time.Instant
 import util.h
-import ze.Json
-import ze.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * As a data class, equals, hashCode and copy cover all ten properties. Two lists that differ only

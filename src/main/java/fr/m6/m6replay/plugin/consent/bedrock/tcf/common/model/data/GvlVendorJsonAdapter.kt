@@ -1,17 +1,17 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
 
-import bf.Util
+import com.squareup.moshi.internal.Util
 import java.time.Instant
-import ze.Moshi
-import ze.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-class GvlVendorJsonAdapter(moshi: Moshi) : ze.JsonAdapter<GvlVendor>() {
+class GvlVendorJsonAdapter(moshi: Moshi) : com.squareup.moshi.JsonAdapter<GvlVendor>() {
     /**
      * Each name's position in this list is the index selectName returns, so the when branches in
      * fromJson depend on this order. Reordering or inserting a name without renumbering them sends
      * values to the wrong fields.
      */
-    private val options: ze.JsonReader.Options = ze.JsonReader.Options.of(
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of(
         "id",
         "name",
         "purposes",
@@ -31,26 +31,26 @@ class GvlVendorJsonAdapter(moshi: Moshi) : ze.JsonAdapter<GvlVendor>() {
      * The primitive Int type cannot hold null, so an explicit JSON null for "id" reaches the
      * unexpectedNull throw below.
      */
-    private val idAdapter: ze.JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
-    private val nameAdapter: ze.JsonAdapter<String> =
+    private val idAdapter: com.squareup.moshi.JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
+    private val nameAdapter: com.squareup.moshi.JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "name")
     /**
      * This one List<Int> adapter also reads and writes legIntPurposes, flexiblePurposes,
      * specialPurposes, features and specialFeatures.
      */
-    private val purposesAdapter: ze.JsonAdapter<List<Int>> = moshi.adapter(
+    private val purposesAdapter: com.squareup.moshi.JsonAdapter<List<Int>> = moshi.adapter(
         Types.newParameterizedType(
             List::class.java,
             Int::class.javaObjectType
         ), emptySet(), "purposes"
     )
-    private val usesNonCookieAccessAdapter: ze.JsonAdapter<Boolean> =
+    private val usesNonCookieAccessAdapter: com.squareup.moshi.JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "usesNonCookieAccess")
-    private val cookieMaxAgeSecondsAdapter: ze.JsonAdapter<Long?> =
+    private val cookieMaxAgeSecondsAdapter: com.squareup.moshi.JsonAdapter<Long?> =
         moshi.adapter(Long::class.javaObjectType, emptySet(), "cookieMaxAgeSeconds")
-    private val deviceStorageDisclosureUrlAdapter: ze.JsonAdapter<String?> =
+    private val deviceStorageDisclosureUrlAdapter: com.squareup.moshi.JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "deviceStorageDisclosureUrl")
-    private val deletedDateAdapter: ze.JsonAdapter<Instant?> =
+    private val deletedDateAdapter: com.squareup.moshi.JsonAdapter<Instant?> =
         moshi.adapter(Instant::class.java, emptySet(), "deletedDate")
 
     override fun toString(): String {
@@ -69,7 +69,7 @@ class GvlVendorJsonAdapter(moshi: Moshi) : ze.JsonAdapter<GvlVendor>() {
      * deviceStorageDisclosureUrl and deletedDate accept both null and absence. If a key repeats,
      * the last value wins.
      */
-    override fun fromJson(reader: ze.JsonReader): GvlVendor {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): GvlVendor {
         var idOrNull: Int? = null
         var nameOrNull: String? = null
         var purposesOrNull: List<Int>? = null
@@ -241,7 +241,7 @@ class GvlVendorJsonAdapter(moshi: Moshi) : ze.JsonAdapter<GvlVendor>() {
         )
     }
 
-    override fun toJson(writer: ze.JsonWriter, value_: GvlVendor?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: GvlVendor?) {
         if (value_ == null) {
             // Null is rejected here, so a nullable GvlVendor must go through an adapter wrapped
             // with nullSafe().

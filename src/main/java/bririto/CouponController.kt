@@ -15,7 +15,6 @@ import fr.evradex.app.R
 import keyboard.KeyboardUtils
 import premium.request.PremiumLoginRequest
 import state.CouponState
-import u0.g_2
 import ui.status.StatusView
 import java.util.Locale
 
@@ -42,7 +41,7 @@ class CouponController(
 
     fun showLoading() {
         views?.apply {
-            loadingIndicator.post(g_2(loadingIndicator, 0))
+            loadingIndicator.show()
             clearError()
             // Index 1 selects the switcher's second child.
             switcher.displayedChild = 1

@@ -23,7 +23,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
         Chip chip = this.chip;
-        com.google.android.material.chip.a_2 drawable = chip.y;
+        com.google.android.material.chip.ChipDrawable drawable = (com.google.android.material.chip.ChipDrawable) chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -88,7 +88,7 @@ public final class HttpRequest {
     if (this.retriesLeft > 0) {
       // The retry number counts from 1: after the first failed attempt retriesLeft is 3, giving
       // "Retry 1 of 3".
-      AppLogger.warn(android.support.v4.media.b_2.a("Request \"").append(this.path).append("\" failed. Retry \"")
+      AppLogger.warn(new StringBuilder("Request \"").append(this.path).append("\" failed. Retry \"")
           .append(this.maxRetries + 1 - this.retriesLeft).append("\" of ").append(this.maxRetries).append(" in ")
           .append(this.retryDelay).append("ms.").toString());
       try {

@@ -39,7 +39,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     /**
      * Add and Remove reload history from preferences and write the result back before emitting it.
      */
-    val state = actions.w(io.reactivex.rxjava3.schedulers.Schedulers.a).map { search: SearchAction ->
+    val state = actions.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.single()).map { search: SearchAction ->
             // apply the action to the stored history
             when (search) {
                 is SearchAction.Add -> {
@@ -69,7 +69,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     init {
         // Seeds the state with an empty history; ClearHistory saves nothing, so stored entries
         // stay in preferences.
-        actions.f(SearchAction.ClearHistory)
+        actions.onNext(SearchAction.ClearHistory)
     }
 
     fun loadRecentSearches(): List<RecentSearch> {
@@ -89,7 +89,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     fun addRecentSearch(newRecentSearch: RecentSearch) {
         // Accepted when either the title or the image identifier is non-empty.
         if (!newRecentSearch.title.isNullOrEmpty() || !newRecentSearch.imageIdentifier.isNullOrEmpty())
-            actions.f(SearchAction.Add(newRecentSearch))
+            actions.onNext(SearchAction.Add(newRecentSearch))
     }
 
     fun saveRecentSearches(history: List<RecentSearch>) {
@@ -104,7 +104,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 
     companion object {

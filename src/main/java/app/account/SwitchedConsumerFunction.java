@@ -223,7 +223,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     ProfileServer target = (ProfileServer) this.target;
                     List profiles = (List) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.profilesSubject.f(profiles);
+                    target.profilesSubject.onNext(profiles);
                     break;
                 }
             case 14:
@@ -233,7 +233,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // ofNullable turns a missing operator into an empty Optional, so "no linked
                     // operator" is still emitted.
-                    target.linkedOperatorSubject.f(Optional.ofNullable(operator));
+                    target.linkedOperatorSubject.onNext(Optional.ofNullable(operator));
                     break;
                 }
             case 15:
@@ -386,7 +386,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Throwable ex = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // Any error is turned into an Opened effect, not an error state.
-                    target.events.f(TcfStateManager.ManagerEffect.Opened.instance);
+                    target.events.onNext(TcfStateManager.ManagerEffect.Opened.instance);
                     break;
                 }
         }

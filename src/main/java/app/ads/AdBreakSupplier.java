@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Supplier;
-import s10.f0_2;
 
 /**
  * Supplies the ad breaks at one timestamp. The lazily created document stream is only fetched when

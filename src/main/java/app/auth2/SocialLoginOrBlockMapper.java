@@ -14,7 +14,6 @@ import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import o10.o_2;
 
 import app.pagination.PaginationInfo;
 
@@ -47,7 +46,7 @@ public final class SocialLoginOrBlockMapper implements io.reactivex.rxjava3.func
                     // The emitted AccountInfo is paired with a save of the remaining fields under
                     // the "SocialLogin" tag, and that save is passed through
                     // SilentErrorConsumer.silentZero.
-                    return Single.just(accountInfo).delaySubscription((repository.saveFieldsUseCase.execute("SocialLogin", fields).o(SilentErrorConsumer.silentZero)).onErrorComplete());
+                    return Single.just(accountInfo).delaySubscription((repository.saveFieldsUseCase.execute("SocialLogin", fields).doOnError(SilentErrorConsumer.silentZero)).onErrorComplete());
                 }
             default:
                 {
@@ -63,7 +62,7 @@ public final class SocialLoginOrBlockMapper implements io.reactivex.rxjava3.func
                     String sectionCode = locator.sectionCode;
                     String entityType = locator.entityType;
                     // Requests the page following the one described by pageInfo.
-                    return useCase.blockUseCase.getBlock(new GetBlockUseCase.BlockParams(sectionCode, entityType, locator.entityId, locator.blockId, new PaginationInfo(page + 1, pageInfo.pageCount))).u(ModelMapper.blockToList).u(new ApplyDispatcher(pageInfo, 6)).E();
+                    return useCase.blockUseCase.getBlock(new GetBlockUseCase.BlockParams(sectionCode, entityType, locator.entityId, locator.blockId, new PaginationInfo(page + 1, pageInfo.pageCount))).map(ModelMapper.blockToList).map(new ApplyDispatcher(pageInfo, 6)).toObservable();
                 }
         }
     }

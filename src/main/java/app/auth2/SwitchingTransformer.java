@@ -71,7 +71,7 @@ public final class SwitchingTransformer implements io.reactivex.rxjava3.function
                 // unchanged.
                 if (uid != null) {
                     ProfileDates.setRegistrationSource(updatedProfile, self.accountPlatform.getCode());
-                    step = self.gigyaManager.saveProfile(uid, updatedProfile).u(new AccountMapper(account, 2));
+                    step = self.gigyaManager.saveProfile(uid, updatedProfile).map(new AccountMapper(account, 2));
                 } else {
                     step = Single.just(account);
                 }

@@ -25,6 +25,7 @@ import fr.evradex.app.R;
 
 import java.util.List;
 import androidx.core.view.ViewCompat;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Adapter for the subscriptions screen, with header, pack, restore and FAQ view holders.
@@ -66,7 +67,7 @@ public final class SubscriptionAdapter extends BaseAdapter<SubscriptionAdapter.H
             summaryButton = view.findViewById(R.id.header_summary_button);
             TextView emptyButton = view.findViewById(R.id.header_empty_button);
             Resources resources = view.getResources();
-            emptyButton.setText(o0.b_2.a(resources.getString(R.string.settings_subscriptionsOperatorAdd_action), 0));
+            emptyButton.setText(HtmlCompat.fromHtml(resources.getString(R.string.settings_subscriptionsOperatorAdd_action), 0));
         }
     }
 
@@ -109,7 +110,7 @@ public final class SubscriptionAdapter extends BaseAdapter<SubscriptionAdapter.H
             super(itemView);
             TextView restoreSubscriptionsLink = itemView.findViewById(R.id.restore_subscriptions_link);
             Resources resources = itemView.getResources();
-            restoreSubscriptionsLink.setText(o0.b_2.a(resources.getString(R.string.settings_subscriptionsAllRetrieve_action_android), 0));
+            restoreSubscriptionsLink.setText(HtmlCompat.fromHtml(resources.getString(R.string.settings_subscriptionsAllRetrieve_action_android), 0));
         }
     }
 

@@ -15,7 +15,9 @@ import com.google.common.collect.o0_2;
 import com.google.common.collect.u_2;
 import com.lorrovia.sdk.ixrarex.Logger;
 
-import d9.m_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
 import e3.l_2;
 
@@ -40,7 +42,7 @@ import va.p;
  * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
  * onErrorResponse ignore it.
  */
-public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, m_2, p.a_2, uh.b_2, l_2.a_2 {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, p.a_2, uh.b_2, l_2.a_2 {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
@@ -158,14 +160,14 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
     h_2.c_2 parameters = DownloadHelper.n;
   }
 
-  public d9.h_2[] b() {
-    return new d9.h_2[] {new k9.d_2()};
+  public Extractor[] createExtractors() {
+    return new Extractor[] {new Mp3Extractor()};
   }
 
   @Override
-  public d9.h_2[] h(Uri uri, Map map) {
-    int flags = d9.l_2.a;
-    return b();
+  public Extractor[] createExtractors(Uri uri, Map map) {
+    return createExtractors();
+
   }
 
   // Volley

@@ -15,9 +15,9 @@ public final class IxviZoSaveTask implements Action {
   }
 
   /**
-   * Every run passes the same IxviZo to subject.f, so running twice delivers it twice.
+   * Every run passes the same IxviZo to subject.onNext, so running twice delivers it twice.
    */
   @Override public void run() {
-    repository.subject.f(ixviZo);
+    repository.subject.onNext(ixviZo);
   }
 }

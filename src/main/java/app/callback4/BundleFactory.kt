@@ -16,12 +16,14 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.urbanairship.UAirship
 import webview.Snapshot
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 
 /**
  * One class serves several single-method interfaces; methods that switch on type pick a branch by
  * it, and the others ignore it.
  */
-class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, za.g_2<Any>, d9.m_2,
+class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, za.g_2<Any>, ExtractorsFactory,
     MediaCodecUtil.e_2<Any>, SuccessContinuation<Any?, Any?>, ObjectFactory, ObservableCache, ThrowingBiFunction {
     /**
      * Shared instances for the types used elsewhere; any other type needs the constructor.
@@ -128,8 +130,10 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, z
     /**
      * The result is always an empty array, whatever uri and map hold.
      */
-    override fun h(uri: Uri, map: Map<*, *>): Array<d9.h_2> {
-        d9.l_2.a
+    override fun createExtractors(uri: Uri, map: Map<String, List<String>>): Array<Extractor> {
         return arrayOf()
     }
+
+    override fun createExtractors(): Array<Extractor> = arrayOf()
+
 }

@@ -12,12 +12,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.wav.WavExtractor;
 
 /**
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; the other methods
  * ignore it.
  */
-public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator, com.google.android.exoplayer2.drm.c_2.b_2, d9.m_2, yg.c_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
+public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator, com.google.android.exoplayer2.drm.c_2.b_2, ExtractorsFactory, yg.c_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
     public static final BundleParserFactory TYPE_0 = new BundleParserFactory(0);
     public static final BundleParserFactory TYPE_1 = new BundleParserFactory(1);
     public static final BundleParserFactory TYPE_2 = new BundleParserFactory(2);
@@ -34,8 +37,8 @@ public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator
         this.kind = kind2;
     }
 
-    public final d9.h_2[] createDefaultExtractors() {
-        return new d9.h_2[]{new o9.a_2()};
+    public final Extractor[] createExtractors() {
+        return new Extractor[]{new WavExtractor()};
     }
 
     @Override
@@ -111,14 +114,15 @@ public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator
     }
 
     @Override
-    public final d9.h_2[] h(Uri uri, Map map) {
-        return createDefaultExtractors();
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
+
     }
 
     @Override
     public final Object d(int i, Map map, String str) throws JsonException {
         wg.k_2 contact = null;
-        if (androidx.activity.m_2.d(i)) {
+        if ((i / 100 == 2)) {
             // contact_id is required, while is_anonymous defaults to false when absent. If the
             // check on i fails, null is returned.
             String contactId = JsonValue.L(str).H().m("contact_id").v();

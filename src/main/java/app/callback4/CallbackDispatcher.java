@@ -454,8 +454,8 @@ public final class CallbackDispatcher implements
 
     @Override
     public int d(Object decoderObject) {
-        com.google.android.exoplayer2.n_2 format =
-                (com.google.android.exoplayer2.n_2) target;
+        com.google.android.exoplayer2.Format format =
+                (com.google.android.exoplayer2.Format) target;
         com.google.android.exoplayer2.mediacodec.d_2 decoderInfo =
                 (com.google.android.exoplayer2.mediacodec.d_2) decoderObject;
         try {

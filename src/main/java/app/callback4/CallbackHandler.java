@@ -69,9 +69,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.NoWhenBranchMatchedException;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 // Shared callback implementation; kind selects the variant where an interface serves several targets.
-public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, Continuation, ActivityResultCallback,
+public final class CallbackHandler implements AuthModule.AuthCallback, ExtractorsFactory, Continuation, ActivityResultCallback,
         ThrowingBiConsumer, ThrowingBiFunction, io.reactivex.rxjava3.core.CompletableOnSubscribe, OnSuccessListener {
     /**
      * This selects the variant only in notifyPlayer (0 or other) and reduce (6 or other). The
@@ -96,9 +98,9 @@ public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, C
         }
     }
 
-    public final d9.h_2[] d() {
-        com.google.android.exoplayer2.n_2 format = (com.google.android.exoplayer2.n_2) this.target;
-        d9.h_2[] sources = new d9.h_2[1];
+    public final Extractor[] createExtractors() {
+        com.google.android.exoplayer2.Format format = (com.google.android.exoplayer2.Format) this.target;
+        Extractor[] sources = new Extractor[1];
         DecoderFactory factory = DecoderFactory.INSTANCE;
         // This always returns exactly one source. DecoderFactory is used when it supports the
         // format, otherwise the fallback source wraps the format.
@@ -108,10 +110,12 @@ public final class CallbackHandler implements AuthModule.AuthCallback, d9.m_2, C
     }
 
     @Override
-    public final d9.h_2[] h(Uri uri, Map map) {
+    public final Extractor[] createExtractors(Uri uri, Map map) {
         int constant = MediaSourceConstants.DEFAULT;
-        // The uri and map are ignored, so the result is the same as d() for any input.
-        return d();
+        // The uri and map are ignored, so the result is the same as createExtractors() for any
+        // input.
+        return createExtractors();
+
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
     public final Object parseResponse(int i, Map map, String str) throws JsonException {
         // When i is a success status, str is parsed as a JSON object and its "channel_id" is
         // returned; otherwise null. Malformed JSON throws JsonException.
-        return com.urbanairship.util.UAHttpStatusUtil.inSuccessRange(i) ? JsonValue.L(str).H().m("channel_id").N() : null;
+        return (i / 100 == 2) ? JsonValue.L(str).H().m("channel_id").N() : null;
     }
 
     @Override

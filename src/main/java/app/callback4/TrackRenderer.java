@@ -11,5 +11,5 @@ public interface TrackRenderer {
 
     int getCapabilities() throws ExoPlaybackException;
 
-    int handleFormat(com.google.android.exoplayer2.n_2 format) throws ExoPlaybackException;
+    int handleFormat(com.google.android.exoplayer2.Format format) throws ExoPlaybackException;
 }

@@ -111,7 +111,7 @@ public final class ProgramReader implements Callable {
          // A missing program is reported as NoSuchElementException naming the id, so callers never
          // receive null.
          if (program == null) {
-            throw new NoSuchElementException(android.support.v4.media.a_2.a("Program with ", programId, " does not exist"));
+            throw new NoSuchElementException("Program with " + programId + " does not exist");
          }
 
          return program;

@@ -475,7 +475,7 @@ public final class MappingFunction implements Function {
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // The subscriptions list is captured by both mappers, so the purchase mapping and
                 // the final step see the same list.
-                Single purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).u(new UserSubscriptionMapper(subscriptions, repository));
+                Single purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).map(new UserSubscriptionMapper(subscriptions, repository));
                 SwitchingFunction mapper = new SwitchingFunction(subscriptions, 9);
                 return purchases.onErrorResumeNext(mapper);
             }
@@ -535,7 +535,7 @@ public final class MappingFunction implements Function {
                 }
                 // When the response has no error body, or its text is null, the message ends with
                 // an empty body text instead of failing a second time.
-                throw new PairingGenericException(android.support.v4.media.b_2.a("Server returned response code ").append(response.code()).append(" with error body: ").append(errorBody).toString());
+                throw new PairingGenericException(new StringBuilder("Server returned response code ").append(response.code()).append(" with error body: ").append(errorBody).toString());
             }
             case 11: {
                 GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) this.captured;

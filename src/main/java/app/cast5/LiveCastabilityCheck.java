@@ -30,8 +30,6 @@ import io.reactivex.rxjava3.functions.Supplier;
 import java.util.List;
 import java.util.Objects;
 
-import t10.n_2;
-import t10.x_2;
 
 /**
  * Builds the castability check for one program. The result is a single that emits a

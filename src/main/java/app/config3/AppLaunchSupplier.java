@@ -12,7 +12,6 @@ import app.mapping2.FallbackFunction;
 import app.pipeline.LoggingConsumer;
 import app.profile.DispatchingCallable;
 import app.rx.ConfigLoadHandler;
-import t10.x_2;
 
 // Rebuilds only the cached config sources that are missing or need a refresh.
 public final class AppLaunchSupplier implements io.reactivex.rxjava3.functions.Supplier {

@@ -5,7 +5,6 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import java.util.Locale;
 
 import customizer.CustomizerResponse;
-import t10.t_2;
 
 public final class ConfigKeysLogConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final ConfigKeysLogConsumer ZERO_INSTANCE = new ConfigKeysLogConsumer(0);

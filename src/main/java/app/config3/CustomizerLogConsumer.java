@@ -4,7 +4,6 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
 import java.util.Locale;
 
-import t10.t_2;
 
 /**
  * On kind 0, formats a load message for the held device id. Every other kind does nothing, and no

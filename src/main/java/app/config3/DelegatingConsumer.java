@@ -4,7 +4,6 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
 import java.util.Map;
 
-import t10.t_2;
 
 /**
  * Kind 0 stores the received map in the loader. Any other kind ignores the value and starts a new
@@ -37,7 +36,7 @@ public final class DelegatingConsumer implements io.reactivex.rxjava3.functions.
                 {
                     ConfigLoaderImpl config2 = this.config;
                     io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
-                    config2.load().w();
+                    config2.load().subscribe();
                     return;
                 }
         }

@@ -21,7 +21,6 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDevice
 
 import java.util.Map;
 
-import t10.t_2;
 
 // Several two-argument callbacks sharing one class; kind selects which one runs.
 public final class DelegatingFunction implements io.reactivex.rxjava3.functions.Function {

@@ -12,7 +12,6 @@ import java.util.concurrent.Executor;
 import app.data.ContentCache;
 import app.data.ContentLoadTask;
 import app.events.NavigationEvent;
-import t10.t_2;
 
 /**
  * Kind 0 ignores its value. Any other kind expects a NavigationEvent and acts only on Refresh and

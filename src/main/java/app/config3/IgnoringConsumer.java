@@ -2,7 +2,6 @@ package app.config3;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
-import t10.t_2;
 
 // Consumers that take no action on the value they receive.
 public final class IgnoringConsumer implements io.reactivex.rxjava3.functions.Consumer {

@@ -21,11 +21,8 @@ import io.reactivex.rxjava3.functions.Supplier;
 import java.util.ArrayList;
 import java.util.List;
 
-import o10.m_2;
 
-import rx.operators.w_2;
 
-import t10.n_2;
 
 import consent.tcf.state.DeviceConsentUpdater;
 
@@ -71,8 +68,8 @@ public final class StateSupplier implements Supplier {
                 } else {
                     // The whole valueFields list, not only the code field, goes to
                     // submitFormValuesUseCase for this screen.
-                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).h(useCase.submitFormValuesUseCase.execute(screen, valueFields));
-                    maybe = new w_2<>(verification, new FlowMapper(useCase, codeInputField, 2));
+                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).andThen(useCase.submitFormValuesUseCase.execute(screen, valueFields));
+                    maybe = verification.onErrorReturn(new FlowMapper(useCase, codeInputField, 2));
                 }
                 return maybe;
             }
@@ -94,9 +91,9 @@ public final class StateSupplier implements Supplier {
                     // DeviceConsentUpdater receives the device id and the original state along
                     // with the encoded result.
                     List singles = CollectionsKt.listOf(encoded.flatMapCompletable(new DeviceConsentUpdater(stateManager, deviceId, state)));
-                    completable = new m_2(singles);
+                    completable = io.reactivex.rxjava3.core.Completable.merge(singles);
                 } else {
-                    String message = android.support.v4.media.b_2.a("You cannot save state ")
+                    String message = new StringBuilder("You cannot save state ")
                             .append(state.getClass().getName()).toString();
                     completable = io.reactivex.rxjava3.core.Completable.error(new IllegalStateException(message));
                 }

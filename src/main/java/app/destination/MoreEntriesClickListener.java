@@ -52,12 +52,12 @@ public final class MoreEntriesClickListener
             }
 
             // Items are added in list order, so an item's place in the menu matches its index.
-            MenuItem next_MenuItem = menu.a.a(0, 0, 0, next_NavigationEntry.label);
+            MenuItem next_MenuItem = menu.getMenu().add(0, 0, 0, next_NavigationEntry.label);
             MenuItemClickListener menuItemClickListener = new MenuItemClickListener(entityLayoutDelegate, index, n);
             
-            ((androidx.appcompat.view.menu.g_2)next_MenuItem).p = menuItemClickListener;
+            next_MenuItem.setOnMenuItemClickListener(menuItemClickListener);
         }
-        menu.a();
+        menu.show();
     }
 
     public MoreEntriesClickListener(EntityLayoutDelegate entityLayoutDelegate, ImageButton imageButton, List list, int n) {

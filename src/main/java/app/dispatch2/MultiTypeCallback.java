@@ -80,13 +80,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
-import o10.q_2;
 
 import retrofit2.HttpException;
 
-import s10.i0_2;
 
-import t10.m_2;
 
 import app.callback4.m0_2;
 
@@ -622,7 +619,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         // Only when the status passes the check is the body parsed as a JSON object and contact_id
         // read. Any other status yields null. A body that is not valid JSON throws JsonException,
         // which this method declares.
-        if (androidx.activity.m_2.d(statusCode)) {
+        if ((statusCode / 100 == 2)) {
             String contactId = JsonValue.L(body).H().m("contact_id").v();
             // The registration keeps the device token captured as target.
             contactRegistration = new wg.k_2(contactId, false, deviceToken);

@@ -12,8 +12,8 @@ import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 
 import io.reactivex.rxjava3.functions.Supplier;
 /**
- * Kinds 0 and 1 return the target unchanged. Any other kind builds d3.a_2 from the use case's
- * context.
+ * Kinds 0 and 1 return the target unchanged. Any other kind builds an InstallReferrerClient from
+ * the use case's context.
  */
 public final class ValueSupplier implements Supplier {
 
@@ -41,8 +41,7 @@ public final class ValueSupplier implements Supplier {
 
         Context context = useCase.context;
         // A null context is rejected with IllegalArgumentException rather than passed on.
-        if (context != null)
-            return new d3.a_2(context);
-        throw new IllegalArgumentException("Please provide a valid Context.");
+        return com.android.installreferrer.api.InstallReferrerClient.newBuilder(context).build();
+
     }
 }

@@ -68,9 +68,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
 
-import s10.i0_2;
 
-import t10.x_2;
 
 import kotlin.text.StringsKt;
 

@@ -1,7 +1,5 @@
 package app.drm;
 
-import a9.MediaDrmProvider;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Pair;
@@ -9,7 +7,9 @@ import android.util.Pair;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
-import com.google.android.exoplayer2.drm.g_2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import fr.m6.m6replay.media.download.usecases.GetLicenseExpirationDateUseCase;
 
@@ -40,14 +40,20 @@ public final class LicenseExpirationTask implements Callable {
         Intrinsics.checkNotNullParameter(useCase, "this$0");
         Intrinsics.checkNotNullParameter(requestData, "$requestData");
         Intrinsics.checkNotNullParameter(keySetId, "$keySetId");
-        Object helperDefault = OfflineLicenseHelper.e;
         HashMap hashMap = new HashMap();
         UUID uuid = DrmUuids.DRM_SCHEME_UUID;
-        int drmFlag = g_2.d;
-        MediaDrmProvider mediaDrmProvider = MediaDrmProvider.INSTANCE;
-        com.google.android.exoplayer2.upstream.e_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.e_2();
-        DefaultDrmSessionManager manager = new DefaultDrmSessionManager(uuid, mediaDrmProvider, useCase.drmCallbackProvider.get(), hashMap, false, new int[0], false, loadErrorHandlingPolicy, 300000L, null);
-        com.google.android.exoplayer2.drm.b_2.a_2 eventDispatcher = new com.google.android.exoplayer2.drm.b_2.a_2();
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                .setKeyRequestParameters(hashMap)
+                .setMultiSession(false)
+                .setUseDrmSessionsForClearContent()
+                .setPlayClearSamplesWithoutKeys(false)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                .setSessionKeepaliveMs(300000L)
+                .build(useCase.drmCallbackProvider.get());
+        DrmSessionEventListener.EventDispatcher eventDispatcher = new DrmSessionEventListener.EventDispatcher();
+
         OfflineLicenseHelper licenseHelper = new OfflineLicenseHelper(manager, eventDispatcher);
         // The request data carries the maximum duration as an 8-byte long.
         ByteBuffer allocate = ByteBuffer.allocate(8);

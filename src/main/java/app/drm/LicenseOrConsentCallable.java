@@ -13,7 +13,7 @@ import com.obnomex.component.layout.model.player.DrmConfig;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.j_2;
-import com.google.android.exoplayer2.n_2;
+import com.google.android.exoplayer2.Format;
 
 import kotlin.Pair;
 
@@ -54,7 +54,7 @@ public final class LicenseOrConsentCallable implements Callable {
             case 0:
                 DownloadLicenseUseCase downloadUseCase = (DownloadLicenseUseCase) this.owner;
                 DrmConfig drmConfig = (DrmConfig) this.input;
-                n_2 format = (n_2) this.format;
+                Format format = (Format) this.format;
                 Intrinsics.checkNotNullParameter(downloadUseCase, "this$0");
                 Intrinsics.checkNotNullParameter(drmConfig, "$drmConfig");
                 Intrinsics.checkNotNullParameter(format, "$format");
@@ -166,7 +166,7 @@ public final class LicenseOrConsentCallable implements Callable {
                 // restrictions are left out.
                 if (i == 1) {
                     if (i != 1) {
-                        throw new IllegalArgumentException(android.support.v4.media.b_2.a("version must be 1: ").append(tcStringBuilder.a).toString());
+                        throw new IllegalArgumentException(new StringBuilder("version must be 1: ").append(tcStringBuilder.a).toString());
                     }
                     Instant instant2 = tcStringBuilder.b;
                     Instant instant3 = tcStringBuilder.c;

@@ -9,6 +9,7 @@ import app.util4.ThemeUtils
 import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Shows a warning icon whenever the edit text has an error set.
@@ -28,9 +29,9 @@ class EditTextErrorIndicator(
 
     val warningDrawable = AppCompatResources.getDrawable(context, resolvedAttribute.resourceId)
     icon = warningDrawable
-      ?.let { j0.a_2.e(it).mutate() }
+      ?.let { DrawableCompat.wrap(it).mutate() }
       ?.apply {
-        j0.a_2.b_2.g(this, ThemeUtils.resolveColor(context.theme, R.attr.tornadoColorUtility1, TypedValue()))
+        DrawableCompat.setTint(this, ThemeUtils.resolveColor(context.theme, R.attr.tornadoColorUtility1, TypedValue()))
       }
   }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.navigation.DeepLinkLauncher;
 import app.listener.Analytics;
 
-public final class IntentMenuItemListener implements t0_2.a_2 {
+public final class IntentMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final Context context;
 

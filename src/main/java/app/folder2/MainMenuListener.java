@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import links.DeepLinkCreator;
 import app.navigation.DeepLinkLauncher;
@@ -13,7 +13,7 @@ import app.navigation.DeepLinkLauncher;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.evradex.app.R;
 
-public final class MainMenuListener implements t0_2.a_2 {
+public final class MainMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final Context context;
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
-import androidx.activity.k_2
 import androidx.lifecycle.LifecycleOwner
 import app.bellavio.animation.MultiActionClickListener
 import com.urbanairship.UAirship
@@ -182,16 +181,20 @@ class CommonUtils : ResultSupplier, Mapper {
             lifecycleOwner: LifecycleOwner?,
             onBackPressed: Function1<*, *>
         ): OnBackPressedCallback {
-            val callback: OnBackPressedCallback = k_2(onBackPressed)
+            val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    @Suppress("UNCHECKED_CAST")
+                    (onBackPressed as Function1<OnBackPressedCallback, Any?>).invoke(this)
+                }
+            }
             if (lifecycleOwner != null) {
                 dispatcher.addCallback(lifecycleOwner, callback)
             } else {
-                dispatcher.b.add(callback)
-                val cancellable = dispatcher.OnBackPressedCancellable(callback)
-                // This cancellable lets the callback's remove() detach it from the dispatcher.
-                callback.b.add(cancellable)
+                // The dispatcher adds a cancellable that lets the callback's remove() detach it.
+                dispatcher.addCallback(callback)
             }
             return callback
+
         }
 
         @JvmStatic

@@ -14,5 +14,5 @@ abstract class BaseFlow<T> : StartupSource {
      * combined.
      */
     final override fun observe(): Single<StartupResult> =
-        (getSource().u(this::mapToRoute)).flatMap(this::handleRoute)
+        (getSource().map(this::mapToRoute)).flatMap(this::handleRoute)
 }

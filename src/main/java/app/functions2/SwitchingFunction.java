@@ -74,9 +74,7 @@ import okhttp3.ResponseBody;
 
 import profile.ProfileApi;
 
-import rx.operators.a0;
 
-import s10.y_2;
 
 
 /**
@@ -176,7 +174,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     Intrinsics.checkNotNullParameter(searchServer4, "server");
                     Single playlistSearch = searchServer4.search(str, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
                     PlaylistFallbacks playlistFallback = PlaylistFallbacks.PLAYLISTS;
-                    observable = Single.zip(programResults, longVideoResults, shortVideoResults, playlistSearch.onErrorReturn(playlistFallback), SearchResultsZipper.COMBINE).E();
+                    observable = Single.zip(programResults, longVideoResults, shortVideoResults, playlistSearch.onErrorReturn(playlistFallback), SearchResultsZipper.COMBINE).toObservable();
                 }
                 return observable;
             case 6:
@@ -187,8 +185,8 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = accountDevicesManagementViewModel.unlinkAllBoxesUseCase;
                 Objects.requireNonNull(unlinkAllBoxesUseCase);
                 // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
-                // through B on the combined stream.
-                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).n(new SwitchingCallback(accountDevicesManagementViewModel, 1)).o(new SwitchRunnable(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).B(DeviceState.Paired.INSTANCE);
+                // through startWithItem on the combined stream.
+                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).doOnComplete(new SwitchingCallback(accountDevicesManagementViewModel, 1)).doOnError(new SwitchRunnable(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).startWithItem(DeviceState.Paired.INSTANCE);
             case 7:
                 DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) this.receiver;
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;
@@ -207,7 +205,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     if (userInfo != null && (uid = userInfo.getUid()) != null) {
                         ProfileServer profileServer = deleteProfileUseCase.profileServer;
                         Objects.requireNonNull(profileServer);
-                        Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).g(profileServer.new DeleteProfileResponseMapper(uid));
+                        Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).compose(profileServer.new DeleteProfileResponseMapper(uid));
                         DispatchFunction toCompletable = DispatchFunction.TO_COMPLETABLE;
                         deleteCompletable = deleteResponse.flatMapCompletable(toCompletable);
                     } else {
@@ -220,11 +218,11 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     ProfileCommandCallback profileCommandCallback = new ProfileCommandCallback(deleteProfileViewModel, command, 2);
                     io.reactivex.rxjava3.core.Single withProfileCallback = updateThenDelete.doOnSuccess(profileCommandCallback);
                     CommandCallback commandCallback = new CommandCallback(deleteProfileViewModel, command, 2);
-                    Single deleteResult = withProfileCallback.doOnError(commandCallback).u(new DispatchingCallback(deleteProfileViewModel, 13));
+                    Single deleteResult = withProfileCallback.doOnError(commandCallback).map(new DispatchingCallback(deleteProfileViewModel, 13));
                     ErrorFallbacks deleteFallback = ErrorFallbacks.DELETE_PROFILE_ERROR;
                     // All delete failures share the DELETE_PROFILE_ERROR fallback. HideLoading
-                    // goes through B on the resulting stream.
-                    return deleteResult.onErrorReturn(deleteFallback).E().B(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
+                    // goes through startWithItem on the resulting stream.
+                    return deleteResult.onErrorReturn(deleteFallback).toObservable().startWithItem(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
                 }
                 // Only DeleteProfile and Cancel are handled. Any other command subtype throws.
                 if (!(command instanceof DeleteProfileViewModel.Command.Cancel)) {
@@ -250,7 +248,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     io.reactivex.rxjava3.core.Maybe loginResult = savedCredentials.flatMap(loginFunction);
                     AutoLoginSupplier fallbackSupplier = new AutoLoginSupplier(autoLoginTask, 1);
                     io.reactivex.rxjava3.core.Single fallback = io.reactivex.rxjava3.core.Single.defer(fallbackSupplier);
-                    single = new a0<>(loginResult, fallback);
+                    single = loginResult.switchIfEmpty(fallback);
                 } else {
                     single = Single.just(new SplashTaskResult(true, true, null));
                 }
@@ -327,9 +325,9 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Single checkReceipt = retrieveSubscriptionsDialogViewModel.checkReceiptUseCase.checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.offer, retrievablePurchase.variantId, retrievablePurchase.pspCode, new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.receipt, retrievablePurchase.purchase, false, true, false)));
                 io.reactivex.rxjava3.core.Completable receiptCheck = io.reactivex.rxjava3.core.Completable.fromSingle(checkReceipt);
                 BillingSupplier billingSupplier = new BillingSupplier(retrievablePurchase, 1);
-                io.reactivex.rxjava3.core.Observable afterCheck = new y_2<>(billingSupplier);
-                // Loading goes through B and Done goes through z, each built with the offer name.
-                return receiptCheck.andThen(afterCheck).z(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).B(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
+                io.reactivex.rxjava3.core.Observable afterCheck = io.reactivex.rxjava3.core.Observable.fromSupplier(billingSupplier);
+                // Loading goes through startWithItem and Done goes through onErrorReturnItem, each built with the offer name.
+                return receiptCheck.andThen(afterCheck).onErrorReturnItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).startWithItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
             case 11:
                 Long value = (Long) this.receiver;
                 List items = (List) obj;
@@ -353,7 +351,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 GetDownloadStatusUseCase getDownloadStatusUseCase = exoPlayerVideoDownloader.getDownloadStatusUseCase;
                 Intrinsics.checkNotNullExpressionValue(downloadItem, "it");
                 // The status is checked against the keys currently in downloadStates.
-                return getDownloadStatusUseCase.getStatus(downloadItem, exoPlayerVideoDownloader.downloadStates.keySet()).E();
+                return getDownloadStatusUseCase.getStatus(downloadItem, exoPlayerVideoDownloader.downloadStates.keySet()).toObservable();
             default:
                 TcfStateManager tcfStateManager = (TcfStateManager) this.receiver;
                 Throwable th2 = (Throwable) obj;
@@ -364,7 +362,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     // In BYPASS mode the default consent is stored before Dismissed is sent, and
                     // no further state is emitted. Otherwise the manager goes back to Loading.
                     tcfStateManager.deviceConsentStore.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
-                    tcfStateManager.events.f(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
+                    tcfStateManager.events.onNext(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
                     observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else {
                     observable = Observable.just(TcfStateManager.ManagerState.Loading.INSTANCE);

@@ -2,7 +2,6 @@ package app.listeners2;
 
 import android.view.View;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import c5.AddResultToCompletable;
 
 import cg.m_2;
@@ -51,6 +50,7 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.player.ads.QueueItem;
 
 import java.util.Date;
@@ -60,8 +60,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import profile.ProfileApi;
 
-import n10.CallbackCompletableObserver;
-import n10.ConsumerSingleObserver;
 
 import app.support.PlayerTrackInfoUtils;
 
@@ -69,7 +67,6 @@ import app.profile3.AccountInfo;
 
 import app.pairing.ItemEvent;
 
-import o10.CompletableObserveOn;
 
 import q00.KeyboardUtils;
 
@@ -82,8 +79,6 @@ import app.auth2.ProfileAddErrorConsumer;
 
 import app.logout.InfoDialogFragment;
 
-import t10.SingleDelayWithCompletable;
-import t10.SingleFlatMapCompletable;
 
 import app.profile.ui.EditProfileState;
 import app.profile.ui.ProfileFormData;
@@ -216,8 +211,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Single single = ((ProfileApi) profileServer.getApi())
                                     .editProfile(profileServer.platformCode, uid, params.profileUid,
                                             new ProfileServer.BodyEditProfile(params.userName, isKid, params.birthDate, params.gender, params.avatarId))
-                                    .g(profileServer.new ErrorMapper(uid));
-                            editCompletable = new SingleFlatMapCompletable<>(single, EditResultToCompletable.INSTANCE);
+                                    .compose(profileServer.new ErrorMapper(uid));
+                            editCompletable = single.flatMapCompletable(EditResultToCompletable.INSTANCE);
                         } else {
                             editCompletable = Completable.error(new UserNotLoggedException());
                         }
@@ -226,14 +221,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The navigation context update is subscribed to only after the edit
                         // completes. If the edit fails, its error reaches the error consumer and
                         // navigation never runs.
-                        Single observedSingle = new SingleDelayWithCompletable<>(navigationSingle, editCompletable)
-                                .v(AndroidSchedulers.mainThread());
+                        Single observedSingle = navigationSingle.delaySubscription(editCompletable)
+                                .observeOn(AndroidSchedulers.mainThread());
                         ProfileSavedConsumer onSuccess = new ProfileSavedConsumer(model, params, 2);
                         ProfileSaveErrorConsumer onError = new ProfileSaveErrorConsumer(model, params, 4);
-                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                        observedSingle.b(observer);
+                        Disposable observer = observedSingle.subscribe(onSuccess, onError);
                         CompositeDisposable compositeDisposable = model.compositeDisposable;
-                        compositeDisposable.c(observer);
+                        compositeDisposable.add(observer);
                     } else {
                         // No existing profile: create a new one
                         ProfileFormData form = model.getCurrentState().form;
@@ -272,34 +266,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Single single = ((ProfileApi) profileServer.getApi())
                                     .addProfile(profileServer.platformCode, uid,
                                             new ProfileServer.BodyEditProfile(params.userName, isKid, params.birthDate, params.gender, params.avatarId))
-                                    .g(profileServer.new ErrorMapper(uid));
-                            addCompletable = new SingleFlatMapCompletable<>(single, AddResultToCompletable.INSTANCE);
+                                    .compose(profileServer.new ErrorMapper(uid));
+                            addCompletable = single.flatMapCompletable(AddResultToCompletable.INSTANCE);
                         } else {
                             addCompletable = Completable.error(new UserNotLoggedException());
                         }
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         ProfileAddedAction onComplete = new ProfileAddedAction(model, params, 1);
                         ProfileAddErrorConsumer onError = new ProfileAddErrorConsumer(model, params, 3);
-                        CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
-                        Objects.requireNonNull(observer, "observer is null");
-                        try {
-                            // Completion and error callbacks are moved to the main thread.
-                            addCompletable.subscribe(new CompletableObserveOn.ObserveOnCompletableObserver(observer, scheduler));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            // A non-fatal failure while subscribing goes to the global RxJava
-                            // error hook first. It is then rethrown wrapped as the cause of a
-                            // NullPointerException, so NPE is the only exception type that leaves
-                            // this block.
-                            Exceptions.throwIfFatal(e);
-                            RxJavaPlugins.onError(e);
-                            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                            npe.initCause(e);
-                            throw npe;
-                        }
+                        // Completion and error callbacks are moved to the main thread.
+                        Disposable observer = addCompletable.observeOn(scheduler).subscribe(onComplete, onError);
                         CompositeDisposable compositeDisposable = model.compositeDisposable;
-                        compositeDisposable.c(observer);
+                        compositeDisposable.add(observer);
                     }
                 } else {
                     // When validation fails, nothing is sent and only the validation error message

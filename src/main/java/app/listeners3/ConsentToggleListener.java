@@ -24,7 +24,6 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import o10.n_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -98,20 +97,8 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                     Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                                     GdprPrivacyObserver observer = new GdprPrivacyObserver(viewModel, consentDetails);
                                     Objects.requireNonNull(observer, "observer is null");
-                                    // Subscribe the observer through a wrapper that delivers on the scheduler
-                                    try {
-                                        update.e(new n_2.a_2(observer, scheduler));
-                                    }
-                                    catch(NullPointerException nullPointerException) {
-                                        throw nullPointerException;
-                                    }
-                                    catch(Throwable throwable) {
-                                        ThemeUtilsKt.rethrowIfFatal(throwable);
-                                        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable);
-                                        NullPointerException wrapped = new NullPointerException("Actually not, but can\'t pass out an exception otherwise...");
-                                        wrapped.initCause(throwable);
-                                        throw wrapped;
-                                    }
+                                    // The observer receives the result on the scheduler.
+                                    io.reactivex.rxjava3.core.Completable.wrap(update).observeOn(scheduler).subscribe(observer);
                                     return;
                                 }
                                 else {

@@ -15,6 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 import math.MathUtils;
 
 import units.DimenUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class ArrowDrawable extends OverScrollArrowDrawable {
 
@@ -65,11 +66,11 @@ public final class ArrowDrawable extends OverScrollArrowDrawable {
         } else if (direction == Direction.AUTO) {
             // AUTO, START and the final branch all compare the same value against different layout
             // directions.
-            flip = j0.a_2.b(this) == View.LAYOUT_DIRECTION_LTR;
+            flip = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
         } else if (direction == Direction.START) {
-            flip = j0.a_2.b(this) == View.LAYOUT_DIRECTION_RTL;
+            flip = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
         } else {
-            flip = j0.a_2.b(this) == View.LAYOUT_DIRECTION_RTL;
+            flip = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
         }
 
         float rotation;

@@ -12,6 +12,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import math.MathUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class CrossDrawable extends OverScrollArrowDrawable {
     @Direction
@@ -41,8 +42,8 @@ public final class CrossDrawable extends OverScrollArrowDrawable {
         // Only UP and DOWN fix the flip. All other values depend on the layout direction.
         boolean flip = direction == Direction.DOWN || direction == Direction.UP ?
                 direction == Direction.DOWN
-                : (direction == Direction.AUTO ? j0.a_2.b(this) == View.LAYOUT_DIRECTION_LTR
-                        : j0.a_2.b(this) == View.LAYOUT_DIRECTION_RTL);
+                : (direction == Direction.AUTO ? DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR
+                        : DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL);
 
         float width = MathUtils.interpolate(barLength, arrowSize, overScrollDown, arrowSize);
 

@@ -38,7 +38,7 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
             for (a7.c_2 video : (Iterable<a7.c_2>) videos) {
                 list.add(video.a);
             }
-            events.f(new LocalVideoListViewModel.Event.DeleteVideos(list));
+            events.onNext(new LocalVideoListViewModel.Event.DeleteVideos(list));
         }
         return true;
     }

@@ -13,12 +13,12 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import e.o_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel
 import fr.evradex.app.R
 
 @Instrumented
-class LogoutDialogFragment : o_2(), TraceFieldInterface {
+class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
     private val viewModel: LogoutDialogViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 

@@ -57,7 +57,7 @@ public final class MainThreadProxy<V> extends BaseInvocationHandler {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("MainThreadProxy@");
+        StringBuilder builder = new StringBuilder("MainThreadProxy@");
         builder.append(Integer.toHexString(hashCode()));
         builder.append("-");
         builder.append(this.target.toString());

@@ -22,7 +22,6 @@ import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
-import n10.k_2;
 
 import presenter.holder.BasePresenter;
 
@@ -31,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 import router.BaseRouter;
 
-import s10.f0_2;
 
 import toothpick.Scope;
 
@@ -62,8 +60,7 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         SwitchingConsumer profileConsumer = new SwitchingConsumer(this, 8);
         SwitchConsumer profileErrorConsumer = new SwitchConsumer(this, 6);
         Objects.requireNonNull(profileConsumer, "onNext is null");
-        k_2 profileObserver = new k_2<>(profileConsumer, profileErrorConsumer);
-        profileObservable.d(profileObserver);
+        Disposable profileObserver = profileObservable.subscribe(profileConsumer, profileErrorConsumer);
         accountDisposables[0] = profileObserver;
         addDisposables(accountDisposables);
 
@@ -81,16 +78,15 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         // Pairing needs a logged-in account; otherwise the stream fails right away
         Observable pairingObservable = (accountId != null
                 ? linkBoxUseCase.pairingServer.pairBox(accountId, pairToken)
-                : Single.error(new UserNotLoggedException())).E();
+                : Single.error(new UserNotLoggedException())).toObservable();
         TimeUnit unit = TimeUnit.SECONDS;
         Observable delayedObservable = new DelayedObservable<>(pairingObservable).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         DispatchConsumer pairingConsumer = new DispatchConsumer(this, 3);
         IndexedConsumer pairingErrorConsumer = new IndexedConsumer(this, 9);
         Objects.requireNonNull(pairingConsumer, "onNext is null");
-        k_2 pairingObserver = new k_2<>(pairingConsumer, pairingErrorConsumer);
         // The observer goes into the disposables array only after subscribing, so it is tracked as
         // soon as it exists.
-        delayedObservable.d(pairingObserver);
+        Disposable pairingObserver = delayedObservable.subscribe(pairingConsumer, pairingErrorConsumer);
         pairingDisposables[0] = pairingObserver;
         addDisposables(pairingDisposables);
     }

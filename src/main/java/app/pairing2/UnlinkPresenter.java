@@ -13,11 +13,9 @@ import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 import io.reactivex.rxjava3.core.Observable;
 import java.util.Objects;
 
-import n10.k_2;
 
 import presenter.holder.BasePresenter;
 
-import s10.f0_2;
 
 import toothpick.Scope;
 
@@ -42,8 +40,7 @@ public final class UnlinkPresenter extends BasePresenter {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         DispatchingCallback callback = new DispatchingCallback(this, 10);
         Objects.requireNonNull(callback, "onNext is null");
-        k_2 disposable = new k_2<>(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);
-        observable.d(disposable);
+        io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribe(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);
         addDisposables(disposable);
     }
 

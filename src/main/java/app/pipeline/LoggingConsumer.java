@@ -6,7 +6,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Locale;
 import java.util.Map;
 
-import t10.t_2;
 
 /**
  * One consumer for five behaviours chosen by kind, fixed 0 to 4 by the static instances. Kinds 0,

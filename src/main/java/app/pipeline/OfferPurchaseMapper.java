@@ -26,7 +26,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import o10.o_2;
 
 /**
  * Function with two behaviours chosen by kind over the fields first and second: kind 0 handles a
@@ -52,7 +51,7 @@ public final class OfferPurchaseMapper implements Function {
                 List fields = param.fields;
                 // The save is given LoggingConsumer.ignoreErrorFirst, which does nothing with a
                 // value beyond casting it to Throwable.
-                io.reactivex.rxjava3.core.Completable saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).o(LoggingConsumer.ignoreErrorFirst);
+                io.reactivex.rxjava3.core.Completable saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).doOnError(LoggingConsumer.ignoreErrorFirst);
                 io.reactivex.rxjava3.core.Completable saveFieldsObservable = saveFields.onErrorComplete();
                 Single result = Single.just(new LoginResult.Success(a30.t0_2.o(accountInfo)));
                 // Both the success value and the save observable are only built here; nothing in
@@ -117,7 +116,7 @@ public final class OfferPurchaseMapper implements Function {
                 }
                 List products = CollectionsKt.plus(CollectionsKt.plus(subscriptionProducts, itemProducts), purchaseProducts);
                 StoreProductsRequest request = new StoreProductsRequest(products);
-                return repository.storeBillingRepository.getProducts(request).u(new MappingFunction(storePurchasesResponse, 4));
+                return repository.storeBillingRepository.getProducts(request).map(new MappingFunction(storePurchasesResponse, 4));
             }
         }
     }

@@ -10,11 +10,23 @@ import app.player.tracks.TrackSelector
 import app.util2.DeviceInfo
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.drm.g_2
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.offline.FilteringManifestParser
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory
+import com.google.android.exoplayer2.upstream.BandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.i_2
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -32,10 +44,10 @@ class DrmPlayer(
     context: Context,
     config: RemoteConfig,
     trackPreferences: TrackSelector,
-    bandwidthMeter: xa.d_2,
+    bandwidthMeter: BandwidthMeter,
     daiPluginFactory: DaiPluginFactory,
     stackTraceReporter: ErrorLogger,
-    private val httpDataSourceFactory: HttpDataSource.a_2,
+    private val httpDataSourceFactory: HttpDataSource.Factory,
     private val manifestConfig: ManifestSettings,
     private val enforceSecurityLevel: Boolean,
     private val drmCallback: WidevineDrmTodayMediaDrmCallback,
@@ -43,15 +55,15 @@ class DrmPlayer(
 
     private var daiPlugin: ExtendedPlayerControls? = null
     private val loadErrorPolicy = HttpLoadErrorPolicy()
-    private var mediaDrm: g_2? = null
+    private var mediaDrm: FrameworkMediaDrm? = null
 
     init {
         // Runs once per player instance, at construction.
         daiPluginFactory.initialize()
     }
 
-    override fun createMediaSourceFactory(): i_2.a_2 {
-        return com.google.android.exoplayer2.source.d_2(httpDataSourceFactory, d9.f_2())
+    override fun createMediaSourceFactory(): MediaSource.Factory {
+        return DefaultMediaSourceFactory(httpDataSourceFactory, DefaultExtractorsFactory())
     }
 
     override fun reset() {
@@ -79,7 +91,7 @@ class DrmPlayer(
             // An unsupported scheme leaves mediaDrm null, which skips security-level enforcement
             // and selects the fallback session manager.
             mediaDrm = try {
-                g_2.o(v8.c_2.d)
+                FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
             } catch (e: UnsupportedDrmException) {
                 null
             }
@@ -95,9 +107,9 @@ class DrmPlayer(
                             is DeviceInfo.SecurityLevel.Known -> {
                                 if (current.level == "L1") {
                                     if (isLive) {
-                                        it.b.setPropertyString("securityLevel", "L3")
+                                        it.setPropertyString("securityLevel", "L3")
                                     } else {
-                                        it.b.setPropertyString("securityLevel", "L1")
+                                        it.setPropertyString("securityLevel", "L1")
                                     }
                                 }
                             }
@@ -115,84 +127,61 @@ class DrmPlayer(
 
             // Without a media DRM instance, every source type gets the fallback manager instead.
             val drmSessionManager = mediaDrm?.let {
-                DefaultDrmSessionManager(
-                    v8.c_2.d,
-                    com.google.android.exoplayer2.drm.f_2.a_2(it),
-                    drmCallback,
-                    HashMap<String, String>(),
-                    false,
-                    IntArray(0),
-                    false,
-                    com.google.android.exoplayer2.upstream.e_2(),
-                    300000L,
-                    null,
-                )
-            } ?: com.google.android.exoplayer2.drm.c_2.a
+                DefaultDrmSessionManager.Builder()
+                    .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, ExoMediaDrm.AppManagedProvider(it))
+                    .setKeyRequestParameters(HashMap<String, String>())
+                    .setMultiSession(false)
+                    .setUseDrmSessionsForClearContent()
+                    .setPlayClearSamplesWithoutKeys(false)
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                    .setSessionKeepaliveMs(300000L)
+                    .build(drmCallback)
+            } ?: DrmSessionManager.DRM_UNSUPPORTED
 
             val uri = source.uri
             // The inferred type picks the factory; an unlisted type throws IllegalStateException
             // naming the type.
-            val mediaSource = when (val type = za.g0_2.L(uri)) {
+            val mediaSource = when (val type = Util.inferContentType(uri)) {
                 0 -> {
                     val factory = DashMediaSource.Factory(httpDataSourceFactory)
-                    factory.g = x9.q_2(FallbackChunkSource(manifestConfig), null)
-                    za.a_2.e(
-                        loadErrorPolicy,
-                        "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior."
-                    )
+                    factory.setManifestParser(FilteringManifestParser(FallbackChunkSource(manifestConfig), null))
                     // One policy instance is shared by every source type.
-                    factory.e = loadErrorPolicy
-                    factory.c = FixedDrmSessionFactory(drmSessionManager)
-                    factory.a(com.google.android.exoplayer2.q_2.c(uri))
+                    factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    factory.setDrmSessionManagerProvider(FixedDrmSessionFactory(drmSessionManager))
+                    factory.createMediaSource(MediaItem.fromUri(uri))
                 }
                 2 -> {
                     val factory = HlsMediaSource.Factory(httpDataSourceFactory)
-                    factory.c = ha.a_2()
-                    za.a_2.e(
-                        loadErrorPolicy,
-                        "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior."
-                    )
-                    factory.g = loadErrorPolicy
-                    factory.f = FixedDrmSessionFactory3(drmSessionManager)
-                    factory.a(com.google.android.exoplayer2.q_2.c(uri))
+                    factory.setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
+                    factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    factory.setDrmSessionManagerProvider(FixedDrmSessionFactory3(drmSessionManager))
+                    factory.createMediaSource(MediaItem.fromUri(uri))
                 }
                 4 -> {
-                    val extractorFactory = w5.z_2(d9.f_2(), 3)
-                    za.a_2.e(
-                        loadErrorPolicy,
-                        "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior."
-                    )
-                    val mediaItem = com.google.android.exoplayer2.q_2.c(uri)
+                    val mediaItem = MediaItem.fromUri(uri)
                     // Fails with NullPointerException here rather than building a source from an
-                    // item without this value.
-                    Objects.requireNonNull(mediaItem.v)
-                    com.google.android.exoplayer2.source.n_2(
-                        mediaItem,
-                        httpDataSourceFactory,
-                        extractorFactory,
-                        drmSessionManager,
-                        loadErrorPolicy,
-                        1048576
-                    )
+                    // item without a local configuration.
+                    Objects.requireNonNull(mediaItem.localConfiguration)
+                    ProgressiveMediaSource.Factory(httpDataSourceFactory, DefaultExtractorsFactory())
+                        .setDrmSessionManagerProvider { drmSessionManager }
+                        .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(mediaItem)
                 }
                 1 -> {
                     val factory = SsMediaSource.Factory(httpDataSourceFactory)
-                    factory.g = x9.q_2(SsManifestParser(), null)
-                    za.a_2.e(
-                        loadErrorPolicy,
-                        "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior."
-                    )
-                    factory.e = loadErrorPolicy
-                    factory.d = FixedDrmSessionFactory2(drmSessionManager)
-                    factory.a(com.google.android.exoplayer2.q_2.c(uri))
+                    factory.setManifestParser(FilteringManifestParser(SsManifestParser(), null))
+                    factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    factory.setDrmSessionManagerProvider(FixedDrmSessionFactory2(drmSessionManager))
+                    factory.createMediaSource(MediaItem.fromUri(uri))
                 }
                 else -> error("Unsupported type: $type")
             }
 
-            val exoPlayer = this as k_2
+            val exoPlayer = this as ExoPlayer
 
             // set source
-            exoPlayer.k0(mediaSource)
+            exoPlayer.setMediaSource(mediaSource)
 
             // set start position
             if (savedPosition > 0L && currentWindow(this)?.d() == false) {
@@ -206,7 +195,8 @@ class DrmPlayer(
                 }
             }
             // Runs last, after the source and start position are set.
-            exoPlayer.e0()
+            exoPlayer.prepare()
+
         }
     }
 

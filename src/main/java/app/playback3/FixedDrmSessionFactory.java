@@ -1,24 +1,24 @@
 package app.playback3;
 
-import app.drm.DrmManagerSource;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
-import com.google.android.exoplayer2.drm.c_2;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.MediaItem;
 
 /**
  * Always returns the same DRM session manager and ignores the argument passed to get.
  */
-public final class FixedDrmSessionFactory implements DrmManagerSource
+public final class FixedDrmSessionFactory implements DrmSessionManagerProvider
 {
-    public final c_2 drmSessionManager;
+    public final DrmSessionManager drmSessionManager;
 
-    public FixedDrmSessionFactory(c_2 drmSessionManager)
+    public FixedDrmSessionFactory(DrmSessionManager drmSessionManager)
     {
         this.drmSessionManager = drmSessionManager;
     }
 
     @Override
-    public final c_2 get(q_2 it)
+    public final DrmSessionManager get(MediaItem it)
     {
         return drmSessionManager;
     }

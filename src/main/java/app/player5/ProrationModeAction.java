@@ -26,7 +26,7 @@ public final class ProrationModeAction implements AuthModule.AuthCallback, OnSin
         // second is passed through unchanged.
         Player player = (Player) obj;
         player.beginProrationChange();
-        player.onFormatChanged((Player.EventTime) this.first, (com.google.android.exoplayer2.n_2) this.second);
+        player.onFormatChanged((Player.EventTime) this.first, (com.google.android.exoplayer2.Format) this.second);
         player.endProrationChange();
     }
 

@@ -13,13 +13,13 @@ object GmsPlayServicesApi : PlayServicesApi {
     /**
      * One logger shared by all callers, since this is an object.
      */
-    val logger = io.reactivex.rxjava3.subjects.CompletableSubject()
+    val logger = io.reactivex.rxjava3.subjects.CompletableSubject.create()
 
     override fun checkAvailability(context: Context): Int {
-        // The status code is returned unchanged; logger.b runs only when it equals SUCCESS.
+        // The status code is returned unchanged; logger completes only when it equals SUCCESS.
         return GoogleApiAvailability.d.e(context).also { availability ->
             if (availability == ConnectionResult.SUCCESS) {
-                logger.b()
+                logger.onComplete()
             }
         }
     }

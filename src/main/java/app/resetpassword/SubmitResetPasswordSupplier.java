@@ -33,7 +33,7 @@ public final class SubmitResetPasswordSupplier implements Supplier {
         // resetPassword. The message includes the raw value. Both branches then share the same
         // trailing f, g and e chain, so each outcome passes through the same three use-case
         // callbacks.
-        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).D().j(ModelMapper.isClosedSuccess).l(new LinkAccountMappingFunction(useCase, emailField, 4))).f(new DispatchAction(useCase, 5)).g(new SwitchingConsumer(useCase, 11)).e(new MultiplexCallback(useCase, 5));
+        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).toMaybe().map(ModelMapper.isClosedSuccess).l(new LinkAccountMappingFunction(useCase, emailField, 4))).f(new DispatchAction(useCase, 5)).g(new SwitchingConsumer(useCase, 11)).e(new MultiplexCallback(useCase, 5));
     }
 
     public SubmitResetPasswordSupplier(EmailInputField emailField, DefaultSubmitResetPasswordFormUseCase useCase) {

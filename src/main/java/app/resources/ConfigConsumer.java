@@ -4,7 +4,6 @@ import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
-import t10.t_2;
 
 /**
  * Shared consumers selected by {@link #kind}; none of them acts on the received value.

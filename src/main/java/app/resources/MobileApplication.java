@@ -44,7 +44,6 @@ import com.squareup.picasso.Picasso;
 
 import com.obnomex.feature.form.presentation.mobile.inject.MobileFormModule;
 
-import app.util4.k_2;
 
 import fr.m6.m6replay.analytics.CrashlyticsTaggingPlan;
 import fr.m6.m6replay.analytics.GoogleAnalyticsData;

@@ -16,7 +16,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Supplier;
 import j$.util.Optional;
 
-import s10.f0_2;
 
 /**
  * One supplier class serving two unrelated streams. kind selects the case, and first and second
@@ -63,8 +62,8 @@ public final class ProfileOrSubscriptionSupplier implements Supplier {
                     Service service = Service.getDefaultService();
                     Intrinsics.checkNotNullExpressionValue(service, "getDefaultService()");
                     single = getMediaFromIdUseCase.getMedia(new GetMediaFromIdUseCase.Params(idMedia, service))
-                            .u(OptionalMapper.INSTANCE)
-                            .y(Optional.empty());
+                            .map(OptionalMapper.INSTANCE)
+                            .onErrorReturnItem(Optional.empty());
                 } else {
                     single = Single.just(Optional.empty());
                 }

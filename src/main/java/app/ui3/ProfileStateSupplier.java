@@ -53,7 +53,7 @@ public final class ProfileStateSupplier implements Supplier {
         } else {
             // Multi-profile mode derives the state from both the section-code flow and the profile
             // list, joined by ComponentFactory2.TYPE_8.
-            userStateObservable = Observable.g(
+            userStateObservable = Observable.combineLatest(
                     consumer.getSectionCodeFlow(),
                     viewModel.getProfileList(),
                     ComponentFactory2.TYPE_8

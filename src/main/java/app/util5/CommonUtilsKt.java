@@ -115,7 +115,7 @@ public final class CommonUtilsKt {
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         MutableLiveData mutableLiveData = new MutableLiveData();
         // The returned LiveData is fed only through the subscription added to compositeDisposable.
-        compositeDisposable.c(single.A(new KindTargetConsumer(mutableLiveData, 2), new SwitchingConsumer(mutableLiveData, 3)));
+        compositeDisposable.add(single.subscribe(new KindTargetConsumer(mutableLiveData, 2), new SwitchingConsumer(mutableLiveData, 3)));
         return mutableLiveData;
     }
 
@@ -544,7 +544,7 @@ public final class CommonUtilsKt {
             // The default service is set before the list request runs. If the list request throws,
             // the method returns false, but this default stays registered.
             Service shared = (Service) instance.request(((ServicesApi) instance.getApi())
-                    .fetchService(instance.appId, instance.customerParameter), new RootServiceParser()).f();
+                    .fetchService(instance.appId, instance.customerParameter), new RootServiceParser()).blockingGet();
             LinkedHashSet<Service> linkedHashSet = Service.services;
             // Registration and the default assignment both hold the lock on Service.services, so
             // readers that lock it see them together.
@@ -553,7 +553,7 @@ public final class CommonUtilsKt {
                 Service.defaultService = shared;
             }
             Iterable iterable = (List) instance.request(((ServicesApi) instance.getApi())
-                    .fetchServices(instance.appId, instance.customerParameter), new ServiceListParser()).f();
+                    .fetchServices(instance.appId, instance.customerParameter), new ServiceListParser()).blockingGet();
             synchronized (linkedHashSet) {
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {

@@ -73,7 +73,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                com.google.android.material.bottomsheet.b_2 dialog = (ContentRatingDialog) target;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (ContentRatingDialog) target;
                 ContentRatingDialog.Companion companion = ContentRatingDialog.companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();

@@ -69,7 +69,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.google.android.material.bottomsheet.b_2 dialog = (GeolocDialog) target;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (GeolocDialog) target;
                 GeolocDialog.Companion companion = GeolocDialog.companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
@@ -152,7 +152,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 SsoConfirmationFragment holder = (SsoConfirmationFragment) target;
                 // This is the same fragment type as action 5 of
                 // SynchronizeAndResolutionClickListener, but it closes with PairingAction.CLOSE
-                // rather than the dialog closer. No ac.e_2.e call is made on target.
+                // rather than the dialog closer. No Intrinsics.checkNotNullParameter call is made on target.
                 int defaultState = SsoConfirmationFragment.DEFAULT_STATE;
                 ((OperatorSubscriptionsPresenter) holder.presenterHolder.presenter).close(PairingAction.CLOSE);
                 return;

@@ -80,7 +80,7 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 return;
             }
             case 2: {
-                com.google.android.material.bottomsheet.b_2 dialog = (LiveLockDialog) target;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (LiveLockDialog) target;
                 LiveLockDialog.Companion companion = LiveLockDialog.companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import app.cards.TotemItemView
 import app.blocks.AsyncBlockAdapter
 import app.image.setImageWithDescription
@@ -448,10 +448,10 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     /**
      * Helper for snapping to views in a horizontal [RecyclerView].
      */
-    private class HorizontalSnapHelper : u_2() {
+    private class HorizontalSnapHelper : LinearSnapHelper() {
 
         private var recyclerView: RecyclerView? = null
-        private var orientationHelper: y_2? = null
+        private var orientationHelper: OrientationHelper? = null
 
         override fun attachToRecyclerView(recyclerView: RecyclerView?) {
             super.attachToRecyclerView(recyclerView)
@@ -471,17 +471,17 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
             val boundsSnapStart: Int
 
             // The last item snaps by its end edge, the other ones by their start edge.
-            if (lastIndex > 0 && recyclerView?.K(targetView) == lastIndex) {
-                position = orientationHelper.b(targetView)
-                boundsSnapStart = if (layoutManager.L()) {
-                    orientationHelper.g()
+            if (lastIndex > 0 && recyclerView?.getChildAdapterPosition(targetView) == lastIndex) {
+                position = orientationHelper.getDecoratedEnd(targetView)
+                boundsSnapStart = if (layoutManager.clipToPadding) {
+                    orientationHelper.endAfterPadding
                 } else {
-                    orientationHelper.a.J
+                    orientationHelper.layoutManager.width
                 }
             } else {
-                position = orientationHelper.e(targetView)
-                boundsSnapStart = if (layoutManager.L()) {
-                    orientationHelper.k()
+                position = orientationHelper.getDecoratedStart(targetView)
+                boundsSnapStart = if (layoutManager.clipToPadding) {
+                    orientationHelper.startAfterPadding
                 } else {
                     0
                 }
@@ -509,10 +509,10 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
                         val snapDistances = calculateDistanceToFinalSnap(layoutManager, targetView)
                         val dx = snapDistances[0]
                         val dy = snapDistances[1]
-                        val time = j(Math.max(Math.abs(dx), Math.abs(dy)))
+                        val time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)))
                         // The action is updated only for a positive time.
                         if (time > 0) {
-                            action.update(dx, dy, time, this.i)
+                            action.update(dx, dy, time, mDecelerateInterpolator)
                         }
                     }
                 }
@@ -521,22 +521,22 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
 
         override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
             // Returns null when there are no children.
-            if (layoutManager.J() == 0) return null
+            if (layoutManager.childCount == 0) return null
 
             val orientationHelper = getOrientationHelper(layoutManager)
 
             // Looks for the child whose start edge is the closest to the start of the layout;
             // the last item may also be chosen by the distance of its end edge to the end of the
             // layout.
-            val boundsSnap = if (layoutManager.L()) orientationHelper.k() else 0
-            val boundsSnapEnd = if (layoutManager.L()) orientationHelper.g() else orientationHelper.a.J
+            val boundsSnap = if (layoutManager.clipToPadding) orientationHelper.startAfterPadding else 0
+            val boundsSnapEnd = if (layoutManager.clipToPadding) orientationHelper.endAfterPadding else orientationHelper.layoutManager.width
 
             var closestChild: View? = null
             var startDistance = Int.MAX_VALUE
             val lastIndex = recyclerView?.adapter?.itemCount?.minus(1) ?: -1
-            for (i in 0 until layoutManager.J()) {
-                val child = layoutManager.I(i)!!
-                val distance = Math.abs(orientationHelper.e(child) - boundsSnap)
+            for (i in 0 until layoutManager.childCount) {
+                val child = layoutManager.getChildAt(i)!!
+                val distance = Math.abs(orientationHelper.getDecoratedStart(child) - boundsSnap)
                 // Strict comparison keeps the earlier child on ties. The start-edge and end-edge
                 // checks share one best distance.
                 if (distance < startDistance) {
@@ -544,8 +544,8 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
                     closestChild = child
                 }
                 // Without an adapter the index is -1, and no end-edge candidate is considered.
-                if (recyclerView?.K(child) == lastIndex && lastIndex != -1) {
-                    val distance = Math.abs(orientationHelper.b(child) - boundsSnapEnd)
+                if (recyclerView?.getChildAdapterPosition(child) == lastIndex && lastIndex != -1) {
+                    val distance = Math.abs(orientationHelper.getDecoratedEnd(child) - boundsSnapEnd)
                     if (distance < startDistance) {
                         startDistance = distance
                         closestChild = child
@@ -562,12 +562,12 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
          * @param layoutManager the layout manager used by the recycler view.
          * @return the orientation helper.
          */
-        private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): y_2 {
+        private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
             var helper = orientationHelper
             // The cached helper is rebuilt whenever the identity check against layoutManager
             // fails.
-            if (helper == null || helper.a !== layoutManager) {
-                helper = y_2(layoutManager)
+            if (helper == null || helper.layoutManager !== layoutManager) {
+                helper = OrientationHelper.createHorizontalHelper(layoutManager)
                 orientationHelper = helper
             }
             return helper

@@ -216,6 +216,6 @@ public final class SaveLayoutDownloadCallable implements Callable {
             return content;
         }
         // The message lists every asset of the video, not only the filtered ones.
-        throw new IllegalArgumentException(android.support.v4.media.b_2.a("No asset found for ").append(layoutDownload.videoContent.video.video.assets).toString());
+        throw new IllegalArgumentException(new StringBuilder("No asset found for ").append(layoutDownload.videoContent.video.video.assets).toString());
     }
 }

@@ -16,7 +16,7 @@ import com.obnomex.feature.form.domain.model.FormAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.model.item.field.TextBlockField
-import app.util4.k_2
+import app.util4.resolveAttributeValue
 import fr.evradex.app.R
 import android.view.LayoutInflater
 
@@ -42,11 +42,11 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
         return when (formItem.style) {
             TextBlockField.Style.STYLE_1 -> {
                 // The !! throws when the lookup returns null for the theme attribute.
-                val typedValue = k_2.l(parent.context.theme, R.attr.tornadoTextAppearanceMexico1)!!
+                val typedValue = parent.context.theme.resolveAttributeValue(R.attr.tornadoTextAppearanceMexico1)!!
                 createTextBlockView(parent, formItem, typedValue.resourceId, onFormItemClickListener)
             }
             TextBlockField.Style.STYLE_2 -> {
-                val typedValue = k_2.l(parent.context.theme, R.attr.tornadoTextAppearanceBerlin1)!!
+                val typedValue = parent.context.theme.resolveAttributeValue(R.attr.tornadoTextAppearanceBerlin1)!!
                 createTextBlockView(parent, formItem, typedValue.resourceId, onFormItemClickListener)
             }
             TextBlockField.Style.STYLE_TEXT_SEPARATOR -> {

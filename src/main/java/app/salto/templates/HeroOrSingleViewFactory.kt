@@ -18,7 +18,7 @@ import style.StyleContext
  */
 class HeroOrSingleViewFactory(private val viewProvider: ItemBinder<Any?>) :
     (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
-    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.o_2.e_2<Any?>
+    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,

@@ -32,7 +32,7 @@ class TemplateBlockAdapterFactory(
     val viewProvider: ItemBinder<Any?>
 ) : BlockAdapterFactory {
 
-    val viewPool = DefaultItemCallback as androidx.recyclerview.widget.o_2.e_2<Any?>
+    val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun createAdapter(
         block: Any?,

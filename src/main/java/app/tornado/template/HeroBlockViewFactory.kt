@@ -2,7 +2,7 @@ package app.tornado.template
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil
 import app.itembinding.ItemBinder
 import app.blocks.hero.HeroViewHolder
 import app.blocks.horizontal.EmptyBlockView
@@ -19,7 +19,7 @@ import fr.evradex.app.R
 
 class HeroBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
 
-    private val itemFactory = DefaultItemCallback as o_2.e_2<Any>
+    private val itemFactory = DefaultItemCallback as DiffUtil.ItemCallback<Any>
 
     /**
      * The parameter shadows the constructor property, so this.templateFactory is the ItemBinder.

@@ -2,7 +2,7 @@ package app.tornado.template
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil
 import app.cards.HorizontalCardView
 import app.cards.EmptyCardView
 import app.cards.JacketCardView
@@ -33,7 +33,7 @@ class TabBarBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (La
     /**
      * One callback instance is handed to every block this factory builds.
      */
-    private val itemFactory = DefaultItemCallback as o_2.e_2<Any>
+    private val itemFactory = DefaultItemCallback as DiffUtil.ItemCallback<Any>
 
     /**
      * The templateFactory parameter shadows the constructor property, so this.templateFactory

@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.folder2.SettingsPreferences
+import app.support.AppHelpers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.OkHttp3Downloader
@@ -442,7 +443,7 @@ abstract class CommonApplication : Application() {
         maxSize = max(min(maxSize, 50 * 1024 * 1024L), 5 * 1024 * 1024L)
         builder.cache(Cache(cacheDir, maxSize))
         // Enable TLS on pre-Lollipop-MR1 devices
-        fr.m6.m6replay.R.style.enableTlsPreLollipopMR1(builder)
+        AppHelpers.enableTls12(builder)
         builder.addNetworkInterceptor(UserAgentInterceptor(appManager))
 
         // RGB_565 decodes at 2 bytes per pixel instead of 4 and has no alpha channel.

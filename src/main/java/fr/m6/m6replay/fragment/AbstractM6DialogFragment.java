@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import fr.m6.m6replay.helper.AlertDialogBuilder;
 import fr.m6.m6replay.helper.LegacyAlertDialogBuilderFactory;
-import fr.m6.tornado.mobile.R$string;
+import fr.m6.tornado.mobile.ViewExtKt;
 
 /**
  * Alert-style dialog whose title, message, buttons and optional text field are all read from its
@@ -341,7 +341,7 @@ public abstract class AbstractM6DialogFragment extends DialogFragment {
         if (mEditText != null) {
             // Hide the keyboard shortly after the view is gone
             View decorView = requireActivity().getWindow().getDecorView();
-            decorView.postDelayed(() -> R$string.hideKeyboard(decorView), 200);
+            decorView.postDelayed(() -> ViewExtKt.hideKeyboard(decorView), 200);
         }
 
         // The reference is dropped so the destroyed view is not kept alive.

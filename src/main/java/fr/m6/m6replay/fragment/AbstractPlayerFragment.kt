@@ -5,7 +5,7 @@ import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.fragment.MediaPlayerBinderFragment
 import fr.m6.m6replay.media.presenter.FrameLayoutPresenter
 import fr.m6.m6replay.media.presenter.Presenter
-import fr.m6.tornado.mobile.R.string.hideKeyboard
+import fr.m6.tornado.mobile.hideKeyboard
 
 /**
  * A [MediaPlayerBinderFragment] class that is used to display playable contents.
@@ -65,7 +65,7 @@ abstract class AbstractPlayerFragment : MediaPlayerBinderFragment(), MediaPlayer
         mBaseFragmentHelper.mHandler.postDelayed(object : Runnable {
             override fun run() {
                 val window = requireActivity().window
-                hideKeyboard(window.decorView)
+                window.decorView.hideKeyboard()
             }
         }, 50)
     }

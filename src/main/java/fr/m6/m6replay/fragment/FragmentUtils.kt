@@ -56,3 +56,16 @@ fun <T> Fragment.findParentOrTarget(clazz: Class<T>): T? {
     return activity?.takeIf { clazz.isInstance(it) }
         ?.let { clazz.cast(it) }
 }
+
+inline fun <reified T> Fragment.getCallback(): T? = getCallback(T::class.java)
+
+/**
+ * The fragment's listener of the given type: its target fragment, else the nearest ancestor
+ * fragment, else its activity. Null when none implements it.
+ */
+fun <T> Fragment.getCallback(clazz: Class<T>): T? {
+    if (clazz.isInstance(targetFragment)) {
+        return clazz.cast(targetFragment)
+    }
+    return findParent(clazz)
+}

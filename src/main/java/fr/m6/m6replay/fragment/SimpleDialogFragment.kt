@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.dialog.DialogBuilderFactory
-import e.o_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.appcompat.content.res.AppCompatResources
 import fr.evradex.app.R
 import javax.inject.Inject
@@ -24,7 +24,7 @@ import toothpick.Toothpick
 /**
  * A [DialogFragment] implementation that simply displays a message and provides 3 buttons with callbacks.
  */
-class SimpleDialogFragment : o_2(), DialogInterface.OnShowListener {
+class SimpleDialogFragment : AppCompatDialogFragment(), DialogInterface.OnShowListener {
     companion object {
         /**
          * Request code passed to setTargetFragment for every dialog built here.

@@ -27,6 +27,8 @@ import registry.ServiceRegistry;
 import app.resources2.ResourceIdArrays;
 
 import user.GigyaUserInfo;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public class AccountView extends FrameLayout {
 
@@ -51,8 +53,9 @@ public class AccountView extends FrameLayout {
         @Override
         public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Resources resources = getResources();
-            j0.c_2 drawable = new j0.b_2(resources, bitmap);
-            drawable.b();
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+            drawable.setCircular(true);
+
             avatarView.setImageDrawable(drawable);
         }
 

@@ -3,7 +3,7 @@ package fr.m6.tornado.atoms
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.d0_2
+import androidx.appcompat.widget.AppCompatTextView
 
 import fr.evradex.app.R
 
@@ -14,7 +14,7 @@ import app.decoratedtext.IncentiveTextHost
  * A TextView based on [DecoratedTextHelper]
  */
 class IncentiveText @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    d0_2(context, attrs, R.attr.incentiveTextStyle) {
+    AppCompatTextView(context, attrs, R.attr.incentiveTextStyle) {
 
     /**
      * The host wrapper lets the helper call the internal super* methods below.

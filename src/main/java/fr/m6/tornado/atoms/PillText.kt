@@ -3,7 +3,7 @@ package fr.m6.tornado.atoms
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.d0_2
+import androidx.appcompat.widget.AppCompatTextView
 
 import fr.evradex.app.R
 
@@ -14,7 +14,7 @@ import app.decoratedtext.PillTextHost
  * A TextView based on [DecoratedTextHelper]
  */
 class PillText @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    d0_2(context, attrs, R.attr.pillTextStyle) {
+    AppCompatTextView(context, attrs, R.attr.pillTextStyle) {
 
     /**
      * The helper reaches back into this view through PillTextHost and the internal methods below.

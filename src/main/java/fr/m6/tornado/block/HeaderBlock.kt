@@ -3,7 +3,7 @@ package fr.m6.tornado.block
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import fr.m6.tornado.mobile.R.string
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import fr.m6.tornado.selector.TornadoSelector
 import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.evradex.app.R
@@ -56,7 +56,7 @@ internal class HeaderBlock<Item>(
     override fun setTitle(shortTitle: String?, longTitle: String?) {
         this.shortTitle = shortTitle
         this.longTitle = longTitle
-        string.setTextAndGoneIfNullOrEmpty(titleView, shortTitle)
+        titleView.setTextAndGoneIfNullOrEmpty(shortTitle)
     }
 
     /**

@@ -3,10 +3,10 @@ package fr.m6.tornado.block
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
-import fr.m6.tornado.mobile.R.string
 import fr.m6.tornado.template.TornadoTemplate
 import fr.m6.tornado.template.binder.TemplateBinder
 import fr.m6.tornado.template.factory.TemplateFactory
+import fr.m6.tornado.util.partialIfNotNull
 import fr.m6.tornado.widget.PreMeasureLayout
 
 /**
@@ -86,10 +86,10 @@ internal class SingleViewBlock<Item : Any?, Template : TornadoTemplate>(
             item,
             backgroundColorHint,
             template as Template,
-            string.partialIfNotNull(listeners.onItemPrimaryActionClickListener, item),
-            string.partialIfNotNull(listeners.onItemSecondaryActionClickListener, item),
-            string.partialIfNotNull(listeners.onItemBookmarkActionClickListener, item),
-            string.partialIfNotNull(listeners.onItemOverlayActionClickListener, item)
+            listeners.onItemPrimaryActionClickListener.partialIfNotNull(item),
+            listeners.onItemSecondaryActionClickListener.partialIfNotNull(item),
+            listeners.onItemBookmarkActionClickListener.partialIfNotNull(item),
+            listeners.onItemOverlayActionClickListener.partialIfNotNull(item)
         )
     }
 }

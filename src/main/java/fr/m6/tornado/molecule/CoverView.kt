@@ -15,7 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import fr.m6.tornado.atoms.IncentiveText
 import fr.evradex.app.R
 import styleable.AlertViewStyleable
-import u0.m_2
+import androidx.core.widget.TextViewCompat
 
 class CoverView @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet?
@@ -38,7 +38,7 @@ class CoverView @JvmOverloads constructor(
 			}
 			val titleResId = getResourceId(0, 0)
 			if (titleResId != 0) {
-				m_2.f(titleView, titleResId)
+				TextViewCompat.setTextAppearance(titleView, titleResId)
 			}
 			setGuidelineStart(getDimensionPixelSize(5, 0))
 			setGuidelineEnd(getDimensionPixelSize(4, 0))

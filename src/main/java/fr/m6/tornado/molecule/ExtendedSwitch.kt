@@ -12,7 +12,7 @@ import ec.a_2
 import fr.evradex.app.R
 import app.view.listeners.SwitchCheckedListener
 import styleable.AlertViewStyleable
-import u0.m_2
+import androidx.core.widget.TextViewCompat
 
 class ExtendedSwitch @JvmOverloads constructor(
 	ctx: Context,
@@ -56,11 +56,11 @@ class ExtendedSwitch @JvmOverloads constructor(
 		switchView = findViewById(R.id.switch_extendedSwitch)
 		descriptionView = findViewById(R.id.textView_extendedSwitch_description)
 		context.obtainStyledAttributes(attrs, AlertViewStyleable.ExtendedSwitch, defStyleAttr, 0).run {
-			m_2.f(switchView, getResourceId(
+			TextViewCompat.setTextAppearance(switchView, getResourceId(
 				5,
 				0
 			))
-			m_2.f(descriptionView, getResourceId(
+			TextViewCompat.setTextAppearance(descriptionView, getResourceId(
 				3,
 				0
 			))

@@ -14,3 +14,8 @@ fun <T1, T2, R> ((T1, T2) -> R).partial(t1: T1): (T2) -> R = { t2 -> this(t1, t2
  * Binds the first argument of the function.
  */
 fun <T1, T2, T3, R> ((T1, T2, T3) -> R).partial(t1: T1): (T2, T3) -> R = { t2, t3 -> this(t1, t2, t3) }
+
+/**
+ * Binds the argument of the function, or gives null when there is no function.
+ */
+fun <T, R> ((T) -> R)?.partialIfNotNull(t: T): (() -> R)? = this?.partial(t)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.d0_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isGone
 import app.dispatch7.ValidationTextWatcher
 import fr.evradex.app.R
@@ -20,7 +20,7 @@ import kotlin.properties.Delegates
 class ValidationHelperBox(
     context: Context,
     attrs: AttributeSet?
-) : d0_2(context, attrs) {
+) : AppCompatTextView(context, attrs) {
 
     /**
      * Each new validator redraws the text with all its rules shown plainly; null hides the box.

@@ -30,6 +30,6 @@ class NotificationCenterBadgeViewModel(
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.dispose()
     }
 }

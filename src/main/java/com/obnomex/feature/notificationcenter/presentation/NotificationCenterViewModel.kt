@@ -32,6 +32,6 @@ class NotificationCenterViewModel constructor(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.squareup.tape.FileObjectQueue;
 
-import fr.m6.tornado.mobile.R$string;
+import fr.evdevio.estat.library.internal.net.Network;
 import fr.evdevio.estat.library.internal.auth.AuthInfo;
 import fr.evdevio.estat.library.internal.auth.AuthManager;
 import fr.evdevio.estat.library.internal.net.Network$Response;
@@ -57,7 +57,7 @@ public class EstatAgent
 					discardOldRequests();
 
 					request = peek();
-					if (request != null && R$string.checkConnectivity(sContext))
+					if (request != null && Network.checkConnectivity(sContext))
 					{
 						sendRequest(request);
 						sFileObjectQueue.remove();
@@ -247,7 +247,7 @@ public class EstatAgent
 			return;
 		}
 
-		if (sFileObjectQueue.size() > 0 && R$string.checkConnectivity(sContext))
+		if (sFileObjectQueue.size() > 0 && Network.checkConnectivity(sContext))
 		{
 			if (!sHandler.hasMessages(1))
 			{
@@ -263,7 +263,7 @@ public class EstatAgent
 			DebugLog.log(4, String.format(Locale.getDefault(),
 												 "Stop Processing Queue ( size : %d connectivity : %s )",
 												 sFileObjectQueue.size(),
-												 R$string.checkConnectivity(sContext)));
+												 Network.checkConnectivity(sContext)));
 		}
 	}
 
@@ -293,7 +293,7 @@ public class EstatAgent
 		if (currentAuth.access.canSend(currentAuth.mHasFirstHitBeenSent))
 		{
 			updateRequestSession(currentRequest, false);
-			if (R$string.checkConnectivity(sContext))
+			if (Network.checkConnectivity(sContext))
 			{
 				try
 				{
@@ -302,7 +302,7 @@ public class EstatAgent
 					String sessionId = currentRequest.mSession;
 					String urlHostPage = currentRequest.makeUri(currentAuth, sessionId, timestampServerDeviceDifference);
 					DebugLog.log(2, "make request : " + urlHostPage);
-					response = R$string.makeAndSendGetRequest(urlHostPage, null, null);
+					response = Network.makeAndSendGetRequest(urlHostPage, null, null);
 
 					// On success, a disconnected request that renews its session is sent again once revived.
 					if (response.responseCode == HttpURLConnection.HTTP_OK)
@@ -316,7 +316,7 @@ public class EstatAgent
 							urlHostPage = currentRequest.makeUri(currentAuth, sessionId, timestampServerDeviceDifference);
 							DebugLog.log(2, "make request (revive disconnected session) : " + urlHostPage);
 
-							response = R$string.makeAndSendGetRequest(urlHostPage, null, null);
+							response = Network.makeAndSendGetRequest(urlHostPage, null, null);
 						}
 					}
 				}

@@ -2,7 +2,6 @@ package fr.m6.m6replay.common.inject
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import fr.m6.m6replay.R
 
 internal class ScopeExtScopedInjectedFactoryProducer1Factory(
     val producer: ScopeExtScopedInjectedFactoryProducer1
@@ -12,5 +11,5 @@ internal class ScopeExtScopedInjectedFactoryProducer1Factory(
      * fragment.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        R.style.getScope(producer.fragment).getInstance(modelClass)
+        producer.fragment.getScope().getInstance(modelClass)
 }

@@ -9,7 +9,7 @@ import fr.m6.m6replay.component.config.domain.usecase.GetLocalAppLaunchUseCase
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.config2.PrefixedKeyMapper
 import org.json.JSONArray
 import org.json.JSONException

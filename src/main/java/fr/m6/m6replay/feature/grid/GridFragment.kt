@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.r0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil
 import binder.ItemBinder
 import breakpoint.loadBreakpoints
 import com.obnomex.component.layout.model.navigation.NavigationEntry
@@ -135,8 +135,8 @@ class GridFragment : ThemedFragment(), BackPressHandler {
         }
     }
 
-    object EntryDiffCallback : o_2.e_2<NavigationEntry>() {
-        override fun a(oldItem: NavigationEntry, newItem: NavigationEntry): Boolean {
+    object EntryDiffCallback : DiffUtil.ItemCallback<NavigationEntry>() {
+        override fun areContentsTheSame(oldItem: NavigationEntry, newItem: NavigationEntry): Boolean {
             // This one compares full content.
             return oldItem == newItem
         }
@@ -145,7 +145,7 @@ class GridFragment : ThemedFragment(), BackPressHandler {
          * This one compares ids only, so entries with equal ids but different content match here
          * but not above.
          */
-        override fun b(oldItem: NavigationEntry, newItem: NavigationEntry): Boolean {
+        override fun areItemsTheSame(oldItem: NavigationEntry, newItem: NavigationEntry): Boolean {
             return oldItem.id == newItem.id
         }
     }

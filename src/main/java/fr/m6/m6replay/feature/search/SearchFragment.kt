@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import fr.m6.m6replay.R.style
+import fr.m6.m6replay.common.inject.getInjectedFactoryProducer
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.m6replay.feature.layout.model.Item
@@ -35,6 +37,7 @@ import fr.m6.m6replay.feature.search.model.layout.CombinedSearchResultQueryTooSh
 import fr.m6.m6replay.feature.search.model.layout.CombinedSearchResultSuccess
 import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel
 import fr.m6.m6replay.fragment.BaseFragment
+import fr.m6.m6replay.fragment.getCallback
 import fr.m6.m6replay.helper.SimpleMarginItemDecoration
 import fr.m6.m6replay.media.toThemeOverlay
 import fr.m6.m6replay.media.tornadoCurrentTheme
@@ -54,6 +57,7 @@ import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import fr.m6.tornado.block.adapter.RecyclerViewStateRegistry
 import fr.m6.tornado.block.adapter.TemplateListAdapter
 import fr.m6.tornado.mobile.R.string
+import fr.m6.tornado.mobile.hideKeyboard
 import fr.m6.tornado.molecule.SearchBar
 import fr.m6.tornado.template.binder.TemplateBinder
 import fr.m6.tornado.template.factory.TemplateFactoryFactory
@@ -79,9 +83,9 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
     private var viewHolder: ViewHolder? = null
 
     val defaultSearchViewModel: EntityLayoutViewModel by viewModels(
-        factoryProducer = style.getInjectedFactoryProducer(this))
+        factoryProducer = getInjectedFactoryProducer())
     val searchViewModel: SearchViewModel by viewModels(
-        factoryProducer = style.getInjectedFactoryProducer(this))
+        factoryProducer = getInjectedFactoryProducer())
     private val defaultResultsStateRegistry = RecyclerViewStateRegistry(this,
         "defaultResultsStateRegistry")
 
@@ -240,7 +244,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
     }
 
     private val navigationRequestObserver = EventObserver<NavigationRequest> { navigationRequest ->
-        style.getCallback(mBaseFragmentHelper.mFragment, NavigationRequestInterceptor::class.java)
+        mBaseFragmentHelper.mFragment.getCallback(NavigationRequestInterceptor::class.java)
             ?.interceptNavigationRequest(navigationRequest)
     }
 
@@ -272,7 +276,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, style.getScope(this))
+        Toothpick.inject(this, getScope())
 
         // The section code argument is required. Without arguments requireArguments throws, and a
         // missing key fails on the !! assertion.
@@ -340,7 +344,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
             }
 
             override fun onSearchAction() {
-                string.hideKeyboard(view)
+                view.hideKeyboard()
             }
 
             override fun onVoiceSearchButtonClick() {
@@ -449,7 +453,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Hide the keyboard when the user starts dragging
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    string.hideKeyboard(view)
+                    view.hideKeyboard()
                 }
             }
         }
@@ -529,7 +533,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
         }
         // After this point the observers and listeners see no holder and skip their view work.
         viewHolder = null
-        string.hideKeyboard(requireActivity().window.decorView)
+        requireActivity().window.decorView.hideKeyboard()
         // The tabs belong to the destroyed view, so the helper is given null.
         searchFilterHelper.setFilterTabs(null)
 

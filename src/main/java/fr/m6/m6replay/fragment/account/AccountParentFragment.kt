@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import fr.m6.m6replay.feature.account.AccountListener
 import fr.m6.m6replay.fragment.BaseFragment
+import fr.m6.m6replay.fragment.getCallback
 
 class AccountParentFragment : BaseFragment(), AccountListener {
 
@@ -34,6 +35,6 @@ class AccountParentFragment : BaseFragment(), AccountListener {
                 fragmentManager.popBackStack()
             }
         }
-        fr.m6.m6replay.R.style.getCallback(this, AccountListener::class.java)?.onAccountResult(requestCode, success, callbackUri)
+        getCallback(AccountListener::class.java)?.onAccountResult(requestCode, success, callbackUri)
     }
 }

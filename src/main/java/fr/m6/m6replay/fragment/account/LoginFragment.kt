@@ -23,6 +23,8 @@ import com.sollevia.gigya.SocialProvider
 import com.sollevia.gigya.model.Account
 import fr.m6.m6replay.analytics.TaggingPlanSet
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
+import fr.m6.m6replay.analytics.model.toAuthenticationMethod
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.account.utils.materializeGigyaError
 import fr.m6.m6replay.feature.profile.usecase.GetAvailableSocialLoginProvidersUseCase
 import fr.m6.m6replay.helper.ProfileParametersParser
@@ -33,6 +35,7 @@ import fr.m6.m6replay.model.account.ProfileExt
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory
 import fr.m6.m6replay.widget.SocialLoginButtonsContainer
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.hideKeyboard
 import javax.inject.Inject
 import toothpick.Toothpick
 
@@ -78,7 +81,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
         super.onCreate(savedInstanceState)
 
         // Inject members
-        Toothpick.inject(this, fr.m6.m6replay.R.style.getScope(this))
+        Toothpick.inject(this, getScope())
     }
 
     override fun onDestroyView() {
@@ -136,7 +139,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
             }
             registerLink.setOnClickListener {
                 TaggingPlanSet.reportLoginGoToRegisterClick()
-                fr.m6.tornado.mobile.R.string.hideKeyboard(it)
+                it.hideKeyboard()
                 preferredEmail = this@LoginFragment.email
                 navigateToRegister(false)
             }
@@ -401,7 +404,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                     0 -> {
                         TaggingPlanSet.reportLoginSuccessEvent(
                             (data as Account).toUser(),
-                            fr.m6.m6replay.R.style.toAuthenticationMethod(provider)
+                            toAuthenticationMethod(provider)
                         )
 
                         val runnable = Runnable {

@@ -39,9 +39,10 @@ import com.sollevia.gigya.ValidationError;
 import com.sollevia.gigya.model.Account;
 import com.sollevia.gigya.model.Profile;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.analytics.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
+import fr.m6.m6replay.analytics.model.AuthenticationMethodsKt;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.deeplink.UriLauncher;
 import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
 import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
@@ -59,7 +60,7 @@ import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.model.account.AccountExt;
 import fr.m6.m6replay.model.account.ProfileExt;
 import fr.m6.m6replay.widget.SocialLoginButtonsContainer;
-import fr.m6.tornado.mobile.R$string;
+import fr.m6.tornado.mobile.ViewExtKt;
 import fr.evradex.app.R;
 
 import io.reactivex.Single;
@@ -111,7 +112,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toothpick.inject(this, R$style.getScope(this));
+        Toothpick.inject(this, ScopeExt.getScope(this));
     }
 
     @Override
@@ -142,7 +143,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
             @Override
             public void onClick(View v) {
                 TaggingPlanSet.INSTANCE.reportRegisterGoToLoginClick();
-                R$string.hideKeyboard(v);
+                ViewExtKt.hideKeyboard(v);
                 // Carries the typed email over to the login screen.
                 setPreferredEmail(getEmail());
                 navigateToLogin(false);
@@ -337,14 +338,14 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                                     AuthenticationMethod.EMAIL);
 
                             // Update the consent for premium user, consent is always false.
-                            PremiumAuthenticationStrategy authenticationStrategy = R$style.getScope(RegisterFragment.this).getInstance(PremiumAuthenticationStrategy.class);
+                            PremiumAuthenticationStrategy authenticationStrategy = ScopeExt.getScope(RegisterFragment.this).getInstance(PremiumAuthenticationStrategy.class);
                             // Consent is updated only when the strategy reports an authenticated
                             // user. The update's result is not awaited, and navigation continues
                             // at once.
                             AuthenticationInfo authenticationInfo = authenticationStrategy.getAuthenticationInfo();
                             if (authenticationInfo instanceof AuthenticatedUserInfo) {
                                 AuthenticatedUserInfo authenticatedUserInfo = (AuthenticatedUserInfo) authenticationInfo;
-                                UpdateIxviZoUseCase updateIxviZoUseCase = R$style.getScope(RegisterFragment.this).getInstance(UpdateIxviZoUseCase.class);
+                                UpdateIxviZoUseCase updateIxviZoUseCase = ScopeExt.getScope(RegisterFragment.this).getInstance(UpdateIxviZoUseCase.class);
                                 updateIxviZoUseCase.execute(new UpdateIxviZoUseCase.Params(
                                         authenticatedUserInfo,
                                         new IxviZo(false, null, 3)))
@@ -635,7 +636,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                     case 0:
                         TaggingPlanSet.INSTANCE.reportRegisterSuccessEvent(
                                 MediaTrackExtKt.toUser(response.getData()),
-                                R$style.toAuthenticationMethod(mProvider));
+                                AuthenticationMethodsKt.toAuthenticationMethod(mProvider));
                         // Same deferral as the social link case: post now if resumed, otherwise
                         // park until onResume.
                         Runnable nextStepRunnable = new Runnable() {

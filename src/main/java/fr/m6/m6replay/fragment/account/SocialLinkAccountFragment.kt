@@ -20,8 +20,8 @@ import com.sollevia.gigya.PasswordError
 import com.sollevia.gigya.SocialProvider
 import com.sollevia.gigya.model.Account
 import com.sollevia.gigya.model.Profile
-import fr.m6.m6replay.R.style.getScope
-import fr.m6.m6replay.R.style.toAuthenticationMethod
+import fr.m6.m6replay.common.inject.getScope
+import fr.m6.m6replay.analytics.model.toAuthenticationMethod
 import fr.m6.m6replay.analytics.TaggingPlanSet
 import fr.m6.m6replay.feature.account.utils.materializeGigyaError
 import fr.m6.m6replay.helper.ProfileParametersParser
@@ -275,7 +275,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, getScope(this))
+        Toothpick.inject(this, getScope())
         // The provider argument must hold a valid SocialProvider name; a missing or unknown one
         // throws here.
         mSocialProvider =

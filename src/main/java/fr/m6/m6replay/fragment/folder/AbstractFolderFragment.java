@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.fragment.home.BaseStatePagerFragment;
 import fr.m6.m6replay.fragment.home.HomeCallbacks;
 import fr.m6.m6replay.model.Service;
@@ -64,7 +64,7 @@ public abstract class AbstractFolderFragment extends BaseStatePagerFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Toothpick.inject(this, R$style.getScope(this));
+        Toothpick.inject(this, ScopeExt.getScope(this));
 
         mService = getService(getArguments());
         mFolder = getFolder(getArguments());

@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.fragment.BaseFragment;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaPlayerImpl;
@@ -43,7 +43,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inject Media Player
-        Scope scope = R$style.getScope(this);
+        Scope scope = ScopeExt.getScope(this);
         // The module must be installed before the player is built and SideViewPresenter is
         // fetched, because both resolve from this scope.
         scope.installModules(new MediaPlayerModule());

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
-import fr.m6.tornado.mobile.R.string
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import kotlin.properties.Delegates
 
 class SettingsSubscriptionView(context: Context) : MaterialCardView(context, null) {
@@ -18,11 +18,11 @@ class SettingsSubscriptionView(context: Context) : MaterialCardView(context, nul
     var model: SettingsSubscriptionsModel? by Delegates.observable(null) { _, _, model ->
         if (model != null) {
             titleTextView.text = model.title
-            string.setTextAndGoneIfNullOrEmpty(hintTextView, model.hint)
-            string.setTextAndGoneIfNullOrEmpty(priceTextView, model.price)
-            string.setTextAndGoneIfNullOrEmpty(featuresTextView, model.features)
-            string.setTextAndGoneIfNullOrEmpty(stateTextView, model.state)
-            string.setTextAndGoneIfNullOrEmpty(messageTextView, model.message)
+            hintTextView.setTextAndGoneIfNullOrEmpty(model.hint)
+            priceTextView.setTextAndGoneIfNullOrEmpty(model.price)
+            featuresTextView.setTextAndGoneIfNullOrEmpty(model.features)
+            stateTextView.setTextAndGoneIfNullOrEmpty(model.state)
+            messageTextView.setTextAndGoneIfNullOrEmpty(model.message)
 
             // The separator is shown exactly when the message has text.
             messageSeparator.isVisible = !model.message.isNullOrEmpty()

@@ -1,6 +1,6 @@
 package fr.evdevio.estat.library.internal.auth;
 
-import fr.m6.tornado.mobile.R$string;
+import fr.evdevio.estat.library.internal.net.Network;
 import fr.evdevio.estat.library.internal.auth.AuthInfo.AuthAccess;
 import fr.evdevio.estat.library.internal.net.Network$Response;
 import fr.evdevio.estat.library.internal.util.DebugLog;
@@ -152,7 +152,7 @@ public class AuthManager
 		try
 		{
 			String uri = String.format("http://auth.estat.com/%s", URLEncoder.encode(serial));
-			Network$Response response = R$string.makeAndSendGetRequest(uri, null, null);
+			Network$Response response = Network.makeAndSendGetRequest(uri, null, null);
 
 			// Both 200 and 401 responses carry a body to parse.
 			if (response.responseCode == HttpURLConnection.HTTP_OK || 
@@ -163,7 +163,7 @@ public class AuthManager
 				{
 					try
 					{
-						String data = R$string.convertStreamToString(stream);
+						String data = Network.convertStreamToString(stream);
 
 						responseAuth = parseAuthAndSession(serial, data);
 					}

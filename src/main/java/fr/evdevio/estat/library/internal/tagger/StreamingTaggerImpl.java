@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import fr.m6.tornado.mobile.R$string;
+import fr.evdevio.estat.library.internal.net.Network;
 import fr.evdevio.estat.library.EstatStreamingTagger;
 import fr.evdevio.estat.library.internal.EstatAgent;
 import fr.evdevio.estat.library.internal.auth.AuthInfo;
@@ -71,10 +71,10 @@ public class StreamingTaggerImpl extends AbstractTagger implements EstatStreamin
             {
             	// Runs on every connectivity change. isConnected is updated only after this check,
             	// so the check sees the state before the change.
-            	if(R$string.checkConnectivity(context))
+            	if(Network.checkConnectivity(context))
             	{
             		if(!isConnected && mLastStreamingEvent== StreamingEvent.PLAY){
-            			DebugLog.log(Log.ERROR,"connectivity : " +R$string.checkConnectivity(context) + " isConnected : "+ isConnected + " mLastStreamingEvent : "+ mLastStreamingEvent);
+            			DebugLog.log(Log.ERROR,"connectivity : " +Network.checkConnectivity(context) + " isConnected : "+ isConnected + " mLastStreamingEvent : "+ mLastStreamingEvent);
             			// Clearing the last event lets PLAY pass the transition check (null
             			// followed by PLAY), so a PLAY is resent when connectivity returns during
             			// playback.
@@ -82,7 +82,7 @@ public class StreamingTaggerImpl extends AbstractTagger implements EstatStreamin
             			notifyEvent(StreamingEvent.PLAY);
             		}
             	}
-            	isConnected = R$string.checkConnectivity(context);
+            	isConnected = Network.checkConnectivity(context);
             }
         };
         // Without a context no receiver is registered and isConnected stays true.
@@ -160,7 +160,7 @@ public class StreamingTaggerImpl extends AbstractTagger implements EstatStreamin
         else
         {
             // Compute connectivity status and sending mode
-            boolean connected = R$string.checkConnectivity(EstatAgent.sContext);
+            boolean connected = Network.checkConnectivity(EstatAgent.sContext);
             // Without connectivity, COMPACT is forced whatever mode is configured. COMPACT drops
             // polling requests and PLAY events.
             EstatStreamingTagger.SendingMode mode = connected ? mSendingMode

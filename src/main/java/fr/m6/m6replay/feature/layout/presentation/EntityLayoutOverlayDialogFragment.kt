@@ -25,7 +25,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import e.o_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import fr.m6.m6replay.feature.layout.configuration.OverlayFactory
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.evradex.app.R
@@ -33,7 +33,7 @@ import javax.inject.Inject
 import toothpick.Toothpick
 
 @Instrumented
-class EntityLayoutOverlayDialogFragment : o_2(), TraceFieldInterface {
+class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
     private var viewHolder: EntityLayoutOverlayDialogFragment.ViewHolder? = null
     private val viewModel by viewModels<EntityLayoutViewModel>(factoryProducer = ScopeExt.viewModelFactoryProducer(this))

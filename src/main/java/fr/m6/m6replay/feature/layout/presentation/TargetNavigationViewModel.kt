@@ -24,7 +24,7 @@ open class TargetNavigationViewModel(
         // directly requires emissions on the main thread.
         navigationEventUseCase.observeNavigation(NavigationEventUseCase.EventParams(request, false))
             .subscribe { navigationEvent -> _navigationEvents.value = Event(navigationEvent) }
-            .also(compositeDisposable::c)
+            .also(compositeDisposable::add)
     }
 
     override fun onCleared() {

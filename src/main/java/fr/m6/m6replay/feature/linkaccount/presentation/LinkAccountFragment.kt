@@ -11,7 +11,7 @@ import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.viewModelFactoryProducer
 import com.google.android.material.snackbar.Snackbar
 import event.EventObserver
-import app.util4.k_2
+import app.util4.tertiaryColor
 import app.feature.form.FormFragment
 import app.dispatch7.FormNavigationRequest
 import app.dispatch7.FormStepsController
@@ -101,7 +101,7 @@ class LinkAccountFragment : AccountFragmentDelegate() {
                     bottomContainer,
                     false
                 ).apply {
-                    val color = k_2.w(context.theme)
+                    val color = context.theme.tertiaryColor
                     // The same applies here: the tint goes on a mutated copy, so other users of
                     // this background keep their colour.
                     background?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_IN)

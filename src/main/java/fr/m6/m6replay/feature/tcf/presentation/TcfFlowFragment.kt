@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 
-import fr.m6.m6replay.R.style
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.tcf.inject.TcfFlowModule
 import fr.evradex.app.R
 
@@ -20,7 +20,7 @@ class TcfFlowFragment : NavHostFragment() {
         // requireArguments throws when no arguments were set. A missing key reads as false, so the
         // module then receives true.
         val modification = requireArguments().getBoolean("modification")
-        style.getScope(this).installModules(TcfFlowModule(!modification))
+        getScope().installModules(TcfFlowModule(!modification))
     }
 
     override fun onCreateNavController(navController: NavController) {

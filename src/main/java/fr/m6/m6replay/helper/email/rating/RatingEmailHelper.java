@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import com.sollevia.gigya.GigyaManager;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase;
 import fr.m6.m6replay.helper.email.BaseEmailHelper;
 import fr.evradex.app.R;
@@ -20,7 +20,7 @@ public class RatingEmailHelper extends BaseEmailHelper {
     public static RatingEmailHelper create(Activity context, String messageHead) {
         // The context must be a ComponentActivity, or this cast throws ClassCastException; the
         // scope supplies both injected dependencies.
-        Scope scope = R$style.getScope((ComponentActivity) context);
+        Scope scope = ScopeExt.getScope((ComponentActivity) context);
         return new RatingEmailHelper(context,
                 messageHead,
                 scope.getInstance(GetLocalGeolocationUseCase.class),

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 
 import com.sollevia.gigya.GigyaManager
 
-import fr.m6.m6replay.R.style.getScope
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.helper.email.BaseEmailHelper
 import fr.m6.m6replay.media.currentTimeMillis
@@ -82,7 +82,7 @@ class VideoReplayErrorEmailHelper private constructor(
         ): VideoReplayErrorEmailHelper {
             // The activity must be a ComponentActivity, or the cast throws. Both dependencies come
             // from its Toothpick scope.
-            val scope: Scope = getScope(activity as ComponentActivity)
+            val scope: Scope = (activity as ComponentActivity).getScope()
             return VideoReplayErrorEmailHelper(
                     activity,
                     prefillContent,

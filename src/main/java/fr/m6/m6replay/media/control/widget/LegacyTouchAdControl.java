@@ -30,6 +30,7 @@ import app.overlay.ActivityOverlayController;
 import app.overlay.OverlayController;
 import tracking.PlaybackTracker;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 public class LegacyTouchAdControl extends LegacySimpleTouchControl implements PlayerEventsSource {
 
@@ -241,7 +242,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
      */
     public final void refreshTitle() {
         String label = getContext().getString(R.string.player_adDurationUnknown_title);
-        primaryTextView.setText(o0.b_2.a(label, 0));
+        primaryTextView.setText(HtmlCompat.fromHtml(label, 0));
 
         boolean visible = isPlaying();
         titleGroup.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -10,7 +10,7 @@ import app.playback.content.LiveMediaContent
 import control.LivePlayerControl
 import app.events.AdCallback
 import app.events.ErrorTrackingCallback
-import app.util4.k_2
+import app.util4.toSessionData
 import fr.m6.m6replay.helper.session.HeartbeatV2Data
 import fr.m6.m6replay.helper.session.SessionErrorType
 import fr.m6.m6replay.helper.session.SessionManagerFactory
@@ -252,7 +252,7 @@ class LiveLayoutQueueItem(
         // contain HeartbeatV2Data that converts to session data. Otherwise no tracker is added.
         if (playerConfig.isTrackingEnabled) {
             content.video.action?.analytics?.firstOfClass(HeartbeatV2Data::class.java)?.let {
-                k_2.q(it)?.let { sessionData ->
+                it.toSessionData()?.let { sessionData ->
                     val sessionManager: SessionManager = HeartbeatSessionManager(
                         sessionData.url,
                         sessionData.token,

@@ -10,7 +10,7 @@ import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import billing.store.StoreBillingApi
 import billing.store.StoreProductsRequest
 import billing.store.StoreProductsResponse

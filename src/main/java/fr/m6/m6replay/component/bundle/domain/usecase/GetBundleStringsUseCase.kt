@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.bundle.domain.usecase
 
 import functional.Supplier
 import io.reactivex.Single
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import okio.buffer
 import okio.source
 

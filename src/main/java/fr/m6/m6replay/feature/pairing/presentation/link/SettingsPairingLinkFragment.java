@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.animation.SimpleAnimatorListener;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.common.router.TiRouter;
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment;
 import fr.m6.m6replay.util.AnimatorUtils;
@@ -97,7 +97,7 @@ public class SettingsPairingLinkFragment extends SettingsPairingChildFragment im
 
     @Override
     public TiPresenter providePresenter() {
-        Scope scope = R$style.getScope(this);
+        Scope scope = ScopeExt.getScope(this);
         Bundle args = getArguments();
         // The link code is read from the arguments, which must be set, and it is null if the key
         // is absent.

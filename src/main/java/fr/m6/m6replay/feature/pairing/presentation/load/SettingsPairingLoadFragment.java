@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.common.router.TiRouter;
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment;
 import fr.m6.m6replay.widget.ErrorHeadView;
@@ -58,7 +58,7 @@ public class SettingsPairingLoadFragment extends SettingsPairingChildFragment im
 
     @Override
     public TiPresenter providePresenter() {
-        Scope scope = R$style.getScope(this);
+        Scope scope = ScopeExt.getScope(this);
         return new SettingsPairingLoadPresenter(scope.getRootScope());
     }
 

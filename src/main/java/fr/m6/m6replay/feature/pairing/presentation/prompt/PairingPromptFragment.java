@@ -35,6 +35,7 @@ import toothpick.Scope;
 
 import java.util.Locale;
 import java.util.Objects;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Hosts the code entry and the steps for finding the code. View callbacks check views, which is
@@ -87,7 +88,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         // as refocusing the current box.
         views.codeView.setOnClickListener(v -> showFindCodeSteps());
 
-        views.findCodeTextView.setText(o0.b_2.a(getString(R.string.settings_pairingCodeFind_action), 63));
+        views.findCodeTextView.setText(HtmlCompat.fromHtml(getString(R.string.settings_pairingCodeFind_action), 63));
         views.findCodeTextView.setOnClickListener(v -> showFindCodeSteps());
 
         // submitCompletedCode does nothing until every code box holds a character.

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.common.router.TiRouter;
 import fr.m6.m6replay.feature.pairing.domain.usecase.UnlinkBoxesUseCase;
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment;
@@ -51,7 +51,7 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
     @Override
     public TiPresenter providePresenter() {
         // Builds the presenter on the root scope rather than this fragment's own scope.
-        Scope scope = R$style.getScope(this);
+        Scope scope = ScopeExt.getScope(this);
         return new SettingsPairingUnlinkPresenter(scope.getRootScope());
     }
 

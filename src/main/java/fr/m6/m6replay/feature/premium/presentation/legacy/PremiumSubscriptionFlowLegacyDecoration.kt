@@ -18,6 +18,7 @@ import ui.status.ErrorViewListener
 import ui.status.StatusView
 import app.util2.BlurTransformation
 import viewutils.KeyboardUtils
+import androidx.core.text.HtmlCompat
 
 /**
  * Status view that wraps the content in a header layout; animator child 0 is the loading state and
@@ -128,7 +129,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
         if (holder != null) {
             holder.closeButton.visibility = if (localUrl) View.VISIBLE else View.GONE
             if (text != null) {
-                holder.headerTitle.text = o0.b_2.a(text, 0)
+                holder.headerTitle.text = HtmlCompat.fromHtml(text, 0)
                 holder.headerTitle.visibility = View.VISIBLE
             } else {
                 holder.headerTitle.visibility = View.GONE

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.common.router.TiRouter;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.feature.sso.presentation.SsoChildFragment;
@@ -72,7 +72,7 @@ public class SsoConfirmationFragment extends SsoChildFragment implements SsoConf
         // The operator argument is required; a missing one throws here instead of reaching the
         // presenter.
         Operator operator = Objects.requireNonNull(requireArguments().getParcelable("ARG_OPERATOR"));
-        return new SsoConfirmationPresenter(R$style.getScope(this).getRootScope(), operator);
+        return new SsoConfirmationPresenter(ScopeExt.getScope(this).getRootScope(), operator);
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.common.router.TiRouter;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.feature.sso.presentation.SsoChildFragment;
@@ -47,7 +47,7 @@ public class SsoSelectionFragment extends SsoChildFragment implements SsoSelecti
 
     @Override
     public TiPresenter providePresenter() {
-        Scope scope = R$style.getScope(this);
+        Scope scope = ScopeExt.getScope(this);
         // The key must match the one the caller used to build the arguments. The presenter
         // iterates this list, so it cannot be absent.
         List<Operator> list = getArguments().getParcelableArrayList("ARG_OPERATOR_LIST");

@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.track.data.mapper
 import android.annotation.SuppressLint
 import android.content.Context
 import fr.m6.m6replay.media.player.plugin.sub.SubtitlesRole
-import fr.m6.m6replay.R.style.isAudioDescription
-import fr.m6.m6replay.R.style.isAudioOriginalVersion
-import fr.m6.m6replay.R.style.isSubtitlesClosedCaption
+import fr.m6.m6replay.feature.track.isAudioDescription
+import fr.m6.m6replay.feature.track.isAudioOriginalVersion
+import fr.m6.m6replay.feature.track.isSubtitlesClosedCaption
 import fr.evradex.app.R
 import java.util.Locale
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import fr.m6.m6replay.R.style
+import fr.m6.m6replay.common.inject.getInjectedFactoryProducer
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.account.AccountListener
 import fr.m6.m6replay.feature.freemium.presentation.Callbacks
 import fr.m6.m6replay.feature.freemium.presentation.PremiumSubscriptionFlowDecoration
@@ -28,6 +30,7 @@ import fr.m6.m6replay.feature.profile.factory.NoFactoryFoundException
 import fr.m6.m6replay.feature.profile.model.ProfileScreen
 import fr.m6.m6replay.fragment.BaseAnimationFragment
 import fr.m6.m6replay.fragment.SimpleDialogFragment
+import fr.m6.m6replay.fragment.getCallback
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.tornado.mobile.R.string
 import fr.evradex.app.R
@@ -36,6 +39,7 @@ import fr.evradex.app.feature.premium.presentation.offers.SaltoPremiumOffersView
 import fr.evradex.app.feature.premium.presentation.offers.SaltoPremiumOffersViewModel.StateDelta
 import fr.evradex.app.mobile.feature.premium.presentation.PremiumSubscriptionFlowOnboardingDecoration
 import fr.evradex.app.mobile.feature.premium.presentation.PremiumSubscriptionFlowStandaloneDecoration
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import javax.inject.Inject
 import toothpick.Toothpick
 
@@ -48,7 +52,7 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
     lateinit var formFactory: FormFactory
 
     private val viewModel: SaltoPremiumOffersViewModel by viewModels(
-        factoryProducer = style.getInjectedFactoryProducer(this)
+        factoryProducer = getInjectedFactoryProducer()
     )
 
     private val args: SaltoPremiumOffersFragmentArgs by navArgs()
@@ -59,7 +63,7 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        Toothpick.inject(this, style.getScope(this))
+        Toothpick.inject(this, getScope())
 
         // This is sent once per onCreate, not per view creation. The settings origin maps to the
         // CHANGE_OFFER profile screen, and every other origin maps to OFFERS.
@@ -102,7 +106,7 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
                     val newHolder = ViewHolder(this, decoration)
                     // The error OK button sends the same quit request as the skip callback.
                     newHolder.errorOkButton.setOnClickListener {
-                        style.getCallback(this@SaltoPremiumOffersFragment, PremiumFragmentCallbacks::class.java)
+                        this@SaltoPremiumOffersFragment.getCallback(PremiumFragmentCallbacks::class.java)
                             ?.requestQuit(PremiumQuitRequest(false, false, null))
                     }
                     holder = newHolder
@@ -118,7 +122,7 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
                 }
 
                 override fun onSkipClicked() {
-                    style.getCallback(this@SaltoPremiumOffersFragment, PremiumFragmentCallbacks::class.java)
+                    this@SaltoPremiumOffersFragment.getCallback(PremiumFragmentCallbacks::class.java)
                         ?.requestQuit(PremiumQuitRequest(false, false, null))
                 }
             }
@@ -133,31 +137,31 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
                 when (event) {
                     is AbstractPremiumOffersViewModel.NavigationEvent.Login -> {
                         // Login
-                        style.getCallback(this, PremiumFragmentCallbacks::class.java)
+                        getCallback(PremiumFragmentCallbacks::class.java)
                             ?.requestLogin(event.request)
                     }
 
                     is AbstractPremiumOffersViewModel.NavigationEvent.Subscribe -> {
                         // Subscribe
-                        style.getCallback(this, PremiumFragmentCallbacks::class.java)
+                        getCallback(PremiumFragmentCallbacks::class.java)
                             ?.requestSubscribe(event.request)
                     }
 
                     is AbstractPremiumOffersViewModel.NavigationEvent.NotifySubscribeSuccess -> {
                         // NotifySubscribeSuccess
-                        style.getCallback(this, PremiumFragmentCallbacks::class.java)
+                        getCallback(PremiumFragmentCallbacks::class.java)
                             ?.notifySubscribeResponse(event.response)
                     }
 
                     is AbstractPremiumOffersViewModel.NavigationEvent.Logout -> {
                         // Logout
-                        style.getCallback(this, PremiumFragmentCallbacks::class.java)
+                        getCallback(PremiumFragmentCallbacks::class.java)
                             ?.requestLogout()
                     }
 
                     is AbstractPremiumOffersViewModel.NavigationEvent.Quit -> {
                         // Quit
-                        style.getCallback(this, PremiumFragmentCallbacks::class.java)
+                        getCallback(PremiumFragmentCallbacks::class.java)
                             ?.requestQuit(event.request)
                     }
 
@@ -260,7 +264,7 @@ class SaltoPremiumOffersFragment : BaseAnimationFragment(), AccountListener,
                                     view.findViewById<Button>(R.id.button_offers_subscribe)
                                 style.`loadContent$default`(imageView, value.image, false, 0, 6)
                                 titleTextView.text = value.title
-                                string.setTextAndGoneIfNullOrEmpty(additionalTextView, value.additionalInfo)
+                                additionalTextView.setTextAndGoneIfNullOrEmpty(value.additionalInfo)
                                 subTitleTextView.text = value.subTitle
                                 actionButton.text = value.actionText
                                 actionButton.isEnabled = value.actionEnabled

@@ -15,6 +15,6 @@ class TimeTask(
     /**
      * Result derives from timeRepository's clock, converted by TaskSupplier bound to this task.
      */
-    override fun execute(): Single<SplashTaskResult> = timeRepository.getClock().u().A(TaskSupplier(this, 2))
+    override fun execute(): Single<SplashTaskResult> = timeRepository.getClock().onErrorComplete().toSingle(TaskSupplier(this, 2))
 
 }

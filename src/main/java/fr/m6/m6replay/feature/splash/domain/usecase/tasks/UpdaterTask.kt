@@ -17,7 +17,7 @@ class UpdaterTask(
     private val checkUpdateUseCase: CheckUpdateUseCase
 ) : SplashTask {
     override fun execute(): Single<SplashTaskResult> {
-        return config.observe().n().u(UpdateCheckFunction(this, 15)).x(UpdateResultMapper.INSTANCE)
+        return config.observe().firstOrError().map(UpdateCheckFunction(this, 15)).onErrorReturn(UpdateResultMapper.INSTANCE)
     }
 
 }

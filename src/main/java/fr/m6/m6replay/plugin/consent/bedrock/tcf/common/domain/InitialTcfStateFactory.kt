@@ -13,6 +13,9 @@ import app.consent5.SpecialFeature
 import app.consent5.Stack
 import app.consent5.Vendor
 import java.util.BitSet
+import com.iabtcf.utils.BitSetIntIterable
+import com.iabtcf.v2.PublisherRestriction
+import com.iabtcf.v2.RestrictionType
 
 class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCase) {
 
@@ -90,11 +93,12 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                     set(id)
                 }.clone() as BitSet
 
-                ge.d_2(
+                PublisherRestriction(
                     it,
-                    je.b_2.REQUIRE_CONSENT,
-                    ie.c_2(restriction)
+                    RestrictionType.REQUIRE_CONSENT,
+                    BitSetIntIterable.from(restriction)
                 )
+
             }
         }
 

@@ -1,20 +1,21 @@
 package fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase
 
 import consent4.TcStringState
-import fe.b_2
-import fe.c_2
+import com.iabtcf.decoder.base64.Base64Decoder
+import com.iabtcf.decoder.base64.Base64DecoderProvider
 import functional.Function2
 import tcfconsent.TcfConsent
 
 /**
- * Setting c_2.a is global, so building another instance replaces the decoder used by every earlier
- * one.
+ * Setting Base64DecoderProvider.decoder is global, so building another instance replaces the
+ * decoder used by every earlier one.
  */
-class DecodeTcStringUseCase(decoder: b_2) :
+class DecodeTcStringUseCase(decoder: Base64Decoder) :
     Function2<TcStringState, TcfConsent> {
     init {
         // The TC string parser reads its decoder from this static holder
-        c_2.a = decoder
+        Base64DecoderProvider.decoder = decoder
+
     }
 
     override fun decode(tcString: TcStringState): TcfConsent {

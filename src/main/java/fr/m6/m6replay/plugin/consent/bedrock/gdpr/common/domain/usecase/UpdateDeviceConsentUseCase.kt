@@ -27,7 +27,7 @@ class UpdateDeviceConsentUseCase(
             // consents.
             server
                 .updateDeviceConsents(DeviceIdentifier(appManager.advertisingId), request.requests, request.config.type)
-                .k {
+                .doOnComplete {
                     deviceConsentManager.updateDeviceConsent(request)
                 }
         } else {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.fragment.account.AccountFragment
 import java.io.Serializable
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for AccountFragment, stored in a Bundle under keys named after the
@@ -18,7 +18,7 @@ data class AccountFragmentArgs(
     val argQuitIfNotLogged: Boolean,
     val argRequestCode: Int,
     val argCallback: AccountCallback?
-) : d_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AccountFragmentArgs {

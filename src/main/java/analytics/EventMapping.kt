@@ -4,6 +4,9 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 
 /** Rules read from a JSON setting: restrictive parameters per event name, and the events to process. */
 @Instrumented
@@ -49,12 +52,12 @@ class EventMapping {
       if (CrashShieldHandler.isObjectCrashing(this)) return
 
       try {
-         val item = z7.h_2.f(m7.f_2.c(), false)
+         val item = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
          if (item == null) return
          // A missing or empty setting returns early and leaves previously loaded rules untouched.
-         if (item.l == null || item.l!!.isEmpty()) return
+         if (item.restrictiveDataSetting == null || item.restrictiveDataSetting!!.isEmpty()) return
 
-         val json = JSONObject(item.l)
+         val json = JSONObject(item.restrictiveDataSetting)
          // Both collections are rebuilt from scratch on every parse that gets this far.
          rules.clear()
          processEventNames.clear()
@@ -70,7 +73,7 @@ class EventMapping {
             // Events without restrictive_param are left out of rules but can still be listed in
             // processEventNames.
             if (map != null) {
-               eventMapping.parameters = z7.s_2.f(map)
+               eventMapping.parameters = Utility.convertJSONObjectToStringMap(map)
                rules.add(eventMapping)
             }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSubscribeRequest
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ class CouponFragmentArgs constructor(
     val coupon: PremiumSubscribeRequest.SubmittedCoupon,
     @JvmField
     val theme: Offer.Extra.Theme?,
-) : d_2 {
+) : NavArgs {
 
     override fun toString(): String {
         return "LegacyBririToFragmentArgs(argOrigin=$origin, argRequest=$coupon, argTheme=$theme)"

@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.os.Parcelable
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
 import fr.evradex.app.R
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
- * Navigation action to the confirmation screen. a() supplies the arguments and b() the action id.
+ * Navigation action to the confirmation screen. getArguments() supplies the arguments and getActionId() the action id.
  */
 class ToConfirmationAction constructor(
     @JvmField
     val params: PrileLorParams,
-) : t_2 {
+) : NavDirections {
 
     @Suppress("DEPRECATION")
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tried first, so a type implementing both is stored as Parcelable under the
         // key params.
@@ -35,7 +35,7 @@ class ToConfirmationAction constructor(
     @JvmField
     val actionId: Int = R.id.action_legacyBririToFragment_to_legacyPrileLorFragment
 
-    override fun b(): Int {
+    override fun getActionId(): Int {
         return actionId
     }
 

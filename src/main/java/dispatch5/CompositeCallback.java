@@ -1,5 +1,6 @@
 package dispatch5;
 
+import app.result.Results;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
 
@@ -205,8 +206,8 @@ public final class CompositeCallback implements g_2, e_2 {
                 return;
             case 2:
                 androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) this.target;
-                // The value is wrapped in kotlin.Result before k is called on the live data.
-                liveData.postValue(new kotlin.Result<>(obj));
+                // The value is wrapped in a successful Result before k is called on the live data.
+                liveData.postValue(Results.success(obj));
                 return;
             case 3:
                 PairingPresenter pairingPresenter = (PairingPresenter) this.target;

@@ -2,18 +2,18 @@ package linkaccount
 
 import android.os.Bundle
 import fr.evradex.app.R
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * initialEmail may be null; the no-arg constructor passes null.
  */
-class ActionLinkAccountToResetPassword(val initialEmail: String?) : t_2 {
+class ActionLinkAccountToResetPassword(val initialEmail: String?) : NavDirections {
 
     constructor() : this(null)
 
-    override fun b(): Int = R.id.action_linkAccountFragment_to_resetPasswordFragment
+    override fun getActionId(): Int = R.id.action_linkAccountFragment_to_resetPasswordFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is always written, even when null, so the target finds it present.
         result.putString("argInitialEmail", initialEmail)

@@ -3,7 +3,7 @@ package linkaccount
 import android.os.Parcelable
 import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ class LinkAccountFragmentArgs(
     val regToken: String,
     val fromLogin: Boolean,
     val socialProvider: SocialProvider
-) : d_2 {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

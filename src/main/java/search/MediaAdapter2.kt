@@ -12,6 +12,7 @@ import com.obnomex.component.layout.model.Icon
 import fr.m6.m6replay.model.replay.Media
 import fr.evradex.app.R
 import java.text.SimpleDateFormat
+import androidx.core.os.ConfigurationCompat
 
 /**
  * Its wrapped item count is columnCount, whatever the number of media in the list.
@@ -41,7 +42,7 @@ internal class MediaAdapter2(
         // The local copy allows a smart cast once the null case is handled.
         var dateFormat = dateFormat
         if (dateFormat == null) {
-            dateFormat = SimpleDateFormat(context.getString(R.string.program_mediaBroadcastDate_text), m0.c_2.a(context.resources.configuration).c(0))
+            dateFormat = SimpleDateFormat(context.getString(R.string.program_mediaBroadcastDate_text), ConfigurationCompat.getLocales(context.resources.configuration).get(0))
             this.dateFormat = dateFormat
         }
         mediaViewHolder.bindMedia(media, this, dateFormat, false)

@@ -3,7 +3,7 @@ package app.account
 import android.app.Application
 import android.os.SystemClock
 import app.profile3.AccountInfo
-import app.storage.AccountStorageRepository
+import storage.AccountStorageRepository
 import com.gigya.android.sdk.Gigya
 import com.gigya.android.sdk.account.models.GigyaAccount
 import com.gigya.android.sdk.encryption.ISecureKey
@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 
-class AuthManager(
+class GigyaAccountService(
     private val accountStorageRepository: AccountStorageRepository,
     private val stackTraceReporter: StackTraceReporter,
     private val accountInterceptor: AccountInterceptor,
@@ -55,8 +55,8 @@ class AuthManager(
 
     override fun isRegistrationPending(): Boolean {
         // Pending means no cached account while either a Gigya session exists or local account
-        // storage is empty.
-        return account == null && (gigya.isLoggedIn || accountStorageRepository.isEmpty)
+        // storage holds one that is not loaded yet.
+        return account == null && (gigya.isLoggedIn || accountStorageRepository.isReadable())
     }
 
     override fun observeLogin(): io.reactivex.rxjava3.core.Observable<LoginResult> =
@@ -140,7 +140,7 @@ class AuthManager(
             .run {
                 toMap()
                     .let { finalizeParams ->
-                        io.reactivex.rxjava3.core.Single.create(AccountFetchFunction(gigya, finalizeParams, this@AuthManager))
+                        io.reactivex.rxjava3.core.Single.create(AccountFetchFunction(gigya, finalizeParams, this@GigyaAccountService))
                             .map(resultLoginMapper(newPassword, password))
                     }
             }

@@ -2,7 +2,7 @@ package app.account;
 
 import kotlin.jvm.internal.Intrinsics;
 import fr.m6.m6replay.feature.bookmark.usecase.DeleteBookmarkUseCase;
-import app.function.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * With kind 0, target must be a GigyaAccountService and its account is cleared. With any other

@@ -17,7 +17,6 @@ import checks.NullChecks;
 
 import com.gigya.android.sdk.account.models.GigyaAccount;
 
-import completables.CompletableThenObservable;
 
 import converters.ParentalFilterConverter;
 
@@ -60,11 +59,9 @@ import app.callback3.OfferFunctions;
 
 import positions.BreakMapper;
 
-import reactive.CompletableTask;
-import reactive.EventStream;
-import reactive.SingleTask;
-
-import singles.SingleOnErrorFallback;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import sources.DeferredSource;
 import sources.MappedSource;
@@ -72,7 +69,6 @@ import sources.MappedSource;
 import billing.store.StoreProductsResponse;
 import billing.store.StorePurchasesResponse;
 
-import streams.ObservableWith;
 
 import consent4.TcStringState;
 
@@ -134,19 +130,19 @@ public final class MappingFunction implements Mapper {
                     FetchNorreMexUseCase fetchNorreMexUseCase = norreMexViewModel.fetchNorreMexUseCase;
                     UserInfo fetchUser = fetchNorreMexUseCase.userManager.getCurrentUser();
                     String fetchUid;
-                    SingleTask fetchResult;
+                    Single fetchResult;
                     // Without a current user or uid, no request is sent and the stream resolves to
                     // NotAuthenticated instead.
                     if (fetchUser != null && (fetchUid = fetchUser.getUid()) != null) {
                         NorreMexServer fetchServer = fetchNorreMexUseCase.norreMexServer;
                         fetchResult = ((NorreMexApi) fetchServer.getApi()).getNorreMex(fetchServer.platform, fetchUid).map(ParentalFilterConverter.FROM_RESPONSE);
                     } else {
-                        fetchResult = SingleTask.just(FetchNorreMexUseCase.Result.NotAuthenticated.INSTANCE);
+                        fetchResult = Single.just(FetchNorreMexUseCase.Result.NotAuthenticated.INSTANCE);
                     }
-                    SingleTask stateResult = fetchResult.map(OfferFunctions.PARENTAL_FILTER_STATE);
+                    Single stateResult = fetchResult.map(OfferFunctions.PARENTAL_FILTER_STATE);
                     // Fetch errors are mapped by the fallback into a state rather than ending the
                     // stream.
-                    return new SingleOnErrorFallback<>(stateResult, ErrorFallbacks.PARENTAL_FILTER_ERROR, null).toStream().startWith(NorreMexViewModel.ViewState.Loading.INSTANCE);
+                    return stateResult.onErrorReturn(ErrorFallbacks.PARENTAL_FILTER_ERROR).toObservable().startWithItem(NorreMexViewModel.ViewState.Loading.INSTANCE);
                 }
                 if (!(updateEvent instanceof NorreMexViewModel.UpdateEvent.Update)) {
                     // Event types other than Cancel and Update throw instead of being ignored.
@@ -156,23 +152,23 @@ public final class MappingFunction implements Mapper {
                 UpdateNorreMexUseCase updateNorreMexUseCase = norreMexViewModel.updateNorreMexUseCase;
                 UserInfo updateUser = updateNorreMexUseCase.userManager.getCurrentUser();
                 String updateUid;
-                CompletableTask updateResult;
+                Completable updateResult;
                 // Without a current user or uid, the update fails with NotAuthenticatedException
                 // rather than calling the server.
                 if (updateUser != null && (updateUid = updateUser.getUid()) != null) {
                     NorreMexServer updateServer = updateNorreMexUseCase.norreMexServer;
                     updateResult = updateServer.getApi().updateNorreMex(updateServer.platform, updateUid, update.value).doOnComplete(new UseCaseActions(updateNorreMexUseCase, 2));
                 } else {
-                    updateResult = CompletableTask.error(new UpdateNorreMexUseCase.NotAuthenticatedException());
+                    updateResult = Completable.error(new UpdateNorreMexUseCase.NotAuthenticatedException());
                 }
                 // The view model is told of every failure, including the unauthenticated one,
                 // before the error reaches the mapper below.
-                CompletableTask notifiedResult = updateResult.doOnError(new ViewModelActions(norreMexViewModel, 11));
-                EventStream savedState = EventStream.just(new NorreMexViewModel.ViewState.ShowContent(update.value, true));
-                EventStream contentStream = new ObservableWith<>(new CompletableThenObservable<>(notifiedResult, savedState), new EventMapper(update, 7));
+                Completable notifiedResult = updateResult.doOnError(new ViewModelActions(norreMexViewModel, 11));
+                Observable savedState = Observable.just(new NorreMexViewModel.ViewState.ShowContent(update.value, true));
+                Observable contentStream = notifiedResult.andThen(savedState).onErrorReturn(new EventMapper(update, 7));
                 // The new value is shown at once with the flag false; ShowContent with the flag
                 // true follows only after the server call completes.
-                return contentStream.startWith(new NorreMexViewModel.ViewState.ShowContent(update.value, false));
+                return contentStream.startWithItem(new NorreMexViewModel.ViewState.ShowContent(update.value, false));
             case 4:
                 StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) this.target;
                 List storeProducts = ((StoreProductsResponse) obj).result;
@@ -211,12 +207,12 @@ public final class MappingFunction implements Mapper {
                     NullChecks.requireParameter(connectedAuthenticationUserInfo, "authenticatedUserInfo");
                     // Paired is emitted before the linkBox result, which is then mapped to a
                     // state.
-                    EventStream linkStream = linkBoxUseCase.service.linkBox(connectedAuthenticationUserInfo.prefixedUid, str2).map(new StateMapper(accountDevicesManagementViewModel, 12)).toStream().startWith(DeviceState.Paired.INSTANCE);
+                    Observable linkStream = linkBoxUseCase.service.linkBox(connectedAuthenticationUserInfo.prefixedUid, str2).map(new StateMapper(accountDevicesManagementViewModel, 12)).toObservable().startWithItem(DeviceState.Paired.INSTANCE);
                     // Errors from the link stream are turned into a state by ERROR_STATE rather
                     // than ending the stream.
-                    return new ObservableWith<>(linkStream, ResultMapper.ERROR_STATE);
+                    return linkStream.onErrorReturn(ResultMapper.ERROR_STATE);
                 }
-                return EventStream.just(new DeviceState.Failed(fr.evradex.app.R.string.accountDevicesManagement_notAuthenticated_error));
+                return Observable.just(new DeviceState.Failed(fr.evradex.app.R.string.accountDevicesManagement_notAuthenticated_error));
             case 7:
                 AdLoader adLoader = (AdLoader) this.target;
                 Long nextBreakPosition = (Long) obj;

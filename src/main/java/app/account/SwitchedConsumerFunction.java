@@ -57,8 +57,8 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 import billing.BillingManager;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.function.Consumer;
-import app.function.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import j$.util.Optional;
 import l7.NavigationEvent;
 import search.MultiActionClickListener;
@@ -423,12 +423,13 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
             case 2:
                 {
                     kotlin.jvm.functions.Function1 block = (kotlin.jvm.functions.Function1) this.target;
-                    // The manager is wrapped in a supplier, and block maps the result it supplies.
+                    // The manager is wrapped in a supplier, and block maps the result it supplies;
+                    // the billing connection is closed once the completable ends.
                     BillingManager manager = (BillingManager) obj;
                     Intrinsics.checkNotNullParameter(block, "$block");
                     ValueSupplier supplier = new ValueSupplier(manager, 0);
                     ResultMapper mapper = new ResultMapper(block, 0);
-                    io.reactivex.rxjava3.core.Completable combined = new o10.u_2<>(supplier, mapper);
+                    io.reactivex.rxjava3.core.Completable combined = io.reactivex.rxjava3.core.Completable.using(supplier, mapper, app.dispatch3.DispatchConsumer.KIND_BILLING_CLOSE);
                     return combined;
                 }
             case 3:

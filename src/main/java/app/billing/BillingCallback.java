@@ -1,7 +1,6 @@
 package app.billing;
 
 import app.function.ThrowingConsumer;
-import app.rx.source.ValueSource;
 
 import customizer.CustomizerResponse;
 
@@ -40,7 +39,7 @@ public final class BillingCallback implements ThrowingConsumer {
                 }
             default:
                 CustomizerResponse customizerResponse = (CustomizerResponse) obj;
-                ValueSource emptyMapSource = ConfigLoaderImpl.emptyMapSource;
+                io.reactivex.rxjava3.core.Single emptyMapSource = ConfigLoaderImpl.emptyMapSource;
                 String.format(Locale.US, "Loaded config from profile customizer (%d keys)", new Object[]{Integer.valueOf(customizerResponse.response.size())});
                 return;
         }

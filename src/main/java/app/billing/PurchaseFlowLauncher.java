@@ -14,7 +14,6 @@ import app.function.ThrowingFunction;
 
 import app.player5.ProrationModeAction;
 
-import app.rx.source.DeferredSource;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -393,6 +392,6 @@ public final class PurchaseFlowLauncher implements ThrowingFunction {
         }
         // Reached on every path that does not throw; launch rejections travel through h, not
         // through this return value.
-        return new DeferredSource<>(new ProrationModeAction(purchaseFlow, skuDetails, storeBillingProrationMode, 2));
+        return io.reactivex.rxjava3.core.Single.create(new ProrationModeAction(purchaseFlow, skuDetails, storeBillingProrationMode, 2));
     }
 }

@@ -12,23 +12,23 @@ import app.template.BlockConfigProvider
 import app.template.TemplateFactory
 import app.tornado.template.ThemeResolver
 import app.tornado.template.ThemeVariant
-import util.g_2
+import androidx.collection.SimpleArrayMap
 
 class BlockFactoryImpl<Block, Item>(
     private val configProvider: BlockConfigProvider,
     private val styleRegistry: StyleRegistry,
-    private val templateRegistry: g_2<String, (LayoutInflater, ViewGroup, TemplateFactory<out TotemItemView>, StyleContext<out BlockStyleSpec>) -> BlockView<Block, Item>>
+    private val templateRegistry: SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<out TotemItemView>, StyleContext<out BlockStyleSpec>) -> BlockView<Block, Item>>
 ) : BlockFactory<Block, Item> {
 
     override fun createBlock(parent: ViewGroup, blockType: Int): BlockView<Block, Item> {
         // Low byte is the template index. For example, 0x02010304 decodes to template 4, config 3,
         // style 1 and ThemeVariant ordinal 2.
         val viewFactoryId = blockType and 0x000000FF
-        // encodeBlockType stores templateRegistry.w for unknown template ids, and that value
+        // encodeBlockType stores templateRegistry.size() for unknown template ids, and that value
         // always selects the fallback creator.
-        val viewFactory = if (viewFactoryId == templateRegistry.w) {
+        val viewFactory = if (viewFactoryId == templateRegistry.size()) {
             DefaultBlockCreator
-        } else templateRegistry.l(viewFactoryId)
+        } else templateRegistry.valueAt(viewFactoryId)
 
         val configId = (blockType and 0x0000FF00) shr 8
         val styleId = (blockType and 0x00FF0000) shr 16
@@ -82,10 +82,10 @@ class BlockFactoryImpl<Block, Item>(
         colorScheme: ThemeVariant
     ): Int {
 
-        // A negative index means the id is not registered. It maps to templateRegistry.w, which
+        // A negative index means the id is not registered. It maps to templateRegistry.size(), which
         // createBlock turns into the fallback.
-        val blockTemplateIndex = templateRegistry.e(blockTemplateId).let { index ->
-            if (index >= 0) index else templateRegistry.w
+        val blockTemplateIndex = templateRegistry.indexOfKey(blockTemplateId).let { index ->
+            if (index >= 0) index else templateRegistry.size()
         }
 
         // Each index must fit in 8 bits. A value of 256 or more would spill into the next field

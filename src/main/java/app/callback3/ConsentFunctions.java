@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
-import e3.l_2;
+import com.android.volley.Response;
 
 import fr.m6.m6replay.feature.operator.OperatorDetector;
 
@@ -42,7 +42,7 @@ import va.p;
  * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
  * onErrorResponse ignore it.
  */
-public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, p.a_2, uh.b_2, l_2.a_2 {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, p.a_2, uh.b_2, Response.ErrorListener {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);

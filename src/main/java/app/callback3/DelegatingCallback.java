@@ -70,15 +70,14 @@ import progress.ProgressReporter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.profile4.SingleEmitter;
-import app.profile4.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import single.CreateSingle;
 
 /**
  * One object serves many callback interfaces. Each method casts target to the type its callback
  * expects, so an instance only works for the callback matching the target it was built with, and
- * any other call fails with ClassCastException. Only reduce reads kind.
+ * any other call fails with ClassCastException. Only apply2 reads kind.
  */
 public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPredicate, OnCompleteListener, AuthModule.AuthCallback, ProgressReporter.Listener, SuccessContinuation, OnApplyWindowInsetsListener, ThrowingBiFunction, TransitionUtils.OnLaidOutAction, PlayerEventsSource.StateListener {
     public final int kind;
@@ -116,7 +115,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
      * to plain equality.
      */
     @Override
-    public final boolean sameState(Object obj, Object obj2) {
+    public final boolean test2(Object obj, Object obj2) {
         FormViewModel this$0 = (FormViewModel) this.target;
         FormViewModel.State oldState = (FormViewModel.State) obj;
         FormViewModel.State newState = (FormViewModel.State) obj2;
@@ -157,7 +156,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
      * confirmation view state from the current view state and the latest login state.
      */
     @Override
-    public final Object reduce(Object t1, Object t2) {
+    public final Object apply2(Object t1, Object t2) {
         switch (this.kind) {
             case 8: {
                 OfferRepositoryImpl offerRepository = (OfferRepositoryImpl) this.target;
@@ -331,7 +330,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
                 arrayList.add(parsedType);
             }
         }
-        ((CreateSingle.Emitter) singleEmitter).onSuccess(arrayList);
+        singleEmitter.onSuccess(arrayList);
     }
 
     /**
@@ -368,9 +367,9 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     @Override
     public final void configure(Object obj) {
         PlaybackSnapshot this$0 = (PlaybackSnapshot) this.target;
-        com.google.android.exoplayer2.w_2.b_2 listener = (com.google.android.exoplayer2.w_2.b_2) obj;
+        com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
         int playerConstant = k_2.i0;
-        listener.E(this$0.state);
+        listener.onRepeatModeChanged(this$0.state);
     }
 
     /**
@@ -415,10 +414,10 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
         String str = (String) task.l();
         if (task.p()) {
             if (!(str == null || str.length() == 0)) {
-                ((CreateSingle.Emitter) emitter).onSuccess(str);
+                emitter.onSuccess(str);
                 return;
             }
         }
-        ((CreateSingle.Emitter) emitter).onError(new InstallationIdException(task.k()));
+        emitter.onError(new InstallationIdException(task.k()));
     }
 }

@@ -22,11 +22,13 @@ import retrofit2.Response
 import com.android.billingclient.api.Purchase
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
+import com.obnomex.component.layout.model.extraTitle
+import com.obnomex.component.layout.model.secondaryActions
+import com.obnomex.component.layout.model.title
 import com.obnomex.feature.consent.account.data.repository.IxviZoFormRepository
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.gigya.android.sdk.account.models.GigyaAccount
-import com.google.gson.internal.h_2
 import com.sollevia.gigya.GigyaException
 import filter.ResponseFilter
 import fr.m6.m6replay.common.exception.UserNotLoggedException
@@ -136,13 +138,13 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             val r = context as ContextualItemActionViewModel
             val input1 = input as ContextualItemActionViewModel.ItemRequest
             val item = input1.item
-            val title = h_2.r(item) ?: h_2.i(item)
+            val title = item.title ?: item.extraTitle
             val quickAction = item.quickAction?.let { quickAction ->
                 ContextualItemActionViewModel.ContextualButton(quickAction.label, quickAction.icon, quickAction)
             }
             // Actions with unsupported targets are dropped. Download targets are dropped as well,
             // even when they are supported.
-            val actions = h_2.p(item).filterNotNull().filter { it.target.isSupportedTarget() && it.target !is Target.Download }
+            val actions = item.secondaryActions.filterNotNull().filter { it.target.isSupportedTarget() && it.target !is Target.Download }
             val buttons = actions.map { action ->
                 ContextualItemActionViewModel.ContextualButton(action.label, action.icon, action)
             }

@@ -18,13 +18,16 @@ import com.urbanairship.UAirship
 import webview.Snapshot
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 /**
  * One class serves several single-method interfaces; methods that switch on type pick a branch by
  * it, and the others ignore it.
  */
-class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, za.g_2<Any>, ExtractorsFactory,
-    MediaCodecUtil.e_2<Any>, SuccessContinuation<Any?, Any?>, ObjectFactory, ObservableCache, ThrowingBiFunction {
+class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, com.google.android.exoplayer2.util.Consumer<Any>, ExtractorsFactory,
+    MediaCodecUtil.ScoreProvider<Any>, SuccessContinuation<Any?, Any?>, ObjectFactory, ObservableCache, ThrowingBiFunction {
     /**
      * Shared instances for the types used elsewhere; any other type needs the constructor.
      */
@@ -48,31 +51,11 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, z
     override fun fromBundle(bundle: Bundle): Bundleable {
         when (type) {
             0 -> {
-                // static field read, triggers class initialisation
-                com.google.android.exoplayer2.w_2.a_2.v
-                // 0 in base 36 is "0", so the list is read from key "0".
-                val integerArrayList = bundle.getIntegerArrayList(0.toString(36))
-                // A missing list gives the shared default instance, not an empty one.
-                if (integerArrayList == null) {
-                    return com.google.android.exoplayer2.w_2.a_2.v
-                }
-                return com.google.android.exoplayer2.w_2.a_2(
-                    za.i_2(
-                        SparseBooleanArray().apply {
-                            // Each integer becomes a true entry; append takes unsorted or repeated
-                            // keys too, and a repeat leaves one entry.
-                            for (intValue in integerArrayList) {
-                                append(intValue.toInt(), true)
-                            }
-                        }
-                    )
-                )
+                // A missing list gives the shared empty instance.
+                return Player.Commands.CREATOR.fromBundle(bundle)
             }
             else -> {
-                // The same kind of static read as in the type 0 branch, done before va.n_2.a_2
-                // runs.
-                va.n_2.U
-                return va.n_2(va.n_2.a_2(bundle))
+                return TrackSelectionParameters.fromBundle(bundle)
             }
         }
     }
@@ -92,7 +75,7 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, z
     override fun accept(obj: Any) {
         when (type) {
             1 -> {
-                (obj as com.google.android.exoplayer2.drm.b_2.a_2).c()
+                (obj as DrmSessionEventListener.EventDispatcher).drmKeysRemoved()
             }
             else -> {
                 (obj as com.google.android.exoplayer2.source.p.b_2).b.release()
@@ -100,9 +83,8 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, z
         }
     }
 
-    override fun d(obj: Any): Int {
+    override fun getScore(obj: Any): Int {
         obj as MediaCodecInfo
-        MediaCodecUtil.a
         // Case-sensitive prefix test: "OMX.google.aac.decoder" scores 1, "OMX.qcom.video.decoder"
         // scores 0.
         return (if (obj.name.startsWith("OMX.google")) 1 else 0)

@@ -15,12 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.wav.WavExtractor;
+import com.google.android.exoplayer2.HeartRating;
+import com.google.android.exoplayer2.Rating;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; the other methods
  * ignore it.
  */
-public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator, com.google.android.exoplayer2.drm.c_2.b_2, ExtractorsFactory, yg.c_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
+public final class BundleParserFactory implements com.google.android.exoplayer2.util.ListenerSet.Event, Bundleable.Creator, com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference, ExtractorsFactory, com.urbanairship.http.ResponseParser, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
     public static final BundleParserFactory TYPE_0 = new BundleParserFactory(0);
     public static final BundleParserFactory TYPE_1 = new BundleParserFactory(1);
     public static final BundleParserFactory TYPE_2 = new BundleParserFactory(2);
@@ -42,74 +47,30 @@ public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator
     }
 
     @Override
-    public final void c(Object obj) {
-        ((com.google.android.exoplayer2.w_2.b_2) obj).I();
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.Player.Listener) obj).onRenderedFirstFrame();
     }
 
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
-        int i = 0;
         switch (this.kind) {
             case 1:
-                // The value under key 0 must equal 0. Key 1 says whether key 2 holds the flag
-                // passed to the constructor.
-                za.a_2.b(bundle.getInt(com.google.android.exoplayer2.o_2.b(0), -1) == 0);
-                return bundle.getBoolean(com.google.android.exoplayer2.o_2.b(1), false)
-                        ? new com.google.android.exoplayer2.o_2(bundle.getBoolean(com.google.android.exoplayer2.o_2.b(2), false))
-                        : new com.google.android.exoplayer2.o_2();
+                // The rating type must be the heart type; the rated flag says whether the heart
+                // flag is read.
+                return HeartRating.CREATOR.fromBundle(bundle);
             case 2:
-                // Types 0 to 3 choose the creator. Any other value, including -1 when the key is
-                // missing, throws IllegalArgumentException.
-                int ratingType = bundle.getInt(Integer.toString(0, 36), -1);
-                if (ratingType == 0) {
-                    return (com.google.android.exoplayer2.y_2) com.google.android.exoplayer2.o_2.x.fromBundle(bundle);
-                }
-                if (ratingType == 1) {
-                    return (com.google.android.exoplayer2.y_2) com.google.android.exoplayer2.u_2.w.fromBundle(bundle);
-                }
-                if (ratingType == 2) {
-                    return (com.google.android.exoplayer2.y_2) com.google.android.exoplayer2.a0.x.fromBundle(bundle);
-                }
-                if (ratingType == 3) {
-                    return (com.google.android.exoplayer2.y_2) com.google.android.exoplayer2.c0.x.fromBundle(bundle);
-                }
-                throw new IllegalArgumentException(androidx.appcompat.widget.a0.c("Unknown RatingType: ", ratingType));
+                // The stored rating type picks the creator. An unknown or missing type throws
+                // IllegalArgumentException.
+                return Rating.CREATOR.fromBundle(bundle);
             case 5:
-                ArrayList<Bundle> parcelableArrayList = bundle.getParcelableArrayList(aa.a_2.c(1));
-                // A missing list yields an empty array, and the loop condition also guards against
-                // null.
-                aa.a_2.a_3[] adGroupArr = parcelableArrayList == null ? new aa.a_2.a_3[0] : new aa.a_2.a_3[parcelableArrayList.size()];
-                while (parcelableArrayList != null && i < parcelableArrayList.size()) {
-                    adGroupArr[i] = (aa.a_2.a_3) aa.a_2.a_3.B.fromBundle(parcelableArrayList.get(i));
-                    i++;
-                }
-                // Missing values default to 0, to Long.MIN_VALUE + 1, and to 0 for the int under
-                // key 4.
-                return new aa.a_2(null, adGroupArr, bundle.getLong(aa.a_2.c(2), 0), bundle.getLong(aa.a_2.c(3), -9223372036854775807L), bundle.getInt(aa.a_2.c(4)));
+                // A missing ad group list yields no ad groups.
+                return AdPlaybackState.CREATOR.fromBundle(bundle);
             case 6:
-                ArrayList cueBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                com.google.common.collect.u_2 cues;
-                // A missing cue list falls back to the constant o0_2.y.
-                if (cueBundles == null) {
-                    cues = com.google.common.collect.o0_2.y;
-                } else {
-                    cues = za.c_2.a(la.a_2.M, cueBundles);
-                }
-                return new la.c_2(cues);
+                // A missing cue list yields an empty group.
+                return CueGroup.CREATOR.fromBundle(bundle);
             default:
-                // Both ints default to -1 when absent, so a missing key fails the check below. A
-                // missing int array makes requireNonNull throw NullPointerException.
-                int i3 = bundle.getInt(va.h_2.d_2.b(0), -1);
-                int[] intArray = bundle.getIntArray(va.h_2.d_2.b(1));
-                int i4 = bundle.getInt(va.h_2.d_2.b(2), -1);
-                // i is reused as a flag here and is set to 1 only when both values are
-                // non-negative.
-                if ((i3 >= 0) && i4 >= 0) {
-                    i = 1;
-                }
-                za.a_2.b(i != 0);
-                Objects.requireNonNull(intArray);
-                return new va.h_2.d_2(i3, intArray, i4);
+                // Both ints must be present and non-negative, and the track array present.
+                return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle);
         }
     }
 
@@ -120,7 +81,7 @@ public final class BundleParserFactory implements za.n_2.a_2, Bundleable.Creator
     }
 
     @Override
-    public final Object d(int i, Map map, String str) throws JsonException {
+    public final Object parseResponse(int i, Map map, String str) throws JsonException {
         wg.k_2 contact = null;
         if ((i / 100 == 2)) {
             // contact_id is required, while is_anonymous defaults to false when absent. If the

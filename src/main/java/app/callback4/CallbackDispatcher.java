@@ -11,16 +11,14 @@ import app.catalog.model.CardContent;
 import app.catalog.model.CatalogState;
 import app.catalog.model.SubscriptionItem;
 import collectionutil.CollectionSizes;
-import completable.CompletableEmitter;
-import completable.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import app.data.RemoteConfig;
 import app.consent5.Purpose;
 import consent.ui.PurposeItemUiModel;
 import consentui.PurposeListItem;
 import consent.ui.RedirectionItemUiModel;
 import app.folder2.HighlightDecoration;
-import disposablehelper.DisposableHelper;
-import disposables.ActionDisposable;
 import app.drawable.DrawableProvider;
 import footer.FooterItem;
 import formatting.SpannableFormatter;
@@ -36,7 +34,6 @@ import player.PlayerUpdate;
 import app.settings.ui.LoadingView;
 import app.compat.html.HtmlCompat;
 import theming.DrawableProviders;
-import tracking.ProgressTracker;
 import viewcompat.InsetsCompat;
 import viewcompat.OnApplyInsetsListener;
 import viewcompat.ViewCompat;
@@ -82,13 +79,13 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * One callback object serves many interfaces. Only onConsume and combine read kind to pick a
+ * One callback object serves many interfaces. Only onConsume and apply2 read kind to pick a
  * branch. Every other method ignores kind and casts target to one fixed type, so target must match
  * the interface the instance is used through, or the cast throws ClassCastException.
  */
 public final class CallbackDispatcher implements
         AuthModule.AuthCallback,
-        MediaCodecUtil.e_2,
+        MediaCodecUtil.ScoreProvider,
         Deferred.DeferredHandler,
         OnApplyInsetsListener,
         ThrowingPredicate,
@@ -107,7 +104,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onResult(Object a, Object b) {
+    public void accept(Object a, Object b) {
         // a is the success result and b the failure. The code treats a non-null result as success
         // and anything else as an error.
         SettingsSubscriptionsFragment fragment = (SettingsSubscriptionsFragment) target;
@@ -439,27 +436,28 @@ public final class CallbackDispatcher implements
         switch (kind) {
             case 0: {
                 PlaybackSnapshot source = (PlaybackSnapshot) target;
-                ((com.google.android.exoplayer2.w_2.b_2) o)
-                        .o0(com.google.android.exoplayer2.k_2.Z(source));
+                ((com.google.android.exoplayer2.Player.Listener) o)
+                        .onIsPlayingChanged(com.google.android.exoplayer2.k_2.Z(source));
                 break;
             }
             default: {
                 PlayerUpdate in = (PlayerUpdate) target;
-                ((com.google.android.exoplayer2.w_2.b_2) o)
-                        .h0(in);
+                ((com.google.android.exoplayer2.Player.Listener) o)
+                        .onTrackSelectionParametersChanged(in);
                 break;
             }
         }
     }
 
     @Override
-    public int d(Object decoderObject) {
+    public int getScore(Object decoderObject) {
         com.google.android.exoplayer2.Format format =
                 (com.google.android.exoplayer2.Format) target;
-        com.google.android.exoplayer2.mediacodec.d_2 decoderInfo =
-                (com.google.android.exoplayer2.mediacodec.d_2) decoderObject;
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo =
+                (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) decoderObject;
         try {
-            return decoderInfo.e(format) ? 1 : 0;
+            return decoderInfo.isFormatSupported(format) ? 1 : 0;
+
         } catch (MediaCodecUtil.DecoderQueryException e) {
             return -1;
         }
@@ -521,18 +519,18 @@ public final class CallbackDispatcher implements
         Intrinsics.checkNotNullParameter(updater, "this$0");
         // An idle updater completes the emitter at once without tracking it.
         if (updater.isIdle()) {
-            ((ProgressTracker.Emitter) createEmitter).complete();
+            createEmitter.onComplete();
             return;
         }
-        // Otherwise the emitter is kept as pending and gets an ActionDisposable wrapping a
+        // Otherwise the emitter is kept as pending and gets a disposable running a
         // UserDownloadRemover bound to this updater and emitter.
         updater.pendingDisposables.add(createEmitter);
         UserDownloadRemover usersDownloadRemover = new UserDownloadRemover(updater, createEmitter);
-        DisposableHelper.n(((ProgressTracker.Emitter) createEmitter), new ActionDisposable(usersDownloadRemover));
+        createEmitter.setDisposable(io.reactivex.rxjava3.disposables.Disposable.fromAction(usersDownloadRemover));
     }
 
     @Override
-    public Object combine(Object a, Object b) {
+    public Object apply2(Object a, Object b) {
         switch (kind) {
             case 7:
                 FreemiumSubscriptionServerImpl this_ = (FreemiumSubscriptionServerImpl) target;

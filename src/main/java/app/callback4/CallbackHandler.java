@@ -76,7 +76,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 public final class CallbackHandler implements AuthModule.AuthCallback, ExtractorsFactory, Continuation, ActivityResultCallback,
         ThrowingBiConsumer, ThrowingBiFunction, io.reactivex.rxjava3.core.CompletableOnSubscribe, OnSuccessListener {
     /**
-     * This selects the variant only in notifyPlayer (0 or other) and reduce (6 or other). The
+     * This selects the variant only in notifyPlayer (0 or other) and apply2 (6 or other). The
      * remaining methods ignore it and cast target to a fixed type, so the wrong target type fails
      * with ClassCastException.
      */
@@ -89,7 +89,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
     }
 
     @Override
-    public final void onResult(Object object, Object object2) {
+    public final void accept(Object object, Object object2) {
         AnalyticsProcessLifecycleObserver analyticsProcessLifecycleObserver = (AnalyticsProcessLifecycleObserver) this.target;
         Throwable error = (Throwable) object2;
         // Consent is marked ready only on a null error. On failure the flag is left as it was.
@@ -137,17 +137,17 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
 
     @Override
     public final void notifyPlayer(Object object) {
-        // Kind 0 forwards the snapshot state through J. Every other kind forwards the target
-        // itself through Q.
+        // Kind 0 forwards the snapshot state through onPlayerError. Every other kind forwards the target
+        // itself through onDeviceInfoChanged.
         switch (this.kind) {
             case 0: {
                 PlayerSnapshot snapshot = (PlayerSnapshot) this.target;
-                ((com.google.android.exoplayer2.w_2.b_2) object).J(snapshot.state);
+                ((com.google.android.exoplayer2.Player.Listener) object).onPlayerError(snapshot.state);
                 return;
             }
             default: {
-                com.google.android.exoplayer2.i_2 payload = (com.google.android.exoplayer2.i_2) this.target;
-                ((com.google.android.exoplayer2.w_2.b_2) object).Q(payload);
+                com.google.android.exoplayer2.DeviceInfo payload = (com.google.android.exoplayer2.DeviceInfo) this.target;
+                ((com.google.android.exoplayer2.Player.Listener) object).onDeviceInfoChanged(payload);
                 return;
             }
         }
@@ -208,7 +208,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
     }
 
     @Override
-    public final Object reduce(Object object, Object object2) {
+    public final Object apply2(Object object, Object object2) {
         // Kind 6 reduces entity layout side effects. Every other kind reduces TCF consent states
         // against the TcfStateManager target.
         switch (this.kind) {

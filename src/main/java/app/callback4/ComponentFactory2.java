@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; every other method
  * behaves the same for all kinds.
  */
-public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, yg.c_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
+public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, tg.a_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
     public static final ComponentFactory2 TYPE_1 = new ComponentFactory2(1);
     public static final ComponentFactory2 TYPE_2 = new ComponentFactory2(2);
     public static final ComponentFactory2 TYPE_4 = new ComponentFactory2(4);

@@ -14,6 +14,6 @@ public final class FlagAction implements AuthModule.AuthCallback {
 
     @Override
     public final void invoke(Object obj) {
-        ((com.google.android.exoplayer2.w_2.b_2) obj).o(this.flag);
+        ((com.google.android.exoplayer2.Player.Listener) obj).onShuffleModeEnabledChanged(this.flag);
     }
 }

@@ -1,6 +1,6 @@
 package app.callback4;
 
-public final class IndexAction implements za.n_2.a_2 {
+public final class IndexAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final PlaylistHolder holder;
     public final int index;
 
@@ -12,15 +12,15 @@ public final class IndexAction implements za.n_2.a_2 {
 
 
     /**
-     * Only the stored index reaches the listener, through Y.
+     * The stored index reaches the listener as the timeline change reason.
      */
     @Override
-    public final void c(Object obj) {
+    public final void invoke(Object obj) {
         PlaylistHolder holder2 = this.holder;
         int index2 = this.index;
-        com.google.android.exoplayer2.w_2.b_2 listener = (com.google.android.exoplayer2.w_2.b_2) obj;
-        com.google.android.exoplayer2.d0_2 timeline = holder2.timeline;
+        com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
+        com.google.android.exoplayer2.Timeline timeline = holder2.timeline;
 
-        listener.Y(index2);
+        listener.onTimelineChanged(timeline, index2);
     }
 }

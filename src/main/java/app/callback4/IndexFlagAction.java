@@ -18,6 +18,6 @@ public final class IndexFlagAction implements AuthModule.AuthCallback {
     public final void invoke(Object obj) {
         int index = this.index;
         boolean flag = this.flag;
-        ((com.google.android.exoplayer2.w_2.b_2) obj).V(index, flag);
+        ((com.google.android.exoplayer2.Player.Listener) obj).onDeviceVolumeChanged(index, flag);
     }
 }

@@ -1,6 +1,6 @@
 package app.callback4;
 
-public final class IntPairAction implements za.n_2.a_2 {
+public final class IntPairAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int first;
     public final int second;
 
@@ -10,11 +10,11 @@ public final class IntPairAction implements za.n_2.a_2 {
     }
 
     /**
-     * First and second are passed to i0 in constructor order, so swapping the arguments swaps
+     * First and second are passed to onSurfaceSizeChanged in constructor order, so swapping the arguments swaps
      * them.
      */
     @Override
-    public final void c(Object obj) {
-        ((com.google.android.exoplayer2.w_2.b_2) obj).i0(this.first, this.second);
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.Player.Listener) obj).onSurfaceSizeChanged(this.first, this.second);
     }
 }

@@ -7,7 +7,7 @@ import app.home.LiveGridFragment;
 /**
  * target is a PlaylistHolder when c runs and a LiveGridFragment when onLaidOut runs.
  */
-public final class ListLayoutAction implements za.n_2.a_2, app.util2.TransitionUtils.OnLaidOutAction {
+public final class ListLayoutAction implements com.google.android.exoplayer2.util.ListenerSet.Event, app.util2.TransitionUtils.OnLaidOutAction {
     public final int spacing;
     public final Object target;
 
@@ -17,10 +17,10 @@ public final class ListLayoutAction implements za.n_2.a_2, app.util2.TransitionU
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void invoke(Object obj) {
         PlaylistHolder holder = (PlaylistHolder) this.target;
 
-        ((com.google.android.exoplayer2.w_2.b_2) obj).g0(holder.position, this.spacing);
+        ((com.google.android.exoplayer2.Player.Listener) obj).onPlayWhenReadyChanged(holder.position, this.spacing);
     }
 
     @Override

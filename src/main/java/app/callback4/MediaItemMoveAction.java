@@ -1,10 +1,10 @@
 package app.callback4;
 
-public final class MediaItemMoveAction implements za.n_2.a_2 {
-    public final com.google.android.exoplayer2.q_2 mediaItem;
+public final class MediaItemMoveAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
+    public final com.google.android.exoplayer2.MediaItem mediaItem;
     public final int position;
 
-    public MediaItemMoveAction(com.google.android.exoplayer2.q_2 mediaItem2, int position2) {
+    public MediaItemMoveAction(com.google.android.exoplayer2.MediaItem mediaItem2, int position2) {
         this.mediaItem = mediaItem2;
         this.position = position2;
     }
@@ -13,7 +13,7 @@ public final class MediaItemMoveAction implements za.n_2.a_2 {
      * The item and position are passed as given; neither is checked here.
      */
     @Override
-    public final void c(Object obj) {
-        ((com.google.android.exoplayer2.w_2.b_2) obj).d0(this.mediaItem, this.position);
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.Player.Listener) obj).onMediaItemTransition(this.mediaItem, this.position);
     }
 }

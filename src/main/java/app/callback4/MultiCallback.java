@@ -31,7 +31,6 @@ import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
 import config.ConfigEvents;
 
-import disposal.Disposables;
 
 import formatting.SpannableFormatter;
 
@@ -57,26 +56,19 @@ import app.function.ThrowingQuadFunction;
 
 import listeners.AuthModule;
 
-import observables.CreatedObservable;
 
 import app.player5.Player;
 
 import premium.FeatureFormatter;
 import premium.PremiumTexts;
 
-import results.PendingResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionEvents;
 
-import singles.SingleResult;
 
-import streams.ConfigListener;
-import streams.Emitter;
-import streams.ResultCallback2;
-import streams.SingleEmitter;
-import streams.Target2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import app.settings.subscriptions.SubscriptionItemModel;
 
@@ -101,7 +93,7 @@ import org.json.JSONException;
  * instance only works for the interface whose target type it was built with. Any other use fails
  * with ClassCastException when called.
  */
-public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, BillingCallback, BillingResultListener, ConfigListener, ThrowingBiConsumer, Target2, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
+public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, BillingCallback, BillingResultListener, io.reactivex.rxjava3.core.ObservableOnSubscribe, ThrowingBiConsumer, io.reactivex.rxjava3.core.MaybeOnSubscribe, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
     // selects which event invoke() dispatches
     public final int kind;
     /**
@@ -131,8 +123,8 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         switch (this.kind) {
             case 0:
                 PlaybackState playbackState = (PlaybackState) this.target;
-                com.google.android.exoplayer2.w_2.b_2 listener = (com.google.android.exoplayer2.w_2.b_2) obj;
-                listener.j0(playbackState.state);
+                com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
+                listener.onPlaybackParametersChanged(playbackState.state);
                 return;
             default:
                 Player player = (Player) obj;
@@ -146,15 +138,14 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
      * Exactly one of the two happens per subscription.
      */
     @Override
-    public final void subscribe(ResultCallback2 resultCallback2) {
+    public final void subscribe(io.reactivex.rxjava3.core.MaybeEmitter emitter) {
         GetOrphanPurchaseUseCase useCase = (GetOrphanPurchaseUseCase) this.target;
         Intrinsics.checkNotNullParameter(useCase, "this$0");
         String purchaseToken = useCase.orphanPurchaseStorage.getPurchaseToken();
-        PendingResult.Receiver receiver = (PendingResult.Receiver) resultCallback2;
         if (purchaseToken != null) {
-            receiver.onValue(purchaseToken);
+            emitter.onSuccess(purchaseToken);
         } else {
-            receiver.onEmpty();
+            emitter.onComplete();
         }
     }
 
@@ -167,9 +158,9 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a != 0 || list == null) {
-            ((SingleResult.ResultEmitter) emitter).onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+            emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
         } else {
-            ((SingleResult.ResultEmitter) emitter).onSuccess(list);
+            emitter.onSuccess(list);
         }
     }
 
@@ -208,7 +199,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
      * one of three layouts, and an error to a message.
      */
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply2(Object obj, Object obj2) {
         SubscriptionsViewModel viewModel = (SubscriptionsViewModel) this.target;
         SubscriptionsViewModel.OffersState previousViewState = (SubscriptionsViewModel.OffersState) obj;
         SubscriptionsViewModel.UiState uiState = (SubscriptionsViewModel.UiState) obj2;
@@ -516,17 +507,17 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
      * first means a subscriber always starts with the present value.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         AuthenticationRepository repository = (AuthenticationRepository) this.target;
         Intrinsics.checkNotNullParameter(repository, "this$0");
         AuthenticationInfo info = repository.getUserInfo();
-        CreatedObservable.EmitterImpl observableEmitter = (CreatedObservable.EmitterImpl) emitter;
+        io.reactivex.rxjava3.core.ObservableEmitter observableEmitter = emitter;
         observableEmitter.onNext(info);
         AuthenticationActionImpl listener = new AuthenticationActionImpl(observableEmitter, repository);
         repository.addListener(listener);
         // The disposal task gets the same repository and listener instances that were just
         // registered.
-        Disposables.setDisposable(observableEmitter, new AuthenticationTask(repository, listener));
+        observableEmitter.setDisposable(new AuthenticationTask(repository, listener));
     }
 
     /**
@@ -588,7 +579,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             // list holds.
             if (billingResult.a != 0) {
                 purchaseFlow.pendingPurchase = null;
-                ((SingleResult.ResultEmitter) emitter).onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
             } else if (waitingForDeferredPurchase) {
                 // A deferred purchase is cleared here and settled through the forwarder for this
                 // sku, not from the list given.
@@ -635,7 +626,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                 // update can still settle it.
                 if (purchase != null) {
                     purchaseFlow.pendingPurchase = null;
-                    ((SingleResult.ResultEmitter) emitter).onSuccess(new Pair2<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
+                    emitter.onSuccess(new Pair2<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
                 }
             }
         }

@@ -1,25 +1,25 @@
 package app.callback4;
 
-public final class PlaylistUpdateAction implements za.n_2.a_2 {
+public final class PlaylistUpdateAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int windowIndex;
-    public final com.google.android.exoplayer2.w_2.c_2 startMetadata;
-    public final com.google.android.exoplayer2.w_2.c_2 endMetadata;
+    public final com.google.android.exoplayer2.Player.PositionInfo startMetadata;
+    public final com.google.android.exoplayer2.Player.PositionInfo endMetadata;
 
-    public PlaylistUpdateAction(int windowIndex2, com.google.android.exoplayer2.w_2.c_2 startMetadata2, com.google.android.exoplayer2.w_2.c_2 endMetadata2) {
+    public PlaylistUpdateAction(int windowIndex2, com.google.android.exoplayer2.Player.PositionInfo startMetadata2, com.google.android.exoplayer2.Player.PositionInfo endMetadata2) {
         this.windowIndex = windowIndex2;
         this.startMetadata = startMetadata2;
         this.endMetadata = endMetadata2;
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void invoke(Object obj) {
         int i = this.windowIndex;
-        com.google.android.exoplayer2.w_2.c_2 start = this.startMetadata;
-        com.google.android.exoplayer2.w_2.c_2 end = this.endMetadata;
-        com.google.android.exoplayer2.w_2.b_2 listener = (com.google.android.exoplayer2.w_2.b_2) obj;
-        // s is called before D on the same listener. D takes start, end, then the window index,
+        com.google.android.exoplayer2.Player.PositionInfo start = this.startMetadata;
+        com.google.android.exoplayer2.Player.PositionInfo end = this.endMetadata;
+        com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
+        // The reason-only callback runs before the position one. The latter takes start, end, then the index,
         // which differs from the constructor's order.
-        listener.s();
-        listener.D(start, end, i);
+        listener.onPositionDiscontinuity(i);
+        listener.onPositionDiscontinuity(start, end, i);
     }
 }

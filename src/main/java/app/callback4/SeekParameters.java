@@ -16,8 +16,8 @@ public final class SeekParameters {
      * Both tolerances are passed to a non-negative check before they are stored.
      */
     public SeekParameters(long toleranceBeforeUs2, long toleranceAfterUs2) {
-        za.a_2.b(toleranceBeforeUs2 >= 0);
-        za.a_2.b(toleranceAfterUs2 >= 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceBeforeUs2 >= 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceAfterUs2 >= 0);
         this.toleranceBeforeUs = toleranceBeforeUs2;
         this.toleranceAfterUs = toleranceAfterUs2;
     }

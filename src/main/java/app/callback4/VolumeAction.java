@@ -1,6 +1,6 @@
 package app.callback4;
 
-public final class VolumeAction implements za.n_2.a_2 {
+public final class VolumeAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final float volume;
 
     public VolumeAction(float volume2) {
@@ -11,7 +11,7 @@ public final class VolumeAction implements za.n_2.a_2 {
      * Forwards the stored volume unchanged; no range check is done here.
      */
     @Override
-    public final void c(Object obj) {
-        ((com.google.android.exoplayer2.w_2.b_2) obj).M(this.volume);
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.Player.Listener) obj).onVolumeChanged(this.volume);
     }
 }

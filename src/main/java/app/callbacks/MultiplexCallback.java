@@ -8,11 +8,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import billing.BillingResultListener;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.sollevia.gigya.GigyaException;
 import com.sollevia.gigya.model.Profile;
 
-import e3.l_2;
+import com.android.volley.Response;
 
 import errors.ErrorReporter;
 
@@ -81,12 +84,11 @@ import app.utils.AppUtils;
 
 import app.callback4.m0_2;
 
-import za.n_2;
 
 /**
  * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
  */
-public final class MultiplexCallback implements Consumer, n_2.b_2, n_2.a_2, l_2.b_2, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
+public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, ListenerSet.Event, Response.Listener, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
      * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
@@ -107,11 +109,11 @@ public final class MultiplexCallback implements Consumer, n_2.b_2, n_2.a_2, l_2.
     }
 
     @Override
-    public void f(Object o, za.i_2 flags) {
-        com.google.android.exoplayer2.k_2 player = (com.google.android.exoplayer2.k_2) this.target;
-        w_2.b_2 listener = (w_2.b_2) o;
-        w_2 wrappedPlayer = player.f;
-        listener.a0();
+    public void invoke(Object o, FlagSet flags) {
+        ExoPlayer player = (ExoPlayer) this.target;
+        Player.Listener listener = (Player.Listener) o;
+        Player wrappedPlayer = player;
+        listener.onEvents(wrappedPlayer, new Player.Events(flags));
     }
 
     @Override
@@ -268,12 +270,12 @@ public final class MultiplexCallback implements Consumer, n_2.b_2, n_2.a_2, l_2.
     }
 
     @Override
-    public void c(Object o) {
+    public void invoke(Object o) {
         m0_2 playbackInfo = (m0_2) this.target;
-        w_2.b_2 listener = (w_2.b_2) o;
+        Player.Listener listener = (Player.Listener) o;
         boolean isLoading = playbackInfo.g;
-        listener.l();
-        listener.H(playbackInfo.g);
+        listener.onLoadingChanged(isLoading);
+        listener.onIsLoadingChanged(playbackInfo.g);
     }
 
     @Override

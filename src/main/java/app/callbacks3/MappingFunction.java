@@ -7,10 +7,6 @@ import app.livedata.Event;
 import app.offline.DownloadItem;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.profile3.AccountInfo;
-import app.reactive.Completion;
-import app.reactive.FormSingle;
-import app.reactive.completable.IterableObservable;
-import app.reactive.single.Zip;
 import app.util3.IndexOverflows;
 
 import com.obnomex.feature.account.data.register.DefaultRegisterRepository;
@@ -59,10 +55,10 @@ public final class MappingFunction implements ThrowingFunction {
                 List valueFields = (List)this.second;
                 Intrinsics.checkNotNullParameter(registerRepository, "this$0");
                 Intrinsics.checkNotNullParameter(valueFields, "$valueFieldsWithoutProfileFields");
-                Completion saveCompletion = registerRepository.saveFieldsUseCase.save("Registration", valueFields).doOnError(SideEffectConsumer.IGNORE_ERROR);
-                IterableObservable saveSource = new IterableObservable(saveCompletion);
-                FormSingle accountSingle = FormSingle.just(((AccountInfo)obj));
-                return new Zip<>(accountSingle, saveSource);
+                io.reactivex.rxjava3.core.Completable saveCompletion = registerRepository.saveFieldsUseCase.save("Registration", valueFields).doOnError(SideEffectConsumer.IGNORE_ERROR);
+                io.reactivex.rxjava3.core.Completable saveSource = saveCompletion.onErrorComplete();
+                io.reactivex.rxjava3.core.Single accountSingle = io.reactivex.rxjava3.core.Single.just(((AccountInfo)obj));
+                return accountSingle.delaySubscription(saveSource);
             }
             case 1: {
                 ValueField valueField = (ValueField)this.first;

@@ -2,6 +2,7 @@ package app.callbacks4;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.result.Results;
 import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl;
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel;
 import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
@@ -102,8 +103,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				Throwable throwable = (Throwable) object;
 				Intrinsics.checkNotNullParameter(liveData, "$liveData");
 				Intrinsics.checkNotNullExpressionValue(throwable, "error");
-				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
-				kotlin.Result<Unit> result = new kotlin.Result<>(failure);
+				kotlin.Result<Unit> result = (kotlin.Result<Unit>) Results.failure(throwable);
 				liveData.postValue(result);
 
 				return;
@@ -140,8 +140,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 
 				MutableLiveData<kotlin.Result<Unit>> resultLiveData = this$0.submitResult;
 				Intrinsics.checkNotNullExpressionValue(throwable, "error");
-				Object failure = PremiumNavigationHelper.toFailureResult(throwable);
-				kotlin.Result<Unit> result = new kotlin.Result<>(failure);
+				kotlin.Result<Unit> result = (kotlin.Result<Unit>) Results.failure(throwable);
 				resultLiveData.postValue(result);
 				return;
 			}

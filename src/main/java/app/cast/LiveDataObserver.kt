@@ -3,7 +3,6 @@ package app.cast
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r0_2
 import androidx.lifecycle.MutableLiveData
 import app.cast6.CastDialogAction
 import app.image.ImageLoader
@@ -28,6 +27,7 @@ import fr.m6.tornado.molecule.HorizontalOfferCardView
 import fr.m6.tornado.molecule.OfferCardView
 import fr.evradex.app.R
 import prilelor.PrileLorController
+import androidx.core.view.isVisible
 
 /**
  * One observer serves several screens: tag decides the branch and what observable and value are
@@ -215,13 +215,13 @@ class LiveDataObserver(val observable: Any, val tag: Int) : Observer<Any?> {
                 // viewAnimator.
                 if (state != NorreMexViewModel.State.Idle) {
                     if (state is NorreMexViewModel.State.Loading) {
-                        r0_2.g(viewHolder.viewAnimator, 0)
+                        viewHolder.viewAnimator.displayedChild = 0
                     } else if (state is NorreMexViewModel.State.Content) {
-                        r0_2.g(viewHolder.viewAnimator, 1)
+                        viewHolder.viewAnimator.displayedChild = 1
                         viewHolder.filterSwitch.isChecked = state.checked
                         viewHolder.filterSwitch.isEnabled = state.enabled
                     } else if (state is NorreMexViewModel.State.Error) {
-                        r0_2.g(viewHolder.viewAnimator, 2)
+                        viewHolder.viewAnimator.displayedChild = 2
                         viewHolder.errorTextView.setText(state.message)
                     }
                 }

@@ -3,7 +3,8 @@ package app.destination
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Target
-import com.google.gson.internal.h_2
+import com.obnomex.component.layout.model.actionLinks
+import com.obnomex.component.layout.model.secondaryActions
 import app.layout.paging.KeyedItemTracker
 import app.layout.paging.PagedBlock
 
@@ -31,12 +32,12 @@ object ItemUrlCollector : Function1<Item, Set<String>> {
         // The item's own action is added first.
         p1.action?.downloadUrl?.let { add(it) }
 
-        for (action in h_2.p(p1)) {
+        for (action in p1.secondaryActions) {
             action?.downloadUrl?.let { add(it) }
         }
 
         // Unlike the loop above, these elements are read without a null check.
-        for (action in h_2.g(p1)) {
+        for (action in p1.actionLinks) {
             action.downloadUrl?.let { add(it) }
         }
     }

@@ -183,7 +183,7 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
                             destination.uri,
                             allowWebNavigation = false
                         )
-                        is ActivityDestination -> androidx.lifecycle.r0_2.x(this, destination.intent)
+                        is ActivityDestination -> startActivity(destination.intent)
                         // An empty destination falls back to the account deep link.
                         EmptyDestination -> uriLauncher.open(
                             requireContext(),

@@ -4,8 +4,7 @@ import app.function.ThrowingConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import disposables.Disposable;
-
+import io.reactivex.rxjava3.disposables.Disposable;
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
 
 /**

@@ -34,7 +34,7 @@ public final class FreemiumPacksCombiner
     }
 
     @Override
-    public final Object g(Object object, Object object2) {
+    public final Object apply2(Object object, Object object2) {
         final FreemiumOfferServer freemiumOfferServer = (FreemiumOfferServer)this.server;
         List products = (List)this.products;
         Iterable iterable = (List)object;

@@ -12,7 +12,6 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.r0_2
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.ScopeExt
 import app.deeplink2.UriOpener
@@ -165,7 +164,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
                             destination.fragment.show(parentFragmentManager, destination.tag)
                         }
                         is UriDestination -> uriLauncher.launch(requireContext(), destination.uri)
-                        is ActionDestination -> r0_2.x(this, destination.action)
+                        is ActionDestination -> startActivity(destination.action)
                         NoDestination -> {}
                     }
                 }

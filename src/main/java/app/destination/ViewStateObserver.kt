@@ -18,6 +18,8 @@ import app.shared.SharedAdapterState
 import app.text.TextUtils2
 import app.transition.SceneTransitions
 import app.utils.AppUtils
+import com.obnomex.component.layout.model.actionLinks
+import com.obnomex.component.layout.model.secondaryActions
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment
@@ -166,8 +168,8 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         entityId = delta.entityId,
                                         actionInfo = ActionInfo(
                                             link = TextUtils2.matchesEntity(item.entityRef, entityId),
-                                            extraLink = TextUtils2.filterForEntity(com.google.gson.internal.h_2.p(item), entityId),
-                                            moreActionLink = TextUtils2.filterForEntity(com.google.gson.internal.h_2.g(item), entityId)
+                                            extraLink = TextUtils2.filterForEntity(item.secondaryActions, entityId),
+                                            moreActionLink = TextUtils2.filterForEntity(item.actionLinks, entityId)
                                         )
                                     )
                                 )

@@ -13,12 +13,10 @@ import app.json.MetadataMap;
 import app.json.PayloadList;
 import app.listeners.ListenerQueue;
 import app.utils.Logger2;
-import app.observables.IterableObservable;
 import app.ui.listeners.OperatorState;
 import app.operator.OperatorValidator;
 import app.playback.PlaybackRequest;
 import app.player5.Player;
-import app.reactive.CompletionTask;
 import app.remotedata.RemoteDataClient;
 import app.remotedata.RemoteDataParser;
 import app.remotedata.RemoteDataStore;
@@ -199,8 +197,8 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     NullChecks.checkNotNullExpressionValue(deviceConsent, "deviceConsentWithTcString");
                     // The update is subscribed once with no handlers, so its outcome is not
                     // observed here.
-                    CompletionTask task = updateUseCase.execute(deviceId, deviceConsent, false);
-                    new IterableObservable(task).subscribe();
+                    io.reactivex.rxjava3.core.Completable task = updateUseCase.execute(deviceId, deviceConsent, false);
+                    task.onErrorComplete().subscribe();
                     return;
                 }
         }

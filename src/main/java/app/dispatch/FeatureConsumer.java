@@ -8,8 +8,6 @@ import app.collections.ListUtils;
 import app.collections.SetUtils;
 import app.function.ThrowingConsumer;
 import app.content.ContentInfo;
-import app.disposal.Releasable;
-import app.disposal.ReleasableGroup;
 import app.download.tasks.DownloadManagerListener;
 import app.download.tasks.LocalDownloadStatusListener;
 import app.events.Event;
@@ -17,10 +15,7 @@ import app.observers.ResultObserver;
 import app.pipeline.LoggingConsumer;
 import app.login.LoginResult;
 import app.helpers.MapUtils;
-import app.observers.ErrorConsumer;
 import app.offline.DownloadStatusUpdater;
-import app.reactive.FormSingle;
-import app.schedulers.SchedulerProvider;
 import app.status.StatusMapper;
 import form.validation.ValidationResult;
 
@@ -67,8 +62,8 @@ public final class FeatureConsumer implements ThrowingConsumer {
         switch (kind) {
             case 0 -> {
                 SubmitSocialLoginUseCase submitSocialLoginUseCase = (SubmitSocialLoginUseCase) this.owner;
-                // The Releasable entity is not used. Only the start of submission is reported.
-                final Releasable disposable = (Releasable) entity;
+                // The Disposable entity is not used. Only the start of submission is reported.
+                final io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) entity;
                 NullChecks.checkNotNullParameter(submitSocialLoginUseCase, "this$0");
                 submitSocialLoginUseCase.taggingPlan.onSubmitStarted();
             }
@@ -114,12 +109,11 @@ public final class FeatureConsumer implements ThrowingConsumer {
                     LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
                     mutableLiveData.setValue(new Event<>(showMessage));
                 } else if (NullChecks.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
-                    FormSingle formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(SchedulerProvider.scheduler());
+                    io.reactivex.rxjava3.core.Single formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
                     LoggingConsumer logErrorThird = LoggingConsumer.logErrorThird;
-                    ErrorConsumer errorConsumer = new ErrorConsumer<>(resultObserver, logErrorThird);
-                    formSingle.subscribe(errorConsumer);
-                    ReleasableGroup compositeDisposable = linkAccountViewModel.compositeDisposable;
+                    io.reactivex.rxjava3.disposables.Disposable errorConsumer = formSingle.subscribe(resultObserver, logErrorThird);
+                    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = linkAccountViewModel.compositeDisposable;
                     NullChecks.checkNotNullParameter(compositeDisposable, "compositeDisposable");
                     compositeDisposable.add(errorConsumer);
                 }

@@ -126,7 +126,7 @@ import androidx.core.util.Pair;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the captured object.
  */
 public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2,
-        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, yg.c_2, Predicate, io.reactivex.rxjava3.functions.BiFunction, RecyclerView.h_2 {
+        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, com.urbanairship.http.ResponseParser, Predicate, io.reactivex.rxjava3.functions.BiFunction, RecyclerView.h_2 {
     /**
      * kind picks the branch each interface method runs, and the same number means different things
      * in different methods: apply uses 0 to 19 plus a default, c uses 0, 1 and a default, and test
@@ -194,7 +194,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // both are empty does the result fail with LorroviaIntegrationError,
                         // without building or storing any initialization.
                         if (repository.appId.length() == 0) {
-                            String manifestAppId = com.google.gson.internal.h_2.j(repository.context);
+                            String manifestAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.context);
                             configured = manifestAppId != null && manifestAppId.length() > 0;
                         } else {
                             configured = true;
@@ -597,13 +597,13 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
             case 0:
                 {
                     m0_2 playbackState = (m0_2) this.target;
-                    ((com.google.android.exoplayer2.w_2.b_2) obj).m0(playbackState.f);
+                    ((com.google.android.exoplayer2.Player.Listener) obj).onPlayerErrorChanged(playbackState.f);
                     return;
                 }
             case 1:
                 {
                     List list = (List) this.target;
-                    ((com.google.android.exoplayer2.w_2.b_2) obj).q(list);
+                    ((com.google.android.exoplayer2.Player.Listener) obj).onCues(list);
                     return;
                 }
             default:
@@ -613,7 +613,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
     }
 
     @Override
-    public Object d(int statusCode, Map map, String body) throws JsonException {
+    public Object parseResponse(int statusCode, Map map, String body) throws JsonException {
         String deviceToken = (String) this.target;
         wg.k_2 contactRegistration;
         // Only when the status passes the check is the body parsed as a JSON object and contact_id
@@ -630,7 +630,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
     }
 
     @Override
-    public Object g(Object obj, Object obj2) {
+    public Object apply(Object obj, Object obj2) {
         AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
         Iterable boxList = (List) obj;
         Map boxStates = (Map) obj2;

@@ -5,16 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionSizes;
 import app.collections.EmptyLists;
 import app.collections.ListUtils;
-import app.disposables.Scheduler;
 import app.function.ThrowingFunction;
 import gigya.profile.GigyaUser;
-import app.operators.DelayedValue;
 import app.result.Outcome;
-import rx.schedulers.Schedulers;
 import app.consent2.SplashPayload;
 import app.consent2.SplashTaskResult;
 import app.functions2.StartupResult;
-import app.time.RetryConfig;
 import app.profile3.AccountInfo;
 
 import com.android.billingclient.api.SkuDetails;
@@ -120,12 +116,12 @@ public final class SwitchFunction implements ThrowingFunction {
                 // count at or past the array length throws ArrayIndexOutOfBoundsException.
                 long delay = delays[retryCount.intValue()].longValue();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                int bufferSize = RetryConfig.BUFFER_SIZE;
-                Scheduler scheduler = Schedulers.ioScheduler;
+                int bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize();
+                io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
                 Objects.requireNonNull(timeUnit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 // Negative delays become 0.
-                return new DelayedValue(Math.max(0L, delay), scheduler);
+                return io.reactivex.rxjava3.core.Observable.timer(Math.max(0L, delay), timeUnit, scheduler);
             case 6:
                 Throwable parentalError = (Throwable) obj;
                 // The retry limit is checked first, then the invalid code. Any other error gets

@@ -89,11 +89,11 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposes
 import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import fr.evradex.app.R;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 import collections.CollectionSizes;
-import collections.EmptyMap;
-import collections.EmptySet;
-import collections.MapsKt;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 
 import cache.ObservableCache;
 

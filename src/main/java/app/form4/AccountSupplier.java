@@ -7,8 +7,7 @@ import fr.m6.m6replay.feature.accountinformation.data.ChangeEmailVerificationFor
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.profiles.domain.GetProfileUseCase;
 
-import reactive.FormSingle;
-
+import io.reactivex.rxjava3.core.Single;
 import app.function.ThrowingSupplier;
 
 import profile.ProfileApi;
@@ -52,7 +51,7 @@ public final class AccountSupplier implements ThrowingSupplier {
                 }
                 // A missing user info or uid is reported through the returned single rather than
                 // thrown.
-                return FormSingle.error(new UserNotLoggedException());
+                return Single.error(new UserNotLoggedException());
             }
         }
     }

@@ -5,8 +5,8 @@ import app.coroutines.f1_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import tc.ListenableFuture
-import w2.c_2
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 
 /**
  * Wraps the deferred as a ListenableFuture. Every query, cancel and listener call goes to
@@ -15,7 +15,7 @@ import w2.c_2
 class DeferredFuture<R>(
     val deferred: b1_2
 ) : ListenableFuture<R> {
-    val completer = c_2<R>()
+    val completer: SettableFuture<R> = SettableFuture.create()
 
     init {
         (deferred as f1_2).y { error: Throwable? ->
@@ -28,19 +28,19 @@ class DeferredFuture<R>(
                 completer.cancel(true)
             } else {
                 // Passes the error's cause when it has one, otherwise the error itself.
-                completer.k(error.cause ?: error)
+                completer.setException(error.cause ?: error)
             }
         }
     }
 
-    override fun isCancelled(): Boolean = completer.u is w2.a_2.b_2
+    override fun isCancelled(): Boolean = completer.isCancelled
 
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         return completer.cancel(mayInterruptIfRunning)
     }
 
     override fun addListener(listener: Runnable, executor: Executor) {
-        return completer.d(listener, executor)
+        return completer.addListener(listener, executor)
     }
 
     override fun get(): R = completer.get()

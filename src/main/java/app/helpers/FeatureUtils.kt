@@ -11,8 +11,7 @@ import com.urbanairship.UAirship
 import fr.evradex.app.R
 import java.lang.reflect.InvocationTargetException
 import kotlin.math.pow
-import m7.f_2
-import m7.v_2
+import com.facebook.FacebookSdk
 import org.json.JSONArray
 import t.g_2
 import ui.layout.DirectionLookup
@@ -108,7 +107,7 @@ class FeatureUtils {
                 // Each matching frame rewrites the same preference key for its feature, so repeats
                 // only overwrite it.
                 if (feature != e_2.b_2.Unknown) {
-                    f_2.b()
+                    FacebookSdk.getApplicationContext()
                             .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", Context.MODE_PRIVATE)
                             .edit()
                             .putString(feature.f(), "12.0.1")
@@ -117,7 +116,7 @@ class FeatureUtils {
                 }
             }
             // Nothing is sent when no frame matched.
-            if (v_2.c() && !observedFeatures.isEmpty()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled() && !observedFeatures.isEmpty()) {
                 val parameters = JSONArray(observedFeatures)
                 UsageReporter(parameters).send()
             }

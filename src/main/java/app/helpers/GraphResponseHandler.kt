@@ -1,15 +1,15 @@
 package app.helpers
 
 import com.facebook.GraphRequest
-import m7.m_2
+import com.facebook.GraphResponse
 import org.json.JSONException
 
-class GraphResponseHandler(val owner: UsageReporter) : GraphRequest.b_2 {
-    override fun b(response: m_2) {
+class GraphResponseHandler(val owner: UsageReporter) : GraphRequest.Callback {
+    override fun onCompleted(response: GraphResponse) {
         try {
-            // Any non-null d ends handling without calling onSent.
-            if (response.d != null) return
-            val data = response.a
+            // Any non-null error ends handling without calling onSent.
+            if (response.error != null) return
+            val data = response.jsonObject
             // A missing or non-boolean "success" throws JSONException, which is swallowed, so
             // onSent is skipped.
             if (data != null && data.getBoolean("success")) {

@@ -257,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         AddProfileUseCase addProfileUseCase = model.addProfileUseCase;
                         AccountInfo account = addProfileUseCase.accountProvider.getAccount();
                         String uid;
-                        CompletableSource addCompletable;
+                        Completable addCompletable;
                         // Without an account or an account uid, no request is built and the add
                         // fails with UserNotLoggedException.
                         if (account != null && (uid = account.getUid()) != null) {

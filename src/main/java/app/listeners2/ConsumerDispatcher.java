@@ -14,7 +14,7 @@ import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.media.queue.DefaultQueue;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.function.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.player.ads.PlayerQueueController;
 import app.player.ads.QueueItem;

@@ -33,6 +33,8 @@ import app.ui3.MoreEntriesClickListener
 import app.ui3.ProfileFragment
 import app.util3.IndexOverflows
 import cast.dialog.CastabilityLayoutDialog
+import com.obnomex.component.layout.model.actionLinks
+import com.obnomex.component.layout.model.secondaryActions
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel
 import formatting.SpannableFormatter
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel
@@ -345,11 +347,11 @@ class StateObserver(
                                                                     entityId
                                                                 ),
                                                                 SpannableFormatter.format(
-                                                                    com.google.gson.internal.h_2.p(item),
+                                                                    item.secondaryActions,
                                                                     entityId
                                                                 ),
                                                                 SpannableFormatter.format(
-                                                                    com.google.gson.internal.h_2.g(item),
+                                                                    item.actionLinks,
                                                                     entityId
                                                                 )
                                                             )

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import k0.b_2;
-import k0.c_2;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
-import util.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Keeps one wrapper per support item or submenu, so repeated calls return the same instance. Other
@@ -15,21 +15,21 @@ import util.g_2;
  */
 public abstract class MenuWrapper {
     public final Context context;
-    public g_2<b_2, MenuItem> menuItemWrappers;
-    public g_2<c_2, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
 
     public MenuWrapper(Context context) {
         this.context = context;
     }
 
     public final MenuItem wrapMenuItem(MenuItem item) {
-        if (!(item instanceof b_2)) {
+        if (!(item instanceof SupportMenuItem)) {
             return item;
         }
-        b_2 supportItem = (b_2) item;
+        SupportMenuItem supportItem = (SupportMenuItem) item;
         // Created on first use, so menus without support items never allocate it.
         if (menuItemWrappers == null) {
-            menuItemWrappers = new g_2<>();
+            menuItemWrappers = new SimpleArrayMap<>();
         }
         // A null result means this item has no wrapper yet.
         item = menuItemWrappers.getOrDefault(item, null);
@@ -41,12 +41,12 @@ public abstract class MenuWrapper {
     }
 
     public final SubMenu wrapSubMenu(SubMenu subMenu) {
-        if (!(subMenu instanceof c_2)) {
+        if (!(subMenu instanceof SupportSubMenu)) {
             return subMenu;
         }
-        c_2 supportSubMenu = (c_2) subMenu;
+        SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
         if (subMenuWrappers == null) {
-            subMenuWrappers = new g_2<>();
+            subMenuWrappers = new SimpleArrayMap<>();
         }
         subMenu = subMenuWrappers.getOrDefault(supportSubMenu, null);
         if (subMenu == null) {

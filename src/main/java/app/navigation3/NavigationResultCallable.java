@@ -21,6 +21,7 @@ import app.text.LayoutTargetsKt;
 
 import com.obnomex.component.layout.model.Block;
 import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.ItemExtKt;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.layout.model.Title;
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
@@ -30,7 +31,6 @@ import com.obnomex.component.navigation.domain.ContextualRemoveContentActionDest
 import com.obnomex.component.navigation.domain.Destination;
 import com.obnomex.component.navigation.domain.NoDestination;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
-import com.google.gson.internal.h_2;
 
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase;
 import fr.m6.m6replay.media.usecase.MediaPlayabilityUseCase;
@@ -136,7 +136,7 @@ public final class NavigationResultCallable implements Callable {
                             String section = download.section;
                             // The title comes from the item first and falls back to the block's
                             // long title. Either may be null.
-                            String downloadTitle = h_2.r(item);
+                            String downloadTitle = ItemExtKt.getTitle(item);
                             if (downloadTitle == null) {
                                 Title title = block.title;
                                 downloadTitle = title != null ? title.longTitle : null;

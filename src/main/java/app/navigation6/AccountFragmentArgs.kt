@@ -6,7 +6,7 @@ import com.obnomex.feature.form.domain.model.ArgsFields
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.account.fragment.AccountFragment
 import java.io.Serializable
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments of the account screen, written to and read from a [Bundle].
@@ -20,7 +20,7 @@ data class AccountFragmentArgs(
     public val quitIfNotLogged: Boolean = false,
     public val requestCode: Int = 0,
     public val callback: AccountCallback? = null
-) : d_2 {
+) : NavArgs {
     /**
      * Keys written here must match the ones fromBundle reads. restrictionOrigin, offerFields and
      * hasSubscriptionConfirmed are always written, since fromBundle throws for a bundle without

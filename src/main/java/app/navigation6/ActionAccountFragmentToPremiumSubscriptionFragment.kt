@@ -9,7 +9,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSu
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
 import java.io.Serializable
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action from the account screen to the premium subscription screen, with its arguments.
@@ -21,7 +21,7 @@ public class ActionAccountFragmentToPremiumSubscriptionFragment(
     public val mediaId: String?,
     public val callback: SubscriptionFlowCallback?,
     public val legacyOrigin: Origin
-) : t_2 {
+) : NavDirections {
     /**
      * Navigation action id, returned by b().
      */
@@ -38,7 +38,7 @@ public class ActionAccountFragmentToPremiumSubscriptionFragment(
      * their type is neither Parcelable nor Serializable. In that case callback and legacyOrigin
      * are left out of the bundle without an error.
      */
-    public override fun a(): Bundle {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
             result.putParcelable("argOrigin", this.origin as Parcelable)
@@ -88,7 +88,7 @@ public class ActionAccountFragmentToPremiumSubscriptionFragment(
                 ", argCallback=" + callback + ", argLegacyOrigin=" + legacyOrigin + ")"
     }
 
-    public override fun b(): Int {
+    public override fun getActionId(): Int {
         return actionId
     }
 

@@ -15,7 +15,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.MapDevic
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
 import form.validation.ValidationResult
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 import java.time.Instant
 import purchase.ReceiptCheckSuccess
 import tcf.TcfConsent
@@ -40,11 +40,11 @@ public class ResultMapper(
         // becomes a failure with no field message.
         return when (throwable) {
           is GigyaException -> {
-            FormSingle.just(LoginResult.Gigya(throwable.errorCode,
+            Single.just(LoginResult.Gigya(throwable.errorCode,
                 repository.throwableMapper.map(throwable, param.fields)))
           }
           else -> {
-            FormSingle.just(LoginResult.Failure(throwable, ValidationResult.Error(null)))
+            Single.just(LoginResult.Failure(throwable, ValidationResult.Error(null)))
           }
         }
       }

@@ -2,23 +2,21 @@ package app.player2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import emitters.PlayerStateEvents;
-
 import fr.m6.m6replay.media.player.PlayerState;
 
-import reactive.Emitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public final class PlaybackTimestampListener
         implements PlayerState.PositionListener {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     @Override
     public final void onPositionChanged(PlayerState playerState, long value) {
         Intrinsics.checkNotNullParameter(playerState, "<anonymous parameter 0>");
-        ((PlayerStateEvents.TimestampEmitterImpl)this.emitter).emit(value);
+        this.emitter.onNext(value);
     }
 
-    public PlaybackTimestampListener(Emitter emitter) {
+    public PlaybackTimestampListener(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -9,9 +9,8 @@ import fr.m6.m6replay.media.usecase.UpdateLiveVideoItemsUseCase;
 import app.function.ThrowingPredicate;
 import kotlin.jvm.internal.Intrinsics;
 import mediautil.AuthModule;
-import reactive.CompletionEmitter;
-import reactive.OnCompletableSubscribe;
-
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * kind only picks the invoke branch; subscribe and test each expect their own types in first and
  * second.
  */
-public final class DeletePlayerLocalVideoAction implements AuthModule.AuthCallback, OnCompletableSubscribe, ThrowingPredicate {
+public final class DeletePlayerLocalVideoAction implements AuthModule.AuthCallback, CompletableOnSubscribe, ThrowingPredicate {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -49,7 +48,7 @@ public final class DeletePlayerLocalVideoAction implements AuthModule.AuthCallba
      * callbacks raised during delete reach the emitter.
      */
     @Override
-    public final void subscribe(CompletionEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         DeletePlayerLocalVideoUseCase useCase = (DeletePlayerLocalVideoUseCase) this.first;
         String entityId = (String) this.second;
         Intrinsics.checkNotNullParameter(useCase, "this$0");

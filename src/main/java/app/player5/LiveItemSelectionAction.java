@@ -36,7 +36,7 @@ public final class LiveItemSelectionAction implements AuthModule.AuthCallback, T
      * Long.MAX_VALUE, so it never ends.
      */
     @Override
-    public final Object apply(Object tickObject, Object itemsObject) {
+    public final Object apply2(Object tickObject, Object itemsObject) {
         ObjectHolder currentVideoItemRef = (ObjectHolder) this.first;
         GetCurrentLiveVideoItemUseCase useCase = (GetCurrentLiveVideoItemUseCase) this.second;
         Long tick = (Long) tickObject;

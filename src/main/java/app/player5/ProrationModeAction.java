@@ -9,12 +9,11 @@ import app.billing.PurchaseFlow;
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode;
 import kotlin.jvm.internal.Intrinsics;
 import mediautil.AuthModule;
-import reactive.OnSingleSubscribe;
-import reactive.ResultEmitter;
-
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import java.util.Map;
 
-public final class ProrationModeAction implements AuthModule.AuthCallback, OnSingleSubscribe {
+public final class ProrationModeAction implements AuthModule.AuthCallback, SingleOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,7 +33,7 @@ public final class ProrationModeAction implements AuthModule.AuthCallback, OnSin
      * Kind 1 sets the account through Gigya; any other kind stores a pending purchase.
      */
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.kind) {
             case 1:
                 Gigya gigya = (Gigya) this.first;

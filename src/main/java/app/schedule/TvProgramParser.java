@@ -8,7 +8,7 @@ import app.json.parsers.ProgramParser;
 import app.parser.HttpResponse;
 import app.parser.JsonAdapter;
 
-import com.google.gson.internal.h_2;
+import fr.m6.m6replay.parser.replay.PremiumContentFilterKt;
 
 import app.suppliers.PremiumContentParserProvider;
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
@@ -202,7 +202,7 @@ public final class TvProgramParser
 
             // A program for which this check returns true with the config store is dropped and
             // never added.
-            if (h_2.w(tvProgram, configStore)) {
+            if (PremiumContentFilterKt.shouldIgnore(tvProgram, configStore)) {
                 tvProgram = null;
             }
 

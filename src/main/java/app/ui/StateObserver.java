@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r0_2;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -180,7 +179,7 @@ public final class StateObserver implements Observer {
                         String str4 = content2.title;
                         // The second argument is true only when the title is neither null nor
                         // empty.
-                        r0_2.u(textView, !(str4 == null || str4.length() == 0));
+                        textView.setVisibility(!(str4 == null || str4.length() == 0) ? View.VISIBLE : View.GONE);
                         TextView textView2 = viewHolder4.termsView;
                         String str5 = content2.terms;
                         CharSequence charSequence = content2.terms;
@@ -283,7 +282,7 @@ public final class StateObserver implements Observer {
                             Context requireContext2 = homeFragment.requireContext();
                             uriOpener.open(requireContext2, ((UriDestination) createDestination).uri, false);
                         } else if (createDestination instanceof ActivityDestination) {
-                            r0_2.x(homeFragment, ((ActivityDestination) createDestination).intent);
+                            homeFragment.startActivity(((ActivityDestination) createDestination).intent);
                         } else {
                             // An empty destination, or any other type, leads to no navigation.
                             Objects.equals(createDestination, EmptyDestination.instance);

@@ -13,7 +13,6 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.r0_2
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.ScopeExt
@@ -203,7 +202,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                             uriLauncher.launch(requireContext(), destination.uri)
                         }
                         is ActivityDestination -> {
-                            r0_2.x(this, destination.intent)
+                            startActivity(destination.intent)
                         }
                     }
                 is ProfileViewModel.ProfileEvent.OpenInNewScreen -> {

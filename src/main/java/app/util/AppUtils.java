@@ -42,13 +42,13 @@ import fr.m6.tornado.molecule.BadgeView;
 
 import color.XyzConverter;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import functions.Function2;
 
 import events.AnalyticsListener;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import condition.Condition;
 
@@ -289,7 +289,7 @@ public final class AppUtils implements ImageLoader.Transformation {
             mask.position = GravityUtils.gravityFromString(uri.getQueryParameter("maskposition"));
             String queryParameter3 = uri.getQueryParameter("masksize");
             if (queryParameter3 != null) {
-                List<String> split = StringsKt.split(queryParameter3, new char[]{','});
+                List<String> split = StringsKt.split(queryParameter3, new char[]{','}, false, 0);
                 if (split.size() == 2) {
                     try {
                         new Point(Integer.parseInt(split.get(0)), Integer.parseInt(split.get(1)));

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.WithHint
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.r0_2
+import androidx.navigation.Navigation
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -520,13 +520,13 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
 
         val view: View? = fragment.view
         if (view != null) {
-            return r0_2.j(view)
+            return Navigation.findNavController(view)
         }
 
         val parentFragment: DialogFragment? = if (fragment is DialogFragment) fragment else null
         if (parentFragment != null) {
             val parentView: View? = parentFragment.getDialog()?.window?.getDecorView()
-            if (parentView != null) return r0_2.j(parentView)
+            if (parentView != null) return Navigation.findNavController(parentView)
         }
 
         throw IllegalStateException("Fragment " + fragment + " does not have a NavController set")

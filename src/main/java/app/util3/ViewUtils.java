@@ -17,7 +17,7 @@ import com.obnomex.component.layout.model.BlockContent;
 import com.obnomex.component.layout.model.Layout;
 import com.obnomex.component.layout.model.VideoItem;
 import com.obnomex.component.layout.model.player.Live;
-import com.google.android.exoplayer2.upstream.a_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import fr.evradex.app.R;
 
@@ -447,7 +447,7 @@ public class ViewUtils {
      * A null argument is ignored and an IOException from close is swallowed. Other exceptions
      * still propagate.
      */
-    public static void closeQuietly(a_2 closeable) {
+    public static void closeQuietly(DataSource closeable) {
         if (closeable == null) {
             return;
         }

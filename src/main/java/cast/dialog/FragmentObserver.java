@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.result.Results;
 import app.util4.ThemeUtilsKt;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
@@ -105,11 +106,10 @@ public final class FragmentObserver implements Observer<Object> {
           int initialState = CastParentalCodeDialog.INITIAL_STATE;
           Intrinsics.checkNotNullParameter(dialog, "this$0");
           Intrinsics.checkNotNullExpressionValue(result, "result");
-          Object u = result.u;
-          // A value that is not a kotlin.Result.Failure is cast to kotlin.Unit. It triggers castability
-          // navigation, then the code input is shown again in place of the progress bar.
-          if (!(u instanceof kotlin.Result.Failure)) {
-            kotlin.Unit unit = (kotlin.Unit) u;
+          Throwable failure = Results.exceptionOrNull(result);
+          // A success (the value is Unit) triggers castability navigation, then the code input is
+          // shown again in place of the progress bar.
+          if (failure == null) {
             Target target = dialog.originalTarget;
             // originalTarget and layoutContent must be set before a result arrives; if either is
             // null, this callback ends with an exception.
@@ -131,7 +131,7 @@ public final class FragmentObserver implements Observer<Object> {
           }
           // This is checked on its own, not as an else of the branch above, so both blocks can run
           // for the same value.
-          Throwable e = kotlin.Result.a(u);
+          Throwable e = failure;
           if (e != null) {
             CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
             if (views != null) {

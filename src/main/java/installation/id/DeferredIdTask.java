@@ -11,7 +11,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.util.UUID;
 import java.util.concurrent.Callable;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of two jobs picked by kind. Kind 0 loads or creates the installation id of a

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import java.io.Serializable
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 
-data class UpdateAvatarFragmentArgs(val profileType: Profile.Type, val currentAvatar: Profile.Avatar?) : d_2 {
+data class UpdateAvatarFragmentArgs(val profileType: Profile.Type, val currentAvatar: Profile.Avatar?) : NavArgs {
 
     @Suppress("UNCHECKED_CAST")
     companion object {

@@ -99,7 +99,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
         switch (this.kind) {
             case 1:
                 com.google.android.exoplayer2.k_2.b_2 listenerOwner = (com.google.android.exoplayer2.k_2.b_2) this.target;
-                ((com.google.android.exoplayer2.w_2.b_2) obj).S(listenerOwner.this$0.K);
+                ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged(listenerOwner.this$0.K);
                 return;
             // Any kind other than 1 releases the given Player.
             default:

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AppUiUtils
 import app.cards.ShowtimeViewHolder
@@ -57,6 +56,8 @@ import fr.m6.tornado.molecule.ExtendedSwitch
 import fr.evradex.app.R
 import search.SearchFragment
 import ui.dialog.GeolocDialog
+import androidx.core.view.isVisible
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 
 // Observer shared by several fragments; kind selects which fragment and state type are handled.
 class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int) : Observer<Any?> {
@@ -437,13 +438,13 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                   if (privacyState.isLoading) {
                      // contentLoadingView gets true and the other two get false; the non-loading
                      // branch flips contentLoadingView and contentView.
-                     r0_2.u(views.contentLoadingView, true)
-                     r0_2.u(views.loadingView, false)
-                     r0_2.u(views.contentView, false)
+                     views.contentLoadingView.isVisible = true
+                     views.loadingView.isVisible = false
+                     views.contentView.isVisible = false
                   } else {
-                     r0_2.u(views.contentLoadingView, false)
-                     r0_2.u(views.loadingView, false)
-                     r0_2.u(views.contentView, true)
+                     views.contentLoadingView.isVisible = false
+                     views.loadingView.isVisible = false
+                     views.contentView.isVisible = true
                      val consentList = privacyState.consents
                      val gdprPrivacyFragment = views.owner
                      // Set for the whole switch rebuild and cleared again after the stale views
@@ -500,7 +501,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         views.consentsContainer.removeViewAt(childIndex)
                      }
                      gdprPrivacyFragment.isUpdatingConsents = false
-                     r0_2.s(views.titleView, privacyState.titleText)
+                     views.titleView.setTextAndGoneIfNullOrEmpty(privacyState.titleText)
                      views.finishButton.text = privacyState.finishButtonText
                      val terms = privacyState.terms
                      val privacyFragment = views.owner
@@ -544,9 +545,9 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                   }
                }
             } else if (privacyState is GdprPrivacyViewModel.PrivacyState.Loading && views != null) {
-               r0_2.u(views.contentLoadingView, false)
-               r0_2.u(views.loadingView, true)
-               r0_2.u(views.contentView, false)
+               views.contentLoadingView.isVisible = false
+               views.loadingView.isVisible = true
+               views.contentView.isVisible = false
             }
          }
       }

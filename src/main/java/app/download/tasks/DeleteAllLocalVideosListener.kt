@@ -2,12 +2,11 @@ package app.download.tasks
 
 import fr.m6.m6replay.feature.offline.download.DeleteLocalVideosUseCase
 import fr.m6.m6replay.feature.offline.download.DownloadManager
-import reactive.CompletionEmitter
-
+import io.reactivex.rxjava3.core.CompletableEmitter
 class DeleteAllLocalVideosListener(
     private val pendingEntityIds: MutableSet<String>,
     private val deleteLocalVideosUseCase: DeleteLocalVideosUseCase,
-    private val onComplete: CompletionEmitter,
+    private val onComplete: CompletableEmitter,
 ) : DownloadManager.Listener {
 
     override fun action() {

@@ -3,12 +3,11 @@ package app.download.tasks
 import downloader.DownloadListener
 import download.state.DownloadState
 import fr.m6.m6replay.feature.offline.download.DeletePlayerLocalVideoUseCase
-import reactive.CompletionEmitter
-
+import io.reactivex.rxjava3.core.CompletableEmitter
 class DeletePlayerLocalVideoListener(
     private val entityId: String,
     private val deletePlayerLocalVideoUseCase: DeletePlayerLocalVideoUseCase,
-    private val onComplete: CompletionEmitter,
+    private val onComplete: CompletableEmitter,
 ) : DownloadListener {
 
     override fun onCompleted() = Unit

@@ -1,6 +1,6 @@
 package app.download.tasks;
 
-import core.Pair;
+import kotlin.Pair;
 
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
 

@@ -25,11 +25,8 @@ import mapping.LayoutResponseMapper;
 
 import app.premium2.PremiumSubscriptionMapper;
 
-import reactive.FormSingle;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.BackgroundSchedulers;
-
-import singles.CallableSingle;
 import singles.OperatorSingle;
 import singles.TransformedSingle;
 
@@ -82,7 +79,7 @@ public final class LayoutDownloadOrLiveItemsFunction implements ThrowingFunction
                 return (server.connectivityChecker.isConnected()
                         ? ((LayoutApi) server.getApi()).getLayout(server.customer, server.platform, sectionCode,
                                 server.apiVersion, entityType, entityId, 2).map(new LayoutResponseMapper(server, 6))
-                        : FormSingle.error(new NoConnectivityException()))
+                        : Single.error(new NoConnectivityException()))
                         .map(new PremiumSubscriptionMapper(this$0, mutableItems, 2));
             }
             case 0: {
@@ -101,10 +98,10 @@ public final class LayoutDownloadOrLiveItemsFunction implements ThrowingFunction
                 SaveLayoutDownloadCallable saveCallable = new SaveLayoutDownloadCallable(saveLayoutDownloadUseCase,
                         layoutDownload, entityId, section, entityType);
                 // apply only builds the single; the save itself is not invoked here.
-                CallableSingle callableSingle = new CallableSingle<>(saveCallable);
+                Single callableSingle = Single.fromCallable(saveCallable);
                 SaveLayoutDownloadHandler handler = new SaveLayoutDownloadHandler(saveLayoutDownloadUseCase, 5);
                 // The save is subscribed on the IO scheduler, off the caller's thread.
-                FormSingle single = new OperatorSingle<>(callableSingle, handler).subscribeOn(BackgroundSchedulers.IO);
+                Single single = new OperatorSingle<>(callableSingle, handler).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 // Failures of the save are passed through the SAVE_LAYOUT error mapper before
                 // reaching subscribers.
                 return new TransformedSingle<>(single, DownloadErrorMappers.SAVE_LAYOUT);

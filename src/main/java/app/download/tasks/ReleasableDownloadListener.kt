@@ -3,11 +3,10 @@ package app.download.tasks
 import downloader.DownloadListener
 import download.state.DownloadState
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
-import reactive.CompletionEmitter
-
+import io.reactivex.rxjava3.core.CompletableEmitter
 class ReleasableDownloadListener(
     private val manager: DefaultDownloadManager,
-    private val onRelease: CompletionEmitter,
+    private val onRelease: CompletableEmitter,
 ) : DownloadListener {
 
     override fun onStarted() = Unit

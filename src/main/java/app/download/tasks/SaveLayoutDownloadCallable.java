@@ -2,7 +2,7 @@ package app.download.tasks;
 
 import collections.CollectionSizes;
 import collections.EmptyLists;
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
 
 import com.obnomex.component.layout.model.Action;
 import com.obnomex.component.layout.model.Bag;
@@ -14,7 +14,7 @@ import com.obnomex.component.layout.model.player.Chapter;
 import com.obnomex.component.layout.model.player.Drm;
 import com.obnomex.component.layout.model.player.DrmConfig;
 
-import core.Pair;
+import kotlin.Pair;
 
 import app.content.Advisory;
 import app.content.Asset2;
@@ -141,7 +141,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             Image image3 = layoutDownload.videoContent.video.image;
             // Images are keyed by image id; no image gives an empty map.
             if (image3 == null) {
-                images = EmptyMaps.INSTANCE;
+                images = MapsKt.emptyMap();
             } else {
                 String imageId = image3.id;
                 Image2 mapImage = this$0.mapImage(image3);

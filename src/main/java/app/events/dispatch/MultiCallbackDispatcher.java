@@ -19,7 +19,7 @@ import touch.DispatchTouchListener;
  * Each method casts first and second to the types its callback needs, so one instance fits only
  * the callbacks its constructor arguments match.
  */
-public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.SingleOnSubscribe, s8.a_2.a_3, za.n_2.a_2, yg.c_2, rf.v_2, DispatchTouchListener {
+public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.SingleOnSubscribe, s8.a_2.a_3, za.n_2.a_2, com.urbanairship.http.ResponseParser, rf.v_2, DispatchTouchListener {
 
     public final int type;
     public final Object second;
@@ -55,7 +55,7 @@ public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.
     }
 
     @Override
-    public final Object d(int status, Map headers, String body) {
+    public final Object parseResponse(int status, Map headers, String body) {
         String contactId = (String) this.first;
         wg.b_2 params = (wg.b_2) this.second;
         rf.k_2.h("Update contact response status: %s body: %s", status, body);

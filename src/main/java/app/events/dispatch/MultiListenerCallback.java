@@ -11,7 +11,8 @@ import androidx.activity.result.ActivityResult;
 import app.util2.TransitionUtils;
 
 import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
@@ -39,10 +40,10 @@ import splash.SplashTaskState;
 
 /**
  * Each method casts target to the type its callback expects, so an instance only works for
- * callbacks its target fits. Only c() reads type.
+ * callbacks its target fits. Only invoke() reads type.
  */
-public final class MultiListenerCallback implements io.reactivex.rxjava3.core.CompletableOnSubscribe, za.n_2.a_2, AnalyticsEventLogger,
-        androidx.activity.result.a_2, BottomNavigationView.a_2, io.reactivex.rxjava3.functions.BiFunction,
+public final class MultiListenerCallback implements io.reactivex.rxjava3.core.CompletableOnSubscribe, com.google.android.exoplayer2.util.ListenerSet.Event, AnalyticsEventLogger,
+        androidx.activity.result.ActivityResultCallback, BottomNavigationView.a_2, io.reactivex.rxjava3.functions.BiFunction,
         TransitionUtils.OnLaidOutAction, MediaControl.CountdownListener {
 
     public final int type;
@@ -59,14 +60,14 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onActivityResult(Object o) {
         UbScreenshotActivity activity = (UbScreenshotActivity) target;
         ActivityResult result = (ActivityResult) o;
         // Any result other than RESULT_OK closes the activity. On OK, a data URI is preferred and
         // passed with 2. Otherwise the file from G() is passed with 1. If that file is null,
         // nothing happens.
-        if (result.u == Activity.RESULT_OK) {
-            Intent data = result.v;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String dataString = data.getDataString();
                 if (dataString != null) {
@@ -84,13 +85,13 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     }
 
     @Override
-    public final void c(Object o) {
+    public final void invoke(Object o) {
         switch (this.type) {
             case 1:
-                ((w_2.b_2) o).O(((v8.m0_2) this.target).e);
+                ((Player.Listener) o).onPlaybackSuppressionReasonChanged(((v8.m0_2) this.target).e);
                 return;
             default:
-                ((w_2.b_2) o).i((ab.m_2) this.target);
+                ((Player.Listener) o).onVideoSizeChanged((VideoSize) this.target);
         }
     }
 

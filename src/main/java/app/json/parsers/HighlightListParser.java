@@ -22,7 +22,7 @@ import util.CompactMap;
 
 /**
  * Parses an array of highlights, keeping input order. A highlight is kept only when action_type
- * matched a known value and the h_2.w check with the config returns false.
+ * matched a known value and the shouldIgnore check with the config returns false.
  */
 public final class HighlightListParser extends JsonAdapter {
     public ConfigStore config;
@@ -115,9 +115,9 @@ public final class HighlightListParser extends JsonAdapter {
                 }
             }
             simpleJsonReader.endObject();
-            // A null actionType drops the highlight before h_2.w is consulted. Dropped highlights
-            // are discarded, not added as null.
-            highlight = (actionType == null || com.google.gson.internal.h_2.w(highlight, configStore)) ? null : highlight;
+            // A null actionType drops the highlight before shouldIgnore is consulted. Dropped
+            // highlights are discarded, not added as null.
+            highlight = (actionType == null || fr.m6.m6replay.parser.replay.PremiumContentFilterKt.shouldIgnore(highlight, configStore)) ? null : highlight;
             if (highlight != null) {
                 highlight.actionType = actionType;
                 Program program = highlight.program;

@@ -10,7 +10,7 @@ import app.parser.HttpResponse;
 import app.parser.JsonAdapter;
 import app.profile4.CacheEntry;
 
-import com.google.gson.internal.h_2;
+import fr.m6.m6replay.parser.replay.PremiumContentFilterKt;
 
 import app.suppliers.PremiumContentParserProvider;
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
@@ -74,8 +74,8 @@ public final class MediaReader extends JsonAdapter {
 
     /**
      * Returns null in three cases: when the reader has no media object, when the object has no
-     * "id", or when h_2.w rejects the result. Cache may be null. Calls itself for the excerpt in
-     * "related_content".
+     * "id", or when shouldIgnore rejects the result. Cache may be null. Calls itself for the excerpt
+     * in "related_content".
      */
     public static Media parseMedia(SimpleJsonReader jsonReader, Program program,
                                    MediaCache<CacheEntry> cache, HttpResponse httpResponse,
@@ -522,7 +522,7 @@ public final class MediaReader extends JsonAdapter {
 
             // This check runs last, on the fully built media. It can turn the whole result into
             // null.
-            if (h_2.w(m, config)) {
+            if (PremiumContentFilterKt.shouldIgnore(m, config)) {
                 m = null;
             }
         }

@@ -13,9 +13,7 @@ import collections.ListUtils;
 
 import errors.ErrorMappers;
 
-import app.profile4.ValueSource;
-import rx.scheduling.SchedulerPool;
-import rx.value.SuccessCallbackSource;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -30,7 +28,7 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
 
     @Override
     public final Object get() {
-    	ValueSource valueSource;
+    	Single valueSource;
         List list = valueItems;
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
         String string = regToken;
@@ -49,14 +47,14 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
             SiteLinkAccountUseCase siteLinkAccountUseCase = submitLinkAccountUseCase.siteLinkAccountUseCase;
             // The link runs on the background pool and its errors pass through the default mapper.
             // A success is then tagged by EmailAccountResultConsumer.
-            ValueSource linkResult = siteLinkAccountUseCase.accountRepository.linkSiteAccount(string, email, password).runOn(SchedulerPool.BACKGROUND).mapWith(ErrorMappers.DEFAULT).toValueSource();
-            valueSource = new SuccessCallbackSource<>(linkResult, new EmailAccountResultConsumer(bl, submitLinkAccountUseCase));
+            Single linkResult = siteLinkAccountUseCase.accountRepository.linkSiteAccount(string, email, password).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).mapWith(ErrorMappers.DEFAULT).toValueSource();
+            valueSource = linkResult.doOnSuccess(new EmailAccountResultConsumer(bl, submitLinkAccountUseCase));
         } else {
             // the password itself never goes into the message, only whether it is missing
             String shownPassword = password == null || password.length() == 0 ? password : "***";
             // For example, email null with password "" gives "... (email: null, password: ". The
             // email appears exactly as entered.
-            valueSource = ValueSource.failed(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + shownPassword));
+            valueSource = Single.error(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + shownPassword));
         }
         // The linked source and the failed source both go to buildSubmission with the same flag,
         // the same items and the EMAIL channel.

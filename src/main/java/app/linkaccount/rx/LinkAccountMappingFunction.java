@@ -25,11 +25,9 @@ import collections.ListUtils;
 
 import form.validation.ValidationResult;
 
-import app.profile4.CompletionSource;
-import app.profile4.StreamSource;
-import app.profile4.ValueSource;
-import rx.completion.CompletionWrapper;
-import rx.stream.ConcatStream;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -72,11 +70,11 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                 PrileLorViewModel.Action.Confirm confirm = (PrileLorViewModel.Action.Confirm)extra;
                 Subscription subscription = (Subscription)object;
                 List fields = confirm.request.fields;
-                // The fields are saved under "PrileLor" first. ConcatStream runs its
+                // The fields are saved under "PrileLor" first. andThen runs its
                 // sources in order, so the subscription is emitted only after the save completes.
-                CompletionSource completionSource = prileLorViewModel.saveFieldsUseCase.save("PrileLor", fields);
-                StreamSource streamSource = StreamSource.of(subscription);
-                return new ConcatStream<>(completionSource, streamSource);
+                Completable completionSource = prileLorViewModel.saveFieldsUseCase.save("PrileLor", fields);
+                Observable streamSource = Observable.just(subscription);
+                return completionSource.andThen(streamSource);
             }
             case 2: {
                 Form form = (Form)object;
@@ -111,8 +109,8 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
         List list = (List)extra;
         // Save errors are handled with the error-log kind. The value emitted after that is always
         // Valid.
-        CompletionSource completionSource = submitLinkAccountUseCase.saveFieldsUseCase.save("LinkAccount", list).handleErrors(DispatchConsumer.KIND_ERROR_LOG);
-        return new CompletionWrapper(completionSource).then(ValueSource.of(ValidationResult.Valid.INSTANCE));
+        Completable completionSource = submitLinkAccountUseCase.saveFieldsUseCase.save("LinkAccount", list).doOnError(DispatchConsumer.KIND_ERROR_LOG);
+        return completionSource.onErrorComplete().andThen(Single.just(ValidationResult.Valid.INSTANCE));
     }
 
     public LinkAccountMappingFunction(Object object, Object object2, int n) {

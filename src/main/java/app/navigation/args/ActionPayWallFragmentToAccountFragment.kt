@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.account.fragment.AccountFragment
 import fr.evradex.app.R
 import java.io.Serializable
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the account screen; its fields become bundle arguments, and
@@ -21,7 +21,7 @@ class ActionPayWallFragmentToAccountFragment(
     val argQuitIfNotLogged: Boolean,
     val argRequestCode: Int,
     val argCallback: AccountCallback?
-) : t_2 {
+) : NavDirections {
 
     /**
      * b() returns this id.
@@ -37,7 +37,7 @@ class ActionPayWallFragmentToAccountFragment(
      * Keys match the property names. argInitialScreen and argCallback are left out when their
      * types are neither Parcelable nor Serializable, while argOfferFields throws instead.
      */
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("argHasSubscriptionConfirmed", this.argHasSubscriptionConfirmed)
         if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
@@ -65,7 +65,7 @@ class ActionPayWallFragmentToAccountFragment(
         return result
     }
 
-    override fun b(): Int = layoutId
+    override fun getActionId(): Int = layoutId
 
     /**
      * layoutId is left out of the text.

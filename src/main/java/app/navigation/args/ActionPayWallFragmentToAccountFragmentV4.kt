@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.fragment.account.AccountFragment
 import fr.evradex.app.R
 import java.io.Serializable
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Same arguments as ActionPayWallFragmentToAccountFragment minus offer fields and subscription
@@ -18,7 +18,7 @@ class ActionPayWallFragmentToAccountFragmentV4(
     val argQuitIfNotLogged: Boolean,
     val argRequestCode: Int,
     val argCallback: AccountCallback?
-) : t_2 {
+) : NavDirections {
 
     val layoutId: Int = R.id.action_payWallFragment_to_accountFragmentV4
 
@@ -31,7 +31,7 @@ class ActionPayWallFragmentToAccountFragmentV4(
      * argInitialScreen is left out when its type is neither Parcelable nor Serializable;
      * argCallback can be stored as null.
      */
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
             result.putParcelable("argInitialScreen", this.argInitialScreen as Parcelable)
@@ -50,7 +50,7 @@ class ActionPayWallFragmentToAccountFragmentV4(
         return result
     }
 
-    override fun b(): Int = layoutId
+    override fun getActionId(): Int = layoutId
 
     override fun toString(): String {
         return "ActionPayWallFragmentToAccountFragmentV4(argRestrictionOrigin=${this.argRestrictionOrigin}, argInitialScreen=${this.argInitialScreen}, argSkippable=${this.argSkippable}, argQuitIfNotLogged=${this.argQuitIfNotLogged}, argRequestCode=${this.argRequestCode}, argCallback=${this.argCallback})"

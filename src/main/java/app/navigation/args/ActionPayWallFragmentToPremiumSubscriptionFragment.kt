@@ -9,7 +9,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSu
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
 import java.io.Serializable
-import app.settings2.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to premium subscription; argOrigin is always ON_BOARDING and is not a
@@ -22,7 +22,7 @@ class ActionPayWallFragmentToPremiumSubscriptionFragment(
     val argMediaId: String?,
     val argCallback: SubscriptionFlowCallback?,
     val argLegacyOrigin: Origin
-) : t_2 {
+) : NavDirections {
 
     val layoutId: Int = R.id.action_payWallFragment_to_premiumSubscriptionFragment
 
@@ -35,7 +35,7 @@ class ActionPayWallFragmentToPremiumSubscriptionFragment(
      * The three required object arguments throw UnsupportedOperationException when their type is
      * neither Parcelable nor Serializable; argCallback and argLegacyOrigin are skipped instead.
      */
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
             result.putParcelable("argOrigin", this.argOrigin as Parcelable)
@@ -75,7 +75,7 @@ class ActionPayWallFragmentToPremiumSubscriptionFragment(
         return result
     }
 
-    override fun b(): Int = layoutId
+    override fun getActionId(): Int = layoutId
 
     override fun toString(): String {
         return "ActionPayWallFragmentToPremiumSubscriptionFragment(argOrigin=${this.argOrigin}, argInitialRequestedOffers=${this.argInitialRequestedOffers}, argInitialScreen=${this.argInitialScreen}, argProgramId=${this.argProgramId}, argMediaId=${this.argMediaId}, argCallback=${this.argCallback}, argLegacyOrigin=${this.argLegacyOrigin})"

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback
 import java.io.Serializable
-import app.settings2.d_2
+import androidx.navigation.NavArgs
 
 data class PayWallFragmentArgs(
     val argCallback: OnBoardingChildCallback? = null
-) : d_2 {
+) : NavArgs {
 
     companion object {
 

@@ -53,7 +53,6 @@ import state.NamedState;
 
 import targeting.TargetingOptions;
 
-import text.StringsKt;
 
 import ui.layout.DirectionLookup;
 import ui.layout.ResourceLookup;
@@ -80,7 +79,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
     }
 
     /**
-     * Each entry name is run through StringsKt.filter. If only digits remain, they are read as dp
+     * Each entry name is stripped of everything but its digits. If only digits remain, they are read as dp
      * and converted to px; otherwise the slot stays 0. Digits "16" at density 2 give 32.
      */
     public static final ResourceLookup createThemeSizes(Context context, int... referencedIds) {
@@ -90,7 +89,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
         for (int i = 0; i < arr.length; i = i + 1) {
             String resourceEntryName = context.getResources().getResourceEntryName(referencedIds[i]);
             Intrinsics.checkNotNullExpressionValue(resourceEntryName, "context.resources.getResourceEntryName(themes[i])");
-            String filteredName = StringsKt.filter(resourceEntryName, "");
+            String filteredName = resourceEntryName.replaceAll("\\D", "");
             boolean notEmpty = filteredName.length() > 0 ? true : false;
             // parseInt still throws on a digit string too large for an int.
             if (notEmpty && TextUtils.isDigitsOnly(filteredName)) {

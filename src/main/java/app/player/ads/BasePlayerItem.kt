@@ -1,7 +1,6 @@
 package app.player.ads
 
 import android.support.v4.media.session.MediaSessionCompat
-import androidx.lifecycle.r0_2
 import control.PlayerViewHandler
 import fr.m6.m6replay.helper.session.SessionErrorType
 import fr.m6.m6replay.media.MediaController
@@ -140,9 +139,9 @@ abstract class BasePlayerItem<R : MediaResource>(
             // With a live start timestamp, the call gets that timestamp and the seek range end.
             // Otherwise it gets 0 and the duration.
             return if (liveStartTimestamp != null) {
-                r0_2.d(position, liveStartTimestamp, player.getSeekRangeEnd())
+                position.coerceIn(liveStartTimestamp, player.getSeekRangeEnd())
             } else {
-                r0_2.d(position, 0, player.getDuration())
+                position.coerceIn(0L, player.getDuration())
             }
         }
 

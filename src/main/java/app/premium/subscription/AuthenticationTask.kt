@@ -1,9 +1,13 @@
 package app.premium.subscription
 
 /**
- * Pairs a repository with the action that reads its userInfo.
+ * Pairs a repository with the action that reads its userInfo; disposing it unregisters the action.
  */
 class AuthenticationTask(
     val provider: AuthenticationRepository,
     val listener: AuthenticationActionImpl
-) : e10.a_2()
+) : io.reactivex.rxjava3.android.MainThreadDisposable() {
+    override fun onDispose() {
+        provider.removeListener(listener)
+    }
+}

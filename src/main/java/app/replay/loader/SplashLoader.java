@@ -21,7 +21,6 @@ import parser.OperatorsChannelsParser;
 import app.parser.ThemeMapParser;
 import app.policy.DeviceInfo;
 import app.policy.GmsPlayServicesApi;
-import reactive.Deferred;
 import rxutil.CompletableUtils;
 import app.session.SessionSource;
 import app.functions2.StartupResult;
@@ -454,7 +453,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             // Without Play Services the step returns null and fails validation.
             if (availability == ConnectionResult.SUCCESS) {
                 try {
-                    return Deferred.fromCallable(installReferrerUseCase::execute)
+                    return io.reactivex.rxjava3.core.Maybe.fromCallable(installReferrerUseCase::execute)
                             .flatMap(installReferrerRepository::onInstallReferrer)
                             .doOnError(IgnoringConsumer.INSTANCE)
                             .blockingGet();

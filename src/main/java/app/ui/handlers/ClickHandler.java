@@ -43,15 +43,10 @@ import events.Event;
 
 import account.AccountUpdate;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import reactive.Source;
 
-import functions.Functions;
 
-import observers.CallbackPair;
-
-import operators.ObserveOnSource;
 
 /**
  * One click listener shared by many screens: kind picks the branch, and target must be the type
@@ -132,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
 			case 5:
 				final LogoutDialogFragment dialogFragment = (LogoutDialogFragment)target;
 				final LogoutDialogViewModel dialogViewModel;
-				final CallbackPair subscription;
+				final io.reactivex.rxjava3.disposables.Disposable subscription;
 
 				LogoutDialogFragment.Companion companionC = LogoutDialogFragment.Companion;
 
@@ -140,17 +135,14 @@ public final class ClickHandler implements View.OnClickListener {
 
 				dialogViewModel = (LogoutDialogViewModel)dialogFragment.viewModelDelegate.getValue();
 
-				final Source logoutSource = dialogViewModel.logoutUserUseCase.invoke();
+				final io.reactivex.rxjava3.core.Completable logoutSource = dialogViewModel.logoutUserUseCase.invoke();
 				final ConsumerDispatcher onSubscribe = new ConsumerDispatcher(dialogViewModel, 3);
-				// Wraps the logout source so the view model's dispatcher runs on subscribe; the
-				// other two hooks do nothing.
-				final Source peekedSource = new ObserveOnSource(logoutSource, onSubscribe, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION);
+				// Wraps the logout source so the view model's dispatcher runs on subscribe.
+				final io.reactivex.rxjava3.core.Completable peekedSource = logoutSource.doOnSubscribe(onSubscribe);
 
 				// Subscribing starts the logout call on each click; a second click starts a second
 				// call.
-				subscription = new CallbackPair(new DispatchingCallback(dialogViewModel, 4), new ViewModelActionTask(dialogViewModel, 1));
-
-				peekedSource.subscribe(subscription);
+				subscription = peekedSource.subscribe(new ViewModelActionTask(dialogViewModel, 1), new DispatchingCallback(dialogViewModel, 4));
 
 				final CompositeDisposable compositeDisposableC = dialogViewModel.compositeDisposable;
 

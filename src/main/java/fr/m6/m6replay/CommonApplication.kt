@@ -51,10 +51,10 @@ import fr.m6.m6replay.common.inject.UserModule
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModule
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModuleV4
+import di3.NavigationModule
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator
-import fr.m6.m6replay.deeplink.inject.DeepLinkModule
 import fr.m6.m6replay.deeplink.inject.DeepLinkModuleV4
 import fr.m6.m6replay.drawable.HeaderLogoHandler
 import fr.m6.m6replay.drawable.StaticHeaderFactory
@@ -74,6 +74,7 @@ import fr.m6.m6replay.feature.tcf.inject.TcfModule
 import fr.m6.m6replay.feature.time.api.TimeRepository
 import fr.m6.m6replay.helper.FirstSessionManager
 import fr.m6.m6replay.helper.Optional
+import fr.m6.m6replay.helper.PreferencesHelper
 import fr.m6.m6replay.helper.PreferencesListener
 import fr.m6.m6replay.helper.SimplePreferencesHelperListener
 import fr.m6.m6replay.helper.WebServices
@@ -277,47 +278,8 @@ abstract class CommonApplication : Application() {
         // Open the application scope and install its modules
         Toothpick.setConfiguration(Configuration.forProduction().allowMultipleRootScopes())
         mScope = Toothpick.openScope(app)
-        mScope.installModules(SaltoApplicationModule())
-        mScope.installModules(BootstrapApplicationModule(app))
-        mScope.installModules(TaggingPlanModule())
-        mScope.installModules(GigyaModule(mScope))
-
-        // The four isZEnabled branches in this method pick matching sets. DeepLinkModule goes with
-        // TornadoControlModule, MobileDeepLinkModule, ProfileExpirationLifecycleObserver and
-        // GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes with ControlModule,
-        // MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
-        if (resources.isZEnabled) {
-            mScope.installModules(DeepLinkModule(mScope))
-            mScope.installModules(AutoRefreshModule(mScope))
-            mScope.installModules(SplashModule())
-        } else {
-            mScope.installModules(DeepLinkModuleV4(mScope))
-        }
-
-        mScope.installModules(TcfModule(mScope))
-        mScope.installModules(LayoutModule())
-        mScope.installModules(LocalMediaModule())
-        mScope.installModules(ApplicationModule(mScope))
-        mScope.installModules(UserModule())
-
-        mScope.installModules(MobileApplicationModule())
-        mScope.installModules(NavigationContextModule(mScope))
-        if (resources.isZEnabled) {
-            mScope.installModules(TornadoControlModule())
-            mScope.installModules(MobileDeepLinkModule())
-        } else {
-            mScope.installModules(ControlModule())
-            mScope.installModules(MobileDeepLinkModuleV4())
-        }
-
-        mScope.installModules(RegisterModule())
-        mScope.installModules(ProfileModule())
-        mScope.installModules(GraphiteModule())
-        mScope.installModules(GelfModule())
-        mScope.installModules(LocalMediaMobileModule())
-
-        mScope.installModules(TornadoModule())
-        mScope.installModules(DefaultCastRestrictionManagerModule())
+        // The modules go in through configureScope, so that the subclass can add its own around them.
+        configureScope(mScope)
 
         // This is the first lookup in the scope, made only after every module is installed.
         // Lookups placed earlier could miss bindings from later modules.
@@ -346,7 +308,7 @@ abstract class CommonApplication : Application() {
         VideoViewPlayerComponent.sUseTexture = true
 
         // Default UI config
-        fr.m6.m6replay.R.style.sListener = SimplePreferencesHelperListener()
+        PreferencesHelper.sListener = SimplePreferencesHelperListener()
 
         Theme.DEFAULT_C1_COLOR =
             ThemeCompat.getColor(resources, R.color.default_theme_c1, null)
@@ -514,7 +476,7 @@ abstract class CommonApplication : Application() {
         // Named headers
         HeaderLogoHandler.factory = TwoImagesHeaderFactory()
 
-        fr.m6.m6replay.R.style.sListener = PreferencesListener()
+        PreferencesHelper.sListener = PreferencesListener()
 
         // Start reporting the cast state once Google Play services are available
         app.safeCastContext()
@@ -600,9 +562,68 @@ abstract class CommonApplication : Application() {
         }
         sLiveReporterCreator.mLiveReporterFactories.add(liveEstatStreamingReporterFactory)
 
+        // The subclass finishes its own setup on the filled scope before ON_CREATE is sent.
+        onScopeCreated()
+
         // ON_CREATE is sent last, so observers of this registry run only after all singletons
         // above are set. Other processes never receive it.
         ApplicationLifecycleManager.lifeCycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+
+    /**
+     * Installs the application modules into [scope], which is [mScope], just opened. A subclass
+     * that overrides this calls super between the modules it puts first and those it puts last.
+     */
+    protected open fun configureScope(scope: Scope) {
+        val app = this
+        mScope.installModules(SaltoApplicationModule(mScope))
+        mScope.installModules(BootstrapApplicationModule(app))
+        mScope.installModules(TaggingPlanModule())
+        mScope.installModules(GigyaModule(mScope))
+
+        // The four isZEnabled branches in this class pick matching sets. DeepLinkModule goes with
+        // TornadoControlModule, MobileDeepLinkModule, ProfileExpirationLifecycleObserver and
+        // GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes with ControlModule,
+        // MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
+        if (resources.isZEnabled) {
+            mScope.installModules(NavigationModule(mScope, 1))
+            mScope.installModules(AutoRefreshModule(mScope))
+            mScope.installModules(SplashModule())
+        } else {
+            mScope.installModules(DeepLinkModuleV4(mScope))
+        }
+
+        mScope.installModules(TcfModule(mScope))
+        mScope.installModules(LayoutModule())
+        mScope.installModules(LocalMediaModule())
+        mScope.installModules(ApplicationModule(mScope))
+        mScope.installModules(UserModule())
+
+        mScope.installModules(MobileApplicationModule())
+        mScope.installModules(NavigationContextModule(mScope))
+        if (resources.isZEnabled) {
+            mScope.installModules(TornadoControlModule())
+            mScope.installModules(MobileDeepLinkModule())
+        } else {
+            mScope.installModules(ControlModule())
+            mScope.installModules(MobileDeepLinkModuleV4())
+        }
+
+        mScope.installModules(RegisterModule())
+        mScope.installModules(ProfileModule())
+        mScope.installModules(GraphiteModule())
+        mScope.installModules(GelfModule())
+        mScope.installModules(LocalMediaMobileModule())
+
+        mScope.installModules(TornadoModule())
+        mScope.installModules(DefaultCastRestrictionManagerModule())
+    }
+
+    /**
+     * Called at the end of onCreate, in the main process only, once every module is installed
+     * and this class's own setup is done.
+     */
+    protected open fun onScopeCreated() {
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.sollevia.gigya.storage
 
-import accountstorage.AccountStorageRepository
+import storage.AccountStorageRepository
 import android.content.Context
 import androidx.security.crypto.EncryptedFile
 import androidx.security.crypto.MasterKey

@@ -4,38 +4,37 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.HandlerThread
 import ads.AdHandlerFactories
+import app.layout.factory.VideoFactoryHolder
+import app.layout.factory.VideoFactoryList
+import app.push.PushTokenHolder
 import base.A3LApplication
 import com.obnomex.player.reporter.estat.EstatData
 import com.obnomex.player.reporter.estat.LiveEstatReporterFactory
 import com.obnomex.player.reporter.estat.ReplayEstatReporterFactory
 import com.obnomex.plugin.lorrovia.LorroviaAnalyticsData
 import com.obnomex.plugin.lorrovia.LorroviaTaggingPlan
+import com.squareup.tape.FileObjectQueue
+import com.squareup.tape.SerializedConverter
 import common.CommonModule
 import core.CoreModule
-import estatenvironment.EstatEnvironment
-import estatloader.EstatLoader
-import estatsender.EstatSender
 import fr.m6.m6replay.analytics.airship.AirshipTaggingPlan
 import fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan
 import fr.m6.m6replay.lifecycle.airship.AirshipActivityLifecycleCallbacks
 import fr.m6.m6replay.media.ad.vmap.GenericVmapAdHandlerFactory
 import fr.m6.m6replay.media.parser.common.model.VastAdRequestUrlData
 import fr.m6.m6replay.push.airship.AirshipPushSolution
+import fr.evdevio.estat.library.internal.EstatAgent
+import fr.evdevio.estat.library.internal.util.DeviceUtils
 import fr.evradex.app.inject.SaltoCommonApplicationModule
 import fr.evradex.app.mobile.inject.SaltoApplicationModule
 import fr.evradex.app.mobile.inject.TornadoModule
 import java.io.File
 import java.io.IOException
+import layout.json.BagJsonAdapter
 import overrides.OverridesModule
-import push.PushManager
-import queue.FileQueue
-import queue.SerializingConverter
-import reporting.LiveReporterFactories
-import reporting.ReplayReporterFactories
 import shared.SharedModule
 import tagging.TaggingPlanSet
 import toothpick.Scope
-import tracking.DataTypeRegistry
 
 class Application : A3LApplication () {
 
@@ -62,16 +61,16 @@ class Application : A3LApplication () {
         super.onScopeCreated()
         val genericAdHandlerFactory = scope.getInstance(GenericVmapAdHandlerFactory::class.java, null)
         AdHandlerFactories.factories.put("genericAdEngine", genericAdHandlerFactory)
-        DataTypeRegistry.register("adEngine", VastAdRequestUrlData::class.java)
+        BagJsonAdapter.register("adEngine", VastAdRequestUrlData::class.java)
 
-        val pushManager = PushManager.Holder.instance
+        val pushManager = PushTokenHolder.Holder.instance
         val pushSolution = scope.getInstance(AirshipPushSolution::class.java, null)
         // Holding the manager's lock while the solution is attached and set up keeps other code
         // that locks on the manager from seeing a solution without its enabled state or token.
         synchronized(pushManager) {
-            pushManager.pushSolution = pushSolution
+            pushManager.listener = pushSolution
             if (pushSolution != null) {
-                pushSolution.setEnabled(pushManager.isPushEnabled)
+                pushSolution.setEnabled(pushManager.enabled)
                 val pushToken = pushManager.pushToken
                 // A token that hasn't arrived yet is not passed on.
                 if (pushToken != null) {
@@ -82,47 +81,45 @@ class Application : A3LApplication () {
 
         registerActivityLifecycleCallbacks(scope.getInstance(AirshipActivityLifecycleCallbacks::class.java, null))
 
-        val estatStatus = EstatLoader.status
         // eStat is only set up once
-        if (EstatSender.context == null) {
-            EstatSender.settings = null
+        if (EstatAgent.sContext == null) {
             // Reuses an existing environment and only creates one if none is there.
-            if (EstatEnvironment.instance == null) {
-                EstatEnvironment.instance = EstatEnvironment(this)
+            if (DeviceUtils.INSTANCE == null) {
+                DeviceUtils.INSTANCE = DeviceUtils(this)
             }
-            EstatSender.environment = EstatEnvironment.instance
-            EstatSender.context = applicationContext
+            EstatAgent.deviceUtils = DeviceUtils.INSTANCE
+            EstatAgent.sContext = applicationContext
             val thread = HandlerThread("estat")
             // The thread must be started before its looper is handed to the Handler.
             thread.start()
-            EstatSender.handler = Handler(thread.looper, EstatSender.handlerCallback)
-            EstatSender.context.registerReceiver(
-                EstatSender.connectivityReceiver,
+            EstatAgent.sHandler = Handler(thread.looper, EstatAgent.sHandlerCallback)
+            EstatAgent.sContext.registerReceiver(
+                EstatAgent.mConnectivityBroadcastReceiver,
                 IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
             )
             try {
                 // Hits are kept in files under "estat", so they survive a restart.
-                EstatSender.hitQueue = FileQueue(File(EstatSender.context.filesDir, "estat"), SerializingConverter())
-                val lastHit = EstatSender.lastHit()
+                EstatAgent.sFileObjectQueue = FileObjectQueue(File(EstatAgent.sContext.filesDir, "estat"), SerializedConverter())
+                val lastHit = EstatAgent.peek()
                 // The counter resumes from the last stored hit, or from 0 when the queue is empty.
-                EstatSender.hitCounter.set(if (lastHit != null) lastHit.counter else 0)
-                EstatSender.processQueue()
+                EstatAgent.mLastTaggerId.set(if (lastHit != null) lastHit.mTaggerId else 0)
+                EstatAgent.checkAndProcessQueue()
             } catch (e: IOException) {
                 // eStat goes on without its stored hits
             }
         }
 
-        DataTypeRegistry.register("estat", EstatData::class.java)
-        DataTypeRegistry.register("lorrovia", LorroviaAnalyticsData::class.java)
+        BagJsonAdapter.register("estat", EstatData::class.java)
+        BagJsonAdapter.register("lorrovia", LorroviaAnalyticsData::class.java)
 
         TaggingPlanSet.addTaggingPlan(scope.getInstance(LorroviaTaggingPlan::class.java, null))
         TaggingPlanSet.addTaggingPlan(scope.getInstance(AirshipTaggingPlan::class.java, null))
         TaggingPlanSet.addTaggingPlan(scope.getInstance(FacebookAnalyticsTaggingPlan::class.java, null))
 
-        val liveReporterFactories = scope.getInstance(LiveReporterFactories::class.java, null)
-        liveReporterFactories.addReporterFactory(scope.getInstance(LiveEstatReporterFactory::class.java, null))
-        val replayReporterFactories = scope.getInstance(ReplayReporterFactories::class.java, null)
-        replayReporterFactories.addReporterFactory(scope.getInstance(ReplayEstatReporterFactory::class.java, null))
+        val liveReporterFactories = scope.getInstance(VideoFactoryList::class.java, null)
+        liveReporterFactories.add(scope.getInstance(LiveEstatReporterFactory::class.java, null))
+        val replayReporterFactories = scope.getInstance(VideoFactoryHolder::class.java, null)
+        replayReporterFactories.add(scope.getInstance(ReplayEstatReporterFactory::class.java, null))
     }
 
 }

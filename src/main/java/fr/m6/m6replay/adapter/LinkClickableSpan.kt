@@ -4,9 +4,9 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.view.View
-import fr.m6.m6replay.R.style
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment
 import fr.m6.m6replay.helper.link.Link
+import fr.m6.m6replay.helper.link.LinkLauncher
 import fr.m6.m6replay.parser.LinkParser
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory
 
@@ -37,7 +37,7 @@ class LinkClickableSpan constructor(private val adapter: SettingsSubscriptionsAd
                 }
 
                 if (link != null) {
-                    style.launchLink(context, link.mUri, link.mIsOpenInApp)
+                    LinkLauncher.launchLink(context, link.mUri, link.mIsOpenInApp)
                 }
             }
         }

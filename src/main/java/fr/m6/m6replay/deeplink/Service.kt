@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Service(
-    @Json(name = "code") val code: String? = null,
-    @Json(name = "code_url") val codeUrl: String? = null
+    @Json(name = "code") @JvmField val code: String? = null,
+    @Json(name = "code_url") @JvmField val codeUrl: String? = null
 )

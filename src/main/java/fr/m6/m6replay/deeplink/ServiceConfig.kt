@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * Non-null with no default: JSON without services fails to parse.
  */
 @JsonClass(generateAdapter = true)
-data class ServiceConfig(@Json(name="services") val services: List<Service>)
+data class ServiceConfig(@Json(name="services") @JvmField val services: List<Service>)

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.deeplink.UriLauncher;
 import fr.m6.m6replay.fragment.AbstractM6DialogFragment;
 import fr.m6.m6replay.fragment.M6DialogFragment;
+import fr.m6.m6replay.helper.link.LinkLauncher;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.evradex.app.R;
 
@@ -45,7 +45,7 @@ public class ExternalRedirectionHelper implements AbstractM6DialogFragment.Liste
         // exists.
         if (!TextUtils.isEmpty(mUrl)) {
             // Try to launch the URL
-            if (!R$style.launchUri(context, !TextUtils.isEmpty(mUrl) ? Uri.parse(mUrl) :null)) {
+            if (!LinkLauncher.launchUri(context, !TextUtils.isEmpty(mUrl) ? Uri.parse(mUrl) :null)) {
                 // Could not launch it
                 if (!TextUtils.isEmpty(mFallbackUrl)) {
                     // We have a fallback. Ask the user before redirecting
@@ -99,7 +99,7 @@ public class ExternalRedirectionHelper implements AbstractM6DialogFragment.Liste
     public void onDialogPositiveClick(DialogFragment dialog, Bundle args) {
         // Redirect to fallback url
         if (mFallbackUrl != null && !TextUtils.isEmpty(mFallbackUrl)) {
-            R$style.launchUri(mContext, Uri.parse(mFallbackUrl));
+            LinkLauncher.launchUri(mContext, Uri.parse(mFallbackUrl));
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator;
 import fr.evradex.app.R;
+import fr.m6.m6replay.helper.link.LinkLauncher;
 
 public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final Context context;
@@ -46,12 +46,12 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 // FAQ and privacy open as custom tabs at fixed addresses rather than through deep
                 // links.
                 Uri uri = Uri.parse("https://help.example/");
-                R$style.openCustomTab(context, uri);
+                LinkLauncher.openCustomTab(context, uri);
                 break;
 
             case R.id.menu_privacy:
                 uri = Uri.parse("https://www.video.example/politique-de-confidentialite?device=android");
-                R$style.openCustomTab(context, uri);
+                LinkLauncher.openCustomTab(context, uri);
                 break;
         }
         // The click always counts as consumed, even for ids not listed here.

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.analytics.TaggingPlanSet;
+import fr.m6.m6replay.helper.link.LinkLauncher;
 
 public final class ToolbarMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final Context context;
@@ -33,6 +33,6 @@ public final class ToolbarMenuItemClickListener implements PopupMenu.OnMenuItemC
             openInApp = true;
         }
 
-        return R$style.launchLink(context, intent.getData(), openInApp);
+        return LinkLauncher.launchLink(context, intent.getData(), openInApp);
     }
 }

@@ -733,7 +733,7 @@ fun User.getFullUserName(youbiquity: Boolean) = buildString {
     append(firstName); if (isNotEmpty()) append(" "); append(lastName); if (isEmpty() && youbiquity) append(email)
 }
 
-val Context.mainActivityClass: Class<out BaseInitializedActivity>
+val Context.mainActivityClass: Class<out app.base.LaunchActivity>
     get() = if (resources.isZEnabled) HomeActivity::class.java else MainActivity::class.java
 
 val Config.shouldReportSession: Boolean

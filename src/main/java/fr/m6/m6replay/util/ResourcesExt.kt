@@ -8,4 +8,4 @@ import fr.evradex.app.R
  * older MainActivity screens. It is a resource flag, so a build variant can set it.
  */
 val Resources.isZEnabled: Boolean
-    get() = getBoolean(R.bool.is_z_enabled)
+    get() = getBoolean(R.bool.z_enabled)

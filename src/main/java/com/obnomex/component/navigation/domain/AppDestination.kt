@@ -3,7 +3,7 @@ package com.obnomex.component.navigation.domain
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import kotlinx.parcelize.Parcelize
-import target.TargetHolder
+import destination.TargetDestination
 
 /**
  * Navigation destination to an internal screen
@@ -17,4 +17,4 @@ data class AppDestination(
     override val target: Target.App,
     val label: String?,
     val navigation: List<NavigationGroup>?
-) : Destination(), TargetHolder
+) : Destination(), TargetDestination

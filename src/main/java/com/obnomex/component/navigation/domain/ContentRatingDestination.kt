@@ -2,7 +2,7 @@ package com.obnomex.component.navigation.domain
 
 import com.obnomex.component.layout.model.Target
 import kotlinx.parcelize.Parcelize
-import target.TargetHolder
+import destination.TargetDestination
 
 /**
  * Navigation destination to the screen for enter
@@ -13,4 +13,4 @@ import target.TargetHolder
 @Parcelize
 data class ContentRatingDestination(
     override val target: Target.Lock.ContentRatingLock
-) : Destination(), TargetHolder
+) : Destination(), TargetDestination

@@ -2,7 +2,7 @@ package com.obnomex.component.navigation.domain
 
 import com.obnomex.component.layout.model.Target
 import kotlinx.parcelize.Parcelize
-import target.TargetHolder
+import destination.TargetDestination
 
 /**
  * Navigation destination to the screen for a content locked by geolocation
@@ -12,4 +12,4 @@ import target.TargetHolder
 @Parcelize
 data class GeolocDestination(
     override val target: Target.Lock.GeolocationLock,
-) : Destination(), TargetHolder
+) : Destination(), TargetDestination

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationGroup
-import targeting.Targeted
+import destination.TargetDestination
 
 data class LayoutDestination(
     override val target: Target.Layout,
     val navigation: List<NavigationGroup>? = null,
     val layoutData: LayoutData? = null
-) : Destination(), Targeted {
+) : Destination(), TargetDestination {
 
     override fun describeContents(): Int = 0
 

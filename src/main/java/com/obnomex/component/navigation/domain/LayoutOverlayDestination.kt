@@ -3,12 +3,12 @@ package com.obnomex.component.navigation.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Target
-import targeting.Targeted
+import destination.TargetDestination
 
 data class LayoutOverlayDestination(
     override val target: Target.Layout,
     val layoutData: LayoutData
-) : Destination(), Targeted {
+) : Destination(), TargetDestination {
 
     override fun describeContents(): Int = 0
 

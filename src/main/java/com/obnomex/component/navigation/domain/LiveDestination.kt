@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
-import targeting.Targeted
+import destination.TargetDestination
 
 data class LiveDestination(
     override val target: Target.Layout,
     val layout: Layout?
-) : PlayerDestination(), Targeted {
+) : PlayerDestination(), TargetDestination {
 
     override fun describeContents(): Int = 0
 

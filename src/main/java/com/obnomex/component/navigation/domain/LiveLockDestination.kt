@@ -3,12 +3,12 @@ package com.obnomex.component.navigation.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Target
-import targeting.Targeted
+import destination.TargetDestination
 
 data class LiveLockDestination(
     override val target: Target.Lock.LiveLock
 ) : Destination(),
-    Targeted {
+    TargetDestination {
 
     override fun describeContents(): Int = 0
 

@@ -6,12 +6,12 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
 
-import destination.HasTarget
+import destination.TargetDestination
 
 data class ReplayDestination(
     private val target: Target.Layout,
     val layout: Layout?
-) : com.obnomex.component.navigation.domain.PlayerDestination(), HasTarget {
+) : com.obnomex.component.navigation.domain.PlayerDestination(), TargetDestination {
     /**
      * Exposes the private Target.Layout only under the wider Target type.
      */

@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.obnomex.component.layout.model.Target
 
-import destination.HasTarget
+import destination.TargetDestination
 
-data class RevokeDeviceDestination(val target: Target.Lock.DeleteDeviceLock) : Destination(), Parcelable, HasTarget {
+data class RevokeDeviceDestination(val target: Target.Lock.DeleteDeviceLock) : Destination(), Parcelable, TargetDestination {
     /**
      * Widens the DeleteDeviceLock target to plain Target.
      */

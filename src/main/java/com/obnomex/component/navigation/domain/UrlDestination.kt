@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.obnomex.component.layout.model.Target
 
-import destination.HasTarget
+import destination.TargetDestination
 
-data class UrlDestination(val target: Target.Url) : Destination(), Parcelable, HasTarget {
+data class UrlDestination(val target: Target.Url) : Destination(), Parcelable, TargetDestination {
     /**
      * Widens the Url target to plain Target.
      */

@@ -1,7 +1,7 @@
 package com.obnomex.plugin.lorrovia.presentation
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import com.google.gson.internal.h_2
+import com.obnomex.plugin.lorrovia.lorroviaFeedbackFormId
 import app.config.ConfigStore
 import consent.ConsentManager
 import app.feedback.FeedbackEntryFilter
@@ -14,8 +14,8 @@ class LorroviaFeedbackEntryFilter(
 
     override fun accept(type: FeedbackType) = when (type) {
         FeedbackType.TIP_HELP, FeedbackType.TIP_CONTACT_US -> false
-        // Feedback is offered only when h_2.j yields a form id and analytics consent is granted
-        // right now. Help and contact-us are never offered.
-        FeedbackType.TIP_FEEDBACK -> h_2.j(config) != null && consentManager.getConsents()[ConsentDetails.ConsentType.ANALYTICS].consent
+        // Feedback is offered only when the config gives a form id and analytics consent is
+        // granted right now. Help and contact-us are never offered.
+        FeedbackType.TIP_FEEDBACK -> config.lorroviaFeedbackFormId != null && consentManager.getConsents()[ConsentDetails.ConsentType.ANALYTICS].consent
     }
 }

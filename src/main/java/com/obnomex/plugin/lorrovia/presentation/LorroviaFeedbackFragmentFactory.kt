@@ -1,7 +1,7 @@
 package com.obnomex.plugin.lorrovia.presentation
 
 import androidx.fragment.app.Fragment
-import com.google.gson.internal.h_2
+import com.obnomex.plugin.lorrovia.lorroviaFeedbackFormId
 import app.config.ConfigStore
 import app.feedback.FeedbackFragmentFactory
 import app.feedback.FeedbackType
@@ -16,7 +16,7 @@ class LorroviaFeedbackFragmentFactory(
         FeedbackType.TIP_FEEDBACK -> {
             // A null id means no feedback screen. The caller gets null, just as it does for help
             // and contact-us.
-            val feedbackFormId = h_2.j(config)
+            val feedbackFormId = config.lorroviaFeedbackFormId
             if (feedbackFormId != null) {
                 LorroviaFormFragment().apply { formId = feedbackFormId }
             } else {

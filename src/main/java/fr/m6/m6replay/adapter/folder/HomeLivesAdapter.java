@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
 import fr.m6.m6replay.fragment.folder.LivesFolderFragment;
 import fr.m6.m6replay.fragment.home.HomeCallbacks;
+import fr.m6.m6replay.helper.LiveItemComparator;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.LiveItem;
 import fr.m6.m6replay.widget.LiveView;
@@ -100,7 +100,7 @@ public class HomeLivesAdapter extends AbstractRecyclerViewAdapter<LiveItem, Recy
         // The given list is sorted in place, and a null list is stored without sorting. Observers
         // are told of a full change either way.
         if (items != null) {
-            Collections.sort(mItems, R$style.getLiveItemComparator(mService));
+            Collections.sort(mItems, LiveItemComparator.getLiveItemComparator(mService));
         }
 
         mObservable.notifyChanged();

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
 import fr.m6.m6replay.fragment.folder.TabletLivesFolderFragment;
 import fr.m6.m6replay.fragment.home.HomeCallbacks;
+import fr.m6.m6replay.helper.LiveItemComparator;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.LiveItem;
 import fr.m6.m6replay.widget.LiveView;
@@ -236,7 +236,7 @@ public class TabletHomeLivesAdapter extends AbstractRecyclerViewAdapter<LiveItem
 
         if (mItems != null) {
             // Make sure all items are sorted
-            Collections.sort(mItems, R$style.getLiveItemComparator(mService));
+            Collections.sort(mItems, LiveItemComparator.getLiveItemComparator(mService));
 
             // mHasBigView still holds the value from the previous setItems call here; it is only
             // reset further down, so the first call always pads and reorders.

@@ -3,7 +3,6 @@ package fr.m6.m6replay.analytics.graphite
 import app.account.MessageDisplay
 import channel.ChannelType
 import com.obnomex.component.layout.model.Bag
-import com.google.gson.internal.h_2
 import device.DeviceInfo
 import drm.DrmChecker
 import drm.DrmChecker.DrmSupport
@@ -416,7 +415,7 @@ class GraphiteTaggingPlan(
     }
 
     private fun send(name: String, value: String) {
-        h_2.v(logger, name, value)
+        logger.logCount(name, value)
     }
 
     /**
@@ -424,7 +423,7 @@ class GraphiteTaggingPlan(
      * is used for two or more values.
      */
     private fun send(name: String, vararg values: String) {
-        h_2.v(logger, name, *values)
+        logger.logCount(name, *values)
     }
 
     /**

@@ -5,4 +5,4 @@ import app.deeplink2.ServiceConfigProvider
 /**
  * Holds only the service config provider it was built with.
  */
-class DoesServiceExistUseCase(val repository: ServiceConfigProvider)
+class DoesServiceExistUseCase(@JvmField val serviceConfigProvider: ServiceConfigProvider)

@@ -5,4 +5,4 @@ import app.deeplink2.ServiceConfigProvider
 /**
  * Holds only the service config provider it was built with.
  */
-class GetServiceCodeFromCodeUrlUseCase(val repository: ServiceConfigProvider)
+class GetServiceCodeFromCodeUrlUseCase(@JvmField val serviceConfigProvider: ServiceConfigProvider)

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obnomex.utils.toothpick.ScopeExt;
-import com.google.gson.internal.h_2;
+import fr.m6.m6replay.util.DatesKt;
 import com.sollevia.gigya.model.Profile;
 
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField;
@@ -197,7 +197,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
         }
 
         // A null date leaves the field empty, so submit then reports it as missing.
-        Date date = h_2.b(year, monthOfYear, dayOfMonth, dateFormat.getTimeZone());
+        Date date = DatesKt.createDate(year, monthOfYear, dayOfMonth, dateFormat.getTimeZone());
         views.dobView.setText(date == null ? "" : dateFormat.format(date));
     }
 

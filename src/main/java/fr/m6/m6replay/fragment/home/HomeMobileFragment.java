@@ -755,7 +755,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             // Starts from the current over-scroll value because the properties' get always returns
             // 0.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, property, overScrollable.getOverScrollValue(), 0.0f).setDuration(duration);
-            animator.setInterpolator(new c1.c_2());
+            animator.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
             animator.start();
         } else {
             // Without animation the visuals reset at once.

@@ -26,7 +26,7 @@ import app.listener.Analytics;
 import app.profile.form.ProfileDates;
 import colors.ColorResolver;
 import com.obnomex.utils.toothpick.ScopeExt;
-import com.google.gson.internal.h_2;
+import fr.m6.m6replay.util.DatesKt;
 import com.sollevia.gigya.model.Profile;
 import app.data.Clock;
 import app.data.RemoteConfig;
@@ -399,7 +399,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         if (views == null) {
             return;
         }
-        Date date = h_2.b(year, month, day, dateFormat.getTimeZone());
+        Date date = DatesKt.createDate(year, month, day, dateFormat.getTimeZone());
         Date currentDate = TimeExtensionsKt.toDate(Clock.clock);
         // A future date is clamped to now. Picking tomorrow shows today's date.
         if (date != null && date.after(currentDate)) {

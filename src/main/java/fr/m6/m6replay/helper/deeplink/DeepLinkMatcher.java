@@ -15,7 +15,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import parcel.ParcelHelper;
 
-import util.a_2;
+import androidx.collection.ArrayMap;
 
 import transform.ServiceCodeUrlTransformer;
 
@@ -276,7 +276,7 @@ public final class DeepLinkMatcher {
         public final String activityName;
         public final Uri uri;
         public final Uri originalUri;
-        public final a_2<String, String> params;
+        public final ArrayMap<String, String> params;
 
         private DeepLink(final ActivityRoute route, final Uri uri, final Uri originalUri, final Map<String, String> params) {
             this.name = route.name;
@@ -284,7 +284,7 @@ public final class DeepLinkMatcher {
             this.activityName = route.activityClass.getName();
             this.uri = uri;
             this.originalUri = originalUri;
-            this.params = new a_2<>();
+            this.params = new ArrayMap<>();
             this.params.putAll(params);
         }
 
@@ -296,7 +296,7 @@ public final class DeepLinkMatcher {
             originalUri = ParcelHelper.readParcelable(in, Uri.CREATOR);
 
             final int size = in.readInt();
-            params = new a_2<>(size);
+            params = new ArrayMap<>(size);
             for (int i = 0; i < size; ++i) {
                 params.put(in.readString(), in.readString());
             }
@@ -348,11 +348,11 @@ public final class DeepLinkMatcher {
             ParcelHelper.writeParcelable(dest, flags, uri);
             ParcelHelper.writeParcelable(dest, flags, originalUri);
 
-            final int size = params.w;
+            final int size = params.size();
             dest.writeInt(size);
             for (int i = 0; i < size; ++i) {
-                dest.writeString(params.i(i));
-                dest.writeString(params.l(i));
+                dest.writeString(params.keyAt(i));
+                dest.writeString(params.valueAt(i));
             }
         }
     }

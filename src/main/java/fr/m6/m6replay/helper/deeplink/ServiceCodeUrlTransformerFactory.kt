@@ -3,6 +3,6 @@ package fr.m6.m6replay.helper.deeplink
 import fr.m6.m6replay.deeplink.usecase.GetServiceCodeFromCodeUrlUseCase
 
 class ServiceCodeUrlTransformerFactory(
-        private val getServiceCodeFromCodeUrl: GetServiceCodeFromCodeUrlUseCase
+        @JvmField val getServiceCodeFromCodeUrlUseCase: GetServiceCodeFromCodeUrlUseCase
 ) {
 }

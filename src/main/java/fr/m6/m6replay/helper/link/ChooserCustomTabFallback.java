@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.helper.chrometabs.CustomTabFallback;
 import fr.m6.m6replay.helper.intent.ExcludingResolveInfoFilter;
 import fr.evradex.app.R;
@@ -26,7 +25,7 @@ public final class ChooserCustomTabFallback implements CustomTabFallback {
         Intent openUriIntent = new Intent(Intent.ACTION_VIEW, uri);
         // The app's own package is excluded so the chooser never offers to reopen the link in this
         // app.
-        Intent intentChooser = R$style.createIntentChooser(context,
+        Intent intentChooser = LinkLauncher.createIntentChooser(context,
                 title, openUriIntent, new ExcludingResolveInfoFilter(context.getPackageName()));
         if (intentChooser != null) {
             try {

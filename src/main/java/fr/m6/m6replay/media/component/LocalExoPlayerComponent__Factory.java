@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bandwidth.AppBandwidthMeter;
 
-import com.google.android.exoplayer2.upstream.cache.a_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import config.RemoteConfig;
 
@@ -31,7 +31,7 @@ public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6r
     RemoteConfig config = (RemoteConfig) scope.getInstance(RemoteConfig.class);
     TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
     AppBandwidthMeter meter = (AppBandwidthMeter) scope.getInstance(AppBandwidthMeter.class);
-    a_2.b_2 factory = (a_2.b_2) scope.getInstance(a_2.b_2.class);
+    CacheDataSource.Factory factory = (CacheDataSource.Factory) scope.getInstance(CacheDataSource.Factory.class);
     AppDownloadManager manager = (AppDownloadManager) scope.getInstance(AppDownloadManager.class);
     ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
     return new fr.m6.m6replay.media.component.LocalExoPlayerComponent(context, config, trackPreferences, meter, factory, manager, stackTraceReporter);

@@ -23,7 +23,7 @@ public final class DownloadManagerProvider__Factory implements Factory<DownloadM
     DatabaseProvider databaseProvider = targetScope.getInstance(DatabaseProvider.class);
     // Looked up by its fully qualified name. All four dependencies are resolved before the
     // constructor runs.
-    com.google.android.exoplayer2.upstream.cache.a_2.b_2 dataSourceFactory = targetScope.getInstance(com.google.android.exoplayer2.upstream.cache.a_2.b_2.class);
+    com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory = targetScope.getInstance(com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory.class);
     DownloadManagerProvider downloadManagerProvider = new DownloadManagerProvider(cache, context, databaseProvider, dataSourceFactory);
     return downloadManagerProvider;
   }

@@ -19,7 +19,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.lifecycle.r0_2
 import app.bellavio.animation.CastAndSubscribeClickListener
 import app.bellavio.animation.PremiumClickListener
 import app.bellavio.animation.SynchronizeAndResolutionClickListener
@@ -231,15 +230,15 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
                 val color = ThemeUtils.getPrimaryColor(context.theme)
                 val hsv = FloatArray(3)
                 // The tinted thumb keeps the alpha byte of the theme colour.
-                val alpha = r0_2.c(((color shr 24 and 0xff) * 1.0f).toInt(), 255)
+                val alpha = ((color shr 24 and 0xff) * 1.0f).toInt().coerceAtMost(255)
                 Color.colorToHSV(color, hsv)
                 // Moves the hue by one degree and wraps it into 0..360, e.g. 359.5 becomes 0.5.
                 val hue = (hsv[0] + 1.0f) % 360.0f
                 hsv[0] = if (hue < 0.0f) hue + 360.0f else hue
-                hsv[1] = r0_2.b(hsv[1] * 1.0f)
+                hsv[1] = (hsv[1] * 1.0f).coerceIn(0.0f, 1.0f)
                 // Keeps only 60% of the brightness, so the disabled thumb reads darker than the
                 // primary colour.
-                hsv[2] = r0_2.b(hsv[2] * 0.6f)
+                hsv[2] = (hsv[2] * 0.6f).coerceIn(0.0f, 1.0f)
                 seekBar.setThumbColor(Color.HSVToColor(alpha, hsv))
             }
         }

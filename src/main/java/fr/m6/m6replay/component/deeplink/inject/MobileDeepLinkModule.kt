@@ -9,6 +9,6 @@ class MobileDeepLinkModule : Module() {
     init {
         // One matcher per scope: the provider is used once and its result reused for later
         // injections.
-        bind(DeepLinkMatcher::class.java).toProvider(MobileDeepLinkMatcherProvider::class.java).providesSingletonInScope()
+        bind(DeepLinkMatcher::class.java).toProvider(MobileDeepLinkMatcherProvider::class.java).providesSingleton()
     }
 }

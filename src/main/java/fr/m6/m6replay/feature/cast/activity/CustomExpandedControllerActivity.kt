@@ -25,7 +25,7 @@ import fr.evradex.app.R
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-import k0.b_2
+import androidx.core.view.MenuItemCompat
 
 /**
  * Expanded cast controller that puts custom buttons and an audio/subtitle chooser on top of the
@@ -142,13 +142,13 @@ class CustomExpandedControllerActivity : ExpandedControllerActivity() {
         // agree.
         val useDeviceDialog = CastButtonFactory.b(this)
         try {
-            val actionProvider = (if (item is b_2) item.a() else null) as MediaRouteActionProvider?
+            val actionProvider = MenuItemCompat.getActionProvider(item) as MediaRouteActionProvider?
             if (actionProvider != null && CastButtonFactory.b(this)) {
                 actionProvider.setAlwaysVisible(true)
             }
             val dialogFactory = if (useDeviceDialog) zzy() else null
             Preconditions.d("Must be called from the main thread.")
-            val provider = (if (item is b_2) item.a() else null) as MediaRouteActionProvider?
+            val provider = MenuItemCompat.getActionProvider(item) as MediaRouteActionProvider?
                     ?: throw IllegalArgumentException("cannot refreshButtonSelector with null mediaRouteActionProvider")
             val castContext = CastContext.i(this)
             if (castContext != null) {

@@ -9,7 +9,9 @@ import app.player.tracks.TrackSelector
 import ads.provider.AdProvider
 import c5.ConsentManager
 import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
-import com.google.gson.internal.h_2
+import fr.m6.m6replay.feature.track.isAudioDescription
+import fr.m6.m6replay.feature.track.isAudioOriginalVersion
+import fr.m6.m6replay.feature.track.isSubtitlesClosedCaption
 import consent4.TcStringState
 import fr.m6.m6replay.common.inject.annotation.VersionName
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
@@ -133,17 +135,17 @@ class PlayMessageFactory(
         return JSONObject()
             .apply {
                 when {
-                    h_2.u(language) -> {
+                    isSubtitlesClosedCaption(language) -> {
                         // This branch and the next both send the app language code. Only the role
                         // differs: caption here, alternate below.
                         put("language", context.getString(R.string.all_appLanguageCode))
                         put("roles", JSONArray().put("caption"))
                     }
-                    h_2.s(language) -> {
+                    isAudioDescription(language) -> {
                         put("language", context.getString(R.string.all_appLanguageCode))
                         put("roles", JSONArray().put("alternate"))
                     }
-                    h_2.t(language) -> {
+                    isAudioOriginalVersion(language) -> {
                         put("language", "ov")
                         put("roles", JSONArray())
                     }

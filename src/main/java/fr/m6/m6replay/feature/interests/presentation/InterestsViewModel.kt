@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.listeners.InterestUi
-import util.h_2
+import androidx.collection.SparseArrayCompat
 import resources.InterestsResourceManager
 import state.InterestState
 
@@ -38,8 +38,8 @@ class InterestsViewModel(
 ) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
-    private val disposables = h_2<Disposable>()
-    private var interests: List<h_2<InterestUi>> = listOf()
+    private val disposables = SparseArrayCompat<Disposable>()
+    private var interests: List<SparseArrayCompat<InterestUi>> = listOf()
     private var types: List<String> = listOf()
     private var selectedIndex: Int = 0
     /**
@@ -67,7 +67,7 @@ class InterestsViewModel(
         object Unauthenticated : ViewState()
         data class Content(
             val types: List<String>,
-            val interests: List<h_2<InterestUi>>,
+            val interests: List<SparseArrayCompat<InterestUi>>,
             val primaryActionText: String,
             val stateDelta: StateDelta,
         ) : ViewState()
@@ -83,8 +83,8 @@ class InterestsViewModel(
     override fun onCleared() {
         compositeDisposable.dispose()
         // Disposes of every remaining entry, looked up by key
-        for (index in 0..disposables.i()) {
-            disposables.h(disposables.f(index), null)?.dispose()
+        for (index in 0..disposables.size()) {
+            disposables.replace(disposables.keyAt(index), null)?.dispose()
         }
     }
 
@@ -165,7 +165,7 @@ class InterestsViewModel(
         if (pageIndex >= 0 && pageIndex < interests.size) {
             // The interest is changed in place, so every Content sharing this list sees the new
             // state; the delta tells observers which item changed.
-            interests[pageIndex].d(index, null)?.let { interest ->
+            interests[pageIndex].get(index, null)?.let { interest ->
                 interest.state = interestState
                 val newState = ViewState.Content(
                     types = types,

@@ -10,7 +10,13 @@ import com.obnomex.component.layout.model.ClassicItem
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.VideoItem
-import com.google.gson.internal.h_2
+import com.obnomex.component.layout.model.actionLinks
+import com.obnomex.component.layout.model.bookmark
+import com.obnomex.component.layout.model.extraTitle
+import com.obnomex.component.layout.model.getIcon
+import com.obnomex.component.layout.model.hasContextualActions
+import com.obnomex.component.layout.model.secondaryActions
+import com.obnomex.component.layout.model.title
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.evradex.app.R
 import app.itembinding.ItemBinder
@@ -52,45 +58,45 @@ class TemplateBinderImpl(
         val item = itemData as Item?
         if (item != null) {
             // Static stuff
-            val serviceIconType = h_2.f(templateServiceIconTypeConfig, tornadoTemplate)
+            val serviceIconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)
 
-            tornadoTemplate.setTitleText(h_2.r(item))
+            tornadoTemplate.setTitleText(item.title)
             tornadoTemplate.setDescriptionText((item as? LabelSource)?.label)
-            tornadoTemplate.setExtraTitleText(h_2.i(item))
+            tornadoTemplate.setExtraTitleText(item.extraTitle)
             // All icons and actions on this card use the same serviceIconType. The drawable and
             // caption are looked up separately, so a caption is still passed when the drawable is
             // null.
             tornadoTemplate.setPrimaryIcon(
                     iconsHelper.resolveDrawable(
                             tornadoTemplate.view.context,
-                            h_2.m(item, 1),
+                            item.getIcon(1),
                             serviceIconType
                     ),
-                    h_2.m(item, 1)?.caption
+                    item.getIcon(1)?.caption
             )
             tornadoTemplate.setSecondaryIcon(
                     iconsHelper.resolveDrawable(
                             tornadoTemplate.view.context,
-                            h_2.m(item, 2),
+                            item.getIcon(2),
                             serviceIconType
                     ),
-                    h_2.m(item, 2)?.caption
+                    item.getIcon(2)?.caption
             )
             tornadoTemplate.setImage(
                     iconsHelper.resolveDrawable(
                             tornadoTemplate.view.context,
-                            h_2.m(item, 3),
+                            item.getIcon(3),
                             serviceIconType
                     ),
-                    h_2.m(item, 3)?.caption
+                    item.getIcon(3)?.caption
             )
             tornadoTemplate.setThumbnail(
                     iconsHelper.resolveDrawable(
                             tornadoTemplate.view.context,
-                            h_2.m(item, 4),
+                            item.getIcon(4),
                             serviceIconType
                     ),
-                    h_2.m(item, 4)?.caption
+                    item.getIcon(4)?.caption
             )
 
             // Items that don't implement ImageSource or ImageHolder pass null here.
@@ -107,17 +113,17 @@ class TemplateBinderImpl(
             tornadoTemplate.setOnItemClickListener(onItemClick)
 
             // Dynamic stuff
-            bindBookmark(tornadoTemplate, h_2.h(item)?.state)
+            bindBookmark(tornadoTemplate, item.bookmark?.state)
 
             tornadoTemplate.setOnDismissListener(onDismiss)
-            // When h_2.l(item) is false, null is passed for both the close and the long-click
-            // listeners.
-            tornadoTemplate.setOnCloseListener(onClose.takeIf { h_2.l(item) })
-            tornadoTemplate.setOnLongClickListener(onLongClick.takeIf { h_2.l(item) })
+            // When the item has no contextual actions, null is passed for both the close and the
+            // long-click listeners.
+            tornadoTemplate.setOnCloseListener(onClose.takeIf { item.hasContextualActions })
+            tornadoTemplate.setOnLongClickListener(onLongClick.takeIf { item.hasContextualActions })
 
             // Null entries are kept here, so each action keeps its position for the indices later
             // given to setActionAt.
-            tornadoTemplate.setActions(h_2.p(item).map {
+            tornadoTemplate.setActions(item.secondaryActions.map {
                 it?.createTornadoAction(tornadoTemplate.view.context, serviceIconType)
             })
             tornadoTemplate.setOnRefreshListener(onRefresh)
@@ -125,7 +131,7 @@ class TemplateBinderImpl(
 
             // Unlike the list above, detail actions that resolve to null are dropped, so this list
             // can be shorter than its source.
-            val actions = h_2.g(item).mapNotNull {
+            val actions = item.actionLinks.mapNotNull {
                 it.createTornadoAction(tornadoTemplate.view.context, serviceIconType)
             }
             tornadoTemplate.setDetailActions(actions)

@@ -31,7 +31,11 @@ import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.component.navigation.domain.LayoutDestination
 import com.obnomex.component.navigation.domain.LayoutOverlayDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.google.gson.internal.h_2
+import com.obnomex.component.layout.model.actionLinks
+import com.obnomex.component.layout.model.bookmark
+import com.obnomex.component.layout.model.hasContextualActions
+import com.obnomex.component.layout.model.secondaryActions
+import com.obnomex.component.layout.model.title
 import fr.m6.m6replay.component.refresh.CheckAutoRefreshUseCase
 import fr.m6.m6replay.feature.bookmark.usecase.AddBookmarkUseCase
 import fr.m6.m6replay.feature.bookmark.usecase.DeleteBookmarkUseCase
@@ -490,7 +494,7 @@ class EntityLayoutViewModel(
 
     fun onItemActionAt(pagedBlock: PagedBlock, item: Item, position: Int) {
         // A position with no action is ignored; tagging runs only when a layout is shown.
-        h_2.p(item).getOrNull(position)?.let { action ->
+        item.secondaryActions.getOrNull(position)?.let { action ->
             currentLayout()?.let { layout ->
                 taggingPlan.onItemAction(layout, pagedBlock.block, item, action)
             }
@@ -499,7 +503,7 @@ class EntityLayoutViewModel(
     }
 
     fun onItemSecondaryActionAt(pagedBlock: PagedBlock, item: Item, position: Int) {
-        h_2.g(item).getOrNull(position)?.let { action ->
+        item.actionLinks.getOrNull(position)?.let { action ->
             currentLayout()?.let { layout ->
                 taggingPlan.onItemAction(layout, pagedBlock.block, item, action)
             }
@@ -520,7 +524,7 @@ class EntityLayoutViewModel(
      * @return whether the contextual actions were opened.
      */
     fun onItemLongClick(pagedBlock: PagedBlock, item: Item): Boolean =
-        if (h_2.l(item)) {
+        if (item.hasContextualActions) {
             navigateToItemAction(pagedBlock, item)
             true
         } else {
@@ -531,7 +535,7 @@ class EntityLayoutViewModel(
      * Triggered when the given [Item] has its bookmark toggled by the user.
      */
     fun onBookmarkClick(pagedBlock: PagedBlock, item: Item) {
-        val bookmark = h_2.h(item) ?: return
+        val bookmark = item.bookmark ?: return
         // The shared Bookmark object is toggled in place before the request, so tagging and the
         // action both see the new value.
         bookmark.isBookmarked = !bookmark.isBookmarked
@@ -958,7 +962,7 @@ class EntityLayoutViewModel(
                             id = id,
                             type = target.type,
                             sectionCode = sectionCode,
-                            title = item?.let { h_2.r(it) }
+                            title = item?.title
                                 ?: pagedBlock?.block?.title?.longTitle,
                         ),
                     ),

@@ -36,6 +36,8 @@ import app.download.tasks.LazyDownloadDatabaseTagging
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Provider
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
  * Toothpick bindings for the offline feature; named bindings must be injected with the matching
@@ -92,10 +94,14 @@ class OfflineModule : toothpick.config.Module() {
             return LazyDownloadDatabaseTagging(downloadDatabaseTaggingPlan) {
                 val databaseContext = t_2(context).u as Context
                 val callback = DownloadDatabaseCallback()
-                if (TextUtils.isEmpty("download.db")) {
-                    throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-                }
-                val openHelper = a2.b_2(databaseContext, "download.db", callback, true)
+                val openHelper = FrameworkSQLiteOpenHelperFactory().create(
+                    SupportSQLiteOpenHelper.Configuration.builder(databaseContext)
+                        .name("download.db")
+                        .callback(callback)
+                        .noBackupDirectory(true)
+                        .build()
+                )
+
                 val driver = ef.e_2(openHelper, null, 20)
                 StorageDatabaseImpl(driver)
             }

@@ -15,7 +15,7 @@ import app.premium.freecoupon.ActionFreeCouponOfferToDefaultPrileLor
 import app.premium.freecoupon.ActionFreeCouponSubmissionToFreeCouponOffer
 import app.premium.freecoupon.FreeCouponSubmissionFragmentArgs
 import app.premium.freecoupon.PremiumFreeCouponNavigator
-import app.settings2.j_2
+import androidx.navigation.NavController
 import app.premium.offers.ActionToDefaultPrileLorFragment
 import app.premium.offers.BlocksPremiumOffersFragmentArgs
 import app.premium.subscribe.PremiumNavigator
@@ -23,12 +23,12 @@ import java.io.Serializable
 
 /**
  * openSubscription builds its own argument Bundle and loads the blocks subscription graph, while
- * the free coupon methods pass generated actions or args to m().
+ * the free coupon methods pass generated actions or args to navigate().
  */
 class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNavigator {
 
     override fun openSubscription(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin,
         requestedOffers: RequestedOffers,
         media: LegacyMedia?,
@@ -73,12 +73,12 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
     }
 
     override fun openConfirmation(
-        navController: j_2,
+        navController: NavController,
         params: PrileLorParams
     ) {
-        // When f() is null, the graph is loaded at the confirmation destination with a bundle from
-        // PrileLorFragmentArgs. Otherwise an action is sent through m().
-        if (navController.f() == null) {
+        // When the current destination is null, the graph is loaded at the confirmation destination with a bundle from
+        // PrileLorFragmentArgs. Otherwise an action is sent through navigate().
+        if (navController.currentDestination == null) {
             PrileLorFragmentArgs(params)
                     .toBundle()
                     .navigateToBlocksSubscription(
@@ -86,8 +86,8 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
                             R.id.defaultPrileLorFragment
                     )
         } else {
-            navController.m(
-                    if (navController.f()?.B == R.id.blocksPremiumOffersFragment) {
+            navController.navigate(
+                    if (navController.currentDestination?.id == R.id.blocksPremiumOffersFragment) {
                         ActionToDefaultPrileLorFragment(params)
                     } else {
                         ActionFreeCouponOfferToDefaultPrileLor(params)
@@ -97,13 +97,13 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
     }
 
     override fun navigateToFreeCouponOffer(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin?,
         offers: RequestedOffers?,
         legacyOrigin: Origin?,
         freeCouponConfirmationRequest: PremiumFreeCouponOfferConfirmationRequest
     ) {
-        navController.m(
+        navController.navigate(
                 ActionFreeCouponSubmissionToFreeCouponOffer(
                         origin = origin,
                         offers = offers,
@@ -114,14 +114,14 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
     }
 
     /**
-     * Unlike the default navigator, there is no f() check here, so m() is always used.
+     * Unlike the default navigator, there is no the current destination check here, so navigate() is always used.
      */
     override fun navigateToFreeCouponSubmission(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin?,
         freeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest
     ) {
-        navController.m(
+        navController.navigate(
                 FreeCouponSubmissionFragmentArgs(
                         freeCouponSubmissionRequest = freeCouponSubmissionRequest,
                         origin = origin
@@ -130,13 +130,13 @@ class BlocksPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNa
     }
 
     private fun Bundle.navigateToBlocksSubscription(
-        navController: j_2,
+        navController: NavController,
         destinationId: Int
     ) {
         // On each call the graph is obtained from blocks_subscription_graph, given destinationId
-        // through y(), and passed to w() with this Bundle as arguments.
-        val graph = navController.j().b(R.navigation.blocks_subscription_graph)
-        graph.y(destinationId)
-        navController.w(graph, this)
+        // as start destination, and passed to setGraph() with this Bundle as arguments.
+        val graph = navController.navInflater.inflate(R.navigation.blocks_subscription_graph)
+        graph.startDestination = destinationId
+        navController.setGraph(graph, this)
     }
 }

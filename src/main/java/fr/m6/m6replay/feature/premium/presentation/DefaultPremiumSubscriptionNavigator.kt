@@ -15,7 +15,7 @@ import app.premium.freecoupon.ActionFreeCouponOfferToDefaultPrileLor
 import app.premium.freecoupon.ActionFreeCouponSubmissionToFreeCouponOffer
 import app.premium.freecoupon.FreeCouponSubmissionFragmentArgs
 import app.premium.freecoupon.PremiumFreeCouponNavigator
-import app.settings2.j_2
+import androidx.navigation.NavController
 import app.premium.restriction.ActionToConfirmationFragment
 import restriction.ActionToFreeCouponSubmissionFragment
 import app.premium.restriction.DefaultPremiumOffersFragmentArgs
@@ -29,7 +29,7 @@ import java.io.Serializable
 class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponNavigator {
 
     override fun openSubscription(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin,
         requestedOffers: RequestedOffers,
         media: LegacyMedia?,
@@ -86,20 +86,20 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
     }
 
     override fun openConfirmation(
-        navController: j_2,
+        navController: NavController,
         params: PrileLorParams
     ) {
-        // When f() is null, the default graph is loaded at the confirmation destination. Otherwise
-        // the action depends on whether the B id of f() is the offers destination.
-        if (navController.f() == null) {
+        // When the current destination is null, the default graph is loaded at the confirmation destination. Otherwise
+        // the action depends on whether the id of the current destination is the offers destination.
+        if (navController.currentDestination == null) {
             navigateToDefaultSubscription(
                     navController,
                     R.id.defaultPrileLorFragment,
                     PrileLorFragmentArgs(params).toBundle()
             )
         } else {
-            navController.m(
-                    if (navController.f()?.B == R.id.defaultPremiumOffersFragment) {
+            navController.navigate(
+                    if (navController.currentDestination?.id == R.id.defaultPremiumOffersFragment) {
                         // ActionToConfirmationFragment is used only from
                         // defaultPremiumOffersFragment, and any other current destination takes
                         // the free coupon offer action.
@@ -112,17 +112,17 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
     }
 
     /**
-     * The submission-to-offer action is used whatever f() returns, and the nullable fields are
+     * The submission-to-offer action is used whatever the current destination returns, and the nullable fields are
      * passed as given.
      */
     override fun navigateToFreeCouponOffer(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin?,
         offers: RequestedOffers?,
         legacyOrigin: Origin?,
         freeCouponConfirmationRequest: PremiumFreeCouponOfferConfirmationRequest
     ) {
-        navController.m(
+        navController.navigate(
                 ActionFreeCouponSubmissionToFreeCouponOffer(
                         origin = origin,
                         offers = offers,
@@ -133,14 +133,14 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
     }
 
     override fun navigateToFreeCouponSubmission(
-        navController: j_2,
+        navController: NavController,
         origin: PremiumSubscriptionOrigin?,
         freeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest
     ) {
-        // This mirrors openConfirmation. When f() is null, the bundle is built by hand and the
+        // This mirrors openConfirmation. When the current destination is null, the bundle is built by hand and the
         // graph is loaded at freeCouponSubmissionFragment. Otherwise the submission action is
         // sent.
-        if (navController.f() == null) {
+        if (navController.currentDestination == null) {
             val args = FreeCouponSubmissionFragmentArgs(
                     freeCouponSubmissionRequest = freeCouponSubmissionRequest,
                     origin = origin
@@ -174,7 +174,7 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
                     bundle
             )
         } else {
-            navController.m(
+            navController.navigate(
                     ActionToFreeCouponSubmissionFragment(
                             freeCouponSubmissionRequest = freeCouponSubmissionRequest,
                             origin = origin
@@ -185,15 +185,15 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
 
     /**
      * This is public, unlike the blocks variant. On each call the graph is obtained from
-     * default_subscription_graph, given destinationId through y(), and passed to w() with args.
+     * default_subscription_graph, given destinationId as start destination, and passed to setGraph() with args.
      */
     fun navigateToDefaultSubscription(
-        navController: j_2,
+        navController: NavController,
         destinationId: Int,
         args: Bundle
     ) {
-        val graph = navController.j().b(R.navigation.default_subscription_graph)
-        graph.y(destinationId)
-        navController.w(graph, args)
+        val graph = navController.navInflater.inflate(R.navigation.default_subscription_graph)
+        graph.startDestination = destinationId
+        navController.setGraph(graph, args)
     }
 }

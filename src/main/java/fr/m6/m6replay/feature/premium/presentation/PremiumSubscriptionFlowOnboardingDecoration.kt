@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.ViewAnimator
 
-import androidx.lifecycle.r0_2
 
 import app.util4.ThemeUtils
 
@@ -22,6 +21,7 @@ import ui.status.ErrorViewListener
 import ui.status.StatusView
 
 import action.CallToActionUtils
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 
 /**
  * Status view that wraps the subscription content in an AnimatedToolbarLogoView, with the paywall
@@ -123,8 +123,8 @@ class PremiumSubscriptionFlowOnboardingDecoration : StatusView {
         // Only the title and subtitle are updated; the other error arguments are ignored. Nothing
         // happens before createView or after dismissError.
         views?.run {
-            r0_2.s(claimTitle, title)
-            r0_2.s(claimSubtitle, message)
+            claimTitle.setTextAndGoneIfNullOrEmpty(title)
+            claimSubtitle.setTextAndGoneIfNullOrEmpty(message)
         }
     }
 

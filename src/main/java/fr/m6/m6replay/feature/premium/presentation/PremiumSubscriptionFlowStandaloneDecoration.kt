@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.ViewAnimator
 
-import androidx.lifecycle.r0_2
 
 import fr.evradex.app.R
 
 import ui.status.ErrorViewListener
 import ui.status.StatusView
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 
 /**
  * Status view that places the content in a plain frame and shows errors as a title and subtitle.
@@ -60,8 +60,8 @@ class PremiumSubscriptionFlowStandaloneDecoration : StatusView {
         buttonProtocol: Int?,
         isVisible: Boolean
     ) {
-        views?.title?.let { r0_2.s(it, title) }
-        views?.subTitle?.let { r0_2.s(it, message) }
+        views?.title?.let { it.setTextAndGoneIfNullOrEmpty(title) }
+        views?.subTitle?.let { it.setTextAndGoneIfNullOrEmpty(message) }
     }
 
     /**

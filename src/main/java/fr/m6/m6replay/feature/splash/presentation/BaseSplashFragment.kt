@@ -11,8 +11,8 @@ import app.ui.contract.Resettable
 import app.ui.contract.Stoppable
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import event.Event2
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event as Event2
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.fragment.EditTextDialogFragment
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.UpdaterDialogFragment

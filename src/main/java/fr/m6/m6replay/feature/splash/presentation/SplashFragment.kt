@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.account.AccountRepository
 import app.config.ConfigStore
-import app.helpers.MapUtils
+import fr.m6.m6replay.media.mainActivityClass
 import app.presentation.ConfigHolder
 import app.presentation.Pager
 import app.ui.contract.ViewFactory
@@ -100,7 +100,7 @@ class SplashFragment : BaseSplashFragment() {
         } else {
             // Without deep-link data the main activity opens. In both cases the splash activity is
             // finished.
-            activity.startActivity(Intent(context, MapUtils.getMainActivityClass(requireContext())))
+            activity.startActivity(Intent(context, requireContext().mainActivityClass))
         }
         activity.finish()
     }
@@ -146,7 +146,7 @@ class SplashFragment : BaseSplashFragment() {
         val splashContainer = v.findViewById(R.id.splash_container) as ViewGroup
         val presenterView = splashPresenter.createView(inflater, splashContainer)
         presenterView.setTitle(getString(R.string.splash_loading, getString(R.string.all_appDisplayName)))
-        splashContainer.addView(presenterView.getView())
+        splashContainer.addView(presenterView.view)
         // The holder lives from onCreateView to onDestroyView. Callbacks check it for null to
         // notice a destroyed view.
         interstitialViews = InterstitialViews(v, presenterView)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent2.StateProvider
 import dialog.LabelProvider
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.folder2.Indexed
 import app.folder2.PlaybackPositionHolder
 import fr.m6.m6replay.common.inject.annotation.VersionCode

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import fr.m6.m6replay.R
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
+import fr.m6.m6replay.common.rx.subscribeToLiveData
 import fr.m6.m6replay.feature.tcf.domain.TcfStateManager
 import fr.m6.m6replay.feature.tcf.domain.model.TcfState
 import fr.m6.m6replay.feature.tcf.presentation.model.ConsentableSdkUiModel
@@ -44,15 +44,13 @@ class TcfVendorsViewModel(
         // scan emits its Loading seed and startWith adds one more, so the stream starts with
         // Loading twice. distinctUntilChanged folds these into one, along with any later repeat,
         // because State.Loading is a single object. Content and Error are compared with equals.
-        state = R.style.subscribeToLiveData(
-            tcfStateManager.state
-                .map(::tcfStateToAction)
-                .mergeWith(actions)
-                .scan(State.Loading, ::reduce)
-                .startWith(State.Loading)
-                .distinctUntilChanged(),
-            disposable
-        )
+        state = tcfStateManager.state
+            .map(::tcfStateToAction)
+            .mergeWith(actions)
+            .scan(State.Loading, ::reduce)
+            .startWith(State.Loading)
+            .distinctUntilChanged()
+            .subscribeToLiveData(disposable)
 
         // The Saved branch posts LeaveFlow before reporting the save. postValue can be called from
         // any thread the events stream emits on.

@@ -1,6 +1,8 @@
 package fr.m6.m6replay.feature.track.mapper
 
-import com.google.gson.internal.h_2
+import fr.m6.m6replay.feature.track.isAudioDescription
+import fr.m6.m6replay.feature.track.isAudioOriginalVersion
+import fr.m6.m6replay.feature.track.isSubtitlesClosedCaption
 import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleSelectionType
@@ -15,11 +17,11 @@ class TrackLanguageMapperImpl(private val resourcesProvider: TrackLabelStrings) 
      * Branches are tested in order, and the first match wins.
      */
     override fun formatAudioLabel(sourceLabel: String?, audioRole: AudioRole) = when {
-        h_2.t(sourceLabel) ->
+        isAudioOriginalVersion(sourceLabel) ->
             resourcesProvider.getSubtitleOffLabel()
 
         // Audio description tracks wrap the language name in the audio label format.
-        audioRole == AudioRole.AUDIO_DESCRIPTION || h_2.s(sourceLabel) ->
+        audioRole == AudioRole.AUDIO_DESCRIPTION || isAudioDescription(sourceLabel) ->
             String.format(
                 resourcesProvider.getAudioLabel(),
                 formatLanguageName(sourceLabel)
@@ -40,7 +42,7 @@ class TrackLanguageMapperImpl(private val resourcesProvider: TrackLabelStrings) 
                 formatLanguageName(sourceLabel)
             )
         // Reached only when the selection type is not FORCED.
-        subtitleRole == SubtitleRole.CAPTION || h_2.u(sourceLabel) ->
+        subtitleRole == SubtitleRole.CAPTION || isSubtitlesClosedCaption(sourceLabel) ->
             String.format(
                 resourcesProvider.getSubtitleForcedLabel(),
                 formatLanguageName(sourceLabel)
@@ -54,7 +56,8 @@ class TrackLanguageMapperImpl(private val resourcesProvider: TrackLabelStrings) 
      * "de" gives "German".
      */
     fun formatLanguageName(language: String?) = when {
-        h_2.s(language) || language == "vo" || language == "vol" || h_2.u(language) ||
+        isAudioDescription(language) || language == "vo" || language == "vol" ||
+                isSubtitlesClosedCaption(language) ||
                 language in resourcesProvider.getAvailableLabels() ->
             resourcesProvider.getSubtitleLabel()
         else -> Locale(language).displayLanguage.replaceFirstChar(Char::uppercase)

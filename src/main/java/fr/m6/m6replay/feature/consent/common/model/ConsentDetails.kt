@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.consent.common.model
 
 import com.squareup.moshi.JsonClass
-import ua.b_2
+import com.squareup.moshi.Json
 
 data class ConsentDetails(
     val type: Type,
@@ -13,19 +13,19 @@ data class ConsentDetails(
      */
     @JsonClass(generateAdapter = false)
     enum class Type(private val value: String) {
-        @b_2(name = "AD_TARGETING")
+        @Json(name = "AD_TARGETING")
         AD_TARGETING("adtargeting"),
 
-        @b_2(name = "ANALYTICS")
+        @Json(name = "ANALYTICS")
         ANALYTICS("analytics"),
 
-        @b_2(name = "PERSONALIZATION")
+        @Json(name = "PERSONALIZATION")
         PERSONALIZATION("personalization"),
 
-        @b_2(name = "PERSONALIZED_COMMUNICATION")
+        @Json(name = "PERSONALIZED_COMMUNICATION")
         PERSONALIZED_COMMUNICATION("personalizedcommunication"),
 
-        @b_2(name = "MULTIDEVICE_MATCHING")
+        @Json(name = "MULTIDEVICE_MATCHING")
         MULTIDEVICE_MATCHING("multidevicematching");
 
         fun getValue() = value

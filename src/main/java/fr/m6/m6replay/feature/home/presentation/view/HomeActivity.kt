@@ -23,8 +23,8 @@ import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.TargetNavigationFragment
 import app.destination.UriDestination
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeActivityViewModel
 import fr.m6.m6replay.feature.home.usecase.DeepLinkToNavigationRequestUseCase

@@ -8,7 +8,7 @@ import com.obnomex.component.navigation.domain.LoginDestination
 import com.obnomex.component.navigation.domain.OffersDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import destination.TargetDestination
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.home.usecase.DeepLinkToNavigationRequestUseCase
 import fr.m6.m6replay.feature.layout.presentation.TargetNavigationViewModel
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase

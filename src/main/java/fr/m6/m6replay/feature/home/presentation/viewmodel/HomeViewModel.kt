@@ -9,7 +9,7 @@ import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import destination.TargetDestination
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.navigation2.NavigationEntryFilter
 import fr.m6.m6replay.component.navigation.NavigationContext
 import fr.m6.m6replay.component.refresh.CheckAutoRefreshUseCase

@@ -1,6 +1,5 @@
 package fr.m6.m6replay.feature.offline.programs.presentation
 
-import com.google.gson.internal.h_2
 import common.ImageLoader
 import common.ProgramTemplate
 import app.content.Program2
@@ -43,7 +42,7 @@ class LocalProgramTemplateBinder(
             item as Program2?
                 ?: return tornadoTemplate.clear().also { tornadoTemplate.mainImage?.let { ImageLoader.clear(it) } }
 
-        val iconType = h_2.f(templateServiceIconTypeConfig, tornadoTemplate)
+        val iconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)
 
         with(tornadoTemplate) {
             setTitleText(program.title)

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.util.AttributeSet
 import androidx.core.graphics.withTranslation
-import androidx.lifecycle.r0_2
 import com.flaviofaria.kenburnsview.KenBurnsView
 import hero.matrix.PostConcatMatrixProperty
 import hero.matrix.PreConcatMatrixDirectProperty
@@ -63,7 +62,7 @@ class SaltoHeroImageView : KenBurnsView, DrawForegroundListener,
      */
     fun setZoomState(scale: Float, leftward: Boolean) {
         val clipHelper = kenBurnsState
-        val newScale = r0_2.b(scale)
+        val newScale = scale.coerceIn(0.0f, 1.0f)
         // Equal values return early so the path is not rebuilt. The new scale is stored even when
         // the helper isn't ready yet.
         if (clipHelper.scale != newScale) {

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.consent.account.presentation.viewmodel
 import appconfig.AppConfig
 import authentication.AuthenticatedUserInfo
 import consentresources.IxviZoStore
-import f1.n_2
-import f1.u_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
@@ -17,14 +17,14 @@ class IxviZoViewModel(
     private val getIxviZoUseCase: GetIxviZoUseCase,
     private val updateIxviZoUseCase: UpdateIxviZoUseCase,
     private val config: AppConfig
-) : u_2() {
+) : ViewModel() {
 
     var loadDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    val state = n_2<ViewState>()
-    val messages = n_2<h4.a_2<Message>>()
-    val events = n_2<h4.a_2<Event>>()
+    val state = MutableLiveData<ViewState>()
+    val messages = MutableLiveData<h4.a_2<Message>>()
+    val events = MutableLiveData<h4.a_2<Event>>()
 
     init {
         // Runs at construction, so creating this view model for an unauthenticated user throws

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.consent.account.presentation.viewmodel
 
 import ixvizo.IxviZo
 import authentication.AuthenticatedUserInfo
-import f1.u_2
+import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
@@ -13,7 +13,7 @@ class SettingsPreferencesViewModel(
     private val premiumAuthenticationStrategy: ConsentPreferencesStore,
     private val getIxviZoUseCase: GetIxviZoUseCase,
     private val updateIxviZoUseCase: UpdateIxviZoUseCase
-) : u_2() {
+) : ViewModel() {
 
     fun updateConsents(consentList: List<ConsentDetails>): Completable {
         // Authentication is checked on every call, not cached.

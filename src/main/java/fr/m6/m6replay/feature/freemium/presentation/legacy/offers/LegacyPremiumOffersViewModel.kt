@@ -1,8 +1,8 @@
 package fr.m6.m6replay.feature.freemium.presentation.legacy.offers
 
 import androidx.lifecycle.LiveData
-import fr.m6.m6replay.R.style
 import fr.m6.m6replay.analytics.feature.SubscriptionFlowTaggingPlan
+import fr.m6.m6replay.common.rx.subscribeToLiveData
 import fr.m6.m6replay.component.bundle.domain.usecase.GetBundleStringsUseCase
 import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.feature.freemium.presentation.legacy.offers.LegacyPremiumOffersModel.ContentItem
@@ -70,12 +70,10 @@ class LegacyPremiumOffersViewModel(
         // The cast types the scan seed as LegacyState rather than NotInitialized, so later states
         // can replace it. distinctUntilChanged drops a state equal to the previous one, which
         // covers UserStateChanged leaving a non-Success state as it is.
-        state = style.subscribeToLiveData(
-            actionObservable
-                .scan(LegacyState.NotInitialized as LegacyState, ::reduce)
-                .distinctUntilChanged(),
-            disposable
-        )
+        state = actionObservable
+            .scan(LegacyState.NotInitialized as LegacyState, ::reduce)
+            .distinctUntilChanged()
+            .subscribeToLiveData(disposable)
 
         contentItemMapper = LegacyPremiumOfferItemMapper(
             resourceManager,

@@ -6,7 +6,7 @@ import app.config3.RemoteConfig
 import app.consent2.AccountTaskCallable
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class AccountTask(
     private val context: Context,
@@ -17,5 +17,5 @@ class AccountTask(
      * Wrapped in fromCallable so the account work runs on subscription, not when execute is
      * called.
      */
-    override fun execute(): FormSingle<SplashTaskResult> = FormSingle.fromCallable<SplashTaskResult>(AccountTaskCallable(this))
+    override fun execute(): Single<SplashTaskResult> = Single.fromCallable<SplashTaskResult>(AccountTaskCallable(this))
 }

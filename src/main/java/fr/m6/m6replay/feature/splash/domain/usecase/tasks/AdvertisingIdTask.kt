@@ -7,7 +7,7 @@ import app.consent2.SplashTaskResult
 import app.events.ExceptionCallback
 import app.policy.DeviceInfo
 import app.tasks.DispatchingCallable
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class AdvertisingIdTask(
     private val appManager: DeviceInfo,
@@ -16,9 +16,9 @@ class AdvertisingIdTask(
     private val stackTraceTaggingPlan: ExceptionCallback
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // No error fallback is attached, unlike several other tasks, so a failure inside the
         // callable reaches the caller as an error.
-        return FormSingle.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
+        return Single.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
     }
 }

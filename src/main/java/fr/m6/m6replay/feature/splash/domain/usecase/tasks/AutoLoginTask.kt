@@ -6,12 +6,12 @@ import app.dispatch2.MultiTypeCallback
 import app.functions2.SwitchingFunction
 import app.session.SessionSource
 import events.AdEventListener
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class AutoLoginTask(private val userManager: SessionSource, private val taggingPlan: AdEventListener) :
         SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // An error from auto-login or the follow-up step is converted into a result by the error
         // callback rather than propagated.
         return userManager.autoLogin()

@@ -4,13 +4,13 @@ import android.content.Context
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.loading.TaskCallable
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class BundleTask(private val context: Context) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // Deferred through fromCallable; with no error fallback, exceptions surface as task
         // errors.
-        return FormSingle.fromCallable<SplashTaskResult>(TaskCallable(this, 1))
+        return Single.fromCallable<SplashTaskResult>(TaskCallable(this, 1))
     }
 }

@@ -9,7 +9,7 @@ import app.functions.SwitchFunction
 import app.policy.PlayServicesApi
 import common.CampaignMappers
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class CampaignAttributionTask(
     private val googleApiAvailabilityManager: PlayServicesApi,
@@ -22,8 +22,8 @@ class CampaignAttributionTask(
      * The callable's outcome feeds a second step through flatMap; an error from either stage is
      * replaced by CampaignMappers.FAILURE_ON_ERROR instead of propagating.
      */
-    override fun execute(): FormSingle<SplashTaskResult> =
-        FormSingle.fromCallable<SplashTaskResult>(CampaignCallable(this, 2))
+    override fun execute(): Single<SplashTaskResult> =
+        Single.fromCallable<SplashTaskResult>(CampaignCallable(this, 2))
             .flatMap(SwitchFunction(this, 14))
             .onErrorReturn(CampaignMappers.FAILURE_ON_ERROR)
 }

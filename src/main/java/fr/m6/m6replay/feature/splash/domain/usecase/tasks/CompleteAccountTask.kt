@@ -7,9 +7,9 @@ import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.session.SessionSource
 import common.AccountMappers
-import display.isMobile
+import util.isMobile
 import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUseCase
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class CompleteAccountTask(
     private val context: Context,
@@ -17,13 +17,13 @@ class CompleteAccountTask(
     private val userManager: SessionSource,
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> =
-        if (context.resources.isMobile() && userManager.isConnected()) {
+    override fun execute(): Single<SplashTaskResult> =
+        if (context.resources.isMobile && userManager.isConnected()) {
             isAccountCompleteUseCase()
                 .map(AccountMappers.TO_COMPLETE_ACCOUNT_RESULT)
                 .onErrorReturn(ErrorMappingFunction.ERROR_TO_RESULT)
         } else {
-            FormSingle.just(completeResult)
+            Single.just(completeResult)
         }
 
     companion object {

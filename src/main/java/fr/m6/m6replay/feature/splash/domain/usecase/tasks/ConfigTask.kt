@@ -5,7 +5,7 @@ import app.consent2.DefaultResultSupplier
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import mapping.ConfigMappers
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
 
@@ -13,7 +13,7 @@ class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
      * Completion of the load is turned into the default result, and a load error is mapped to a
      * result instead.
      */
-    override fun execute(): FormSingle<SplashTaskResult> = configLoader.load()
+    override fun execute(): Single<SplashTaskResult> = configLoader.load()
         .toSingle(DefaultResultSupplier.INSTANCE)
         .onErrorReturn(ConfigMappers.TO_RESULT)
 }

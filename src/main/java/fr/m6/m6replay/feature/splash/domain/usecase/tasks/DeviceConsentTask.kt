@@ -9,7 +9,7 @@ import app.functions3.ConsentStateCallback
 import app.functions3.ResultMapper
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
 import common.DeviceConsentStore
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class DeviceConsentTask(
     private val deviceConsentStateProvider: StartupSource,
@@ -17,7 +17,7 @@ class DeviceConsentTask(
     private val defaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // Two error fallbacks in order: the first replaces an observe failure with a value so the
         // success callback and flag mapping still run; the second covers failures in those later
         // steps.

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 import reactive.operators.MaybeToSingle
 
 /**
@@ -13,7 +13,7 @@ import reactive.operators.MaybeToSingle
 class GeolocTask(private val getGeolocationUseCase: GetGeolocationUseCase) : SplashTask {
 
     // Only completion matters here; the geolocation value itself is discarded.
-    override fun execute(): FormSingle<SplashTaskResult> =
+    override fun execute(): Single<SplashTaskResult> =
         MaybeToSingle(getGeolocationUseCase.getGeolocation(true))
             .toSingleDefault(SplashTaskResult(true, true, null))
 }

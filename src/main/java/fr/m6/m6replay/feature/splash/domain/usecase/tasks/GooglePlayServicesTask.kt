@@ -6,7 +6,7 @@ import app.consent2.SplashTaskResult
 import app.loading.TaskCallable
 import app.policy.DeviceInfo
 import app.policy.PlayServicesApi
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class GooglePlayServicesTask(
     private val context: Context,
@@ -18,5 +18,5 @@ class GooglePlayServicesTask(
      * The check runs inside fromCallable, so it happens at subscription; with no fallback,
      * exceptions propagate as errors.
      */
-    override fun execute(): FormSingle<SplashTaskResult> = FormSingle.fromCallable<SplashTaskResult>(TaskCallable(this, 2))
+    override fun execute(): Single<SplashTaskResult> = Single.fromCallable<SplashTaskResult>(TaskCallable(this, 2))
 }

@@ -8,7 +8,7 @@ import app.dispatch7.CallbackDispatcher
 import app.events.ExceptionCallback
 import installation.InstallationIdSource
 import installation.InstallationIdSupplier
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class InstallationIdTask(
     private val installationIdSource: InstallationIdSource,
@@ -16,7 +16,7 @@ class InstallationIdTask(
     private val stackTraceTaggingPlan: ExceptionCallback
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // The success callback runs before mapping, so it only sees a retrieved id; both a
         // retrieval error and a mapping error go to the error mapper.
         return installationIdSource.getInstallationId()

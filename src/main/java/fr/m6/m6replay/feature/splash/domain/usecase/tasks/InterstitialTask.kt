@@ -6,16 +6,16 @@ import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.policy.Capping
 import fr.m6.m6replay.manager.InterstitialAdLimiter
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class InterstitialTask(
     private val config: ConfigStore,
     @InterstitialAdLimiter private val adLimiter: Capping
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         // Work happens on subscription via fromCallable; adLimiter is the Capping instance chosen
         // by the InterstitialAdLimiter annotation.
-        return FormSingle.fromCallable<SplashTaskResult>(SplashCallable(this, 0))
+        return Single.fromCallable<SplashTaskResult>(SplashCallable(this, 0))
     }
 }

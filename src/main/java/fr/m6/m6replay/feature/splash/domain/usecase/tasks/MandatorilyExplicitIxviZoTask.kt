@@ -7,13 +7,13 @@ import app.functions.SwitchFunction
 import com.obnomex.feature.consent.account.domain.usecase.ShouldAskMandatorilyExplicitIxviZoUseCase
 import common.AccountMappers
 import common.ConsentMappers
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class MandatorilyExplicitIxviZoTask(
     private val shouldAskMandatorilyExplicitIxviZoUseCase: ShouldAskMandatorilyExplicitIxviZoUseCase
 ) : SplashTask {
 
-    override fun execute(): FormSingle<SplashTaskResult> {
+    override fun execute(): Single<SplashTaskResult> {
         val useCase = shouldAskMandatorilyExplicitIxviZoUseCase
         val account = useCase.userManager.getAccount()
         // A null account gives a null uid, which sends the task down the false branch below.
@@ -24,7 +24,7 @@ class MandatorilyExplicitIxviZoTask(
         } else {
             // Also taken when the consent config is disabled, even for a connected user with a
             // uid.
-            FormSingle.just(false)
+            Single.just(false)
         })
             .map(ConsentMappers.TO_BOOLEAN)
             .onErrorReturn(AccountMappers.TO_TASK_RESULT)

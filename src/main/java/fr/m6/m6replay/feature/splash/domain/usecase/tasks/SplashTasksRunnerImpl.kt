@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
-import app.callback.DispatchingCallback
+import app.dispatch6.DispatchingCallback
 import app.events.dispatch.MultiListenerCallback
 import app.functions3.ResultMapper
 import app.functions.SwitchFunction
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.consent2.SplashTask
 import app.consent2.SplashTaskNode
 import app.consent2.SplashTaskResult
@@ -23,7 +23,7 @@ class SplashTasksRunnerImpl(
     private val startupTaggingPlan: SplashCallback
 ) : StateProvider {
 
-    private val tasks: Set<SplashTaskNode> = factory.getNodes()
+    private val tasks: Set<SplashTaskNode> = factory.nodes
     private val results = ConcurrentHashMap<String, SplashNodeResult>()
 
     init {

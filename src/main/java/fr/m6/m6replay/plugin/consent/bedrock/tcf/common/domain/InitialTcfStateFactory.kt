@@ -14,7 +14,7 @@ import app.consent5.Stack
 import app.consent5.Vendor
 import java.util.BitSet
 import com.iabtcf.utils.BitSetIntIterable
-import com.iabtcf.v2.PublisherRestriction
+import com.iabtcf.encoder.PublisherRestrictionEntry
 import com.iabtcf.v2.RestrictionType
 
 class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCase) {
@@ -93,11 +93,12 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                     set(id)
                 }.clone() as BitSet
 
-                PublisherRestriction(
-                    it,
-                    RestrictionType.REQUIRE_CONSENT,
-                    BitSetIntIterable.from(restriction)
-                )
+                PublisherRestrictionEntry.newBuilder()
+                    .purposeId(it)
+                    .restrictionType(RestrictionType.REQUIRE_CONSENT)
+                    .addVendor(BitSetIntIterable.from(restriction))
+                    .build()
+
 
             }
         }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.time.Instant
-import util.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Converts GlobalVendorList to and from a JSON object. All ten fields are required and none may be
@@ -20,12 +20,12 @@ class GlobalVendorListJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalVendorList>(
         var lastUpdated: Instant? = null
         var gvlSpecificationVersion: Int? = null
         var tcfPolicyVersion: Int? = null
-        var vendors: h_2<GvlVendor>? = null
-        var purposes: h_2<GvlPurpose>? = null
-        var specialPurposes: h_2<GvlPurpose>? = null
-        var features: h_2<GvlFeature>? = null
-        var specialFeatures: h_2<GvlFeature>? = null
-        var stacks: h_2<GvlStack>? = null
+        var vendors: SparseArrayCompat<GvlVendor>? = null
+        var purposes: SparseArrayCompat<GvlPurpose>? = null
+        var specialPurposes: SparseArrayCompat<GvlPurpose>? = null
+        var features: SparseArrayCompat<GvlFeature>? = null
+        var specialFeatures: SparseArrayCompat<GvlFeature>? = null
+        var stacks: SparseArrayCompat<GvlStack>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // selectName returns the name's position in options, or -1 for any other key. The
@@ -246,28 +246,28 @@ class GlobalVendorListJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalVendorList>(
             emptySet(), "lastUpdated")
 
     /**
-     * The parameterized type makes Moshi resolve an adapter for h_2 of GvlVendor rather than for
-     * the raw h_2.
+     * The parameterized type makes Moshi resolve an adapter for SparseArrayCompat of GvlVendor rather than for
+     * the raw SparseArrayCompat.
      */
-    private val vendorsAdapter: JsonAdapter<h_2<GvlVendor>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlVendor::class.java),
+    private val vendorsAdapter: JsonAdapter<SparseArrayCompat<GvlVendor>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlVendor::class.java),
             emptySet(), "vendors")
 
     /**
      * Shared by purposes and specialPurposes because both have the same element type.
      */
-    private val purposesAdapter: JsonAdapter<h_2<GvlPurpose>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlPurpose::class.java),
+    private val purposesAdapter: JsonAdapter<SparseArrayCompat<GvlPurpose>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlPurpose::class.java),
             emptySet(), "purposes")
 
     /**
      * Shared by features and specialFeatures because both have the same element type.
      */
-    private val featuresAdapter: JsonAdapter<h_2<GvlFeature>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlFeature::class.java),
+    private val featuresAdapter: JsonAdapter<SparseArrayCompat<GvlFeature>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlFeature::class.java),
             emptySet(), "features")
 
-    private val stacksAdapter: JsonAdapter<h_2<GvlStack>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlStack::class.java),
+    private val stacksAdapter: JsonAdapter<SparseArrayCompat<GvlStack>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlStack::class.java),
             emptySet(), "stacks")
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
-import util.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Has the same keys as GlobalVendorList, but without vendors, gvlSpecificationVersion and
@@ -13,9 +13,9 @@ import util.h_2
 data class GlobalVendorListLocalization(
     @Json(name = "vendorListVersion") val vendorListVersion: Int,
     @Json(name = "lastUpdated") val lastUpdated: Instant,
-    @Json(name = "purposes") val purposes: h_2<GvlPurpose>,
-    @Json(name = "specialPurposes") val specialPurposes: h_2<GvlPurpose>,
-    @Json(name = "features") val features: h_2<GvlFeature>,
-    @Json(name = "specialFeatures") val specialFeatures: h_2<GvlFeature>,
-    @Json(name = "stacks") val stacks: h_2<GvlStack>
+    @Json(name = "purposes") val purposes: SparseArrayCompat<GvlPurpose>,
+    @Json(name = "specialPurposes") val specialPurposes: SparseArrayCompat<GvlPurpose>,
+    @Json(name = "features") val features: SparseArrayCompat<GvlFeature>,
+    @Json(name = "specialFeatures") val specialFeatures: SparseArrayCompat<GvlFeature>,
+    @Json(name = "stacks") val stacks: SparseArrayCompat<GvlStack>
 )

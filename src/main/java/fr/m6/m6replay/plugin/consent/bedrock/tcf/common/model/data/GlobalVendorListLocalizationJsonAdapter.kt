@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.time.Instant
-import util.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Converts GlobalVendorListLocalization to and from a JSON object. All seven fields are required
@@ -19,11 +19,11 @@ class GlobalVendorListLocalizationJsonAdapter(moshi: Moshi) :
         // Every field starts as null, so a null after the loop means its key never appeared.
         var vendorListVersion: Int? = null
         var lastUpdated: Instant? = null
-        var purposes: h_2<GvlPurpose>? = null
-        var specialPurposes: h_2<GvlPurpose>? = null
-        var features: h_2<GvlFeature>? = null
-        var specialFeatures: h_2<GvlFeature>? = null
-        var stacks: h_2<GvlStack>? = null
+        var purposes: SparseArrayCompat<GvlPurpose>? = null
+        var specialPurposes: SparseArrayCompat<GvlPurpose>? = null
+        var features: SparseArrayCompat<GvlFeature>? = null
+        var specialFeatures: SparseArrayCompat<GvlFeature>? = null
+        var stacks: SparseArrayCompat<GvlStack>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // The branch numbers follow the order of names in options. Any other key yields -1.
@@ -184,18 +184,18 @@ class GlobalVendorListLocalizationJsonAdapter(moshi: Moshi) :
     /**
      * Shared by purposes and specialPurposes.
      */
-    private val purposesAdapter: JsonAdapter<h_2<GvlPurpose>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlPurpose::class.java),
+    private val purposesAdapter: JsonAdapter<SparseArrayCompat<GvlPurpose>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlPurpose::class.java),
             emptySet(), "purposes")
 
     /**
      * Shared by features and specialFeatures.
      */
-    private val featuresAdapter: JsonAdapter<h_2<GvlFeature>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlFeature::class.java),
+    private val featuresAdapter: JsonAdapter<SparseArrayCompat<GvlFeature>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlFeature::class.java),
             emptySet(), "features")
 
-    private val stacksAdapter: JsonAdapter<h_2<GvlStack>> =
-            moshi.adapter(Types.newParameterizedType(h_2::class.java, GvlStack::class.java),
+    private val stacksAdapter: JsonAdapter<SparseArrayCompat<GvlStack>> =
+            moshi.adapter(Types.newParameterizedType(SparseArrayCompat::class.java, GvlStack::class.java),
             emptySet(), "stacks")
 }

@@ -1,0 +1,53 @@
+package base
+
+import app.di.premium.AccountPremiumModule
+import app.platform.PlatformConfig
+import app.policy.DeviceInfo
+import di.DependencyModule
+import di3.NavigationModule
+import fr.m6.m6replay.CommonApplication
+import fr.m6.m6replay.feature.fields.inject.FormDataModule
+import fr.m6.m6replay.manager.AppManager
+import modules.FeatureModule
+import toothpick.Scope
+
+/**
+ * Base of the concrete Application. CommonApplication opens the scope, then calls configureScope
+ * and, once its own setup is done, onScopeCreated. The screens read part of their dependencies
+ * under the names that the modules below bind (config, navigation, session, subscriptions), and
+ * read the device through the shared [DeviceInfo], so this class fills that instance and installs
+ * those modules before CommonApplication's.
+ */
+abstract class A3LApplication : CommonApplication() {
+
+    /**
+     * The application scope; only valid in the main process, after onCreate has opened it.
+     */
+    val scope: Scope
+        get() = mScope
+
+    override fun configureScope(scope: Scope) {
+        // CommonApplication has filled AppManager just before opening the scope; DeviceInfo is the
+        // same device description under the name the current screens inject.
+        val appManager = AppManager.SingletonHolder.sInstance
+        val deviceInfo = DeviceInfo.DefaultHolder.DEFAULT
+        deviceInfo.name = appManager.mUserAgent
+        deviceInfo.deviceType = appManager.mDeviceType
+        deviceInfo.rating = PlatformConfig(this)
+
+        // Config: ConfigLoader, ConfigStore, ConfigListener, ConfigStateProvider, ConfigUpdater.
+        scope.installModules(FeatureModule(scope, 0))
+        // Navigation: Availability, LayoutConfig, NavigationInfoSource/Publisher, TitleProvider.
+        scope.installModules(FeatureModule(scope, 4))
+        // Navigation context: NavigationContextProvider, PairChecker, SectionCodeSource.
+        scope.installModules(NavigationModule(scope, 0))
+        // Session: SessionSource, NavigationEventSource.
+        scope.installModules(DependencyModule(1))
+        // Subscriptions and offers.
+        scope.installModules(AccountPremiumModule(2))
+        // Profile form values, read by the complete-account check of the splash.
+        scope.installModules(FormDataModule(scope))
+
+        super.configureScope(scope)
+    }
+}

@@ -1,0 +1,48 @@
+package shared
+
+import app.events.AdCallback
+import app.events.DeepLinkCallback
+import app.events.ExceptionCallback
+import app.events.LayoutCallback
+import app.events.SplashCallback
+import app.folder2.Dismissible
+import app.layout.factory.VideoFactoryHolder
+import app.layout.factory.VideoFactoryList
+import events.AdEventListener
+import fr.evradex.app.media.reporter.estat.SaltoEstatInfoProvider
+import fr.m6.m6replay.helper.AndroidFirstSessionManager
+import fr.m6.m6replay.media.reporter.estat.binder.EstatInfoProvider
+import fr.m6.m6replay.media.session.SessionIdStore
+import tagging.TaggingPlanSet
+import toothpick.config.Module
+import ui.labels.Labeled
+
+/**
+ * Analytics bindings shared by every screen. Variant 5 binds the event callbacks to the
+ * TaggingPlanSet, which passes each event on to the registered tagging plans, and the sessions
+ * and reporter lists that the plans and the player read; any other value binds nothing.
+ */
+class SharedModule(variant: Int) : Module() {
+
+    init {
+        if (variant == 5) {
+            // The screens report through these interfaces; the Application registers the plans.
+            bind(SplashCallback::class.java).toInstance(TaggingPlanSet)
+            bind(LayoutCallback::class.java).toInstance(TaggingPlanSet)
+            bind(DeepLinkCallback::class.java).toInstance(TaggingPlanSet)
+            bind(AdCallback::class.java).toInstance(TaggingPlanSet)
+            bind(ExceptionCallback::class.java).toInstance(TaggingPlanSet)
+            bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
+
+            bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
+            bind(Labeled::class.java).to(SessionIdStore::class.java).singleton()
+
+            // The reporter factories of live and replay items. The Application adds the eStat ones
+            // and the player reads the same lists, so each is one instance.
+            bind(VideoFactoryList::class.java).toInstance(VideoFactoryList())
+            bind(VideoFactoryHolder::class.java).toInstance(VideoFactoryHolder())
+            // The eStat serial and stream names of this app.
+            bind(EstatInfoProvider::class.java).to(SaltoEstatInfoProvider::class.java).singleton()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the in-app feedback SDK's UbInternalTheme: the form theme a caller may pass when
+// loading a form; this machine's plain form only keeps it.
+package com.lorrovia.sdk.ixrarex.sdk.form.model
+
+class UbInternalTheme

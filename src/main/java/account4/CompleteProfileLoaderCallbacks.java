@@ -30,7 +30,7 @@ public final class CompleteProfileLoaderCallbacks implements LoaderHelper.Loader
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle bundle) {
         this.fragment.showLoading();
         return new LogoutTask(this.fragment.getContext(), this.fragment.mGigyaManager);
     }

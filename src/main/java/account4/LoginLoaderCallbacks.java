@@ -30,7 +30,7 @@ public final class LoginLoaderCallbacks implements LoaderHelper.LoaderCallbacks 
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle bundle) {
         this.fragment.showLoading();
         // A missing EMAIL_ARG or PASSWORD_ARG reaches EmailLoginTask as null.
         String string = bundle.getString("EMAIL_ARG");

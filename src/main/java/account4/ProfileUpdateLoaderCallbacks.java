@@ -33,7 +33,7 @@ public final class ProfileUpdateLoaderCallbacks implements LoaderHelper.LoaderCa
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle bundle) {
         this.fragment.showLoading();
         // The bundle must be non-null. A missing ARG_PROFILE or ARG_UID reaches SignUpTask as
         // null.

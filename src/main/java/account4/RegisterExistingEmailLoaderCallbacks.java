@@ -40,7 +40,7 @@ public final class RegisterExistingEmailLoaderCallbacks implements LoaderHelper.
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle bundle) {
         this.fragment.showLoading();
         String string = bundle.getString("EMAIL_ARG");
         String string2 = bundle.getString("PASSWORD_ARG");

@@ -37,7 +37,7 @@ public final class RegisterLoaderCallbacks implements LoaderHelper.LoaderCallbac
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle bundle) {
         this.fragment.showLoading();
         this.email = bundle.getString("EMAIL_ARG");
         this.password = bundle.getString("PASSWORD_ARG");

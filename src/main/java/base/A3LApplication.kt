@@ -4,6 +4,7 @@ import app.di.premium.AccountPremiumModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
 import di.DependencyModule
+import di3.ConsentModule
 import di3.NavigationModule
 import fr.m6.m6replay.CommonApplication
 import fr.m6.m6replay.feature.fields.inject.FormDataModule
@@ -43,6 +44,8 @@ abstract class A3LApplication : CommonApplication() {
         scope.installModules(NavigationModule(scope, 0))
         // Session: SessionSource, NavigationEventSource.
         scope.installModules(DependencyModule(1))
+        // The TC string store, read and written by the consent tasks as AdProvider and AdConsumer.
+        scope.installModules(ConsentModule(scope))
         // Subscriptions and offers.
         scope.installModules(AccountPremiumModule(2))
         // Profile form values, read by the complete-account check of the splash.

@@ -22,7 +22,7 @@ class BillingSetupListener(
         when (billingResult.responseCode) {
             0 -> onConnected.onComplete()
             else -> {
-                manager.billingClient.b()
+                manager.billingClient.endConnection()
                 onConnected.onError(StoreBillingException(billingResult.toBillingResult()))
             }
         }

@@ -50,7 +50,7 @@ public final class QueryPurchaseAction implements SingleOnSubscribe {
 
         // A purchase is emitted only when the response code is 0, the list is non-null and some
         // entry's c() contains the SKU.
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             Purchase purchase = null;
             // first purchase that contains the requested SKU
             for (Object element : purchases) {

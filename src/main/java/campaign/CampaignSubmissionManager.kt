@@ -53,7 +53,7 @@ class CampaignSubmissionManager
         val formVersion = formModel.version.toInt()
         // Only the page at currentPageIndex is sent in this POST.
         val dataJson = payloadGenerator.generateData(pageData(formModel.pages[formModel.currentPageIndex]))
-        val contextJson = JSONObject(com.google.gson.internal.h_2.A(formModel.customVariables))
+        val contextJson = JSONObject(formModel.customVariables.toMap())
 
         // If building the object throws JSONException, an empty object is posted instead and the
         // submission is not dropped.

@@ -4,10 +4,13 @@ import app.events.AdCallback
 import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
 import app.events.LayoutCallback
+import app.events.SearchCallback
 import app.events.SplashCallback
 import app.folder2.Dismissible
 import app.layout.factory.VideoFactoryHolder
 import app.layout.factory.VideoFactoryList
+import app.listener.NoOpReplayListener
+import app.listener.ReplayListener
 import events.AdEventListener
 import fr.evradex.app.media.reporter.estat.SaltoEstatInfoProvider
 import fr.m6.m6replay.helper.AndroidFirstSessionManager
@@ -33,6 +36,10 @@ class SharedModule(variant: Int) : Module() {
             bind(AdCallback::class.java).toInstance(TaggingPlanSet)
             bind(ExceptionCallback::class.java).toInstance(TaggingPlanSet)
             bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
+            bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
+            // The whole listener is not passed on yet: on the start path only the geolocation
+            // lookup reads it, and its event reaches no plan.
+            bind(ReplayListener::class.java).toInstance(NoOpReplayListener())
 
             bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
             bind(Labeled::class.java).to(SessionIdStore::class.java).singleton()

@@ -5,6 +5,7 @@ import app.events.AdCallback
 import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
 import app.events.LayoutCallback
+import app.events.SearchCallback
 import app.events.SplashCallback
 import channel.ChannelType
 import com.obnomex.component.layout.model.Action
@@ -22,8 +23,9 @@ import fr.m6.m6replay.media.ad.AdType
 /**
  * The one place where the app reports analytics events: every event goes to each registered
  * tagging plan that implements the callback it belongs to, in the order the plans were added.
- * The modules bind SplashCallback, LayoutCallback, DeepLinkCallback, AdCallback, ExceptionCallback
- * and AdEventListener to this object, so the screens report to all the plans at once.
+ * The modules bind SplashCallback, LayoutCallback, DeepLinkCallback, AdCallback, ExceptionCallback,
+ * AdEventListener and SearchCallback to this object, so the screens report to all the plans at
+ * once.
  */
 object TaggingPlanSet :
     SplashCallback,
@@ -31,7 +33,8 @@ object TaggingPlanSet :
     DeepLinkCallback,
     AdCallback,
     ExceptionCallback,
-    AdEventListener {
+    AdEventListener,
+    SearchCallback {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -225,5 +228,21 @@ object TaggingPlanSet :
 
     override fun onAdData(data: String, channel: ChannelType) {
         forEachPlan<AdEventListener> { it.onAdData(data, channel) }
+    }
+
+    override fun onSearchResult(action: String, applied: Boolean, downloadId: String) {
+        forEachPlan<SearchCallback> { it.onSearchResult(action, applied, downloadId) }
+    }
+
+    override fun onSearchCleared() {
+        forEachPlan<SearchCallback> { it.onSearchCleared() }
+    }
+
+    override fun onSearchStarted(query: String, fromHistory: Boolean) {
+        forEachPlan<SearchCallback> { it.onSearchStarted(query, fromHistory) }
+    }
+
+    override fun onSearchQuery(query: String) {
+        forEachPlan<SearchCallback> { it.onSearchQuery(query) }
     }
 }

@@ -1,27 +1,27 @@
 package app.billing
 
 import app.asset.SubscriptionError
-import app.billing.tasks.SetupListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import fr.m6.m6replay.billing.domain.model.StoreBillingException
 import io.reactivex.rxjava3.core.CompletableEmitter
 class BillingSetupListener(
     private val emitter: CompletableEmitter,
     private val purchaseFlow: PurchaseFlow
-) : SetupListener {
-    override fun onSetupFinished(billingResult: BillingResult) {
-        val code = billingResult.a
+) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        val code = billingResult.responseCode
         // Zero is the store's OK response code. Any other code is reported as a
         // StoreBillingException carrying the code and its message.
         if (code == 0) {
             emitter.onComplete()
         } else {
-            purchaseFlow.billingClient.b()
-            val error = SubscriptionError(code, billingResult.b)
+            purchaseFlow.billingClient.endConnection()
+            val error = SubscriptionError(code, billingResult.debugMessage)
             emitter.onError(StoreBillingException(error))
         }
     }
 
-    override fun onDisconnected() {
+    override fun onBillingServiceDisconnected() {
     }
 }

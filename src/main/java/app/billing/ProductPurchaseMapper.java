@@ -6,7 +6,7 @@ import app.callbacks3.DispatchingFunction;
 import app.collections.ListUtils;
 import app.function.ThrowingFunction;
 import app.query.SkuDetailsQuery;
-import app.rx.FormSingle;
+import io.reactivex.rxjava3.core.Single;
 import app.util.ValuePair;
 
 import billing.PurchaseMappingKt;
@@ -40,7 +40,7 @@ public final class ProductPurchaseMapper implements ThrowingFunction {
         Intrinsics.checkNotNullParameter(storeBillingProductType, "$type");
         SkuDetails skuDetails = (SkuDetails) pair.first;
         PurchaseFlow.PurchaseResult purchaseResult = (PurchaseFlow.PurchaseResult) pair.second;
-        FormSingle single;
+        Single single;
         // Only Purchased results are handled; every other result, or hasPurchase false, is emitted
         // as is.
         if (z && purchaseResult instanceof PurchaseFlow.PurchaseResult.Purchased) {
@@ -53,10 +53,10 @@ public final class ProductPurchaseMapper implements ThrowingFunction {
             String skuType = PurchaseMappingKt.toSkuType(storeBillingProductType);
             String purchaseToken = purchased.purchase.getPurchaseToken();
             Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseOrPurchaseHistory.purchase.purchaseToken");
-            single = FormSingle.create(new SkuDetailsQuery(purchaseFlow, skuType, sku))
+            single = Single.create(new SkuDetailsQuery(purchaseFlow, skuType, sku))
                     .flatMapCompletable(new DispatchingFunction(purchaseToken, purchaseFlow, 2)).toSingleDefault(new ValuePair<>(skuDetails, purchaseResult));
         } else {
-            single = FormSingle.just(new ValuePair<>(skuDetails, purchaseResult));
+            single = Single.just(new ValuePair<>(skuDetails, purchaseResult));
         }
         return single;
     }

@@ -14,8 +14,6 @@ import checks.NullChecks;
 
 import app.referrer.ReferrerStateListener;
 
-import results.ResultCallback2;
-import results.ResultSource;
 
 import transport.SendCallback;
 
@@ -27,7 +25,7 @@ import functions.Callback;
  * Both fields are untyped and each method casts them to its own types, so an instance built for
  * one callback throws ClassCastException if used for another.
  */
-public final class CallbackForwarder implements SendCallback, ResultSource {
+public final class CallbackForwarder implements SendCallback, io.reactivex.rxjava3.core.MaybeOnSubscribe {
     public final Object delegate;
     public final Object extra;
 
@@ -36,8 +34,8 @@ public final class CallbackForwarder implements SendCallback, ResultSource {
         this.extra = extra;
     }
 
-    @Override // results.ResultSource
-    public final void onInstallReferrerReady(ResultCallback2 callback) {
+    @Override
+    public final void subscribe(io.reactivex.rxjava3.core.MaybeEmitter callback) {
         InstallReferrerClient client = (InstallReferrerClient) this.delegate;
         GetInstallReferrerUrlUseCase useCase = (GetInstallReferrerUrlUseCase) this.extra;
         NullChecks.checkNotNullParameter(useCase, "this$0");
@@ -53,9 +51,9 @@ public final class CallbackForwarder implements SendCallback, ResultSource {
         CharSequence skuToSearch = (String) extraValue;
         NullChecks.checkNotNullParameter(skuToSearch, "$sku");
         NullChecks.checkNotNullParameter(billingResult, "billingResult");
-        // A nonzero billingResult.a or a null list gives the callback null, the same as when no
+        // A nonzero billingResult.getResponseCode() or a null list gives the callback null, the same as when no
         // record matches.
-        if (billingResult.a != 0 || list == null) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             callback.applyTo((Object) null);
         } else {
             for (Object item : list) {

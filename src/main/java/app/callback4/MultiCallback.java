@@ -150,14 +150,14 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
     }
 
     /**
-     * Success needs both a zero billingResult.a and a non-null list. A zero code with an empty
+     * Success needs both a zero billingResult.getResponseCode() and a non-null list. A zero code with an empty
      * list still succeeds with that empty list.
      */
     @Override
     public final void onQueryResponse(BillingResult billingResult, List list) {
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a != 0 || list == null) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
         } else {
             emitter.onSuccess(list);
@@ -575,9 +575,9 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             SkuDetails skuDetails = pendingPurchase.skuDetails;
             boolean waitingForDeferredPurchase = pendingPurchase.deferred;
             SingleEmitter<Pair2<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.emitter;
-            // Any non-zero billingResult.a ends the pending purchase with an error, whatever the
+            // Any non-zero billingResult.getResponseCode() ends the pending purchase with an error, whatever the
             // list holds.
-            if (billingResult.a != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 purchaseFlow.pendingPurchase = null;
                 emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
             } else if (waitingForDeferredPurchase) {

@@ -74,9 +74,7 @@ import profileupdate.UpdatedProfileMapper;
 
 import app.quality.feedback.QualityImprovementFragment;
 
-import rxobservers.CallbackSingleObserver;
 
-import singleops.SingleChain;
 
 import app.util4.ThemeUtils;
 
@@ -156,13 +154,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                         Single profileUpdate = useCase.accountManager.updateProfile(uid, profile);
                         UpdatedProfileMapper mapper = new UpdatedProfileMapper(useCase, email, uid);
                         Objects.requireNonNull(profileUpdate);
-                        update = new SingleChain<>(profileUpdate, mapper);
+                        update = profileUpdate.flatMap(mapper);
                     } else {
                         update = Single.error(new IllegalStateException("Error while retrieving profile"));
                     }
                     UpdateResultCallback callback = UpdateResultCallback.INSTANCE;
-                    CallbackSingleObserver observer = new CallbackSingleObserver<>(callback);
-                    update.subscribe(observer);
+                    io.reactivex.rxjava3.disposables.Disposable observer = update.subscribe(callback);
                     // Held in the view model's composite so clearing it cancels a pending update.
                     model.compositeDisposable.add(observer);
                 }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -18,7 +19,6 @@ import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.gson.internal.h_2;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 import com.urbanairship.android.layout.view.s_2;
 
@@ -227,7 +227,7 @@ public final class DelegatingAdapter implements ComponentFactory,
         TransportBackend backend = (TransportBackend)this.target;
         TransportBackend.HttpRequest request = (TransportBackend.HttpRequest)input;
         Objects.requireNonNull(backend);
-        h_2.d("CctTransportBackend", "Making request to: %s", request.url);
+        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
         HttpURLConnection connection = (HttpURLConnection)URLConnectionInstrumentation.openConnection(request.url.openConnection());
         // The connect timeout is fixed at 30000 ms (30 s). Only the read timeout comes from the
         // backend.
@@ -251,18 +251,16 @@ public final class DelegatingAdapter implements ComponentFactory,
              OutputStream stream = new GZIPOutputStream(outputStream)) {
             backend.encoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(stream)));
         } catch (ConnectException | UnknownHostException e) {
-            h_2.q("CctTransportBackend");
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportBackend.HttpResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            h_2.q("CctTransportBackend");
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportBackend.HttpResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        h_2.q("CctTransportBackend");
-        connection.getHeaderField("Content-Type");
-        h_2.q("CctTransportBackend");
-        connection.getHeaderField("Content-Encoding");
-        h_2.q("CctTransportBackend");
+        Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+        Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+        Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             // Any status other than 200 or a redirect carries no wait time and no body is read.
             if (responseCode != 200) {

@@ -194,8 +194,8 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // both are empty does the result fail with LorroviaIntegrationError,
                         // without building or storing any initialization.
                         if (repository.appId.length() == 0) {
-                            String manifestAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.context);
-                            configured = manifestAppId != null && manifestAppId.length() > 0;
+                            String contextAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.context);
+                            configured = contextAppId != null && contextAppId.length() > 0;
                         } else {
                             configured = true;
                         }

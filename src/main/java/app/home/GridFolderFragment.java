@@ -41,7 +41,7 @@ public class GridFolderFragment
             new LoaderHelper.LoaderCallbacks() {
 
                 @Override
-                public Loader onCreateLoader(Bundle loader) {
+                public Loader onCreateLoader(int id, Bundle loader) {
                     FragmentActivity activity = getActivity();
                     LiveFolder liveFolder = (LiveFolder) getFolderArg(loader);
                     return new CachedListLoader(activity);

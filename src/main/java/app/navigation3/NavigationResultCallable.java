@@ -10,7 +10,7 @@ import app.config.ConfigStore;
 import app.data.ApiClient;
 import app.data.RemoteConfig;
 import app.data.ReplayAssets;
-import app.destination.TargetHolder;
+import destination.TargetDestination;
 import app.folder2.ApiRequests;
 import app.http.HttpRequest;
 import app.json.parsers.MediaReader;
@@ -81,7 +81,7 @@ public final class NavigationResultCallable implements Callable {
                     target = ((NavigationRequest.ContextualTargetRequest) navigationRequest).target;
                 } else if (navigationRequest instanceof NavigationRequest.DestinationRequest) {
                     Destination destination = ((NavigationRequest.DestinationRequest) navigationRequest).destination;
-                    TargetHolder targetHolder = destination instanceof TargetHolder ? (TargetHolder) destination : null;
+                    TargetDestination targetHolder = destination instanceof TargetDestination ? (TargetDestination) destination : null;
                     if (targetHolder != null) {
                         target = targetHolder.getTarget();
                     } else {

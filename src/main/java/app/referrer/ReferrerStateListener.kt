@@ -2,21 +2,20 @@ package app.referrer
 
 import android.content.Context
 import android.os.RemoteException
-import callback.ResultCallback
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase
 
 /**
  * Simple implementation of [com.android.installreferrer.api.InstallReferrerStateListener] interface
- * allowing to retrieve url and call [ResultCallback.onSuccess], [ResultCallback.onFailure] or
- * [ResultCallback.onError] of [callback] based on the state of the [client]. Also cache the url in the
+ * allowing to retrieve url and call [MaybeEmitter.onSuccess], [MaybeEmitter.onComplete] or
+ * [MaybeEmitter.onError] of [callback] based on the state of the [client]. Also cache the url in the
  * shared preferences of the [useCase]'s context.
  */
 class ReferrerStateListener(
     val client: InstallReferrerClient,
     val useCase: GetInstallReferrerUrlUseCase,
-    val callback: ResultCallback<String>,
+    val callback: io.reactivex.rxjava3.core.MaybeEmitter<String>,
 ) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         when (responseCode) {
@@ -34,12 +33,12 @@ class ReferrerStateListener(
                     editor.putString("ReferrerUrl", url)
                     editor.putBoolean("CheckRequest", true)
                     editor.apply()
-                    // A missing url counts as a failure rather than an error, after the
+                    // A missing url completes empty rather than failing with an error, after the
                     // preferences have been written.
                     if (url != null) {
                         callback.onSuccess(url)
                     } else {
-                        callback.onFailure()
+                        callback.onComplete()
                     }
                 } catch (e: RemoteException) {
                     callback.onError(e)

@@ -12,7 +12,7 @@ import app.estat.tracker.DefaultEstatTracker
 import app.layout.factory.BasePlayerStateListener
 import com.obnomex.component.layout.model.VideoItem
 import com.obnomex.player.reporter.estat.EstatData
-import com.google.gson.internal.f_2
+import com.obnomex.player.reporter.estat.toEstatValue
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.player.PlayerState.Status
 
@@ -66,13 +66,13 @@ abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlaye
         }
         val builder = EstatTracker.TrackerBuilder()
         builder.consentString = data.consentString
-        builder.consentLevel1 = f_2.a(data.levels.level1)
-        builder.consentLevel2 = f_2.a(data.levels.level2)
-        builder.consentLevel3 = f_2.a(data.levels.level3)
-        builder.consentLevel4 = f_2.a(data.levels.level4)
-        builder.consentLevel5 = f_2.a(data.levels.level5)
-        builder.streamingApplication = f_2.a(data.streaming.application)
-        builder.customTagObj3 = f_2.a(data.domain)
+        builder.consentLevel1 = data.levels.level1.toEstatValue()
+        builder.consentLevel2 = data.levels.level2.toEstatValue()
+        builder.consentLevel3 = data.levels.level3.toEstatValue()
+        builder.consentLevel4 = data.levels.level4.toEstatValue()
+        builder.consentLevel5 = data.levels.level5.toEstatValue()
+        builder.streamingApplication = data.streaming.application.toEstatValue()
+        builder.customTagObj3 = data.domain.toEstatValue()
         val newTracker = DefaultEstatTracker(
             data.serial,
             data.streaming.name,
@@ -85,20 +85,20 @@ abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlaye
         )
         // Levels 6 to 16 come from newLevels 1 to 11, offset by five. For example,
         // newLevels.level1 becomes consentLevel6.
-        newTracker.consentLevel6 = f_2.a(data.newLevels.level1)
-        newTracker.consentLevel7 = f_2.a(data.newLevels.level2)
-        newTracker.consentLevel8 = f_2.a(data.newLevels.level3)
-        newTracker.consentLevel9 = f_2.a(data.newLevels.level4)
-        newTracker.consentLevel10 = f_2.a(data.newLevels.level5)
-        newTracker.consentLevel11 = f_2.a(data.newLevels.level6)
-        newTracker.consentLevel12 = f_2.a(data.newLevels.level7)
-        newTracker.consentLevel13 = f_2.a(data.newLevels.level8)
-        newTracker.consentLevel14 = f_2.a(data.newLevels.level9)
-        newTracker.consentLevel15 = f_2.a(data.newLevels.level10)
-        newTracker.consentLevel16 = f_2.a(data.newLevels.level11)
-        newTracker.customTagObj1 = f_2.a(data.media.customTag1)
-        newTracker.customTagObj2 = f_2.a(data.media.customTag2)
-        newTracker.customTagObj4 = f_2.a(data.media.customTag4)
+        newTracker.consentLevel6 = data.newLevels.level1.toEstatValue()
+        newTracker.consentLevel7 = data.newLevels.level2.toEstatValue()
+        newTracker.consentLevel8 = data.newLevels.level3.toEstatValue()
+        newTracker.consentLevel9 = data.newLevels.level4.toEstatValue()
+        newTracker.consentLevel10 = data.newLevels.level5.toEstatValue()
+        newTracker.consentLevel11 = data.newLevels.level6.toEstatValue()
+        newTracker.consentLevel12 = data.newLevels.level7.toEstatValue()
+        newTracker.consentLevel13 = data.newLevels.level8.toEstatValue()
+        newTracker.consentLevel14 = data.newLevels.level9.toEstatValue()
+        newTracker.consentLevel15 = data.newLevels.level10.toEstatValue()
+        newTracker.consentLevel16 = data.newLevels.level11.toEstatValue()
+        newTracker.customTagObj1 = data.media.customTag1.toEstatValue()
+        newTracker.customTagObj2 = data.media.customTag2.toEstatValue()
+        newTracker.customTagObj4 = data.media.customTag4.toEstatValue()
         return newTracker
     }
 

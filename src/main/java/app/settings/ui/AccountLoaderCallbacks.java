@@ -33,7 +33,7 @@ public final class AccountLoaderCallbacks implements LoaderManager.LoaderCallbac
     }
 
     @Override
-    public final Loader onCreateLoader(Bundle args)
+    public final Loader onCreateLoader(int id, Bundle args)
     {
         // Loading is shown only when the parent fragment implements LoadingView.
         if (fragment.getParentFragment() instanceof LoadingView)

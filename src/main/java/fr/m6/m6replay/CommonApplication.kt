@@ -25,6 +25,8 @@ import com.squareup.picasso.Picasso
 import com.squareup.tape.FileObjectQueue
 import com.squareup.tape.SerializedConverter
 
+import di3.NavigationModule
+
 import fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver
 import fr.m6.m6replay.analytics.GoogleAnalyticsData
 import fr.m6.m6replay.analytics.TaggingPlanModule
@@ -51,7 +53,6 @@ import fr.m6.m6replay.common.inject.UserModule
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModule
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModuleV4
-import di3.NavigationModule
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator
@@ -581,10 +582,10 @@ abstract class CommonApplication : Application() {
         mScope.installModules(TaggingPlanModule())
         mScope.installModules(GigyaModule(mScope))
 
-        // The four isZEnabled branches in this class pick matching sets. DeepLinkModule goes with
-        // TornadoControlModule, MobileDeepLinkModule, ProfileExpirationLifecycleObserver and
-        // GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes with ControlModule,
-        // MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
+        // The four isZEnabled branches in this class pick matching sets. NavigationModule(scope, 1),
+        // the deep-link module, goes with TornadoControlModule, MobileDeepLinkModule,
+        // ProfileExpirationLifecycleObserver and GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes
+        // with ControlModule, MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
         if (resources.isZEnabled) {
             mScope.installModules(NavigationModule(mScope, 1))
             mScope.installModules(AutoRefreshModule(mScope))

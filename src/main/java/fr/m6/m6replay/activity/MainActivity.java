@@ -104,7 +104,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     private class SubscriptionLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
 
         @Override
-        public final DataLoader onCreateLoader(Bundle bundle) {
+        public final DataLoader onCreateLoader(int id, Bundle bundle) {
             Program program = (Program) bundle.getParcelable("ARG_PROGRAM");
             boolean z = bundle.getBoolean("ARG_SUBSCRIBE");
             return new FavoriteToggleLoader(MainActivity.this, MainActivity.this.mConnectedAuthStrategy.getUserInfo(), program, z, bundle.getBoolean("ARG_CANCELING", false));

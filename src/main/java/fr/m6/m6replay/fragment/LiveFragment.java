@@ -88,7 +88,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
             if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                 viewHolder2.scrollView.smoothScrollTo(0, 0);
             } else {
-                viewHolder2.recyclerView.m0(0);
+                viewHolder2.recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -170,7 +170,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         // Tablets show a horizontal strip under the player. Phones show a vertical list.
         int orientation = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL;
 
-        viewHolder2.layoutManager = new LinearLayoutManager(orientation);
+        viewHolder2.layoutManager = new LinearLayoutManager(getContext(), orientation, false);
 
         return view;
     }
@@ -299,7 +299,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         public final LiveFragment liveFragment = LiveFragment.this;
 
         @Override
-        public Loader onCreateLoader(Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             return new CachedMapLoader(getActivity());
         }
 

@@ -268,7 +268,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public final void onLoaderReset(Loader loader) {}
 
         @Override
-        public final Loader onCreateLoader(Bundle args) {
+        public final Loader onCreateLoader(int id, Bundle args) {
             return new MediaLoader(ProgramFragment.this.getContext(), args.getString("ARG_MEDIA_ID"));
         }
     };
@@ -1931,7 +1931,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final Loader onCreateLoader(Bundle args) {
+        public final Loader onCreateLoader(int id, Bundle args) {
             // Here ARG_PROGRAM holds the program id as a long. The media-map loader reads the same
             // key as a Parcelable Program.
             long programId = args.getLong("ARG_PROGRAM");
@@ -1957,7 +1957,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
 
         @Override
-        public final Loader onCreateLoader(Bundle args) {
+        public final Loader onCreateLoader(int id, Bundle args) {
             Program program = (Program) args.getParcelable("ARG_PROGRAM");
             return new ProgramPlaylistsLoader(this.fragment.getActivity(), Service.codeOf(Service.defaultService), program);
         }
@@ -1988,7 +1988,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public final void onLoaderReset(Loader loader) {}
 
         @Override
-        public final Loader onCreateLoader(Bundle args) {
+        public final Loader onCreateLoader(int id, Bundle args) {
             return new ConfigLoader(this.fragment.getActivity());
         }
     }

@@ -9,14 +9,9 @@ import com.obnomex.component.layout.model.Target
 import destination.TargetDestination
 
 data class ReplayDestination(
-    private val target: Target.Layout,
+    override val target: Target.Layout,
     val layout: Layout?
 ) : com.obnomex.component.navigation.domain.PlayerDestination(), TargetDestination {
-    /**
-     * Exposes the private Target.Layout only under the wider Target type.
-     */
-    override fun getTarget(): Target = target
-
     companion object CREATOR : Parcelable.Creator<ReplayDestination> {
         override fun createFromParcel(parcel: Parcel) = ReplayDestination(
             target = parcel.readParcelable(ReplayDestination::class.java.classLoader)!!,

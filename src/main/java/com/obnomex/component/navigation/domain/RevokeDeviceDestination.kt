@@ -7,12 +7,7 @@ import com.obnomex.component.layout.model.Target
 
 import destination.TargetDestination
 
-data class RevokeDeviceDestination(val target: Target.Lock.DeleteDeviceLock) : Destination(), Parcelable, TargetDestination {
-    /**
-     * Widens the DeleteDeviceLock target to plain Target.
-     */
-    override fun getTarget(): Target = target
-
+data class RevokeDeviceDestination(override val target: Target.Lock.DeleteDeviceLock) : Destination(), Parcelable, TargetDestination {
     companion object CREATOR : Parcelable.Creator<RevokeDeviceDestination> {
         override fun createFromParcel(parcel: Parcel) = RevokeDeviceDestination(
             target = parcel.readParcelable(RevokeDeviceDestination::class.java.classLoader)!!

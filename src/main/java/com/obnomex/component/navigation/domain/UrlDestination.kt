@@ -7,12 +7,7 @@ import com.obnomex.component.layout.model.Target
 
 import destination.TargetDestination
 
-data class UrlDestination(val target: Target.Url) : Destination(), Parcelable, TargetDestination {
-    /**
-     * Widens the Url target to plain Target.
-     */
-    override fun getTarget(): Target = target
-
+data class UrlDestination(override val target: Target.Url) : Destination(), Parcelable, TargetDestination {
     companion object CREATOR : Parcelable.Creator<UrlDestination> {
         override fun createFromParcel(parcel: Parcel) = UrlDestination(
             target = parcel.readParcelable(UrlDestination::class.java.classLoader)!!

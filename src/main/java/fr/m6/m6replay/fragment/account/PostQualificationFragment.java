@@ -55,7 +55,7 @@ public class PostQualificationFragment extends AccountDelegatingFragment {
 
     private LoaderHelper.Callbacks loaderCallbacks = new LoaderHelper.Callbacks<GigyaResponse>() {
         @Override
-        public ContentLoader<GigyaResponse> onCreateLoader(Bundle args) {
+        public ContentLoader<GigyaResponse> onCreateLoader(int id, Bundle args) {
             // Marks hasGivenInterests in the data scope before the profile is sent with the
             // session token.
             Profile profile = mGigyaManager.getProfile();

@@ -295,7 +295,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
     mAccountLoaderCallbacks =
             new LoaderHelper.LoaderCallbacks() {
                 @Override
-                public Loader onCreateLoader(Bundle args) {
+                public Loader onCreateLoader(int id, Bundle args) {
                     return new RemoteListLoader(getContext(),
                             mConnectedAuthStrategy.getUserInfo());
                 }
@@ -322,7 +322,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
     mSectionLoaderCallbacks =
             new LoaderHelper.LoaderCallbacks() {
                 @Override
-                public Loader onCreateLoader(Bundle args) {
+                public Loader onCreateLoader(int id, Bundle args) {
                     // This is the span count stored in onActivityCreated.
                     int padding = args.getInt("ARG_PADDING");
                     return new InterestGridLoader(getContext(), padding);

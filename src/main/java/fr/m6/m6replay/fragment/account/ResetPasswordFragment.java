@@ -143,7 +143,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
 
     public LoaderHelper.LoaderCallbacks loaderCallbacks = new LoaderHelper.LoaderCallbacks() {
         @Override
-        public Loader onCreateLoader(Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             // Runs on every restart and disables the input and the button until hideLoading.
             showLoading();
             // The email is read when the loader is created. It is null if the views are gone.

@@ -54,7 +54,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
         // Builds the loader from the "ARG_SERVICE" entry of args, so
         // BaseFolderFragment.createArguments must store the service under that key.
         @Override
-        public Loader<List<Item>> onCreateLoader(Bundle args) {
+        public Loader<List<Item>> onCreateLoader(int id, Bundle args) {
             Service service = (Service) args.getParcelable("ARG_SERVICE");
             HighlightsFolder highlightsFolder = (HighlightsFolder) args.getParcelable("ARG_FOLDER");
             return new ServiceProgramsLoader(getActivity(), service);

@@ -62,7 +62,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
 
     public LoaderManager.LoaderCallbacks<Pair<List<Program>, List<Program>>> loaderCallbacks = new LoaderManager.LoaderCallbacks<Pair<List<Program>, List<Program>>>() {
         @Override
-        public Loader<Pair<List<Program>, List<Program>>> onCreateLoader(final Bundle args) {
+        public Loader<Pair<List<Program>, List<Program>>> onCreateLoader(int id, final Bundle args) {
             return new FolderPageLoader(getActivity(), (Service) args.getParcelable("ARG_SERVICE"), (ProgramsFolder) args.getParcelable("ARG_FOLDER"));
         }
 

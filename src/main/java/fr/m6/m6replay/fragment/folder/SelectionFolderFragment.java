@@ -69,7 +69,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
 
     public LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>> loaderCallbacks = new LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>>() {
         @Override
-        public Loader<Pair<List<Media>, List<Program>>> onCreateLoader(Bundle args) {
+        public Loader<Pair<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
             // The media count comes from a resource, and the loader is built with the connected
             // user's info.
             int selectionSize = getResources().getInteger(R.integer.home_selection_medias_count);

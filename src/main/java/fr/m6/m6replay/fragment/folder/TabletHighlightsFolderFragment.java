@@ -55,7 +55,7 @@ public class TabletHighlightsFolderFragment
      */
     public LoaderManager.LoaderCallbacks mLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public Loader onCreateLoader(Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             HighlightsFolder argFolder = args.getParcelable("ARG_FOLDER");
             return new ServiceProgramsLoader(getActivity(),
                     args.<Service>getParcelable("ARG_SERVICE"));

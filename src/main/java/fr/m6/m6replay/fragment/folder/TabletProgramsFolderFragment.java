@@ -94,7 +94,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             new LoaderManager.LoaderCallbacks() {
 
                 @Override
-                public Loader onCreateLoader(Bundle args) {
+                public Loader onCreateLoader(int id, Bundle args) {
                     return new FolderPageLoader(
                             getActivity(),
                             args.<Service>getParcelable("ARG_SERVICE"),

@@ -72,7 +72,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
      */
     public LoaderHelper.Callbacks<Pair2<List<Media>, List<Program>>> mLoaderCallbacks = new LoaderHelper.Callbacks<Pair2<List<Media>, List<Program>>>() {
         @Override
-        public DataLoader<Pair2<List<Media>, List<Program>>> onCreateLoader(Bundle args) {
+        public DataLoader<Pair2<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
             int programsCount = getResources().getInteger(R.integer.home_selection_medias_count);
             SelectionFolder folder = (SelectionFolder) mFolder;
             return new ProgramListLoader(getActivity(), mConnectedAuthStrategy.getUserInfo(), programsCount);

@@ -54,7 +54,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
     public Service service;
     public LoaderHelper.LoaderCallbacks loaderCallbacks = new LoaderHelper.LoaderCallbacks() {
         @Override
-        public Loader onCreateLoader(Bundle bundle) {
+        public Loader onCreateLoader(int id, Bundle bundle) {
             return new ServiceFoldersLoader(BaseHomeFragment2.this.getActivity(), (Service) bundle.getParcelable("ARG_SERVICE"), bundle.getBoolean("ARG_USE_CACHE", true));
         }
 

@@ -416,7 +416,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
     public LoaderHelper.LoaderCallbacks<GigyaResponse> loaderCallbacks = new LoaderHelper.LoaderCallbacks<GigyaResponse>() {
 
         @Override
-        public Loader<GigyaResponse> onCreateLoader(Bundle args) {
+        public Loader<GigyaResponse> onCreateLoader(int id, Bundle args) {
             if (getParentFragment() instanceof LoadingView) {
                 ((LoadingView) getParentFragment()).showLoading();
             }

@@ -66,7 +66,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
      */
     public LoaderManager.LoaderCallbacks itemsLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public Loader onCreateLoader(Bundle arguments) {
+        public Loader onCreateLoader(int id, Bundle arguments) {
             return new RemoteListLoader(getContext(), mConnectedAuthStrategy.getUserInfo());
         }
 
@@ -85,7 +85,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
 
     public LoaderManager.LoaderCallbacks sectionsLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public Loader onCreateLoader(Bundle arguments) {
+        public Loader onCreateLoader(int id, Bundle arguments) {
             // Despite its name, ARG_PADDING holds the span count put in onActivityCreated.
             int padding = arguments.getInt("ARG_PADDING");
             return new InterestGridLoader(getContext(), padding);

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.layout.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.navigation3.NavigationEvent
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase

@@ -12,7 +12,7 @@ import app.base.LaunchActivity
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.navigation.domain.OffersDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.obnomex.utils.toothpick.getScope
+import com.obnomex.utils.toothpick.openActivityScope
 import app.deeplink2.UriOpener
 import app.destination.ActivityDestination
 import app.destination.DestinationFactory
@@ -138,7 +138,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
     }
 
     override fun onRedirect(savedInstanceState: Bundle?) {
-        Toothpick.inject(this, getScope())
+        Toothpick.inject(this, openActivityScope())
         setContentView(R.layout.activity_z_home)
 
         // Both observers are registered before handleDeepLinkIntent runs, because it emits events

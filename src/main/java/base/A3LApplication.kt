@@ -1,6 +1,8 @@
 package base
 
+import app.di.FeatureBindingsModule
 import app.di.premium.AccountPremiumModule
+import app.modules.ServiceBindingsModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
 import di.DependencyModule
@@ -8,6 +10,8 @@ import di3.ConsentModule
 import di3.NavigationModule
 import fr.m6.m6replay.CommonApplication
 import fr.m6.m6replay.feature.fields.inject.FormDataModule
+import fr.m6.m6replay.feature.offline.inject.OfflineModule
+import fr.m6.m6replay.feature.permanentcache.inject.PermanentCacheModule
 import fr.m6.m6replay.manager.AppManager
 import modules.FeatureModule
 import toothpick.Scope
@@ -17,7 +21,8 @@ import toothpick.Scope
  * and, once its own setup is done, onScopeCreated. The screens read part of their dependencies
  * under the names that the modules below bind (config, navigation, session, subscriptions), and
  * read the device through the shared [DeviceInfo], so this class fills that instance and installs
- * those modules before CommonApplication's.
+ * those modules before CommonApplication's. They are the modules of app.resources.BaseApplication
+ * and MobileApplication that bind what the running screens inject and no other module binds.
  */
 abstract class A3LApplication : CommonApplication() {
 
@@ -50,6 +55,16 @@ abstract class A3LApplication : CommonApplication() {
         scope.installModules(AccountPremiumModule(2))
         // Profile form values, read by the complete-account check of the splash.
         scope.installModules(FormDataModule(scope))
+        // Device identity (DeviceIdProvider and the other platform providers).
+        scope.installModules(FeatureBindingsModule(1))
+        // Store billing: BillingApi, BillingPurchaser.
+        scope.installModules(FeatureBindingsModule(0))
+        // Account consent and partners consent configs.
+        scope.installModules(ServiceBindingsModule(2))
+        // The HTTP cache kept across sessions.
+        scope.installModules(PermanentCacheModule())
+        // Downloads: DownloadManager, the download database, images and status, WorkManager.
+        scope.installModules(OfflineModule())
 
         super.configureScope(scope)
     }

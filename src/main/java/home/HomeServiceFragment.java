@@ -221,7 +221,7 @@ implements OverScrollable.OverScrollListener {
             this.pagerAdapter = homePagerAdapter;
             // Seeded from the cache so the pager has pages before onFoldersLoaded runs.
             homePagerAdapter.folders = FolderCache.getFolders(Service.codeOf(this.service));
-            homePagerAdapter.g();
+            homePagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -290,7 +290,7 @@ implements OverScrollable.OverScrollListener {
         if (string.equals("PAGER_FOLDERS_NAVIGATION")) {
             HomePagerAdapter homePagerAdapter = this.pagerAdapter;
             homePagerAdapter.folders = list;
-            homePagerAdapter.g();
+            homePagerAdapter.notifyDataSetChanged();
             // In pager mode this expects the views to exist.
             this.pagerAdapter.onPageChanged(-1, this.homeViews.pager.getCurrentItem(), true);
         } else if (string.equals("SINGLE_FOLDER_NAVIGATION")) {

@@ -122,7 +122,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
         pagerAdapter = new FolderPagerAdapter(getChildFragmentManager(), service);
         // Starts from cached folders. onFoldersLoaded replaces them later.
         pagerAdapter.folders = FolderCache.getFolders(Service.codeOf(service));
-        pagerAdapter.g();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
         // The list is replaced and the adapter notified before the current page is refreshed and
         // super is told.
         pagerAdapter.folders = folders;
-        pagerAdapter.g();
+        pagerAdapter.notifyDataSetChanged();
 
         if (viewRefs != null)
         {

@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 SubscriptionsFragment fragment = (SubscriptionsFragment) this.target;
-                fragment.getViewModel().navigation.j(new e7.a_2<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
+                fragment.getViewModel().navigation.setValue(new e7.a_2<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
                 return;
             }
             case 4: {

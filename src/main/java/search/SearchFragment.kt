@@ -178,7 +178,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
                     // Only an animated selection touches the results list; a non-animated one just
                     // updates display modes.
                     if (animate) {
-                        searchViews.resultsRecyclerView.i0(0)
+                        searchViews.resultsRecyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -534,7 +534,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             searchViews.resultsRecyclerView.visibility = View.INVISIBLE
             searchViews.messageAdapter.setMessage(message)
             if (message != null) {
-                searchViews.defaultResultsRecyclerView.m0(0)
+                searchViews.defaultResultsRecyclerView.smoothScrollToPosition(0)
             }
         }
     }

@@ -114,12 +114,8 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     target.enabled = consentDetails.consent;
                     GoogleAnalytics analytics = target.analytics;
-                    // Flag j is the inverse of consent, so the extra call below runs only when
-                    // consent is false.
-                    analytics.j = !target.enabled;
-                    if (analytics.j) {
-                        analytics.d.zzf().zzg();
-                    }
+                    // Opting out is the inverse of consent.
+                    analytics.setAppOptOut(!target.enabled);
                     break;
                 }
             case 3:

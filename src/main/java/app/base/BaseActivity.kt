@@ -8,8 +8,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.KeyEvent
-import app.asset.ActivityDelegate
-import app.format.SpannableFormatter
+import fr.m6.m6replay.activity.BaseActivityDelegate
+import android.content.res.Configuration
 import app.push.PushTokenHolder
 import app.util2.ContextHolder
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -23,9 +23,9 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Created with the activity; getHandler and onNewIntent both go through it.
      */
-    private val mDelegate = ActivityDelegate(this)
+    private val mDelegate = BaseActivityDelegate(this)
 
-    fun getHandler(): Handler = mDelegate.handler
+    fun getHandler(): Handler = mDelegate.mHandler
 
     /**
      * Order follows the fragment manager; the first visible fragment that handles an event stops
@@ -48,7 +48,7 @@ open class BaseActivity : AppCompatActivity() {
     final override fun onBackPressed() {
         // In landscape, fragments are never asked and the back press goes straight to default
         // handling.
-        val isLandscape = SpannableFormatter.isLandscape(resources)
+        val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (!isLandscape) {
             // Visible fragments get the first chance to consume the back press.
             for (fragment in visibleFragments) {
@@ -137,7 +137,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Does nothing when no listener is registered.
-        PushTokenHolder.getInstance().listener?.handleIntent(mDelegate.activity as FragmentActivity, intent)
+        PushTokenHolder.getInstance().listener?.handleIntent(mDelegate.mActivity as FragmentActivity, intent)
     }
 
     final override fun onStart() {

@@ -174,6 +174,6 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
   @Override
   public void onErrorResponse(VolleyError error) {
     // Only the localized message is logged. The error itself is not rethrown.
-    Logger.a.logError("error loading image " + error.getLocalizedMessage());
+    Logger.logError("error loading image " + error.getLocalizedMessage());
   }
 }

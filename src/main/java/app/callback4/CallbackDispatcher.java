@@ -417,7 +417,7 @@ public final class CallbackDispatcher implements
             }
             // Highlights are set before the adapter receives the new groups and is refreshed.
             fragment.adapter.groups = fragment.items;
-            fragment.adapter.m();
+            fragment.adapter.notifyDataSetChanged();
         } else {
             // Only StoreBillingException carries an error code to the dialog. Other failures show
             // it with null.
@@ -495,7 +495,7 @@ public final class CallbackDispatcher implements
 
         fragment.mAdapter.containerWidth = view.getWidth()
                 - view.getPaddingLeft() - view.getPaddingRight();
-        fragment.mAdapter.m();
+        fragment.mAdapter.notifyDataSetChanged();
         // The adapter is attached only after sizes and width are set, so its first binding uses
         // them.
         fragment.mRecyclerHolder.recyclerView.setAdapter(fragment.mAdapter);
@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements
 
     @Override
     public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
-        return ViewCompat.e(((com.urbanairship.android.layout.view.n_2) target).w, insets);
+        return ViewCompat.dispatchApplyWindowInsets(((com.urbanairship.android.layout.view.n_2) target).w, insets);
     }
 
     @Override

@@ -11,7 +11,6 @@ import app.dispatch3.ResultMapper;
 import app.dispatch3.ValueSupplier;
 import app.config2.PrefixedKeyMapper;
 import app.functions.SwitchFunction;
-import rx.operators.f0_2;
 
 /**
  * Kind 0 builds the config load chain for a ConfigLoaderImpl. Any other kind resolves the install
@@ -83,7 +82,7 @@ public final class ConfigLoadSupplier implements io.reactivex.rxjava3.functions.
                     ValueSupplier supplier = new ValueSupplier(useCase, 2);
                     ResultMapper mapperFunc = new ResultMapper(useCase, 6);
                     
-                    io.reactivex.rxjava3.core.Maybe fObs = new f0_2<>(supplier, mapperFunc);
+                    io.reactivex.rxjava3.core.Maybe fObs = io.reactivex.rxjava3.core.Maybe.using(supplier, mapperFunc, app.callbacks3.SideEffectConsumer.END_INSTALL_REFERRER);
                     
                     TimeUnit unit = TimeUnit.SECONDS;
                     io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();

@@ -135,7 +135,7 @@ public final class ResultMapper implements Function {
                 // Progress is terminated over total tasks as a percentage: 3 of 4 gives 75. A
                 // total of zero yields 100, which also avoids dividing by zero.
                 return new LoadSplashTasksUseCase.Update(
-                        (state.totalTasks > 0) ? fz.b_2.h((float) state.terminatedTasks / state.totalTasks * 100) : 100,
+                        (state.totalTasks > 0) ? kotlin.math.MathKt.roundToInt((float) state.terminatedTasks / state.totalTasks * 100) : 100,
                         state.playServicesStatusCode,
                         state.isConsentSet,
                         state.shouldAskMandatorilyExplicitIxviZo,

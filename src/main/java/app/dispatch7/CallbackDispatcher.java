@@ -635,7 +635,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 GoogleAnalyticsTrackerImpl this$04 = (GoogleAnalyticsTrackerImpl) this.target;
                 ConsentDetails consentDetails2 = (ConsentDetails) obj;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                Tracker newTracker = this$04.analytics.getTracker();
+                Tracker newTracker = this$04.analytics.newTracker((String) null);
                 // The tracker is rebuilt on every consent change. "&npa" is set to "0" with
                 // consent and "1" without.
                 if (consentDetails2.consent) {

@@ -2,6 +2,7 @@ package app.dispatch7
 
 import com.obnomex.feature.form.presentation.FormViewModel
 import fr.evradex.app.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class NavigationObserver(private val controller: FormStepsController) : (FormViewModel.QuitResult) -> Unit {
     override fun invoke(value: FormViewModel.QuitResult) {
@@ -15,8 +16,8 @@ class NavigationObserver(private val controller: FormStepsController) : (FormVie
             FormViewModel.QuitResult.ConfirmExit -> {
                 // Asks before leaving. The positive button discards the changes and the negative
                 // one cancels.
-                pb.b_2(controller.fragment.requireContext(), 0).apply {
-                    g(R.string.form_discardChanges_message)
+                MaterialAlertDialogBuilder(controller.fragment.requireContext(), 0).apply {
+                    setMessage(R.string.form_discardChanges_message)
                     setPositiveButton(
                         R.string.form_discardChanges_action, DiscardChangesListener(controller)
                     )

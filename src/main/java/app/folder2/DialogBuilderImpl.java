@@ -8,19 +8,20 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import fr.evradex.app.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Passes every setting straight to the wrapped pb.b_2; only focusId is kept here.
+ * Passes every setting straight to the wrapped MaterialAlertDialogBuilder; only focusId is kept here.
  */
 public final class DialogBuilderImpl implements DialogBuilder {
-    public pb.b_2 builder;
+    public MaterialAlertDialogBuilder builder;
     /**
      * 0 means no view receives focus on show.
      */
     public int focusId = 0;
 
     public DialogBuilderImpl(Context context) {
-        this.builder = new pb.b_2(context, 0);
+        this.builder = new MaterialAlertDialogBuilder(context, 0);
     }
 
     @Override
@@ -36,19 +37,19 @@ public final class DialogBuilderImpl implements DialogBuilder {
 
     @Override
     public final DialogBuilder setMessage(CharSequence charSequence) {
-        this.builder.a.g = charSequence;
+        this.builder.setMessage(charSequence);
         return this;
     }
 
     @Override
     public final DialogBuilder setPositiveButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        this.builder.j(charSequence, onClickListener);
+        this.builder.setPositiveButton(charSequence, onClickListener);
         return this;
     }
 
     @Override
     public final DialogBuilder setNegativeButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        this.builder.i(charSequence, onClickListener);
+        this.builder.setNegativeButton(charSequence, onClickListener);
         return this;
     }
 
@@ -66,25 +67,25 @@ public final class DialogBuilderImpl implements DialogBuilder {
 
     @Override
     public final DialogBuilder setNeutralButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        this.builder.l(charSequence, onClickListener);
+        this.builder.setNeutralButton(charSequence, onClickListener);
         return this;
     }
 
     @Override
     public final DialogBuilder setIcon(int iconRes) {
-        this.builder.a.c = iconRes;
+        this.builder.setIcon(iconRes);
         return this;
     }
 
     @Override
     public final DialogBuilder setTitle(CharSequence charSequence) {
-        this.builder.m(charSequence);
+        this.builder.setTitle(charSequence);
         return this;
     }
 
     @Override
     public final DialogBuilder setCustomView(View view) {
-        this.builder.n(view);
+        this.builder.setView(view);
         return this;
     }
 

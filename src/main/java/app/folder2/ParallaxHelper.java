@@ -84,27 +84,27 @@ public final class ParallaxHelper {
 
     /**
      * Refreshes every holder that implements Updatable at each position from the first view's
-     * position to the last view's position. It stops early when J() is not positive or either end
+     * position to the last view's position. It stops early when getChildCount() is not positive or either end
      * view is null. Positions with no view are skipped.
      */
-    public static final class ItemVisibilityScrollListener extends RecyclerView.r_2 {
+    public static final class ItemVisibilityScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public final void b(RecyclerView recyclerView, int i, int i2) {
-            RecyclerView.m_2 layoutManager = recyclerView.getLayoutManager();
-            if (layoutManager.J() <= 0) {
+        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager.getChildCount() <= 0) {
                 return;
             }
-            View first = layoutManager.I(0);
-            View last = layoutManager.I(layoutManager.J() - 1);
+            View first = layoutManager.getChildAt(0);
+            View last = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
             if (first == null || last == null) {
                 return;
             }
-            int position = layoutManager.U(first);
-            int lastPosition = layoutManager.U(last);
+            int position = layoutManager.getPosition(first);
+            int lastPosition = layoutManager.getPosition(last);
             while (position <= lastPosition) {
-                View child = layoutManager.D(position);
+                View child = layoutManager.findViewByPosition(position);
                 if (child != null) {
-                    RecyclerView.a0 holder = recyclerView.M(child);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                     if (holder instanceof Updatable) {
                         ((Updatable)holder).refresh();
                     }

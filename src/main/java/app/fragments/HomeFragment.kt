@@ -14,9 +14,10 @@ import androidx.fragment.app.viewModels
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.component.navigation.NavigationContext
 import fr.m6.m6replay.component.refresh.CheckAutoRefreshUseCase
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel
@@ -63,14 +64,14 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         }
     }
 
-    private val viewModel: HomeViewModel by viewModels(factoryProducer = ScopeExt.viewModelFactoryProducer(this))
+    private val viewModel: HomeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer)
 
     private val serviceIconType: ServiceIconType by EagerDelegateProvider(
         ServiceIconType::class.java,
         BottomNavigationServiceIconType::class.java
     )
 
-    private val uriLauncher: UriLauncher by EagerDelegateProvider(UriLauncher::class.java)
+    private val uriLauncher: UriOpener by EagerDelegateProvider(UriOpener::class.java)
 
     private val androidDestinationFactory: DestinationFactory by EagerDelegateProvider(DestinationFactory::class.java)
 
@@ -336,7 +337,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, ScopeExt.openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
         currentEntry = savedInstanceState?.getParcelable(STATE_CURRENT_NAVIGATION_ENTRY)
         currentContext = savedInstanceState?.getParcelable(STATE_CURRENT_NAVIGATION_CONTEXT)
         // Entries whose key or fragment cannot be restored are dropped. LinkedHashMap keeps the

@@ -64,7 +64,7 @@ internal class RecyclerGridBinder
             val provider = if (oldAdapter is DecorationProvider) oldAdapter as DecorationProvider? else null
             val decoration = if (provider != null) provider.decoration else null
             if (decoration != null) {
-                recyclerView.d0(decoration)
+                recyclerView.removeItemDecoration(decoration)
             }
         }
 
@@ -76,7 +76,7 @@ internal class RecyclerGridBinder
             val provider = if (adapter is DecorationProvider) adapter as DecorationProvider? else null
             val decoration = if (provider != null) provider.decoration else null
             if (decoration != null) {
-                recyclerView.g(decoration)
+                recyclerView.addItemDecoration(decoration)
             }
         }
         val gridSource = if (adapter is WrappedItemSource) adapter as WrappedItemSource? else null

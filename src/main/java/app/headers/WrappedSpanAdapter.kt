@@ -228,7 +228,7 @@ internal class WrappedSpanAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.A
 
     override fun g(): Int {
         // Every count query refreshes the cache from the wrapped adapter.
-        cachedItemCount = wrappedAdapter.g()
+        cachedItemCount = wrappedAdapter.getItemCount()
         return getVisibleItemCount(mode)
     }
 

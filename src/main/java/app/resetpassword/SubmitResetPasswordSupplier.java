@@ -31,9 +31,9 @@ public final class SubmitResetPasswordSupplier implements Supplier {
         String value = emailField.value;
         // A null or empty email fails at once with IllegalArgumentException and never reaches
         // resetPassword. The message includes the raw value. Both branches then share the same
-        // trailing f, g and e chain, so each outcome passes through the same three use-case
+        // trailing doOnSubscribe, doOnSuccess and doOnError chain, so each outcome passes through the same three use-case
         // callbacks.
-        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).toMaybe().map(ModelMapper.isClosedSuccess).l(new LinkAccountMappingFunction(useCase, emailField, 4))).f(new DispatchAction(useCase, 5)).g(new SwitchingConsumer(useCase, 11)).e(new MultiplexCallback(useCase, 5));
+        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).toMaybe().map(ModelMapper.isClosedSuccess).onErrorReturn(new LinkAccountMappingFunction(useCase, emailField, 4))).doOnSubscribe(new DispatchAction(useCase, 5)).doOnSuccess(new SwitchingConsumer(useCase, 11)).doOnError(new MultiplexCallback(useCase, 5));
     }
 
     public SubmitResetPasswordSupplier(EmailInputField emailField, DefaultSubmitResetPasswordFormUseCase useCase) {

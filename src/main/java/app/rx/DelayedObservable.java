@@ -27,7 +27,7 @@ public final class DelayedObservable<T> extends Observable<T> {
         this.source = source;
         this.delay = 3L;
         this.unit = TimeUnit.SECONDS;
-        this.scheduler = Schedulers.COMPUTATION;
+        this.scheduler = Schedulers.computation();
     }
 
     @Override

@@ -474,7 +474,7 @@ public final class StateObserver implements Observer {
                     // Scrolling to the first position happens only when there are items, the
                     // fragment is resumed and the list has not been scrolled.
                     if (searchViews.getRecentSearchAdapter().getItemCount() > 0 && searchFragment.isResumed() && searchViews.defaultResultsRecyclerView.getScrollY() == 0) {
-                        searchViews.defaultResultsRecyclerView.i0(0);
+                        searchViews.defaultResultsRecyclerView.scrollToPosition(0);
                     }
                 }
                 return;

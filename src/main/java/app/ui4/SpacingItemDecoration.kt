@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 class SpacingItemDecoration @JvmOverloads constructor(
     private val horizontalSpacing: Int,
     private val verticalSpacing: Int = horizontalSpacing,
-) : RecyclerView.l_2() {
+) : RecyclerView.ItemDecoration() {
 
-    override fun d(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.set(
             horizontalSpacing,
             verticalSpacing,

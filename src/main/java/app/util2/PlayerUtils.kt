@@ -124,7 +124,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
         return if (!isScrolledAwayFromTop(recyclerView)) {
             false
         } else {
-            recyclerView.m0(0)
+            recyclerView.smoothScrollToPosition(0)
             true
         }
     }
@@ -132,7 +132,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     // True when the list has items and its first item is not laid out or starts above the top edge.
     fun isScrolledAwayFromTop(recyclerView: RecyclerView): Boolean {
         val adapter = recyclerView.getAdapter()
-        if (adapter != null && adapter.g() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             val layoutManager = recyclerView.layoutManager
             val positionView =
                 layoutManager?.D(0)

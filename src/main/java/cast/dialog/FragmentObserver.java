@@ -220,7 +220,7 @@ public final class FragmentObserver implements Observer<Object> {
               recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, 8));
               recyclerView.getContext();
               recyclerView.setLayoutManager(new LinearLayoutManager(1));
-              recyclerView.g(decoration);
+              recyclerView.addItemDecoration(decoration);
               // The list's own size does not depend on its items.
               recyclerView.setHasFixedSize(true);
             }
@@ -351,7 +351,7 @@ public final class FragmentObserver implements Observer<Object> {
               }
               // i0(0) runs only when the list held items before this update.
               if (isResultsEmpty == 0) {
-                views.recyclerView.i0(0);
+                views.recyclerView.scrollToPosition(0);
               }
             }
           } else if (Intrinsics.areEqual(searchState, SearchState.Idle.INSTANCE)) {

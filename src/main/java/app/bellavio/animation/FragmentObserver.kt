@@ -379,7 +379,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      searchViews.defaultResultsRecyclerView.visibility = View.INVISIBLE
                      searchViews.resultsRecyclerView.visibility = View.VISIBLE
                      if (!emptyData) {
-                        searchViews.resultsRecyclerView.i0(0)
+                        searchViews.resultsRecyclerView.scrollToPosition(0)
                      }
                   }
                }

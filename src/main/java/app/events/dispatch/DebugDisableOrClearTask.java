@@ -24,7 +24,7 @@ public final class DebugDisableOrClearTask implements io.reactivex.rxjava3.funct
             case 0:
                 {
                     LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) target;
-                    Lorrovia.a.setDebugEnabled(false);
+                    Lorrovia.setDebugEnabled(false);
                     LocalBroadcastManager.getInstance(repository.context).registerReceiver(repository.broadcastReceiver, LorroviaRepositoryImpl.INTENT_FILTER);
                     repository.lifecycleCallbacks.unregister();
                     return;

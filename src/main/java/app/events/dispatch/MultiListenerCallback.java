@@ -121,7 +121,7 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     @Override
     public final void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) target;
-        Lorrovia.a.initialize(repository.context, repository.appId, null, new InitializeCallback(emitter));
+        Lorrovia.initialize(repository.context, repository.appId, null, new InitializeCallback(emitter));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
 import com.lorrovia.sdk.ixrarex.Lorrovia;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 
@@ -46,9 +47,9 @@ public final class PurchaseOrEventTask implements io.reactivex.rxjava3.core.Comp
                     // A null map skips the custom variables, but the event is still sent and the
                     // emitter still completed.
                     if (variables != null) {
-                        Lorrovia.a.setCustomVariables(variables);
+                        Lorrovia.setCustomVariables(new ConcurrentHashMap<>(variables));
                     }
-                    Lorrovia.a.sendEvent(repository.context, this.eventOrToken);
+                    Lorrovia.sendEvent(repository.context, this.eventOrToken);
                     emitter.onComplete();
                     return;
                 }

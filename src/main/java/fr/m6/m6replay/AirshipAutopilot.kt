@@ -13,26 +13,26 @@ import fr.evradex.app.R
 class AirshipAutopilot : Autopilot() {
 
     override fun onAirshipReady(airship: UAirship) {
-        airship.h.s(true)
+        airship.pushManager.userNotificationsEnabled = true
     }
 
     override fun createAirshipConfigOptions(context: Context): AirshipConfigOptions {
         val builder = AirshipConfigOptions.Builder()
-        // The same key and secret resources are assigned to both e/f and c/d.
-        builder.e = context.getString(R.string.airship_app_key)
-        builder.f = context.getString(R.string.airship_app_secret)
-        builder.c = context.getString(R.string.airship_app_key)
-        builder.d = context.getString(R.string.airship_app_secret)
-        builder.p = java.lang.Boolean.TRUE
-        builder.H = "EU"
+        // The same key and secret resources are assigned to both production and development.
+        builder.setProductionAppKey(context.getString(R.string.airship_app_key))
+        builder.setProductionAppSecret(context.getString(R.string.airship_app_secret))
+        builder.setDevelopmentAppKey(context.getString(R.string.airship_app_key))
+        builder.setDevelopmentAppSecret(context.getString(R.string.airship_app_secret))
+        builder.setInProduction(true)
+        builder.setSite("EU")
         // The allowed URL list comes from a string array resource, so it changes without code
         // edits.
-        builder.c(context.resources.getStringArray(R.array.airship_allowed_url_list))
-        builder.y = R.drawable.airship_notification_icon
-        // getColor resolves the resource to a colour int, whereas y keeps a raw drawable id.
-        builder.A = ContextCompat.getColor(context, R.color.airship_notification_color)
+        builder.setUrlAllowList(context.resources.getStringArray(R.array.airship_allowed_url_list))
+        builder.setNotificationIcon(R.drawable.airship_notification_icon)
+        // getColor resolves the resource to a colour int, whereas the icon keeps a raw drawable id.
+        builder.setNotificationAccentColor(ContextCompat.getColor(context, R.color.airship_notification_color))
         return builder.build()
     }
 
-    override fun b(context: Context) = false
+    override fun allowEarlyTakeOff(context: Context) = false
 }

@@ -29,6 +29,10 @@ object Lorrovia {
     @Volatile
     private var fragmentManager: FragmentManager? = null
 
+    /** Only switches the SDK's own logging in the real SDK; kept here as set. */
+    @JvmStatic
+    var debugEnabled: Boolean = false
+
     @JvmStatic
     var customVariables: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 

@@ -192,7 +192,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
             if (mViews != null) {
                 RecyclerView recyclerView = mViews.recycledView;
                 LinearLayoutManager pager = mViews.layoutManager;
-                recyclerView.i0(selectedIndex);
+                recyclerView.scrollToPosition(selectedIndex);
                 // The centring offset needs measured items, so it is computed in a pre-draw after
                 // layout.
                 recyclerView.getViewTreeObserver().addOnPreDrawListener(

@@ -34,7 +34,7 @@ public final class FolderSelectAnimationListener extends CancellableAnimatorList
                 views.animator = null;
                 FolderCarouselAdapter adapter = views.adapter;
                 adapter.selectedId = adapter.h(adapter.selectedPosition = adapter.toAdapterPosition(folderIndex));
-                adapter.m();
+                adapter.notifyDataSetChanged();
             }
 
             // Notify listener and dismiss dialog

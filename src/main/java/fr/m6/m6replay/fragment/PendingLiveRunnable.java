@@ -54,7 +54,7 @@ public final class PendingLiveRunnable implements Runnable {
         adapter.lives = new ArrayList<>(loaderCallbacks.liveFragment.programsByService.values());
         // HashMap order is unspecified, so the list is sorted to get a stable service order.
         Collections.sort(adapter.lives, new ServiceOrderComparator());
-        adapter.m();
+        adapter.notifyDataSetChanged();
 
         if (loaderCallbacks.liveFragment.pendingLive != null) {
             Service pendingService = loaderCallbacks.liveFragment.pendingLive.service;

@@ -258,7 +258,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         @Override
         public final void onLoadFinished(Loader loader, Object data) {
             Media media = (Media) data;
-            ProgramFragment.this.cancelMediaLoad(loader.a);
+            ProgramFragment.this.cancelMediaLoad(loader.getId());
             if (media != null) {
                 ProgramFragment.this.playerHolder.rootView.post(new MediaSetupRunnable(this, media));
             }
@@ -383,7 +383,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     adapter.notifyItemChanged(pos);
                 }
                 if (pos >= 0 && pos < this.views.playlistAdapter.getItemCount()) {
-                    this.views.playlistClips.m0(pos);
+                    this.views.playlistClips.smoothScrollToPosition(pos);
                 }
             }
         }

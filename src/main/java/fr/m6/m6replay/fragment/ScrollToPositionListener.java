@@ -26,25 +26,20 @@ public final class ScrollToPositionListener implements ViewTreeObserver.OnPreDra
         // Removed first so the adjustment runs exactly once.
         recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
         int offset = 0;
-        RecyclerView.a0 holder = recyclerView.G(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
 
         if (holder != null) {
             View parent = recyclerView;
-            View itemView = holder.u;
-            // Offset is half the list height minus half the item height, minus the value of Y. For
+            View itemView = holder.itemView;
+            // Offset is half the list height minus half the item height, minus the top decoration. For
             // example, a 1000 px list and a 200 px item give 400 before Y. A holder not yet laid
             // out leaves the offset at 0.
-            offset = parent.getHeight() / 2 - itemView.getHeight() / 2 - layoutManager.Y(holder.u);
+            offset = parent.getHeight() / 2 - itemView.getHeight() / 2 - layoutManager.getTopDecorationHeight(holder.itemView);
         }
 
         // Set the pending scroll position and offset, then request a new layout
-        layoutManager.T = position;
-        layoutManager.U = offset - recyclerView.getPaddingTop();
-        LinearLayoutManager.SavedState state = layoutManager.V;
-        if (state != null) {
-            state.u = -1;
-        }
-        layoutManager.G0();
+        layoutManager.scrollToPositionWithOffset(position, offset - recyclerView.getPaddingTop());
+
 
         // Returning false skips this frame so the new layout draws instead.
         return false;

@@ -3,6 +3,7 @@ package fr.m6.m6replay.manager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkRequest
 import app.policy.PermissionGate
 
 /**
@@ -45,7 +46,7 @@ class AndroidConnectivityChecker(context: Context) : ConnectivityChecker, Permis
         this.callback = callback
         val manager = connectivityManager ?: return
         if (callback != null && !wasListening) {
-            manager.registerDefaultNetworkCallback(networkCallback)
+            manager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
         } else if (callback == null && wasListening) {
             manager.unregisterNetworkCallback(networkCallback)
         }

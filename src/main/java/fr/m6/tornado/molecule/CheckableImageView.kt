@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import fr.evradex.app.R
-import g.a_2
+import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import listeners.CheckedState
 
 class CheckableImageView @JvmOverloads constructor(
@@ -30,7 +30,7 @@ class CheckableImageView @JvmOverloads constructor(
 
 	init {
 		setImageDrawable(
-			a_2.g(
+			AnimatedStateListDrawableCompat.create(
 				context,
 				R.drawable.asld_roundcheck,
 				context.theme

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import action.CallToActionUtils
 import com.google.android.material.switchmaterial.SwitchMaterial
-import ec.a_2
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import fr.evradex.app.R
 import app.view.listeners.SwitchCheckedListener
 import styleable.AlertViewStyleable
@@ -19,7 +19,7 @@ class ExtendedSwitch @JvmOverloads constructor(
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = R.attr.extendedSwitchStyle
 ) : LinearLayout(
-	a_2.a(
+	MaterialThemeOverlay.wrap(
 		ctx,
 		attrs,
 		defStyleAttr,

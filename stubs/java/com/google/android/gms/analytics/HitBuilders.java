@@ -4,6 +4,8 @@ package com.google.android.gms.analytics;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +28,52 @@ public class HitBuilders {
 
         public T setCustomDimension(int index, String dimension) {
             return set("&cd" + index, dimension);
+        }
+
+        /**
+         * Keeps the campaign keys found in the URL's query (the part after its first "?", decoded
+         * once when it holds "%3D"), each under its hit parameter and only when it has a value.
+         */
+        @SuppressWarnings("unchecked")
+        public T setCampaignParamsFromUrl(String utmParams) {
+            if (utmParams == null || utmParams.isEmpty()) {
+                return (T) this;
+            }
+            String query = utmParams;
+            if (query.contains("?")) {
+                String[] parts = query.split("[\\?]");
+                if (parts.length > 1) {
+                    query = parts[1];
+                }
+            }
+            if (query.contains("%3D")) {
+                try {
+                    query = URLDecoder.decode(query, "UTF-8");
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                    return (T) this;
+                }
+            } else if (!query.contains("=")) {
+                return (T) this;
+            }
+            Map<String, String> params = new HashMap<>();
+            for (String pair : query.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    params.put(pair.substring(0, equals), pair.substring(equals + 1));
+                }
+            }
+            String[][] keys = {
+                    {"&cc", "utm_content"}, {"&cm", "utm_medium"}, {"&cn", "utm_campaign"},
+                    {"&cs", "utm_source"}, {"&ck", "utm_term"}, {"&ci", "utm_id"}, {"&anid", "anid"},
+                    {"&gclid", "gclid"}, {"&dclid", "dclid"}, {"&aclid", "aclid"}, {"&gmob_t", "gmob_t"}
+            };
+            for (String[] key : keys) {
+                String value = params.get(key[1]);
+                if (value != null && !value.isEmpty()) {
+                    mMap.put(key[0], value);
+                }
+            }
+            return (T) this;
         }
 
         @SuppressWarnings("unchecked")

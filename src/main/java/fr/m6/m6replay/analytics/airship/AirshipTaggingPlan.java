@@ -8,17 +8,17 @@ import channel.ChannelType;
 
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.urbanairship.Autopilot;
+import com.urbanairship.PrivacyManager;
 import com.urbanairship.UAirship;
+import com.urbanairship.analytics.CustomEvent;
+import com.urbanairship.channel.AttributeEditor;
+import com.urbanairship.contacts.Contact;
 
 import consent.ConsentManager;
-
-import contact.NamedUser;
 
 import app.policy.DeviceInfo;
 
 import disposables.Disposable;
-
-import editor.TagEditor;
 
 import format.LinkFormatter;
 
@@ -39,8 +39,6 @@ import app.session.SessionSource;
 
 import app.listener.NoOpReplayListener;
 
-import tracking.TrackedEvent;
-
 /**
  * Reports screen names, media_played events and user identity to Airship. Only the listener
  * callbacks overridden here send anything.
@@ -54,10 +52,10 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
                               SectionCodeSource sectionCodeSource,
                               SessionSource sessionSource) {
         // Keep this first: every later step, in the constructor and in the callbacks, goes through
-        // UAirship.m().
-        Autopilot.e(context.getApplicationContext());
+        // UAirship.shared().
+        Autopilot.automaticTakeOff(context.getApplicationContext());
 
-        UAirship.m().r.d(64);
+        UAirship.shared().getPrivacyManager().enable(PrivacyManager.FEATURE_CONTACTS);
 
         this.sectionCodeSource = sectionCodeSource;
         this.sessionSource = sessionSource;
@@ -72,9 +70,9 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
 
                         // Full feature set with consent, a reduced one without
                         if (isAllowed) {
-                            UAirship.m().r.h(255);
+                            UAirship.shared().getPrivacyManager().setEnabledFeatures(PrivacyManager.FEATURE_ALL);
                         } else {
-                            UAirship.m().r.h(2, 1);
+                            UAirship.shared().getPrivacyManager().setEnabledFeatures(PrivacyManager.FEATURE_MESSAGE_CENTER, PrivacyManager.FEATURE_IN_APP_AUTOMATION);
                         }
 
                         GigyaUserInfo userInfo = AirshipTaggingPlan.this.sessionSource.getUserInfo();
@@ -105,8 +103,8 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
                             profileId = "";
                         }
 
-                        TagEditor tagEditor = UAirship.m().s.edit();
-                        tagEditor.set("profile_id", profileId);
+                        AttributeEditor tagEditor = UAirship.shared().getContact().editAttributes();
+                        tagEditor.setAttribute("profile_id", profileId);
                         tagEditor.apply();
                     }
 
@@ -126,27 +124,27 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
      */
     @Override
     public final void onServiceOpened(Service service) {
-        UAirship.m().e.l(String.format(Locale.getDefault(), "page_service_%s", Service.codeOf(service)));
+        UAirship.shared().getAnalytics().trackScreen(String.format(Locale.getDefault(), "page_service_%s", Service.codeOf(service)));
     }
 
     @Override
     public final void onServiceShared(Service service) {
-        UAirship.m().e.l(String.format(Locale.getDefault(), "page_live_%s", Service.codeOf(service)));
+        UAirship.shared().getAnalytics().trackScreen(String.format(Locale.getDefault(), "page_live_%s", Service.codeOf(service)));
     }
 
     @Override
     public final void onFolderSelected(Service service, Folder folder) {
-        UAirship.m().e.l(String.format(Locale.getDefault(), "page_folder_%s", folder.getKey()));
+        UAirship.shared().getAnalytics().trackScreen(String.format(Locale.getDefault(), "page_folder_%s", folder.getKey()));
     }
 
     @Override
     public final void onProgramPlaybackEnded(Program program) {
-        UAirship.m().e.l(String.format(Locale.getDefault(), "page_program_%s", program.subtitle));
+        UAirship.shared().getAnalytics().trackScreen(String.format(Locale.getDefault(), "page_program_%s", program.subtitle));
     }
 
     @Override
     public final void onAdStarted2() {
-        UAirship.m().e.l("page_profile");
+        UAirship.shared().getAnalytics().trackScreen("page_profile");
     }
 
     /**
@@ -210,7 +208,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
             channelName = LinkFormatter.format(Service.channelNameOf(tvProgram.service));
         }
 
-        TrackedEvent event = buildMediaPlayedEvent(programName,
+        CustomEvent event = buildMediaPlayedEvent(programName,
                 clipName,
                 programId,
                 null,
@@ -225,7 +223,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
      */
     @Override
     public final void onReplayPrepared(Service service, MediaUnit media, boolean autoplay) {
-        TrackedEvent event = null;
+        CustomEvent event = null;
 
         if (media != null && media.clip != null) {
             Clip clip = media.clip;
@@ -277,8 +275,8 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
      * Property keys, including "chaine" for the channel, are sent exactly as written. Renaming one
      * changes the event's fields.
      */
-    public final TrackedEvent buildMediaPlayedEvent(String program, String clip, String programId, String clipId, String profileId, String channel, String format) {
-        TrackedEvent.Builder builder = new TrackedEvent.Builder("media_played");
+    public final CustomEvent buildMediaPlayedEvent(String program, String clip, String programId, String clipId, String profileId, String channel, String format) {
+        CustomEvent.Builder builder = new CustomEvent.Builder("media_played");
 
         builder.addProperty("chaine", channel);
         builder.addProperty("format", format);
@@ -306,7 +304,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
         builder.addProperty("profile_id", profileId);
         builder.addProperty("OS", "Android");
 
-        return new TrackedEvent(builder);
+        return builder.build();
     }
 
     /**
@@ -316,12 +314,12 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
     public final void updateUser(GigyaUserInfo user) {
         String userId = user.getUserId();
 
-        NamedUser namedUser = UAirship.m().s;
+        Contact namedUser = UAirship.shared().getContact();
         if (userId != null) {
             namedUser.identify(userId);
 
-            TagEditor tagEditor = UAirship.m().s.edit();
-            tagEditor.set("idgigya", userId);
+            AttributeEditor tagEditor = UAirship.shared().getContact().editAttributes();
+            tagEditor.setAttribute("idgigya", userId);
             tagEditor.apply();
         } else {
             namedUser.reset();

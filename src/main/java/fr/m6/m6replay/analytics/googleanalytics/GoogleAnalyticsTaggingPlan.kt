@@ -363,9 +363,9 @@ class GoogleAnalyticsTaggingPlan(
         // The price is divided by 1,000,000 and sent as a Double string. For example, 4_990_000
         // gives "4.99" and 5_000_000 gives "5.0". The currency code is not sent.
         val ecProduct = Product().apply {
-            b("id", offer.code)
-            b("nm", offer.name)
-            b("pr", (price / 1_000_000.0).toString())
+            setId(offer.code)
+            setName(offer.name)
+            setPrice(price / 1_000_000.0)
         }
 
         val params = ParamMap<Int, String>()
@@ -386,9 +386,9 @@ class GoogleAnalyticsTaggingPlan(
         // price, so the two always match.
         val priceDouble = price / 1_000_000.0
         val ecProduct = Product().apply {
-            b("id", offer.code)
-            b("nm", offer.name)
-            b("pr", priceDouble.toString())
+            setId(offer.code)
+            setName(offer.name)
+            setPrice(priceDouble)
         }
         val params = ParamMap<Int, String>()
         for ((dimension, value) in buildDefaultDimensions()) {

@@ -32,7 +32,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
      * refreshTracker replaces the whole tracker, so user id and ads flags from an earlier state
      * never carry over.
      */
-    private var tracker = analytics.b()
+    private var tracker = analytics.newTracker(null as String?)
 
     init {
         // Disable Firebase analytics tracking
@@ -69,7 +69,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
     }
 
     private fun refreshTracker() {
-        val newTracker = analytics.b()
+        val newTracker = analytics.newTracker(null as String?)
 
         val userId = userManager.getUserInfo()?.getUid()
 

@@ -10,7 +10,7 @@ import fr.m6.m6replay.feature.layout.inject.GridServiceIconType
 import fr.evradex.app.R
 import holder.ItemHolder
 import image.ImageLoader
-import j.c_2
+import androidx.appcompat.view.ContextThemeWrapper
 import text.setTextOrHideIfEmpty
 import theme.getPrimaryColor
 import theme.getTertiary30Color
@@ -44,7 +44,7 @@ class GridItemBinderImpl(
             if (template.titleView.visibility != View.GONE) {
                 // If title is visible, use the dark theme primary color when there is an image
                 val primaryColor = if (hasImage) {
-                    val contextDark = c_2(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
+                    val contextDark = ContextThemeWrapper(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
                     getPrimaryColor(contextDark.theme)
                 } else {
                     getPrimaryColor(template.view.context.theme)
@@ -61,7 +61,7 @@ class GridItemBinderImpl(
                 // The tint applies when a label or icon is drawn over the image. Otherwise the
                 // filter is cleared, since a reused holder may still carry the tint.
                 val contextDark =
-                    c_2(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
+                    ContextThemeWrapper(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
                 template.imageView.setColorFilter(
                     getTertiary30Color(contextDark.theme),
                     PorterDuff.Mode.SRC_ATOP

@@ -122,7 +122,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
             int height = footerDimensions.height;
             footerDimensions.width = width;
             footerDimensions.height = height;
-            footerDimensions.adapter.m();
+            footerDimensions.adapter.notifyDataSetChanged();
             refreshAccountBanner();
         }
     }

@@ -156,7 +156,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
         // is read again in any case.
         if (adapter != null && views != null) {
             views.recyclerView.setItemAnimator(null);
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
         showNoData();
     }

@@ -210,12 +210,12 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         );
 
         // Add listeners
-        views.recyclerView.h(new ScrollListeners.ItemVisibilityScrollListener());
+        views.recyclerView.addOnScrollListener(new ScrollListeners.ItemVisibilityScrollListener());
         // Reports the first visible position and the first child's offset to the home callbacks.
         // When there is no child, the offset is 0.
-        views.recyclerView.h(new RecyclerView.OnScrollListener() {
+        views.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (views != null) {
                     HomeListener callbacks = getCallbacks();
                     if (callbacks != null) {
@@ -228,7 +228,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 HomeListener callbacks = getCallbacks();
                 if (callbacks != null) {
                     int firstVisibleItem = views != null ? views.currentLayoutManager.g1() : RecyclerView.NO_POSITION;
@@ -304,7 +304,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
     public final void onSubscribeChanged() {
         if (adapter != null && views != null) {
             views.recyclerView.setItemAnimator(null);
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -312,7 +312,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
     public final void onUserSubscriptionsChanged() {
         if (adapter != null && views != null) {
             views.recyclerView.setItemAnimator(null);
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -398,9 +398,9 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                 views.recyclerView.setLayoutManager(views.currentLayoutManager);
                 // The old decoration is removed. A new one is added only when the totem branch set
                 // it.
-                views.recyclerView.d0(previousDecoration);
+                views.recyclerView.removeItemDecoration(previousDecoration);
                 if (views.totemItemDecoration != null) {
-                    views.recyclerView.g(views.totemItemDecoration);
+                    views.recyclerView.addItemDecoration(views.totemItemDecoration);
                 }
             }
 

@@ -116,7 +116,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
         // Scroll positions go to the home callbacks. mRecyclerHolder is checked because
         // onDestroyView clears it.
-        mRecyclerHolder.recyclerView.h(new RecyclerView.OnScrollListener() {
+        mRecyclerHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 HomeListener callbacks = getCallbacks();
@@ -144,7 +144,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
         mRecyclerHolder.recyclerView.setLayoutManager(mRecyclerHolder.layoutManager);
         int padding = getResources().getDimensionPixelOffset(R.dimen.home_recycler_view_item_padding);
-        mRecyclerHolder.recyclerView.g(new GridSpacingDecoration(mRecyclerHolder.layoutManager.L, padding, true, true));
+        mRecyclerHolder.recyclerView.addItemDecoration(new GridSpacingDecoration(mRecyclerHolder.layoutManager.L, padding, true, true));
         mRecyclerHolder.recyclerView.setAdapter(mAdapter);
 
         return view;
@@ -233,7 +233,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
             // The item animator is removed before the refresh and stays off for the rest of this
             // view's life.
             mRecyclerHolder.recyclerView.setItemAnimator(null);
-            mAdapter.m();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

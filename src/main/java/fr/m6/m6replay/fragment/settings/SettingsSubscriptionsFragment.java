@@ -163,7 +163,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
                 Theme.COLOR_SECONDARY,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics()));
-        viewHolder.recyclerView.g(viewHolder.decoration);
+        viewHolder.recyclerView.addItemDecoration(viewHolder.decoration);
 
         // The empty message stays hidden while subscriptions is still null.
         updateNoPurchaseVisibility();

@@ -11,7 +11,7 @@ import java.util.Collections
 import java.util.concurrent.Executors
 import logging.CronetLogger
 import network.ApiClient
-import okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import org.chromium.net.CronetEngine
 import org.chromium.net.CronetProvider
 import app.config3.RemoteConfig
@@ -98,9 +98,7 @@ class HttpDataSourceFactoryProvider(
 
         AppHelpers.enableTls12(clientBuilder)
 
-        return OkHttpDataSource.Factory(ApiClient(clientBuilder)).apply {
-            this.userAgent = userAgent
-        }
+        return OkHttpDataSource.Factory(ApiClient(clientBuilder)).setUserAgent(userAgent)
     }
 
     companion object {

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.urbanairship.Autopilot
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import com.urbanairship.push.PushProviderBridge
 import com.urbanairship.push.fcm.FcmPushProvider
 import app.push.PushService
-import pushtoken.PushTokenRegistrar
 
 class AirshipPushSolution(context: Context) : PushService {
 
@@ -28,21 +28,21 @@ class AirshipPushSolution(context: Context) : PushService {
     private val appContext = context.applicationContext
 
     init {
-        Autopilot.e(context)
+        Autopilot.automaticTakeOff(context)
     }
 
     override fun setEnabled(enabled: Boolean) {
-        val airshipChannel = UAirship.m().h
+        val airshipChannel = UAirship.shared().pushManager
         if (enabled) {
-            UAirship.m().r.d(4)
+            UAirship.shared().privacyManager.enable(PrivacyManager.FEATURE_PUSH)
         } else {
-            UAirship.m().r.c(4)
+            UAirship.shared().privacyManager.disable(PrivacyManager.FEATURE_PUSH)
         }
-        airshipChannel.s(enabled)
+        airshipChannel.userNotificationsEnabled = enabled
     }
 
     override fun setPushToken(pushToken: String?) =
-        PushTokenRegistrar.registerToken(appContext, pushToken)
+        PushProviderBridge.requestRegistrationUpdate(appContext, FcmPushProvider::class.java, pushToken)
 
     override fun trackEvent(from: String, value: Bundle?) {
         handler.post {

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.splash.inject
 
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.DefaultRootSplashNodeFactory
-import fr.m6.m6replay.feature.splash.domain.usecase.tasks.RootSplashNodeFactory
-import fr.m6.m6replay.feature.splash.domain.usecase.tasks.SplashTasksRunner
+import app.consent2.TaskNodeSource
+import app.consent2.StateProvider
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.SplashTasksRunnerImpl
 import fr.m6.m6replay.feature.splash.presentation.AndroidSplashResourceManager
-import fr.m6.m6replay.feature.splash.presentation.SplashResourceManager
-import fr.m6.m6replay.helper.PreferencesColdStartHandler
+import dialog.LabelProvider
+import app.folder2.Indexed
 import fr.m6.m6replay.helper.PreferencesColdStartHandlerImpl
-import fr.m6.m6replay.helper.PreferencesVersionCodeHandler
+import app.folder2.PlaybackPositionHolder
 import fr.m6.m6replay.helper.PreferencesVersionCodeHandlerImpl
 import fr.m6.m6replay.manager.AdLimiterHandler
 import fr.m6.m6replay.manager.InterstitialAdLimiter
@@ -20,22 +20,22 @@ import toothpick.config.Module
 class SplashModule : Module() {
 
     init {
-        bind(SplashTasksRunner::class.java).to(SplashTasksRunnerImpl::class.java).singletonInScope()
-        bind(RootSplashNodeFactory::class.java).to(DefaultRootSplashNodeFactory::class.java).singletonInScope()
+        bind(StateProvider::class.java).to(SplashTasksRunnerImpl::class.java).singleton()
+        bind(TaskNodeSource::class.java).to(DefaultRootSplashNodeFactory::class.java).singleton()
 
-        bind(SplashResourceManager::class.java).to(AndroidSplashResourceManager::class.java)
+        bind(LabelProvider::class.java).to(AndroidSplashResourceManager::class.java)
 
         bind(AdLimiterHandler::class.java)
             .withName(InterstitialAdLimiter::class.java)
-            .to(InterstitialAdLimiterHandler::class.java).singletonInScope()
+            .to(InterstitialAdLimiterHandler::class.java).singleton()
 
-        bind(PreferencesVersionCodeHandler::class.java)
+        bind(PlaybackPositionHolder::class.java)
             .to(PreferencesVersionCodeHandlerImpl::class.java)
-            .singletonInScope()
+            .singleton()
 
-        bind(PreferencesColdStartHandler::class.java)
+        bind(Indexed::class.java)
             .to(PreferencesColdStartHandlerImpl::class.java)
-            .singletonInScope()
+            .singleton()
 
         bind(PushManager::class.java).toInstance(PushManagerImpl.SingletonHolder.sInstance)
     }

@@ -17,8 +17,8 @@ import app.presentation.Pager
 import app.ui.contract.ViewFactory
 import fr.m6.m6replay.fragment.ConfigurableFragment
 import fr.evradex.app.R
-import image.AdCallback
-import image.ImageLoader
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import provider.Supplier
 
 class SplashFragment : BaseSplashFragment() {
@@ -38,8 +38,8 @@ class SplashFragment : BaseSplashFragment() {
         interstitialViews?.closeButton?.setOnClickListener {
             hideInterstitial()
         }
-        ImageLoader.getInstance().load(imageUrl).into(interstitialViews?.interstitialImage, object : AdCallback {
-            override fun onLoaded() {
+        Picasso.get().load(imageUrl).into(interstitialViews?.interstitialImage, object : Callback {
+            override fun onSuccess() {
                 // If the views or the root view are gone, the callback stops here. A model already
                 // stored in pendingInterstitial stays pending for onStart.
                 val interstitialViews = interstitialViews ?: return
@@ -160,7 +160,7 @@ class SplashFragment : BaseSplashFragment() {
         // callbacks find nothing to update.
         interstitialViews?.apply {
             interstitialAd?.release()
-            ImageLoader.getInstance().cancel(interstitialImage)
+            Picasso.get().cancelRequest(interstitialImage)
         }
         interstitialViews = null
     }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import app.policy.Capping
 import app.policy.DeviceInfo
 import app.policy.PlayServicesApi
-import util5.observeToLiveData
+import app.util5.CommonUtilsKt.observeToLiveData
 
 class SplashViewModel(
     private val appManager: DeviceInfo,
@@ -70,7 +70,7 @@ class SplashViewModel(
             .distinctUntilChanged(),
         disposables,
         true
-    )
+    ) as MutableLiveData<ViewState>
 
     /**
      * The whole state object is swapped under a private lock, so concurrent callers never leave a

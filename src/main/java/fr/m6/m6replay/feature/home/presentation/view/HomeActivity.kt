@@ -31,15 +31,14 @@ import fr.m6.m6replay.feature.home.usecase.DeepLinkToNavigationRequestUseCase
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.evradex.app.R
 import app.fragments.HomeFragment
-import homenavigation.HomeNavigationEvent
+import navigation2.NavigationEvent as HomeNavigationEvent
 import launcher.NavigationRequestLauncher
-import navigation.NavigationEvent
-import navigationrequest.NavigationRequestFactory
+import app.navigation3.NavigationEvent
+import app.navigation.helper.PremiumNavigationHelper
 import app.session.SessionSource
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
 import app.folder2.FragmentTransition
-import app.util3.IndexOverflows
 import app.viewmodel.ViewModelFactoryProvider
 
 class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, AccountActions {
@@ -223,7 +222,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The intent is handled in a later main-thread message rather than inside onNewIntent.
-        handler.post { handleDeepLinkIntent(intent) }
+        getHandler().post { handleDeepLinkIntent(intent) }
     }
 
     fun clearHomeBackStack(
@@ -240,9 +239,8 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
     val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment)
 
-    override fun getVisibleFragments(): Iterable<Fragment> {
-        return IndexOverflows.fragmentsOf(currentFragment)
-    }
+    override val visibleFragments: Iterable<Fragment>
+        get() = listOfNotNull(currentFragment)
 
     override fun navigate(request: NavigationRequest) {
         viewModel.navigate(request)
@@ -315,7 +313,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
                     "search" -> NavigationRequest.TargetRequest(Target.App.Search(section))
                     "folders" -> NavigationRequest.TargetRequest(Target.App.Folders(section))
                     "offer" -> deepLink.parameters.getOrDefault("offerCode", null)?.let { offerCode ->
-                        NavigationRequest.DestinationRequest(OffersDestination(false, null, IndexOverflows.listOf(offerCode)))
+                        NavigationRequest.DestinationRequest(OffersDestination(false, null, listOf(offerCode)))
                     }
                     "downloads" -> NavigationRequest.TargetRequest(Target.App.Downloads(section))
                     "services" -> NavigationRequest.TargetRequest(Target.App.Services(section))
@@ -330,7 +328,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
             model.navigationEvents2.value = Event(HomeNavigationEvent.RefreshHomeEvent(navigationRequest))
             true
         } else if (deepLink.name == "home") {
-            model.navigationEvents2.value = Event(HomeNavigationEvent.RefreshHomeEvent(NavigationRequestFactory.createHomeRequest()))
+            model.navigationEvents2.value = Event(HomeNavigationEvent.RefreshHomeEvent(PremiumNavigationHelper.createDefaultTargetRequest()))
             true
         } else {
             false

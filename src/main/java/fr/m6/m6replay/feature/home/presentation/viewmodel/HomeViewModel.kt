@@ -17,7 +17,7 @@ import fr.m6.m6replay.feature.home.usecase.GetNavigationAutoRefreshStrategyUseCa
 import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import livedata.observeToLiveData
+import app.util5.CommonUtilsKt
 import app.navigation.model.NavigationContextProvider
 import app.events.LayoutCallback
 
@@ -75,7 +75,7 @@ class HomeViewModel(
                     }
                     .onErrorReturnItem(ScreenState.Empty)
             }
-            .observeToLiveData(disposables, true) as MutableLiveData<ScreenState>
+            .let { CommonUtilsKt.observeToLiveData(it, disposables, true) } as MutableLiveData<ScreenState>
     }
 
     private fun indexOfTarget(entries: List<NavigationEntry>, target: Target) =

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.presentation.legacy.coupon.BririToViewModel
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSubscribeRequest

@@ -1,7 +1,7 @@
 package consent
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyEvent
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel.PrivacyNavigation

@@ -21,8 +21,8 @@ import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
-import livedata.Event
-import livedata.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 import app.ui2.ToolbarHelper

@@ -20,7 +20,7 @@ import com.obnomex.utils.toothpick.openFragmentScope
 import deeplink.UriLauncher
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
-import livedata.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 

@@ -1,7 +1,7 @@
 package ixvizo
 
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel
-import livedata.Event
+import fr.m6.m6replay.viewmodel.Event
 
 // Emits a link-opening event for the given target on the fragment's view model.
 class TargetLinkAction(

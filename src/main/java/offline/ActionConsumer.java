@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.obnomex.component.navigation.domain.ChangeContextDestination;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 
-import app.livedata.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiError;
@@ -86,7 +86,7 @@ public final class ActionConsumer implements e_2 {
                 } else {
                     action = EditProfileViewModel.Action.Save.INSTANCE;
                 }
-                mutableLiveData.setValue(new Event2<>(action));
+                mutableLiveData.setValue(new Event<>(action));
                 ProfileCallback profileCallback = editProfileViewModel.tracker;
                 EditProfileState state = editProfileViewModel.getState();
                 // Reports whether the kid flag differs between the current and initial form data,

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentObserver
 import com.obnomex.utils.toothpick.ScopeExt
-import event.Event2
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event as Event2
+import fr.m6.m6replay.viewmodel.EventObserver
 import feedback.FeedbackIntents
 import fr.m6.m6replay.feature.rating.presentation.view.AskAppRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.view.FormAppRatingFragment

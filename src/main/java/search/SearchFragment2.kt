@@ -32,7 +32,7 @@ import app.destination.EntityLayoutFragment
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
 import diff.ItemDiffCallback
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import executor.DirectExecutor
 import factory.TemplateFactory
 import factory.TemplateFactoryFactory

@@ -3,7 +3,7 @@ package subscription
 import app.billing.BillingListener
 import app.billing.BillingResultListener
 import app.callback.Notifier
-import app.event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import n.a_2
 
 object NullsFirstComparator : a_2<Any, Any>, Notifier.Listener {

@@ -64,7 +64,7 @@ import l7.NavigationEvent;
 import search.MultiActionClickListener;
 import kotlin.text.StringsKt;
 import consent4.DeviceConsent;
-import e7.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import n5.Form;
 
 import java.io.IOException;
@@ -372,7 +372,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     if (target.hasLoaded) {
                         target.mutableState.setValue(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
                     } else {
-                        target.navigation.j(new Event2<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+                        target.navigation.j(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
                     }
                     break;
                 }

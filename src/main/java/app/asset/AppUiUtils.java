@@ -42,7 +42,7 @@ import templates.TemplateFactory;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
-import metadata.MetadataMap;
+import com.urbanairship.json.JsonMap;
 import registry.ServiceRegistry;
 import app.config.ConfigStore;
 import valnora.ValnoraOptions;
@@ -192,13 +192,13 @@ public final class AppUiUtils {
 		return arrayList;
 	}
 
-	public static Integer parseColorJson(MetadataMap metadataMap) {
+	public static Integer parseColorJson(JsonMap metadataMap) {
 		// A null or empty map gives null rather than a color. Alpha defaults to 1 when missing.
 		if (metadataMap == null || metadataMap.isEmpty()) {
 			return null;
 		}
-		String hex = metadataMap.field("hex").asString();
-		float alpha = metadataMap.field("alpha").asFloat(1.0f);
+		String hex = metadataMap.opt("hex").optString();
+		float alpha = metadataMap.opt("alpha").getFloat(1.0f);
 		// An empty hex or an alpha outside 0..1 is logged and yields null.
 		if (hex.isEmpty() || alpha > 1.0f || alpha < 0.0f) {
 			Logger2.error("Invalid Color json: %s", metadataMap.toString());

@@ -1,16 +1,14 @@
 package app.attributes;
 
+import com.urbanairship.json.JsonMap;
+import com.urbanairship.json.JsonSerializable;
 import com.urbanairship.json.JsonValue;
-
-import app.inapp.DisplayContent;
-
-import metadata.MetadataMap;
 
 /**
  * Equality and hash both come only from the wrapped JSON value, so two instances holding equal
  * values are interchangeable as map keys. A null value makes equals and hashCode throw.
  */
-public final class CustomAttributeValue implements DisplayContent {
+public final class CustomAttributeValue implements JsonSerializable {
     public final JsonValue value;
 
     public CustomAttributeValue(JsonValue value) {
@@ -38,8 +36,8 @@ public final class CustomAttributeValue implements DisplayContent {
     @Override
     public final JsonValue toJsonValue() {
         // The result is an object holding the value under the single key "custom".
-        MetadataMap.Builder builder = MetadataMap.newBuilder();
+        JsonMap.Builder builder = JsonMap.newBuilder();
         builder.put("custom", value);
-        return JsonValue.x0(builder.build());
+        return JsonValue.wrapOpt(builder.build());
     }
 }

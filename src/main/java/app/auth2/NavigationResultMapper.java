@@ -31,7 +31,7 @@ import com.obnomex.feature.account.data.sociallogin.DefaultSocialLoginRepository
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider;
 import com.sollevia.gigya.GigyaException;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.component.config.data.api.CustomizerServer;
 import fr.m6.m6replay.component.config.domain.usecase.GetUserCustomizerUseCase;
@@ -220,7 +220,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     // A plain pass is not re-emitted when the request was restored.
                     if (destination != null && (!appDestinationRequest.restored || !(destination instanceof AppDestinationViewModel.NavigationOutcome.Pass))) {
                         // Redirections are still emitted for restored requests.
-                        appDestinationViewModel.mutableDestination.k(new Event2<>(destination));
+                        appDestinationViewModel.mutableDestination.k(new Event<>(destination));
                     }
 
                     // A success always ends Idle, including a redirect. A failure ends Idle when
@@ -282,7 +282,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     if (navigationRequest != null) {
                         // When a navigation request is posted, io.reactivex.rxjava3.core.Observable.empty() is returned in place of a
                         // ChangeLayout.
-                        entityLayoutViewModel.navigationRequests.k(new Event2<>(navigationRequest));
+                        entityLayoutViewModel.navigationRequests.k(new Event<>(navigationRequest));
                         observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
                         observable = io.reactivex.rxjava3.core.Observable.just(new EntityLayoutViewModel.SideEffect.ChangeLayout(updatedLayout, refreshLayout.layoutInfo));
@@ -321,7 +321,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     if (params.origin == PremiumSubscriptionOrigin.SETTINGS) {
                         MutableLiveData effects = self.effects;
                         SubscribableOffer offer = params.offer;
-                        effects.postValue(new Event2<>(new PrileLorViewModel.Effect.Quit(new PremiumQuitRequest(false, offer))));
+                        effects.postValue(new Event<>(new PrileLorViewModel.Effect.Quit(new PremiumQuitRequest(false, offer))));
                         observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
                         observable = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentLogged(params));

@@ -14,8 +14,8 @@ public class LaunchActivity extends BaseActivity implements RedirectDelegate {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        // No redirection if tablet
-        delegate.shouldRedirect = !DeviceInfo.Default.INSTANCE.tablet;
+        // Until the splash has run (it sets DeviceInfo.active), the launcher is started instead
+        delegate.shouldRedirect = !DeviceInfo.DefaultHolder.DEFAULT.active;
         // Without a redirect, prepareRedirect runs before super.onCreate, and onRedirect runs
         // after it with the real saved state.
         if (!delegate.shouldRedirect) {

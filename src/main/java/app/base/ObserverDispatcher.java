@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import app.picture.PictureRequest;
 import app.picture.PictureLoader;
 
-import app.event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import app.loader.LoaderHelper;
 
@@ -86,7 +86,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
             case 0: {
 
                 MainActivity mainActivity = (MainActivity) target;
-                Event2<? extends Navigation> event = (Event2<? extends Navigation>) value;
+                Event<? extends Navigation> event = (Event<? extends Navigation>) value;
 
                 // A null content means there is nothing to navigate to, so the value is ignored.
                 Navigation navigation = event.getContentIfNotHandled();

@@ -61,7 +61,7 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, c
     }
 
     override fun get(): Any {
-        return UAirship.m().j
+        return UAirship.shared().j
     }
 
     override fun create(): Any {

@@ -86,9 +86,9 @@ public final class BundleParserFactory implements com.google.android.exoplayer2.
         if ((i / 100 == 2)) {
             // contact_id is required, while is_anonymous defaults to false when absent. If the
             // check on i fails, null is returned.
-            String contactId = JsonValue.L(str).H().m("contact_id").v();
+            String contactId = JsonValue.parseString(str).optMap().opt("contact_id").getString();
             a1.a_2.g(contactId, "Missing contact ID");
-            boolean anonymous = JsonValue.L(str).H().m("is_anonymous").b(false);
+            boolean anonymous = JsonValue.parseString(str).optMap().opt("is_anonymous").getBoolean(false);
             contact = new wg.k_2(contactId, anonymous, null);
         }
         return contact;

@@ -41,7 +41,7 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
     public final Object parseResponse(int i, Map map, String str) throws JsonException {
         // When i is a success status, str is parsed as a JSON object and its "channel_id" is
         // returned; otherwise null. Malformed JSON throws JsonException.
-        return (i / 100 == 2) ? JsonValue.L(str).H().m("channel_id").N() : null;
+        return (i / 100 == 2) ? JsonValue.parseString(str).optMap().opt("channel_id").getString() : null;
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
 
     @Override
     public final Object get() {
-        return UAirship.m().t;
+        return UAirship.shared().t;
     }
 
     public ComponentFactory2(int i) {

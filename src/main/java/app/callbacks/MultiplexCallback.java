@@ -19,7 +19,7 @@ import com.android.volley.Response;
 
 import errors.ErrorReporter;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.billing.domain.model.StoreBillingException;
@@ -159,7 +159,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.target;
                 AccountUpdate accountUpdate = (AccountUpdate) t;
                 Intrinsics.checkNotNullParameter(linkAccountViewModel, "this$0");
-                linkAccountViewModel.accountUpdateEvent.setValue(new Event2<>(accountUpdate));
+                linkAccountViewModel.accountUpdateEvent.setValue(new Event<>(accountUpdate));
                 return;
             }
             case 3: {
@@ -253,7 +253,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 if (state instanceof TcfStateManager.State.Success) {
                     MutableLiveData navigationEvent = tcfVendorsViewModel.navigationEvent;
                     TcfVendorsViewModel.Navigation.Exit exit = TcfVendorsViewModel.Navigation.Exit.INSTANCE;
-                    navigationEvent.postValue(new Event2<>(exit));
+                    navigationEvent.postValue(new Event<>(exit));
                     tcfVendorsViewModel.taggingPlan.reportLayerAction(TcfTaggingPlan.Layer.VENDORS);
                     tcfVendorsViewModel.taggingPlan.reportConsentSaved(tcfVendorsViewModel.consentDetails);
                     return;

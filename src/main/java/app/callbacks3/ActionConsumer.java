@@ -7,7 +7,7 @@ import app.content.Drm;
 import app.download.VideoDownloader;
 import app.events.TrackingCallback;
 import app.function.ThrowingConsumer;
-import app.livedata.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.navigation3.NavigationEvent;
 import app.tagging.BellaVioTracker;
 import app.util.AppUtils;

@@ -17,7 +17,7 @@ import app.callbacks4.MappingFunction;
 import app.callbacks4.RegistrationEvent;
 import app.dispatch.FeatureCallback;
 import app.dispatch3.ResultMapper;
-import app.event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.mapping.IndexedMapper;
 import app.premium.FreemiumPackInfo;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@ package app.callbacks3;
 import app.auth2.SwitchingMapper;
 import app.dispatch5.Dispatch;
 import app.function.ThrowingFunction;
-import app.livedata.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.offline.DownloadItem;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.profile3.AccountInfo;

@@ -12,7 +12,7 @@ import app.navigation.model.NavigationEvent;
 import app.pairing.LoadingAction;
 import app.pairing.PairingPresenter;
 
-import app.event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import events.AdEventListener;
 import app.account.ChannelType;
@@ -149,7 +149,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				AdEventListener eventListener = (AdEventListener) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-				Event2<AdEventListener> event = new Event2<>(eventListener);
+				Event<AdEventListener> event = new Event<>(eventListener);
 				this$0.eventLiveData.setValue(event);
 
 				return;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import app.cast6.CastDialogAction
 import app.image.ImageLoader
-import app.livedata.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.premium.restriction.FormActionHandler
 import app.premium.restriction.HorizontalOfferCardListener
 import app.premium.restriction.OfferCardListener

@@ -31,7 +31,7 @@ import app.deeplink2.UriFactory;
 
 import app.destination.NavigationCallback;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
@@ -163,7 +163,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Held in the view model's composite so clearing it cancels a pending update.
                     model.compositeDisposable.add(observer);
                 }
-                model.navigationEvents.setValue(new Event2<>(AccountUpdate.Done.INSTANCE));
+                model.navigationEvents.setValue(new Event<>(AccountUpdate.Done.INSTANCE));
                 break;
             }
             case  4: {
@@ -181,7 +181,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 PayWallViewModel payWallViewModel = payWallFragment.getPayWallViewModel();
                 // The continue click is tagged before the paywall event is posted.
                 payWallViewModel.taggingPlan.reportContinueClick();
-                payWallViewModel.events.setValue(new Event2<>(PayWallEvent.INSTANCE));
+                payWallViewModel.events.setValue(new Event<>(PayWallEvent.INSTANCE));
                 break;
             }
             case  6:
@@ -241,7 +241,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         vm = fragment.getViewModel();
         int ordinal = vm.savingMode.ordinal();
         if (ordinal == 0) {
-            vm.navigation.setValue(new Event2<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+            vm.navigation.setValue(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
             return;
         }
         if (ordinal != 1) {

@@ -1,6 +1,6 @@
 package app.cast6
 
-import app.event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.util5.toCastabilityNavigation
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.feature.cast.viewmodel.CastabilityLayoutViewModel

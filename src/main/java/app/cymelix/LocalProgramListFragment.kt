@@ -18,7 +18,7 @@ import app.cards.TotemItemView
 import app.ui4.SpacingItemDecoration
 import app.destination.NavigationHandler
 import app.diff.SimpleDiffCallback
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.WrappedItemSource
 import app.ui2.bindActivityTitle
 import com.obnomex.component.navigation.presentation.NavigationRequest

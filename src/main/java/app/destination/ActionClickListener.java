@@ -16,7 +16,7 @@ import com.obnomex.component.layout.model.Layout;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 
-import events.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.feature.layout.presentation.ContextualItemActionViewModel;
@@ -110,11 +110,11 @@ public final class ActionClickListener
                     Target target = action.target;
                     NavigationRequest.ContextualTargetRequest contextualTargetRequest = new NavigationRequest.ContextualTargetRequest(target, block, item, false, false);
                     
-                    // Navigate is handed to mutableState before Dismiss, each in its own Event2.
+                    // Navigate is handed to mutableState before Dismiss, each in its own Event.
                     // Keep this order.
-                    Event2 event2 = new Event2<>(new ContextualItemActionViewModel.ContextualEvent.Navigate(contextualTargetRequest));
+                    Event event2 = new Event<>(new ContextualItemActionViewModel.ContextualEvent.Navigate(contextualTargetRequest));
                     contextualItemActionViewModel.mutableState.setValue(event2);
-                    event2 = new Event2<>(ContextualItemActionViewModel.ContextualEvent.Dismiss.INSTANCE);
+                    event2 = new Event<>(ContextualItemActionViewModel.ContextualEvent.Dismiss.INSTANCE);
                     contextualItemActionViewModel.mutableState.setValue(event2);
                 }
                 return;

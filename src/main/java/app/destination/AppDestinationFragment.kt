@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.deeplink2.CommonDeepLinkCreator
 import app.deeplink2.UriLauncher
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.utils.toothpick.openFragmentScope

@@ -2,7 +2,7 @@ package app.destination
 
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 
 /**

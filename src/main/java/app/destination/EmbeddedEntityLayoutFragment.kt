@@ -10,7 +10,7 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegate
 import fr.m6.m6replay.feature.layout.presentation.`EmbeddedEntityLayoutDelegate$onViewCreated$1`
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel

@@ -1,6 +1,6 @@
 package app.destination
 
-import app.event.Event
+import fr.m6.m6replay.viewmodel.Event
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel

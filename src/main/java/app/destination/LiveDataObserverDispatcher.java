@@ -10,7 +10,7 @@ import app.logout.LogoutDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import events.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel;
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate;
@@ -126,7 +126,7 @@ public final class LiveDataObserverDispatcher
                 // Runs for every kind other than 0 to 2. The code input is cleared only when the
                 // event has content and both views and codeInput are non-null.
                 AccountDevicesManagementFragment accountDevicesManagementFragment = (AccountDevicesManagementFragment)this.target;
-                Event2 event = (Event2)object;
+                Event event = (Event)object;
                 
                 AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
                 Intrinsics.checkNotNullParameter((Object)accountDevicesManagementFragment, "this$0");

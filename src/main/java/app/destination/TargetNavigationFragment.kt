@@ -20,8 +20,8 @@ import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.dismissAll
 import fr.m6.m6replay.fragment.findParent
 import fr.evradex.app.R
-import liveevent.Event2
-import liveevent.EventObserver
+import fr.m6.m6replay.viewmodel.Event as Event2
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.navigation3.NavigationEvent
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider

@@ -11,7 +11,7 @@ import app.blocks.BookmarkPayload
 import app.blocks.DownloadPayload
 import app.blocks.ItemUpdatePayload
 import app.devices2.DeviceState
-import app.event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.headers.MergeAdapter
 import app.headers.WrappedItemSource
 import app.shared.SharedAdapterState

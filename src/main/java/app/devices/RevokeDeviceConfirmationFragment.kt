@@ -11,8 +11,8 @@ import app.delegate.PropertyDelegate
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import app.dispatch7.FormStepsController
-import app.events.Event2
-import app.events.EventObserver
+import fr.m6.m6replay.viewmodel.Event as Event2
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import app.feedback.FeedbackFragment
 import app.navigation3.NavigationRequestLauncher

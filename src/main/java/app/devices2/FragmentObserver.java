@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
@@ -120,7 +120,7 @@ public final class FragmentObserver implements Observer {
                 break;
             default:
                 GdprPrivacyFragment fragment3 = (GdprPrivacyFragment) this.fragment;
-                Event2 event2 = (Event2) o;
+                Event event2 = (Event) o;
                 // consume returns null once the event has been handled, so a message shows at most
                 // once.
                 GdprPrivacyViewModel.PrivacyEvent privacyEvent = (GdprPrivacyViewModel.PrivacyEvent) event2.consume();

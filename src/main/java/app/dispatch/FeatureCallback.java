@@ -9,8 +9,8 @@ import consent4.DeviceConsent;
 import app.function.ThrowingConsumer;
 import app.downloads.DownloadItem;
 import download.state.DownloadState;
-import app.json.MetadataMap;
-import app.json.PayloadList;
+import com.urbanairship.json.JsonList;
+import com.urbanairship.json.JsonMap;
 import app.listeners.ListenerQueue;
 import app.utils.Logger2;
 import app.ui.listeners.OperatorState;
@@ -67,7 +67,7 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
         String lastModified = null;
         Object response = null;
         if (i == 200) {
-            PayloadList payloads = JsonValue.L(body).H().m("payloads").p();
+            JsonList payloads = JsonValue.parseString(body).optMap().opt("payloads").getList();
             if (payloads == null) {
                 throw new JsonException("Response does not contain payloads");
             }
@@ -82,7 +82,7 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                 lastModified = (String) responses.get(0);
                 response = lastModified;
             }
-            MetadataMap metadata = remoteDataStore.metadataFor(uri, lastModified);
+            JsonMap metadata = remoteDataStore.metadataFor(uri, lastModified);
             Set set;
             try {
                 HashSet hashSet = new HashSet<>();

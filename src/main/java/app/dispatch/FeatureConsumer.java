@@ -10,7 +10,7 @@ import app.function.ThrowingConsumer;
 import app.content.ContentInfo;
 import app.download.tasks.DownloadManagerListener;
 import app.download.tasks.LocalDownloadStatusListener;
-import app.events.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.observers.ResultObserver;
 import app.pipeline.LoggingConsumer;
 import app.login.LoginResult;

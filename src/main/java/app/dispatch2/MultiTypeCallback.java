@@ -620,7 +620,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         // read. Any other status yields null. A body that is not valid JSON throws JsonException,
         // which this method declares.
         if ((statusCode / 100 == 2)) {
-            String contactId = JsonValue.L(body).H().m("contact_id").v();
+            String contactId = JsonValue.parseString(body).optMap().opt("contact_id").getString();
             // The registration keeps the device token captured as target.
             contactRegistration = new wg.k_2(contactId, false, deviceToken);
         } else {

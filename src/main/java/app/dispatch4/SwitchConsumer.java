@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.account.AccountEvent;
 import app.authentication.AuthenticationStrategy;
 import consent4.DeviceConsent;
-import app.event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.fields.FieldsResult;
 import app.function.ThrowingConsumer;
 import gigya.profile.GigyaUser;

@@ -1,7 +1,7 @@
 package app.dispatch4;
 
 import app.collections.EmptyLists;
-import app.event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.function.ThrowingRunnable;
 
 import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase;

@@ -13,7 +13,7 @@ import app.form.Form;
 import app.layout.click.BlockItemClick;
 import app.layout.paging.PagedBlock;
 import app.linkaccount.rx.LinkAccountMappingFunction;
-import app.livedata.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import app.model.box.Box;
 import app.navigation.helper.PremiumNavigationHelper;
 import app.offers.config.OffersMapper;
@@ -148,7 +148,7 @@ public final class DispatchingCallback
                 LinkAccountViewModel owner = (LinkAccountViewModel) target;
                 Throwable it = (Throwable) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.uiEvents.setValue(new Event2<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
+                owner.uiEvents.setValue(new Event<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
                 return;
             }
             case 4: {
@@ -468,7 +468,7 @@ public final class DispatchingCallback
                         : boxes);
                 // Navigation is emitted for every unpaired box, even when the list did not change.
                 owner.navigationEvents.postValue(
-                    new Event2<>(kotlin.Unit.INSTANCE));
+                    new Event<>(kotlin.Unit.INSTANCE));
                 return DeviceState.Unpaired.INSTANCE;
             }
             case 13: {
@@ -483,10 +483,10 @@ public final class DispatchingCallback
                         new DeleteProfileViewModel.NavigationEvent.Navigate(
                             new NavigationRequest.DestinationRequest(
                                 new ChangeContextDestination(null), false, false, 6));
-                    owner.navigationEvents.postValue(new Event2<>(navigate));
+                    owner.navigationEvents.postValue(new Event<>(navigate));
                 } else {
                     DeleteProfileViewModel.NavigationEvent.Dismiss dismiss = DeleteProfileViewModel.NavigationEvent.Dismiss.INSTANCE;
-                    owner.navigationEvents.postValue(new Event2<>(dismiss));
+                    owner.navigationEvents.postValue(new Event<>(dismiss));
                 }
                 return DeleteProfileViewModel.Action.ShowLoading.INSTANCE;
             }

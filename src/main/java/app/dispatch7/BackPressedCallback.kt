@@ -3,7 +3,7 @@ package app.dispatch7
 import androidx.activity.OnBackPressedCallback
 import com.obnomex.feature.form.domain.model.InternalNavigationAction
 import com.obnomex.feature.form.presentation.FormViewModel
-import e7.Event
+import fr.m6.m6replay.viewmodel.Event
 
 /**
  * Created enabled, so it intercepts back presses from the start.

@@ -70,7 +70,7 @@ import com.urbanairship.json.JsonException;
 import com.lorrovia.sdk.ixrarex.screenshot.annotation.UbDraft;
 import com.lorrovia.sdk.ixrarex.screenshot.annotation.view.UbAnnotationCanvasView;
 
-import events.Event;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTrackerImpl;
@@ -91,7 +91,6 @@ import fr.evradex.app.R;
 
 import kotlin.collections.ArraysKt;
 import collections.CollectionSizes;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 
@@ -223,7 +222,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         IdentityHashMap identityMap = AccountFormatter.toIdentityMap(arrayList2);
                         boolean isFormValid = this$02.isFormValid(initForm.form);
                         boolean isStepValid = this$02.isStepValid(initForm.form, 0);
-                        EmptyMap emptyMap = EmptyMap.INSTANCE;
+                        Map emptyMap = MapsKt.emptyMap();
                         // Every new form starts on step 0 with no field errors.
                         state2 = new State.Content(form2, 0, z2, z3, identityMap, emptyMap, isFormValid, isStepValid, null, false);
                     } else {
@@ -261,7 +260,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         } else {
                             // Any real revert drops all field errors, and the errors delta is
                             // computed against the empty map.
-                            EmptyMap emptyMap2 = EmptyMap.INSTANCE;
+                            Map emptyMap2 = MapsKt.emptyMap();
                             State.Content content5 = (State.Content) state2;
                             boolean isFormValid2 = this$02.isFormValid(content5.form);
                             boolean isStepValid2 = this$02.isStepValid(content5.form, content5.currentStep);

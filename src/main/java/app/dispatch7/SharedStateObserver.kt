@@ -1,6 +1,6 @@
 package app.dispatch7
 
-import e7.Event
+import fr.m6.m6replay.viewmodel.Event
 
 /**
  * Wraps each request in an Event and posts it to the view model shared with the parent fragment.

@@ -19,7 +19,7 @@ import app.destination.BlockItemSecondaryActionClickRef
 import app.destination.BlockSelectorClickRef
 import app.destination.ItemOverlayActionClickRef2
 import app.destination.TargetNavigationFragment
-import app.event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.feature.form.FormFragment
 import app.headers.MergeAdapter
 import app.keyboard.KeyboardUtils

@@ -34,8 +34,8 @@ class CommonUtils : ResultSupplier, Mapper {
     override fun get(): Any {
         // ContextProbe is consulted only when this flag is true; otherwise the result is
         // Outcome.none().
-        return if (UAirship.m().f.h) {
-            Outcome.of(ContextProbe.probe(UAirship.c()))
+        return if (UAirship.shared().f.h) {
+            Outcome.of(ContextProbe.probe(UAirship.getApplicationContext()))
         } else {
             Outcome.none()
         }
@@ -43,7 +43,7 @@ class CommonUtils : ResultSupplier, Mapper {
 
     override fun apply(o: Any): Any {
         // Throws ClassCastException if o is not a JsonValue.
-        return ValueParser.parse((o as JsonValue).F())
+        return ValueParser.parse((o as JsonValue).optList())
     }
 
     fun marshallList(list: List<*>): ByteArray {

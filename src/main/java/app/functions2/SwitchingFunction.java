@@ -262,7 +262,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     // On first launch the splash asks to close and loads no tasks, whatever the
                     // runner state.
                     if (splashViewModel.isFirstLaunch) {
-                        splashViewModel.effects.setValue(new app.event.Event2<>(SplashViewModel.Command.Close.INSTANCE));
+                        splashViewModel.effects.setValue(new fr.m6.m6replay.viewmodel.Event<>(SplashViewModel.Command.Close.INSTANCE));
                         splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
                         Object lock = splashViewModel.lock;

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.urbanairship.UAirship;
 import com.urbanairship.iam.InAppMessage;
 import com.urbanairship.iam.assets.Assets;
+import com.urbanairship.js.UrlAllowList;
 
 import app.utils.Logger2;
 import display.AssetCondition;
@@ -32,7 +33,7 @@ public abstract class InAppAssetCondition extends AssetCondition
 			return false;
 		else if (assetInfo == null)
 			return true;
-		else if (assets != null && assets.b(assetInfo.url).exists())
+		else if (assets != null && assets.file(assetInfo.url).exists())
 			return true;
 		else
 		{
@@ -68,7 +69,7 @@ public abstract class InAppAssetCondition extends AssetCondition
 
 			// Image assets are accepted whatever the URL check returns. Other types pass only if
 			// the URL check succeeds.
-			if (UAirship.m().k.d(url, 2) || "image".equals(assetInfo.type))
+			if (UAirship.shared().getUrlAllowList().isAllowed(url, UrlAllowList.SCOPE_OPEN_URL) || "image".equals(assetInfo.type))
 			{
 				return 0;
 			}

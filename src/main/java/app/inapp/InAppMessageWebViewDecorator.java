@@ -3,9 +3,9 @@ package app.inapp;
 import android.webkit.WebView;
 
 import com.urbanairship.iam.InAppMessage;
+import com.urbanairship.json.JsonMap;
 
 import javascript.ScriptEnvironment;
-import json.MetadataMap;
 import webview.Snapshot;
 
 /**
@@ -27,7 +27,7 @@ public class InAppMessageWebViewDecorator extends Snapshot
 	@Override
 	public final ScriptEnvironment.Builder extend(ScriptEnvironment.Builder builder, WebView view)
 	{
-		MetadataMap extras = message.v;
+		JsonMap extras = message.getExtras();
 		super.extend(builder, view);
 		builder.put("getMessageExtras", extras);
 		return builder;

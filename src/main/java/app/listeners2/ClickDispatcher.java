@@ -12,7 +12,7 @@ import com.urbanairship.android.layout.ui.ModalActivity;
 
 import player.controls.EndControl;
 
-import e7.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util4.Exceptions;
@@ -141,8 +141,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Connected users go back; anyone else is sent to login. The close click is always
                 // reported before either navigation.
                 model.navigationEvent.setValue(model.userManager.isConnected()
-                        ? new Event2<>(NavigateBack.INSTANCE)
-                        : new Event2<>(NavigateToLogin.INSTANCE));
+                        ? new Event<>(NavigateBack.INSTANCE)
+                        : new Event<>(NavigateToLogin.INSTANCE));
                 break;
             }
             case 5: {
@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         switch (form.type) {
                             case ADULT: {
                                 Date birthDate;
-                                Profile.Gender gender;
+                                app.profile3.Gender gender;
                                 Profile.Avatar avatar;
                                 params = new EditProfileUseCase.Params(profileUid, form.name, form.type,
                                         (birthDate = form.birthDate) != null ? model.dateFormat.format(birthDate) : null,
@@ -235,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         switch (form.type) {
                             case ADULT: {
                                 Date birthDate;
-                                Profile.Gender gender;
+                                app.profile3.Gender gender;
                                 Profile.Avatar avatar;
                                 params = new AddProfileUseCase.Params(form.name, form.type,
                                         (birthDate = form.birthDate) != null ? model.dateFormat.format(birthDate) : null,
@@ -290,7 +290,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProfileListFragment fragment = (ProfileListFragment) this.target;
                 ProfileListViewModel model = fragment.getViewModel();
                 // Navigation is posted before the add-profile click is reported.
-                model.navigationEvent.setValue(new Event2<>(new ProfileListDestination.EditProfile(null, 1, null)));
+                model.navigationEvent.setValue(new Event<>(new ProfileListDestination.EditProfile(null, 1, null)));
                 model.taggingPlan.reportAddProfileClick();
                 break;
             }

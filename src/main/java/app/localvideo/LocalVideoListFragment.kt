@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
 import app.destination.NavigationHandler
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.ui4.SpacingItemDecoration
 import app.content.CatalogContent
 import com.obnomex.utils.toothpick.fragmentFactoryProducer

@@ -2,7 +2,7 @@ package app.navigation4
 
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import e7.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel
 
 /**

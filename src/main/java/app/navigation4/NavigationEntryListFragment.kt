@@ -15,7 +15,7 @@ import app.util2.scrollToTopIfNeeded
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.appbar.AppBarLayout
-import e7.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.findParent

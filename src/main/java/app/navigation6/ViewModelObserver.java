@@ -15,7 +15,7 @@ import account.AccountFragmentCallback;
 import app.config.ConfigStore;
 import app.deeplink2.UriOpener;
 import dialog.DialogDismissListener;
-import event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import form.FormItemsViewsFactory;
 import app.premium.freecoupon.FreeCouponOfferFormActionHandler;
 import googleapi.GoogleApiAvailabilityManager;

@@ -9,7 +9,7 @@ import android.widget.ViewAnimator
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.cast.LiveDataObserver
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.ui2.bindActivity
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.google.android.material.snackbar.Snackbar

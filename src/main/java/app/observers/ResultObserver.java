@@ -4,7 +4,7 @@ import app.account.LoginResult;
 
 import app.accountupdate.AccountUpdate;
 
-import app.event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 
 import app.navigation.NavigationEvent;
 

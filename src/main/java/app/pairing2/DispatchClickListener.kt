@@ -7,7 +7,7 @@ import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 
 import app.listener.Analytics
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.folder2.FolderItemPresenter
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponOfferFragment

@@ -2,17 +2,16 @@ package app.permission;
 
 import androidx.annotation.NonNull;
 
+import com.urbanairship.json.JsonSerializable;
 import com.urbanairship.json.JsonValue;
 
 import java.util.Locale;
-
-import json.Jsonable;
 
 /**
  * Permission status.
  *
  */
-public enum PermissionStatus implements Jsonable {
+public enum PermissionStatus implements JsonSerializable {
     GRANTED("granted"),
     DENIED("denied"),
     NOT_DETERMINED("not_determined");
@@ -26,7 +25,7 @@ public enum PermissionStatus implements Jsonable {
     @NonNull
     @Override
     public JsonValue toJsonValue() {
-        return JsonValue.x0(value);
+        return JsonValue.wrapOpt(value);
     }
 
     @NonNull

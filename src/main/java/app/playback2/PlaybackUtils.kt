@@ -30,7 +30,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
  */
 class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
 
-    override fun apply(input: List<*>?): JsonValue = JsonValue.x0(input)
+    override fun apply(input: List<*>?): JsonValue = JsonValue.wrapOpt(input)
 
     override fun bindHelper(callToActionHelper: CallToActionHelper, data: CallToActionData.HelperContent?) {
         CallToActionBindings.applyToHelper(callToActionHelper, data)

@@ -40,7 +40,7 @@ import player.ExtendedPlayerControls
 import player.audiotrack.ExoAudioTrackController
 import resource.DownloadResource
 import resource.MediaRequest
-import resource.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import subtitle.SubtitleController
 import surface.VideoSurfaceListener
 import tools.PlayerTools
@@ -50,7 +50,7 @@ import tracking.Tracker
  * Wraps one ExoPlayer that is built on demand by setResource and discarded by stop() and
  * release(). The view hierarchy and the listeners registered at construction outlive each player.
  */
-abstract class AbstractExoPlayer<ResourceType : MediaResource> protected constructor(
+abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
     val appContext: Context,
     val config: RemoteConfig,
     val trackPreferences: TrackSelector,

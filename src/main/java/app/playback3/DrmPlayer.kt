@@ -5,7 +5,7 @@ import app.account.ErrorLogger
 import app.config3.RemoteConfig
 import app.manifest.ManifestSettings
 import app.media.MediaRequest
-import app.media.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import app.player.tracks.TrackSelector
 import app.util2.DeviceInfo
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
@@ -74,7 +74,7 @@ class DrmPlayer(
     /**
      * The resource must be a MediaRequest; any other type fails the cast with ClassCastException.
      */
-    override fun prepare(resource: MediaResource) {
+    override fun prepare(resource: Resource) {
         val request = resource as MediaRequest
         // A URI from the DAI plugin replaces the request's URI and keeps all other request fields;
         // with no plugin URI the request is used unchanged.

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import fr.m6.m6replay.media.player.PlayerState
 import resource.DownloadResource
-import resource.MediaResource
+import fr.m6.m6replay.media.player.Resource
 
 /**
  * Plays downloaded content only, reading media through the cache data source.
@@ -27,7 +27,7 @@ class OfflineExoPlayer(
     stackTraceReporter: ErrorLogger,
     private val cacheDataSourceFactory: CacheDataSource.Factory,
     private val downloadManager: DownloadManager
-) : AbstractExoPlayer<MediaResource>(context,
+) : AbstractExoPlayer<Resource>(context,
     config = config,
     trackPreferences = trackPreferences,
     bandwidthMeter = bandwidthMeter,
@@ -36,7 +36,7 @@ class OfflineExoPlayer(
     override fun createMediaSourceFactory(): MediaSource.Factory =
         DefaultMediaSourceFactory(cacheDataSourceFactory, DefaultExtractorsFactory())
 
-    override fun setResource(newResource: MediaResource) {
+    override fun setResource(newResource: Resource) {
         // Throws ClassCastException for any other resource type, before the base class stores it.
         newResource as DownloadResource
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import app.player.media.MediaRequest;
-import app.player.media.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 import app.player.plugin.MediaPlayerPluginHolder;
 import app.player.tracking.PlaybackTracker;
 import app.player.video.VideoSurface;
@@ -173,7 +173,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
      * @param resource Resource to load.
      */
     @Override
-    public void setResource(MediaResource resource) {
+    public void setResource(Resource resource) {
         MediaRequest request = (MediaRequest) resource;
         mResource = request;
 

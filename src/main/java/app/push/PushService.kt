@@ -10,7 +10,7 @@ import android.os.Bundle
 interface PushService {
     fun handleIntent(activity: Activity, intent: Intent)
 
-    fun trackEvent(name: String, params: Bundle)
+    fun trackEvent(name: String, params: Bundle?)
     fun setEnabled(enabled: Boolean)
-    fun setPushToken(newToken: String)
+    fun setPushToken(newToken: String?)
 }

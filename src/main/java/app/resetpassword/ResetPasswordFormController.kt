@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.ScopeExt
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.resetpassword.ResetPasswordDelegateViewModel
 import fr.evradex.app.R
 import app.dispatch7.FormNavigation

@@ -4,7 +4,7 @@ import app.util4.Pair2;
 
 import fr.m6.m6replay.analytics.newrelic.NewRelicTaggingPlan;
 
-import metadata.MetadataMap;
+import com.urbanairship.json.JsonMap;
 
 import app.helpers.MapUtils;
 
@@ -23,7 +23,7 @@ public final class TaggingHelper {
      * @param sb     String builder in which to append config value
      * @return Appended string
      */
-    public static String appendConfigString(MetadataMap config, String key, StringBuilder sb) {
+    public static String appendConfigString(JsonMap config, String key, StringBuilder sb) {
         sb.append(config.opt(key));
         return sb.toString();
     }
@@ -46,8 +46,8 @@ public final class TaggingHelper {
      * @param config Config object
      * @return Whether safe area is ignored
      */
-    public static boolean isIgnoreSafeArea(MetadataMap config) {
-        return config.opt("ignore_safe_area").b(false);
+    public static boolean isIgnoreSafeArea(JsonMap config) {
+        return config.opt("ignore_safe_area").getBoolean(false);
     }
 
     // endregion

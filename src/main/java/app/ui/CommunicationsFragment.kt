@@ -12,8 +12,8 @@ import app.deeplink2.UriOpener
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import app.ui2.bindActivity
-import app.util.Event
-import app.util.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer

@@ -79,7 +79,7 @@ import ixvizo.TargetLinkAction;
 
 import app.fragments.HomeFragment;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import ui.status.StatusView;
 
@@ -244,7 +244,7 @@ public final class StateObserver implements Observer {
             }
             case 2: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                Event2 event2 = (Event2) obj;
+                Event event2 = (Event) obj;
                 HomeFragment.Factory2 factory22 = HomeFragment.Companion;
                 HomeViewModel.Action2 action2 = (HomeViewModel.Action2) event2.consume();
                 // A null result from consume() is ignored, so the action is acted on at most once

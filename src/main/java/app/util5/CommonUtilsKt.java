@@ -419,11 +419,11 @@ public final class CommonUtilsKt {
     }
 
     public static android.content.Intent createStoreOrWebIntent(Context context, int i, AirshipConfigOptions airshipConfigOptions) {
-        if (airshipConfigOptions.i != null) {
-            Intent intent = new Intent("android.intent.action.VIEW", airshipConfigOptions.i);
+        if (airshipConfigOptions.appStoreUri != null) {
+            Intent intent = new Intent("android.intent.action.VIEW", airshipConfigOptions.appStoreUri);
             // A configured URI takes priority over the package-based URIs. The Play Store package
             // is pinned only for Play Store links, and only when xg.a_2.b returns true.
-            if (airshipConfigOptions.i.toString().startsWith("https://play.google.com/store") && xg.a_2.b(context.getApplicationContext())) {
+            if (airshipConfigOptions.appStoreUri.toString().startsWith("https://play.google.com/store") && xg.a_2.b(context.getApplicationContext())) {
                 intent.setPackage("com.android.vending");
             }
             return intent;

@@ -421,9 +421,9 @@ object AppUtils : ObjectConstructor<Any> {
         return try {
             val list = ArrayList<String>()
             // Any parse failure logs and returns null rather than an empty list.
-            for (item in JsonValue.L(value).F()) {
-                if (item.v() != null) {
-                    list.add(item.I())
+            for (item in JsonValue.parseString(value).optList()) {
+                if (item.getString() != null) {
+                    list.add(item.optString())
                 }
             }
             list
@@ -467,9 +467,9 @@ object AppUtils : ObjectConstructor<Any> {
             return null
         }
         return try {
-            val json = JsonValue.L(value)
-            val event = json.H().m("event")
-            val trigger = Trigger.b(json.H().m("trigger"))
+            val json = JsonValue.parseString(value)
+            val event = json.optMap().opt("event")
+            val trigger = Trigger.fromJson(json.optMap().opt("trigger"))
             TriggerContext(trigger, event)
         } catch (e: JsonException) {
             Logger.error(e, "Unable to parse trigger context: $value")
@@ -482,7 +482,7 @@ object AppUtils : ObjectConstructor<Any> {
             return null
         }
         return try {
-            Audience.fromJson(JsonValue.L(value))
+            Audience.fromJson(JsonValue.parseString(value))
         } catch (e: JsonException) {
             Logger.error(e, "Unable to parse audience: $value")
             null
@@ -490,7 +490,7 @@ object AppUtils : ObjectConstructor<Any> {
     }
 
     fun toJsonString(list: List<*>?): String =
-        JsonValue.x0(list).toString()
+        JsonValue.wrapOpt(list).toString()
 
     fun isFromSource(event: MotionEvent, source: Int): Boolean =
         (event.source and source) == source

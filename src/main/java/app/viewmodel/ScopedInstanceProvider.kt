@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import toothpick.Scope
 
-class ScopedInstanceProvider<T>(private val scope: Scope, private val type: Class<T>?) : InstanceProvider<T> {
+class ScopedInstanceProvider<T>(private val scope: Scope, private val type: Class<T>?) : Provider<T> {
 
     /**
      * Each call asks the scope again; nothing is cached here.

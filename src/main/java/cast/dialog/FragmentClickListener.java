@@ -11,7 +11,7 @@ import app.listener.Analytics;
 import app.logout.LogoutDialogFragment;
 import app.ui3.ProfileFragment;
 import checks.NullChecks;
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import paywall.PayWallConnectedEvent;
 import paywall.PayWallLoginRequiredEvent;
 import paywall.PayWallTaggingPlan;
@@ -67,7 +67,7 @@ public final class FragmentClickListener implements View.OnClickListener
                     throw null;
                 }
                 NavigationRequest.TargetRequest request = new NavigationRequest.TargetRequest(new Target.Layout(string, "frontspace", "profilesgate"), false, 6);
-				navigationEvent.setValue(new Event2(request));
+				navigationEvent.setValue(new Event(request));
 				break;
             }
 			case 2:
@@ -98,13 +98,13 @@ public final class FragmentClickListener implements View.OnClickListener
 				// paths.
 				if (payWallViewModel.userManager.isConnected())
 				{
-					payWallViewModel.events.setValue(new Event2(PayWallConnectedEvent.INSTANCE));
+					payWallViewModel.events.setValue(new Event(PayWallConnectedEvent.INSTANCE));
 				}
 				else
 				{
 					// isLoaded is set only on the login-required path, before the event is posted.
 					payWallViewModel.isLoaded = true;
-					payWallViewModel.events.setValue(new Event2(PayWallLoginRequiredEvent.INSTANCE));
+					payWallViewModel.events.setValue(new Event(PayWallLoginRequiredEvent.INSTANCE));
 				}
 				break;
             }

@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 import search.SearchFragment;
 import search.SearchFilterTabsHelper;
 import search3.SearchState;
-import event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import paywall.PayWallRefresh;
 
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import account.ProfileGender
 import com.sollevia.gigya.model.Profile
 import app.profile.form.ProfileDates
 import java.util.Calendar
-import storage.Gender
+import app.profile3.Gender
 import storage.ProfileStorage
 import storage.StorageScope
 

@@ -6,5 +6,5 @@ interface AccountActions {
     /**
      * The result is delivered through the callback, not returned.
      */
-    fun requestAccount(accountType: Int, isLinkingAccount: Boolean, callback: AccountCallback)
+    fun requestAccount(accountType: Int, isLinkingAccount: Boolean, callback: AccountCallback?)
 }

@@ -63,7 +63,7 @@ class UpdateAvatarAdapter(private val onAvatarClick: (Profile.Avatar) -> Unit) :
             is ProfileItem.AvatarItem -> {
                 // Safe only because type 0 always creates an AvatarViewHolder.
                 val coverView = (viewHolder as AvatarItemViewHolder.AvatarViewHolder).coverView
-                ImageLoader.load(coverView.imageView, item.avatar.imageUrl, item.avatar.contentDescription)
+                ImageLoader.load(coverView.imageView, item.avatar.imageUrl, item.avatar.name)
                 // Margins are reset to zero on every bind, so the image always fills the cover
                 // view.
                 coverView.imageView.updateLayoutParams<MarginLayoutParams> {

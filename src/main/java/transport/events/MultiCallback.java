@@ -25,7 +25,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import consent.ui.ConsentUiModel;
 import consent.ui.IabVendorUiModel;
 import encoding.StoreEncoding;
-import events.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import fr.m6.m6replay.feature.interests.data.model.Interest;
 import fr.m6.m6replay.feature.interests.data.model.InterestImage;
 import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
@@ -66,8 +66,8 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
         OnBoardingViewModel.Action action = (OnBoardingViewModel.Action) obj;
         Throwable th = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The throwable is ignored. The action is wrapped in an Event2 and handed to _navigation.
-        this$0._navigation.j(new Event2<>(action));
+        // The throwable is ignored. The action is wrapped in an Event and handed to _navigation.
+        this$0._navigation.j(new Event<>(action));
     }
 
     @Override

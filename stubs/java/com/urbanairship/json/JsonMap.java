@@ -14,6 +14,10 @@ public class JsonMap {
         mMap = map == null ? Collections.<String, JsonValue>emptyMap() : new LinkedHashMap<>(map);
     }
 
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
     public JsonValue get(String key) {
         return mMap.get(key);
     }
@@ -45,5 +49,30 @@ public class JsonMap {
     @Override
     public String toString() {
         return JsonValue.wrapOpt(this).toString();
+    }
+
+    public static class Builder {
+        private final Map<String, JsonValue> mMap = new LinkedHashMap<>();
+
+        private Builder() {
+        }
+
+        /** A null or JSON null value is left out, as in the real builder. */
+        public Builder put(String key, JsonValue value) {
+            if (value == null || value.isNull()) {
+                mMap.remove(key);
+            } else {
+                mMap.put(key, value);
+            }
+            return this;
+        }
+
+        public Builder put(String key, int value) {
+            return put(key, JsonValue.wrapOpt(value));
+        }
+
+        public JsonMap build() {
+            return new JsonMap(mMap);
+        }
     }
 }

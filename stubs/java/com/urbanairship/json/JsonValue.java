@@ -158,6 +158,10 @@ public class JsonValue {
         return mValue instanceof Number ? ((Number) mValue).intValue() : defaultValue;
     }
 
+    public float getFloat(float defaultValue) {
+        return mValue instanceof Number ? ((Number) mValue).floatValue() : defaultValue;
+    }
+
     public long getLong(long defaultValue) {
         return mValue instanceof Number ? ((Number) mValue).longValue() : defaultValue;
     }

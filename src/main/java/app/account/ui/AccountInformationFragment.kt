@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.config.ConfigStore
 import app.delegate.PropertyDelegate
 import app.dispatch7.FormNavigationRequest
-import app.events.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.keyboard.KeyboardUtils
 import app.ui2.bindActivity
 import com.obnomex.feature.form.presentation.FormSharedViewModel

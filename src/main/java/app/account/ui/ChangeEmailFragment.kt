@@ -10,8 +10,8 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
-import app.events.Event2
-import app.events.EventObserver
+import fr.m6.m6replay.viewmodel.Event as Event2
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import base.FeedbackFragment
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import fr.m6.m6replay.feature.accountinformation.data.ChangeEmailVerificationFormRepository
 import fr.m6.m6replay.feature.accountinformation.view.ChangeEmailVerificationViewModel

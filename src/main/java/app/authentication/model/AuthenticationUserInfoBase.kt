@@ -10,4 +10,7 @@ abstract class AuthenticationUserInfoBase(
 ) : AuthenticationInfo() {
     abstract val uid: String
     abstract val prefixedUid: String
+
+    // Read as `type` by the request builders, Java ones included.
+    @JvmField val type: AuthenticationType = authenticationType
 }

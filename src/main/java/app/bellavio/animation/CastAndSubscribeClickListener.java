@@ -17,7 +17,7 @@ import app.data.ContentCache;
 
 import app.listener.Analytics;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.ContentRatingDialog;
@@ -131,7 +131,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 GdprMainFragment.Companion companion = GdprMainFragment.companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().navigation.j(
-                        new Event2<GdprMainViewModel.MainNavigation>(
+                        new Event<GdprMainViewModel.MainNavigation>(
                                 GdprMainViewModel.MainNavigation.Back.INSTANCE));
                 return;
             }

@@ -32,7 +32,7 @@ import app.functions3.ActionSupplier;
 
 import consent.GdprMainRetryObserver;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchHeaderItem2;
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     InciterFragment inciter = (InciterFragment) target;
                     int styleNormal = InciterFragment.STYLE_NORMAL;
                     Intrinsics.checkNotNullParameter(inciter, "this$0");
-                    inciter.getViewModel().mutableState.setValue(new Event2<>(
+                    inciter.getViewModel().mutableState.setValue(new Event<>(
                             InciterViewModel.ViewState.Loading.INSTANCE));
                     return;
                 }
@@ -125,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AccountDevicesManagementViewModel unlinkState = fragment.getViewModel();
 
                     unlinkState.unlinkState.setValue(
-                            new Event2<AccountDevicesManagementViewModel.UnlinkAllState>(
+                            new Event<AccountDevicesManagementViewModel.UnlinkAllState>(
                                 new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllConfirmation()));
                     return;
                 }

@@ -33,7 +33,7 @@ import ui.dialog.GeolocDialog;
 
 import sso.confirmation.OperatorSubscriptionsPresenter;
 
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 
 import app.blocks.horizontal.HorizontalRecyclerViewBlock;
 
@@ -143,8 +143,8 @@ public final class PremiumClickListener implements View.OnClickListener {
                         fragment.getViewModel();
                 SubscriptionsViewModel.Effect effect =
                         SubscriptionsViewModel.Effect.Close.INSTANCE;
-                // Each click posts a new Event2 that wraps the single Close instance.
-                viewModel.mutableUiState.setValue(new Event2<SubscriptionsViewModel.Effect>(
+                // Each click posts a new Event that wraps the single Close instance.
+                viewModel.mutableUiState.setValue(new Event<SubscriptionsViewModel.Effect>(
                         effect));
                 return;
             }

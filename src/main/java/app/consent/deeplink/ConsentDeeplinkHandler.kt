@@ -1,7 +1,7 @@
 package app.consent.deeplink
 
 import androidx.core.net.toUri
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprMainViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprMainFragment
 

@@ -1,6 +1,6 @@
 package app.consent.deeplink
 
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment
 

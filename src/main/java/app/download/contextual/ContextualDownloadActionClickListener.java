@@ -9,7 +9,7 @@ import com.obnomex.component.navigation.domain.OffersDestination;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 import downloadaction.DownloadAction;
 import downloadcontent.DownloadableContent;
-import event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import fr.m6.m6replay.feature.offline.programs.viewmodel.ContextualDownloadViewModel;
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public final class ContextualDownloadActionClickListener implements View.OnClick
             // Posted straight on navigationEvents as a TargetRequest rather than through
             // navigate(); the arguments are passed as they stand.
             Target.App.Downloads downloads = new Target.App.Downloads("main");
-            model.navigationEvents.setValue(new Event2<>(new ContextualDownloadViewModel.NavigationEvent.Navigate(
+            model.navigationEvents.setValue(new Event<>(new ContextualDownloadViewModel.NavigationEvent.Navigate(
                     new NavigationRequest.TargetRequest(downloads, false, 6))));
         } else if (Objects.equals(action, DownloadAction.OpenStorageSettings.INSTANCE)) {
             model.navigate(InternalStorageSettingsDestination.INSTANCE);
@@ -100,7 +100,7 @@ public final class ContextualDownloadActionClickListener implements View.OnClick
                 && !Objects.equals(action, DownloadAction.OpenStorageSettings.INSTANCE)) {
             // Emitted after any navigation event posted above, so the navigation is queued before
             // the dismiss.
-            model.navigationEvents.setValue(new Event2<>(ContextualDownloadViewModel.NavigationEvent.Dismiss.INSTANCE));
+            model.navigationEvents.setValue(new Event<>(ContextualDownloadViewModel.NavigationEvent.Dismiss.INSTANCE));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.download.tasks;
 
-import event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
 import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;

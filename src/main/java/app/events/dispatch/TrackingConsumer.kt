@@ -4,7 +4,7 @@ import android.app.Application
 import app.ui.listeners.OperatorState
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.analytics.newrelic.NewRelicTaggingPlan

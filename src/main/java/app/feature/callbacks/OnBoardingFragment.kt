@@ -17,7 +17,7 @@ import com.obnomex.component.navigation.presentation.NavigationRequestLauncher
 import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import events.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.deeplink.UriLauncher
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.onboarding.FragmentResultViewModel

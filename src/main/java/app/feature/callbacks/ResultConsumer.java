@@ -2,7 +2,7 @@ package app.feature.callbacks;
 
 import android.content.Context;
 
-import app.event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import app.player.view2.ProgramReader;
 import fr.m6.m6replay.feature.onboarding.OnBoardingViewModel;
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback;
@@ -30,7 +30,7 @@ public final class ResultConsumer implements Consumer {
                 Boolean hasAccess = (Boolean) result;
                 // Unboxing throws NullPointerException on a null result.
                 if (hasAccess) {
-                    viewModel.navigation.j(new Event2<>(new OnBoardingViewModel.Action2.QuitOnBoarding(callback)));
+                    viewModel.navigation.j(new Event<>(new OnBoardingViewModel.Action2.QuitOnBoarding(callback)));
                 } else {
                     viewModel.dismiss(versionCode);
                 }

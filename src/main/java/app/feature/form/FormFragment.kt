@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.delegates.PropertyDelegate
 import app.di.FormModule
-import app.events.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.formsteps.FormFragmentDelegate
 import app.dispatch7.NavigationObserver
 import app.dispatch7.SharedStateObserver

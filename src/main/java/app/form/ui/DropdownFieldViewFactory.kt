@@ -11,7 +11,7 @@ import resource.EnumResourceProvider
 import fr.m6.tornado.molecule.DropdownSelectorView
 import fr.evradex.app.R
 import form.EnumFieldPresenter
-import model.Gender
+import app.profile3.Gender
 
 class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resourceProvider: EnumResourceProvider<T>) :
     SimpleFormItemFactory {

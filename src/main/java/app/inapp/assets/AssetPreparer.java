@@ -6,6 +6,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.urbanairship.iam.InAppMessage;
 import com.urbanairship.iam.assets.Assets;
+import com.urbanairship.json.JsonMap;
 import com.urbanairship.json.JsonValue;
 
 import download.Downloader;
@@ -18,8 +19,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.utils.Logger2;
-
-import metadata.MetadataMap;
 
 import support.ListDecoder;
 
@@ -54,7 +53,7 @@ public final class AssetPreparer implements MessageAssetLoader {
      * @throws IOException If the download fails.
      */
     public final Downloader.DownloadResult downloadAsset(Assets assets, String url) throws IOException {
-        File assetFile = assets.b(url);
+        File assetFile = assets.file(url);
 
         Downloader.DownloadResult result =  Downloader.download(new URL(url), assetFile);
         // Metadata is recorded only after a successful download, so a failed download leaves the
@@ -67,15 +66,12 @@ public final class AssetPreparer implements MessageAssetLoader {
             BitmapFactoryInstrumentation.decodeFile(assetFile.getAbsolutePath(), options);
 
             //asynchronously write the metadata
-            MetadataMap.Builder builder = new MetadataMap.Builder();
+            JsonMap.Builder builder = JsonMap.newBuilder();
             builder.put("width", options.outWidth);
             builder.put("height", options.outHeight);
-            MetadataMap metadata = builder.build();
+            JsonMap metadata = builder.build();
 
-            synchronized (assets.z) {
-                assets.y.put(url, JsonValue.x0(metadata));
-                assets.u.execute(new MetadataWriter(assets));
-            }
+            assets.setMetadata(url, JsonValue.wrapOpt(metadata));
         }
         return result;
     }
@@ -93,9 +89,9 @@ public final class AssetPreparer implements MessageAssetLoader {
 
         // Only image URLs are collected. Absent content and unknown message types give an empty
         // list, so the method returns 0.
-        switch (message.u) {
+        switch (message.getType()) {
             case "layout":
-                gh.b_2 layoutContent = (gh.b_2) message.x;
+                gh.b_2 layoutContent = (gh.b_2) message.getDisplayContent();
 
                 if (layoutContent != null) {
                     urlList = new ArrayList<String>();
@@ -113,19 +109,19 @@ public final class AssetPreparer implements MessageAssetLoader {
                 }
                 break;
             case "modal":
-                hh.e_2 modalContent = (hh.e_2) message.x;
+                hh.e_2 modalContent = (hh.e_2) message.getDisplayContent();
                 String modalUrl = (modalContent == null) ? null : getImageUrl(modalContent.w);
                 urlList = (modalUrl == null) ? Collections.emptyList() : Collections.singletonList(modalUrl);
 
                 break;
             case "fullscreen":
-                eh.e_2 fullscreenContent = (eh.e_2) message.x;
+                eh.e_2 fullscreenContent = (eh.e_2) message.getDisplayContent();
                 String fullscreenUrl = (fullscreenContent == null) ? null : getImageUrl(fullscreenContent.w);
                 urlList = (fullscreenUrl == null) ? Collections.emptyList() : Collections.singletonList(fullscreenUrl);
 
                 break;
             case "banner":
-                bh.c_2 bannerContent = (bh.c_2) message.x;
+                bh.c_2 bannerContent = (bh.c_2) message.getDisplayContent();
                 String bannerUrl = (bannerContent == null) ? null : getImageUrl(bannerContent.w);
                 urlList = (bannerUrl == null) ? Collections.emptyList() : Collections.singletonList(bannerUrl);
 
@@ -138,7 +134,7 @@ public final class AssetPreparer implements MessageAssetLoader {
         // are not attempted.
         for (String url : urlList) {
             // check to see if it already exists
-            if (!assets.b(url).exists()) {
+            if (!assets.file(url).exists()) {
                 try {
                     Downloader.DownloadResult result = downloadAsset(assets, url);
                     if (!result.isSuccess) {

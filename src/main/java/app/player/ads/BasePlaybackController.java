@@ -22,7 +22,7 @@ import app.media.loader.MediaLoader;
 import navigation.NavigationTarget;
 import app.player.overlay.PlayerOverlay;
 import app.player.plugin.PluginAttachable;
-import resource.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 import tasks.IndexedRunnable;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Base for a queue entry that plays a ResourceType through the host's player overlay. Host and
  * media player are reached through the queue, so setQueue must run before other calls.
  */
-public abstract class BasePlaybackController<ResourceType extends MediaResource>
+public abstract class BasePlaybackController<ResourceType extends Resource>
         extends QueuedPlayerBase
         implements PlayerState.StatusListener, MediaLoader.ErrorListener {
     /**

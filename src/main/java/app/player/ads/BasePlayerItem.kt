@@ -8,10 +8,10 @@ import fr.m6.m6replay.media.SplashDescriptor
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.PlayerState
 import app.playback.content.MediaSessionContent
-import resource.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import app.mediasession.MediaSessionController
 
-abstract class BasePlayerItem<R : MediaResource>(
+abstract class BasePlayerItem<R : Resource>(
     descriptor: SplashDescriptor
 ) : PlaybackController<R>(descriptor) {
 

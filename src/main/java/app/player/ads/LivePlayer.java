@@ -33,7 +33,7 @@ import app.player.view2.LiveUnitControl;
 import app.playback.content.LiveDrmMetaData;
 import device.identity.StrategyProvider;
 import mediarequest.MediaRequest;
-import mediarequest.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 import navigation.NavigationTarget;
 import tagging.Tracker2;
 import valnora.ValnoraPlugin;
@@ -101,7 +101,7 @@ public final class LivePlayer extends BasePlaybackController {
     }
 
     @Override
-    public final MediaResource getResource() {
+    public final Resource getResource() {
         LiveDrmMetaData liveDrmMetaData;
         // Live DRM metadata is keyed by channel code. A service without one yields a request with
         // no DRM metadata.

@@ -12,7 +12,7 @@ import fr.m6.m6replay.model.replay.MediaUnit;
 import app.player.overlay.PlayerOverlay;
 
 import mediarequest.MediaRequest;
-import mediarequest.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 
 import app.playback.content.ReplayDrmMetaData;
 
@@ -35,7 +35,7 @@ public abstract class MediaUnitPlayer extends BasePlaybackController {
     }
 
     @Override
-    public final MediaResource getResource() {
+    public final Resource getResource() {
         // Returns null when the unit has no asset URI, so callers must handle a missing resource.
         Uri assetUri = this.mediaUnit.getAssetUri();
         MediaRequest request = null;

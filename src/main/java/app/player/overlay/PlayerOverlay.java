@@ -2,7 +2,7 @@ package app.player.overlay;
 
 import android.widget.RelativeLayout;
 
-import app.media.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 
 import fr.m6.m6replay.media.player.Player;
 
@@ -10,7 +10,7 @@ import fr.m6.m6replay.media.player.Player;
  * Lifecycle of a player's view inside a RelativeLayout host. The show, hide and attachView methods
  * all receive that host.
  */
-public interface PlayerOverlay<ResourceType extends MediaResource> {
+public interface PlayerOverlay<ResourceType extends Resource> {
     public Player<ResourceType> getPlayer();
     
     public void attachView(RelativeLayout relativeLayout);

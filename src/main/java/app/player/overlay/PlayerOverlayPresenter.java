@@ -3,12 +3,12 @@ package app.player.overlay;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.media.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 import app.player.plugin.PausedModePlugin;
 
 import fr.m6.m6replay.media.player.Player;
 
-public abstract class PlayerOverlayPresenter<ResourceType extends MediaResource> implements PlayerOverlay<ResourceType> {
+public abstract class PlayerOverlayPresenter<ResourceType extends Resource> implements PlayerOverlay<ResourceType> {
     public Player<ResourceType> player;
 
     @Override

@@ -2,7 +2,7 @@ package app.player.overlay;
 
 import android.util.ArrayMap;
 
-import app.media.MediaResource;
+import fr.m6.m6replay.media.player.Resource;
 
 public final class PlayerOverlayRegistry {
     public static final ArrayMap registry = new ArrayMap<>();
@@ -16,7 +16,7 @@ public final class PlayerOverlayRegistry {
         registry.put(str, cls);
     }
 
-    public static <ResourceType extends MediaResource> Class<? extends PlayerOverlay<ResourceType>> lookup(String str) {
+    public static <ResourceType extends Resource> Class<? extends PlayerOverlay<ResourceType>> lookup(String str) {
         // Unchecked cast; an unknown key gives null.
         return (Class) registry.get(str);
     }

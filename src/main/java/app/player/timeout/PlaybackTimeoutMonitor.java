@@ -43,8 +43,8 @@ public final class PlaybackTimeoutMonitor implements PlayerState.StatusListener,
                 timedOutPlayer.stop();
                 // The error is set before the status, so it is already present when ERROR is
                 // reported.
-                timedOutPlayer.error = new PlayerState.Error("ERROR_CODE_TIMEOUT",
-                        "Timeout: " + timedOutPlayer.getDebugInfo());
+                timedOutPlayer.error = new PlayerState.Error(PlayerState.Error.Type.ERROR_TIMEOUT,
+                        "Timeout: " + timedOutPlayer.getTag());
                 timedOutPlayer.setStatus(PlayerState.Status.ERROR);
                 return true;
             }

@@ -7,14 +7,14 @@ import android.view.View;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.PlaybackControls;
 
-import app.layout.BoundsObservable;
+import app.overlay.FullscreenOverlay;
 
 import navigation.NavigationTarget;
 
 /**
  * Interface implemented by concrete players views.
  */
-public interface PlayerView extends PlaybackControls.MutedListener, BoundsObservable.BoundsChangeListener {
+public interface PlayerView extends PlaybackControls.MutedListener, FullscreenOverlay.BoundsChangeListener {
 
     /**
      * Get the Android {@link View} associated with this player view.

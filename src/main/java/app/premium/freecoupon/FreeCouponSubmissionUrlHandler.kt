@@ -1,6 +1,6 @@
 package app.premium.freecoupon
 
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionFragment
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel
 

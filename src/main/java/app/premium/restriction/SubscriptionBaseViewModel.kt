@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.asset.AppUiUtils
 import app.config.ConfigStore
 import app.events.SubscriptionListener
-import app.livedata.Event
+import fr.m6.m6replay.viewmodel.Event
 import premium.request.PremiumLoginRequest
 import premium.request.PremiumQuitRequest
 import premium.request.PremiumSubscribeResult

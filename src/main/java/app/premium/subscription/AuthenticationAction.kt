@@ -1,6 +1,6 @@
 package app.premium.subscription
 
-interface AuthenticationAction {
+fun interface AuthenticationAction {
     /**
      * Takes no arguments; implementations read any state they need themselves.
      */

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.profile3.Gender
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import profiletype.ProfileTypeFilter
 import java.util.Date
@@ -12,7 +13,7 @@ data class ProfileFormData(
     val profileType: Profile.Type = Profile.Type.ADULT,
     val profileName: String = "",
     val birthdate: Date? = null,
-    val gender: Profile.Gender? = null,
+    val gender: Gender? = null,
     val avatar: Profile.Avatar? = null,
     val profileSelectionMode: ProfileTypeFilter? = null
 ) {

@@ -14,7 +14,7 @@ import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import app.account.AccountRepository
 import app.dialog.FeedbackFragment
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.policy.FunctionalitySuggestionMail
 import com.obnomex.utils.toothpick.ScopeExt
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase

@@ -16,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.urbanairship.android.layout.view.g_2
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.inciter.presentation.InciterViewModel
 import fr.evradex.app.R

@@ -39,7 +39,7 @@ import controls.TouchControl;
 
 import live.LiveControlUtils;
 
-import events.Event;
+import fr.m6.m6replay.viewmodel.Event;
 
 import account.AccountUpdate;
 

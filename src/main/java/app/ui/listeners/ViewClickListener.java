@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.event.Event2;
+import fr.m6.m6replay.viewmodel.Event;
 import app.listener.Analytics;
 import app.player.view.BaseTrackChooserPresenter;
 import app.premium.restriction.SubscriptionBaseViewModel;
@@ -107,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     avatar = profile.avatar;
                 }
                 EditProfileViewModel.Action.CreateProfile createProfile = new EditProfileViewModel.Action.CreateProfile(type2, avatar);
-                actionLiveData.setValue(new Event2<>(createProfile));
+                actionLiveData.setValue(new Event<>(createProfile));
                 return;
             case 4:
                 LargeEndScreenView largeEndScreenView = (LargeEndScreenView) this.target;

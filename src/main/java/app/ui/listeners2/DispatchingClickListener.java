@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 
-import app.event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 import app.pairing.NavigateAction;
 import app.pairing.PairingLinkFragment;
 import app.pairing.PairingPresenter;

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.obnomex.utils.toothpick.ScopeExt
 import dialog.FeedbackFragment
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.feature.qualityimprovement.QualityImprovementViewModel
 import fr.evradex.app.R

@@ -2,7 +2,7 @@ package app.viewmodel.actions;
 
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel;
 
-import event.Event;
+import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
 import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase;

@@ -260,7 +260,7 @@ abstract class CommonApplication : Application() {
                 "%s/%d/%d/%s",
                 it.code,
                 try {
-                    androidx.core.R.integer
+                    androidx.core.content.pm.PackageInfoCompat
                         .getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
                 } catch (e: PackageManager.NameNotFoundException) {
                     // An unresolvable package gives version code 0 instead of failing startup.

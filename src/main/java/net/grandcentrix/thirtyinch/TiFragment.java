@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.android.tools.r8.GeneratedOutlineSupport;
 
 import java.util.Objects;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThreadInterceptor;
@@ -31,7 +32,7 @@ import net.grandcentrix.thirtyinch.internal.UiThreadExecutorAutoBinder;
  * fragment and registering the presenter in PresenterSavior under an id saved in the instance
  * state.
  */
-public abstract class TiFragment extends Fragment implements DelegatedTiFragment, TiPresenterProvider, TiLoggingTagProvider, TiViewProvider {
+public abstract class TiFragment<P extends TiPresenter<V>, V extends TiView> extends Fragment implements DelegatedTiFragment, TiPresenterProvider<P>, TiLoggingTagProvider, TiViewProvider {
     public final TiFragmentDelegate mDelegate;
     public final String TAG;
     public final UiThreadExecutor mUiThreadExecutor;
@@ -44,6 +45,15 @@ public abstract class TiFragment extends Fragment implements DelegatedTiFragment
         this.mUiThreadExecutor = new UiThreadExecutor();
     }
     
+    @SuppressWarnings("unchecked")
+    public final P getPresenter() {
+        return (P) this.mDelegate.mPresenter;
+    }
+
+    public Executor getUiThreadExecutor() {
+        return this.mUiThreadExecutor;
+    }
+
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final TiFragmentDelegate delegate = this.mDelegate;

@@ -18,6 +18,7 @@ import fr.evradex.app.R
 import app.functions2.MainScreenPolicy
 import app.functions2.ScreenAction
 import app.functions2.StartupRouter
+import app.policy.DeviceInfo
 import toothpick.Toothpick
 import util.isMobile
 
@@ -47,6 +48,8 @@ class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, Accou
     }
 
     override fun dismiss() {
+        // The app is initialized: LaunchActivity no longer sends the next screen back here.
+        DeviceInfo.DefaultHolder.DEFAULT.active = true
         // The router is looked up in the same activity scope that onCreate injects into.
         val startupRouter: StartupRouter = openActivityScope().getInstance(StartupRouter::class.java, null)
         startupRouter.route(this, ScreenAction.BYPASS, MainScreenPolicy.MUST_SHOW_MAIN)
@@ -56,7 +59,7 @@ class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, Accou
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
             R.id.content,
-            AccountFragmentFactory.createWithDefaults(
+            AccountFragmentFactory.create(
                 resources,
                 // Request code of the complete-account screen
                 4689,

@@ -26,8 +26,8 @@ import com.sollevia.gigya.GigyaManager;
 import com.sollevia.gigya.model.Account;
 
 import fr.m6.m6replay.analytics.TaggingPlanSet;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.authentication.ConnectedAuthenticationLocator;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.helper.image.Fit;
@@ -383,10 +383,10 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 long interestId = mInterest.getId();
                 // Makes no request when the account provider is degraded or the user is not
                 // authenticated, and then reports failure.
-                if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticatedUserInfo) {
+                if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticationUserInfoBase) {
                     boolean performFailover = true;
                     try {
-                        success = MediaTrackExtKt.execute(WebServices.getAddInterestSubscription(interestId, (AuthenticatedUserInfo) authInfo)).isSuccessful();
+                        success = MediaTrackExtKt.execute(WebServices.getAddInterestSubscription(interestId, (AuthenticationUserInfoBase) authInfo)).isSuccessful();
                         performFailover = !success;
                     } catch (Exception e) {
                         // InterruptedIOException, which covers socket timeouts, does not mark the
@@ -404,10 +404,10 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             } else {
                 long interestId = mInterest.getId();
-                if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticatedUserInfo) {
+                if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticationUserInfoBase) {
                     boolean performFailover = true;
                     try {
-                        success = MediaTrackExtKt.execute(WebServices.getRemoveInterestSubscription(interestId, (AuthenticatedUserInfo) authInfo)).isSuccessful();
+                        success = MediaTrackExtKt.execute(WebServices.getRemoveInterestSubscription(interestId, (AuthenticationUserInfoBase) authInfo)).isSuccessful();
                         performFailover = !success;
                     } catch (Exception e) {
                         performFailover = !(e instanceof InterruptedIOException);

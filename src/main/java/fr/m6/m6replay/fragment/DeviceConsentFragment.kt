@@ -318,7 +318,7 @@ class DeviceConsentFragment : BaseFragment() {
         viewModel.event.observe(
                 viewLifecycleOwner,
                 Observer {
-                    it.contentIfNotHandled?.let { eventType ->
+                    it.getContentIfNotHandled()?.let { eventType ->
                         when (eventType) {
                             is EventType.Alert -> {
                                 val message = eventType.message
@@ -335,7 +335,7 @@ class DeviceConsentFragment : BaseFragment() {
         viewModel._navigateTo.observe(
                 viewLifecycleOwner,
                 Observer {
-                    it.contentIfNotHandled?.let { eventType ->
+                    it.getContentIfNotHandled()?.let { eventType ->
                         when (eventType) {
                             is NavigationEvent.DeviceConsentCompleted -> callback.onDeviceConsentCompleted()
                             is NavigationEvent.LinkOpening -> {

@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment;
 
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.component.inapp.domain.usecase.QueryInAppInventoryUseCase;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.feature.premium.domain.usecase.GetPremiumOffersUseCase;
 import fr.m6.m6replay.feature.time.api.ClockRepository;
@@ -33,7 +33,7 @@ public final class InAppFragmentHelper__Factory implements Factory<InAppFragment
     GetPremiumOffersUseCase arg5 = targetScope.getInstance(GetPremiumOffersUseCase.class);
     GoogleApiAvailabilityManager arg6 = targetScope.getInstance(GoogleApiAvailabilityManager.class);
     ClockRepository arg7 = targetScope.getInstance(ClockRepository.class);
-    PremiumAuthenticationStrategy arg8 = targetScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository arg8 = targetScope.getInstance(AuthenticationRepository.class);
     return new InAppFragmentHelper(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
   }
 

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationTag;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationRequest;
 import fr.m6.m6replay.feature.authentication.jwt.JwtAuthenticationTag;
 import fr.m6.m6replay.manager.AppManager;
 import fr.m6.m6replay.manager.M6ContentRatingManager;
@@ -59,7 +59,7 @@ public class WebServices {
         return MediaTrackExtKt.sConfig.get("heartbeatBaseUrl");
     }
 
-    public static Request getRemoveProgramSubscription(long id, AuthenticatedUserInfo userInfo) {
+    public static Request getRemoveProgramSubscription(long id, AuthenticationUserInfoBase userInfo) {
         // Create the URL
         String url = String.format(Locale.US, "%s/platforms/%s/users/%s/programsubscriptions/%d",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid(), id);
@@ -103,13 +103,13 @@ public class WebServices {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.get();
-        // Authenticated with the JWT tag instead of per-user AuthenticationTag info.
+        // Authenticated with the JWT tag instead of per-user AuthenticationRequest info.
         requestBuilder.tag(JwtAuthenticationTag.class, JwtAuthenticationTag.INSTANCE);
 
         return requestBuilder.build();
     }
 
-    public static Request getAddProgramSubscription(long id, AuthenticatedUserInfo userInfo) {
+    public static Request getAddProgramSubscription(long id, AuthenticationUserInfoBase userInfo) {
         // Create the URL
         String url = String.format("%s/platforms/%s/users/%s/programsubscriptions",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid());
@@ -129,23 +129,23 @@ public class WebServices {
         builder.method("POST", makeRequestBody(params));
         // The tag carries the same params as the JSON body, but form-url-encoded. For id 42 that
         // is "programId=42".
-        builder.tag(AuthenticationTag.class, new AuthenticationTag(userInfo.type, toFormUrlEncoded(params)));
+        builder.tag(AuthenticationRequest.class, new AuthenticationRequest(userInfo.type, toFormUrlEncoded(params)));
 
         return builder.build();
     }
 
-    public static Request getProgramsOfInterest(@NonNull AuthenticatedUserInfo userInfo, int offset, int limit) {
+    public static Request getProgramsOfInterest(@NonNull AuthenticationUserInfoBase userInfo, int offset, int limit) {
         String url = String.format(Locale.US, "%1$s/platforms/%2$s/users/%3$s/interestsubscriptions/programs?csa=%4$s&offset=%5$d&limit=%6$d",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid(), M6ContentRatingManager.sInstance.getRating().getCode(), offset, limit);
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
 
-        builder.tag(AuthenticationTag.class, new AuthenticationTag(userInfo.type, ""));
+        builder.tag(AuthenticationRequest.class, new AuthenticationRequest(userInfo.type, ""));
         return builder.build();
     }
 
-    public static Request getAddInterestSubscription(long id, AuthenticatedUserInfo userInfo) {
+    public static Request getAddInterestSubscription(long id, AuthenticationUserInfoBase userInfo) {
         // Create the URL
         String url = String.format("%s/platforms/%s/users/%s/interestsubscriptions",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid());
@@ -162,12 +162,12 @@ public class WebServices {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.method("POST", makeRequestBody(params));
-        builder.tag(AuthenticationTag.class, new AuthenticationTag(userInfo.type, toFormUrlEncoded(params)));
+        builder.tag(AuthenticationRequest.class, new AuthenticationRequest(userInfo.type, toFormUrlEncoded(params)));
 
         return builder.build();
     }
 
-    public static Request getInterests(@NonNull AuthenticatedUserInfo userInfo) {
+    public static Request getInterests(@NonNull AuthenticationUserInfoBase userInfo) {
         String url = String.format("%s/platforms/%s/users/%s/interestsubscriptions",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid());
         Request.Builder builder = new Request.Builder();
@@ -177,7 +177,7 @@ public class WebServices {
         return builder.build();
     }
 
-    public static Request getRemoveInterestSubscription(long id, AuthenticatedUserInfo userInfo) {
+    public static Request getRemoveInterestSubscription(long id, AuthenticationUserInfoBase userInfo) {
         // Create the URL
         String url = String.format(Locale.US, "%s/platforms/%s/users/%s/interestsubscriptions/%d",
                 getUsersBaseUrl(), getPlatform(), userInfo.getUid(), id);
@@ -193,7 +193,7 @@ public class WebServices {
 
     /**
      * The csa value here is the non-trusted-environment maximum rather than getRating().
-     * Authentication is attached only for an AuthenticatedUserInfo; any other AuthenticationInfo
+     * Authentication is attached only for an AuthenticationUserInfoBase; any other AuthenticationInfo
      * sends the request unauthenticated.
      */
     public static Request getMediaFromId(String serviceCode, String mediaId, AuthenticationInfo authenticationInfo) {
@@ -207,8 +207,8 @@ public class WebServices {
         builder.url(url);
         builder.get();
 
-        if (authenticationInfo instanceof AuthenticatedUserInfo) {
-            AuthenticatedUserInfo userInfo = (AuthenticatedUserInfo) authenticationInfo;
+        if (authenticationInfo instanceof AuthenticationUserInfoBase) {
+            AuthenticationUserInfoBase userInfo = (AuthenticationUserInfoBase) authenticationInfo;
             addAuthentication(builder, userInfo);
         }
 
@@ -350,7 +350,7 @@ public class WebServices {
         }
     }
 
-    public static Request getClipsHistory(final Service service, AuthenticatedUserInfo userInfo, Media.Type clipType, int percentReadMin, int percentReadMax, int limit) {
+    public static Request getClipsHistory(final Service service, AuthenticationUserInfoBase userInfo, Media.Type clipType, int percentReadMin, int percentReadMax, int limit) {
         String url = String.format(Locale.US,
                 "%1$s/platforms/%2$s/services/%3$s/users/%4$s/videos?type=%5$s&percentReadMin=%6$d&percentReadMax=%7$d&limit=%8$d&csa=%9$s",
                 getUsersBaseUrl(), getPlatform(), Service.getCode(null), userInfo.getUid(), clipType.mCode, percentReadMin, percentReadMax, limit, M6ContentRatingManager.sInstance.getRating().getCode());
@@ -363,7 +363,7 @@ public class WebServices {
         return builder.build();
     }
 
-    public static Request getClipTimecodes(AuthenticatedUserInfo user, int limit) {
+    public static Request getClipTimecodes(AuthenticationUserInfoBase user, int limit) {
         String url = String.format(Locale.US,
                 "%1$s/platforms/%2$s/users/%3$s/videos?limit=%4$d", getUsersBaseUrl(), getPlatform(), user.getUid(), limit);
 
@@ -376,8 +376,8 @@ public class WebServices {
 
     //region Helpers
 
-    public static Request.Builder addAuthentication(Request.Builder builder, AuthenticatedUserInfo userInfo) {
-        builder.tag(AuthenticationTag.class, new AuthenticationTag(userInfo.type, ""));
+    public static Request.Builder addAuthentication(Request.Builder builder, AuthenticationUserInfoBase userInfo) {
+        builder.tag(AuthenticationRequest.class, new AuthenticationRequest(userInfo.type, ""));
         return builder;
     }
 
@@ -422,7 +422,7 @@ public class WebServices {
     //endregion
 
     //region Report
-    public static JSONObject createSessionPayload(Context context, AuthenticatedUserInfo userInfo, Service service) {
+    public static JSONObject createSessionPayload(Context context, AuthenticationUserInfoBase userInfo, Service service) {
         JSONObject payload = null;
         try {
             payload = new JSONObject()
@@ -446,7 +446,7 @@ public class WebServices {
      * sent unchanged. A null bitrateEventType leaves "file" out, because JSONObject.put with a
      * null value removes the key. Returns null if building fails.
      */
-    public static JSONObject createReportPayload(String id, AuthenticatedUserInfo userInfo, long tc, long tcRelative, int sequenceNumber, /* Nullable */ String bitrateEventType, long bitrate, long bufferSize) {
+    public static JSONObject createReportPayload(String id, AuthenticationUserInfoBase userInfo, long tc, long tcRelative, int sequenceNumber, /* Nullable */ String bitrateEventType, long bitrate, long bufferSize) {
         try {
             return new JSONObject()
                     .put("sessionId", id)

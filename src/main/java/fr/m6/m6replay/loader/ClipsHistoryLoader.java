@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.provider.AccountProvider;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.authentication.model.AuthenticationInfo;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumUserLocator;
 import fr.m6.m6replay.provider.ReplayProvider;
 
@@ -30,9 +30,9 @@ public class MediaLoader extends AbstractAsyncTaskLoader {
 
     @Override
     public Object loadInBackground() {
-        PremiumAuthenticationStrategy premiumStrategy = PremiumUserLocator.getStrategy();
+        AuthenticationRepository premiumStrategy = PremiumUserLocator.getStrategy();
         // Without a premium strategy, the media is requested with null authentication info.
-        AuthenticationInfo authInfo = premiumStrategy != null ? premiumStrategy.getAuthenticationInfo() : null;
+        AuthenticationInfo authInfo = premiumStrategy != null ? premiumStrategy.getUserInfo() : null;
         return ReplayProvider.getMediaFromId(mMediaId, authInfo);
     }
 }

@@ -7,8 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.model.replay.Program;
@@ -46,11 +46,11 @@ public class ProgramSubscribeLoader extends AbstractAsyncTaskLoader<Boolean> {
     public Boolean loadInBackground() {
         boolean success = false;
         if (mSubscribe) {
-            if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticatedUserInfo) {
+            if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticationUserInfoBase) {
                 boolean degraded;
                 try {
                     success = MediaTrackExtKt.execute(WebServices.getAddProgramSubscription(mProgram.mId,
-                            (AuthenticatedUserInfo) mAuthInfo)).isSuccessful();
+                            (AuthenticationUserInfoBase) mAuthInfo)).isSuccessful();
                     // A response that is not successful marks the account degraded. Interrupted
                     // I/O, such as a timeout, does not.
                     degraded = !success;
@@ -78,11 +78,11 @@ public class ProgramSubscribeLoader extends AbstractAsyncTaskLoader<Boolean> {
                 }
             }
         } else {
-            if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticatedUserInfo) {
+            if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticationUserInfoBase) {
                 boolean degraded;
                 try {
                     success = MediaTrackExtKt.execute(WebServices.getRemoveProgramSubscription(mProgram.mId,
-                            (AuthenticatedUserInfo) mAuthInfo)).isSuccessful();
+                            (AuthenticationUserInfoBase) mAuthInfo)).isSuccessful();
                     degraded = !success;
                 } catch (Exception e) {
                     degraded = !(e instanceof InterruptedIOException);

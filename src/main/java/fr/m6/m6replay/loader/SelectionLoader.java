@@ -6,8 +6,8 @@ import androidx.core.util.Pair;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.model.folder.SelectionFolder;
@@ -49,7 +49,7 @@ public class SelectionLoader extends AbstractAsyncTaskLoader<Pair<List, List<Pro
     // This lock guards the shared recommendation list, its invalid flag and its media count.
     synchronized (AccountProvider.sRecommendedProgramsLock) {
       recommendedPrograms = null;
-      if (mAuthInfo instanceof AuthenticatedUserInfo) {
+      if (mAuthInfo instanceof AuthenticationUserInfoBase) {
         if (!AccountProvider.sRecommendedProgramsCacheInvalid) {
           // Takes a copy, so later changes to the shared list do not affect this result.
           recommendedPrograms = new ArrayList<>(AccountProvider.sRecommendedPrograms);
@@ -59,7 +59,7 @@ public class SelectionLoader extends AbstractAsyncTaskLoader<Pair<List, List<Pro
         if (recommendedPrograms == null && !AccountProvider.isDegraded()) {
           try {
             recommendedPrograms = (List<Program>) MediaTrackExtKt.downloadAndParseResponse(
-                WebServices.getProgramsOfInterest((AuthenticatedUserInfo) mAuthInfo, 0, 5), new ProgramsParser()).data;
+                WebServices.getProgramsOfInterest((AuthenticationUserInfoBase) mAuthInfo, 0, 5), new ProgramsParser()).data;
             degraded = recommendedPrograms == null;
           } catch (Exception e) {
             degraded = !(e instanceof InterruptedIOException);

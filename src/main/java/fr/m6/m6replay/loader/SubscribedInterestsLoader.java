@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.parser.account.LongArrayParser;
@@ -34,12 +34,12 @@ public class SubscribedInterestsLoader extends AbstractAsyncTaskLoader<List<Long
     @Override
     public List<Long> loadInBackground() {
         List<Long> interests = null;
-        if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticatedUserInfo) {
+        if (!AccountProvider.isDegraded() && mAuthInfo instanceof AuthenticationUserInfoBase) {
             // Starts as degraded, so only a non-null result avoids marking the account degraded.
             // Interrupted I/O, such as a timeout, never marks it.
             boolean degraded = true;
             try {
-                interests = (List<Long>) MediaTrackExtKt.downloadAndParseResponse(WebServices.getInterests((AuthenticatedUserInfo) mAuthInfo),
+                interests = (List<Long>) MediaTrackExtKt.downloadAndParseResponse(WebServices.getInterests((AuthenticationUserInfoBase) mAuthInfo),
                         new LongArrayParser()).data;
                 if (interests != null) {
                     degraded = false;

@@ -7,7 +7,7 @@ import com.sollevia.gigya.model.Profile
 import app.config.ConfigStore
 import app.deeplink2.PremiumUriFactory
 import device.DeviceUtils
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.manager.AccountRestriction
 import fr.m6.m6replay.media.config.PlayerMode
 import fr.m6.m6replay.model.PremiumContent

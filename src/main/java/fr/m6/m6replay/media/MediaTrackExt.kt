@@ -761,9 +761,9 @@ fun getTrackInfo(playerState: PlayerState?): PlayerTrackInfo {
     // Missing plugins are replaced with their unsupported versions, so a result is always built.
     // Tracks without a language are left out of the lists, and the index is -1 when nothing is
     // selected.
-    val audioTracksStatePlugin = playerState?.getStatePlugin(AudioTracksStatePlugin::class.java)
+    val audioTracksStatePlugin = playerState?.getPlugin(AudioTracksStatePlugin::class.java)
             ?: UnsupportedAudioTracksPlugin()
-    val subtitlesTracksStatePlugin = playerState?.getStatePlugin(SubtitlesStatePlugin::class.java)
+    val subtitlesTracksStatePlugin = playerState?.getPlugin(SubtitlesStatePlugin::class.java)
             ?: UnsupportedSubtitlesPlugin()
     val audioTrackList = audioTracksStatePlugin.trackList?.mapNotNull { it.language } ?: emptyList()
     val audioTrackIndex = audioTracksStatePlugin.selectedTrack?.index ?: -1

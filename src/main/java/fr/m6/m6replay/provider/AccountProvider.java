@@ -14,9 +14,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import fr.m6.m6replay.analytics.TaggingPlanSet;
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.component.config.PlayerConfig;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationTag;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.AuthenticationRequest;
 import fr.m6.m6replay.feature.authentication.ConnectedAuthenticationLocator;
 import fr.m6.m6replay.feature.authentication.jwt.JwtAuthenticationTag;
 import fr.m6.m6replay.helper.PageHelper;
@@ -234,7 +234,7 @@ public class AccountProvider {
     public static List<ClipTimecode> getClipTimecodes(AuthenticationInfo authInfo, boolean showProgress) {
         synchronized (sClipsTimecodesLock) {
             List<ClipTimecode> clipTimecodes = null;
-            if (authInfo instanceof AuthenticatedUserInfo) {
+            if (authInfo instanceof AuthenticationUserInfoBase) {
                 // An empty map counts as a miss, so a user with no timecodes triggers a download
                 // on every call.
                 if (!sClipsTimecodesCacheInvalid && showProgress && sClipsTimeCodes.size() > 0) {
@@ -246,7 +246,7 @@ public class AccountProvider {
                     userId = user.getId();
                 }
                 if (userId != null && clipTimecodes == null && !isDegraded()) {
-                    AuthenticatedUserInfo authenticatedUserInfo = (AuthenticatedUserInfo) authInfo;
+                    AuthenticationUserInfoBase authenticatedUserInfo = (AuthenticationUserInfoBase) authInfo;
                     Request request = WebServices.getClipTimecodes(authenticatedUserInfo, 50);
                     clipTimecodes = MediaTrackExtKt.downloadAndParse(request, new ClipTimecodesParser());
                     if (clipTimecodes != null) {
@@ -280,14 +280,14 @@ public class AccountProvider {
     public static List<Program> getSubscribedPrograms(AuthenticationInfo authInfo, int maxMediaCount, boolean showProgress) {
         synchronized (sSubscribedProgramsLock) {
             List<Program> subscribedPrograms = null;
-            if (authInfo instanceof AuthenticatedUserInfo) {
+            if (authInfo instanceof AuthenticationUserInfoBase) {
                 if (!sSubscribedProgramsCacheInvalid && showProgress) {
                     subscribedPrograms = new ArrayList<>(sSubscribedPrograms);
                 }
                 boolean downloaded = false;
                 boolean isDegradationCause = false;
                 if (subscribedPrograms == null && !isDegraded()) {
-                    AuthenticatedUserInfo authenticatedUserInfo = (AuthenticatedUserInfo) authInfo;
+                    AuthenticationUserInfoBase authenticatedUserInfo = (AuthenticationUserInfoBase) authInfo;
                     try {
                         subscribedPrograms = getSubscribedPrograms(authenticatedUserInfo);
                         downloaded = true;
@@ -355,7 +355,7 @@ public class AccountProvider {
     public static List<Media> getClipsHistory(AuthenticationInfo authInfo, int maxMediaCount, boolean showProgress) {
         synchronized (sClipsHistoryLock) {
             List<Media> clipsHistory = null;
-            if (authInfo instanceof AuthenticatedUserInfo) {
+            if (authInfo instanceof AuthenticationUserInfoBase) {
                 if (!sClipsHistoryCacheInvalid && showProgress && maxMediaCount <= sClipsHistoryRequestedLimit) {
                     clipsHistory = getClipsHistoryFromCache();
                 }
@@ -364,7 +364,7 @@ public class AccountProvider {
                 // InterruptedIOException avoids it.
                 boolean isDegradationCause = true;
                 if (clipsHistory == null && !isDegraded()) {
-                    AuthenticatedUserInfo authenticatedUserInfo = (AuthenticatedUserInfo) authInfo;
+                    AuthenticationUserInfoBase authenticatedUserInfo = (AuthenticationUserInfoBase) authInfo;
                     try {
                         clipsHistory = null;
                         Request request = WebServices.getClipsHistory(null, authenticatedUserInfo, Media.Type.LONG, 5, 95, maxMediaCount);
@@ -406,7 +406,7 @@ public class AccountProvider {
      * is sent as 0 and 95500 ms as 95. org.json's put with a null value removes the key, so a
      * missing clipType is left out.
      */
-    public static DataProvider$Response<String> getMediaSessionId(AuthenticatedUserInfo authInfo, MediaUnit mediaUnit) throws Exception {
+    public static DataProvider$Response<String> getMediaSessionId(AuthenticationUserInfoBase authInfo, MediaUnit mediaUnit) throws Exception {
         Media media = mediaUnit.mMedia;
         Clip clip = mediaUnit.mClip;
         Service service = media.getService();
@@ -441,7 +441,7 @@ public class AccountProvider {
      * The local timecode is updated before the session id is checked, so playback position is
      * cached even when no report is sent.
      */
-    public static DataProvider$Response<ConcurrentStreamLimit> reportVideoSession(String liveSessionId, AuthenticatedUserInfo authInfo,
+    public static DataProvider$Response<ConcurrentStreamLimit> reportVideoSession(String liveSessionId, AuthenticationUserInfoBase authInfo,
             long clipId, long mediaTimecode, long mediaDuration, long clipDuration, int errorCode, String errorMessage, long lastSystemTimeMillis, long lastWallTime) throws Exception {
         // putIfAbsent keeps an entry that another thread added between the check and the insert.
         if (!sClipsTimeCodes.containsKey(clipId)) {
@@ -484,7 +484,7 @@ public class AccountProvider {
      * negative mTotalCount means the total is unknown. For example, a total of 150 gives pages of
      * 99 and 51. An exception from any page is thrown on, and pages already fetched are dropped.
      */
-    public static List<Program> getSubscribedPrograms(AuthenticatedUserInfo authenticatedUserInfo) throws Exception {
+    public static List<Program> getSubscribedPrograms(AuthenticationUserInfoBase authenticatedUserInfo) throws Exception {
         PageHelper<Program> programPageHelper = new PageHelper<Program>() {
             @Override
             public Page<Program> getPage(int offset, int limit) throws Exception {
@@ -500,7 +500,7 @@ public class AccountProvider {
                 Request request = new Request.Builder()
                         .url(fullUrl)
                         .get()
-                        .tag(AuthenticationTag.class, new AuthenticationTag(authenticatedUserInfo.type, ""))
+                        .tag(AuthenticationRequest.class, new AuthenticationRequest(authenticatedUserInfo.type, ""))
                         .build();
                 DataProvider$Response<Page<Program>> response = MediaTrackExtKt.downloadAndParseResponse(request, new PageParser<>(new ProgramsParser()));
                 return response.data;
@@ -518,7 +518,7 @@ public class AccountProvider {
         return subscribedPrograms;
     }
 
-    public static DataProvider$Response<String> getLiveSessionId(AuthenticatedUserInfo authInfo, TvProgram tvProgram, Service service, Media media) throws Exception {
+    public static DataProvider$Response<String> getLiveSessionId(AuthenticationUserInfoBase authInfo, TvProgram tvProgram, Service service, Media media) throws Exception {
         JSONObject payload = WebServices.createSessionPayload(sContext, authInfo, service);
         try {
             payload.put("clipType", "live")
@@ -550,7 +550,7 @@ public class AccountProvider {
      * Unlike video reports, this updates no local cache. clipId carries the sanitized service's
      * mId.
      */
-    public static DataProvider$Response<ConcurrentStreamLimit> reportLiveSession(String liveSessionId, AuthenticatedUserInfo authInfo, Service service,
+    public static DataProvider$Response<ConcurrentStreamLimit> reportLiveSession(String liveSessionId, AuthenticationUserInfoBase authInfo, Service service,
             long playerPosition, long duration, int errorCode, String errorMessage, long lastSystemTimeMillis, long lastWallTime) throws Exception {
         DataProvider$Response<ConcurrentStreamLimit> ret = null;
         if (!TextUtils.isEmpty(liveSessionId)) {

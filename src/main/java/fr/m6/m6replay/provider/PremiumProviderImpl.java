@@ -14,10 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import fr.m6.m6replay.R$style;
 import fr.m6.m6replay.component.config.Config;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
+import app.authentication.model.GigyaAuthenticatedUserInfo;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
 import fr.m6.m6replay.feature.premium.data.model.Offer;
@@ -116,7 +116,7 @@ public class PremiumProviderImpl implements PremiumProvider {
     public PremiumServer mPremiumServer;
     public Config mConfig;
 
-    public PremiumProviderImpl(Context context, PremiumServer premiumServer, PremiumAuthenticationStrategy strategy, Config config) {
+    public PremiumProviderImpl(Context context, PremiumServer premiumServer, AuthenticationRepository strategy, Config config) {
         // Keeps the application context rather than the one passed in, so this object never holds
         // an Activity context.
         mContext = context.getApplicationContext();
@@ -226,7 +226,7 @@ public class PremiumProviderImpl implements PremiumProvider {
      * Subscriptions and products are fetched together, and the store is replaced only if both
      * calls succeed. If either fails, the Completable errors and the previous state is kept.
      */
-    public final Completable updateSubscriptions(PremiumAuthenticatedUserInfo userInfo) {
+    public final Completable updateSubscriptions(GigyaAuthenticatedUserInfo userInfo) {
         Single<android.util.Pair<UserSubscriptions, List<Product>>> userSubscriptionsSource = Single.zip(
                 mPremiumServer.getUserSubscriptions(userInfo),
                 mPremiumServer.getUserProducts(userInfo),
@@ -244,11 +244,11 @@ public class PremiumProviderImpl implements PremiumProvider {
         mCurrentSubscriptionsSubject.onNext(Optional.ofNullable(subscriptionList));
     }
 
-    public final Single<UserSubscriptions> loadUserSubscriptions(AuthenticatedUserInfo authenticatedUserInfo) {
+    public final Single<UserSubscriptions> loadUserSubscriptions(AuthenticationUserInfoBase authenticatedUserInfo) {
         return mPremiumServer.getUserSubscriptions(authenticatedUserInfo);
     }
 
-    public final Single<List<Product>> loadUserProducts(AuthenticatedUserInfo authenticatedUserInfo) {
+    public final Single<List<Product>> loadUserProducts(AuthenticationUserInfoBase authenticatedUserInfo) {
         return mPremiumServer.getUserProducts(authenticatedUserInfo);
     }
 
@@ -352,8 +352,8 @@ public class PremiumProviderImpl implements PremiumProvider {
             mUserSubscriptionsDisposable.dispose();
             mUserSubscriptionsDisposable = null;
         }
-        if (authenticationInfo instanceof AuthenticatedUserInfo) {
-            AuthenticatedUserInfo userInfo = (AuthenticatedUserInfo) authenticationInfo;
+        if (authenticationInfo instanceof AuthenticationUserInfoBase) {
+            AuthenticationUserInfoBase userInfo = (AuthenticationUserInfoBase) authenticationInfo;
             return Single.zip(loadUserSubscriptions(userInfo), loadUserProducts(userInfo), android.util.Pair<UserSubscriptions, List<Product>>::new)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(pair -> setUserSubscriptions(pair.first, pair.second))
@@ -443,8 +443,8 @@ public class PremiumProviderImpl implements PremiumProvider {
                 }
             }
         }
-        if (authenticationInfo instanceof AuthenticatedUserInfo) {
-            AuthenticatedUserInfo userInfo = (AuthenticatedUserInfo) authenticationInfo;
+        if (authenticationInfo instanceof AuthenticationUserInfoBase) {
+            AuthenticationUserInfoBase userInfo = (AuthenticationUserInfoBase) authenticationInfo;
             Maybe<Operator> linkedOperatorSource = mPremiumServer.getLinkedSsoOperators(userInfo)
                     .flatMapMaybe(operatorsCodes -> {
                         for (String code : operatorsCodes) {
@@ -479,7 +479,7 @@ public class PremiumProviderImpl implements PremiumProvider {
     }
 
     @Override
-    public Single<ReceiptCheckSuccess> loadReceiptCheck(PremiumAuthenticatedUserInfo authenticatedUseInfo, Offer offer, String receipt, String transactionId, String transactionDate, boolean transactionSandbox, boolean closeActivityOnFailure, boolean restore) {
+    public Single<ReceiptCheckSuccess> loadReceiptCheck(GigyaAuthenticatedUserInfo authenticatedUseInfo, Offer offer, String receipt, String transactionId, String transactionDate, boolean transactionSandbox, boolean closeActivityOnFailure, boolean restore) {
         return mPremiumServer.checkReceipt(authenticatedUseInfo,
                 offer,
                 receipt,
@@ -493,7 +493,7 @@ public class PremiumProviderImpl implements PremiumProvider {
     }
 
     @Override
-    public Single<ReceiptCheckSuccess> loadPartnerReceipt(PremiumAuthenticatedUserInfo authenticatedUserInfo, String offerCode, String partnerCode) {
+    public Single<ReceiptCheckSuccess> loadPartnerReceipt(GigyaAuthenticatedUserInfo authenticatedUserInfo, String offerCode, String partnerCode) {
         return mPremiumServer.checkPartnerReceipt(authenticatedUserInfo, offerCode, partnerCode)
                 .flatMap(response -> updateSubscriptions(authenticatedUserInfo)
                         .andThen(Single.just(response)));

@@ -3,7 +3,7 @@ package fr.m6.m6replay.provider;
 import android.content.Context;
 
 import fr.m6.m6replay.component.config.Config;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
 
 import toothpick.Factory;
@@ -29,7 +29,7 @@ public final class PremiumProviderImpl__Factory implements Factory<PremiumProvid
     Scope toothpickparentScope = getTargetScope(scope);
     Context context = toothpickparentScope.getInstance(Context.class);
     PremiumServer premiumServer = toothpickparentScope.getInstance(PremiumServer.class);
-    PremiumAuthenticationStrategy strategy = toothpickparentScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository strategy = toothpickparentScope.getInstance(AuthenticationRepository.class);
     Config config = toothpickparentScope.getInstance(Config.class);
     return new PremiumProviderImpl(context, premiumServer, strategy, config);
   }

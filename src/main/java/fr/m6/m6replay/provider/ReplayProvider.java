@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 import fr.m6.m6replay.media.MediaTrackExtKt;

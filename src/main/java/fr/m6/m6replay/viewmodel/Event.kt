@@ -1,6 +1,6 @@
 package fr.m6.m6replay.viewmodel
 
-open class Event<out T>(private val content: T) {
+open class Event<out T>(val content: T) {
 
     var hasBeenHandled: Boolean = false
         private set // Allow external read but not write
@@ -17,6 +17,16 @@ open class Event<out T>(private val content: T) {
             content
         }
     }
+
+    /**
+     * Same as [getContentIfNotHandled], under the name that the dispatching callers use.
+     */
+    fun consume(): T? = getContentIfNotHandled()
+
+    /**
+     * Returns the content, even if it has already been handled.
+     */
+    fun peekContent(): T = content
 
     /**
      * Equality compares content only; the handled flag is ignored.

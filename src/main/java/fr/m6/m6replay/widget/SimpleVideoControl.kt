@@ -286,8 +286,8 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
 
         // These listener instances are the same ones detach removes, so both sides must keep using
         // these fields.
-        mPlayer?.getStatePlugin(SubtitlesPlugin::class.java)?.addListener(subtitlesTrackListener)
-        mPlayer?.getStatePlugin(AudioTracksPlugin::class.java)?.addListener(audioTracksListener)
+        mPlayer?.getPlugin(SubtitlesPlugin::class.java)?.addListener(subtitlesTrackListener)
+        mPlayer?.getPlugin(AudioTracksPlugin::class.java)?.addListener(audioTracksListener)
 
         mPreferredTracksManager.setPlayer(player)
     }
@@ -366,8 +366,8 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         mTrackChooserMediator.setPlayer(null)
         mTrackChooserMediator.setTrackChooserView(null)
 
-        mPlayer?.getStatePlugin(SubtitlesPlugin::class.java)?.removeListener(subtitlesTrackListener)
-        mPlayer?.getStatePlugin(AudioTracksPlugin::class.java)?.removeListener(audioTracksListener)
+        mPlayer?.getPlugin(SubtitlesPlugin::class.java)?.removeListener(subtitlesTrackListener)
+        mPlayer?.getPlugin(AudioTracksPlugin::class.java)?.removeListener(audioTracksListener)
 
         mPreferredTracksManager.setPlayer(null)
 

@@ -127,7 +127,7 @@ class BigSquare(override val view: View) : TornadoTemplate {
         view.setOnClickListener(onClickListener.toViewOnClickListener())
     }
 
-    override fun setPrimaryAction(action: Action) {
+    override fun setPrimaryAction(action: Action?) {
         // Do nothing
     }
 
@@ -135,7 +135,7 @@ class BigSquare(override val view: View) : TornadoTemplate {
         // Do nothing
     }
 
-    override fun setSecondaryActions(secondaryActions: List<Action>) {
+    override fun setSecondaryActions(secondaryActions: List<Action>?) {
         // Do nothing
     }
 

@@ -111,7 +111,7 @@ class Card(
         view.setOnClickListener(onClickListener.toViewOnClickListener())
     }
 
-    override fun setPrimaryAction(action: Action) {
+    override fun setPrimaryAction(action: Action?) {
         // Do nothing
     }
 
@@ -119,7 +119,7 @@ class Card(
         // Do nothing
     }
 
-    override fun setSecondaryActions(secondaryActions: List<Action>) {
+    override fun setSecondaryActions(secondaryActions: List<Action>?) {
         // Do nothing
     }
 

@@ -23,7 +23,7 @@ import fr.evradex.app.R
  * Most template setters are ignored here.
  */
 class FlatRectangle(override val view: View) : TornadoTemplate {
-    private val mainImage = view.findViewById<PlaceholderImageView>(R.id.imageview_flatrectangle)
+    override val mainImage: PlaceholderImageView = view.findViewById<PlaceholderImageView>(R.id.imageview_flatrectangle)
     private val title = view.findViewById<TextView>(R.id.textview_flatrectangle_title)
     private val icon1 = view.findViewById<ImageView>(R.id.imageview_flatrectangle_icon1)
 
@@ -72,9 +72,7 @@ class FlatRectangle(override val view: View) : TornadoTemplate {
         mainImage.foreground = null
     }
 
-    override fun getMainImage(): ImageView = mainImage
-
-    override fun getLogo(): ImageView? = null
+    override val logo: ImageView? = null
 
     override fun setColor(@ColorInt color: Int?) {
         // Must be set before setUpMainImageForeground below, which reads it.
@@ -98,15 +96,15 @@ class FlatRectangle(override val view: View) : TornadoTemplate {
         icon1.setDrawableOrGone(drawable, contentDescription)
 
     override fun setPrimaryActionClickListener(listener: (() -> Unit)?) =
-        view.setOnClickListener(toViewOnClickListener(listener))
+        view.setOnClickListener(listener.toViewOnClickListener())
 
     override fun setHighlightText(text: String?) {}
 
     override fun setDescriptionText(text: String?) {}
 
-    override fun setSecondaryActions(actions: List<Action>) {}
+    override fun setSecondaryActions(actions: List<Action>?) {}
 
-    override fun setSecondaryActionClickListener(listener: ((Int?) -> Unit)?) {}
+    override fun setSecondaryActionClickListener(listener: ((Int) -> Unit)?) {}
 
     override fun setLogoDrawable(drawable: Drawable?, contentDescription: String?) {}
 
@@ -126,7 +124,7 @@ class FlatRectangle(override val view: View) : TornadoTemplate {
 
     override fun setOverlayActionClickListener(listener: (() -> Unit)?) {}
 
-    override fun setPrimaryAction(action: Action) {}
+    override fun setPrimaryAction(action: Action?) {}
 
     override fun setDetailsText(text: String?) {}
 

@@ -19,7 +19,7 @@ import fr.evradex.app.R
  * layout lacks are no-ops.
  */
 class HorizontalCard(override val view: View) : HorizontalCardTemplate {
-    private val mainImage = view.findViewById<ImageView>(R.id.imageview_horizontalcard_image)
+    override val mainImage: ImageView = view.findViewById<ImageView>(R.id.imageview_horizontalcard_image)
     private val icon1 = view.findViewById<ImageView>(R.id.imageview_horizontalcard_icon1)
     private val progressBar =
         view.findViewById<HorizontalProgressBar>(R.id.progressbar_horizontalcard)
@@ -38,9 +38,7 @@ class HorizontalCard(override val view: View) : HorizontalCardTemplate {
         setOverlay(null)
     }
 
-    override fun getMainImage(): ImageView = mainImage
-
-    override fun getLogo(): ImageView? = null
+    override val logo: ImageView? = null
 
     override fun setColor(@ColorInt color: Int?) {}
 
@@ -54,15 +52,15 @@ class HorizontalCard(override val view: View) : HorizontalCardTemplate {
     }
 
     override fun setPrimaryActionClickListener(listener: (() -> Unit)?) =
-        view.setOnClickListener(toViewOnClickListener(listener))
+        view.setOnClickListener(listener.toViewOnClickListener())
 
     override fun setHighlightText(text: String?) {}
 
     override fun setDescriptionText(text: String?) {}
 
-    override fun setSecondaryActions(actions: List<Action>) {}
+    override fun setSecondaryActions(actions: List<Action>?) {}
 
-    override fun setSecondaryActionClickListener(listener: ((Int?) -> Unit)?) {}
+    override fun setSecondaryActionClickListener(listener: ((Int) -> Unit)?) {}
 
     override fun setLogoDrawable(drawable: Drawable?, contentDescription: String?) {}
 
@@ -90,7 +88,7 @@ class HorizontalCard(override val view: View) : HorizontalCardTemplate {
 
     override fun setOverlayActionClickListener(listener: (() -> Unit)?) {}
 
-    override fun setPrimaryAction(action: Action) {}
+    override fun setPrimaryAction(action: Action?) {}
 
     override fun setDetailsText(text: String?) {}
 

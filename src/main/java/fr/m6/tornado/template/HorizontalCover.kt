@@ -26,9 +26,9 @@ class HorizontalCover(override val view: View) : TornadoTemplate {
     /**
      * Nullable because CoverView may expose no image view. Callers must handle null.
      */
-    override fun getMainImage(): ImageView? = coverView.imageView
+    override val mainImage: ImageView? get() = coverView.imageView
 
-    override fun getLogo(): ImageView? = null
+    override val logo: ImageView? = null
 
     override fun setColor(@ColorInt color: Int?) = Unit
 
@@ -40,7 +40,7 @@ class HorizontalCover(override val view: View) : TornadoTemplate {
     override fun setPrimaryActionClickListener(listener: (() -> Unit)?) {
         // Setting a listener makes a view clickable even when the listener is null. This order
         // lets the next line undo that, so a null listener leaves the card unclickable.
-        cardView.setOnClickListener(toViewOnClickListener(listener))
+        cardView.setOnClickListener(listener.toViewOnClickListener())
         cardView.isClickable = listener != null
     }
 
@@ -48,9 +48,9 @@ class HorizontalCover(override val view: View) : TornadoTemplate {
 
     override fun setDescriptionText(text: String?) = Unit
 
-    override fun setSecondaryActions(actions: List<Action>) = Unit
+    override fun setSecondaryActions(actions: List<Action>?) = Unit
 
-    override fun setSecondaryActionClickListener(listener: ((Int?) -> Unit)?) = Unit
+    override fun setSecondaryActionClickListener(listener: ((Int) -> Unit)?) = Unit
 
     override fun setLogoDrawable(drawable: Drawable?, contentDescription: String?) = Unit
 
@@ -58,7 +58,7 @@ class HorizontalCover(override val view: View) : TornadoTemplate {
 
     override fun setMainImageDrawable(drawable: Drawable?, contentDescription: String?) {
         // Does nothing when the cover has no image view.
-        getMainImage()?.let {
+        mainImage?.let {
             it.setImageDrawable(drawable)
             it.contentDescription = contentDescription
         }
@@ -76,7 +76,7 @@ class HorizontalCover(override val view: View) : TornadoTemplate {
 
     override fun setOverlayActionClickListener(listener: (() -> Unit)?) = Unit
 
-    override fun setPrimaryAction(action: Action) = Unit
+    override fun setPrimaryAction(action: Action?) = Unit
 
     override fun setDetailsText(text: String?) = Unit
 

@@ -17,7 +17,7 @@ import fr.evradex.app.R
  * accepted but ignored.
  */
 class Jacket(override val view: View) : TornadoTemplate {
-    private val mainImage = view.findViewById<ForegroundImageView>(R.id.imageview_jacket_image)
+    override val mainImage: ForegroundImageView = view.findViewById<ForegroundImageView>(R.id.imageview_jacket_image)
     private val icon1 = view.findViewById<ImageView>(R.id.imageview_jacket_icon1)
     private val icon2 = view.findViewById<ImageView>(R.id.imageview_jacket_icon2)
 
@@ -25,9 +25,7 @@ class Jacket(override val view: View) : TornadoTemplate {
         clear(this)
     }
 
-    override fun getMainImage(): ImageView = mainImage
-
-    override fun getLogo(): ImageView? = null
+    override val logo: ImageView? = null
 
     override fun setColor(@ColorInt color: Int?) = Unit
 
@@ -46,15 +44,15 @@ class Jacket(override val view: View) : TornadoTemplate {
      * The listener sits on the root view, so the whole tile is the click target.
      */
     override fun setPrimaryActionClickListener(listener: (() -> Unit)?) =
-        view.setOnClickListener(toViewOnClickListener(listener))
+        view.setOnClickListener(listener.toViewOnClickListener())
 
     override fun setHighlightText(text: String?) = Unit
 
     override fun setDescriptionText(text: String?) = Unit
 
-    override fun setSecondaryActions(actions: List<Action>) = Unit
+    override fun setSecondaryActions(actions: List<Action>?) = Unit
 
-    override fun setSecondaryActionClickListener(listener: ((Int?) -> Unit)?) = Unit
+    override fun setSecondaryActionClickListener(listener: ((Int) -> Unit)?) = Unit
 
     override fun setLogoDrawable(drawable: Drawable?, contentDescription: String?) = Unit
 
@@ -76,7 +74,7 @@ class Jacket(override val view: View) : TornadoTemplate {
 
     override fun setOverlayActionClickListener(listener: (() -> Unit)?) = Unit
 
-    override fun setPrimaryAction(action: Action) = Unit
+    override fun setPrimaryAction(action: Action?) = Unit
 
     override fun setDetailsText(text: String?) = Unit
 

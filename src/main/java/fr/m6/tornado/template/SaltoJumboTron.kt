@@ -127,14 +127,14 @@ class SaltoJumboTron(override val view: View) : TornadoTemplate, ObservableImage
         progressBar.setProgress(progress, max)
     }
 
-    override fun setOverlayActionClickListener(onClick: () -> Unit) {
+    override fun setOverlayActionClickListener(onClick: (() -> Unit)?) {
         // The "more" button and the description share the same listener instance.
         val clickListener = onClick.toViewOnClickListener()
         viewMoreButton.setOnClickListener(clickListener)
         description.setOnClickListener(clickListener)
     }
 
-    override fun setPrimaryActionClickListener(onClick: () -> Unit) {
+    override fun setPrimaryActionClickListener(onClick: (() -> Unit)?) {
         button.setOnClickListener(onClick.toViewOnClickListener())
     }
 
@@ -153,7 +153,7 @@ class SaltoJumboTron(override val view: View) : TornadoTemplate, ObservableImage
         }
     }
 
-    override fun setSecondaryActionClickListener(listener: (index: Int) -> Unit) {
+    override fun setSecondaryActionClickListener(listener: ((index: Int) -> Unit)?) {
         /* Not used */
     }
 
@@ -161,7 +161,7 @@ class SaltoJumboTron(override val view: View) : TornadoTemplate, ObservableImage
         /* Not used */
     }
 
-    override fun setBookmarkActionClickListener(onClick: () -> Unit) {
+    override fun setBookmarkActionClickListener(onClick: (() -> Unit)?) {
         buttonBookmark.setOnClickListener(onClick.toViewOnClickListener())
     }
 

@@ -105,12 +105,12 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
         /* Not used: no progress bar for this kind of overlay */
     }
 
-    override fun setOverlayActionClickListener(onClick: () -> Unit) {
+    override fun setOverlayActionClickListener(onClick: (() -> Unit)?) {
         // In this overlay, the overlay action is the close button.
         closeButton.setOnClickListener(onClick.toViewOnClickListener())
     }
 
-    override fun setPrimaryActionClickListener(onClick: () -> Unit) {
+    override fun setPrimaryActionClickListener(onClick: (() -> Unit)?) {
         /* Not used: no primary action for this kind of overlay */
     }
 
@@ -118,7 +118,7 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
         /* Not used: no primary action for this kind of overlay */
     }
 
-    override fun setSecondaryActionClickListener(listener: (index: Int) -> Unit) {
+    override fun setSecondaryActionClickListener(listener: ((index: Int) -> Unit)?) {
         onSecondaryActionClickListener = listener
     }
 
@@ -154,7 +154,7 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
         }
     }
 
-    override fun setBookmarkActionClickListener(onClick: () -> Unit) {
+    override fun setBookmarkActionClickListener(onClick: (() -> Unit)?) {
         /* Not used: no bookmark action */
     }
 

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
-import androidx.appcompat.widget.p
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * An image view that notifies its [listener] whenever its image changes.
  */
-class ObservableImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : p(context, attrs) {
+class ObservableImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
 
     override fun setImageBitmap(bitmap: Bitmap?) {

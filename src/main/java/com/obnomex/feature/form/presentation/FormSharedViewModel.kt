@@ -2,7 +2,7 @@ package com.obnomex.feature.form.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.dispatch7.FormNavigationRequest
 
 class FormSharedViewModel : ViewModel() {

@@ -20,7 +20,7 @@ import com.obnomex.feature.form.domain.model.RegisterFormDestination
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.usecase.GetFormUseCase
-import e7.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
 import app.asset.filterEmailInputFields
 import app.asset.valueFields

@@ -657,7 +657,7 @@ class NewRelicTaggingPlan(
     /**
      * Sends the type's value, not the enum name, under "profileType".
      */
-    private fun profileTypePair(type: Profile.Type) = "profileType" to type.value
+    private fun profileTypePair(type: Profile.Type) = "profileType" to type.alias
 
     override fun reportProfileFieldUpdateSuccess(
         screen: String,

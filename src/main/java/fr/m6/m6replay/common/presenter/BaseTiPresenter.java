@@ -54,6 +54,13 @@ public class BaseTiPresenter<V extends TiView, R extends TiRouter> extends TiPre
     }
 
     /**
+     * The attached router, or null between a state save and the next attach.
+     */
+    public R getRouter() {
+        return mRouter;
+    }
+
+    /**
      * Schedules an action on the router.
      * If no router is set yet, the action is queued, otherwise it is executed on the UI thread.
      */

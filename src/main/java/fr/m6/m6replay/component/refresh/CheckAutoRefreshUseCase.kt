@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.refresh
 
 import clock.Clock
 import timing.Delay
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import java.util.concurrent.TimeUnit
 
 class CheckAutoRefreshUseCase(private val elapsedRealtime: Clock) :

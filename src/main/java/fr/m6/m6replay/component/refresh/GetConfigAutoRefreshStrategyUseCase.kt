@@ -3,7 +3,7 @@ package fr.m6.m6replay.component.refresh
 import app.config.ConfigStore
 import javax.inject.Singleton
 import timing.Delay
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import java.util.concurrent.TimeUnit
 
 @Singleton

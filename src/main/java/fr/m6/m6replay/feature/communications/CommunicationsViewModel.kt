@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import communicationsresources.CommunicationsApi
 import disposables.CompositeDisposable
-import events.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.session.SessionSource
 
 class CommunicationsViewModel(

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.entry
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.events.LayoutCallback
 import app.events.ShareCallback
 import app.navigation4.AlertModel

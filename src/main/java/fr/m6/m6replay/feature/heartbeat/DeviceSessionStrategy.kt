@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.heartbeat
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo
-import fr.m6.m6replay.feature.authentication.DeviceAuthenticatedUserInfo
+import app.authentication.model.AuthenticationInfo
+import app.authentication.model.DeviceAuthenticatedUserInfo
 import fr.m6.m6replay.manager.AppManager
 
 /**

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.heartbeat
 
 import com.sollevia.gigya.GigyaAccountProvider
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo
-import fr.m6.m6replay.feature.authentication.GigyaAuthenticatedUserInfo
+import app.authentication.model.AuthenticationInfo
+import app.authentication.model.GigyaAuthenticatedUserInfo
 
 /**
  * A connected account with a uid wins; a disconnected account, a null account or a null uid falls

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.heartbeat
 
 import fr.m6.m6replay.CommonApplication
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo
+import app.authentication.model.AuthenticationInfo
 
 import toothpick.Toothpick
 

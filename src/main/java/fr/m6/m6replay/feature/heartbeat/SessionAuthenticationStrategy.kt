@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.heartbeat
 
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo
+import app.authentication.model.AuthenticationInfo
 
 /**
  * Implementations may delegate to another strategy when they can't identify the user.

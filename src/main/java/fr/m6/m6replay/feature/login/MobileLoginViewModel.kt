@@ -6,11 +6,11 @@ import fr.m6.m6replay.analytics.feature.AccountTaggingPlan
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import fr.m6.m6replay.feature.account.MobileAccountNavigation
 import fr.m6.m6replay.feature.account.usecase.GetAccountNextStepUseCase
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.login.usecase.LoginUseCase
 import fr.m6.m6replay.feature.login.usecase.SocialLoginUseCase
 import fr.m6.m6replay.feature.login.viewmodel.LoginViewModel
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.profile.usecase.GetAvailableSocialLoginProvidersUseCase
 import fr.m6.m6replay.feature.profile.usecase.SaveFieldsUseCase
 import fr.m6.m6replay.media.keep
@@ -55,7 +55,7 @@ class MobileLoginViewModel(private val socialLoginUseCase: SocialLoginUseCase,
                         // authenticated; the save is fire-and-forget, and its errors are
                         // swallowed. The subscription is kept in disposable.
                         externalFields?.also { fields ->
-                            (premiumAuthenticationStrategy.authenticationInfo as? AuthenticatedUserInfo)?.also { info ->
+                            (premiumAuthenticationStrategy.userInfo as? AuthenticatedUserInfo)?.also { info ->
                                 saveFieldsUseCase
                                         .execute(SaveFieldsUseCase.Param(info, fields))
                                         .observeOn(AndroidSchedulers.mainThread())

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.feature.callbacks.FragmentResult
 import app.config3.FeatureFlags
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.layout.api.LayoutServer
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback

@@ -1,8 +1,9 @@
 package fr.m6.m6replay.feature.premium
 
 import app.authentication.model.AnonymousUserInfo
-import app.authentication.model.AuthenticationUserInfo
+import app.authentication.model.AuthenticationInfo
 import app.authentication.model.ConnectedAuthenticationUserInfo
+import app.premium.subscription.AuthenticationAction
 import app.premium.subscription.AuthenticationRepository
 import app.session.SessionSource
 import io.reactivex.rxjava3.core.Observable
@@ -19,7 +20,7 @@ class ConnectedPremiumAuthenticationStrategy(
      * A copy-on-write set lets a listener add or remove listeners, itself included, while
      * notifyListeners is iterating. Registering the same Action twice keeps only one entry.
      */
-    private val listeners = CopyOnWriteArraySet<AuthenticationRepository.Action>()
+    private val listeners = CopyOnWriteArraySet<AuthenticationAction>()
 
     init {
         // Every user state change is forwarded to the listeners
@@ -35,34 +36,34 @@ class ConnectedPremiumAuthenticationStrategy(
         listeners.forEach { it.run() }
     }
 
-    override fun getUserInfo(): AuthenticationUserInfo {
+    override val userInfo: AuthenticationInfo get() {
         val uid = userManager.getCurrentUser()?.uid
         // A missing current user and an empty uid both count as anonymous.
         val info = if (uid.isNullOrEmpty()) {
-            AnonymousUserInfo.instance
+            AnonymousUserInfo
         } else {
             ConnectedAuthenticationUserInfo(uid)
         }
         return info
     }
 
-    override fun getUserInfoObservable(): Observable<AuthenticationUserInfo> {
+    override val userInfoObservable: Observable<AuthenticationInfo> get() {
         // The listener is registered before the first emission, so a state change right after
         // subscribing is not lost. Each subscriber gets the current state at once, then every
         // later change.
         return Observable.create { emitter ->
-            val listener = AuthenticationRepository.Action { emitter.onNext(getUserInfo()) }
+            val listener = AuthenticationAction { emitter.onNext(userInfo) }
             addListener(listener)
             emitter.setCancellable { removeListener(listener) }
-            emitter.onNext(getUserInfo())
+            emitter.onNext(userInfo)
         }
     }
 
-    override fun removeListener(listener: AuthenticationRepository.Action) {
+    override fun removeListener(listener: AuthenticationAction) {
         listeners.remove(listener)
     }
 
-    override fun addListener(listener: AuthenticationRepository.Action) {
+    override fun addListener(listener: AuthenticationAction) {
         listeners.add(listener)
     }
 

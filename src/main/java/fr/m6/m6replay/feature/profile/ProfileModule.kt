@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.profile
 
+import app.profile3.Gender
 import com.sollevia.gigya.model.Profile
 
 import fr.m6.m6replay.component.config.Config
@@ -79,13 +80,13 @@ class ProfileModule : Module() {
             )
             // The gender selector is the only view factory here that takes constructor arguments.
             // It receives the enum class, the injected resource provider and
-            // Profile.Gender.UNKNOWN.
-            builder.add<Profile.Gender, GenderProfileField>(
+            // Gender.UNKNOWN.
+            builder.add<Gender, GenderProfileField>(
                 GenderProfileField::class.java,
                 SelectorFieldViewFactory(
-                    Profile.Gender::class.java,
+                    Gender::class.java,
                     accountGenderResourceProvider,
-                    Profile.Gender.UNKNOWN
+                    Gender.UNKNOWN
                 )
             )
             builder.add<Date, DateOfBirthProfileField>(DateOfBirthProfileField::class.java, DateOfBirthFieldViewFactory())

@@ -32,11 +32,11 @@ class RegisterViewModel(
     /**
      * The mutable holder stays private and callers only see the read-only LiveData.
      */
-    private val resultState = MutableLiveData<event.Event<AccountUpdate>>()
-    val result: LiveData<event.Event<AccountUpdate>> = resultState
+    private val resultState = MutableLiveData<fr.m6.m6replay.viewmodel.Event<AccountUpdate>>()
+    val result: LiveData<fr.m6.m6replay.viewmodel.Event<AccountUpdate>> = resultState
 
-    private val eventState = MutableLiveData<event.Event<Event>>()
-    val events: LiveData<event.Event<Event>> = eventState
+    private val eventState = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Event>>()
+    val events: LiveData<fr.m6.m6replay.viewmodel.Event<Event>> = eventState
 
     /**
      * clear() disposes pending work but keeps the container usable.

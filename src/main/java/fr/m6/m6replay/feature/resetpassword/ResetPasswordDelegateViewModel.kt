@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.resetpassword
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import tagging.TaggingPlan
 
 class ResetPasswordDelegateViewModel(

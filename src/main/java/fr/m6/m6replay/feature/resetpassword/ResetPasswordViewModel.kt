@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.resetpassword
 import accountupdate.AccountUpdate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 
 class ResetPasswordViewModel
         : ViewModel()

@@ -56,7 +56,6 @@ import fr.m6.tornado.block.adapter.ItemUpdatePayload
 import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import fr.m6.tornado.block.adapter.RecyclerViewStateRegistry
 import fr.m6.tornado.block.adapter.TemplateListAdapter
-import fr.m6.tornado.mobile.R.string
 import fr.m6.tornado.mobile.hideKeyboard
 import fr.m6.tornado.molecule.SearchBar
 import fr.m6.tornado.template.binder.TemplateBinder

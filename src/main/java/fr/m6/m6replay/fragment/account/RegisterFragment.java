@@ -45,11 +45,11 @@ import fr.m6.m6replay.analytics.model.AuthenticationMethodsKt;
 import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.deeplink.UriLauncher;
 import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.gdpr.model.IxviZo;
 import fr.m6.m6replay.feature.gdpr.usecase.UpdateIxviZoUseCase;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.profile.usecase.GetAvailableSocialLoginProvidersUseCase;
 import fr.m6.m6replay.feature.profile.usecase.LoadProfileParametersUseCase;
 import fr.m6.m6replay.helper.ProfileParameter;
@@ -338,13 +338,13 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                                     AuthenticationMethod.EMAIL);
 
                             // Update the consent for premium user, consent is always false.
-                            PremiumAuthenticationStrategy authenticationStrategy = ScopeExt.getScope(RegisterFragment.this).getInstance(PremiumAuthenticationStrategy.class);
+                            AuthenticationRepository authenticationStrategy = ScopeExt.getScope(RegisterFragment.this).getInstance(AuthenticationRepository.class);
                             // Consent is updated only when the strategy reports an authenticated
                             // user. The update's result is not awaited, and navigation continues
                             // at once.
-                            AuthenticationInfo authenticationInfo = authenticationStrategy.getAuthenticationInfo();
-                            if (authenticationInfo instanceof AuthenticatedUserInfo) {
-                                AuthenticatedUserInfo authenticatedUserInfo = (AuthenticatedUserInfo) authenticationInfo;
+                            AuthenticationInfo authenticationInfo = authenticationStrategy.getUserInfo();
+                            if (authenticationInfo instanceof AuthenticationUserInfoBase) {
+                                AuthenticationUserInfoBase authenticatedUserInfo = (AuthenticationUserInfoBase) authenticationInfo;
                                 UpdateIxviZoUseCase updateIxviZoUseCase = ScopeExt.getScope(RegisterFragment.this).getInstance(UpdateIxviZoUseCase.class);
                                 updateIxviZoUseCase.execute(new UpdateIxviZoUseCase.Params(
                                         authenticatedUserInfo,

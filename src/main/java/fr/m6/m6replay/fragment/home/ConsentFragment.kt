@@ -80,7 +80,7 @@ class ConsentFragment : BaseFragment() {
         // contentIfNotHandled lets each event act only once, even when a new view observes the
         // LiveData again.
         viewModel._navigateTo.observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent.contentIfNotHandled?.let { navigationEvent ->
+            navigationEvent.getContentIfNotHandled()?.let { navigationEvent ->
                 when (navigationEvent) {
                     NavigationEvent.ConsentSettings -> callback.onConsentSettingsSelected()
                     NavigationEvent.ConsentAcceptCompleted -> callback.onConsentAcceptCompleted()

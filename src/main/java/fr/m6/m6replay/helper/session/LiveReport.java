@@ -1,6 +1,6 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 import fr.m6.m6replay.provider.AccountProvider;
@@ -14,7 +14,7 @@ public class LiveReport extends Report<LiveSession> {
 
     public LiveReport(Service service,
                       LiveSession session,
-                      AuthenticatedUserInfo authenticatedUserInfo,
+                      AuthenticationUserInfoBase authenticatedUserInfo,
                       int sequence,
                       long tc,
                       long tcRelative,

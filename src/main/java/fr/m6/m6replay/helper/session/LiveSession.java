@@ -1,7 +1,7 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.GigyaAuthenticatedUserInfo;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.TvProgram;
 import fr.m6.m6replay.model.replay.Media;
@@ -11,8 +11,8 @@ import fr.m6.m6replay.provider.EpgProvider;
 import fr.m6.m6replay.provider.ReplayProvider;
 
 public class LiveSession extends Session {
-    public final AuthenticatedUserInfo mAuthenticatedUserInfo;
-    public final PremiumAuthenticatedUserInfo mPremiumAuthUserInfo;
+    public final AuthenticationUserInfoBase mAuthenticatedUserInfo;
+    public final GigyaAuthenticatedUserInfo mPremiumAuthUserInfo;
     public final Service mService;
 
     /**
@@ -21,14 +21,14 @@ public class LiveSession extends Session {
      */
     public volatile TvProgram mTvProgram;
 
-    public LiveSession(AuthenticatedUserInfo authenticatedUserInfo, Service service) {
+    public LiveSession(AuthenticationUserInfoBase authenticatedUserInfo, Service service) {
         mAuthenticatedUserInfo = authenticatedUserInfo;
         mPremiumAuthUserInfo = null;
         mService = service;
     }
 
-    public LiveSession(AuthenticatedUserInfo authenticatedUserInfo,
-                PremiumAuthenticatedUserInfo premiumAuthenticatedUserInfo,
+    public LiveSession(AuthenticationUserInfoBase authenticatedUserInfo,
+                GigyaAuthenticatedUserInfo premiumAuthenticatedUserInfo,
                 Service service) {
         mAuthenticatedUserInfo = authenticatedUserInfo;
         mPremiumAuthUserInfo = premiumAuthenticatedUserInfo;

@@ -1,15 +1,15 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.Service;
 
 public class LiveSessionManager extends SessionManager<LiveSession, LiveReport> {
-    public final AuthenticatedUserInfo mAuthenticatedUserInfo;
+    public final AuthenticationUserInfoBase mAuthenticatedUserInfo;
     public final Service mService;
     public final String mFile;
 
     public LiveSessionManager(LiveSession session,
-                              AuthenticatedUserInfo authenticatedUserInfo,
+                              AuthenticationUserInfoBase authenticatedUserInfo,
                               Service service,
                               String file) {
         super(session);

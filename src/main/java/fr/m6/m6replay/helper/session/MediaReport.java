@@ -1,6 +1,6 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 import fr.m6.m6replay.model.replay.Clip;
 import fr.m6.m6replay.model.replay.MediaUnit;
@@ -15,7 +15,7 @@ public class MediaReport extends Report<MediaSession> {
 
     public MediaReport(MediaUnit mediaUnit,
                        MediaSession session,
-                       AuthenticatedUserInfo authenticatedUserInfo,
+                       AuthenticationUserInfoBase authenticatedUserInfo,
                        int sequence,
                        long tc,
                        long tcRelative,

@@ -1,15 +1,15 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.replay.MediaUnit;
 import fr.m6.m6replay.provider.AccountProvider;
 import fr.m6.m6replay.provider.DataProvider$Response;
 
 public class MediaSession extends Session {
-    public final AuthenticatedUserInfo mAuthenticatedUserInfo;
+    public final AuthenticationUserInfoBase mAuthenticatedUserInfo;
     public final MediaUnit mMediaUnit;
 
-    public MediaSession(AuthenticatedUserInfo authenticatedUserInfo, MediaUnit mediaUnit) {
+    public MediaSession(AuthenticationUserInfoBase authenticatedUserInfo, MediaUnit mediaUnit) {
         mAuthenticatedUserInfo = authenticatedUserInfo;
         mMediaUnit = mediaUnit;
     }

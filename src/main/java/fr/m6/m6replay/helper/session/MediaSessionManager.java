@@ -1,14 +1,14 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.replay.MediaUnit;
 
 public class MediaSessionManager extends SessionManager<MediaSession, MediaReport> {
-    public final AuthenticatedUserInfo mAuthenticatedUserInfo;
+    public final AuthenticationUserInfoBase mAuthenticatedUserInfo;
     public final MediaUnit mMediaUnit;
     public final String mFile;
 
-    public MediaSessionManager(MediaSession session, AuthenticatedUserInfo authenticatedUserInfo, MediaUnit mediaUnit) {
+    public MediaSessionManager(MediaSession session, AuthenticationUserInfoBase authenticatedUserInfo, MediaUnit mediaUnit) {
         super(session);
 
         mAuthenticatedUserInfo = authenticatedUserInfo;

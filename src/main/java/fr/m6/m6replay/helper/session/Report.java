@@ -1,6 +1,6 @@
 package fr.m6.m6replay.helper.session;
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 import fr.m6.m6replay.provider.DataProvider$Response;
 
@@ -10,7 +10,7 @@ import fr.m6.m6replay.provider.DataProvider$Response;
  */
 public abstract class Report<S extends Session> {
     public final S mSession;
-    public final AuthenticatedUserInfo mAuthenticatedUserInfo;
+    public final AuthenticationUserInfoBase mAuthenticatedUserInfo;
 
     public final int mSequenceNumber;
     public final long mTc;
@@ -20,7 +20,7 @@ public abstract class Report<S extends Session> {
     public final long mBufferSize;
 
     public Report(S session,
-                  AuthenticatedUserInfo authenticatedUserInfo,
+                  AuthenticationUserInfoBase authenticatedUserInfo,
                   int sequence,
                   long tc,
                   long tcRelative,

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.media.item;
 
 import fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.time.api.TimeRepository;
 
 import toothpick.MemberInjector;
@@ -14,7 +14,7 @@ public final class LiveLayoutMediaItem__MemberInjector implements MemberInjector
     // The base class's fields are filled first, then the fields that only live items declare.
     this.superMemberInjector.inject(target, scope);
     target.taggingPlan = scope.getInstance(PlayerLiveTaggingPlan.class);
-    target.premiumAuthenticationStrategy = scope.getInstance(PremiumAuthenticationStrategy.class);
+    target.premiumAuthenticationStrategy = scope.getInstance(AuthenticationRepository.class);
     target.timeRepository = scope.getInstance(TimeRepository.class);
   }
 }

@@ -5,13 +5,12 @@ import android.os.Message;
 
 import callback.PlayerCallbacks;
 import app.player.plugin.PluginAttachable;
-import resource.MediaResource;
 import app.player.timeout.PlaybackTimeoutMonitor;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class AbstractPlayer<ResourceType extends MediaResource> implements Player<ResourceType> {
+public abstract class AbstractPlayer<ResourceType extends Resource> implements Player<ResourceType> {
     private static final int HANDLER_TRACK_POSITION = 1;
 
     public ResourceType resource;
@@ -50,6 +49,11 @@ public abstract class AbstractPlayer<ResourceType extends MediaResource> impleme
     public final CopyOnWriteArrayList<PositionListener> positionListeners = new CopyOnWriteArrayList<>();
 
     public Status status = PlayerState.Status.STOPPED;
+
+    /**
+     * Set just before setStatus(ERROR), so listeners can read it when ERROR arrives.
+     */
+    public Error error;
 
     public final PlaybackTimeoutMonitor controller = new PlaybackTimeoutMonitor(AbstractPlayer.this, new PlayerCallbacks(AbstractPlayer.this));
 
@@ -166,6 +170,11 @@ public abstract class AbstractPlayer<ResourceType extends MediaResource> impleme
     @Override
     public final Status getStatus() {
         return status;
+    }
+
+    @Override
+    public final Error getError() {
+        return error;
     }
 
     public abstract String getTag();

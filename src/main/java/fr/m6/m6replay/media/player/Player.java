@@ -1,8 +1,6 @@
 package fr.m6.m6replay.media.player;
 
-import resource.MediaResource;
-
-public interface Player<ResourceType extends MediaResource> extends PlayerControls<ResourceType>, PlayerState {
+public interface Player<ResourceType extends Resource> extends PlayerControls<ResourceType>, PlayerState {
     /**
      * Common marker for state and control plugins, so findPlugin can look up either kind.
      */

@@ -77,8 +77,8 @@ public interface PlayerControl<ResourceType extends Resource> {
     <T extends PlayerControlPlugin> T getControlPlugin(Class<T> playerControlPluginClass);
 
     /**
-     * {@link Player.Plugin} returned by {@link #getControlPlugin(Class)}
+     * {@link Player.PluginMarker} returned by {@link #getControlPlugin(Class)}
      */
-    interface PlayerControlPlugin extends Player.Plugin {
+    interface PlayerControlPlugin extends Player.PluginMarker {
     }
 }

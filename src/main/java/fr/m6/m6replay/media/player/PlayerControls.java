@@ -2,9 +2,7 @@ package fr.m6.m6replay.media.player;
 
 import android.view.View;
 
-import resource.MediaResource;
-
-public interface PlayerControls<ResourceType extends MediaResource> {
+public interface PlayerControls<ResourceType extends Resource> {
     /**
      * Plugin kind returned by getAdPlugin. It extends the common marker so findPlugin can find it.
      */

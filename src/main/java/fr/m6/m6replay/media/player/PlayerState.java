@@ -10,6 +10,66 @@ public interface PlayerState {
     }
 
     /**
+     * StatusListener under the name that the controls, queue items and reporters implement, so a
+     * player that notifies its StatusListeners notifies these too.
+     */
+    interface OnStateChangedListener extends StatusListener {
+        void onStateChanged(PlayerState playerState, Status status);
+
+        default void onVolumeChanged(PlayerState playerState, float volume) {
+        }
+
+        @Override
+        default void onStatusChanged(PlayerState state, Status s) {
+            onStateChanged(state, s);
+        }
+    }
+
+    /**
+     * PositionListener under the name that the controls, queue items and reporters implement.
+     */
+    interface OnTickListener extends PositionListener {
+        void onTick(PlayerState playerState, long position);
+
+        @Override
+        default void onPositionChanged(PlayerState state, long position) {
+            onTick(state, position);
+        }
+    }
+
+    /**
+     * Why the player went to Status.ERROR; read through getError once ERROR is reported.
+     */
+    final class Error {
+        public enum Type {
+            ERROR_GENERIC,
+            ERROR_DRM_CRYPTO,
+            ERROR_DRM_SESSION,
+            ERROR_ACCESS,
+            ERROR_NETWORK,
+            ERROR_TIMEOUT,
+            ERROR_DECODER_INITIALIZATION,
+        }
+
+        private final Type type;
+
+        private final String message;
+
+        public Error(Type type, String message) {
+            this.type = type;
+            this.message = message;
+        }
+
+        public Type getType() {
+            return type;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    /**
      * Statuses sent to StatusListener. AbstractPlayer keeps sending position updates only in
      * PLAYING and PAUSED, and stops them in every other status.
      */
@@ -87,4 +147,25 @@ public interface PlayerState {
     void removeStatusListener(StatusListener listener);
 
     void removePositionListener(PositionListener listener);
+
+    /**
+     * The last error, or null; AbstractPlayer sets it before reporting Status.ERROR.
+     */
+    Error getError();
+
+    default void addOnStateChangedListener(OnStateChangedListener listener) {
+        addStatusListener(listener);
+    }
+
+    default void removeOnStateChangedListener(OnStateChangedListener listener) {
+        removeStatusListener(listener);
+    }
+
+    default void addOnTickListener(OnTickListener listener) {
+        addPositionListener(listener);
+    }
+
+    default void removeOnTickListener(OnTickListener listener) {
+        removePositionListener(listener);
+    }
 }

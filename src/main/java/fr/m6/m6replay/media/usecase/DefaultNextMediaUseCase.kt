@@ -1,7 +1,7 @@
 package fr.m6.m6replay.media.usecase
 
 import app.form4.DispatchingCallable
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class DefaultNextMediaUseCase : UseCase<String, Any> {
     override fun execute(mediaId: String): Any {

@@ -3,11 +3,11 @@ package fr.m6.m6replay.media.usecase
 import app.account.SsoTaskCallable
 import android.content.Context
 import fr.m6.m6replay.component.contentrating.domain.usecase.GetContentRatingUseCase
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import media.MediaCallable
 
-class MediaV4InitializationUseCase(@JvmField val getContentRatingUseCase: GetContentRatingUseCase, @JvmField val context: Context) : Supplier {
+class MediaV4InitializationUseCase(@JvmField val getContentRatingUseCase: GetContentRatingUseCase, @JvmField val context: Context) : NoParamUseCase {
     override fun createMediaObservable():
             io.reactivex.rxjava3.core.Completable
 

@@ -85,7 +85,7 @@ val Profile.hasGivenInterests: Boolean
     get() = getBooleanValue("hasGivenInterests", false, Profile.Store.DATA)
 
 val Profile.isComplete: Boolean
-    get() = (email.isNotEmpty()) && gender != Profile.Gender.UNKNOWN && birthDate != null
+    get() = (email.isNotEmpty()) && gender != Gender.UNKNOWN && birthDate != null
 
 fun Profile.setProfileParameterValue(profileParameter: ProfileParameter, isEnabled: Boolean) {
     val data = Profile.Store.DATA

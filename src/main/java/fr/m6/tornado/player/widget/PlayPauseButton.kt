@@ -3,12 +3,12 @@ package fr.m6.tornado.player.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.p
+import androidx.appcompat.widget.AppCompatImageView
 import drawable.DrawableUtils
 import fr.evradex.app.R
 import player.ui.PlayPauseState
 
-class PlayPauseButton(context: Context, attrs: AttributeSet?): p(context, attrs, 0) {
+class PlayPauseButton(context: Context, attrs: AttributeSet?): AppCompatImageView(context, attrs, 0) {
 
     var status: PlayPauseState? = null
         set(value) {

@@ -23,10 +23,10 @@ import fr.evradex.app.R
  * Hero template: many TornadoTemplate setters are deliberately no-ops because this layout has no
  * view for them.
  */
-class Hero(private val view: View) : TornadoTemplate, ObservableImageView.Listener, PageTransformer {
+class Hero(override val view: View) : TornadoTemplate, ObservableImageView.Listener, PageTransformer {
 
-    private val mainImage: CropImageView = view.findViewById(R.id.imageview_hero_mainImage)
-    private val logo: ObservableImageView = view.findViewById(R.id.imageview_hero_logo)
+    override val mainImage: CropImageView = view.findViewById(R.id.imageview_hero_mainImage)
+    override val logo: ObservableImageView = view.findViewById(R.id.imageview_hero_logo)
     private val extraTitle: TextView = view.findViewById(R.id.textview_hero_extraTitle)
     private val icon2: ImageView = view.findViewById(R.id.imageView_hero_icon2)
     private val extraDetails: TextView = view.findViewById(R.id.textView_hero_extraDetails)
@@ -54,8 +54,6 @@ class Hero(private val view: View) : TornadoTemplate, ObservableImageView.Listen
         // bookmark.
         buttonBookmark.icon = AnimatedStateListDrawableCompat.create(view.context, R.drawable.asld_check, view.context.theme)
     }
-
-    override fun getView(): View = view
 
     override fun clear() {
         clear(this)
@@ -107,13 +105,9 @@ class Hero(private val view: View) : TornadoTemplate, ObservableImageView.Listen
         // No-op
     }
 
-    override fun getMainImage(): ImageView = mainImage
-
     override fun setMainImageDrawable(drawable: Drawable?, contentDescription: String?) {
         // No-op
     }
-
-    override fun getLogo(): ImageView = logo
 
     override fun setLogoDrawable(drawable: Drawable?, contentDescription: String?) {
         logo.setDrawableOrGone(drawable, contentDescription)
@@ -153,7 +147,7 @@ class Hero(private val view: View) : TornadoTemplate, ObservableImageView.Listen
         primaryButton.setOnClickListener(action.toViewOnClickListener())
     }
 
-    override fun setSecondaryActionClickListener(action: ((Int?) -> Unit)?) {
+    override fun setSecondaryActionClickListener(action: ((Int) -> Unit)?) {
         // No-op
     }
 

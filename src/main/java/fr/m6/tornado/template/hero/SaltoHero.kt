@@ -238,7 +238,7 @@ class SaltoHero(override val view: View) : TornadoTemplate, PageTransformer {
         progressBar.setProgress(max, progress)
     }
 
-    override fun setSecondaryActions(actions: List<Action>) {
+    override fun setSecondaryActions(actions: List<Action>?) {
         // Not used in Salto
     }
 

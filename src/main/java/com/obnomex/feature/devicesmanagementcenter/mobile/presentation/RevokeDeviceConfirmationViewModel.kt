@@ -3,7 +3,7 @@ package com.obnomex.feature.devicesmanagementcenter.mobile.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.layout.model.Target
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import tagging.DevicesRepository
 
 internal class RevokeDeviceConfirmationViewModel(private val taggingPlan: DevicesRepository) : ViewModel() {

@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.presentation.provider
 
 import app.formresources.EnumResourceProvider
-import app.profile.Gender
+import app.profile3.Gender
 import fr.evradex.app.R
 
 class GenderEnumResourceProvider : EnumResourceProvider {

@@ -19,7 +19,7 @@ open class BaseAccountFragment : BaseFragment(), AccountNavigator {
      */
     val navigationObserver = object: Observer<Event<MobileAccountNavigation>> {
         override fun onChanged(event: Event<MobileAccountNavigation>) {
-            event.contentIfNotHandled?.run {
+            event.getContentIfNotHandled()?.run {
                 when (this) {
                     is MobileAccountNavigation.Login -> navigationCallback?.navigateToLogin(false)
                     is MobileAccountNavigation.Register -> navigationCallback?.navigateToRegister(email, false)

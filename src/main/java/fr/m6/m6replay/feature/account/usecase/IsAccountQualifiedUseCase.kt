@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.account.usecase
 import accountprovider.AccountDataSource
 import fr.m6.m6replay.component.config.OnBoardingConfig
 import qualification.ProfileQualification
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Default use case to check if an account is qualified.
@@ -11,7 +11,7 @@ import usecase.UseCase
 class IsAccountQualifiedUseCase(
     private val accountProvider: AccountDataSource,
     onBoardingConfig: OnBoardingConfig
-) : UseCase<Boolean> {
+) : NoParamUseCase<Boolean> {
 
     /**
      * Read once from [OnBoardingConfig.isAccountRequired].

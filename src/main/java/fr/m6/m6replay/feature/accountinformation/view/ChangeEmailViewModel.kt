@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.accountinformation.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 
 class ChangeEmailViewModel : ViewModel() {
     /**

@@ -9,8 +9,8 @@ import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import fr.m6.m6replay.feature.accountinformation.data.ChangePasswordFormRepository
 import fr.m6.m6replay.fragment.ThemedFragment

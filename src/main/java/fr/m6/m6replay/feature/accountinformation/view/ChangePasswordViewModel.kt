@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.accountinformation.view
 import app.account.AuthSession
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 
 class ChangePasswordViewModel(
     val userProvider: AuthSession

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import authentication.AuthenticationInfo
+import app.authentication.model.AuthenticationInfo
 import app.bellavio.animation.ButtonFadeRunnable
 import app.bellavio.animation.FragmentObserver
 import app.bellavio.animation.PremiumClickListener

@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import com.obnomex.feature.form.domain.model.CompleteAccountFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.ScopeExt
-import events.Event
-import events.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import app.dispatch7.FormStepsController

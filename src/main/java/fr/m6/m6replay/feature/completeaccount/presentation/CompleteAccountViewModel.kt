@@ -4,7 +4,7 @@ import accountupdate.AccountUpdate
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import disposables.CompositeDisposable
-import events.Event
+import fr.m6.m6replay.viewmodel.Event
 import nextstep.GetCompleteAccountNextParcoursStepUseCase
 
 class CompleteAccountViewModel(

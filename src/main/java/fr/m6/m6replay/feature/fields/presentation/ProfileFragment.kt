@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import com.obnomex.utils.toothpick.ScopeExt
 import config.AppConfig
 import destinationresolver.resolve
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.layout.configuration.BottomNavigationServiceIconType
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.m6replay.feature.layout.model.NavigationEntry

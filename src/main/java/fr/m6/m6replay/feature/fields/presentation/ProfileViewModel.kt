@@ -9,7 +9,7 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import destination.TargetDestination
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase
 import fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase
 import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase

@@ -2,13 +2,13 @@ package fr.m6.m6replay.feature.fields.usecase
 
 import app.account.SocialProvider2
 import app.config.ConfigStore
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import json.jsonArrayToSet
 import java.util.Locale
 
 class GetAvailableSocialLoginProvidersUseCase(
     private val config: ConfigStore
-) : Function2<GetAvailableSocialLoginProvidersUseCase.Mode, Set<SocialProvider2>> {
+) : UseCase<GetAvailableSocialLoginProvidersUseCase.Mode, Set<SocialProvider2>> {
 
     sealed class Mode {
         object Login : Mode()

@@ -7,7 +7,7 @@ import com.sollevia.gigya.model.Scope
 import gigya.ProfileDataRepository
 import time.ProfileFieldsRepository
 import profile.ProfileUpdater
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Writes go to a fresh remote profile; the account profile is only read to check for an existing

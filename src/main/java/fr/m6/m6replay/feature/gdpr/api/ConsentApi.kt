@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.gdpr.api
 
 import fr.m6.m6replay.common.api.cache.PermanentCache
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.ResponseBody

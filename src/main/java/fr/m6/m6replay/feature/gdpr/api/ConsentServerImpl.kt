@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.gdpr.api
 import android.net.Uri
 import fr.m6.m6replay.common.api.UserServer
 import fr.m6.m6replay.component.config.Config
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
-import fr.m6.m6replay.feature.authentication.DeviceAuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
+import app.authentication.model.DeviceAuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.model.IxviZo
 import fr.m6.m6replay.feature.gdpr.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.model.DeviceConsent

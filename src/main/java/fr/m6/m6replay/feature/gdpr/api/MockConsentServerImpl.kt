@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.gdpr.api
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerProducer
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerProducer
 import fr.m6.m6replay.feature.gdpr.model.IxviZo

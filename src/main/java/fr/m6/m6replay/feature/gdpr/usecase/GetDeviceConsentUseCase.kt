@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.gdpr.usecase
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import fr.m6.m6replay.feature.authentication.DeviceAuthenticatedUserInfo
+import app.authentication.model.DeviceAuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.api.ConsentServer
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerProducer
 import fr.m6.m6replay.feature.gdpr.model.DeviceConsent

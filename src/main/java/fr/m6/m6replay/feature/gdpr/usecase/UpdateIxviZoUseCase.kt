@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.gdpr.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.api.ConsentServer
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerProducer
 import fr.m6.m6replay.feature.gdpr.model.IxviZo

@@ -2,12 +2,12 @@ package fr.m6.m6replay.feature.gdpr.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.model.IxviZo
 import fr.m6.m6replay.feature.gdpr.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.gdpr.usecase.UpdateIxviZoUseCase
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ class IxviZoViewModel(
     fun updateConsent(consentDetails: List<ConsentDetails>): Completable {
         // Copied to a local so the `is` check can smart-cast it; a property on another object
         // cannot be smart-cast.
-        val authenticationInfo = premiumAuthenticationStrategy.authenticationInfo
+        val authenticationInfo = premiumAuthenticationStrategy.userInfo
         return if (authenticationInfo is AuthenticatedUserInfo) {
             // Results are delivered on the main thread so callers can update UI from them
             // directly.

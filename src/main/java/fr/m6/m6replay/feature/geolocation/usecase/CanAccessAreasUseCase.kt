@@ -1,10 +1,10 @@
 package fr.m6.m6replay.feature.geolocation.usecase
 
 import fr.m6.m6replay.feature.geolocation.api.GeolocationCache
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 class CanAccessAreasUseCase(private val geolocCache: GeolocationCache) :
-    Function2<CanAccessAreasUseCase.Param, Boolean> {
+    UseCase<CanAccessAreasUseCase.Param, Boolean> {
     data class Param(val areas: List<Int>?, val allowIfAbsent: Boolean)
 
     override fun execute(param: Param): Boolean {

@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.geolocation.usecase
 
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.Completable
 
 class CheckGeolocationUseCase(
     private val getGeolocationUseCase: GetGeolocationUseCase,
     private val canAccessAreasUseCase: CanAccessAreasUseCase
-) : Function2<CanAccessAreasUseCase.Param, Any> {
+) : UseCase<CanAccessAreasUseCase.Param, Any> {
     override fun execute(param: CanAccessAreasUseCase.Param): Completable {
         // The cached geolocation is tried first; a forced refresh and second check happen only on
         // denial.

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.geolocation.usecase
 import fr.m6.m6replay.feature.geolocation.api.GeolocationCache
 import fr.m6.m6replay.feature.geolocation.api.GeolocationServer
 import fr.m6.m6replay.model.Geoloc
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.Maybe
 import app.listener.ReplayListener
 
@@ -12,7 +12,7 @@ class GetGeolocationUseCase(
     private val geolocCache: GeolocationCache,
     private val taggingPlan: ReplayListener,
     private val setTimeZonesUseCase: SetTimeZonesUseCase
-) : Function2<Boolean, Maybe<Geoloc>> {
+) : UseCase<Boolean, Maybe<Geoloc>> {
     override fun execute(forceRefresh: Boolean): Maybe<Geoloc> {
         // A forced refresh always calls the server, even when a cached value exists.
         return if (forceRefresh) {

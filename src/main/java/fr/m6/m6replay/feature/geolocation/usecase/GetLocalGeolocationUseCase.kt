@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.geolocation.usecase
 
 import fr.m6.m6replay.feature.geolocation.api.GeolocationCache
 import fr.m6.m6replay.model.Geoloc
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Returns the local cached geolocation information but does not fetch new data from the API.
@@ -12,7 +12,7 @@ import functional.Supplier
  */
 class GetLocalGeolocationUseCase(
     private val geolocationCache: GeolocationCache
-) : Supplier<Geoloc?> {
+) : NoParamUseCase<Geoloc?> {
     /**
      * Returns null until a geolocation has been emitted into the cache, and never calls the
      * server.

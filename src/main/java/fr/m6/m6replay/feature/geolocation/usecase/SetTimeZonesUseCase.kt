@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.geolocation.usecase
 
 import fr.m6.m6replay.model.Geoloc
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import java.util.TimeZone
 import app.time.TimeRepository
 
 class SetTimeZonesUseCase(private val timeRepository: TimeRepository) :
-    Function2<Geoloc?, Unit> {
+    UseCase<Geoloc?, Unit> {
     override fun execute(geoloc: Geoloc?) {
         val localTimeZone: TimeZone = TimeZone.getDefault()
         if (geoloc != null) {

@@ -4,12 +4,12 @@ import android.util.Base64
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.helper.deeplink.DeepLinkCode
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import app.navigation.model.NavigationContextProvider
 
 class DeepLinkToNavigationRequestUseCase(
     private val navigationContextConsumer: NavigationContextProvider
-) : Function2<DeepLinkMatcher.DeepLink, NavigationRequest?> {
+) : UseCase<DeepLinkMatcher.DeepLink, NavigationRequest?> {
 
     /**
      * Maps a matched deep link to a request, or null for an unknown or null code or a missing

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.inciter.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.GetOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -7,7 +7,7 @@ import account.AccountUpdate
 import app.authentication.model.AuthenticationStrategy
 import app.authentication.model.AuthenticationUserInfoBase
 import com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCase
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.interests.domain.usecase.AddInterestUseCase
 import fr.m6.m6replay.feature.interests.domain.usecase.GetInterestsUseCase
 import fr.m6.m6replay.feature.interests.domain.usecase.GetSubscribedInterestsUseCase

@@ -7,7 +7,7 @@ import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LoadedAppDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import io.reactivex.rxjava3.subjects.PublishSubject
-import e7.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
 import fr.m6.m6replay.feature.offline.IsDownloadToGoEnabledUseCase
 import app.util5.observeToLiveData

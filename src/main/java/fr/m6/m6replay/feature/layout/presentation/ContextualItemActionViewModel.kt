@@ -9,7 +9,7 @@ import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import io.reactivex.rxjava3.subjects.PublishSubject
-import e7.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events.LayoutCallback

@@ -13,7 +13,7 @@ import app.blocks.RecyclerViewStateRegistry
 import app.destination.EmbeddedNavigationRequestHandler
 import app.destination.NavigationHandler
 import app.destination.ThemeStateBundleProvider
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.RecyclerGridBinder
 import app.image.ImageLoader
 import app.theme.ThemeResolver

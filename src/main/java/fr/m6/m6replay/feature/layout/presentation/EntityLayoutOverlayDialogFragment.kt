@@ -14,7 +14,7 @@ import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
 import app.blocks.horizontal.BlockView
 import app.destination.NavigationHandler
-import app.event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.layout.paging.KeyedItemTracker
 import app.layout.paging.PagedBlock
 import app.util.resolveAttributeValue

@@ -13,7 +13,7 @@ import app.layout.paging.BlockPagedListFactory
 import app.layout.paging.EmptyPagedListFactory
 import app.layout.paging.PagedBlock
 import app.layout.sideeffect.LayoutSideEffectConsumer
-import app.livedata.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.resources.EntityLayoutResourceManager
 import app.util.observeToLiveData
 import clock.Clock

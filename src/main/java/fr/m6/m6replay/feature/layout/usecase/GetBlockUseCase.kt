@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.layout.usecase
 import com.obnomex.component.layout.model.Block
 import fr.m6.m6replay.feature.layout.api.LayoutServer
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.layout.usecase
 import timing.Delay
 import javax.inject.Singleton
 import fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Supplies a layout refresh Delay, depending on the config strategy use case.
@@ -11,4 +11,4 @@ import functional.Supplier
 @Singleton
 class GetLayoutAutoRefreshStrategyUseCase(
         private val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
-) : Supplier<Delay>
+) : NoParamUseCase<Delay>

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.layout.usecase
 
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import fr.m6.m6replay.feature.layout.api.LayoutServer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import layout.NavigationListConsumer
 import app.target.TargetFilter

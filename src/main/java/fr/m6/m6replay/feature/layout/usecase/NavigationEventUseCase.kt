@@ -17,7 +17,7 @@ import com.obnomex.component.navigation.domain.RevokeDeviceDestination
 import com.obnomex.component.navigation.domain.UrlDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.navigation3.NavigationEvent
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import app.navigation.model.PairChecker
 import app.session.SessionSource

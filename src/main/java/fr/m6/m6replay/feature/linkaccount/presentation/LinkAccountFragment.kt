@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.viewModelFactoryProducer
 import com.google.android.material.snackbar.Snackbar
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.util4.tertiaryColor
 import app.feature.form.FormFragment
 import app.dispatch7.FormNavigationRequest

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.form.domain.model.LinkAccountDestination
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import formext.emailInputFields
 import formext.toSocialProvider2
 import app.dispatch7.FormNavigation

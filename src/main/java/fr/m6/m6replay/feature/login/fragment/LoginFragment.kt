@@ -19,8 +19,8 @@ import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.snackbar.Snackbar
 import app.dispatch4.SwitchConsumer
 import errors.ErrorConsumer
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import formdomain.FormAction
 import formdomain.FormConfig
 import app.dispatch7.FormNavigationRequest

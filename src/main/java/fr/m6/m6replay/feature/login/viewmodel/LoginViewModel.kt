@@ -23,13 +23,13 @@ class LoginViewModel(
     private var compositeDisposable = CompositeDisposable()
 
     // The wrapper is written with its package, as the nested Event below hides its simple name.
-    private val loginResult = MutableLiveData<event.Event<AccountUpdate>>()
-    private val events = MutableLiveData<event.Event<Event>>()
+    private val loginResult = MutableLiveData<fr.m6.m6replay.viewmodel.Event<AccountUpdate>>()
+    private val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Event>>()
 
     /**
      * Read-only view of events, so observers cannot post into it.
      */
-    val eventsLiveData: LiveData<event.Event<Event>> = events
+    val eventsLiveData: LiveData<fr.m6.m6replay.viewmodel.Event<Event>> = events
 
     /**
      * Events for the screen; ShowMessage carries the text to show.

@@ -2,14 +2,14 @@ package fr.m6.m6replay.feature.norremex.domain
 
 import app.session.SessionSource
 import fr.m6.m6replay.feature.norremex.data.api.NorreMexServer
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Single
 
 class FetchNorreMexUseCase(
     private val server: NorreMexServer,
     private val userManager: SessionSource
 ) :
-    Supplier<Single<FetchNorreMexUseCase.FetchResult>> {
+    NoParamUseCase<Single<FetchNorreMexUseCase.FetchResult>> {
 
     /**
      * A fetch ends either as NotAuthenticated or as NorreMex carrying the current isOn flag.

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.norremex.domain
 
 import app.session.SessionSource
 import fr.m6.m6replay.feature.norremex.data.api.NorreMexServer
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Completable
 import timing.Callback
 
@@ -14,7 +14,7 @@ class UpdateNorreMexUseCase(
     private val userManager: SessionSource,
     private val layoutInvalidationTimeReporter: Callback
 ) :
-    Function2<Boolean, String, Completable> {
+    UseCase<Boolean, String, Completable> {
 
    /**
     * Raised for an update attempted without an authenticated session.

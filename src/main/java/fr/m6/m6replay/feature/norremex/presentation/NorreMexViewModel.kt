@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.MappingFunction
 import app.callbacks.MultiplexCallback
-import app.event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
 import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase
 import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase

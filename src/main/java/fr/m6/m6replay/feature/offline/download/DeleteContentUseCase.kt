@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.offline.download
 
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import storage.StorageDatabase
 
 /**
  * Holds the StorageDatabase it works on and implements Function2.
  */
-class DeleteContentUseCase(private val downloadApi: StorageDatabase) : Function2
+class DeleteContentUseCase(private val downloadApi: StorageDatabase) : UseCase

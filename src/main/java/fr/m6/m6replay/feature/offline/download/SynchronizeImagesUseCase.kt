@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.offline.download
 
 import app.concurrent3.ListChangeListener
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import storage.StorageDatabase
 
 /**
@@ -10,6 +10,6 @@ import storage.StorageDatabase
 class SynchronizeImagesUseCase(
     private val downloadApi: StorageDatabase,
     private val imageDownloader: ListChangeListener
-) : Supplier {
+) : NoParamUseCase {
 
 }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.parentalcontrol.usecase
 
 import app.session.SessionSource
 import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlServer
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -11,5 +11,5 @@ import io.reactivex.rxjava3.core.Single
 class CheckParentalCodeUseCase(
     private val parentalControlServer: ParentalControlServer,
     private val userManager: SessionSource
-) : Function2<String, String, Single<Boolean>> {
+) : UseCase<String, String, Single<Boolean>> {
 }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.parentalcontrol.usecase
 
 import fr.m6.m6replay.component.contentrating.domain.model.ContentRating
 import fr.m6.m6replay.component.contentrating.domain.usecase.GetContentRatingUseCase
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -12,6 +12,6 @@ import io.reactivex.rxjava3.core.Single
 class GetParentalControlContentRatingUseCase(
     private val getContentRatingUseCase: GetContentRatingUseCase,
     private val getParentalControlUseCase: GetParentalControlUseCase
-) : Supplier<Single<ContentRating>> {
+) : NoParamUseCase<Single<ContentRating>> {
 
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.parentalcontrol.usecase
 import app.session.SessionSource
 import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlServer
 import fr.m6.m6replay.feature.parentalcontrol.data.model.ParentalControl
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -12,5 +12,5 @@ import io.reactivex.rxjava3.core.Single
 class GetParentalControlUseCase(
     private val parentalControlServer: ParentalControlServer,
     private val userManager: SessionSource
-) : Supplier<Single<ParentalControl>> {
+) : NoParamUseCase<Single<ParentalControl>> {
 }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.profile.provider
 
+import app.profile3.Gender
 import androidx.annotation.StringRes
 import com.sollevia.gigya.model.Profile
 import fr.evradex.app.R
@@ -9,10 +10,10 @@ import fr.evradex.app.R
  */
 class TitleGenderEnumResourceProvider : AccountGenderResourceProvider {
     @StringRes
-    override fun getStringRes(value: Profile.Gender?) =
+    override fun getStringRes(value: Gender?) =
         when (value) {
-            Profile.Gender.FEMALE -> R.string.form_titleMrs_text
-            Profile.Gender.MALE -> R.string.form_titleMr_text
+            Gender.FEMALE -> R.string.form_titleMrs_text
+            Gender.MALE -> R.string.form_titleMr_text
             else -> R.string.form_titleDefault_hint
         }
 }

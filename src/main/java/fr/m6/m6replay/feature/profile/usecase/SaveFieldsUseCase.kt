@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.profile.usecase
 import com.sollevia.gigya.GigyaManager
 
 import fr.m6.m6replay.common.usecase.UseCase
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.model.IxviZo
 import fr.m6.m6replay.feature.gdpr.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.usecase.UpdateIxviZoUseCase

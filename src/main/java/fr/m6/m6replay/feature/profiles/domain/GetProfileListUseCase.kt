@@ -5,12 +5,12 @@ import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import io.reactivex.Observable
 import app.session.SessionSource
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetProfileListUseCase(
         private val profileServer: ProfileServer,
         private val userManager: SessionSource
-) : Supplier {
+) : NoParamUseCase {
 
     /**
      * Reads the session once, when get() is called, so a later login or logout does not affect the

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.profiles.usecase
 
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
 import app.session.SessionSource
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Works from the profile server and the current session's user.
@@ -10,4 +10,4 @@ import functional.Function2
 class DeleteProfileUseCase(
         private val profileServer: ProfileServer,
         private val userManager: SessionSource
-) : Function2
+) : UseCase

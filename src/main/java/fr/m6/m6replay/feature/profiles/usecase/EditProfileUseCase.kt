@@ -3,12 +3,12 @@ package fr.m6.m6replay.feature.profiles.usecase
 import app.account.AccountRepository
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
 import fr.m6.m6replay.feature.profiles.data.model.Profile
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 class EditProfileUseCase(
         private val profileServer: ProfileServer,
         private val gigyaManager: AccountRepository
-) : Function2 {
+) : UseCase {
 
     /**
      * The profile is identified by profileUid. Birthdate, gender and avatar may be null.

@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
 import io.reactivex.Single
 import app.navigation.model.PairChecker
 import app.navigation.model.SectionCodeSource
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Updates the navigation context when a profile changes.
@@ -14,7 +14,7 @@ class UpdateNavigationContextUseCase(
         private val getLayoutUseCase: GetLayoutUseCase,
         private val profileStoreConsumer: SectionCodeSource,
         private val navigationContextSupplier: PairChecker
-) : Function2 {
+) : UseCase {
 
     // region Event
 

@@ -16,8 +16,8 @@ import com.obnomex.feature.form.domain.model.RegisterFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.injectedViewModelFactory
 import com.google.android.material.snackbar.Snackbar
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import formmodel.FormLayout
 import app.dispatch7.FormNavigation

@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.account.MobileAccountNavigation
 import fr.m6.m6replay.feature.account.usecase.GetAccountNextStepUseCase
 import fr.m6.m6replay.feature.login.usecase.LoginUseCase
 import fr.m6.m6replay.feature.login.usecase.SocialLoginUseCase
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.profile.usecase.GetAvailableSocialLoginProvidersUseCase
 import fr.m6.m6replay.feature.profile.usecase.GetCombinedProfileFieldsByScreenUseCase
 import fr.m6.m6replay.feature.profile.usecase.SaveFieldsUseCase

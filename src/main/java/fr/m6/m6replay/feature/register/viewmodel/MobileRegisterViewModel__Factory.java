@@ -7,7 +7,7 @@ import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.feature.account.usecase.GetAccountNextStepUseCase;
 import fr.m6.m6replay.feature.login.usecase.LoginUseCase;
 import fr.m6.m6replay.feature.login.usecase.SocialLoginUseCase;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.profile.usecase.GetAvailableSocialLoginProvidersUseCase;
 import fr.m6.m6replay.feature.profile.usecase.GetCombinedProfileFieldsByScreenUseCase;
 import fr.m6.m6replay.feature.profile.usecase.SaveFieldsUseCase;
@@ -31,7 +31,7 @@ public final class MobileRegisterViewModel__Factory implements Factory<fr.m6.m6r
     GetAvailableSocialLoginProvidersUseCase getAvailableSocialLoginProvidersUseCase = scope.getInstance(GetAvailableSocialLoginProvidersUseCase.class);
     GetAccountNextStepUseCase getAccountNextStepUseCase = scope.getInstance(GetAccountNextStepUseCase.class);
     AccountTaggingPlan accountTaggingPlan = scope.getInstance(AccountTaggingPlan.class);
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = scope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = scope.getInstance(AuthenticationRepository.class);
     SaveFieldsUseCase saveFieldsUseCase = scope.getInstance(SaveFieldsUseCase.class);
     RegisterUseCase registerUseCase = scope.getInstance(RegisterUseCase.class);
     LoginUseCase loginUseCase = scope.getInstance(LoginUseCase.class);

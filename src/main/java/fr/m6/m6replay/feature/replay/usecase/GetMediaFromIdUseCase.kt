@@ -10,7 +10,7 @@ import fr.m6.m6replay.provider.replay.api.ReplayServer
 import io.reactivex.rxjava3.core.Single
 import app.json.parsers.MediaReader
 import app.premium.subscription.AuthenticationRepository
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Fetches one media by id for the given service and parses the response with MediaReader.
@@ -19,7 +19,7 @@ class GetMediaFromIdUseCase(
         private val server: ReplayServer,
         private val premiumAuthenticationStrategy: AuthenticationRepository,
         private val contentRatingManager: ContentRatingManager<ContentRating>)
-    : Function2 {
+    : UseCase {
     data class Params(val mediaId: String,
                       val service: Service)
 

@@ -3,12 +3,12 @@ package fr.m6.m6replay.feature.replay.usecase
 import app.cache.ops.CacheClearTask
 import app.config3.RemoteConfig
 import io.reactivex.rxjava3.core.Completable
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class RefreshClipTimecodesIfNeededUseCase(
         private val refreshClipTimecodesUseCase: RefreshClipTimecodesUseCase,
         private val playerConfig: RemoteConfig)
-    :Supplier {
+    :NoParamUseCase {
 
     /**
      * Only when the player is enabled is a task built around CacheClearTask.INSTANCE; otherwise

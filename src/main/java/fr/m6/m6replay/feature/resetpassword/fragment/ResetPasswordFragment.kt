@@ -14,7 +14,7 @@ import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.obnomex.utils.toothpick.injectedViewModelFactoryProducer
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.feature.form.FormFragment
 import app.dispatch7.FormStepsController
 import fr.m6.m6replay.feature.resetpassword.ResetPasswordFormRepository

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import io.reactivex.rxjava3.subjects.PublishSubject
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.search.usecase.layout.SearchAllUseCase
 import search3.SearchState
 import app.listener.ReplayListener

@@ -27,7 +27,7 @@ abstract class BaseSplashFragment : ThemedFragment(),
     lateinit var googleApiAvailabilityManager: PlayServicesApi
     lateinit var uriLauncher: UriOpener
 
-    val viewModel: SplashViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel: SplashViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer)
     var pendingInterstitial: SplashViewModel.InterstitialModel? = null
 
     abstract fun navigateToNextScreen()
@@ -115,15 +115,15 @@ abstract class BaseSplashFragment : ThemedFragment(),
     }
 
     private fun reset() {
-        findParentOrTarget(this, Resettable::class.java)?.reset()
+        findParentOrTarget(Resettable::class.java)?.reset()
     }
 
     private fun finish() {
-        findParentOrTarget(this, Dismissable::class.java)?.dismiss()
+        findParentOrTarget(Dismissable::class.java)?.dismiss()
     }
 
     private fun stop() {
-        findParentOrTarget(this, Stoppable::class.java)?.stop()
+        findParentOrTarget(Stoppable::class.java)?.stop()
     }
 
     /**

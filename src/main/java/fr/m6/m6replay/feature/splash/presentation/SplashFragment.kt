@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.account.AccountRepository
 import app.config.ConfigStore
+import app.policy.DeviceInfo
 import fr.m6.m6replay.media.mainActivityClass
 import app.presentation.ConfigHolder
 import app.presentation.Pager
@@ -93,6 +94,8 @@ class SplashFragment : BaseSplashFragment() {
 
     override fun navigateToNextScreen() {
         val activity = activity ?: return
+        // The app is initialized: LaunchActivity no longer sends the next screen back here.
+        DeviceInfo.DefaultHolder.DEFAULT.active = true
         val intent = activity.intent
         val data = intent?.data
         if (data != null) {

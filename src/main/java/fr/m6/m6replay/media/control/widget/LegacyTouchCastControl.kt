@@ -493,7 +493,7 @@ class LegacyTouchCastControl :
         return true
     }
 
-    override fun onItemChanged(item: QueueController) {
+    override fun setItem(item: QueueController) {
     }
 
     /**

@@ -51,7 +51,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Util
 
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.drm.parser.UpfrontTokenParser
 import fr.m6.m6replay.feature.heartbeat.SessionAuthenticationProvider
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback

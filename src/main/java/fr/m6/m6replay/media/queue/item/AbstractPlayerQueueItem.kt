@@ -40,7 +40,7 @@ abstract class AbstractPlayerQueueItem<ResourceType : Resource>(splashDescriptor
     open val valnoraControlPlugin: ValnoraControlPlugin?
         get() {
             player?.let {
-                return it.getControlPlugin(ValnoraControlPlugin::class.java)
+                return it.findPlugin(ValnoraControlPlugin::class.java)
             }
             return null
         }

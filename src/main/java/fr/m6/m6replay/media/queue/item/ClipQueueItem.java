@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 import fr.m6.m6replay.analytics.TaggingPlanSet;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.heartbeat.SessionAuthenticationProvider;
 import fr.m6.m6replay.helper.session.MediaSession;
 import fr.m6.m6replay.helper.session.MediaSessionManager;
@@ -255,8 +255,8 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
         // Session reporting applies only when the config enables it and the user is authenticated.
         if (MediaTrackExtKt.getShouldReportSession(MediaTrackExtKt.sConfig)) {
             AuthenticationInfo userInfo = SessionAuthenticationProvider.getAuthenticationInfo();
-            if (userInfo instanceof AuthenticatedUserInfo) {
-                SessionManager sessionManager = new MediaSessionManager(mInitialSession, (AuthenticatedUserInfo)userInfo, mMediaUnit);
+            if (userInfo instanceof AuthenticationUserInfoBase) {
+                SessionManager sessionManager = new MediaSessionManager(mInitialSession, (AuthenticationUserInfoBase)userInfo, mMediaUnit);
                 sessionManager.start();
                 sessionManager.mSessionListener = this;
                 reporters.add(new SessionReporter(sessionManager));

@@ -17,7 +17,7 @@ import fr.m6.m6replay.helper.session.SessionManagerFactory
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.SplashDescriptor
 import fr.m6.m6replay.media.player.MediaPlayerError
-import fr.m6.m6replay.media.player.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.player.UriResource
@@ -93,7 +93,7 @@ class LiveLayoutQueueItem(
         return liveContent.assetContent.videoFactory
     }
 
-    override fun getResource(): MediaResource? {
+    override fun getResource(): Resource? {
         val drm: Drm? = liveContent.assetContent.drm().drm
         val drmConfig = drm?.config
         // Live playback always starts at position 0. DRM metadata is attached only when the

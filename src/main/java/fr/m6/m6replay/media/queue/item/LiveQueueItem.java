@@ -3,8 +3,8 @@ package fr.m6.m6replay.media.queue.item;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 import fr.m6.m6replay.analytics.TaggingPlanSet;
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo;
-import fr.m6.m6replay.feature.authentication.AuthenticationInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.heartbeat.SessionAuthenticationProvider;
 import fr.m6.m6replay.helper.session.LiveSession;
 import fr.m6.m6replay.helper.session.LiveSessionManager;
@@ -191,10 +191,10 @@ public class LiveQueueItem extends AbstractPlayerQueueItem {
         // Retrieve session reporter for authenticated users only
         if (MediaTrackExtKt.getShouldReportSession(MediaTrackExtKt.sConfig)) {
             AuthenticationInfo authenticationInfo = SessionAuthenticationProvider.getAuthenticationInfo();
-            if (authenticationInfo instanceof AuthenticatedUserInfo) {
+            if (authenticationInfo instanceof AuthenticationUserInfoBase) {
                 // The manager is started first, then given this item as listener, then wrapped in
                 // a reporter.
-                SessionManager sessionManager = new LiveSessionManager(mInitialSession, (AuthenticatedUserInfo) authenticationInfo, mLiveUnit.service, mLiveUnit.getUri().toString());
+                SessionManager sessionManager = new LiveSessionManager(mInitialSession, (AuthenticationUserInfoBase) authenticationInfo, mLiveUnit.service, mLiveUnit.getUri().toString());
                 sessionManager.start();
                 sessionManager.mSessionListener = this;
                 reporters.add(new SessionReporter(sessionManager));

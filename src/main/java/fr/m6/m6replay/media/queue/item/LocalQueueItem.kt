@@ -11,7 +11,7 @@ import fr.m6.m6replay.media.valnora.ValnoraData
 import fr.m6.m6replay.model.Service
 import javax.inject.Inject
 import mediaresource.DownloadResource
-import mediaresource.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import app.media.model.CreditsType
 import app.player.overlay.PlayerOverlay
 import app.playback.content.MediaSessionContent
@@ -36,7 +36,7 @@ class LocalQueueItem internal constructor(
     /**
      * Built on every read from content.id, so each access returns a new DownloadResource.
      */
-    override val resource: MediaResource
+    override val resource: Resource
         get() =  DownloadResource(content.id)
 
     override val playerClass: Class<out PlayerOverlay<DownloadResource>>

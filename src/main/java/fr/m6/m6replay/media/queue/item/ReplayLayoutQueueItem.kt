@@ -19,7 +19,7 @@ import heartbeat.ReplayHeartbeatSessionManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import mediaresource.MediaRequest
-import mediaresource.MediaResource
+import fr.m6.m6replay.media.player.Resource
 import app.player.overlay.PlayerOverlay
 import app.playback.content.LayoutDrmMetaData
 import app.playback.content.MediaSessionContent
@@ -223,7 +223,7 @@ class ReplayLayoutQueueItem internal constructor(
         return replayContent.assetContent.playerClass
     }
 
-    override val resource: MediaResource
+    override val resource: Resource
         get() {
             val layoutDrm = replayContent.assetContent.layoutInfo.drm
             val drm = layoutDrm?.config?.let { LayoutDrmMetaData(it) }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.provider.replay.api
 
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
 
 import io.reactivex.Single
 

@@ -3,7 +3,7 @@ package com.obnomex.feature.consent.account.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import consentresource.ConsentResourceProvider
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import app.session.SessionSource
 
 internal class IxviZoViewModel(

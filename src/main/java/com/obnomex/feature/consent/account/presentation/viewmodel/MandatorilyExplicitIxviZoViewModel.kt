@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import consentresource.MandatorilyExplicitIxviZoResourceProvider
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import tagging.MandatorilyExplicitAccountConsentTaggingPlan
 
 class MandatorilyExplicitIxviZoViewModel(

@@ -1,11 +1,11 @@
 package fr.m6.m6replay.component.bundle.domain.usecase
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import input.InputSource
 
 /**
  * Supplies the InputSource that GetBundleStringsUseCase reads the strings from.
  */
-class GetBundleStringsSourceUseCase : Supplier<InputSource> {
+class GetBundleStringsSourceUseCase : NoParamUseCase<InputSource> {
 
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.component.bundle.domain.usecase
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okio.buffer
@@ -8,7 +8,7 @@ import okio.source
 
 class GetBundleStringsUseCase(
         private val getBundleStringsSourceUseCase: GetBundleStringsSourceUseCase
-) : Supplier<Single<BundleStrings>> {
+) : NoParamUseCase<Single<BundleStrings>> {
     /**
      * Moshi is built only when the first parse happens.
      */

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.component.config.data.api;
 
-import fr.m6.m6replay.feature.authentication.AuthenticationTag;
+import app.authentication.model.AuthenticationRequest;
 
 import io.reactivex.Single;
 
@@ -27,6 +27,6 @@ public interface CustomizerApi {
      * @return The customizer JSON Response
      */
     @GET("platforms/{platformCode}/users/{uid}/apps/{code}/versions/{version}")
-    Single<Response<ResponseBody>> getCustomizer(@Tag AuthenticationTag authenticationTag, @Path("platformCode") String platformId, @Path("uid") String uid,
+    Single<Response<ResponseBody>> getCustomizer(@Tag AuthenticationRequest authenticationTag, @Path("platformCode") String platformId, @Path("uid") String uid,
                                                  @Path("code") String appCode, @Path("version") String appVersionCode);
 }

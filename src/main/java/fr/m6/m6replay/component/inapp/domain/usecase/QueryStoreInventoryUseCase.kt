@@ -1,7 +1,7 @@
 package fr.m6.m6replay.component.inapp.domain.usecase
 
 import billing.store.StoreBillingApi
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Input and output are both Any?, so callers get no type checking.

@@ -12,6 +12,6 @@ class ConnectedAuthenticationStrategyImpl(private val userManager: SessionSource
         // A missing user, a missing uid or an empty uid all fall back to the shared anonymous
         // instance.
         return userManager.getCurrentUser()?.getUid()?.takeIf(String::isNotEmpty)?.let(::ConnectedAuthenticationUserInfo)
-            ?: AnonymousUserInfo.instance
+            ?: AnonymousUserInfo
     }
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.bellavio.data.api
 
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.ResponseBody

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.bellavio.domain.usecase
 
 import fr.m6.m6replay.feature.bellavio.BellaVioDataCollector
 import fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Holds the server and the data collector; declares no members of its own.

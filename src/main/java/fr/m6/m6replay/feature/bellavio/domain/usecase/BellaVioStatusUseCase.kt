@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.bellavio.domain.usecase
 
 import fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Exposes the server publicly; the data collector builds its status request from it.

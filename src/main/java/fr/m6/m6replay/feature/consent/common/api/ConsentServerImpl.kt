@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import server.BaseServer
 import appconfig.AppConfig
 import userinfo.AccountUserInfo
-import userinfo.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import consentserver.IxviZoGateway
 import consentserver.IxviZoService
 import deviceconsent.ConsentString

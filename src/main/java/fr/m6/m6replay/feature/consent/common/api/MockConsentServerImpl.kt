@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import accountstorage.AccountConsentRepository
-import userinfo.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import consentserver.IxviZoGateway
 import ixvizo.ConsentStatus
 import deviceconsent.ConsentString

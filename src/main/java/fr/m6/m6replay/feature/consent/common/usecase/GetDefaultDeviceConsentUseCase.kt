@@ -2,11 +2,11 @@ package fr.m6.m6replay.feature.consent.common.usecase
 
 import consent.ConsentState
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetDefaultDeviceConsentUseCase(
         private val filterDeviceConsentUseCase: FilterDeviceConsentUseCase,
-): UseCase<ConsentState> {
+): NoParamUseCase<ConsentState> {
 
     /**
      * Keeps only the implicit-form state's consents of supported types, in supported order.

@@ -3,11 +3,11 @@ package fr.m6.m6replay.feature.consent.common.usecase
 import android.content.Context
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import fr.evradex.app.R
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetSupportedDeviceConsentUseCase(
     private val context: Context
-): UseCase<List<ConsentDetails.Type>> {
+): NoParamUseCase<List<ConsentDetails.Type>> {
 
     override fun execute(): List<ConsentDetails.Type> {
         // The device_consent array order sets the filtered consents' order; each entry goes

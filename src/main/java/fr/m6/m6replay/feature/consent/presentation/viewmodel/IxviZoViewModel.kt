@@ -2,11 +2,11 @@ package fr.m6.m6replay.feature.consent.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import fr.m6.m6replay.feature.gdpr.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.gdpr.usecase.UpdateIxviZoUseCase
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.media.keep
 import fr.m6.m6replay.viewmodel.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,10 +77,10 @@ class IxviZoViewModel(
      */
     val authenticationInfo: AuthenticatedUserInfo
         get() {
-            if (premiumAuthenticationStrategy.authenticationInfo !is AuthenticatedUserInfo) {
+            if (premiumAuthenticationStrategy.userInfo !is AuthenticatedUserInfo) {
                 throw Exception("The screen should not be displayed to a non-authenticated user!")
             }
-            return premiumAuthenticationStrategy.authenticationInfo as AuthenticatedUserInfo
+            return premiumAuthenticationStrategy.userInfo as AuthenticatedUserInfo
         }
 
     override fun onCleared() {

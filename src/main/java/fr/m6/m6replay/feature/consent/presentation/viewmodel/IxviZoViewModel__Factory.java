@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.consent.presentation.viewmodel;
 
 import fr.m6.m6replay.feature.gdpr.usecase.GetIxviZoUseCase;
 import fr.m6.m6replay.feature.gdpr.usecase.UpdateIxviZoUseCase;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -20,7 +20,7 @@ public final class IxviZoViewModel__Factory implements Factory<IxviZoViewModel> 
     // The four dependencies are resolved in constructor order from the caller's scope; if one
     // lookup throws, the later lookups and the constructor never run.
     IxviZoResourceManager resourceManager = (IxviZoResourceManager) targetScope.getInstance(IxviZoResourceManager.class);
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = (PremiumAuthenticationStrategy) targetScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = (AuthenticationRepository) targetScope.getInstance(AuthenticationRepository.class);
     GetIxviZoUseCase getIxviZoUseCase = (GetIxviZoUseCase) targetScope.getInstance(GetIxviZoUseCase.class);
     UpdateIxviZoUseCase updateIxviZoUseCase = (UpdateIxviZoUseCase) targetScope.getInstance(UpdateIxviZoUseCase.class);
     IxviZoViewModel ixviZoViewModel = new IxviZoViewModel(

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.freemium.data.api
 
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import fr.m6.m6replay.feature.freemium.data.model.ConsumeCouponBody
 
 import io.reactivex.Single

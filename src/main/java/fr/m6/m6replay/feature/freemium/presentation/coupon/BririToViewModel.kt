@@ -9,8 +9,8 @@ import com.sollevia.gigya.GigyaManager
 import fr.m6.m6replay.analytics.TaggingPlan
 import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.domain.usecase.ValidateWithRegexUseCase
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import fr.m6.m6replay.feature.freemium.data.api.CouponApi
 import fr.m6.m6replay.feature.freemium.data.api.CouponReceiptParser
 import fr.m6.m6replay.feature.freemium.data.model.ConsumeCouponBody

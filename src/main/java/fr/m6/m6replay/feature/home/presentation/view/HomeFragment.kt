@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment(), NavigationRequestInterceptor, NavigationVis
         }
 
         viewModel.navigationEventLiveData.observe(viewLifecycleOwner, Observer { event ->
-            event.contentIfNotHandled?.let { navigationEvent ->
+            event.getContentIfNotHandled()?.let { navigationEvent ->
                 when (navigationEvent) {
                     is NavigationEvent.ChangeTab -> {
                         changeTab(navigationEvent.index)
@@ -389,7 +389,7 @@ class HomeFragment : BaseFragment(), NavigationRequestInterceptor, NavigationVis
                 val dataOnce = state.data
                 // The navigation data is consumed once, so handling the same Content again
                 // rebuilds the menu but does not move the selected tab.
-                dataOnce.contentIfNotHandled?.let { data ->
+                dataOnce.getContentIfNotHandled()?.let { data ->
                     when (data) {
                         is NavigationData.Default -> {
                             restoreCurrentNavigationItemTabOrFallback(state.context, state.defaultIndex)

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.interests.domain.usecase
 
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Its only dependency is the users server.

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import app.authentication.model.AuthenticationUserInfoBase
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Both arguments are plain constructor parameters, not kept as properties.

@@ -9,7 +9,7 @@ import common.DownloadAction
 import common.DownloadStatusProvider
 import app.download.contextual.DownloadStatusFormatter
 import entity.Entity2
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import livedata.observeToLiveData
 

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.pairing.domain.usecase;
 
 import app.account.AccountRepository;
 
-import functional.UseCase;
+import fr.m6.m6replay.common.usecase.UseCase;
 
 /**
  * Only holds the account repository given at construction and declares no method of its own.

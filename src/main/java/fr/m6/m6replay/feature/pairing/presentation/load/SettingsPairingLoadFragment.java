@@ -43,7 +43,7 @@ public class SettingsPairingLoadFragment extends SettingsPairingChildFragment im
         mHolder.retryButton = view.findViewById(R.id.retry);
         // Retry reruns the whole load through the presenter, which calls showLoading again on
         // subscription.
-        mHolder.retryButton.setOnClickListener(v -> getPresenter().loadContent());
+        mHolder.retryButton.setOnClickListener(v -> ((SettingsPairingLoadPresenter) getPresenter()).loadContent());
         mHolder.errorMessage.setText(R.string.settings_pairingBoxLoad_error);
 
         return view;

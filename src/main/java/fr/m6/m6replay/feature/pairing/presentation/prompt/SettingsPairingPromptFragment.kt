@@ -11,7 +11,6 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.core.text.HtmlCompat
 import fr.m6.m6replay.analytics.TaggingPlanSet
-import fr.m6.m6replay.common.router.TiRouter
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingFragment
@@ -21,12 +20,11 @@ import fr.m6.m6replay.manager.AppManager
 import fr.m6.tornado.mobile.hideKeyboard
 import fr.evradex.app.R
 import java.util.Locale
-import net.grandcentrix.thirtyinch.TiPresenter
 
 /**
  * Fragment to proceed to a pairing with box using pairing code
  */
-class SettingsPairingPromptFragment : SettingsPairingChildFragment(), SettingsPairingPromptPresenter.View, PairingPromptEditTextView.PairingCodeListener {
+class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairingPromptPresenter, SettingsPairingPromptPresenter.View, SettingsPairingPromptPresenter.Router>(), SettingsPairingPromptPresenter.View, PairingPromptEditTextView.PairingCodeListener {
     /**
      * Only set between onCreateView and onDestroyView. Every access is null-checked because
      * presenter callbacks can arrive while no view exists.
@@ -176,11 +174,11 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment(), SettingsPa
         }
     }
 
-    override fun providePresenter(): TiPresenter<*> {
+    override fun providePresenter(): SettingsPairingPromptPresenter {
         return SettingsPairingPromptPresenter(getScope(this).rootScope)
     }
 
-    override fun provideRouter(): TiRouter {
+    override fun provideRouter(): SettingsPairingPromptPresenter.Router {
         // Requires the parent to be a SettingsPairingFragment whose router implements the prompt
         // Router; otherwise a cast throws.
         return (parentFragment as SettingsPairingFragment).mRouter as SettingsPairingPromptPresenter.Router

@@ -12,7 +12,7 @@ import toothpick.Scope;
  * Presenter for the pairing prompt screen; the shown code only uses the title and button parts of
  * its view.
  */
-public class SettingsPairingPromptPresenter extends BaseTiPresenter<SettingsPairingPromptPresenter.View> {
+public class SettingsPairingPromptPresenter extends BaseTiPresenter<SettingsPairingPromptPresenter.View, SettingsPairingPromptPresenter.Router> {
 
     public SettingsPairingPromptPresenter(@NonNull Scope scope) {
         super(scope);

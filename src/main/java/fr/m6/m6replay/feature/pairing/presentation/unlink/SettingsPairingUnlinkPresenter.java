@@ -17,7 +17,7 @@ import toothpick.Scope;
 /**
  * Loads the account name for the unlink screen and starts in the linked state.
  */
-public class SettingsPairingUnlinkPresenter extends BaseTiPresenter<SettingsPairingUnlinkPresenter.View> {
+public class SettingsPairingUnlinkPresenter extends BaseTiPresenter<SettingsPairingUnlinkPresenter.View, SettingsPairingUnlinkPresenter.Router> {
 
     public SettingsPairingUnlinkPresenter(@NonNull Scope scope) {
         super(scope);

@@ -17,8 +17,8 @@ import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.deeplink2.UriOpener
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.onboarding.FragmentBackgroundLifecycleObserver
 import fr.m6.m6replay.feature.onboarding.FragmentResultViewModel
 import fr.m6.m6replay.feature.onboarding.OnBoardingFragmentCallback

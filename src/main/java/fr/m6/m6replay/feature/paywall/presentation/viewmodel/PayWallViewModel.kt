@@ -8,7 +8,7 @@ import com.google.android.datatransport.runtime.s_2
 import app.dispatch6.DispatchingCallback
 import app.dispatch4.SwitchConsumer
 import app.dispatch7.DispatchFunction
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.component.bundle.domain.usecase.GetBundleStringsUseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable

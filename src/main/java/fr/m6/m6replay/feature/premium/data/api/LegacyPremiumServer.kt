@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.premium.data.api
 
 import fr.m6.m6replay.component.config.Config
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
-import fr.m6.m6replay.feature.authentication.AuthenticationTag
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
+import app.authentication.model.AuthenticationRequest as AuthenticationTag
+import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
 import fr.m6.m6replay.feature.premium.data.model.Offer
 import fr.m6.m6replay.feature.premium.data.model.PremiumApiError
 import fr.m6.m6replay.feature.premium.data.model.Product

@@ -1,8 +1,8 @@
 package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.api.PremiumApiErrorException
 import fr.m6.m6replay.feature.premium.data.model.Offer
@@ -27,7 +27,7 @@ class CheckReceiptUseCase(
     private val inAppBillingFactory: InAppBillingFactory
 ) : UseCase<CheckReceiptUseCase.Param, Single<Subscription>> {
     override fun execute(param: Param): Single<Subscription> {
-        val authenticationInfo = premiumAuthenticationStrategy.getAuthenticationInfo()
+        val authenticationInfo = premiumAuthenticationStrategy.userInfo
 
         // Users who are not premium-authenticated fail at once with UNKNOWN and a null message,
         // and no request is sent.

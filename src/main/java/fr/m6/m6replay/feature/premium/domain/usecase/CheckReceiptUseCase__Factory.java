@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.usecase;
 
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.inappbilling.InAppBillingFactory;
 
@@ -17,7 +17,7 @@ public final class CheckReceiptUseCase__Factory implements Factory<CheckReceiptU
   public CheckReceiptUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     PremiumProvider premiumProvider = targetScope.getInstance(PremiumProvider.class);
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = targetScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = targetScope.getInstance(AuthenticationRepository.class);
     InAppBillingFactory inAppBillingFactory = targetScope.getInstance(InAppBillingFactory.class);
     return new CheckReceiptUseCase(premiumProvider, premiumAuthenticationStrategy, inAppBillingFactory);
   }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.Price
 import fr.m6.m6replay.feature.premium.presentation.offer.SimplePeriod
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import period.PeriodParts
 import app.premium.restriction.IndexedStringProvider
 import text.TextJoiner
@@ -13,7 +13,7 @@ import java.util.Locale
 class FormatPriceAndPeriodUseCase(
     private val formatPeriodUseCase: FormatPeriodUseCase,
     @SimplePeriod private val periodResourceProvider: IndexedStringProvider
-) : Function2<Price, String> {
+) : UseCase<Price, String> {
 
     /**
      * The price is always shown, and the period is added only when it is present and can be read.

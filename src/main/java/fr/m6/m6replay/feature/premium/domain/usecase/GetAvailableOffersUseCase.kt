@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.model.Offer
 import fr.m6.m6replay.feature.sso.data.model.Operator
@@ -31,7 +31,7 @@ class GetAvailableOffersUseCase(
         return getPurchasableOffersUseCase.execute()
             .flatMap { result ->
                 // Refreshes the user's subscriptions before reading them
-                getUserSubscriptionsUseCase.execute(strategy.getAuthenticationInfo())
+                getUserSubscriptionsUseCase.execute(strategy.userInfo)
                     .map { result to it }
             }
             .map { (purchasableOffers, userSubscriptions) ->

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.usecase;
 
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 
 import toothpick.Factory;
@@ -19,7 +19,7 @@ public final class GetAvailableOffersUseCase__Factory implements Factory<GetAvai
     ComputeUpgradeProrationModeUseCase computeUpgradeProrationModeUseCase = targetScope.getInstance(ComputeUpgradeProrationModeUseCase.class);
     PremiumProvider premiumProvider = targetScope.getInstance(PremiumProvider.class);
     GetUserSubscriptionsUseCase getUserSubscriptionsUseCase = targetScope.getInstance(GetUserSubscriptionsUseCase.class);
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = targetScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = targetScope.getInstance(AuthenticationRepository.class);
     // Argument order follows the GetAvailableOffersUseCase constructor. Keep this call in sync
     // with that constructor's parameters.
     return new GetAvailableOffersUseCase(getPurchasableOffersUseCase, hasIncrementalOffersUseCase,

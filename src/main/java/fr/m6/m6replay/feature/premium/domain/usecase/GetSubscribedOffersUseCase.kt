@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.component.inapp.domain.usecase.QueryInAppInventoryUseCase
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract
@@ -42,7 +42,7 @@ class GetSubscribedOffersUseCase(
     override fun execute(): Single<UserSubscriptions> {
         // Requires an authenticated user: any other info type makes this cast throw before the
         // stream is built.
-        return premiumProvider.refreshUserSubscriptions(strategy.getAuthenticationInfo() as AuthenticatedUserInfo)
+        return premiumProvider.refreshUserSubscriptions(strategy.userInfo as AuthenticatedUserInfo)
             .toSingle {
                 // Read only after the refresh completes, so both lists reflect the refreshed
                 // state.

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.usecase;
 
 import fr.m6.m6replay.component.inapp.domain.usecase.QueryInAppInventoryUseCase;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 
 import toothpick.Factory;
@@ -20,7 +20,7 @@ public final class GetSubscribedOffersUseCase__Factory implements Factory<GetSub
     QueryInAppInventoryUseCase queryInAppInventoryUseCase = parentScope.getInstance(QueryInAppInventoryUseCase.class);
     // Lookups run in constructor order. Reordering them only changes which missing binding fails
     // first.
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = parentScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = parentScope.getInstance(AuthenticationRepository.class);
     GetSubscribedOffersUseCase getSubscribedOffersUseCase = new GetSubscribedOffersUseCase(premiumProvider, queryInAppInventoryUseCase, premiumAuthenticationStrategy);
     return getSubscribedOffersUseCase;
   }

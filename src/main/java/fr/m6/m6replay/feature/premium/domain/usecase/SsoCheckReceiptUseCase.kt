@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo
+import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.api.ReceiptServer
 import fr.m6.m6replay.model.premium.ReceiptCheckResponse

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.analytics.feature.SubscriptionFlowTaggingPlan
 import fr.m6.m6replay.component.monetization.MonetizationModel
 import fr.m6.m6replay.component.monetization.MonetizationModelProvider
-import fr.m6.m6replay.feature.authentication.AuthenticatedUserInfo
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
+import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptException
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptUseCase
 import fr.m6.m6replay.feature.premium.domain.usecase.orphan.ClearOrphanPurchaseUseCase
@@ -172,7 +172,7 @@ class PrileLorViewModel(
                                 // subscription is re-emitted after the save, so a failed save
                                 // still ends in Action.Error even though the orphan was already
                                 // cleared on check success.
-                                premiumAuthenticationStrategy.getAuthenticationInfo().let {
+                                premiumAuthenticationStrategy.userInfo.let {
                                     if (it is AuthenticatedUserInfo) {
                                         saveFieldsUseCase.execute(
                                             SaveFieldsUseCase.Param(

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.presentation.confirmation;
 
 import fr.m6.m6replay.analytics.feature.SubscriptionFlowTaggingPlan;
 import fr.m6.m6replay.component.monetization.MonetizationModelProvider;
-import fr.m6.m6replay.feature.premium.PremiumAuthenticationStrategy;
+import app.premium.subscription.AuthenticationRepository;
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptUseCase;
 import fr.m6.m6replay.feature.premium.domain.usecase.orphan.ClearOrphanPurchaseUseCase;
 import fr.m6.m6replay.feature.premium.domain.usecase.orphan.ReportOrphanPurchaseRetrievalErrorUseCase;
@@ -32,7 +32,7 @@ public final class PrileLorViewModel__Factory implements Factory<PrileLorViewMod
     ReportOrphanPurchaseRetrievalErrorUseCase reportOrphanPurchaseRetrievalErrorUseCase = targetScope.getInstance(ReportOrphanPurchaseRetrievalErrorUseCase.class);
     SaveFieldsUseCase saveFieldsUseCase = targetScope.getInstance(SaveFieldsUseCase.class);
     SubscriptionFlowTaggingPlan subscriptionFlowTaggingPlan = targetScope.getInstance(SubscriptionFlowTaggingPlan.class);
-    PremiumAuthenticationStrategy premiumAuthenticationStrategy = targetScope.getInstance(PremiumAuthenticationStrategy.class);
+    AuthenticationRepository premiumAuthenticationStrategy = targetScope.getInstance(AuthenticationRepository.class);
     // Arguments follow the constructor's parameter order; each has a distinct type, so a swap
     // fails to compile.
     return new PrileLorViewModel(checkReceiptUseCase, userManager, prileLorResourceManager, monetizationModelProvider, saveOrphanPurchaseUseCase, clearOrphanPurchaseUseCase, reportOrphanPurchaseRetrievalErrorUseCase, saveFieldsUseCase, subscriptionFlowTaggingPlan, premiumAuthenticationStrategy);

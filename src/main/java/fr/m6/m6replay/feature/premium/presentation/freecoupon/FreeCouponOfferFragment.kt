@@ -18,7 +18,7 @@ import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.config.ConfigStore
 import app.deeplink2.UriOpener
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.fields.model.FormFlow
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowOnboardingDecoration
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowStandaloneDecoration

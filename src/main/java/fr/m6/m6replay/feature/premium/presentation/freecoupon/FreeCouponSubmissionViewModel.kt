@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.ConfigStore
 import app.premium.freecoupon.FreeCouponSubmissionResources
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponErrorCode
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponException
 import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ExposeFreeCouponUseCase

@@ -31,7 +31,7 @@ import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.evradex.app.R
 import app.ui.listeners.ViewClickListener
 import javax.inject.Inject
-import liveevent.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import app.premium.freecoupon.OfferActionRunnable
 import subscription3.PremiumSubscriptionListener
 import app.premium.restriction.DefaultPremiumOffersFragmentArgs

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.profile.model.field
 
+import app.profile3.Gender
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -22,26 +23,26 @@ class GenderProfileField(
     override val mandatory: Boolean,
     override val errorMessage: String?,
     override val storage: StorageInfo,
-    override var value: Profile.Gender? = null
-) : ProfileField<Profile.Gender>() {
-    override val valueClass: Class<Profile.Gender>
-        get() = Profile.Gender::class.java
+    override var value: Gender? = null
+) : ProfileField<Gender>() {
+    override val valueClass: Class<Gender>
+        get() = Gender::class.java
 
-    override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Profile.Gender {
+    override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Gender {
         val genderString = profile.getStringValue(path, "u", store.gigyaStore)
         // Any stored string that matches no Gender value maps to UNKNOWN, so this never returns
         // null.
-        return Profile.Gender.values().find { it.value == genderString } ?: Profile.Gender.UNKNOWN
+        return Gender.values().find { it.value == genderString } ?: Gender.UNKNOWN
     }
 
-    override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Profile.Gender) {
+    override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Gender) {
         profile.setValue(path, value.value, store.gigyaStore)
     }
 
     /**
      * When mandatory, UNKNOWN counts as unset, so both null and UNKNOWN fail.
      */
-    override fun validate(value: Profile.Gender?) = !mandatory || (value != null && value != Profile.Gender.UNKNOWN)
+    override fun validate(value: Gender?) = !mandatory || (value != null && value != Gender.UNKNOWN)
 
     companion object {
         @JvmField
@@ -56,7 +57,7 @@ class GenderProfileField(
                     `in`.readInt() != 0,
                     `in`.readString(),
                     StorageInfo.CREATOR.createFromParcel(`in`),
-                    if (`in`.readInt() != 0) Profile.Gender.valueOf(`in`.readString()!!) else null
+                    if (`in`.readInt() != 0) Gender.valueOf(`in`.readString()!!) else null
                 )
             }
 

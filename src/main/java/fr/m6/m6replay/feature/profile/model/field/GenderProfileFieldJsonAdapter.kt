@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.profile.model.field
 
+import app.profile3.Gender
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -55,8 +56,8 @@ class GenderProfileFieldJsonAdapter(moshi: Moshi) :
      * Nullable because a JSON null for "value" is accepted and handed to the constructor
      * unchanged.
      */
-    private val nullableGenderAdapter: JsonAdapter<Profile.Gender?> = moshi.adapter(
-        Profile.Gender::class.java,
+    private val nullableGenderAdapter: JsonAdapter<Gender?> = moshi.adapter(
+        Gender::class.java,
         emptySet(),
         "value"
     )
@@ -75,7 +76,7 @@ class GenderProfileFieldJsonAdapter(moshi: Moshi) :
         var mandatory: Boolean? = null
         var errorMessage: String? = null
         var storage: StorageInfo? = null
-        var value: Profile.Gender? = null
+        var value: Gender? = null
         // All bits set means every parameter with a default uses it; only the bit for value is
         // ever cleared.
         var mask: Int = -1
@@ -136,7 +137,7 @@ class GenderProfileFieldJsonAdapter(moshi: Moshi) :
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 StorageInfo::class.java,
-                Profile.Gender::class.java,
+                Gender::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.profiles.data.api
 
+import app.profile3.Gender
 import app.api.UsersApiService
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -33,7 +34,7 @@ class ProfileServer(
      */
     private val parser by lazy {
         Moshi.Builder()
-            .add(EnumValueJsonAdapter(Profile.Gender::class.java, null))
+            .add(EnumValueJsonAdapter(Gender::class.java, null))
             .build()
     }
 

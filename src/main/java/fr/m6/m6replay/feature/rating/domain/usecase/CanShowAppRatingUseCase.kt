@@ -4,7 +4,7 @@ import clock.AppRatingSettings
 
 import app.config.ConfigStore
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 import preferences.AppRatingPreferences
 
@@ -18,4 +18,4 @@ class CanShowAppRatingUseCase(
     private val clockRepository: AppRatingSettings,
     private val config: ConfigStore,
     private val coldStartHandler: Indexed,
-) : Supplier
+) : NoParamUseCase

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.rating.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import clock.AppRatingSettings
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.rating.domain.usecase.CanShowAppRatingUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single

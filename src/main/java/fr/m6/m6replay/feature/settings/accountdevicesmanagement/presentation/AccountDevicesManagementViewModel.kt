@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.authentication.model.AuthenticationStrategy
 import app.devices2.Device
 import app.devices2.DeviceState
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase

@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import ixvizo.ClickDispatcher
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers

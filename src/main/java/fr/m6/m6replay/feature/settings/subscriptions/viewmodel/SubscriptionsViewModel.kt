@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config3.FeatureFlags
-import event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase

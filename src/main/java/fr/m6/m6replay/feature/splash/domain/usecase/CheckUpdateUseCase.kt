@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase
 import app.config.ConfigStore
 import app.folder2.MediaItemTransformer
 import fr.m6.m6replay.helper.UpdateResult
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Supplies an UpdateResult built from the updater manager and config store.
@@ -11,4 +11,4 @@ import functional.Supplier
 class CheckUpdateUseCase(
     private val updaterManager: MediaItemTransformer,
     private val config: ConfigStore,
-) : Supplier<UpdateResult>
+) : NoParamUseCase<UpdateResult>

@@ -3,11 +3,11 @@ package fr.m6.m6replay.feature.splash.domain.usecase
 import app.consent2.SplashPayload
 import app.consent2.StateProvider
 import fr.m6.m6replay.helper.UpdateResult
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 class LoadSplashTasksUseCase(
     private val splashTasksRunner: StateProvider,
-) : Function2 {
+) : UseCase {
 
     /**
      * One snapshot of splash progress; the nullable fields let an unknown value be told apart from

@@ -1,8 +1,8 @@
 package fr.m6.m6replay.feature.sso.domain.usecase
 
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * A two-argument function that holds no state of its own.
  */
-class GetPackLogoPathsUseCase : Function2
+class GetPackLogoPathsUseCase : UseCase

@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import fr.evradex.app.R
-import fr.m6.m6replay.common.router.TiRouter
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.sso.data.model.Operator
 import fr.m6.m6replay.feature.sso.presentation.SsoChildFragment
 import fr.m6.m6replay.feature.sso.presentation.SsoFragment
-import net.grandcentrix.thirtyinch.TiPresenter
 
-class SsoFailureFragment : SsoChildFragment(), SsoFailurePresenter.View {
+class SsoFailureFragment : SsoChildFragment<SsoFailurePresenter, SsoFailurePresenter.View, SsoFailurePresenter.Router>(), SsoFailurePresenter.View {
 
     class ViewHolder {
         lateinit var ssoTextView: TextView
@@ -26,10 +24,10 @@ class SsoFailureFragment : SsoChildFragment(), SsoFailurePresenter.View {
     @JvmField
     var mViewHolder: ViewHolder? = null
 
-    override fun providePresenter(): TiPresenter<*> =
+    override fun providePresenter(): SsoFailurePresenter =
         SsoFailurePresenter(scope.rootScope, arguments!!.getParcelable<Operator>(ARG_OPERATOR)!!)
 
-    override fun provideRouter(): TiRouter = (parentFragment as SsoFragment).mRouter as SsoFailurePresenter.Router
+    override fun provideRouter(): SsoFailurePresenter.Router = (parentFragment as SsoFragment).mRouter as SsoFailurePresenter.Router
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.sso_failure_fragment, container, false)

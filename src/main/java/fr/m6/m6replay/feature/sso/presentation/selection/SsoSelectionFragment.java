@@ -34,7 +34,7 @@ public class SsoSelectionFragment extends SsoChildFragment implements SsoSelecti
         mViewHolder = new ViewHolder();
         mViewHolder.closeButton = view.findViewById(R.id.skip_cross);
         mViewHolder.flexboxLayout = view.findViewById(R.id.flexbox);
-        mViewHolder.closeButton.setOnClickListener(v -> getRouter().close());
+        mViewHolder.closeButton.setOnClickListener(v -> ((SsoSelectionPresenter.Router) mRouter).close());
         return view;
     }
 

@@ -5,7 +5,7 @@ import fr.m6.m6replay.media.player.PlayerState
 /**
  * Plugin which provides media track information.
  */
-interface TrackStatePlugin<out T : Track> : PlayerState.PlayerStatePlugin {
+interface TrackStatePlugin<out T : Track> : PlayerState.PlayerPlugin {
     /**
      * The list of [Track] available to the user to choose from.
      */

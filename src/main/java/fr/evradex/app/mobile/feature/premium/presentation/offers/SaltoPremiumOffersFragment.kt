@@ -32,7 +32,6 @@ import fr.m6.m6replay.fragment.BaseAnimationFragment
 import fr.m6.m6replay.fragment.SimpleDialogFragment
 import fr.m6.m6replay.fragment.getCallback
 import fr.m6.m6replay.viewmodel.EventObserver
-import fr.m6.tornado.mobile.R.string
 import fr.evradex.app.R
 import fr.evradex.app.feature.premium.presentation.offers.SaltoPremiumOffersViewModel
 import fr.evradex.app.feature.premium.presentation.offers.SaltoPremiumOffersViewModel.SaltoState

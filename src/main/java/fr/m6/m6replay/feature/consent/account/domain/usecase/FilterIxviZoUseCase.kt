@@ -1,11 +1,11 @@
 package fr.m6.m6replay.feature.consent.account.domain.usecase
 
 import ixvizo.IxviZo
-import usecase.ParamUseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class FilterIxviZoUseCase(
     private val getSupportedIxviZoUseCase: GetSupportedIxviZoUseCase
-) : ParamUseCase<IxviZo, IxviZo> {
+) : UseCase<IxviZo, IxviZo> {
 
     // Keeps only the consents whose type is supported
     override fun execute(param: IxviZo): IxviZo {

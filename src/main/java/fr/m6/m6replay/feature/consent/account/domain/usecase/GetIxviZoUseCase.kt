@@ -1,17 +1,17 @@
 package fr.m6.m6replay.feature.consent.account.domain.usecase
 
 import ixvizo.IxviZo
-import authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import consentgateway.IxviZoGateway
 import consentrepository.AccountConsentRepository
 import io.reactivex.rxjava3.core.Single
-import usecase.ParamUseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class GetIxviZoUseCase(
     private val server: IxviZoGateway,
     private val filterIxviZoUseCase: FilterIxviZoUseCase,
     private val ixviZoManager: AccountConsentRepository
-) : ParamUseCase<AuthenticatedUserInfo, Single<IxviZo>> {
+) : UseCase<AuthenticatedUserInfo, Single<IxviZo>> {
 
     /**
      * Filtering runs before saveIxviZo, so storage only ever receives supported consent

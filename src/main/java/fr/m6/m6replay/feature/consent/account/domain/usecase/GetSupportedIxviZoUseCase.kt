@@ -3,11 +3,11 @@ package fr.m6.m6replay.feature.consent.account.domain.usecase
 import android.content.Context
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import fr.evradex.app.R
-import usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetSupportedIxviZoUseCase(
     private val context: Context
-) : UseCase<List<ConsentDetails.Type>> {
+) : NoParamUseCase<List<ConsentDetails.Type>> {
 
     override fun execute(): List<ConsentDetails.Type> {
         // Order follows the account_consent string array. An empty array makes the filter drop

@@ -1,15 +1,15 @@
 package fr.m6.m6replay.feature.consent.account.domain.usecase
 
 import ixvizo.IxviZo
-import authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import consentgateway.IxviZoGateway
 import consentrepository.AccountConsentRepository
-import usecase.ParamUseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class UpdateIxviZoUseCase(
     private val server: IxviZoGateway,
     private val ixviZoManager: AccountConsentRepository
-) : ParamUseCase<UpdateIxviZoUseCase.Params, io.reactivex.rxjava3.core.Completable> {
+) : UseCase<UpdateIxviZoUseCase.Params, io.reactivex.rxjava3.core.Completable> {
 
     /**
      * Unlike the get path, nothing is filtered here. The gateway receives only the consents list,

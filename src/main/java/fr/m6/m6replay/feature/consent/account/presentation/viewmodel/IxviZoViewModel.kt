@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.consent.account.presentation.viewmodel
 
 import appconfig.AppConfig
-import authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import consentresources.IxviZoStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

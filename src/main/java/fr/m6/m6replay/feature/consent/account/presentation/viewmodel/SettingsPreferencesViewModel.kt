@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.consent.account.presentation.viewmodel
 
 import ixvizo.IxviZo
-import authentication.AuthenticatedUserInfo
+import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase

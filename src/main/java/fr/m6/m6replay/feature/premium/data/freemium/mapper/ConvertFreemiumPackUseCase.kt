@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.data.freemium.mapper
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import java.math.BigDecimal
 
 /**
@@ -12,7 +12,7 @@ import java.math.BigDecimal
  */
 class ConvertFreemiumPackUseCase(
         private val convertProductsUseCase: ConvertFreemiumProductsUseCase
-) : Function2<ConvertFreemiumPackUseCase.PackInput, Offer> {
+) : UseCase<ConvertFreemiumPackUseCase.PackInput, Offer> {
     override fun apply(input: PackInput): Offer {
         val freemiumPack = input.pack
         val packConfig = input.packConfig

@@ -3,14 +3,14 @@ package fr.m6.m6replay.feature.premium.data.freemium.mapper
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Converts a list of packs, pairing each pack with its config by packId.
  */
 class ConvertFreemiumPacksUseCase(
     private val convertPackUseCase: ConvertFreemiumPackUseCase
-) : Function2<ConvertFreemiumPacksUseCase.PacksInput, List<Offer>> {
+) : UseCase<ConvertFreemiumPacksUseCase.PacksInput, List<Offer>> {
     /**
      * A pack with no config of its own uses the default config stored under key -1. A pack with
      * neither is dropped, so the result can be shorter than the input.

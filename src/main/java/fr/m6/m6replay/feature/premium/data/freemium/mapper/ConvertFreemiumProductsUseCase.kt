@@ -3,12 +3,12 @@ package fr.m6.m6replay.feature.premium.data.freemium.mapper
 import fr.m6.m6replay.feature.premium.data.freemium.model.Product
 import fr.m6.m6replay.feature.premium.data.subscription.model.ProductType
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product as DomainProduct
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Maps freemium products to domain products, using code as the id.
  */
-class ConvertFreemiumProductsUseCase : Function2<List<Product>, List<DomainProduct>> {
+class ConvertFreemiumProductsUseCase : UseCase<List<Product>, List<DomainProduct>> {
     override fun apply(input: List<Product>): List<DomainProduct> {
         // Every product gets the same ProductType with blank name and id.
         return input.map { product ->

@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription as Freemi
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import offers.findPsp
 import offers.findVariantById
 
@@ -18,7 +18,7 @@ import offers.findVariantById
 class ConvertFreemiumSubscriptionUseCase(
     private val convertPackUseCase: ConvertFreemiumPackUseCase,
     private val clockRepository: AppRatingSettings
-) : Function2<ConvertFreemiumSubscriptionUseCase.SubscriptionInput, Subscription> {
+) : UseCase<ConvertFreemiumSubscriptionUseCase.SubscriptionInput, Subscription> {
     override fun apply(input: SubscriptionInput): Subscription {
         val offer =
             when (input) {

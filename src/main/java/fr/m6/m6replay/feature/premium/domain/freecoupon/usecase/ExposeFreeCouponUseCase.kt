@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.freecoupon.usecase
 
 import app.coupon.CouponRepository
 import app.events.TrackingCallback
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Declares no members of its own beyond the UseCase contract.

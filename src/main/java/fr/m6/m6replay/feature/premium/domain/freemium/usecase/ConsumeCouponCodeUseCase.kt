@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.freemium.usecase
 
 import fr.m6.m6replay.feature.premium.data.freemium.api.CouponServer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import app.policy.DeviceInfo
 
 /**

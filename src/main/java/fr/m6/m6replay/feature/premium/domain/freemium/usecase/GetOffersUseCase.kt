@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.All
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithCodes
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithProductCodes
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import app.offers.config.OfferSource
 import reactive.FormSingle
 import util.isRequestedOffersEmpty

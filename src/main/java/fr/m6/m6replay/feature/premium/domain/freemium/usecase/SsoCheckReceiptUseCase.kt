@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.freemium.usecase
 
 import app.authentication.model.GigyaAuthenticatedUserInfo
 import fr.m6.m6replay.feature.premium.data.freemium.api.ReceiptServer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import subscription.SubscriptionRepository2
 
 class SsoCheckReceiptUseCase(

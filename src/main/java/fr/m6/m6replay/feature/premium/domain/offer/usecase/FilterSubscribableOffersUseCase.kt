@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
 import clock.ClockRepository
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class FilterSubscribableOffersUseCase(private val clockRepository: ClockRepository) :
     UseCase<List<SubscribableOffer>, List<SubscribableOffer>> {

@@ -5,7 +5,7 @@ import app.util.isRequestedOffersEmpty
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import formsingle.FormSingle
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class GetOffersWithStoreInfoUseCase(
     private val offerWithStoreInfoRepository: OffersRepository

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 import sso.SsoOperatorProvider
 import app.sso.SsoOperators
 import formsingle.FormSingle
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class GetSsoOperatorsUseCase(
     private val ssoOperatorRepository: SsoOperatorProvider

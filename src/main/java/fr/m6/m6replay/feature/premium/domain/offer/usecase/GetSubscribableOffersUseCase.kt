@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import formsingle.FormSingle
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class GetSubscribableOffersUseCase(
     private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase,

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 import android.content.Context
 import app.config.ConfigStore
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class IsOfferPurchasableUseCase(
     private val context: Context,

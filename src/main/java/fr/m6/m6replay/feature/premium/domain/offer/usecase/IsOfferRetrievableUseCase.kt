@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsOfferSubscribedUseCase
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class IsOfferRetrievableUseCase(
     private val isOfferSubscribedUseCase: IsOfferSubscribedUseCase

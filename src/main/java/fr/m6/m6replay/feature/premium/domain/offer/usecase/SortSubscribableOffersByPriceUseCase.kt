@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
-import functional.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 class SortSubscribableOffersByPriceUseCase : UseCase<List<SubscribableOffer>, List<SubscribableOffer>> {
 

@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.newslettersubscriptions.domain.exception.NotAuthen
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ConsumeFreeCouponUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import operators.DoOnError
 import operators.DoOnSuccess
 import operators.FlatMapSingle
@@ -35,7 +35,7 @@ class CheckReceiptUseCase(
         val taggingPlan: SubscriptionListener,
         val consumeFreeCouponUseCase: ConsumeFreeCouponUseCase,
         val authenticatePartnerOffersUseCase: AuthenticatePartnerOffersUseCase
-) : Function2<CheckReceiptUseCase.Param, Subscription> {
+) : UseCase<CheckReceiptUseCase.Param, Subscription> {
 
     fun execute(param: Param): FormSingle<Subscription> {
         @Suppress("LiftReturnOrAssignment")

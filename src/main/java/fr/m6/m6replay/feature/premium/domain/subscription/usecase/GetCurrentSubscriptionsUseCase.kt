@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import repository.SubscriptionRepository2
@@ -24,7 +24,7 @@ class GetCurrentSubscriptionsUseCase(
     private val strategy: AuthenticationRepository,
     private val offersUseCase: GetSubscribableOffersUseCase,
     private val subscriptionWithStoreInfoRepository: SubscriptionRepository2,
-) : Function2<GetCurrentSubscriptionsUseCase.Param, Single<GetCurrentSubscriptionsUseCase.Result>> {
+) : UseCase<GetCurrentSubscriptionsUseCase.Param, Single<GetCurrentSubscriptionsUseCase.Result>> {
 
     /**
      * When false, the offers list stays empty, so the result reason is always NONE_FROM_BACKEND.

@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.IsOfferRetrievableUseCase
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
 class GetRetrievablePurchasesUseCase(
     private val getSubscribableOffersUseCase: GetSubscribableOffersUseCase,
     private val isOfferRetrievableUseCase: IsOfferRetrievableUseCase,
-) : Function2<RequestedOffers, Single<List<GetRetrievablePurchasesUseCase.RetrievablePurchase>>> {
+) : UseCase<RequestedOffers, Single<List<GetRetrievablePurchasesUseCase.RetrievablePurchase>>> {
     data class RetrievablePurchase(
         val offer: SubscribableOffer,
         val variantId: String,

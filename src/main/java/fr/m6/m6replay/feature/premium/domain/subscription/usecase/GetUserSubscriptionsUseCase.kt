@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import repository.SubscriptionRepository2
 
@@ -10,4 +10,4 @@ import repository.SubscriptionRepository2
  */
 class GetUserSubscriptionsUseCase(
     private val subscriptionRepository: SubscriptionRepository2,
-) : Function2<Nothing?, Single<List<Subscription>>>
+) : UseCase<Nothing?, Single<List<Subscription>>>

@@ -1,10 +1,10 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Use case checking if the user can access the "less ads" feature.
  */
 class HasLessAdsFeatureUseCase(
     hasPremiumFeatureUseCase: HasPremiumFeatureUseCase,
-) : Supplier<Boolean>
+) : NoParamUseCase<Boolean>

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Use case checking if the user can access a feature.
@@ -8,4 +8,4 @@ import functional.Function2
 class HasPremiumFeatureUseCase(
     private val getFeatureProductsCodesUseCase: GetFeatureProductsCodesUseCase,
     private val hasAtLeastOnePurchasedProductCodeUseCase: HasAtLeastOnePurchasedProductCodeUseCase,
-) : Function2<String, Boolean>
+) : UseCase<String, Boolean>

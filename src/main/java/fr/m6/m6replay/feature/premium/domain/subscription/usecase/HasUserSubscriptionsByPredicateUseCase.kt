@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import repository.SubscriptionRepository2
 
 /**
@@ -9,4 +9,4 @@ import repository.SubscriptionRepository2
  */
 class HasUserSubscriptionsByPredicateUseCase(
     private val subscriptionRepository: SubscriptionRepository2,
-) : Function2<(Subscription) -> Boolean, Boolean>
+) : UseCase<(Subscription) -> Boolean, Boolean>

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import repository.SubscriptionRepository2
 
 /**
  * Use case checking if user has subscriptions.
  */
-class HasUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository2) : Supplier<Boolean>
+class HasUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository2) : NoParamUseCase<Boolean>

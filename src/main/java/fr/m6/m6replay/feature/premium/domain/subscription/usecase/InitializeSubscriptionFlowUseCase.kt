@@ -10,7 +10,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrph
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback
 import fr.m6.m6replay.util.Origin
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Builds the first step of the subscription flow from the requested offers and optional media or
@@ -18,7 +18,7 @@ import functional.Function2
  */
 class InitializeSubscriptionFlowUseCase(private val getOrphanPurchaseUseCase: GetOrphanPurchaseUseCase,
                                         private val getSubscriptionFlowExtraUseCase: GetSubscriptionFlowExtraUseCase) :
-        Function2<InitializeSubscriptionFlowUseCase.Param, InitializeSubscriptionFlowUseCase.Step> {
+        UseCase<InitializeSubscriptionFlowUseCase.Param, InitializeSubscriptionFlowUseCase.Step> {
 
     /**
      * Only the requested offers and origin are required; media, program and callback default to

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import app.authentication.model.GigyaAuthenticatedUserInfo
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Completable
 import app.premium.subscription.AuthenticationRepository
 import subscription.SubscriptionRepository
 
 class RefreshUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository,
                                       private val premiumAuthenticationStrategy: AuthenticationRepository) :
-        Supplier<Completable> {
+        NoParamUseCase<Completable> {
 
     fun get(): Completable {
         // The result of this check is not used

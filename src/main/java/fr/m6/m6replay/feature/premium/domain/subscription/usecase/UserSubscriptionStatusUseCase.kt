@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import clock.ClockRepository
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository
 
 class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository,
-                                    private val clockRepository: ClockRepository) : Supplier<Observable<SubscriptionStatus>> {
+                                    private val clockRepository: ClockRepository) : NoParamUseCase<Observable<SubscriptionStatus>> {
 
     fun get(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
             .map { subscriptions ->

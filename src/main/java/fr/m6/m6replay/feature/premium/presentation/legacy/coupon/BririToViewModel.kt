@@ -7,7 +7,7 @@ import app.authentication.model.AuthenticationRequest
 import app.authentication.model.AuthenticationUserInfoBase
 import callbacks.PlayerCallbacks
 import app.config.ConfigStore
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.data.freemium.model.ConsumeCouponBody
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.ConsumeCouponCodeUseCase
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSubscribeRequest

@@ -26,7 +26,7 @@ import fr.m6.m6replay.fragment.SimpleDialogFragment
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
-import livedata.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import subscription3.PremiumSubscriptionListener
 import app.premium.offers.AlreadyPurchasedClickReference
 import app.premium.offers.OfferScreenConfig

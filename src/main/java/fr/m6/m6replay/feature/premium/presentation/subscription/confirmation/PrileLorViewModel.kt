@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.subscription.confirmation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.Event2
+import fr.m6.m6replay.viewmodel.Event as Event2
 import app.session.SessionSource
 import app.util5.observeToLiveData
 import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.subscription.parent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.billing.domain.model.StoreBillingException
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api;
 
-import fr.m6.m6replay.feature.authentication.AuthenticationTag;
+import app.authentication.model.AuthenticationRequest;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -17,23 +17,23 @@ import retrofit2.http.Path;
 import retrofit2.http.Tag;
 
 /**
- * Every call carries an AuthenticationTag as a request tag, and platformCode and uid fill the path
+ * Every call carries an AuthenticationRequest as a request tag, and platformCode and uid fill the path
  * of each endpoint.
  */
 public interface PairingApi {
     @GET("platforms/{platformCode}/users/{uid}/boxes")
-    Single<Response<ResponseBody>> getBoxList(@Tag AuthenticationTag authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid);
+    Single<Response<ResponseBody>> getBoxList(@Tag AuthenticationRequest authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid);
 
     /**
      * Sends pair_token form-encoded and returns the raw response body for the caller to parse.
      */
     @FormUrlEncoded
     @POST("platforms/{platformCode}/users/{uid}/box")
-    Single<Response<ResponseBody>> linkBox(@Tag AuthenticationTag authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid, @Field("pair_token") String pairToken);
+    Single<Response<ResponseBody>> linkBox(@Tag AuthenticationRequest authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid, @Field("pair_token") String pairToken);
 
     /**
      * A box is identified by both its type and its id, and no response body is read.
      */
     @DELETE("platforms/{platformCode}/users/{uid}/boxTypes/{boxType}/boxIds/{boxId}")
-    Completable unlinkBox(@Tag AuthenticationTag authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid, @Path("boxType") String boxType, @Path("boxId") String boxId);
+    Completable unlinkBox(@Tag AuthenticationRequest authenticationTag, @Path("platformCode") String platformCode, @Path("uid") String uid, @Path("boxType") String boxType, @Path("boxId") String boxId);
 }

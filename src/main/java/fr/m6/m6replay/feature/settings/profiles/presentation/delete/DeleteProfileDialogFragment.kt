@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import dialog.FeedbackFragment
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Action
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Command
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Event

@@ -43,7 +43,7 @@ class DeleteProfileViewModel(
         object Dismiss : Event()
     }
 
-    val events = MutableLiveData<event.Event<Event>>()
+    val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Event>>()
 
     val disposables = CompositeDisposable()
 
@@ -65,7 +65,7 @@ class DeleteProfileViewModel(
                         }
                         .andThen(updateNavigationContextUseCase.updateContext())
                         .doOnSuccess { request ->
-                            events.postValue(event.Event(Event.Navigate(request)))
+                            events.postValue(fr.m6.m6replay.viewmodel.Event(Event.Navigate(request)))
                         }
                         .map<Action> { Action.HideLoading }
                         .toObservable()
@@ -76,7 +76,7 @@ class DeleteProfileViewModel(
                 }
 
                 Command.Cancel -> {
-                    events.postValue(event.Event(Event.Dismiss))
+                    events.postValue(fr.m6.m6replay.viewmodel.Event(Event.Dismiss))
                     // Cancel emits no action, so the displayed state is kept while the dialog is
                     // dismissed.
                     Observable.empty<Action>()

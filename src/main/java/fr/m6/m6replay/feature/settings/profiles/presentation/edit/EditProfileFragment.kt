@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.settings.profiles.presentation.edit
 
+import app.profile3.Gender
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -30,8 +31,8 @@ import app.profile.ui.EditProfileState
 import editprofile.ProfileData
 import editprofile.ProfileDirections
 import editprofile.UpdateAvatarDirections
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel.Action
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.SharedUpdateAvatarViewModel
@@ -70,7 +71,7 @@ class EditProfileFragment : Fragment() {
     }
 
     // The leading null entry stands for "no gender selected".
-    private val genders: List<Profile.Gender?> = listOf(null) + Profile.Gender.values()
+    private val genders: List<Gender?> = listOf(null) + Gender.values()
 
     private val navArgs: EditProfileFragmentArgs by navArgs()
 
@@ -118,7 +119,7 @@ class EditProfileFragment : Fragment() {
         viewModel.profile = profile
         if (profile != null) {
             // An unparseable stored birth date becomes null rather than failing the screen.
-            val birthDate = profile.birthDate?.let {
+            val birthDate = profile.birthdate?.let {
                 try {
                     viewModel.dateFormat.parse(it)
                 } catch (e: ParseException) {
@@ -195,8 +196,8 @@ class EditProfileFragment : Fragment() {
             // back to the default hint text.
             val genderLabelList = genders.map {
                 val id = when (it) {
-                    Profile.Gender.MALE -> R.string.form_genderMale_text
-                    Profile.Gender.FEMALE -> R.string.form_genderFemale_text
+                    Gender.MALE -> R.string.form_genderMale_text
+                    Gender.FEMALE -> R.string.form_genderFemale_text
                     else -> R.string.form_genderDefault_hint
                 }
                 context.getString(id)

@@ -46,7 +46,7 @@ class EditProfileViewModel(
 
     val state = MutableLiveData(EditProfileState.defaultState)
 
-    val events = MutableLiveData<event.Event<Action>>()
+    val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Action>>()
 
     val disposables = CompositeDisposable()
 
@@ -127,7 +127,7 @@ class EditProfileViewModel(
 
                     // Sent after the state is populated, so observers reacting to it read the
                     // filled form.
-                    events.value = event.Event(Action.ProfileLoaded(profile))
+                    events.value = fr.m6.m6replay.viewmodel.Event(Action.ProfileLoaded(profile))
                 }
         )
     }

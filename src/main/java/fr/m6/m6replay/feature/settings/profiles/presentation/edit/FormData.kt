@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.settings.profiles.presentation.edit
 
 import fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar
-import fr.m6.m6replay.feature.profiles.data.model.Profile.Gender
+import app.profile3.Gender
 import fr.m6.m6replay.feature.profiles.data.model.Profile.Type
 import java.util.Date
 

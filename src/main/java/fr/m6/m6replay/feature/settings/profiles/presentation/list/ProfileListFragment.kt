@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import event.Event
-import event.EventObserver
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.tornado.template.factory.TemplateFactoryFactory
 import fr.evradex.app.R
 import app.platform.Result2

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.settings.profiles.presentation.list
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar
 
 import androidx.lifecycle.ViewModel
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject

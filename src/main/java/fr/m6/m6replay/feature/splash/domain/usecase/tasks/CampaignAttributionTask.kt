@@ -4,10 +4,10 @@ import android.content.Context
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.events.SplashCallback
-import app.form4.CampaignCallable
+import app.form4.DispatchingCallable
 import app.functions.SwitchFunction
 import app.policy.PlayServicesApi
-import common.CampaignMappers
+import app.functions3.ResultMapper
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase
 import io.reactivex.rxjava3.core.Single
 
@@ -20,10 +20,10 @@ class CampaignAttributionTask(
 
     /**
      * The callable's outcome feeds a second step through flatMap; an error from either stage is
-     * replaced by CampaignMappers.FAILURE_ON_ERROR instead of propagating.
+     * replaced by the failed result of ResultMapper.MAPPER_11 instead of propagating.
      */
     override fun execute(): Single<SplashTaskResult> =
-        Single.fromCallable<SplashTaskResult>(CampaignCallable(this, 2))
+        Single.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
             .flatMap(SwitchFunction(this, 14))
-            .onErrorReturn(CampaignMappers.FAILURE_ON_ERROR)
+            .onErrorReturn(ResultMapper.MAPPER_11)
 }

@@ -21,7 +21,7 @@ class CompleteAccountTask(
         if (context.resources.isMobile && userManager.isConnected()) {
             isAccountCompleteUseCase()
                 .map(AccountMappers.TO_COMPLETE_ACCOUNT_RESULT)
-                .onErrorReturn(ErrorMappingFunction.ERROR_TO_RESULT)
+                .onErrorReturn(ErrorMappingFunction.THREE_INSTANCE)
         } else {
             Single.just(completeResult)
         }

@@ -4,7 +4,7 @@ import app.config3.ConfigLoader
 import app.consent2.DefaultResultSupplier
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
-import mapping.ConfigMappers
+import app.functions3.ResultMapper
 import io.reactivex.rxjava3.core.Single
 
 class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
@@ -15,5 +15,5 @@ class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
      */
     override fun execute(): Single<SplashTaskResult> = configLoader.load()
         .toSingle(DefaultResultSupplier.INSTANCE)
-        .onErrorReturn(ConfigMappers.TO_RESULT)
+        .onErrorReturn(ResultMapper.MAPPER_11)
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.dispatch2.MultiTypeCallback
-import app.dispatch4.ConsentFlagMappers
+import app.dispatch4.SwitchFunction
 import app.functions2.StartupSource
 import app.functions3.ConsentStateCallback
 import app.functions3.ResultMapper
@@ -25,7 +25,7 @@ class DeviceConsentTask(
             .observe()
             .onErrorReturn(MultiTypeCallback(this, 19))
             .doOnSuccess(ConsentStateCallback(this, 5))
-            .map(ConsentFlagMappers.EXPRESSION_TO_FLAG)
-            .onErrorReturn(ResultMapper.DEFAULT_ON_ERROR)
+            .map(SwitchFunction.EXPRESSION_TO_FLAG)
+            .onErrorReturn(ResultMapper.MAPPER_11)
     }
 }

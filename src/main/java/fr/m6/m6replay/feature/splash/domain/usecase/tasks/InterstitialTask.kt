@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
 import app.config.ConfigStore
-import app.consent2.SplashCallable
+import app.consent2.TaskCallable
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.policy.Capping
@@ -16,6 +16,6 @@ class InterstitialTask(
     override fun execute(): Single<SplashTaskResult> {
         // Work happens on subscription via fromCallable; adLimiter is the Capping instance chosen
         // by the InterstitialAdLimiter annotation.
-        return Single.fromCallable<SplashTaskResult>(SplashCallable(this, 0))
+        return Single.fromCallable<SplashTaskResult>(TaskCallable(this, 0))
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import app.authentication.model.AuthenticationRequest;
 import authentication.BaseAuthenticationUserInfo;
 import app.authentication.model.GigyaAuthenticatedUserInfo;
-import authentication.PremiumAuthenticatedUserInfo;
+import app.authentication.model.GigyaAuthenticatedUserInfo;
 
 import app.callback.DispatchingCallback;
 
@@ -203,7 +203,7 @@ public class SsoLoginBytelFragment extends SsoBaseFragment implements SsoLoginBy
                             new SsoCheckReceiptUseCase.Params((GigyaAuthenticatedUserInfo) userInfo, receipt, presenter.operator.name);
                     SsoCheckReceiptUseCase ssoCheckReceiptUseCase = presenter.scope.getInstance(SsoCheckReceiptUseCase.class);
                     ReceiptServer receiptServer = ssoCheckReceiptUseCase.receiptServer;
-                    PremiumAuthenticatedUserInfo premiumUserInfo = params.premiumAuthenticatedUserInfo;
+                    GigyaAuthenticatedUserInfo premiumUserInfo = params.premiumAuthenticatedUserInfo;
                     Single checkReceiptSingle = receiptServer.parseResponse(
                             ((ReceiptService) receiptServer.getApi()).checkReceipt(
                                     new AuthenticationRequest(premiumUserInfo.uid, params.tokenParams),

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import fr.evradex.app.R
 import fr.m6.m6replay.common.router.TiRouter
-import fr.m6.m6replay.feature.authentication.PremiumAuthenticatedUserInfo
+import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
 import fr.m6.m6replay.feature.premium.domain.usecase.SsoCheckReceiptUseCase
 import fr.m6.m6replay.feature.sso.data.model.Operator
 import fr.m6.m6replay.feature.sso.presentation.SsoChildFragment

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field.profile
 
 import android.os.Parcel
 import android.os.Parcelable
-import userprofile.Gender
+import app.profile3.Gender
 import userprofile.ProfileReader
 import userprofile.ProfileStorage
 import userprofile.StorageScope

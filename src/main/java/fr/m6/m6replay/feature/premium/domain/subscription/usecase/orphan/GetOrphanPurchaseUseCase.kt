@@ -4,7 +4,7 @@ import billing.store.StoreBillingApi
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import storage.OrphanPurchaseStorage
 
 /**
@@ -14,7 +14,7 @@ class GetOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage,
     private val storeBillingRepository: StoreBillingApi,
     private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
-) : Supplier<Any> {
+) : NoParamUseCase<Any> {
 
     /**
      * A missing stored purchase surfaces as NoSuchElementException rather than null, so every

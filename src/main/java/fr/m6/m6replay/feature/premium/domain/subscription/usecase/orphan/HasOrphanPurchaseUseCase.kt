@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import storage.OrphanPurchaseStorage
 
 /**
@@ -8,4 +8,4 @@ import storage.OrphanPurchaseStorage
  */
 class HasOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : Supplier<Boolean>
+) : NoParamUseCase<Boolean>

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import storage.OrphanPurchaseStorage
 
 /**
@@ -9,4 +9,4 @@ import storage.OrphanPurchaseStorage
  */
 class SaveOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : Function2<StoreBillingPurchase, Unit>
+) : UseCase<StoreBillingPurchase, Unit>

@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.deeplink2.UriOpener
-import app.event.Event
+import fr.m6.m6replay.viewmodel.Event
 import com.obnomex.utils.toothpick.fragmentFactoryProducer
 import com.obnomex.utils.toothpick.openFragmentScope
 import fr.m6.m6replay.fragment.ThemedFragment

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent.shared.ConsentNavigator
 import io.reactivex.rxjava3.subjects.PublishSubject
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import io.reactivex.rxjava3.core.Observable

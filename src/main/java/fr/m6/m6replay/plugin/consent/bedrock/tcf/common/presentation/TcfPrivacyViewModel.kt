@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import event.Event
+import fr.m6.m6replay.viewmodel.Event
 
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager

@@ -6,7 +6,7 @@ import app.util5.observeToLiveData
 import consent.ui.BillingResultListener
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
-import livedata.Event
+import fr.m6.m6replay.viewmodel.Event
 import resources.TcfVendorsDataSource
 
 internal class TcfVendorsViewModel(

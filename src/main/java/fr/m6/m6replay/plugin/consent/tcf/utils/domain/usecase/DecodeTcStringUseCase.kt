@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase
 import consent4.TcStringState
 import com.iabtcf.decoder.base64.Base64Decoder
 import com.iabtcf.decoder.base64.Base64DecoderProvider
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import tcfconsent.TcfConsent
 
 /**
@@ -11,7 +11,7 @@ import tcfconsent.TcfConsent
  * decoder used by every earlier one.
  */
 class DecodeTcStringUseCase(decoder: Base64Decoder) :
-    Function2<TcStringState, TcfConsent> {
+    UseCase<TcStringState, TcfConsent> {
     init {
         // The TC string parser reads its decoder from this static holder
         Base64DecoderProvider.decoder = decoder

@@ -4,7 +4,7 @@ import appconfig.TcfAppConfig
 import clock.AppRatingSettings
 import consent4.DeviceConsent
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import ads.provider.AdConsumer
 import ads.provider.AdProvider
 
@@ -18,4 +18,4 @@ class BedrockIsTcfConsentSetUseCase(
     private val tcStringSupplier: AdConsumer,
     private val clockRepository: AppRatingSettings,
     private val decodeTcStringUseCase: DecodeTcStringUseCase
-) : Function2<DeviceConsent?, Boolean>
+) : UseCase<DeviceConsent?, Boolean>

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import consent4.TcStringState
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -10,7 +10,7 @@ import ads.provider.AdConsumer
 class EncodeAndWriteConsentStringUseCase(
     private val tcStringSupplier: AdConsumer,
     private val encodeTcStringUseCase: EncodeTcStringUseCase
-) : Function2<EncodeTcStringUseCase.Param, TcStringState.Present> {
+) : UseCase<EncodeTcStringUseCase.Param, TcStringState.Present> {
 
     /**
      * Every call on the same UTC day passes the same instant. For example, any time on one day

@@ -6,14 +6,14 @@ import app.encoding.Encoders
 import fr.m6.m6replay.common.inject.annotation.AppLanguageCode
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.PublisherData
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import tcf.TcfState
 
 class EncodeTcStringUseCase(
     @AppLanguageCode private val appLanguageCode: String,
     private val getTcfConfigUseCase: GetTcfConfigUseCase,
     encoder: Encoder,
-) : Function2<EncodeTcStringUseCase.Param, String> {
+) : UseCase<EncodeTcStringUseCase.Param, String> {
 
     /**
      * The config is read and parsed once, on first access rather than at construction. A missing

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import android.content.Context
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Supplies a list of ConsentDetails.ConsentType values. The Context is a constructor parameter,
@@ -10,7 +10,7 @@ import functional.Supplier
  */
 class GetSupportedDeviceConsentUseCase(
     context: Context
-) : Supplier<List<ConsentDetails.ConsentType>> {
+) : NoParamUseCase<List<ConsentDetails.ConsentType>> {
 
 
 }

@@ -3,13 +3,13 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 import app.config.ConfigStore
 import fr.m6.m6replay.parser.moshi.InstantJsonAdapter
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
 class GetTcfConfigUseCase(
     private val config: ConfigStore
-) : Supplier<TcfConfig> {
+) : NoParamUseCase<TcfConfig> {
 
     private val tcfConfigAdapter: JsonAdapter<TcfConfig>
 

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import fr.m6.m6replay.common.inject.annotation.AppLanguageCode
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.api.TcfServer
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
  * Supplies a GlobalVendorList. appLanguageCode is injected under the AppLanguageCode qualifier.
@@ -10,6 +10,6 @@ import functional.Supplier
 class GetTcfGlobalVendorListUseCase(
     @AppLanguageCode private val appLanguageCode: String,
     private val tcfServer: TcfServer
-) : Supplier<GlobalVendorList> {
+) : NoParamUseCase<GlobalVendorList> {
 
 }

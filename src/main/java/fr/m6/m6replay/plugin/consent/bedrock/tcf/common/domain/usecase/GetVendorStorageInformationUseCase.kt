@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GVLStorageInformationResponse
-import functional.Function2
+import fr.m6.m6replay.common.usecase.UseCase
 import okhttp3.OkHttpClient
 import com.squareup.moshi.Moshi
 
@@ -13,7 +13,7 @@ import com.squareup.moshi.Moshi
 class GetVendorStorageInformationUseCase(
     httpClient: OkHttpClient,
     getTcfGlobalVendorList: GetTcfGlobalVendorListUseCase
-) : Function2<String, List<List<GVLStorageInformationResponse?>>> {
+) : UseCase<String, List<List<GVLStorageInformationResponse?>>> {
 
     init {
         val builder = Moshi.Builder()

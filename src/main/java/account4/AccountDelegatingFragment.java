@@ -5,7 +5,7 @@ import android.content.Context;
 import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.manager.AccountRestriction;
 
-import gigya.SocialProvider;
+import com.sollevia.gigya.SocialProvider;
 
 /**
  * Forwards every AccountHost call to the parent fragment, and the parent must implement

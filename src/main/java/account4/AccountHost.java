@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fr.m6.m6replay.manager.AccountRestriction;
 
-import gigya.SocialProvider;
+import com.sollevia.gigya.SocialProvider;
 
 /**
  * Contract between account screens and their host. AccountDelegatingFragment implements it by

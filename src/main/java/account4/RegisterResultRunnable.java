@@ -9,7 +9,7 @@ import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase;
 import com.obnomex.utils.toothpick.ScopeExt;
 import com.google.android.material.textfield.TextInputLayout;
 
-import consent.IxviZo;
+import ixvizo.IxviZo;
 import app.coroutines.AccountFormatter;
 import fr.m6.m6replay.fragment.account.RegisterFragment;
 import gigya.ApiError;

@@ -1,7 +1,7 @@
 package auth
 
 import app.account.AccountUpdate
-import app.user.GigyaUserInfo
+import account.GigyaUserInfo
 
 /**
  * Outcome of a login attempt. Callers branch on the subtype, and Error keeps the raw throwable.

@@ -19,6 +19,7 @@ import com.obnomex.utils.toothpick.ScopeExt
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 class ParentalControlFragment : ThemedFragment() {
 
@@ -97,7 +98,7 @@ class ParentalControlFragment : ThemedFragment() {
                 null
             )
             titleView.text = title
-            CommonUtils.setTextOrHideIfEmpty(messageView, message)
+            messageView.setTextOrHideIfEmpty(message)
             configurationInfoView.text = configurationInfo
         }
     }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.viewmodel.EventObserver
-import extension.setTextOrHideIfEmpty
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.Action

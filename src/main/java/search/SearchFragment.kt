@@ -188,7 +188,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_search_legacy, container, false)
         val searchViews = SearchViews(view)
-        searchViews.appBar.setBackgroundColor(Theme.DEFAULT.primaryColor)
+        searchViews.appBar.setBackgroundColor(Theme.DEFAULT_THEME.primaryColor)
 
         searchViews.searchBar.setCallbacks(object : SearchBar.Callbacks {
             override fun onQueryChanged(query: CharSequence) {
@@ -438,7 +438,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         legacySearchViewModel.searchTracker.trackSearchPage()
 
         // This sets the background of the whole activity window, not only this fragment's view.
-        requireActivity().window.setBackgroundDrawable(ColorDrawable(Theme.DEFAULT.backgroundColor))
+        requireActivity().window.setBackgroundDrawable(ColorDrawable(Theme.DEFAULT_THEME.backgroundColor))
 
         updateTheme()
 
@@ -500,7 +500,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
     /**
      * This matches the app bar color set in onCreateView.
      */
-    override fun getColor(): Int = Theme.DEFAULT.primaryColor
+    override fun getColor(): Int = Theme.DEFAULT_THEME.primaryColor
 
     override fun onDefaultProgramClick(program: Program) {
         view.hideKeyboard()

@@ -1,5 +1,6 @@
 package app.account
 
+import com.sollevia.gigya.SocialProvider
 import app.profile3.AccountInfo
 import com.sollevia.gigya.ConflictingAccountInfo
 import com.sollevia.gigya.model.Profile

@@ -1,5 +1,6 @@
 package app.account
 
+import com.sollevia.gigya.SocialProvider as SocialProvider2
 import android.app.Application
 import android.os.SystemClock
 import app.profile3.AccountInfo
@@ -326,7 +327,7 @@ class GigyaAccountService(
             .plus(params)
         val integrityCheck = checkEncryptionIntegrity()
 
-        return io.reactivex.rxjava3.core.Single.create(GigyaLoginFunction(gigya, socialProvider.value, loginParams, this)).delaySubscription(integrityCheck)
+        return io.reactivex.rxjava3.core.Single.create(GigyaLoginFunction(gigya, socialProvider.code, loginParams, this)).delaySubscription(integrityCheck)
             .map { response ->
             if (response.isSuccess) {
                 setAccount(response.result)

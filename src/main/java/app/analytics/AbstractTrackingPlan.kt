@@ -2,7 +2,7 @@ package app.analytics
 
 import app.account.User
 import app.listener.NoOpReplayListener
-import app.social.SocialProvider
+import com.sollevia.gigya.SocialProvider
 import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTaggingPlan
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.search.model.RecentSearch

@@ -46,7 +46,7 @@ import com.urbanairship.json.JsonMap;
 import registry.ServiceRegistry;
 import app.config.ConfigStore;
 import valnora.ValnoraOptions;
-import valnora.ValnoraPlugin;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 public final class AppUiUtils {
 
@@ -80,7 +80,7 @@ public final class AppUiUtils {
 		return valnoraOptions;
 	}
 
-	public static final ValnoraPlugin createValnoraPlugin(Activity activity, Context context, ValnoraData valnoraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
+	public static final Plugin createValnoraPlugin(Activity activity, Context context, ValnoraData valnoraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
 		// Sets the logging level for the whole process, not just this plugin.
 		AppLogger.logLevel = 1;
 		ValnoraOptions options = new ValnoraOptions();
@@ -106,7 +106,7 @@ public final class AppUiUtils {
 		// The config keys are joined with commas.
 		options.contentTitle = ListUtils.join(settingsManager.getKeys(), ",", null, null, null, 62);
 		options.ipAddress = Build.FINGERPRINT;
-		ValnoraPlugin valnoraPlugin = new ValnoraPlugin(options, context);
+		Plugin valnoraPlugin = new Plugin(options, context);
 		valnoraPlugin.attachActivity(activity);
 		return valnoraPlugin;
 	}

@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.account.SocialProvider2
+import com.sollevia.gigya.SocialProvider as SocialProvider2
 
 import login.ChannelType
 

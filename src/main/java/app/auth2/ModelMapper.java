@@ -36,7 +36,7 @@ import media.Program;
 
 import result.Result;
 
-import user.GigyaUserInfo;
+import account.GigyaUserInfo;
 import user.LoginState;
 
 /**

@@ -98,7 +98,7 @@ import subscriptionapi.SubscriptionResponse;
 
 import app.events.ExceptionCallback;
 
-import userinfo.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 import form.validation.ValidationResult;
 

@@ -81,7 +81,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
     /**
      * setItems must run before findPositionById, because the lookup scans the filtered items.
      * initColors must run after theme is set, because on tablets defaultTint reads
-     * theme.backgroundColor.
+     * theme.getBackgroundColor().
      */
     public FolderCarouselAdapter(Context context, Service service, List<Folder> folders, long selectedFolderId, FolderSelectionListener listener) {
         super(context, service);
@@ -294,7 +294,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
 
     public void initColors() {
         // On phones the unselected background tint is transparent.
-        defaultTint = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? theme.backgroundColor : Color.TRANSPARENT;
+        defaultTint = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? theme.getBackgroundColor() : Color.TRANSPARENT;
         textColor = Color.rgb(200, 200, 200);
     }
 

@@ -49,7 +49,7 @@ public class ProgramMediaAdapter extends BaseAdapter<Media, RecyclerView.ViewHol
 
 	public ProgramMediaAdapter(Context context) {
 		super(context, null);
-		Theme theme = Theme.DEFAULT;
+		Theme theme = Theme.DEFAULT_THEME;
 		this.playingPosition = RecyclerView.NO_POSITION;
 		setItemSize(context.getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width),
 				context.getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_height));

@@ -142,8 +142,8 @@ public final class SubscriptionAdapter extends BaseAdapter<SubscriptionAdapter.H
             button.setVisibility(View.VISIBLE);
             button.setText(text);
 
-            // Tints always derive from Theme.DEFAULT's primary color, whatever the item.
-            int buttonColor = Theme.DEFAULT.primaryColor;
+            // Tints always derive from Theme.DEFAULT_THEME's primary color, whatever the item.
+            int buttonColor = Theme.DEFAULT_THEME.getPrimaryColor();
 
             // The pressed shade keeps alpha and scales each RGB channel by 0.8, truncated by the
             // int cast. For example, red 200 becomes 160.

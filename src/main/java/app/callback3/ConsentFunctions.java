@@ -3,7 +3,7 @@ package app.callback3;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.consent.IxviZo;
+import ixvizo.IxviZo;
 
 import com.android.volley.VolleyError;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
@@ -74,7 +74,7 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
           // If two consents share a type, the later one replaces the earlier.
           consentsByType.put(((ConsentDetails) consent).type, consent);
         }
-        ArrayList defaultConsents = new IxviZo(null, 3).consents;
+        ArrayList defaultConsents = new IxviZo().consents;
         int defaultsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(defaultConsents, 10));
         LinkedHashMap defaultConsentsByType = new LinkedHashMap<>(defaultsCapacity >= 16 ? defaultsCapacity : 16);
         for (Object consent : defaultConsents) {

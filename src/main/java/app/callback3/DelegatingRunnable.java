@@ -6,7 +6,7 @@ import app.listener.Analytics;
 import com.obnomex.feature.consent.account.data.repository.IxviZoValueFieldsRepository;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 
-import consent.IxviZo;
+import ixvizo.IxviZo;
 
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
 import fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel;

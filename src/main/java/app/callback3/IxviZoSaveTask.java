@@ -1,6 +1,6 @@
 package app.callback3;
 
-import app.consent.IxviZo;
+import ixvizo.IxviZo;
 
 import com.obnomex.feature.consent.account.data.repository.IxviZoRepositoryImpl;
 

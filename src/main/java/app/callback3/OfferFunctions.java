@@ -1,7 +1,7 @@
 package app.callback3;
 
 import app.account.GigyaResponse;
-import app.consent.IxviZo;
+import ixvizo.IxviZo;
 import app.profile3.AccountInfo;
 
 import kotlin.collections.CollectionsKt;

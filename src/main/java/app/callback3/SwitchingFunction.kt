@@ -3,7 +3,7 @@ package app.callback3
 import app.account.GigyaAccountService
 import app.account.GigyaResponse
 import app.authentication.model.ConnectedAuthenticationUserInfo
-import app.consent.IxviZo
+import ixvizo.IxviZo
 import app.consent5.ConsentContent
 import app.devices2.DeviceState
 import app.dispatch2.BoxListMapping

@@ -6,7 +6,7 @@ import app.consent2.SplashTaskResult;
 import app.coroutines.AccountFormatter;
 import download.state.DownloadState;
 import app.profile3.AccountInfo;
-import app.user.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 import androidx.lifecycle.r0_2;
 

@@ -12,6 +12,7 @@ import app.cards.TotemItemView
 import app.listeners.toClickListener
 import app.util4.ThemeUtils
 import app.utils.AppUtils
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.widget.PlaceholderImageView
@@ -149,7 +150,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
     }
 
     override fun setIncentive(incentive: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(incentiveView, incentive)
+        incentiveView.setTextOrHideIfEmpty(incentive)
     }
 
     override fun setExtraTitleText(text: String?) {

@@ -18,6 +18,7 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.download.toDownloadState
 import app.form2.CommonUtils
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.graphics.DrawableUtils
 import app.helpers.MapUtils
 import app.offline.extractInteger
@@ -25,6 +26,7 @@ import app.progress.setProgressAndMax
 import app.state.DownloadState
 import app.util4.ThemeUtils
 import app.view.listeners.CallToActionHelper
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.molecule.CallToActionView
@@ -227,7 +229,7 @@ internal class HeroCardViewHolder(
     }
 
     override fun setDescriptionText(text: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(extraDetailsText, text)
+        extraDetailsText.setTextOrHideIfEmpty(text)
     }
 
     override fun setDetailsText(text: String?) {
@@ -243,7 +245,7 @@ internal class HeroCardViewHolder(
     }
 
     override fun setIncentive(incentive: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(heroIncentive, incentive)
+        heroIncentive.setTextOrHideIfEmpty(incentive)
     }
 
     override fun setSecondaryIcon(icon: Drawable?, contentDescription: String?) {
@@ -290,11 +292,11 @@ internal class HeroCardViewHolder(
 
     override fun setIcons(icons: List<Pair<Drawable?, String?>?>?) = Unit
     override fun setTitleText(title: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(titleText, title)
+        titleText.setTextOrHideIfEmpty(title)
     }
 
     override fun setExtraTitleText(title: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(extraTitleText, title)
+        extraTitleText.setTextOrHideIfEmpty(title)
     }
 
     override fun setBadgeText(text: String?) = Unit

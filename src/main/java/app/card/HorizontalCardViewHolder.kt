@@ -8,7 +8,9 @@ import android.widget.TextView
 import app.cards.CardAction
 import app.cards.TotemItemView
 import app.form2.CommonUtils
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.progress.setProgressAndMax
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.evradex.app.R
 
@@ -83,11 +85,11 @@ internal class HorizontalCardViewHolder(
     override fun setActions(actions: List<CardAction?>?) = Unit
     override fun setAction(item: CardAction?) = Unit
     override fun setTitleText(title: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(titleText, title)
+        titleText.setTextOrHideIfEmpty(title)
     }
 
     override fun setExtraTitleText(title: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(extraTitleText, title)
+        extraTitleText.setTextOrHideIfEmpty(title)
     }
 
     override fun setBadgeText(text: String?) = Unit

@@ -3,7 +3,6 @@ package app.card
 import action.ActionDescription
 import action.ActionViewBinder
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -24,6 +23,7 @@ import app.support.setProgressAndMax
 import app.util4.ThemeUtils
 import app.utils.toClickListener
 import app.view.listeners.CallToActionHelper
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.molecule.CallToActionView

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import app.cards.CardAction
 import app.cards.TotemItemView
-import app.form2.setTextOrHideIfEmpty
+import app.form2.CommonUtils.Companion.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.getTertiary30Color
 import app.util4.resolveAttributeDrawableDefault
-import app.utils.setImageOrHide
-import app.utils.setImageOrInvisible
 import app.utils.toClickListener
 import app.widget.setProgressAndMax
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R

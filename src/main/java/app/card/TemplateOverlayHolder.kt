@@ -2,7 +2,6 @@ package app.card
 
 import action.ActionLinkDescription
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -18,6 +17,7 @@ import app.util4.ThemeUtils
 import app.utils.toClickListener
 import app.view.referencedViewAt
 import app.view.referencedViews
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.ObservableImageView

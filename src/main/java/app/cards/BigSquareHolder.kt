@@ -7,6 +7,8 @@ import android.graphics.drawable.LayerDrawable
 import android.widget.ImageView
 import android.widget.TextView
 import app.form2.CommonUtils
+import app.form2.CommonUtils.Companion.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.ThemeUtils
 import app.widget.AppUtils
 import fr.evradex.app.R

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.badge.BadgeUtils
 import app.coroutines.AccountFormatter
 import app.form2.CommonUtils
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.util3.ViewUtils
 import app.widget.AppUtils
 import action.ActionDescription
@@ -12,6 +13,7 @@ import action.CallToActionController
 import action.CallToActionUtils
 import fr.evradex.app.R
 import android.graphics.drawable.Drawable
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 /**
  * Standard card. It shows the main image, a badge thumbnail, two icons, text rows, progress, a
@@ -94,19 +96,19 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
      * view.
      */
     override fun setTitleText(text: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(titleView, text)
+        titleView.setTextOrHideIfEmpty(text)
     }
 
     override fun setExtraTitleText(text: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(extraTitleView, text)
+        extraTitleView.setTextOrHideIfEmpty(text)
     }
 
     override fun setDetailsText(text: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(detailsView, text)
+        detailsView.setTextOrHideIfEmpty(text)
     }
 
     override fun setFooterText(text: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(highlightView, text)
+        highlightView.setTextOrHideIfEmpty(text)
     }
 
     override fun setLabelText(text: String?) {

@@ -1,9 +1,9 @@
 package app.cards
 
 import action.bindCallToAction
-import action.setTextOrHideIfEmpty
 import app.coroutines.AccountFormatter
 import app.view.listeners.CallToActionHelper
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 class HorizontalCardActions(private val cardView: HorizontalCardView) :
     AccountFormatter() {

@@ -2,11 +2,11 @@ package app.cards
 
 import action.ActionDescription
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.molecule.CallToActionView
 import fr.evradex.app.R

@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import androidx.core.view.isVisible
 import app.coroutines.ActionQueue
-import app.form2.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.toClickListener
 import app.images.DownloadStatusMapper
 import app.utils.AppUtils
 import action.ActionDescription
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.m6.tornado.widget.ObservableImageView

@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.form2.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.toClickListener
 import app.views.getReferencedView
 import app.views.getReferencedViews
 import action.ActionLinkDescription
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CallToActionView
 import fr.evradex.app.R
 

@@ -3,9 +3,9 @@ package app.cards
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import app.form2.CommonUtils.Companion.setImageOrHide
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
-import app.form2.setImageOrHide
 import app.form2.toClickListener
 
 /**

@@ -1,7 +1,6 @@
 package app.cards
 
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -13,14 +12,15 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.badge.bindBadge
 import app.drawable.GradientDrawableFactory
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.progress.setProgressAndMax
 import app.theme.getTertiary30Color
 import app.theme.getTertiary60Color
 import app.theme.resolveAttributeData
 import app.theme.resolveAttributeDrawableDefault
 import app.touch.setTouchDelegates
-import app.view.setImageOrHide
 import app.view.toClickListener
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.molecule.BadgeView
 import fr.m6.tornado.widget.ForegroundImageView

@@ -1,6 +1,5 @@
 package app.cards
 
-import action.setTextOrHideIfEmpty
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.view.toClickListener
 import com.google.android.material.button.MaterialButton
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.ObservableImageView
 import fr.evradex.app.R
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.view.setImageOrInvisible
+import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.view.toClickListener
 import fr.evradex.app.R
 

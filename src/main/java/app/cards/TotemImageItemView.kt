@@ -3,7 +3,7 @@ package app.cards
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.views.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.views.toClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R

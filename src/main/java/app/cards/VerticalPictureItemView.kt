@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.textviews.setTextOrHideIfEmpty
 import app.views.toClickListener
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 /**
  * Binds only the extra title, the description and root clicks. The picture is reached through

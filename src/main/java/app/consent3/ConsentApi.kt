@@ -2,7 +2,7 @@ package app.consent3
 
 import app.auth.Authorized
 import app.cache.Cached
-import app.media.model.IxviZo
+import ixvizo.IxviZo
 import retrofit2.http.Path
 
 interface ConsentApi {

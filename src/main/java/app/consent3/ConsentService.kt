@@ -1,6 +1,6 @@
 package app.consent3
 
-import app.media.model.IxviZo
+import ixvizo.IxviZo
 import com.obnomex.feature.consent.common.model.ConsentDetails
 
 interface ConsentService {

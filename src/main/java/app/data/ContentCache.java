@@ -56,7 +56,7 @@ import api.json.ClipListParser;
 import api.json.SessionIdParser;
 import api.json.ViewInformationParser;
 import app.response.ModelResponse;
-import app.user.GigyaUserInfo;
+import account.GigyaUserInfo;
 import app.user.NavigationEvent;
 import app.registry.ServiceRegistry;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

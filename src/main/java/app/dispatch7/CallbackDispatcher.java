@@ -116,7 +116,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import consent.ConsentTypeMapper;
 
-import consentmodel.IxviZo;
+import ixvizo.IxviZo;
 
 import jobs.ExecutionTask;
 import jobs.ExecutorHolder;

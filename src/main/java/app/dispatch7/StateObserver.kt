@@ -1,5 +1,6 @@
 package app.dispatch7
 
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import ixvizo.IxviZoFragment
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -67,7 +68,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                         target.viewHolder?.apply {
                             // An empty message hides the error text instead of showing a blank
                             // line.
-                            CallToActionUtils.setTextOrHideIfEmpty(errorText, state.message)
+                            errorText.setTextOrHideIfEmpty(state.message)
                             flipper.displayedChild = 2
                         }
                     }
@@ -458,7 +459,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                             errorView?.apply {
                                 // An empty message hides the error view. Loading is always hidden
                                 // once an error is shown.
-                                CallToActionUtils.setTextOrHideIfEmpty(this, message)
+                                this.setTextOrHideIfEmpty(message)
                             }
                             loading?.apply {
                                 visibility = View.GONE

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewAnimator
 import com.obnomex.feature.form.presentation.FormContainerView
-import action.setTextOrHideIfEmpty
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import n5.FormStep
 import app.ui2.UnderlineLinkSpan
 import app.dispatch7.FormStepsController.FormAlignment

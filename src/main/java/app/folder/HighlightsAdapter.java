@@ -208,13 +208,13 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
 
                 if (titleView != null) {
                     titleView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
-                    titleView.setTextColor(theme.primaryColor);
+                    titleView.setTextColor(theme.getPrimaryColor());
                     titleView.setBackgroundColor(Color.WHITE);
                 }
 
                 if (actionView != null) {
                     actionView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
-                    actionView.setBackgroundColor(ColorUtils.setAlphaComponent(theme.primaryColor, 221));
+                    actionView.setBackgroundColor(ColorUtils.setAlphaComponent(theme.getPrimaryColor(), 221));
                 }
 
                 // Click

@@ -110,7 +110,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         TextView textView3 = (TextView) inflate2.findViewById(R.id.highlight_action);
         PremiumIndicator premiumIndicator = (PremiumIndicator) inflate2.findViewById(R.id.premium_indicator);
         if (textView != null) {
-            textView.setTextColor(this.theme.primaryColor);
+            textView.setTextColor(this.theme.getPrimaryColor());
             textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             // -1 is opaque white as a colour int; the title draws in the theme's primary colour
             // over it.
@@ -122,7 +122,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
             textView2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
         if (textView3 != null) {
-            textView3.setBackground(new PressedColorDrawable(ColorHelper.withAlpha(this.theme.primaryColor, 221)));
+            textView3.setBackground(new PressedColorDrawable(ColorHelper.withAlpha(this.theme.getPrimaryColor(), 221)));
             textView3.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
         String str = null;

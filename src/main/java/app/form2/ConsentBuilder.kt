@@ -1,6 +1,6 @@
 package app.form2
 
-import consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 
 /**
  * Base builder for account consent fields.

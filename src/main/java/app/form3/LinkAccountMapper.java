@@ -1,7 +1,7 @@
 package app.form3;
 
 import app.account.GigyaResponse;
-import app.account.SocialProvider2;
+import com.sollevia.gigya.SocialProvider;
 import app.function.ThrowingFunction;
 import collections.CollectionSizes;
 import collections.ListUtils;
@@ -41,8 +41,8 @@ public final class LinkAccountMapper implements ThrowingFunction {
         Iterable loginProviders = ListUtils.filterNotNull(info.getLoginProviders());
         // Presized to the source size, with 10 as the capacity when the size is unknown.
         List<SocialProvider> providers = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(loginProviders, 10));
-        for (SocialProvider2 loginProvider : (Iterable<SocialProvider2>) loginProviders) {
-            // Relies on the declaration order of SocialProvider2: 0 is Google, 1 Facebook and 2
+        for (SocialProvider loginProvider : (Iterable<SocialProvider>) loginProviders) {
+            // Relies on the declaration order of SocialProvider: 0 is Google, 1 Facebook and 2
             // Apple. Reordering that enum changes the result.
             int ordinal = loginProvider.ordinal();
             SocialProvider socialProvider;

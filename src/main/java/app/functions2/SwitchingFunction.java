@@ -1,6 +1,6 @@
 package app.functions2;
 
-import app.account.GigyaUserInfo;
+import account.GigyaUserInfo;
 import app.ads.AdBreakRepository;
 import app.ads.vmap.AdBreak;
 import app.autologin.AutoLoginSupplier;

@@ -29,7 +29,7 @@ import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.util.Origin;
 
 import app.channel.ChannelType;
-import app.user.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 import java.util.Collection;
 import java.util.List;

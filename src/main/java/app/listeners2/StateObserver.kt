@@ -17,6 +17,7 @@ import app.blocks.BookmarkPayload
 import app.blocks.DownloadPayload
 import app.concurrent2.ItemListFactory
 import app.form2.CommonUtils
+import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.localvideo.CatalogContentDiffCallback
 import app.localvideo.ItemSecondaryActionHandler
 import app.localvideo.LocalVideoListFragment
@@ -45,6 +46,7 @@ import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment
 import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogFragment
 import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogViewModel
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import images.ImageLoader
 import indexing.EntityIndexBuilder
 import paywall.PayWallModel
@@ -521,22 +523,18 @@ class StateObserver(
                             // payload fails the cast.
                             val payWallModel = result.value as PayWallModel
                             val view = owner.binding ?: return
-                            CallToActionUtils.setTextOrHideIfEmpty(
-                                view.claimTitle,
+                            view.claimTitle.setTextOrHideIfEmpty(
                                 payWallModel.claimTitle
                             )
-                            CallToActionUtils.setTextOrHideIfEmpty(
-                                view.claimSubtitle,
+                            view.claimSubtitle.setTextOrHideIfEmpty(
                                 payWallModel.claimSubtitle
                             )
-                            CallToActionUtils.setTextOrHideIfEmpty(
-                                view.inciterText,
+                            view.inciterText.setTextOrHideIfEmpty(
                                 payWallModel.inciter
                             )
                             // Each text view is hidden when its text is empty rather than shown
                             // blank.
-                            CallToActionUtils.setTextOrHideIfEmpty(
-                                view.subscribeButton,
+                            view.subscribeButton.setTextOrHideIfEmpty(
                                 payWallModel.actionText
                             )
                             view.retrieveText.isVisible = payWallModel.canRetrieve

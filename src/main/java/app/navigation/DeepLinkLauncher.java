@@ -37,7 +37,7 @@ public final class DeepLinkLauncher {
             TabIntent.Builder intentBuilder = new TabIntent.Builder();
             // ORing with -16777216 (0xFF000000) forces full alpha so the toolbar colour is always
             // opaque.
-            intentBuilder.colorScheme.toolbarColor = Theme.DEFAULT.toolbarColor | -16777216;
+            intentBuilder.colorScheme.toolbarColor = Theme.DEFAULT_THEME.getToolbarColor() | -16777216;
             Bundle spec = ActivityOptionsHelper.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.fade_out_behind).toBundle();
             intentBuilder.startAnimationBundle = spec;
             spec = ActivityOptionsHelper.makeCustomAnimation(context, R.anim.fade_in_behind, R.anim.slide_out_right).toBundle();

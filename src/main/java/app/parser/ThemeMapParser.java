@@ -32,7 +32,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         break;
                     case "c1":
                         String c1Hex = r.peekString();
-                        int c1 = Theme.DEFAULT_C1;
+                        int c1 = Theme.DEFAULT_C1_COLOR;
 
                         try {
                             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name, so
@@ -49,11 +49,11 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.setC1(c1);
+                        theme.setC1Color(c1);
                         break;
                     case "c2":
                         String c2Hex = r.peekString();
-                        int c2 = Theme.DEFAULT_C2;
+                        int c2 = Theme.DEFAULT_C2_COLOR;
 
                         try {
                             c2 = Color.parseColor(c2Hex);
@@ -65,11 +65,11 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.c2 = c2;
+                        theme.mC2Color = c2;
                         break;
                     case "h1":
                         String h1Hex = r.peekString();
-                        int h1 = Theme.DEFAULT_H1;
+                        int h1 = Theme.DEFAULT_H1_COLOR;
 
                         try {
                             h1 = Color.parseColor(h1Hex);
@@ -81,11 +81,11 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.h1 = h1;
+                        theme.mH1Color = h1;
                         break;
                     case "h2":
                         String h2Hex = r.peekString();
-                        int h2 = Theme.DEFAULT_H2;
+                        int h2 = Theme.DEFAULT_H2_COLOR;
 
                         try {
                             h2 = Color.parseColor(h2Hex);
@@ -97,11 +97,11 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.h2 = h2;
+                        theme.mH2Color = h2;
                         break;
                     case "h3":
                         String h3Hex = r.peekString();
-                        int h3 = Theme.DEFAULT_H3;
+                        int h3 = Theme.DEFAULT_H3_COLOR;
 
                         try {
                             h3 = Color.parseColor(h3Hex);
@@ -113,11 +113,11 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.h3 = h3;
+                        theme.mH3Color = h3;
                         break;
                     case "t1":
                         String t1Hex = r.peekString();
-                        int t1 = Theme.DEFAULT_T1;
+                        int t1 = Theme.DEFAULT_T1_COLOR;
 
                         try {
                             t1 = Color.parseColor(t1Hex);
@@ -129,7 +129,7 @@ public final class ThemeMapParser extends JsonAdapter {
                             theme = new Theme();
                         }
 
-                        theme.t1 = t1;
+                        theme.mT1Color = t1;
                         break;
                     default:
                         r.skipValue();

@@ -2,7 +2,7 @@ package app.pipeline;
 
 import android.os.Bundle;
 
-import app.user.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 import com.obnomex.feature.account.data.login.LoginFormRepository;
 import com.obnomex.feature.form.data.FormDslErrorException;

@@ -309,18 +309,18 @@ public abstract class BaseApplication extends Application implements androidx.wo
         {
             // Default theme colors taken from the resources
             Resources resources = getResources();
-            Theme.defaultC1 = ResourcesCompat.getColor(resources, R.color.default_theme_c1, null);
-            Theme.defaultC2 = ResourcesCompat.getColor(resources, R.color.default_theme_c2, null);
-            Theme.defaultH1 = ResourcesCompat.getColor(resources, R.color.default_theme_h1, null);
-            Theme.defaultH2 = ResourcesCompat.getColor(resources, R.color.default_theme_h2, null);
-            Theme.defaultH3 = ResourcesCompat.getColor(resources, R.color.default_theme_h3, null);
-            Theme.defaultT1 = ResourcesCompat.getColor(resources, R.color.default_theme_t1, null);
+            Theme.DEFAULT_C1_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_c1, null);
+            Theme.DEFAULT_C2_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_c2, null);
+            Theme.DEFAULT_H1_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_h1, null);
+            Theme.DEFAULT_H2_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_h2, null);
+            Theme.DEFAULT_H3_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_h3, null);
+            Theme.DEFAULT_T1_COLOR = ResourcesCompat.getColor(resources, R.color.default_theme_t1, null);
 
-            Theme.defaultTheme = new Theme(Theme.defaultC1, Theme.defaultC2, Theme.defaultH1, Theme.defaultH2, Theme.defaultH3, Theme.defaultT1);
+            Theme.DEFAULT_THEME = new Theme(Theme.DEFAULT_C1_COLOR, Theme.DEFAULT_C2_COLOR, Theme.DEFAULT_H1_COLOR, Theme.DEFAULT_H2_COLOR, Theme.DEFAULT_H3_COLOR, Theme.DEFAULT_T1_COLOR);
 
             Service service = Service.defaultService;
             String serviceName = getString(R.string.default_service_code);
-            Theme defaultColors = Theme.defaultTheme;
+            Theme defaultColors = Theme.DEFAULT_THEME;
             Map<String, Theme> map = Service.themes;
             // A theme already mapped to this code is kept; only a missing or null entry gets the
             // default.

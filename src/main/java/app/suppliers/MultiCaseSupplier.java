@@ -19,7 +19,7 @@ import app.data.ApiClient;
 
 import app.premium.json.PackConfigJsonAdapter;
 
-import app.user.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 import java.util.ArrayList;
 import java.util.Map;

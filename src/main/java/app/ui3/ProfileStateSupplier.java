@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.account.GigyaUserInfo;
+import account.GigyaUserInfo;
 import app.callback4.ComponentFactory2;
 import app.format.ProfileHelper;
 import app.navigation.model.SectionCodeSource;

@@ -1,7 +1,7 @@
 package gigya.profile
 
 import app.profile3.AccountInfo
-import user.GigyaUserInfo
+import account.GigyaUserInfo
 
 internal class GigyaUser(
     private val account: AccountInfo

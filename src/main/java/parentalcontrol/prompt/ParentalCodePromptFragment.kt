@@ -12,10 +12,10 @@ import androidx.fragment.app.viewModels
 import com.obnomex.component.layout.model.Target
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalCodePromptViewModel
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
 import ui.base.FeedbackFragment
-import util.view.setTextOrHideIfEmpty
 
 internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) {
 

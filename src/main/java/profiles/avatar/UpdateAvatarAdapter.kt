@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.profiles.items.ProfileItem
 import app.profiles.items.ProfileItemDiffCallback
 import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CoverView
 import fr.evradex.app.R
 import image.ImageLoader
@@ -76,7 +77,7 @@ class UpdateAvatarAdapter(private val onAvatarClick: (Profile.Avatar) -> Unit) :
             is ProfileItem.TitleItem -> {
                 // TitleItem maps to type 1, which creates a HeaderViewHolder, not TitleViewHolder.
                 val textView = (viewHolder as AvatarItemViewHolder.HeaderViewHolder).textView
-                CallToActionUtils.setTextOrHideIfEmpty(textView, item.title)
+                textView.setTextOrHideIfEmpty(item.title)
             }
             is ProfileItem.EmptyItem -> {
                 // Nothing to displays yet!

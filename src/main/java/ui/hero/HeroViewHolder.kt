@@ -2,7 +2,6 @@ package ui.hero
 
 import action.ActionDescription
 import action.CallToActionController
-import action.setTextOrHideIfEmpty
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -11,9 +10,10 @@ import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import app.cards.CardAction
 import app.cards.TotemItemView
 import app.coroutines.ActionQueue
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.style.viewStyle
-import app.views.setImageOrHide
 import app.views.toClickListener
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.CropImageView
 import fr.m6.tornado.widget.ObservableImageView

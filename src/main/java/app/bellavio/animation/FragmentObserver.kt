@@ -48,6 +48,7 @@ import fr.m6.m6replay.feature.premium.presentation.legacy.offers.LegacyPremiumOf
 import fr.m6.m6replay.feature.search.model.SearchFilter
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment
 import fr.m6.m6replay.fragment.BaseSplashFragment
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment
 import fr.m6.m6replay.widget.OperatorsChannelsView
@@ -96,8 +97,8 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             val downloadState = v as ContextualDownloadViewModel.DialogState
             val holder = contextualDownloadDialogFragment.holder
             if (holder != null) {
-               CallToActionUtils.setTextOrHideIfEmpty(holder.titleView, downloadState.title)
-               CallToActionUtils.setTextOrHideIfEmpty(holder.messageView, downloadState.message)
+               holder.titleView.setTextOrHideIfEmpty(downloadState.title)
+               holder.messageView.setTextOrHideIfEmpty(downloadState.message)
                // The container is cleared first so that each new state replaces the buttons and
                // never stacks them.
                holder.buttonsContainer.removeAllViews()

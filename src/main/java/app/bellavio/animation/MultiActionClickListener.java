@@ -39,7 +39,7 @@ import search.SearchHeaderItem2;
 
 import ui.status.ErrorViewListener;
 
-import app.account.SocialProvider2;
+import com.sollevia.gigya.SocialProvider;
 
 import java.util.Objects;
 
@@ -185,7 +185,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (listener != null) {
                         // This button always reports the Apple provider, and a null listener drops
                         // the click.
-                        listener.onProviderClicked(SocialProvider2.APPLE);
+                        listener.onProviderClicked(SocialProvider.APPLE);
                     }
                     return;
                 }

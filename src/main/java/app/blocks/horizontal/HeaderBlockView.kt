@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.ui2.ConstantLambda
 import app.ui2.partial
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import items.ItemList
 import selector.BlockStyleSpec
 import style.StyleContext
-import views.setTextOrHideIfEmpty
 
 class HeaderBlockView<Block, Item>(
     override val view: View,

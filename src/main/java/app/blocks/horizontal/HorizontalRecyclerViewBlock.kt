@@ -25,9 +25,9 @@ import app.itembinding.ItemBinder
 import app.selector.BlockStyleSpec
 import app.selector.factory.StyleContext
 import app.template.TemplateFactory
-import app.textview.setTextOrHideIfEmpty
 import app.ui2.partial
 import app.utils.BaseCaptionView
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.PreMeasureLayout
 import fr.evradex.app.R
 import kotlin.properties.Delegates

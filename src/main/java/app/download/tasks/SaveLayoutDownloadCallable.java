@@ -53,7 +53,7 @@ import app.media.model.VideoQuality;
 import sequences.SequenceBuilders;
 import sequences.SequenceOperators;
 
-import users.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 /**
  * Builds a Content2 from a layout download, inserts it through downloadApi and returns it. Throws

@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.decoratedtext.StyledMaterialButton
 import app.listeners3.SimpleFormItemFactory
-import action.setTextOrHideIfEmpty
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.RefreshAction
 import com.obnomex.feature.form.domain.model.item.field.FormButton
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 /**
  * The button is added to the inflated container, and the container is returned.

@@ -1,6 +1,6 @@
 package app.linkaccount.rx;
 
-import app.account.SocialProvider2;
+import com.sollevia.gigya.SocialProvider;
 import app.auth2.AuthTypeMapper;
 import app.coroutines.AccountFormatter;
 import app.function.ThrowingConsumer;
@@ -14,13 +14,13 @@ import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCas
 public final class SocialAccountResultConsumer implements ThrowingConsumer {
     public final boolean isNewAccount;
     public final SubmitLinkAccountUseCase useCase;
-    public final SocialProvider2 socialProvider;
+    public final SocialProvider socialProvider;
 
     @Override
     public final void accept(Object object) {
         boolean bl = isNewAccount;
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
-        SocialProvider2 socialProvider2 = socialProvider;
+        SocialProvider socialProvider2 = socialProvider;
         AccountInfo object2 = (AccountInfo)object;
         // isNewAccount chooses onAdDetail over onAdStatus. The account text is formatted the same
         // way in both.
@@ -39,7 +39,7 @@ public final class SocialAccountResultConsumer implements ThrowingConsumer {
         submitLinkAccountUseCase.taggingPlan.onAdPause();
     }
 
-    public SocialAccountResultConsumer(boolean bl, SubmitLinkAccountUseCase submitLinkAccountUseCase, SocialProvider2 socialProvider2) {
+    public SocialAccountResultConsumer(boolean bl, SubmitLinkAccountUseCase submitLinkAccountUseCase, SocialProvider socialProvider2) {
         this.isNewAccount = bl;
         this.useCase = submitLinkAccountUseCase;
         this.socialProvider = socialProvider2;

@@ -25,7 +25,7 @@ class ContentRatingLockItem(val drawable: Drawable?) : QueuedPlayerBase() {
         super.start()
         (host as MediaController?)?.let { mediaController ->
             mediaController.showControl(ControlListener::class.java) { listener: ControlListener ->
-                listener.setContent(
+                listener.onErrorControlContentDisplay(
                     ErrorControlContent(
                         iconDrawable = drawable,
                         title = mediaController.context.getString(R.string.contentRatingAdvisoryLock_continue_title),

@@ -31,7 +31,7 @@ class ContentRatingWarningDialogAction(
         val drawable = BundleDrawable.Builder(mediaController.context)
                 .apply { path = item.rating.getImagePath() }
                 .build()
-        control.setContent(ErrorControlContent(
+        control.onErrorControlContentDisplay(ErrorControlContent(
                 backgroundDrawable = drawable,
                 message = mediaController.context.getString(R.string.contentRating_warningInfo_message),
                 button1Action = ErrorControlContent.Action(

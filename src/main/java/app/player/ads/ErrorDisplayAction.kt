@@ -15,7 +15,7 @@ class ErrorDisplayAction(
         val nav = navigationTarget as MediaController
         // All text comes from the controller's context. The null arguments leave those parts of
         // the error content empty.
-        controller.showError(
+        controller.onErrorControlContentDisplay(
             ErrorControlContent(
                 ErrorResources.errorIcon(nav.context),
                 null,

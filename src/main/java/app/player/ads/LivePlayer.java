@@ -36,7 +36,7 @@ import mediarequest.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 import navigation.NavigationTarget;
 import tagging.Tracker2;
-import valnora.ValnoraPlugin;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 /**
  * Playback controller for a live unit. It reloads the stream when the periodic status check
@@ -44,13 +44,13 @@ import valnora.ValnoraPlugin;
  */
 public final class LivePlayer extends BasePlaybackController {
     public final RemoteConfig connectivity;
-    public final ValnoraPlugin heartbeat;
+    public final Plugin heartbeat;
     public LiveProgramRequest pendingMedia;
     public final Origin origin;
     public final LiveUnitStatus refreshTimer;
     public final PlayableLiveUnit unit;
 
-    public LivePlayer(SplashDescriptor splash, PlayableLiveUnit liveUnit, LiveProgramRequest request, ValnoraPlugin valnoraPlugin, Origin origin, RemoteConfig profileEnableChecker, Asset.Protection protection) {
+    public LivePlayer(SplashDescriptor splash, PlayableLiveUnit liveUnit, LiveProgramRequest request, Plugin valnoraPlugin, Origin origin, RemoteConfig profileEnableChecker, Asset.Protection protection) {
         super(splash);
         this.unit = liveUnit;
         this.pendingMedia = request;

@@ -29,7 +29,7 @@ class MediaPlayerErrorItem(
         super.start()
         (host as MediaController?)?.let { mediaController ->
             mediaController.showOwnedControl(ControlListener::class.java, this) { listener: ControlListener ->
-                listener.setContent(
+                listener.onErrorControlContentDisplay(
                     ErrorControlContent(
                         backgroundDrawable = ThemeDrawables.getPlayerBackground(mediaController.context),
                         title = PlayerUtils.getErrorTitle(error, mediaController.context),

@@ -1,7 +1,7 @@
 package app.player.ads
 
 import android.content.Context
-import api.ParentalControlApi
+import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlApi
 import app.feature.callbacks.ResultConsumer
 import control.PlayerControlsListener
 import fr.m6.m6replay.common.exception.UserNotLoggedException

@@ -32,7 +32,7 @@ import player.audiotrack.AudioTrack
 import player.audiotrack.MutableAudioTrack
 import player.aspectratio.AspectRatioControl
 import player.subtitle.PlayerEvent
-import player.subtitle.SubtitleTrackSupport
+import subtitle.SubtitleTrackSupport
 import player.ui.BaseTrackChooserView
 import player.ui.TrackChooserContainer
 import sideview.SideViewController

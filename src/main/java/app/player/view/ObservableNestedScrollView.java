@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import scroll.OnInterceptTouchEventListener;
+import fr.m6.tornado.widget.interceptor.OnInterceptTouchEventListener;
 import scroll.OnOverScrolledListener;
 import scroll.OnScrollChangedListener;
 import scroll.ScrollListenerHolder;

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.widget.setTextOrHideIfEmpty
 import fr.m6.m6replay.drawable.BundleDrawable
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.TwoTextsButton
 import fr.evradex.app.R
 import kotlin.properties.ObservableProperty
@@ -31,8 +31,8 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
         // or hidden.
         if (newValue != null) {
             // Just set up all view elements from data here.
-            setTextOrHideIfEmpty(view.hint, newValue.hint)
-            setTextOrHideIfEmpty(view.title, newValue.title)
+            view.hint.setTextOrHideIfEmpty(newValue.hint)
+            view.title.setTextOrHideIfEmpty(newValue.title)
 
             val guarantees: List<String> = newValue.items
             val inflater: LayoutInflater = LayoutInflater.from(view.context)
@@ -50,8 +50,8 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
                 view.warranties.addView(warrantyView)
             }
 
-            setTextOrHideIfEmpty(view.engagement, newValue.longEngagement)
-            setTextOrHideIfEmpty(view.notPurchasableReason, newValue.notPurchasableReason)
+            view.engagement.setTextOrHideIfEmpty(newValue.longEngagement)
+            view.notPurchasableReason.setTextOrHideIfEmpty(newValue.notPurchasableReason)
 
             // the logo is a bundle drawable
             val premiumLogoPath: String? = newValue.premiumLogoPath
@@ -113,7 +113,7 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
                     view.subscribeButton.visibility = View.GONE
                     val twoTextsButton: TwoTextsButton = view.subscribeTwoTextsButton
                     twoTextsButton.titleView.text = subscriptionMethod.subscribeText
-                    setTextOrHideIfEmpty(twoTextsButton.subtitleView, subscribePrice)
+                    twoTextsButton.subtitleView.setTextOrHideIfEmpty(subscribePrice)
                     twoTextsButton.isEnabled = subscriptionMethod.enabled
                     twoTextsButton.visibility = View.VISIBLE
                 } else {
@@ -124,10 +124,9 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
                     button.visibility = View.VISIBLE
                 }
 
-                setTextOrHideIfEmpty(view.smallEngagement, subscriptionMethod.smallEngagement)
+                view.smallEngagement.setTextOrHideIfEmpty(subscriptionMethod.smallEngagement)
 
-                setTextOrHideIfEmpty(
-                    view.login,
+                view.login.setTextOrHideIfEmpty(
                     subscriptionMethod.accountButtonText?.let {
                         HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }

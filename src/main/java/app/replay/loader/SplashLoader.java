@@ -16,7 +16,7 @@ import consentstore.DeviceConsentStore;
 import app.data.ApiClient;
 import app.data.ContentCache;
 import app.events.SplashCallback;
-import gigya.GigyaUserInfo;
+import account.GigyaUserInfo;
 import parser.OperatorsChannelsParser;
 import app.parser.ThemeMapParser;
 import app.policy.DeviceInfo;

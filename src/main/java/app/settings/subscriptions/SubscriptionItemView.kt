@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
-import ui.setTextOrHideIfEmpty
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 /**
  * Card created from code only, with no attribute set; it inflates its own layout as children of

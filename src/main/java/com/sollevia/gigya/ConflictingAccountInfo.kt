@@ -1,6 +1,6 @@
 package com.sollevia.gigya
 
-import app.account.SocialProvider
+import com.sollevia.gigya.SocialProvider
 import json.SerializedName
 
 data class ConflictingAccountInfo(
@@ -18,7 +18,7 @@ data class ConflictingAccountInfo(
     /**
      * Rebuilt on every call; keys are each provider's providerName.
      */
-    private fun providersByName(): Map<String, SocialProvider> = SocialProvider.values().map { it.providerName to it }.toMap()
+    private fun providersByName(): Map<String, SocialProvider> = SocialProvider.values().map { it.code to it }.toMap()
 
     /**
      * Unknown names are dropped and duplicates collapse, e.g. ["site", "googleplus", "google"]

@@ -1,7 +1,7 @@
 package ui.form.fields
 
 import android.content.Context
-import app.consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import app.form2.IxviZoCheckboxBuilder
 import fr.evradex.app.R
 import fr.evradex.app.mobile.feature.form.data.OptOutPersonalizedCommunicationCheckbox

@@ -158,7 +158,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     public int getStatusBarColor() {
         // Alpha is getAlphaForOffset of the current scroll range times 255, truncated. For example
         // 1.0 gives 255 and 0.5 gives 127.
-        return ColorUtils.setAlphaComponent(Theme.DEFAULT.primaryColor, (int) (getAlphaForOffset(getScrollRange()) * 255.0f));
+        return ColorUtils.setAlphaComponent(Theme.DEFAULT_THEME.getPrimaryColor(), (int) (getAlphaForOffset(getScrollRange()) * 255.0f));
     }
 
     public final View getAnchorView() {
@@ -286,7 +286,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             // is detached.
             Activity activity = getActivity();
             if (activity != null) {
-                activity.getWindow().setStatusBarColor(ColorUtils.setAlphaComponent(Theme.DEFAULT.primaryColor, alpha));
+                activity.getWindow().setStatusBarColor(ColorUtils.setAlphaComponent(Theme.DEFAULT_THEME.getPrimaryColor(), alpha));
             }
         }
     }
@@ -332,8 +332,8 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     @Override
     public void onViewCreated(final View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        view.setBackgroundColor(Theme.DEFAULT.backgroundColor);
-        this.mViewHolder.toolbar.setBackgroundColor(Theme.DEFAULT.primaryColor);
+        view.setBackgroundColor(Theme.DEFAULT_THEME.getBackgroundColor());
+        this.mViewHolder.toolbar.setBackgroundColor(Theme.DEFAULT_THEME.getPrimaryColor());
         this.mViewHolder.toolbar.setNavigationIcon(ThemeUtils.resolveAttributeDrawable(view.getContext(), IconIds.ic_arrowleftwithbase, new TypedValue()));
         this.mViewHolder.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
 
     @Override
     public int getDecorationColor() {
-        return getTheme().mDecorationColor;
+        return getTheme().getDecorationColor();
     }
 
     public void handleDeepLink(DeepLinkMatcher.DeepLink deepLink) {

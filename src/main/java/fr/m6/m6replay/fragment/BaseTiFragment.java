@@ -104,7 +104,7 @@ public abstract class BaseTiFragment<P extends BaseTiPresenter<V, R>, V extends 
     @Override
     public int getDecorationColor() {
         // Always uses the default theme here, regardless of any theme override.
-        return Theme.DEFAULT_THEME.mDecorationColor;
+        return Theme.DEFAULT_THEME.getDecorationColor();
     }
 
     @Override

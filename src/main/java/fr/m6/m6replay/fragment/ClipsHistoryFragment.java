@@ -149,7 +149,7 @@ public class ClipsHistoryFragment extends AnimatedFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        requireActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Theme.DEFAULT.windowColor));
+        requireActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Theme.DEFAULT_THEME.getWindowColor()));
         updateTheme();
 
         Bundle args = new Bundle();
@@ -169,8 +169,8 @@ public class ClipsHistoryFragment extends AnimatedFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.setBackgroundColor(Theme.DEFAULT.backgroundColor);
-        views.toolbar.setBackgroundColor(Theme.DEFAULT.toolbarColor);
+        view.setBackgroundColor(Theme.DEFAULT_THEME.getBackgroundColor());
+        views.toolbar.setBackgroundColor(Theme.DEFAULT_THEME.getToolbarColor());
 
         // Init toolbar
         views.toolbar.setNavigationIcon(ThemeUtils.resolveDrawable(view.getContext(), IconIds.ic_arrowleftwithbase, new TypedValue()));

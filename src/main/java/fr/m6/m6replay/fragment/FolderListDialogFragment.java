@@ -106,7 +106,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
             builder.bundlePath = Service.logoPathOf(mService, BundlePath.LogoSize.S24, false);
             mViews.logo.setImageDrawable(builder.build());
         } else {
-            mViews.logo.setStartColor(mTheme.startColor);
+            mViews.logo.setStartColor(mTheme.getStartColor());
         }
         mViews.adapter = new FolderCarouselAdapter(getActivity(), mService, mFolders, mSelectedId, this);
         mViews.layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -152,7 +152,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
                             // Change background color
                             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(getView(),
-                                    AnimationProperties.BACKGROUND_COLOR, mTheme.backgroundColor, getAnimationColor())
+                                    AnimationProperties.BACKGROUND_COLOR, mTheme.getBackgroundColor(), getAnimationColor())
                                     .setDuration(105);
 
                             // A 1 ms alpha step from 1 to 0 at 24 ms, so the button target
@@ -213,7 +213,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
     public final int getAnimationColor() {
         // Alpha 250 out of 255 gives a nearly opaque theme background.
-        return ColorHelper.withAlpha(mTheme.backgroundColor, 250);
+        return ColorHelper.withAlpha(mTheme.getBackgroundColor(), 250);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
             // Change background color
             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(getView(),
-                    AnimationProperties.BACKGROUND_COLOR, getAnimationColor(), mTheme.backgroundColor)
+                    AnimationProperties.BACKGROUND_COLOR, getAnimationColor(), mTheme.getBackgroundColor())
                     .setDuration(105);
             // Every part ends within the 350 ms circle: icon 70–350, colour 245–350, button alpha
             // at 298–299.

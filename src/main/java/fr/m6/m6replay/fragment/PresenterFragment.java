@@ -39,7 +39,7 @@ public abstract class PresenterFragment<P extends BasePresenter<V, R>, V extends
     @Override
     @ColorInt
     public final int getColor() {
-        return Theme.DEFAULT.primaryColor;
+        return Theme.DEFAULT_THEME.getPrimaryColor();
     }
 
     @Override

@@ -490,7 +490,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
 
     @Override
     public final int getColor() {
-        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? -16777216 : Theme.DEFAULT.primaryColor;
+        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? -16777216 : Theme.DEFAULT_THEME.getPrimaryColor();
     }
 
     /**
@@ -757,12 +757,12 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         this.pendingMedia = (PendingMedia) getArguments().getParcelable("ARG_PENDING_MEDIA");
         this.activeTasks = new HashSet<>();
         this.mediaAdapters = new ArrayList<>();
-        ChapterAdapter chapterAdapter = new ChapterAdapter(getActivity(), Theme.DEFAULT);
+        ChapterAdapter chapterAdapter = new ChapterAdapter(getActivity(), Theme.DEFAULT_THEME);
         this.clipAdapter = chapterAdapter;
         chapterAdapter.listener = this.chapterClickListener;
         chapterAdapter.setItemSize(getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width),
                 getResources().getDimensionPixelSize(R.dimen.program_playlist_clip_item_height));
-        ClipAdapter playlistClipAdapter = new ClipAdapter(getActivity(), Theme.DEFAULT);
+        ClipAdapter playlistClipAdapter = new ClipAdapter(getActivity(), Theme.DEFAULT_THEME);
         this.mediaAdapter = playlistClipAdapter;
         playlistClipAdapter.listener = this.clipClickListener;
         playlistClipAdapter.setItemSize(getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width),
@@ -883,11 +883,11 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // mutate() keeps the tint from reaching other users of the same background drawable.
-        this.views.shadow.getBackground().mutate().setColorFilter(Theme.DEFAULT.backgroundColor, PorterDuff.Mode.MULTIPLY);
+        this.views.shadow.getBackground().mutate().setColorFilter(Theme.DEFAULT_THEME.getBackgroundColor(), PorterDuff.Mode.MULTIPLY);
         View headerInfo = this.views.headerInfo;
         DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
-        headerInfo.setBackgroundColor(deviceInfo.isTablet() ? 0 : Theme.DEFAULT.backgroundColor);
-        this.views.subCategoriesLayout.setBackgroundColor(Theme.DEFAULT.backgroundColor);
+        headerInfo.setBackgroundColor(deviceInfo.isTablet() ? 0 : Theme.DEFAULT_THEME.getBackgroundColor());
+        this.views.subCategoriesLayout.setBackgroundColor(Theme.DEFAULT_THEME.getBackgroundColor());
         this.views.sponsorView.setListener(new SponsorView.Listener() {});
         int sponsorHeight = getResources().getDimensionPixelSize(R.dimen.sponsor_height);
         this.views.sponsorView.getLayoutParams().height = sponsorHeight;
@@ -1164,7 +1164,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     MediaIdArgs args = new MediaIdArgs(subCategoryId);
                     PagingController controller = new PagingController<>(collector, args);
                     ProgramMediaAdapter adapter = new PagingMediaAdapter(getActivity(), controller, null);
-                    Theme theme = Theme.DEFAULT;
+                    Theme theme = Theme.DEFAULT_THEME;
                     adapter.program = this.program;
                     adapter.listener = this.mediaClickListener;
                     this.activeTasks.add(controller);
@@ -1397,7 +1397,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 programViews.dateText.setVisibility(8);
                 this.views.liveInfo.setVisibility(0);
                 this.views.liveTitle.setText(getString(R.string.program_live_title, Service.titleOf(this.liveProgram.service)));
-                this.views.liveProgress.setThemeColor(Service.themeOf(this.liveProgram.service).accentColor);
+                this.views.liveProgress.setThemeColor(Service.themeOf(this.liveProgram.service).getAccentColor());
                 long now = Clock.now();
                 TvProgram live = this.liveProgram;
                 long startTime = live.startTime;

@@ -31,7 +31,7 @@ public abstract class ThemedFragment extends Fragment implements KeyEvent.Callba
 
     @Override
     public int getColor() {
-        return getAppTheme().color;
+        return getAppTheme().getColor();
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class ThemedFragment extends Fragment implements KeyEvent.Callba
     }
 
     public Theme getAppTheme() {
-        return Theme.DEFAULT;
+        return Theme.DEFAULT_THEME;
     }
 
     @Deprecated

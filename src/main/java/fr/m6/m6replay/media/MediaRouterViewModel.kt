@@ -27,7 +27,7 @@ import navigation.VideoCompleteProfileDialogNavigation
 import navigation.VideoLoginDialogNavigation
 import app.policy.AccountRestriction2
 import app.profile4.ProfileUtils
-import app.data.RemoteConfig
+import app.config3.RemoteConfig
 
 class MediaRouterViewModel(
     val application: Application,

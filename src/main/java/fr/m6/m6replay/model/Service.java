@@ -138,9 +138,9 @@ public class Service implements PremiumContent, Parcelable, Comparable {
     }
 
     public static Theme themeOf(Service service) {
-        // Uses Theme.DEFAULT when no theme is stored for the service's code.
+        // Uses Theme.DEFAULT_THEME when no theme is stored for the service's code.
         Theme theme = themes.get((service == null ? defaultService : service).code);
-        return theme == null ? Theme.DEFAULT : theme;
+        return theme == null ? Theme.DEFAULT_THEME : theme;
     }
 
     /**

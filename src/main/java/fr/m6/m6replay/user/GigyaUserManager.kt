@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import profile.GigyaUserInfo
+import account.GigyaUserInfo
 import profile.NavigationEvent
 import app.session.SessionSource
 

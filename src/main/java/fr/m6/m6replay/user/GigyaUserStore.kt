@@ -2,7 +2,7 @@ package fr.m6.m6replay.user
 
 import app.account.AccountRepository
 import io.reactivex.rxjava3.core.Observable
-import profile.GigyaUserInfo
+import account.GigyaUserInfo
 import profile.NavigationEvent
 import store.NavigationEventSource
 

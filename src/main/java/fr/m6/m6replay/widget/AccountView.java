@@ -26,7 +26,7 @@ import registry.ServiceRegistry;
 
 import app.resources2.ResourceIdArrays;
 
-import user.GigyaUserInfo;
+import account.GigyaUserInfo;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 

@@ -93,7 +93,7 @@ public class LiveView extends RelativeLayout {
 
         Theme theme = Service.themeOf(service);
 
-        progressBar.setThemeColor(theme.accentColor);
+        progressBar.setThemeColor(theme.getAccentColor());
         progressBar.setProgressDrawable(R.drawable.bg_home_live_progressbar);
 
         Image image = liveContent.getMainImage();
@@ -183,7 +183,7 @@ public class LiveView extends RelativeLayout {
             progressBar.setVisibility(GONE);
         }
 
-        playingView.setBackgroundColor(ColorHelper.withAlpha(this.theme.accentColor, 200));
+        playingView.setBackgroundColor(ColorHelper.withAlpha(this.theme.getAccentColor(), 200));
         // The badge shows only when updateParent is true and the program's service is the same
         // reference as the one set by setService.
         playingView.setVisibility((!updateParent || this.service != service) ? GONE : VISIBLE);

@@ -80,11 +80,11 @@ public class PremiumIndicator extends p {
             // Types 1 and 2 reach the default branch here and give 0, which is fully transparent.
             // setServiceStyle picks theme colours for them itself.
             case 3:
-                backgroundColor = Service.themeOf(Service.defaultService).primaryColor;
+                backgroundColor = Service.themeOf(Service.defaultService).getPrimaryColor();
                 break;
             case 4:
                 Theme theme = Service.themeOf(Service.defaultService);
-                backgroundColor = theme.secondaryColor;
+                backgroundColor = theme.getSecondaryColor();
                 break;
             default:
                 backgroundColor = 0;
@@ -117,8 +117,8 @@ public class PremiumIndicator extends p {
 
     public final void setServiceStyle(Service service, PremiumContent premiumContent) {
         Theme theme = Service.themeOf(service);
-        setColor(theme.foregroundColor);
-        setDrawableBackgroundColor((backgroundType == MODE_LOCKED_ONLY) ? theme.primaryColor : (backgroundType == MODE_ALWAYS) ? theme.secondaryColor : getDrawableBackgroundColor());
+        setColor(theme.getForegroundColor());
+        setDrawableBackgroundColor((backgroundType == MODE_LOCKED_ONLY) ? theme.getPrimaryColor() : (backgroundType == MODE_ALWAYS) ? theme.getSecondaryColor() : getDrawableBackgroundColor());
         setPremiumContent(premiumContent);
         refresh();
     }

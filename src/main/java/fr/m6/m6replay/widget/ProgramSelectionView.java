@@ -77,7 +77,7 @@ public class ProgramSelectionView extends LinearLayout {
         this.program = program;
 
         // Every program resets the theme to the default, whatever the service.
-        theme = Theme.defaultTheme;
+        theme = Theme.DEFAULT_THEME;
     }
 
     /**

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.widget
 
-import app.account.SocialProvider2
+import com.sollevia.gigya.SocialProvider as SocialProvider2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import styleable.AlertViewStyleable
 
 class ActionCardView(context: Context, attrs: AttributeSet?) :
@@ -99,7 +100,7 @@ class ActionCardView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setActionErrorText(error: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(actionErrorView, error)
+        actionErrorView.setTextOrHideIfEmpty(error)
     }
 
     fun setActionIcon(icon: Drawable?) {
@@ -108,19 +109,19 @@ class ActionCardView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setErrorText(error: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(errorView, error)
+        errorView.setTextOrHideIfEmpty(error)
     }
 
     fun setLoadingText(text: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(loadingView, text)
+        loadingView.setTextOrHideIfEmpty(text)
     }
 
     fun setSubtitleText(text: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(subtitleView, text)
+        subtitleView.setTextOrHideIfEmpty(text)
     }
 
     fun setTitleText(title: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(titleView, title)
+        titleView.setTextOrHideIfEmpty(title)
     }
 
     interface ActionCallbacks {

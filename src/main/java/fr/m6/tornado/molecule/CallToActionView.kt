@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import drawable.DrawableCompat
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 import res.StyledAttributes
@@ -112,7 +113,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         set(value) {
             // Margins depend on whether text is present, so they are recomputed after every text
             // change.
-            CallToActionUtils.setTextOrHideIfEmpty(textView, value)
+            textView.setTextOrHideIfEmpty(value)
             updateIconMargins()
         }
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import action.CallToActionUtils
 import androidx.appcompat.content.res.AppCompatResources
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.IncentiveText
 import fr.evradex.app.R
 import styleable.AlertViewStyleable
@@ -112,7 +113,7 @@ class CoverView @JvmOverloads constructor(
 		get() = findViewById(R.id.button_cover)
 
 	fun setTitle(title: String?) {
-		CallToActionUtils.setTextOrHideIfEmpty(titleView, title)
+		titleView.setTextOrHideIfEmpty(title)
 	}
 
 	private val titleView: TextView
@@ -133,12 +134,12 @@ class CoverView @JvmOverloads constructor(
 	fun setIncentive(incentive: String?) {
 		// Layouts without an incentive view make this a no-op.
 		incentiveView?.apply {
-			CallToActionUtils.setTextOrHideIfEmpty(this, incentive)
+			this.setTextOrHideIfEmpty(incentive)
 		}
 	}
 
 	fun setButtonText(buttonText: String?) {
-		CallToActionUtils.setTextOrHideIfEmpty(button, buttonText)
+		button.setTextOrHideIfEmpty(buttonText)
 	}
 
 	private val incentiveView: IncentiveText?

@@ -11,6 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import fr.evradex.app.R
 import app.view.listeners.SwitchCheckedListener
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import styleable.AlertViewStyleable
 import androidx.core.widget.TextViewCompat
 
@@ -91,7 +92,7 @@ class ExtendedSwitch @JvmOverloads constructor(
 	}
 
 	fun setDescription(description: CharSequence?) {
-		CallToActionUtils.setTextOrHideIfEmpty(descriptionView, description)
+		descriptionView.setTextOrHideIfEmpty(description)
 	}
 
 	fun setTitle(charSequence: CharSequence) {

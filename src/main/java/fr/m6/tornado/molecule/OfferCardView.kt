@@ -14,11 +14,11 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import attributes.resolveDrawable
 import com.google.android.material.card.MaterialCardView
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.PillText
 import fr.evradex.app.R
 import styleables.AlertViewStyleable
 import theme.getPrimaryColor
-import views.setTextOrHideIfEmpty
 
 /**
  * Card whose layout, feature item layout, feature icon and colours come from attributes under

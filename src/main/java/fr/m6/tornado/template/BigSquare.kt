@@ -12,6 +12,9 @@ import fr.m6.m6replay.media.setProgress
 import fr.m6.m6replay.media.tornadoColorPrimary10
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.setDrawableOrInvisible
+import fr.m6.tornado.mobile.toViewOnClickListener
 
 /**
  * Shows title, extra title, two icons and progress. mainImage and logo are null, and most other

@@ -8,6 +8,10 @@ import androidx.annotation.ColorInt
 import fr.m6.m6replay.media.setProgress
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.setDrawable
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 
 /**
  * Shows image, title, extra title, details, highlight, two icons and progress. The logo is null,

@@ -12,6 +12,9 @@ import com.google.android.material.button.MaterialButton
 import fr.m6.m6replay.media.tornadoColorTertiary
 import fr.m6.tornado.atoms.TornadoButton
 import fr.m6.tornado.drawable.ShadowDrawable
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.m6.tornado.widget.ObservableImageView
 import fr.evradex.app.R

@@ -10,6 +10,11 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
+import fr.m6.tornado.mobile.setDrawable
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.setDrawableOrInvisible
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ObservableImageView
 import fr.evradex.app.R
 

@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
+import fr.m6.tornado.mobile.setDrawable
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 

@@ -17,8 +17,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import styleables.TornadoStyleable
-import textviews.setTextOrHideIfEmpty
 
 /**
  * Alert view with an optional icon, a title, a message, an error code and two action buttons.

@@ -22,7 +22,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Currency
 import app.session.SessionSource
-import l7.GigyaUserInfo
+import account.GigyaUserInfo
 import com.facebook.appevents.UserDataStore
 import events.AdEventListener
 import v3.ChannelType

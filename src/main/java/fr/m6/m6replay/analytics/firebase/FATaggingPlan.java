@@ -37,7 +37,7 @@ import app.listener.NoOpReplayListener;
 
 import app.policy.DeviceInfo;
 
-import user.GigyaUserInfo;
+import account.GigyaUserInfo;
 
 @Injectable
 public class FATaggingPlan extends NoOpReplayListener {

@@ -34,7 +34,7 @@ import app.events.SplashCallback
 import app.events.SubscriptionListener
 import app.events.ValueCallback
 import app.listener.NoOpReplayListener
-import user.GigyaUserInfo
+import account.GigyaUserInfo
 
 class GraphiteTaggingPlan(
     private val logger: GraphiteLogger,

@@ -3,7 +3,7 @@ package fr.m6.m6replay.analytics.legacygoogleanalytics
 import app.analytics.AbstractTrackingPlan
 import analytics.ParamFormatter
 import app.authentication.listener.AuthenticationListener
-import user.GigyaUserInfo
+import account.GigyaUserInfo
 
 internal class LegacyGoogleAnalyticsTaggingPlan(private val googleAnalyticsTracker: AuthenticationListener) : AbstractTrackingPlan() {
 

@@ -2,19 +2,19 @@ package fr.m6.m6replay.feature.grid
 
 import android.graphics.PorterDuff
 import android.view.View
+import app.form2.CommonUtils.Companion.setImageOrHide
 import binder.ItemBinder
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.m6replay.feature.layout.inject.GridServiceIconType
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import holder.ItemHolder
 import image.ImageLoader
 import androidx.appcompat.view.ContextThemeWrapper
-import text.setTextOrHideIfEmpty
 import theme.getPrimaryColor
 import theme.getTertiary30Color
-import widget.setImageOrHide
 
 class GridItemBinderImpl(
     @GridServiceIconType
@@ -33,10 +33,10 @@ class GridItemBinderImpl(
             val iconDrawable =
                 iconsHelper.resolveDrawable(template.view.context, value.icon, serviceIconType)
 
-            setImageOrHide(template.iconView, iconDrawable, value.icon?.caption)
+            template.iconView.setImageOrHide(iconDrawable, value.icon?.caption)
 
             // Title
-            setTextOrHideIfEmpty(template.titleView, value.label)
+            template.titleView.setTextOrHideIfEmpty(value.label)
 
             val hasImage = value.image != null
             // This depends on the visibility just set by setTextOrHideIfEmpty, so it must stay
@@ -75,9 +75,9 @@ class GridItemBinderImpl(
             val onClick: (() -> Unit)? = block?.let { { it(value) } }
             template.clickView.setOnClickListener { onClick?.invoke() }
         } else {
-            setImageOrHide(template.iconView, null, null)
-            setImageOrHide(template.imageView, null, null)
-            setTextOrHideIfEmpty(template.titleView, null)
+            template.iconView.setImageOrHide(null, null)
+            template.imageView.setImageOrHide(null, null)
+            template.titleView.setTextOrHideIfEmpty(null)
 
             // A no-op listener still replaces any listener left on a reused holder.
             val onClick: (() -> Unit)? = null

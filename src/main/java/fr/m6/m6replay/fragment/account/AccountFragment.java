@@ -18,7 +18,7 @@ import com.obnomex.utils.toothpick.ScopeExt;
 import com.sollevia.gigya.model.Profile;
 
 import app.account.AccountRepository;
-import app.account.SocialProvider2;
+import com.sollevia.gigya.SocialProvider;
 import account4.AccountDelegatingFragment;
 import account4.AccountFragmentArgs;
 import account4.AccountHost;
@@ -124,7 +124,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
         super.onDestroyView();
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             // Restores the window background that onCreateView replaced on tablets.
-            requireActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Theme.defaultBackgroundColor));
+            requireActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Theme.DEFAULT_C2_COLOR));
         }
     }
 
@@ -282,7 +282,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
     }
 
     @Override
-    public void showDialog(@NonNull SocialProvider2 socialProvider, @NonNull String regToken, boolean isForLogin) {
+    public void showDialog(@NonNull SocialProvider socialProvider, @NonNull String regToken, boolean isForLogin) {
         SocialLinkAccountFragment rectificatifFragment = new SocialLinkAccountFragment();
         Bundle args = new Bundle();
         args.putString("SOCIAL_PROVIDER_ARG", socialProvider.name());

@@ -241,7 +241,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
 
         itemAnimator = new FolderItemAnimator();
 
-        views.backgroundView.setColorFilter(ColorUtils.setAlphaComponent(getAppTheme().color, 237), PorterDuff.Mode.SRC_OVER);
+        views.backgroundView.setColorFilter(ColorUtils.setAlphaComponent(getAppTheme().getColor(), 237), PorterDuff.Mode.SRC_OVER);
         // currentProgram outlives the view, so a recreated view shows the same background again.
         loadProgramImage(currentProgram);
 

@@ -261,14 +261,14 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             return;
         }
         Theme theme = Service.themeOf(getServiceAt(pageOffset));
-        int buttonColor = theme.accentColor;
+        int buttonColor = theme.getAccentColor();
         HomeViews homeViews = this.views4;
         if (homeViews != null) {
             ViewCompat.setBackgroundTintList(homeViews.foldersButton.button, ColorStateList.valueOf(buttonColor));
         }
         // Uses the same ColorUtils.setAlphaComponent(..., 230) value as addTransitionAnimations, so the animated and
         // static label backgrounds agree.
-        this.views4.currentFolder.setBackgroundColor(ColorUtils.setAlphaComponent(theme.backgroundColor, 230));
+        this.views4.currentFolder.setBackgroundColor(ColorUtils.setAlphaComponent(theme.getBackgroundColor(), 230));
     }
 
     /**
@@ -398,9 +398,9 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         }
         this.views4.upArrowDrawable.setProgress(1.0f);
         this.views4.upArrow.setImageDrawable(this.views4.upArrowDrawable);
-        this.views4.tutorialFloatingButtonText1.setTextColor(Theme.DEFAULT.foregroundColor);
-        this.views4.tutorialFloatingButtonText2.setTextColor(Theme.DEFAULT.foregroundColor);
-        if (ColorUtils.calculateLuminance(Theme.DEFAULT.foregroundColor) > 0.5d) {
+        this.views4.tutorialFloatingButtonText1.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
+        this.views4.tutorialFloatingButtonText2.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
+        if (ColorUtils.calculateLuminance(Theme.DEFAULT_THEME.getForegroundColor()) > 0.5d) {
             this.views4.tutorialFloatingButtonText1.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
             this.views4.tutorialFloatingButtonText2.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
         }
@@ -578,12 +578,12 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         Theme toTheme = Service.themeOf(toService);
         FolderItemPresenter folderItemPresenter = this.views4.foldersButton;
         Property buttonColorProperty = FolderListDialogFragment.ButtonTarget.buttonColorProperty;
-        int[] buttonColors = {fromTheme.accentColor, toTheme.accentColor};
+        int[] buttonColors = {fromTheme.getAccentColor(), toTheme.getAccentColor()};
         TimeInterpolator interpolator = AnimationProperties.defaultInterpolator;
         // Both colours are added to the caller's builder so they run in step with the rest of the
         // service transition.
         builder.with(ObjectAnimator.ofArgb(folderItemPresenter, buttonColorProperty, buttonColors));
-        builder.with(ObjectAnimator.ofArgb(this.views4.currentFolder, AnimationProperties.backgroundColorProperty, new int[]{ColorUtils.setAlphaComponent(fromTheme.backgroundColor, 230), ColorUtils.setAlphaComponent(toTheme.backgroundColor, 230)}));
+        builder.with(ObjectAnimator.ofArgb(this.views4.currentFolder, AnimationProperties.backgroundColorProperty, new int[]{ColorUtils.setAlphaComponent(fromTheme.getBackgroundColor(), 230), ColorUtils.setAlphaComponent(toTheme.getBackgroundColor(), 230)}));
     }
 
     @Override

@@ -481,7 +481,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
             CharSequence displayName = AccountFormatter.format(currentAccount);
             views.username.setText(SpannableFormatter.format(displayName, true));
         } else {
-            views.toolbar.setBackgroundColor(Theme.DEFAULT.primaryColor);
+            views.toolbar.setBackgroundColor(Theme.DEFAULT_THEME.getPrimaryColor());
             // On phone, the presentation is different
             views.toolbar.setNavigationIcon(ThemeUtils.resolveAttributeDrawable(view.getContext(), IconIds.ic_arrowleftwithbase, new TypedValue()));
             views.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ import com.obnomex.utils.toothpick.ScopeExt;
 
 import app.data.RemoteConfig;
 
-import consent.IxviZo;
+import ixvizo.IxviZo;
 
 import app.policy.ContentRatingManager;
 import app.policy.DeviceInfo;

@@ -160,7 +160,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         // Highlight sizes in pixels come from 2 dp and 0.5 dp. At density 3.0 this gives 6 px and
         // 1 px, since the int cast truncates 1.5.
         viewHolder.decoration = new HighlightDecoration(
-                Theme.COLOR_SECONDARY,
+                Theme.DEFAULT_C2_COLOR,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics()));
         viewHolder.recyclerView.addItemDecoration(viewHolder.decoration);

@@ -6,7 +6,7 @@ import bandwidth.AppBandwidthMeter;
 
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-import config.RemoteConfig;
+import app.config3.RemoteConfig;
 
 import download.AppDownloadManager;
 
@@ -15,7 +15,7 @@ import app.account.ErrorLogger;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import tracks.TrackPreferences;
+import fr.m6.m6replay.feature.track.preferred.TrackPreferences;
 
 @SuppressWarnings("all")
 public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.LocalExoPlayerComponent> {

@@ -6,7 +6,7 @@ import bandwidth.AppBandwidthMeter;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import config.RemoteConfig;
+import app.config3.RemoteConfig;
 
 import player.DaiPluginFactory;
 
@@ -19,7 +19,7 @@ import app.account.ErrorLogger;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import tracks.TrackPreferences;
+import fr.m6.m6replay.feature.track.preferred.TrackPreferences;
 
 @SuppressWarnings("all")
 public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.UriExoPlayerComponent> {

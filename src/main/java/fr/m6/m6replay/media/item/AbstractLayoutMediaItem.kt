@@ -5,7 +5,7 @@ import app.events.ErrorTrackingCallback
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.config.ConfigStore
-import asset.AssetContent
+import fr.m6.m6replay.media.model.AssetContent
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
@@ -36,7 +36,7 @@ import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
 import tracking.YouboraPluginFactory
 import utils.toAssetKey
-import valnora.ValnoraPlugin
+import com.npaw.youbora.lib6.plugin.Plugin
 
 abstract class AbstractLayoutMediaItem(
     open val section: String,
@@ -268,7 +268,7 @@ abstract class AbstractLayoutMediaItem(
         } catch (e: Exception) { }
     }
 
-    fun createValnoraPlugin(mediaController: NavigationTarget, videoItem: VideoItem, assetContent: AssetContent): ValnoraPlugin? {
+    fun createValnoraPlugin(mediaController: NavigationTarget, videoItem: VideoItem, assetContent: AssetContent): Plugin? {
         // Returns null when the live flag is off or the action carries no ValnoraData.
         if (playerConfig.isLiveEnabled) {
             val controller = mediaController as MediaController

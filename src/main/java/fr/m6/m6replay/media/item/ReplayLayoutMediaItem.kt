@@ -3,7 +3,7 @@ package fr.m6.m6replay.media.item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.VideoItem
 import app.data.ApiClient
-import app.data.RemoteConfig
+import app.config3.RemoteConfig
 import app.data.ReplayAssets
 import format.SpannableFormatter
 import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan

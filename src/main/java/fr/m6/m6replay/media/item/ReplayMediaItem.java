@@ -14,9 +14,9 @@ import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.config3.RemoteConfig;
 import di.ScopeHolder;
-import gigya.GigyaUserInfo;
+import account.GigyaUserInfo;
 import device.identity.StrategyProvider;
-import app.image.ImageRequest;
+import app.image2.ImageRequest;
 import app.media.loader.ReplayClipRequest;
 import logging.LogConfig;
 import monitoring.YouboraOptionsFactory;
@@ -59,7 +59,7 @@ import navigation.NavigationTarget;
 import toothpick.Scope;
 
 import valnora.ValnoraOptions;
-import valnora.ValnoraPlugin;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 import java.util.concurrent.TimeUnit;
 
@@ -269,7 +269,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             }
 
             // Valnora analytics
-            ValnoraPlugin valnoraPlugin;
+            Plugin valnoraPlugin;
             // Without this flag, a null plugin is passed to the playback controller.
             if (replayFeatures.isLiveEnabled()) {
                 MediaUnit currentUnit = mMediaUnit;
@@ -331,7 +331,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 options.customerName = context.getString(R.string.all_customerName);
                 options.origin = currentOrigin != null ? currentOrigin.code : null;
 
-                valnoraPlugin = new ValnoraPlugin(options, context);
+                valnoraPlugin = new Plugin(options, context);
                 valnoraPlugin.setSessionInfo(controller.getSessionInfo());
             } else {
                 valnoraPlugin = null;

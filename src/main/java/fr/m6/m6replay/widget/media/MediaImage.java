@@ -84,7 +84,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         }
         bigContentRatingIcon.setImageDrawable(brandIcon);
         contentRatingIcon = findViewById(R.IdResource.media_content_rating_icon);
-        theme = Theme.DEFAULT;
+        theme = Theme.DEFAULT_THEME;
     }
 
     /**
@@ -136,7 +136,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
 
         if (durationView != null) {
             if (showDuration) {
-                durationView.setBackgroundColor(theme.primaryColor);
+                durationView.setBackgroundColor(theme.getPrimaryColor());
                 // bindDuration still hides the view when the duration is zero or less, even though
                 // showDuration is true.
                 bindDuration(getContext(), media, clip, chapter, durationView, showRemaining);
@@ -148,7 +148,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         if (showBrandIcon) {
             bigContentRatingIcon.setVisibility(VISIBLE);
             // Alpha 200 out of 255 keeps the theme colour slightly translucent over the image.
-            bigContentRatingIcon.setBackgroundColor(ColorHelper.withAlpha(theme.primaryColor, 200));
+            bigContentRatingIcon.setBackgroundColor(ColorHelper.withAlpha(theme.getPrimaryColor(), 200));
         } else {
             bigContentRatingIcon.setVisibility(GONE);
         }
@@ -249,7 +249,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
     }
 
     private int getDefaultOverlayBackgroundColor() {
-        return ColorHelper.withAlpha(theme.primaryColor, 200);
+        return ColorHelper.withAlpha(theme.getPrimaryColor(), 200);
     }
 
     /**

@@ -34,9 +34,9 @@ import java.util.Locale;
 /** A MediaView displays information about a Clip.
  */
 public class MediaView extends RelativeLayout {
-    public static final Theme DEFAULT_THEME = Theme.DEFAULT;
+    public static final Theme DEFAULT_THEME = Theme.DEFAULT_THEME;
     public static final int DEFAULT_LAYOUT_ID = R.layout.media_view_default_item;
-    public static final int DEFAULT_TITLE_COLOR = DEFAULT_THEME.primaryColor;
+    public static final int DEFAULT_TITLE_COLOR = DEFAULT_THEME.getPrimaryColor();
 
     public Media media;
     public Clip clip;
@@ -289,8 +289,8 @@ public class MediaView extends RelativeLayout {
         }
 
         if (!customTitle) {
-            setTitleColor(ColorStateList.valueOf(theme.secondaryColor));
-            setTitleBackgroundColor(theme.backgroundColor);
+            setTitleColor(ColorStateList.valueOf(theme.getSecondaryColor()));
+            setTitleBackgroundColor(theme.getBackgroundColor());
         }
     }
 

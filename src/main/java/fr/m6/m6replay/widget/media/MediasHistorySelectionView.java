@@ -29,7 +29,7 @@ public class MediasHistorySelectionView extends LinearLayout {
     public View mLoadingView;
     public View mContentView;
 
-    public Theme mTheme = Theme.DEFAULT;
+    public Theme mTheme = Theme.DEFAULT_THEME;
 
     public boolean mIsLoading;
 

@@ -18,6 +18,7 @@ import codeinputlisteners.CodeInputFocusListener
 import codeinputlisteners.CodeInputTextWatcher
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import res.TypedArrayUtils
 import styleable.AlertViewStyleable
 import app.support.AppHelpers
@@ -154,7 +155,7 @@ class CodeInputView : BaseCodeInputView {
     // region Error
 
     fun setError(text: CharSequence?) {
-        CallToActionUtils.setTextOrHideIfEmpty(errorView, text)
+        errorView.setTextOrHideIfEmpty(text)
     }
 
     // endregion

@@ -8,10 +8,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util4.ThemeUtils
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.player.widget.PlayPauseButton
 import fr.evradex.app.R
 import player.ui.PlayPauseState
-import views.setTextOrHideIfEmpty
 
 /**
  * attrs is non-null, so only the constructor taking an AttributeSet is usable.

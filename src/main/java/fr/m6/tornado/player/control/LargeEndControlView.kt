@@ -27,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GestureDetectorCompat
 
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import fr.m6.tornado.template.Poster
 import fr.m6.tornado.view.SkipDrawOneShotPreDrawListener
 import fr.m6.tornado.widget.ForegroundImageView

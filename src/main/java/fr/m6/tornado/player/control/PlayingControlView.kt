@@ -1,5 +1,6 @@
 package fr.m6.tornado.player.control
 
+import app.form2.CommonUtils.Companion.setImageOrHide
 import app.pairing2.DispatchClickListener
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

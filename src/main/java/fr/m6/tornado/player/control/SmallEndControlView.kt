@@ -13,12 +13,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util4.ThemeUtils
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import player.controls.EndControl
 import player.controls.SmallEndCountdownCallback
 import player.controls.SmallEndFadeListener
 import player.controls.SmallEndFadeOutListener
 import sydanix.EndControlListener
-import views.setTextOrHideIfEmpty
 import java.util.concurrent.TimeUnit
 
 class SmallEndControlView @JvmOverloads constructor(

@@ -1,6 +1,5 @@
 package fr.m6.tornado.player.widget
 
-import action.setTextOrHideIfEmpty
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -13,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import download.DownloadStatusMapper
 import fr.evradex.app.R
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import res.Styleable
 
 class ContentAdvisoryView : ConstraintLayout {

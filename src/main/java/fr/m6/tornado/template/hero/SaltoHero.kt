@@ -22,6 +22,11 @@ import fr.m6.m6replay.media.tornadoColorTertiary
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.mobile.R
+import fr.m6.tornado.mobile.setDrawable
+import fr.m6.tornado.mobile.setDrawableOrGone
+import fr.m6.tornado.mobile.setDrawableOrInvisible
+import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.template.Action
 import fr.m6.tornado.template.TornadoTemplate
 import fr.m6.tornado.widget.ObservableConstraintLayout

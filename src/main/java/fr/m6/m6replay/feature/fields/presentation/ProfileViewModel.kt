@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import app.navigation2.NavigationEntryFilter
 import app.profile2.ProfileFeatureConfig
 import app.session.SessionSource

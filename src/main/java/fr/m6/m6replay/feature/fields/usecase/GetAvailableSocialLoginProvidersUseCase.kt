@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.fields.usecase
 
-import app.account.SocialProvider2
+import com.sollevia.gigya.SocialProvider as SocialProvider2
 import app.config.ConfigStore
 import fr.m6.m6replay.common.usecase.UseCase
 import json.jsonArrayToSet

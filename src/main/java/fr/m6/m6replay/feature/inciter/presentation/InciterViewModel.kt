@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.premium.domain.freemium.usecase.GetOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.listener.ReplayListener
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 
 class InciterViewModel(
     getOffersUseCase: GetOffersUseCase,
@@ -30,8 +30,8 @@ class InciterViewModel(
             .toObservable()
             .onErrorResumeWith(io.reactivex.rxjava3.core.Observable.empty())
             .observeToLiveData(
-                disposables = disposables,
-                dispatchToMainImmediate = true
+                disposables,
+                true
             )
 
 

@@ -51,7 +51,7 @@ class AppDestinationViewModel(
                             )
                         }
             }
-            .observeToLiveData(disposables, hotObservable = true)
+            .observeToLiveData(disposables, true)
 
     /**
      * This releases the subscription created by observeToLiveData, so no results are posted after

@@ -43,7 +43,7 @@ class ContextualItemActionViewModel(
                 buttons = buttons
             )
         }
-        .observeToLiveData(disposables, hotObservable = true)
+        .observeToLiveData(disposables, true)
 
     /**
      * This stops the mapping subscription when the ViewModel is cleared.

@@ -15,7 +15,7 @@ import app.layout.paging.PagedBlock
 import app.layout.sideeffect.LayoutSideEffectConsumer
 import fr.m6.m6replay.viewmodel.Event
 import app.resources.EntityLayoutResourceManager
-import app.util.observeToLiveData
+import app.util5.observeToLiveData
 import clock.Clock
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.Bookmark

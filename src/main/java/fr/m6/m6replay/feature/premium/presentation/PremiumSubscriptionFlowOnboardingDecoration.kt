@@ -17,6 +17,7 @@ import fr.evradex.app.R
 import app.bellavio.animation.MultiActionClickListener
 import app.bellavio.animation.CastAndSubscribeClickListener
 
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import ui.status.ErrorViewListener
 import ui.status.StatusView
 
@@ -130,7 +131,7 @@ class PremiumSubscriptionFlowOnboardingDecoration : StatusView {
 
     override fun showMessage(message: String?) {
         // This is a no-op when views is null.
-        views?.accountActionButton?.let { CallToActionUtils.setTextOrHideIfEmpty(it, message) }
+        views?.accountActionButton?.let { it.setTextOrHideIfEmpty(message) }
     }
 
     override fun showLoading() {

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import app.policy.Capping
 import app.policy.DeviceInfo
 import app.policy.PlayServicesApi
-import app.util5.CommonUtilsKt.observeToLiveData
+import app.util5.observeToLiveData
 
 class SplashViewModel(
     private val appManager: DeviceInfo,

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.control.viewmodel;
 
-import config.RemoteConfig;
+import app.config3.RemoteConfig;
 
 import fr.m6.m6replay.feature.layout.binder.IconsHelper;
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.volume;
 
 import android.content.Context;
 
-import config.RemoteConfig;
+import app.config3.RemoteConfig;
 
 import toothpick.Factory;
 import toothpick.Scope;

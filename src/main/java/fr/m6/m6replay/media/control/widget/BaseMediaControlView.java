@@ -209,7 +209,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
         if (mediaImage.lockIconView != null) {
             mediaImage.lockIconView.setVisibility(View.GONE);
         }
-        mediaImage.theme = Theme.DEFAULT;
+        mediaImage.theme = Theme.DEFAULT_THEME;
         mediaImage.media = null;
         mediaImage.program = null;
         mediaImage.service = null;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.widget;
 
 import android.animation.Animator;
 
-import anim.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 /**
  * Forwards start and end to an optional callback; onEnd is skipped once the animation is marked

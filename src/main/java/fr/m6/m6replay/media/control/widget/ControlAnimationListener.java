@@ -2,8 +2,8 @@ package fr.m6.m6replay.media.control.widget;
 
 import android.view.animation.Animation;
 
-import anim.SimpleAnimationListener;
-import endscreen.CountdownController;
+import fr.m6.m6replay.animation.SimpleAnimationListener;
+import countdown.CountdownController;
 
 /**
  * Clears the control's countdown reference on every end. Only an uncancelled finish hides the

@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.widget;
 
 import android.animation.Animator;
 
-import anim.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 /**
  * Drop-in listener for the large end screen. callback is always null here, so only the scroll bar

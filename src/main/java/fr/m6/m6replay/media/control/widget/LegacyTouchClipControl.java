@@ -38,11 +38,11 @@ import app.callback4.MultiCallback;
 
 import app.layout.view.ClipCastResultCallback;
 
-import clipcontrol.ClipControl;
+import fr.m6.m6replay.media.control.ClipControl;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 
-import app.data.RemoteConfig;
+import app.config3.RemoteConfig;
 
 import app.dispatch4.SwitchConsumer;
 
@@ -82,9 +82,9 @@ import functions.Callbacks;
 
 import app.ui.handlers.ClickHandler;
 
-import app.image.ImageRequest;
+import app.image2.ImageRequest;
 
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 
 import indicator.ItemClickDispatcher;
 
@@ -103,7 +103,7 @@ import observers.ConsumerObserver;
 
 import overlay.BoundsAnimator;
 import overlay.OverlayAnimator;
-import overlay.PlayerOverlay;
+import app.player.overlay.PlayerOverlay;
 
 import playerview.EmbedControl;
 
@@ -224,7 +224,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
     @Override
     public final int getTitleBackgroundColor() {
-        return Service.getTheme(getService()).color;
+        return Service.getTheme(getService()).getColor();
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.player.ads.QueueController;
-import app.data.RemoteConfig;
+import app.config3.RemoteConfig;
 import app.ui.listeners2.DispatchingClickListener;
 import app.feedback.email.PlayerErrorContactManager;
 import app.feedback.email.PlayerErrorEmailFragment;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.widget;
 
 import android.animation.Animator;
 
-import anim.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 /**
  * Fade listener for the medium end screen; onEnd is skipped after a cancel.

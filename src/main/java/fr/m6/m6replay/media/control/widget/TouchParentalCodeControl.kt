@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import fr.m6.m6replay.feature.parentalcontrol.DefaultParentalControlConfiguration
 import fr.m6.m6replay.media.MediaPlayer
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
 import keyboard.KeyboardUtils
@@ -46,8 +47,7 @@ class TouchParentalCodeControl(
         codeInputView = rootView.findViewById(R.id.codeInputView_parentalCode)
         progressBar = rootView.findViewById(R.id.progressBar_parentalCode)
 
-        CallToActionUtils.setTextOrHideIfEmpty(
-            titleTextView,
+        titleTextView.setTextOrHideIfEmpty(
             titleTextView.resources.getString(R.string.parentalControl_codePrompt_title)
         )
 
@@ -89,7 +89,7 @@ class TouchParentalCodeControl(
     }
 
     fun showMessage(message: String?) {
-        CallToActionUtils.setTextOrHideIfEmpty(messageTextView, message)
+        messageTextView.setTextOrHideIfEmpty(message)
         // The content description mirrors the message so accessibility services read the prompt or
         // error.
         codeInputView.setContentDescription(message)

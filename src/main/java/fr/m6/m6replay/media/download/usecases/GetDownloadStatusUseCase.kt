@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.download.usecases
 
-import downloadstate.DownloadError
+import fr.m6.m6replay.feature.layout.model.DownloadError
 import download.state.DownloadState
 import app.drm.LicenseExpirationTask
 import offline.AppDownloadManager

@@ -5,7 +5,7 @@ import com.obnomex.component.layout.model.Target
 import app.player.view2.ControlListener
 import fr.m6.m6replay.media.MediaController
 import javax.inject.Inject
-import navigation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import app.player.ads.AdvertisingConsentLockAction
 import app.player.ads.QueuedPlayerBase
 

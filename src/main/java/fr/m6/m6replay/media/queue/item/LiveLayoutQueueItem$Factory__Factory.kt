@@ -7,7 +7,7 @@ import app.events.ErrorTrackingCallback
 import fr.m6.m6replay.helper.session.SessionManagerFactory
 import fr.m6.m6replay.media.reporter.session.SessionReporterFactory
 import fr.m6.m6replay.media.usecase.GetCurrentLiveVideoItemUseCase
-import navigation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import app.layout.factory.VideoFactoryList
 import toothpick.Factory
 import toothpick.Scope

@@ -34,16 +34,16 @@ import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
-import navigation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import app.player.overlay.PlayerOverlay
 import app.player.ads.BasePlayerItem
-import reporter.Reporter
+import fr.m6.m6replay.media.reporter.Reporter
 import app.layout.factory.VideoFactoryList
 import session.HeartbeatSessionManager
-import session.SessionManager
+import fr.m6.m6replay.helper.session.SessionManager
 import utils.LayoutUtils
 import app.util3.ViewUtils
-import valnora.ValnoraPlugin
+import com.npaw.youbora.lib6.plugin.Plugin
 
 /**
  * Queue item for a live stream built from a layout. It keeps metadata on the programme at the live
@@ -52,7 +52,7 @@ import valnora.ValnoraPlugin
 class LiveLayoutQueueItem(
     descriptor: SplashDescriptor,
     val liveContent: LiveMediaContent,
-    val reporter: ValnoraPlugin?,
+    val reporter: Plugin?,
     val playerConfig: RemoteConfig,
     val sessionReporterFactory: SessionReporterFactory,
     val sessionManagerFactory: SessionManagerFactory,

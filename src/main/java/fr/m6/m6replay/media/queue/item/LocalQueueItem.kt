@@ -19,7 +19,7 @@ import app.content.PlayerContent
 import app.player.ads.BasePlayerItem
 import app.config3.RemoteConfig
 import app.utils.AppUtils
-import valnora.ValnoraPlugin
+import com.npaw.youbora.lib6.plugin.Plugin
 import com.squareup.moshi.Moshi
 
 /**
@@ -57,7 +57,7 @@ class LocalQueueItem internal constructor(
          * present and the metadata holds a parseable "valnora_data" entry. If any of these is
          * missing, the plugin stays null and playback runs without it.
          */
-        val valnoraPlugin: ValnoraPlugin? =
+        val valnoraPlugin: Plugin? =
             if (playerConfig.isLiveEnabled && context != null) {
                 val moshi = Moshi.Builder().build()
                 val jsonAdapter = moshi.adapter(ValnoraData::class.java)

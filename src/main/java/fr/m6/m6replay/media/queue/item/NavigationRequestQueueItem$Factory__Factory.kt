@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.queue.item
 
-import navigation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import toothpick.Factory
 import toothpick.Scope
 

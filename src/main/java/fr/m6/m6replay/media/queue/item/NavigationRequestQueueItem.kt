@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.queue.item
 
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import javax.inject.Inject
-import navigation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import app.player.ads.QueuedPlayerBase
 
 /**

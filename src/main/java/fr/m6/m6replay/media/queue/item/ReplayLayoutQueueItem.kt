@@ -26,10 +26,10 @@ import app.playback.content.MediaSessionContent
 import app.playback.content.MediaUnitContent
 import app.player.ads.PlayerQueueController
 import app.config3.RemoteConfig
-import reporter.SessionReporter
+import fr.m6.m6replay.media.reporter.session.SessionReporter
 import app.layout.factory.PlayerStateListener
 import app.layout.factory.VideoFactoryHolder
-import valnora.ValnoraPlugin
+import com.npaw.youbora.lib6.plugin.Plugin
 
 /**
  * Plays a replay layout's media unit. It wires tracking, error tagging and heartbeat sessions, and
@@ -38,7 +38,7 @@ import valnora.ValnoraPlugin
 class ReplayLayoutQueueItem internal constructor(
         descriptor: SplashDescriptor,
         private val replayContent: MediaUnitContent,
-        private val trackingSession: ValnoraPlugin?,
+        private val trackingSession: Plugin?,
         private val remoteConfig: RemoteConfig,
         private val sessionReporterFactory: SessionReporterFactory,
         private val sessionManagerFactory: SessionManagerFactory,

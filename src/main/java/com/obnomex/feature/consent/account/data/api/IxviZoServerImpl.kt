@@ -6,7 +6,7 @@ import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.consent3.ConsentApi
 import app.consent3.ConsentService
-import consentmodel.IxviZo
+import ixvizo.IxviZo
 import consenturl.ConsentUrlProvider
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import io.reactivex.rxjava3.core.Completable

@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.data.api
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import app.consent3.ConsentService
-import consentmodel.IxviZo
+import ixvizo.IxviZo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 

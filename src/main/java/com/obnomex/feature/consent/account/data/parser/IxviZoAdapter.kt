@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.account.data.parser
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import consentmodel.IxviZo
+import ixvizo.IxviZo
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader

@@ -11,7 +11,7 @@ import app.download.contextual.DownloadStatusFormatter
 import entity.Entity2
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 
 /**
  * Builds the title, status message and action buttons for selectedEntity from download status
@@ -50,7 +50,7 @@ class ContextualDownloadViewModel(
                     )
                 }
         )
-    }.observeToLiveData(disposables = disposables, observeOnMainThread = true)
+    }.observeToLiveData(disposables, true)
 
     val navigation = MutableLiveData<Event2<DialogAction>>()
 

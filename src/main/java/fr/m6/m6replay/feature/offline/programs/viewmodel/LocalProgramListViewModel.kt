@@ -8,7 +8,7 @@ import app.content.Program2
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import cymelix.CymeLixRepository
 
 /**
@@ -71,8 +71,8 @@ class LocalProgramListViewModel(
             ListState.Content2(programs = it)
         }.startWithItem(ListState.Loading).distinctUntilChanged()
             .observeToLiveData(
-                observeOnMainThread = true,
-                disposables = disposables
+                disposables,
+                true
             )
 
     sealed class ListState {

@@ -13,7 +13,7 @@ import fr.m6.m6replay.component.bundle.domain.usecase.GetBundleStringsUseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.subscription.labels.SubscriptionLabels
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import app.mapping2.MappingFunction
 import app.config3.FeatureFlags
 import paywall.PayWallEvent

@@ -9,7 +9,7 @@ import app.premium.restriction.OfferSubscriptionHelper
 import app.premium.restriction.PremiumTextResources
 import app.premium.restriction.SubscriptionBaseViewModel
 import app.session.SessionSource
-import util.observeToLiveData
+import app.util5.observeToLiveData
 
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
 import com.obnomex.feature.form.domain.model.FormItem
@@ -86,7 +86,7 @@ class FreeCouponOfferViewModel(
         )
     ) { current, action -> reduce(current, action) }
         .distinctUntilChanged()
-        .observeToLiveData(disposables, replayState = true)
+        .observeToLiveData(disposables, true)
 
     // Null until the LiveData holds its first state; the value is always the latest ViewState.
     override val model: Model?

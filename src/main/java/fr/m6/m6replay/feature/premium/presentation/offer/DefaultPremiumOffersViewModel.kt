@@ -15,7 +15,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsLoadingUserS
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsOfferSubscribedUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.ObserveUserSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.RefreshUserSubscriptionsUseCase
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import premium2.DefaultPremiumOffersModel
 import app.premium.restriction.IndexedStringProvider
 import app.premium.restriction.OfferSubscriptionHelper

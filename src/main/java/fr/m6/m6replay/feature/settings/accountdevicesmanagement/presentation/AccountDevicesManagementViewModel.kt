@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import app.model.box.Box
 import java.text.DateFormat
 

@@ -16,7 +16,7 @@ import app.profile4.CompositeDisposable
 import app.profile4.PublishSubject
 import app.settings.subscriptions.SubscriptionItemModel
 import app.events.ShareCallback
-import util.observeToLiveData
+import app.util5.observeToLiveData
 
 class SubscriptionsViewModel(
     private val subscriptionsResourceManager: PremiumTexts,

@@ -7,7 +7,7 @@ import fr.evradex.app.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import util.observeToLiveData
+import app.util5.observeToLiveData
 import validation.PasswordUpdateNavigator
 
 class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavigator,

@@ -29,7 +29,7 @@ import restriction.ResourceProvider
 import restriction.SubscribeWarningResourceProvider
 import app.premium.restriction.SubscriptionBaseViewModel
 import session.UserManager
-import util.observeToLiveData
+import app.util5.observeToLiveData
 
 /**
  * Forwards nearly all dependencies to the base view model; userManager goes in as the session

@@ -11,7 +11,7 @@ import fr.evradex.app.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 import tagging.ProfileTaggingPlan
 
 class DeleteProfileViewModel(
@@ -84,7 +84,7 @@ class DeleteProfileViewModel(
             }
         }
         .startWithItem(Action.HideLoading)
-        .observeToLiveData(disposables, emitInitialValue = true)
+        .observeToLiveData(disposables, true)
 
     override fun onCleared() {
         disposables.clear()

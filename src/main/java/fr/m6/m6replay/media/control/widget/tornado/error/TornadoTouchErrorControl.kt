@@ -9,8 +9,8 @@ import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
 import gr.BaseControl
-import mo.MediaPlayerController
-import to.ErrorControl
+import fr.m6.m6replay.media.MediaPlayerController
+import fr.m6.m6replay.media.control.ErrorControl
 import uo.ErrorModel
 
 class TornadoTouchErrorControl : BaseControl(), ErrorControl {

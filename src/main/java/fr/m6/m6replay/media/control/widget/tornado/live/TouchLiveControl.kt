@@ -47,7 +47,7 @@ import livedata.observeOnce
 
 import app.navigation.model.NavigationContextProvider
 
-import navigation.MediaPlayerController
+import fr.m6.m6replay.media.MediaPlayerController
 import navigation.MediaPlayerLifecycle
 import navigation.NavigationRequestHandler
 

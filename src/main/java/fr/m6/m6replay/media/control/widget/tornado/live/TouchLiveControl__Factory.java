@@ -12,7 +12,7 @@ import app.config3.RemoteConfig;
 
 import app.events.ExtendedBagTrackingCallback;
 
-import navigator.NavigationRequestLauncher;
+import launcher.NavigationRequestLauncher;
 
 /**
  * Builds a new TouchLiveControl per call. All flags are false, so no caching or scope binding

@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model.item.field.consent
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import fieldtype.ConsentCheckbox
 
 @JsonClass(generateAdapter = true)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
-import consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import java.lang.reflect.Constructor
 
 /**

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field.consent
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.squareup.moshi.Json
-import consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 
 /**
  * Field holding a boolean value which can either be displayed as a checkbox or a switch

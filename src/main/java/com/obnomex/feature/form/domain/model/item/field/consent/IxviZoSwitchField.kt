@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import consent.ConsentType
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import fieldtype.ConsentSwitch
 
 @JsonClass(generateAdapter = true)

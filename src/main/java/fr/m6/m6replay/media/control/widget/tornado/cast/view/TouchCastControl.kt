@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 import app.config3.RemoteConfig
 import cast.controls.CastSeekBarController
-import cast.controls.SubtitleController
+import subtitle.SubtitleController
 import cast.controls.TimeController
 import cast.controls.TitleController
 import cast.controls.TrackButtonController

@@ -13,7 +13,7 @@ import fr.evradex.app.R
 import resourceutils.getDrawableCompat
 import resourceutils.getResFloat
 
-import serviceicon.ServiceIconsProvider
+import fr.m6.tornado.ServiceIconsProvider
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -30,7 +30,7 @@ import drawable.FractionalInsetDrawable
 
 import epg.computeProgress
 
-import binder.TemplateBinder
+import fr.m6.tornado.template.binder.TemplateBinder
 
 class DefaultHorizontalCardTemplateBinder(
     private val timeRepository: ProfileFieldsRepository

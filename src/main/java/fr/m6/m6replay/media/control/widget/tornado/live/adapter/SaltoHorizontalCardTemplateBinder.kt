@@ -11,7 +11,7 @@ import fr.evradex.app.R
 import resourceutils.getDrawableCompat
 import resourceutils.getResFloat
 
-import serviceicon.ServiceIconsProvider
+import fr.m6.tornado.ServiceIconsProvider
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ import drawable.FractionalInsetDrawable
 
 import epg.computeProgress
 
-import binder.TemplateBinder
+import fr.m6.tornado.template.binder.TemplateBinder
 
 class SaltoHorizontalCardTemplateBinder(
     private val timeRepository: ProfileFieldsRepository

@@ -3,7 +3,7 @@ package fr.m6.m6replay.media.control.widget.tornado.replay.view
 import transition.OpenTargetCallback
 import transition.ShowEndControlsCallback
 
-import listener.EndControlListener
+import sydanix.EndControlListener
 
 import tagging.playbackInfo
 

@@ -5,8 +5,8 @@ import player.PlayerStateProvider;
 import fr.m6.m6replay.widget.SimpleVideoControl;
 import fr.m6.m6replay.widget.SimpleVideoControl__MemberInjector;
 
-import icons.IconsProvider;
-import icons.ServiceIconsProvider;
+import fr.m6.tornado.IconsProvider;
+import fr.m6.tornado.ServiceIconsProvider;
 
 import toothpick.Factory;
 import toothpick.MemberInjector;

@@ -18,7 +18,7 @@ import app.config3.RemoteConfig;
 
 import app.navigation.model.NavigationContextProvider;
 
-import navigator.NavigationRequestLauncher;
+import launcher.NavigationRequestLauncher;
 
 /**
  * A fresh TouchSydaNix on each request. Every annotation flag is false, so Toothpick does

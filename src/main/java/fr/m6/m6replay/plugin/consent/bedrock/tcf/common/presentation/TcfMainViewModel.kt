@@ -10,7 +10,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.TcfMainDataSource
-import app.profile4.observeToLiveData
+import app.util5.observeToLiveData
 
 class TcfMainViewModel(
     private val config: ConsentNavigator,

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 
 import resources.TcfPrivacyDataSource
 

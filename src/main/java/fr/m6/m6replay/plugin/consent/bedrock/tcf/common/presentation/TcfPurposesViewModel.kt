@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject
 import consent.ui.PurposeItemUiModel
 import items.PurposeListItem
 
-import livedata.observeToLiveData
+import app.util5.observeToLiveData
 
 import app.consent5.Purpose
 

@@ -44,7 +44,7 @@ public final class RegisterResultRunnable implements Runnable {
             Analytics.INSTANCE.reportRegisterSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
             RegisterFragment fragment = this.owner.fragment;
             // The consent update is started without waiting for its result.
-            ScopeExt.getScope(fragment).getInstance(UpdateIxviZoUseCase.class).execute(new IxviZo()).t(SchedulerProvider.scheduler()).w();
+            ScopeExt.openFragmentScope(fragment).getInstance(UpdateIxviZoUseCase.class).execute(new IxviZo()).t(SchedulerProvider.scheduler()).w();
             this.owner.fragment.onComplete();
         } else {
             Analytics.INSTANCE.reportRegisterError(String.valueOf(this.result.getErrorCode()), channelType);

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel.ConsentEvent
-import com.obnomex.utils.toothpick.fragmentFactoryProducer
 import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import deeplink.UriLauncher
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
@@ -33,7 +33,7 @@ class MandatorilyExplicitIxviZoFragment : ThemedFragment() {
     val viewModel: MandatorilyExplicitIxviZoViewModel by createViewModelLazy(
         viewModelClass = MandatorilyExplicitIxviZoViewModel::class,
         storeProducer = { viewModelOwner.viewModelStore },
-        factoryProducer = fragmentFactoryProducer(),
+        factoryProducer = scopedInjectedFactoryProducer(),
         extrasProducer = {
             (viewModelOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty

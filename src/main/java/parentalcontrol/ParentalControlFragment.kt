@@ -15,7 +15,7 @@ import app.base.ObserverDispatcher
 import app.form2.CommonUtils
 import app.ui2.ToolbarHelper
 import app.util4.ThemeUtils
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
@@ -32,7 +32,7 @@ class ParentalControlFragment : ThemedFragment() {
     }
 
     private val viewModel: ParentalControlViewModel by viewModels(
-        factoryProducer = ScopeExt.scopedViewModelFactory(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
     /**
      * Needs the arguments bundle from newInstance, since requireArguments throws otherwise. NONE

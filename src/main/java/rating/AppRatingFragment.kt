@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentObserver
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.viewmodel.EventObserver
 import feedback.FeedbackIntents
@@ -32,7 +32,7 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
                           SuccessfulAppRatingFragment.SuccessfulAppRatingListener,
                           GotoStoreAppRatingFragment.GotoStoreAppRatingListener
 {
-    private val viewModel: AppRatingViewModel by viewModels(factoryProducer = ScopeExt.a(this))
+    private val viewModel: AppRatingViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     // Dismissing saves the answer time and resets to NONE. It also emits an event that the
     // observer in onCreateView turns into opening the app store.

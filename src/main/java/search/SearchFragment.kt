@@ -22,8 +22,9 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.tabs.TabLayout
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import concurrent.DiffExecutor
 import decoration.MarginItemDecoration
 import diff.SearchItemDiffCallback
@@ -58,14 +59,14 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
     SearchFilterHeaderAdapter.Listener {
 
     private val legacySearchViewModel by viewModels<LegacySearchViewModel>(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
     private val defaultSearchViewModel by viewModels<DefaultSearchViewModel>(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
     private val searchViewModel by viewModels<SearchHistoryViewModel>()
     private val mediaRouterViewModel by activityViewModels<MediaRouterViewModel>(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
     private val templateServiceIconTypeConfig by inject<TemplateServiceIconTypeConfig>()
     private val deepLinkCreator by inject<CommonDeepLinkCreator>()
@@ -164,7 +165,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         super.onCreate(savedInstanceState)
         // Injection must run before any inject delegate is read, and the first read happens in
         // onCreateView.
-        Toothpick.inject(this, ScopeExt.getScope(this))
+        Toothpick.inject(this, openFragmentScope())
         // The helper is built in onCreate because onCreateView calls setTabLayout on it, and it
         // survives view recreation while searchViews does not.
         searchFilterHelper = SearchFilterHelper(this, object : SearchFilterHelper.Listener {

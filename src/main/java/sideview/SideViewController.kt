@@ -20,7 +20,7 @@ import fr.m6.m6replay.media.MediaController
 internal class SideViewController(
     private val mediaPlayer: MediaPlayer,
     private val mediaPlayerController: MediaController,
-    @param:Px private var rightSize: Int,
+    @param:Px var rightSize: Int,
     private val fallbackViewProvider: ViewProvider? = null,
     var listener: SideViewListener? = null
 ) : PlaybackControls.MutedListener {

@@ -9,7 +9,7 @@ import app.devices2.DeviceState
 import app.dispatch2.BoxListMapping
 import app.dispatch2.MultiTypeCallback
 import app.dispatch5.DispatchFunction
-import app.form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form2.IxviZoSwitchBuilder
 import app.mapping2.MappingFunction
 import app.pipeline.CallableTask

@@ -9,12 +9,12 @@ import android.widget.TextView
 import action.CallToActionUtils
 import app.cards.CardAction
 import app.cards.TotemItemView
-import app.listeners.toClickListener
 import app.util4.ThemeUtils
 import app.utils.AppUtils
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R
 
@@ -213,7 +213,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
     }
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
-        view.setOnClickListener(listener.toClickListener)
+        view.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnRefreshListener(listener: (() -> Unit)?) {

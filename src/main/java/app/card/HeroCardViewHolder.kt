@@ -287,7 +287,7 @@ internal class HeroCardViewHolder(
     }
 
     override fun setPrimaryIcon(icon: Drawable?, contentDescription: String?) {
-        CommonUtils.setImageOrHide(icon1, icon, contentDescription)
+        icon1.setImageOrHide(icon, contentDescription)
     }
 
     override fun setIcons(icons: List<Pair<Drawable?, String?>?>?) = Unit

@@ -56,7 +56,7 @@ internal class HorizontalCardViewHolder(
      * binding, so it appears only while the badge holds a drawable.
      */
     override fun setImage(image: Drawable?, contentDescription: String?) {
-        CommonUtils.setImageOrHide(badgeIcon, image, contentDescription)
+        badgeIcon.setImageOrHide(image, contentDescription)
         shadowView.visibility = if (badgeIcon.drawable != null) {
             View.VISIBLE
         } else {

@@ -21,11 +21,11 @@ import app.download.toDownloadState
 import app.offline.extractProgress
 import app.support.setProgressAndMax
 import app.util4.ThemeUtils
-import app.utils.toClickListener
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.m6.tornado.widget.ObservableImageView
@@ -126,11 +126,11 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
     override fun setIncentive(text: String?) = incentiveText.setTextOrHideIfEmpty(text)
     override fun setOnItemSelectedListener(listener: ((Int) -> Unit)?) = actionsPresenter.setSecondaryClickListeners(listener)
     override fun setOnItemClickListener(listener: (() -> Unit)?) = actionsPresenter.setPrimaryClickListener(listener)
-    override fun setOnDismissListener(listener: (() -> Unit)?) = bookmarkButton.setOnClickListener(listener.toClickListener())
+    override fun setOnDismissListener(listener: (() -> Unit)?) = bookmarkButton.setOnClickListener(listener.toViewOnClickListener())
     /**
      * The more button and the description share one click listener.
      */
-    override fun setOnRefreshListener(listener: (() -> Unit)?) = listener.toClickListener().let { listener ->
+    override fun setOnRefreshListener(listener: (() -> Unit)?) = listener.toViewOnClickListener().let { listener ->
         moreButton.setOnClickListener(listener)
         descriptionView.setOnClickListener(listener)
     }

@@ -13,10 +13,10 @@ import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.getTertiary30Color
 import app.util4.resolveAttributeDrawableDefault
-import app.utils.toClickListener
 import app.widget.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R
 
@@ -129,7 +129,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
     }
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
-        view.setOnClickListener(listener.toClickListener())
+        view.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnItemClickedListener(listener: ((position: Int) -> Unit)?) {

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cards.CardAction
 import app.cards.TotemItemView
 import app.util4.ThemeUtils
-import app.utils.toClickListener
 import app.view.referencedViewAt
 import app.view.referencedViews
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.IncentiveText
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.ObservableImageView
 import fr.evradex.app.R
@@ -96,7 +96,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
     /**
      * In this template the refresh listener is attached to the close button.
      */
-    override fun setOnRefreshListener(listener: (() -> Unit)?) = closeButton.setOnClickListener(listener.toClickListener())
+    override fun setOnRefreshListener(listener: (() -> Unit)?) = closeButton.setOnClickListener(listener.toViewOnClickListener())
     override val mainImage: ImageView? get() = null
     override fun setOnItemClickListener(listener: (() -> Unit)?) {}
     override fun setOnDismissListener(listener: (() -> Unit)?) {}

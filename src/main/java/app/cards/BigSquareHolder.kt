@@ -66,9 +66,9 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
      */
     override fun setPrimaryIcon(drawable: Drawable?, contentDescription: String?) {
         if (iconEnabled) {
-            CommonUtils.setImageOrHide(icon1View, drawable, contentDescription)
+            icon1View.setImageOrHide(drawable, contentDescription)
         } else {
-            CommonUtils.setImageOrHide(icon1View, null, null)
+            icon1View.setImageOrHide(null, null)
         }
     }
 
@@ -77,7 +77,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
      * keeps the secondary icon's slot consistent with the primary.
      */
     override fun setSecondaryIcon(drawable: Drawable?, contentDescription: String?) {
-        CommonUtils.setImageOrInvisible(icon2View, drawable, contentDescription)
+        icon2View.setImageOrInvisible(drawable, contentDescription)
     }
 
     override fun setIcons(icons: List<Pair<Drawable?, String?>>?) {

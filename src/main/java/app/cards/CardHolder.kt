@@ -68,11 +68,11 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
     }
 
     override fun setPrimaryIcon(drawable: Drawable?, contentDescription: String?) {
-        CommonUtils.setImageOrHide(icon1View, drawable, contentDescription)
+        icon1View.setImageOrHide(drawable, contentDescription)
     }
 
     override fun setSecondaryIcon(drawable: Drawable?, contentDescription: String?) {
-        CommonUtils.setImageOrHide(icon2View, drawable, contentDescription)
+        icon2View.setImageOrHide(drawable, contentDescription)
     }
 
     override fun setIcons(icons: List<Pair<Drawable?, String?>>?) {

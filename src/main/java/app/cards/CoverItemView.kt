@@ -2,7 +2,7 @@ package app.cards
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.views.toClickListener
+import app.form2.CommonUtils.Companion.toClickListener
 import fr.m6.tornado.molecule.CoverView
 
 /**

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R
 
@@ -51,7 +52,7 @@ class FlatRectangleCardView(view: View) : TotemItemView {
     }
 
     override fun setOnItemClickListener(onClick: (() -> Unit)?) {
-        view.setOnClickListener(onClick.toClickListener())
+        view.setOnClickListener(onClick.toViewOnClickListener())
     }
 
     override fun setLabelText(label: String?) {

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.CallToActionView
 import fr.evradex.app.R
 
@@ -69,7 +70,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
     }
 
     override fun setOnItemClickListener(onClick: (() -> Unit)?) {
-        view.setOnClickListener(onClick.toClickListener())
+        view.setOnClickListener(onClick.toViewOnClickListener())
     }
 
     override fun setLabelText(label: String?) {

@@ -3,6 +3,7 @@ package app.cards
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 
@@ -55,7 +56,7 @@ class JacketCardView(view: View) : TotemItemView {
      * image.
      */
     override fun setOnItemClickListener(onClick: (() -> Unit)?) {
-        view.setOnClickListener(onClick.toClickListener())
+        view.setOnClickListener(onClick.toViewOnClickListener())
     }
 
     override fun setLabelText(label: String?) {

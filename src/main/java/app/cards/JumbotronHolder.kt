@@ -9,12 +9,12 @@ import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import androidx.core.view.isVisible
 import app.coroutines.ActionQueue
 import app.form2.CommonUtils.Companion.setImageOrHide
-import app.form2.toClickListener
 import app.images.DownloadStatusMapper
 import app.utils.AppUtils
 import action.ActionDescription
 import action.CallToActionController
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.m6.tornado.widget.ObservableImageView
@@ -140,12 +140,12 @@ import fr.evradex.app.R
 
     // Dismissing is triggered by the bookmark action. A null callback also goes through
     // toClickListener.
-    override fun setOnDismissListener(onDismiss: (() -> Unit)?) = bookmarkAction.setOnClickListener(onDismiss.toClickListener())
+    override fun setOnDismissListener(onDismiss: (() -> Unit)?) = bookmarkAction.setOnClickListener(onDismiss.toViewOnClickListener())
 
     override fun setOnRefreshListener(onRefresh: (() -> Unit)?) {
         // The more action and the description text share one listener, so tapping either one
         // refreshes.
-        onRefresh.toClickListener().also {
+        onRefresh.toViewOnClickListener().also {
             moreAction.setOnClickListener(it)
             description.setOnClickListener(it)
         }

@@ -9,12 +9,12 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.form2.CommonUtils.Companion.setImageOrHide
-import app.form2.toClickListener
 import app.views.getReferencedView
 import app.views.getReferencedViews
 import action.ActionLinkDescription
 import action.CallToActionController
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.CallToActionView
 import fr.evradex.app.R
 
@@ -234,7 +234,7 @@ import fr.evradex.app.R
 
     override fun setOnRefreshListener(onRefresh: (() -> Unit)?) {
         // Refresh is wired to the close cross, so tapping it calls onRefresh.
-        cross.setOnClickListener(onRefresh.toClickListener())
+        cross.setOnClickListener(onRefresh.toViewOnClickListener())
     }
 
     override fun setOnDismissListener(onDismiss: (() -> Unit)?) {

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import app.form2.CommonUtils.Companion.setImageOrHide
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
-import app.form2.toClickListener
 
 /**
  * View holder for portraits.
@@ -58,7 +58,7 @@ import app.form2.toClickListener
     override fun setOnItemClickListener(onItemClick: (() -> Unit)?) {
         // The whole root view is the click target. A null callback also goes through
         // toClickListener.
-        this.view.setOnClickListener(onItemClick.toClickListener())
+        this.view.setOnClickListener(onItemClick.toViewOnClickListener())
     }
 
     override fun setOnItemSelectedListener(onItemSelected: ((Int) -> Unit)?) {

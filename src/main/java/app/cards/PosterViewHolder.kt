@@ -19,9 +19,9 @@ import app.theme.getTertiary60Color
 import app.theme.resolveAttributeData
 import app.theme.resolveAttributeDrawableDefault
 import app.touch.setTouchDelegates
-import app.view.toClickListener
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.molecule.BadgeView
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
@@ -181,13 +181,13 @@ class PosterViewHolder(view: View) : TotemItemView {
     }
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
-        rootView.setOnClickListener(listener.toClickListener())
+        rootView.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {
         // The more-actions icon is only shown while a listener is set.
         moreActionsIcon.isGone = listener == null
-        moreActionsIcon.setOnClickListener(listener.toClickListener())
+        moreActionsIcon.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnItemClickedListener(listener: ((Int) -> Unit)?) {

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.overlay.foregroundOverlay
-import app.view.toClickListener
 import com.google.android.material.button.MaterialButton
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
+import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 
@@ -146,7 +146,7 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
         // Item clicks go to the primary button, not the whole card.
-        primaryButton.setOnClickListener(listener.toClickListener())
+        primaryButton.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {

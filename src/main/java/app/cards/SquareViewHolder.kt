@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import app.form2.CommonUtils.Companion.setImageOrInvisible
-import app.view.toClickListener
 import fr.evradex.app.R
+import fr.m6.tornado.mobile.toViewOnClickListener
 
 /**
  * Item view showing a square image filled with a color and an icon.
@@ -117,7 +117,7 @@ class SquareViewHolder(view: View) : TotemItemView {
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
         // The whole card is the click target.
-        rootView.setOnClickListener(listener.toClickListener())
+        rootView.setOnClickListener(listener.toViewOnClickListener())
     }
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import app.form2.CommonUtils.Companion.setImageOrHide
-import app.views.toClickListener
+import app.form2.CommonUtils.Companion.toClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.views.toClickListener
+import app.form2.CommonUtils.Companion.toClickListener
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 

@@ -1,7 +1,7 @@
 package app.consent
 
 import com.obnomex.feature.form.data.FormDslErrorException
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 
 interface FormDslParser {
     

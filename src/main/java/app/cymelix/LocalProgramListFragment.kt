@@ -18,12 +18,12 @@ import app.cards.TotemItemView
 import app.ui4.SpacingItemDecoration
 import app.destination.NavigationHandler
 import app.diff.SimpleDiffCallback
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.WrappedItemSource
 import app.ui2.bindActivityTitle
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.obnomex.utils.toothpick.environment
-import com.obnomex.utils.toothpick.fragmentScope
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -46,7 +46,7 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
      */
     override fun _nr_setTrace(nrTrace: Trace) {}
 
-    private val viewModel: LocalProgramListViewModel by viewModels(factoryProducer = environment())
+    private val viewModel: LocalProgramListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private val templateFactoryFactory by inject<TemplateFactoryFactory>()
     private val templateBinder by inject<LocalProgramTemplateBinder>()
     private val templateId by inject<String>(LocalProgramTemplateId::class)
@@ -67,7 +67,7 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         // Injection runs after super.onCreate and before any view callback, so the injected fields
         // are ready when createAdapter reads them on the first layout.
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, fragmentScope)
+        Toothpick.inject(this, openFragmentScope())
         // Closes the trace entered at the top of this method.
         TraceMachine.exitMethod()
     }

@@ -21,7 +21,7 @@ import observers.DelegateObserver
 
 class EmbeddedEntityLayoutFragment : ThemedFragment() {
     private lateinit var entityLayoutDelegate: EmbeddedEntityLayoutDelegate
-    private val viewModel: EntityLayoutViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer(this))
+    private val viewModel: EntityLayoutViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

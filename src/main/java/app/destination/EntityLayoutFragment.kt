@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterBadgeViewModel
-import com.obnomex.utils.toothpick.requireScope
-import com.obnomex.utils.toothpick.viewModelFactoryProducer
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutDelegate
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -27,9 +27,9 @@ class EntityLayoutFragment : ThemedFragment(), BackPressHandler {
     /**
      * Scoped to this fragment and built by the factory from viewModelFactoryProducer.
      */
-    private val viewModel: EntityLayoutViewModel by viewModels(factoryProducer = viewModelFactoryProducer())
+    private val viewModel: EntityLayoutViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
-    private val badgeViewModel: NotificationCenterBadgeViewModel by viewModels(factoryProducer = viewModelFactoryProducer())
+    private val badgeViewModel: NotificationCenterBadgeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     /**
      * The getParcelable, getParcelableArrayList and onBackPressed calls below are deprecated on
@@ -43,7 +43,7 @@ class EntityLayoutFragment : ThemedFragment(), BackPressHandler {
         // view lifecycle owner are passed as lambdas so they are read on demand: requireContext
         // throws once detached, and viewLifecycleOwner throws while no view exists.
         entityLayoutDelegate = EntityLayoutDelegate(
-            requireScope(),
+            openFragmentScope(),
             if (requireArguments().containsKey("LAYOUT_DATA")) {
                 // The !! reads throw if SECTION_CODE or LAYOUT_DATA is absent, while NAVIGATION
                 // may stay null.

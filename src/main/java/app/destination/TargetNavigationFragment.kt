@@ -13,8 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.obnomex.utils.toothpick.ScopeExt
 import app.deeplink2.UriOpener
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.layout.presentation.TargetNavigationViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.dismissAll
@@ -32,7 +33,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
     private val androidDestinationFactory by EagerDelegateProvider(MobileAndroidDestinationFactory::class.java)
 
     private val viewModel: TargetNavigationViewModel by viewModels(
-        factoryProducer = ScopeExt.scopedInjectedFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     /**
@@ -113,7 +114,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val scope = ScopeExt.openFragmentScope(this)
+        val scope = openFragmentScope()
         Toothpick.inject(this, scope)
 
         lockBackstackLevel = if (savedInstanceState != null) {

@@ -98,7 +98,6 @@ class RevokeDeviceConfirmationFragment : FeedbackFragment(R.attr.paperTheme) {
                 is FormNavigationRequest.ActionNavigation -> {
                     onFormActionNavigation(formNavigationRequest.action)
                 }
-                is FormNavigationRequest.LaunchBrowser -> Unit
             }
         })
     }

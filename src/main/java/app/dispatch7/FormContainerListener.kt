@@ -1,7 +1,7 @@
 package app.dispatch7
 
 import android.view.View
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.presentation.FormContainerView
@@ -26,7 +26,7 @@ class FormContainerListener(private val controller: FormStepsController) :
         }
     }
 
-    override fun onFormAction(action: FormAction) {
+    override fun onFormAction(action: FormButtonAction) {
         val viewModel = controller.viewModel
         val state = viewModel.currentState()
         if (state is FormViewModel.State.Content) {
@@ -38,7 +38,7 @@ class FormContainerListener(private val controller: FormStepsController) :
         }
     }
 
-    override fun onSubmitAction(action: FormAction) {
+    override fun onSubmitAction(action: FormButtonAction) {
         controller.viewModel.onAction(action)
     }
 

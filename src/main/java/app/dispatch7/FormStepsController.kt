@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.feature.form.presentation.FormViewModel
-import com.obnomex.utils.toothpick.viewModelFactoryProducer
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.evradex.app.R
 import s5.FormRepository
 import toothpick.ktp.delegate.EagerDelegateProvider
@@ -46,7 +46,7 @@ class FormStepsController(
      * one below.
      */
     val viewModel: FormViewModel by fragment.viewModels(
-        factoryProducer = fragment.viewModelFactoryProducer()
+        factoryProducer = fragment.scopedInjectedFactoryProducer()
     )
     // Shared with the parent fragment
     val sharedViewModel: FormSharedViewModel by fragment.viewModels(

@@ -127,7 +127,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                                         for ((stepIndex, _) in delta.positions) {
                                             paging.stepViews[stepIndex]
                                                 .formItemsView
-                                                .setFormItems(paging.steps[stepIndex].formItems)
+                                                .setFormItems(paging.steps[stepIndex].items)
                                         }
                                     }
                                     is FormViewModel.Delta.ErrorsDelta -> {

@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import com.obnomex.feature.form.presentation.FormContainerView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import n5.FormStep
+import com.obnomex.feature.form.domain.model.FormStep
 import app.ui2.UnderlineLinkSpan
 import app.dispatch7.FormStepsController.FormAlignment
 import app.listeners3.FormItemsViewsFactory

@@ -1,7 +1,7 @@
 package app.form
 
 import app.form2.ItemBuilder
-import app.form3.Form
+import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.data.FormDslErrorException
 
 /**

@@ -1,7 +1,7 @@
 package app.form2
 
 import com.obnomex.feature.form.data.FormDslErrorException
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormButtonStyle
 import com.obnomex.feature.form.domain.model.item.field.FormButton
 
@@ -14,7 +14,7 @@ class ButtonBuilder : TitledItemBuilder() {
     /**
      * Has no default; build throws if it is still null.
      */
-    var action: FormAction? = null
+    var action: FormButtonAction? = null
 
     /**
      * Title may stay empty here; only a missing action makes build throw.

@@ -1,6 +1,6 @@
 package app.form2
 
-import model.FormItemGroupOrientation
+import com.obnomex.feature.form.domain.model.FormItemGroupOrientation
 
 /**
  * Add a row of buttons to this [FormStep].

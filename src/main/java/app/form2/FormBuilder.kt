@@ -1,8 +1,8 @@
 package app.form2
 
 import com.obnomex.feature.form.data.FormDslErrorException
-import model.Form
-import model.FormStep
+import com.obnomex.feature.form.domain.model.Form
+import com.obnomex.feature.form.domain.model.FormStep
 
 /**
  * Creates multi-step [Form].

@@ -2,7 +2,7 @@ package app.form2
 
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.FormItemGroup
-import model.FormItemGroupOrientation
+import com.obnomex.feature.form.domain.model.FormItemGroupOrientation
 
 /**
  * Creates a [FormItemGroup] instance.

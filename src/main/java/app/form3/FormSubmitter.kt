@@ -1,6 +1,6 @@
 package app.form3
 
-import app.formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider

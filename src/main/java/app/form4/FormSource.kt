@@ -1,6 +1,6 @@
 package app.form4
 
-import app.form.Form
+import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.data.FormDslErrorException
 
 interface FormSource {

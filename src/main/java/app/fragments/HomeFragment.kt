@@ -64,7 +64,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         }
     }
 
-    private val viewModel: HomeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer)
+    private val viewModel: HomeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     private val serviceIconType: ServiceIconType by EagerDelegateProvider(
         ServiceIconType::class.java,

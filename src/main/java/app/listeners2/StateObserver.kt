@@ -132,8 +132,7 @@ class StateObserver(
                             // exactly when toolbarEntry is non-null. The safe calls on
                             // toolbarEntry inside it never see null.
                             if (views.mainActionButton.isVisible) {
-                                CommonUtils.setImageOrInvisible(
-                                    views.mainActionButton,
+                                views.mainActionButton.setImageOrInvisible(
                                     owner.iconsHelper.resolveDrawable(
                                         owner.requireContext(),
                                         toolbarEntry?.icon,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import fr.evradex.app.R
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import formfield.CheckableItem
 
@@ -18,7 +18,7 @@ class CheckboxFormItemFactory<T> : SimpleFormItemFactory<T>
             formItem: T,
             gravity: Int,
             onFormItemValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit
+            onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.view_profile_checkbox,

@@ -3,7 +3,7 @@ package app.listeners3
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 
 /**
@@ -17,7 +17,7 @@ sealed interface ContainerFormItemFactory<T : FormItem> : FormItemFactory<T> {
             formItem: T,
             gravity: Int,
             onFormItemValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit,
+            onFormItemClickListener: (FormButtonAction) -> Unit,
             onEditorActionListener: () -> Unit,
             editable: Boolean?
     ): View

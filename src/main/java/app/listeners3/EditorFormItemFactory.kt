@@ -3,7 +3,7 @@ package app.listeners3
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 
 /**
@@ -15,7 +15,7 @@ sealed interface EditorFormItemFactory<T : FormItem> : FormItemFactory<T> {
             parent: ViewGroup,
             formItem: FormItem,
             onFormItemValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit,
+            onFormItemClickListener: (FormButtonAction) -> Unit,
             onEditorActionListener: () -> Unit
     ): View
 

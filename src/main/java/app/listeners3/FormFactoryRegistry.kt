@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.presentation.factory.NoFactoryFoundException
 
@@ -19,7 +19,7 @@ class FormFactoryRegistry(private val factoriesByType: Map<Class<out FormItem>, 
             formItem: T,
             gravity: Int,
             onFieldValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit,
+            onFormItemClickListener: (FormButtonAction) -> Unit,
             onEditorActionListener: () -> Unit,
             editable: Boolean?
     ): View {
@@ -91,7 +91,7 @@ class FormFactoryRegistry(private val factoriesByType: Map<Class<out FormItem>, 
     fun <T : FormItem> createDefaultView(
             parent: ViewGroup,
             formItem: T,
-            onFormItemClickListener: (FormAction) -> Unit
+            onFormItemClickListener: (FormButtonAction) -> Unit
     ) : View = createView(
             parent,
             formItem,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.asset.dpToPx
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.FormItemGroup
 import formlayout.Orientation
@@ -16,7 +16,7 @@ class GroupFormItemFactory : ContainerFormItemFactory<FormItemGroup> {
             formItem: FormItemGroup,
             gravity: Int,
             onFormItemValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit,
+            onFormItemClickListener: (FormButtonAction) -> Unit,
             onEditorActionListener: () -> Unit,
             editable: Boolean?
     ) = LinearLayout(parent.context).apply {

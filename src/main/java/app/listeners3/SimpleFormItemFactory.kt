@@ -3,7 +3,7 @@ package app.listeners3
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 
 /**
@@ -18,6 +18,6 @@ sealed interface SimpleFormItemFactory<T : FormItem> : FormItemFactory<T> {
             formItem: T,
             gravity: Int,
             onFormItemValueChangedListener: (FormItem) -> Unit,
-            onFormItemClickListener: (FormAction) -> Unit
+            onFormItemClickListener: (FormButtonAction) -> Unit
     ): View
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
 import app.destination.NavigationHandler
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.ui4.SpacingItemDecoration
 import app.content.CatalogContent
-import com.obnomex.utils.toothpick.fragmentFactoryProducer
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
@@ -58,7 +58,7 @@ class LocalVideoListFragment : Fragment() {
             }
     }
 
-    val viewModel: LocalVideoListViewModel by viewModels(factoryProducer = fragmentFactoryProducer(this))
+    val viewModel: LocalVideoListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private val templateFactoryFactory by inject<TemplateFactoryFactory>()
 
     private val templateBinder by inject<LocalVideoTemplateBinder>()

@@ -19,7 +19,7 @@ class MediaSessionController {
     private val playerStateListener = PlayerPositionListener(this)
     private val playerListener = PlayerStatusListener(this)
 
-    private val metadataBuilder = MediaMetadataCompat.Builder()
+    val metadataBuilder = MediaMetadataCompat.Builder()
     private val playbackStateBuilder = PlaybackStateCompat.Builder()
 
     /**

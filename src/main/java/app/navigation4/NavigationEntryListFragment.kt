@@ -13,8 +13,8 @@ import app.destination.BackPressHandler
 import app.destination.NavigationHandler
 import app.util2.scrollToTopIfNeeded
 import com.obnomex.component.layout.model.navigation.NavigationEntry
-import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.appbar.AppBarLayout
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -27,7 +27,7 @@ import fr.evradex.app.R
  */
 class NavigationEntryListFragment : ThemedFragment(), BackPressHandler {
 
-    val viewModel: NavigationEntryListViewModel by viewModels(factoryProducer = ScopeExt.viewModelFactoryProducer(this))
+    val viewModel: NavigationEntryListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private val isEmbedded by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         requireArguments().getBoolean(IS_EMBEDDED_ARG, false)
     }

@@ -37,7 +37,7 @@ import toothpick.ktp.delegate.EagerDelegateProvider
 class NotificationCenterFragment : ThemedFragment() {
     private val viewModel: NotificationCenterViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = scopedInjectedFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     private val templateFactoryFactory by EagerDelegateProvider(TemplateFactoryFactory::class.java)

@@ -44,7 +44,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
     @Override // fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment
     public final Presenter createPresenter() {
         // Requires arguments. Without them this call throws.
-        return new PairingPresenter(ScopeExt.getScope(this).getRootScope(), getArguments().getString("ARG_LINK_CODE"));
+        return new PairingPresenter(ScopeExt.openFragmentScope(this).getRootScope(), getArguments().getString("ARG_LINK_CODE"));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.pipeline
 
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 
 public interface FormParser {
   /**

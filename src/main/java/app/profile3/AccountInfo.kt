@@ -7,7 +7,7 @@ import com.sollevia.gigya.model.Profile
  */
 interface AccountInfo {
     val profile: Profile
-    val userId: String
-    val sessionToken: String
-    val accessToken: String
+    val userId: String?
+    val sessionToken: String?
+    val accessToken: String?
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.resetpassword.ResetPasswordDelegateViewModel
@@ -26,10 +26,10 @@ class ResetPasswordFormController(
      * Both view models are owned by the fragment and built through the scope's factory.
      */
     private val resetPasswordViewModel: ResetPasswordDelegateViewModel by fragment.viewModels(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(fragment)
+        factoryProducer = fragment.scopedInjectedFactoryProducer()
     )
     private val formSharedViewModel: FormSharedViewModel by fragment.viewModels(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(fragment)
+        factoryProducer = fragment.scopedInjectedFactoryProducer()
     )
     /**
      * Stays null until bind(). Until then, result updates change no views.

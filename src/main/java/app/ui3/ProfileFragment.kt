@@ -15,7 +15,8 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import deeplink.UriLauncher
 import app.destination.ActivityDestination
 import app.destination.BackPressHandler
@@ -63,7 +64,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     // region State
 
-    private val viewModel: ProfileViewModel by viewModels(factoryProducer = ScopeExt.factoryProducer(this))
+    private val viewModel: ProfileViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private var currentNavigationEntry: NavigationEntry? = null
 
     // endregion
@@ -84,7 +85,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         super.onCreate(savedInstanceState)
         // Must run before any injected field is read; the fields resolve from this fragment's
         // scope.
-        Toothpick.inject(this, ScopeExt.openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
         val arguments = requireArguments()
         // SECTION_CODE is required; a missing argument throws here.
         val sectionCode = arguments.getString("SECTION_CODE")!!

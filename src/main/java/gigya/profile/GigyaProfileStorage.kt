@@ -1,12 +1,14 @@
 package gigya.profile
 
 import app.profile3.DataScope
-import account.ProfileGender
+import app.profile3.Gender as ProfileGender
 import com.sollevia.gigya.model.Profile
-import app.profile.form.ProfileDates
+import app.profile.form.dateFormat
+import app.profile.form.setBirthDate
+import app.profile.form.toCalendar
 import java.util.Calendar
 import app.profile3.Gender
-import storage.ProfileStorage
+import userprofile.ProfileStorage
 import storage.StorageScope
 
 internal class GigyaProfileStorage(private val profile: Profile): ProfileStorage {
@@ -19,16 +21,16 @@ internal class GigyaProfileStorage(private val profile: Profile): ProfileStorage
         StorageScope.DATA -> DataScope.DATA
     }
 
-    override fun getBirthday(): Calendar = ProfileDates.toCalendar(profile)
+    override fun getBirthday(): Calendar? = profile.toCalendar()
 
     override fun setBirthday(birthday: Calendar) {
-        ProfileDates.setBirthDate(profile, birthday)
+        profile.setBirthDate(birthday)
     }
 
     override fun setBirthdayMillis(key: String, birthdayMillis: Long, scope: StorageScope) {
         // The birthday is stored as a formatted string under the given key, not through
         // setBirthDate.
-        setString(key, ProfileDates.dateFormat.format(birthdayMillis), scope)
+        setString(key, dateFormat.format(birthdayMillis), scope)
     }
 
     /**

@@ -458,7 +458,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         }
 
         if (contlroller.mediaSession != null) {
-            contlroller.mediaSession.e();
+            contlroller.mediaSession.release();
             contlroller.mediaSession = null;
         }
 
@@ -546,7 +546,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
         // The media session is active only between onStart and onStop.
         if (contoller.mediaSession != null) {
-            contoller.mediaSession.f(true);
+            contoller.mediaSession.setActive(true);
         }
 
         if (Build.VERSION.SDK_INT > 23) {
@@ -609,7 +609,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         MediaController presenter = this.presenter;
 
         if (presenter.mediaSession != null) {
-            presenter.mediaSession.f(false);
+            presenter.mediaSession.setActive(false);
         }
 
         if (Build.VERSION.SDK_INT > 23) {

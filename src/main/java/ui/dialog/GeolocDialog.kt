@@ -29,7 +29,7 @@ class GeolocDialog : FeedbackFragment(R.attr.paperTheme) {
 	 * Created on first access of viewModel, using the factory from this fragment's injection
 	 * scope.
 	 */
-	private val viewModel by viewModels<GeolocErrorViewModel>(factoryProducer = scopedInjectedFactoryProducer(this))
+	private val viewModel by viewModels<GeolocErrorViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 	private var binding: Holder? = null
 
 

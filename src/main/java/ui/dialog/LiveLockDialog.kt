@@ -26,7 +26,7 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 	companion object
 
 
-	private val viewModel by viewModels<LiveLockViewModel>(factoryProducer = scopedInjectedFactoryProducer(this))
+	private val viewModel by viewModels<LiveLockViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 	private var binding: Holder? = null
 	/**
 	 * Read in onCreate and on start clicks.

@@ -11,8 +11,8 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.coroutines.ActionQueue
 import app.form2.CommonUtils.Companion.setImageOrHide
+import app.form2.CommonUtils.Companion.toClickListener
 import app.style.viewStyle
-import app.views.toClickListener
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.CropImageView

@@ -12,12 +12,12 @@ import androidx.lifecycle.Observer
 import app.config.ConfigStore
 import app.delegate.PropertyDelegate
 import app.dispatch7.FormNavigationRequest
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.keyboard.KeyboardUtils
 import app.ui2.bindActivity
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
-import com.obnomex.utils.toothpick.viewModelFactoryProducer
 import fr.m6.m6replay.feature.accountinformation.viewmodel.AccountInformationViewModel
 import fr.m6.m6replay.feature.accountinformation.viewmodel.AccountInformationViewState
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -37,8 +37,8 @@ class AccountInformationFragment : ThemedFragment() {
     // endregion
 
     // region Fields
-    private val accountViewModel by viewModels<AccountInformationViewModel>(factoryProducer = viewModelFactoryProducer())
-    private val sharedViewModel by viewModels<FormSharedViewModel>(factoryProducer = viewModelFactoryProducer())
+    private val accountViewModel by viewModels<AccountInformationViewModel>(factoryProducer = scopedInjectedFactoryProducer())
+    private val sharedViewModel by viewModels<FormSharedViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     private var viewHolder: ViewHolder? = null
 

@@ -10,12 +10,12 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.viewModelFactoryProducer
 import fr.m6.m6replay.feature.accountinformation.view.ChangeEmailViewModel
 import fr.m6.m6replay.feature.changeemail.ChangeEmailFormRepository
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -31,8 +31,8 @@ class ChangeEmailFragment : ThemedFragment() {
     // endregion
 
     // region Fields - ViewModels
-    private val changeEmailViewModel by viewModels<ChangeEmailViewModel>(factoryProducer = viewModelFactoryProducer())
-    private val sharedViewModel by viewModels<FormSharedViewModel>(factoryProducer = viewModelFactoryProducer())
+    private val changeEmailViewModel by viewModels<ChangeEmailViewModel>(factoryProducer = scopedInjectedFactoryProducer())
+    private val sharedViewModel by viewModels<FormSharedViewModel>(factoryProducer = scopedInjectedFactoryProducer())
     // endregion
 
     // region Fields - Callbacks

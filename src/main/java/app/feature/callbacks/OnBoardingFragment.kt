@@ -51,8 +51,8 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
 
     private val defaultInitialRequestedOffersValue: DefaultInitialRequestedOffersValue by inject()
 
-    private val viewModel: OnBoardingViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer(this))
-    private val fragmentResultViewModel: FragmentResultViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer(this))
+    private val viewModel: OnBoardingViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    private val fragmentResultViewModel: FragmentResultViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     // region Overrides
     override fun requestAccount(requestCode: Int, addAccount: Boolean, callback: AccountCallback?) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.listeners3.SimpleFormItemFactory
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.CodeInputField
 import fr.m6.tornado.molecule.pairing.CodeInputView
@@ -23,7 +23,7 @@ class CodeInputViewFactory : SimpleFormItemFactory<FormItem> {
         formItem: FormItem,
         index: Int,
         onFormItemValueChangedListener: (FormItem) -> Unit,
-        onFormItemClickListener: (FormAction) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         formItem as CodeInputField
         // The returned view is the CodeInputView found inside the inflated layout, not the layout

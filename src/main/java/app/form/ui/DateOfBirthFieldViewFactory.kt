@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.listeners3.EditorFormItemFactory
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.profile.DateOfBirthProfileField
 import fr.m6.tornado.molecule.dateinput.DateInputLayout
@@ -24,7 +24,7 @@ class DateOfBirthFieldViewFactory : EditorFormItemFactory<FormItem> {
         parent: ViewGroup,
         formItem: FormItem,
         onFormItemValueChangedListener: (FormItem) -> Unit,
-        onFormItemClickListener: (FormAction) -> Unit,
+        onFormItemClickListener: (FormButtonAction) -> Unit,
         onEditorActionListener: () -> Unit
     ): View {
         // Throws if the factory is given any other item type.

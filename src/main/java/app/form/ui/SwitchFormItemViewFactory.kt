@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.listeners3.SimpleFormItemFactory
 import app.form.item.SwitchFormItem
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import fr.m6.tornado.molecule.ExtendedSwitch
 import fr.evradex.app.R
@@ -27,7 +27,7 @@ class SwitchFormItemViewFactory<F> : SimpleFormItemFactory<F>
         formItem: F,
         index: Int,
         onFormItemValueChangedListener: (FormItem) -> Unit,
-        onFormItemClickListener: (FormAction) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         val context = parent.context
 

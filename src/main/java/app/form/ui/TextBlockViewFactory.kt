@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes
 import app.listeners3.SimpleFormItemFactory
 import app.ui2.UnderlineLinkSpan
 import app.widget.TextAppearances
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.model.item.field.TextBlockField
@@ -36,7 +36,7 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
         formItem: FormItem,
         index: Int,
         onFormItemValueChangedListener: (FormItem) -> Unit,
-        onFormItemClickListener: (FormAction) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         formItem as TextBlockField
         return when (formItem.style) {
@@ -63,7 +63,7 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
      * Renders the title with every [label](url) turned into a clickable label. For "Read
      * [terms](u) now", the text is "Read terms now" and the span covers 5 to 10.
      */
-    fun createTextBlockView(parent: ViewGroup, formItem: TextBlockField, @StyleRes textStyleId: Int, onFormItemClickListener: (FormAction) -> Unit): View {
+    fun createTextBlockView(parent: ViewGroup, formItem: TextBlockField, @StyleRes textStyleId: Int, onFormItemClickListener: (FormButtonAction) -> Unit): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_profile_textblock, parent, false)
 
         val textView: TextView = view.findViewById(R.id.textView_profile_textfield)

@@ -3,8 +3,6 @@ package app.player.timeout;
 import android.os.Handler;
 import android.os.Message;
 
-import app.player.callbacks.PlayerCallbacks;
-
 import fr.m6.m6replay.media.player.AbstractPlayer;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -37,9 +35,8 @@ public final class PlaybackTimeoutMonitor implements PlayerState.StatusListener,
                 if (message.what != 1) {
                     return false;
                 }
-                // Requires the listener to be a PlayerCallbacks whose player is an AbstractPlayer,
-                // otherwise these casts throw.
-                AbstractPlayer timedOutPlayer = (AbstractPlayer) ((PlayerCallbacks) PlaybackTimeoutMonitor.this.listener).player;
+                // Requires the monitored player to be an AbstractPlayer, otherwise this cast throws.
+                AbstractPlayer timedOutPlayer = (AbstractPlayer) PlaybackTimeoutMonitor.this.player;
                 timedOutPlayer.stop();
                 // The error is set before the status, so it is already present when ERROR is
                 // reported.

@@ -48,7 +48,7 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
 
     protected var mediaController: SideViewController? = null
 
-    private var castController: CastController? = null
+    var castController: CastController? = null
 
     protected val trackButtons = linkedSetOf<ImageView>()
 

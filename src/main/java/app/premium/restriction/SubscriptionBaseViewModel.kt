@@ -13,7 +13,7 @@ import premium.request.PremiumSubscribeResult
 import app.rating.CanAccessRatedContentUseCase
 import app.session.SessionSource
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase
@@ -468,7 +468,7 @@ abstract class SubscriptionBaseViewModel(
     /**
      * Only OpenUrl navigation is handled; other form actions are ignored.
      */
-    fun onFormAction(formAction: FormAction) {
+    fun onFormAction(formAction: FormButtonAction) {
         when (formAction) {
             is NavigationAction.OpenUrl -> {
                 eventLiveData.postValue(Event(Event2.OpenUrl(formAction.url)))

@@ -14,9 +14,10 @@ import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import app.account.AccountRepository
 import app.dialog.FeedbackFragment
+import com.obnomex.utils.toothpick.openActivityScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.policy.FunctionalitySuggestionMail
-import com.obnomex.utils.toothpick.ScopeExt
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.feature.qualityimprovement.QualityImprovementViewModel
 import fr.m6.m6replay.feature.qualityimprovement.QualityImprovementViewModel.Action
@@ -39,7 +40,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
      */
     private var dialogViews: DialogViews? = null
 
-    private val viewModel: QualityImprovementViewModel by viewModels(factoryProducer = ScopeExt.a(this))
+    private val viewModel: QualityImprovementViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Whatever the mail app returns, the state goes back to Idle so the dialog can be used
@@ -98,7 +99,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
                     val eventActivity = activity
                     // With no attached activity the Submit event is dropped and no mail is sent.
                     if (eventActivity != null) {
-                        val scope = ScopeExt.b(eventActivity)
+                        val scope = eventActivity.openActivityScope()
                         val mail = FunctionalitySuggestionMail(
                             eventActivity,
                             event.userMessage,

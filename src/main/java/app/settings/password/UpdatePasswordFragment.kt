@@ -13,9 +13,9 @@ import app.bellavio.animation.FragmentObserver
 import app.feedback.FeedbackFragment
 import app.observers.StateObserver
 import com.obnomex.feature.form.presentation.ValidationHelperBox
-import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel
 import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
@@ -26,7 +26,7 @@ import fr.evradex.app.R
  */
 internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
     
-    val viewModel: UpdatePasswordViewModel by viewModels(factoryProducer = ScopeExt.factoryProducer(this))
+    val viewModel: UpdatePasswordViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     
     /**
      * Non-null only while the view exists. The setters use safe calls, so errors set after

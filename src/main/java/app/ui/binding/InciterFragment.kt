@@ -10,11 +10,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.deeplink2.PremiumUriFactory
-import com.obnomex.utils.toothpick.ScopeExt
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.urbanairship.android.layout.view.g_2
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.deeplink.DeepLinkHandler
@@ -29,13 +30,13 @@ import listener.IndexedClickListener
 @Instrumented
 class InciterFragment : DialogFragment(), TraceFieldInterface {
 
-    private val viewModel: InciterViewModel by viewModels(factoryProducer = ScopeExt.viewModelFactory(this))
+    private val viewModel: InciterViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     /**
      * Resolved from the fragment's scope only on first use. NONE skips locking, so read it only on
      * the main thread, as the state observer does.
      */
     private val dependencyLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ScopeExt.getScope(this).getInstance(
+        openFragmentScope().getInstance(
             PremiumUriFactory::class.java,
             null
         )

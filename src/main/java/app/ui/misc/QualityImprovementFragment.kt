@@ -14,7 +14,8 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.openActivityScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import dialog.FeedbackFragment
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
@@ -28,7 +29,7 @@ import app.policy.IssueReportMail
  */
 class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
 
-    private val viewModel by viewModels<QualityImprovementViewModel>(factoryProducer = ScopeExt.a(this))
+    private val viewModel by viewModels<QualityImprovementViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     /**
      * Set only between onCreateView and onDestroyView. Observers skip updates while it is null.
@@ -100,7 +101,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
                 is QualityImprovementViewModel.Action2.Submit -> {
                     // With no activity attached, the submit event is dropped.
                     activity?.let { activity ->
-                        val scope = ScopeExt.b(activity)
+                        val scope = activity.openActivityScope()
                         // The result returns through onActivityResult under this request code.
                         startActivityForResult(
                                 IssueReportMail(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.zaltebex.presentation.ZalteBexViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
@@ -58,7 +58,7 @@ class ZalteBexFragment : ThemedFragment() {
         val frameLayout: View = view.findViewById(R.id.frameLayout_zalteBex)
     }
 
-    private val viewModel by viewModels<ZalteBexViewModel>(factoryProducer = ScopeExt.a(this))
+    private val viewModel by viewModels<ZalteBexViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     companion object {
     }

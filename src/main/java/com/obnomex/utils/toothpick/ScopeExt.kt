@@ -1,3 +1,5 @@
+@file:JvmName("ScopeExt")
+
 package com.obnomex.utils.toothpick
 
 import androidx.activity.ComponentActivity
@@ -58,5 +60,5 @@ val Fragment.injectedFactoryProducer: () -> ViewModelProvider.Factory
     get() = { Toothpick.openScope(requireActivity().application).getInstance(ToothpickViewModelFactory::class.java) }
 
 /** Produces a factory resolving view models from this fragment's scope. */
-val Fragment.scopedInjectedFactoryProducer: () -> ViewModelProvider.Factory
-    get() = { FragmentViewModelFactory(this) }
+fun Fragment.scopedInjectedFactoryProducer(): () -> ViewModelProvider.Factory =
+    { FragmentViewModelFactory(this) }

@@ -19,9 +19,9 @@ class AccountImpl(
         @Json(name = "creationTimestamp")val creationTimestamp: Long?,
         @Json(name = "lastLoginTimestamp")val lastLoginTimestamp: Long?) : AccountInfo {
 
-    override fun getUserId(): String? = uidSignature
+    override val userId: String? get() = uidSignature
 
-    override fun getSessionToken(): String? = uid
+    override val sessionToken: String? get() = uid
 
-    override fun getAccessToken(): String? = signatureTimestamp
+    override val accessToken: String? get() = signatureTimestamp
 }

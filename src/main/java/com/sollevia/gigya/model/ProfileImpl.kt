@@ -8,8 +8,8 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import maps.getNestedMap
-import maps.splitKey
+import com.sollevia.gigya.util.getNestedMap
+import com.sollevia.gigya.util.splitKey
 
 /**
  * The constructor copies both maps, so later puts never change the caller's maps.

@@ -149,7 +149,7 @@ class ProfileImplJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileImpl>() {
     result.putInt("birthYear", birthYear ?: result.birthYear, DataScope.PROFILE)
     // Country falls back to "" when it is absent both from the JSON and from the profile map.
     result.putString("country", country
-        ?: result.getString("country", scope = DataScope.PROFILE) ?: "", DataScope.PROFILE)
+        ?: result.getString("country", store = DataScope.PROFILE) ?: "", DataScope.PROFILE)
     result.email = email ?: result.email
     result.putString("firstName", firstName ?: result.firstName, DataScope.PROFILE)
     result.gender = gender ?: result.gender
@@ -176,10 +176,10 @@ class ProfileImplJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileImpl>() {
 
     writer.beginObject()
     writer.name("profile")
-    profileAdapter.toJson(writer, value.profileMap)
+    profileAdapter.toJson(writer, value.profile)
 
     writer.name("data")
-    profileAdapter.toJson(writer, value.dataMap)
+    profileAdapter.toJson(writer, value.data)
 
     writer.name("birthDay")
     intAdapter.toJson(writer, value.birthDay)

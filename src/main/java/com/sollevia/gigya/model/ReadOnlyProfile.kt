@@ -8,9 +8,9 @@ import app.profile3.DataScope
  */
 interface ReadOnlyProfile : Parcelable {
 
-  fun getProfile(): Map<String, Any>
+  val profile: Map<String, Any?>
 
-  fun getData(): Map<String, Any>
+  val data: Map<String, Any?>
 
   /**
    * Callers that omit the scope read from the profile map.

@@ -5,7 +5,7 @@ import app.policy.DeviceInfo
 import android.os.Bundle
 import android.os.SystemClock
 import app.bellavio.animation.FragmentObserver
-import com.obnomex.utils.toothpick.scope
+import com.obnomex.utils.toothpick.openFragmentScope
 import content.Loader
 import disposables.DisposableHelper
 import fr.m6.m6replay.helper.UpdateResult
@@ -155,8 +155,8 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         splashNavigator = getComponent(Dismissable::class.java)
-        taskData = scope.getInstance(SplashParallelTaskLoaderData::class.java)
-        startupTaggingPlan = scope.getInstance(StartupTaggingPlan::class.java)
+        taskData = openFragmentScope().getInstance(SplashParallelTaskLoaderData::class.java)
+        startupTaggingPlan = openFragmentScope().getInstance(StartupTaggingPlan::class.java)
         startupAdsEnabled = DeviceInfo.Flags.active
         updaterManager = scope.getInstance(UpdaterManager::class.java)
     }

@@ -750,7 +750,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toothpick.inject(this, ScopeExt.getScope(this));
+        Toothpick.inject(this, ScopeExt.openFragmentScope(this));
         ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((Function0<?>) ScopeExt.scopedInjectedFactoryProducer(this)).invoke();
         this.mediaRouterViewModel = new ViewModelProvider(requireActivity(), factory).get(MediaRouterViewModel.class);
         this.programId = getArguments().getLong("ARG_PROGRAM");

@@ -3,7 +3,7 @@ package com.obnomex.feature.form.data
 import io.reactivex.Single
 import m3.FormRepository
 import n3.FormApi
-import o3.Form
+import com.obnomex.feature.form.domain.model.Form
 
 class FormRepositoryImpl(val formFactory: FormApi) : FormRepository {
 

@@ -6,14 +6,14 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.FormItemGroup
 import com.obnomex.feature.form.domain.model.InternalNavigationAction
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import com.obnomex.feature.form.domain.model.item.field.FormButton
 import fields.NotificationSwitchField
-import formitems.filterValueFields
+import com.obnomex.feature.form.domain.model.filterValueFields
 import app.listeners3.FormFactoryRegistry
 import viewutils.setViewEnabled
 
@@ -165,11 +165,11 @@ class FormContainerView(
 
     interface OnFormItemStateChangeListener {
         fun showItemError(view: View, message: CharSequence?)
-        fun onSubmitAction(formAction: FormAction)
+        fun onSubmitAction(formAction: FormButtonAction)
         /**
          * These two have empty defaults, so listeners may leave them out.
          */
-        fun onFormAction(formAction: FormAction) {}
+        fun onFormAction(formAction: FormButtonAction) {}
         fun onFormItemChanged(formItem: FormItem) {}
     }
 }

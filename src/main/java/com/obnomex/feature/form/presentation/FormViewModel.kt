@@ -8,7 +8,7 @@ import com.obnomex.feature.form.domain.model.CancelAction
 import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination
 import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
 import com.obnomex.feature.form.domain.model.CompleteAccountFormDestination
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.InternalNavigationAction
 import com.obnomex.feature.form.domain.model.LinkAccountDestination
@@ -22,13 +22,13 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.usecase.GetFormUseCase
 import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
-import app.asset.filterEmailInputFields
-import app.asset.valueFields
+import com.obnomex.feature.form.domain.model.filterEmailInputFields
+import com.obnomex.feature.form.domain.model.valueFields
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.IdentityHashMap
-import n5.Form
+import com.obnomex.feature.form.domain.model.Form
 import form.validation.SubmitEmailVerificationCodeFormUseCase
 import form.validation.SubmitFormValuesUseCase
 import form.validation.SubmitLinkAccountFormUseCase
@@ -39,7 +39,6 @@ import form.validation.SubmitRevokeDeviceFormUseCase
 import app.dispatch7.FormItemPosition
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
-import z.valueFields
 
 internal class FormViewModel constructor(
     private val getFormUseCase: GetFormUseCase,
@@ -213,7 +212,7 @@ internal class FormViewModel constructor(
                 // Uses setValue, so it must run on the main thread.
                 mutableNavigation.value = Event(
                     FormNavigationRequest.ActionNavigation(
-                        navigation = FormNavigation.NavigateToScreen(
+                        action = FormNavigation.NavigateToScreen(
                             action.destinationScreen,
                             reusedValueFields
                         )
@@ -223,7 +222,7 @@ internal class FormViewModel constructor(
             is NavigationAction.NavigateToTarget -> {
                 mutableNavigation.value = Event(
                     FormNavigationRequest.ActionNavigation(
-                        navigation = FormNavigation.NavigateToTarget(action.target)
+                        action = FormNavigation.NavigateToTarget(action.target)
                     )
                 )
             }
@@ -236,7 +235,7 @@ internal class FormViewModel constructor(
             is NavigationAction.OpenUrl -> {
                 mutableNavigation.value = Event(
                     FormNavigationRequest.ActionNavigation(
-                        navigation = FormNavigation.OpenUrl(action.url)
+                        action = FormNavigation.OpenUrl(action.url)
                     )
                 )
             }
@@ -296,7 +295,7 @@ internal class FormViewModel constructor(
     /**
      * Must be called on the main thread because navigation results are set synchronously.
      */
-    fun onAction(action: FormAction) {
+    fun onAction(action: FormButtonAction) {
         when (action) {
             is NavigationAction -> handleNavigation(action)
             is SubmissionAction -> actions.onNext(Action.HandleSubmissionButtonClicked(action))

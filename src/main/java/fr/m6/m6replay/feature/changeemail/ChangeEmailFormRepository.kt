@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.changeemail
 
 import app.consent.FormDslParser
-import app.form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form.FormRepository
 import app.session.SessionSource
 import io.reactivex.rxjava3.core.Single

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.changeemail
 
 import app.consent.ChangeEmailDataSource
 import app.consent.FormDslParser
-import app.form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination

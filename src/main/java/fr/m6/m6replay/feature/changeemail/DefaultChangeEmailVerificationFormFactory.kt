@@ -4,7 +4,7 @@ import app.account.AccountResourceProvider
 import app.account.EmailVerificationFormValidator
 import app.consent.ChangeEmailDataSource
 import app.consent.FormDslTemplateParser
-import app.form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form.TextStyle
 import app.form2.FormBuilder
 import app.form2.horizontalButtonGroup

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.communications
 
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import app.ui.ProfileFieldBuilder
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import reactive.FormSingle
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.resetpassword
 import account.AccountResourceProvider
 import accountform.addEmailField
 import com.obnomex.feature.form.data.FormDslErrorException
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 import app.resetpassword.FormFieldResolver
 import passwordreset.ResetPasswordResourceProvider

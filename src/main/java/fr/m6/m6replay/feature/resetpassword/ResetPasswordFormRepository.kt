@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.resetpassword
 
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import io.reactivex.rxjava3.core.Single
 import app.resetpassword.FormFieldResolver
 import repository.FormRepository

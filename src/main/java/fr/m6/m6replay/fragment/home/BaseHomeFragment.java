@@ -246,7 +246,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         super.onCreate(savedInstanceState);
         // Injection must run first: mDeepLinkCreator is used a few lines below to build the
         // fallback deep link.
-        Toothpick.inject(this, ScopeExt.getFragmentScope(this));
+        Toothpick.inject(this, ScopeExt.openFragmentScope(this));
         // Scoped to the activity, so the same MediaRouterViewModel instance is shared with other
         // fragments of that activity.
         mediaRouterViewModel = new ViewModelProvider(requireActivity(), ScopeExt.scopedInjectedFactoryProducer(this).invoke())
@@ -862,7 +862,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             case "TAG_APP_REPORT_ISSUE_REQUEST": {
                 FragmentActivity activity = requireActivity();
                 String inputText = ((ConfigurableFragment) dialog).getInputText();
-                Scope scope = ScopeExt.getActivityScope(activity);
+                Scope scope = ScopeExt.openActivityScope(activity);
                 IssueReportMail mail = new IssueReportMail(activity, inputText,
                         scope.getInstance(GetLocalGeolocationUseCase.class, null),
                         scope.getInstance(AccountRepository.class, null));
@@ -874,7 +874,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             case "TAG_APP_SUGGEST_FEATURE_REQUEST": {
                 FragmentActivity activity = requireActivity();
                 String inputText = ((ConfigurableFragment) dialog).getInputText();
-                Scope scope = ScopeExt.getActivityScope(activity);
+                Scope scope = ScopeExt.openActivityScope(activity);
                 FunctionalitySuggestionMail mail = new FunctionalitySuggestionMail(activity, inputText,
                         scope.getInstance(GetLocalGeolocationUseCase.class, null),
                         scope.getInstance(AccountRepository.class, null));

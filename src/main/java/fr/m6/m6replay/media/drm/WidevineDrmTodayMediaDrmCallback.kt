@@ -26,16 +26,16 @@ import java.util.UUID
 
 class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory,
                                        playerConfig: RemoteConfig,
-                                       private val getVideoUpfrontTokenUseCase: GetVideoUpfrontTokenUseCase,
-                                       private val getLiveUpfrontTokenUseCase: GetLiveUpfrontTokenUseCase,
-                                       private val getLayoutUpfrontTokenUseCase: GetLayoutUpfrontTokenUseCase,
+                                       val getVideoUpfrontTokenUseCase: GetVideoUpfrontTokenUseCase,
+                                       val getLiveUpfrontTokenUseCase: GetLiveUpfrontTokenUseCase,
+                                       val getLayoutUpfrontTokenUseCase: GetLayoutUpfrontTokenUseCase,
                                        private val sessionAuthenticationStrategy: IdentityStrategy
     ) : MediaDrmCallback {
         /**
          * License requests go to playerConfig.endpoint. Passing false lets a license URL carried
          * by the key request take precedence.
          */
-        private val delegate = HttpMediaDrmCallback(playerConfig.endpoint, false, dataSourceFactory)
+        val delegate = HttpMediaDrmCallback(playerConfig.endpoint, false, dataSourceFactory)
         private var drmMetaData: AssetCondition? = null
 
         @Throws(MediaDrmCallbackException::class)

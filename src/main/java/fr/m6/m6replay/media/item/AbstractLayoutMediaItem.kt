@@ -63,7 +63,7 @@ abstract class AbstractLayoutMediaItem(
 
     val playerConfig: RemoteConfig by EagerDelegateProvider(RemoteConfig::class.java)
 
-    private val assetManager: AssetManager by EagerDelegateProvider(AssetManager::class.java)
+    val assetManager: AssetManager by EagerDelegateProvider(AssetManager::class.java)
 
     private val playerTaggingPlan: ErrorTrackingCallback by EagerDelegateProvider(ErrorTrackingCallback::class.java)
 

@@ -3,7 +3,6 @@ package fr.m6.m6replay.media.player;
 import android.os.Handler;
 import android.os.Message;
 
-import callback.PlayerCallbacks;
 import app.player.plugin.PluginAttachable;
 import app.player.timeout.PlaybackTimeoutMonitor;
 
@@ -55,7 +54,7 @@ public abstract class AbstractPlayer<ResourceType extends Resource> implements P
      */
     public Error error;
 
-    public final PlaybackTimeoutMonitor controller = new PlaybackTimeoutMonitor(AbstractPlayer.this, new PlayerCallbacks(AbstractPlayer.this));
+    public final PlaybackTimeoutMonitor controller = new PlaybackTimeoutMonitor(AbstractPlayer.this, null);
 
     @Override
     public void reset() {

@@ -5,6 +5,6 @@ import fr.m6.m6replay.component.tvprogram.domain.usecase.inject.PlayerStateTimes
 /**
  * It only stores its two dependencies and declares no methods.
  */
-class GetCurrentLiveVideoItemUseCase(private val updateLiveVideoItemsUseCase: UpdateLiveVideoItemsUseCase,
+class GetCurrentLiveVideoItemUseCase(val updateLiveVideoItemsUseCase: UpdateLiveVideoItemsUseCase,
                                      private val playerStateTimestampSourceProvider: PlayerStateTimestampSourceProvider) {
 }

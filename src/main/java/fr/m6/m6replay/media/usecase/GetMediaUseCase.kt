@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * It stores the given Context privately and declares no members.
  */
-class GetMediaUseCase(private val context: Context) {
+class GetMediaUseCase(val context: Context) {
 }

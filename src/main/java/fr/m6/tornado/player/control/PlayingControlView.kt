@@ -410,23 +410,23 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     fun setIcon0(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageOrHide(icon0View, drawable, description)
+        icon0View.setImageOrHide(drawable, description)
     }
 
     fun setIcon1(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageOrHide(icon1View, drawable, description)
+        icon1View.setImageOrHide(drawable, description)
     }
 
     fun setIcon2(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageOrHide(icon2View, drawable, description)
+        icon2View.setImageOrHide(drawable, description)
     }
 
     fun setIcon3(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageOrHide(icon3View, drawable, description)
+        icon3View.setImageOrHide(drawable, description)
     }
 
     fun setIcon4(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageOrHide(icon4View, drawable, description)
+        icon4View.setImageOrHide(drawable, description)
     }
 
     fun setButton0Icon(drawable: Drawable?, description: String?) {
@@ -547,7 +547,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
 
     fun setInfo(infoText: String?, icon: Drawable?) {
         this.infoText.text = infoText
-        CommonUtils.setImageOrHide(infoIcon, icon, null)
+        infoIcon.setImageOrHide(icon, null)
         // Both null and empty text hide the whole info layer, whatever icon was passed.
         infoLayer.visibility = if (infoText == null || infoText.isEmpty()) View.GONE else View.VISIBLE
     }
@@ -619,11 +619,11 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         contentAdvisoryView.setDescription(null)
         contentAdvisoryView.setIconsList(emptyList())
         contentAdvisoryView.visibility = View.GONE
-        CommonUtils.setImageOrHide(icon0View, null, null)
-        CommonUtils.setImageOrHide(icon1View, null, null)
-        CommonUtils.setImageOrHide(icon2View, null, null)
-        CommonUtils.setImageOrHide(icon3View, null, null)
-        CommonUtils.setImageOrHide(icon4View, null, null)
+        icon0View.setImageOrHide(null, null)
+        icon1View.setImageOrHide(null, null)
+        icon2View.setImageOrHide(null, null)
+        icon3View.setImageOrHide(null, null)
+        icon4View.setImageOrHide(null, null)
         setVolumeButtonVisibility(false)
         setVolumeButtonSelected(false)
         setVolumeButtonClickListener(null)

@@ -1,7 +1,7 @@
 package app.deferred
 
 import com.obnomex.feature.form.data.FormDslErrorException
-import forms.Form
+import com.obnomex.feature.form.domain.model.Form
 
 interface FormLoader {
     @Throws(FormDslErrorException::class)

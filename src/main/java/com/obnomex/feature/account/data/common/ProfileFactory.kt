@@ -41,14 +41,14 @@ class ProfileFactory(val gigyaManager: AccountRepository,
                 // The creation date is stamped only when the current profile lacks the value, so a
                 // value keeps its first timestamp.
                 if (!valueWasAlreadyInProfile) {
-                    clientProfile.setTimestamp(storage.createDatePath, clockRepository.currentTimeMillis(), StorageScope.DATA)
+                    clientProfile.setBirthdayMillis(storage.createDatePath, clockRepository.currentTimeMillis(), StorageScope.DATA)
                 }
             }
 
             // Take care of "dateUpdated"
             storage.updateDatePath?.takeIf { it.isNotEmpty() }?.let {
                 // The update date is stamped on every apply, whether or not the value changed.
-                clientProfile.setTimestamp(storage.updateDatePath, clockRepository.currentTimeMillis(), StorageScope.DATA)
+                clientProfile.setBirthdayMillis(storage.updateDatePath, clockRepository.currentTimeMillis(), StorageScope.DATA)
             }
 
             val value = field.value

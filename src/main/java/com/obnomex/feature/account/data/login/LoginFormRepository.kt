@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.data.login
 
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import loginform.FormFactory

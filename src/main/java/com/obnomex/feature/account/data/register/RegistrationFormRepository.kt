@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.data.register
 
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import app.callbacks3.RegistrationFormFactory

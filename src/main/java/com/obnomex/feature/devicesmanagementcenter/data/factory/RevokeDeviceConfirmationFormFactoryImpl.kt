@@ -6,7 +6,7 @@ import com.obnomex.feature.form.domain.model.FormButtonStyle
 import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import app.form2.FormBuilder
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formmodel.Orientation
 import revokedevice.RevokeDeviceConfirmationFormApi
 import revokedevice.RevokeDeviceConfirmationTextProvider

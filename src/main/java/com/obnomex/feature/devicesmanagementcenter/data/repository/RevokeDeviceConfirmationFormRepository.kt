@@ -2,7 +2,7 @@ package com.obnomex.feature.devicesmanagementcenter.data.repository
 
 import android.os.Bundle
 import com.obnomex.component.layout.model.Target
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import revokedevice.RevokeDeviceConfirmationFormApi

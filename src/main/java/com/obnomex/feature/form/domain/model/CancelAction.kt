@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * A form action that is also Parcelable; Cancel is its only case.
  */
-sealed class CancelAction : FormAction, Parcelable {
+sealed class CancelAction : FormButtonAction, Parcelable {
 
     @Parcelize
     object Cancel : CancelAction()

@@ -3,7 +3,6 @@ package com.obnomex.feature.form.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import orientation.FormItemGroupOrientation
 
 /**
  * A group is itself a FormItem, so groups can nest; each child is written with writeParcelable and

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Both singletons carry no state; the int written in writeToParcel is read and dropped in
  * createFromParcel, so writes and reads stay paired.
  */
-sealed class InternalNavigationAction : Parcelable, FormAction {
+sealed class InternalNavigationAction : Parcelable, FormButtonAction {
     object NextStep : InternalNavigationAction() {
         override fun describeContents(): Int = 0
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obnomex.component.layout.model.Target
 
-sealed class NavigationAction : Parcelable, FormAction {
+sealed class NavigationAction : Parcelable, FormButtonAction {
 
     /**
      * OpenUrl, NavigateToScreen and NavigateToTarget are plain classes, not data classes, so two

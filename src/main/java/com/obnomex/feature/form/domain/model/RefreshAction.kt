@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-sealed class RefreshAction : Parcelable, FormAction {
+sealed class RefreshAction : Parcelable, FormButtonAction {
     data class Refresh(
         val initialDisabledDelayInMs: Long
     ) : RefreshAction() {

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Each subclass writes action, label and extra in that order, and its creator reads them back in
  * the same order. Subclasses with more fields append them after extra.
  */
-sealed class SubmissionAction : Parcelable, FormAction {
+sealed class SubmissionAction : Parcelable, FormButtonAction {
 
     /**
      * Every subclass exposes these three values, and all of them may be null.

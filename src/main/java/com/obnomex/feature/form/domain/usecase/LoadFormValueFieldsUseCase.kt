@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.domain.usecase
 
-import formdata.Form
-import formitems.filterValueFields
+import com.obnomex.feature.form.domain.model.Form
+import com.obnomex.feature.form.domain.model.filterValueFields
 import io.reactivex.rxjava3.core.Completable
 import repository.FormValueRepository
 
@@ -9,7 +9,7 @@ class LoadFormValueFieldsUseCase(private val valueFieldsRepository: FormValueRep
 
     operator fun invoke(form: Form): Completable {
         // Flattens every group in order so all value fields are loaded in one call.
-        val formItems = form.groups.flatMap { group -> group.items }
+        val formItems = form.steps.flatMap { step -> step.items }
         val valueFields = formItems.filterValueFields()
         return valueFieldsRepository.loadFields(valueFields)
     }

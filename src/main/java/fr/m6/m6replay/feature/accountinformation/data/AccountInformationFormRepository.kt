@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.accountinformation.data
 
 import accountinfo.AccountInformationFormFactory
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.Single
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.accountinformation.data
 import app.form4.ImageResolver
 import android.content.Context
 import changeemail.ChangeEmailVerificationFormFactory
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import formresource.FormResourceProvider
 import io.reactivex.Single

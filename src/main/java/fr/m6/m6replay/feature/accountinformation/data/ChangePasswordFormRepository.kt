@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.accountinformation.data
 
 import accountinfo.ChangePasswordFormFactory
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.Single
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.accountinformation.data
 import accountinfo.ChangePasswordFormFactory
 import accountinfo.ChangePasswordResourceProvider
 import com.obnomex.feature.form.data.FormDslErrorException
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 
 class DefaultChangePasswordFormFactory(

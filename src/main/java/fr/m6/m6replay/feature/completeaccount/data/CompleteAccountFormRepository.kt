@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.completeaccount.data
 
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import completeaccountform.CompleteAccountFormFactory
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import reactive.FormSingle
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.obnomex.feature.form.domain.model.CompleteAccountFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.dispatch7.FormNavigation
@@ -28,10 +28,10 @@ import app.util4.ThemeUtils
 
 internal class CompleteAccountFragment : AccountFragmentDelegate() {
     private val formSharedViewModel: FormSharedViewModel by viewModels(
-        factoryProducer = ScopeExt.scopedInjectedFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
     private val viewModel: CompleteAccountViewModel by viewModels(
-        factoryProducer = ScopeExt.scopedInjectedFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,8 +114,8 @@ internal class CompleteAccountFragment : AccountFragmentDelegate() {
 
         // Subscribe to the navigation requested by the Form
         formSharedViewModel.state.observe(viewLifecycleOwner, EventObserver<FormNavigationRequest> {
-            if (it is FormNavigationRequest.Navigation) {
-                when (val action = it.navigation) {
+            if (it is FormNavigationRequest.ActionNavigation) {
+                when (val action = it.action) {
                     is FormNavigation.NavigateToScreen -> {
                         // Only the destinations of this Form are handled here
                         val destination = action.destinationScreen as? CompleteAccountFormDestination

@@ -15,7 +15,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import config.AppConfig
 import destinationresolver.resolve
 import fr.m6.m6replay.viewmodel.EventObserver
@@ -85,7 +86,7 @@ class ProfileFragment : BaseFragment(), NavigationRequestHandler, NavigationResu
     @Inject
     lateinit var uriLauncher: UriLauncher
 
-    val viewModel: ProfileViewModel by viewModels(factoryProducer = ScopeExt.viewModelFactoryProducer(this))
+    val viewModel: ProfileViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     /**
      * True from the start of a header transition until it completes.
@@ -103,7 +104,7 @@ class ProfileFragment : BaseFragment(), NavigationRequestHandler, NavigationResu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Toothpick.inject(this, ScopeExt.getScope(this))
+        Toothpick.inject(this, openFragmentScope())
 
         iconsAdapter = IconsAdapter(iconsProvider, serviceIconsProvider, serviceIconType)
 

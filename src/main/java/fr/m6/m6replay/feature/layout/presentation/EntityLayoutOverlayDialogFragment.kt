@@ -14,13 +14,14 @@ import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
 import app.blocks.horizontal.BlockView
 import app.destination.NavigationHandler
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.layout.paging.KeyedItemTracker
 import app.layout.paging.PagedBlock
 import app.util.resolveAttributeValue
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.navigation.domain.LayoutData
-import com.obnomex.utils.toothpick.ScopeExt
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -36,7 +37,7 @@ import toothpick.Toothpick
 class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
     private var viewHolder: EntityLayoutOverlayDialogFragment.ViewHolder? = null
-    private val viewModel by viewModels<EntityLayoutViewModel>(factoryProducer = ScopeExt.viewModelFactoryProducer(this))
+    private val viewModel by viewModels<EntityLayoutViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     @set:Inject
     @setparam:OverlayFactory
@@ -56,7 +57,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
         TraceMachine.startTracing("EntityLayoutOverlayDialogFragment")
         TraceMachine.enterMethod(null, "EntityLayoutOverlayDialogFragment#onCreate", null)
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, ScopeExt.openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
 
         val arguments = requireArguments()
         // Section and layout data are required arguments; a missing one throws here.

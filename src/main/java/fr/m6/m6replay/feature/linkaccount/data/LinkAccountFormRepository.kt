@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.linkaccount.data
 
 import app.account.AccountRepository
 import app.callbacks3.SideEffectConsumer
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import io.reactivex.rxjava3.core.Single
 import app.form3.FormSubmitter
 import app.form3.LinkAccountArgsProvider

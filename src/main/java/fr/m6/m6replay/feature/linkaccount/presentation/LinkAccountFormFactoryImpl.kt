@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.linkaccount.presentation
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.validator.DefaultEmailValidator
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 import formbuilder.buttonGroup
 import app.form3.FormSubmitter

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.viewModelFactoryProducer
 import com.google.android.material.snackbar.Snackbar
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.util4.tertiaryColor
 import app.feature.form.FormFragment
@@ -27,8 +27,8 @@ import app.navigation6.AccountFragmentDelegate
 class LinkAccountFragment : AccountFragmentDelegate() {
     private val args: LinkAccountFragmentArgs by navArgs()
 
-    private val viewModel: LinkAccountViewModel by viewModels(factoryProducer = viewModelFactoryProducer())
-    private val sharedViewModel: FormSharedViewModel by viewModels(factoryProducer = viewModelFactoryProducer())
+    private val viewModel: LinkAccountViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    private val sharedViewModel: FormSharedViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,13 +15,13 @@ import com.obnomex.feature.account.data.login.LoginFormRepository
 import com.obnomex.feature.form.domain.model.LoginFormDestination
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.snackbar.Snackbar
 import app.dispatch4.SwitchConsumer
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import errors.ErrorConsumer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
-import formdomain.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import formdomain.FormConfig
 import app.dispatch7.FormNavigationRequest
 import formfields.emailInputFields
@@ -44,8 +44,8 @@ class LoginFragment : AccountFragmentDelegate() {
      * viewModels() keeps both view models in this fragment's store, so they survive view
      * recreation and configuration changes.
      */
-    private val loginViewModel: LoginViewModel by viewModels(factoryProducer = ScopeExt.scopedViewModelFactory(this))
-    private val sharedViewModel: FormSharedViewModel by viewModels(factoryProducer = ScopeExt.scopedViewModelFactory(this))
+    private val loginViewModel: LoginViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    private val sharedViewModel: FormSharedViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private val navArgs: LoginFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class LoginFragment : AccountFragmentDelegate() {
                 if (event is FormNavigationRequest.ActionNavigation) {
                     val viewModel = loginViewModel
                     when (val action = event.action) {
-                        is FormAction.Navigation -> {
+                        is FormButtonAction.Navigation -> {
                             // Destinations that are not login destinations become null and are
                             // ignored.
                             val destination = action.destination as? LoginFormDestination
@@ -168,7 +168,7 @@ class LoginFragment : AccountFragmentDelegate() {
                             }
                         }
 
-                        is FormAction.OpenUrl -> {
+                        is FormButtonAction.OpenUrl -> {
                             viewModel.loginResult.value = Event(NavigationEvent.OpenUri(Uri.parse(action.url)))
                         }
 

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.navArgs
 import com.obnomex.feature.account.data.register.RegistrationFormRepository
 import com.obnomex.feature.form.domain.model.RegisterFormDestination
 import com.obnomex.feature.form.presentation.FormSharedViewModel
-import com.obnomex.utils.toothpick.injectedViewModelFactory
 import com.google.android.material.snackbar.Snackbar
+import com.obnomex.utils.toothpick.injectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
@@ -38,10 +38,10 @@ class RegisterFragment : AccountFragmentDelegate() {
     }
 
     private val registerViewModel: RegisterViewModel by viewModels(
-        factoryProducer = injectedViewModelFactory()
+        factoryProducer = injectedFactoryProducer
     )
     val formSharedViewModel: FormSharedViewModel by viewModels(
-        factoryProducer = injectedViewModelFactory()
+        factoryProducer = injectedFactoryProducer
     )
 
     val args: RegisterFragmentArgs by navArgs()

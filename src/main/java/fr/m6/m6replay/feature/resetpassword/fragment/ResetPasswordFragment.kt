@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.obnomex.utils.toothpick.injectedViewModelFactoryProducer
+import com.obnomex.utils.toothpick.injectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event as Event2
 import app.feature.form.FormFragment
 import app.dispatch7.FormStepsController
@@ -32,7 +32,7 @@ import theme.getTertiaryColor
 class ResetPasswordFragment : AccountFragmentDelegate(), ResetPasswordFormController.Listener {
 
     private lateinit var delegate: ResetPasswordFormController
-    private val viewModel: ResetPasswordViewModel by viewModels(factoryProducer = injectedViewModelFactoryProducer())
+    private val viewModel: ResetPasswordViewModel by viewModels(factoryProducer = injectedFactoryProducer)
     private val navArgs by navArgs<ResetPasswordFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ abstract class BaseSplashFragment : ThemedFragment(),
     lateinit var googleApiAvailabilityManager: PlayServicesApi
     lateinit var uriLauncher: UriOpener
 
-    val viewModel: SplashViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer)
+    val viewModel: SplashViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     var pendingInterstitial: SplashViewModel.InterstitialModel? = null
 
     abstract fun navigateToNextScreen()
@@ -46,7 +46,7 @@ abstract class BaseSplashFragment : ThemedFragment(),
         super.onResume()
         // Start is posted on every resume, so coming back to this screen runs the splash flow
         // again.
-        viewModel.events.post(SplashViewModel.Event.Start)
+        viewModel.events.onNext(SplashViewModel.Event2.Start)
     }
 
     override fun onStart() {
@@ -132,15 +132,15 @@ abstract class BaseSplashFragment : ThemedFragment(),
      */
     fun resetPendingState() {
         pendingInterstitial = null
-        viewModel.events.post(SplashViewModel.Event.Resume)
+        viewModel.events.onNext(SplashViewModel.Event2.Resume)
     }
 
-    override fun onUpdateDialogSkip() {
-        viewModel.events.post(SplashViewModel.Event.UpdateSkipped)
+    override fun onSkip() {
+        viewModel.events.onNext(SplashViewModel.Event2.Resume)
     }
 
     override fun onNeutral(dialog: DialogFragment, extras: Bundle?) {
-        viewModel.events.post(SplashViewModel.Event.Start)
+        viewModel.events.onNext(SplashViewModel.Event2.Start)
     }
 
     /**

@@ -99,7 +99,7 @@ class SplashFragment : BaseSplashFragment() {
         val intent = activity.intent
         val data = intent?.data
         if (data != null) {
-            uriLauncher.open(activity, data, allowWebView = false)
+            uriLauncher.open(activity, data, false)
         } else {
             // Without deep-link data the main activity opens. In both cases the splash activity is
             // finished.

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.common.inject.scopedInjectedFactoryProducer
 import fr.evradex.app.R
 
@@ -22,7 +23,7 @@ class TcfVendorStorageInformationDialogFragment : AppCompatDialogFragment() {
     private val viewModel: TcfVendorStorageInformationViewModel by createViewModelLazy(
         TcfVendorStorageInformationViewModel::class,
         { viewModelStore },
-        scopedInjectedFactoryProducer
+        scopedInjectedFactoryProducer()
     )
 
     private var viewHolder: ViewHolder? = null

@@ -22,7 +22,7 @@ class VolumeControlHandler(
 
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-    private var controlView: VolumeControl? = null
+    var controlView: VolumeControl? = null
 
     private var handler = Handler(Looper.getMainLooper())
 

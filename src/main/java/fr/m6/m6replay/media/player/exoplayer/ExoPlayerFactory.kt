@@ -15,9 +15,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
 class ExoPlayerFactory(
-    private val context: Context,
-    private val userAgent: String,
-    private val defaultUtcTimingElement: UtcTimingElement? = null,
+    val context: Context,
+    val userAgent: String,
+    val defaultUtcTimingElement: UtcTimingElement? = null,
     cache: Cache? = null
 ) {
     val cache: Cache? = null
@@ -39,7 +39,7 @@ class ExoPlayerFactory(
      * The OkHttp factory serves network URIs only. DefaultDataSourceFactory routes the other
      * schemes, such as file or asset, to local sources.
      */
-    private val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(
+    val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(
         context, null, OkHttpDataSourceFactory(
         okHttpClient, userAgent, null
     )

@@ -9,7 +9,7 @@ import app.player.ads.QueuedPlayerBase
 
 class ParentalCodeQueueItem internal constructor(
     private val config: ConfigStore,
-    private val checkParentalCodeUseCase: CheckParentalCodeUseCase
+    val checkParentalCodeUseCase: CheckParentalCodeUseCase
 ) : QueuedPlayerBase() {
 
     private var disposable: Disposable? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.profile.TextInputProfileField
 import com.sollevia.gigya.GigyaException
-import filters.filterEmailInputFields
+import com.obnomex.feature.form.domain.model.filterEmailInputFields
 import filters.filterPasswordInputFields
 import gigya.ApiError
 import app.account.GenericAccountError

@@ -3,9 +3,8 @@ package com.obnomex.feature.account.data.common.repository
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoCheckboxField
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
-import form.Form
+import com.obnomex.feature.form.domain.model.Form
 import repository.ProfileFieldsRepository
-import utils.fields
 
 class CombineProfileFieldsHelper(val profileRepository: ProfileFieldsRepository) {
 

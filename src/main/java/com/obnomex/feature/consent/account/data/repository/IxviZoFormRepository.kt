@@ -3,7 +3,7 @@ package com.obnomex.feature.consent.account.data.repository
 import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import factory.FormBuilder
 import formdata.FormRepository
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import resource.ConsentResourceProvider
 
 /**

@@ -32,7 +32,7 @@ import consent.PersonalizedCommunicationResourcesProvider
 import consentform.ConsentFormFactory
 import app.form2.FormBuilder
 import formbuilder.submitItem
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formresource.FormResourceProvider
 import fr.evradex.app.R
 import loginform.LoginFormFactory

@@ -5,7 +5,7 @@ import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import app.ui.ProfileFieldBuilder
 import app.deferred.FormLoader
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import offers.OffersFooterFormFactory
 import app.callbacks3.RegistrationFormFactory
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.fields.data.repository
 import app.form4.FormSource
 import com.obnomex.feature.form.data.FormDslErrorException
 import app.ui.ProfileFieldBuilder
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import formrepository.FlowFormRepository
 import fr.m6.m6replay.feature.fields.model.FormFlow
 import io.reactivex.rxjava3.core.Single

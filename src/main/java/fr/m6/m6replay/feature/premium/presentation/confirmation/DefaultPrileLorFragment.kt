@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavArgsLazy
-import com.obnomex.utils.toothpick.ScopeExt
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowOnboardingDecoration
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowStandaloneDecoration
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
@@ -28,7 +28,7 @@ class DefaultPrileLorFragment : Fragment(), PremiumSubscribeListener {
     )
 
     private val viewModel: PrileLorViewModel by viewModels(
-        factoryProducer = ScopeExt.viewModelFactoryProducer(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     private lateinit var delegate: PrileLorController

@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import com.obnomex.utils.toothpick.ScopeExt
 import com.google.android.material.textfield.TextInputLayout
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
+import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import deeplink.UriLauncher
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
@@ -48,7 +49,7 @@ class FreeCouponSubmissionFragment : Fragment(),
     }
 
     private val viewModel: FreeCouponSubmissionViewModel by viewModels(
-        factoryProducer = ScopeExt.a(this)
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     private val args: FreeCouponSubmissionFragmentArgs by navArgs()
@@ -64,7 +65,7 @@ class FreeCouponSubmissionFragment : Fragment(),
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate. This injection also supplies uriLauncher, so uriLauncher must
         // not be used before it.
-        Toothpick.inject(this, ScopeExt.c(this))
+        Toothpick.inject(this, openFragmentScope())
         TraceMachine.exitMethod()
     }
 

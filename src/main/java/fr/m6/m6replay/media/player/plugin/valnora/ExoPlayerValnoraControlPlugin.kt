@@ -10,7 +10,7 @@ class ExoPlayerValnoraControlPlugin(
     private val bandwidthMeter: BandwidthMeter
 ) : ValnoraControlPlugin {
 
-    private var plugin: Plugin? = null
+    var plugin: Plugin? = null
 
     // region ValnoraControlPlugin
 

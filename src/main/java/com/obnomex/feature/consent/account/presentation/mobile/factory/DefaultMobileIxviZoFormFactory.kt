@@ -4,7 +4,7 @@ import com.obnomex.feature.form.data.FormDslErrorException
 import factory.FormBuilder
 import formdsl.FormDslBuilder
 import app.form2.ItemBuilder
-import formmodel.Form
+import com.obnomex.feature.form.domain.model.Form
 import resource.ConsentResourceProvider
 
 /**

@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.domain.model.item.field
 
 import android.os.Parcelable
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormButtonStyle
 import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.JsonClass
@@ -15,5 +15,5 @@ data class FormButton(
     override val title: String,
     val description: String?,
     val style: FormButtonStyle,
-    val action: FormAction,
+    val action: FormButtonAction,
 ) : Field(), Parcelable

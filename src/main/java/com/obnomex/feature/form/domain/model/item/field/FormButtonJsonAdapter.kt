@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.domain.model.item.field
 
 import com.squareup.moshi.internal.Util
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormButtonStyle
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -25,8 +25,8 @@ class FormButtonJsonAdapter(moshi: Moshi) : JsonAdapter<FormButton>() {
         FormButtonStyle::class.java, emptySet(), "style"
     )
 
-    private val actionAdapter = moshi.adapter<FormAction>(
-        FormAction::class.java, emptySet(), "action"
+    private val actionAdapter = moshi.adapter<FormButtonAction>(
+        FormButtonAction::class.java, emptySet(), "action"
     )
 
     override fun toString(): String = "GeneratedJsonAdapter(FormButton)"
@@ -38,7 +38,7 @@ class FormButtonJsonAdapter(moshi: Moshi) : JsonAdapter<FormButton>() {
         var title: String? = null
         var description: String? = null
         var style: FormButtonStyle? = null
-        var action: FormAction? = null
+        var action: FormButtonAction? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // If a name repeats, the last value read wins.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.obnomex.utils.toothpick.scopedViewModelFactory
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.premium.presentation.legacy.PremiumSubscriptionFlowLegacyDecoration
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel
 import confirmation.LegacyPrileLorFragmentArgs
@@ -21,7 +21,7 @@ class LegacyPrileLorFragment : Fragment(), PremiumSubscribeListener {
 
     private val args by navArgs<LegacyPrileLorFragmentArgs>()
 
-    private val viewModel: PrileLorViewModel by viewModels(factoryProducer = scopedViewModelFactory())
+    private val viewModel: PrileLorViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     private lateinit var delegate: PrileLorController
 

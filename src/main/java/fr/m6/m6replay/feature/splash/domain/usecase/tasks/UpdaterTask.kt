@@ -2,11 +2,11 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
 import app.config.ConfigStore
 import fr.m6.m6replay.feature.splash.domain.usecase.CheckUpdateUseCase
-import io.reactivex.Single
-import result.UpdateResultMapper
+import io.reactivex.rxjava3.core.Single
+import app.functions3.ResultMapper
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
-import update.UpdateCheckFunction
+import app.functions.SwitchFunction
 
 /**
  * The runner skips this task when flags.allowed is set, storing a succeeded result for its node
@@ -17,7 +17,7 @@ class UpdaterTask(
     private val checkUpdateUseCase: CheckUpdateUseCase
 ) : SplashTask {
     override fun execute(): Single<SplashTaskResult> {
-        return config.observe().firstOrError().map(UpdateCheckFunction(this, 15)).onErrorReturn(UpdateResultMapper.INSTANCE)
+        return config.observe().firstOrError().map(SwitchFunction(this, 15)).onErrorReturn(ResultMapper.MAPPER_11)
     }
 
 }

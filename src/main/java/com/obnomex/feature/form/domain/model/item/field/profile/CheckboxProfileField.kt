@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import formfield.CheckableProfileField
 import gigya.profile.GigyaProfileStorage
-import profilestore.ProfileReader
-import profilestore.ProfileStorage
-import profilestore.StorageScope
+import userprofile.ProfileReader
+import userprofile.ProfileStorage
+import storage.StorageScope
 
 @JsonClass(generateAdapter = true)
 internal data class CheckboxProfileField(

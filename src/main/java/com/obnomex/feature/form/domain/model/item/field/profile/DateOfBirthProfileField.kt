@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonClass
 import formfield.DateProfileField
 import gigya.profile.GigyaProfileStorage
 import java.util.Calendar
-import profilestore.ProfileReader
-import profilestore.ProfileStorage
-import profilestore.StorageScope
+import userprofile.ProfileReader
+import userprofile.ProfileStorage
+import storage.StorageScope
 import validation.DateValidator
 
 @JsonClass(generateAdapter = true)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.profile3.Gender
 import userprofile.ProfileReader
 import userprofile.ProfileStorage
-import userprofile.StorageScope
+import storage.StorageScope
 import gigya.profile.GigyaProfileStorage
 import com.squareup.moshi.JsonClass
 

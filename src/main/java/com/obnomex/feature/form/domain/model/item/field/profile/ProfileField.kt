@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model.item.field.profile
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import userprofile.ProfileReader
 import userprofile.ProfileStorage
-import userprofile.StorageScope
+import storage.StorageScope
 
 /**
  * read and write receive the scope and path as arguments rather than taking them from storage

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field.profile
 
 import android.os.Parcel
 import android.os.Parcelable
-import userprofile.StorageScope
+import storage.StorageScope
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

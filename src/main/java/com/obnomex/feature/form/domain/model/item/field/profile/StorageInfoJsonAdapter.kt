@@ -1,7 +1,7 @@
 package com.obnomex.feature.form.domain.model.item.field.profile
 
 import com.squareup.moshi.internal.Util
-import userprofile.StorageScope
+import storage.StorageScope
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

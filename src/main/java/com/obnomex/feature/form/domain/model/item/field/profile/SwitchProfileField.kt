@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import formfield.ValueField
 import gigya.profile.GigyaProfileStorage
-import profilestorage.ProfileReader
-import profilestorage.ProfileStorage
-import profilestorage.StorageScope
+import userprofile.ProfileReader
+import userprofile.ProfileStorage
+import storage.StorageScope
 
 @JsonClass(generateAdapter = true)
 data class SwitchProfileField(

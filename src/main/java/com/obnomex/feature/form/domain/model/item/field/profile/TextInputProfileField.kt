@@ -6,9 +6,9 @@ import com.obnomex.feature.form.domain.annotation.IntInputType
 import com.squareup.moshi.JsonClass
 import formfield.TextInputField
 import gigya.profile.GigyaProfileStorage
-import profilestorage.ProfileReader
-import profilestorage.ProfileStorage
-import profilestorage.StorageScope
+import userprofile.ProfileReader
+import userprofile.ProfileStorage
+import storage.StorageScope
 
 @JsonClass(generateAdapter = true)
 data class TextInputProfileField(

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field.socialogin
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.item.field.Field
 import com.squareup.moshi.JsonClass
 
@@ -15,7 +15,7 @@ data class SocialLoginButton(
 
         val provider: SocialProvider,
 
-        val action: FormAction,
+        val action: FormButtonAction,
 ): Field() {
 
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.model.item.field.socialogin
 
-import com.obnomex.feature.form.domain.model.FormAction
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class SocialLoginButtonJsonAdapter(moshi: Moshi): JsonAdapter<SocialLoginButton>
 
     private val providerAdapter: JsonAdapter<SocialProvider> = moshi.adapter(SocialProvider::class.java, emptySet(), "provider")
 
-    private val actionAdapter: JsonAdapter<FormAction> = moshi.adapter(FormAction::class.java, emptySet(), "action")
+    private val actionAdapter: JsonAdapter<FormButtonAction> = moshi.adapter(FormButtonAction::class.java, emptySet(), "action")
 
     override fun toString(): String = "GeneratedJsonAdapter(SocialLoginButton)"
 
@@ -30,7 +30,7 @@ class SocialLoginButtonJsonAdapter(moshi: Moshi): JsonAdapter<SocialLoginButton>
         reader.beginObject()
         var title: String? = null
         var provider: SocialProvider? = null
-        var action: FormAction? = null
+        var action: FormButtonAction? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

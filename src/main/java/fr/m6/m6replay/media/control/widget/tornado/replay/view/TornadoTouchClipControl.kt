@@ -61,11 +61,11 @@ import kotlin.math.max
 
 class TornadoTouchClipControl(
     private val replayCastabilityUseCase: ReplayCastabilityUseCase,
-    private val navigationContextConsumer: NavigationContextConsumer
+    val navigationContextConsumer: NavigationContextConsumer
 ) : SimpleVideoControl(), ClipControl, PlayerActions {
 
     private lateinit var clipControlView: ViewAnimator
-    private lateinit var playingControlView: PlayingControlView
+    lateinit var playingControlView: PlayingControlView
     private lateinit var connectingCastButtonUp: ImageButton
     private lateinit var connectingCastTextView: TextView
     private var playingControlHandler: ReplayPlayingControlHandler? = null

@@ -13,15 +13,15 @@ internal class ReplayEndControlHandler(
         val nextReplayContent: MediaContent?,
         private val nextContentIsPrimary: Boolean,
         countdownProperties: CountdownProperties?,
-        private val countdownState: CountdownState,
-        private val endScreenViewDelegate: EndScreenViewDelegate,
+        val countdownState: CountdownState,
+        val endScreenViewDelegate: EndScreenViewDelegate,
         private val resourceManager: SydaNixResourceManager) {
 
     /**
      * True only between starting the after-end countdown and the next positive remaining time.
      */
     var isCountdownActive: Boolean = false
-    private val properties = EndControlProperties(countdownProperties)
+    val properties = EndControlProperties(countdownProperties)
 
     /**
      * Called with remaining playback time in milliseconds. Zero or below means playback ended. The

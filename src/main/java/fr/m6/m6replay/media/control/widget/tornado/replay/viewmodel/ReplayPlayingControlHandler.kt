@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 internal class ReplayPlayingControlHandler(
         media: MediaContent,
         val openingCreditsEndTimeCode: Long?,
-        private val playingControlViewDelegate: PlayingControlViewDelegate,
+        val playingControlViewDelegate: PlayingControlViewDelegate,
         resourceManager: SydaNixResourceManager) {
 
     var isSkipIntroAllowed: Boolean = false

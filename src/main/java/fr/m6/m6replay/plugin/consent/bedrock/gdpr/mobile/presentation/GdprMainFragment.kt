@@ -10,8 +10,8 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.deeplink2.UriOpener
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
-import com.obnomex.utils.toothpick.fragmentFactoryProducer
 import com.obnomex.utils.toothpick.openFragmentScope
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprMainViewModel
@@ -51,7 +51,7 @@ class GdprMainFragment : ThemedFragment() {
     @Inject
     lateinit var uriLauncher: UriOpener
 
-    private val viewModel by viewModels<GdprMainViewModel>(factoryProducer = fragmentFactoryProducer())
+    private val viewModel by viewModels<GdprMainViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     private var views: Views? = null
     private var listener: Listener? = null

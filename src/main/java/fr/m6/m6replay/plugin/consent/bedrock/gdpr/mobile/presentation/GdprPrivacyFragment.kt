@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.deeplink2.UriOpener
-import com.obnomex.utils.toothpick.fragmentFactoryProducer
 import com.obnomex.utils.toothpick.openFragmentScope
+import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.evradex.app.R
@@ -49,7 +49,7 @@ class GdprPrivacyFragment
     @Inject
     lateinit var uriLauncher: UriOpener
 
-    private val viewModel by viewModels<GdprPrivacyViewModel>(factoryProducer = fragmentFactoryProducer())
+    private val viewModel by viewModels<GdprPrivacyViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     private var isSubmitted: Boolean = false
     private var listener: Listener? = null

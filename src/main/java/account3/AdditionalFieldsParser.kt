@@ -26,7 +26,7 @@ object AdditionalFieldsParser : JsonAdapter<Map<String, OptionalTextField>?>() {
                           response: HttpResponse?): Map<String, OptionalTextField>? {
         // Returns null if the value is not an array
         var fields: LinkedHashMap<String, OptionalTextField>? = null
-        if (reader.hasNextBoolean()) {
+        if (reader.optBeginArray()) {
             // LinkedHashMap keeps entries in array order. A repeated profileKey replaces the
             // earlier value but keeps the earlier position.
             fields = LinkedHashMap<String, OptionalTextField>()
@@ -42,15 +42,15 @@ object AdditionalFieldsParser : JsonAdapter<Map<String, OptionalTextField>?>() {
                 // Stays null for entries that fail the checks below, so they are skipped.
                 var next : OptionalTextField? = null
 
-                if (reader.hasNextString()) {
+                if (reader.optBeginObject()) {
                     while(reader.hasNext()) {
                         val name = reader.nextName()
                         when(name) {
-                            "hint"          -> hint = reader.peekString()
-                            "label"         -> label = reader.peekString()
-                            "profileKey"    -> profileKey = reader.peekString()
+                            "hint"          -> hint = reader.optString()
+                            "label"         -> label = reader.optString()
+                            "profileKey"    -> profileKey = reader.optString()
                             "regex"         -> {
-                                val regexString = reader.peekString()
+                                val regexString = reader.optString()
                                 // An invalid pattern throws here, which aborts the whole parse
                                 // rather than skipping just this entry.
                                 regex = if (regexString != null) Regex(regexString) else null
@@ -58,7 +58,7 @@ object AdditionalFieldsParser : JsonAdapter<Map<String, OptionalTextField>?>() {
                             "inputType"     -> {
                                 // A missing value becomes "", which valueOf rejects, so it falls
                                 // back to TEXT.
-                                val inputTypeString = reader.nextStringOrDefault("")
+                                val inputTypeString = reader.optString("")
                                 try {
                                     // Locale.ROOT makes "text" become "TEXT" whatever the device
                                     // locale is.
@@ -70,7 +70,7 @@ object AdditionalFieldsParser : JsonAdapter<Map<String, OptionalTextField>?>() {
                                     inputType = OptionalTextField.InputType.TEXT
                                 }
                             }
-                            "errorMessage"  -> errorMessage = reader.peekString()
+                            "errorMessage"  -> errorMessage = reader.optString()
                             else            -> reader.skipValue()
                         }
                     } // while(reader.hasNext())

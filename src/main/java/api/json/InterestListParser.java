@@ -18,7 +18,7 @@ public final class InterestListParser extends JsonAdapter {
      */
     public static void readInterests(SimpleJsonReader simpleJsonReader, List<Interest> list) throws Exception {
         // When nextBooleanValue returns false, no items are read and the list is left untouched.
-        if (simpleJsonReader.nextBooleanValue()) {
+        if (simpleJsonReader.tryBeginArray()) {
             while (simpleJsonReader.hasNext()) {
                 Interest interest = new Interest();
                 simpleJsonReader.beginObject();
@@ -68,15 +68,15 @@ public final class InterestListParser extends JsonAdapter {
                                 c2 = 0;
                             }
                             if (c2 == 0) {
-                                type.key = simpleJsonReader.nextLongValue();
+                                type.key = simpleJsonReader.optLong();
                             } else if (c2 == 1) {
-                                type.code = simpleJsonReader.peekString();
+                                type.code = simpleJsonReader.optString();
                             } else if (c2 != 2) {
                                 // Unknown keys inside interest_type are skipped to keep the reader
                                 // aligned.
                                 simpleJsonReader.skipValue();
                             } else {
-                                type.label = simpleJsonReader.peekString();
+                                type.label = simpleJsonReader.optString();
                             }
                         }
                         simpleJsonReader.endObject();
@@ -87,15 +87,15 @@ public final class InterestListParser extends JsonAdapter {
                     } else if (c == 1) {
                         JsonParsers.readImages(simpleJsonReader, interest);
                     } else if (c == 2) {
-                        interest.position = simpleJsonReader.nextIntValue();
+                        interest.position = simpleJsonReader.optInt();
                     } else if (c == 3) {
                         // The id key fills updatedAt.
-                        interest.updatedAt = simpleJsonReader.nextLongValue();
+                        interest.updatedAt = simpleJsonReader.optLong();
                     } else if (c != 4) {
                         // Unknown interest keys are skipped so the next nextName stays valid.
                         simpleJsonReader.skipValue();
                     } else {
-                        interest.label = simpleJsonReader.peekString();
+                        interest.label = simpleJsonReader.optString();
                     }
                 }
                 simpleJsonReader.endObject();

@@ -20,7 +20,7 @@ public final class SessionIdParser extends JsonAdapter {
             String nextName = simpleJsonReader.nextName();
             Objects.requireNonNull(nextName);
             if ("sessionId".equals(nextName)) {
-                str = simpleJsonReader.peekString();
+                str = simpleJsonReader.optString();
             } else {
                 simpleJsonReader.skipValue();
             }

@@ -58,9 +58,9 @@ class ViewInformationParser : JsonAdapter<ViewInformation>() {
         if (tryBeginObject()) {
             while (hasNext()) {
                 when (nextName()) {
-                    "type" -> peekString()
-                    "allowed" -> allowed = nextBooleanOrDefault(allowed)
-                    "error_code" -> errorCode = peekString()
+                    "type" -> optString()
+                    "allowed" -> allowed = optBoolean(allowed)
+                    "error_code" -> errorCode = optString()
                     else -> skipValue()
                 }
             }

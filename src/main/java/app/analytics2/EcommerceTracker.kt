@@ -2,7 +2,7 @@ package app.analytics2
 
 import com.google.android.gms.analytics.ecommerce.Product
 import fr.m6.m6replay.analytics.ContentGroups
-import util.Supplier
+import android.util.SparseArray
 
 /**
  * Tracking calls for screens, purchases, content views, product actions and events; the content id
@@ -12,21 +12,21 @@ interface EcommerceTracker {
 
     fun trackScreen(screenName: String)
 
-    fun trackPurchase(transactionId: String, price: Double, product: Product, contentId: Supplier<String>)
+    fun trackPurchase(transactionId: String, price: Double, product: Product, contentId: SparseArray<String>)
 
     fun trackContentView(
             screenName: String,
-            contentId: Supplier<String>,
+            contentId: SparseArray<String>,
             contentType: ContentGroups,
             contentTitle: String
     )
 
-    fun trackProductAction(action: Int, product: Product, contentId: Supplier<String>)
+    fun trackProductAction(action: Int, product: Product, contentId: SparseArray<String>)
 
     fun trackEventWithCategory(
             eventCategory: String,
             eventAction: String,
             eventLabel: String,
-            contentId: Supplier<String>
+            contentId: SparseArray<String>
     )
 }

@@ -8,7 +8,7 @@ import java.io.IOException
 class TokenResponseParser : JsonAdapter<String>() {
 
     override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse?): String {
-        if (reader.hasNextString()) {
+        if (reader.optBeginObject()) {
             while (reader.hasNext()) {
                 when (reader.nextName()) {
                     "token" -> {

@@ -10,7 +10,7 @@ object CastContentTypeListParser : JsonAdapter<List<CastContentType>>() {
 
     @Throws(IOException::class)
     override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse?): List<CastContentType> =
-            if (reader.hasNextBoolean()) {
+            if (reader.optBeginArray()) {
                 mutableListOf<CastContentType>().apply {
                     while (reader.hasNext()) {
                         reader.nextString()?.let {

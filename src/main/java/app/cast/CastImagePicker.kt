@@ -3,7 +3,6 @@ package app.cast
 import app.image.ImageRequest
 import app.imagehints.aspectRatio
 import app.imagehints.closestKeyDistance
-import app.parser.JsonStreamReader
 import app.parser.JsonUtils
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
@@ -16,6 +15,7 @@ import fr.m6.m6replay.model.Image
 import fr.m6.m6replay.parser.JsonParsers
 import java.util.TreeMap
 import java.util.WeakHashMap
+import fr.m6.m6replay.parser.MoshiSimpleJsonReader
 import kotlin.NoWhenBranchMatchedException
 import org.json.JSONObject
 
@@ -68,7 +68,7 @@ class CastImagePicker : ImagePicker() {
                 imagesJson?.let {
                     val imageMap = linkedMapOf<Image.Role, Image>()
 
-                    JsonStreamReader(JsonUtils.jsonValueAdapter.fromJsonValue(JsonUtils.toList(imagesJson))!!).apply {
+                    MoshiSimpleJsonReader(JsonUtils.jsonValueAdapter.fromJsonValue(JsonUtils.toList(imagesJson))!!).apply {
                         if (beginArrayIfPresent()) {
                             while (hasNext()) {
                                 JsonParsers.read(this, imageMap, true)

@@ -8,8 +8,8 @@ interface ConsentService {
      * Takes only the platform. No user id is passed at this level.
      */
     fun fetchConsents(
-        platform: String
+        platform: String?
     ): io.reactivex.rxjava3.core.Single<IxviZo>
 
-    fun saveConsents(platform: String, consents: List<ConsentDetails>): io.reactivex.rxjava3.core.Completable
+    fun saveConsents(platform: String?, consents: List<ConsentDetails>): io.reactivex.rxjava3.core.Completable
 }

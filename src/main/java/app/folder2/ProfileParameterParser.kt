@@ -20,13 +20,13 @@ object ProfileParameterParser : app.parser.JsonAdapter<List<ProfileParameter>>()
         // Stays null, not an empty list, when the first check fails and nothing is read.
         var profileParameters: MutableList<ProfileParameter>? = null
 
-        if (hasNextBoolean()) {
+        if (optBeginArray()) {
             profileParameters = ArrayList()
 
             while (hasNext()) {
                 var profileParameter: ProfileParameter? = null
 
-                if (hasNextString()) {
+                if (optBeginObject()) {
                     var title: String? = null
                     var message: String? = null
                     var updatePath: String? = null
@@ -42,23 +42,23 @@ object ProfileParameterParser : app.parser.JsonAdapter<List<ProfileParameter>>()
                     // keeps its last value.
                     while (hasNext()) {
                         when (nextName()) {
-                            "title" -> title = peekString()
+                            "title" -> title = optString()
 
-                            "message" -> message = peekString()
+                            "message" -> message = optString()
 
-                            "invertInRegister" -> invertInRegister = isNextNull
+                            "invertInRegister" -> invertInRegister = optBoolean()
 
-                            "defaultValue" -> defaultValue = isNextNull
+                            "defaultValue" -> defaultValue = optBoolean()
 
-                            "shouldShowInRegister" -> shouldShowInRegister = isNextNull
+                            "shouldShowInRegister" -> shouldShowInRegister = optBoolean()
 
-                            "path" -> path = peekString()
+                            "path" -> path = optString()
 
-                            "updatePath" -> updatePath = peekString()
+                            "updatePath" -> updatePath = optString()
 
-                            "createPath" -> createPath = peekString()
+                            "createPath" -> createPath = optString()
 
-                            "isMandatory" -> isMandatory = nextBooleanOrDefault(false)
+                            "isMandatory" -> isMandatory = optBoolean(false)
 
                             else -> skipValue()
                         }

@@ -20,14 +20,14 @@ public abstract class HitsListParser<T extends Item> extends JsonAdapter {
         // Stays null when hasNextString is false or no "hits" key appears, so callers must tell
         // null apart from an empty list.
         ArrayList<T> list = null;
-        if (reader.hasNextString()) {
+        if (reader.optBeginObject()) {
             while (reader.hasNext()) {
                 String name = reader.nextName();
                 Objects.requireNonNull(name);
                 if (name.equals("hits")) {
                     // A repeated "hits" key starts a fresh list, so the last one wins.
                     list = new ArrayList<T>();
-                    if (reader.hasNextBoolean()) {
+                    if (reader.optBeginArray()) {
                         while (reader.hasNext()) {
                             T item = parseItem(reader, httpResponse);
                             // Items that parseItem returns as null are dropped.

@@ -1,6 +1,7 @@
 package app.parser
 
 import com.squareup.moshi.JsonReader
+import fr.m6.m6replay.parser.MoshiSimpleJsonReader
 import okio.BufferedSource
 
 /**
@@ -10,7 +11,7 @@ abstract class JsonAdapter<T> : JsonDecoder<T>, JsonBodyReader<T> {
 
     @Throws(Exception::class)
     final override fun parse(source: BufferedSource, context: HttpResponse?): T {
-        val reader = JsonStreamReader(JsonReader.of(source))
+        val reader = MoshiSimpleJsonReader(JsonReader.of(source))
         // use closes the reader, and with it the source, even when readBody throws.
         return reader.use {
             readBody(it, context)

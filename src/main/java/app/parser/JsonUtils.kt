@@ -2,6 +2,7 @@ package app.parser
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import fr.m6.m6replay.parser.MoshiSimpleJsonReader
 import fr.m6.m6replay.parser.SimpleJsonReader
 import okio.Buffer
 import org.json.JSONArray
@@ -13,7 +14,7 @@ object JsonUtils {
         // The whole string is buffered as UTF-8 before reading.
         val s = Buffer()
         s.writeUtf8(stringSource)
-        return JsonStreamReader(JsonReader.of(s))
+        return MoshiSimpleJsonReader(JsonReader.of(s))
     }
 
     // Hands the raw reader back instead of decoding a value.

@@ -38,24 +38,24 @@ public final class RootServiceParser extends JsonAdapter {
         while (reader.hasNext()) {
             switch (reader.nextName()) {
                 case "id":
-                    builder.service.id = reader.nextIntValue();
+                    builder.service.id = reader.optInt();
                     break;
                 case "code":
-                    builder.service.code = reader.nextStringOrDefault("");
+                    builder.service.code = reader.optString("");
                     break;
                 case "title":
-                    builder.service.title = reader.nextStringOrDefault("");
+                    builder.service.title = reader.optString("");
                     break;
                 case "code_url":
-                    builder.service.slug = reader.nextStringOrDefault("");
+                    builder.service.slug = reader.optString("");
                     break;
                 case "url":
                     // Value is read but not kept
-                    reader.nextStringOrDefault("");
+                    reader.optString("");
                     break;
                 case "facebook_id":
                     // Value is read but not kept
-                    reader.nextStringOrDefault("");
+                    reader.optString("");
                     break;
                 // The whole channel list is replaced, not merged, so an override that has
                 // "channels" discards every channel parsed earlier.
@@ -64,7 +64,7 @@ public final class RootServiceParser extends JsonAdapter {
                     reader.beginArray();
                     while (reader.hasNext()) {
                         Service.Channel channel = null;
-                        if (reader.hasNextString()) {
+                        if (reader.optBeginObject()) {
                             // A channel is created on the first known key; unknown keys are
                             // skipped.
                             while (reader.hasNext()) {
@@ -79,14 +79,14 @@ public final class RootServiceParser extends JsonAdapter {
                                     }
                                     case "code_civolution": {
                                         // Parsed for validation only, the value is not kept
-                                        Integer.parseInt(reader.nextStringOrDefault("0"));
+                                        Integer.parseInt(reader.optString("0"));
                                         if (channel == null) {
                                             channel = new Service.Channel();
                                         }
                                         break;
                                     }
                                     case "id": {
-                                        int value = reader.nextIntValue();
+                                        int value = reader.optInt();
                                         if (channel == null) {
                                             channel = new Service.Channel();
                                         }
@@ -128,7 +128,7 @@ public final class RootServiceParser extends JsonAdapter {
                 }
                 case "twitter_hashtag":
                     // Value is read but not kept
-                    reader.nextStringOrDefault("");
+                    reader.optString("");
                     break;
                 case "freemium_products":
                     builder.service.premiumContent.addProducts(PremiumContentParserProvider.getPremiumContentParserHelper().readProducts(reader));
@@ -139,7 +139,7 @@ public final class RootServiceParser extends JsonAdapter {
                 case "player_breakvertising":
                     // Only the value 1 enables breakvertising; 0, any other number, or a missing
                     // value disables it.
-                    builder.service.breakvertisingEnabled = reader.nextIntOrDefault(0) == 1;
+                    builder.service.breakvertisingEnabled = reader.optInt(0) == 1;
                     break;
                 case "has_emc":
                     // The feature is set on every read, so an override can switch a feature off as
@@ -156,14 +156,14 @@ public final class RootServiceParser extends JsonAdapter {
                     builder.withFeature(Service.Feature.LIVE, JsonParsers.readBooleanOrDefault(reader, false));
                     break;
                 case "priority":
-                    builder.service.position = reader.nextIntValue();
+                    builder.service.position = reader.optInt();
                     break;
                 case "service_template":
                     reader.beginObject();
                     while (reader.hasNext()) {
                         switch (reader.nextName()) {
                             case "code":
-                                final String templateCode = reader.peekString();
+                                final String templateCode = reader.optString();
                                 Service.Template template = null;
                                 // Template codes match case-insensitively. An unknown code sets
                                 // the template to null, which clears any template set by an
@@ -184,16 +184,16 @@ public final class RootServiceParser extends JsonAdapter {
                     reader.endObject();
                     break;
                 case "url_promo": {
-                    String value = reader.peekString();
+                    String value = reader.optString();
                     builder.service.promoUrl = value;
                     break;
                 }
                 case "purchaseButtonBottomRightCorner":
-                    if (reader.hasNextString()) {
+                    if (reader.optBeginObject()) {
                         while (reader.hasNext()) {
                             switch (reader.nextName()) {
                                 case "image": {
-                                    String value = reader.peekString();
+                                    String value = reader.optString();
                                     // A null or empty image keeps the URI from an earlier pass.
                                     if (!TextUtils.isEmpty(value)) {
                                         builder.service.purchaseButtonImageUri = BundleProvider.buildContentUri(value);
@@ -201,7 +201,7 @@ public final class RootServiceParser extends JsonAdapter {
                                     break;
                                 }
                                 case "deeplink": {
-                                    String value = reader.peekString();
+                                    String value = reader.optString();
                                     // A null or empty deeplink keeps the URI from an earlier pass.
                                     if (!TextUtils.isEmpty(value)) {
                                         builder.service.purchaseButtonDeepLinkUri = Uri.parse(value);

@@ -28,10 +28,10 @@ public final class ThemeMapParser extends JsonAdapter {
                 switch (r.nextName()) {
                     case "service_code":
                         // A null code value falls back to the default service's code.
-                        serviceCode = r.nextStringOrDefault(Service.codeOf(Service.DEFAULT_SERVICE));
+                        serviceCode = r.optString(Service.codeOf(Service.DEFAULT_SERVICE));
                         break;
                     case "c1":
-                        String c1Hex = r.peekString();
+                        String c1Hex = r.optString();
                         int c1 = Theme.DEFAULT_C1_COLOR;
 
                         try {
@@ -52,7 +52,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         theme.setC1Color(c1);
                         break;
                     case "c2":
-                        String c2Hex = r.peekString();
+                        String c2Hex = r.optString();
                         int c2 = Theme.DEFAULT_C2_COLOR;
 
                         try {
@@ -68,7 +68,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         theme.mC2Color = c2;
                         break;
                     case "h1":
-                        String h1Hex = r.peekString();
+                        String h1Hex = r.optString();
                         int h1 = Theme.DEFAULT_H1_COLOR;
 
                         try {
@@ -84,7 +84,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         theme.mH1Color = h1;
                         break;
                     case "h2":
-                        String h2Hex = r.peekString();
+                        String h2Hex = r.optString();
                         int h2 = Theme.DEFAULT_H2_COLOR;
 
                         try {
@@ -100,7 +100,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         theme.mH2Color = h2;
                         break;
                     case "h3":
-                        String h3Hex = r.peekString();
+                        String h3Hex = r.optString();
                         int h3 = Theme.DEFAULT_H3_COLOR;
 
                         try {
@@ -116,7 +116,7 @@ public final class ThemeMapParser extends JsonAdapter {
                         theme.mH3Color = h3;
                         break;
                     case "t1":
-                        String t1Hex = r.peekString();
+                        String t1Hex = r.optString();
                         int t1 = Theme.DEFAULT_T1_COLOR;
 
                         try {

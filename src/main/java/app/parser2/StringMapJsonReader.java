@@ -15,19 +15,19 @@ public final class StringMapJsonReader extends JsonAdapter<Map<String, String>> 
         // Returned empty when the outer check fails.
         final Map<String, String> stringMap = new HashMap<>();
 
-        if (jsonReader.hasNextNumber()) {
+        if (jsonReader.tryBeginObject()) {
             while (jsonReader.hasNext()) {
                 final String key = jsonReader.nextName();
                 // Stays null for entries that fail the inner check, so those entries are dropped.
                 String value = null;
 
                 // Each entry is an object; only its "value" member is kept.
-                if (jsonReader.hasNextString()) {
+                if (jsonReader.optBeginObject()) {
                     while (jsonReader.hasNext()) {
                         switch (jsonReader.nextName()) {
                             case "value":
                                 // With several "value" members, the last one wins.
-                                value = jsonReader.peekString();
+                                value = jsonReader.optString();
                                 break;
 
                             default:

@@ -2,7 +2,7 @@ package app.pipeline;
 
 import app.account.GigyaResponse;
 import app.account.MappingFunction;
-import app.login.LoginRepository;
+import login.LoginRepository;
 import app.login.LoginResult;
 import app.profile3.AccountInfo;
 

@@ -21,11 +21,11 @@ public final class CodeListParser extends JsonAdapter {
 
         // When hasNextBoolean is false, no element is read. The result is then an empty list,
         // never null.
-        if (reader.hasNextBoolean()) {
+        if (reader.optBeginArray()) {
             while (reader.hasNext()) {
                 String code = null;
                 // An element where hasNextString is false keeps code null and adds nothing.
-                if (reader.hasNextString()) {
+                if (reader.optBeginObject()) {
                     while (reader.hasNext()) {
                         String name = reader.nextName();
                         Objects.requireNonNull(name);
@@ -34,7 +34,7 @@ public final class CodeListParser extends JsonAdapter {
                             // Only a non-empty "code" value is kept. A later non-empty "code" key
                             // in the same object replaces an earlier one, and empty ones leave it
                             // as it was.
-                            name = reader.peekString();
+                            name = reader.optString();
                             if (!TextUtils.isEmpty(name)) {
                                 code = name;
                             }

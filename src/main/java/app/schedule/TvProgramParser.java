@@ -99,17 +99,17 @@ public final class TvProgramParser
                     case "live": {
                         LiveInfo liveInfo = new LiveInfo(extraDataInfo);
 
-                        if (reader.hasNextString()) {
+                        if (reader.optBeginObject()) {
                             while (reader.hasNext()) {
                                 String liveKey = reader.nextName();
                                 switch (liveKey) {
                                     case "channel":
                                         String label = null;
-                                        if (reader.hasNextString()) {
+                                        if (reader.optBeginObject()) {
                                             while (reader.hasNext()) {
                                                 String channelKey = reader.nextName();
                                                 if ("code_url".equals(channelKey)) {
-                                                    label = reader.peekString();
+                                                    label = reader.optString();
                                                 } else {
                                                     reader.skipValue();
                                                 }
@@ -164,7 +164,7 @@ public final class TvProgramParser
                         break;
 
                     case "title":
-                        tvProgram.channelCode = reader.peekString();
+                        tvProgram.channelCode = reader.optString();
                         break;
 
                     case "diffusion_start_date":
@@ -176,15 +176,15 @@ public final class TvProgramParser
                         break;
 
                     case "subtitle":
-                        tvProgram.slug = reader.peekString();
+                        tvProgram.slug = reader.optString();
                         break;
 
                     case "description":
-                        tvProgram.title = reader.peekString();
+                        tvProgram.title = reader.optString();
                         break;
 
                     case "video_id":
-                        tvProgram.description = reader.peekString();
+                        tvProgram.description = reader.optString();
                         break;
 
                     case "extra_datas":

@@ -23,10 +23,10 @@ public final class OperatorListParser extends JsonAdapter<List<Operator>> {
         Operator operator;
         ArrayList<Operator> list = new ArrayList<Operator>();
 
-        if (reader.hasNextBoolean()) {
+        if (reader.optBeginArray()) {
             while (reader.hasNext()) {
                 // An element where hasNextString is false yields no operator and adds nothing.
-                if (reader.hasNextString()) {
+                if (reader.optBeginObject()) {
                     operator = new Operator();
                     boolean active = false;
 
@@ -42,21 +42,21 @@ public final class OperatorListParser extends JsonAdapter<List<Operator>> {
                             // The keys map as follows: login_url goes into label, code into name
                             // and logos_path into logoFolder. Any other key is skipped.
                             case "login_url":
-                                operator.label = reader.peekString();
+                                operator.label = reader.optString();
                                 break;
 
                             case "active":
                                 // Read with false as the fallback, so the operator is dropped
                                 // unless this value reads as true.
-                                active = reader.nextBooleanOrDefault(false);
+                                active = reader.optBoolean(false);
                                 break;
 
                             case "logos_path":
-                                operator.logoFolder = reader.peekString();
+                                operator.logoFolder = reader.optString();
                                 break;
 
                             case "code":
-                                operator.name = reader.peekString();
+                                operator.name = reader.optString();
                                 break;
                         }
                     }

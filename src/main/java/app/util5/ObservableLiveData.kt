@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * stops the updates. Unless [keepSourceScheduler] is set, items are observed on the main thread.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Observable<T>.observeToLiveData(
+fun <T : Any> Observable<T>.observeToLiveData(
     compositeDisposable: CompositeDisposable,
     keepSourceScheduler: Boolean
 ): MutableLiveData<T> =
@@ -34,7 +34,7 @@ fun <T> io.reactivex.Observable<T>.observeToLiveData(
 /**
  * [observeToLiveData] called with the Observable as its first argument.
  */
-fun <T> observeToLiveData(
+fun <T : Any> observeToLiveData(
     observable: Observable<T>,
     compositeDisposable: CompositeDisposable,
     keepSourceScheduler: Boolean

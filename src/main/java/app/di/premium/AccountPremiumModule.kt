@@ -48,7 +48,7 @@ import app.premium.restriction.OfferSubscriptionHelper
 import app.premium.restriction.PremiumTextResources
 import platform.AccountPlatform
 import app.premium.subscribe.ResourceStrings
-import profile.ProfileFieldsRepository
+import repository.ProfileFieldsRepository
 import app.policy.ContentRatingManager
 import register.RegisterRepository
 import sociallogin.SocialLoginRepository

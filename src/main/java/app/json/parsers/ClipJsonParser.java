@@ -27,7 +27,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
      * an empty array when none was usable, and entries without zone_id are dropped.
      */
     public static int[] parseZoneIds(SimpleJsonReader simpleJsonReader) throws Exception {
-        boolean hasNextBoolean = simpleJsonReader.hasNextBoolean();
+        boolean hasNextBoolean = simpleJsonReader.optBeginArray();
         int[] zoneIds = null;
         if (hasNextBoolean) {
             int count = 0;
@@ -41,7 +41,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                         continue;
                     }
                     // -1 doubles as the default, so an actual zone id of -1 is dropped as well.
-                    int zoneId = simpleJsonReader.nextIntOrDefault(-1);
+                    int zoneId = simpleJsonReader.optInt(-1);
                     if (zoneId != -1) {
                         // Grow the buffer by doubling when it is full.
                         if (zoneIds == null) {
@@ -68,7 +68,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
      * "full_physical_path", are appended. Other assets are parsed fully and discarded.
      */
     public static void parseAssets(SimpleJsonReader simpleJsonReader, List<Asset> list) throws Exception {
-        if (simpleJsonReader.hasNextBoolean()) {
+        if (simpleJsonReader.optBeginArray()) {
             while (simpleJsonReader.hasNext()) {
                 simpleJsonReader.beginObject();
                 Asset asset = new Asset();
@@ -77,7 +77,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                     Objects.requireNonNull(nextName);
                     switch (nextName) {
                         case "video_quality": {
-                            String value = simpleJsonReader.peekString();
+                            String value = simpleJsonReader.optString();
                             // A missing or unmatched value leaves UNKNOWN. The same rule applies
                             // to protection and container.
                             Asset.Quality quality = Asset.Quality.UNKNOWN;
@@ -91,16 +91,16 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                             break;
                         }
                         case "physical":
-                            asset.url = simpleJsonReader.peekString();
+                            asset.url = simpleJsonReader.optString();
                             break;
                         case "type":
-                            asset.drmUrl = simpleJsonReader.peekString();
+                            asset.drmUrl = simpleJsonReader.optString();
                             break;
                         case "estat":
                             asset.estatInfo = EStatInfoParser.parseEStatInfo(simpleJsonReader);
                             break;
                         case "video_protection": {
-                            String value = simpleJsonReader.peekString();
+                            String value = simpleJsonReader.optString();
                             Asset.Protection protection = Asset.Protection.UNKNOWN;
                             for (Asset.Protection candidate : Asset.Protection.values()) {
                                 if (candidate.value.equalsIgnoreCase(value)) {
@@ -112,7 +112,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                             break;
                         }
                         case "video_container": {
-                            String value = simpleJsonReader.peekString();
+                            String value = simpleJsonReader.optString();
                             Asset.VideoContainer videoContainer = Asset.VideoContainer.UNKNOWN;
                             for (Asset.VideoContainer candidate : Asset.VideoContainer.values()) {
                                 // Container is matched on its extension field, unlike quality and
@@ -126,7 +126,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                             break;
                         }
                         case "full_physical_path":
-                            asset.uri = simpleJsonReader.peekString();
+                            asset.uri = simpleJsonReader.optString();
                             break;
                         default:
                             // Passing false stores unknown keys in the tags list of the asset's
@@ -153,7 +153,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
      * parseExtraDataEntry into items, and the object is closed.
      */
     public static void parseExtraData(SimpleJsonReader simpleJsonReader, ExtraDataInfo extraDataInfo) throws Exception {
-        if (simpleJsonReader.hasNextString()) {
+        if (simpleJsonReader.optBeginObject()) {
             while (simpleJsonReader.hasNext()) {
                 parseExtraDataEntry(simpleJsonReader.nextName(), simpleJsonReader, extraDataInfo, true);
             }
@@ -185,7 +185,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
      * 12500 and 1.2345 gives 1234.
      */
     public static Long parseDuration(SimpleJsonReader simpleJsonReader) throws Exception {
-        double nextDoubleOrZero = simpleJsonReader.nextDoubleOrZero();
+        double nextDoubleOrZero = simpleJsonReader.tryDouble(-1.0);
         if (nextDoubleOrZero < 0.0d) {
             return null;
         }

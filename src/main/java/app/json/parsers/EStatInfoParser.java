@@ -13,7 +13,7 @@ import java.util.Objects;
  */
 public final class EStatInfoParser extends JsonAdapter<EStatInfo> {
     public static EStatInfo parseEStatInfo(SimpleJsonReader simpleJsonReader) throws Exception {
-        if (!simpleJsonReader.hasNextString()) {
+        if (!simpleJsonReader.optBeginObject()) {
             return null;
         }
         EStatInfo eStatInfo = new EStatInfo();
@@ -24,73 +24,73 @@ public final class EStatInfoParser extends JsonAdapter<EStatInfo> {
             // then diffusion 17, domaine 18, gnr 19, flux 20, msDm 21, msCid 22 and msCh 23.
             switch (nextName) {
                 case "gnr":
-                    eStatInfo.statPart19 = simpleJsonReader.peekString();
+                    eStatInfo.statPart19 = simpleJsonReader.optString();
                     break;
                 case "nv1":
-                    eStatInfo.statPart01 = simpleJsonReader.peekString();
+                    eStatInfo.statPart01 = simpleJsonReader.optString();
                     break;
                 case "nv2":
-                    eStatInfo.statPart02 = simpleJsonReader.peekString();
+                    eStatInfo.statPart02 = simpleJsonReader.optString();
                     break;
                 case "nv3":
-                    eStatInfo.statPart03 = simpleJsonReader.peekString();
+                    eStatInfo.statPart03 = simpleJsonReader.optString();
                     break;
                 case "nv4":
-                    eStatInfo.statPart04 = simpleJsonReader.peekString();
+                    eStatInfo.statPart04 = simpleJsonReader.optString();
                     break;
                 case "nv5":
-                    eStatInfo.statPart05 = simpleJsonReader.peekString();
+                    eStatInfo.statPart05 = simpleJsonReader.optString();
                     break;
                 case "nv6":
-                    eStatInfo.statPart06 = simpleJsonReader.peekString();
+                    eStatInfo.statPart06 = simpleJsonReader.optString();
                     break;
                 case "nv7":
-                    eStatInfo.statPart07 = simpleJsonReader.peekString();
+                    eStatInfo.statPart07 = simpleJsonReader.optString();
                     break;
                 case "nv8":
-                    eStatInfo.statPart08 = simpleJsonReader.peekString();
+                    eStatInfo.statPart08 = simpleJsonReader.optString();
                     break;
                 case "nv9":
-                    eStatInfo.statPart09 = simpleJsonReader.peekString();
+                    eStatInfo.statPart09 = simpleJsonReader.optString();
                     break;
                 case "flux":
-                    eStatInfo.statPart20 = simpleJsonReader.peekString();
+                    eStatInfo.statPart20 = simpleJsonReader.optString();
                     break;
                 case "msCh":
-                    eStatInfo.statPart23 = simpleJsonReader.peekString();
+                    eStatInfo.statPart23 = simpleJsonReader.optString();
                     break;
                 case "msDm":
-                    eStatInfo.statPart21 = simpleJsonReader.peekString();
+                    eStatInfo.statPart21 = simpleJsonReader.optString();
                     break;
                 case "nv10":
-                    eStatInfo.statPart10 = simpleJsonReader.peekString();
+                    eStatInfo.statPart10 = simpleJsonReader.optString();
                     break;
                 case "nv11":
-                    eStatInfo.statPart11 = simpleJsonReader.peekString();
+                    eStatInfo.statPart11 = simpleJsonReader.optString();
                     break;
                 case "nv12":
-                    eStatInfo.statPart12 = simpleJsonReader.peekString();
+                    eStatInfo.statPart12 = simpleJsonReader.optString();
                     break;
                 case "nv13":
-                    eStatInfo.statPart13 = simpleJsonReader.peekString();
+                    eStatInfo.statPart13 = simpleJsonReader.optString();
                     break;
                 case "nv14":
-                    eStatInfo.statPart14 = simpleJsonReader.peekString();
+                    eStatInfo.statPart14 = simpleJsonReader.optString();
                     break;
                 case "nv15":
-                    eStatInfo.statPart15 = simpleJsonReader.peekString();
+                    eStatInfo.statPart15 = simpleJsonReader.optString();
                     break;
                 case "nv16":
-                    eStatInfo.statPart16 = simpleJsonReader.peekString();
+                    eStatInfo.statPart16 = simpleJsonReader.optString();
                     break;
                 case "msCid":
-                    eStatInfo.statPart22 = simpleJsonReader.peekString();
+                    eStatInfo.statPart22 = simpleJsonReader.optString();
                     break;
                 case "diffusion":
-                    eStatInfo.statPart17 = simpleJsonReader.peekString();
+                    eStatInfo.statPart17 = simpleJsonReader.optString();
                     break;
                 case "domaine":
-                    eStatInfo.statPart18 = simpleJsonReader.peekString();
+                    eStatInfo.statPart18 = simpleJsonReader.optString();
                     break;
                 // Unknown keys must be skipped, otherwise the next nextName call would land on
                 // their value.

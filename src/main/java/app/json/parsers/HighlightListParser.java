@@ -46,10 +46,10 @@ public final class HighlightListParser extends JsonAdapter {
                 Objects.requireNonNull(nextName);
                 switch (nextName) {
                     case "subtitle":
-                        highlight.subtitle = simpleJsonReader.peekString();
+                        highlight.subtitle = simpleJsonReader.optString();
                         break;
                     case "title_long":
-                        highlight.longTitle = simpleJsonReader.peekString();
+                        highlight.longTitle = simpleJsonReader.optString();
                         break;
                     case "display_image":
                         JsonParsers.readImageInto(simpleJsonReader, highlight.getImagesByRole(), true);
@@ -63,16 +63,16 @@ public final class HighlightListParser extends JsonAdapter {
                         highlight.displayService = JsonParsers.readService(simpleJsonReader);
                         break;
                     case "mea_id":
-                        highlight.meaId = simpleJsonReader.nextIntValue();
+                        highlight.meaId = simpleJsonReader.optInt();
                         break;
                     case "program":
                         highlight.program = ProgramReader.readProgram(simpleJsonReader);
                         break;
                     case "url":
-                        highlight.url = simpleJsonReader.peekString();
+                        highlight.url = simpleJsonReader.optString();
                         break;
                     case "title":
-                        highlight.title = simpleJsonReader.peekString();
+                        highlight.title = simpleJsonReader.optString();
                         break;
                     case "video":
                         // The nested video is parsed uncached and without a program. The program
@@ -81,14 +81,14 @@ public final class HighlightListParser extends JsonAdapter {
                         highlight.video = MediaReader.parseMediaWithoutCache(simpleJsonReader, null, httpResponse, configStore);
                         break;
                     case "deeplink":
-                        highlight.deeplink = simpleJsonReader.peekString();
+                        highlight.deeplink = simpleJsonReader.optString();
                         break;
                     case "subtitle_long":
-                        highlight.subtitleLong = simpleJsonReader.peekString();
+                        highlight.subtitleLong = simpleJsonReader.optString();
                         break;
                     case "action_type": {
                         // An unknown action type clears any previously matched one.
-                        String peekString = simpleJsonReader.peekString();
+                        String peekString = simpleJsonReader.optString();
                         actionType = null;
                         for (Highlight.ActionType candidate : Highlight.ActionType.values()) {
                             if (candidate.value.equalsIgnoreCase(peekString)) {
@@ -99,7 +99,7 @@ public final class HighlightListParser extends JsonAdapter {
                         break;
                     }
                     case "action_label":
-                        highlight.actionLabel = simpleJsonReader.peekString();
+                        highlight.actionLabel = simpleJsonReader.optString();
                         break;
                     case "service":
                         highlight.service = JsonParsers.readService(simpleJsonReader);

@@ -86,7 +86,7 @@ public final class MediaReader extends JsonAdapter {
         long lastTcSeen = 0L;
 
         // opens the media object, false when there is none
-        if (jsonReader.hasNextString()) {
+        if (jsonReader.optBeginObject()) {
             m = new Media();
 
             // The id is held back and assigned only after the object closes. A media without "id"
@@ -96,16 +96,16 @@ public final class MediaReader extends JsonAdapter {
             while (jsonReader.hasNext()) {
                 switch (jsonReader.nextName()) {
                     case "id":
-                        id = jsonReader.peekString();
+                        id = jsonReader.optString();
                         break;
                     case "csa":
                         m.contentRating = JsonParsers.readContentRating(jsonReader);
                         break;
                     case "code":
-                        m.code = jsonReader.peekString();
+                        m.code = jsonReader.optString();
                         break;
                     case "type":
-                        String mediaTypeCode = jsonReader.peekString();
+                        String mediaTypeCode = jsonReader.optString();
                         // Codes are matched ignoring case. An unknown code leaves the type null.
                         m.type = null;
                         for (Media.Type mediaType : Media.Type.values()) {
@@ -116,10 +116,10 @@ public final class MediaReader extends JsonAdapter {
                         }
                         break;
                     case "title":
-                        m.title = jsonReader.peekString();
+                        m.title = jsonReader.optString();
                         break;
                     case "description":
-                        m.description = jsonReader.peekString();
+                        m.description = jsonReader.optString();
                         break;
                     case "images":
                         JsonParsers.readImages(jsonReader, m);
@@ -163,16 +163,16 @@ public final class MediaReader extends JsonAdapter {
                                 String key = jsonReader.nextName();
                                 switch (key) {
                                     case "id":
-                                        clip.id = jsonReader.nextLongValue();
+                                        clip.id = jsonReader.optLong();
                                         if (entry != null) {
                                             entry.id = clip.id;
                                         }
                                         break;
                                     case "code":
-                                        clip.code = jsonReader.peekString();
+                                        clip.code = jsonReader.optString();
                                         break;
                                     case "type":
-                                        String typeCode = jsonReader.peekString();
+                                        String typeCode = jsonReader.optString();
                                         clip.type = null;
                                         for (Clip.Type clipType : Clip.Type.values()) {
                                             if (clipType.value.equalsIgnoreCase(typeCode)) {
@@ -185,30 +185,30 @@ public final class MediaReader extends JsonAdapter {
                                         clip.contentRating = JsonParsers.readContentRating(jsonReader);
                                         break;
                                     case "video_id":
-                                        clip.videoId = jsonReader.peekString();
+                                        clip.videoId = jsonReader.optString();
                                         break;
                                     case "title":
-                                        clip.title = jsonReader.peekString();
+                                        clip.title = jsonReader.optString();
                                         break;
                                     case "description":
-                                        clip.description = jsonReader.peekString();
+                                        clip.description = jsonReader.optString();
                                         break;
                                     case "images":
                                         JsonParsers.readImages(jsonReader, clip);
                                         break;
                                     case "advertising":
                                         // True only for exactly 1. Any other number gives false.
-                                        clip.advertising = (jsonReader.nextIntValue() == 1);
+                                        clip.advertising = (jsonReader.optInt() == 1);
                                         break;
                                     case "duration":
                                         // Seconds to milliseconds, e.g. 90 gives 90000.
-                                        clip.duration = TimeUnit.SECONDS.toMillis(jsonReader.nextLongValue());
+                                        clip.duration = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                                         if (entry != null) {
                                             entry.duration = clip.duration;
                                         }
                                         break;
                                     case "twitter_hashtags":
-                                        clip.twitterHashtags = jsonReader.peekString();
+                                        clip.twitterHashtags = jsonReader.optString();
                                         break;
                                     case "program":
                                         clip.program = ProgramParser.parseProgram(jsonReader);
@@ -240,19 +240,19 @@ public final class MediaReader extends JsonAdapter {
                                         while (jsonReader.hasNext()) {
                                             switch (jsonReader.nextName()) {
                                                 case "id":
-                                                    product.id = jsonReader.nextLongValue();
+                                                    product.id = jsonReader.optLong();
                                                     break;
                                                 case "prid":
-                                                    product.prid = jsonReader.peekString();
+                                                    product.prid = jsonReader.optString();
                                                     break;
                                                 case "title":
-                                                    product.title = jsonReader.peekString();
+                                                    product.title = jsonReader.optString();
                                                     break;
                                                 case "summary":
-                                                    product.summary = jsonReader.peekString();
+                                                    product.summary = jsonReader.optString();
                                                     break;
                                                 case "copyright":
-                                                    product.copyright = jsonReader.peekString();
+                                                    product.copyright = jsonReader.optString();
                                                     break;
                                                 case "first_diffusion":
                                                     product.firstDiffusion = JsonParsers.parseDate(jsonReader, clipDateFormat);
@@ -261,10 +261,10 @@ public final class MediaReader extends JsonAdapter {
                                                     product.lastDiffusion = JsonParsers.parseDate(jsonReader, clipDateFormat);
                                                     break;
                                                 case "season":
-                                                    product.season = jsonReader.nextIntValue();
+                                                    product.season = jsonReader.optInt();
                                                     break;
                                                 case "episode":
-                                                    product.episode = jsonReader.nextIntValue();
+                                                    product.episode = jsonReader.optInt();
                                                     break;
                                                 default:
                                                     jsonReader.skipValue();
@@ -276,7 +276,7 @@ public final class MediaReader extends JsonAdapter {
                                         break;
                                     case "chapters":
                                         // opens the chapters array, false when there is none
-                                        if (jsonReader.hasNextBoolean()) {
+                                        if (jsonReader.optBeginArray()) {
                                             while (jsonReader.hasNext()) {
                                                 Clip.Chapter chapter;
 
@@ -285,10 +285,10 @@ public final class MediaReader extends JsonAdapter {
                                                 while (jsonReader.hasNext()) {
                                                     switch (jsonReader.nextName()) {
                                                         case "id":
-                                                            chapter.id = jsonReader.nextLongValue();
+                                                            chapter.id = jsonReader.optLong();
                                                             break;
                                                         case "chapter_type":
-                                                            String type = jsonReader.peekString();
+                                                            String type = jsonReader.optString();
                                                             // Defaults to UNKNOWN, unlike media and clip types,
                                                             // so a chapter is never left without a type.
                                                             chapter.type = Clip.Chapter.Type.UNKNOWN;
@@ -302,13 +302,13 @@ public final class MediaReader extends JsonAdapter {
                                                         case "tc_in":
                                                             // Decimal seconds to milliseconds, truncated, e.g.
                                                             // 12.3456 gives 12345.
-                                                            chapter.tcIn = (long) (jsonReader.peekDouble() * 1000.0);
+                                                            chapter.tcIn = (long) (jsonReader.optDouble() * 1000.0);
                                                             break;
                                                         case "tc_out":
-                                                            chapter.tcOut = (long) (jsonReader.peekDouble() * 1000.0);
+                                                            chapter.tcOut = (long) (jsonReader.optDouble() * 1000.0);
                                                             break;
                                                         case "title":
-                                                            chapter.title = jsonReader.peekString();
+                                                            chapter.title = jsonReader.optString();
                                                             break;
                                                         case "images":
                                                             JsonParsers.readImages(jsonReader, chapter);
@@ -328,7 +328,7 @@ public final class MediaReader extends JsonAdapter {
                                         // Stored only when a cache is present. Otherwise the value
                                         // is skipped so the reader stays on the next key.
                                         if (entry != null) {
-                                            entry.lastSeen = TimeUnit.SECONDS.toMillis(jsonReader.nextLongValue());
+                                            entry.lastSeen = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                                         } else {
                                             jsonReader.skipValue();
                                         }
@@ -417,13 +417,13 @@ public final class MediaReader extends JsonAdapter {
                         // RelatedContent is still assigned.
                         RelatedExcerptItem excerptItem = null;
                         Program relatedProgram = null;
-                        if (jsonReader.hasNextString()) {
+                        if (jsonReader.optBeginObject()) {
                             while (jsonReader.hasNext()) {
                                 String relatedKey = jsonReader.nextName();
                                 if ("excerpt".equals(relatedKey)) {
                                     // A repeated "excerpt" key discards the earlier one.
                                     excerptItem = null;
-                                    if (jsonReader.hasNextString()) {
+                                    if (jsonReader.optBeginObject()) {
                                         Media excerptMedia = null;
                                         long tc = 0L;
                                         while (jsonReader.hasNext()) {
@@ -464,7 +464,7 @@ public final class MediaReader extends JsonAdapter {
                         break;
                     }
                     case "duration":
-                        m.duration = TimeUnit.SECONDS.toMillis(jsonReader.nextLongValue());
+                        m.duration = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                         break;
                     case "publication_date":
                         JsonParsers.parseDate(jsonReader, dateTimeFormat);
@@ -472,7 +472,7 @@ public final class MediaReader extends JsonAdapter {
                     case "lasttcseen":
                         // Seconds to milliseconds. Applied to the cache only after all clips are
                         // read.
-                        lastTcSeen = TimeUnit.SECONDS.toMillis(jsonReader.nextLongValue());
+                        lastTcSeen = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                         break;
                     default:
                         jsonReader.skipValue();

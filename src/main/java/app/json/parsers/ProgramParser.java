@@ -44,7 +44,7 @@ public final class ProgramParser extends JsonAdapter
 		DateFormat sdf = JsonParsers.createDateFormat();
 
 		// also opens the object when one follows
-		if( !json.hasNextString() )
+		if( !json.optBeginObject() )
 			return null;
 
 		Program program = new Program();
@@ -54,17 +54,17 @@ public final class ProgramParser extends JsonAdapter
 		{
 			switch( json.nextName() )
 			{
-				case "id" -> program.programId = json.nextLongValue();
-				case "code" -> program.subtitle = json.peekString();
+				case "id" -> program.programId = json.optLong();
+				case "code" -> program.subtitle = json.optString();
 				case "images" -> JsonParsers.readImages( json, program );
-				case "title" -> program.title = json.peekString();
-				case "description" -> program.shortDescription = json.peekString();
-				case "summary" -> program.longDescription = json.peekString();
-				case "facebook_id" -> program.genre = json.peekString();
-				case "copyright" -> program.category = json.peekString();
-				case "instagram_link" -> program.dateLabel = json.peekString();
-				case "pinterest_link" -> program.coverLabel = json.peekString();
-				case "twitter_hashtag" -> program.slug = json.peekString();
+				case "title" -> program.title = json.optString();
+				case "description" -> program.shortDescription = json.optString();
+				case "summary" -> program.longDescription = json.optString();
+				case "facebook_id" -> program.genre = json.optString();
+				case "copyright" -> program.category = json.optString();
+				case "instagram_link" -> program.dateLabel = json.optString();
+				case "pinterest_link" -> program.coverLabel = json.optString();
+				case "twitter_hashtag" -> program.slug = json.optString();
 				case "program_has_images" -> JsonParsers.readImages( json, program );
 				case "service_display" -> program.mainService = JsonParsers.readService( json );
 
@@ -72,14 +72,14 @@ public final class ProgramParser extends JsonAdapter
 				{
 					// As at the top, this check also opens the object. Only highlighted equal to 1
 					// sets hasLinks; any other number clears it.
-					if( !json.hasNextString() )
+					if( !json.optBeginObject() )
 						break;
 
 					while( json.hasNext() )
 					{
 						switch( json.nextName() )
 						{
-							case "highlighted" -> program.hasLinks = json.nextIntValue() == 1;
+							case "highlighted" -> program.hasLinks = json.optInt() == 1;
 
 							default -> json.skipValue();
 						}
@@ -89,7 +89,7 @@ public final class ProgramParser extends JsonAdapter
 
 				case "related_links_position" ->
 				{
-					String value = json.peekString();
+					String value = json.optString();
 
 					// A missing or unmatched value falls back to BOTTOM. Matching ignores case.
 					LinksPosition linksPosition = LinksPosition.BOTTOM;
@@ -110,13 +110,13 @@ public final class ProgramParser extends JsonAdapter
 					// them keeps extra null.
 					ensureExtra( program );
 					extra = program.extra;
-					extra.secondLabel = json.peekString();
+					extra.secondLabel = json.optString();
 				}
 				case "advertising_pack" ->
 				{
 					ensureExtra( program );
 					extra = program.extra;
-					extra.firstLabel = json.peekString();
+					extra.firstLabel = json.optString();
 				}
 				case "count" ->
 				{
@@ -129,7 +129,7 @@ public final class ProgramParser extends JsonAdapter
 						{
 							case "vc" ->
 							{
-								int count = json.nextIntValue();
+								int count = json.optInt();
 								// Counts are created on the first count read, so an empty count
 								// object leaves them unset.
 								extra.ensureCounts();
@@ -137,13 +137,13 @@ public final class ProgramParser extends JsonAdapter
 							}
 							case "vi" ->
 							{
-								int count = json.nextIntValue();
+								int count = json.optInt();
 								extra.ensureCounts();
 								extra.counts.videoCount = count;
 							}
 							case "playlist" ->
 							{
-								int count = json.nextIntValue();
+								int count = json.optInt();
 								extra.ensureCounts();
 								extra.counts.playlistCount = count;
 							}
@@ -170,11 +170,11 @@ public final class ProgramParser extends JsonAdapter
 						{
 							switch( json.nextName() )
 							{
-								case "description" -> subCategory.description = json.peekString();
+								case "description" -> subCategory.description = json.optString();
 								// Falls back to Integer.MAX_VALUE when no int is read.
-								case "sort_index" -> subCategory.sortIndex = json.nextIntOrDefault( Integer.MAX_VALUE );
-								case "id" -> subCategory.id = json.nextLongValue();
-								case "title" -> subCategory.title = json.peekString();
+								case "sort_index" -> subCategory.sortIndex = json.optInt( Integer.MAX_VALUE );
+								case "id" -> subCategory.id = json.optLong();
+								case "title" -> subCategory.title = json.optString();
 
 								default -> json.skipValue();
 							}
@@ -204,7 +204,7 @@ public final class ProgramParser extends JsonAdapter
 						{
 							switch( json.nextName() )
 							{
-								case "channel" -> broadcast.service = Service.findByChannelCode( json.peekString() );
+								case "channel" -> broadcast.service = Service.findByChannelCode( json.optString() );
 
 								case "start_date" -> broadcast.startTime = JsonParsers.parseDate( json, sdf );
 
@@ -238,7 +238,7 @@ public final class ProgramParser extends JsonAdapter
 							{
 								// If id repeats, the last one wins. The entry is kept only when it
 								// maps to a Service.
-								case "id" -> service = Service.findById( json.nextIntValue() );
+								case "id" -> service = Service.findById( json.optInt() );
 
 								default -> json.skipValue();
 							}
@@ -279,7 +279,7 @@ public final class ProgramParser extends JsonAdapter
 						{
 							// Only a value of exactly 1 grants the right. Unknown right names are
 							// skipped together with their value.
-							int value = json.nextIntOrDefault( 0 );
+							int value = json.optInt( 0 );
 							if( value == 1 )
 								rights.add( right );
 						}
@@ -314,11 +314,11 @@ public final class ProgramParser extends JsonAdapter
 						{
 							switch( json.nextName() )
 							{
-								case "id" -> link.linkId = json.nextIntValue();
+								case "id" -> link.linkId = json.optInt();
 
 								case "role" ->
 								{
-									String value = json.peekString();
+									String value = json.optString();
 
 									// An unmatched role stays null, so the link is dropped by the
 									// check below.
@@ -336,11 +336,11 @@ public final class ProgramParser extends JsonAdapter
 
 								case "date_start" -> link.startDate = JsonParsers.parseDate( json, sdf );
 								case "date_end" -> link.endDate = JsonParsers.parseDate( json, sdf );
-								case "url" -> link.linkUrl = json.peekString();
-								case "title" -> link.linkTitle = json.peekString();
+								case "url" -> link.linkUrl = json.optString();
+								case "title" -> link.linkTitle = json.optString();
 								case "images" -> JsonParsers.readImages( json, link );
-								case "deeplink" -> link.deeplink = json.peekString();
-								case "sort_index" -> link.position = json.nextIntValue();
+								case "deeplink" -> link.deeplink = json.optString();
+								case "sort_index" -> link.position = json.optInt();
 
 								default -> json.skipValue();
 							}

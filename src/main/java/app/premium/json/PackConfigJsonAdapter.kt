@@ -38,26 +38,26 @@ class PackConfigJsonAdapter : JsonAdapter() {
                 // JSON keys fill differently named fields; for example, packId fills version,
                 // which becomes the map key.
                 when (reader.nextName()) {
-                    "packId" -> packConfig.version = reader.nextIntValue()
-                    "incitementTitle" -> packConfig.incitementTitle = reader.peekString()
-                    "incitementDescription" -> packConfig.incitementDescription = reader.peekString()
-                    "packLogoPremiumPath" -> packConfig.description = reader.peekString()
-                    "logoPremiumPath" -> packConfig.subtitle = reader.peekString()
-                    "logoPath" -> packConfig.title = reader.peekString()
+                    "packId" -> packConfig.version = reader.optInt()
+                    "incitementTitle" -> packConfig.incitementTitle = reader.optString()
+                    "incitementDescription" -> packConfig.incitementDescription = reader.optString()
+                    "packLogoPremiumPath" -> packConfig.description = reader.optString()
+                    "logoPremiumPath" -> packConfig.subtitle = reader.optString()
+                    "logoPath" -> packConfig.title = reader.optString()
                     "operatorsChannels" -> {
                         val operatorsChannels = OperatorsChannelsParser.read(reader)
                         packConfig.operatorsChannels = operatorsChannels
                     }
-                    "lockedTitle" -> packConfig.lockedTitle = reader.peekString()
-                    "lockedShortDescription" -> packConfig.lockedShortDescription = reader.peekString()
-                    "lockedHint" -> packConfig.lockedHint = reader.peekString()
-                    "unlockedWelcome" -> packConfig.unlockedWelcome = reader.peekString()
-                    "unlockedAccessLoggedIn" -> packConfig.unlockedAccessLoggedIn = reader.peekString()
-                    "unlockedAccessLoggedOut" -> packConfig.unlockedAccessLoggedOut = reader.peekString()
-                    "unlockedShortDescription" -> packConfig.unlockedShortDescription = reader.peekString()
-                    "lockedProvidersLink" -> packConfig.lockedProvidersLink = reader.peekString()
-                    "lockedProvidersText" -> packConfig.lockedProvidersText = reader.peekString()
-                    "defaultCallbackUrl" -> packConfig.defaultCallbackUrl = reader.peekString()
+                    "lockedTitle" -> packConfig.lockedTitle = reader.optString()
+                    "lockedShortDescription" -> packConfig.lockedShortDescription = reader.optString()
+                    "lockedHint" -> packConfig.lockedHint = reader.optString()
+                    "unlockedWelcome" -> packConfig.unlockedWelcome = reader.optString()
+                    "unlockedAccessLoggedIn" -> packConfig.unlockedAccessLoggedIn = reader.optString()
+                    "unlockedAccessLoggedOut" -> packConfig.unlockedAccessLoggedOut = reader.optString()
+                    "unlockedShortDescription" -> packConfig.unlockedShortDescription = reader.optString()
+                    "lockedProvidersLink" -> packConfig.lockedProvidersLink = reader.optString()
+                    "lockedProvidersText" -> packConfig.lockedProvidersText = reader.optString()
+                    "defaultCallbackUrl" -> packConfig.defaultCallbackUrl = reader.optString()
                     "theme" -> {
                         reader.beginObject()
                         // Colours missing from the theme stay -1. Color.parseColor throws on an
@@ -70,12 +70,12 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         var h3 = -1
                         while (reader.hasNext()) {
                             when (reader.nextName()) {
-                                "c1" -> c1 = Color.parseColor(reader.peekString())
-                                "c2" -> c2 = Color.parseColor(reader.peekString())
-                                "t1" -> t1 = Color.parseColor(reader.peekString())
-                                "h1" -> h1 = Color.parseColor(reader.peekString())
-                                "h2" -> h2 = Color.parseColor(reader.peekString())
-                                "h3" -> h3 = Color.parseColor(reader.peekString())
+                                "c1" -> c1 = Color.parseColor(reader.optString())
+                                "c2" -> c2 = Color.parseColor(reader.optString())
+                                "t1" -> t1 = Color.parseColor(reader.optString())
+                                "h1" -> h1 = Color.parseColor(reader.optString())
+                                "h2" -> h2 = Color.parseColor(reader.optString())
+                                "h3" -> h3 = Color.parseColor(reader.optString())
                                 else -> reader.skipValue()
                             }
                         }
@@ -85,13 +85,13 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         val theme = Offer.Extra.Theme(c1, c2, h1, h2, h3, t1)
                         packConfig.theme = theme
                     }
-                    "claim" -> phoneClaim = reader.peekString()
-                    "claimTablet" -> tabletClaim = reader.peekString()
+                    "claim" -> phoneClaim = reader.optString()
+                    "claimTablet" -> tabletClaim = reader.optString()
                     "codeOperatorsAvailabilities" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {
                             // Null strings are skipped, so the list holds only non-null codes.
-                            reader.peekString()?.let {
+                            reader.optString()?.let {
                                 packConfig.operatorChannelCodes.add(it)
                             }
                         }
@@ -108,7 +108,7 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         while (reader.hasNext()) {
                             // Non-integer values fall back to -1 and are dropped along with any
                             // negative value; 0 is kept.
-                            val value = reader.nextIntOrDefault(-1)
+                            val value = reader.optInt(-1)
                             if (value > -1) {
                                 val tmp = array
 
@@ -136,35 +136,35 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         // null.
                         packConfig.channelIds = array?.copyOf(index) ?: MotionAttrs.EMPTY_INT_ARRAY
                     }
-                    "imageKey" -> packConfig.label = reader.peekString()
-                    "name" -> packConfig.productCode = reader.nextStringOrDefault("")
-                    "lockedContentTitle" -> packConfig.lockedContentTitle = reader.peekString().orEmpty()
+                    "imageKey" -> packConfig.label = reader.optString()
+                    "name" -> packConfig.productCode = reader.optString("")
+                    "lockedContentTitle" -> packConfig.lockedContentTitle = reader.optString().orEmpty()
                     "lockedContentItems" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {
-                            reader.peekString()?.let {
+                            reader.optString()?.let {
                                 packConfig.lockedContentItems.add(it)
                             }
                         }
                         reader.endArray()
                     }
-                    "lockedTermsText" -> packConfig.lockedTermsText = reader.peekString()
-                    "lockedTermsLink" -> packConfig.lockedTermsLink = reader.peekString()
+                    "lockedTermsText" -> packConfig.lockedTermsText = reader.optString()
+                    "lockedTermsLink" -> packConfig.lockedTermsLink = reader.optString()
                     "mosaicImageKeys" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {
-                            reader.peekString()?.let {
+                            reader.optString()?.let {
                                 packConfig.productCodes.add(it)
                             }
                         }
                         reader.endArray()
                     }
-                    "lockedTitleProgram" -> packConfig.lockedTitleProgram = reader.peekString()
-                    "lockedItemTextEngagement" -> packConfig.lockedItemTextEngagement = reader.peekString()
-                    "lockedAccessLoggedIn" -> packConfig.lockedAccessLoggedIn = reader.peekString()
-                    "lockedAccessLoggedOut" -> packConfig.lockedAccessLoggedOut = reader.peekString()
-                    "lockedAccessSsoLogin" -> packConfig.lockedAccessSsoLogin = reader.peekString()
-                    "unlockedSettingsDescription" -> packConfig.unlockedSettingsDescription = reader.peekString()
+                    "lockedTitleProgram" -> packConfig.lockedTitleProgram = reader.optString()
+                    "lockedItemTextEngagement" -> packConfig.lockedItemTextEngagement = reader.optString()
+                    "lockedAccessLoggedIn" -> packConfig.lockedAccessLoggedIn = reader.optString()
+                    "lockedAccessLoggedOut" -> packConfig.lockedAccessLoggedOut = reader.optString()
+                    "lockedAccessSsoLogin" -> packConfig.lockedAccessSsoLogin = reader.optString()
+                    "unlockedSettingsDescription" -> packConfig.unlockedSettingsDescription = reader.optString()
                     else -> {
                         // ignore
                         reader.skipValue()

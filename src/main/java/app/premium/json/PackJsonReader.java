@@ -30,7 +30,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
 
         // One format instance serves every date in this pack, including the nested subscription.
         DateFormat dateFormat = JsonParsers.createDateFormat();
-        if (simpleJsonReader.hasNextString()) {
+        if (simpleJsonReader.optBeginObject()) {
 
             List<Product> products = new ArrayList<>();
             List<Store> stores = Collections.emptyList();
@@ -44,7 +44,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                     case "code":
                         // JSON "code" fills description and "description" fills key. Callers
                         // depend on this mapping, so renaming either side changes what they see.
-                        pack.description = simpleJsonReader.peekString();
+                        pack.description = simpleJsonReader.optString();
                         continue;
                     case "date_start":
                         pack.startDate = JsonParsers.parseDate(simpleJsonReader, dateFormat);
@@ -53,7 +53,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                         pack.endDate = JsonParsers.parseDate(simpleJsonReader, dateFormat);
                         continue;
                     case "description":
-                        pack.key = simpleJsonReader.peekString();
+                        pack.key = simpleJsonReader.optString();
                         continue;
                     case "freemium_products":
                     // Both keys append to the same list, so products from the two arrays are
@@ -68,7 +68,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                         simpleJsonReader.beginArray();
                         while (simpleJsonReader.hasNext()) {
                             Store store;
-                            if (simpleJsonReader.hasNextString()) {
+                            if (simpleJsonReader.optBeginObject()) {
                                 store = new Store();
                                 while (simpleJsonReader.hasNext()) {
                                     String str2 = simpleJsonReader.nextName();
@@ -80,29 +80,29 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                                                 // Long.MAX_VALUE instead of aborting the parse. For
                                                 // example, "abc" gives Long.MAX_VALUE, while "12"
                                                 // gives 12.
-                                                store.updatedAt = Long.parseLong(simpleJsonReader.peekString());
+                                                store.updatedAt = Long.parseLong(simpleJsonReader.optString());
                                                 continue;
                                             } catch (NumberFormatException e) {
                                                 store.updatedAt = Long.MAX_VALUE;
                                                 continue;
                                             }
                                         case "code":
-                                            store.code = simpleJsonReader.peekString();
+                                            store.code = simpleJsonReader.optString();
                                             continue;
                                         case "id":
-                                            store.storeId = simpleJsonReader.nextIntValue();
+                                            store.storeId = simpleJsonReader.optInt();
                                             continue;
                                         case "store_product_id":
-                                            store.currency = simpleJsonReader.peekString();
+                                            store.currency = simpleJsonReader.optString();
                                             continue;
                                         case "target_price":
-                                            store.price = simpleJsonReader.peekDouble();
+                                            store.price = simpleJsonReader.optDouble();
                                             continue;
                                         case "title":
-                                            store.name = simpleJsonReader.peekString();
+                                            store.name = simpleJsonReader.optString();
                                             continue;
                                         case "type":
-                                            store.country = simpleJsonReader.peekString();
+                                            store.country = simpleJsonReader.optString();
                                             continue;
                                         default:
                                             simpleJsonReader.skipValue();
@@ -118,16 +118,16 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                         simpleJsonReader.endArray();
                         continue;
                     case "id":
-                        pack.packId = simpleJsonReader.nextIntValue();
+                        pack.packId = simpleJsonReader.optInt();
                         continue;
                     case "subscription":
                         subscription = parseSubscription(simpleJsonReader, dateFormat);
                         continue;
                     case "title":
-                        pack.label = simpleJsonReader.peekString();
+                        pack.label = simpleJsonReader.optString();
                         continue;
                     case "type":
-                        String str3 = simpleJsonReader.peekString();
+                        String str3 = simpleJsonReader.optString();
                         // Matching ignores case, so "PREMIUM" and "premium" select the same
                         // constant. An unknown value leaves type null.
                         Pack.Type[] values = Pack.Type.values();
@@ -172,7 +172,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
     public static Subscription parseSubscription(SimpleJsonReader simpleJsonReader, DateFormat dateFormat) throws Exception {
         Subscription subscription = null;
 
-        if (simpleJsonReader.hasNextString()) {
+        if (simpleJsonReader.optBeginObject()) {
 
             Subscription subscription2 = new Subscription();
             while (simpleJsonReader.hasNext()) {
@@ -198,13 +198,13 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
                         subscription2.endDate = parseDate(simpleJsonReader, dateFormat);
                         continue;
                     case "order_id":
-                        subscription2.token = simpleJsonReader.peekString();
+                        subscription2.token = simpleJsonReader.optString();
                         continue;
                     case "purchase_at":
                         subscription2.createdAt = parseDate(simpleJsonReader, dateFormat);
                         continue;
                     case "store_code":
-                        subscription2.name = simpleJsonReader.peekString();
+                        subscription2.name = simpleJsonReader.optString();
                         continue;
                     default:
                         simpleJsonReader.skipValue();
@@ -226,7 +226,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
      */
     public static long parseDate(SimpleJsonReader simpleJsonReader, DateFormat dateFormat) throws Exception {
         long time = 0;
-        String str = simpleJsonReader.peekString();
+        String str = simpleJsonReader.optString();
         if (str == null) {
             return 0;
         }

@@ -15,7 +15,7 @@ public final class PackListJsonReader extends JsonAdapter {
     public static List<Pack> parsePackList(SimpleJsonReader simpleJsonReader) throws Exception {
         ArrayList arrayList = new ArrayList();
         // When the opening check fails, an empty list is returned and nothing is consumed.
-        if (simpleJsonReader.hasNextBoolean()) {
+        if (simpleJsonReader.optBeginArray()) {
             while (simpleJsonReader.hasNext()) {
                 Pair parsePack = PackJsonReader.parsePack(simpleJsonReader);
                 // Entries that fail to parse stay in the list as null, so positions match the JSON

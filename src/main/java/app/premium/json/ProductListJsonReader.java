@@ -18,7 +18,7 @@ public final class ProductListJsonReader extends JsonAdapter<List<Product>> {
         while (simpleJsonReader.hasNext()) {
             Product product = null;
             // Elements that fail this check are dropped, so the result never holds null.
-            if (simpleJsonReader.hasNextString()) {
+            if (simpleJsonReader.optBeginObject()) {
                 product = new Product();
 
                 while (simpleJsonReader.hasNext()) {
@@ -26,22 +26,22 @@ public final class ProductListJsonReader extends JsonAdapter<List<Product>> {
                     Objects.requireNonNull(str);
                     switch (str) {
                         case "code":
-                            product.storeId = simpleJsonReader.peekString();
+                            product.storeId = simpleJsonReader.optString();
                             continue;
                         case "description":
-                            product.subtitle = simpleJsonReader.peekString();
+                            product.subtitle = simpleJsonReader.optString();
                             continue;
                         case "freemium_product_type":
                             // Only the nested "code" is read, and other keys are skipped. Several
                             // "code" keys leave the last match. An unknown code sets type to null.
-                            if (simpleJsonReader.hasNextString()) {
+                            if (simpleJsonReader.optBeginObject()) {
                                 while (simpleJsonReader.hasNext()) {
                                     String str2 = simpleJsonReader.nextName();
                                     Objects.requireNonNull(str2);
                                     if (!str2.equals("code")) {
                                         simpleJsonReader.skipValue();
                                     } else {
-                                        String str3 = simpleJsonReader.peekString();
+                                        String str3 = simpleJsonReader.optString();
                                         Product.Type[] values = Product.Type.values();
                                         int length = values.length;
                                         int i = 0;
@@ -63,10 +63,10 @@ public final class ProductListJsonReader extends JsonAdapter<List<Product>> {
                             }
                             continue;
                         case "id":
-                            product.productId = simpleJsonReader.nextIntValue();
+                            product.productId = simpleJsonReader.optInt();
                             continue;
                         case "title":
-                            product.title = simpleJsonReader.peekString();
+                            product.title = simpleJsonReader.optString();
                             continue;
                         default:
                             simpleJsonReader.skipValue();

@@ -18,7 +18,7 @@ public final class SubscribedPackListJsonReader extends JsonAdapter {
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         SubscribedPack subscribedPack;
         ArrayList arrayList = new ArrayList();
-        if (simpleJsonReader.hasNextBoolean()) {
+        if (simpleJsonReader.optBeginArray()) {
             while (simpleJsonReader.hasNext()) {
                 Pair parsePack = PackJsonReader.parsePack(simpleJsonReader);
                 // Keeps a pack only when it has a subscription. Packs without one, or entries that

@@ -2,7 +2,7 @@ package app.premium.offers
 
 import app.premium.offers.LegacyPremiumOffersModel.ContentItem
 import app.premium.restriction.IndexedStringProvider
-import app.session.UserManager
+import app.session.SessionSource as UserManager
 import app.util2.ParsedPeriod
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod.Coupon
@@ -26,7 +26,7 @@ class OfferItemMapper(
             shouldFilterNewLineHtmlTag: Boolean
     ): List<ContentItem> {
         // The hint is shown only to signed-out users; when signed in, every method item gets null.
-        val notPurchasableHint = if(userManager.isLoggedIn) null else resourceManager.notPurchasableText
+        val notPurchasableHint = if(userManager.isLoggedIn()) null else resourceManager.notPurchasableText
         return items.map { item ->
             val extra = item.extra
 

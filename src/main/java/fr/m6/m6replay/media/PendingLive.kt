@@ -8,7 +8,7 @@ import fr.m6.m6replay.model.PremiumContent
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
 import fr.m6.m6replay.util.Origin
-import parcel.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 class PendingLive(
     override val uri: Uri,
@@ -65,10 +65,10 @@ class PendingLive(
      * Field order must match createFromParcel exactly.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        ParcelHelper.writeParcelable(dest, flags, uri)
-        ParcelHelper.writeEnum(dest, origin)
-        ParcelHelper.writeParcelable(dest, flags, service)
-        ParcelHelper.writeParcelable(dest, flags, tvProgram)
+        ParcelUtils.writeParcelable(dest, flags, uri)
+        ParcelUtils.writeEnum(dest, origin)
+        ParcelUtils.writeParcelable(dest, flags, service)
+        ParcelUtils.writeParcelable(dest, flags, tvProgram)
     }
 
     companion object {
@@ -80,10 +80,10 @@ class PendingLive(
         override fun createFromParcel(source: Parcel): PendingLive {
             // Only tvProgram may be null. The other fields are assumed non-null, and the !! throws
             // otherwise.
-            val uri: Uri = ParcelHelper.readParcelable(source, Uri.CREATOR)!!
-            val origin: Origin = ParcelHelper.readEnum(source, Origin::class.java)!!
-            val service: Service = ParcelHelper.readParcelable(source, Service.CREATOR)!!
-            val tvProgram: TvProgram? = ParcelHelper.readParcelable(source, TvProgram.CREATOR)
+            val uri: Uri = ParcelUtils.readParcelable(source, Uri.CREATOR)!!
+            val origin: Origin = ParcelUtils.readEnum(source, Origin::class.java)!!
+            val service: Service = ParcelUtils.readParcelable(source, Service.CREATOR)!!
+            val tvProgram: TvProgram? = ParcelUtils.readParcelable(source, TvProgram.CREATOR)
             return PendingLive(uri, origin, service, tvProgram)
         }
 

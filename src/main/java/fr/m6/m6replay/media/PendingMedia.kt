@@ -7,7 +7,7 @@ import app.deeplink2.PremiumUriFactory
 import fr.m6.m6replay.model.PremiumContent
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.util.Origin
-import parcel.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 class PendingMedia(
     override val uri: Uri,
@@ -80,14 +80,14 @@ class PendingMedia(
      * platform writeParcelable, so it must be read back with the platform readParcelable.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        ParcelHelper.writeParcelable(dest, flags, uri)
-        ParcelHelper.writeEnum(dest, origin)
-        ParcelHelper.writeParcelable(dest, flags, media)
+        ParcelUtils.writeParcelable(dest, flags, uri)
+        ParcelUtils.writeEnum(dest, origin)
+        ParcelUtils.writeParcelable(dest, flags, media)
         dest.writeParcelable(externalPremiumContent, flags)
         dest.writeLong(programId)
         dest.writeString(mediaId)
         // Pairs with readLongOrNull.
-        ParcelHelper.writeLongOrNull(dest, timeCode)
+        ParcelUtils.writeLong(dest, timeCode)
     }
 
     companion object {
@@ -97,9 +97,9 @@ class PendingMedia(
 
     class PendingMediaCreator : Parcelable.Creator<PendingMedia> {
         override fun createFromParcel(source: Parcel): PendingMedia {
-            val uri: Uri = ParcelHelper.readParcelable(source, Uri.CREATOR)!!
-            val origin: Origin = ParcelHelper.readEnum(source, Origin::class.java)!!
-            val media: Media? = ParcelHelper.readParcelable(source, Media.CREATOR)
+            val uri: Uri = ParcelUtils.readParcelable(source, Uri.CREATOR)!!
+            val origin: Origin = ParcelUtils.readEnum(source, Origin::class.java)!!
+            val media: Media? = ParcelUtils.readParcelable(source, Media.CREATOR)
             // The platform reader needs a class loader to resolve the concrete class that
             // writeParcelable recorded.
             val externalPremiumContent = source.readParcelable<PremiumContent?>(
@@ -110,7 +110,7 @@ class PendingMedia(
             // The writer always writes a non-null mediaId. If the fields are read out of order,
             // the !! throws.
             val mediaId: String = source.readString()!!
-            val timeCode = ParcelHelper.readLongOrNull(source)
+            val timeCode = ParcelUtils.readLong(source)
             return PendingMedia(
                 uri,
                 origin,

@@ -13,7 +13,7 @@ import fr.evradex.app.R;
 
 import java.util.List;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * An image item that answers every premium query by delegating to premiumHelper.
@@ -73,19 +73,19 @@ public class Highlight extends ImageItem implements PremiumContent {
         id = source.readLong();
         // A Service is parcelled as its id only and resolved against the registered services. An
         // id that is not registered reads back as null.
-        mainService = ParcelHelper.readParcelable(source, Service.CREATOR);
-        secondaryService = ParcelHelper.readParcelable(source, Service.CREATOR);
-        program = ParcelHelper.readParcelable(source, Program.CREATOR);
+        mainService = ParcelUtils.readParcelable(source, Service.CREATOR);
+        secondaryService = ParcelUtils.readParcelable(source, Service.CREATOR);
+        program = ParcelUtils.readParcelable(source, Program.CREATOR);
         title = source.readString();
         subtitle = source.readString();
         description = source.readString();
         label = source.readString();
         summary = source.readString();
-        actionType = ParcelHelper.readEnum(source, ActionType.class);
+        actionType = ParcelUtils.readEnum(source, ActionType.class);
         targetUrl = source.readString();
         actionTarget = source.readString();
-        media = ParcelHelper.readParcelable(source, Media.CREATOR);
-        premiumHelper = ParcelHelper.readParcelable(source, PremiumContentHelper.CREATOR);
+        media = ParcelUtils.readParcelable(source, Media.CREATOR);
+        premiumHelper = ParcelUtils.readParcelable(source, PremiumContentHelper.CREATOR);
     }
 
     @Override
@@ -107,22 +107,22 @@ public class Highlight extends ImageItem implements PremiumContent {
     public final void writeToParcel(Parcel dest, int flags) {
         // Must come first, because ImageItem(Parcel) reads imageCollection before any Highlight
         // field.
-        ParcelHelper.writeParcelable(dest, flags, imageCollection);
+        ParcelUtils.writeParcelable(dest, flags, imageCollection);
 
         dest.writeLong(id);
-        ParcelHelper.writeParcelable(dest, flags, mainService);
-        ParcelHelper.writeParcelable(dest, flags, secondaryService);
-        ParcelHelper.writeParcelable(dest, flags, program);
+        ParcelUtils.writeParcelable(dest, flags, mainService);
+        ParcelUtils.writeParcelable(dest, flags, secondaryService);
+        ParcelUtils.writeParcelable(dest, flags, program);
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeString(description);
         dest.writeString(label);
         dest.writeString(summary);
-        ParcelHelper.writeEnum(dest, actionType);
+        ParcelUtils.writeEnum(dest, actionType);
         dest.writeString(targetUrl);
         dest.writeString(actionTarget);
-        ParcelHelper.writeParcelable(dest, flags, media);
-        ParcelHelper.writeParcelable(dest, flags, premiumHelper);
+        ParcelUtils.writeParcelable(dest, flags, media);
+        ParcelUtils.writeParcelable(dest, flags, premiumHelper);
     }
 
     /**

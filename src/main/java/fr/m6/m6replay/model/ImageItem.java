@@ -9,7 +9,7 @@ import java.util.Map;
 
 import image.ImageProvider;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * Subclasses must write imageCollection first in writeToParcel, since the Parcel constructor here
@@ -23,7 +23,7 @@ public abstract class ImageItem implements ImageProvider, Parcelable, Item {
     }
 
     public ImageItem(Parcel source) {
-        imageCollection = ParcelHelper.readParcelable(source, ImageCollectionImpl.CREATOR);
+        imageCollection = ParcelUtils.readParcelable(source, ImageCollectionImpl.CREATOR);
     }
 
     @Override

@@ -57,11 +57,11 @@ public final class JsonParsers {
     */
    public static ContentRating readContentRating(SimpleJsonReader jsonReader) throws Exception {
       ContentRating contentRating = q0_2.b.d;
-      if (jsonReader.hasNextNumber()) {
+      if (jsonReader.tryBeginObject()) {
          while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             if (nextName.equals("code")) {
-               contentRating = q0_2.b.c(jsonReader.peekString());
+               contentRating = q0_2.b.c(jsonReader.optString());
             } else {
                jsonReader.skipValue();
             }
@@ -76,7 +76,7 @@ public final class JsonParsers {
     */
    public static long parseDate(SimpleJsonReader reader, DateFormat dateParser) throws Exception {
       long time = 0L;
-      String str = reader.peekString();
+      String str = reader.optString();
       if (str != null && !str.isEmpty()) {
          try {
             time = dateParser.parse(str).getTime();
@@ -91,15 +91,15 @@ public final class JsonParsers {
     * external_key is non-empty. With override false, the first image for a role is kept.
     */
    public static void readImage(SimpleJsonReader reader, Map<Image.Role, Image> images, boolean override) throws Exception {
-      if (reader.hasNextString()) {
+      if (reader.optBeginObject()) {
          Image image = new Image();
          Image.Role imageRole = null;
          while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("external_key")) {
-               image.externalKey = reader.peekString();
+               image.externalKey = reader.optString();
             } else if (name.equals("role")) {
-               String code = reader.peekString();
+               String code = reader.optString();
                // An unknown role clears any role matched earlier in the same object.
                imageRole = null;
                for (Image.Role role : Image.Role.values()) {
@@ -109,7 +109,7 @@ public final class JsonParsers {
                   }
                }
             } else if (name.equals("title")) {
-               image.title = reader.peekString();
+               image.title = reader.optString();
             } else {
                reader.skipValue();
             }
@@ -128,7 +128,7 @@ public final class JsonParsers {
     */
    public static void readImages(SimpleJsonReader jsonReader, ImageProvider imageProvider) throws Exception {
       Map<Image.Role, Image> imagesByRole = imageProvider.getImagesByRole();
-      if (jsonReader.nextBooleanValue()) {
+      if (jsonReader.tryBeginArray()) {
          while (jsonReader.hasNext()) {
             readImage(jsonReader, imagesByRole, true);
          }
@@ -157,11 +157,11 @@ public final class JsonParsers {
     */
    public static Service readService(SimpleJsonReader jsonReader) throws Exception {
       Service service = null;
-      if (jsonReader.hasNextString()) {
+      if (jsonReader.optBeginObject()) {
          while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             if (nextName.equals("id")) {
-               service = Service.findById(jsonReader.nextIntValue());
+               service = Service.findById(jsonReader.optInt());
             } else {
                jsonReader.skipValue();
             }

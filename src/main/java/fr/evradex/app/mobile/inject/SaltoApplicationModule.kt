@@ -34,7 +34,7 @@ import ui.form.fields.OfferTermsSource
 import ui.form.fields.TermsTextSource
 import toothpick.Scope
 import toothpick.config.Module
-import consent.ConsentResourceProvider
+import consentresource.ConsentResourceProvider
 import dateofbirth.DateOfBirthValidator
 import dateofbirth.DateOfBirthValidatorProvider
 import gender.TitleGenderResourceProvider

@@ -6,7 +6,7 @@ import link.LinkFormatter
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import fr.evradex.app.R
-import consent.ConsentResourceProvider
+import consentresource.ConsentResourceProvider
 
 /**
  * Resources used to display the consents to the user.

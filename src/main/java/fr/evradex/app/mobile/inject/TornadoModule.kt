@@ -33,7 +33,7 @@ import javax.inject.Provider
 import app.layout.paging.PagedBlockFactory
 import app.layout.paging.PagedBlockFactoryImpl
 import app.layout.paging.PagedItemsProvider
-import program.ProgramTemplate
+import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import selectors.SelectorFactory
 import selectors.StyleRegistry
 import templatefactory.BlockConfigProvider
@@ -114,8 +114,8 @@ class TornadoModule : Module() {
         bind(ServiceIconType::class.java).withName(PlayerServiceIconType::class.java)
             .toInstance(ServiceIconType.WHITE)
         // Pairs the BigSquareHolder card with colored service icons.
-        bind(ProgramTemplate::class.java)
-            .toInstance(ProgramTemplate(BigSquareHolder::class.java to ServiceIconType.COLORED))
+        bind(TemplateServiceIconTypeConfig::class.java)
+            .toInstance(TemplateServiceIconTypeConfig(BigSquareHolder::class.java to ServiceIconType.COLORED))
     }
 
     /**

@@ -61,7 +61,7 @@ import app.events.SplashCallback
 import app.events.SubscriptionListener
 import app.analytics2.EcommerceTracker
 import user.User
-import util.ParamMap
+import android.util.SparseArray
 
 /**
  * The Disposables returned by the three subscribe calls in init are dropped, and this suppression
@@ -254,7 +254,7 @@ class GoogleAnalyticsTaggingPlan(
         // A hit is dropped without notice when the category or action is null. onNavigationEntry
         // relies on this when the entry has no analytics data.
         if (eventCategory != null && eventAction != null) {
-            val params = ParamMap<Int, String>()
+            val params = SparseArray<String>()
             // In Map plus, the right-hand side wins on duplicate keys, so extraDimensions override
             // the defaults. For example, a bag's AccountID replaces the session's one. Each
             // Dimension is then turned into its numeric slot.
@@ -320,7 +320,7 @@ class GoogleAnalyticsTaggingPlan(
 
         // A null screenName sends nothing. Dimensions are merged exactly as in trackEvent.
         if (screenName != null) {
-            val params = ParamMap<Int, String>()
+            val params = SparseArray<String>()
             for ((dimension, value) in buildDefaultDimensions() + extraDimensions) {
                 params.put(getCustomDimensionIndex(dimension), value)
             }
@@ -346,7 +346,7 @@ class GoogleAnalyticsTaggingPlan(
 
         // This product action carries only the default dimensions, not the offer, and uses code 1
         // with no product. onOfferPurchased uses code 2 with a product.
-        val params = ParamMap<Int, String>()
+        val params = SparseArray<String>()
         for ((dimension, value) in buildDefaultDimensions()) {
             params.put(getCustomDimensionIndex(dimension), value)
         }
@@ -368,7 +368,7 @@ class GoogleAnalyticsTaggingPlan(
             setPrice(price / 1_000_000.0)
         }
 
-        val params = ParamMap<Int, String>()
+        val params = SparseArray<String>()
         for ((dimension, value) in buildDefaultDimensions()) {
             params.put(getCustomDimensionIndex(dimension), value)
         }
@@ -390,7 +390,7 @@ class GoogleAnalyticsTaggingPlan(
             setName(offer.name)
             setPrice(priceDouble)
         }
-        val params = ParamMap<Int, String>()
+        val params = SparseArray<String>()
         for ((dimension, value) in buildDefaultDimensions()) {
             params.put(getCustomDimensionIndex(dimension), value)
         }

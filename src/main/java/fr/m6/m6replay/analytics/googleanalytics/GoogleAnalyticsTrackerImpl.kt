@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.ecommerce.ProductAction
 import consent.ConsentManager
 import fr.m6.m6replay.analytics.ContentGroups
 import app.analytics2.EcommerceTracker
-import util.CustomDimensions
+import android.util.SparseArray
 
 @SuppressLint("CheckResult")
 class GoogleAnalyticsTrackerImpl(
@@ -65,7 +65,7 @@ class GoogleAnalyticsTrackerImpl(
 
     override fun trackPurchase(
         transactionId: String?, price: Double, product: Product,
-        customDimensions: CustomDimensions<String>
+        customDimensions: SparseArray<String>
     ) {
         if (enabled) {
             val builder = HitBuilders.ScreenViewBuilder()
@@ -86,7 +86,7 @@ class GoogleAnalyticsTrackerImpl(
 
     override fun trackContentView(
         programId: String?,
-        customDimensions: CustomDimensions<String>,
+        customDimensions: SparseArray<String>,
         contentGroups: ContentGroups?,
         attributionId:  /* nullable */String?
     ) {
@@ -129,7 +129,7 @@ class GoogleAnalyticsTrackerImpl(
 
     override fun trackProductAction(
         step: Int, product:  /* nullable */Product?,
-        customDimensions: CustomDimensions<String>
+        customDimensions: SparseArray<String>
     ) {
         if (enabled) {
             val builder = HitBuilders.ScreenViewBuilder()
@@ -147,7 +147,7 @@ class GoogleAnalyticsTrackerImpl(
 
     override fun trackEventWithCategory(
         category: String, action: String,
-        label:  /* nullable */String?, customDimensions: CustomDimensions<String>
+        label:  /* nullable */String?, customDimensions: SparseArray<String>
     ) {
         if (enabled) {
             val builder = HitBuilders.EventBuilder()
@@ -173,7 +173,7 @@ class GoogleAnalyticsTrackerImpl(
      */
     fun applyCustomDimensions(
         builder: HitBuilders.ScreenViewBuilder,
-        customDimensions: CustomDimensions<String>
+        customDimensions: SparseArray<String>
     ): HitBuilders.ScreenViewBuilder {
         for (i in 0 until customDimensions.size()) {
             val key = customDimensions.keyAt(i)

@@ -4,7 +4,7 @@ import app.account.AccountRepository;
 import app.deeplink2.UriOpener;
 import app.policy.DeviceInfo;
 import register.form.TitleProvider;
-import v3.AccountPlatform;
+import platform.AccountPlatform;
 
 import fr.m6.m6replay.feature.fields.usecase.GetAvailableSocialLoginProvidersUseCase;
 import fr.m6.m6replay.feature.fields.usecase.LoadProfileParametersUseCase;

@@ -13,7 +13,7 @@ import fr.m6.m6replay.deeplink.usecase.GetServiceCodeFromCodeUrlUseCase;
 
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 import androidx.collection.ArrayMap;
 
@@ -292,8 +292,8 @@ public final class DeepLinkMatcher {
             name = in.readString();
             flags = in.readInt();
             activityName = in.readString();
-            uri = ParcelHelper.readParcelable(in, Uri.CREATOR);
-            originalUri = ParcelHelper.readParcelable(in, Uri.CREATOR);
+            uri = ParcelUtils.readParcelable(in, Uri.CREATOR);
+            originalUri = ParcelUtils.readParcelable(in, Uri.CREATOR);
 
             final int size = in.readInt();
             params = new ArrayMap<>(size);
@@ -345,8 +345,8 @@ public final class DeepLinkMatcher {
             dest.writeString(name);
             dest.writeInt(this.flags);
             dest.writeString(activityName);
-            ParcelHelper.writeParcelable(dest, flags, uri);
-            ParcelHelper.writeParcelable(dest, flags, originalUri);
+            ParcelUtils.writeParcelable(dest, flags, uri);
+            ParcelUtils.writeParcelable(dest, flags, originalUri);
 
             final int size = params.size();
             dest.writeInt(size);

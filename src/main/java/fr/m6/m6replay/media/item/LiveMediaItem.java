@@ -63,7 +63,7 @@ import toothpick.Scope;
 
 import app.listener.Analytics;
 
-import util.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 import valnora.b_2;
 
@@ -235,11 +235,11 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.currentIndex);
-        ParcelHelper.writeParcelable(parcel, i, this.service);
+        ParcelUtils.writeParcelable(parcel, i, this.service);
     }
 
     public LiveMediaItem(Parcel parcel) {
         super(parcel);
-        this.service = ParcelHelper.readParcelable(parcel, Service.CREATOR);
+        this.service = ParcelUtils.readParcelable(parcel, Service.CREATOR);
     }
 }

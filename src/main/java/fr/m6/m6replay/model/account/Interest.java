@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.ImageItem;
 
-import util.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * Parcels as ImageItem data followed by its own fields, and sorts by position with the lowest
@@ -41,7 +41,7 @@ public class Interest extends ImageItem implements Comparable {
     public Interest(Parcel in) {
         super(in);
         this.updatedAt = in.readLong();
-        this.type = ParcelHelper.readParcelable(in, Type.CREATOR);
+        this.type = ParcelUtils.readParcelable(in, Type.CREATOR);
         this.expiresAt = in.readLong();
         this.label = in.readString();
         this.position = in.readInt();
@@ -49,9 +49,9 @@ public class Interest extends ImageItem implements Comparable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeParcelable(dest, flags, this.images);
+        ParcelUtils.writeParcelable(dest, flags, this.images);
         dest.writeLong(this.updatedAt);
-        ParcelHelper.writeParcelable(dest, flags, this.type);
+        ParcelUtils.writeParcelable(dest, flags, this.type);
         dest.writeLong(this.expiresAt);
         dest.writeString(this.label);
         dest.writeInt(this.position);

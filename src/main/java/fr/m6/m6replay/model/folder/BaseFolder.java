@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import fr.m6.m6replay.model.Service;
 
-import util.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * Equality and hashing use only folderId and key. Changing service, selected or order does not
@@ -18,7 +18,7 @@ public abstract class BaseFolder implements Folder {
     }
 
     public BaseFolder(Parcel in) {
-        this.service = ParcelHelper.readParcelable(in, Service.CREATOR);
+        this.service = ParcelUtils.readParcelable(in, Service.CREATOR);
         this.selected = in.readInt() == 1;
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseFolder implements Folder {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeParcelable(dest, flags, this.service);
+        ParcelUtils.writeParcelable(dest, flags, this.service);
         dest.writeInt(this.selected ? 1 : 0);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import fr.m6.m6replay.model.Service;
 
-import util.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 public class ProgramsFolder extends AbstractFolder {
 
@@ -26,7 +26,7 @@ public class ProgramsFolder extends AbstractFolder {
         super(in);
         this.programId = in.readLong();
         this.programKey = in.readString();
-        this.parent = ParcelHelper.readParcelable(in, ProgramsFolder.CREATOR);
+        this.parent = ParcelUtils.readParcelable(in, ProgramsFolder.CREATOR);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ProgramsFolder extends AbstractFolder {
         super.writeToParcel(dest, flags);
         dest.writeLong(this.programId);
         dest.writeString(this.programKey);
-        ParcelHelper.writeParcelable(dest, flags, this.parent);
+        ParcelUtils.writeParcelable(dest, flags, this.parent);
     }
 
     /**

@@ -26,7 +26,7 @@ import image.ImageProvider;
 
 import rating.RatedContent;
 
-import util.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * A scheduled program slot. Identity is start time, end time, live label and service.
@@ -73,14 +73,14 @@ public class TvProgram implements RatedContent, Item, ImageProvider, PremiumCont
         title = in.readString();
         startTime = in.readLong();
         endTime = in.readLong();
-        program = ParcelHelper.readParcelable(in, Program.CREATOR);
+        program = ParcelUtils.readParcelable(in, Program.CREATOR);
         description = in.readString();
-        service = ParcelHelper.readParcelable(in, Service.CREATOR);
+        service = ParcelUtils.readParcelable(in, Service.CREATOR);
         rating = q0_2.b.c(in.readString());
-        images = ParcelHelper.readParcelable(in, ImageCollectionImpl.CREATOR);
-        liveInfo = ParcelHelper.readParcelable(in, LiveInfo.CREATOR);
+        images = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
+        liveInfo = ParcelUtils.readParcelable(in, LiveInfo.CREATOR);
         flags = in.createIntArray();
-        premiumHelper = ParcelHelper.readParcelable(in, PremiumContentHelper.CREATOR);
+        premiumHelper = ParcelUtils.readParcelable(in, PremiumContentHelper.CREATOR);
     }
 
     /**
@@ -193,17 +193,17 @@ public class TvProgram implements RatedContent, Item, ImageProvider, PremiumCont
         dest.writeString(title);
         dest.writeLong(startTime);
         dest.writeLong(endTime);
-        ParcelHelper.writeParcelable(dest, flags, program);
+        ParcelUtils.writeParcelable(dest, flags, program);
         dest.writeString(description);
-        ParcelHelper.writeParcelable(dest, flags, service);
+        ParcelUtils.writeParcelable(dest, flags, service);
         // The rating must be non-null here, because its code is what gets written.
         dest.writeString(rating.getCode());
-        ParcelHelper.writeParcelable(dest, flags, images);
-        ParcelHelper.writeParcelable(dest, flags, liveInfo);
+        ParcelUtils.writeParcelable(dest, flags, images);
+        ParcelUtils.writeParcelable(dest, flags, liveInfo);
         // The parameter named flags shadows the field, so this.flags is needed to write the int
         // array.
         dest.writeIntArray(this.flags);
-        ParcelHelper.writeParcelable(dest, flags, premiumHelper);
+        ParcelUtils.writeParcelable(dest, flags, premiumHelper);
     }
 
     public static final Parcelable.Creator<TvProgram> CREATOR = new Parcelable.Creator() {

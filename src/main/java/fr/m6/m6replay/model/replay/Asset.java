@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * A single stream or subtitle file together with its parcel form. Clip and LiveInfo keep lists of
@@ -102,10 +102,10 @@ public class Asset implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeString(drmUrl);
-        ParcelHelper.writeEnum(dest, container);
-        ParcelHelper.writeEnum(dest, quality);
-        ParcelHelper.writeParcelable(dest, flags, estatInfo);
-        ParcelHelper.writeParcelable(dest, flags, extraData);
+        ParcelUtils.writeEnum(dest, container);
+        ParcelUtils.writeEnum(dest, quality);
+        ParcelUtils.writeParcelable(dest, flags, estatInfo);
+        ParcelUtils.writeParcelable(dest, flags, extraData);
         dest.writeString(label);
         dest.writeString(this.uri);
     }
@@ -126,18 +126,18 @@ public class Asset implements Parcelable {
         url = in.readString();
         drmUrl = in.readString();
 
-        VideoContainer videoContainer = ParcelHelper.readEnum(in, VideoContainer.class);
+        VideoContainer videoContainer = ParcelUtils.readEnum(in, VideoContainer.class);
         if (videoContainer != null) {
             container = videoContainer;
         }
 
-        Quality parsedQuality = ParcelHelper.readEnum(in, Quality.class);
+        Quality parsedQuality = ParcelUtils.readEnum(in, Quality.class);
         if (parsedQuality != null) {
             quality = parsedQuality;
         }
 
-        estatInfo = ParcelHelper.readParcelable(in, EStatInfo.CREATOR);
-        extraData = ParcelHelper.readParcelable(in, ExtraDataInfo.CREATOR);
+        estatInfo = ParcelUtils.readParcelable(in, EStatInfo.CREATOR);
+        extraData = ParcelUtils.readParcelable(in, ExtraDataInfo.CREATOR);
         label = in.readString();
         this.uri = in.readString();
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.q0_2;
 
 import app.data.ContentCache;
 import app.image.ImageProvider;
-import app.parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 import app.profile4.CacheEntry;
 import app.rating.ContentRatingProvider;
 
@@ -143,7 +143,7 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
             dest.writeLong(startTime);
             dest.writeLong(endTime);
             dest.writeString(title);
-            ParcelHelper.writeEnum(dest, type);
+            ParcelUtils.writeEnum(dest, type);
         }
 
         public static final Parcelable.Creator<Chapter> CREATOR = new Creator<Chapter>() {
@@ -163,7 +163,7 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
             startTime = in.readLong();
             endTime = in.readLong();
             title = in.readString();
-            type = ParcelHelper.readEnum(in, Type.class);
+            type = ParcelUtils.readEnum(in, Type.class);
         }
     }
 
@@ -275,7 +275,7 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(mediaId);
         dest.writeString(contentId);
-        ParcelHelper.writeParcelable(dest, flags, images);
+        ParcelUtils.writeParcelable(dest, flags, images);
         // The rating is written as its code and rebuilt from that code on read, so contentRating
         // must not be null here.
         dest.writeString(contentRating.getCode());
@@ -284,18 +284,18 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
         dest.writeString(shortTitle);
         dest.writeInt(downloadable ? 1 : 0);
         dest.writeLong(duration);
-        ParcelHelper.writeEnum(dest, type);
+        ParcelUtils.writeEnum(dest, type);
         dest.writeString(programTitle);
-        ParcelHelper.writeParcelable(dest, flags, program);
+        ParcelUtils.writeParcelable(dest, flags, program);
         dest.writeTypedList(assets);
         dest.writeIntArray(tagIds);
         dest.writeTypedList(chapters);
-        ParcelHelper.writeParcelable(dest, flags, product);
-        ParcelHelper.writeParcelable(dest, flags, extraData);
+        ParcelUtils.writeParcelable(dest, flags, product);
+        ParcelUtils.writeParcelable(dest, flags, extraData);
         // startTime and endTime are boxed and may be null, so they go through the nullable
         // helpers.
-        ParcelHelper.writeNullableLong(dest, startTime);
-        ParcelHelper.writeNullableLong(dest, endTime);
+        ParcelUtils.writeLong(dest, startTime);
+        ParcelUtils.writeLong(dest, endTime);
     }
 
     public static final Parcelable.Creator<Clip> CREATOR = new Creator<Clip>() {
@@ -314,23 +314,23 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
     public Clip(Parcel in) {
         mediaId = in.readLong();
         contentId = in.readString();
-        images = ParcelHelper.readParcelable(in, ImageCollectionImpl.CREATOR);
+        images = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
         contentRating = q0_2.b.c(in.readString());
         title = in.readString();
         description = in.readString();
         shortTitle = in.readString();
         downloadable = in.readInt() == 1;
         duration = in.readLong();
-        type = ParcelHelper.readEnum(in, Type.class);
+        type = ParcelUtils.readEnum(in, Type.class);
         programTitle = in.readString();
-        program = ParcelHelper.readParcelable(in, Program.CREATOR);
+        program = ParcelUtils.readParcelable(in, Program.CREATOR);
         assets = in.createTypedArrayList(Asset.CREATOR);
         tagIds = in.createIntArray();
         chapters = in.createTypedArrayList(Chapter.CREATOR);
-        product = ParcelHelper.readParcelable(in, Product.CREATOR);
-        extraData = ParcelHelper.readParcelable(in, ExtraDataInfo.CREATOR);
-        startTime = ParcelHelper.readNullableLong(in);
-        endTime = ParcelHelper.readNullableLong(in);
+        product = ParcelUtils.readParcelable(in, Product.CREATOR);
+        extraData = ParcelUtils.readParcelable(in, ExtraDataInfo.CREATOR);
+        startTime = ParcelUtils.readLong(in);
+        endTime = ParcelUtils.readLong(in);
     }
 
     /**

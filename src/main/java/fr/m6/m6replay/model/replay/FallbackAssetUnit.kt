@@ -2,7 +2,7 @@ package fr.m6.m6replay.model.replay
 
 import android.os.Parcel
 import android.os.Parcelable
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 import app.image3.AssetListener
 import vw.MediaRequest
 import app.player.overlay.PlayerOverlay
@@ -50,8 +50,8 @@ class FallbackAssetUnit(
      * Constructor from parcel.
      */
     constructor(parcel: Parcel) : this(
-            ParcelHelper.readNullableParcelable(parcel, SinglePlayableAssetUnit.CREATOR)!!,
-            ParcelHelper.readNullableParcelable(parcel, SinglePlayableAssetUnit.CREATOR)
+            ParcelUtils.readParcelable(parcel, SinglePlayableAssetUnit.CREATOR)!!,
+            ParcelUtils.readParcelable(parcel, SinglePlayableAssetUnit.CREATOR)
     ) {
         // Read last, after both units, matching writeToParcel. 1 means the fallback was active.
         isActive = parcel.readInt() == 1
@@ -61,8 +61,8 @@ class FallbackAssetUnit(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The order here must match the parcel constructor: primary, then fallback, then the
         // active flag.
-        ParcelHelper.writeNullableParcelable(parcel, flags, primaryUnit)
-        ParcelHelper.writeNullableParcelable(parcel, flags, fallbackUnit)
+        ParcelUtils.writeParcelable(parcel, flags, primaryUnit)
+        ParcelUtils.writeParcelable(parcel, flags, fallbackUnit)
         parcel.writeInt(if (isActive) 1 else 0)
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.image.ImageProvider;
-import app.parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 import fr.m6.m6replay.model.Image;
 
@@ -55,8 +55,8 @@ public class ImageCollectionImpl implements ImageProvider, Parcelable {
         int imageCount = images.size;
         dest.writeInt(imageCount);
         for (int i = 0; i < imageCount; i++) {
-            ParcelHelper.writeEnum(dest, images.keyAt(i));
-            ParcelHelper.writeParcelable(dest, flags, images.valueAt(i));
+            ParcelUtils.writeEnum(dest, images.keyAt(i));
+            ParcelUtils.writeParcelable(dest, flags, images.valueAt(i));
         }
     }
 
@@ -76,8 +76,8 @@ public class ImageCollectionImpl implements ImageProvider, Parcelable {
         int imageCount = in.readInt();
         images = new MapWrapper<>(imageCount);
         for (int i = 0; i < imageCount; i++) {
-            images.put(ParcelHelper.readEnum(in, Image.Role.class),
-                    ParcelHelper.readParcelable(in, Image.CREATOR));
+            images.put(ParcelUtils.readEnum(in, Image.Role.class),
+                    ParcelUtils.readParcelable(in, Image.CREATOR));
 
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 public class LiveInfo implements Parcelable {
     public EStatInfo estatInfo;
@@ -33,8 +33,8 @@ public class LiveInfo implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeParcelable(dest, flags, estatInfo);
-        ParcelHelper.writeParcelable(dest, flags, extraData);
+        ParcelUtils.writeParcelable(dest, flags, estatInfo);
+        ParcelUtils.writeParcelable(dest, flags, extraData);
         dest.writeTypedList(assets);
     }
 
@@ -51,8 +51,8 @@ public class LiveInfo implements Parcelable {
     };
 
     public LiveInfo(Parcel in) {
-        estatInfo = ParcelHelper.readParcelable(in, EStatInfo.CREATOR);
-        extraData = ParcelHelper.readParcelable(in, ExtraDataInfo.CREATOR);
+        estatInfo = ParcelUtils.readParcelable(in, EStatInfo.CREATOR);
+        extraData = ParcelUtils.readParcelable(in, ExtraDataInfo.CREATOR);
         assets = in.createTypedArrayList(Asset.CREATOR);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 /**
  * Shared fields for live units. Subclass CREATORs read these fields before their own.
@@ -25,9 +25,9 @@ sealed class LiveUnit : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Subclass readers expect service, then tvProgram, then liveInfo before anything they
         // append.
-        ParcelHelper.writeNullableParcelable(dest, flags, service)
-        ParcelHelper.writeNullableParcelable(dest, flags, tvProgram)
-        ParcelHelper.writeNullableParcelable(dest, flags, liveInfo)
+        ParcelUtils.writeParcelable(dest, flags, service)
+        ParcelUtils.writeParcelable(dest, flags, tvProgram)
+        ParcelUtils.writeParcelable(dest, flags, liveInfo)
     }
 
     final override fun describeContents() = 0

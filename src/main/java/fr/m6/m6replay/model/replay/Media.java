@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 import rating.ContentRatingProvider;
 
@@ -266,34 +266,34 @@ public class Media implements Item, ImageProvider, ContentRatingProvider, Premiu
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in Media(Parcel) field for field.
         dest.writeString(mediaKey);
-        ParcelHelper.writeParcelable(dest, flags, imageCollection);
+        ParcelUtils.writeParcelable(dest, flags, imageCollection);
         dest.writeString(contentRating.getCode());
         dest.writeString(label);
         dest.writeString(description);
         dest.writeString(summary);
-        ParcelHelper.writeEnum(dest, type);
-        ParcelHelper.writeParcelable(dest, flags, mainService);
-        ParcelHelper.writeParcelable(dest, flags, program);
+        ParcelUtils.writeEnum(dest, type);
+        ParcelUtils.writeParcelable(dest, flags, mainService);
+        ParcelUtils.writeParcelable(dest, flags, program);
         dest.writeLong(durationOverride);
         dest.writeTypedList(services);
         dest.writeTypedList(clips);
         dest.writeLong(expirationTime);
         dest.writeInt(downloadable ? 1 : 0);
         dest.writeInt(streamable ? 1 : 0);
-        ParcelHelper.writeParcelable(dest, flags, premiumHelper);
-        ParcelHelper.writeParcelable(dest, flags, relatedContent);
+        ParcelUtils.writeParcelable(dest, flags, premiumHelper);
+        ParcelUtils.writeParcelable(dest, flags, relatedContent);
     }
 
     public Media(Parcel in) {
         mediaKey = in.readString();
-        imageCollection = ParcelHelper.readParcelable(in, ImageCollectionImpl.CREATOR);
+        imageCollection = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
         contentRating = q0_2.b.c(in.readString());
         label = in.readString();
         description = in.readString();
         summary = in.readString();
-        type = ParcelHelper.readEnum(in, Type.class);
-        mainService = ParcelHelper.readParcelable(in, Service.CREATOR);
-        program = ParcelHelper.readParcelable(in, Program.CREATOR);
+        type = ParcelUtils.readEnum(in, Type.class);
+        mainService = ParcelUtils.readParcelable(in, Service.CREATOR);
+        program = ParcelUtils.readParcelable(in, Program.CREATOR);
         durationOverride = in.readLong();
         // A list written as null reads back as null, so these calls fail at once rather than leave
         // services or clips null.
@@ -302,8 +302,8 @@ public class Media implements Item, ImageProvider, ContentRatingProvider, Premiu
         expirationTime = in.readLong();
         downloadable = in.readInt() == 1;
         streamable = in.readInt() == 1;
-        premiumHelper = ParcelHelper.readParcelable(in, PremiumContentHelper.CREATOR);
-        relatedContent = ParcelHelper.readParcelable(in, RelatedContent.CREATOR);
+        premiumHelper = ParcelUtils.readParcelable(in, PremiumContentHelper.CREATOR);
+        relatedContent = ParcelUtils.readParcelable(in, RelatedContent.CREATOR);
     }
 
     public enum Type {

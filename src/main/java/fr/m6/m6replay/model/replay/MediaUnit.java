@@ -10,7 +10,7 @@ import app.util2.DeviceInfo;
 
 import java.util.ArrayList;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 import app.playback2.PlaybackUtils;
 
@@ -99,15 +99,15 @@ public class MediaUnit implements Parcelable, AssetListener {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeParcelable(dest, flags, media);
-        ParcelHelper.writeParcelable(dest, flags, clip);
+        ParcelUtils.writeParcelable(dest, flags, media);
+        ParcelUtils.writeParcelable(dest, flags, clip);
         // The protection is not written
         dest.writeParcelable(assetUnit, flags);
     }
 
     public MediaUnit(Parcel in) {
-        media = ParcelHelper.readParcelable(in, Media.CREATOR);
-        clip = ParcelHelper.readParcelable(in, Clip.CREATOR);
+        media = ParcelUtils.readParcelable(in, Media.CREATOR);
+        clip = ParcelUtils.readParcelable(in, Clip.CREATOR);
         // readParcelable needs a class loader to rebuild the concrete asset unit type. Protection
         // stays null here, so a later updateAssetUnit uses the device default.
         assetUnit = in.readParcelable(MediaUnit.class.getClassLoader());

@@ -2,7 +2,7 @@ package fr.m6.m6replay.model.replay
 
 import android.os.Parcel
 import android.os.Parcelable
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 import vw.MediaRequest
 import app.player.overlay.PlayerOverlay
 
@@ -16,17 +16,17 @@ data class NonPlayableAssetUnit(
      * Writes asset, then config, then the class name. This must match the parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        ParcelHelper.writeNullableParcelable(parcel, flags, asset)
-        ParcelHelper.writeNullableParcelable(parcel, flags, assetConfig)
+        ParcelUtils.writeParcelable(parcel, flags, asset)
+        ParcelUtils.writeParcelable(parcel, flags, assetConfig)
         // Only the class name is stored, so the class must be loadable through PlayerOverlay's
         // class loader when read back.
         parcel.writeString(playerComponentClass?.name)
     }
 
     constructor(parcel: Parcel) : this(
-        ParcelHelper.readNullableParcelable(parcel, Asset.CREATOR),
-        ParcelHelper.readNullableParcelable(parcel, AssetConfig.CREATOR),
-        ParcelHelper.readClass(parcel, PlayerOverlay::class.java.classLoader!!)
+        ParcelUtils.readParcelable(parcel, Asset.CREATOR),
+        ParcelUtils.readParcelable(parcel, AssetConfig.CREATOR),
+        ParcelUtils.readClass(parcel, PlayerOverlay::class.java.classLoader!!)
     )
 
     companion object {

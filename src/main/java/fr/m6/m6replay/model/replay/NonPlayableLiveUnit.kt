@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 data class NonPlayableLiveUnit(
     override val service: Service,
@@ -31,7 +31,7 @@ data class NonPlayableLiveUnit(
         // Base fields go first, so createFromParcel reads service, tvProgram and liveInfo before
         // assetUnit.
         super.writeToParcel(dest, flags)
-        ParcelHelper.writeNullableParcelable(dest, flags, assetUnit)
+        ParcelUtils.writeParcelable(dest, flags, assetUnit)
     }
 
     companion object {
@@ -41,10 +41,10 @@ data class NonPlayableLiveUnit(
             // Only service and assetUnit are forced non-null. tvProgram and liveInfo may be
             // absent.
             override fun createFromParcel(source: Parcel): NonPlayableLiveUnit = NonPlayableLiveUnit(
-                ParcelHelper.readNullableParcelable(source, Service.CREATOR)!!,
-                ParcelHelper.readNullableParcelable(source, TvProgram.CREATOR),
-                ParcelHelper.readNullableParcelable(source, LiveInfo.CREATOR),
-                ParcelHelper.readNullableParcelable(source, NonPlayableAssetUnit.CREATOR)!!
+                ParcelUtils.readParcelable(source, Service.CREATOR)!!,
+                ParcelUtils.readParcelable(source, TvProgram.CREATOR),
+                ParcelUtils.readParcelable(source, LiveInfo.CREATOR),
+                ParcelUtils.readParcelable(source, NonPlayableAssetUnit.CREATOR)!!
             )
 
             override fun newArray(size: Int): Array<NonPlayableLiveUnit?> = arrayOfNulls(size)

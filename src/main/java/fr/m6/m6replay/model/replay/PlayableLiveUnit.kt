@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 import app.image3.AssetListener
 
 data class PlayableLiveUnit(
@@ -60,9 +60,9 @@ data class PlayableLiveUnit(
             // Unlike NonPlayableLiveUnit, every field here is asserted non-null. A missing one
             // throws while reading.
             override fun createFromParcel(source: Parcel): PlayableLiveUnit = PlayableLiveUnit(
-                ParcelHelper.readNullableParcelable(source, Service.CREATOR)!!,
-                ParcelHelper.readNullableParcelable(source, TvProgram.CREATOR)!!,
-                ParcelHelper.readNullableParcelable(source, LiveInfo.CREATOR)!!,
+                ParcelUtils.readParcelable(source, Service.CREATOR)!!,
+                ParcelUtils.readParcelable(source, TvProgram.CREATOR)!!,
+                ParcelUtils.readParcelable(source, LiveInfo.CREATOR)!!,
                 source.readParcelable(PlayableAssetUnit::class.java.classLoader)!!
             )
 

@@ -12,7 +12,7 @@ import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * A program with optional extra data. Equality and hash depend only on programId.
@@ -131,7 +131,7 @@ public class Program extends ImageItem {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in the order the constructor reads them. imageCollection comes first
         // because super(source) runs before programId is read.
-        ParcelHelper.writeParcelable(dest, flags, imageCollection);
+        ParcelUtils.writeParcelable(dest, flags, imageCollection);
         dest.writeLong(programId);
         dest.writeString(title);
         dest.writeString(subtitle);
@@ -142,10 +142,10 @@ public class Program extends ImageItem {
         dest.writeString(slug);
         dest.writeString(coverLabel);
         dest.writeString(dateLabel);
-        ParcelHelper.writeEnum(dest, linksPosition);
+        ParcelUtils.writeEnum(dest, linksPosition);
         dest.writeInt(hasLinks ? 1 : 0);
-        ParcelHelper.writeParcelable(dest, flags, mainService);
-        ParcelHelper.writeParcelable(dest, flags, extra);
+        ParcelUtils.writeParcelable(dest, flags, mainService);
+        ParcelUtils.writeParcelable(dest, flags, extra);
     }
 
     public Program() {
@@ -167,10 +167,10 @@ public class Program extends ImageItem {
         slug = source.readString();
         coverLabel = source.readString();
         dateLabel = source.readString();
-        linksPosition = ParcelHelper.readEnum(source, LinksPosition.class);
+        linksPosition = ParcelUtils.readEnum(source, LinksPosition.class);
         hasLinks = source.readInt() == 1;
-        mainService = ParcelHelper.readParcelable(source, Service.CREATOR);
-        extra = ParcelHelper.readParcelable(source, Extra.CREATOR);
+        mainService = ParcelUtils.readParcelable(source, Service.CREATOR);
+        extra = ParcelUtils.readParcelable(source, Extra.CREATOR);
     }
 
     public static class Extra implements Parcelable {
@@ -248,7 +248,7 @@ public class Program extends ImageItem {
             dest.writeTypedList(programs);
             dest.writeTypedList(interests);
             dest.writeTypedList(medias);
-            ParcelHelper.writeParcelable(dest, flags, count);
+            ParcelUtils.writeParcelable(dest, flags, count);
             dest.writeString(firstLabel);
             dest.writeString(secondLabel);
         }
@@ -278,7 +278,7 @@ public class Program extends ImageItem {
             programs = source.createTypedArrayList(Program.CREATOR);
             interests = source.createTypedArrayList(Interest.CREATOR);
             medias = source.createTypedArrayList(Media.CREATOR);
-            count = ParcelHelper.readParcelable(source, Count.CREATOR);
+            count = ParcelUtils.readParcelable(source, Count.CREATOR);
             firstLabel = source.readString();
             secondLabel = source.readString();
         }
@@ -332,12 +332,12 @@ public class Program extends ImageItem {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                ParcelHelper.writeParcelable(dest, flags, imageCollection);
+                ParcelUtils.writeParcelable(dest, flags, imageCollection);
                 dest.writeLong(linkId);
                 dest.writeString(linkTitle);
                 dest.writeString(linkUrl);
                 dest.writeString(linkImageUrl);
-                ParcelHelper.writeEnum(dest, role);
+                ParcelUtils.writeEnum(dest, role);
                 dest.writeLong(startDate);
                 dest.writeLong(endDate);
                 dest.writeInt(position);
@@ -349,7 +349,7 @@ public class Program extends ImageItem {
                 linkTitle = source.readString();
                 linkUrl = source.readString();
                 linkImageUrl = source.readString();
-                role = ParcelHelper.readEnum(source, Role.class);
+                role = ParcelUtils.readEnum(source, Role.class);
                 startDate = source.readLong();
                 endDate = source.readLong();
                 position = source.readInt();

@@ -2,7 +2,7 @@ package fr.m6.m6replay.model.replay
 
 import android.os.Parcel
 import android.os.Parcelable
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 /**
  * Either part may be null. Both are parcelled as nullable values.
@@ -16,15 +16,15 @@ data class RelatedContent(
      * Writes excerptItem, then program. The parcel constructor reads them in the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        ParcelHelper.writeNullableParcelable(dest, flags, excerptItem)
-        ParcelHelper.writeNullableParcelable(dest, flags, program)
+        ParcelUtils.writeParcelable(dest, flags, excerptItem)
+        ParcelUtils.writeParcelable(dest, flags, program)
     }
 
     override fun describeContents() = 0
 
     constructor(source: Parcel) : this(
-        ParcelHelper.readNullableParcelable(source, RelatedExcerptItem.CREATOR),
-        ParcelHelper.readNullableParcelable(source, Program.CREATOR)
+        ParcelUtils.readParcelable(source, RelatedExcerptItem.CREATOR),
+        ParcelUtils.readParcelable(source, Program.CREATOR)
     )
 
     companion object {

@@ -2,7 +2,7 @@ package fr.m6.m6replay.model.replay
 
 import android.os.Parcel
 import android.os.Parcelable
-import kf.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 data class RelatedExcerptItem(
     val media: Media?,
@@ -14,14 +14,14 @@ data class RelatedExcerptItem(
      * that order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        ParcelHelper.writeNullableParcelable(dest, flags, media)
+        ParcelUtils.writeParcelable(dest, flags, media)
         dest.writeLong(timeCode)
     }
 
     override fun describeContents() = 0
 
     constructor(source: Parcel) : this(
-        ParcelHelper.readNullableParcelable(source, Media.CREATOR),
+        ParcelUtils.readParcelable(source, Media.CREATOR),
         source.readLong()
     )
 

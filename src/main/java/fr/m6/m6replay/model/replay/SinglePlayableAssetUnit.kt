@@ -2,9 +2,9 @@ package fr.m6.m6replay.model.replay
 
 import android.os.Parcel
 import android.os.Parcelable
-import kf.ParcelHelper.readClass
-import kf.ParcelHelper.readParcelable
-import kf.ParcelHelper.writeParcelable
+import com.sollevia.common.util.ParcelUtils.readClass
+import com.sollevia.common.util.ParcelUtils.readParcelable
+import com.sollevia.common.util.ParcelUtils.writeParcelable
 import vw.MediaRequest
 import app.player.overlay.PlayerOverlay
 

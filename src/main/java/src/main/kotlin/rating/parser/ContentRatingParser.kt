@@ -16,26 +16,26 @@ object ContentRatingParser : JsonAdapter<ContentRating>() {
 
     fun readContentRating(reader: SimpleJsonReader): ContentRating? {
         // When the reader does not report a string next, no rating is built and null is returned.
-        return if (reader.hasNextString()) {
+        return if (reader.optBeginObject()) {
             val contentRating = ContentRatingImpl().also { contentRating ->
                 while (reader.hasNext()) {
                     when (reader.nextName()) {
                         "sort_index" -> {
-                            contentRating.age = reader.nextIntValue()
+                            contentRating.age = reader.optInt()
                         }
                         "id" -> {
-                            contentRating.minAge = reader.nextIntValue()
+                            contentRating.minAge = reader.optInt()
                         }
                         "age" -> {
-                            contentRating.order = reader.nextIntValue()
+                            contentRating.order = reader.optInt()
                         }
                         "code" -> {
                             // A missing or null code becomes an empty string. The label below is
                             // handled the same way.
-                            contentRating.code = reader.nextStringOrDefault("")
+                            contentRating.code = reader.optString("")
                         }
                         "label" -> {
-                            contentRating.label = reader.nextStringOrDefault("")
+                            contentRating.label = reader.optString("")
                         }
                         else -> {
                             // Unknown keys are skipped, so new fields in the payload do not break

@@ -4,7 +4,7 @@ import com.obnomex.feature.form.domain.model.Form
 import formrepository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import loginform.FormFactory
-import user.UserManager
+import app.session.SessionSource as UserManager
 
 class LoginFormRepository(
     private val loginFormFactory: FormFactory,
@@ -12,8 +12,8 @@ class LoginFormRepository(
 ) : FormRepository {
 
     /**
-     * The login form depends on the current userManager.userId as well as on the argument.
+     * The login form depends on the current userManager.currentUserInfo()?.uid as well as on the argument.
      */
     override fun getForm(argument: Any?): Single<Form> =
-            Single.fromCallable { loginFormFactory.create(argument, userManager.userId) }.doOnError { it.printStackTrace() }
+            Single.fromCallable { loginFormFactory.create(argument, userManager.currentUserInfo()?.uid) }.doOnError { it.printStackTrace() }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady
 import fr.m6.m6replay.model.Item
-import parcel.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 class BellaVioHighlight(var bellaVioReady: BellaVioReady) : Item {
     override fun describeContents(): Int {
@@ -14,7 +14,7 @@ class BellaVioHighlight(var bellaVioReady: BellaVioReady) : Item {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes through ParcelHelper, so createFromParcel must read back through ParcelHelper
         // with the same creator.
-        ParcelHelper.writeParcelable(dest, flags, bellaVioReady)
+        ParcelUtils.writeParcelable(dest, flags, bellaVioReady)
     }
 
     companion object {
@@ -23,7 +23,7 @@ class BellaVioHighlight(var bellaVioReady: BellaVioReady) : Item {
                 object : Parcelable.Creator<BellaVioHighlight?> {
                     override fun createFromParcel(source: Parcel): BellaVioHighlight? {
                         return BellaVioHighlight(
-                                ParcelHelper.readParcelable(source,
+                                ParcelUtils.readParcelable(source,
                                         BellaVioReady.CREATOR)!!)
                     }
 

@@ -11,4 +11,10 @@ constructor(private val config: ConfigStore) : ConsentUrlProvider {
     override fun getUsersBaseUrl(): String? {
         return config.getString("usersBaseUrl")
     }
+
+    override val privacyTermsUrl: String?
+        get() = config.getString("accountPrivacyUrl")
+
+    override val partnersUrl: String?
+        get() = config.getString("partnersUrl")
 }

@@ -25,9 +25,8 @@ import app.text.ImageHolder
 import app.text.ImageSource
 import app.text.LabelSource
 import app.text.ProgressBarSource
-import model.isSupported
+import app.text.isKnown
 import template.DownloadActionFactory
-import template.ProgramTemplate
 import template.clearCard
 import template.iconDrawableResolver
 import template.loadCard
@@ -37,7 +36,7 @@ import app.util4.Pair2
  * Binds an Item to a TotemItemView. A null item clears the three card images and the view instead.
  */
 class TemplateBinderImpl(
-        private val templateServiceIconTypeConfig: ProgramTemplate,
+        private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
         private val iconsHelper: IconsHelper,
         private val downloadActionFactory: DownloadActionFactory
 ) : ItemBinder {
@@ -229,7 +228,7 @@ class TemplateBinderImpl(
      * caption.
      */
     private fun Action.createTornadoAction(context: Context, serviceIconType: ServiceIconType): CardAction? {
-        if (!target.isSupported()) {
+        if (!target.isKnown) {
             return null
         }
         // The is-check on target does not smart-cast it, so the Download branch casts explicitly.

@@ -10,7 +10,7 @@ public final class TemplateBinderImpl__Factory implements toothpick.Factory<fr.m
   @Override
   public fr.m6.m6replay.feature.layout.binder.TemplateBinderImpl createInstance(toothpick.Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    template.ProgramTemplate programTemplate = targetScope.getInstance(template.ProgramTemplate.class);
+    TemplateServiceIconTypeConfig programTemplate = targetScope.getInstance(TemplateServiceIconTypeConfig.class);
     // Unless a scope binds IconsHelper itself, its factory redirects to the root, so this lookup
     // returns the same instance in whichever scope the binder is built.
     fr.m6.m6replay.feature.layout.binder.IconsHelper iconsHelper = targetScope.getInstance(fr.m6.m6replay.feature.layout.binder.IconsHelper.class);

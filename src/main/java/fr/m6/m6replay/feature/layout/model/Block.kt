@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.layout.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.obnomex.component.layout.model.Bag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

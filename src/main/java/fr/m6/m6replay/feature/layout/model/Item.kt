@@ -1,6 +1,7 @@
 package fr.m6.m6replay.feature.layout.model
 
 import android.os.Parcelable
+import com.obnomex.component.layout.model.Bag
 
 /**
  * Because Item is sealed, a when over it can be exhaustive. Every item has an id and analytics,

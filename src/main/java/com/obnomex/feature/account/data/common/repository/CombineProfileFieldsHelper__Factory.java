@@ -3,7 +3,7 @@ package com.obnomex.feature.account.data.common.repository;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import profile.ProfileFieldsRepository;
+import repository.ProfileFieldsRepository;
 
 public final class CombineProfileFieldsHelper__Factory implements Factory<CombineProfileFieldsHelper> {
   @Override

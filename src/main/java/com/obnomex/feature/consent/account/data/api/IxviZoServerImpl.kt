@@ -27,7 +27,7 @@ class IxviZoServerImpl(
      * instead of failing the response.
      */
     val service: ConsentApi = retrofit2.Retrofit.Builder()
-        .baseUrl(consentUrlProvider.getUrl().withTrailingSlash())
+        .baseUrl(consentUrlProvider.getUsersBaseUrl().withTrailingSlash())
         // HTTP client that executes the calls
         .client(okHttpClient)
         .addConverterFactory(

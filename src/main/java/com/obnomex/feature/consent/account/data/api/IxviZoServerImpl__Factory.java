@@ -7,7 +7,7 @@ import api.ApiClient;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import url.ConsentUrlProvider;
+import consenturl.ConsentUrlProvider;
 
 /**
  * Toothpick factory that builds a new IxviZoServerImpl on every request, because all the

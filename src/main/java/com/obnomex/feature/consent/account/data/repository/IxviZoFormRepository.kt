@@ -4,7 +4,7 @@ import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import factory.FormBuilder
 import formdata.FormRepository
 import com.obnomex.feature.form.domain.model.Form
-import resource.ConsentResourceProvider
+import consentresource.ConsentResourceProvider
 
 /**
  * Form repository for fetching current account consent values

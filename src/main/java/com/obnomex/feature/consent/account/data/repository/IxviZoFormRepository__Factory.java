@@ -5,7 +5,7 @@ import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import resources.ConsentResourceProvider;
+import consentresource.ConsentResourceProvider;
 
 import app.form.FormBuilder;
 

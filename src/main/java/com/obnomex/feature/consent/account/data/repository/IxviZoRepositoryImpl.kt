@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.data.repository
 
 import com.obnomex.feature.consent.account.domain.error.IxviZoUpdateError
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import model.AccountConsent
+import ixvizo.IxviZo as AccountConsent
 import app.consent3.ConsentService
 import repository.AccountConsentRepository
 import repository.AccountConsentTypeRepository
@@ -24,11 +24,11 @@ class IxviZoRepositoryImpl(
         // types are kept, so unknown types never reach callers.
         val ixviZo = io.reactivex.rxjava3.core.Single.zip(
             server.fetchConsents(accountId).map { details ->
-                AccountConsent(details, ConsentDetails.ConsentForm.IMPLICIT)
+                AccountConsent(details.consents.map { it.copy(form = ConsentDetails.ConsentForm.IMPLICIT) })
             },
             ixviZoTypeRepository.getConsentTypes(),
             { consent: AccountConsent, consentTypes: List<ConsentDetails.ConsentType> ->
-                AccountConsent(consent.details.filter { it.type in consentTypes })
+                AccountConsent(consent.consents.filter { it.type in consentTypes })
             }
         )
         // Each fetched consent is also pushed to the subject, so observers of the detail streams
@@ -42,7 +42,7 @@ class IxviZoRepositoryImpl(
     override fun updateIxviZo(
         accountId: String,
         conset: AccountConsent
-    ): io.reactivex.rxjava3.core.Completable = server.saveConsents(accountId, conset.details)
+    ): io.reactivex.rxjava3.core.Completable = server.saveConsents(accountId, conset.consents)
         .onErrorResumeWith(io.reactivex.rxjava3.core.Completable.error(IxviZoUpdateError()))
         .doOnComplete { detailsSubject.onNext(conset) }
 
@@ -52,14 +52,14 @@ class IxviZoRepositoryImpl(
      */
     private val explicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
         allDetails.map { ixviZo ->
-            ixviZo.details.first { it.consentForm == ConsentDetails.ConsentForm.EXPLICIT }
+            ixviZo.consents.first { it.form == ConsentDetails.ConsentForm.EXPLICIT }
         }.distinctUntilChanged()
     /**
      * first throws NoSuchElementException when no detail has the IMPLICIT form.
      */
     private val implicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
         allDetails.map { ixviZo ->
-            ixviZo.details.first { it.consentForm == ConsentDetails.ConsentForm.IMPLICIT }
+            ixviZo.consents.first { it.form == ConsentDetails.ConsentForm.IMPLICIT }
         }.distinctUntilChanged()
 
     override fun getImplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = implicitDetails

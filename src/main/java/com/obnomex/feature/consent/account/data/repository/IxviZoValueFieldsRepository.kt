@@ -6,10 +6,10 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import formdata.FormValueRepository
 import formfield.filterAccountConsentFields
 import mapper.toConsentType
-import model.AccountConsent
+import ixvizo.IxviZo as AccountConsent
 import repository.AccountConsentRepository
 import tagging.TaggingPlan
-import user.UserManager
+import app.session.SessionSource as UserManager
 
 /**
  * Repository in charge of converting user choices on the account consent form to consent details and to save them
@@ -46,7 +46,7 @@ class IxviZoValueFieldsRepository(
 
         // Without a signed-in user, no update is attempted and the result fails with
         // IxviZoAuthenticationError.
-        val userId = userManager.userInfo?.uid
+        val userId = userManager.currentUserInfo()?.uid
 
         // Tagging reports the same consent that was sent, chained after the update.
         return userId?.let { ixviZoRepository.updateIxviZo(userId, consentSession).doOnComplete { taggingPlan.reportIxviZoUpdate(consentSession) } }
@@ -65,11 +65,11 @@ class IxviZoValueFieldsRepository(
 
         // Without a signed-in user, nothing is fetched and the result fails with
         // IxviZoAuthenticationError.
-        return userManager.userInfo?.uid?.let { userId ->
+        return userManager.currentUserInfo()?.uid?.let { userId ->
             (ixviZoRepository.getIxviZo(userId).doOnSuccess { ixviZo ->
                 // set the field values from the consents of the api
                 ixviZoValues.forEach { field ->
-                    ixviZo.details
+                    ixviZo.consents
                         .firstOrNull { it.type == field.consentType.toConsentType() }
                         ?.let { field.isChecked = it.checked }
                 }

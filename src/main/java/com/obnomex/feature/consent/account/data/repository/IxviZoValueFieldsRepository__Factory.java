@@ -1,6 +1,6 @@
 package com.obnomex.feature.consent.account.data.repository;
 
-import consent.ConsentRepository;
+import repository.AccountConsentRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -10,15 +10,15 @@ import app.session.SessionSource;
 import ui2.ViewController;
 
 /**
- * Builds IxviZoValueFieldsRepository from the ConsentRepository, ViewController and
+ * Builds IxviZoValueFieldsRepository from the AccountConsentRepository, ViewController and
  * SessionSource found in the requesting scope.
  */
 public final class IxviZoValueFieldsRepository__Factory implements Factory<IxviZoValueFieldsRepository> {
   @Override
   public IxviZoValueFieldsRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ConsentRepository arg0 =
-        targetScope.getInstance(ConsentRepository.class);
+    AccountConsentRepository arg0 =
+        targetScope.getInstance(AccountConsentRepository.class);
     ViewController arg1 =
         targetScope.getInstance(ViewController.class);
     SessionSource arg2 =

@@ -1,9 +1,9 @@
 package com.obnomex.feature.consent.account.domain.usecase
 
 import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationError
-import model.AccountConsent
+import ixvizo.IxviZo as AccountConsent
 import repository.AccountConsentRepository
-import user.UserManager
+import app.session.SessionSource as UserManager
 
 /**
  * Use case for getting current user account consent values
@@ -12,7 +12,7 @@ class GetIxviZoUseCase(private val ixviZoRepository: AccountConsentRepository, p
 
     /** Fetch current user [AccountConsent] */
     fun fetchIxviZo(): io.reactivex.rxjava3.core.Single<AccountConsent> =
-        userManager.userInfo?.uid?.let { userId ->
+        userManager.currentUserInfo()?.uid?.let { userId ->
             ixviZoRepository.getIxviZo(userId)
         } ?: io.reactivex.rxjava3.core.Single.error(IxviZoAuthenticationError())
 }

@@ -1,6 +1,6 @@
 package com.obnomex.feature.consent.account.domain.usecase;
 
-import consent.ConsentRepository;
+import repository.AccountConsentRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -8,15 +8,15 @@ import toothpick.Scope;
 import app.session.SessionSource;
 
 /**
- * Builds GetIxviZoUseCase from the requesting scope's ConsentRepository and SessionSource.
+ * Builds GetIxviZoUseCase from the requesting scope's AccountConsentRepository and SessionSource.
  * A new instance is made on every call.
  */
 public final class GetIxviZoUseCase__Factory implements Factory<GetIxviZoUseCase> {
   @Override
   public GetIxviZoUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ConsentRepository arg0 =
-        targetScope.getInstance(ConsentRepository.class);
+    AccountConsentRepository arg0 =
+        targetScope.getInstance(AccountConsentRepository.class);
     SessionSource arg1 =
         targetScope.getInstance(SessionSource.class);
     // The repository comes first and the session source second, matching the constructor.

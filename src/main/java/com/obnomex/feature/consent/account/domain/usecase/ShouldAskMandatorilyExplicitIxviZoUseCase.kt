@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.domain.usecase
 
 import config.PartnersConsentConfig
 import repository.AccountConsentRepository
-import user.UserManager
+import app.session.SessionSource as UserManager
 
 /**
  * Holds the partners consent config, user manager and consent repository, and declares no members.

@@ -7,11 +7,11 @@ import toothpick.Scope;
 
 import app.session.SessionSource;
 
-import consent.ConsentRepository;
+import repository.AccountConsentRepository;
 
 /**
  * Builds ShouldAskMandatorilyExplicitIxviZoUseCase from PartnersConsentConfig,
- * SessionSource and ConsentRepository in the requesting scope.
+ * SessionSource and AccountConsentRepository in the requesting scope.
  */
 public final class ShouldAskMandatorilyExplicitIxviZoUseCase__Factory implements Factory<ShouldAskMandatorilyExplicitIxviZoUseCase> {
   @Override
@@ -21,8 +21,8 @@ public final class ShouldAskMandatorilyExplicitIxviZoUseCase__Factory implements
         targetScope.getInstance(PartnersConsentConfig.class);
     SessionSource arg1 =
         targetScope.getInstance(SessionSource.class);
-    ConsentRepository arg2 =
-        targetScope.getInstance(ConsentRepository.class);
+    AccountConsentRepository arg2 =
+        targetScope.getInstance(AccountConsentRepository.class);
     // Arguments keep the constructor's order: config, session source, then repository.
     ShouldAskMandatorilyExplicitIxviZoUseCase shouldAskMandatorilyExplicitIxviZoUseCase = new ShouldAskMandatorilyExplicitIxviZoUseCase(arg0, arg1, arg2);
     return shouldAskMandatorilyExplicitIxviZoUseCase;

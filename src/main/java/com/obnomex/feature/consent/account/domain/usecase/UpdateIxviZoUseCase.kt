@@ -1,9 +1,9 @@
 package com.obnomex.feature.consent.account.domain.usecase
 
 import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationError
-import model.AccountConsent
+import ixvizo.IxviZo as AccountConsent
 import repository.AccountConsentRepository
-import user.UserManager
+import app.session.SessionSource as UserManager
 
 /**
  * Use case for update current user account consent values
@@ -12,7 +12,7 @@ class UpdateIxviZoUseCase(private val ixviZoRepository: AccountConsentRepository
 
     /** Update current user [AccountConsent] */
     fun updateIxviZo(ixviZo: AccountConsent): io.reactivex.rxjava3.core.Completable =
-        (userManager.userInfo?.uid?.let { userId ->
+        (userManager.currentUserInfo()?.uid?.let { userId ->
             ixviZoRepository.updateIxviZo(userId, ixviZo)
         } ?: io.reactivex.rxjava3.core.Completable.error(IxviZoAuthenticationError()))
 }

@@ -1,6 +1,6 @@
 package com.obnomex.feature.consent.account.domain.usecase;
 
-import consent.ConsentRepository;
+import repository.AccountConsentRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -8,15 +8,15 @@ import toothpick.Scope;
 import app.session.SessionSource;
 
 /**
- * Builds UpdateIxviZoUseCase from the requesting scope's ConsentRepository and
+ * Builds UpdateIxviZoUseCase from the requesting scope's AccountConsentRepository and
  * SessionSource. Each call makes a new instance.
  */
 public final class UpdateIxviZoUseCase__Factory implements Factory<UpdateIxviZoUseCase> {
   @Override
   public UpdateIxviZoUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ConsentRepository arg0 =
-        targetScope.getInstance(ConsentRepository.class);
+    AccountConsentRepository arg0 =
+        targetScope.getInstance(AccountConsentRepository.class);
     SessionSource arg1 =
         targetScope.getInstance(SessionSource.class);
     // The repository is passed before the session source, as the constructor expects.

@@ -6,7 +6,7 @@ import com.obnomex.feature.consent.common.api.ConsentPayloadFactory
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.device.data.parser.DeviceConsentAdapter
 import com.obnomex.utils.platform.inject.PlatformCode
-import consentconfig.ConsentUrlProvider
+import consenturl.ConsentUrlProvider
 import consent4.DeviceConsent
 import consent4.TcStringState
 import consent3.ConsentRemoteApi
@@ -39,7 +39,7 @@ class DeviceConsentServerImpl(
     init {
         // Retrofit rejects a base URL that does not end with "/", and relative endpoint paths
         // resolve against it.
-        val baseUrl = consentUrlProvider.getConsentUrl().withTrailingSlash()
+        val baseUrl = consentUrlProvider.getUsersBaseUrl().withTrailingSlash()
         // DeviceConsentAdapter is registered so that server responses can be parsed into
         // DeviceConsent.
         val converterFactories = arrayOf(

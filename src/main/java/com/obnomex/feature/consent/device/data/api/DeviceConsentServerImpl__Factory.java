@@ -7,7 +7,7 @@ import network.ApiClient;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import consentapi.ConsentUrlProvider;
+import consenturl.ConsentUrlProvider;
 
 /**
  * Creates a DeviceConsentServerImpl on each request. Constructor arguments follow this order:

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.offline.programs.presentation
 
 import common.ImageLoader
-import common.ProgramTemplate
+import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import app.content.Program2
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import icons.binarySearchItem
@@ -14,7 +14,7 @@ import app.cards.TotemItemView
  * Fills a TotemItemView from a Program2: texts, two icon slots, main image and click listener.
  */
 class LocalProgramTemplateBinder(
-    private val templateServiceIconTypeConfig: ProgramTemplate,
+    private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
     private val iconsHelper: IconsHelper
 ) : ItemBinder {
 

@@ -5,7 +5,7 @@ import factory.FormBuilder
 import formdsl.FormDslBuilder
 import app.form2.ItemBuilder
 import com.obnomex.feature.form.domain.model.Form
-import resource.ConsentResourceProvider
+import consentresource.ConsentResourceProvider
 
 /**
  * Default form field with label from [ConsentResourceProvider]

@@ -3,7 +3,7 @@ package com.obnomex.feature.consent.account.presentation.mobile.factory;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import resources.ConsentResourceProvider;
+import consentresource.ConsentResourceProvider;
 
 /**
  * Builds DefaultMobileIxviZoFormFactory around the scope's ConsentResourceProvider. A new

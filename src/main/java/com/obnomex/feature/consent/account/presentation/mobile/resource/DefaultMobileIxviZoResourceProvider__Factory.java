@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.presentation.mobile.resource;
 
 import android.content.Context;
 
-import app.consent3.ConsentConfig;
+import consenturl.ConsentUrlProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class DefaultMobileIxviZoResourceProvider__Factory implements Facto
         // scope.
         Scope currentScope = getTargetScope(scope);
         Context context = currentScope.getInstance(Context.class);
-        ConsentConfig consentConfig = currentScope.getInstance(ConsentConfig.class);
+        ConsentUrlProvider consentConfig = currentScope.getInstance(ConsentUrlProvider.class);
         return new DefaultMobileIxviZoResourceProvider(context, consentConfig);
     }
 

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 public class Pack implements Parcelable {
 
@@ -114,7 +114,7 @@ public class Pack implements Parcelable {
         this.key = in.readString();
         this.startDate = in.readLong();
         this.endDate = in.readLong();
-        this.type = ParcelHelper.readEnum(in, Type.class);
+        this.type = ParcelUtils.readEnum(in, Type.class);
     }
 
     @Override
@@ -131,6 +131,6 @@ public class Pack implements Parcelable {
         parcel.writeString(key);
         parcel.writeLong(startDate);
         parcel.writeLong(endDate);
-        ParcelHelper.writeEnum(parcel, type);
+        ParcelUtils.writeEnum(parcel, type);
     }
 }

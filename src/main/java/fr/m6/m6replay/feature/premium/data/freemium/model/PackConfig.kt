@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.data.freemium.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import parcel.ParcelHelper
+import com.sollevia.common.util.ParcelUtils
 
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.model.OperatorsChannels
@@ -63,10 +63,10 @@ class PackConfig : Parcelable {
         dest.writeString(description)
         dest.writeString(label)
         // Must be written in a form that readParcelable with the Theme class loader can read back.
-        ParcelHelper.writeParcelableValue(dest, flags, theme)
+        ParcelUtils.writeParcelable(dest, flags, theme)
         dest.writeStringList(productCodes)
         dest.writeStringList(operatorChannelCodes)
-        ParcelHelper.writeParcelableValue(dest, flags, operatorsChannels)
+        ParcelUtils.writeParcelable(dest, flags, operatorsChannels)
         dest.writeIntArray(channelIds)
         dest.writeString(text1)
         dest.writeString(text2)

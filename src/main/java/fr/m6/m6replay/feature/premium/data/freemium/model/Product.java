@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.data.freemium.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 public class Product implements Parcelable {
 
@@ -75,7 +75,7 @@ public class Product implements Parcelable {
         this.storeId = in.readString();
         this.title = in.readString();
         this.subtitle = in.readString();
-        this.type = ParcelHelper.readEnum(in, Type.class);
+        this.type = ParcelUtils.readEnum(in, Type.class);
     }
 
     @Override
@@ -90,6 +90,6 @@ public class Product implements Parcelable {
         parcel.writeString(storeId);
         parcel.writeString(title);
         parcel.writeString(subtitle);
-        ParcelHelper.writeEnum(parcel, type);
+        ParcelUtils.writeEnum(parcel, type);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import parcel.ParcelHelper;
+import com.sollevia.common.util.ParcelUtils;
 
 /**
  * Pairs a Pack with the Subscription to it.
@@ -57,8 +57,8 @@ public class SubscribedPack implements Parcelable {
 
     public SubscribedPack(Parcel in) {
         // The pack is read before the subscription, the same order writeToParcel uses.
-        pack = ParcelHelper.readParcelable(in, Pack.CREATOR);
-        subscription = ParcelHelper.readParcelable(in, Subscription.CREATOR);
+        pack = ParcelUtils.readParcelable(in, Pack.CREATOR);
+        subscription = ParcelUtils.readParcelable(in, Subscription.CREATOR);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SubscribedPack implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ParcelHelper.writeParcelable(parcel, i, pack);
-        ParcelHelper.writeParcelable(parcel, i, subscription);
+        ParcelUtils.writeParcelable(parcel, i, pack);
+        ParcelUtils.writeParcelable(parcel, i, subscription);
     }
 }

@@ -9,7 +9,7 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionWarning
 
-import json.PolymorphicAdapterFactory
+import app.json.adapter.PolymorphicAdapterFactory
 import json.TypeAdapterFactory
 
 import com.squareup.moshi.Moshi
@@ -34,27 +34,27 @@ internal object MoshiFactory : () -> Moshi {
                 .apply {
                     // The "type" field picks the subclass, and labels must equal the server values
                     // exactly. For example, ApplePay is read from "AppleStore".
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.GooglePlay::class.java,
                         "GooglePlay"
                     )
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.ApplePay::class.java,
                         "AppleStore"
                     )
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.Partner::class.java,
                         "ExternalSignin"
                     )
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.CreditCard::class.java,
                         "CreditCard"
                     )
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.PayPal::class.java,
                         "PayPal"
                     )
-                    addSubtype(
+                    withSubtype(
                         SubscriptionContract.PaymentMethod.FreeCoupon::class.java,
                         "FreeCoupons"
                     )

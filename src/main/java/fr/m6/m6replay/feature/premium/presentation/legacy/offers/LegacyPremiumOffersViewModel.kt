@@ -28,7 +28,7 @@ import policy.CanAccessRatedContentUseCase
 import restriction.ResourceProvider
 import restriction.SubscribeWarningResourceProvider
 import app.premium.restriction.SubscriptionBaseViewModel
-import session.UserManager
+import app.session.SessionSource as UserManager
 import app.util5.observeToLiveData
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.listener.Analytics;
-import channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,7 +34,7 @@ public final class LoginResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelType channelType = ChannelType.EMAIL;
+        AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         // Error code 0 is success, and the result's data must then be an AccountInfo.
         if (this.result.getErrorCode() == 0) {
             Analytics.INSTANCE.reportLoginSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);

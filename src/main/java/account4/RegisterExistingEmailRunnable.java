@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import app.listener.Analytics;
-import channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import app.coroutines.AccountFormatter;
 import fr.m6.m6replay.fragment.account.RegisterFragment;
@@ -27,7 +27,7 @@ public final class RegisterExistingEmailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelType channelType = ChannelType.EMAIL;
+        AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         if (this.result.getErrorCode() == 0) {
             Analytics.INSTANCE.reportLoginSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
             this.callbacks.fragment.onComplete();

@@ -3,7 +3,7 @@ package account4;
 import android.os.Bundle;
 
 import app.listener.Analytics;
-import channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase;
 import com.obnomex.utils.toothpick.ScopeExt;
@@ -38,7 +38,7 @@ public final class RegisterResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelType channelType = ChannelType.EMAIL;
+        AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         if (this.result.getErrorCode() == 0) {
             // The data of a successful result must be an AccountInfo.
             Analytics.INSTANCE.reportRegisterSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);

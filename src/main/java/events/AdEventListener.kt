@@ -1,11 +1,11 @@
 package events
 
 import account.GigyaUserInfo
-import channel.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 
 /**
  * Every member is abstract, so an implementer must override all of them even when only a few
- * events matter. Several events also carry a GigyaUserInfo or ChannelType.
+ * events matter. Several events also carry a GigyaUserInfo or AuthenticationMethod.
  */
 public interface AdEventListener {
     public fun onAdBreakStart(user: GigyaUserInfo)
@@ -17,17 +17,17 @@ public interface AdEventListener {
     public fun onAdQuartile(user: GigyaUserInfo)
     public fun onAdMute()
     public fun onAdClick(user: GigyaUserInfo)
-    public fun onAdMessage(value: String, channel: ChannelType)
+    public fun onAdMessage(value: String, channel: AuthenticationMethod)
     public fun onProgress(value: Int)
     public fun onAdReplay()
-    public fun onAdStatus(user: GigyaUserInfo, channel: ChannelType)
+    public fun onAdStatus(user: GigyaUserInfo, channel: AuthenticationMethod)
     public fun onAdUrl(url: String)
     public fun onAdUnmute()
     public fun onAdLoaded()
     public fun onAdFail()
     public fun onAdTrack(user: GigyaUserInfo)
     public fun onAdEnd()
-    public fun onAdDetail(user: GigyaUserInfo, channel: ChannelType)
+    public fun onAdDetail(user: GigyaUserInfo, channel: AuthenticationMethod)
     public fun onAdStop()
     public fun onAdBuffer()
     public fun onAdReset()
@@ -36,5 +36,5 @@ public interface AdEventListener {
     public fun onAdClosed()
     public fun onAdExpand()
     public fun onAdCollapse()
-    public fun onAdData(data: String, channel: ChannelType)
+    public fun onAdData(data: String, channel: AuthenticationMethod)
 }

@@ -84,7 +84,7 @@ abstract class RatingEmailComposer(
     /** Describes the app, device, network operator, geolocation and account for support. */
     fun buildTechnicalDetails(): String {
         val appName = context.getString(R.string.all_appDisplayName)
-        val version = "${AppVersionInfo.getVersionName(context) ?: ""} (build ${AppVersionInfo.getBuild(context)})"
+        val version = "${AppVersionInfo.getVersionName(context) ?: ""} (build ${AppVersionInfo.getVersionCode(context)})"
         val os = "Android ${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})"
         val device = "${Build.BRAND} ${Build.MODEL}"
         val deviceId = when (val id = DeviceInfo.getId()) {

@@ -1,7 +1,7 @@
 package sydanix
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import app.util5.isTabletDevice
+import app.util5.CommonUtilsKt.isTabletDevice
 import fr.m6.m6replay.media.control.widget.tornado.replay.view.TouchSydaNix
 import fr.m6.m6replay.media.item.CastMediaItem
 

@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.widget.ImageView
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import app.imageloader.ImageLoader
 import app.player.view.ForegroundKenBurnsView
 import app.replay.SydaNixResourceManager
 import app.util4.ThemeUtils
-import app.util5.getRealScreenSize
+import app.util5.CommonUtilsKt.getRealScreenSize
 import com.squareup.picasso.Picasso
 import fr.m6.m6replay.helper.image.Fit
 import fr.evradex.app.R

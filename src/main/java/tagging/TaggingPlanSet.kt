@@ -7,7 +7,7 @@ import app.events.ExceptionCallback
 import app.events.LayoutCallback
 import app.events.SearchCallback
 import app.events.SplashCallback
-import channel.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.Bookmark
@@ -150,7 +150,7 @@ object TaggingPlanSet :
         forEachPlan<AdEventListener> { it.onAdClick(user) }
     }
 
-    override fun onAdMessage(value: String, channel: ChannelType) {
+    override fun onAdMessage(value: String, channel: AuthenticationMethod) {
         forEachPlan<AdEventListener> { it.onAdMessage(value, channel) }
     }
 
@@ -162,7 +162,7 @@ object TaggingPlanSet :
         forEachPlan<AdEventListener> { it.onAdReplay() }
     }
 
-    override fun onAdStatus(user: GigyaUserInfo, channel: ChannelType) {
+    override fun onAdStatus(user: GigyaUserInfo, channel: AuthenticationMethod) {
         forEachPlan<AdEventListener> { it.onAdStatus(user, channel) }
     }
 
@@ -190,7 +190,7 @@ object TaggingPlanSet :
         forEachPlan<AdEventListener> { it.onAdEnd() }
     }
 
-    override fun onAdDetail(user: GigyaUserInfo, channel: ChannelType) {
+    override fun onAdDetail(user: GigyaUserInfo, channel: AuthenticationMethod) {
         forEachPlan<AdEventListener> { it.onAdDetail(user, channel) }
     }
 
@@ -226,7 +226,7 @@ object TaggingPlanSet :
         forEachPlan<AdEventListener> { it.onAdCollapse() }
     }
 
-    override fun onAdData(data: String, channel: ChannelType) {
+    override fun onAdData(data: String, channel: AuthenticationMethod) {
         forEachPlan<AdEventListener> { it.onAdData(data, channel) }
     }
 

@@ -2,7 +2,7 @@ package app.account;
 
 import checks.NullChecks;
 
-import collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 import collections.MapConverters;
 
 import com.gigya.android.sdk.account.models.GigyaAccount;
@@ -83,7 +83,7 @@ public final class AccountResponseMapper implements Mapper {
                             String socialProviders = gigyaAccount2.getSocialProviders();
                             // Social providers are split on commas, e.g. "a,b" gives ["a", "b"]; a
                             // missing value gives an empty list, never null.
-                            List socialProviderList = socialProviders != null ? StringFunctions.split(socialProviders, new String[]{","}, 0, 6) : EmptyListHolder.INSTANCE;
+                            List socialProviderList = socialProviders != null ? StringFunctions.split(socialProviders, new String[]{","}, 0, 6) : EmptyList.INSTANCE;
                             Long createdTimestamp = gigyaAccount2.getCreatedTimestamp();
                             Long lastLoginTimestamp = gigyaAccount2.getLastLoginTimestamp();
                             accountImpl = new AccountImpl(profile, uid, uIDSignature, valueOf, loginProvider, socialProviderList, createdTimestamp, lastLoginTimestamp);

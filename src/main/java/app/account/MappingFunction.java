@@ -72,7 +72,7 @@ import billing.store.StorePurchasesResponse;
 
 import consent4.TcStringState;
 
-import app.util4.Pair2;
+import kotlin.Pair;
 
 import user.UserInfo;
 
@@ -175,7 +175,7 @@ public final class MappingFunction implements Mapper {
                 List storePurchases = storePurchasesResponse.result;
                 // Products come first and purchases second; target supplies the purchases, and the
                 // mapped input supplies the products.
-                return new Pair2<>(storeProducts, storePurchases);
+                return new Pair<>(storeProducts, storePurchases);
             case 5:
                 RequestedOffers requestedOffers = (RequestedOffers) this.target;
                 List list = (List) obj;

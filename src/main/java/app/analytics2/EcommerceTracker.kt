@@ -5,8 +5,8 @@ import fr.m6.m6replay.analytics.ContentGroups
 import android.util.SparseArray
 
 /**
- * Tracking calls for screens, purchases, content views, product actions and events; the content id
- * is always passed as a Supplier rather than a plain string.
+ * Tracking calls for screens, purchases, content views, product actions and events; the custom
+ * dimensions go with each call as a SparseArray keyed by dimension index.
  */
 interface EcommerceTracker {
 

@@ -20,7 +20,7 @@ import app.text.IconType;
 import app.tracking.AppLogger;
 import app.util2.AppVersionInfo;
 import app.util2.PeriodValue;
-import app.utils.Logger2;
+import com.urbanairship.Logger;
 import cast.dialog.CastabilityDialog;
 import cast.dialog.ReplayCastDialog;
 import colors.ColorHelper;
@@ -37,7 +37,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Media;
 import fr.evradex.app.R;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import templates.TemplateFactory;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class AppUiUtils {
 		options.referer = context.getResources().getString(R.string.valnora_platform_code);
 		options.cdnCode = valnoraData.customDimension10;
 		// The config keys are joined with commas.
-		options.contentTitle = ListUtils.join(settingsManager.getKeys(), ",", null, null, null, 62);
+		options.contentTitle = CollectionsKt.joinToString(settingsManager.getKeys(), ",", "", "", -1, "...", null);
 		options.ipAddress = Build.FINGERPRINT;
 		Plugin valnoraPlugin = new Plugin(options, context);
 		valnoraPlugin.attachActivity(activity);
@@ -201,7 +201,7 @@ public final class AppUiUtils {
 		float alpha = metadataMap.opt("alpha").getFloat(1.0f);
 		// An empty hex or an alpha outside 0..1 is logged and yields null.
 		if (hex.isEmpty() || alpha > 1.0f || alpha < 0.0f) {
-			Logger2.error("Invalid Color json: %s", metadataMap.toString());
+			Logger.error("Invalid Color json: %s", metadataMap.toString());
 			return null;
 		}
 		// Color.parseColor throws IllegalArgumentException on malformed hex.

@@ -3,7 +3,7 @@ package app.billing;
 import com.android.billingclient.api.SkuDetails;
 
 import app.callbacks3.DispatchingFunction;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.function.ThrowingFunction;
 import app.query.SkuDetailsQuery;
 import io.reactivex.rxjava3.core.Single;
@@ -47,7 +47,7 @@ public final class ProductPurchaseMapper implements ThrowingFunction {
             PurchaseFlow.PurchaseResult.Purchased purchased = (PurchaseFlow.PurchaseResult.Purchased) purchaseResult;
             // Only the first SKU of the purchase is used; a null result fails the Kotlin null
             // check.
-            Object firstSku = ListUtils.first(purchased.purchase.getSkus());
+            Object firstSku = CollectionsKt.first(purchased.purchase.getSkus());
             Intrinsics.checkNotNullExpressionValue(firstSku, "purchaseOrPurchaseHistory.purchase.skus.first()");
             String sku = (String) firstSku;
             String skuType = PurchaseMappingKt.toSkuType(storeBillingProductType);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import fr.m6.m6replay.helper.image.Fit;

@@ -10,7 +10,7 @@ import auth.AuthModule;
 import app.catalog.model.CardContent;
 import app.catalog.model.CatalogState;
 import app.catalog.model.SubscriptionItem;
-import collectionutil.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import app.data.RemoteConfig;
@@ -627,14 +627,14 @@ public final class CallbackDispatcher implements
                     Iterable mandatoryPurposes = setPurposes.mandatoryPurposes;
                     // sizeOrDefault only sizes the list up front, using 10 when the iterable's
                     // size is not known.
-                    ArrayList mandatoryItems = new ArrayList(CollectionSizes.sizeOrDefault(mandatoryPurposes, 10));
+                    ArrayList mandatoryItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(mandatoryPurposes, 10));
                     for (Purpose purpose : (Iterable<Purpose>) mandatoryPurposes) {
                         mandatoryItems.add(_this_.buildPurposeItem(purpose));
                     }
                     purposes.addAll(mandatoryItems);
                     Iterable legitimateInterestPurposes = setPurposes.legitimateInterestPurposes;
                     ArrayList legitimateInterestItems =
-                            new ArrayList(CollectionSizes.sizeOrDefault(legitimateInterestPurposes, 10));
+                            new ArrayList(CollectionsKt.collectionSizeOrDefault(legitimateInterestPurposes, 10));
                     for (Purpose purpose : (Iterable<Purpose>) legitimateInterestPurposes) {
                         legitimateInterestItems.add(_this_.buildPurposeItem(purpose));
                     }
@@ -669,7 +669,7 @@ public final class CallbackDispatcher implements
                             (TcfPurposesViewModel.PurposesUiState.Content2) uiState;
                     Iterable purposeItems = content2.purposeItems;
                     ArrayList updatedItems = new ArrayList(
-                            CollectionSizes.sizeOrDefault(purposeItems, 10)
+                            CollectionsKt.collectionSizeOrDefault(purposeItems, 10)
                     );
                     // On close, each purpose row is rebuilt with its current selection.
                     // Non-purpose rows such as the partners redirection are kept as they are and

@@ -7,9 +7,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.blocks.BlockFilters;
 import app.callback.PermissionUtils;
-import app.collections.CollectionSizes;
-import app.collections.EmptyLists;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.consent5.ConsentContent;
 import app.consent5.Purpose;
 import app.consent5.SpecialFeature;
@@ -28,10 +27,10 @@ import app.layout.paging.BlockModel;
 import app.layout.paging.PagedBlock;
 import app.paging.ItemList;
 import app.tagging.TaggingPlan;
-import app.util4.Pair2;
+import kotlin.Pair;
 import app.util4.VendorChoices;
 import app.utils.AppUtils;
-import app.utils.Logger2;
+import com.urbanairship.Logger;
 import auth.AuthModule;
 import decoding.DecoderFactory;
 import decoding.DecodingSource;
@@ -123,7 +122,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
         DeleteLocalVideosUseCase deleteLocalVideosUseCase = (DeleteLocalVideosUseCase) this.target;
         // This is the set of download ids known at this moment. Downloads added later are not part
         // of this deletion.
-        Set set = ListUtils.toSet(deleteLocalVideosUseCase.downloadManager.getStatuses().keySet());
+        Set set = CollectionsKt.toSet(deleteLocalVideosUseCase.downloadManager.getStatuses().keySet());
         if (set.isEmpty()) {
             ((ProgressTracker.Callback) emitter).complete();
         } else {
@@ -167,7 +166,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
             // This is wall-clock milliseconds since request.c, so a change to the device clock
             // during the prompt skews the 2000 ms check below.
             long elapsed = System.currentTimeMillis() - request.c;
-            Logger2.info("Received permission result: permission %s, shouldShowRequestPermissionRationale before: %s, shouldShowRequestPermissionRationale after: %s, granted: %s, time: %s",
+            Logger.info("Received permission result: permission %s, shouldShowRequestPermissionRationale before: %s, shouldShowRequestPermissionRationale after: %s, granted: %s, time: %s",
                     request.a, request.b, rationaleAfter, granted, elapsed);
             Bundle bundle = new Bundle();
             if (granted) {
@@ -237,7 +236,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     Iterable blocks = layout.blocks;
                     // This is only a capacity hint, with 10 used when the blocks' size is not
                     // known up front.
-                    int capacity = CollectionSizes.collectionSizeOrDefault(blocks, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(blocks, 10);
                     ArrayList pagedBlocks = new ArrayList<>(capacity);
                     // A BlockModel and a paged item list are created for every block, including
                     // blocks later dropped as trailing non-displayable ones.
@@ -247,7 +246,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         pagedBlocks.add(new PagedBlock(block, items));
                     }
                     // Trailing blocks that are not displayable are dropped.
-                    List visibleBlocks = EmptyLists.INSTANCE;
+                    List visibleBlocks = EmptyList.INSTANCE;
                     if (!pagedBlocks.isEmpty()) {
                         // The scan runs from the end. After previous(), nextIndex() is the index
                         // of the block just returned, so take keeps everything up to and including
@@ -257,7 +256,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         ListIterator iterator = pagedBlocks.listIterator(pagedBlocks.size());
                         while (iterator.hasPrevious()) {
                             if (BlockFilters.isDisplayable(((PagedBlock) iterator.previous()).block)) {
-                                visibleBlocks = ListUtils.take(pagedBlocks, iterator.nextIndex() + 1);
+                                visibleBlocks = CollectionsKt.take(pagedBlocks, iterator.nextIndex() + 1);
                                 break;
                             }
                         }
@@ -272,11 +271,11 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         // search frontspace first, then the bookmarks frontspace. Search leaves
                         // alert null. Bookmarks gets only a title and message. Every other empty
                         // layout gets the generic texts and a RefreshAction.
-                        Pair2 key = new Pair2<>(emptyType, emptyId);
+                        Pair key = new Pair<>(emptyType, emptyId);
                         AlertModel alert;
-                        if (Intrinsics.areEqual(key, new Pair2<>("frontspace", "search"))) {
+                        if (Intrinsics.areEqual(key, new Pair<>("frontspace", "search"))) {
                             alert = null;
-                        } else if (Intrinsics.areEqual(key, new Pair2<>("frontspace", "bookmarks"))) {
+                        } else if (Intrinsics.areEqual(key, new Pair<>("frontspace", "bookmarks"))) {
                             String title = viewModel.entityLayoutResourceManager.getBookmarksEmptyTitle();
                             String message = viewModel.entityLayoutResourceManager.getBookmarksEmptyMessage();
                             alert = new AlertModel(title, message, null, null, null, null, null, null, 2041);
@@ -336,7 +335,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     // incoming state is returned unchanged.
                     if (state instanceof EntityLayoutViewModel.ViewState.ContentState) {
                         EntityLayoutViewModel.ViewState.ContentState content = (EntityLayoutViewModel.ViewState.ContentState) state;
-                        List pagedBlocks = ListUtils.toMutableList(content.pagedBlocks);
+                        List pagedBlocks = CollectionsKt.toMutableList(content.pagedBlocks);
                         int index = change.index;
                         PagedBlock pagedBlock = change.pagedBlock;
                         // The index must lie inside the current block list. The replacement block
@@ -383,7 +382,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     EntityLayoutViewModel.SideEffect.RemovePagedBlock removal = (EntityLayoutViewModel.SideEffect.RemovePagedBlock) effect;
                     if (state instanceof EntityLayoutViewModel.ViewState.ContentState) {
                         EntityLayoutViewModel.ViewState.ContentState content = (EntityLayoutViewModel.ViewState.ContentState) state;
-                        List pagedBlocks = ListUtils.toMutableList(content.pagedBlocks);
+                        List pagedBlocks = CollectionsKt.toMutableList(content.pagedBlocks);
                         int index = removal.index;
                         // This is an int, so remove(int) removes by position. Boxing it would
                         // select remove(Object) and remove nothing.
@@ -424,7 +423,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     if (content instanceof ConsentContent.Content) {
                         ConsentContent.Content current = (ConsentContent.Content) content;
                         Iterable legitimatePurposes = current.legitimatePurposes;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(legitimatePurposes, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(legitimatePurposes, 10);
                         ArrayList updated = new ArrayList<>(capacity);
                         for (Purpose purpose : (Iterable<Purpose>) legitimatePurposes) {
                             // Only purposes whose state is 0 are rewritten, with the second
@@ -450,7 +449,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     if (content instanceof ConsentContent.Content) {
                         ConsentContent.Content current = (ConsentContent.Content) content;
                         Iterable vendors = current.vendors;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(vendors, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(vendors, 10);
                         ArrayList updated = new ArrayList<>(capacity);
                         for (Vendor vendor : (Iterable<Vendor>) vendors) {
                             // Vendors with state 0 keep their consent value and get false as the
@@ -466,7 +465,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     if (content instanceof ConsentContent.Content) {
                         ConsentContent.Content current = (ConsentContent.Content) content;
                         Iterable vendors = current.vendors;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(vendors, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(vendors, 10);
                         ArrayList updated = new ArrayList<>(capacity);
                         for (Vendor vendor : (Iterable<Vendor>) vendors) {
                             // Vendors with state 0 get false as the second argument and keep their
@@ -487,7 +486,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     if (content instanceof ConsentContent.Content) {
                         ConsentContent.Content current = (ConsentContent.Content) content;
                         Iterable specialFeatures = current.specialFeatures;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(specialFeatures, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(specialFeatures, 10);
                         ArrayList updated = new ArrayList<>(capacity);
                         for (SpecialFeature feature : (Iterable<SpecialFeature>) specialFeatures) {
                             // Only special features with state 0 are set to false. The others keep
@@ -525,7 +524,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         List purposes = ItemMapper.copyCollapsed(current.purposes);
                         List legitimatePurposes = ItemMapper.copyCollapsed(current.legitimatePurposes);
                         Iterable stacks = current.stacks;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(stacks, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(stacks, 10);
                         ArrayList updatedStacks = new ArrayList<>(capacity);
                         // Unlike the vendor and purpose branches, every stack is set to false here
                         // regardless of its state.
@@ -550,7 +549,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     if (content instanceof ConsentContent.Content) {
                         ConsentContent.Content current = (ConsentContent.Content) content;
                         Iterable vendors = current.vendors;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(vendors, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(vendors, 10);
                         ArrayList updated = new ArrayList<>(capacity);
                         for (Vendor vendor : (Iterable<Vendor>) vendors) {
                             // Every vendor gets false for both choices, whatever its state.

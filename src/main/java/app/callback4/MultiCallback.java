@@ -14,8 +14,8 @@ import billingtasks.BillingResultListener;
 import billingtasks.QueryHistoryRunnable;
 import app.billing.tasks.SubscribeTask;
 
-import collectionutils.CollectionSizes;
-import collectionutils.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -72,7 +72,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 
 import app.settings.subscriptions.SubscriptionItemModel;
 
-import app.util4.Pair2;
+import kotlin.Pair;
 
 import app.utils.AppUtils;
 
@@ -109,11 +109,11 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
     @Override
     public final void accept(Object obj, Object obj2) {
         SubscriptionWithStoreInfoRepositoryImpl repository = (SubscriptionWithStoreInfoRepositoryImpl) this.target;
-        Pair2 pair = (Pair2) obj;
+        Pair pair = (Pair) obj;
         Throwable throwable = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(pair, "pair");
-        repository.updateSubscriptions((List) pair.first, (List) pair.second);
+        repository.updateSubscriptions((List) pair.getFirst(), (List) pair.getSecond());
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             SubscriptionsViewModel.UiState.Content2 content = (SubscriptionsViewModel.UiState.Content2) uiState;
             List<Result.ResultItem> items = content.result.items;
             // Only affects the initial allocation; the list's contents and order follow items.
-            int capacity = CollectionSizes.defaultCapacity(items, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(items, 10);
             ArrayList<SubscriptionItemModel> arrayList = new ArrayList<>(capacity);
             for (Result.ResultItem resultItem : items) {
                 // Only Subscribed items count as subscribed; every other item, Subscribable
@@ -247,7 +247,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     priceText = null;
                 }
                 // Features are joined one per line.
-                String features = ListUtils.joinToString(resultItem.getSubscribableOffer().features, "\n", null, null, FeatureFormatter.INSTANCE, 30);
+                String features = CollectionsKt.joinToString(resultItem.getSubscribableOffer().features, "\n", "", "", -1, "...", FeatureFormatter.INSTANCE);
                 boolean subscribed = resultItem instanceof Result.ResultItem.Subscribed;
                 SubscriptionItemModel.Action2 primaryAction;
                 if (subscribed) {
@@ -475,7 +475,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                 offersState = new SubscriptionsViewModel.OffersState.NoOffer(items, hasRetrievablePurchases, noOfferItem);
             } else if (arrayList2.size() == 1 && arrayList3.isEmpty()) {
                 boolean hasRetrievablePurchases = content.hasRetrievablePurchases;
-                SubscriptionItemModel single = (SubscriptionItemModel) ListUtils.single(arrayList2);
+                SubscriptionItemModel single = (SubscriptionItemModel) CollectionsKt.single(arrayList2);
                 offersState = new SubscriptionsViewModel.OffersState.SingleSubscribedOffer(items, hasRetrievablePurchases, single);
             } else {
                 boolean hasRetrievablePurchases = content.hasRetrievablePurchases;
@@ -574,7 +574,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         if (pendingPurchase != null) {
             SkuDetails skuDetails = pendingPurchase.skuDetails;
             boolean waitingForDeferredPurchase = pendingPurchase.deferred;
-            SingleEmitter<Pair2<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.emitter;
+            SingleEmitter<Pair<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.emitter;
             // Any non-zero billingResult.getResponseCode() ends the pending purchase with an error, whatever the
             // list holds.
             if (billingResult.getResponseCode() != 0) {
@@ -626,7 +626,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                 // update can still settle it.
                 if (purchase != null) {
                     purchaseFlow.pendingPurchase = null;
-                    emitter.onSuccess(new Pair2<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
+                    emitter.onSuccess(new Pair<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
                 }
             }
         }

@@ -7,7 +7,7 @@ import fr.m6.m6replay.viewmodel.Event;
 import app.offline.DownloadItem;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.profile3.AccountInfo;
-import app.util3.IndexOverflows;
+import kotlin.collections.CollectionsKt;
 
 import com.obnomex.feature.account.data.register.DefaultRegisterRepository;
 import com.obnomex.feature.form.domain.model.item.field.ValueField;
@@ -69,7 +69,7 @@ public final class MappingFunction implements ThrowingFunction {
                 // A Valid result stores the field as last saved. Either error type shows a message
                 // and reverts the field.
                 if(Intrinsics.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
-                    return new FormViewModel.Action.StoreLastSavedValues(IndexOverflows.of(valueField));
+                    return new FormViewModel.Action.StoreLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 if(validationResult instanceof ValidationResult.Error) {
                     String message = ((ValidationResult.Error)validationResult).message;
@@ -78,7 +78,7 @@ public final class MappingFunction implements ThrowingFunction {
                         message = formViewModel.formResourceProvider.getGenericError();
                     }
                     formViewModel.mutableMessage.j(new Event<>(new FormViewModel.Message.Show(message)));
-                    return new FormViewModel.Action.RevertLastSavedValues(IndexOverflows.of(valueField));
+                    return new FormViewModel.Action.RevertLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 if(validationResult instanceof ValidationResult.FieldsError) {
                     // The field's error is looked up by this field. When the map has no entry for
@@ -89,7 +89,7 @@ public final class MappingFunction implements ThrowingFunction {
                     }
                     Intrinsics.checkNotNullExpressionValue(fieldError, "it.fieldsError[valueItem…urceProvider.genericError");
                     formViewModel.mutableMessage.j(new Event<>(new FormViewModel.Message.Show(fieldError)));
-                    return new FormViewModel.Action.RevertLastSavedValues(IndexOverflows.of(valueField));
+                    return new FormViewModel.Action.RevertLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 // Any other result type, or null, throws.
                 throw new NoWhenBranchMatchedException();

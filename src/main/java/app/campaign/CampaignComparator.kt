@@ -1,6 +1,6 @@
 package app.campaign
 
-import app.util5.parseIsoDateToMillis
+import app.util5.CommonUtilsKt.parseIsoDateToMillis
 
 /**
  * Comparator which compares campaigns by creation date.

@@ -1,6 +1,6 @@
 package app.cast
 
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import app.imagehints.aspectRatio
 import app.imagehints.closestKeyDistance
 import app.parser.JsonUtils

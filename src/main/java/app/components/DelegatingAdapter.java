@@ -46,7 +46,7 @@ import responses.LogResponseParser;
 import seeking.Seeker;
 import seeking.StreamMetadata;
 import app.tracking2.TrackingEvent;
-import app.util3.IndexOverflows;
+import kotlin.collections.CollectionsKt;
 import ads.vast.model.ClickThrough;
 import ads.vast.model.Creative;
 import ads.vast.model.Linear;
@@ -169,7 +169,7 @@ public final class DelegatingAdapter implements ComponentFactory,
                             // Only the first click-tracking URL is reported, and it is reported
                             // before the browser is launched.
                             if (pingsToReceive != null && !pingsToReceive.isEmpty()) {
-                                List urlsArray = IndexOverflows.listOf(new TrackingEvent("clickTracking", null, pingsToReceive.get(0)));
+                                List urlsArray = CollectionsKt.listOf(new TrackingEvent("clickTracking", null, pingsToReceive.get(0)));
                                 p.reporter.report(urlsArray);
                                 p.eventTracker.track(new PlayerEvent.AdUserInteraction());
                             }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.playback2.PlaybackUtils;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.exoplayer2.database.DatabaseIOException;
 
@@ -78,7 +78,7 @@ public final class TaskCallable implements Callable {
                     }
                 }
                 PlaybackUtils.closeQuietly(downloads, null);
-                return ListUtils.copyOf(arrayList);
+                return CollectionsKt.copyOf(arrayList);
         }
     }
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.config.ConfigStore;
 import app.config3.EventConsumer;
 import app.config3.RemoteConfig;
@@ -433,7 +433,7 @@ public final class ContentCache {
 			if (clips == null && !isInBackoff()) {
 				boolean error = true;
 
-				Pair2<List<Media>, List<CacheEntry>> response = null;
+				Pair<List<Media>, List<CacheEntry>> response = null;
 				try {
 					// Build the URL
 					final Request request = ApiRequests.buildClipsHistoryRequest((AuthenticationUserInfoBase) auth, minimumCount);
@@ -442,7 +442,7 @@ public final class ContentCache {
 					response = ApiClient.execute(request, new MediaResultParser(config)).value;
 
 					if (response != null) {
-						clips = response.first;
+						clips = response.getFirst();
 					}
 					// A response without clips counts as an error even without an exception.
 					if (clips != null) {
@@ -459,7 +459,7 @@ public final class ContentCache {
 					// Stores the requested count, not the number of clips returned.
 					clipsHistoryCount = minimumCount;
 					clipsHistoryStale = false;
-					cacheClips(response.second);
+					cacheClips(response.getSecond());
 				} else if (error) {
 					startTimeout();
 				}

@@ -9,7 +9,7 @@ import j$.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.NavigableSet;
 
-import app.util.Pair2;
+import kotlin.Pair;
 
 /**
  * Per-service folder state, keyed by service code and created on first access.
@@ -79,7 +79,7 @@ public final class FolderCache {
     /**
      * Null when nothing is stored for that folder id.
      */
-    public static Pair2<List<Program>, List<Program>> getFolderPrograms(String serviceCode, long folderId) {
+    public static Pair<List<Program>, List<Program>> getFolderPrograms(String serviceCode, long folderId) {
         return getEntry(serviceCode).programsByFolder.get(folderId);
     }
 
@@ -106,6 +106,6 @@ public final class FolderCache {
 
         public final ConcurrentHashMap<Long, Folder> foldersById = new ConcurrentHashMap<>();
 
-        public final ConcurrentHashMap<Long, Pair2<List<Program>, List<Program>>> programsByFolder = new ConcurrentHashMap<>();
+        public final ConcurrentHashMap<Long, Pair<List<Program>, List<Program>>> programsByFolder = new ConcurrentHashMap<>();
     }
 }

@@ -6,8 +6,8 @@ import app.function.ThrowingBiFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionSizes;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumOfferServer;
 import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumPacksUseCase;
@@ -51,7 +51,7 @@ public final class FreemiumPacksCombiner
             Iterable packProducts = pack.getProducts();
             Intrinsics.checkNotNullExpressionValue(packProducts, "pack.products");
             // The size only sets the initial capacity; it does not limit how many ids are added.
-            ArrayList packProductIds = new ArrayList(CollectionSizes.sizeOf(packProducts, 10));
+            ArrayList packProductIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(packProducts, 10));
             Iterator iterator = packProducts.iterator();
             while (iterator.hasNext()) {
                 Product product = (Product)iterator.next();
@@ -59,7 +59,7 @@ public final class FreemiumPacksCombiner
             }
             // A pack is kept when any of its product storeIds is requested. For example, pack ids
             // [a, b] against requested [b, c] keeps the pack. An empty products list keeps none.
-            boolean hasCommonProduct = !ListUtils.intersect(packProductIds, products).isEmpty();
+            boolean hasCommonProduct = !CollectionsKt.intersect(packProductIds, products).isEmpty();
             if (hasCommonProduct) {
                 selectedPacks.add(pack);
             }

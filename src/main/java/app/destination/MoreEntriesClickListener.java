@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.util3.IndexOverflows;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +47,7 @@ public final class MoreEntriesClickListener
             // index turns negative only after wrapping past Integer.MAX_VALUE. This throws instead
             // of passing a negative index on.
             if (index < 0) {
-                IndexOverflows.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -12,7 +12,7 @@ import download.state.DownloadState;
 import com.urbanairship.json.JsonList;
 import com.urbanairship.json.JsonMap;
 import app.listeners.ListenerQueue;
-import app.utils.Logger2;
+import com.urbanairship.Logger;
 import app.ui.listeners.OperatorState;
 import app.operator.OperatorValidator;
 import app.playback.PlaybackRequest;
@@ -91,7 +91,7 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     hashSet.add(RemoteDataParser.parse(next, metadata));
                 }
             } catch (JsonException e) {
-                Logger2.log("Unable to parse remote data payloads: %s", payloads);
+                Logger.debug("Unable to parse remote data payloads: %s", payloads);
                 set = Collections.emptySet();
             }
             response = new RemoteDataClient.Response(uri, set);

@@ -3,8 +3,8 @@ package app.dispatch;
 import androidx.lifecycle.MutableLiveData;
 
 import app.checks.NullChecks;
-import app.collections.CollectionSizes;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.collections.SetUtils;
 import app.function.ThrowingConsumer;
 import app.content.ContentInfo;
@@ -105,7 +105,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                     MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
                     Collection<String> values = ((ValidationResult.FieldsError) validationResult).errors.values();
                     NullChecks.checkNotNullExpressionValue(values, "it.fieldsError.values");
-                    String message = ListUtils.joinToString(values);
+                    String message = CollectionsKt.joinToString(values);
                     LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
                     mutableLiveData.setValue(new Event<>(showMessage));
                 } else if (NullChecks.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
@@ -126,14 +126,14 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // mapped to its download id in downloadProgresses.
                 final Set set = defaultDownloadManager.databaseLocalVideoIds;
                 NullChecks.checkNotNullExpressionValue(list, "contents");
-                int i = CollectionSizes.sizeOrDefault(list, 10);
+                int i = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList arrayList = new ArrayList<>(i);
                 for (ContentInfo contentInfo : list) {
                     arrayList.add(contentInfo.contentId);
                 }
                 set.addAll(arrayList);
                 Map map = defaultDownloadManager.downloadProgresses;
-                int capacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(list, 10));
+                int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
                 int minCapacity = 16;
                 // Capacity never drops below 16, whatever the list size. The same floor applies to
                 // statuses below.
@@ -166,7 +166,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // The statuses map is keyed by download id (the entry value). The status itself is
                 // resolved from the content id (the entry key).
                 Iterable entries = defaultDownloadManager.downloadProgresses.entrySet();
-                int statusCapacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(entries, 10));
+                int statusCapacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Map statuses = new LinkedHashMap<>(statusCapacity >= 16 ? statusCapacity : minCapacity);
                 for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                     String key = (String) entry.getKey();

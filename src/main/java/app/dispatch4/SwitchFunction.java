@@ -2,9 +2,9 @@ package app.dispatch4;
 
 import app.account.GigyaResponseImpl;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.CollectionSizes;
-import app.collections.EmptyLists;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.function.ThrowingFunction;
 import gigya.profile.GigyaUser;
 import app.result.Outcome;
@@ -84,7 +84,7 @@ public final class SwitchFunction implements ThrowingFunction {
             case 2:
                 List skuDetailsList = (List) obj;
                 Intrinsics.checkNotNullExpressionValue(skuDetailsList, "skuDetailsList");
-                ArrayList products = new ArrayList(CollectionSizes.collectionSizeOrDefault(skuDetailsList, 10));
+                ArrayList products = new ArrayList(CollectionsKt.collectionSizeOrDefault(skuDetailsList, 10));
                 Iterator skuIterator = skuDetailsList.iterator();
                 // One product per SkuDetails entry, in input order. An empty input list yields an
                 // empty list.
@@ -156,18 +156,18 @@ public final class SwitchFunction implements ThrowingFunction {
                                 targets.add(target);
                             }
                         }
-                        lockTargets = ListUtils.filterIsInstance(targets, Target.Lock.RefreshAuthLock.class);
+                        lockTargets = CollectionsKt.filterIsInstance(targets, Target.Lock.RefreshAuthLock.class);
                     }
                     if (lockTargets != null) {
                         targetLists.add(lockTargets);
                     }
                 }
                 // The per-block lists are joined into one flat list.
-                return CollectionSizes.flatten(targetLists);
+                return CollectionsKt.flatten(targetLists);
             case 10:
                 Throwable listError = (Throwable) obj;
                 // Any error maps to the shared empty list.
-                return EmptyLists.INSTANCE;
+                return EmptyList.INSTANCE;
             case 11:
                 boolean proceed = ((StartupResult) obj) instanceof StartupResult.Proceed;
                 // Proceed sets both flags and the payload to true. Any other result makes all

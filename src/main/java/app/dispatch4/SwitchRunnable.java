@@ -1,6 +1,6 @@
 package app.dispatch4;
 
-import app.collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import fr.m6.m6replay.viewmodel.Event;
 import app.function.ThrowingRunnable;
 
@@ -36,7 +36,7 @@ public final class SwitchRunnable implements ThrowingRunnable {
             }
             case 1: {
                 AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
-                viewModel.deviceListSubject.onNext(EmptyLists.INSTANCE);
+                viewModel.deviceListSubject.onNext(EmptyList.INSTANCE);
                 return;
             }
             case 2: {

@@ -19,9 +19,9 @@ import app.inapp.ActionHolder;
 import listeners.PermissionCallback;
 import app.permission.PermissionRequestResult;
 import app.pairing.ViewUpdateAction;
-import app.util3.IndexOverflows;
-import app.util4.Pair2;
-import app.utils.Logger2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import com.urbanairship.Logger;
 import utils.Receiver;
 
 import android.content.Context;
@@ -90,7 +90,6 @@ import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import fr.evradex.app.R;
 
 import kotlin.collections.ArraysKt;
-import collections.CollectionSizes;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 
@@ -154,7 +153,7 @@ import presenter.holder.BasePresenter;
 
 import sso.confirmation.OperatorSubscriptionsPresenter;
 
-import tagging.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import drawables.DrawableTinting;
 
@@ -212,9 +211,9 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         boolean z3 = initForm.quitWithConfirmation;
                         List mutableList = FormFields.collectFields(form2);
                         // Capacity hint: the list's size when it is a Collection, otherwise 10.
-                        ArrayList arrayList2 = new ArrayList(CollectionSizes.collectionSizeOrDefault(mutableList, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutableList, 10));
                         for (ValueField valueField : (List<ValueField>) mutableList) {
-                            arrayList2.add(new Pair2(valueField, valueField.getValue()));
+                            arrayList2.add(new Pair(valueField, valueField.getValue()));
                         }
                         // The baseline of saved values is keyed by object identity. Two fields
                         // that compare equal still get separate entries, and a lookup needs the
@@ -321,7 +320,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                 // Integer.MAX_VALUE. This throws rather than handing out a
                                 // negative index.
                                 if (i4 < 0) {
-                                    IndexOverflows.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Iterator<FormItem> it7 = step.items.iterator();
@@ -331,7 +330,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                     FormItem formItem = it7.next();
                                     int i7 = i6 + 1;
                                     if (i6 < 0) {
-                                        IndexOverflows.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     Iterable entrySet = errorFields.entrySet();
@@ -376,13 +375,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // Maps each error field to its position in the form. A field not found in
                         // the form is dropped. Null error values are kept here, although the
                         // search above ignored them.
-                        for (Pair2 pair : (Iterable<Pair2>) MapsKt.toList(navigateToFirstErrorField.fieldsError)) {
-                            Object first = pair.first;
+                        for (Pair pair : (Iterable<Pair>) MapsKt.toList(navigateToFirstErrorField.fieldsError)) {
+                            Object first = pair.getFirst();
                             Intrinsics.checkNotNullExpressionValue(first, "it.first");
                             StepIdentifier findItemPosition2 = this$02.findItemPosition(form4, (FormItem) first);
-                            Pair2 pair2;
+                            Pair pair2;
                             if (findItemPosition2 != null) {
-                                pair2 = new Pair2<>(findItemPosition2, pair.second);
+                                pair2 = new Pair<>(findItemPosition2, pair.getSecond());
                             } else {
                                 pair2 = null;
                             }
@@ -585,7 +584,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.taggingPlan.trackError(error.getClass().getSimpleName(), ChannelType.EMAIL);
+                this$0.taggingPlan.trackError(error.getClass().getSimpleName(), AuthenticationMethod.EMAIL);
                 return;
             }
             case 1: {
@@ -828,7 +827,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
             job = JobInfoParser.parse(this$0.v.b);
             result = job;
         } catch (JsonException e) {
-            Logger2.error(e, "Failed to parse jobInfo.");
+            Logger.error(e, "Failed to parse jobInfo.");
             job = null;
             result = null;
         }
@@ -840,13 +839,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
             WorkerParameters workerParams = this$0.v;
             UUID id = workerParams.a;
             int runAttempt = workerParams.c;
-            Logger2.debug("Running job: %s, work Id: %s run attempt: %s", result, id, runAttempt);
+            Logger.debug("Running job: %s, work Id: %s run attempt: %s", result, id, runAttempt);
             JobRunner instance = JobRunner.getInstance(this$0.u);
             // Widened to long for the job runner and its callback.
             long runAttemptCount = runAttempt;
             androidx.fragment.app.z_2 resultConsumer = new androidx.fragment.app.z_2(p12, 1);
             Objects.requireNonNull(instance);
-            Logger2.debug("Running job: %s, run attempt: %s", result, runAttemptCount);
+            Logger.debug("Running job: %s, run attempt: %s", result, runAttemptCount);
             // A positive delay means the rate limit is currently exceeded. The job is reported as
             // FAILURE and rescheduled after that delay, without running now.
             long delay = instance.getRateLimitDelay(job);

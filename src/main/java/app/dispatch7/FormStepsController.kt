@@ -11,7 +11,7 @@ import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.feature.form.presentation.FormViewModel
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.evradex.app.R
-import s5.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import toothpick.ktp.delegate.EagerDelegateProvider
 import app.listeners3.FormItemsViewsFactory
 

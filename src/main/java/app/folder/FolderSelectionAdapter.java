@@ -21,7 +21,7 @@ import app.coroutines.AccountFormatter;
 import app.data.Clock;
 import app.data.ContentCache;
 import app.graphics.ColorHelper;
-import app.image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.loader.AdCallback;
 import app.loader.ImageLoadRequest;
 import app.loader.ImageLoader;

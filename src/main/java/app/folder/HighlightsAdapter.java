@@ -19,7 +19,7 @@ import app.listener.Analytics;
 import app.browse.BaseAdapter;
 import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
-import app.image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.loader.ImageLoader;
 import app.loader.LoadRequest;
 import app.ui.glow.GlowDrawable;

@@ -14,7 +14,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
 import app.graphics.ColorHelper;
-import app.image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.loader.ImageLoader;
 import app.loading.PressedColorDrawable;
 import app.pager.BasePagerAdapter;

@@ -2,7 +2,7 @@ package app.form3;
 
 import android.os.Bundle;
 import app.function.ThrowingSupplier;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import com.obnomex.feature.form.domain.model.ArgsFields;
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider;
 import fr.m6.m6replay.feature.linkaccount.data.LinkAccountFormRepository;
@@ -33,7 +33,7 @@ public final class LinkAccountArgsProvider implements ThrowingSupplier {
         List additionalFields;
         // Missing argument fields give an empty list, never null. The provider may still be null.
         if (argsFields == null || (additionalFields = argsFields.fields) == null) {
-            additionalFields = EmptyLists.INSTANCE;
+            additionalFields = EmptyList.INSTANCE;
         }
         // A missing token falls back to an empty string before the request.
         if (regToken == null) {

@@ -3,8 +3,8 @@ package app.form3;
 import app.account.GigyaResponse;
 import com.sollevia.gigya.SocialProvider;
 import app.function.ThrowingFunction;
-import collections.CollectionSizes;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.obnomex.feature.form.data.FormDslErrorException;
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider;
 import com.sollevia.gigya.ConflictingAccountInfo;
@@ -38,9 +38,9 @@ public final class LinkAccountMapper implements ThrowingFunction {
         GigyaResponse response = (GigyaResponse) obj;
         ConflictingAccountInfo info = (ConflictingAccountInfo) response.getData();
         // Null providers are dropped first, so the mapped list can be shorter than the source.
-        Iterable loginProviders = ListUtils.filterNotNull(info.getLoginProviders());
+        Iterable loginProviders = CollectionsKt.filterNotNull(info.getLoginProviders());
         // Presized to the source size, with 10 as the capacity when the size is unknown.
-        List<SocialProvider> providers = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(loginProviders, 10));
+        List<SocialProvider> providers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loginProviders, 10));
         for (SocialProvider loginProvider : (Iterable<SocialProvider>) loginProviders) {
             // Relies on the declaration order of SocialProvider: 0 is Google, 1 Facebook and 2
             // Apple. Reordering that enum changes the result.

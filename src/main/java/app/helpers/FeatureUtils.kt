@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import android.view.View
-import app.utils.Logger2
+import com.urbanairship.Logger
 import com.urbanairship.UAirship
 import fr.evradex.app.R
 import java.lang.reflect.InvocationTargetException
@@ -28,7 +28,7 @@ class FeatureUtils {
             return netInfo != null && netInfo.isConnected()
         } ?: run {
             // A missing ConnectivityManager is logged and reported as not connected.
-            Logger2.logMessage("Error fetching network info.")
+            Logger.error("Error fetching network info.")
             return false
         }
     }
@@ -134,7 +134,7 @@ class FeatureUtils {
                 val tm = UAirship.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 return tm?.networkOperatorName
             } catch (e: Exception) {
-                Logger2.logException("Unable to get network operator name", e)
+                Logger.error(e, "Unable to get network operator name")
             }
             return null
         }

@@ -9,7 +9,7 @@ import com.urbanairship.iam.InAppMessage;
 import com.urbanairship.iam.assets.Assets;
 import com.urbanairship.js.UrlAllowList;
 
-import app.utils.Logger2;
+import com.urbanairship.Logger;
 import display.AssetCondition;
 
 public abstract class InAppAssetCondition extends AssetCondition
@@ -43,7 +43,7 @@ public abstract class InAppAssetCondition extends AssetCondition
 			// condition reports not ready.
 			if (connectivityManager == null)
 			{
-				Logger2.error("Error fetching network info.");
+				Logger.error("Error fetching network info.");
 				return false;
 			}
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -75,7 +75,7 @@ public abstract class InAppAssetCondition extends AssetCondition
 			}
 			else
 			{
-				Logger2.error("URL not allowed. Unable to load: %s", assetInfo.url);
+				Logger.error("URL not allowed. Unable to load: %s", assetInfo.url);
 				return 2;
 			}
 		}

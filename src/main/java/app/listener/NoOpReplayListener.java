@@ -28,7 +28,7 @@ import fr.m6.m6replay.model.replay.MediaUnit;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.util.Origin;
 
-import app.channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import account.GigyaUserInfo;
 
 import java.util.Collection;
@@ -413,7 +413,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onAdData(String type, ChannelType channel) {
+    public void onAdData(String type, AuthenticationMethod channel) {
 
     }
 
@@ -468,7 +468,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onAdStatus(GigyaUserInfo userInfo, ChannelType channelType) {
+    public void onAdStatus(GigyaUserInfo userInfo, AuthenticationMethod channelType) {
 
     }
 
@@ -907,7 +907,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onAdDetail(GigyaUserInfo userInfo, ChannelType channelType) {
+    public void onAdDetail(GigyaUserInfo userInfo, AuthenticationMethod channelType) {
 
     }
 
@@ -1328,7 +1328,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onAdMessage(String message, ChannelType position) {
+    public void onAdMessage(String message, AuthenticationMethod position) {
 
     }
 

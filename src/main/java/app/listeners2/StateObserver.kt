@@ -32,7 +32,6 @@ import app.ui2.ToolbarHelper
 import app.ui3.ButtonClickListener
 import app.ui3.MoreEntriesClickListener
 import app.ui3.ProfileFragment
-import app.util3.IndexOverflows
 import cast.dialog.CastabilityLayoutDialog
 import com.obnomex.component.layout.model.actionLinks
 import com.obnomex.component.layout.model.secondaryActions
@@ -275,7 +274,7 @@ class StateObserver(
                                         // find which items to patch, so it is rebuilt whenever the
                                         // bound block changes.
                                         viewHolder.labelBinder =
-                                            EntityIndexBuilder.build(IndexOverflows.listOf(pagedBlock))
+                                            EntityIndexBuilder.build(listOf(pagedBlock))
                                     }
                                 }
                                 is EntityLayoutViewModel.TemplateStateDelta.BlockChanged -> {
@@ -288,7 +287,7 @@ class StateObserver(
                                                 asyncBlock,
                                                 pagedBlock,
                                                 state.layout.metadata.background.color,
-                                                IndexOverflows.singleton(
+                                                setOf(
                                                     BlockSelectorChangedPayload(
                                                         pagedBlock,
                                                         pagedBlock.selectorIndex
@@ -298,7 +297,7 @@ class StateObserver(
                                         }
 
                                         viewHolder.labelBinder =
-                                            EntityIndexBuilder.build(IndexOverflows.listOf(pagedBlock))
+                                            EntityIndexBuilder.build(listOf(pagedBlock))
                                     }
                                 }
                                 is EntityLayoutViewModel.TemplateStateDelta.BookmarkChanged -> {
@@ -481,7 +480,7 @@ class StateObserver(
                                             delta.entityId,
                                             ActionInfo(
                                                 false,
-                                                IndexOverflows.singleton(2),
+                                                setOf(2),
                                                 emptySet()
                                             )
                                         )

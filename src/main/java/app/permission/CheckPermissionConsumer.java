@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.utils.Logger;
+import com.urbanairship.Logger;
 import app.utils.ResultFuture;
 
 import callback.ResultCallback;
@@ -21,7 +21,7 @@ public final class CheckPermissionConsumer implements ResultCallback {
     @Override
     public void accept(Object value) {
         PermissionStatus status = (PermissionStatus) value;
-        Logger.log("Check permission %s status result: %s", permission, status);
+        Logger.debug("Check permission %s status result: %s", permission, status);
         // The status map is updated before the future completes, so result callbacks already see
         // the new status.
         manager.notifyStatusChange(permission, status);

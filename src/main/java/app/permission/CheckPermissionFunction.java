@@ -3,7 +3,7 @@ package app.permission;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.utils.Logger;
+import com.urbanairship.Logger;
 import app.utils.ResultFuture;
 
 import function.ResultFunction;
@@ -31,7 +31,7 @@ public final class CheckPermissionFunction
         // With no delegate, the future completes at once with NOT_DETERMINED. Nothing is stored in
         // checkFutures.
         if (delegate == null) {
-            Logger.log("No delegate for permission %s", permission);
+            Logger.debug("No delegate for permission %s", permission);
             result.setResult(PermissionStatus.NOT_DETERMINED);
         } else {
             // This is stored before posting, so a check that arrives meanwhile for the same

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.utils.Logger;
+import com.urbanairship.Logger;
 import app.utils.ResultFuture;
 
 import app.dispatch7.CallbackDispatcher;
@@ -62,7 +62,7 @@ public final class PermissionsManager {
      */
     @NonNull
     public ResultFuture<PermissionStatus> checkPermission(@NonNull Permission permission) {
-        Logger.log("Checking permission for %s", permission);
+        Logger.debug("Checking permission for %s", permission);
 
         // The lookup and the insertion made by CheckPermissionFunction happen under this same
         // lock, which is reentrant. Concurrent checks for one delegate therefore share a future.
@@ -107,7 +107,7 @@ public final class PermissionsManager {
     public void requestPermissionCallback(@NonNull Permission permission,
             boolean enableAirshipUsageOnGrant,
             @NonNull ResultCallback<PermissionRequestResult> callback) {
-        Logger.log("Requesting permission for %s", permission);
+        Logger.debug("Requesting permission for %s", permission);
 
         ResultFuture<PermissionRequestResult> result;
         synchronized (requestFutures) {

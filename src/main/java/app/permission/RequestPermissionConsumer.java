@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.utils.Logger;
+import com.urbanairship.Logger;
 import app.utils.ResultFuture;
 
 import callback.ResultCallback;
@@ -21,7 +21,7 @@ public final class RequestPermissionConsumer implements ResultCallback {
     @Override
     public void accept(Object value) {
         PermissionRequestResult requestResult = (PermissionRequestResult) value;
-        Logger.log("Permission %s request result: %s", this.permission, requestResult);
+        Logger.debug("Permission %s request result: %s", this.permission, requestResult);
         // The manager's stored status and listeners are updated before the caller's future
         // completes.
         this.manager.notifyStatusChange(this.permission, requestResult.permissionStatus);

@@ -3,7 +3,7 @@ package app.permission;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.utils.Logger;
+import com.urbanairship.Logger;
 import app.utils.ResultFuture;
 
 import function.ResultFunction;
@@ -31,7 +31,7 @@ public final class RequestPermissionFunction
         // With no delegate, the future completes at once with NOT_DETERMINED and the flag false.
         // No request is posted.
         if (delegate == null) {
-            Logger.log("No delegate for permission %s", permission);
+            Logger.debug("No delegate for permission %s", permission);
             result.setResult(new PermissionRequestResult(PermissionStatus.NOT_DETERMINED, false));
         } else {
             // Repeated requests for this delegate share this one future until

@@ -51,7 +51,7 @@ class DrmPlayer(
     private val manifestConfig: ManifestSettings,
     private val enforceSecurityLevel: Boolean,
     private val drmCallback: WidevineDrmTodayMediaDrmCallback,
-) : AbstractExoPlayer(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
+) : AbstractExoPlayer<Resource>(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
 
     private var daiPlugin: ExtendedPlayerControls? = null
     private val loadErrorPolicy = HttpLoadErrorPolicy()

@@ -3,8 +3,8 @@ package app.premium2;
 import checks.NullChecks;
 
 import app.authentication.model.GigyaAuthenticatedUserInfo;
-import app.collections.EmptyLists;
-import app.collections.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.collections.MutableCollectionUtils;
 import app.function.ThrowingFunction;
 import app.util3.ViewUtils;
@@ -69,7 +69,7 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                     InitializeSubscriptionFlowUseCase.Step.Orphan orphan = (InitializeSubscriptionFlowUseCase.Step.Orphan) step;
                     // An orphan purchase skips the offers and goes straight to confirmation. It is
                     // built from the purchase's own token and an empty list.
-                    return new PremiumSubscriptionViewModel.Action2.GotoConfirmation(new PrileLorParams(orphan.offer, new PremiumReceiptModel.StoreBilling(orphan.variantId, orphan.pspCode, orphan.purchase.purchaseToken, orphan.purchase, false, true, false), step.getExtra().userInfo, premiumSubscriptionOrigin, true, EmptyLists.instance));
+                    return new PremiumSubscriptionViewModel.Action2.GotoConfirmation(new PrileLorParams(orphan.offer, new PremiumReceiptModel.StoreBilling(orphan.variantId, orphan.pspCode, orphan.purchase.purchaseToken, orphan.purchase, false, true, false), step.getExtra().userInfo, premiumSubscriptionOrigin, true, EmptyList.INSTANCE));
                 } else if (step instanceof InitializeSubscriptionFlowUseCase.Step.Offers) {
                     // Offers start the subscription flow with the requested offers, the step's
                     // user info and subscriptions, and the initial screen.
@@ -89,13 +89,13 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 List liveItems = ViewUtils.getItems(layout);
                 // Because a set is used, a layout item repeated in the layout is appended once,
                 // and items already in the list are not appended again.
-                Set existingItems = ListUtils.toSet(list);
-                Set newItems = ListUtils.toMutableSet(liveItems);
+                Set existingItems = CollectionsKt.toSet(list);
+                Set newItems = CollectionsKt.toMutableSet(liveItems);
                 MutableCollectionUtils.removeAll(newItems, existingItems);
                 // The captured list is mutated in place, so later calls see the items added by
                 // earlier ones.
                 list.addAll(newItems);
-                return ListUtils.toList(list);
+                return CollectionsKt.toList(list);
         }
     }
 }

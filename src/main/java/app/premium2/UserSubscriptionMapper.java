@@ -1,6 +1,6 @@
 package app.premium2;
 
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.config3.FeatureFlags;
 import app.function.ThrowingFunction;
 import app.util.AppUtils;
@@ -42,7 +42,7 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
         NullChecks.checkParameter(featureFlags, "onBoardingConfig");
         NullChecks.checkParameter(purchases, "purchases");
         // The output holds one entry per input subscription, in input order.
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Subscription subscription : list) {
             // First purchase whose product matches the offer's store product.
             StoreBillingPurchase storeBillingPurchase = null;

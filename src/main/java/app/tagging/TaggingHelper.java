@@ -1,6 +1,6 @@
 package app.tagging;
 
-import app.util4.Pair2;
+import kotlin.Pair;
 
 import fr.m6.m6replay.analytics.newrelic.NewRelicTaggingPlan;
 
@@ -37,7 +37,7 @@ public final class TaggingHelper {
      * @param identifier Event identifier
      */
     public static void addTaggingAttribute(String widgetName, String origin, NewRelicTaggingPlan plan, final String identifier) {
-        plan.trackEvent(identifier, MapUtils.mapOf(new Pair2<>(widgetName, origin)));
+        plan.trackEvent(identifier, MapUtils.mapOf(new Pair<>(widgetName, origin)));
     }
 
     /**

@@ -3,25 +3,25 @@
 package app.time
 
 import android.annotation.SuppressLint
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import java.time.Instant
 import java.util.Calendar
 import java.util.Date
 
 /*
- * Interoperability functions for representing current time (see [AppRatingSettings.currentTimeMillis()])
+ * Interoperability functions for representing current time (see [ClockRepository.currentTimeMillis()])
  * with [Date], [Instant] and [Calendar].
  */
 
 /**
  * Returns a [Date] object set to current time.
  */
-fun AppRatingSettings.toDate() = Date(currentTimeMillis())
+fun ClockRepository.toDate() = Date(currentTimeMillis())
 
 /**
  * Returns an instant object set to current time.
  */
-fun AppRatingSettings.toInstant(): Instant = Instant.ofEpochMilli(currentTimeMillis())
+fun ClockRepository.toInstant(): Instant = Instant.ofEpochMilli(currentTimeMillis())
 
 /**
  * Returns calendar set to current time in the server time zone.

@@ -1,15 +1,15 @@
 package app.time
 
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import java.util.TimeZone
 
 /**
  * Provides the current time and the time zones used by the app.
  */
-interface TimeRepository : AppRatingSettings {
+interface TimeRepository : ClockRepository {
 
     /**
-     * Exposed alongside currentTimeMillis, which comes from AppRatingSettings.
+     * Exposed alongside currentTimeMillis, which comes from ClockRepository.
      */
     val clock : io.reactivex.rxjava3.core.Completable
 

@@ -40,9 +40,9 @@ class Slide(val slideEdge: Int) : Visibility() {
 		// onDisappear runs the same offsets in reverse.
 		val startX = computeTranslationX(sceneRoot, view, viewPosition, sceneRootPosition)
 		val startY = computeTranslationY(sceneRoot, view, viewPosition, sceneRootPosition)
-		return app.util3.IndexOverflows.createAnimation(
+		return fr.m6.m6replay.media.createAnimation(
 			view,
-			endValues, viewPosition[0], viewPosition[1], startX, startY, endX, endY, this
+			endValues, viewPosition[0], viewPosition[1], startX, startY, endX, endY, null, this
 		)
 	}
 
@@ -61,9 +61,9 @@ class Slide(val slideEdge: Int) : Visibility() {
 		val startY: Float = view.getTranslationY()
 		val endX = computeTranslationX(sceneRoot, view, viewPosition, sceneRootPosition)
 		val endY = computeTranslationY(sceneRoot, view, viewPosition, sceneRootPosition)
-		return app.util3.IndexOverflows.createAnimation(
+		return fr.m6.m6replay.media.createAnimation(
 			view,
-			startValues, viewPosition[0], viewPosition[1], startX, startY, endX, endY, this
+			startValues, viewPosition[0], viewPosition[1], startX, startY, endX, endY, null, this
 		)
 	}
 

@@ -23,9 +23,9 @@ import fr.evradex.app.R;
 
 import app.animation.CubicBezierInterpolators;
 import app.asset.AppUiUtils;
-import app.collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import app.collections.JvmFlags;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.config.ConfigStore;
 import app.ranges.TimeRange;
 import kotlin.jvm.internal.Intrinsics;
@@ -241,7 +241,7 @@ public class ViewUtils {
             }
         }
 
-        list = EmptyLists.INSTANCE;
+        list = EmptyList.INSTANCE;
 
         return list;
     }
@@ -264,7 +264,7 @@ public class ViewUtils {
             }
         }
 
-        blockItems = EmptyLists.INSTANCE;
+        blockItems = EmptyList.INSTANCE;
 
         return blockItems;
     }
@@ -396,10 +396,10 @@ public class ViewUtils {
 
             Collection collection = (Collection) iterable;
 
-            return (JvmFlags.enabled && collection.size() > 2 && (collection instanceof ArrayList)) ? ListUtils.toArrayList(iterable) : collection;
+            return (JvmFlags.enabled && collection.size() > 2 && (collection instanceof ArrayList)) ? CollectionsKt.toMutableList(iterable) : collection;
         }
 
-        return JvmFlags.enabled ? ListUtils.toArrayList(iterable) : ListUtils.toList(iterable);
+        return JvmFlags.enabled ? CollectionsKt.toMutableList(iterable) : CollectionsKt.toList(iterable);
     }
 
     /**

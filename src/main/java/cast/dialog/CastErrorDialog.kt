@@ -16,8 +16,8 @@ import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
-import navigation.dispatchCastabilityNavigation
-import navigation.toCastabilityNavigation
+import app.util5.CommonUtilsKt.dispatchCastabilityNavigation
+import app.util5.CommonUtilsKt.toCastabilityNavigation
 import toothpick.Toothpick
 
 /**

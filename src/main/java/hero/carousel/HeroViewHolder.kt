@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.blocks.horizontal.BaseBlockView
 import app.blocks.horizontal.RecycledViewPoolOwner
 import app.cards.TotemItemView
-import collections.ListUtils
 import app.concurrent2.ItemListFactory
 import fr.m6.tornado.atoms.viewpagerindicator.ShapePageIndicator
 import fr.evradex.app.R
@@ -85,7 +84,7 @@ class HeroViewHolder<Block, Item, Template : TotemItemView>(
     override fun bind(block: Block?, items: ItemList<Item>?, width: Int?) {
         // Without an indicator only the first item is shown
         val pageItems = if (showIndicator) items else items?.let { itemList ->
-            ItemListFactory.create(ListUtils.take(itemList, 1))
+            ItemListFactory.create(itemList.take(1))
         }
 
         val pageAdapter = AsyncBlockAdapter(

@@ -14,10 +14,10 @@ import app.function.ThrowingBiFunction;
 import app.function.ThrowingPredicate;
 import app.listeners.InterestUi;
 import app.player5.Player;
-import app.util4.Pair2;
+import kotlin.Pair;
 import auth.AuthModule;
-import collections.CollectionSizes;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.MapUtils;
 import com.obnomex.component.layout.model.Item;
 import com.obnomex.component.layout.model.VideoItem;
@@ -145,7 +145,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
                 List selectedInterestIds = (List) obj2;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list, "interestsList");
-                Pair2[] pairs = new Pair2[0];
+                Pair[] pairs = new Pair[0];
                 TreeMap genericInterestsGrouped = new TreeMap();
                 MapUtils.putAll(genericInterestsGrouped, pairs);
                 for (Interest interest : (List<Interest>) list) {
@@ -181,9 +181,9 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
                 }
                 // types and interests are both read from the same TreeMap, so position i in each
                 // refers to the same group.
-                this$0.types = ListUtils.toList(genericInterestsGrouped.keySet());
+                this$0.types = CollectionsKt.toList(genericInterestsGrouped.keySet());
                 Collection groups = genericInterestsGrouped.values();
-                ArrayList interests = new ArrayList(CollectionSizes.collectionSizeOrDefault(groups, 10));
+                ArrayList interests = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 for (List group : (Collection<List>) groups) {
                     // Each group becomes a SparseMap sized to the group and keyed by interest id.
                     SparseMap interestsById = new SparseMap(group.size());
@@ -195,7 +195,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
                 this$0.interests = interests;
                 InterestsViewModel.ViewState.Content content = new InterestsViewModel.ViewState.Content(this$0.types, interests, this$0.primaryActionText, InterestsViewModel.StateDelta.NoChange.INSTANCE);
                 // The content is paired with the size of the selected id list.
-                return new Pair2<>(content, Integer.valueOf(selectedInterestIds.size()));
+                return new Pair<>(content, Integer.valueOf(selectedInterestIds.size()));
             }
             // Maps each view state to an event. Loading gives Dismiss, Content gives ShowContent,
             // Error gives ShowError, and Empty is handled below. Any other state throws
@@ -224,7 +224,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
                     }
                     TcfVendorsViewModel.Event.ShowContent showContent = (TcfVendorsViewModel.Event.ShowContent) event;
                     Iterable content2 = showContent.content;
-                    ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(content2, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(content2, 10));
                     Iterator contentItem = content2.iterator();
                     // Rebuilds vendors with id 0 with the last flag cleared.
                     while (true) {

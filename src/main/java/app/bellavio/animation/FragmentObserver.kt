@@ -36,7 +36,6 @@ import app.settings.password.UpdatePasswordFragment
 import app.text.SpannableFormatter
 import app.tornado.template.TemplateThemeResolver
 import app.ui2.UnderlineLinkSpan
-import app.util4.ThemeUtils
 import action.CallToActionUtils
 import com.obnomex.feature.form.presentation.FormContainerView
 import fr.m6.m6replay.drawable.BundleDrawable
@@ -48,6 +47,7 @@ import fr.m6.m6replay.feature.premium.presentation.legacy.offers.LegacyPremiumOf
 import fr.m6.m6replay.feature.search.model.SearchFilter
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment
 import fr.m6.m6replay.fragment.BaseSplashFragment
+import fr.m6.m6replay.media.resolveAttribute
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment
@@ -163,7 +163,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               val context = presenter.context
                               // The !! throws if the current theme does not define
                               // premiumOffersTheme.
-                              val typedValue = ThemeUtils.resolveAttribute(context.theme, R.attr.premiumOffersTheme)!!
+                              val typedValue = context.theme.resolveAttribute(R.attr.premiumOffersTheme)!!
                               val offerView = PremiumPackInformationView(ContextThemeWrapper(context, typedValue.resourceId))
                               offerView.setModel(footerBlock.content)
                               offerView.setCallbacks(OfferCallbackRelay(presenter))

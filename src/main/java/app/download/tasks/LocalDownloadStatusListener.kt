@@ -1,6 +1,6 @@
 package app.download.tasks
 
-import util.toUsersDownloadStatus
+import app.util5.toUsersDownloadStatus
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 

@@ -1,7 +1,7 @@
 package app.download.tasks;
 
-import collections.CollectionSizes;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
 import com.obnomex.component.layout.model.Action;
@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import com.squareup.moshi.Moshi;
 
-import app.util3.IndexOverflows;
+import kotlin.collections.CollectionsKt;
 
 import app.helpers.MapUtils;
 
@@ -116,7 +116,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
                 List<Icon> pictos = contentAdvisory.pictos;
                 // Advisory stays null without contentAdvisory; missing pictos give an empty icon
                 // list.
-                List advisoryIcons = pictos != null ? this$0.mapIcons(pictos) : EmptyLists.INSTANCE;
+                List advisoryIcons = pictos != null ? this$0.mapIcons(pictos) : EmptyList.INSTANCE;
                 advisory = new Advisory(advisoryTitle, advisoryDescription, advisoryIcons);
             }
             ProgramContent programContent = layoutDownload.programContent;
@@ -126,7 +126,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             String programDescription = programContent.description;
             Image image = programContent.image;
             // At most one program image is kept, as a one-element list.
-            List programImages = image != null ? IndexOverflows.listOf(this$0.mapImage(image)) : EmptyLists.INSTANCE;
+            List programImages = image != null ? CollectionsKt.listOf(this$0.mapImage(image)) : EmptyList.INSTANCE;
             List<IconEntry> programIcons = this$0.mapIcons(programContent.icons);
             Program2 program = new Program2(programContentId, programTitle, programExtraTitle, programDescription, programImages, programIcons);
             VideoContent videoContent2 = layoutDownload.videoContent;
@@ -134,7 +134,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             String videoExtraTitle = videoContent2.extraTitle;
             String videoDescription = videoContent2.description;
             Image image2 = videoContent2.image;
-            List videoImages = image2 != null ? IndexOverflows.listOf(this$0.mapImage(image2)) : EmptyLists.INSTANCE;
+            List videoImages = image2 != null ? CollectionsKt.listOf(this$0.mapImage(image2)) : EmptyList.INSTANCE;
             List<IconEntry> videoIcons = this$0.mapIcons(videoContent2.icons);
             String itemTitle = layoutDownload.videoContent.video.title;
             String clipId = layoutDownload.videoContent.video.video.metadata.id;
@@ -152,11 +152,11 @@ public final class SaveLayoutDownloadCallable implements Callable {
             List<IconEntry> persistentIcons = this$0.mapIcons(layoutDownload.videoContent.video.icons);
             List<Icon> playerIcons = layoutDownload.videoContent.video.video.icons;
             // Null player icons are stored as an empty list.
-            List persistentIcons2 = playerIcons != null ? this$0.mapIcons(playerIcons) : EmptyLists.INSTANCE;
+            List persistentIcons2 = playerIcons != null ? this$0.mapIcons(playerIcons) : EmptyList.INSTANCE;
             Iterable chapters = layoutDownload.videoContent.video.video.chapters;
             // This value is only a capacity hint: the chapter count when chapters is a collection,
             // otherwise 10.
-            int chapterCount = CollectionSizes.collectionSizeOrDefault(chapters, 10);
+            int chapterCount = CollectionsKt.collectionSizeOrDefault(chapters, 10);
             ArrayList<Chapter2> chapterList = new ArrayList<>(chapterCount);
             for (Chapter chapter : (Iterable<Chapter>) chapters) {
                 int start = chapter.start;
@@ -195,7 +195,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             // targets passing TargetPredicate are mapped. No action means no locks.
             Action action = layoutDownload.videoContent.video.action;
             // Follows the chain of action targets and maps the kept ones.
-            List locks = action == null ? EmptyLists.INSTANCE : SequenceOperators.toList(SequenceOperators.map(SequenceOperators.filter(SequenceBuilders.generate(action.target, NextTargetFunction.INSTANCE), TargetPredicate.INSTANCE), new TargetMapper(action, this$0)));
+            List locks = action == null ? EmptyList.INSTANCE : SequenceOperators.toList(SequenceOperators.map(SequenceOperators.filter(SequenceBuilders.generate(action.target, NextTargetFunction.INSTANCE), TargetPredicate.INSTANCE), new TargetMapper(action, this$0)));
             Objects.requireNonNull(this$0.extractPlayerMetadataUseCase);
             Action action2 = layoutDownload.videoContent.video.action;
             if (action2 != null) {

@@ -2,7 +2,6 @@ package app.field.presenter
 
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
-import app.util3.listOfValue
 import com.lorrovia.sdk.ixrarex.sdk.field.model.EmailModel
 
 class EmailFieldPresenter(model: EmailModel, feedbackController: FeedbackController) :
@@ -14,6 +13,6 @@ class EmailFieldPresenter(model: EmailModel, feedbackController: FeedbackControl
      */
     override fun setValue(newValue: String) {
         fieldModel.g(newValue)
-        feedbackController.setAnswer(fieldModel.id, newValue.listOfValue())
+        feedbackController.setAnswer(fieldModel.id, listOf(newValue))
     }
 }

@@ -2,7 +2,6 @@ package app.field.presenter
 
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
-import app.util3.listOfValue
 import com.lorrovia.sdk.ixrarex.sdk.field.contract.MoodContract
 import com.lorrovia.sdk.ixrarex.sdk.field.model.MoodModel
 import com.lorrovia.sdk.ixrarex.sdk.form.model.MoodAmount
@@ -45,7 +44,7 @@ class MoodFieldPresenter(model: MoodModel, feedbackController: FeedbackControlle
     fun setSelectedIndex(selectedIndex: Int) {
         fieldModel.g(selectedIndex)
         // The selected index is sent as its string form, for example 3 becomes "3".
-        feedbackController.setAnswer(fieldModel.id, "$selectedIndex".listOfValue())
+        feedbackController.setAnswer(fieldModel.id, listOf("$selectedIndex"))
     }
 
     override fun setValue(newValue: Int) {

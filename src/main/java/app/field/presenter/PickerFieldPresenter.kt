@@ -2,7 +2,6 @@ package app.field.presenter
 
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
-import app.util3.listOfValue
 import com.lorrovia.sdk.ixrarex.sdk.field.model.PickerModel
 
 class PickerFieldPresenter(model: PickerModel, feedbackController: FeedbackController) :
@@ -16,7 +15,7 @@ class PickerFieldPresenter(model: PickerModel, feedbackController: FeedbackContr
         fieldModel.g(pickerIndex)
         val value =
             (if (pickerIndex in 1..fieldModel.options.size) fieldModel.options[pickerIndex - 1].value else "")
-        feedbackController.setAnswer(fieldModel.id, value.listOfValue())
+        feedbackController.setAnswer(fieldModel.id, listOf(value))
     }
 
     override fun setValue(newValue: Int) {

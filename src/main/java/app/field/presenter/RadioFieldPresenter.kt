@@ -2,7 +2,6 @@ package app.field.presenter
 
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
-import app.util3.listOfValues
 import com.lorrovia.sdk.ixrarex.sdk.field.model.RadioModel
 
 class RadioFieldPresenter(model: RadioModel, feedbackController: FeedbackController) :
@@ -10,6 +9,6 @@ class RadioFieldPresenter(model: RadioModel, feedbackController: FeedbackControl
 
     override fun setValue(value: String) {
         fieldModel.g(value)
-        feedbackController.setAnswer(fieldModel.id, arrayOf(value).listOfValues())
+        feedbackController.setAnswer(fieldModel.id, listOf(value))
     }
 }

@@ -2,7 +2,6 @@ package app.field.presenter
 
 import app.feedback3.FeedbackController
 import app.mapping.FieldPresenter
-import app.util3.listOfValue
 import com.lorrovia.sdk.ixrarex.sdk.field.model.SliderModel
 
 class SliderFieldPresenter(model: SliderModel, feedbackController: FeedbackController) : FieldPresenter<SliderModel, Int>(model, feedbackController) {
@@ -44,7 +43,7 @@ class SliderFieldPresenter(model: SliderModel, feedbackController: FeedbackContr
 
     fun setSelectedIndex(selectedIndex: Int) {
         fieldModel.g(selectedIndex)
-        feedbackController.setAnswer(fieldModel.id, "$selectedIndex".listOfValue())
+        feedbackController.setAnswer(fieldModel.id, listOf("$selectedIndex"))
     }
 
     override fun setValue(newValue: Int) {

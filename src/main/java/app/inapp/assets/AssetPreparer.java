@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.utils.Logger2;
+import com.urbanairship.Logger;
 
 import support.ListDecoder;
 
@@ -146,7 +146,7 @@ public final class AssetPreparer implements MessageAssetLoader {
                     }
                 } catch (Exception e) {
                     // Any exception here, including a malformed URL, counts as a non-4xx failure.
-                    Logger2.error(e, "Unable to download file: %s ", url);
+                    Logger.error(e, "Unable to download file: %s ", url);
                     return 1;
                 }
             }

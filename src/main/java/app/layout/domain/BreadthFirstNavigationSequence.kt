@@ -1,6 +1,6 @@
 package app.layout.domain
 
-import app.layout.util.flattenNavigationGroups
+import app.util5.flattenNavigationGroups
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 
 /**

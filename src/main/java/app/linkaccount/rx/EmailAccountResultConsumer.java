@@ -1,6 +1,6 @@
 package app.linkaccount.rx;
 
-import app.auth.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import app.coroutines.AccountFormatter;
 import app.function.ThrowingConsumer;
 import app.profile3.AccountInfo;
@@ -18,7 +18,7 @@ public final class EmailAccountResultConsumer implements ThrowingConsumer {
         boolean bl = isNewAccount;
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
         AccountInfo object2 = (AccountInfo)object;
-        ChannelType channelType = ChannelType.EMAIL;
+        AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         // New accounts are tagged with onAdDetail and existing ones with onAdStatus. Both get the
         // same formatted account and the EMAIL channel.
         if (bl) {

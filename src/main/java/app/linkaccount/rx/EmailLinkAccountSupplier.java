@@ -1,7 +1,7 @@
 package app.linkaccount.rx;
 
 import app.asset.AppUiUtils;
-import app.auth.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import app.function.ThrowingSupplier;
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase;
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
@@ -9,7 +9,7 @@ import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCas
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
 import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import errors.ErrorMappers;
 
@@ -35,10 +35,10 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
         boolean bl = isNewAccount;
         // Only the first email field and the first password field in the items are read, and any
         // others are ignored.
-        EmailInputField emailInputField = (EmailInputField)ListUtils.firstOrNull(AppUiUtils.emailFields(list));
+        EmailInputField emailInputField = (EmailInputField)CollectionsKt.firstOrNull(AppUiUtils.emailFields(list));
         String password = null;
         String email = emailInputField != null ? emailInputField.value : null;
-        PasswordInputField passwordInputField = (PasswordInputField)ListUtils.firstOrNull(AppUiUtils.passwordFields(list));
+        PasswordInputField passwordInputField = (PasswordInputField)CollectionsKt.firstOrNull(AppUiUtils.passwordFields(list));
         if (passwordInputField != null) {
             password = passwordInputField.value;
         }
@@ -58,7 +58,7 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
         }
         // The linked source and the failed source both go to buildSubmission with the same flag,
         // the same items and the EMAIL channel.
-        return submitLinkAccountUseCase.buildSubmission(valueSource, bl, list, ChannelType.EMAIL);
+        return submitLinkAccountUseCase.buildSubmission(valueSource, bl, list, AuthenticationMethod.EMAIL);
     }
 
     public EmailLinkAccountSupplier(List list, SubmitLinkAccountUseCase submitLinkAccountUseCase, String string, boolean bl) {

@@ -1,6 +1,6 @@
 package app.linkaccount.rx;
 
-import app.auth.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import app.function.ThrowingFunction;
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
 
@@ -14,14 +14,14 @@ import java.util.List;
 public final class LinkAccountErrorFunction implements ThrowingFunction {
     public final SubmitLinkAccountUseCase useCase;
     public final boolean isNewAccount;
-    public final ChannelType authenticationMethod;
+    public final AuthenticationMethod authenticationMethod;
     public final List valueItems;
 
     @Override
     public final Object apply(Object object) {
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
         boolean bl = isNewAccount;
-        ChannelType channelType = authenticationMethod;
+        AuthenticationMethod channelType = authenticationMethod;
         List valueItem = valueItems;
         Throwable throwable = (Throwable)object;
         // Gigya errors are tagged by their numeric code as text, and other errors by class name.
@@ -37,7 +37,7 @@ public final class LinkAccountErrorFunction implements ThrowingFunction {
         return submitLinkAccountUseCase.throwableMapper.mapThrowable(throwable, valueItem);
     }
 
-    public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean bl, ChannelType channelType, List list) {
+    public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean bl, AuthenticationMethod channelType, List list) {
         this.useCase = submitLinkAccountUseCase;
         this.isNewAccount = bl;
         this.authenticationMethod = channelType;

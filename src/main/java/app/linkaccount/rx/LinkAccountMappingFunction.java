@@ -7,7 +7,7 @@ import app.form.FormSection;
 import app.function.ThrowingFunction;
 import app.navigation.model.NavigationInfo;
 import app.premium.restriction.SubscriptionBaseViewModel;
-import app.util3.IndexOverflows;
+import kotlin.collections.CollectionsKt;
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
 import fr.m6.m6replay.feature.offline.download.IsDownloadToGoEnabledObservableUseCase;
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
@@ -20,8 +20,8 @@ import com.obnomex.feature.form.domain.model.FormItem;
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
 import com.sollevia.gigya.GigyaException;
 
-import collections.EmptyLists;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import form.validation.ValidationResult;
 
@@ -61,7 +61,7 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                 } else {
                     ThrowableMapper throwableMapper = defaultSubmitResetPasswordFormUseCase.throwableMapper;
                     // Any other error is mapped against the email field alone.
-                    validationResult = throwableMapper.mapThrowable(throwable, IndexOverflows.listOf(emailInputField));
+                    validationResult = throwableMapper.mapThrowable(throwable, CollectionsKt.listOf(emailInputField));
                 }
                 return validationResult;
             }
@@ -83,16 +83,16 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                 List<FormItem> previouslySetFields = arguments.previouslySetFields;
                 // Null previously set fields count as none, so only the form's own fields are
                 // combined.
-                List list = previouslySetFields != null ? AppUiUtils.valueFields(previouslySetFields) : EmptyLists.INSTANCE;
+                List list = previouslySetFields != null ? AppUiUtils.valueFields(previouslySetFields) : EmptyList.INSTANCE;
                 CombineProfileFieldsHelper combineProfileFieldsHelper = subscriptionBaseViewModel.combineProfileFieldsHelper;
                 // Only the first combined section is used. If there is no section, or the section
                 // has no items, the result is an empty list.
-                FormSection formSection = ListUtils.firstOrNull(combineProfileFieldsHelper.combineFields(list, form).sections);
+                FormSection formSection = CollectionsKt.firstOrNull(combineProfileFieldsHelper.combineFields(list, form).sections);
                 List items;
                 if (formSection != null && (items = formSection.items) != null) {
                     return items;
                 }
-                return EmptyLists.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             case 1: {
                 IsDownloadToGoEnabledObservableUseCase isDownloadToGoEnabledObservableUseCase = (IsDownloadToGoEnabledObservableUseCase)owner;

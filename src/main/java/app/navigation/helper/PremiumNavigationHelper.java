@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
-import lists.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import mapping.Mapper;
 
@@ -128,7 +128,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
         String id = jsonObject.getString("id");
 
         // Grab and parse out the values of the 'modules' entry.
-        List defaultEvents = EmptyLists.INSTANCE;
+        List defaultEvents = EmptyList.INSTANCE;
         JSONObject defaultEventsJson = jsonObject.optJSONObject("default_events");
         if (defaultEventsJson != null) {
             JSONArray modulesArrayJson = defaultEventsJson.optJSONArray("modules");

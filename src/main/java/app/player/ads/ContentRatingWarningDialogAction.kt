@@ -1,7 +1,7 @@
 package app.player.ads
 
 import app.player.view2.ControlListener
-import app.util5.openUri
+import app.util5.CommonUtilsKt.openUri
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.queue.item.ContentRatingWarningQueueItem

@@ -1,6 +1,6 @@
 package app.player.ads;
 
-import app.player.view2.MediaControl;
+import fr.m6.m6replay.media.control.ClipControl;
 
 /**
  * Hands the shown control to the owner and fills it with playback data. Shows the resume message
@@ -12,9 +12,9 @@ public final class ResumeCallback implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         final VodPlaybackController owner = this.owner;
-        final MediaControl control = (MediaControl) obj;
+        final ClipControl control = (ClipControl) obj;
         owner.mediaSession = control;
-        control.setPlaybackData(owner.mediaUnit, owner.nextMedia);
+        control.setMediaUnit(owner.mediaUnit, owner.nextMedia);
         if (owner.resumeMessagePending) { /* Pending message to resume playback */
             owner.resumeMessagePending = false;
             control.showMessage(fr.evradex.app.R.string.player_playbackResume_message);

@@ -9,7 +9,7 @@ import app.authentication.model.AuthenticationUserInfoBase;
 import callbacks.MaybeConsumer;
 import app.layout.factory.PlayerStateListener;
 import app.config3.RemoteConfig;
-import app.player.view2.MediaControl;
+import fr.m6.m6replay.media.control.ClipControl;
 import factory.PlayerComponentFactory;
 import fr.m6.m6replay.helper.session.SessionErrorType;
 import fr.m6.m6replay.media.MediaController;
@@ -60,7 +60,7 @@ public final class VodPlaybackController
      * Counts completed next queues; maybeSwitchToNext compares it with getMaxRetries().
      */
     public int playedCount = 0;
-    public MediaControl mediaSession;
+    public ClipControl mediaSession;
     public boolean resumeMessagePending = false;
 
     public VodPlaybackController(SplashDescriptor descriptor, final MediaUnit mediaUnit,
@@ -146,10 +146,10 @@ public final class VodPlaybackController
 
     @Override
     public final long getFinishDelay() {
-        final MediaControl session = mediaSession;
+        final ClipControl session = mediaSession;
 
         // Returns 0 when no control is held, for example after clearView().
-        return session != null ? session.getDismissDelay() : 0;
+        return session != null ? session.onCompleteDelayInMs() : 0;
     }
 
     @Override
@@ -349,7 +349,7 @@ public final class VodPlaybackController
             if (host != null && player != null) {
                 final ResumeCallback callback = new ResumeCallback(this);
 
-                ((MediaController) host).showControl(MediaControl.class, this, player, callback);
+                ((MediaController) host).showControl(ClipControl.class, this, player, callback);
             }
         }
     }

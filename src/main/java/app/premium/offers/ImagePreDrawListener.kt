@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import app.folder2.BitmapLoader
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import app.image.loader.ImageLoader
 import app.policy.DeviceInfo
 import fr.m6.m6replay.helper.image.Fit

@@ -16,9 +16,9 @@ import java.util.List;
 
 import task.AsyncTask2;
 
-import util.Pair2;
+import kotlin.Pair;
 
-public final class FolderPageLoader extends AsyncTask2<Pair2<List<Media>, List<Program>>> {
+public final class FolderPageLoader extends AsyncTask2<Pair<List<Media>, List<Program>>> {
 
     public Service service;
     public ProgramsFolder folder;
@@ -30,7 +30,7 @@ public final class FolderPageLoader extends AsyncTask2<Pair2<List<Media>, List<P
     }
 
     @Override
-    public Pair2<List<Media>, List<Program>> load() {
+    public Pair<List<Media>, List<Program>> load() {
 
         ProgramsFolder folder = this.folder;
 
@@ -44,7 +44,7 @@ public final class FolderPageLoader extends AsyncTask2<Pair2<List<Media>, List<P
         String code = Service.codeOf(service);
         List<Program> parentPrograms = null;
         // A cached pair is returned as is, with no reload.
-        Pair2<List<Media>, List<Program>> pair = FolderCache.getFolderPrograms(code, folderId);
+        Pair<List<Media>, List<Program>> pair = FolderCache.getFolderPrograms(code, folderId);
         if (pair == null) {
             List<Media> programs = new FolderProgramPager(code, folderId).load();
             // Parent programs load only for folders with a parent, so the pair's second value may
@@ -55,7 +55,7 @@ public final class FolderPageLoader extends AsyncTask2<Pair2<List<Media>, List<P
             // If the folder's own programs fail, nothing is cached and null is returned, even if
             // the parent programs loaded.
             if (programs != null) {
-                pair = new Pair2<>(programs, parentPrograms);
+                pair = new Pair<>(programs, parentPrograms);
             }
             if (pair != null) {
                 FolderCache.getEntry(code).programsByFolder.put(folderId, pair);

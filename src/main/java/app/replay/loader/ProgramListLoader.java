@@ -22,9 +22,9 @@ import java.util.List;
 
 import task.AsyncTask2;
 
-import util.Pair2;
+import kotlin.Pair;
 
-public final class ProgramListLoader extends AsyncTask2<Pair2<List<Program>, List<Program>>> {
+public final class ProgramListLoader extends AsyncTask2<Pair<List<Program>, List<Program>>> {
 
     public AuthenticationInfo item;
     public int page;
@@ -37,7 +37,7 @@ public final class ProgramListLoader extends AsyncTask2<Pair2<List<Program>, Lis
 
     @Nullable
     @Override
-    public Pair2<List<Program>, List<Program>> load() {
+    public Pair<List<Program>, List<Program>> load() {
         final AuthenticationInfo item = this.item;
         final int page = this.page;
 
@@ -122,6 +122,6 @@ public final class ProgramListLoader extends AsyncTask2<Pair2<List<Program>, Lis
         clipList.addAll(cachedList);
         clipList.addAll(freshList);
 
-        return new Pair2<>(historyList, clipList);
+        return new Pair<>(historyList, clipList);
     }
 }

@@ -89,7 +89,7 @@ import app.data.ContentCache;
 import app.data.RemoteConfig;
 import connect.PlaceholderController;
 import app.policy.DeviceInfo;
-import app.image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import imageloader.ImageLoader;
 import app.replay.loader.ConfigLoader;
 import app.replay.loader.MediaLoader;

@@ -19,7 +19,7 @@ interface MediaPlayerController : FullScreenable {
     /**
      * Retrieved player views
      */
-    val mediaPlayerViews: MediaPlayerViews
+    val mediaPlayerViews: MediaPlayerViews?
 
     /**
      * The scope of the current player
@@ -39,19 +39,19 @@ interface MediaPlayerController : FullScreenable {
     /**
      * The current player
      */
-    val currentPlayer: Player<*>
+    val currentPlayer: Player<*>?
 
     /**
      * The used activity
      */
-    val activity: Activity
+    val activity: Activity?
 
     /**
      * The view used as a background to display a loading indicator or a splash.
      */
-    val backgroundViewGroup: RelativeLayout
+    val backgroundViewGroup: RelativeLayout?
 
-    val splash: ImageView
+    val splash: ImageView?
 
     fun preparePlayer(playerClass: Class<out PlayerComponent<*>>)
 
@@ -59,7 +59,7 @@ interface MediaPlayerController : FullScreenable {
      * The ResourceType of the component class fixes the Player's type, so no cast is needed where
      * it is called.
      */
-    fun <ResourceType : Resource> getPlayer(playerClass: Class<out PlayerComponent<ResourceType>>): Player<ResourceType>
+    fun <ResourceType : Resource> getPlayer(playerClass: Class<out PlayerComponent<ResourceType>>): Player<ResourceType>?
 
     fun hideLoading()
 

@@ -101,9 +101,9 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     override val mediaPlayerViews: MediaPlayerViews?
         get() = mHolder
 
-    override val handler: Handler?
+    override val handler: Handler
         get() {
-            return mHandler
+            return mHandler!!
         }
 
     override val boundsPresenter: BoundsPresenter?
@@ -793,7 +793,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             mSideViewPresenter!!.reset()
         }
         if (mBoundsPresenter != null) {
-            val boundsPresenter = mBoundsPresenter as AbstractAnimatedBoundsPresenter
+            val boundsPresenter = mBoundsPresenter as AbstractAnimatedBoundsPresenter<*>
             val boundsLocker: BoundsLocker = boundsPresenter.mBoundsLocker
             // Keys are copied with toList() because unlock() and cancel() may change the maps
             // being walked.

@@ -571,8 +571,8 @@ fun <T> downloadAndParseResponse(request: Request, parser: Parser<T>): DataProvi
 }
 
 /* Converts a dimension in dp to a value in px */
-fun dp(value: Int, resources: Resources) =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
+fun Int.dp(resources: Resources) =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), resources.displayMetrics).toInt()
 
 /**
  * A blocking call through sClient, which must be assigned first.

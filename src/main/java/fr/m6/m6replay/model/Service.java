@@ -34,7 +34,7 @@ import app.premium.subscription.SubscriptionUseCases;
 
 import app.data.Clock;
 
-import app.util4.Pair2;
+import kotlin.Pair;
 
 import app.util2.AppVersionInfo;
 import app.util2.PlayerUtils;
@@ -260,15 +260,15 @@ public class Service implements PremiumContent, Parcelable, Comparable {
             if (available) {
                 long versionCode = AppVersionInfo.getVersionCode(context);
                 HashSet<PurchaseMethod> purchaseMethods = new HashSet<>();
-                Pair2 inAppPsp = PlayerUtils.findInAppPsp(offer, config);
+                Pair inAppPsp = PlayerUtils.findInAppPsp(offer, config);
                 // In-app purchase also needs a non-empty PSP code, while coupon needs only the
                 // minimum version check.
-                if (inAppPsp != null && !TextUtils.isEmpty(((Offer.Variant.Psp) inAppPsp.second).code)
-                        && ((Offer.Variant.Psp) inAppPsp.second).minVersionCode <= versionCode) {
+                if (inAppPsp != null && !TextUtils.isEmpty(((Offer.Variant.Psp) inAppPsp.getSecond()).code)
+                        && ((Offer.Variant.Psp) inAppPsp.getSecond()).minVersionCode <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.IN_APP);
                 }
-                Pair2 couponPsp = PlayerUtils.findCouponPsp(offer, config);
-                if (couponPsp != null && ((Offer.Variant.Psp) couponPsp.second).minVersionCode <= versionCode) {
+                Pair couponPsp = PlayerUtils.findCouponPsp(offer, config);
+                if (couponPsp != null && ((Offer.Variant.Psp) couponPsp.getSecond()).minVersionCode <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.COUPON);
                 }
                 if (!purchaseMethods.isEmpty()) {

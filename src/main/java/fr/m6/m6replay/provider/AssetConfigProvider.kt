@@ -3,7 +3,7 @@ package fr.m6.m6replay.provider
 import app.config.ConfigStore
 import app.data.ApiClient
 import app.parser.AssetConfigsParser
-import app.util5.toAssetKey
+import app.util5.CommonUtilsKt.toAssetKey
 import com.obnomex.component.layout.model.player.Asset
 import fr.m6.m6replay.model.replay.AssetConfig
 

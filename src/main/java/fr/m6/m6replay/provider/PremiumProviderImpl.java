@@ -23,7 +23,7 @@ import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
 import fr.m6.m6replay.feature.premium.data.model.Offer;
 import fr.m6.m6replay.feature.premium.data.model.Product;
 import fr.m6.m6replay.feature.premium.data.model.ReceiptCheckSuccess;
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
+import fr.m6.m6replay.feature.premium.data.model.Subscription;
 import fr.m6.m6replay.feature.premium.data.model.UserSubscriptions;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.helper.Optional;

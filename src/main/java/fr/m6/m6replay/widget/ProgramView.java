@@ -15,7 +15,7 @@ import imageloading.AdCallback;
 import imageloading.ImageLoader;
 import imageloading.LoadRequest;
 
-import imageurl.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.helper.BundlePath;

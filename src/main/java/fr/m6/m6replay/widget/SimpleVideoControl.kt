@@ -268,7 +268,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         mMediaPlayer.sideViewPresenter.setControlViews(this)
     }
 
-    override fun attachPlayer(player: Player) {
+    override fun attachPlayer(player: Player<*>) {
         mPlayer = player
 
         // Listeners

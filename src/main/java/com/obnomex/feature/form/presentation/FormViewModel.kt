@@ -250,7 +250,7 @@ internal class FormViewModel constructor(
      * currentStep must be a valid index into steps. Init passes 0, so a form with no steps throws
      * here.
      */
-    private fun isStepValid(form: Form, currentStep: Int): Boolean {
+    fun isStepValid(form: Form, currentStep: Int): Boolean {
         return form.steps[currentStep].items
             .valueFields()
             .all { it.isValid }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import account.GigyaUserInfo;
 
-import channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.urbanairship.Autopilot;
@@ -162,7 +162,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onAdStatus(GigyaUserInfo user, ChannelType channelType) {
+    public final void onAdStatus(GigyaUserInfo user, AuthenticationMethod channelType) {
         updateUser(user);
     }
 
@@ -172,7 +172,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onAdDetail(GigyaUserInfo user, ChannelType channelType) {
+    public final void onAdDetail(GigyaUserInfo user, AuthenticationMethod channelType) {
         updateUser(user);
     }
 

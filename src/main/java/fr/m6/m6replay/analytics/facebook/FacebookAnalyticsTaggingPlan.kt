@@ -25,7 +25,7 @@ import app.session.SessionSource
 import account.GigyaUserInfo
 import com.facebook.appevents.UserDataStore
 import events.AdEventListener
-import v3.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import app.events.LayoutCallback
 import app.events.PlayerCallback
 import app.events.ReplayPlayerCallback
@@ -97,7 +97,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
 
     override fun onAdMute() {}
 
-    override fun onAdMessage(errorCode: String, channelType: ChannelType?) {
+    override fun onAdMessage(errorCode: String, channelType: AuthenticationMethod?) {
 
     }
 
@@ -119,7 +119,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
         }
     }
 
-    override fun onAdStatus(user: GigyaUserInfo, channelType: ChannelType?) {
+    override fun onAdStatus(user: GigyaUserInfo, channelType: AuthenticationMethod?) {
         // Reported as a completed registration, and only while consent has enabled the logger.
         if (logger.enabled) {
             logger.appEventsLogger.logEvent("fb_mobile_complete_registration")
@@ -177,7 +177,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
 
     override fun onOfferSubscribed(offer: SubscribableOffer) {}
 
-    override fun onAdDetail(user: GigyaUserInfo, channelType: ChannelType?) {}
+    override fun onAdDetail(user: GigyaUserInfo, channelType: AuthenticationMethod?) {}
 
     override fun onAdEnd() {}
 
@@ -216,7 +216,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
     override fun onAdClosed() {
     }
 
-    override fun onAdData(errorCode: String, channelType: ChannelType?) {
+    override fun onAdData(errorCode: String, channelType: AuthenticationMethod?) {
 
     }
 

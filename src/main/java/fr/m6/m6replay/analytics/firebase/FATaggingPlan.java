@@ -7,7 +7,7 @@ import com.obnomex.component.layout.model.Bag;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import channel.ChannelType;
+import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import consent.ConsentManager;
 
@@ -341,7 +341,7 @@ public class FATaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onAdDetail(GigyaUserInfo userInfo, ChannelType accountType) {
+    public final void onAdDetail(GigyaUserInfo userInfo, AuthenticationMethod accountType) {
         logEvent("Connexion_Success");
     }
 
@@ -361,7 +361,7 @@ public class FATaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onAdStatus(GigyaUserInfo userInfo, ChannelType accountType) {
+    public final void onAdStatus(GigyaUserInfo userInfo, AuthenticationMethod accountType) {
         logEvent("Inscription_Success");
     }
 

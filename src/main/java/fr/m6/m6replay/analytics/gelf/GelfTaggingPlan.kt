@@ -89,8 +89,8 @@ class GelfTaggingPlan(
         }
         val appInfo = mapOf(
             "location" to location,
-            "versionName" to AppVersionInfo.versionName(context),
-            "versionCode" to AppVersionInfo.versionCode(context)
+            "versionName" to AppVersionInfo.getVersionName(context),
+            "versionCode" to AppVersionInfo.getVersionCode(context)
         )
 
         val manufacturer = Build.MANUFACTURER

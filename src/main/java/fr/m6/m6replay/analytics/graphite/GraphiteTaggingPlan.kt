@@ -1,7 +1,7 @@
 package fr.m6.m6replay.analytics.graphite
 
 import app.account.MessageDisplay
-import channel.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import com.obnomex.component.layout.model.Bag
 import device.DeviceInfo
 import drm.DrmChecker
@@ -182,11 +182,11 @@ class GraphiteTaggingPlan(
         logger.logCount("client.frontend_update_password")
     }
 
-    override fun onRegisterError(errorCode: String, channelType: ChannelType?) {
+    override fun onRegisterError(errorCode: String, channelType: AuthenticationMethod?) {
         send("client.frontend_register_error_total", errorCode)
     }
 
-    override fun onLoginError(errorCode: String, channelType: ChannelType?) {
+    override fun onLoginError(errorCode: String, channelType: AuthenticationMethod?) {
         send("client.frontend_login_error_total", errorCode)
     }
 

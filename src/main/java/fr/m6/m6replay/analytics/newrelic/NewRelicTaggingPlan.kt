@@ -4,7 +4,7 @@ import account.GigyaUserInfo
 import ads.AdBreakListener
 import events.AdEventListener
 import android.content.Context
-import auth.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import bitmap.BitmapTaggingPlan
 import com.obnomex.component.layout.model.Bag
 import com.obnomex.component.layout.model.Layout
@@ -367,11 +367,11 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontPlayerAdError", mapOf("breakType" to type.value))
     }
 
-    override fun reportRegisterError(errorCode: String, channelType: ChannelType) {
+    override fun reportRegisterError(errorCode: String, channelType: AuthenticationMethod) {
         trackEvent(
             "BrFrontRegister",
             mapOf(
-                "authenticationMethod" to channelType.code,
+                "authenticationMethod" to channelType.analyticsCode,
                 statusError,
                 errorCodePair(errorCode)
             )
@@ -418,8 +418,8 @@ class NewRelicTaggingPlan(
         )
     }
 
-    override fun reportRegisterSuccess(user: GigyaUserInfo, channelType: ChannelType) {
-        trackEvent("BrFrontRegister", mapOf("authenticationMethod" to channelType.code, statusSuccess))
+    override fun reportRegisterSuccess(user: GigyaUserInfo, channelType: AuthenticationMethod) {
+        trackEvent("BrFrontRegister", mapOf("authenticationMethod" to channelType.analyticsCode, statusSuccess))
     }
 
     override fun reportEncryptionIntegrityFixSuccess(keyAlias: String) {
@@ -627,8 +627,8 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontDownloadLayoutUnknownError", mapOf("entityId" to entityId))
     }
 
-    override fun reportLoginSuccess(user: GigyaUserInfo, channelType: ChannelType) {
-        trackEvent("BrFrontLogin", mapOf("authenticationMethod" to channelType.code, statusSuccess))
+    override fun reportLoginSuccess(user: GigyaUserInfo, channelType: AuthenticationMethod) {
+        trackEvent("BrFrontLogin", mapOf("authenticationMethod" to channelType.analyticsCode, statusSuccess))
     }
 
     override fun reportProfileDeleteSuccess(profileType: Profile.Type) {
@@ -816,11 +816,11 @@ class NewRelicTaggingPlan(
         )
     }
 
-    override fun reportLoginError(errorCode: String, channelType: ChannelType) {
+    override fun reportLoginError(errorCode: String, channelType: AuthenticationMethod) {
         trackEvent(
             "BrFrontLogin",
             mapOf(
-                "authenticationMethod" to channelType.code,
+                "authenticationMethod" to channelType.analyticsCode,
                 statusError,
                 errorCodePair(errorCode)
             )

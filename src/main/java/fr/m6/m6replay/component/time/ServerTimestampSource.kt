@@ -1,6 +1,6 @@
 package fr.m6.m6replay.component.time
 
-import clock.ClockRepository
+import fr.m6.m6replay.feature.time.api.ClockRepository
 
 /**
  * Wraps only a ClockRepository and declares no methods of its own.

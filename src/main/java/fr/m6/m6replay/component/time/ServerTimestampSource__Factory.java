@@ -1,6 +1,6 @@
 package fr.m6.m6replay.component.time;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,9 +14,9 @@ public final class ServerTimestampSource__Factory implements Factory<ServerTimes
   @SuppressWarnings("unchecked")
   public ServerTimestampSource createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // AppRatingSettings comes from the requesting scope, so the closest binding to the caller is
+    // ClockRepository comes from the requesting scope, so the closest binding to the caller is
     // used.
-    AppRatingSettings settings = targetScope.getInstance(AppRatingSettings.class);
+    ClockRepository settings = targetScope.getInstance(ClockRepository.class);
     return new ServerTimestampSource(settings);
   }
 

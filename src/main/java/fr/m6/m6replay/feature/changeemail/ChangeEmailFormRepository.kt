@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.changeemail
 
 import app.consent.FormDslParser
 import com.obnomex.feature.form.domain.model.Form
-import app.form.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import app.session.SessionSource
 import io.reactivex.rxjava3.core.Single
 

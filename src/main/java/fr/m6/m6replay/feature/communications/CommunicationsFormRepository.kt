@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.communications
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import app.ui.ProfileFieldBuilder
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
-import reactive.FormSingle
+import com.obnomex.feature.form.domain.repository.FormRepository
+import io.reactivex.rxjava3.core.Single
 
 class CommunicationsFormRepository(
     val communicationsFormFactory: ProfileFieldBuilder,
@@ -16,13 +16,13 @@ class CommunicationsFormRepository(
      * fromCallable waits until subscription to call create(), so each subscriber gets a new form
      * that is then filled.
      */
-    fun form(): FormSingle<Form> =
-        FormSingle.fromCallable { communicationsFormFactory.create() }
+    fun form(): Single<Form> =
+        Single.fromCallable { communicationsFormFactory.create() }
             // Fill the form with its field values
             .flatMap { loadFormValueFieldsUseCase.execute(it) }
 
     /**
      * args is ignored; every call returns the same factory-built form.
      */
-    override fun loadForm(args: Any?): FormSingle<Form> = form()
+    override fun getForm(args: Any?): Single<Form> = form()
 }

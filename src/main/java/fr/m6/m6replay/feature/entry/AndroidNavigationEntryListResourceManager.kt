@@ -12,7 +12,7 @@ import fr.evradex.app.R
 class AndroidNavigationEntryListResourceManager(context: Context) :
     NavigationLabels {
 
-    override val appVersion: String = AppVersionInfo.getFormattedApplicationVersion(context)
+    override val appVersion: String = AppVersionInfo.getVersion(context)
 
     override val emptyMessage: String = context.getString(R.string.all_empty_title)
 

@@ -37,7 +37,7 @@ class ConnectedPremiumAuthenticationStrategy(
     }
 
     override val userInfo: AuthenticationInfo get() {
-        val uid = userManager.getCurrentUser()?.uid
+        val uid = userManager.currentUserInfo()?.uid
         // A missing current user and an empty uid both count as anonymous.
         val info = if (uid.isNullOrEmpty()) {
             AnonymousUserInfo

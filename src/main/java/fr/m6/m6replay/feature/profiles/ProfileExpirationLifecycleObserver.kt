@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import clock.ElapsedRealtimeSource
+import clock.Clock
 import app.config.ConfigStore
 import app.deeplink2.ExtendedUriFactory
 import app.deeplink2.UriOpener
@@ -16,7 +16,7 @@ class ProfileExpirationLifecycleObserver(
     private val config: ConfigStore,
     private val profileStoreConsumer: SectionCodeSource,
     private val deepLinkCreator: ExtendedUriFactory,
-    private val elapsedRealtime: ElapsedRealtimeSource,
+    private val elapsedRealtime: Clock,
     private val uriLauncher: UriOpener
 ) : DefaultLifecycleObserver {
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.resetpassword
 import com.obnomex.feature.form.domain.model.Form
 import io.reactivex.rxjava3.core.Single
 import app.resetpassword.FormFieldResolver
-import repository.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 
 class ResetPasswordFormRepository(private val resetPasswordFormRepository: FormFieldResolver): FormRepository {
     override fun getForm(email: Any?): Single<Form> {

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.fragment.folder;
 
-import coreutil.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
 public final class ProgramsUpdate implements Runnable {
     public final ProgramsFolderFragment fragment;
-    public final Pair2 Result;
+    public final Pair Result;
 
-    public ProgramsUpdate(ProgramsFolderFragment fragment, Pair2 pair) {
+    public ProgramsUpdate(ProgramsFolderFragment fragment, Pair pair) {
         this.fragment = fragment;
         this.Result = pair;
     }
@@ -18,6 +18,6 @@ public final class ProgramsUpdate implements Runnable {
         // Marks the data as loaded before passing both lists on. The pair is not null-checked, so
         // it must be non-null when posted.
         this.fragment.dataLoaded = true;
-        this.fragment.showPrograms((List) this.Result.first, (List) this.Result.second);
+        this.fragment.showPrograms((List) this.Result.getFirst(), (List) this.Result.getSecond());
     }
 }

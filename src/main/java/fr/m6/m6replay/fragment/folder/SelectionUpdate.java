@@ -1,14 +1,14 @@
 package fr.m6.m6replay.fragment.folder;
 
-import coreutil.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
 public final class SelectionUpdate implements Runnable {
     public final SelectionFolderFragment fragment;
-    public final Pair2 Result;
+    public final Pair Result;
 
-    public SelectionUpdate(SelectionFolderFragment fragment, Pair2 pair) {
+    public SelectionUpdate(SelectionFolderFragment fragment, Pair pair) {
         this.fragment = fragment;
         this.Result = pair;
     }
@@ -18,6 +18,6 @@ public final class SelectionUpdate implements Runnable {
         // setLoading(true) means content has arrived. The pair is not null-checked, so callers
         // must post a non-null result.
         this.fragment.setLoading(true);
-        this.fragment.setContent((List) this.Result.first, (List) this.Result.second);
+        this.fragment.setContent((List) this.Result.getFirst(), (List) this.Result.getSecond());
     }
 }

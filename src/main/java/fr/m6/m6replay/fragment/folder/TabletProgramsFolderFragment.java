@@ -28,7 +28,7 @@ import display.ScrollListeners;
 import app.folder2.SettingsPreferences;
 import app.home.BaseFolderFragment;
 import home.HomeListener;
-import image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.replay.loader.FolderPageLoader;
 import playback.PlayerController;
 import app.presentation.PlayerHolder;

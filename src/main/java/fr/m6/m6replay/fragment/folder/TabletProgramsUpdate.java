@@ -1,12 +1,12 @@
 package fr.m6.m6replay.fragment.folder;
 
-import coreutil.Pair2;
+import kotlin.Pair;
 
 public final class TabletProgramsUpdate implements Runnable {
     public final TabletProgramsFolderFragment fragment;
-    public final Pair2 Result;
+    public final Pair Result;
 
-    public TabletProgramsUpdate(TabletProgramsFolderFragment fragment, Pair2 pair) {
+    public TabletProgramsUpdate(TabletProgramsFolderFragment fragment, Pair pair) {
         this.fragment = fragment;
         this.Result = pair;
     }

@@ -23,7 +23,7 @@ import app.home.BaseFolderFragment;
 import app.replay.loader.ProgramListLoader;
 import app.util2.TransitionUtils;
 
-import coreutil.Pair2;
+import kotlin.Pair;
 
 import fr.m6.m6replay.activity.MainActivity;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
@@ -70,16 +70,16 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
     /*
      * LOADER
      */
-    public LoaderHelper.Callbacks<Pair2<List<Media>, List<Program>>> mLoaderCallbacks = new LoaderHelper.Callbacks<Pair2<List<Media>, List<Program>>>() {
+    public LoaderHelper.Callbacks<Pair<List<Media>, List<Program>>> mLoaderCallbacks = new LoaderHelper.Callbacks<Pair<List<Media>, List<Program>>>() {
         @Override
-        public DataLoader<Pair2<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
+        public DataLoader<Pair<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
             int programsCount = getResources().getInteger(R.integer.home_selection_medias_count);
             SelectionFolder folder = (SelectionFolder) mFolder;
             return new ProgramListLoader(getActivity(), mConnectedAuthStrategy.getUserInfo(), programsCount);
         }
 
         @Override
-        public void onLoadFinished(DataLoader<Pair2<List<Media>, List<Program>>> loader, Pair2<List<Media>, List<Program>> data) {
+        public void onLoadFinished(DataLoader<Pair<List<Media>, List<Program>>> loader, Pair<List<Media>, List<Program>> data) {
             // The loader is destroyed as soon as it delivers, so getLoader(LOADER_ID) returns null
             // again and a later reloadIfNeeded can start a new load. A null result leaves the
             // current items as they are.
@@ -92,7 +92,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
         }
 
         @Override
-        public void onLoaderReset(DataLoader<Pair2<List<Media>, List<Program>>> loader) {
+        public void onLoaderReset(DataLoader<Pair<List<Media>, List<Program>>> loader) {
 
         }
     };

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.fragment.folder;
 
-import coreutil.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 
 public final class TabletSelectionUpdate implements Runnable {
     public final TabletSelectionFolderFragment fragment;
-    public final Pair2 Result;
+    public final Pair Result;
 
-    public TabletSelectionUpdate(TabletSelectionFolderFragment fragment, Pair2 pair) {
+    public TabletSelectionUpdate(TabletSelectionFolderFragment fragment, Pair pair) {
         this.fragment = fragment;
         this.Result = pair;
     }
@@ -18,6 +18,6 @@ public final class TabletSelectionUpdate implements Runnable {
         // Loading state first, then the items: first is the media list and second the program
         // list. onLoadFinished posts only non-null data.
         this.fragment.setLoading(true);
-        this.fragment.setItems((List) this.Result.first, (List) this.Result.second);
+        this.fragment.setItems((List) this.Result.getFirst(), (List) this.Result.getSecond());
     }
 }

@@ -67,7 +67,7 @@ import app.util2.AppVersionInfo;
 
 import broadcast.LocalBroadcastHelper;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
@@ -752,7 +752,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             String logoPath = null;
 
             List<Subscription> subscriptions = SubscriptionStore.getInstance().getSubscriptions();
-            Subscription subscription = ListUtils.firstOrNull(subscriptions);
+            Subscription subscription = CollectionsKt.firstOrNull(subscriptions);
             if (subscription != null
                     && subscription.getOffer() != null
                     && subscription.getOffer().getExtra() != null) {

@@ -6,7 +6,7 @@ import app.coroutines.AccountFormatter;
 import app.disposable.DisposableUtils;
 import app.folder2.FragmentTransition;
 import app.image.ImageLoader;
-import app.image.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.observers.ResultObserver;
 import app.profile3.AccountInfo;
 import app.settings.ui.SettingsItem;

@@ -395,7 +395,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
             }
 
             case TAG_MANAGE_OTHER_GOOGLE_ACCOUNT: {
-                AppVersionInfo.openSubscriptionManagement(getContext(), null);
+                AppVersionInfo.openStore(getContext(), null);
                 break;
             }
         }

@@ -29,13 +29,13 @@ import navigation.NavigationTarget
 import app.config3.RemoteConfig
 import app.player.ads.ContentRatingLockItem
 import app.player.ads.MediaPlayerErrorItem
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 import app.time.TimeRepository
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
 import tracking.YouboraPluginFactory
-import utils.toAssetKey
+import app.util5.toAssetKey
 import com.npaw.youbora.lib6.plugin.Plugin
 
 abstract class AbstractLayoutMediaItem(
@@ -101,7 +101,7 @@ abstract class AbstractLayoutMediaItem(
         if (itemLayout == null) {
             try {
                 val layoutServer = getLayoutUseCase.layoutServer
-                val layoutSingle: FormSingle<Layout> = if (layoutServer.connectivityChecker.isConnected()) {
+                val layoutSingle: Single<Layout> = if (layoutServer.connectivityChecker.isConnected()) {
                     layoutServer.api
                         .getLayout(
                             layoutServer.customer,
@@ -114,7 +114,7 @@ abstract class AbstractLayoutMediaItem(
                         )
                         .map { response -> layoutServer.toLayout(response) }
                 } else {
-                    FormSingle.error(NoConnectivityException())
+                    Single.error(NoConnectivityException())
                 }
                 itemLayout = layoutSingle.blockingGet()
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.model.Service
 import navigation.NavigationTarget
 import app.player.ads.ConsentLockPresenter
-import utils.getRealScreenSize
+import app.util5.CommonUtilsKt.getRealScreenSize
 import kotlin.math.max
 import kotlin.math.min
 

@@ -16,7 +16,7 @@ import app.config3.RemoteConfig;
 import di.ScopeHolder;
 import account.GigyaUserInfo;
 import device.identity.StrategyProvider;
-import app.image2.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import app.media.loader.ReplayClipRequest;
 import logging.LogConfig;
 import monitoring.YouboraOptionsFactory;

@@ -7,7 +7,7 @@ import app.playback.content.SingleAssetContent
 import fr.m6.m6replay.feature.drm.DrmTypeManager
 import fr.m6.m6replay.model.replay.AssetConfig
 import fr.m6.m6replay.provider.AssetConfigProvider
-import keys.toAssetKey
+import app.util5.toAssetKey
 import app.media.model.SourceType
 import app.media.model.VideoQuality
 import app.player.overlay.PlayerOverlayRegistry

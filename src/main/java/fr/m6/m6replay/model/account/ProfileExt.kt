@@ -3,6 +3,8 @@
 package fr.m6.m6replay.model.account
 
 import com.sollevia.gigya.model.Profile
+import app.profile3.DataScope
+import app.profile3.Gender
 
 import fr.m6.m6replay.helper.ProfileParameter
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField
@@ -27,12 +29,12 @@ val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         }
 
 fun <T> Profile.addOptionalField(field: OptionalTextField, value: T) {
-    val store = Profile.Store.PROFILE
+    val store = DataScope.PROFILE
 
     // Values of any other type are ignored and nothing is stored.
     when (value) {
-        is Int -> setValue(field.profileKey, value, store)
-        is String -> setValue(field.profileKey, value, store)
+        is Int -> putInt(field.profileKey, value, store)
+        is String -> putString(field.profileKey, value, store)
     }
 }
 
@@ -82,37 +84,37 @@ var Profile.birthDate: Calendar?
     }
 
 val Profile.hasGivenInterests: Boolean
-    get() = getBooleanValue("hasGivenInterests", false, Profile.Store.DATA)
+    get() = getBoolean("hasGivenInterests", false, DataScope.DATA)
 
 val Profile.isComplete: Boolean
     get() = (email.isNotEmpty()) && gender != Gender.UNKNOWN && birthDate != null
 
 fun Profile.setProfileParameterValue(profileParameter: ProfileParameter, isEnabled: Boolean) {
-    val data = Profile.Store.DATA
+    val data = DataScope.DATA
     // Nothing at all is written when the parameter has no path.
     profileParameter.path?.let { path ->
         profileParameter.updatePath
                 ?.let { if (it.isEmpty()) null else it }
                 ?.let { updatePath ->
-                    setValue(updatePath, dateFormat.format(currentDate()), data)
+                    putString(updatePath, dateFormat.format(currentDate()), data)
                 }
 
         // This check must run before the value is set below; otherwise the path would always exist
         // and the creation timestamp would never be written.
-        if (!doesPathExist(path, data)) {
+        if (!hasValue(path, data)) {
             profileParameter.createPath
                     ?.let { if (it.isEmpty()) null else it }
                     ?.let { createPath ->
-                        setValue(createPath, dateFormat.format(currentDate()), data)
+                        putString(createPath, dateFormat.format(currentDate()), data)
                     }
         }
 
-        setValue(path, isEnabled, data)
+        putBoolean(path, isEnabled, data)
     }
 }
 
 fun Profile.setRegistrationSource(value: String) =
-        setValue("registration_source", value, Profile.Store.DATA)
+        putString("registration_source", value, DataScope.DATA)
 
 fun Profile.setTerms(value: Boolean) =
-        setValue("terms", value, Profile.Store.DATA)
+        putBoolean("terms", value, DataScope.DATA)

@@ -14,7 +14,7 @@ import androidx.fragment.app.q0_2;
 
 import color.ColorHelper;
 import app.util3.ViewUtils;
-import imageurl.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 import images.ImageProvider;
 
 import imageloader.AdCallback;

@@ -1,7 +1,7 @@
 package com.obnomex.feature.account.data.common
 
 import app.profile3.DataScope
-import clock.ClockRepository
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 import com.sollevia.gigya.model.Profile
 import app.account.AccountRepository

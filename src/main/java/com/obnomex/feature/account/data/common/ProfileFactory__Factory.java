@@ -2,7 +2,7 @@ package com.obnomex.feature.account.data.common;
 
 import app.account.AccountRepository;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class ProfileFactory__Factory implements Factory<ProfileFactory> {
     Scope targetScope = getTargetScope(scope);
     return new ProfileFactory(
         targetScope.getInstance(AccountRepository.class),
-        targetScope.getInstance(AppRatingSettings.class));
+        targetScope.getInstance(ClockRepository.class));
 
   }
 

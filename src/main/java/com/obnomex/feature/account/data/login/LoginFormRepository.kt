@@ -1,7 +1,7 @@
 package com.obnomex.feature.account.data.login
 
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import loginform.FormFactory
 import app.session.SessionSource as UserManager

@@ -1,12 +1,12 @@
 package com.obnomex.feature.catalog.data.api
 
+import app.util5.CommonUtilsKt
 import com.obnomex.utils.platform.inject.CustomerName
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
 import continuouswatching.ContinuousWatchingApi
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.OkHttpClient
-import util.withTrailingSlash
 
 class ContinuousWatchingServer(
     @PlatformCode val platformCode: String,
@@ -21,7 +21,7 @@ class ContinuousWatchingServer(
      */
     val service: ContinuousWatchingApi =
         retrofit2.Retrofit.Builder()
-            .baseUrl(config.get(KEY_CONTINUOUS_WATCHING_SERVER_URL).withTrailingSlash())
+            .baseUrl(CommonUtilsKt.withTrailingSlash(config.get(KEY_CONTINUOUS_WATCHING_SERVER_URL)))
             // HTTP client that executes the calls
             .client(okHttpClient)
             .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())

@@ -3,7 +3,7 @@ package com.obnomex.feature.devicesmanagementcenter.data.repository
 import android.os.Bundle
 import com.obnomex.component.layout.model.Target
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import io.reactivex.rxjava3.core.Single
 import revokedevice.RevokeDeviceConfirmationFormApi
 
@@ -15,7 +15,7 @@ class RevokeDeviceConfirmationFormRepository(
      * A param that is not a Bundle, or one missing the id or name, produces an error instead of a
      * form.
      */
-    override fun loadForm(param: Any?): Single<Form> {
+    override fun getForm(param: Any?): Single<Form> {
         val args = param as? Bundle
         val deviceId = args?.getString("ARGS_DEVICE_ID")
         val deviceName = args?.getString("ARGS_DEVICE_NAME")

@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.usecase;
 
-import formrepository.FormRepository;
+import com.obnomex.feature.form.domain.repository.FormRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;

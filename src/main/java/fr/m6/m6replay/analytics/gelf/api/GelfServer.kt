@@ -2,7 +2,6 @@ package fr.m6.m6replay.analytics.gelf.api
 
 import app.api.ApiService
 import billing.BillingResultListener
-import app.util3.IndexOverflows
 import logging.gelf.GelfConfig
 import http.ApiClient
 import interceptor.InterceptorFactory
@@ -24,6 +23,6 @@ class GelfServer internal constructor(
      */
     override val interceptors: List<BillingResultListener.Interceptor>
         get() {
-            return IndexOverflows.listOf(InterceptorFactory.create())
+            return listOf(InterceptorFactory.create())
         }
 }

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.accountinformation.data
 import accountinfo.AccountInformationFormFactory
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
-import io.reactivex.Single
+import com.obnomex.feature.form.domain.repository.FormRepository
+import io.reactivex.rxjava3.core.Single
 
 class AccountInformationFormRepository(
     private val accountInformationFormFactory: AccountInformationFormFactory,
@@ -13,7 +13,7 @@ class AccountInformationFormRepository(
     /**
      * args is ignored; every call builds a fresh form.
      */
-    override fun fetchForm(args: Any?): Single<Form> {
+    override fun getForm(args: Any?): Single<Form> {
         return loadForm()
     }
 

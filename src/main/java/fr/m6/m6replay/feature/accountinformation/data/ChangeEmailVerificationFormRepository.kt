@@ -4,9 +4,9 @@ import app.form4.ImageResolver
 import android.content.Context
 import changeemail.ChangeEmailVerificationFormFactory
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import formresource.FormResourceProvider
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.session.SessionSource
 
 class ChangeEmailVerificationFormRepository(
@@ -17,7 +17,7 @@ class ChangeEmailVerificationFormRepository(
     private val formResourceProvider: FormResourceProvider
 ) : FormRepository {
 
-    override fun fetchForm(args: Any?): Single<Form> {
+    override fun getForm(args: Any?): Single<Form> {
         return loadForm()
     }
 

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.accountinformation.data
 
 import accountinfo.ChangePasswordFormFactory
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
-import io.reactivex.Single
+import com.obnomex.feature.form.domain.repository.FormRepository
+import io.reactivex.rxjava3.core.Single
 
 class ChangePasswordFormRepository(
     private val changePasswordFormFactory: ChangePasswordFormFactory
@@ -13,7 +13,7 @@ class ChangePasswordFormRepository(
      * args is ignored; the form is built on each subscription, with factory exceptions surfacing
      * as errors.
      */
-    override fun fetchForm(args: Any?): Single<Form> {
+    override fun getForm(args: Any?): Single<Form> {
         return loadForm()
     }
 

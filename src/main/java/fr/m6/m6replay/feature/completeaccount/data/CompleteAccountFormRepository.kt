@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.completeaccount.data
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import completeaccountform.CompleteAccountFormFactory
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FormRepository
-import reactive.FormSingle
+import com.obnomex.feature.form.domain.repository.FormRepository
+import io.reactivex.rxjava3.core.Single
 
 class CompleteAccountFormRepository(
     val completeAccountFormFactory: CompleteAccountFormFactory,
@@ -15,12 +15,12 @@ class CompleteAccountFormRepository(
      * Fetch the form from the factory
      * and fill it with its field values
      */
-    fun form(): FormSingle<Form> = FormSingle.fromCallable { completeAccountFormFactory.create() }
+    fun form(): Single<Form> = Single.fromCallable { completeAccountFormFactory.create() }
         .flatMap { loadFormValueFieldsUseCase.execute(it) }
 
     /**
      * args is ignored; each subscription builds the factory form again and fills it with its
      * values.
      */
-    override fun loadForm(args: Any?): FormSingle<Form> = form()
+    override fun getForm(args: Any?): Single<Form> = form()
 }

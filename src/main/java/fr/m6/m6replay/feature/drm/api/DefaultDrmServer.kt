@@ -8,7 +8,7 @@ import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import http.ApiClient
 import inject.Injectable
 import app.auth.TokenResponseParser
-import app.profile4.FormSingle
+import io.reactivex.rxjava3.core.Single
 import app.video.api.CustomerUpfrontTokenApi
 import app.video.api.StringConfigService
 
@@ -23,7 +23,7 @@ class DefaultDrmServer(
     StringConfigService
 {
     // The rating code is read on each call, so a rating change applies to the next token request.
-    override fun fetchStringForPair(uid: String, videoId: String): FormSingle<String> {
+    override fun fetchStringForPair(uid: String, videoId: String): Single<String> {
         return mapResponse(
             service.getVideoUpfrontToken(
                 customerName,
@@ -40,7 +40,7 @@ class DefaultDrmServer(
         uid: String,
         channelCode: String,
         format: String
-    ): FormSingle<String> {
+    ): Single<String> {
         // Format and channel code are joined with an underscore: format "dash" with channel "abc"
         // sends "dash_abc".
         return mapResponse(

@@ -7,7 +7,7 @@ import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import http.ApiClient
 import inject.Injectable
 import app.auth.TokenResponseParser
-import app.profile4.FormSingle
+import io.reactivex.rxjava3.core.Single
 import app.video.api.PlatformUpfrontTokenApi
 import app.video.api.StringConfigService
 
@@ -22,7 +22,7 @@ class LegacyDrmServer(
 {
     // Same request shape as DefaultDrmServer without the customer name. The response goes through
     // TokenResponseParser.
-    override fun fetchStringForPair(uid: String, videoId: String): FormSingle<String> {
+    override fun fetchStringForPair(uid: String, videoId: String): Single<String> {
         return mapResponse(
             service.getPlatformVideoUpfrontToken(
                 appManager.rating.code,
@@ -38,7 +38,7 @@ class LegacyDrmServer(
         uid: String,
         channelCode: String,
         format: String
-    ): FormSingle<String> {
+    ): Single<String> {
         // Format and channel code are joined with an underscore: format "dash" with channel "abc"
         // sends "dash_abc".
         return mapResponse(

@@ -4,13 +4,13 @@ import com.obnomex.component.layout.model.player.DrmConfig
 import domain.Single2
 import fr.m6.m6replay.feature.drm.api.LayoutDrmServer
 import app.auth.TokenResponseParser
-import app.profile4.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class GetLayoutUpfrontTokenUseCase(
     private val server: LayoutDrmServer
 ): Single2 {
 
-    fun getItem(params: Params) : FormSingle<String> {
+    fun getItem(params: Params) : Single<String> {
         // Destructuring is positional: the first component is drmConfig and the second is offline.
         val (drmConfig, offline) = params
         // All request fields come from drmConfig. The offline flag is passed through unchanged.

@@ -58,7 +58,7 @@ class InterestsViewPager2Adapter(private val callbacks: Callbacks)
 
         // The column count comes from the screen width in pixels, read once here. Holders that
         // already exist keep their column count.
-        val columnCountBreakpoints = context.createBlockColumnsBreakpoints(
+        val columnCountBreakpoints = createBlockColumnsBreakpoints(context,
             R.array.block_breakpoint_keys,
             R.array.checkable_card_breakpoint_columns_values
         )

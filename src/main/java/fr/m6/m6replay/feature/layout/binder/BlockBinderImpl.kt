@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.layout.binder
 
 import app.blocks2.BlockAdapter
-import common.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import items.ItemList
 import app.layout.paging.PagedBlock
 import app.blocks.BlockSelectorChangedPayload
@@ -72,7 +72,7 @@ class BlockBinderImpl : BlockAdapter<PagedBlock> {
                 tornadoBlock.setOnSelectorClickListener(onSelectorClick)
                 tornadoBlock.setPosition(position)
                 tornadoBlock.mainImage?.let {
-                    ImageLoader.load(it, block.theme.image)
+                    ImageLoader.load(it, block.theme.backgroundImage)
                 }
                 tornadoBlock.recycle()
             } else {

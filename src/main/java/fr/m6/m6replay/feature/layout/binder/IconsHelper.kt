@@ -11,7 +11,7 @@ import app.loading.AspectInsetDrawable
 import app.text.IconType
 import app.tornado.template.CardDrawableProvider
 import app.tornado.template.DrawableProvider
-import app.util4.ThemeUtils
+import fr.m6.m6replay.media.resolveAttribute
 
 /**
  * Resolves icon drawables through either the icons provider or the service icons provider.
@@ -49,8 +49,7 @@ class IconsHelper(
                 // Apply an offset to the drawable, positive or negative, to correct the drawable's intrinsic
                 // padding.
                 if (drawable != null) {
-                    val typedValue = ThemeUtils.resolveAttribute(
-                            context.theme,
+                    val typedValue = context.theme.resolveAttribute(
                             R.attr.serviceIconFractionalHeightInset,
                             TypedValue()
                     )

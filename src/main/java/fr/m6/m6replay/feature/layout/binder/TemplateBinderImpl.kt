@@ -30,7 +30,6 @@ import template.DownloadActionFactory
 import template.clearCard
 import template.iconDrawableResolver
 import template.loadCard
-import app.util4.Pair2
 
 /**
  * Binds an Item to a TotemItemView. A null item clears the three card images and the view instead.
@@ -147,7 +146,7 @@ class TemplateBinderImpl(
                 val icons = contentAdvisory.pictos?.mapNotNull {
                     val iconDrawable = it?.let { icon -> iconDrawableApplier(context, icon) }
                     val pair = if (iconDrawable != null && it != null) {
-                        Pair2(iconDrawable, it.caption)
+                        Pair(iconDrawable, it.caption)
                     } else {
                         null
                     }

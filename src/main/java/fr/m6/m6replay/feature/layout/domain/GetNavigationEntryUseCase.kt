@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.layout.domain
 
-import app.rx.FormSingle
+import io.reactivex.rxjava3.core.Single
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
@@ -13,7 +13,7 @@ class GetNavigationEntryUseCase(
     /**
      * Loads the navigation for the target's navigation key, then looks the target up in it.
      */
-    fun getNavigationEntry(target: Target.App): FormSingle<NavigationEntry> =
+    fun getNavigationEntry(target: Target.App): Single<NavigationEntry> =
             navigationUseCase.getNavigation(GetNavigationUseCase.NavigationParams(target.navigationKey()))
                     .map {
                         val navigationTarget = findNavigationEntryUseCase.find(it.navigation, target)

@@ -15,7 +15,7 @@ import app.destination.NavigationHandler
 import app.destination.ThemeStateBundleProvider
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.RecyclerGridBinder
-import app.image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.theme.ThemeResolver
 import app.util4.ThemeUtils
 import app.util4.UnsetValue

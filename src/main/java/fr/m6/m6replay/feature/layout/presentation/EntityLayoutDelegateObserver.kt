@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.layout.presentation
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
-import app.image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 
 class EntityLayoutDelegateObserver(
     private val delegate: EntityLayoutDelegate

@@ -37,7 +37,7 @@ import app.navigation4.NavigationEntryListFragment
 import app.notificationcenter.NotificationCenterFragment
 import app.norremex.NorreMexFragment
 import app.ui3.ProfileFragment
-import app.screen.isTabletDevice
+import app.util5.CommonUtilsKt.isTabletDevice
 import app.text.toAppTargetKey
 import app.ui.CommunicationsFragment
 import app.ui.handlers.ContextualRemoveContentFragment

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.layout.usecase
 
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.AppDestination
@@ -28,7 +28,7 @@ class NavigationEventUseCase(
     private val navigationContextSupplier: PairChecker,
     private val navigationConfig: Availability,
     private val userManager: SessionSource,
-    private val clockRepository: AppRatingSettings,
+    private val clockRepository: ClockRepository,
 ) : UseCase {
 
     data class EventParams(

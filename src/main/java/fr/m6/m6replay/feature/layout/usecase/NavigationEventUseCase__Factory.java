@@ -17,7 +17,7 @@ public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6re
     app.navigation.model.PairChecker pairChecker = (app.navigation.model.PairChecker) targetScope.getInstance(app.navigation.model.PairChecker.class);
     app.target.Availability availability = (app.target.Availability) targetScope.getInstance(app.target.Availability.class);
     app.session.SessionSource sessionSource = (app.session.SessionSource) targetScope.getInstance(app.session.SessionSource.class);
-    clock.AppRatingSettings appRatingSettings = (clock.AppRatingSettings) targetScope.getInstance(clock.AppRatingSettings.class);
+    fr.m6.m6replay.feature.time.api.ClockRepository appRatingSettings = (fr.m6.m6replay.feature.time.api.ClockRepository) targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
     return new fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase(pairChecker
         , availability
         , sessionSource

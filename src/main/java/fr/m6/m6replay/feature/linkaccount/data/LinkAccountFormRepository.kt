@@ -6,7 +6,7 @@ import com.obnomex.feature.form.domain.model.Form
 import io.reactivex.rxjava3.core.Single
 import app.form3.FormSubmitter
 import app.form3.LinkAccountArgsProvider
-import repository.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 
 class LinkAccountFormRepository(
     val gigyaManager: AccountRepository,
@@ -16,7 +16,7 @@ class LinkAccountFormRepository(
     /**
      * args stays untyped here; LinkAccountArgsProvider receives it together with this repository.
      */
-    override fun loadLinkAccountForm(args: Any?): Single<Form> {
+    override fun getForm(args: Any?): Single<Form> {
         return Single.defer(LinkAccountArgsProvider(args, this))
             .doOnError(SideEffectConsumer.IGNORE_ERROR_ALT)
     }

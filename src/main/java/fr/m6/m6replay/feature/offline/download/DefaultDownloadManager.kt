@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.download
 
 import app.events.ExceptionCallback
 import app.events.NavigationCallback
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import download.state.DownloadError2
 import download.state.DownloadManager2
 import download.state.DownloadState
@@ -28,7 +28,7 @@ class DefaultDownloadManager(
     private val deletePlayerLocalVideoUseCase: DeletePlayerLocalVideoUseCase,
     private val deleteDatabaseLocalVideoUseCase: DeleteDatabaseLocalVideoUseCase,
     private val usersDownloadStatusUpdater: OfflineDownloadStatusStore,
-    private val clockRepository: AppRatingSettings,
+    private val clockRepository: ClockRepository,
     private val stackTraceTaggingPlan: ExceptionCallback,
     private val downloadDatabaseTaggingPlan: NavigationCallback
 ) : DownloadManager {

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.download;
 
 import offline.OfflineDownloadStatusStore;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import download.state.DownloadManager2;
 
@@ -26,7 +26,7 @@ public final class DefaultDownloadManager__Factory implements Factory<DefaultDow
     DeletePlayerLocalVideoUseCase deletePlayerLocalVideoUseCase = targetScope.getInstance(DeletePlayerLocalVideoUseCase.class);
     DeleteDatabaseLocalVideoUseCase deleteDatabaseLocalVideoUseCase = targetScope.getInstance(DeleteDatabaseLocalVideoUseCase.class);
     OfflineDownloadStatusStore offlineDownloadStatusStore = targetScope.getInstance(OfflineDownloadStatusStore.class);
-    AppRatingSettings appRatingSettings = targetScope.getInstance(AppRatingSettings.class);
+    ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
     ExceptionCallback exceptionCallback = targetScope.getInstance(ExceptionCallback.class);
     NavigationCallback navigationCallback = targetScope.getInstance(NavigationCallback.class);
     // The argument order follows the constructor. Every parameter type differs, so a mismatch

@@ -7,7 +7,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import fr.m6.m6replay.feature.offline.inject.OfflineImageCache
 import fr.m6.m6replay.feature.offline.inject.OfflineImageOkHttpClient
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.expiration;
 
 import clock2.Clock;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -16,7 +16,7 @@ public final class FormatExpirationTimeUseCase__Factory implements Factory<Forma
   public FormatExpirationTimeUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     Clock clock = targetScope.getInstance(Clock.class);
-    AppRatingSettings appRatingSettings = targetScope.getInstance(AppRatingSettings.class);
+    ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
     return new FormatExpirationTimeUseCase(clock, appRatingSettings);
   }
 
@@ -46,7 +46,7 @@ public final class FormatExpirationTimeUseCase__Factory implements Factory<Forma
   }
 
   /**
-   * Always redirects to the root scope, so Clock and AppRatingSettings must be bound at the root;
+   * Always redirects to the root scope, so Clock and ClockRepository must be bound at the root;
    * child-scope bindings are ignored.
    */
   @Override

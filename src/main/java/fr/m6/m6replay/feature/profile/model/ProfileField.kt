@@ -1,6 +1,9 @@
 package fr.m6.m6replay.feature.profile.model
 
 import com.sollevia.gigya.model.Profile
+import app.profile3.DataScope
+import fr.m6.m6replay.media.currentDate
+import fr.m6.m6replay.model.account.dateFormat
 
 abstract class ProfileField<T> : ValueField<T>() {
 
@@ -19,13 +22,13 @@ abstract class ProfileField<T> : ValueField<T>() {
 
         // Runs before the value is written, so the creation date is stamped only when the value
         // path does not exist yet, i.e. on the first save.
-        if (!storage.createDatePath.isNullOrEmpty() && !profile.doesPathExist(storage.valuePath, valueStore)) {
+        if (!storage.createDatePath.isNullOrEmpty() && !profile.hasValue(storage.valuePath, valueStore)) {
             // Both dates always go to the DATA store, whatever valueStore is.
-            profile.setValue(storage.createDatePath, getDateNowUtc(), Profile.Store.DATA)
+            profile.putString(storage.createDatePath, dateFormat.format(currentDate()), DataScope.DATA)
         }
 
         if (!storage.updateDatePath.isNullOrEmpty()) {
-            profile.setValue(storage.updateDatePath, getDateNowUtc(), Profile.Store.DATA)
+            profile.putString(storage.updateDatePath, dateFormat.format(currentDate()), DataScope.DATA)
         }
 
         val value = value

@@ -3,13 +3,14 @@ package fr.m6.m6replay.feature.profile.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.sollevia.gigya.model.Profile
+import app.profile3.DataScope
 
 @JsonClass(generateAdapter = false)
-enum class ProfileFieldStore(val gigyaStore: Profile.Store) {
+enum class ProfileFieldStore(val gigyaStore: DataScope) {
 
     @Json(name = "profile")
-    PROFILE(Profile.Store.PROFILE),
+    PROFILE(DataScope.PROFILE),
 
     @Json(name = "data")
-    DATA(Profile.Store.DATA),
+    DATA(DataScope.DATA),
 }

@@ -18,7 +18,7 @@ class GetProfileListUseCase(
      */
     fun get(): Observable<List<Profile>> {
         val observable: Observable<List<Profile>>
-        val userInfo = userManager.userInfo
+        val userInfo = userManager.currentUserInfo()
         val uid = userInfo?.uid
         if (uid != null) {
             // Emits the cached profile list first, then the list fetched from the server.

@@ -11,12 +11,11 @@ import http.ApiClient
 import inject.Inject
 import jsonconverter.JsonConverterFactory
 import app.parser.JsonDecoder
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 import app.api.remote.AlgoliaApi
 import app.api.remote.AlgoliaSearchApi
 import app.api.remote.PlatformServiceKey
 import app.search.SearchQuery
-import app.util3.IndexOverflows
 
 @Inject
 class SearchServer(
@@ -29,7 +28,7 @@ class SearchServer(
      * Returns at most 50 hits from the index named by indexNameKey in config.
      */
     fun <T : Item> search(query: String, filterByServices: Boolean, sortByCsa: Boolean, indexNameKey: String,
-                          decoder: JsonDecoder<List<T>>): FormSingle<List<T>> {
+                          decoder: JsonDecoder<List<T>>): Single<List<T>> {
         val searchQuery = SearchQuery(query).apply {
             hitsPerPage = 50
             if (filterByServices) {
@@ -52,5 +51,5 @@ class SearchServer(
     }
 
     override val interceptors: List<ResponseConverter.Factory>
-        get() = IndexOverflows.singletonList(JsonConverterFactory.create())
+        get() = listOf(JsonConverterFactory.create())
 }

@@ -9,7 +9,7 @@ import ads.AdBreakSource
 import ads.AdHandler
 import advertising.PlaybackCallback
 import android.content.Context
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import com.obnomex.component.layout.model.VideoItem
 import app.config3.RemoteConfig
 import app.events.AdCallback
@@ -38,7 +38,7 @@ class GenericVmapAdHandlerFactory(
     private val layoutAdLimiterFactory: LayoutAdLimiterFactory,
     private val adTaggingPlan: AdCallback,
     private val userAgentInterceptor: UserAgentInterceptor,
-    clockRepository: AppRatingSettings,
+    clockRepository: ClockRepository,
     private val playerConfig: RemoteConfig,
 ) : AdLoaderBase<VmapDoc, AdBreakResult, AdBreakRepository, AdBreakFactory, AdBreakSource, AdHandler>() {
     /**

@@ -4,7 +4,7 @@ import fr.m6.m6replay.manager.LayoutAdLimiterFactory;
 
 import app.events.AdCallback;
 import app.config3.RemoteConfig;
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 import tagging.AdTaggingPlan;
 
 import toothpick.Factory;
@@ -24,7 +24,7 @@ public final class GenericVmapAdHandlerFactory__Factory implements Factory<Gener
     LayoutAdLimiterFactory p0 = (LayoutAdLimiterFactory) targetScope.getInstance(LayoutAdLimiterFactory.class);
     AdCallback p1 = (AdCallback) targetScope.getInstance(AdCallback.class);
     AdTaggingPlan p2 = (AdTaggingPlan) targetScope.getInstance(AdTaggingPlan.class);
-    AppRatingSettings p3 = (AppRatingSettings) targetScope.getInstance(AppRatingSettings.class);
+    ClockRepository p3 = (ClockRepository) targetScope.getInstance(ClockRepository.class);
     RemoteConfig p4 = (RemoteConfig) targetScope.getInstance(RemoteConfig.class);
     return new GenericVmapAdHandlerFactory(p0, p1, p2, p3, p4);
   }

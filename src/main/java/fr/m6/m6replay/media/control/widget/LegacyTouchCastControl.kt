@@ -52,7 +52,7 @@ import app.cast4.ProgressBarBinder
 import app.cast4.ServiceLogoView
 import castui.ShareButtonBinder
 import app.cast4.TitleTextView
-import display.getRealScreenSize
+import app.util5.getRealScreenSize
 import app.layout.view.BlockLayoutHost
 import navigation.NavigationTarget
 import player.PlayerListener

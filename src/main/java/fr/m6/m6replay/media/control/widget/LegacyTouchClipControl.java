@@ -82,7 +82,7 @@ import functions.Callbacks;
 
 import app.ui.handlers.ClickHandler;
 
-import app.image2.ImageRequest;
+import fr.m6.m6replay.helper.image.ImageRequest;
 
 import app.image2.ImageLoader;
 
@@ -1075,7 +1075,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
             Image image = currentUnit != null ? currentUnit.media.getMainImage() : null;
             if (image != null) {
-                ImageRequest.create(image.key).build().toString();
+                ImageRequest.create(image.key).toString();
             }
 
             String title = getTitle();
@@ -1481,7 +1481,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * service before createAdapter reads it, and the timer is computed last.
      */
     @Override
-    public final void bindUnit(MediaUnit unit, NextMedia nextMedia) {
+    public final void setMediaUnit(MediaUnit unit, NextMedia nextMedia) {
         currentUnit = unit;
         this.nextMedia = nextMedia;
         PlaylistClipsController clipHelper = this.clipHelper;

@@ -778,7 +778,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         super.detach()
     }
 
-    override fun attachPlayer(player: Player) {
+    override fun attachPlayer(player: Player<*>) {
         super.attachPlayer(player)
 
         val delegate = mPlaylistDelegate as ClipControlPlaylistDelegate

@@ -5,7 +5,7 @@ import download.state.DownloadState
 import app.drm.LicenseExpirationTask
 import offline.AppDownloadManager
 import offline.DownloadItem
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 import schedulers.AppSchedulers
 import singleops.SingleCreate
 import app.time.TimeRepository
@@ -20,22 +20,22 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
     /**
      * Ids in preparingDownloadIds always report Idle, whatever state the download manager holds.
      */
-    fun getStatus(download: DownloadItem, preparingDownloadIds : Set<String>): FormSingle<DownloadState> {
+    fun getStatus(download: DownloadItem, preparingDownloadIds : Set<String>): Single<DownloadState> {
         return download.request.id.let { id ->
             if (id in preparingDownloadIds){
-                FormSingle.just(DownloadState.Idle)
+                Single.just(DownloadState.Idle)
             } else {
                 when (download.state) {
                     DownloadItem.STATE_REMOVING -> {
-                        FormSingle.just(DownloadState.Removed)
+                        Single.just(DownloadState.Removed)
                     }
 
                     DownloadItem.STATE_RESTARTING -> {
-                        FormSingle.just(DownloadState.Idle)
+                        Single.just(DownloadState.Idle)
                     }
 
                     DownloadItem.STATE_DOWNLOADING -> {
-                        FormSingle.just(DownloadState.Downloading(getPercentDownloaded(download)))
+                        Single.just(DownloadState.Downloading(getPercentDownloaded(download)))
                     }
 
                     DownloadItem.STATE_COMPLETED -> {
@@ -51,12 +51,12 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
                                 .map<DownloadState> { licenseExpirationDateTimeMillis ->
                                 DownloadState.ReadyMedia(licenseExpirationDateTimeMillis - timeRepository.now())
                             }.onErrorReturnItem(DownloadState.Completed)
-                        } ?: FormSingle.just(DownloadState.ReadyMedia(null))
+                        } ?: Single.just(DownloadState.ReadyMedia(null))
 
                     }
 
                     DownloadItem.STATE_FAILED -> {
-                        FormSingle.just(DownloadState.Failed(getPercentDownloaded(download)))
+                        Single.just(DownloadState.Failed(getPercentDownloaded(download)))
                     }
 
                     DownloadItem.STATE_QUEUED -> {
@@ -79,17 +79,17 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
                                 DownloadError.LicenseExpired
                             }
                         }
-                        FormSingle.just(DownloadState.Queued(reason))
+                        Single.just(DownloadState.Queued(reason))
 
                     }
 
                     DownloadItem.STATE_STOPPED -> {
-                        FormSingle.just(DownloadState.Paused(getPercentDownloaded(download)))
+                        Single.just(DownloadState.Paused(getPercentDownloaded(download)))
                     }
 
                     else -> {
                         // Any state not listed above is reported as Stopped.
-                        FormSingle.just(DownloadState.Stopped)
+                        Single.just(DownloadState.Stopped)
                     }
                 }
             }

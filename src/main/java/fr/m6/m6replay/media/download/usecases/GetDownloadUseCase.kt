@@ -4,7 +4,7 @@ import lookup.DownloadLookup
 import rx.operators.ReferrerContract
 import offline.AppDownloadManager
 import offline.DownloadItem
-import reactive.FormMaybe
+import io.reactivex.rxjava3.core.Maybe
 import schedulers.AppSchedulers
 
 /**
@@ -12,7 +12,7 @@ import schedulers.AppSchedulers
  */
 class GetDownloadUseCase(private val downloadManager: AppDownloadManager) {
 
-    fun getDownload(id: String): FormMaybe<DownloadItem> {
+    fun getDownload(id: String): Maybe<DownloadItem> {
         // Like the expiry lookup in GetDownloadStatusUseCase, this lookup is subscribed on the
         // single scheduler.
         return ReferrerContract(DownloadLookup(this, id, 7))

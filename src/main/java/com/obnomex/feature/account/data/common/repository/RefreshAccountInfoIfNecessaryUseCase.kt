@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.data.common.repository
 
-import clock.ClockRepository
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import app.config.ConfigStore
 import app.account.AccountRepository
 

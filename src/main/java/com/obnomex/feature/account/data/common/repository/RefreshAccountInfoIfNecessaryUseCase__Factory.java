@@ -4,7 +4,7 @@ import app.account.AccountRepository;
 
 import app.config.ConfigStore;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class RefreshAccountInfoIfNecessaryUseCase__Factory implements Fact
     return new RefreshAccountInfoIfNecessaryUseCase(
         targetScope.getInstance(ConfigStore.class),
         targetScope.getInstance(AccountRepository.class),
-        targetScope.getInstance(AppRatingSettings.class));
+        targetScope.getInstance(ClockRepository.class));
 
   }
 

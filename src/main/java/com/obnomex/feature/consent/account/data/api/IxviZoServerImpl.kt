@@ -1,5 +1,6 @@
 package com.obnomex.feature.consent.account.data.api
 
+import app.util5.CommonUtilsKt
 import com.obnomex.feature.consent.account.data.parser.IxviZoAdapter
 import com.obnomex.feature.consent.common.api.ConsentPayloadFactory
 import com.obnomex.feature.consent.common.model.ConsentDetails
@@ -12,7 +13,6 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.OkHttpClient
-import util.withTrailingSlash
 import com.squareup.moshi.Moshi
 
 class IxviZoServerImpl(
@@ -27,7 +27,7 @@ class IxviZoServerImpl(
      * instead of failing the response.
      */
     val service: ConsentApi = retrofit2.Retrofit.Builder()
-        .baseUrl(consentUrlProvider.getUsersBaseUrl().withTrailingSlash())
+        .baseUrl(CommonUtilsKt.withTrailingSlash(consentUrlProvider.getUsersBaseUrl()))
         // HTTP client that executes the calls
         .client(okHttpClient)
         .addConverterFactory(

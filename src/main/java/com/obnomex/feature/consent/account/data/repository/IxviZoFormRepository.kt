@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.data.repository
 
 import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import factory.FormBuilder
-import formdata.FormRepository
+import com.obnomex.feature.form.domain.repository.FormRepository
 import com.obnomex.feature.form.domain.model.Form
 import consentresource.ConsentResourceProvider
 
@@ -14,7 +14,7 @@ class IxviZoFormRepository(private val resourceProvider: ConsentResourceProvider
     /**
      * The argument is ignored, so every call fetches the same consent form for the signed-in user.
      */
-    override fun fetchForm(argument: Any?): io.reactivex.rxjava3.core.Single<Form> = fetchConsentForm()
+    override fun getForm(argument: Any?): io.reactivex.rxjava3.core.Single<Form> = fetchConsentForm()
 
     /** Fetch the account consent form */
     fun fetchConsentForm(): io.reactivex.rxjava3.core.Single<Form> =
@@ -23,7 +23,7 @@ class IxviZoFormRepository(private val resourceProvider: ConsentResourceProvider
                 // and map it to form
                 .map { ixviZo ->
                     // map AccountConsent detail to account consent form field
-                    val fields = ixviZo.details.map { details -> details.mapFormField(resourceProvider) }
+                    val fields = ixviZo.consents.map { details -> details.mapFormField(resourceProvider) }
                     // build form from field list
                     ixviZoFormFactory.build(fields)
                 }

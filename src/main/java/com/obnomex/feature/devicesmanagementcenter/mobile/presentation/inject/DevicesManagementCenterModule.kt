@@ -2,7 +2,7 @@ package com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject
 
 import api.HttpClient
 import app.config.ConfigStore
-import app.util5.withTrailingSlash
+import app.util5.CommonUtilsKt
 import com.obnomex.feature.devicesmanagementcenter.data.factory.DefaultRevokeDeviceConfirmationResourceProvider
 import com.obnomex.feature.devicesmanagementcenter.data.factory.RevokeDeviceConfirmationFormFactoryImpl
 import com.obnomex.feature.devicesmanagementcenter.data.repository.DevicesRepositoryImpl
@@ -40,7 +40,7 @@ class DevicesManagementCenterModule : Module() {
             // Read on every get() call, so a config change reaches any client built afterwards.
             val baseUrl = config.getString("devicesBaseUrl")
             return Retrofit.Builder()
-                .baseUrl(withTrailingSlash(baseUrl))
+                .baseUrl(CommonUtilsKt.withTrailingSlash(baseUrl))
                 .client(okHttpClient)
                 .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))

@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.account.data.api
 
 import accountapi.UserAccountApi
 import accounturl.UserAccountUrlProvider
+import app.util5.CommonUtilsKt
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -11,13 +12,12 @@ import okhttp3.OkHttpClient
 import app.policy.DeviceInfo
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import util.withTrailingSlash
 
 class UserAccountServer(okHttpClient: OkHttpClient, @CustomerName customerName: String, appManager: DeviceInfo, userAccountUrlProvider: UserAccountUrlProvider) {
 	val api: UserAccountApi = Retrofit.Builder().run {
 		// Retrofit rejects a base URL that does not end in "/", so the configured value is
 		// normalised first.
-		baseUrl(userAccountUrlProvider.accountBaseUrl.withTrailingSlash())
+		baseUrl(CommonUtilsKt.withTrailingSlash(userAccountUrlProvider.accountBaseUrl))
 		client(okHttpClient)
 		addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().run {
 			// Registered before Moshi's built-in adapters, so maps tagged @UserExtraData reach

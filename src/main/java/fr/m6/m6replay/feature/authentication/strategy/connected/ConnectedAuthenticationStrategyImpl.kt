@@ -11,7 +11,7 @@ class ConnectedAuthenticationStrategyImpl(private val userManager: SessionSource
     override fun getUserInfo(): AuthenticationInfo {
         // A missing user, a missing uid or an empty uid all fall back to the shared anonymous
         // instance.
-        return userManager.getCurrentUser()?.getUid()?.takeIf(String::isNotEmpty)?.let(::ConnectedAuthenticationUserInfo)
+        return userManager.currentUserInfo()?.uid?.takeIf(String::isNotEmpty)?.let { ConnectedAuthenticationUserInfo(it) }
             ?: AnonymousUserInfo
     }
 }

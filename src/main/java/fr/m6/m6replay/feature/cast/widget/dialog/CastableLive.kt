@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.deeplink.UriFactoryHolder
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram

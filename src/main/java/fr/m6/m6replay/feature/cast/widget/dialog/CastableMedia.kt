@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.deeplink.UriFactoryHolder
 import app.format.DurationFormatter
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.Media

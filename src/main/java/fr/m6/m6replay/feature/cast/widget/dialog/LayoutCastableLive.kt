@@ -8,7 +8,7 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.m6replay.model.Service
-import app.image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 
 /**
  * Cast content built from a layout video item, plus its section, entity type and entity id.

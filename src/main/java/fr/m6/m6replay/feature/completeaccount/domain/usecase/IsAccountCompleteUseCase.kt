@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.completeaccount.domain.usecase
 import account2.AccountCompleteSupplier
 import fr.m6.m6replay.feature.completeaccount.data.CompleteAccountFormRepository
 import fr.m6.m6replay.user.GigyaUserManager
-import reactive.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class IsAccountCompleteUseCase(
     val gigyaUserManager: GigyaUserManager,
@@ -14,5 +14,5 @@ class IsAccountCompleteUseCase(
      * The supplier is given this use case, so it can reach both the user manager and the form
      * repository.
      */
-    fun execute(): FormSingle<Boolean> = FormSingle.defer(AccountCompleteSupplier(this))
+    fun execute(): Single<Boolean> = Single.defer(AccountCompleteSupplier(this))
 }

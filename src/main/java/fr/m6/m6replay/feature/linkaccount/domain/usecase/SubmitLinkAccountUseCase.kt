@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.linkaccount.domain.usecase
 
-import channel.ChannelType
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase
@@ -38,7 +38,7 @@ class SubmitLinkAccountUseCase(
         regTokenMaybe: Maybe<AccountInfo>,
         hasLoginProviders: Boolean,
         valueItems: List<ValueField<*>>,
-        authenticationMethod: ChannelType
+        authenticationMethod: AuthenticationMethod
     ): Maybe<ValidationResult> {
         // The result consumer is attached before the mapping, so every value that reaches
         // LinkAccountMappingFunction has already gone through it.

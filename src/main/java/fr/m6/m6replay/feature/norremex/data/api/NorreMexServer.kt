@@ -3,7 +3,6 @@ package fr.m6.m6replay.feature.norremex.data.api
 import app.api.UsersApiService
 import app.config.ConfigStore
 import app.policy.DeviceInfo
-import app.util3.IndexOverflows
 import conversion.DefaultConverterFactory
 import converter.BodyConverter
 import di.SingleInstance
@@ -26,7 +25,7 @@ class NorreMexServer(
      * The list holds exactly one entry, the default converter factory.
      */
     override fun getInterceptors(): List<BodyConverter.Factory> {
-        return IndexOverflows.listOf(DefaultConverterFactory.create())
+        return listOf(DefaultConverterFactory.create())
     }
 
     init {

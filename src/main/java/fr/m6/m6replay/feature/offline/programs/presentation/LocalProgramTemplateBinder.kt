@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.offline.programs.presentation
 
-import common.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import app.content.Program2
 import fr.m6.m6replay.feature.layout.binder.IconsHelper

@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.premium.data.model.Offer
 import fr.m6.m6replay.feature.premium.data.model.PremiumApiError
 import fr.m6.m6replay.feature.premium.data.model.Product
 import fr.m6.m6replay.feature.premium.data.model.ReceiptCheckSuccess
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.data.model.UserSubscriptions
 import fr.m6.m6replay.feature.premium.data.model.getPsp
 import fr.m6.m6replay.feature.premium.data.model.getVariant

@@ -6,7 +6,7 @@ import app.premium.subscription.AuthenticationRepository as PremiumAuthenticatio
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.api.PremiumApiErrorException
 import fr.m6.m6replay.feature.premium.data.model.Offer
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptUseCase.Param.Type.Coupon
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptUseCase.Param.Type.InAppBilling
 import fr.m6.m6replay.feature.premium.domain.usecase.CheckReceiptUseCase.Param.Type.Partner

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.feature.premium.data.model.Offer
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract.PaymentMethod
 import fr.m6.m6replay.feature.time.api.ClockRepository

@@ -5,7 +5,7 @@ import fr.m6.m6replay.component.inapp.domain.usecase.QueryInAppInventoryUseCase
 import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.PremiumProvider
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract
 
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.usecase
 
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.inappbilling.InAppBillingPurchase
 
 /**

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.usecase
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.feature.premium.PremiumProvider
-import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
+import fr.m6.m6replay.feature.premium.data.model.Subscription
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract
 import fr.m6.m6replay.feature.time.api.ClockRepository
 import io.reactivex.Observable

@@ -12,7 +12,7 @@ import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.tornado.widget.HeaderLogoImageView
 import fr.evradex.app.R
-import image.ImageRequest
+import fr.m6.m6replay.helper.image.ImageRequest
 import imageloader.ImageLoader
 import ui.status.ErrorViewListener
 import ui.status.StatusView

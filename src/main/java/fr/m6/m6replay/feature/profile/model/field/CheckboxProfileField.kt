@@ -41,14 +41,14 @@ class CheckboxProfileField(
      */
     override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Any {
         // If invert is true, make not of the value read
-        return profile.getBooleanValue(path, defaultValue, store.gigyaStore) xor invert
+        return profile.getBoolean(path, defaultValue, store.gigyaStore) xor invert
     }
 
     override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Any?) {
         // Throws if value is null or not a Boolean.
         val checkValue = value as Boolean
         // If invert is true, make not of it
-        profile.setValue(path, checkValue xor invert, store.gigyaStore)
+        profile.putBoolean(path, checkValue xor invert, store.gigyaStore)
     }
 
     override fun validate(value: Any?): Boolean {

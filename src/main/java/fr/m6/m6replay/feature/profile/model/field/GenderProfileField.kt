@@ -29,14 +29,14 @@ class GenderProfileField(
         get() = Gender::class.java
 
     override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Gender {
-        val genderString = profile.getStringValue(path, "u", store.gigyaStore)
+        val genderString = profile.getString(path, "u", store.gigyaStore)
         // Any stored string that matches no Gender value maps to UNKNOWN, so this never returns
         // null.
         return Gender.values().find { it.value == genderString } ?: Gender.UNKNOWN
     }
 
     override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Gender) {
-        profile.setValue(path, value.value, store.gigyaStore)
+        profile.putString(path, value.value, store.gigyaStore)
     }
 
     /**

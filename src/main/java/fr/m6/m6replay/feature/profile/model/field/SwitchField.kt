@@ -31,7 +31,7 @@ class SwitchField(
         profile: Profile,
         store: ProfileFieldStore,
         path: String
-    ): Boolean = profile.getBooleanValue(
+    ): Boolean = profile.getBoolean(
         path,
         defaultValue,
         store.gigyaStore
@@ -43,7 +43,7 @@ class SwitchField(
         path: String,
         value: Boolean
     ) {
-        profile.setValue(path, value, store.gigyaStore)
+        profile.putBoolean(path, value, store.gigyaStore)
     }
 
     override fun validate(input: Boolean?): Boolean {

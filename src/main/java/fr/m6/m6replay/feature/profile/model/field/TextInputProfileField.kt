@@ -36,11 +36,11 @@ class TextInputProfileField(
     private val regexObj by lazy { regex?.let { Regex(it) } }
 
     override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): String? {
-        return profile.getStringValue(path,  gigyaStore = store.gigyaStore)
+        return profile.getString(path, scope = store.gigyaStore)
     }
 
     override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: String) {
-        profile.setValue(path, value, store.gigyaStore)
+        profile.putString(path, value, store.gigyaStore)
     }
 
     /**

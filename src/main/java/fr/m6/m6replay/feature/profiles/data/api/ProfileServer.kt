@@ -39,7 +39,7 @@ class ProfileServer(
     }
 
     private val appId = appManager.appInfo.id
-    private val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
+    val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
 
     /**
      * Builds a new factory list on each read, always backed by the same parser.

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.rating.domain.usecase
 
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 
 import app.config.ConfigStore
 
@@ -15,7 +15,7 @@ import app.folder2.Indexed
  */
 class CanShowAppRatingUseCase(
     private val preferencesHelper: AppRatingPreferences,
-    private val clockRepository: AppRatingSettings,
+    private val clockRepository: ClockRepository,
     private val config: ConfigStore,
     private val coldStartHandler: Indexed,
 ) : NoParamUseCase

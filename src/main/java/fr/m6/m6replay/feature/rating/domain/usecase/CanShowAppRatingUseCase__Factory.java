@@ -7,7 +7,7 @@ import app.config.ConfigStore;
 
 import app.folder2.Indexed;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import preferences.AppRatingPreferences;
 
@@ -22,7 +22,7 @@ public final class CanShowAppRatingUseCase__Factory implements Factory<fr.m6.m6r
     // Each lookup feeds the constructor argument in the same position. All four must be bound, or
     // creation stops at the first missing one.
     AppRatingPreferences param1 = scope1.getInstance(AppRatingPreferences.class);
-    AppRatingSettings param2 = scope1.getInstance(AppRatingSettings.class);
+    ClockRepository param2 = scope1.getInstance(ClockRepository.class);
     ConfigStore param3 = scope1.getInstance(ConfigStore.class);
     Indexed param4 = scope1.getInstance(Indexed.class);
     return new fr.m6.m6replay.feature.rating.domain.usecase.CanShowAppRatingUseCase(param1, param2, param3, param4);

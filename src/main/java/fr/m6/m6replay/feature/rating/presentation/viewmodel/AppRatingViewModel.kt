@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.rating.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.rating.domain.usecase.CanShowAppRatingUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ class AppRatingViewModel(
     canShowAppRatingUseCase: CanShowAppRatingUseCase,
     private val preferencesHelper: AppRatingPreferences,
     private val taggingPlan: LifecycleCallback,
-    private val clockRepository: AppRatingSettings
+    private val clockRepository: ClockRepository
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()

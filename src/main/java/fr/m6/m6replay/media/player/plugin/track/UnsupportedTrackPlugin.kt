@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Fallback for players without track support: every control does nothing and the state always
  * reports no tracks and no selection.
  */
-open class UnsupportedTrackPlugin : TrackControlPlugin, TrackStatePlugin {
+open class UnsupportedTrackPlugin<T : Track> : TrackControlPlugin<T>, TrackStatePlugin<T> {
 
     // region TrackControlPlugin
 
@@ -24,9 +24,9 @@ open class UnsupportedTrackPlugin : TrackControlPlugin, TrackStatePlugin {
 
     // region TrackStatePlugin
 
-    private var listeners: MutableList<TrackStatePlugin.Listener> =
+    private var listeners: MutableList<TrackStatePlugin.Listener<T>> =
         CopyOnWriteArrayList()
-    override fun addListener(listener: TrackStatePlugin.Listener) {
+    override fun addListener(listener: TrackStatePlugin.Listener<T>) {
         // Duplicates are ignored. A new listener gets the current, always empty, list and a null
         // selection right away.
         if (!listeners.contains(listener)) {
@@ -36,14 +36,14 @@ open class UnsupportedTrackPlugin : TrackControlPlugin, TrackStatePlugin {
         }
     }
 
-    override fun removeListener(listener: TrackStatePlugin.Listener) {
+    override fun removeListener(listener: TrackStatePlugin.Listener<T>) {
         listeners.remove(listener)
     }
 
-    override val trackList: List<Track> = emptyList()
+    override val trackList: List<T> = emptyList()
 
     // The assigned track is kept but never reported back.
-    override var selectedTrack: Track? = null
+    override var selectedTrack: T? = null
         get() = null
 
     // endregion

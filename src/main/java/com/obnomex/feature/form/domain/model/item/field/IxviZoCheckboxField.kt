@@ -2,6 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

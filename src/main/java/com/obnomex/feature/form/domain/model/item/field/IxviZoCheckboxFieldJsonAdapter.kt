@@ -1,5 +1,6 @@
 package com.obnomex.feature.form.domain.model.item.field
 
+import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

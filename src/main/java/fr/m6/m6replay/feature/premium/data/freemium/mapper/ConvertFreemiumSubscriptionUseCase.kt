@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.data.freemium.mapper
 
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.feature.premium.data.freemium.model.Subscription as FreemiumSubscription
@@ -17,7 +17,7 @@ import offers.findVariantById
  */
 class ConvertFreemiumSubscriptionUseCase(
     private val convertPackUseCase: ConvertFreemiumPackUseCase,
-    private val clockRepository: AppRatingSettings
+    private val clockRepository: ClockRepository
 ) : UseCase<ConvertFreemiumSubscriptionUseCase.SubscriptionInput, Subscription> {
     override fun apply(input: SubscriptionInput): Subscription {
         val offer =

@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.premium.data.freemium.mapper;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
  * Toothpick factory supplying ConvertFreemiumSubscriptionUseCase with a pack converter and
- * AppRatingSettings, both looked up in the given scope.
+ * ClockRepository, both looked up in the given scope.
  */
 public final class ConvertFreemiumSubscriptionUseCase__Factory implements Factory<ConvertFreemiumSubscriptionUseCase> {
   @Override
@@ -17,7 +17,7 @@ public final class ConvertFreemiumSubscriptionUseCase__Factory implements Factor
     // Argument order must match the constructor: pack converter first, then settings.
     return new ConvertFreemiumSubscriptionUseCase(
         (ConvertFreemiumPackUseCase) targetScope.getInstance(ConvertFreemiumPackUseCase.class),
-        (AppRatingSettings) targetScope.getInstance(AppRatingSettings.class));
+        (ClockRepository) targetScope.getInstance(ClockRepository.class));
   }
 
   @Override

@@ -7,19 +7,19 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithCod
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers.WithProductCodes
 import fr.m6.m6replay.common.usecase.UseCase
 import app.offers.config.OfferSource
-import reactive.FormSingle
-import util.isRequestedOffersEmpty
+import io.reactivex.rxjava3.core.Single
+import app.util5.isRequestedOffersEmpty
 
 class GetOffersUseCase(
     private val offerServer: OfferSource
 ) : UseCase {
 
-    fun invoke(requestedOffers: RequestedOffers): FormSingle<List<Offer>> {
+    fun invoke(requestedOffers: RequestedOffers): Single<List<Offer>> {
         return when {
             // This is checked first, so whenever it holds no server call is made, whatever the
             // subtype.
             requestedOffers.isRequestedOffersEmpty() -> {
-                FormSingle.just(emptyList())
+                Single.just(emptyList())
             }
 
             requestedOffers is All -> {

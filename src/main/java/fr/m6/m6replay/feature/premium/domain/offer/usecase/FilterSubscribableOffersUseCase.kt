@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
-import clock.ClockRepository
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.common.usecase.UseCase
 

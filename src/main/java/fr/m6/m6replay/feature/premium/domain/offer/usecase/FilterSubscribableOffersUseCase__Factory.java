@@ -1,17 +1,17 @@
 package fr.m6.m6replay.feature.premium.domain.offer.usecase;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
  * Unscoped factory: each request gets a new FilterSubscribableOffersUseCase built with the
- * AppRatingSettings resolved from the requesting scope.
+ * ClockRepository resolved from the requesting scope.
  */
 public final class FilterSubscribableOffersUseCase__Factory implements Factory<FilterSubscribableOffersUseCase> {
   @Override public FilterSubscribableOffersUseCase createInstance(Scope scope) {
-    AppRatingSettings appRatingSettingsInstance = getTargetScope(scope).getInstance(AppRatingSettings.class);
+    ClockRepository appRatingSettingsInstance = getTargetScope(scope).getInstance(ClockRepository.class);
     return new FilterSubscribableOffersUseCase(appRatingSettingsInstance);
   }
 

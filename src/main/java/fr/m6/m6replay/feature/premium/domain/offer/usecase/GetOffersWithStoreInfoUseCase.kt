@@ -1,22 +1,22 @@
 package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
 import app.premium.offers2.OffersRepository
-import app.util.isRequestedOffersEmpty
+import app.util5.isRequestedOffersEmpty
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
-import formsingle.FormSingle
+import io.reactivex.rxjava3.core.Single
 import fr.m6.m6replay.common.usecase.UseCase
 
 class GetOffersWithStoreInfoUseCase(
     private val offerWithStoreInfoRepository: OffersRepository
-) : UseCase<RequestedOffers, FormSingle<List<SubscribableOffer>>> {
+) : UseCase<RequestedOffers, Single<List<SubscribableOffer>>> {
 
-    override fun invoke(requestedOffers: RequestedOffers): FormSingle<List<SubscribableOffer>> {
+    override fun invoke(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
         // The empty check runs first, so an empty request never reaches the repository, whatever
         // its variant.
         return when {
             // Don't fetch if not needed
-            requestedOffers.isRequestedOffersEmpty() -> FormSingle.just(emptyList())
+            requestedOffers.isRequestedOffersEmpty() -> Single.just(emptyList())
 
             // Fetch everything if `requestedOffers` is All
             requestedOffers is RequestedOffers.All -> {

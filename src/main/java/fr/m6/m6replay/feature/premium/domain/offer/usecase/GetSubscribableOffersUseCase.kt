@@ -2,23 +2,23 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
-import formsingle.FormSingle
+import io.reactivex.rxjava3.core.Single
 import fr.m6.m6replay.common.usecase.UseCase
 
 class GetSubscribableOffersUseCase(
     private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase,
     private val filterSubscribableOffersUseCase: FilterSubscribableOffersUseCase,
     private val sortSubscribableOffersByPriceUseCase: SortSubscribableOffersByPriceUseCase
-) : UseCase<RequestedOffers, FormSingle<List<SubscribableOffer>>> {
+) : UseCase<RequestedOffers, Single<List<SubscribableOffer>>> {
 
-    override fun invoke(requestedOffers: RequestedOffers): FormSingle<List<SubscribableOffer>> {
+    override fun invoke(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
         // Filtering runs before the price sort, so the price order is final. The priority order
         // from filtering survives only among offers the comparator ranks equal, since sortedWith
         // is stable.
         return getOffersWithStoreInfoUseCase(requestedOffers)
             .flatMap {
                 // Filter offers
-                FormSingle.just(filterSubscribableOffersUseCase(it))
+                Single.just(filterSubscribableOffersUseCase(it))
             }.map {
                 // Sort offers by price
                 sortSubscribableOffersByPriceUseCase(it)

@@ -19,7 +19,7 @@ import operators.ResumeSingle
 import premium4.ReceiptSubmitter
 import premium4.ReceiptVerifier
 import app.premium.subscription.AuthenticationRepository
-import app.profile4.FormSingle
+import io.reactivex.rxjava3.core.Single
 import billing.store.StoreBillingApi
 import subscriptions.SubscriptionRepository2
 import app.events.SubscriptionListener
@@ -37,14 +37,14 @@ class CheckReceiptUseCase(
         val authenticatePartnerOffersUseCase: AuthenticatePartnerOffersUseCase
 ) : UseCase<CheckReceiptUseCase.Param, Subscription> {
 
-    fun execute(param: Param): FormSingle<Subscription> {
+    fun execute(param: Param): Single<Subscription> {
         @Suppress("LiftReturnOrAssignment")
         val gigyaAuthenticatedUserInfo = premiumAuthenticationStrategy.getGigyaAuthenticatedUserInfo()
         // Without an authenticated user, the result fails with type UNKNOWN and no repository is
         // called.
         if (gigyaAuthenticatedUserInfo !is GigyaAuthenticatedUserInfo) {
             NotAuthenticatedException()
-            return FormSingle.error(CheckReceiptException(
+            return Single.error(CheckReceiptException(
                     errorCode = "NotAuthenticatedException",
                     type = CheckReceiptException.Type.UNKNOWN,
                     debugMessage = null
@@ -70,7 +70,7 @@ class CheckReceiptUseCase(
                             ActionConsumer(consumeFreeCouponUseCase, code, 1)
                     )
                 } else {
-                    FormSingle.error(ConsumeFreeCouponUseCase.ConsumeFreeCouponException())
+                    Single.error(ConsumeFreeCouponUseCase.ConsumeFreeCouponException())
                 }
                 // The receipt is submitted only after coupon consumption succeeds.
                 FlatMapSingle(consumption, ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import premium4.PremiumOffers
-import app.profile4.FormSingle
+import io.reactivex.rxjava3.core.Single
 
 class DefaultGetSubscriptionFlowExtraUseCase : PremiumOffers {
 
@@ -11,13 +11,13 @@ class DefaultGetSubscriptionFlowExtraUseCase : PremiumOffers {
      * source and no filtered offers, only the mapped requested offers and the passed-through
      * callback.
      */
-    override fun execute(param: PremiumOffers.Param): FormSingle<PremiumOffers.Result2> {
+    override fun execute(param: PremiumOffers.Param): Single<PremiumOffers.Result2> {
         val requestedOffers: RequestedOffers = PremiumOffers.RequestedOffersMapper.toRequestedOffers(
                 requestedOffers = param.initialRequestedOffers,
             partnerOffersPair = null,
         )
 
-        return FormSingle.just(
+        return Single.just(
             PremiumOffers.Result2(
                 source = null,
                 immutablePremiumFlowParam = param.callback,

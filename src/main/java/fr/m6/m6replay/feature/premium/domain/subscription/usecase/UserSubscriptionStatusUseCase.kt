@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import clock.ClockRepository
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository

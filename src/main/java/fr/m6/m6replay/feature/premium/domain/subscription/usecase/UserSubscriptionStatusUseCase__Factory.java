@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -8,7 +8,7 @@ import toothpick.Scope;
 import subscriptions.SubscriptionRepository2;
 
 /**
- * Builds UserSubscriptionStatusUseCase from the SubscriptionRepository2 and AppRatingSettings
+ * Builds UserSubscriptionStatusUseCase from the SubscriptionRepository2 and ClockRepository
  * found in the caller's scope.
  */
 public final class UserSubscriptionStatusUseCase__Factory implements Factory<UserSubscriptionStatusUseCase> {
@@ -17,7 +17,7 @@ public final class UserSubscriptionStatusUseCase__Factory implements Factory<Use
   public UserSubscriptionStatusUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     SubscriptionRepository2 subscriptionRepository = targetScope.getInstance(SubscriptionRepository2.class);
-    AppRatingSettings appRatingSettings = targetScope.getInstance(AppRatingSettings.class);
+    ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
 
     // Argument order must stay aligned with the constructor's parameters: repository first,
     // settings second.

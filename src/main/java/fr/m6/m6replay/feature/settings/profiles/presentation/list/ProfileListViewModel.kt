@@ -34,7 +34,7 @@ class ProfileListViewModel(
         state.value = Result2.Loading
 
         disposables.add(
-            getProfileListUseCase.profileList
+            getProfileListUseCase.get()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { profiles ->

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase
 
 import appconfig.TcfAppConfig
-import clock.AppRatingSettings
+import fr.m6.m6replay.feature.time.api.ClockRepository
 import consent4.DeviceConsent
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
 import fr.m6.m6replay.common.usecase.UseCase
@@ -16,6 +16,6 @@ class BedrockIsTcfConsentSetUseCase(
     private val tcfAppConfig: TcfAppConfig,
     private val tcStringConsumer: AdProvider,
     private val tcStringSupplier: AdConsumer,
-    private val clockRepository: AppRatingSettings,
+    private val clockRepository: ClockRepository,
     private val decodeTcStringUseCase: DecodeTcStringUseCase
 ) : UseCase<DeviceConsent?, Boolean>

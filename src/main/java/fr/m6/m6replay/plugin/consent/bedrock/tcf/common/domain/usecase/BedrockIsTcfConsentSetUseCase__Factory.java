@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase;
 import ads.provider.AdConsumer;
 import ads.provider.AdProvider;
 
-import clock.AppRatingSettings;
+import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import consent.ConsentRepository;
 
@@ -20,7 +20,7 @@ public final class BedrockIsTcfConsentSetUseCase__Factory implements Factory<Bed
   @Override
   public BedrockIsTcfConsentSetUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    return new BedrockIsTcfConsentSetUseCase(targetScope.getInstance(ConsentRepository.class), targetScope.getInstance(AdProvider.class), targetScope.getInstance(AdConsumer.class), targetScope.getInstance(AppRatingSettings.class), targetScope.getInstance(DecodeTcStringUseCase.class));
+    return new BedrockIsTcfConsentSetUseCase(targetScope.getInstance(ConsentRepository.class), targetScope.getInstance(AdProvider.class), targetScope.getInstance(AdConsumer.class), targetScope.getInstance(ClockRepository.class), targetScope.getInstance(DecodeTcStringUseCase.class));
   }
 
   @Override

@@ -3,6 +3,7 @@ package app.cards
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import app.form2.CommonUtils.Companion.setImageOrHide
 import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
@@ -29,7 +30,7 @@ class JacketCardView(view: View) : TotemItemView {
      * do nothing, so this card never shows a third icon.
      */
     override fun setPrimaryIcon(icon: Drawable?, description: String?) {
-        setImageOrHide(icon1, icon, description)
+        icon1.setImageOrHide(icon, description)
 
     }
 
@@ -40,7 +41,7 @@ class JacketCardView(view: View) : TotemItemView {
         get() = null
 
     override fun setSecondaryIcon(icon: Drawable?, description: String?) {
-        setImageOrHide(icon2, icon, description)
+        icon2.setImageOrHide(icon, description)
     }
 
     override fun setExtraIcon(icon: Drawable?, description: String?) {

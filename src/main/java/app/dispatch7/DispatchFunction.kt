@@ -17,7 +17,7 @@ import dispatch.DispatchFunctions
 import dispatch.DispatchMapper
 import download.state.DownloadState
 import esi.Receipt
-import event.OnceEvent
+import fr.m6.m6replay.viewmodel.Event as OnceEvent
 import formerror.FormErrorFunction
 import formfields.FieldLists
 import formfilter.FieldFilters

@@ -2,7 +2,7 @@ package device.identity
 
 import app.authentication.model.AuthenticationInfo
 import app.authentication.model.DeviceAuthenticatedUserInfo
-import consent.ConsentAnalytics
+import analytics.ConsentAnalytics
 
 class DeviceIdentityStrategy(
     private val deviceIdProvider: ConsentAnalytics
@@ -13,7 +13,7 @@ class DeviceIdentityStrategy(
     {
         return DeviceAuthenticatedUserInfo(
             deviceIdProvider.getDeviceId(),
-            deviceIdProvider.getDeviceIdType()
+            deviceIdProvider.getPrefixedDeviceId()
         )
     }
 }

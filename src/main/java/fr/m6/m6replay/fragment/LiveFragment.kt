@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sollevia.common.widget.ObservableScrollView
 import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener
 import fr.m6.m6replay.adapter.LiveAdapter
-import fr.m6.m6replay.common.inject.injectedFactoryProducer
+import com.obnomex.utils.toothpick.injectedFactoryProducer
 import fr.m6.m6replay.helper.DividerItemDecoration
 import fr.m6.m6replay.helper.SpaceItemDecoration
 import fr.m6.m6replay.loader.EpgMapLoader

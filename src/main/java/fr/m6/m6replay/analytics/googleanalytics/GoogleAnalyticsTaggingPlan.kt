@@ -40,7 +40,7 @@ import events.AdEventListener
 import auth.AuthSource
 import app.policy.DeviceInfo
 import device.ProgramReader
-import deviceid.ConsentAnalytics
+import analytics.ConsentAnalytics
 import app.folder2.Dismissible
 import app.account.MessageDisplay
 import plan.TaggingPlan

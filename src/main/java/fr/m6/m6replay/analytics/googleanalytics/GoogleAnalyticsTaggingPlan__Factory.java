@@ -1,7 +1,7 @@
 package fr.m6.m6replay.analytics.googleanalytics;
 
 import app.analytics2.EcommerceTracker;
-import app.consent.analytics.ConsentAnalytics;
+import analytics.ConsentAnalytics;
 import app.folder2.Dismissible;
 import app.navigation.model.SectionCodeSource;
 import app.policy.DeviceInfo;

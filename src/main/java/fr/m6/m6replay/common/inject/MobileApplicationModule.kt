@@ -28,7 +28,7 @@ import login.LoginRepository
 import device.identity.AccountAwareStrategy
 import device.identity.DeviceIdentityStrategy
 import device.identity.IdentityStrategy
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 import monetization.MonetizationProvider
 import launcher.NavigationRequestLauncher
 import search2.SearchLabelProvider

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.common.inject
 
 import app.account.AuthSession
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 import toothpick.Factory
 import toothpick.Scope
 

@@ -19,7 +19,7 @@ class CommunicationsFormRepository(
     fun form(): Single<Form> =
         Single.fromCallable { communicationsFormFactory.create() }
             // Fill the form with its field values
-            .flatMap { loadFormValueFieldsUseCase.execute(it) }
+            .flatMap { loadFormValueFieldsUseCase(it).toSingleDefault(it) }
 
     /**
      * args is ignored; every call returns the same factory-built form.

@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * Emits the installation ID once per subscription.
  */
-class GetFirebaseInstallIdUseCase : NoParamUseCase<String> {
+class GetFirebaseInstallIdUseCase : NoParamUseCase<Single<String>> {
     override fun execute(): Single<String> = Single.create { emitter ->
         FirebaseInstallations.getInstance()
                 .id

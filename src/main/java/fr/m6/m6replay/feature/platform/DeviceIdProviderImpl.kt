@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.platform
 
 import advertising.AdvertisingIdProvider
 import app.config.ConfigStore
-import deviceinfo.ConsentAnalytics
+import analytics.ConsentAnalytics
 import installation.InstallationIdProvider
 
 class DeviceIdProviderImpl(private val advertisingIdConsumer: AdvertisingIdProvider,

@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.usecase;
 
-import formrepository.FlowFormRepository;
+import com.obnomex.feature.form.domain.repository.FlowFormRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.usecase
 import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.domain.model.filterValueFields
 import io.reactivex.rxjava3.core.Completable
-import repository.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 
 class LoadFormValueFieldsUseCase(private val valueFieldsRepository: FormValueRepository) {
 

@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.usecase;
 
-import formrepository.FormValueRepository;
+import com.obnomex.feature.form.domain.repository.FormValueRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.usecase
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import io.reactivex.rxjava3.core.Completable
-import repository.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 
 class SaveFieldsUseCase(private val valueFieldsRepository: FormValueRepository) {
 

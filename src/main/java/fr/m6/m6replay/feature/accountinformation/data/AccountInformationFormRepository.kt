@@ -22,6 +22,6 @@ class AccountInformationFormRepository(
         // into the Single's error.
         return Single
             .fromCallable { accountInformationFormFactory.getForm() }
-            .flatMap { loadFormValueFieldsUseCase(it) }
+            .flatMap { loadFormValueFieldsUseCase(it).toSingleDefault(it) }
     }
 }

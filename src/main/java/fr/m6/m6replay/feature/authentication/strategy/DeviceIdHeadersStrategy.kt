@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.authentication.strategy
 import app.authentication.model.AuthenticationFlow
 import app.authentication.model.AuthenticationFlow.AuthenticationCallback
 import app.authentication.model.AuthenticationTypeProvider
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 import fr.m6.m6replay.feature.authentication.AuthenticationType
 import okhttp3.Request
 import app.util2.PlayerUtils

@@ -16,7 +16,7 @@ class CompleteAccountFormRepository(
      * and fill it with its field values
      */
     fun form(): Single<Form> = Single.fromCallable { completeAccountFormFactory.create() }
-        .flatMap { loadFormValueFieldsUseCase.execute(it) }
+        .flatMap { loadFormValueFieldsUseCase(it).toSingleDefault(it) }
 
     /**
      * args is ignored; each subscription builds the factory form again and fills it with its

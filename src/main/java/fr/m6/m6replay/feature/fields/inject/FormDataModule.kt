@@ -9,8 +9,8 @@ import formconfig.AccountResourceProvider
 import formconfig.EmailVerificationFormValidator
 import app.deferred.FormLoader
 import formmodel.ValueFieldsRepositoryCollection
-import formrepository.FlowFormRepository
-import formrepository.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FlowFormRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 import form.validation.ConditionalFieldsValidator
 import form.validation.EmailFieldValidator
 import form.validation.NamedFieldsValidator

@@ -4,7 +4,7 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 import com.obnomex.feature.form.domain.model.item.field.profile.StorageInfo
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase
-import domain.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import form.DisplayedForm
 import fr.m6.m6replay.feature.fields.model.FormFlow
 import io.reactivex.Single

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.fields.usecase
 
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 import com.sollevia.gigya.model.Profile
-import domain.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import gigya.ProfileDataRepository
 import source.ProfileValueSource
 

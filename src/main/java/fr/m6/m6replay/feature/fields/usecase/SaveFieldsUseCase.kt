@@ -8,7 +8,7 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 import consent.ConsentTypes
 import consentdetails.ConsentDetailsList
-import domain.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import filters.accountConsentFields
 import filters.newsletterFields
 import filters.notificationFields

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.fields.usecase
 import account.Account
 import com.sollevia.gigya.model.Profile
 import config.AppConfig
-import domain.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 import gigya.ProfileDataRepository
 import gigya.UpdateProfileMapper
 import io.reactivex.Single

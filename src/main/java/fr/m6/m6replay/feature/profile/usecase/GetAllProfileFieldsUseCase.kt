@@ -30,7 +30,7 @@ class GetAllProfileFieldsUseCase(
         private val getProfileFieldsSourceUseCase: GetProfileFieldsSourceUseCase,
         private val emailValidator: EmailValidator,
         private val passwordValidator: PasswordValidator
-) : NoParamUseCase<List<Field>> {
+) : NoParamUseCase<Single<List<Field>>> {
 
     /**
      * The lazy builder creates the adapters once, on the first execute, inside the io callable,

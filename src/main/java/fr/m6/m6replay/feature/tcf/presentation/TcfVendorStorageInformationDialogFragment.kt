@@ -13,7 +13,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import fr.m6.m6replay.common.inject.scopedInjectedFactoryProducer
 import fr.evradex.app.R
 
 /**

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.push.data.repository
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import form.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 import formfield.filterNotificationSwitchFields
 import io.reactivex.rxjava3.core.Completable
 import preferences.PushPreferencesStore
 
 class PushNotificationValueFieldsRepository(private val pushNotificationPreferencesRepository: PushPreferencesStore) :
     FormValueRepository {
-    override fun setValues(notificationId: String?, valueFields: List<ValueField<*>>): Completable {
+    override fun saveFields(notificationId: String?, valueFields: List<ValueField<*>>): Completable {
         val fields = valueFields.filterNotificationSwitchFields()
 
         // No notification switch among the fields, so no preference is written.
@@ -27,7 +27,7 @@ class PushNotificationValueFieldsRepository(private val pushNotificationPreferen
         }
     }
 
-    override fun getValues(valueFields: List<ValueField<*>>): Completable {
+    override fun loadFields(valueFields: List<ValueField<*>>): Completable {
         val fields = valueFields.filterNotificationSwitchFields()
 
         // No switch field means nothing to fill.

@@ -10,7 +10,7 @@ import app.account.AccountRepository
 import gigya.profile.GigyaProfileStorage
 import repository.ProfileFieldsRepository
 import tagging.ProfileFieldsTaggingPlan
-import values.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 
 class DefaultProfileFieldsRepository(
     val gigyaManager: AccountRepository,
@@ -49,7 +49,7 @@ class DefaultProfileFieldsRepository(
         updateProfileFields(clientProfile, listOf(field))
     }
 
-    override fun saveValues(query: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
+    override fun saveFields(query: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         val filteredFields = valueFields.filterProfileFields()
 
         // With no profile fields, this returns without calling applyFields or the account

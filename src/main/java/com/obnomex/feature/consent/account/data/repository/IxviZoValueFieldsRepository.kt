@@ -3,7 +3,7 @@ package com.obnomex.feature.consent.account.data.repository
 import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationError
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import formdata.FormValueRepository
+import com.obnomex.feature.form.domain.repository.FormValueRepository
 import formfield.filterAccountConsentFields
 import mapper.toConsentType
 import ixvizo.IxviZo as AccountConsent
@@ -24,7 +24,7 @@ class IxviZoValueFieldsRepository(
      * The argument is ignored. Only account consent fields are saved, each marked EXPLICIT with
      * its checked state.
      */
-    override fun saveValueFields(argument: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
+    override fun saveFields(argument: String?, valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         // filter the account consent value fields
         val ixviZoValues = valueFields.filterAccountConsentFields()
 
@@ -57,7 +57,7 @@ class IxviZoValueFieldsRepository(
      * Fields are changed in place. A field whose type is absent from the fetched consent keeps its
      * current checked value.
      */
-    override fun fillValueFields(valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
+    override fun loadFields(valueFields: List<ValueField<*>>): io.reactivex.rxjava3.core.Completable {
         // filter the account consent value fields
         val ixviZoValues = valueFields.filterAccountConsentFields()
 

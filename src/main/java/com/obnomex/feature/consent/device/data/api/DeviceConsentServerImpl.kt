@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.OkHttpClient
-import urlutils.withTrailingSlash
+import app.util5.CommonUtilsKt
 import com.squareup.moshi.Moshi
 
 /**
@@ -39,7 +39,7 @@ class DeviceConsentServerImpl(
     init {
         // Retrofit rejects a base URL that does not end with "/", and relative endpoint paths
         // resolve against it.
-        val baseUrl = consentUrlProvider.getUsersBaseUrl().withTrailingSlash()
+        val baseUrl = CommonUtilsKt.withTrailingSlash(consentUrlProvider.getUsersBaseUrl())
         // DeviceConsentAdapter is registered so that server responses can be parsed into
         // DeviceConsent.
         val converterFactories = arrayOf(

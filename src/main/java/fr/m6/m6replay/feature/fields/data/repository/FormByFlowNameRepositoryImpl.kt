@@ -4,7 +4,7 @@ import app.form4.FormSource
 import com.obnomex.feature.form.data.FormDslErrorException
 import app.ui.ProfileFieldBuilder
 import com.obnomex.feature.form.domain.model.Form
-import formrepository.FlowFormRepository
+import com.obnomex.feature.form.domain.repository.FlowFormRepository
 import fr.m6.m6replay.feature.fields.model.FormFlow
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable

@@ -6,12 +6,12 @@ import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubsc
 import hb.NewsletterSubscriptionsMapper
 import io.reactivex.rxjava3.core.Single
 import qi.NoUserException
-import xe.SingleUseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetNewsletterSubscriptionsUseCase(
     private val server: NewsletterSubscriptionsServer,
     private val userManager: NewsletterSubscriptionsRepository
-) : SingleUseCase<List<NewsletterSubscription>> {
+) : NoParamUseCase<Single<List<NewsletterSubscription>>> {
 
     /**
      * When currentUser or its id is null, the server is never called. A NoUserException is passed

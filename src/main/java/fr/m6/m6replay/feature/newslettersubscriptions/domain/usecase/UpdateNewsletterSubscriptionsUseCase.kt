@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.newslettersubscriptions.domain.usecase
 
 import cr.NewsletterSubscriptionsRepository
 import fr.m6.m6replay.feature.newslettersubscriptions.data.api.NewsletterSubscriptionsServer
-import xe.UseCase
+import fr.m6.m6replay.common.usecase.UseCase
 
 /**
  * Takes the same dependencies as GetNewsletterSubscriptionsUseCase but declares no body.

@@ -9,7 +9,7 @@ class DefaultAuthenticatePartnerOffersUseCase : AuthenticatePartnerOffersUseCase
      * Every call passes a new UnsupportedOperationException to Single.n, and no partner
      * authentication is attempted.
      */
-    override fun execute(): Any {
-        return Single.error<Any>(UnsupportedOperationException())
+    override fun execute(): Single<String> {
+        return Single.error(UnsupportedOperationException())
     }
 }

@@ -24,7 +24,7 @@ class InitializeSubscriptionFlowUseCase(
     private val getOrphanPurchaseUseCase: GetOrphanPurchaseUseCase,
     private val getPremiumOffersUseCase: GetPremiumOffersUseCase,
     private val deepLinkCreator: CommonDeepLinkCreator
-) : UseCase<InitializeSubscriptionFlowUseCase.Param, InitializeSubscriptionFlowUseCase.Result> {
+) : UseCase<InitializeSubscriptionFlowUseCase.Param, Single<InitializeSubscriptionFlowUseCase.Result>> {
 
     /**
      * Both results carry the same Extra, so callers can read media, program, callback url and

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr
 
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase
 import io.reactivex.rxjava3.core.Single
-import h7.ConsentAnalytics
+import analytics.ConsentAnalytics
 import app.functions2.BaseFlow
 import app.functions2.StartupResult
 import consent4.DeviceConsent

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr;
 
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
 
-import app.consent.analytics.ConsentAnalytics;
+import analytics.ConsentAnalytics;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -12,7 +12,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDevice
 
 import io.reactivex.rxjava3.core.Single
 
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 
 /**
  * Startup step that loads the device consent for the current device id and routes with it.

@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent.shared.ConsentNavigator
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.AcceptAllDeviceConsentUseCase
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.RejectAllDeviceConsentUseCase

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
-import device.ConsentAnalytics
+import analytics.ConsentAnalytics
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GdprUpdateDeviceConsentUseCase
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase

@@ -1,8 +1,10 @@
 package premium4
 
-import functional.Supplier
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Supplies the Result of a premium subscription flow.
+ * Tells, when subscribed, whether the user has store purchases that can be retrieved (the view
+ * models hold it as hasRetrievablePurchasesUseCase).
  */
-interface PremiumFlow : Supplier<PremiumOffers.Result>
+interface PremiumFlow : NoParamUseCase<Single<Boolean>>

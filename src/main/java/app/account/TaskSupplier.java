@@ -55,11 +55,11 @@ public final class TaskSupplier implements io.reactivex.rxjava3.functions.Suppli
                 return (BillingManager) target;
             case 2: {
                 TimeTask task = (TimeTask) target;
-                Geoloc geoloc = task.geolocRepository.getGeoloc();
+                Geoloc geoloc = task.getLocalGeolocationUseCase.execute();
                 if (geoloc != null) {
                     String.format(Locale.US,
                             "[GEOLOC] serverDate : %s localDate %s lag %f country %s ip %s",
-                            TimeExtensionsKt.formatDate(task.serverTime), new Date(), geoloc.lag,
+                            TimeExtensionsKt.toDate(task.timeRepository), new Date(), geoloc.lag,
                             geoloc.getCountry(), geoloc.ip);
                 }
                 // The result is the same whether or not a geolocation is known.

@@ -129,7 +129,7 @@ import jobs.ThrottleTracker;
 import formmodel.Form;
 import formmodel.Step;
 
-import installation.InstallationIdSupplier;
+import installation.InstallationIdStore;
 
 import futures.Job;
 
@@ -716,9 +716,9 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 InstallationIdTask this$08 = (InstallationIdTask) this.target;
                 String id = (String) obj;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
-                InstallationIdSupplier installationIdSupplier = this$08.installationIdSupplier;
+                InstallationIdStore installationIdStore = this$08.installationIdStore;
                 Intrinsics.checkNotNullExpressionValue(id, "id");
-                installationIdSupplier.set(id);
+                installationIdStore.writeInstallationId(id);
                 return;
             }
             case 8: {

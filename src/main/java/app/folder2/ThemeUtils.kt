@@ -2,7 +2,7 @@ package app.folder2
 
 import android.content.res.Resources
 import app.text.ThemeMode
-import app.util.ThemeUtils
+import app.util4.ThemeUtils
 
 /**
  * Resolves a value from [theme] for a [ThemeMode].

@@ -51,10 +51,10 @@ public final class DispatchingCallable implements Callable {
                 GetDatabaseCymeLixUseCase getDatabaseCymeLixUseCase = (GetDatabaseCymeLixUseCase) target;
                 return getDatabaseCymeLixUseCase.localProgramDao.getAllPrograms();
             }
-        // True only when send returns 0.
+        // True only when Google Play services are available (status 0).
         case 2:
             final CampaignAttributionTask campaignAttributionTask = (CampaignAttributionTask) target;
-            return Boolean.valueOf(campaignAttributionTask.telemetryWrapper.send(campaignAttributionTask.deepLinkUri) == 0);
+            return Boolean.valueOf(campaignAttributionTask.googleApiAvailabilityManager.checkAvailability(campaignAttributionTask.context) == 0);
         // Any other kind treats target as a video id and fetches its next videos.
         default: {
                 String str = (String) target;

@@ -553,7 +553,7 @@ public final class SwitchFunction implements Function {
                 // When the flag is false the task completes with TaskResult(true, false, null) and
                 // the install referrer is never read.
                 if (!bool) {
-                    taskResult = io.reactivex.rxjava3.core.Single.just(new TaskResult(true, false, null));
+                    taskResult = io.reactivex.rxjava3.core.Single.just(new app.consent2.SplashTaskResult(true, false, null));
                 } else {
                     GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = campaignAttributionTask.getInstallReferrerUrlUseCase;
                     Objects.requireNonNull(getInstallReferrerUrlUseCase);

@@ -49,7 +49,7 @@ public final class TaskCallable implements Callable {
             default:
                 GooglePlayServicesTask task1 = (GooglePlayServicesTask)target;
 
-                int googleApiAvailabilityCode = task1.googleApiAvailabilityManager.getAvailabilityCode(task1.context);
+                int googleApiAvailabilityCode = task1.googleApiAvailabilityManager.checkAvailability(task1.context);
                 // Succeeds when Play Services are not required, or when the availability code is
                 // 0.
                 boolean z = !task1.appManager.config.isGooglePlayServicesRequired || googleApiAvailabilityCode == 0;

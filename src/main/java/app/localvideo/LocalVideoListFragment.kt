@@ -76,7 +76,7 @@ class LocalVideoListFragment : Fragment() {
         TraceMachine.enterMethod(null, "LocalVideoListFragment#onCreate", null)
         super.onCreate(savedInstanceState)
         // Injected delegates are filled by this call, so they must not be read before onCreate.
-        Toothpick.inject(this, openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
         TraceMachine.exitMethod()
     }
 

@@ -18,7 +18,7 @@ import app.callbacks4.SwitchingConsumer
 import app.diff.ItemDiffCallback
 import app.ui2.ToolbarHelper
 import app.ui4.SpacingItemDecoration
-import app.util5.toLiveData
+import app.util5.observeToLiveData
 import com.obnomex.feature.notificationcenter.inject.NotificationCenterItemTemplateId
 import com.obnomex.feature.notificationcenter.mobile.presentation.NotificationCenterItemTemplateBinder
 import com.obnomex.feature.notificationcenter.presentation.NotificationCenterViewModel
@@ -55,7 +55,7 @@ class NotificationCenterFragment : ThemedFragment() {
         super.onCreate(savedInstanceState)
         // Injection runs before any view exists, so the delegated fields are set before
         // onViewCreated reads them.
-        Toothpick.inject(this, openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -112,7 +112,7 @@ class NotificationCenterFragment : ThemedFragment() {
         }
         // Observed with viewLifecycleOwner instead of the fragment, so updates follow the view's
         // lifetime, not the fragment's.
-        ((viewModel.notifications.doOnNext(SwitchingConsumer(viewModel, 1))).map(SwitchedConsumerFunction(viewModel, 1))).onErrorReturn(MappingFunction(viewModel, 2)).startWithItem(NotificationCenterViewModel.State.Loading).distinctUntilChanged().toLiveData(viewModel.disposables, true).e(viewLifecycleOwner, NotificationStateObserver(this, adapter))
+        ((viewModel.notifications.doOnNext(SwitchingConsumer(viewModel, 1))).map(SwitchedConsumerFunction(viewModel, 1))).onErrorReturn(MappingFunction(viewModel, 2)).startWithItem(NotificationCenterViewModel.State.Loading).distinctUntilChanged().observeToLiveData(viewModel.disposables, true).e(viewLifecycleOwner, NotificationStateObserver(this, adapter))
     }
 
     /**

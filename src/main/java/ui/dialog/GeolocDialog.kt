@@ -36,7 +36,7 @@ class GeolocDialog : FeedbackFragment(R.attr.paperTheme) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Opens this fragment's scope and injects it before any view or observer exists.
-		openFragmentScope(this).inject(this)
+		openFragmentScope().inject(this)
 	}
 
 	override fun onCreateView(

@@ -122,9 +122,9 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
         // Uses the same fragment scope that Toothpick.inject just opened for the delegated fields.
-        onBoardingNavigator = openFragmentScope(this).getInstance(EntryNavigator::class.java, null)
+        onBoardingNavigator = openFragmentScope().getInstance(EntryNavigator::class.java, null)
         args = requireArguments()
 
         val model = viewModel

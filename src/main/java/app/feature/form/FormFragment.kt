@@ -80,7 +80,7 @@ class FormFragment : Fragment() {
         delegate = FormFragmentDelegate(screen, this, formRepositoryClass, alignment, initialStep, autoSaveValues, quitWithConfirmation, params)
         // The repository module must be installed before injection, so the delegate's dependencies
         // can resolve the repository class given to newInstance.
-        val scope = openFragmentScope(delegate.fragment)
+        val scope = delegate.fragment.openFragmentScope()
         scope.installModules(FormModule(delegate.repositoryClass))
         Toothpick.inject(delegate, scope)
         val viewModel = delegate.viewModel

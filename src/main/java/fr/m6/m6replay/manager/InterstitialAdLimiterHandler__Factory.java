@@ -17,8 +17,23 @@ public final class InterstitialAdLimiterHandler__Factory implements Factory<Inte
     }
 
     @Override
-    public boolean hasProvidesSingletonInScopeAnnotation() {
+    public boolean hasProvidesSingletonAnnotation() {
         // With neither annotation, every request builds a new handler.
+        return false;
+    }
+
+    @Override
+    public boolean hasSingletonAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasReleasableAnnotation() {
+        return false;
+    }
+
+    @Override
+    public boolean hasProvidesReleasableAnnotation() {
         return false;
     }
 

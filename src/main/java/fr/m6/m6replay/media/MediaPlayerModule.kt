@@ -17,11 +17,11 @@ import toothpick.config.Module
 class MediaPlayerModule : Module() {
 
     init {
-        // singletonInScope keeps one instance per scope this module is installed in, so
+        // singleton keeps one instance per scope this module is installed in, so
         // preferences and mappers are shared within it.
-        bind(TrackPreferences::class.java).to(TrackPreferencesImpl::class.java).singletonInScope()
-        bind(TrackLanguageMapper::class.java).to(TrackLanguageMapperImpl::class.java).singletonInScope()
-        bind(TrackMapper::class.java).to(TrackMapperImpl::class.java).singletonInScope()
+        bind(TrackPreferences::class.java).to(TrackPreferencesImpl::class.java).singleton()
+        bind(TrackLanguageMapper::class.java).to(TrackLanguageMapperImpl::class.java).singleton()
+        bind(TrackMapper::class.java).to(TrackMapperImpl::class.java).singleton()
 
         // These bindings add no scope; unless the class declares one, each injection gets a fresh
         // instance.

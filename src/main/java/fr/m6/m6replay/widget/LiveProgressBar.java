@@ -24,7 +24,7 @@ public class LiveProgressBar extends ProgressBar {
 
         // With no drawable res set yet, setThemeColor first sets a null drawable. The call below
         // then builds the real one with the color.
-        setThemeColor(Theme.F);
+        setThemeColor(Theme.DEFAULT_C1_COLOR);
         setProgressDrawable(R.drawable.bg_clip_seekbar);
     }
 

@@ -13,8 +13,8 @@ import drawable.ApplyDrawableBlock
 import drawable.LoadDrawableBlock
 import fr.evradex.app.R
 import java.lang.ref.WeakReference
-import util.resolveDrawableAttribute
-import util.resolveTypedValue
+import fr.m6.m6replay.media.resolveDrawableAttribute
+import fr.m6.m6replay.media.resolveAttribute
 
 class DownloadButton @kotlin.jvm.JvmOverloads constructor(
     context: Context,
@@ -78,7 +78,7 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
         // through !!.
         indeterminateDrawable = AnimatedVectorDrawableCompat.create(
             context,
-            context.theme.resolveTypedValue(
+            context.theme.resolveAttribute(
                 R.attr.avd_downloadindeterminateprogress,
                 TypedValue()
             )!!.resourceId
@@ -86,7 +86,7 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
 
         downloadProgressDrawable = SeekableAnimatedVectorDrawable.create(
             context,
-            context.theme.resolveTypedValue(R.attr.avd_downloadprogress, TypedValue())!!.resourceId
+            context.theme.resolveAttribute(R.attr.avd_downloadprogress, TypedValue())!!.resourceId
         )!!
         mainBlock = ApplyDrawableBlock(this, context)
         background = context.resolveDrawableAttribute(R.attr.selectableItemBackground)

@@ -6,7 +6,7 @@ import com.obnomex.component.layout.model.Item
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import util.toLiveData
+import app.util5.observeToLiveData
 
 class ContextualRemoveContentViewModel(
     private val removeFromContinuousWatchingUseCase : RemoveFromContinuousWatchingUseCase
@@ -29,7 +29,7 @@ class ContextualRemoveContentViewModel(
         // onCleared.
         state = removals.onErrorReturn { State.Empty }
             .startWithItem(State.Loading)
-            .toLiveData(disposables, true)
+            .observeToLiveData(disposables, true)
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.obnomex.feature.notificationcenter.inject
 
-import app.inject.InjectQualifier
+import javax.inject.Qualifier
 
 /**
  * This qualifier separates the notification center item template id binding from other bindings of
  * the same type.
  */
-@InjectQualifier
+@Qualifier
 annotation class NotificationCenterItemTemplateId

@@ -3,7 +3,7 @@ package com.obnomex.plugin.installationid.domain
 import installation.InstallationIdReader
 import installation.InstallationIdWriter
 
-internal class InstallationIdStore : InstallationIdReader, InstallationIdWriter {
+internal class InstallationIdStore : installation.InstallationIdStore {
 
     /**
      * Null until written. Reads then give the "UNKNOWN" placeholder, so only hasInstallationId

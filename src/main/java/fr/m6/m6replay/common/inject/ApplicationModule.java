@@ -89,28 +89,28 @@ public class ApplicationModule extends Module {
         // built once per scope.
         bind(OkHttpClient.class)
                 .toProvider(DefaultOkHttpClientProvider.class)
-                .providesSingletonInScope();
+                .providesSingleton();
 
         // This is the same type under the BootstrapOkHttpClient name. It is a separate singleton
         // from the unnamed client and can only be reached through that name.
         bind(OkHttpClient.class)
                 .withName(BootstrapOkHttpClient.class)
                 .toProvider(BootstrapOkHttpClientProvider.class)
-                .providesSingletonInScope();
+                .providesSingleton();
 
         // This binds the existing static holder instance, so injected and static AppManager
         // references are always the same object.
         bind(AppManager.class).toInstance(AppManager.SingletonHolder.sInstance);
 
-        bind(UpdaterManager.class).to(UpdaterManagerImpl.class).singletonInScope();
+        bind(UpdaterManager.class).to(UpdaterManagerImpl.class).singleton();
 
-        // Binding a class to itself with singletonInScope makes it shared per scope. Without that,
+        // Binding a class to itself with singleton makes it shared per scope. Without that,
         // each injection would build a new instance.
-        bind(PackConfigProvider.class).to(PackConfigProvider.class).singletonInScope();
+        bind(PackConfigProvider.class).to(PackConfigProvider.class).singleton();
 
         bind(PremiumServer.class).to(LegacyPremiumServer.class);
 
-        bind(PremiumProvider.class).to(PremiumProviderImpl.class).singletonInScope();
+        bind(PremiumProvider.class).to(PremiumProviderImpl.class).singleton();
 
         // These instances are also shared through static fields of MediaTrackExtKt
         ConfigImpl config = new ConfigImpl(scope);
@@ -145,58 +145,58 @@ public class ApplicationModule extends Module {
         bind(AccountRestriction.class)
                 .withName(AppOpeningAccountRestrictionType.class)
                 .toProvider(AccountRestrictionOpeningProvider.class)
-                .providesSingletonInScope();
+                .providesSingleton();
 
         bind(AccountRestriction.class)
                 .withName(VideoPlayingAccountRestrictionType.class)
                 .toProvider(AccountRestrictionVideoPlayProvider.class)
-                .providesSingletonInScope();
+                .providesSingleton();
 
         // The provider gets Context and CachedUrlSharedPreferences through its generated factory.
         // Only its product is kept once per scope.
         bind(PermanentCacheInterceptor.class)
                 .toProvider(PermanentCacheInterceptorProvider.class)
-                .providesSingletonInScope();
+                .providesSingleton();
 
         bind(ConnectivityTypeProvider.class)
                 .to(AndroidConnectivityTypeProvider.class)
-                .singletonInScope();
+                .singleton();
 
         bind(ConnectivityChecker.class)
                 .to(AndroidConnectivityChecker.class)
-                .singletonInScope();
+                .singleton();
 
         bind(HasIncrementalOffersUseCase.class)
                 .to(HasIncrementalOffersUseCaseImpl.class);
 
         bind(InAppBillingFactory.class)
                 .to(GoogleInAppBillingFactory.class)
-                .singletonInScope();
+                .singleton();
 
         bind(InAppBillingOrphanPurchaseStorage.class)
                 .to(SharedPreferencesInAppBillingOrphanPurchaseStorage.class)
-                .singletonInScope();
+                .singleton();
 
-        bind(OrientationProvider.class).to(AndroidOrientationProvider.class).singletonInScope();
+        bind(OrientationProvider.class).to(AndroidOrientationProvider.class).singleton();
 
-        bind(DrmServer.class).to(DefaultDrmServer.class).singletonInScope();
+        bind(DrmServer.class).to(DefaultDrmServer.class).singleton();
 
-        bind(NextMediaUseCase.class).to(DefaultNextMediaUseCase.class).singletonInScope();
+        bind(NextMediaUseCase.class).to(DefaultNextMediaUseCase.class).singleton();
 
         bind(CanDisplayLiveSideViewUseCase.class)
                 .to(DefaultCanDisplayLiveSideViewUseCase.class)
-                .singletonInScope();
+                .singleton();
 
-        bind(ElapsedRealtimeUseCase.class).to(AndroidElapsedRealtimeUseCase.class).singletonInScope();
+        bind(ElapsedRealtimeUseCase.class).to(AndroidElapsedRealtimeUseCase.class).singleton();
 
-        // Each binding holds its own ScopeProvider instance, and providesSingletonInScope caches
+        // Each binding holds its own ScopeProvider instance, and providesSingleton caches
         // each binding's result separately.
         bind(TimeRepository.class).toProviderInstance(new ScopeProvider<>(scope, DefaultTimeRepository.class))
-                .providesSingletonInScope();
+                .providesSingleton();
         bind(ClockRepository.class).toProviderInstance(new ScopeProvider<>(scope, DefaultTimeRepository.class))
-                .providesSingletonInScope();
+                .providesSingleton();
 
-        // From here on the bindings carry no singletonInScope, so this module does not cache them.
+        // From here on the bindings carry no singleton, so this module does not cache them.
         // The exception is GoogleApiAvailabilityManager, which is bound to a fixed instance.
         bind(PlayerConfig.class).to(PlayerConfigImpl.class);
 

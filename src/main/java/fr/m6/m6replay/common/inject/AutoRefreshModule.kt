@@ -10,12 +10,12 @@ import toothpick.config.Module
 class AutoRefreshModule(scope: Scope) : Module() {
     init {
         // Reporter and consumer are both provided from PlayerAccessTime through the scope.
-        // providesSingletonInScope keeps each result for the scope's lifetime.
+        // providesSingleton keeps each result for the scope's lifetime.
         bind(PlayerAccessTimeReporter::class.java)
                 .toProviderInstance(ScopeProvider(scope, PlayerAccessTime::class.java))
-                .providesSingletonInScope()
+                .providesSingleton()
         bind(PlayerAccessTimeConsumer::class.java)
                 .toProviderInstance(ScopeProvider(scope, PlayerAccessTime::class.java))
-                .providesSingletonInScope()
+                .providesSingleton()
     }
 }

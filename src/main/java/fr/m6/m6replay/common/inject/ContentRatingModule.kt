@@ -13,6 +13,6 @@ class ContentRatingModule(scope: Scope, ratings: Collection<ContentRating>) : Mo
     init {
         bind(ContentRatingManager::class.java)
                 .toProviderInstance(ContentRatingManagerProvider(scope, ratings))
-                .providesSingletonInScope()
+                .providesSingleton()
     }
 }

@@ -9,6 +9,6 @@ class DefaultCastRestrictionManagerModule : Module() {
     init {
         // One DefaultCastRestrictionManager per scope serves every CastRestrictionManager
         // injection.
-        bind(CastRestrictionManager::class.java).to(DefaultCastRestrictionManager::class.java).singletonInScope()
+        bind(CastRestrictionManager::class.java).to(DefaultCastRestrictionManager::class.java).singleton()
     }
 }

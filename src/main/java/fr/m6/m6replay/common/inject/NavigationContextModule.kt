@@ -12,9 +12,9 @@ class NavigationContextModule(scope: Scope) : Module() {
     init {
         // There is one NavigationContextImpl per scope; the three interfaces below are all served
         // from it.
-        bind(NavigationContextImpl::class.java).singletonInScope()
+        bind(NavigationContextImpl::class.java).singleton()
 
-        // There is no providesSingletonInScope here; sharing relies on the singleton binding
+        // There is no providesSingleton here; sharing relies on the singleton binding
         // above.
         bind(NavigationContextConsumer::class.java)
                 .toProviderInstance(ScopeProvider(scope, NavigationContextImpl::class.java))

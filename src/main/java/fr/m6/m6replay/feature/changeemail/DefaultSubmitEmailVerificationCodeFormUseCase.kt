@@ -8,7 +8,6 @@ import form.validation.SubmitFormValuesUseCase
 import form.validation.ValidateEmailVerificationCodeFormUseCase
 import form.validation.ValidationResult
 import io.reactivex.rxjava3.core.Maybe
-import rx.operators.MaybeFromSupplier
 
 /**
  * invoke submits nothing itself: it passes the fields, the email and the use case to a supplier.
@@ -24,6 +23,6 @@ class DefaultSubmitEmailVerificationCodeFormUseCase(
         fields: List<ValueField<*>>
     ): Maybe<ValidationResult> {
         // The submission itself runs lazily, once the returned Maybe is subscribed
-        return MaybeFromSupplier(StateSupplier(fields, this, email, 0))
+        return Maybe.fromSupplier(StateSupplier(fields, this, email, 0))
     }
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.communications
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import communicationsresources.CommunicationsApi
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import fr.m6.m6replay.viewmodel.Event
 import app.session.SessionSource
 

@@ -58,7 +58,7 @@ internal class DeviceSettingsFragment : ThemedFragment() {
         super.onCreate(savedInstanceState)
 
         // Injected here so the fields are set before onCreateView reads them.
-        Toothpick.inject(this, openFragmentScope(this))
+        Toothpick.inject(this, openFragmentScope())
     }
 
     override fun onCreateView(

@@ -22,7 +22,16 @@ class `ProfileModule$FormFactoryProvider__Factory` : Factory<ProfileModule.FormF
    * Both flags are false, so this factory imposes no scoping. Singleton behaviour comes only from
    * the module binding.
    */
-  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+  override fun hasProvidesSingletonAnnotation(): Boolean {
+    return false
+  }
+  override fun hasSingletonAnnotation(): Boolean {
+    return false
+  }
+  override fun hasReleasableAnnotation(): Boolean {
+    return false
+  }
+  override fun hasProvidesReleasableAnnotation(): Boolean {
     return false
   }
   override fun hasScopeAnnotation(): Boolean {

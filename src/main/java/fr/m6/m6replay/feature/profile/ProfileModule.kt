@@ -47,13 +47,13 @@ import toothpick.config.Module
 class ProfileModule : Module() {
 
     init {
-        // providesSingletonInScope keeps the first FormFactory the provider returns, so the
+        // providesSingleton keeps the first FormFactory the provider returns, so the
         // registrations in get() run once per scope.
-        bind(FormFactory::class.java).toProvider(FormFactoryProvider::class.java).providesSingletonInScope()
-        bind(ProfileFeatureConfig::class.java).toProvider(ProfileFeatureConfigProvider::class.java).providesSingletonInScope()
+        bind(FormFactory::class.java).toProvider(FormFactoryProvider::class.java).providesSingleton()
+        bind(ProfileFeatureConfig::class.java).toProvider(ProfileFeatureConfigProvider::class.java).providesSingleton()
         // Injecting AccountGenderResourceProvider yields a single GenderEnumResourceProvider per
         // scope.
-        bind(AccountGenderResourceProvider::class.java).to(GenderEnumResourceProvider::class.java).singletonInScope()
+        bind(AccountGenderResourceProvider::class.java).to(GenderEnumResourceProvider::class.java).singleton()
     }
 
     class FormFactoryProvider @Inject constructor(

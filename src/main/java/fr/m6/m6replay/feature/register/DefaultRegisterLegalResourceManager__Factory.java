@@ -27,7 +27,22 @@ public final class DefaultRegisterLegalResourceManager__Factory implements Facto
   /**
    * Both flags are false, so Toothpick treats the type as unscoped.
    */
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
   

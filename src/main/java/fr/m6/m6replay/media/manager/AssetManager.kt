@@ -13,7 +13,7 @@ import app.media.model.VideoQuality
 import app.player.overlay.PlayerOverlayRegistry
 import app.utils.BaseCaptionView
 import app.util2.DeviceInfo
-import util.hasHighBandwidth
+import app.util2.hasHighBandwidth
 
 class AssetManager(
     drmTypeManager: DrmTypeManager,
@@ -128,7 +128,7 @@ class AssetManager(
             val drmType = drmType
 
             // Bandwidth caps the quality for both passes: HD on high bandwidth, SD otherwise.
-            val maxAssetQuality = if (appContext.hasHighBandwidth()) {
+            val maxAssetQuality = if (hasHighBandwidth(appContext)) {
                 VideoQuality.HD
             } else {
                 VideoQuality.SD

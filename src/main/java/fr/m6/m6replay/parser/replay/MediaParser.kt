@@ -87,20 +87,20 @@ open class MediaParser : AbstractJsonPullParser {
                     when (key) {
                         "id" -> mediaId = jsonReader.optString()
                         "program" -> media.mProgram = ProgramParser.parseProgram(jsonReader)
-                        "display_image" -> parseImage(jsonReader, media.mImageCollection.mImages, false)
-                        "images" -> parseImages(jsonReader, media)
+                        "display_image" -> jsonReader.parseImage(media.mImageCollection.mImages, false)
+                        "images" -> jsonReader.parseImages(media)
                         "code" -> media.mCode = jsonReader.optString()
                         "title" -> media.mTitle = jsonReader.optString()
                         "description" -> media.mDescription = jsonReader.optString()
                         "duration" -> media.mDuration = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
-                        "csa" -> media.mContentRating = parseContentRating(jsonReader)
+                        "csa" -> media.mContentRating = jsonReader.parseContentRating()
                         "publication_date" -> media.mPublicationDate = parseDate(jsonReader.optString(), dateFormat)
                         "type" -> {
                             val typeCode = jsonReader.optString()
                             // An unrecognised or missing code leaves mType null.
                             media.mType = Media.Type.values().firstOrNull { it.mCode.equals(typeCode, ignoreCase = true) }
                         }
-                        "service_display" -> media.mDisplayService = parseService(jsonReader)
+                        "service_display" -> media.mDisplayService = jsonReader.parseService()
                         "services" -> {
                             val services = media.mServices
                             jsonReader.beginArray()
@@ -108,7 +108,7 @@ open class MediaParser : AbstractJsonPullParser {
                             // mServices already holds.
                             val parsedServices = ArrayList<Service>()
                             while (jsonReader.hasNext()) {
-                                val service = parseService(jsonReader)
+                                val service = jsonReader.parseService()
                                 if (service != null) {
                                     parsedServices.add(service)
                                 }
@@ -158,14 +158,14 @@ open class MediaParser : AbstractJsonPullParser {
                                             }
                                         }
                                         "description" -> clip.mDescription = jsonReader.optString()
-                                        "tc_opening_credits" -> clip.mOpeningCreditsEndTimeCode = parseTimeCode(jsonReader)
+                                        "tc_opening_credits" -> clip.mOpeningCreditsEndTimeCode = jsonReader.parseTimeCode()
                                         "lasttcseen" -> if (clipTimecode != null) {
                                             clipTimecode.mTimecode = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
                                         } else {
                                             jsonReader.skipValue()
                                         }
-                                        "assets" -> parseAssets(jsonReader, clip.mAssets)
-                                        "images" -> parseImages(jsonReader, clip)
+                                        "assets" -> jsonReader.parseAssets(clip.mAssets)
+                                        "images" -> jsonReader.parseImages(clip)
                                         "twitter_hashtags" -> clip.mTwitterHashtag = jsonReader.optString()
                                         "product" -> {
                                             jsonReader.beginObject()
@@ -194,20 +194,20 @@ open class MediaParser : AbstractJsonPullParser {
                                                 clipTimecode.mId = clip.mId
                                             }
                                         }
-                                        "csa" -> clip.mContentRating = parseContentRating(jsonReader)
+                                        "csa" -> clip.mContentRating = jsonReader.parseContentRating()
                                         "code" -> clip.mCode = jsonReader.optString()
                                         "type" -> {
                                             val typeCode = jsonReader.optString()
                                             clip.mType = Clip.Type.values().firstOrNull { it.mCode.equals(typeCode, ignoreCase = true) }
                                         }
                                         "areas" -> {
-                                            val areas = parseAreas(jsonReader)
+                                            val areas = jsonReader.parseAreas()
                                             if (areas != null) {
                                                 clip.mAreas = areas
                                             }
                                         }
                                         "title" -> clip.mTitle = jsonReader.optString()
-                                        "tc_ending_credits" -> clip.mEndingCreditsStartTimeCode = parseTimeCode(jsonReader)
+                                        "tc_ending_credits" -> clip.mEndingCreditsStartTimeCode = jsonReader.parseTimeCode()
                                         "video_id" -> clip.mMediaId = jsonReader.optString()
                                         "chapters" -> if (jsonReader.optBeginArray()) {
                                             while (jsonReader.hasNext()) {
@@ -222,7 +222,7 @@ open class MediaParser : AbstractJsonPullParser {
                                                                     .firstOrNull { it.mValue.equals(chapterType, ignoreCase = true) }
                                                                     ?: Clip.Chapter.Type.UNKNOWN
                                                         }
-                                                        "images" -> parseImages(jsonReader, chapter)
+                                                        "images" -> jsonReader.parseImages(chapter)
                                                         "tc_out" -> chapter.mTcOut = (jsonReader.optDouble() * 1000.0).toLong()
                                                         "id" -> chapter.mId = jsonReader.optLong()
                                                         "tc_in" -> chapter.mTcIn = (jsonReader.optDouble() * 1000.0).toLong()
@@ -235,7 +235,7 @@ open class MediaParser : AbstractJsonPullParser {
                                             }
                                             jsonReader.endArray()
                                         }
-                                        "extra_datas" -> parseExtraData(jsonReader, clip.mExtraDataInfo, true)
+                                        "extra_datas" -> jsonReader.parseExtraData(clip.mExtraDataInfo, true)
                                         else -> parseExtraData(clipKey, jsonReader, clip.mExtraDataInfo, false)
                                     }
                                 }

@@ -27,7 +27,7 @@ class PremiumContentParserHelper(
     }
 
     fun parseProducts(reader: SimpleJsonReader): List<Product> {
-        val products = parseProducts(reader)
+        val products = reader.parseProducts()
         return convertFreemiumProductsUseCase.execute(products)
     }
 }

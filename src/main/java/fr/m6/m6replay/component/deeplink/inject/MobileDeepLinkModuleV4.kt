@@ -8,6 +8,6 @@ import toothpick.config.Module
 class MobileDeepLinkModuleV4 : Module() {
     init {
         // Binds the same DeepLinkMatcher key as MobileDeepLinkModule, but with the V4 provider.
-        bind(DeepLinkMatcher::class.java).toProvider(MobileDeepLinkMatcherProviderV4::class.java).providesSingletonInScope()
+        bind(DeepLinkMatcher::class.java).toProvider(MobileDeepLinkMatcherProviderV4::class.java).providesSingleton()
     }
 }

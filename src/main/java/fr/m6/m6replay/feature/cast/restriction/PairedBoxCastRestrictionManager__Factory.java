@@ -35,7 +35,22 @@ public final class PairedBoxCastRestrictionManager__Factory implements Factory<P
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 

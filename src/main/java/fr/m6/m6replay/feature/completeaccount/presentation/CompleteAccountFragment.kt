@@ -22,8 +22,8 @@ import app.feature.form.FormFragment
 import fr.m6.m6replay.feature.completeaccount.data.CompleteAccountFormRepository
 import fr.m6.m6replay.fragment.base.AnimatedToolbarLogoView
 import fr.evradex.app.R
-import observers.ConsumerObserver
-import schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import app.util4.ThemeUtils
 
 internal class CompleteAccountFragment : AccountFragmentDelegate() {
@@ -124,10 +124,10 @@ internal class CompleteAccountFragment : AccountFragmentDelegate() {
                                 CompleteAccountFormDestination.CompleteAccountNextStep -> {
                                     // Get the next step and keep the subscription in the ViewModel
                                     val nextStep = viewModel.getNextStepUseCase.invoke()
-                                        .observeOn(Schedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                     // Only a successful result is forwarded. A failure changes
                                     // nothing on screen.
-                                    val observer = ConsumerObserver<AccountUpdate>(
+                                    val observer = ConsumerSingleObserver<AccountUpdate>(
                                         { accountUpdate ->
                                             viewModel.mutableAccountUpdate.value = Event(accountUpdate)
                                         },

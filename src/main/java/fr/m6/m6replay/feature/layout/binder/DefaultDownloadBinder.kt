@@ -8,7 +8,7 @@ import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase
 import fr.m6.m6replay.feature.time.api.currentInstant
 import tornado.TornadoDownloadState
-import tornado.TornadoTemplate
+import fr.m6.tornado.template.TornadoTemplate
 import java.time.Duration
 import java.time.Instant
 

@@ -188,7 +188,7 @@ class TemplateBinderImpl(
         payloads.forEach {
             when (it) {
                 is BookmarkPayload -> {
-                    bindBookmark(tornadoTemplate, it.isBookmarked)
+                    bindBookmark(tornadoTemplate, it.state)
                 }
                 is DownloadPayload -> {
                     // One action instance is shared by the main slot and every listed index.

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.layout.configuration
 
-import app.inject.InjectQualifier
+import javax.inject.Qualifier
 
 /**
  * Injection qualifier that keeps this binding apart from others of the same type.
  */
-@InjectQualifier
+@Qualifier
 annotation class DialogServiceIconType

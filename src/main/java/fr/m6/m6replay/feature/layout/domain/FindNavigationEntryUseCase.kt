@@ -17,6 +17,6 @@ class FindNavigationEntryUseCase {
         // target.
         val navigationSequence = BreadthFirstNavigationSequence(navigationEntries)
         return navigationSequence
-                .find { it.target == target }
+                .breadthFirst().find { it.target == target }
     }
 }

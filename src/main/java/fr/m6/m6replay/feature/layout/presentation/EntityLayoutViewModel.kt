@@ -538,7 +538,7 @@ class EntityLayoutViewModel(
         val bookmark = item.bookmark ?: return
         // The shared Bookmark object is toggled in place before the request, so tagging and the
         // action both see the new value.
-        bookmark.isBookmarked = !bookmark.isBookmarked
+        bookmark.state = !bookmark.state
         currentLayout()?.let { layout ->
             taggingPlan.onBookmarkToggled(layout, pagedBlock.block, item, bookmark)
         }
@@ -548,7 +548,7 @@ class EntityLayoutViewModel(
                 pagedBlock = pagedBlock,
                 item = item,
                 bookmark = bookmark,
-                state = bookmark.isBookmarked,
+                state = bookmark.state,
             ),
         )
     }
@@ -713,7 +713,7 @@ class EntityLayoutViewModel(
                         SideEffect.Error(
                             action.layoutInfo,
                             error,
-                            isDownloadToGoEnabledUseCase(),
+                            isDownloadToGoEnabledUseCase.execute(),
                         )
                     }
                     .startWithItem(SideEffect.Loading(action.layoutInfo))

@@ -25,9 +25,24 @@ public final class ParentalCodePromptViewModel__Factory implements Factory<Paren
 	}
 
 	@Override
-	public boolean hasProvidesSingletonInScopeAnnotation() {
+	public boolean hasProvidesSingletonAnnotation() {
 		// Both annotations are absent, so the instance is not cached in a scope, and each request
 		// builds a new one.
+		return false;
+	}
+
+	@Override
+	public boolean hasSingletonAnnotation() {
+		return false;
+	}
+
+	@Override
+	public boolean hasReleasableAnnotation() {
+		return false;
+	}
+
+	@Override
+	public boolean hasProvidesReleasableAnnotation() {
 		return false;
 	}
 

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.parentalcontrol.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.util5.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlContentRatingUseCase
 import fr.evradex.app.R

@@ -29,7 +29,22 @@ public final class RegisterUseCase__Factory implements Factory<fr.m6.m6replay.fe
   /**
    * False here, and for scope annotations too, means Toothpick never reuses an instance.
    */
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
   

@@ -49,7 +49,22 @@ public final class MobileRegisterViewModel__Factory implements Factory<fr.m6.m6r
    * Unscoped, so every lookup creates a new view model. Keeping one across configuration changes
    * is up to the caller.
    */
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
   

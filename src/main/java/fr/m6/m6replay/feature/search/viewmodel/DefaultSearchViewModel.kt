@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import livedata.toLiveData
+import app.util5.observeToLiveData
 import app.policy.ContentRatingManager
 import app.json.parsers.MediaListParser
 import app.premium.subscription.AuthenticationRepository
@@ -66,7 +66,7 @@ class DefaultSearchViewModel(
             arrayOf<ObservableSource<*>>(recommendations, discoverRecommendations, leaderboardResults),
             k10.a_2.b_2(),
             Flowable.bufferSize()
-        ).toLiveData(disposables, true) as MutableLiveData<*>
+        ).observeToLiveData(disposables, true) as MutableLiveData<*>
     }
 
     /**

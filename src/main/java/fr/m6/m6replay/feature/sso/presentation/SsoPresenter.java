@@ -13,21 +13,20 @@ import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.feature.sso.domain.usecase.GetOperatorListUseCase;
 import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
 
-import functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import app.observer.BaseView;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallableSingle;
 
 import presenter.holder.BasePresenter;
 
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import router.BaseRouter;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.sso3.SsoSelectionPresenter;
 
@@ -75,7 +74,7 @@ public final class SsoPresenter extends BasePresenter<SsoPresenter.View, SsoPres
         // load is registered with addDisposables so the presenter can dispose it.
         if (operators == null) {
             GetOperatorListUseCase getOperatorListUseCase = scope.getInstance(GetOperatorListUseCase.class);
-            Single single = new CallableSingle<>(new UseCaseCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
+            Single single = Single.fromCallable(new UseCaseCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
             // Stores the loaded operators, then routes
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TrackingConsumer(this, 5), Functions.ON_ERROR_MISSING);
             single.subscribe(observer);

@@ -14,6 +14,6 @@ class TcfFlowModule(bypass: Boolean) : Module() {
         // One TcfStateManager per scope this module is installed in, so every injection point
         // shares its state.
         bind(TcfStateManager::class.java)
-            .singletonInScope()
+            .singleton()
     }
 }

@@ -27,7 +27,7 @@ class TcfModule(scope: Scope) : Module() {
         // TcStringManager is one instance per scope; both interfaces below get it through a
         // ScopeProvider on the given scope rather than a new instance.
         bind(TcStringManager::class.java)
-            .singletonInScope()
+            .singleton()
         bind(TcStringConsumer::class.java)
             .toProviderInstance(ScopeProvider(scope, TcStringManager::class.java))
         bind(TcStringSupplier::class.java)
@@ -36,7 +36,7 @@ class TcfModule(scope: Scope) : Module() {
         // Same pattern as TcStringManager: consumer and supplier are both served by the one
         // ConsentableSdksManagerImpl of this scope.
         bind(ConsentableSdksManagerImpl::class.java)
-            .singletonInScope()
+            .singleton()
         bind(ConsentableSdksConsumer::class.java)
             .toProviderInstance(ScopeProvider(scope, ConsentableSdksManagerImpl::class.java))
         bind(ConsentableSdksSupplier::class.java)

@@ -27,8 +27,23 @@ public final class QueryInAppInventoryUseCase__Factory implements Factory<fr.m6.
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
       // Not provided as a singleton, so each injection gets its own instance.
+      return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+      return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+      return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
       return false;
   }
 

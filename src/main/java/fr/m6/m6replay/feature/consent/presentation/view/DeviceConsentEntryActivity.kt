@@ -27,7 +27,7 @@ internal class DeviceConsentEntryActivity: BaseActivity() {
 
         // Must run before route(); deviceConsentFlow is lateinit and throws if read before
         // injection.
-        Toothpick.inject(this, openActivityScope(this))
+        Toothpick.inject(this, openActivityScope())
 
         deviceConsentFlow.route(this, ScreenAction.HANDLE, MainScreenPolicy.CAN_SKIP_MAIN)
     }

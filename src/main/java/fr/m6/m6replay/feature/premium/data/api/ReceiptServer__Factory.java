@@ -37,7 +37,22 @@ public final class ReceiptServer__Factory implements Factory<ReceiptServer> {
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return true;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 }

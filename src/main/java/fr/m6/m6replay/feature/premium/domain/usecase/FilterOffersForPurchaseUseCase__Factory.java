@@ -31,7 +31,22 @@ public final class FilterOffersForPurchaseUseCase__Factory implements Factory<Fi
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 

@@ -32,7 +32,22 @@ public final class GetAvailableOffersUseCase__Factory implements Factory<GetAvai
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 

@@ -25,7 +25,22 @@ public final class GetCurrentSubscriptionsUseCase__Factory implements Factory<Ge
   }
 
   @Override
-  public boolean hasProvidesSingletonInScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 

@@ -13,7 +13,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFre
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import livedata.toLiveData
+import app.util5.observeToLiveData
 import premium.request.PremiumLoginRequest
 import regex.RegexMatcher
 import app.session.SessionSource
@@ -96,7 +96,7 @@ class FreeCouponSubmissionViewModel(
     val state: MutableLiveData<Boolean> =
         submissionResult
             .map { user -> user.isPresent }
-            .toLiveData(compositeDisposable, true)
+            .observeToLiveData(compositeDisposable, true)
 
     val effects: MutableLiveData<ViewState> =
         actions
@@ -172,7 +172,7 @@ class FreeCouponSubmissionViewModel(
                 }
             }
             .distinctUntilChanged()
-            .toLiveData(compositeDisposable, true)
+            .observeToLiveData(compositeDisposable, true)
 
     /**
      * This stops the subscriptions that toLiveData added to compositeDisposable.

@@ -12,8 +12,8 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetRetrievable
 import fr.m6.m6replay.feature.premium.domain.usecase.FormatPriceAndPeriodUseCase
 import java.text.DateFormat
 import premium.PremiumTexts
-import app.profile4.CompositeDisposable
-import app.profile4.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.settings.subscriptions.SubscriptionItemModel
 import app.events.ShareCallback
 import app.util5.observeToLiveData
@@ -77,7 +77,7 @@ class SubscriptionsViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val actionSubject = PublishSubject<Trigger2>()
+    private val actionSubject = PublishSubject.create<Trigger2>()
 
     private val uiState = MutableLiveData<Event2<Effect>>()
     /**
@@ -85,7 +85,7 @@ class SubscriptionsViewModel(
      * equal states are dropped, and the data classes compare by value. A new load only starts when
      * a Retry action is emitted.
      */
-    val offersState = actionSubject.flatMap(::respond)
+    val offersState = actionSubject.flatMapSingle(::respond)
         .scan(OffersState.Loading, ::reduce).distinctUntilChanged().observeToLiveData(disposables, true)
 
     val uiStateLiveData: LiveData<Event2<Effect>> = uiState

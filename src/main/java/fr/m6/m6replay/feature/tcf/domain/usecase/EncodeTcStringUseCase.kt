@@ -33,7 +33,7 @@ class EncodeTcStringUseCase(
         Base64EncoderProvider.encoder = encoder
     }
 
-    fun execute(param: Param): Single<String> {
+    override fun execute(param: Param): Single<String> {
         // Building is deferred until subscription, so both timestamps are taken at subscribe time.
         // The IllegalArgumentException below becomes onError instead of being thrown to the
         // caller.

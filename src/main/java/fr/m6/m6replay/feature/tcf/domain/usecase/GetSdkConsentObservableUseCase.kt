@@ -20,7 +20,7 @@ class GetSdkConsentObservableUseCase(
     private val config: Config
 ) : UseCase<String, Observable<Boolean>> {
 
-    fun execute(param: String): Observable<Boolean> {
+    override fun execute(param: String): Observable<Boolean> {
         // This is recomputed on each config change. flatMap keeps earlier inner streams
         // subscribed, so results from several config versions can interleave.
         return config.configChangedObservable()

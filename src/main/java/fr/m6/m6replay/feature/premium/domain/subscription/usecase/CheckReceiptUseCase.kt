@@ -12,10 +12,6 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ConsumeFreeCouponUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.common.usecase.UseCase
-import operators.DoOnError
-import operators.DoOnSuccess
-import operators.FlatMapSingle
-import operators.ResumeSingle
 import premium4.ReceiptSubmitter
 import premium4.ReceiptVerifier
 import app.premium.subscription.AuthenticationRepository
@@ -35,9 +31,9 @@ class CheckReceiptUseCase(
         val taggingPlan: SubscriptionListener,
         val consumeFreeCouponUseCase: ConsumeFreeCouponUseCase,
         val authenticatePartnerOffersUseCase: AuthenticatePartnerOffersUseCase
-) : UseCase<CheckReceiptUseCase.Param, Subscription> {
+) : UseCase<CheckReceiptUseCase.Param, Single<Subscription>> {
 
-    fun execute(param: Param): Single<Subscription> {
+    override fun execute(param: Param): Single<Subscription> {
         @Suppress("LiftReturnOrAssignment")
         val gigyaAuthenticatedUserInfo = premiumAuthenticationStrategy.getGigyaAuthenticatedUserInfo()
         // Without an authenticated user, the result fails with type UNKNOWN and no repository is
@@ -62,24 +58,20 @@ class CheckReceiptUseCase(
                 // With no current account, consumption fails with ConsumeFreeCouponException and
                 // the receipt is never submitted.
                 val consumption = if (uid != null) {
-                    DoOnError(
-                            DoOnSuccess(
-                                    consumeFreeCouponUseCase.freeCouponRepository.consume(uid, code),
-                                    SwitchingConsumer(consumeFreeCouponUseCase, code, 2)
-                            ),
-                            ActionConsumer(consumeFreeCouponUseCase, code, 1)
-                    )
+                    consumeFreeCouponUseCase.freeCouponRepository.consume(uid, code)
+                            .doOnSuccess(SwitchingConsumer(consumeFreeCouponUseCase, code, 2))
+                            .doOnError(ActionConsumer(consumeFreeCouponUseCase, code, 1))
                 } else {
                     Single.error(ConsumeFreeCouponUseCase.ConsumeFreeCouponException())
                 }
                 // The receipt is submitted only after coupon consumption succeeds.
-                FlatMapSingle(consumption, ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))
+                consumption.flatMap(ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))
             }
 
             is Param.Source.Partner -> {
                 // Partner offers are authenticated first. ReceiptVerifier runs only on success.
-                FlatMapSingle(authenticatePartnerOffersUseCase.execute(),
-                        ReceiptVerifier(this, gigyaAuthenticatedUserInfo, param))
+                authenticatePartnerOffersUseCase.execute()
+                        .flatMap(ReceiptVerifier(this, gigyaAuthenticatedUserInfo, param))
             }
 
             is Param.Source.StoreBilling -> subscriptionRepository.checkReceipt(gigyaAuthenticatedUserInfo, param.offer,
@@ -91,10 +83,8 @@ class CheckReceiptUseCase(
         }
 
         // The trailing index selects which of the shared callbacks runs
-        return ResumeSingle(
-                FlatMapSingle(response, DispatchingFunction(this, param, 6)),
-                FlowMapper(this, param, 4)
-        )
+        return response.flatMap(DispatchingFunction(this, param, 6))
+                .onErrorResumeNext(FlowMapper(this, param, 4))
     }
 
     data class Param(

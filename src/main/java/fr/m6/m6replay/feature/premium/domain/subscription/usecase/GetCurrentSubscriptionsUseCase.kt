@@ -64,7 +64,7 @@ class GetCurrentSubscriptionsUseCase(
         }
     }
 
-    fun execute(param: Param): Single<Result> {
+    override fun execute(param: Param): Single<Result> {
         // A null user, or user info of any other type, fails at once without touching the
         // repository.
         val userInfo = strategy.getUserInfo() as? AuthenticationUserInfoBase

@@ -28,7 +28,7 @@ class GetRetrievablePurchasesUseCase(
      * Offers rejected by the retrievable check are dropped, so an empty or fully rejected offer
      * list yields an empty list.
      */
-    fun execute(requestedOffers: RequestedOffers): Single<List<RetrievablePurchase>> {
+    override fun execute(requestedOffers: RequestedOffers): Single<List<RetrievablePurchase>> {
         return getSubscribableOffersUseCase.execute(requestedOffers).map { offers ->
             offers.mapNotNull { offer ->
                 offer.subscriptionMethod.takeIf { isOfferRetrievableUseCase.execute(offer) }?.let {

@@ -8,7 +8,7 @@ import repository.SubscriptionRepository2
  */
 class HasAtLeastOnePurchasedProductCodeUseCase(private val subscriptionRepository: SubscriptionRepository2) :
     UseCase<List<String>, Boolean> {
-    fun execute(productCodes: List<String>): Boolean {
+    override fun execute(productCodes: List<String>): Boolean {
         // An empty code list always gives false. One matching product code is enough.
         return subscriptionRepository.getProducts().any { it.code in productCodes }
     }

@@ -5,7 +5,7 @@ import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import livedata.toLiveData
+import app.util5.observeToLiveData
 
 class SharedUpdateAvatarViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -16,7 +16,7 @@ class SharedUpdateAvatarViewModel : ViewModel() {
      * A PublishSubject drops avatars sent while nothing subscribes; the subscription ends when the
      * view model is cleared.
      */
-    val avatarLiveData = avatarSubject.toLiveData(disposables, true)
+    val avatarLiveData = avatarSubject.observeToLiveData(disposables, true)
 
     override fun onCleared() {
         disposables.clear()

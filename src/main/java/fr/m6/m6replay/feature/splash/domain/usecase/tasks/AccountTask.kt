@@ -17,5 +17,5 @@ class AccountTask(
      * Wrapped in fromCallable so the account work runs on subscription, not when execute is
      * called.
      */
-    override fun execute(): Single<SplashTaskResult> = Single.fromCallable<SplashTaskResult>(AccountTaskCallable(this))
+    override fun execute(): Single<SplashTaskResult> = Single.fromCallable(AccountTaskCallable(this)).cast(SplashTaskResult::class.java)
 }

@@ -19,6 +19,6 @@ class AdvertisingIdTask(
     override fun execute(): Single<SplashTaskResult> {
         // No error fallback is attached, unlike several other tasks, so a failure inside the
         // callable reaches the caller as an error.
-        return Single.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
+        return Single.fromCallable(DispatchingCallable(this, 2)).cast(SplashTaskResult::class.java)
     }
 }

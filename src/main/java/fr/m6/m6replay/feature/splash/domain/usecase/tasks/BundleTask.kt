@@ -11,6 +11,6 @@ class BundleTask(private val context: Context) : SplashTask {
     override fun execute(): Single<SplashTaskResult> {
         // Deferred through fromCallable; with no error fallback, exceptions surface as task
         // errors.
-        return Single.fromCallable<SplashTaskResult>(TaskCallable(this, 1))
+        return Single.fromCallable(TaskCallable(this, 1)).cast(SplashTaskResult::class.java)
     }
 }

@@ -23,7 +23,7 @@ class CampaignAttributionTask(
      * replaced by the failed result of ResultMapper.MAPPER_11 instead of propagating.
      */
     override fun execute(): Single<SplashTaskResult> =
-        Single.fromCallable<SplashTaskResult>(DispatchingCallable(this, 2))
-            .flatMap(SwitchFunction(this, 14))
-            .onErrorReturn(ResultMapper.MAPPER_11)
+        Single.fromCallable(DispatchingCallable(this, 2))
+            .flatMap { SwitchFunction(this, 14).apply(it) as Single<SplashTaskResult> }
+            .onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }
 }

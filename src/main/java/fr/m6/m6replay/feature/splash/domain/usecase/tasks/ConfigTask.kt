@@ -14,6 +14,6 @@ class ConfigTask(private val configLoader: ConfigLoader) : SplashTask {
      * result instead.
      */
     override fun execute(): Single<SplashTaskResult> = configLoader.load()
-        .toSingle(DefaultResultSupplier.INSTANCE)
-        .onErrorReturn(ResultMapper.MAPPER_11)
+        .toSingle(DefaultResultSupplier.INSTANCE).cast(SplashTaskResult::class.java)
+        .onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }
 }

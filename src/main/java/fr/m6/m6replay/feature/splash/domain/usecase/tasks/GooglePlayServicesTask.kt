@@ -18,5 +18,5 @@ class GooglePlayServicesTask(
      * The check runs inside fromCallable, so it happens at subscription; with no fallback,
      * exceptions propagate as errors.
      */
-    override fun execute(): Single<SplashTaskResult> = Single.fromCallable<SplashTaskResult>(TaskCallable(this, 2))
+    override fun execute(): Single<SplashTaskResult> = Single.fromCallable(TaskCallable(this, 2)).cast(SplashTaskResult::class.java)
 }

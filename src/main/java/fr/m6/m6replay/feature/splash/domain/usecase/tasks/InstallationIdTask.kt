@@ -6,22 +6,22 @@ import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.dispatch7.CallbackDispatcher
 import app.events.ExceptionCallback
-import installation.InstallationIdSource
-import installation.InstallationIdSupplier
+import installation.InstallationIdGenerator
+import installation.InstallationIdStore
 import io.reactivex.rxjava3.core.Single
 
 class InstallationIdTask(
-    private val installationIdSource: InstallationIdSource,
-    private val installationIdSupplier: InstallationIdSupplier,
-    private val stackTraceTaggingPlan: ExceptionCallback
+    @JvmField val installationIdStore: InstallationIdStore,
+    private val installationIdGenerator: InstallationIdGenerator,
+    @JvmField val stackTraceTaggingPlan: ExceptionCallback
 ) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {
         // The success callback runs before mapping, so it only sees a retrieved id; both a
         // retrieval error and a mapping error go to the error mapper.
-        return installationIdSource.getInstallationId()
+        return installationIdGenerator.getInstallationId()
             .doOnSuccess(CallbackDispatcher(this, 7))
             .map(MappingFunction2.defaultLogin)
-            .onErrorReturn(SwitchingMapper(this, 14))
+            .onErrorReturn { SwitchingMapper(this, 14).apply(it) as SplashTaskResult }
     }
 }

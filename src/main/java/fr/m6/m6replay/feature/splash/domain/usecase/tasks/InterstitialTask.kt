@@ -16,6 +16,6 @@ class InterstitialTask(
     override fun execute(): Single<SplashTaskResult> {
         // Work happens on subscription via fromCallable; adLimiter is the Capping instance chosen
         // by the InterstitialAdLimiter annotation.
-        return Single.fromCallable<SplashTaskResult>(TaskCallable(this, 0))
+        return Single.fromCallable(TaskCallable(this, 0)).cast(SplashTaskResult::class.java)
     }
 }

@@ -17,7 +17,7 @@ class UpdaterTask(
     private val checkUpdateUseCase: CheckUpdateUseCase
 ) : SplashTask {
     override fun execute(): Single<SplashTaskResult> {
-        return config.observe().firstOrError().map(SwitchFunction(this, 15)).onErrorReturn(ResultMapper.MAPPER_11)
+        return config.observe().firstOrError().map { SwitchFunction(this, 15).apply(it) as SplashTaskResult }.onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }
     }
 
 }

@@ -24,7 +24,7 @@ import app.dispatch4.SwitchConsumer;
 
 import app.callbacks3.DispatchingFunction;
 
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import fr.m6.m6replay.feature.premium.data.freemium.api.ReceiptServer;
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.SsoCheckReceiptUseCase;
@@ -37,21 +37,19 @@ import handlers.PresenterConsumer;
 
 import mvp.Presenter;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.SingleSideEffect;
-import operators.SingleTransform;
 
 import parser.ResponseParser;
 
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import receipt.ReceiptService;
 
 import router.BaseRouter;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
 
@@ -215,14 +213,14 @@ public class SsoLoginBytelFragment extends SsoBaseFragment implements SsoLoginBy
                             new ResponseParser());
                     // The check result is delivered on the main thread, where the presenter
                     // callbacks run.
-                    SingleSource source = new SingleTransform<>(checkReceiptSingle, new DispatchingFunction(ssoCheckReceiptUseCase, params, 5))
+                    SingleSource source = checkReceiptSingle.flatMap(new DispatchingFunction(ssoCheckReceiptUseCase, params, 5))
                             .observeOn(AndroidSchedulers.mainThread());
                     DispatchingCallback sideEffect = new DispatchingCallback(presenter, 6);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(presenter, 14), new PresenterConsumer(presenter, 12));
                     Objects.requireNonNull(observer, "observer is null");
                     // Subscribes the observer through the side-effect operator
                     try {
-                        source.subscribe(new SingleSideEffect.SideEffectObserver<>(observer, sideEffect));
+                        Single.wrap(source).doOnSubscribe(sideEffect).subscribe(observer);
                     } catch (NullPointerException e) {
                         // A NullPointerException from subscribing is rethrown unchanged. Fatal
                         // errors are rethrown by throwIfFatal, and any other throwable is wrapped

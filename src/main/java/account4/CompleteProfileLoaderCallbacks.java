@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import fr.m6.m6replay.fragment.account.CompleteProfileFragment;
 
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import account.tasks.LogoutTask;
 
-public final class CompleteProfileLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+public final class CompleteProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final CompleteProfileFragment fragment;
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
         // Id 0 must match the id this loader was started with.
-        LoaderHelper.getInstance(this.fragment).destroyLoader(0);
+        LoaderManager.getInstance(this.fragment).destroyLoader(0);
         this.fragment.hideLoading();
         // Finishing the step is posted so it runs after onLoadFinished returns. This requires
         // views to still be set.

@@ -6,11 +6,11 @@ import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.fragment.account.LoginFragment;
 
 import app.account.GigyaResponse;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import account.tasks.EmailLoginTask;
 
-public final class LoginLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+public final class LoginLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final LoginFragment fragment;
 
     @Override

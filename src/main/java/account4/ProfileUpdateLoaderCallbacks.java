@@ -7,18 +7,18 @@ import com.sollevia.gigya.model.Profile;
 import fr.m6.m6replay.fragment.account.CompleteProfileFragment;
 
 import app.account.GigyaResponse;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import account.tasks.SignUpTask;
 
-public final class ProfileUpdateLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+public final class ProfileUpdateLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final CompleteProfileFragment fragment;
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
         GigyaResponse gigyaResponse = (GigyaResponse) data;
         // Id 1 must match the id this loader was started with.
-        LoaderHelper.getInstance(this.fragment).destroyLoader(1);
+        LoaderManager.getInstance(this.fragment).destroyLoader(1);
         // Handling is posted so it runs after onLoadFinished returns, which requires views to
         // still be set.
         this.fragment.views.rootView.post(new CompleteProfileErrorRunnable(this, gigyaResponse));

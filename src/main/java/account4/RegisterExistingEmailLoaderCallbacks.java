@@ -6,15 +6,15 @@ import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.fragment.account.RegisterFragment;
 
 import app.account.GigyaResponse;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import account.tasks.EmailLoginTask;
 
 /**
  * Runs the email login that RegisterResultRunnable starts with id 1, using the same EMAIL_ARG and
  * PASSWORD_ARG bundle.
  */
-public final class RegisterExistingEmailLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+public final class RegisterExistingEmailLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final RegisterFragment fragment;
     public final String email;
 

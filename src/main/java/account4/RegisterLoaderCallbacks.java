@@ -8,12 +8,12 @@ import app.profile.form.ProfileDates;
 import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.fragment.account.RegisterFragment;
 import app.account.GigyaResponse;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.profile4.ProfileUtils;
 import account.tasks.ProfileUpdateTask;
 
-public final class RegisterLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+public final class RegisterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     /**
      * Captured in onCreateLoader so RegisterResultRunnable can reuse them for the existing-email
      * login.

@@ -17,7 +17,7 @@ import app.account.FormError;
 import app.account.GigyaResponse;
 import app.account.InvalidRequestError;
 import app.account.PasswordError;
-import loaders.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 import app.profile3.AccountInfo;
 import scheduling.SchedulerProvider;
 
@@ -64,7 +64,7 @@ public final class RegisterResultRunnable implements Runnable {
                         bundle.putString("PASSWORD_ARG", password);
                         Analytics.INSTANCE.reportExistingEmailLogin();
                         // Retries as an email login with the same credentials.
-                        LoaderHelper.getInstance(fragment).startLoader(1, bundle, new RegisterExistingEmailLoaderCallbacks(fragment, message));
+                        LoaderManager.getInstance(fragment).initLoader(1, bundle, new RegisterExistingEmailLoaderCallbacks(fragment, message));
                         continue;
                     }
                     // A null message clears and disables the password error.

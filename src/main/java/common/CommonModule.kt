@@ -5,7 +5,7 @@ import app.consent2.TaskNodeSource
 import app.folder2.Indexed
 import app.folder2.MediaItemTransformer
 import app.folder2.PlaybackPositionHolder
-import dialog.LabelProvider
+import fr.m6.m6replay.feature.splash.presentation.SplashResourceManager
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.DefaultRootSplashNodeFactory
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.SplashTasksRunnerImpl
 import fr.m6.m6replay.feature.splash.presentation.AndroidSplashResourceManager
@@ -26,7 +26,7 @@ class CommonModule(variant: Int) : Module() {
             bind(StateProvider::class.java).to(SplashTasksRunnerImpl::class.java).singleton()
             // The task tree: installation id, Play services and the chain under them.
             bind(TaskNodeSource::class.java).to(DefaultRootSplashNodeFactory::class.java).singleton()
-            bind(LabelProvider::class.java).to(AndroidSplashResourceManager::class.java)
+            bind(SplashResourceManager::class.java).to(AndroidSplashResourceManager::class.java)
             // Cold start, last version code and update check, kept in the preferences.
             bind(Indexed::class.java).to(PreferencesColdStartHandlerImpl::class.java).singleton()
             bind(PlaybackPositionHolder::class.java).to(PreferencesVersionCodeHandlerImpl::class.java).singleton()

@@ -3,7 +3,7 @@ package di3
 import app.network.UserAgentInterceptor
 import app.policy.DeviceInfo
 import app.support.AppHelpers
-import inject.InstanceProvider
+import javax.inject.Provider
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Builds a new client on every get call; subclasses supply the config and both host arrays.
  */
-abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : InstanceProvider{
-    override fun get(): Any {
+abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : Provider<OkHttpClient>{
+    override fun get(): OkHttpClient {
         val builder = OkHttpClient.Builder()
 
         builder.cache(createConfig())

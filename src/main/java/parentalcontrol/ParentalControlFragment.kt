@@ -15,6 +15,7 @@ import app.base.ObserverDispatcher
 import app.form2.CommonUtils
 import app.ui2.ToolbarHelper
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeDrawableDefault
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -94,7 +95,7 @@ class ParentalControlFragment : ThemedFragment() {
 
             CallToActionUtils.setImageWithDescription(
                 imageView,
-                context?.let { ThemeUtils.resolveAttributeDrawableDefault(it, imageAttr) },
+                context?.let { it.resolveAttributeDrawableDefault(imageAttr) },
                 null
             )
             titleView.text = title

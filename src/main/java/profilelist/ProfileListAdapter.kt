@@ -12,7 +12,7 @@ import app.cards.TotemItemView
 import app.player.view.ItemDiffCallback
 import fr.evradex.app.R
 import image.ImageLoader
-import template.TemplateFactory
+import factory.TemplateFactory
 
 class ProfileListAdapter(
     private val context: Context,

@@ -17,6 +17,7 @@ import app.dispatch7.FormStepsController
 import app.feature.form.FormFragment
 import app.form.FormLayout
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeValue
 import fr.m6.m6replay.feature.resetpassword.ResetPasswordFormRepository
 import fr.evradex.app.R
 
@@ -47,7 +48,7 @@ class ResetPasswordFragment : FeedbackFragment(R.attr.paperTheme), FormStepsCont
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         // The double-bang below throws if the theme is null or this lookup yields null.
-        val value: TypedValue? = requireContext().theme?.let { ThemeUtils.resolveAttributeValue(it, R.attr.paperTheme) }
+        val value: TypedValue? = requireContext().theme?.let { it.resolveAttributeValue(R.attr.paperTheme) }
         // Inflated with a clone of the inflater, so the layout takes the resolved theme's resource
         // rather than the host's theme.
         val newView = inflater.cloneInContext(ContextThemeWrapper(context, value!!.resourceId)).inflate(R.layout.view_resetpassword, parent, false)

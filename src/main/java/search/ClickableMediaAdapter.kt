@@ -2,7 +2,7 @@ package search
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.templates.TemplateFactory
+import factory.TemplateFactory
 import com.obnomex.component.layout.model.Icon
 import fr.m6.m6replay.model.replay.Media
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.headers.WrappedItemSource
 import app.player.view.AsyncListAdapter
 import app.policy.DeviceInfo
-import app.templates.TemplateFactory
+import factory.TemplateFactory
 import com.obnomex.component.layout.model.Icon
 import fr.m6.m6replay.model.replay.Program
 

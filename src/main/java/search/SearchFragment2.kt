@@ -33,7 +33,7 @@ import app.destination.NavigationHandler
 import app.destination.ProgressListener
 import diff.ItemDiffCallback
 import fr.m6.m6replay.viewmodel.EventObserver
-import executor.DirectExecutor
+import androidx.concurrent.futures.DirectExecutor
 import factory.TemplateFactory
 import factory.TemplateFactoryFactory
 import fr.m6.m6replay.feature.search.model.SearchFilter

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.widget.ImageView
+import app.util4.resolveAttributeData
 import fr.m6.m6replay.helper.image.ImageRequest
 import app.imageloader.ImageLoader
 import app.player.view.ForegroundKenBurnsView
@@ -41,22 +42,19 @@ class EndControlPresenter (
         val color = Color.argb(
             214,
             Color.red(
-                ThemeUtils.resolveAttributeData(
-                    context.theme,
+                context.theme.resolveAttributeData(
                     R.attr.tornadoColorNeutral,
                     TypedValue()
                 )
             ),
             Color.green(
-                ThemeUtils.resolveAttributeData(
-                    context.theme,
+                context.theme.resolveAttributeData(
                     R.attr.tornadoColorNeutral,
                     TypedValue()
                 )
             ),
             Color.blue(
-                ThemeUtils.resolveAttributeData(
-                    context.theme,
+                context.theme.resolveAttributeData(
                     R.attr.tornadoColorNeutral,
                     TypedValue()
                 )

@@ -38,7 +38,7 @@ import fr.m6.m6replay.model.replay.Media;
 import fr.evradex.app.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import templates.TemplateFactory;
+import factory.TemplateFactory;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public final class AppUiUtils {
 		Intrinsics.checkNotNullParameter(templateFactory, "templateFactory");
 		// Uses the action-card grid margin when the template class is ActionCardHolder, otherwise
 		// the plain grid margin.
-		return Intrinsics.areEqual(templateFactory.getTemplateClass(), ActionCardHolder.class) ? res.getDimensionPixelSize(R.dimen.marginVertical_block_gridWithActionCards) : res.getDimensionPixelSize(R.dimen.marginVertical_block_grid);
+		return Intrinsics.areEqual(templateFactory.getHolderClass(), ActionCardHolder.class) ? res.getDimensionPixelSize(R.dimen.marginVertical_block_gridWithActionCards) : res.getDimensionPixelSize(R.dimen.marginVertical_block_grid);
 	}
 
 	public static void setCodecSpecificData(MediaFormat mediaFormat, List list) {

@@ -384,8 +384,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                 // The error is reported, and a result is returned in its place, so it is not
                 // rethrown to the splash flow.
-                ExceptionCallback.ExceptionCallbackHelper.reportException$default(
-                        callback, throwable, null, 2, null);
+                callback.onException(throwable, java.util.Collections.emptyMap());
                 return new SplashTaskResult(false, false, null);
             }
             default: {

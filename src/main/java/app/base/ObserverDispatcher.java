@@ -15,7 +15,7 @@ import app.picture.PictureLoader;
 
 import fr.m6.m6replay.viewmodel.Event;
 
-import app.loader.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
 import app.util4.ThemeUtils;
 
@@ -220,8 +220,8 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                                 liveFragment.pendingLive = pendingLive;
                                 // Loader 0 is initialised only when absent, so a load that is
                                 // already running is not started again.
-                                if (LoaderHelper.getLoaderManager(liveFragment).getLoader(0) == null) {
-                                    LoaderHelper.getLoaderManager(liveFragment).initLoader(0, null, liveFragment.new LoaderCallbacks());
+                                if (LoaderManager.getInstance(liveFragment).getLoader(0) == null) {
+                                    LoaderManager.getInstance(liveFragment).initLoader(0, null, liveFragment.new LoaderCallbacks());
                                 }
                             }
                         }

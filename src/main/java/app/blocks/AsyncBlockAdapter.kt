@@ -10,7 +10,7 @@ import app.headers.DecorationProvider
 import app.headers.GridDecoration
 import app.headers.WrappedItemSource
 import app.itembinding.ItemBinder
-import app.templates.TemplateFactory
+import factory.TemplateFactory
 import app.ui2.partial
 import app.ui2.partialAt
 
@@ -96,7 +96,7 @@ class AsyncBlockAdapter<Block, Item>(
      * The first holder created triggers the single read of itemWidthProvider.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        templateFactory.createTemplate(parent, itemWidth).let {
+        templateFactory.create(parent, itemWidth).let {
             TemplateViewHolder(
                 it,
                 templateBinder,

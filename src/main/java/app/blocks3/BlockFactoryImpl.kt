@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.blocks.horizontal.BlockView
 import app.cards.TotemItemView
-import app.style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 import app.style.StyleRegistry
-import app.stylespec.BlockStyleSpec
-import app.template.BlockConfigProvider
-import app.template.TemplateFactory
+import fr.m6.tornado.selector.TornadoSelector
+import factory.BlockConfigProvider
+import factory.TemplateFactory
 import app.tornado.template.ThemeResolver
 import app.tornado.template.ThemeVariant
 import androidx.collection.SimpleArrayMap
@@ -17,7 +17,7 @@ import androidx.collection.SimpleArrayMap
 class BlockFactoryImpl<Block, Item>(
     private val configProvider: BlockConfigProvider,
     private val styleRegistry: StyleRegistry,
-    private val templateRegistry: SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<out TotemItemView>, StyleContext<out BlockStyleSpec>) -> BlockView<Block, Item>>
+    private val templateRegistry: SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<out TornadoSelector>) -> BlockView<Block, Item>>
 ) : BlockFactory<Block, Item> {
 
     override fun createBlock(parent: ViewGroup, blockType: Int): BlockView<Block, Item> {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.images.ImageUriBuilder;
 import app.policy.DeviceInfo;
 import app.util.DimenUtils;
@@ -391,9 +391,9 @@ public final class FolderCarouselAdapter extends BaseAdapter {
                 } else {
                     uri = null;
                 }
-                ImageLoader imageLoader = ImageLoader.get();
-                ImageRequest request = new ImageRequest(imageLoader, uri);
-                request.data.resize(imgWidth, imgHeight);
+                Picasso imageLoader = Picasso.get();
+                RequestCreator request = imageLoader.load(uri);
+                request.resize(imgWidth, imgHeight);
                 request.into(holder.ringImage, null);
             } else {
                 holder.ringImage.setVisibility(View.GONE);

@@ -26,8 +26,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.urbanairship.android.layout.view.l_2;
 
-import download.AppDownloadManager;
-import download.Downloader;
+import com.google.android.exoplayer2.offline.Downloader;
 import download.ProgressiveDownload;
 
 import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl;
@@ -98,7 +97,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
         }
         // -1 when the total size is unknown or empty
         float progress = (totalBytes == -1 || totalBytes == 0) ? -1.0f : bytesRead * 100.0f / totalBytes;
-        ((AppDownloadManager.ProgressTracker) callback).onProgress(totalBytes, bytesRead, progress);
+        ((Downloader.ProgressListener) callback).onProgress(totalBytes, bytesRead, progress);
     }
 
     /**

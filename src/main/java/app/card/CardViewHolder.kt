@@ -10,6 +10,7 @@ import action.CallToActionUtils
 import app.cards.CardAction
 import app.cards.TotemItemView
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeDrawableDefault
 import app.utils.AppUtils
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
@@ -61,7 +62,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         }
 
         // Ajout d'un foreground composé d'une couleur de fond et du selectableItemBackground
-        val selectableItemBackground = ThemeUtils.resolveAttributeDrawableDefault(mainImage.context,
+        val selectableItemBackground = mainImage.context.resolveAttributeDrawableDefault(
             R.attr.selectableItemBackground)
         // Tertiary colour sits under the selectable background. newDrawable gives the layer its
         // own drawable instead of sharing the one used as the default foreground.

@@ -38,7 +38,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
     val progressBar: HorizontalProgressBar = view.findViewById(R.id.progressbar_poster)
 
     init {
-        val selectableBackground = resolveAttributeDrawableDefault(view.context, R.attr.selectableItemBackground)
+        val selectableBackground = view.context.resolveAttributeDrawableDefault(R.attr.selectableItemBackground)
 
         // The second layer is a separate drawable built from the ripple's constant state, so the
         // layer does not share an instance with the ripple used alone.

@@ -10,6 +10,7 @@ import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeDrawableDefault
 import app.widget.AppUtils
 import fr.evradex.app.R
 
@@ -34,7 +35,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
         val themel: Resources.Theme = itemView.getContext().getTheme()
         val mBackgroundColor: Int = ThemeUtils.getPrimary10Color(themel)
         val drawables: Array<Drawable?> = arrayOfNulls(2)
-        drawables[0] = ThemeUtils.resolveAttributeDrawableDefault(context, R.attr.selectableItemBackground)
+        drawables[0] = context.resolveAttributeDrawableDefault(R.attr.selectableItemBackground)
         drawables[1] = ColorDrawable(mBackgroundColor)
         val ld: LayerDrawable = LayerDrawable(drawables)
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.util4.resolveAttributeDrawableDefault
 import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R

@@ -16,8 +16,8 @@ import app.form2.CommonUtils.Companion.setImageOrHide
 import app.progress.setProgressAndMax
 import app.theme.getTertiary30Color
 import app.theme.getTertiary60Color
-import app.theme.resolveAttributeData
-import app.theme.resolveAttributeDrawableDefault
+import app.util4.resolveAttributeData
+import app.util4.resolveAttributeDrawableDefault
 import app.touch.setTouchDelegates
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar

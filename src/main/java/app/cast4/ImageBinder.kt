@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 import app.cast.CastContextHelper
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.ImageHints
 import com.google.android.gms.cast.framework.media.ImagePicker
@@ -45,11 +45,11 @@ class ImageBinder(
         // Null and empty URIs both cancel any pending load for this view before showing the
         // placeholder.
         if (uri.isNullOrEmpty()) {
-            ImageLoader.getInstance().cancelRequest(imageView)
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageDrawable(createPlaceholder())
         }
         else {
-            val request = ImageLoader.getInstance().load(uri)
+            val request = Picasso.get().load(uri)
             request.placeholder(createPlaceholder())
             request.into(imageView, null)
         }

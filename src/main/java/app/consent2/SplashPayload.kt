@@ -26,4 +26,5 @@ sealed class SplashPayload {
     class BooleanValuePayload(val value: Boolean?) : SplashPayload()
     class BooleanFlagPayload(val value: Boolean?) : SplashPayload()
     class IntPayload(val value: Int) : SplashPayload()
+    class AdvertisingId(val errorCode: Int) : SplashPayload()
 }

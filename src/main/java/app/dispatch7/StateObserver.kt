@@ -1,5 +1,6 @@
 package app.dispatch7
 
+import app.util4.resolveAttributeValue
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import ixvizo.IxviZoFragment
 import android.view.View
@@ -320,8 +321,8 @@ class StateObserver<T>(val target: T, val kind: Int)
                                 FormFragment.Companion.newInstance("IxviZo",
                                     IxviZoFormRepository::class.java,
                                     FormStepsController.FormAlignment.START,
-                                    ThemeUtils.resolveAttributeValue(target.requireContext()
-                                        .theme,
+                                    target.requireContext()
+                                        .theme.resolveAttributeValue(
                                         R.attr.settingsTheme)!!.resourceId,
                                     true)
                             val transaction = target.childFragmentManager.beginTransaction()

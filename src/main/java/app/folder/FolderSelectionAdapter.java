@@ -23,8 +23,8 @@ import app.data.ContentCache;
 import app.graphics.ColorHelper;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import app.loader.AdCallback;
-import app.loader.ImageLoadRequest;
-import app.loader.ImageLoader;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.policy.DeviceInfo;
 import app.text.SpannableFormatter;
 import app.util.DimenUtils;
@@ -325,11 +325,11 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 AdCallback adCallback = programSelectionView.loadListener;
                 // The service logo is the placeholder while the main image loads.
                 Drawable placeholder = Service.createLogoDrawable(imageView.getContext(), service);
-                ImageLoadRequest loadRequest = ImageLoader.get().load(str2);
+                RequestCreator loadRequest = Picasso.get().load(str2);
                 loadRequest.placeholder(placeholder);
                 // The height keeps 16:9 with integer division; e.g. a width of 1000px gives 562px.
-                loadRequest.data.resize(max2, (max2 * 9) / 16);
-                loadRequest.crop();
+                loadRequest.resize(max2, (max2 * 9) / 16);
+                loadRequest.centerCrop();
                 loadRequest.into(imageView, adCallback);
                 // Without a main service the logo is cleared, so a recycled view does not keep the
                 // previous program's logo.

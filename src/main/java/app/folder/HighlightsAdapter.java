@@ -20,8 +20,8 @@ import app.browse.BaseAdapter;
 import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
 import fr.m6.m6replay.helper.image.ImageRequest;
-import app.loader.ImageLoader;
-import app.loader.LoadRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui.glow.GlowDrawable;
 import bellavio.BellaVioEmpty;
 import bellavio.BellaVioState;
@@ -148,9 +148,9 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 // The service logo serves as the placeholder and as the fallback when there is no
                 // main image.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    LoadRequest request = ImageLoader.getInstance().load(imageUrl);
+                    RequestCreator request = Picasso.get().load(imageUrl);
                     request.placeholder(placeholder);
-                    request.data.resize(imageWidth, imageHeight);
+                    request.resize(imageWidth, imageHeight);
                     request.submit();
                     request.into(highlightViewHolder.image, new PreDrawLoadCallback(highlightViewHolder));
                 } else {
@@ -171,7 +171,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 } else {
                     logoUrl = null;
                 }
-                ImageLoader.getInstance().load(logoUrl).into(highlightViewHolder.logo, null);
+                Picasso.get().load(logoUrl).into(highlightViewHolder.logo, null);
 
                 // Service logo view
                 if (highlight.service != null) {

@@ -15,7 +15,7 @@ import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
 import app.graphics.ColorHelper;
 import fr.m6.m6replay.helper.image.ImageRequest;
-import app.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.loading.PressedColorDrawable;
 import app.pager.BasePagerAdapter;
 import app.transition.HighlightTransitionGenerator;
@@ -138,7 +138,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         }
         // With no main image, no load is started and the KenBurns view stays empty.
         if (!TextUtils.isEmpty(str)) {
-            ImageLoader.get().load(str).into(kenBurnsView, null);
+            Picasso.get().load(str).into(kenBurnsView, null);
         }
         kenBurnsView.setTransitionGenerator(new HighlightTransitionGenerator());
         Service service = highlight.service;
@@ -159,7 +159,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
             logoRequest.format = format;
             str2 = logoRequest.toString();
         }
-        ImageLoader.get().load(str2).into(imageView2, null);
+        Picasso.get().load(str2).into(imageView2, null);
         if (textView != null) {
             if (!TextUtils.isEmpty(highlight.getTitle())) {
                 textView.setText(highlight.getTitle());

@@ -3,7 +3,7 @@ package app.form2
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.TextBlockField
-import style.TextStyle
+import app.style.TextStyle
 
 class TextBlockFieldBuilder : TitledItemBuilder() {
 
@@ -20,7 +20,7 @@ class TextBlockFieldBuilder : TitledItemBuilder() {
 
         return TextBlockField(
             title = title,
-            textStyle = textStyle
+            style = textStyle
         )
     }
 }

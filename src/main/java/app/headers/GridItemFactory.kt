@@ -3,20 +3,20 @@ package app.headers
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import itemviews.ItemView
-import templates.TemplateFactory
+import app.cards.TotemItemView
+import factory.TemplateFactory
 
 /**
  * As a data class, two factories are equal when the base factory, overlay and margins match.
  */
 internal data class GridItemFactory(
-    private val baseFactory: TemplateFactory<ItemView>,
+    private val baseFactory: TemplateFactory<TotemItemView>,
     private val itemThemeOverlay: Int,
     private val horizontalItemMargin: Int,
     private val verticalItemMargin: Int
-) : TemplateFactory<ItemView> {
+) : TemplateFactory<TotemItemView> {
 
-    override fun create(parent: ViewGroup, width: Int): ItemView {
+    override fun create(parent: ViewGroup, width: Int): TotemItemView {
         // The overlay applies to the wrapper frame and everything inflated inside it.
         val themedContext = ContextThemeWrapper(parent.context, itemThemeOverlay)
         val frameLayout =
@@ -41,5 +41,5 @@ internal data class GridItemFactory(
     /**
      * Matches create, which always returns a HeaderViewWrapper.
      */
-    override fun getViewHolderClass() = HeaderViewWrapper::class.java
+    override val holderClass = HeaderViewWrapper::class.java
 }

@@ -1,12 +1,12 @@
 package app.headers
 
 import androidx.recyclerview.widget.RecyclerView
-import itemviews.ItemView
-import templates.TemplateFactory
+import app.cards.TotemItemView
+import factory.TemplateFactory
 
 internal class ItemWidthSupplier(
     private val recyclerView: RecyclerView,
-    private val spanCountFactory: TemplateFactory<out ItemView>
+    private val spanCountFactory: TemplateFactory<out TotemItemView>
 ) : () -> Int {
 
     override fun invoke(): Int {

@@ -1,11 +1,11 @@
 package app.headers
 
 import androidx.recyclerview.widget.RecyclerView
-import itemviews.ItemView
-import templates.TemplateFactory
+import app.cards.TotemItemView
+import factory.TemplateFactory
 
 internal class SpanCountSupplier(
-    private val spanCountFactory: TemplateFactory<out ItemView>,
+    private val spanCountFactory: TemplateFactory<out TotemItemView>,
     private val recyclerView: RecyclerView
 ) : () -> Int {
 

@@ -19,7 +19,7 @@ import app.itembinding.ItemBinder
 import app.items.ItemList
 import app.player.PlayerCallbacks
 import app.runnable.IndexedRunnable
-import app.templates.TemplateFactory
+import factory.TemplateFactory
 import fr.m6.tornado.atoms.viewpagerindicator.ShapePageIndicator
 import fr.m6.tornado.widget.interceptor.TouchInterceptorConstraintLayout
 import fr.evradex.app.R
@@ -55,13 +55,13 @@ class HeroPager<Block, Item, Template : TotemItemView>(
      * Tags each page view with its template so the page transformer can reach it through view.tag.
      */
     val templateAdapter = object : TemplateFactory<Template> {
-        override val templateClass: Class<out Template>
-            get() = this@HeroPager.templateFactory.templateClass
+        override val holderClass: Class<out Template>
+            get() = this@HeroPager.templateFactory.holderClass
 
-        override fun getViewType(category: Int): Int = templateFactory.getViewType(category)
+        override fun getSpanCount(width: Int): Int = templateFactory.getSpanCount(width)
 
-        override fun createTemplate(parent: ViewGroup, viewType: Int): Template =
-            templateFactory.createTemplate(parent, viewType).also { it.view.tag = it }
+        override fun create(parent: ViewGroup, width: Int): Template =
+            templateFactory.create(parent, width).also { it.view.tag = it }
     }
 
     init {

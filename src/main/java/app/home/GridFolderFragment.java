@@ -15,9 +15,9 @@ import app.folder.LiveAdapter;
 
 import fr.m6.m6replay.model.folder.LiveFolder;
 
-import loader.Loader;
+import androidx.loader.content.Loader;
 
-import loadermanager.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
 import app.replay.loader.CachedListLoader;
 
@@ -37,8 +37,8 @@ public class GridFolderFragment
      */
     private static final int DEFAULT_PAGE = 0;
 
-    public LoaderHelper.LoaderCallbacks loaderCallbacks =
-            new LoaderHelper.LoaderCallbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks =
+            new LoaderManager.LoaderCallbacks() {
 
                 @Override
                 public Loader onCreateLoader(int id, Bundle loader) {
@@ -70,7 +70,7 @@ public class GridFolderFragment
     @Override
     public final void loadContent() {
         int loaderId = DEFAULT_PAGE;
-        LoaderHelper.getInstance(this).startLoader(
+        LoaderManager.getInstance(this).initLoader(
                 loaderId,
                 BaseFolderFragment.createArguments(service, folder),
                 loaderCallbacks);
@@ -97,7 +97,7 @@ public class GridFolderFragment
     public final void onDestroyView() {
         int loaderId = DEFAULT_PAGE;
         // The loader is destroyed before super clears views.
-        LoaderHelper.getInstance(this).destroyLoader(loaderId);
+        LoaderManager.getInstance(this).destroyLoader(loaderId);
         super.onDestroyView();
     }
 
@@ -125,7 +125,7 @@ public class GridFolderFragment
             return;
         }
         int loaderId = DEFAULT_PAGE;
-        LoaderHelper.getInstance(this)
+        LoaderManager.getInstance(this)
                 .destroyLoader(loaderId);
     }
 

@@ -26,9 +26,9 @@ import fr.evradex.app.R;
 
 import home.HomeListener;
 
-import loader.Loader;
+import androidx.loader.content.Loader;
 
-import loadermanager.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
 import app.replay.loader.CachedListLoader;
 
@@ -59,8 +59,8 @@ public class LiveGridFragment
 
     }
 
-    public LoaderHelper.LoaderCallbacks loaderCallbacks =
-            new LoaderHelper.LoaderCallbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks =
+            new LoaderManager.LoaderCallbacks() {
 
                 @Override
                 public Loader onCreateLoader(int id, Bundle loader) {
@@ -93,7 +93,7 @@ public class LiveGridFragment
     @Override
     public final void loadContent() {
         int loaderId = 0;
-        LoaderHelper.getInstance(this).startLoader(
+        LoaderManager.getInstance(this).initLoader(
                 loaderId,
                 BaseFolderFragment.createArguments(service, folder),
                 loaderCallbacks);
@@ -142,7 +142,7 @@ public class LiveGridFragment
     public final void onDestroyView() {
         int loaderId = 0;
         // Same id as loadContent; destroyed before views is cleared.
-        LoaderHelper.getInstance(this).destroyLoader(loaderId);
+        LoaderManager.getInstance(this).destroyLoader(loaderId);
         this.views = null;
         super.onDestroyView();
     }
@@ -221,7 +221,7 @@ public class LiveGridFragment
             return;
         }
         int loaderId = 0;
-        LoaderHelper.getInstance(this)
+        LoaderManager.getInstance(this)
                 .destroyLoader(loaderId);
     }
 }

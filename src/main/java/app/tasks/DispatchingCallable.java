@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.advertising.PlaybackCallback;
+import advertising.PlaybackCallback;
 import app.consent2.SplashPayload;
 import app.consent2.SplashTaskResult;
 import app.events.ExceptionCallback;
@@ -58,18 +58,18 @@ public final class DispatchingCallable implements Callable {
                     SplashTaskResult result;
                     try {
                         // The provider receives true exactly when the held consent is not granted.
-                        PlaybackCallback advertisingId = task.advertisingIdProvider.getAdvertisingId(!task.consentHolder.consent.granted);
-                        task.advertisingIdStore.store(advertisingId);
+                        PlaybackCallback advertisingId = task.advertisingIdSource.fetchAdvertisingId(!task.consentHolder.consent.granted);
+                        task.advertisingIdStorage.writeAdvertisingId(advertisingId);
                         result = new SplashTaskResult(true, true, new SplashPayload.AdvertisingId(0));
                     } catch (AdvertisingIdRecoverableException e) {
                         // Recoverable failures pass the exception's error code on, while success
                         // reports 0 and an IllegalStateException reports -1. Any other exception
                         // propagates out of call().
-                        result = new SplashTaskResult(false, false, new SplashPayload.AdvertisingId(e.errorCode));
+                        result = new SplashTaskResult(false, false, new SplashPayload.AdvertisingId(e.getErrorCode()));
                     } catch (IllegalStateException e) {
                         // The IllegalStateException is reported before being turned into a failed
                         // result, so it is not rethrown.
-                        ExceptionCallback.DefaultImpls.report$default(task.exceptionCallback, e, null, 2, null);
+                        task.stackTraceTaggingPlan.onException(e, java.util.Collections.emptyMap());
                         result = new SplashTaskResult(false, false, new SplashPayload.AdvertisingId(-1));
                     }
                     return result;

@@ -32,7 +32,8 @@ import app.itembinding.ItemBinder
 import app.mapping.IntMapper
 import app.media.loader.HeartbeatV2LiveData
 import app.registry.Registry
-import app.template.TemplateFactory
+import factory.TemplateFactory
+import app.cards.TotemItemView
 import app.tornado.template.resolveCardTheme
 import app.views.ViewPool
 import com.google.protobuf.ByteString
@@ -136,7 +137,7 @@ fun createAdapter(
     recyclerView: RecyclerView,
     blockFactory: BlockFactory,
     blockBinder: BlockAdapter,
-    templateFactory: TemplateFactory,
+    templateFactory: TemplateFactory<TotemItemView>,
     templateBinder: ItemBinder,
     diffCallback: DiffUtil.ItemCallback<Any>,
     horizontalMargin: Int = recyclerView.resources.getDimensionPixelSize(R.dimen.marginHorizontal_block_grid),

@@ -17,7 +17,7 @@ import fr.evradex.app.R
 import app.itembinding.ItemBinder
 import itemlist.ItemList
 import ui.hero.SlideOffsetListener
-import template.TemplateFactory
+import factory.TemplateFactory
 import ui.view.ViewPagerPageChangeHandler
 import views.applyPageTransformer
 import views.getRecyclerView
@@ -57,21 +57,20 @@ class HeroViewHolder<Block, Item, Template : TotemItemView>(
 
     // Tags each page view with its template so the page transformer can reach it
     private val templateViewFactory = object : TemplateFactory<Template> {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): Template {
-            val item = templateFactory.createViewHolder(parent, viewType)
+        override fun create(parent: ViewGroup, width: Int): Template {
+            val item = templateFactory.create(parent, width)
             // The tag is set at creation, not at bind, so it is already in place for recycled
             // views.
             item.view.tag = item
             return item
         }
 
-        override fun getItemViewType(position: Int): Int {
-            return templateFactory.getItemViewType(position)
+        override fun getSpanCount(width: Int): Int {
+            return templateFactory.getSpanCount(width)
         }
 
-        override fun getTemplateClass(): Class<out Template> {
-            return templateFactory.getTemplateClass()
-        }
+        override val holderClass: Class<out Template>
+            get() = templateFactory.holderClass
     }
 
     init {

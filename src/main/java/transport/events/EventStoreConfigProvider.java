@@ -1,9 +1,9 @@
 package transport.events;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import java.util.Objects;
 
-public final class EventStoreConfigProvider implements InstanceProvider {
+public final class EventStoreConfigProvider implements Provider {
 
     public static final class Holder {
 

@@ -1,11 +1,11 @@
 package transport.events;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Always supplies the same fixed events name. Holder keeps one shared instance.
  */
-public final class EventsNameProvider implements InstanceProvider {
+public final class EventsNameProvider implements Provider {
 
     public static final class Holder {
 

@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import java.util.WeakHashMap;
 
-import compat.ViewCompat;
-import compat.ViewState;
+import androidx.core.view.ViewCompat;
 
 /**
  * Circular image view whose background is an oval ShapeDrawable; animation start and end callbacks
@@ -29,10 +27,9 @@ public final class CircleImageView extends ImageView {
         shadowRadius = (int) (density * 3.5F);
         OvalShape oval = new OvalShape();
         ShapeDrawable circle = new ShapeDrawable(oval);
-        WeakHashMap<View, ViewState> weakHashMap = ViewCompat.animatorMap;
-        ViewCompat.ElevationImpl.setElevation(this, 4.0F * density);
+        ViewCompat.setElevation(this, 4.0F * density);
         circle.getPaint().setColor(-328966);
-        ViewCompat.BackgroundImpl.setBackground(this, circle);
+        ViewCompat.setBackground(this, circle);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.items.ItemList
 import app.partial.partialBoth
 import app.partial.partialTriple
 import app.payload.toPayloadList
-import app.templates.TemplateFactory
+import factory.TemplateFactory
 
 /**
  * Shows a single item from the block: the first item of the bound list, drawn in one template.

@@ -8,22 +8,22 @@ import app.ui2.partial
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import items.ItemList
-import selector.BlockStyleSpec
-import style.StyleContext
+import fr.m6.tornado.selector.TornadoSelector
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 class HeaderBlockView<Block, Item>(
     override val view: View,
-    styleContext: StyleContext<out BlockStyleSpec>?,
+    styleContext: SelectorFactory<out TornadoSelector>?,
     gravity: Int
 ) : BaseBlockView<Block, Item>() {
 
     private var block: Block? = null
     private val titleView: TextView
-    private val selectorView: BlockStyleSpec?
+    private val selectorView: TornadoSelector?
 
     init {
         // The selector view goes in at child index 1 and stays hidden until selectors arrive.
-        selectorView = styleContext?.init(view as ViewGroup)?.also {
+        selectorView = styleContext?.create(view as ViewGroup)?.also {
             val index = 1
             (view as ViewGroup).addView(it.view, index)
             it.view.visibility = View.GONE

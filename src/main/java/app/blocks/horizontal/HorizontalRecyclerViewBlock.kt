@@ -22,9 +22,9 @@ import app.blocks.AsyncBlockAdapter
 import app.image.setImageWithDescription
 import app.items.ItemList
 import app.itembinding.ItemBinder
-import app.selector.BlockStyleSpec
-import app.selector.factory.StyleContext
-import app.template.TemplateFactory
+import fr.m6.tornado.selector.TornadoSelector
+import fr.m6.tornado.selector.factory.SelectorFactory
+import factory.TemplateFactory
 import app.ui2.partial
 import app.utils.BaseCaptionView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -38,7 +38,7 @@ import kotlin.properties.Delegates
 class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     private val rootView: View,
     templateFactory: TemplateFactory<out Template>,
-    styleContext: StyleContext<BlockStyleSpec>?,
+    styleContext: SelectorFactory<out TornadoSelector>?,
     templateBinder: ItemBinder<in Item>,
     diffCallback: DiffUtil.ItemCallback<Item>,
     titleBreakpoint: Int,
@@ -54,7 +54,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     constructor(
         rootView: View,
         templateFactory: TemplateFactory<out Template>,
-        styleContext: StyleContext<BlockStyleSpec>?,
+        styleContext: SelectorFactory<out TornadoSelector>?,
         templateBinder: ItemBinder<in Item>,
         diffCallback: DiffUtil.ItemCallback<Item>
     ) : this(
@@ -92,7 +92,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     /**
      * The block's selector.
      */
-    private val selector: BlockStyleSpec?
+    private val selector: TornadoSelector?
 
     /**
      * The view that contains the title.
@@ -233,7 +233,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
                         )
                         AutoWidth -> 0F
                     }
-                    columns = templateFactory.columnCount(width)
+                    columns = templateFactory.getSpanCount(width)
                     // Below one column no adapter is created, and the list stays empty.
                     if (columns >= 1) {
                         // Space left for full columns after the reserved partial width and one
@@ -241,9 +241,9 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
                         // columns and margin 20 give (1000 - 100 - 60) / 3 = 280.
                         val itemWidth = ((width - partialVisibleWidth2 - (columns * horizontalMargin)) / columns).toInt()
                         val widthFactory = object : TemplateFactory<Template> {
-                            override val viewClass
-                                get() = templateFactory.viewClass
-                            override fun columnCount(width: Int) = templateFactory.columnCount(width)
+                            override val holderClass
+                                get() = templateFactory.holderClass
+                            override fun getSpanCount(width: Int) = templateFactory.getSpanCount(width)
                             override fun create(parent: ViewGroup, viewType: Int): Template {
                                 return templateFactory.create(parent, viewType).apply {
                                     view.layoutParams.width = itemWidth

@@ -38,7 +38,7 @@ import app.destination.ProgressListener
 import app.navigation.helper.PremiumNavigationHelper
 import screen.isTablet
 import subscription.SubscriptionFlowListener
-import theme.resolveAttributeValue
+import app.util4.resolveAttributeValue
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import http.ApiClient
+import okhttp3.OkHttpClient
 import http.Interceptor
 import http.Response
 import http.internal.RealInterceptorChain
@@ -23,7 +23,7 @@ public object ConnectInterceptor : Interceptor {
       check(!call.requestBodyOpen)
     }
     val exchangeFinder: ExchangeFinder = call.exchangeFinder!!
-    val client: ApiClient = call.client
+    val client: OkHttpClient = call.client
     val codec = try {
       exchangeFinder.findHealthyConnection(
         realChain.connectTimeoutMillis,

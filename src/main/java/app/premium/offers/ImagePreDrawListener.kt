@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import app.folder2.BitmapLoader
 import fr.m6.m6replay.helper.image.ImageRequest
-import app.image.loader.ImageLoader
+import com.squareup.picasso.Picasso
 import app.policy.DeviceInfo
 import fr.m6.m6replay.helper.image.Fit
 import kotlin.math.min
@@ -82,8 +82,8 @@ internal class ImagePreDrawListener(
                         val url: String = imageUri.toString()
                         val target = loader.BitmapTarget(index)
                         loader.targets.add(target)
-                        val request = ImageLoader.get().load(url)
-                        request.data.resize(size.x.toInt(), size.y.toInt())
+                        val request = Picasso.get().load(url)
+                        request.resize(size.x.toInt(), size.y.toInt())
                         request.centerCrop()
                         request.into(target)
                     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.premium.offers.LegacyPremiumOffersModel.ContentItem
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeValue
 import fr.m6.tornado.atoms.TwoTextsButton
 import fr.evradex.app.R
 
@@ -21,7 +22,7 @@ import fr.evradex.app.R
 class PremiumPackInformationView(
         context: Context
 ) : LinearLayout(
-        ContextThemeWrapper(context, ThemeUtils.resolveAttributeValue(context.theme, R.attr.lightTheme)!!.resourceId),
+        ContextThemeWrapper(context, context.theme.resolveAttributeValue(R.attr.lightTheme)!!.resourceId),
         null,
         0) {
 

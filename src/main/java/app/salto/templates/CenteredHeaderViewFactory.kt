@@ -15,20 +15,20 @@ import app.cards.EmptyCardView
 import factory.TemplateFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Accepts the same holders and bar styles as HeaderBlockViewFactory, but centres the header for
  * every holder.
  */
 object CenteredHeaderViewFactory :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         val holderClass = templateFactory?.holderClass
         val isValidTemplate = holderClass == CardViewHolder::class.java ||
@@ -42,7 +42,7 @@ object CenteredHeaderViewFactory :
 
         // Same bar rule as the other header factories: a null style or barClass, or TabBar.
         return if (isValidTemplate && (
-                styleContext?.barClass.let { it == null || it == TabBar::class.java }
+                styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
                 )
         ) {
             HeaderBlockView(

@@ -8,16 +8,16 @@ import app.card.TemplateOverlayHolder
 import factory.TemplateFactory
 import fr.evradex.app.R
 import app.itembinding.ItemBinder
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 class FullscreenViewFactory(private val viewProvider: ItemBinder<Any?>) :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         return when {
             // Only overlay templates with no style context qualify, using the fullscreen

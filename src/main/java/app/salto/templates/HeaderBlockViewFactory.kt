@@ -15,18 +15,18 @@ import app.cards.EmptyCardView
 import factory.TemplateFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Header for list blocks. It accepts the same holders and bar styles as TabBarBlockViewFactory.
  */
 object HeaderBlockViewFactory :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         val holderClass = templateFactory?.holderClass
         val isValidTemplate = holderClass == CardViewHolder::class.java ||
@@ -38,7 +38,7 @@ object HeaderBlockViewFactory :
             holderClass == ActionCardHolder::class.java
 
         return if (isValidTemplate && (
-                styleContext?.barClass.let { it == null || it == TabBar::class.java }
+                styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
                 )
         ) {
             // Headers over EmptyCardView and CoverItemView blocks are centred. All other accepted

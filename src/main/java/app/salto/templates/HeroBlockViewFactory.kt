@@ -9,26 +9,26 @@ import factory.TemplateFactory
 import fr.evradex.app.R
 import app.hero.HeroPager
 import app.itembinding.ItemBinder
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Builds a hero pager with page dots for hero templates. Anything else becomes EmptyBlockView.
  */
 class HeroBlockViewFactory(private val viewProvider: ItemBinder<Any?>) :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
     private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         return when {
             // Only a null barClass qualifies, which includes a null styleContext. Unlike the tab
             // bar factories, a TabBar style is rejected here.
             templateFactory?.holderClass == HeroCardViewHolder::class.java &&
-                styleContext?.barClass == null -> HeroPager(
+                styleContext?.selectorClass == null -> HeroPager(
                 view = inflater.inflate(
                     R.layout.layout_hero_block_salto,
                     container,

@@ -11,20 +11,20 @@ import factory.TemplateFactory
 import fr.evradex.app.R
 import app.hero.HeroPager
 import app.itembinding.ItemBinder
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Hero templates get a pager without dots, and jumbotron templates get a single-view block.
  */
 class HeroOrSingleViewFactory(private val viewProvider: ItemBinder<Any?>) :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
     private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         return when {
             // This requires styleContext itself to be null, which is stricter than

@@ -16,7 +16,7 @@ import factory.TemplateFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
 import app.itembinding.ItemBinder
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Builds a horizontal list block. When the template or bar style does not fit, it returns an
@@ -24,14 +24,14 @@ import style.StyleContext
  */
 class TabBarBlockViewFactory(
     private val viewProvider: ItemBinder<Any?>
-) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
     private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         val holderClass = templateFactory?.holderClass
         // A null template factory gives a null holderClass, which matches none of these classes.
@@ -46,7 +46,7 @@ class TabBarBlockViewFactory(
         // let runs even on a null receiver, so a missing styleContext or barClass passes.
         // Otherwise only TabBar is accepted.
         return if (isValidTemplate && (
-            styleContext?.barClass.let { it == null || it == TabBar::class.java }
+            styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
         )) {
             HorizontalRecyclerViewBlock.run {
                 // The view is inflated with attachToRoot false, so it takes the container's layout

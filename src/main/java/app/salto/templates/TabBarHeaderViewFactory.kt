@@ -9,26 +9,26 @@ import app.card.HorizontalCardViewHolder
 import factory.TemplateFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
-import style.StyleContext
+import fr.m6.tornado.selector.factory.SelectorFactory
 
 /**
  * Narrower than HeaderBlockViewFactory: only HorizontalCardViewHolder templates get a header, and
  * it is always start-aligned.
  */
 object TabBarHeaderViewFactory :
-    (LayoutInflater, ViewGroup, TemplateFactory<*>?, StyleContext?) -> Any? {
+    (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup,
         templateFactory: TemplateFactory<*>?,
-        styleContext: StyleContext?
+        styleContext: SelectorFactory<*>?
     ): Any? {
         val gravity = Gravity.START
         // A null styleContext or barClass passes. Any bar class other than TabBar gives
         // EmptyBlockView.
         return if (templateFactory?.holderClass == HorizontalCardViewHolder::class.java &&
-            styleContext?.barClass.let { it == null || it == TabBar::class.java }
+            styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
         ) {
             HeaderBlockView(
                 view = inflater.inflate(

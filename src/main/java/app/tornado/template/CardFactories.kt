@@ -12,8 +12,8 @@ import app.navigation.helper.PremiumNavigationHelper
 import fr.evradex.app.R
 import ui.hero.HeroViewHolder
 import ui.layout.Lookup
-import ui.template.TemplateFactory
-import ui.template.ViewTemplateFactory
+import factory.TemplateFactory
+import factory.ViewTemplateFactory
 
 /**
  * Each factory pairs a holder class, its layout, a holder constructor and theme-overlay sizes; the

@@ -17,20 +17,20 @@ import app.cards.CardHolder
 import app.cards.PosterViewHolder
 import app.cards.TotemImageItemView
 import app.cards.ActionCardHolder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
 
-object CenterHeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+object CenterHeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
     /**
      * Matching rules are identical to HeaderBlockViewFactory, and only the header gravity differs.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // A null templateFactory never matches. A null styleContext or null viewClass matches
             // like TabBar.
-            templateFactory?.viewHolderClass() in listOf(
+            templateFactory?.holderClass in listOf(
                 CardHolder::class.java,
                 PosterViewHolder::class.java,
                 TotemImageItemView::class.java,
@@ -43,7 +43,7 @@ object CenterHeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactor
                 BigSquareHolder::class.java,
                 HorizontalCardView::class.java,
                 ActionCardHolder::class.java
-            ) && styleContext?.viewClass() in listOf(null, TabBar::class.java) -> {
+            ) && styleContext?.selectorClass in listOf(null, TabBar::class.java) -> {
                 // Inflated without attaching, so the view has no parent until placed elsewhere.
                 HeaderBlockView(
                     inflater

@@ -17,22 +17,22 @@ import app.cards.CardHolder
 import app.cards.PosterViewHolder
 import app.cards.TotemImageItemView
 import app.cards.ActionCardHolder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
 
-object HeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+object HeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
     /**
      * Same matching rules as TabBarBlockViewFactory, but builds a start-aligned header instead of
      * a horizontal recycler block.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // Class equality is exact, so subclasses of these holders do not match. A null
             // templateFactory never matches. A null styleContext matches like TabBar.
-            templateFactory?.viewHolderClass() in listOf(
+            templateFactory?.holderClass in listOf(
                 CardHolder::class.java,
                 PosterViewHolder::class.java,
                 TotemImageItemView::class.java,
@@ -45,7 +45,7 @@ object HeaderBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory?, St
                 BigSquareHolder::class.java,
                 HorizontalCardView::class.java,
                 ActionCardHolder::class.java
-            ) && styleContext?.viewClass() in listOf(null, TabBar::class.java) -> {
+            ) && styleContext?.selectorClass in listOf(null, TabBar::class.java) -> {
                 // Inflated without attaching, so the header view has no parent when returned.
                 HeaderBlockView(
                     inflater

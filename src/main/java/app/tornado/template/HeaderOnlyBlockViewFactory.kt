@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import app.blocks.horizontal.HeaderBlockView
 import app.blocks.horizontal.EmptyBlockView
 import app.cards.HorizontalCardView
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
 
-object HeaderOnlyBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+object HeaderOnlyBlockViewFactory : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // Only HorizontalCardView holders get a header here. Every other holder class gets an
             // empty block.
-            templateFactory?.viewHolderClass() in listOf(
+            templateFactory?.holderClass in listOf(
                 HorizontalCardView::class.java
-            ) && styleContext?.viewClass() in listOf(null, TabBar::class.java) -> {
+            ) && styleContext?.selectorClass in listOf(null, TabBar::class.java) -> {
                 // Start-aligned header built from the same layout as HeaderBlockViewFactory.
                 HeaderBlockView(
                     inflater

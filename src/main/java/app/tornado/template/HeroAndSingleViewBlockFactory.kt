@@ -10,8 +10,8 @@ import app.blocks.horizontal.EmptyBlockView
 import app.cards.JumbotronHolder
 import app.common.DefaultItemCallback
 import app.hero.HeroCardHolder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.evradex.app.R
 
 /**
@@ -22,18 +22,18 @@ import fr.evradex.app.R
  * - Un second, le single view block.
  */
 
-class HeroAndSingleViewBlockFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+class HeroAndSingleViewBlockFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
     private val itemFactory = DefaultItemCallback as DiffUtil.ItemCallback<Any>
 
     /**
      * The parameter shadows the constructor property, so this.templateFactory is the ItemBinder.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // HeroCardHolder templates get the hero block and JumbotronHolder templates get the
             // single view block. Both require a null styleContext.
-            templateFactory?.viewHolderClass() == HeroCardHolder::class.java
+            templateFactory?.holderClass == HeroCardHolder::class.java
                 && styleContext == null -> {
                 // Passes false where HeroBlockViewFactory passes true.
                 HeroViewHolder(
@@ -50,7 +50,7 @@ class HeroAndSingleViewBlockFactory(private val templateFactory: ItemBinder<Any>
 
             // Exact class match: JumbotronOverlayHolder does not match here, unlike in
             // SingleViewBlockFactory.
-            templateFactory?.viewHolderClass() == JumbotronHolder::class.java
+            templateFactory?.holderClass == JumbotronHolder::class.java
                 && styleContext == null -> {
                 BlockViewHolder(
                     inflater

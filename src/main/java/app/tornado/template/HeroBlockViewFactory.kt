@@ -8,8 +8,8 @@ import app.blocks.hero.HeroViewHolder
 import app.blocks.horizontal.EmptyBlockView
 import app.common.DefaultItemCallback
 import app.hero.HeroCardHolder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.evradex.app.R
 
 /**
@@ -17,18 +17,18 @@ import fr.evradex.app.R
  * Ce block ne peut être utilisé qu'avec un styleContext null.
  */
 
-class HeroBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+class HeroBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
     private val itemFactory = DefaultItemCallback as DiffUtil.ItemCallback<Any>
 
     /**
      * The parameter shadows the constructor property, so this.templateFactory is the ItemBinder.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // Requires exactly HeroCardHolder, so subclasses do not match, and requires a null
             // styleContext.
-            templateFactory?.viewHolderClass() == HeroCardHolder::class.java
+            templateFactory?.holderClass == HeroCardHolder::class.java
                 && styleContext == null -> {
                 // The trailing true is the only argument that differs from the hero block in
                 // HeroAndSingleViewBlockFactory.

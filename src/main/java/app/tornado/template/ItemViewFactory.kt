@@ -27,8 +27,8 @@ import app.cards.TotemImageItemView
 import app.itembinding.ItemBinder
 import app.pagestate.PageState
 import app.util4.ThemeUtils
-import ui.template.BlockConfigProvider
-import ui.template.TemplateFactory
+import factory.BlockConfigProvider
+import factory.TemplateFactory
 
 /**
  * Builds one adapter per block, chosen by the block's label: Grid or Belly, SideGlass, or the
@@ -75,8 +75,8 @@ class ItemViewFactory(
                 // The subtitle names the template; when the registry finds none, factory and
                 // viewClass are null.
                 val factory =
-                    viewFactoryRegistry.getTemplateFactory(recyclerView.context, dataSource.getSubtitle(block))
-                val viewClass = factory?.viewClass
+                    viewFactoryRegistry.createTemplateFactory(recyclerView.context, dataSource.getSubtitle(block))
+                val viewClass = factory?.holderClass
                 // Only the listed holder classes get a grid adapter; a null or unlisted class
                 // yields EmptyAdapter.
                 when {
@@ -105,7 +105,7 @@ class ItemViewFactory(
                             diffCallback = diffCallback,
                             minColumnMarginResId = AppUiUtils.getBlockGridMargin(factory, recyclerView.resources),
                             showMargins = label == "Belly" ||
-                            factory?.viewClass == CoverItemView::class.java || factory?.viewClass == EmptyCardView::class.java,
+                            factory?.holderClass == CoverItemView::class.java || factory?.holderClass == EmptyCardView::class.java,
                             blockArgumentsProvider = blockArgumentsProvider,
                             stateRegistry = stateRegistry,
                             onItemClick = onItemClick,
@@ -147,7 +147,7 @@ class ItemViewFactory(
                 val sideGlassFactory = if (index == registry.size()) null else registry.valueAt(index).invoke(context)
                 // The registered creator must yield a HorizontalCardView template; any other
                 // class, or no factory, gives EmptyAdapter.
-                if (sideGlassFactory?.viewClass == HorizontalCardView::class.java) {
+                if (sideGlassFactory?.holderClass == HorizontalCardView::class.java) {
                     // No minColumnMarginResId is passed here, and margins stay off for SideGlass.
                     ThemeUtils.createAdapter(
                         block = block,

@@ -2,7 +2,7 @@ package app.tornado.template
 
 import android.content.Context
 import app.cards.JumbotronHolder
-import app.template.factory.ViewTemplateFactory
+import factory.ViewTemplateFactory
 import app.theme.ThemeOverlayProvider
 import fr.evradex.app.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cards.PosterViewHolder
 import app.helpers.FeatureUtils
 import fr.evradex.app.R
-import ui.template.TemplateFactory
+import factory.TemplateFactory
 
 /**
  * Poster template whose column counts per breakpoint come from the small poster resource array.

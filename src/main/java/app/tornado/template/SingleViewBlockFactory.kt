@@ -6,8 +6,8 @@ import app.itembinding.ItemBinder
 import app.blocks.horizontal.BlockViewHolder
 import app.blocks.horizontal.EmptyBlockView
 import app.cards.JumbotronOverlayHolder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.evradex.app.R
 
 /**
@@ -15,16 +15,16 @@ import fr.evradex.app.R
  * Ce block ne peut être utilisé qu'avec un styleContext null.
  */
 
-class SingleViewBlockFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+class SingleViewBlockFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
     /**
      * Unlike the hero and tab bar factories, this factory passes no item callback to the block.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // Only JumbotronOverlayHolder matches, and a JumbotronHolder template gets an empty
             // block here.
-            templateFactory?.viewHolderClass() == JumbotronOverlayHolder::class.java
+            templateFactory?.holderClass == JumbotronOverlayHolder::class.java
                 && styleContext == null -> {
                 BlockViewHolder(
                     inflater

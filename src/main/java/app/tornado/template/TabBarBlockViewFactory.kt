@@ -19,8 +19,8 @@ import app.blocks.horizontal.HorizontalRecyclerViewBlock
 import app.blocks.horizontal.EmptyBlockView
 import app.common.DefaultItemCallback
 import app.itembinding.ItemBinder
-import app.template.factory.TemplateFactory
-import app.template.style.StyleContext
+import factory.TemplateFactory
+import fr.m6.tornado.selector.factory.SelectorFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
 
@@ -28,7 +28,7 @@ import fr.evradex.app.R
  * Permet de déclarer l'ensemble des blocks contenus dans une TabBar.
  */
 
-class TabBarBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory?, StyleContext?) -> Any {
+class TabBarBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any {
 
     /**
      * One callback instance is handed to every block this factory builds.
@@ -39,11 +39,11 @@ class TabBarBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (La
      * The templateFactory parameter shadows the constructor property, so this.templateFactory
      * below is the ItemBinder, not the TemplateFactory.
      */
-    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory?, styleContext: StyleContext?): Any {
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup, templateFactory: TemplateFactory<*>?, styleContext: SelectorFactory<*>?): Any {
         val factory = when {
             // A null templateFactory yields null, which is not in the list, so it gets the empty
             // block. A null styleContext or null viewClass is accepted like TabBar.
-            templateFactory?.viewHolderClass() in listOf(
+            templateFactory?.holderClass in listOf(
                 CardHolder::class.java,
                 PosterViewHolder::class.java,
                 TotemImageItemView::class.java,
@@ -56,7 +56,7 @@ class TabBarBlockViewFactory(private val templateFactory: ItemBinder<Any>) : (La
                 BigSquareHolder::class.java,
                 HorizontalCardView::class.java,
                 ActionCardHolder::class.java
-            ) && styleContext?.viewClass() in listOf(null, TabBar::class.java) -> {
+            ) && styleContext?.selectorClass in listOf(null, TabBar::class.java) -> {
                 // Inflated with attachToRoot false: the container only supplies layout params, and
                 // the returned view has no parent yet.
                 HorizontalRecyclerViewBlock(

@@ -3,7 +3,7 @@ package app.tornado.template
 import android.content.Context
 import app.breakpoint.BreakpointProvider
 import app.cards.TotemImageItemView
-import app.template.factory.ViewTemplateFactory
+import factory.ViewTemplateFactory
 import app.theme.ThemeOverlayProvider
 import fr.evradex.app.R
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 
 import app.resources.IconIds
 import app.util4.ThemeUtils
+import app.util4.resolveAttributeDrawableDefault
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
@@ -43,7 +44,7 @@ abstract class OperatorResolutionFragment : ThemedFragment() {
         val view = inflater.inflate(R.layout.operator_resolution_fragment, parent, false)
         val views = Views(view)
 
-        views.toolbar.navigationIcon = ThemeUtils.resolveAttributeDrawableDefault(views.toolbar.context, IconIds.ic_arrowleftwithbase)
+        views.toolbar.navigationIcon = views.toolbar.context.resolveAttributeDrawableDefault(IconIds.ic_arrowleftwithbase)
         views.toolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description)
         // Back navigation goes through the activity's back handling rather than popping this
         // fragment directly.

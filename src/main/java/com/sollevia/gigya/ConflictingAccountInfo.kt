@@ -1,7 +1,7 @@
 package com.sollevia.gigya
 
 import com.sollevia.gigya.SocialProvider
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ConflictingAccountInfo(
     @field:SerializedName("loginID")

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import inject.Singleton
+import javax.inject.Singleton
 import toothpick.Toothpick
 
 @Singleton

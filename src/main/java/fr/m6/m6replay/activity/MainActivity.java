@@ -26,14 +26,14 @@ import app.functions2.ScreenAction;
 import app.functions2.StartupRouter;
 import app.data.ContentCache;
 import app.data.RemoteConfig;
-import dataloading.DataLoader;
+import androidx.loader.content.Loader;
 import display.ScreenUtils;
 import app.replay.loader.FavoriteToggleLoader;
 import home.TabletFoldersFragment;
 import app.account.AccountRepository;
 import app.fragments.HomeFragment;
 import app.deeplink2.PremiumUriFactory;
-import loading.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 import navigation.AccountFragmentNavigation;
 import app.feature.callbacks.OnBoardingFragment;
 import app.profile4.ProfileUtils;
@@ -101,17 +101,17 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
      * Loader callbacks for subscribe and unsubscribe requests. One instance serves every program,
      * and loaders are keyed by program id.
      */
-    private class SubscriptionLoaderCallbacks implements LoaderHelper.LoaderCallbacks {
+    private class SubscriptionLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         @Override
-        public final DataLoader onCreateLoader(int id, Bundle bundle) {
+        public final Loader onCreateLoader(int id, Bundle bundle) {
             Program program = (Program) bundle.getParcelable("ARG_PROGRAM");
             boolean z = bundle.getBoolean("ARG_SUBSCRIBE");
             return new FavoriteToggleLoader(MainActivity.this, MainActivity.this.mConnectedAuthStrategy.getUserInfo(), program, z, bundle.getBoolean("ARG_CANCELING", false));
         }
 
         @Override
-        public final void onLoadFinished(DataLoader loader, Object obj) {
+        public final void onLoadFinished(Loader loader, Object obj) {
             Boolean bool = (Boolean) obj;
             FavoriteToggleLoader favoriteToggleLoader = (FavoriteToggleLoader) loader;
             Program program = favoriteToggleLoader.program;
@@ -120,7 +120,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             // The loader id is the program id cast to int. updateSubscription uses the same key to
             // start a load and to detect one already running. Destroying it here lets a later
             // toggle for this program start a new load.
-            LoaderHelper.getLoaderManager(MainActivity.this).destroyLoader((int) program.programId);
+            LoaderManager.getInstance(MainActivity.this).destroyLoader((int) program.programId);
             // Both a null result and FALSE take the degraded-message branch.
             if (Boolean.TRUE == bool) {
                 // A silent toggle always shows the cancel text. Otherwise the text follows the add
@@ -142,7 +142,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         }
 
         @Override
-        public final void onLoaderReset(DataLoader loader) {
+        public final void onLoaderReset(Loader loader) {
         }
     }
 
@@ -678,12 +678,12 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             // while a loader for this program id exists is ignored.
             if (ContentCache.isSubscribed(program) == z) {
                 SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), z ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).l();
-            } else if (LoaderHelper.getLoaderManager(this).getLoader((int) program.programId) == null) {
+            } else if (LoaderManager.getInstance(this).getLoader((int) program.programId) == null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ARG_PROGRAM", program);
                 bundle.putBoolean("ARG_SUBSCRIBE", z);
                 bundle.putBoolean("ARG_CANCELING", z2);
-                LoaderHelper.getLoaderManager(this).initLoader((int) program.programId, bundle, this.subscriptionCallbacks);
+                LoaderManager.getInstance(this).initLoader((int) program.programId, bundle, this.subscriptionCallbacks);
             }
         } else {
             // Logged out: a dialog carries the program's premium URI as callback. onNeutral for

@@ -6,16 +6,15 @@ import android.os.Bundle
 import android.os.SystemClock
 import app.bellavio.animation.FragmentObserver
 import com.obnomex.utils.toothpick.openFragmentScope
-import content.Loader
-import disposables.DisposableHelper
+import androidx.loader.content.Loader
 import fr.m6.m6replay.helper.UpdateResult
 import fr.m6.m6replay.model.splash.SplashParallelTaskLoaderData
-import functions.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.replay.loader.SplashLoader
-import loading.LoaderHelper
-import loading.LoaderHelper.LoaderCallbacks
+import androidx.loader.app.LoaderManager
+import androidx.loader.app.LoaderManager.LoaderCallbacks
 import app.ui.contract.Dismissable
-import observers.AccountSubscription
 import app.data.RemoteConfig
 import tagging.StartupTaggingPlan
 import toothpick.Toothpick
@@ -36,7 +35,7 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
 
     private var startupAdsEnabled = false
     private var loaded = false
-    private var subscription: AccountSubscription<*>? = null
+    private var subscription: Disposable? = null
     private val loaderObserver = FragmentObserver(this, 7)
 
     protected abstract fun setUpViews()
@@ -113,18 +112,18 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     private fun initLoader() {
         SystemClock.elapsedRealtime()
         // Init the loader
-        LoaderHelper.get(this).initLoader(1, null, object : LoaderCallbacks {
-            override fun onCreateLoader(bundle: Bundle?): Loader<*> {
+        LoaderManager.getInstance(this).initLoader(1, null, object : LoaderCallbacks<SplashParallelTaskLoaderData> {
+            override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<SplashParallelTaskLoaderData> {
                 val context = context
                 val scope = Toothpick.openScope(requireActivity().application)
                 return SplashLoader(context, scope, taskData)
             }
 
-            override fun onLoadFinished(loader: Loader<*>, data: Any?) {
+            override fun onLoadFinished(loader: Loader<SplashParallelTaskLoaderData>, data: SplashParallelTaskLoaderData?) {
                 val spd = data as SplashParallelTaskLoaderData
                 // Loader 1 is destroyed as soon as its result arrives, and onResume starts it
                 // again only while the task data is not ready.
-                LoaderHelper.get(this@BaseSplashFragment2).destroyLoader(1)
+                LoaderManager.getInstance(this@BaseSplashFragment2).destroyLoader(1)
                 this@BaseSplashFragment2.taskData = spd
                 if (spd.isReady) checkAndProceed()
                 else if (spd.isConsentGiven == false) {
@@ -142,7 +141,7 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
             }
 
             // The progress observer is detached when the loader is reset.
-            override fun onLoaderReset(loader: Loader<*>) {
+            override fun onLoaderReset(loader: Loader<SplashParallelTaskLoaderData>) {
                 (loader as SplashLoader).progress.removeObserver(loaderObserver)
             }
         })
@@ -164,7 +163,7 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     final override fun onPause() {
         super.onPause()
         // The subscription is disposed and cleared on pause, which lets onResume subscribe again.
-        subscription?.let { DisposableHelper.dispose(it) }
+        subscription?.dispose()
         subscription = null
     }
 
@@ -181,11 +180,9 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
             } else if (subscription == null || subscription!!.isDisposed) {
                 val changes = RemoteConfig.get().observeChanges()
                 val onNext = ConsumerAction(this, 11)
-                val onError = Schedulers.ERROR_CONSUMER
+                val onError = Functions.ERROR_CONSUMER
                 Objects.requireNonNull(onNext, "onNext is null")
-                val observer = AccountSubscription(onNext, onError)
-                changes.subscribe(observer)
-                subscription = observer
+                subscription = changes.subscribe(onNext, onError)
             }
             if (!taskData.isReady) initLoader()
         }

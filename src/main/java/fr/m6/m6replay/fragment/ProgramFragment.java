@@ -90,7 +90,7 @@ import app.data.RemoteConfig;
 import connect.PlaceholderController;
 import app.policy.DeviceInfo;
 import fr.m6.m6replay.helper.image.ImageRequest;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.replay.loader.ConfigLoader;
 import app.replay.loader.MediaLoader;
 import app.replay.loader.ProgramPlaylistsLoader;
@@ -1314,7 +1314,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 } else {
                     imageUrl = null;
                 }
-                ImageLoader.getInstance().load(imageUrl).into(this.views.programImage, null);
+                Picasso.get().load(imageUrl).into(this.views.programImage, null);
             } else {
                 this.views.programImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override

@@ -12,19 +12,19 @@ class PreferencesColdStartHandlerImpl(private val context: Context) : Indexed {
      */
     private var pending = true
 
-    override fun setIndex(index: Int) {
-        if (pending) {
+    override var index: Int
+        get() {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            sharedPreferences.edit()
-                    .putInt(context.getString(R.string.app_cold_start_number_key), index)
-                    .apply()
-            pending = false
+            // Returns 0 when no index has ever been stored.
+            return sharedPreferences.getInt(context.getString(R.string.app_cold_start_number_key), 0)
         }
-    }
-
-    override fun getIndex(): Int {
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        // Returns 0 when no index has ever been stored.
-        return sharedPreferences.getInt(context.getString(R.string.app_cold_start_number_key), 0)
-    }
+        set(index) {
+            if (pending) {
+                val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+                sharedPreferences.edit()
+                        .putInt(context.getString(R.string.app_cold_start_number_key), index)
+                        .apply()
+                pending = false
+            }
+        }
 }

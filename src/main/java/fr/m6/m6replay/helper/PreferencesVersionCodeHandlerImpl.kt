@@ -9,9 +9,9 @@ import app.folder2.SettingsPreferences
  */
 class PreferencesVersionCodeHandlerImpl(val context: Context) : PlaybackPositionHolder {
 
-    override fun getPosition(): Long = SettingsPreferences.getVersionCode(context)
-
-    override fun setPosition(position: Long) {
-        SettingsPreferences.setVersionCode(context, position)
-    }
+    override var position: Long
+        get() = SettingsPreferences.getVersionCode(context)
+        set(position) {
+            SettingsPreferences.setVersionCode(context, position)
+        }
 }

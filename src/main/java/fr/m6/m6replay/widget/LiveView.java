@@ -14,8 +14,8 @@ import app.policy.DeviceInfo;
 
 import graphics.ColorHelper;
 
-import imageloading.ImageLoader;
-import imageloading.LoadRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.m6.m6replay.helper.image.ImageRequest;
 
@@ -109,7 +109,7 @@ public class LiveView extends RelativeLayout {
         }
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            LoadRequest request = ImageLoader.getInstance().load(imageUrl);
+            RequestCreator request = Picasso.get().load(imageUrl);
             request.placeholder(fallbackDrawable);
             if (width > 0) {
                 // Asks for a 16:9 size using integer division, e.g. width 320 gives 320 * 9 / 16 =
@@ -117,9 +117,9 @@ public class LiveView extends RelativeLayout {
                 request.resize(width, width * 9 / 16);
             } else {
                 // No width is known to resize to, so the request is marked deferred instead.
-                request.deferred = true;
+                request.fit();
             }
-            request.scaleInside();
+            request.centerInside();
             request.into(imageView, null);
         } else {
             imageView.setImageDrawable(fallbackDrawable);

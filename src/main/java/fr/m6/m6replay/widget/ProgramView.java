@@ -12,8 +12,8 @@ import android.widget.TextView;
 import attrs.ScopeHolder;
 
 import imageloading.AdCallback;
-import imageloading.ImageLoader;
-import imageloading.LoadRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.m6.m6replay.helper.image.ImageRequest;
 
@@ -135,11 +135,11 @@ public class ProgramView extends RelativeLayout {
             imageUrl = imageRequest.toString();
         }
 
-        LoadRequest request = ImageLoader.getInstance().load(imageUrl);
+        RequestCreator request = Picasso.get().load(imageUrl);
         request.placeholder(fallbackDrawable);
         // Height follows the container ratio, e.g. width 320 at 16:9 gives 180.
-        request.spec.resize(imageWidth, (int) ((float) imageWidth / imageContainer.getRatio()));
-        request.scaleInside();
+        request.resize(imageWidth, (int) ((float) imageWidth / imageContainer.getRatio()));
+        request.centerInside();
         request.into(imageView, imageListener);
 
         serviceLogo.setVisibility(displayService ? VISIBLE : GONE);

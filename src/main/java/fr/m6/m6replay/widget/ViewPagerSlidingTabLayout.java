@@ -17,7 +17,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.provider.BundleProvider;
 import fr.evradex.app.R;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Tab strip built from a ViewPager's pages, one service logo per tab.
@@ -80,12 +80,12 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
                         ImageView logoOff = (ImageView) tabView.findViewById(R.id.logo_off);
                         // 205 of 255 is about 80% opacity for the unselected logo.
                         logoOff.setImageAlpha(205);
-                        ImageLoader imageLoader = ImageLoader.get();
+                        Picasso imageLoader = Picasso.get();
                         BundlePath.LogoSize size = BundlePath.LogoSize.S24;
                         imageLoader.load(BundleProvider.resolve(Service.getLogoPath(service, size, false)))
                                 .into(logoOff, null);
                         ImageView logoOn = (ImageView) tabView.findViewById(R.id.logo_on);
-                        ImageLoader.get().load(BundleProvider.resolve(Service.getLogoPath(service, size, true)))
+                        Picasso.get().load(BundleProvider.resolve(Service.getLogoPath(service, size, true)))
                                 .into(logoOn, null);
                         logoOff.setVisibility(View.VISIBLE);
                         // INVISIBLE keeps the selected logo's space, so swapping the two logos

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.core.view.children
 
+import app.util4.resolveAttributeValue
 import com.google.android.material.card.MaterialCardView
 
 import styleable.AlertViewStyleable
@@ -22,7 +23,7 @@ open class PaperView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
     FrameLayout(
         ContextThemeWrapper(
             ctx,
-            ThemeUtils.resolveAttributeValue(ctx.theme, R.attr.paperTheme)!!.resourceId
+            ctx.theme.resolveAttributeValue(R.attr.paperTheme)!!.resourceId
         ),
         attrs
     ) {

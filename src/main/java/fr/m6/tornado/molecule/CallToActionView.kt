@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
-import drawable.DrawableCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
@@ -25,7 +25,7 @@ import shape.ShapeModel
 import shape.ShapeModelDrawable
 import styles.AlertViewStyleable
 import app.ui2.LinkStyle
-import widget.TextViewCompat
+import androidx.core.widget.TextViewCompat
 
 class CallToActionView(ctx: Context, attrs: AttributeSet?) :
     MaterialCardView(ctx, attrs, R.attr.primaryCallToActionViewStyle) {
@@ -308,7 +308,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             // same drawable resource.
             coloredIcon = DrawableCompat.wrap(coloredIcon)
                 .mutate()
-            DrawableCompat.Tinting.setTintList(coloredIcon, iconTint)
+            DrawableCompat.setTintList(coloredIcon, iconTint)
         }
 
         iconView.setImageDrawable(coloredIcon)

@@ -10,14 +10,14 @@ import com.google.android.material.tabs.TabLayout
 import fr.evradex.app.R
 import graphics.toPorterDuffMode
 import listeners.TabBarSelectionListener
-import selector.BlockStyleSpec
+import fr.m6.tornado.selector.TornadoSelector
 import styleables.AlertViewStyleable
 
 class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
     context,
     attrs,
     R.attr.tabBarStyle
-), BlockStyleSpec {
+), TornadoSelector {
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,

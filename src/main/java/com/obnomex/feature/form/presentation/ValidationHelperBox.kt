@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isGone
 import app.dispatch7.ValidationTextWatcher
 import fr.evradex.app.R
-import themeutils.resolveAttributeData
+import app.util4.resolveAttributeData
 import validator.FieldValidator
 import validator.Rule
 import kotlin.properties.Delegates

@@ -19,7 +19,7 @@ import com.obnomex.feature.form.presentation.provider.TitleGenderEnumResourcePro
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackEntryFilter
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackFragmentFactory
 import offers.OffersFooterFormFactory
-import provider.InstanceProvider
+import javax.inject.Provider
 import fr.m6.m6replay.feature.premium.presentation.DefaultPremiumSubscriptionNavigator
 import fr.m6.m6replay.feature.splash.DefaultSplashPresenter
 import fr.m6.m6replay.push.FcmTokenManager
@@ -95,8 +95,8 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         private val context: Context,
         private val registerStringProvider: RegisterStringProvider,
         private val timeRepository: TimeRepository,
-    ) : InstanceProvider {
-        override fun get(): Any {
+    ) : Provider<DateOfBirthValidator> {
+        override fun get(): DateOfBirthValidator {
             return DateOfBirthValidator(
                 registerStringProvider,
                 { timeRepository.currentTimeMillis() },

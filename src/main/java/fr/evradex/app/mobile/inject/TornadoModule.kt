@@ -36,8 +36,10 @@ import app.layout.paging.PagedItemsProvider
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import selectors.SelectorFactory
 import selectors.StyleRegistry
-import templatefactory.BlockConfigProvider
-import templatefactory.TemplateFactoryFactory
+import android.content.Context
+import factory.BlockConfigProvider
+import factory.TemplateFactory
+import factory.TemplateFactoryFactory
 import templates.ActionCardTemplate
 import app.salto.templates.BlockFactoryCreator
 import templates.CardLTemplate
@@ -207,7 +209,7 @@ class TornadoModule : Module() {
         override fun get(): BlockConfigProvider {
             // Only "Jumbotron" is registered for overlays, so other template names get no entry in
             // this table.
-            val templateCreators = SimpleArrayMap<String, Any>()
+            val templateCreators = SimpleArrayMap<String, (Context) -> TemplateFactory<*>>()
             templateCreators.put("Jumbotron", SaltoJumboTronOverlayFactory)
             // The map is copied into an ArrayMap before being handed over.
             return TemplateFactoryFactory(ArrayMap(templateCreators))

@@ -18,7 +18,7 @@ import consent.ConsentManager;
 
 import app.policy.DeviceInfo;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import format.LinkFormatter;
 
@@ -31,7 +31,7 @@ import fr.m6.m6replay.model.replay.Program;
 
 import java.util.Locale;
 
-import observers.ConsentObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.navigation.model.SectionCodeSource;
 
@@ -63,7 +63,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
         // Each consent emission re-applies the setting. The session user's identity is pushed only
         // when consent is given and a user exists; a refusal does not reset the named user here.
         consentManager.getConsentFlow()
-                .subscribe(new ConsentObserver() {
+                .subscribe(new Observer() {
                     @Override
                     public final void onNext(Object value) {
                         boolean isAllowed = ((ConsentDetails) value).consent;
@@ -95,7 +95,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
         // Each emitted section code overwrites the profile_id tag. Values are cast to String and
         // compared with equals, so the flow must emit non-null strings.
         sectionCodeSource.getSectionCodeFlow()
-                .subscribe(new ConsentObserver() {
+                .subscribe(new Observer() {
                     @Override
                     public final void onNext(Object value) {
                         String profileId = (String) value;

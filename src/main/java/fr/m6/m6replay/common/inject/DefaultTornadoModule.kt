@@ -11,11 +11,11 @@ import fr.m6.m6replay.feature.search.usecase.layout.SearchGetBlockItemsUseCase
 import app.itembinding.ItemBinder
 import javax.inject.Inject
 import app.layout.paging.PagedBlockFactoryImpl
-import provider.InstanceProvider
+import javax.inject.Provider
 import selector.SelectorFactoryFactory
 import selector.StyleRegistry
-import template.BlockConfigProvider
-import template.TemplateFactoryFactory
+import factory.BlockConfigProvider
+import factory.TemplateFactoryFactory
 import tornado.ActionCardTemplateFactoryCreator
 import tornado.BigSquareTemplateFactoryCreator
 import app.tornado.template.CardLargeColumns
@@ -48,7 +48,7 @@ import tornado.VerticalPictureTemplateFactoryCreator
 
 class DefaultTornadoModule {
 
-    class TemplateFactoryFactoryProvider @Inject internal constructor() : InstanceProvider {
+    class TemplateFactoryFactoryProvider @Inject internal constructor() : Provider<TemplateFactoryFactory> {
         override fun get(): TemplateFactoryFactory {
             // Each call to get() builds a new registry. The string keys are the names the creators
             // are registered under, and a name with no entry here has no creator in this registry.
@@ -112,7 +112,7 @@ class DefaultTornadoModule {
      * depends on the registry a consumer receives.
      */
     class OverlayTemplateFactoryFactoryProvider @Inject internal constructor() :
-        InstanceProvider {
+        Provider<TemplateFactoryFactory> {
         override fun get(): TemplateFactoryFactory {
             return TemplateFactoryFactory.Builder()
                 // Jumbotron
@@ -124,7 +124,7 @@ class DefaultTornadoModule {
     /**
      * Selector registry with a single "Tab" entry.
      */
-    class SelectorFactoryFactoryProvider @Inject internal constructor() : InstanceProvider {
+    class SelectorFactoryFactoryProvider @Inject internal constructor() : Provider<SelectorFactoryFactory> {
         override fun get(): SelectorFactoryFactory {
             return SelectorFactoryFactory.Builder()
                     .add("Tab", TabBarViewModelFactory)
@@ -135,7 +135,7 @@ class DefaultTornadoModule {
     class BlockFactoryProvider @Inject internal constructor(
             private val templateFactoryFactory: BlockConfigProvider,
             private val selectorFactoryFactory: StyleRegistry,
-            private val templateBinder: ItemBinder<in Item>) : InstanceProvider {
+            private val templateBinder: ItemBinder<in Item>) : Provider<BlockFactory<Block, Item>> {
 
         /**
          * Maps block-type names to view factories. The "List", "SlideShow" and "Solo" factories
@@ -165,7 +165,7 @@ class DefaultTornadoModule {
     class OverlayBlockFactoryProvider @Inject internal constructor(
             @OverlayFactory private val templateFactoryFactory: BlockConfigProvider,
             private val selectorFactoryFactory: StyleRegistry,
-            private val templateBinder: ItemBinder<in Item>) : InstanceProvider {
+            private val templateBinder: ItemBinder<in Item>) : Provider<BlockFactory<Block, Item>> {
         override fun get(): BlockFactory<Block, Item> {
             val builder = BlockFactoryImpl.Builder<Block, Item>()
                     // Solo
@@ -179,7 +179,7 @@ class DefaultTornadoModule {
             private val blockBinder: BlockAdapter<Block, Item>,
             private val templateFactoryFactory: BlockConfigProvider,
             templateBinder: ItemBinder<in Item>
-    ) : InstanceProvider {
+    ) : Provider<ItemViewFactory> {
         /**
          * The injected binder is declared as ItemBinder<in Item>, but ItemViewFactory takes
          * ItemBinder<Item>, so it is narrowed here. Generic types are erased, so this cast
@@ -204,13 +204,13 @@ class DefaultTornadoModule {
      */
     class DefaultBlockPagedListFactoryProvider @Inject internal constructor(
             private val getBlockItemsUseCase: DefaultGetBlockItemsUseCase
-    ) : InstanceProvider {
+    ) : Provider<PagedBlockFactoryImpl> {
         override fun get() = PagedBlockFactoryImpl(getBlockItemsUseCase)
     }
 
     class SearchBlockPagedListFactoryProvider @Inject internal constructor(
             private val getBlockItemsUseCase: SearchGetBlockItemsUseCase
-    ) : InstanceProvider {
+    ) : Provider<PagedBlockFactoryImpl> {
         override fun get() = PagedBlockFactoryImpl(getBlockItemsUseCase)
     }
 

@@ -8,7 +8,7 @@ import fr.m6.m6replay.deeplink.DeepLinkResourcesV4
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.m6.m6replay.helper.deeplink.ServiceCodeUrlFilterFactory
 import fr.m6.m6replay.model.Service
-import provider.InstanceProvider
+import javax.inject.Provider
 import app.deeplink2.PremiumUriFactory
 
 class MobileDeepLinkMatcherProviderV4(
@@ -16,7 +16,7 @@ class MobileDeepLinkMatcherProviderV4(
     private val creator: PremiumUriFactory,
     private val resources: DeepLinkResourcesV4,
     serviceCodeUrlFilterFactory: ServiceCodeUrlFilterFactory
-) : InstanceProvider<DeepLinkMatcher> {
+) : Provider<DeepLinkMatcher> {
 
     private val defaultFilter = ParameterFilter()
     private val clipIdFilter = ParameterFilter("clipId")

@@ -5,7 +5,7 @@ import app.account.EmailVerificationFormValidator
 import app.consent.ChangeEmailDataSource
 import app.consent.FormDslTemplateParser
 import com.obnomex.feature.form.domain.model.Form
-import app.form.TextStyle
+import app.style.TextStyle
 import app.form2.FormBuilder
 import app.form2.horizontalButtonGroup
 import app.profile.form.emailTextInput

@@ -43,12 +43,12 @@ import app.policy.DeviceInfo;
 import links.LinkOpener;
 import app.profile.form.ProfileDates;
 import app.profile4.ProfileUtils;
-import text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
 import tracking.Tracker;
 
-import loaderapp.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -249,7 +249,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
 
         views.dobView.setText(Optional.ofNullable(getProfile()).map(profile -> ProfileUtils.getFormattedDate(getProfile(), dateFormat)).orElse(null));
 
-        views.privacyLinkView.setText(HtmlUtils.fromHtml(getString(R.string.account_privacyTerms_action), 0));
+        views.privacyLinkView.setText(HtmlCompat.fromHtml(getString(R.string.account_privacyTerms_action), 0));
 
         Profile genderProfile = getProfile();
         // No profile counts as UNKNOWN. Any value other than MALE or FEMALE leaves nothing
@@ -299,7 +299,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
         // Logout uses loader id 0 and the profile update uses id 1, so the two never share a
         // loader.
         views.logoutView.setOnClickListener(v ->
-                LoaderHelper.getLoaderManager(this)
+                LoaderManager.getInstance(this)
                         .initLoader(0, null, new CompleteProfileLoaderCallbacks(this)));
 
         views.submitButton.setOnClickListener(v -> {
@@ -389,7 +389,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
                 // The session token is sent under the "ARG_UID" key.
                 extras.putString("ARG_UID", mGigyaManager.getAccount().getSessionToken());
 
-                LoaderHelper.getLoaderManager(this)
+                LoaderManager.getInstance(this)
                         .initLoader(1, extras, new ProfileUpdateLoaderCallbacks(this));
             }
         });

@@ -26,7 +26,7 @@ import app.account.GigyaResponse;
 import app.profile3.DataScope;
 import anim.CancelAwareAnimatorListener;
 
-import loaderapp.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
 import loadercontent.ContentLoader;
 
@@ -53,7 +53,7 @@ public class PostQualificationFragment extends AccountDelegatingFragment {
 
     private AnimationState animationState;
 
-    private LoaderHelper.Callbacks loaderCallbacks = new LoaderHelper.Callbacks<GigyaResponse>() {
+    private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks<GigyaResponse>() {
         @Override
         public ContentLoader<GigyaResponse> onCreateLoader(int id, Bundle args) {
             // Marks hasGivenInterests in the data scope before the profile is sent with the
@@ -143,7 +143,7 @@ public class PostQualificationFragment extends AccountDelegatingFragment {
             // start() rewinds the animation, so the saved play time is applied after it.
             animationState.animator.start();
             animationState.animator.setCurrentPlayTime(animationState.playTime);
-            LoaderHelper.getLoaderManager(this).initLoader(0, null, loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(0, null, loaderCallbacks);
         }
     }
 

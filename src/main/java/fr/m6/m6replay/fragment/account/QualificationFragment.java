@@ -30,8 +30,8 @@ import com.obnomex.utils.toothpick.ScopeExt;
 import com.google.android.material.snackbar.Snackbar;
 
 import compat.ColorHelper;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import ui.KeyboardUtils;
 
 import fr.evradex.app.R;
@@ -153,7 +153,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
         // loader receives the span count under ARG_PADDING.
         Bundle sectionLoaderArgs = new Bundle();
         sectionLoaderArgs.putInt("ARG_PADDING", spanCount);
-        LoaderHelper.getLoaderManager(this).initLoader(0,
+        LoaderManager.getInstance(this).initLoader(0,
                 sectionLoaderArgs,
                 mSectionLoaderCallbacks);
 
@@ -162,7 +162,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
         // activity is created.
         Account account = mGigyaManager.getAccount();
         accountLoaderArgs.putString("ARG_UID", account.getSessionToken());
-        LoaderHelper.getLoaderManager(this).initLoader(1,
+        LoaderManager.getInstance(this).initLoader(1,
                 accountLoaderArgs,
                 mAccountLoaderCallbacks);
     }
@@ -291,9 +291,9 @@ public class QualificationFragment extends AccountDelegatingFragment {
     /**
      * Loader 1: fetches items from the user info of mConnectedAuthStrategy.
      */
-    public LoaderHelper.LoaderCallbacks
+    public LoaderManager.LoaderCallbacks
     mAccountLoaderCallbacks =
-            new LoaderHelper.LoaderCallbacks() {
+            new LoaderManager.LoaderCallbacks() {
                 @Override
                 public Loader onCreateLoader(int id, Bundle args) {
                     return new RemoteListLoader(getContext(),
@@ -318,9 +318,9 @@ public class QualificationFragment extends AccountDelegatingFragment {
      * Loader 0: the decoration and the adapter receive the same sections collection, so separators
      * match the items shown.
      */
-    public LoaderHelper.LoaderCallbacks
+    public LoaderManager.LoaderCallbacks
     mSectionLoaderCallbacks =
-            new LoaderHelper.LoaderCallbacks() {
+            new LoaderManager.LoaderCallbacks() {
                 @Override
                 public Loader onCreateLoader(int id, Bundle args) {
                     // This is the span count stored in onActivityCreated.

@@ -4,8 +4,8 @@ import app.account.AccountRepository;
 import app.account.GigyaResponse;
 import errors.ErrorDialogHelper;
 import account4.AccountStepFragment;
-import loaders.LoaderHelper;
-import loading.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import account.tasks.GetAccountTask;
 import tracking.Tracker;
 
@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
             public void onClick(View v) {
                 // restartLoader replaces any earlier request, so each tap sends the email as typed
                 // at that moment.
-                LoaderHelper.getLoaderManager(ResetPasswordFragment.this)
+                LoaderManager.getInstance(ResetPasswordFragment.this)
                         .restartLoader(0,
                                 null,
                                 loaderCallbacks);
@@ -106,7 +106,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
                 // Both the keyboard Done action and IME_NULL submit. Returning true consumes the
                 // event.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-                    LoaderHelper.getLoaderManager(ResetPasswordFragment.this)
+                    LoaderManager.getInstance(ResetPasswordFragment.this)
                             .restartLoader(0,
                                     null,
                                     loaderCallbacks);
@@ -141,7 +141,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
         }
     }
 
-    public LoaderHelper.LoaderCallbacks loaderCallbacks = new LoaderHelper.LoaderCallbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
         public Loader onCreateLoader(int id, Bundle args) {
             // Runs on every restart and disables the input and the button until hideLoading.
@@ -156,7 +156,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
         public void onLoadFinished(Loader loader, Object result) {
             GigyaResponse data = (GigyaResponse) result;
             // Loader 0 is destroyed once its result is handled. The next submit restarts it.
-            LoaderHelper.getLoaderManager(ResetPasswordFragment.this).destroyLoader(0);
+            LoaderManager.getInstance(ResetPasswordFragment.this).destroyLoader(0);
 
             hideLoading();
             // Error code 0 means success. Any other code shows a message under the email field.

@@ -36,8 +36,8 @@ import home.HomeListener;
 
 import java.util.List;
 
-import loaderapp.LoaderHelper;
-import loadercontent.DataLoader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Widget my selection used on homepage for tablets.
@@ -70,20 +70,20 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
     /*
      * LOADER
      */
-    public LoaderHelper.Callbacks<Pair<List<Media>, List<Program>>> mLoaderCallbacks = new LoaderHelper.Callbacks<Pair<List<Media>, List<Program>>>() {
+    public LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>> mLoaderCallbacks = new LoaderManager.LoaderCallbacks<Pair<List<Media>, List<Program>>>() {
         @Override
-        public DataLoader<Pair<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
+        public Loader<Pair<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
             int programsCount = getResources().getInteger(R.integer.home_selection_medias_count);
             SelectionFolder folder = (SelectionFolder) mFolder;
             return new ProgramListLoader(getActivity(), mConnectedAuthStrategy.getUserInfo(), programsCount);
         }
 
         @Override
-        public void onLoadFinished(DataLoader<Pair<List<Media>, List<Program>>> loader, Pair<List<Media>, List<Program>> data) {
+        public void onLoadFinished(Loader<Pair<List<Media>, List<Program>>> loader, Pair<List<Media>, List<Program>> data) {
             // The loader is destroyed as soon as it delivers, so getLoader(LOADER_ID) returns null
             // again and a later reloadIfNeeded can start a new load. A null result leaves the
             // current items as they are.
-            LoaderHelper.getInstance(TabletSelectionFolderFragment.this).destroyLoader(LOADER_ID);
+            LoaderManager.getInstance(TabletSelectionFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
                 // Posting to the root view applies the result after this callback returns, on the
                 // view's thread.
@@ -92,7 +92,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
         }
 
         @Override
-        public void onLoaderReset(DataLoader<Pair<List<Media>, List<Program>>> loader) {
+        public void onLoaderReset(Loader<Pair<List<Media>, List<Program>>> loader) {
 
         }
     };
@@ -157,7 +157,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
     @Override
     public final void onDestroyView() {
         // Dropping the loader lets reloadIfNeeded start a new load once the view is recreated.
-        LoaderHelper.getInstance(this).destroyLoader(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
         mRecyclerHolder = null;
         super.onDestroyView();
     }
@@ -239,7 +239,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
     @Override
     public final void loadContent() {
-        LoaderHelper.getInstance(this).startLoader(LOADER_ID, BaseFolderFragment.createArguments(mService, mFolder), mLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, BaseFolderFragment.createArguments(mService, mFolder), mLoaderCallbacks);
     }
 
     @SuppressLint("SwitchIntDef")
@@ -282,7 +282,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
      * load only once the pager is loaded; until then the list stays empty.
      */
     public final void reloadIfNeeded() {
-        DataLoader loader = LoaderHelper.getInstance(TabletSelectionFolderFragment.this).getLoader(LOADER_ID);
+        Loader loader = LoaderManager.getInstance(TabletSelectionFolderFragment.this).getLoader(LOADER_ID);
         if (loader == null) {
             setLoading(false);
             setItems(null, null);

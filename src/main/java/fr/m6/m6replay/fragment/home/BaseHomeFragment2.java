@@ -26,8 +26,8 @@ import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 import home.HomeListener;
 import app.replay.loader.ServiceFoldersLoader;
-import loaderapp.LoaderHelper;
-import loadercontent.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.progress.ProgressListener;
 import app.tv.ProgramItem;
 
@@ -52,7 +52,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
      */
     public long loadStartTime = Long.MIN_VALUE;
     public Service service;
-    public LoaderHelper.LoaderCallbacks loaderCallbacks = new LoaderHelper.LoaderCallbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
         public Loader onCreateLoader(int id, Bundle bundle) {
             return new ServiceFoldersLoader(BaseHomeFragment2.this.getActivity(), (Service) bundle.getParcelable("ARG_SERVICE"), bundle.getBoolean("ARG_USE_CACHE", true));
@@ -177,7 +177,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
         // Order matters. The loader and the queued runnables go first. The animators are cancelled
         // before the holder is nulled, because cancelling fires onAnimationEnd and the listeners
         // write into the holder.
-        LoaderHelper.forFragment(this).destroyLoader(LOADER_ID);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
         this.handler.removeCallbacksAndMessages(null);
         AnimatorSet headerAnimator = this.animators.headerAnimator;
         if (headerAnimator != null) {
@@ -262,7 +262,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                             this.loadStartTime = SystemClock.elapsedRealtime();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("ARG_SERVICE", this.service);
-                            LoaderHelper.forFragment(this).initLoader(LOADER_ID, bundle, this.loaderCallbacks);
+                            LoaderManager.getInstance(this).initLoader(LOADER_ID, bundle, this.loaderCallbacks);
                         } else {
                             // This explicit post also covers the case where openDeepLink decides
                             // not to call showFolder. Extra runs of the runnable are ignored.

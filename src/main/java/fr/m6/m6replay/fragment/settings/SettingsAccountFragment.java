@@ -29,7 +29,7 @@ import account3.AccountFields;
 import app.account.AccountRepository;
 import app.ui.handlers.ClickHandler;
 import app.listeners2.ClickDispatcher;
-import loading.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 import app.folder2.ProfileParameter;
 import resources.ColorResolver;
 import app.profile3.DataScope;
@@ -240,7 +240,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
         switch (dialog.getTag()) {
             case "TAG_LOGOUT_DIALOG":
                 Analytics.instance.trackLogoutConfirmed();
-                LoaderHelper.of(this).start(0, null, new AccountLoaderCallbacks(this));
+                LoaderManager.getInstance(this).initLoader(0, null, new AccountLoaderCallbacks(this));
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ import forms.DownloadStatusMapper;
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 import keyboard.KeyboardUtils;
-import loading.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 import account.tasks.SignUpTask;
 import app.settings.ui.LoadingView;
 import app.settings.ui.StringSupplier;
@@ -40,7 +40,7 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
      * Callbacks for loader 0. A parent that implements LoadingView is told to show loading before
      * the task is created.
      */
-    public LoaderHelper.Callbacks loaderCallbacks = new LoaderHelper.Callbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
         public BackgroundLoader createLoader(Bundle args) {
             if (getParentFragment() instanceof LoadingView) {
@@ -58,7 +58,7 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
         public void onLoaded(BackgroundLoader loader, Object data) {
             GigyaResponse result = (GigyaResponse) data;
             // Loader 0 is destroyed after its first result.
-            LoaderHelper.of(SettingsChangePasswordFragment.this).destroy(0);
+            LoaderManager.getInstance(SettingsChangePasswordFragment.this).destroyLoader(0);
             // Handling of the result is posted to the host handler instead of running inside
             // onLoaded.
             SettingsChangePasswordFragment.this.host.handler.post(new PasswordChangeRunnable(this, result));
@@ -165,7 +165,7 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
             args.putString("ARG_NEW_PASSWORD", fragment.views.newPassword.getText().toString());
 
             // Id 0 must match destroy(0) in onLoaded.
-            LoaderHelper.of(fragment).start(0, args, fragment.loaderCallbacks);
+            LoaderManager.getInstance(fragment).initLoader(0, args, fragment.loaderCallbacks);
 
             // Close the keyboard
             KeyboardUtils.hide(fragment.getView());

@@ -37,8 +37,8 @@ import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField;
 import fr.evradex.app.R;
 import keyboard.KeyboardUtils;
-import loader.Loader;
-import loaderhelper.LoaderHelper;
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import app.folder2.ProfileParameter;
 import app.profile4.ProfileUtils;
 import app.settings.ui.LoadingView;
@@ -289,7 +289,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                     args.putParcelable("ARG_PROFILE", profile);
                     args.putString("ARG_UID", mGigyaManager.getAccount().getUserId());
                     // Loader id 0 matches the destroyLoader(0) call in onLoadFinished.
-                    LoaderHelper.getLoaderManager(SettingsEditAccountFragment.this).initLoader(0,
+                    LoaderManager.getInstance(SettingsEditAccountFragment.this).initLoader(0,
                             args, loaderCallbacks);
                     KeyboardUtils.hideKeyboard(getView());
                 }
@@ -413,7 +413,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
      * Runs the save. It shows the parent's loading state when the parent is a LoadingView, then
      * builds a SignUpTask from the uid and the edited profile in the args.
      */
-    public LoaderHelper.LoaderCallbacks<GigyaResponse> loaderCallbacks = new LoaderHelper.LoaderCallbacks<GigyaResponse>() {
+    public LoaderManager.LoaderCallbacks<GigyaResponse> loaderCallbacks = new LoaderManager.LoaderCallbacks<GigyaResponse>() {
 
         @Override
         public Loader<GigyaResponse> onCreateLoader(int id, Bundle args) {
@@ -429,7 +429,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         public void onLoadFinished(Loader<GigyaResponse> loader, final GigyaResponse gigyaResponse) {
             // The loader is destroyed after each result, so the next save's initLoader(0, ...)
             // starts a new task.
-            LoaderHelper.getLoaderManager(SettingsEditAccountFragment.this).destroyLoader(0);
+            LoaderManager.getInstance(SettingsEditAccountFragment.this).destroyLoader(0);
             helper.animationHelper.post(new EditAccountRunnable(this, gigyaResponse));
         }
 

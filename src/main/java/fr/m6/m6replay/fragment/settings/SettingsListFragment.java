@@ -5,7 +5,8 @@ import app.browse.SettingsEntryAdapter;
 import app.coroutines.AccountFormatter;
 import app.disposable.DisposableUtils;
 import app.folder2.FragmentTransition;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import app.observers.ResultObserver;
 import app.profile3.AccountInfo;
@@ -133,12 +134,12 @@ public class SettingsListFragment extends AnimatedFragment {
 
         // Load avatar
         String avatarUrl = account.getProfile().getAvatarUrl();
-        ImageRequest request = ImageLoader.getInstance().load(avatarUrl);
+        RequestCreator request = Picasso.get().load(avatarUrl);
         request.crossFade = true;
         request.prepare();
         // Transformations run in the order they are added: blur first, then gradient.
-        request.addTransformation(new BlurTransformation(requireContext(), 0.5f));
-        request.addTransformation(new GradientTransformation(requireContext()));
+        request.transform(new BlurTransformation(requireContext(), 0.5f));
+        request.transform(new GradientTransformation(requireContext()));
         request.into(views.background, null);
 
         // Account details

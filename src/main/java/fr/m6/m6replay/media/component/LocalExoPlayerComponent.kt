@@ -1,10 +1,10 @@
 package fr.m6.m6replay.media.component
 
 import android.content.Context
-import bandwidth.BandwidthMeter
+import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import app.config3.RemoteConfig
-import download.AppDownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 import app.account.ErrorLogger
 import media.DownloadResource
 import app.playback3.OfflineExoPlayer
@@ -17,7 +17,7 @@ class LocalExoPlayerComponent(
     private val trackPreferences: TrackSelector,
     private val bandwidthMeter: BandwidthMeter,
     private val cacheDataSourceFactory: CacheDataSource.Factory,
-    private val downloadManager: AppDownloadManager,
+    private val downloadManager: DownloadManager,
     private val stackTraceReporter: ErrorLogger
 ) : PlayerOverlayPresenter<DownloadResource>() {
 

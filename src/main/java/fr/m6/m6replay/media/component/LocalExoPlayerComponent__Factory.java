@@ -2,13 +2,13 @@ package fr.m6.m6replay.media.component;
 
 import android.content.Context;
 
-import bandwidth.AppBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import app.config3.RemoteConfig;
 
-import download.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import app.account.ErrorLogger;
 
@@ -30,9 +30,9 @@ public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6r
     Context context = (Context) scope.getInstance(Context.class);
     RemoteConfig config = (RemoteConfig) scope.getInstance(RemoteConfig.class);
     TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
-    AppBandwidthMeter meter = (AppBandwidthMeter) scope.getInstance(AppBandwidthMeter.class);
+    DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
     CacheDataSource.Factory factory = (CacheDataSource.Factory) scope.getInstance(CacheDataSource.Factory.class);
-    AppDownloadManager manager = (AppDownloadManager) scope.getInstance(AppDownloadManager.class);
+    DownloadManager manager = (DownloadManager) scope.getInstance(DownloadManager.class);
     ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
     return new fr.m6.m6replay.media.component.LocalExoPlayerComponent(context, config, trackPreferences, meter, factory, manager, stackTraceReporter);
   }

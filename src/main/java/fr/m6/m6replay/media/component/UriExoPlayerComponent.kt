@@ -1,7 +1,7 @@
 package fr.m6.m6replay.media.component
 
 import android.content.Context
-import bandwidth.BandwidthMeter
+import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import app.config3.RemoteConfig
 import player.DaiPluginFactory
@@ -11,7 +11,7 @@ import manifest.ManifestSettings
 import media.MediaRequest
 import app.playback3.DrmPlayer
 import app.player.overlay.PlayerOverlayPresenter
-import provider.InstanceProvider
+import javax.inject.Provider
 import app.player.tracks.TrackSelector
 
 class UriExoPlayerComponent(
@@ -21,7 +21,7 @@ class UriExoPlayerComponent(
     private val bandwidthMeter: BandwidthMeter,
     private val httpDataSourceFactory: HttpDataSource.Factory,
     private val daiPluginFactory: DaiPluginFactory,
-    private val mediaDrmCallbackProvider: InstanceProvider<WidevineDrmTodayMediaDrmCallback>,
+    private val mediaDrmCallbackProvider: Provider<WidevineDrmTodayMediaDrmCallback>,
     private val stackTraceReporter: ErrorLogger
 ) : PlayerOverlayPresenter<MediaRequest>() {
 

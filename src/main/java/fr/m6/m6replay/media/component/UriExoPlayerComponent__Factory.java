@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.component;
 
 import android.content.Context;
 
-import bandwidth.AppBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
@@ -34,7 +34,7 @@ public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6rep
     Context context = (Context) scope.getInstance(Context.class);
     RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
     TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
-    AppBandwidthMeter meter = (AppBandwidthMeter) scope.getInstance(AppBandwidthMeter.class);
+    DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
     HttpDataSource.a_2 httpDataSourceFactory = (HttpDataSource.a_2) scope.getInstance(HttpDataSource.a_2.class);
     DaiPluginFactory daiPluginFactory = (DaiPluginFactory) scope.getInstance(DaiPluginFactory.class);
     // A provider rather than an instance, so the component decides when, and how often, the DRM

@@ -9,7 +9,7 @@ import app.deeplink2.ExtendedUriFactory
 import download.state.NotificationProvider
 import fr.evradex.app.R
 import notification.NotificationHelper
-import offline.DownloadItem
+import com.google.android.exoplayer2.offline.Download
 
 /**
  * A [NotificationProvider] that builds the notification shown for video downloads.
@@ -33,7 +33,7 @@ class ExoPlayerVideoDownloadNotificationFactory(
     }
 
     fun buildNotification(
-        downloadItems: List<DownloadItem>,
+        downloadItems: List<Download>,
         requirementsFailureReasonBitmask: Int
     ): Notification {
         val builder = NotificationHelper.Builder(context.applicationContext, "download_channel")

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import fr.m6.m6replay.feature.devicesettings.DeviceSettingsPreferencesManager;
 import fr.m6.m6replay.media.download.usecases.GetDownloadRequestUseCase;
@@ -16,7 +16,7 @@ import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import downloadmanager.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import app.events.LogCallback;
 
@@ -32,7 +32,7 @@ public final class ExoPlayerVideoDownloader__Factory implements Factory<ExoPlaye
     // The key is the nested HttpDataSource.Factory type, so the binding must be registered under
     // that exact class.
     HttpDataSource.Factory httpDataSourceFactory = targetScope.getInstance(HttpDataSource.Factory.class);
-    AppDownloadManager appDownloadManager = targetScope.getInstance(AppDownloadManager.class);
+    DownloadManager appDownloadManager = targetScope.getInstance(DownloadManager.class);
     GetDownloadStatusUseCase getDownloadStatusUseCase = targetScope.getInstance(GetDownloadStatusUseCase.class);
     GetDownloadsStatusUseCase getDownloadsStatusUseCase = targetScope.getInstance(GetDownloadsStatusUseCase.class);
     GetDownloadRequestUseCase getDownloadRequestUseCase = targetScope.getInstance(GetDownloadRequestUseCase.class);
@@ -41,7 +41,7 @@ public final class ExoPlayerVideoDownloader__Factory implements Factory<ExoPlaye
     LogCallback logCallback = targetScope.getInstance(LogCallback.class);
     // getProvider defers creation. No WidevineDrmTodayMediaDrmCallback is built here, only when
     // the downloader calls get on the provider.
-    InstanceProvider provider = targetScope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
+    Provider provider = targetScope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
     // Ten positional arguments: this order must match the constructor, and the provider goes last.
     return new ExoPlayerVideoDownloader(
        context

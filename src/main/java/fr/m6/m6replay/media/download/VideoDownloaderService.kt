@@ -6,9 +6,9 @@ import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase
 import functions.RxFunctions
 import javax.inject.Inject
 import observers.ConsumerObserver
-import offline.AppDownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 import offline.BaseDownloadService
-import offline.DownloadItem
+import com.google.android.exoplayer2.offline.Download
 import tagging.DownloadTaggingPlan
 import toothpick.Toothpick
 
@@ -20,32 +20,32 @@ class VideoDownloaderService : BaseDownloadService() {
      */
     val scope by lazy { Toothpick.openScope(applicationContext)}
 
-    private val downloadListener: AppDownloadManager.Listener =
-        object : AppDownloadManager.Listener {
-            override fun onInitialized(downloadManager: AppDownloadManager?) {
+    private val downloadListener: DownloadManager.Listener =
+        object : DownloadManager.Listener {
+            override fun onInitialized(downloadManager: DownloadManager?) {
             }
 
             override fun onDownloadRemoved(
-                downloadManager: AppDownloadManager?,
-                download: DownloadItem?
+                downloadManager: DownloadManager?,
+                download: Download?
             ) {
             }
 
             override fun onRequirementsStateChanged(
-                downloadManager: AppDownloadManager?,
+                downloadManager: DownloadManager?,
                 requirements: Requirements?,
                 notMetRequirements: Int
             ) {
             }
 
-            override fun onIdle(downloadManager: AppDownloadManager?) {
+            override fun onIdle(downloadManager: DownloadManager?) {
             }
 
-            override fun onWaitingForRequirementsChanged(downloadManager: AppDownloadManager?) {
+            override fun onWaitingForRequirementsChanged(downloadManager: DownloadManager?) {
             }
 
             override fun onDownloadsPausedChanged(
-                downloadManager: AppDownloadManager?,
+                downloadManager: DownloadManager?,
                 downloadsPaused: Boolean
             ) {
             }
@@ -53,8 +53,8 @@ class VideoDownloaderService : BaseDownloadService() {
             // Only this callback acts. It maps each change to a DownloadState and hands it to
             // DownloadStateConsumer with the download id and any final exception.
             override fun onDownloadChanged(
-                downloadManager: AppDownloadManager?,
-                download: DownloadItem,
+                downloadManager: DownloadManager?,
+                download: Download,
                 finalException: Exception?
             ) {
                 val id = download.request.id
@@ -70,7 +70,7 @@ class VideoDownloaderService : BaseDownloadService() {
     lateinit var getDownloadStatusUseCase: GetDownloadStatusUseCase
 
     @Inject
-    lateinit var appDownloadManager: AppDownloadManager
+    lateinit var appDownloadManager: DownloadManager
 
     @Inject
     lateinit var notificationFactory: ExoPlayerVideoDownloadNotificationFactory

@@ -5,7 +5,7 @@ import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase;
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
-import downloadmanager.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import app.events.LogCallback;
 
@@ -15,7 +15,7 @@ import app.events.LogCallback;
 public final class VideoDownloaderService__MemberInjector implements MemberInjector<VideoDownloaderService> {
   @Override
   public void inject(VideoDownloaderService target, Scope scope) {
-    target.appDownloadManager = scope.getInstance(AppDownloadManager.class);
+    target.appDownloadManager = scope.getInstance(DownloadManager.class);
     target.notificationFactory = scope.getInstance(ExoPlayerVideoDownloadNotificationFactory.class);
     target.getDownloadStatusUseCase = scope.getInstance(GetDownloadStatusUseCase.class);
     // downloadTaggingPlan is filled from the LogCallback binding; the field name does not match

@@ -1,13 +1,13 @@
 package fr.m6.m6replay.media.inject
 
 import android.content.Context
-import bandwidth.AppBandwidthMeter
-import injection.InstanceProvider
+import javax.inject.Provider
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
-class BandwidthMeterProvider(private val context: Context) : InstanceProvider {
-    override fun get(): Any {
+class BandwidthMeterProvider(private val context: Context) : Provider<DefaultBandwidthMeter> {
+    override fun get(): DefaultBandwidthMeter {
         // Nothing is cached here: each get() returns whatever getSingletonInstance gives back for
         // this context.
-        return AppBandwidthMeter.getSingletonInstance(context)
+        return DefaultBandwidthMeter.getSingletonInstance(context)
     }
 }

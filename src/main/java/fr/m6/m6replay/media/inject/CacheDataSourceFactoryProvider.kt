@@ -6,14 +6,14 @@ import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import injection.InstanceProvider
+import javax.inject.Provider
 
 class CacheDataSourceFactoryProvider(
     private val cache: Cache,
     private val context: Context,
     private val httpDataSourceFactory: HttpDataSource.Factory
-) : InstanceProvider {
-    override fun get(): Any {
+) : Provider<CacheDataSource.Factory> {
+    override fun get(): CacheDataSource.Factory {
         // Each get() builds a new factory. Reads hit the cache through FileDataSource. Misses go
         // upstream through DefaultDataSource, which sends network URIs to httpDataSourceFactory.
         return CacheDataSource.Factory()

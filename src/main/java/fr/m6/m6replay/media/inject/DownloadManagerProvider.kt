@@ -3,9 +3,9 @@ package fr.m6.m6replay.media.inject
 import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import database.DatabaseProvider
-import download.AppDownloadManager
-import injection.InstanceProvider
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.offline.DownloadManager
+import javax.inject.Provider
 import java.util.concurrent.Executors
 
 class DownloadManagerProvider(
@@ -13,11 +13,11 @@ class DownloadManagerProvider(
     private val context: Context,
     private val databaseProvider: DatabaseProvider,
     private val cacheDataSourceFactory: CacheDataSource.Factory
-) : InstanceProvider {
-    override fun get(): Any {
+) : Provider<DownloadManager> {
+    override fun get(): DownloadManager {
         // Every get() creates a new download manager with its own pool of six threads, so calling
         // it twice leaves two pools running.
-        return AppDownloadManager(
+        return DownloadManager(
             context,
             databaseProvider,
             cache,

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import database.DatabaseProvider;
+import com.google.android.exoplayer2.database.DatabaseProvider;
 
 /**
  * Each injection yields a new DownloadManagerProvider. No scope, singleton or releasable handling

@@ -6,11 +6,12 @@ import android.os.Build
 import com.google.android.exoplayer2.ext.cronet.CronetDataSource
 import cronet.CronetProviderComparator
 import fr.evradex.app.R
-import injection.InstanceProvider
+import javax.inject.Provider
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import java.util.Collections
 import java.util.concurrent.Executors
 import logging.CronetLogger
-import network.ApiClient
+import okhttp3.OkHttpClient
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import org.chromium.net.CronetEngine
 import org.chromium.net.CronetProvider
@@ -20,8 +21,8 @@ import app.support.AppHelpers
 class HttpDataSourceFactoryProvider(
     private val context: Context,
     private val playerConfig: RemoteConfig
-) : InstanceProvider {
-    override fun get(): Any {
+) : Provider<HttpDataSource.Factory> {
+    override fun get(): HttpDataSource.Factory {
         // Example result when the package lookup fails: "<display name>/? (Linux;Android
         // <release>) ExoPlayerLib/2.18.1".
         val appTry = context.getString(R.string.all_appDisplayName)
@@ -87,7 +88,7 @@ class HttpDataSourceFactoryProvider(
             }
         }
 
-        val clientBuilder = ApiClient.Builder()
+        val clientBuilder = OkHttpClient.Builder()
 
         // Timeouts are in seconds
         val timeOutValue = 8L
@@ -98,7 +99,7 @@ class HttpDataSourceFactoryProvider(
 
         AppHelpers.enableTls12(clientBuilder)
 
-        return OkHttpDataSource.Factory(ApiClient(clientBuilder)).setUserAgent(userAgent)
+        return OkHttpDataSource.Factory(clientBuilder.build()).setUserAgent(userAgent)
     }
 
     companion object {

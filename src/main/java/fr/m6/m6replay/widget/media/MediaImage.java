@@ -18,8 +18,8 @@ import fr.m6.m6replay.helper.image.ImageRequest;
 import images.ImageProvider;
 
 import imageloader.AdCallback;
-import imageloader.ImageLoader;
-import imageloader.LoadRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.helper.BundlePath;
@@ -216,10 +216,10 @@ public class MediaImage extends AspectRatioRelativeLayout {
         Drawable imageDrawable = null;
         if (maxWidth > 0) {
             imageDrawable = Service.createLogoDrawable(imageView.getContext(), service);
-            LoadRequest loadRequest = ImageLoader.get().load(imageUrl);
+            RequestCreator loadRequest = Picasso.get().load(imageUrl);
             loadRequest.placeholder(imageDrawable);
             // Integer 16:9 height, for example 640 gives 640 * 9 / 16 = 360.
-            loadRequest.data.resize(maxWidth, maxWidth * 9 / 16);
+            loadRequest.resize(maxWidth, maxWidth * 9 / 16);
             loadRequest.centerCrop();
             loadRequest.into(imageView, imageCallback);
         } else {

@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.bellavio.animation.CastAndSubscribeClickListener
 import app.bellavio.animation.PremiumClickListener
 import app.bellavio.animation.SynchronizeAndResolutionClickListener
+import app.util4.resolveAttributeDrawableDefault
 import clicks.ClickListener
 import dispatchers.ClickDispatcher
 import drawables.ResourceDrawables
@@ -110,11 +111,11 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
 
         brightnessButton = findViewById(R.id.imageButton_playingControl_brightness)
         brightnessSlider = findViewById(R.id.sliderView_playingControl_brightnessSlider)
-        brightnessSlider.setStartIcon(ThemeUtils.resolveAttributeDrawableDefault(context, IconResourceIds.levellist_brightness))
+        brightnessSlider.setStartIcon(context.resolveAttributeDrawableDefault(IconResourceIds.levellist_brightness))
 
         volumeButton = findViewById(R.id.imageButton_playingControl_volume)
         volumeSlider = findViewById(R.id.sliderView_playingControl_volumeSlider)
-        volumeSlider.setStartIcon(ThemeUtils.resolveAttributeDrawableDefault(context, IconResourceIds.levellist_volume))
+        volumeSlider.setStartIcon(context.resolveAttributeDrawableDefault(IconResourceIds.levellist_volume))
 
         // Converts 7 dp to pixels, e.g. 21 px at a density of 3.0.
         val thumbOffset = TypedValue.applyDimension(

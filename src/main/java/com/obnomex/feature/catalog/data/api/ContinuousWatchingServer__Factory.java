@@ -2,7 +2,7 @@ package com.obnomex.feature.catalog.data.api;
 
 import app.config.ConfigStore;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class ContinuousWatchingServer__Factory implements Factory<Continuo
     Scope targetScope = getTargetScope(scope);
     // Both strings have type String and differ only by binding name, so swapping the two names
     // would still compile but hand the platform code and customer name to the wrong parameters.
-    return new ContinuousWatchingServer(targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode"), targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.CustomerName"), targetScope.getInstance(ApiClient.class), targetScope.getInstance(ConfigStore.class));
+    return new ContinuousWatchingServer(targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode"), targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.CustomerName"), targetScope.getInstance(OkHttpClient.class), targetScope.getInstance(ConfigStore.class));
   }
 
   @Override

@@ -13,6 +13,6 @@ internal class FirebaseInstallationIdSource : InstallationIdSource {
      */
     override fun fetchInstallationId(): Single<String> {
         // Every call wraps the same shared FirebaseInstallationIdFunction instance.
-        return Single.create(FirebaseInstallationIdFunction.INSTANCE)
+        return Single.create(FirebaseInstallationIdFunction)
     }
 }

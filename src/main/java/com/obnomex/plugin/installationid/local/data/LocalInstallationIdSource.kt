@@ -22,6 +22,7 @@ internal class LocalInstallationIdSource(val context: Context) : InstallationIdS
         return Single.fromCallable(
             DeferredIdTask(this, 0)
         )
+            .cast(String::class.java)
             .doOnSuccess(
                 SwitchingConsumer(this, 2)
             )

@@ -3,12 +3,12 @@ package fr.m6.m6replay.analytics.gelf.api
 import app.api.ApiService
 import billing.BillingResultListener
 import logging.gelf.GelfConfig
-import http.ApiClient
+import okhttp3.OkHttpClient
 import interceptor.InterceptorFactory
 import logging.LogService
 
 class GelfServer internal constructor(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val gelfConfig: GelfConfig
 ) : ApiService<LogService>(LogService::class.java, httpClient) {
     /**

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.analytics.gelf.api;
 
-import app.api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class GelfServer__Factory implements Factory<GelfServer> {
     final Scope targetScope = getTargetScope(scope);
     // Order matches the GelfServer constructor: API client, then the same GelfConfig type that
     // GelfLogger also receives.
-    ApiClient param1 = targetScope.getInstance(ApiClient.class);
+    OkHttpClient param1 = targetScope.getInstance(OkHttpClient.class);
     GelfConfig param2 = targetScope.getInstance(GelfConfig.class);
     return new GelfServer(param1, param2);
 

@@ -5,7 +5,7 @@ import app.policy.DeviceInfo
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import logging.gelf.GelfConfig
 import javax.inject.Inject
-import provider.InstanceProvider
+import javax.inject.Provider
 import toothpick.config.Module
 
 class GelfModule : Module() {
@@ -20,8 +20,8 @@ class GelfModule : Module() {
         private val config: ConfigStore,
         @param:CustomerName private val customerName: String,
         private val appManager: DeviceInfo
-    ) : InstanceProvider {
-        override fun get(): Any {
+    ) : Provider<GelfConfig> {
+        override fun get(): GelfConfig {
             // The name joins customer name and rating with a dot, e.g. "foo" and "18" give
             // "foo.18".
             return GelfConfig(

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.analytics.graphite.api;
 
-import app.api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class GraphiteServer__Factory implements Factory<GraphiteServer> {
     final Scope targetScope = getTargetScope(scope);
     // Order matches the GraphiteServer constructor: API client, then the GraphiteConfig type also
     // given to GraphiteLogger.
-    ApiClient param1 = targetScope.getInstance(ApiClient.class);
+    OkHttpClient param1 = targetScope.getInstance(OkHttpClient.class);
     GraphiteConfig param2 = targetScope.getInstance(GraphiteConfig.class);
     return new GraphiteServer(param1, param2);
 

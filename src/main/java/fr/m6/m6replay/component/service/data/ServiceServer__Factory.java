@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.service.data;
 
 import app.config.ConfigStore;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -18,7 +18,7 @@ public final class ServiceServer__Factory implements Factory<ServiceServer> {
   @SuppressWarnings("unchecked")
   public ServiceServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     // This String binding is matched by this exact qualifier name. An unnamed String binding, or a

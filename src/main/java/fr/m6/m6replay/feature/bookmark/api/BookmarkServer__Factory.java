@@ -11,12 +11,12 @@ import toothpick.Scope;
 })
 public final class BookmarkServer__Factory implements Factory<fr.m6.m6replay.feature.bookmark.api.BookmarkServer> {
 
-  // ApiClient, DeviceInfo and ConfigStore are all resolved from the root scope and must be bound
+  // OkHttpClient, DeviceInfo and ConfigStore are all resolved from the root scope and must be bound
   // there.
   @Override
   public fr.m6.m6replay.feature.bookmark.api.BookmarkServer createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    network.ApiClient targetScope = (network.ApiClient) tsRoot.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient targetScope = (okhttp3.OkHttpClient) tsRoot.getInstance(okhttp3.OkHttpClient.class);
     DeviceInfo deviceInfo = (DeviceInfo) tsRoot.getInstance(DeviceInfo.class);
     app.config.ConfigStore featureConfigStore = (app.config.ConfigStore) tsRoot.getInstance(app.config.ConfigStore.class);
     return new fr.m6.m6replay.feature.bookmark.api.BookmarkServer(targetScope, deviceInfo, featureConfigStore);

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.cast.api;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.config.ConfigStore;
 
@@ -13,7 +13,7 @@ import toothpick.Scope;
 public final class CastServer__Factory implements Factory<CastServer> {
   @Override public CastServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     // Matched by the annotation's fully qualified name, so moving or renaming that annotation
     // breaks this lookup.

@@ -5,7 +5,7 @@ import app.AppManager
 import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
-import http.ApiClient
+import okhttp3.OkHttpClient
 import inject.Injectable
 import app.auth.TokenResponseParser
 import io.reactivex.rxjava3.core.Single
@@ -14,7 +14,7 @@ import app.video.api.StringConfigService
 
 @Injectable
 class DefaultDrmServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: AppManager,
     @CustomerName private val customerName: String,

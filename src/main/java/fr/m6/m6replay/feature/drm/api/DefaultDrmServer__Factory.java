@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.drm.api;
 
 import app.config.ConfigStore;
-import app.network.ApiClient;
+import okhttp3.OkHttpClient;
 import app.policy.DeviceInfo;
 
 import toothpick.Factory;
@@ -36,7 +36,7 @@ public final class DefaultDrmServer__Factory implements Factory<fr.m6.m6replay.f
   @Override @SuppressWarnings("unchecked")
   public fr.m6.m6replay.feature.drm.api.DefaultDrmServer createInstance(Scope scope1) {
     Scope scope = getTargetScope(scope1);
-    ApiClient apiClient = scope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = scope.getInstance(OkHttpClient.class);
     ConfigStore configStore = scope.getInstance(app.config.ConfigStore.class);
     DeviceInfo deviceInfo = scope.getInstance(app.policy.DeviceInfo.class);
     // Both values are plain Strings told apart only by qualifier name. CustomerName feeds

@@ -2,13 +2,13 @@ package fr.m6.m6replay.feature.drm.api
 
 import app.api.ApiService
 import app.config.ConfigStore
-import http.ApiClient
+import okhttp3.OkHttpClient
 import inject.Injectable
 import app.video.api.OfflineUpfrontTokenApi
 
 @Injectable
 class LayoutDrmServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val config: ConfigStore
 ) : ApiService<OfflineUpfrontTokenApi>(OfflineUpfrontTokenApi::class.java, httpClient) {
 

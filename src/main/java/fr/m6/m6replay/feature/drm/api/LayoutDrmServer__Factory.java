@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.drm.api;
 
 import app.config.ConfigStore;
-import app.network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -34,14 +34,14 @@ public final class LayoutDrmServer__Factory implements Factory<fr.m6.m6replay.fe
   @Override @SuppressWarnings("unchecked")
   public fr.m6.m6replay.feature.drm.api.LayoutDrmServer createInstance(Scope scope1) {
     Scope scope = getTargetScope(scope1);
-    ApiClient apiClient = scope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = scope.getInstance(OkHttpClient.class);
     ConfigStore configStore = scope.getInstance(app.config.ConfigStore.class);
     return new fr.m6.m6replay.feature.drm.api.LayoutDrmServer(apiClient,configStore);
   }
 
   @Override @SuppressWarnings("unchecked")
   public Scope getTargetScope(Scope scope) {
-    // Resolution is redirected to the root scope, so ApiClient and ConfigStore must be bound
+    // Resolution is redirected to the root scope, so OkHttpClient and ConfigStore must be bound
     // there. Bindings made only in a child scope are ignored.
     return scope.getRootScope();
   }

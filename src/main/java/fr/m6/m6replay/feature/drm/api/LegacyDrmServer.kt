@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.AppManager
 import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
-import http.ApiClient
+import okhttp3.OkHttpClient
 import inject.Injectable
 import app.auth.TokenResponseParser
 import io.reactivex.rxjava3.core.Single
@@ -13,7 +13,7 @@ import app.video.api.StringConfigService
 
 @Injectable
 class LegacyDrmServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: AppManager,
     @CustomerParameter private val customerParameter: String

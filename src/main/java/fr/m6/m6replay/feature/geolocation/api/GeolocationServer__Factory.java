@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.geolocation.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -11,9 +11,9 @@ public final class GeolocationServer__Factory implements Factory<GeolocationServ
   @Override
   public GeolocationServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Uses the ApiClient bound under the bootstrap qualifier name, not the default ApiClient
+    // Uses the OkHttpClient bound under the bootstrap qualifier name, not the default OkHttpClient
     // binding.
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class,
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class,
         "fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient");
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     return new GeolocationServer(apiClient, configStore);

@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.layout.binder
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import app.util4.resolveAttributeValue
 import attrs.IconAttrs
 import app.drawable.IgnoreTintDrawable
 import fr.evradex.app.R
@@ -45,8 +46,7 @@ class IconsProviderImpl : CardDrawableProvider {
         context.theme.resolveAttribute(resId, typedValue, true)
         val resId2 = typedValue.resourceId
         // The !! throws if the theme does not resolve untintableIcons.
-        val arrayResId = ThemeUtils.resolveAttributeValue(
-                context.theme,
+        val arrayResId = context.theme.resolveAttributeValue(
                 R.attr.untintableIcons
         )!!.resourceId
         var untintableIds = untintableIdsCache[arrayResId]

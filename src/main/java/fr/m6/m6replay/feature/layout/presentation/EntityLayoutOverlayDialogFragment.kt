@@ -19,7 +19,7 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.layout.paging.KeyedItemTracker
 import app.layout.paging.PagedBlock
-import app.util.resolveAttributeValue
+import app.util4.resolveAttributeValue
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.navigation.domain.LayoutData
 import com.newrelic.agent.android.api.v2.TraceFieldInterface

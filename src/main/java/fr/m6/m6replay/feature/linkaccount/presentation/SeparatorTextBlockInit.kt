@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.linkaccount.presentation
 
 import app.form2.TextBlockFieldBuilder
-import formstyle.TextStyle
+import app.style.TextStyle
 
 class SeparatorTextBlockInit(private val factory: LinkAccountFormFactoryImpl) : (TextBlockFieldBuilder) -> Unit {
     override fun invoke(base: TextBlockFieldBuilder) {
         base.apply {
             // Separator text is read from the factory's resources provider on every invoke.
-            style = TextStyle.SEPARATOR
+            textStyle = TextStyle.SEPARATOR
             text(factory.linkAccountResourcesProvider.getSeparatorText())
         }
     }

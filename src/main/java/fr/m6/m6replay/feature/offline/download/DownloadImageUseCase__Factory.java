@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.download;
 
 import app.disk.cache.DiskCache;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -11,9 +11,9 @@ public final class DownloadImageUseCase__Factory implements Factory<DownloadImag
   @Override
   public DownloadImageUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // The ApiClient comes from the binding named OfflineImageOkHttpClient, not a default client.
+    // The OkHttpClient comes from the binding named OfflineImageOkHttpClient, not a default client.
     // Without the name, a different binding would resolve, or none.
-    ApiClient client = targetScope.getInstance(ApiClient.class, "fr.m6.m6replay.feature.offline.inject.OfflineImageOkHttpClient");
+    OkHttpClient client = targetScope.getInstance(OkHttpClient.class, "fr.m6.m6replay.feature.offline.inject.OfflineImageOkHttpClient");
     GetImageUrlUseCase getImageUrlUseCase = targetScope.getInstance(GetImageUrlUseCase.class);
     // This uses the same OfflineImageCache name as DeleteImageUseCase and GetImageSourceUseCase,
     // so images written here are the ones those read and remove.

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.search.api
 import app.api.MiddlewareApiService
 import app.config.ConfigStore
 import app.policy.DeviceInfo
-import http.ApiClient
-import inject.Inject
+import okhttp3.OkHttpClient
+import javax.inject.Inject
 import app.api.remote.LeaderboardApi
 
 /**
@@ -12,7 +12,7 @@ import app.api.remote.LeaderboardApi
  */
 @Inject
 class LeaderboardsServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo
 ) : MiddlewareApiService<LeaderboardApi>(

@@ -12,7 +12,7 @@ public final class LeaderboardsServer__Factory implements Factory<fr.m6.m6replay
     Scope targetScope = getTargetScope(scope);
     // Dependencies are looked up in the root scope, so they must be bound there, not only in a
     // child scope.
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     return new fr.m6.m6replay.feature.search.api.LeaderboardsServer(apiClient, configStore, deviceInfo);

@@ -7,8 +7,8 @@ import app.policy.DeviceInfo
 import fr.m6.m6replay.feature.search.model.RequestQuery
 import fr.m6.m6replay.model.Item
 import fr.m6.m6replay.model.Service
-import http.ApiClient
-import inject.Inject
+import okhttp3.OkHttpClient
+import javax.inject.Inject
 import jsonconverter.JsonConverterFactory
 import app.parser.JsonDecoder
 import io.reactivex.rxjava3.core.Single
@@ -19,7 +19,7 @@ import app.search.SearchQuery
 
 @Inject
 class SearchServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo
 ) : AlgoliaApi<AlgoliaSearchApi>(AlgoliaSearchApi::class.java, httpClient, config) {

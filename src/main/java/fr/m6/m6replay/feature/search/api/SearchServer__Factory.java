@@ -12,7 +12,7 @@ public final class SearchServer__Factory implements Factory<fr.m6.m6replay.featu
     Scope targetScope = getTargetScope(scope);
     // These three lookups run against the root scope. Bindings that exist only in child scopes are
     // not seen.
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     return new fr.m6.m6replay.feature.search.api.SearchServer(apiClient, configStore, deviceInfo);

@@ -12,7 +12,7 @@ public final class UserRecommendationsServer__Factory implements Factory<fr.m6.m
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Resolved from the root scope, so these types must be bound at the root.
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     return new fr.m6.m6replay.feature.search.api.UserRecommendationsServer(apiClient, configStore, deviceInfo);

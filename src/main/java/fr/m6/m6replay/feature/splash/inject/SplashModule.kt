@@ -5,7 +5,7 @@ import app.consent2.TaskNodeSource
 import app.consent2.StateProvider
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.SplashTasksRunnerImpl
 import fr.m6.m6replay.feature.splash.presentation.AndroidSplashResourceManager
-import dialog.LabelProvider
+import fr.m6.m6replay.feature.splash.presentation.SplashResourceManager
 import app.folder2.Indexed
 import fr.m6.m6replay.helper.PreferencesColdStartHandlerImpl
 import app.folder2.PlaybackPositionHolder
@@ -23,7 +23,7 @@ class SplashModule : Module() {
         bind(StateProvider::class.java).to(SplashTasksRunnerImpl::class.java).singleton()
         bind(TaskNodeSource::class.java).to(DefaultRootSplashNodeFactory::class.java).singleton()
 
-        bind(LabelProvider::class.java).to(AndroidSplashResourceManager::class.java)
+        bind(SplashResourceManager::class.java).to(AndroidSplashResourceManager::class.java)
 
         bind(AdLimiterHandler::class.java)
             .withName(InterstitialAdLimiter::class.java)

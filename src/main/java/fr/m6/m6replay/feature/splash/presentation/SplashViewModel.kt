@@ -3,7 +3,6 @@ package fr.m6.m6replay.feature.splash.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent2.StateProvider
-import dialog.LabelProvider
 import fr.m6.m6replay.viewmodel.Event
 import app.folder2.Indexed
 import app.folder2.PlaybackPositionHolder
@@ -22,7 +21,7 @@ class SplashViewModel(
     @InterstitialAdLimiter private val adLimiter: Capping,
     private val loadSplashTasksUseCase: LoadSplashTasksUseCase,
     private val googleApiAvailabilityManager: PlayServicesApi,
-    private val splashResourceManager: LabelProvider,
+    private val splashResourceManager: SplashResourceManager,
     private val preferencesVersionCodeHandler: PlaybackPositionHolder,
     @VersionCode private val currentVersionCode: String,
     private val preferencesColdStartHandler: Indexed
@@ -51,8 +50,8 @@ class SplashViewModel(
         events
             .flatMap { _: Event2 ->
                 loadSplashTasks(
-                    preferencesVersionCodeHandler.isVersionChanged(currentVersionCode),
-                    preferencesColdStartHandler.isColdStart()
+                    preferencesVersionCodeHandler.position.toString() != currentVersionCode,
+                    preferencesColdStartHandler.index == 0
                 )
             }
             .scan(ViewState.Hidden) { _: ViewState, effect: Effect ->
@@ -86,14 +85,12 @@ class SplashViewModel(
         isAppVersionChanged: Boolean,
         isColdStart: Boolean
     ): Observable<Effect> {
-        val useCase = loadSplashTasksUseCase
         // The error lambda turns any throwable into ShowError with its toString(), for example
         // "java.io.IOException: timeout". The resource manager receives that text as errorCode,
         // not a numeric code.
-        return useCase.stateProvider
-            .execute(StateProvider.Param(isAppVersionChanged, isColdStart))
-            .map { state -> useCase.runTasks(state) }
-            .map<Effect> { progress: Int -> Effect.UpdateLoading(progress) }
+        return loadSplashTasksUseCase
+            .execute(LoadSplashTasksUseCase.Param(isAppVersionChanged, isColdStart))
+            .map<Effect> { update -> Effect.UpdateLoading(update.progress) }
             .startWithItem(Effect.UpdateLoading(0))
             .onErrorReturn { throwable: Throwable -> Effect.ShowError(throwable.toString()) }
     }

@@ -18,7 +18,7 @@ public final class SplashViewModel__Factory implements toothpick.Factory<SplashV
         app.policy.Capping capping = targetScope.getInstance(app.policy.Capping.class, "fr.m6.m6replay.manager.InterstitialAdLimiter");
         fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase loadSplashTasksUseCase = targetScope.getInstance(fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase.class);
         app.policy.PlayServicesApi playServicesApi = targetScope.getInstance(app.policy.PlayServicesApi.class);
-        dialog.LabelProvider labelProvider = targetScope.getInstance(dialog.LabelProvider.class);
+        fr.m6.m6replay.feature.splash.presentation.SplashResourceManager labelProvider = targetScope.getInstance(fr.m6.m6replay.feature.splash.presentation.SplashResourceManager.class);
         app.folder2.PlaybackPositionHolder playbackPositionHolder = targetScope.getInstance(app.folder2.PlaybackPositionHolder.class);
         // A plain String is too broad to bind by type alone, so the version code is looked up by
         // name.

@@ -1,10 +1,10 @@
 package fr.m6.m6replay.media.download.usecases
 
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback
-import providers.InstanceProvider
+import javax.inject.Provider
 
 /**
  * Use Case that handle downloading of a License block.
  */
-class DownloadLicenseUseCase(private val mediaDrmCallbackProvider: InstanceProvider<WidevineDrmTodayMediaDrmCallback>) {
+class DownloadLicenseUseCase(private val mediaDrmCallbackProvider: Provider<WidevineDrmTodayMediaDrmCallback>) {
 }

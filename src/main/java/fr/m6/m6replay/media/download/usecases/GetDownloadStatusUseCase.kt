@@ -3,11 +3,10 @@ package fr.m6.m6replay.media.download.usecases
 import fr.m6.m6replay.feature.layout.model.DownloadError
 import download.state.DownloadState
 import app.drm.LicenseExpirationTask
-import offline.AppDownloadManager
-import offline.DownloadItem
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.Download
 import io.reactivex.rxjava3.core.Single
-import schedulers.AppSchedulers
-import singleops.SingleCreate
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.time.TimeRepository
 
 /**
@@ -15,30 +14,30 @@ import app.time.TimeRepository
  */
 class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetLicenseExpirationDateUseCase,
                                private val timeRepository: TimeRepository,
-                               private val downloadManager: AppDownloadManager
+                               private val downloadManager: DownloadManager
 ) {
     /**
      * Ids in preparingDownloadIds always report Idle, whatever state the download manager holds.
      */
-    fun getStatus(download: DownloadItem, preparingDownloadIds : Set<String>): Single<DownloadState> {
+    fun getStatus(download: Download, preparingDownloadIds : Set<String>): Single<DownloadState> {
         return download.request.id.let { id ->
             if (id in preparingDownloadIds){
                 Single.just(DownloadState.Idle)
             } else {
                 when (download.state) {
-                    DownloadItem.STATE_REMOVING -> {
+                    Download.STATE_REMOVING -> {
                         Single.just(DownloadState.Removed)
                     }
 
-                    DownloadItem.STATE_RESTARTING -> {
+                    Download.STATE_RESTARTING -> {
                         Single.just(DownloadState.Idle)
                     }
 
-                    DownloadItem.STATE_DOWNLOADING -> {
+                    Download.STATE_DOWNLOADING -> {
                         Single.just(DownloadState.Downloading(getPercentDownloaded(download)))
                     }
 
-                    DownloadItem.STATE_COMPLETED -> {
+                    Download.STATE_COMPLETED -> {
                         // With a stored keySetId, the license expiry is read on the single
                         // scheduler. ReadyMedia carries the remaining time: expiry 10_000 ms and
                         // now 4_000 ms give 6_000, and it is negative once expired. If the lookup
@@ -46,8 +45,8 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
                         // ReadyMedia(null).
                         download.request.keySetId?.let { keySetId ->
                             val mediaDrmTodayCallback = LicenseExpirationTask(getLicenseExpirationDateUseCase, download.request.data, keySetId)
-                            SingleCreate(mediaDrmTodayCallback)
-                                .subscribeOn(AppSchedulers.singleScheduler)
+                            Single.fromCallable(mediaDrmTodayCallback)
+                                .subscribeOn(Schedulers.single())
                                 .map<DownloadState> { licenseExpirationDateTimeMillis ->
                                 DownloadState.ReadyMedia(licenseExpirationDateTimeMillis - timeRepository.now())
                             }.onErrorReturnItem(DownloadState.Completed)
@@ -55,11 +54,11 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
 
                     }
 
-                    DownloadItem.STATE_FAILED -> {
+                    Download.STATE_FAILED -> {
                         Single.just(DownloadState.Failed(getPercentDownloaded(download)))
                     }
 
-                    DownloadItem.STATE_QUEUED -> {
+                    Download.STATE_QUEUED -> {
                         // Bit flags of the requirements the download manager does not meet
                         val requirementsNotMet = downloadManager.notMetRequirements
                         // Checked in this order: bit 1 gives network, bit 2 gives storage, then
@@ -83,7 +82,7 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
 
                     }
 
-                    DownloadItem.STATE_STOPPED -> {
+                    Download.STATE_STOPPED -> {
                         Single.just(DownloadState.Paused(getPercentDownloaded(download)))
                     }
 
@@ -100,6 +99,6 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
      * toInt truncates and the result is capped at 100, so 99.9 gives 99 and 100.7 gives 100.
      * Values below 0 are left unchanged.
      */
-    fun getPercentDownloaded(download: DownloadItem) = download.progress.percentDownloaded.toInt().coerceAtMost(100)
+    fun getPercentDownloaded(download: Download) = download.progress.percentDownloaded.toInt().coerceAtMost(100)
 
 }

@@ -5,7 +5,7 @@ import app.time.TimeRepository;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import download.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 /**
  * Unscoped factory. Every injection gets a new GetDownloadStatusUseCase, and its dependencies come
@@ -18,7 +18,7 @@ public final class GetDownloadStatusUseCase__Factory implements Factory<GetDownl
     // use case is built.
     GetLicenseExpirationDateUseCase getLicenseExpirationDateUseCase = targetScope.getInstance(GetLicenseExpirationDateUseCase.class);
     TimeRepository timeRepository = targetScope.getInstance(TimeRepository.class);
-    AppDownloadManager downloadManager = targetScope.getInstance(AppDownloadManager.class);
+    DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
     GetDownloadStatusUseCase getDownloadStatusUseCase = new GetDownloadStatusUseCase(getLicenseExpirationDateUseCase, timeRepository, downloadManager);
     return getDownloadStatusUseCase;
   }

@@ -2,20 +2,20 @@ package fr.m6.m6replay.media.download.usecases
 
 import lookup.DownloadLookup
 import rx.operators.ReferrerContract
-import offline.AppDownloadManager
-import offline.DownloadItem
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.Download
 import io.reactivex.rxjava3.core.Maybe
-import schedulers.AppSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Use case that gets a download from its id.
  */
-class GetDownloadUseCase(private val downloadManager: AppDownloadManager) {
+class GetDownloadUseCase(private val downloadManager: DownloadManager) {
 
-    fun getDownload(id: String): Maybe<DownloadItem> {
+    fun getDownload(id: String): Maybe<Download> {
         // Like the expiry lookup in GetDownloadStatusUseCase, this lookup is subscribed on the
         // single scheduler.
         return ReferrerContract(DownloadLookup(this, id, 7))
-            .subscribeOn(AppSchedulers.singleScheduler)
+            .subscribeOn(Schedulers.single())
     }
 }

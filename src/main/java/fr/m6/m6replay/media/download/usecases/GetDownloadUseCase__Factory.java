@@ -3,7 +3,7 @@ package fr.m6.m6replay.media.download.usecases;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import download.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 /**
  * Returns a new GetDownloadUseCase each time. Toothpick is told there is no scope, singleton or
@@ -14,7 +14,7 @@ public final class GetDownloadUseCase__Factory implements Factory<GetDownloadUse
     Scope targetScope = getTargetScope(scope);
     // The download manager comes from the caller's scope, because getTargetScope returns that
     // scope unchanged.
-    AppDownloadManager downloadManager = targetScope.getInstance(AppDownloadManager.class);
+    DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
     GetDownloadUseCase getDownloadUseCase = new GetDownloadUseCase(downloadManager);
     return getDownloadUseCase;
   }

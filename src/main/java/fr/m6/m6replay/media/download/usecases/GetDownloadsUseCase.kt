@@ -1,10 +1,10 @@
 package fr.m6.m6replay.media.download.usecases
 
-import offline.AppDownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 
 /**
- * Keeps the AppDownloadManager supplied at construction.
+ * Keeps the DownloadManager supplied at construction.
  */
-class GetDownloadsUseCase(private val downloadManager: AppDownloadManager) {
+class GetDownloadsUseCase(private val downloadManager: DownloadManager) {
 
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.media.download.usecases;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import download.AppDownloadManager;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 /**
  * Unscoped factory that builds one new GetDownloadsUseCase per injection from the caller's scope.
@@ -11,9 +11,9 @@ import download.AppDownloadManager;
 public final class GetDownloadsUseCase__Factory implements Factory<GetDownloadsUseCase> {
   @Override public GetDownloadsUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Resolved eagerly. The same AppDownloadManager binding also feeds GetDownloadUseCase and
+    // Resolved eagerly. The same DownloadManager binding also feeds GetDownloadUseCase and
     // GetDownloadStatusUseCase.
-    AppDownloadManager downloadManager = targetScope.getInstance(AppDownloadManager.class);
+    DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
     GetDownloadsUseCase getDownloadsUseCase = new GetDownloadsUseCase(downloadManager);
     return getDownloadsUseCase;
   }

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.media.download.usecases
 
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback
-import providers.InstanceProvider
+import javax.inject.Provider
 import app.time.TimeRepository
 
 /**
  * Use case that get the license expiration date of a [DownloadRequest.data].
  */
 class GetLicenseExpirationDateUseCase(private val timeRepository: TimeRepository,
-                                      private val mediaDrmCallbackProvider: InstanceProvider<WidevineDrmTodayMediaDrmCallback>
+                                      private val mediaDrmCallbackProvider: Provider<WidevineDrmTodayMediaDrmCallback>
 ) {
 
 }

@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.data.api;
 
 import com.obnomex.feature.consent.common.api.ConsentPayloadFactory;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -21,8 +21,8 @@ public final class IxviZoServerImpl__Factory implements Factory<IxviZoServerImpl
     // it.
     String arg0 =
         targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    ApiClient arg1 =
-        targetScope.getInstance(ApiClient.class);
+    OkHttpClient arg1 =
+        targetScope.getInstance(OkHttpClient.class);
     ConsentUrlProvider arg2 =
         targetScope.getInstance(ConsentUrlProvider.class);
     ConsentPayloadFactory arg3 =

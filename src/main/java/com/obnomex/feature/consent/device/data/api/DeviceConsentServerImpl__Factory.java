@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.device.data.api;
 
 import com.obnomex.feature.consent.common.api.ConsentPayloadFactory;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -21,7 +21,7 @@ public final class DeviceConsentServerImpl__Factory implements Factory<DeviceCon
         // annotation breaks this lookup unless this string changes too.
         String platformCode = currentScope.getInstance(String.class,
                 "com.obnomex.utils.platform.inject.PlatformCode");
-        ApiClient apiClient = currentScope.getInstance(ApiClient.class);
+        OkHttpClient apiClient = currentScope.getInstance(OkHttpClient.class);
         ConsentUrlProvider urlProvider = currentScope.getInstance(ConsentUrlProvider.class);
         ConsentPayloadFactory payloadFactory = currentScope.getInstance(ConsentPayloadFactory.class);
         return new DeviceConsentServerImpl(platformCode, apiClient, urlProvider, payloadFactory);

@@ -12,7 +12,7 @@ import app.form.ui.SwitchFormItemViewFactory
 import app.form.ui.TextBlockViewFactory
 import app.form.ui.TextInputFieldViewFactory
 import app.formresources.EnumResourceProvider
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.listeners3.CheckboxFormItemFactory
 import app.listeners3.FormFactoryRegistry
 import app.listeners3.GroupFormItemFactory
@@ -48,7 +48,7 @@ class MobileFormModule : Module() {
      * The injected EnumResourceProvider is used only by the gender dropdown factory. Its resource
      * ids decide which labels that dropdown shows.
      */
-    class FormFactoryProvider constructor(@JvmField val accountGenderResourceProvider: EnumResourceProvider) : InstanceProvider<FormFactoryRegistry> {
+    class FormFactoryProvider constructor(@JvmField val accountGenderResourceProvider: EnumResourceProvider) : Provider<FormFactoryRegistry> {
         override fun get(): FormFactoryRegistry {
             // Keys are class objects, and mapOf keeps the last value for a repeated key, so each
             // field class must appear once or an earlier entry is silently replaced. Several field

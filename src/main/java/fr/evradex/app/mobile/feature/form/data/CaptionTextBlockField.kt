@@ -1,7 +1,7 @@
 package fr.evradex.app.mobile.feature.form.data
 
 import app.form2.TextBlockFieldBuilder
-import formstyle.TextStyle
+import app.style.TextStyle
 
 class CaptionTextBlockField(private val factory: SaltoMobileFormFactory) : (TextBlockFieldBuilder) -> Unit {
     override fun invoke(builder: TextBlockFieldBuilder) = with(builder) {

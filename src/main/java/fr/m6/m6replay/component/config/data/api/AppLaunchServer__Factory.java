@@ -1,6 +1,6 @@
 package fr.m6.m6replay.component.config.data.api;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class AppLaunchServer__Factory implements Factory<AppLaunchServer> 
   @Override
   public AppLaunchServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     // The qualifier must match exactly the name the String was bound under.
     String appLaunchName = targetScope.getInstance(String.class, "fr.m6.m6replay.common.inject.annotation.ApplaunchName");
     return new AppLaunchServer(apiClient,appLaunchName);

@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.config.data.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -18,7 +18,7 @@ public final class CustomizerServer__Factory implements Factory<CustomizerServer
     // Dependencies are looked up in the root scope, so bindings added only in child scopes are not
     // visible here.
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     // The String must be bound under exactly this qualifier name.

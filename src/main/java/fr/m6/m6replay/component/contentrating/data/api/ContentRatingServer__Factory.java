@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.contentrating.data.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -17,7 +17,7 @@ public final class ContentRatingServer__Factory implements Factory<ContentRating
   public ContentRatingServer createInstance(Scope scope) {
     // Resolved from the root scope, so child-scope bindings of these types are ignored.
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     // The String must be bound under exactly this qualifier name.

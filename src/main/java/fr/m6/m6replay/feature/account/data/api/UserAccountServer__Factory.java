@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.account.data.api;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import useraccount.UserAccountUrlProvider;
 
@@ -14,7 +14,7 @@ public final class UserAccountServer__Factory implements Factory<UserAccountServ
   public UserAccountServer createInstance(Scope scope) {
     // Dependencies come from the caller's own scope.
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     // A plain String is too generic to bind by type, so it is fetched under the CustomerName
     // qualifier's full name. This text must match the name used where the value is bound.
     String customerName = targetScope.getInstance(String.class, "fr.m6.m6replay.common.inject.annotation.CustomerName");

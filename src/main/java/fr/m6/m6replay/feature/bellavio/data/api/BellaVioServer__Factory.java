@@ -12,7 +12,7 @@ public final class BellaVioServer__Factory implements Factory<BellaVioServer> {
   @Override
   public BellaVioServer createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    network.ApiClient targetScope = (network.ApiClient) tsRoot.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient targetScope = (okhttp3.OkHttpClient) tsRoot.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = (app.config.ConfigStore) tsRoot.getInstance(app.config.ConfigStore.class);
     // A plain String cannot be told apart by type, so it is fetched by this exact qualifier name.
     // A binding under that name must exist in the root scope.

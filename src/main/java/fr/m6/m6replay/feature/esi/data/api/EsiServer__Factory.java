@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.esi.data.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -17,7 +17,7 @@ public final class EsiServer__Factory implements Factory<EsiServer> {
   @Override
   public EsiServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     // Named lookup: only the String bound under this qualifier name is injected, never an unnamed

@@ -4,11 +4,11 @@ import app.api.MiddlewareApiService
 import app.config.ConfigStore
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
-import http.ApiClient
+import okhttp3.OkHttpClient
 import app.interests.api.InterestsApi
 import app.policy.DeviceInfo
 
-class InterestsMiddlewareServer(httpClient: ApiClient, appManager: DeviceInfo, config: ConfigStore) :
+class InterestsMiddlewareServer(httpClient: OkHttpClient, appManager: DeviceInfo, config: ConfigStore) :
     MiddlewareApiService<InterestsApi>(
         InterestsApi::class.java,
         httpClient,

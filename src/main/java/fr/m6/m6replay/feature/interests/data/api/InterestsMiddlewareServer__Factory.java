@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.interests.data.api;
 import app.config.ConfigStore;
 import app.policy.DeviceInfo;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,9 +17,9 @@ public final class InterestsMiddlewareServer__Factory implements Factory<Interes
   public InterestsMiddlewareServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
 
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
-    // Only this server and InterestsUsersServer ask for this exact trio of ApiClient, DeviceInfo
+    // Only this server and InterestsUsersServer ask for this exact trio of OkHttpClient, DeviceInfo
     // and ConfigStore.
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
 

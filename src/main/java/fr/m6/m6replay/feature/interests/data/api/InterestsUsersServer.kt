@@ -4,13 +4,13 @@ import app.api.UsersApiService
 import app.config.ConfigStore
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
-import http.ApiClient
+import okhttp3.OkHttpClient
 import app.interests.api.InterestsApi
 import com.squareup.moshi.JsonClass
 import app.policy.DeviceInfo
 
 class InterestsUsersServer(
-    httpClient: ApiClient,
+    httpClient: OkHttpClient,
     appManager: DeviceInfo,
     config: ConfigStore
 ) : UsersApiService<InterestsApi>(

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.interests.data.api;
 import app.config.ConfigStore;
 import app.policy.DeviceInfo;
 
-import api.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,7 +17,7 @@ public final class InterestsUsersServer__Factory implements Factory<InterestsUse
   public InterestsUsersServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
 
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
 

@@ -6,7 +6,7 @@ import app.policy.DeviceInfo
 import conversion.DefaultConverterFactory
 import converter.BodyConverter
 import di.SingleInstance
-import http.ApiClient
+import okhttp3.OkHttpClient
 import norremex.NorreMexApi
 
 /**
@@ -16,7 +16,7 @@ import norremex.NorreMexApi
 @SingleInstance
 class NorreMexServer(
         appManager: DeviceInfo,
-        httpClient: ApiClient,
+        httpClient: OkHttpClient,
         config: ConfigStore
 ) : UsersApiService<NorreMexApi>(NorreMexApi::class.java, httpClient, config) {
     val appId: String

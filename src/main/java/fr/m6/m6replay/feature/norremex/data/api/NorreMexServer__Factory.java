@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.norremex.data.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -18,7 +18,7 @@ public final class NorreMexServer__Factory implements Factory<NorreMexServer> {
   public NorreMexServer createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
     DeviceInfo deviceInfo = parentScope.getInstance(DeviceInfo.class);
-    ApiClient apiClient = parentScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = parentScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = parentScope.getInstance(ConfigStore.class);
     // DeviceInfo comes first here, unlike the parental control server. The order must match this
     // constructor.

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.status.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -12,10 +12,10 @@ import toothpick.Scope;
 public final class UsersDownloadServer__Factory implements Factory<UsersDownloadServer> {
   @Override
   public UsersDownloadServer createInstance(Scope scope) {
-    // Resolving from the root scope means ApiClient, ConfigStore and DeviceInfo must be bound
+    // Resolving from the root scope means OkHttpClient, ConfigStore and DeviceInfo must be bound
     // there; bindings made only in a child scope are not seen.
     Scope targetScope = getTargetScope(scope);
-    ApiClient apiClient = targetScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = targetScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     return new UsersDownloadServer(apiClient, configStore, deviceInfo);

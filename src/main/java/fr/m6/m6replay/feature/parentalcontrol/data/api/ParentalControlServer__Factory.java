@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,7 +17,7 @@ public final class ParentalControlServer__Factory implements Factory<ParentalCon
   @Override
   public ParentalControlServer createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    ApiClient apiClient = parentScope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = parentScope.getInstance(OkHttpClient.class);
     ConfigStore configStore = parentScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = parentScope.getInstance(DeviceInfo.class);
     return new ParentalControlServer(apiClient, configStore, deviceInfo);

@@ -41,7 +41,7 @@ import paywall.NavigateToRetrievePurchases
 import paywall.PayWallNavigationEvent
 import paywall.ShowLogoutConfirmation
 import spannable.SpannableFormatter
-import theme.resolveAttributeData
+import app.util4.resolveAttributeData
 import theme.tertiaryColor
 import toothpick.Toothpick
 

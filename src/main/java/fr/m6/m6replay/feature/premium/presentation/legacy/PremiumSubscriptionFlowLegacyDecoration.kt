@@ -13,7 +13,7 @@ import fr.m6.m6replay.helper.image.Fit
 import fr.m6.tornado.widget.HeaderLogoImageView
 import fr.evradex.app.R
 import fr.m6.m6replay.helper.image.ImageRequest
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import ui.status.ErrorViewListener
 import ui.status.StatusView
 import app.util2.BlurTransformation
@@ -39,7 +39,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
                         it.fit = Fit.MAX
                     }
                     .toString()
-                    .let { ImageLoader.getInstance().load(it) }
+                    .let { Picasso.get().load(it) }
                     .also {
                         it.memoryCacheEnabled = true
                         it.submit()

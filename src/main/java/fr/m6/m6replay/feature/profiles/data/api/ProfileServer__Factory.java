@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class ProfileServer__Factory implements Factory<ProfileServer> {
     @Override
     public ProfileServer createInstance(Scope scope) {
         Scope toothpick_injectable_Scope = getTargetScope(scope);
-        return new ProfileServer(toothpick_injectable_Scope.getInstance(ApiClient.class), toothpick_injectable_Scope.getInstance(ConfigStore.class), toothpick_injectable_Scope.getInstance(DeviceInfo.class));
+        return new ProfileServer(toothpick_injectable_Scope.getInstance(OkHttpClient.class), toothpick_injectable_Scope.getInstance(ConfigStore.class), toothpick_injectable_Scope.getInstance(DeviceInfo.class));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ProfileServer__Factory implements Factory<ProfileServer> {
     }
 
     /**
-     * Resolving from the root means the shared instance, and its ApiClient, ConfigStore and
+     * Resolving from the root means the shared instance, and its OkHttpClient, ConfigStore and
      * DeviceInfo, come from the root, never from the narrower scope that asked.
      */
     @Override

@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.search.api.layout
 import algolia.Query
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
-import inject.Singleton
+import javax.inject.Singleton
 import com.squareup.moshi.Moshi
-import moshiconverter.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import retrofit2.Converter

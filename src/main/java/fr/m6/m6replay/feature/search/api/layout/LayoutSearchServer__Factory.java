@@ -11,7 +11,7 @@ public final class LayoutSearchServer__Factory implements Factory<fr.m6.m6replay
   @Override public fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     // Keyed by the full class name of the PlatformCode qualifier. Renaming either side without the
     // other breaks this String lookup.

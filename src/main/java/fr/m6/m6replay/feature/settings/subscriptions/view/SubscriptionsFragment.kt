@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.util4.resolveAttributeValue
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import ixvizo.ClickDispatcher
 import fr.m6.m6replay.viewmodel.Event
@@ -230,8 +231,7 @@ class SubscriptionsFragment : AnimatedFragment(),
         SubscriptionItemView(
             ContextThemeWrapper(
                 viewHolder.container.context,
-                ThemeUtils.resolveAttributeValue(
-                    viewHolder.container.context.theme,
+                viewHolder.container.context.theme.resolveAttributeValue(
                     R.attr.singleSettingsSubscriptionsTheme
                 )!!.resourceId
             )

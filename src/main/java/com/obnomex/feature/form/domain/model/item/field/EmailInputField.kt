@@ -43,6 +43,6 @@ data class EmailInputField(
     override fun validateValue(value: String?): Boolean = if (value.isNullOrEmpty()) {
         !mandatory
     } else {
-        validator.validate(value!!).isValid()
+        validator.validate(value!!).isValid
     }
 }

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field
 
 import com.obnomex.feature.form.domain.model.FormItem
 
-sealed class Field : FormItem() {
+abstract class Field : FormItem() {
     /**
      * Nullable so subclasses may narrow it; FormButton declares title non-null.
      */

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class IxviZoCheckboxField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
     @Json(name = "defaultValue")
     val defaultValue: Boolean,
@@ -19,6 +19,9 @@ data class IxviZoCheckboxField(
     val consentType: ConsentType
 ) : ValueField<Boolean>() {
     override val valueClass = Boolean::class.java
+
+    override val isMandatory: Boolean
+        get() = mandatory
 
 
     /**

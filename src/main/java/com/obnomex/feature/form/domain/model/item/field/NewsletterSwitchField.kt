@@ -2,7 +2,7 @@ package com.obnomex.feature.form.domain.model.item.field
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import o5.Switchable
+import formfield.Switchable
 import com.squareup.moshi.JsonClass
 
 /**
@@ -21,9 +21,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class NewsletterSwitchField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
-    var value: Boolean? = null,
+    override var value: Boolean? = null,
     override val extraTitle: String?,
     val invert: Boolean = false,
     val path: String,
@@ -33,13 +33,16 @@ data class NewsletterSwitchField(
     /**
      * Runtime class of the value, matching the Boolean type argument.
      */
-    override val valueType = Boolean::class.java
+    override val valueClass = Boolean::class.java
+
+    override val isMandatory: Boolean
+        get() = mandatory
 
     /**
      * Backed by value, and since value is a constructor property, setting it changes equals and
      * hashCode.
      */
-    override var fieldValue: Boolean?
+    var fieldValue: Boolean?
         get() = value
         set(value) {
             // this. is required because the setter parameter shadows the property.
@@ -47,5 +50,5 @@ data class NewsletterSwitchField(
         }
 
     // A non-mandatory field is always valid; otherwise the value (or the default when unset) must be checked.
-    override fun isValid(value: Boolean?): Boolean = !mandatory || (value ?: defaultValue)
+    override fun validateValue(value: Boolean?): Boolean = !mandatory || (value ?: defaultValue)
 }

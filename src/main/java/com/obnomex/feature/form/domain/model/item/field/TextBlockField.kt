@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model.item.field
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import formfield.TextStyle
+import app.style.TextStyle
 
 @JsonClass(generateAdapter = true)
 data class TextBlockField(override val title: String, val style: TextStyle) : Field() {

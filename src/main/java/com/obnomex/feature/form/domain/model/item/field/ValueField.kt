@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.model.item.field
 
-sealed class ValueField<out T> : Field() {
+abstract class ValueField<out T> : Field() {
     abstract val valueClass: Class<@UnsafeVariance T>
     abstract val isMandatory: Boolean
 

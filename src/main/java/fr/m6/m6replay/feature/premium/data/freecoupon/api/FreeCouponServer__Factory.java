@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final  class FreeCouponServer__Factory implements Factory<FreeCouponServe
   @SuppressWarnings("unchecked")
   public FreeCouponServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     // This String is looked up by the CustomerName qualifier name. A plain unnamed String binding

@@ -2,21 +2,21 @@ package fr.m6.m6replay.feature.premium.data.freemium.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
  * Unlike ReceiptServer and FreemiumSubscriptionServer, CouponServer is unscoped. Every request
- * builds a new one from the requesting scope's ApiClient and ConfigStore.
+ * builds a new one from the requesting scope's OkHttpClient and ConfigStore.
  */
 public final  class CouponServer__Factory implements Factory<CouponServer> {
   @Override
   @SuppressWarnings("unchecked")
   public CouponServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     CouponServer couponServer = new CouponServer(apiClient, configStore);
     return couponServer;

@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final  class FreemiumSubscriptionServer__Factory implements Factory<Freem
   @SuppressWarnings("unchecked")
   public FreemiumSubscriptionServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     FreemiumSubscriptionServer freemiumSubscriptionServer = new FreemiumSubscriptionServer(apiClient, configStore, deviceInfo);
@@ -52,7 +52,7 @@ public final  class FreemiumSubscriptionServer__Factory implements Factory<Freem
 
   @Override
   public Scope getTargetScope(Scope scope) {
-    // Resolving in the root scope means ApiClient, ConfigStore and DeviceInfo must be bound there.
+    // Resolving in the root scope means OkHttpClient, ConfigStore and DeviceInfo must be bound there.
     // Bindings that exist only in child scopes are not seen.
     return scope.getRootScope();
   }

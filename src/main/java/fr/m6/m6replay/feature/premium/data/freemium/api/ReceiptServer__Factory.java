@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final  class ReceiptServer__Factory implements Factory<ReceiptServer> {
   @SuppressWarnings("unchecked")
   public ReceiptServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    network.ApiClient apiClient = targetScope.getInstance(network.ApiClient.class);
+    okhttp3.OkHttpClient apiClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
     ReceiptServer receiptServer = new ReceiptServer(apiClient, configStore, deviceInfo);
@@ -52,7 +52,7 @@ public final  class ReceiptServer__Factory implements Factory<ReceiptServer> {
 
   @Override
   public Scope getTargetScope(Scope scope) {
-    // Dependencies are looked up from the root, so child-scope overrides of ApiClient, ConfigStore
+    // Dependencies are looked up from the root, so child-scope overrides of OkHttpClient, ConfigStore
     // or DeviceInfo never reach this instance.
     return scope.getRootScope();
   }

@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.policy.DeviceInfo;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class PremiumOfferServer__Factory implements Factory<PremiumOfferSe
   @SuppressWarnings("unchecked")
   public PremiumOfferServer createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    ApiClient param1 = (ApiClient) scope.getInstance(ApiClient.class);
+    OkHttpClient param1 = (OkHttpClient) scope.getInstance(OkHttpClient.class);
     ConfigStore param2 = (ConfigStore) scope.getInstance(ConfigStore.class);
     DeviceInfo param3 = (DeviceInfo) scope.getInstance(DeviceInfo.class);
     OfferConfigsProvider param4 = (OfferConfigsProvider) scope.getInstance(OfferConfigsProvider.class);

@@ -7,7 +7,7 @@ import app.authentication.model.GigyaAuthenticatedUserInfo
 
 import app.config.ConfigStore
 
-import converter.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import app.policy.DeviceInfo
 
@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient
 
 import purchase.ReceiptCheckSuccess
 
-import reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 import retrofit2.Converter
 import retrofit2.Response

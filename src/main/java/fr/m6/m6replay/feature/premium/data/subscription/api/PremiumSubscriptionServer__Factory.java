@@ -6,7 +6,7 @@ import app.policy.DeviceInfo;
 
 import fr.m6.m6replay.feature.premium.data.offer.api.OfferConfigsProvider;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -20,7 +20,7 @@ public final class PremiumSubscriptionServer__Factory implements Factory<Premium
   @SuppressWarnings("unchecked")
   public PremiumSubscriptionServer createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    ApiClient param1 = (ApiClient) scope.getInstance(ApiClient.class);
+    OkHttpClient param1 = (OkHttpClient) scope.getInstance(OkHttpClient.class);
     ConfigStore param2 = (ConfigStore) scope.getInstance(ConfigStore.class);
     DeviceInfo param3 = (DeviceInfo) scope.getInstance(DeviceInfo.class);
     OfferConfigsProvider param4 = (OfferConfigsProvider) scope.getInstance(OfferConfigsProvider.class);

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import app.policy.DeviceInfo;
 
@@ -20,7 +20,7 @@ public final class PairingServer__Factory implements Factory<PairingServer> {
   @Override
   public PairingServer createInstance(Scope targetScope) {
     Scope scope = getTargetScope(targetScope);
-    ApiClient apiClient = scope.getInstance(ApiClient.class);
+    OkHttpClient apiClient = scope.getInstance(OkHttpClient.class);
     ConfigStore configStore = scope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = scope.getInstance(DeviceInfo.class);
     return new PairingServer(apiClient, configStore, deviceInfo);
@@ -53,7 +53,7 @@ public final class PairingServer__Factory implements Factory<PairingServer> {
 
   @Override
   public Scope getTargetScope(Scope scope) {
-    // Always the root scope, so ApiClient, ConfigStore and DeviceInfo must be available from the
+    // Always the root scope, so OkHttpClient, ConfigStore and DeviceInfo must be available from the
     // root; something offered only by a child scope is not seen here.
     return scope.getRootScope();
   }

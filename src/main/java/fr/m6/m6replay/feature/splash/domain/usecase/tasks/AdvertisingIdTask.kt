@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
 import advertising.AdvertisingIdSource
-import advertising.AdvertisingIdSupplier
+import advertising.AdvertisingIdStorage
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.events.ExceptionCallback
@@ -10,10 +10,10 @@ import app.tasks.DispatchingCallable
 import io.reactivex.rxjava3.core.Single
 
 class AdvertisingIdTask(
-    private val appManager: DeviceInfo,
-    private val advertisingIdSource: AdvertisingIdSource,
-    private val advertisingIdSupplier: AdvertisingIdSupplier,
-    private val stackTraceTaggingPlan: ExceptionCallback
+    @JvmField val appManager: DeviceInfo,
+    @JvmField val advertisingIdSource: AdvertisingIdSource,
+    @JvmField val advertisingIdStorage: AdvertisingIdStorage,
+    @JvmField val stackTraceTaggingPlan: ExceptionCallback
 ) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks;
 
-import advertising.AdvertisingIdProvider;
-import advertising.AdvertisingIdSettings;
+import advertising.AdvertisingIdSource;
+import advertising.AdvertisingIdStorage;
 
 import app.policy.DeviceInfo;
 
@@ -19,10 +19,10 @@ public final class AdvertisingIdTask__Factory implements Factory<AdvertisingIdTa
   public AdvertisingIdTask createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
-    AdvertisingIdProvider advertisingIdProvider = targetScope.getInstance(AdvertisingIdProvider.class);
-    AdvertisingIdSettings advertisingIdSettings = targetScope.getInstance(AdvertisingIdSettings.class);
+    AdvertisingIdSource advertisingIdSource = targetScope.getInstance(AdvertisingIdSource.class);
+    AdvertisingIdStorage advertisingIdStorage = targetScope.getInstance(AdvertisingIdStorage.class);
     ExceptionCallback exceptionCallback = targetScope.getInstance(ExceptionCallback.class);
-    return new AdvertisingIdTask(deviceInfo, advertisingIdProvider, advertisingIdSettings, exceptionCallback);
+    return new AdvertisingIdTask(deviceInfo, advertisingIdSource, advertisingIdStorage, exceptionCallback);
   }
 
   /**

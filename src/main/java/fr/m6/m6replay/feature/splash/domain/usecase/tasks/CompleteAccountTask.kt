@@ -6,7 +6,6 @@ import app.consent2.SplashPayload
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
 import app.session.SessionSource
-import common.AccountMappers
 import util.isMobile
 import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUseCase
 import io.reactivex.rxjava3.core.Single
@@ -18,10 +17,10 @@ class CompleteAccountTask(
 ) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> =
-        if (context.resources.isMobile && userManager.isConnected()) {
-            isAccountCompleteUseCase()
-                .map(AccountMappers.TO_COMPLETE_ACCOUNT_RESULT)
-                .onErrorReturn(ErrorMappingFunction.THREE_INSTANCE)
+        if (context.resources.isMobile && userManager.isLoggedIn()) {
+            isAccountCompleteUseCase.execute()
+                .map { complete -> if (complete) completeResult else defaultResult }
+                .onErrorReturn { ErrorMappingFunction.THREE_INSTANCE.apply(it) as SplashTaskResult }
         } else {
             Single.just(completeResult)
         }
@@ -31,11 +30,13 @@ class CompleteAccountTask(
          * Same payload as completeResult; only the two leading flags differ, false and false here
          * against true and true.
          */
+        @JvmField
         val defaultResult = SplashTaskResult(
             false,
             false,
             SplashPayload.BooleanValuePayload(false),
         )
+        @JvmField
         val completeResult = SplashTaskResult(
             true,
             true,

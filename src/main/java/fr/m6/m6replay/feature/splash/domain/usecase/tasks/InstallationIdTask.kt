@@ -21,7 +21,7 @@ class InstallationIdTask(
         // retrieval error and a mapping error go to the error mapper.
         return installationIdGenerator.getInstallationId()
             .doOnSuccess(CallbackDispatcher(this, 7))
-            .map(MappingFunction2.defaultLogin)
+            .map { MappingFunction2.defaultLogin.apply(it) as SplashTaskResult }
             .onErrorReturn { SwitchingMapper(this, 14).apply(it) as SplashTaskResult }
     }
 }

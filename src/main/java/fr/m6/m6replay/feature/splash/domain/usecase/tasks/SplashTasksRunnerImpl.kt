@@ -1,11 +1,9 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
-import app.dispatch6.DispatchingCallback
-import app.events.dispatch.MultiListenerCallback
 import app.functions3.ResultMapper
-import app.functions.SwitchFunction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import app.consent2.SplashPayload
 import app.consent2.SplashTask
 import app.consent2.SplashTaskNode
 import app.consent2.SplashTaskResult
@@ -13,6 +11,7 @@ import app.consent2.StateProvider
 import app.consent2.TaskNodeSource
 import app.consent2.TaskResultMapper
 import app.events.SplashCallback
+import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -35,12 +34,38 @@ class SplashTasksRunnerImpl(
 
     override fun observeState(flags: StateProvider.Flags): Observable<StateProvider.State> {
         return runNodes(tasks, flags)
-            .doOnNext(SwitchFunction(this, 10))
-            .scan(StateProvider.State(0, countTasks(tasks), null, -1, null, null, null, null, null), MultiListenerCallback(this, 6))
-            .doOnNext(DispatchingCallback(this, 13))
+            .doOnNext { nodeResult -> results[nodeResult.name] = nodeResult }
+            .scan(StateProvider.State(0, countTasks(tasks), null, -1, null, null, null, null, null)) { state, nodeResult -> reduce(state, nodeResult) }
+            .doOnNext { state -> if (state.terminatedTasks == state.totalTasks) reportTasks(state) }
     }
 
-    private fun resolveNode(nodeResult: SplashNodeResult, node: SplashTaskNode, flags: StateProvider.Flags): Observable<SplashNodeResult> {
+    // One more task is done, and its children too when they will not run; the error code sets the
+    // error bit of every failed task, in hex; the payload fills its own field of the state.
+    private fun reduce(state: StateProvider.State, nodeResult: SplashNodeResult): StateProvider.State {
+        val skippedChildren = if (nodeResult.taskResult.canExecuteChildrenTasks) 0 else nodeResult.childrenTasksCount
+        val mask = results.values.filter { !it.taskResult.succeeded && it.errorBit > -1 }.map { it.errorBit }.toSet()
+            .fold(0) { acc, bit -> acc or (1 shl bit) }
+        val errorCode = if (mask == 0) null else Integer.toString(mask, 16).uppercase()
+        val next = state.copy(terminatedTasks = state.terminatedTasks + 1 + skippedChildren, errorCode = errorCode)
+        return when (val payload = nodeResult.taskResult.payload) {
+            null -> next
+            is SplashPayload.IntPayload -> next.copy(playServicesStatusCode = payload.value)
+            is SplashPayload.AdvertisingId -> next.copy(playServicesStatusCode = payload.errorCode)
+            is SplashPayload.ContentPayload -> next.copy(updaterContent = payload.content)
+            is SplashPayload.CustomPayload -> next.copy(interstitialContent = payload.value)
+            is SplashPayload.BooleanPayload -> next.copy(isConsentSet = payload.value)
+            is SplashPayload.BooleanFlagPayload -> next.copy(shouldAskMandatorilyExplicitIxviZo = payload.value)
+            is SplashPayload.BooleanValuePayload -> next.copy(shouldCompleteAccount = payload.value)
+        }
+    }
+
+    // Once every task is done, the tagging plan gets each task's outcome and the splash end.
+    private fun reportTasks(state: StateProvider.State) {
+        startupTaggingPlan.onSplashTasks(results.mapValues { SplashTaskStatus(it.value.taskResult.succeeded) }, "splash")
+        startupTaggingPlan.onSplashFinished(state.errorCode != null)
+    }
+
+    fun resolveNode(nodeResult: SplashNodeResult, node: SplashTaskNode, flags: StateProvider.Flags): Observable<SplashNodeResult> {
         // Children run only when the parent result allows it; otherwise just the parent result is
         // emitted.
         val children = if (nodeResult.taskResult.canExecuteChildrenTasks && node.children.isNotEmpty())
@@ -88,8 +113,8 @@ class SplashTasksRunnerImpl(
             // failed results run again.
             sourceObservable = if (nodeResult == null || !nodeResult.taskResult.succeeded) {
                 // Errors become a result value instead of ending the merged stream.
-                task.execute().subscribeOn(Schedulers.io()).onErrorReturn(ResultMapper.MAPPER_11)
-                    .flatMapObservable(TaskResultMapper(task, node, this, flags))
+                task.execute().subscribeOn(Schedulers.io()).onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }
+                    .flatMapObservable { TaskResultMapper(task, node, this, flags).apply(it) as Observable<SplashNodeResult> }
             } else {
                 resolveNode(nodeResult, node, flags)
             }
@@ -124,5 +149,5 @@ class SplashTasksRunnerImpl(
         val childrenTasksCount: Int,
     )
 
-    private fun countTasks(nodes: Set<SplashTaskNode>): Int = nodes.fold(0, { acc, item -> acc + 1 + countTasks(item.children) })
+    fun countTasks(nodes: Set<SplashTaskNode>): Int = nodes.fold(0, { acc, item -> acc + 1 + countTasks(item.children) })
 }

@@ -64,8 +64,8 @@ import sideview.SideViewListener
 import tagging.LiveControlTaggingPlan
 
 import theme.getPrimary30Color
-import theme.resolveAttributeDrawable
-import theme.resolveAttributeValue
+import app.util4.resolveAttributeDrawable
+import app.util4.resolveAttributeValue
 import theme.resolveColorAttribute
 
 import toothpick.Scope
@@ -353,8 +353,8 @@ class TouchLiveControl(
 
         // One TypedValue is reused for every attribute lookup below.
         val typedValue = TypedValue()
-        context.theme.resolveAttributeValue(R.attr.ic_fullscreenoff, typedValue)?.run { activeImageRes = resourceId }
-        context.theme.resolveAttributeValue(R.attr.ic_fullscreenon, typedValue)?.run { inactiveImageRes = resourceId }
+        context.theme.resolveAttribute(R.attr.ic_fullscreenoff, typedValue)?.run { activeImageRes = resourceId }
+        context.theme.resolveAttribute(R.attr.ic_fullscreenon, typedValue)?.run { inactiveImageRes = resourceId }
 
         startOverIcon = context.resolveAttributeDrawable(R.attr.ic_startover, typedValue)
         backToLiveIcon = context.resolveAttributeDrawable(R.attr.ic_backtolive, typedValue)

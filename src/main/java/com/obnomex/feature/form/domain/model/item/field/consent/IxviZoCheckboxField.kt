@@ -9,12 +9,14 @@ import fieldtype.ConsentCheckbox
 @JsonClass(generateAdapter = true)
 data class IxviZoCheckboxField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
     override val defaultValue: Boolean,
     override val invert: Boolean = false,
     override val consentType: ConsentType
 ) : IxviZoField(), ConsentCheckbox {
+    override val isMandatory: Boolean
+        get() = mandatory
 
     companion object {
         @JvmField

@@ -10,17 +10,19 @@ import fieldtype.ConsentSwitch
 @JsonClass(generateAdapter = true)
 data class IxviZoSwitchField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
     override val defaultValue: Boolean,
     override val invert: Boolean = false,
     override val consentType: ConsentType,
     override var value: Boolean? = null,
     @Json(name = "givenConsentDescription")
-    private val givenConsentDescription: String?,
+    val givenConsentDescription: String?,
     @Json(name = "refusedConsentDescription")
-    private val refusedConsentDescription: String?
+    val refusedConsentDescription: String?
 ) : IxviZoField(), ConsentSwitch {
+    override val isMandatory: Boolean
+        get() = mandatory
 
     companion object {
         @JvmField

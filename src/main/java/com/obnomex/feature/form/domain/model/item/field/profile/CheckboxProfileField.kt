@@ -12,42 +12,38 @@ import storage.StorageScope
 @JsonClass(generateAdapter = true)
 internal data class CheckboxProfileField(
         override val title: String,
-        override val mandatory: Boolean,
+        val mandatory: Boolean,
         override val errorMessage: String?,
         override val storage: StorageInfo,
         val extraTitle: String? = null,
         override val defaultValue: Boolean,
         val invert: Boolean = false,
-        private var value: Boolean? = defaultValue
-) : ProfileField(), CheckableProfileField<Boolean> {
-
-    override fun setValue(value: Boolean?) {
-        this.value = value
-    }
-
-    override fun getValue(): Boolean? = value
+        override var value: Boolean? = defaultValue
+) : ProfileField<Boolean>(), CheckableProfileField<Boolean> {
+    override val isMandatory: Boolean
+        get() = mandatory
 
     /**
      * A mandatory field needs a non-null value that differs from invert: true when not inverted,
      * false when inverted.
      */
-    override fun isValid(value: Boolean?) = !mandatory || (value != null && value != invert)
+    override fun validateValue(value: Boolean?) = !mandatory || (value != null && value != invert)
 
     // The stored value is flipped when the checkbox is inverted.
-    override fun read(profileReader: ProfileReader, store: StorageScope, path: String): Any? {
+    override fun read(profileReader: ProfileReader, store: StorageScope, path: String): Boolean? {
         // The fallback is flipped as well, so if getBoolean returns defaultValue the result is
         // defaultValue xor invert. For example, stored true with invert true reads false.
         return (profileReader as GigyaProfileStorage).getBoolean(path, defaultValue, store) xor invert
     }
 
-    override fun write(profileStorage: ProfileStorage, store: StorageScope, path: String, value: Any?) {
+    override fun write(profileStorage: ProfileStorage, store: StorageScope, path: String, value: Boolean?) {
         // Throws on null or on a non-Boolean. The xor undoes the flip made by read, so a write
         // followed by a read returns the same value.
         value as Boolean
         (profileStorage as GigyaProfileStorage).setBoolean(path, value xor invert, store)
     }
 
-    override fun getValueClass() = Boolean::class.java
+    override val valueClass = Boolean::class.java
 
     companion object CREATOR : Parcelable.Creator<CheckboxProfileField> {
         /**

@@ -9,14 +9,16 @@ import java.util.Calendar
 import userprofile.ProfileReader
 import userprofile.ProfileStorage
 import storage.StorageScope
-import validation.DateValidator
+import validation.Validator
 
 @JsonClass(generateAdapter = true)
 internal data class DateOfBirthProfileField(
         override val title: String,
-        override val mandatory: Boolean,
-        @Transient private var value: Calendar? = null
-) : ProfileField(), DateProfileField {
+        val mandatory: Boolean,
+        @Transient override var value: Calendar? = null
+) : ProfileField<Calendar>(), DateProfileField {
+    override val isMandatory: Boolean
+        get() = mandatory
 
     override val storage: StorageInfo = StorageInfo(StorageScope.PROFILE, "", "", "")
 
@@ -25,18 +27,12 @@ internal data class DateOfBirthProfileField(
      * property earlier throws.
      */
     @Transient
-    private lateinit var validator: DateValidator<Calendar>
-
-    override fun getValue() = value
-
-    override fun setValue(value: Calendar?) {
-        this.value = value
-    }
+    lateinit var validator: Validator<Calendar>
 
     /**
      * A null value is valid only when the field is not mandatory.
      */
-    override fun isValid(value: Calendar?): Boolean = if (value == null) !mandatory else validator.validate(value).isValid
+    override fun validateValue(value: Calendar?): Boolean = if (value == null) !mandatory else validator.validate(value).isValid
 
     // Message of the first validation error of the current value, if any.
     override val errorMessage: String?
@@ -45,16 +41,15 @@ internal data class DateOfBirthProfileField(
     /**
      * Reads the birthday property, ignoring store and path.
      */
-    override fun read(profileReader: ProfileReader, store: StorageScope, path: String): Any? {
-        return (profileReader as GigyaProfileStorage).birthday
+    override fun read(profileReader: ProfileReader, store: StorageScope, path: String): Calendar? {
+        return (profileReader as GigyaProfileStorage).getBirthday()
     }
 
-    override fun write(profileStorage: ProfileStorage, store: StorageScope, path: String, value: Any?) {
-        value as Calendar?
-        (profileStorage as GigyaProfileStorage).birthday = value
+    override fun write(profileStorage: ProfileStorage, store: StorageScope, path: String, value: Calendar?) {
+        value?.let((profileStorage as GigyaProfileStorage)::setBirthday)
     }
 
-    override fun getValueClass() = Calendar::class.java
+    override val valueClass = Calendar::class.java
 
     companion object CREATOR : Parcelable.Creator<DateOfBirthProfileField> {
         /**

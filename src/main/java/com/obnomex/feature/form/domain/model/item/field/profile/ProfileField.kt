@@ -9,7 +9,7 @@ import storage.StorageScope
  * read and write receive the scope and path as arguments rather than taking them from storage
  * themselves.
  */
-internal abstract class ProfileField<T> : ValueField<T>() {
+abstract class ProfileField<T> : ValueField<T>() {
 
     abstract val storage: StorageInfo
 

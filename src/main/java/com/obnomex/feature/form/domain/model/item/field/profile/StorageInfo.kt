@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class StorageInfo(
+data class StorageInfo(
     @Json(name = "valueStore") val valueStore: StorageScope,
     @Json(name = "valuePath") val valuePath: String,
     @Json(name = "updateDatePath") val updateDatePath: String?,

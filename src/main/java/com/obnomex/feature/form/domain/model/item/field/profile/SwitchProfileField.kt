@@ -3,7 +3,7 @@ package com.obnomex.feature.form.domain.model.item.field.profile
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import formfield.ValueField
+import formfield.Switchable
 import gigya.profile.GigyaProfileStorage
 import userprofile.ProfileReader
 import userprofile.ProfileStorage
@@ -12,35 +12,28 @@ import storage.StorageScope
 @JsonClass(generateAdapter = true)
 data class SwitchProfileField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
     override val storage: StorageInfo,
     override val extraTitle: String?,
     override val defaultValue: Boolean,
     val invert: Boolean = false,
-    private var value: Boolean? = defaultValue
-) : ProfileField(), ValueField {
+    override var value: Boolean? = defaultValue
+) : ProfileField<Boolean>(), Switchable {
+    override val isMandatory: Boolean
+        get() = mandatory
+
     /**
      * A mandatory switch is valid only when it is set and differs from invert. With invert=false
      * it must be true; with invert=true it must be false. A null value fails whenever the field is
      * mandatory.
      */
-    override fun isValid(value: Any?): Boolean {
-        val booleanValue = value as Boolean?
+    override fun validateValue(value: Boolean?): Boolean {
+        val booleanValue = value
         return !mandatory || (booleanValue != null && booleanValue != invert)
     }
 
-    override fun setValue(value: Any?) {
-        this.value = value as Boolean?
-    }
-
-    override fun setValue(value: Boolean?) {
-        this.value = value
-    }
-
     override val valueClass = Boolean::class.java
-
-    override fun getValue() = value
 
     /**
      * The stored flag is XORed with invert, so with invert=true a stored true reads as false.
@@ -48,7 +41,7 @@ data class SwitchProfileField(
      */
     override fun read(reader: ProfileReader, store: StorageScope, path: String) = (reader as GigyaProfileStorage).getBoolean(path, defaultValue, store) xor invert
 
-    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: Any) = (storage as GigyaProfileStorage).setBoolean(path, value as Boolean xor invert, store)
+    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: Boolean?) = (storage as GigyaProfileStorage).setBoolean(path, value as Boolean xor invert, store)
 
     override fun describeContents() = 0
 

@@ -13,34 +13,31 @@ import storage.StorageScope
 @JsonClass(generateAdapter = true)
 data class TextInputProfileField(
     override val title: String,
-    override val mandatory: Boolean,
+    val mandatory: Boolean,
     override val errorMessage: String?,
     override val storage: StorageInfo,
-    private var value: String? = null,
+    override var value: String? = null,
     @IntInputType
     val inputType: Int,
     val regex: String?
-) : ProfileField(), TextInputField {
+) : ProfileField<String>(), TextInputField {
     override val valueClass = String::class.java
+
+    override val isMandatory: Boolean
+        get() = mandatory
 
     /**
      * Null or blank text is valid only for a non-mandatory field and skips the regex. Otherwise
      * the whole text must match the regex, and no regex means any text passes.
      */
-    override fun isValid(value: Any?): Boolean {
-        val text = value as String?
+    override fun validateValue(value: String?): Boolean {
+        val text = value
         if (text == null || text.isBlank()) {
             return !mandatory
         }
 
         return lazyRegex.value?.matches(text) ?: true
     }
-
-    override fun setValue(value: Any?) {
-        this.value = value as String?
-    }
-
-    override fun getValue() = value
 
     /**
      * The pattern is compiled once, on first use. An invalid pattern therefore throws from
@@ -55,9 +52,9 @@ data class TextInputProfileField(
         (reader as GigyaProfileStorage)
             .getString(path, null, store)
 
-    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: Any) =
+    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: String?) =
         (storage as GigyaProfileStorage)
-            .setString(path, value as String?, store)
+            .setString(path, value, store)
 
 
     override fun describeContents() = 0

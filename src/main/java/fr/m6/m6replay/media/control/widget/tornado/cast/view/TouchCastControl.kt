@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
+import app.util4.resolveAttributeData
+import app.util4.resolveAttributeDrawable
+import app.util4.resolveAttributeDrawableDefault
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
@@ -183,7 +186,7 @@ class TouchCastControl(
                     playingControlView.setButton0Icon(null, null)
                     playingControlView.setButton3Icon(null, null)
                 } else {
-                    val backwardDrawable = ThemeUtils.resolveAttributeDrawableDefault(context, IconIds.ic_seekback)
+                    val backwardDrawable = context.resolveAttributeDrawableDefault(IconIds.ic_seekback)
                     val backwardDrawableText = context.getString(R.string.player_seekBackward_cd)
                     playingControlView.setButton0Icon(backwardDrawable, backwardDrawableText)
                     playingControlView.setButton0ClickListener {
@@ -206,7 +209,7 @@ class TouchCastControl(
                         }
                     }
 
-                    val forwardDrawable = ThemeUtils.resolveAttributeDrawableDefault(context, IconIds.ic_seekforward)
+                    val forwardDrawable = context.resolveAttributeDrawableDefault(IconIds.ic_seekforward)
                     val forwardDrawableText = context.getString(R.string.player_seekForward_cd)
                     playingControlView.setButton3Icon(forwardDrawable, forwardDrawableText)
                     playingControlView.setButton3ClickListener {
@@ -387,9 +390,8 @@ class TouchCastControl(
         val typedValue = TypedValue()
 
         val secondaryColor =
-            ThemeUtils.resolveAttributeData(context.theme, R.attr.tornadoColorSecondary, typedValue)
-        val disabledPrimaryColor = ThemeUtils.resolveAttributeData(
-            context.theme,
+            context.theme.resolveAttributeData(R.attr.tornadoColorSecondary, typedValue)
+        val disabledPrimaryColor = context.theme.resolveAttributeData(
             R.attr.tornadoColorPrimary60,
             typedValue
         )
@@ -402,28 +404,27 @@ class TouchCastControl(
         // wrap plus mutate gives a private copy, so the tint does not spread to other users of the
         // same drawable. Only the play icon is tinted.
         playDrawable =
-            ThemeUtils.resolveAttributeDrawable(context, IconIds.ic_play, typedValue)
+            context.resolveAttributeDrawable(IconIds.ic_play, typedValue)
                 ?.let { DrawableCompat.wrap(it).mutate() }
                 ?.apply {
                     DrawableCompat.setTint(
                         this,
-                        ThemeUtils.resolveAttributeData(
-                            context.theme,
+                        context.theme.resolveAttributeData(
                             R.attr.tornadoColorSecondary,
                             typedValue
                         )
                     )
                 }
         pauseDrawable =
-            ThemeUtils.resolveAttributeDrawable(context, IconIds.ic_pause, typedValue)
+            context.resolveAttributeDrawable(IconIds.ic_pause, typedValue)
         castOnDrawable =
-            ThemeUtils.resolveAttributeDrawable(context, IconIds.ic_chromecaston, typedValue)
+            context.resolveAttributeDrawable(IconIds.ic_chromecaston, typedValue)
 
         val context = context
 
         playingControlView.castButton = CastButton(context).apply {
             background =
-                ThemeUtils.resolveAttributeDrawable(context, R.attr.selectableItemBackgroundBorderless, typedValue)
+                context.resolveAttributeDrawable(R.attr.selectableItemBackgroundBorderless, typedValue)
         }
 
         // Keeps the track button's selected state matched to whether the chooser is shown.

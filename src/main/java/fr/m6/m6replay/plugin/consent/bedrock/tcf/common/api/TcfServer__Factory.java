@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.api;
 
 import app.config.ConfigStore;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,9 +15,9 @@ public final class TcfServer__Factory implements Factory<TcfServer> {
   @Override
   public TcfServer createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // ApiClient and ConfigStore are taken from the root scope, so a child scope's own bindings of
+    // OkHttpClient and ConfigStore are taken from the root scope, so a child scope's own bindings of
     // either never reach this server.
-    return new TcfServer(targetScope.getInstance(ApiClient.class), targetScope.getInstance(ConfigStore.class));
+    return new TcfServer(targetScope.getInstance(OkHttpClient.class), targetScope.getInstance(ConfigStore.class));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.inject
 
 import app.config.ConfigStore
-import inject.InstanceProvider
+import javax.inject.Provider
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfConfigUseCase
 import java.time.Period
 import javax.inject.Inject
@@ -12,7 +12,7 @@ interface TcfModule {
     class TcfAppConfigProvider @Inject constructor(
             private val config: ConfigStore,
             private val getTcfConfigUseCase: GetTcfConfigUseCase
-    ) : InstanceProvider<TcfAppConfig> {
+    ) : Provider<TcfAppConfig> {
         override fun get(): TcfAppConfig {
             val tcfConfig = getTcfConfigUseCase.getTcfConfig()
             // Period.parse takes ISO-8601 text, e.g. "P13M" is 13 months or "P1Y" one year;

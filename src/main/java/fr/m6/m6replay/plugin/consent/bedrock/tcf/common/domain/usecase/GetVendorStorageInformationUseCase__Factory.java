@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -9,9 +9,9 @@ public final class GetVendorStorageInformationUseCase__Factory implements Factor
   @Override
   public GetVendorStorageInformationUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // This ApiClient comes from the requesting scope and may differ from the root-scope one inside
+    // This OkHttpClient comes from the requesting scope and may differ from the root-scope one inside
     // TcfServer. Vendor list fetches still go through that root TcfServer.
-    return new GetVendorStorageInformationUseCase(targetScope.getInstance(ApiClient.class), targetScope.getInstance(GetTcfGlobalVendorListUseCase.class));
+    return new GetVendorStorageInformationUseCase(targetScope.getInstance(OkHttpClient.class), targetScope.getInstance(GetTcfGlobalVendorListUseCase.class));
   }
 
   @Override

@@ -1,0 +1,9 @@
+package advertising
+
+/**
+ * Fetches the advertising id from the device; a blocking call. When silent is false, a failure the
+ * user can repair is thrown instead of giving Unavailable.
+ */
+interface AdvertisingIdSource {
+    fun fetchAdvertisingId(silent: Boolean): PlaybackCallback
+}

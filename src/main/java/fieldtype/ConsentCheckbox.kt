@@ -1,0 +1,6 @@
+package fieldtype
+
+/**
+ * Marks a consent field of a form shown as a checkbox.
+ */
+interface ConsentCheckbox

@@ -1,0 +1,6 @@
+package formfield
+
+/**
+ * Marks a profile field that holds a date.
+ */
+interface DateProfileField

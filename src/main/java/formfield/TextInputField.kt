@@ -1,0 +1,6 @@
+package formfield
+
+/**
+ * Marks a form field that takes free text.
+ */
+interface TextInputField

@@ -1,6 +1,13 @@
 package fieldtype
 
+import formfield.CheckableItem
+
 /**
- * Marks a consent field of a form shown as a checkbox.
+ * A consent field of a form shown as a checkbox; unset, it shows its default value.
  */
-interface ConsentCheckbox
+interface ConsentCheckbox : CheckableItem {
+    val defaultValue: Boolean
+
+    override val defaultChecked: Boolean
+        get() = defaultValue
+}

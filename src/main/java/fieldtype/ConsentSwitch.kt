@@ -1,8 +1,8 @@
 package fieldtype
 
+import app.form.item.SwitchFormItem
+
 /**
- * A consent field of a form shown as a switch, with the line shown under its title.
+ * Marks a consent field of a form shown as a switch.
  */
-interface ConsentSwitch {
-    fun getDescription(): String?
-}
+interface ConsentSwitch : SwitchFormItem

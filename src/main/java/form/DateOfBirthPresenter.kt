@@ -34,7 +34,7 @@ class DateOfBirthPresenter(
          val calendarDateOfBirthForValidation = Calendar.getInstance().apply {
             time = dayOfBirth
          }
-         val isValidDate = dateOfBirthField.isValid(calendarDateOfBirthForValidation)
+         val isValidDate = dateOfBirthField.validateValue(calendarDateOfBirthForValidation)
          return if (isValidDate) {
             DateConditions.VALID
          } else {
@@ -60,7 +60,7 @@ class DateOfBirthPresenter(
     * Checks the given value without writing it into the field, unlike dateValidator.
     */
    fun validate(value: Calendar) {
-      if (dateOfBirthField.isValid(value)) {
+      if (dateOfBirthField.validateValue(value)) {
          view.clearError()
       } else {
          val errorMessage = dateOfBirthField.errorMessage ?: context.getString(R.string.form_field_defaultError)

@@ -20,7 +20,7 @@ class TextFieldPresenter<T : ValueField<String>>(
     */
    val hint: String
       get() = context.getString(R.string.form_optional_hint, mandatoryHint)
-         .takeUnless { field.isMandatory }
+         .takeUnless { this.field.isMandatory }
          ?: mandatoryHint
 
    fun onEditorAction(value: String, v: View, actionId: Int) {

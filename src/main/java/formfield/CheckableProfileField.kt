@@ -1,8 +1,8 @@
 package formfield
 
 /**
- * A profile field shown as a checkbox, with the state it shows while it has no value.
+ * A profile field shown as a checkbox, with the value it shows while it has none.
  */
-interface CheckableProfileField<T> {
+interface CheckableProfileField<T> : CheckableItem {
     val defaultValue: T
 }

@@ -1,11 +1,13 @@
 package formfield
 
+import app.form.item.SwitchFormItem
+
 /**
- * A form field shown as a switch: a second line under its title, and the state shown while it
- * has no value.
+ * A form field shown as a switch, whose second line is its extra title.
  */
-interface Switchable {
+interface Switchable : SwitchFormItem {
     val extraTitle: String?
 
-    val defaultValue: Boolean
+    override val description: String?
+        get() = extraTitle
 }

@@ -342,14 +342,14 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
         // The precache count is limit times offset, e.g. limit 2 and offset 3 give 6.
         val secondarySpanCount = secondaryTemplateInfo.limit * secondaryTemplateInfo.offset
         // This throws if no factory exists for the secondary content template id.
-        val secondaryFactory = templateFactoryFactory.create(requireContext(), secondaryTemplateInfo.contentTemplateId)!!
+        val secondaryFactory = templateFactoryFactory.createTemplateFactory(requireContext(), secondaryTemplateInfo.contentTemplateId)!!
         views.programsBinder = createResultsBinding(SearchFilter.PROGRAMS, secondaryFactory, magicGetWidth, secondarySpanCount)
 
         val primaryTemplateInfo = templatesInfoProvider.primaryData
         val magicResize = PrimaryValueGetter(primaryTemplateInfo)
         val primarySpanCount = primaryTemplateInfo.limit * primaryTemplateInfo.offset
         // One factory is shared by the long clips, short clips and playlists sections.
-        val clipsFactory = templateFactoryFactory.create(requireContext(), primaryTemplateInfo.contentTemplateId)!!
+        val clipsFactory = templateFactoryFactory.createTemplateFactory(requireContext(), primaryTemplateInfo.contentTemplateId)!!
 
         views.longClipsBinder = createResultsBinding(SearchFilter.LONG_CLIPS, clipsFactory, magicResize, primarySpanCount)
         views.shortClipsBinder = createResultsBinding(SearchFilter.SHORT_CLIPS, clipsFactory, magicResize, primarySpanCount)

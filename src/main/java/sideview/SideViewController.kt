@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Px
 import app.policy.DeviceInfo
-import fr.m6.m6replay.media.MediaControllerImpl
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.PlaybackControls
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter
@@ -36,11 +35,10 @@ internal class SideViewController(
     private fun isTabletLandscape() = isTablet && orientation == Configuration.ORIENTATION_LANDSCAPE
 
     /**
-     * mediaPlayerController must be a MediaControllerImpl; any other implementation throws
-     * ClassCastException here.
+     * Read from the player's context.
      */
     val orientation: Int
-        get() = (mediaPlayerController as MediaControllerImpl).context.resources.configuration.orientation
+        get() = mediaPlayerController.context.resources.configuration.orientation
 
     private val isTablet: Boolean
         get() = DeviceInfo.Default.isTablet()

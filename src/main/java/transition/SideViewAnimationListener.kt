@@ -16,7 +16,7 @@ internal class SideViewAnimationListener(
      */
     override fun onAnimationStart(animation: Animation?) {
         if (!reverse) {
-            (target as MediaController.PlayerViewHolder).playerView.apply {
+            (target as MediaController.PlayerViews).playerView.apply {
                 right += contentView.width
             }
         }
@@ -27,7 +27,7 @@ internal class SideViewAnimationListener(
      */
     override fun onAnimationEnd(animation: Animation) {
         if (!isCanceled(animation)) {
-            (target as MediaController.PlayerViewHolder).playerView.forceLayout()
+            (target as MediaController.PlayerViews).playerView.forceLayout()
         }
     }
 }

@@ -14,7 +14,7 @@ internal class SideViewAnimatorListener(
         super.onAnimationStart(animation)
 
         if (!reverse) {
-            (target as MediaController.PlayerViewHolder).playerView.apply {
+            (target as MediaController.PlayerViews).playerView.apply {
                 // For example, right = 1080 with a content width of 360 becomes 1440.
                 right += contentView.width
             }
@@ -24,7 +24,7 @@ internal class SideViewAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         // Canceled runs skip the relayout.
         if (!wasCanceled) {
-            (target as MediaController.PlayerViewHolder).playerView.forceLayout()
+            (target as MediaController.PlayerViews).playerView.forceLayout()
         }
     }
 }

@@ -49,7 +49,7 @@ internal class SideViewTransitionRunnable(
                     }
                 }
 
-            animation?.let { (target as MediaController.PlayerViewHolder).playerView.startAnimation(it) }
+            animation?.let { (target as MediaController.PlayerViews).playerView.startAnimation(it) }
             // This is overwritten on every animated run, with null for RIGHT, which lets the
             // Animator branch run.
             presenter.pendingAnimation = animation
@@ -132,7 +132,7 @@ internal class SideViewTransitionRunnable(
                 SideViewPresenter.Side.RIGHT -> {
                     // Reverse slides the player up by half the content height (a content height of
                     // 600 gives -300); forward animates from the current translation back to 0.
-                    ObjectAnimator.ofFloat((target as MediaController.PlayerViewHolder).playerView, View.TRANSLATION_Y, if(reverse) -(contentView.height / 2f) else 0f).apply {
+                    ObjectAnimator.ofFloat((target as MediaController.PlayerViews).playerView, View.TRANSLATION_Y, if(reverse) -(contentView.height / 2f) else 0f).apply {
                             addListener(TranslationResetListener(target))
                         }
                 }

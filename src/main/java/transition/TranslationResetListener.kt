@@ -13,7 +13,7 @@ internal class TranslationResetListener(private val target: MediaViewHolder) :
      */
     override fun onAnimationEnd(animation: Animator) {
         if (!wasCanceled) {
-            (target as MediaController.PlayerViewHolder).playerView.apply {
+            (target as MediaController.PlayerViews).playerView.apply {
                 // An uncanceled end sets translationY back to 0, whichever direction ran.
                 translationY = 0f
                 forceLayout()

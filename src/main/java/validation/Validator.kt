@@ -7,5 +7,5 @@ import validator.ValidationResult
  * again on each built field (see the form builders).
  */
 interface Validator<T> {
-    fun validate(value: T): ValidationResult
+    fun validate(value: T): ValidationResult<T>
 }

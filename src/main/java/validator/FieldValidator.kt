@@ -9,6 +9,8 @@ import validation.Validator
 interface FieldValidator<T> : Validator<T> {
     val rules: List<Rule<T>>
 
-    override fun validate(value: T): ValidationResult =
-        ValidationResult(rules.filterNot { it.validate(value) }.map { ValidationError(it.label) })
+    override fun validate(value: T): ValidationResult<T> {
+        val failedRules = rules.filterNot { it.validate(value) }
+        return ValidationResult(failedRules.map { ValidationError(it.label) }, failedRules)
+    }
 }

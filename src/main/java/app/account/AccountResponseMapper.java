@@ -1,6 +1,6 @@
 package app.account;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.EmptyList;
 import collections.MapConverters;
@@ -40,20 +40,20 @@ public final class AccountResponseMapper implements Mapper {
             case 0:
                 GigyaAccountService gigyaAccountService = this.service;
                 GigyaAccount gigyaAccount = (GigyaAccount) obj;
-                NullChecks.requireParameter(gigyaAccountService, "this$0");
+                Intrinsics.checkNotNullParameter(gigyaAccountService, "this$0");
                 return gigyaAccountService.refreshAccount();
             default:
                 GigyaAccountService gigyaAccountService2 = this.service;
                 GigyaApiResponse gigyaApiResponse = (GigyaApiResponse) obj;
-                NullChecks.requireParameter(gigyaAccountService2, "this$0");
-                NullChecks.requireValue(gigyaApiResponse, "response");
+                Intrinsics.checkNotNullParameter(gigyaAccountService2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(gigyaApiResponse, "response");
                 // If the response does not parse to an account, accountImpl stays null, but a
                 // GigyaResponseImpl is still returned.
                 GigyaAccount gigyaAccount2 = gigyaApiResponse.parseTo(GigyaAccount.class);
                 AccountImpl accountImpl = null;
                 if (gigyaAccount2 != null) {
                     String asJson = gigyaApiResponse.asJson();
-                    NullChecks.requireValue(asJson, "asJson()");
+                    Intrinsics.checkNotNullExpressionValue(asJson, "asJson()");
                     Gson gson = new Gson();
                     Map map = null;
                     try {
@@ -71,7 +71,7 @@ public final class AccountResponseMapper implements Mapper {
                             Map<String, Object> dataMap = ProfileMaps.extractMap(mutableMap, "data", true);
                             // With the flag set the data map is required; a null here throws
                             // rather than building a profile without data.
-                            NullChecks.requireNotNull(dataMap);
+                            Intrinsics.checkNotNull(dataMap);
                             ProfileImpl profile = new ProfileImpl(profileMap, dataMap);
                             String uid = gigyaAccount2.getUID();
                             String uIDSignature = gigyaAccount2.getUIDSignature();

@@ -13,7 +13,7 @@ import app.authentication.model.ConnectedAuthenticationUserInfo;
 
 import breaks.BreakPositionRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.gigya.android.sdk.account.models.GigyaAccount;
 
@@ -102,13 +102,13 @@ public final class MappingFunction implements Mapper {
                 // The cast still makes a non-account input fail with ClassCastException, but the
                 // account's value is never read: every emission triggers a fresh refreshAccount().
                 GigyaAccount gigyaAccount = (GigyaAccount) obj;
-                NullChecks.requireParameter(gigyaAccountService, "this$0");
+                Intrinsics.checkNotNullParameter(gigyaAccountService, "this$0");
                 return gigyaAccountService.refreshAccount();
             case 1:
                 NavigationEntryListViewModel navigationEntryListViewModel = (NavigationEntryListViewModel) this.target;
                 NavigationEntryListViewModel.Action.NavigationAction navigationAction = (NavigationEntryListViewModel.Action.NavigationAction) obj;
-                NullChecks.requireParameter(navigationEntryListViewModel, "this$0");
-                NullChecks.requireValue(navigationAction, "it");
+                Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(navigationAction, "it");
                 String str = navigationAction.label;
                 List navigationItems = r0_2.n(navigationAction.navigation);
                 // The footer text is fetched only when showFooter is set; otherwise the content
@@ -117,8 +117,8 @@ public final class MappingFunction implements Mapper {
             case 2:
                 LayoutServer layoutServer = (LayoutServer) this.target;
                 ApiResponse apiResponse = (ApiResponse) obj;
-                NullChecks.requireParameter(layoutServer, "this$0");
-                NullChecks.requireValue(apiResponse, "it");
+                Intrinsics.checkNotNullParameter(layoutServer, "this$0");
+                Intrinsics.checkNotNullExpressionValue(apiResponse, "it");
                 return (List) layoutServer.unwrapResponse(apiResponse);
             case 3:
                 NorreMexViewModel norreMexViewModel = (NorreMexViewModel) this.target;
@@ -179,10 +179,10 @@ public final class MappingFunction implements Mapper {
             case 5:
                 RequestedOffers requestedOffers = (RequestedOffers) this.target;
                 List list = (List) obj;
-                NullChecks.requireParameter(requestedOffers, "$requestedOffers");
+                Intrinsics.checkNotNullParameter(requestedOffers, "$requestedOffers");
                 // Keeps offers whose code is among the requested codes, in input order, duplicates
                 // included; an empty list yields an empty list.
-                NullChecks.requireValue(list, "offers");
+                Intrinsics.checkNotNullExpressionValue(list, "offers");
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj2 : list) {
                     // requestedOffers must be WithCodes; otherwise this cast throws on the first
@@ -196,15 +196,15 @@ public final class MappingFunction implements Mapper {
                 AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.target;
                 String str2 = (String) obj;
                 AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
-                NullChecks.requireParameter(accountDevicesManagementViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(accountDevicesManagementViewModel, "this$0");
                 AuthenticationInfo authenticationInfo = accountDevicesManagementViewModel.authenticationStrategy.getAuthenticationInfo();
                 // Linking a box needs a connected user; any other authentication state yields one
                 // Failed state and no service call.
                 if (authenticationInfo instanceof ConnectedAuthenticationUserInfo) {
                     LinkBoxUseCase linkBoxUseCase = accountDevicesManagementViewModel.linkBoxUseCase;
                     ConnectedAuthenticationUserInfo connectedAuthenticationUserInfo = (ConnectedAuthenticationUserInfo) authenticationInfo;
-                    NullChecks.requireValue(str2, "code");
-                    NullChecks.requireParameter(connectedAuthenticationUserInfo, "authenticatedUserInfo");
+                    Intrinsics.checkNotNullExpressionValue(str2, "code");
+                    Intrinsics.checkNotNullParameter(connectedAuthenticationUserInfo, "authenticatedUserInfo");
                     // Paired is emitted before the linkBox result, which is then mapped to a
                     // state.
                     Observable linkStream = linkBoxUseCase.service.linkBox(connectedAuthenticationUserInfo.prefixedUid, str2).map(new StateMapper(accountDevicesManagementViewModel, 12)).toObservable().startWithItem(DeviceState.Paired.INSTANCE);
@@ -216,10 +216,10 @@ public final class MappingFunction implements Mapper {
             case 7:
                 AdLoader adLoader = (AdLoader) this.target;
                 Long nextBreakPosition = (Long) obj;
-                NullChecks.requireParameter(adLoader, "this$0");
+                Intrinsics.checkNotNullParameter(adLoader, "this$0");
                 // The null check must come before unboxing, or a null position would throw
                 // NullPointerException instead.
-                NullChecks.requireValue(nextBreakPosition, "nextBreakPosition");
+                Intrinsics.checkNotNullExpressionValue(nextBreakPosition, "nextBreakPosition");
                 long longValue = nextBreakPosition.longValue();
                 DeferredSource deferredSource = new DeferredSource<>(new BreakPositionRequest(adLoader, longValue, true));
                 BreakMapper breakMapper = new BreakMapper(nextBreakPosition, 11);
@@ -229,8 +229,8 @@ public final class MappingFunction implements Mapper {
             case 8:
                 EncodeAndWriteConsentStringUseCase encodeAndWriteConsentStringUseCase = (EncodeAndWriteConsentStringUseCase) this.target;
                 String str3 = (String) obj;
-                NullChecks.requireParameter(encodeAndWriteConsentStringUseCase, "this$0");
-                NullChecks.requireValue(str3, "encodedString");
+                Intrinsics.checkNotNullParameter(encodeAndWriteConsentStringUseCase, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str3, "encodedString");
                 TcStringState.Present present = new TcStringState.Present(str3);
                 // The same Present instance is stored and returned, so the supplier and the caller
                 // see one value.

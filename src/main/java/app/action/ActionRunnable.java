@@ -2,7 +2,7 @@ package app.action;
 
 import app.function.ThrowingRunnable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.exoplayer2.offline.DownloadHelper;
 
@@ -27,14 +27,14 @@ public final class ActionRunnable implements ThrowingRunnable {
         switch (i) {
             case 0:
                 AddBookmarkUseCase useCase = (AddBookmarkUseCase) obj;
-                NullChecks.checkParameter(useCase, "this$0");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
                 useCase.bookmarkEvents.notifyChanged();
                 return;
             // Any kind other than 0 lands here, so a non-null target of another type throws
             // ClassCastException.
             default:
                 DownloadHelper helper = (DownloadHelper) obj;
-                NullChecks.checkParameter(helper, "$helper");
+                Intrinsics.checkNotNullParameter(helper, "$helper");
                 helper.f();
                 return;
         }

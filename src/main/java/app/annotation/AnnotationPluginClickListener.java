@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the clicked plugin current, then rebuilds the dialog's preview, options and controls from
@@ -19,12 +19,12 @@ public final class AnnotationPluginClickListener implements View.OnClickListener
 		ImageView imageView = this.imageView;
 		AnnotationPlugin plugin = this.plugin;
 		// All captured references are checked before any dialog state changes.
-		NullChecks.checkParameter(dialog, "this$0");
-		NullChecks.checkParameter(imageView, "$this_apply");
-		NullChecks.checkParameter(plugin, "$plugin");
+		Intrinsics.checkNotNullParameter(dialog, "this$0");
+		Intrinsics.checkNotNullParameter(imageView, "$this_apply");
+		Intrinsics.checkNotNullParameter(plugin, "$plugin");
 		// The preview is built with the image view's context.
 		Context context = imageView.getContext();
-		NullChecks.checkValue(context, "context");
+		Intrinsics.checkNotNullExpressionValue(context, "context");
 		// The current plugin is set before the preview and panels are rebuilt from it.
 		dialog.setCurrentAnnotationPlugin(plugin);
 		dialog.applyPreview(plugin.createPreview(context), dialog.getImagePreviewBounds());

@@ -23,7 +23,7 @@ import app.util2.PeriodValue;
 import com.urbanairship.Logger;
 import cast.dialog.CastabilityDialog;
 import cast.dialog.ReplayCastDialog;
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import com.obnomex.component.layout.model.Icon;
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
 import com.obnomex.feature.form.domain.model.item.field.NewsletterSwitchField;
@@ -207,7 +207,7 @@ public final class AppUiUtils {
 		// Color.parseColor throws IllegalArgumentException on malformed hex.
 		int parseColor = Color.parseColor(hex);
 		// Alpha scales to 0..255 and is truncated; for example, 0.5 gives 127.
-		return alpha != 1.0f ? Integer.valueOf(ColorHelper.withAlpha(parseColor, (int) (alpha * 255.0f))) : Integer.valueOf(parseColor);
+		return alpha != 1.0f ? Integer.valueOf(ColorUtils.setAlphaComponent(parseColor, (int) (alpha * 255.0f))) : Integer.valueOf(parseColor);
 	}
 
 	public static final int getBlockGridMargin(TemplateFactory templateFactory, Resources res) {

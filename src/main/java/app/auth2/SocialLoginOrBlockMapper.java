@@ -62,7 +62,7 @@ public final class SocialLoginOrBlockMapper implements io.reactivex.rxjava3.func
                     String sectionCode = locator.sectionCode;
                     String entityType = locator.entityType;
                     // Requests the page following the one described by pageInfo.
-                    return useCase.blockUseCase.getBlock(new GetBlockUseCase.BlockParams(sectionCode, entityType, locator.entityId, locator.blockId, new PaginationInfo(page + 1, pageInfo.pageCount))).map(ModelMapper.blockToList).map(new ApplyDispatcher(pageInfo, 6)).toObservable();
+                    return useCase.blockUseCase.execute(new GetBlockUseCase.BlockParams(sectionCode, entityType, locator.entityId, locator.blockId, new PaginationInfo(page + 1, pageInfo.pageCount))).map(ModelMapper.blockToList).map(new ApplyDispatcher(pageInfo, 6)).toObservable();
                 }
         }
     }

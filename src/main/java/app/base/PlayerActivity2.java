@@ -169,7 +169,7 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
                 z2 = false;
             } else {
                 // Any non-null overlay must be an ActivityOverlayController, or this cast throws.
-                z2 = ((ActivityOverlayController) fullscreenOverlay).isVisible();
+                z2 = ((ActivityOverlayController) fullscreenOverlay).isAttached();
             }
         }
         if (z && z2) {
@@ -188,7 +188,7 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
     public void onVisibilityChanged(boolean z) {
         MediaPlayerFragment mediaPlayerFragment = this.player;
         boolean z2 = true;
-        if (mediaPlayerFragment != null && mediaPlayerFragment.isControlsLocked()) {
+        if (mediaPlayerFragment != null && mediaPlayerFragment.isMuted()) {
             z2 = false;
         }
         setControlsVisible(z2 || !z);

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsRep
 
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.referrer.ReferrerStateListener;
 
@@ -38,7 +38,7 @@ public final class CallbackForwarder implements SendCallback, io.reactivex.rxjav
     public final void subscribe(io.reactivex.rxjava3.core.MaybeEmitter callback) {
         InstallReferrerClient client = (InstallReferrerClient) this.delegate;
         GetInstallReferrerUrlUseCase useCase = (GetInstallReferrerUrlUseCase) this.extra;
-        NullChecks.checkNotNullParameter(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
         // The result reaches the callback through the listener, which holds the client and use
         // case, not through this method.
         client.c(new ReferrerStateListener(client, useCase, callback));
@@ -47,10 +47,10 @@ public final class CallbackForwarder implements SendCallback, io.reactivex.rxjav
     public final void onPurchaseHistoryResult(BillingResult billingResult, List list) {
         Callback callback = (Callback) this.delegate;
         Object extraValue = this.extra;
-        NullChecks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         CharSequence skuToSearch = (String) extraValue;
-        NullChecks.checkNotNullParameter(skuToSearch, "$sku");
-        NullChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(skuToSearch, "$sku");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // A nonzero billingResult.getResponseCode() or a null list gives the callback null, the same as when no
         // record matches.
         if (billingResult.getResponseCode() != 0 || list == null) {

@@ -31,7 +31,7 @@ import app.adtracking.PlayerEvent;
 import analytics.PlaybackListener;
 import auth.AuthModule;
 import cct.TransportBackend;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import customizer.CustomizerResponse;
 import encoding.EventFormat;
 import app.events.AdCallback;
@@ -154,7 +154,7 @@ public final class DelegatingAdapter implements ComponentFactory,
     @Override
     public void onStateChanged() {
         AdPresenter p = (AdPresenter)this.target;
-        NullChecks.checkParameter(p, "this$0");
+        Intrinsics.checkNotNullParameter(p, "this$0");
         Creative creative = p.creative;
         try {
             Linear linear = creative.linear;
@@ -183,7 +183,7 @@ public final class DelegatingAdapter implements ComponentFactory,
                             }
 
                             Intent linkIntent = (new Intent("android.intent.action.VIEW")).setData(adError);
-                            NullChecks.checkExpression(linkIntent, "Intent(Intent.ACTION_VIEW).setData(uri)");
+                            Intrinsics.checkNotNullExpressionValue(linkIntent, "Intent(Intent.ACTION_VIEW).setData(uri)");
                             // Starting an activity from a non-activity context needs a new task.
                             if (!(activityContext instanceof Activity)) {
                                 linkIntent.setFlags(268435456);

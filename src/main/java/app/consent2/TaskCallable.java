@@ -35,7 +35,7 @@ public final class TaskCallable implements Callable {
                 // This stays null when ads are not allowed or the custom data is incomplete, and
                 // null gives the plain result with both flags true.
                 SplashPayload.CustomPayload.CustomAction customAction = null;
-                if (interstitialTask.adLimiter.isAllowed()) {
+                if (interstitialTask.adLimiter.canShowNow()) {
                     // Any value other than 1 selects NoAction instead of custom data.
                     if (!(interstitialTask.config.getIntValue("useCustomInterstitial") == 1)) {
                         customAction = SplashPayload.CustomPayload.CustomAction.NoAction.INSTANCE;
@@ -48,7 +48,7 @@ public final class TaskCallable implements Callable {
                         // and large values do not overflow int.
                         if (!(stringValue == null || stringValue2 == null) && intValue > 0) {
                             // Duration is configured in seconds.
-                            customAction = new SplashPayload.CustomPayload.CustomAction.CustomActionData(stringValue, stringValue2, 1000 * ((long) intValue));
+                            customAction = new SplashPayload.CustomPayload.CustomAction.Custom(stringValue, stringValue2, 1000 * ((long) intValue));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.coroutines;
 import java.util.Objects;
 import java.util.concurrent.locks.LockSupport;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.contexts.EmptyContext;
 import app.contexts.ExecutionContext;
 import app.contexts.Interceptor;
@@ -171,7 +171,7 @@ public final class CoroutineBuilders {
             return AppUtils.runSuspendCatching(scopeCoroutine, scopeCoroutine, fun);
         }
         Interceptor.Key key = Interceptor.Key.INSTANCE;
-        if (NullChecks.areEqual(newContext.get(key), context.get(key))) {
+        if (Intrinsics.areEqual(newContext.get(key), context.get(key))) {
             DirectCoroutine undispatchedCoroutine = new DirectCoroutine<>(newContext, uCont);
             // The finally block restores the previous thread context even when fun throws.
             Object obj = ThreadContextUtils.updateThreadContext(newContext, null);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.auth.AuthModule;
 import app.callback4.MultiCallback;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import consent4.DeviceConsent;
 import app.function.ThrowingConsumer;
 import app.downloads.DownloadItem;
@@ -142,8 +142,8 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     SubmitSocialLoginUseCase useCase = (SubmitSocialLoginUseCase) this.owner;
                     SocialProvider provider = (SocialProvider) this.payload;
                     SocialLoginResult result = (SocialLoginResult) o;
-                    NullChecks.checkNotNullParameter(useCase, "this$0");
-                    NullChecks.checkNotNullParameter(provider, "$provider");
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(provider, "$provider");
                     // Success reports the value. The error variants report the code as text, the
                     // exception's simple class name, or the reason text. Unknown result types
                     // report nothing.
@@ -166,8 +166,8 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     // under the validator's name.
                     Throwable throwable = (Throwable) o;
                     Long[] delays = OperatorDetector.DELAYS;
-                    NullChecks.checkNotNullParameter(operatorDetector, "this$0");
-                    NullChecks.checkNotNullParameter(operatorValidator, "$operatorValidator");
+                    Intrinsics.checkNotNullParameter(operatorDetector, "this$0");
+                    Intrinsics.checkNotNullParameter(operatorValidator, "$operatorValidator");
                     operatorDetector.setState(new OperatorState.Invalid(operatorValidator.getName()));
                     return;
                 }
@@ -176,13 +176,13 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     ExoPlayerVideoDownloader downloader = (ExoPlayerVideoDownloader) this.owner;
                     DownloadItem download = (DownloadItem) this.payload;
                     DownloadState status = (DownloadState) o;
-                    NullChecks.checkNotNullParameter(downloader, "this$0");
-                    NullChecks.checkNotNullParameter(download, "$download");
+                    Intrinsics.checkNotNullParameter(downloader, "this$0");
+                    Intrinsics.checkNotNullParameter(download, "$download");
                     // The status is forwarded keyed by the download request id, which must be
                     // non-null.
                     String id = download.request.id;
-                    NullChecks.checkNotNullExpressionValue(id, "download.request.id");
-                    NullChecks.checkNotNullExpressionValue(status, "status");
+                    Intrinsics.checkNotNullExpressionValue(id, "download.request.id");
+                    Intrinsics.checkNotNullExpressionValue(status, "status");
                     downloader.onStatusChanged(id, status);
                     return;
                 }
@@ -191,10 +191,10 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     GetDeviceConsentUseCase useCase = (GetDeviceConsentUseCase) this.owner;
                     String deviceId = (String) this.payload;
                     DeviceConsent deviceConsent = (DeviceConsent) o;
-                    NullChecks.checkNotNullParameter(useCase, "this$0");
-                    NullChecks.checkNotNullParameter(deviceId, "$deviceId");
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
                     GdprUpdateDeviceConsentUseCase updateUseCase = useCase.updateDeviceConsentUseCase;
-                    NullChecks.checkNotNullExpressionValue(deviceConsent, "deviceConsentWithTcString");
+                    Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsentWithTcString");
                     // The update is subscribed once with no handlers, so its outcome is not
                     // observed here.
                     io.reactivex.rxjava3.core.Completable task = updateUseCase.execute(deviceId, deviceConsent, false);

@@ -2,10 +2,9 @@ package app.dispatch;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import app.collections.SetUtils;
 import app.function.ThrowingConsumer;
 import app.content.ContentInfo;
 import app.download.tasks.DownloadManagerListener;
@@ -64,13 +63,13 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 SubmitSocialLoginUseCase submitSocialLoginUseCase = (SubmitSocialLoginUseCase) this.owner;
                 // The Disposable entity is not used. Only the start of submission is reported.
                 final io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) entity;
-                NullChecks.checkNotNullParameter(submitSocialLoginUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(submitSocialLoginUseCase, "this$0");
                 submitSocialLoginUseCase.taggingPlan.onSubmitStarted();
             }
             case 1 -> {
                 final LorroviaFormViewModel lorroviaFormViewModel = (LorroviaFormViewModel) this.owner;
                 Throwable throwable = (Throwable) entity;
-                NullChecks.checkNotNullParameter(lorroviaFormViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(lorroviaFormViewModel, "this$0");
                 String intervalErrorMessage = null;
                 // Integration and consent errors get their own messages, and every other throwable
                 // gets the generic one.
@@ -85,14 +84,14 @@ public final class FeatureConsumer implements ThrowingConsumer {
             case 2 -> {
                 final LegacyGoogleAnalyticsTrackerImpl legacyGoogleAnalyticsTrackerImpl = (LegacyGoogleAnalyticsTrackerImpl) this.owner;
                 ConsentDetails consentDetails = (ConsentDetails) entity;
-                NullChecks.checkNotNullParameter(legacyGoogleAnalyticsTrackerImpl, "this$0");
+                Intrinsics.checkNotNullParameter(legacyGoogleAnalyticsTrackerImpl, "this$0");
                 legacyGoogleAnalyticsTrackerImpl.consent = consentDetails.consent;
                 legacyGoogleAnalyticsTrackerImpl.applyConsent();
             }
             case 3 -> {
                 final LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.owner;
                 ValidationResult validationResult = (ValidationResult) entity;
-                NullChecks.checkNotNullParameter(linkAccountViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(linkAccountViewModel, "this$0");
                 // Error shows its message. FieldsError joins all field messages into one. Valid
                 // starts the next step and keeps its subscription in compositeDisposable. Any
                 // other result does nothing.
@@ -104,28 +103,28 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 } else if (validationResult instanceof ValidationResult.FieldsError) {
                     MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
                     Collection<String> values = ((ValidationResult.FieldsError) validationResult).errors.values();
-                    NullChecks.checkNotNullExpressionValue(values, "it.fieldsError.values");
+                    Intrinsics.checkNotNullExpressionValue(values, "it.fieldsError.values");
                     String message = CollectionsKt.joinToString(values);
                     LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
                     mutableLiveData.setValue(new Event<>(showMessage));
-                } else if (NullChecks.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
+                } else if (Intrinsics.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
                     io.reactivex.rxjava3.core.Single formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
                     LoggingConsumer logErrorThird = LoggingConsumer.logErrorThird;
                     io.reactivex.rxjava3.disposables.Disposable errorConsumer = formSingle.subscribe(resultObserver, logErrorThird);
                     io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = linkAccountViewModel.compositeDisposable;
-                    NullChecks.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+                    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
                     compositeDisposable.add(errorConsumer);
                 }
             }
             case 4 -> {
                 final DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.owner;
                 List<ContentInfo> list = (List<ContentInfo>) entity;
-                NullChecks.checkNotNullParameter(defaultDownloadManager, "this$0");
+                Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
                 // Every content id is recorded as a database-local id. Next, each content id is
                 // mapped to its download id in downloadProgresses.
                 final Set set = defaultDownloadManager.databaseLocalVideoIds;
-                NullChecks.checkNotNullExpressionValue(list, "contents");
+                Intrinsics.checkNotNullExpressionValue(list, "contents");
                 int i = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList arrayList = new ArrayList<>(i);
                 for (ContentInfo contentInfo : list) {
@@ -151,13 +150,13 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // Only ids present both in the database set and among the downloader's downloads
                 // get a status refresh. NotAvailable and Failed are reported to the tagging plan,
                 // and every other status is ignored.
-                for (String string : (Set<String>) SetUtils.intersect(localVideoIds, downloads)) {
+                for (String string : (Set<String>) CollectionsKt.intersect(localVideoIds, downloads)) {
                     DownloadManager.Status status = defaultDownloadManager.updateStatusFromResult(string, null);
-                    if (NullChecks.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
+                    if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
                         defaultDownloadManager.downloadDatabaseTaggingPlan.onNotAvailable(string);
                         continue;
                     }
-                    if (NullChecks.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
+                    if (Intrinsics.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
                         defaultDownloadManager.downloadDatabaseTaggingPlan.onFailed(string);
                     }
                 }
@@ -179,7 +178,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
             case 5 -> {
                 final DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) this.owner;
                 Boolean aBoolean = (Boolean) entity;
-                NullChecks.checkNotNullParameter(defaultUsersDownloadStatusUpdater, "this$0");
+                Intrinsics.checkNotNullParameter(defaultUsersDownloadStatusUpdater, "this$0");
                 // A null entity fails on unboxing. false disposes the status requests and then the
                 // pending subscriptions, while true only flushes if idle.
                 if (!aBoolean) {
@@ -192,7 +191,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
             case 6 -> {
                 final AppRatingViewModel appRatingViewModel = (AppRatingViewModel) this.owner;
                 Boolean aBoolean2 = (Boolean) entity;
-                NullChecks.checkNotNullParameter(appRatingViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(appRatingViewModel, "this$0");
                 // The emitted Boolean is ignored, so every emission moves the state to
                 // ASK_OPINION.
                 appRatingViewModel.state.postValue(AppRatingViewModel.State.ASK_OPINION);

@@ -87,7 +87,7 @@ public final class MappingFunction implements Function {
                 // Navigation is looked up by the id of the refresh context.
                 String str = initialData.context.id;
 
-                Single singleNav = useCase.getNavigation(new GetNavigationUseCase.NavigationParams(str))
+                Single singleNav = useCase.execute(new GetNavigationUseCase.NavigationParams(str))
                         .map(MappingFunction2.firstOrNull);
                 DispatchingCallback callback = new DispatchingCallback(viewModel, initialData, 2);
                 return

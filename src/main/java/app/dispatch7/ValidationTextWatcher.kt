@@ -9,7 +9,7 @@ class ValidationTextWatcher(private val validationBox: ValidationHelperBox) : Te
         // Revalidates after every edit; with no validator set, the helper text stays unchanged. A
         // null source is validated as the text "null".
         validationBox.validator?.let { validator ->
-            validationBox.updateValidationText(validator.validate(source.toString()).messageRes)
+            validationBox.updateValidationText(validator.validate(source.toString()).failedRules)
         }
     }
 

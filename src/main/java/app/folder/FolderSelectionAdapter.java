@@ -20,7 +20,7 @@ import app.browse.BaseAdapter;
 import app.coroutines.AccountFormatter;
 import app.data.Clock;
 import app.data.ContentCache;
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import app.loader.AdCallback;
 import com.squareup.picasso.RequestCreator;
@@ -305,7 +305,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 int max2 = this.width > 0 ? this.width : Math.max(0, programSelectionView.image.getLayoutParams().width);
                 programSelectionView.descriptionView.setTextColor(programSelectionView.theme.textColor);
                 // The description sits on the primary colour at alpha 200 of 255.
-                programSelectionView.descriptionView.setBackgroundColor(ColorHelper.withAlpha(programSelectionView.theme.primaryColor, 200));
+                programSelectionView.descriptionView.setBackgroundColor(ColorUtils.setAlphaComponent(programSelectionView.theme.primaryColor, 200));
                 programSelectionView.showAllButton.setTextColor(programSelectionView.theme.accentColor);
                 programSelectionView.image.setOnClickListener(new ProgramSelectionClickListener(programSelectionView));
                 programSelectionView.showAllButton.setOnClickListener(new ProgramSelectionAltClickListener(programSelectionView));

@@ -13,7 +13,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 
 import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import com.squareup.picasso.Picasso;
 import app.loading.PressedColorDrawable;
@@ -122,7 +122,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
             textView2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
         if (textView3 != null) {
-            textView3.setBackground(new PressedColorDrawable(ColorHelper.withAlpha(this.theme.getPrimaryColor(), 221)));
+            textView3.setBackground(new PressedColorDrawable(ColorUtils.setAlphaComponent(this.theme.getPrimaryColor(), 221)));
             textView3.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
         String str = null;

@@ -2,13 +2,13 @@ package app.form2
 
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.PasswordInputField
-import validation.Validator
+import validator.FieldValidator
 
 /**
  * Creates a [PasswordInputField] instance.
  */
 class PasswordInputBuilder : BaseFieldBuilder() {
-    var validator: Validator<String>? = null
+    var validator: FieldValidator<String>? = null
 
     override fun build(): FormItem =
         PasswordInputField(

@@ -43,7 +43,7 @@ class FeatureUtils {
         val ratioAttrs = intArrayOf(R.attr.force_height, R.attr.force_width, R.attr.height_ratio, R.attr.ratio_enabled, R.attr.resize_mode, R.attr.width_ratio)
         var loggingEnabled = false
 
-        fun loadBreakpoints(context: Context, valuesId: Int): Lookup{
+        fun loadBreakpoints(context: Context, valuesId: Int): Lookup<Int, Int>{
             val res = context.getResources()
             val breakpointKeys = res.obtainTypedArray(R.array.block_breakpoint_keys)
             // Dimensions are converted to pixels for this device, and a missing entry reads as 0.

@@ -149,8 +149,8 @@ class HeroPager<Block, Item, Template : TotemItemView>(
         }
         val callbacks = callbacks
         val adapter = AsyncBlockAdapter(
-            itemBinder = templateBinder,
-            diffCallback = differ,
+            templateBinder = templateBinder,
+            asyncDifferConfig = differ,
             templateFactory = templateAdapter,
             onItemClick = callbacks.onItemClick,
             onItemBind = callbacks.onItemBind,

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
@@ -124,13 +124,13 @@ public abstract class BaseFolderFragment extends AbstractScrollFragment {
         intentFilter.addAction("ACTION_USER_SUBSCRIPTIONS_CHANGED");
         // Registered only between onStart and onStop, so changes made while stopped are not
         // delivered. Each register is paired with the unregister in onStop.
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(mSubscriptionReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mSubscriptionReceiver, intentFilter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(mSubscriptionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSubscriptionReceiver);
     }
 
     public void onSubscribeChanged() {

@@ -19,7 +19,7 @@ import app.ui2.PropertyUtils;
 
 import fr.evradex.app.R;
 
-import resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Can be set to a view as an error drawable.
@@ -60,8 +60,8 @@ public final class ErrorFaceDrawable extends Drawable implements Animatable {
      */
     public ErrorFaceDrawable(@NonNull Context context) {
         this(
-            ResourceLoader.DrawableLoader.getDrawable(context.getResources(), R.drawable.ico_error_head, null),
-            ResourceLoader.DrawableLoader.getDrawable(context.getResources(), R.drawable.ico_error_sweat, null),
+            ResourcesCompat.getDrawable(context.getResources(), R.drawable.ico_error_head, null),
+            ResourcesCompat.getDrawable(context.getResources(), R.drawable.ico_error_sweat, null),
             500f);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import animation.ActivityOptionsHelper;
+import androidx.core.app.ActivityOptionsCompat;
 import app.util5.CommonUtilsKt;
 import browsertab.TabIntent;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
@@ -38,9 +38,9 @@ public final class DeepLinkLauncher {
             // ORing with -16777216 (0xFF000000) forces full alpha so the toolbar colour is always
             // opaque.
             intentBuilder.colorScheme.toolbarColor = Theme.DEFAULT_THEME.getToolbarColor() | -16777216;
-            Bundle spec = ActivityOptionsHelper.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.fade_out_behind).toBundle();
+            Bundle spec = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.fade_out_behind).toBundle();
             intentBuilder.startAnimationBundle = spec;
-            spec = ActivityOptionsHelper.makeCustomAnimation(context, R.anim.fade_in_behind, R.anim.slide_out_right).toBundle();
+            spec = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.fade_in_behind, R.anim.slide_out_right).toBundle();
             // The exit animation travels as an intent extra; the start animation is passed
             // separately at launch.
             intentBuilder.intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", spec);

@@ -2,7 +2,7 @@ package app.navigation3;
 
 import app.coroutines.AccountFormatter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.authentication.model.AnonymousUserInfo;
 import app.authentication.model.AuthenticationInfo;
@@ -69,8 +69,8 @@ public final class NavigationResultCallable implements Callable {
             case 0:
                 NavigationEventUseCase.EventParams eventParams = (NavigationEventUseCase.EventParams) this.param;
                 NavigationEventUseCase navigationEventUseCase = (NavigationEventUseCase) this.owner;
-                NullChecks.checkParameter(eventParams, "$param");
-                NullChecks.checkParameter(navigationEventUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(eventParams, "$param");
+                Intrinsics.checkNotNullParameter(navigationEventUseCase, "this$0");
                 // Take the target from each request type. A destination that is not a TargetHolder
                 // gives a null target, which skips the context check below, as does an initial
                 // entry.
@@ -163,8 +163,8 @@ public final class NavigationResultCallable implements Callable {
             default:
                 Media media = (Media) this.param;
                 MediaPlayabilityUseCase mediaPlayabilityUseCase = (MediaPlayabilityUseCase) this.owner;
-                NullChecks.checkParameter(media, "$param");
-                NullChecks.checkParameter(mediaPlayabilityUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(media, "$param");
+                Intrinsics.checkNotNullParameter(mediaPlayabilityUseCase, "this$0");
                 // Media that is already playable is returned untouched while the subscription data
                 // is not stale. Otherwise it is fetched again.
                 if (media.isPlayable() && !mediaPlayabilityUseCase.subscriptionRepository.isStale()) {
@@ -172,7 +172,7 @@ public final class NavigationResultCallable implements Callable {
                 }
                 // Fetch the media again and use it when it has become playable.
                 Object value = AuthenticationRepositoryHolder.strategy.getValue();
-                NullChecks.checkValue(value, "<get-strategy>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-strategy>(...)");
                 AuthenticationInfo userInfo = ((AuthenticationRepository) value).getUserInfo();
                 Map<String, AssetConfig> assetConfigs = ReplayAssets.assetConfigs;
                 String serviceCode = Service.getCode(Service.defaultService);

@@ -24,7 +24,7 @@ import fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment;
 import fr.m6.m6replay.widget.ErrorHeadView;
 import fr.evradex.app.R;
 import navigation.BaseRouter;
-import res.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 import tasks.EndActionRunnable;
 import tasks.StartActionRunnable;
 
@@ -58,9 +58,8 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
         this.views.accountView = view.findViewById(R.id.account_view_link);
         this.views.waves = (ImageView) view.findViewById(R.id.waves);
         PairingLinkViews pairingLinkViews = this.views;
-        ThreadLocal<TypedValue> typedValue = ColorResolver.TYPED_VALUE;
         // Must stay a LayerDrawable, because the wave animation fades its layers one by one.
-        pairingLinkViews.wavesDrawable = (LayerDrawable) ColorResolver.DrawableLoader.getDrawable(getResources(), R.drawable.pairing_waves_level_list, null);
+        pairingLinkViews.wavesDrawable = (LayerDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.pairing_waves_level_list, null);
         this.views.waves.setImageDrawable(this.views.wavesDrawable);
         this.views.confirm = view.findViewById(R.id.confirm);
         this.views.usernameSuccess = (TextView) view.findViewById(R.id.username_success);

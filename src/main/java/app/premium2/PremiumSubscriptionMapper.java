@@ -1,6 +1,6 @@
 package app.premium2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.authentication.model.GigyaAuthenticatedUserInfo;
 import kotlin.collections.EmptyList;
@@ -54,17 +54,17 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 SubscriptionWithStoreInfoRepositoryImpl subscriptionWithStoreInfoRepositoryImpl = (SubscriptionWithStoreInfoRepositoryImpl) this.origin;
                 GigyaAuthenticatedUserInfo gigyaAuthenticatedUserInfo = (GigyaAuthenticatedUserInfo) this.source;
                 ReceiptCheckSuccess receiptCheckSuccess = (ReceiptCheckSuccess) obj;
-                NullChecks.checkParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
-                NullChecks.checkParameter(gigyaAuthenticatedUserInfo, "$premiumAuthenticatedUserInfo");
-                NullChecks.checkParameter(receiptCheckSuccess, "success");
+                Intrinsics.checkNotNullParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(gigyaAuthenticatedUserInfo, "$premiumAuthenticatedUserInfo");
+                Intrinsics.checkNotNullParameter(receiptCheckSuccess, "success");
                 // The success value is handed on only after the refresh, via thenReturn.
                 return subscriptionWithStoreInfoRepositoryImpl.refresh(gigyaAuthenticatedUserInfo).thenReturn(receiptCheckSuccess);
             case 1:
                 PremiumSubscriptionOrigin premiumSubscriptionOrigin = (PremiumSubscriptionOrigin) this.origin;
                 PremiumSubscriptionInitialScreen premiumSubscriptionInitialScreen = (PremiumSubscriptionInitialScreen) this.source;
                 InitializeSubscriptionFlowUseCase.Step step = (InitializeSubscriptionFlowUseCase.Step) obj;
-                NullChecks.checkParameter(premiumSubscriptionOrigin, "$origin");
-                NullChecks.checkParameter(premiumSubscriptionInitialScreen, "$initialScreen");
+                Intrinsics.checkNotNullParameter(premiumSubscriptionOrigin, "$origin");
+                Intrinsics.checkNotNullParameter(premiumSubscriptionInitialScreen, "$initialScreen");
                 if (step instanceof InitializeSubscriptionFlowUseCase.Step.Orphan) {
                     InitializeSubscriptionFlowUseCase.Step.Orphan orphan = (InitializeSubscriptionFlowUseCase.Step.Orphan) step;
                     // An orphan purchase skips the offers and goes straight to confirmation. It is
@@ -82,9 +82,9 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 UpdateLiveVideoItemsUseCase updateLiveVideoItemsUseCase = (UpdateLiveVideoItemsUseCase) this.origin;
                 List list = (List) this.source;
                 Layout layout = (Layout) obj;
-                NullChecks.checkParameter(updateLiveVideoItemsUseCase, "this$0");
-                NullChecks.checkParameter(list, "$mutableItems");
-                NullChecks.checkValue(layout, "it");
+                Intrinsics.checkNotNullParameter(updateLiveVideoItemsUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$mutableItems");
+                Intrinsics.checkNotNullExpressionValue(layout, "it");
                 // Append the layout's items that are not in the list yet.
                 List liveItems = ViewUtils.getItems(layout);
                 // Because a set is used, a layout item repeated in the layout is appended once,

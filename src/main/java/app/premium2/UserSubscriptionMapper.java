@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import billing.store.StorePurchasesResponse;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
 import fr.m6.m6replay.feature.premium.data.subscription.SubscriptionWithStoreInfoRepositoryImpl;
@@ -35,12 +35,12 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
         List<Subscription> list = this.userSubscriptions;
         SubscriptionWithStoreInfoRepositoryImpl subscriptionWithStoreInfoRepositoryImpl = this.repository;
         StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) obj;
-        NullChecks.checkParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
-        NullChecks.checkValue(list, "userSubscriptions");
+        Intrinsics.checkNotNullParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "userSubscriptions");
         FeatureFlags featureFlags = subscriptionWithStoreInfoRepositoryImpl.onBoardingConfig;
         Iterable purchases = storePurchasesResponse.result;
-        NullChecks.checkParameter(featureFlags, "onBoardingConfig");
-        NullChecks.checkParameter(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(featureFlags, "onBoardingConfig");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         // The output holds one entry per input subscription, in input order.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Subscription subscription : list) {
@@ -52,14 +52,14 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
             while (iterator.hasNext()) {
                 StoreBillingPurchase next = (StoreBillingPurchase) iterator.next();
                 String purchaseProductId = next.productId;
-                NullChecks.checkParameter(subscription, "<this>");
+                Intrinsics.checkNotNullParameter(subscription, "<this>");
                 SubscriptionMethod subscriptionMethod = subscription.offer.subscriptionMethod;
                 if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
                     storeBilling = (SubscriptionMethod.StoreBilling) subscriptionMethod;
                 } else {
                     storeBilling = null;
                 }
-                if (NullChecks.areEqual(purchaseProductId, storeBilling != null ? storeBilling.productId : null)) {
+                if (Intrinsics.areEqual(purchaseProductId, storeBilling != null ? storeBilling.productId : null)) {
                     storeBillingPurchase = next;
                     break;
                 }

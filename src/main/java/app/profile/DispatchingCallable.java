@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import streams.InputSourceUtils;
+import okio.Okio;
 
 public final class DispatchingCallable implements Callable {
     public final Object source;
@@ -36,7 +36,7 @@ public final class DispatchingCallable implements Callable {
                 JsonAdapter<Map<String, String>> reader = new StringMapJsonReader();
                 InputStream source = useCase.context.getAssets().open("applaunch.json");
                 Intrinsics.checkNotNullExpressionValue(source, "context.assets.open(APPLAUNCH_PATH)");
-                Map<String, String> result = reader.parse(InputSourceUtils.buffer(InputSourceUtils.source(source)), null);
+                Map<String, String> result = reader.parse(Okio.buffer(Okio.source(source)), null);
                 // A null parse result becomes an empty map, so callers never receive null.
                 return result == null ? Collections.emptyMap() : result;
             }

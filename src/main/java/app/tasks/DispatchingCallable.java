@@ -5,7 +5,7 @@ import app.consent2.SplashPayload;
 import app.consent2.SplashTaskResult;
 import app.events.ExceptionCallback;
 import app.functions2.StartupResult;
-import app.io.InputSourceUtils;
+import okio.Okio;
 import app.parser2.ResponseParser;
 import app.premium.subscription2.PackListSource;
 
@@ -42,7 +42,7 @@ public final class DispatchingCallable implements Callable {
                     // Reads the bundled default content ratings
                     LocalContentRatingProvider provider = (LocalContentRatingProvider) this.payload;
                     InputStream stream = provider.context.getResources().openRawResource(R.raw.default_csa);
-                    return (List) new ResponseParser(1).parse(InputSourceUtils.buffer(InputSourceUtils.source(stream)), null);
+                    return (List) new ResponseParser(1).parse(Okio.buffer(Okio.source(stream)), null);
                 }
             case 1:
                 {

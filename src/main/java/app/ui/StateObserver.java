@@ -95,7 +95,7 @@ import search.RecentSearchAdapter;
 import regex.TextMatch;
 import regex.TextPattern;
 
-import res.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 import sequence.GeneratedSequence;
 import sequence.MatchSequence;
@@ -442,7 +442,7 @@ public final class StateObserver implements Observer {
                         Objects.requireNonNull(view5);
                         view5.post(new HideLoadingRunnable(view5, 0));
                         EditText editText = couponViews2.input;
-                        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableResources.getDrawable(editText.getContext(), R.drawable.ico_warning), null);
+                        editText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(editText.getContext(), R.drawable.ico_warning), null);
                         couponViews2.errorView.setVisibility(0);
                         couponViews2.switcher.setDisplayedChild(1);
                     }

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import com.squareup.picasso.Transformation
 
 import fr.evradex.app.R
-import h0.ColorResolver
+import androidx.core.content.res.ResourcesCompat
 
 class GradientTransformation(val context: Context) : Transformation {
 
@@ -21,8 +21,8 @@ class GradientTransformation(val context: Context) : Transformation {
 
     override fun transform(source: Bitmap): Bitmap {
 
-        val startColor = ColorResolver.getColor(context.resources, this.startColor, context.theme)
-        val endColor = ColorResolver.getColor(context.resources, this.endColor, context.theme)
+        val startColor = ResourcesCompat.getColor(context.resources, this.startColor, context.theme)
+        val endColor = ResourcesCompat.getColor(context.resources, this.endColor, context.theme)
 
         // This draws in place on the source, which must be mutable for Canvas to accept it.
         val canvas = Canvas(source)

@@ -7,14 +7,14 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
-import compat.SystemServices
+import androidx.core.content.ContextCompat
 
 fun getConnectionType(context: Context): String {
     var connectionType = "unknown"
     if (!isConnected(context)) {
         connectionType = "connection_lost"
     } else {
-        val cm: ConnectivityManager? = SystemServices.getSystemService(context, ConnectivityManager::class.java)
+        val cm: ConnectivityManager? = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
         if (cm != null) {
             val network: Network? = strategy.findActiveNetwork(cm)
             if (network != null) {
@@ -43,7 +43,7 @@ fun getConnectionType(context: Context): String {
 }
 
 fun isConnected(context: Context): Boolean {
-    val cm: ConnectivityManager? = SystemServices.getSystemService(context, ConnectivityManager::class.java)
+    val cm: ConnectivityManager? = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
     if (cm != null) {
         val networkInfo: NetworkInfo? = cm.getActiveNetworkInfo()
         if (networkInfo != null) {
@@ -54,7 +54,7 @@ fun isConnected(context: Context): Boolean {
 }
 
 fun hasHighBandwidth(context: Context): Boolean {
-    val cm: ConnectivityManager? = SystemServices.getSystemService(context, ConnectivityManager::class.java)
+    val cm: ConnectivityManager? = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
     if (cm != null) {
         val network: Network? = strategy.findActiveNetwork(cm)
         if (network != null) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.listener.Analytics;
 import app.logout.LogoutDialogFragment;
 import app.ui3.ProfileFragment;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import fr.m6.m6replay.viewmodel.Event;
 import paywall.PayWallConnectedEvent;
 import paywall.PayWallLoginRequiredEvent;
@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				CastDisconnectedDialog.DisconnectedViews views = (CastDisconnectedDialog.DisconnectedViews)target;
 				int num = CastDisconnectedDialog.DEFAULT_VALUE;
-				NullChecks.checkParameter(views, "$this_apply");
+				Intrinsics.checkNotNullParameter(views, "$this_apply");
 				// Forwards the click to the cast button, so both views act the same.
 				views.castButton.performClick();
 				break;
@@ -51,7 +51,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				ProfileFragment profileFragment = (ProfileFragment)target;
 				ProfileFragment.Companion companion = ProfileFragment.COMPANION;
-				NullChecks.checkParameter(profileFragment, "this$0");
+				Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 				ProfileViewModel viewModel = profileFragment.getViewModel();
 				MutableLiveData navigationEvent = viewModel.navigationEvent;
 				String string;
@@ -63,7 +63,7 @@ public final class FragmentClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    NullChecks.throwUninitialized("sectionCode");
+                    Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
                     throw null;
                 }
                 NavigationRequest.TargetRequest request = new NavigationRequest.TargetRequest(new Target.Layout(string, "frontspace", "profilesgate"), false, 6);
@@ -74,7 +74,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				InterestsFragment interestsFragment = (InterestsFragment)target;
 				int i = InterestsFragment.DEFAULT_VALUE;
-				NullChecks.checkParameter(interestsFragment, "this$0");
+				Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
 				interestsFragment.getViewModel().submit();
 				break;
             }
@@ -82,7 +82,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				LogoutDialogFragment logoutDialog = (LogoutDialogFragment)target;
 				LogoutDialogFragment.Companion companion2 = LogoutDialogFragment.COMPANION;
-				NullChecks.checkParameter(logoutDialog, "this$0");
+				Intrinsics.checkNotNullParameter(logoutDialog, "this$0");
 				logoutDialog.dismiss();
 				break;
             }
@@ -90,7 +90,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				PayWallFragment payWallFragment = (PayWallFragment)target;
 				int num2 = PayWallFragment.DEFAULT_REQUEST_CODE;
-				NullChecks.checkParameter(payWallFragment, "this$0");
+				Intrinsics.checkNotNullParameter(payWallFragment, "this$0");
 				PayWallViewModel payWallViewModel = payWallFragment.getPayWallViewModel();
 				PayWallTaggingPlan taggingPlan = payWallViewModel.taggingPlan;
 				taggingPlan.reportPayWallClick();
@@ -111,7 +111,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			case 5:
 			{
 				PrileLorController controller = (PrileLorController)target;
-				NullChecks.checkParameter(controller, "this$0");
+				Intrinsics.checkNotNullParameter(controller, "this$0");
 				controller.viewModel.confirm();
 				break;
             }
@@ -119,7 +119,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			{
 				GotoStoreAppRatingFragment ratingFragment = (GotoStoreAppRatingFragment)target;
 				int num4 = GotoStoreAppRatingFragment.DEFAULT_VALUE;
-				NullChecks.checkParameter(ratingFragment, "this$0");
+				Intrinsics.checkNotNullParameter(ratingFragment, "this$0");
 				// The store callback runs before the dialog is dismissed.
 				ratingFragment.getListener().onGoToStore();
 				ratingFragment.dismiss();
@@ -128,7 +128,7 @@ public final class FragmentClickListener implements View.OnClickListener
 			case 7:
 			{
 				GdprPrivacyFragment privacyFragment = (GdprPrivacyFragment)target;
-				NullChecks.checkParameter(privacyFragment, "this$0");
+				Intrinsics.checkNotNullParameter(privacyFragment, "this$0");
 				GdprPrivacyFragment.Companion companion3 = GdprPrivacyFragment.COMPANION;
 				privacyFragment.getViewModel().accept();
 				break;

@@ -268,7 +268,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
         MediaController mediaController = (MediaController) this.target;
         // The || short-circuits, so the scale detector sees the event only when the gesture
         // detector returns false.
-        mediaController.touchHandler.handled = mediaController.touchHandler.gestureDetector.onTouchEvent(event) || mediaController.touchHandler.scaleGestureDetector.onTouchEvent(event);
+        mediaController.playerViews.handled = mediaController.playerViews.gestureDetector.onTouchEvent(event) || mediaController.playerViews.scaleGestureDetector.onTouchEvent(event);
         // Reports the touch as handled unless touches are blocked.
         return true ^ mediaController.touchBlocked;
     }

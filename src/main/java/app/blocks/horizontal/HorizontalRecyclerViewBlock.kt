@@ -251,10 +251,10 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
                             }
                         }
                         AsyncBlockAdapter(
-                            binder = templateBinder,
-                            diffConfig = config,
-                            factory = widthFactory,
-                            width = {
+                            templateBinder = templateBinder,
+                            asyncDifferConfig = config,
+                            templateFactory = widthFactory,
+                            itemWidthProvider = {
                                 itemWidth
                             },
                             onItemClick = callbacks.onItemClick,

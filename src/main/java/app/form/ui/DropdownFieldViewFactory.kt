@@ -57,7 +57,7 @@ class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resou
         val dropdownSelectorView = DropdownSelectorView(parent.context)
         // Optional fields show their title wrapped in the optional-hint format.
         val hint =
-            if (presenter.field.mandatory) presenter.field.title else presenter.context.getString(
+            if (presenter.field.isMandatory) presenter.field.title else presenter.context.getString(
                 R.string.form_optional_hint, presenter.field.title)
         dropdownSelectorView.setHint(hint)
         dropdownSelectorView.setErrorEnabled(true)

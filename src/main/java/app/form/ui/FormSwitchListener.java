@@ -6,14 +6,14 @@ import com.obnomex.feature.form.domain.model.FormItem;
 
 import fr.m6.tornado.molecule.ExtendedSwitch;
 
-import fields.ToggleFormItem;
+import app.form.item.SwitchFormItem;
 
 import functions.Callback;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pushes switch changes into the form item; formItem must be a ToggleFormItem or the cast fails.
+ * Pushes switch changes into the form item; formItem must be a SwitchFormItem or the cast fails.
  */
 public final class FormSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final FormItem formItem;
@@ -34,7 +34,7 @@ public final class FormSwitchListener implements CompoundButton.OnCheckedChangeL
         Intrinsics.checkNotNullParameter(formItem, "$formItem");
         Intrinsics.checkNotNullParameter(switchView, "$this_apply");
         Intrinsics.checkNotNullParameter(listener, "$onFormItemValueChangedListener");
-        ToggleFormItem item = (ToggleFormItem) formItem;
+        SwitchFormItem item = (SwitchFormItem) formItem;
         if (!Intrinsics.areEqual(item.getValue(), isChecked)) {
             // The value changes first, so the description read next and the listener callback both
             // see the new state.

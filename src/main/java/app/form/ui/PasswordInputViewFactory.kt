@@ -40,7 +40,7 @@ class PasswordInputViewFactory : EditorFormItemFactory {
             passwordInputView.findViewById<ValidationHelperBox>(R.id.validationHelperBox_profile_passwordInput)
 
         // The helper box gets the same validator instance as the field.
-        validationHelperBox.setValidator(passwordField.validator)
+        validationHelperBox.validator = passwordField.validator
 
         val presenter = PasswordPresenter(
             context = parent.context,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import app.listeners3.SimpleFormItemFactory
 import app.ui2.UnderlineLinkSpan
-import app.widget.TextAppearances
+import androidx.core.widget.TextViewCompat
 import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.NavigationAction
@@ -68,7 +68,7 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
 
         val textView: TextView = view.findViewById(R.id.textView_profile_textfield)
 
-        TextAppearances.setTextAppearance(textView, textStyleId)
+        TextViewCompat.setTextAppearance(textView, textStyleId)
 
         // Links are written as [label](url) and become clickable spans
         val pattern = Regex("""\[([^]]*)]\(([^)]*)\)""")

@@ -55,7 +55,6 @@ import targeting.TargetingOptions;
 
 
 import ui.layout.DirectionLookup;
-import ui.layout.ResourceLookup;
 
 /**
  * A single INSTANCE is created in the static block; it serves as both the list mapper and the
@@ -82,7 +81,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
      * Each entry name is stripped of everything but its digits. If only digits remain, they are read as dp
      * and converted to px; otherwise the slot stays 0. Digits "16" at density 2 give 32.
      */
-    public static final ResourceLookup createThemeSizes(Context context, int... referencedIds) {
+    public static final DirectionLookup createThemeSizes(Context context, int... referencedIds) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         int[] arr = new int[referencedIds.length];

@@ -260,7 +260,7 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
             final Class<? extends PlayerOverlay<ResourceType>> playerClass = getPlayerClass();
             final MediaController controller = (MediaController) host;
             final PlayerOverlay overlay = controller.findOverlay(playerClass);
-            final MediaController.OverlayHolder holder = controller.overlayHolder;
+            final MediaController.PlayerViews holder = controller.playerViews;
 
             if (holder != null && overlay != null) {
                 overlay.refresh(holder.overlayContainer);
@@ -437,24 +437,24 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
                         controller.getAnalytics().onOverlayDetached(controller.sessionHelper.getSessionId());
                     }
 
-                    oldOverlay.hide(controller.overlayHolder.overlayContainer);
+                    oldOverlay.hide(controller.playerViews.overlayContainer);
                 }
 
                 final PlayerOverlay newOverlay = controller.findOverlay(playerClass);
 
                 if (newOverlay != null) {
-                    if (controller.overlayHolder != null) {
-                        controller.overlayHolder.imageView.setImageBitmap(null);
-                        controller.overlayHolder.imageView.setVisibility(View.GONE);
+                    if (controller.playerViews != null) {
+                        controller.playerViews.imageView.setImageBitmap(null);
+                        controller.playerViews.imageView.setVisibility(View.GONE);
                     }
-                    newOverlay.show(controller.overlayHolder.overlayContainer);
+                    newOverlay.show(controller.playerViews.overlayContainer);
                 }
 
-                if (controller.overlayHolder != null) {
-                    controller.overlayHolder.overlay = newOverlay;
+                if (controller.playerViews != null) {
+                    controller.playerViews.overlay = newOverlay;
                 }
 
-                controller.overlayHolder.overlayContainer.invalidate();
+                controller.playerViews.overlayContainer.invalidate();
                 if (controller.getAnalytics() != null) {
                     controller.getAnalytics().onOverlayAttached(controller.sessionHelper.getSessionId());
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import fr.m6.m6replay.widget.LiveProgressBar;
 import fr.evradex.app.R;
 
-import res.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Player info panel: a top header plus a list whose first row is an inflated header holding the
@@ -48,8 +48,7 @@ public class PlayerInfoView<T extends ListAdapter> extends LinearLayout
         setOrientation(1);
         setShowDividers(2);
         Resources resource = getResources();
-        ThreadLocal<TypedValue> threadLocal = ColorResolver.typedValueCache;
-        Drawable drawable = ColorResolver.Impl.getDrawable(resource, R.drawable.player_info_divider_horizontal, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resource, R.drawable.player_info_divider_horizontal, null);
         setDividerDrawable(drawable);
         // 25dp converted to pixels for the side padding, e.g. 50px at density 2.0.
         int padding = (int)TypedValue.applyDimension(1, 25.0F, getResources().getDisplayMetrics());

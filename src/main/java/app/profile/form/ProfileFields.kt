@@ -8,9 +8,9 @@ import app.form2.GenderProfileBuilder
 import app.form2.PasswordInputBuilder
 import app.form2.StepScope
 import app.form2.TextInputProfileFieldBuilder
-import app.validation.DateOfBirthValidator
-import app.validation.PasswordUpdateNavigator
-import app.validation.ResetPasswordFormValidator
+import validation.DateOfBirthValidator
+import validation.PasswordValidator
+import validation.EmailValidator
 
 /**
  * Each builder sets defaults first and runs configure() last, so callers can override any default.
@@ -28,7 +28,7 @@ internal fun StepScope.addDateOfBirthField(
 
 internal fun StepScope.addEmailField(
     accountResourceProvider: AccountResourceProvider,
-    emailValidator: ResetPasswordFormValidator,
+    emailValidator: EmailValidator,
     configure: EmailInputBuilder.() -> Unit
 ) = addEmailInput {
     title = accountResourceProvider.emailTitle()
@@ -84,7 +84,7 @@ internal fun StepScope.addGenderField(
 
 internal fun StepScope.addPasswordField(
     accountResourceProvider: AccountResourceProvider,
-    passwordNavigator: PasswordUpdateNavigator?,
+    passwordNavigator: PasswordValidator?,
     configure: PasswordInputBuilder.() -> Unit
 ) = addPasswordInput {
     // Nullable, so the password input may have no validator.

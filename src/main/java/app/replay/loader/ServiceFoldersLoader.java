@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.data.FolderCache;
 import app.data.FolderPager;
@@ -116,7 +116,7 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
                     folders.add(highlights);
 
                     // insert Selection (personal highlights) virtual folder
-                    int selectionColor = ContextColors.getColor(ctx, R.color.selection_folder_bg_color);
+                    int selectionColor = ContextCompat.getColor(ctx, R.color.selection_folder_bg_color);
                     SelectionFolder selection = new SelectionFolder();
                     selection.folderId = -1L;
                     selection.title = ctx.getString(R.string.home_folderSelection_title);

@@ -21,7 +21,6 @@ import parser.OperatorsChannelsParser;
 import app.parser.ThemeMapParser;
 import app.policy.DeviceInfo;
 import app.policy.GmsPlayServicesApi;
-import rxutil.CompletableUtils;
 import app.session.SessionSource;
 import app.functions2.StartupResult;
 import app.functions2.StartupSource;
@@ -247,8 +246,8 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class ConfigLoadStep extends Task<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return CompletableUtils.awaitSucceeded(scope.getInstance(ConfigRepository.class)
-                    .load());
+            return scope.getInstance(ConfigRepository.class)
+                    .load().toSingleDefault(true).onErrorReturnItem(false).blockingGet();
         }
 
         @Override
@@ -314,7 +313,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class GeolocLogStep extends Task<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return CompletableUtils.awaitSucceeded(serverClock.getClock());
+            return serverClock.getClock().toSingleDefault(true).onErrorReturnItem(false).blockingGet();
         }
 
         @Override

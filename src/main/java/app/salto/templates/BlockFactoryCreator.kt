@@ -2,14 +2,21 @@ package app.salto.templates
 
 import android.content.Context
 import app.card.HeroCardViewHolder
-import factory.BlockTemplateFactory
+import app.navigation.helper.PremiumNavigationHelper.createThemeSizes
+import factory.TemplateFactory
+import factory.ViewTemplateFactory
+import fr.evradex.app.R
 
 /**
- * Ignores the context, so every block factory it returns falls back to hero holders.
+ * Every factory it returns builds hero holders on the Salto hero layout, in a single column.
  */
-object BlockFactoryCreator : (Context) -> BlockTemplateFactory<HeroCardViewHolder> {
-    override fun invoke(context: Context): BlockTemplateFactory<HeroCardViewHolder> =
-        BlockTemplateFactory(
-            defaultFactory = HeroViewHolderFactory
+internal object BlockFactoryCreator : (Context) -> TemplateFactory<HeroCardViewHolder> {
+    override fun invoke(context: Context): TemplateFactory<HeroCardViewHolder> =
+        ViewTemplateFactory(
+            holderClass = HeroCardViewHolder::class.java,
+            layoutId = R.layout.layout_hero_salto,
+            viewHolderFactory = HeroViewHolderFactory,
+            themeSizes = createThemeSizes(context, R.style.ThemeOverlay_Tornado_Salto_Template),
+            containerStyleRegistry = null
         )
 }

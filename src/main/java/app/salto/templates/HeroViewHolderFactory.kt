@@ -6,6 +6,6 @@ import app.card.HeroCardViewHolder
 /**
  * A stateless singleton that builds a new HeroCardViewHolder for each view it is given.
  */
-object HeroViewHolderFactory : (View) -> HeroCardViewHolder {
+internal object HeroViewHolderFactory : (View) -> HeroCardViewHolder {
     override fun invoke(view: View) = HeroCardViewHolder(view)
 }

@@ -9,7 +9,7 @@ import factory.TemplateFactory
 import factory.ViewTemplateFactory
 import fr.evradex.app.R
 import ui.layout.Lookup
-import themes.createThemeSizes
+import app.navigation.helper.PremiumNavigationHelper.createThemeSizes
 
 /**
  * Builds the card template factory. Its sizes come from the card theme overlay, and the caller's
@@ -23,8 +23,8 @@ fun createCardTemplateFactory(
         holderClass = CardViewHolder::class.java,
         viewHolderFactory = ::CardViewHolder,
         themeSizes = createThemeSizes(
-            context = context,
-            themeId = R.style.ThemeOverlay_Tornado_Salto_Template_Card
+            context,
+            R.style.ThemeOverlay_Tornado_Salto_Template_Card
         ),
         layoutId = R.layout.layout_card_salto,
         containerStyleRegistry = containerStyleRegistry
@@ -41,8 +41,8 @@ fun createPosterTemplateFactory(
         holderClass = PosterViewHolder::class.java,
         viewHolderFactory = ::PosterViewHolder,
         themeSizes = createThemeSizes(
-            context = context,
-            themeId = R.style.ThemeOverlay_Tornado_Salto_Template_Poster
+            context,
+            R.style.ThemeOverlay_Tornado_Salto_Template_Poster
         ),
         layoutId = R.layout.layout_poster_salto,
         containerStyleRegistry = containerStyleRegistry
@@ -57,8 +57,8 @@ fun createSaltoJumboTronTemplateFactory(context: Context): TemplateFactory<Jumbo
         holderClass = JumbotronHolder::class.java,
         viewHolderFactory = SingleViewHolderFactory,
         themeSizes = createThemeSizes(
-            context = context,
-            themeId = R.style.ThemeOverlay_Tornado_Salto_Template_JumboTron
+            context,
+            R.style.ThemeOverlay_Tornado_Salto_Template_JumboTron
         ),
         layoutId = R.layout.layout_jumbotron_salto,
         containerStyleRegistry = null
@@ -74,8 +74,8 @@ fun createSaltoJumboTronOverlayTemplateFactory(context: Context): TemplateFactor
         holderClass = TemplateOverlayHolder::class.java,
         viewHolderFactory = FullscreenSingleViewHolderFactory,
         themeSizes = createThemeSizes(
-            context = context,
-            themeId = R.style.ThemeOverlay_Tornado_Salto_Template_JumboTron
+            context,
+            R.style.ThemeOverlay_Tornado_Salto_Template_JumboTron
         ),
         layoutId = R.layout.layout_jumbotron_overlay_salto,
         containerStyleRegistry = null

@@ -9,6 +9,6 @@ object DefaultCardTemplateFactoryCreator {
      * identical.
      */
     val create = { it: Context ->
-        createHorizontalCardTemplateFactory(it, false)
+        CardFactories.createHorizontalCard(it, false)
     }
 }

@@ -8,6 +8,6 @@ object HeroTemplateFactoryCreator {
      * Each call builds a new factory from the given context.
      */
     val create = { context: Context ->
-        createHeroTemplateFactory(context)
+        CardFactories.createHero(context)
     }
 }

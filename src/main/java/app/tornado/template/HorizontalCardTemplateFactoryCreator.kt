@@ -9,6 +9,6 @@ object HorizontalCardTemplateFactoryCreator {
      * identical.
      */
     val create = { context: Context ->
-        createHorizontalCardTemplateFactory(context, true)
+        CardFactories.createHorizontalCard(context, true)
     }
 }

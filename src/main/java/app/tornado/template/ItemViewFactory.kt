@@ -130,7 +130,7 @@ class ItemViewFactory(
                 val registry: SimpleArrayMap<String, (Context) -> TemplateFactory<*>> =
                     ArrayMap<String, (Context) -> TemplateFactory<*>>(
                         SimpleArrayMap<String, (Context) -> TemplateFactory<*>>().apply {
-                            put("HorizontalCard", DefaultCardTemplateFactoryCreator)
+                            put("HorizontalCard", DefaultCardTemplateFactoryCreator.create)
                         }
                     )
 

@@ -3,7 +3,7 @@ package app.tornado.template
 import android.content.Context
 import app.cards.JumbotronOverlayHolder
 import factory.ViewTemplateFactory
-import app.theme.ThemeOverlayProvider
+import app.navigation.helper.PremiumNavigationHelper
 import fr.evradex.app.R
 
 object JumboTronOverlayTemplateFactoryCreator {
@@ -17,7 +17,7 @@ object JumboTronOverlayTemplateFactoryCreator {
             JumbotronOverlayHolder::class.java,
             R.layout.layout_jumbotron_overlay,
             ViewHolderConstructorRefM,
-            ThemeOverlayProvider.fromStyle(context, R.style.ThemeOverlay_Tornado_Template_JumboTronOverlay),
+            PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_JumboTronOverlay),
             null
         )
     }

@@ -3,7 +3,7 @@ package app.tornado.template
 import android.content.Context
 import app.cards.JumbotronHolder
 import factory.ViewTemplateFactory
-import app.theme.ThemeOverlayProvider
+import app.navigation.helper.PremiumNavigationHelper
 import fr.evradex.app.R
 
 object JumboTronTemplateFactoryCreator {
@@ -17,7 +17,7 @@ object JumboTronTemplateFactoryCreator {
             JumbotronHolder::class.java,
             R.layout.layout_jumbotron,
             ViewHolderConstructorRefK,
-            ThemeOverlayProvider.fromStyle(context, R.style.ThemeOverlay_Tornado_Template_JumboTron),
+            PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_JumboTron),
             null
         )
     }

@@ -1,10 +1,10 @@
 package app.tornado.template
 
 import android.content.Context
-import app.breakpoint.BreakpointProvider
+import app.helpers.FeatureUtils
 import app.cards.TotemImageItemView
 import factory.ViewTemplateFactory
-import app.theme.ThemeOverlayProvider
+import app.navigation.helper.PremiumNavigationHelper
 import fr.evradex.app.R
 
 object TotemTemplateFactoryCreator {
@@ -18,8 +18,8 @@ object TotemTemplateFactoryCreator {
             TotemImageItemView::class.java,
             R.layout.layout_totem,
             TabBarViewHolderFactory.create,
-            ThemeOverlayProvider.fromStyle(context, R.style.ThemeOverlay_Tornado_Template_Totem),
-            BreakpointProvider.fromArray(context, R.array.totem_breakpoint_columns_values)
+            PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_Totem),
+            FeatureUtils.loadBreakpoints(context, R.array.totem_breakpoint_columns_values)
         )
     }
 }

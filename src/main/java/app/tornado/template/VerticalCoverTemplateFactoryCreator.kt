@@ -8,6 +8,6 @@ object VerticalCoverTemplateFactoryCreator {
      * Each call builds a new factory from the given context.
      */
     val create = { context: Context ->
-        createVerticalCoverTemplateFactory(context)
+        CardFactories.createVerticalCover(context)
     }
 }

@@ -30,7 +30,7 @@ import fr.m6.m6replay.model.Theme;
 import fr.m6.m6replay.model.folder.Folder;
 import fr.m6.tornado.widget.HeaderLogoImageView;
 import fr.evradex.app.R;
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import app.loading.CrossDrawable;
 import app.loading.OverScrollIndicator;
 import app.listener.Analytics;
@@ -213,7 +213,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
     public final int getAnimationColor() {
         // Alpha 250 out of 255 gives a nearly opaque theme background.
-        return ColorHelper.withAlpha(mTheme.getBackgroundColor(), 250);
+        return ColorUtils.setAlphaComponent(mTheme.getBackgroundColor(), 250);
     }
 
     @Override

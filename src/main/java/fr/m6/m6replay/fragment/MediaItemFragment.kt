@@ -15,7 +15,7 @@ class MediaItemFragment : MediaPlaybackFragment() {
     override val videoMode: Int
         get() = 8
 
-    private fun playOrDefer(mediaItem: MediaItem) {
+    fun playOrDefer(mediaItem: MediaItem) {
         // With no player yet, the item waits for onPlayerReady.
         mediaPlayer?.load(mediaItem) ?: run {
             pendingMediaItem = mediaItem
@@ -44,7 +44,7 @@ class MediaItemFragment : MediaPlaybackFragment() {
 
         // The item is loaded only into an empty player, so an item already playing is kept. The
         // cast throws if the player is not a MediaPlayerFragment.
-        if ((mediaPlayer as MediaPlayerFragment).presenter.state == MediaPlayer.Status.EMPTY) {
+        if ((mediaPlayer as MediaPlayerFragment).presenter.status == MediaPlayer.Status.EMPTY) {
             pendingMediaItem?.let {
                 playOrDefer(it)
             }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.fragment
 
 import fr.m6.m6replay.media.MediaPlayer
-import fr.m6.m6replay.media.MuteHandler
+import fr.m6.m6replay.media.PlaybackControls
 import app.overlay.ActivityOverlayController
 import app.overlay.FullscreenOverlay
 import app.overlay.OverlayController
@@ -9,7 +9,7 @@ import media.player.BaseMediaPlayerFragment
 import media.player.MediaPlayerFragment
 
 abstract class MediaPlaybackFragment : BaseMediaPlayerFragment(), MediaPlayer.StatusListener,
-    OverlayController.VisibilityListener, OverlayController.OverlayReadyListener, MuteHandler.MutedListener {
+    FullscreenOverlay.VisibilityListener, FullscreenOverlay.OverlayReadyListener, PlaybackControls.MutedListener {
 
     override fun onPlayerReady(mediaPlayer: MediaPlayer) {
         (mediaPlayer as MediaPlayerFragment).run {
@@ -28,14 +28,14 @@ abstract class MediaPlaybackFragment : BaseMediaPlayerFragment(), MediaPlayer.St
             }
 
             // Register listeners
-            addPlayerListener(this@MediaPlaybackFragment)
+            addStatusListener(this@MediaPlaybackFragment)
             presenter.overlay?.let {
-                // An unchecked cast: any non-null overlay must be a FullscreenOverlay, or this
+                // An unchecked cast: any non-null overlay must be an OverlayController, or this
                 // throws.
-                val fullscreenOverlay = it as FullscreenOverlay
+                val fullscreenOverlay = it as OverlayController
                 fullscreenOverlay.addVisibilityListener(this@MediaPlaybackFragment)
-                fullscreenOverlay.overlayReadyListeners.add(this@MediaPlaybackFragment)
-                fullscreenOverlay.addMutedListener(this@MediaPlaybackFragment)
+                fullscreenOverlay.stateListeners.add(this@MediaPlaybackFragment)
+                fullscreenOverlay.addMediaListener(this@MediaPlaybackFragment)
             }
         }
     }
@@ -46,14 +46,14 @@ abstract class MediaPlaybackFragment : BaseMediaPlayerFragment(), MediaPlayer.St
     final override fun onPlayerReleased(service: MediaPlayer) {
         mediaPlayer.run {
             // Unregister listeners
-            removePlayerListener(this@MediaPlaybackFragment)
+            removeStatusListener(this@MediaPlaybackFragment)
             playbackTracker?.let {
-                // As in onPlayerReady, any non-null value must be a FullscreenOverlay, or this
+                // As in onPlayerReady, any non-null value must be an OverlayController, or this
                 // cast throws.
-                val fullscreenOverlay = it as FullscreenOverlay
+                val fullscreenOverlay = it as OverlayController
                 fullscreenOverlay.visibilityListeners.remove(this@MediaPlaybackFragment)
-                fullscreenOverlay.overlayReadyListeners.remove(this@MediaPlaybackFragment)
-                fullscreenOverlay.removeMutedListener(this@MediaPlaybackFragment)
+                fullscreenOverlay.stateListeners.remove(this@MediaPlaybackFragment)
+                fullscreenOverlay.removeMediaListener(this@MediaPlaybackFragment)
             }
 
 
@@ -66,10 +66,10 @@ abstract class MediaPlaybackFragment : BaseMediaPlayerFragment(), MediaPlayer.St
         super.onResume()
 
         // Check the orientation
-        viewHolder.playerView.postDelayed({ checkOrientation() }, 50)
+        requireActivity().window.decorView.postDelayed({ ((mediaPlayer as? MediaPlayerFragment)?.presenter?.overlay as? ActivityOverlayController)?.requestAllowedOrientation() }, 50)
     }
 
-    override fun onPlayerStatusChanged(status: MediaPlayer.Status) {}
+    override fun onStatusChanged(status: MediaPlayer.Status) {}
     override fun onOverlayReady() {}
     override fun onVisibilityChanged(visible: Boolean) {}
     override fun onMutedChanged(muted: Boolean) {}

@@ -55,11 +55,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 // Consume the event only if the player is draggable.
-                return host.settings.draggable;
+                return host.playerViews.handled;
 
             default:
                 // Consume the event only if the player is draggable.
-                return host.settings.draggable;
+                return host.playerViews.handled;
         }
     }
 

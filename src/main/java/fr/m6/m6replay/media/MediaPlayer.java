@@ -27,6 +27,8 @@ public interface MediaPlayer extends PlaybackControls {
 
     void addStatusListener(StatusListener listener);
 
+    void removeStatusListener(StatusListener listener);
+
     boolean isReady();
 
     void prepare();

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.base.PlayerActivity2
-import fr.m6.m6replay.fragment.FullScreenPlayerFragment
+import fr.m6.m6replay.fragment.MediaItemFragment
 import fr.m6.m6replay.media.item.MediaItem
 import media.player.MediaPlayerFragment
 
@@ -31,7 +31,7 @@ class PlayerActivity : PlayerActivity2() {
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 val fragment =
-                    FullScreenPlayerFragment.newInstance(mediaItem)
+                    MediaItemFragment.newInstance(mediaItem)
                 // The tag lets onNewIntent find this fragment again.
                 transaction.add(android.R.id.content, fragment, TAG_PLAYER_FRAGMENT)
                 transaction.show(fragment)
@@ -46,7 +46,7 @@ class PlayerActivity : PlayerActivity2() {
         if (mediaItem != null) {
             // Assumes a player fragment was already added. The cast throws if none exists.
             val playerFragment = supportFragmentManager
-                .findFragmentByTag(TAG_PLAYER_FRAGMENT) as FullScreenPlayerFragment
+                .findFragmentByTag(TAG_PLAYER_FRAGMENT) as MediaItemFragment
             playerFragment.playOrDefer(mediaItem)
         }
     }
@@ -60,7 +60,7 @@ class PlayerActivity : PlayerActivity2() {
                 .presenter.queue
             // A missing queue or provider counts as inactive, so picture-in-picture is not
             // entered.
-            val isActive: Boolean = queue?.itemProvider?.isQueueActive ?: false
+            val isActive: Boolean = queue?.itemProvider?.isQueueActive() ?: false
             if (isActive) {
                 enterPictureInPictureMode(PictureInPictureParams.Builder().build())
             }

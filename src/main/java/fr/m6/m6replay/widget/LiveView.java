@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.policy.DeviceInfo;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -183,7 +183,7 @@ public class LiveView extends RelativeLayout {
             progressBar.setVisibility(GONE);
         }
 
-        playingView.setBackgroundColor(ColorHelper.withAlpha(this.theme.getAccentColor(), 200));
+        playingView.setBackgroundColor(ColorUtils.setAlphaComponent(this.theme.getAccentColor(), 200));
         // The badge shows only when updateParent is true and the program's service is the same
         // reference as the one set by setService.
         playingView.setVisibility((!updateParent || this.service != service) ? GONE : VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import fr.evradex.app.R;
 
-import resources.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Scrollable strip of buttons labelled 1..itemCount. Item widths are recomputed on global layout
@@ -40,7 +40,7 @@ public class PlaylistClipsIndicator extends HorizontalScrollView {
         FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         container.setDividerDrawable(
-                ColorResolver.DrawableLoader.getDrawable(getResources(), R.drawable.player_playlist_clip_indicator_divider_vertical, null));
+                ResourcesCompat.getDrawable(getResources(), R.drawable.player_playlist_clip_indicator_divider_vertical, null));
         addView(container, containerLayoutParams);
 
         // Selection starts at -1, meaning nothing selected. The count and the visible number both

@@ -23,9 +23,9 @@ import fr.m6.m6replay.fragment.ProgramFragment;
 import fr.m6.m6replay.model.Service;
 import fr.evradex.app.R;
 
-import res.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import text.TextAppearanceHelper;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Sponsor banner that starts hidden. bindService decides what it shows from the mode flags.
@@ -124,9 +124,9 @@ public class SponsorView extends RelativeLayout {
                 // missing it still returns true and leaves the view unchanged.
                 if (operatorBigLogoUri != null && operatorLogoUri != null) {
                     if (showSponsorText) {
-                        TextAppearanceHelper.setTextAppearance(sponsorText, R.style.TextAppearance_Bold);
+                        TextViewCompat.setTextAppearance(sponsorText, R.style.TextAppearance_Bold);
                         sponsorText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
-                        sponsorText.setTextColor(ColorResolver.getColor(getResources(), android.R.color.white, null));
+                        sponsorText.setTextColor(ResourcesCompat.getColor(getResources(), android.R.color.white, null));
                         sponsorText.setGravity(Gravity.TOP | Gravity.START);
                         sponsorText.setText(R.string.sponsor_subscribe_text);
                     }
@@ -165,9 +165,9 @@ public class SponsorView extends RelativeLayout {
                     String operatorLogoPath = operator.getLogoPath(true);
                     if (operatorLogoPath != null) {
                         if (showSponsorText) {
-                            TextAppearanceHelper.setTextAppearance(sponsorText, R.style.TextAppearance_Regular);
+                            TextViewCompat.setTextAppearance(sponsorText, R.style.TextAppearance_Regular);
                             sponsorText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
-                            sponsorText.setTextColor(ColorResolver.getColor(getResources(), android.R.color.white, null));
+                            sponsorText.setTextColor(ResourcesCompat.getColor(getResources(), android.R.color.white, null));
                             sponsorText.setGravity(Gravity.END);
                             sponsorText.setText(sponsorTextStr);
                         }

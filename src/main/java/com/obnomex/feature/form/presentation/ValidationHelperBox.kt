@@ -42,7 +42,7 @@ class ValidationHelperBox(
     private val textWatcher = ValidationTextWatcher(this)
 
     // Rules contained in the given list are shown plainly, the others are highlighted
-    private fun updateValidationText(rules: List<Rule<String>>) {
+    fun updateValidationText(rules: List<Rule<String>>) {
         validator?.apply {
             val formattedText = SpannableStringBuilder()
             val typedValue = TypedValue()

@@ -28,15 +28,14 @@ import fr.evradex.app.feature.form.presentation.SaltoDataProcessingResourcesProv
 import fr.evradex.app.feature.form.presentation.SaltoPersonalizedCommunicationResourcesProvider
 import fr.evradex.app.inject.SaltoCommonApplicationModule
 import fr.evradex.app.mobile.feature.form.data.SaltoMobileFormFactory
-import registerstrings.RegisterStringProvider
+import app.register.RegisterStringProvider
 import register.form.TitleProvider
 import ui.form.fields.OfferTermsSource
 import ui.form.fields.TermsTextSource
 import toothpick.Scope
 import toothpick.config.Module
 import consentresource.ConsentResourceProvider
-import dateofbirth.DateOfBirthValidator
-import dateofbirth.DateOfBirthValidatorProvider
+import validation.DateOfBirthValidator
 import gender.TitleGenderResourceProvider
 
 /**
@@ -65,7 +64,7 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         bind(PushListener::class.java).to(FcmTokenManager::class.java).singleton()
         // providesSingleton caches the result of get(), so every consumer shares one
         // DateOfBirthValidator. The provider itself is built by its generated __Factory.
-        bind(DateOfBirthValidatorProvider::class.java).toProvider(SaltoDateOfBirthValidatorProvider::class.java).providesSingleton()
+        bind(DateOfBirthValidator::class.java).toProvider(SaltoDateOfBirthValidatorProvider::class.java).providesSingleton()
 
         // Text source for displaying terms and conditions on forms
         bind(TermsTextSource::class.java).to(SaltoDataProcessingResourcesProvider::class.java)

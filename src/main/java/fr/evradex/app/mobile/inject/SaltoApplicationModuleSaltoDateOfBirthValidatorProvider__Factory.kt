@@ -2,7 +2,7 @@ package fr.evradex.app.mobile.inject
 
 import android.content.Context
 import app.time.TimeRepository
-import registerstrings.RegisterStringProvider
+import app.register.RegisterStringProvider
 import toothpick.Factory
 import toothpick.Scope
 

@@ -57,8 +57,8 @@ import templates.PosterLTemplate
 import templates.PosterMTemplate
 import templates.PosterSTemplate
 import app.salto.templates.SaltoBlockAdapterFactory
-import app.salto.templates.SaltoJumboTronFactory
-import app.salto.templates.SaltoJumboTronOverlayFactory
+import app.salto.templates.createSaltoJumboTronTemplateFactory
+import app.salto.templates.createSaltoJumboTronOverlayTemplateFactory
 import app.salto.templates.TabBarBlockViewFactory
 import app.salto.templates.TabBarDescriptorFactory
 import app.salto.templates.TabBarHeaderViewFactory
@@ -196,8 +196,8 @@ class TornadoModule : Module() {
             builder.add("Jacket", JacketTemplate)
             builder.add("Hero", BlockFactoryCreator)
             builder.add("Solo", BlockFactoryCreator)
-            // The overlay table maps this same key to SaltoJumboTronOverlayFactory instead.
-            builder.add("Jumbotron", SaltoJumboTronFactory)
+            // The overlay table maps this same key to the overlay jumbotron instead.
+            builder.add("Jumbotron", ::createSaltoJumboTronTemplateFactory)
             builder.add("HorizontalCard", HorizontalCardTemplate)
             builder.add("ActionCard", ActionCardTemplate)
             builder.add("VerticalPicture", VerticalPictureTemplate)
@@ -210,7 +210,7 @@ class TornadoModule : Module() {
             // Only "Jumbotron" is registered for overlays, so other template names get no entry in
             // this table.
             val templateCreators = SimpleArrayMap<String, (Context) -> TemplateFactory<*>>()
-            templateCreators.put("Jumbotron", SaltoJumboTronOverlayFactory)
+            templateCreators.put("Jumbotron", ::createSaltoJumboTronOverlayTemplateFactory)
             // The map is copied into an ArrayMap before being handed over.
             return TemplateFactoryFactory(ArrayMap(templateCreators))
         }

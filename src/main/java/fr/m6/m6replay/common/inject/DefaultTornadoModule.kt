@@ -62,13 +62,13 @@ class DefaultTornadoModule {
                 .add("Portrait", PortraitTemplateFactoryCreator)
 
                 // Totem
-                .add("Totem", TotemTemplateFactoryCreator)
+                .add("Totem", TotemTemplateFactoryCreator.create)
 
                 // Cover
-                .add("Cover", VerticalCoverTemplateFactoryCreator)
+                .add("Cover", VerticalCoverTemplateFactoryCreator.create)
 
                 // Hero
-                .add("Hero", HeroTemplateFactoryCreator)
+                .add("Hero", HeroTemplateFactoryCreator.create)
 
                 // Card
                 .add("CardS", CardSmallColumns)
@@ -76,7 +76,7 @@ class DefaultTornadoModule {
                 .add("CardL", CardLargeColumns)
 
                 // HorizontalCard
-                .add("HorizontalCard", HorizontalCardTemplateFactoryCreator)
+                .add("HorizontalCard", HorizontalCardTemplateFactoryCreator.create)
 
                 // Jumbotron
                 .add("Jumbotron", JumbotronTemplateFactoryCreator)

@@ -13,7 +13,7 @@ import toothpick.Scope
  * Builds GigyaManagerProvider by resolving each constructor argument from the scope, in the
  * constructor's parameter order.
  */
-class GigyaManagerProviderFactory : Factory<GigyaModule.GigyaManagerProvider> {
+class `GigyaModule$GigyaManagerProvider__Factory` : Factory<GigyaModule.GigyaManagerProvider> {
     /**
      * No scope annotation, so the provider is created in whatever scope asks for it.
      */

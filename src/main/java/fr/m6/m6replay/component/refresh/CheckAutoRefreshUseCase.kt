@@ -14,7 +14,7 @@ class CheckAutoRefreshUseCase(private val elapsedRealtime: Clock) :
 
     class Input(val layout: Delay, val lastRefreshTime: Long?, val state: State)
 
-    override fun apply(input: Input): Boolean {
+    override fun execute(input: Input): Boolean {
         val layout = input.layout
         val state = input.state
 
@@ -37,7 +37,7 @@ class CheckAutoRefreshUseCase(private val elapsedRealtime: Clock) :
 
                 // Strictly greater: with Timed(30, SECONDS) the limit is 30000 ms, so 30000 ms
                 // elapsed is not enough.
-                TimeUnit.MILLISECONDS.convert(layout.delay, layout.unit) < delta
+                TimeUnit.MILLISECONDS.convert(layout.delay, layout.timeUnit) < delta
             }
         }
     }

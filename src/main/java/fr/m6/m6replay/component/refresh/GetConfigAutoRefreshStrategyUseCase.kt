@@ -4,21 +4,20 @@ import app.config.ConfigStore
 import javax.inject.Singleton
 import timing.Delay
 import fr.m6.m6replay.common.usecase.UseCase
-import java.util.concurrent.TimeUnit
 
 @Singleton
-internal class GetConfigAutoRefreshStrategyUseCase(private val config: ConfigStore) :
+class GetConfigAutoRefreshStrategyUseCase(private val config: ConfigStore) :
     UseCase<String, Delay> {
 
-    override fun apply(input: String): Delay {
-        // Config holds seconds: 0 means immediate, 60 gives Timed(60, SECONDS), and any negative
+    override fun execute(input: String): Delay {
+        // Config holds seconds: 0 means immediate, 60 gives Timed(60), and any negative
         // value means never.
         val delayInSeconds = config.getLong(input)
 
         return when {
             delayInSeconds == 0L -> Delay.Immediate
 
-            delayInSeconds > 0L -> Delay.Timed(delayInSeconds, TimeUnit.SECONDS)
+            delayInSeconds > 0L -> Delay.Timed(delayInSeconds)
 
             else -> Delay.Never
         }

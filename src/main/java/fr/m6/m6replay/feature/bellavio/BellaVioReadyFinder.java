@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.bellavio;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listener.Analytics;
 
@@ -39,10 +39,10 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
         String uid = this.uid;
         String installationId = this.installationId;
         Iterable<BellaVioResult> list = (List) obj;
-        NullChecks.checkNotNullParameter(operatorName, "$operatorName");
-        NullChecks.checkNotNullParameter(mode, "$mode");
-        NullChecks.checkNotNullParameter(uid, "$uid");
-        NullChecks.checkNotNullParameter(installationId, "$installationId");
+        Intrinsics.checkNotNullParameter(operatorName, "$operatorName");
+        Intrinsics.checkNotNullParameter(mode, "$mode");
+        Intrinsics.checkNotNullParameter(uid, "$uid");
+        Intrinsics.checkNotNullParameter(installationId, "$installationId");
 
         // This runs before the mode check, so the operator is tracked even in collect-only mode.
         Analytics.INSTANCE.trackBellaVioOperator(operatorName);
@@ -52,15 +52,15 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
             return BellaVioEmpty.EMPTY;
         }
 
-        NullChecks.checkNotNullExpression(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         BellaVioResult result = null;
 
         // First ready result matching this user, operator and installation
         for (BellaVioResult bellaVioResult : list) {
             if (bellaVioResult.status == BellaVioStatus.ready
-                    && NullChecks.areEqual(bellaVioResult.uid, uid)
-                    && NullChecks.areEqual(bellaVioResult.network, operatorName)
-                    && NullChecks.areEqual(bellaVioResult.networkId, installationId)) {
+                    && Intrinsics.areEqual(bellaVioResult.uid, uid)
+                    && Intrinsics.areEqual(bellaVioResult.network, operatorName)
+                    && Intrinsics.areEqual(bellaVioResult.networkId, installationId)) {
                 result = bellaVioResult;
                 // Later matches are ignored and only the first one counts.
                 break;

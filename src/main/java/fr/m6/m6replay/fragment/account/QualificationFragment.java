@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnomex.utils.toothpick.ScopeExt;
 import com.google.android.material.snackbar.Snackbar;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import ui.KeyboardUtils;
@@ -205,7 +205,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
 
         int defaultSpacing = (int) getResources().getDimension(R.dimen.account_qualification_item_spacing);
         int sectionSpacing = (int) getResources().getDimension(R.dimen.account_qualification_section_spacing);
-        int separatorColor = ColorHelper.getColor(getContext(), R.color.account_qualification_section_separator_color);
+        int separatorColor = ContextCompat.getColor(getContext(), R.color.account_qualification_section_separator_color);
         int separatorThickness = (int) getResources().getDimension(R.dimen.account_qualification_separator_thickness);
 
         // The decoration gets the same span count as the layout manager, so its spacing lines up

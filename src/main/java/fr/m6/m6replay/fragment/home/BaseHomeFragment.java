@@ -65,7 +65,7 @@ import app.ui2.PlayerListenerStub;
 import app.util2.AnimationProperties;
 import app.util2.AppVersionInfo;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlin.collections.CollectionsKt;
 
@@ -466,13 +466,13 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         intentFilter.addAction("ACTION_USER_SUBSCRIPTIONS_CHANGED");
         // Paired with the unregister in onStop. Registering twice without it would deliver
         // duplicate updates.
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override

@@ -23,7 +23,7 @@ import fr.m6.m6replay.helper.optionalfield.OptionalTextField;
 import fr.evradex.app.R;
 
 import app.listener.Analytics;
-import colors.ColorLists;
+import androidx.core.content.ContextCompat;
 import app.data.RemoteConfig;
 import account3.AccountFields;
 import app.account.AccountRepository;
@@ -31,12 +31,12 @@ import app.ui.handlers.ClickHandler;
 import app.listeners2.ClickDispatcher;
 import androidx.loader.app.LoaderManager;
 import app.folder2.ProfileParameter;
-import resources.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 import app.profile3.DataScope;
 import app.settings.ui.AccountLoaderCallbacks;
 import app.settings.ui.StringSupplier;
 import app.settings.ui.UrlClickListener;
-import widget.TextStyler;
+import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,9 +185,9 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
                     switchView.setEnabled(false);
                     switchView.setShowText(false);
                     switchView.setText("");
-                    TextStyler.setTextAppearance(switchView, R.style.TextAppearance_Bold);
+                    TextViewCompat.setTextAppearance(switchView, R.style.TextAppearance_Bold);
                     switchView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    switchView.setThumbTintList(ColorLists.getColorStateList(switchView.getContext(), R.color.generic_switch));
+                    switchView.setThumbTintList(ContextCompat.getColorStateList(switchView.getContext(), R.color.generic_switch));
                     switches.add(switchView);
                 }
             }
@@ -202,7 +202,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
 
             TextView textViewName = new TextView(views.titleContainer.getContext());
             textViewName.setTypeface(textViewName.getTypeface(), Typeface.BOLD);
-            textViewName.setTextColor(ColorResolver.getColor(getResources(), R.color.default_theme_c2, null));
+            textViewName.setTextColor(ResourcesCompat.getColor(getResources(), R.color.default_theme_c2, null));
             textViewName.setText(profileParameter.title);
             textViewName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             // LayoutParams et marges

@@ -24,7 +24,7 @@ import app.profile3.AccountInfo;
 import app.profile3.DataScope;
 import app.listener.Analytics;
 import app.profile.form.ProfileDates;
-import colors.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 import com.obnomex.utils.toothpick.ScopeExt;
 import fr.m6.m6replay.util.DatesKt;
 import com.sollevia.gigya.model.Profile;
@@ -44,7 +44,7 @@ import app.profile4.ProfileUtils;
 import app.settings.ui.LoadingView;
 import app.settings.ui.StringSupplier;
 import account.tasks.SignUpTask;
-import textappearance.TextAppearanceHelper;
+import androidx.core.widget.TextViewCompat;
 import app.time.TimeExtensionsKt;
 import validation.DownloadStatusMapper;
 
@@ -147,7 +147,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                     switchCompat.setTag(profileParameter);
                     switchCompat.setShowText(false);
                     switchCompat.setText("");
-                    TextAppearanceHelper.setTextAppearance(switchCompat, R.style.TextAppearance_Bold);
+                    TextViewCompat.setTextAppearance(switchCompat, R.style.TextAppearance_Bold);
                     switchCompat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     switchCompats.add(switchCompat);
                 }
@@ -160,7 +160,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                             : null;
             if (myScreenItem != null) {
                 switchCompat.setTypeface(switchCompat.getTypeface(), Typeface.BOLD);
-                switchCompat.setTextColor(ColorResolver.getColor(getResources(), R.color.default_theme_h3, null));
+                switchCompat.setTextColor(ResourcesCompat.getColor(getResources(), R.color.default_theme_h3, null));
                 switchCompat.setText(myScreenItem.title);
                 switchCompat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // A 30dp top margin and a 250dp fixed width, converted to pixels. At density 2.0

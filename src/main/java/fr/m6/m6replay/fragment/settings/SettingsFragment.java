@@ -5,9 +5,8 @@ import app.coroutines.AccountFormatter;
 import app.dispatch.FeatureConsumer;
 import app.account.AccountRepository;
 import app.browse.SettingsEntryAdapter;
-import app.disposable.DisposableUtils;
 import app.folder2.FragmentTransition;
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import app.policy.DeviceInfo;
 import app.profile3.AccountInfo;
 import app.resources.IconIds;
@@ -17,7 +16,7 @@ import app.settings.ui.SettingsItem;
 import app.settings.ui.SettingsPage;
 import app.settings2.SettingsNavigator;
 import app.spannable.SpannableFormatter;
-import app.subscription.AccountSubscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.AppVersionInfo;
 import app.util4.ThemeUtils;
 import app.utils.KeyboardUtils;
@@ -332,7 +331,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
                 if (views != null) {
                     // An alpha of 153 out of 255 is 60% opacity, so the loading overlay dims the
                     // page beneath it instead of hiding it.
-                    views.loading.setBackgroundColor(ColorHelper.withAlpha(Color.WHITE, 153));
+                    views.loading.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 153));
 
                     views.detailGroup.setBackgroundColor(Color.WHITE);
                     if (DeviceInfo.Holder.INSTANCE.isTablet()) {
@@ -418,7 +417,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         updateTheme();
     }
 
-    public AccountSubscription accountSubscription = null;
+    public Disposable accountSubscription = null;
 
     // Account updates listener
     public final FeatureConsumer accountListener = new FeatureConsumer(this, 7);
@@ -429,7 +428,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
 
         // Subscribed in onStart and disposed in onStop, so account updates arrive only while the
         // fragment is started.
-        accountSubscription = (AccountSubscription) mGigyaManager.observeLoginResult()
+        accountSubscription = (Disposable) mGigyaManager.observeLoginResult()
                 .subscribe(accountListener);
     }
 
@@ -437,7 +436,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
     public void onStop() {
         super.onStop();
 
-        DisposableUtils.dispose(accountSubscription);
+        if (accountSubscription != null) accountSubscription.dispose();
         accountSubscription = null;
     }
 

@@ -3,7 +3,6 @@ package fr.m6.m6replay.fragment.settings;
 import app.account.AccountRepository;
 import app.browse.SettingsEntryAdapter;
 import app.coroutines.AccountFormatter;
-import app.disposable.DisposableUtils;
 import app.folder2.FragmentTransition;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -13,7 +12,7 @@ import app.profile3.AccountInfo;
 import app.settings.ui.SettingsItem;
 import app.settings2.SettingsNavigator;
 import app.spannable.SpannableFormatter;
-import app.subscription.AccountSubscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.AppVersionInfo;
 import app.util2.BlurTransformation;
 import app.util2.GradientTransformation;
@@ -99,7 +98,7 @@ public class SettingsListFragment extends AnimatedFragment {
         views.accountView.updateAvatar();
     }
 
-    public AccountSubscription accountSubscription = null;
+    public Disposable accountSubscription = null;
 
     // Account updates listener
     public final ResultObserver accountListener = new ResultObserver(this, 7);
@@ -110,7 +109,7 @@ public class SettingsListFragment extends AnimatedFragment {
 
         // Subscribed in onStart and disposed in onStop, so account updates arrive only while the
         // fragment is started.
-        accountSubscription = (AccountSubscription) mGigyaManager.observeLoginResult()
+        accountSubscription = (Disposable) mGigyaManager.observeLoginResult()
                 .subscribe(accountListener);
     }
 
@@ -118,7 +117,7 @@ public class SettingsListFragment extends AnimatedFragment {
     public void onStop() {
         super.onStop();
 
-        DisposableUtils.dispose(accountSubscription);
+        if (accountSubscription != null) accountSubscription.dispose();
         accountSubscription = null;
     }
 

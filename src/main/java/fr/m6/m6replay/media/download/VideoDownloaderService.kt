@@ -3,9 +3,9 @@ package fr.m6.m6replay.media.download
 import com.google.android.exoplayer2.scheduler.Requirements
 import download.DownloadStateConsumer
 import fr.m6.m6replay.media.download.usecases.GetDownloadStatusUseCase
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import javax.inject.Inject
-import observers.ConsumerObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import com.google.android.exoplayer2.offline.DownloadManager
 import offline.BaseDownloadService
 import com.google.android.exoplayer2.offline.Download
@@ -61,8 +61,8 @@ class VideoDownloaderService : BaseDownloadService() {
                 // The empty set means no download counts as preparing, so the status depends only
                 // on the download's own state.
                 getDownloadStatusUseCase.getStatus(download, emptySet())
-                    .subscribe(ConsumerObserver(DownloadStateConsumer(this@VideoDownloaderService,
-                        id, finalException), RxFunctions.onErrorMissing))
+                    .subscribe(ConsumerSingleObserver(DownloadStateConsumer(this@VideoDownloaderService,
+                        id, finalException), Functions.ON_ERROR_MISSING))
             }
         }
 

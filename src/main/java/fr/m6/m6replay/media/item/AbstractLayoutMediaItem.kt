@@ -255,9 +255,8 @@ abstract class AbstractLayoutMediaItem(
     override fun initialize(mediaController: NavigationTarget) {
         super.initialize(mediaController)
 
-        val controller = mediaController as MediaController
-        controller.setActivity(null)
-        Toothpick.inject(this, Toothpick.openScope(controller.activity))
+        // The delegates above are filled from the player's scope.
+        Toothpick.inject(this, (mediaController as MediaController).scope)
     }
 
     fun enqueueItems(mediaQueue: Queue) {

@@ -107,8 +107,7 @@ public abstract class AbstractMediaItem implements MediaItem {
         // Must run before createQueue, because it sets drmTypeManager and
         // mediaV4InitializationUseCase, which unit creation uses.
         MediaController mediaController = (MediaController) navigationTarget;
-        mediaController.prepare();
-        mediaController.setup();
+        mediaController.clearViews();
         this.drmTypeManager = mediaController.scope.getInstance(DrmTypeManager.class);
         this.mediaV4InitializationUseCase = mediaController.scope.getInstance(MediaV4InitializationUseCase.class);
         // The Valnora setup runs only when the permission gate is granted.

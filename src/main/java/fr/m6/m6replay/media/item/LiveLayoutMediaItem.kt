@@ -6,7 +6,7 @@ import app.data.TvProgramCache
 import format.SpannableFormatter
 import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
 import app.time.TimeRepository
-import fr.m6.m6replay.media.MediaControllerImpl
+import navigation.NavigationTarget
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
@@ -37,13 +37,13 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
      */
     override fun shouldNavigateToLayout(layout: Layout) = layout.entity.type != "live"
 
-    override fun initialize(controller: MediaController) {
+    override fun initialize(controller: NavigationTarget) {
         super.initialize(controller)
         playerTaggingPlan.onErrorShown(entityType, entityId)
     }
 
     override fun handleLayoutItem(
-        controller: MediaController,
+        controller: NavigationTarget,
         queue: Queue,
         layout: Layout,
         item: VideoItem,
@@ -81,7 +81,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
             // The image is applied and items are enqueued only when player ads are enabled.
             // Otherwise a freeze is recorded on the pending job's ad tracker, if there is one.
             if (playerConfig.hasPlayerAds()) {
-                applyImage((controller as MediaControllerImpl).context, it.videoItem)
+                applyImage((controller as MediaController).context, it.videoItem)
                 enqueueItems(queue)
             } else {
                 pendingJob?.adTracker?.recordFreeze()

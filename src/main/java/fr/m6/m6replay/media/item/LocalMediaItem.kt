@@ -6,7 +6,7 @@ import app.download.tasks.GetPlayerContentCallable
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.m6replay.feature.offline.download.GetPlayerContentUseCase
-import fr.m6.m6replay.media.MediaControllerImpl
+import navigation.NavigationTarget
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
@@ -30,7 +30,7 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
 
     private val localQueueItemFactory: LocalQueueItem.Factory by inject()
 
-    override fun createMediaUnit(controller: MediaController, queue: Queue) {
+    override fun createMediaUnit(controller: NavigationTarget, queue: Queue) {
         val useCase = getPlayerContentUseCase
         val content = io.reactivex.rxjava3.core.Maybe.fromCallable(GetPlayerContentCallable(useCase, contentId)).subscribeOn(Schedulers.io()).blockingGet()
 
@@ -40,7 +40,7 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
                 .forEach { contentRatingLockInfo ->
                     (queue as DefaultQueue).itemProvider = ContentRatingLockItem(
                         toIcon(contentRatingLockInfo.contentRating)?.let { icon ->
-                            val mediaController = controller as MediaControllerImpl
+                            val mediaController = controller as MediaController
                             // The icon is resolved as a white drawable from the controller's
                             // scope. An unmapped rating gives a null drawable.
                             mediaController.scope.getInstance(IconsHelper::class.java, null)
@@ -67,13 +67,10 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
             MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LOCAL_NO_CONTENT)
     }
 
-    override fun initialize(controller: MediaController) {
+    override fun initialize(controller: NavigationTarget) {
         super.initialize(controller)
 
-        val mediaController = controller as MediaControllerImpl
-        // Cleared before injecting, so this item's fields come from the controller's named scope.
-        mediaController.playerScope = null
-        // openScope creates the scope if none exists under that name.
-        Toothpick.inject(this, Toothpick.openScope(mediaController.scopeName))
+        // This item's fields come from the player's scope.
+        Toothpick.inject(this, (controller as MediaController).scope)
     }
 }

@@ -7,7 +7,7 @@ import app.config3.RemoteConfig
 import app.data.ReplayAssets
 import format.SpannableFormatter
 import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
-import fr.m6.m6replay.media.MediaControllerImpl
+import navigation.NavigationTarget
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
@@ -48,13 +48,13 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
      */
     override fun shouldNavigateToLayout(layout: Layout): Boolean = layout.entity.type != "video"
 
-    override fun initialize(controller: MediaController) {
+    override fun initialize(controller: NavigationTarget) {
         super.initialize(controller)
         playerTaggingPlan.onErrorShown(entityType, entityId)
     }
 
     override fun handleLayoutItem(
-        controller: MediaController,
+        controller: NavigationTarget,
         queue: Queue,
         layout: Layout,
         item: VideoItem,
@@ -95,7 +95,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
         content?.also {
             // The image is applied whether or not player ads are enabled. Enqueueing happens only
             // with ads.
-            applyImage((controller as MediaControllerImpl).context, it.videoItem)
+            applyImage((controller as MediaController).context, it.videoItem)
             if (playerConfig.hasPlayerAds()) {
                 enqueueItems(queue)
             } else {

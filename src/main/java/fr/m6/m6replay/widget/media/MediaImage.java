@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.q0_2;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import app.util3.ViewUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import images.ImageProvider;
@@ -148,7 +148,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         if (showBrandIcon) {
             bigContentRatingIcon.setVisibility(VISIBLE);
             // Alpha 200 out of 255 keeps the theme colour slightly translucent over the image.
-            bigContentRatingIcon.setBackgroundColor(ColorHelper.withAlpha(theme.getPrimaryColor(), 200));
+            bigContentRatingIcon.setBackgroundColor(ColorUtils.setAlphaComponent(theme.getPrimaryColor(), 200));
         } else {
             bigContentRatingIcon.setVisibility(GONE);
         }
@@ -249,7 +249,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
     }
 
     private int getDefaultOverlayBackgroundColor() {
-        return ColorHelper.withAlpha(theme.getPrimaryColor(), 200);
+        return ColorUtils.setAlphaComponent(theme.getPrimaryColor(), 200);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.q0_2;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import content.ContextUtils;
 import app.loading.ProgressDrawable;
 import styleable.ScopeHolder;
@@ -370,7 +370,7 @@ public class MediaView extends RelativeLayout {
         } else if (isResumePlaybackEnabled && isCompleted()) {
             mediaImage.showOverlayTextResource(R.string.media_playbackCompleted_text);
         } else if (isNew) {
-            mediaImage.showOverlayTextWithColor(R.string.program_mediaNew_text, ColorHelper.withAlpha(ContextUtils
+            mediaImage.showOverlayTextWithColor(R.string.program_mediaNew_text, ColorUtils.setAlphaComponent(ContextUtils
                     .getColor(getContext(), R.color.account_selection_color), 200), null); // NOT THEME
         } else {
             mediaImage.hideOverlay();

@@ -26,7 +26,7 @@ import app.bellavio.animation.SynchronizeAndResolutionClickListener
 import app.util4.resolveAttributeDrawableDefault
 import clicks.ClickListener
 import dispatchers.ClickDispatcher
-import drawables.ResourceDrawables
+import androidx.core.content.ContextCompat
 import fr.m6.tornado.atoms.ProgressBubble
 import fr.m6.tornado.player.widget.ContentAdvisoryView
 import fr.m6.tornado.player.widget.MobileTrackChooserView
@@ -124,7 +124,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         // Progress is kept on a 0..10000 scale, so seekBarProgress resolves to 1/10000. reset and
         // setSeekRange replace this max.
         seekBar.max = 10000
-        seekBar.thumb = ResourceDrawables.getDrawable(context, ImageResourceIds.ic_thumb)
+        seekBar.thumb = ContextCompat.getDrawable(context, ImageResourceIds.ic_thumb)
         seekBar.thumbOffset = thumbOffset
         seekBar.setOnSeekBarChangeListener(PlayingSeekBarListener(this))
 

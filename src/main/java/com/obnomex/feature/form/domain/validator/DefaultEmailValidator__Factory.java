@@ -1,6 +1,6 @@
 package com.obnomex.feature.form.domain.validator;
 
-import formstrings.RegisterStringProvider;
+import app.register.RegisterStringProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;

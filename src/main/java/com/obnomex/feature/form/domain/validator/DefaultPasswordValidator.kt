@@ -4,13 +4,13 @@ import app.validation.LowercaseRule
 import app.validation.MinLengthRule
 import app.validation.NonLetterRule
 import app.validation.UppercaseRule
-import strings.RegisterStringProvider
-import validator.PasswordUpdateNavigator
+import app.register.RegisterStringProvider
+import validation.PasswordValidator
 import validator.Rule
 
 internal class DefaultPasswordValidator(
     stringProvider: RegisterStringProvider
-) : PasswordUpdateNavigator {
+) : PasswordValidator {
 
     /**
      * Four rules checked on the same string; labels are read once at construction, and
@@ -18,16 +18,16 @@ internal class DefaultPasswordValidator(
      */
     override val rules: List<Rule<String>> = listOf(
         MinLengthRule(
-            errorLabel = stringProvider.minLengthErrorLabel()
+            errorLabel = stringProvider.passwordRulesCharCount()
         ),
         LowercaseRule(
-            errorLabel = stringProvider.lowercaseErrorLabel()
+            errorLabel = stringProvider.passwordRulesLowerCaseCount()
         ),
         UppercaseRule(
-            errorLabel = stringProvider.uppercaseErrorLabel()
+            errorLabel = stringProvider.passwordRulesUpperCaseCount()
         ),
         NonLetterRule(
-            errorLabel = stringProvider.nonLetterErrorLabel()
+            errorLabel = stringProvider.passwordRulesDigitSpecialCharCount()
         )
     )
 }

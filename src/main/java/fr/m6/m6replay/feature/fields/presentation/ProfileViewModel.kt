@@ -160,7 +160,7 @@ class ProfileViewModel(
     fun openEntry(index: Int, isPop: Boolean): Boolean {
         val entry = currentContent?.contentEntries?.getOrNull(index) ?: return false
         taggingPlan.onNavigationEntry(entry)
-        navigationEventUseCase.observeNavigation(
+        navigationEventUseCase.execute(
             NavigationEventUseCase.EventParams(
                 NavigationRequest.EntryRequest(entry), isPop
             )

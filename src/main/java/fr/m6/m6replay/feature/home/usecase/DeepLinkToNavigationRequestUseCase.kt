@@ -15,7 +15,7 @@ class DeepLinkToNavigationRequestUseCase(
      * Maps a matched deep link to a request, or null for an unknown or null code or a missing
      * required parameter.
      */
-    override fun invoke(deepLink: DeepLinkMatcher.DeepLink): NavigationRequest? {
+    override fun execute(deepLink: DeepLinkMatcher.DeepLink): NavigationRequest? {
         val navigationContext = navigationContextConsumer.get()
 
         return with(deepLink) {

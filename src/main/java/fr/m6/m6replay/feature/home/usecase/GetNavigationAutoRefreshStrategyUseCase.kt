@@ -7,11 +7,11 @@ import timing.Delay
 
 @Singleton
 class GetNavigationAutoRefreshStrategyUseCase(
-    private val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
+    val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
 ) : NoParamUseCase<Delay> {
 
     /**
-     * Navigation reuses the config-wide refresh strategy as is.
+     * Navigation reads its delay from the config key "navigationAutoRefreshDelay".
      */
-    override fun get(): Delay = configAutoRefreshStrategyUseCase.get()
+    override fun execute(): Delay = configAutoRefreshStrategyUseCase.execute("navigationAutoRefreshDelay")
 }

@@ -30,13 +30,13 @@ class LayoutServer(
     private val config: ConfigStore,
     appManager: DeviceInfo,
     @CustomerName val customerName: String,
-    @CapacityToken private val capacityToken: String,
+    @CapacityToken val capacityToken: String,
     @NavigationName val navigationName: String,
-    private val connectivityChecker: PermissionGate,
-    private val navigationStoreSupplier: NavigationInfoPublisher
+    val connectivityChecker: PermissionGate,
+    val navigationStoreSupplier: NavigationInfoPublisher
 ) : ApiService<LayoutApi>(LayoutApi::class.java, httpClient) {
 
-    private val appId: String = appManager.rating.id
+    val appId: String = appManager.rating.id
 
     /**
      * Built on first use and then shared by the response converter and by error-body parsing in

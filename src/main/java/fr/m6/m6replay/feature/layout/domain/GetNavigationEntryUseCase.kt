@@ -14,7 +14,7 @@ class GetNavigationEntryUseCase(
      * Loads the navigation for the target's navigation key, then looks the target up in it.
      */
     fun getNavigationEntry(target: Target.App): Single<NavigationEntry> =
-            navigationUseCase.getNavigation(GetNavigationUseCase.NavigationParams(target.navigationKey()))
+            navigationUseCase.execute(GetNavigationUseCase.NavigationParams(target.navigationKey()))
                     .map {
                         val navigationTarget = findNavigationEntryUseCase.find(it.navigation, target)
                         if (navigationTarget != null) {

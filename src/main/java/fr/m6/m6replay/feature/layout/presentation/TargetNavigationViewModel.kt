@@ -22,7 +22,7 @@ open class TargetNavigationViewModel(
     fun navigate(request: NavigationRequest) {
         // Subscriptions are disposed in onCleared, so nothing is posted afterwards. Setting value
         // directly requires emissions on the main thread.
-        navigationEventUseCase.observeNavigation(NavigationEventUseCase.EventParams(request, false))
+        navigationEventUseCase.execute(NavigationEventUseCase.EventParams(request, false))
             .subscribe { navigationEvent -> _navigationEvents.value = Event(navigationEvent) }
             .also(compositeDisposable::add)
     }

@@ -18,7 +18,7 @@ class DefaultGetBlockItemsUseCase(
         // Fetch every page in turn, then gather all block items into a single list
         return Observable.fromIterable(pageIndices(params.startIndex, params.itemCount, params.pageSize, 10))
                 .concatMapSingle { page: Int ->
-                    getBlockUseCase(
+                    getBlockUseCase.execute(
                         GetBlockUseCase.BlockParams(
                             params.sectionCode,
                             params.entityType,

@@ -1,8 +1,13 @@
 package fr.m6.m6replay.feature.layout.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
+import fr.m6.m6replay.feature.layout.model.Item
+import io.reactivex.Single
 
-interface GetBlockItemsUseCase : UseCase {
+/**
+ * Loads the items of one block from start for length items, pageSize items per request.
+ */
+interface GetBlockItemsUseCase : UseCase<GetBlockItemsUseCase.Param, Single<List<Item>>> {
 
     /**
      * A plain class, not a data class, so two Params with equal fields are not equal.

@@ -7,7 +7,7 @@ import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo
 
-class GetBlockUseCase(private val server: LayoutServer) : UseCase {
+class GetBlockUseCase(private val server: LayoutServer) : UseCase<GetBlockUseCase.BlockParams, Single<Block>> {
 
     class BlockParams(
         val sectionCode: String,
@@ -21,7 +21,7 @@ class GetBlockUseCase(private val server: LayoutServer) : UseCase {
      * Fetches one page of one block. count and page from paginationInfo are passed as the last two
      * request arguments.
      */
-    operator fun invoke(params: BlockParams): Single<Block> {
+    override fun execute(params: BlockParams): Single<Block> {
         val sectionCode = params.sectionCode
         val entityType = params.entityType
         val entityId = params.entityId
@@ -32,13 +32,13 @@ class GetBlockUseCase(private val server: LayoutServer) : UseCase {
          * Connectivity is checked before any request is built. When it is unavailable, the server
          * is never called and the result carries a NoConnectivityException.
          */
-        return if (server.connectivityChecker.isAvailable()) {
+        return if (server.connectivityChecker.isGranted()) {
             server.service.getBlock(
                 server.customerName, server.appId, sectionCode, server.capacityToken,
                 entityType,
                 entityId, blockId, paginationInfo.count, paginationInfo.page
             )
-                .map { response -> server.parseBlock(response) }
+                .map { response -> server.unwrapResponse(response) }
         } else {
             Single.error(NoConnectivityException())
         }

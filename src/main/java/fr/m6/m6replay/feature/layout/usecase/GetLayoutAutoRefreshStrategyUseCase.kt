@@ -6,9 +6,15 @@ import fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 /**
- * Supplies a layout refresh Delay, depending on the config strategy use case.
+ * Supplies the layout refresh Delay that the config strategy use case reads.
  */
 @Singleton
 class GetLayoutAutoRefreshStrategyUseCase(
         private val configAutoRefreshStrategyUseCase: GetConfigAutoRefreshStrategyUseCase
-) : NoParamUseCase<Delay>
+) : NoParamUseCase<Delay> {
+
+    /**
+     * Layouts read their delay from the config key "layoutAutoRefreshDelay".
+     */
+    override fun execute(): Delay = configAutoRefreshStrategyUseCase.execute("layoutAutoRefreshDelay")
+}

@@ -4,13 +4,13 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup
 import fr.m6.m6replay.feature.layout.api.LayoutServer
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
-import layout.NavigationListConsumer
+import app.navigation.model.NavigationInfo
 import app.target.TargetFilter
 
 class GetNavigationUseCase(
     private val server: LayoutServer,
-    private val targetFilter: TargetFilter
-) : UseCase {
+    val targetFilter: TargetFilter
+) : UseCase<GetNavigationUseCase.NavigationParams, Single<List<NavigationGroup>>> {
 
     data class NavigationParams(
         val sectionCode: String
@@ -18,7 +18,7 @@ class GetNavigationUseCase(
         override fun toString(): String = "Param(sectionCode=$sectionCode)"
     }
 
-    operator fun invoke(params: NavigationParams): Single<List<NavigationGroup>> {
+    override fun execute(params: NavigationParams): Single<List<NavigationGroup>> {
         val sectionCode = params.sectionCode
 
         // The "kids" section uses its own navigation endpoint. Every other section goes through
@@ -44,11 +44,21 @@ class GetNavigationUseCase(
         }
 
         val navigationObservable = navigationCall
-            .map { response -> server.toNavigationGroups(response) }
+            .map { response -> server.unwrapResponse(response) }
 
-        // targetFilter runs last, on groups already converted from the response and paired with a
-        // NavigationListConsumer for this section code.
-        return navigationObservable.doOnSuccess(NavigationListConsumer(server, sectionCode))
-            .map { navigation -> targetFilter.filter(navigation) }
+        // targetFilter runs last: the whole navigation is first published with this section code,
+        // then entries whose target the filter refuses are dropped.
+        return navigationObservable
+            .doOnSuccess { navigation ->
+                server.navigationStoreSupplier.publish(NavigationInfo(sectionCode, navigation))
+            }
+            .map { navigation -> filterNavigation(navigation) }
     }
+
+    private fun filterNavigation(groups: List<NavigationGroup>): List<NavigationGroup> =
+        groups.map { group ->
+            group.copy(entries = group.entries
+                .filter { entry -> targetFilter(entry.target) }
+                .map { entry -> entry.copy(groups = filterNavigation(entry.groups)) })
+        }
 }

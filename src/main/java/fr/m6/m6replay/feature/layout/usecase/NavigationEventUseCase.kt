@@ -25,11 +25,11 @@ import app.target.Availability
 import time.toInstant
 
 class NavigationEventUseCase(
-    private val navigationContextSupplier: PairChecker,
+    val navigationContextSupplier: PairChecker,
     private val navigationConfig: Availability,
     private val userManager: SessionSource,
     private val clockRepository: ClockRepository,
-) : UseCase {
+) : UseCase<NavigationEventUseCase.EventParams, Single<NavigationEvent>> {
 
     data class EventParams(
         val request: NavigationRequest,
@@ -38,7 +38,7 @@ class NavigationEventUseCase(
         override fun toString(): String = "Param(request=$request, initialEntry=$initialEntry)"
     }
 
-    operator fun invoke(params: EventParams): Single<NavigationEvent> =
+    override fun execute(params: EventParams): Single<NavigationEvent> =
         Single.fromCallable<NavigationEvent> {
             val request = params.request
             // Only a TargetRequest is resolved against the current navigation context. Any other

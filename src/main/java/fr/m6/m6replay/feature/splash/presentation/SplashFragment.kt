@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
-import app.account.AccountRepository
+import app.account.AuthSession
 import app.config.ConfigStore
 import app.policy.DeviceInfo
 import fr.m6.m6replay.media.mainActivityClass
@@ -24,7 +24,7 @@ import provider.Supplier
 
 class SplashFragment : BaseSplashFragment() {
 
-    lateinit var gigyaManager: AccountRepository
+    lateinit var gigyaManager: AuthSession
     lateinit var config: ConfigStore
     lateinit var splashPresenter: ViewFactory
 
@@ -52,7 +52,7 @@ class SplashFragment : BaseSplashFragment() {
                 // after 5 seconds.
                 view.postDelayed({ hideInterstitial() }, duration)
                 // A showing is counted only after the image has loaded and been made visible.
-                viewModel.adLimiter.recordShown()
+                viewModel.adLimiter.report()
             }
 
             override fun onError(e: Exception) {
@@ -78,15 +78,15 @@ class SplashFragment : BaseSplashFragment() {
         }
         // Every branch that cannot show an ad calls resetPendingState, so the view model always
         // gets Resume.
-        val splashPager = ConfigHolder.interstitialSupplier.value as Supplier<*>?
+        val splashPager = ConfigHolder.store.getCurrentValue() as Supplier?
         val activity = activity
         if (splashPager != null && activity != null) {
             gigyaManager.getAccount();
             val pager = splashPager.get() as Pager
-            pager.init()
+            pager.previous()
             interstitialViews.interstitialAd = pager
             SystemClock.elapsedRealtime()
-            interstitialViews.interstitialAd?.start()
+            interstitialViews.interstitialAd?.next()
         } else {
             resetPendingState()
         }
@@ -114,9 +114,9 @@ class SplashFragment : BaseSplashFragment() {
             setMessage(errorState.message)
             setPositive(errorState.positiveButtonText)
             errorState.negativeButtonText?.let {
-                // Guards against writing args into a builder that has already been built.
-                checkNotBuilt()
-                args.putString("ARGS_NEGATIVE_BUTTON_TEXT", it)
+                // Makes sure the builder holds its arguments bundle before writing into it.
+                ensureArguments()
+                extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", it)
             }
             targetFragment = this@SplashFragment
         }.build() as ConfigurableFragment

@@ -18,6 +18,6 @@ public final class SplashFragment__MemberInjector implements MemberInjector<fr.m
         superMemberInjector.inject(target, scope);
         target.splashPresenter = scope.getInstance(app.ui.contract.ViewFactory.class);
         target.config = scope.getInstance(app.config.ConfigStore.class);
-        target.gigyaManager = scope.getInstance(app.account.AccountRepository.class);
+        target.gigyaManager = scope.getInstance(app.account.AuthSession.class);
     }
 }

@@ -11,14 +11,14 @@ import fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase
 import fr.m6.m6replay.helper.UpdateResult
 import fr.m6.m6replay.manager.InterstitialAdLimiter
 import io.reactivex.rxjava3.core.Observable
-import app.policy.Capping
+import fr.m6.m6replay.manager.AdLimiterHandler
 import app.policy.DeviceInfo
 import app.policy.PlayServicesApi
 import app.util5.observeToLiveData
 
 class SplashViewModel(
     private val appManager: DeviceInfo,
-    @InterstitialAdLimiter private val adLimiter: Capping,
+    @InterstitialAdLimiter val adLimiter: AdLimiterHandler,
     private val loadSplashTasksUseCase: LoadSplashTasksUseCase,
     private val googleApiAvailabilityManager: PlayServicesApi,
     private val splashResourceManager: SplashResourceManager,

@@ -15,7 +15,7 @@ public final class SplashViewModel__Factory implements toothpick.Factory<SplashV
         app.policy.DeviceInfo deviceInfo = targetScope.getInstance(app.policy.DeviceInfo.class);
         // A named lookup: only a Capping bound under this exact name matches, not an unnamed
         // Capping binding.
-        app.policy.Capping capping = targetScope.getInstance(app.policy.Capping.class, "fr.m6.m6replay.manager.InterstitialAdLimiter");
+        fr.m6.m6replay.manager.AdLimiterHandler capping = targetScope.getInstance(fr.m6.m6replay.manager.AdLimiterHandler.class, "fr.m6.m6replay.manager.InterstitialAdLimiter");
         fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase loadSplashTasksUseCase = targetScope.getInstance(fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase.class);
         app.policy.PlayServicesApi playServicesApi = targetScope.getInstance(app.policy.PlayServicesApi.class);
         fr.m6.m6replay.feature.splash.presentation.SplashResourceManager labelProvider = targetScope.getInstance(fr.m6.m6replay.feature.splash.presentation.SplashResourceManager.class);

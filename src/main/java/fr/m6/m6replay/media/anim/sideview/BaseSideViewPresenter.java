@@ -232,10 +232,10 @@ public abstract class BaseSideViewPresenter implements SideViewPresenter {
         if (host != null) {
             switch (side) {
                 case RIGHT:
-                    return ((MediaController.ViewHolder)host).rightContainer;
+                    return ((MediaController.PlayerViews)host).rightContainer;
 
                 case BOTTOM:
-                    return ((MediaController.ViewHolder)host).bottomContainer;
+                    return ((MediaController.PlayerViews)host).bottomContainer;
             }
         }
 

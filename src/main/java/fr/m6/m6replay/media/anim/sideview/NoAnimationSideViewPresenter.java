@@ -59,9 +59,9 @@ public class NoAnimationSideViewPresenter extends BaseSideViewPresenter {
      */
     public final void resetTranslation(View sideView) {
         if (host != null) {
-            MediaController.ViewHolder holder = (MediaController.ViewHolder) host;
-            holder.playerView.setTranslationY(0);
-            holder.playerView.setTranslationX(0);
+            MediaController.PlayerViews holder = (MediaController.PlayerViews) host;
+            holder.getPlayerView().setTranslationY(0);
+            holder.getPlayerView().setTranslationX(0);
             sideView.setTranslationY(0);
             sideView.setTranslationX(0);
         }

@@ -107,7 +107,7 @@ public abstract class BaseTouchControl implements PlayerView, View.OnAttachState
     public final Context getContext() {
         // Assumes mediaView is a MediaController whose view holder has a view; otherwise this
         // throws.
-        return ((MediaController) mediaView).viewHolder.view.getContext();
+        return ((MediaController) mediaView).playerViews.rootView.getContext();
     }
 
     public abstract View createView(final Context context);

@@ -126,7 +126,7 @@ class LegacyTouchCastControl :
         val inflater = LayoutInflater.from(context)
         // attachToRoot is false; the container only supplies layout params, and the returned view
         // is attached by the caller.
-        val mainView = inflater.inflate(R.layout.player_cast_control, (mediaPlayerController as MediaController).views?.controlContainer, false)
+        val mainView = inflater.inflate(R.layout.player_cast_control, (mediaPlayerController as MediaController).playerViews?.controlContainer, false)
         viewAnimator = mainView.findViewById(R.id.flipper)
         activeImageRes = R.drawable.ico_embed_selector
         inactiveImageRes = R.drawable.ico_fullscreen_selector

@@ -29,9 +29,9 @@ import adapters.PlaylistAdapter;
 
 import animation.CancelAwareAnimatorListener;
 
-import async.AsyncResult;
+import io.reactivex.rxjava3.core.Single;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callbacks.CallbackDispatcher;
 import app.callback4.MultiCallback;
@@ -46,7 +46,7 @@ import app.config3.RemoteConfig;
 
 import app.dispatch4.SwitchConsumer;
 
-import disposal.Disposals;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import display.DisplayState;
 
@@ -78,7 +78,7 @@ import fr.m6.m6replay.widget.ClipSeekBar;
 import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import fr.m6.m6replay.widget.ProgressBubble;
 
-import functions.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import app.ui.handlers.ClickHandler;
 
@@ -99,7 +99,7 @@ import lifecycle.LifecycleSubscriptions;
 import navigation.LifecycleSource;
 import navigation.NavigationTarget;
 
-import observers.ConsumerObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import overlay.BoundsAnimator;
 import overlay.OverlayAnimator;
@@ -143,7 +143,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final CastStateReceiver castSessionListener = new CastStateReceiver() {};
     public final CastButtonListener castButtonListener = new CastButtonListener();
 
-    public ConsumerObserver nextMediaSubscription = null;
+    public ConsumerSingleObserver nextMediaSubscription = null;
     public MediaUnit currentUnit;
     public NextMedia nextMedia;
 
@@ -1120,9 +1120,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (currentUnit != null) {
             // The castability result is delivered on the main thread. The observer is kept so
             // release can dispose it.
-            AsyncResult castability = castabilityUseCase.execute(currentUnit.media)
-                    .deliverOn(schedulers.MainThread.scheduler());
-            ConsumerObserver observer = new ConsumerObserver(new SwitchConsumer(this, 14), Callbacks.ON_ERROR);
+            Single castability = castabilityUseCase.execute(currentUnit.media)
+                    .observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new SwitchConsumer(this, 14), Functions.ON_ERROR_MISSING);
             castability.subscribe(observer);
             nextMediaSubscription = observer;
         } else {
@@ -1448,7 +1448,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         clipHelper.selectedIndex = -1;
 
         if (nextMediaSubscription != null) {
-            Disposals.dispose(nextMediaSubscription);
+            nextMediaSubscription.dispose();
             nextMediaSubscription = null;
         }
     }
@@ -1469,7 +1469,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         Context context = getContext();
         // The flag is cleared so a second release does not unregister again.
         if (castSessionListener.registered) {
-            LocalBroadcasts.getInstance(context).unregisterReceiver(castSessionListener);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(castSessionListener);
             castSessionListener.registered = false;
         }
         // The base class releases last, after this class has detached its listeners.

@@ -21,11 +21,11 @@ class GetBundleStringsUseCase(
     private val bundleStringsCache = Single.fromCallable<BundleStrings> {
         // use closes the stream even if parsing throws. nonNull makes a JSON null fail instead of
         // producing null.
-        getBundleStringsSourceUseCase.get().getInputStream().use { inputStream ->
+        getBundleStringsSourceUseCase.execute().getInputStream().use { inputStream ->
             moshiLazy.value.adapter(BundleStrings::class.java)
                     .nonNull().fromJson(inputStream.source().buffer())
         }
     }.subscribeOn(Schedulers.single()).cache()
 
-    override fun get(): Single<BundleStrings> = bundleStringsCache
+    override fun execute(): Single<BundleStrings> = bundleStringsCache
 }

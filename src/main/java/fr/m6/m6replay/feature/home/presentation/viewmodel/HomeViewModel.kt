@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.CommonUtilsKt
 import app.navigation.model.NavigationContextProvider
 import app.events.LayoutCallback
+import app.navigation3.NavigationEvent
 
 class HomeViewModel(
     private val getNavigationUseCase: GetNavigationUseCase,
@@ -27,7 +28,7 @@ class HomeViewModel(
     private val navigationContextConsumer: NavigationContextProvider,
     private val elapsedRealtime: Clock,
     private val getNavigationAutoRefreshStrategyUseCase: GetNavigationAutoRefreshStrategyUseCase,
-    private val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
+    val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
     private val taggingPlan: LayoutCallback
 ) : ViewModel() {
 
@@ -42,7 +43,8 @@ class HomeViewModel(
         // failed load both become Empty, so no error reaches the live data.
         stateLiveData = refreshSubject
             .switchMapSingle { (context, navigationRequest) ->
-                getNavigationUseCase.getNavigation(context, navigationRequest)
+                getNavigationUseCase.execute(GetNavigationUseCase.NavigationParams(context.section))
+                    .map { groups -> groups.flatMap { it.entries } }
                     .map { entries ->
                         if (entries.isEmpty()) {
                             ScreenState.Empty
@@ -69,7 +71,7 @@ class HomeViewModel(
                                 navigation = entries,
                                 defaultIndex = entries.indexOfFirst { it.isDefault },
                                 data = Event2(defaultIndex),
-                                elapsedRealtime = elapsedRealtime.elapsedRealtime()
+                                elapsedRealtime = elapsedRealtime()
                             )
                         }
                     }
@@ -85,7 +87,7 @@ class HomeViewModel(
      * Gives -1 when nothing matches. Entry requests match by id, the others by target equality. A
      * destination request without a TargetDestination is always -1.
      */
-    private fun indexOfRequest(entries: List<NavigationEntry>, navigationRequest: NavigationRequest) =
+    fun indexOfRequest(entries: List<NavigationEntry>, navigationRequest: NavigationRequest) =
         when (navigationRequest) {
             is NavigationRequest.TargetRequest -> indexOfTarget(entries, navigationRequest.target)
             is NavigationRequest.ContextualTargetRequest -> {
@@ -135,18 +137,21 @@ class HomeViewModel(
             } else {
                 // newData also decides whether a real-time item is requested.
                 disposables.add(
-                    navigationEventUseCase.observeNavigation(
+                    navigationEventUseCase.execute(
                         NavigationEventUseCase.EventParams(
-                            navigationRequest = NavigationRequest.EntryRequest(entry),
-                            shouldRequestRealTimeItem = newData
+                            request = NavigationRequest.TargetRequest(entry.target),
+                            initialEntry = newData
                         )
-                    ).subscribe { destination ->
-                        sendAction(
-                            Action2.ReplaceContent(
-                                entry = entry,
-                                destination = destination
+                    ).subscribe { event ->
+                        // The use case resolves a target request to the destination to show.
+                        if (event is NavigationEvent.NavigateTo) {
+                            sendAction(
+                                Action2.ReplaceContent(
+                                    entry = entry,
+                                    destination = event.destination
+                                )
                             )
-                        )
+                        }
                     }
                 )
             }
@@ -164,7 +169,7 @@ class HomeViewModel(
      */
     fun getContentState() = stateLiveData.value as? ScreenState.Content
 
-    private fun sendAction(action: Action2) {
+    fun sendAction(action: Action2) {
         // LiveData.setValue must run on the main thread.
         commandLiveData.value = Event2(action)
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import formfield.PasswordInputFieldType
-import validation.Validator
+import validator.FieldValidator
 
 @JsonClass(generateAdapter = true)
 data class PasswordInputField(override val title: String,
@@ -22,7 +22,7 @@ data class PasswordInputField(override val title: String,
     /**
      * Transient and not parcelled, so a recreated field has no validator until one is set again.
      */
-    @Transient var validator: Validator<String>? = null
+    @Transient var validator: FieldValidator<String>? = null
     override val valueClass: Class<String> = String::class.java
     override val isMandatory: Boolean get() = mandatory
 

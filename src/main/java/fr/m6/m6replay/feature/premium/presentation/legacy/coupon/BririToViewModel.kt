@@ -13,12 +13,12 @@ import fr.m6.m6replay.feature.premium.domain.freemium.usecase.ConsumeCouponCodeU
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSubscribeRequest
 import device.identity.StrategyProvider
 import mapper.ServerErrorMapper
-import observer.CallbackSingleObserver
+import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
 import premium.request.PremiumLoginRequest
 import premium.request.PremiumSubscribeResult
 import regex.RegexMatcher
 import result.Result
-import scheduler.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.listener.ReplayListener
 
 class BririToViewModel(
@@ -36,7 +36,7 @@ class BririToViewModel(
     /**
      * Kept so onCleared can dispose the request still in flight.
      */
-    private var redeemDisposable: CallbackSingleObserver<*>? = null
+    private var redeemDisposable: BiConsumerSingleObserver<*>? = null
 
     val state = MutableLiveData<Result<PremiumSubscribeResult.Success.Coupon>>()
     val events = MutableLiveData<Event<PremiumLoginRequest>>()
@@ -59,8 +59,8 @@ class BririToViewModel(
         val single = server.mapErrors(
             server.api.consumeCoupon(AuthenticationRequest(user.authenticationType), platform, user.uid, ConsumeCouponBody(coupon)),
             ServerErrorMapper(1)
-        ).observeOn(UiSchedulers.mainThread())
-        val observer = CallbackSingleObserver(PlayerCallbacks(this))
+        ).observeOn(AndroidSchedulers.mainThread())
+        val observer = BiConsumerSingleObserver(PlayerCallbacks(this))
         single.subscribe(observer)
         redeemDisposable = observer
     }

@@ -4,13 +4,13 @@ import app.config.ConfigStore
 import app.consent2.TaskCallable
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
-import app.policy.Capping
+import fr.m6.m6replay.manager.AdLimiterHandler
 import fr.m6.m6replay.manager.InterstitialAdLimiter
 import io.reactivex.rxjava3.core.Single
 
 class InterstitialTask(
-    private val config: ConfigStore,
-    @InterstitialAdLimiter private val adLimiter: Capping
+    @JvmField val config: ConfigStore,
+    @InterstitialAdLimiter @JvmField val adLimiter: AdLimiterHandler
 ) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {

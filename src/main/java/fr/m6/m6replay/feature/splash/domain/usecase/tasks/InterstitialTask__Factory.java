@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks;
 
 import app.config.ConfigStore;
 
-import app.policy.Capping;
+import fr.m6.m6replay.manager.AdLimiterHandler;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,9 +12,9 @@ public final class InterstitialTask__Factory implements Factory<InterstitialTask
   public InterstitialTask createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
-    // Capping is looked up under this exact name, so an unnamed Capping binding is ignored.
+    // AdLimiterHandler is looked up under this exact name, so an unnamed binding is ignored.
     // Renaming the binding without updating this string breaks resolution.
-    Capping capping = targetScope.getInstance(Capping.class, "fr.m6.m6replay.manager.InterstitialAdLimiter");
+    AdLimiterHandler capping = targetScope.getInstance(AdLimiterHandler.class, "fr.m6.m6replay.manager.InterstitialAdLimiter");
     return new InterstitialTask(configStore, capping);
   }
 

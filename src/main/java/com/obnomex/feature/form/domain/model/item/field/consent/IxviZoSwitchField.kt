@@ -33,7 +33,7 @@ data class IxviZoSwitchField(
      * When checked, this returns the given description even if it is null. When unchecked, the
      * refused description is used only if present, otherwise it falls back to the given one.
      */
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return when {
             isChecked() -> {
                 givenConsentDescription

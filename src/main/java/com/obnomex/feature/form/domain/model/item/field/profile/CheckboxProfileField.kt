@@ -23,6 +23,9 @@ internal data class CheckboxProfileField(
     override val isMandatory: Boolean
         get() = mandatory
 
+    override val defaultChecked: Boolean
+        get() = defaultValue
+
     /**
      * A mandatory field needs a non-null value that differs from invert: true when not inverted,
      * false when inverted.

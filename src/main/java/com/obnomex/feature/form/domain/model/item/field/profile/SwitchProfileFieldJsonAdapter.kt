@@ -148,7 +148,7 @@ class SwitchProfileFieldJsonAdapter(moshi: Moshi): JsonAdapter<SwitchProfileFiel
         writer.name("value")
         // Value is private, so it is written through getValue. A null value is written explicitly
         // as null.
-        nullableBooleanAdapter.toJson(writer, value.getValue())
+        nullableBooleanAdapter.toJson(writer, value.value)
         writer.endObject()
     }
 

@@ -105,9 +105,9 @@ public final class CompositeCallback implements g_2, e_2 {
                 GetRemoteAppLaunchUseCase getRemoteAppLaunchUseCase = (GetRemoteAppLaunchUseCase) this.target;
                 String str = (String) obj;
                 AppLaunchServer appLaunchServer = getRemoteAppLaunchUseCase.appLaunchServer;
-                // The incoming string goes to getAppLaunch as the second argument, after
+                // The incoming string goes to fetchConfig as the second argument, after
                 // applaunchName.
-                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).getAppLaunch(appLaunchServer.applaunchName, str);
+                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).fetchConfig(appLaunchServer.applaunchName, str);
                 return appLaunchServer.parseResponse(appLaunch, new StringMapJsonReader());
             case 3:
                 PremiumProductsCastRestrictionManager premiumProductsCastRestrictionManager = (PremiumProductsCastRestrictionManager) this.target;

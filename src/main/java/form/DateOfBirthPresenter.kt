@@ -12,8 +12,8 @@ import java.util.Date
 import validation.AssetCondition
 
 class DateOfBirthPresenter(
-   private val context: Context,
-   private val dateOfBirthField: DateOfBirthProfileField,
+   val context: Context,
+   val dateOfBirthField: DateOfBirthProfileField,
    private val view: FieldView<DateOfBirthProfileField>,
    private val editorActionListener: () -> Unit,
 ) {
@@ -22,7 +22,7 @@ class DateOfBirthPresenter(
     * Stores the entered date in the field before checking it; the view is refreshed only when the
     * stored value actually changes.
     */
-   private val dateValidator = object : DateValidator {
+   val dateValidator = object : DateValidator {
       override fun validate(dayOfBirth: Date): AssetCondition {
          val calendarDateOfBirth = Calendar.getInstance().apply { time = dayOfBirth }
          if (dateOfBirthField.value != calendarDateOfBirth) {
@@ -45,7 +45,7 @@ class DateOfBirthPresenter(
       }
    }
 
-   private val errorCallbacks = object : DateInputListener {
+   val errorCallbacks = object : DateInputListener {
       override fun onError(errorMessage: String) {
          view.showError(errorMessage)
       }

@@ -9,15 +9,15 @@ import provider.EnumResourceProvider
  * so enumClass has to be an enum class.
  */
 class EnumFieldPresenter<T : Enum<T>, F: ValueField<T>>(
-   private val context: Context,
-   private val field: F,
-   private val enumResourceProvider: EnumResourceProvider<T>,
+   val context: Context,
+   val field: F,
+   val enumResourceProvider: EnumResourceProvider<T>,
    enumClass: Class<T>,
    defaultOption: T,
    valueListener: (F) -> Unit
 ) {
 
-   private val valueListener: (F) -> Unit = valueListener
+   val valueListener: (F) -> Unit = valueListener
 
    // The default option comes first, followed by the remaining enum constants.
    val options = listOf(defaultOption) + enumClass

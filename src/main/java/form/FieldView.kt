@@ -5,7 +5,7 @@ import com.obnomex.feature.form.domain.model.item.field.Field
 /**
  * Typed per field, so updateField receives the concrete Field subtype.
  */
-interface FieldView<T : Field> {
+interface FieldView<in T : Field> {
 
    fun showError(error: String)
 

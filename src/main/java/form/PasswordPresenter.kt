@@ -5,9 +5,9 @@ import com.obnomex.feature.form.domain.model.item.field.PasswordInputField
 import fr.evradex.app.R
 
 class PasswordPresenter(
-   private val context: Context,
-   private val passwordField: PasswordInputField,
-   private val view: FieldView<PasswordInputField>,
+   val context: Context,
+   val passwordField: PasswordInputField,
+   val view: FieldView<PasswordInputField>,
    private val editorActionListener: () -> Unit) {
 
    /**

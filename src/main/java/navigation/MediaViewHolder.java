@@ -25,5 +25,9 @@ public interface MediaViewHolder {
 
     FrameLayout getFrameLayout();
 
-    void setPlayerVisible(boolean visible);
+    /**
+     * true aligns the player group with the side views; false lets it span the whole player while
+     * a side view moves.
+     */
+    void setPlayerVisible(boolean aligned);
 }

@@ -3,7 +3,7 @@ package app.account;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.EmptyList;
-import collections.MapConverters;
+import kotlin.collections.MapsKt;
 
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
@@ -17,10 +17,10 @@ import functions.Mapper;
 import java.util.List;
 import java.util.Map;
 
-import json.MapTypeToken;
+import com.google.gson.reflect.TypeToken;
 import json.ProfileMaps;
 
-import text.StringFunctions;
+import kotlin.text.StringsKt;
 
 public final class AccountResponseMapper implements Mapper {
     public final int id;
@@ -59,11 +59,11 @@ public final class AccountResponseMapper implements Mapper {
                     try {
                         // The raw JSON is parsed again as a map, because the profile and data
                         // sections are read from it directly.
-                        map = (Map) GsonInstrumentation.fromJson(gson, asJson, new MapTypeToken().getType());
+                        map = (Map) GsonInstrumentation.fromJson(gson, asJson, new TypeToken<Map<String, Object>>() {}.getType());
                     } catch (Exception e) {
                         // Unparsable JSON leaves the map null, so no account is built.
                     }
-                    Map mutableMap = map == null ? null : MapConverters.toMutableMap(map);
+                    Map mutableMap = map == null ? null : MapsKt.toMutableMap(map);
                     if (mutableMap != null) {
                         // A response without a profile section yields no account.
                         Map<String, Object> profileMap = ProfileMaps.extractMap(mutableMap, "profile", false);
@@ -83,7 +83,7 @@ public final class AccountResponseMapper implements Mapper {
                             String socialProviders = gigyaAccount2.getSocialProviders();
                             // Social providers are split on commas, e.g. "a,b" gives ["a", "b"]; a
                             // missing value gives an empty list, never null.
-                            List socialProviderList = socialProviders != null ? StringFunctions.split(socialProviders, new String[]{","}, 0, 6) : EmptyList.INSTANCE;
+                            List socialProviderList = socialProviders != null ? StringsKt.split(socialProviders, new String[]{","}, false, 0) : EmptyList.INSTANCE;
                             Long createdTimestamp = gigyaAccount2.getCreatedTimestamp();
                             Long lastLoginTimestamp = gigyaAccount2.getLastLoginTimestamp();
                             accountImpl = new AccountImpl(profile, uid, uIDSignature, valueOf, loginProvider, socialProviderList, createdTimestamp, lastLoginTimestamp);

@@ -45,9 +45,9 @@ import grid.ItemSize;
 
 import header.HeaderInfo;
 
-import insets.OnApplyWindowInsetsListener;
-import insets.ViewCompat;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.List;

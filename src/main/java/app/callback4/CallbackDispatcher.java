@@ -34,9 +34,9 @@ import player.PlayerUpdate;
 import app.settings.ui.LoadingView;
 import app.compat.html.HtmlCompat;
 import theming.DrawableProviders;
-import viewcompat.InsetsCompat;
-import viewcompat.OnApplyInsetsListener;
-import viewcompat.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import app.util2.TransitionUtils;
 
 import com.obnomex.component.layout.model.Target;
@@ -87,7 +87,7 @@ public final class CallbackDispatcher implements
         AuthModule.AuthCallback,
         MediaCodecUtil.ScoreProvider,
         Deferred.DeferredHandler,
-        OnApplyInsetsListener,
+        OnApplyWindowInsetsListener,
         ThrowingPredicate,
         CompletableOnSubscribe,
         ThrowingBiFunction,
@@ -508,7 +508,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return ViewCompat.dispatchApplyWindowInsets(((com.urbanairship.android.layout.view.n_2) target).w, insets);
     }
 

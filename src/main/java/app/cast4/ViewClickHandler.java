@@ -23,7 +23,6 @@ import com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCa
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.sollevia.gigya.model.Profile;
 
-import completableops.SchedulerCompletable;
 
 import consent4.DeviceConsent;
 
@@ -277,7 +276,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         // is reported to RxJavaPlugins.onError, and is rethrown as the cause of a
         // NullPointerException.
         try {
-            s.subscribe(new SchedulerCompletable.SchedulerObserver(observer, scheduler));
+            s.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {

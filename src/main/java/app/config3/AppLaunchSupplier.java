@@ -6,7 +6,7 @@ import fr.m6.m6replay.component.config.domain.usecase.GetRemoteAppLaunchUseCase;
 
 import io.reactivex.rxjava3.core.Single;
 import app.callbacks3.SideEffectConsumer;
-import app.dispatch5.RemoteAppLaunchFunction;
+import dispatch5.CompositeCallback;
 import app.functions3.LocalConfigFunction;
 import app.mapping2.FallbackFunction;
 import app.pipeline.LoggingConsumer;
@@ -73,8 +73,9 @@ public final class AppLaunchSupplier implements io.reactivex.rxjava3.functions.S
         } else {
             GetRemoteAppLaunchUseCase remoteUseCase = this.config.getRemoteAppLaunch;
 
-            Single remoteSingle = remoteUseCase.appLaunchServer.fetch();
-            RemoteAppLaunchFunction callableWrapper = new RemoteAppLaunchFunction(remoteUseCase, 2);
+            // The version is read at subscription, then its app-launch file is fetched.
+            Single remoteSingle = Single.fromCallable(remoteUseCase.getConfigVersionUseCase::execute);
+            CompositeCallback callableWrapper = new CompositeCallback(remoteUseCase, 2);
             io.reactivex.rxjava3.core.Single remoteObs = remoteSingle.flatMap(callableWrapper);
 
             IgnoringConsumer ignoreConsumer = IgnoringConsumer.ZERO_INSTANCE;

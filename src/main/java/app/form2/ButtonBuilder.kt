@@ -22,7 +22,7 @@ class ButtonBuilder : TitledItemBuilder() {
     override fun build() =
         FormButton(
             title = title,
-            text = text,
+            description = text,
             style = style,
             action = action ?: throw FormDslErrorException(ButtonBuilder::class.java.simpleName, "A required parameter of the builder has not been set")
         )

@@ -20,16 +20,15 @@ class CheckboxProfileBuilder : ProfileFieldBuilder() {
         // null.
         return CheckboxProfileField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            storageInfo = storageInfo ?: throw FormDslErrorException(
+            mandatory = enabled,
+            errorMessage = storageKey,
+            storage = storageInfo ?: throw FormDslErrorException(
                 CheckboxProfileBuilder::class.java.simpleName,
                 "A required parameter of the builder has not been set"
             ),
             value = null,
-            checked = checked,
-            required = required,
-            default = checked
+            defaultValue = checked,
+            invert = required
         )
     }
 }

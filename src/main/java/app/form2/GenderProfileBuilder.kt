@@ -15,9 +15,9 @@ class GenderProfileBuilder : ProfileFieldBuilder() {
     override fun build(): FormItem =
         GenderProfileField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            storageInfo = storageInfo ?: throw FormDslErrorException(
+            mandatory = enabled,
+            errorMessage = storageKey,
+            storage = storageInfo ?: throw FormDslErrorException(
                 GenderProfileBuilder::class.java.simpleName,
                 "A required parameter of the builder has not been set"
             ),

@@ -21,7 +21,7 @@ class ItemGroupBuilder : ItemBuilder() {
 
     override fun build(): FormItem =
         FormItemGroup(
-            items = items,
-            orientation = orientation
+            formItems = items,
+            formItemGroupOrientation = orientation
         )
 }

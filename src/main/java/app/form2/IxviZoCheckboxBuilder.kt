@@ -23,10 +23,10 @@ class IxviZoCheckboxBuilder : ConsentBuilder() {
 
         return IxviZoCheckboxField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            checked = checked,
-            required = required,
+            mandatory = enabled,
+            errorMessage = storageKey,
+            defaultValue = checked,
+            invert = required,
             consentType = consentType
         )
     }

@@ -30,14 +30,14 @@ class IxviZoSwitchBuilder : ConsentBuilder() {
 
         return IxviZoSwitchField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            checked = checked,
-            required = required,
+            mandatory = enabled,
+            errorMessage = storageKey,
+            defaultValue = checked,
+            invert = required,
             consentType = consentType,
-            defaultValue = defaultValue,
-            onLabel = onLabel,
-            offLabel = offLabel
+            value = defaultValue,
+            givenConsentDescription = onLabel,
+            refusedConsentDescription = offLabel
         )
     }
 }

@@ -15,7 +15,7 @@ class NotificationSwitchBuilder : TitledItemBuilder() {
     override fun build(): FormItem {
         return NotificationSwitchField(
             title = title,
-            label = label
+            extraTitle = label
         )
     }
 }

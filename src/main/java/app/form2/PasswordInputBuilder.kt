@@ -13,9 +13,9 @@ class PasswordInputBuilder : BaseFieldBuilder() {
     override fun build(): FormItem =
         PasswordInputField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            defaultStringVariables = null
+            mandatory = enabled,
+            errorMessage = storageKey,
+            value = null
         ).apply {
             // Copied as is, so the field may get a null validator; this build never throws.
             this.validator = this@PasswordInputBuilder.validator

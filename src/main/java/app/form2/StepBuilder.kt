@@ -71,12 +71,12 @@ class StepBuilder : StepScope {
     override fun addOtpInput() {
         items.add(
             CodeInputField(
-                expectedLength = OTP_LENGTH,
-                allowedCharactersRegex = INTEGER_REGEX,
-                defaultText = "",
+                codeSize = OTP_LENGTH,
+                forbiddenChars = INTEGER_REGEX,
+                title = "",
                 null,
                 null,
-                allowInvisibleCharacters = true
+                mandatory = true
             )
         )
     }

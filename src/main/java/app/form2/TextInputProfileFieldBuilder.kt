@@ -14,15 +14,15 @@ class TextInputProfileFieldBuilder : ProfileFieldBuilder() {
         // and maxLength defaults to -1.
         return TextInputProfileField(
             title = title,
-            enabled = enabled,
-            storageKey = storageKey,
-            storageInfo = storageInfo ?: throw FormDslErrorException(
+            mandatory = enabled,
+            errorMessage = storageKey,
+            storage = storageInfo ?: throw FormDslErrorException(
                 TextInputProfileFieldBuilder::class.java.simpleName,
                 "A required parameter of the builder has not been set"
             ),
             value = null,
-            maxLength = maxLength,
-            placeholder = placeholder
+            inputType = maxLength,
+            regex = placeholder
         )
     }
 }

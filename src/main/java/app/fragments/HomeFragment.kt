@@ -29,11 +29,16 @@ import fr.m6.m6replay.fragment.findParent
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
+import app.destination.ActivityDestination
 import app.destination.BackPressHandler
 import app.destination.DestinationFactory
+import app.destination.DialogFragmentDestination
+import app.destination.FragmentDestination
 import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
+import app.destination.TargetNavigationFragment
+import app.destination.UriDestination
 import rating.AppRatingFragment
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
@@ -59,12 +64,12 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         private const val TAG_APP_RATING_FRAGMENT = "TAG_AppRatingFragment"
         private val CONTAINER_ID = R.id.frameLayout_home_target
 
-        fun create(request: NavigationRequest) = HomeFragment().apply {
+        fun create(request: NavigationRequest?) = HomeFragment().apply {
             arguments = Bundle().apply { putParcelable(ARG_NAVIGATION_REQUEST, request) }
         }
     }
 
-    private val viewModel: HomeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel: HomeViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     private val serviceIconType: ServiceIconType by EagerDelegateProvider(
         ServiceIconType::class.java,
@@ -88,18 +93,18 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.contentState?.let { contentState ->
-                viewModel.sendAction(HomeViewModel.Action.SelectTab(contentState.defaultIndex))
+            viewModel.getContentState()?.let { contentState ->
+                viewModel.sendAction(HomeViewModel.Action2.ChangeTab(contentState.defaultIndex))
             }
         }
     }
 
     override fun handleNavigation(request: NavigationRequest): Boolean {
         var handled = true
-        if (request.isPopRequest) {
-            request.isPopRequest = true
+        if (request.popRequest) {
+            request.popRequest = true
         }
-        if (request.isEager) {
+        if (request.eager) {
             viewModel.onNavigationRequest(request)
         } else {
             // Non-eager requests go to the parent handler first. This fragment only takes them if
@@ -107,7 +112,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
             handled = findParent(NavigationHandler::class.java)?.handleNavigation(request) ?: false
             if (!handled) {
                 // -1 when there is no content yet, so the request counts as not handled.
-                val index = viewModel.contentState?.navigation?.let { viewModel.indexOfRequest(it, request) } ?: -1
+                val index = viewModel.getContentState()?.navigation?.let { viewModel.indexOfRequest(it, request) } ?: -1
                 handled = index > -1
 
                 if (handled) {
@@ -176,7 +181,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 this.viewHolder?.let { setViewAnimatorChild(it, 1) }
                 // The event returns its index only once. Later renders of the same state only try
                 // to restore the current tab.
-                val defaultIndex = state.defaultIndexEvent.getContentIfNotHandled()
+                val defaultIndex = state.data.getContentIfNotHandled()
                 if (defaultIndex != null) {
                     when (defaultIndex) {
                         is HomeViewModel.DefaultIndex.Unspecified -> {
@@ -291,7 +296,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
             context -> {
                 val entry = currentEntry
                 val index = if (entry != null) {
-                    viewModel.contentState?.navigation?.indexOf(entry) ?: -1
+                    viewModel.getContentState()?.navigation?.indexOf(entry) ?: -1
                 } else {
                     -1
                 }
@@ -329,7 +334,7 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     private fun updateBackCallback(index: Int) {
         currentEntry = viewModel.getEntryAt(index)
-        val defaultIndex = viewModel.contentState?.defaultIndex ?: -1
+        val defaultIndex = viewModel.getContentState()?.defaultIndex ?: -1
         // Back only returns to the default tab when one exists and another tab is selected. With
         // no content the default is -1 and the callback stays disabled.
         backPressedCallback.isEnabled = defaultIndex != -1 && index != defaultIndex
@@ -407,18 +412,39 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
             }
 
             alertView.apply {
-                title = getString(R.string.all_genericError_title)
-                message = getString(R.string.all_genericError_message)
+                setTitle(getString(R.string.all_genericError_title))
+                setMessage(getString(R.string.all_genericError_message))
                 configurePrimaryAction(getString(R.string.all_retry), null, null)
-                setPrimaryActionClickListener(viewModel::retry)
+                setPrimaryActionClickListener { viewModel.requestRefresh() }
             }
         }
         this.viewHolder = viewHolder
 
         // Bound to the view lifecycle, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        viewModel.commandLiveData.observe(viewLifecycleOwner) { (entry, fragment) ->
-            showFragment(entry, fragment)
+        viewModel.commandLiveData.observe(viewLifecycleOwner) { event ->
+            when (val action = event.getContentIfNotHandled()) {
+                is HomeViewModel.Action2.ChangeTab -> selectTab(action.index, true)
+                is HomeViewModel.Action2.OpenInNewScreen -> openInNewScreen(action.navigationRequest)
+                is HomeViewModel.Action2.RestoreContent ->
+                    fragmentByNavigationEntry[action.entry]?.let { showFragment(action.entry, it) }
+                is HomeViewModel.Action2.ReplaceContent -> {
+                    // A fragment destination becomes the tab's content, inside its own navigation
+                    // fragment; the other kinds open over the home screen.
+                    when (val destination = androidDestinationFactory.createDestination(requireContext(), action.destination, true, false)) {
+                        is FragmentDestination ->
+                            showFragment(action.entry, TargetNavigationFragment.newInstance(destination.fragment))
+                        is DialogFragmentDestination -> {
+                            destination.fragment.setTargetFragment(this, -1)
+                            destination.fragment.show(parentFragmentManager, destination.tag)
+                        }
+                        is UriDestination -> uriLauncher.launch(requireContext(), destination.uri)
+                        is ActivityDestination -> startActivity(destination.intent)
+                        else -> {}
+                    }
+                }
+                null -> {}
+            }
         }
 
         val parentFragmentManager = parentFragmentManager
@@ -464,10 +490,10 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
         // With no state yet, the check treats the screen as loading.
         val state = viewModel.stateLiveData.value ?: HomeViewModel.ScreenState.Loading
-        val autoRefreshDelay = viewModel.checkAutoRefreshUseCase.checkAutoRefresh(CheckAutoRefreshUseCase.Input(
-            autoRefreshDelay = viewModel.autoRefreshStrategyUseCase.config.autoRefreshDelay("navigationAutoRefreshDelay"),
-            previousContentLoadedTime = if (state is HomeViewModel.ScreenState.Content) state.elapsedRealtime else 0L,
-            currentState = when (state) {
+        val autoRefreshDelay = viewModel.checkAutoRefreshUseCase.execute(CheckAutoRefreshUseCase.Input(
+            layout = viewModel.getNavigationAutoRefreshStrategyUseCase.execute(),
+            lastRefreshTime = if (state is HomeViewModel.ScreenState.Content) state.elapsedRealtime else 0L,
+            state = when (state) {
                 HomeViewModel.ScreenState.Loading -> CheckAutoRefreshUseCase.State.LOADING
                 is HomeViewModel.ScreenState.Content -> CheckAutoRefreshUseCase.State.CONTENT
                 // Empty is reported as an error state to the refresh check.

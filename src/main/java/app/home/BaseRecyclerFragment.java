@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
 
 import app.browse.BaseAdapter;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import animation.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
 
 import app.browse.BaseAdapter;
 

@@ -10,7 +10,7 @@ import com.obnomex.feature.form.domain.model.FormItem
  * Factory for items holding children; it receives the registry so each child is built by its own
  * factory.
  */
-sealed interface ContainerFormItemFactory<T : FormItem> : FormItemFactory<T> {
+interface ContainerFormItemFactory<T : FormItem> : FormItemFactory<T> {
     fun createGroupView(
             factories: FormFactoryRegistry,
             parent: ViewGroup,

@@ -10,7 +10,7 @@ import com.obnomex.feature.form.domain.model.FormItem
  * Factory kind that receives an editor action callback; it gets no gravity or editable flag, and
  * takes any FormItem.
  */
-sealed interface EditorFormItemFactory<T : FormItem> : FormItemFactory<T> {
+interface EditorFormItemFactory<T : FormItem> : FormItemFactory<T> {
     fun createEditorView(
             parent: ViewGroup,
             formItem: FormItem,

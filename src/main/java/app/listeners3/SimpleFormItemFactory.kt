@@ -10,7 +10,7 @@ import com.obnomex.feature.form.domain.model.FormItem
  * Factory for leaf items; the registry drops the editor action listener and editable flag for
  * these.
  */
-sealed interface SimpleFormItemFactory<T : FormItem> : FormItemFactory<T> {
+interface SimpleFormItemFactory<T : FormItem> : FormItemFactory<T> {
     fun getVerticalMargin(formItem: T, context: Context) : Int
 
     fun createView(

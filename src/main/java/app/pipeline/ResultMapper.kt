@@ -68,7 +68,7 @@ public class ResultMapper(
         val useCase: MapDeviceConsentToConsentStringUseCase = first as MapDeviceConsentToConsentStringUseCase
         val deviceConsent: DeviceConsent = second as DeviceConsent
         val vendorList: GlobalVendorList = p1 as GlobalVendorList
-        val tcfConfig: TcfConfig = useCase.getTcfConfigUseCase.get()
+        val tcfConfig: TcfConfig = useCase.getTcfConfigUseCase.execute()
         // Only granted consents count, and consent types absent from the map add no purposes.
         val purposeConsents: Set<Int> = deviceConsent.consents
             .filter { it.consent }

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.authentication.model.GigyaAuthenticatedUserInfo;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
-import app.collections.MutableCollectionUtils;
 import app.function.ThrowingFunction;
 import app.util3.ViewUtils;
 
@@ -91,7 +90,7 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 // and items already in the list are not appended again.
                 Set existingItems = CollectionsKt.toSet(list);
                 Set newItems = CollectionsKt.toMutableSet(liveItems);
-                MutableCollectionUtils.removeAll(newItems, existingItems);
+                CollectionsKt.removeAll(newItems, existingItems);
                 // The captured list is mutated in place, so later calls see the items added by
                 // earlier ones.
                 list.addAll(newItems);

@@ -1,8 +1,8 @@
 package app.util3;
 
 import app.enums.IntEnums;
-import app.json.adapters.JsonValueAdapter;
-import app.json.adapters.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 import com.urbanairship.json.JsonException;
 
@@ -35,7 +35,7 @@ public final class OrientationUtils {
         return first + second;
     }
 
-    public static void writeBooleanField(boolean value, JsonValueAdapter jsonAdapter, JsonWriter jsonWriter, String name) throws IOException {
+    public static void writeBooleanField(boolean value, JsonAdapter jsonAdapter, JsonWriter jsonWriter, String name) throws IOException {
         jsonAdapter.toJson(jsonWriter, Boolean.valueOf(value));
         jsonWriter.name(name);
     }

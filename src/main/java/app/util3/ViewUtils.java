@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 import fr.evradex.app.R;
 
-import app.animation.CubicBezierInterpolators;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import app.asset.AppUiUtils;
 import kotlin.collections.EmptyList;
 import app.collections.JvmFlags;
@@ -31,8 +31,7 @@ import app.ranges.TimeRange;
 import kotlin.jvm.internal.Intrinsics;
 import app.touch.TouchDelegateGroup;
 import app.touch.TouchDelegateLayoutListener;
-import app.view.ViewCompat;
-import app.view.ViewState;
+import androidx.core.view.ViewCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,10 +57,8 @@ public class ViewUtils {
 
         TouchDelegateGroup touchDelegateComposite = new TouchDelegateGroup(view);
 
-        WeakHashMap<View, ViewState> viewStates = ViewCompat.viewStates;
-
         // 48 is the minimum touchable size in dp
-        if (!ViewCompat.Impl.isLaidOut(view) || view.isLayoutRequested()) {
+        if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
             view.addOnLayoutChangeListener(new TouchDelegateLayoutListener(
                     48,
                     view,
@@ -460,7 +457,7 @@ public class ViewUtils {
 
     public static final Animation fadeAnimation(float fromAlpha, float toAlpha) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
-        alphaAnimation.setInterpolator(CubicBezierInterpolators.create(0.4f, 0.0f, 1.0f, 1.0f));
+        alphaAnimation.setInterpolator(PathInterpolatorCompat.create(0.4f, 0.0f, 1.0f, 1.0f));
         alphaAnimation.setDuration(200);
         return alphaAnimation;
     }
@@ -473,7 +470,7 @@ public class ViewUtils {
         translateAnimation.setDuration(200);
         translateAnimation.setStartOffset(startOffset);
         AlphaAnimation alphaAnimation = new AlphaAnimation(toYDelta, fromYDelta);
-        alphaAnimation.setInterpolator(CubicBezierInterpolators.create(0.0f, 0.0f, 0.4f, 1.0f));
+        alphaAnimation.setInterpolator(PathInterpolatorCompat.create(0.0f, 0.0f, 0.4f, 1.0f));
         alphaAnimation.setDuration(200);
         alphaAnimation.setStartOffset(startOffset);
         // With false, each child keeps its own interpolator. The shared start offset makes both

@@ -436,15 +436,15 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
         if (contlroller.viewAnimator != null) {
             ViewAnimationRunner runner = (ViewAnimationRunner) contlroller.viewAnimator;
-            ViewBoundsTracker tracker = runner.boundsTracker;
-            Set<View> trackedViews = tracker.trackedViews.keySet();
+            ViewBoundsTracker tracker = runner.evaluator;
+            Set<View> trackedViews = tracker.getListeners().keySet();
             // Iterates over a copy of the keys, so untrack can change the tracked map without
             // disturbing the loop.
             for (View view : CollectionsKt.toList(trackedViews)) {
                 tracker.untrack(view);
             }
             // Same for cancel and the animations map.
-            for (Iterator iterator = new ArrayList<>(runner.animations.keySet()).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = new ArrayList<>(runner.runningAnimations.keySet()).iterator(); iterator.hasNext();) {
                 View view = (View) iterator.next();
                 runner.cancel(view);
             }

@@ -8,7 +8,7 @@ import fr.m6.m6replay.deeplink.usecase.DoesServiceExistUseCase;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.helper.deeplink.ServiceCodeUrlFilterFactory;
 
-import app.collections.ArraySearch;
+import kotlin.collections.ArraysKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ServiceCodeMatcher implements DeepLinkMatcher.UriFilter {
         Map<String, String> matchingParameters = new LinkedHashMap<String, String>();
 
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
-            if (ArraySearch.contains(this.parameters, entry.getKey())) {
+            if (ArraysKt.contains(this.parameters, entry.getKey())) {
                 matchingParameters.put(entry.getKey(), entry.getValue());
             }
         }

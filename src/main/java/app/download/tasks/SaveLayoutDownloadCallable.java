@@ -50,8 +50,7 @@ import app.helpers.MapUtils;
 import app.media.model.SourceType;
 import app.media.model.VideoQuality;
 
-import sequences.SequenceBuilders;
-import sequences.SequenceOperators;
+import kotlin.sequences.SequencesKt;
 
 import account.GigyaUserInfo;
 
@@ -195,7 +194,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             // targets passing TargetPredicate are mapped. No action means no locks.
             Action action = layoutDownload.videoContent.video.action;
             // Follows the chain of action targets and maps the kept ones.
-            List locks = action == null ? EmptyList.INSTANCE : SequenceOperators.toList(SequenceOperators.map(SequenceOperators.filter(SequenceBuilders.generate(action.target, NextTargetFunction.INSTANCE), TargetPredicate.INSTANCE), new TargetMapper(action, this$0)));
+            List locks = action == null ? EmptyList.INSTANCE : SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.generateSequence(action.target, NextTargetFunction.INSTANCE), TargetPredicate.INSTANCE), new TargetMapper(action, this$0)));
             Objects.requireNonNull(this$0.extractPlayerMetadataUseCase);
             Action action2 = layoutDownload.videoContent.video.action;
             if (action2 != null) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import app.listeners3.SimpleFormItemFactory
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import resource.EnumResourceProvider
@@ -14,7 +15,7 @@ import form.EnumFieldPresenter
 import app.profile3.Gender
 
 class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resourceProvider: EnumResourceProvider<T>) :
-    SimpleFormItemFactory {
+    SimpleFormItemFactory<FormItem> {
 
     /**
      * Options and the fallback always come from Gender, so T must be Gender for these unchecked
@@ -33,7 +34,7 @@ class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resou
         item: FormItem,
         gravity: Int,
         onFormItemValueChangedListener: (value: FormItem) -> Unit,
-        onFormItemClickListener: (item: FormItem) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         // Throws ClassCastException for any item that is not a ValueField. The element type is not
         // checked.

@@ -12,7 +12,7 @@ import form.FieldView
 class EmailErrorBinder(
     private val onValueChanged: (item: FormItem) -> Unit,
     private val layout: TextInputLayout,
-) : FieldView {
+) : FieldView<Field> {
 
     override fun updateField(field: Field) {
         // Throws ClassCastException for any field that is not an EmailInputField.

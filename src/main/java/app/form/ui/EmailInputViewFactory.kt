@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.listeners3.EditorFormItemFactory
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import com.google.android.material.textfield.TextInputLayout
 import fr.evradex.app.R
 import form.TextFieldPresenter
 
-class EmailInputViewFactory : EditorFormItemFactory {
+class EmailInputViewFactory : EditorFormItemFactory<FormItem> {
 
     override fun getVerticalMargin(item: FormItem, context: Context): Int {
         return context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textInputLayout)
@@ -22,7 +23,7 @@ class EmailInputViewFactory : EditorFormItemFactory {
         parent: ViewGroup,
         item: FormItem,
         onFormItemValueChangedListener: (value: FormItem) -> Unit,
-        onFormItemClickListener: (item: FormItem) -> Unit,
+        onFormItemClickListener: (FormButtonAction) -> Unit,
         onEditorActionListener: () -> Unit
     ): View {
         // Accepts only EmailInputField items. Any other item throws ClassCastException.
@@ -41,8 +42,8 @@ class EmailInputViewFactory : EditorFormItemFactory {
             context = parent.context,
             field = emailField,
             view = EmailErrorBinder(onFormItemValueChangedListener, textInputLayout),
-            defaultHint = emailField.title,
-            onEditorActionListener = onEditorActionListener
+            mandatoryHint = emailField.title,
+            editorActionListener = onEditorActionListener
         )
 
         textInputLayout.hint = presenter.hint

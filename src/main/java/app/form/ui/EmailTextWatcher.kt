@@ -9,7 +9,7 @@ import form.TextFieldPresenter
  * Forwards the full text after each edit to the presenter.
  */
 class EmailTextWatcher(
-    private val presenter: TextFieldPresenter,
+    private val presenter: TextFieldPresenter<*>,
     private val editText: EditText
 ) : TextWatcher {
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.decoratedtext.StyledMaterialButton
 import app.listeners3.SimpleFormItemFactory
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.RefreshAction
 import com.obnomex.feature.form.domain.model.item.field.FormButton
@@ -20,7 +21,7 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 /**
  * The button is added to the inflated container, and the container is returned.
  */
-class FormButtonViewFactory : SimpleFormItemFactory {
+class FormButtonViewFactory : SimpleFormItemFactory<FormItem> {
 
     override fun getVerticalMargin(item: FormItem, context: Context): Int {
         return context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_button)
@@ -31,7 +32,7 @@ class FormButtonViewFactory : SimpleFormItemFactory {
         item: FormItem,
         gravity: Int,
         onFormItemValueChangedListener: (value: FormItem) -> Unit,
-        onFormItemClickListener: (item: FormItem) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
 
         val formButton = item as FormButton
@@ -65,7 +66,7 @@ class FormButtonViewFactory : SimpleFormItemFactory {
         )
 
         materialButton.text = formButton.title
-        materialButton.setOnClickListener { onFormItemClickListener(formButton) }
+        materialButton.setOnClickListener { onFormItemClickListener(formButton.action) }
 
         // Only Refresh actions with a positive delay start disabled. A null, zero or negative
         // delay leaves the button enabled at once.

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.listeners3.SimpleFormItemFactory
 import app.view.listeners.PasswordDisplayView
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.PasswordDisplayField
 import fr.evradex.app.R
 
-class PasswordDisplayViewFactory : SimpleFormItemFactory {
+class PasswordDisplayViewFactory : SimpleFormItemFactory<FormItem> {
 
     override fun getVerticalMargin(item: FormItem, context: Context): Int {
         return context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textInputLayout)
@@ -20,7 +21,7 @@ class PasswordDisplayViewFactory : SimpleFormItemFactory {
             item: FormItem,
             gravity: Int,
             onFormItemValueChangedListener: (value: FormItem) -> Unit,
-            onFormItemClickListener: (item: FormItem) -> Unit
+            onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
         // Accepts only PasswordDisplayField items. Any other item throws ClassCastException.
         val textField = item as PasswordDisplayField

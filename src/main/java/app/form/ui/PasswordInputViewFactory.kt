@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.listeners3.EditorFormItemFactory
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.PasswordInputField
 import com.obnomex.feature.form.presentation.ValidationHelperBox
@@ -13,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import fr.evradex.app.R
 import form.PasswordPresenter
 
-class PasswordInputViewFactory : EditorFormItemFactory {
+class PasswordInputViewFactory : EditorFormItemFactory<FormItem> {
 
     override fun getVerticalMargin(item: FormItem, context: Context): Int {
         return context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textInputLayout)
@@ -23,7 +24,7 @@ class PasswordInputViewFactory : EditorFormItemFactory {
         parent: ViewGroup,
         item: FormItem,
         onFormItemValueChangedListener: (value: FormItem) -> Unit,
-        onFormItemClickListener: (item: FormItem) -> Unit,
+        onFormItemClickListener: (FormButtonAction) -> Unit,
         onEditorActionListener: () -> Unit
     ): View {
         // Accepts only PasswordInputField items. Any other item throws ClassCastException.
@@ -44,12 +45,12 @@ class PasswordInputViewFactory : EditorFormItemFactory {
 
         val presenter = PasswordPresenter(
             context = parent.context,
-            field = passwordField,
+            passwordField = passwordField,
             view = PasswordErrorBinder(
                 onValueChanged = onFormItemValueChangedListener,
                 layout = textInputLayout
             ),
-            onEditorActionListener = onEditorActionListener
+            editorActionListener = onEditorActionListener
         )
 
         // The hint is a fixed password string, not the field title.
@@ -60,7 +61,7 @@ class PasswordInputViewFactory : EditorFormItemFactory {
         )
         // Optional fields wrap that string in the optional-hint format. Mandatory fields show it
         // plain.
-        textInputLayout.hint = if (!presenter.passwordField.mandatory) optionalHint else hint
+        textInputLayout.hint = if (!presenter.passwordField.isMandatory) optionalHint else hint
         textInputLayout.isErrorEnabled = true
         // The watcher is attached before the initial setText. A null or empty stored value
         // therefore changes nothing and notifies no one.

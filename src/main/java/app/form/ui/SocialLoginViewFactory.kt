@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.decoratedtext.StyledMaterialButton
 import app.listeners3.SimpleFormItemFactory
+import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialLoginButton
 import fr.evradex.app.R
@@ -12,7 +13,7 @@ import fr.evradex.app.R
 /**
  * The returned view is the button itself, full width with wrapped height.
  */
-class SocialLoginViewFactory : SimpleFormItemFactory {
+class SocialLoginViewFactory : SimpleFormItemFactory<FormItem> {
 
     override fun getVerticalMargin(item: FormItem, context: Context): Int {
         return context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_button)
@@ -23,7 +24,7 @@ class SocialLoginViewFactory : SimpleFormItemFactory {
         item: FormItem,
         gravity: Int,
         onFormItemValueChangedListener: (value: FormItem) -> Unit,
-        onFormItemClickListener: (item: FormItem) -> Unit
+        onFormItemClickListener: (FormButtonAction) -> Unit
     ): View {
 
         // Accepts only SocialLoginButton items. Any other item throws ClassCastException.
@@ -56,7 +57,7 @@ class SocialLoginViewFactory : SimpleFormItemFactory {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // Clicks report the whole SocialLoginButton item, so the provider can be read from it.
-        materialButton.setOnClickListener { onFormItemClickListener(socialLoginButton) }
+        materialButton.setOnClickListener { onFormItemClickListener(socialLoginButton.action) }
         return materialButton
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StyleRes
 import app.listeners3.SimpleFormItemFactory
+import app.style.TextStyle
 import app.ui2.UnderlineLinkSpan
 import androidx.core.widget.TextViewCompat
 import com.obnomex.feature.form.domain.model.FormButtonAction
@@ -25,9 +26,9 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
         // The cast throws ClassCastException if this factory gets any item other than a
         // TextBlockField.
         return when ((formItem as TextBlockField).style) {
-            TextBlockField.Style.STYLE_1 -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textBlock)
-            TextBlockField.Style.STYLE_2 -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textBlock)
-            TextBlockField.Style.STYLE_TEXT_SEPARATOR -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textSeparator)
+            TextStyle.BODY -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textBlock)
+            TextStyle.CAPTION -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textBlock)
+            TextStyle.SEPARATOR -> context.resources.getDimensionPixelSize(R.dimen.marginVertical_formItem_textSeparator)
         }
     }
 
@@ -40,16 +41,16 @@ class TextBlockViewFactory : SimpleFormItemFactory<FormItem> {
     ): View {
         formItem as TextBlockField
         return when (formItem.style) {
-            TextBlockField.Style.STYLE_1 -> {
+            TextStyle.BODY -> {
                 // The !! throws when the lookup returns null for the theme attribute.
                 val typedValue = parent.context.theme.resolveAttributeValue(R.attr.tornadoTextAppearanceMexico1)!!
                 createTextBlockView(parent, formItem, typedValue.resourceId, onFormItemClickListener)
             }
-            TextBlockField.Style.STYLE_2 -> {
+            TextStyle.CAPTION -> {
                 val typedValue = parent.context.theme.resolveAttributeValue(R.attr.tornadoTextAppearanceBerlin1)!!
                 createTextBlockView(parent, formItem, typedValue.resourceId, onFormItemClickListener)
             }
-            TextBlockField.Style.STYLE_TEXT_SEPARATOR -> {
+            TextStyle.SEPARATOR -> {
                 // The separator style shows the title as plain text, so no links are parsed.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_profile_textseparator, parent, false)
                 val textView: TextView = view.findViewById(R.id.textView_profile_textfield)

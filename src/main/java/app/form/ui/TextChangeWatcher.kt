@@ -6,7 +6,7 @@ import android.widget.EditText
 import form.TextFieldPresenter
 
 class TextChangeWatcher(
-    private val presenter: TextFieldPresenter,
+    private val presenter: TextFieldPresenter<*>,
     private val editText: EditText,
 ) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {

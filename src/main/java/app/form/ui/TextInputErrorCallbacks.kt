@@ -13,14 +13,14 @@ import form.FieldView
 class TextInputErrorCallbacks(
     private val onValueChanged: (FormItem) -> Unit,
     private val layout: TextInputLayout,
-) : FieldView {
+) : FieldView<Field> {
     override fun updateField(field: Field) {
         // Throws ClassCastException for any other field type.
         field as TextInputProfileField
         onValueChanged.invoke(field)
     }
 
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         layout.error = message
     }
 

@@ -43,7 +43,7 @@ class TextInputFieldViewFactory : EditorFormItemFactory<FormItem> {
                     parent.context,
                     formItem,
                     TextInputErrorCallbacks(onFormItemValueChangedListener, layout),
-                    title = formItem.title,
+                    formItem.title,
                     onEditorActionListener
                 )
 

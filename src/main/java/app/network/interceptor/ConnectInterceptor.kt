@@ -1,9 +1,9 @@
 package app.network.interceptor
 
 import okhttp3.OkHttpClient
-import http.Interceptor
-import http.Response
-import http.internal.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 import okhttp3.internal.connection.RouteException
 import java.io.IOException
 

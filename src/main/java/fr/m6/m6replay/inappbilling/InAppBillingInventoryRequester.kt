@@ -5,7 +5,7 @@ import io.reactivex.Single
 interface InAppBillingInventoryRequester {
     fun getProducts(inAppSkus: List<String>, subscriptionSkus: List<String>): Single<List<InAppBillingProduct>>
 
-    fun getPurchases(type: InAppBillingType): Single<List<InAppBillingPurchase>>
+    fun getPurchases(type: InAppBillingType?): Single<List<InAppBillingPurchase>>
 
     /**
      * RequesterSingleReleaseConsumer calls this when a wrapped query ends or is disposed.

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import di.Injectable
+import javax.inject.Singleton
 import fr.m6.m6replay.media.player.PlayerState
 import navigation.AudioFocusChangeHandler
 import navigation.AudioFocusState
 
-@Injectable
+@Singleton
 class AudioFocusManagerImpl(context: Context) : AudioFocusManager {
 
     val audioManager: AudioManager?

@@ -157,7 +157,7 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
 
     /**
      * Acts only when no load task is pending or running: a stopped queue is started, a completed
-     * one moves on; without a queue a stopped item is reloaded.
+     * one moves on; without a queue a stopped item is reloaded and a new one begins.
      */
     public void start() {
         if (loadTask != null && !loadTask.isCancelled() && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -171,7 +171,8 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
             }
         } else if (status == MediaPlayer.Status.STOPPED) {
             prepare();
-        } else if (status == MediaPlayer.Status.COMPLETED) {
+        } else if (status == MediaPlayer.Status.COMPLETED || status == MediaPlayer.Status.EMPTY) {
+            // A newly loaded item has no index yet: this selects its first one.
             play();
         }
     }
@@ -390,8 +391,11 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
         return current != null ? current.getPlayer() : null;
     }
 
+    /**
+     * The background group behind the player, whose second child is the end screen filter.
+     */
     public RelativeLayout getPlayerContainer() {
-        return playerViews != null ? playerViews.overlayContainer : null;
+        return getEndOverlayLayout();
     }
     // endregion
 
@@ -453,12 +457,19 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
                 if (control instanceof ItemAware) {
                     ((ItemAware) control).setItem(item);
                 }
-                if (control instanceof PlayerHost) {
+                if (player != null && control instanceof PlayerHost) {
                     ((PlayerHost) control).setPlayer(player);
                 }
                 return onControl.invoke(control);
             }
         });
+    }
+
+    /**
+     * Same, for controls that follow a queue item only.
+     */
+    public <T> void showOwnedControl(Class<T> controlClass, QueueController item, Function1<? super T, Unit> onControl) {
+        showControl(controlClass, item, null, onControl);
     }
 
     public <T> void requestControl(Class<T> controlClass, Function1<? super T, Unit> onControl) {
@@ -782,9 +793,18 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
             return rightContainer;
         }
 
+        /**
+         * true puts the player group back beside the side views (it ends where they begin); false
+         * lets it span the whole player while a side view moves.
+         */
         @Override
-        public void setPlayerVisible(boolean visible) {
-            overlayContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        public void setPlayerVisible(boolean aligned) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overlayContainer.getLayoutParams();
+            int horizontalAnchor = aligned ? R.id.right_side : 0;
+            params.addRule(RelativeLayout.START_OF, horizontalAnchor);
+            params.addRule(RelativeLayout.LEFT_OF, horizontalAnchor);
+            params.addRule(RelativeLayout.ABOVE, aligned ? R.id.bottom_side : 0);
+            overlayContainer.setLayoutParams(params);
         }
     }
 }

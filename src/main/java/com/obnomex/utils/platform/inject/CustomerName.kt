@@ -1,10 +1,10 @@
 package com.obnomex.utils.platform.inject
 
-import inject.InjectQualifier
+import javax.inject.Qualifier
 
 /**
  * Runtime retention keeps this qualifier visible to reflection-based injection lookups.
  */
-@InjectQualifier
+@Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class CustomerName

@@ -1,10 +1,10 @@
 package com.obnomex.utils.platform.inject
 
-import inject.InjectQualifier
+import javax.inject.Qualifier
 
 /**
  * Qualifier kept at runtime so injection can tell bindings apart.
  */
-@InjectQualifier
+@Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class NavigationName

@@ -1,10 +1,10 @@
 package com.obnomex.utils.platform.inject
 
-import inject.InjectQualifier
+import javax.inject.Qualifier
 
 /**
  * Runtime-retained qualifier distinguishing this binding from others of the same type.
  */
-@InjectQualifier
+@Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class PlatformCode

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import inject.Injectable;
+import javax.inject.Singleton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import app.policy.DeviceInfo;
 
 import account.GigyaUserInfo;
 
-@Injectable
+@Singleton
 public class FATaggingPlan extends NoOpReplayListener {
 
     /**

@@ -1,9 +1,9 @@
 package com.obnomex.feature.consent.device.utils
 
 import android.util.Base64
-import decoding.Decoder
+import com.iabtcf.decoder.base64.Base64Decoder
 
-class AndroidBase64Decoder : Decoder {
+class AndroidBase64Decoder : Base64Decoder {
 
     override fun decode(encoded: String): ByteArray {
         // Expects the URL-safe alphabet with no padding or line breaks, as AndroidBase64Encoder

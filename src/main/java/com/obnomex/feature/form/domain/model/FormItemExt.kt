@@ -1,7 +1,10 @@
 package com.obnomex.feature.form.domain.model
 
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
+import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField
 import com.obnomex.feature.form.domain.model.item.field.ValueField
+import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoField
+import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 
 /**
  * The value fields among these items, in order.
@@ -12,6 +15,21 @@ fun List<*>.filterValueFields(): List<ValueField<*>> = filterIsInstance<ValueFie
  * The e-mail input fields among these fields, in order.
  */
 fun List<*>.filterEmailInputFields(): List<EmailInputField> = filterIsInstance<EmailInputField>()
+
+/**
+ * The profile fields among these fields, in order.
+ */
+fun List<*>.filterProfileFields(): List<ProfileField<*>> = filterIsInstance<ProfileField<*>>()
+
+/**
+ * The notification switches among these fields, in order.
+ */
+fun List<*>.filterNotificationSwitchFields(): List<NotificationSwitchField> = filterIsInstance<NotificationSwitchField>()
+
+/**
+ * The account consent fields (checkboxes and switches) among these fields, in order.
+ */
+fun List<*>.filterAccountConsentFields(): List<IxviZoField> = filterIsInstance<IxviZoField>()
 
 /**
  * The value fields among these items and, depth first, inside their groups.

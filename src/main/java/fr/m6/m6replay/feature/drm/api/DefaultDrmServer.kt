@@ -6,13 +6,13 @@ import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import okhttp3.OkHttpClient
-import inject.Injectable
+import javax.inject.Singleton
 import app.auth.TokenResponseParser
 import io.reactivex.rxjava3.core.Single
 import app.video.api.CustomerUpfrontTokenApi
 import app.video.api.StringConfigService
 
-@Injectable
+@Singleton
 class DefaultDrmServer(
     httpClient: OkHttpClient,
     private val config: ConfigStore,

@@ -3,10 +3,10 @@ package fr.m6.m6replay.feature.drm.api
 import app.api.ApiService
 import app.config.ConfigStore
 import okhttp3.OkHttpClient
-import inject.Injectable
+import javax.inject.Singleton
 import app.video.api.OfflineUpfrontTokenApi
 
-@Injectable
+@Singleton
 class LayoutDrmServer(
     httpClient: OkHttpClient,
     private val config: ConfigStore

@@ -5,13 +5,13 @@ import app.AppManager
 import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import okhttp3.OkHttpClient
-import inject.Injectable
+import javax.inject.Singleton
 import app.auth.TokenResponseParser
 import io.reactivex.rxjava3.core.Single
 import app.video.api.PlatformUpfrontTokenApi
 import app.video.api.StringConfigService
 
-@Injectable
+@Singleton
 class LegacyDrmServer(
     httpClient: OkHttpClient,
     private val config: ConfigStore,

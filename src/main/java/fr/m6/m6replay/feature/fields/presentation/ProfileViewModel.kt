@@ -42,7 +42,7 @@ class ProfileViewModel(
     val navigationEvent = MutableLiveData<Event<NavigationRequest>>()
 
     // Shared so that every subscriber reuses the same profile list
-    private val profileList = getProfileListUseCase.profileList.cache()
+    private val profileList = getProfileListUseCase.execute().cache()
 
     val sectionsLiveData: LiveData<ContentSource>
     val userStateLiveData: LiveData<UserState>

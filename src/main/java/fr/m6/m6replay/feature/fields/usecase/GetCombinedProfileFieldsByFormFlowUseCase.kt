@@ -56,7 +56,7 @@ class GetCombinedProfileFieldsByFormFlowUseCase(
         }
 
         // fill the remote profile fields with the local values
-        val localProfile = updateProfileFieldsUseCase.updateProfile(
+        val localProfile = updateProfileFieldsUseCase.execute(
             UpdateProfileFieldsUseCase.Param(
                 valueFields.filterIsInstance<ProfileField<*>>(),
                 true

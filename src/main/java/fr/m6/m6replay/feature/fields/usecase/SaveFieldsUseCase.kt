@@ -17,11 +17,9 @@ import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscription
 import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscriptionCode
-import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscriptions
 import fr.m6.m6replay.feature.newslettersubscriptions.domain.usecase.UpdateNewsletterSubscriptionsUseCase
 import fr.m6.m6replay.push.domain.usecase.UpdatePushNotificationUseCase
 import io.reactivex.Completable
-import newsletter.NoOpCallable
 
 /**
  * Saves profile, account consent, newsletter and push notification fields, all merged into one
@@ -60,7 +58,7 @@ class SaveFieldsUseCase(
                     ?.let {
                         // The profile is built only from profile fields and only when there is at
                         // least one.
-                        updateProfileFieldsUseCase.updateProfile(
+                        updateProfileFieldsUseCase.execute(
                             UpdateProfileFieldsUseCase.Param(
                                 it,
                                 false
@@ -124,20 +122,7 @@ class SaveFieldsUseCase(
                             ?: throw IllegalArgumentException("unknown subscription code : ${field.code}")
                     }
                     .takeIf(List<NewsletterSubscription>::isNotEmpty)
-                    ?.let { subscriptions ->
-                        updateNewsletterSubscriptionsUseCase.userManager.currentUser?.uid
-                            ?.let { uid ->
-                                val server = updateNewsletterSubscriptionsUseCase.server
-                                // Without a current user uid, a NoOpCallable stands in, so no
-                                // request is sent.
-                                server.api.updateSubscriptions(
-                                    server.platformCode,
-                                    uid,
-                                    NewsletterSubscriptions(subscriptions)
-                                )
-                            }
-                            ?: Completable.fromCallable(NoOpCallable())
-                    }
+                    ?.let(updateNewsletterSubscriptionsUseCase::execute)
                 // No update, bypass the call
                     ?: Completable.complete()
             )

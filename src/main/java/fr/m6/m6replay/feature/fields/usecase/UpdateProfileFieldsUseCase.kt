@@ -23,7 +23,7 @@ class UpdateProfileFieldsUseCase(
         val allowEmptyProfile: Boolean
     )
 
-    override fun updateProfile(param: Param): Profile {
+    override fun execute(param: Param): Profile {
         val (fields, allowEmptyProfile) = param
         val remoteProfile = gigyaManager.createProfile()
 

@@ -8,7 +8,7 @@ import fr.m6.m6replay.common.usecase.UseCase
 import app.navigation.model.NavigationContextProvider
 
 class DeepLinkToNavigationRequestUseCase(
-    private val navigationContextConsumer: NavigationContextProvider
+    val navigationContextConsumer: NavigationContextProvider
 ) : UseCase<DeepLinkMatcher.DeepLink, NavigationRequest?> {
 
     /**

@@ -7,12 +7,12 @@ import io.reactivex.Single
 
 class LoginUseCase(
     private val gigyaManager: GigyaManager
-) : UseCase {
+) : UseCase<LoginUseCase.Param, Single<Account>> {
     /**
      * Signs in with email and password. Anything getDataOrThrow throws becomes an error of the
      * returned Single.
      */
-    fun execute(param: Param): Single<Account> =
+    override fun execute(param: Param): Single<Account> =
         gigyaManager.siteLogin(
             param.email,
             param.password

@@ -10,12 +10,12 @@ import io.reactivex.schedulers.Schedulers
 
 class SocialLoginUseCase(
     private val gigyaManager: GigyaManager
-) : UseCase {
+) : UseCase<SocialLoginUseCase.Param, Single<Account>> {
     /**
      * observeOn(Schedulers.io()) runs the mapping and emission on an IO thread. Subscribers must
      * switch threads before they touch views or LiveData.value.
      */
-    fun execute(param: Param): Single<Account> =
+    override fun execute(param: Param): Single<Account> =
         gigyaManager.socialLogin(param.provider)
             .observeOn(Schedulers.io())
             .map { res -> res.getDataOrThrow() }

@@ -12,6 +12,16 @@ class FetchNorreMexUseCase(
     NoParamUseCase<Single<FetchNorreMexUseCase.FetchResult>> {
 
     /**
+     * Without a current user uid, no request is sent and the result is NotAuthenticated.
+     */
+    override fun execute(): Single<FetchResult> {
+        val uid = userManager.currentUserInfo()?.uid
+            ?: return Single.just(FetchResult.NotAuthenticated)
+        return server.service.getNorreMex(server.appId, uid)
+            .map<FetchResult> { norreMex -> FetchResult.NorreMex(norreMex.isEnabled) }
+    }
+
+    /**
      * A fetch ends either as NotAuthenticated or as NorreMex carrying the current isOn flag.
      */
     sealed class FetchResult {

@@ -7,14 +7,26 @@ import io.reactivex.rxjava3.core.Completable
 import timing.Callback
 
 /**
- * Takes a Boolean and a String and returns a Completable that completes or errors.
+ * Turns the setting on or off (param) for the current user. A successful update invalidates the
+ * layouts, whose content depends on it.
  */
 class UpdateNorreMexUseCase(
     private val server: NorreMexServer,
     private val userManager: SessionSource,
     private val layoutInvalidationTimeReporter: Callback
 ) :
-    UseCase<Boolean, String, Completable> {
+    UseCase<Boolean, Completable> {
+
+    /**
+     * Without a current user uid, the update fails with NotAuthenticatedException rather than
+     * calling the server.
+     */
+    override fun execute(param: Boolean): Completable {
+        val uid = userManager.currentUserInfo()?.uid
+            ?: return Completable.error(NotAuthenticatedException())
+        return server.service.updateNorreMex(server.appId, uid, param)
+            .doOnComplete { layoutInvalidationTimeReporter.onElapsed() }
+    }
 
    /**
     * Raised for an update attempted without an authenticated session.

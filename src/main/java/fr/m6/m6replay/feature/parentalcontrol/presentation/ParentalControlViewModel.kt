@@ -3,11 +3,9 @@ package fr.m6.m6replay.feature.parentalcontrol.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.kotlin.addTo
-import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlContentRatingUseCase
 import fr.evradex.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import parentalcontrolresources.ParentalControlResourceProvider
 
@@ -52,21 +50,11 @@ class ParentalControlViewModel(
 
     init {
         // The account is read once, at construction; the state doesn't follow a later log-in or
-        // log-out.
-        val getParentalControlUseCase = getParentalControlContentRatingUseCase.getParentalControlUseCase
-        // Without a logged-in account there is no restriction to fetch
-        val parentalRestriction = getParentalControlUseCase.userManager.getAccount()?.getUid()
-            ?.let { uid ->
-                val server = getParentalControlUseCase.server
-                server.api.getParentalRestriction(server.baseUrl, uid)
-            }
-            ?: Single.error(UserNotLoggedException())
-
+        // log-out. Without a logged-in account the use case fails with UserNotLoggedException.
         // Exactly one callback fires: a rating gives Restricted, an empty Maybe gives
         // Unrestricted, and any error gives Error. observeOn is needed because state.value may
         // only be set on the main thread.
-        parentalRestriction
-            .flatMapMaybe { restriction -> getParentalControlContentRatingUseCase.getContentRating(restriction) }
+        getParentalControlContentRatingUseCase.execute()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { contentRating ->

@@ -10,13 +10,13 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 class GetProfileListUseCase(
         private val profileServer: ProfileServer,
         private val userManager: SessionSource
-) : NoParamUseCase {
+) : NoParamUseCase<Observable<List<Profile>>> {
 
     /**
-     * Reads the session once, when get() is called, so a later login or logout does not affect the
+     * Reads the session once, when execute() is called, so a later login or logout does not affect the
      * returned stream.
      */
-    fun get(): Observable<List<Profile>> {
+    override fun execute(): Observable<List<Profile>> {
         val observable: Observable<List<Profile>>
         val userInfo = userManager.currentUserInfo()
         val uid = userInfo?.uid

@@ -1,8 +1,7 @@
 package fr.m6.m6replay.feature.profiles.usecase
 
-import fr.m6.m6replay.feature.layout.model.NoConnectivityException
 import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.navigation.model.PairChecker
 import app.navigation.model.SectionCodeSource
 import fr.m6.m6replay.common.usecase.UseCase
@@ -14,7 +13,7 @@ class UpdateNavigationContextUseCase(
         private val getLayoutUseCase: GetLayoutUseCase,
         private val profileStoreConsumer: SectionCodeSource,
         private val navigationContextSupplier: PairChecker
-) : UseCase {
+) : UseCase<UpdateNavigationContextUseCase.Event, Single<Boolean>> {
 
     // region Event
 
@@ -47,7 +46,7 @@ class UpdateNavigationContextUseCase(
 
     // region UseCase
 
-    fun execute(event: Event): Single<Boolean> = when (event) {
+    override fun execute(event: Event): Single<Boolean> = when (event) {
         is Event.Empty -> getProfilesGate()
         is Event.ProfileUpdated -> Single.defer {
             // Runs inside defer, so the current profile is read at subscription time, not when
@@ -85,21 +84,10 @@ class UpdateNavigationContextUseCase(
      * Fetches the profiles-gate layout and stores its navigation context in profileStoreConsumer.
      */
     fun getProfilesGate(): Single<Boolean> {
-        val layoutServer = getLayoutUseCase.layoutServer
-        // Connectivity is checked when this method is called. Offline, the request is never sent.
-        return (if (layoutServer.connectivityChecker.isConnected()) {
-            layoutServer.api.getLayout(
-                    layoutServer.platformCode,
-                    layoutServer.serviceCode,
-                    "main",
-                    layoutServer.deviceType,
-                    "frontspace",
-                    "profilesgate",
-                    2)
-                    .map { layoutServer.parseLayout(it) }
-        } else {
-            Single.error(NoConnectivityException())
-        }).map { it.navigationContext }
+        // Offline, the request is never sent and the layout use case fails with
+        // NoConnectivityException.
+        return getLayoutUseCase.execute(GetLayoutUseCase.Param("main", "frontspace", "profilesgate", 2))
+                .map { it.navigationContext }
                 .map { navigationContext ->
                     profileStoreConsumer.accept(navigationContext)
                     // The stream only emits true. Network, parsing or connectivity failures reach

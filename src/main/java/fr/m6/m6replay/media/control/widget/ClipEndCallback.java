@@ -43,7 +43,7 @@ public final class ClipEndCallback implements MediaControl.ActionCallback {
             owner.isNextMediaPending = true;
             owner.showCastView();
         } else {
-            View anchorView = ((MediaController) owner.mediaView).playerLayout.anchorView;
+            View anchorView = ((MediaController) owner.mediaView).playerViews.overlayContainer;
             // Start bounds are read from the anchor before the player view moves.
             final int startLeft = anchorView.getLeft();
             final int startTop = anchorView.getTop();

@@ -2,7 +2,7 @@ package fr.m6.m6replay.push.data.repository
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.repository.FormValueRepository
-import formfield.filterNotificationSwitchFields
+import com.obnomex.feature.form.domain.model.filterNotificationSwitchFields
 import io.reactivex.rxjava3.core.Completable
 import preferences.PushPreferencesStore
 

@@ -5,7 +5,7 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
 import com.sollevia.gigya.model.Profile
 import app.config.ConfigStore
-import filters.filterProfileFields
+import com.obnomex.feature.form.domain.model.filterProfileFields
 import app.account.AccountRepository
 import gigya.profile.GigyaProfileStorage
 import repository.ProfileFieldsRepository

@@ -4,7 +4,7 @@ import com.obnomex.feature.consent.account.domain.error.IxviZoAuthenticationErro
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.repository.FormValueRepository
-import formfield.filterAccountConsentFields
+import com.obnomex.feature.form.domain.model.filterAccountConsentFields
 import mapper.toConsentType
 import ixvizo.IxviZo as AccountConsent
 import repository.AccountConsentRepository

@@ -5,14 +5,15 @@ import fr.m6.m6replay.inappbilling.InAppBillingFactory
 import fr.m6.m6replay.inappbilling.InAppBillingProduct
 import fr.m6.m6replay.inappbilling.InAppBillingPurchase
 import fr.m6.m6replay.inappbilling.InAppBillingType
+import fr.m6.m6replay.inappbilling.usingRequesterSingle
 
 import io.reactivex.Single
 
 class QueryInAppInventoryUseCase(
     private val factory: InAppBillingFactory
-) : UseCase {
+) : UseCase<QueryInAppInventoryUseCase.Params, Single<QueryInAppInventoryUseCase.Result>> {
 
-    fun execute(param: Params): Single<Result> {
+    override fun execute(param: Params): Single<Result> {
         // Products are fetched first, then purchases, on the same requester. An error in either
         // step fails the whole Single.
         return factory.usingRequesterSingle { requester ->

@@ -111,7 +111,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
     override fun requestAccount(requestCode: Int, requireLogin: Boolean, callback: AccountCallback?) {
         // One entry is popped even when no callback runs. Callbacks only run for a logged-in user.
         popBackStackIfNeeded()
-        if (userManager.isLoggedIn && callback != null) {
+        if (userManager.isLoggedIn() && callback != null) {
             val launcher = uriLauncher
             val navLauncher = navigationRequestLauncher
             if (callback is AccountCallback.Uri) {
@@ -153,11 +153,11 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
                     val currentFragment = currentFragment
                     when (currentFragment) {
                         is HomeFragment -> { // if the home fragment is currently displayed... then just refresh it
-                            currentFragment.viewModel.navigate(navigationRequest)
+                            currentFragment.viewModel.requestRefresh(navigationRequest)
                         }
 
                         else -> { // if we are displaying something else than the home then display the home with the given navigation request
-                            val newHomeFragment = HomeFragment.newInstance(navigationRequest)
+                            val newHomeFragment = HomeFragment.create(navigationRequest)
                             showFragment(newHomeFragment, false)
                         }
                     }
@@ -201,7 +201,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
                 }
 
                 is NavigationEvent.NavigateWithRequest -> {
-                    navigate(event.request)
+                    event.request?.let { navigate(it) }
                 }
             }
         })
@@ -214,7 +214,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
             // This check is needed because the container may still hold a HomeFragment after the
             // stack is cleared.
             if (currentFragment !is HomeFragment) {
-                showFragment(HomeFragment.newInstance(null), false)
+                showFragment(HomeFragment.create(null), false)
             }
         }
     }
@@ -249,7 +249,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
     override fun handleNavigation(request: NavigationRequest): Boolean {
         var handled = false
 
-        val isPopRequest = request.isPopRequest
+        val isPopRequest = request.popRequest
         // try to pop if this is a pop request
         if (isPopRequest) {
             // After a successful pop the pop flag is cleared and the request is always forwarded
@@ -257,10 +257,10 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
             // has to be eager or pass shouldNavigate.
             handled = popBackStackIfNeeded()
             // if pop has not been done, handle the pop request as a navigation request
-            request.isPopRequest = !handled
+            request.popRequest = !handled
         }
 
-        if (request.isEager || handled) {
+        if (request.eager || handled) {
             // eager requests are navigated no matter what
             viewModel.navigate(request)
             handled = true
@@ -295,9 +295,9 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
         val navigationRequest: NavigationRequest? = when (deepLink.name) {
             "layout" -> NavigationRequest.TargetRequest(
                 Target.Layout(
-                    deepLink.getParameter("section")!!,
-                    deepLink.getParameter("type")!!,
-                    deepLink.getParameter("id")!!,
+                    deepLink.getParam("section")!!,
+                    deepLink.getParam("type")!!,
+                    deepLink.getParam("id")!!,
                 ),
             )
 
@@ -306,13 +306,13 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
             else -> {
                 // The navigation section is only read for links that are not "layout" or
                 // "profiles-gate".
-                val section = useCase.navigationContextSupplier.get().section
+                val section = useCase.navigationContextConsumer.getNavigationContext().section
                 when (deepLink.name) {
                     "account" -> NavigationRequest.TargetRequest(Target.App.Account(section))
                     "settings-information" -> NavigationRequest.TargetRequest(Target.App.AccountInformation(section))
                     "search" -> NavigationRequest.TargetRequest(Target.App.Search(section))
                     "folders" -> NavigationRequest.TargetRequest(Target.App.Folders(section))
-                    "offer" -> deepLink.parameters.getOrDefault("offerCode", null)?.let { offerCode ->
+                    "offer" -> deepLink.getParam("offerCode")?.let { offerCode ->
                         NavigationRequest.DestinationRequest(OffersDestination(false, null, listOf(offerCode)))
                     }
                     "downloads" -> NavigationRequest.TargetRequest(Target.App.Downloads(section))

@@ -16,7 +16,7 @@ import navigation2.NavigationEvent
 
 class HomeActivityViewModel(
     navigationEventUseCase: NavigationEventUseCase,
-    private val deepLinkToNavigationRequestUseCase: DeepLinkToNavigationRequestUseCase
+    val deepLinkToNavigationRequestUseCase: DeepLinkToNavigationRequestUseCase
 ) : TargetNavigationViewModel(navigationEventUseCase) {
 
     val navigationEvents2 = MutableLiveData<Event2<NavigationEvent>>()

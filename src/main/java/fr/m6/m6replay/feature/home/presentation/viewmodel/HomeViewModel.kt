@@ -27,7 +27,7 @@ class HomeViewModel(
     private val navigationEventUseCase: NavigationEventUseCase,
     private val navigationContextConsumer: NavigationContextProvider,
     private val elapsedRealtime: Clock,
-    private val getNavigationAutoRefreshStrategyUseCase: GetNavigationAutoRefreshStrategyUseCase,
+    val getNavigationAutoRefreshStrategyUseCase: GetNavigationAutoRefreshStrategyUseCase,
     val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
     private val taggingPlan: LayoutCallback
 ) : ViewModel() {

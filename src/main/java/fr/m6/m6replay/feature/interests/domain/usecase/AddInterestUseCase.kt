@@ -2,8 +2,19 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
 import fr.m6.m6replay.common.usecase.UseCase
+import io.reactivex.Completable
 
 /**
- * Its only dependency is the users server.
+ * Subscribes a user to an interest through the users server.
  */
-class AddInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase
+class AddInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<AddInterestUseCase.Param, Completable> {
+
+    override fun execute(param: Param): Completable =
+        usersServer.service.addInterest(
+            usersServer.appId,
+            param.uid,
+            InterestsUsersServer.BodyAddInterest(param.interestId)
+        )
+
+    data class Param(val uid: String, val interestId: Int)
+}

@@ -2,12 +2,17 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import app.authentication.model.AuthenticationUserInfoBase
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
-import fr.m6.m6replay.common.usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
+import io.reactivex.Single
 
 /**
- * Both arguments are plain constructor parameters, not kept as properties.
+ * Fetches the ids of the interests the authenticated user subscribed to.
  */
 class GetSubscribedProgramsInterestsUseCase(
-    server: InterestsUsersServer,
-    authenticatedUserInfo: AuthenticationUserInfoBase
-) : UseCase
+    private val server: InterestsUsersServer,
+    private val authenticatedUserInfo: AuthenticationUserInfoBase
+) : NoParamUseCase<Single<List<Int>>> {
+
+    override fun execute(): Single<List<Int>> =
+        server.service.getSubscribedInterests(server.appId, authenticatedUserInfo.uid)
+}

@@ -2,8 +2,15 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
 import fr.m6.m6replay.common.usecase.UseCase
+import io.reactivex.Completable
 
 /**
- * Its only dependency is the users server.
+ * Unsubscribes a user from an interest through the users server.
  */
-class RemoveInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase
+class RemoveInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<RemoveInterestUseCase.Param, Completable> {
+
+    override fun execute(param: Param): Completable =
+        usersServer.service.removeInterest(usersServer.appId, param.uid, param.interestId)
+
+    data class Param(val uid: String, val interestId: Int)
+}

@@ -5,7 +5,7 @@ import app.config.ConfigStore
 import app.policy.DeviceInfo
 import conversion.DefaultConverterFactory
 import converter.BodyConverter
-import di.SingleInstance
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import norremex.NorreMexApi
 
@@ -13,7 +13,7 @@ import norremex.NorreMexApi
  * One shared instance, so appId is read once at construction and later changes to the application
  * id are not seen.
  */
-@SingleInstance
+@Singleton
 class NorreMexServer(
         appManager: DeviceInfo,
         httpClient: OkHttpClient,

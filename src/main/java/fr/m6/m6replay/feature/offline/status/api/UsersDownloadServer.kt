@@ -3,14 +3,14 @@ package fr.m6.m6replay.feature.offline.status.api
 import app.api.UsersApiService
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
-import di.ConstructorInjected
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import app.policy.DeviceInfo
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
 import service.UsersDownloadService
 
-@ConstructorInjected
+@Singleton
 class UsersDownloadServer(
     httpClient: OkHttpClient,
     config: ConfigStore,

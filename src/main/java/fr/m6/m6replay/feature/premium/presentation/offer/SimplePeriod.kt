@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.presentation.offer
 
-import di.InjectQualifier
+import javax.inject.Qualifier
 
 @Retention
-@InjectQualifier
+@Qualifier
 annotation class SimplePeriod

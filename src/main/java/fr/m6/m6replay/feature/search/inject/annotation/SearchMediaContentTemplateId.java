@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.search.inject.annotation;
 
-import inject.InjectQualifier;
+import javax.inject.Qualifier;
 
 /**
  * Qualifier for the media template id String. Its full class name is the lookup key.
  */
-@InjectQualifier public @interface SearchMediaContentTemplateId {
+@Qualifier public @interface SearchMediaContentTemplateId {
 }

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.feature.search.inject.annotation;
 
-import inject.InjectQualifier;
+import javax.inject.Qualifier;
 
 /**
  * Marks the program template id String. Its full class name is the binding key.
  */
-@InjectQualifier public @interface SearchProgramContentTemplateId {
+@Qualifier public @interface SearchProgramContentTemplateId {
 }

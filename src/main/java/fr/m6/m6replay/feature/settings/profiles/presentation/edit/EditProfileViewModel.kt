@@ -81,7 +81,7 @@ class EditProfileViewModel(
     init {
         // Only the first non-empty list is used. Later emissions of the profile list are ignored.
         disposables.add(
-            getProfileListUseCase.get()
+            getProfileListUseCase.execute()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .firstOrError()

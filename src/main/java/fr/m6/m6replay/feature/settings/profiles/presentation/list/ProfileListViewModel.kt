@@ -34,7 +34,7 @@ class ProfileListViewModel(
         state.value = Result2.Loading
 
         disposables.add(
-            getProfileListUseCase.get()
+            getProfileListUseCase.execute()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { profiles ->

@@ -5,10 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import app.functions2.MainScreenPolicy
 import app.functions2.ScreenAction
 import app.functions2.StartupRouter
-import app.inject.Injectable
+import javax.inject.Singleton
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprActivity
 
-@Injectable
+@Singleton
 class BedrockGdprFlow : StartupRouter {
     override fun route(
         activity: AppCompatActivity,

@@ -34,5 +34,9 @@ sealed class IxviZoField : ValueField<Boolean>() {
      * Falls back to defaultValue while value is unset, then flips the result when invert is true.
      * For example, value false with invert true reads as checked.
      */
-    fun isChecked(): Boolean = (value ?: defaultValue) xor invert
+    var isChecked: Boolean
+        get() = (value ?: defaultValue) xor invert
+        set(checked) {
+            value = checked xor invert
+        }
 }

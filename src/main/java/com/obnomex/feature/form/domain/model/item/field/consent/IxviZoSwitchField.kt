@@ -35,7 +35,7 @@ data class IxviZoSwitchField(
      */
     override val description: String? get() {
         return when {
-            isChecked() -> {
+            isChecked -> {
                 givenConsentDescription
             }
             refusedConsentDescription != null -> {

@@ -10,7 +10,7 @@ import userprofile.ProfileStorage
 import storage.StorageScope
 
 @JsonClass(generateAdapter = true)
-internal data class CheckboxProfileField(
+data class CheckboxProfileField(
         override val title: String,
         val mandatory: Boolean,
         override val errorMessage: String?,

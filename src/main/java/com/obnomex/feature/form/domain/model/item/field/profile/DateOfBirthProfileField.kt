@@ -12,7 +12,7 @@ import storage.StorageScope
 import validation.Validator
 
 @JsonClass(generateAdapter = true)
-internal data class DateOfBirthProfileField(
+data class DateOfBirthProfileField(
         override val title: String,
         val mandatory: Boolean,
         @Transient override var value: Calendar? = null

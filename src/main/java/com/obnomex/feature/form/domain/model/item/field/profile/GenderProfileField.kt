@@ -10,7 +10,7 @@ import gigya.profile.GigyaProfileStorage
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class GenderProfileField(
+data class GenderProfileField(
     override val title: String,
     val mandatory: Boolean,
     override val errorMessage: String?,

@@ -23,7 +23,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
      * Resolved on first use and then kept for this factory's lifetime, so later config changes are
      * not seen by buildState.
      */
-    private val tcfConfigLazy = lazy { getTcfConfigUseCase.getTcfConfig() }
+    private val tcfConfigLazy = lazy { getTcfConfigUseCase.execute() }
 
     fun buildState(
         tcfConsent: TcfConsent,

@@ -14,7 +14,7 @@ interface TcfModule {
             private val getTcfConfigUseCase: GetTcfConfigUseCase
     ) : Provider<TcfAppConfig> {
         override fun get(): TcfAppConfig {
-            val tcfConfig = getTcfConfigUseCase.getTcfConfig()
+            val tcfConfig = getTcfConfigUseCase.execute()
             // Period.parse takes ISO-8601 text, e.g. "P13M" is 13 months or "P1Y" one year;
             // malformed text throws DateTimeParseException.
             val consentValidityPeriod = Period.parse(config["tcfConsentValidityPeriod"])

@@ -18,7 +18,7 @@ class DecodeTcStringUseCase(decoder: Base64Decoder) :
 
     }
 
-    override fun decode(tcString: TcStringState): TcfConsent {
+    override fun execute(tcString: TcStringState): TcfConsent {
         return try {
             when (tcString) {
                 is TcStringState.Present -> mapToDomain(ee.b_2.a(tcString.encodedTcString))

@@ -27,7 +27,7 @@ class GetTcfConfigUseCase(
      * Re-reads and parses the tcfConfig string on every call. A null parse result throws
      * IllegalStateException.
      */
-    fun getTcfConfig(): TcfConfig {
+    override fun execute(): TcfConfig {
         return tcfConfigAdapter.fromJson(
             config.getString("tcfConfig")
         ) ?: throw IllegalStateException("TCF config must be present")

@@ -3,7 +3,7 @@ package com.obnomex.feature.form.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c6.FormResourceProvider
+import app.formresources.FormResourceProvider
 import com.obnomex.feature.form.domain.model.CancelAction
 import com.obnomex.feature.form.domain.model.ChangeEmailFormDestination
 import com.obnomex.feature.form.domain.model.ChangePasswordFormDestination
@@ -29,13 +29,13 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.IdentityHashMap
 import com.obnomex.feature.form.domain.model.Form
-import form.validation.SubmitEmailVerificationCodeFormUseCase
-import form.validation.SubmitFormValuesUseCase
-import form.validation.SubmitLinkAccountFormUseCase
-import form.validation.SubmitLoginFormUseCase
-import form.validation.SubmitRegistrationFormUseCase
-import form.validation.SubmitResetPasswordFormUseCase
-import form.validation.SubmitRevokeDeviceFormUseCase
+import form.validation.NamedFieldsValidator as SubmitEmailVerificationCodeFormUseCase
+import form.validation.FieldsValidator as SubmitFormValuesUseCase
+import form.validation.ConditionalFieldsValidator as SubmitLinkAccountFormUseCase
+import form.validation.AllFieldsValidator as SubmitLoginFormUseCase
+import form.validation.ValueFieldsValidator as SubmitRegistrationFormUseCase
+import form.validation.EmailFieldValidator as SubmitResetPasswordFormUseCase
+import form.validation.FormProgressState as SubmitRevokeDeviceFormUseCase
 import app.dispatch7.FormItemPosition
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest

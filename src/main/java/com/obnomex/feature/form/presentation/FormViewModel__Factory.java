@@ -2,7 +2,7 @@ package com.obnomex.feature.form.presentation;
 
 import com.obnomex.feature.form.domain.usecase.GetFormUseCase;
 
-import formanalytics.FormAnalyticsTracker;
+import app.formresources.FormResourceProvider;
 
 import form.validation.AllFieldsValidator;
 import form.validation.ConditionalFieldsValidator;
@@ -34,10 +34,10 @@ public final class FormViewModel__Factory implements Factory<FormViewModel> {
     // FormProgressState is whatever the scope binds, so any sharing of progress between view
     // models depends on that binding.
     FormProgressState formProgressState = targetScope.getInstance(FormProgressState.class);
-    FormAnalyticsTracker formAnalyticsTracker = targetScope.getInstance(FormAnalyticsTracker.class);
+    FormResourceProvider formResourceProvider = targetScope.getInstance(FormResourceProvider.class);
     // Arguments follow the constructor's order; adding a dependency means changing both the
     // lookups and this call.
-    return new FormViewModel(getFormUseCase, fieldsValidator, valueFieldsValidator, allFieldsValidator, conditionalFieldsValidator, emailFieldValidator, namedFieldsValidator, formProgressState, formAnalyticsTracker);
+    return new FormViewModel(getFormUseCase, fieldsValidator, valueFieldsValidator, allFieldsValidator, conditionalFieldsValidator, emailFieldValidator, namedFieldsValidator, formProgressState, formResourceProvider);
   }
 
   @Override

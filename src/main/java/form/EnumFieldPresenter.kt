@@ -2,7 +2,7 @@ package form
 
 import android.content.Context
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import provider.EnumResourceProvider
+import app.formresources.EnumResourceProvider
 
 /**
  * Options example: constants A, B, C with default B give B, A, C. enumConstants must be non-null,
@@ -11,7 +11,7 @@ import provider.EnumResourceProvider
 class EnumFieldPresenter<T : Enum<T>, F: ValueField<T>>(
    val context: Context,
    val field: F,
-   val enumResourceProvider: EnumResourceProvider<T>,
+   val enumResourceProvider: EnumResourceProvider,
    enumClass: Class<T>,
    defaultOption: T,
    valueListener: (F) -> Unit

@@ -14,8 +14,8 @@ import app.navigation.model.NavigationInfoPublisher
 import app.navigation.model.NavigationInfoSource
 import app.target.Availability
 import app.viewmodel.ScopedInstanceProvider
-import formresources.FormAnalyticsTracker
-import formresources.FormGenderResourceProvider
+import app.formresources.FormResourceProvider
+import app.formresources.EnumResourceProvider
 import com.obnomex.feature.form.presentation.provider.DefaultFormResourceProvider
 import com.obnomex.feature.form.presentation.provider.GenderEnumResourceProvider
 import fr.m6.m6replay.component.config.ConfigImpl
@@ -104,8 +104,8 @@ class FeatureModule : Module {
             }
             else -> {
                 // Form
-                bind(FormAnalyticsTracker::class.java).to(DefaultFormResourceProvider::class.java).singleton()
-                bind(FormGenderResourceProvider::class.java).to(GenderEnumResourceProvider::class.java).singleton()
+                bind(FormResourceProvider::class.java).to(DefaultFormResourceProvider::class.java).singleton()
+                bind(EnumResourceProvider::class.java).to(GenderEnumResourceProvider::class.java).singleton()
             }
         }
     }

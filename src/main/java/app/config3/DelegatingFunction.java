@@ -66,7 +66,7 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
                         return ConfigLoaderImpl.emptyConfigStateSource;
                     } else {
                         GetProfileCustomizerUseCase useCase = impl2.getProfileCustomizer;
-                        io.reactivex.rxjava3.core.Single customizerSingle = useCase.customizerServer.fetch();
+                        io.reactivex.rxjava3.core.Single customizerSingle = io.reactivex.rxjava3.core.Single.fromCallable(useCase.getConfigVersionUseCase::execute);
                         // The same string argument goes to both the mapper and the consumer built
                         // below.
                         ProfileCustomizerMapper mapper = new ProfileCustomizerMapper(useCase, str2);

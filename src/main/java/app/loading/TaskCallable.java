@@ -52,12 +52,12 @@ public final class TaskCallable implements Callable {
                 int googleApiAvailabilityCode = task1.googleApiAvailabilityManager.checkAvailability(task1.context);
                 // Succeeds when Play Services are not required, or when the availability code is
                 // 0.
-                boolean z = !task1.appManager.config.isGooglePlayServicesRequired || googleApiAvailabilityCode == 0;
+                boolean z = !task1.appManager.rating.getPlayServicesMandatory() || googleApiAvailabilityCode == 0;
 
                 int googleApiAvailabilityCode2 = googleApiAvailabilityCode;
                 // When Play Services are not required, the payload reports 0 whatever the real
                 // code is. The real code still decides the install below.
-                if (!task1.appManager.config.isGooglePlayServicesRequired) {
+                if (!task1.appManager.rating.getPlayServicesMandatory()) {
                     googleApiAvailabilityCode2 = 0;
                 }
 

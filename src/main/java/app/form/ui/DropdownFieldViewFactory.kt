@@ -8,13 +8,13 @@ import app.listeners3.SimpleFormItemFactory
 import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import resource.EnumResourceProvider
+import app.formresources.EnumResourceProvider
 import fr.m6.tornado.molecule.DropdownSelectorView
 import fr.evradex.app.R
 import form.EnumFieldPresenter
 import app.profile3.Gender
 
-class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resourceProvider: EnumResourceProvider<T>) :
+class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resourceProvider: EnumResourceProvider) :
     SimpleFormItemFactory<FormItem> {
 
     /**
@@ -67,7 +67,7 @@ class DropdownFieldViewFactory<T : Enum<T>, F : ValueField<T>>(private val resou
         dropdownSelectorView.setAdapter(ArrayAdapter(dropdownSelectorView.context,
             R.layout.dropdown_menu_popup_item,
             presenter.options.map { enumOption ->
-                presenter.context.getString(presenter.enumResourceProvider.getStringResId(enumOption))
+                presenter.context.getString(presenter.enumResourceProvider.getResourceId(enumOption))
             }))
 
         dropdownSelectorView.setOnItemClickListener(DropdownItemSelectedListener(presenter))

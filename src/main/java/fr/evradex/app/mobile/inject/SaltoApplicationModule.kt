@@ -36,7 +36,7 @@ import toothpick.Scope
 import toothpick.config.Module
 import consentresource.ConsentResourceProvider
 import validation.DateOfBirthValidator
-import gender.TitleGenderResourceProvider
+import app.formresources.EnumResourceProvider
 
 /**
  * scope is used only to build the ScopedInstanceProvider bindings for the form factory below.
@@ -55,7 +55,7 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         // toInstance hands this one DeepLinkConfig object to every injection point.
         bind(DeepLinkConfig::class.java).toInstance(DeepLinkConfig())
 
-        bind(TitleGenderResourceProvider::class.java).to(TitleGenderEnumResourceProvider::class.java).singleton()
+        bind(EnumResourceProvider::class.java).to(TitleGenderEnumResourceProvider::class.java).singleton()
 
         // Premium
         bind(TextViewFactory::class.java).toProvider(SaltoCommonApplicationModule.PremiumFeaturesItemViewBuilderProvider::class.java)

@@ -44,7 +44,7 @@ import app.listeners2.ConsumerDispatcher;
 
 import app.rx.ConfigLoadHandler;
 
-import app.navigation.model.SectionCodeSource;
+import app.navigation.model.NavigationContextProvider;
 
 import app.resources.ConfigConsumer;
 
@@ -73,7 +73,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
     public static final io.reactivex.rxjava3.core.Single emptyConfigStateSource;
     public final DeviceInfo appInfo;
     public final SessionSource session;
-    public final SectionCodeSource profileManager;
+    public final NavigationContextProvider profileManager;
     public final GetLocalAppLaunchUseCase getLocalAppLaunch;
     public final GetRemoteAppLaunchUseCase getRemoteAppLaunch;
     public final GetDeviceCustomizerUseCase getDeviceCustomizer;
@@ -108,7 +108,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
         emptyConfigStateSource = io.reactivex.rxjava3.core.Single.just(emptyConfigState);
     }
 
-    public ConfigLoaderImpl(DeviceInfo appInfo, SessionSource session, SectionCodeSource profileManager, GetLocalAppLaunchUseCase getLocalAppLaunch, GetRemoteAppLaunchUseCase getRemoteAppLaunch, GetDeviceCustomizerUseCase getDeviceCustomizer, GetUserCustomizerUseCase getUserCustomizer, GetProfileCustomizerUseCase getProfileCustomizer, GetProfileUseCase getProfile, ConfigUpdater configUpdater, ConfigStateProvider settings, ConfigListener configListener, ConsentAnalytics deviceInfo) {
+    public ConfigLoaderImpl(DeviceInfo appInfo, SessionSource session, NavigationContextProvider profileManager, GetLocalAppLaunchUseCase getLocalAppLaunch, GetRemoteAppLaunchUseCase getRemoteAppLaunch, GetDeviceCustomizerUseCase getDeviceCustomizer, GetUserCustomizerUseCase getUserCustomizer, GetProfileCustomizerUseCase getProfileCustomizer, GetProfileUseCase getProfile, ConfigUpdater configUpdater, ConfigStateProvider settings, ConfigListener configListener, ConsentAnalytics deviceInfo) {
         // Every source starts as a shared empty sentinel, so the refresh methods see all layers as
         // not loaded.
         this.localConfigsSource = emptyMapSource;
@@ -173,7 +173,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
             // The device id comes from ConsentAnalytics, stored in the field named deviceInfo.
             final String deviceId = this.deviceInfo.getDeviceId();
 
-            io.reactivex.rxjava3.core.Single customizer = this.getDeviceCustomizer.source.load();
+            io.reactivex.rxjava3.core.Single customizer = io.reactivex.rxjava3.core.Single.fromCallable(this.getDeviceCustomizer.getConfigVersionUseCase::execute);
             io.reactivex.rxjava3.core.Single request = customizer.flatMap(new SwitchingTransformer(this.getDeviceCustomizer, deviceId, 1));
             io.reactivex.rxjava3.core.Single loaded = request.doOnError(new CustomizerLogConsumer(deviceId, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
             io.reactivex.rxjava3.core.Single logged = loaded.doOnSubscribe(new CustomizerLogConsumer(deviceId, 0));
@@ -193,13 +193,13 @@ public class ConfigLoaderImpl implements ConfigLoader {
     public final boolean refreshProfileCustomizer(boolean force) {
         boolean hasChanged = false;
         // Drop the cached customizer when forced, or when it is loaded but no longer matches the connected profile
-        if (force || (!(this.customizerActivated && this.session.isConnected() && this.profileManager.getProfileUid().equals(this.profileUid)) && this.profileCustomizerSource != emptyConfigStateSource)) {
+        if (force || (!(this.customizerActivated && this.session.isLoggedIn() && this.profileManager.getNavigationContext().getProfileUid().equals(this.profileUid)) && this.profileCustomizerSource != emptyConfigStateSource)) {
             this.profileCustomizerSource = emptyConfigStateSource;
             hasChanged = true;
         }
 
-        if (this.customizerActivated && !this.profileManager.getProfileUid().equals("") && this.profileCustomizerSource == emptyConfigStateSource) {
-            final String profileUid = this.profileManager.getProfileUid();
+        if (this.customizerActivated && !this.profileManager.getNavigationContext().getProfileUid().equals("") && this.profileCustomizerSource == emptyConfigStateSource) {
+            final String profileUid = this.profileManager.getNavigationContext().getProfileUid();
             // Remembered so a later call can tell that the connected profile has changed.
             this.profileUid = profileUid;
             if (!"".equals(this.profileUid)) {
@@ -222,18 +222,18 @@ public class ConfigLoaderImpl implements ConfigLoader {
     public final boolean refreshUserCustomizer(boolean force) {
         boolean hasChanged = false;
         // Drop the cached customizer when forced, or when it is loaded but the user is no longer connected
-        if (force || (!(this.customizerActivated && this.session.isConnected()) && this.userCustomizerSource != emptyConfigStateSource)) {
+        if (force || (!(this.customizerActivated && this.session.isLoggedIn()) && this.userCustomizerSource != emptyConfigStateSource)) {
             this.userCustomizerSource = emptyConfigStateSource;
             hasChanged = true;
         }
 
-        if (this.customizerActivated && this.session.isConnected() && this.userCustomizerSource == emptyConfigStateSource) {
-            GigyaUserInfo userInfo = this.session.getAccount();
+        if (this.customizerActivated && this.session.isLoggedIn() && this.userCustomizerSource == emptyConfigStateSource) {
+            GigyaUserInfo userInfo = this.session.currentUserInfo();
             String userId = userInfo != null ? userInfo.getUid() : null;
             // Without a uid the source stays empty but true is still returned; the next call tries
             // again.
             if (userId != null) {
-                io.reactivex.rxjava3.core.Single customizer = this.getUserCustomizer.source.load();
+                io.reactivex.rxjava3.core.Single customizer = io.reactivex.rxjava3.core.Single.fromCallable(this.getUserCustomizer.getConfigVersionUseCase::execute);
                 io.reactivex.rxjava3.core.Single request = customizer.flatMap(new NavigationResultMapper(this.getUserCustomizer, userId, 2));
                 io.reactivex.rxjava3.core.Single loaded = request.doOnError(new SwitchingConsumer(userId, 5)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 io.reactivex.rxjava3.core.Single logged = loaded.doOnSubscribe(new ConsumerDispatcher(userId, 1));

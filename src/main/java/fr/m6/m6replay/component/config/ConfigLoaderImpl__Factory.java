@@ -7,7 +7,7 @@ import fr.m6.m6replay.component.config.domain.usecase.GetRemoteAppLaunchUseCase;
 import fr.m6.m6replay.component.config.domain.usecase.GetUserCustomizerUseCase;
 import fr.m6.m6replay.feature.profiles.domain.GetProfileUseCase;
 
-import app.navigation.model.SectionCodeSource;
+import app.navigation.model.NavigationContextProvider;
 
 import app.session.SessionSource;
 
@@ -33,7 +33,7 @@ public final class ConfigLoaderImpl__Factory implements Factory<ConfigLoaderImpl
   public ConfigLoaderImpl createInstance(Scope scope) {
     DeviceInfo appInfo;
     SessionSource session;
-    SectionCodeSource profileManager;
+    NavigationContextProvider profileManager;
     GetLocalAppLaunchUseCase getLocalAppLaunch;
     GetRemoteAppLaunchUseCase getRemoteAppLaunch;
     GetDeviceCustomizerUseCase getDeviceCustomizer;
@@ -48,7 +48,7 @@ public final class ConfigLoaderImpl__Factory implements Factory<ConfigLoaderImpl
     Scope targetScope = getTargetScope(scope);
     appInfo = targetScope.getInstance(DeviceInfo.class);
     session = targetScope.getInstance(SessionSource.class);
-    profileManager = targetScope.getInstance(SectionCodeSource.class);
+    profileManager = targetScope.getInstance(NavigationContextProvider.class);
     getLocalAppLaunch = targetScope.getInstance(GetLocalAppLaunchUseCase.class);
     getRemoteAppLaunch = targetScope.getInstance(GetRemoteAppLaunchUseCase.class);
     getDeviceCustomizer = targetScope.getInstance(GetDeviceCustomizerUseCase.class);

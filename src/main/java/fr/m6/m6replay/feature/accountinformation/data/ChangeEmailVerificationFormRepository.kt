@@ -5,7 +5,7 @@ import android.content.Context
 import changeemail.ChangeEmailVerificationFormFactory
 import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.domain.repository.FormRepository
-import formresource.FormResourceProvider
+import app.formresources.FormResourceProvider
 import io.reactivex.rxjava3.core.Single
 import app.session.SessionSource
 

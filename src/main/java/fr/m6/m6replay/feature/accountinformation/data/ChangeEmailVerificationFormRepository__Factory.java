@@ -8,7 +8,7 @@ import app.form4.ImageResolver;
 
 import app.session.SessionSource;
 
-import analytics.FormAnalyticsTracker;
+import app.formresources.FormResourceProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -25,10 +25,10 @@ public final class ChangeEmailVerificationFormRepository__Factory implements Fac
     FormDslTemplateParser formDslTemplateParser = targetScope.getInstance(FormDslTemplateParser.class);
     SessionSource sessionSource = targetScope.getInstance(SessionSource.class);
     ImageResolver imageResolver = targetScope.getInstance(ImageResolver.class);
-    FormAnalyticsTracker formAnalyticsTracker = targetScope.getInstance(FormAnalyticsTracker.class);
+    FormResourceProvider formResourceProvider = targetScope.getInstance(FormResourceProvider.class);
     // Arguments are passed positionally. Keep this order in step with the constructor when adding
     // or removing a dependency.
-    return new ChangeEmailVerificationFormRepository(context, formDslTemplateParser, sessionSource, imageResolver, formAnalyticsTracker);
+    return new ChangeEmailVerificationFormRepository(context, formDslTemplateParser, sessionSource, imageResolver, formResourceProvider);
   }
 
   @Override

@@ -33,7 +33,7 @@ import consentform.ConsentFormFactory
 import app.form2.FormBuilder
 import formbuilder.submitItem
 import com.obnomex.feature.form.domain.model.Form
-import formresource.FormResourceProvider
+import app.formresources.FormResourceProvider
 import fr.evradex.app.R
 import loginform.LoginFormFactory
 import loginresource.LoginResourceProvider

@@ -63,33 +63,7 @@ class LegacyPremiumServer(
             SingleFromCallable<List<Pack>>(Callable { getPremiumPacks()!! }),
             packConfigProvider.packConfigs,
             BiFunction<List<Pack>, Map<Int, PackConfig>, List<Offer>> { packs, packConfigs ->
-                var offer: Offer?
-                var packConfig: PackConfig?
-                val offers = ArrayList<Offer>()
-                for (pack in packs) {
-                    // Packs without a dedicated configuration use the default one (-1)
-                    packConfig = packConfigs[pack.mId]
-                    if (packConfig == null) {
-                        packConfig = packConfigs[-1]
-                    }
-
-                    // Reset on every pass so that an offer from the previous pack is never added
-                    // again for this one.
-                    offer = null
-                    if (packConfig != null) {
-                        offer = convertFreemiumPacksUseCase.convertFreemiumPackUseCase.execute(
-                            ConvertFreemiumPackUseCase.Param(pack, packConfig)
-                        )
-                    }
-
-                    // A pack is left out when it has neither its own configuration nor the default
-                    // one, or when the converter returns null.
-                    if (offer != null) {
-                        offers.add(offer)
-                    }
-                }
-
-                offers
+                convertFreemiumPacksUseCase.execute(ConvertFreemiumPacksUseCase.Param(packs, packConfigs))
             }
         ).subscribeOn(Schedulers.io())
     }
@@ -99,43 +73,8 @@ class LegacyPremiumServer(
             subscriptionServer.getSubscriptionPacks(authenticatedUserInfo),
             packConfigProvider.packConfigs,
             BiFunction<List<SubscribedPack>, Map<Int, PackConfig>, UserSubscriptions> { subscribedPacks, packConfigs ->
-                val inactiveSubscriptions = ArrayList<Subscription>()
-                val activeSubscriptions = ArrayList<Subscription>()
-                val archivedSubscriptions = ArrayList<Subscription>()
-                // Subscribed packs with no configuration and no default one are skipped, so they
-                // appear in neither list.
-                for (activeSubscription in subscribedPacks) {
-                    var packConfig: PackConfig? = packConfigs[activeSubscription.mPack.mId]
-                    if (packConfig == null) {
-                        packConfig = packConfigs[-1]
-                    }
-
-                    if (packConfig != null) {
-                        val subscription = convertFreemiumSubscriptionsUseCase.convertFreemiumSubscriptionUseCase.execute(
-                            ConvertFreemiumSubscriptionUseCase.Param.Param1(
-                                activeSubscription.mSubscription,
-                                activeSubscription.mPack,
-                                packConfig
-                            )
-                        )
-
-                        // A subscription counts as active only when the server flag is set and the
-                        // conversion produced a current contract. Anything else goes to the
-                        // inactive list.
-                        if (activeSubscription.mSubscription.mActive && subscription.currentContract != null) {
-                            activeSubscriptions.add(subscription)
-                        } else {
-                            inactiveSubscriptions.add(subscription)
-                        }
-                    }
-                }
-
-                // The archived list is always empty here.
-                UserSubscriptions(
-                    inactiveSubscriptions,
-                    activeSubscriptions,
-                    archivedSubscriptions,
-                    true
+                convertFreemiumSubscriptionsUseCase.execute(
+                    ConvertFreemiumSubscriptionsUseCase.Param(subscribedPacks, packConfigs)
                 )
             }
         )

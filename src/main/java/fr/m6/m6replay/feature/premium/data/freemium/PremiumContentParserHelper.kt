@@ -26,5 +26,5 @@ class PremiumContentParserHelper(
      * Unlike getOffers, no empty-list fallback is applied to the parsed products.
      */
     fun getProducts(reader: SimpleJsonReader): List<Product> =
-        convertFreemiumProductsUseCase.invoke(ProductListJsonReader.parseProductList(reader))
+        convertFreemiumProductsUseCase.execute(ProductListJsonReader.parseProductList(reader))
 }

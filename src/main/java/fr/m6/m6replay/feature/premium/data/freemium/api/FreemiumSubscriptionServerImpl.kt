@@ -6,7 +6,6 @@ import app.download.tasks.HasDownloadsOrStoresCallable
 import app.config.ConfigStore
 import app.data.ApiClient
 import app.dispatch6.DispatchingCallback
-import app.callback4.CallbackDispatcher
 import app.mapper.ReceiptCheckSuccessMapper
 import app.mapper.SubscriptionResultMapper
 import app.offer.findPsp
@@ -156,7 +155,10 @@ class FreemiumSubscriptionServerImpl(
     override fun fetchUserSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): Single<UserSubscriptions> =
         Single.zip(
             freemiumSubscriptionServer.getSubscribedPacks(authenticatedUserInfo),
-            packConfigProvider.packConfigs,
-            CallbackDispatcher(this, 7)
-        )
+            packConfigProvider.packConfigs
+        ) { subscribedPacks, packConfigs ->
+            convertFreemiumSubscriptionsUseCase.execute(
+                ConvertFreemiumSubscriptionsUseCase.SubscriptionsInput(subscribedPacks, packConfigs)
+            )
+        }
 }

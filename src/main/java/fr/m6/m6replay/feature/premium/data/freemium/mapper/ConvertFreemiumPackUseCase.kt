@@ -13,7 +13,7 @@ import java.math.BigDecimal
 class ConvertFreemiumPackUseCase(
         private val convertProductsUseCase: ConvertFreemiumProductsUseCase
 ) : UseCase<ConvertFreemiumPackUseCase.PackInput, Offer> {
-    override fun apply(input: PackInput): Offer {
+    override fun execute(input: PackInput): Offer {
         val freemiumPack = input.pack
         val packConfig = input.packConfig
         val variants: List<Offer.Variant>
@@ -48,7 +48,7 @@ class ConvertFreemiumPackUseCase(
             variants = input.variant?.let { listOf(it) } ?: emptyList()
         }
         // Products are converted one to one, so an empty product list gives an empty list.
-        val products = convertProductsUseCase.apply(freemiumPack.products)
+        val products = convertProductsUseCase.execute(freemiumPack.products)
         // An endDate of 0 or below becomes a null orderExpirationDate, meaning no expiry.
         // Recurring flags apply only when type is non-null and recurring is true.
         return Offer(

@@ -15,12 +15,12 @@ class ConvertFreemiumPacksUseCase(
      * A pack with no config of its own uses the default config stored under key -1. A pack with
      * neither is dropped, so the result can be shorter than the input.
      */
-    override fun apply(input: PacksInput): List<Offer> =
+    override fun execute(input: PacksInput): List<Offer> =
         input.packs.mapNotNull { pack ->
             val packConfig = input.packConfigs[pack.packId]
                 ?: input.packConfigs[-1] // Check if there is a default config for this pack (id == -1)
             packConfig?.let {
-                convertPackUseCase.apply(
+                convertPackUseCase.execute(
                     ConvertFreemiumPackUseCase.PackInput(pack = pack, packConfig = it)
                 )
             }

@@ -9,7 +9,7 @@ import fr.m6.m6replay.common.usecase.UseCase
  * Maps freemium products to domain products, using code as the id.
  */
 class ConvertFreemiumProductsUseCase : UseCase<List<Product>, List<DomainProduct>> {
-    override fun apply(input: List<Product>): List<DomainProduct> {
+    override fun execute(input: List<Product>): List<DomainProduct> {
         // Every product gets the same ProductType with blank name and id.
         return input.map { product ->
             DomainProduct(

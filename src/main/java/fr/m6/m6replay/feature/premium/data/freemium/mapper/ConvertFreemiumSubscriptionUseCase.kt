@@ -19,11 +19,11 @@ class ConvertFreemiumSubscriptionUseCase(
     private val convertPackUseCase: ConvertFreemiumPackUseCase,
     private val clockRepository: ClockRepository
 ) : UseCase<ConvertFreemiumSubscriptionUseCase.SubscriptionInput, Subscription> {
-    override fun apply(input: SubscriptionInput): Subscription {
+    override fun execute(input: SubscriptionInput): Subscription {
         val offer =
             when (input) {
                 is SubscriptionInput.PackSubscriptionInput -> {
-                    convertPackUseCase.apply(
+                    convertPackUseCase.execute(
                         ConvertFreemiumPackUseCase.PackInput(
                             pack = input.pack,
                             packConfig = input.packConfig

@@ -4,8 +4,8 @@ import fr.m6.m6replay.feature.premium.domain.freecoupon.model.FreeCoupon
 import io.reactivex.rxjava3.core.Single
 interface CouponRepository {
     /**
-     * couponCode may be null here, while submitCoupon requires a non-null code.
+     * Looks a coupon up by its code; submitCoupon consumes it for the given account.
      */
-    fun fetchFreeCoupon(couponCode: String?): Single<FreeCoupon>
-    fun submitCoupon(code: String, passSlug: String?): Single<String?>
+    fun fetchFreeCoupon(code: String): Single<FreeCoupon>
+    fun submitCoupon(code: String, accountId: String): Single<String>
 }

@@ -12,7 +12,7 @@ import com.obnomex.feature.form.domain.model.FormItemGroup
 import com.obnomex.feature.form.domain.model.InternalNavigationAction
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import com.obnomex.feature.form.domain.model.item.field.FormButton
-import fields.NotificationSwitchField
+import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField
 import com.obnomex.feature.form.domain.model.filterValueFields
 import app.listeners3.FormFactoryRegistry
 import viewutils.setViewEnabled

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.freecoupon.usecase;
 
 import app.coupon.CouponRepository;
 
-import app.events.TrackingCallback;
+import tagging.FreeCouponTaggingPlan;
 
 import app.session.SessionSource;
 
@@ -18,7 +18,7 @@ public final class ConsumeFreeCouponUseCase__Factory implements Factory<ConsumeF
     Scope targetScope = getTargetScope(scope);
     // Resolved from the requesting scope and passed in constructor order: tracking callback,
     // coupon repository, then session source.
-    TrackingCallback trackingCallbackInstance = targetScope.getInstance(TrackingCallback.class);
+    FreeCouponTaggingPlan trackingCallbackInstance = targetScope.getInstance(FreeCouponTaggingPlan.class);
     CouponRepository couponRepositoryInstance = targetScope.getInstance(CouponRepository.class);
     SessionSource sessionSourceInstance = targetScope.getInstance(SessionSource.class);
     return new ConsumeFreeCouponUseCase(trackingCallbackInstance, couponRepositoryInstance, sessionSourceInstance);

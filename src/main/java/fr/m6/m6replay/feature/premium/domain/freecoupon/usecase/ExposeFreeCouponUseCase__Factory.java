@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.freecoupon.usecase;
 
 import app.coupon.CouponRepository;
 
-import app.events.TrackingCallback;
+import tagging.FreeCouponTaggingPlan;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -16,7 +16,7 @@ public final class ExposeFreeCouponUseCase__Factory implements Factory<ExposeFre
     // The repository comes before the tracking callback here, the reverse of the consume factory;
     // this order must follow the constructor.
     CouponRepository couponRepositoryInstance = targetScope.getInstance(CouponRepository.class);
-    TrackingCallback trackingCallbackInstance = targetScope.getInstance(TrackingCallback.class);
+    FreeCouponTaggingPlan trackingCallbackInstance = targetScope.getInstance(FreeCouponTaggingPlan.class);
     return new ExposeFreeCouponUseCase(couponRepositoryInstance, trackingCallbackInstance);
   }
 

@@ -1,9 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import offline.ActionConsumer
 import app.authentication.model.GigyaAuthenticatedUserInfo
 import app.callbacks3.DispatchingFunction
-import app.auth2.SwitchingConsumer
 import billing.FlowMapper
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.esi.domain.usecase.AuthenticatePartnerOffersUseCase
@@ -53,19 +51,10 @@ class CheckReceiptUseCase(
         val response = when (param.type) {
             is Param.Source.FreeCoupon -> {
                 val code = param.type.code
-                // The coupon is consumed for the current account before its receipt is checked
-                val uid = consumeFreeCouponUseCase.accountProvider.account()?.userId()
+                // The coupon is consumed for the current account before its receipt is checked.
                 // With no current account, consumption fails with ConsumeFreeCouponException and
                 // the receipt is never submitted.
-                val consumption = if (uid != null) {
-                    consumeFreeCouponUseCase.freeCouponRepository.consume(uid, code)
-                            .doOnSuccess(SwitchingConsumer(consumeFreeCouponUseCase, code, 2))
-                            .doOnError(ActionConsumer(consumeFreeCouponUseCase, code, 1))
-                } else {
-                    Single.error(ConsumeFreeCouponUseCase.ConsumeFreeCouponException())
-                }
-                // The receipt is submitted only after coupon consumption succeeds.
-                consumption.flatMap(ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))
+                consumeFreeCouponUseCase.execute(code).flatMap(ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))
             }
 
             is Param.Source.Partner -> {

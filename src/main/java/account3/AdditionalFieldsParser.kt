@@ -1,6 +1,6 @@
 package account3
 
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField
 import fr.m6.m6replay.parser.SimpleJsonReader

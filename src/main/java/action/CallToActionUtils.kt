@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.cards.CardAction
 import app.cards.DownloadState
 import app.download.DownloadStatusMapper
-import app.helpers.MapUtils
 import app.support.AppHelpers
 import app.view.listeners.CallToActionHelper
 import com.google.android.gms.cast.framework.media.ImageHints
@@ -98,7 +97,7 @@ open class CallToActionUtils : s_2 {
 
         @JvmStatic
         fun hashSetOfElements(vararg elements: Any?): HashSet<Any?> =
-            elements.toCollection(HashSet(MapUtils.mapCapacity(elements.size)))
+            hashSetOf(*elements)
 
         @JvmStatic
         fun roundToInt(value: Float): Int {
@@ -124,7 +123,7 @@ open class CallToActionUtils : s_2 {
                 when (elements.size) {
                     0 -> emptySet()
                     1 -> setOfElement(elements[0])
-                    else -> elements.toCollection(LinkedHashSet(MapUtils.mapCapacity(elements.size)))
+                    else -> linkedSetOf(*elements)
                 }
             } else {
                 emptySet()

@@ -1,15 +1,15 @@
 package form
 
 import android.content.Context
-import app.dateinput.DateConditions
-import app.dateinput.DateInputListener
-import app.dateinput.DateValidator
-import app.dateinput.InvalidCondition
 import com.obnomex.feature.form.domain.model.item.field.profile.DateOfBirthProfileField
 import fr.evradex.app.R
+import fr.m6.tornado.molecule.dateinput.DateInputLayoutListener
+import fr.m6.tornado.molecule.dateinput.DateInvalid
+import fr.m6.tornado.molecule.dateinput.DateValid
+import fr.m6.tornado.molecule.dateinput.DateValidator
+import fr.m6.tornado.molecule.dateinput.DateValidatorResult
 import java.util.Calendar
 import java.util.Date
-import validation.AssetCondition
 
 class DateOfBirthPresenter(
    val context: Context,
@@ -23,7 +23,7 @@ class DateOfBirthPresenter(
     * stored value actually changes.
     */
    val dateValidator = object : DateValidator {
-      override fun validate(dayOfBirth: Date): AssetCondition {
+      override fun validateDate(dayOfBirth: Date): DateValidatorResult {
          val calendarDateOfBirth = Calendar.getInstance().apply { time = dayOfBirth }
          if (dateOfBirthField.value != calendarDateOfBirth) {
             dateOfBirthField.value = calendarDateOfBirth
@@ -36,22 +36,22 @@ class DateOfBirthPresenter(
          }
          val isValidDate = dateOfBirthField.validateValue(calendarDateOfBirthForValidation)
          return if (isValidDate) {
-            DateConditions.VALID
+            DateValid
          } else {
             // Falls back to the default string resource when the field has no message.
             val errorMessage = dateOfBirthField.errorMessage ?: context.getString(R.string.form_field_defaultError)
-            InvalidCondition(errorMessage)
+            DateInvalid(errorMessage)
          }
       }
    }
 
-   val errorCallbacks = object : DateInputListener {
-      override fun onError(errorMessage: String) {
-         view.showError(errorMessage)
+   val errorCallbacks = object : DateInputLayoutListener {
+      // The layout shows the message itself; the view only hears of valid dates.
+      override fun onDateInvalid() {
       }
 
       // Selecting a date only clears a shown error; it does not store the date.
-      override fun onDateSelected(date: Date) {
+      override fun onDateValid(date: Date) {
          view.clearError()
       }
    }

@@ -265,10 +265,7 @@ implements OverScrollable.OverScrollListener {
                 }
             };
             // The pager creates its listener list lazily.
-            if (pager.q0 == null) {
-                pager.q0 = new ArrayList<>();
-            }
-            pager.q0.add(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
         }
         // Layouts without a splash image skip loading the service's big logo.
         if (this.homeViews.splashImage != null) {

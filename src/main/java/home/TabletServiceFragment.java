@@ -201,10 +201,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
 
                     }
                 };
-        // Register the listener directly in the pager's listener list
-        if (pager.q0 == null)
-            pager.q0 = new ArrayList<>();
-        pager.q0.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
 
         if (viewRefs.splashImage != null)
         {

@@ -25,7 +25,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.Pri
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import subscription3.PremiumSubscriptionListener
 import ui.status.ErrorViewListener
 import ui.status.StatusView
@@ -192,7 +192,7 @@ class PrileLorController(
                 // An ARGB overlay of black at alpha 0x99, which is 153/255 or about 60% opacity,
                 // drawn over the image.
                 binding.specificContent.foreground = ColorDrawable(Color.parseColor("#99000000"))
-                ImageLoader.load(binding.specificContent, viewState.content, viewState.checker)
+                ImageLoader.load(binding.specificContent, viewState.imageKey, viewState.imageCaption)
                 binding.specificFooter.setTextOrHideIfEmpty(viewState.footer)
                 binding.viewAnimator.displayedChild = 2
             }

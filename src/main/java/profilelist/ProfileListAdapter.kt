@@ -11,7 +11,7 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.player.view.ItemDiffCallback
 import fr.evradex.app.R
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import factory.TemplateFactory
 
 class ProfileListAdapter(

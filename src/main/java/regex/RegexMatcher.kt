@@ -1,9 +1,9 @@
 package regex
 
-import functional.Function2
+import androidx.arch.core.util.Function
 import java.util.regex.PatternSyntaxException
 
-class RegexMatcher(regex: String) : Function2<String, Boolean> {
+class RegexMatcher(regex: String) : Function<String, Boolean> {
     /**
      * Compiled on the first apply call. An invalid pattern makes every call return false.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.TotemItemView
-import app.image3.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.text.IconType
 import com.obnomex.component.layout.model.Icon
 import fr.m6.m6replay.model.Service

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.headers.WrappedItemSource
-import app.image3.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.feature.search.model.RecentSearch
 import fr.m6.m6replay.model.Service
 import fr.m6.tornado.widget.PlaceholderImageView

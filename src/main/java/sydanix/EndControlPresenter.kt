@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import app.util4.resolveAttributeData
 import fr.m6.m6replay.helper.image.ImageRequest
-import app.imageloader.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.player.view.ForegroundKenBurnsView
 import app.replay.SydaNixResourceManager
 import app.util4.ThemeUtils
@@ -93,7 +93,7 @@ class EndControlPresenter (
         val image: ImageView? = endControl.mainImage
 
         image?.let {
-            ImageLoader.loadImage(it, nextVideo?.image, null, 0, null, 62)
+            ImageLoader.load(it, nextVideo?.image)
         }
 
         // Only bounds-aware end controls get a background thumbnail and the rect animation.

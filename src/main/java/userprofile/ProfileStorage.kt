@@ -12,7 +12,7 @@ interface ProfileStorage : ProfileReader {
 
     fun setBirthdayMillis(key: String, birthdayMillis: Long, scope: StorageScope)
 
-    fun setGender(key: String, gender: Gender, scope: StorageScope)
+    fun setGender(key: String, gender: Gender?, scope: StorageScope)
 
     fun setString(key: String, value: String?, scope: StorageScope)
 

@@ -21,7 +21,7 @@ import ads.vast.model.VastDoc
 import ads.vast.model.Wrapper
 import app.asset.NonLinearAds
 import app.io.InputSource
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonDecoder
 import app.tracking2.TrackingEvent
 import app.xml.matchesNameWithoutPrefix

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser.END_TAG
 import org.xmlpull.v1.XmlPullParser.START_TAG
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonDecoder
 import app.player2.ListBuilder
 import app.tracking2.TrackingEvent

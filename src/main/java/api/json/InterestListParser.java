@@ -4,7 +4,7 @@ import fr.m6.m6replay.model.account.Interest;
 import fr.m6.m6replay.parser.JsonParsers;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 
 import java.util.ArrayList;

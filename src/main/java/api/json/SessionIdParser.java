@@ -2,7 +2,7 @@ package api.json;
 
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 
 import java.util.Objects;

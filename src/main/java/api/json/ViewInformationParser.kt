@@ -1,7 +1,7 @@
 package api.json
 
 import api.model.ViewInformation
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.parser.SimpleJsonReader
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.parser.SimpleJsonReader
 import java.io.IOException

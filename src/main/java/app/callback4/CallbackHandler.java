@@ -22,7 +22,7 @@ import app.destination.RetryRefreshAction;
 import app.download.tasks.DeleteAllLocalVideosListener;
 import app.function.ThrowingBiConsumer;
 import app.function.ThrowingBiFunction;
-import app.helpers.MapUtils;
+import app.layout.paging.BlockModelKt;
 import app.layout.paging.BlockModel;
 import app.layout.paging.PagedBlock;
 import app.paging.ItemList;
@@ -241,7 +241,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     // A BlockModel and a paged item list are created for every block, including
                     // blocks later dropped as trailing non-displayable ones.
                     for (Block block : (Iterable<Block>) blocks) {
-                        BlockModel blockModel = MapUtils.toBlockModel(block, section, type, id);
+                        BlockModel blockModel = BlockModelKt.toBlockModel(block, section, type, id);
                         ItemList<Item> items = viewModel.blockPagedListFactory.create(blockModel);
                         pagedBlocks.add(new PagedBlock(block, items));
                     }

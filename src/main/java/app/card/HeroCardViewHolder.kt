@@ -20,7 +20,6 @@ import app.download.toDownloadState
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.graphics.DrawableUtils
-import app.helpers.MapUtils
 import app.offline.extractInteger
 import app.progress.setProgressAndMax
 import app.state.DownloadState
@@ -66,7 +65,7 @@ internal class HeroCardViewHolder(
         CallToActionController(
             view.context,
             ActionDescription(primaryButton, binder),
-            MapUtils.mapOf(
+            mapOf(
                 Pair(
                     2,
                     ActionDescription(secondaryButton, binder)

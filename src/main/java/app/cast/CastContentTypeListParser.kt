@@ -1,6 +1,6 @@
 package app.cast
 
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.feature.cast.CastContentType
 import fr.m6.m6replay.parser.SimpleJsonReader

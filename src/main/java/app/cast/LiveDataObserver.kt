@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import app.cast6.CastDialogAction
-import app.image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.viewmodel.Event
 import app.premium.restriction.FormActionHandler
 import app.premium.restriction.HorizontalOfferCardListener
@@ -154,7 +154,7 @@ class LiveDataObserver(val observable: Any, val tag: Int) : Observer<Any?> {
                                                 offerView.setSubtitle(offer.subtitle)
                                                 offerView.setButtonText(offer.buttonText)
                                                 offerView.setButtonEnabled(offer.enabled)
-                                                ImageLoader.load(offerView.logoView, offer.logo, false, 6)
+                                                ImageLoader.load(offerView.logoView, offer.logo)
                                                 offerView.setPrice(offer.price)
                                                 offerView.setPeriodicity(offer.periodicity)
                                                 // As with the newer cards, only enabled offers

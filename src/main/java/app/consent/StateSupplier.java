@@ -68,7 +68,7 @@ public final class StateSupplier implements Supplier {
                 } else {
                     // The whole valueFields list, not only the code field, goes to
                     // submitFormValuesUseCase for this screen.
-                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).andThen(useCase.submitFormValuesUseCase.execute(screen, valueFields));
+                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).andThen(useCase.submitFormValuesUseCase.invoke(screen, valueFields));
                     maybe = verification.onErrorReturn(new FlowMapper(useCase, codeInputField, 2));
                 }
                 return maybe;

@@ -1,11 +1,10 @@
 package app.decoratedtext
 
 import android.content.Context
-import android.graphics.Paint
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import app.ui2.LinkStyle
-import d40.AlertViewStyleable
+import fr.evradex.app.R
+import fr.m6.tornado.util.TextDecoration
 
 class StyledMaterialButton : MaterialButton {
 
@@ -18,23 +17,22 @@ class StyledMaterialButton : MaterialButton {
     }
 
     fun applyStyle(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = context.obtainStyledAttributes(attrs, AlertViewStyleable.Alert, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.StyledMaterialButton, defStyleAttr, 0)
 
         // The default -1 means nothing is applied when the attribute is missing. Out-of-range
         // values are ignored too.
         a.getInteger(0, -1)
                 .let {
                     when {
-                        (it >= 0 && it < LinkStyle.values().size) -> {
-                            LinkStyle.values()[it]
+                        (it >= 0 && it < TextDecoration.values().size) -> {
+                            TextDecoration.values()[it]
                         }
                         else -> null
                     }
                 }
                 ?.apply {
-                    resolve()
                     // OR keeps the existing paint flags and adds underlining on top.
-                    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                    paintFlags = paintFlags or paintFlag
                 }
 
         a.recycle()

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.functions2.StartupResult;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.obnomex.feature.form.data.FormDslErrorException;
 
@@ -48,7 +48,7 @@ public final class DeferredCallable implements Callable {
                 if (stringValue != null) {
                     map = offerPageContentsProvider.pageContentsAdapter.fromJson(stringValue);
                 }
-                return map == null ? MapUtils.EMPTY_MAP : map;
+                return map == null ? MapsKt.emptyMap() : map;
             default:
                 DeviceConsent deviceConsent = (DeviceConsent) this.source;
                 Intrinsics.checkNotNullParameter(deviceConsent, "$deviceConsent");

@@ -1,7 +1,7 @@
 package app.destination;
 
 import app.function.ThrowingFunction;
-import app.helpers.MapUtils;
+import app.layout.paging.BlockModelKt;
 import app.layout.paging.PagedBlock;
 import app.layout.paging.PagedBlockFactory;
 
@@ -40,7 +40,7 @@ public final class PagedBlockMapper
         Intrinsics.checkNotNullExpressionValue((Object)block, "block");
         // Mask 5 sets bits 0 and 2, so the first and third fields keep pagedBlock's values. The
         // null and 0 placeholders are ignored, and only the second field takes the new paged list.
-        return PagedBlock.copy$default(pagedBlock, null, pagedBlockFactory.create(MapUtils.toBlockInfo(block, string2, string3, string4)), 0, 5);
+        return PagedBlock.copy$default(pagedBlock, null, pagedBlockFactory.create(BlockModelKt.toBlockModel(block, string2, string3, string4)), 0, 5);
     }
 
     public PagedBlockMapper(PagedBlock pagedBlock, EntityLayoutViewModel object, String string2, String string3, String string4) {

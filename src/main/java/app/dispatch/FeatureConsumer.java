@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.function.ThrowingConsumer;
 import app.content.ContentInfo;
 import app.download.tasks.DownloadManagerListener;
@@ -13,7 +14,6 @@ import fr.m6.m6replay.viewmodel.Event;
 import app.observers.ResultObserver;
 import app.pipeline.LoggingConsumer;
 import app.login.LoginResult;
-import app.helpers.MapUtils;
 import app.offline.DownloadStatusUpdater;
 import app.status.StatusMapper;
 import form.validation.ValidationResult;
@@ -132,7 +132,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 }
                 set.addAll(arrayList);
                 Map map = defaultDownloadManager.downloadProgresses;
-                int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
                 int minCapacity = 16;
                 // Capacity never drops below 16, whatever the list size. The same floor applies to
                 // statuses below.
@@ -165,7 +165,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // The statuses map is keyed by download id (the entry value). The status itself is
                 // resolved from the content id (the entry key).
                 Iterable entries = defaultDownloadManager.downloadProgresses.entrySet();
-                int statusCapacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                int statusCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Map statuses = new LinkedHashMap<>(statusCapacity >= 16 ? statusCapacity : minCapacity);
                 for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                     String key = (String) entry.getKey();

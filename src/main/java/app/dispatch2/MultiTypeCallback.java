@@ -475,7 +475,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Intrinsics.checkNotNullParameter(deviceConsentTask, "this$0");
                         // A device-consent failure is replaced by the default consent, and startup
                         // gets Proceed.
-                        DeviceConsent deviceConsent = deviceConsentTask.defaultDeviceConsentUseCase.execute();
+                        DeviceConsent deviceConsent = deviceConsentTask.defaultDeviceConsentUseCase.getDefaultConsent();
                         return new StartupResult.Proceed(deviceConsent);
                     }
                 default:

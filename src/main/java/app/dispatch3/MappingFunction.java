@@ -153,10 +153,10 @@ public final class MappingFunction implements Function {
                 List list1 = (List) source;
                 // This fails fast with NullPointerException when the scope returns null for
                 // GetPackLogoPathsUseCase.
-                Objects.requireNonNull(presenter.scope.getInstance(GetPackLogoPathsUseCase.class));
+                GetPackLogoPathsUseCase getPackLogoPathsUseCase = Objects.requireNonNull(presenter.scope.getInstance(GetPackLogoPathsUseCase.class));
                 Intrinsics.checkNotNullParameter(list1, "param");
 
-                return io.reactivex.rxjava3.core.Single.fromCallable(new DispatchingCallable(list1, 3));
+                return getPackLogoPathsUseCase.execute(list1);
             case 6:
                 GigyaResponse response = (GigyaResponse) this.target;
                 GigyaResponse gigyaResponse = (GigyaResponse) source;

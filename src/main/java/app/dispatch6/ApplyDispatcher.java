@@ -18,7 +18,6 @@ import app.consent5.ConsentContent;
 import app.consent5.Purpose;
 import app.coupon.CouponConfig;
 import app.dispatch2.LambdaDispatcher;
-import app.helpers.MapUtils;
 import app.navigation3.PageInfo;
 import app.offers.config.OffersMapper;
 import app.profile3.AccountInfo;
@@ -120,9 +119,9 @@ public final class ApplyDispatcher implements Function {
          AccountInfo accountInfo = (AccountInfo)gigyaResponse.getOrThrow();
          String sessionToken = accountInfo.getSessionToken();
          // The account is fetched again only when a session token exists and
-         // MapUtils.isEnabled(config) is true. Otherwise the account from the response is returned
+         // config.isEnabled() is true. Otherwise the account from the response is returned
          // as it is.
-         if(sessionToken != null && MapUtils.isEnabled(defaultRegisterRepository.config)) {
+         if(sessionToken != null && defaultRegisterRepository.config.isEnabled()) {
             Single accountSingle = defaultRegisterRepository.gigyaManager.fetchAccount(sessionToken).map(new ResultDispatcher(accountInfo, 1));
             ProgramReader fallback = new ProgramReader(accountInfo, 1);
             value = accountSingle.onErrorReturn(fallback);
@@ -530,7 +529,7 @@ public final class ApplyDispatcher implements Function {
             // submitCode.code as typed.
             String upperCode = submitCode.code.toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upperCode, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-            if(!StringsKt.isBlank(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).matches(upperCode)) {
+            if(!StringsKt.isBlank(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).apply(upperCode)) {
                ExposeFreeCouponUseCase exposeFreeCouponUseCase = freeCouponSubmissionViewModel.exposeFreeCouponUseCase;
                String code = submitCode.code;
                Objects.requireNonNull(exposeFreeCouponUseCase);

@@ -1,7 +1,6 @@
 package app.dispatch6;
 
 import app.account.GigyaResponse;
-import app.helpers.MapUtils;
 import app.profile3.AccountInfo;
 import com.obnomex.feature.account.data.common.repository.DefaultProfileFieldsRepository;
 import com.sollevia.gigya.GigyaException;
@@ -39,7 +38,7 @@ public final class ProfileEmailUpdateFunction implements io.reactivex.rxjava3.fu
         // The update runs only when the email differs and the repository config enables it.
         // Otherwise the account is returned unchanged. After an update, the result is mapped back
         // to this same account.
-        return !Intrinsics.areEqual(account.getProfile().getEmail(), email) && MapUtils.isEnabled(repository.config)
+        return !Intrinsics.areEqual(account.getProfile().getEmail(), email) && repository.config.isEnabled()
                 ? repository.gigyaManager.updateAccount(uid)
                         .map(new DispatchingCallback(account, 0))
                         .onErrorReturn(new AccountResultFunction(account, 0))

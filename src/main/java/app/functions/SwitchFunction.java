@@ -60,7 +60,7 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.CampaignAttributionTas
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.UpdaterTask;
 import fr.m6.m6replay.feature.sso.data.SsoOperatorRepositoryImpl;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
-import fr.m6.m6replay.helper.UpdateStatus;
+import fr.m6.m6replay.helper.UpdateResult;
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.rating.ContentRating;
@@ -124,8 +124,6 @@ import rxlambdas.RecommendationsFallback;
 import app.callbacks4.MappingFunction;
 
 
-import splashtask.TaskError;
-import splashtask.TaskResult;
 
 import storebilling.StoreBillingRepository;
 
@@ -143,7 +141,6 @@ import tcfvendors.VendorsState;
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
 
-import updatecheck.CheckUpdateFunction;
 
 import urlencoding.UrlEncodingKt;
 
@@ -567,27 +564,17 @@ public final class SwitchFunction implements Function {
             }
             case 15: {
                 UpdaterTask updaterTask = (UpdaterTask) this.owner;
-                AppConfig appConfig = (AppConfig) obj;
                 Intrinsics.checkNotNullParameter(updaterTask, "this$0");
                 CheckUpdateUseCase checkUpdateUseCase = updaterTask.checkUpdateUseCase;
                 // The update check is called directly inside apply, so it runs on whichever thread
                 // applies this function.
-                UpdateStatus updateStatus = checkUpdateUseCase.updateChecker.check(new CheckUpdateFunction(checkUpdateUseCase));
-                TaskResult taskResult;
-                // Up to date gives TaskResult(true, true, null); an available update gives
-                // TaskResult(false, false, …) carrying its info as the error. Any other status
-                // throws NoWhenBranchMatchedException.
-                if (Intrinsics.areEqual(updateStatus, UpdateStatus.UpToDate.INSTANCE)) {
-                    taskResult = new TaskResult(true, true, null);
-                } else {
-                    if (!(updateStatus instanceof UpdateStatus.UpdateAvailable)) {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                    UpdateStatus.UpdateInfo updateInfo = ((UpdateStatus.UpdateAvailable) updateStatus).info;
-                    TaskError.Update updateError = new TaskError.Update(updateInfo);
-                    taskResult = new TaskResult(false, false, updateError);
+                UpdateResult updateResult = checkUpdateUseCase.execute();
+                // No update gives SplashTaskResult(true, true, null); an update to show gives
+                // (false, false) carrying the dialog content.
+                if (updateResult instanceof UpdateResult.ShowDialog) {
+                    return new app.consent2.SplashTaskResult(false, false, new app.consent2.SplashPayload.ContentPayload(((UpdateResult.ShowDialog) updateResult).content));
                 }
-                return taskResult;
+                return new app.consent2.SplashTaskResult(true, true, null);
             }
             case 16: {
                 SsoOperatorRepositoryImpl ssoOperatorRepositoryImpl = (SsoOperatorRepositoryImpl) this.owner;

@@ -1,6 +1,6 @@
 package app.hits;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 
 import app.parser.JsonAdapter;
 

@@ -4,7 +4,7 @@ import app.config.ConfigStore;
 
 import app.json.parsers.MediaReader;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 
 import fr.m6.m6replay.model.Item;
 import fr.m6.m6replay.parser.SimpleJsonReader;

@@ -2,7 +2,7 @@ package app.hits;
 
 import app.json.parsers.ProgramParser;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 
 import fr.m6.m6replay.model.Item;
 import fr.m6.m6replay.parser.SimpleJsonReader;

@@ -9,7 +9,7 @@ import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
 import fr.m6.tornado.molecule.CheckableCardView
 import fr.evradex.app.R
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import status.BillingResultListener
 import app.util4.ThemeUtils
 import java.util.Locale

@@ -46,7 +46,7 @@ import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogFragment
 import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogViewModel
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import images.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import indexing.EntityIndexBuilder
 import paywall.PayWallModel
 
@@ -214,7 +214,7 @@ class StateObserver(
                             // Set background image
                             ImageLoader.load(
                                 viewHolder.backgroundImage,
-                                layout.metadata.background
+                                layout.metadata.theme.backgroundImage
                             )
 
                             viewHolder.switcher.displayedChild = 1
@@ -241,7 +241,7 @@ class StateObserver(
                                     // Set background image
                                     ImageLoader.load(
                                         viewHolder.backgroundImage,
-                                        layout.metadata.background
+                                        layout.metadata.theme.backgroundImage
                                     )
 
                                     // Set content view

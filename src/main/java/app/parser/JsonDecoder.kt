@@ -1,5 +1,6 @@
 package app.parser
 
+import fr.m6.m6replay.parser.HttpResponse
 import okio.BufferedSource
 
 /**

@@ -1,6 +1,6 @@
 package app.parser2
 
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import customizer.CustomizerResponse
 import fr.m6.m6replay.model.replay.rating.ContentRating
@@ -10,7 +10,7 @@ import rating.parser.ContentRatingParser
 /**
  * Kind 0 reads a customizer response; any other kind reads a JSON array of content ratings.
  */
-class ResponseParser(val kind: Int) : JsonAdapter(){
+class ResponseParser(val kind: Int) : JsonAdapter<Any?>(){
 
     override fun readBody(input: SimpleJsonReader, response: HttpResponse?): Any? = when (kind) {
 

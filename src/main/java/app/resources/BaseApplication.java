@@ -29,7 +29,6 @@ import modules.FeatureModule;
 import app.feature.form.FormModule;
 import app.featuretoggle.FeatureToggleModule;
 import app.handlers.ErrorHandler;
-import app.helpers.MapUtils;
 import app.image.ImageSource;
 import app.image.SaltedImageSource;
 import app.inject.AppModule;
@@ -394,7 +393,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
 
         {
             LiveUnitFactory instance = scope.getInstance(LegacyLiveAnalyticsReporterFactory.class);
-            LiveUnitProvider unitProvider = MapUtils.liveUnitProvider;
+            LiveUnitProvider unitProvider = LiveUnitProvider.INSTANCE;
             if (unitProvider.factories == null) {
                 unitProvider.factories = new ArrayList<>();
             }

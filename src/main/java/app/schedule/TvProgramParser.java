@@ -5,7 +5,7 @@ import app.data.ReplayAssets;
 import app.json.parsers.ClipJsonParser;
 import app.json.parsers.EStatInfoParser;
 import app.json.parsers.ProgramParser;
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 
 import fr.m6.m6replay.parser.replay.PremiumContentFilterKt;

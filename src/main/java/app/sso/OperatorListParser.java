@@ -2,7 +2,7 @@ package app.sso;
 
 import android.text.TextUtils;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 
 import app.parser.JsonAdapter;
 

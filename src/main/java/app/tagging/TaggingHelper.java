@@ -6,7 +6,7 @@ import fr.m6.m6replay.analytics.newrelic.NewRelicTaggingPlan;
 
 import com.urbanairship.json.JsonMap;
 
-import app.helpers.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Utility class for tagging
@@ -37,7 +37,7 @@ public final class TaggingHelper {
      * @param identifier Event identifier
      */
     public static void addTaggingAttribute(String widgetName, String origin, NewRelicTaggingPlan plan, final String identifier) {
-        plan.trackEvent(identifier, MapUtils.mapOf(new Pair<>(widgetName, origin)));
+        plan.trackEvent(identifier, MapsKt.mapOf(new Pair<>(widgetName, origin)));
     }
 
     /**

@@ -41,7 +41,7 @@ import fr.m6.m6replay.fragment.findParent
 import fr.m6.tornado.molecule.CoverView
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
-import image.clearImage
+import fr.m6.m6replay.helper.image.ImageLoader
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
@@ -252,8 +252,8 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         super.onDestroyView()
         // Images are cleared before views is dropped. Afterwards views is null, so later callbacks
         // that use views?.let do nothing.
-        views?.coverView?.imageView?.let(::clearImage)
-        views?.headerImageView?.let(::clearImage)
+        views?.coverView?.imageView?.let(ImageLoader::clear)
+        views?.headerImageView?.let(ImageLoader::clear)
         this.views = null
     }
 

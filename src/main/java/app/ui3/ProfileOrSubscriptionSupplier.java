@@ -61,7 +61,7 @@ public final class ProfileOrSubscriptionSupplier implements Supplier {
                     // The lookup always uses the default service.
                     Service service = Service.getDefaultService();
                     Intrinsics.checkNotNullExpressionValue(service, "getDefaultService()");
-                    single = getMediaFromIdUseCase.getMedia(new GetMediaFromIdUseCase.Params(idMedia, service))
+                    single = getMediaFromIdUseCase.execute(new GetMediaFromIdUseCase.Params(idMedia, service))
                             .map(OptionalMapper.INSTANCE)
                             .onErrorReturnItem(Optional.empty());
                 } else {

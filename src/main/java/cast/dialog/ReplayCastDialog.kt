@@ -47,7 +47,7 @@ class ReplayCastDialog : CastDialog() {
             Single.just(media)
         } else {
             val service = media?.displayService ?: Service.getDefaultService()
-            viewModel.getMediaFromIdUseCase.execute(GetMediaFromIdUseCase.Param(mediaId, service))
+            viewModel.getMediaFromIdUseCase.execute(GetMediaFromIdUseCase.Params(mediaId, service))
         }
         // Waits for both, then keeps only the media.
         Single.zip(prepareSingle, mediaSingle) { _, loadedMedia -> loadedMedia }

@@ -38,7 +38,7 @@ interface DownloadManager2 {
     fun download(
         id: String,
         url: String,
-        drmConfig: DrmConfig,
+        drmConfig: DrmConfig?,
         cellularOnly: Boolean
     )
 

@@ -4,5 +4,5 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import io.reactivex.rxjava3.core.Maybe
 
 interface AllFieldsValidator {
-    fun validate(values: List<ValueField<*>>): Maybe<ValidationResult>
+    operator fun invoke(values: List<ValueField<*>>?): Maybe<ValidationResult>
 }

@@ -4,5 +4,5 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import io.reactivex.rxjava3.core.Maybe
 
 interface ConditionalFieldsValidator {
-    fun validate(enabled: Boolean, name: String, values: List<ValueField<*>>): Maybe<ValidationResult>
+    operator fun invoke(enabled: Boolean, name: String, values: List<ValueField<*>>?): Maybe<ValidationResult>
 }

@@ -4,5 +4,5 @@ import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import io.reactivex.rxjava3.core.Maybe
 
 interface EmailFieldValidator {
-    fun validate(field: EmailInputField): Maybe<ValidationResult>
+    operator fun invoke(field: EmailInputField): Maybe<ValidationResult>
 }

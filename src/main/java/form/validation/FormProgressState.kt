@@ -3,5 +3,5 @@ package form.validation
 import io.reactivex.rxjava3.core.Maybe
 
 interface FormProgressState {
-    fun invoke(progressKey: String): Maybe<ValidationResult>
+    operator fun invoke(progressKey: String): Maybe<ValidationResult>
 }

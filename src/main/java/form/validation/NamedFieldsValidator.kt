@@ -4,5 +4,5 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import io.reactivex.rxjava3.core.Maybe
 
 interface NamedFieldsValidator {
-    fun validate(name: String, values: List<ValueField<*>>): Maybe<ValidationResult>
+    operator fun invoke(name: String, values: List<ValueField<*>>): Maybe<ValidationResult>
 }

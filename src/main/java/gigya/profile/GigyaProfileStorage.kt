@@ -45,14 +45,17 @@ internal class GigyaProfileStorage(private val profile: Profile): ProfileStorage
                 }
             }
 
-    override fun setGender(key: String, gender: Gender, scope: StorageScope) {
+    override fun setGender(key: String, gender: Gender?, scope: StorageScope) {
         val newGender = when (gender) {
             Gender.MALE -> ProfileGender.MALE
             Gender.FEMALE -> ProfileGender.FEMALE
             Gender.UNKNOWN -> ProfileGender.UNKNOWN
+            // No gender stores a null string, as UNKNOWN does in GenderProfileField, so getGender
+            // reads it back as null.
+            null -> null
         }
         // The stored value is ProfileGender's value string, which is what getGender parses back.
-        profile.putString(key, newGender.value, scope.toProfileScope())
+        profile.putString(key, newGender?.value, scope.toProfileScope())
     }
 
     override fun getString(key: String, defaultValue: String?, scope: StorageScope): String? =

@@ -15,7 +15,7 @@ import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CoverView
 import fr.evradex.app.R
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 
 class UpdateAvatarAdapter(private val onAvatarClick: (Profile.Avatar) -> Unit) :
         ListAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItemDiffCallback) {

@@ -18,7 +18,7 @@ import kotlin.Pair;
 import auth.AuthModule;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import com.obnomex.component.layout.model.Item;
 import com.obnomex.component.layout.model.VideoItem;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
@@ -49,14 +49,14 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import selection.CheckState;
 import sparse.SparseMap;
-import touch.DispatchTouchListener;
+import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener;
 
 /**
  * A single class serving many callback interfaces. Each method casts target to its own type, so
  * the object passed in must match the method that will be called. Kind selects a branch only in
  * invoke and apply2.
  */
-public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.AuthCallback, CompletableOnSubscribe, ThrowingBiFunction, ThrowingBiConsumer, InsetsListener, DispatchTouchListener, ThrowingPredicate {
+public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.AuthCallback, CompletableOnSubscribe, ThrowingBiFunction, ThrowingBiConsumer, InsetsListener, OnDispatchTouchEventListener, ThrowingPredicate {
     public final int kind;
     public final Object target;
 
@@ -147,7 +147,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
                 Intrinsics.checkNotNullExpressionValue(list, "interestsList");
                 Pair[] pairs = new Pair[0];
                 TreeMap genericInterestsGrouped = new TreeMap();
-                MapUtils.putAll(genericInterestsGrouped, pairs);
+                MapsKt.putAll(genericInterestsGrouped, pairs);
                 for (Interest interest : (List<Interest>) list) {
                     String msClientId = interest.genericInterest.title;
                     Object obj3 = genericInterestsGrouped.get(msClientId);
@@ -264,7 +264,7 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
     }
 
     @Override
-    public final boolean onDispatchTouch(MotionEvent event) {
+    public final boolean onDispatchTouchEvent(MotionEvent event) {
         MediaController mediaController = (MediaController) this.target;
         // The || short-circuits, so the scale detector sees the event only when the gesture
         // detector returns false.

@@ -196,8 +196,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AutoCompleteTextView autoCompleteView = dropdown.autoCompleteView;
 
                     // Toggles the dropdown unless the next toggle has to be skipped.
-                    if (dropdown.isInputFocused()) {
-                        // A focused input clears any pending skip, so this click always toggles.
+                    if (dropdown.isPopupShowing()) {
+                        // A showing list clears any pending skip, so this click always toggles.
                         dropdown.skipNextToggle = false;
                     }
                     if (!dropdown.skipNextToggle) {

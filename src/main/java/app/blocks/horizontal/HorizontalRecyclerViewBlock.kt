@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.OrientationHelper
 import app.cards.TotemItemView
 import app.blocks.AsyncBlockAdapter
-import app.image.setImageWithDescription
+import app.form2.CommonUtils.Companion.setImageWithDescription
 import app.items.ItemList
 import app.itembinding.ItemBinder
 import fr.m6.tornado.selector.TornadoSelector

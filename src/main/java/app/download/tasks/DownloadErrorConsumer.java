@@ -8,7 +8,7 @@ import app.function.ThrowingConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.helpers.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports a failed download twice: as a stack trace tagged with the entity id, then as a download
@@ -32,7 +32,7 @@ public final class DownloadErrorConsumer implements ThrowingConsumer {
         Intrinsics.checkNotNullParameter(entityId, "$entityId");
         Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
         // Runs first, so if it throws, the download error below is never reported.
-        this$0.stackTraceTaggingPlan.reportError(throwable, MapUtils.mapOf(new Pair<>("entityId", entityId)));
+        this$0.stackTraceTaggingPlan.reportError(throwable, MapsKt.mapOf(new Pair<>("entityId", entityId)));
         this$0.downloadDatabaseTaggingPlan.reportDownloadError(throwable);
     }
 }

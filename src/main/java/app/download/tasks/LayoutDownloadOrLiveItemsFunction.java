@@ -1,18 +1,17 @@
 package app.download.tasks;
 
-import errors.DownloadErrorMappers;
-
 import fr.m6.m6replay.feature.layout.api.LayoutServer;
 import fr.m6.m6replay.feature.layout.model.LayoutDownload;
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException;
 import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase;
 import fr.m6.m6replay.feature.offline.download.DownloadDatabaseLocalVideoUseCase;
+import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadException;
 import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase;
 import fr.m6.m6replay.media.usecase.UpdateLiveVideoItemsUseCase;
 
 import app.function.ThrowingFunction;
 
-import handlers.SaveLayoutDownloadHandler;
+import app.callbacks4.MappingFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,8 +26,6 @@ import app.premium2.PremiumSubscriptionMapper;
 
 import io.reactivex.rxjava3.core.Single;
 
-import singles.OperatorSingle;
-import singles.TransformedSingle;
 
 /**
  * The three constructor values change meaning with mode. In mode 0 they are entityId, section and
@@ -99,12 +96,12 @@ public final class LayoutDownloadOrLiveItemsFunction implements ThrowingFunction
                         layoutDownload, entityId, section, entityType);
                 // apply only builds the single; the save itself is not invoked here.
                 Single callableSingle = Single.fromCallable(saveCallable);
-                SaveLayoutDownloadHandler handler = new SaveLayoutDownloadHandler(saveLayoutDownloadUseCase, 5);
+                // Once saved, the content waits for the image synchronization (MappingFunction 5).
+                MappingFunction handler = new MappingFunction(saveLayoutDownloadUseCase, 5);
                 // The save is subscribed on the IO scheduler, off the caller's thread.
-                Single single = new OperatorSingle<>(callableSingle, handler).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
-                // Failures of the save are passed through the SAVE_LAYOUT error mapper before
-                // reaching subscribers.
-                return new TransformedSingle<>(single, DownloadErrorMappers.SAVE_LAYOUT);
+                Single single = callableSingle.flatMap(handler).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                // Failures of the save reach subscribers wrapped in a SaveLayoutDownloadException.
+                return single.onErrorResumeNext(error -> Single.error(new SaveLayoutDownloadException((Throwable) error)));
             }
         }
     }

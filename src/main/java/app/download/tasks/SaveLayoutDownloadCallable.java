@@ -45,7 +45,6 @@ import com.squareup.moshi.Moshi;
 
 import kotlin.collections.CollectionsKt;
 
-import app.helpers.MapUtils;
 
 import app.media.model.SourceType;
 import app.media.model.VideoQuality;
@@ -144,7 +143,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             } else {
                 String imageId = image3.id;
                 Image2 mapImage = this$0.mapImage(image3);
-                images = MapUtils.mapOf(new Pair<>(imageId, mapImage));
+                images = MapsKt.mapOf(new Pair<>(imageId, mapImage));
             }
             String videoExtraTitle2 = layoutDownload.videoContent.video.extraTitle;
             String videoDescription2 = layoutDownload.videoContent.video.description;
@@ -208,7 +207,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             // A new Moshi instance is built on every call.
             Moshi.Builder builder = new Moshi.Builder();
             String json = builder.build().adapter(ValnoraData.class).toJson(valnoraData);
-            Map extras = MapUtils.mapOf(new Pair<>("valnora_data", json));
+            Map extras = MapsKt.mapOf(new Pair<>("valnora_data", json));
             // Arguments are positional: num is the episode, num2 the season.
             Content2 content = new Content2(contentId, section, type, downloadId, ownerId, uid, profileId, num, num2, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
             this$0.downloadApi.insertContent(content);

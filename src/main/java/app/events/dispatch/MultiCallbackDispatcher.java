@@ -13,13 +13,13 @@ import fr.m6.tornado.player.widget.MobileTrackChooserView;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import touch.DispatchTouchListener;
+import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener;
 
 /**
  * Each method casts first and second to the types its callback needs, so one instance fits only
  * the callbacks its constructor arguments match.
  */
-public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.SingleOnSubscribe, s8.a_2.a_3, za.n_2.a_2, com.urbanairship.http.ResponseParser, rf.v_2, DispatchTouchListener {
+public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.SingleOnSubscribe, s8.a_2.a_3, za.n_2.a_2, com.urbanairship.http.ResponseParser, rf.v_2, OnDispatchTouchEventListener {
 
     public final int type;
     public final Object second;
@@ -78,7 +78,7 @@ public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent event) {
+    public final boolean onDispatchTouchEvent(MotionEvent event) {
         TouchCastControl control = (TouchCastControl) this.first;
         MobileTrackChooserView trackChooserView = (MobileTrackChooserView) this.second;
         int actionMasked = event.getActionMasked();

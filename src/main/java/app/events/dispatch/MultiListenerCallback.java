@@ -35,8 +35,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
 import media.PlayerController;
 
-import splash.SplashTaskDetail;
-import splash.SplashTaskState;
+import app.consent2.StateProvider;
 
 /**
  * Each method casts target to the type its callback expects, so an instance only works for
@@ -126,66 +125,9 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
 
     @Override
     public final Object apply(Object o, Object o1) {
+        // The splash runner's reducer: folds one finished node into the splash state (progress,
+        // failed-task code, payload fields).
         SplashTasksRunnerImpl runner = (SplashTasksRunnerImpl) target;
-        SplashTaskState.Loading state = (SplashTaskState.Loading) o;
-        SplashTasksRunnerImpl.TaskEntry entry = (SplashTasksRunnerImpl.TaskEntry) o1;
-        // A cancelled task adds no weight, but progress still grows by one. Example: progress 3
-        // and weight 5 give 9 when not cancelled, and 4 when cancelled.
-        int progress = (!entry.status.cancelled ? entry.weight : 0) + (state.progress + 1);
-
-        // Positions of the cached tasks that have not succeeded.
-        Iterable cachedEntries = runner.cache.values();
-        ArrayList positions = new ArrayList<>();
-        Iterator iterator = cachedEntries.iterator();
-        while (iterator.hasNext()) {
-            SplashTasksRunnerImpl.TaskEntry cached = (SplashTasksRunnerImpl.TaskEntry) iterator.next();
-            // Positions below zero are left out of the mask.
-            if (!cached.status.succeeded && cached.position > -1) {
-                positions.add(cached.position);
-            }
-        }
-
-        Integer mask = 0;
-        for (Number number : (Iterable<Number>) CollectionsKt.toSet(positions)) {
-            // Each position sets one bit. Example: positions 0, 3 and 4 give 1 + 8 + 16 = 25,
-            // written in hex as "19". Positions of 32 or more wrap, because Java masks int shift
-            // counts to five bits.
-            mask = mask.intValue() | 1 << number.intValue();
-        }
-        // With no failed task, failedTasks becomes null rather than "0".
-        if (mask.intValue() == 0) {
-            mask = null;
-        }
-        String failedTasks;
-        if (mask != null) {
-            CharsKt.checkRadix(16);
-            failedTasks = Integer.toString(mask, 16).toUpperCase(Locale.ROOT);
-        } else {
-            failedTasks = null;
-        }
-
-        SplashTaskDetail detail = entry.status.detail;
-        SplashTaskState.Loading result;
-        // Each detail kind fills its own field of the copy, and the last copyWith argument differs
-        // per branch. An unknown detail subtype throws.
-        if (detail == null) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, null, null, null, null, null, 506);
-        } else if (detail instanceof SplashTaskDetail.ErrorCode) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, ((SplashTaskDetail.ErrorCode) detail).value, null, null, null, null, null, 498);
-        } else if (detail instanceof SplashTaskDetail.ErrorMessage) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, ((SplashTaskDetail.ErrorMessage) detail).value, null, null, null, null, 490);
-        } else if (detail instanceof SplashTaskDetail.Link) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, null, null, null, ((SplashTaskDetail.Link) detail).value, null, 378);
-        } else if (detail instanceof SplashTaskDetail.Payload) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, null, null, null, null, ((SplashTaskDetail.Payload) detail).value, 250);
-        } else if (detail instanceof SplashTaskDetail.Title) {
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, null, ((SplashTaskDetail.Title) detail).value, null, null, null, 474);
-        } else {
-            if (!(detail instanceof SplashTaskDetail.Action)) {
-                throw new NoWhenBranchMatchedException();
-            }
-            result = SplashTaskState.Loading.copyWith(state, progress, failedTasks, 0, null, null, ((SplashTaskDetail.Action) detail).value, null, null, 442);
-        }
-        return result;
+        return runner.reduce((StateProvider.State) o, (SplashTasksRunnerImpl.SplashNodeResult) o1);
     }
 }

@@ -57,14 +57,14 @@ class DateOfBirthFieldViewFactory : EditorFormItemFactory<FormItem> {
                 // The layout validates with the presenter's validator and reports to its error
                 // callbacks.
                 layout.setValidator(presenter.dateValidator)
-                layout.listener = presenter.errorCallbacks
+                layout.setListener(presenter.errorCallbacks)
 
                 // A null value leaves the date empty and skips the hint toggle.
                 formItem.value?.let {
                     // Set the initial date without animating the hint
                     val hintAnimationEnabled = layout.isHintAnimationEnabled
                     layout.isHintAnimationEnabled = false
-                    layout.date = it.time
+                    layout.setDate(it.time)
                     layout.isHintAnimationEnabled = hintAnimationEnabled
                 }
 

@@ -51,15 +51,15 @@ public final class FormFocusListener implements View.OnFocusChangeListener {
                 DropdownSelectorView selector = (DropdownSelectorView) this.owner;
                 AutoCompleteTextView autoComplete = (AutoCompleteTextView) this.target;
                 // reading the static field makes sure the class is initialised
-                int flag = DropdownSelectorView.CLASS_INIT;
+                int flag = DropdownSelectorView.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(selector, "this$0");
                 Intrinsics.checkNotNullParameter(autoComplete, "$this_apply");
                 // The end icon tracks focus.
                 selector.textInputLayout.setEndIconActivated(hasFocus);
                 // Losing focus clears both expansion flags together.
                 if (!hasFocus) {
-                    selector.expanded = false;
-                    selector.expandRequested = false;
+                    selector.dropDownShown = false;
+                    selector.skipNextToggle = false;
                 }
                 // Gaining focus hides the soft keyboard for the text view.
                 if (hasFocus) {

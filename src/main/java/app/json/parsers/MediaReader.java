@@ -6,7 +6,7 @@ import util.MediaCache;
 import app.config.ConfigStore;
 import app.data.Clock;
 import app.data.ReplayAssets;
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 import app.profile4.CacheEntry;
 

@@ -1,7 +1,7 @@
 package app.json.parsers;
 
 import app.config.ConfigStore;
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 import app.paging.Page;
 

@@ -1,6 +1,6 @@
 package app.json.parsers;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Program;

@@ -21,4 +21,13 @@ class LiveUnitProvider : BaseComponent() {
         }
         return stateListeners
     }
+
+    companion object {
+        /**
+         * The one provider: the application adds its live factories here and every live player
+         * reads them.
+         */
+        @JvmField
+        val INSTANCE = LiveUnitProvider()
+    }
 }

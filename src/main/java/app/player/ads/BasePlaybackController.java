@@ -263,7 +263,7 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
             final MediaController.PlayerViews holder = controller.playerViews;
 
             if (holder != null && overlay != null) {
-                overlay.refresh(holder.overlayContainer);
+                overlay.attachView(holder.overlayContainer);
             }
         }
     }

@@ -12,8 +12,8 @@ import fr.m6.m6replay.media.player.Resource
 import app.mediasession.MediaSessionController
 
 abstract class BasePlayerItem<R : Resource>(
-    descriptor: SplashDescriptor
-) : PlaybackController<R>(descriptor) {
+    descriptor: SplashDescriptor?
+) : BasePlaybackController<R>(descriptor) {
 
     val mediaSessionHelper = MediaSessionController()
     /**
@@ -108,20 +108,20 @@ abstract class BasePlayerItem<R : Resource>(
     /**
      * The media session is detached before the superclass releases.
      */
-    override fun release() {
+    override fun onRelease() {
         mediaSessionHelper.detach()
-        super.release()
+        super.onRelease()
     }
 
-    override fun onSessionError(sessionErrorType: SessionErrorType) {
-        super.onSessionError(sessionErrorType)
+    override fun onError(sessionErrorType: SessionErrorType) {
+        super.onError(sessionErrorType)
         mediaSessionHelper.detach()
     }
 
     /**
      * This only detaches the media session.
      */
-    fun cancelPendingEnd() {
+    fun stopMediaSession() {
         mediaSessionHelper.detach()
     }
 
@@ -147,7 +147,7 @@ abstract class BasePlayerItem<R : Resource>(
 
         @JvmStatic
         private fun getControl(playerItem: BasePlayerItem<*>): PlayerViewHandler? {
-            val navigationTarget = playerItem.getNavigationTarget()
+            val navigationTarget = playerItem.getHost()
             return if (navigationTarget != null) {
                 (navigationTarget as MediaController).getCurrentControl() as? PlayerViewHandler
             } else {

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.config3.RemoteConfig;
-import app.helpers.MapUtils;
+import app.layout.factory.LiveUnitProvider;
 import app.layout.factory.PlayerStateListener;
 import app.live.LiveUnitStatus;
 import app.media.loader.LiveProgramRequest;
@@ -173,7 +173,7 @@ public final class LivePlayer extends BasePlaybackController {
     @Override
     public final List<PlayerStateListener> createComponents() {
         List<PlayerStateListener> components = new ArrayList<>();
-        components.addAll(MapUtils.liveUnitProvider.getLiveLayouts(this.unit.service, this.unit));
+        components.addAll(LiveUnitProvider.INSTANCE.getLiveLayouts(this.unit.service, this.unit));
         if (getPlaybackController() != null) {
             components.addAll(new ArrayList<>());
         }

@@ -35,11 +35,11 @@ abstract class PlayerQueueController(
                 queueRunning = false
                 releaseQueue()
                 replayedAds++
-                if (canOpenAd()) {
+                if (hasNoAds()) {
                     openAd()
                 }
                 startMediaSession()
-                resume()
+                onPrepared()
                 getPlayer()?.play()
             }
         }
@@ -73,7 +73,7 @@ abstract class PlayerQueueController(
                 clearView()
                 // clearView must run before queueRunning turns true, because it does nothing while
                 // the queue is playing.
-                cancelPendingEnd()
+                stopMediaSession()
                 queueRunning = true
                 queue.start()
                 lastKnownPosition = 0
@@ -97,19 +97,19 @@ abstract class PlayerQueueController(
     /**
      * While the queue plays, resume, pause and start go to the queue instead of the main player.
      */
-    final override fun resume() {
+    final override fun onPrepared() {
         if (isQueuePlaying()) {
-            queue2?.resume()
+            queue2?.release()
         } else {
-            super.resume()
+            super.onPrepared()
         }
     }
 
     /**
      * The media session is detached by super.release before the queue is torn down.
      */
-    final override fun release() {
-        super.release()
+    final override fun onRelease() {
+        super.onRelease()
         releaseQueue()
     }
 
@@ -138,7 +138,7 @@ abstract class PlayerQueueController(
         if (!isQueuePlaying()) {
             // This cast throws unless the instance is a ReplayLayoutQueueItem.
             val item = this as ReplayLayoutQueueItem
-            val navigationTarget = item.getNavigationTarget()
+            val navigationTarget = item.getHost()
             val player = item.getPlayer()
             if (navigationTarget != null && player != null) {
                 (navigationTarget as MediaController).showControl(
@@ -152,7 +152,7 @@ abstract class PlayerQueueController(
     }
 
     final override fun clearView() {
-        if (!isQueuePlaying()) (getNavigationTarget() as MediaController?)?.clearControl()
+        if (!isQueuePlaying()) (getHost() as MediaController?)?.clearControl()
     }
 
     /**

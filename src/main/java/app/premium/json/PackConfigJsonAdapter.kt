@@ -2,7 +2,7 @@ package app.premium.json
 
 import android.graphics.Color
 import android.text.TextUtils
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import app.parser.OperatorsChannelsParser
 import app.policy.DeviceInfo

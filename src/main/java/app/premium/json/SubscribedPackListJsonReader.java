@@ -1,6 +1,6 @@
 package app.premium.json;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 import app.parser.JsonAdapter;
 
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack;

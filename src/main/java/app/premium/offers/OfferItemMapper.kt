@@ -37,7 +37,7 @@ class OfferItemMapper(
             // Branch order matters: a subscribed offer with PspDetails wins first. A subscribed
             // Coupon or StoreBilling offer falls through to its own branch below.
             when {
-                isOfferSubscribedUseCase.isSubscribed(item) && item.subscriptionMethod is PspDetails -> {
+                isOfferSubscribedUseCase.execute(item) && item.subscriptionMethod is PspDetails -> {
                     // Already subscribed, so the method is listed but disabled, with no price or
                     // hint.
                     subscriptionMethods.add(ContentItem.SubscriptionMethodItem(

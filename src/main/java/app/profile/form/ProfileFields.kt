@@ -20,7 +20,7 @@ internal fun StepScope.addDateOfBirthField(
     dateOfBirthValidator: DateOfBirthValidator,
     configure: DateOfBirthProfileBuilder.() -> Unit
 ) = addDateOfBirth {
-    title = accountResourceProvider.dateOfBirthTitle()
+    title = accountResourceProvider.getBirthdateHint()
     enabled = true
     validator = dateOfBirthValidator
     configure()
@@ -31,7 +31,7 @@ internal fun StepScope.addEmailField(
     emailValidator: EmailValidator,
     configure: EmailInputBuilder.() -> Unit
 ) = addEmailInput {
-    title = accountResourceProvider.emailTitle()
+    title = accountResourceProvider.getEmailTitle()
     validator = emailValidator
     enabled = true
     configure()
@@ -44,13 +44,13 @@ internal fun StepScope.addTextInputField(
 ) = addTextInput {
     // Uses the email title, storage key and storage info, so this text input behaves as an email
     // field.
-    title = accountResourceProvider.emailTitle()
+    title = accountResourceProvider.getEmailTitle()
     enabled = true
     maxLength = 33
     // The placeholder holds the platform email regex source text, not a sample address.
     placeholder = EmailRegex.emailPattern
-    storageKey = accountResourceProvider.emailStorageKey()
-    storageInfo = formStorageInfo.emailStorageInfo()
+    storageKey = accountResourceProvider.getEmailNotValidError()
+    storageInfo = formStorageInfo.emailStorage
     configure()
 }
 
@@ -59,15 +59,15 @@ internal fun StepScope.addNameField(
     formStorageInfo: EmailVerificationFormValidator,
     configure: TextInputProfileFieldBuilder.() -> Unit
 ) = addTextInput {
-    title = accountResourceProvider.nameTitle()
+    title = accountResourceProvider.getFirstNameTitle()
     // Regex allowing 0 to 59 characters of any kind except line breaks; maxLength is set
     // separately below.
     placeholder = "^.{0,59}$"
     // Name and gender fields start disabled unless configure() enables them.
     enabled = false
     maxLength = 8289
-    storageKey = accountResourceProvider.nameStorageKey()
-    storageInfo = formStorageInfo.nameStorageInfo()
+    storageKey = accountResourceProvider.getFieldMaxLengthError()
+    storageInfo = formStorageInfo.firstNameStorage
     configure()
 }
 
@@ -76,9 +76,9 @@ internal fun StepScope.addGenderField(
     formStorageInfo: EmailVerificationFormValidator,
     configure: GenderProfileBuilder.() -> Unit
 ) = addGenderProfile {
-    title = accountResourceProvider.genderTitle()
+    title = accountResourceProvider.getGenderTitle()
     enabled = false
-    storageInfo = formStorageInfo.genderStorageInfo()
+    storageInfo = formStorageInfo.genderStorage
     configure()
 }
 
@@ -89,8 +89,8 @@ internal fun StepScope.addPasswordField(
 ) = addPasswordInput {
     // Nullable, so the password input may have no validator.
     validator = passwordNavigator
-    title = accountResourceProvider.passwordTitle()
-    storageKey = accountResourceProvider.passwordStorageKey()
+    title = accountResourceProvider.getPasswordTitle()
+    storageKey = accountResourceProvider.getPasswordDefaultError()
     enabled = true
     configure()
 }

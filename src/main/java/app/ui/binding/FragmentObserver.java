@@ -25,7 +25,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprMainFr
 import fr.m6.m6replay.provider.BundleProvider;
 import fr.evradex.app.R;
 
-import image.ImageLoader;
+import fr.m6.m6replay.helper.image.ImageLoader;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -74,7 +74,7 @@ public final class FragmentObserver implements Observer {
                     // Unit 1 is dip, so the 7 dp radius becomes pixels at the screen's density,
                     // for example 14 px at density 2.0.
                     ImageLoader.load(viewHolder.image, model.imageUrl, null,
-                            (int) TypedValue.applyDimension(1, 7.0F, resources.getDisplayMetrics()), null, 54);
+                            (int) TypedValue.applyDimension(1, 7.0F, resources.getDisplayMetrics()), null);
                     // Use the bundled logo when it is available, otherwise the fallback one.
                     String logo = model.logo;
                     if (logo == null || !BundleProvider.instance.bundles.containsKey(logo)) {

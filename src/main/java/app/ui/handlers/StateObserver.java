@@ -41,7 +41,7 @@ import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileFra
 import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.evradex.app.R;
 
-import images.ImageLoader;
+import fr.m6.m6replay.helper.image.ImageLoader;
 
 import java.util.List;
 
@@ -330,7 +330,7 @@ public final class StateObserver implements Observer {
 
 							Profile.Avatar resAvatar = formData.avatar;
 
-							ImageLoader.load(imageView4, resAvatar.primaryImage, resAvatar.secondaryImage, 0, null, 60);
+							ImageLoader.load(imageView4, resAvatar.key, resAvatar.name);
 						} else {
 							// Without an avatar a fallback icon is used; without a context the
 							// drawable stays null and the image is cleared.

@@ -13,11 +13,11 @@ public final class DropdownTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         DropdownSelectorView dropdown = this.dropdown;
-        int i = DropdownSelectorView.CLASS_INIT;
+        int i = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(dropdown, "this$0");
-        // Action 1 is ACTION_UP. Lifting a finger while the popup shows resets popupToggled.
+        // Action 1 is ACTION_UP. Lifting a finger while the popup shows resets skipNextToggle.
         if (motionEvent.getAction() == 1 && dropdown.isPopupShowing()) {
-            dropdown.popupToggled = false;
+            dropdown.skipNextToggle = false;
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.

@@ -19,7 +19,7 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         Function4 function4 = this.delegate;
-        int i2 = DropdownSelectorView.CLASS_INIT;
+        int i2 = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(function4, "$tmp0");
         function4.k(adapterView, view, i, j);
     }

@@ -62,7 +62,7 @@ import fr.m6.m6replay.drawable.StaticHeaderFactory
 import fr.m6.m6replay.drawable.TwoImagesHeaderFactory
 import fr.m6.m6replay.feature.cast.CastAnalyticsHelper
 import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
-import fr.m6.m6replay.feature.layout.adapter.BagJsonAdapter
+import layout.json.BagJsonAdapter
 import fr.m6.m6replay.feature.layout.inject.LayoutModule
 import fr.m6.m6replay.feature.offline.inject.LocalMediaMobileModule
 import fr.m6.m6replay.feature.offline.inject.LocalMediaModule
@@ -92,8 +92,8 @@ import fr.m6.m6replay.lifecycle.airship.AirshipActivityLifecycleCallbacks
 import fr.m6.m6replay.manager.AccountStateUpdateReporter
 import fr.m6.m6replay.manager.AppManager
 import fr.m6.m6replay.manager.GoogleApiAvailabilityManagerImpl
-import fr.m6.m6replay.media.component.ExoPlayerComponent
-import fr.m6.m6replay.media.component.PlayerComponentLocator
+import fr.m6.m6replay.media.component.UriExoPlayerComponent
+import app.player.overlay.PlayerOverlayRegistry
 import fr.m6.m6replay.media.component.VideoViewPlayerComponent
 import fr.m6.m6replay.media.reporter.LiveAnalyticsReporterFactory
 import fr.m6.m6replay.media.reporter.ReplayAnalyticsReporterFactory
@@ -433,16 +433,9 @@ abstract class CommonApplication : Application() {
         pushManager.mPushSolution?.setEnabled(pushNotification)
 
         // Use ExoPlayer by default
-        PlayerComponentLocator.sDefaultName = "exoplayer"
-        // The keys are the names that sDefaultName refers to.
-        PlayerComponentLocator.sPlayerComponentsMap["exoplayer"] =
-            ExoPlayerComponent::class.java
+        PlayerOverlayRegistry.register("exoplayer", UriExoPlayerComponent::class.java, true)
         // Use native player if no default player is set
-        if (PlayerComponentLocator.sDefaultName == null) {
-            PlayerComponentLocator.sDefaultName = "native"
-        }
-        PlayerComponentLocator.sPlayerComponentsMap["native"] =
-            VideoViewPlayerComponent::class.java
+        PlayerOverlayRegistry.register("native", VideoViewPlayerComponent::class.java, false)
 
         // Map store billing response codes
         InAppBillingResponseCodeHandler.mappers.add(StoreInAppBillingResponseCodeMapper())

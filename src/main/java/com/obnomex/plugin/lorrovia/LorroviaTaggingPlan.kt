@@ -49,7 +49,7 @@ class LorroviaTaggingPlan(
         BehaviorSubject.createDefault(SubscriptionStatus.UNKNOWN)
 
     init {
-        userSubscriptionStatusUseCase.getStatus()
+        userSubscriptionStatusUseCase.execute()
             .subscribe(subscriptionStatusSubject)
     }
 

@@ -4,8 +4,8 @@ import fr.m6.m6replay.component.navigation.NavigationContextConsumer
 import fr.m6.m6replay.media.usecase.NextMediaUseCase
 import fr.m6.m6replay.provider.ReplayProvider
 
-import io.reactivex.Maybe
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SaltoNextMediaUseCase(private val navigationContextConsumer: NavigationContextConsumer) : NextMediaUseCase {
 

@@ -364,7 +364,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                         // A given operator code plus an existing partner subscription leads to the
                         // subscriptions settings. Otherwise the SSO screen opens, and its operator
                         // code may be null.
-                        if (param5 != null && !hasUserSubscriptionsByPredicateUseCase.subscriptionRepository.findByPredicate(PartnerSubscriptionFilter.INSTANCE).isEmpty()) {
+                        if (param5 != null && hasUserSubscriptionsByPredicateUseCase.execute(PartnerSubscriptionFilter.INSTANCE)) {
                             // The user already holds a partner subscription: show the subscriptions settings
                             newInstance = SettingsFragment.newInstance("mes-abonnements", null, param5, false);
                         } else {

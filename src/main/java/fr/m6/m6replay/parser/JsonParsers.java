@@ -2,7 +2,7 @@ package fr.m6.m6replay.parser;
 
 import androidx.fragment.app.q0_2;
 
-import app.parser.HttpResponse;
+import fr.m6.m6replay.parser.HttpResponse;
 
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.Service;

@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.sollevia.common.widget.ObservableScrollableWidget$OnInterceptTouchEventListener;
-import com.sollevia.common.widget.ObservableScrollableWidget$OnOverScrolledListener;
-import com.sollevia.common.widget.ObservableScrollableWidget$OnScrollChangedListener;
+import com.sollevia.common.widget.ObservableScrollableWidget.OnInterceptTouchEventListener;
+import com.sollevia.common.widget.ObservableScrollableWidget.OnOverScrolledListener;
+import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener;
 import com.sollevia.common.widget.ObservableScrollableWidgetHelper;
 
 /**
@@ -48,27 +48,27 @@ public class ObservableNestedScrollView extends NestedScrollView {
         return mHelper.mOnTouchListener;
     }
 
-    public void setOnInterceptTouchEventListener(ObservableScrollableWidget$OnInterceptTouchEventListener l) {
+    public void setOnInterceptTouchEventListener(ObservableScrollableWidget.OnInterceptTouchEventListener l) {
         mHelper.mOnInterceptTouchEventListener = l;
     }
 
-    public ObservableScrollableWidget$OnInterceptTouchEventListener getOnInterceptTouchEventListener() {
+    public ObservableScrollableWidget.OnInterceptTouchEventListener getOnInterceptTouchEventListener() {
         return mHelper.mOnInterceptTouchEventListener;
     }
 
-    public void setOnScrollChangedListener(ObservableScrollableWidget$OnScrollChangedListener l) {
+    public void setOnScrollChangedListener(ObservableScrollableWidget.OnScrollChangedListener l) {
         mHelper.mOnScrollChangedListener = l;
     }
 
-    public ObservableScrollableWidget$OnScrollChangedListener getOnScrollChangedListener() {
+    public ObservableScrollableWidget.OnScrollChangedListener getOnScrollChangedListener() {
         return mHelper.mOnScrollChangedListener;
     }
 
-    public void setOnOverScrolledListener(ObservableScrollableWidget$OnOverScrolledListener l) {
+    public void setOnOverScrolledListener(ObservableScrollableWidget.OnOverScrolledListener l) {
         mHelper.mOnOverScrolledListener = l;
     }
 
-    public ObservableScrollableWidget$OnOverScrolledListener getOnOverScrolledListener() {
+    public ObservableScrollableWidget.OnOverScrolledListener getOnOverScrolledListener() {
         return mHelper.mOnOverScrolledListener;
     }
 

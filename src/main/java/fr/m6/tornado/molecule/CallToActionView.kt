@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
-import res.StyledAttributes
+import app.utils.AppUtils
 import shape.FixedCornerSize
 import shape.ShapeModel
 import shape.ShapeModelDrawable
@@ -188,7 +188,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             0,
             if (isInEditMode) R.style.TextAppearance_MaterialComponents_Button else -1
         )
-        val textColorList = StyledAttributes.resolveColorStateList(a, context, 2)
+        val textColorList = AppUtils.resolveColorStateList(a, context, 2)
             ?: if (isInEditMode) ColorStateList.valueOf(Color.WHITE) else null
         // -1 marks "not set". applyStyle skips negative sizes, so the size from the text
         // appearance stays.
@@ -201,9 +201,9 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
 
         val iconDecorationSize = a.getDimensionPixelSize(10, 0)
         val iconSize = a.getDimensionPixelSize(14, 0)
-        val icon = StyledAttributes.resolveDrawable(a, context, 6)
+        val icon = AppUtils.resolveDrawable(a, context, 6)
         val iconMargin = a.getDimensionPixelSize(13, 0)
-        val iconTint = StyledAttributes.resolveColorStateList(a, context, 15)
+        val iconTint = AppUtils.resolveColorStateList(a, context, 15)
 
         val decorationShapeModel = ShapeModel.builder(
             context,
@@ -211,8 +211,8 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             0,
             FixedCornerSize(0)
         ).build()
-        val iconDecorationBackgroundNormal = StyledAttributes.resolveColorStateList(a, context, 7)
-        val iconDecorationBackgroundPressed = StyledAttributes.resolveColorStateList(a, context, 8)
+        val iconDecorationBackgroundNormal = AppUtils.resolveColorStateList(a, context, 7)
+        val iconDecorationBackgroundPressed = AppUtils.resolveColorStateList(a, context, 8)
         // The ripple is built only when both colours resolve. With a null mask, RippleDrawable
         // clips the ripple to the shaped fill, so it follows the decoration's corners.
         val iconDecorationBackground = if (iconDecorationBackgroundNormal != null && iconDecorationBackgroundPressed != null) {
@@ -223,7 +223,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         } else {
             null
         }
-        val iconDecorationBorderColor = StyledAttributes.resolveColorStateList(a, context, 11)
+        val iconDecorationBorderColor = AppUtils.resolveColorStateList(a, context, 11)
         val iconDecorationBorderWidth = a.getDimensionPixelSize(12, 0)
         // The border needs both a colour and a positive width. The fill is transparent so only the
         // stroke draws over the icon.

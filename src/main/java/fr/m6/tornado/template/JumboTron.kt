@@ -59,8 +59,8 @@ class JumboTron(
         // Two ShadowDrawables in one tertiary theme colour, stacked in a LayerDrawable as the
         // image foreground. LayerDrawable draws in array order, so shadowEndY (angle 0, size 0.5)
         // is painted over shadowStartY (angle 270, size 0.7).
-        val shadowStartY = ShadowDrawable(shadowColor, shadowAngle = 270f, shadowSize = 0.7f)
-        val shadowEndY = ShadowDrawable(shadowColor, shadowAngle = 0f, shadowSize = 0.5f)
+        val shadowStartY = ShadowDrawable(shadowColor, angle = 270f, size = 0.7f)
+        val shadowEndY = ShadowDrawable(shadowColor, angle = 0f, size = 0.5f)
         mainImage.foreground = LayerDrawable(arrayOf(shadowStartY, shadowEndY))
 
         // Update title visibility on image load

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
+import app.cards.DownloadState
 import fr.m6.tornado.mobile.clear as clearTemplate
 
 /**
@@ -41,6 +42,10 @@ interface TornadoTemplate {
 
     fun setProgressColor(@ColorInt progressColor: Int?)
     fun setProgress(progress: Int, max: Int)
+
+    // No template layout has a download control yet, so these do nothing by default.
+    fun setDownloadState(downloadState: DownloadState?, downloadActionContentDescription: String?) {}
+    fun setDownloadSubtitle(text: String?) {}
 
     /**
      * Empties every field, action and listener, so a recycled view shows nothing from its

@@ -2,7 +2,7 @@ package com.obnomex.feature.form.data
 
 import android.content.Context
 import fr.evradex.app.R
-import provider.AccountResourceProvider
+import app.account.AccountResourceProvider
 
 /**
  * Reads form labels and error texts from Android string resources, so they follow the locale of

@@ -132,7 +132,7 @@ class NewRelicTaggingPlan(
 
         // Feeds the use case's status stream into subscriptionStatus, which reportPlayerError
         // reads when it builds the player error fields.
-        userSubscriptionStatusUseCase.status
+        userSubscriptionStatusUseCase.execute()
             .subscribe(subscriptionStatus)
     }
 

@@ -4,8 +4,8 @@ import app.consent.StateSupplier
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import emailverification.EmailVerificationRepository
-import form.validation.SubmitFormValuesUseCase
-import form.validation.ValidateEmailVerificationCodeFormUseCase
+import form.validation.FieldsValidator
+import form.validation.NamedFieldsValidator
 import form.validation.ValidationResult
 import io.reactivex.rxjava3.core.Maybe
 
@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.core.Maybe
  */
 class DefaultSubmitEmailVerificationCodeFormUseCase(
     val emailVerificationRepository: EmailVerificationRepository,
-    val submitFormValuesUseCase: SubmitFormValuesUseCase,
+    val submitFormValuesUseCase: FieldsValidator,
     val throwableMapper: ThrowableMapper
-) : ValidateEmailVerificationCodeFormUseCase {
+) : NamedFieldsValidator {
     override fun invoke(
         email: String,
         fields: List<ValueField<*>>

@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.layout.inject.GridServiceIconType
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import holder.ItemHolder
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import androidx.appcompat.view.ContextThemeWrapper
 import theme.getPrimaryColor
 import theme.getTertiary30Color

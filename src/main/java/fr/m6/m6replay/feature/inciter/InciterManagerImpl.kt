@@ -32,7 +32,7 @@ class InciterManagerImpl(
 
     override val isEnabled: Boolean
         get() {
-            if (isLoadingUserSubscriptionsUseCase.repository.isLoading()) {
+            if (isLoadingUserSubscriptionsUseCase.execute()) {
                 // Loading user subscriptions, return false for the moment
                 return false
             }
@@ -60,7 +60,7 @@ class InciterManagerImpl(
                 !alreadyShown
                         && isInciterEvent
                         && userManager.isConnected()
-                        && !hasUserSubscriptionsUseCase.repository.hasSubscriptions()
+                        && !hasUserSubscriptionsUseCase.execute()
             }
         }
 }

@@ -7,10 +7,10 @@ public final class WorkManagerImageDownloader__Factory implements Factory<fr.m6.
 
   @Override
   public fr.m6.m6replay.feature.offline.WorkManagerImageDownloader createInstance(Scope scope) {
-    // Takes the WorkManagerSource from the requesting scope. Nothing is cached or released here,
+    // Takes the WorkManager from the requesting scope. Nothing is cached or released here,
     // so each injection point receives its own downloader instance.
     return new fr.m6.m6replay.feature.offline.WorkManagerImageDownloader(
-        getTargetScope(scope).getInstance(app.future.WorkManagerSource.class)
+        getTargetScope(scope).getInstance(androidx.work.WorkManager.class)
     );
   }
 

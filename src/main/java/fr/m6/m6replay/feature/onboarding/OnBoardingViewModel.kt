@@ -5,12 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.feature.callbacks.FragmentResult
 import app.config3.FeatureFlags
 import fr.m6.m6replay.viewmodel.Event
-import fr.m6.m6replay.feature.layout.api.LayoutServer
-import fr.m6.m6replay.feature.layout.model.NoConnectivityException
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasContentAccessUseCase
-import io.reactivex.rxjava3.core.Single
-import layout.LayoutApi
 import premium4.PremiumFlow
 import app.session.SessionSource
 
@@ -39,16 +35,8 @@ class OnBoardingViewModel(
      * onboarding with that callback.
      */
     fun checkAccess(callback: OnBoardingChildCallback?, resultCode: Int?) {
-        val useCase = hasContentAccessUseCase
-        val layoutServer: LayoutServer = useCase.layoutRepository.layoutServer
-        // Loads the home layout, failing straight away when offline
-        val access = (if (layoutServer.connectivityChecker.isConnected()) {
-            (layoutServer.getApi() as LayoutApi)
-                .getLayout(layoutServer.customer, layoutServer.platform, "main", layoutServer.authType, "alias", "home", 1)
-                .map { layoutServer.parseLayout(it) }
-        } else {
-            Single.error(NoConnectivityException())
-        }).map { useCase.hasAccess(it) }
+        // Loads the home layout, failing straight away when offline; a failure means no access.
+        val access = hasContentAccessUseCase.execute()
         val observer = access.onErrorReturn({ false })
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ hasAccess: Boolean ->

@@ -1,17 +1,17 @@
 package fr.m6.m6replay.feature.resetpassword
 
-import account.AccountResourceProvider
-import accountform.addEmailField
+import app.account.AccountResourceProvider
+import app.profile.form.addEmailField
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 import app.resetpassword.FormFieldResolver
 import passwordreset.ResetPasswordResourceProvider
-import form.validation.EmailFieldValidator
+import validation.EmailValidator
 
 class DefaultResetPasswordFormFactory(
         val resetPasswordResourceProvider: ResetPasswordResourceProvider,
-        private val emailValidator: EmailFieldValidator,
+        private val emailValidator: EmailValidator,
         private val accountResourceProvider: AccountResourceProvider
 ) : FormFieldResolver {
 
@@ -22,13 +22,13 @@ class DefaultResetPasswordFormFactory(
     @Throws(FormDslErrorException::class)
     override fun resolveField(email: String): Form {
         val formBuilder = FormBuilder()
-        formBuilder.step {
-            title = resetPasswordResourceProvider.title
-            description = resetPasswordResourceProvider.confirmationText
+        formBuilder.addStep {
+            setTitle(resetPasswordResourceProvider.title)
+            setDescription(resetPasswordResourceProvider.confirmationText)
             addEmailField(accountResourceProvider, emailValidator, EmailInputConfigurer(email))
             // this@DefaultResetPasswordFormFactory passes the factory, not the step receiver, so
             // the button can read its resource provider.
-            buttonField(SubmitButtonConfigurer(this@DefaultResetPasswordFormFactory))
+            addButton(SubmitButtonConfigurer(this@DefaultResetPasswordFormFactory))
         }
         return formBuilder.build()
     }

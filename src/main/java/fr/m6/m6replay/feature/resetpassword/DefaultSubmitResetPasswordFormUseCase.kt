@@ -5,17 +5,17 @@ import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import io.reactivex.rxjava3.core.Maybe
 import app.account.AccountRepository
 import app.resetpassword.SubmitResetPasswordSupplier
-import submission.SubmitResetPasswordFormUseCase
+import form.validation.EmailFieldValidator
 import form.validation.ValidationResult
 import tagging.TaggingPlan
 
-class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper,val gigyaManager: AccountRepository,val taggingPlan: TaggingPlan):SubmitResetPasswordFormUseCase {
+class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper,val gigyaManager: AccountRepository,val taggingPlan: TaggingPlan):EmailFieldValidator {
 
     /**
      * Validation is handed to SubmitResetPasswordSupplier, which gets both the field and this use
      * case, with its repository, mapper and tagging plan.
      */
-    override fun validate(emailField: EmailInputField): Maybe<ValidationResult> {
+    override fun invoke(emailField: EmailInputField): Maybe<ValidationResult> {
         return io.reactivex.rxjava3.core.Maybe.defer(SubmitResetPasswordSupplier(emailField, this))
     }
 

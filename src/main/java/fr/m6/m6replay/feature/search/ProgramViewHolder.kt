@@ -1,5 +1,7 @@
 package fr.m6.m6replay.feature.search
 
+import fr.m6.m6replay.helper.image.cancelLoad
+import fr.m6.m6replay.helper.image.loadContent
 import androidx.recyclerview.widget.RecyclerView
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.model.Icon

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import fr.m6.m6replay.R.style
+import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.common.inject.getInjectedFactoryProducer
 import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
@@ -249,7 +250,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
 
     private fun bindLayout(holder: ViewHolder, layout: Layout) {
         val theme = layout.metadata.theme
-        style.loadLayoutTheme(holder.backgroundImage, theme)
+        ImageLoader.loadBackground(holder.backgroundImage, theme)
         val context = holder.view.context
         context.setTheme(theme.colorScheme.toThemeOverlay(context.theme))
 
@@ -528,7 +529,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
             it.defaultResultsRecyclerView.adapter = null
             it.resultsRecyclerView.adapter = null
 
-            style.cancelLoad(it.backgroundImage)
+            ImageLoader.clear(it.backgroundImage)
         }
         // After this point the observers and listeners see no holder and skip their view work.
         viewHolder = null

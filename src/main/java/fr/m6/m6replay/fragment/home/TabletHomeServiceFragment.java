@@ -209,10 +209,7 @@ public class TabletHomeServiceFragment extends BaseHomeServiceFragment implement
         };
         // The pager's listener list may still be null, so it is created before this listener is
         // appended.
-        if (mViewHolder.viewPager.mOnPageChangeListeners == null) {
-            mViewHolder.viewPager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        mViewHolder.viewPager.mOnPageChangeListeners.add(pageChangeListener);
+        mViewHolder.viewPager.addOnPageChangeListener(pageChangeListener);
 
         // The splash image is optional in the layout; the big logo of the service is loaded only
         // when it exists.

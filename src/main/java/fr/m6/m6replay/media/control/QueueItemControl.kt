@@ -12,7 +12,7 @@ interface QueueItemControl : Control {
      *
      * @param item The [QueueItem].
      */
-    fun attach(item: QueueItem<*>)
+    fun attach(item: QueueItem)
 
     /**
      *  Allows you to shutdown an action when the associated [QueueItem] has been removed.

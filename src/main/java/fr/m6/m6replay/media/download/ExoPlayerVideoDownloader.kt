@@ -112,7 +112,7 @@ internal class ExoPlayerVideoDownloader(
                 finalException: Exception?
             ) {
                 val contentId = download.request.id
-                getDownloadStatusUseCase(download, emptySet())
+                getDownloadStatusUseCase.getStatus(download, emptySet())
                     .subscribe(
                             { downloadState -> handleDownloadStatus(contentId, downloadState) },
                             io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
@@ -223,7 +223,7 @@ internal class ExoPlayerVideoDownloader(
     }
 
     override fun resume(contentId: String) {
-        getDownloadUseCase(contentId)
+        getDownloadUseCase.getDownload(contentId)
             .onErrorComplete()
             .map { download -> download.request }
             .subscribe { downloadRequest ->
@@ -233,9 +233,9 @@ internal class ExoPlayerVideoDownloader(
     }
 
     override fun setWifiOnly(wifiOnly: Boolean) {
-        preferencesManager.preferences.edit {
+        preferencesManager.getPreferences().edit {
             putBoolean(
-                preferencesManager.context.getString(R.string.device_settings_allow_download_on_all_networks_key),
+                context.getString(R.string.device_settings_allow_download_on_all_networks_key),
                 wifiOnly
             )
         }
@@ -256,8 +256,8 @@ internal class ExoPlayerVideoDownloader(
     }
 
     override fun isEnabled(): Boolean {
-        return preferencesManager.preferences.getBoolean(
-            preferencesManager.context.getString(R.string.device_settings_allow_download_on_all_networks_key),
+        return preferencesManager.getPreferences().getBoolean(
+            context.getString(R.string.device_settings_allow_download_on_all_networks_key),
             false
         )
     }
@@ -280,8 +280,8 @@ internal class ExoPlayerVideoDownloader(
         val loadingContentIds = downloadStates.keys
 
         val downloads = getDownloadsStatusUseCase.getDownloadsUseCase().toObservable()
-        val contentStatuses = downloads.flatMapIterable { it }.map { download ->
-            download.request.id to getDownloadsStatusUseCase.getDownloadStatus(download, loadingContentIds)
+        val contentStatuses = downloads.flatMapIterable { it }.flatMapSingle { download ->
+            getDownloadsStatusUseCase.getDownloadStatus(download, loadingContentIds).map { download.request.id to it }
         }
         contentStatuses.toList()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -503,7 +503,7 @@ internal class ExoPlayerVideoDownloader(
 
     private fun refreshDownloadStatuses() {
         for (download in downloadManager.currentDownloads) {
-            getDownloadStatusUseCase(download, downloadStates.keys)
+            getDownloadStatusUseCase.getStatus(download, downloadStates.keys)
                 .subscribe(
                         { downloadState -> updateDownloadState(download.request.id, downloadState) },
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING

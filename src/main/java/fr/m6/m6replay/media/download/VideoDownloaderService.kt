@@ -88,7 +88,7 @@ class VideoDownloaderService : BaseDownloadService() {
 
     override fun onDestroy() {
         // Unregistered here so the manager stops calling back into a destroyed service.
-        appDownloadManager.listeners.remove(downloadListener)
+        appDownloadManager.removeListener(downloadListener)
         super.onDestroy()
     }
 

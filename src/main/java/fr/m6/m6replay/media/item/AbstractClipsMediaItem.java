@@ -28,7 +28,6 @@ import nextmedia.NextMediaFinder;
 import app.premium.subscription.SubscriptionUseCases;
 
 
-import app.navigation3.NavigationResultCallable;
 
 import app.listener.Analytics;
 
@@ -55,7 +54,7 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
         Media media2 = this.media;
         // this.media is replaced by the result built from the old media and the playability use
         // case; every step below reads the replaced object, not the one passed in.
-        this.media = (Media) io.reactivex.rxjava3.core.Single.fromCallable(new NavigationResultCallable(media2, mediaPlayabilityUseCase, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+        this.media = mediaPlayabilityUseCase.execute(media2).blockingGet();
         if (this.media.isPlayable()) {
             MediaController mediaController = (MediaController) navigationTarget;
             this.mNextMedia = mediaController.scope.getInstance(NextMediaFinder.class).forMedia(this.media.mediaKey).build();

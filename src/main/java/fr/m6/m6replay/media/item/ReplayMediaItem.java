@@ -198,8 +198,8 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             }
 
             // Refresh the clip timecodes if needed.
-            refreshTimecodesUseCase.refreshIfNeeded()
-                    .execute();
+            refreshTimecodesUseCase.execute()
+                    .subscribe();
 
             // Show a content rating warning if needed
             ContentRating contentRating = clip.contentRating;

@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import touch.gesture.GestureDispatcher;
+import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener;
+import fr.m6.tornado.widget.interceptor.OnInterceptTouchEventListener;
+import fr.m6.tornado.widget.interceptor.TouchIntercepted;
 
-import touchinterceptor.DispatchTouchListener;
-import touchinterceptor.InterceptTouchListener;
-import touchinterceptor.TouchInterceptor;
+import touch.gesture.GestureDispatcher;
 
 /**
  * Routes this layout's touch dispatch and intercept calls through a GestureDispatcher, while still
  * exposing the stock RelativeLayout behaviour through the super* methods.
  */
-public class TouchInterceptorRelativeLayout extends RelativeLayout implements TouchInterceptor {
+public class TouchInterceptorRelativeLayout extends RelativeLayout implements TouchIntercepted {
 
     /* IMPLEMENTATION */
     public GestureDispatcher touchInterceptor;
@@ -28,14 +28,14 @@ public class TouchInterceptorRelativeLayout extends RelativeLayout implements To
         touchInterceptor = new GestureDispatcher(this);
     }
 
-    public void setOnDispatchTouchEventListener(DispatchTouchListener onDispatchTouchEventListener) {
+    public void setOnDispatchTouchEventListener(OnDispatchTouchEventListener onDispatchTouchEventListener) {
         // The listeners are stored on the dispatcher, not on the view, so they only take effect
         // through dispatchTap and dispatchDrag.
-        touchInterceptor.primaryHandler = onDispatchTouchEventListener;
+        touchInterceptor.overlayHandler = onDispatchTouchEventListener;
     }
 
-    public void setOnInterceptTouchEventListener(InterceptTouchListener onInterceptTouchEventListener) {
-        touchInterceptor.overlayHandler = onInterceptTouchEventListener;
+    public void setOnInterceptTouchEventListener(OnInterceptTouchEventListener onInterceptTouchEventListener) {
+        touchInterceptor.primaryHandler = onInterceptTouchEventListener;
     }
 
     /**

@@ -5,13 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputLayout
-import dateinput.DateErrorCondition
-import dateinput.DateHelper
-import dateinput.DateInputBridge
-import app.dateinput.DateInputLayoutListener
-import dateinput.DateInputListener
-import dateinput.DateTextState
-import dateinput.ProgramReader
+import app.dateinput.DateInputLayoutListener as EditTextAttachedListener
 import fr.evradex.app.R
 import java.text.ParseException
 import java.util.Date
@@ -19,22 +13,22 @@ import java.util.Date
 /**
  * Gestion des erreurs d'une saisie de date dans un EditText.
  */
-class DateInputLayout : TextInputLayout, TextWatcher {
+class DateInputLayout : TextInputLayout, TextWatcher, DateInputLayoutDelegate.Delegator {
 
     /**
      * Property initializers run before the constructor body, so the helper exists when the
      * listener is registered.
      */
-    private val dateHelper = DateHelper(context, DateInputBridge(this))
-    private var listener: DateInputListener? = null
+    private val dateHelper = DateInputLayoutDelegate(context, this)
+    private var listener: DateInputLayoutListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        a(DateInputLayoutListener(this))
+        addOnEditTextAttachedListener(EditTextAttachedListener(this))
     }
 
     // region Listener
 
-    fun setListener(listener: DateInputListener) {
+    fun setListener(listener: DateInputLayoutListener) {
         this.listener = listener
     }
 
@@ -46,8 +40,8 @@ class DateInputLayout : TextInputLayout, TextWatcher {
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         // This snapshot is taken before the edit. The loop in onTextChanged replays the inserted
         // characters against it, not against the already changed field.
-        dateHelper.currentText.text = text.toString()
-        dateHelper.currentText.cursor = start
+        dateHelper.beforeDateText.text = text.toString()
+        dateHelper.beforeDateText.position = start
     }
 
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -55,25 +49,25 @@ class DateInputLayout : TextInputLayout, TextWatcher {
         // is skipped so that separators can be erased.
         if (before > 0 && count == 0) {
             // Suppression d'un caractère
-            dateHelper.formattedText.text = text.toString()
-            dateHelper.formattedText.cursor = start
+            dateHelper.currentDateText.text = text.toString()
+            dateHelper.currentDateText.position = start
             return
         }
         // When afterTextChanged calls setText with the formatted text, this method runs again with
         // that same text. Returning here ends that second pass.
-        if (text == null || text.toString() == dateHelper.formattedText.text) {
+        if (text == null || text.toString() == dateHelper.currentDateText.text) {
             return
         }
 
         // Le texte ajouté
         val newText = text.subSequence(start, start + count).toString()
-        val config = dateHelper.datePattern
+        val config = dateHelper.dateTextFormatter
         // état de départ avant insertion du caractère courant
-        var inText = dateHelper.currentText
+        var inText = dateHelper.beforeDateText
         // A paste inserts several characters. Each one is applied in turn, and its result becomes
         // the starting state for the next.
         for (char in newText) {
-            val outText = DateTextState(inText.text, inText.cursor)
+            val outText = DateText(inText.text, inText.position)
 
             // An index is -1 when that separator is absent. Example: "12/3/45" gives firstIndex 2,
             // secondIndex 4, size1 1 and size2 2.
@@ -87,72 +81,72 @@ class DateInputLayout : TextInputLayout, TextWatcher {
                 char.isDigit() -> {
                     when {
                         // Curseur dans le premier segment
-                        inText.cursor <= firstIndex -> {
+                        inText.position <= firstIndex -> {
                             // The first separator is at its expected place. A cursor before it
                             // overwrites a digit. A cursor on it jumps past it (+2) and overwrites
                             // or inserts depending on whether the middle segment is full.
-                            if (firstIndex == config.firstSeparatorIndex) {
+                            if (firstIndex == config.indexSeparator1) {
                                 when {
-                                    inText.cursor != firstIndex -> {
+                                    inText.position != firstIndex -> {
                                         outText.let {
-                                            it.cursor = inText.cursor + 1
-                                            it.text = config.replaceChar(inText.text, char, inText.cursor)
+                                            it.position = inText.position + 1
+                                            it.text = config.replaceCharInString(inText.text, char, inText.position)
                                         }
                                     }
-                                    size1 == config.firstSegmentLength -> {
+                                    size1 == config.maxSection2 -> {
                                         outText.let {
-                                            it.cursor = inText.cursor + 1 + 1
-                                            it.text = config.replaceChar(inText.text, char, inText.cursor + 1)
+                                            it.position = inText.position + 1 + 1
+                                            it.text = config.replaceCharInString(inText.text, char, inText.position + 1)
                                         }
                                     }
                                     else -> {
                                         outText.let {
-                                            it.cursor = inText.cursor + 1 + 1
-                                            it.text = config.insertChar(inText.text, char, inText.cursor + 1)
+                                            it.position = inText.position + 1 + 1
+                                            it.text = config.addCharInString(inText.text, char, inText.position + 1)
                                         }
                                     }
                                 }
                             } else {
                                 outText.let {
-                                    it.cursor = inText.cursor + 1
-                                    it.text = config.insertChar(inText.text, char, inText.cursor)
+                                    it.position = inText.position + 1
+                                    it.text = config.addCharInString(inText.text, char, inText.position)
                                 }
                             }
                         }
                         // Curseur dans le deuxième segment
-                        inText.cursor > firstIndex && inText.cursor <= secondIndex -> {
+                        inText.position > firstIndex && inText.position <= secondIndex -> {
                             // A middle segment that is not full takes an insert. A full one is
                             // overwritten, and a cursor on the second separator skips over it.
                             when {
-                                size1 != config.firstSegmentLength -> {
+                                size1 != config.maxSection2 -> {
                                     outText.let {
-                                        it.cursor = inText.cursor + 1
-                                        it.text = config.insertChar(inText.text, char, inText.cursor)
+                                        it.position = inText.position + 1
+                                        it.text = config.addCharInString(inText.text, char, inText.position)
                                     }
                                 }
-                                inText.cursor != secondIndex -> {
+                                inText.position != secondIndex -> {
                                     outText.let {
-                                        it.cursor = inText.cursor + 1
-                                        it.text = config.replaceChar(inText.text, char, inText.cursor)
+                                        it.position = inText.position + 1
+                                        it.text = config.replaceCharInString(inText.text, char, inText.position)
                                     }
                                 }
                                 else -> {
-                                    if (size2 == config.secondSegmentLength) {
+                                    if (size2 == config.maxSection3) {
                                         outText.let {
-                                            it.cursor = inText.cursor + 1 + 1
-                                            it.text = config.replaceChar(
+                                            it.position = inText.position + 1 + 1
+                                            it.text = config.replaceCharInString(
                                                 inText.text,
                                                 char,
-                                                inText.cursor + 1
+                                                inText.position + 1
                                             )
                                         }
                                     } else {
                                         outText.let {
-                                            it.cursor = inText.cursor + 1 + 1
-                                            it.text = config.insertChar(
+                                            it.position = inText.position + 1 + 1
+                                            it.text = config.addCharInString(
                                                 inText.text,
                                                 char,
-                                                inText.cursor + 1
+                                                inText.position + 1
                                             )
                                         }
                                     }
@@ -160,50 +154,50 @@ class DateInputLayout : TextInputLayout, TextWatcher {
                             }
                         }
                         // Curseur dans le dernier segment
-                        inText.cursor > secondIndex && secondIndex > 0 -> {
-                            if (size2 != config.secondSegmentLength) {
+                        inText.position > secondIndex && secondIndex > 0 -> {
+                            if (size2 != config.maxSection3) {
                                 outText.let {
-                                    it.cursor = inText.cursor + 1
-                                    it.text = config.insertChar(inText.text, char, inText.cursor)
+                                    it.position = inText.position + 1
+                                    it.text = config.addCharInString(inText.text, char, inText.position)
                                 }
-                            } else if (inText.cursor <= secondIndex + config.secondSegmentLength) {
+                            } else if (inText.position <= secondIndex + config.maxSection3) {
                                 outText.let {
-                                    it.cursor = inText.cursor + 1
-                                    it.text = config.replaceChar(inText.text, char, inText.cursor)
+                                    it.position = inText.position + 1
+                                    it.text = config.replaceCharInString(inText.text, char, inText.position)
                                 }
                             }
                         }
                         // Texte de la longueur du format moins deux caractères
                         inText.text.length == config.pattern.length - 2 -> {
-                            if (inText.cursor < config.pattern.length - 2) {
+                            if (inText.position < config.pattern.length - 2) {
                                 outText.let {
-                                    it.cursor = inText.cursor + 1
-                                    it.text = config.replaceChar(inText.text, char, inText.cursor)
+                                    it.position = inText.position + 1
+                                    it.text = config.replaceCharInString(inText.text, char, inText.position)
                                 }
                             }
                         }
                         else -> {
                             outText.let {
-                                it.cursor = inText.cursor + 1
-                                it.text = config.insertChar(inText.text, char, inText.cursor)
+                                it.position = inText.position + 1
+                                it.text = config.addCharInString(inText.text, char, inText.position)
                             }
                         }
                     }
                 }
                 else -> {
                     // Un caractère non numérique complète le segment courant par un zéro
-                    if (firstIndex == -1 && inText.cursor > 0 && inText.cursor <= config.firstSeparatorLimit - 1) {
+                    if (firstIndex == -1 && inText.position > 0 && inText.position <= config.indexSeparator1 - 1) {
                         outText.let {
-                            it.cursor = inText.cursor + 1
-                            it.text = config.insertChar(inText.text, '0', 0)
+                            it.position = inText.position + 1
+                            it.text = config.addCharInString(inText.text, '0', 0)
                         }
                     } else if (firstIndex != -1 && secondIndex == -1) {
                         // The same rule applies to the middle segment: the '0' goes just after the
                         // first separator.
-                        if (inText.cursor > firstIndex + 1 && inText.cursor <= config.secondSeparatorLimit - 1) {
+                        if (inText.position > firstIndex + 1 && inText.position <= config.indexSeparator2 - 1) {
                             outText.let {
-                                it.cursor = inText.cursor + 1
-                                it.text = config.insertChar(inText.text, '0', firstIndex + 1)
+                                it.position = inText.position + 1
+                                it.text = config.addCharInString(inText.text, '0', firstIndex + 1)
                             }
                         }
                     }
@@ -211,15 +205,15 @@ class DateInputLayout : TextInputLayout, TextWatcher {
             }
 
             // Remplacement du séparateur alternatif par le séparateur
-            val idx = outText.text.indexOf(config.alternateSeparator, startIndex = 0)
+            val idx = outText.text.indexOf(config.duplicateSeparator, startIndex = 0)
             // Every occurrence is replaced. The cursor moves back once, only when it lies after
             // the first occurrence.
             if (idx != -1) {
-                if (outText.cursor > idx) {
-                    outText.cursor--
+                if (outText.position > idx) {
+                    outText.position--
                 }
                 outText.text = outText.text.replace(
-                    config.alternateSeparator,
+                    config.duplicateSeparator,
                     config.separator.toString()
                 )
             }
@@ -230,7 +224,7 @@ class DateInputLayout : TextInputLayout, TextWatcher {
                 // caught by the bounds check below.
                 if (outText.text[0].equals(config.separator, ignoreCase = false)) {
                     outText.text = outText.text.substring(1, outText.text.length)
-                    outText.cursor--
+                    outText.position--
                 }
             }
 
@@ -239,23 +233,23 @@ class DateInputLayout : TextInputLayout, TextWatcher {
             outText.text = when {
                 // With no separator yet and enough digits, one is inserted at firstSeparatorLimit.
                 // A cursor at or after that spot moves right so it stays after the same digit.
-                sep0Index < 0 && outText.text.length >= config.firstSeparatorIndex -> {
-                    if (outText.cursor >= config.firstSeparatorLimit) {
-                        outText.cursor++
+                sep0Index < 0 && outText.text.length >= config.indexSeparator1 -> {
+                    if (outText.position >= config.indexSeparator1) {
+                        outText.position++
                     }
-                    config.insertChar(
+                    config.addCharInString(
                         outText.text,
                         config.separator,
-                        config.firstSeparatorLimit
+                        config.indexSeparator1
                     )
                 }
                 // A separator further right than its limit is brought back to it. A cursor between
                 // the new and old positions shifts right by one.
-                sep0Index > config.firstSeparatorLimit -> {
-                    if (config.firstSeparatorLimit + 1 <= outText.cursor && outText.cursor < sep0Index) {
-                        outText.cursor++
+                sep0Index > config.indexSeparator1 -> {
+                    if (config.indexSeparator1 + 1 <= outText.position && outText.position < sep0Index) {
+                        outText.position++
                     }
-                    config.moveSeparator(outText.text, sep0Index, config.firstSeparatorLimit)
+                    config.moveInString(outText.text, sep0Index, config.indexSeparator1)
                 }
                 else -> {
                     outText.text
@@ -269,19 +263,19 @@ class DateInputLayout : TextInputLayout, TextWatcher {
                 // sepIndex0 > 0 excludes both a missing and a leading first separator. The second
                 // separator is added only once the text reaches its position.
                 sepIndex0 > 0 && sepIndex < 0
-                        && outText.text.length >= sepIndex0 + config.firstSegmentLength + 1 -> {
-                    if (outText.cursor >= config.secondSeparatorLimit) {
-                        outText.cursor++
+                        && outText.text.length >= sepIndex0 + config.maxSection2 + 1 -> {
+                    if (outText.position >= config.indexSeparator2) {
+                        outText.position++
                     }
-                    config.insertChar(
-                        outText.text, config.separator, sepIndex0 + config.firstSegmentLength + 1
+                    config.addCharInString(
+                        outText.text, config.separator, sepIndex0 + config.maxSection2 + 1
                     )
                 }
-                sepIndex0 > 0 && sepIndex > config.secondSeparatorLimit -> {
-                    if (config.secondSeparatorLimit + 1 <= outText.cursor && outText.cursor < sepIndex) {
-                        outText.cursor++
+                sepIndex0 > 0 && sepIndex > config.indexSeparator2 -> {
+                    if (config.indexSeparator2 + 1 <= outText.position && outText.position < sepIndex) {
+                        outText.position++
                     }
-                    config.moveSeparator(outText.text, sepIndex, config.secondSeparatorLimit)
+                    config.moveInString(outText.text, sepIndex, config.indexSeparator2)
                 }
                 else -> {
                     outText.text
@@ -294,26 +288,26 @@ class DateInputLayout : TextInputLayout, TextWatcher {
             }
 
             // Le curseur reste dans les limites du texte
-            if (outText.cursor == -1 || outText.cursor > outText.text.length) {
-                outText.cursor = outText.text.length
+            if (outText.position == -1 || outText.position > outText.text.length) {
+                outText.position = outText.text.length
             }
 
             inText = outText
         }
 
         // Kept for afterTextChanged and for the equality check at the top of onTextChanged.
-        dateHelper.formattedText = inText
+        dateHelper.currentDateText = inText
     }
 
     override fun afterTextChanged(text: Editable?) {
         // On met le texte et le curseur à jour
-        val dest = dateHelper.formattedText
+        val dest = dateHelper.currentDateText
         editText?.let {
             // setText re-enters the watcher, so it is called only when the field differs from the
             // formatted result.
             if (it.text.toString() != dest.text) {
                 it.setText(dest.text)
-                it.setSelection(dest.cursor)
+                it.setSelection(dest.position)
             }
         }
 
@@ -327,17 +321,17 @@ class DateInputLayout : TextInputLayout, TextWatcher {
         }
 
         if (date == null) {
-            dateHelper.callbacks.showError(
-                dateHelper.context.getString(R.string.dateInputLayout_formatError_text, dateHelper.translatedPattern)
+            onDateInvalid(
+                context.getString(R.string.dateInputLayout_formatError_text, dateHelper.translatedPattern)
             )
         } else {
-            // With no validator, or a result other than DateErrorCondition, the date counts as
+            // With no validator, or a result other than DateInvalid, the date counts as
             // valid and is shown.
-            val errorCondition = dateHelper.validator?.validate(date)
+            val errorCondition = dateHelper.validator?.validateDate(date)
             when (errorCondition) {
-                is DateErrorCondition -> dateHelper.callbacks.showError(errorCondition.message)
+                is DateInvalid -> onDateInvalid(errorCondition.error)
                 // Succès = une date valide
-                else -> dateHelper.callbacks.showDate(date, dateHelper.translatedPattern)
+                else -> onDateValid(date, getDateText())
             }
         }
     }
@@ -373,8 +367,19 @@ class DateInputLayout : TextInputLayout, TextWatcher {
      * Set the error condition for a date input
      * @param validator define the condition to apply
      */
-    fun setValidator(validator: ProgramReader) {
+    fun setValidator(validator: DateValidator) {
         dateHelper.validator = validator
+    }
+
+    override fun onDateValid(date: Date, text: String) {
+        error = null
+        listener?.onDateValid(date)
+    }
+
+    override fun onDateInvalid(text: String) {
+        // text is the message to show: the format error or the validator's own.
+        error = text
+        listener?.onDateInvalid()
     }
 
     // endregion

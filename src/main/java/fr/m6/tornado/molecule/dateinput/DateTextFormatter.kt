@@ -14,7 +14,7 @@ class DateTextFormatter(val pattern: String, val separator: Char) {
      * For "dd/MM/yyyy" this gives 2 day, 2 month and 4 year characters.
      */
     internal val maxSection2 = indexSeparator2 - indexSeparator1 - 1
-    private val maxSection3 = pattern.length - indexSeparator2 - 1
+    internal val maxSection3 = pattern.length - indexSeparator2 - 1
 
     // Used to detect if two separator have been tapped in a row
     internal val duplicateSeparator = separator.toString() + separator

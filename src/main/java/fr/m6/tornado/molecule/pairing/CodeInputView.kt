@@ -19,7 +19,7 @@ import codeinputlisteners.CodeInputTextWatcher
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import res.TypedArrayUtils
+import app.utils.AppUtils
 import styleable.AlertViewStyleable
 import app.support.AppHelpers
 
@@ -54,8 +54,8 @@ class CodeInputView : BaseCodeInputView {
         errorView = findViewById(R.id.code_input_error)
 
         val typedArray = context.obtainStyledAttributes(attrs, AlertViewStyleable.CODE_INPUT_VIEW, R.attr.codeInputViewStyle, 0)
-        strokeColor = TypedArrayUtils.getColorStateList(typedArray, context, 4)
-        backgroundColor = TypedArrayUtils.getColorStateList(typedArray, context, 2)
+        strokeColor = AppUtils.resolveColorStateList(typedArray, context, 4)
+        backgroundColor = AppUtils.resolveColorStateList(typedArray, context, 2)
         AppHelpers.toPorterDuffMode(
             typedArray.getInt(1, -1),
             PorterDuff.Mode.SRC_IN

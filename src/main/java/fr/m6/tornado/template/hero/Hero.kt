@@ -41,11 +41,7 @@ class Hero(override val view: View) : TornadoTemplate, ObservableImageView.Liste
     private val showDetails: Boolean = view.resources.getBoolean(R.bool.showDetails_hero)
 
     init {
-        mainImage.foreground = ShadowDrawable(mainImage.context.theme.tornadoColorTertiary(),
-            0,
-            270f,
-            0.7f,
-            2)
+        mainImage.foreground = ShadowDrawable(mainImage.context.theme.tornadoColorTertiary(), angle = 270f, size = 0.7f)
 
         // Tracks logo drawable changes so the extra title can show in place of a missing logo.
         logo.setListener(this)

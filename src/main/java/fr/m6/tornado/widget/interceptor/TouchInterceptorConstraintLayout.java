@@ -8,16 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import touch.gesture.GestureDispatcher;
 
-import touchinterceptor.DispatchTouchListener;
-import touchinterceptor.InterceptTouchListener;
-import touchinterceptor.TouchInterceptor;
-
 /**
  * Both touch dispatch and touch interception are routed through the `GestureDispatcher`. The
  * super* methods give it access to the default `ConstraintLayout` behavior.
  */
 public class TouchInterceptorConstraintLayout extends ConstraintLayout
-        implements TouchInterceptor {
+        implements TouchIntercepted {
 
     public GestureDispatcher touchInterceptor = new GestureDispatcher(this);
 
@@ -29,12 +25,12 @@ public class TouchInterceptorConstraintLayout extends ConstraintLayout
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnDispatchTouchEventListener(final DispatchTouchListener listener) {
-        touchInterceptor.dispatchTouchEventListener = listener;
+    public void setOnDispatchTouchEventListener(final OnDispatchTouchEventListener listener) {
+        touchInterceptor.overlayHandler = listener;
     }
 
-    public void setOnInterceptTouchEventListener(final InterceptTouchListener listener) {
-        touchInterceptor.interceptTouchEventListener = listener;
+    public void setOnInterceptTouchEventListener(final OnInterceptTouchEventListener listener) {
+        touchInterceptor.primaryHandler = listener;
     }
 
     @Override

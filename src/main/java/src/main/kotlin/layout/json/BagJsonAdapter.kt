@@ -60,6 +60,10 @@ internal class BagJsonAdapter(
     companion object BagTypeRegistry {
         private val registered = linkedMapOf<String, Type>()
 
+        // The registered types, for the adapter factory and for registrations made without the
+        // once-only check.
+        val mappings: MutableMap<String, Type> get() = registered
+
         /**
          * A key can be registered only once; a second call throws. The return value is therefore
          * always null, since put finds no previous entry.

@@ -1,6 +1,6 @@
 package rating.parser
 
-import app.parser.HttpResponse
+import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.m6.m6replay.model.replay.rating.ContentRatingImpl

@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.domain.login;
 
-import app.functions3.LoginSubmitter;
+import login.LoginRepository;
 
 import events.AdEventListener;
 
@@ -11,9 +11,9 @@ public final class SubmitLoginFormUseCaseImpl__Factory implements Factory<Submit
   @Override
   public SubmitLoginFormUseCaseImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // LoginSubmitter comes first, then AdEventListener; this order has to match the constructor's,
+    // LoginRepository comes first, then AdEventListener; this order has to match the constructor's,
     // since arguments are positional.
-    return new SubmitLoginFormUseCaseImpl(targetScope.getInstance(LoginSubmitter.class), targetScope.getInstance(AdEventListener.class));
+    return new SubmitLoginFormUseCaseImpl(targetScope.getInstance(LoginRepository.class), targetScope.getInstance(AdEventListener.class));
   }
 
   @Override

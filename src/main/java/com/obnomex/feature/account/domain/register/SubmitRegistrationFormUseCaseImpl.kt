@@ -1,7 +1,7 @@
 package com.obnomex.feature.account.domain.register
 
 import com.obnomex.feature.form.domain.model.item.field.ValueField
-import formusecase.SubmitLoginFormUseCase
+import form.validation.AllFieldsValidator
 import form.validation.ValidationResult
 import form.validation.ValueFieldsValidator
 import io.reactivex.rxjava3.core.Maybe
@@ -10,10 +10,10 @@ import register.RegisterRepository
 import tagging.DefaultAccountTaggingPlan
 
 class SubmitRegistrationFormUseCaseImpl(private val registerRepository: RegisterRepository,
-                                        private val loginUseCase: SubmitLoginFormUseCase,
+                                        private val loginUseCase: AllFieldsValidator,
                                         private val taggingPlan: DefaultAccountTaggingPlan) : ValueFieldsValidator {
 
-    override fun execute(formValue: List<ValueField<*>>?): Maybe<ValidationResult> {
+    override fun invoke(formValue: List<ValueField<*>>?): Maybe<ValidationResult> {
         val registration = Maybe.defer {
             // Credentials are read from the submitted fields
             val loginParams = LoginRepository.LoginParams.from(formValue)

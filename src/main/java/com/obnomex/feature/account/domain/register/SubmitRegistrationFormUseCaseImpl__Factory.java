@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.domain.register;
 
-import app.callbacks4.RegistrationSubmitter;
+import register.RegisterRepository;
 
 import form.validation.AllFieldsValidator;
 
@@ -16,7 +16,7 @@ public final class SubmitRegistrationFormUseCaseImpl__Factory implements Factory
     // Three positional arguments: submitter, field validator, ad listener. If the constructor's
     // parameters are reordered, the same reorder is needed here, all resolved from the caller's
     // scope.
-    return new SubmitRegistrationFormUseCaseImpl(targetScope.getInstance(RegistrationSubmitter.class), targetScope.getInstance(AllFieldsValidator.class), targetScope.getInstance(AdEventListener.class));
+    return new SubmitRegistrationFormUseCaseImpl(targetScope.getInstance(RegisterRepository.class), targetScope.getInstance(AllFieldsValidator.class), targetScope.getInstance(AdEventListener.class));
   }
 
   @Override

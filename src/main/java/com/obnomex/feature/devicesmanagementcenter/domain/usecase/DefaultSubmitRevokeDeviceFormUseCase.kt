@@ -1,6 +1,6 @@
 package com.obnomex.feature.devicesmanagementcenter.domain.usecase
 
-import form.validation.SubmitRevokeDeviceFormUseCase
+import form.validation.FormProgressState
 import form.validation.ValidationResult
 import io.reactivex.rxjava3.core.Maybe
 import repository.DeviceRevokeRepository
@@ -9,7 +9,7 @@ import tagging.DevicesRepository
 class DefaultSubmitRevokeDeviceFormUseCase(
     private val devicesRepository: DeviceRevokeRepository,
     private val taggingPlan: DevicesRepository,
-) : SubmitRevokeDeviceFormUseCase {
+) : FormProgressState {
 
     /**
      * The result is a ValidationResult: Valid is handed to andThen, and onErrorReturn wraps the error it receives in

@@ -2,7 +2,7 @@ package com.obnomex.feature.notificationcenter.mobile.presentation
 
 import android.view.View
 import app.cards.TotemItemView
-import app.imageloading.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.itembinding.ItemBinder
 import app.notifications.NotificationItem
 
@@ -24,7 +24,7 @@ class NotificationCenterItemTemplateBinder : ItemBinder {
         val notification = data as NotificationItem?
         if (notification == null) {
             tornadoTemplate.clear()
-            tornadoTemplate.mainImage?.let { ImageLoader.getInstance().clear(it) }
+            tornadoTemplate.mainImage?.let { ImageLoader.clear(it) }
         } else {
             // These fields are reset on every bind so a reused template keeps nothing from a
             // previous item. Only the item click listener is wired.

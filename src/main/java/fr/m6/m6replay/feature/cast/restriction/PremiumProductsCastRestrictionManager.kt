@@ -22,10 +22,10 @@ class PremiumProductsCastRestrictionManager(
     }
 
     init {
-        // Each emitted subscription list becomes Allowed when the chromecast feature is unlocked,
-        // else Blocked.
-        statusStream = (subscriptionRepository.observeSubscriptions().map { subscriptions ->
-                    hasChromecastFeatureUseCase.isUnlocked(subscriptions)
+        // Each emitted subscription list becomes Allowed when the chromecast feature is unlocked
+        // by the subscriptions then held, else Blocked.
+        statusStream = (subscriptionRepository.observeSubscriptions().map {
+                    hasChromecastFeatureUseCase.execute()
                 }).map { unlocked: Boolean -> if (unlocked) CastRestriction.Allowed else CastRestriction.Blocked }
                 .onErrorResumeWith(Observable.just<CastRestriction>(CastRestriction.Allowed))
     }

@@ -5,8 +5,8 @@ import com.obnomex.feature.account.data.common.repository.DefaultProfileFieldsRe
 import com.obnomex.feature.consent.account.data.repository.IxviZoValueFieldsRepository
 import com.obnomex.feature.form.data.DefaultAccountResourceProvider
 import app.ui.ProfileFieldBuilder
-import formconfig.AccountResourceProvider
-import formconfig.EmailVerificationFormValidator
+import app.account.AccountResourceProvider
+import app.account.EmailVerificationFormValidator
 import app.deferred.FormLoader
 import formmodel.ValueFieldsRepositoryCollection
 import com.obnomex.feature.form.domain.repository.FlowFormRepository

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.inciter.presentation
 
+import fr.m6.m6replay.helper.image.loadContent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.util.TypedValue
@@ -88,7 +89,7 @@ class InciterFragment : DialogFragment() {
 
                 // 7dp is converted to pixels for the current density, e.g. 7 × 3.0 = 21 px.
                 inciterBackground.loadContent(inciterModel.backgroundImageKey,
-                        targetWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, resources.displayMetrics).toInt())
+                        cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, resources.displayMetrics).toInt())
 
                 // If both paths are null, a null drawable clears the logo.
                 inciterLogo.setImageDrawable(

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
-import fr.m6.m6replay.cancelLoad
-import fr.m6.m6replay.loadContent
+import fr.m6.m6replay.helper.image.cancelLoad
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.media.tornadoColorPrimary10
 import fr.m6.tornado.molecule.CheckableCardView
 import fr.m6.tornado.molecule.CheckableState

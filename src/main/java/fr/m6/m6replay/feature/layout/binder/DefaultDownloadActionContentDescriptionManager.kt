@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.layout.binder
 
 import android.content.Context
 import download.DownloadAction
-import download.DownloadNetworkMonitor
+import download.DownloadActionContentDescriptionManager
 import fr.evradex.app.R
 
 /**
@@ -10,7 +10,7 @@ import fr.evradex.app.R
  */
 class DefaultDownloadActionContentDescriptionManager(
     private val context: Context
-) : DownloadNetworkMonitor {
+) : DownloadActionContentDescriptionManager {
     /**
      * The when has no else branch, so a new DownloadAction constant will not compile until it gets
      * a string here. Strings are read from the context on each call, so they follow its current

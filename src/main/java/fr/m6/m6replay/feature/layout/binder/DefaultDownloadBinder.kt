@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.layout.binder
 
+import app.cards.DownloadState
+import app.time.toInstant
 import download.DownloadAction
+import download.DownloadActionContentDescriptionManager
 import download.DownloadBinder
-import download.DownloadNetworkMonitor
-import expiration.DownloadNotificationManager
 import fr.m6.m6replay.feature.offline.download.DownloadManager
+import fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager
 import fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase
-import fr.m6.m6replay.feature.time.api.currentInstant
-import tornado.TornadoDownloadState
 import fr.m6.tornado.template.TornadoTemplate
 import java.time.Duration
 import java.time.Instant
@@ -18,9 +18,9 @@ import java.time.Instant
  */
 class DefaultDownloadBinder(
     private val downloadManager: DownloadManager,
-    private val downloadActionContentDescriptionManager: DownloadNetworkMonitor,
+    private val downloadActionContentDescriptionManager: DownloadActionContentDescriptionManager,
     private val formatExpirationTimeUseCase: FormatExpirationTimeUseCase,
-    private val expirationTimeResourceManager: DownloadNotificationManager,
+    private val expirationTimeResourceManager: ExpirationTimeResourceManager,
 ) : DownloadBinder {
     override fun bind(
         tornadoTemplate: TornadoTemplate,
@@ -35,84 +35,70 @@ class DefaultDownloadBinder(
             return
         }
 
+        // The same states as the card's download action (DefaultTemplateDownloadActionFactory).
         val downloadState = when (downloadStatus) {
-            is DownloadManager.Status.Downloading -> TornadoDownloadState.Downloading(downloadStatus.progress)
-            is DownloadManager.Status.Error.Generic.Retry -> TornadoDownloadState.Error(downloadStatus.cause)
-            // Only the Retry error carries its cause; every other error, and Renewable, shows an
-            // error with no cause.
-            DownloadManager.Status.Error.MetadataFailed,
-            DownloadManager.Status.Error.AssetFailed,
-            DownloadManager.Status.Error.Generic.Storage -> TornadoDownloadState.Error(cause = null)
+            is DownloadManager.Status.Downloading -> DownloadState.Downloading(downloadStatus.progress)
+            // Only the error that keeps its progress shows it.
+            is DownloadManager.Status.Error.GenericError.UnknownWithProgress -> DownloadState.Error(downloadStatus.progress)
+            DownloadManager.Status.Error.Failed,
+            DownloadManager.Status.Error.NotAvailable,
+            DownloadManager.Status.Error.GenericError.UnknownError,
+            is DownloadManager.Status.Error.Layout,
+            DownloadManager.Status.Downloaded -> DownloadState.Error(null)
 
-            is DownloadManager.Status.Error.Layout.Action,
-            is DownloadManager.Status.Error.Layout.Failed,
-            is DownloadManager.Status.Error.Layout.NoNetwork,
-            is DownloadManager.Status.Error.Layout.Expired,
-            is DownloadManager.Status.Error.Layout.Unavailable,
-            is DownloadManager.Status.Error.Layout.NotSubscribed,
-            -> TornadoDownloadState.Error(cause = null)
-
-            is DownloadManager.Status.Paused -> TornadoDownloadState.Expiring(downloadStatus.value)
-            is DownloadManager.Status.Playable -> TornadoDownloadState.Disabled
-            is DownloadManager.Status.Queued -> TornadoDownloadState.Idle
-            // Deleting, Unknown and Queued all show Idle, but their actions differ below.
-            DownloadManager.Status.Deleting -> TornadoDownloadState.Idle
-            DownloadManager.Status.Unknown -> TornadoDownloadState.Idle
-            DownloadManager.Status.NotDownloaded -> TornadoDownloadState.None
-            DownloadManager.Status.Renewable -> TornadoDownloadState.Error(cause = null)
+            is DownloadManager.Status.Paused -> DownloadState.Paused(downloadStatus.progress)
+            is DownloadManager.Status.Ready -> DownloadState.Completed
+            DownloadManager.Status.Idle,
+            DownloadManager.Status.NotDownloaded,
+            is DownloadManager.Status.Queued -> DownloadState.Queued
+            DownloadManager.Status.Stopped -> DownloadState.Idle
         }
 
-        // Read once per bind; it matters only for Unknown and NotDownloaded, where a download in
-        // progress turns the offer from Download into PutOnHold.
-        val isDownloading = downloadManager.isDownloading()
+        // Read once per bind; it matters only for Stopped and Idle, where a download in progress
+        // turns the offer from Download into PutOnHold.
+        val isDownloading = downloadManager.getStatuses().values.any { it is DownloadManager.Status.Downloading }
         val downloadAction = when (downloadStatus) {
             is DownloadManager.Status.Downloading -> DownloadAction.Pause
-            is DownloadManager.Status.Error.Generic.Retry -> DownloadAction.Retry
-            DownloadManager.Status.Error.AssetFailed -> DownloadAction.DownloadAsset
-            DownloadManager.Status.Error.MetadataFailed -> DownloadAction.DownloadMetaData
-            DownloadManager.Status.Error.Generic.Storage -> DownloadAction.ManageStorage
+            is DownloadManager.Status.Error.GenericError.UnknownWithProgress -> DownloadAction.Retry
+            // Stored metadata without its asset, and an asset without its metadata.
+            DownloadManager.Status.Error.NotAvailable -> DownloadAction.DownloadAsset
+            DownloadManager.Status.Error.Failed -> DownloadAction.DownloadMetaData
+            DownloadManager.Status.Error.GenericError.UnknownError -> DownloadAction.ManageStorage
 
-            // Kind constants in declaration order
-            is DownloadManager.Status.Error.Layout.Action -> when (downloadStatus.kind.ordinal) {
-                // Relies on ordinal, so reordering or inserting kind constants changes the action
-                // without a compile error; any ordinal above 3 throws
-                // NoWhenBranchMatchedException.
-                0 -> DownloadAction.Cancel
-                1 -> DownloadAction.CancelDownload
-                2 -> DownloadAction.Delete
-                3 -> DownloadAction.Play
-                else -> throw NoWhenBranchMatchedException()
+            is DownloadManager.Status.Error.Layout.UnknownLayout -> when (downloadStatus.action) {
+                DownloadManager.Status.Error.Layout.Action.Cancelable -> DownloadAction.Cancel
+                DownloadManager.Status.Error.Layout.Action.Partial -> DownloadAction.CancelDownload
+                DownloadManager.Status.Error.Layout.Action.Downloaded -> DownloadAction.Delete
+                DownloadManager.Status.Error.Layout.Action.Playable -> DownloadAction.Play
             }
 
-            is DownloadManager.Status.Error.Layout.Failed -> DownloadAction.Retry
-            is DownloadManager.Status.Error.Layout.NoNetwork -> DownloadAction.ManageNetworkConnectivity
-            is DownloadManager.Status.Error.Layout.Expired -> DownloadAction.ManageDownloads
-            is DownloadManager.Status.Error.Layout.Unavailable -> DownloadAction.ManageDownloads
-            is DownloadManager.Status.Error.Layout.NotSubscribed -> DownloadAction.Subscribe
+            is DownloadManager.Status.Error.Layout.Disabled,
+            is DownloadManager.Status.Error.Layout.GeoBlocked -> DownloadAction.Retry
+            is DownloadManager.Status.Error.Layout.NoConnectivity -> DownloadAction.ManageNetworkConnectivity
+            is DownloadManager.Status.Error.Layout.LimitContentReached,
+            is DownloadManager.Status.Error.Layout.LimitOwnerReached -> DownloadAction.ManageDownloads
+            is DownloadManager.Status.Error.Layout.SubscriptionRequired -> DownloadAction.Subscribe
 
             is DownloadManager.Status.Paused -> DownloadAction.Resume
-            is DownloadManager.Status.Playable -> DownloadAction.Play
-            is DownloadManager.Status.Queued -> when (downloadStatus.state) {
-                is DownloadManager.Status.Queued.State.Metered -> DownloadAction.AllowMeteredNetwork
-                is DownloadManager.Status.Queued.State.Held -> DownloadAction.Pause
-                is DownloadManager.Status.Queued.State.Paused -> DownloadAction.Pause
-                is DownloadManager.Status.Queued.State.Waiting -> DownloadAction.ManageNetworkConnectivity
+            is DownloadManager.Status.Ready -> DownloadAction.Play
+            is DownloadManager.Status.Queued -> when (downloadStatus.reason) {
+                DownloadManager.Status.Queued.QueueReason.Postponed -> DownloadAction.AllowMeteredNetwork
+                is DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads -> DownloadAction.Pause
+                DownloadManager.Status.Queued.QueueReason.Waiting,
+                DownloadManager.Status.Queued.QueueReason.NetworkUnavailable -> DownloadAction.ManageNetworkConnectivity
             }
 
-            DownloadManager.Status.Deleting -> DownloadAction.Delete
-            DownloadManager.Status.Unknown -> if (isDownloading) {
+            // NotDownloaded is the status of a download being removed.
+            DownloadManager.Status.NotDownloaded -> DownloadAction.Delete
+            DownloadManager.Status.Stopped,
+            DownloadManager.Status.Idle -> if (isDownloading) {
                 DownloadAction.PutOnHold
             } else {
                 DownloadAction.Download
             }
 
-            DownloadManager.Status.NotDownloaded -> if (isDownloading) {
-                DownloadAction.PutOnHold
-            } else {
-                DownloadAction.Download
-            }
-
-            DownloadManager.Status.Renewable -> DownloadAction.Renew
+            // An expired licence.
+            DownloadManager.Status.Downloaded -> DownloadAction.Renew
         }
 
         // The description names the action offered, not the current state.
@@ -121,15 +107,15 @@ class DefaultDownloadBinder(
             downloadActionContentDescription = downloadActionContentDescriptionManager.getDescription(downloadAction)
         )
 
-        // Only Renewable and Playable get a subtitle; Playable without an expiration time gets
+        // Only Downloaded (expired) and Ready get a subtitle; Ready without an expiration time gets
         // none.
         val subtitle = when (downloadStatus) {
-            DownloadManager.Status.Renewable -> expirationTimeResourceManager.formatExpired()
-            is DownloadManager.Status.Playable -> downloadStatus.expirationTime
+            DownloadManager.Status.Downloaded -> expirationTimeResourceManager.formatExpired()
+            is DownloadManager.Status.Ready -> downloadStatus.expirationTimestamp
                 ?.let { Instant.ofEpochMilli(it) }
                 ?.let { expirationTime ->
                     val duration = Duration.between(
-                        currentInstant(formatExpirationTimeUseCase.timeRepository),
+                        formatExpirationTimeUseCase.clockRepository.toInstant(),
                         expirationTime,
                     )
                     // Each unit is truncated, not rounded: 59 min 59 s gives formatMinutes(59), 90
@@ -140,7 +126,7 @@ class DefaultDownloadBinder(
                     val minutes = duration.toMinutes()
                     val resourceManager = formatExpirationTimeUseCase.expirationTimeResourceManager
                     when {
-                        // A zero or past expiration shows the same expired text as Renewable.
+                        // A zero or past expiration shows the same expired text as Downloaded.
                         duration.isZero || duration.isNegative -> resourceManager.formatExpired()
                         minutes < 60L -> resourceManager.formatMinutes(minutes)
                         hours < 48L -> resourceManager.formatHours(hours)

@@ -1,11 +1,10 @@
 package fr.m6.m6replay.feature.layout.binder;
 
-import download.DownloadNetworkMonitor;
+import download.DownloadActionContentDescriptionManager;
 
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
+import fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager;
 import fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase;
-
-import notification.DownloadNotificationManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -21,10 +20,10 @@ public final class DefaultDownloadBinder__Factory implements Factory<DefaultDown
     // there or in a parent, and the order must match the DefaultDownloadBinder constructor.
     Scope targetScope = getTargetScope(scope);
     DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
-    DownloadNetworkMonitor downloadNetworkMonitor = targetScope.getInstance(DownloadNetworkMonitor.class);
+    DownloadActionContentDescriptionManager downloadActionContentDescriptionManager = targetScope.getInstance(DownloadActionContentDescriptionManager.class);
     FormatExpirationTimeUseCase formatExpirationTimeUseCase = targetScope.getInstance(FormatExpirationTimeUseCase.class);
-    DownloadNotificationManager downloadNotificationManager = targetScope.getInstance(DownloadNotificationManager.class);
-    return new DefaultDownloadBinder(downloadManager, downloadNetworkMonitor, formatExpirationTimeUseCase, downloadNotificationManager);
+    ExpirationTimeResourceManager expirationTimeResourceManager = targetScope.getInstance(ExpirationTimeResourceManager.class);
+    return new DefaultDownloadBinder(downloadManager, downloadActionContentDescriptionManager, formatExpirationTimeUseCase, expirationTimeResourceManager);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.layout.binder
 
 import android.content.Context
-import common.DownloadStatusContentDescriptionManager
+import app.download.DownloadStatusContentDescriptionManager
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.evradex.app.R
 

@@ -2,31 +2,31 @@ package fr.m6.m6replay.feature.layout.binder
 
 import app.cards.CardAction
 import app.cards.DownloadState
-import common.DownloadActionFactory
-import common.DownloadStatusContentDescriptionManager
-import clock2.Clock
+import app.download.TemplateDownloadActionFactory
+import app.download.DownloadStatusContentDescriptionManager
+import app.time.toInstant
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase
 import java.time.Duration
 import java.time.Instant
-import time.TimeUtils
+import fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager
 
 /**
- * Default implementation for [DownloadActionFactory]. This implementation sends the right
- * [CardAction.DownloadAction] depending on the download status.
+ * Default implementation for [TemplateDownloadActionFactory]. This implementation sends the right
+ * [CardAction.Download] depending on the download status.
  */
 class DefaultTemplateDownloadActionFactory(
     private val downloadManager: DownloadManager,
     private val downloadStatusContentDescriptionManager: DownloadStatusContentDescriptionManager,
     private val formatExpirationTimeUseCase: FormatExpirationTimeUseCase,
-    private val expirationTimeResourceManager: Clock
-) : DownloadActionFactory {
+    private val expirationTimeResourceManager: ExpirationTimeResourceManager
+) : TemplateDownloadActionFactory {
 
     /**
      * Builds the card action from a single status lookup, so state, description and text always
      * describe the same status.
      */
-    override fun createDownloadAction(entityId: String): CardAction.DownloadAction {
+    override fun createDownloadAction(entityId: String): CardAction.Download {
         val status = downloadManager.getStatus(entityId)
 
         // Must stay exhaustive. Only Downloading, Paused and UnknownWithProgress carry their
@@ -80,7 +80,7 @@ class DefaultTemplateDownloadActionFactory(
                 ?.let { Instant.ofEpochMilli(it) }
                 ?.let { instant ->
                     val duration = Duration.between(
-                        TimeUtils.now(formatExpirationTimeUseCase.timeProvider),
+                        formatExpirationTimeUseCase.clockRepository.toInstant(),
                         instant
                     )
                     // The conversions truncate. Example: 90 minutes left gives minutes = 90 and
@@ -103,10 +103,10 @@ class DefaultTemplateDownloadActionFactory(
             else -> null
         }
 
-        return CardAction.DownloadAction(
+        return CardAction.Download(
             state = action,
             contentDescription = contentDescription,
-            text = text
+            statusText = text
         )
     }
 }

@@ -11,17 +11,17 @@ public final class DefaultTemplateDownloadActionFactory__Factory implements toot
   public fr.m6.m6replay.feature.layout.binder.DefaultTemplateDownloadActionFactory createInstance(toothpick.Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // All four lookups run against the caller's scope, in the constructor's parameter order. A
-    // child scope that binds a different Clock or DownloadManager therefore changes what this
+    // child scope that binds a different ExpirationTimeResourceManager or DownloadManager therefore changes what this
     // instance uses.
     fr.m6.m6replay.feature.offline.download.DownloadManager downloadManager = targetScope.getInstance(fr.m6.m6replay.feature.offline.download.DownloadManager.class);
-    template.DownloadActionProvider downloadActionProvider = targetScope.getInstance(template.DownloadActionProvider.class);
+    app.download.DownloadStatusContentDescriptionManager downloadStatusContentDescriptionManager = targetScope.getInstance(app.download.DownloadStatusContentDescriptionManager.class);
     fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase formatExpirationTimeUseCase = targetScope.getInstance(fr.m6.m6replay.feature.offline.expiration.FormatExpirationTimeUseCase.class);
-    clock2.Clock clock = targetScope.getInstance(clock2.Clock.class);
+    fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager expirationTimeResourceManager = targetScope.getInstance(fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager.class);
     fr.m6.m6replay.feature.layout.binder.DefaultTemplateDownloadActionFactory defaultTemplateDownloadActionFactory = new fr.m6.m6replay.feature.layout.binder.DefaultTemplateDownloadActionFactory(
        downloadManager,
-       downloadActionProvider,
+       downloadStatusContentDescriptionManager,
        formatExpirationTimeUseCase,
-       clock
+       expirationTimeResourceManager
     );
     return defaultTemplateDownloadActionFactory;
   }

@@ -1,16 +1,16 @@
 package fr.m6.m6replay.feature.layout.binder
 
 import android.content.Context
-import app.cards.DownloadAction
-import common.DownloadStatusProvider
+import download.DownloadAction
+import app.download.DownloadActionResourceManager
 import fr.evradex.app.R
 
 /**
- * Default [DownloadStatusProvider] implementation.
+ * Default [DownloadActionResourceManager] implementation.
  */
 class DownloadActionResourceManagerImpl(
     private val context: Context
-) : DownloadStatusProvider {
+) : DownloadActionResourceManager {
 
     /**
      * One string resource per action. Because this when has no else branch, a new DownloadAction
@@ -37,7 +37,7 @@ class DownloadActionResourceManagerImpl(
             context.getString(R.string.offline_downloadActionDownloadMetaData_action)
         DownloadAction.ManageDownloads ->
             context.getString(R.string.offline_downloadActionManageDownloads_action)
-        DownloadAction.ManageNetworkSettings ->
+        DownloadAction.ManageNetworkConnectivity ->
             context.getString(R.string.offline_downloadActionManageNetworkSettings_action)
         DownloadAction.ManageStorage ->
             context.getString(R.string.offline_downloadActionManageStorage_action)

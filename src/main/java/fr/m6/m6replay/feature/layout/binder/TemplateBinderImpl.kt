@@ -26,7 +26,7 @@ import app.text.ImageSource
 import app.text.LabelSource
 import app.text.ProgressBarSource
 import app.text.isKnown
-import template.DownloadActionFactory
+import app.download.TemplateDownloadActionFactory
 import template.clearCard
 import template.iconDrawableResolver
 import template.loadCard
@@ -37,7 +37,7 @@ import template.loadCard
 class TemplateBinderImpl(
         private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
         private val iconsHelper: IconsHelper,
-        private val downloadActionFactory: DownloadActionFactory
+        private val downloadActionFactory: TemplateDownloadActionFactory
 ) : ItemBinder {
 
     override fun bind(
@@ -192,7 +192,7 @@ class TemplateBinderImpl(
                 }
                 is DownloadPayload -> {
                     // One action instance is shared by the main slot and every listed index.
-                    val downloadAction = downloadActionFactory.create(it.entityId)
+                    val downloadAction = downloadActionFactory.createDownloadAction(it.entityId)
                     if (it.actionInfo.isMainAction) {
                         tornadoTemplate.setAction(downloadAction)
                     }
@@ -254,7 +254,7 @@ class TemplateBinderImpl(
                     iconsHelper.resolveDrawable(context, icon, serviceIconType),
                     icon?.caption
             )
-            is Target.Download -> downloadActionFactory.create((target as Target.Download).id)
+            is Target.Download -> downloadActionFactory.createDownloadAction((target as Target.Download).id)
         }
     }
 }

@@ -14,11 +14,11 @@ public final class TemplateBinderImpl__Factory implements toothpick.Factory<fr.m
     // Unless a scope binds IconsHelper itself, its factory redirects to the root, so this lookup
     // returns the same instance in whichever scope the binder is built.
     fr.m6.m6replay.feature.layout.binder.IconsHelper iconsHelper = targetScope.getInstance(fr.m6.m6replay.feature.layout.binder.IconsHelper.class);
-    template.TemplateResolver templateResolver = targetScope.getInstance(template.TemplateResolver.class);
+    app.download.TemplateDownloadActionFactory templateDownloadActionFactory = targetScope.getInstance(app.download.TemplateDownloadActionFactory.class);
     fr.m6.m6replay.feature.layout.binder.TemplateBinderImpl templateBinderImpl = new fr.m6.m6replay.feature.layout.binder.TemplateBinderImpl(
        programTemplate,
        iconsHelper,
-       templateResolver
+       templateDownloadActionFactory
     );
     return templateBinderImpl;
   }

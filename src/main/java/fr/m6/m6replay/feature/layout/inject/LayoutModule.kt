@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.layout.inject
 
 import app.destination.DestinationFactory
 import app.download.DownloadStatusContentDescriptionManager
-import app.download.DownloadStatusProvider
+import app.download.DownloadActionResourceManager
 import app.download.TemplateDownloadActionFactory
 import app.target.TargetFilter
 import fr.m6.m6replay.feature.layout.binder.DefaultDownloadStatusContentDescriptionManager
@@ -29,7 +29,7 @@ class LayoutModule : Module() {
         bind(DownloadStatusContentDescriptionManager::class.java)
                 .to(DefaultDownloadStatusContentDescriptionManager::class.java)
 
-        bind(DownloadStatusProvider::class.java)
+        bind(DownloadActionResourceManager::class.java)
                 .to(DownloadActionResourceManagerImpl::class.java)
 
         bind(TemplateDownloadActionFactory::class.java)

@@ -8,7 +8,7 @@ import app.authentication.model.AuthenticationStrategy
 import app.destination.AlertModel
 import app.destination.LayoutInfo
 import app.events.LayoutCallback
-import app.helpers.MapUtils
+import app.layout.paging.toBlockModel
 import app.layout.paging.BlockPagedListFactory
 import app.layout.paging.EmptyPagedListFactory
 import app.layout.paging.PagedBlock
@@ -1024,7 +1024,7 @@ class EntityLayoutViewModel(
         fun createBlockChange(
             action: UserAction.BlockSelectorClick,
             viewModel: EntityLayoutViewModel,
-            sectionCode: String?,
+            sectionCode: String,
             type: String,
             id: String,
             blockIndex: Int,
@@ -1034,8 +1034,7 @@ class EntityLayoutViewModel(
             SideEffect.ChangePagedBlock(
                 pagedBlock = action.pagedBlock.copy(
                     pagedItems = viewModel.blockPagedListFactory.create(
-                        MapUtils.blockKey(
-                            block,
+                        block.toBlockModel(
                             sectionCode,
                             type,
                             id,

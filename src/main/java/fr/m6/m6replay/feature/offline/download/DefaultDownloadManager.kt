@@ -58,7 +58,7 @@ class DefaultDownloadManager(
     init {
         // Has no subscribeOn, so it reads the player ids on the thread that builds this object.
         val localVideosIds = Completable.fromAction {
-            playerLocalVideoIds.addAll(videoDownloader.getEntityIds())
+            playerLocalVideoIds.addAll(videoDownloader.getDownloads())
         }.toSingleDefault(Unit)
 
         // A failure here is reported and replaced by an empty list, so the player ids still get
@@ -70,7 +70,7 @@ class DefaultDownloadManager(
         Single.zip(
             localVideosIds,
             infoList
-                .doOnError { stackTraceTaggingPlan.report(it) }
+                .doOnError { stackTraceTaggingPlan.onException(it) }
                 .onErrorReturnItem(emptyList()),
             BiFunction<Unit, List<String>, List<String>> { _, entityIds -> entityIds }
         )
@@ -90,9 +90,8 @@ class DefaultDownloadManager(
         return statuses.toMap()
     }
 
-    override fun isEnabled(): Boolean {
-        return videoDownloader.isEnabled()
-    }
+    override val isEnabled: Boolean
+        get() = videoDownloader.isEnabled()
 
     override fun addListener(listener: DownloadManager.Listener) {
         listeners.add(listener)
@@ -203,7 +202,7 @@ class DefaultDownloadManager(
             }
             .doOnSubscribe { playerJobs[entityId] = it }
             .doFinally { playerJobs.remove(entityId) }
-            .doOnError { stackTraceTaggingPlan.report(it) }
+            .doOnError { stackTraceTaggingPlan.onException(it) }
             .onErrorComplete()
             .subscribe()
     }

@@ -19,7 +19,7 @@ interface DownloadManager {
                 /**
                  * Unlike UnknownError, this keeps the progress reached before the failure.
                  */
-                data class Unknown(val progress: Int) : GenericError()
+                data class UnknownWithProgress(val progress: Int) : GenericError()
             }
 
             /**
@@ -46,7 +46,7 @@ interface DownloadManager {
 
                 data class SubscriptionRequired(override val action: Action) : Layout()
 
-                data class Unknown(override val action: Action) : Layout()
+                data class UnknownLayout(override val action: Action) : Layout()
             }
         }
 

@@ -3,6 +3,11 @@ package fr.m6.m6replay.feature.offline.download
 import storage.StorageDatabase
 
 /**
- * Depends only on the injected StorageDatabase, held privately as downloadApi.
+ * Depends only on the injected StorageDatabase, held as downloadApi.
  */
-class GetContentsInfoUseCase(private val downloadApi: StorageDatabase)
+class GetContentsInfoUseCase(@JvmField val downloadApi: StorageDatabase) {
+    /**
+     * The ids of the contents saved in the download database.
+     */
+    fun execute(): List<String> = downloadApi.allLists.map { it.contentId }
+}

@@ -15,12 +15,12 @@ import storage.StorageDatabase
  * collaborators are not used by these two mappers.
  */
 class SaveLayoutDownloadUseCase(
-    private val downloadApi: StorageDatabase,
-    private val extractPlayerMetadataUseCase: ExtractPlayerMetadataUseCase,
-    private val userManager: SessionSource,
-    private val profileStoreConsumer: SectionCodeSource,
-    private val assetManager: AssetManager,
-    private val synchronizeImagesUseCase: SynchronizeImagesUseCase
+    @JvmField val downloadApi: StorageDatabase,
+    @JvmField val extractPlayerMetadataUseCase: ExtractPlayerMetadataUseCase,
+    @JvmField val userManager: SessionSource,
+    @JvmField val profileStoreConsumer: SectionCodeSource,
+    @JvmField val assetManager: AssetManager,
+    @JvmField val synchronizeImagesUseCase: SynchronizeImagesUseCase
 ) {
 
 

@@ -5,11 +5,15 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 import storage.StorageDatabase
 
 /**
- * Holds the download database and image downloader; declares no members itself.
+ * Hands the images the download database no longer needs, and those it needs, to the image
+ * downloader.
  */
 class SynchronizeImagesUseCase(
     private val downloadApi: StorageDatabase,
     private val imageDownloader: ListChangeListener
-) : NoParamUseCase {
-
+) : NoParamUseCase<Unit> {
+    override fun execute() {
+        val operations = downloadApi.metadata
+        imageDownloader.onChanged(operations.remove, operations.download)
+    }
 }

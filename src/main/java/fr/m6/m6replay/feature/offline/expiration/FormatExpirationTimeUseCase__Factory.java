@@ -1,7 +1,5 @@
 package fr.m6.m6replay.feature.offline.expiration;
 
-import clock2.Clock;
-
 import fr.m6.m6replay.feature.time.api.ClockRepository;
 
 import toothpick.Factory;
@@ -15,9 +13,9 @@ public final class FormatExpirationTimeUseCase__Factory implements Factory<Forma
   @Override
   public FormatExpirationTimeUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Clock clock = targetScope.getInstance(Clock.class);
+    ExpirationTimeResourceManager expirationTimeResourceManager = targetScope.getInstance(ExpirationTimeResourceManager.class);
     ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
-    return new FormatExpirationTimeUseCase(clock, appRatingSettings);
+    return new FormatExpirationTimeUseCase(expirationTimeResourceManager, appRatingSettings);
   }
 
   @Override

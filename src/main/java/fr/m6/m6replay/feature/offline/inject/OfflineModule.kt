@@ -12,7 +12,7 @@ import database.DownloadDatabaseCallback
 import app.download.contextual.DownloadStatusFormatter
 import e2.t_2
 import app.events.NavigationCallback
-import clock2.Clock
+import fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager
 import fr.m6.m6replay.concurrent.AndroidMainThreadExecutor
 import fr.m6.m6replay.feature.offline.WorkManagerImageDownloader
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
@@ -49,7 +49,7 @@ class OfflineModule : toothpick.config.Module() {
         bind(LocalProgramsRepository::class.java).to(AndroidLocalProgramListResourceManager::class.java)
         bind(NamedItem::class.java).to(AndroidLocalVideoListResourceManager::class.java)
 
-        bind(Clock::class.java).to(AndroidExpirationTimeResourceManager::class.java)
+        bind(ExpirationTimeResourceManager::class.java).to(AndroidExpirationTimeResourceManager::class.java)
 
         // providesSingleton means the provider's get() runs once, so only one StorageDatabase
         // wrapper exists per scope.

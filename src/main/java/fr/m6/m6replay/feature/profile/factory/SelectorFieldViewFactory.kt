@@ -59,7 +59,7 @@ class SelectorFieldViewFactory<T : Enum<T>, F : ValueField<T>>(
             // indexOf returns -1 when the value is null or not in the items, so the first item is
             // selected instead.
             val index = delegate.items.indexOf(field.value)
-            it.selectItem(if (index > 0) index else 0)
+            it.setSelection(if (index > 0) index else 0)
         }
     }
 }

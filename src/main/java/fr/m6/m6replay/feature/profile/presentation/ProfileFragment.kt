@@ -31,8 +31,8 @@ import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.fragment.getCallback
 import fr.m6.m6replay.inject.getInjectedFactoryProducer
 import fr.m6.m6replay.media.resolveDrawableAttribute
-import fr.m6.m6replay.util.image.cancelLoad
-import fr.m6.m6replay.util.image.loadContent
+import fr.m6.m6replay.helper.image.cancelLoad
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.tornado.extension.setDrawable
@@ -165,8 +165,8 @@ class ProfileFragment : BaseFragment(), NavigationRequestInterceptor,
                     when (profileState) {
                         is ProfileViewModel.State.ProfileData -> {
                             viewHolder.coverView.setTitle(profileState.username)
-                            loadContent(viewHolder.coverView.imageView, profileState.avatarExternalKey)
-                            loadContent(viewHolder.imageView, profileState.avatarExternalKey)
+                            viewHolder.coverView.imageView.loadContent(profileState.avatarExternalKey)
+                            viewHolder.imageView.loadContent(profileState.avatarExternalKey)
                         }
                         is ProfileViewModel.State.UserData -> {
                             viewHolder.coverView.setTitle(profileState.username)
@@ -215,8 +215,8 @@ class ProfileFragment : BaseFragment(), NavigationRequestInterceptor,
         viewHolder?.run {
             // Cancels pending image loads so they cannot complete into views of a destroyed
             // hierarchy.
-            cancelLoad(coverView.imageView)
-            cancelLoad(imageView)
+            coverView.imageView.cancelLoad()
+            imageView.cancelLoad()
         }
         // Observers and callbacks check this for null, making them no-ops between onDestroyView
         // and the next onCreateView.

@@ -6,12 +6,12 @@ import fr.m6.m6replay.feature.profile.model.ProfileScreen
 
 import io.reactivex.Single
 
-class GetProfileFieldsForScreenUseCase(val getAllProfileFieldsUseCase: GetAllProfileFieldsUseCase) : UseCase {
+class GetProfileFieldsForScreenUseCase(val getAllProfileFieldsUseCase: GetAllProfileFieldsUseCase) : UseCase<ProfileScreen, Single<List<Field>>> {
     /**
      * Emits the fields from getAllProfileFieldsUseCase whose screens include this screen, in their
      * original order.
      */
-    fun execute(screen: ProfileScreen): Single<List<Field>> =
+    override fun execute(screen: ProfileScreen): Single<List<Field>> =
             getAllProfileFieldsUseCase
                     .execute()
                     .map(GetProfileFieldsForScreenUseCaseExecute1(screen))

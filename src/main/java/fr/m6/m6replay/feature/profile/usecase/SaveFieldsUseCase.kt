@@ -15,8 +15,8 @@ import io.reactivex.Completable
 
 class SaveFieldsUseCase(val updateProfileDataUseCase: UpdateProfileDataUseCase,
                         val updateIxviZoUseCase: UpdateIxviZoUseCase,
-                        val gigyaManager: GigyaManager) : UseCase {
-    fun execute(param: Param): Completable {
+                        val gigyaManager: GigyaManager) : UseCase<SaveFieldsUseCase.Param, Completable> {
+    override fun execute(param: Param): Completable {
         val (authenticationInfo, fields) = param
         // With no fields, neither the profile update nor the consent update is sent.
         if (fields.isEmpty()) {

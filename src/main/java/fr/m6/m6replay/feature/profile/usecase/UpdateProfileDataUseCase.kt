@@ -13,9 +13,9 @@ import io.reactivex.Single
  * Updates the signed-in account's profile, then resends the verification code only if the email
  * changed and config allows it.
  */
-class UpdateProfileDataUseCase(private val gigyaManager: GigyaManager, private val config: Config) : UseCase {
+class UpdateProfileDataUseCase(private val gigyaManager: GigyaManager, private val config: Config) : UseCase<Profile, Single<Account>> {
 
-    fun execute(profile: Profile): Single<Account> {
+    override fun execute(profile: Profile): Single<Account> {
         val oldAccount: Account? = gigyaManager.account
         // With no cached account, fail at once without calling the update.
         oldAccount ?: return Single.error(IllegalStateException("Error while retrieving profile"))

@@ -19,11 +19,11 @@ class GetMediaFromIdUseCase(
         private val server: ReplayServer,
         private val premiumAuthenticationStrategy: AuthenticationRepository,
         private val contentRatingManager: ContentRatingManager<ContentRating>)
-    : UseCase {
+    : UseCase<GetMediaFromIdUseCase.Params, Single<Media>> {
     data class Params(val mediaId: String,
                       val service: Service)
 
-    fun get(param: Params): Single<Media> {
+    override fun execute(param: Params): Single<Media> {
         val authenticationInfo = premiumAuthenticationStrategy.userInfo
         val contentRating = contentRatingManager.maxInTrustedEnvironmentRating
         // Only an authenticated user's type is sent along with the request

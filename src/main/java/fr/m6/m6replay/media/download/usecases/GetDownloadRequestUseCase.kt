@@ -3,6 +3,6 @@ package fr.m6.m6replay.media.download.usecases
 /**
  * Use Case that handle downloading of a [DownloadRequest].
  */
-class GetDownloadRequestUseCase(private val downloadLicenseUseCase: DownloadLicenseUseCase) {
+class GetDownloadRequestUseCase(val downloadLicenseUseCase: DownloadLicenseUseCase) {
 
 }

@@ -1,7 +1,5 @@
 package fr.m6.m6replay.media.download.usecases
 
-import lookup.DownloadLookup
-import rx.operators.ReferrerContract
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.Download
 import io.reactivex.rxjava3.core.Maybe
@@ -15,7 +13,8 @@ class GetDownloadUseCase(private val downloadManager: DownloadManager) {
     fun getDownload(id: String): Maybe<Download> {
         // Like the expiry lookup in GetDownloadStatusUseCase, this lookup is subscribed on the
         // single scheduler.
-        return ReferrerContract(DownloadLookup(this, id, 7))
+        // An id missing from the download index completes empty.
+        return Maybe.fromCallable<Download> { downloadManager.downloadIndex.getDownload(id) }
             .subscribeOn(Schedulers.single())
     }
 }

@@ -26,7 +26,7 @@ import fr.m6.m6replay.media.usecase.GetCurrentLiveVideoItemUseCase
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.PlayableLiveUnit
 import app.player.heartbeat.PlaybackHeartbeatTracker
-import app.helpers.MapUtils
+import fr.m6.m6replay.media.sLiveReporterCreator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -61,7 +61,7 @@ class LiveLayoutQueueItem(
     val reporterCreator: VideoFactoryList,
     val playerTaggingPlan: ErrorTrackingCallback,
     val navigationRequestLauncher: NavigationRequestLauncher
-) : BasePlayerItem(descriptor) {
+) : BasePlayerItem<UriResource>(descriptor) {
 
     var disposable: Disposable? = null
 
@@ -241,7 +241,7 @@ class LiveLayoutQueueItem(
         ))
         val liveUnit = liveContent.liveUnit
         if (liveUnit is PlayableLiveUnit) {
-            list.addAll(MapUtils.createReporters(getService(), liveUnit))
+            list.addAll(sLiveReporterCreator.create(getService(), liveUnit))
         }
         if (durationMillis != null) {
             list.addAll(ArrayList())

@@ -4,7 +4,7 @@ import app.config.ConfigStore
 import app.asset.AppUiUtils
 import com.obnomex.component.layout.model.ContentAdvisory
 import playercontrol.SydaNixContent
-import controls.PlayerViewControls
+import control.ReplayControl
 import download.state.DownloadManager2
 import fr.m6.m6replay.media.component.LocalExoPlayerComponent
 import fr.m6.m6replay.media.valnora.ValnoraData
@@ -31,7 +31,7 @@ class LocalQueueItem internal constructor(
     private val config: ConfigStore,
     private val content: PlayerContent,
     private val videoDownloader: DownloadManager2
-) : BasePlayerItem<DownloadResource, LocalExoPlayerComponent>(null) {
+) : BasePlayerItem<DownloadResource>(null) {
 
     /**
      * Built on every read from content.id, so each access returns a new DownloadResource.
@@ -124,10 +124,10 @@ class LocalQueueItem internal constructor(
         val player = player
         if (mediaController != null && player != null) {
             mediaController.attachControls(
-                PlayerViewControls::class.java,
+                ReplayControl::class.java,
                 this,
                 player
-            ) { control: PlayerViewControls ->
+            ) { control: ReplayControl ->
                 val title = content.title
                 val extraTitle = content.extraTitle
 

@@ -37,14 +37,14 @@ import com.npaw.youbora.lib6.plugin.Plugin
  */
 class ReplayLayoutQueueItem internal constructor(
         descriptor: SplashDescriptor,
-        private val replayContent: MediaUnitContent,
+        val replayContent: MediaUnitContent,
         private val trackingSession: Plugin?,
         private val remoteConfig: RemoteConfig,
         private val sessionReporterFactory: SessionReporterFactory,
         private val sessionManagerFactory: SessionManagerFactory,
         private val reporterCreator: VideoFactoryHolder,
         private val playerTaggingPlan: ErrorTrackingCallback,
-) : PlayerQueueController<MediaRequest>(descriptor, remoteConfig) {
+) : PlayerQueueController(descriptor, remoteConfig) {
 
     class Factory @Inject internal constructor(
             val context: Context,

@@ -11,10 +11,10 @@ import app.account.GenericAccountError
 import app.account.InvalidRequestError
 import app.account.PasswordError
 import maps.toIdentityMap
-import settings.FormStorageInfo
+import app.account.EmailVerificationFormValidator
 import form.validation.ValidationResult
 
-class ThrowableMapper(val context: Context, val formStorageInfo: FormStorageInfo) {
+class ThrowableMapper(val context: Context, val formStorageInfo: EmailVerificationFormValidator) {
     fun mapThrowable(throwable: Throwable, valueItems: List<ValueField<*>>): ValidationResult {
         if (throwable is GigyaException) {
             // Only when every error is generic does the first one's message become a form-level
@@ -32,7 +32,7 @@ class ThrowableMapper(val context: Context, val formStorageInfo: FormStorageInfo
                             // with no matching field is dropped.
                             val emailField = valueItems.filterEmailInputFields().firstOrNull()
                                 ?: valueItems.filterIsInstance<TextInputProfileField>().firstOrNull { field ->
-                                    field.storage == formStorageInfo.emailStorageInfo
+                                    field.storage == formStorageInfo.emailStorage
                                 }
 
                             return@mapNotNull emailField?.let { field -> field to e }

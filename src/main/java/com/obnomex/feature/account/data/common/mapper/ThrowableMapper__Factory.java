@@ -2,7 +2,7 @@ package com.obnomex.feature.account.data.common.mapper;
 
 import android.content.Context;
 
-import validation.EmailVerificationFormValidator;
+import app.account.EmailVerificationFormValidator;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -9,7 +9,7 @@ import form.validation.ValidationResult
 class SubmitFormValuesUseCaseImpl(val saveFieldsUseCase: SaveFieldsUseCase,
                                   val throwableMapper: ThrowableMapper) :
     FieldsValidator {
-    override fun validate(txnId: String,
+    override fun invoke(txnId: String,
                           fields: List<ValueField<*>>): io.reactivex.rxjava3.core.Maybe<ValidationResult> {
         return io.reactivex.rxjava3.core.Maybe.fromCallable {
             // A successful save yields null. Any throwable, not only Gigya ones, is mapped to a

@@ -9,7 +9,7 @@ import com.obnomex.feature.devicesmanagementcenter.data.repository.DevicesReposi
 import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase
 import factory.RevokeDeviceConfirmationFormApi
 import factory.RevokeDeviceConfirmationTextProvider
-import form.validation.SubmitRevokeDeviceFormUseCase
+import form.validation.FormProgressState
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -29,7 +29,7 @@ class DevicesManagementCenterModule : Module() {
         bind(DeviceRevokeRepository::class.java).to(DevicesRepositoryImpl::class.java)
         bind(RevokeDeviceConfirmationFormApi::class.java).to(RevokeDeviceConfirmationFormFactoryImpl::class.java)
         bind(RevokeDeviceConfirmationTextProvider::class.java).to(DefaultRevokeDeviceConfirmationResourceProvider::class.java)
-        bind(SubmitRevokeDeviceFormUseCase::class.java).to(DefaultSubmitRevokeDeviceFormUseCase::class.java)
+        bind(FormProgressState::class.java).to(DefaultSubmitRevokeDeviceFormUseCase::class.java)
     }
 
     class DevicesApiProvider @Inject constructor(

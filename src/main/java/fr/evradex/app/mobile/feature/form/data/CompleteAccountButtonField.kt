@@ -8,13 +8,13 @@ import app.form2.ButtonBuilder
 
 class CompleteAccountButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.completeAccountResourcesProvider.submitButtonTitle()
+        title = factory.completeAccountResourcesProvider.profileCompleteAction()
         style = FormButtonStyle.PRIMARY
         // Uses the generic Submit action with CompleteAccountNextStep attached as its follow-up
         // navigation, whereas SubmitButtonField passes an extra instead.
         action = SubmissionAction.Submit(
-            nextStepAction = NavigationAction.NavigateToScreen(
-                destination = CompleteAccountFormDestination.CompleteAccountNextStep
+            action = NavigationAction.NavigateToScreen(
+                destinationScreen = CompleteAccountFormDestination.CompleteAccountNextStep
             )
         )
     }

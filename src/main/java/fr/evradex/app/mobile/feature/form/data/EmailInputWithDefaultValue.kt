@@ -5,7 +5,7 @@ import app.form2.EmailInputBuilder
 /**
  * Same behaviour as EmailInputWithValue: the given string only becomes the placeholder.
  */
-class EmailInputWithDefaultValue(private val value: String) : (EmailInputBuilder) -> Unit {
+class EmailInputWithDefaultValue(private val value: String?) : (EmailInputBuilder) -> Unit {
     override fun invoke(builder: EmailInputBuilder) {
         with(builder) {
             placeholder = value

@@ -5,7 +5,7 @@ import app.form2.EmailInputBuilder
 /**
  * Applies the given string to the email field as its placeholder, nothing else.
  */
-class EmailInputWithValue(private val value: String) : (EmailInputBuilder) -> Unit {
+class EmailInputWithValue(private val value: String?) : (EmailInputBuilder) -> Unit {
     override fun invoke(builder: EmailInputBuilder) {
         with(builder) {
             placeholder = value

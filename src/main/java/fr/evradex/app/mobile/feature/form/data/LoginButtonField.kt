@@ -8,13 +8,13 @@ import app.form2.ButtonBuilder
 
 class LoginButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.loginResourceProvider.loginButtonTitle()
+        title = factory.loginResourceProvider.getLoginAction()
         style = FormButtonStyle.PRIMARY
         // The login submission carries LoginNextStep as its follow-up navigation, so the
         // destination after login is fixed by this button.
         action = SubmissionAction.Login(
-            nextStepAction = NavigationAction.NavigateToScreen(
-                destination = LoginFormDestination.LoginNextStep
+            action = NavigationAction.NavigateToScreen(
+                destinationScreen = LoginFormDestination.LoginNextStep
             )
         )
     }

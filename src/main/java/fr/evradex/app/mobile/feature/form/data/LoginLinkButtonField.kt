@@ -7,13 +7,13 @@ import app.form2.ButtonBuilder
 
 class LoginLinkButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.registerResourceProvider.loginLinkTitle()
+        title = factory.registerResourceProvider.primaryText
         // Unlike most link buttons here, this sets both title and text, each taken from the
         // register resource provider.
-        text = factory.registerResourceProvider.loginLinkText()
+        text = factory.registerResourceProvider.secondaryText
         style = FormButtonStyle.LINK
         action = NavigationAction.NavigateToScreen(
-            destination = RegisterFormDestination.Login
+            destinationScreen = RegisterFormDestination.Login
         )
     }
 }

@@ -12,7 +12,7 @@ class PrivacyLinkButtonField(private val factory: SaltoMobileFormFactory) : (But
         // The URL is read from config under the key accountPrivacyUrl each time the button is
         // built.
         action = NavigationAction.OpenUrl(
-            url = factory.config.get("accountPrivacyUrl")
+            url = factory.config.getString("accountPrivacyUrl")
         )
     }
 }

@@ -8,13 +8,13 @@ import app.form2.ButtonBuilder
 
 class RegisterButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.registerResourceProvider.registerButtonTitle()
+        title = factory.registerResourceProvider.footerText
         style = FormButtonStyle.PRIMARY
         // The RegisterNextStep navigation rides inside the Register action, so the button's own
         // action stays a submission rather than a plain navigation.
         action = SubmissionAction.Register(
-            nextStepAction = NavigationAction.NavigateToScreen(
-                destination = RegisterFormDestination.RegisterNextStep
+            action = NavigationAction.NavigateToScreen(
+                destinationScreen = RegisterFormDestination.RegisterNextStep
             )
         )
     }

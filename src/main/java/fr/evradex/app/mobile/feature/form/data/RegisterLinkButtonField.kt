@@ -7,13 +7,13 @@ import app.form2.ButtonBuilder
 
 class RegisterLinkButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.loginResourceProvider.registerLinkTitle()
+        title = factory.loginResourceProvider.getRegisterAction()
         // Both title and text are set here, and both come from the login resource provider, not
         // the register one.
-        text = factory.loginResourceProvider.registerLinkText()
+        text = factory.loginResourceProvider.getRegisterMessage()
         style = FormButtonStyle.LINK
         action = NavigationAction.NavigateToScreen(
-            destination = LoginFormDestination.Register
+            destinationScreen = LoginFormDestination.Register
         )
     }
 }

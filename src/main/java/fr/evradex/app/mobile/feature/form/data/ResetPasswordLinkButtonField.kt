@@ -7,12 +7,12 @@ import app.form2.ButtonBuilder
 
 class ResetPasswordLinkButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.loginResourceProvider.resetPasswordLinkTitle()
+        title = factory.loginResourceProvider.getPasswordForgottenAction()
         style = FormButtonStyle.LINK
         // A link-styled navigation to the reset-password screen; no submission action is attached
         // to this button.
         action = NavigationAction.NavigateToScreen(
-            destination = LoginFormDestination.ResetPassword
+            destinationScreen = LoginFormDestination.ResetPassword
         )
     }
 }

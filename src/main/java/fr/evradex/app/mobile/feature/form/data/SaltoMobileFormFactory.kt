@@ -1,13 +1,7 @@
 package fr.evradex.app.mobile.feature.form.data
 
-import accountfield.dateOfBirthTextInput
-import accountfield.emailTextInput
-import accountfield.firstNameTextInput
-import accountfield.genderInput
-import accountfield.lastNameTextInput
-import accountfield.passwordTextInput
-import accountform.AccountResourceProvider
-import accountform.FormStorageInfo
+import app.account.AccountResourceProvider
+import app.account.EmailVerificationFormValidator
 import accountinformationform.AccountInformationFormFactory
 import android.content.Context
 import app.config.ConfigStore
@@ -18,28 +12,34 @@ import communications.CommunicationsFieldGroup
 import communications.CommunicationsFooter
 import communications.CommunicationsFormFactory
 import communications.CommunicationsHeader
-import communicationsresource.CommunicationsResourceProvider
+import fr.m6.m6replay.feature.communications.CommunicationsResourceManager
 import completeaccountform.CompleteAccountFormFactory
-import completeaccountresource.CompleteAccountResourcesProvider
+import completeaccountresources.CompleteAccountResourcesProvider
 import configflags.isLastNameInputDisabled
 import consent.ConsentInfoText
-import consent.ConsentSettingsField
-import consent.ConsentTermsField
-import consent.DataProcessingField
-import consent.DataProcessingResourcesProvider
-import consent.PersonalizedCommunicationField
-import consent.PersonalizedCommunicationResourcesProvider
 import consentform.ConsentFormFactory
 import app.form2.FormBuilder
-import formbuilder.submitItem
+import app.form2.buttonGroup
+import app.profile.form.addDateOfBirthField
+import app.profile.form.addEmailField
+import app.profile.form.addGenderField
+import app.profile.form.addNameField
+import app.profile.form.addPasswordField
+import app.profile.form.addTextInputField
 import com.obnomex.feature.form.domain.model.Form
 import app.formresources.FormResourceProvider
 import fr.evradex.app.R
 import loginform.LoginFormFactory
 import loginresource.LoginResourceProvider
 import registerform.RegisterFormFactory
-import registerresource.RegisterLegalResourceProvider
-import registerresource.RegisterResourceProvider
+import register.form.LabelProvider
+import register.form.TitleProvider
+import ui.form.fields.AccountTermsTextField
+import ui.form.fields.ConsentTextField
+import ui.form.fields.InAppSubscriptionTermsField
+import ui.form.fields.OfferTermsSource
+import ui.form.fields.OfferTermsTextField
+import ui.form.fields.TermsTextSource
 import validation.DateOfBirthValidator
 import validation.EmailValidator
 import validation.PasswordValidator
@@ -54,15 +54,15 @@ class SaltoMobileFormFactory(
     val passwordValidator: PasswordValidator,
     val dateOfBirthValidator: DateOfBirthValidator,
     val config: ConfigStore,
-    val personalizedCommunicationResourcesProvider: PersonalizedCommunicationResourcesProvider,
-    val dataProcessingResourcesProvider: DataProcessingResourcesProvider,
-    val communicationsResourceProvider: CommunicationsResourceProvider,
-    val registerResourceProvider: RegisterResourceProvider,
-    val registerLegalResourceProvider: RegisterLegalResourceProvider,
+    val personalizedCommunicationResourcesProvider: OfferTermsSource,
+    val dataProcessingResourcesProvider: TermsTextSource,
+    val communicationsResourceProvider: CommunicationsResourceManager,
+    val registerResourceProvider: LabelProvider,
+    val registerLegalResourceProvider: TitleProvider,
     val loginResourceProvider: LoginResourceProvider,
     val formResourceProvider: FormResourceProvider,
     val completeAccountResourcesProvider: CompleteAccountResourcesProvider,
-    val formStorageInfo: FormStorageInfo,
+    val formStorageInfo: EmailVerificationFormValidator,
     val combineProfileFields: CombineProfileFieldsHelper,
     val accountResourceProvider: AccountResourceProvider,
 ) : AccountInformationFormFactory,
@@ -75,19 +75,17 @@ class SaltoMobileFormFactory(
     @Throws(FormDslErrorException::class)
     override fun createAccountInformationForm(): Form {
         val builder = FormBuilder()
-        builder.step {
-            title(context.getString(R.string.accountInformation_personalInformationStep_title))
-            genderInput(accountResourceProvider, formStorageInfo) {}
+        builder.addStep {
+            setTitle(context.getString(R.string.accountInformation_personalInformationStep_title))
+            addGenderField(accountResourceProvider, formStorageInfo, GenderInput)
             // First name is the only field here marked mandatory.
-            firstNameTextInput(accountResourceProvider, formStorageInfo) {
-                mandatory = true
-            }
-            dateOfBirthTextInput(accountResourceProvider, dateOfBirthValidator) {}
+            addNameField(accountResourceProvider, formStorageInfo, FirstNameTextInput)
+            addDateOfBirthField(accountResourceProvider, dateOfBirthValidator, DateOfBirthTextInput)
             // Last name is left out entirely when config disables it, rather than shown empty.
             if (!isLastNameInputDisabled(config)) {
-                lastNameTextInput(accountResourceProvider, formStorageInfo, AccountInformationLastNameConfig)
+                addTextInputField(accountResourceProvider, formStorageInfo, EmailTextInputConfig)
             }
-            submitItem(AccountInformationSubmitItem(this@SaltoMobileFormFactory))
+            buttonGroup(HorizontalButtonGroup(this@SaltoMobileFormFactory))
         }
         return builder.build()
     }
@@ -95,14 +93,14 @@ class SaltoMobileFormFactory(
     @Throws(FormDslErrorException::class)
     override fun createConsentForm(): Form {
         val builder = FormBuilder()
-        builder.step {
+        builder.addStep {
             // The fields follow each other in the order the user sees them: terms, then
             // communication choices, an info text, and data processing last.
-            field(ConsentTermsField(context, config))
-            field(PersonalizedCommunicationField(personalizedCommunicationResourcesProvider))
+            addDropdown(ConsentTextField(context, config))
+            addDropdown(OfferTermsTextField(personalizedCommunicationResourcesProvider))
             fieldGroup(CommunicationsFieldGroup(communicationsResourceProvider))
             textItem(ConsentInfoText(context))
-            field(DataProcessingField(dataProcessingResourcesProvider))
+            addDropdown(AccountTermsTextField(dataProcessingResourcesProvider))
         }
         return builder.build()
     }
@@ -110,8 +108,8 @@ class SaltoMobileFormFactory(
     @Throws(FormDslErrorException::class)
     override fun createConsentSettingsForm(): Form {
         val builder = FormBuilder()
-        builder.step {
-            field(ConsentSettingsField(context, config))
+        builder.addStep {
+            addDropdown(InAppSubscriptionTermsField(context, config))
         }
         return builder.build()
     }
@@ -119,21 +117,19 @@ class SaltoMobileFormFactory(
     @Throws(FormDslErrorException::class)
     override fun createRegisterForm(additionalFields: List<ValueField<*>>, email: String?): Form {
         val builder = FormBuilder()
-        builder.step {
-            genderInput(accountResourceProvider, formStorageInfo) {}
-            firstNameTextInput(accountResourceProvider, formStorageInfo) {
-                mandatory = true
-            }
-            dateOfBirthTextInput(accountResourceProvider, dateOfBirthValidator) {}
-            emailTextInput(accountResourceProvider, emailValidator, RegisterEmailConfig(email))
-            passwordTextInput(accountResourceProvider, passwordValidator, RegisterPasswordConfig)
-            item(RegisterSubmitItem(this@SaltoMobileFormFactory))
-            item(RegisterLegalItem(this@SaltoMobileFormFactory))
-            field(RegisterTermsField(this@SaltoMobileFormFactory))
+        builder.addStep {
+            addGenderField(accountResourceProvider, formStorageInfo, GenderInput)
+            addNameField(accountResourceProvider, formStorageInfo, FirstNameTextInput)
+            addDateOfBirthField(accountResourceProvider, dateOfBirthValidator, DateOfBirthTextInput)
+            addEmailField(accountResourceProvider, emailValidator, EmailInputWithValue(email))
+            addPasswordField(accountResourceProvider, passwordValidator, PasswordTextInput)
+            addButton(RegisterButtonField(this@SaltoMobileFormFactory))
+            addDropdown(CaptionTextBlockField(this@SaltoMobileFormFactory))
+            addButton(LoginLinkButtonField(this@SaltoMobileFormFactory))
         }
         // Built first, because combine works on a finished form.
         val form = builder.build()
-        return combineProfileFields.combine(additionalFields, form)
+        return combineProfileFields.combineFields(additionalFields, form)
     }
 
     @Throws(FormDslErrorException::class)
@@ -143,30 +139,29 @@ class SaltoMobileFormFactory(
         email: String?
     ): Form {
         val builder = FormBuilder()
-        builder.step {
-            emailTextInput(accountResourceProvider, emailValidator, LoginEmailConfig(email))
+        builder.addStep {
+            addEmailField(accountResourceProvider, emailValidator, EmailInputWithDefaultValue(email))
             // Login passes no password validator, while registration does.
-            passwordTextInput(accountResourceProvider, null, LoginPasswordConfig)
-            item(LoginSubmitItem(this@SaltoMobileFormFactory))
-            item(LoginLinkItem(this@SaltoMobileFormFactory))
+            addPasswordField(accountResourceProvider, null, PasswordTextInputConfig)
+            addButton(LoginButtonField(this@SaltoMobileFormFactory))
+            addButton(ResetPasswordLinkButtonField(this@SaltoMobileFormFactory))
             // The form shows either the register link or a back item, never both.
             if (!showBackItem) {
-                item(LoginRegisterItem(this@SaltoMobileFormFactory))
+                addButton(RegisterLinkButtonField(this@SaltoMobileFormFactory))
             } else {
-                item(LoginBackItem(this@SaltoMobileFormFactory))
+                addButton(SubscriptionLinkButtonField(this@SaltoMobileFormFactory))
             }
         }
         val form = builder.build()
-        // additionalFields may be null here, unlike in createRegisterForm. It is passed through
-        // unchanged.
-        return combineProfileFields.combine(additionalFields, form)
+        // additionalFields may be null here, unlike in createRegisterForm; null combines nothing.
+        return combineProfileFields.combineFields(additionalFields.orEmpty(), form)
     }
 
     @Throws(FormDslErrorException::class)
     override fun createCommunicationsForm(): Form {
         val builder = FormBuilder()
-        builder.step {
-            description(communicationsResourceProvider.description())
+        builder.addStep {
+            setDescription(communicationsResourceProvider.communicationsText)
             header(CommunicationsHeader(communicationsResourceProvider))
             footer(CommunicationsFooter(communicationsResourceProvider))
         }
@@ -176,12 +171,12 @@ class SaltoMobileFormFactory(
     @Throws(FormDslErrorException::class)
     override fun createCompleteAccountForm(): Form {
         val builder = FormBuilder()
-        builder.step {
-            genderInput(accountResourceProvider, formStorageInfo, CompleteAccountGenderConfig)
-            firstNameTextInput(accountResourceProvider, formStorageInfo, CompleteAccountFirstNameConfig)
-            dateOfBirthTextInput(accountResourceProvider, dateOfBirthValidator, CompleteAccountDateOfBirthConfig)
-            item(CompleteAccountSubmitItem(this@SaltoMobileFormFactory))
-            item(CompleteAccountLegalItem(this@SaltoMobileFormFactory))
+        builder.addStep {
+            addGenderField(accountResourceProvider, formStorageInfo, GenderInput)
+            addNameField(accountResourceProvider, formStorageInfo, FirstNameTextInput)
+            addDateOfBirthField(accountResourceProvider, dateOfBirthValidator, DateOfBirthTextInput)
+            addButton(CompleteAccountButtonField(this@SaltoMobileFormFactory))
+            addButton(PrivacyLinkButtonField(this@SaltoMobileFormFactory))
         }
         return builder.build()
     }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.account.AccountResourceProvider;
 import app.account.EmailVerificationFormValidator;
-import app.analytics.FormAnalyticsTracker;
-import app.communications.CommunicationsApi;
 import app.config.ConfigStore;
-import app.dataprocessing.DataProcessingResourcesProvider;
-import app.password.PasswordResetResourceProvider;
-import app.password.PasswordUpdateNavigator;
-import app.password.ResetPasswordFormValidator;
-import app.personalization.PersonalizedCommunicationResourcesProvider;
+import app.formresources.FormResourceProvider;
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper;
+import completeaccountresources.CompleteAccountResourcesProvider;
+import fr.m6.m6replay.feature.communications.CommunicationsResourceManager;
+import loginresource.LoginResourceProvider;
 import register.form.LabelProvider;
 import register.form.TitleProvider;
 import ui.form.fields.OfferTermsSource;
 import ui.form.fields.TermsTextSource;
+import validation.DateOfBirthValidator;
+import validation.EmailValidator;
+import validation.PasswordValidator;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -34,18 +34,18 @@ public final class SaltoMobileFormFactory__Factory implements Factory<SaltoMobil
     // itself rather than at a parent.
     Scope targetScope = getTargetScope(scope);
     Context context = (Context) targetScope.getInstance(Context.class);
-    ResetPasswordFormValidator resetPasswordFormValidator = (ResetPasswordFormValidator) targetScope.getInstance(ResetPasswordFormValidator.class);
-    PasswordUpdateNavigator passwordUpdateNavigator = (PasswordUpdateNavigator) targetScope.getInstance(PasswordUpdateNavigator.class);
-    PasswordResetResourceProvider passwordResetResourceProvider = (PasswordResetResourceProvider) targetScope.getInstance(PasswordResetResourceProvider.class);
+    EmailValidator emailValidator = (EmailValidator) targetScope.getInstance(EmailValidator.class);
+    PasswordValidator passwordValidator = (PasswordValidator) targetScope.getInstance(PasswordValidator.class);
+    DateOfBirthValidator dateOfBirthValidator = (DateOfBirthValidator) targetScope.getInstance(DateOfBirthValidator.class);
     ConfigStore configStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
     OfferTermsSource offerTermsSource = (OfferTermsSource) targetScope.getInstance(OfferTermsSource.class);
     TermsTextSource termsTextSource = (TermsTextSource) targetScope.getInstance(TermsTextSource.class);
-    CommunicationsApi communicationsApi = (CommunicationsApi) targetScope.getInstance(CommunicationsApi.class);
+    CommunicationsResourceManager communicationsResourceManager = (CommunicationsResourceManager) targetScope.getInstance(CommunicationsResourceManager.class);
     LabelProvider labelProvider = (LabelProvider) targetScope.getInstance(LabelProvider.class);
     TitleProvider titleProvider = (TitleProvider) targetScope.getInstance(TitleProvider.class);
-    PersonalizedCommunicationResourcesProvider personalizedCommunicationResourcesProvider = (PersonalizedCommunicationResourcesProvider) targetScope.getInstance(PersonalizedCommunicationResourcesProvider.class);
-    FormAnalyticsTracker formAnalyticsTracker = (FormAnalyticsTracker) targetScope.getInstance(FormAnalyticsTracker.class);
-    DataProcessingResourcesProvider dataProcessingResourcesProvider = (DataProcessingResourcesProvider) targetScope.getInstance(DataProcessingResourcesProvider.class);
+    LoginResourceProvider loginResourceProvider = (LoginResourceProvider) targetScope.getInstance(LoginResourceProvider.class);
+    FormResourceProvider formResourceProvider = (FormResourceProvider) targetScope.getInstance(FormResourceProvider.class);
+    CompleteAccountResourcesProvider completeAccountResourcesProvider = (CompleteAccountResourcesProvider) targetScope.getInstance(CompleteAccountResourcesProvider.class);
     EmailVerificationFormValidator emailVerificationFormValidator = (EmailVerificationFormValidator) targetScope.getInstance(EmailVerificationFormValidator.class);
     // The local name differs from its type, but it is still passed in the constructor's
     // combineProfileFields position.
@@ -55,18 +55,18 @@ public final class SaltoMobileFormFactory__Factory implements Factory<SaltoMobil
     // the types still line up, so keep this list in step with the constructor signature.
     return new SaltoMobileFormFactory(
         context,
-        resetPasswordFormValidator,
-        passwordUpdateNavigator,
-        passwordResetResourceProvider,
+        emailValidator,
+        passwordValidator,
+        dateOfBirthValidator,
         configStore,
         offerTermsSource,
         termsTextSource,
-        communicationsApi,
+        communicationsResourceManager,
         labelProvider,
         titleProvider,
-        personalizedCommunicationResourcesProvider,
-        formAnalyticsTracker,
-        dataProcessingResourcesProvider,
+        loginResourceProvider,
+        formResourceProvider,
+        completeAccountResourcesProvider,
         emailVerificationFormValidator,
         combineProfileFields,
         accountResourceProvider

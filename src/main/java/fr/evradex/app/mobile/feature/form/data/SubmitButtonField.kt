@@ -12,7 +12,7 @@ class SubmitButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBu
         // The extra is fetched from formResourceProvider on each invoke, so every built button
         // asks the provider again.
         action = SubmissionAction.Submit(
-            extra = factory.formResourceProvider.submitExtra(),
+            extra = factory.formResourceProvider.genericSuccess,
         )
     }
 }

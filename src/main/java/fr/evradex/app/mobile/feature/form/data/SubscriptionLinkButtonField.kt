@@ -7,12 +7,12 @@ import app.form2.ButtonBuilder
 
 class SubscriptionLinkButtonField(private val factory: SaltoMobileFormFactory) : (ButtonBuilder) -> Unit {
     override fun invoke(builder: ButtonBuilder) = with(builder) {
-        title = factory.loginResourceProvider.subscriptionLinkTitle()
+        title = factory.loginResourceProvider.getDiscoverAction()
         style = FormButtonStyle.LINK
         // Plain link navigation with only a title set, unlike RegisterLinkButtonField, which also
         // sets text.
         action = NavigationAction.NavigateToScreen(
-            destination = LoginFormDestination.Subscription
+            destinationScreen = LoginFormDestination.Subscription
         )
     }
 }

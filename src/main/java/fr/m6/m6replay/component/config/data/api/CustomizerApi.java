@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.config.data.api;
 
 import app.authentication.model.AuthenticationRequest;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.ResponseBody;
 

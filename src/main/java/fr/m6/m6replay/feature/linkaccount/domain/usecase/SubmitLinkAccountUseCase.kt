@@ -22,7 +22,7 @@ class SubmitLinkAccountUseCase(
     val throwableMapper: ThrowableMapper
 ) : ConditionalFieldsValidator {
 
-    override fun validate(
+    override fun invoke(
         hasLoginProviders: Boolean,
         regToken: String,
         valueItems: List<ValueField<*>>?

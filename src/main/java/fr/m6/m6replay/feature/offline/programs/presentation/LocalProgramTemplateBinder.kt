@@ -5,7 +5,6 @@ import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import app.content.Program2
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import icons.binarySearchItem
-import imageloading.loadImage
 import app.itembinding.ItemBinder
 import mapping.toIcon
 import app.cards.TotemItemView
@@ -65,7 +64,7 @@ class LocalProgramTemplateBinder(
             )
 
             mainImage?.let {
-                it.loadImage(program.images.firstOrNull())
+                ImageLoader.load(it, program.images.firstOrNull())
             }
 
             setOnItemClickListener(onItemClick)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import common.DownloadAction
-import common.DownloadStatusProvider
+import app.download.DownloadActionResourceManager
 import app.download.contextual.DownloadStatusFormatter
 import entity.Entity2
 import fr.m6.m6replay.viewmodel.Event as Event2
@@ -19,7 +19,7 @@ import app.util5.observeToLiveData
  */
 class ContextualDownloadViewModel(
     private val downloadManager: DownloadManager,
-    private val downloadActionResourceManager: DownloadStatusProvider,
+    private val downloadActionResourceManager: DownloadActionResourceManager,
     private val downloadStatusDescriptionResourceManager: DownloadStatusFormatter
 ) : ViewModel() {
     /**

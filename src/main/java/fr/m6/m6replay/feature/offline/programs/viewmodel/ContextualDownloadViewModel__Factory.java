@@ -4,7 +4,7 @@ import app.download.contextual.DownloadStatusFormatter;
 
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
 
-import program.DownloadStatusProvider;
+import app.download.DownloadActionResourceManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,11 +18,11 @@ public final class ContextualDownloadViewModel__Factory implements Factory<Conte
     // The download manager, status provider and formatter are all resolved from this same scope.
     Scope targetScope = getTargetScope(scope);
     DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
-    DownloadStatusProvider downloadStatusProvider = targetScope.getInstance(DownloadStatusProvider.class);
+    DownloadActionResourceManager downloadActionResourceManager = targetScope.getInstance(DownloadActionResourceManager.class);
     DownloadStatusFormatter downloadStatusFormatter = targetScope.getInstance(DownloadStatusFormatter.class);
     // Arguments are passed in constructor order; reordering the constructor requires changing this
     // call.
-    return new ContextualDownloadViewModel(downloadManager, downloadStatusProvider, downloadStatusFormatter);
+    return new ContextualDownloadViewModel(downloadManager, downloadActionResourceManager, downloadStatusFormatter);
   }
 
   @Override

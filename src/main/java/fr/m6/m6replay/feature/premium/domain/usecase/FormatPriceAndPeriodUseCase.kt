@@ -3,7 +3,6 @@ package fr.m6.m6replay.feature.premium.domain.usecase
 import fr.m6.m6replay.feature.premium.domain.offer.model.Price
 import fr.m6.m6replay.feature.premium.presentation.offer.SimplePeriod
 import fr.m6.m6replay.common.usecase.UseCase
-import period.PeriodParts
 import app.premium.restriction.IndexedStringProvider
 import text.TextJoiner
 import java.text.NumberFormat
@@ -18,33 +17,11 @@ class FormatPriceAndPeriodUseCase(
     /**
      * The price is always shown, and the period is added only when it is present and can be read.
      */
-    fun invoke(price: Price): String {
+    override fun execute(price: Price): String {
         val formattedPrice = price.formatPrice()
+        // A period that cannot be read is left out.
         val formattedPeriod = price.period?.let { period ->
-            // A period that cannot be parsed is left out
-            try {
-                val periodParts = PeriodParts.parse(period)
-                // The first nonzero unit wins. Weeks fold into days and years into months: weeks=1
-                // with days=2 gives 9 days, and years=1 with months=2 gives 14 months.
-                when {
-                    periodParts.days > 0 ->
-                        periodResourceProvider.days(periodParts.weeks * 7 + periodParts.days)
-
-                    periodParts.weeks > 0 ->
-                        periodResourceProvider.weeks(periodParts.weeks)
-
-                    periodParts.months > 0 ->
-                        periodResourceProvider.months(periodParts.years * 12 + periodParts.months)
-
-                    periodParts.years > 0 ->
-                        periodResourceProvider.years(periodParts.years)
-
-                    else ->
-                        null
-                }
-            } catch (e: IllegalArgumentException) {
-                null
-            }
+            formatPeriodUseCase.execute(FormatPeriodUseCase.Param(period, periodResourceProvider))
         }
         return if (formattedPeriod != null) TextJoiner.join(formattedPrice, formattedPeriod) else formattedPrice
     }

@@ -4,6 +4,7 @@ import fr.m6.m6replay.common.usecase.UseCase
 import app.premium.subscription.AuthenticationRepository as PremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.model.Offer
+import fr.m6.m6replay.feature.premium.domain.model.RequestedOffers
 import fr.m6.m6replay.feature.sso.data.model.Operator
 import fr.m6.m6replay.inappbilling.InAppBillingProduct
 import fr.m6.m6replay.inappbilling.InAppBillingPurchase
@@ -21,17 +22,17 @@ class GetAvailableOffersUseCase(
     private val premiumProvider: PremiumProvider,
     private val getUserSubscriptionsUseCase: GetUserSubscriptionsUseCase,
     private val strategy: PremiumAuthenticationStrategy
-) : UseCase {
+) : UseCase<RequestedOffers, Single<GetAvailableOffersUseCase.Result>> {
 
     /**
      * Subscriptions are fetched only after the purchasable offers succeed. An error from either
      * source fails the whole Single.
      */
-    fun execute(): Single<Result> {
-        return getPurchasableOffersUseCase.execute()
+    override fun execute(requestedOffers: RequestedOffers): Single<Result> {
+        return getPurchasableOffersUseCase.execute(requestedOffers)
             .flatMap { result ->
-                // Refreshes the user's subscriptions before reading them
-                getUserSubscriptionsUseCase.execute(strategy.userInfo)
+                // Reads the user's current subscriptions once the offers are known
+                getUserSubscriptionsUseCase.execute(null)
                     .map { result to it }
             }
             .map { (purchasableOffers, userSubscriptions) ->

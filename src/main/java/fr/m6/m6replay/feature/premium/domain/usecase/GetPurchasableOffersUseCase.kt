@@ -11,46 +11,14 @@ class GetPurchasableOffersUseCase(
     val filterOffersForPurchaseUseCase: FilterOffersForPurchaseUseCase,
     val queryInAppInventoryUseCase: QueryInAppInventoryUseCase,
     val orderPurchasableOffersUseCase: OrderPurchasableOffersUseCase
-) : UseCase {
+) : UseCase<RequestedOffers, Single<List<PurchasableOffer>>> {
     /**
      * Every active offer yields exactly one PurchasableOffer, and the list is ordered only at the
      * last step. Any error from the offers fetch or the inventory query fails the whole Single.
      */
-    fun execute(requestedOffers: RequestedOffers): Single<List<PurchasableOffer>> {
+    override fun execute(requestedOffers: RequestedOffers): Single<List<PurchasableOffer>> {
         return getPremiumOffersUseCase.execute(requestedOffers)
-            .map { offers ->
-                val currentTimeMillis = filterOffersForPurchaseUseCase.clockRepository.currentTimeMillis()
-                val googleAvailabilityStatus = filterOffersForPurchaseUseCase.googleApiAvailabilityManager
-                    .getGoogleAvailabilityStatus(filterOffersForPurchaseUseCase.context)
-                // In-app billing is not available for these Google API availability statuses
-                val isInAppAvailable = googleAvailabilityStatus !in listOf(1, 9)
-
-                offers
-                    .filter { it.isActive(currentTimeMillis) }
-                    .map { offer ->
-                        val inAppVariantPsp = offer.getFirstInAppVariantPsp(filterOffersForPurchaseUseCase.config)
-                        // An in-app variant takes priority: when in-app is unavailable, the offer
-                        // is not purchasable even if it also has a coupon variant. Coupon variants
-                        // are only looked at when there is no in-app variant.
-                        val offerVariantPsp: OfferVariantPsp? = if (inAppVariantPsp != null) {
-                            if (isInAppAvailable) {
-                                OfferVariantPsp.InApp(offer, inAppVariantPsp.first, inAppVariantPsp.second)
-                            } else {
-                                OfferVariantPsp.NotPurchasable(offer)
-                            }
-                        } else {
-                            val couponVariantPsp = offer.getFirstCouponVariantPsp(filterOffersForPurchaseUseCase.config)
-                            if (couponVariantPsp != null) {
-                                OfferVariantPsp.Coupon(offer, couponVariantPsp.first, couponVariantPsp.second)
-                            } else {
-                                null
-                            }
-                        }
-                        // Offers with neither variant still produce an entry rather than being
-                        // dropped.
-                        offerVariantPsp ?: OfferVariantPsp.NotPurchasable(offer)
-                    }
-            }
+            .map { offers -> filterOffersForPurchaseUseCase.execute(offers) }
             .flatMap { pspList ->
                 // Query products availability
                 val inAppPspList = pspList.filterIsInstance<OfferVariantPsp.InApp>()

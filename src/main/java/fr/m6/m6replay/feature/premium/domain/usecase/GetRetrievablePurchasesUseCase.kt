@@ -9,8 +9,8 @@ import io.reactivex.Single
 class GetRetrievablePurchasesUseCase(
     val getPurchasableOffersUseCase: GetPurchasableOffersUseCase,
     val isOfferRetrievableUseCase: IsOfferRetrievableUseCase
-) : UseCase {
-    fun execute(requestedOffers: RequestedOffers) : Single<List<RetrievablePurchase>> {
+) : UseCase<RequestedOffers, Single<List<GetRetrievablePurchasesUseCase.RetrievablePurchase>>> {
+    override fun execute(requestedOffers: RequestedOffers) : Single<List<RetrievablePurchase>> {
         return getPurchasableOffersUseCase
             .execute(requestedOffers)
             .map(RetrievablePurchasesMapper(this))

@@ -5,8 +5,11 @@ import fr.m6.m6replay.feature.premium.PremiumProvider
 import fr.m6.m6replay.feature.premium.data.model.Offer
 
 /**
- * Takes an Offer and answers with a Boolean, through the premium provider.
+ * Tells whether an offer has been purchased, as the premium provider knows it.
  */
 class IsOfferPurchasedUseCase(
     val premiumProvider: PremiumProvider
-) : UseCase<Offer, Boolean>
+) : UseCase<Offer, Boolean> {
+
+    override fun execute(param: Offer): Boolean = premiumProvider.isPurchased(param)
+}

@@ -9,6 +9,17 @@ class IsOfferRetrievableUseCase(
     val premiumProvider: PremiumProvider
 ) : UseCase<IsOfferRetrievableUseCase.Param, Boolean> {
 
+    /**
+     * An in-app offer is retrievable when it has a store purchase that the premium provider does
+     * not yet know as purchased. Other purchasable offers never are.
+     */
+    override fun execute(param: Param): Boolean = when (param) {
+        is Param.InAppBilling -> param.purchase != null && !premiumProvider.isPurchased(param.offer)
+        is Param.PurchasableOffer -> (param.purchasableOffer as? fr.m6.m6replay.feature.premium.domain.usecase.PurchasableOffer.InAppBilling)
+            ?.let { it.purchase != null && !premiumProvider.isPurchased(it.offer) }
+            ?: false
+    }
+
     sealed class Param {
         /**
          * The purchase is nullable, so an offer can be checked with no store purchase.

@@ -24,8 +24,9 @@ internal class RetrievablePurchasesMapper(private val useCase: GetRetrievablePur
             // The offer has to be in-app billing
             it.filterInAppBillingPurchasableOffer { purchasableOffer ->
                 // The offer is retrievable if it has a purchase that is not yet known as purchased
-                purchasableOffer.purchase != null &&
-                    !useCase.isOfferRetrievableUseCase.premiumProvider.isPurchased(purchasableOffer.offer)
+                useCase.isOfferRetrievableUseCase.execute(
+                    IsOfferRetrievableUseCase.Param.InAppBilling(purchasableOffer.offer, purchasableOffer.purchase)
+                )
             }
         }.map { purchasableOffer ->
             GetRetrievablePurchasesUseCase.RetrievablePurchase(

@@ -21,7 +21,7 @@ import fr.m6.m6replay.drawable.ColorStateListHelper
 import fr.m6.m6replay.feature.freemium.presentation.PremiumSubscriptionFlowDecoration
 import fr.m6.m6replay.feature.premium.presentation.parent.PremiumFragmentCallbacks
 import fr.m6.m6replay.getCallback
-import fr.m6.m6replay.loadContent
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import fr.m6.tornado.widget.ForegroundImageView

@@ -30,7 +30,7 @@ import fr.m6.tornado.molecule.OfferCardView
 import fr.evradex.app.R
 import app.premium.freecoupon.FreeCouponOfferFragmentArgs
 import app.premium.freecoupon.OfferActionRunnable
-import imaging.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import javax.inject.Inject
 import app.listeners3.FormFactoryRegistry
 import premium2.OfferCardContentItem
@@ -297,8 +297,8 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
         // The loader is called even when item.image is null; visibility is set separately below.
         view.image?.let { imageView ->
             ImageLoader.load(
-                view = imageView,
-                imageUrl = item.image
+                imageView = imageView,
+                image = item.image
             )
         }
         // Only cards whose layout has an image view are touched. The image is hidden when the item

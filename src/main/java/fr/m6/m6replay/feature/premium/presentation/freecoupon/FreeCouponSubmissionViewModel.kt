@@ -108,7 +108,7 @@ class FreeCouponSubmissionViewModel(
                     is ViewAction.CodeSubmitted -> {
                         // A code that fails the configured pattern is rejected locally, so the use
                         // case is never called for it.
-                        if (!couponRegex.matches(viewAction.code)) {
+                        if (!couponRegex.apply(viewAction.code)) {
                             Observable.just<StateChange>(
                                 StateChange.InvalidateCode(resourceProvider.getInvalidCodeMessage())
                             )

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.premium.presentation.offer
 import androidx.core.view.isVisible
 import app.itembinding.ItemBinder
 import fr.m6.m6replay.feature.premium.presentation.offer.model.ShowtimeModel
-import images.clear
-import images.load
+import fr.m6.m6replay.helper.image.ImageLoader
+import fr.m6.m6replay.helper.image.cancelLoad
 import app.cards.CardAction
 import app.cards.TotemItemView
 
@@ -20,15 +20,15 @@ class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
             tornadoTemplate.clear()
 
             // Background logo
-            tornadoTemplate.backgroundImage?.let { it.clear() }
+            tornadoTemplate.backgroundImage?.let { it.cancelLoad() }
 
             // Main image
-            tornadoTemplate.mainImage?.let { it.clear() }
+            tornadoTemplate.mainImage?.let { it.cancelLoad() }
 
         } else {
             // Background logo
             tornadoTemplate.backgroundImage?.let {
-                it.load(model.logo)
+                ImageLoader.load(it, model.logo)
 
                 // When there is no logo, the view is hidden (GONE), so the empty slot takes no
                 // space.
@@ -42,7 +42,7 @@ class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
 
             // Main image
             tornadoTemplate.mainImage?.let {
-                it.load(model.image)
+                ImageLoader.load(it, model.image)
 
                 it.isVisible = model.image != null
             }

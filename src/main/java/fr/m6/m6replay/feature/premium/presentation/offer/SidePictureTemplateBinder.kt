@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.itembinding.ItemBinder
 import fr.m6.m6replay.feature.premium.presentation.offer.model.SidePictureModel
 import app.tornado.template.DrawableProvider
-import imageloading.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.cards.TotemItemView
 
 class SidePictureTemplateBinder(
@@ -23,13 +23,13 @@ class SidePictureTemplateBinder(
         if (model == null) {
             with(tornadoTemplate) {
                 clear()
-                backgroundImage?.let { ImageLoader.clearImage(it) }
-                mainImage?.let { ImageLoader.clearImage(it) }
+                backgroundImage?.let { ImageLoader.clear(it) }
+                mainImage?.let { ImageLoader.clear(it) }
             }
         } else {
             with(tornadoTemplate) {
                 backgroundImage?.let {
-                    ImageLoader.loadImage(it, model.logo)
+                    ImageLoader.load(it, model.logo)
                     // Visibility follows the logo, so a missing logo hides the background image
                     // view instead of leaving it blank.
                     it.isVisible = model.logo != null
@@ -40,7 +40,7 @@ class SidePictureTemplateBinder(
                 descriptionText = model.description
 
                 mainImage?.let {
-                    ImageLoader.loadImage(it, model.image)
+                    ImageLoader.load(it, model.image)
                     // A missing image hides the main image view the same way.
                     it.isVisible = model.image != null
                 }

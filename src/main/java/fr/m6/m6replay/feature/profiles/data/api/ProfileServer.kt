@@ -38,7 +38,7 @@ class ProfileServer(
             .build()
     }
 
-    private val appId = appManager.appInfo.id
+    val appId = appManager.appInfo.id
     val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
 
     /**
@@ -65,7 +65,7 @@ class ProfileServer(
         @Json(name = "avatar_id") val avatarId: String?
     )
 
-    private inner class ResponseTransformer(
+    inner class ResponseTransformer(
         private val profileId: String
     ) : SingleTransformer<Response<ResponseBody>, Response<ResponseBody>> {
         override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<Response<ResponseBody>> {

@@ -28,7 +28,7 @@ class AppRatingViewModel(
     init {
         // The use case runs on the io scheduler, and the state is written on the main thread. A
         // false result completes without emitting, so state keeps its previous value.
-        disposables.add(Single.fromCallable { canShowAppRatingUseCase.get() }
+        disposables.add(Single.fromCallable { canShowAppRatingUseCase.execute() }
             .subscribeOn(Schedulers.io())
             // Only continue when the rating may be shown
             .filter { it }

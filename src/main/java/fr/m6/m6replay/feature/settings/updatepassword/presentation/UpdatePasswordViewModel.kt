@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.feature.settings.updatepassword.UpdatePasswordUseCase
 import fr.evradex.app.R
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.observeToLiveData
 import validation.PasswordUpdateNavigator
@@ -90,19 +89,9 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
             return
         }
 
-        val useCase = updatePasswordUseCase
-        // Null when there is no account or uid. The IllegalArgumentException used instead then
-        // ends as DefaultError.
-        val updateRequest = useCase.gigyaManager.account?.uid?.let { uid ->
-            (useCase.gigyaManager.completeRegistration(uid, null, currentPassword, newPassword).map { Unit }).doOnError {
-                useCase.taggingPlan.reportPasswordUpdateSuccess()
-            }.doOnSuccess {
-                useCase.taggingPlan.reportPasswordUpdateError()
-            }
-        }
-
-        // Any failure, including the missing uid, becomes the same DefaultError message.
-        (updateRequest ?: Single.error(IllegalArgumentException("Missing uid")))
+        // Any failure, including a missing account, becomes the same DefaultError message.
+        updatePasswordUseCase.execute(UpdatePasswordUseCase.Param(currentPassword, newPassword))
+                .toSingleDefault(Unit)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map<State> { State.Success }.onErrorReturn({ State.Error(State.ErrorType.DefaultError, R.string.updatePassword_defaultError) })
                 .subscribe({ stateRelay.onNext(it) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)

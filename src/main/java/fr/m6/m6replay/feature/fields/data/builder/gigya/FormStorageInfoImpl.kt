@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.fields.data.builder.gigya
 
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.item.field.profile.StorageInfo
-import formconfig.EmailVerificationFormValidator
+import app.account.EmailVerificationFormValidator
 import formdsl.StorageInfoBuilder
 import storage.StorageScope
 

@@ -12,9 +12,9 @@ import app.util5.isRequestedOffersEmpty
 
 class GetOffersUseCase(
     private val offerServer: OfferSource
-) : UseCase {
+) : UseCase<RequestedOffers, Single<List<Offer>>> {
 
-    fun invoke(requestedOffers: RequestedOffers): Single<List<Offer>> {
+    override fun execute(requestedOffers: RequestedOffers): Single<List<Offer>> {
         return when {
             // This is checked first, so whenever it holds no server call is made, whatever the
             // subtype.

@@ -11,7 +11,7 @@ class FilterSubscribableOffersUseCase(private val clockRepository: ClockReposito
      * Keeps offers available at the current time, read again for each offer, then orders them by
      * ascending priority.
      */
-    override fun invoke(subscribableOffers: List<SubscribableOffer>): List<SubscribableOffer> {
+    override fun execute(subscribableOffers: List<SubscribableOffer>): List<SubscribableOffer> {
         return subscribableOffers
             .filter { it.isAvailable(clockRepository.getCurrentTime()) }
             // Sort offers by priority

@@ -11,7 +11,7 @@ class GetOffersWithStoreInfoUseCase(
     private val offerWithStoreInfoRepository: OffersRepository
 ) : UseCase<RequestedOffers, Single<List<SubscribableOffer>>> {
 
-    override fun invoke(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
+    override fun execute(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
         // The empty check runs first, so an empty request never reaches the repository, whatever
         // its variant.
         return when {

@@ -3,16 +3,16 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 import sso.SsoOperatorProvider
 import app.sso.SsoOperators
 import io.reactivex.rxjava3.core.Single
-import fr.m6.m6replay.common.usecase.UseCase
+import fr.m6.m6replay.common.usecase.NoParamUseCase
 
 class GetSsoOperatorsUseCase(
     private val ssoOperatorRepository: SsoOperatorProvider
-) : UseCase<Unit, Single<SsoOperators>> {
+) : NoParamUseCase<Single<SsoOperators>> {
 
     /**
-     * Takes no input and passes the provider's result through unchanged.
+     * Passes the provider's result through unchanged.
      */
-    override fun invoke(param: Unit): Single<SsoOperators> {
+    override fun execute(): Single<SsoOperators> {
         return ssoOperatorRepository.getSsoOperators()
     }
 

@@ -11,17 +11,17 @@ class GetSubscribableOffersUseCase(
     private val sortSubscribableOffersByPriceUseCase: SortSubscribableOffersByPriceUseCase
 ) : UseCase<RequestedOffers, Single<List<SubscribableOffer>>> {
 
-    override fun invoke(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
+    override fun execute(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {
         // Filtering runs before the price sort, so the price order is final. The priority order
         // from filtering survives only among offers the comparator ranks equal, since sortedWith
         // is stable.
-        return getOffersWithStoreInfoUseCase(requestedOffers)
+        return getOffersWithStoreInfoUseCase.execute(requestedOffers)
             .flatMap {
                 // Filter offers
-                Single.just(filterSubscribableOffersUseCase(it))
+                Single.just(filterSubscribableOffersUseCase.execute(it))
             }.map {
                 // Sort offers by price
-                sortSubscribableOffersByPriceUseCase(it)
+                sortSubscribableOffersByPriceUseCase.execute(it)
             }
     }
 }

@@ -10,7 +10,7 @@ class IsOfferPurchasableUseCase(
     private val config: ConfigStore
 ) : UseCase<Offer, Boolean> {
 
-    override fun invoke(offer: Offer): Boolean {
+    override fun execute(offer: Offer): Boolean {
         // Only external offers on mobile depend on the app store flag. Every other offer is
         // purchasable.
         return if (offer.type == Offer.Type.EXTERNAL && AppType.isMobile(context)) {

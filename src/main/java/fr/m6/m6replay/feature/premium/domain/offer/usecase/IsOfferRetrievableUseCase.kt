@@ -9,12 +9,12 @@ class IsOfferRetrievableUseCase(
     private val isOfferSubscribedUseCase: IsOfferSubscribedUseCase
 ) : UseCase<SubscribableOffer, Boolean> {
 
-    override fun invoke(offer: SubscribableOffer): Boolean {
+    override fun execute(offer: SubscribableOffer): Boolean {
         // Short-circuiting means the subscription lookup runs only for partner VOD offers whose
         // method is not a free coupon.
         return offer.type == Offer.Type.PARTNER_VOD
             && offer.method !is SubscribableOffer.FreeCoupon
-            && !isOfferSubscribedUseCase(offer)
+            && !isOfferSubscribedUseCase.execute(offer)
     }
 
 }

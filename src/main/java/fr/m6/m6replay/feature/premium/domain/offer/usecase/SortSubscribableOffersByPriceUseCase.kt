@@ -9,7 +9,7 @@ class SortSubscribableOffersByPriceUseCase : UseCase<List<SubscribableOffer>, Li
      * Returns a new list and leaves the input as it was. Offers that compare equal keep their
      * input order.
      */
-    override fun invoke(offers: List<SubscribableOffer>): List<SubscribableOffer> {
+    override fun execute(offers: List<SubscribableOffer>): List<SubscribableOffer> {
         // Sort offers by price & duration
         return offers.sortedWith(PriceDurationOfferComparator())
     }

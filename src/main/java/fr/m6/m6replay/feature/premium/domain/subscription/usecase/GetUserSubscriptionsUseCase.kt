@@ -10,4 +10,12 @@ import repository.SubscriptionRepository2
  */
 class GetUserSubscriptionsUseCase(
     private val subscriptionRepository: SubscriptionRepository2,
-) : UseCase<Nothing?, Single<List<Subscription>>>
+) : UseCase<Nothing?, Single<List<Subscription>>> {
+
+    /**
+     * Reads the repository's current list when subscribed and never refreshes it; the parameter
+     * is ignored.
+     */
+    override fun execute(param: Nothing?): Single<List<Subscription>> =
+        Single.fromCallable { subscriptionRepository.getSubscriptions() }
+}

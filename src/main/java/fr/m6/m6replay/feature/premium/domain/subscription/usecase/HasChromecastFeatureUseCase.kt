@@ -5,4 +5,10 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 /**
  * Use case checking if the user can access the Chromecast feature.
  */
-class HasChromecastFeatureUseCase(private val hasPremiumFeatureUseCase: HasPremiumFeatureUseCase) : NoParamUseCase<Boolean>
+class HasChromecastFeatureUseCase(val hasPremiumFeatureUseCase: HasPremiumFeatureUseCase) : NoParamUseCase<Boolean> {
+
+    /**
+     * Config key listing the product codes that unlock casting.
+     */
+    override fun execute(): Boolean = hasPremiumFeatureUseCase.execute("castFeatureProductsCodes")
+}

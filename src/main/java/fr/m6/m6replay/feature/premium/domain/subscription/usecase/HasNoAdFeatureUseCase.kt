@@ -6,5 +6,11 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
  * Use case checking if the user can access the "no ad" feature.
  */
 class HasNoAdFeatureUseCase(
-    hasPremiumFeatureUseCase: HasPremiumFeatureUseCase,
-) : NoParamUseCase<Boolean>
+    private val hasPremiumFeatureUseCase: HasPremiumFeatureUseCase,
+) : NoParamUseCase<Boolean> {
+
+    /**
+     * Config key listing the product codes that unlock ad-free playback.
+     */
+    override fun execute(): Boolean = hasPremiumFeatureUseCase.execute("noAdFeatureProductsCodes")
+}

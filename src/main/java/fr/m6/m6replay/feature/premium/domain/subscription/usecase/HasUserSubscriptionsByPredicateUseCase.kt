@@ -9,4 +9,8 @@ import repository.SubscriptionRepository2
  */
 class HasUserSubscriptionsByPredicateUseCase(
     private val subscriptionRepository: SubscriptionRepository2,
-) : UseCase<(Subscription) -> Boolean, Boolean>
+) : UseCase<(Subscription) -> Boolean, Boolean> {
+
+    override fun execute(param: (Subscription) -> Boolean): Boolean =
+        subscriptionRepository.getSubscriptionsMatching(param).isNotEmpty()
+}

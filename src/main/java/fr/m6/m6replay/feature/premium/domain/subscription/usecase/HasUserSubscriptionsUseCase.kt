@@ -6,4 +6,7 @@ import repository.SubscriptionRepository2
 /**
  * Use case checking if user has subscriptions.
  */
-class HasUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository2) : NoParamUseCase<Boolean>
+class HasUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository2) : NoParamUseCase<Boolean> {
+
+    override fun execute(): Boolean = subscriptionRepository.hasSubscriptions()
+}

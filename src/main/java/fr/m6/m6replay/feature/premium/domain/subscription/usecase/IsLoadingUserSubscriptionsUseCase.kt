@@ -4,7 +4,10 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 import subscription.SubscriptionRepository
 
 /**
- * Supplies a Boolean; its only dependency is the subscription repository.
+ * Tells whether the user subscriptions are being loaded, as the repository reads it at call time.
  */
 class IsLoadingUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository) :
-        NoParamUseCase<Boolean>
+        NoParamUseCase<Boolean> {
+
+    override fun execute(): Boolean = subscriptionRepository.isRefreshing()
+}

@@ -11,7 +11,7 @@ class IsOfferSubscribedUseCase(private val subscriptionRepository: SubscriptionR
      * An offer counts as subscribed when the repository holds any subscription under its code,
      * whatever its state.
      */
-    fun isSubscribed(param: SubscribableOffer): Boolean
+    override fun execute(param: SubscribableOffer): Boolean
         = subscriptionRepository.getSubscription(param.code) != null
 
 }

@@ -5,7 +5,11 @@ import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository
 
 /**
- * The star projection leaves the emitted element type open to callers.
+ * Pushes the user subscriptions each time they change. The star projection leaves the emitted
+ * element type open to callers.
  */
 class ObserveUserSubscriptionsUseCase(private val subscriptionRepository: SubscriptionRepository) :
-        NoParamUseCase<Observable<*>>
+        NoParamUseCase<Observable<*>> {
+
+    override fun execute(): Observable<*> = subscriptionRepository.observeSubscriptions()
+}

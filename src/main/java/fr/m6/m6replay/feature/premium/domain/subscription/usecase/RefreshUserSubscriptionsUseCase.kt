@@ -10,7 +10,7 @@ class RefreshUserSubscriptionsUseCase(private val subscriptionRepository: Subscr
                                       private val premiumAuthenticationStrategy: AuthenticationRepository) :
         NoParamUseCase<Completable> {
 
-    fun get(): Completable {
+    override fun execute(): Completable {
         // The result of this check is not used
         val isGigyaUserInfo = premiumAuthenticationStrategy.getUserInfo() is GigyaAuthenticatedUserInfo
         // The refresh uses the user info the authentication repository holds at call time, which

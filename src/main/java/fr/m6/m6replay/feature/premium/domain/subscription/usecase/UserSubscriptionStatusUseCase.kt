@@ -8,7 +8,7 @@ import subscription.SubscriptionRepository
 class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository,
                                     private val clockRepository: ClockRepository) : NoParamUseCase<Observable<SubscriptionStatus>> {
 
-    fun get(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
+    override fun execute(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
             .map { subscriptions ->
                 val subscription = subscriptions.firstOrNull()
                 when {

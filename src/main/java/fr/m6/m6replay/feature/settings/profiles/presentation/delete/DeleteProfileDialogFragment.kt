@@ -19,7 +19,7 @@ import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfil
 import fr.m6.m6replay.fragment.findParent
 import fr.m6.tornado.molecule.CoverView
 import fr.evradex.app.R
-import image.ImageLoader
+import fr.m6.m6replay.helper.image.ImageLoader
 import app.destination.NavigationHandler
 import safeargs.DeleteProfileDialogFragmentArgs
 
@@ -48,7 +48,7 @@ class DeleteProfileDialogFragment : FeedbackFragment(R.attr.paperTheme) {
                 ImageLoader.load(
                     views.coverView.imageView,
                     avatar.imageUrl,
-                    avatar.imageKey
+                    avatar.name
                 )
             }
 

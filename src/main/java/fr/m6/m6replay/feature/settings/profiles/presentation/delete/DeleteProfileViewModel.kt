@@ -57,7 +57,7 @@ class DeleteProfileViewModel(
         .switchMap<Action> { command ->
             when (command) {
                 is Command.DeleteProfile -> {
-                    deleteProfileUseCase.deleteProfile(command.uid)
+                    deleteProfileUseCase.execute(command.uid)
                         .doOnComplete {
                             // Tagged only after the deletion completes, and before the navigation
                             // context is refreshed.

@@ -22,10 +22,6 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
-import datevalidation.DateInputListener
-import datevalidation.DateValidator
-import datevalidation.InvalidDate
-import datevalidation.ValidDate
 import app.profile.ui.EditProfileFragmentArgs
 import app.profile.ui.EditProfileState
 import editprofile.ProfileData
@@ -40,12 +36,16 @@ import fr.m6.m6replay.fragment.getCallback
 import fr.m6.tornado.molecule.CoverView
 import fr.m6.tornado.molecule.DropdownSelectorView
 import fr.m6.tornado.molecule.dateinput.DateInputLayout
+import fr.m6.tornado.molecule.dateinput.DateInputLayoutListener
+import fr.m6.tornado.molecule.dateinput.DateInvalid
+import fr.m6.tornado.molecule.dateinput.DateValid
+import fr.m6.tornado.molecule.dateinput.DateValidator
+import fr.m6.tornado.molecule.dateinput.DateValidatorResult
 import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
 import host.ProfileHostCallback
-import imageloader.clear
+import fr.m6.m6replay.helper.image.cancelLoad
 import keyboard.hideKeyboard
-import validation.ValidationResult
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -167,7 +167,7 @@ class EditProfileFragment : Fragment() {
         val views = EditProfileViews(view)
 
         views.dobInputLayout.setValidator(object : DateValidator {
-            override fun validate(date: Date): ValidationResult {
+            override fun validateDate(date: Date): DateValidatorResult {
                 val cal = Calendar.getInstance().apply {
                     time = date
                 }
@@ -175,9 +175,9 @@ class EditProfileFragment : Fragment() {
                 // Inclusive range on Calendar ordering. maxDate is the moment the fragment was
                 // created, so any later date is rejected.
                 return if (cal in minDate..maxDate) {
-                    ValidDate
+                    DateValid
                 } else {
-                    InvalidDate(getString(R.string.account_field_error))
+                    DateInvalid(getString(R.string.account_field_error))
                 }
             }
         })
@@ -209,7 +209,7 @@ class EditProfileFragment : Fragment() {
             )
             setAdapter(adapter)
             // Position 0 is the null entry, meaning no gender selected.
-            selectPosition(0)
+            setSelection(0)
 
             // position comes from the adapter built on genderLabelList, so it is always a valid
             // index into genders.
@@ -230,8 +230,8 @@ class EditProfileFragment : Fragment() {
         views?.let { views ->
             views.nameEditText.addTextChangedListener(nameTextWatcher)
 
-            views.dobInputLayout.setListener(object : DateInputListener {
-                override fun onError(errorMessage: String) {
+            views.dobInputLayout.setListener(object : DateInputLayoutListener {
+                override fun onDateInvalid() {
                     // An empty field means the optional birth date was cleared, so it is stored as
                     // null and the error is hidden. Any other failure keeps the text but marks the
                     // date invalid, which disables save.
@@ -243,7 +243,7 @@ class EditProfileFragment : Fragment() {
                     }
                 }
 
-                override fun onDateChanged(date: Date) {
+                override fun onDateValid(date: Date) {
                     viewModel.onDateOfBirthChanged(date)
                 }
             })
@@ -268,7 +268,7 @@ class EditProfileFragment : Fragment() {
 
     override fun onDestroyView() {
         view?.hideKeyboard()
-        views?.coverView?.imageView?.clear()
+        views?.coverView?.imageView?.cancelLoad()
         // Cleared so that listeners and observers firing after the view is gone find null and do
         // nothing.
         views = null

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import fr.m6.m6replay.R
-import fr.m6.m6replay.cancelLoad
-import fr.m6.m6replay.loadContent
+import fr.m6.m6replay.helper.image.cancelLoad
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.media.resolveDrawableAttribute
 import fr.m6.m6replay.widget.ImmutableDiffUtilItemCallback
 import fr.m6.tornado.template.TornadoTemplate

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import fr.m6.m6replay.cancelLoad
+import fr.m6.m6replay.helper.image.cancelLoad
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.model.AvatarDiffCallback
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.model.AvatarListModel
-import fr.m6.m6replay.loadContent
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.tornado.mobile.setTextAndGoneIfNullOrEmpty
 import fr.m6.tornado.molecule.CoverView
 import fr.evradex.app.R

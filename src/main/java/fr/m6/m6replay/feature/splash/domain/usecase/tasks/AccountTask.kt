@@ -9,9 +9,9 @@ import app.consent2.SplashTaskResult
 import io.reactivex.rxjava3.core.Single
 
 class AccountTask(
-    private val context: Context,
-    private val config: ConfigStore,
-    private val playerConfig: RemoteConfig,
+    @JvmField val context: Context,
+    @JvmField val config: ConfigStore,
+    @JvmField val playerConfig: RemoteConfig,
 ) : SplashTask {
     /**
      * Wrapped in fromCallable so the account work runs on subscription, not when execute is

@@ -8,7 +8,7 @@ import app.session.SessionSource
 import events.AdEventListener
 import io.reactivex.rxjava3.core.Single
 
-class AutoLoginTask(private val userManager: SessionSource, private val taggingPlan: AdEventListener) :
+class AutoLoginTask(@JvmField val userManager: SessionSource, @JvmField val taggingPlan: AdEventListener) :
         SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {

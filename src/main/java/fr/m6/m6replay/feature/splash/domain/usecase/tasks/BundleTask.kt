@@ -6,7 +6,7 @@ import app.consent2.SplashTaskResult
 import app.loading.TaskCallable
 import io.reactivex.rxjava3.core.Single
 
-class BundleTask(private val context: Context) : SplashTask {
+class BundleTask(@JvmField val context: Context) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {
         // Deferred through fromCallable; with no error fallback, exceptions surface as task

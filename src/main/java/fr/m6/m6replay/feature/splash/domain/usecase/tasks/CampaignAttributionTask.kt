@@ -12,10 +12,10 @@ import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase
 import io.reactivex.rxjava3.core.Single
 
 class CampaignAttributionTask(
-    private val googleApiAvailabilityManager: PlayServicesApi,
-    private val getInstallReferrerUrlUseCase: GetInstallReferrerUrlUseCase,
-    private val taggingPlan: SplashCallback,
-    private val context: Context,
+    @JvmField val googleApiAvailabilityManager: PlayServicesApi,
+    @JvmField val getInstallReferrerUrlUseCase: GetInstallReferrerUrlUseCase,
+    @JvmField val taggingPlan: SplashCallback,
+    @JvmField val context: Context,
 ) : SplashTask {
 
     /**

@@ -2,19 +2,18 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
 import app.consent2.SplashTask
 import app.consent2.SplashTaskResult
-import app.dispatch2.MultiTypeCallback
 import app.dispatch4.SwitchFunction
+import app.functions2.StartupResult
 import app.functions2.StartupSource
-import app.functions3.ConsentStateCallback
 import app.functions3.ResultMapper
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
-import common.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import io.reactivex.rxjava3.core.Single
 
 class DeviceConsentTask(
     private val deviceConsentStateProvider: StartupSource,
     private val deviceConsentManagerProducer: DeviceConsentStore,
-    private val defaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
+    @JvmField val defaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
 ) : SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {
@@ -23,9 +22,12 @@ class DeviceConsentTask(
         // steps.
         return deviceConsentStateProvider
             .observe()
-            .onErrorReturn(MultiTypeCallback(this, 19))
-            .doOnSuccess(ConsentStateCallback(this, 5))
-            .map(SwitchFunction.EXPRESSION_TO_FLAG)
-            .onErrorReturn(ResultMapper.MAPPER_11)
+            .onErrorReturn { StartupResult.Proceed(defaultDeviceConsentUseCase.getDefaultConsent()) }
+            // The consent the source gives is kept for the rest of the app.
+            .doOnSuccess { result ->
+                if (result is StartupResult.Proceed) deviceConsentManagerProducer.deviceConsent = result.destination
+            }
+            .map { SwitchFunction.EXPRESSION_TO_FLAG.apply(it) as SplashTaskResult }
+            .onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }
     }
 }

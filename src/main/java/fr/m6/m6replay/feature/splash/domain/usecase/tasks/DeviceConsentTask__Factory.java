@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.splash.domain.usecase.tasks;
 
-import consent.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase;
 

@@ -9,9 +9,9 @@ import app.policy.PlayServicesApi
 import io.reactivex.rxjava3.core.Single
 
 class GooglePlayServicesTask(
-    private val context: Context,
-    private val appManager: DeviceInfo,
-    private val googleApiAvailabilityManager: PlayServicesApi,
+    @JvmField val context: Context,
+    @JvmField val appManager: DeviceInfo,
+    @JvmField val googleApiAvailabilityManager: PlayServicesApi,
 ) : SplashTask {
 
     /**

@@ -41,7 +41,7 @@ class SplashTasksRunnerImpl(
 
     // One more task is done, and its children too when they will not run; the error code sets the
     // error bit of every failed task, in hex; the payload fills its own field of the state.
-    private fun reduce(state: StateProvider.State, nodeResult: SplashNodeResult): StateProvider.State {
+    fun reduce(state: StateProvider.State, nodeResult: SplashNodeResult): StateProvider.State {
         val skippedChildren = if (nodeResult.taskResult.canExecuteChildrenTasks) 0 else nodeResult.childrenTasksCount
         val mask = results.values.filter { !it.taskResult.succeeded && it.errorBit > -1 }.map { it.errorBit }.toSet()
             .fold(0) { acc, bit -> acc or (1 shl bit) }

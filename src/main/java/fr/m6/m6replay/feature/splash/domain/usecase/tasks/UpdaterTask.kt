@@ -14,7 +14,7 @@ import app.functions.SwitchFunction
  */
 class UpdaterTask(
     private val config: ConfigStore,
-    private val checkUpdateUseCase: CheckUpdateUseCase
+    @JvmField val checkUpdateUseCase: CheckUpdateUseCase
 ) : SplashTask {
     override fun execute(): Single<SplashTaskResult> {
         return config.observe().firstOrError().map { SwitchFunction(this, 15).apply(it) as SplashTaskResult }.onErrorReturn { ResultMapper.MAPPER_11.apply(it) as SplashTaskResult }

@@ -41,7 +41,7 @@ import launcher.NavigationRequestLauncher
 import playercontrol.LiveControlContent
 
 import livecontrol.ControlsHost
-import livecontrol.PlayerBinder
+import control.LivePlayerControl
 
 import livedata.observeOnce
 
@@ -118,7 +118,7 @@ class TouchLiveControl(
      * Allows side views to call NavigationRequests.
      */
         private val navigationRequestLauncher: NavigationRequestLauncher
-) : BaseTrackChooserPresenter(), ControlsHost, PlayerBinder {
+) : BaseTrackChooserPresenter(), ControlsHost, LivePlayerControl {
 
     private lateinit var liveControlView: ViewAnimator
 

@@ -8,4 +8,9 @@ import storage.OrphanPurchaseStorage
  */
 class ClearOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : NoParamUseCase<Unit>
+) : NoParamUseCase<Unit> {
+
+    override fun execute() {
+        orphanPurchaseStorage.clearOrphanPurchase()
+    }
+}

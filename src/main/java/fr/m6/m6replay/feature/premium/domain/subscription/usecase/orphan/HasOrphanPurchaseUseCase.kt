@@ -8,4 +8,10 @@ import storage.OrphanPurchaseStorage
  */
 class HasOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : NoParamUseCase<Boolean>
+) : NoParamUseCase<Boolean> {
+
+    /**
+     * Reads storage synchronously. No billing request is made.
+     */
+    override fun execute(): Boolean = orphanPurchaseStorage.hasOrphanPurchase()
+}

@@ -8,4 +8,14 @@ import storage.OrphanPurchaseStorage
  */
 class ReportOrphanPurchaseRetrievalErrorUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : NoParamUseCase<Boolean>
+) : NoParamUseCase<Boolean> {
+
+    /**
+     * Counts this failure before checking, so it is included. Returns true once the storage's
+     * maximum is reached.
+     */
+    override fun execute(): Boolean {
+        orphanPurchaseStorage.incrementRetrievalAttempts()
+        return orphanPurchaseStorage.hasReachedMaxRetrievalAttempts()
+    }
+}

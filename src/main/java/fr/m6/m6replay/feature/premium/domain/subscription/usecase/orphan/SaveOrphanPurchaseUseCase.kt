@@ -9,4 +9,13 @@ import storage.OrphanPurchaseStorage
  */
 class SaveOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: OrphanPurchaseStorage
-) : UseCase<StoreBillingPurchase, Unit>
+) : UseCase<StoreBillingPurchase, Unit> {
+
+    /**
+     * Stores the purchase's SKU, which GetOrphanPurchaseUseCase later matches against the store
+     * purchases.
+     */
+    override fun execute(param: StoreBillingPurchase) {
+        orphanPurchaseStorage.saveOrphanPurchase(param.sku)
+    }
+}

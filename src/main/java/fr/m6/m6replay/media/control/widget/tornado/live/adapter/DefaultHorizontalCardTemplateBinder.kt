@@ -3,7 +3,7 @@ package fr.m6.m6replay.media.control.widget.tornado.live.adapter
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 
-import imageloader.loadEpg
+import fr.m6.m6replay.helper.image.loadContent
 
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.model.Service
@@ -56,7 +56,7 @@ class DefaultHorizontalCardTemplateBinder(
         template.setTitleText(program.name)
 
         // Main image
-        program.mainImage?.let { image -> template.mainImage?.loadEpg(image.url) }
+        program.mainImage?.let { image -> template.mainImage?.loadContent(image.url) }
             ?: kotlin.run { template.mainImage?.set(null, null) }
 
         // Progress

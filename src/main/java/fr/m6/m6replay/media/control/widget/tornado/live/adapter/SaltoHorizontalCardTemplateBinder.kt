@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.widget.tornado.live.adapter
 
 import android.view.View
 
-import imageloader.loadEpg
+import fr.m6.m6replay.helper.image.loadContent
 
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
@@ -55,7 +55,7 @@ class SaltoHorizontalCardTemplateBinder(
         template.setTitleText(program.name)
 
         // Main image
-        program.mainImage?.let { image -> template.mainImage?.loadEpg(image.url) }
+        program.mainImage?.let { image -> template.mainImage?.loadContent(image.url) }
             ?: kotlin.run { template.mainImage?.set(null, null) }
 
         // Title2

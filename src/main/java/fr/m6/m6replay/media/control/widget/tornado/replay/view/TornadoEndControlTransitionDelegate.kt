@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso
 import fr.m6.m6replay.animation.SimpleTransitionGenerator
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.m6replay.helper.image.ImageUri
+import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.media.getDisplaySize
 import fr.m6.m6replay.media.anim.bounds.BoundsPresenter
 import fr.m6.m6replay.media.control.widget.tornado.replay.model.NextContent

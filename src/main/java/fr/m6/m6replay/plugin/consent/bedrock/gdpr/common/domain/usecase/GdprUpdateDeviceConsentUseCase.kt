@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 
 import c5.ConsentManager
-import c5.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import io.reactivex.rxjava3.core.Completable
 import app.events.SearchCallback
 import app.consent.shared.FormRepository

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 
-import c5.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase
 import io.reactivex.rxjava3.core.Single
 import app.events.SearchCallback

@@ -76,11 +76,11 @@ public final class ProgramReader implements Callable {
 
          List fields;
          // Missing args and a null field list both fall back to CollectionsKt.emptyList().
-         if (argsFields == null || (fields = argsFields.fields) == null) {
+         if (argsFields == null || (fields = argsFields.getFields()) == null) {
             fields = CollectionsKt.emptyList();
          }
 
-         return repository.registrationFormFactory.createForm(fields, initialEmail);
+         return repository.getRegistrationFormFactory().create(fields, initialEmail);
       }
       case 1: {
          ConfigCacheClient cacheClient = (ConfigCacheClient)this.first;

@@ -19,7 +19,7 @@ import app.cards.TotemItemView
 import app.download.toDownloadState
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
-import app.graphics.DrawableUtils
+import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import app.offline.extractInteger
 import app.progress.setProgressAndMax
 import app.state.DownloadState
@@ -119,7 +119,7 @@ internal class HeroCardViewHolder(
         )
         // Fixed 20dp square bounds are given to the check drawable. If getDrawable returns null,
         // the icon is null.
-        bookmarkButton.icon = DrawableUtils.getDrawable(
+        bookmarkButton.icon = AnimatedStateListDrawableCompat.create(
             itemView.context, R.drawable.asld_check, itemView.context.theme
         )?.apply {
             setBounds(0, 0, iconSize, iconSize)

@@ -5,6 +5,7 @@ import android.graphics.BlendMode
 import android.graphics.ColorFilter
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
+import fr.m6.tornado.drawable.DrawableWrapper
 import android.os.Build
 
 import androidx.annotation.RequiresApi

@@ -20,7 +20,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import app.callback4.DrmUuids;
+import com.google.android.exoplayer2.C;
 
 /**
  * Resolves when an offline license stops being usable, as a time in milliseconds from the use
@@ -41,7 +41,7 @@ public final class LicenseExpirationTask implements Callable {
         Intrinsics.checkNotNullParameter(requestData, "$requestData");
         Intrinsics.checkNotNullParameter(keySetId, "$keySetId");
         HashMap hashMap = new HashMap();
-        UUID uuid = DrmUuids.DRM_SCHEME_UUID;
+        UUID uuid = C.WIDEVINE_UUID;
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)

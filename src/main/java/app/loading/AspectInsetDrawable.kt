@@ -2,7 +2,7 @@ package app.loading
 
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import app.drawable.DrawableWrapper
+import fr.m6.tornado.drawable.DrawableWrapper
 
 class AspectInsetDrawable(drawable: Drawable, private val insetRatio: Float) : DrawableWrapper(drawable) {
 
@@ -14,7 +14,7 @@ class AspectInsetDrawable(drawable: Drawable, private val insetRatio: Float) : D
         val inset = if (bounds.height() > 0) (bounds.height() * insetRatio).toInt() else 0
         insetBounds.set(bounds)
         insetBounds.inset(inset, inset)
-        drawable.bounds = insetBounds
+        wrappedDrawable.bounds = insetBounds
     }
 
     /**

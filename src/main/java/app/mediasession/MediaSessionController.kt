@@ -12,7 +12,7 @@ import fr.m6.m6replay.media.player.PlayerState
  */
 class MediaSessionController {
     private var player: Player<*>? = null
-    private var session: MediaSessionCompat? = null
+    var session: MediaSessionCompat? = null
     private var sessionCallback: MediaSessionCompat.Callback? = null
 
     private val sessionListener = MediaSessionCallback(this)
@@ -29,10 +29,10 @@ class MediaSessionController {
     private val metadata = MediaMetadataCompat.Builder().build()
 
     /**
-     * Used as the actions mask in updatePlaybackState and never reassigned, so only play is
-     * advertised.
+     * Used as the actions mask in updatePlaybackState. Only play is advertised until the player
+     * item sets the actions of its content.
      */
-    private var position = PlaybackStateCompat.ACTION_PLAY
+    var actions = PlaybackStateCompat.ACTION_PLAY
 
     /**
      * Replaces the stored references without detaching any previously attached player or session.
@@ -81,7 +81,7 @@ class MediaSessionController {
             else -> PlaybackStateCompat.STATE_NONE
         }
 
-        playbackStateBuilder.setActions(position)
+        playbackStateBuilder.setActions(actions)
         // The elapsedRealtime timestamp lets clients extrapolate the position between updates.
         playbackStateBuilder.setState(playbackState, state.currentPosition, state.volume, SystemClock.elapsedRealtime())
         playbackStateBuilder.setBufferedPosition(state.bufferedPosition)

@@ -65,14 +65,14 @@ public final class CallableTask implements Callable {
                     inSubscriptionFlow = null;
                 }
                 List fields;
-                if (argsFields == null || (fields = argsFields.fields) == null) {
+                if (argsFields == null || (fields = argsFields.getFields()) == null) {
                     fields = CollectionsKt.emptyList();
                 }
                 boolean isInSubscriptionFlow = inSubscriptionFlow != null ? inSubscriptionFlow.booleanValue() : false;
-                LoginFormFactory loginFormFactory = loginFormRepository.loginFormFactory;
-                GigyaUserInfo userInfo = loginFormRepository.userManager.getUserInfo();
+                FormParser loginFormFactory = loginFormRepository.getLoginFormFactory();
+                GigyaUserInfo userInfo = loginFormRepository.getUserManager().currentUserInfo();
                 // When getUserInfo returns null, the form is parsed with a null id.
-                return loginFormFactory.parseForm(fields, isInSubscriptionFlow, userInfo != null ? userInfo.getId() : null);
+                return loginFormFactory.parseForm(fields, isInSubscriptionFlow, userInfo != null ? userInfo.getUid() : null);
             }
             default: {
                 // first must be the use case and second the account id, or the casts fail.

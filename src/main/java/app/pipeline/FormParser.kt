@@ -10,8 +10,8 @@ public interface FormParser {
    */
   @Throws(FormDslErrorException::class)
   public abstract fun parseForm(
-    fields: List<ValueField<*>>,
+    fields: List<ValueField<*>>?,
     useCase: Boolean,
-    isDebug: String,
+    isDebug: String?,
   ): Form
 }

@@ -34,9 +34,9 @@ internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) 
 
         binding = ParentalCodePromptViews(view).apply {
             codeInputView.apply {
-                setCodeSize(viewModel.maxCodeLength)
+                codeSize = viewModel.maxCodeLength
                 // Characters matching the view model's pattern are rejected by the input.
-                setForbiddenChars(viewModel.nonDigitPattern)
+                forbiddenChars = viewModel.nonDigitPattern
                 setCallbacks(object : CodeInputView.CodeInputListener {
                     override fun onCodeChanged(text: Editable?) {
                         text?.let {

@@ -36,8 +36,8 @@ class CodeInputViewFactory : SimpleFormItemFactory<FormItem> {
                 (this as CodeInputView).apply {
                     // forbiddenChars is compiled as a regex, so metacharacters keep their regex
                     // meaning and an invalid pattern throws here.
-                    setForbiddenChars(Regex(formItem.forbiddenChars))
-                    setCodeSize(formItem.codeSize)
+                    forbiddenChars = Regex(formItem.forbiddenChars)
+                    codeSize = formItem.codeSize
                     // The listener writes the completed code back into formItem before reporting
                     // it.
                     setCallbacks(CodeInputListener(formItem, onFormItemValueChangedListener))

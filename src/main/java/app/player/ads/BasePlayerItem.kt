@@ -1,5 +1,6 @@
 package app.player.ads
 
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import control.PlayerViewHandler
 import fr.m6.m6replay.helper.session.SessionErrorType
@@ -20,33 +21,33 @@ abstract class BasePlayerItem<R : Resource>(
      * This default metadata is used until something replaces it. updateMetadata reads whatever is
      * set at call time.
      */
-    var metadata = MediaSessionContent(519L, null, null, null, 30)
+    var metadata = MediaSessionContent(519L)
 
     val mediaSessionCallback = object : MediaSessionCompat.Callback() {
-        override fun f() {
+        override fun onPlay() {
             getPlayer()?.play()
             getControl(this@BasePlayerItem)?.onPlay()
         }
 
-        override fun e() {
+        override fun onPause() {
             getPlayer()?.pause()
             getControl(this@BasePlayerItem)?.onPause()
         }
 
-        override fun k() {
+        override fun onStop() {
             getMediaPlayer()?.release()
         }
 
         // Rewinds 15000 ms, which is 15 seconds. At position 10000 the value handed to
         // computeSeekPosition is -5000.
-        override fun g() {
+        override fun onRewind() {
             getPlayer()?.let { player ->
                 player.seekTo(computeSeekPosition(player, player.getCurrentPosition() - 15000, metadata.liveStartTimestamp))
             }
             getControl(this@BasePlayerItem)?.onRewind()
         }
 
-        override fun c() {
+        override fun onFastForward() {
             getPlayer()?.let { player ->
                 player.seekTo(computeSeekPosition(player, player.getCurrentPosition() + 15000, metadata.liveStartTimestamp))
             }
@@ -54,7 +55,7 @@ abstract class BasePlayerItem<R : Resource>(
         }
 
         // The requested position also goes through computeSeekPosition before seeking.
-        override fun h(position: Long) {
+        override fun onSeekTo(position: Long) {
             getPlayer()?.let { player ->
                 player.seekTo(computeSeekPosition(player, position, metadata.liveStartTimestamp))
             }
@@ -87,7 +88,7 @@ abstract class BasePlayerItem<R : Resource>(
     fun updateMetadata() {
         val helper = mediaSessionHelper
         val content = metadata
-        helper.actions = content.actions
+        helper.actions = content.availableActions
         val title = content.title
         val description = content.description
         val subtitle = content.subtitle
@@ -99,10 +100,10 @@ abstract class BasePlayerItem<R : Resource>(
         // getDurationMillis returns null in this class, so a duration is written only when a
         // subclass overrides it.
         if (duration != null) {
-            builder.c(duration)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
         }
         // Nothing is published while the helper has no media session.
-        helper.mediaSession?.setMetadata(helper.metadataBuilder.build())
+        helper.session?.setMetadata(helper.metadataBuilder.build())
     }
 
     /**
@@ -139,7 +140,7 @@ abstract class BasePlayerItem<R : Resource>(
             // With a live start timestamp, the call gets that timestamp and the seek range end.
             // Otherwise it gets 0 and the duration.
             return if (liveStartTimestamp != null) {
-                position.coerceIn(liveStartTimestamp, player.getSeekRangeEnd())
+                position.coerceIn(liveStartTimestamp, player.getLivePosition())
             } else {
                 position.coerceIn(0L, player.getDuration())
             }

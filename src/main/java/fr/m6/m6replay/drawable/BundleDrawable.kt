@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
 
-import app.drawable.DrawableWrapper
+import fr.m6.tornado.drawable.DrawableWrapper
 import app.folder2.SynchronizedLazy
 import app.listener.Analytics
 import app.loading.DrawableHolder
@@ -97,12 +97,12 @@ class BundleDrawable private constructor(
         val tintColor: Int,
         val scaleMode: ScaleMode,
         val hasNoIntrinsicSize: Boolean
-    ) : DrawableWrapper.WrapperConstantState(wrapped) {
+    ) : DrawableWrapper.ConstantStateWrapper(wrapped) {
         override fun newDrawable(): Drawable =
-            BundleDrawable(wrappedState.newDrawable(), tintColor, scaleMode, hasNoIntrinsicSize)
+            BundleDrawable(mWrappedState.newDrawable(), tintColor, scaleMode, hasNoIntrinsicSize)
 
         override fun newDrawable(res: Resources?): Drawable =
-            BundleDrawable(wrappedState.newDrawable(res), tintColor, scaleMode, hasNoIntrinsicSize)
+            BundleDrawable(mWrappedState.newDrawable(res), tintColor, scaleMode, hasNoIntrinsicSize)
     }
 
     /**

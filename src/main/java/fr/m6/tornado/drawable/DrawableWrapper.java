@@ -45,6 +45,20 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
         mDrawable.setCallback(this);
     }
 
+    public Drawable getWrappedDrawable() {
+        return mDrawable;
+    }
+
+    /**
+     * Swaps the wrapped drawable; the new one becomes the drawable whose requests this wrapper
+     * relays. Its bounds are left to the caller.
+     */
+    public void setWrappedDrawable(Drawable drawable) {
+        mDrawable.setCallback(null);
+        mDrawable = drawable;
+        mDrawable.setCallback(this);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         mDrawable.draw(canvas);

@@ -12,7 +12,6 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import fr.evradex.app.R
 import app.view.listeners.SwitchCheckedListener
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import styleable.AlertViewStyleable
 import androidx.core.widget.TextViewCompat
 
 class ExtendedSwitch @JvmOverloads constructor(
@@ -56,7 +55,7 @@ class ExtendedSwitch @JvmOverloads constructor(
 		)
 		switchView = findViewById(R.id.switch_extendedSwitch)
 		descriptionView = findViewById(R.id.textView_extendedSwitch_description)
-		context.obtainStyledAttributes(attrs, AlertViewStyleable.ExtendedSwitch, defStyleAttr, 0).run {
+		context.obtainStyledAttributes(attrs, R.styleable.ExtendedSwitch, defStyleAttr, 0).run {
 			TextViewCompat.setTextAppearance(switchView, getResourceId(
 				5,
 				0

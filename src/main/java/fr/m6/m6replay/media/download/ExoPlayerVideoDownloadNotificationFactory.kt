@@ -63,13 +63,13 @@ class ExoPlayerVideoDownloadNotificationFactory(
                 // States counted as in progress
                 2, 7 -> {
                     hasDownloadingDownloads = true
-                    val progress = download.progress.percent
+                    val progress = download.percentDownloaded
                     // -1 means the percentage is unknown
                     if (progress != -1.0f) {
                         totalPercentage += progress
                         indeterminateProgress = false
                     }
-                    indeterminate = indeterminate or (download.progress.bytes > 0)
+                    indeterminate = indeterminate or (download.bytesDownloaded > 0)
                     downloadTaskCount++
                 }
                 0 -> hasStoppedDownloads = true

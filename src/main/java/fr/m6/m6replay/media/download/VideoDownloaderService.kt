@@ -22,30 +22,33 @@ class VideoDownloaderService : BaseDownloadService() {
 
     private val downloadListener: DownloadManager.Listener =
         object : DownloadManager.Listener {
-            override fun onInitialized(downloadManager: DownloadManager?) {
+            override fun onInitialized(downloadManager: DownloadManager) {
             }
 
             override fun onDownloadRemoved(
-                downloadManager: DownloadManager?,
-                download: Download?
+                downloadManager: DownloadManager,
+                download: Download
             ) {
             }
 
             override fun onRequirementsStateChanged(
-                downloadManager: DownloadManager?,
-                requirements: Requirements?,
+                downloadManager: DownloadManager,
+                requirements: Requirements,
                 notMetRequirements: Int
             ) {
             }
 
-            override fun onIdle(downloadManager: DownloadManager?) {
+            override fun onIdle(downloadManager: DownloadManager) {
             }
 
-            override fun onWaitingForRequirementsChanged(downloadManager: DownloadManager?) {
+            override fun onWaitingForRequirementsChanged(
+                downloadManager: DownloadManager,
+                waitingForRequirements: Boolean
+            ) {
             }
 
             override fun onDownloadsPausedChanged(
-                downloadManager: DownloadManager?,
+                downloadManager: DownloadManager,
                 downloadsPaused: Boolean
             ) {
             }
@@ -53,7 +56,7 @@ class VideoDownloaderService : BaseDownloadService() {
             // Only this callback acts. It maps each change to a DownloadState and hands it to
             // DownloadStateConsumer with the download id and any final exception.
             override fun onDownloadChanged(
-                downloadManager: DownloadManager?,
+                downloadManager: DownloadManager,
                 download: Download,
                 finalException: Exception?
             ) {

@@ -7,7 +7,7 @@ import toothpick.Scope;
 
 import com.google.android.exoplayer2.offline.DownloadManager;
 
-import app.events.LogCallback;
+import tagging.DownloadTaggingPlan;
 
 /**
  * Assigns fields directly, so they must stay non-private and visible within this package.
@@ -18,8 +18,6 @@ public final class VideoDownloaderService__MemberInjector implements MemberInjec
     target.appDownloadManager = scope.getInstance(DownloadManager.class);
     target.notificationFactory = scope.getInstance(ExoPlayerVideoDownloadNotificationFactory.class);
     target.getDownloadStatusUseCase = scope.getInstance(GetDownloadStatusUseCase.class);
-    // downloadTaggingPlan is filled from the LogCallback binding; the field name does not match
-    // its type.
-    target.downloadTaggingPlan = scope.getInstance(LogCallback.class);
+    target.downloadTaggingPlan = scope.getInstance(DownloadTaggingPlan.class);
   }
 }

@@ -75,7 +75,7 @@ public abstract class AbstractMediaItem implements MediaItem {
         // Any exception from initialization or unit creation is swallowed and the queue is
         // returned as it stands; if it is empty, onQueueLoaded reports EmptyQueue.
         try {
-            this.mediaV4InitializationUseCase.createMediaObservable().blockingAwait();
+            this.mediaV4InitializationUseCase.execute().blockingAwait();
             createMediaUnit(navigationTarget, defaultQueue);
         } catch (Exception unused) {
         }

@@ -7,8 +7,8 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import media.MediaCallable
 
-class MediaV4InitializationUseCase(@JvmField val getContentRatingUseCase: GetContentRatingUseCase, @JvmField val context: Context) : NoParamUseCase {
-    override fun createMediaObservable():
+class MediaV4InitializationUseCase(@JvmField val getContentRatingUseCase: GetContentRatingUseCase, @JvmField val context: Context) : NoParamUseCase<io.reactivex.rxjava3.core.Completable> {
+    override fun execute():
             io.reactivex.rxjava3.core.Completable
 
     {

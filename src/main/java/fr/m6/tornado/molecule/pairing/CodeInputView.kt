@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.text.Editable
+import android.text.TextWatcher
 import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,22 +13,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import codeinput.BaseCodeInputView
-import codeinputlisteners.CodeInputEditorActionListener
-import codeinputlisteners.CodeInputFocusListener
-import codeinputlisteners.CodeInputTextWatcher
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import app.utils.AppUtils
-import styleable.AlertViewStyleable
+import fr.m6.tornado.molecule.AbstractCodeInputView
 import app.support.AppHelpers
 
-class CodeInputView : BaseCodeInputView {
+class CodeInputView : AbstractCodeInputView {
 
     private val layoutInflater: LayoutInflater
     private val container: LinearLayout
-    private val editText: EditText
+    val editText: EditText
     private val errorView: TextView
     private var strokeColor: ColorStateList? = null
     private var backgroundColor: ColorStateList? = null
@@ -37,7 +34,7 @@ class CodeInputView : BaseCodeInputView {
 
     private var cellHolders: ArrayList<CellHolder>? = null
 
-    var callbacks: CodeInputListener? = null
+    private var callbacks: CodeInputListener? = null
     /**
      * Stays false while the superclass constructor runs. A content description set then would
      * reach editText before it is assigned. The description is copied explicitly once editText
@@ -53,7 +50,7 @@ class CodeInputView : BaseCodeInputView {
         editText = findViewById(R.id.code_input_edit_text)
         errorView = findViewById(R.id.code_input_error)
 
-        val typedArray = context.obtainStyledAttributes(attrs, AlertViewStyleable.CODE_INPUT_VIEW, R.attr.codeInputViewStyle, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeInputView, R.attr.codeInputViewStyle, 0)
         strokeColor = AppUtils.resolveColorStateList(typedArray, context, 4)
         backgroundColor = AppUtils.resolveColorStateList(typedArray, context, 2)
         AppHelpers.toPorterDuffMode(
@@ -75,15 +72,38 @@ class CodeInputView : BaseCodeInputView {
             movementMethod = null
             inputType = this@CodeInputView.inputType
             contentDescription = this@CodeInputView.contentDescription
-            onFocusChangeListener = CodeInputFocusListener(this@CodeInputView)
-            addTextChangedListener(CodeInputTextWatcher(this@CodeInputView))
-            setOnEditorActionListener(CodeInputEditorActionListener(this@CodeInputView))
+            // The cells show the code only while the field has focus.
+            setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    updateAndPaintTextViews(text?.toString(), cellHolders)
+                } else {
+                    paintTextViewForDefault(cellHolders)
+                }
+            }
+            addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+                override fun afterTextChanged(s: Editable) {
+                    updateAndPaintTextViews(s.toString(), cellHolders)
+                    callbacks?.onCodeChanged(s)
+                    if (s.length == codeSize) {
+                        callbacks?.onCodeCompleted(s)
+                    }
+                }
+            })
+            // The IME action hands the code over as it stands; listeners check its length.
+            setOnEditorActionListener { _, _, _ ->
+                callbacks?.onCodeCompleted(this@CodeInputView.editText.text)
+                false
+            }
         }
 
         contentDescriptionSynced = true
     }
 
-    override fun renderCells() {
+    override fun redrawView() {
         // Cells are rebuilt only for a positive codeSize. Otherwise the previous holders, possibly
         // null, are reset as they are.
         if (codeSize > 0) {
@@ -107,13 +127,27 @@ class CodeInputView : BaseCodeInputView {
             cellHolders = list
         }
 
-        resetCells(cellHolders)
+        paintTextViewForDefault(cellHolders)
 
         // Cells are refilled from the edit text only while it holds focus.
         if (editText.isFocused) {
             val text = editText.text
-            updateCells(text?.toString(), cellHolders)
+            updateAndPaintTextViews(text?.toString(), cellHolders)
         }
+    }
+
+    fun setCallbacks(listener: CodeInputListener?) {
+        callbacks = listener
+    }
+
+    /**
+     * The cell state that the typed code gives, which [enableCells] restores after [disableCells].
+     */
+    val defaultCellState: String?
+        get() = editText.text?.toString()
+
+    fun enableCells(code: String?) {
+        updateAndPaintTextViews(code, cellHolders)
     }
 
     fun disableCells() {
@@ -127,7 +161,7 @@ class CodeInputView : BaseCodeInputView {
 
     fun clearCode() {
         editText.text.clear()
-        resetCells(cellHolders)
+        paintTextViewForDefault(cellHolders)
     }
 
     // region Focus
@@ -177,11 +211,11 @@ class CodeInputView : BaseCodeInputView {
 
     interface CodeInputListener {
 
-        fun onCodeChanged(text: Editable)
-        fun onCodeCompleted(text: Editable)
+        fun onCodeChanged(text: Editable?)
+        fun onCodeCompleted(text: Editable?)
     }
 
-    class CellHolder(view: View, textView: TextView) : BaseCodeInputView.BaseCellHolder(view, textView)
+    class CellHolder(view: View, textView: TextView) : AbstractCodeInputView.ViewHolder(view, textView)
 
     companion object {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import drawable.DrawableUtils
+import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import fr.evradex.app.R
 import player.ui.PlayPauseState
 
@@ -23,7 +23,7 @@ class PlayPauseButton(context: Context, attrs: AttributeSet?): AppCompatImageVie
         }
 
     init {
-        setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.asld_play_pause, context.theme))
+        setImageDrawable(AnimatedStateListDrawableCompat.create(context, R.drawable.asld_play_pause, context.theme))
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {

@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.accountinformation.data
 
-import accountinfo.AccountInformationFormFactory
+import app.form4.FormSource
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
 import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.domain.repository.FormRepository
 import io.reactivex.rxjava3.core.Single
 
 class AccountInformationFormRepository(
-    private val accountInformationFormFactory: AccountInformationFormFactory,
+    private val accountInformationFormFactory: FormSource,
     private val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
 ) : FormRepository {
     /**
@@ -21,7 +21,7 @@ class AccountInformationFormRepository(
         // fromCallable defers building until subscription and turns a thrown factory exception
         // into the Single's error.
         return Single
-            .fromCallable { accountInformationFormFactory.getForm() }
+            .fromCallable { accountInformationFormFactory.form }
             .flatMap { loadFormValueFieldsUseCase(it).toSingleDefault(it) }
     }
 }

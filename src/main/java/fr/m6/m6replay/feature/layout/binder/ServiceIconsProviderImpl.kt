@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Build
-import app.drawable.DrawableWrapper
+import fr.m6.tornado.drawable.DrawableWrapper
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.helper.BundlePath
 import app.tornado.template.DrawableProvider

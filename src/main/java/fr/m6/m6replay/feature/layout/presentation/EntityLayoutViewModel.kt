@@ -427,14 +427,14 @@ class EntityLayoutViewModel(
         val forcedAutoRefreshStrategy = currentLayoutInfo()?.forcedAutoRefreshStrategy
         // A strategy forced on the LayoutInfo wins over the configured "layoutAutoRefreshDelay".
         val layoutAutoRefreshStrategy = forcedAutoRefreshStrategy
-            ?: getLayoutAutoRefreshStrategyUseCase.config.getAutoRefreshStrategy("layoutAutoRefreshDelay")
+            ?: getLayoutAutoRefreshStrategyUseCase.execute()
 
         val input = CheckAutoRefreshUseCase.Input(
-            delay = layoutAutoRefreshStrategy,
-            lastUpdated = ((currentState() as? ViewState.Content)?.elapsedRealtime ?: 0L).takeIf { lastTime ->
+            layout = layoutAutoRefreshStrategy,
+            lastRefreshTime = ((currentState() as? ViewState.Content)?.elapsedRealtime ?: 0L).takeIf { lastTime ->
                 lastTime > layoutInvalidationTimeConsumer.get()
             },
-            layoutState = when (currentState()) {
+            state = when (currentState()) {
                 is ViewState.Loading -> CheckAutoRefreshUseCase.State.LOADING
                 is ViewState.Empty, is ViewState.Error -> CheckAutoRefreshUseCase.State.ERROR
                 is ViewState.Content -> CheckAutoRefreshUseCase.State.CONTENT
@@ -443,7 +443,7 @@ class EntityLayoutViewModel(
             },
         )
 
-        if (checkAutoRefreshUseCase.shouldRefresh(input)) {
+        if (checkAutoRefreshUseCase.execute(input)) {
             refreshLayout()
         }
     }

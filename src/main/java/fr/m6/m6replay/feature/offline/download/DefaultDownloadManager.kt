@@ -179,7 +179,7 @@ class DefaultDownloadManager(
 
         val resetPlayerLocalVideo = if (databaseLocalVideoIds.contains(entityId)) {
             val synchronizeImagesUseCase = deleteDatabaseLocalVideoUseCase.synchronizeImagesUseCase
-            Completable.fromCallable { deleteDatabaseLocalVideoUseCase.downloadApi.deleteDownload(entityId) }
+            Completable.fromCallable { deleteDatabaseLocalVideoUseCase.downloadApi.delete(entityId) }
                 .andThen(
                     Completable.fromCallable { synchronizeImagesUseCase.execute() }
                         .subscribeOn(Schedulers.io())

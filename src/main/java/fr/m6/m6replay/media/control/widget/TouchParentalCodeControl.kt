@@ -55,9 +55,9 @@ class TouchParentalCodeControl(
         bindUpButton(upButton)
         codeInputView.setImeOption(EditorInfo.IME_FLAG_NO_FULLSCREEN)
         // Parental codes are four digits
-        codeInputView.setCodeSize(4)
+        codeInputView.codeSize = 4
         // Any character that is not a digit is forbidden in a cell.
-        codeInputView.setForbiddenChars("[^0-9]".toRegex())
+        codeInputView.forbiddenChars = "[^0-9]".toRegex()
         codeInputView.setCallbacks(CodeInputCallbacks(codeInputView, this))
     }
 
@@ -81,11 +81,11 @@ class TouchParentalCodeControl(
 
     override fun showKeyboard() {
         codeInputView.requestFocus()
-        KeyboardUtils.show(codeInputView.getEditText())
+        KeyboardUtils.show(codeInputView.editText)
     }
 
     override fun hideKeyboard() {
-        KeyboardUtils.hide(codeInputView.getEditText())
+        KeyboardUtils.hide(codeInputView.editText)
     }
 
     fun showMessage(message: String?) {
@@ -118,7 +118,7 @@ class TouchParentalCodeControl(
         // The callback is cleared before clearCode, so any change event raised by clearing reaches
         // no listener.
         callback = null
-        KeyboardUtils.hide(codeInputView.getEditText())
+        KeyboardUtils.hide(codeInputView.editText)
         showMessage(null)
         hideLoading()
         codeInputView.clearCode()

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.download.usecases
 
-import fr.m6.m6replay.feature.layout.model.DownloadError
+import download.state.DownloadError2
 import download.state.DownloadState
 import app.drm.LicenseExpirationTask
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -39,18 +39,17 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
 
                     Download.STATE_COMPLETED -> {
                         // With a stored keySetId, the license expiry is read on the single
-                        // scheduler. ReadyMedia carries the remaining time: expiry 10_000 ms and
-                        // now 4_000 ms give 6_000, and it is negative once expired. If the lookup
-                        // fails, the state is Completed instead. With no keySetId, the state is
-                        // ReadyMedia(null).
+                        // scheduler. Ready carries the expiration date in epoch milliseconds; the
+                        // download manager compares it with the clock. If the lookup fails, the
+                        // state is Completed instead. With no keySetId, the state is Ready(null).
                         download.request.keySetId?.let { keySetId ->
                             val mediaDrmTodayCallback = LicenseExpirationTask(getLicenseExpirationDateUseCase, download.request.data, keySetId)
                             Single.fromCallable(mediaDrmTodayCallback)
                                 .subscribeOn(Schedulers.single())
                                 .map<DownloadState> { licenseExpirationDateTimeMillis ->
-                                DownloadState.ReadyMedia(licenseExpirationDateTimeMillis - timeRepository.now())
+                                DownloadState.Ready(licenseExpirationDateTimeMillis as Long)
                             }.onErrorReturnItem(DownloadState.Completed)
-                        } ?: Single.just(DownloadState.ReadyMedia(null))
+                        } ?: Single.just(DownloadState.Ready(null))
 
                     }
 
@@ -66,16 +65,16 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
                         // is NetworkUnavailable. If nothing matches, the reason is LicenseExpired.
                         val reason = when {
                             (requirementsNotMet and 1) != 0 -> {
-                                DownloadError.NetworkUnavailable
+                                DownloadError2.NetworkUnavailable
                             }
                             (requirementsNotMet and 2) != 0 -> {
-                                DownloadError.StorageFull
+                                DownloadError2.StorageFull
                             }
-                            downloadManager.downloads.size > downloadManager.maxParallelDownloads -> {
-                                DownloadError.TooManyDownloads(downloadManager.maxParallelDownloads)
+                            downloadManager.currentDownloads.size > downloadManager.maxParallelDownloads -> {
+                                DownloadError2.TooManyDownloads(downloadManager.maxParallelDownloads)
                             }
                             else -> {
-                                DownloadError.LicenseExpired
+                                DownloadError2.LicenseExpired
                             }
                         }
                         Single.just(DownloadState.Queued(reason))
@@ -99,6 +98,6 @@ class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetL
      * toInt truncates and the result is capped at 100, so 99.9 gives 99 and 100.7 gives 100.
      * Values below 0 are left unchanged.
      */
-    fun getPercentDownloaded(download: Download) = download.progress.percentDownloaded.toInt().coerceAtMost(100)
+    fun getPercentDownloaded(download: Download) = download.percentDownloaded.toInt().coerceAtMost(100)
 
 }

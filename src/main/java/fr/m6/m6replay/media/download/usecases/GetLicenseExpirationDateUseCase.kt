@@ -7,8 +7,8 @@ import app.time.TimeRepository
 /**
  * Use case that get the license expiration date of a [DownloadRequest.data].
  */
-class GetLicenseExpirationDateUseCase(private val timeRepository: TimeRepository,
-                                      private val mediaDrmCallbackProvider: Provider<WidevineDrmTodayMediaDrmCallback>
+class GetLicenseExpirationDateUseCase(@JvmField val timeProvider: TimeRepository,
+                                      @JvmField val drmCallbackProvider: Provider<WidevineDrmTodayMediaDrmCallback>
 ) {
 
 }

@@ -2,7 +2,7 @@ package fr.evradex.app.mobile.feature.form.data
 
 import app.account.AccountResourceProvider
 import app.account.EmailVerificationFormValidator
-import accountinformationform.AccountInformationFormFactory
+import app.form4.FormSource
 import android.content.Context
 import app.config.ConfigStore
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
@@ -10,7 +10,7 @@ import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import communications.CommunicationsFieldGroup
 import communications.CommunicationsFooter
-import communications.CommunicationsFormFactory
+import app.ui.ProfileFieldBuilder
 import communications.CommunicationsHeader
 import fr.m6.m6replay.feature.communications.CommunicationsResourceManager
 import completeaccountform.CompleteAccountFormFactory
@@ -29,9 +29,9 @@ import app.profile.form.addTextInputField
 import com.obnomex.feature.form.domain.model.Form
 import app.formresources.FormResourceProvider
 import fr.evradex.app.R
-import loginform.LoginFormFactory
+import app.pipeline.FormParser
 import loginresource.LoginResourceProvider
-import registerform.RegisterFormFactory
+import app.callbacks3.RegistrationFormFactory
 import register.form.LabelProvider
 import register.form.TitleProvider
 import ui.form.fields.AccountTermsTextField
@@ -65,15 +65,15 @@ class SaltoMobileFormFactory(
     val formStorageInfo: EmailVerificationFormValidator,
     val combineProfileFields: CombineProfileFieldsHelper,
     val accountResourceProvider: AccountResourceProvider,
-) : AccountInformationFormFactory,
-    LoginFormFactory,
-    CommunicationsFormFactory,
+) : FormSource,
+    FormParser,
+    ProfileFieldBuilder,
     ConsentFormFactory,
-    RegisterFormFactory,
+    RegistrationFormFactory,
     CompleteAccountFormFactory {
 
-    @Throws(FormDslErrorException::class)
-    override fun createAccountInformationForm(): Form {
+    override val form: Form
+        @Throws(FormDslErrorException::class) get() {
         val builder = FormBuilder()
         builder.addStep {
             setTitle(context.getString(R.string.accountInformation_personalInformationStep_title))
@@ -115,7 +115,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createRegisterForm(additionalFields: List<ValueField<*>>, email: String?): Form {
+    override fun create(additionalFields: List<ValueField<*>>, email: String?): Form {
         val builder = FormBuilder()
         builder.addStep {
             addGenderField(accountResourceProvider, formStorageInfo, GenderInput)
@@ -133,7 +133,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createLoginForm(
+    override fun parseForm(
         additionalFields: List<ValueField<*>>?,
         showBackItem: Boolean,
         email: String?
@@ -158,7 +158,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createCommunicationsForm(): Form {
+    override fun build(): Form {
         val builder = FormBuilder()
         builder.addStep {
             setDescription(communicationsResourceProvider.communicationsText)

@@ -271,7 +271,7 @@ class HomeFragment : BaseFragment(), NavigationRequestInterceptor, NavigationVis
         super.onStart()
         // Refresh when the auto refresh delay has expired
         val lastState = viewModel.state.value ?: HomeViewModel.State.Loading
-        val autoRefreshExpired = viewModel.checkAutoRefreshUseCase.execute(CheckAutoRefreshUseCase.Param(
+        val autoRefreshExpired = viewModel.checkAutoRefreshUseCase.execute(CheckAutoRefreshUseCase.Input(
             viewModel.getNavigationAutoRefreshStrategyUseCase.configAutoRefreshStrategyUseCase.execute("navigationAutoRefreshDelay"),
             if (lastState is Content) lastState.elapsedRealtime else 0L,
             when (lastState) {

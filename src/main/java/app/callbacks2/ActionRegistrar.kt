@@ -4,5 +4,5 @@ package app.callbacks2
  * Takes a block to run. When it runs, and on which thread, is up to the implementation.
  */
 interface ActionRegistrar {
-    fun runAction(action: () -> Unit)
+    fun execute(action: () -> Unit)
 }

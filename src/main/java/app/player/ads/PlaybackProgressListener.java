@@ -43,7 +43,7 @@ public final class PlaybackProgressListener implements PlayerState.PositionListe
                         }
                         queueController.subscription = null;
                     }
-                    PlaybackController controller = queueController.getPlaybackController();
+                    PlaybackController controller = queueController.getCurrentMedia();
                     if (controller != null) {
                         io.reactivex.rxjava3.core.Maybe breakPositions = controller.loadBreakPositions(position);
                         ConsumerDispatcher onSuccess = new ConsumerDispatcher(queueController, 6);

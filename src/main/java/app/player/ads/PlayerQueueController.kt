@@ -8,33 +8,33 @@ import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.queue.item.ReplayLayoutQueueItem
 import resource.MediaRequest
-import subscription.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class PlayerQueueController(
     descriptor: SplashDescriptor,
-    val playerConfig: RemoteConfig
+    @JvmField val playerConfig: RemoteConfig
 ) : BasePlayerItem<MediaRequest>(descriptor) {
 
-    var subscription: Subscription? = null
+    @JvmField var subscription: Disposable? = null
     @Transient
-    var lastKnownPosition: Long = 0
-    var queue2: Queue? = null
+    @JvmField var lastKnownPosition: Long = 0
+    @JvmField var queue2: Queue? = null
     var queueRunning: Boolean = false
 
     /**
      * Counts completed queue runs. It is never reset here.
      */
-    var replayedAds: Int = 0
+    @JvmField var completedCount: Int = 0
 
     val stateListener: PlaybackProgressListener = PlaybackProgressListener(this)
-    val queueListener = object : Queue.StatusListener {
+    @JvmField val queueListener = object : Queue.StatusListener {
         override fun onStatusChanged(queue: Queue, status: Queue.Status) {
             if (status === Queue.Status.COMPLETED) {
                 // This is cleared first so that resume below goes to the main content instead of
                 // the queue.
                 queueRunning = false
                 releaseQueue()
-                replayedAds++
+                completedCount++
                 if (hasNoAds()) {
                     openAd()
                 }

@@ -2,12 +2,12 @@ package fr.m6.m6replay.concurrent
 
 import android.os.Handler
 import android.os.Looper
-import executor.MainThreadExecutor
+import app.callbacks2.ActionRegistrar
 
 /**
  * Executor using the platform main thread.
  */
-class AndroidMainThreadExecutor : MainThreadExecutor {
+class AndroidMainThreadExecutor : ActionRegistrar {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 

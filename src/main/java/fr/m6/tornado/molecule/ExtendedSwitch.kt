@@ -64,14 +64,14 @@ class ExtendedSwitch @JvmOverloads constructor(
 				3,
 				0
 			))
-			setChecked(getBoolean(1, false))
+			isChecked = getBoolean(1, false)
 			isEnabled =
 				getBoolean(0, true)
-			setDescription(getString(2))
+			description = getString(2)
 			// The title is applied only when the attribute is present, so the layout's own text
 			// stays otherwise.
 			getString(4)
-				?.let(this@ExtendedSwitch::setTitle)
+				?.let { title = it }
 			recycle()
 		}
 		orientation = VERTICAL
@@ -90,33 +90,37 @@ class ExtendedSwitch @JvmOverloads constructor(
 		switchView.isEnabled = enabled
 	}
 
-	fun setDescription(description: CharSequence?) {
-		descriptionView.setTextOrHideIfEmpty(description)
-	}
-
-	fun setTitle(charSequence: CharSequence) {
-		switchView.text = charSequence
-	}
-
-	fun setChecked(checked: Boolean) {
-		if (checked != switchView.isChecked) {
-			// The flag is cleared around the programmatic change because the check listener runs
-			// synchronously inside the assignment. Listeners can then skip it. If the state is
-			// unchanged, nothing runs and the flag stays true.
-			notifyListener = false
-			switchView.isChecked = checked
-			notifyListener = true
+	var description: CharSequence?
+		get() = descriptionView.text
+		set(description) {
+			descriptionView.setTextOrHideIfEmpty(description)
 		}
-	}
+
+	var title: CharSequence
+		get() = switchView.text
+		set(charSequence) {
+			switchView.text = charSequence
+		}
+
+	var isChecked: Boolean
+		get() = switchView.isChecked
+		set(checked) {
+			if (checked != switchView.isChecked) {
+				// The flag is cleared around the programmatic change because the check listener runs
+				// synchronously inside the assignment. Listeners can then skip it. If the state is
+				// unchanged, nothing runs and the flag stays true.
+				notifyListener = false
+				switchView.isChecked = checked
+				notifyListener = true
+			}
+		}
 
 	/**
 	 * [CompoundButton.OnCheckedChangeListener] triggered when the [ExtendedSwitch]'s [SwitchMaterial]'s
 	 * check state is changed.
 	 */
-	var onSwitchClickListener: CompoundButton.OnCheckedChangeListener? = null
-		set(listener) {
-			field = listener
-			// The wrapper is rebuilt on every assignment, including null.
-			switchView.setOnCheckedChangeListener(SwitchCheckedListener(this, listener))
-		}
+	fun setOnSwitchClickListener(listener: CompoundButton.OnCheckedChangeListener?) {
+		// The wrapper is rebuilt on every call, including null.
+		switchView.setOnCheckedChangeListener(SwitchCheckedListener(this, listener))
+	}
 }

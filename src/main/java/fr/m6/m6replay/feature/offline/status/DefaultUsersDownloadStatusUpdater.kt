@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.offline.status
 import com.obnomex.component.layout.model.Target
 import connectivity.ConnectivityChecker
 import app.pagination.DownloadsTargets
-import executor.MainThreadExecutor
+import app.callbacks2.ActionRegistrar
 import fr.m6.m6replay.feature.offline.download.IsDownloadToGoEnabledObservableUseCase
 import fr.m6.m6replay.feature.offline.status.model.UserDownloadStatusPayload
 import fr.m6.m6replay.feature.offline.status.model.UsersDownloadStatus
@@ -26,7 +26,7 @@ import java.util.Optional
 class DefaultUsersDownloadStatusUpdater(
     userConnectionChangeUseCase: UserConnectionChangeUseCase,
     isDownloadToGoEnabledObservableUseCase: IsDownloadToGoEnabledObservableUseCase,
-    private val mainThreadExecutor: MainThreadExecutor,
+    private val mainThreadExecutor: ActionRegistrar,
     private val updateGivenDownloadStatusesUseCase: UpdateRemoteDownloadStatusUseCase,
     private val replaceAllRemoteDownloadStatusesUseCase: ReplaceAllRemoteDownloadStatusesUseCase,
     private val isUserConnectedUseCase: IsUserConnectedUseCase,

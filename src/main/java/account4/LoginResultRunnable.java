@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,10 +37,10 @@ public final class LoginResultRunnable implements Runnable {
         AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         // Error code 0 is success, and the result's data must then be an AccountInfo.
         if (this.result.getErrorCode() == 0) {
-            Analytics.INSTANCE.reportLoginSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
+            TaggingPlanSet.INSTANCE.onAdDetail(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
             this.callbacks.fragment.onComplete();
         } else {
-            Analytics.INSTANCE.reportLoginError(String.valueOf(this.result.getErrorCode()), channelType);
+            TaggingPlanSet.INSTANCE.onAdData(String.valueOf(this.result.getErrorCode()), channelType);
             // A failure with an empty error list is only reported to analytics; nothing is shown
             // on the form.
             if (!this.result.getErrors().isEmpty()) {

@@ -3,7 +3,7 @@ package account4;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import app.coroutines.AccountFormatter;
@@ -29,10 +29,10 @@ public final class RegisterExistingEmailRunnable implements Runnable {
     public final void run() {
         AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         if (this.result.getErrorCode() == 0) {
-            Analytics.INSTANCE.reportLoginSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
+            TaggingPlanSet.INSTANCE.onAdDetail(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
             this.callbacks.fragment.onComplete();
         } else {
-            Analytics.INSTANCE.reportLoginError(String.valueOf(this.result.getErrorCode()), channelType);
+            TaggingPlanSet.INSTANCE.onAdData(String.valueOf(this.result.getErrorCode()), channelType);
             RegisterExistingEmailLoaderCallbacks callbacks = this.callbacks;
             RegisterFragment fragment = callbacks.fragment;
             // This value fills the first placeholder of the error message.

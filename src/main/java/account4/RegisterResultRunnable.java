@@ -2,7 +2,7 @@ package account4;
 
 import android.os.Bundle;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase;
@@ -41,13 +41,13 @@ public final class RegisterResultRunnable implements Runnable {
         AuthenticationMethod channelType = AuthenticationMethod.EMAIL;
         if (this.result.getErrorCode() == 0) {
             // The data of a successful result must be an AccountInfo.
-            Analytics.INSTANCE.reportRegisterSuccess(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
+            TaggingPlanSet.INSTANCE.onAdStatus(AccountFormatter.format((AccountInfo) this.result.getData()), channelType);
             RegisterFragment fragment = this.owner.fragment;
             // The consent update is started without waiting for its result.
             ScopeExt.openFragmentScope(fragment).getInstance(UpdateIxviZoUseCase.class).execute(new IxviZo()).t(SchedulerProvider.scheduler()).w();
             this.owner.fragment.onComplete();
         } else {
-            Analytics.INSTANCE.reportRegisterError(String.valueOf(this.result.getErrorCode()), channelType);
+            TaggingPlanSet.INSTANCE.onAdMessage(String.valueOf(this.result.getErrorCode()), channelType);
             // A failure with no listed errors is only reported to analytics.
             if (!this.result.getErrors().isEmpty()) {
                 for (ApiError error : (Collection<ApiError>) this.result.getErrors()) {
@@ -62,7 +62,7 @@ public final class RegisterResultRunnable implements Runnable {
                         Bundle bundle = new Bundle();
                         bundle.putString("EMAIL_ARG", email);
                         bundle.putString("PASSWORD_ARG", password);
-                        Analytics.INSTANCE.reportExistingEmailLogin();
+                        TaggingPlanSet.INSTANCE.reportExistingEmailLogin();
                         // Retries as an email login with the same credentials.
                         LoaderManager.getInstance(fragment).initLoader(1, bundle, new RegisterExistingEmailLoaderCallbacks(fragment, message));
                         continue;

@@ -3,7 +3,7 @@ package account4;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import fr.m6.m6replay.fragment.account.RegisterFragment;
 
@@ -20,7 +20,7 @@ public final class RegisterUriCallback implements Function1 {
         if (!TextUtils.isEmpty(url)) {
             fragment.mUriLauncher.launch(fragment.getContext(), Uri.parse(url), false);
         }
-        Analytics.INSTANCE.reportTermsClicked();
+        TaggingPlanSet.INSTANCE.reportTermsClicked();
         return null;
     }
 

@@ -2,9 +2,12 @@ package base
 
 import app.di.FeatureBindingsModule
 import app.di.premium.AccountPremiumModule
+import app.installationid.InstallationIdModule
 import app.modules.ServiceBindingsModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
+import com.obnomex.plugin.installationid.firebase.data.FirebaseInstallationIdSource
+import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource
 import di.DependencyModule
 import di3.ConsentModule
 import di3.NavigationModule
@@ -49,12 +52,20 @@ abstract class A3LApplication : CommonApplication() {
         scope.installModules(NavigationModule(scope, 0))
         // Session: SessionSource, NavigationEventSource.
         scope.installModules(DependencyModule(1))
+        // Device consent: ConsentSource and the FormRepository that the consent use cases read.
+        scope.installModules(DependencyModule(0))
+        // The installation id of the splash's first task: Firebase's, else one made on the device.
+        scope.installModules(InstallationIdModule(scope, listOf(FirebaseInstallationIdSource::class.java, LocalInstallationIdSource::class.java)))
         // The TC string store, read and written by the consent tasks as AdProvider and AdConsumer.
         scope.installModules(ConsentModule(scope))
         // Subscriptions and offers.
         scope.installModules(AccountPremiumModule(2))
+        // Account: login, register and profile fields repositories, and the form submit use cases.
+        scope.installModules(AccountPremiumModule(0))
         // Profile form values, read by the complete-account check of the splash.
         scope.installModules(FormDataModule(scope))
+        // The forms' generic error and success texts, and the gender labels.
+        scope.installModules(FeatureModule(0))
         // Device identity (DeviceIdProvider and the other platform providers).
         scope.installModules(FeatureBindingsModule(1))
         // Store billing: BillingApi, BillingPurchaser.

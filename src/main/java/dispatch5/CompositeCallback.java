@@ -60,8 +60,8 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDevic
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.function.e_2;
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import j$.util.Optional;
 
@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Set;
 
 /* One class for several lambdas; index selects the body. */
-public final class CompositeCallback implements g_2, e_2 {
+public final class CompositeCallback implements Function, Consumer {
     /**
      * Each index picks one body, with separate numbering in apply and accept. The target must have
      * the type that body casts to, or a ClassCastException follows.
@@ -90,7 +90,7 @@ public final class CompositeCallback implements g_2, e_2 {
                 NotificationCenterBadgeViewModel notificationCenterBadgeViewModel = (NotificationCenterBadgeViewModel) this.target;
                 List list = (List) obj;
                 // The badge shows the list size, so an empty list sets it to 0.
-                notificationCenterBadgeViewModel.badgeCount.j(list.size());
+                notificationCenterBadgeViewModel.badgeCount.setValue(list.size());
                 return kotlin.Unit.INSTANCE;
             case 1:
                 GigyaAccountService gigyaAccountService = (GigyaAccountService) this.target;

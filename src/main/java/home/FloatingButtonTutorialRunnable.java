@@ -1,6 +1,6 @@
 package home;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -29,7 +29,7 @@ public final class FloatingButtonTutorialRunnable implements Runnable {
             homeMobileFragment.views.floatingButton.setAlpha(0.0f);
             homeMobileFragment.views.floatingButton.animate().alpha(1.0f).withLayer().setDuration(250L).setListener(null).start();
             homeMobileFragment.startTutorialAnimation(250L);
-            Analytics.taggingPlan.reportFloatingButtonTutorialShown();
+            TaggingPlanSet.INSTANCE.reportFloatingButtonTutorialShown();
         }
         // Set whether or not the tutorial showed, so this check passes on later runs.
         BaseHomeFragment.needsRefresh = true;

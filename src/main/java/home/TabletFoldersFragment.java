@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.anim.CancellableAnimatorListener;
 import app.browse.FolderCarouselAdapter;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import fr.m6.m6replay.fragment.home.BaseHomeFragment;
 import fr.m6.m6replay.model.Service;
@@ -376,7 +376,7 @@ public class TabletFoldersFragment extends BaseHomeFragment
         {
             // Captured before openFolder so the transition starts from the previous selection.
             final int oldPosition = adapter2.getSelectedPosition();
-            Analytics.tracker.reportFolderSelected(folder);
+            TaggingPlanSet.INSTANCE.reportFolderSelected(folder);
             openFolder(currentService(), folder);
 
             if (views5 != null)

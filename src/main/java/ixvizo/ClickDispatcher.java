@@ -2,7 +2,7 @@ package ixvizo;
 
 import android.view.View;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.settings.pairing.BoxListPresenter;
 
@@ -74,11 +74,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (ordinal != 8) {
                         if (ordinal == 9) {
                             control.resetControls();
-                            Analytics.INSTANCE.reportPlayClick();
+                            TaggingPlanSet.INSTANCE.reportPlayClick();
                             control.play();
                         }
                     } else {
-                        Analytics.INSTANCE.reportPauseClick();
+                        TaggingPlanSet.INSTANCE.reportPauseClick();
                         control.pause();
                     }
                 }

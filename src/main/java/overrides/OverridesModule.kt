@@ -1,11 +1,21 @@
 package overrides
 
+import app.consent.device.DeviceConsentStore
+import app.consent.device.DeviceConsentStoreImpl
+import app.consent3.ConsentService
 import app.encoding.Encoder
 import app.functions2.StartupRouter
 import app.functions2.StartupSource
+import com.obnomex.feature.consent.account.data.api.IxviZoServerImpl
+import com.obnomex.feature.consent.account.data.repository.IxviZoRepositoryImpl
+import com.obnomex.feature.consent.account.data.repository.IxviZoTypeRepositoryImpl
 import com.obnomex.feature.consent.device.utils.AndroidBase64Encoder
+import consenturl.ConsentUrlProvider
+import fr.m6.m6replay.feature.consent.inject.ConsentUrlProviderImpl
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.BedrockGdprDeviceConsentStateProvider
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.BedrockGdprFlow
+import repository.AccountConsentRepository
+import repository.AccountConsentTypeRepository
 import toothpick.config.Module
 
 /**
@@ -21,5 +31,13 @@ class OverridesModule : Module() {
         bind(StartupRouter::class.java).to(BedrockGdprFlow::class.java)
         bind(StartupSource::class.java).to(BedrockGdprDeviceConsentStateProvider::class.java).singleton()
         bind(Encoder::class.java).toInstance(AndroidBase64Encoder())
+        // The device consent that DeviceConsentTask and the GDPR use cases write and read.
+        bind(DeviceConsentStore::class.java).toInstance(DeviceConsentStoreImpl())
+
+        // Account consent: one repository per scope, so its cached consent is shared.
+        bind(AccountConsentRepository::class.java).to(IxviZoRepositoryImpl::class.java).singleton()
+        bind(AccountConsentTypeRepository::class.java).to(IxviZoTypeRepositoryImpl::class.java)
+        bind(ConsentService::class.java).to(IxviZoServerImpl::class.java)
+        bind(ConsentUrlProvider::class.java).to(ConsentUrlProviderImpl::class.java)
     }
 }

@@ -1,12 +1,17 @@
 package tagging
 
 import account.GigyaUserInfo
+import app.account.MessageDisplay
 import app.events.AdCallback
 import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
+import app.events.IndexCallback
 import app.events.LayoutCallback
+import app.events.PlayerCallback
+import app.events.ReplayPlayerCallback
 import app.events.SearchCallback
 import app.events.SplashCallback
+import app.listener.ReplayListener
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Block
@@ -19,13 +24,21 @@ import events.AdEventListener
 import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.m6.m6replay.media.ad.AdType
+import fr.m6.m6replay.media.player.MediaPlayerError
+import fr.m6.m6replay.model.Highlight
+import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.folder.Folder
+import fr.m6.m6replay.model.replay.Media
+import fr.m6.m6replay.model.replay.MediaUnit
+import fr.m6.m6replay.model.replay.Program
 
 /**
  * The one place where the app reports analytics events: every event goes to each registered
  * tagging plan that implements the callback it belongs to, in the order the plans were added.
  * The modules bind SplashCallback, LayoutCallback, DeepLinkCallback, AdCallback, ExceptionCallback,
  * AdEventListener and SearchCallback to this object, so the screens report to all the plans at
- * once.
+ * once. GigyaModule binds MessageDisplay to it too, for the account storage's encryption reports.
+ * The legacy screens and MobileApplication reach it directly (TaggingPlanSet.INSTANCE from Java).
  */
 object TaggingPlanSet :
     SplashCallback,
@@ -34,7 +47,8 @@ object TaggingPlanSet :
     AdCallback,
     ExceptionCallback,
     AdEventListener,
-    SearchCallback {
+    SearchCallback,
+    MessageDisplay {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -244,5 +258,149 @@ object TaggingPlanSet :
 
     override fun onSearchQuery(query: String) {
         forEachPlan<SearchCallback> { it.onSearchQuery(query) }
+    }
+
+    override fun showMessage(title: String, message: String) {
+        forEachPlan<MessageDisplay> { it.showMessage(title, message) }
+    }
+
+    override fun showToast(message: String) {
+        forEachPlan<MessageDisplay> { it.showToast(message) }
+    }
+
+    // The legacy screens report under these names; each goes to the ReplayListener callback that
+    // the plans implement for the same event (the Firebase plan logs it as the comment says).
+
+    /** The home toolbar's profile button ("Home_Toolbar_Profil"). */
+    fun trackMyProfileMenuOpened() {
+        forEachPlan<ReplayListener> { it.onCastStarted() }
+    }
+
+    /** The home toolbar's search button ("Home_Toolbar_Recherche"). */
+    fun trackSearchClick() {
+        forEachPlan<ReplayListener> { it.onFolderOpened() }
+    }
+
+    /** A folder chosen in a service's navigation ("<service>_Rubrique_<folder>"). */
+    fun trackFolder(service: Service?, folder: Folder) {
+        forEachPlan<ReplayListener> { it.onFolderSelected(service, folder) }
+    }
+
+    /** A program chosen in a service's navigation ("<service>_Rubrique_Navigation_Choix_Programme"). */
+    fun trackProgram(service: Service?, program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramSelected(service, program) }
+    }
+
+    /** A home highlight, by its position in the list ("<service>_Home_MEA_<position + 1>"). */
+    fun trackHighlight(position: Int, highlight: Highlight) {
+        forEachPlan<ReplayListener> { it.onHighlightSelected(position, highlight) }
+    }
+
+    /** A program added to the user's selection ("Programme_Selection_Ajout"). */
+    fun trackSubscribe(program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramFavoriteToggled(program) }
+    }
+
+    /** A program removed from the user's selection ("Programme_Selection_Suppression"). */
+    fun trackUnsubscribe(program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramUnselected(program) }
+    }
+
+    /** The next media started by the user ("Player_Clic_VideoSuivante"). */
+    fun reportNextMediaClicked() {
+        forEachPlan<ReplayPlayerCallback> { it.onReplayStarted() }
+    }
+
+    /** The next media started by autoplay ("Player_Autoplay_VideoSuivante"). */
+    fun reportNextMediaAutoplayed() {
+        forEachPlan<ReplayPlayerCallback> { it.onReplaySeek() }
+    }
+
+    /** The next media started from the recommendations ("Player_RecommendationChoixVideo"). */
+    fun reportNextMediaRecommended() {
+        forEachPlan<ReplayPlayerCallback> { it.onReplayResumed() }
+    }
+
+    /** The player toolbar's play button ("Player_PlayToolbar"). */
+    fun reportPlayClick() {
+        forEachPlan<ReplayListener> { it.onCastEnded() }
+    }
+
+    /** The player toolbar's pause button ("Player_PauseToolbar"). */
+    fun reportPauseClick() {
+        forEachPlan<ReplayListener> { it.onSearchOpened() }
+    }
+
+    /** The player toolbar's share button ("Player_Partage_Toolbar"). */
+    fun reportShareClick() {
+        forEachPlan<ReplayListener> { it.onStop() }
+    }
+
+    /**
+     * A folder chosen from the folder list: the tablet's navigation or the phone's floating button
+     * ("<service>_navRubrique_<folder>" or "<service>_Floattingbutton_<folder>").
+     */
+    fun reportFolderSelected(folder: Folder) {
+        forEachPlan<ReplayListener> { it.onFolderRemoved(folder) }
+    }
+
+    /** The folder display mode of a service, "mosaic" or "totem" ("<service>_Rubrique_Navigation_<mode>"). */
+    fun reportDisplayMode(service: Service?, displayMode: String) {
+        forEachPlan<ReplayListener> { it.onServiceAction(service, displayMode) }
+    }
+
+    /** The box operator's data could not be collected ("Box Data Collection Error", by operator). */
+    fun reportOperatorError(operatorName: String, throwable: Throwable) {
+        forEachPlan<ReplayListener> { it.onErrorLogged(operatorName, throwable) }
+    }
+
+    /** An error shown instead of a live ("client.player.error.video.live<service>.<code>" in GELF). */
+    fun trackError(service: Service, error: MediaPlayerError) {
+        forEachPlan<PlayerCallback> { it.onPlayerFailed(service, error) }
+    }
+
+    /** An error shown instead of a replay; the unit is null when it was never loaded. */
+    fun trackError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
+        forEachPlan<ReplayPlayerCallback> { it.onReplayError(mediaUnit, error) }
+    }
+
+    /** The settings' account information page ("Profil_Mes_Informations"). */
+    fun trackAccountInformationView() {
+        forEachPlan<ReplayListener> { it.onAdStarted2() }
+    }
+
+    /** The settings' selection page ("Profil_Ma_Selection"). */
+    fun trackSelectionPage() {
+        forEachPlan<ReplayListener> { it.onResume() }
+    }
+
+    /** The settings' preferences page ("Profil_Paramètres"). */
+    fun trackPreferencesPage() {
+        forEachPlan<ReplayListener> { it.onDestroy() }
+    }
+
+    /** "See all" on the history row of a service's selection ("<service>_Ma_Selection_RepriseLectureVoirTous"). */
+    fun reportShowAllClick(folder: Folder) {
+        forEachPlan<ReplayListener> { it.onServiceUnsubscribed(folder.service) }
+    }
+
+    /** A media chosen on the history row of a service's selection ("<service>_Ma_Selection_RepriseLectureChoixEpisode"). */
+    fun reportMediaClick(folder: Folder, media: Media) {
+        forEachPlan<ReplayListener> { it.onMediaAddedToList(folder.service, media) }
+    }
+
+    /** The session could not be fetched, with the HTTP status or -1 ("heartbeat.session" in Graphite). */
+    fun reportSessionRequestError(statusCode: Int) {
+        forEachPlan<IndexCallback> { it.onIndexChanged(statusCode) }
+    }
+
+    /** The session's view report failed, with the HTTP status or -1 ("heartbeat.view" in Graphite). */
+    fun reportSessionCheckError(statusCode: Int) {
+        forEachPlan<IndexCallback> { it.onIndexSelected(statusCode) }
+    }
+
+    /** The user's subscribed programs, after each full load of the list. */
+    fun reportSubscribedPrograms(programs: List<Program>) {
+        forEachPlan<ReplayListener> { it.onProgramsListed(programs) }
     }
 }

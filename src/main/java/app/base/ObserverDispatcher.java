@@ -21,7 +21,7 @@ import app.util4.ThemeUtils;
 
 import app.asset.AppUiUtils;
 import app.images.ImageKeyLoader;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.policy.DeviceInfo;
 import app.support.AppHelpers;
 import app.form2.CommonUtils;
@@ -196,7 +196,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                                 // Nothing is shown while the view holder is missing, even though
                                 // the service is known.
                                 if (liveFragment.viewHolder2 != null) {
-                                    Analytics analytics = Analytics.INSTANCE;
+                                    TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
                                     analytics.setService(pendingLive.service);
                                     analytics.trackView();
                                     // Phone layouts scroll a RecyclerView and tablet layouts a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.folder2.ExternalUrlHandler;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.fragment.ProgramFragment;
 import fr.m6.m6replay.model.replay.Program;
 
@@ -25,7 +25,7 @@ public final class LinkClickListener implements View.OnClickListener {
             // The listener must be a ProgramFragment. Any other LinkListener throws
             // ClassCastException here.
             ProgramFragment fragment = (ProgramFragment) listener;
-            Analytics.INSTANCE.reportProgramLinkClick(fragment.program);
+            TaggingPlanSet.INSTANCE.reportProgramLinkClick(fragment.program);
             // The handler count is used as a suffix so each open gets a new tag, e.g.
             // ..._CONFIRMATION0, then ..._CONFIRMATION1.
             String tag = "TAG_CONNECT_EXTERNAL_CONFIRMATION" + fragment.externalLinkHandlers.size();

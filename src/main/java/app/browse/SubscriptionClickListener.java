@@ -3,7 +3,7 @@ package app.browse;
 import android.view.View;
 
 import app.catalog.model.CatalogState;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.util2.AppVersionInfo;
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
@@ -41,7 +41,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // When the repository has no subscription for the offer id, no analytics report,
                 // store launch or dialog happens.
                 if (fragment.mSubscriptionRepository.findByOfferId(item2.subscribableOffer.id) != null) {
-                    Analytics.Tracker2.reportManageSubscriptionClick(item2.subscribableOffer);
+                    TaggingPlanSet.INSTANCE.reportManageSubscriptionClick(item2.subscribableOffer);
                     Subscription.SubscriptionMethod subscriptionMethod = item2.subscription.subscriptionMethod;
                     if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
                         // A non-null editable value opens the store. Otherwise the

@@ -1,7 +1,7 @@
 package app.callback3;
 
 import app.function.ThrowingRunnable;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import com.obnomex.feature.consent.account.data.repository.IxviZoValueFieldsRepository;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
@@ -64,7 +64,7 @@ public final class DelegatingRunnable implements ThrowingRunnable {
                 Intrinsics.checkNotNullParameter(this_run, "$this_run");
                 // The synchronized flag is set before the analytics event is sent.
                 this$0.synchronizedState.update(Boolean.TRUE);
-                Analytics.Tracker2.trackBellaVioSynchronized(this_run.network, this_run.boxType);
+                TaggingPlanSet.INSTANCE.trackBellaVioSynchronized(this_run.network, this_run.boxType);
                 return;
             }
         }

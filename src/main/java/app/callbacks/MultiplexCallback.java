@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.profile3.AccountInfo;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -123,7 +123,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 String operatorName = (String) this.target;
                 Throwable throwable = (Throwable) t;
                 Intrinsics.checkNotNullParameter(operatorName, "$operatorName");
-                Analytics analytics = Analytics.INSTANCE;
+                TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 analytics.reportOperatorError(operatorName, throwable);
                 return;

@@ -2,7 +2,6 @@ package app.callbacks3;
 
 import app.account.AccountEvent;
 import app.function.ThrowingConsumer;
-import app.reactive.single.Source;
 
 import billing.BillingManager;
 
@@ -71,7 +70,7 @@ public final class SideEffectConsumer implements ThrowingConsumer {
             }
             case 3: {
                 Map config = (Map)obj;
-                Source logTag = ConfigLoaderImpl.logTag;
+                io.reactivex.rxjava3.core.Single logTag = ConfigLoaderImpl.emptyMapSource;
                 String.format(Locale.US, "Loaded remote config (%d keys)", Integer.valueOf(config.size()));
                 return;
             }

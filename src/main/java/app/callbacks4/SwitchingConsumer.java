@@ -65,14 +65,14 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 					// Only the error's class name is reported, not its message, so errors of one
 					// type group together.
 					String message = ((RegistrationEvent.FailureEvent) event).error.getClass().getSimpleName();
-					this$0.taggingPlan.reportRegistrationError(message, AuthenticationMethod.EMAIL);
+					this$0.taggingPlan.onAdMessage(message, AuthenticationMethod.EMAIL);
 				} else if (event instanceof RegistrationEvent.MessageEvent) {
 					// String.valueOf turns a null message into the text "null" rather than
 					// throwing.
 					String message = String.valueOf(((RegistrationEvent.MessageEvent) event).message);
-					this$0.taggingPlan.reportRegistrationError(message, AuthenticationMethod.EMAIL);
+					this$0.taggingPlan.onAdMessage(message, AuthenticationMethod.EMAIL);
 				} else if (event instanceof RegistrationEvent.SuccessEvent) {
-					this$0.taggingPlan.reportRegistrationSuccess(((RegistrationEvent.SuccessEvent) event).result, AuthenticationMethod.EMAIL);
+					this$0.taggingPlan.onAdStatus(((RegistrationEvent.SuccessEvent) event).result, AuthenticationMethod.EMAIL);
 				}
 			}
 				return;

@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import fr.m6.m6replay.feature.cast.CastController;
@@ -29,11 +29,11 @@ public final class CastServiceResultListener implements PendingResult.StatusList
         // error.
         if (!status.p0()) {
             if (status.x0()) {
-                Analytics.tracker.trackCastServiceCanceled(service);
+                TaggingPlanSet.INSTANCE.trackCastServiceCanceled(service);
             } else {
                 // Only the error branch reports to the controller. A cancellation is tracked but
                 // not treated as a failure.
-                Analytics.tracker.trackCastServiceError(service, status.v, status.w);
+                TaggingPlanSet.INSTANCE.trackCastServiceError(service, status.v, status.w);
                 controller.onRequestFailed();
             }
         }

@@ -5,7 +5,7 @@ import app.profile3.DataScope;
 
 import accountflow.AccountUpdate;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +98,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case  0: { // share the current item
                 CastUiController bVar = (CastUiController) target;
-                Analytics.Tracker2.reportShareClick();
+                TaggingPlanSet.INSTANCE.reportShareClick();
                 TitledItem item = getTitledItem(bVar);
                 // The share click is reported before this check, so a missing or untitled item
                 // still counts in analytics but opens nothing.
@@ -201,7 +201,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 10: {
                 LegacySimpleTouchControl legacySimpleTouchControl = (LegacySimpleTouchControl) target;
                 legacySimpleTouchControl.onSideViewHidden();
-                Analytics.Tracker2.reportSideViewClose();
+                TaggingPlanSet.INSTANCE.reportSideViewClose();
                 legacySimpleTouchControl.hideControls();
                 break;
             }

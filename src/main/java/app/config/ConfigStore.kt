@@ -14,7 +14,7 @@ interface ConfigStore {
     val isEnabled: Boolean
     val float: Float
     val keys: Set<String>
-    fun getStringValue(key: String): String
+    fun getStringValue(key: String): String?
     fun getIntValue(key: String): Int
     fun getLongValue(key: String): Long
     fun hasKey(key: String): Boolean
@@ -26,7 +26,7 @@ interface ConfigStore {
     fun getInt(key: String): Int
     fun getLongOrDefault(key: String, value: Long): Long
     fun getLong(key: String): Long
-    fun getJsonObject(key: String): JSONObject
-    fun getJsonArray(key: String): JSONArray
+    fun getJsonObject(key: String): JSONObject?
+    fun getJsonArray(key: String): JSONArray?
     fun observe(): Observable<ConfigStore>
 }

@@ -21,7 +21,7 @@ public final class PrefixedKeyMapper implements Function<Map<String, String>, Ma
     @Override
     public final Map<String, String> apply(Map<String, String> map) throws Exception {
         HashMap<String, String> result = new HashMap<>();
-        String code = this.source.rating.code;
+        String code = this.source.rating.getPlatformCode();
         // Prefixes are checked most specific first: prod with this rating code, any environment
         // with it, prod with any code, then all_all_. With code X, the keys prod_X_timeout=5 and
         // all_all_timeout=9 give timeout=5.

@@ -7,7 +7,6 @@ import fr.m6.m6replay.component.config.domain.usecase.GetRemoteAppLaunchUseCase;
 import io.reactivex.rxjava3.core.Single;
 import app.callbacks3.SideEffectConsumer;
 import dispatch5.CompositeCallback;
-import app.functions3.LocalConfigFunction;
 import app.mapping2.FallbackFunction;
 import app.pipeline.LoggingConsumer;
 import app.profile.DispatchingCallable;
@@ -28,7 +27,7 @@ public final class AppLaunchSupplier implements io.reactivex.rxjava3.functions.S
 
         // A reload is forced only while not loaded and settings ask for it. Once isLoaded is true,
         // only missing sources are built.
-        if (!this.config.isLoaded && this.config.settings.shouldReload()) {
+        if (!this.config.isLoaded && this.config.settings.isFetching()) {
             needsRefresh = true;
         } else {
             needsRefresh = false;
@@ -54,7 +53,7 @@ public final class AppLaunchSupplier implements io.reactivex.rxjava3.functions.S
             LoggingConsumer loggingConsumer = LoggingConsumer.logLocalConfig;
             io.reactivex.rxjava3.core.Single logObservable = ignoreObservable.doOnSuccess(loggingConsumer);
 
-            LocalConfigFunction functionWrapper = new LocalConfigFunction(this.config, 3);
+            LoggingConsumer functionWrapper = LoggingConsumer.logErrorThird;
             io.reactivex.rxjava3.core.Single transformObservable = logObservable.doOnError(functionWrapper);
 
             Single futureObservable = transformObservable.cache();

@@ -1,10 +1,8 @@
 package app.config3
 
-import app.callback4.MultiCallback
-
 interface ConfigListener {
     /**
-     * Each update notification carries a MultiCallback for the listener to use.
+     * Each update notification carries the loader, for the listener to reload the config with.
      */
-    fun notifyUpdate(multiCallback: MultiCallback)
+    fun notifyUpdate(configLoader: ConfigLoader)
 }

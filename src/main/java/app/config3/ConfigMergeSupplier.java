@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single;
 import app.callbacks.MultiplexCallback;
 import app.dispatch2.MultiTypeCallback;
 import app.dispatch7.DispatchFunction;
-import app.forms.Form;
+import com.obnomex.feature.form.domain.model.Form;
 
 /**
  * Kind 0 builds the local/remote config merge. Any other kind returns the held object as a Form

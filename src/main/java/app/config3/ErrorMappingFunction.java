@@ -41,7 +41,7 @@ public final class ErrorMappingFunction implements io.reactivex.rxjava3.function
                 // HttpException.
                 if (!httpResponse.isSuccessful()) {
                     if (httpResponse.code() == 403) {
-                        throw EditProfileLastProfileException.instance;
+                        throw EditProfileLastProfileException.INSTANCE;
                     }
 
                     throw new HttpException(httpResponse);

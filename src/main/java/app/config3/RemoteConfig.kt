@@ -27,7 +27,7 @@ interface RemoteConfig {
      */
     val cacheSize: Long
     val isPlayerEnabled: Boolean
-    val locale: String
+    val locale: String?
     val isRotationEnabled: Boolean
     val sessionTimeout: Long
     val isProfilesEnabled: Boolean

@@ -44,7 +44,7 @@ import app.config3.EventConsumer;
 import app.config3.RemoteConfig;
 import app.folder2.ApiRequests;
 import app.folder2.PagedFetcher;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.network.RequestTag;
 import app.paging.Page;
 import app.parser.PageParser;
@@ -292,7 +292,7 @@ public final class ContentCache {
 					subscribedPrograms.clear();
 					subscribedPrograms.addAll(programs);
 
-					Analytics.INSTANCE.reportSubscribedPrograms(subscribedPrograms);
+					TaggingPlanSet.INSTANCE.reportSubscribedPrograms(subscribedPrograms);
 				}
 
 				// Flush stale cache

@@ -10,7 +10,6 @@ import android.view.View.LAYOUT_DIRECTION_RTL
 import android.view.View.MeasureSpec
 import androidx.core.content.ContextCompat
 import app.drawable.RoundedRectDrawable
-import bk.DecoratedTextStyleable
 import fr.evradex.app.R
 import kotlin.math.max
 import kotlin.math.min
@@ -42,7 +41,7 @@ class DecoratedTextHelper(
     val padding = Rect()
 
     init {
-        val a = context.obtainStyledAttributes(attrs, DecoratedTextStyleable.DecoratedText, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.DecoratedText, defStyleAttr, 0)
 
         // Attribute index 0 holds the shape ordinal. A missing, negative or too-large value falls
         // back to PILL.

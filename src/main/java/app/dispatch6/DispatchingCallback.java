@@ -180,7 +180,7 @@ public final class DispatchingCallback
                 // Only a GigyaException carries an error code to report. Other failures are
                 // dropped without tagging.
                 if (error instanceof GigyaException) {
-                    owner.taggingPlan.reportUpdatePasswordError(((GigyaException) error).getErrorCode());
+                    owner.taggingPlan.onProgress(((GigyaException) error).getErrorCode());
                 }
                 return;
             }

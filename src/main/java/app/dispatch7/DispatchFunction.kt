@@ -43,7 +43,6 @@ import fr.m6.m6replay.feature.layout.model.LayoutDownload
 import fr.m6.m6replay.feature.layout.model.UnknownException
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel
-import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalCodePromptViewModel
 import fr.m6.m6replay.feature.parentalcontrol.usecase.CheckParentalCodeUseCase
 import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel
@@ -60,7 +59,6 @@ import navigation.NavigationEntries
 import offlinevideo.DeleteVideosAction
 import offlinevideo.LocalVideoCallable
 import pairs.ValuePair
-import parentalapi.ParentalControlApi
 import parentalerror.ParentalFunctions
 import paywall.PayWallModel
 import resource.ResourceCallable
@@ -70,7 +68,6 @@ import rxfunctions.ListFunction
 import rxfunctions.SharedFunctions
 import rxlambdas.FieldFunction
 import rxlambdas.LambdaCallable
-import rxlambdas.SharedLambdas
 import app.consent2.SplashTask
 import splashtask.TaskResult
 import submission.SubmissionFunctions
@@ -304,14 +301,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 val parentalCode = action.parentalCode
                 // Without a current user the check fails with UserNotLoggedException and no
                 // request is sent.
-                val uid = useCase.userManager.currentUser()?.uid()
-                val check: io.reactivex.rxjava3.core.Completable = if (uid != null) {
-                    val server = useCase.server
-                    val single = (server.api() as ParentalControlApi).checkCode(server.platform, uid, CheckCodeRequestBody(parentalCode))
-                    single.flatMapCompletable(SharedLambdas.CHECK_CODE_RESPONSE)
-                } else {
-                    io.reactivex.rxjava3.core.Completable.error(UserNotLoggedException())
-                }
+                val check: io.reactivex.rxjava3.core.Completable = useCase.execute(parentalCode)
                 val result = check.toSingleDefault(ParentalCodePromptViewModel.Result.CodeValidated(action.target))
                 // Loading is emitted first. Failures from the check, including the missing user,
                 // are turned into results by ERROR_RESULT instead of ending the stream with an

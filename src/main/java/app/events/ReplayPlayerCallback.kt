@@ -12,7 +12,7 @@ interface ReplayPlayerCallback {
     fun onReplayProgress(mediaUnit: MediaUnit, trackInfo: PlayerTrackInfo, position: Long?)
     fun onReplayCompleted()
     fun onReplayPaused()
-    fun onReplayError(mediaUnit: MediaUnit, error: MediaPlayerError)
+    fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError)
     fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError)
     fun onReplayService(service: Service)
     fun onReplaySeek()

@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
 import fr.m6.m6replay.feature.bellavio.highlight.BellaVioHighlight;
@@ -18,7 +18,7 @@ public final class HighlightBellaVioClickListener implements View.OnClickListene
     public final void onClick(View view) {
         BellaVioReady bellaVioReady = this.highlight.ready;
         DeepLinkHandler.launch(view.getContext(), this.adapter.deepLinkFactory.premiumCheckoutUri(bellaVioReady.uid, bellaVioReady.network, bellaVioReady.networkId, bellaVioReady.boxType, bellaVioReady.boxId));
-        Analytics.Tracker2.reportBellaVioClick(bellaVioReady.network, bellaVioReady.boxType);
+        TaggingPlanSet.INSTANCE.reportBellaVioClick(bellaVioReady.network, bellaVioReady.boxType);
     }
 
     public HighlightBellaVioClickListener(HighlightsPagerAdapter highlightsPagerAdapter, BellaVioHighlight highlight2) {

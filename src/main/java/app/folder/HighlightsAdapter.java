@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.browse.BaseAdapter;
 import app.deeplink2.PremiumUriFactory;
 import app.folder2.ParallaxHelper;
@@ -258,7 +258,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
             Uri uri = navigator.premiumCheckoutUri(ready.uid, ready.network, ready.networkId, ready.boxType, ready.boxId);
             DeepLinkHandler.launch(v.getContext(), uri);
 
-            Analytics.INSTANCE.trackBellaVioClick(ready.network, ready.boxType);
+            TaggingPlanSet.INSTANCE.trackBellaVioClick(ready.network, ready.boxType);
         }
     }
 

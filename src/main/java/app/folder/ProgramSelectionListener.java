@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.ProgramSelectionView;
 
@@ -24,9 +24,9 @@ public final class ProgramSelectionListener implements ProgramSelectionView.Item
             owner.listener.onProgramClicked(program);
 
             if (addMode) {
-                Analytics.INSTANCE.trackAddToFolder(owner.service, program);
+                TaggingPlanSet.INSTANCE.trackAddToFolder(owner.service, program);
             } else {
-                Analytics.INSTANCE.trackRemoveFromFolder(owner.service, program);
+                TaggingPlanSet.INSTANCE.trackRemoveFromFolder(owner.service, program);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.folder2;
 
 import android.content.Context;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 /**
  * Base listener that ignores display mode changes and only reports push changes to analytics.
@@ -14,6 +14,6 @@ public class DefaultDisplayModeListener implements SettingsPreferences.SettingsL
 
     @Override
     public void onPushNotificationChanged(boolean enabled) {
-        Analytics.Tracker2.reportPushNotificationsEnabled(enabled);
+        TaggingPlanSet.INSTANCE.reportPushNotificationsEnabled(enabled);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.push.PushService;
 import app.push.PushTokenHolder;
 
@@ -38,7 +38,7 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
     @Override
     public final void onPushNotificationChanged(boolean enabled) {
         // The analytics report is repeated here rather than through super.
-        Analytics.Tracker2.reportPushNotificationsEnabled(enabled);
+        TaggingPlanSet.INSTANCE.reportPushNotificationsEnabled(enabled);
         PushTokenHolder pushTokenHolder = PushTokenHolder.InstanceHolder.instance;
         // The flag is stored even when no PushService is registered yet.
         pushTokenHolder.enabled = enabled;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.navigation.DeepLinkLauncher;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 public final class IntentMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -23,7 +23,7 @@ public final class IntentMenuItemListener implements PopupMenu.OnMenuItemClickLi
         Intent intent = item.getIntent();
         boolean result = (intent != null);
         if (result) {
-            Analytics.Tracker2.trackMenuItemClick(item.getTitle().toString());
+            TaggingPlanSet.INSTANCE.trackMenuItemClick(item.getTitle().toString());
 
             boolean openInApp = intent.getBooleanExtra("OPEN_IN_APP_ARGS", false);
             Uri intentData = intent.getData();

@@ -115,7 +115,7 @@ import recentsearch.RecentSearchRepository;
 
 import recommendations.UserRecommendationsApi;
 
-import referrer.ReferrerErrorConsumer;
+import app.auth2.SilentErrorConsumer;
 
 import app.config3.ConfigMergeSupplier;
 import rxlambdas.InstallReferrerCallable;
@@ -556,7 +556,7 @@ public final class SwitchFunction implements Function {
                     Objects.requireNonNull(getInstallReferrerUrlUseCase);
                     InstallReferrerCallable referrerCallable = new InstallReferrerCallable(getInstallReferrerUrlUseCase, 1);
                     io.reactivex.rxjava3.core.Maybe referrerSource = io.reactivex.rxjava3.core.Maybe.fromCallable(referrerCallable);
-                    ReferrerErrorConsumer errorConsumer = ReferrerErrorConsumer.INSTANCE;
+                    SilentErrorConsumer errorConsumer = SilentErrorConsumer.silentOne;
                     io.reactivex.rxjava3.core.Maybe observedReferrer = referrerSource.doOnError(errorConsumer);
                     taskResult = observedReferrer.toSingle().map(new MappingFunction(campaignAttributionTask, 12));
                 }

@@ -81,13 +81,13 @@ public final class ResultMapper implements Function {
                 return new GigyaResponseImpl<>(response, null);
             }
             case 2: {
-                return ((ConfigState)input).configValues;
+                return ((ConfigState)input).getConfigValues();
             }
             case 3: {
                 // Cases 3, 4, 6, 10 and the default never read the Throwable. Any error maps to
                 // the same fixed value, and the failure detail is dropped.
                 Throwable throwable = (Throwable)input;
-                return ConfigLoaderImpl.FALLBACK_CONFIG;
+                return ConfigLoaderImpl.emptyConfigState;
             }
             case 4: {
                 Throwable throwable = (Throwable)input;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import anim.CancellableAnimatorListener;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.observer.Presenter;
 import app.util2.AnimationProperties;
 import clicks.FragmentClickListener;
@@ -175,7 +175,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
                 showStep(1);
             }
             // Tracked in both branches.
-            Analytics.tracker.trackPairingLink();
+            TaggingPlanSet.INSTANCE.trackPairingLink();
         }
     }
 

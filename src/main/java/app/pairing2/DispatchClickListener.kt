@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 
-import app.listener.Analytics
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.viewmodel.Event
 import app.folder2.FolderItemPresenter
 import fr.m6.m6replay.deeplink.DeepLinkHandler
@@ -83,7 +83,7 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
                     // over-scrolling and a current folder exists. The !! below relies on that
                     // check.
                     if (slidingView?.isScrolling != true && slidingView?.isOverScrolling != true && homeFragment.currentFolder() != null) {
-                        Analytics.instance.reportFolderListOpened()
+                        TaggingPlanSet.reportFolderListOpened()
                         BaseHomeFragment.showFoldersHint = false
                         val service = homeFragment.currentService()
                         val folders = homeFragment.folderList()

@@ -19,7 +19,7 @@ import app.featuretoggle.FeatureToggleModule;
 import app.inject.AppModule;
 import app.installationid.InstallationIdModule;
 import layout.json.BagJsonAdapter;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.modules.ServiceBindingsModule;
 import di3.NavigationModule;
 import app.navigation.NavigationSupportModule;
@@ -243,7 +243,7 @@ public abstract class MobileApplication extends BaseApplication {
         }
 
         {
-            Analytics analytics = Analytics.instance;
+            TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
 
             // Plans are added in this order. The flag picks exactly one of the current and legacy
             // Google Analytics plans.

@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.cast.widget.dialog.CastableLive
 import fr.m6.m6replay.feature.cast.widget.dialog.Live
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
-import app.listener.Analytics
+import tagging.TaggingPlanSet
 
 /**
  * Dialog for checking the castability of the content pointed by the service passed as argument
@@ -67,11 +67,11 @@ class CastabilityDialog : CastDialog() {
                                     // is shown.
                                     0 -> retryWithContent(CastableLive(t))
                                     1 -> {
-                                        Analytics.reportLiveNotCastable(service)
+                                        TaggingPlanSet.reportLiveNotCastable(service)
                                         showProgress()
                                     }
                                     2 -> {
-                                        Analytics.reportLiveUnavailable(service)
+                                        TaggingPlanSet.reportLiveUnavailable(service)
                                         val live = CastableLive(t)
                                         val dialog = LiveUnavailableDialog()
                                         val args = Bundle()
@@ -88,7 +88,7 @@ class CastabilityDialog : CastDialog() {
                             // castable content.
                             override fun onError(e: Throwable) {
                                 hideLoading()
-                                Analytics.reportLiveCastabilityError(service, e)
+                                TaggingPlanSet.reportLiveCastabilityError(service, e)
                                 showContent(CastableLive(t))
                             }
                         })
@@ -97,7 +97,7 @@ class CastabilityDialog : CastDialog() {
                 // Without a programme, the dialog falls back to the service's live.
                 override fun onError(e: Throwable) {
                     hideLoading()
-                    Analytics.reportLiveProgramError(service)
+                    TaggingPlanSet.reportLiveProgramError(service)
                     showContent(Live(service))
                 }
             })

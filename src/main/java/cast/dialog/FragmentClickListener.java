@@ -7,7 +7,7 @@ import com.obnomex.component.navigation.presentation.NavigationRequest;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.logout.LogoutDialogFragment;
 import app.ui3.ProfileFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -141,7 +141,7 @@ public final class FragmentClickListener implements View.OnClickListener
 				int trackIndex = LegacySimpleTouchControl.DEFAULT_TRACK_INDEX;
 				touchControl.shareContent();
 				// The share click is reported only after shareContent returns without throwing.
-				Analytics.INSTANCE.reportShareClick();
+				TaggingPlanSet.INSTANCE.reportShareClick();
 				break;
             }
         }

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import fr.m6.tornado.atoms.ProgressBubble
 import fr.m6.tornado.player.widget.PlayerSeekBar
 import fr.evradex.app.R
-import resources.Styleable
 
 /**
  * Builds the seek bar's progress drawable from a layer resource and the colours, and shows the
@@ -36,7 +35,7 @@ class SeekBarStyler(attrs: AttributeSet?, private val seekBar: SeekBar, private 
 
     init {
         // Index 0 is the first PlayerSeekBar attribute. Without it, player_seekbar_bg is used.
-        seekBar.context.obtainStyledAttributes(attrs, Styleable.PlayerSeekBar, 0, 0).run {
+        seekBar.context.obtainStyledAttributes(attrs, R.styleable.PlayerSeekBar, 0, 0).run {
             // The colours are still 0 (transparent) here, so after setting them applyDrawableRes
             // must be called again for them to show.
             applyDrawableRes(getResourceId(0, R.drawable.player_seekbar_bg))

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import res.Styleables
+import fr.evradex.app.R
 
 class ForegroundHelper<T>(
     private val view: T, attrs: AttributeSet?, defStyleAttr: Int
@@ -35,7 +35,7 @@ class ForegroundHelper<T>(
 
     init {
         // Only index 0 is read, as the foreground; absent means no foreground.
-        view.context.obtainStyledAttributes(attrs, Styleables.ForegroundView, defStyleAttr, 0).also { typedArray ->
+        view.context.obtainStyledAttributes(attrs, R.styleable.ForegroundView, defStyleAttr, 0).also { typedArray ->
             typedArray.getDrawable(0)?.let { foreground = it }
         }.recycle()
     }

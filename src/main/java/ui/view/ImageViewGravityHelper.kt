@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import kotlin.math.round
 import kotlin.reflect.KMutableProperty0
-import res.Styleables
+import fr.evradex.app.R
 
 internal class ImageViewGravityHelper(
     private val imageView: ImageView,
@@ -21,7 +21,7 @@ internal class ImageViewGravityHelper(
     init {
         // Only index 0 of the styleable is read, as the gravity; default NO_GRAVITY, which centres
         // on both axes.
-        imageView.context.obtainStyledAttributes(attrs, Styleables.AdjustImageView, defStyleAttr, 0).also {
+        imageView.context.obtainStyledAttributes(attrs, R.styleable.AdjustImageView, defStyleAttr, 0).also {
             setGravity(it.getInt(0, Gravity.NO_GRAVITY))
         }.recycle()
         // imageMatrix has an effect only with the MATRIX scale type.

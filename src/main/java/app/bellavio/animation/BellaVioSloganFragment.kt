@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.listener.Analytics
+import tagging.TaggingPlanSet
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionListenerAdapter
@@ -31,7 +31,7 @@ class BellaVioSloganFragment : ThemedFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        Analytics.tracker.reportBellaVioBackPressed(bellaVioReady.network, bellaVioReady.boxType)
+        TaggingPlanSet.reportBellaVioBackPressed(bellaVioReady.network, bellaVioReady.boxType)
         return super.onBackPressed()
     }
 

@@ -15,7 +15,7 @@ import app.cast.CastMediaAction;
 
 import app.data.ContentCache;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import fr.m6.m6replay.viewmodel.Event;
 
@@ -141,7 +141,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 // This branch makes no Intrinsics.checkNotNullParameter call on target. Without a control view the click
                 // does nothing.
                 if (control.getControlView() != null) {
-                    Analytics.Tracker2.reportPlayerButtonClick();
+                    TaggingPlanSet.INSTANCE.reportPlayerButtonClick();
                     control.hideControls();
                     View controlView = control.getControlView();
                     // Visibility is read after hideControls, so the side view receives the

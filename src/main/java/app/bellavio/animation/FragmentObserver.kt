@@ -464,7 +464,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                            consentSwitch = views.consentsContainer.getChildAt(i) as ExtendedSwitch
                         } else {
                            val context = views.owner.requireContext()
-                           consentSwitch = ExtendedSwitch(context, null, 6)
+                           consentSwitch = ExtendedSwitch(context)
                            // The margin is applied only if the new switch already carries margin
                            // params.
                            val marginLayoutParams = consentSwitch.layoutParams as? ViewGroup.MarginLayoutParams
@@ -479,9 +479,9 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         // rebind. Its checked state and listener stay as they were.
                         if (consentSwitch.tag != consentItem) {
                            consentSwitch.tag = consentItem
-                           consentSwitch.setTitle(consentItem.title)
-                           consentSwitch.setDescription(consentItem.description)
-                           consentSwitch.setChecked(consentItem.value)
+                           consentSwitch.title = consentItem.title
+                           consentSwitch.description = consentItem.description
+                           consentSwitch.isChecked = consentItem.value
                            consentSwitch.isEnabled = consentItem.isEnabled
                            val owner = views.owner
                            consentSwitch.setOnSwitchClickListener(ConsentToggleListener(owner, consentItem, 1))

@@ -26,7 +26,7 @@ import fr.m6.m6replay.widget.SocialLoginButtonsContainer;
 import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.m6.tornado.molecule.SearchBar;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.functions3.ActionSupplier;
 
@@ -134,7 +134,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     kotlin.reflect.KProperty<Object>[] properties = LegacyTouchCastControl.properties;
                     Intrinsics.checkNotNullParameter(control, "this$0");
                     // The click is reported before the side view opens.
-                    Analytics.Tracker2.reportPlayerButtonClick();
+                    TaggingPlanSet.INSTANCE.reportPlayerButtonClick();
                     control.showSideView();
                     return;
                 }
@@ -196,8 +196,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AutoCompleteTextView autoCompleteView = dropdown.autoCompleteView;
 
                     // Toggles the dropdown unless the next toggle has to be skipped.
-                    if (dropdown.isPopupShowing()) {
-                        // A showing list clears any pending skip, so this click always toggles.
+                    if (dropdown.isLastDismissOld()) {
+                        // A dismiss long past clears any pending skip, so this click always toggles.
                         dropdown.skipNextToggle = false;
                     }
                     if (!dropdown.skipNextToggle) {

@@ -32,12 +32,12 @@ class SwitchFormItemViewFactory<F> : SimpleFormItemFactory<F>
         val context = parent.context
 
         val view = ExtendedSwitch(context)
-        view.setTitle(formItem.title)
-        view.setDescription(formItem.description)
+        view.title = formItem.title
+        view.description = formItem.description
 
         // A stored value wins; defaultValue is shown only while value is null.
         val initValue = formItem.value ?: formItem.defaultValue
-        view.setChecked(initValue)
+        view.isChecked = initValue
 
         // The listener gets both the item and the view, which ties it to this row.
         view.setOnSwitchClickListener(FormSwitchListener(formItem, view, onFormItemValueChangedListener))

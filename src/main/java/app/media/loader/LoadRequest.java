@@ -2,7 +2,7 @@ package app.media.loader;
 
 import android.text.TextUtils;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.data.ApiClient;
 
 /**
@@ -24,7 +24,7 @@ public abstract class LoadRequest {
         // when there was no response.
         if (TextUtils.isEmpty(request)) {
             if (loadFailed) {
-                Analytics.tracker.reportSessionRequestError(response != null ? response.statusCode : -1);
+                TaggingPlanSet.INSTANCE.reportSessionRequestError(response != null ? response.statusCode : -1);
             } else {
                 //Silently swallow the first failure
                 loadFailed = true;

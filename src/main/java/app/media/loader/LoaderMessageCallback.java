@@ -3,7 +3,7 @@ package app.media.loader;
 import android.os.Handler;
 import android.os.Message;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.data.ApiClient;
 
@@ -81,7 +81,7 @@ public final class LoaderMessageCallback implements Handler.Callback {
                                 handled = response.statusCode >= 200 && response.statusCode < 300;
                             }
                             if (!handled) {
-                                Analytics.tracker.reportSessionCheckError(response != null ? response.statusCode : -1);
+                                TaggingPlanSet.INSTANCE.reportSessionCheckError(response != null ? response.statusCode : -1);
                             }
                             // A missing response is replaced by a new ModelResponse. Any
                             // unsuccessful model posts a token refresh to the main thread.

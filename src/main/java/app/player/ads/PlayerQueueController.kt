@@ -86,7 +86,8 @@ abstract class PlayerQueueController(
      */
     fun releaseQueue() {
         queue2?.let { queue2 ->
-            queue2.removeStatusListener(null)
+            // The queue keeps a single status listener: null drops this item's.
+            queue2.addStatusListener(null)
             queue2.stop()
             queue2.setItemProvider(null)
             queue2.setMediaPlayer(null)

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.layout.view.ViewAttachStateListener;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.overlay.ActivityOverlayController;
 import app.overlay.FullscreenOverlay;
 import app.ui.listeners2.DispatchingClickListener;
@@ -78,7 +78,7 @@ public abstract class TouchControlBase extends BaseTouchControl
 
   public void onControlClicked()
   {
-    Analytics.instance.trackControlClick(this.mediaPlayer.getTrackingInfo());
+    TaggingPlanSet.INSTANCE.trackControlClick(this.mediaPlayer.getTrackingInfo());
   }
 
   @Override

@@ -26,7 +26,7 @@ import app.functions2.StartupResult;
 import app.functions2.StartupSource;
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import userid.UserIdProvider;
 import userid.UserIdStore;
 
@@ -430,9 +430,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
                 SessionSource session = scope.getInstance(SessionSource.class);
                 GigyaUserInfo user = session.getUserInfo();
                 if (result && user != null) {
-                    Analytics.INSTANCE.setUser(user);
+                    TaggingPlanSet.INSTANCE.setUser(user);
                 } else {
-                    Analytics.INSTANCE.reset();
+                    TaggingPlanSet.INSTANCE.reset();
                 }
             }
             // Mirrors validate, so the flag is set exactly when the step validates.

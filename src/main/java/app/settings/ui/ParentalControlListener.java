@@ -9,7 +9,7 @@ import androidx.fragment.app.q0_2;
 import app.data.ContentCache;
 import app.data.FolderCache;
 import app.folder2.SettingsPreferences;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import fr.m6.m6replay.fragment.settings.SettingsPreferencesFragment;
 import fr.evradex.app.R;
@@ -38,7 +38,7 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
             // setting is reused.
             FolderCache.cache.clear();
             ContentCache.clearCaches();
-            Analytics.Tracker2.onParentalControlChanged(isChecked);
+            TaggingPlanSet.INSTANCE.onParentalControlChanged(isChecked);
         }
     }
 

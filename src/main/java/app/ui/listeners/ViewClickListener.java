@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import fr.m6.m6replay.viewmodel.Event;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.player.view.BaseTrackChooserPresenter;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.ui.misc.QualityImprovementFragment;
@@ -151,12 +151,12 @@ public final class ViewClickListener implements View.OnClickListener {
                         switch (BaseTrackChooserPresenter.WhenMappings.$SwitchMap$fr$m6$m6replay$media$player$PlayerState$Status[status.ordinal()]) {
                             case 1:
                                 baseTrackChooserPresenter.onTrackChooserShown();
-                                Analytics.Tracker.reportPause();
+                                TaggingPlanSet.INSTANCE.reportPause();
                                 baseTrackChooserPresenter.pausePlayer();
                                 return;
                             case 2:
                                 baseTrackChooserPresenter.onTrackChooserHidden();
-                                Analytics.Tracker.reportResume();
+                                TaggingPlanSet.INSTANCE.reportResume();
                                 baseTrackChooserPresenter.resumePlayer();
                                 return;
                             default:

@@ -19,7 +19,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         // Changes reach the wrapped listener only while the switch's notifyListener flag is true.
         // Otherwise the switch changes state silently. A null listener is allowed and simply
         // ignored.
-        if (extendedSwitch.notifyListener && onCheckedChangeListener != null) {
+        if (extendedSwitch.getNotifyListener() && onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(compoundButton, z);
         }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.r0_2;
 
 import login.social.AccountActions;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.authentication.model.AuthenticationStrategy;
 import app.bellavio.animation.BellaVioFragment;
 import app.base.ObserverDispatcher;
@@ -132,9 +132,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 }
                 snackbar.l();
                 if (z) {
-                    Analytics.Tracker2.trackSubscribe(program);
+                    TaggingPlanSet.INSTANCE.trackSubscribe(program);
                 } else {
-                    Analytics.Tracker2.trackUnsubscribe(program);
+                    TaggingPlanSet.INSTANCE.trackUnsubscribe(program);
                 }
             } else {
                 MainActivity.this.showDegradedMessage(true);

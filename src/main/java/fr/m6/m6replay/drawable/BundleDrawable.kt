@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 
 import fr.m6.tornado.drawable.DrawableWrapper
 import app.folder2.SynchronizedLazy
-import app.listener.Analytics
+import tagging.TaggingPlanSet
 import app.loading.DrawableHolder
 
 import memorycache.LruMemoryCache
@@ -278,7 +278,7 @@ class BundleDrawable private constructor(
                     // Reports only decodes that needed a retry, including those that never
                     // succeeded.
                     if (reduction > 1) {
-                        Analytics.trackBitmapDecoding(
+                        TaggingPlanSet.trackBitmapDecoding(
                             entryName.replace('/', '_'),
                             result != null,
                             reduction

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.fragment
 
-import actions.ConsumerAction
+import io.reactivex.rxjava3.functions.Consumer
 import app.policy.DeviceInfo
 import android.os.Bundle
 import android.os.SystemClock
@@ -179,7 +179,8 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
                 showUpdaterDialog()
             } else if (subscription == null || subscription!!.isDisposed) {
                 val changes = RemoteConfig.get().observeChanges()
-                val onNext = ConsumerAction(this, 11)
+                // A config change that now requires an update brings up the updater dialog.
+                val onNext = Consumer<Any> { if (RemoteConfig.get().isUpdateRequired) showUpdaterDialog() }
                 val onError = Functions.ERROR_CONSUMER
                 Objects.requireNonNull(onNext, "onNext is null")
                 subscription = changes.subscribe(onNext, onError)

@@ -33,7 +33,7 @@ import fr.evradex.app.R;
 import androidx.core.graphics.ColorUtils;
 import app.loading.CrossDrawable;
 import app.loading.OverScrollIndicator;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.ui2.FloatSetterProperty;
 import app.ui2.IntSetterProperty;
 import app.ui2.PlayerListenerStub;
@@ -117,7 +117,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
         mViews.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.Tracker2.reportCloseClick();
+                TaggingPlanSet.INSTANCE.reportCloseClick();
                 dismiss();
             }
         });
@@ -184,7 +184,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.Tracker2.reportFolderListShown(mService);
+        TaggingPlanSet.INSTANCE.reportFolderListShown(mService);
         // A selected position of -1 means no folder matched, and no scroll is done.
         if (mViews != null && mViews.adapter.getSelectedPosition() > -1) {
             int selectedIndex = mViews.adapter.getSelectedPosition();
@@ -296,7 +296,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
     @Override
     public final boolean onBackPressed() {
-        Analytics.Tracker2.reportCloseClick();
+        TaggingPlanSet.INSTANCE.reportCloseClick();
         return super.onBackPressed();
     }
 

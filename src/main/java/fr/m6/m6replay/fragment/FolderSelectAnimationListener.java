@@ -5,7 +5,7 @@ import android.animation.Animator;
 import animation.CancellableAnimatorListener;
 import app.browse.FolderCarouselAdapter;
 import fr.m6.m6replay.model.folder.Folder;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 public final class FolderSelectAnimationListener extends CancellableAnimatorListener {
 
@@ -42,7 +42,7 @@ public final class FolderSelectAnimationListener extends CancellableAnimatorList
                 // mFolders is indexed with the raw folder index, while the adapter uses
                 // toAdapterPosition of it.
                 Folder folder = fragment.mFolders.get(folderIndex);
-                Analytics.Tracker2.reportFolderSelected(folder);
+                TaggingPlanSet.INSTANCE.reportFolderSelected(folder);
                 fragment.mListener.onFolderChosen(fragment.mService, folder);
             }
 

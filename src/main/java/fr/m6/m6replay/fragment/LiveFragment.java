@@ -22,7 +22,7 @@ import app.folder2.DividerDecoration;
 import app.folder2.GridSpacingDecoration;
 import app.replay.loader.CachedMapLoader;
 import app.policy.DeviceInfo;
-import scroll.OnScrollChangedListener;
+import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener;
 import app.tv.ProgramItem;
 
 import fr.m6.m6replay.media.MediaPlayer;
@@ -213,7 +213,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             viewHolder2.scrollView.setOnScrollChangedListener(new OnScrollChangedListener() {
                 @Override
-                public void onScrollChanged(int scrollY) {
+                public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     applyScrollOffset(scrollY);
                 }
             });

@@ -108,7 +108,7 @@ import app.ui2.FloatSetterProperty;
 import app.ui2.IntSetterProperty;
 import app.live.ActionReceiver;
 import app.live.ChapterChangeReceiver;
-import scroll.OnScrollChangedListener;
+import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener;
 import app.player.view.CachedImageSpan;
 import sponsor.SponsorAdProvider;
 import app.folder2.ExternalUrlHandler;
@@ -942,7 +942,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         });
         this.views.scrollView.setOnScrollChangedListener(new OnScrollChangedListener() {
             @Override
-            public final void onScrollChanged(int y) {
+            public final void onScrollChanged(int scrollX, int y, int oldScrollX, int oldScrollY) {
                 ProgramFragment.this.applyScrollOffset(y);
             }
         });

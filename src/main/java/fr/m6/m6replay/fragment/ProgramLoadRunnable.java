@@ -3,7 +3,7 @@ package fr.m6.m6replay.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.model.replay.Program;
 import fr.evradex.app.R;
 import androidx.loader.app.LoaderManager;
@@ -23,9 +23,9 @@ public final class ProgramLoadRunnable implements Runnable {
         // is reported only when no media is waiting to play.
         if (this.program != null) {
             this.owner.outer.program = this.program;
-            Analytics.INSTANCE.reportProgramLoaded(this.program);
+            TaggingPlanSet.INSTANCE.reportProgramLoaded(this.program);
             if (this.owner.outer.pendingMedia == null) {
-                Analytics.INSTANCE.reportProgramPageView();
+                TaggingPlanSet.INSTANCE.reportProgramPageView();
             }
 
             this.owner.outer.bindProgram();
@@ -41,7 +41,7 @@ public final class ProgramLoadRunnable implements Runnable {
                     args.putParcelable("ARG_PROGRAM", program);
                     LoaderManager.getInstance(owner.outer).restartLoader(3, args, owner.outer.listLoaderCallbacks);
                     if (owner.outer.pendingMedia != null) {
-                        Analytics.INSTANCE.reportPendingMedia(program);
+                        TaggingPlanSet.INSTANCE.reportPendingMedia(program);
                         owner.outer.playPendingMedia(owner.outer.pendingMedia);
                     }
                     if (owner.outer.pendingShowDetails != null) {

@@ -3,7 +3,7 @@ package fr.m6.m6replay.fragment;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.model.replay.Program;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.browse.RelatedProgramAdapter;
 
 public final class RecommendationListener implements RelatedProgramAdapter.ProgramSelectListener {
@@ -19,7 +19,7 @@ public final class RecommendationListener implements RelatedProgramAdapter.Progr
      */
     @Override
     public final void onProgramSelected(Program program) {
-        Analytics.INSTANCE.reportRecommendationClick(program);
+        TaggingPlanSet.INSTANCE.reportRecommendationClick(program);
         DeepLinkHandler.launch(this.fragment.getContext(), this.fragment.mDeepLinkCreator.createProgramDeepLink(program.programId, "Reco_VousAimerezAussi"));
     }
 }

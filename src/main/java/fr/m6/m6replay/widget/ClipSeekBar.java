@@ -27,7 +27,6 @@ import fr.evradex.app.R;
 
 import app.player.view.ClipSeekBarListener;
 
-import styles.ScopeHolder;
 
 import app.util3.ViewUtils;
 import androidx.core.content.ContextCompat;
@@ -64,7 +63,7 @@ public class ClipSeekBar extends AppCompatSeekBar {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ScopeHolder.clipSeekBarAttrs, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClipSeekBar, 0, 0);
             try {
                 // Only runs when attrs is non-null. Without attrs, the inherited progress drawable
                 // is kept.

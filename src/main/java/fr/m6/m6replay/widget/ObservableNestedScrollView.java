@@ -8,9 +8,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.sollevia.common.widget.ObservableScrollableWidget.OnInterceptTouchEventListener;
-import com.sollevia.common.widget.ObservableScrollableWidget.OnOverScrolledListener;
-import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener;
+import com.sollevia.common.widget.ObservableScrollableWidget;
 import com.sollevia.common.widget.ObservableScrollableWidgetHelper;
 
 /**

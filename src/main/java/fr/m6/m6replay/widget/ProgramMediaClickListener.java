@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.folder.FolderSelectionAdapter;
 import app.folder.ProgramSelectionListener;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 
@@ -34,9 +34,9 @@ public final class ProgramMediaClickListener implements View.OnClickListener {
 
                 // Tracking runs after the callback; addMode picks which event is sent.
                 if (listener.addMode) {
-                    Analytics.Tracker2.trackAddModeMediaClick(listener.owner.trackingContext, media);
+                    TaggingPlanSet.INSTANCE.trackAddModeMediaClick(listener.owner.trackingContext, media);
                 } else {
-                    Analytics.Tracker2.trackMediaClick(listener.owner.trackingContext, media);
+                    TaggingPlanSet.INSTANCE.trackMediaClick(listener.owner.trackingContext, media);
                 }
             }
         }

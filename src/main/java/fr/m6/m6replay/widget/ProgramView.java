@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import attrs.ScopeHolder;
 
 import imageloading.AdCallback;
 import com.squareup.picasso.Picasso;
@@ -52,7 +51,7 @@ public class ProgramView extends RelativeLayout {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ScopeHolder.programViewAttrs, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgramView, 0, 0);
             try {
                 // Indexes: 0 layout, 1 ratio enabled, 2 ratio height, 3 ratio width, 4 logo size,
                 // 5 subscribe visible. The layout is inflated first because the setters below use

@@ -15,8 +15,10 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.p;
 
-import drawable.RoundedDrawable;
-import drawable.RoundedDrawableImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import fr.evradex.app.R;
 
 /**
  * Draws a stroked ring over the image and, while circular is set, turns incoming bitmaps into
@@ -39,7 +41,7 @@ public class RingImageView extends p {
         if (attrs != null) {
             // Attribute indices: 0 is circular, 1 ring color, 2 ring thickness. The array is
             // recycled in finally even if a getter throws.
-            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, styleable.ScopeHolder.RingImageView, 0, 0);
+            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.RingImageView, 0, 0);
             try {
                 int defaultColor = Color.WHITE;
                 setRingColor(styledAttrs.getColor(1, defaultColor));
@@ -78,8 +80,8 @@ public class RingImageView extends p {
     public void setImageBitmap(Bitmap bm) {
         if (circular && bm != null) {
             Resources resources = getResources();
-            RoundedDrawable roundBitmapDrawable = new RoundedDrawableImpl(resources, bm);
-            roundBitmapDrawable.makeCircular();
+            RoundedBitmapDrawable roundBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bm);
+            roundBitmapDrawable.setCircular(true);
             super.setImageDrawable(roundBitmapDrawable);
         } else {
             super.setImageBitmap(bm);

@@ -308,7 +308,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
                     }
                 })
 
-                trackChooserView.setOnDispatchTouchEventListener { reportUserAction() }
+                trackChooserView.setOnDispatchTouchEventListener { reportUserAction(); false }
 
                 mTrackChooserMediator.setPlayer(player)
             }

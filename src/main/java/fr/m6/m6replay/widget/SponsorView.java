@@ -51,7 +51,7 @@ public class SponsorView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.sponsor_view, this, true);
 
         if (attrs != null) {
-            TypedArray styledAttributes = context.obtainStyledAttributes(attrs, styleable.ScopeHolder.SponsorView, 0, 0);
+            TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SponsorView, 0, 0);
             try {
                 // The default of -1 sets every bit, so all modes are on unless disabled. For
                 // example, modeFlags -1 with disabled 0x2 turns the offer mode off and keeps the

@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ProgressBar
 
-import progressstyleable.HorizontalProgressBarStyleable
 
 import fr.evradex.app.R
 
@@ -27,7 +26,7 @@ class HorizontalProgressBar(context: Context, attributeSet: AttributeSet?) :
     private var secondaryProgressColor: Int
 
     init {
-        context.obtainStyledAttributes(attributeSet, HorizontalProgressBarStyleable.HorizontalProgressBar, R.attr.horizontalProgressBarStyle, 0).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.HorizontalProgressBar, R.attr.horizontalProgressBarStyle, 0).apply {
             // Index 0 is the progress colour, transparent when unset; the secondary colour falls
             // back to the progress colour.
             defaultProgressColor = getColor(0, Color.TRANSPARENT)

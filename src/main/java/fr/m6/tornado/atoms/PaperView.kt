@@ -10,7 +10,6 @@ import androidx.core.view.children
 import app.util4.resolveAttributeValue
 import com.google.android.material.card.MaterialCardView
 
-import styleable.AlertViewStyleable
 
 import app.util4.ThemeUtils
 
@@ -37,7 +36,7 @@ open class PaperView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
         super.onFinishInflate()
         // With null attrs, values come only from the paperViewStyle default style, not from this
         // view's XML.
-        context.obtainStyledAttributes(null, AlertViewStyleable.PaperView, R.attr.paperViewStyle, 0).run {
+        context.obtainStyledAttributes(null, R.styleable.PaperView, R.attr.paperViewStyle, 0).run {
             val topMargin = getDimensionPixelSize(3, 0)
             val bottomMargin = getDimensionPixelSize(4, 0)
             val startMargin = getDimensionPixelSize(5, 0)

@@ -9,9 +9,8 @@ import androidx.core.widget.TextViewCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import styleable.AlertViewStyleable
 
-import utils.resolveColorStateList
+import app.utils.AppUtils
 
 import fr.evradex.app.R
 
@@ -30,25 +29,25 @@ class TwoTextsButton @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
             titleView = findViewById(R.id.textview_twotextsbutton_title)
             subtitleView = findViewById(R.id.textview_twotextsbutton_subtitle)
 
-            // The indices below are positions in AlertViewStyleable.TwoTextsButton, read with
+            // The indices below are positions in R.styleable.TwoTextsButton, read with
             // twoTextsButtonStyle as the default style.
             context.theme.obtainStyledAttributes(
                 attrs,
-                AlertViewStyleable.TwoTextsButton,
+                R.styleable.TwoTextsButton,
                 R.attr.twoTextsButtonStyle,
                 0
             ).apply {
                 // When the attribute is missing, the current enabled state is kept.
                 isEnabled = getBoolean(0, isEnabled)
 
-                val backgroundColor = resolveColorStateList(context, 1)
+                val backgroundColor = AppUtils.resolveColorStateList(this, context, 1)
 
                 val titleTextAppearance = getResourceId(8, 0)
-                val titleTextColor = resolveColorStateList(context, 9)
+                val titleTextColor = AppUtils.resolveColorStateList(this, context, 9)
                 val titleIsAllCaps = getBoolean(7, false)
 
                 val subtitleTextAppearance = getResourceId(5, 0)
-                val subtitleTextColor = resolveColorStateList(context, 6)
+                val subtitleTextColor = AppUtils.resolveColorStateList(this, context, 6)
                 val subtitleIsAllCaps = getBoolean(4, false)
 
                 val verticalPadding = getDimensionPixelSize(3, 0)

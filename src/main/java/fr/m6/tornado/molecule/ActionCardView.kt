@@ -13,7 +13,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import styleable.AlertViewStyleable
 
 class ActionCardView(context: Context, attrs: AttributeSet?) :
         MaterialCardView(context, attrs, R.attr.actionCardViewStyle) {
@@ -147,7 +146,7 @@ class ActionCardView(context: Context, attrs: AttributeSet?) :
         actionErrorView = findViewById<TextView>(R.id.textView_actionCard_actionError)
         loadingView = findViewById<TextView>(R.id.textView_actionCard_loading)
         val array: TypedArray = context.obtainStyledAttributes(
-                attrs, AlertViewStyleable.ActionCardView, R.attr.actionCardViewStyle, 0)
+                attrs, R.styleable.ActionCardView, R.attr.actionCardViewStyle, 0)
 
         // Margins from the styled attributes
         var params = titleView.getLayoutParams() as ViewGroup.MarginLayoutParams

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import app.utils.AppUtils
-import badge.BadgeViewStyleable
 import fr.evradex.app.R
 
 /**
@@ -48,7 +47,7 @@ class BadgeView(ctx: Context, attrs: AttributeSet?) :
         LayoutInflater.from(getContext()).inflate(R.layout.view_badge, this, true)
         iconView = findViewById(R.id.imageView_badge_icon)
         val a: TypedArray = getContext().obtainStyledAttributes(attrs,
-                BadgeViewStyleable.BadgeView, R.attr.badgeViewStyle, 0)
+                R.styleable.BadgeView, R.attr.badgeViewStyle, 0)
         // The icon setter writes to iconView, so iconView must already be found before this line.
         icon = AppUtils.resolveDrawable(a, getContext(), 1)
         setRadius(

@@ -23,7 +23,6 @@ import app.utils.AppUtils
 import shape.FixedCornerSize
 import shape.ShapeModel
 import shape.ShapeModelDrawable
-import styles.AlertViewStyleable
 import app.ui2.LinkStyle
 import androidx.core.widget.TextViewCompat
 
@@ -174,7 +173,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         iconView = findViewById<ForegroundImageView>(R.id.imageView_callToAction_icon)
 
         val context: Context = context
-        val a = context.obtainStyledAttributes(attrs, AlertViewStyleable.CallToActionView, R.attr.primaryCallToActionViewStyle, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CallToActionView, R.attr.primaryCallToActionViewStyle, 0)
 
         val orientation = a.getInt(3, 0)
         val paddingHorizontal = a.getDimensionPixelSize(16, 0)

@@ -10,7 +10,6 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import fr.evradex.app.R
 import listeners.CheckedState
-import styleable.AlertViewStyleable
 
 /**
  * A MaterialCardView with a [CheckableImageView] icon.
@@ -76,7 +75,7 @@ class CheckableCardView @JvmOverloads constructor(
 		// Get attributes
 		context.obtainStyledAttributes(
 			attrs,
-			AlertViewStyleable.CheckableCardView,
+			R.styleable.CheckableCardView,
 			R.attr.checkableCardViewStyle,
 			0
 		).run {

@@ -15,7 +15,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.IncentiveText
 import fr.evradex.app.R
-import styleable.AlertViewStyleable
 import androidx.core.widget.TextViewCompat
 
 class CoverView @JvmOverloads constructor(
@@ -25,7 +24,7 @@ class CoverView @JvmOverloads constructor(
 	init {
 		context.obtainStyledAttributes(
 			attrs,
-			AlertViewStyleable.CoverView,
+			R.styleable.CoverView,
 			R.attr.horizontalCoverStyle,
 			0
 		).run {

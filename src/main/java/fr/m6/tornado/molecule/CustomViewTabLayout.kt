@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.google.android.material.tabs.TabLayout
 import fr.evradex.app.R
-import styleable.AlertViewStyleable
 
 class CustomViewTabLayout @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet?
@@ -20,7 +19,7 @@ class CustomViewTabLayout @JvmOverloads constructor(
 	init {
 		context.obtainStyledAttributes(
 			attrs,
-			AlertViewStyleable.CustomViewTabLayout,
+			R.styleable.CustomViewTabLayout,
 			R.attr.tabStyle,
 			0
 		).run {

@@ -74,7 +74,8 @@ class DoubleExtendedSwitch @JvmOverloads constructor(
 
     private val descriptionTransitionEffect = Fade().apply { addTarget(details) }
     private var listenersEnabled = true
-    private var isExpanded: Boolean = false
+    var isExpanded: Boolean = false
+        private set
 
     init {
         val a = context.obtainStyledAttributes(

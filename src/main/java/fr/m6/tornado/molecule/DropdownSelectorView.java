@@ -38,6 +38,8 @@ public class DropdownSelectorView extends FrameLayout {
      */
     public boolean skipNextToggle;
 
+    private long dismissedAt;
+
     public DropdownSelectorView(Context context) {
         this(context, null);
     }
@@ -60,6 +62,7 @@ public class DropdownSelectorView extends FrameLayout {
         autoCompleteView.setOnTouchListener(new DropdownTouchListener(this));
         autoCompleteView.setOnDismissListener(() -> {
             skipNextToggle = true;
+            dismissedAt = System.currentTimeMillis();
             dropDownShown = false;
         });
         autoCompleteView.setOnFocusChangeListener((view, hasFocus) -> {
@@ -73,8 +76,13 @@ public class DropdownSelectorView extends FrameLayout {
         });
     }
 
-    public boolean isPopupShowing() {
-        return autoCompleteView.isPopupShowing();
+    /**
+     * Whether the list was last dismissed long enough ago (300 ms) that the current touch cannot be
+     * the one that dismissed it.
+     */
+    public boolean isLastDismissOld() {
+        long elapsed = System.currentTimeMillis() - dismissedAt;
+        return elapsed < 0 || elapsed > 300;
     }
 
     public CharSequence getHint() {

@@ -12,12 +12,11 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
-import attributes.resolveDrawable
+import app.utils.AppUtils
 import com.google.android.material.card.MaterialCardView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.PillText
 import fr.evradex.app.R
-import styleables.AlertViewStyleable
 import theme.getPrimaryColor
 
 /**
@@ -56,7 +55,7 @@ class OfferCardView(ctx: Context, attrs: AttributeSet?) : MaterialCardView(
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,
-            AlertViewStyleable.OfferCardView,
+            R.styleable.OfferCardView,
             R.attr.offerCardViewStyle,
             0
         )
@@ -80,7 +79,7 @@ class OfferCardView(ctx: Context, attrs: AttributeSet?) : MaterialCardView(
         var featureIconSize =
             attributes.getDimension(2, 0f).toInt()
         featureIcon =
-            attributes.resolveDrawable(context, 1)?.apply {
+            AppUtils.resolveDrawable(attributes, context, 1)?.apply {
                 // Bounds are required because setCompoundDrawablesRelative draws with the
                 // drawable's own bounds; with no size attribute they are 0 by 0.
                 setBounds(0, 0, featureIconSize, featureIconSize)

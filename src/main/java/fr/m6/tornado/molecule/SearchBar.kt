@@ -12,13 +12,12 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
-import attributes.resolveColorStateList
+import app.utils.AppUtils
 import fr.evradex.app.R
 import graphics.toPorterDuffMode
 import kotlin.jvm.internal.Ref
 import app.view.listeners.SearchBarEditorListener
 import listeners.SearchTextWatcher
-import styleables.AlertViewStyleable
 
 class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
     context,
@@ -62,7 +61,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
         voiceSearchButton = findViewById(R.id.voice_search_button)
         clearButton = findViewById(R.id.clear_button)
 
-        context.obtainStyledAttributes(attrs, AlertViewStyleable.SearchBar, R.attr.searchBarStyle, 0).also { ta ->
+        context.obtainStyledAttributes(attrs, R.styleable.SearchBar, R.attr.searchBarStyle, 0).also { ta ->
             background?.let { sourceBg ->
                 background = null
                 // Wrapping and mutating lets the tint apply to this view only, not to other views
@@ -70,7 +69,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
                 background = DrawableCompat.wrap(sourceBg).mutate()
                 ViewCompat.setBackgroundTintList(
                     this,
-                    ta.resolveColorStateList(context, 5)
+                    AppUtils.resolveColorStateList(ta, context, 5)
                 )
                 ViewCompat.setBackgroundTintMode(
                     this,
@@ -81,9 +80,10 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
                 )
             }
             TextViewCompat.setTextAppearance(editText, ta.getResourceId(0, 0))
-            editText.setTextColor(ta.resolveColorStateList(context, 1))
+            editText.setTextColor(AppUtils.resolveColorStateList(ta, context, 1))
             editText.setHintTextColor(
-                ta.resolveColorStateList(
+                AppUtils.resolveColorStateList(
+                    ta,
                     context,
                     2
                 )

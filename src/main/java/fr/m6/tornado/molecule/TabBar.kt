@@ -5,13 +5,12 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.drawable.DrawableCompat
-import attributes.resolveColorStateList
+import app.utils.AppUtils
 import com.google.android.material.tabs.TabLayout
 import fr.evradex.app.R
 import graphics.toPorterDuffMode
 import listeners.TabBarSelectionListener
 import fr.m6.tornado.selector.TornadoSelector
-import styleables.AlertViewStyleable
 
 class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
     context,
@@ -21,14 +20,14 @@ class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,
-            AlertViewStyleable.TabBar,
+            R.styleable.TabBar,
             R.attr.tabBarStyle,
             0
         )
         // Tinting happens only if the style supplied a background.
         background?.apply {
             val color =
-                attributes.resolveColorStateList(context, 0)
+                AppUtils.resolveColorStateList(attributes, context, 0)
             val mode = attributes.getInt(
                 1,
                 -1

@@ -18,7 +18,6 @@ import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import styleables.TornadoStyleable
 
 /**
  * Alert view with an optional icon, a title, a message, an error code and two action buttons.
@@ -51,9 +50,9 @@ class AlertView(
         errorCodeView = findViewById(R.id.alert_error_code)
 
         // attrs is passed as null, so these values come only from the theme's alertViewStyle and
-        // not from XML on this view. Numeric indices are positions in TornadoStyleable.AlertView
+        // not from XML on this view. Numeric indices are positions in R.styleable.AlertView
         // and must follow its order.
-        val array = context.obtainStyledAttributes(null, TornadoStyleable.AlertView, R.attr.alertViewStyle, 0)
+        val array = context.obtainStyledAttributes(null, R.styleable.AlertView, R.attr.alertViewStyle, 0)
         // Both guidelines read index 1, so the start and end insets are always equal.
         guidelineStart.setGuidelineBegin(array.getDimensionPixelSize(1, 0))
         guidelineEnd.setGuidelineEnd(array.getDimensionPixelSize(1, 0))

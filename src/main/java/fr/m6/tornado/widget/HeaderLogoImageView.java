@@ -8,7 +8,7 @@ import android.util.Property;
 
 import androidx.appcompat.widget.p;
 
-import styleable.LogoStyleable;
+import fr.evradex.app.R;
 
 import app.ui2.IntSetterProperty;
 import property.PropertyHelper;
@@ -72,7 +72,7 @@ public class HeaderLogoImageView extends p {
         if (attrs != null) {
             final TypedArray ta =
                     context.obtainStyledAttributes(
-                            attrs, LogoStyleable.HeaderLogoImageView, 0, 0);
+                            attrs, R.styleable.HeaderLogoImageView, 0, 0);
             try {
                 s = ta.getColor(2, s);
                 e = ta.getColor(0, e);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
-import styles.Styleable
+import fr.evradex.app.R
 
 open class PlaceholderImageView @JvmOverloads constructor(
         context: Context,
@@ -31,7 +31,7 @@ open class PlaceholderImageView @JvmOverloads constructor(
     }
 
     init {
-        val a = context.obtainStyledAttributes(attrs, Styleable.PlaceholderImageView, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.PlaceholderImageView, defStyleAttr, 0)
         val d = a.getDrawable(0)
         placeholderDrawable = d
         a.recycle()

@@ -35,6 +35,7 @@ import ui.form.fields.TermsTextSource
 import toothpick.Scope
 import toothpick.config.Module
 import consentresource.ConsentResourceProvider
+import fr.m6.m6replay.feature.communications.CommunicationsResourceManager
 import validation.DateOfBirthValidator
 import app.formresources.EnumResourceProvider
 
@@ -70,6 +71,7 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         bind(TermsTextSource::class.java).to(SaltoDataProcessingResourcesProvider::class.java)
 
         bind(OfferTermsSource::class.java).to(SaltoPersonalizedCommunicationResourcesProvider::class.java)
+        bind(CommunicationsResourceManager::class.java).to(SaltoCommunicationsResourceManager::class.java)
 
         bind(FeedbackEntryFilter::class.java).to(LorroviaFeedbackEntryFilter::class.java)
         bind(FeedbackFragmentFactory::class.java).to(LorroviaFeedbackFragmentFactory::class.java)

@@ -413,7 +413,7 @@ class NewRelicTaggingPlan(
                 "entityId" to entityId,
                 "errorType" to e.code,
                 "subscriptionStatus" to subscriptionStatus.value!!.name,
-                "customizerVariants" to config.getKeys().joinToString(",")
+                "customizerVariants" to config.keys.joinToString(",")
             )
         )
     }
@@ -465,7 +465,7 @@ class NewRelicTaggingPlan(
             mapOf(
                 "entityType" to entityType,
                 "entityId" to entityId,
-                "customizerVariants" to config.getKeys().joinToString(",")
+                "customizerVariants" to config.keys.joinToString(",")
             )
         )
     }
@@ -618,7 +618,7 @@ class NewRelicTaggingPlan(
             mapOf(
                 "entityType" to entityType,
                 "entityId" to entityId,
-                "customizerVariants" to config.getKeys().joinToString(",")
+                "customizerVariants" to config.keys.joinToString(",")
             )
         )
     }
@@ -743,7 +743,7 @@ class NewRelicTaggingPlan(
     override fun reportPlayerInit(entityType: String, entityId: String) {
         trackEvent(
             "BrFrontPlayerInit",
-            mapOf("entityId" to entityId, "customizerVariants" to config.getKeys().joinToString(","))
+            mapOf("entityId" to entityId, "customizerVariants" to config.keys.joinToString(","))
         )
     }
 

@@ -7,7 +7,7 @@ import app.account.ErrorLogger
 import app.account.GigyaAccountService
 import app.account.MessageDisplay
 import app.account.ResponseMapper
-import app.listener.Analytics
+import tagging.TaggingPlanSet
 import android.app.Application
 import com.sollevia.gigya.AccountInterceptors
 import com.sollevia.gigya.GigyaEncryptionIntegrityChecker
@@ -30,7 +30,7 @@ class GigyaModule(appScope: Scope) : Module() {
     init {
         bind(AuthCallback::class.java).to(AccountStorageErrorReporterImpl::class.java)
         bind(ErrorLogger::class.java).to(StackTraceReporterImpl::class.java)
-        bind(MessageDisplay::class.java).toInstance(Analytics)
+        bind(MessageDisplay::class.java).toInstance(TaggingPlanSet)
         // This concrete singleton binding is what the AccountStorageRepository binding below
         // points at, so both must stay.
         bind(EncryptedFileAccountStorageRepository::class.java).singleton()

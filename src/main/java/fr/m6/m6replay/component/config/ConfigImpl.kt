@@ -1,15 +1,15 @@
 package fr.m6.m6replay.component.config
 
-import app.callback4.MultiCallback
 import com.sollevia.common.exception.JSONUncheckedException
 import app.config.ConfigStore
 import app.config3.ConfigListener
+import app.config3.ConfigLoader
 import app.config3.ConfigStateProvider
 import fr.m6.m6replay.component.config.domain.usecase.GetLocalAppLaunchUseCase
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.config2.PrefixedKeyMapper
 import org.json.JSONArray
 import org.json.JSONException
@@ -26,9 +26,9 @@ class ConfigImpl(
         private val configStateConsumer: ConfigStateProvider,
 ) : ConfigStore, ConfigListener {
     /**
-     * Stays null until notifyWithMap runs, and until then reloadConfigIfStale does nothing.
+     * Stays null until notifyUpdate runs, and until then reloadConfigIfStale does nothing.
      */
-    private var configLoaderRef: MultiCallback? = null
+    private var configLoaderRef: ConfigLoader? = null
 
     /**
      * Computed on first use, and it blocks the caller until the local launch values are read and
@@ -41,7 +41,7 @@ class ConfigImpl(
                 .blockingGet()
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return configStateConsumer.isLoaded()
     }
 
@@ -194,7 +194,7 @@ class ConfigImpl(
     /**
      * Throws when the key is missing or the value is not a float.
      */
-    override fun getFloat(): Float {
+    override val float: Float get() {
         return getRawValue("pauseAdVisibilityLevel").toFloat()
     }
 
@@ -239,7 +239,7 @@ class ConfigImpl(
     private fun reloadConfigIfStale() {
         if (configStateConsumer.isFetching()) {
             configLoaderRef?.let { configLoaderWeakRef ->
-                val configLoader = configLoaderWeakRef.get() as ConfigLoaderImpl
+                val configLoader = configLoaderWeakRef as ConfigLoaderImpl
                 // The subscription is discarded, so every read made while fetching subscribes to
                 // another load.
                 configLoader.load().subscribe()
@@ -271,7 +271,7 @@ class ConfigImpl(
         return getRawValue(key).toInt() == 1
     }
 
-    override fun getKeys(): Set<String> {
+    override val keys: Set<String> get() {
         // Empty before any state has been loaded.
         return configStateConsumer.getState()?.customizerVariants ?: emptySet()
     }
@@ -284,7 +284,7 @@ class ConfigImpl(
                 .map<ConfigStore> { this }
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean get() {
         return try {
             // Ready only when the flag value is exactly "1".
             return isFlagEnabled("emailChangeVerificationOn")
@@ -297,7 +297,7 @@ class ConfigImpl(
         }
     }
 
-    override fun notifyWithMap(callback: MultiCallback) {
+    override fun notifyUpdate(callback: ConfigLoader) {
         // Replaces any previously registered callback.
         configLoaderRef = callback
     }

@@ -16,7 +16,6 @@ import app.auth2.SwitchingTransformer;
 
 import app.billing.BillingCallback;
 
-import app.callback4.MultiCallback;
 
 import app.callbacks4.SwitchingConsumer;
 
@@ -38,7 +37,6 @@ import app.form4.AccountSupplier;
 
 import app.functions3.ResultMapper;
 
-import handlers.ProfileLoadHandler;
 
 import app.listeners2.ConsumerDispatcher;
 
@@ -135,7 +133,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
         this.settings = settings;
         this.deviceInfo = deviceInfo;
         // Registered after every field is set, in case the listener calls back immediately.
-        configListener.notifyUpdate(new MultiCallback(this, 7));
+        configListener.notifyUpdate(this);
     }
 
     @Override
@@ -207,7 +205,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
                 io.reactivex.rxjava3.core.Single request = profile.flatMap(new DelegatingFunction(this, profileUid, 1));
                 io.reactivex.rxjava3.core.Single logged = request.doOnSubscribe(ConfigConsumer.LOAD_CONFIG);
                 io.reactivex.rxjava3.core.Single mapped = logged.doOnSuccess(BillingCallback.LOG_CONFIG);
-                io.reactivex.rxjava3.core.Single result = mapped.onErrorReturn(ProfileLoadHandler.INSTANCE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.rxjava3.core.Single result = mapped.onErrorReturn(ErrorMappingFunction.ZERO_INSTANCE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                 this.profileCustomizerSource = result.cache();
             }
             hasChanged = true;

@@ -4,8 +4,8 @@ import clock.Clock
 import app.config3.ConfigState
 import app.config3.ConfigStateProvider
 import app.config3.ConfigUpdater
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 class ConfigStateStore(

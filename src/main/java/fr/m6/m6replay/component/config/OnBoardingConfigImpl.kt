@@ -11,19 +11,19 @@ import fr.evradex.app.R
 class OnBoardingConfigImpl(
         private val context: Context,
 ) : FeatureFlags {
-    override fun isForced(): Boolean {
+    override val isForced: Boolean get() {
         return context.resources.getBoolean(R.bool.has_incremental_offers)
     }
 
-    override fun isCustomizable(): Boolean {
+    override val isCustomizable: Boolean get() {
         return context.resources.getBoolean(R.bool.can_subscribe)
     }
 
-    override fun isCached(): Boolean {
+    override val isCached: Boolean get() {
         return context.resources.getBoolean(R.bool.interests_selector_enabled)
     }
 
-    override fun getVersion(): Int {
+    override val version: Int get() {
         return context.resources.getInteger(R.integer.age_required_to_register)
     }
 }

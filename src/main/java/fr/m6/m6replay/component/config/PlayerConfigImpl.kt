@@ -22,110 +22,110 @@ class PlayerConfigImpl(
     override val isDebugMode: Boolean
         get() = config.getIntValue("chaprollOn") == 1
 
-    override fun isTrialActive(): Boolean {
+    override val isTrialActive: Boolean get() {
         return config.getBoolean("playerCronetEngineOn")
     }
 
-    override fun isPremium(): Boolean {
+    override val isPremium: Boolean get() {
         return config.getBoolean("playerNextButtonOn")
     }
 
-    override fun isPlayerEnabled(): Boolean {
+    override val isPlayerEnabled: Boolean get() {
         return context.resources.getBoolean(R.bool.refresh_clip_timecodes_on_play_enabled)
     }
 
-    override fun isRotationEnabled(): Boolean {
+    override val isRotationEnabled: Boolean get() {
         return config.getIntValue("activateDrmCompatibility") == 1
     }
 
-    override fun isCastEnabled(): Boolean {
+    override val isCastEnabled: Boolean get() {
         // The default of 1 keeps this on when the key is missing or not an integer.
         return config.getIntOrDefault("playerLivePauseAllowed", 1) == 1
     }
 
-    override fun isLiveEnabled(): Boolean {
+    override val isLiveEnabled: Boolean get() {
         return config.getIntValue("playerValnoraOn") == 1
     }
 
-    override fun isKidsModeEnabled(): Boolean {
+    override val isKidsModeEnabled: Boolean get() {
         return config.getBoolean("playerBrightnessControlEnabled")
     }
 
-    override fun isAdsEnabled(): Boolean {
+    override val isAdsEnabled: Boolean get() {
         return config.getBoolean("playerOpenMeasurementEnabled")
     }
 
-    override fun isAnalyticsEnabled(): Boolean {
+    override val isAnalyticsEnabled: Boolean get() {
         return config.getBoolean("playerReleaseOnBackgroundOn")
     }
 
-    override fun isDownloadAllowed(): Boolean {
+    override val isDownloadAllowed: Boolean get() {
         return config.getIntValue("prerollOn") == 1
     }
 
-    override fun isOfflineAllowed(): Boolean {
+    override val isOfflineAllowed: Boolean get() {
         return config.getIntValue("playerContentAdvisoryOn") == 1
     }
 
-    override fun isPushEnabled(): Boolean {
+    override val isPushEnabled: Boolean get() {
         return config.getIntOrDefault("playerSideViewEnabled", 1) == 1
     }
 
-    override fun isSubtitlesEnabled(): Boolean {
+    override val isSubtitlesEnabled: Boolean get() {
         return config.getIntOrDefault("playerHideOpenCaption", 1) == 1
     }
 
-    override fun isTrackingEnabled(): Boolean {
+    override val isTrackingEnabled: Boolean get() {
         return config.getBoolean("playerPictureInPictureEnabled")
     }
 
-    override fun isProfilesEnabled(): Boolean {
+    override val isProfilesEnabled: Boolean get() {
         // Any positive value enables it. For example, "30" is true and "0" is false.
         return config.getIntValue("resumePlayTcStoringPeriod") > 0
     }
 
-    override fun getMaxRetries(): Int {
+    override val maxRetries: Int get() {
         return config.getIntValue("nbMaxRoll")
     }
 
-    override fun getRefreshMillis(): Long {
+    override val refreshMillis: Long get() {
         // Converts seconds to milliseconds, so "5" gives 5000. A missing key throws.
         return TimeUnit.SECONDS.toMillis(config.getLong("minimumTimerNextVideo"))
     }
 
-    override fun getSessionTimeout(): Long {
+    override val sessionTimeout: Long get() {
         return TimeUnit.SECONDS.toMillis(config.getLong("defaultTimerNextVideo"))
     }
 
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         // The resource integer is returned without unit conversion.
         return context.resources.getInteger(R.integer.content_advisory_duration).toLong()
     }
 
-    override fun isRetryEnabled(): Boolean {
+    override val isRetryEnabled: Boolean get() {
         return config.getIntOrDefault("playerLiveTimeShiftingAllowed", 1) == 1
     }
 
-    override fun getLocale(): String? {
+    override val locale: String? get() {
         // Null when the key is missing.
         return config.getStringValue("videoAdServerSDKToUse")
     }
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         // Throws when the key is missing.
         return config.getString("drmServerBaseUrl")
     }
 
-    override fun getVariant(): Int {
+    override val variant: Int get() {
         return config.getIntValue("freezeIntervalBreakvertising")
     }
 
-    override fun getCacheSize(): Long {
+    override val cacheSize: Long get() {
         // 2000 is used when the key is missing or the value is not numeric.
         return config.getLongOrDefault("playerAdPauseDelay", 2000)
     }
 
-    override fun getRawJson(): JSONObject? {
+    override val rawJson: JSONObject? get() {
         // Null when the key is missing or its value is not a JSON object.
         return config.getJsonObject("defaultDashUtcTimingElement")
     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.bellavio;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import bellavio.BellaVioEmpty;
 import bellavio.BellaVioResult;
@@ -45,7 +45,7 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
         Intrinsics.checkNotNullParameter(installationId, "$installationId");
 
         // This runs before the mode check, so the operator is tracked even in collect-only mode.
-        Analytics.INSTANCE.trackBellaVioOperator(operatorName);
+        TaggingPlanSet.INSTANCE.trackBellaVioOperator(operatorName);
 
         // Collect-only returns before the list is read, so a null list is tolerated in that mode.
         if (mode == BellaVioDataCollector.BellaVioMode.collectOnly) {
@@ -76,7 +76,7 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
             // BellaVioReady.
             if (resultUid != null && network != null && boxId != null && offerId != null && authdosid != null) {
                 // Ready is tracked only when a complete result is returned.
-                Analytics.INSTANCE.trackBellaVioReady(network, authdosid);
+                TaggingPlanSet.INSTANCE.trackBellaVioReady(network, authdosid);
                 return new BellaVioReady(resultUid, network, boxId, offerId, authdosid);
             }
         }

@@ -3,10 +3,10 @@ package fr.m6.m6replay.feature.platform
 import advertising.AdvertisingIdProvider
 import app.config.ConfigStore
 import analytics.ConsentAnalytics
-import installation.InstallationIdProvider
+import installation.InstallationIdReader
 
 class DeviceIdProviderImpl(private val advertisingIdConsumer: AdvertisingIdProvider,
-													 private val installationIdConsumer: InstallationIdProvider,
+													 private val installationIdConsumer: InstallationIdReader,
 													 private val config: ConfigStore) : ConsentAnalytics {
   /**
    * The advertising ID is used unless the config has preferInstallationIdAsDeviceId; a null
@@ -14,7 +14,7 @@ class DeviceIdProviderImpl(private val advertisingIdConsumer: AdvertisingIdProvi
    */
   private fun resolveDeviceId(): String? = advertisingIdConsumer.getAdvertisingIdInfo().getId().takeIf {
 		!config.hasKey("preferInstallationIdAsDeviceId")
-	} ?: installationIdConsumer.getInstallationId()
+	} ?: installationIdConsumer.takeIf { it.hasInstallationId() }?.readInstallationId()
 
   /**
    * A null ID yields the literal text "deviceid-null".

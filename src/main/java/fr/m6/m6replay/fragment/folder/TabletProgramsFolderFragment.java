@@ -19,7 +19,7 @@ import app.account.AccountRepository;
 import app.folder.ProgramFolderAdapter;
 import app.folder.ProgramListAdapter;
 import app.folder.TotemFolderAdapter;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import animation.FolderItemAnimator;
 import app.data.FolderCache;
 import app.folder2.FolderDisplayModeSettings;
@@ -190,7 +190,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                 // The click only stores and reports the mode. The value reported is read back from
                 // the preferences after writing.
                 SettingsPreferences.setDisplayMode(getContext(), "mosaic");
-                Analytics.INSTANCE.reportDisplayMode(service, SettingsPreferences.getDisplayMode(getContext()));
+                TaggingPlanSet.INSTANCE.reportDisplayMode(service, SettingsPreferences.getDisplayMode(getContext()));
             }
         });
 
@@ -198,7 +198,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             @Override
             public void onClick(View view) {
                 SettingsPreferences.setDisplayMode(getContext(), "totem");
-                Analytics.INSTANCE.reportDisplayMode(service, SettingsPreferences.getDisplayMode(getContext()));
+                TaggingPlanSet.INSTANCE.reportDisplayMode(service, SettingsPreferences.getDisplayMode(getContext()));
             }
         });
 

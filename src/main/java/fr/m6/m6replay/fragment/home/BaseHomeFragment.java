@@ -45,7 +45,7 @@ import app.folder2.IntentMenuItemListener;
 import app.folder2.MainMenuListener;
 import app.folder2.MenuPopulator;
 import app.folder2.SettingsPreferences;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.navigation.NavItem;
 import app.pair.ObjectPair;
 import app.parser.JsonUtils;
@@ -490,7 +490,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             @Override
             public void onClick(View v) {
                 if (views != null) {
-                    Analytics.tracker.trackMyProfileMenuOpened();
+                    TaggingPlanSet.INSTANCE.trackMyProfileMenuOpened();
 
                     Context context = getContext();
 
@@ -540,7 +540,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         views.searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.tracker.trackSearchClick();
+                TaggingPlanSet.INSTANCE.trackSearchClick();
                 // The host activity must be MainActivity; any other host throws ClassCastException
                 // here.
                 MainActivity activity = (MainActivity) getActivity();
@@ -729,8 +729,8 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     }
 
     public void trackService(Service service) {
-        Analytics.tracker.setCurrentService(service);
-        Analytics.tracker.track();
+        TaggingPlanSet.INSTANCE.setCurrentService(service);
+        TaggingPlanSet.INSTANCE.track();
     }
 
     /**
@@ -804,7 +804,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 }
                 break;
             case "TAG_APP_RATING_REQUEST": {
-                Analytics.tracker.trackRatingStoreRequested();
+                TaggingPlanSet.INSTANCE.trackRatingStoreRequested();
 
                 // Keeps the flow marked pending so onActivityCreated does not start another prompt
                 // meanwhile.
@@ -830,7 +830,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 RatingManager ratingManager = mRatingManager;
                 Context context = getContext();
 
-                Analytics.tracker.trackRatingStoreOpened();
+                TaggingPlanSet.INSTANCE.trackRatingStoreOpened();
 
                 // State 1 marks that the store was opened. The thanks flag makes onResume show its
                 // message on return.
@@ -842,7 +842,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 break;
             }
             case "TAG_APP_RATING_EMAIL_REQUEST": {
-                Analytics.tracker.trackRatingEmailAccepted();
+                TaggingPlanSet.INSTANCE.trackRatingEmailAccepted();
 
                 mRatingManager.setRatingPending(true);
 
@@ -909,7 +909,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         switch (dialog.getTag()) {
             // Declining the first rating prompt offers feedback by e-mail instead of the store.
             case "TAG_APP_RATING_REQUEST": {
-                Analytics.tracker.trackRatingRequested();
+                TaggingPlanSet.INSTANCE.trackRatingRequested();
 
                 mRatingManager.setRatingPending(true);
 
@@ -931,7 +931,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             case "TAG_APP_RATING_EMAIL_REQUEST": {
                 RatingManager ratingManager = mRatingManager;
                 Context context = getContext();
-                Analytics.tracker.trackRatingSent();
+                TaggingPlanSet.INSTANCE.trackRatingSent();
                 // State 3 stops all future rating prompts (see the solicit check in
                 // onActivityCreated).
                 ratingManager.setShouldSolicitUser(context, 3);
@@ -1072,7 +1072,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         // Reloads the cached loadable view when the sponsor view is not relevant for the current
         // service, then sets the shared refresh flag.
         if (views != null && service == currentService()) {
-            Analytics.tracker.trackFolder(currentService(), folder);
+            TaggingPlanSet.INSTANCE.trackFolder(currentService(), folder);
 
             if (views != null && currentFolder() != null) {
                 Service service1 = currentService();
@@ -1199,7 +1199,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
     @Override
     public final void onProgramInfoClick(View view, Program program) {
-        Analytics.tracker.trackProgram(currentService(), program);
+        TaggingPlanSet.INSTANCE.trackProgram(currentService(), program);
         MainActivity activity = (MainActivity) requireActivity();
 
         long programId = program.getProgramId();
@@ -1215,7 +1215,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     //region Highlights
     @Override
     public final void onHighlightClick(View view, int orderPosition, Highlight item) {
-        Analytics.tracker.trackHighlight(orderPosition, item);
+        TaggingPlanSet.INSTANCE.trackHighlight(orderPosition, item);
 
         // The same origin rule as service and program clicks: HP_6PLAY only for the default
         // service.

@@ -6,7 +6,7 @@ import app.account.ApiError2;
 import app.account.BirthYearError;
 import app.account.FormError;
 import app.account.GigyaResponse;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.util2.SnackbarFactory;
 import form.DownloadStatusMapper;
 import app.coroutines.AccountFormatter;
@@ -43,7 +43,7 @@ public final class EditAccountRunnable implements Runnable {
 
             // On success the data must be an AccountInfo, or this cast fails.
             AccountInfo accountInfo = (AccountInfo) response.getData();
-            Analytics.Tracker2.reportAccountUpdated(AccountFormatter.format(accountInfo));
+            TaggingPlanSet.INSTANCE.reportAccountUpdated(AccountFormatter.format(accountInfo));
 
             if (listener.owner.getView() != null) {
                 SnackbarFactory.createThemedSnackbar(listener.owner.getView(), R.string.all_infoEditSuccess_message, 0).l();

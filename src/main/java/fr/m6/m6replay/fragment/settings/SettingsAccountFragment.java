@@ -22,7 +22,7 @@ import fr.m6.m6replay.fragment.EditTextDialogFragment;
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField;
 import fr.evradex.app.R;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import androidx.core.content.ContextCompat;
 import app.data.RemoteConfig;
 import account3.AccountFields;
@@ -219,8 +219,8 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
         }
         // Set last. onResume reads it, and onResume always runs after this method.
         optionalField = AccountFields.getZipField();
-        Analytics.instance.trackAccountPageView();
-        Analytics.instance.trackAccountInformationView();
+        TaggingPlanSet.INSTANCE.trackAccountPageView();
+        TaggingPlanSet.INSTANCE.trackAccountInformationView();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
         // other tag is ignored.
         switch (dialog.getTag()) {
             case "TAG_LOGOUT_DIALOG":
-                Analytics.instance.trackLogoutConfirmed();
+                TaggingPlanSet.INSTANCE.trackLogoutConfirmed();
                 LoaderManager.getInstance(this).initLoader(0, null, new AccountLoaderCallbacks(this));
                 break;
             default:

@@ -22,7 +22,7 @@ import app.account.AccountRepository;
 import app.account.GigyaResponse;
 import app.profile3.AccountInfo;
 import app.profile3.DataScope;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.profile.form.ProfileDates;
 import androidx.core.content.res.ResourcesCompat;
 import com.obnomex.utils.toothpick.ScopeExt;
@@ -297,7 +297,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         });
 
         populateFields();
-        Analytics.tracker.trackView();
+        TaggingPlanSet.INSTANCE.trackView();
     }
 
     /**

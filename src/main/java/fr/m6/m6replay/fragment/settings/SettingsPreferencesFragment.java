@@ -50,7 +50,7 @@ import app.util2.SnackbarFactory;
 
 import toothpick.Toothpick;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.folder2.SettingsPreferences;
 
@@ -215,7 +215,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
         }
 
         // Send tracking data
-        Analytics analytics = Analytics.Tracker2;
+        TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
         analytics.trackPreferencesPage();
         analytics.trackSettingsPage();
     }

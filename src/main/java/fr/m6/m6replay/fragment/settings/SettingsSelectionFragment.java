@@ -36,7 +36,7 @@ import app.settings.ui.StringSupplier;
 
 import toothpick.Toothpick;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.folder2.InterestSpacingDecoration;
 import androidx.loader.app.LoaderManager;
@@ -184,7 +184,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         }
 
         // Send tracking data
-        Analytics analytics = Analytics.Tracker2;
+        TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
         analytics.trackSelectionPage();
         analytics.trackSettingsPage();
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnomex.utils.toothpick.ScopeExt;
 import androidx.core.os.BundleKt;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.billing3.ErrorMessageResolver;
 import app.browse.SubscriptionAdapter;
 import app.callback4.CallbackDispatcher;
@@ -200,8 +200,8 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
             }
         }
 
-        Analytics.Tracker2.reportSubscriptionsPageOpen();
-        Analytics.Tracker2.reportSubscriptionsPageView();
+        TaggingPlanSet.INSTANCE.reportSubscriptionsPageOpen();
+        TaggingPlanSet.INSTANCE.reportSubscriptionsPageView();
         return view;
     }
 

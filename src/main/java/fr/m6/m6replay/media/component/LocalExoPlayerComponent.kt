@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import app.config3.RemoteConfig
 import com.google.android.exoplayer2.offline.DownloadManager
 import app.account.ErrorLogger
-import media.DownloadResource
+import resource.DownloadResource
 import app.playback3.OfflineExoPlayer
 import app.player.overlay.PlayerOverlayPresenter
 import app.player.tracks.TrackSelector

@@ -29,7 +29,7 @@ import app.premium.subscription.SubscriptionUseCases;
 
 
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 /**
  * Media item backed by one Media whose clips are the selectable items; currentIndex picks the
@@ -123,7 +123,7 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
         } else if (unitMedia == null || unitMedia.downloadable) {
             MediaPlayerError.LegacyMediaError legacyMediaError = new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_MISSING_ASSET, context.getString(R.string.player_defaultError_title), null);
             reportError(legacyMediaError, queue);
-            Analytics.Tracker2.trackMediaError(mediaUnit, legacyMediaError);
+            TaggingPlanSet.INSTANCE.trackMediaError(mediaUnit, legacyMediaError);
         } else {
             if (unitMedia.premiumHelper.isPremium()) {
                 String string3 = context.getString(R.string.player_contentTemporaryUnavailable_error);

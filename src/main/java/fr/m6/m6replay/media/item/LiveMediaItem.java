@@ -61,7 +61,7 @@ import registry.ServiceRegistry;
 
 import toothpick.Scope;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import com.sollevia.common.util.ParcelUtils;
 
@@ -99,7 +99,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
     @Override
     public final void reportError(MediaPlayerError mediaPlayerError, Queue queue) {
         queue.setItemProvider(new MediaPlayerErrorItem(mediaPlayerError));
-        Analytics.Tracker2.trackError(this.service, mediaPlayerError);
+        TaggingPlanSet.INSTANCE.trackError(this.service, mediaPlayerError);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             Geoloc geoloc = this.localGeolocationUseCase.getGeoloc();
             MediaPlayerError.LegacyMediaError createGeolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
             reportError(createGeolocError, queue);
-            Analytics.Tracker2.trackError(this.service, createGeolocError);
+            TaggingPlanSet.INSTANCE.trackError(this.service, createGeolocError);
             return;
         }
         if (isPlayable) {
@@ -223,7 +223,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
     @Override
     public final void initialize(NavigationTarget navigationTarget) {
         super.initialize(navigationTarget);
-        Analytics.Tracker2.init();
+        TaggingPlanSet.INSTANCE.init();
         Service service2 = this.service;
         MediaController mediaController = (MediaController) navigationTarget;
         mediaController.setMetadata(null, Service.bundlePathOf(service2));

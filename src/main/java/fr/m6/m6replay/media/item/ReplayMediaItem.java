@@ -26,7 +26,7 @@ import app.policy.ContentRatingManager;
 import app.policy.DeviceInfo;
 import registry.ServiceRegistry;
 import text.Strings;
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 import app.util5.CommonUtilsKt;
 
 import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase;
@@ -103,7 +103,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
     @Override
     public final void reportError(MediaPlayerError error, Queue queue) {
         queue.add(new MediaPlayerErrorItem(error));
-        Analytics.instance.trackError(mMediaUnit, error);
+        TaggingPlanSet.INSTANCE.trackError(mMediaUnit, error);
     }
 
     /**
@@ -116,13 +116,13 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
 
         if (!initialized) {
             if (mMedia.isPlaylist()) {
-                Analytics.instance.trackService(mMedia.getMainService());
+                TaggingPlanSet.INSTANCE.trackService(mMedia.getMainService());
             }
 
             initialized = true;
         }
 
-        Analytics.instance.trackPlaybackStart();
+        TaggingPlanSet.INSTANCE.trackPlaybackStart();
 
         Service service = mMedia.getMainService();
         String artUrl = null;
@@ -171,7 +171,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 MediaPlayerError error =
                         createGeolocError(context, geoloc != null && geoloc.isAnonymous);
                 reportError(error, queue);
-                Analytics.instance.trackError(mediaUnit, error);
+                TaggingPlanSet.INSTANCE.trackError(mediaUnit, error);
                 return;
             }
 

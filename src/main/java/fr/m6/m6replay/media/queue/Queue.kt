@@ -25,7 +25,7 @@ interface Queue {
     fun start()
     fun pause()
     fun stop()
-    fun addStatusListener(listener: StatusListener)
+    fun addStatusListener(listener: StatusListener?)
     fun setMediaPlayer(mediaPlayer: MediaPlayer?)
     fun getMediaPlayer(): MediaPlayer?
     fun release()

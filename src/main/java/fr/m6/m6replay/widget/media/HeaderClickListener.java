@@ -5,7 +5,7 @@ import android.view.View;
 import app.folder.FolderSelectionAdapter;
 import app.folder.HistorySelectionListener;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 /**
  * Sends a tap on the header to the folder listener, then reports it as a show-all click.
@@ -28,7 +28,7 @@ public final class HeaderClickListener implements View.OnClickListener {
             // A missing folder listener drops the tap and skips the analytics event.
             if (listener != null) {
                 listener.onLoginClicked();
-                Analytics.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
+                TaggingPlanSet.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
             }
         }
     }

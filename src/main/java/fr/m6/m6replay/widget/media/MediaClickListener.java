@@ -7,7 +7,7 @@ import fr.m6.m6replay.model.replay.Media;
 import app.folder.FolderSelectionAdapter;
 import app.folder.HistorySelectionListener;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 /**
  * Binds one media to its row, so a tap passes that media and its program to the folder listener.
@@ -33,7 +33,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 // The analytics event is sent after this call, so an exception thrown here skips
                 // the report.
                 listener.onMediaClicked(view, media.program, media);
-                Analytics.INSTANCE.reportMediaClick(historyListener.fragment.folder, media);
+                TaggingPlanSet.INSTANCE.reportMediaClick(historyListener.fragment.folder, media);
             }
         }
     }

@@ -17,7 +17,6 @@ import androidx.fragment.app.q0_2;
 import androidx.core.graphics.ColorUtils;
 import content.ContextUtils;
 import app.loading.ProgressDrawable;
-import styleable.ScopeHolder;
 
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
@@ -89,7 +88,7 @@ public class MediaView extends RelativeLayout {
         boolean showPremiumIndicator = true;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ScopeHolder.mediaViewAttrs, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MediaView, 0, 0);
             try {
                 layoutId = typedArray.getResourceId(1, DEFAULT_LAYOUT_ID);
                 showAirDate = typedArray.getBoolean(3, true);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.folder.FolderSelectionAdapter;
 import app.folder.HistorySelectionListener;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 /**
  * Sends a tap on the show-all button to the folder listener, then reports it to analytics.
@@ -28,7 +28,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
             // Without a folder listener the tap is dropped and nothing is reported.
             if (listener != null) {
                 listener.onLoginClicked();
-                Analytics.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
+                TaggingPlanSet.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
             }
         }
     }

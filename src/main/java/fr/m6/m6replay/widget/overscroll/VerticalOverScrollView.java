@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 
-import app.player.view.ObservableNestedScrollView;
+import fr.m6.m6replay.widget.ObservableNestedScrollView;
 
 /**
  * Nested scroll view that translates itself vertically when dragged past an edge, up to

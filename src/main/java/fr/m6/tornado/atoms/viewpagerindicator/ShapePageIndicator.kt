@@ -18,7 +18,6 @@ import indicator.drawable.PageIndicatorListener
 import indicator.drawable.ShapeIndicatorDrawable
 import indicator.drawable.TintableDrawable
 import math.MathUtils
-import styleable.AlertViewStyleable
 import ui.view.Pager
 
 /**
@@ -396,7 +395,7 @@ class ShapePageIndicator(context: Context, attrs: AttributeSet?) :
         // In edit mode no attributes are read, so every size stays 0 and the shape stays LINE.
         if (!isInEditMode()) {
             val a: TypedArray = context.obtainStyledAttributes(
-                    attrs, AlertViewStyleable.ShapePageIndicator, R.attr.shapePageIndicatorStyle, 0)
+                    attrs, R.styleable.ShapePageIndicator, R.attr.shapePageIndicatorStyle, 0)
             gravity = a.getInt(0, Gravity.CENTER)
             unselectedShapeWidth = a.getDimension(9, 0f)
             selectedShapeWidth = a.getDimension(5, 0f)

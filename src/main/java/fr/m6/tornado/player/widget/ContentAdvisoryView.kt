@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import download.DownloadStatusMapper
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import res.Styleable
 
 class ContentAdvisoryView : ConstraintLayout {
     private val titleView: TextView
@@ -36,11 +35,11 @@ class ContentAdvisoryView : ConstraintLayout {
 
         context.obtainStyledAttributes(
             attrs,
-            Styleable.ContentAdvisoryView,
+            R.styleable.ContentAdvisoryView,
             R.attr.contentAdvisoryViewStyle,
             0
         ).apply {
-            // Indices are positions in Styleable.ContentAdvisoryView. An attribute missing from
+            // Indices are positions in R.styleable.ContentAdvisoryView. An attribute missing from
             // both XML and style gives 0, so no padding or gap.
             val titleSpacing = getDimensionPixelSize(2, 0)
             val descriptionSpacing =

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import attrs.AlertViewStyleable;
+import fr.evradex.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ActionsEditText extends TextInputEditText
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, metrics);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AlertViewStyleable.ActionsEditText, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionsEditText, 0, 0);
             try {
                 // Bit flags: 1 adds clear text, 2 the visibility toggle and 4 the error indicator,
                 // always in that order. 0 adds no actions.

@@ -5,10 +5,10 @@ import form.validation.AllFieldsValidator
 import form.validation.ValidationResult
 import io.reactivex.rxjava3.core.Maybe
 import login.LoginRepository
-import tagging.DefaultAccountTaggingPlan
+import events.AdEventListener
 
 class SubmitLoginFormUseCaseImpl(val loginRepository: LoginRepository,
-        private val taggingPlan: DefaultAccountTaggingPlan) : AllFieldsValidator {
+        private val taggingPlan: AdEventListener) : AllFieldsValidator {
 
     /**
      * valueFields may be null and is passed unchanged to LoginParams.from.
@@ -17,8 +17,8 @@ class SubmitLoginFormUseCaseImpl(val loginRepository: LoginRepository,
         val login = Maybe.defer {
             loginRepository.login(LoginRepository.LoginParams.from(valueFields))
         }
-        // onEmailLoginSubmitSuccess is the only tagging call in this class.
-        return login.doOnSuccess { taggingPlan.onEmailLoginSubmitSuccess() }
+        // onAdFail (the email login submit success) is the only tagging call in this class.
+        return login.doOnSuccess { taggingPlan.onAdFail() }
     }
 
 

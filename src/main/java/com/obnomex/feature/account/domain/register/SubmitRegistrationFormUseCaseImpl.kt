@@ -7,11 +7,11 @@ import form.validation.ValueFieldsValidator
 import io.reactivex.rxjava3.core.Maybe
 import login.LoginRepository
 import register.RegisterRepository
-import tagging.DefaultAccountTaggingPlan
+import events.AdEventListener
 
 class SubmitRegistrationFormUseCaseImpl(private val registerRepository: RegisterRepository,
                                         private val loginUseCase: AllFieldsValidator,
-                                        private val taggingPlan: DefaultAccountTaggingPlan) : ValueFieldsValidator {
+                                        @JvmField val taggingPlan: AdEventListener) : ValueFieldsValidator {
 
     override fun invoke(formValue: List<ValueField<*>>?): Maybe<ValidationResult> {
         val registration = Maybe.defer {
@@ -21,9 +21,9 @@ class SubmitRegistrationFormUseCaseImpl(private val registerRepository: Register
             // does its own filtering.
             registerRepository.register(loginParams.email, loginParams.password, formValue)
         }
-        // onRegisterSuccess is the only tagging call here. loginUseCase is never called in this
-        // method.
-        return registration.doOnSuccess { taggingPlan.onRegisterSuccess() }
+        // onAdExpand (the registration submit success) is the only tagging call here.
+        // loginUseCase is never called in this method.
+        return registration.doOnSuccess { taggingPlan.onAdExpand() }
     }
 
 }

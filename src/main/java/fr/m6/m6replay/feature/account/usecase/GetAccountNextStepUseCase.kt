@@ -2,19 +2,19 @@ package fr.m6.m6replay.feature.account.usecase
 
 import com.sollevia.gigya.GigyaAccountProvider
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import fr.m6.m6replay.component.config.ResourcesConfig
+import app.config3.FeatureFlags
 import fr.m6.m6replay.feature.account.MobileAccountNavigation
 import fr.m6.m6replay.model.account.hasGivenInterests
 
 class GetAccountNextStepUseCase(
         private val accountProvider: GigyaAccountProvider,
-        resourcesConfig: ResourcesConfig
+        resourcesConfig: FeatureFlags
 ) : NoParamUseCase<MobileAccountNavigation> {
 
     /**
      * Read once at construction, so this instance never sees a later change in the config.
      */
-    private val interestsSelectorEnabled = resourcesConfig.isInterestsSelectorEnabled
+    private val interestsSelectorEnabled = resourcesConfig.isCached
 
     override fun execute(): MobileAccountNavigation {
         return when {

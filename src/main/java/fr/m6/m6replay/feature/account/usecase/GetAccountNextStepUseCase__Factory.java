@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.account.usecase;
 
 import com.sollevia.gigya.GigyaAccountProvider;
 
-import fr.m6.m6replay.component.config.ResourcesConfig;
+import app.config3.FeatureFlags;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -16,8 +16,8 @@ public final class GetAccountNextStepUseCase__Factory implements Factory<GetAcco
   public GetAccountNextStepUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     Object param1 = targetScope.getInstance(GigyaAccountProvider.class);
-    Object param2 = targetScope.getInstance(ResourcesConfig.class);
-    return new GetAccountNextStepUseCase((GigyaAccountProvider) param1, (ResourcesConfig) param2);
+    Object param2 = targetScope.getInstance(FeatureFlags.class);
+    return new GetAccountNextStepUseCase((GigyaAccountProvider) param1, (FeatureFlags) param2);
   }
 
   @Override

@@ -4,6 +4,18 @@ import app.form4.FormSource
 import com.obnomex.feature.account.data.common.repository.DefaultProfileFieldsRepository
 import com.obnomex.feature.consent.account.data.repository.IxviZoValueFieldsRepository
 import com.obnomex.feature.form.data.DefaultAccountResourceProvider
+import com.obnomex.feature.form.domain.validator.DefaultEmailValidator
+import com.obnomex.feature.form.domain.validator.DefaultPasswordValidator
+import com.obnomex.feature.form.presentation.provider.AndroidRegisterStringProvider
+import app.register.RegisterStringProvider
+import completeaccountresources.CompleteAccountResourcesProvider
+import fr.m6.m6replay.feature.completeaccount.presentation.CompleteAccountResourcesProviderImpl
+import fr.m6.m6replay.feature.login.AndroidLoginResourceProvider
+import fr.m6.m6replay.feature.register.DefaultRegisterResourceProvider
+import loginresource.LoginResourceProvider
+import register.form.LabelProvider
+import validation.EmailValidator
+import validation.PasswordValidator
 import app.ui.ProfileFieldBuilder
 import app.account.AccountResourceProvider
 import app.account.EmailVerificationFormValidator
@@ -86,6 +98,18 @@ class FormDataModule(scope: Scope) : Module() {
         // region AccountResourceProvider implementation
 
         bind(AccountResourceProvider::class.java).to(DefaultAccountResourceProvider::class.java)
+
+        // endregion
+
+        // region Form texts and validators read by the app's form factory
+
+        bind(EmailValidator::class.java).to(DefaultEmailValidator::class.java)
+        bind(PasswordValidator::class.java).to(DefaultPasswordValidator::class.java)
+        // The validators' and the date of birth check's error texts.
+        bind(RegisterStringProvider::class.java).to(AndroidRegisterStringProvider::class.java)
+        bind(LabelProvider::class.java).to(DefaultRegisterResourceProvider::class.java)
+        bind(LoginResourceProvider::class.java).to(AndroidLoginResourceProvider::class.java)
+        bind(CompleteAccountResourcesProvider::class.java).to(CompleteAccountResourcesProviderImpl::class.java)
 
         // endregion
 

@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.layout.api
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.squareup.moshi.Moshi
-import json.EnumAdapterFactory
-import json.ModelAdapters
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import fr.m6.m6replay.parser.moshi.LenientListJsonAdapter
 import app.media.model.SourceType
 import app.media.model.VideoQuality
 import app.support.AppHelpers
@@ -22,12 +22,12 @@ internal object ParserProvider : () -> Moshi {
         AppHelpers.registerJsonAdapters(builder)
 
         // Unknown enum values fall back to the given default
-        builder.add(EnumAdapterFactory(ThemeMode::class.java, ThemeMode.DARK))
-        builder.add(EnumAdapterFactory(VideoQuality::class.java, VideoQuality.UNKNOWN))
-        builder.add(EnumAdapterFactory(SourceType::class.java, SourceType.UNKNOWN))
+        builder.add(ThemeMode::class.java, EnumJsonAdapter.create(ThemeMode::class.java).withUnknownFallback(ThemeMode.DARK).nullSafe())
+        builder.add(VideoQuality::class.java, EnumJsonAdapter.create(VideoQuality::class.java).withUnknownFallback(VideoQuality.UNKNOWN).nullSafe())
+        builder.add(SourceType::class.java, EnumJsonAdapter.create(SourceType::class.java).withUnknownFallback(SourceType.UNKNOWN).nullSafe())
 
-        builder.add(ModelAdapters.DEFAULT.forClass(Block::class.java))
-        builder.add(ModelAdapters.DEFAULT.forClass(NavigationEntry::class.java))
+        builder.add(LenientListJsonAdapter.newFactory(Block::class.java))
+        builder.add(LenientListJsonAdapter.newFactory(NavigationEntry::class.java))
         return builder.build()
     }
 }

@@ -18,7 +18,7 @@ import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.google.android.material.snackbar.Snackbar
 import app.dispatch4.SwitchConsumer
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import errors.ErrorConsumer
+import app.auth2.SilentErrorConsumer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.feature.form.domain.model.FormButtonAction
@@ -142,7 +142,7 @@ class LoginFragment : AccountFragmentDelegate() {
                                         // container rather than being tied to the view.
                                         val disposable = viewModel.nextStepProvider()
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(SwitchConsumer(viewModel, 3), ErrorConsumer.INSTANCE)
+                                            .subscribe(SwitchConsumer(viewModel, 3), SilentErrorConsumer.silentZero)
                                         viewModel.compositeDisposable.add(disposable)
                                     }
 

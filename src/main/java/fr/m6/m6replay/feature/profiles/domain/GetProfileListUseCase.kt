@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.profiles.domain
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
 import fr.m6.m6replay.feature.profiles.data.model.Profile
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.session.SessionSource
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 
@@ -21,9 +21,11 @@ class GetProfileListUseCase(
         val userInfo = userManager.currentUserInfo()
         val uid = userInfo?.uid
         if (uid != null) {
-            // Emits the cached profile list first, then the list fetched from the server.
-            observable = profileServer.fetchProfile(uid)
-                    .startWith(profileServer.profilesSubject.value)
+            // Emits the cached profile list first (when there is one), then the list fetched from
+            // the server, which fetchProfile publishes to profilesSubject.
+            val fetched = profileServer.fetchProfile(uid)
+                    .andThen(Observable.fromCallable { profileServer.profilesSubject.value ?: emptyList() })
+            observable = profileServer.profilesSubject.value?.let { fetched.startWithItem(it) } ?: fetched
         } else {
             // Without a uid, fails on subscribe instead of calling the server.
             observable = Observable.error(UserNotLoggedException())

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
@@ -45,7 +45,7 @@ public class SsoFragment extends PresenterFragment implements SsoPresenter.View 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Reported on every view creation, not once per fragment.
-        Analytics.Tracker2.reportSsoPageOpen();
+        TaggingPlanSet.INSTANCE.reportSsoPageOpen();
         return inflater.inflate(R.layout.sso_fragment, container, false);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import account.UseCaseCallable;
+import app.account.SsoTaskCallable;
 import app.events.dispatch.TrackingConsumer;
 import sso.confirmation.OperatorSubscriptionsPresenter;
 import app.sso.failure.SsoFailurePresenter;
@@ -74,7 +74,7 @@ public final class SsoPresenter extends BasePresenter<SsoPresenter.View, SsoPres
         // load is registered with addDisposables so the presenter can dispose it.
         if (operators == null) {
             GetOperatorListUseCase getOperatorListUseCase = scope.getInstance(GetOperatorListUseCase.class);
-            Single single = Single.fromCallable(new UseCaseCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
+            Single single = Single.fromCallable(new SsoTaskCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
             // Stores the loaded operators, then routes
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TrackingConsumer(this, 5), Functions.ON_ERROR_MISSING);
             single.subscribe(observer);

@@ -34,7 +34,7 @@ class VolumeControlHandler(
     ) {
         // When the config is disabled nothing is bound and controlView stays null, so adjustVolume
         // changes only the stream and updates no UI.
-        if (!playerConfig.isEnabled()) {
+        if (!playerConfig.isEnabled) {
             return
         }
 
@@ -61,7 +61,7 @@ class VolumeControlHandler(
         if ((keyEvent.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyEvent.keyCode == KeyEvent.KEYCODE_VOLUME_UP
                     || keyEvent.keyCode == KeyEvent.KEYCODE_VOLUME_MUTE)
             && keyEvent.action == KeyEvent.ACTION_DOWN
-            && playerConfig.isEnabled()
+            && playerConfig.isEnabled
         ) {
             when (keyEvent.keyCode) {
                 KeyEvent.KEYCODE_VOLUME_UP -> adjustVolume(AudioManager.ADJUST_RAISE)

@@ -128,7 +128,7 @@ import text.SpannableFormatter;
 
 import time.TimeFormat;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import app.util5.CommonUtils;
 
@@ -913,11 +913,11 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
         if (currentUnit != null && nextMedia != null) {
             if (manually) {
-                Analytics.INSTANCE.reportNextMediaClicked();
+                TaggingPlanSet.INSTANCE.reportNextMediaClicked();
             } else if (shouldAutoplay()) {
-                Analytics.INSTANCE.reportNextMediaAutoplayed();
+                TaggingPlanSet.INSTANCE.reportNextMediaAutoplayed();
             } else {
-                Analytics.INSTANCE.reportNextMediaRecommended();
+                TaggingPlanSet.INSTANCE.reportNextMediaRecommended();
             }
             MediaControl endScreen = null;
             switch (flipper.getDisplayedChild()) {
@@ -1138,7 +1138,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void trackShareEvent() {
         super.trackShareEvent();
         if (currentUnit != null) {
-            Analytics.INSTANCE.reportClipShared(currentUnit);
+            TaggingPlanSet.INSTANCE.reportClipShared(currentUnit);
         }
     }
 

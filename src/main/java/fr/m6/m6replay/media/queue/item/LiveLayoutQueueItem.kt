@@ -134,17 +134,17 @@ class LiveLayoutQueueItem(
         // in that case.
         return playerConfig.isLiveEnabled
                 && liveContent.video.layoutContent.video.isAdsEnabled
-                && playerState?.status !== PlayerState.Status.PAUSED
-                && playerState?.status !== PlayerState.Status.COMPLETED
-                && playerState?.status !== PlayerState.Status.STOPPED
+                && player?.status !== PlayerState.Status.PAUSED
+                && player?.status !== PlayerState.Status.COMPLETED
+                && player?.status !== PlayerState.Status.STOPPED
     }
 
     public override fun start() {
         reporter?.let { plugin?.setReporter(it) }
-        playerControls?.play()
+        player?.play()
 
         // Keep the current live video item in sync with the player position
-        val player = playerState
+        val player = getPlayer()
         // Without a player state, no sync is set up and only the initial metadata below applies.
         if (player != null) {
             val useCase = getCurrentLiveVideoItemUseCase
@@ -202,15 +202,15 @@ class LiveLayoutQueueItem(
 
     override fun openAd() {
         // playerState must be a Player here, or the cast throws.
-        if (playerState != null) {
+        if (player != null) {
             host?.let { host ->
                 (host as MediaController).invoke(
                     LivePlayerControl::class.java,
                     this,
-                    playerState as Player<UriResource>
+                    player as Player<UriResource>
                 ) { view ->
                     view.setResource(ViewUtils.getResource(liveContent, null))
-                    playerControls?.let { playerControls ->
+                    player?.let { playerControls ->
                         view.onPlayerPaused(playerControls.status)
                     }
                 }
@@ -220,7 +220,7 @@ class LiveLayoutQueueItem(
 
     override fun getLivePosition(): Long? {
         // Null when there is no player.
-        return playerState?.livePosition
+        return player?.livePosition
     }
 
     override fun clearView() {

@@ -6,11 +6,12 @@ import com.obnomex.component.layout.model.ContentAdvisory
 import playercontrol.SydaNixContent
 import control.ReplayControl
 import download.state.DownloadManager2
+import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.component.LocalExoPlayerComponent
 import fr.m6.m6replay.media.valnora.ValnoraData
 import fr.m6.m6replay.model.Service
 import javax.inject.Inject
-import mediaresource.DownloadResource
+import resource.DownloadResource
 import fr.m6.m6replay.media.player.Resource
 import app.media.model.CreditsType
 import app.player.overlay.PlayerOverlay
@@ -36,14 +37,14 @@ class LocalQueueItem internal constructor(
     /**
      * Built on every read from content.id, so each access returns a new DownloadResource.
      */
-    override val resource: Resource
-        get() =  DownloadResource(content.id)
+    override fun getResource(): DownloadResource =
+        DownloadResource(content.id)
 
-    override val playerClass: Class<out PlayerOverlay<DownloadResource>>
-        get() = LocalExoPlayerComponent::class.java
+    override fun getPlayerClass(): Class<out PlayerOverlay<DownloadResource>> =
+        LocalExoPlayerComponent::class.java
 
-    override val service: Service?
-        get() = null
+    override fun getService(): Service? =
+        null
 
     class Factory @Inject internal constructor(
         val playerConfig: RemoteConfig,
@@ -71,7 +72,7 @@ class LocalQueueItem internal constructor(
 
                 if (valnoraData != null) {
                     AppUiUtils.createValnoraPlugin(
-                        host?.activity,
+                        (host as MediaController?)?.activity,
                         context!!,
                         valnoraData,
                         content.asset.id,
@@ -89,7 +90,7 @@ class LocalQueueItem internal constructor(
             }
 
         if (valnoraPlugin != null) {
-            pluginAttachable?.attachPlugin(valnoraPlugin)
+            sessionInfo?.attachPlugin(valnoraPlugin)
         }
 
         /**
@@ -114,16 +115,16 @@ class LocalQueueItem internal constructor(
     }
 
     override fun clearView() {
-        host?.releaseView()
+        (host as MediaController?)?.clearControl()
     }
 
     override fun openAd() {
         // Local copies let both values be smart-cast. If either the host or the player is null, no
         // controls are attached.
-        val mediaController = host
-        val player = player
+        val mediaController = host as MediaController?
+        val player = getPlayer()
         if (mediaController != null && player != null) {
-            mediaController.attachControls(
+            mediaController.invoke(
                 ReplayControl::class.java,
                 this,
                 player

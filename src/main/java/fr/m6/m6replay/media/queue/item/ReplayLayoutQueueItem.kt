@@ -60,22 +60,22 @@ class ReplayLayoutQueueItem internal constructor(
          * The offset in seconds becomes the start position in ms: 90 gives 90000. A missing offset
          * gives 0, and a negative one is clamped to 0 (-5 gives 0).
          */
-        startPosition = TimeUnit.SECONDS.toMillis(replayContent.videoItem.video.playback.offsetSeconds?.toLong()
+        resumePosition = TimeUnit.SECONDS.toMillis(replayContent.videoItem.video.playback.offsetSeconds?.toLong()
                 ?: 0L).coerceAtLeast(0L)
     }
 
     override fun start() {
         // The tracking plugin is optional and is attached only when one was supplied.
         trackingSession?.also {
-            pluginAttachable?.attachPlugin(it)
+            sessionInfo?.attachPlugin(it)
         }
 
         metadata = replayContent.videoItem.run {
             MediaSessionContent(
-                    id = 847,
+                    availableActions = 847,
                     title = title,
-                    contentDescription = description,
-                    extraTitle = extraTitle,
+                    description = description,
+                    subtitle = extraTitle,
             )
         }
 
@@ -157,7 +157,7 @@ class ReplayLayoutQueueItem internal constructor(
         val context = context
         if (context != null) {
             // The last flag is true only when playback starts from a position above zero.
-            components.addAll(PlayerUtils.errorReporter.createOverlays(context, replayContent.mediaUnit, null, startPosition > 0L))
+            components.addAll(PlayerUtils.errorReporter.createOverlays(context, replayContent.mediaUnit, null, resumePosition > 0L))
         }
 
         adOverlay?.also { components.addAll(ArrayList()) }
@@ -223,18 +223,17 @@ class ReplayLayoutQueueItem internal constructor(
         return replayContent.assetContent.playerClass
     }
 
-    override val resource: Resource
-        get() {
+    override fun getResource(): MediaRequest {
             val layoutDrm = replayContent.assetContent.layoutInfo.drm
             val drm = layoutDrm?.config?.let { LayoutDrmMetaData(it) }
             val uri = replayContent.assetContent.uri
-            // Rebuilt on each read, so it always carries the current startPosition.
-            return MediaRequest(uri, startPosition, drm, replayContent.hasSoftwareDrm())
+            // Rebuilt on each read, so it always carries the current resumePosition.
+            return MediaRequest(uri, resumePosition, drm, replayContent.hasSoftwareDrm())
         }
 
     override fun getDurationMillis(): Long? {
         // Null while there is no player state.
-        return getPlayerState()?.duration
+        return player?.duration
     }
 
     override fun isQueueActive(): Boolean {
@@ -243,9 +242,9 @@ class ReplayLayoutQueueItem internal constructor(
         // counts as active.
         return remoteConfig.isTrackingEnabled
                 && replayContent.videoItem.video.config.tracking
-                && getPlayerState()?.status != PlayerState.Status.PAUSED
-                && getPlayerState()?.status != PlayerState.Status.COMPLETED
-                && getPlayerState()?.status != PlayerState.Status.STOPPED
+                && player?.status != PlayerState.Status.PAUSED
+                && player?.status != PlayerState.Status.COMPLETED
+                && player?.status != PlayerState.Status.STOPPED
     }
 
     override fun getService(): Service? {

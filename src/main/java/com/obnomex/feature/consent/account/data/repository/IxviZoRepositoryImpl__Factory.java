@@ -5,7 +5,7 @@ import app.consent3.ConsentService;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import consent.ConsentTypeRepository;
+import repository.AccountConsentTypeRepository;
 
 /**
  * Builds IxviZoRepositoryImpl from the ConsentService and ConsentTypeRepository bound in
@@ -17,8 +17,8 @@ public final class IxviZoRepositoryImpl__Factory implements Factory<IxviZoReposi
     Scope targetScope = getTargetScope(scope);
     ConsentService arg0 =
         targetScope.getInstance(ConsentService.class);
-    ConsentTypeRepository arg1 =
-        targetScope.getInstance(ConsentTypeRepository.class);
+    AccountConsentTypeRepository arg1 =
+        targetScope.getInstance(AccountConsentTypeRepository.class);
     // The ConsentService goes first and the ConsentTypeRepository second, as the constructor
     // declares.
     IxviZoRepositoryImpl ixviZoRepositoryImpl = new IxviZoRepositoryImpl(arg0, arg1);

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
 import fr.m6.m6replay.common.usecase.UseCase
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Subscribes a user to an interest through the users server.
@@ -10,7 +10,7 @@ import io.reactivex.Completable
 class AddInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<AddInterestUseCase.Param, Completable> {
 
     override fun execute(param: Param): Completable =
-        usersServer.service.addInterest(
+        usersServer.service.subscribeInterest(
             usersServer.appId,
             param.uid,
             InterestsUsersServer.BodyAddInterest(param.interestId)

@@ -4,7 +4,7 @@ import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import fr.m6.m6replay.feature.interests.data.api.InterestsMiddlewareServer
 import fr.m6.m6replay.feature.interests.data.model.Interest
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Fetches the interests of the root service. rootServiceCode comes through the CustomerParameter

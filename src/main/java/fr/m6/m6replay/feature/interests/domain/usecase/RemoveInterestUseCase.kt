@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.interests.domain.usecase
 
 import fr.m6.m6replay.feature.interests.data.api.InterestsUsersServer
 import fr.m6.m6replay.common.usecase.UseCase
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Unsubscribes a user from an interest through the users server.
@@ -10,7 +10,7 @@ import io.reactivex.Completable
 class RemoveInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<RemoveInterestUseCase.Param, Completable> {
 
     override fun execute(param: Param): Completable =
-        usersServer.service.removeInterest(usersServer.appId, param.uid, param.interestId)
+        usersServer.service.unsubscribeInterest(usersServer.appId, param.uid, param.interestId)
 
     data class Param(val uid: String, val interestId: Int)
 }

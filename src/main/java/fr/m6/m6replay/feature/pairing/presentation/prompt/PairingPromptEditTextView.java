@@ -32,7 +32,6 @@ import pairingprompt.HighlightColorUpdateListener;
 import pairingprompt.PairingCodeInputFilter;
 import pairingprompt.PairingPromptPreDrawListener;
 
-import styleable.PairingStyleable;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -75,7 +74,7 @@ public class PairingPromptEditTextView extends LinearLayout {
         // Used when attrs is null or the attribute is absent.
         int editTextLength = 5;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, PairingStyleable.PAIRING_PROMPT_EDIT_TEXT_VIEW, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PairingPromptEditTextView, 0, 0);
             try {
                 editTextLength = typedArray.getInteger(0, 5);
             }

@@ -12,7 +12,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
 
-import app.listener.Analytics;
+import tagging.TaggingPlanSet;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
@@ -104,7 +104,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         ((TextView) view.findViewById(R.id.find_code_step_3_text_view))
                 .setText(String.format(Locale.getDefault(), "3. %s", getString(R.string.settings_pairingCodeFindCopy_message)));
 
-        Analytics.INSTANCE.trackPairingPromptPageView();
+        TaggingPlanSet.INSTANCE.trackPairingPromptPageView();
 
         return view;
     }

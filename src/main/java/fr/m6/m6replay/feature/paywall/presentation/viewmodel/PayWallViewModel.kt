@@ -20,7 +20,7 @@ import paywall.PayWallEvent
 import paywall.PayWallModel
 import premium4.PremiumFlow
 import app.session.SessionSource
-import state.Result
+import app.platform.Result2
 import app.functions2.SwitchingFunction
 import app.events.PlaybackCallback
 
@@ -34,14 +34,14 @@ class PayWallViewModel(private val payWallResourceProvider: SubscriptionLabels,
   var isLoaded = false
   private val disposables = CompositeDisposable()
   private val userObservable = userManager.userStateUpdates().map(MappingFunction.notLoadingFilter).startWithItem(userManager.currentUserState()).distinctUntilChanged()
-  val paywallState = MutableLiveData<Result<PayWallModel>>()
+  val paywallState = MutableLiveData<Result2<PayWallModel>>()
   val mergedLiveData = userObservable.map(SwitchingFunction(this, 3)).observeToLiveData(disposables, true)
   private val events = MutableLiveData<Event<PayWallEvent>>()
 
   init {
 
-    // paywallState gets Result.Loading before the resource request below is built.
-    paywallState.setValue(Result.Loading.instance)
+    // paywallState gets Result2.Loading before the resource request below is built.
+    paywallState.setValue(Result2.Loading)
     // The purchases use case is called only when onBoardingConfig.isForced; otherwise the flag is
     // fixed to false.
     val retrievablePurchasesSingle: Single<Boolean> = if (onBoardingConfig.isForced) hasRetrievablePurchasesUseCase.execute() else Single.just(false)

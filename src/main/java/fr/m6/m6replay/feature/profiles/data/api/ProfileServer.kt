@@ -11,9 +11,9 @@ import javax.inject.Singleton
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.data.model.ProfileApiError
 import fr.m6.m6replay.feature.profiles.data.model.ProfileApiErrorException
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 import json.EnumValueJsonAdapter
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -67,8 +67,8 @@ class ProfileServer(
 
     inner class ResponseTransformer(
         private val profileId: String
-    ) : SingleTransformer<Response<ResponseBody>, Response<ResponseBody>> {
-        override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<Response<ResponseBody>> {
+    ) : SingleTransformer<Response<ResponseBody>, ResponseBody> {
+        override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<ResponseBody> {
             val server = this@ProfileServer
             return upstream.map { response ->
                 with(server) { response.unwrapResponse() }

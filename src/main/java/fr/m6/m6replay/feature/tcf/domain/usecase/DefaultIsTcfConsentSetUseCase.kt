@@ -27,7 +27,9 @@ class DefaultIsTcfConsentSetUseCase(
     private val decodeTcStringUseCase: DecodeTcStringUseCase,
     private val consentableSdksConsumer: ConsentableSdksConsumer
 ) : IsTcfConsentSetUseCase {
-    override fun execute(consent: DeviceConsent): Boolean {
+    override fun execute(consent: DeviceConsent?): Boolean {
+        // Throws IllegalArgumentException when called with null.
+        requireNotNull(consent) { "param DeviceConsent cannot be null in this implementation" }
         val localTcStringTcfConsent = decodeTcStringUseCase.execute(tcStringConsumer.consentString)
         // A missing endpoint string becomes Unset, so it decodes to TcfConsent.Unset.
         val endpointTcStringTcfConsent =

@@ -10,7 +10,7 @@ import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContra
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionWarning
 
 import app.json.adapter.PolymorphicAdapterFactory
-import json.TypeAdapterFactory
+import fr.m6.m6replay.parser.moshi.LenientListJsonAdapter
 
 import com.squareup.moshi.Moshi
 
@@ -21,7 +21,7 @@ import com.squareup.moshi.Moshi
 internal object MoshiFactory : () -> Moshi {
     /**
      * Moshi consults factories in the order they are added. The polymorphic factory therefore
-     * handles PaymentMethod before its TypeAdapterFactory does.
+     * handles PaymentMethod before the list factory below does.
      */
     override fun invoke(): Moshi = Moshi.Builder()
         .add(RatioJsonAdapter())
@@ -64,32 +64,32 @@ internal object MoshiFactory : () -> Moshi {
                 .build()
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 SubscriptionContract.PaymentMethod::class.java
             )
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 SubscriptionContract::class.java
             )
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 SubscriptionWarning::class.java
             )
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 Subscription::class.java
             )
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 Offer.Variant.Psp::class.java
             )
         )
         .add(
-            TypeAdapterFactory.of(
+            LenientListJsonAdapter.newFactory(
                 Offer.Variant::class.java
             )
         )

@@ -13,7 +13,7 @@ class GetFeatureProductsCodesUseCase(val config: ConfigStore) : UseCase<String, 
      */
     override fun execute(param: String): Set<String>? =
         if (config.hasKey(param)) {
-            config.getJsonArray(param).let { codes -> (0 until codes.length()).map(codes::getString).toSet() }
+            config.getJsonArray(param)!!.let { codes -> (0 until codes.length()).map(codes::getString).toSet() }
         } else {
             null
         }

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
 import premium.request.PremiumLoginRequest
 import premium.request.PremiumSubscribeResult
 import regex.RegexMatcher
-import result.Result
+import app.platform.Result2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.listener.ReplayListener
 
@@ -38,7 +38,7 @@ class BririToViewModel(
      */
     private var redeemDisposable: BiConsumerSingleObserver<*>? = null
 
-    val state = MutableLiveData<Result<PremiumSubscribeResult.Success.Coupon>>()
+    val state = MutableLiveData<Result2<PremiumSubscribeResult.Success.Coupon>>()
     val events = MutableLiveData<Event<PremiumLoginRequest>>()
 
     var submittedCoupon: PremiumSubscribeRequest.SubmittedCoupon? = null
@@ -50,7 +50,7 @@ class BririToViewModel(
 
     fun redeemCoupon(coupon: String) {
         // setValue must run on the main thread, so this method must be called there too.
-        state.value = Result.Loading
+        state.value = Result2.Loading
         // Throws ClassCastException if the current identity is not an AuthenticationUserInfoBase.
         val user = StrategyProvider.getIdentity() as AuthenticationUserInfoBase
         val server = consumeCouponCodeUseCase.server

@@ -240,6 +240,8 @@ class TouchCastControl(
                 // Each touch restarts the 5000 ms timer, so the chooser hides 5 s after the last
                 // touch.
                 autoHideController.scheduleHide(trackChooserView, 5000)
+                // The touch is not consumed: the chooser still handles it.
+                false
             }
             setTrackButtonClickListener {
                 autoHideController.toggle(playingControlView.trackChooserView)
@@ -422,10 +424,10 @@ class TouchCastControl(
 
         val context = context
 
-        playingControlView.castButton = CastButton(context).apply {
+        playingControlView.setCastButton(CastButton(context).apply {
             background =
                 context.resolveAttributeDrawable(R.attr.selectableItemBackgroundBorderless, typedValue)
-        }
+        })
 
         // Keeps the track button's selected state matched to whether the chooser is shown.
         autoHideController.listener = object : AutoHideController.AutoHideListener {

@@ -372,7 +372,7 @@ class TornadoTouchClipControl(
             }
         })
         castButton.background = castButton.context.resolveDrawableAttribute(R.attr.selectableItemBackgroundBorderless, typedValue)
-        playingControlView.castButton = castButton
+        playingControlView.setCastButton(castButton)
 
         val endControlClicksListener = object : EndControl.ClicksListener {
             override fun onContentClicked(control: EndControl) {

@@ -8,7 +8,7 @@ import app.config.ConfigStore
 
 import app.consent4.VendorListApi
 
-import json.ClassJsonAdapter
+import fr.m6.m6replay.parser.moshi.LenientListJsonAdapter
 
 import javax.inject.Singleton
 
@@ -36,15 +36,15 @@ class TcfServer(
         private val config: ConfigStore
 ) : ApiService<VendorListApi>(VendorListApi::class.java, httpClient) {
     /**
-     * Registers the Instant adapter and one ClassJsonAdapter for each GVL model type: purpose,
+     * Registers the Instant adapter and one lenient list factory for each GVL model type: purpose,
      * feature, stack and vendor.
      */
     private val moshi = Moshi.Builder().apply {
                 add(InstantJsonAdapter())
-                add(ClassJsonAdapter(GvlPurpose::class.java))
-                add(ClassJsonAdapter(GvlFeature::class.java))
-                add(ClassJsonAdapter(GvlStack::class.java))
-                add(ClassJsonAdapter(GvlVendor::class.java))
+                add(LenientListJsonAdapter.newFactory(GvlPurpose::class.java))
+                add(LenientListJsonAdapter.newFactory(GvlFeature::class.java))
+                add(LenientListJsonAdapter.newFactory(GvlStack::class.java))
+                add(LenientListJsonAdapter.newFactory(GvlVendor::class.java))
             }.build()
 
     override fun getBaseUrl(): String {

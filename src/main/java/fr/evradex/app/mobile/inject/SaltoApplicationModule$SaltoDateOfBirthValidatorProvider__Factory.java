@@ -1,0 +1,49 @@
+package fr.evradex.app.mobile.inject;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory of the nested class SaltoApplicationModule.SaltoDateOfBirthValidatorProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ */
+public final class SaltoApplicationModule$SaltoDateOfBirthValidatorProvider__Factory implements Factory<SaltoApplicationModule.SaltoDateOfBirthValidatorProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public SaltoApplicationModule.SaltoDateOfBirthValidatorProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    app.register.RegisterStringProvider registerStringProvider = targetScope.getInstance(app.register.RegisterStringProvider.class);
+    app.time.TimeRepository timeRepository = targetScope.getInstance(app.time.TimeRepository.class);
+    return new SaltoApplicationModule.SaltoDateOfBirthValidatorProvider(context, registerStringProvider, timeRepository);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

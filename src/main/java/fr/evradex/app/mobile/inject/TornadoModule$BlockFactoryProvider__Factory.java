@@ -1,0 +1,49 @@
+package fr.evradex.app.mobile.inject;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory of the nested class TornadoModule.BlockFactoryProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ */
+public final class TornadoModule$BlockFactoryProvider__Factory implements Factory<TornadoModule.BlockFactoryProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public TornadoModule.BlockFactoryProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    factory.BlockConfigProvider templateFactoryFactory = targetScope.getInstance(factory.BlockConfigProvider.class);
+    selectors.StyleRegistry selectorFactoryFactory = targetScope.getInstance(selectors.StyleRegistry.class);
+    itembinding.ItemBinder templateBinder = targetScope.getInstance(itembinding.ItemBinder.class);
+    return new TornadoModule.BlockFactoryProvider(templateFactoryFactory, selectorFactoryFactory, templateBinder);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

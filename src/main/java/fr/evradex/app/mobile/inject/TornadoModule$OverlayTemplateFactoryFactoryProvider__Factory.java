@@ -1,0 +1,46 @@
+package fr.evradex.app.mobile.inject;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory of the nested class TornadoModule.OverlayTemplateFactoryFactoryProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ */
+public final class TornadoModule$OverlayTemplateFactoryFactoryProvider__Factory implements Factory<TornadoModule.OverlayTemplateFactoryFactoryProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public TornadoModule.OverlayTemplateFactoryFactoryProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    return new TornadoModule.OverlayTemplateFactoryFactoryProvider();
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

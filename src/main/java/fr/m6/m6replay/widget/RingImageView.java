@@ -13,10 +13,12 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import fr.evradex.app.R;
 
 import fr.evradex.app.R;
 
@@ -24,7 +26,7 @@ import fr.evradex.app.R;
  * Draws a stroked ring over the image and, while circular is set, turns incoming bitmaps into
  * circular drawables.
  */
-public class RingImageView extends p {
+public class RingImageView extends AppCompatImageView {
     public Paint ringPaint;
     public boolean circular;
 

@@ -58,6 +58,10 @@ if [ ! -e "$T/res.apk" ] || [ -n "$(find src/main/res src/main/assets src/main/A
     aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml -I "$FW" "${assets[@]}" \
         --java "$T/generated-sources/r" --custom-package "$APP_PACKAGE" --extra-packages "$packages" \
         -o "$T/res.apk.tmp" "${overlays[@]}"
+    # androidx.core reads ColorStateListItem_android_lStar, which went with android:lStar: give it
+    # the index of the library's own lStar attribute
+    grep -rl 'int ColorStateListItem_lStar=' "$T/generated-sources/r" | xargs -r sed -i \
+        's/^\(\s*public static final int \)ColorStateListItem_lStar=\([0-9]*\);/&\n\1ColorStateListItem_android_lStar=\2;/'
     find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
     javac -nowarn -encoding UTF-8 -source 11 -target 11 -d "$T/classes" @"$T/r-sources.txt"
     mv "$T/res.apk.tmp" "$T/res.apk"

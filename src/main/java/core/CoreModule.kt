@@ -3,7 +3,6 @@ package core
 import advertising.AdvertisingIdProvider
 import advertising.AdvertisingIdSource
 import advertising.AdvertisingIdStorage
-import analytics.ConsentAnalytics
 import app.config3.FeatureFlags
 import app.config3.RemoteConfig
 import app.policy.Capping
@@ -21,7 +20,6 @@ import com.obnomex.utils.platform.inject.PlatformCode
 import com.obnomex.utils.time.AndroidElapsedRealtime
 import fr.m6.m6replay.component.config.OnBoardingConfigImpl
 import fr.m6.m6replay.component.config.PlayerConfigImpl
-import fr.m6.m6replay.feature.platform.DeviceIdProviderImpl
 import fr.m6.m6replay.feature.time.api.DefaultTimeRepository
 import fr.m6.m6replay.manager.AndroidConnectivityChecker
 import toothpick.config.Module
@@ -52,8 +50,6 @@ class CoreModule(variant: Int) : Module() {
                     .toProviderInstance { DeviceInfo.DefaultHolder.DEFAULT.rating.platformCode }
                 // The navigation of the bottom bar that the layout API serves.
                 bind(String::class.java).withName(NavigationName::class.java).toInstance("main")
-                // The device id of the headers and analytics: the advertising id, or the installation id.
-                bind(ConsentAnalytics::class.java).to(DeviceIdProviderImpl::class.java).singleton()
                 // The advertising id task reads Google's id and stores it where the readers find it.
                 bind(AdvertisingIdSource::class.java).to(GoogleAdvertisingIdSource::class.java)
                 val advertisingIdStore = AdvertisingIdStore()

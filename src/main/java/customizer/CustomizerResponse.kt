@@ -4,6 +4,6 @@ package customizer
  * The map is mutable, so holders can change entries, and equality follows them.
  */
 data class CustomizerResponse(
-    val response: MutableMap<String, String>,
-    val variants: Set<String>
+    @JvmField val response: MutableMap<String, String>,
+    @JvmField val variants: Set<String>
 )

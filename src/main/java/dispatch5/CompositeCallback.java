@@ -107,7 +107,7 @@ public final class CompositeCallback implements Function, Consumer {
                 AppLaunchServer appLaunchServer = getRemoteAppLaunchUseCase.appLaunchServer;
                 // The incoming string goes to fetchConfig as the second argument, after
                 // applaunchName.
-                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).fetchConfig(appLaunchServer.applaunchName, str);
+                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).fetchConfig(appLaunchServer.getApplaunchName(), str);
                 return appLaunchServer.parseResponse(appLaunch, new StringMapJsonReader());
             case 3:
                 PremiumProductsCastRestrictionManager premiumProductsCastRestrictionManager = (PremiumProductsCastRestrictionManager) this.target;

@@ -300,7 +300,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 ConfigLoaderImpl configLoaderImpl = (ConfigLoaderImpl) this.target;
                 Map map = (Map) t;
                 Map otherMap = (Map) u;
-                io.reactivex.rxjava3.core.Single configCache = ConfigLoaderImpl.configCache;
+                io.reactivex.rxjava3.core.Single configCache = ConfigLoaderImpl.emptyMapSource;
                 Objects.requireNonNull(configLoaderImpl);
                 // The two maps are merged in call order, with t first and u second.
                 return configLoaderImpl.mergeConfigs(Arrays.asList(new Map[]{map, otherMap}));

@@ -19,7 +19,7 @@ public final class PrefixedKeyMapper implements Function<Map<String, String>, Ma
     }
 
     @Override
-    public final Map<String, String> apply(Map<String, String> map) throws Exception {
+    public final Map<String, String> apply(Map<String, String> map) {
         HashMap<String, String> result = new HashMap<>();
         String code = this.source.rating.getPlatformCode();
         // Prefixes are checked most specific first: prod with this rating code, any environment

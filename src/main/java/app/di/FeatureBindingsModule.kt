@@ -4,7 +4,7 @@ import billingdata.BillingApi
 import app.billing2.BillingPurchaser
 import communications.CommunicationsResourcesProvider
 import consent.ConsentStateSource
-import device.BrandIdentityProvider
+import account.AccountName
 import fr.m6.m6replay.billing.google.data.repository.GoogleStoreBillingRepository
 import fr.m6.m6replay.billing.google.presentation.GoogleStoreBillingPurchaser
 import fr.m6.m6replay.feature.communications.presentation.DefaultCommunicationsResourceProvider
@@ -28,9 +28,9 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.BedrockGdprDeviceConsentStateP
 import linkaccount.LinkageMessages
 import app.form3.FormSubmitter
 import parentalcontrol.ParentalControlResourcesProvider
-import platform.ClientMetadataProvider
-import platform.DeviceIdProvider
-import platform.DeviceInformationProvider
+import analytics.ConsentAnalytics
+import deviceinfo.DeviceInfoProvider
+import deviceinfo.PlatformInfoProvider
 import app.player.tracks.TrackSelector
 import preferredtracks.VideoTrackChangedListener
 import toothpick.config.Module
@@ -80,10 +80,10 @@ class FeatureBindingsModule(i: Int) : Module() {
             // one instance of each.
             1 -> {
                 // -- Device identity / platform info --
-                bind(DeviceIdProvider::class.java).to(DeviceIdProviderImpl::class.java).singleton()
-                bind(ClientMetadataProvider::class.java).to(ScreenSizeProviderImpl::class.java).singleton()
-                bind(BrandIdentityProvider::class.java).to(AndroidDeviceNameProvider::class.java).singleton()
-                bind(DeviceInformationProvider::class.java).to(DeviceModelProviderImpl::class.java).singleton()
+                bind(ConsentAnalytics::class.java).to(DeviceIdProviderImpl::class.java).singleton()
+                bind(PlatformInfoProvider::class.java).to(ScreenSizeProviderImpl::class.java).singleton()
+                bind(AccountName::class.java).to(AndroidDeviceNameProvider::class.java).singleton()
+                bind(DeviceInfoProvider::class.java).to(DeviceModelProviderImpl::class.java).singleton()
             }
 
             // Only String injections that carry the SearchProgramContentTemplateId qualifier

@@ -90,7 +90,7 @@ import app.callback4.m0_2;
 import za.n_2;
 
 import accountstep.AccountUpdate;
-import appinfo.AppInfo;
+import app.policy.DeviceInfo;
 import app.model.box.Box;
 import callbacks.MultiTypeConsumer;
 import catalog.ContinuousWatchingApi;
@@ -239,7 +239,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                     {
                         ConfigLoaderImpl configLoader = (ConfigLoaderImpl) this.target;
                         Map map = (Map) obj;
-                        AppInfo appInfo = configLoader.appInfo;
+                        DeviceInfo appInfo = configLoader.appInfo;
                         Map mappedMap = new PrefixedKeyMapper(appInfo).apply(map);
                         // The result pairs the original map with its prefix-mapped copy, so
                         // callers have both key forms.

@@ -58,7 +58,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPrivacyV
 import navigation.NavigationEntries
 import offlinevideo.DeleteVideosAction
 import offlinevideo.LocalVideoCallable
-import pairs.ValuePair
+import androidx.core.util.Pair as ValuePair
 import parentalerror.ParentalFunctions
 import paywall.PayWallModel
 import resource.ResourceCallable
@@ -182,18 +182,18 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
             3 -> {
                 val loader = target as ConfigLoaderImpl
             
-                val value = p1 as ValuePair
+                val value = p1 as ValuePair<*, *>
             
-                loader.update(value.second as Map<*, *>)
+                loader.updateConfig(value.second as Map<String, String>)
                 // The config is updated from the second value on every call, but only the first
                 // value is returned.
-                val refreshDisposable = loader.refreshDisposable
+                val refreshDisposable = loader.currentConfig
                 // Starts listening for changes only when no live subscription exists.
                 if (refreshDisposable == null || refreshDisposable.isDisposed()) {
                     val userChanges = loader.userStore.observeChanges().filter(ConfigFunctions.USER_FILTER).distinctUntilChanged()
                     val merged = io.reactivex.rxjava3.core.Observable.merge(userChanges, loader.subscriptionStore.observeChanges().distinctUntilChanged())
                     val filtered = merged.doOnSubscribe(DispatchFunctions.CONFIG_FILTER)
-                    loader.refreshDisposable = filtered.doOnNext(ConfigConsumers.REFRESH)
+                    loader.currentConfig = filtered.doOnNext(ConfigConsumers.REFRESH)
                         .subscribe(ConfigConsumer(loader, 1))
                 }
                 // The caller receives the first map of the pair, not the one just applied to the

@@ -22,7 +22,7 @@ import app.data.Clock;
 import app.data.ContentCache;
 import androidx.core.graphics.ColorUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
-import app.loader.AdCallback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import app.policy.DeviceInfo;
@@ -322,7 +322,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 String str2 = str;
                 Service service = programSelectionView.service;
                 ImageView imageView = programSelectionView.image;
-                AdCallback adCallback = programSelectionView.loadListener;
+                Callback adCallback = programSelectionView.loadListener;
                 // The service logo is the placeholder while the main image loads.
                 Drawable placeholder = Service.createLogoDrawable(imageView.getContext(), service);
                 RequestCreator loadRequest = Picasso.get().load(str2);

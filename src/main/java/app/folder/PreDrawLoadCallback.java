@@ -1,12 +1,12 @@
 package app.folder;
 
-import app.loader.AdCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Waits for the next pre-draw after the image loads, so the parallax offset uses the laid-out
  * position.
  */
-public final class PreDrawLoadCallback extends AdCallback.Listener {
+public final class PreDrawLoadCallback extends Callback.EmptyCallback {
     public final HighlightsAdapter.HighlightViewHolder holder;
 
     public PreDrawLoadCallback(HighlightsAdapter.HighlightViewHolder holder) {
@@ -14,7 +14,7 @@ public final class PreDrawLoadCallback extends AdCallback.Listener {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         holder.image.getViewTreeObserver().addOnPreDrawListener(new ImagePreDrawListener(holder));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import imageloading.AdCallback;
+import com.squareup.picasso.Callback;
 
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
@@ -35,7 +35,7 @@ public class ProgramSelectionView extends LinearLayout {
     /**
      * The logo becomes visible only once the image has loaded, and is hidden if loading fails.
      */
-    public AdCallback loadListener = new AdCallback() {
+    public Callback loadListener = new Callback() {
         @Override
         public final void onSuccess() {
             serviceLogo.setVisibility(VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import imageloading.AdCallback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -35,7 +35,7 @@ public class ProgramView extends RelativeLayout {
     public Image.Role imageRole;
     public int logoSize;
 
-    public AdCallback imageListener = new AdCallback() {
+    public Callback imageListener = new Callback() {
         @Override
         public final void onSuccess() {
             serviceLogo.setVisibility(VISIBLE);

@@ -20,8 +20,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import fr.evradex.app.R;
 
-import fr.evradex.app.R;
-
 /**
  * Draws a stroked ring over the image and, while circular is set, turns incoming bitmaps into
  * circular drawables.

@@ -22,7 +22,7 @@ import fr.evradex.app.R
 import app.utils.AppUtils
 import shape.FixedCornerSize
 import shape.ShapeModel
-import shape.ShapeModelDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.ui2.LinkStyle
 import androidx.core.widget.TextViewCompat
 
@@ -215,7 +215,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         // The ripple is built only when both colours resolve. With a null mask, RippleDrawable
         // clips the ripple to the shaped fill, so it follows the decoration's corners.
         val iconDecorationBackground = if (iconDecorationBackgroundNormal != null && iconDecorationBackgroundPressed != null) {
-            val back = ShapeModelDrawable(decorationShapeModel)
+            val back = MaterialShapeDrawable(decorationShapeModel)
             back.setFillColor(iconDecorationBackgroundNormal)
 
             RippleDrawable(iconDecorationBackgroundPressed, back, null)
@@ -227,7 +227,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         // The border needs both a colour and a positive width. The fill is transparent so only the
         // stroke draws over the icon.
         val iconDecoration: Drawable? = if (iconDecorationBorderColor != null && iconDecorationBorderWidth > 0) {
-            ShapeModelDrawable(decorationShapeModel).apply {
+            MaterialShapeDrawable(decorationShapeModel).apply {
                 setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
                 setStrokeColor(iconDecorationBorderColor)
                 setStrokeWidth(iconDecorationBorderWidth.toFloat())

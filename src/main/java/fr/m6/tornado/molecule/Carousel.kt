@@ -22,7 +22,6 @@ import fr.m6.tornado.atoms.viewpagerindicator.ShapePageIndicator
 import fr.evradex.app.R
 import ui.view.ViewPagerPageChangeHandler
 import listeners.PageChangeListener
-import styles.AlertViewStyleable
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -194,10 +193,10 @@ class Carousel(context: Context, attrs: AttributeSet?) :
         findViewById<ShapePageIndicator>(R.id.page_indicator)
             .setViewPager(ViewPagerPageChangeHandler(pager))
 
-        val a = context.obtainStyledAttributes(attrs, AlertViewStyleable.Carousel, R.attr.carouselStyle, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.TornadoCarousel, R.attr.carouselStyle, 0)
 
         // Setting the layout here still finds no pages, so the pager starts with no adapter.
-        pageLayout = a.getResourceId(11, 0)
+        pageLayout = a.getResourceId(1, 0)
         // The default of 0 disables auto-scroll.
         autoScrollInterval = a.getInt(0, 0).toLong()
 

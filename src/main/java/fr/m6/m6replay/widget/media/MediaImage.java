@@ -17,7 +17,7 @@ import app.util3.ViewUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import images.ImageProvider;
 
-import imageloader.AdCallback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -304,9 +304,9 @@ public class MediaImage extends AspectRatioRelativeLayout {
         hideOverlay();
     }
 
-    public AdCallback imageCallback = new AdCallback() {
+    public Callback imageCallback = new Callback() {
         @Override
-        public void a() {
+        public void onSuccess() {
             // Shows the logo that loadImage hid before starting the load.
             if (serviceLogo != null) {
                 serviceLogo.setVisibility(VISIBLE);
@@ -314,7 +314,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         }
 
         @Override
-        public void b(Exception e) {
+        public void onError(Exception e) {
             if (serviceLogo != null) {
                 serviceLogo.setVisibility(GONE);
             }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.authentication.strategy;
 
-import device.DeviceIdProvider;
+import analytics.ConsentAnalytics;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class DeviceIdHeadersStrategy__Factory implements Factory<DeviceIdH
   public DeviceIdHeadersStrategy createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Resolved from the same scope the caller supplied.
-    DeviceIdProvider param1 = targetScope.getInstance(DeviceIdProvider.class);
+    ConsentAnalytics param1 = targetScope.getInstance(ConsentAnalytics.class);
     return new DeviceIdHeadersStrategy(param1);
   }
 

@@ -26,7 +26,7 @@ import programstate.ProgramState
 
 import imageview.set
 
-import drawable.FractionalInsetDrawable
+import fr.m6.m6replay.drawable.FractionalHeightInsetDrawable
 
 import epg.computeProgress
 
@@ -80,7 +80,7 @@ class DefaultHorizontalCardTemplateBinder(
             // Read from the theme on every bind; with no service icon, null is passed and no inset
             // is built.
             val serviceIconFractionalHeightInset = view.context.theme.getResFloat(R.attr.serviceIconFractionalHeightInset)
-            FractionalInsetDrawable(it, serviceIconFractionalHeightInset)
+            FractionalHeightInsetDrawable(it, serviceIconFractionalHeightInset)
         }, null)
 
         // time

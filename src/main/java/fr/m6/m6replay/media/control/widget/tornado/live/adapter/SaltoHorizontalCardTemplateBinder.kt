@@ -24,7 +24,7 @@ import programstate.ProgramState
 
 import imageview.set
 
-import drawable.FractionalInsetDrawable
+import fr.m6.m6replay.drawable.FractionalHeightInsetDrawable
 
 import epg.computeProgress
 
@@ -68,7 +68,7 @@ class SaltoHorizontalCardTemplateBinder(
         template.setLogo(serviceIconsProvider.getServiceIcon(view.context, Service.getCode(program.service), false)?.let {
             // Taken from the theme on each bind; a null icon leaves the logo null.
             val serviceIconFractionalHeightInset = view.context.theme.getResFloat(R.attr.serviceIconFractionalHeightInset)
-            FractionalInsetDrawable(it, serviceIconFractionalHeightInset)
+            FractionalHeightInsetDrawable(it, serviceIconFractionalHeightInset)
         }, null)
 
         // Start Time

@@ -1,18 +1,18 @@
-package fr.m6.m6replay.feature.profile;
+package fr.m6.m6replay.feature.platform;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Factory of the nested class ProfileModule.ProfileFeatureConfigProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ * Built from the Context bound in the requesting scope; the screen size is read once, at construction.
  */
-public final class ProfileModule$ProfileFeatureConfigProvider__Factory implements Factory<ProfileModule.ProfileFeatureConfigProvider> {
+public final class ScreenSizeProviderImpl__Factory implements Factory<ScreenSizeProviderImpl> {
   @Override
   @SuppressWarnings("unchecked")
-  public ProfileModule.ProfileFeatureConfigProvider createInstance(Scope scope) {
+  public ScreenSizeProviderImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    fr.m6.m6replay.component.config.Config config = targetScope.getInstance(fr.m6.m6replay.component.config.Config.class);
-    return new ProfileModule.ProfileFeatureConfigProvider(config);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    return new ScreenSizeProviderImpl(context);
   }
 
   @Override

@@ -1,18 +1,18 @@
-package fr.m6.m6replay.feature.permanentcache.inject;
+package fr.m6.m6replay.feature.platform;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Factory of the nested class PermanentCacheModule.PermanentCacheCacheProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ * Built from the Context bound in the requesting scope.
  */
-public final class PermanentCacheModule$PermanentCacheCacheProvider__Factory implements Factory<PermanentCacheModule.PermanentCacheCacheProvider> {
+public final class AndroidDeviceNameProvider__Factory implements Factory<AndroidDeviceNameProvider> {
   @Override
   @SuppressWarnings("unchecked")
-  public PermanentCacheModule.PermanentCacheCacheProvider createInstance(Scope scope) {
+  public AndroidDeviceNameProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     android.content.Context context = targetScope.getInstance(android.content.Context.class);
-    return new PermanentCacheModule.PermanentCacheCacheProvider(context);
+    return new AndroidDeviceNameProvider(context);
   }
 
   @Override

@@ -22,9 +22,9 @@ import com.obnomex.feature.consent.account.domain.usecase.ShouldAskMandatorilyEx
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase;
 
-import configzip.ConfigZipFunction;
+import app.components.DelegatingAdapter;
 
-import customizer.Customizer;
+import customizer.CustomizerResponse;
 
 import d30.a0;
 
@@ -213,19 +213,19 @@ public final class SwitchFunction implements Function {
                 configLoaderImpl.refreshDeviceCustomizer(false);
                 configLoaderImpl.refreshUserCustomizer(false);
                 configLoaderImpl.refreshProfileCustomizer(false);
-                io.reactivex.rxjava3.core.Single<Customizer> profileCustomizerSource = configLoaderImpl.profileCustomizerSource;
+                io.reactivex.rxjava3.core.Single<CustomizerResponse> profileCustomizerSource = configLoaderImpl.profileCustomizerSource;
                 io.reactivex.rxjava3.core.Single emptyConfigStateSource = ConfigLoaderImpl.emptyConfigStateSource;
                 io.reactivex.rxjava3.core.Single configSource;
                 // Identity comparison against the shared emptyConfigStateSource. Only when all
                 // three customizer sources are still that sentinel is the map returned directly;
                 // if any one of them was replaced, all four are combined through
-                // ConfigZipFunction.
+                // DelegatingAdapter.
                 if (profileCustomizerSource == emptyConfigStateSource && configLoaderImpl.userCustomizerSource == emptyConfigStateSource && configLoaderImpl.deviceCustomizerSource == emptyConfigStateSource) {
                     configSource = io.reactivex.rxjava3.core.Single.just(map);
                 } else {
                     io.reactivex.rxjava3.core.Single mapSource = io.reactivex.rxjava3.core.Single.just(map);
                     io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
-                    configSource = io.reactivex.rxjava3.core.Single.zip(mapSource.observeOn(scheduler), configLoaderImpl.profileCustomizerSource.observeOn(scheduler), configLoaderImpl.userCustomizerSource.observeOn(scheduler), configLoaderImpl.deviceCustomizerSource.observeOn(scheduler), new ConfigZipFunction(configLoaderImpl, 8));
+                    configSource = io.reactivex.rxjava3.core.Single.zip(mapSource.observeOn(scheduler), configLoaderImpl.profileCustomizerSource.observeOn(scheduler), configLoaderImpl.userCustomizerSource.observeOn(scheduler), configLoaderImpl.deviceCustomizerSource.observeOn(scheduler), new DelegatingAdapter(configLoaderImpl, 8));
                 }
                 return configSource;
             }

@@ -1,9 +1,8 @@
 package app.playback.content
 
 import com.obnomex.component.layout.model.player.DrmConfig
-import rg.AssetCondition
 
 /**
  * Two instances are equal when their drmConfig values are equal.
  */
-data class LayoutDrmMetaData(val drmConfig: DrmConfig) : AssetCondition()
+data class LayoutDrmMetaData(val drmConfig: DrmConfig) : DrmMetaData()

@@ -1,8 +1,7 @@
 package app.playback.content
 
-import rg.AssetCondition
 
 /**
  * Two instances are equal when their clip ids are equal.
  */
-data class ReplayDrmMetaData(val clipId: String) : AssetCondition()
+data class ReplayDrmMetaData(val clipId: String) : DrmMetaData()

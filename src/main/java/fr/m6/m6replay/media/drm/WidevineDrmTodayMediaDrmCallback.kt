@@ -1,7 +1,7 @@
 package fr.m6.m6replay.media.drm
 
 import android.util.Base64
-import assets.AssetCondition
+import app.playback.content.DrmMetaData
 import app.authentication.model.AuthenticationUserInfoBase
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
@@ -36,7 +36,7 @@ class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory
          * by the key request take precedence.
          */
         val delegate = HttpMediaDrmCallback(playerConfig.endpoint, false, dataSourceFactory)
-        private var drmMetaData: AssetCondition? = null
+        private var drmMetaData: DrmMetaData? = null
 
         @Throws(MediaDrmCallbackException::class)
         override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
@@ -72,7 +72,7 @@ class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory
          * Changing the asset drops the stored token so a token for the previous asset is never
          * sent. The property map is locked while the entry is removed.
          */
-        fun setDrmMetaData(drmMetaData: AssetCondition?) {
+        fun setDrmMetaData(drmMetaData: DrmMetaData?) {
             this.drmMetaData = drmMetaData
             // Remove the stored auth token header
             synchronized(delegate.keyRequestProperties) {

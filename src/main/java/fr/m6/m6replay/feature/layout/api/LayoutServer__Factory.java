@@ -11,7 +11,7 @@ public final class LayoutServer__Factory implements Factory<LayoutServer> {
   @Override
   public LayoutServer createInstance(Scope scope) {
     return new LayoutServer(
-       getTargetScope(scope).getInstance(api.ApiClient.class),
+       getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class),
        getTargetScope(scope).getInstance(app.config.ConfigStore.class),
        getTargetScope(scope).getInstance(app.policy.DeviceInfo.class),
        getTargetScope(scope).getInstance(java.lang.String.class, "fr.m6.m6replay.common.inject.annotation.CustomerName"),

@@ -72,10 +72,14 @@ abstract class A3LApplication : CommonApplication() {
         scope.installModules(FeatureBindingsModule(0))
         // Account consent and partners consent configs.
         scope.installModules(ServiceBindingsModule(2))
+        // The notification center of the home's badge: none in this app.
+        scope.installModules(ServiceBindingsModule(0))
         // The HTTP cache kept across sessions.
         scope.installModules(PermanentCacheModule())
         // Downloads: DownloadManager, the download database, images and status, WorkManager.
         scope.installModules(OfflineModule())
+        // The video downloader and its notifications, behind DownloadManager.
+        scope.installModules(AccountPremiumModule(3))
 
         super.configureScope(scope)
     }

@@ -4,6 +4,7 @@ import app.events.AdCallback
 import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
 import app.events.LayoutCallback
+import app.events.LogCallback
 import app.events.SearchCallback
 import app.events.SplashCallback
 import app.folder2.Dismissible
@@ -13,6 +14,7 @@ import app.listener.NoOpReplayListener
 import app.listener.ReplayListener
 import events.AdEventListener
 import fr.evradex.app.media.reporter.estat.SaltoEstatInfoProvider
+import fr.m6.m6replay.analytics.graphite.GraphiteTaggingPlan
 import fr.m6.m6replay.helper.AndroidFirstSessionManager
 import fr.m6.m6replay.media.reporter.estat.binder.EstatInfoProvider
 import fr.m6.m6replay.media.session.SessionIdStore
@@ -37,6 +39,8 @@ class SharedModule(variant: Int) : Module() {
             bind(ExceptionCallback::class.java).toInstance(TaggingPlanSet)
             bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
+            // Only the Graphite plan takes these logs (the downloader's).
+            bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
             // The whole listener is not passed on yet: on the start path only the geolocation
             // lookup reads it, and its event reaches no plan.
             bind(ReplayListener::class.java).toInstance(NoOpReplayListener())

@@ -62,7 +62,7 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
                     io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                     // Profiles whose type skips the customizer get the shared empty config state,
                     // and nothing is fetched.
-                    if (profile.type.skipsCustomizer()) {
+                    if (profile.getType() == Profile.Type.HOME) {
                         return ConfigLoaderImpl.emptyConfigStateSource;
                     } else {
                         GetProfileCustomizerUseCase useCase = impl2.getProfileCustomizer;

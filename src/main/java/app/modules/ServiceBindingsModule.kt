@@ -3,7 +3,7 @@ package app.modules
 import app.consent3.ConsentConfig
 import app.form4.FormItem2
 import app.form4.FormProvider
-import app.notification.NotificationCenterSolution
+import solution.NotificationCenterSolution
 import app.partners.PartnersConsentConfig
 import com.obnomex.notificationcenter.noop.NoOpNotificationCenterSolution
 import fr.m6.m6replay.feature.accountinformation.data.AndroidChangePasswordResourceProvider

@@ -397,7 +397,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
     // Below API 24 a TextureView is used, except for DASH requests and downloads.
     protected fun attachSurface(player: ExoPlayer, resource: ResourceType) {
         val preferSurfaceView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ||
-                (resource is MediaRequest && Util.inferContentType(resource.url) == C.TYPE_DASH) ||
+                (resource is MediaRequest && Util.inferContentType(resource.uri) == C.TYPE_DASH) ||
                 resource is DownloadResource
 
         if (preferSurfaceView) {

@@ -3,11 +3,11 @@ package app.playback3
 import android.content.Context
 import app.account.ErrorLogger
 import app.config3.RemoteConfig
-import app.manifest.ManifestSettings
-import app.media.MediaRequest
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement
+import resource.MediaRequest
 import fr.m6.m6replay.media.player.Resource
 import app.player.tracks.TrackSelector
-import app.util2.DeviceInfo
+import fr.m6.m6replay.util.WidevineDrmUtils
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.C
@@ -48,7 +48,7 @@ class DrmPlayer(
     daiPluginFactory: DaiPluginFactory,
     stackTraceReporter: ErrorLogger,
     private val httpDataSourceFactory: HttpDataSource.Factory,
-    private val manifestConfig: ManifestSettings,
+    private val manifestConfig: UtcTimingElement?,
     private val enforceSecurityLevel: Boolean,
     private val drmCallback: WidevineDrmTodayMediaDrmCallback,
 ) : AbstractExoPlayer<Resource>(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
@@ -59,7 +59,7 @@ class DrmPlayer(
 
     init {
         // Runs once per player instance, at construction.
-        daiPluginFactory.initialize()
+        daiPluginFactory.prepare()
     }
 
     override fun createMediaSourceFactory(): MediaSource.Factory {
@@ -97,16 +97,16 @@ class DrmPlayer(
             }
             if (enforceSecurityLevel) {
                 mediaDrm?.let {
-                    val isLive = source.isLive
-                    // Only a Known "L1" level is changed: live content is forced to "L3", anything
-                    // else to "L1". Other or unknown levels keep the device default.
-                    val current = DeviceInfo.currentSecurityLevel()
+                    val useDrmCompatibility = source.useDrmCompatibility
+                    // Only a read "L1" level is changed: a request asking for DRM compatibility is
+                    // forced to "L3", any other to "L1". Other or unknown levels keep the default.
+                    val current = WidevineDrmUtils.getInfo()
                     // Applied before the session manager is built from this instance.
                     try {
                         when (current) {
-                            is DeviceInfo.SecurityLevel.Known -> {
+                            is WidevineDrmUtils.Result.Success -> {
                                 if (current.level == "L1") {
-                                    if (isLive) {
+                                    if (useDrmCompatibility) {
                                         it.setPropertyString("securityLevel", "L3")
                                     } else {
                                         it.setPropertyString("securityLevel", "L1")
@@ -184,14 +184,14 @@ class DrmPlayer(
             exoPlayer.setMediaSource(mediaSource)
 
             // set start position
-            if (savedPosition > 0L && currentWindow(this)?.d() == false) {
+            if (savedPosition > 0L && getCurrentWindow(this)?.isLive() == false) {
                 // A positive saved position wins when the window check returns false. A null
                 // window falls through to the request position.
                 seekTo(savedPosition)
             } else {
                 // Zero or negative keeps the default start position.
-                if (source.position > 0L) {
-                    seekTo(source.position)
+                if (source.startPosition > 0L) {
+                    seekTo(source.startPosition)
                 }
             }
             // Runs last, after the source and start position are set.
@@ -204,21 +204,9 @@ class DrmPlayer(
      * Reset runs before the player is released, then plugins and tools are dropped.
      */
     override fun release() {
-        reset()
-        releasePlayer()
-        plugins.clear()
-        playerTools = null
-
-        drmSessionManager = null
-        mediaDrm?.let {
-            // The decrement and zero test share this instance's lock, so the underlying object is
-            // released only once, when the count reaches zero.
-            synchronized(it) {
-                it.c -= 1
-                if (it.c == 0) {
-                    it.b.release()
-                }
-            }
-        }
+        super.release()
+        // FrameworkMediaDrm counts its references under its own lock and releases the underlying
+        // MediaDrm only once, when the count reaches zero.
+        mediaDrm?.release()
     }
 }

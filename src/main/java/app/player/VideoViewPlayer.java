@@ -3,7 +3,7 @@ package app.player;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.player.media.MediaRequest;
+import resource.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 import app.player.plugin.MediaPlayerPluginHolder;
 import app.player.tracking.PlaybackTracker;

@@ -3,7 +3,7 @@ package app.playback.content
 import app.player.overlay.PlayerOverlay
 import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.player.Asset
-import vw.MediaRequest
+import resource.MediaRequest
 
 /**
  * A data class compares only its constructor properties, so fallbackSelected is left out of

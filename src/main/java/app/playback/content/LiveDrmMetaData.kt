@@ -1,6 +1,5 @@
 package app.playback.content
 
-
 /**
  * Two instances are equal when their channel codes are equal.
  */

@@ -1,6 +1,5 @@
 package app.playback.content
 
-
 /**
  * Two instances are equal when their clip ids are equal.
  */

@@ -3,7 +3,7 @@ package app.playback.content
 import app.player.overlay.PlayerOverlay
 import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.player.Asset
-import vw.MediaRequest
+import resource.MediaRequest
 
 /**
  * Equality, hash and text all use the same three constructor values, as a data class would.

@@ -32,7 +32,7 @@ import app.player.plugin.PluginAttachable;
 import fr.m6.m6replay.media.control.LiveControl;
 import app.playback.content.LiveDrmMetaData;
 import device.identity.StrategyProvider;
-import mediarequest.MediaRequest;
+import resource.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 import navigation.NavigationTarget;
 import tagging.Tracker2;

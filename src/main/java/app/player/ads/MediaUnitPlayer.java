@@ -11,7 +11,7 @@ import fr.m6.m6replay.model.replay.MediaUnit;
 
 import app.player.overlay.PlayerOverlay;
 
-import mediarequest.MediaRequest;
+import resource.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 
 import app.playback.content.ReplayDrmMetaData;
@@ -53,7 +53,7 @@ public abstract class MediaUnitPlayer extends BasePlaybackController {
             // Only SOFTWARE protection marks the request as protected. A missing asset counts as
             // unprotected.
             boolean isDrmProtected = asset != null && asset.protection == Asset.Protection.SOFTWARE;
-            request = new MediaRequest(requestUri, position, drmMetaData, isDrmProtected, null, 16);
+            request = new MediaRequest(requestUri, position, drmMetaData, isDrmProtected, null);
         }
         return request;
     }

@@ -81,6 +81,8 @@ class TornadoModule : Module() {
         // providesSingleton caches the built config, so the template table is assembled once per
         // scope.
         bind(BlockConfigProvider::class.java).toProvider(TemplateFactoryFactoryProvider::class.java).providesSingleton()
+        // The same template table, for the screens that read it by its class (search).
+        bind(TemplateFactoryFactory::class.java).toProvider(TemplateFactoryFactoryProvider::class.java).providesSingleton()
         bind(BlockConfigProvider::class.java).withName(OverlayFactory::class.java)
             .toProvider(OverlayTemplateFactoryFactoryProvider::class.java).providesSingleton()
         bind(StyleRegistry::class.java)
@@ -181,8 +183,8 @@ class TornadoModule : Module() {
         }
     }
 
-    class TemplateFactoryFactoryProvider @Inject constructor() : Provider<BlockConfigProvider> {
-        override fun get(): BlockConfigProvider {
+    class TemplateFactoryFactoryProvider @Inject constructor() : Provider<TemplateFactoryFactory> {
+        override fun get(): TemplateFactoryFactory {
             // Keys are template names. "Hero" and "Solo" share BlockFactoryCreator, so both
             // resolve to the same creator.
             val builder = TemplateFactoryFactory.Builder()

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.common.inject;
 
+import app.video.api.StringConfigService;
 import fr.m6.m6replay.common.api.cache.PermanentCacheInterceptorProvider;
 import fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient;
 import fr.m6.m6replay.common.interceptor.PermanentCacheInterceptor;
@@ -180,6 +181,8 @@ public class ApplicationModule extends Module {
         bind(OrientationProvider.class).to(AndroidOrientationProvider.class).singleton();
 
         bind(DrmServer.class).to(DefaultDrmServer.class).singleton();
+        // The upfront token use cases read the DRM server through the service it implements.
+        bind(StringConfigService.class).to(DefaultDrmServer.class).singleton();
 
         bind(NextMediaUseCase.class).to(DefaultNextMediaUseCase.class).singleton();
 

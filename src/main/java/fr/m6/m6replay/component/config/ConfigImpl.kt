@@ -24,7 +24,7 @@ class ConfigImpl(
         private val getLocalAppLaunchUseCase: GetLocalAppLaunchUseCase,
         private val appManager: DeviceInfo,
         private val configStateConsumer: ConfigStateProvider,
-) : ConfigStore, ConfigListener {
+) : ConfigStore, ConfigListener, Config {
     /**
      * Stays null until notifyUpdate runs, and until then reloadConfigIfStale does nothing.
      */
@@ -300,5 +300,61 @@ class ConfigImpl(
     override fun notifyUpdate(callback: ConfigLoader) {
         // Replaces any previously registered callback.
         configLoaderRef = callback
+    }
+
+    // Config: the older (RxJava 2) readers of the same values. getInt and getLong are shared with
+    // ConfigStore.
+    override fun isLoaded(): Boolean = configStateConsumer.isLoaded()
+
+    /**
+     * Completes at once while no loader has registered through notifyUpdate.
+     */
+    override fun load(): io.reactivex.Completable = io.reactivex.Completable.create { emitter ->
+        val loader = configLoaderRef
+        if (loader == null) {
+            emitter.onComplete()
+        } else {
+            val disposable = loader.load().subscribe(emitter::onComplete, emitter::onError)
+            emitter.setCancellable(disposable::dispose)
+        }
+    }
+
+    override fun tryGet(key: String): String? = getStringValue(key)
+
+    override fun tryGet(key: String, defValue: String): String = getStringOrDefault(key, defValue)
+
+    override fun get(key: String): String = getString(key)
+
+    override fun tryInt(key: String): Int = getInt(key)
+
+    override fun tryInt(key: String, defValue: Int): Int = getIntOrDefault(key, defValue)
+
+    /**
+     * Empty when the key is missing or its value is not an integer.
+     */
+    override fun maybeInt(key: String): io.reactivex.Maybe<Int> =
+            io.reactivex.Maybe.fromCallable { getIntValue(key) }.onErrorComplete()
+
+    override fun tryLong(key: String): Long = getLongValue(key)
+
+    override fun tryLong(key: String, defValue: Long): Long = getLongOrDefault(key, defValue)
+
+    override fun getFloat(key: String): Float = getRawValue(key).toFloat()
+
+    override fun tryJSONObject(key: String): JSONObject? = getJsonObject(key)
+
+    override fun tryJSONArray(key: String): JSONArray? = getJsonArray(key)
+
+    /**
+     * The loader itself starts listening to user changes each time it applies a merged config, so
+     * there is nothing more to subscribe here.
+     */
+    override fun subscribeUserStateObservable() {
+    }
+
+    override fun configChangedObservable(): io.reactivex.Observable<Config> = io.reactivex.Observable.create { emitter ->
+        val disposable = configStateConsumer.getStateFlow()
+                .subscribe({ emitter.onNext(this) }, emitter::onError, emitter::onComplete)
+        emitter.setCancellable(disposable::dispose)
     }
 }

@@ -15,7 +15,7 @@ import app.account.ErrorLogger;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import fr.m6.m6replay.feature.track.preferred.TrackPreferences;
+import app.player.tracks.TrackSelector;
 
 @SuppressWarnings("all")
 public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.LocalExoPlayerComponent> {
@@ -29,7 +29,7 @@ public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6r
     scope = getTargetScope(scope);
     Context context = (Context) scope.getInstance(Context.class);
     RemoteConfig config = (RemoteConfig) scope.getInstance(RemoteConfig.class);
-    TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
+    TrackSelector trackPreferences = (TrackSelector) scope.getInstance(TrackSelector.class);
     DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
     CacheDataSource.Factory factory = (CacheDataSource.Factory) scope.getInstance(CacheDataSource.Factory.class);
     DownloadManager manager = (DownloadManager) scope.getInstance(DownloadManager.class);

@@ -7,8 +7,8 @@ import app.config3.RemoteConfig
 import player.DaiPluginFactory
 import fr.m6.m6replay.media.drm.WidevineDrmTodayMediaDrmCallback
 import app.account.ErrorLogger
-import manifest.ManifestSettings
-import media.MediaRequest
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement
+import resource.MediaRequest
 import app.playback3.DrmPlayer
 import app.player.overlay.PlayerOverlayPresenter
 import javax.inject.Provider
@@ -29,10 +29,10 @@ class UriExoPlayerComponent(
      * Read once at construction. Null when the config object is missing or either "scheme" or
      * "value" is empty, since optString returns an empty string for an absent key.
      */
-    private val drmInfo = playerConfig.jSONObject?.let {
+    private val drmInfo = playerConfig.rawJson?.let {
         val scheme = it.optString("scheme")
         val value = it.optString("value")
-        if (scheme.isNotEmpty() && value.isNotEmpty()) ManifestSettings(scheme, value) else null
+        if (scheme.isNotEmpty() && value.isNotEmpty()) UtcTimingElement(scheme, value) else null
     }
 
     /**
@@ -50,7 +50,7 @@ class UriExoPlayerComponent(
                 stackTraceReporter,
                 httpDataSourceFactory,
                 drmInfo,
-                playerConfig.isPlayerRotationEnabled,
+                playerConfig.isRotationEnabled,
                 mediaDrmCallbackProvider.get()
             )
         }

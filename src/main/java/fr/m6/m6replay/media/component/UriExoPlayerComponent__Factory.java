@@ -19,7 +19,7 @@ import app.account.ErrorLogger;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import fr.m6.m6replay.feature.track.preferred.TrackPreferences;
+import app.player.tracks.TrackSelector;
 
 @SuppressWarnings("all")
 public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6replay.media.component.UriExoPlayerComponent> {
@@ -33,9 +33,9 @@ public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6rep
     scope = getTargetScope(scope);
     Context context = (Context) scope.getInstance(Context.class);
     RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
-    TrackPreferences trackPreferences = (TrackPreferences) scope.getInstance(TrackPreferences.class);
+    TrackSelector trackPreferences = (TrackSelector) scope.getInstance(TrackSelector.class);
     DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
-    HttpDataSource.a_2 httpDataSourceFactory = (HttpDataSource.a_2) scope.getInstance(HttpDataSource.a_2.class);
+    HttpDataSource.Factory httpDataSourceFactory = (HttpDataSource.Factory) scope.getInstance(HttpDataSource.Factory.class);
     DaiPluginFactory daiPluginFactory = (DaiPluginFactory) scope.getInstance(DaiPluginFactory.class);
     // A provider rather than an instance, so the component decides when, and how often, the DRM
     // callback is built.

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.player.overlay.PlayerOverlayPresenter;
 
-import request.MediaRequest;
+import resource.MediaRequest;
 
 import app.player.VideoViewPlayer;
 

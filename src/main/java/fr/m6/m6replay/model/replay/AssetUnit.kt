@@ -1,7 +1,7 @@
 package fr.m6.m6replay.model.replay
 
 import android.os.Parcelable
-import vw.MediaRequest
+import resource.MediaRequest
 import app.player.overlay.PlayerOverlay
 
 /**

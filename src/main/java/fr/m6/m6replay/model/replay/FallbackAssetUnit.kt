@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.sollevia.common.util.ParcelUtils
 import app.image3.AssetListener
-import vw.MediaRequest
+import resource.MediaRequest
 import app.player.overlay.PlayerOverlay
 
 /**

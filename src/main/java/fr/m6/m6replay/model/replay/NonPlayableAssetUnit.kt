@@ -3,7 +3,7 @@ package fr.m6.m6replay.model.replay
 import android.os.Parcel
 import android.os.Parcelable
 import com.sollevia.common.util.ParcelUtils
-import vw.MediaRequest
+import resource.MediaRequest
 import app.player.overlay.PlayerOverlay
 
 data class NonPlayableAssetUnit(

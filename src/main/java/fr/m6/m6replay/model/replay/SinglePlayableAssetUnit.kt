@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sollevia.common.util.ParcelUtils.readClass
 import com.sollevia.common.util.ParcelUtils.readParcelable
 import com.sollevia.common.util.ParcelUtils.writeParcelable
-import vw.MediaRequest
+import resource.MediaRequest
 import app.player.overlay.PlayerOverlay
 
 /**

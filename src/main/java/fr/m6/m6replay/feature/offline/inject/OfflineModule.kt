@@ -38,6 +38,16 @@ import javax.inject.Inject
 import javax.inject.Provider
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import fr.m6.m6replay.media.inject.CacheDataSourceFactoryProvider
+import fr.m6.m6replay.media.inject.DownloadManagerProvider
+import fr.m6.m6replay.media.inject.HttpDataSourceFactoryProvider
 
 /**
  * Toothpick bindings for the offline feature; named bindings must be injected with the matching
@@ -82,6 +92,32 @@ class OfflineModule : toothpick.config.Module() {
         // request does not match.
         bind(String::class.java).withName(LocalProgramTemplateId::class.java).toInstance("PosterL")
         bind(String::class.java).withName(LocalVideoTemplateId::class.java).toInstance("HorizontalCard")
+
+        // The video downloader's ExoPlayer side: one download manager over one cache of the
+        // downloaded media, each kept once per scope (a cache folder may have one SimpleCache only).
+        bind(DatabaseProvider::class.java).toProvider(DownloadDatabaseProviderProvider::class.java).providesSingleton()
+        bind(Cache::class.java).toProvider(DownloadCacheProvider::class.java).providesSingleton()
+        bind(HttpDataSource.Factory::class.java).toProvider(HttpDataSourceFactoryProvider::class.java).providesSingleton()
+        bind(CacheDataSource.Factory::class.java).toProvider(CacheDataSourceFactoryProvider::class.java).providesSingleton()
+        bind(com.google.android.exoplayer2.offline.DownloadManager::class.java)
+            .toProvider(DownloadManagerProvider::class.java).providesSingleton()
+    }
+
+    class DownloadDatabaseProviderProvider @Inject constructor(
+        private val context: Context
+    ) : Provider<DatabaseProvider> {
+        override fun get(): DatabaseProvider = StandaloneDatabaseProvider(context)
+    }
+
+    class DownloadCacheProvider @Inject constructor(
+        private val context: Context,
+        private val databaseProvider: DatabaseProvider
+    ) : Provider<Cache> {
+        /**
+         * Under filesDir, like the offline images, and never evicted: a download stays until the
+         * downloader removes it.
+         */
+        override fun get(): Cache = SimpleCache(File(context.filesDir, "downloads"), NoOpCacheEvictor(), databaseProvider)
     }
 
     class DownloadApiProvider @Inject constructor(

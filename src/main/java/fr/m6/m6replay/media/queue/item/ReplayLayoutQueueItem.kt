@@ -18,7 +18,7 @@ import app.media.loader.HeartbeatV2ReplayData
 import heartbeat.ReplayHeartbeatSessionManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import mediaresource.MediaRequest
+import resource.MediaRequest
 import fr.m6.m6replay.media.player.Resource
 import app.player.overlay.PlayerOverlay
 import app.playback.content.LayoutDrmMetaData

@@ -1,0 +1,48 @@
+package fr.m6.m6replay.feature.offline.inject;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory of the nested class OfflineModule.DownloadCacheProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ */
+public final class OfflineModule$DownloadCacheProvider__Factory implements Factory<OfflineModule.DownloadCacheProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public OfflineModule.DownloadCacheProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    com.google.android.exoplayer2.database.DatabaseProvider databaseProvider = targetScope.getInstance(com.google.android.exoplayer2.database.DatabaseProvider.class);
+    return new OfflineModule.DownloadCacheProvider(context, databaseProvider);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

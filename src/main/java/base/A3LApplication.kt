@@ -66,7 +66,7 @@ abstract class A3LApplication : CommonApplication() {
         scope.installModules(FormDataModule(scope))
         // The forms' generic error and success texts, and the gender labels.
         scope.installModules(FeatureModule(0))
-        // Device identity (DeviceIdProvider and the other platform providers).
+        // Device identity (ConsentAnalytics, the device id, and the other platform providers).
         scope.installModules(FeatureBindingsModule(1))
         // Store billing: BillingApi, BillingPurchaser.
         scope.installModules(FeatureBindingsModule(0))

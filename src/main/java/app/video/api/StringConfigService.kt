@@ -2,17 +2,17 @@ package app.video.api
 
 import io.reactivex.rxjava3.core.Single
 /**
- * Looks up a string by config name and property path. The triple form narrows it by customer.
+ * Fetches DRM upfront tokens for a user: one for a video, one for a live channel in a format.
  */
 interface StringConfigService {
-    fun fetchStringForPair(
-        configName: String,
-        propertyPath: String
+    fun getVideoToken(
+        uid: String,
+        videoId: String
     ): Single<String>
 
-    fun fetchStringForTriple(
-        configName: String,
-        propertyPath: String,
-        customer: String
+    fun getLiveToken(
+        uid: String,
+        channelCode: String,
+        format: String
     ): Single<String>
 }

@@ -69,6 +69,9 @@ import fr.m6.m6replay.feature.time.api.currentDate
 import fr.m6.m6replay.manager.M6ContentRatingManager
 import fr.m6.m6replay.media.anim.sideview.transition.TransitionPositionListener
 import fr.m6.m6replay.media.component.PlayerComponentLocator
+import app.player.overlay.PlayerOverlay
+import app.player.overlay.PlayerOverlayRegistry
+import resource.MediaRequest
 import fr.m6.m6replay.media.item.AbstractMediaItem
 import fr.m6.m6replay.media.item.LiveLayoutMediaItem
 import fr.m6.m6replay.media.item.LiveMediaItem
@@ -79,6 +82,7 @@ import fr.m6.m6replay.media.model.AssetContent
 import fr.m6.m6replay.media.model.FallbackableAssetContent
 import fr.m6.m6replay.media.model.SingleAssetContent
 import fr.m6.m6replay.media.player.PlayerState
+import fr.m6.m6replay.media.player.UriResource
 import fr.m6.m6replay.media.player.plugin.audio.AudioTracksStatePlugin
 import fr.m6.m6replay.media.player.plugin.sub.SubtitlesRole
 import fr.m6.m6replay.media.player.plugin.sub.SubtitlesStatePlugin
@@ -304,13 +308,13 @@ fun computeUsableHeight(availableHeight: Int, vararg views: View) = if (availabl
 fun createAssetUnit(asset: Asset?): AssetUnit {
     val assetConfigs = ReplayProvider.getAssetConfigs()
     // A null asset, or a type with no config, leads to a NonPlayableAssetUnit.
-    val assetConfig = asset?.let { assetConfigs?.get(it.type) }
+    val assetConfig = asset?.let { assetConfigs?.get(it.drmUrl) }
     // Determine which player will be used
-    var playerClass = assetConfig?.playerName?.let { PlayerComponentLocator.getPlayerComponent(it) }
+    var playerClass: Class<out PlayerOverlay<MediaRequest>>? = assetConfig?.label?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
     // Use default player if current player is not found
     if (playerClass == null) {
-        val defaultPlayer = PlayerComponentLocator.defaultName
-        playerClass = defaultPlayer?.let { PlayerComponentLocator.getPlayerComponent(it) }
+        val defaultPlayer = PlayerOverlayRegistry.defaultKey
+        playerClass = defaultPlayer?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
     }
     // The non-playable unit still carries whatever asset, config or player was found.
     return if (asset == null || assetConfig == null || playerClass == null) {
@@ -1512,11 +1516,11 @@ fun List<PlayerAsset>.toAssetContent(deviceDrmType: DrmType, qualityPreference: 
         }.sortedBy { it.second.priority }
                 .mapNotNull { (asset, assetConfig) ->
                     // Determine which player will be used
-                    var playerClass = assetConfig.playerName?.let { PlayerComponentLocator.getPlayerComponent(it) }
+                    var playerClass = assetConfig.label?.let { PlayerComponentLocator.getPlayerComponent<UriResource>(it) }
 
                     // Use default player if current player is not found
                     if (playerClass == null) {
-                        val defaultPlayer = PlayerComponentLocator.defaultName
+                        val defaultPlayer = PlayerComponentLocator.sDefaultName
                         playerClass = defaultPlayer?.let { PlayerComponentLocator.getPlayerComponent(it) }
                     }
 

@@ -4,7 +4,8 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Factory of the nested class TornadoModule.SelectorFactoryFactoryProvider. Toothpick finds a factory by the binary name of its class, so the name of this one joins the two classes with "$".
+ * Factory of the nested class TornadoModule.SelectorFactoryFactoryProvider. Toothpick finds a factory by the
+ * binary name of its class, so this name joins the two classes with "$".
  */
 public final class TornadoModule$SelectorFactoryFactoryProvider__Factory implements Factory<TornadoModule.SelectorFactoryFactoryProvider> {
   @Override

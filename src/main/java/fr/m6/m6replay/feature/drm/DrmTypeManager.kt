@@ -1,20 +1,20 @@
 package fr.m6.m6replay.feature.drm
 
-import device.DeviceInfo
+import fr.m6.m6replay.util.WidevineDrmUtils
 import fr.m6.m6replay.feature.devicesettings.DeviceSettingsPreferencesManager
 import fr.m6.m6replay.model.replay.Asset
 
-class DrmTypeManager(private val deviceSettingsPreferencesManager: DeviceSettingsPreferencesManager) {
+class DrmTypeManager internal constructor(private val deviceSettingsPreferencesManager: DeviceSettingsPreferencesManager) {
 
     /**
      * HARDWARE is downgraded to SOFTWARE when the Widevine L3 limit preference is set. Every other
      * protection value passes through unchanged.
      */
     fun getProtection(): Asset.Protection {
-        val protection = DeviceInfo.getProtection()
+        val protection = WidevineDrmUtils.getProtection()
         return when {
             protection == Asset.Protection.HARDWARE &&
-                deviceSettingsPreferencesManager.isLimitWidevineL3() -> Asset.Protection.SOFTWARE
+                deviceSettingsPreferencesManager.isLimitWidevineL3 -> Asset.Protection.SOFTWARE
             else -> protection
         }
     }

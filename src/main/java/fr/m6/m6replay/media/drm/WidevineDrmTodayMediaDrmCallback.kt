@@ -51,8 +51,8 @@ class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory
                     null -> throw IllegalStateException("DrmMetaData should not be null")
                     is ReplayDrmMetaData -> getVideoUpfrontTokenUseCase.server.getVideoToken(userIdentity.prefixedUid, drmMetaData.clipId).blockingGet()
                     is LiveDrmMetaData -> getLiveUpfrontTokenUseCase.server.getLiveToken(userIdentity.prefixedUid, drmMetaData.channelCode, "dashcenc").blockingGet()
-                    is LayoutDrmMetaData -> getLayoutUpfrontTokenUseCase.getUpfrontToken(GetLayoutUpfrontTokenUseCase.Params(drmMetaData.drmConfig, false)).blockingGet()
-                    is OfflineDrmMetaData -> getLayoutUpfrontTokenUseCase.getUpfrontToken(GetLayoutUpfrontTokenUseCase.Params(drmMetaData.drmConfig, true)).blockingGet()
+                    is LayoutDrmMetaData -> getLayoutUpfrontTokenUseCase.execute(GetLayoutUpfrontTokenUseCase.Params(drmMetaData.drmConfig, false)).blockingGet()
+                    is OfflineDrmMetaData -> getLayoutUpfrontTokenUseCase.execute(GetLayoutUpfrontTokenUseCase.Params(drmMetaData.drmConfig, true)).blockingGet()
                 }
             } catch (outsideError: Exception) {
                 throw UpfrontTokenDrmException(outsideError)

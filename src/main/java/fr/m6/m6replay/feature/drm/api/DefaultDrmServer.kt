@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.drm.api
 
 import app.api.ApiService
-import app.AppManager
+import fr.m6.m6replay.manager.AppManager
 import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerName
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
@@ -23,7 +23,7 @@ class DefaultDrmServer(
     StringConfigService
 {
     // The rating code is read on each call, so a rating change applies to the next token request.
-    override fun fetchStringForPair(uid: String, videoId: String): Single<String> {
+    override fun getVideoToken(uid: String, videoId: String): Single<String> {
         return mapResponse(
             service.getVideoUpfrontToken(
                 customerName,
@@ -36,7 +36,7 @@ class DefaultDrmServer(
         )
     }
 
-    override fun fetchStringForTriple(
+    override fun getLiveToken(
         uid: String,
         channelCode: String,
         format: String
@@ -57,6 +57,5 @@ class DefaultDrmServer(
 
     // Looked up in config on every access. The drmBaseUrl key is shared with the other DRM
     // servers.
-    override val baseUrl: String
-        get() = config.getString("drmBaseUrl")
+    override fun getBaseUrl(): String = config.getString("drmBaseUrl")
 }

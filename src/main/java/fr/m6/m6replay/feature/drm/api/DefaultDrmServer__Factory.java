@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.drm.api;
 
 import app.config.ConfigStore;
 import okhttp3.OkHttpClient;
-import app.policy.DeviceInfo;
+import fr.m6.m6replay.manager.AppManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -38,12 +38,12 @@ public final class DefaultDrmServer__Factory implements Factory<fr.m6.m6replay.f
     Scope scope = getTargetScope(scope1);
     OkHttpClient apiClient = scope.getInstance(OkHttpClient.class);
     ConfigStore configStore = scope.getInstance(app.config.ConfigStore.class);
-    DeviceInfo deviceInfo = scope.getInstance(app.policy.DeviceInfo.class);
+    AppManager appManager = scope.getInstance(fr.m6.m6replay.manager.AppManager.class);
     // Both values are plain Strings told apart only by qualifier name. CustomerName feeds
     // drmCustomer and CustomerParameter feeds drmDeviceId, and swapping them would still compile.
     String drmCustomer = scope.getInstance(java.lang.String.class, "fr.m6.m6replay.common.inject.annotation.CustomerName");
     String drmDeviceId = scope.getInstance(java.lang.String.class, "fr.m6.m6replay.common.inject.annotation.CustomerParameter");
-    return new fr.m6.m6replay.feature.drm.api.DefaultDrmServer(apiClient,configStore,deviceInfo,drmCustomer,drmDeviceId);
+    return new fr.m6.m6replay.feature.drm.api.DefaultDrmServer(apiClient,configStore,appManager,drmCustomer,drmDeviceId);
   }
 
   @Override @SuppressWarnings("unchecked")

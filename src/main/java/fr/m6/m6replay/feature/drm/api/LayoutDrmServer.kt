@@ -15,6 +15,5 @@ class LayoutDrmServer(
     /**
      * Uses the same drmBaseUrl key as the other DRM servers and reads it on every access.
      */
-    override val baseUrl: String
-        get() = config.getString("drmBaseUrl")
+    override fun getBaseUrl(): String = config.getString("drmBaseUrl")
 }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.drm.api
 
 import app.api.ApiService
-import app.AppManager
+import fr.m6.m6replay.manager.AppManager
 import app.config.ConfigStore
 import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import okhttp3.OkHttpClient
@@ -22,7 +22,7 @@ class LegacyDrmServer(
 {
     // Same request shape as DefaultDrmServer without the customer name. The response goes through
     // TokenResponseParser.
-    override fun fetchStringForPair(uid: String, videoId: String): Single<String> {
+    override fun getVideoToken(uid: String, videoId: String): Single<String> {
         return mapResponse(
             service.getPlatformVideoUpfrontToken(
                 appManager.rating.code,
@@ -34,7 +34,7 @@ class LegacyDrmServer(
         )
     }
 
-    override fun fetchStringForTriple(
+    override fun getLiveToken(
         uid: String,
         channelCode: String,
         format: String
@@ -52,6 +52,5 @@ class LegacyDrmServer(
         )
     }
 
-    override val baseUrl: String
-        get() = config.getString("drmBaseUrl")
+    override fun getBaseUrl(): String = config.getString("drmBaseUrl")
 }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.drm.api;
 
 import app.config.ConfigStore;
 import okhttp3.OkHttpClient;
-import app.policy.DeviceInfo;
+import fr.m6.m6replay.manager.AppManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -37,11 +37,11 @@ public final class LegacyDrmServer__Factory implements Factory<fr.m6.m6replay.fe
     Scope scope = getTargetScope(scope1);
     OkHttpClient apiClient = scope.getInstance(OkHttpClient.class);
     ConfigStore configStore = scope.getInstance(app.config.ConfigStore.class);
-    DeviceInfo deviceInfo = scope.getInstance(app.policy.DeviceInfo.class);
+    AppManager appManager = scope.getInstance(fr.m6.m6replay.manager.AppManager.class);
     // Only the CustomerParameter string is taken here. Unlike DefaultDrmServer, no CustomerName
     // value is requested.
     String drmDeviceId = scope.getInstance(java.lang.String.class, "fr.m6.m6replay.common.inject.annotation.CustomerParameter");
-    return new fr.m6.m6replay.feature.drm.api.LegacyDrmServer(apiClient,configStore,deviceInfo,drmDeviceId);
+    return new fr.m6.m6replay.feature.drm.api.LegacyDrmServer(apiClient,configStore,appManager,drmDeviceId);
   }
 
   @Override @SuppressWarnings("unchecked")

@@ -1,16 +1,16 @@
 package fr.m6.m6replay.feature.drm.usecase
 
 import com.obnomex.component.layout.model.player.DrmConfig
-import domain.Single2
+import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.feature.drm.api.LayoutDrmServer
 import app.auth.TokenResponseParser
 import io.reactivex.rxjava3.core.Single
 
 class GetLayoutUpfrontTokenUseCase(
     private val server: LayoutDrmServer
-): Single2 {
+): UseCase<GetLayoutUpfrontTokenUseCase.Params, Single<String>> {
 
-    fun getItem(params: Params) : Single<String> {
+    override fun execute(params: Params) : Single<String> {
         // Destructuring is positional: the first component is drmConfig and the second is offline.
         val (drmConfig, offline) = params
         // All request fields come from drmConfig. The offline flag is passed through unchanged.

@@ -12,6 +12,10 @@ import completeaccountresources.CompleteAccountResourcesProvider
 import fr.m6.m6replay.feature.completeaccount.presentation.CompleteAccountResourcesProviderImpl
 import fr.m6.m6replay.feature.login.AndroidLoginResourceProvider
 import fr.m6.m6replay.feature.register.DefaultRegisterResourceProvider
+import fr.m6.m6replay.feature.resetpassword.AndroidResetPasswordResourceProvider
+import fr.m6.m6replay.feature.resetpassword.DefaultResetPasswordFormFactory
+import app.resetpassword.FormFieldResolver
+import passwordreset.ResetPasswordResourceProvider
 import loginresource.LoginResourceProvider
 import register.form.LabelProvider
 import validation.EmailValidator
@@ -110,6 +114,9 @@ class FormDataModule(scope: Scope) : Module() {
         bind(LabelProvider::class.java).to(DefaultRegisterResourceProvider::class.java)
         bind(LoginResourceProvider::class.java).to(AndroidLoginResourceProvider::class.java)
         bind(CompleteAccountResourcesProvider::class.java).to(CompleteAccountResourcesProviderImpl::class.java)
+        // The reset-password form and its texts.
+        bind(FormFieldResolver::class.java).to(DefaultResetPasswordFormFactory::class.java)
+        bind(ResetPasswordResourceProvider::class.java).to(AndroidResetPasswordResourceProvider::class.java)
 
         // endregion
 

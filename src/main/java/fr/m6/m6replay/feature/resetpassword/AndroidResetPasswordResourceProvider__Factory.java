@@ -1,0 +1,47 @@
+package fr.m6.m6replay.feature.resetpassword;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Built from the Context bound in the requesting scope.
+ */
+public final class AndroidResetPasswordResourceProvider__Factory implements Factory<AndroidResetPasswordResourceProvider> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public AndroidResetPasswordResourceProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    return new AndroidResetPasswordResourceProvider(context);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

@@ -18,6 +18,7 @@ import app.formresources.FormResourceProvider
 import app.formresources.EnumResourceProvider
 import com.obnomex.feature.form.presentation.provider.DefaultFormResourceProvider
 import com.obnomex.feature.form.presentation.provider.GenderEnumResourceProvider
+import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.component.config.ConfigImpl
 import fr.m6.m6replay.component.config.ConfigLoaderImpl
 import fr.m6.m6replay.component.config.ConfigStateStore
@@ -47,10 +48,11 @@ class FeatureModule : Module {
             // Config module
             bind(ConfigLoader::class.java).to(ConfigLoaderImpl::class.java).singleton()
             bind(ConfigImpl::class.java).singleton()
-            // ConfigImpl is bound as a singleton above, and both ConfigStore and ConfigListener
+            // ConfigImpl is bound as a singleton above, and ConfigStore, ConfigListener and Config
             // are provided by looking it up in the given scope.
             bind(ConfigStore::class.java).toProviderInstance(ScopedInstanceProvider(scope, ConfigImpl::class.java))
             bind(ConfigListener::class.java).toProviderInstance(ScopedInstanceProvider(scope, ConfigImpl::class.java))
+            bind(Config::class.java).toProviderInstance(ScopedInstanceProvider(scope, ConfigImpl::class.java))
             bind(ConfigStateStore::class.java).singleton()
             // ConfigStateStore backs both ConfigStateProvider and ConfigUpdater through the same
             // scoped lookup.

@@ -44,7 +44,7 @@ class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory
             // identity of another type, is wrapped in UpfrontTokenDrmException, so callers can
             // tell token errors apart from license server errors.
             val upfrontToken = try {
-                val userIdentity = sessionAuthenticationStrategy.identity as AuthenticationUserInfoBase
+                val userIdentity = sessionAuthenticationStrategy.getIdentity() as AuthenticationUserInfoBase
                 // setDrmMetaData must have been called with a non-null value before any key
                 // request.
                 when (val drmMetaData = drmMetaData) {

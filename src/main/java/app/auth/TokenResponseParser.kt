@@ -7,7 +7,7 @@ import java.io.IOException
 
 class TokenResponseParser : JsonAdapter<String>() {
 
-    override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse?): String {
+    override fun readBody(reader: SimpleJsonReader, httpResponse: HttpResponse?): String {
         if (reader.optBeginObject()) {
             while (reader.hasNext()) {
                 when (reader.nextName()) {
@@ -27,6 +27,6 @@ class TokenResponseParser : JsonAdapter<String>() {
 
         // Thrown for any response without a token field. The HTTP code is shown as null when there
         // was no response.
-        throw IOException("Token not found, Server returned response code ${httpResponse?.code}")
+        throw IOException("Token not found, Server returned response code ${httpResponse?.code()}")
     }
 }

@@ -1,7 +1,6 @@
 package app.playback.content
 
 import app.player.overlay.PlayerOverlay
-import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.player.Asset
 import resource.MediaRequest
 
@@ -10,14 +9,14 @@ import resource.MediaRequest
  * equals, hashCode and toString.
  */
 data class FallbackableAssetContent(
-    val main: BaseCaptionView,
-    val fallback: BaseCaptionView,
-) : BaseCaptionView() {
+    val main: AssetContent,
+    val fallback: AssetContent,
+) : AssetContent() {
 
     var fallbackSelected: Boolean = false
 
     // The content every property is delegated to: the fallback once it has been selected, the main one otherwise.
-    val currentContent: BaseCaptionView
+    val currentContent: AssetContent
         get() = if (fallbackSelected) fallback else main
 
     override val asset: Asset

@@ -2,12 +2,11 @@ package app.playback.content
 
 import app.media.model.SourceType
 import app.image3.AssetListener
-import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.Layout
 
 abstract class LayoutContent2(
     val layout: Layout,
-    val content: BaseCaptionView
+    val content: AssetContent
 ) : AssetListener {
     /**
      * Starting switches fallbackable content to its fallback. For any other content this does

@@ -1,6 +1,5 @@
 package app.playback.content
 
-import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.model.replay.LiveUnit
@@ -10,7 +9,7 @@ import fr.m6.m6replay.model.replay.LiveUnit
  */
 class LiveMediaContent(
     layout: Layout,
-    content: BaseCaptionView,
+    content: AssetContent,
     val liveUnit: LiveUnit,
     val videoItem: VideoItem,
 ) : LayoutContent2(layout, content)

@@ -1,7 +1,6 @@
 package app.playback.content
 
 import app.util3.ViewUtils
-import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.ClassicItem
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.VideoItem
@@ -9,7 +8,7 @@ import fr.m6.m6replay.model.replay.MediaUnit
 
 class MediaUnitContent(
     layout: Layout,
-    content: BaseCaptionView,
+    content: AssetContent,
     val mediaUnit: MediaUnit,
     val videoItem: VideoItem,
 ) : LayoutContent2(layout, content) {

@@ -1,7 +1,6 @@
 package app.playback.content
 
 import app.player.overlay.PlayerOverlay
-import app.utils.BaseCaptionView
 import com.obnomex.component.layout.model.player.Asset
 import resource.MediaRequest
 
@@ -12,7 +11,7 @@ class SingleAssetContent(
     override val asset: Asset,
     override val playerComponentClass: Class<out PlayerOverlay<MediaRequest>>,
     override val forceFallback: Boolean
-) : BaseCaptionView() {
+) : AssetContent() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

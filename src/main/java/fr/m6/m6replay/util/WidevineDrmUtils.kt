@@ -65,6 +65,7 @@ object WidevineDrmUtils {
                     else -> Asset.Protection.UNKNOWN
                 }
             }
+            is Result.Error -> {}
         }
         return protection
     }

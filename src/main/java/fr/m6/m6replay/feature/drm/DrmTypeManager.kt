@@ -4,7 +4,7 @@ import fr.m6.m6replay.util.WidevineDrmUtils
 import fr.m6.m6replay.feature.devicesettings.DeviceSettingsPreferencesManager
 import fr.m6.m6replay.model.replay.Asset
 
-class DrmTypeManager internal constructor(private val deviceSettingsPreferencesManager: DeviceSettingsPreferencesManager) {
+class DrmTypeManager internal constructor(internal val deviceSettingsPreferencesManager: DeviceSettingsPreferencesManager) {
 
     /**
      * HARDWARE is downgraded to SOFTWARE when the Widevine L3 limit preference is set. Every other

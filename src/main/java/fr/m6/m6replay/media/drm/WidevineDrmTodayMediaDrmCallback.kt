@@ -70,14 +70,12 @@ class WidevineDrmTodayMediaDrmCallback(dataSourceFactory: HttpDataSource.Factory
 
         /**
          * Changing the asset drops the stored token so a token for the previous asset is never
-         * sent. The property map is locked while the entry is removed.
+         * sent. The callback locks its property map while the entry is removed.
          */
         fun setDrmMetaData(drmMetaData: DrmMetaData?) {
             this.drmMetaData = drmMetaData
             // Remove the stored auth token header
-            synchronized(delegate.keyRequestProperties) {
-                delegate.keyRequestProperties.remove("x-dt-auth-token")
-            }
+            delegate.clearKeyRequestProperty("x-dt-auth-token")
         }
 
         @Throws(MediaDrmCallbackException::class)

@@ -11,8 +11,9 @@ import app.util5.toAssetKey
 import app.media.model.SourceType
 import app.media.model.VideoQuality
 import app.player.overlay.PlayerOverlayRegistry
-import app.utils.BaseCaptionView
-import app.util2.DeviceInfo
+import app.playback.content.AssetContent
+import fr.m6.m6replay.util.WidevineDrmUtils
+import resource.MediaRequest
 import app.util2.hasHighBandwidth
 
 class AssetManager(
@@ -26,15 +27,15 @@ class AssetManager(
      *
      * If the device DRM level is unknown, the type is [SourceType.UNKNOWN].
      */
-    val drmType: SourceType = when (val drmLevel = DeviceInfo.drmLevel()) {
-        is DeviceInfo.DrmLevel.Known -> when (drmLevel.level) {
+    val drmType: SourceType = when (val drmLevel = WidevineDrmUtils.getInfo()) {
+        is WidevineDrmUtils.Result.Success -> when (drmLevel.level) {
             "L1" -> SourceType.HARDWARE
             "L3" -> SourceType.SOFTWARE
             else -> SourceType.UNKNOWN
         }
         else -> SourceType.UNKNOWN
     }.let { protectedDrm ->
-        if (protectedDrm == SourceType.HARDWARE && drmTypeManager.deviceSettings.getProtection()) {
+        if (protectedDrm == SourceType.HARDWARE && drmTypeManager.deviceSettingsPreferencesManager.isLimitWidevineL3) {
             // Only HARDWARE is downgraded here. UNKNOWN and SOFTWARE pass through unchanged, even
             // when the device settings ask for protection.
             SourceType.SOFTWARE
@@ -93,15 +94,15 @@ class AssetManager(
      *
      * @return a [SingleAssetContent] for the asset and its overlay if we found an overlay, else null
      */
-    fun createPlayback(asset: Asset?): BaseCaptionView? {
+    fun createPlayback(asset: Asset?): AssetContent? {
         if (asset == null) return null
 
         // With no config, the label lookup is skipped and only the registry's default key is
         // tried.
         val assetConfig = assetConfigProvider.getAssetConfig(asset)
         // We first try to pick an overlay based on the label from the asset config, if we find it.
-        val overlayClass = assetConfig?.label?.let { PlayerOverlayRegistry.lookup(it) }
-                ?: PlayerOverlayRegistry.defaultKey?.let { PlayerOverlayRegistry.lookup(it) }
+        val overlayClass = assetConfig?.label?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
+                ?: PlayerOverlayRegistry.defaultKey?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
 
         // If we have found an overlay, we create the playback
         return if (overlayClass != null) {
@@ -120,10 +121,10 @@ class AssetManager(
         /**
          * Picking an asset for playback.
          *
-         * Will try to pick the one matching [DeviceInfo.drmLevel] and the best video quality for current bandwidth.
+         * Will try to pick the one matching [WidevineDrmUtils.getInfo] and the best video quality for current bandwidth.
          */
         @JvmStatic
-        fun AssetManager.selectPlayback(assets: List<Asset>): BaseCaptionView? {
+        fun AssetManager.selectPlayback(assets: List<Asset>): AssetContent? {
             // 1st pass: choose an asset that matches device Drm and is best for current quality.
             val drmType = drmType
 

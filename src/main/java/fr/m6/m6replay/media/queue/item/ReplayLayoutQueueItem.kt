@@ -151,7 +151,7 @@ class ReplayLayoutQueueItem internal constructor(
                 replayContent.layout.entity.type,
                 replayContent.layout.entity.id,
                 replayContent.videoItem,
-                replayContent.assetContent.uri,
+                replayContent.content.uri,
         ))
 
         val context = context
@@ -203,7 +203,7 @@ class ReplayLayoutQueueItem internal constructor(
                             heartbeatV2ReplayData.videoId,
                             heartbeatV2ReplayData.clipDuration,
                             heartbeatV2ReplayData.serviceCode,
-                            replayContent.assetContent.uri.toString(),
+                            replayContent.content.uri.toString(),
                             sessionManagerFactory.heartbeatApi
                     )
                     // The manager is started before this item becomes its error listener. It is
@@ -220,15 +220,15 @@ class ReplayLayoutQueueItem internal constructor(
     }
 
     override fun getPlayerClass(): Class<out PlayerOverlay<MediaRequest>?> {
-        return replayContent.assetContent.playerClass
+        return replayContent.content.playerComponentClass
     }
 
     override fun getResource(): MediaRequest {
-            val layoutDrm = replayContent.assetContent.layoutInfo.drm
+            val layoutDrm = replayContent.content.asset.drm
             val drm = layoutDrm?.config?.let { LayoutDrmMetaData(it) }
-            val uri = replayContent.assetContent.uri
+            val uri = replayContent.content.uri
             // Rebuilt on each read, so it always carries the current resumePosition.
-            return MediaRequest(uri, resumePosition, drm, replayContent.hasSoftwareDrm())
+            return MediaRequest(uri, resumePosition, drm, replayContent.hasSoftwareDrm)
         }
 
     override fun getDurationMillis(): Long? {

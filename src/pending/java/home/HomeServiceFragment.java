@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.r0_2;
+import fr.m6.m6replay.deeplink.DeepLinkKeysV4;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
@@ -107,7 +107,7 @@ implements OverScrollable.OverScrollListener {
     public final void showSingleFolder(Folder folder, DeepLinkMatcher.DeepLink deepLink) {
         // The child tag is the folder key, or the string computed from the deep link when no
         // folder is given. The same tag finds the existing fragment on a later call.
-        String string = folder != null ? folder.getKey() : r0_2.m(deepLink);
+        String string = folder != null ? folder.getKey() : DeepLinkKeysV4.getFolderCode(deepLink);
         Fragment fragment = this.getChildFragmentManager().findFragmentByTag(string);
         // A fragment is added only when none has this tag. An existing one instead receives the
         // deep link, if it is themed and a deep link is given.

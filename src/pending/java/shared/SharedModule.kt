@@ -10,7 +10,6 @@ import app.events.SplashCallback
 import app.folder2.Dismissible
 import app.layout.factory.VideoFactoryHolder
 import app.layout.factory.VideoFactoryList
-import app.listener.NoOpReplayListener
 import app.listener.ReplayListener
 import events.AdEventListener
 import fr.evradex.app.media.reporter.estat.SaltoEstatInfoProvider
@@ -41,9 +40,7 @@ class SharedModule(variant: Int) : Module() {
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
-            // The whole listener is not passed on yet: on the start path only the geolocation
-            // lookup reads it, and its event reaches no plan.
-            bind(ReplayListener::class.java).toInstance(NoOpReplayListener())
+            bind(ReplayListener::class.java).toInstance(TaggingPlanSet)
 
             bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
             bind(Labeled::class.java).to(SessionIdStore::class.java).singleton()

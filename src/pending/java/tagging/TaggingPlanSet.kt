@@ -11,9 +11,14 @@ import app.events.PlayerCallback
 import app.events.ReplayPlayerCallback
 import app.events.SearchCallback
 import app.events.SplashCallback
+import app.events.ValueCallback
 import app.listener.ReplayListener
+import com.sollevia.gigya.SocialProvider
+import bitmap.BitmapTaggingPlan
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
+import fr.m6.m6replay.analytics.model.PlayerTrackInfo
 import com.obnomex.component.layout.model.Action
+import com.obnomex.component.layout.model.Bag
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.Bookmark
 import com.obnomex.component.layout.model.ConcurrentBlock
@@ -21,16 +26,23 @@ import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import events.AdEventListener
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
+import fr.m6.m6replay.feature.profiles.data.model.Profile
+import fr.m6.m6replay.feature.search.model.RecentSearch
 import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.m6.m6replay.media.ad.AdType
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.model.Highlight
 import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.account.Interest
 import fr.m6.m6replay.model.folder.Folder
+import fr.m6.m6replay.model.live.TvProgram
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.MediaUnit
 import fr.m6.m6replay.model.replay.Program
+import fr.m6.m6replay.util.Origin
 
 /**
  * The one place where the app reports analytics events: every event goes to each registered
@@ -48,7 +60,8 @@ object TaggingPlanSet :
     ExceptionCallback,
     AdEventListener,
     SearchCallback,
-    MessageDisplay {
+    MessageDisplay,
+    ReplayListener {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -268,6 +281,1276 @@ object TaggingPlanSet :
         forEachPlan<MessageDisplay> { it.showToast(message) }
     }
 
+    // The rest of ReplayListener, so that what is injected as a ReplayListener reports to every plan
+    // that implements it.
+    override fun onPaymentError(error: Int, msg: String?, offerId: String, productId: String, originPage: String) {
+        forEachPlan<ReplayListener> { it.onPaymentError(error, msg, offerId, productId, originPage) }
+    }
+
+    override fun onBufferingStarted() {
+        forEachPlan<ReplayListener> { it.onBufferingStarted() }
+    }
+
+    override fun onProgramPlaybackStarted(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPlaybackStarted(program) }
+    }
+
+    override fun onIndexChanged(index: Int) {
+        forEachPlan<ReplayListener> { it.onIndexChanged(index) }
+    }
+
+    override fun onPlayerError(service: Service, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onPlayerError(service, error) }
+    }
+
+    override fun onServiceSelected(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceSelected(service) }
+    }
+
+    override fun onReplayResumed() {
+        forEachPlan<ReplayListener> { it.onReplayResumed() }
+    }
+
+    override fun onBagToggled(screenName: String, itemId: String, toggleState: Bag?, isSelected: Boolean) {
+        forEachPlan<ReplayListener> { it.onBagToggled(screenName, itemId, toggleState, isSelected) }
+    }
+
+    override fun onPageViewed(pageId: String?, url: String?) {
+        forEachPlan<ReplayListener> { it.onPageViewed(pageId, url) }
+    }
+
+    override fun onReplayPrepared(service: Service, mediaUnit: MediaUnit, flag: Boolean) {
+        forEachPlan<ReplayListener> { it.onReplayPrepared(service, mediaUnit, flag) }
+    }
+
+    override fun onMuteChanged(muted: Boolean) {
+        forEachPlan<ReplayListener> { it.onMuteChanged(muted) }
+    }
+
+    override fun onServiceRefreshed(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceRefreshed(service) }
+    }
+
+    override fun onShareStarted(type: String) {
+        forEachPlan<ReplayListener> { it.onShareStarted(type) }
+    }
+
+    override fun onReplayStarted() {
+        forEachPlan<ReplayListener> { it.onReplayStarted() }
+    }
+
+    override fun onOfferCancelled(offer: SubscribableOffer, amount: String?) {
+        forEachPlan<ReplayListener> { it.onOfferCancelled(offer, amount) }
+    }
+
+    override fun onSessionStarted() {
+        forEachPlan<ReplayListener> { it.onSessionStarted() }
+    }
+
+    override fun onBagStarted(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagStarted(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagPaused(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagPaused(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onItemHidden(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemHidden(screenName, itemId, bag, position) }
+    }
+
+    override fun onErrorDismissed(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onErrorDismissed(screenName, itemId, bag) }
+    }
+
+    override fun onItemLiked(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemLiked(screenName, itemId, bag, position) }
+    }
+
+    override fun onBagResumed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagResumed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagCompleted(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagCompleted(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onPlaybackResumed() {
+        forEachPlan<ReplayListener> { it.onPlaybackResumed() }
+    }
+
+    override fun onProfileCreated(type: Profile.Type, id: String) {
+        forEachPlan<ReplayListener> { it.onProfileCreated(type, id) }
+    }
+
+    override fun onBagSkipped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagSkipped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onMediaPlayStarted(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaPlayStarted(media) }
+    }
+
+    override fun onReplayCompleted() {
+        forEachPlan<ReplayListener> { it.onReplayCompleted() }
+    }
+
+    override fun onProgressUpdated(offset: Int) {
+        forEachPlan<ReplayListener> { it.onProgressUpdated(offset) }
+    }
+
+    override fun onProgramPlaybackEnded(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPlaybackEnded(program) }
+    }
+
+    override fun onSplashTasks(tasks: Map<String, SplashTaskStatus>?, step: String?) {
+        forEachPlan<ReplayListener> { it.onSplashTasks(tasks, step) }
+    }
+
+    override fun onErrorShown(screenName: String, type: String) {
+        forEachPlan<ReplayListener> { it.onErrorShown(screenName, type) }
+    }
+
+    override fun onBagFailed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagFailed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onOfferPurchased(achat: SubscribableOffer, productId: Long, devise: String?, origin: Origin) {
+        forEachPlan<ReplayListener> { it.onOfferPurchased(achat, productId, devise, origin) }
+    }
+
+    override fun onServiceOpened(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceOpened(service) }
+    }
+
+    override fun onPlaybackPaused() {
+        forEachPlan<ReplayListener> { it.onPlaybackPaused() }
+    }
+
+    override fun onSearchQuerySubmitted(query: String?) {
+        forEachPlan<ReplayListener> { it.onSearchQuerySubmitted(query) }
+    }
+
+    override fun onBagSeeked(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagSeeked(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onErrorLogged(error: String?, tr: Throwable?) {
+        forEachPlan<ReplayListener> { it.onErrorLogged(error, tr) }
+    }
+
+    override fun onSearchClosed() {
+        forEachPlan<ReplayListener> { it.onSearchClosed() }
+    }
+
+    override fun onBagProgress(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagProgress(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onSearchItemAction(item: Item?, action: Action?) {
+        forEachPlan<ReplayListener> { it.onSearchItemAction(item, action) }
+    }
+
+    override fun onBagViewed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagViewed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onIndexSelected(type: Int) {
+        forEachPlan<ReplayListener> { it.onIndexSelected(type) }
+    }
+
+    override fun onProgramOpened(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramOpened(program) }
+    }
+
+    override fun onLiveEnded(service: Service) {
+        forEachPlan<ReplayListener> { it.onLiveEnded(service) }
+    }
+
+    override fun onAppBackgrounded() {
+        forEachPlan<ReplayListener> { it.onAppBackgrounded() }
+    }
+
+    override fun onServiceAction(service: Service?, action: String?) {
+        forEachPlan<ReplayListener> { it.onServiceAction(service, action) }
+    }
+
+    override fun onBagRetried(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagRetried(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagTapped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagTapped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onLoading() {
+        forEachPlan<ReplayListener> { it.onLoading() }
+    }
+
+    override fun onInterestsUpdated(interests: Collection<Interest>?) {
+        forEachPlan<ReplayListener> { it.onInterestsUpdated(interests) }
+    }
+
+    override fun onPlaybackCompleted() {
+        forEachPlan<ReplayListener> { it.onPlaybackCompleted() }
+    }
+
+    override fun onShareFailed(type: String) {
+        forEachPlan<ReplayListener> { it.onShareFailed(type) }
+    }
+
+    override fun onTrackScreen(screenName: String) {
+        forEachPlan<ReplayListener> { it.onTrackScreen(screenName) }
+    }
+
+    override fun onProfileUpdated(isPresence: Boolean, type: Profile.Type, id: String) {
+        forEachPlan<ReplayListener> { it.onProfileUpdated(isPresence, type, id) }
+    }
+
+    override fun onDismissed() {
+        forEachPlan<ReplayListener> { it.onDismissed() }
+    }
+
+    override fun onInterestSelected(interest: Interest?) {
+        forEachPlan<ReplayListener> { it.onInterestSelected(interest) }
+    }
+
+    override fun onShareCompleted() {
+        forEachPlan<ReplayListener> { it.onShareCompleted() }
+    }
+
+    override fun onPaymentStarted() {
+        forEachPlan<ReplayListener> { it.onPaymentStarted() }
+    }
+
+    override fun onTrackAction(action: String) {
+        forEachPlan<ReplayListener> { it.onTrackAction(action) }
+    }
+
+    override fun onSeekStarted() {
+        forEachPlan<ReplayListener> { it.onSeekStarted() }
+    }
+
+    override fun onSubscribeSucceeded() {
+        forEachPlan<ReplayListener> { it.onSubscribeSucceeded() }
+    }
+
+    override fun onOfferRenewed(param: String, offer: SubscribableOffer, amount: Long, currency: String) {
+        forEachPlan<ReplayListener> { it.onOfferRenewed(param, offer, amount, currency) }
+    }
+
+    override fun onOfferViewed(achat: SubscribableOffer, productId: String, origin: Origin) {
+        forEachPlan<ReplayListener> { it.onOfferViewed(achat, productId, origin) }
+    }
+
+    override fun onLoadFailed(pageId: String?, url: String?, exception: Throwable?) {
+        forEachPlan<ReplayListener> { it.onLoadFailed(pageId, url, exception) }
+    }
+
+    override fun onProgramFavoriteToggled(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramFavoriteToggled(program) }
+    }
+
+    override fun onSubscribeCancelled() {
+        forEachPlan<ReplayListener> { it.onSubscribeCancelled() }
+    }
+
+    override fun onItemFavorited(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemFavorited(screenName, itemId, bag, position) }
+    }
+
+    override fun onValueChanged(type: String, positive: Boolean, index: Int) {
+        forEachPlan<ReplayListener> { it.onValueChanged(type, positive, index) }
+    }
+
+    override fun onTagsTracked(vararg tags: String) {
+        forEachPlan<ReplayListener> { it.onTagsTracked(*tags) }
+    }
+
+    override fun onItemShared(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemShared(screenName, itemId, bag) }
+    }
+
+    override fun onServiceItemClicked(service: Service?, index: Int, title: String?) {
+        forEachPlan<ReplayListener> { it.onServiceItemClicked(service, index, title) }
+    }
+
+    override fun onFolderOpened() {
+        forEachPlan<ReplayListener> { it.onFolderOpened() }
+    }
+
+    override fun onItemDismissed(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemDismissed(screenName, itemId, bag) }
+    }
+
+    override fun onReplaySeek() {
+        forEachPlan<ReplayListener> { it.onReplaySeek() }
+    }
+
+    override fun onProfileSelected(type: Profile.Type, id: String) {
+        forEachPlan<ReplayListener> { it.onProfileSelected(type, id) }
+    }
+
+    override fun onScreenShown() {
+        forEachPlan<ReplayListener> { it.onScreenShown() }
+    }
+
+    override fun onPlayerReleased() {
+        forEachPlan<ReplayListener> { it.onPlayerReleased() }
+    }
+
+    override fun onProgramShared(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramShared(program) }
+    }
+
+    override fun onProfileDeleted(type: Profile.Type) {
+        forEachPlan<ReplayListener> { it.onProfileDeleted(type) }
+    }
+
+    override fun onMediaError(media: Media?, throwable: Throwable?) {
+        forEachPlan<ReplayListener> { it.onMediaError(media, throwable) }
+    }
+
+    override fun onTrackError(action: String, screen: String) {
+        forEachPlan<ReplayListener> { it.onTrackError(action, screen) }
+    }
+
+    override fun onLoginCompleted() {
+        forEachPlan<ReplayListener> { it.onLoginCompleted() }
+    }
+
+    override fun onInterestRemoved(interest: Interest?) {
+        forEachPlan<ReplayListener> { it.onInterestRemoved(interest) }
+    }
+
+    override fun onServiceFavoriteToggled(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceFavoriteToggled(service) }
+    }
+
+    override fun onFolderAdded(service: Service?, folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFolderAdded(service, folder) }
+    }
+
+    override fun onMediaShared2(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaShared2(media) }
+    }
+
+    override fun onMediaDownloadStarted(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaDownloadStarted(media) }
+    }
+
+    override fun onCastStarted() {
+        forEachPlan<ReplayListener> { it.onCastStarted() }
+    }
+
+    override fun onDismiss() {
+        forEachPlan<ReplayListener> { it.onDismiss() }
+    }
+
+    override fun onCastEnded() {
+        forEachPlan<ReplayListener> { it.onCastEnded() }
+    }
+
+    override fun onSearchHistoryAdded(query: String) {
+        forEachPlan<ReplayListener> { it.onSearchHistoryAdded(query) }
+    }
+
+    override fun onSearchMediaOpened(query: String, context: Media) {
+        forEachPlan<ReplayListener> { it.onSearchMediaOpened(query, context) }
+    }
+
+    override fun onMediaAddedToList(service: Service?, media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaAddedToList(service, media) }
+    }
+
+    override fun onMediaUnitPlayStarted(unit: MediaUnit?) {
+        forEachPlan<ReplayListener> { it.onMediaUnitPlayStarted(unit) }
+    }
+
+    override fun onEventTracked(category: String?, action: String?) {
+        forEachPlan<ReplayListener> { it.onEventTracked(category, action) }
+    }
+
+    override fun onServiceLoaded(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceLoaded(service) }
+    }
+
+    override fun onSubscriptionStarted() {
+        forEachPlan<ReplayListener> { it.onSubscriptionStarted() }
+    }
+
+    override fun onServiceLoadFailed(service: Service?, exception: Throwable?) {
+        forEachPlan<ReplayListener> { it.onServiceLoadFailed(service, exception) }
+    }
+
+    override fun onLogout() {
+        forEachPlan<ReplayListener> { it.onLogout() }
+    }
+
+    override fun onProgramViewed(service: Service?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramViewed(service, program) }
+    }
+
+    override fun onFullscreenChanged(isFullscreen: Boolean) {
+        forEachPlan<ReplayListener> { it.onFullscreenChanged(isFullscreen) }
+    }
+
+    override fun onAdStarted2() {
+        forEachPlan<ReplayListener> { it.onAdStarted2() }
+    }
+
+    override fun onPlayerFailed(service: Service, cause: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onPlayerFailed(service, cause) }
+    }
+
+    override fun onPromoCodeApplied(promoCode: String, offerId: String, originPage: String) {
+        forEachPlan<ReplayListener> { it.onPromoCodeApplied(promoCode, offerId, originPage) }
+    }
+
+    override fun onRetry() {
+        forEachPlan<ReplayListener> { it.onRetry() }
+    }
+
+    override fun onNetworkStateChanged(available: Boolean) {
+        forEachPlan<ReplayListener> { it.onNetworkStateChanged(available) }
+    }
+
+    override fun onFolderRemoved(folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFolderRemoved(folder) }
+    }
+
+    override fun onSearchHistoryCleared() {
+        forEachPlan<ReplayListener> { it.onSearchHistoryCleared() }
+    }
+
+    override fun onItemStarted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemStarted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onRecentSearchRemoved(search: RecentSearch) {
+        forEachPlan<ReplayListener> { it.onRecentSearchRemoved(search) }
+    }
+
+    override fun onPictureInPictureChanged(enabled: Boolean) {
+        forEachPlan<ReplayListener> { it.onPictureInPictureChanged(enabled) }
+    }
+
+    override fun onSearchHistoryShown() {
+        forEachPlan<ReplayListener> { it.onSearchHistoryShown() }
+    }
+
+    override fun onTutorialDismissed() {
+        forEachPlan<ReplayListener> { it.onTutorialDismissed() }
+    }
+
+    override fun onItemPaused(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemPaused(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onTvProgramSelected(program: TvProgram?) {
+        forEachPlan<ReplayListener> { it.onTvProgramSelected(program) }
+    }
+
+    override fun onServiceSubscribed(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceSubscribed(service) }
+    }
+
+    override fun onRecordingStarted() {
+        forEachPlan<ReplayListener> { it.onRecordingStarted() }
+    }
+
+    override fun onServiceUnsubscribed(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceUnsubscribed(service) }
+    }
+
+    override fun onRecentSearchSelected(search: RecentSearch) {
+        forEachPlan<ReplayListener> { it.onRecentSearchSelected(search) }
+    }
+
+    override fun onPageNavigated(pageId: String?) {
+        forEachPlan<ReplayListener> { it.onPageNavigated(pageId) }
+    }
+
+    override fun onProfileEdited(type: Profile.Type) {
+        forEachPlan<ReplayListener> { it.onProfileEdited(type) }
+    }
+
+    override fun onProgramsListed(programs: List<Program>?) {
+        forEachPlan<ReplayListener> { it.onProgramsListed(programs) }
+    }
+
+    override fun onItemResumed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemResumed(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onMediaShared(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaShared(media) }
+    }
+
+    override fun onLiveStarted(service: Service, program: TvProgram) {
+        forEachPlan<ReplayListener> { it.onLiveStarted(service, program) }
+    }
+
+    override fun onUserActionTracked(category: String?, action: String?) {
+        forEachPlan<ReplayListener> { it.onUserActionTracked(category, action) }
+    }
+
+    override fun onMediaFavorited(program: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaFavorited(program) }
+    }
+
+    override fun onServiceShared(selectedService: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceShared(selectedService) }
+    }
+
+    override fun onItemCompleted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemCompleted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemToggled(screenName: String, itemId: String, bag: Bag?, checked: Boolean) {
+        forEachPlan<ReplayListener> { it.onItemToggled(screenName, itemId, bag, checked) }
+    }
+
+    override fun onScreenTracked(screenId: String?, name: String?) {
+        forEachPlan<ReplayListener> { it.onScreenTracked(screenId, name) }
+    }
+
+    override fun onOfferSelected(productDetails: SubscribableOffer?) {
+        forEachPlan<ReplayListener> { it.onOfferSelected(productDetails) }
+    }
+
+    override fun onContentTracked(itemId: String?, name: String?) {
+        forEachPlan<ReplayListener> { it.onContentTracked(itemId, name) }
+    }
+
+    override fun onItemSkipped(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemSkipped(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onLiveProgress(service: Service, program: TvProgram, trackInfo: PlayerTrackInfo, index: Long?) {
+        forEachPlan<ReplayListener> { it.onLiveProgress(service, program, trackInfo, index) }
+    }
+
+    override fun onMessageShown(id: String?) {
+        forEachPlan<ReplayListener> { it.onMessageShown(id) }
+    }
+
+    override fun onDownloadCompleted() {
+        forEachPlan<ReplayListener> { it.onDownloadCompleted() }
+    }
+
+    override fun onResume() {
+        forEachPlan<ReplayListener> { it.onResume() }
+    }
+
+    override fun onPause() {
+        forEachPlan<ReplayListener> { it.onPause() }
+    }
+
+    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onReplayFailed(mediaUnit, error) }
+    }
+
+    override fun onOfferSubscribed(offer: SubscribableOffer) {
+        forEachPlan<ReplayListener> { it.onOfferSubscribed(offer) }
+    }
+
+    override fun onStart() {
+        forEachPlan<ReplayListener> { it.onStart() }
+    }
+
+    override fun onStop() {
+        forEachPlan<ReplayListener> { it.onStop() }
+    }
+
+    override fun onDestroy() {
+        forEachPlan<ReplayListener> { it.onDestroy() }
+    }
+
+    override fun onRefresh() {
+        forEachPlan<ReplayListener> { it.onRefresh() }
+    }
+
+    override fun onProgramDownloaded(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramDownloaded(program) }
+    }
+
+    override fun onBackPressed() {
+        forEachPlan<ReplayListener> { it.onBackPressed() }
+    }
+
+    override fun onHighlightSelected(position: Int, highlight: Highlight?) {
+        forEachPlan<ReplayListener> { it.onHighlightSelected(position, highlight) }
+    }
+
+    override fun onSignOut() {
+        forEachPlan<ReplayListener> { it.onSignOut() }
+    }
+
+    override fun onPlayerStopped() {
+        forEachPlan<ReplayListener> { it.onPlayerStopped() }
+    }
+
+    override fun onTrackEvent(category: String, action: String) {
+        forEachPlan<ReplayListener> { it.onTrackEvent(category, action) }
+    }
+
+    override fun onServiceDetached(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceDetached(service) }
+    }
+
+    override fun onItemFailed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemFailed(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onProgramSelected(service: Service?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramSelected(service, program) }
+    }
+
+    override fun onProgramUnselected(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramUnselected(program) }
+    }
+
+    override fun onItemSeeked(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemSeeked(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemProgress(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemProgress(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onMediaSelected(service: Service?, media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaSelected(service, media) }
+    }
+
+    override fun onReplayService(service: Service) {
+        forEachPlan<ReplayListener> { it.onReplayService(service) }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        forEachPlan<ReplayListener> { it.onVisibilityChanged(visible) }
+    }
+
+    override fun onItemMuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemMuted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemUnmuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemUnmuted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onSearchOpened() {
+        forEachPlan<ReplayListener> { it.onSearchOpened() }
+    }
+
+    override fun onMediaFavoriteToggled(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaFavoriteToggled(media) }
+    }
+
+    override fun onProgramAdded(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramAdded(program) }
+    }
+
+    override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onReplayError(mediaUnit, error) }
+    }
+
+    override fun onMediaRemoved(service: Service?, media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaRemoved(service, media) }
+    }
+
+    override fun onProgramRemoved(service: Service?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramRemoved(service, program) }
+    }
+
+    override fun onItemBuffered(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemBuffered(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onPaymentFailed(errorCode: String, errorType: String, offerCode: String, variantId: String, pspCode: String) {
+        forEachPlan<ReplayListener> { it.onPaymentFailed(errorCode, errorType, offerCode, variantId, pspCode) }
+    }
+
+    override fun onItemRetried(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemRetried(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onMediaProgressChanged(media: Media?, progress: Int, mediaId: String?) {
+        forEachPlan<ReplayListener> { it.onMediaProgressChanged(media, progress, mediaId) }
+    }
+
+    override fun onFolderSelected(service: Service?, folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFolderSelected(service, folder) }
+    }
+
+    override fun onAccountUpdated(user: GigyaUserInfo?) {
+        forEachPlan<ReplayListener> { it.onAccountUpdated(user) }
+    }
+
+    override fun onAdPlaybackStarted(type: AdType?) {
+        forEachPlan<ReplayListener> { it.onAdPlaybackStarted(type) }
+    }
+
+    override fun onAutoLoginError() {
+        forEachPlan<ReplayListener> { it.onAutoLoginError() }
+    }
+
+    override fun onAutoLoginSuccess(user: GigyaUserInfo?) {
+        forEachPlan<ReplayListener> { it.onAutoLoginSuccess(user) }
+    }
+
+    override fun onBellaVioHighlightClicked(operatorName: String?, boxType: String?) {
+        forEachPlan<ReplayListener> { it.onBellaVioHighlightClicked(operatorName, boxType) }
+    }
+
+    override fun onBellaVioIncitementClosed(operatorName: String?, boxType: String?) {
+        forEachPlan<ReplayListener> { it.onBellaVioIncitementClosed(operatorName, boxType) }
+    }
+
+    override fun onBellaVioReadyToPair(operatorName: String?, boxType: String?) {
+        forEachPlan<ReplayListener> { it.onBellaVioReadyToPair(operatorName, boxType) }
+    }
+
+    override fun onBellaVioSynchronizeClicked(operatorName: String?, boxType: String?) {
+        forEachPlan<ReplayListener> { it.onBellaVioSynchronizeClicked(operatorName, boxType) }
+    }
+
+    override fun onBellaVioSynchronizeError(operatorName: String?, boxType: String?, throwable: Throwable?) {
+        forEachPlan<ReplayListener> { it.onBellaVioSynchronizeError(operatorName, boxType, throwable) }
+    }
+
+    override fun onBellaVioSynchronizeSuccess(operatorName: String?, boxType: String?) {
+        forEachPlan<ReplayListener> { it.onBellaVioSynchronizeSuccess(operatorName, boxType) }
+    }
+
+    override fun onBoxDataCollectionSuccess(operatorName: String?) {
+        forEachPlan<ReplayListener> { it.onBoxDataCollectionSuccess(operatorName) }
+    }
+
+    override fun onBoxPairingSuccess() {
+        forEachPlan<ReplayListener> { it.onBoxPairingSuccess() }
+    }
+
+    override fun onBririToPageShown() {
+        forEachPlan<ReplayListener> { it.onBririToPageShown() }
+    }
+
+    override fun onCastConnected() {
+        forEachPlan<ReplayListener> { it.onCastConnected() }
+    }
+
+    override fun onCastDevicesPopupShown() {
+        forEachPlan<ReplayListener> { it.onCastDevicesPopupShown() }
+    }
+
+    override fun onCastLiveGenericError(service: Service?, e: Throwable?) {
+        forEachPlan<ReplayListener> { it.onCastLiveGenericError(service, e) }
+    }
+
+    override fun onCastLiveGeolocError(service: Service?) {
+        forEachPlan<ReplayListener> { it.onCastLiveGeolocError(service) }
+    }
+
+    override fun onCastLiveLoadingError(service: Service?) {
+        forEachPlan<ReplayListener> { it.onCastLiveLoadingError(service) }
+    }
+
+    override fun onCastLiveNotCastableError(service: Service?) {
+        forEachPlan<ReplayListener> { it.onCastLiveNotCastableError(service) }
+    }
+
+    override fun onCastLiveReceiverError(service: Service?, receiverCode: Int, receiverMessage: String?) {
+        forEachPlan<ReplayListener> { it.onCastLiveReceiverError(service, receiverCode, receiverMessage) }
+    }
+
+    override fun onCastLiveStarted(service: Service?) {
+        forEachPlan<ReplayListener> { it.onCastLiveStarted(service) }
+    }
+
+    override fun onCastMediaCsaError(media: Media?) {
+        forEachPlan<ReplayListener> { it.onCastMediaCsaError(media) }
+    }
+
+    override fun onCastMediaFullscreenClicked(fullscreen: Boolean) {
+        forEachPlan<ReplayListener> { it.onCastMediaFullscreenClicked(fullscreen) }
+    }
+
+    override fun onCastMediaGeolocError(media: Media?) {
+        forEachPlan<ReplayListener> { it.onCastMediaGeolocError(media) }
+    }
+
+    override fun onCastMediaLoadingError(mediaId: String?) {
+        forEachPlan<ReplayListener> { it.onCastMediaLoadingError(mediaId) }
+    }
+
+    override fun onCastMediaNotCastableError(media: Media?) {
+        forEachPlan<ReplayListener> { it.onCastMediaNotCastableError(media) }
+    }
+
+    override fun onCastMediaReceiverError(media: Media?, receiverCode: Int, receiverMessage: String?) {
+        forEachPlan<ReplayListener> { it.onCastMediaReceiverError(media, receiverCode, receiverMessage) }
+    }
+
+    override fun onClick(menuItem: String?) {
+        forEachPlan<ReplayListener> { it.onClick(menuItem) }
+    }
+
+    override fun onCompleteProfilePageShown() {
+        forEachPlan<ReplayListener> { it.onCompleteProfilePageShown() }
+    }
+
+    override fun onDeleteRecentSearch(search: RecentSearch?) {
+        forEachPlan<ReplayListener> { it.onDeleteRecentSearch(search) }
+    }
+
+    override fun onDislikeAppClicked() {
+        forEachPlan<ReplayListener> { it.onDislikeAppClicked() }
+    }
+
+    override fun onDisplayModeClicked(service: Service?, mode: String?) {
+        forEachPlan<ReplayListener> { it.onDisplayModeClicked(service, mode) }
+    }
+
+    override fun onDownloadAppClicked() {
+        forEachPlan<ReplayListener> { it.onDownloadAppClicked() }
+    }
+
+    override fun onEmailRegisterClicked() {
+        forEachPlan<ReplayListener> { it.onEmailRegisterClicked() }
+    }
+
+    override fun onFloatingButtonClosed() {
+        forEachPlan<ReplayListener> { it.onFloatingButtonClosed() }
+    }
+
+    override fun onFloatingButtonFolderClicked(folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFloatingButtonFolderClicked(folder) }
+    }
+
+    override fun onFloatingButtonFolderListShown(service: Service?) {
+        forEachPlan<ReplayListener> { it.onFloatingButtonFolderListShown(service) }
+    }
+
+    override fun onFloatingButtonTutorialPageShown() {
+        forEachPlan<ReplayListener> { it.onFloatingButtonTutorialPageShown() }
+    }
+
+    override fun onFolderOverscrolled(service: Service?, folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFolderOverscrolled(service, folder) }
+    }
+
+    override fun onFolderPageShown(service: Service?, folder: Folder?) {
+        forEachPlan<ReplayListener> { it.onFolderPageShown(service, folder) }
+    }
+
+    override fun onFolderSectionAppropriated() {
+        forEachPlan<ReplayListener> { it.onFolderSectionAppropriated() }
+    }
+
+    override fun onFullscreenToggled(fullscreen: Boolean) {
+        forEachPlan<ReplayListener> { it.onFullscreenToggled(fullscreen) }
+    }
+
+    override fun onHighlightClicked(position: Int, highlight: Highlight?) {
+        forEachPlan<ReplayListener> { it.onHighlightClicked(position, highlight) }
+    }
+
+    override fun onHint() {
+        forEachPlan<ReplayListener> { it.onHint() }
+    }
+
+    override fun onInterestAdded(interest: Interest?) {
+        forEachPlan<ReplayListener> { it.onInterestAdded(interest) }
+    }
+
+    override fun onLikeAppClicked() {
+        forEachPlan<ReplayListener> { it.onLikeAppClicked() }
+    }
+
+    override fun onLivePageShown(service: Service?) {
+        forEachPlan<ReplayListener> { it.onLivePageShown(service) }
+    }
+
+    override fun onLivePlaybackStarted(service: Service?) {
+        forEachPlan<ReplayListener> { it.onLivePlaybackStarted(service) }
+    }
+
+    override fun onLiveProgramChanged(service: Service?, tvProgram: TvProgram?) {
+        forEachPlan<ReplayListener> { it.onLiveProgramChanged(service, tvProgram) }
+    }
+
+    override fun onLoggedIn(user: GigyaUserInfo?, provider: SocialProvider?) {
+        forEachPlan<ReplayListener> { it.onLoggedIn(user, provider) }
+    }
+
+    override fun onLoginPageShown() {
+        forEachPlan<ReplayListener> { it.onLoginPageShown() }
+    }
+
+    override fun onManageSubscriptionsClicked(offer: SubscribableOffer?) {
+        forEachPlan<ReplayListener> { it.onManageSubscriptionsClicked(offer) }
+    }
+
+    override fun onNewSearchHistoryShown() {
+        forEachPlan<ReplayListener> { it.onNewSearchHistoryShown() }
+    }
+
+    override fun onOfferTypeSubscribed(offer: SubscribableOffer?) {
+        forEachPlan<ReplayListener> { it.onOfferTypeSubscribed(offer) }
+    }
+
+    override fun onPlayButtonClicked() {
+        forEachPlan<ReplayListener> { it.onPlayButtonClicked() }
+    }
+
+    override fun onPlayOnStartClicked() {
+        forEachPlan<ReplayListener> { it.onPlayOnStartClicked() }
+    }
+
+    override fun onPlayVideoClicked() {
+        forEachPlan<ReplayListener> { it.onPlayVideoClicked() }
+    }
+
+    override fun onPlaylistPlaybackStarted(service: Service?) {
+        forEachPlan<ReplayListener> { it.onPlaylistPlaybackStarted(service) }
+    }
+
+    override fun onPremiumConditionsPageShown(offer: SubscribableOffer?, price: Long, priceCurrencyCode: String?, origin: Origin?) {
+        forEachPlan<ReplayListener> { it.onPremiumConditionsPageShown(offer, price, priceCurrencyCode, origin) }
+    }
+
+    override fun onPremiumLoggedInConfirmationPageShown(offer: SubscribableOffer?, label: String?) {
+        forEachPlan<ReplayListener> { it.onPremiumLoggedInConfirmationPageShown(offer, label) }
+    }
+
+    override fun onPremiumLoggedOutConfirmationPageShown(offer: SubscribableOffer?, label: String?) {
+        forEachPlan<ReplayListener> { it.onPremiumLoggedOutConfirmationPageShown(offer, label) }
+    }
+
+    override fun onPremiumPackPageShown(offer: SubscribableOffer?, label: String?, origin: Origin?) {
+        forEachPlan<ReplayListener> { it.onPremiumPackPageShown(offer, label, origin) }
+    }
+
+    override fun onPremiumSubscriptionIncitementPageShown() {
+        forEachPlan<ReplayListener> { it.onPremiumSubscriptionIncitementPageShown() }
+    }
+
+    override fun onPrivacyTermsClicked() {
+        forEachPlan<ReplayListener> { it.onPrivacyTermsClicked() }
+    }
+
+    override fun onProgramDetailShown(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramDetailShown(program) }
+    }
+
+    override fun onProgramNewsClicked(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramNewsClicked(program) }
+    }
+
+    override fun onProgramPageRecommendedProgramClicked(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPageRecommendedProgramClicked(program) }
+    }
+
+    override fun onProgramPageShown(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPageShown(program) }
+    }
+
+    override fun onProgramPageWithPlayerShown(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPageWithPlayerShown(program) }
+    }
+
+    override fun onProgramSubscriptionClicked(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramSubscriptionClicked(program) }
+    }
+
+    override fun onPurchaseOfferFailed() {
+        forEachPlan<ReplayListener> { it.onPurchaseOfferFailed() }
+    }
+
+    override fun onPurchaseOfferSuccess() {
+        forEachPlan<ReplayListener> { it.onPurchaseOfferSuccess() }
+    }
+
+    override fun onRecentSearchClicked(search: RecentSearch?) {
+        forEachPlan<ReplayListener> { it.onRecentSearchClicked(search) }
+    }
+
+    override fun onRecommendedProgramClicked(service: Service?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onRecommendedProgramClicked(service, program) }
+    }
+
+    override fun onRegisterClicked() {
+        forEachPlan<ReplayListener> { it.onRegisterClicked() }
+    }
+
+    override fun onRegisterFlowCompleted(user: GigyaUserInfo?) {
+        forEachPlan<ReplayListener> { it.onRegisterFlowCompleted(user) }
+    }
+
+    override fun onRegisterPageShown() {
+        forEachPlan<ReplayListener> { it.onRegisterPageShown() }
+    }
+
+    override fun onRegisterQualificationPageShown() {
+        forEachPlan<ReplayListener> { it.onRegisterQualificationPageShown() }
+    }
+
+    override fun onRegistered(user: GigyaUserInfo?, provider: SocialProvider?) {
+        forEachPlan<ReplayListener> { it.onRegistered(user, provider) }
+    }
+
+    override fun onReplayPlaybackStarted(service: Service?, mediaUnit: MediaUnit?, success: Boolean) {
+        forEachPlan<ReplayListener> { it.onReplayPlaybackStarted(service, mediaUnit, success) }
+    }
+
+    override fun onResetPassword() {
+        forEachPlan<ReplayListener> { it.onResetPassword() }
+    }
+
+    override fun onSearchMostWatchedProgramOpened(program: Program?) {
+        forEachPlan<ReplayListener> { it.onSearchMostWatchedProgramOpened(program) }
+    }
+
+    override fun onSearchPageShown() {
+        forEachPlan<ReplayListener> { it.onSearchPageShown() }
+    }
+
+    override fun onSearchRecommendedMediaOpened(media: Media?) {
+        forEachPlan<ReplayListener> { it.onSearchRecommendedMediaOpened(media) }
+    }
+
+    override fun onSearchSucceeded() {
+        forEachPlan<ReplayListener> { it.onSearchSucceeded() }
+    }
+
+    override fun onSearchTopDayMediaOpened(media: Media?) {
+        forEachPlan<ReplayListener> { it.onSearchTopDayMediaOpened(media) }
+    }
+
+    override fun onSendMailToSupportClicked() {
+        forEachPlan<ReplayListener> { it.onSendMailToSupportClicked() }
+    }
+
+    override fun onServiceHomePageShown(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceHomePageShown(service) }
+    }
+
+    override fun onServiceIconClicked(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceIconClicked(service) }
+    }
+
+    override fun onSessionResumed() {
+        forEachPlan<ReplayListener> { it.onSessionResumed() }
+    }
+
+    override fun onSessionStopped() {
+        forEachPlan<ReplayListener> { it.onSessionStopped() }
+    }
+
+    override fun onSettingsAppSettingsPageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsAppSettingsPageShown() }
+    }
+
+    override fun onSettingsBoxPairingPageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsBoxPairingPageShown() }
+    }
+
+    override fun onSettingsEditProfilePageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsEditProfilePageShown() }
+    }
+
+    override fun onSettingsMySelectionPageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsMySelectionPageShown() }
+    }
+
+    override fun onSettingsProfilePageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsProfilePageShown() }
+    }
+
+    override fun onSettingsResetPasswordPageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsResetPasswordPageShown() }
+    }
+
+    override fun onSettingsSubscriptionsPageShown() {
+        forEachPlan<ReplayListener> { it.onSettingsSubscriptionsPageShown() }
+    }
+
+    override fun onShareMediaFailed(media: Media?, e: Throwable?) {
+        forEachPlan<ReplayListener> { it.onShareMediaFailed(media, e) }
+    }
+
+    override fun onShareMediaSucceeded(media: Media?) {
+        forEachPlan<ReplayListener> { it.onShareMediaSucceeded(media) }
+    }
+
+    override fun onShareTvProgramClicked(tvProgram: TvProgram?) {
+        forEachPlan<ReplayListener> { it.onShareTvProgramClicked(tvProgram) }
+    }
+
+    override fun onSignOutClicked() {
+        forEachPlan<ReplayListener> { it.onSignOutClicked() }
+    }
+
+    override fun onSsoIspChoicePageShown() {
+        forEachPlan<ReplayListener> { it.onSsoIspChoicePageShown() }
+    }
+
+    override fun onStopAskingForRatingClicked() {
+        forEachPlan<ReplayListener> { it.onStopAskingForRatingClicked() }
+    }
+
+    override fun onToggleChanged(checked: Boolean) {
+        forEachPlan<ReplayListener> { it.onToggleChanged(checked) }
+    }
+
+    override fun onToolbarConnectionIconClicked() {
+        forEachPlan<ReplayListener> { it.onToolbarConnectionIconClicked() }
+    }
+
+    override fun onUnitPlayConfigurationShared(mediaUnit: MediaUnit?) {
+        forEachPlan<ReplayListener> { it.onUnitPlayConfigurationShared(mediaUnit) }
+    }
+
+    override fun onVoiceSearchClicked() {
+        forEachPlan<ReplayListener> { it.onVoiceSearchClicked() }
+    }
+
+    override fun onPlayerErrorTracked(id: String?, name: String?, error: MediaPlayerError?) {
+        forEachPlan<ReplayListener> { it.onPlayerErrorTracked(id, name, error) }
+    }
+
+    override fun onOfferUpgradeSelected(upgradableFrom: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, offer: SubscribableOffer?, amount: Long, id: String?, source: String?) {
+        forEachPlan<ReplayListener> { it.onOfferUpgradeSelected(upgradableFrom, offer, amount, id, source) }
+    }
+
+    override fun onBookmarkClicked(layout: Layout?, block: Block?, item: Item?, bookmark: Bookmark?) {
+        forEachPlan<ReplayListener> { it.onBookmarkClicked(layout, block, item, bookmark) }
+    }
+
+    override fun onInBootstrap(count: Int) {
+        forEachPlan<ReplayListener> { it.onInBootstrap(count) }
+    }
+
+    override fun onPlayerErrorShown(id: String?, name: String?, error: MediaPlayerError?) {
+        forEachPlan<ReplayListener> { it.onPlayerErrorShown(id, name, error) }
+    }
+
+    override fun onSectionTracked(screen: String?) {
+        forEachPlan<ReplayListener> { it.onSectionTracked(screen) }
+    }
+
+    override fun onOfferShown(offer: SubscribableOffer?, source: String?) {
+        forEachPlan<ReplayListener> { it.onOfferShown(offer, source) }
+    }
+
+    override fun onMessageDismissed(id: String?) {
+        forEachPlan<ReplayListener> { it.onMessageDismissed(id) }
+    }
+
+    override fun onAdImpression(userInfo: GigyaUserInfo?) {
+        forEachPlan<ReplayListener> { it.onAdImpression(userInfo) }
+    }
+
+    override fun onStateReset() {
+        forEachPlan<ReplayListener> { it.onStateReset() }
+    }
+
+    override fun onLayoutItemAction(layout: Layout?, block: Block?, item: Item?, action: Action?) {
+        forEachPlan<ReplayListener> { it.onLayoutItemAction(layout, block, item, action) }
+    }
+
+    override fun onBagMuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagMuted(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onAdClose() {
+        forEachPlan<ReplayListener> { it.onAdClose() }
+    }
+
+    override fun onBagUnmuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagUnmuted(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onAppLaunchDismissed() {
+        forEachPlan<ReplayListener> { it.onAppLaunchDismissed() }
+    }
+
+    override fun onBagBuffered(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagBuffered(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onItemRemoved(id: String?, source: String?, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemRemoved(id, source, bag) }
+    }
+
+    override fun onCastPaused() {
+        forEachPlan<ReplayListener> { it.onCastPaused() }
+    }
+
+    override fun onAdRequested() {
+        forEachPlan<ReplayListener> { it.onAdRequested() }
+    }
+
+    override fun onAdLoadFailed() {
+        forEachPlan<ReplayListener> { it.onAdLoadFailed() }
+    }
+
+    override fun onPlayerReady() {
+        forEachPlan<ReplayListener> { it.onPlayerReady() }
+    }
+
+    override fun onItemViewed(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, viewedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemViewed(id, source, bag, trackInfo, viewedDuration) }
+    }
+
+    override fun onSettingsOpened() {
+        forEachPlan<ReplayListener> { it.onSettingsOpened() }
+    }
+
+    override fun onSettingsClosed() {
+        forEachPlan<ReplayListener> { it.onSettingsClosed() }
+    }
+
+    override fun onProgramClicked(source: String?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramClicked(source, program) }
+    }
+
+    override fun onOnboardingShown() {
+        forEachPlan<ReplayListener> { it.onOnboardingShown() }
+    }
+
+    override fun onOnboardingCompleted() {
+        forEachPlan<ReplayListener> { it.onOnboardingCompleted() }
+    }
+
+    override fun onMediaUnitProgress(unit: MediaUnit?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onMediaUnitProgress(unit, trackInfo, playedDuration) }
+    }
+
+    override fun onConsentShown() {
+        forEachPlan<ReplayListener> { it.onConsentShown() }
+    }
+
+    override fun onItemUnfavorited(id: String?, source: String?, bag: Bag?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemUnfavorited(id, source, bag, playedDuration) }
+    }
+
+    override fun onProfileTypeChanged(success: Boolean, accountType: Profile.Type?) {
+        forEachPlan<ReplayListener> { it.onProfileTypeChanged(success, accountType) }
+    }
+
+    override fun onConsentAccepted() {
+        forEachPlan<ReplayListener> { it.onConsentAccepted() }
+    }
+
+    override fun onConsentRefused() {
+        forEachPlan<ReplayListener> { it.onConsentRefused() }
+    }
+
+    override fun onItemTapped(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemTapped(id, source, bag, trackInfo, playedDuration) }
+    }
+
     // The legacy screens report under these names; each goes to the ReplayListener callback that
     // the plans implement for the same event (the Firebase plan logs it as the comment says).
 
@@ -402,5 +1685,320 @@ object TaggingPlanSet :
     /** The user's subscribed programs, after each full load of the list. */
     fun reportSubscribedPrograms(programs: List<Program>) {
         forEachPlan<ReplayListener> { it.onProgramsListed(programs) }
+    }
+
+    // What the last reportProgramLoaded and setCurrentService were given, for the page views that
+    // report them later.
+    private var currentProgram: Program? = null
+    private var currentService: Service? = null
+
+    /** The legacy settings' parental control switch ("Modify Parental Control"). */
+    fun onParentalControlChanged(enabled: Boolean) {
+        forEachPlan<ReplayListener> { it.onToggleChanged(enabled) }
+    }
+
+    /** The user's account after an edit ("Account Update"). */
+    fun reportAccountUpdated(user: GigyaUserInfo) {
+        forEachPlan<ReplayListener> { it.onAccountUpdated(user) }
+    }
+
+    /** The signed-in user found by the splash's auto login ("Auto Login Success"). */
+    fun setUser(user: GigyaUserInfo) {
+        forEachPlan<ReplayListener> { it.onAutoLoginSuccess(user) }
+    }
+
+    /** The splash's auto login found no user ("Auto Login Error"). */
+    fun reset() {
+        forEachPlan<ReplayListener> { it.onAutoLoginError() }
+    }
+
+    /** A register attempt whose e-mail already has an account, retried as a login ("Go To Login From Register"). */
+    fun reportExistingEmailLogin() {
+        forEachPlan<ReplayListener> { it.onRegisterClicked() }
+    }
+
+    /** The register form's terms link ("Privacy Terms Click"). */
+    fun reportTermsClicked() {
+        forEachPlan<ReplayListener> { it.onPrivacyTermsClicked() }
+    }
+
+    /** The settings' logout, once confirmed ("Logout Click"). */
+    fun trackLogoutConfirmed() {
+        forEachPlan<ReplayListener> { it.onSignOutClicked() }
+    }
+
+    /** The settings' profile page ("Settings Profile Page"). */
+    fun trackAccountPageView() {
+        forEachPlan<ReplayListener> { it.onSettingsProfilePageShown() }
+    }
+
+    /** The settings' edit profile page ("Settings Edit Profile Page"). */
+    fun trackView() {
+        forEachPlan<ReplayListener> { it.onSettingsEditProfilePageShown() }
+    }
+
+    /** The settings' subscriptions page, as a screen ("Settings Subscriptions Page"). */
+    fun reportSubscriptionsPageOpen() {
+        forEachPlan<ReplayListener> { it.onSettingsSubscriptionsPageShown() }
+    }
+
+    /** The settings' subscriptions page, as an event ("Profil_Mes_Abonnements"). */
+    fun reportSubscriptionsPageView() {
+        forEachPlan<ReplayListener> { it.onPlaybackResumed() }
+    }
+
+    /** "Manage My Subscriptions" for an offer the user holds. */
+    fun reportManageSubscriptionClick(offer: SubscribableOffer) {
+        forEachPlan<ReplayListener> { it.onManageSubscriptionsClicked(offer) }
+    }
+
+    /** The SSO operator choice page ("SSO ISP Choice Page"). */
+    fun reportSsoPageOpen() {
+        forEachPlan<ReplayListener> { it.onSsoIspChoicePageShown() }
+    }
+
+    /** The push notifications switch ("Enable Push (Android)"). */
+    fun reportPushNotificationsEnabled(enabled: Boolean) {
+        forEachPlan<ReplayListener> { it.onPictureInPictureChanged(enabled) }
+    }
+
+    /** A menu item chosen in the home toolbar ("Menu Item Click"). */
+    fun trackMenuItemClick(menuItem: String) {
+        forEachPlan<ReplayListener> { it.onClick(menuItem) }
+    }
+
+    /** The floating button's folder list opened ("Floating Button Click"). */
+    fun reportFolderListOpened() {
+        forEachPlan<ReplayListener> { it.onFolderSectionAppropriated() }
+    }
+
+    /** The floating button's folder list shown for a service ("Floating Button Folder List"). */
+    fun reportFolderListShown(service: Service) {
+        forEachPlan<ReplayListener> { it.onFloatingButtonFolderListShown(service) }
+    }
+
+    /** The floating button's folder list closed ("Floating Button Close"). */
+    fun reportCloseClick() {
+        forEachPlan<ReplayListener> { it.onFloatingButtonClosed() }
+    }
+
+    /** The floating button's tutorial ("Floating Button Tutorial Page"). */
+    fun reportFloatingButtonTutorialShown() {
+        forEachPlan<ReplayListener> { it.onFloatingButtonTutorialPageShown() }
+    }
+
+    /** A recommended program added from the selection ("Recommended Program Click"). */
+    fun trackAddToFolder(service: Service, program: Program) {
+        forEachPlan<ReplayListener> { it.onRecommendedProgramClicked(service, program) }
+    }
+
+    /** A subscribed program chosen in the selection ("Subscribed Program Click"). */
+    fun trackRemoveFromFolder(service: Service, program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramRemoved(service, program) }
+    }
+
+    /** A recommended media chosen in the selection ("Recommended Media Click"). */
+    fun trackAddModeMediaClick(service: Service, media: Media) {
+        forEachPlan<ReplayListener> { it.onMediaRemoved(service, media) }
+    }
+
+    /** A subscribed media chosen in the selection ("Subscribed Media Click"). */
+    fun trackMediaClick(service: Service, media: Media) {
+        forEachPlan<ReplayListener> { it.onMediaSelected(service, media) }
+    }
+
+    /** A program page has loaded its program ("Programme"); reportProgramPageView reports its page. */
+    fun reportProgramLoaded(program: Program) {
+        currentProgram = program
+        forEachPlan<ReplayListener> { it.onProgramPlaybackEnded(program) }
+    }
+
+    /** The page of the program loaded last, with no media waiting to play ("Program Page"). */
+    fun reportProgramPageView() {
+        val program = currentProgram ?: return
+        forEachPlan<ReplayListener> { it.onProgramPageShown(program) }
+    }
+
+    /** A program page opened to play one of its media ("Program Page With Player"). */
+    fun reportPendingMedia(program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramPageWithPlayerShown(program) }
+    }
+
+    /** The program page's news link ("Program News Click", "Programme_TouteActualiteProgramme"). */
+    fun reportProgramLinkClick(program: Program) {
+        forEachPlan<ReplayListener> {
+            it.onProgramNewsClicked(program)
+            it.onProgramDownloaded(program)
+        }
+    }
+
+    /** A program recommended on a program page ("Recommended Program Click"). */
+    fun reportRecommendationClick(program: Program) {
+        forEachPlan<ReplayListener> { it.onProgramPageRecommendedProgramClicked(program) }
+    }
+
+    /** The service shown by the home pager; track() reports its home page. */
+    fun setCurrentService(service: Service?) {
+        currentService = service
+    }
+
+    /** The home page of the current service ("Service Homepage", "<service>_Home_Page"). */
+    fun track() {
+        val service = currentService ?: return
+        forEachPlan<ReplayListener> {
+            it.onServiceHomePageShown(service)
+            it.onServiceOpened(service)
+        }
+    }
+
+    /** The app rating prompt accepted ("Like App"). */
+    fun trackRatingStoreRequested() {
+        forEachPlan<ReplayListener> { it.onLikeAppClicked() }
+    }
+
+    /** The app rating prompt declined ("Dislike App"). */
+    fun trackRatingRequested() {
+        forEachPlan<ReplayListener> { it.onDislikeAppClicked() }
+    }
+
+    /** The store opened from the rating prompt ("Rate On Store Click"). */
+    fun trackRatingStoreOpened() {
+        forEachPlan<ReplayListener> { it.onDownloadAppClicked() }
+    }
+
+    /** The feedback e-mail accepted ("Send Mail To Support"). */
+    fun trackRatingEmailAccepted() {
+        forEachPlan<ReplayListener> { it.onSendMailToSupportClicked() }
+    }
+
+    /** The store or e-mail prompt declined: no rating prompt again ("Stop Asking For Rating"). */
+    fun trackRatingSent() {
+        forEachPlan<ReplayListener> { it.onStopAskingForRatingClicked() }
+    }
+
+    /** The operator whose box data was collected ("Box Data Collection Success"). */
+    fun trackBellaVioOperator(operatorName: String) {
+        forEachPlan<ReplayListener> { it.onBoxDataCollectionSuccess(operatorName) }
+    }
+
+    /** A box found ready to pair ("BellaVio Ready To Pair"). */
+    fun trackBellaVioReady(operatorName: String, boxType: String) {
+        forEachPlan<ReplayListener> { it.onBellaVioReadyToPair(operatorName, boxType) }
+    }
+
+    /** The pairing highlight of the home pager ("BellaVio Highlight Click"). */
+    fun reportBellaVioClick(operatorName: String, boxType: String) {
+        forEachPlan<ReplayListener> { it.onBellaVioHighlightClicked(operatorName, boxType) }
+    }
+
+    /** The pairing highlight of the home list ("BellaVio Highlight Click"). */
+    fun trackBellaVioClick(operatorName: String, boxType: String) {
+        forEachPlan<ReplayListener> { it.onBellaVioHighlightClicked(operatorName, boxType) }
+    }
+
+    /** The pairing incitement left with back ("BellaVio Incitement Close Click"). */
+    fun reportBellaVioBackPressed(operatorName: String, boxType: String) {
+        forEachPlan<ReplayListener> { it.onBellaVioIncitementClosed(operatorName, boxType) }
+    }
+
+    /** The box synchronized ("BellaVio Incitement Synchronize Success"). */
+    fun trackBellaVioSynchronized(operatorName: String, boxType: String) {
+        forEachPlan<ReplayListener> { it.onBellaVioSynchronizeSuccess(operatorName, boxType) }
+    }
+
+    /** The box pairing link made ("Pairing With Box Success"). */
+    fun trackPairingLink() {
+        forEachPlan<ReplayListener> { it.onBoxPairingSuccess() }
+    }
+
+    /** The box pairing prompt ("Settings Box Pairing Page"). */
+    fun trackPairingPromptPageView() {
+        forEachPlan<ReplayListener> { it.onSettingsBoxPairingPageShown() }
+    }
+
+    /** A live that the cast device cannot play ("Cast Live Not Castable Error"). */
+    fun reportLiveNotCastable(service: Service) {
+        forEachPlan<ReplayListener> { it.onCastLiveNotCastableError(service) }
+    }
+
+    /** A live not available where the user is ("Cast Live Geoloc Error"). */
+    fun reportLiveUnavailable(service: Service) {
+        forEachPlan<ReplayListener> { it.onCastLiveGeolocError(service) }
+    }
+
+    /** The live programme could not be loaded for casting ("Cast Live Loading Error"). */
+    fun reportLiveProgramError(service: Service) {
+        forEachPlan<ReplayListener> { it.onCastLiveLoadingError(service) }
+    }
+
+    /** The castability check failed ("Cast Live Generic Error"). */
+    fun reportLiveCastabilityError(service: Service, e: Throwable) {
+        forEachPlan<ReplayListener> { it.onCastLiveGenericError(service, e) }
+    }
+
+    /** A live load cancelled on the cast device ("Cast Live Loading Error"). */
+    fun trackCastServiceCanceled(service: Service) {
+        forEachPlan<ReplayListener> { it.onCastLiveLoadingError(service) }
+    }
+
+    /** A live load refused by the cast receiver, with its status ("Cast Receiver Error"). */
+    fun trackCastServiceError(service: Service, code: Int, message: String?) {
+        forEachPlan<ReplayListener> { it.onCastLiveReceiverError(service, code, message) }
+    }
+
+    /** A media load cancelled on the cast device ("Cast Media Loading Error", by media key). */
+    fun trackCastMediaCanceled(media: Media) {
+        forEachPlan<ReplayListener> { it.onCastMediaLoadingError(media.mediaKey.orEmpty()) }
+    }
+
+    /** A media load refused by the cast receiver, with its status ("Cast Receiver Error"). */
+    fun trackCastMediaError(media: Media, code: Int, message: String?) {
+        forEachPlan<ReplayListener> { it.onCastMediaReceiverError(media, code, message) }
+    }
+
+    /** The player screen of a live ("Player_PlayScreen"). */
+    fun init() {
+        forEachPlan<ReplayListener> { it.onScreenShown() }
+    }
+
+    /** The player screen of a replay ("Player_PlayScreen"). */
+    fun trackPlaybackStart() {
+        forEachPlan<ReplayListener> { it.onScreenShown() }
+    }
+
+    /** A playlist started on its main service ("Start Playing Playlist Video"). */
+    fun trackService(service: Service) {
+        forEachPlan<ReplayListener> { it.onPlaylistPlaybackStarted(service) }
+    }
+
+    /** The player's big play button ("Play (Big Button) Click"). */
+    fun reportPlayerButtonClick() {
+        forEachPlan<ReplayListener> { it.onPlayButtonClicked() }
+    }
+
+    /** The player paused for its track chooser ("Pause Click"). */
+    fun reportPause() {
+        forEachPlan<ReplayListener> { it.onNewSearchHistoryShown() }
+    }
+
+    /** The player resumed after its track chooser ("Play Click"). */
+    fun reportResume() {
+        forEachPlan<ReplayListener> { it.onSessionStopped() }
+    }
+
+    /** The share button of a clip ("Share Replay Click"). */
+    fun reportClipShared(mediaUnit: MediaUnit) {
+        forEachPlan<ReplayListener> { it.onUnitPlayConfigurationShared(mediaUnit) }
+    }
+
+    /** An error shown instead of a clip; the same report as trackError. */
+    fun trackMediaError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
+        forEachPlan<ReplayPlayerCallback> { it.onReplayError(mediaUnit, error) }
+    }
+
+    /** A bundle image that needed a smaller sample size to decode, or never decoded ("client.error.bundlebitmap"). */
+    fun trackBitmapDecoding(path: String, success: Boolean, sampleSize: Int) {
+        forEachPlan<ValueCallback> { it.onValueChanged(path, success, sampleSize) }
+        forEachPlan<BitmapTaggingPlan> { it.reportBundleBitmapLoadError(path, success, sampleSize) }
     }
 }

@@ -3,7 +3,7 @@ package account.tasks;
 import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
@@ -30,7 +30,7 @@ public final class EmailLoginTask extends AbstractAsyncTaskLoader {
     @Override
     public final Object loadInBackground() {
         io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.linkAccount(email, password)
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE);
+                .compose(RxGigyaExtKt.materializeAccountError());
 
         return ((GigyaResponse) single.blockingGet());
     }

@@ -3,7 +3,7 @@ package account.tasks;
 import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 import com.sollevia.gigya.model.Profile;
 
@@ -36,7 +36,7 @@ public final class ProfileUpdateTask extends AbstractAsyncTaskLoader {
 
         io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.fetchToken()
                 .flatMap(new TokenProfileUpdateMapper(this))
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeAccountError())
                 .flatMap(new ActivationEmailMapper(this));
         return ((GigyaResponse) single.blockingGet());
     }

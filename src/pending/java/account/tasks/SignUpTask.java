@@ -3,7 +3,7 @@ package account.tasks;
 import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 import com.sollevia.gigya.model.Profile;
 
@@ -57,7 +57,7 @@ public final class SignUpTask extends AbstractAsyncTaskLoader {
 	public final Object loadInBackground() {
 		
 		io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.completeRegistration(
-				uid, profile, token, secret).compose(RxGigyaExt$materializeGigyaError$1.INSTANCE);
+				uid, profile, token, secret).compose(RxGigyaExtKt.materializeAccountError());
 		return ((GigyaResponse) single.blockingGet());
 	}
 }

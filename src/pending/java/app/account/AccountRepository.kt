@@ -22,13 +22,14 @@ interface AccountRepository {
     fun changePassword(oldPassword: String, newPassword: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>>
 
     /**
-     * regToken is the value exposed by GigyaResponse.regToken, which RegTokenError also holds.
+     * Sets the profile and/or changes the password of the account uid; a null or empty value is
+     * left out of the request.
      */
     fun completeRegistration(
-        password: String,
-        profile: Profile,
-        regToken: String,
-        loginId: String
+        uid: String,
+        profile: Profile?,
+        password: String?,
+        newPassword: String?
     ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
     fun fetchToken(): io.reactivex.rxjava3.core.Single<String>

@@ -12,7 +12,6 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.sollevia.gigya.model.AccountImpl;
 import com.sollevia.gigya.model.ProfileImpl;
 
-import functions.Mapper;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,7 @@ import json.ProfileMaps;
 
 import kotlin.text.StringsKt;
 
-public final class AccountResponseMapper implements Mapper {
+public final class AccountResponseMapper implements io.reactivex.rxjava3.functions.Function {
     public final int id;
 
     public final GigyaAccountService service;

@@ -8,4 +8,4 @@ import androidx.annotation.StringRes
 open class ApiError2(
     errorResponse: GigyaResponse<*>,
     @StringRes userMessage: Int?,
-) : FormError(errorResponse = errorResponse, userMessage = userMessage)
+) : FormError(response = errorResponse, messageResId = userMessage)

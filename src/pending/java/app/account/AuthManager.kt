@@ -7,6 +7,7 @@ import app.profile3.AccountInfo
 import storage.AccountStorageRepository
 import com.gigya.android.sdk.Gigya
 import com.gigya.android.sdk.account.models.GigyaAccount
+import com.gigya.android.sdk.api.GigyaApiResponse
 import com.gigya.android.sdk.encryption.ISecureKey
 import com.gigya.android.sdk.encryption.SessionKey
 import com.gigya.android.sdk.network.GigyaError
@@ -15,6 +16,7 @@ import com.gigya.android.sdk.session.SessionInfo
 import com.sollevia.gigya.ConflictingAccountInfo
 import com.sollevia.gigya.GigyaEncryptionIntegrityChecker
 import com.sollevia.gigya.GigyaException
+import com.sollevia.gigya.GigyaExceptionImpl
 import com.sollevia.gigya.model.Profile
 import com.sollevia.gigya.model.ProfileImpl
 import java.util.Locale
@@ -24,8 +26,8 @@ import kotlin.concurrent.write
 
 class GigyaAccountService(
     private val accountStorageRepository: AccountStorageRepository,
-    private val stackTraceReporter: StackTraceReporter,
-    private val accountInterceptor: AccountInterceptor,
+    private val stackTraceReporter: ErrorLogger,
+    private val accountInterceptor: ResponseMapper,
     private val gigyaEncryptionIntegrityChecker: GigyaEncryptionIntegrityChecker,
     application: Application,
     apiKey: String,
@@ -35,7 +37,8 @@ class GigyaAccountService(
     /**
      * Assigned once in init; every request below goes through this instance.
      */
-    private val gigya: Gigya<GigyaAccount>
+    @JvmField
+    internal val gigya: Gigya<GigyaAccount>
 
     init {
         // The application has to be set before the instance is obtained and initialised with the
@@ -54,63 +57,56 @@ class GigyaAccountService(
     private var cachedAccount: AccountInfo? = null
     private val accountEvents: io.reactivex.rxjava3.subjects.BehaviorSubject<LoginResult> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
-    override fun isRegistrationPending(): Boolean {
+    override val isRegistrationPending: Boolean
         // Pending means no cached account while either a Gigya session exists or local account
         // storage holds one that is not loaded yet.
-        return account == null && (gigya.isLoggedIn || accountStorageRepository.isReadable())
-    }
+        get() = account == null && (gigya.isLoggedIn || accountStorageRepository.isReadable())
 
-    override fun observeLogin(): io.reactivex.rxjava3.core.Observable<LoginResult> =
+    override fun observeLoginResult(): io.reactivex.rxjava3.core.Observable<LoginResult> =
         accountEvents
 
     override fun observeAccount(): io.reactivex.rxjava3.core.Maybe<AccountInfo> =
         checkEncryptionIntegrity()
             .andThen(io.reactivex.rxjava3.core.Maybe.fromCallable { account })
 
-    override fun lookupUid(email: String?): io.reactivex.rxjava3.core.Single<GigyaResponse<String>> =
+    override fun lookupUid(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<String>> =
         createRequest(
             gigya,
             "accounts.otp.sendCode",
-            mapOf("lang" to Locale.getDefault().language, "email" to email),
-        ).map(
-            GigyaResponse<String>::success,
-        )
+            mapOf("lang" to Locale.getDefault().language, "email" to loginId),
+        ).map { response ->
+            GigyaResponseImpl(response, response.getField("UID", String::class.java))
+        }
 
     override fun fetchToken(): io.reactivex.rxjava3.core.Single<String> =
         createRequest(gigya, "accounts.initRegistration")
-            .map(GigyaResponse<Void>::success)
-            .map { response -> response["regToken"] }
+            .map { response -> GigyaResponseImpl(response, response.getField("regToken", String::class.java)).getOrThrow() }
 
-    override fun resendVerification(uid: String?): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
-        createRequest(gigya, "accounts.resendVerificationCode", mapOf("UID" to uid)).map(GigyaResponse<Void>::success)
+    override fun resendVerification(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.resendVerificationCode", mapOf("UID" to loginId)).map(::voidResponse)
 
     override fun signUp(email: String, password: String, regToken: String, profile: Profile)
             : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> {
         val params = mapOf(
             "regToken" to regToken,
             "include" to "profile,data",
-            "profile" to profileToJson(profile),
-            "data" to dataToJson(profile),
+            "profile" to profile.profileToJson(),
+            "data" to profile.dataToJson(),
             "finalizeRegistration" to true,
             "lang" to Locale.getDefault().language,
         )
         // Built before the request, so the key checks themselves run as soon as signUp is called.
         val integrityCheck = checkEncryptionIntegrity()
-        return io.reactivex.rxjava3.core.Single.create(GigyaRegisterSubscriber(gigya, email, password, params, this)).delaySubscription(integrityCheck)
-            .map { response ->
-            if (response.isSuccess) {
-                // Only a success replaces the cached account; a failed response is returned
-                // unchanged and the current account is kept.
-                setAccount(response.result)
-            }
-            response
-        }
+        return io.reactivex.rxjava3.core.Single.create<GigyaAccount>(GigyaRegisterSubscriber(gigya, email, password, params, this)).delaySubscription(integrityCheck)
+            // The registered account is read back with profile and data; refreshAccount replaces
+            // the cached account only on success, so a failure keeps the current one.
+            .flatMap { refreshAccount() }
     }
 
     override fun signInWithSocial(provider: SocialProvider2)
             : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> = socialLogin(provider, emptyMap())
 
-    override fun register(UID: String, profile: Profile?): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
+    override fun register(UID: String, profile: Profile): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         completeRegistration(UID, profile, null, null)
 
     override fun completeRegistration(
@@ -121,8 +117,8 @@ class GigyaAccountService(
     ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         arrayOf(
             "UID" to UID,
-            profile?.run { "profile" to profileToJson(this) },
-            profile?.run { "data" to dataToJson(this) },
+            profile?.run { "profile" to profileToJson() },
+            profile?.run { "data" to dataToJson() },
             password.takeUnless { it.isNullOrEmpty() }?.let { "password" to it },
             newPassword.takeUnless { it.isNullOrEmpty() }?.let { "newPassword" to it },
             account
@@ -141,58 +137,57 @@ class GigyaAccountService(
             .run {
                 toMap()
                     .let { finalizeParams ->
-                        io.reactivex.rxjava3.core.Single.create(AccountFetchFunction(gigya, finalizeParams, this@GigyaAccountService))
+                        createRequest(gigya, "accounts.setAccountInfo", finalizeParams)
+                            .flatMap { refreshAccount() }
                             .map(resultLoginMapper(newPassword, password))
                     }
             }
 
     override fun signInWithPassword(regToken: String, email: String, password: String)
             : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
-        io.reactivex.rxjava3.core.Single.create(GigyaCredentialsLogin(email, password, regToken, gigya, this))
-            .map { response ->
-                if (response.isSuccess) {
-                    // This path runs no encryption integrity check before logging in, unlike
-                    // linkAccount.
-                    setAccount(response.result)
-                }
-                response
-            }
+        // This path runs no encryption integrity check before logging in, unlike linkAccount;
+        // refreshAccount sets the cached account on success.
+        io.reactivex.rxjava3.core.Single.create<GigyaAccount>(GigyaCredentialsLogin(email, password, regToken, gigya, this))
+            .flatMap { refreshAccount() }
 
     override fun linkAccount(email: String, password: String): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         checkEncryptionIntegrity()
-            .andThen(io.reactivex.rxjava3.core.Single.create(GigyaCredentialsLogin(email, password, null, gigya, this)))
+            .andThen(io.reactivex.rxjava3.core.Single.create<GigyaAccount>(GigyaCredentialsLogin(email, password, null, gigya, this)))
+            .flatMap { refreshAccount() }
             .map(::resultLinkAccountMapper)
 
     override fun getConflictingAccount(regToken: String): io.reactivex.rxjava3.core.Single<GigyaResponse<ConflictingAccountInfo>> =
-        createRequest(gigya, "accounts.getConflictingAccount", mapOf("regToken" to regToken)).map(::conflictingAccount)
+        createRequest(gigya, "accounts.getConflictingAccount", mapOf("regToken" to regToken))
+            .map { response -> GigyaResponseImpl(response, response.getField("conflictingAccount", ConflictingAccountInfo::class.java)) }
 
     override fun linkSocialAccount(provider: SocialProvider2, regToken: String)
             : io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
         socialLogin(provider, mapOf("regToken" to regToken, "loginMode" to "link"))
 
     override fun sendPasswordReset(email: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
-        io.reactivex.rxjava3.core.Single.create(AccountSupplier(gigya, email, this))
-            .map(GigyaResponse<Void>::success)
+        io.reactivex.rxjava3.core.Single.create<GigyaApiResponse>(SingleEmitterAdapter(gigya, email, this))
+            .map(::voidResponse)
 
-    override fun changePassword(email: String?, code: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
-        createRequest(gigya, "accounts.otp.update", mapOf("vToken" to email, "code" to code))
-            .map(GigyaResponse<Void>::success)
+    override fun changePassword(oldPassword: String, newPassword: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.setAccountInfo", mapOf("password" to oldPassword, "newPassword" to newPassword))
+            .map(::voidResponse)
 
     override fun refreshAccount(): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>> =
-        accountInterceptor.intercept(
-            createRequest(gigya, "accounts.getAccountInfo")
+        accountInterceptor.map(
+            createRequest(gigya, "accounts.getAccountInfo", mapOf("include" to "profile,data"))
                 .map(::resultRefreshAccountMapper)
         )
             .map { response ->
-                if (response.isSuccess) {
-                    setAccount(response.result)
+                if (response.errorCode == 0) {
+                    setAccount(response.data)
                 }
                 response
             }
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
     override fun logout(): io.reactivex.rxjava3.core.Completable =
-        io.reactivex.rxjava3.core.Completable.fromCallable(GigyaLogoutTask(this))
+        io.reactivex.rxjava3.core.Completable.fromCallable(GigyaLogoutTask.INSTANCE)
+            .doOnComplete { setAccount(null) }
 
     override val account: AccountInfo?
         get() = lock.read {
@@ -204,23 +199,31 @@ class GigyaAccountService(
         return gigya.isLoggedIn && account != null
     }
 
-    internal fun onGigyaError(error: GigyaError?) {
-        // Missing errors and Gigya error codes of the form 500xxx
-        if (error == null || error.errorCode / 1000 == 500) {
-            SystemClock.elapsedRealtime()
+    companion object {
+        /**
+         * Every failed Gigya call reports here before its error reaches the caller.
+         */
+        @JvmStatic
+        fun onRequestCompleted(service: GigyaAccountService?, error: GigyaError?) {
+            // Missing errors and Gigya error codes of the form 500xxx
+            if (error == null || error.errorCode / 1000 == 500) {
+                service?.stackTraceReporter?.logError(error?.let(::GigyaExceptionImpl), mapOf("time" to SystemClock.elapsedRealtime()))
+            }
         }
     }
+
+    private fun voidResponse(response: GigyaApiResponse): GigyaResponse<Void> = GigyaResponseImpl(response, null)
 
     private fun createRequest(
         gigya: Gigya<GigyaAccount>,
         endpoint: String,
         params: Map<String, Any?> = emptyMap(),
         method: RestAdapter.HttpMethod = RestAdapter.HttpMethod.POST,
-    ) = io.reactivex.rxjava3.core.Single.create(
+    ) = io.reactivex.rxjava3.core.Single.create<GigyaApiResponse>(
         GigyaSendFunction(gigya, endpoint, params, method, this)
     )
 
-    internal fun setAccount(newAccount: AccountInfo?) {
+    fun setAccount(newAccount: AccountInfo?) {
         // Captured before taking the lock; used only to classify the change.
         val previousAccount = cachedAccount
 
@@ -246,7 +249,7 @@ class GigyaAccountService(
         val (type, changedAccount) = if (newAccount == null) {
             3 to previousAccount
         } else {
-            (if (previousAccount != null && previousAccount.uid == newAccount.uid) 2 else 1) to newAccount
+            (if (previousAccount != null && previousAccount.userId == newAccount.userId) 2 else 1) to newAccount
         }
         if (changedAccount != null) {
             accountEvents.onNext(LoginResult(type, changedAccount))
@@ -257,50 +260,50 @@ class GigyaAccountService(
             : (GigyaResponse<AccountInfo>) -> GigyaResponse<AccountInfo> =
         { response ->
             when {
-                response.isSuccess -> setAccount(response.result)
+                response.errorCode == 0 -> setAccount(response.data)
                 // With neither password set the failure is reported as generic; otherwise as an
                 // invalid request.
                 newPassword.isNullOrEmpty() && password.isNullOrEmpty() ->
-                    stackTraceReporter.report(GenericAccountError(response))
-                else -> stackTraceReporter.report(InvalidRequestError(response))
+                    report(GenericAccountError(response))
+                else -> report(InvalidRequestError(response))
             }
             response
         }
 
     private fun resultLinkAccountMapper(response: GigyaResponse<AccountInfo>): GigyaResponse<AccountInfo> {
-        if (response.isSuccess) {
-            setAccount(response.result)
-        } else if (!isAccountLinkRequired(response.error)) {
-            stackTraceReporter.report(GenericAccountError(response))
+        if (response.errorCode == 0) {
+            setAccount(response.data)
+        } else if (response.validationErrors.none { it is RegTokenError }) {
+            report(GenericAccountError(response))
         }
         return response
     }
 
-    private fun resultRefreshAccountMapper(response: GigyaResponse<GigyaAccount>): GigyaResponse<AccountInfo> =
-        response.map(::AccountInfo)
+    private fun report(error: FormError) {
+        stackTraceReporter.logError(null, mapOf("error" to error.javaClass.simpleName, "errorCode" to error.response.errorCode, "errorMessage" to error.response.errorMessage))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun resultRefreshAccountMapper(response: GigyaApiResponse): GigyaResponse<AccountInfo> =
+        AccountResponseMapper(this, 1).apply(response) as GigyaResponse<AccountInfo>
 
     /**
      * Anything other than a GigyaException counts as not requiring a link.
      */
-    internal fun isAccountLinkRequired(e: Throwable) =
+    fun isAccountLinkRequired(e: Throwable) =
         (e as? GigyaException)
             ?.errors
-            ?.any { it is AccountLinkRequiredError } == true
+            ?.any { it is RegTokenError } == true
 
     private fun checkEncryptionIntegrity(): io.reactivex.rxjava3.core.Completable {
         val checker = gigyaEncryptionIntegrityChecker
         // Only a SessionKey is checked; any other key type, or no key, counts as valid.
-        val isSdkKeyValid = Gigya.getContainer().get(ISecureKey::class.java)?.run {
-            if (this is SessionKey) {
-                checker.checkKeyIntegrity(alias)
-            } else {
-                true
-            }
-        } ?: true
+        val sessionKey = Gigya.getContainer().get(ISecureKey::class.java) as? SessionKey
+        val isSdkKeyValid = sessionKey?.run { checker.checkKeyIntegrity(alias) } ?: true
         val sdkKeyCheck: io.reactivex.rxjava3.core.Completable = if (!isSdkKeyValid) {
             // The reset is deferred into the returned completable; only the check runs
             // immediately.
-            io.reactivex.rxjava3.core.Completable.fromAction { resetSdkSessionKey() }.onErrorComplete()
+            io.reactivex.rxjava3.core.Completable.fromAction { resetSdkSessionKey(sessionKey!!.alias) }.onErrorComplete()
         } else {
             io.reactivex.rxjava3.core.Completable.complete()
         }
@@ -327,13 +330,16 @@ class GigyaAccountService(
             .plus(params)
         val integrityCheck = checkEncryptionIntegrity()
 
-        return io.reactivex.rxjava3.core.Single.create(GigyaLoginFunction(gigya, socialProvider.code, loginParams, this)).delaySubscription(integrityCheck)
-            .map { response ->
-            if (response.isSuccess) {
-                setAccount(response.result)
-            }
-            response
-        }
+        return io.reactivex.rxjava3.core.Single.create<GigyaAccount>(GigyaLoginFunction(gigya, socialProvider.code, loginParams, this)).delaySubscription(integrityCheck)
+            .flatMap { refreshAccount() }
+    }
+
+    /**
+     * Drops the SDK's session key and the session it encrypted, so the next login makes new ones.
+     */
+    private fun resetSdkSessionKey(alias: String) {
+        gigyaEncryptionIntegrityChecker.resetKey(alias)
+        gigya.setSession(SessionInfo(null, null))
     }
 
     override val profile: Profile

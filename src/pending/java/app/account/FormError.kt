@@ -2,7 +2,7 @@ package app.account
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.error.ErrorDialogHelper
+import com.sollevia.gigya.GigyaErrors
 
 abstract class FormError(
     val response: GigyaResponse<*>,
@@ -23,7 +23,7 @@ abstract class FormError(
         val fallbackMessage: String? = if (fallbackResId != null) {
             context.getString(fallbackResId)
         } else response.errorMessage
-        return ErrorDialogHelper.formatErrorMessage(
+        return GigyaErrors.getErrorMessage(
             context,
             response.errorCode,
             fallbackMessage ?: "")

@@ -7,6 +7,6 @@ import fr.evradex.app.R
  */
 class GenericAccountError(errorResponse: GigyaResponse<*>)
     : FormError(
-    errorResponse = errorResponse,
-    fallbackMessage = R.string.account_generic_error,
+    response = errorResponse,
+    fallbackResId = R.string.account_generic_error,
 )

@@ -6,7 +6,7 @@ import kotlin.collections.MapsKt;
 /**
  * Logs in with an e-mail and a password, linking the account when a registration token is given.
  */
-public final class GigyaCredentialsLogin implements io.reactivex.rxjava3.core.SingleOnSubscribe {
+public final class GigyaCredentialsLogin implements io.reactivex.rxjava3.core.SingleOnSubscribe<com.gigya.android.sdk.account.models.GigyaAccount> {
 
     public final String email;
     public final String password;

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Logs in through a social provider.
  */
-public final class GigyaLoginFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe {
+public final class GigyaLoginFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe<com.gigya.android.sdk.account.models.GigyaAccount> {
 
     public final Gigya gigya;
     public final String providerCode;

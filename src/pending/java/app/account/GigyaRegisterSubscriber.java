@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Registers a new account with an e-mail and a password.
  */
-public final class GigyaRegisterSubscriber implements io.reactivex.rxjava3.core.SingleOnSubscribe {
+public final class GigyaRegisterSubscriber implements io.reactivex.rxjava3.core.SingleOnSubscribe<com.gigya.android.sdk.account.models.GigyaAccount> {
 
     public final Gigya gigya;
     public final String email;

@@ -68,10 +68,10 @@ class GigyaResponseImpl<T>(val response: GigyaApiResponse, override val data: T?
                 // message and on password the password message.
                 validationErrorCollection.add(
                     if (error.matchesText("email") || error.matchesText("loginid"))
-                        if (error.errorCode == 400003) InvalidRequestError(this) else if (error.errorCode == 400006) ApiError(
+                        if (error.errorCode == 400003) InvalidRequestError(this) else if (error.errorCode == 400006) ApiError2(
                             this,
                             R.string.gigya_400006_email_error
-                        ) else ApiError(this, null)
+                        ) else ApiError2(this, null)
                     else if (error.matchesText("password"))
                         if (error.errorCode == 400006) PasswordError(
                             this,

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Sends a raw request to a Gigya endpoint.
  */
-public final class GigyaSendFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe {
+public final class GigyaSendFunction implements io.reactivex.rxjava3.core.SingleOnSubscribe<GigyaApiResponse> {
 
     public final Gigya gigya;
     public final String endpoint;

@@ -6,9 +6,9 @@ import com.sollevia.gigya.CanceledLoginException
 import com.sollevia.gigya.GigyaExceptionImpl
 
 class LoginResponseCallback(
-    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any?>,
+    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any>,
     val manager: GigyaAccountService?
-) : GigyaLoginCallback<Any?>() {
+) : GigyaLoginCallback<Any>() {
     /**
      * Reports to the service first, then fails the callback with the wrapped error.
      */
@@ -29,7 +29,7 @@ class LoginResponseCallback(
         this.callback.onError(CanceledLoginException())
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: Any) {
         this.callback.onSuccess(obj)
     }
 }

@@ -4,7 +4,7 @@ import actions.UseCaseActions;
 
 import ads.vast.loader.AdLoader;
 
-import androidx.lifecycle.r0_2;
+import app.util5.CommonUtilsKt;
 
 import norremex.NorreMexApi;
 
@@ -110,7 +110,7 @@ public final class MappingFunction implements Mapper {
                 Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(navigationAction, "it");
                 String str = navigationAction.label;
-                List navigationItems = r0_2.n(navigationAction.navigation);
+                List navigationItems = CommonUtilsKt.flattenNavigationGroups(navigationAction.navigation);
                 // The footer text is fetched only when showFooter is set; otherwise the content
                 // state carries a null footer.
                 return new NavigationEntryListViewModel.ViewState.Content(str, navigationItems, navigationAction.showFooter ? navigationEntryListViewModel.resourceManager.getFooterText() : null);

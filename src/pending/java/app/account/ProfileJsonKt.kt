@@ -8,7 +8,7 @@ import com.sollevia.gigya.model.Profile
 /**
  * One shared adapter, built once and reused by both converters below.
  */
-val mapAdapter: JsonAdapter<Map<String, Any>> =
+val mapAdapter: JsonAdapter<Map<String, Any?>> =
     Moshi.Builder().build().adapter(
         Types.newParameterizedType(
             Map::class.java,

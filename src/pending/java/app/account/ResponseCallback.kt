@@ -5,9 +5,9 @@ import com.gigya.android.sdk.network.GigyaError
 import com.sollevia.gigya.GigyaExceptionImpl
 
 class ResponseCallback(
-    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any?>,
+    val callback: io.reactivex.rxjava3.core.SingleEmitter<Any>,
     val manager: GigyaAccountService?
-) : GigyaCallback<Any?>() {
+) : GigyaCallback<Any>() {
     /**
      * Reports to the service first, then fails the callback; success passes obj through unchanged.
      */
@@ -19,7 +19,7 @@ class ResponseCallback(
         this.callback.onError(GigyaExceptionImpl(error))
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: Any) {
         this.callback.onSuccess(obj)
     }
 }

@@ -2,7 +2,6 @@ package app.account;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.billing.PurchaseFlow;
-import app.billing.tasks.ConsumeTask;
 import billing.BillingResultCallback;
 import com.android.billingclient.api.Purchase;
 import com.gigya.android.sdk.Gigya;
@@ -17,7 +16,7 @@ import com.android.billingclient.api.BillingClient;
  * token and owner a PurchaseFlow. Build each instance for the role it is subscribed in, or the
  * casts fail.
  */
-public final class SingleEmitterAdapter implements io.reactivex.rxjava3.core.SingleOnSubscribe, io.reactivex.rxjava3.core.CompletableOnSubscribe {
+public final class SingleEmitterAdapter implements io.reactivex.rxjava3.core.SingleOnSubscribe<com.gigya.android.sdk.api.GigyaApiResponse>, io.reactivex.rxjava3.core.CompletableOnSubscribe {
     public final Object target;
     public final String loginId;
     public final Object owner;

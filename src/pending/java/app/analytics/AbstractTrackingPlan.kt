@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.account.User
+import account.GigyaUserInfo
 import app.listener.NoOpReplayListener
 import com.sollevia.gigya.SocialProvider
 import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTaggingPlan
@@ -145,7 +145,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         trackEvent("SETTINGS", "My Selection", "Remove Interest Click", "Interest" to interest.name.orEmpty())
     }
 
-    override fun onRegistered(user: User, provider: SocialProvider) {
+    override fun onRegistered(user: GigyaUserInfo, provider: SocialProvider) {
         // Only the provider code is sent. The user is not sent.
         trackEvent("ACCOUNT", "Register", "Register With My Mail Or Social Network", "Social Provider" to provider.code)
     }
@@ -312,7 +312,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Box Pairing Page")
     }
 
-    override fun onLoggedIn(user: User, provider: SocialProvider) {
+    override fun onLoggedIn(user: GigyaUserInfo, provider: SocialProvider) {
         // Same parameter as registration, so login and register events can be split by the same
         // Social Provider key.
         trackEvent("ACCOUNT", "Login", "Login With My Mail Or Social Network", "Social Provider" to provider.code)
@@ -535,7 +535,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Folder Page")
     }
 
-    override fun onAutoLoginSuccess(user: User) {
+    override fun onAutoLoginSuccess(user: GigyaUserInfo) {
         trackEvent("ACCOUNT", "Login", "Auto Login Success")
     }
 
@@ -587,7 +587,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         trackEventNoAction("SEARCH", "Most Watched Program Click")
     }
 
-    override fun onRegisterFlowCompleted(user: User) {
+    override fun onRegisterFlowCompleted(user: GigyaUserInfo) {
         trackEvent("ACCOUNT", "Register", "Register Flow Completed")
     }
 
@@ -631,7 +631,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         trackEvent("PLAYER", "End Screen", "Click Recommended Video")
     }
 
-    override fun onAccountUpdated(user: User) {
+    override fun onAccountUpdated(user: GigyaUserInfo) {
         trackEvent("ACCOUNT", "Login", "Account Update")
     }
 

@@ -221,7 +221,7 @@ public final class AppUiUtils {
 		for (int i = 0; i < list.size(); i++) {
 			// Every element must be a byte[]. ByteBuffer.wrap shares the array, so later writes to
 			// it show through.
-			mediaFormat.setByteBuffer(androidx.appcompat.widget.a0.c("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
+			mediaFormat.setByteBuffer("csd-" + i, ByteBuffer.wrap((byte[]) list.get(i)));
 		}
 	}
 

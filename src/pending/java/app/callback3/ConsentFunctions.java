@@ -9,10 +9,8 @@ import com.android.volley.VolleyError;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.common.collect.o0_2;
-import com.google.common.collect.u_2;
 import com.lorrovia.sdk.ixrarex.Logger;
 
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -42,7 +40,7 @@ import va.p;
  * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
  * onErrorResponse ignore it.
  */
-public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, p.a_2, uh.b_2, Response.ErrorListener {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.Bundleable.Creator, ExtractorsFactory, p.a_2, uh.b_2, Response.ErrorListener {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
@@ -130,7 +128,7 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
 
   // Exo
 
-  @Override public com.google.android.exoplayer2.f_2 e(Bundle bundle) {
+  @Override public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
     switch (kind){
       case 1: {
         return new ExoPlaybackException(bundle);
@@ -138,19 +136,10 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
       case 2: {
         return new PlaybackException(bundle);
       }
-      // Kinds other than 1 and 2 rebuild e0_2 from the list stored under key "0", which is
-      // Integer.toString(0, 36). A missing list falls back to o0_2.y.
+      // Kinds other than 1 and 2 rebuild the track groups from the list stored under key "0",
+      // which is Integer.toString(0, 36). A missing list gives no groups.
       default: {
-        e0_2 emptyInstance = e0_2.v;
-        ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-        u_2 groups;
-        if (parcelableArrayList == null) {
-          u_2.b_2 emptyList = u_2.v;
-          groups = o0_2.y;
-        } else {
-          groups = za.c_2.a(e0_2.a_2.z, parcelableArrayList);
-        }
-        return new e0_2(groups);
+        return Tracks.CREATOR.fromBundle(bundle);
       }
     }
   }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.blocks.BlockFilters;
 import app.callback.PermissionUtils;
+import app.util5.CommonUtilsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.consent5.ConsentContent;
@@ -290,7 +291,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         EntityLayoutViewModel.DisplayModeOverride override = viewModel.resolveLayoutDisplayMode(emptyLayout);
                         List<NavigationGroup> navigation = layoutInfo.navigation;
                         // With no navigation groups, the entry list is null rather than empty.
-                        List navigationEntries = navigation != null ? androidx.lifecycle.r0_2.n(navigation) : null;
+                        List navigationEntries = navigation != null ? CommonUtilsKt.flattenNavigationGroups(navigation) : null;
                         state = new EntityLayoutViewModel.ViewState.EmptyState(layoutInfo, override, emptyLayout, navigationEntries, alert);
                     } else {
                         TaggingPlan taggingPlan = viewModel.taggingPlan;
@@ -301,7 +302,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                         taggingPlan.onLayoutOpened(openedLayout, openedInfo.section, openedInfo.origin, openedInfo.extras);
                         Layout contentLayout = change.layout;
                         List<NavigationGroup> navigation = change.layoutInfo.navigation;
-                        List navigationEntries = navigation != null ? androidx.lifecycle.r0_2.n(navigation) : null;
+                        List navigationEntries = navigation != null ? CommonUtilsKt.flattenNavigationGroups(navigation) : null;
                         List<NavigationGroup> toolbarNavigation = change.layoutInfo.navigation;
                         List toolbarEntries = toolbarNavigation != null ? androidx.lifecycle.r0_2.o(toolbarNavigation) : null;
                         // A freshly built ContentState always carries NoChange. Only the
@@ -319,7 +320,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                     EntityLayoutViewModel.SideEffect.ChangeContent change = (EntityLayoutViewModel.SideEffect.ChangeContent) effect;
                     Layout layout = change.layout;
                     List<NavigationGroup> navigation = change.layoutInfo.navigation;
-                    List navigationEntries = navigation != null ? androidx.lifecycle.r0_2.n(navigation) : null;
+                    List navigationEntries = navigation != null ? CommonUtilsKt.flattenNavigationGroups(navigation) : null;
                     List<NavigationGroup> toolbarNavigation = change.layoutInfo.navigation;
                     List toolbarEntries = toolbarNavigation != null ? androidx.lifecycle.r0_2.o(toolbarNavigation) : null;
                     List<PagedBlock> pagedBlocks = change.pagedBlocks;

@@ -8,7 +8,7 @@ import download.state.DownloadState;
 import app.profile3.AccountInfo;
 import account.GigyaUserInfo;
 
-import androidx.lifecycle.r0_2;
+import app.util5.CommonUtilsKt;
 
 import retrofit2.Response;
 
@@ -101,7 +101,7 @@ public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Fu
       case 4: {
          List list = (List)o;
          Intrinsics.checkNotNullExpressionValue(list, "it");
-         return r0_2.n(list);
+         return CommonUtilsKt.flattenNavigationGroups(list);
       }
       case 5:
          return Observable.fromIterable((List)o);

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -337,7 +337,7 @@ public final class ContentCache {
 			@Override
 			public final Page<Program> fetchPage(final int offset) throws Exception {
 				// Build the URL
-				final String url = String.format(Locale.US, "%1$s/platforms/%2$s/users/%3$s/programsubscriptions/programs?csa=%4$s&offset=%5$d&limit=%6$d", ApiRequests.getUsersBaseUrl(), ApiRequests.getPlatformCode(), auth.getUid(), q0_2.b.e().m(), offset, 99);
+				final String url = String.format(Locale.US, "%1$s/platforms/%2$s/users/%3$s/programsubscriptions/programs?csa=%4$s&offset=%5$d&limit=%6$d", ApiRequests.getUsersBaseUrl(), ApiRequests.getPlatformCode(), auth.getUid(), M6ContentRatingManager.sInstance.getRating().getCode(), offset, 99);
 				// Build the request
 				final Request.Builder requestBuilder = new Request.Builder()
 						.url(url)

@@ -3,7 +3,7 @@ package app.folder2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import app.authentication.model.AuthenticationRequest;
 import app.authentication.model.AuthenticationUserInfoBase;
@@ -179,7 +179,7 @@ public final class ApiRequests {
      */
     public static Request videoDetails(String serviceCode, String programId) {
         String url = String.format(Locale.US, "%s/platforms/%s/services/%s/videos/%s?csa=%s&with=clips,tags,freemiumpacks,extra_data",
-                getMiddlewareBaseUrl(), getPlatformCode(), serviceCode, programId, q0_2.b.f.m());
+                getMiddlewareBaseUrl(), getPlatformCode(), serviceCode, programId, M6ContentRatingManager.sInstance.getRating().getCode());
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -196,7 +196,7 @@ public final class ApiRequests {
         // The limit is fixed at 99, the same full-page size PagedFetcher expects. Locale.US keeps
         // the %d digits ASCII.
         HttpUrl.Builder urlBuilder = HttpUrl.get(String.format(Locale.US, "%1$s/platforms/%2$s/services/%3$s/folders/%4$d/programs?offset=%5$d&limit=%6$d&csa=%7$s",
-                getMiddlewareBaseUrl(), getPlatformCode(), serviceCode, categoryId, offset, 99, q0_2.b.e().m())).newBuilder();
+                getMiddlewareBaseUrl(), getPlatformCode(), serviceCode, categoryId, offset, 99, M6ContentRatingManager.sInstance.getRating().getCode())).newBuilder();
         // A null or empty array leaves the parameter out; ids are joined with commas.
         if (excludedCategoryIds != null && excludedCategoryIds.length > 0) {
             urlBuilder.addQueryParameter("excludeFolderIds", TextUtils.join(",", excludedCategoryIds));
@@ -267,7 +267,7 @@ public final class ApiRequests {
                 urlBuilder.addQueryParameter("sort", "subcat");
             }
         }
-        urlBuilder.addQueryParameter("csa", q0_2.b.e().m());
+        urlBuilder.addQueryParameter("csa", M6ContentRatingManager.sInstance.getRating().getCode());
         urlBuilder.addQueryParameter("with", "clips,tags,freemiumpacks,extra_data");
 
         HttpUrl url = urlBuilder.build();
@@ -287,7 +287,7 @@ public final class ApiRequests {
                 getUsersBaseUrl(),
                 getPlatformCode(),
                 Service.codeOf(null),
-                userInfo.getUid(), "vi", 5, 95, limit, q0_2.b.e().m());
+                userInfo.getUid(), "vi", 5, 95, limit, M6ContentRatingManager.sInstance.getRating().getCode());
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -326,7 +326,7 @@ public final class ApiRequests {
                 ApiRequests.getUsersBaseUrl(),
                 ApiRequests.getPlatformCode(),
                 userInfo.getUid(),
-                q0_2.b.e().m(),
+                M6ContentRatingManager.sInstance.getRating().getCode(),
                 0, 5);
 
         Request.Builder requestBuilder = new Request.Builder();

@@ -1,6 +1,6 @@
 package app.form4;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import com.obnomex.feature.form.data.FormDslErrorException;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -64,7 +64,7 @@ public final class DispatchingCallable implements Callable {
                 // "123" gives a path ending in "/videos/123/nextvideos".
                 String url = String.format(Locale.US,
                         "%1$s/platforms/%2$s/services/%3$s/videos/%4$s/nextvideos?csa=%5$s&with=clips,tags,extra_data&type=vi",
-                        ServerConfig.getBaseUrl(), ServerConfig.getPlatform(), serviceCode, str, q0_2.b.e().m());
+                        ServerConfig.getBaseUrl(), ServerConfig.getPlatform(), serviceCode, str, M6ContentRatingManager.sInstance.getRating().getCode());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();

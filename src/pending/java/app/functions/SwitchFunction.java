@@ -4,11 +4,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import ixvizo.ConsentState;
+import ixvizo.IxviZo;
 
 import accountform.AccountForm;
-
-import androidx.lifecycle.r0_2;
 
 import appconfig.AppConfig;
 
@@ -168,13 +166,13 @@ public final class SwitchFunction implements Function {
         switch (this.caseIndex) {
             case 0: {
                 ShouldAskMandatorilyExplicitIxviZoUseCase shouldAskMandatorilyExplicitIxviZoUseCase = (ShouldAskMandatorilyExplicitIxviZoUseCase) this.owner;
-                ConsentState consentState = (ConsentState) obj;
+                IxviZo consentState = (IxviZo) obj;
                 Intrinsics.checkNotNullParameter(shouldAskMandatorilyExplicitIxviZoUseCase, "this$0");
                 boolean hasUnsetConsent = false;
-                // An empty consent details list gives false. Both casts require getConsentDetails
-                // to return an ArrayList.
-                if (!((ArrayList) consentState.getConsentDetails()).isEmpty()) {
-                    ArrayList<ConsentDetails> arrayList = (ArrayList) consentState.getConsentDetails();
+                // An empty consent details list gives false. Both casts require consents
+                // to be an ArrayList.
+                if (!((ArrayList) consentState.consents).isEmpty()) {
+                    ArrayList<ConsentDetails> arrayList = (ArrayList) consentState.consents;
                     // True only when every consent has a form other than NOT_SET
                     boolean allConsentsSet = true;
                     if (!arrayList.isEmpty()) {
@@ -297,7 +295,7 @@ public final class SwitchFunction implements Function {
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(getNavigationUseCase, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list, "it");
-                return r0_2.i(list, getNavigationUseCase.targetFilter);
+                return getNavigationUseCase.filterNavigation(list);
             }
             case 6: {
                 ContextualDownloadViewModel contextualDownloadViewModel = (ContextualDownloadViewModel) this.owner;

@@ -30,6 +30,7 @@ import fr.m6.m6replay.util.Origin;
 
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import account.GigyaUserInfo;
+import com.sollevia.gigya.SocialProvider;
 
 import java.util.Collection;
 import java.util.List;
@@ -1329,6 +1330,546 @@ public class NoOpReplayListener implements ReplayListener {
 
     @Override
     public void onAdMessage(String message, AuthenticationMethod position) {
+
+    }
+
+    @Override
+    public void onAccountUpdated(GigyaUserInfo user) {
+
+    }
+
+    @Override
+    public void onAdPlaybackStarted(AdType type) {
+
+    }
+
+    @Override
+    public void onAutoLoginError() {
+
+    }
+
+    @Override
+    public void onAutoLoginSuccess(GigyaUserInfo user) {
+
+    }
+
+    @Override
+    public void onBellaVioHighlightClicked(String operatorName, String boxType) {
+
+    }
+
+    @Override
+    public void onBellaVioIncitementClosed(String operatorName, String boxType) {
+
+    }
+
+    @Override
+    public void onBellaVioReadyToPair(String operatorName, String boxType) {
+
+    }
+
+    @Override
+    public void onBellaVioSynchronizeClicked(String operatorName, String boxType) {
+
+    }
+
+    @Override
+    public void onBellaVioSynchronizeError(String operatorName, String boxType, Throwable throwable) {
+
+    }
+
+    @Override
+    public void onBellaVioSynchronizeSuccess(String operatorName, String boxType) {
+
+    }
+
+    @Override
+    public void onBoxDataCollectionSuccess(String operatorName) {
+
+    }
+
+    @Override
+    public void onBoxPairingSuccess() {
+
+    }
+
+    @Override
+    public void onBririToPageShown() {
+
+    }
+
+    @Override
+    public void onCastConnected() {
+
+    }
+
+    @Override
+    public void onCastDevicesPopupShown() {
+
+    }
+
+    @Override
+    public void onCastLiveGenericError(Service service, Throwable e) {
+
+    }
+
+    @Override
+    public void onCastLiveGeolocError(Service service) {
+
+    }
+
+    @Override
+    public void onCastLiveLoadingError(Service service) {
+
+    }
+
+    @Override
+    public void onCastLiveNotCastableError(Service service) {
+
+    }
+
+    @Override
+    public void onCastLiveReceiverError(Service service, int receiverCode, String receiverMessage) {
+
+    }
+
+    @Override
+    public void onCastLiveStarted(Service service) {
+
+    }
+
+    @Override
+    public void onCastMediaCsaError(Media media) {
+
+    }
+
+    @Override
+    public void onCastMediaFullscreenClicked(boolean fullscreen) {
+
+    }
+
+    @Override
+    public void onCastMediaGeolocError(Media media) {
+
+    }
+
+    @Override
+    public void onCastMediaLoadingError(String mediaId) {
+
+    }
+
+    @Override
+    public void onCastMediaNotCastableError(Media media) {
+
+    }
+
+    @Override
+    public void onCastMediaReceiverError(Media media, int receiverCode, String receiverMessage) {
+
+    }
+
+    @Override
+    public void onClick(String menuItem) {
+
+    }
+
+    @Override
+    public void onCompleteProfilePageShown() {
+
+    }
+
+    @Override
+    public void onDeleteRecentSearch(RecentSearch search) {
+
+    }
+
+    @Override
+    public void onDislikeAppClicked() {
+
+    }
+
+    @Override
+    public void onDisplayModeClicked(Service service, String mode) {
+
+    }
+
+    @Override
+    public void onDownloadAppClicked() {
+
+    }
+
+    @Override
+    public void onEmailRegisterClicked() {
+
+    }
+
+    @Override
+    public void onFloatingButtonClosed() {
+
+    }
+
+    @Override
+    public void onFloatingButtonFolderClicked(Folder folder) {
+
+    }
+
+    @Override
+    public void onFloatingButtonFolderListShown(Service service) {
+
+    }
+
+    @Override
+    public void onFloatingButtonTutorialPageShown() {
+
+    }
+
+    @Override
+    public void onFolderOverscrolled(Service service, Folder folder) {
+
+    }
+
+    @Override
+    public void onFolderPageShown(Service service, Folder folder) {
+
+    }
+
+    @Override
+    public void onFolderSectionAppropriated() {
+
+    }
+
+    @Override
+    public void onFullscreenToggled(boolean fullscreen) {
+
+    }
+
+    @Override
+    public void onHighlightClicked(int position, Highlight highlight) {
+
+    }
+
+    @Override
+    public void onHint() {
+
+    }
+
+    @Override
+    public void onInterestAdded(Interest interest) {
+
+    }
+
+    @Override
+    public void onLikeAppClicked() {
+
+    }
+
+    @Override
+    public void onLivePageShown(Service service) {
+
+    }
+
+    @Override
+    public void onLivePlaybackStarted(Service service) {
+
+    }
+
+    @Override
+    public void onLiveProgramChanged(Service service, TvProgram tvProgram) {
+
+    }
+
+    @Override
+    public void onLoggedIn(GigyaUserInfo user, SocialProvider provider) {
+
+    }
+
+    @Override
+    public void onLoginPageShown() {
+
+    }
+
+    @Override
+    public void onManageSubscriptionsClicked(SubscribableOffer offer) {
+
+    }
+
+    @Override
+    public void onNewSearchHistoryShown() {
+
+    }
+
+    @Override
+    public void onOfferTypeSubscribed(SubscribableOffer offer) {
+
+    }
+
+    @Override
+    public void onPlayButtonClicked() {
+
+    }
+
+    @Override
+    public void onPlayOnStartClicked() {
+
+    }
+
+    @Override
+    public void onPlayVideoClicked() {
+
+    }
+
+    @Override
+    public void onPlaylistPlaybackStarted(Service service) {
+
+    }
+
+    @Override
+    public void onPremiumConditionsPageShown(SubscribableOffer offer, long price, String priceCurrencyCode, Origin origin) {
+
+    }
+
+    @Override
+    public void onPremiumLoggedInConfirmationPageShown(SubscribableOffer offer, String label) {
+
+    }
+
+    @Override
+    public void onPremiumLoggedOutConfirmationPageShown(SubscribableOffer offer, String label) {
+
+    }
+
+    @Override
+    public void onPremiumPackPageShown(SubscribableOffer offer, String label, Origin origin) {
+
+    }
+
+    @Override
+    public void onPremiumSubscriptionIncitementPageShown() {
+
+    }
+
+    @Override
+    public void onPrivacyTermsClicked() {
+
+    }
+
+    @Override
+    public void onProgramDetailShown(Program program) {
+
+    }
+
+    @Override
+    public void onProgramNewsClicked(Program program) {
+
+    }
+
+    @Override
+    public void onProgramPageRecommendedProgramClicked(Program program) {
+
+    }
+
+    @Override
+    public void onProgramPageShown(Program program) {
+
+    }
+
+    @Override
+    public void onProgramPageWithPlayerShown(Program program) {
+
+    }
+
+    @Override
+    public void onProgramSubscriptionClicked(Program program) {
+
+    }
+
+    @Override
+    public void onPurchaseOfferFailed() {
+
+    }
+
+    @Override
+    public void onPurchaseOfferSuccess() {
+
+    }
+
+    @Override
+    public void onRecentSearchClicked(RecentSearch search) {
+
+    }
+
+    @Override
+    public void onRecommendedProgramClicked(Service service, Program program) {
+
+    }
+
+    @Override
+    public void onRegisterClicked() {
+
+    }
+
+    @Override
+    public void onRegisterFlowCompleted(GigyaUserInfo user) {
+
+    }
+
+    @Override
+    public void onRegisterPageShown() {
+
+    }
+
+    @Override
+    public void onRegisterQualificationPageShown() {
+
+    }
+
+    @Override
+    public void onRegistered(GigyaUserInfo user, SocialProvider provider) {
+
+    }
+
+    @Override
+    public void onReplayPlaybackStarted(Service service, MediaUnit mediaUnit, boolean success) {
+
+    }
+
+    @Override
+    public void onResetPassword() {
+
+    }
+
+    @Override
+    public void onSearchMostWatchedProgramOpened(Program program) {
+
+    }
+
+    @Override
+    public void onSearchPageShown() {
+
+    }
+
+    @Override
+    public void onSearchRecommendedMediaOpened(Media media) {
+
+    }
+
+    @Override
+    public void onSearchSucceeded() {
+
+    }
+
+    @Override
+    public void onSearchTopDayMediaOpened(Media media) {
+
+    }
+
+    @Override
+    public void onSendMailToSupportClicked() {
+
+    }
+
+    @Override
+    public void onServiceHomePageShown(Service service) {
+
+    }
+
+    @Override
+    public void onServiceIconClicked(Service service) {
+
+    }
+
+    @Override
+    public void onSessionResumed() {
+
+    }
+
+    @Override
+    public void onSessionStopped() {
+
+    }
+
+    @Override
+    public void onSettingsAppSettingsPageShown() {
+
+    }
+
+    @Override
+    public void onSettingsBoxPairingPageShown() {
+
+    }
+
+    @Override
+    public void onSettingsEditProfilePageShown() {
+
+    }
+
+    @Override
+    public void onSettingsMySelectionPageShown() {
+
+    }
+
+    @Override
+    public void onSettingsProfilePageShown() {
+
+    }
+
+    @Override
+    public void onSettingsResetPasswordPageShown() {
+
+    }
+
+    @Override
+    public void onSettingsSubscriptionsPageShown() {
+
+    }
+
+    @Override
+    public void onShareMediaFailed(Media media, Throwable e) {
+
+    }
+
+    @Override
+    public void onShareMediaSucceeded(Media media) {
+
+    }
+
+    @Override
+    public void onShareTvProgramClicked(TvProgram tvProgram) {
+
+    }
+
+    @Override
+    public void onSignOutClicked() {
+
+    }
+
+    @Override
+    public void onSsoIspChoicePageShown() {
+
+    }
+
+    @Override
+    public void onStopAskingForRatingClicked() {
+
+    }
+
+    @Override
+    public void onToggleChanged(boolean checked) {
+
+    }
+
+    @Override
+    public void onToolbarConnectionIconClicked() {
+
+    }
+
+    @Override
+    public void onUnitPlayConfigurationShared(MediaUnit mediaUnit) {
+
+    }
+
+    @Override
+    public void onVoiceSearchClicked() {
 
     }
 

@@ -1,6 +1,8 @@
 package app.listener;
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
+import fr.m6.m6replay.feature.search.model.RecentSearch;
+import fr.m6.m6replay.media.ad.AdType;
 import fr.m6.m6replay.model.Highlight;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.account.Interest;
@@ -9,9 +11,22 @@ import fr.m6.m6replay.model.live.TvProgram;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.MediaUnit;
 import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.util.Origin;
+import fr.m6.m6replay.media.player.MediaPlayerError;
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
+import com.obnomex.component.layout.model.Layout;
+import com.obnomex.component.layout.model.Block;
+import com.obnomex.component.layout.model.Item;
+import com.obnomex.component.layout.model.Bookmark;
+import com.obnomex.component.layout.model.Action;
+import com.obnomex.component.layout.model.Bag;
+import fr.m6.m6replay.analytics.model.PlayerTrackInfo;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+
+import account.GigyaUserInfo;
+import com.sollevia.gigya.SocialProvider;
 
 import app.account.MessageDisplay;
-import app.devices.DevicesRepository;
 import app.events.DeepLinkCallback;
 import app.events.ErrorTrackingCallback;
 import app.events.ExtendedBagTrackingCallback;
@@ -45,7 +60,7 @@ public interface ReplayListener extends MessageDisplay,
         TrackingCallback, LifecycleCallback, PlayerCallback, ReplayPlayerCallback,
         ExtendedBagTrackingCallback, ItemTrackingCallback, AdCallback, IndexCallback,
         ErrorTrackingCallback, SearchHistoryCallback, DeepLinkCallback, ShareCallback,
-        ProfileCallback, ValueCallback, DevicesRepository {
+        ProfileCallback, ValueCallback {
 
     void onBufferingStarted();
 
@@ -237,4 +252,290 @@ public interface ReplayListener extends MessageDisplay,
     void onMediaProgressChanged(Media media, int progress, String mediaId);
 
     void onFolderSelected(Service service, Folder folder);
+
+    void onPlayerErrorTracked(String id, String name, MediaPlayerError error);
+
+    void onOfferUpgradeSelected(SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo upgradableFrom, SubscribableOffer offer, long amount, String id, String source);
+
+    void onBookmarkClicked(Layout layout, Block block, Item item, Bookmark bookmark);
+
+    void onInBootstrap(int count);
+
+    void onPlayerErrorShown(String id, String name, MediaPlayerError error);
+
+    void onSectionTracked(String screen);
+
+    void onOfferShown(SubscribableOffer offer, String source);
+
+    void onMessageDismissed(String id);
+
+    void onAdImpression(GigyaUserInfo userInfo);
+
+    void onStateReset();
+
+    void onLayoutItemAction(Layout layout, Block block, Item item, Action action);
+
+    void onBagMuted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration);
+
+    void onAdClose();
+
+    void onBagUnmuted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration);
+
+    void onAppLaunchDismissed();
+
+    void onBagBuffered(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration);
+
+    void onItemRemoved(String id, String source, Bag bag);
+
+    void onCastPaused();
+
+    void onAdRequested();
+
+    void onAdLoadFailed();
+
+    void onPlayerReady();
+
+    void onItemViewed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long viewedDuration);
+
+    void onSettingsOpened();
+
+    void onSettingsClosed();
+
+    void onProgramClicked(String source, Program program);
+
+    void onOnboardingShown();
+
+    void onOnboardingCompleted();
+
+    void onMediaUnitProgress(MediaUnit unit, PlayerTrackInfo trackInfo, Long playedDuration);
+
+    void onConsentShown();
+
+    void onItemUnfavorited(String id, String source, Bag bag, Long playedDuration);
+
+    void onProfileTypeChanged(boolean success, Profile.Type accountType);
+
+    void onConsentAccepted();
+
+    void onConsentRefused();
+
+    void onItemTapped(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration);
+
+    // The events below are those of the legacy Google Analytics plan (AbstractTrackingPlan).
+
+    void onAccountUpdated(GigyaUserInfo user);
+
+    void onAdPlaybackStarted(AdType type);
+
+    void onAutoLoginError();
+
+    void onAutoLoginSuccess(GigyaUserInfo user);
+
+    void onBellaVioHighlightClicked(String operatorName, String boxType);
+
+    void onBellaVioIncitementClosed(String operatorName, String boxType);
+
+    void onBellaVioReadyToPair(String operatorName, String boxType);
+
+    void onBellaVioSynchronizeClicked(String operatorName, String boxType);
+
+    void onBellaVioSynchronizeError(String operatorName, String boxType, Throwable throwable);
+
+    void onBellaVioSynchronizeSuccess(String operatorName, String boxType);
+
+    void onBoxDataCollectionSuccess(String operatorName);
+
+    void onBoxPairingSuccess();
+
+    void onBririToPageShown();
+
+    void onCastConnected();
+
+    void onCastDevicesPopupShown();
+
+    void onCastLiveGenericError(Service service, Throwable e);
+
+    void onCastLiveGeolocError(Service service);
+
+    void onCastLiveLoadingError(Service service);
+
+    void onCastLiveNotCastableError(Service service);
+
+    void onCastLiveReceiverError(Service service, int receiverCode, String receiverMessage);
+
+    void onCastLiveStarted(Service service);
+
+    void onCastMediaCsaError(Media media);
+
+    void onCastMediaFullscreenClicked(boolean fullscreen);
+
+    void onCastMediaGeolocError(Media media);
+
+    void onCastMediaLoadingError(String mediaId);
+
+    void onCastMediaNotCastableError(Media media);
+
+    void onCastMediaReceiverError(Media media, int receiverCode, String receiverMessage);
+
+    void onClick(String menuItem);
+
+    void onCompleteProfilePageShown();
+
+    void onDeleteRecentSearch(RecentSearch search);
+
+    void onDislikeAppClicked();
+
+    void onDisplayModeClicked(Service service, String mode);
+
+    void onDownloadAppClicked();
+
+    void onEmailRegisterClicked();
+
+    void onFloatingButtonClosed();
+
+    void onFloatingButtonFolderClicked(Folder folder);
+
+    void onFloatingButtonFolderListShown(Service service);
+
+    void onFloatingButtonTutorialPageShown();
+
+    void onFolderOverscrolled(Service service, Folder folder);
+
+    void onFolderPageShown(Service service, Folder folder);
+
+    void onFolderSectionAppropriated();
+
+    void onFullscreenToggled(boolean fullscreen);
+
+    void onHighlightClicked(int position, Highlight highlight);
+
+    void onHint();
+
+    void onInterestAdded(Interest interest);
+
+    void onLikeAppClicked();
+
+    void onLivePageShown(Service service);
+
+    void onLivePlaybackStarted(Service service);
+
+    void onLiveProgramChanged(Service service, TvProgram tvProgram);
+
+    void onLoggedIn(GigyaUserInfo user, SocialProvider provider);
+
+    void onLoginPageShown();
+
+    void onManageSubscriptionsClicked(SubscribableOffer offer);
+
+    void onNewSearchHistoryShown();
+
+    void onOfferTypeSubscribed(SubscribableOffer offer);
+
+    void onPlayButtonClicked();
+
+    void onPlayOnStartClicked();
+
+    void onPlayVideoClicked();
+
+    void onPlaylistPlaybackStarted(Service service);
+
+    void onPremiumConditionsPageShown(SubscribableOffer offer, long price, String priceCurrencyCode, Origin origin);
+
+    void onPremiumLoggedInConfirmationPageShown(SubscribableOffer offer, String label);
+
+    void onPremiumLoggedOutConfirmationPageShown(SubscribableOffer offer, String label);
+
+    void onPremiumPackPageShown(SubscribableOffer offer, String label, Origin origin);
+
+    void onPremiumSubscriptionIncitementPageShown();
+
+    void onPrivacyTermsClicked();
+
+    void onProgramDetailShown(Program program);
+
+    void onProgramNewsClicked(Program program);
+
+    void onProgramPageRecommendedProgramClicked(Program program);
+
+    void onProgramPageShown(Program program);
+
+    void onProgramPageWithPlayerShown(Program program);
+
+    void onProgramSubscriptionClicked(Program program);
+
+    void onPurchaseOfferFailed();
+
+    void onPurchaseOfferSuccess();
+
+    void onRecentSearchClicked(RecentSearch search);
+
+    void onRecommendedProgramClicked(Service service, Program program);
+
+    void onRegisterClicked();
+
+    void onRegisterFlowCompleted(GigyaUserInfo user);
+
+    void onRegisterPageShown();
+
+    void onRegisterQualificationPageShown();
+
+    void onRegistered(GigyaUserInfo user, SocialProvider provider);
+
+    void onReplayPlaybackStarted(Service service, MediaUnit mediaUnit, boolean success);
+
+    void onResetPassword();
+
+    void onSearchMostWatchedProgramOpened(Program program);
+
+    void onSearchPageShown();
+
+    void onSearchRecommendedMediaOpened(Media media);
+
+    void onSearchSucceeded();
+
+    void onSearchTopDayMediaOpened(Media media);
+
+    void onSendMailToSupportClicked();
+
+    void onServiceHomePageShown(Service service);
+
+    void onServiceIconClicked(Service service);
+
+    void onSessionResumed();
+
+    void onSessionStopped();
+
+    void onSettingsAppSettingsPageShown();
+
+    void onSettingsBoxPairingPageShown();
+
+    void onSettingsEditProfilePageShown();
+
+    void onSettingsMySelectionPageShown();
+
+    void onSettingsProfilePageShown();
+
+    void onSettingsResetPasswordPageShown();
+
+    void onSettingsSubscriptionsPageShown();
+
+    void onShareMediaFailed(Media media, Throwable e);
+
+    void onShareMediaSucceeded(Media media);
+
+    void onShareTvProgramClicked(TvProgram tvProgram);
+
+    void onSignOutClicked();
+
+    void onSsoIspChoicePageShown();
+
+    void onStopAskingForRatingClicked();
+
+    void onToggleChanged(boolean checked);
+
+    void onToolbarConnectionIconClicked();
+
+    void onUnitPlayConfigurationShared(MediaUnit mediaUnit);
+
+    void onVoiceSearchClicked();
 }

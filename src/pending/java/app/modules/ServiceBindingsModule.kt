@@ -4,7 +4,7 @@ import app.consent3.ConsentConfig
 import app.form4.FormItem2
 import app.form4.FormProvider
 import solution.NotificationCenterSolution
-import app.partners.PartnersConsentConfig
+import partnersconsent.PartnersConsentConfig
 import com.obnomex.notificationcenter.noop.NoOpNotificationCenterSolution
 import fr.m6.m6replay.feature.accountinformation.data.AndroidChangePasswordResourceProvider
 import fr.m6.m6replay.feature.accountinformation.data.DefaultChangePasswordFormFactory

@@ -2,8 +2,10 @@ package app.sso2;
 
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.feature.sso.presentation.SsoPresenter;
+import presenter.holder.BasePresenter;
+import router.BaseRouter;
 
-public final class SsoOperatorAction implements rl.a_2.a_3 {
+public final class SsoOperatorAction implements BasePresenter.LoginContractListener {
     public final Operator operator;
 
     public SsoOperatorAction(Operator operator) {
@@ -11,7 +13,7 @@ public final class SsoOperatorAction implements rl.a_2.a_3 {
     }
 
     @Override
-    public final void a(sl.a_2 baseRouter) {
+    public final void navigate(BaseRouter baseRouter) {
         Operator it = this.operator;
         // baseRouter must be an SsoPresenter.Router, or this cast throws ClassCastException.
         SsoPresenter.Router router = (SsoPresenter.Router) baseRouter;

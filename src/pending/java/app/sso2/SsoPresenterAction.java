@@ -1,8 +1,10 @@
 package app.sso2;
 
 import fr.m6.m6replay.feature.sso.presentation.SsoPresenter;
+import presenter.holder.BasePresenter;
+import router.BaseRouter;
 
-public final class SsoPresenterAction implements rl.a_2.a_3 {
+public final class SsoPresenterAction implements BasePresenter.LoginContractListener {
     public final SsoPresenter presenter;
 
     public SsoPresenterAction(SsoPresenter presenter) {
@@ -10,7 +12,7 @@ public final class SsoPresenterAction implements rl.a_2.a_3 {
     }
 
     @Override
-    public final void a(sl.a_2 baseRouter) {
+    public final void navigate(BaseRouter baseRouter) {
         SsoPresenter presenter = this.presenter;
         SsoPresenter.Router router = (SsoPresenter.Router) baseRouter;
         // presenter.operators is read when the action runs, not when it is built. The cast throws

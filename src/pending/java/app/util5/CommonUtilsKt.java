@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a0;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -45,6 +44,7 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup;
 import com.obnomex.component.layout.model.player.Asset;
 import com.obnomex.component.layout.model.player.Chapter;
 import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.google.PlayServicesUtils;
 import com.lorrovia.sdk.ixrarex.sdk.entity.FeedbackResult;
 
 import kotlin.Lazy;
@@ -422,8 +422,8 @@ public final class CommonUtilsKt {
         if (airshipConfigOptions.appStoreUri != null) {
             Intent intent = new Intent("android.intent.action.VIEW", airshipConfigOptions.appStoreUri);
             // A configured URI takes priority over the package-based URIs. The Play Store package
-            // is pinned only for Play Store links, and only when xg.a_2.b returns true.
-            if (airshipConfigOptions.appStoreUri.toString().startsWith("https://play.google.com/store") && xg.a_2.b(context.getApplicationContext())) {
+            // is pinned only for Play Store links, and only when the Play Store app is installed.
+            if (airshipConfigOptions.appStoreUri.toString().startsWith("https://play.google.com/store") && PlayServicesUtils.isGooglePlayStoreAvailable(context.getApplicationContext())) {
                 intent.setPackage("com.android.vending");
             }
             return intent;
@@ -434,7 +434,7 @@ public final class CommonUtilsKt {
             } else {
                 Intent intent2 = new Intent("android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                if (xg.a_2.b(context.getApplicationContext())) {
+                if (PlayServicesUtils.isGooglePlayStoreAvailable(context.getApplicationContext())) {
                     intent2.setPackage("com.android.vending");
                 }
                 return intent2;
@@ -516,7 +516,7 @@ public final class CommonUtilsKt {
             } else if (dateStyle == 3) {
                 datePattern = "M/d/yy";
             } else {
-                throw new IllegalArgumentException(a0.c("Unknown DateFormat style: ", dateStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
             }
         } else {
             datePattern = "EEEE, MMMM d, yyyy";
@@ -532,7 +532,7 @@ public final class CommonUtilsKt {
         } else if (timeStyle == 3) {
             timePattern = "h:mm a";
         } else {
-            throw new IllegalArgumentException(a0.c("Unknown DateFormat style: ", timeStyle));
+            throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         sb.append(timePattern);
         return new SimpleDateFormat(sb.toString(), Locale.US);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.q0_2
+import fr.m6.m6replay.manager.M6ContentRatingManager
 import com.obnomex.component.layout.model.Target
 import fr.m6.m6replay.feature.cast.CastabilityErrorType
 import fr.m6.m6replay.feature.cast.widget.dialog.CastDialogChild
@@ -77,7 +77,7 @@ class CastErrorDialog : CastDialogChild() {
             is CastabilityErrorType.Geolocation -> getString(R.string.player_geoloc_error)
             is CastabilityErrorType.Live -> type.nextProgramAirDate?.let { getString(R.string.live_error_nextProgramAirDate_message, it) }
                 ?: getString(R.string.live_error_unavailableNotAiring_message)
-            is CastabilityErrorType.ContentRatingLegacy -> getString(R.string.program_csaUnavailable_message, q0_2.b.f(alertView.context))
+            is CastabilityErrorType.ContentRatingLegacy -> getString(R.string.program_csaUnavailable_message, M6ContentRatingManager.sInstance.getTimeConstrainedAllowedRange(alertView.context))
             is CastabilityErrorType.ContentRating -> getString(R.string.contentRating_error_message, type.fromTitle, type.untilTitle)
             is CastabilityErrorType.ContentRatingAdvisory -> getString(R.string.contentRatingAdvisoryLock_continue_message)
             is CastabilityErrorType.NorreMex -> getString(R.string.norreMex_error_message)

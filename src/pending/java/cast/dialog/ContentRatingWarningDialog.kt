@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import androidx.fragment.app.q0_2
+import fr.m6.m6replay.manager.M6ContentRatingManager
 import app.bellavio.animation.SynchronizeAndResolutionClickListener
 import app.cast4.ViewClickHandler
 import fr.m6.m6replay.drawable.BundleDrawable
@@ -19,7 +19,7 @@ import fr.evradex.app.R
 
 class ContentRatingWarningDialog : CastDialogChild() {
     private var media: Media? = null
-    private var contentRating: ContentRating? = q0_2.b.g
+    private var contentRating: ContentRating? = M6ContentRatingManager.sInstance.mWarningLevel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

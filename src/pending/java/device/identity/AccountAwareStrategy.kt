@@ -12,7 +12,7 @@ class AccountAwareStrategy(
     override fun getIdentity(): AuthenticationInfo
     {
         // The account is only used when logged in.
-        val account = if (accountProvider.isLoggedIn()) accountProvider.getAccount() else null
+        val account = if (accountProvider.isLoggedIn()) accountProvider.account else null
 
         // Being logged out, having no account or having a null session token all fall back to the
         // wrapped strategy.

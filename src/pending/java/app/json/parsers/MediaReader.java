@@ -1,6 +1,6 @@
 package app.json.parsers;
 
-import androidx.lifecycle.r0_2;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 
 import util.MediaCache;
 import app.config.ConfigStore;
@@ -450,12 +450,12 @@ public final class MediaReader extends JsonAdapter {
                                     jsonReader.skipValue();
                                 }
                             }
-                            // The pair reaches r0_2.z only when both a program and an excerpt
+                            // The pair reaches updateProgramIfNeeded only when both a program and an excerpt
                             // media were read.
                             if (relatedProgram != null && excerptItem != null) {
                                 Media excerptItemMedia = excerptItem.media;
                                 if (excerptItemMedia != null) {
-                                    r0_2.z(excerptItemMedia, relatedProgram);
+                                    MediaTrackExtKt.updateProgramIfNeeded(excerptItemMedia, relatedProgram);
                                 }
                             }
                             jsonReader.endObject();
@@ -489,7 +489,7 @@ public final class MediaReader extends JsonAdapter {
             m.id = id;
 
             if (program != null) {
-                r0_2.z(m, program);
+                MediaTrackExtKt.updateProgramIfNeeded(m, program);
             }
 
             // use Media lastTcSeen only when it has only one clip

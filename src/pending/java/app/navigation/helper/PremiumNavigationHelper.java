@@ -20,7 +20,8 @@ import com.obnomex.component.navigation.presentation.NavigationRequest;
 
 import coroutines.Resumable;
 
-import crash.CrashGuard;
+import com.facebook.appevents.aam.MetadataIndexer;
+import com.facebook.internal.FeatureManager;
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 
@@ -30,7 +31,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -43,12 +43,6 @@ import org.json.JSONObject;
 
 import rules.Rule;
 
-import scope.ScopeHolder;
-import scope.ScopeTask;
-
-import sdk.Behavior;
-import sdk.SdkSettings;
-
 import state.NamedState;
 
 import targeting.TargetingOptions;
@@ -60,7 +54,7 @@ import ui.layout.DirectionLookup;
  * A single INSTANCE is created in the static block; it serves as both the list mapper and the
  * feature-check callback.
  */
-public final class PremiumNavigationHelper implements Mapper.Function, FeatureCheck.Callback {
+public final class PremiumNavigationHelper implements Mapper.Function, FeatureManager.Callback {
     public static final NamedState NONE_STATE;
     public static final NamedState PENDING_STATE;
     public static final PremiumNavigationHelper INSTANCE;
@@ -73,7 +67,7 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
     }
 
     public static final NavigationRequest.TargetRequest createDefaultTargetRequest() {
-        NavigationRequest.TargetRequest targetRequest = new NavigationRequest.TargetRequest(new Target.Layout("main", "alias", "home"), false, 6);
+        NavigationRequest.TargetRequest targetRequest = new NavigationRequest.TargetRequest(new Target.Layout("main", "alias", "home"), false, false);
         return targetRequest;
     }
 
@@ -199,21 +193,10 @@ public final class PremiumNavigationHelper implements Mapper.Function, FeatureCh
 
     @Override
     public void onCompleted(boolean isReady) {
-        // Runs only when ready and CrashGuard has not flagged ScopeHolder. An Exception from
-        // submitting the task is swallowed, and other throwables go to CrashGuard.
+        // The Facebook SDK's feature check: once the feature is on, its metadata indexer starts
+        // (on the SDK's executor, guarded by its crash shield).
         if (isReady) {
-            boolean scopeEnabled = ScopeHolder.enabled;
-            if (!CrashGuard.isCrashing(ScopeHolder.class)) {
-                try {
-                    try {
-                        SdkSettings.getExecutor().execute(ScopeTask.INSTANCE);
-                    } catch (Exception exception) {
-                        HashSet<Behavior> behaviors = SdkSettings.behaviors;
-                    }
-                } catch (Throwable throwable) {
-                    CrashGuard.handleThrowable(throwable, ScopeHolder.class);
-                }
-            }
+            MetadataIndexer.enable();
         }
     }
 

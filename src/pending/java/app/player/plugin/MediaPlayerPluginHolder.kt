@@ -1,17 +1,19 @@
 package app.player.plugin
 
 import android.media.MediaPlayer
+import com.npaw.youbora.lib6.mediaplayer.MediaPlayerAdapter
+import com.npaw.youbora.lib6.plugin.Plugin
 
 class MediaPlayerPluginHolder(
     player: MediaPlayer,
 ) : PluginAttachable {
 
-    var plugin: ye.b_2? = null
-    var controller: te.c_2 = te.c_2(player)
+    var plugin: Plugin? = null
+    var controller: MediaPlayerAdapter = MediaPlayerAdapter(player)
 
-    override fun attachPlugin(plugin: ye.b_2) {
+    override fun attachPlugin(plugin: Plugin) {
         // The controller is handed over first, so the stored plugin already holds it.
-        plugin.S0(controller)
+        plugin.adapter = controller
         this.plugin = plugin
     }
 }

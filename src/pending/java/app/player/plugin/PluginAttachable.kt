@@ -1,10 +1,11 @@
 package app.player.plugin
 
+import com.npaw.youbora.lib6.plugin.Plugin
 import fr.m6.m6replay.media.player.PlayerControls
 
 /**
- * A controls plugin that is given its ye.b_2 after construction, through attachPlugin.
+ * A controls plugin that is given its Plugin after construction, through attachPlugin.
  */
 interface PluginAttachable : PlayerControls.ControlsPlugin {
-    fun attachPlugin(plugin: ye.b_2)
+    fun attachPlugin(plugin: Plugin)
 }

@@ -1,14 +1,16 @@
 package app.player.plugin
 
+import com.npaw.youbora.lib6.plugin.Plugin
+
 class PluginHolder : PluginAttachable {
-    var plugin: ye.b_2? = null
+    var plugin: Plugin? = null
     /**
      * Must be assigned before the first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
     lateinit var tracker: qe.b_2
 
-    override fun attachPlugin(plugin: ye.b_2) {
+    override fun attachPlugin(plugin: Plugin) {
         this.plugin = plugin
     }
 }

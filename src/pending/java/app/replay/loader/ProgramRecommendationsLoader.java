@@ -3,7 +3,7 @@ package app.replay.loader;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
@@ -51,7 +51,7 @@ public final class ProgramRecommendationsLoader extends AsyncTask2<Program> {
                 String url = String.format(Locale.US,
                         "%1$s/platforms/%2$s/services/%3$s/programs/%4$d/recommendations/programs?type=vi&csa=%5$s",
                         ApiRequests.getBaseUrl(), ApiRequests.getPlatformCode(), serviceId, program.programId,
-                        q0_2.b.e().m());
+                        M6ContentRatingManager.sInstance.getRating().getCode());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();

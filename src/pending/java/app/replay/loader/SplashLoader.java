@@ -2,7 +2,7 @@ package app.replay.loader;
 
 import android.content.Context;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import advertising.AdvertisingIdProvider;
 import advertising.AdvertisingIdStore;
@@ -496,8 +496,8 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             // runs again next time.
             if (ratings != null) {
                 try {
-                    q0_2.c(context, ratings);
-                    data.isConnected = q0_2.a;
+                    M6ContentRatingManager.init(context, ratings);
+                    data.isConnected = M6ContentRatingManager.sInitialized;
                 } catch (IllegalArgumentException e) {
                     data.isConnected = false;
                 }

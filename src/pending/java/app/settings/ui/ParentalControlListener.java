@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import app.data.ContentCache;
 import app.data.FolderCache;
@@ -33,7 +33,7 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
         // set.
         if (SettingsPreferences.listener != null)
         {
-            q0_2.b.a = isChecked;
+            M6ContentRatingManager.sInstance.mTrustedEnvironment = isChecked;
             // Cached folders and content are cleared so that nothing cached under the previous
             // setting is reused.
             FolderCache.cache.clear();

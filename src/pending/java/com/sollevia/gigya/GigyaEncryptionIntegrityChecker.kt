@@ -37,4 +37,14 @@ class GigyaEncryptionIntegrityChecker(
         }
         return true
     }
+
+    /**
+     * Deletes a broken key, so the next use creates a new one; what it encrypted can't be read any
+     * more.
+     */
+    fun resetKey(keyAlias: String) {
+        val keyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null)
+        keyStore.deleteEntry(keyAlias)
+    }
 }

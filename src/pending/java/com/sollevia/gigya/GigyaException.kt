@@ -16,7 +16,5 @@ abstract class GigyaException : Exception {
     /**
      * Computed from getResult on the first getErrors call, then cached.
      */
-    private val errors: Collection<FormError> by lazy { getResult<Any>().validationErrors }
-
-    fun getErrors(): Collection<FormError> = errors
+    val errors: Collection<FormError> by lazy { getResult<Any>().validationErrors }
 }

@@ -76,7 +76,7 @@ class GigyaResponseImpl<T>(
             when {
                 // Field names are checked in order: email or loginid, then password, then
                 // birthyear. The first match wins over any code rule below.
-                rawValidationError.containsValue(KEY_EMAIL) || rawValidationError.containsValue(
+                rawValidationError.matchesText(KEY_EMAIL) || rawValidationError.matchesText(
                     KEY_LOGINID
                 ) -> {
                     if (rawValidationError.errorCode == 400003) {
@@ -85,14 +85,14 @@ class GigyaResponseImpl<T>(
                         EmailError(this)
                     }
                 }
-                rawValidationError.containsValue(KEY_PASSWORD) -> {
+                rawValidationError.matchesText(KEY_PASSWORD) -> {
                     if (rawValidationError.errorCode == 400006) {
                         PasswordError(this, R.string.gigya_400006_password_too_short_error)
                     } else {
                         PasswordError(this)
                     }
                 }
-                rawValidationError.containsValue(KEY_BIRTHYEAR) -> {
+                rawValidationError.matchesText(KEY_BIRTHYEAR) -> {
                     if (rawValidationError.errorCode == 400009) {
                         DayOfBirthError(this, R.string.gigya_400009_error)
                     } else {

@@ -11,11 +11,11 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import app.profile3.AccountInfo
-import reporting.AccountStorageErrorReporter
+import app.account.AuthCallback
 import java.io.File
 
 class EncryptedFileAccountStorageRepository(context: Context,
-                                            private val errorReporter: AccountStorageErrorReporter) : AccountStorageRepository {
+                                            private val errorReporter: AuthCallback) : AccountStorageRepository {
   private val accountAdapter: JsonAdapter<AccountInfo> = Moshi.Builder()
       .add(AccountAdapter())
       .build()
@@ -44,8 +44,8 @@ class EncryptedFileAccountStorageRepository(context: Context,
         clear()
         encryptedFile.openFileOutput().use { it.write(accountAdapter.toJson(accountInfo).toByteArray()) }
       }
-          .doOnComplete { errorReporter.reset() }
-          .doOnError { t -> errorReporter.report(t) }
+          .doOnComplete { errorReporter.onSuccess() }
+          .doOnError { t -> errorReporter.onFailure(t) }
           .onErrorComplete()
           .subscribeOn(Schedulers.io())
 
@@ -66,8 +66,8 @@ class EncryptedFileAccountStorageRepository(context: Context,
           }
         }
       }
-          .doOnSuccess { errorReporter.reset() }
-          .doOnError { t -> errorReporter.report(t) }
+          .doOnSuccess { errorReporter.onSuccess() }
+          .doOnError { t -> errorReporter.onError(t) }
           .onErrorComplete()
           .subscribeOn(Schedulers.io())
 

@@ -2,7 +2,7 @@ package com.sollevia.gigya.storage;
 
 import android.content.Context;
 
-import account.AuthCallback;
+import app.account.AuthCallback;
 
 import toothpick.Factory;
 import toothpick.Scope;

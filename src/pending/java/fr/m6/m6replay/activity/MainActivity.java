@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r0_2;
+import fr.m6.m6replay.deeplink.DeepLinkKeysV4;
 
 import login.social.AccountActions;
 import tagging.TaggingPlanSet;
@@ -199,7 +199,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 case "fallback":
                     break;
                 case "folder": {
-                    String m = r0_2.m(deepLink);
+                    String m = DeepLinkKeysV4.getFolderCode(deepLink);
                     String param = deepLink.getParam("subFolderCode");
                     // The folder link always goes to the home fragment first. The clips history
                     // screen is pushed on top only for a logged-in user whose link is

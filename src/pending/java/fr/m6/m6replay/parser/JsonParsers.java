@@ -1,6 +1,6 @@
 package fr.m6.m6replay.parser;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import fr.m6.m6replay.parser.HttpResponse;
 
@@ -56,12 +56,12 @@ public final class JsonParsers {
     * wins.
     */
    public static ContentRating readContentRating(SimpleJsonReader jsonReader) throws Exception {
-      ContentRating contentRating = q0_2.b.d;
+      ContentRating contentRating = M6ContentRatingManager.sInstance.mDefaultRating;
       if (jsonReader.tryBeginObject()) {
          while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             if (nextName.equals("code")) {
-               contentRating = q0_2.b.c(jsonReader.optString());
+               contentRating = M6ContentRatingManager.sInstance.getContentRatingfromCode(jsonReader.optString());
             } else {
                jsonReader.skipValue();
             }

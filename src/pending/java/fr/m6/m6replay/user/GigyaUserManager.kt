@@ -7,7 +7,8 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import account.GigyaUserInfo
-import profile.NavigationEvent
+import account.NavigationEvent
+import gigya.profile.GigyaUser
 import app.session.SessionSource
 
 @Singleton
@@ -18,22 +19,22 @@ class GigyaUserManager (
     /**
      * Connection state comes from the store's cached user, not from the account repository.
      */
-    override fun isConnected() = userStore.user != null
+    override fun isLoggedIn() = userStore.user != null
 
-    override fun observeState(): Observable<NavigationEvent> = userStore.observeState()
+    override fun navigationEvents(): Observable<NavigationEvent> = userStore.observeState()
 
-    override fun checkConnected(): Single<Boolean> {
+    override fun loggedInStatus(): Single<Boolean> {
         // The pending-registration flag is read when this method is called, not when the result is
         // consumed.
         return Single.just(gigyaManager.isRegistrationPending)
     }
 
-    override fun getUser(): GigyaUserInfo? {
+    override fun currentUserInfo(): GigyaUserInfo? {
         return userStore.user
     }
 
-    override fun getUserInfo(): Maybe<GigyaUserInfo> =
-        gigyaManager.observeAccount().map { account -> GigyaUserInfo(account) }
+    override fun userInfoMaybe(): Maybe<GigyaUserInfo> =
+        gigyaManager.observeAccount().map { account -> GigyaUser(account) }
 
     override fun logout(): Completable {
         return gigyaManager.logout()

@@ -3,7 +3,7 @@ package fr.m6.m6replay.user
 import app.account.AccountRepository
 import io.reactivex.rxjava3.core.Observable
 import account.GigyaUserInfo
-import profile.NavigationEvent
+import account.NavigationEvent
 import store.NavigationEventSource
 
 class GigyaUserStore(gigyaManager: AccountRepository) : NavigationEventSource {
@@ -26,8 +26,9 @@ class GigyaUserStore(gigyaManager: AccountRepository) : NavigationEventSource {
         // user is set before the state is emitted, so observers reading isConnected or user see
         // the new login result.
         gigyaManager.observeLoginResult().subscribe({ loginResult ->
-            user = loginResult.user
-            stateSubject.onNext(loginResult.userState)
+            val event = NavigationEvent.of(loginResult.code, loginResult.account)
+            user = if (event.isConnected) event.user else null
+            stateSubject.onNext(event)
         }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

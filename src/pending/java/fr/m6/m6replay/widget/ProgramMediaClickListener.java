@@ -34,9 +34,9 @@ public final class ProgramMediaClickListener implements View.OnClickListener {
 
                 // Tracking runs after the callback; addMode picks which event is sent.
                 if (listener.addMode) {
-                    TaggingPlanSet.INSTANCE.trackAddModeMediaClick(listener.owner.trackingContext, media);
+                    TaggingPlanSet.INSTANCE.trackAddModeMediaClick(listener.owner.service, media);
                 } else {
-                    TaggingPlanSet.INSTANCE.trackMediaClick(listener.owner.trackingContext, media);
+                    TaggingPlanSet.INSTANCE.trackMediaClick(listener.owner.service, media);
                 }
             }
         }

@@ -39,4 +39,8 @@ public class Plugin {
     public void removeAdapter() {
         setAdapter(null);
     }
+
+    /** Sends the views stored while offline; this stand-in stores none, so there is nothing to send. */
+    public void fireOfflineEvents() {
+    }
 }

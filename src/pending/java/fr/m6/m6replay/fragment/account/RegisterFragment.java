@@ -44,7 +44,7 @@ import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import fr.m6.m6replay.analytics.model.AuthenticationMethodsKt;
 import fr.m6.m6replay.common.inject.ScopeExt;
 import fr.m6.m6replay.deeplink.UriLauncher;
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.gdpr.model.IxviZo;
@@ -580,7 +580,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
         public GigyaResponse<Account> doInBackground(Boolean... params) {
             try {
                 return mGigyaManager.socialLogin(mProvider)
-                        .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                        .compose(RxGigyaExtKt.materializeGigyaError())
                         .flatMap(gigyaResponse -> {
                             // The account is stored only on success with data. The provider name
                             // is set on it before storing, and the original response is passed on

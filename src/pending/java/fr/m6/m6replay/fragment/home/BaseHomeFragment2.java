@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.r0_2;
+import fr.m6.m6replay.deeplink.DeepLinkKeysV4;
 import androidx.recyclerview.widget.RecyclerView;
 
 import animator.SimpleAnimatorListener;
@@ -224,7 +224,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
     public final boolean matchesDeepLink(Folder folder, DeepLinkMatcher.DeepLink deepLink) {
         // Matches when there is no deep link or the link has no folder key. Otherwise the
         // comparison is case-sensitive, unlike the key lookup in openDeepLink.
-        return deepLink == null || r0_2.m(deepLink) == null || folder.getKey().equals(r0_2.m(deepLink));
+        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equals(DeepLinkKeysV4.getFolderCode(deepLink));
     }
 
     @Override
@@ -328,7 +328,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
         Folder folder;
         // Folder resolution order: a key match ignoring case in the cached list, then the list's
         // selected folder when there is no key, then the service's stored selection.
-        String folderKey = r0_2.m(deepLink);
+        String folderKey = DeepLinkKeysV4.getFolderCode(deepLink);
         Service currentService = this.service;
         List<Folder> folders = FolderCache.getFolders(Service.codeOf(currentService));
         if (folderKey != null) {

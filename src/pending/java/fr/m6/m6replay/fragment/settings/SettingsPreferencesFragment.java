@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obnomex.feature.consent.account.presentation.viewmodel.SettingsPreferencesViewModel;
@@ -94,11 +94,11 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
         // The age list is only built when a rating config exists. Otherwise the rating text view
         // keeps its layout text.
-        if (q0_2.b.ratingConfig != null) {
+        if (M6ContentRatingManager.sInstance.ratingConfig != null) {
             TextView contentRatingTextView = rootView.findViewById(R.id.text_content_rating);
 
             // Build the list of age limits
-            ContentRatingManager contentRatingManager = q0_2.b;
+            ContentRatingManager contentRatingManager = M6ContentRatingManager.sInstance;
             Objects.requireNonNull(contentRatingManager);
             // The LinkedHashSet drops repeated orders but keeps the first-seen order. Orders of
             // zero or less are left out.
@@ -121,7 +121,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
             strBuilder.delete(strBuilder.length() - 2, strBuilder.length());
 
             contentRatingTextView.setText(getString(R.string.settings_mySettingsContentRating_message,
-                    strBuilder, q0_2.b.getTimeRangeText(requireContext())));
+                    strBuilder, M6ContentRatingManager.sInstance.getTimeRangeText(requireContext())));
         }
 
         viewHolder.adSwitch = rootView.findViewById(R.id.account_consent_ad_switch);

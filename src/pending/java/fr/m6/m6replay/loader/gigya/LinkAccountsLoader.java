@@ -7,7 +7,7 @@ import com.sollevia.gigya.GigyaManager;
 import com.sollevia.gigya.GigyaResponse;
 import com.sollevia.gigya.model.Account;
 
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 public class LinkAccountsLoader extends AbstractAsyncTaskLoader<GigyaResponse<Account>> {
 
@@ -29,7 +29,7 @@ public class LinkAccountsLoader extends AbstractAsyncTaskLoader<GigyaResponse<Ac
         // blockingGet waits on the loader's background thread for the single link result, after
         // the compose step has handled Gigya errors.
         return mGigyaManager.linkAccounts(mRegToken, mEmail, mPassword)
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeGigyaError())
                 .blockingGet();
     }
 }

@@ -8,7 +8,7 @@ import com.sollevia.gigya.GigyaResponse;
 import com.sollevia.gigya.model.Account;
 import com.sollevia.gigya.model.Profile;
 
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 
 import io.reactivex.Single;
@@ -41,7 +41,7 @@ public class RegisterLoader extends AbstractAsyncTaskLoader<GigyaResponse<Accoun
                         return mGigyaManager.register(mEmail, mPassword, regToken, mProfile);
                     }
                 })
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeGigyaError())
                 .flatMap(new Function<GigyaResponse<Account>, SingleSource<? extends GigyaResponse<Account>>>() {
                     @Override
                     public SingleSource<? extends GigyaResponse<Account>> apply(final GigyaResponse<Account> gigyaResponse) throws Exception {

@@ -6,7 +6,7 @@ import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 import com.sollevia.gigya.GigyaManager;
 import com.sollevia.gigya.GigyaResponse;
 
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 public class ResetPasswordLoader extends AbstractAsyncTaskLoader<GigyaResponse> {
 
@@ -23,7 +23,7 @@ public class ResetPasswordLoader extends AbstractAsyncTaskLoader<GigyaResponse> 
     public GigyaResponse loadInBackground() {
         // Runs on the loader's background thread and blocks until the reset request answers.
         return mGigyaManager.resetPassword(mEmail)
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeGigyaError())
                 .blockingGet();
     }
 }

@@ -7,7 +7,7 @@ import com.sollevia.gigya.GigyaManager;
 import com.sollevia.gigya.GigyaResponse;
 import com.sollevia.gigya.model.Account;
 
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 public class SiteLoginLoader extends AbstractAsyncTaskLoader<GigyaResponse<Account>> {
 
@@ -27,7 +27,7 @@ public class SiteLoginLoader extends AbstractAsyncTaskLoader<GigyaResponse<Accou
         // Signs in with email and password, blocking the background thread until the response
         // arrives.
         return gigyaManager.siteLogin(mEmail, mPassword)
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeGigyaError())
                 .blockingGet();
     }
 }

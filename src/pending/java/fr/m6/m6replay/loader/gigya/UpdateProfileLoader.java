@@ -8,7 +8,7 @@ import com.sollevia.gigya.GigyaResponse;
 import com.sollevia.gigya.model.Account;
 import com.sollevia.gigya.model.Profile;
 
-import fr.m6.m6replay.feature.account.utils.RxGigyaExt$materializeGigyaError$1;
+import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 public class UpdateProfileLoader extends AbstractAsyncTaskLoader<GigyaResponse<Account>> {
 
@@ -48,7 +48,7 @@ public class UpdateProfileLoader extends AbstractAsyncTaskLoader<GigyaResponse<A
         // Either mProfile or the password pair is null, depending on which constructor built this
         // loader.
         return mGigyaManager.updateProfile(mUID, mProfile, mPassword, mNewPassword)
-                .compose(RxGigyaExt$materializeGigyaError$1.INSTANCE)
+                .compose(RxGigyaExtKt.materializeGigyaError())
                 .blockingGet();
     }
 }

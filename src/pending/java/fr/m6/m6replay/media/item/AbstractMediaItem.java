@@ -19,11 +19,10 @@ import app.playback.PlaybackController;
 
 import app.policy.PermissionGate;
 
-import ve.d_2;
-import ve.f_2;
+import com.npaw.youbora.lib6.YouboraLog;
+import com.npaw.youbora.lib6.plugin.Options;
 
-import valnora.b_2;
-import valnora.i_2;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 /**
  * Base item with a selection index that is -1 when nothing is selected and otherwise lies in [0,
@@ -114,30 +113,11 @@ public abstract class AbstractMediaItem implements MediaItem {
         if (mediaController.scope.getInstance(PermissionGate.class).isGranted()) {
             Context context = mediaController.context;
             // Valnora plugin setup, sending the events stored offline
-            ke.c_2.b = 1;
-            ye.a_2 valnoraOptions = new ye.a_2();
-            valnoraOptions.a = context.getString(R.string.valnora_account_id);
-            b_2 valnoraPlugin = new b_2(valnoraOptions, context);
-            if (valnoraPlugin.p_2 == 0) {
-                if (valnoraPlugin.g.D) {
-                    ke.c_2.c("To send offline events, offline option must be disabled");
-                } else {
-                    if (!valnoraPlugin.v) {
-                        valnoraPlugin.H0();
-                    }
-                    (valnoraPlugin.w = new me.a_2(valnoraPlugin.g)).a(valnoraPlugin.b);
-                    try {
-                        f_2 storage = valnoraPlugin.o;
-                        i_2 callback = new i_2(valnoraPlugin);
-                        if (storage.a != null) {
-                            d_2 task = new d_2(storage, callback);
-                            new f_2.b_2("getAll", task).start();
-                        }
-                    } catch (Exception e) {
-                        ke.c_2.b(e);
-                    }
-                }
-            }
+            YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
+            Options valnoraOptions = new Options();
+            valnoraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
+            Plugin valnoraPlugin = new Plugin(valnoraOptions, context);
+            valnoraPlugin.fireOfflineEvents();
         }
     }
 

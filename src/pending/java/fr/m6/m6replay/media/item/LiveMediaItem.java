@@ -65,6 +65,7 @@ import tagging.TaggingPlanSet;
 
 import com.sollevia.common.util.ParcelUtils;
 
+import com.npaw.youbora.lib6.YouboraLog;
 import valnora.b_2;
 
 import kotlin.text.StringsKt;
@@ -180,7 +181,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 Origin origin2 = this.origin;
                 // Valnora options describing the live session
                 ye.a_2 valnoraOptions = AppUiUtils.buildValnoraOptions(context2);
-                ke.c_2.b = 1;
+                YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
                 TvProgram tvProgram3 = liveUnit3.getTvProgram();
                 Program program;
                 String str = null;

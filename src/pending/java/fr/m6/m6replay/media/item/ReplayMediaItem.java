@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import adbreak.AdBreakFactories;
 import app.playback.AdBreakFactory;
@@ -177,8 +177,8 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
 
             // Content rating
             Clip ratedClip = mediaUnit.clip;
-            if (ratedClip != null && !q0_2.b.isAllowed(ratedClip)) {
-                ContentRatingManager ratingManager = q0_2.b;
+            if (ratedClip != null && !M6ContentRatingManager.sInstance.canAccessContentNow(ratedClip)) {
+                ContentRatingManager ratingManager = M6ContentRatingManager.sInstance;
                 String ratingLabel = String.valueOf(ratedClip.contentRating.getLabel());
                 ContentRating clipRating = ratedClip.contentRating;
                 // A clip without its own rating is checked against the manager's default rating.
@@ -203,7 +203,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
 
             // Show a content rating warning if needed
             ContentRating contentRating = clip.contentRating;
-            ContentRatingManager ratingManager = q0_2.b;
+            ContentRatingManager ratingManager = M6ContentRatingManager.sInstance;
             // A warning is queued only when the manager has one configured and the rating is not
             // adult. It is queued ahead of the playback controller.
             if (ratingManager.ratingWarning != null && ratingManager.isNotAdult(contentRating)) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product;
@@ -59,13 +59,13 @@ public class TvProgram implements RatedContent, Item, ImageProvider, PremiumCont
      */
     public TvProgram() {
         images = new ImageCollectionImpl();
-        rating = q0_2.b.d;
+        rating = M6ContentRatingManager.sInstance.mDefaultRating;
         flags = EMPTY_INTS;
     }
 
     /**
      * Read order mirrors writeToParcel field for field. The rating travels as its code string and
-     * is rebuilt through q0_2.b.c.
+     * is rebuilt through M6ContentRatingManager.sInstance.getContentRatingfromCode.
      */
     public TvProgram(Parcel in) {
         channelCode = in.readString();
@@ -76,7 +76,7 @@ public class TvProgram implements RatedContent, Item, ImageProvider, PremiumCont
         program = ParcelUtils.readParcelable(in, Program.CREATOR);
         description = in.readString();
         service = ParcelUtils.readParcelable(in, Service.CREATOR);
-        rating = q0_2.b.c(in.readString());
+        rating = M6ContentRatingManager.sInstance.getContentRatingfromCode(in.readString());
         images = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
         liveInfo = ParcelUtils.readParcelable(in, LiveInfo.CREATOR);
         flags = in.createIntArray();

@@ -3,7 +3,7 @@ package fr.m6.m6replay.model.replay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import app.data.ContentCache;
 import app.image.ImageProvider;
@@ -174,7 +174,7 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
     public long mediaId;
     public String contentId = null;
     public ImageCollectionImpl images = new ImageCollectionImpl();
-    public ContentRating contentRating = q0_2.b.d;
+    public ContentRating contentRating = M6ContentRatingManager.sInstance.mDefaultRating;
     public String title;
     public String description;
     public String shortTitle;
@@ -315,7 +315,7 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
         mediaId = in.readLong();
         contentId = in.readString();
         images = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
-        contentRating = q0_2.b.c(in.readString());
+        contentRating = M6ContentRatingManager.sInstance.getContentRatingfromCode(in.readString());
         title = in.readString();
         description = in.readString();
         shortTitle = in.readString();

@@ -3,7 +3,7 @@ package fr.m6.m6replay.model.replay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import content.ImageProvider;
 
@@ -77,9 +77,9 @@ public class Media implements Item, ImageProvider, ContentRatingProvider, Premiu
 
     @Override
     public ContentRating getContentRating() {
-        // A missing rating falls back to q0_2.b.d, so this getter never returns null.
+        // A missing rating falls back to M6ContentRatingManager.sInstance.mDefaultRating, so this getter never returns null.
         if (contentRating == null) {
-            return q0_2.b.d;
+            return M6ContentRatingManager.sInstance.mDefaultRating;
         }
         return contentRating;
     }
@@ -287,7 +287,7 @@ public class Media implements Item, ImageProvider, ContentRatingProvider, Premiu
     public Media(Parcel in) {
         mediaKey = in.readString();
         imageCollection = ParcelUtils.readParcelable(in, ImageCollectionImpl.CREATOR);
-        contentRating = q0_2.b.c(in.readString());
+        contentRating = M6ContentRatingManager.sInstance.getContentRatingfromCode(in.readString());
         label = in.readString();
         description = in.readString();
         summary = in.readString();

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.model.splash;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import app.config.ConfigStore;
 
@@ -70,7 +70,7 @@ public class SplashParallelTaskLoaderData {
         isLocationEnabled = Clock.clock.isLocationEnabled();
         errorCode = 0;
         isGdprAccepted = false;
-        isConnected = q0_2.a;
+        isConnected = M6ContentRatingManager.sInitialized;
         isAppUpToDate = ContentCache.isSubscriptionsLoaded();
         consentGiven = null;
     }

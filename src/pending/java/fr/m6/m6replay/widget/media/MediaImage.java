@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import androidx.core.graphics.ColorUtils;
 import app.util3.ViewUtils;
@@ -74,7 +74,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         Drawable brandIcon;
         // The big rating icon's drawable is set only once, here. A null value leaves the icon
         // empty, and updateBadges only toggles its visibility and background.
-        ContentRating brandRating = q0_2.b.j;
+        ContentRating brandRating = M6ContentRatingManager.sInstance.mTimeConstrainedRating;
         if (brandRating != null) {
             BundleDrawable.Builder drawableBuilder = new BundleDrawable.Builder(getContext());
             drawableBuilder.path = brandRating.getBigImagePath();
@@ -98,7 +98,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         } else if (media != null) {
             rating = media.getContentRating();
         } else {
-            rating = q0_2.b.d;
+            rating = M6ContentRatingManager.sInstance.mDefaultRating;
         }
         return rating;
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q0_2;
+import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import androidx.core.graphics.ColorUtils;
 import content.ContextUtils;
@@ -255,7 +255,7 @@ public class MediaView extends RelativeLayout {
         } else if (media != null) {
             rating = media.getContentRating();
         } else {
-            rating = q0_2.b.d;
+            rating = M6ContentRatingManager.sInstance.mDefaultRating;
         }
         return rating;
     }
@@ -335,7 +335,7 @@ public class MediaView extends RelativeLayout {
         // the progress drawable alone, and mode 2 shows it with the resume text.
         boolean isResumePlaybackEnabled = resumePlaybackMode != 0;
         boolean showOverlayDrawable = false;
-        boolean isRestricted = q0_2.b.g(getRating());
+        boolean isRestricted = M6ContentRatingManager.sInstance.isTimeConstrained(getRating());
         // Overlay priority is playing, then resume, then completed, then new, then none. Only the
         // first matching state is shown.
         if (isPlaying) {

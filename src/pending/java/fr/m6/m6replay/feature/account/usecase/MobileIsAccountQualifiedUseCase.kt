@@ -16,7 +16,7 @@ class MobileIsAccountQualifiedUseCase(
     private val isCompletionRequired = onBoardingConfig.isCached
 
     override fun invoke(): Boolean {
-        val profile = accountProvider.getAccount()?.getProfile()
+        val profile = accountProvider.account?.profile
         // When completion is not required, any logged-in user with a profile qualifies.
         return accountProvider.isLoggedIn()
             && profile != null

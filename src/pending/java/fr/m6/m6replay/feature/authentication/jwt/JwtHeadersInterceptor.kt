@@ -1,6 +1,5 @@
 package fr.m6.m6replay.feature.authentication.jwt
 
-import androidx.appcompat.widget.l_2
 import app.authentication.model.AuthenticationFlows
 import com.obnomex.utils.platform.inject.PlatformCode
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -47,7 +46,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
      * thread.
      */
     @Volatile
-    private var cachedToken: l_2? = null
+    private var cachedToken: JwtToken? = null
 
     private val tokenAdapter: JsonAdapter<JwtTokenResponse>
     private val refreshListener: JwtLogoutListener
@@ -117,8 +116,8 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
      * code.
      */
     @Throws(IOException::class)
-    fun fetchToken(chain: Interceptor.Chain): l_2? {
-        var token: l_2?
+    fun fetchToken(chain: Interceptor.Chain): JwtToken? {
+        var token: JwtToken?
         synchronized(lock) {
             // Check if we did not already fetch the token
             token = cachedToken
@@ -154,7 +153,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
 
                     token = null
                     jwtEnvelope?.token?.let {
-                        token = l_2(it)
+                        token = JwtToken(it)
                     }
                     cachedToken = token
                 } else {
@@ -171,11 +170,11 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
      * A token without an expiration date never expires; otherwise it is valid only strictly before
      * that time.
      */
-    fun isTokenValid(token: l_2?): Boolean {
+    fun isTokenValid(token: JwtToken?): Boolean {
         var result = false
         if (token != null) {
             val now = timeRepository.currentTimeMillis()
-            val expirationDate = token.c as Date?
+            val expirationDate = token.expiresAt
             if (expirationDate == null || now < expirationDate.time) {
                 result = true
             }
@@ -185,7 +184,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
     }
 
     fun addAuthorizationHeader(builder: Request.Builder,
-                               token: l_2?): Request.Builder {
+                               token: JwtToken?): Request.Builder {
         // A null token clears the header, so a retry that reuses the builder does not resend the
         // rejected token.
         if (token == null) {

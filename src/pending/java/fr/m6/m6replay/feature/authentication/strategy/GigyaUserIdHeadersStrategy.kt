@@ -24,7 +24,7 @@ class GigyaUserIdHeadersStrategy(private val accountProvider: AuthSession,
 
     @Throws(Exception::class)
     override fun authenticate(request: Request, builder: Request.Builder): Boolean {
-        if (accountProvider.isLoggedIn) {
+        if (accountProvider.isLoggedIn()) {
             // Refreshes the account info once the Gigya session is older than its max age
             val useCase = refreshAccountInfoIfNecessaryUseCase
             // accessToken is read as seconds, so "1000" becomes 1000000 ms; a non-numeric value

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.authentication.strategy
 
 import app.authentication.model.AuthenticationFlow
 import app.authentication.model.AuthenticationFlow.AuthenticationCallback
-import device.DeviceInfoProvider
-import device.PlatformInfoProvider
+import deviceinfo.DeviceInfoProvider
+import deviceinfo.PlatformInfoProvider
 import fr.m6.m6replay.common.inject.annotation.VersionName
 import okhttp3.Request
 
@@ -26,9 +26,9 @@ class PlatformHeadersStrategy(@param:VersionName private val versionName: String
         // The version gets a "v" prefix; for example "5.2.0" becomes "v5.2.0".
         builder.addHeader("X-Auth-Frontstate-App-Version", "v$versionName")
         // Height and width are sent as decimal strings.
-        builder.addHeader("X-Auth-Device-Player-Size-Height", screenSizeProvider.height.toString())
-        builder.addHeader("X-Auth-Device-Player-Size-Width", screenSizeProvider.width.toString())
-        builder.addHeader("X-Auth-Device-Model", deviceModelProvider.deviceModel)
+        builder.addHeader("X-Auth-Device-Player-Size-Height", screenSizeProvider.getScreenHeight().toString())
+        builder.addHeader("X-Auth-Device-Player-Size-Width", screenSizeProvider.getScreenWidth().toString())
+        builder.addHeader("X-Auth-Device-Model", deviceModelProvider.getModel())
         return true
     }
 

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.authentication.strategy;
 
-import device.DeviceInfoProvider;
-import device.PlatformInfoProvider;
+import deviceinfo.DeviceInfoProvider;
+import deviceinfo.PlatformInfoProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -55,7 +55,7 @@ class GetNavigationUseCase(
             .map { navigation -> filterNavigation(navigation) }
     }
 
-    private fun filterNavigation(groups: List<NavigationGroup>): List<NavigationGroup> =
+    fun filterNavigation(groups: List<NavigationGroup>): List<NavigationGroup> =
         groups.map { group ->
             group.copy(entries = group.entries
                 .filter { entry -> targetFilter(entry.target) }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.search.api
 
-import androidx.fragment.app.q0_2
+import fr.m6.m6replay.manager.M6ContentRatingManager
 import app.config.ConfigStore
 import converter.ResponseConverter
 import app.policy.DeviceInfo
@@ -39,7 +39,7 @@ class SearchServer(
             }
             if (sortByCsa) {
                 // Keeps only hits whose csa.sort_index is at most the current limit.
-                numericFilters = "csa.sort_index<=" + q0_2.b.current().csaSortIndexLimit()
+                numericFilters = "csa.sort_index<=" + M6ContentRatingManager.sInstance.getRating().order
             }
         }
 

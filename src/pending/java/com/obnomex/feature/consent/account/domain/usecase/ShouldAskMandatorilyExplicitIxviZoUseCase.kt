@@ -1,14 +1,14 @@
 package com.obnomex.feature.consent.account.domain.usecase
 
-import config.PartnersConsentConfig
+import partnersconsent.PartnersConsentConfig
 import repository.AccountConsentRepository
 import app.session.SessionSource as UserManager
 
 /**
- * Holds the partners consent config, user manager and consent repository, and declares no members.
+ * Holds the partners consent config, user manager and consent repository that the task reads.
  */
 class ShouldAskMandatorilyExplicitIxviZoUseCase(
-    private val partnersConsentConfig: PartnersConsentConfig,
-    private val userManager: UserManager,
-    private val ixviZoRepository: AccountConsentRepository
+    val consentConfig: PartnersConsentConfig,
+    val userManager: UserManager,
+    val consentRepository: AccountConsentRepository
 )

@@ -1,6 +1,6 @@
 package com.obnomex.feature.consent.account.domain.usecase;
 
-import partners.PartnersConsentConfig;
+import partnersconsent.PartnersConsentConfig;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -62,14 +62,14 @@ class HomeViewModel(
                                     else DefaultIndex.Unspecified
                                 }
                             }
-                            // defaultIndex is the first entry flagged isDefault, or -1 if none is
-                            // flagged. It is separate from the request-driven choice in data.
-                            // Example: entries [A, B(default)] with an entry request for A give
-                            // defaultIndex 1 and data Forced(0).
+                            // defaultIndex is the first entry (the layout's navigation carries no
+                            // default flag), or -1 when there is none. It is separate from the
+                            // request-driven choice in data. Example: entries [A, B] with an entry
+                            // request for B give defaultIndex 0 and data Forced(1).
                             ScreenState.Content(
                                 context = context,
                                 navigation = entries,
-                                defaultIndex = entries.indexOfFirst { it.isDefault },
+                                defaultIndex = if (entries.isEmpty()) -1 else 0,
                                 data = Event2(defaultIndex),
                                 elapsedRealtime = elapsedRealtime()
                             )

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.presentation.offer
 
 import android.content.Context
-import androidx.fragment.app.q0_2
+import fr.m6.m6replay.manager.M6ContentRatingManager
 import fr.evradex.app.R
 import app.premium.restriction.OfferSubscriptionHelper
 
@@ -15,7 +15,7 @@ class DefaultPremiumOffersSubscribeWarningResourceProvider(val context: Context)
     /**
      * This message takes one format argument, computed from the context on each read.
      */
-    override val csaUnavailableMessage: String get() = context.resources.getString(R.string.program_csaUnavailable_message, q0_2.b.f(context))
+    override val csaUnavailableMessage: String get() = context.resources.getString(R.string.program_csaUnavailable_message, M6ContentRatingManager.sInstance.getTimeConstrainedAllowedRange(context))
     override val geolocMediaInfoError: String get() = context.resources.getString(R.string.premium_geolocMediaInfo_error)
     override val geolocMediaError: String get() = context.resources.getString(R.string.premium_geolocMedia_error)
     override val geolocPackError: String get() = context.resources.getString(R.string.premium_geolocPack_error)

@@ -15,12 +15,12 @@ class MandatorilyExplicitIxviZoTask(
 
     override fun execute(): Single<SplashTaskResult> {
         val useCase = shouldAskMandatorilyExplicitIxviZoUseCase
-        val account = useCase.userManager.getAccount()
+        val account = useCase.userManager.currentUserInfo()
         // A null account gives a null uid, which sends the task down the false branch below.
-        val uid = account?.getUid()
+        val uid = account?.uid
         // Only a connected user with a known uid can be asked; otherwise the answer is false.
-        return (if (useCase.userManager.isConnected() && uid != null && useCase.consentConfig.isEnabled()) {
-            useCase.consentRepository.getConsent(uid).map(SwitchFunction(useCase, 0))
+        return (if (useCase.userManager.isLoggedIn() && uid != null && useCase.consentConfig.isPartnersConsentEnabled()) {
+            useCase.consentRepository.getIxviZo(uid).map(SwitchFunction(useCase, 0))
         } else {
             // Also taken when the consent config is disabled, even for a connected user with a
             // uid.

@@ -1,0 +1,16 @@
+package common
+
+import app.consent2.SplashPayload
+import app.consent2.SplashTaskResult
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Turns the answer of the mandatorily explicit consent check into the splash task's result: the
+ * task succeeded, its children may run, and the answer rides in the payload.
+ */
+object ConsentMappers {
+    @JvmField
+    val TO_BOOLEAN = Function<Boolean, SplashTaskResult> { shouldAsk ->
+        SplashTaskResult(true, true, SplashPayload.BooleanFlagPayload(shouldAsk))
+    }
+}

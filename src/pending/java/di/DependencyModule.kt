@@ -6,7 +6,7 @@ import app.feedback.ActivityPredicate
 import app.feedback.FeedbackEntryFilter
 import app.feedback.FeedbackFragmentFactory
 import app.session.SessionSource
-import app.userstore.NavigationEventSource
+import store.NavigationEventSource
 import com.obnomex.feature.consent.device.data.DefaultDeviceConsentRepository
 import com.obnomex.feature.consent.device.data.api.DeviceConsentServerImpl
 import fr.m6.m6replay.feature.qualityimprovement.DefaultFeedbackCampaignActivityFilter

@@ -283,68 +283,172 @@ object TaggingPlanSet :
 
     // The rest of ReplayListener, so that what is injected as a ReplayListener reports to every plan
     // that implements it.
+    override fun onOfferSelected(offer: SubscribableOffer, originPage: String) {
+        forEachPlan<ReplayListener> { it.onOfferSelected(offer, originPage) }
+    }
+
+    override fun onPromoCodeApplied(promoCode: String, offerId: String, originPage: String) {
+        forEachPlan<ReplayListener> { it.onPromoCodeApplied(promoCode, offerId, originPage) }
+    }
+
+    override fun onSubscribeStarted() {
+        forEachPlan<ReplayListener> { it.onSubscribeStarted() }
+    }
+
+    override fun onSubscribeSucceeded() {
+        forEachPlan<ReplayListener> { it.onSubscribeSucceeded() }
+    }
+
+    override fun onSubscribeCancelled() {
+        forEachPlan<ReplayListener> { it.onSubscribeCancelled() }
+    }
+
+    override fun onPaymentStarted() {
+        forEachPlan<ReplayListener> { it.onPaymentStarted() }
+    }
+
     override fun onPaymentError(error: Int, msg: String?, offerId: String, productId: String, originPage: String) {
         forEachPlan<ReplayListener> { it.onPaymentError(error, msg, offerId, productId, originPage) }
     }
 
-    override fun onBufferingStarted() {
-        forEachPlan<ReplayListener> { it.onBufferingStarted() }
+    override fun onPaymentFailed(errorCode: String, errorType: String, offerCode: String, variantId: String, pspCode: String) {
+        forEachPlan<ReplayListener> { it.onPaymentFailed(errorCode, errorType, offerCode, variantId, pspCode) }
     }
 
-    override fun onProgramPlaybackStarted(program: Program?) {
-        forEachPlan<ReplayListener> { it.onProgramPlaybackStarted(program) }
+    override fun onOfferSubscribed(offer: SubscribableOffer) {
+        forEachPlan<ReplayListener> { it.onOfferSubscribed(offer) }
     }
 
-    override fun onIndexChanged(index: Int) {
-        forEachPlan<ReplayListener> { it.onIndexChanged(index) }
+    override fun onOfferRenewed(param: String, offer: SubscribableOffer, amount: Long, currency: String) {
+        forEachPlan<ReplayListener> { it.onOfferRenewed(param, offer, amount, currency) }
     }
 
-    override fun onPlayerError(service: Service, error: MediaPlayerError) {
-        forEachPlan<ReplayListener> { it.onPlayerError(service, error) }
+    override fun onOfferViewed(achat: SubscribableOffer, productId: String, origin: Origin) {
+        forEachPlan<ReplayListener> { it.onOfferViewed(achat, productId, origin) }
     }
 
-    override fun onServiceSelected(service: Service?) {
-        forEachPlan<ReplayListener> { it.onServiceSelected(service) }
-    }
-
-    override fun onReplayResumed() {
-        forEachPlan<ReplayListener> { it.onReplayResumed() }
-    }
-
-    override fun onBagToggled(screenName: String, itemId: String, toggleState: Bag?, isSelected: Boolean) {
-        forEachPlan<ReplayListener> { it.onBagToggled(screenName, itemId, toggleState, isSelected) }
-    }
-
-    override fun onPageViewed(pageId: String?, url: String?) {
-        forEachPlan<ReplayListener> { it.onPageViewed(pageId, url) }
-    }
-
-    override fun onReplayPrepared(service: Service, mediaUnit: MediaUnit, flag: Boolean) {
-        forEachPlan<ReplayListener> { it.onReplayPrepared(service, mediaUnit, flag) }
-    }
-
-    override fun onMuteChanged(muted: Boolean) {
-        forEachPlan<ReplayListener> { it.onMuteChanged(muted) }
-    }
-
-    override fun onServiceRefreshed(service: Service?) {
-        forEachPlan<ReplayListener> { it.onServiceRefreshed(service) }
-    }
-
-    override fun onShareStarted(type: String) {
-        forEachPlan<ReplayListener> { it.onShareStarted(type) }
-    }
-
-    override fun onReplayStarted() {
-        forEachPlan<ReplayListener> { it.onReplayStarted() }
+    override fun onOfferPurchased(achat: SubscribableOffer, productId: Long, devise: String?, origin: Origin) {
+        forEachPlan<ReplayListener> { it.onOfferPurchased(achat, productId, devise, origin) }
     }
 
     override fun onOfferCancelled(offer: SubscribableOffer, amount: String?) {
         forEachPlan<ReplayListener> { it.onOfferCancelled(offer, amount) }
     }
 
-    override fun onSessionStarted() {
-        forEachPlan<ReplayListener> { it.onSessionStarted() }
+    override fun onUpgradeStarted(offerInfo: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, offer: SubscribableOffer, achat: Long, productId: String, originPage: String) {
+        forEachPlan<ReplayListener> { it.onUpgradeStarted(offerInfo, offer, achat, productId, originPage) }
+    }
+
+    override fun onTrackScreen(screenName: String) {
+        forEachPlan<ReplayListener> { it.onTrackScreen(screenName) }
+    }
+
+    override fun onTrackEvent(category: String, action: String) {
+        forEachPlan<ReplayListener> { it.onTrackEvent(category, action) }
+    }
+
+    override fun onTrackAction(action: String) {
+        forEachPlan<ReplayListener> { it.onTrackAction(action) }
+    }
+
+    override fun onTrackError(action: String, screen: String) {
+        forEachPlan<ReplayListener> { it.onTrackError(action, screen) }
+    }
+
+    override fun onLoading() {
+        forEachPlan<ReplayListener> { it.onLoading() }
+    }
+
+    override fun onLoaded() {
+        forEachPlan<ReplayListener> { it.onLoaded() }
+    }
+
+    override fun onDismiss() {
+        forEachPlan<ReplayListener> { it.onDismiss() }
+    }
+
+    override fun onRetry() {
+        forEachPlan<ReplayListener> { it.onRetry() }
+    }
+
+    override fun onPlayerError(service: Service, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onPlayerError(service, error) }
+    }
+
+    override fun onPlayerStopped() {
+        forEachPlan<ReplayListener> { it.onPlayerStopped() }
+    }
+
+    override fun onPlayerFailed(service: Service, cause: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onPlayerFailed(service, cause) }
+    }
+
+    override fun onLiveProgress(service: Service, program: TvProgram, trackInfo: PlayerTrackInfo, index: Long?) {
+        forEachPlan<ReplayListener> { it.onLiveProgress(service, program, trackInfo, index) }
+    }
+
+    override fun onLiveEnded(service: Service) {
+        forEachPlan<ReplayListener> { it.onLiveEnded(service) }
+    }
+
+    override fun onLiveStarted(service: Service, program: TvProgram) {
+        forEachPlan<ReplayListener> { it.onLiveStarted(service, program) }
+    }
+
+    override fun onReplayProgress(mediaUnit: MediaUnit, trackInfo: PlayerTrackInfo, position: Long?) {
+        forEachPlan<ReplayListener> { it.onReplayProgress(mediaUnit, trackInfo, position) }
+    }
+
+    override fun onReplayCompleted() {
+        forEachPlan<ReplayListener> { it.onReplayCompleted() }
+    }
+
+    override fun onReplayPaused() {
+        forEachPlan<ReplayListener> { it.onReplayPaused() }
+    }
+
+    override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onReplayError(mediaUnit, error) }
+    }
+
+    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onReplayFailed(mediaUnit, error) }
+    }
+
+    override fun onReplayService(service: Service) {
+        forEachPlan<ReplayListener> { it.onReplayService(service) }
+    }
+
+    override fun onReplaySeek() {
+        forEachPlan<ReplayListener> { it.onReplaySeek() }
+    }
+
+    override fun onReplayStarted() {
+        forEachPlan<ReplayListener> { it.onReplayStarted() }
+    }
+
+    override fun onReplayPrepared(service: Service, mediaUnit: MediaUnit, flag: Boolean) {
+        forEachPlan<ReplayListener> { it.onReplayPrepared(service, mediaUnit, flag) }
+    }
+
+    override fun onReplayResumed() {
+        forEachPlan<ReplayListener> { it.onReplayResumed() }
+    }
+
+    override fun onBagFailed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagFailed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagSkipped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagSkipped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagRetried(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagRetried(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagSeeked(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagSeeked(screenName, itemId, toggleState, trackInfo, sectionPosition) }
     }
 
     override fun onBagStarted(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
@@ -355,44 +459,280 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onBagPaused(screenName, itemId, toggleState, trackInfo, sectionPosition) }
     }
 
-    override fun onItemHidden(screenName: String, itemId: String, bag: Bag?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemHidden(screenName, itemId, bag, position) }
-    }
-
-    override fun onErrorDismissed(screenName: String, itemId: String, bag: Bag?) {
-        forEachPlan<ReplayListener> { it.onErrorDismissed(screenName, itemId, bag) }
-    }
-
-    override fun onItemLiked(screenName: String, itemId: String, bag: Bag?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemLiked(screenName, itemId, bag, position) }
-    }
-
     override fun onBagResumed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
         forEachPlan<ReplayListener> { it.onBagResumed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagToggled(screenName: String, itemId: String, toggleState: Bag?, isSelected: Boolean) {
+        forEachPlan<ReplayListener> { it.onBagToggled(screenName, itemId, toggleState, isSelected) }
+    }
+
+    override fun onBagProgress(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagProgress(screenName, itemId, toggleState, trackInfo, sectionPosition) }
     }
 
     override fun onBagCompleted(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
         forEachPlan<ReplayListener> { it.onBagCompleted(screenName, itemId, toggleState, trackInfo, sectionPosition) }
     }
 
-    override fun onPlaybackResumed() {
-        forEachPlan<ReplayListener> { it.onPlaybackResumed() }
+    override fun onBagViewed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagViewed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onBagTapped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
+        forEachPlan<ReplayListener> { it.onBagTapped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    }
+
+    override fun onItemHidden(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemHidden(screenName, itemId, bag, position) }
+    }
+
+    override fun onItemFailed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemFailed(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemSkipped(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemSkipped(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemRetried(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemRetried(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemSeeked(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemSeeked(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemStarted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemStarted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemPaused(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemPaused(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemResumed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemResumed(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemToggled(screenName: String, itemId: String, bag: Bag?, checked: Boolean) {
+        forEachPlan<ReplayListener> { it.onItemToggled(screenName, itemId, bag, checked) }
+    }
+
+    override fun onItemProgress(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemProgress(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemCompleted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemCompleted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemOpened(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, playedAt: Long?) {
+        forEachPlan<ReplayListener> { it.onItemOpened(screenName, itemId, bag, trackInfo, playedAt) }
+    }
+
+    override fun onItemLiked(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemLiked(screenName, itemId, bag, position) }
+    }
+
+    override fun onItemShared(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemShared(screenName, itemId, bag) }
+    }
+
+    override fun onItemRated(screenName: String, itemId: String, bag: Bag?, rating: Long?) {
+        forEachPlan<ReplayListener> { it.onItemRated(screenName, itemId, bag, rating) }
+    }
+
+    override fun onItemPlayed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, playedAt: Long?) {
+        forEachPlan<ReplayListener> { it.onItemPlayed(screenName, itemId, bag, trackInfo, playedAt) }
+    }
+
+    override fun onItemStopped(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, playedAt: Long?) {
+        forEachPlan<ReplayListener> { it.onItemStopped(screenName, itemId, bag, trackInfo, playedAt) }
+    }
+
+    override fun onItemFavorited(screenName: String, itemId: String, bag: Bag?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemFavorited(screenName, itemId, bag, position) }
+    }
+
+    override fun onItemDismissed(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemDismissed(screenName, itemId, bag) }
+    }
+
+    override fun onItemExpanded(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemExpanded(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemEnded(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, playedAt: Long?) {
+        forEachPlan<ReplayListener> { it.onItemEnded(screenName, itemId, bag, trackInfo, playedAt) }
+    }
+
+    override fun onItemUnmuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemUnmuted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemMuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemMuted(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onItemBuffered(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
+        forEachPlan<ReplayListener> { it.onItemBuffered(screenName, itemId, bag, trackInfo, position) }
+    }
+
+    override fun onIndexChanged(index: Int) {
+        forEachPlan<ReplayListener> { it.onIndexChanged(index) }
+    }
+
+    override fun onIndexSelected(type: Int) {
+        forEachPlan<ReplayListener> { it.onIndexSelected(type) }
+    }
+
+    override fun onErrorOccurred(screenName: String, itemId: String, result: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onErrorOccurred(screenName, itemId, result) }
+    }
+
+    override fun onErrorReported(screenName: String, itemId: String, result: MediaPlayerError) {
+        forEachPlan<ReplayListener> { it.onErrorReported(screenName, itemId, result) }
+    }
+
+    override fun onErrorDismissed(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onErrorDismissed(screenName, itemId, bag) }
+    }
+
+    override fun onErrorRetried(screenName: String, itemId: String, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onErrorRetried(screenName, itemId, bag) }
+    }
+
+    override fun onErrorShown(screenName: String, type: String) {
+        forEachPlan<ReplayListener> { it.onErrorShown(screenName, type) }
+    }
+
+    override fun onSearchHistoryAdded(query: String) {
+        forEachPlan<ReplayListener> { it.onSearchHistoryAdded(query) }
+    }
+
+    override fun onSearchItemAction(item: Item?, action: Action?) {
+        forEachPlan<ReplayListener> { it.onSearchItemAction(item, action) }
+    }
+
+    override fun onSearchHistoryCleared() {
+        forEachPlan<ReplayListener> { it.onSearchHistoryCleared() }
+    }
+
+    override fun onSearchMediaOpened(query: String, context: Media) {
+        forEachPlan<ReplayListener> { it.onSearchMediaOpened(query, context) }
+    }
+
+    override fun onRecentSearchSelected(search: RecentSearch) {
+        forEachPlan<ReplayListener> { it.onRecentSearchSelected(search) }
+    }
+
+    override fun onRecentSearchRemoved(search: RecentSearch) {
+        forEachPlan<ReplayListener> { it.onRecentSearchRemoved(search) }
+    }
+
+    override fun onMediaShared(media: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaShared(media) }
+    }
+
+    override fun onSearchHistoryShown() {
+        forEachPlan<ReplayListener> { it.onSearchHistoryShown() }
+    }
+
+    override fun onSearchProgramOpened(page: Program) {
+        forEachPlan<ReplayListener> { it.onSearchProgramOpened(page) }
+    }
+
+    override fun onProgramOpened(query: String, page: Program) {
+        forEachPlan<ReplayListener> { it.onProgramOpened(query, page) }
+    }
+
+    override fun onSearchClosed() {
+        forEachPlan<ReplayListener> { it.onSearchClosed() }
+    }
+
+    override fun onMediaFavorited(program: Media?) {
+        forEachPlan<ReplayListener> { it.onMediaFavorited(program) }
+    }
+
+    override fun onShareCompleted() {
+        forEachPlan<ReplayListener> { it.onShareCompleted() }
+    }
+
+    override fun onShareStarted(type: String) {
+        forEachPlan<ReplayListener> { it.onShareStarted(type) }
+    }
+
+    override fun onShareFailed(type: String) {
+        forEachPlan<ReplayListener> { it.onShareFailed(type) }
+    }
+
+    override fun onProfileUpdated(isPresence: Boolean, type: Profile.Type, id: String) {
+        forEachPlan<ReplayListener> { it.onProfileUpdated(isPresence, type, id) }
+    }
+
+    override fun onProfileListShown() {
+        forEachPlan<ReplayListener> { it.onProfileListShown() }
+    }
+
+    override fun onProfileSelected(type: Profile.Type, id: String) {
+        forEachPlan<ReplayListener> { it.onProfileSelected(type, id) }
     }
 
     override fun onProfileCreated(type: Profile.Type, id: String) {
         forEachPlan<ReplayListener> { it.onProfileCreated(type, id) }
     }
 
-    override fun onBagSkipped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagSkipped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
+    override fun onProfileEdited(type: Profile.Type) {
+        forEachPlan<ReplayListener> { it.onProfileEdited(type) }
+    }
+
+    override fun onProfileDeleted(type: Profile.Type) {
+        forEachPlan<ReplayListener> { it.onProfileDeleted(type) }
+    }
+
+    override fun onProfileToggled(checked: Boolean, type: Profile.Type) {
+        forEachPlan<ReplayListener> { it.onProfileToggled(checked, type) }
+    }
+
+    override fun onValueChanged(type: String, positive: Boolean, index: Int) {
+        forEachPlan<ReplayListener> { it.onValueChanged(type, positive, index) }
+    }
+
+    override fun onBufferingStarted() {
+        forEachPlan<ReplayListener> { it.onBufferingStarted() }
+    }
+
+    override fun onProgramPlaybackStarted(program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramPlaybackStarted(program) }
+    }
+
+    override fun onServiceSelected(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceSelected(service) }
+    }
+
+    override fun onPageViewed(pageId: String?, url: String?) {
+        forEachPlan<ReplayListener> { it.onPageViewed(pageId, url) }
+    }
+
+    override fun onMuteChanged(isMute: Boolean) {
+        forEachPlan<ReplayListener> { it.onMuteChanged(isMute) }
+    }
+
+    override fun onServiceRefreshed(service: Service?) {
+        forEachPlan<ReplayListener> { it.onServiceRefreshed(service) }
+    }
+
+    override fun onSessionStarted() {
+        forEachPlan<ReplayListener> { it.onSessionStarted() }
+    }
+
+    override fun onPlaybackResumed() {
+        forEachPlan<ReplayListener> { it.onPlaybackResumed() }
     }
 
     override fun onMediaPlayStarted(media: Media?) {
         forEachPlan<ReplayListener> { it.onMediaPlayStarted(media) }
-    }
-
-    override fun onReplayCompleted() {
-        forEachPlan<ReplayListener> { it.onReplayCompleted() }
     }
 
     override fun onProgressUpdated(offset: Int) {
@@ -401,22 +741,6 @@ object TaggingPlanSet :
 
     override fun onProgramPlaybackEnded(program: Program?) {
         forEachPlan<ReplayListener> { it.onProgramPlaybackEnded(program) }
-    }
-
-    override fun onSplashTasks(tasks: Map<String, SplashTaskStatus>?, step: String?) {
-        forEachPlan<ReplayListener> { it.onSplashTasks(tasks, step) }
-    }
-
-    override fun onErrorShown(screenName: String, type: String) {
-        forEachPlan<ReplayListener> { it.onErrorShown(screenName, type) }
-    }
-
-    override fun onBagFailed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagFailed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
-    override fun onOfferPurchased(achat: SubscribableOffer, productId: Long, devise: String?, origin: Origin) {
-        forEachPlan<ReplayListener> { it.onOfferPurchased(achat, productId, devise, origin) }
     }
 
     override fun onServiceOpened(service: Service?) {
@@ -431,60 +755,16 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onSearchQuerySubmitted(query) }
     }
 
-    override fun onBagSeeked(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagSeeked(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
     override fun onErrorLogged(error: String?, tr: Throwable?) {
         forEachPlan<ReplayListener> { it.onErrorLogged(error, tr) }
-    }
-
-    override fun onSearchClosed() {
-        forEachPlan<ReplayListener> { it.onSearchClosed() }
-    }
-
-    override fun onBagProgress(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagProgress(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
-    override fun onSearchItemAction(item: Item?, action: Action?) {
-        forEachPlan<ReplayListener> { it.onSearchItemAction(item, action) }
-    }
-
-    override fun onBagViewed(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagViewed(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
-    override fun onIndexSelected(type: Int) {
-        forEachPlan<ReplayListener> { it.onIndexSelected(type) }
-    }
-
-    override fun onProgramOpened(program: Program?) {
-        forEachPlan<ReplayListener> { it.onProgramOpened(program) }
-    }
-
-    override fun onLiveEnded(service: Service) {
-        forEachPlan<ReplayListener> { it.onLiveEnded(service) }
     }
 
     override fun onAppBackgrounded() {
         forEachPlan<ReplayListener> { it.onAppBackgrounded() }
     }
 
-    override fun onServiceAction(service: Service?, action: String?) {
-        forEachPlan<ReplayListener> { it.onServiceAction(service, action) }
-    }
-
-    override fun onBagRetried(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagRetried(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
-    override fun onBagTapped(screenName: String, itemId: String, toggleState: Bag?, trackInfo: PlayerTrackInfo?, sectionPosition: Long?) {
-        forEachPlan<ReplayListener> { it.onBagTapped(screenName, itemId, toggleState, trackInfo, sectionPosition) }
-    }
-
-    override fun onLoading() {
-        forEachPlan<ReplayListener> { it.onLoading() }
+    override fun onServiceAction(service: Service?, url: String?) {
+        forEachPlan<ReplayListener> { it.onServiceAction(service, url) }
     }
 
     override fun onInterestsUpdated(interests: Collection<Interest>?) {
@@ -495,18 +775,6 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onPlaybackCompleted() }
     }
 
-    override fun onShareFailed(type: String) {
-        forEachPlan<ReplayListener> { it.onShareFailed(type) }
-    }
-
-    override fun onTrackScreen(screenName: String) {
-        forEachPlan<ReplayListener> { it.onTrackScreen(screenName) }
-    }
-
-    override fun onProfileUpdated(isPresence: Boolean, type: Profile.Type, id: String) {
-        forEachPlan<ReplayListener> { it.onProfileUpdated(isPresence, type, id) }
-    }
-
     override fun onDismissed() {
         forEachPlan<ReplayListener> { it.onDismissed() }
     }
@@ -515,32 +783,8 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onInterestSelected(interest) }
     }
 
-    override fun onShareCompleted() {
-        forEachPlan<ReplayListener> { it.onShareCompleted() }
-    }
-
-    override fun onPaymentStarted() {
-        forEachPlan<ReplayListener> { it.onPaymentStarted() }
-    }
-
-    override fun onTrackAction(action: String) {
-        forEachPlan<ReplayListener> { it.onTrackAction(action) }
-    }
-
     override fun onSeekStarted() {
         forEachPlan<ReplayListener> { it.onSeekStarted() }
-    }
-
-    override fun onSubscribeSucceeded() {
-        forEachPlan<ReplayListener> { it.onSubscribeSucceeded() }
-    }
-
-    override fun onOfferRenewed(param: String, offer: SubscribableOffer, amount: Long, currency: String) {
-        forEachPlan<ReplayListener> { it.onOfferRenewed(param, offer, amount, currency) }
-    }
-
-    override fun onOfferViewed(achat: SubscribableOffer, productId: String, origin: Origin) {
-        forEachPlan<ReplayListener> { it.onOfferViewed(achat, productId, origin) }
     }
 
     override fun onLoadFailed(pageId: String?, url: String?, exception: Throwable?) {
@@ -551,44 +795,16 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onProgramFavoriteToggled(program) }
     }
 
-    override fun onSubscribeCancelled() {
-        forEachPlan<ReplayListener> { it.onSubscribeCancelled() }
-    }
-
-    override fun onItemFavorited(screenName: String, itemId: String, bag: Bag?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemFavorited(screenName, itemId, bag, position) }
-    }
-
-    override fun onValueChanged(type: String, positive: Boolean, index: Int) {
-        forEachPlan<ReplayListener> { it.onValueChanged(type, positive, index) }
-    }
-
     override fun onTagsTracked(vararg tags: String) {
         forEachPlan<ReplayListener> { it.onTagsTracked(*tags) }
     }
 
-    override fun onItemShared(screenName: String, itemId: String, bag: Bag?) {
-        forEachPlan<ReplayListener> { it.onItemShared(screenName, itemId, bag) }
-    }
-
-    override fun onServiceItemClicked(service: Service?, index: Int, title: String?) {
-        forEachPlan<ReplayListener> { it.onServiceItemClicked(service, index, title) }
+    override fun onServiceItemClicked(service: Service?, position: Int, title: String?) {
+        forEachPlan<ReplayListener> { it.onServiceItemClicked(service, position, title) }
     }
 
     override fun onFolderOpened() {
         forEachPlan<ReplayListener> { it.onFolderOpened() }
-    }
-
-    override fun onItemDismissed(screenName: String, itemId: String, bag: Bag?) {
-        forEachPlan<ReplayListener> { it.onItemDismissed(screenName, itemId, bag) }
-    }
-
-    override fun onReplaySeek() {
-        forEachPlan<ReplayListener> { it.onReplaySeek() }
-    }
-
-    override fun onProfileSelected(type: Profile.Type, id: String) {
-        forEachPlan<ReplayListener> { it.onProfileSelected(type, id) }
     }
 
     override fun onScreenShown() {
@@ -603,16 +819,8 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onProgramShared(program) }
     }
 
-    override fun onProfileDeleted(type: Profile.Type) {
-        forEachPlan<ReplayListener> { it.onProfileDeleted(type) }
-    }
-
-    override fun onMediaError(media: Media?, throwable: Throwable?) {
-        forEachPlan<ReplayListener> { it.onMediaError(media, throwable) }
-    }
-
-    override fun onTrackError(action: String, screen: String) {
-        forEachPlan<ReplayListener> { it.onTrackError(action, screen) }
+    override fun onMediaError(media: Media?, exception: Throwable?) {
+        forEachPlan<ReplayListener> { it.onMediaError(media, exception) }
     }
 
     override fun onLoginCompleted() {
@@ -643,28 +851,16 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onCastStarted() }
     }
 
-    override fun onDismiss() {
-        forEachPlan<ReplayListener> { it.onDismiss() }
-    }
-
     override fun onCastEnded() {
         forEachPlan<ReplayListener> { it.onCastEnded() }
-    }
-
-    override fun onSearchHistoryAdded(query: String) {
-        forEachPlan<ReplayListener> { it.onSearchHistoryAdded(query) }
-    }
-
-    override fun onSearchMediaOpened(query: String, context: Media) {
-        forEachPlan<ReplayListener> { it.onSearchMediaOpened(query, context) }
     }
 
     override fun onMediaAddedToList(service: Service?, media: Media?) {
         forEachPlan<ReplayListener> { it.onMediaAddedToList(service, media) }
     }
 
-    override fun onMediaUnitPlayStarted(unit: MediaUnit?) {
-        forEachPlan<ReplayListener> { it.onMediaUnitPlayStarted(unit) }
+    override fun onMediaUnitPlayStarted(mediaUnit: MediaUnit?) {
+        forEachPlan<ReplayListener> { it.onMediaUnitPlayStarted(mediaUnit) }
     }
 
     override fun onEventTracked(category: String?, action: String?) {
@@ -699,52 +895,20 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onAdStarted2() }
     }
 
-    override fun onPlayerFailed(service: Service, cause: MediaPlayerError) {
-        forEachPlan<ReplayListener> { it.onPlayerFailed(service, cause) }
-    }
-
-    override fun onPromoCodeApplied(promoCode: String, offerId: String, originPage: String) {
-        forEachPlan<ReplayListener> { it.onPromoCodeApplied(promoCode, offerId, originPage) }
-    }
-
-    override fun onRetry() {
-        forEachPlan<ReplayListener> { it.onRetry() }
-    }
-
-    override fun onNetworkStateChanged(available: Boolean) {
-        forEachPlan<ReplayListener> { it.onNetworkStateChanged(available) }
+    override fun onNetworkStateChanged(isConnected: Boolean) {
+        forEachPlan<ReplayListener> { it.onNetworkStateChanged(isConnected) }
     }
 
     override fun onFolderRemoved(folder: Folder?) {
         forEachPlan<ReplayListener> { it.onFolderRemoved(folder) }
     }
 
-    override fun onSearchHistoryCleared() {
-        forEachPlan<ReplayListener> { it.onSearchHistoryCleared() }
-    }
-
-    override fun onItemStarted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemStarted(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onRecentSearchRemoved(search: RecentSearch) {
-        forEachPlan<ReplayListener> { it.onRecentSearchRemoved(search) }
-    }
-
-    override fun onPictureInPictureChanged(enabled: Boolean) {
-        forEachPlan<ReplayListener> { it.onPictureInPictureChanged(enabled) }
-    }
-
-    override fun onSearchHistoryShown() {
-        forEachPlan<ReplayListener> { it.onSearchHistoryShown() }
+    override fun onPictureInPictureChanged(isInPictureInPictureMode: Boolean) {
+        forEachPlan<ReplayListener> { it.onPictureInPictureChanged(isInPictureInPictureMode) }
     }
 
     override fun onTutorialDismissed() {
         forEachPlan<ReplayListener> { it.onTutorialDismissed() }
-    }
-
-    override fun onItemPaused(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemPaused(screenName, itemId, bag, trackInfo, position) }
     }
 
     override fun onTvProgramSelected(program: TvProgram?) {
@@ -763,52 +927,20 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onServiceUnsubscribed(service) }
     }
 
-    override fun onRecentSearchSelected(search: RecentSearch) {
-        forEachPlan<ReplayListener> { it.onRecentSearchSelected(search) }
-    }
-
-    override fun onPageNavigated(pageId: String?) {
-        forEachPlan<ReplayListener> { it.onPageNavigated(pageId) }
-    }
-
-    override fun onProfileEdited(type: Profile.Type) {
-        forEachPlan<ReplayListener> { it.onProfileEdited(type) }
+    override fun onPageNavigated(id: String?) {
+        forEachPlan<ReplayListener> { it.onPageNavigated(id) }
     }
 
     override fun onProgramsListed(programs: List<Program>?) {
         forEachPlan<ReplayListener> { it.onProgramsListed(programs) }
     }
 
-    override fun onItemResumed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemResumed(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onMediaShared(media: Media?) {
-        forEachPlan<ReplayListener> { it.onMediaShared(media) }
-    }
-
-    override fun onLiveStarted(service: Service, program: TvProgram) {
-        forEachPlan<ReplayListener> { it.onLiveStarted(service, program) }
-    }
-
     override fun onUserActionTracked(category: String?, action: String?) {
         forEachPlan<ReplayListener> { it.onUserActionTracked(category, action) }
     }
 
-    override fun onMediaFavorited(program: Media?) {
-        forEachPlan<ReplayListener> { it.onMediaFavorited(program) }
-    }
-
     override fun onServiceShared(selectedService: Service?) {
         forEachPlan<ReplayListener> { it.onServiceShared(selectedService) }
-    }
-
-    override fun onItemCompleted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemCompleted(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onItemToggled(screenName: String, itemId: String, bag: Bag?, checked: Boolean) {
-        forEachPlan<ReplayListener> { it.onItemToggled(screenName, itemId, bag, checked) }
     }
 
     override fun onScreenTracked(screenId: String?, name: String?) {
@@ -821,14 +953,6 @@ object TaggingPlanSet :
 
     override fun onContentTracked(itemId: String?, name: String?) {
         forEachPlan<ReplayListener> { it.onContentTracked(itemId, name) }
-    }
-
-    override fun onItemSkipped(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemSkipped(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onLiveProgress(service: Service, program: TvProgram, trackInfo: PlayerTrackInfo, index: Long?) {
-        forEachPlan<ReplayListener> { it.onLiveProgress(service, program, trackInfo, index) }
     }
 
     override fun onMessageShown(id: String?) {
@@ -845,14 +969,6 @@ object TaggingPlanSet :
 
     override fun onPause() {
         forEachPlan<ReplayListener> { it.onPause() }
-    }
-
-    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
-        forEachPlan<ReplayListener> { it.onReplayFailed(mediaUnit, error) }
-    }
-
-    override fun onOfferSubscribed(offer: SubscribableOffer) {
-        forEachPlan<ReplayListener> { it.onOfferSubscribed(offer) }
     }
 
     override fun onStart() {
@@ -887,20 +1003,8 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onSignOut() }
     }
 
-    override fun onPlayerStopped() {
-        forEachPlan<ReplayListener> { it.onPlayerStopped() }
-    }
-
-    override fun onTrackEvent(category: String, action: String) {
-        forEachPlan<ReplayListener> { it.onTrackEvent(category, action) }
-    }
-
     override fun onServiceDetached(service: Service?) {
         forEachPlan<ReplayListener> { it.onServiceDetached(service) }
-    }
-
-    override fun onItemFailed(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemFailed(screenName, itemId, bag, trackInfo, position) }
     }
 
     override fun onProgramSelected(service: Service?, program: Program?) {
@@ -911,32 +1015,12 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onProgramUnselected(program) }
     }
 
-    override fun onItemSeeked(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemSeeked(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onItemProgress(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemProgress(screenName, itemId, bag, trackInfo, position) }
-    }
-
     override fun onMediaSelected(service: Service?, media: Media?) {
         forEachPlan<ReplayListener> { it.onMediaSelected(service, media) }
     }
 
-    override fun onReplayService(service: Service) {
-        forEachPlan<ReplayListener> { it.onReplayService(service) }
-    }
-
     override fun onVisibilityChanged(visible: Boolean) {
         forEachPlan<ReplayListener> { it.onVisibilityChanged(visible) }
-    }
-
-    override fun onItemMuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemMuted(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onItemUnmuted(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemUnmuted(screenName, itemId, bag, trackInfo, position) }
     }
 
     override fun onSearchOpened() {
@@ -951,10 +1035,6 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onProgramAdded(program) }
     }
 
-    override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
-        forEachPlan<ReplayListener> { it.onReplayError(mediaUnit, error) }
-    }
-
     override fun onMediaRemoved(service: Service?, media: Media?) {
         forEachPlan<ReplayListener> { it.onMediaRemoved(service, media) }
     }
@@ -963,24 +1043,148 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onProgramRemoved(service, program) }
     }
 
-    override fun onItemBuffered(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemBuffered(screenName, itemId, bag, trackInfo, position) }
-    }
-
-    override fun onPaymentFailed(errorCode: String, errorType: String, offerCode: String, variantId: String, pspCode: String) {
-        forEachPlan<ReplayListener> { it.onPaymentFailed(errorCode, errorType, offerCode, variantId, pspCode) }
-    }
-
-    override fun onItemRetried(screenName: String, itemId: String, bag: Bag?, trackInfo: PlayerTrackInfo?, position: Long?) {
-        forEachPlan<ReplayListener> { it.onItemRetried(screenName, itemId, bag, trackInfo, position) }
-    }
-
     override fun onMediaProgressChanged(media: Media?, progress: Int, mediaId: String?) {
         forEachPlan<ReplayListener> { it.onMediaProgressChanged(media, progress, mediaId) }
     }
 
     override fun onFolderSelected(service: Service?, folder: Folder?) {
         forEachPlan<ReplayListener> { it.onFolderSelected(service, folder) }
+    }
+
+    override fun onPlayerErrorTracked(id: String?, name: String?, error: MediaPlayerError?) {
+        forEachPlan<ReplayListener> { it.onPlayerErrorTracked(id, name, error) }
+    }
+
+    override fun onOfferUpgradeSelected(upgradableFrom: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, offer: SubscribableOffer?, amount: Long, id: String?, source: String?) {
+        forEachPlan<ReplayListener> { it.onOfferUpgradeSelected(upgradableFrom, offer, amount, id, source) }
+    }
+
+    override fun onBookmarkClicked(layout: Layout?, block: Block?, item: Item?, bookmark: Bookmark?) {
+        forEachPlan<ReplayListener> { it.onBookmarkClicked(layout, block, item, bookmark) }
+    }
+
+    override fun onInBootstrap(count: Int) {
+        forEachPlan<ReplayListener> { it.onInBootstrap(count) }
+    }
+
+    override fun onPlayerErrorShown(id: String?, name: String?, error: MediaPlayerError?) {
+        forEachPlan<ReplayListener> { it.onPlayerErrorShown(id, name, error) }
+    }
+
+    override fun onSectionTracked(screen: String?) {
+        forEachPlan<ReplayListener> { it.onSectionTracked(screen) }
+    }
+
+    override fun onOfferShown(offer: SubscribableOffer?, source: String?) {
+        forEachPlan<ReplayListener> { it.onOfferShown(offer, source) }
+    }
+
+    override fun onMessageDismissed(id: String?) {
+        forEachPlan<ReplayListener> { it.onMessageDismissed(id) }
+    }
+
+    override fun onAdImpression(userInfo: GigyaUserInfo?) {
+        forEachPlan<ReplayListener> { it.onAdImpression(userInfo) }
+    }
+
+    override fun onStateReset() {
+        forEachPlan<ReplayListener> { it.onStateReset() }
+    }
+
+    override fun onLayoutItemAction(layout: Layout?, block: Block?, item: Item?, action: Action?) {
+        forEachPlan<ReplayListener> { it.onLayoutItemAction(layout, block, item, action) }
+    }
+
+    override fun onBagMuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagMuted(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onAdClose() {
+        forEachPlan<ReplayListener> { it.onAdClose() }
+    }
+
+    override fun onBagUnmuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagUnmuted(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onAppLaunchDismissed() {
+        forEachPlan<ReplayListener> { it.onAppLaunchDismissed() }
+    }
+
+    override fun onBagBuffered(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onBagBuffered(viewId, layoutId, bag, trackInfo, playedDuration) }
+    }
+
+    override fun onItemRemoved(id: String?, source: String?, bag: Bag?) {
+        forEachPlan<ReplayListener> { it.onItemRemoved(id, source, bag) }
+    }
+
+    override fun onCastPaused() {
+        forEachPlan<ReplayListener> { it.onCastPaused() }
+    }
+
+    override fun onAdRequested() {
+        forEachPlan<ReplayListener> { it.onAdRequested() }
+    }
+
+    override fun onAdLoadFailed() {
+        forEachPlan<ReplayListener> { it.onAdLoadFailed() }
+    }
+
+    override fun onPlayerReady() {
+        forEachPlan<ReplayListener> { it.onPlayerReady() }
+    }
+
+    override fun onItemViewed(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, viewedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemViewed(id, source, bag, trackInfo, viewedDuration) }
+    }
+
+    override fun onSettingsOpened() {
+        forEachPlan<ReplayListener> { it.onSettingsOpened() }
+    }
+
+    override fun onSettingsClosed() {
+        forEachPlan<ReplayListener> { it.onSettingsClosed() }
+    }
+
+    override fun onProgramClicked(source: String?, program: Program?) {
+        forEachPlan<ReplayListener> { it.onProgramClicked(source, program) }
+    }
+
+    override fun onOnboardingShown() {
+        forEachPlan<ReplayListener> { it.onOnboardingShown() }
+    }
+
+    override fun onOnboardingCompleted() {
+        forEachPlan<ReplayListener> { it.onOnboardingCompleted() }
+    }
+
+    override fun onMediaUnitProgress(unit: MediaUnit?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onMediaUnitProgress(unit, trackInfo, playedDuration) }
+    }
+
+    override fun onConsentShown() {
+        forEachPlan<ReplayListener> { it.onConsentShown() }
+    }
+
+    override fun onItemUnfavorited(id: String?, source: String?, bag: Bag?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemUnfavorited(id, source, bag, playedDuration) }
+    }
+
+    override fun onProfileTypeChanged(success: Boolean, accountType: Profile.Type?) {
+        forEachPlan<ReplayListener> { it.onProfileTypeChanged(success, accountType) }
+    }
+
+    override fun onConsentAccepted() {
+        forEachPlan<ReplayListener> { it.onConsentAccepted() }
+    }
+
+    override fun onConsentRefused() {
+        forEachPlan<ReplayListener> { it.onConsentRefused() }
+    }
+
+    override fun onItemTapped(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
+        forEachPlan<ReplayListener> { it.onItemTapped(id, source, bag, trackInfo, playedDuration) }
     }
 
     override fun onAccountUpdated(user: GigyaUserInfo?) {
@@ -1413,142 +1617,6 @@ object TaggingPlanSet :
 
     override fun onVoiceSearchClicked() {
         forEachPlan<ReplayListener> { it.onVoiceSearchClicked() }
-    }
-
-    override fun onPlayerErrorTracked(id: String?, name: String?, error: MediaPlayerError?) {
-        forEachPlan<ReplayListener> { it.onPlayerErrorTracked(id, name, error) }
-    }
-
-    override fun onOfferUpgradeSelected(upgradableFrom: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, offer: SubscribableOffer?, amount: Long, id: String?, source: String?) {
-        forEachPlan<ReplayListener> { it.onOfferUpgradeSelected(upgradableFrom, offer, amount, id, source) }
-    }
-
-    override fun onBookmarkClicked(layout: Layout?, block: Block?, item: Item?, bookmark: Bookmark?) {
-        forEachPlan<ReplayListener> { it.onBookmarkClicked(layout, block, item, bookmark) }
-    }
-
-    override fun onInBootstrap(count: Int) {
-        forEachPlan<ReplayListener> { it.onInBootstrap(count) }
-    }
-
-    override fun onPlayerErrorShown(id: String?, name: String?, error: MediaPlayerError?) {
-        forEachPlan<ReplayListener> { it.onPlayerErrorShown(id, name, error) }
-    }
-
-    override fun onSectionTracked(screen: String?) {
-        forEachPlan<ReplayListener> { it.onSectionTracked(screen) }
-    }
-
-    override fun onOfferShown(offer: SubscribableOffer?, source: String?) {
-        forEachPlan<ReplayListener> { it.onOfferShown(offer, source) }
-    }
-
-    override fun onMessageDismissed(id: String?) {
-        forEachPlan<ReplayListener> { it.onMessageDismissed(id) }
-    }
-
-    override fun onAdImpression(userInfo: GigyaUserInfo?) {
-        forEachPlan<ReplayListener> { it.onAdImpression(userInfo) }
-    }
-
-    override fun onStateReset() {
-        forEachPlan<ReplayListener> { it.onStateReset() }
-    }
-
-    override fun onLayoutItemAction(layout: Layout?, block: Block?, item: Item?, action: Action?) {
-        forEachPlan<ReplayListener> { it.onLayoutItemAction(layout, block, item, action) }
-    }
-
-    override fun onBagMuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onBagMuted(viewId, layoutId, bag, trackInfo, playedDuration) }
-    }
-
-    override fun onAdClose() {
-        forEachPlan<ReplayListener> { it.onAdClose() }
-    }
-
-    override fun onBagUnmuted(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onBagUnmuted(viewId, layoutId, bag, trackInfo, playedDuration) }
-    }
-
-    override fun onAppLaunchDismissed() {
-        forEachPlan<ReplayListener> { it.onAppLaunchDismissed() }
-    }
-
-    override fun onBagBuffered(viewId: String?, layoutId: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onBagBuffered(viewId, layoutId, bag, trackInfo, playedDuration) }
-    }
-
-    override fun onItemRemoved(id: String?, source: String?, bag: Bag?) {
-        forEachPlan<ReplayListener> { it.onItemRemoved(id, source, bag) }
-    }
-
-    override fun onCastPaused() {
-        forEachPlan<ReplayListener> { it.onCastPaused() }
-    }
-
-    override fun onAdRequested() {
-        forEachPlan<ReplayListener> { it.onAdRequested() }
-    }
-
-    override fun onAdLoadFailed() {
-        forEachPlan<ReplayListener> { it.onAdLoadFailed() }
-    }
-
-    override fun onPlayerReady() {
-        forEachPlan<ReplayListener> { it.onPlayerReady() }
-    }
-
-    override fun onItemViewed(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, viewedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onItemViewed(id, source, bag, trackInfo, viewedDuration) }
-    }
-
-    override fun onSettingsOpened() {
-        forEachPlan<ReplayListener> { it.onSettingsOpened() }
-    }
-
-    override fun onSettingsClosed() {
-        forEachPlan<ReplayListener> { it.onSettingsClosed() }
-    }
-
-    override fun onProgramClicked(source: String?, program: Program?) {
-        forEachPlan<ReplayListener> { it.onProgramClicked(source, program) }
-    }
-
-    override fun onOnboardingShown() {
-        forEachPlan<ReplayListener> { it.onOnboardingShown() }
-    }
-
-    override fun onOnboardingCompleted() {
-        forEachPlan<ReplayListener> { it.onOnboardingCompleted() }
-    }
-
-    override fun onMediaUnitProgress(unit: MediaUnit?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onMediaUnitProgress(unit, trackInfo, playedDuration) }
-    }
-
-    override fun onConsentShown() {
-        forEachPlan<ReplayListener> { it.onConsentShown() }
-    }
-
-    override fun onItemUnfavorited(id: String?, source: String?, bag: Bag?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onItemUnfavorited(id, source, bag, playedDuration) }
-    }
-
-    override fun onProfileTypeChanged(success: Boolean, accountType: Profile.Type?) {
-        forEachPlan<ReplayListener> { it.onProfileTypeChanged(success, accountType) }
-    }
-
-    override fun onConsentAccepted() {
-        forEachPlan<ReplayListener> { it.onConsentAccepted() }
-    }
-
-    override fun onConsentRefused() {
-        forEachPlan<ReplayListener> { it.onConsentRefused() }
-    }
-
-    override fun onItemTapped(id: String?, source: String?, bag: Bag?, trackInfo: PlayerTrackInfo?, playedDuration: Long?) {
-        forEachPlan<ReplayListener> { it.onItemTapped(id, source, bag, trackInfo, playedDuration) }
     }
 
     // The legacy screens report under these names; each goes to the ReplayListener callback that

@@ -1,7 +1,5 @@
 package account.tasks;
 
-import app.coroutines.t0_2;
-
 import android.content.Context;
 
 import com.sollevia.common.loader.AbstractAsyncTaskLoader;
@@ -22,6 +20,7 @@ public final class LogoutTask extends AbstractAsyncTaskLoader {
     @Override
     public final Object loadInBackground() {
         io.reactivex.rxjava3.core.Completable single = service.logout();
-        return t0_2.p(single);
+        // True once the logout completes, false when it fails.
+        return single.toSingleDefault(true).onErrorReturnItem(false).blockingGet();
     }
 }

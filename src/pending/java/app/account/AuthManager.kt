@@ -67,6 +67,16 @@ class GigyaAccountService(
 
     override fun observeAccount(): io.reactivex.rxjava3.core.Maybe<AccountInfo> =
         checkEncryptionIntegrity()
+            .andThen(io.reactivex.rxjava3.core.Completable.defer {
+                // Only a logged-in user or a pending registration fetches the account; otherwise
+                // the stored account is cleared and nothing is emitted.
+                if (isLoggedIn() || isRegistrationPending) {
+                    refreshAccount().ignoreElement().onErrorComplete()
+                } else {
+                    setAccount(null)
+                    io.reactivex.rxjava3.core.Completable.complete()
+                }
+            })
             .andThen(io.reactivex.rxjava3.core.Maybe.fromCallable { account })
 
     override fun lookupUid(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<String>> =
@@ -179,6 +189,9 @@ class GigyaAccountService(
         )
             .map { response ->
                 if (response.errorCode == 0) {
+                    // Kept between launches; the write runs on the io scheduler and reports its
+                    // own failures.
+                    response.data?.let { accountStorageRepository.write(it).subscribe() }
                     setAccount(response.data)
                 }
                 response
@@ -244,12 +257,13 @@ class GigyaAccountService(
 
     // 1: another account, 2: same account updated, 3: account removed
     private fun notifyAccountChange(previousAccount: AccountInfo?, newAccount: AccountInfo?) {
-        // Example: uid "u1" to "u1" gives 2; null or "u1" to "u2" gives 1; "u1" to null gives 3.
+        // The uid is the account's sessionToken. Example: uid "u1" to "u1" gives 2; null or "u1"
+        // to "u2" gives 1; "u1" to null gives 3.
         // Null to null sends nothing.
         val (type, changedAccount) = if (newAccount == null) {
             3 to previousAccount
         } else {
-            (if (previousAccount != null && previousAccount.userId == newAccount.userId) 2 else 1) to newAccount
+            (if (previousAccount != null && previousAccount.sessionToken == newAccount.sessionToken) 2 else 1) to newAccount
         }
         if (changedAccount != null) {
             accountEvents.onNext(LoginResult(type, changedAccount))

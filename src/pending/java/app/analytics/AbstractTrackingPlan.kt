@@ -36,9 +36,9 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onCastLiveLoadingError(service: Service) {
-        // Service.getCode supplies the Service value for every service-based event in this class,
+        // Service.codeOf supplies the Service value for every service-based event in this class,
         // so they all use one naming for services.
-        trackEvent("CHROMECAST", "Errors", "Cast Live Loading Error", "Service" to Service.getCode(service))
+        trackEvent("CHROMECAST", "Errors", "Cast Live Loading Error", "Service" to Service.codeOf(service))
     }
 
     override fun onBellaVioReadyToPair(operatorName: String, boxType: String) {
@@ -50,7 +50,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
             "PLAYER",
             "Replay",
             "Start Playing Replay Video",
-            "Service" to Service.getCode(service),
+            "Service" to Service.codeOf(service),
             "Clip Type" to mediaUnit.clip?.type?.code.orEmpty()
         )
     }
@@ -73,7 +73,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onFloatingButtonFolderListShown(service: Service) {
-        Service.getCode(service)
+        Service.codeOf(service)
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Floating Button Folder List")
     }
 
@@ -113,7 +113,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onServiceHomePageShown(service: Service) {
-        Service.getCode(service)
+        Service.codeOf(service)
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Service Homepage")
     }
 
@@ -129,7 +129,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onPlaylistPlaybackStarted(service: Service) {
-        trackEvent("PLAYER", "Replay", "Start Playing Playlist Video", "Service" to Service.getCode(service))
+        trackEvent("PLAYER", "Replay", "Start Playing Playlist Video", "Service" to Service.codeOf(service))
     }
 
     override fun onDisplayModeClicked(service: Service, mode: String) {
@@ -142,7 +142,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onInterestRemoved(interest: Interest) {
-        trackEvent("SETTINGS", "My Selection", "Remove Interest Click", "Interest" to interest.name.orEmpty())
+        trackEvent("SETTINGS", "My Selection", "Remove Interest Click", "Interest" to interest.label.orEmpty())
     }
 
     override fun onRegistered(user: GigyaUserInfo, provider: SocialProvider) {
@@ -179,7 +179,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         // A mutable list is needed because one parameter is optional. The list is spread into the
         // vararg, so key order stays Service, Receiver Code, then Receiver Message.
         val params = mutableListOf(
-            "Service" to Service.getCode(service),
+            "Service" to Service.codeOf(service),
             "Receiver Code" to receiverCode.toString()
         )
         // A null message drops the key entirely rather than sending an empty value. For example,
@@ -220,11 +220,11 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onInterestAdded(interest: Interest) {
-        trackEvent("SETTINGS", "My Selection", "Add Interest Click", "Interest" to interest.name.orEmpty())
+        trackEvent("SETTINGS", "My Selection", "Add Interest Click", "Interest" to interest.label.orEmpty())
     }
 
     override fun onCastLiveStarted(service: Service) {
-        trackEvent("CHROMECAST", "Play", "Start Playing Live On Chromecast", "Service" to Service.getCode(service))
+        trackEvent("CHROMECAST", "Play", "Start Playing Live On Chromecast", "Service" to Service.codeOf(service))
     }
 
     override fun onFolderOverscrolled(service: Service, folder: Folder) {
@@ -273,11 +273,11 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onServiceIconClicked(service: Service) {
-        trackEvent("HOME AND FOLDERS", "Toolbar", "Service Icon Click", "Service" to Service.getCode(service))
+        trackEvent("HOME AND FOLDERS", "Toolbar", "Service Icon Click", "Service" to Service.codeOf(service))
     }
 
     override fun onCastLiveGenericError(service: Service, e: Throwable) {
-        trackEvent("CHROMECAST", "Errors", "Cast Live Generic Error", "Service" to Service.getCode(service))
+        trackEvent("CHROMECAST", "Errors", "Cast Live Generic Error", "Service" to Service.codeOf(service))
     }
 
     override fun onSettingsEditProfilePageShown() {
@@ -305,7 +305,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onCastLiveGeolocError(service: Service) {
-        trackEvent("CHROMECAST", "Errors", "Cast Live Geoloc Error", "Service" to Service.getCode(service))
+        trackEvent("CHROMECAST", "Errors", "Cast Live Geoloc Error", "Service" to Service.codeOf(service))
     }
 
     override fun onSettingsBoxPairingPageShown() {
@@ -337,7 +337,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onLiveProgramChanged(service: Service, tvProgram: TvProgram) {
-        trackEvent("PLAYER", "Live", "Program Change", "Service" to Service.getCode(service))
+        trackEvent("PLAYER", "Live", "Program Change", "Service" to Service.codeOf(service))
     }
 
     override fun onBellaVioSynchronizeSuccess(operatorName: String, boxType: String) {
@@ -350,7 +350,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onLivePageShown(service: Service) {
-        Service.getCode(service)
+        Service.codeOf(service)
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Live Page")
     }
 
@@ -427,7 +427,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
             "HOME AND FOLDERS",
             "Highlight",
             "Highlight Click",
-            "Service" to Service.getCode(highlight.service),
+            "Service" to Service.codeOf(highlight.mainService),
             "Ranking" to (position + 1).toString()
         )
     }
@@ -437,7 +437,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onCastLiveNotCastableError(service: Service) {
-        trackEvent("CHROMECAST", "Errors", "Cast Live Not Castable Error", "Service" to Service.getCode(service))
+        trackEvent("CHROMECAST", "Errors", "Cast Live Not Castable Error", "Service" to Service.codeOf(service))
     }
 
     override fun onProgramSelected(service: Service, program: Program) {
@@ -462,7 +462,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onLivePlaybackStarted(service: Service) {
-        trackEvent("PLAYER", "Live", "Start Playing Live Video", "Service" to Service.getCode(service))
+        trackEvent("PLAYER", "Live", "Start Playing Live Video", "Service" to Service.codeOf(service))
     }
 
     override fun onProgramOpened(query: String, program: Program) {
@@ -530,7 +530,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onFolderPageShown(service: Service, folder: Folder) {
-        Service.getCode(service)
+        Service.codeOf(service)
         folderName(folder)
         (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Folder Page")
     }

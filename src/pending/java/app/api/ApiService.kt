@@ -40,6 +40,9 @@ abstract class ApiService<T>(private val serviceClass: Class<T>, private val htt
 
     protected open fun getInterceptors(): List<Converter.Factory> = emptyList()
 
+    // The mapper (case 1: check the response, then decode its body with decoder) is untyped, so
+    // its result is cast back to the decoder's type.
+    @Suppress("UNCHECKED_CAST")
     fun <U> mapResponse(single: io.reactivex.rxjava3.core.Single<Response<ResponseBody>>, decoder: JsonDecoder<U>) = single
-        .map(NavigationResultMapper(this, decoder))
+        .map(NavigationResultMapper(this, decoder, 1)) as io.reactivex.rxjava3.core.Single<U>
 }

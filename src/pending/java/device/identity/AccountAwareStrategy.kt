@@ -16,7 +16,7 @@ class AccountAwareStrategy(
 
         // Being logged out, having no account or having a null session token all fall back to the
         // wrapped strategy.
-        return account?.getSessionToken()
+        return account?.sessionToken
             ?.let { ConnectedAuthenticationUserInfo(it) }
             ?: fallbackStrategy.getIdentity()
     }

@@ -6,5 +6,5 @@ interface AuthenticationTypeProvider {
     /**
      * Implementations report the single AuthenticationType they stand for.
      */
-    fun getAuthenticationType(): AuthenticationType
+    val authenticationType: AuthenticationType?
 }

@@ -36,7 +36,7 @@ import java.util.UUID;
 
 import kotlin.collections.EmptyList;
 
-import mapping.Mapper;
+import com.facebook.internal.Utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ import ui.layout.DirectionLookup;
  * A single INSTANCE is created in the static block; it serves as both the list mapper and the
  * feature-check callback.
  */
-public final class PremiumNavigationHelper implements Mapper.Function, FeatureManager.Callback {
+public final class PremiumNavigationHelper implements Utility.Mapper, FeatureManager.Callback {
     public static final NamedState NONE_STATE;
     public static final NamedState PENDING_STATE;
     public static final PremiumNavigationHelper INSTANCE;

@@ -164,9 +164,9 @@ abstract class SubscriptionBaseViewModel(
      * startWithItem gives new subscribers the current connection state at once.
      * distinctUntilChanged compares the data-class states, so repeated equal values are dropped.
      */
-    private val userStateChanges: Observable<State> = userManager.observeState()
+    private val userStateChanges: Observable<State> = userManager.navigationEvents()
         .map { it.isConnected }
-        .startWithItem(userManager.isConnected())
+        .startWithItem(userManager.isLoggedIn())
         .map<State> { State.UserStateChanged(it) }
         .distinctUntilChanged()
 
@@ -188,7 +188,7 @@ abstract class SubscriptionBaseViewModel(
                             .flatMapObservable { form ->
                                 combineProfileFields.combine(form, arguments.previouslySetFields)
                             },
-                        if (userManager.isConnected()) {
+                        if (userManager.isLoggedIn()) {
                             hasFreeCouponAvailableOffersUseCase.execute().toObservable()
                         } else {
                             Observable.just(false)
@@ -420,7 +420,7 @@ abstract class SubscriptionBaseViewModel(
      * Connected users get Idle; others get a login dialog.
      */
     fun checkConnection() {
-        if (userManager.isConnected()) {
+        if (userManager.isLoggedIn()) {
             postEvent(Event2.Idle)
         } else {
             postEvent(

@@ -102,7 +102,7 @@ class DefaultGigyaManager(
                     // fallback. Other Gigya errors outside the list below fall back to the stored
                     // account, and the original error is rethrown if the cache is empty. Errors
                     // that are not GigyaException always propagate.
-                    e is GigyaException && e.validationErrors.any { it is InvalidSessionError } -> {
+                    e is GigyaException && e.errors.any { it is app.account.InvalidCredentialsError } -> {
                         setAccount(null)
                         Maybe.empty()
                     }
@@ -144,7 +144,7 @@ class DefaultGigyaManager(
     /**
      * Requires both the SDK session and an in-memory account; either one alone is not connected.
      */
-    override fun isConnected() = gigya.isLoggedIn && getAccount() != null
+    override val isConnected get() = gigya.isLoggedIn && getAccount() != null
 
     override fun linkAccounts(regToken: String, email: String, password: String): Single<GigyaResponse<Account>> =
         send(gigya, "accounts.linkAccounts", mapOf("regToken" to regToken, "loginID" to email, "password" to password))
@@ -161,7 +161,7 @@ class DefaultGigyaManager(
     override fun logout(): Completable = Completable.defer {
         // With neither a session nor a cache there is nothing to log out of, but local state is
         // still cleared before failing.
-        if (!isConnected() && !getCanAutoLogin()) {
+        if (!isConnected && !getCanAutoLogin()) {
             setAccount(null)
             Completable.error(IllegalStateException("User not logged"))
         } else Completable.create { emitter ->
@@ -178,7 +178,7 @@ class DefaultGigyaManager(
                 }
             })
         }
-            .onErrorComplete { e: Throwable -> e is GigyaException && e.validationErrors.any { it is InvalidSessionError } }
+            .onErrorComplete { e: Throwable -> e is GigyaException && e.errors.any { it is app.account.InvalidCredentialsError } }
             .doOnComplete {
                 // Reached on SDK success and also on an invalid-session error, which is swallowed
                 // above, so local state is cleared in both cases.

@@ -24,10 +24,10 @@ object GigyaErrors {
 
     @JvmStatic
     fun <T> showErrorToast(context: Context, response: GigyaResponse<T>) {
-        val errorCode = response.getErrorCode()
+        val errorCode = response.errorCode
         // The fallback order is the code string, then the response message, then the generic error
         // string.
-        showErrorToast(context, errorCode, getErrorMessage(context, errorCode, response.getErrorMessage() ?: context.getString(R.string.account_generic_error)))
+        showErrorToast(context, errorCode, getErrorMessage(context, errorCode, response.errorMessage ?: context.getString(R.string.account_generic_error)))
     }
 
     @JvmStatic

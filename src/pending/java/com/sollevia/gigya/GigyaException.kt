@@ -11,7 +11,7 @@ abstract class GigyaException : Exception {
 
     abstract fun <T> getResult(): GigyaResponse<T>
 
-    abstract fun getErrorCode(): Int
+    abstract val errorCode: Int
 
     /**
      * Computed from getResult on the first getErrors call, then cached.

@@ -21,5 +21,5 @@ class GigyaExceptionImpl private constructor(
      */
     override fun <T> getResult(): GigyaResponse<T> = GigyaResponseImpl(GigyaApiResponse(gigyaError.data), null)
 
-    override fun getErrorCode() = gigyaError.errorCode
+    override val errorCode get() = gigyaError.errorCode
 }

@@ -16,7 +16,7 @@ interface GigyaManager {
 
     fun getCanAutoLogin(): Boolean
 
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     fun socialLogin(socialProvider: SocialProvider): Single<GigyaResponse<Account>>
 
@@ -58,14 +58,14 @@ interface GigyaManager {
      */
     fun updateProfile(
         uid: String,
-        profile: Profile,
-        passwordOld: String,
-        passwordNew: String
+        profile: Profile?,
+        passwordOld: String?,
+        passwordNew: String?
     ): Single<GigyaResponse<Account>>
 
     fun logout(): Completable
 
-    fun getAccount(): Account
+    fun getAccount(): Account?
 
     fun accountStateObservable(): Observable<AccountState>
 }

@@ -2,23 +2,23 @@ package com.sollevia.gigya
 
 interface GigyaResponse<T> {
 
-    @Throws(GigyaException::class)
-    fun getDataOrThrow(): T
+    @get:Throws(GigyaException::class)
+    val dataOrThrow: T
 
-    fun getData(): T?
+    val data: T?
 
     @Throws(GigyaException::class)
     fun throwIfError()
 
-    fun getErrorCode(): Int
+    val errorCode: Int
 
-    fun getErrorMessage(): String?
+    val errorMessage: String?
 
-    fun getRegToken(): String?
+    val regToken: String?
 
-    fun getUid(): String?
+    val uid: String?
 
-    fun getValidationErrors(): Collection<ValidationError>
+    val validationErrors: Collection<ValidationError>
 
     /**
      * Keeps the error code while changing the data type, so an error can be passed on as another

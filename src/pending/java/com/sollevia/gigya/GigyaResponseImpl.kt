@@ -9,39 +9,30 @@ import fr.evradex.app.R
  */
 class GigyaResponseImpl<T>(
     @JvmField val response: GigyaApiResponse,
-    @JvmField val data: T?
+    override val data: T?
 ) : GigyaResponse<T> {
-    override fun getData(): T? = data
-
-    @Throws(GigyaException::class)
-    override fun getDataOrThrow(): T {
-        throwIfError()
-        // A zero error code with null data still throws.
-        return data ?: throw GigyaExceptionImpl(response)
-    }
+    @get:Throws(GigyaException::class)
+    override val dataOrThrow: T
+        get() {
+            throwIfError()
+            // A zero error code with null data still throws.
+            return data ?: throw GigyaExceptionImpl(response)
+        }
 
     @Throws(GigyaExceptionImpl::class)
     override fun throwIfError() {
         // Any nonzero code, positive or negative, counts as an error.
-        if (getErrorCode() != 0) throw GigyaExceptionImpl(response)
+        if (errorCode != 0) throw GigyaExceptionImpl(response)
     }
 
-    override fun getErrorCode(): Int = response.errorCode
+    override val errorCode: Int
+        get() = response.errorCode
 
-    @JvmField
-    val errorMessage: String? = response.getField("errorMessage", String::class.java)
+    override val errorMessage: String? = response.getField("errorMessage", String::class.java)
 
-    override fun getErrorMessage(): String? = errorMessage
+    override val regToken: String? = response.getField("regToken", String::class.java)
 
-    @JvmField
-    val regToken: String? = response.getField("regToken", String::class.java)
-
-    override fun getRegToken(): String? = regToken
-
-    @JvmField
-    val uid: String? = response.getField("UID", String::class.java)
-
-    override fun getUid(): String? = uid
+    override val uid: String? = response.getField("UID", String::class.java)
 
 
     /**
@@ -51,10 +42,7 @@ class GigyaResponseImpl<T>(
     private val adapter = Moshi.Builder().build().adapter(RawValidationErrorList::class.java)
 
     // Parsed once when the response is built
-    @JvmField
-    val validationErrors: Collection<ValidationError> = parseValidationErrors()
-
-    override fun getValidationErrors(): Collection<ValidationError> = validationErrors
+    override val validationErrors: Collection<ValidationError> = parseValidationErrors()
 
     private fun parseValidationErrors(): Collection<ValidationError> {
         val raw = adapter.fromJson(response.asJson()) as RawValidationErrorList?
@@ -63,7 +51,7 @@ class GigyaResponseImpl<T>(
 
         // If the body lists no validation errors but the code is positive, one entry is built from
         // the top-level code, details and errorMessage.
-        val genericErrorIfServerErrorCodeFallBack = if (raws.isEmpty() && getErrorCode() > 0) {
+        val genericErrorIfServerErrorCodeFallBack = if (raws.isEmpty() && errorCode > 0) {
             listOf(RawValidationError(response.errorCode, response.errorDetails, errorMessage))
         } else emptyList()
 

@@ -8,8 +8,8 @@ abstract class ValidationError(val errorResponse: GigyaResponse<*>, val messageR
         // The resource string wins over the response message. If both are missing, the default is
         // empty, though a code string can still replace it.
         val defaultMessage: String? = messageResId?.let { context.getString(it) }
-                ?: errorResponse.getErrorMessage()
+                ?: errorResponse.errorMessage
 
-        return GigyaErrors.getErrorMessage(context, errorResponse.getErrorCode(), defaultMessage.orEmpty())
+        return GigyaErrors.getErrorMessage(context, errorResponse.errorCode, defaultMessage.orEmpty())
     }
 }

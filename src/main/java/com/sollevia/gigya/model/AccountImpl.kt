@@ -11,13 +11,13 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class AccountImpl(
         @Json(name = "profile")override val profile: Profile,
-        @Json(name = "uid")val uid: String?,
-        @Json(name = "uidSignature")val uidSignature: String?,
-        @Json(name = "signatureTimestamp")val signatureTimestamp: String?,
+        @Json(name = "uid")override val uid: String?,
+        @Json(name = "uidSignature")override val uidSignature: String?,
+        @Json(name = "signatureTimestamp")override val signatureTimestamp: String?,
         @Json(name = "loginProvider")val loginProvider: String?,
         @Json(name = "socialProviders")val socialProviders: List<String>,
         @Json(name = "creationTimestamp")val creationTimestamp: Long?,
-        @Json(name = "lastLoginTimestamp")val lastLoginTimestamp: Long?) : AccountInfo {
+        @Json(name = "lastLoginTimestamp")val lastLoginTimestamp: Long?) : AccountInfo, Account {
 
     override val userId: String? get() = uidSignature
 

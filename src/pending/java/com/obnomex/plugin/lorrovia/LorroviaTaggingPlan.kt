@@ -143,7 +143,7 @@ class LorroviaTaggingPlan(
      * status. entityId is sent under the key "contentId".
      */
     private fun buildTags(entityType: String?, entityId: String?): Map<String, String> {
-        val userId = userManager.getUserInfo()?.uid
+        val userId = userManager.currentUserInfo()?.uid
 
         // Codes are joined with " | ", e.g. ["A", "B"] gives "A | B". An empty list gives "",
         // which becomes null so "tier" is dropped.
@@ -160,7 +160,7 @@ class LorroviaTaggingPlan(
                 SubscriptionStatus.FREE_TRIAL -> "freetrial"
                 SubscriptionStatus.UNKNOWN -> null
             }
-        } ?: if (userManager.isConnected) {
+        } ?: if (userManager.isLoggedIn()) {
             "connected"
         } else {
             "unknown"

@@ -10,7 +10,7 @@ data class GigyaUser(val account: Account) : User {
      */
     private val profile: Profile = account.profile
 
-    override val id: String get() = account.uid
+    override val id: String get() = account.uid.orEmpty()
 
     override val email: String? get() = profile.email
 
@@ -18,8 +18,8 @@ data class GigyaUser(val account: Account) : User {
 
     override val lastName: String? get() = profile.lastName
 
-    override val photoUrl: String? get() = profile.photoUrl
+    override val photoUrl: String? get() = profile.photoURL
 
-    override val thumbnailUrl: String? get() = profile.thumbnailUrl
+    override val thumbnailUrl: String? get() = profile.thumbnailURL
 
 }

@@ -81,13 +81,13 @@ class HomeSelectionAdapter(context: Context, gigyaManager: GigyaManager, service
     override fun getItemCount(): Int {
         // Adds the history row and the account row when connected, or only the account row when
         // not. For example, 5 programs give 7 rows when connected and 6 when disconnected.
-        return super.getItemCount() + if (mGigyaManager.isConnected()) 2 else 1
+        return super.getItemCount() + if (mGigyaManager.isConnected) 2 else 1
     }
 
     override fun getItemViewType(position: Int): Int {
         // While disconnected, every position maps to the account prompt type, whatever the program
         // count.
-        return if (!mGigyaManager.isConnected()) {
+        return if (!mGigyaManager.isConnected) {
             TYPE_ACCOUNT_DISCONNECTED
         } else if (position == 0) {
             TYPE_HISTORY

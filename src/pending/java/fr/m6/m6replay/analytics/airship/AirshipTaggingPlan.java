@@ -75,7 +75,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
                             UAirship.shared().getPrivacyManager().setEnabledFeatures(PrivacyManager.FEATURE_MESSAGE_CENTER, PrivacyManager.FEATURE_IN_APP_AUTOMATION);
                         }
 
-                        GigyaUserInfo userInfo = AirshipTaggingPlan.this.sessionSource.getUserInfo();
+                        GigyaUserInfo userInfo = AirshipTaggingPlan.this.sessionSource.currentUserInfo();
 
                         if (isAllowed && userInfo != null) {
                             updateUser(userInfo);

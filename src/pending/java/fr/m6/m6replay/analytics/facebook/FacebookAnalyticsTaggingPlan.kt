@@ -49,7 +49,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
                 .subscribe({ enabled -> logger.enabled = enabled }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
 
         // Keeps the user data given to Facebook in sync with the current user
-        userManager.userEvents().subscribe({ updateUserData() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        userManager.navigationEvents().subscribe({ updateUserData() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo, newOffer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, prorationMode: String) {}
@@ -66,8 +66,8 @@ class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val l
     fun updateUserData() {
         // Logged-in users get their e-mail attached; when logged out nothing is set or cleared
         // here, only pending events are flushed.
-        if (userManager.isLoggedIn) {
-            val email = userManager.currentUser()?.email()
+        if (userManager.isLoggedIn()) {
+            val email = userManager.currentUserInfo()?.email
             // Hands the e-mail to the Facebook SDK, which shields it against its own crashes
             val bundle = Bundle()
             // A user without an e-mail still goes through setUserDataAndHash, with an empty bundle.

@@ -166,14 +166,14 @@ class GoogleAnalyticsTaggingPlan(
             DeviceType.ANDROID_TABLET -> "android_tablet"
             DeviceType.ANDROID_TV -> "android_tv"
         }
-        dimensions[Dimension.Authenticated] = if (userManager.isAuthenticated) "yes" else "no"
+        dimensions[Dimension.Authenticated] = if (userManager.isLoggedIn()) "yes" else "no"
         dimensions[Dimension.ProfileID] = if (profileId != "") profileId else ""
 
         // value returns null once the subject has terminated. Because the subject itself
         // subscribes to the use case, a completion or error there terminates it. A null status is
         // reported the same way as UNKNOWN: "connected" when authenticated, otherwise "unknown".
         dimensions[Dimension.UserStatus] = if (subscriptionStatus.value == null || subscriptionStatus.value == SubscriptionStatus.UNKNOWN) {
-            if (userManager.isAuthenticated) "connected" else "unknown"
+            if (userManager.isLoggedIn()) "connected" else "unknown"
         } else {
             when (subscriptionStatus.value!!) {
                 SubscriptionStatus.FREE_TRIAL -> "freetrial"

@@ -2,10 +2,10 @@ package fr.m6.m6replay.analytics.legacygoogleanalytics
 
 import app.analytics.AbstractTrackingPlan
 import analytics.ParamFormatter
-import app.authentication.listener.AuthenticationListener
 import account.GigyaUserInfo
+import fr.m6.m6replay.analytics.model.AuthenticationMethod
 
-internal class LegacyGoogleAnalyticsTaggingPlan(private val googleAnalyticsTracker: AuthenticationListener) : AbstractTrackingPlan() {
+internal class LegacyGoogleAnalyticsTaggingPlan(val tracker: LegacyGoogleAnalyticsTracker) : AbstractTrackingPlan() {
 
     override fun trackEvent(category: String, action: String, label: String, vararg params: Pair<String, String>) {
         // An empty action leaves the category as is. Otherwise "video" and "play" become "video >
@@ -17,14 +17,14 @@ internal class LegacyGoogleAnalyticsTaggingPlan(private val googleAnalyticsTrack
             "${label}_" + params.joinToString(separator = ", ", transform = ParamFormatter(this))
         }
 
-        googleAnalyticsTracker.onSuccess(eventCategory, label, eventLabel)
+        tracker.trackEvent(eventCategory, label, eventLabel)
     }
 
-    override fun onAuthenticationSuccess(userInfo: GigyaUserInfo) {
-        googleAnalyticsTracker.onCancel()
+    override fun onAdDetail(userInfo: GigyaUserInfo, accountType: AuthenticationMethod) {
+        tracker.refreshUser()
     }
 
-    override fun onAccountSuccess(userInfo: GigyaUserInfo) {
-        googleAnalyticsTracker.onCancel()
+    override fun onAdStatus(userInfo: GigyaUserInfo, accountType: AuthenticationMethod) {
+        tracker.refreshUser()
     }
 }

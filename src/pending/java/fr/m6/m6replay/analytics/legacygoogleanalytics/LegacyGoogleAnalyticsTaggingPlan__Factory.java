@@ -1,6 +1,5 @@
 package fr.m6.m6replay.analytics.legacygoogleanalytics;
 
-import app.authentication.listener.AuthenticationListener;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +13,7 @@ public final class LegacyGoogleAnalyticsTaggingPlan__Factory implements Factory<
   @Override
   public LegacyGoogleAnalyticsTaggingPlan createInstance(Scope scope) {
     final Scope targetScope = getTargetScope(scope);
-    AuthenticationListener param1 = targetScope.getInstance(AuthenticationListener.class);
+    LegacyGoogleAnalyticsTracker param1 = targetScope.getInstance(LegacyGoogleAnalyticsTracker.class);
     return new LegacyGoogleAnalyticsTaggingPlan(param1);
 
   }

@@ -7,7 +7,6 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.firebase.analytics.FirebaseAnalytics
 import consent.ConsentManager
 import app.dispatch.FeatureConsumer
-import app.authentication.listener.AuthenticationListener
 import app.authentication.listener.DispatchingCallback
 import app.session.SessionSource
 
@@ -16,7 +15,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
     context: Context,
     deviceConsentManager: ConsentManager,
     private val userManager: SessionSource
-) : AuthenticationListener {
+) : LegacyGoogleAnalyticsTracker {
 
     /**
      * Volatile so a value set on one thread is seen by tracking calls on another.
@@ -46,7 +45,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
             .subscribe(FeatureConsumer(this))
     }
 
-    override fun onError(screenName: String?) {
+    override fun trackScreen(screenName: String?) {
         // While analytics is disabled, hits are dropped rather than queued.
         if (analyticsEnabled) {
             tracker.set("&cd", screenName)
@@ -56,7 +55,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
         }
     }
 
-    override fun onSuccess(category: String, action: String?, label: String) {
+    override fun trackEvent(category: String, action: String?, label: String) {
         if (analyticsEnabled) {
             tracker.send(
                 HitBuilders.EventBuilder()
@@ -71,7 +70,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
     private fun refreshTracker() {
         val newTracker = analytics.newTracker(null as String?)
 
-        val userId = userManager.getUserInfo()?.getUid()
+        val userId = userManager.currentUserInfo()?.uid
 
         // The user id is set only when analytics is on and a user is known. Otherwise the fresh
         // tracker carries none.
@@ -92,7 +91,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
     /**
      * Rebuilds the tracker so later hits pick up the current consent and user state.
      */
-    override fun onCancel() {
+    override fun refreshUser() {
         refreshTracker()
     }
 }

@@ -1,6 +1,5 @@
 package fr.m6.m6replay.common.inject
 
-import app.authentication.listener.AuthenticationListener
 import app.authentication.model.AuthenticationFlows
 import app.authentication.model.AuthenticationStrategy
 import app.account.AuthSession
@@ -44,6 +43,7 @@ import toothpick.config.Module
 import com.obnomex.feature.account.data.login.DefaultLoginRepository
 
 import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTrackerImpl
+import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTracker
 import fr.m6.m6replay.analytics.legacygoogleanalytics.LegacyGoogleAnalyticsTrackerImpl
 import fr.m6.m6replay.builder.MaterialAlertDialogBuilderFactory
 import fr.m6.m6replay.component.deeplink.MobileNavigationRequestLauncher
@@ -203,7 +203,7 @@ class MobileApplicationModule : Module() {
         bind(EntryNavigator::class.java).to(MobileOnBoardingNavigator::class.java)
         // E-commerce events and authentication events go to two different tracker implementations.
         bind(EcommerceTracker::class.java).to(GoogleAnalyticsTrackerImpl::class.java)
-        bind(AuthenticationListener::class.java).to(LegacyGoogleAnalyticsTrackerImpl::class.java)
+        bind(LegacyGoogleAnalyticsTracker::class.java).to(LegacyGoogleAnalyticsTrackerImpl::class.java)
 
         bind(UriOpener::class.java).to(MobileUriLauncher::class.java)
         bind(NavigationRequestLauncher::class.java).to(MobileNavigationRequestLauncher::class.java)

@@ -6,7 +6,7 @@ import launcher.NavigationRequestLauncher
 import app.navigation.model.NavigationContextProvider
 import app.navigation.model.PairChecker
 import app.navigation.model.SectionCodeSource
-import user.NavigationEventSource
+import store.NavigationEventSource
 
 /**
  * A [NavigationContextProvider] that delegates to a [NavigationContextStore] and also listens to the events of [NavigationEventSource].
@@ -23,7 +23,7 @@ class LogoutAwareNavigationContextStore(private val navigationContextStore: Navi
 
     init {
         // Clears the active profile once the user logs out
-        userStore.events()
+        userStore.observeState()
             .map { event -> event.isLogout }
             .filter { isLogout -> isLogout }
             .subscribe { matches(null, "") }

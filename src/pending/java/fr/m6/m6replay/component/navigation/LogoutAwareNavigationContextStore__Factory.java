@@ -7,7 +7,7 @@ import launcher.NavigationRequestLauncher;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import navigationevents.NavigationEventSource;
+import store.NavigationEventSource;
 
 /**
  * Wraps a NavigationContextStore taken from the scope. Which instance it receives depends on that

@@ -24,7 +24,7 @@ class CommunicationsViewModel(
 
     init {
         // The state is set once at construction. A later login or logout does not update it.
-        state.value = if (!userManager.isConnected()) {
+        state.value = if (!userManager.isLoggedIn()) {
             State.Error(resourceProvider.notAuthenticatedErrorMessage())
         } else {
             State.Idle

@@ -59,7 +59,7 @@ class InciterManagerImpl(
                 // The cheap local checks run first, and the subscription lookup runs last.
                 !alreadyShown
                         && isInciterEvent
-                        && userManager.isConnected()
+                        && userManager.isLoggedIn()
                         && !hasUserSubscriptionsUseCase.execute()
             }
         }

@@ -20,7 +20,7 @@ class GigyaUserIdHeadersStrategy(private val accountProvider: AuthSession,
      * onAuthenticated.
      */
     private val subscription = accountProvider.observeLoginResult()
-            .subscribe { _ -> callback?.onLoggedOff() }
+            .subscribe { _ -> callback?.onComplete() }
 
     @Throws(Exception::class)
     override fun authenticate(request: Request, builder: Request.Builder): Boolean {
@@ -29,17 +29,17 @@ class GigyaUserIdHeadersStrategy(private val accountProvider: AuthSession,
             val useCase = refreshAccountInfoIfNecessaryUseCase
             // accessToken is read as seconds, so "1000" becomes 1000000 ms; a non-numeric value
             // throws out of authenticate.
-            val signatureTime = useCase.accountProvider.account?.accessToken?.let {
+            val signatureTime = useCase.gigyaManager.account?.accessToken?.let {
                 TimeUnit.SECONDS.toMillis(it.toLong())
             }
             // The session has expired when max age plus signature time is before now; for example,
             // max age 3600 s with a signature at 1000 s expires after 4600000 ms.
             val sessionExpired = signatureTime != null &&
-                    TimeUnit.SECONDS.toMillis(useCase.config.getLong("gigyaSessionMaxAge")) + signatureTime < useCase.timeRepository.currentTimeMillis()
+                    TimeUnit.SECONDS.toMillis(useCase.config.getLong("gigyaSessionMaxAge")) + signatureTime < useCase.clockRepository.currentTimeMillis()
             if (sessionExpired) {
                 // The refresh runs in the background and its errors are swallowed; this request
                 // still uses the current account.
-                useCase.accountProvider.refreshAccount()
+                useCase.gigyaManager.refreshAccount()
                         .ignoreElement()
                         .onErrorComplete()
                         .subscribe()

@@ -18,7 +18,7 @@ class FakeAuthenticatePartnerOffersUseCase(
      */
     override fun execute(): Single<String> {
         // Get current userId
-        return userManager.user?.id?.let { userId ->
+        return userManager.currentUserInfo()?.uid?.let { userId ->
             partnerRepository.requestToken(
                 userId = userId,
                 params = mapOf(

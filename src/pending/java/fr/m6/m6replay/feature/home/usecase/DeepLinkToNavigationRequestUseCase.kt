@@ -1,8 +1,8 @@
 package fr.m6.m6replay.feature.home.usecase
 
-import android.util.Base64
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import fr.m6.m6replay.helper.deeplink.DeepLinkCode
+import com.obnomex.component.layout.model.Target
+import com.obnomex.component.navigation.domain.OffersDestination
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.m6.m6replay.common.usecase.UseCase
 import app.navigation.model.NavigationContextProvider
@@ -12,50 +12,40 @@ class DeepLinkToNavigationRequestUseCase(
 ) : UseCase<DeepLinkMatcher.DeepLink, NavigationRequest?> {
 
     /**
-     * Maps a matched deep link to a request, or null for an unknown or null code or a missing
-     * required parameter.
+     * Maps a matched deep link, by its name, to the request the home displays; null for a name the
+     * home does not handle or an offer link without its code.
      */
-    override fun execute(deepLink: DeepLinkMatcher.DeepLink): NavigationRequest? {
-        val navigationContext = navigationContextConsumer.get()
+    override fun execute(deepLink: DeepLinkMatcher.DeepLink): NavigationRequest? =
+        when (deepLink.name) {
+            "layout" -> NavigationRequest.TargetRequest(
+                Target.Layout(
+                    deepLink.getParam("section")!!,
+                    deepLink.getParam("type")!!,
+                    deepLink.getParam("id")!!,
+                ),
+            )
 
-        return with(deepLink) {
-            when (code) {
-                // Path-based codes read pathParts[1], so the matcher must supply at least two path
-                // parts or this throws.
-                DeepLinkCode.CHANNEL -> navigationContext.channelRequest(pathId = pathParts[1])
+            "profiles-gate" -> NavigationRequest.TargetRequest(Target.Layout("main", "frontspace", "profilesgate"))
 
-                DeepLinkCode.CATCHUP -> navigationContext.categoryRequest(pathId = pathParts[1])
-
-                DeepLinkCode.PROGRAM_TYPE -> navigationContext.programTypeRequest(
-                    pathId = pathParts[1],
-                    title = null,
-                    searchPayload = null
-                )
-
-                // Unlike PROGRAM, a video section needs the "c" parameter; without it the result
-                // is null.
-                DeepLinkCode.VIDEO_SECTION -> parametersMap["c"]
-                    ?.let {
-                        navigationContext.programRequest(
-                            pathId = pathParts[1],
-                            channelId = it
-                        )
+            else -> {
+                // The navigation section is only read for links that are not "layout" or
+                // "profiles-gate".
+                val section = navigationContextConsumer.getNavigationContext().section
+                when (deepLink.name) {
+                    "account" -> NavigationRequest.TargetRequest(Target.App.Account(section))
+                    "settings-information" -> NavigationRequest.TargetRequest(Target.App.AccountInformation(section))
+                    "search" -> NavigationRequest.TargetRequest(Target.App.Search(section))
+                    "folders" -> NavigationRequest.TargetRequest(Target.App.Folders(section))
+                    "offer" -> deepLink.getParam("offerCode")?.let { offerCode ->
+                        NavigationRequest.DestinationRequest(OffersDestination(false, null, listOf(offerCode)))
                     }
-
-                DeepLinkCode.PROGRAM -> navigationContext.programRequest(pathId = pathParts[1])
-
-                DeepLinkCode.EXTERNAL_LINK ->
-                    parametersMap["url"]
-                        ?.let { Base64.decode(it, Base64.DEFAULT or Base64.URL_SAFE) }
-                        ?.let { String(it) }
-                        ?.let(navigationContext::externalRequest)
-
-                DeepLinkCode.PROGRAM_SECTION -> navigationContext.programRequest(pathId = pathParts[1])
-
-                DeepLinkCode.HOME -> navigationContext.homeRequest()
-
-                DeepLinkCode.UNKNOWN, null -> null
+                    "downloads" -> NavigationRequest.TargetRequest(Target.App.Downloads(section))
+                    "services" -> NavigationRequest.TargetRequest(Target.App.Services(section))
+                    "settings" -> NavigationRequest.TargetRequest(Target.App.Settings(section))
+                    "device-consent" -> NavigationRequest.TargetRequest(Target.App.DeviceConsentManagement(section))
+                    "bookmarks" -> NavigationRequest.TargetRequest(Target.Layout(section, "frontspace", "bookmarks"))
+                    else -> null
+                }
             }
         }
-    }
 }

@@ -116,7 +116,7 @@ class NavigationEventUseCase(
             is Target.Lock.RequireAuthLock -> {
                 // Authenticated users go straight to the original target. Others are sent to login
                 // carrying that target.
-                if (userManager.isAuthenticated()) {
+                if (userManager.isLoggedIn()) {
                     NavigationEvent.NavigateWithRequest(
                         NavigationRequest.TargetRequest(target.originalTarget)
                     )

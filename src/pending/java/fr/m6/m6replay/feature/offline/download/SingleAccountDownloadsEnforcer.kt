@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.offline.download
 
 import javax.inject.Singleton
-import navigation.NavigationEventSource
+import store.NavigationEventSource
 
 // Cancels all downloads which are not for the current user.
 @Singleton

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.offline.download;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import navigationevents.NavigationEventSource;
+import store.NavigationEventSource;
 
 public final class SingleAccountDownloadsEnforcer__Factory implements Factory<SingleAccountDownloadsEnforcer> {
   @Override

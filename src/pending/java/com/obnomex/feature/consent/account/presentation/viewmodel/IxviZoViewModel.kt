@@ -27,7 +27,7 @@ internal class IxviZoViewModel(
         // The state is set only once, at construction, from the login status. A user who signs in
         // afterwards keeps the error state for as long as this instance lives.
         uiState.setValue(
-            if (userManager.isLoggedIn.not()) {
+            if (userManager.isLoggedIn().not()) {
                 UiState.Error(resourceProvider.getNotAuthenticatedErrorText())
             } else {
                 UiState.Idle

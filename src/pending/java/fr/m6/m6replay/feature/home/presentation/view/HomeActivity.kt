@@ -9,8 +9,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base.LaunchActivity
-import com.obnomex.component.layout.model.Target
-import com.obnomex.component.navigation.domain.OffersDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openActivityScope
 import app.deeplink2.UriOpener
@@ -292,38 +290,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
         val model = viewModel
         val useCase: DeepLinkToNavigationRequestUseCase = model.deepLinkToNavigationRequestUseCase
         // Converts the deep link into the navigation request to display in the home
-        val navigationRequest: NavigationRequest? = when (deepLink.name) {
-            "layout" -> NavigationRequest.TargetRequest(
-                Target.Layout(
-                    deepLink.getParam("section")!!,
-                    deepLink.getParam("type")!!,
-                    deepLink.getParam("id")!!,
-                ),
-            )
-
-            "profiles-gate" -> NavigationRequest.TargetRequest(Target.Layout("main", "frontspace", "profilesgate"))
-
-            else -> {
-                // The navigation section is only read for links that are not "layout" or
-                // "profiles-gate".
-                val section = useCase.navigationContextConsumer.getNavigationContext().section
-                when (deepLink.name) {
-                    "account" -> NavigationRequest.TargetRequest(Target.App.Account(section))
-                    "settings-information" -> NavigationRequest.TargetRequest(Target.App.AccountInformation(section))
-                    "search" -> NavigationRequest.TargetRequest(Target.App.Search(section))
-                    "folders" -> NavigationRequest.TargetRequest(Target.App.Folders(section))
-                    "offer" -> deepLink.getParam("offerCode")?.let { offerCode ->
-                        NavigationRequest.DestinationRequest(OffersDestination(false, null, listOf(offerCode)))
-                    }
-                    "downloads" -> NavigationRequest.TargetRequest(Target.App.Downloads(section))
-                    "services" -> NavigationRequest.TargetRequest(Target.App.Services(section))
-                    "settings" -> NavigationRequest.TargetRequest(Target.App.Settings(section))
-                    "device-consent" -> NavigationRequest.TargetRequest(Target.App.DeviceConsentManagement(section))
-                    "bookmarks" -> NavigationRequest.TargetRequest(Target.Layout(section, "frontspace", "bookmarks"))
-                    else -> null
-                }
-            }
-        }
+        val navigationRequest: NavigationRequest? = useCase.execute(deepLink)
         return if (navigationRequest != null) {
             model.navigationEvents2.value = Event(HomeNavigationEvent.RefreshHomeEvent(navigationRequest))
             true

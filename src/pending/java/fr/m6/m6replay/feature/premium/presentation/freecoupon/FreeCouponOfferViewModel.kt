@@ -76,7 +76,7 @@ class FreeCouponOfferViewModel(
     // Folds the incoming actions into view states, starting from NotInitialized
     val state = actions.scan(
         ViewState.NotInitialized(
-            accountButtonText = if (userManager.isLoggedIn) {
+            accountButtonText = if (userManager.isLoggedIn()) {
                 // The seed is built once, at construction, so isLoggedIn is read only at that
                 // moment; a later login or logout does not change this initial text.
                 freeCouponResourceProvider.switchProfileButton

@@ -50,7 +50,7 @@ class PrileLorViewModel(
             .map<LoadResult> {
                 // The session is read when the receipt check succeeds, not when Refresh was sent.
                 // A login that happens during the check therefore gives ContentLogged.
-                if (userManager.isLoggedIn) {
+                if (userManager.isLoggedIn()) {
                     LoadResult.ContentLogged(action.params)
                 } else {
                     LoadResult.ContentNotLogged(action.params)
@@ -73,7 +73,7 @@ class PrileLorViewModel(
                 // isUnrecoverableOrphan = true gives canRetry = false.
                 ViewState.Error(
                     params = result.params,
-                    headerInfo = getHeaderInfo(result.params, userManager.isLoggedIn),
+                    headerInfo = getHeaderInfo(result.params, userManager.isLoggedIn()),
                     v4AccentColor = getAccentColor(result.params),
                     message = resourceManager.getErrorMessage(result.isUnrecoverableOrphan),
                     actionText = resourceManager.getErrorActionText(result.isUnrecoverableOrphan),
@@ -91,7 +91,7 @@ class PrileLorViewModel(
                 // Fields are saved whether or not the user is logged in. Only the login event
                 // depends on the session.
                 saveFieldsUseCase.execute(SaveFieldsUseCase.Parameters(result.params.fields))
-                if (userManager.isLoggedIn) {
+                if (userManager.isLoggedIn()) {
                     // The login event is emitted only while the session reports logged in.
                     events.value = Event2(
                         Event.Login(
@@ -117,7 +117,7 @@ class PrileLorViewModel(
         val isCoupon = params.receiptModel is PremiumReceiptModel.Coupon
         val description = when {
             // The logged-in title ignores the offer extras. uid is null when userInfo is null.
-            isLoggedIn -> resourceManager.getLoggedInTitle(userManager.userInfo?.uid)
+            isLoggedIn -> resourceManager.getLoggedInTitle(userManager.currentUserInfo()?.uid)
             else -> params.offer.extra?.unlockedShortDescription ?: if (isCoupon) {
                 resourceManager.getCouponTitle()
             } else {
@@ -205,7 +205,7 @@ class PrileLorViewModel(
             // The branch after this one runs only when the caller passes false while the session
             // reports logged in. The Error path passes the session flag itself, so it never
             // reaches that branch.
-            !userManager.isLoggedIn -> resourceManager.getLoggedOutHeaderTitle()
+            !userManager.isLoggedIn() -> resourceManager.getLoggedOutHeaderTitle()
             else -> params.offer.extra?.unlockedWelcomeMessage ?: resourceManager.getDefaultHeaderTitle()
         },
         posterKey = params.offer.extra?.posterKey

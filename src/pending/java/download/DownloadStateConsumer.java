@@ -28,15 +28,15 @@ public final class DownloadStateConsumer implements io.reactivex.rxjava3.functio
         DownloadState downloadState = (DownloadState) obj;
         // Only Failed uses the error. States other than these five are not reported.
         if (downloadState instanceof DownloadState.Queued) {
-            service.getDownloadTaggingPlan().onDownloadQueued(id);
+            service.getDownloadTaggingPlan().reportDownloadQueued(id);
         } else if (downloadState instanceof DownloadState.Downloading) {
-            service.getDownloadTaggingPlan().onDownloadStarted(id);
+            service.getDownloadTaggingPlan().reportDownloadDownloading(id);
         } else if (downloadState instanceof DownloadState.Paused) {
-            service.getDownloadTaggingPlan().onDownloadPaused(id);
+            service.getDownloadTaggingPlan().reportDownloadPaused(id);
         } else if (downloadState instanceof DownloadState.Ready) {
-            service.getDownloadTaggingPlan().onDownloadCompleted(id);
+            service.getDownloadTaggingPlan().reportDownloadSuccess(id);
         } else if (downloadState instanceof DownloadState.Failed) {
-            service.getDownloadTaggingPlan().onDownloadFailed(id, error);
+            service.getDownloadTaggingPlan().reportDownloadPlayerDownloadError(id, error);
         }
     }
 }

@@ -1873,4 +1873,154 @@ public class NoOpReplayListener implements ReplayListener {
 
     }
 
+    @Override
+    public void onAdSkipped() {
+
+    }
+
+    @Override
+    public void onOfferSelected(SubscribableOffer offer, String originPage) {
+
+    }
+
+    @Override
+    public void onAdStarted() {
+
+    }
+
+    @Override
+    public void onAdBreakStart(GigyaUserInfo user) {
+
+    }
+
+    @Override
+    public void onAdComplete() {
+
+    }
+
+    @Override
+    public void onProgress(int value) {
+
+    }
+
+    @Override
+    public void onAdReplay() {
+
+    }
+
+    @Override
+    public void onAdUrl(String url) {
+
+    }
+
+    @Override
+    public void onAdFail() {
+
+    }
+
+    @Override
+    public void onAdStop() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onBookmarkToggled(Layout layout, Block block, Item item, Bookmark bookmark) {
+
+    }
+
+    @Override
+    public void onItemAction(Layout layout, Block block, Item item, Action action) {
+
+    }
+
+    @Override
+    public void onSubscribeStarted() {
+
+    }
+
+    @Override
+    public void onUpgradeStarted(SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo offerInfo, SubscribableOffer offer, long achat, String productId, String originPage) {
+
+    }
+
+    @Override
+    public void onLoaded() {
+
+    }
+
+    @Override
+    public void onReplayProgress(MediaUnit mediaUnit, PlayerTrackInfo trackInfo, Long position) {
+
+    }
+
+    @Override
+    public void onReplayPaused() {
+
+    }
+
+    @Override
+    public void onItemOpened(String screenName, String itemId, Bag bag, PlayerTrackInfo trackInfo, Long playedAt) {
+
+    }
+
+    @Override
+    public void onItemRated(String screenName, String itemId, Bag bag, Long rating) {
+
+    }
+
+    @Override
+    public void onItemPlayed(String screenName, String itemId, Bag bag, PlayerTrackInfo trackInfo, Long playedAt) {
+
+    }
+
+    @Override
+    public void onItemStopped(String screenName, String itemId, Bag bag, PlayerTrackInfo trackInfo, Long playedAt) {
+
+    }
+
+    @Override
+    public void onItemExpanded(String screenName, String itemId, Bag bag, PlayerTrackInfo trackInfo, Long position) {
+
+    }
+
+    @Override
+    public void onItemEnded(String screenName, String itemId, Bag bag, PlayerTrackInfo trackInfo, Long playedAt) {
+
+    }
+
+    @Override
+    public void onErrorOccurred(String screenName, String itemId, MediaPlayerError result) {
+
+    }
+
+    @Override
+    public void onErrorReported(String screenName, String itemId, MediaPlayerError result) {
+
+    }
+
+    @Override
+    public void onErrorRetried(String screenName, String itemId, Bag bag) {
+
+    }
+
+    @Override
+    public void onSearchProgramOpened(Program page) {
+
+    }
+
+    @Override
+    public void onProfileListShown() {
+
+    }
+
+    @Override
+    public void onProfileToggled(boolean checked, Profile.Type type) {
+
+    }
+
 }

@@ -441,7 +441,7 @@ abstract class CommonApplication : Application() {
         InAppBillingResponseCodeHandler.mappers.add(StoreInAppBillingResponseCodeMapper())
 
         // Tagging
-        TaggingPlanSet.addTaggingPlan(FATaggingPlan(app, mScope))
+        TaggingPlanSet.addTaggingPlan(mScope.getInstance(FATaggingPlan::class.java))
         TaggingPlanSet.addTaggingPlan(mScope.getInstance(GelfTaggingPlan::class.java))
         if (resources.isZEnabled) {
             BagJsonAdapter.mappings

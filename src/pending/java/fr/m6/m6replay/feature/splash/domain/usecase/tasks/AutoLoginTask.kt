@@ -12,9 +12,10 @@ class AutoLoginTask(@JvmField val userManager: SessionSource, @JvmField val tagg
         SplashTask {
 
     override fun execute(): Single<SplashTaskResult> {
-        // An error from auto-login or the follow-up step is converted into a result by the error
-        // callback rather than propagated.
-        return userManager.autoLogin()
+        // The session's status says whether to log in again (a session or a stored account
+        // without its account loaded). An error from auto-login or the follow-up step is
+        // converted into a result by the error callback rather than propagated.
+        return userManager.loggedInStatus()
             .flatMap(SwitchingFunction(this, 8))
             .onErrorReturn(MultiTypeCallback(this, 18))
     }

@@ -69,20 +69,20 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
      * call throws ClassCastException. None of their arguments reach the screen view.
      */
     override fun onRegisterPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Register Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Register Page")
     }
 
     override fun onFloatingButtonFolderListShown(service: Service) {
         Service.codeOf(service)
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Floating Button Folder List")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Floating Button Folder List")
     }
 
     override fun onPremiumLoggedOutConfirmationPageShown(offer: SubscribableOffer, label: String) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Pack Logged Out Confirmation Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Pack Logged Out Confirmation Page")
     }
 
     override fun onSettingsSubscriptionsPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Subscriptions Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings Subscriptions Page")
     }
 
     /**
@@ -100,7 +100,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onProgramPageShown(program: Program) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Program Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Program Page")
     }
 
     override fun onPremiumConditionsPageShown(
@@ -109,12 +109,12 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
         priceCurrencyCode: String,
         origin: Origin
     ) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Store Conditions Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Store Conditions Page")
     }
 
     override fun onServiceHomePageShown(service: Service) {
         Service.codeOf(service)
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Service Homepage")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Service Homepage")
     }
 
     override fun onClick(menuItem: String) {
@@ -151,11 +151,11 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onSearchPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Search Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Search Page")
     }
 
     override fun onPremiumPackPageShown(offer: SubscribableOffer, label: String, origin: Origin) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Pack Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Pack Page")
     }
 
     override fun onBellaVioSynchronizeError(operatorName: String, boxType: String, throwable: Throwable) {
@@ -172,7 +172,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onPremiumLoggedInConfirmationPageShown(offer: SubscribableOffer, label: String) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Pack Logged In Confirmation Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Pack Logged In Confirmation Page")
     }
 
     override fun onCastLiveReceiverError(service: Service, receiverCode: Int, receiverMessage: String?) {
@@ -192,11 +192,11 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onLoginPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Login Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Login Page")
     }
 
     override fun onRegisterQualificationPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Register Qualification Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Register Qualification Page")
     }
 
     override fun onPurchaseOfferSuccess() {
@@ -206,7 +206,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onProgramPageWithPlayerShown(program: Program) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Program Page With Player")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Program Page With Player")
     }
 
     override fun onShareMediaFailed(media: Media, e: Throwable) {
@@ -281,7 +281,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onSettingsEditProfilePageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Edit Profile Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings Edit Profile Page")
     }
 
     override fun onRecommendedProgramClicked(service: Service, program: Program) {
@@ -289,7 +289,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onSettingsProfilePageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Profile Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings Profile Page")
     }
 
     override fun onCastMediaFullscreenClicked(fullscreen: Boolean) {
@@ -301,7 +301,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onPremiumSubscriptionIncitementPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Subscription Incitement Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Subscription Incitement Page")
     }
 
     override fun onCastLiveGeolocError(service: Service) {
@@ -309,7 +309,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onSettingsBoxPairingPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Box Pairing Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings Box Pairing Page")
     }
 
     override fun onLoggedIn(user: GigyaUserInfo, provider: SocialProvider) {
@@ -319,7 +319,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onCompleteProfilePageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Complete Profile Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Complete Profile Page")
     }
 
     override fun onCastMediaLoadingError(mediaId: String) {
@@ -351,7 +351,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
 
     override fun onLivePageShown(service: Service) {
         Service.codeOf(service)
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Live Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Live Page")
     }
 
     override fun onBellaVioHighlightClicked(operatorName: String, boxType: String) {
@@ -394,19 +394,19 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onSettingsMySelectionPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings My Selection Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings My Selection Page")
     }
 
     override fun onSsoIspChoicePageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("SSO ISP Choice Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("SSO ISP Choice Page")
     }
 
     override fun onSettingsAppSettingsPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings App Settings Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings App Settings Page")
     }
 
     override fun onSettingsResetPasswordPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Settings Reset Password Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Settings Reset Password Page")
     }
 
     override fun onProgramNewsClicked(program: Program) {
@@ -414,7 +414,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onFloatingButtonTutorialPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Floating Button Tutorial Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Floating Button Tutorial Page")
     }
 
     /**
@@ -433,7 +433,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onBririToPageShown() {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Premium Coupon Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Premium Coupon Page")
     }
 
     override fun onCastLiveNotCastableError(service: Service) {
@@ -488,7 +488,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     override fun onProgramDetailShown(program: Program) {
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Program Detail")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Program Detail")
     }
 
     /**
@@ -532,7 +532,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     override fun onFolderPageShown(service: Service, folder: Folder) {
         Service.codeOf(service)
         folderName(folder)
-        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.trackScreen("Folder Page")
+        (this as LegacyGoogleAnalyticsTaggingPlan).tracker.sendGAScreen("Folder Page")
     }
 
     override fun onAutoLoginSuccess(user: GigyaUserInfo) {

@@ -12,7 +12,7 @@ import android.os.HandlerThread
 import android.os.StatFs
 
 import androidx.appcompat.app.ServiceLayoutInflaterFactory
-import androidx.core.content.res.ResourcesCompat.ThemeCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
@@ -312,17 +312,17 @@ abstract class CommonApplication : Application() {
         PreferencesHelper.sListener = SimplePreferencesHelperListener()
 
         Theme.DEFAULT_C1_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_c1, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_c1, null)
         Theme.DEFAULT_C2_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_c2, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_c2, null)
         Theme.DEFAULT_H1_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_h1, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_h1, null)
         Theme.DEFAULT_H2_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_h2, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_h2, null)
         Theme.DEFAULT_H3_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_h3, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_h3, null)
         Theme.DEFAULT_T1_COLOR =
-            ThemeCompat.getColor(resources, R.color.default_theme_t1, null)
+            ResourcesCompat.getColor(resources, R.color.default_theme_t1, null)
         Theme.DEFAULT_THEME = Theme(
             Theme.DEFAULT_C1_COLOR,
             Theme.DEFAULT_C2_COLOR,
@@ -331,27 +331,24 @@ abstract class CommonApplication : Application() {
             Theme.DEFAULT_H3_COLOR,
             Theme.DEFAULT_T1_COLOR
         )
-        // The same code is both the theme key and the default service's mCode.
+        // The same code is both the theme key and the default service's code.
         val serviceCode: String = getString(R.string.default_service_code)
-        val themes = Service.sThemes
+        val themes = Service.themes
         // The default theme is stored only when no theme is registered for this service code yet;
         // an existing entry is kept.
         if (themes[serviceCode] == null) {
             themes[serviceCode] = Theme.DEFAULT_THEME
         }
 
-        Service.sDefaultService =
+        Service.defaultService =
             Service().also {
-                it.mId = resources.getInteger(R.integer.default_service_id)
-                it.mCode = serviceCode
-                it.mCodeUrl = getString(R.string.default_service_code_url)
-                it.mTitle = getString(R.string.default_service_title)
-                it.mPremiumContentHelper.mProducts.clear()
-                it.mPremiumContentHelper.mProducts.addAll(emptyList())
-                it.mPremiumContentHelper.mOffers.clear()
-                it.mPremiumContentHelper.mOffers.addAll(emptyList())
-                it.mTemplate = Service.Template.GENERIC
-                it.mPlayerBreakvertisingEnabled = false
+                it.id = resources.getInteger(R.integer.default_service_id)
+                it.code = serviceCode
+                it.slug = getString(R.string.default_service_code_url)
+                it.title = getString(R.string.default_service_title)
+                it.premiumHelper.products.clear()
+                it.premiumHelper.offers.clear()
+                it.template = Service.Template.GENERIC
             }
 
         WebServices.sCustomerParameter =

@@ -17,14 +17,14 @@ internal class LegacyGoogleAnalyticsTaggingPlan(val tracker: LegacyGoogleAnalyti
             "${label}_" + params.joinToString(separator = ", ", transform = ParamFormatter(this))
         }
 
-        tracker.trackEvent(eventCategory, label, eventLabel)
+        tracker.sendGAEvent(eventCategory, label, eventLabel)
     }
 
     override fun onAdDetail(userInfo: GigyaUserInfo, accountType: AuthenticationMethod) {
-        tracker.refreshUser()
+        tracker.setUserId()
     }
 
     override fun onAdStatus(userInfo: GigyaUserInfo, accountType: AuthenticationMethod) {
-        tracker.refreshUser()
+        tracker.setUserId()
     }
 }

@@ -45,7 +45,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
             .subscribe(FeatureConsumer(this))
     }
 
-    override fun trackScreen(screenName: String?) {
+    override fun sendGAScreen(screenName: String) {
         // While analytics is disabled, hits are dropped rather than queued.
         if (analyticsEnabled) {
             tracker.set("&cd", screenName)
@@ -55,7 +55,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
         }
     }
 
-    override fun trackEvent(category: String, action: String?, label: String) {
+    override fun sendGAEvent(category: String, action: String, label: String) {
         if (analyticsEnabled) {
             tracker.send(
                 HitBuilders.EventBuilder()
@@ -91,7 +91,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
     /**
      * Rebuilds the tracker so later hits pick up the current consent and user state.
      */
-    override fun refreshUser() {
+    override fun setUserId() {
         refreshTracker()
     }
 }

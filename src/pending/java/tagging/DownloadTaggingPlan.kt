@@ -1,7 +1,8 @@
 package tagging
 
 /**
- * Reports each step of an offline download (queued, downloading, paused, done) and each way it can fail.
+ * Reports each step of an offline download (queued, downloading, paused, done) and each way it
+ * can fail.
  */
 interface DownloadTaggingPlan {
     fun reportDownloadDatabaseError(throwable: Throwable)

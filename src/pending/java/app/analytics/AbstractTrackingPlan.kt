@@ -248,7 +248,7 @@ abstract class AbstractTrackingPlan : NoOpReplayListener() {
     }
 
     // Well-known folders get a fixed English tag, the others their own name
-    fun folderName(folder: Folder): String = when (folder.code) {
+    fun folderName(folder: Folder): String = when (folder.key) {
         "direct" -> "Live"
         "accueil" -> "Home"
         "ma-selection" -> "My Selection"

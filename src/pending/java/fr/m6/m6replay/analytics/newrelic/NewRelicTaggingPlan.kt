@@ -168,14 +168,14 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontPartnerConsentModalConsent", mapOf("consent" to consent))
     }
 
-    override fun reportTcfConsentStringUpdate(consentMode: TcfTaggingPlan.ConsentMode) {
+    override fun setConsentMode(consentMode: TcfTaggingPlan.ConsentMode) {
         trackEvent(
             "BrFrontTcfUpdateConsentString",
             mapOf(
                 "consentMode" to when (consentMode) {
                     TcfTaggingPlan.ConsentMode.PARTIAL -> "partial"
-                    TcfTaggingPlan.ConsentMode.ALL -> "acceptAll"
-                    TcfTaggingPlan.ConsentMode.NONE -> "denyAll"
+                    TcfTaggingPlan.ConsentMode.ACCEPT_ALL -> "acceptAll"
+                    TcfTaggingPlan.ConsentMode.REJECT_ALL -> "denyAll"
                 }
             )
         )
@@ -718,7 +718,7 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontDownloadMissingAssetError", mapOf("entityId" to entityId))
     }
 
-    override fun reportTcfSave(layer: TcfTaggingPlan.Layer) {
+    override fun showLayer(layer: TcfTaggingPlan.Layer) {
         trackEvent(
             "BrFrontTcfSave",
             mapOf(

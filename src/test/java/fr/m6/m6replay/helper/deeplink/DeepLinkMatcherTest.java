@@ -28,7 +28,7 @@ import transform.ServiceCodeUrlTransformer;
 public class DeepLinkMatcherTest {
 
     private static final ServiceConfig SERVICES = new ServiceConfig(Arrays.asList(
-            new Service("m6", "m6-code-url"), new Service("w9", "w9-code-url")));
+            new Service("first", "first-code-url"), new Service("second", "second-code-url")));
 
     private static DeepLinkMatcher.RouteBuilder builder() {
         return new DeepLinkMatcher.RouteBuilder();
@@ -40,11 +40,11 @@ public class DeepLinkMatcherTest {
                 .addRoute("program", "app://{service}/programme/{programId}", Activity.class, null)
                 .build();
 
-        DeepLinkMatcher.DeepLink deepLink = matcher.match(Uri.parse("app://m6/programme/42/"));
+        DeepLinkMatcher.DeepLink deepLink = matcher.match(Uri.parse("app://first/programme/42/"));
 
         assertNotNull(deepLink);
         assertEquals("program", deepLink.name);
-        assertEquals("m6", deepLink.getParam("service"));
+        assertEquals("first", deepLink.getParam("service"));
         assertEquals(42L, deepLink.getLongParam("programId"));
     }
 
@@ -58,12 +58,12 @@ public class DeepLinkMatcherTest {
                 .addRoute("live", "app://lives/{service}", Activity.class, null)
                 .build();
 
-        DeepLinkMatcher.DeepLink deepLink = matcher.match(Uri.parse("app://W9-CODE-URL/live"));
+        DeepLinkMatcher.DeepLink deepLink = matcher.match(Uri.parse("app://SECOND-CODE-URL/live"));
 
         assertNotNull(deepLink);
         assertEquals("live", deepLink.name);
-        assertEquals("w9", deepLink.getParam("service"));
-        assertEquals("app://lives/w9", deepLink.uri.toString());
+        assertEquals("second", deepLink.getParam("service"));
+        assertEquals("app://lives/second", deepLink.uri.toString());
     }
 
     @Test

@@ -8,7 +8,7 @@ import media.tracks.Track
 /**
  * A subtitle track with its role and selection type.
  */
-internal interface SubtitleTrack : Track {
+interface SubtitleTrack : Track {
     val subtitleRole: SubtitleRole
     /**
      * FORCED marks a track that is set to always show.

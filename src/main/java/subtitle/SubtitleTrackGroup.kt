@@ -5,4 +5,4 @@ import media.tracks.TrackSelection
 /**
  * A group of subtitle tracks.
  */
-internal interface SubtitleTrackGroup : TrackSelection<SubtitleTrack>
+interface SubtitleTrackGroup : TrackSelection<SubtitleTrack>

@@ -5,22 +5,22 @@ interface TrackLabelStrings {
     /**
      * @return The string used to build the label of the audio tracks
      */
-    val audioLabel: String?
+    fun getAudioLabel(): String
 
     /**
      * @return The string used to build the label of the subtitle tracks
      */
-    val subtitleLabel: String?
+    fun getSubtitleLabel(): String
 
     /**
      * @return All the available subtitle labels
      */
-    val availableLabels: Array<String?>
+    fun getAvailableLabels(): Array<String>
 
     /**
-     * Labels for the off, forced and hearing-impaired subtitle entries; each may be null.
+     * Labels for the off, forced and hearing-impaired subtitle entries.
      */
-    val subtitleOffLabel: String?
-    val subtitleForcedLabel: String?
-    val subtitleHearingImpairedLabel: String?
+    fun getSubtitleOffLabel(): String
+    fun getSubtitleForcedLabel(): String
+    fun getSubtitleHearingImpairedLabel(): String
 }

@@ -8,11 +8,11 @@ import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUs
 
 import io.reactivex.rxjava3.core.Single;
 
-import app.function.i_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import app.callbacks3.MappingFunction2;
 
-public final class AccountCompleteSupplier implements i_2 {
+public final class AccountCompleteSupplier implements Supplier {
     public final IsAccountCompleteUseCase useCase;
 
     @Override

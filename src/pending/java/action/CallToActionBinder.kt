@@ -5,8 +5,8 @@ import app.view.listeners.CallToActionHelper
 import fr.m6.tornado.molecule.CallToActionView
 
 interface CallToActionBinder {
-    fun bind(view : CallToActionView, action : CardAction.SimpleAction?)
-    fun bindState(callToActionHelper: CallToActionHelper, action : CardAction.DownloadAction?)
+    fun bind(view : CallToActionView, action : CardAction.Simple?)
+    fun bindState(callToActionHelper: CallToActionHelper, action : CardAction.Download?)
 
     /**
      * The default reset binds a null action, so implementations of bind must accept null.

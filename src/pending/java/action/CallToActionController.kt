@@ -70,8 +70,8 @@ class CallToActionController(
         // its helper to the pool.
         updateViewState(action, view, binder)
         when(action) {
-            is CardAction.SimpleAction -> binder.bind(view, action)
-            is CardAction.DownloadAction -> {
+            is CardAction.Simple -> binder.bind(view, action)
+            is CardAction.Download -> {
                 // Borrow a helper from the pool, or create one when the pool is empty
                 val helper = boundBinders[view] ?: (binderPool
                     .items
@@ -95,12 +95,12 @@ class CallToActionController(
                 binder.reset(view)
                 unbindView(view, binder)
             }
-            is CardAction.DownloadAction -> {
+            is CardAction.Download -> {
                 // Keeps the borrowed helper so that download progress can continue on the same
                 // view.
                 binder.reset(view)
             }
-            is CardAction.SimpleAction -> unbindView(view, binder)
+            is CardAction.Simple -> unbindView(view, binder)
         }
     }
 

@@ -3,8 +3,8 @@ package action
 import android.view.View
 import android.widget.TextView
 import app.cards.CardAction
-import app.cards.DownloadState
-import app.download.DownloadStatusMapper
+import app.decoratedtext.DownloadState
+import app.download.toDownloadState
 import app.support.AppHelpers
 import app.view.listeners.CallToActionHelper
 import com.google.android.gms.cast.framework.media.ImageHints
@@ -28,7 +28,7 @@ open class CallToActionUtils : s_2 {
             R.attr.urbanAirshipStackedSpaceHeight)
 
         @JvmStatic
-        fun bindActionLink(view : CallToActionView, action : CardAction.SimpleAction?) {
+        fun bindActionLink(view : CallToActionView, action : CardAction.Simple?) {
             // Hidden whenever there is no drawable, even if text is present.
             view.visibility = if(action?.drawable != null) View.VISIBLE else View.GONE
             view.setIcon(action?.drawable)
@@ -36,17 +36,17 @@ open class CallToActionUtils : s_2 {
         }
 
         @JvmStatic
-        fun bindActionItem(callToActionHelper: CallToActionHelper, action : CardAction.DownloadAction?) {
+        fun bindActionItem(callToActionHelper: CallToActionHelper, action : CardAction.Download?) {
             val downloadState = action?.state
             // Does nothing when the helper has no action view.
-            callToActionHelper.actionView?.let {
+            callToActionHelper.view?.let {
                 // Without a state, the view is hidden, shown as DOWNLOADABLE, with progress 0.
                 it.visibility = if(downloadState!= null) View.VISIBLE else View.GONE
                 it.contentDescription = action?.contentDescription
                 callToActionHelper.setDownloadState(downloadState
-                    ?.let { DownloadStatusMapper.toDownloadState(it) }
+                    ?.toDownloadState()
                     ?: DownloadState.DOWNLOADABLE)
-                callToActionHelper.setProgressValue(downloadState?.let { AppHelpers.extractInteger(it) } ?: 0)
+                callToActionHelper.setProgress(downloadState?.let { AppHelpers.extractInteger(it) } ?: 0)
             }
         }
 
@@ -63,7 +63,7 @@ open class CallToActionUtils : s_2 {
 
         @JvmStatic
         fun aspectRatio(hints : ImageHints) =
-            if (hints.w > 0) (hints.v / hints.w.toFloat()) else 0.0f
+            if (hints.heightInPixels > 0) (hints.widthInPixels / hints.heightInPixels.toFloat()) else 0.0f
 
         @JvmStatic
         @Throws(IOException::class)

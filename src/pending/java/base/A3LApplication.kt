@@ -6,6 +6,7 @@ import app.installationid.InstallationIdModule
 import app.modules.ServiceBindingsModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
+import app.work.AppWorkerFactory
 import com.obnomex.plugin.installationid.firebase.data.FirebaseInstallationIdSource
 import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource
 import di.DependencyModule
@@ -27,13 +28,23 @@ import toothpick.Scope
  * those modules before CommonApplication's. They are the modules of app.resources.BaseApplication
  * and MobileApplication that bind what the running screens inject and no other module binds.
  */
-abstract class A3LApplication : CommonApplication() {
+abstract class A3LApplication : CommonApplication(), androidx.work.Configuration.Provider {
 
     /**
      * The application scope; only valid in the main process, after onCreate has opened it.
      */
     val scope: Scope
         get() = mScope
+
+    /**
+     * WorkManager asks for this on its first use, after onCreate: the offline image workers take
+     * their use cases from the scope, so they are built by [AppWorkerFactory]. Logs from WARN (5).
+     */
+    override fun getWorkManagerConfiguration(): androidx.work.Configuration =
+        androidx.work.Configuration.Builder()
+            .setMinimumLoggingLevel(5)
+            .setWorkerFactory(AppWorkerFactory(mScope))
+            .build()
 
     override fun configureScope(scope: Scope) {
         // CommonApplication has filled AppManager just before opening the scope; DeviceInfo is the

@@ -1,6 +1,6 @@
 package billing;
 
-import app.coroutines.t0_2;
+import app.coroutines.AccountFormatter;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.m_2;
@@ -30,7 +30,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedi
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback;
 import app.callback3.OfferFunctions;
 import io.reactivex.rxjava3.core.Single;
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 import j$.util.Optional;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ import form.validation.ValidationResult;
  * subscription flow extra. first and second hold per-kind values and are cast on use, so a
  * mismatched kind fails with ClassCastException.
  */
-public final class FlowMapper implements g_2 {
+public final class FlowMapper implements Function {
 
     public final int kind;
     public final Object first;
@@ -120,7 +120,7 @@ public final class FlowMapper implements g_2 {
                 Intrinsics.checkNotNullExpressionValue(str2, "when {\n            throw\u2026_generic_error)\n        }");
                 // The error map holds only the code field and is keyed by identity, so a lookup
                 // must use this same codeField instance, not an equal one.
-                IdentityHashMap fieldsResult = t0_2.n(ArraysKt.toList(new Pair[]{new Pair<>(codeField, str2)}));
+                IdentityHashMap fieldsResult = AccountFormatter.toIdentityMap(ArraysKt.toList(new Pair[]{new Pair<>(codeField, str2)}));
                 ValidationResult.FieldsError result = new ValidationResult.FieldsError(fieldsResult);
                 return result;
             }

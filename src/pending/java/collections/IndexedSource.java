@@ -1,10 +1,10 @@
 package collections;
 
-import app.reactive.c_2;
+import org.reactivestreams.Subscription;
 
 /**
- * Combines IndexedCollection with c_2 and declares no members of its own.
+ * Combines IndexedCollection with Subscription and declares no members of its own.
  */
-public interface IndexedSource<T> extends IndexedCollection<T>, c_2 {
+public interface IndexedSource<T> extends IndexedCollection<T>, Subscription {
 
 }

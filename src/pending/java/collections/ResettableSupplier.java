@@ -1,10 +1,10 @@
 package collections;
 
-import g10.g_2;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
 /**
- * Adds a single query, isReady, to g_2; nothing else declared.
+ * Adds a single query, isReady, to FlowableSubscriber; nothing else declared.
  */
-public interface ResettableSupplier<T> extends g_2<T> {
+public interface ResettableSupplier<T> extends FlowableSubscriber<T> {
     boolean isReady();
 }

@@ -1,9 +1,9 @@
 package collections;
 
-import app.function.i_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
 @FunctionalInterface
-public interface SafeGetter<T> extends i_2<T> {
+public interface SafeGetter<T> extends Supplier<T> {
   /**
    * Redeclared without a throws clause, so implementations cannot throw checked exceptions.
    */

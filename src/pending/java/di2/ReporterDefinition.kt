@@ -16,7 +16,7 @@ internal val ReporterDefinition: Scope.() -> CampaignManager = {
         callToActionUtils = CallToActionUtils(),
         syncer = getOrThrow(CampaignRepository::class.java),
         eventTracker = getOrThrow(CampaignSubmissionManager::class.java),
-        appVersion = getOrThrow(AppInfo::class.java).w,
-        playStoreVersion = getOrThrow(PlayStoreInfo::class.java).v,
+        appVersion = getOrThrow(AppInfo::class.java).appVersion,
+        playStoreVersion = getOrThrow(PlayStoreInfo::class.java).playStoreVersion,
     )
 }

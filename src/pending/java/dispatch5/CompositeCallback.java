@@ -21,7 +21,7 @@ import billing.FlowMapper;
 import app.callback3.SwitchingFunction;
 import app.callbacks3.DispatchingFunction;
 import consent4.DeviceConsent;
-import consentstore.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 import app.dispatch3.ResultMapper;
 import app.dispatch3.ValueSupplier;
 import layout.LayoutApi;

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.offline.DownloadRequest;
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.media.download.VideoDownloaderService;
 
-import x9.m_2;
+import com.google.android.exoplayer2.offline.DownloadService;
 
 public final class DownloadRequestConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final String contentId;
@@ -28,9 +28,9 @@ public final class DownloadRequestConsumer implements io.reactivex.rxjava3.funct
         // Loading and Idle both send the request to VideoDownloaderService, and Ready removes the
         // download instead. Any other state, or no state, does nothing.
         if (uiState instanceof UiState.Loading) {
-            m_2.e(downloader.context, VideoDownloaderService.class, request);
+            DownloadService.sendAddDownload(downloader.context, VideoDownloaderService.class, request, false);
         } else if (uiState instanceof UiState.Idle) {
-            m_2.e(downloader.context, VideoDownloaderService.class, request);
+            DownloadService.sendAddDownload(downloader.context, VideoDownloaderService.class, request, false);
         } else if (uiState instanceof UiState.Ready) {
             ExoPlayerVideoDownloader.onDownloadRemoved(downloader, id);
         }

@@ -1,10 +1,12 @@
 package forms
 
+import kotlinx.coroutines.flow.Flow
+
 internal interface QueryProvider {
-    fun buildQuery(key: String): d30.b_2<String>
+    fun buildQuery(key: String): Flow<String>
 
     /**
      * Takes a value as well as the key, unlike buildQuery.
      */
-    fun buildCountQuery(key: String, value: String): d30.b_2<Int>
+    fun buildCountQuery(key: String, value: String): Flow<Int>
 }

@@ -239,11 +239,11 @@ implements OverScrollable.OverScrollListener {
             // The first page is announced here because the change listener is only added below.
             this.pagerAdapter.onPageChanged(-1, this.homeViews.pager.getCurrentItem(), true);
             VerticalViewPager pager = this.homeViews.pager;
-            ViewPager.l_2 pageChangeListener = new ViewPager.l_2(){
+            ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener(){
                 public int scrollState = 0;
 
                 @Override
-                public final void b(int state) {
+                public final void onPageScrollStateChanged(int state) {
                     this.scrollState = state;
                     // When the state returns to 0, the settled page is announced and its
                     // neighbours' translation is reset.
@@ -259,7 +259,7 @@ implements OverScrollable.OverScrollListener {
                 }
 
                 @Override
-                public final void c(int position) {
+                public final void onPageSelected(int position) {
                     // The third argument is true only while the last state received was 0.
                     HomeServiceFragment.this.pagerAdapter.onPageChanged(-1, position, this.scrollState == 0);
                 }
@@ -341,7 +341,7 @@ implements OverScrollable.OverScrollListener {
                 int index = folders != null ? folders.indexOf(folder) : -1;
                 // The pager moves only for an index inside the adapter that differs from the
                 // current page.
-                if (index >= 0 && index < this.pagerAdapter.c() && index != this.homeViews.pager.getCurrentItem()) {
+                if (index >= 0 && index < this.pagerAdapter.getCount() && index != this.homeViews.pager.getCurrentItem()) {
                     this.homeViews.pager.setCurrentItem(index);
                 }
             }
@@ -363,7 +363,7 @@ implements OverScrollable.OverScrollListener {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // The page count is 0 until folders are set.
             List<Folder> list = this.folders;
             if (list != null) {
@@ -373,8 +373,8 @@ implements OverScrollable.OverScrollListener {
         }
 
         @Override
-        public final Fragment l(int position) {
-            // Requires folders to be set and position to be below c().
+        public final Fragment createFragment(int position) {
+            // Requires folders to be set and position to be below getCount().
             Folder folder = this.folders.get(position);
             return HomeServiceFragment.createFolderFragment(this.context, this.service, folder);
         }

@@ -73,10 +73,10 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
 
         /**
          * Returns null for a folder of any other type. Called only while folders is non-null,
-         * since c() reports no pages otherwise.
+         * since getCount() reports no pages otherwise.
          */
         @Override
-        public final Fragment l(int position)
+        public final Fragment createFragment(int position)
         {
             Fragment fragment = null;
             Folder folder = folders.get(position);
@@ -107,7 +107,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             // A null folder list yields zero pages.
             return folders != null ? folders.size() : 0;
@@ -144,12 +144,12 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                 true);
 
         VerticalViewPager pager = viewRefs.pager;
-        ViewPager.l_2 pageListener = new ViewPager.l_2()
+        ViewPager.SimpleOnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener()
                 {
                     int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
                     @Override
-                    public void a(int position, float positionOffset)
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                     {
                         HomeFragmentListener listener = findListener();
                         if (listener != null)
@@ -158,10 +158,10 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                     }
 
                     @Override
-                    public void b(int position)
+                    public void onPageScrollStateChanged(int position)
                     {
                         // The value received here is a scroll state, despite its name. It is kept
-                        // so c can tell whether a selection happened while idle.
+                        // so onPageSelected can tell whether a selection happened while idle.
                         scrollState = position;
                         // The settled page is refreshed as current only while the views exist.
                         if (position == ViewPager.SCROLL_STATE_IDLE && viewRefs != null)
@@ -179,7 +179,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                     }
 
                     @Override
-                    public void c(int position)
+                    public void onPageSelected(int position)
                     {
                         // currentPosition is -1 until the first page is selected.
                         int oldPosition = currentPosition;
@@ -285,7 +285,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                 folderPosition = folders.indexOf(folder);
             else
                 folderPosition = -1;
-            if (folderPosition >= 0 && folderPosition < pagerAdapter.c() && folderPosition != viewRefs.pager
+            if (folderPosition >= 0 && folderPosition < pagerAdapter.getCount() && folderPosition != viewRefs.pager
                     .getCurrentItem())
                 viewRefs.pager.setCurrentItem(folderPosition);
         }

@@ -1,10 +1,10 @@
 package ixrarex
 
-import wi.k_2
+import http.Response
 
 /**
  * Response handler that ignores its argument, for calls whose response needs no handling.
  */
-internal object ResponseDiscarder : (k_2) -> Unit {
-    override fun invoke(response: k_2) {}
+internal object ResponseDiscarder : (Response) -> Unit {
+    override fun invoke(response: Response) {}
 }

@@ -1,14 +1,14 @@
 package ixrarex
 
 import com.lorrovia.sdk.ixrarex.response.UbError
-import wi.j_2
-import wi.k_2
+import http.Request
+import http.Response
 
 /**
  * Turns every response into an error, so invoke never returns normally.
  */
-internal class ServerErrorThrower(private val response: j_2) : (k_2) -> Unit {
-    override fun invoke(response: k_2) {
+internal class ServerErrorThrower(private val response: Request) : (Response) -> Unit {
+    override fun invoke(response: Response) {
         // this.response is the constructor value, and the bare name is the invoke argument.
         throw UbError.UbServerError(this.response, response)
     }

@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PrileLorViewModel viewModel = controller.viewModel;
                 // Clicks are ignored unless the view model is in the Content state, since the
                 // offer id comes from that state.
-                Object state = viewModel.state.d();
+                Object state = viewModel.state.getValue();
                 PrileLorViewModel.State.Content content;
                 if (state instanceof PrileLorViewModel.State.Content) {
                     content = (PrileLorViewModel.State.Content) state;
@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 SubscriptionsFragment fragment = (SubscriptionsFragment) this.target;
-                fragment.getViewModel().navigation.setValue(new e7.a_2<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
+                fragment.getViewModel().navigation.setValue(new fr.m6.m6replay.viewmodel.Event<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
                 return;
             }
             case 4: {

@@ -11,7 +11,7 @@ public class NoOpComparator<T : Any?> : Comparator<T> {
         Objects.requireNonNull(a as SortedItem?)
         val key = 0
         Objects.requireNonNull(b as SortedItem?)
-        return gs.a_2.a(key, key)
+        return compareValues(key, key)
     }
 
 }

@@ -2,7 +2,7 @@ package layout;
 
 import fr.m6.m6replay.feature.layout.api.LayoutServer;
 
-import app.function.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.navigation.model.NavigationInfo;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Publishes each received navigation list to the layout server's navigation publisher. Each list
  * is tagged with the section code fixed at construction.
  */
-public final class NavigationListConsumer implements e_2 {
+public final class NavigationListConsumer implements Consumer {
     public final LayoutServer layoutServer;
     public final String sectionCode;
 

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Build
 import android.telephony.TelephonyManager
 import app.data.RemoteConfig
-import app.callback.b0_2
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.evradex.app.R
 import app.util2.AppVersionInfo
@@ -68,7 +67,9 @@ abstract class RatingEmailComposer(
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(receiver) + emails)
         emailIntent.setAction(Intent.ACTION_SEND)
         emailIntent.removeExtra(Intent.EXTRA_STREAM)
-        b0_2.c(emailIntent)
+        // As ShareCompat.IntentBuilder does with no stream: no clip data, and no read grant for it.
+        emailIntent.clipData = null
+        emailIntent.flags = emailIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv()
 
         return Intent.createChooser(emailIntent, chooserTitle)
     }

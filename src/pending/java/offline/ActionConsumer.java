@@ -15,7 +15,7 @@ import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ConsumeFreeCoupo
 import fr.m6.m6replay.feature.profiles.usecase.EditProfileUseCase;
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
 
-import app.function.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.events.TrackingCallback;
 import app.events.ProfileCallback;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One consumer for three handlers. type picks the branch and fixes what source, key and the
  * accepted value must be. A mismatch throws ClassCastException.
  */
-public final class ActionConsumer implements e_2 {
+public final class ActionConsumer implements Consumer {
     public final int type;
     public final Object source;
     public final Object key;

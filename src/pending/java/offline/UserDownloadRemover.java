@@ -6,13 +6,13 @@ import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import app.function.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * When run, removes the captured subscription from the updater's pendingDisposables. Both the
  * updater and the subscription are fixed at construction.
  */
-public final class UserDownloadRemover implements a_2 {
+public final class UserDownloadRemover implements Action {
     public final DefaultUsersDownloadStatusUpdater downloadsUpdater;
     public final CompletableEmitter subscription;
 

@@ -10,7 +10,7 @@ class PeltaNexErrorHandler {
     // Logs the error when it is a UbError, then rethrows it.
     operator fun invoke(): Nothing {
         when (val e = error) {
-            is UbError -> Logger.logError(e.u)
+            is UbError -> Logger.logError(e.message)
         }
         // If error was never set, this throws NullPointerException instead of a UbError.
         throw error!!

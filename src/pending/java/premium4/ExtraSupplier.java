@@ -7,7 +7,7 @@ import fr.m6.m6replay.provider.replay.usecase.GetProgramFromIdUseCase;
 
 import io.reactivex.rxjava3.core.Single;
 
-import app.function.i_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import j$.util.Optional;
 
@@ -27,7 +27,7 @@ import app.folder2.ApiRequests;
  * Supplies the program request for the subscription flow extra. With no program id, it supplies an
  * empty Optional instead.
  */
-public final class ExtraSupplier implements i_2 {
+public final class ExtraSupplier implements Supplier {
     public final Long programId;
     public final LegacyGetSubscriptionFlowExtraUseCase useCase;
 

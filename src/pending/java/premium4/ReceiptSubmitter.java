@@ -6,7 +6,7 @@ import app.authentication.model.GigyaAuthenticatedUserInfo;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import subscription.SubscriptionRepository;
  * Does the same steps as ReceiptVerifier.apply: the repository checks the receipt for the
  * signed-in user and the offer's store code.
  */
-public final class ReceiptSubmitter implements g_2 {
+public final class ReceiptSubmitter implements Function {
     public final CheckReceiptUseCase useCase;
     public final AuthenticationInfo authenticationInfo;
     public final CheckReceiptUseCase.Param param;

@@ -6,7 +6,7 @@ import app.authentication.model.GigyaAuthenticatedUserInfo;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import subscription.SubscriptionRepository;
  * Checks a receipt string for one offer: the subscription repository receives the signed-in user,
  * the offer's store code and the receipt.
  */
-public final class ReceiptVerifier implements g_2 {
+public final class ReceiptVerifier implements Function {
     public final CheckReceiptUseCase useCase;
     public final AuthenticationInfo authenticationInfo;
     public final CheckReceiptUseCase.Param param;

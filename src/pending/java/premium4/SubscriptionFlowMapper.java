@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback;
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import j$.util.Optional;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the premium offers result from fixed media, callback and requested offers, plus a theme
  * that arrives with each call.
  */
-public final class SubscriptionFlowMapper implements g_2 {
+public final class SubscriptionFlowMapper implements Function {
     public final LegacyMedia media;
     public final SubscriptionFlowCallback callback;
     public final RequestedOffers requestedOffers;

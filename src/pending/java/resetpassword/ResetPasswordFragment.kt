@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewAnimator
 import app.delegate.PropertyDelegate
-import app.dialog.FeedbackFragment
+import dialogs.FeedbackFragment
 import app.dispatch7.FormStepsController
 import app.feature.form.FormFragment
 import app.form.FormLayout

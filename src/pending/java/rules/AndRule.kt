@@ -1,6 +1,6 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 
 class AndRule(children: ArrayList<Rule>) :
     BaseRule(
@@ -11,7 +11,7 @@ class AndRule(children: ArrayList<Rule>) :
     /**
      * all() stops at the first unmet child, so later children are not evaluated for this event.
      */
-    override fun matches(event: b_2, state: Map<String, String>) = children().all {
+    override fun matches(event: EventModel, state: Map<String, String>) = children().all {
         it.evaluate(event, state) || it.isEnabled()
     }
 

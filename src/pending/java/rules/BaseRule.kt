@@ -1,6 +1,6 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 import java.io.Serializable
 import java.util.UUID
 
@@ -14,7 +14,7 @@ abstract class BaseRule(private val ruleType: RuleType, private val children: Ar
      */
     private val id: String = UUID.randomUUID().toString()
 
-    abstract fun matches(event: b_2, state: Map<String, String>): Boolean
+    abstract fun matches(event: EventModel, state: Map<String, String>): Boolean
 
     open fun setEnabled(enabled: Boolean) {
         fulfilled = enabled
@@ -23,7 +23,7 @@ abstract class BaseRule(private val ruleType: RuleType, private val children: Ar
     /**
      * Once the rule is enabled, matches is not called again, so later events cannot clear it.
      */
-    final override fun evaluate(event: b_2, state: Map<String, String>): Boolean {
+    final override fun evaluate(event: EventModel, state: Map<String, String>): Boolean {
         if (!isEnabled()) {
             setEnabled(matches(event, state))
         }
@@ -71,7 +71,7 @@ abstract class BaseRule(private val ruleType: RuleType, private val children: Ar
     /**
      * Leaves have no children, so this is false unless overridden.
      */
-    override fun matchesTarget(event: b_2): Boolean = children.any { child -> child.matchesTarget(event) }
+    override fun matchesTarget(event: EventModel): Boolean = children.any { child -> child.matchesTarget(event) }
 
     override fun getAttributes(): List<Pair<String, Any>> = listOf()
 }

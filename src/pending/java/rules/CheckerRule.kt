@@ -1,6 +1,6 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 import ui.c_2
 import ui.d_2
 
@@ -11,7 +11,7 @@ class CheckerRule(private val descriptor: c_2, private val checker: d_2) :
         false
     ) {
 
-    override fun matches(event: b_2, state: Map<String, String>): Boolean {
+    override fun matches(event: EventModel, state: Map<String, String>): Boolean {
         // The event and the state are ignored. The result depends only on the checker.
         return checker.a(descriptor.v)
     }
@@ -23,5 +23,5 @@ class CheckerRule(private val descriptor: c_2, private val checker: d_2) :
     /**
      * Never reports targeting an event.
      */
-    override fun matchesTarget(event: b_2): Boolean = false
+    override fun matchesTarget(event: EventModel): Boolean = false
 }

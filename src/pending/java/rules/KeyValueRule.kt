@@ -1,6 +1,6 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 import ui.a_2
 
 class KeyValueRule(private val condition: a_2) :
@@ -10,7 +10,7 @@ class KeyValueRule(private val condition: a_2) :
         false
     ) {
 
-    override fun matches(event: b_2, state: Map<String, String>): Boolean {
+    override fun matches(event: EventModel, state: Map<String, String>): Boolean {
         // A missing key gives null, which matches only when condition.v is also null.
         return state[condition.u] == condition.v
     }
@@ -20,5 +20,5 @@ class KeyValueRule(private val condition: a_2) :
         return (rule is KeyValueRule) && (condition.u == rule.condition.u) && (condition.v == rule.condition.v)
     }
 
-    override fun matchesTarget(event: b_2): Boolean = false
+    override fun matchesTarget(event: EventModel): Boolean = false
 }

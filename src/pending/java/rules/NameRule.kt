@@ -1,6 +1,6 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,18 +13,18 @@ class NameRule @Throws(JSONException::class) constructor(json: JSONObject) :
         children = arrayListOf(),
         false
     ) {
-    private val target = b_2(json.getString("name"))
+    private val target = EventModel(json.getString("name"))
 
     /**
-     * Matches any event whose u equals the configured name. matchesTarget uses the same test.
+     * Matches any event whose name equals the configured name. matchesTarget uses the same test.
      */
-    override fun matches(event: b_2, state: Map<String, String>) = target.u == event.u
+    override fun matches(event: EventModel, state: Map<String, String>) = target.name == event.name
 
     override fun isEquivalentTo(rule: Rule): Boolean = (rule is NameRule) && super.isEquivalentTo(rule) && (target == rule.target)
 
-    override fun matchesTarget(event: b_2): Boolean = (target.u == event.u)
+    override fun matchesTarget(event: EventModel): Boolean = (target.name == event.name)
 
     override fun getAttributes(): List<Pair<String, Any>> {
-        return listOf("name" to target.u)
+        return listOf("name" to target.name)
     }
 }

@@ -1,10 +1,10 @@
 package rules
 
-import app.campaign.b_2
+import app.campaign.EventModel
 import java.io.Serializable
 
 interface Rule : Serializable {
-    fun evaluate(event: b_2, state: Map<String, String>): Boolean
+    fun evaluate(event: EventModel, state: Map<String, String>): Boolean
 
     fun reset()
 
@@ -17,7 +17,7 @@ interface Rule : Serializable {
     /**
      * Check if Rule targets given event
      */
-    fun matchesTarget(event: b_2): Boolean
+    fun matchesTarget(event: EventModel): Boolean
 
     /**
      * Each implementation narrows this to its own type before comparing.

@@ -1,11 +1,11 @@
 package storage
 
 import app.content.CatalogContent
-import app.content.Content2
+import app.content.Content
 import app.content.ContentInfo
 import app.content.PendingImageOperations
 import app.content.PlayerContent
-import app.content.Program2
+import app.content.Program
 import java.io.Closeable
 
 /**
@@ -16,14 +16,14 @@ interface StorageDatabase : Closeable {
 
    val allLists: List<ContentInfo>
 
-   val allEntries: List<Program2>
+   val allEntries: List<Program>
 
    /**
     * Null when no program is stored under that key.
     */
-   fun getProgram(program: String): Program2?
+   fun getProgram(program: String): Program?
 
-   fun saveEntry(program: Content2)
+   fun saveEntry(program: Content)
 
    fun delete(program: String)
 

@@ -4,9 +4,9 @@ import app.billing.BillingListener
 import app.billing.BillingResultListener
 import app.callback.Notifier
 import fr.m6.m6replay.viewmodel.Event as Event2
-import n.a_2
+import androidx.arch.core.util.Function
 
-object NullsFirstComparator : a_2<Any, Any>, Notifier.Listener {
+object NullsFirstComparator : Function<Any, Any>, Notifier.Listener {
 
     /**
      * Orders null before every non-null value; identical references, including two nulls, return 0

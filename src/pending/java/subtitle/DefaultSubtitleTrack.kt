@@ -7,7 +7,7 @@ import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleSelectionType
  * Equality covers all five fields, including name, which no member exposes.
  */
 internal data class DefaultSubtitleTrack(
-    private val index: Int,
+    override val index: Int,
     private val name: String?,
     private val language: String?,
     override val subtitleRole: SubtitleRole,
@@ -21,6 +21,4 @@ internal data class DefaultSubtitleTrack(
 
     override val selectionType: SubtitleSelectionType
         get() = subtitleSelectionType
-
-    override fun getIndex(): Int = index
 }

@@ -17,7 +17,7 @@ import media.tracks.TrackSelector
 internal class SubtitleController(
     private val subtitleView: SubtitleView,
     player: ExoPlayer
-) : TrackSelector(player, 3), // text track type
+) : TrackSelector<SubtitleTrack>(player, 3), // text track type
     SubtitleTrackSupport {
 
     /**
@@ -38,7 +38,7 @@ internal class SubtitleController(
     /**
      * A null value is passed on unchanged.
      */
-    override fun selectTrack(value: String?) {
+    override fun onTrackError(value: String?) {
         player.trackSelectionParameters =
             player.trackSelectionParameters.buildUpon().setPreferredTextLanguage(value).build()
     }
@@ -47,8 +47,8 @@ internal class SubtitleController(
      * Only the first format of the group describes the track. For example, roleFlags 0x41 gives
      * CAPTION, roleFlags 0x01 gives NONE, selectionFlags 3 gives FORCED and 1 gives DEFAULT.
      */
-    override fun Tracks.Group.createTrack(index: Int): Track {
-        val format = this.getTrackFormat(0)
+    override fun createTrack(group: Tracks.Group, index: Int): SubtitleTrack {
+        val format = group.getTrackFormat(0)
 
         return DefaultSubtitleTrack(
             index = index,

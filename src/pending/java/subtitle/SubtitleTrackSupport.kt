@@ -7,9 +7,9 @@ import media.tracks.TrackSource
 /**
  * Combines choosing subtitle tracks with exposing them as a track source.
  */
-internal interface SubtitleTrackSupport :
+interface SubtitleTrackSupport :
     SubtitleTrackGroup,
-    TrackSource {
+    TrackSource<SubtitleTrack> {
 
     /**
      * Set the preferred role for subtitle track selection.

@@ -18,7 +18,7 @@ import fr.evradex.app.R
 import player.controls.BoundsListener
 import player.controls.EndControl
 import playercontrol.NextVideoControlContent
-import ui.view.i_2
+import fr.m6.m6replay.animation.SimpleTransitionGenerator
 
 /**
  * Shared by the rect animation, the background fades and the countdown, so all of them run for the
@@ -101,7 +101,7 @@ class EndControlPresenter (
             val imageUrl = nextVideo?.currentImage
             if (imageUrl != null) {
                 val thumbnail = ForegroundKenBurnsView(context)
-                thumbnail.setTransitionGenerator(i_2())
+                thumbnail.setTransitionGenerator(SimpleTransitionGenerator())
                 thumbnail.setForeground(placeholderDrawable)
                 val screenSize = getRealScreenSize(context)
                 // Longest screen side, capped at 2048: a 1080x2400 screen gives 2048, a 1920x1080

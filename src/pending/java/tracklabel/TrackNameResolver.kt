@@ -1,7 +1,7 @@
 package tracklabel
 
 import player.audiotrack.AudioTrack
-import player.subtitletrack.PlayerEvent
+import subtitle.SubtitleTrack
 
 /**
  * Helper interface to resolve the name of the audio and subtitle tracks.
@@ -13,7 +13,7 @@ interface TrackNameResolver {
      * @param audioTrack The audio track
      * @return The track label
      */
-    fun getAudioTrackName(audioTrack: AudioTrack?): String?
+    fun getAudioTrackName(audioTrack: AudioTrack): String?
 
     /**
      * Method called to get the subtitle track label
@@ -21,5 +21,5 @@ interface TrackNameResolver {
      * @param subscriptionTrack The subtitle track
      * @return The track label
      */
-    fun getSubtitleTrackName(subscriptionTrack: PlayerEvent?): String?
+    fun getSubtitleTrackName(subscriptionTrack: SubtitleTrack): String?
 }

@@ -15,7 +15,7 @@ public final class LogoutTask extends AbstractAsyncTaskLoader {
     }
 
     /**
-     * Returns whatever t0_2.p produces from the logout call, not a GigyaResponse.
+     * Returns the Boolean that the logout call maps to, not a GigyaResponse.
      */
     @Override
     public final Object loadInBackground() {

@@ -7,7 +7,7 @@ import java.io.Serializable
  *
  * @param name Name of the event.
  */
-internal class EventModel(val name: String) : Serializable {
+class EventModel(val name: String) : Serializable {
 
     /**
      * Only the name counts, so same-named events are equal and hash alike.

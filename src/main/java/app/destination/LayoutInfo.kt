@@ -6,7 +6,7 @@ import timing.Delay
 /**
  * A null forcedAutoRefreshStrategy or navigation means no value was supplied.
  */
-internal data class LayoutInfo(
+data class LayoutInfo(
     val sectionCode: String,
     val entityType: String,
     val entityId: String,

@@ -29,5 +29,5 @@ open class BaseTrackSource<T : Track> : TrackSource<T>, TrackSelection<T> {
 
     override fun getSelectedTrack(): T? = null
 
-    override fun onTrackError(message: String) = Unit
+    override fun onTrackError(message: String?) = Unit
 }

@@ -5,5 +5,5 @@ package media.tracks
  */
 interface Track {
     val index: Int
-    val label: String
+    val label: String?
 }

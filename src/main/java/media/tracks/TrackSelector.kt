@@ -11,7 +11,7 @@ import kotlin.properties.Delegates
  * when the list or the selected track changes.
  */
 abstract class TrackSelector<T : Track>(
-    private val player: ExoPlayer,
+    protected val player: ExoPlayer,
     private val rendererIndex: Int
 ) : TrackSource<T>, TrackSelection<T> {
     /**

@@ -1,16 +1,16 @@
 package ui.items
 
-class StateHolder(owner: () -> Any?) {
+class StateHolder<T>(owner: () -> T) {
     /**
      * Stores the function itself, not the value it returns.
      */
-    val owner: Any = owner
+    val owner: () -> T = owner
 
     /**
      * Backed by ArrayDeque, so both ends allow cheap insertion and removal.
      */
-    val items: MutableList<Any?> = ArrayDeque()
+    val items: ArrayDeque<T> = ArrayDeque()
 
     /** Observers are kept in insertion order without duplicates. */
-    val observers: MutableCollection<Any?> = LinkedHashSet()
+    val observers: MutableCollection<T> = LinkedHashSet()
 }

@@ -1,7 +1,7 @@
 package app.blocks2
 
 import app.blocks.horizontal.BlockView
-import app.items.ItemList
+import androidx.paging.PagedList
 import app.tornado.template.ThemeVariant
 
 /**
@@ -14,7 +14,7 @@ interface BlockAdapter<Block, Item> {
     val Block.title: String?
     val Block.subtitle: String?
     val Block.label: String?
-    val Block.items: ItemList<Item>?
+    val Block.items: PagedList<Item>?
     val Block.style: ThemeVariant?
     val Block.trackingId: String?
     val Block.position: Int?

@@ -11,6 +11,8 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.lorrovia.sdk.ixrarex.Logger;
 
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -33,14 +35,12 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import va.h_2;
-import va.p;
 
 /**
  * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
  * onErrorResponse ignore it.
  */
-public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.Bundleable.Creator, ExtractorsFactory, p.a_2, uh.b_2, Response.ErrorListener {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.Bundleable.Creator, ExtractorsFactory, TrackSelector.InvalidationListener, uh.b_2, Response.ErrorListener {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
@@ -145,8 +145,8 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
   }
 
   @Override
-  public void a() {
-    h_2.c_2 parameters = DownloadHelper.n;
+  public void onTrackSelectionsInvalidated() {
+    DefaultTrackSelector.Parameters parameters = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT;
   }
 
   public Extractor[] createExtractors() {

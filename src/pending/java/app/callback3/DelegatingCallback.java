@@ -18,7 +18,6 @@ import com.obnomex.feature.consent.account.data.repository.IxviZoTypeRepositoryI
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.feature.form.presentation.FormViewModel;
 import com.obnomex.plugin.installationid.domain.InstallationIdException;
-import com.google.android.exoplayer2.k_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -300,7 +299,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     @Override
     public final Task f(Object obj) {
         ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) this.target;
-        int[] handlerConstants = ConfigFetchHandler.k;
+        int[] handlerConstants = ConfigFetchHandler.BACKOFF_DURATIONS_IN_MINUTES;
         return Tasks.e(response);
     }
 
@@ -367,7 +366,6 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     public final void configure(Object obj) {
         PlaybackSnapshot this$0 = (PlaybackSnapshot) this.target;
         com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
-        int playerConstant = k_2.i0;
         listener.onRepeatModeChanged(this$0.state);
     }
 

@@ -157,18 +157,18 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
     public final void onActivityResult(Object object) {
         PermissionsActivity permissionsActivity = (PermissionsActivity) this.target;
         Boolean granted = (Boolean) object;
-        PermissionsActivity.a_2 request = permissionsActivity.v;
+        PermissionsActivity.PermissionRequest request = permissionsActivity.currentRequest;
         if (request != null) {
             // The pending request is cleared before anything is sent, so a later result for the
             // same request finds null and is dropped. A result that arrives with no pending
             // request does nothing at all.
-            permissionsActivity.v = null;
-            boolean rationaleAfter = PermissionUtils.shouldShowRationale(permissionsActivity, request.a);
-            // This is wall-clock milliseconds since request.c, so a change to the device clock
+            permissionsActivity.currentRequest = null;
+            boolean rationaleAfter = PermissionUtils.shouldShowRationale(permissionsActivity, request.permission);
+            // This is wall-clock milliseconds since request.requestTime, so a change to the device clock
             // during the prompt skews the 2000 ms check below.
-            long elapsed = System.currentTimeMillis() - request.c;
+            long elapsed = System.currentTimeMillis() - request.requestTime;
             Logger.info("Received permission result: permission %s, shouldShowRequestPermissionRationale before: %s, shouldShowRequestPermissionRationale after: %s, granted: %s, time: %s",
-                    request.a, request.b, rationaleAfter, granted, elapsed);
+                    request.permission, request.rationaleBefore, rationaleAfter, granted, elapsed);
             Bundle bundle = new Bundle();
             if (granted) {
                 bundle.putString("PERMISSION_STATUS", "GRANTED");
@@ -176,16 +176,16 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
                 bundle.putString("PERMISSION_STATUS", "DENIED");
                 // A denial is flagged SILENTLY_DENIED only if three things hold: it arrives within
                 // 2000 ms of the request, the rationale flag is false after the result, and
-                // request.b, which the log reports as the flag before, is also false. For example,
+                // request.rationaleBefore, the flag before the prompt, is also false. For example,
                 // a denial after 1500 ms with both flags false gets the flag. At 2500 ms, or with
                 // either flag true, only DENIED is sent.
-                if (elapsed <= 2000L && !rationaleAfter && !request.b) {
+                if (elapsed <= 2000L && !rationaleAfter && !request.rationaleBefore) {
                     bundle.putBoolean("SILENTLY_DENIED", true);
                 }
             }
-            // The status bundle is sent with result code -1 before F() runs on the activity.
-            request.d.send(-1, bundle);
-            permissionsActivity.F();
+            // The status bundle is sent with result code -1 before processNextRequest() runs on the activity.
+            request.resultReceiver.send(-1, bundle);
+            permissionsActivity.processNextRequest();
         }
     }
 

@@ -11,8 +11,6 @@ import app.billing.PurchaseFlow;
 
 import billingtasks.BillingCallback;
 import billingtasks.BillingResultListener;
-import billingtasks.QueryHistoryRunnable;
-import app.billing.tasks.SubscribeTask;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -530,25 +528,25 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         Objects.requireNonNull(remoteConfig);
         boolean activated;
         if (task.p()) {
-            ConfigCacheClient cacheClient = remoteConfig.c;
+            ConfigCacheClient cacheClient = remoteConfig.fetchedConfigsCache;
             // Each client is changed only while holding that client's own monitor.
             synchronized (cacheClient) {
-                cacheClient.c = Tasks.e(null);
+                cacheClient.cachedContainerTask = Tasks.e(null);
             }
-            ConfigStorageClient storageClient = cacheClient.b;
+            ConfigStorageClient storageClient = cacheClient.storageClient;
             synchronized (storageClient) {
-                storageClient.a.deleteFile(storageClient.b);
+                storageClient.context.deleteFile(storageClient.fileName);
             }
-            // Experiments are pushed only when there is a result and remoteConfig.a is set; either
+            // Experiments are pushed only when there is a result and remoteConfig.firebaseAbt is set; either
             // one missing skips this step.
             if (task.l() != null) {
-                JSONArray experiments = ((ConfigContainer) task.l()).d;
-                if (remoteConfig.a != null) {
+                JSONArray experiments = ((ConfigContainer) task.l()).abtExperiments;
+                if (remoteConfig.firebaseAbt != null) {
                     try {
                         // A conversion or update failure leaves the result true, because the
                         // clients were already changed above.
-                        List<Map<String, String>> list = FirebaseRemoteConfig.b(experiments);
-                        remoteConfig.a.c(list);
+                        List<Map<String, String>> list = FirebaseRemoteConfig.toExperimentInfoMaps(experiments);
+                        remoteConfig.firebaseAbt.replaceAllExperiments(list);
                     } catch (JSONException | AbtException e) {
                         // failures while updating experiments are ignored
                     }
@@ -584,23 +582,17 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                 // A deferred purchase is cleared here and settled through the forwarder for this
                 // sku, not from the list given.
                 purchaseFlow.pendingPurchase = null;
-                String skuType = skuDetails.b();
+                String skuType = skuDetails.getType();
                 Intrinsics.checkNotNullExpressionValue(skuType, "skuDetails.type");
-                String sku = skuDetails.a();
+                String sku = skuDetails.getSku();
                 Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
                 HistoryRecordContinuation query = new HistoryRecordContinuation(emitter, skuDetails);
-                com.android.billingclient.api.b_2 dequeueDeferredPurchase = purchaseFlow.billingClient;
-                if (dequeueDeferredPurchase != null) {
-                    CallbackForwarder decodeListResponseForDatabase = new CallbackForwarder(query, sku);
-                    // When c() is false, or j(...) returns null, the forwarder gets a result with
-                    // a null list immediately.
-                    if (dequeueDeferredPurchase.c()) {
-                        if (dequeueDeferredPurchase.j(new QueryHistoryRunnable(dequeueDeferredPurchase, skuType, decodeListResponseForDatabase), 30000L, new SubscribeTask(decodeListResponseForDatabase), dequeueDeferredPurchase.g()) == null) {
-                            decodeListResponseForDatabase.onResult(dequeueDeferredPurchase.i(), null);
-                        }
-                    } else {
-                        decodeListResponseForDatabase.onResult(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), null);
-                    }
+                com.android.billingclient.api.BillingClient billingClient = purchaseFlow.billingClient;
+                if (billingClient != null) {
+                    CallbackForwarder historyListener = new CallbackForwarder(query, sku);
+                    // A disconnected client answers the listener at once with an error result and
+                    // no list.
+                    billingClient.queryPurchaseHistoryAsync(skuType, historyListener::onPurchaseHistoryResult);
                 } else {
                     // This call throws, so the throw that follows only ends the branch for Java's
                     // flow analysis.
@@ -608,7 +600,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     throw null;
                 }
             } else if (!waitingForDeferredPurchase && list != null) {
-                // Picks the first purchase whose c() contains this sku.
+                // Picks the first purchase whose skus contain this sku.
                 Iterator it = list.iterator();
                 Object next;
                 while (true) {
@@ -617,7 +609,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                         break;
                     }
                     next = it.next();
-                    if (((Purchase) next).c().contains(skuDetails.a())) {
+                    if (((Purchase) next).getSkus().contains(skuDetails.getSku())) {
                         break;
                     }
                 }

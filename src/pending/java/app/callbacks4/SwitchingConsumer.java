@@ -156,10 +156,10 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 			}
 			case 9: {
 				// This branch makes no null check on target, unlike the others.
-				h30.e_2 presenter = (PairingPresenter) this.target;
+				PairingPresenter presenter = (PairingPresenter) this.target;
 				Throwable throwable = (Throwable) object;
 				// The error is not inspected. Any failure triggers the same loading action.
-				presenter.h(LoadingAction.PAGE_OP);
+				presenter.sendToView(LoadingAction.PAGE_OP);
 				return;
 			}
 			case 10: {

@@ -11,7 +11,7 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.util4.ThemeUtils
 import app.util4.resolveAttributeDrawableDefault
-import app.utils.AppUtils
+import app.progress.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
@@ -144,7 +144,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
      * the bar's space, so the layout does not shift.
      */
     override fun setProgress(icon: Int, contentDescription: Int) {
-        AppUtils.setProgressAndMax(progressBar, icon, 100)
+        progressBar.setProgressAndMax(icon, 100)
         progressBar.run {
             visibility = if (icon <= 0) View.INVISIBLE else View.VISIBLE
         }

@@ -20,9 +20,9 @@ import app.download.toDownloadState
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
 import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
-import app.offline.extractInteger
+import app.support.AppHelpers
 import app.progress.setProgressAndMax
-import app.state.DownloadState
+import app.decoratedtext.DownloadState
 import app.util4.ThemeUtils
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -316,9 +316,9 @@ internal class HeroCardViewHolder(
     override fun setOnItemClickedListener(longClickListener: ((Int) -> Unit)?) = Unit
     override fun setOnRefreshListener(longClickListener: (() -> Unit)?) = Unit
 
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getBackgroundImage(): ImageView? = null
+    override val backgroundImage: ImageView? get() = null
 
     override fun reset() {
         progressBar.setProgressColor(null)
@@ -328,7 +328,7 @@ internal class HeroCardViewHolder(
      * Hides with INVISIBLE rather than GONE, so the button positions stay put.
      */
     private class HeroCallToActionBinder : CallToActionBinder {
-        override fun bindState(callToActionHelper: CallToActionHelper, action: CardAction.DownloadAction?) {
+        override fun bindState(callToActionHelper: CallToActionHelper, action: CardAction.Download?) {
             val downloadState = action?.state
             // With no view on the helper, nothing is updated.
             val v = callToActionHelper.view ?: return
@@ -342,11 +342,11 @@ internal class HeroCardViewHolder(
                 downloadState?.toDownloadState() ?: DownloadState.DOWNLOADABLE
             )
             callToActionHelper.setProgress(
-                downloadState?.extractInteger() ?: 0
+                downloadState?.let { AppHelpers.extractInteger(it) } ?: 0
             )
         }
 
-        override fun bind(callToActionView: CallToActionView, action: CardAction.SimpleAction?) {
+        override fun bind(callToActionView: CallToActionView, action: CardAction.Simple?) {
             // Hidden only when there is neither text nor drawable. A null action also clears the
             // icon, text and description.
             callToActionView.visibility = if (action?.text.isNullOrEmpty() && action?.drawable == null) {

@@ -38,9 +38,9 @@ internal class HorizontalCardViewHolder(
         get() = itemView
     override val mainImage: ImageView?
         get() = image
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getBackgroundImage(): ImageView? = null
+    override val backgroundImage: ImageView? get() = null
 
     /**
      * max is ignored and progress is read as a percentage of 100. Unlike the other cards, the bar

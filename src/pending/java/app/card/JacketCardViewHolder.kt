@@ -30,7 +30,7 @@ internal class JacketCardViewHolder(
         get() = itemView
     override val mainImage: ImageView?
         get() = image
-    override fun getBackgroundImage(): ImageView? = null
+    override val backgroundImage: ImageView? get() = null
 
     override fun setProgress(progress: Int, max: Int) {
         progressBar.setProgressAndMax(progress, 100)
@@ -88,7 +88,7 @@ internal class JacketCardViewHolder(
     override fun setOnDismissListener(clickListener: (() -> Unit)?) = Unit
     override fun setPosition(position: Int?) = Unit
     override fun setOnCloseListener(clickListener: (() -> Unit)?) = Unit
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
     /**
      * The click listener is attached to the whole card.

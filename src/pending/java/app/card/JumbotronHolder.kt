@@ -19,7 +19,7 @@ import app.cards.TotemItemView
 import app.decoratedtext.DownloadState
 import app.download.toDownloadState
 import app.offline.extractProgress
-import app.support.setProgressAndMax
+import app.progress.setProgressAndMax
 import app.util4.ThemeUtils
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty

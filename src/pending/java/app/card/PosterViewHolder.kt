@@ -13,7 +13,7 @@ import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.getTertiary30Color
 import app.util4.resolveAttributeDrawableDefault
-import app.widget.setProgressAndMax
+import app.progress.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.mobile.toViewOnClickListener

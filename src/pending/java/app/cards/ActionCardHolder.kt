@@ -20,15 +20,15 @@ class ActionCardHolder @JvmOverloads constructor(private val itemView: android.v
         actionCardView.setState(ActionCardView.State.CONTENT)
     }
 
-    override fun getMainImage(): ImageView? {
+    override val mainImage: ImageView? get() {
         return null
     }
 
-    override fun getIconImage(): ImageView? {
+    override val iconImage: ImageView? get() {
         return null
     }
 
-    override fun getBackgroundImage(): ImageView? {
+    override val backgroundImage: ImageView? get() {
         return null
     }
 
@@ -64,7 +64,7 @@ class ActionCardHolder @JvmOverloads constructor(private val itemView: android.v
         // No-op for action card
     }
 
-    override fun getView(): android.view.View {
+    override val view: android.view.View get() {
         return itemView
     }
 

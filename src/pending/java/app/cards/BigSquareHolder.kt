@@ -11,7 +11,7 @@ import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
 import app.util4.ThemeUtils
 import app.util4.resolveAttributeDrawableDefault
-import app.widget.AppUtils
+import app.progress.setProgressAndMax
 import fr.evradex.app.R
 
 /**
@@ -42,15 +42,15 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
         itemView.setBackground(ld)
     }
 
-    override fun getMainImage(): ImageView? {
+    override val mainImage: ImageView? get() {
         return null
     }
 
-    override fun getIconImage(): ImageView? {
+    override val iconImage: ImageView? get() {
         return null
     }
 
-    override fun getBackgroundImage(): ImageView? {
+    override val backgroundImage: ImageView? get() {
         return null
     }
 
@@ -96,7 +96,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
         // No-op for big square
     }
 
-    override fun getView(): android.view.View {
+    override val view: android.view.View get() {
         return itemView
     }
 
@@ -137,7 +137,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
      * example, progress 40 shows 40 of 100.
      */
     override fun setProgress(progress: Int, max: Int) {
-        AppUtils.setProgressAndMax(progressBar, progress, 100)
+        progressBar.setProgressAndMax(progress, 100)
         progressBar.setSecondaryProgress(100)
     }
 

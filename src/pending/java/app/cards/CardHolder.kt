@@ -7,7 +7,7 @@ import app.coroutines.AccountFormatter
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.util3.ViewUtils
-import app.widget.AppUtils
+import app.progress.setProgressAndMax
 import action.ActionDescription
 import action.CallToActionController
 import action.CallToActionUtils
@@ -44,15 +44,15 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
         ViewUtils.setTouchDelegates(itemView, itemView.findViewById(R.id.callToAction_card_secondary2), moreActionsView)
     }
 
-    override fun getMainImage(): ImageView? {
+    override val mainImage: ImageView? get() {
         return cardImage
     }
 
-    override fun getIconImage(): ImageView? {
+    override val iconImage: ImageView? get() {
         return null
     }
 
-    override fun getBackgroundImage(): ImageView? {
+    override val backgroundImage: ImageView? get() {
         return null
     }
 
@@ -87,7 +87,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
         // No-op for card
     }
 
-    override fun getView(): android.view.View {
+    override val view: android.view.View get() {
         return itemView
     }
 
@@ -133,7 +133,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
      */
     override fun setProgress(progress: Int, max: Int) {
         val bar: fr.m6.tornado.atoms.HorizontalProgressBar = progressBar
-        AppUtils.setProgressAndMax(bar, progress, 100)
+        bar.setProgressAndMax(progress, 100)
         bar.setSecondaryProgress(100)
         bar.setVisibility(if (progress <= 0) android.view.View.INVISIBLE else android.view.View.VISIBLE)
     }

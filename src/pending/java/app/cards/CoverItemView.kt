@@ -89,8 +89,8 @@ class CoverItemView(override val view : View) : TotemItemView {
      */
     override fun setActions(actions: List<CardAction?>?) {
         var action = actions?.firstOrNull()
-        if (action == null || action is CardAction.SimpleAction) {
-            coverView.setButtonText((action as? CardAction.SimpleAction)?.text)
+        if (action == null || action is CardAction.Simple) {
+            coverView.setButtonText((action as? CardAction.Simple)?.text)
             // The cover button reports the first action as selected
             coverView.getButton().setOnClickListener {
                 onItemSelected?.invoke(0)

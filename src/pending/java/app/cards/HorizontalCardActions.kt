@@ -14,7 +14,7 @@ class HorizontalCardActions(private val cardView: HorizontalCardView) :
      */
     override fun bindDownloadAction(
         callToActionHelper: CallToActionHelper,
-        downloadAction: CardAction.DownloadAction?
+        downloadAction: CardAction.Download?
     ) {
         bindCallToAction(callToActionHelper, downloadAction)
         cardView.downloadStatusView.setTextOrHideIfEmpty(downloadAction?.statusText)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.coroutines.ActionQueue
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.images.DownloadStatusMapper
-import app.utils.AppUtils
+import app.progress.setProgressAndMax
 import action.ActionDescription
 import action.CallToActionController
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -190,7 +190,7 @@ import fr.evradex.app.R
     // fills 40 of 100.
     override fun setProgress(progress: Int, duration: Int) {
         this.progressBar.apply {
-            AppUtils.setProgressAndMax(this, progress, 100)
+            this.setProgressAndMax(progress, 100)
 
             // Secondary progress is always the full 100, drawn behind the primary progress.
             secondaryProgress = 100

@@ -71,13 +71,13 @@ class PosterViewHolder(view: View) : TotemItemView {
         view.setTouchDelegates(arrayOf(moreActionsIcon))
     }
 
-    override fun getMainImage(): ImageView? = posterImage
+    override val mainImage: ImageView? get() = posterImage
 
-    override fun getBackgroundImage(): ImageView? = null
+    override val backgroundImage: ImageView? get() = null
 
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getView() = rootView
+    override val view: View get() = rootView
 
     override fun setThumbnail(drawable: Drawable?, label: String?) {
         badgeView.bindBadge(drawable, label)
@@ -142,23 +142,23 @@ class PosterViewHolder(view: View) : TotemItemView {
         updateForeground()
     }
 
-    override fun setAction(action: Action?) {
+    override fun setAction(action: CardAction?) {
         // Nothing
     }
 
-    override fun setActionAt(action: Action, index: Int) {
+    override fun setActionAt(action: CardAction, index: Int) {
         actionBinder.bindSecondary(action, index)
     }
 
-    override fun setActions(actions: List<Action>?) {
+    override fun setActions(actions: List<CardAction>?) {
         actionBinder.bindSecondaryList(actions)
     }
 
-    override fun setDetailActionAt(action: Action, index: Int) {
+    override fun bindActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setDetailActions(actions: List<Action>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
         // Nothing
     }
 

@@ -17,7 +17,7 @@ import fr.evradex.app.R
  */
 class ShowtimeViewHolder(view: View) : TotemItemView {
     private val rootView = view
-    private val mainImage = view.findViewById<ForegroundImageView>(R.id.foregroundImageView_showtime_image)
+    override val mainImage: ForegroundImageView = view.findViewById(R.id.foregroundImageView_showtime_image)
     private val logoImage = view.findViewById<ImageView>(R.id.imageView_showtime_logo)
     private val titleView = view.findViewById<TextView>(R.id.textView_showtime_title)
     private val descriptionView = view.findViewById<TextView>(R.id.textView_showtime_description)
@@ -31,16 +31,14 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
         mainImage.foreground = mainImage.foregroundOverlay().createDrawable()
     }
 
-    override fun getMainImage(): ImageView? = mainImage
-
     /**
      * The logo is exposed as the background image, so background image loading lands on the logo.
      */
-    override fun getBackgroundImage(): ImageView? = logoImage
+    override val backgroundImage: ImageView? get() = logoImage
 
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getView() = rootView
+    override val view: View get() = rootView
 
     override fun setThumbnail(drawable: Drawable?, label: String?) {
         // Nothing
@@ -100,39 +98,39 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
         // Nothing
     }
 
-    override fun setAction(action: Action?) {
+    override fun setAction(action: CardAction?) {
         // "is Action.Simple?" also matches null, so a null action hides the button and clears its
         // icon, text and description. Other Action types leave the button as it was.
-        if (action is Action.Simple?) {
+        if (action is CardAction.Simple?) {
             // Shown only when there is text; an icon alone does not make the button visible.
             primaryButton.isVisible = !action?.text.isNullOrEmpty()
-            primaryButton.icon = action?.icon
+            primaryButton.icon = action?.drawable
             primaryButton.text = action?.text
             primaryButton.contentDescription = action?.contentDescription
         }
     }
 
-    override fun setActionAt(action: Action, index: Int) {
+    override fun setActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setActions(actions: List<Action>?) {
+    override fun setActions(actions: List<CardAction>?) {
         // Only the first action is used. A null list hides the button; an empty list throws
         // NoSuchElementException from first().
         val action = actions?.first()
-        if (action is Action.Simple?) {
+        if (action is CardAction.Simple?) {
             secondaryButton.isVisible = !action?.text.isNullOrEmpty()
-            secondaryButton.icon = action?.icon
+            secondaryButton.icon = action?.drawable
             secondaryButton.text = action?.text
             secondaryButton.contentDescription = action?.contentDescription
         }
     }
 
-    override fun setDetailActionAt(action: Action, index: Int) {
+    override fun bindActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setDetailActions(actions: List<Action>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
         // Nothing
     }
 

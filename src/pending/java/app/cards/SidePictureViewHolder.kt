@@ -30,13 +30,13 @@ class SidePictureViewHolder(view: View) : TotemItemView, ObservableImageView.Ima
         logoImage.setListener(this)
     }
 
-    override fun getMainImage(): ImageView? = image
+    override val mainImage: ImageView? get() = image
 
-    override fun getBackgroundImage(): ImageView? = logoImage
+    override val backgroundImage: ImageView? get() = logoImage
 
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getView() = rootView
+    override val view: View get() = rootView
 
     override fun setThumbnail(drawable: Drawable?, label: String?) {
         // Nothing
@@ -97,29 +97,29 @@ class SidePictureViewHolder(view: View) : TotemItemView, ObservableImageView.Ima
         // Nothing
     }
 
-    override fun setAction(action: Action?) {
+    override fun setAction(action: CardAction?) {
         // A null action matches here too and hides the button. Unlike the showtime card, no icon
         // is set.
-        if (action is Action.Simple?) {
+        if (action is CardAction.Simple?) {
             primaryButton.isVisible = !action?.text.isNullOrEmpty()
             primaryButton.text = action?.text
             primaryButton.contentDescription = action?.contentDescription
         }
     }
 
-    override fun setActionAt(action: Action, index: Int) {
+    override fun setActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setActions(actions: List<Action>?) {
+    override fun setActions(actions: List<CardAction>?) {
         // Nothing
     }
 
-    override fun setDetailActionAt(action: Action, index: Int) {
+    override fun bindActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setDetailActions(actions: List<Action>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
         // Nothing
     }
 

@@ -19,13 +19,13 @@ class SquareViewHolder(view: View) : TotemItemView {
     /**
      * No image is exposed for loading; the square's only content comes from setPosition.
      */
-    override fun getMainImage(): ImageView? = null
+    override val mainImage: ImageView? get() = null
 
-    override fun getBackgroundImage(): ImageView? = null
+    override val backgroundImage: ImageView? get() = null
 
-    override fun getIconImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
-    override fun getView() = rootView
+    override val view: View get() = rootView
 
     override fun setThumbnail(drawable: Drawable?, label: String?) {
         // Nothing
@@ -87,23 +87,23 @@ class SquareViewHolder(view: View) : TotemItemView {
         // Nothing
     }
 
-    override fun setAction(action: Action?) {
+    override fun setAction(action: CardAction?) {
         // Nothing
     }
 
-    override fun setActionAt(action: Action, index: Int) {
+    override fun setActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setActions(actions: List<Action>?) {
+    override fun setActions(actions: List<CardAction>?) {
         // Nothing
     }
 
-    override fun setDetailActionAt(action: Action, index: Int) {
+    override fun bindActionAt(action: CardAction, index: Int) {
         // Nothing
     }
 
-    override fun setDetailActions(actions: List<Action>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
         // Nothing
     }
 

@@ -29,14 +29,14 @@ interface TotemItemView {
     fun setSecondaryIcon(drawable: Drawable?, text: String?)
     fun setImage(drawable: Drawable?, text: String?)
     fun setThumbnail(drawable: Drawable?, text: String?)
-    fun setIcons(extraImages: List<Pair<Drawable, String>?>?)
+    fun setIcons(extraImages: List<Pair<Drawable, String>>?)
     fun setProgress(value: Int, max: Int)
 
     fun reset()
 
     fun setAction(action: CardAction?)
     fun setActionAt(action: CardAction, index: Int)
-    fun setActions(actions: List<CardAction?>?)
+    fun setActions(actions: List<CardAction>?)
 
     fun setOnItemClickListener(listener: (() -> Unit)?)
     fun setOnLongClickListener(listener: (() -> Boolean)?)
@@ -49,7 +49,7 @@ interface TotemItemView {
     fun bindTracking(position: String?, visible: Boolean?, incentive: String?)
     fun bindActionAt(action: CardAction, index: Int)
 
-    fun setDetailActions(actions: List<CardAction?>?)
+    fun setDetailActions(actions: List<CardAction>?)
     fun clear()
 }
 

@@ -1,6 +1,5 @@
 package app.cast5;
 
-import app.coroutines.t0_2;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,7 +65,9 @@ public final class LiveCastabilityCheck implements Supplier {
             int[] areas = tvProgram.areas;
             Intrinsics.checkNotNullExpressionValue(areas, "areas");
             List list = ArraysKt.toList(areas);
-            if (!t0_2.p(geolocationUseCase.execute(new CanAccessAreasUseCase.Param(list, true)))) {
+            // The check blocks until the geolocation completes; any error counts as not allowed.
+            if (!geolocationUseCase.execute(new CanAccessAreasUseCase.Param(list, true))
+                    .toSingleDefault(Boolean.TRUE).onErrorReturnItem(Boolean.FALSE).blockingGet()) {
                 single = Single.just(LiveCastabilityErrorType.GEOLOC);
             } else {
                 CastServer castServer = useCase.castServer;

@@ -12,7 +12,7 @@ import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -20,7 +20,6 @@ import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
-import com.urbanairship.android.layout.view.s_2;
 
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import fr.m6.m6replay.media.ad.AdType;
@@ -108,7 +107,7 @@ public final class DelegatingAdapter implements ComponentFactory,
 
     @Override
     public void onSuccess(Object object) {
-        RemoteConfigManager.a((RemoteConfigManager)this.target, (Boolean)object);
+        ((RemoteConfigManager)this.target).onFetchActivated((Boolean)object);
     }
 
     /**
@@ -120,7 +119,7 @@ public final class DelegatingAdapter implements ComponentFactory,
         switch(this.kind) {
             case 3:
                 Metadata metadata = (Metadata)this.target;
-                ((w_2.b_2)object).g(metadata);
+                ((Player.Listener)object).onMetadata(metadata);
                 break;
             default:
                 ((PlaybackListener)object).onPlaybackEvent();
@@ -219,7 +218,6 @@ public final class DelegatingAdapter implements ComponentFactory,
     public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
         // The target view receives the insets, not the view passed in.
         View targetView = (View)this.target;
-        int layoutConstant = s_2.b0;
         return ViewInsets.applyInsets(targetView, windowInsets);
     }
 

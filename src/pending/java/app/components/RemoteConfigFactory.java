@@ -22,7 +22,7 @@ public final class RemoteConfigFactory implements Deferred.DeferredHandler, Comp
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return RemoteConfigRegistrar.a(componentContainer);
+        return RemoteConfigRegistrar.getRemoteConfigComponent(componentContainer);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.concurrent3
 
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import tc.c_2
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Already complete with value: get never blocks or times out, and cancel always fails.
  */
-class ImmediateFuture<T>(val value: T) : c_2<T> {
+class ImmediateFuture<T>(val value: T) : ListenableFuture<T> {
 
     override fun get(): T = value
 
@@ -19,7 +19,7 @@ class ImmediateFuture<T>(val value: T) : c_2<T> {
 
     override fun isDone(): Boolean = true
 
-    override fun d(r: Runnable?, executor: Executor) {
+    override fun addListener(r: Runnable, executor: Executor) {
         try {
             // r is handed to executor at once.
             executor.execute(r)

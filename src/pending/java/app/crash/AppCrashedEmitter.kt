@@ -1,6 +1,7 @@
 package app.crash
 
 import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.model.SystemEventData
+import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.modules.common.SystemEvent
 import kotlinx.coroutines.delay
 
 /**
@@ -15,7 +16,7 @@ internal class AppCrashedEmitter(
     suspend fun emit() {
         // When onCrash is null nothing is emitted, but the one-second delay still runs.
         handler.onCrash?.invoke(SystemEventData().apply {
-            a("systemEvent", qi.g_2.APP_CRASH)
+            put("systemEvent", SystemEvent.APP_CRASH)
         })
         delay(1000L)
     }

@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
 import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.model.SystemEventData
+import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.modules.common.SystemEvent
 
 /**
  * Tracks activity lifecycles to report app launch and app exit events.
@@ -34,8 +35,8 @@ class LifecycleTracker : Application.ActivityLifecycleCallbacks, ComponentCallba
 
         onAppLaunch?.invoke(
             SystemEventData().apply {
-                a("systemEvent", qi.g_2.APP_LAUNCH)
-                a("currentTimeMillis", System.currentTimeMillis())
+                put("systemEvent", SystemEvent.APP_LAUNCH)
+                put("currentTimeMillis", System.currentTimeMillis())
             }
         )
     }
@@ -78,8 +79,8 @@ class LifecycleTracker : Application.ActivityLifecycleCallbacks, ComponentCallba
 
             onAppExit?.invoke(
                 SystemEventData().apply {
-                    a("systemEvent", qi.g_2.APP_EXIT)
-                    a("currentTimeMillis", System.currentTimeMillis())
+                    put("systemEvent", SystemEvent.APP_EXIT)
+                    put("currentTimeMillis", System.currentTimeMillis())
                 }
             )
         }

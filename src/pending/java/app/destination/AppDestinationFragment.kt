@@ -20,7 +20,12 @@ import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import fr.m6.m6replay.feature.layout.presentation.ActivityDestination
 import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel
+import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination
+import fr.m6.m6replay.feature.layout.presentation.UriDestination
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.dismissAll
 import fr.m6.m6replay.fragment.findParent
@@ -185,7 +190,7 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
                         )
                         is ActivityDestination -> startActivity(destination.intent)
                         // An empty destination falls back to the account deep link.
-                        EmptyDestination -> uriLauncher.open(
+                        NoAndroidDestination -> uriLauncher.open(
                             requireContext(),
                             deepLinkCreator.accountUri(),
                             allowWebNavigation = false

@@ -1,11 +1,11 @@
 package app.destination
 
 import android.content.Context
-import app.utils.BaseCaptionView
+import fr.m6.m6replay.feature.layout.presentation.AndroidDestination
 import com.obnomex.component.navigation.domain.Destination
 
 /**
- * Builds the BaseCaptionView that shows a navigation Destination in the given context.
+ * Builds the AndroidDestination that shows a navigation Destination in the given context.
  */
 interface DestinationFactory {
     fun createDestination(
@@ -13,5 +13,5 @@ interface DestinationFactory {
         destination: Destination,
         addToBackStack: Boolean,
         showImmediate: Boolean,
-    ): BaseCaptionView
+    ): AndroidDestination
 }

@@ -1,7 +1,5 @@
 package app.destination;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.function.ThrowingBiFunction;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +22,7 @@ import java.util.Map;
  * a List of store ids, or the casts throw.
  */
 public final class FreemiumPacksCombiner
-        implements SwipeRefreshLayout.g_2, ThrowingBiFunction {
+        implements ThrowingBiFunction {
     public final Object server;
     public final Object products;
 

@@ -16,7 +16,10 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.deeplink2.UriOpener
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
 import fr.m6.m6replay.feature.layout.presentation.TargetNavigationViewModel
+import fr.m6.m6replay.feature.layout.presentation.UriDestination
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.dismissAll
 import fr.m6.m6replay.fragment.findParent

@@ -14,7 +14,7 @@ import app.dispatch7.FormStepsController
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
-import app.feedback.FeedbackFragment
+import dialogs.FeedbackFragment
 import app.navigation3.NavigationRequestLauncher
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.navigation.presentation.NavigationRequest

@@ -1,6 +1,6 @@
 package app.di
 
-import billingdata.BillingApi
+import billing.store.StoreBillingApi
 import app.billing2.BillingPurchaser
 import communications.CommunicationsResourcesProvider
 import consent.ConsentStateSource
@@ -25,19 +25,19 @@ import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter
 import fr.m6.m6replay.media.anim.sideview.TransitionManagerSideViewPresenter
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.BedrockGdprDeviceConsentStateProvider
-import linkaccount.LinkageMessages
+import linkaccount.LinkAccountTexts
 import app.form3.FormSubmitter
 import parentalcontrol.ParentalControlResourcesProvider
 import analytics.ConsentAnalytics
 import deviceinfo.DeviceInfoProvider
 import deviceinfo.PlatformInfoProvider
 import app.player.tracks.TrackSelector
-import preferredtracks.VideoTrackChangedListener
+import app.player.tracks.PlayerTrackListener
 import toothpick.config.Module
-import trackmapper.TrackCatalog
-import trackmapper.TrackLanguageFormatter
-import trackmapper.TrackLanguageStrings
-import trackmediator.TrackChooser
+import fr.m6.m6replay.feature.track.data.mapper.TrackMapper
+import tracklabel.TrackLabelFormatter
+import tracklabel.TrackLabelStrings
+import app.player4.PlayerHost
 
 /**
  * Capability bindings: interfaces and inject-annotated leaf classes.
@@ -53,14 +53,14 @@ class FeatureBindingsModule(i: Int) : Module() {
             5 -> {
                 // -- Video tracks --
                 bind(TrackSelector::class.java).to(TrackPreferencesImpl::class.java).singleton()
-                bind(TrackLanguageFormatter::class.java).to(TrackLanguageMapperImpl::class.java).singleton()
-                bind(TrackLanguageStrings::class.java).to(TrackLanguageResourcesProviderImpl::class.java).singleton()
-                bind(TrackCatalog::class.java).to(TrackMapperImpl::class.java).singleton()
+                bind(TrackLabelFormatter::class.java).to(TrackLanguageMapperImpl::class.java).singleton()
+                bind(TrackLabelStrings::class.java).to(TrackLanguageResourcesProviderImpl::class.java).singleton()
+                bind(TrackMapper::class.java).to(TrackMapperImpl::class.java).singleton()
                 // The next three bindings lack singleton(), so every injection builds a new
                 // instance, while the selector, formatter, strings and catalog above are shared
                 // within the scope.
-                bind(TrackChooser::class.java).to(TrackChooserMediatorImpl::class.java)
-                bind(VideoTrackChangedListener::class.java).to(PreferredTracksManagerImpl::class.java)
+                bind(PlayerHost::class.java).to(TrackChooserMediatorImpl::class.java)
+                bind(PlayerTrackListener::class.java).to(PreferredTracksManagerImpl::class.java)
                 bind(SideViewPresenter::class.java).to(TransitionManagerSideViewPresenter::class.java)
             }
 
@@ -73,7 +73,7 @@ class FeatureBindingsModule(i: Int) : Module() {
             3 -> {
                 // -- Link account --
                 bind(FormSubmitter::class.java).to(LinkAccountFormFactoryImpl::class.java)
-                bind(LinkageMessages::class.java).to(LinkAccountResourcesProviderImpl::class.java)
+                bind(LinkAccountTexts::class.java).to(LinkAccountResourcesProviderImpl::class.java)
             }
 
             // Every platform provider below is a singleton, so all injections in the scope share
@@ -105,7 +105,7 @@ class FeatureBindingsModule(i: Int) : Module() {
 
             else -> {
                 // -- Billing / purchasing (Google Play) --
-                bind(BillingApi::class.java).to(GoogleStoreBillingRepository::class.java)
+                bind(StoreBillingApi::class.java).to(GoogleStoreBillingRepository::class.java)
                 // Neither billing binding is a singleton, so each injection gets its own
                 // repository and purchaser instance.
                 bind(BillingPurchaser::class.java)

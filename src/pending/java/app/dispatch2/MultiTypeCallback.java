@@ -721,9 +721,9 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
 
     @Override
     public void onFailure(Exception exc) {
-        // Failures are forwarded to the static handler together with the RemoteConfigManager held
+        // Failures are forwarded to the RemoteConfigManager held
         // as target.
-        RemoteConfigManager.b((RemoteConfigManager) this.target, exc);
+        ((RemoteConfigManager) this.target).onFetchFailed(exc);
     }
 
     @Override

@@ -40,7 +40,6 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
 
 import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
@@ -59,7 +58,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -165,7 +163,7 @@ import offerconfig.OfferConfig;
 public final class CallbackDispatcher implements ThrowingBiFunction, Observers.Callback, SQLiteEventStore.a_2,
         com.google.android.exoplayer2.source.l_2.a_2, Deferred.DeferredHandler, SuccessContinuation, ObservableCache,
         ActionHolder.Listener, Job.Handler, Receiver, Callback, Toolbar.OnMenuItemClickListener,
-        BottomNavigationView.b_2, PlaylistClipsIndicator.ItemClickListener, ThrowingConsumer {
+        PlaylistClipsIndicator.ItemClickListener, ThrowingConsumer {
     /**
      * Methods that switch on kind run the body for that kind, and the rest ignore it. In every
      * case target must have the runtime type the body casts to, or a ClassCastException follows.
@@ -765,11 +763,11 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
     public Task then(Object obj) {
         FirebaseRemoteConfig this$0 = (FirebaseRemoteConfig) this.target;
         Void it = (Void) obj;
-        Task<ConfigContainer> configTask = this$0.c.b();
-        Task<ConfigContainer> defaultsTask = this$0.d.b();
+        Task<ConfigContainer> configTask = this$0.fetchedConfigsCache.get();
+        Task<ConfigContainer> defaultsTask = this$0.activatedConfigsCache.get();
         // configTask and defaultsTask are handed both to g and to ActivateContinuation, so the
         // continuation sees the same task instances.
-        return Tasks.g(configTask, defaultsTask).j(this$0.b, new ActivateContinuation(this$0, configTask, defaultsTask));
+        return Tasks.g(configTask, defaultsTask).j(this$0.executor, new ActivateContinuation(this$0, configTask, defaultsTask));
     }
 
     @Override
@@ -824,7 +822,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
         Object result;
         JobInfo job;
         try {
-            job = JobInfoParser.parse(this$0.v.b);
+            job = JobInfoParser.parse(this$0.getInputData());
             result = job;
         } catch (JsonException e) {
             Logger.error(e, "Failed to parse jobInfo.");
@@ -834,13 +832,12 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
         // Null means the job info could not be parsed. The work completes at once and nothing is
         // scheduled.
         if (result == null) {
-            result = p12.complete(new ListenableWorker.a_2.a_3());
+            result = p12.complete(ListenableWorker.Result.failure());
         } else {
-            WorkerParameters workerParams = this$0.v;
-            UUID id = workerParams.a;
-            int runAttempt = workerParams.c;
+            UUID id = this$0.getId();
+            int runAttempt = this$0.getRunAttemptCount();
             Logger.debug("Running job: %s, work Id: %s run attempt: %s", result, id, runAttempt);
-            JobRunner instance = JobRunner.getInstance(this$0.u);
+            JobRunner instance = JobRunner.getInstance(this$0.getApplicationContext());
             // Widened to long for the job runner and its callback.
             long runAttemptCount = runAttempt;
             androidx.fragment.app.z_2 resultConsumer = new androidx.fragment.app.z_2(p12, 1);
@@ -932,9 +929,9 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         View view = new DraftView(context, draft);
                         int left = imagePreviewBounds.left;
                         // Offsets the draft by the preview's origin, and the cast truncates. With
-                        // left 40 and u 12.7, x is 52.
-                        int x = (int) draft.u + left;
-                        int y = imagePreviewBounds.top + (int) draft.v;
+                        // left 40 and draft.x 12.7, x is 52.
+                        int x = (int) draft.x + left;
+                        int y = imagePreviewBounds.top + (int) draft.y;
                         view.setLayoutParams(new UbAnnotationCanvasView.a_2(x, y, 3));
                         AnnotationPlugin currentAnnotationPlugin2 = annotationView.getCurrentAnnotationPlugin();
                         TaggedAnnotationPlugin taggedPlugin;

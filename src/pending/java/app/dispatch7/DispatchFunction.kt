@@ -283,7 +283,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                         val useCase = viewModel.getDatabaseLocalVideoUseCase
                         val programId = action.programId
                         val localVideos = io.reactivex.rxjava3.core.Single.fromCallable(LambdaCallable(useCase, programId, 2))
-                        io.reactivex.rxjava3.core.Single.zip(localVideos, io.reactivex.rxjava3.core.Single.fromCallable(LocalVideoCallable(useCase, programId, 0)), com.google.android.datatransport.runtime.s_2.C)
+                        io.reactivex.rxjava3.core.Single.zip(localVideos, io.reactivex.rxjava3.core.Single.fromCallable(LocalVideoCallable(useCase, programId, 0)), io.reactivex.rxjava3.functions.BiFunction { first: Any, second: Any -> Pair(first, second) })
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(SharedFunctions.LOCAL_VIDEOS_MAPPER).toObservable().l(ViewModelCallback(viewModel, 5))
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -27,7 +27,7 @@ class OnSystemEventReceivedRef(private val receiver: DefaultEventEngine) : Funct
         receiver.scope.launch(Dispatchers.IO) {
 
             val systemEvent: SystemEvent =
-                if (data.a.containsKey("systemEvent") && data.a["systemEvent"] is SystemEvent) data.a["systemEvent"] as SystemEvent
+                if (data.params.containsKey("systemEvent") && data.params["systemEvent"] is SystemEvent) data.params["systemEvent"] as SystemEvent
                 else Any() as SystemEvent
 
             // On app launch, events are refreshed before this event is stored and evaluated.

@@ -1,12 +1,14 @@
 package app.feedback2
 
 import com.lorrovia.sdk.ixrarex.AppInfo
+import events.db.EventDao
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bundles app info, the default event DAO and a coroutine scope so they can be passed together.
  */
 class FeedbackContext(
     val appInfo: AppInfo,
-    val defaultEventDao: ei.a_2,
-    val coroutineScope: a30.c0
+    val defaultEventDao: EventDao,
+    val coroutineScope: CoroutineScope
 )

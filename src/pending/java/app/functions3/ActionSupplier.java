@@ -75,7 +75,7 @@ public final class ActionSupplier implements Supplier {
                 DispatchingCallback errorCallback = new DispatchingCallback(useCase, 0);
                 // The result handler and error callback wrap the login first, and
                 // ResultMapper.MAPPER_0 then reduces the LoginResult to its result.
-                return new t10.e_2<>(handledLogin, errorCallback).map(ResultMapper.MAPPER_0).toMaybe();
+                return handledLogin.doAfterSuccess(errorCallback).map(ResultMapper.MAPPER_0).toMaybe();
             }
             default: {
                 RejectAllDeviceConsentUseCase useCase = (RejectAllDeviceConsentUseCase)this.first;

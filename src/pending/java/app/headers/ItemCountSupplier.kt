@@ -1,7 +1,7 @@
 package app.headers
 
 import app.blocks2.BlockAdapter
-import items.ItemList
+import androidx.paging.PagedList
 
 internal class ItemCountSupplier(
     private val map: BlockAdapter<Any, Any>,
@@ -9,7 +9,7 @@ internal class ItemCountSupplier(
 ) : () -> Int {
 
     override fun invoke(): Int {
-        val items: ItemList<Any>? = map.getItems(key)
+        val items: PagedList<Any>? = map.getItems(key)
         // A key with no item list counts as 0 items.
         return items?.size ?: 0
     }

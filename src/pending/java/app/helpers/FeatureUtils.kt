@@ -12,11 +12,12 @@ import fr.evradex.app.R
 import java.lang.reflect.InvocationTargetException
 import kotlin.math.pow
 import com.facebook.FacebookSdk
+import com.facebook.internal.FeatureManager
+import androidx.constraintlayout.motion.widget.Debug
+import androidx.constraintlayout.widget.ConstraintAttribute
 import org.json.JSONArray
-import t.g_2
 import ui.layout.DirectionLookup
 import ui.layout.Lookup
-import z7.e_2
 
 class FeatureUtils {
     fun isNetworkConnected(context: Context): Boolean {
@@ -74,43 +75,16 @@ class FeatureUtils {
             val stackTraces = e.stackTrace
             for (stackTrace in stackTraces) {
                 val className = stackTrace.className
-                // Fills the shared table of class name prefixes per feature on first use
-                val featurePrefixes = synchronized(e_2.b) {
-                    val mapping = e_2.a
-                    if (mapping.isEmpty()) {
-                        mapping[e_2.b_2.AAM] = arrayOf("com.facebook.appevents.aam.")
-                        mapping[e_2.b_2.CodelessEvents] = arrayOf("com.facebook.appevents.codeless.")
-                        mapping[e_2.b_2.ErrorReport] = arrayOf("com.facebook.internal.instrument.errorreport.")
-                        mapping[e_2.b_2.AnrReport] = arrayOf("com.facebook.internal.instrument.anrreport.")
-                        mapping[e_2.b_2.PrivacyProtection] = arrayOf("com.facebook.appevents.ml.")
-                        mapping[e_2.b_2.SuggestedEvents] = arrayOf("com.facebook.appevents.suggestedevents.")
-                        mapping[e_2.b_2.RestrictiveDataFiltering] = arrayOf("x7.a")
-                        mapping[e_2.b_2.IntelligentIntegrity] = arrayOf("t7.a")
-                        mapping[e_2.b_2.EventDeactivation] = arrayOf("com.facebook.appevents.eventdeactivation.")
-                        mapping[e_2.b_2.OnDeviceEventProcessing] = arrayOf("com.facebook.appevents.ondeviceprocessing.")
-                        mapping[e_2.b_2.IapLogging] = arrayOf("com.facebook.appevents.iap.")
-                        mapping[e_2.b_2.Monitoring] = arrayOf("com.facebook.internal.logging.monitor")
-                    }
-                    mapping
-                }
-                var feature = e_2.b_2.Unknown
-                // The first matching prefix wins. A frame with no match stays Unknown and is
-                // skipped.
-                search@ for ((key, prefixes) in featurePrefixes) {
-                    for (prefix in prefixes as Array<String>) {
-                        if (className.startsWith(prefix, false)) {
-                            feature = key as e_2.b_2
-                            break@search
-                        }
-                    }
-                }
+                // The first feature whose class name prefix matches wins. A frame with no match
+                // stays Unknown and is skipped.
+                val feature = FeatureManager.getFeature(className)
                 // Each matching frame rewrites the same preference key for its feature, so repeats
                 // only overwrite it.
-                if (feature != e_2.b_2.Unknown) {
+                if (feature != FeatureManager.Feature.Unknown) {
                     FacebookSdk.getApplicationContext()
                             .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", Context.MODE_PRIVATE)
                             .edit()
-                            .putString(feature.f(), "12.0.1")
+                            .putString(feature.toKey(), "12.0.1")
                             .apply()
                     observedFeatures.add(feature.toString())
                 }
@@ -140,20 +114,20 @@ class FeatureUtils {
         }
 
 
-        fun applyAnimatedValue(attribute: z.a_2, target: View, from: FloatArray) {
+        fun applyAnimatedValue(attribute: ConstraintAttribute, target: View, from: FloatArray) {
             val viewType: Class<out View> = target.javaClass
             val stringBuilder = StringBuilder()
             // For example, an attribute name "Alpha" yields "setAlpha". getMethod only finds
             // public methods.
             stringBuilder.append("set")
-            stringBuilder.append(attribute.b)
+            stringBuilder.append(attribute.name)
             val methodName: String = stringBuilder.toString()
 
             try
             {
                 // Each branch needs a setter whose single parameter has exactly that type. Values
                 // with no branch do nothing. Exceptions thrown inside the setter are swallowed.
-                when(g_2.b(attribute.c)){
+                when(attribute.type.ordinal){
                     0->{
                         // Integer.TYPE is primitive int, so setX(Integer) would not match.
                         val method = viewType.getMethod(methodName, Integer.TYPE)
@@ -190,7 +164,7 @@ class FeatureUtils {
                     4->{
                         // RuntimeException is not among the caught types, so it reaches the
                         // caller.
-                        throw RuntimeException("unable to interpolate strings " + attribute.b)
+                        throw RuntimeException("unable to interpolate strings " + attribute.name)
                     }
                     5->{
                         val method = viewType.getMethod(methodName, Boolean::class.java)
@@ -204,9 +178,9 @@ class FeatureUtils {
                 }
             }
             catch (e3: NoSuchMethodException) {
-                y.a_2.d(target)
+                Debug.getName(target)
             } catch (e2: IllegalAccessException) {
-                y.a_2.d(target)
+                Debug.getName(target)
             } catch (e: InvocationTargetException) {
             }
         }

@@ -16,7 +16,7 @@ import app.blocks.horizontal.RecycledViewPoolOwner
 import app.cards.TotemItemView
 import app.concurrent2.ItemListFactory
 import app.itembinding.ItemBinder
-import app.items.ItemList
+import androidx.paging.PagedList
 import app.player.PlayerCallbacks
 import app.runnable.IndexedRunnable
 import factory.TemplateFactory
@@ -138,7 +138,7 @@ class HeroPager<Block, Item, Template : TotemItemView>(
         adapter?.notifyItemChanged(index, payload)
     }
 
-    override fun bind(block: Block, items: ItemList<Item>?, width: Int?) {
+    override fun bind(block: Block, items: PagedList<Item>?, width: Int?) {
         // Stops any running slide animation before the adapter is replaced.
         cancelAnimation()
         val pagerItems = if (autoScroll) {

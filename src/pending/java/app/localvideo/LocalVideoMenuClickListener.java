@@ -2,6 +2,7 @@ package app.localvideo;
 
 import android.view.MenuItem;
 
+import fr.m6.m6replay.feature.offline.model.LocalVideo;
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
 
 
@@ -16,7 +17,7 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
     }
 
     /**
-     * Emits one DeleteVideos event carrying the a field of every video in the current list.
+     * Emits one DeleteVideos event carrying the id of every video in the current list.
      * Outside the Content state nothing is emitted. It returns true in both cases, so the click
      * always counts as handled.
      */
@@ -35,8 +36,8 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
             io.reactivex.rxjava3.subjects.PublishSubject<LocalVideoListViewModel.Event> events = model.events;
             Iterable videos = content.videos;
             ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
-            for (a7.c_2 video : (Iterable<a7.c_2>) videos) {
-                list.add(video.a);
+            for (LocalVideo video : (Iterable<LocalVideo>) videos) {
+                list.add(video.getId());
             }
             events.onNext(new LocalVideoListViewModel.Event.DeleteVideos(list));
         }

@@ -7,7 +7,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 /**
  * Forwards to the controller. Nothing happens while the controller has no session.
  */
-public final class MediaSessionCallback implements MediaSessionCompat.g_2 {
+public final class MediaSessionCallback implements MediaSessionCompat.OnActiveChangeListener {
 
     public final MediaSessionController controller;
 
@@ -16,17 +16,17 @@ public final class MediaSessionCallback implements MediaSessionCompat.g_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onActiveChanged() {
         final MediaSessionController controller = this.controller;
         // Only controller.session and controller.sessionCallback are used, and both branches pass
         // null as the second argument.
         Intrinsics.checkNotNullParameter(controller, "this$0");
         // The session callback is only attached while the session reports itself active
         if (controller.session != null) {
-            if (controller.session.d()) {
-                controller.session.g(controller.sessionCallback, null);
+            if (controller.session.isActive()) {
+                controller.session.setCallback(controller.sessionCallback, null);
             } else {
-                controller.session.g(null, null);
+                controller.session.setCallback(null, null);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.cast.LiveDataObserver
 import fr.m6.m6replay.viewmodel.EventObserver
-import app.ui2.bindActivity
+import app.ui2.ToolbarHelper
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import com.google.android.material.snackbar.Snackbar
 import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel
@@ -41,9 +41,9 @@ class NorreMexFragment : ThemedFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_norremex, container, false)
         val viewHolder = ViewHolder(rootView).apply {
-            toolbar.bindActivity(
+            ToolbarHelper.bindActivity(toolbar,
                 requireActivity(),
-                getString(R.string.settings_norreMex_text), subtitle = null, showBackButton,
+                getString(R.string.settings_norreMex_text), null, showBackButton,
                 showToolbar
             )
             extendedSwitch.setOnSwitchClickListener(SwitchClickListener(this@NorreMexFragment))

@@ -1,6 +1,7 @@
 package app.pipeline;
 
 import app.account.GigyaResponse;
+import app.coroutines.AccountFormatter;
 import app.account.MappingFunction;
 import login.LoginRepository;
 import app.login.LoginResult;
@@ -53,7 +54,7 @@ public final class OfferPurchaseMapper implements Function {
                 // value beyond casting it to Throwable.
                 io.reactivex.rxjava3.core.Completable saveFields = defaultLoginRepository.saveFieldsUseCase.execute("Login", fields).doOnError(LoggingConsumer.ignoreErrorFirst);
                 io.reactivex.rxjava3.core.Completable saveFieldsObservable = saveFields.onErrorComplete();
-                Single result = Single.just(new LoginResult.Success(a30.t0_2.o(accountInfo)));
+                Single result = Single.just(new LoginResult.Success(AccountFormatter.toUserInfo(accountInfo)));
                 // Both the success value and the save observable are only built here; nothing in
                 // this method subscribes to them.
                 return result.delaySubscription(saveFieldsObservable);

@@ -1,6 +1,7 @@
 package app.playback2
 
 import action.CallToActionBinder
+import androidx.arch.core.util.Function
 import action.CallToActionBindings
 import app.data.ReplayAssets
 import app.image3.AssetNotRestrictedFilter
@@ -23,12 +24,15 @@ import java.lang.reflect.Method
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
 import kotlin.random.Random
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Serves as the call-to-action binder and as a converter from a nullable list to a JsonValue.
  */
-class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
+class PlaybackUtils : CallToActionBinder, t30.s_2, Function<List<*>?, JsonValue> {
 
     override fun apply(input: List<*>?): JsonValue = JsonValue.wrapOpt(input)
 
@@ -261,8 +265,8 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
         }
 
         @JvmStatic
-        fun createNoopScope(): a30.r_2 {
-            return a30.d1_2(null)
+        fun createNoopScope(): CompletableJob {
+            return Job()
         }
 
         /**
@@ -299,10 +303,9 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, n.a_2<List<*>?, JsonValue> {
         }
 
         @JvmStatic
-        fun ensureActive(job: a30.b1_2) {
-            if (!job.isActive) {
-                throw job.H()
-            }
+        fun ensureActive(job: Job) {
+            // Throws the job's cancellation exception when it is no longer active.
+            job.ensureActive()
         }
 
         @JvmStatic

@@ -228,14 +228,14 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
                 // from plugins again.
                 audioController = ExoAudioTrackController(player)
                     .apply {
-                        onTrackError(trackPreferences.audioLanguage)
-                        audioRole = trackPreferences.audioRole
+                        onTrackError(trackPreferences.getAudioLanguage())
+                        setAudioRole(trackPreferences.getAudioRole())
                     }
                     .also { addListener(it) }
                 subtitleController = SubtitleController(subtitleView, player)
                     .apply {
-                        onTrackError(trackPreferences.subtitleLanguage)
-                        subtitleRole = trackPreferences.subtitleRole
+                        onTrackError(trackPreferences.getSubtitleLanguage())
+                        setSubtitleRole(trackPreferences.getSubtitleRole())
                     }
                     .also { addListener(it) }
                 playerTools?.apply {

@@ -1,7 +1,7 @@
 package app.player4
 
 import player.audiotrack.AudioTrack
-import app.player.event.PlayerEvent
+import subtitle.SubtitleTrack
 import player.ui.TrackChooser
 import fr.m6.m6replay.media.player.Player
 
@@ -12,12 +12,12 @@ interface PlayerHost {
      */
     interface PlayerListener {
 
-        fun onEvent(event: PlayerEvent)
+        fun onEvent(event: SubtitleTrack?)
         fun onAd(audioTrack: AudioTrack?)
     }
 
     fun setSource(source: TrackChooser?)
-    fun attachPlayer(player: Player<*>)
-    fun isAvailable(): Boolean
-    fun setListener(listener: PlayerListener)
+    fun attachPlayer(player: Player<*>?)
+    val isAvailable: Boolean
+    fun setListener(listener: PlayerListener?)
 }

@@ -62,29 +62,29 @@ public final class TaskCompleteAction implements AuthModule.AuthCallback, OnComp
     public final Object then(Task task) {
         ConfigFetchHandler configFetchHandler = (ConfigFetchHandler) this.first;
         Date date = (Date) this.second;
-        int[] iArr = ConfigFetchHandler.k;
+        int[] iArr = ConfigFetchHandler.BACKOFF_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(configFetchHandler);
         // Success stores status -1 together with the fetch time in ms; failure stores 2 when
         // throttled and 1 otherwise, and keeps the previous time.
         if (task.p()) {
-            ConfigMetadataClient configMetadataClient = configFetchHandler.h;
+            ConfigMetadataClient configMetadataClient = configFetchHandler.frcMetadata;
             // Writes hold the metadata client's lock so that status and time change together.
-            synchronized (configMetadataClient.b) {
-                configMetadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            synchronized (configMetadataClient.frcInfoLock) {
+                configMetadataClient.frcMetadata.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
             Exception exception = task.k();
             // A failed task without an exception leaves the stored status unchanged.
             if (exception != null) {
                 if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
-                    ConfigMetadataClient configMetadataClient = configFetchHandler.h;
-                    synchronized (configMetadataClient.b) {
-                        configMetadataClient.a.edit().putInt("last_fetch_status", 2).apply();
+                    ConfigMetadataClient configMetadataClient = configFetchHandler.frcMetadata;
+                    synchronized (configMetadataClient.frcInfoLock) {
+                        configMetadataClient.frcMetadata.edit().putInt("last_fetch_status", 2).apply();
                     }
                 } else {
-                    ConfigMetadataClient configMetadataClient = configFetchHandler.h;
-                    synchronized (configMetadataClient.b) {
-                        configMetadataClient.a.edit().putInt("last_fetch_status", 1).apply();
+                    ConfigMetadataClient configMetadataClient = configFetchHandler.frcMetadata;
+                    synchronized (configMetadataClient.frcInfoLock) {
+                        configMetadataClient.frcMetadata.edit().putInt("last_fetch_status", 1).apply();
                     }
                 }
             }

@@ -42,17 +42,17 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.destination.NavigationCallback;
-import app.destination.EmptyDestination;
+import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination;
 import app.destination.TargetNavigationFragment;
-import app.destination.UriDestination;
-import app.destination.FragmentDestination;
+import fr.m6.m6replay.feature.layout.presentation.UriDestination;
+import fr.m6.m6replay.feature.layout.presentation.FragmentDestination;
 import app.destination.DestinationFactory;
-import app.destination.DialogFragmentDestination;
-import app.destination.ActivityDestination;
+import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination;
+import fr.m6.m6replay.feature.layout.presentation.ActivityDestination;
 
 import app.ui2.UnderlineLinkSpan;
 
-import app.utils.BaseCaptionView;
+import fr.m6.m6replay.feature.layout.presentation.AndroidDestination;
 
 import app.dispatch7.FormStepsController;
 
@@ -267,7 +267,7 @@ public final class StateObserver implements Observer {
                         NavigationEntry navigationEntry2 = replaceContent.entry;
                         DestinationFactory destinationFactory = (DestinationFactory) homeFragment.androidDestinationFactoryDelegate.getValue(homeFragment, HomeFragment.delegates[2]);
                         Context requireContext = homeFragment.requireContext();
-                        BaseCaptionView createDestination = destinationFactory.createDestination(requireContext, replaceContent.destination, true, false);
+                        AndroidDestination createDestination = destinationFactory.createDestination(requireContext, replaceContent.destination, true, false);
                         if (createDestination instanceof FragmentDestination) {
                             homeFragment.showFragment(navigationEntry2, TargetNavigationFragment.Companion.newInstance(TargetNavigationFragment.Companion, ((FragmentDestination) createDestination).fragment));
                         } else if (createDestination instanceof DialogFragmentDestination) {
@@ -285,7 +285,7 @@ public final class StateObserver implements Observer {
                             homeFragment.startActivity(((ActivityDestination) createDestination).intent);
                         } else {
                             // An empty destination, or any other type, leads to no navigation.
-                            Objects.equals(createDestination, EmptyDestination.instance);
+                            Objects.equals(createDestination, NoAndroidDestination.INSTANCE);
                         }
                     } else if (action2 instanceof HomeViewModel.Action2.OpenInNewScreen) {
                         homeFragment.openInNewScreen(((HomeViewModel.Action2.OpenInNewScreen) action2).navigationRequest);

@@ -18,16 +18,16 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import deeplink.UriLauncher
-import app.destination.ActivityDestination
+import fr.m6.m6replay.feature.layout.presentation.ActivityDestination
 import app.destination.BackPressHandler
-import app.destination.DialogFragmentDestination
-import app.destination.EmptyDestination
-import app.destination.FragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination
+import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
 import destination.MobileAndroidDestinationFactory
 import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
-import app.destination.UriDestination
+import fr.m6.m6replay.feature.layout.presentation.UriDestination
 import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
@@ -144,21 +144,21 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
         // While transitioning is true, user-state changes only update switchVisibility; the
         // callback that clears the flag applies the latest value.
-        headerViews.headerLayout.setTransitionListener(object : MotionLayout.h_2 {
-            override fun a() {}
+        headerViews.headerLayout.setTransitionListener(object : MotionLayout.TransitionListener {
+            override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {}
 
-            override fun b() {
+            override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
                 transitioning = true
             }
 
-            override fun c() {
+            override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 transitioning = false
                 // Applies whatever visibility was recorded while the transition ran, so no update
                 // is lost.
                 updateSwitchButtonVisibility(switchVisibility)
             }
 
-            override fun d() {}
+            override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
         })
         this.views = headerViews
 
@@ -185,7 +185,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                                 show(fragment)
                             }
                         }
-                        EmptyDestination -> {}
+                        NoAndroidDestination -> {}
                         is DialogFragmentDestination -> {
                             // Show the dialog
                             val dialog = destination.dialog

@@ -616,7 +616,7 @@ public final class CommonUtilsKt {
         return baseUrl;
     }
 
-    public static final void sendFeedbackResult(Context context, qj.e_2 formType, FeedbackResult feedbackResult) {
+    public static final void sendFeedbackResult(Context context, app.feedback.FormType formType, FeedbackResult feedbackResult) {
         Intrinsics.checkNotNullParameter(formType, "formType");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent;

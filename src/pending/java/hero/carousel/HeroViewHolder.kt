@@ -15,7 +15,7 @@ import app.concurrent2.ItemListFactory
 import fr.m6.tornado.atoms.viewpagerindicator.ShapePageIndicator
 import fr.evradex.app.R
 import app.itembinding.ItemBinder
-import itemlist.ItemList
+import androidx.paging.PagedList
 import ui.hero.SlideOffsetListener
 import factory.TemplateFactory
 import ui.view.ViewPagerPageChangeHandler
@@ -80,7 +80,7 @@ class HeroViewHolder<Block, Item, Template : TotemItemView>(
         viewPager.setOffscreenPageLimit(1)
     }
 
-    override fun bind(block: Block?, items: ItemList<Item>?, width: Int?) {
+    override fun bind(block: Block?, items: PagedList<Item>?, width: Int?) {
         // Without an indicator only the first item is shown
         val pageItems = if (showIndicator) items else items?.let { itemList ->
             ItemListFactory.create(itemList.take(1))

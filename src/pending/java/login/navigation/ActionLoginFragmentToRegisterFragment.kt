@@ -11,11 +11,10 @@ data class ActionLoginFragmentToRegisterFragment(
     val argOfferFields: ArgsFields,
     val argInitialEmail: String?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_loginFragment_to_registerFragment
+    override fun getActionId(): Int = R.id.action_loginFragment_to_registerFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable takes precedence over Serializable, and a type that is neither makes
             // building the arguments throw.

@@ -1,12 +1,12 @@
 package lorrovia.database
 
 import android.database.sqlite.SQLiteDatabase
-import d30.b_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Per-table schema steps: create for a new database, update on version change.
  */
 internal interface DatabaseMigration {
-    fun create(db: SQLiteDatabase): b_2<Unit>
-    fun update(db: SQLiteDatabase): b_2<Unit>
+    fun create(db: SQLiteDatabase): Flow<Unit>
+    fun update(db: SQLiteDatabase): Flow<Unit>
 }

@@ -1,7 +1,7 @@
 package m6.services
 
 import retrofit2.Response
-import f7.a_2
+import app.api.marker.ServicesRequest
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,7 +11,7 @@ interface ServiceApi {
     /**
      * Each Path name matches a placeholder in the GET path.
      */
-    @a_2
+    @ServicesRequest
     @GET("platforms/{platformCode}/services/{serviceCode}/csas")
     fun getCsas(
         @Path("platformCode") platformCode: String,

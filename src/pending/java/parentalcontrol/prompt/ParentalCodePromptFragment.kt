@@ -15,7 +15,7 @@ import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalCodePromptVie
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
-import ui.base.FeedbackFragment
+import dialogs.FeedbackFragment
 
 internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) {
 

@@ -3,11 +3,11 @@ package player.audiotrack
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Tracks
 import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
-import media.tracks.ExoTrackController
+import media.tracks.TrackSelector
 import media.tracks.Track
 
 // 1: audio track type
-internal class ExoAudioTrackController(player: ExoPlayer) : ExoTrackController(player, 1), MutableAudioTrack {
+internal class ExoAudioTrackController(player: ExoPlayer) : TrackSelector<AudioTrack>(player, 1), MutableAudioTrack {
 
   /**
    * Maps NONE to 0 and AUDIO_DESCRIPTION to 2, the same bit createTrack tests on the format.
@@ -25,10 +25,10 @@ internal class ExoAudioTrackController(player: ExoPlayer) : ExoTrackController(p
         .build()
   }
 
-  override fun Tracks.Group.createTrack(index: Int): Track {
+  override fun createTrack(group: Tracks.Group, index: Int): AudioTrack {
     // Only the first format of the group is read; later formats never affect name, language or
     // role.
-    val format = getTrackFormat(0)
+    val format = group.getTrackFormat(0)
     return DefaultAudioTrack(
       index = index,
       name = format.label,

@@ -6,6 +6,6 @@ import media.tracks.TrackSource
 /**
  * Audio track source whose audio role can also be set by callers.
  */
-interface MutableAudioTrack : AudioTrackSource, TrackSource {
+interface MutableAudioTrack : AudioTrackSource, TrackSource<AudioTrack> {
   fun setAudioRole(audioRole: AudioRole)
 }

@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 
 import io.reactivex.rxjava3.core.Single;
 
-import app.function.i_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import app.function.OffersZipFunction;
  * Supplies the offer list, taking the repository's cached list when one is set and building a load
  * otherwise.
  */
-public final class CachedOffersProvider implements i_2 {
+public final class CachedOffersProvider implements Supplier {
     public final OfferRepositoryImpl offerRepository;
 
     public CachedOffersProvider(OfferRepositoryImpl offerRepository) {

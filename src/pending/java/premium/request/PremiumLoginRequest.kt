@@ -9,7 +9,7 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 data class PremiumLoginRequest(
     val isRegister: Boolean,
     val redirectIfAccess: Boolean,
-    val offer: SubscribableOffer? = null,
     val fields: List<ValueField<*>>,
-    val hasSubscriptionConfirmed: Boolean
+    val hasSubscriptionConfirmed: Boolean,
+    val offer: SubscribableOffer? = null
 )

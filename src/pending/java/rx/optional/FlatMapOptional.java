@@ -3,7 +3,7 @@ package rx.optional;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import j$.util.Optional;
 
@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
  */
 public final class FlatMapOptional<T, R> extends Observable<R> {
   public final Observable<T> source;
-  public final g_2<? super T, Optional<? extends R>> mapper;
+  public final Function<? super T, Optional<? extends R>> mapper;
 
-  public FlatMapOptional(Observable<T> source, g_2<? super T, Optional<? extends R>> mapper) {
+  public FlatMapOptional(Observable<T> source, Function<? super T, Optional<? extends R>> mapper) {
     this.source = source;
     this.mapper = mapper;
   }
@@ -30,9 +30,9 @@ public final class FlatMapOptional<T, R> extends Observable<R> {
 
   public static final class FlatMapOptionalObserver<T, R> extends BasicFuseableObserver<T, R> {
 
-    public final g_2<? super T, Optional<? extends R>> mapper;
+    public final Function<? super T, Optional<? extends R>> mapper;
 
-    public FlatMapOptionalObserver(Observer<? super R> actual, g_2<? super T, Optional<? extends R>> mapper) {
+    public FlatMapOptionalObserver(Observer<? super R> actual, Function<? super T, Optional<? extends R>> mapper) {
       super(actual);
       this.mapper = mapper;
     }

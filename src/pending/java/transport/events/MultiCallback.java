@@ -21,10 +21,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.obnomex.component.layout.model.Item;
 import com.obnomex.component.layout.model.VideoItem;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import consent.ui.ConsentUiModel;
 import consent.ui.IabVendorUiModel;
-import encoding.StoreEncoding;
 import fr.m6.m6replay.viewmodel.Event;
 import fr.m6.m6replay.feature.interests.data.model.Interest;
 import fr.m6.m6replay.feature.interests.data.model.InterestImage;
@@ -56,7 +54,7 @@ import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener;
  * the object passed in must match the method that will be called. Kind selects a branch only in
  * invoke and apply2.
  */
-public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.AuthCallback, CompletableOnSubscribe, ThrowingBiFunction, ThrowingBiConsumer, InsetsListener, OnDispatchTouchEventListener, ThrowingPredicate {
+public final class MultiCallback implements AuthModule.AuthCallback, CompletableOnSubscribe, ThrowingBiFunction, ThrowingBiConsumer, InsetsListener, OnDispatchTouchEventListener, ThrowingPredicate {
     public final int kind;
     public final Object target;
 
@@ -67,41 +65,14 @@ public final class MultiCallback implements SQLiteEventStore.a_2, AuthModule.Aut
         Throwable th = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The throwable is ignored. The action is wrapped in an Event and handed to _navigation.
-        this$0._navigation.j(new Event<>(action));
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        Map map = (Map) this.target;
-        Cursor cursor = (Cursor) obj;
-        StoreEncoding encoding = SQLiteEventStore.z;
-        // Groups the rows by the long in column 0. Each key gets a set holding one entry built
-        // from columns 1 and 2 per row. The result is left in the map passed as target, and null
-        // is returned.
-        while (cursor.moveToNext()) {
-            long j = cursor.getLong(0);
-            // Keys are boxed Long values from the autoboxed long, so other lookups must also use
-            // Long and not Integer.
-            Set set = (Set) map.get(j);
-            if (set == null) {
-                set = new HashSet();
-                map.put(j, set);
-            }
-            set.add(new SQLiteEventStore.b_2(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
+        this$0._navigation.setValue(new Event<>(action));
     }
 
     @Override
     public final void invoke(Object obj) {
-        // Kind 1 expects target and argument from the exoplayer2 listener classes. Every other
-        // kind expects a Player argument.
+        // Every kind expects a Player argument.
         switch (this.kind) {
-            case 1:
-                com.google.android.exoplayer2.k_2.b_2 listenerOwner = (com.google.android.exoplayer2.k_2.b_2) this.target;
-                ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged(listenerOwner.this$0.K);
-                return;
-            // Any kind other than 1 releases the given Player.
+            // Any kind releases the given Player.
             default:
                 ((Player) obj).onRelease();
                 return;

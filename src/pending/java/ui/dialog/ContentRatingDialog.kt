@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import base.FeedbackFragment
+import dialogs.FeedbackFragment
 import fr.evradex.app.R
 
 class ContentRatingDialog : FeedbackFragment(R.attr.paperTheme) {

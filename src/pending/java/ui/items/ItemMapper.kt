@@ -2,9 +2,9 @@ package ui.items
 
 import app.consent5.Purpose
 import android.view.View
-import q0.m0_2
+import androidx.core.view.ViewPropertyAnimatorListener
 
-object ItemMapper : m0_2 {
+object ItemMapper : ViewPropertyAnimatorListener {
 
     fun copyExpanded(items: List<Purpose>): List<Purpose> =
         items.map { create(it, expanded = true, includeConsent = true) }
@@ -52,7 +52,9 @@ object ItemMapper : m0_2 {
     /**
      * Interface members with no behaviour here.
      */
-    override fun a() {}
+    override fun onAnimationStart(view: View) {}
 
-    override fun c(view: View) {}
+    override fun onAnimationEnd(view: View) {}
+
+    override fun onAnimationCancel(view: View) {}
 }

@@ -7,8 +7,12 @@ import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
  * Holds the current language and role chosen for audio and subtitles.
  */
 interface TrackSelector {
-    var subtitleRole: SubtitleRole
-    var audioRole: AudioRole
-    var audioLanguage: String
-    var subtitleLanguage: String
+    fun getSubtitleRole(): SubtitleRole
+    fun setSubtitleRole(value: SubtitleRole)
+    fun getAudioRole(): AudioRole
+    fun setAudioRole(value: AudioRole)
+    fun getAudioLanguage(): String?
+    fun setAudioLanguage(value: String?)
+    fun getSubtitleLanguage(): String?
+    fun setSubtitleLanguage(value: String?)
 }

@@ -1,19 +1,19 @@
 package app.premium.offers
 
 /**
- * Every method returns non-null String, so implementations must supply a value even for absent
- * texts.
+ * Texts of the legacy premium offers page. Every member is a non-null String, so implementations
+ * must supply a value even for absent texts.
  */
 interface OfferTexts {
-    fun getHeaderTitle(): String
-    fun getTitle(): String
-    fun getDescription(): String
-    fun getSubscribeText(): String
-    fun getLogoPath(): String
-    fun getPriceText(defaultPrice: String): String
-    fun getButtonText(): String
-    fun getErrorMessage(errorCode: String, recaptureOnFail: String): String
-    fun getHint(): String
-    fun getPremiumLabel(): String
-    fun getNotPurchasableText(): String
+    val subscriptionHeaderTitle: String
+    val currentOfferAction: String
+    val retrieveSubscriptionsAction: String
+    val priceAction: String
+    val freeTrialAction: String
+    fun getPriceAfterTrialText(price: String, period: String?): String
+    val restoreWithPriceAction: String
+    val couponTitle: String
+    val loginAction: String
+    val termsText: String
+    fun getRequiredForServiceText(serviceName: String): String
 }

@@ -15,7 +15,7 @@ import app.dispatch7.FormNavigationRequest
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.keyboard.KeyboardUtils
-import app.ui2.bindActivity
+import app.ui2.ToolbarHelper
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
 import fr.m6.m6replay.feature.accountinformation.viewmodel.AccountInformationViewModel
@@ -66,12 +66,12 @@ class AccountInformationFragment : ThemedFragment() {
         val vh = ViewHolder(view)
 
         // region Toolbar
-        vh.toolbar.bindActivity(
+        ToolbarHelper.bindActivity(vh.toolbar,
             requireActivity(),
             getString(R.string.accountInformation_title),
             null,
             showBackButton = showBackButton,
-            showToolbar = showToolbar
+            visible = showToolbar
         )
         // endregion
 

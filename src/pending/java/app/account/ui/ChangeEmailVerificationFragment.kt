@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import base.FeedbackFragment
+import dialogs.FeedbackFragment
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver

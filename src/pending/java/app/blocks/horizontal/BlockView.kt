@@ -3,7 +3,7 @@ package app.blocks.horizontal
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.items.ItemList
+import androidx.paging.PagedList
 
 /**
  * Callers pass null to every setter to drop that listener or value. clear() depends on each
@@ -16,7 +16,7 @@ interface BlockView<Block, Item> {
 
     fun setPosition(position: Int)
 
-    fun bind(block: Block?, items: ItemList<Item>?, selectedIndex: Int?)
+    fun bind(block: Block?, items: PagedList<Item>?, selectedIndex: Int?)
 
     fun setOnBlockClick(clickListener: ((Block?) -> Unit)?)
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cards.TotemItemView
 import app.itembinding.ItemBinder
-import app.items.ItemList
+import androidx.paging.PagedList
 import app.partial.partialBoth
 import app.partial.partialTriple
 import app.payload.toPayloadList
@@ -68,7 +68,7 @@ class BlockViewHolder<Block, Item, Template : TotemItemView> : BaseBlockView<Blo
      * Only the first item is used. A null or empty list binds a null item. The third argument is
      * stored as position.
      */
-    override fun bind(block: Block?, item: ItemList<Item>?, position: Int?) {
+    override fun bind(block: Block?, item: PagedList<Item>?, position: Int?) {
         this.currentItem = item?.firstOrNull()
         this.position = position
 

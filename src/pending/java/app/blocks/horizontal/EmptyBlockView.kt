@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import items.ItemList
+import androidx.paging.PagedList
 
 /**
  * Placeholder block: an empty frame, with every listener, state and selection call ignored.
@@ -25,7 +25,7 @@ class EmptyBlockView<Block, Item>(context: Context) : BlockView<Block, Item> {
     override val view: View
         get() = layout
 
-    override fun bind(block: Block, items: ItemList<Item>, position: Int?) {
+    override fun bind(block: Block, items: PagedList<Item>, position: Int?) {
     }
 
     /**

@@ -7,7 +7,7 @@ import app.ui2.ConstantLambda
 import app.ui2.partial
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
-import items.ItemList
+import androidx.paging.PagedList
 import fr.m6.tornado.selector.TornadoSelector
 import fr.m6.tornado.selector.factory.SelectorFactory
 
@@ -33,7 +33,7 @@ class HeaderBlockView<Block, Item>(
         titleView.gravity = gravity
     }
 
-    override fun bind(block: Block, items: ItemList<Item>, position: Int?) {
+    override fun bind(block: Block, items: PagedList<Item>, position: Int?) {
         this.block = block
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.OrientationHelper
 import app.cards.TotemItemView
 import app.blocks.AsyncBlockAdapter
 import app.form2.CommonUtils.Companion.setImageWithDescription
-import app.items.ItemList
+import androidx.paging.PagedList
 import app.itembinding.ItemBinder
 import fr.m6.tornado.selector.TornadoSelector
 import fr.m6.tornado.selector.factory.SelectorFactory
@@ -77,7 +77,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     /**
      * The items currently bound.
      */
-    private var items: ItemList<Item>? = null
+    private var items: PagedList<Item>? = null
 
     /**
      * The adapter used to bind items to this block.
@@ -315,7 +315,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         backgroundImage.setImageWithDescription(null, null)
     }
 
-    override fun bind(block: Block, items: ItemList<Item>, backgroundRatio: Int?) {
+    override fun bind(block: Block, items: PagedList<Item>, backgroundRatio: Int?) {
         this.block = block
         this.items = items
         updateVisibility()

@@ -1,11 +1,11 @@
 package app.download.tasks
 
 import app.content.CatalogContent
-import app.content.Content2
+import app.content.Content
 import app.content.ContentInfo
 import app.content.PendingImageOperations
 import app.content.PlayerContent
-import app.content.Program2
+import app.content.Program
 import app.events.NavigationCallback
 import storage.StorageDatabase
 
@@ -34,51 +34,48 @@ class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: Navig
         return delegate.value
     }
 
-    override fun deleteKeys(keys: Collection<String>?) {
+    override fun deleteKeys(keys: Collection<String>) {
         getDelegate().deleteKeys(keys)
     }
 
-    override fun insertKeys(keys: Collection<String>?) {
+    override fun insertKeys(keys: Collection<String>) {
         getDelegate().insertKeys(keys)
     }
 
-    override fun saveEntry(entry: Content2?) {
-        getDelegate().saveEntry(entry)
+    override fun saveEntry(program: Content) {
+        getDelegate().saveEntry(program)
     }
 
-    override fun getProgram(id: String?): Program2 {
-        return getDelegate().getProgram(id)
+    override fun getProgram(program: String): Program? {
+        return getDelegate().getProgram(program)
     }
 
-    override fun getMetadata(): PendingImageOperations {
-        return getDelegate().getMetadata()
-    }
+    override val metadata: PendingImageOperations
+        get() = getDelegate().metadata
 
-    override fun getAllEntries(): List<Program2> {
-        return getDelegate().getAllEntries()
-    }
+    override val allEntries: List<Program>
+        get() = getDelegate().allEntries
 
     override fun close() {
         getDelegate().close()
     }
 
-    override fun delete(id: String?) {
+    override fun delete(id: String) {
         getDelegate().delete(id)
     }
 
-    override fun getEntriesFor(id: String?): List<CatalogContent> {
+    override fun getEntriesFor(id: String): List<CatalogContent> {
         return getDelegate().getEntriesFor(id)
     }
 
-    override fun getKeys(id: String?): List<String> {
+    override fun getKeys(id: String): List<String> {
         return getDelegate().getKeys(id)
     }
 
-    override fun getAllLists(): List<ContentInfo> {
-        return getDelegate().getAllLists()
-    }
+    override val allLists: List<ContentInfo>
+        get() = getDelegate().allLists
 
-    override fun getRecord(programId: String?, profileId: String): PlayerContent {
+    override fun getRecord(programId: String, profileId: String): PlayerContent? {
         return getDelegate().getRecord(programId, profileId)
     }
 }

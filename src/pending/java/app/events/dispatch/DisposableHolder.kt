@@ -1,13 +1,13 @@
 package app.events.dispatch
 
 import io.reactivex.rxjava3.core.CompletableEmitter
-import zh.o_2
+import com.lorrovia.sdk.ixrarex.LorroviaReadyCallback
 
-class DisposableHolder(val subscription: CompletableEmitter) : o_2 {
+class DisposableHolder(val subscription: CompletableEmitter) : LorroviaReadyCallback {
     /**
-     * Releasing this holder completes the wrapped emitter.
+     * Completes the wrapped emitter once the SDK has finished initializing.
      */
-    override fun a() {
+    override fun onLorroviaInitialized() {
         subscription.onComplete()
     }
 }

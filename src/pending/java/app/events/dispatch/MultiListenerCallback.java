@@ -13,7 +13,6 @@ import app.util2.TransitionUtils;
 import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 import com.lorrovia.sdk.ixrarex.Lorrovia;
@@ -42,7 +41,7 @@ import app.consent2.StateProvider;
  * callbacks its target fits. Only invoke() reads type.
  */
 public final class MultiListenerCallback implements io.reactivex.rxjava3.core.CompletableOnSubscribe, com.google.android.exoplayer2.util.ListenerSet.Event, AnalyticsEventLogger,
-        androidx.activity.result.ActivityResultCallback, BottomNavigationView.a_2, io.reactivex.rxjava3.functions.BiFunction,
+        androidx.activity.result.ActivityResultCallback, io.reactivex.rxjava3.functions.BiFunction,
         TransitionUtils.OnLaidOutAction, MediaControl.CountdownListener {
 
     public final int type;

@@ -11,7 +11,7 @@ class CheckboxFieldPresenter(model: CheckboxModel, feedbackController: FeedbackC
      * The model keeps the selected list, and the same list is sent as this field's answer.
      */
     override fun setValue(newValue: List<String>) {
-        fieldModel.g(newValue)
+        fieldModel.setFieldValue(newValue)
         feedbackController.setAnswer(fieldModel.id, newValue)
     }
 }

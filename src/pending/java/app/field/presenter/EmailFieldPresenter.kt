@@ -12,7 +12,7 @@ class EmailFieldPresenter(model: EmailModel, feedbackController: FeedbackControl
      * fields.
      */
     override fun setValue(newValue: String) {
-        fieldModel.g(newValue)
+        fieldModel.setFieldValue(newValue)
         feedbackController.setAnswer(fieldModel.id, listOf(newValue))
     }
 }

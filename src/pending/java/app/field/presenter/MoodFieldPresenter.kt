@@ -18,13 +18,13 @@ class MoodFieldPresenter(model: MoodModel, feedbackController: FeedbackControlle
      */
     override fun updateView() {
         val amount = when {
-            fieldModel.D.size == twoCount -> MoodAmount.TWO
-            fieldModel.D.size == threeCount -> MoodAmount.THREE
+            fieldModel.options.size == twoCount -> MoodAmount.TWO
+            fieldModel.options.size == threeCount -> MoodAmount.THREE
             else -> MoodAmount.FIVE
         }
-        (view as MoodContract.View).a(fieldModel.C.images, amount)
+        (view as MoodContract.View).applyThemeImages(fieldModel.theme.images, amount)
         (view as MoodContract.View).setAccessibilityLabels(
-            when (fieldModel.D.size) {
+            when (fieldModel.options.size) {
                 2 -> {
                     R.array.ub_element_mood_two
                 }
@@ -42,7 +42,7 @@ class MoodFieldPresenter(model: MoodModel, feedbackController: FeedbackControlle
     }
 
     fun setSelectedIndex(selectedIndex: Int) {
-        fieldModel.g(selectedIndex)
+        fieldModel.setFieldValue(selectedIndex)
         // The selected index is sent as its string form, for example 3 becomes "3".
         feedbackController.setAnswer(fieldModel.id, listOf("$selectedIndex"))
     }

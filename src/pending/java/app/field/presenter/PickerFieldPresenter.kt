@@ -12,7 +12,7 @@ class PickerFieldPresenter(model: PickerModel, feedbackController: FeedbackContr
      * empty value.
      */
     fun setSelectedIndex(pickerIndex: Int) {
-        fieldModel.g(pickerIndex)
+        fieldModel.setFieldValue(pickerIndex)
         val value =
             (if (pickerIndex in 1..fieldModel.options.size) fieldModel.options[pickerIndex - 1].value else "")
         feedbackController.setAnswer(fieldModel.id, listOf(value))

@@ -8,7 +8,7 @@ class RadioFieldPresenter(model: RadioModel, feedbackController: FeedbackControl
     FieldPresenter<RadioModel, String>(model, feedbackController) {
 
     override fun setValue(value: String) {
-        fieldModel.g(value)
+        fieldModel.setFieldValue(value)
         feedbackController.setAnswer(fieldModel.id, listOf(value))
     }
 }

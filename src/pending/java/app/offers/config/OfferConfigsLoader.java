@@ -6,8 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 
-import app.helpers.f_2;
-
 import fr.m6.m6replay.feature.premium.data.offer.api.OfferConfigsProvider;
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig;
 import fr.m6.m6replay.provider.BundleProvider;
@@ -20,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.playback2.k_2;
+import kotlin.io.CloseableKt;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -55,7 +53,7 @@ public final class OfferConfigsLoader implements Supplier {
                 try {
                     List<OfferConfig> configs = adapter.fromJson(source);
                     if (configs != null) {
-                        int capacity = f_2.h(CollectionsKt.collectionSizeOrDefault(configs, 10));
+                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(configs, 10));
                         // Capacity never drops below 16, so even 3 configs get a map sized for 16.
                         LinkedHashMap configMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                         for (OfferConfig config : configs) {
@@ -66,7 +64,7 @@ public final class OfferConfigsLoader implements Supplier {
                         map = configMap;
                     }
                 } catch (Throwable th) {
-                    k_2.g(source, th);
+                    CloseableKt.closeFinally(source, th);
                     throw th;
                 }
                 // A failure while closing is ignored once the configs are read
@@ -74,7 +72,7 @@ public final class OfferConfigsLoader implements Supplier {
                     if (false) {
                         throw (IOException) null;
                     }
-                    k_2.g(source, null);
+                    CloseableKt.closeFinally(source, null);
                 } catch (IOException e) {
                 }
                 obj = map;

@@ -1,5 +1,6 @@
 package app.player.plugin
 
+import app.player.tracking.PlaybackTracker
 import com.npaw.youbora.lib6.plugin.Plugin
 
 class PluginHolder : PluginAttachable {
@@ -8,7 +9,7 @@ class PluginHolder : PluginAttachable {
      * Must be assigned before the first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var tracker: qe.b_2
+    lateinit var tracker: PlaybackTracker
 
     override fun attachPlugin(plugin: Plugin) {
         this.plugin = plugin

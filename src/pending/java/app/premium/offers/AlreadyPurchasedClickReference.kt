@@ -28,7 +28,7 @@ class AlreadyPurchasedClickReference(
                 viewModel.selectedOffer = offer
                 viewModel.arguments = offersModel.arguments
                 viewModel.postEvent(
-                    SubscriptionBaseViewModel.Event.NavigateToLogin(
+                    SubscriptionBaseViewModel.Event2.ShowDialog(
                         PremiumLoginRequest(false, false, emptyList(), false)
                     )
                 )

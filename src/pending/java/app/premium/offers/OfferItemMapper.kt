@@ -3,7 +3,7 @@ package app.premium.offers
 import app.premium.offers.LegacyPremiumOffersModel.ContentItem
 import app.premium.restriction.IndexedStringProvider
 import app.session.SessionSource as UserManager
-import app.util2.ParsedPeriod
+import fr.m6.m6replay.util.Period
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod.Coupon
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod.PspDetails
@@ -26,13 +26,13 @@ class OfferItemMapper(
             shouldFilterNewLineHtmlTag: Boolean
     ): List<ContentItem> {
         // The hint is shown only to signed-out users; when signed in, every method item gets null.
-        val notPurchasableHint = if(userManager.isLoggedIn()) null else resourceManager.notPurchasableText
+        val notPurchasableHint = if(userManager.isLoggedIn()) null else resourceManager.loginAction
         return items.map { item ->
             val extra = item.extra
 
             val engagementText = extra?.lockedItemTextEngagement
 
-            val subscriptionMethods = ArrayList<ContentItem.SubscriptionMethodItem>()
+            val subscriptionMethods = ArrayList<ContentItem.SubscriptionMethod>()
 
             // Branch order matters: a subscribed offer with PspDetails wins first. A subscribed
             // Coupon or StoreBilling offer falls through to its own branch below.
@@ -40,40 +40,40 @@ class OfferItemMapper(
                 isOfferSubscribedUseCase.execute(item) && item.subscriptionMethod is PspDetails -> {
                     // Already subscribed, so the method is listed but disabled, with no price or
                     // hint.
-                    subscriptionMethods.add(ContentItem.SubscriptionMethodItem(
+                    subscriptionMethods.add(ContentItem.SubscriptionMethod(
                             variantId = item.variantId,
                             pspCode = item.subscriptionMethod.pspCode,
-                            button = resourceManager.description,
-                            price = null,
-                            isEnabled = false,
-                            engagement = null,
-                            notPurchasableHint = null
+                            subscribeText = resourceManager.currentOfferAction,
+                            subscribePrice = null,
+                            enabled = false,
+                            smallEngagement = null,
+                            accountButtonText = null
                     ))
                 }
 
                 item.subscriptionMethod is Coupon -> {
-                    subscriptionMethods.add(ContentItem.SubscriptionMethodItem(
+                    subscriptionMethods.add(ContentItem.SubscriptionMethod(
                         variantId = item.variantId,
                         pspCode = item.subscriptionMethod.pspCode,
-                        button = resourceManager.premiumLabel,
-                        price = null,
-                        isEnabled = true,
-                        engagement = null,
-                        notPurchasableHint = notPurchasableHint
+                        subscribeText = resourceManager.couponTitle,
+                        subscribePrice = null,
+                        enabled = true,
+                        smallEngagement = null,
+                        accountButtonText = notPurchasableHint
                     ))
                 }
 
                 item.subscriptionMethod is StoreBilling -> {
                     when(val billingState = item.subscriptionMethod.state) {
                         is Purchased -> {
-                            subscriptionMethods.add(ContentItem.SubscriptionMethodItem(
+                            subscriptionMethods.add(ContentItem.SubscriptionMethod(
                                     variantId = item.variantId,
                                     pspCode = item.subscriptionMethod.pspCode,
-                                    button = resourceManager.subscribeText,
-                                    price = null,
-                                    isEnabled = true,
-                                    engagement = null,
-                                    notPurchasableHint = notPurchasableHint
+                                    subscribeText = resourceManager.retrieveSubscriptionsAction,
+                                    subscribePrice = null,
+                                    enabled = true,
+                                    smallEngagement = null,
+                                    accountButtonText = notPurchasableHint
                             ))
                         }
                         is NotPurchased -> {
@@ -84,7 +84,7 @@ class OfferItemMapper(
                             val simplePeriodStr = billingState.product.simplePeriod?.let { simplePeriod ->
                                 if(simplePeriod.isEmpty()) null else {
                                     try {
-                                        ParsedPeriod.parse(simplePeriod).let { period ->
+                                        Period.parse(simplePeriod).let { period ->
                                             when {
                                                 // Days are checked first, so mixed periods collapse
                                                 // to the smallest unit. For example, P1W3D becomes
@@ -106,7 +106,7 @@ class OfferItemMapper(
                             // branch is used.
                             val trialPeriodStr = if(isFreeTrial && billingState.product.trialPeriod?.isNotEmpty() == true) {
                                 try {
-                                    ParsedPeriod.parse(billingState.product.trialPeriod).let { period ->
+                                    Period.parse(billingState.product.trialPeriod).let { period ->
                                         when {
                                             period.days > 0 -> trialPeriodResourceProvider.getLabel(period.weeks * 7 + period.days)
                                             period.weeks > 0 -> trialPeriodResourceProvider.getDescription(period.weeks)
@@ -123,14 +123,14 @@ class OfferItemMapper(
                                 // regular price and period move into the engagement line.
                                 trialPeriodStr != null -> {
                                     subscriptionMethods.add(
-                                        ContentItem.SubscriptionMethodItem(
+                                        ContentItem.SubscriptionMethod(
                                             variantId = item.variantId,
                                             pspCode = item.subscriptionMethod.pspCode,
-                                            button = resourceManager.buttonText,
-                                            price = trialPeriodStr,
-                                            isEnabled = true,
-                                            engagement = resourceManager.getSmallEngagement(billingState.product.price, simplePeriodStr),
-                                            notPurchasableHint = notPurchasableHint
+                                            subscribeText = resourceManager.freeTrialAction,
+                                            subscribePrice = trialPeriodStr,
+                                            enabled = true,
+                                            smallEngagement = resourceManager.getPriceAfterTrialText(billingState.product.price, simplePeriodStr),
+                                            accountButtonText = notPurchasableHint
                                         )
                                     )
                                 }
@@ -139,18 +139,18 @@ class OfferItemMapper(
                                     // "4.99/L". Without a label, only the price is shown.
                                     val price = if (simplePeriodStr != null) billingState.product.price + "/" + simplePeriodStr else billingState.product.price
                                     val button = when(billingState) {
-                                        is Purchased -> if(billingState.isCanceled) resourceManager.hint else resourceManager.subscribeText
-                                        is NotPurchased -> resourceManager.logoPath
+                                        is Purchased -> if(billingState.isCanceled) resourceManager.restoreWithPriceAction else resourceManager.retrieveSubscriptionsAction
+                                        is NotPurchased -> resourceManager.priceAction
                                     }
                                     subscriptionMethods.add(
-                                        ContentItem.SubscriptionMethodItem(
+                                        ContentItem.SubscriptionMethod(
                                             variantId = item.variantId,
                                             pspCode = item.subscriptionMethod.pspCode,
-                                            button = button,
-                                            price = price,
-                                            isEnabled = true,
-                                            engagement = null,
-                                            notPurchasableHint = notPurchasableHint
+                                            subscribeText = button,
+                                            subscribePrice = price,
+                                            enabled = true,
+                                            smallEngagement = null,
+                                            accountButtonText = notPurchasableHint
                                         )
                                     )
                                 }
@@ -169,31 +169,31 @@ class OfferItemMapper(
                 // its code and theme, plus a reason built from item.name.
                 subscriptionMethods.isNotEmpty() -> {
                         ContentItem(
-                            title = item.label,
-                            headerDescription = extra?.lockedContentTitle?.let { headerDescription -> if(shouldFilterNewLineHtmlTag) headerDescription.replace("\n", " ").replace("<br/>", " ") else headerDescription },
-                            headerImagePath = extra?.logoPath,
+                            hint = item.label,
+                            title = extra?.lockedContentTitle?.let { headerDescription -> if(shouldFilterNewLineHtmlTag) headerDescription.replace("\n", " ").replace("<br/>", " ") else headerDescription },
+                            logoPath = extra?.logoPath,
                             offerCode = item.code,
-                            zones = item.features.map { it.title },
-                            strikeThroughText = engagementText,
-                            sponsors = extra?.sponsorLogoPathList ?: emptyList(),
-                            bottomImagePath = extra?.offerPremiumLogoPath,
-                            disabledHeaderImagePath = null,
-                            themeColor = extra?.theme,
+                            items = item.features.map { it.title },
+                            longEngagement = engagementText,
+                            availabilitiesLogoPath = extra?.sponsorLogoPathList ?: emptyList(),
+                            premiumLogoPath = extra?.offerPremiumLogoPath,
+                            notPurchasableReason = null,
+                            theme = extra?.theme,
                             subscriptionMethods = subscriptionMethods
                     )
                 }
                 else -> ContentItem(
+                            hint = null,
                             title = null,
-                            headerDescription = null,
-                            headerImagePath = null,
+                            logoPath = null,
                             offerCode = item.code,
-                            zones = emptyList(),
-                            strikeThroughText = null,
-                            sponsors = emptyList(),
-                            bottomImagePath = null,
-                            disabledHeaderImagePath = resourceManager.getNotPurchasableReason(item.name),
+                            items = emptyList(),
+                            longEngagement = null,
+                            availabilitiesLogoPath = emptyList(),
+                            premiumLogoPath = null,
+                            notPurchasableReason = resourceManager.getRequiredForServiceText(item.name),
                             subscriptionMethods = emptyList(),
-                            themeColor = extra?.theme)
+                            theme = extra?.theme)
             }
         }
     }

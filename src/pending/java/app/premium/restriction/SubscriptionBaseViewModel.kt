@@ -10,7 +10,7 @@ import fr.m6.m6replay.viewmodel.Event
 import premium.request.PremiumLoginRequest
 import premium.request.PremiumQuitRequest
 import premium.request.PremiumSubscribeResult
-import app.rating.CanAccessRatedContentUseCase
+import app.policy.ContentRatingFilter
 import app.session.SessionSource
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
 import com.obnomex.feature.form.domain.model.FormButtonAction
@@ -60,7 +60,7 @@ abstract class SubscriptionBaseViewModel(
     private val config: ConfigStore,
     isOfferSubscribedUseCase: IsOfferSubscribedUseCase,
     canAccessAreasUseCase: CanAccessAreasUseCase,
-    canAccessRatedContentUseCase: CanAccessRatedContentUseCase
+    canAccessRatedContentUseCase: ContentRatingFilter
 ) : ViewModel() {
 
     /**
@@ -201,8 +201,8 @@ abstract class SubscriptionBaseViewModel(
                             formItems,
                             getBundleStringsUseCase.execute(),
                             hasFreeCoupon,
-                            resourceProvider.errorMessage(),
-                            resourceProvider.errorAction(),
+                            resourceProvider.noSubscribableOfferMessage,
+                            resourceProvider.noSubscribableOfferActionText,
                         ) as State
                     }
                         .onErrorReturn {
@@ -210,8 +210,8 @@ abstract class SubscriptionBaseViewModel(
                             // load. A new refresh call is needed to try again.
                             State.Error(
                                 arguments,
-                                resourceProvider.errorMessage(),
-                                resourceProvider.errorAction(),
+                                resourceProvider.loadingErrorMessage,
+                                resourceProvider.okActionText,
                                 it
                             )
                         }
@@ -361,8 +361,8 @@ abstract class SubscriptionBaseViewModel(
                     }
                 } ?: Event2.ShowError(
                     PremiumOffersDialogModel(
-                        errorMessage = resourceProvider.errorMessage(),
-                        errorAction = resourceProvider.errorAction()
+                        message = resourceProvider.loadingErrorMessage,
+                        positiveButtonText = resourceProvider.okActionText
                     )
                 )
             }
@@ -370,8 +370,8 @@ abstract class SubscriptionBaseViewModel(
             else -> {
                 Event2.ShowError(
                     PremiumOffersDialogModel(
-                        errorMessage = resourceProvider.errorMessage(),
-                        errorAction = resourceProvider.errorAction()
+                        message = resourceProvider.loadingErrorMessage,
+                        positiveButtonText = resourceProvider.okActionText
                     )
                 )
             }

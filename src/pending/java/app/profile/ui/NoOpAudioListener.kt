@@ -16,12 +16,4 @@ class NoOpAudioListener : AudioRendererEventListener, DateInputLayoutListener {
 
     override fun onDateInvalid() {
     }
-
-    companion object {
-        /**
-         * Public static mutable field, so Java callers can read or replace it directly.
-         */
-        @JvmField
-        var sharedInstance = zd.a_2()
-    }
 }

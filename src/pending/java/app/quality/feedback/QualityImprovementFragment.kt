@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
 import app.account.AccountRepository
-import app.dialog.FeedbackFragment
+import dialogs.FeedbackFragment
 import com.obnomex.utils.toothpick.openActivityScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver

@@ -15,10 +15,9 @@ data class ActionRegisterFragmentToLoginFragment(
         private val argHasSubscriptionConfirmed: Boolean
 ) : NavDirections {
 
-    override val actionId: Int = R.id.action_registerFragment_to_loginFragment
+    override fun getActionId(): Int = R.id.action_registerFragment_to_loginFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is chosen over Serializable when both apply. The key must match the one
             // RegisterFragmentArgs and the destination read.

@@ -12,7 +12,7 @@ import app.config3.RemoteConfig;
 import bundle.ServicesLoader;
 import app.config.ConfigStore;
 import consent4.DeviceConsent;
-import consentstore.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 import app.data.ApiClient;
 import app.data.ContentCache;
 import app.events.SplashCallback;

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import app.bellavio.animation.FragmentObserver
-import app.feedback.FeedbackFragment
+import dialogs.FeedbackFragment
 import app.observers.StateObserver
 import com.obnomex.feature.form.presentation.ValidationHelperBox
 import com.google.android.material.textfield.TextInputEditText

@@ -29,7 +29,7 @@ import fr.m6.m6replay.helper.image.ImageLoader;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.compat.html.b_2;
+import androidx.core.text.HtmlCompat;
 import androidx.core.view.ViewCompat;
 import rating.AppRatingFragment;
 import app.util2.SnackbarFactory;
@@ -58,7 +58,7 @@ public final class FragmentObserver implements Observer {
                 // A null view holder means there is no view to update, and the value is dropped.
                 if (viewHolder != null) {
                     String title = model.title;
-                    viewHolder.title.setText(title != null ? b_2.a(title, 0) : null);
+                    viewHolder.title.setText(title != null ? HtmlCompat.fromHtml(title, 0) : null);
                     viewHolder.subtitle.setText(model.subtitle);
                     Offer.Extra.Theme theme = model.theme;
                     Integer backgroundColor = theme != null ? theme.buttonBackgroundColor : null;

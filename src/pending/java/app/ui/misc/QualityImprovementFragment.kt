@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.obnomex.utils.toothpick.openActivityScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import dialog.FeedbackFragment
+import dialogs.FeedbackFragment
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.feature.qualityimprovement.QualityImprovementViewModel

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import app.function.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ConsentEventRunnable implements a_2 {
+public final class ConsentEventRunnable implements Action {
     public final TcfStateManager stateManager;
 
     @Override
@@ -15,7 +15,7 @@ public final class ConsentEventRunnable implements a_2 {
         // Posts Dismissed once run; the Refreshed branch of ConsentStateMapper passes this
         // runnable into its save chain.
         Intrinsics.checkNotNullParameter(stateManager, "this$0");
-        stateManager.events.f(TcfStateManager.ManagerEffect.Dismissed.instance);
+        stateManager.events.onNext(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
     }
 
     public ConsentEventRunnable(TcfStateManager stateManager) {

@@ -20,7 +20,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfGlo
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ import statesource.ConsentStateSource;
  * Behaviour depends on mode: 0 maps a ManagerEvent to a state stream, any other mode handles a
  * Throwable.
  */
-public final class ConsentStateMapper implements g_2 {
+public final class ConsentStateMapper implements Function {
     public final int mode;
     public final TcfStateManager manager;
 
@@ -97,7 +97,7 @@ public final class ConsentStateMapper implements g_2 {
                 Throwable th = (Throwable) o;
                 Intrinsics.checkNotNullParameter(manager2, "this$0");
                 // In BYPASS mode a default device consent is stored and io.reactivex.rxjava3.core.Completable.complete() is returned
-                // instead of the throwable. Any other mode hands the throwable to io.reactivex.rxjava3.core.Completable.q.
+                // instead of the throwable. Any other mode hands the throwable to io.reactivex.rxjava3.core.Completable.error.
                 if (manager2.errorManagementMode == ScreenAction.BYPASS) {
                     manager2.consentManagerProducer.update(DeviceConsent.DEFAULT_FACTORY.create());
                     return io.reactivex.rxjava3.core.Completable.complete();

@@ -6,9 +6,9 @@ import app.consent5.ConsentContent;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import app.function.i_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
-public final class ConsentStateSupplier implements i_2 {
+public final class ConsentStateSupplier implements Supplier {
     public final TcfStateManager manager;
     public final ConsentContent state;
 

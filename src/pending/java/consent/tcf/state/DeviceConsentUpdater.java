@@ -15,7 +15,7 @@ import consent4.VendorConsentDetails;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
 
-import app.function.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Saves a DeviceConsent built from the current content's device consents plus a present TC string,
  * for one device id.
  */
-public final class DeviceConsentUpdater implements g_2 {
+public final class DeviceConsentUpdater implements Function {
     public final TcfStateManager manager;
     public final String deviceId;
     public final ConsentContent state;

@@ -30,7 +30,7 @@ import di3.NavigationModule
 import fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver
 import fr.m6.m6replay.analytics.GoogleAnalyticsData
 import fr.m6.m6replay.analytics.TaggingPlanModule
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.analytics.airship.AirshipTaggingPlan
 import fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan
 import fr.m6.m6replay.analytics.firebase.FATaggingPlan

@@ -33,6 +33,20 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
         int getColor();
     }
 
+    /** The name BaseFragment and the activities use for a back press listener. */
+    public interface OnBackPressedListener extends BackPressListener {
+    }
+
+    /** A color provider whose color is the decoration color of the fragment's theme. */
+    public interface CustomizationCallbacks extends ColorProvider {
+        int getDecorationColor();
+
+        @Override
+        default int getColor() {
+            return getDecorationColor();
+        }
+    }
+
     public BaseFragmentHelper(Fragment fragment, ColorProvider colorProvider) {
         this.fragment = fragment;
         this.colorProvider = colorProvider;

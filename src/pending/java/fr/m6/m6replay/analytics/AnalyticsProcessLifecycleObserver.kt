@@ -3,7 +3,7 @@ package fr.m6.m6replay.analytics
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import consent.ConsentManager
+import app.consent.device.DeviceConsentStore
 import app.policy.DeviceInfo
 import app.events.SplashCallback
 
@@ -13,15 +13,15 @@ import app.events.SplashCallback
 class AnalyticsProcessLifecycleObserver constructor(
     private val appManager: DeviceInfo,
     private val taggingPlan: SplashCallback,
-    consentManager: ConsentManager
+    consentManager: DeviceConsentStore
 ) : DefaultLifecycleObserver {
     /**
      * The predicate drops NOT_DETERMINED, so the lifecycle observer is added only once consent has
      * a definite value.
      */
     init {
-        consentManager.observeConsent()
-            .m { consent -> consent != ConsentManager.State.NOT_DETERMINED }
+        consentManager.deviceConsentObservable
+            .m { consent -> consent.hasAnyConsent() }
             .n()
             .z {
                 ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.analytics;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 import app.policy.DeviceInfo;
 import app.events.SplashCallback;
 
@@ -19,7 +19,7 @@ public final class AnalyticsProcessLifecycleObserver__Factory implements Factory
     Scope toothpickparentscope = getTargetScope(scope);
     DeviceInfo deviceinfo = (DeviceInfo) toothpickparentscope.getInstance(DeviceInfo.class);
     SplashCallback splashcallback = (SplashCallback) toothpickparentscope.getInstance(SplashCallback.class);
-    ConsentManager consentmanager = (ConsentManager) toothpickparentscope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
     // Arguments go in the constructor's order: device info, splash callback, consent manager.
     fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver analyticsprocesslifecycleobserver = new fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver(deviceinfo, splashcallback, consentmanager);
     return analyticsprocesslifecycleobserver;

@@ -12,11 +12,13 @@ import fr.m6.m6replay.analytics.feature.SettingsTaggingPlan;
 import fr.m6.m6replay.analytics.feature.StartupTaggingPlan;
 import fr.m6.m6replay.analytics.feature.SubscriptionFlowTaggingPlan;
 import fr.m6.m6replay.feature.premium.data.model.Offer;
+import fr.m6.m6replay.media.player.MediaPlayerError;
 import fr.m6.m6replay.model.Highlight;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.account.Interest;
 import fr.m6.m6replay.model.folder.Folder;
 import fr.m6.m6replay.model.live.TvProgram;
+import fr.m6.m6replay.model.replay.EStatInfo;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.MediaUnit;
 import fr.m6.m6replay.model.replay.Program;
@@ -565,6 +567,76 @@ public interface TaggingPlan extends TaggingPlanMarker, AccountTaggingPlan, Layo
      * @param fullscreenEnabled Fullscreen state
      */
     void reportPlayerFullscreenCastClick(boolean fullscreenEnabled);
+
+    /**
+     * Report the live player being set up, before a service is known
+     */
+    void reportPlayerLiveInitEvent();
+
+    /**
+     * Report the start of a live
+     *
+     * @param service Service of the live, or null when unknown
+     */
+    void reportPlayerLiveStartEvent(Service service);
+
+    /**
+     * Report a change of the program on air during a live
+     *
+     * @param service   Service of the live, or null when unknown
+     * @param eStatInfo eStat data of the new program, or null
+     * @param tvProgram The program now on air
+     */
+    void reportPlayerLiveProgramChangedEvent(Service service, EStatInfo eStatInfo, TvProgram tvProgram);
+
+    /**
+     * Report an error that stopped a live
+     */
+    void reportPlayerLiveError(Service service, MediaPlayerError error);
+
+    /**
+     * Report a live that fell back to another player after an error
+     */
+    void reportPlayerLiveFallback(Service service, MediaPlayerError error);
+
+    /**
+     * Report the start of a service's playlist
+     */
+    void reportPlayerPlaylistStartEvent(Service service);
+
+    /**
+     * Report the replay player being set up, before a media unit is known
+     */
+    void reportPlayerReplayInitEvent();
+
+    /**
+     * Report the start of a replay
+     *
+     * @param service   Service of the media, or null when unknown
+     * @param mediaUnit The media unit played
+     * @param isShow    Fullscreen state when the replay starts
+     */
+    void reportPlayerReplayStartEvent(Service service, MediaUnit mediaUnit, boolean isShow);
+
+    /**
+     * Report an error that stopped a replay
+     */
+    void reportPlayerMediaError(MediaUnit mediaUnit, MediaPlayerError error);
+
+    /**
+     * Report a replay that fell back to another player after an error
+     */
+    void reportPlayerMediaFallback(MediaUnit mediaUnit, MediaPlayerError error);
+
+    /**
+     * Report a click on a recommended video of the end screen
+     */
+    void reportPlayerEndScreenVideoRecommendationClick(MediaUnit mediaUnit, Media recommendedMedia);
+
+    /**
+     * Report a click on the end screen's full screen credits
+     */
+    void reportPlayerEndScreenFullscreenCreditsClick(MediaUnit mediaUnit, Media credits);
 
     /**
      * Report auto pairing slogan close

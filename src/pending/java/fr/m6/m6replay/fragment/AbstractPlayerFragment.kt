@@ -62,7 +62,7 @@ abstract class AbstractPlayerFragment : MediaPlayerBinderFragment(), MediaPlayer
     override fun onResume() {
         super.onResume()
         // Hides the keyboard shortly after resuming.
-        mBaseFragmentHelper.mHandler.postDelayed(object : Runnable {
+        mBaseFragmentHelper.handler.postDelayed(object : Runnable {
             override fun run() {
                 val window = requireActivity().window
                 window.decorView.hideKeyboard()

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
     public void updateDecorationColor() {
         // The color is read through the helper's customization callbacks, not by calling
         // getDecorationColor directly.
-        mBaseFragmentHelper.updateDecorationColor(mBaseFragmentHelper.mCustomizationCallbacks.getDecorationColor());
+        mBaseFragmentHelper.setSystemBarColor(mBaseFragmentHelper.colorProvider.getColor());
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements KeyEvent.Callback
 
     @Override
     public boolean onBackPressed() {
-        FragmentManager childFragmentManager = mBaseFragmentHelper.mFragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = mBaseFragmentHelper.fragment.getChildFragmentManager();
         // Give visible child fragments the first chance to consume the event
         for (Fragment fragment : childFragmentManager.getFragments()) {
             // Only visible children that implement the listener are asked, in list order. The

@@ -72,7 +72,7 @@ class DeviceConsentFragment : BaseFragment() {
 
         // The fragment cannot work without a listener, so a missing one fails at creation instead
         // of at completion time.
-        callback = getCallback(mBaseFragmentHelper.mFragment, Listener::class.java)
+        callback = getCallback(mBaseFragmentHelper.fragment, Listener::class.java)
             ?: throw IllegalArgumentException("One of parentFragment, targetFragment or activity must implement the listener.")
 
         val strSource = requireArguments().getString(ARG_SOURCE)

@@ -92,9 +92,9 @@ class FolderListFragment : DismissibleFragment(), FoldersAdapter.Listener {
         mUseServiceLogo = arguments!!.getBoolean("ARG_USE_SERVICE_LOGO", false)
 
         // Each callback may come back null, and every use checks for it first.
-        mItemClickListener = `R$style`.getCallback(mBaseFragmentHelper.mFragment, ItemClickListener::class.java)
-        mVisibilityChangeListener = `R$style`.getCallback(mBaseFragmentHelper.mFragment, VisibilityChangeListener::class.java)
-        mAnimationCallback = `R$style`.getCallback(mBaseFragmentHelper.mFragment, AnimationCallback::class.java)
+        mItemClickListener = `R$style`.getCallback(mBaseFragmentHelper.fragment, ItemClickListener::class.java)
+        mVisibilityChangeListener = `R$style`.getCallback(mBaseFragmentHelper.fragment, VisibilityChangeListener::class.java)
+        mAnimationCallback = `R$style`.getCallback(mBaseFragmentHelper.fragment, AnimationCallback::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.folder2.SettingsPreferences;
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment$6;
 import fr.m6.m6replay.push.PushManagerImpl;
@@ -52,7 +52,7 @@ public class PreferencesListener extends SimplePreferencesHelperListener {
     public void onPushNotificationChanged(Context context, boolean isEnabled) {
         // This replaces the parent method rather than calling super, so the change is reported
         // once.
-        TaggingPlanSet.INSTANCE.reportNotificationChangeEvent(isEnabled);
+        TaggingPlanSet.INSTANCE.reportPushNotificationsEnabled(isEnabled);
         PushManagerImpl pushManager = (PushManagerImpl) PushManagerImpl.SingletonHolder.sInstance;
         // The flag is stored even when no push solution exists yet. The solution is updated only
         // if present.

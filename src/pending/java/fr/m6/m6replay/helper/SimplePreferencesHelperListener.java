@@ -2,7 +2,7 @@ package fr.m6.m6replay.helper;
 
 import android.content.Context;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 
 /**
  * Default behaviour reports push changes and ignores display mode changes. Subclasses override
@@ -11,7 +11,7 @@ import fr.m6.m6replay.analytics.TaggingPlanSet;
 public class SimplePreferencesHelperListener implements PreferencesHelperListener {
     @Override
     public void onPushNotificationChanged(Context context, boolean isEnabled) {
-        TaggingPlanSet.INSTANCE.reportNotificationChangeEvent(isEnabled);
+        TaggingPlanSet.INSTANCE.reportPushNotificationsEnabled(isEnabled);
     }
 
     @Override

@@ -503,7 +503,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             if (!context.resources.isZEnabled) {
                 // mutate() keeps the tint on this ProgressBar's drawable instead of the state it
                 // may share with other instances; hideLoading() clears it again.
-                mHolder!!.loadingView.indeterminateDrawable.mutate().setColorFilter(Service.getTheme(service).mH3Color, PorterDuff.Mode.SRC_ATOP)
+                mHolder!!.loadingView.indeterminateDrawable.mutate().setColorFilter(Service.themeOf(service).mH3Color, PorterDuff.Mode.SRC_ATOP)
             }
             mHolder!!.loadingView.visibility = View.VISIBLE
         }

@@ -50,7 +50,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.npaw.youbora.lib6.YouboraLog
 import com.npaw.youbora.lib6.plugin.Options
-import com.sollevia.common.util.Installation
+import fr.evdevio.estat.library.internal.util.Installation
 import com.sollevia.gigya.model.Account
 
 import fr.m6.m6replay.activity.BaseInitializedActivity
@@ -1619,8 +1619,9 @@ fun Resources.Theme.tornadoLightThemeOverlay(reusableTypedValue: TypedValue = Ty
 fun Media.updateProgramIfNeeded(program: Program) {
     // The program replaces the current one only when none is set or the ids match; a program with
     // another id never overwrites.
-    if (mProgram == null || mProgram!!.id == program.id) {
-        mProgram = program
+    val current = this.program
+    if (current == null || current.programId == program.programId) {
+        this.program = program
     }
 }
 

@@ -7,7 +7,7 @@ import fr.m6.m6replay.model.replay.ImageCollectionImpl;
 
 import java.util.Map;
 
-import image.ImageProvider;
+import app.image3.ImageProvider;
 
 import com.sollevia.common.util.ParcelUtils;
 

@@ -104,14 +104,14 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
         viewPager.setCurrentItem(position);
     }
 
-    public final class PageScrollListener implements ViewPager.i_2 {
+    public final class PageScrollListener implements ViewPager.OnPageChangeListener {
         /**
-         * Holds the last value passed to b and decides what c does.
+         * Holds the last value passed to onPageScrollStateChanged and decides what onPageSelected does.
          */
         public int scrollState;
 
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             // State 0 jumps the strip to the tab with no offset, and state 2 selects it. Any other
             // state leaves the strip alone.
             if (scrollState == 0) {
@@ -122,12 +122,12 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
         }
 
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             ViewPagerSlidingTabLayout.this.scrollToTab(position, positionOffset);
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
             scrollState = state;
         }
     }

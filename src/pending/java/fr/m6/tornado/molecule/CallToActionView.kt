@@ -20,8 +20,7 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
 import app.utils.AppUtils
-import shape.FixedCornerSize
-import shape.ShapeModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.ui2.LinkStyle
 import androidx.core.widget.TextViewCompat
@@ -33,7 +32,8 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
     private val textView: TextView
     private val iconView: ForegroundImageView
 
-    private lateinit var style: Style
+    lateinit var defaultStyle: Style
+        private set
 
     var additionalState: IntArray? = null
 
@@ -101,11 +101,11 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
 
     var paddingHorizontal: Int
         get() = 0
-        set(value) = f(value, contentPaddingTop, value, contentPaddingBottom)
+        set(value) = setContentPadding(value, contentPaddingTop, value, contentPaddingBottom)
 
     var paddingVertical: Int
         get() = 0
-        set(value) = f(contentPaddingLeft, value, contentPaddingRight, value)
+        set(value) = setContentPadding(contentPaddingLeft, value, contentPaddingRight, value)
 
     var text: CharSequence?
         get() = textView.text
@@ -204,11 +204,10 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         val iconMargin = a.getDimensionPixelSize(13, 0)
         val iconTint = AppUtils.resolveColorStateList(a, context, 15)
 
-        val decorationShapeModel = ShapeModel.builder(
+        val decorationShapeModel = ShapeAppearanceModel.builder(
             context,
             a.getResourceId(9, 0),
-            0,
-            FixedCornerSize(0)
+            0
         ).build()
         val iconDecorationBackgroundNormal = AppUtils.resolveColorStateList(a, context, 7)
         val iconDecorationBackgroundPressed = AppUtils.resolveColorStateList(a, context, 8)
@@ -238,7 +237,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
 
         // additionalState is still null here, because nothing has assigned it yet during
         // construction.
-        style = Style(
+        defaultStyle = Style(
             additionalState,
             orientation,
             paddingHorizontal,
@@ -258,7 +257,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             iconDecoration
         )
 
-        applyStyle(style)
+        applyStyle(defaultStyle)
 
         // Recycled only after every attribute, including drawables and colour lists, has been
         // read.
@@ -279,7 +278,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
         textAppearance = style.textAppearance
         textColor = style.textColor
         style.textDecoration?.also {
-            it.applyDecoration()
+            it.applyStyle()
             textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
 

@@ -2,6 +2,7 @@
 // adapter records the view's events (nothing is sent to NPAW from this machine).
 package com.npaw.youbora.lib6.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.npaw.youbora.lib6.adapter.PlayerAdapter;
@@ -10,6 +11,7 @@ public class Plugin {
     private Options mOptions;
     private final Context mContext;
     private PlayerAdapter<?> mAdapter;
+    private Activity mActivity;
 
     public Plugin(Options options, Context context) {
         mOptions = options;
@@ -38,6 +40,16 @@ public class Plugin {
 
     public void removeAdapter() {
         setAdapter(null);
+    }
+
+    /** The stand-in sends no pings, so stopPings changes nothing. */
+    public void removeAdapter(boolean stopPings) {
+        removeAdapter();
+    }
+
+    /** The activity whose background and foreground the real plug-in watches; kept only. */
+    public void attachActivity(Activity activity) {
+        mActivity = activity;
     }
 
     /** Sends the views stored while offline; this stand-in stores none, so there is nothing to send. */

@@ -13,8 +13,9 @@ import com.urbanairship.push.PushMessage
 import com.urbanairship.push.PushProviderBridge
 import com.urbanairship.push.fcm.FcmPushProvider
 import app.push.PushService
+import fr.m6.m6replay.push.PushSolution
 
-class AirshipPushSolution(context: Context) : PushService {
+class AirshipPushSolution(context: Context) : PushService, PushSolution {
 
     /**
      * Main-looper handler, so pushes given to trackEvent are processed on the main thread, one
@@ -26,6 +27,13 @@ class AirshipPushSolution(context: Context) : PushService {
      * retained.
      */
     private val appContext = context.applicationContext
+
+    /**
+     * While locked (the app is not initialized yet), received messages wait here and are
+     * processed in arrival order once unlocked.
+     */
+    private var isLocked = false
+    private val lockedMessages = mutableListOf<Pair<String, Bundle?>>()
 
     init {
         Autopilot.automaticTakeOff(context)
@@ -59,5 +67,24 @@ class AirshipPushSolution(context: Context) : PushService {
      * Intents need no handling here.
      */
     override fun handleIntent(activity: Activity, intent: Intent) {
+    }
+
+    override fun onNewIntent(activity: Activity, intent: Intent) = handleIntent(activity, intent)
+
+    override fun onMessageReceived(type: String, data: Bundle?) {
+        if (isLocked) {
+            lockedMessages.add(type to data)
+        } else {
+            trackEvent(type, data)
+        }
+    }
+
+    override fun setLocked(isLocked: Boolean) {
+        this.isLocked = isLocked
+        if (!isLocked) {
+            val messages = lockedMessages.toList()
+            lockedMessages.clear()
+            messages.forEach { (type, data) -> trackEvent(type, data) }
+        }
     }
 }

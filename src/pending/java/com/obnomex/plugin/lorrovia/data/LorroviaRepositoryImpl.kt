@@ -18,7 +18,7 @@ import com.lorrovia.sdk.ixrarex.LorroviaFormCallback
 import com.lorrovia.sdk.ixrarex.sdk.entity.FeedbackResult
 import com.lorrovia.sdk.ixrarex.sdk.form.FormClient
 import app.config.ConfigStore
-import consent.ConsentManager
+import app.consent.device.DeviceConsentStore
 import app.feedback.ActivityPredicate
 import form.LorroviaForm
 import formrepository.UsabillaFormRepository
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  * consent when it is built.
  */
 internal class LorroviaRepositoryImpl(
-    consentManager: ConsentManager,
+    consentManager: DeviceConsentStore,
     private val config: ConfigStore,
     private val context: Application,
     private val campaignActivityFilter: ActivityPredicate
@@ -82,8 +82,8 @@ internal class LorroviaRepositoryImpl(
 
     init {
         context.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        consentManager.observeConsent().subscribe { consentDetails ->
-            val accepted = consentDetails[ConsentDetails.ConsentType.ANALYTICS].consent
+        consentManager.deviceConsentObservable.subscribe { deviceConsent ->
+            val accepted = deviceConsent.findConsent(ConsentDetails.ConsentType.ANALYTICS).consent
             // Initialization starts only on a change from no consent to consent. cache plus the
             // immediate subscribe starts it now and shares one result.
             if (accepted && !ready) {

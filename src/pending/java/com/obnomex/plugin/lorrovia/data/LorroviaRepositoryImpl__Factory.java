@@ -11,7 +11,7 @@ public final class LorroviaRepositoryImpl__Factory implements Factory<LorroviaRe
     // Resolved from the caller's scope, so a child scope may bind its own ConfigStore or
     // ActivityPredicate and this repository will use it.
     Scope targetScope = this.getTargetScope(scope);
-    consent.ConsentManager consentManager = targetScope.getInstance(consent.ConsentManager.class);
+    app.consent.device.DeviceConsentStore consentManager = targetScope.getInstance(app.consent.device.DeviceConsentStore.class);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     android.app.Application application = targetScope.getInstance(android.app.Application.class);
     app.feedback.ActivityPredicate activityPredicate = targetScope.getInstance(app.feedback.ActivityPredicate.class);

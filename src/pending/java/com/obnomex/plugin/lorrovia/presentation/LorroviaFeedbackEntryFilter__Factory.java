@@ -12,7 +12,7 @@ public final class LorroviaFeedbackEntryFilter__Factory implements Factory<Lorro
     // its parents bind.
     Scope targetScope = this.getTargetScope(scope);
     app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
-    consent.ConsentManager consentManager = targetScope.getInstance(consent.ConsentManager.class);
+    app.consent.device.DeviceConsentStore consentManager = targetScope.getInstance(app.consent.device.DeviceConsentStore.class);
     return new LorroviaFeedbackEntryFilter(configStore, consentManager);
   }
 

@@ -14,7 +14,7 @@ import com.urbanairship.analytics.CustomEvent;
 import com.urbanairship.channel.AttributeEditor;
 import com.urbanairship.contacts.Contact;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import app.policy.DeviceInfo;
 
@@ -48,7 +48,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
     public final SessionSource sessionSource;
 
     public AirshipTaggingPlan(Context context,
-                              ConsentManager consentManager,
+                              DeviceConsentStore consentManager,
                               SectionCodeSource sectionCodeSource,
                               SessionSource sessionSource) {
         // Keep this first: every later step, in the constructor and in the callbacks, goes through
@@ -62,7 +62,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
 
         // Each consent emission re-applies the setting. The session user's identity is pushed only
         // when consent is given and a user exists; a refusal does not reset the named user here.
-        consentManager.getConsentFlow()
+        consentManager.getDeviceConsentObservable().map(deviceConsent -> deviceConsent.findConsent(ConsentDetails.ConsentType.PERSONALIZATION))
                 .subscribe(new Observer() {
                     @Override
                     public final void onNext(Object value) {

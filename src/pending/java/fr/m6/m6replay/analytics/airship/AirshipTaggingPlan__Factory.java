@@ -1,6 +1,6 @@
 package fr.m6.m6replay.analytics.airship;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import app.navigation.model.SectionCodeSource;
 
@@ -21,7 +21,7 @@ public final class AirshipTaggingPlan__Factory implements Factory<fr.m6.m6replay
   public fr.m6.m6replay.analytics.airship.AirshipTaggingPlan createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
     android.content.Context context = (android.content.Context) toothpickparentscope.getInstance(android.content.Context.class);
-    ConsentManager consentmanager = (ConsentManager) toothpickparentscope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
     SectionCodeSource sectioncodesource = (SectionCodeSource) toothpickparentscope.getInstance(SectionCodeSource.class);
     SessionSource sessionsource = (SessionSource) toothpickparentscope.getInstance(SessionSource.class);
     fr.m6.m6replay.analytics.airship.AirshipTaggingPlan airshiptaggingplan = new fr.m6.m6replay.analytics.airship.AirshipTaggingPlan(context, consentmanager, sectioncodesource, sessionsource);

@@ -3,7 +3,8 @@ package fr.m6.m6replay.analytics.facebook
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.util2.toBundle
-import c5.ConsentManager
+import app.consent.device.DeviceConsentStore
+import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.ConcurrentBlock
 import com.obnomex.component.layout.model.Layout
@@ -36,14 +37,14 @@ import app.events.SubscriptionListener
  * suppression silences the unused-result lint.
  */
 @SuppressLint("CheckResult")
-class FacebookAnalyticsTaggingPlan(consentManager: ConsentManager, private val logger: FacebookCustomAppEventsLogger, private val userManager: SessionSource) : AdEventListener, LayoutCallback, SubscriptionListener, PlayerCallback, ReplayPlayerCallback {
+class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private val logger: FacebookCustomAppEventsLogger, private val userManager: SessionSource) : AdEventListener, LayoutCallback, SubscriptionListener, PlayerCallback, ReplayPlayerCallback {
     /**
      * Subscriptions start in the constructor; until the first consent value arrives the logger
      * keeps its default of disabled, so earlier events are dropped.
      */
     init {
         // Turns Facebook event logging on or off following the user's consent
-        consentManager.consentStatus().map { it }
+        consentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.AD_TARGETING).consent }
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ enabled -> logger.enabled = enabled }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)

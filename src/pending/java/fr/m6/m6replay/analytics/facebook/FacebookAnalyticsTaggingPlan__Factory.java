@@ -1,6 +1,6 @@
 package fr.m6.m6replay.analytics.facebook;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import app.session.SessionSource;
 
@@ -18,7 +18,7 @@ public final class FacebookAnalyticsTaggingPlan__Factory implements Factory<fr.m
   @Override
   public fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
-    ConsentManager consentmanager = (ConsentManager) toothpickparentscope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
     fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger facebookcustomappeventslogger = (fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger) toothpickparentscope.getInstance(fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger.class);
     SessionSource sessionsource = (SessionSource) toothpickparentscope.getInstance(SessionSource.class);
     fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan facebookanalyticstaggingplan = new fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan(consentmanager, facebookcustomappeventslogger, sessionsource);

@@ -28,6 +28,6 @@ interface SubscriptionFlowTaggingPlan : TaggingPlanMarker {
      */
     fun reportSubscriptionFlowInAppBillingSubscribeClick(offer: Offer, selectedProgram: Program?, durationMsec: Long, source: String, origin: Origin)
     fun reportSubscriptionFlowInAppBillingUpgradeClick(oldOffer: Offer, newOffer: Offer, durationMsec: Long, source: String)
-    fun reportSubscriptionFlowInAppBillingSuccessEvent(eventAction: String, offer: Offer, durationMsec: Long, source: String)
+    fun reportSubscriptionFlowInAppBillingSuccessEvent(transactionId: String?, product: Offer, price: Long, currency: String)
     fun reportSubscriptionFlowInAppBillingError()
 }

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
@@ -49,14 +49,14 @@ public class FATaggingPlan extends NoOpReplayListener {
 
     public final Context context;
 
-    public FATaggingPlan(Context context, ConsentManager consentManager) {
+    public FATaggingPlan(Context context, DeviceConsentStore consentManager) {
         this.context = context;
 
         // Collection stays off from construction until the observer below turns it on.
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false);
 
         // Analytics collection follows the user's consent
-        consentManager.observe().subscribe(new Observer() {
+        consentManager.getDeviceConsentObservable().map(deviceConsent -> deviceConsent.findConsent(ConsentDetails.ConsentType.ANALYTICS)).subscribe(new Observer() {
             @Override
             public final void onNext(Object value) {
                 ConsentDetails consentDetails = (ConsentDetails) value;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.analytics.firebase;
 
 import android.content.Context;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -16,7 +16,7 @@ public final class FATaggingPlan__Factory implements Factory<FATaggingPlan> {
   public FATaggingPlan createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     Context context = targetScope.getInstance(Context.class);
-    ConsentManager consentManager = targetScope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentManager = targetScope.getInstance(DeviceConsentStore.class);
     return new FATaggingPlan(context, consentManager);
   }
 

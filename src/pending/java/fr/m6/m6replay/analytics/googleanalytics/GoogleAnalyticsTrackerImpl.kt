@@ -9,7 +9,8 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.google.android.gms.analytics.ecommerce.Product
 import com.google.android.gms.analytics.ecommerce.ProductAction
-import consent.ConsentManager
+import app.consent.device.DeviceConsentStore
+import com.obnomex.feature.consent.common.model.ConsentDetails
 import fr.m6.m6replay.analytics.ContentGroups
 import app.analytics2.EcommerceTracker
 import android.util.SparseArray
@@ -17,7 +18,7 @@ import android.util.SparseArray
 @SuppressLint("CheckResult")
 class GoogleAnalyticsTrackerImpl(
     private val context: Context,
-    deviceConsentManager: ConsentManager
+    deviceConsentManager: DeviceConsentStore
 ) : EcommerceTracker {
     private val analytics = GoogleAnalytics.getInstance(context)
     private var tracker: Tracker
@@ -36,10 +37,10 @@ class GoogleAnalyticsTrackerImpl(
         analytics.appOptOut = true
 
         // Enable or disable analytics based on user consent
-        deviceConsentManager.observeConsent().subscribe { consentDetails -> enabled = consentDetails.consent }
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe { consentDetails -> enabled = consentDetails.consent }
         // Both streams write the same flag, so the latest emission from either one decides. Until
         // one emits, the flag stays false and nothing is tracked.
-        deviceConsentManager.observeDeviceConsent().subscribe { consentDetails -> enabled = consentDetails.consent }
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe { consentDetails -> enabled = consentDetails.consent }
     }
 
     override fun trackScreen(referrerUrl: String) {

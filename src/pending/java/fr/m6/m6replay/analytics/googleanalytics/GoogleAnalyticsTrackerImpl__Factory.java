@@ -2,7 +2,7 @@ package fr.m6.m6replay.analytics.googleanalytics;
 
 import android.content.Context;
 
-import app.consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,7 +18,7 @@ public final class GoogleAnalyticsTrackerImpl__Factory implements Factory<Google
     final Scope targetScope = getTargetScope(scope);
     // Order matches the constructor: Context first, then ConsentManager.
     Context param1 = targetScope.getInstance(Context.class);
-    ConsentManager param2 = targetScope.getInstance(ConsentManager.class);
+    DeviceConsentStore param2 = targetScope.getInstance(DeviceConsentStore.class);
     return new GoogleAnalyticsTrackerImpl(param1, param2);
 
   }

@@ -5,7 +5,8 @@ import android.content.Context
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.HitBuilders
 import com.google.firebase.analytics.FirebaseAnalytics
-import consent.ConsentManager
+import app.consent.device.DeviceConsentStore
+import com.obnomex.feature.consent.common.model.ConsentDetails
 import app.dispatch.FeatureConsumer
 import app.authentication.listener.DispatchingCallback
 import app.session.SessionSource
@@ -13,7 +14,7 @@ import app.session.SessionSource
 @SuppressLint("CheckResult")
 internal class LegacyGoogleAnalyticsTrackerImpl(
     context: Context,
-    deviceConsentManager: ConsentManager,
+    deviceConsentManager: DeviceConsentStore,
     private val userManager: SessionSource
 ) : LegacyGoogleAnalyticsTracker {
 
@@ -38,10 +39,10 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false)
 
         // Both the initial consent details and later updates are routed back into this listener.
-        deviceConsentManager.getConsentDetails()
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }
             .subscribe(DispatchingCallback(this, context))
 
-        deviceConsentManager.getConsentUpdates()
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.AD_TARGETING) }
             .subscribe(FeatureConsumer(this))
     }
 

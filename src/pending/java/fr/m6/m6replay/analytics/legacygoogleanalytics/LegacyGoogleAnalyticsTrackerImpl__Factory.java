@@ -2,7 +2,7 @@ package fr.m6.m6replay.analytics.legacygoogleanalytics;
 
 import android.content.Context;
 
-import app.consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 import app.session.SessionSource;
 
 import toothpick.Factory;
@@ -20,7 +20,7 @@ public final class LegacyGoogleAnalyticsTrackerImpl__Factory implements Factory<
     // Order matches the constructor: Context, ConsentManager, then SessionSource, the same
     // SessionSource type that GoogleAnalyticsTaggingPlan also takes.
     Context param1 = targetScope.getInstance(Context.class);
-    ConsentManager param2 = targetScope.getInstance(ConsentManager.class);
+    DeviceConsentStore param2 = targetScope.getInstance(DeviceConsentStore.class);
     SessionSource param3 = targetScope.getInstance(SessionSource.class);
     return new LegacyGoogleAnalyticsTrackerImpl(param1, param2, param3);
 

@@ -32,8 +32,8 @@ import monetization.MonetizationProvider
 import launcher.NavigationRequestLauncher
 import search2.SearchLabelProvider
 import premium.PremiumTexts
-import preferences.AppRatingPreferences
-import rating.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import layout.EntityLayoutResourceManager
 import interests.InterestsResourceManager
 import javax.inject.Inject
@@ -194,7 +194,7 @@ class MobileApplicationModule : Module() {
         bind(InterestsResourceManager::class.java).to(AndroidInterestsResourceManager::class.java)
         bind(NavigationLabels::class.java).to(AndroidNavigationEntryListResourceManager::class.java)
         bind(SubscriptionLabels::class.java).to(AndroidPayWallResourceProvider::class.java)
-        bind(AppRatingPreferences::class.java).to(AndroidAppRatingPreferencesHelper::class.java)
+        bind(AppRatingPreferencesHelper::class.java).to(AndroidAppRatingPreferencesHelper::class.java)
 
         bind(StateCallback::class.java).to(InciterManagerImpl::class.java)
         bind(MonetizationProvider::class.java).to(ConfigMonetizationModelProvider::class.java)

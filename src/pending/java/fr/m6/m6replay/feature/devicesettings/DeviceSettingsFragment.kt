@@ -19,7 +19,7 @@ import javax.inject.Inject
 import app.settings.SettingsSwitchListener
 import app.settings.VideoDownloaderSwitchListener
 import toothpick.Toothpick
-import ui.bindActivity
+import app.ui2.ToolbarHelper
 
 internal class DeviceSettingsFragment : ThemedFragment() {
 
@@ -69,11 +69,11 @@ internal class DeviceSettingsFragment : ThemedFragment() {
         val rootView = inflater.inflate(R.layout.device_settings_fragment, container, false)
         val views = ViewHolder(rootView)
 
-        views.toolbar.bindActivity(requireActivity(),
+        ToolbarHelper.bindActivity(views.toolbar, requireActivity(),
             getString(R.string.deviceSettings_title),
             null,
-            backButton = showBackButton,
-            show = showToolbar)
+            showBackButton = showBackButton,
+            visible = showToolbar)
 
         views.deviceModelText.text = Build.MODEL
 

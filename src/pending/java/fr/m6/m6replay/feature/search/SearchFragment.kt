@@ -244,7 +244,7 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
     }
 
     private val navigationRequestObserver = EventObserver<NavigationRequest> { navigationRequest ->
-        mBaseFragmentHelper.mFragment.getCallback(NavigationRequestInterceptor::class.java)
+        mBaseFragmentHelper.fragment.getCallback(NavigationRequestInterceptor::class.java)
             ?.interceptNavigationRequest(navigationRequest)
     }
 

@@ -38,7 +38,7 @@ import fr.m6.m6replay.manager.AccountRestriction;
 import fr.m6.m6replay.model.Theme;
 import fr.evradex.app.R;
 
-import app.form2.t_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -98,7 +98,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
 
         // Back handling through BackPressCallback is only registered on tablets.
         if (SpannableFormatter.isTablet(getResources())) {
-            t_2.b(requireActivity().getOnBackPressedDispatcher(), this, new BackPressCallback(this));
+            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), this, true, new BackPressCallback(this));
         }
     }
 

@@ -108,7 +108,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
 
         // Run the navigation that was deferred while paused, exactly once, then clear it.
         pendingRunnable?.run {
-            mBaseFragmentHelper.mHandler.post(this)
+            mBaseFragmentHelper.handler.post(this)
             pendingRunnable = null
         }
     }
@@ -216,7 +216,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                         // Post the handling instead of running it inside onLoadFinished, because
                         // fragment transactions cannot be committed from that callback and the
                         // success path navigates.
-                        mBaseFragmentHelper.mHandler.post(object : Runnable {
+                        mBaseFragmentHelper.handler.post(object : Runnable {
                             override fun run() {
                                 if (response.errorCode == 0) {
                                     TaggingPlanSet.reportLoginSuccessEvent(
@@ -392,7 +392,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                             // for onResume. There is a single slot, so a later result replaces an
                             // earlier one.
                             if (isResumed) {
-                                mBaseFragmentHelper.mHandler.post(runnable)
+                                mBaseFragmentHelper.handler.post(runnable)
                             } else {
                                 pendingRunnable = runnable
                             }
@@ -414,7 +414,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                         // Same deferral as the link case, so navigation never runs while the
                         // fragment is paused.
                         if (isResumed) {
-                            mBaseFragmentHelper.mHandler.post(runnable)
+                            mBaseFragmentHelper.handler.post(runnable)
                         } else {
                             pendingRunnable = runnable
                         }

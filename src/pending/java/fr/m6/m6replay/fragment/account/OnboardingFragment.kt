@@ -87,7 +87,7 @@ class OnboardingFragment : BaseAccountNavigatorFragment(), OnboardingAdapter.Pag
                     MotionEvent.ACTION_DOWN -> {
                         // Reset timer while user interacts
                         this@apply.isViewPagerTouched = true
-                        mBaseFragmentHelper.mHandler.removeCallbacks(goToNextPageRunnable)
+                        mBaseFragmentHelper.handler.removeCallbacks(goToNextPageRunnable)
                     }
 
                     MotionEvent.ACTION_UP -> {
@@ -127,7 +127,7 @@ class OnboardingFragment : BaseAccountNavigatorFragment(), OnboardingAdapter.Pag
 
     override fun onPause() {
         // Nothing may advance while paused. onResume queues it again.
-        mBaseFragmentHelper.mHandler.removeCallbacks(goToNextPageRunnable)
+        mBaseFragmentHelper.handler.removeCallbacks(goToNextPageRunnable)
         super.onPause()
     }
 
@@ -139,7 +139,7 @@ class OnboardingFragment : BaseAccountNavigatorFragment(), OnboardingAdapter.Pag
     fun scheduleNextPage() {
         // Any pending advance is cancelled first, so at most one is ever queued and each call
         // restarts the countdown from zero.
-        mBaseFragmentHelper.mHandler.removeCallbacks(goToNextPageRunnable)
+        mBaseFragmentHelper.handler.removeCallbacks(goToNextPageRunnable)
 
         viewHolder?.run {
             // Auto-advance waits until the fragment is resumed, the current page has loaded, and
@@ -153,7 +153,7 @@ class OnboardingFragment : BaseAccountNavigatorFragment(), OnboardingAdapter.Pag
                 // zero or less leaves that page on screen until the user moves on.
                 val pageDuration = items[pager.currentItem].duration
                 if (pageDuration > 0) {
-                    mBaseFragmentHelper.mHandler.postDelayed(goToNextPageRunnable, pageDuration)
+                    mBaseFragmentHelper.handler.postDelayed(goToNextPageRunnable, pageDuration)
                 }
             }
         }

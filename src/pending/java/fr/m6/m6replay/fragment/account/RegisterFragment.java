@@ -244,7 +244,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
         // Posted rather than run inline, so it runs after onResume returns. It is cleared first so
         // each parked result runs only once.
         if (mPendingRunnable != null) {
-            mBaseFragmentHelper.mHandler.post(mPendingRunnable);
+            mBaseFragmentHelper.handler.post(mPendingRunnable);
             mPendingRunnable = null;
         }
     }
@@ -327,7 +327,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
 
                 // Result handling and navigation are posted so they run after the loader callback
                 // returns.
-                mBaseFragmentHelper.mHandler.post(new Runnable() {
+                mBaseFragmentHelper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Error code 0 means success. A non-zero code with no validation errors is
@@ -416,7 +416,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                 destroyLoader(1);
                 hideLoading();
 
-                mBaseFragmentHelper.mHandler.post(new Runnable() {
+                mBaseFragmentHelper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.getErrorCode() == 0) {
@@ -627,7 +627,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                                 }
                             };
                             if (isResumed()) {
-                                mBaseFragmentHelper.mHandler.post(socialLinkRunnable);
+                                mBaseFragmentHelper.handler.post(socialLinkRunnable);
                             } else {
                                 mPendingRunnable = socialLinkRunnable;
                             }
@@ -646,7 +646,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                             }
                         };
                         if (isResumed()) {
-                            mBaseFragmentHelper.mHandler.post(nextStepRunnable);
+                            mBaseFragmentHelper.handler.post(nextStepRunnable);
                         } else {
                             mPendingRunnable = nextStepRunnable;
                         }

@@ -122,7 +122,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
                         }
                     // Navigation is posted only while resumed; otherwise onResume posts it later.
                     if (isResumed) {
-                        mBaseFragmentHelper!!.mHandler!!.post(
+                        mBaseFragmentHelper!!.handler!!.post(
                             navigateToNextStepWhenLoggedRunnable
                         )
                     } else {
@@ -311,7 +311,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
     override fun onResume() {
         super.onResume()
         if (mPendingRunnable != null) {
-            mBaseFragmentHelper!!.mHandler!!.post(mPendingRunnable!!)
+            mBaseFragmentHelper!!.handler!!.post(mPendingRunnable!!)
             mPendingRunnable = null
         }
     }

@@ -46,7 +46,7 @@ public class LivesFolderFragment extends AbstractFolderRecyclerViewFragment<Live
             if (list != null) {
                 // The update runs later on the helper's handler, so the adapter is checked when
                 // the runnable runs, not when the load finished.
-                mBaseFragmentHelper.mHandler.post(new Runnable() {
+                mBaseFragmentHelper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mAdapter != null) {

@@ -60,7 +60,7 @@ public class TabletLivesFolderFragment extends AbstractFolderFragment implements
         @Override
         public void onLoadFinished(Loader<List<LiveItem>> loader, final List<LiveItem> list) {
             if (list != null) {
-                mBaseFragmentHelper.mHandler.post(new Runnable() {
+                mBaseFragmentHelper.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mAdapter != null) {

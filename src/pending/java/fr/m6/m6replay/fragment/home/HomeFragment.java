@@ -246,7 +246,7 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
             // Runs 1250 ms later, so the holder may be gone by then and is checked again. The
             // tutorial appears only with several folders, while the stored flag is still false and
             // the tutorial is not already visible.
-            mBaseFragmentHelper.mHandler.postDelayed(new Runnable() {
+            mBaseFragmentHelper.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mViewHolder != null && hasMultipleFolders()

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 import fr.m6.m6replay.provider.DataProvider$Response;
 
@@ -82,7 +82,7 @@ public abstract class SessionManager<S extends Session, R extends Report<S>> {
                                 // with code -1.
                                 boolean noServerError = data != null && data.code >= 200 && data.code < 300;
                                 if (!noServerError) {
-                                    TaggingPlanSet.INSTANCE.reportSessionReportError(data != null ? data.code : -1);
+                                    TaggingPlanSet.INSTANCE.reportSessionCheckError(data != null ? data.code : -1);
                                 }
                                 // Without a response a default ConcurrentStreamLimit is used;
                                 // listeners are notified only when isAllowed is false.

@@ -66,7 +66,7 @@ import tagging.TaggingPlanSet;
 import com.sollevia.common.util.ParcelUtils;
 
 import com.npaw.youbora.lib6.YouboraLog;
-import valnora.b_2;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 import kotlin.text.StringsKt;
 
@@ -105,7 +105,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
 
     @Override
     public final void createMediaUnit(NavigationTarget navigationTarget, Queue queue) {
-        b_2 valnoraPlugin = null;
+        Plugin valnoraPlugin = null;
         // Cleared before it is rebuilt from the cached program and the current DRM protection.
         this.liveUnit = null;
         Service service2 = this.service;
@@ -180,7 +180,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 LiveUnit liveUnit3 = this.liveUnit;
                 Origin origin2 = this.origin;
                 // Valnora options describing the live session
-                ye.a_2 valnoraOptions = AppUiUtils.buildValnoraOptions(context2);
+                valnora.ValnoraOptions valnoraOptions = AppUiUtils.buildValnoraOptions(context2);
                 YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
                 TvProgram tvProgram3 = liveUnit3.getTvProgram();
                 Program program;
@@ -190,19 +190,19 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
                     str = StringsKt.replace(program.subtitle, '-', '_', false);
                 }
-                valnoraOptions.j = Formatter.format(new Object[]{str, null}, 2, "%s - %s", "format(format, *args)");
-                valnoraOptions.f = Boolean.TRUE;
-                valnoraOptions.i = String.valueOf(liveUnit3.getIdentifier());
+                valnoraOptions.title = Formatter.format(new Object[]{str, null}, 2, "%s - %s", "format(format, *args)");
+                valnoraOptions.live = Boolean.TRUE;
+                valnoraOptions.resource = String.valueOf(liveUnit3.getIdentifier());
                 TvProgram tvProgram4 = liveUnit3.getTvProgram();
-                valnoraOptions.l = Service.codeOf(tvProgram4 != null ? tvProgram4.service : null);
-                valnoraOptions.m = str;
-                valnoraOptions.p = "live";
+                valnoraOptions.channel = Service.codeOf(tvProgram4 != null ? tvProgram4.service : null);
+                valnoraOptions.program = str;
+                valnoraOptions.contentType = "live";
                 Asset asset = liveUnit3.getAsset();
-                valnoraOptions.q = asset != null ? asset.drmUrl : null;
-                valnoraOptions.r = context2.getResources().getString(R.string.valnora_platform_code);
-                valnoraOptions.s = context2.getString(R.string.all_customerName);
-                valnoraOptions.u = origin2 != null ? origin2.value : null;
-                valnoraPlugin = new b_2(valnoraOptions, context2);
+                valnoraOptions.assetFormat = asset != null ? asset.drmUrl : null;
+                valnoraOptions.platformCode = context2.getResources().getString(R.string.valnora_platform_code);
+                valnoraOptions.customerName = context2.getString(R.string.all_customerName);
+                valnoraOptions.origin = origin2 != null ? origin2.value : null;
+                valnoraPlugin = new Plugin(valnoraOptions, context2);
                 valnoraPlugin.R0(mediaController.getPlayer());
             }
             LivePlayer livePlayer = new LivePlayer(splashDescriptor, playableLiveUnit, liveProgramRequest, valnoraPlugin, this.origin, this.accessPolicy, this.drmTypeManager.getProtection());

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import fr.m6.m6replay.model.Item;
 import fr.m6.m6replay.model.Service;
 
-import image.ImageProvider;
+import app.image3.ImageProvider;
 
 /**
  * Implementations here sort by getOrder() and are equal when both folder id and key match.

@@ -22,16 +22,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import image.ImageProvider;
+import app.image3.ImageProvider;
 
-import rating.RatedContent;
+import fr.m6.m6replay.model.replay.rating.RatedContent;
 
 import com.sollevia.common.util.ParcelUtils;
 
 /**
  * A scheduled program slot. Identity is start time, end time, live label and service.
  */
-public class TvProgram implements RatedContent, Item, ImageProvider, PremiumContent {
+public class TvProgram implements RatedContent<ContentRating>, Item, ImageProvider, PremiumContent {
 
     public String channelCode;
 
@@ -116,9 +116,13 @@ public class TvProgram implements RatedContent, Item, ImageProvider, PremiumCont
         return images.imagesByRole;
     }
 
-    @Override
     public final ContentRating getContentRating() {
         return rating;
+    }
+
+    @Override
+    public ContentRating getRating() {
+        return getContentRating();
     }
 
     @Override

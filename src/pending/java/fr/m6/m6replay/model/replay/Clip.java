@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import app.data.ContentCache;
-import app.image.ImageProvider;
+import app.image3.ImageProvider;
 import com.sollevia.common.util.ParcelUtils;
 import app.profile4.CacheEntry;
-import app.rating.ContentRatingProvider;
+import fr.m6.m6replay.model.replay.rating.RatedContent;
 
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.ImageItem;
@@ -23,7 +23,7 @@ import java.util.Map;
  * A playable item with images, rating, assets and chapters. Progress values come from ContentCache
  * when it has an entry for mediaId, and fall back to stored values or 0 otherwise.
  */
-public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcelable {
+public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, Parcelable {
 
     /**
      * Each type carries a code, label and alias. SHORT and INSTANT share label and alias and
@@ -257,9 +257,13 @@ public class Clip implements Item, ImageProvider, ContentRatingProvider, Parcela
         return images.images;
     }
 
-    @Override
     public final ContentRating getContentRating() {
         return contentRating;
+    }
+
+    @Override
+    public ContentRating getRating() {
+        return getContentRating();
     }
 
     @Override

@@ -3,7 +3,7 @@ package fr.m6.m6replay.model.replay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.image.ImageProvider;
+import app.image3.ImageProvider;
 import com.sollevia.common.util.ParcelUtils;
 
 import fr.m6.m6replay.model.Image;

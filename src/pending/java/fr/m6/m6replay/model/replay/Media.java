@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 
-import content.ImageProvider;
+import app.image3.ImageProvider;
 
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product;
@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import com.sollevia.common.util.ParcelUtils;
 
-import rating.ContentRatingProvider;
+import fr.m6.m6replay.model.replay.rating.RatedContent;
 
 import app.data.Clock;
 
@@ -31,7 +31,7 @@ import app.data.Clock;
  * A replay media made of one or more clips. Equality and hash depend only on mediaKey, so two
  * instances with the same key are equal whatever their other fields hold.
  */
-public class Media implements Item, ImageProvider, ContentRatingProvider, PremiumContent, Parcelable {
+public class Media implements Item, ImageProvider, RatedContent<ContentRating>, PremiumContent, Parcelable {
     public static final Creator<Media> CREATOR = new Creator<Media>() {
         @Override
         public Media createFromParcel(Parcel source) {
@@ -75,13 +75,17 @@ public class Media implements Item, ImageProvider, ContentRatingProvider, Premiu
         streamable = true;
     }
 
-    @Override
     public ContentRating getContentRating() {
         // A missing rating falls back to M6ContentRatingManager.sInstance.mDefaultRating, so this getter never returns null.
         if (contentRating == null) {
             return M6ContentRatingManager.sInstance.mDefaultRating;
         }
         return contentRating;
+    }
+
+    @Override
+    public ContentRating getRating() {
+        return getContentRating();
     }
 
     @Override

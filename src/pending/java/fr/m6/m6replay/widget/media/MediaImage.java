@@ -15,7 +15,7 @@ import fr.m6.m6replay.manager.M6ContentRatingManager;
 import androidx.core.graphics.ColorUtils;
 import app.util3.ViewUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
-import images.ImageProvider;
+import app.image3.ImageProvider;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;

@@ -1,11 +1,12 @@
 package fr.m6.m6replay.feature.account.fragment
 
-import account.AccountFragmentArgs
+import app.navigation6.AccountFragmentArgs
 import app.navigation6.ViewModelObserver
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
@@ -27,7 +28,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.m6replay.manager.AccountRestriction
 import fr.evradex.app.R
-import keyboard.hideKeyboard
+import fr.m6.tornado.mobile.hideKeyboard
 import linkaccount.ActionLinkAccountToResetPassword
 import login.navigation.ActionLoginFragmentToLinkAccountFragment
 import login.navigation.ActionLoginFragmentToRegisterFragment
@@ -82,7 +83,7 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
             val isNotifyPending = navArgs.quitIfNotLogged
             val restrictionOriginIndex = navArgs.restrictionOrigin
 
-            viewModel.setNotifyPending(isNotifyPending)
+            viewModel.isNotifyPending = isNotifyPending
 
             // The factory passes -1 when no origin is given, and -1 fails this range check, so no
             // origin is picked.
@@ -102,12 +103,12 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
     }
 
     override fun showContent() {
-        hideKeyboard(view)
+        view?.hideKeyboard()
         viewModel.checkAccountCompletion()
     }
 
     override fun dismiss() {
-        hideKeyboard(view)
+        view?.hideKeyboard()
 
         activity?.onBackPressed()
     }
@@ -157,13 +158,13 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         if (currentDestination?.id == R.id.loginFragment) {
             navController.navigate(
                 ActionLoginFragmentToResetPasswordFragment(
-                    email = email
+                    argInitialEmail = email
                 )
             )
         } else {
             navController.navigate(
                 ActionLinkAccountToResetPassword(
-                    email = email
+                    initialEmail = email
                 )
             )
         }
@@ -176,7 +177,7 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         findParentOrTarget<OnBoardingFragmentCallback>()?.let { onBoardingCallback ->
             onBoardingCallback.openOffers(
                 initialRequestedOffers = InitialRequestedOffers.All,
-                onBoardingChildCallback = navArgs.callback?.let { callback ->
+                callback = navArgs.callback?.let { callback ->
                     when (callback) {
                         is AccountCallback.Uri -> OnBoardingChildCallback.Uri(callback.uri)
                         is AccountCallback.NavigationRequest -> OnBoardingChildCallback.NavigationRequest(callback.navigationRequest)
@@ -186,26 +187,26 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         }
     }
 
-    override fun navigateToLogin() {
+    fun navigateToLogin() {
         // popBackStack returns false when login is not on the back stack. Only then is a new login
         // screen pushed, so going back and forth never stacks duplicates.
         if (!navController.popBackStack(R.id.loginFragment, false)) {
             navController.navigate(
                 ActionRegisterFragmentToLoginFragment(
-                    offerFields = navArgs.offerFields,
-                    hasSubscriptionConfirmed = navArgs.hasSubscriptionConfirmed
+                    argOfferFields = navArgs.offerFields,
+                    argHasSubscriptionConfirmed = navArgs.hasSubscriptionConfirmed
                 )
             )
         }
     }
 
-    override fun navigateToRegistration(email: String?) {
+    fun navigateToRegistration(email: String?) {
         // Same as navigateToLogin: reuse an existing register entry before pushing a new one.
         if (!navController.popBackStack(R.id.registerFragment, false)) {
             navController.navigate(
                 ActionLoginFragmentToRegisterFragment(
-                    offerFields = navArgs.offerFields,
-                    initialEmail = email
+                    argOfferFields = navArgs.offerFields,
+                    argInitialEmail = email
                 )
             )
         }
@@ -215,6 +216,16 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         uriLauncher.open(requireContext(), uri, false)
     }
 
+    override fun showError(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    // Goes through the dispatcher, so the callback set in onNavControllerReady unwinds the
+    // nested graph first.
+    override fun navigateBack() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
     override fun onNavControllerReady(navController: NavController) {
         super.onNavControllerReady(navController)
         // The callback is tied to this fragment's lifecycle. Back first unwinds the nested graph.
@@ -222,7 +233,7 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         // leaving directly.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (!navController.navigateUp()) {
-                hideKeyboard(view)
+                view?.hideKeyboard()
                 viewModel.checkAccountCompletion()
             }
         }
@@ -236,36 +247,36 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
                 setStartDestination(startScreen)
             }
             val bundle = if (initialScreen == Screen.REGISTER) {
-                val registerArgs = RegisterFragmentArgs(offerFields = navArgs.offerFields, initialEmail = null)
+                val registerArgs = RegisterFragmentArgs(argOfferFields = navArgs.offerFields, argInitialEmail = null)
                 Bundle().apply {
                     // Parcelable is tested first, so a type implementing both is stored as
                     // Parcelable. A type that is neither throws before the graph is set.
                     if (Parcelable::class.java.isAssignableFrom(ArgsFields::class.java)) {
-                        putParcelable("argOfferFields", registerArgs.offerFields as Parcelable)
+                        putParcelable("argOfferFields", registerArgs.argOfferFields as Parcelable)
                     } else {
                         if (!Serializable::class.java.isAssignableFrom(ArgsFields::class.java)) {
                             throw UnsupportedOperationException(
                                 ArgsFields::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                             )
                         }
-                        putSerializable("argOfferFields", registerArgs.offerFields as Serializable)
+                        putSerializable("argOfferFields", registerArgs.argOfferFields as Serializable)
                     }
-                    putString("argInitialEmail", registerArgs.initialEmail)
+                    putString("argInitialEmail", registerArgs.argInitialEmail)
                 }
             } else {
                 val loginArgs = LoginFragmentArgs(navArgs.offerFields, navArgs.hasSubscriptionConfirmed)
                 Bundle().apply {
                     if (Parcelable::class.java.isAssignableFrom(ArgsFields::class.java)) {
-                        putParcelable("argOfferFields", loginArgs.offerFields as Parcelable)
+                        putParcelable("argOfferFields", loginArgs.argOfferFields as Parcelable)
                     } else {
                         if (!Serializable::class.java.isAssignableFrom(ArgsFields::class.java)) {
                             throw UnsupportedOperationException(
                                 ArgsFields::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                             )
                         }
-                        putSerializable("argOfferFields", loginArgs.offerFields as Serializable)
+                        putSerializable("argOfferFields", loginArgs.argOfferFields as Serializable)
                     }
-                    putBoolean("argHasSubscriptionConfirmed", loginArgs.hasSubscriptionConfirmed)
+                    putBoolean("argHasSubscriptionConfirmed", loginArgs.argHasSubscriptionConfirmed)
                 }
             }
             // The bundle becomes the start destination's arguments, so it must match the start
@@ -284,21 +295,21 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
         }
     }
 
-    override fun onSocialLogin(provider: SocialProvider, regToken: String?, hasSubscriptionConfirmed: Boolean) {
+    override fun onSocialLogin(provider: SocialProvider, regToken: String, hasSubscriptionConfirmed: Boolean) {
         // Any destination other than login is treated as the register screen.
         val navDirections = if (navController.currentDestination?.id == R.id.loginFragment) {
             ActionLoginFragmentToLinkAccountFragment(
-                offerFields = navArgs.offerFields,
-                socialToken = regToken,
-                subscriptionConfirmed = hasSubscriptionConfirmed,
-                provider = provider
+                argOfferFields = navArgs.offerFields,
+                argRegToken = regToken,
+                argFromLogin = true,
+                argSocialProvider = provider
             )
         } else {
             ActionRegisterFragmentToLinkAccountFragment(
-                offerFields = navArgs.offerFields,
-                socialToken = regToken,
-                subscriptionConfirmed = hasSubscriptionConfirmed,
-                provider = provider
+                argOfferFields = navArgs.offerFields,
+                argRegToken = regToken,
+                argFromLogin = false,
+                argSocialProvider = provider
             )
         }
         navController.navigate(navDirections)

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.account.fragment
 
-import account.AccountFragmentArgs
+import app.navigation6.AccountFragmentArgs
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import com.obnomex.feature.form.domain.model.ArgsFields
@@ -71,7 +71,7 @@ object AccountFragmentFactory {
             val restrictionOriginOrdinal = restrictionOrigin?.ordinal ?: -1
             // A different args class than the tablet one, with no offer fields or subscription
             // flag.
-            val accountFragmentArgs = accountargs.AccountFragmentArgs(
+            val accountFragmentArgs = account4.AccountFragmentArgs(
                 restrictionOriginOrdinal,
                 argScreen,
                 isQuitIfNotLogged,

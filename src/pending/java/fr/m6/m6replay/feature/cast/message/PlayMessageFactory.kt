@@ -7,7 +7,7 @@ import app.policy.DeviceInfo
 import app.navigation.model.NavigationContextProvider
 import app.player.tracks.TrackSelector
 import ads.provider.AdProvider
-import c5.ConsentManager
+import app.consent.device.DeviceConsentStore
 import com.obnomex.feature.consent.common.model.ConsentDetails.ConsentType
 import fr.m6.m6replay.feature.track.isAudioDescription
 import fr.m6.m6replay.feature.track.isAudioOriginalVersion
@@ -16,7 +16,6 @@ import consent4.TcStringState
 import fr.m6.m6replay.common.inject.annotation.VersionName
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
 import fr.evradex.app.R
-import message.CastMessage
 import org.json.JSONArray
 import org.json.JSONObject
 import subscription.SubscriptionRepository2
@@ -24,7 +23,7 @@ import subscription.SubscriptionRepository2
 class PlayMessageFactory(
     val context: Context,
     val gigyaManager: AccountRepository,
-    val consentManager: ConsentManager,
+    val consentManager: DeviceConsentStore,
     val config: ConfigStore,
     val appManager: DeviceInfo,
     val subscriptionRepository: SubscriptionRepository2,
@@ -38,7 +37,7 @@ class PlayMessageFactory(
      * Null videoId, type or tag leave their keys out, because JSONObject.put with a null value
      * removes the key.
      */
-    fun createPlayMessage(type: String?, videoId: String?, service: String?, tag: String?): CastMessage {
+    fun createPlayMessage(type: String?, videoId: String?, service: String?, tag: String?): PlayMessage {
         val json = JSONObject()
         json.put("idVideo", videoId)
         json.put("type", type)
@@ -81,7 +80,7 @@ class PlayMessageFactory(
         json.put("sender", senderJson)
         json.put("sectionCode", navigationContextConsumer.navigationContext.sectionCode)
         val gdpr = JSONObject()
-        val consent = consentManager.getDeviceConsent()
+        val consent = consentManager.deviceConsent
         val device = JSONObject()
         device.put("hasUserInteracted", consent.hasAnyConsent())
         device.put("adTargeting", createConsentJson(consent.findConsent(ConsentType.AD_TARGETING).consent))
@@ -97,7 +96,7 @@ class PlayMessageFactory(
             is TcStringState.Present -> {
                 val tcf = JSONObject()
                 // Inverted: adTargetingOptOut is true when ad-targeting consent is false.
-                val disabledAdTargeting = !consentManager.getDeviceConsent().findConsent(ConsentType.AD_TARGETING).consent
+                val disabledAdTargeting = !consentManager.deviceConsent.findConsent(ConsentType.AD_TARGETING).consent
                 tcf.put("adTargetingOptOut", disabledAdTargeting)
                 tcf.put("consentString", tcfConsentData.encodedTcString)
                 gdpr.put("tcfv2", tcf)
@@ -110,13 +109,13 @@ class PlayMessageFactory(
         // Set preferences
         val preferencesJson = JSONObject()
         // Audio passes no role, so in the fallback branch its roles array is always empty.
-        val audioLanguageObject = createTrackJson(trackPreferences.audioLanguage, null)
+        val audioLanguageObject = createTrackJson(trackPreferences.getAudioLanguage(), null)
         // Missing preferences are skipped. The "preferences" object itself is always sent,
         // possibly empty.
         if (audioLanguageObject != null) {
             preferencesJson.put("audio", audioLanguageObject)
         }
-        val subtitleLanguageObject = createTrackJson(trackPreferences.subtitleLanguage, trackPreferences.subtitleRole)
+        val subtitleLanguageObject = createTrackJson(trackPreferences.getSubtitleLanguage(), trackPreferences.getSubtitleRole())
         if (subtitleLanguageObject != null) {
             preferencesJson.put("subtitle", subtitleLanguageObject)
         }
@@ -170,7 +169,7 @@ class PlayMessageFactory(
     }
 
     /**
-     * Wraps the built JSON so it can be passed on as a CastMessage.
+     * Wraps the built JSON so it can be passed on as a Message.
      */
-    class PlayMessage(val json: JSONObject) : CastMessage
+    class PlayMessage(val json: JSONObject) : Message
 }

@@ -14,7 +14,7 @@ import ads.provider.AdProvider;
 
 import app.policy.DeviceInfo;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -30,7 +30,7 @@ public final class PlayMessageFactory__Factory implements Factory<PlayMessageFac
     Scope targetScope = getTargetScope(scope);
     Context context = targetScope.getInstance(Context.class);
     AccountRepository accountRepository = targetScope.getInstance(AccountRepository.class);
-    ConsentManager consentManager = targetScope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentManager = targetScope.getInstance(DeviceConsentStore.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
     SubscriptionRepository2 subscriptionRepository = targetScope.getInstance(SubscriptionRepository2.class);

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.cast.uicontroller
 
+import app.util.AppUtils
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.uicontroller.UIController
@@ -21,7 +22,7 @@ abstract class BaseUIController<T> : UIController() {
      * Only a change to true applies the pending value, once, then clears it. Disabling, or setting
      * the same value, applies nothing.
      */
-    var enabled by Delegates.observable(true) { _, oldValue, newValue ->
+    var enabled: Boolean by Delegates.observable(true) { _, oldValue, newValue ->
         if (oldValue != newValue && enabled) {
             pendingUpdate?.let {
                 requestUpdate(it.value)
@@ -31,7 +32,7 @@ abstract class BaseUIController<T> : UIController() {
     }
 
     val service: Service
-        get() = remoteMediaClient?.mediaInfo.service
+        get() = AppUtils.getMediaService(remoteMediaClient?.mediaInfo)
 
     private val callback = RemoteMediaClientCallback()
 

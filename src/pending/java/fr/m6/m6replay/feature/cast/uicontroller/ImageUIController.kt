@@ -71,7 +71,7 @@ class ImageUIController(
                     ?.takeIf { it.hasMediaSession() }
                     ?.let { client ->
                         client.mediaInfo?.let { mediaInfo ->
-                            imagePicker?.onPickImage(mediaInfo.metadata, imageHints)?.url
+                            mediaInfo.metadata?.let { imagePicker?.onPickImage(it, imageHints) }?.url
                                 ?: MediaUtils.getImageUri(mediaInfo, 0)
                         }
                     }

@@ -23,7 +23,7 @@ open class ProgressBarUIController(
         get() = remoteMediaClient
                 ?.takeIf { it.hasMediaSession() }
                 ?.let { client ->
-                    client.progress?.let { progress ->
+                    client.getProgress()?.let { progress ->
                         Pair(
                             progress,
                             !client.isLiveStream && !client.isPlayingAd

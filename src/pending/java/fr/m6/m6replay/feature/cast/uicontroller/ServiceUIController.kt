@@ -29,7 +29,7 @@ class ServiceUIController(private val imageView: ImageView) : BaseUIController<S
         val context = imageView.context
 
         val bitmap = BundleDrawable.loadBitmap(context,
-                Service.getLogoPath(value, BundlePath.LogoSize.S16, false), null)
+                Service.logoPathOf(value, BundlePath.LogoSize.S16, false), null)
 
         // A null bitmap sets a null drawable, removing any previous logo.
         imageView.setImageDrawable(bitmap?.let {

@@ -10,9 +10,9 @@ import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase
 import fr.m6.m6replay.helper.WebServices
 import fr.evradex.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlin.properties.Delegates
 
@@ -106,7 +106,7 @@ class ShareButtonUIController(private val view: View,
                     }
                     .subscribe({
                         val url = WebServices.getMediaSharingUrl(it)
-                        requestUpdate(MediaShareInfo(it.mId, url))
+                        requestUpdate(if (url != null) MediaShareInfo(it.mediaKey, url) else Empty)
                     }, {
                         // On error the status returns to Empty, disabling the button; the next
                         // update retries.

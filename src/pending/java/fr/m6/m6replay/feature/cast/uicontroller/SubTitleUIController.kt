@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 
-class SubTitleUIController(private val textView: TextView) : BaseUIController() {
+class SubTitleUIController(private val textView: TextView) : BaseUIController<Any?>() {
 
     /**
      * Series title from the current media metadata. It is null when there is no client, media info

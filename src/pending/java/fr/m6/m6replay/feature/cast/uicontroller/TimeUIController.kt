@@ -14,7 +14,7 @@ import java.util.Date
 abstract class TimeUIController(
     private val textView: TextView,
     private val format: DateFormat
-) : BaseUIController() {
+) : BaseUIController<Any?>() {
 
     abstract fun getTime(): Date?
 

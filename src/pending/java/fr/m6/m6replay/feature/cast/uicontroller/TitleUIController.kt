@@ -11,7 +11,7 @@ import fr.m6.m6replay.model.Service
 class TitleUIController(
     private val textView: TextView,
     private val updateBackgroundColor: Boolean = true
-) : BaseUIController() {
+) : BaseUIController<Any?>() {
 
     private val title: String?
         get() {
@@ -28,7 +28,7 @@ class TitleUIController(
         textView.text = title
         if (updateBackgroundColor) {
             // The colour is set on every update, even when the title is null or empty.
-            textView.setBackgroundColor(Service.getTheme(service).mH3Color)
+            textView.setBackgroundColor(Service.themeOf(service).mH3Color)
         }
         // INVISIBLE keeps the layout space when the title is null or empty.
         textView.visibility = if (title.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.listeners.InterestUi
 import androidx.collection.SparseArrayCompat
-import resources.InterestsResourceManager
+import fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager
 import state.InterestState
 
 /**
@@ -46,7 +46,7 @@ class InterestsViewModel(
      * Starts on the skip label because selectedIndex starts at page 0; selectPage keeps the two in
      * step.
      */
-    private var primaryActionText: String = resourceManager.getSkipActionText()
+    private var primaryActionText: String = resourceManager.skip
 
     /**
      * Lets observers apply just the change carried by a Content state; NoChange marks a full
@@ -142,9 +142,9 @@ class InterestsViewModel(
             if (selectedIndex != position) {
                 if (selectedIndex == 0 || position == 0) {
                     primaryActionText = if (position == 0) {
-                        resourceManager.getSkipActionText()
+                        resourceManager.skip
                     } else {
-                        resourceManager.getValidateActionText()
+                        resourceManager.next
                     }
                     state.value = ViewState.Content(
                         types = types,

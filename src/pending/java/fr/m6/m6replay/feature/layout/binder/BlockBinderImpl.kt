@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.layout.binder
 
 import app.blocks2.BlockAdapter
 import fr.m6.m6replay.helper.image.ImageLoader
-import items.ItemList
+import androidx.paging.PagedList
 import app.layout.paging.PagedBlock
 import app.blocks.BlockSelectorChangedPayload
 import app.blocks.ItemUpdatePayload
@@ -19,7 +19,7 @@ class BlockBinderImpl : BlockAdapter<PagedBlock> {
 
     override fun getBlockId(pagedBlock: PagedBlock): String = pagedBlock.block.id
 
-    override fun getPageData(pagedBlock: PagedBlock): ItemList? {
+    override fun getPageData(pagedBlock: PagedBlock): PagedList<*>? {
         val pagedItemList = pagedBlock.pagedItems
         return pagedItemList
     }

@@ -234,22 +234,22 @@ class TemplateBinderImpl(
         // That branch only runs after the match, so the cast cannot fail.
         return when (target) {
             is Target.Unknown -> null
-            is Target.App -> CardAction.SimpleAction(
+            is Target.App -> CardAction.Simple(
                     label,
                     iconsHelper.resolveDrawable(context, icon, serviceIconType),
                     icon?.caption
             )
-            is Target.Layout -> CardAction.SimpleAction(
+            is Target.Layout -> CardAction.Simple(
                     label,
                     iconsHelper.resolveDrawable(context, icon, serviceIconType),
                     icon?.caption
             )
-            is Target.Lock -> CardAction.SimpleAction(
+            is Target.Lock -> CardAction.Simple(
                     label,
                     iconsHelper.resolveDrawable(context, icon, serviceIconType),
                     icon?.caption
             )
-            is Target.Url -> CardAction.SimpleAction(
+            is Target.Url -> CardAction.Simple(
                     label,
                     iconsHelper.resolveDrawable(context, icon, serviceIconType),
                     icon?.caption

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.Bag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Block(
@@ -88,14 +89,14 @@ data class Block(
          * The three strings are read back with !!, so a parcel holding null in those slots throws.
          */
         override fun createFromParcel(parcel: Parcel) = Block(
-            if (parcel.readInt() != 0) Action.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) parcelableCreator<Action>().createFromParcel(parcel) else null,
             parcel.readString()!!,
             parcel.readString()!!,
             Theme.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() != 0) Title.CREATOR.createFromParcel(parcel) else null,
             parcel.readString()!!,
             if (parcel.readInt() != 0) BlockContent.CREATOR.createFromParcel(parcel) else null,
-            if (parcel.readInt() != 0) AlternativeBlockContent.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) parcelableCreator<AlternativeBlockContent>().createFromParcel(parcel) else null,
             if (parcel.readInt() != 0) Bag.CREATOR.createFromParcel(parcel) else null
         )
 

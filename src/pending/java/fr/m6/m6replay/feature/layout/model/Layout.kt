@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.Bag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Layout(
@@ -49,7 +50,7 @@ data class Layout(
             for (i in 0 until blockCount) {
                 blocks.add(Block.CREATOR.createFromParcel(parcel))
             }
-            val entity = Entity.CREATOR.createFromParcel(parcel)
+            val entity = parcelableCreator<Entity>().createFromParcel(parcel)
             val metadata = LayoutMetadata.CREATOR.createFromParcel(parcel)
             val analytics = if (parcel.readInt() != 0) {
                 Bag.CREATOR.createFromParcel(parcel)

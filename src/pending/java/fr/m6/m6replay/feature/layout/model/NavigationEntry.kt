@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obnomex.component.layout.model.Bag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class NavigationEntry(
@@ -83,11 +84,11 @@ data class NavigationEntry(
 
                 // First icon
                 val icon =
-                    if (source.readInt() != 0) Icon.CREATOR.createFromParcel(source) else null
+                    if (source.readInt() != 0) parcelableCreator<Icon>().createFromParcel(source) else null
 
                 // Then image
                 val image =
-                    if (source.readInt() != 0) Image.CREATOR.createFromParcel(source) else null
+                    if (source.readInt() != 0) parcelableCreator<Image>().createFromParcel(source) else null
 
                 // Then target
                 val target = source.readParcelable<Target?>(NavigationEntry::class.java.classLoader) as Target

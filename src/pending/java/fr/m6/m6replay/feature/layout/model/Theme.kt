@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import fr.m6.m6replay.feature.layout.adapter.HexColor
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 public data class Theme(
@@ -55,7 +56,7 @@ public data class Theme(
         null
       },
       if (parcel.readInt() != 0) {
-        Image.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Image>().createFromParcel(parcel)
       } else {
         null
       },
@@ -65,7 +66,7 @@ public data class Theme(
         null
       },
       if (parcel.readInt() != 0) {
-        Image.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Image>().createFromParcel(parcel)
       } else {
         null
       }

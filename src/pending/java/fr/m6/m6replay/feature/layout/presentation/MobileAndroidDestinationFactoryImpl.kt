@@ -14,16 +14,11 @@ import app.account.ui.AccountInformationFragment
 import app.billing.AccountBillingFragment
 import app.collections.toArrayList
 import app.config.ConfigStore
-import app.destination.ActivityDestination
 import app.destination.AppDestinationFragment
 import app.destination.ContextualItemFragment
 import app.destination.DestinationFactory
-import app.destination.DialogFragmentDestination
-import app.destination.EmptyDestination
 import app.destination.EntityLayoutFragment
-import app.destination.FragmentDestination
 import app.destination.TitleProvider
-import app.destination.UriDestination
 import app.devices.RevokeDeviceConfirmationFragment
 import app.zaltebex.ui.ZalteBexFragment
 import app.download.contextual.ContextualDownloadActionFragment
@@ -41,7 +36,6 @@ import app.util5.CommonUtilsKt.isTabletDevice
 import app.text.toAppTargetKey
 import app.ui.CommunicationsFragment
 import app.ui.handlers.ContextualRemoveContentFragment
-import app.utils.BaseCaptionView
 import ixvizo.IxviZoFragment
 import cast.dialog.CastabilityLayoutDialog
 import parentalcontrol.ParentalControlFragment
@@ -99,8 +93,8 @@ import fr.m6.m6replay.media.item.ReplayLayoutMediaItem
 import fr.m6.m6replay.util.Origin
 
 /**
- * Maps a navigation Destination to a BaseCaptionView: a fragment, dialog, activity intent, URI or
- * EmptyDestination. Config supplies the web page URLs. The title provider supplies fallback titles
+ * Maps a navigation Destination to an AndroidDestination: a fragment, dialog, activity intent, URI or
+ * NoAndroidDestination. Config supplies the web page URLs. The title provider supplies fallback titles
  * when a destination has no label.
  */
 class MobileAndroidDestinationFactoryImpl(
@@ -118,7 +112,7 @@ class MobileAndroidDestinationFactoryImpl(
         destination: Destination,
         hideBackButton: Boolean,
         isEmbedded: Boolean,
-    ): BaseCaptionView {
+    ): AndroidDestination {
         // Every OnBoardingFragment built by the Premium and Offers branches reports this same
         // origin, whatever actually triggered the navigation.
         val origin = Origin.DEEPLINK
@@ -240,7 +234,7 @@ class MobileAndroidDestinationFactoryImpl(
             is LoadedAppDestination -> {
                 // This when is also exhaustive without an else branch. Every subtype listed in
                 // either AppDestination group must get a case here too, even if that case only
-                // yields EmptyDestination.
+                // yields NoAndroidDestination.
                 when (val target = destination.target) {
                     is Target.App.Search -> {
                         val fragment = SearchFragment().apply {
@@ -304,7 +298,7 @@ class MobileAndroidDestinationFactoryImpl(
                     is Target.App.Lives,
                     -> {
                         // Folders, Services and Lives need navigation entries to fill the grid.
-                        // With no navigation there is nothing to show, so EmptyDestination is
+                        // With no navigation there is nothing to show, so NoAndroidDestination is
                         // returned.
                         val navigation = destination.navigation
                         if (navigation != null) {
@@ -320,7 +314,7 @@ class MobileAndroidDestinationFactoryImpl(
                             }
                             FragmentDestination(fragment, showBackButton)
                         } else {
-                            EmptyDestination.instance
+                            NoAndroidDestination
                         }
                     }
                     is Target.App.AccountBilling -> {
@@ -444,7 +438,7 @@ class MobileAndroidDestinationFactoryImpl(
                     is Target.App.RevokeDevice,
                     is Target.App.Unknown,
                     -> {
-                        EmptyDestination.instance
+                        NoAndroidDestination
                     }
                 }
             }
@@ -640,7 +634,7 @@ class MobileAndroidDestinationFactoryImpl(
                     },
                 )
             }
-            is NoDestination -> EmptyDestination.instance
+            is NoDestination -> NoAndroidDestination
             InternalStorageSettingsDestination -> {
                 ActivityDestination(
                     Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS),
@@ -668,19 +662,19 @@ class MobileAndroidDestinationFactoryImpl(
                     fragment = ContextualItemFragment.create(destination.layout, destination.block, destination.item),
                 )
             }
-            is DebugMenuDestination -> EmptyDestination.instance
+            is DebugMenuDestination -> NoAndroidDestination
         }
     }
 
     /**
-     * A null fragment gives EmptyDestination. A DialogFragment is shown as a dialog, and
+     * A null fragment gives NoAndroidDestination. A DialogFragment is shown as a dialog, and
      * addToBackStack is ignored for it. The DialogFragment case must stay ahead of the else
      * branch: every DialogFragment is also a Fragment, so otherwise it would be pushed as a plain
      * fragment.
      */
-    fun wrapFragment(fragment: Fragment?, addToBackStack: Boolean): BaseCaptionView {
+    fun wrapFragment(fragment: Fragment?, addToBackStack: Boolean): AndroidDestination {
         return when (fragment) {
-            null -> EmptyDestination.instance
+            null -> NoAndroidDestination
             is DialogFragment -> DialogFragmentDestination(fragment)
             else -> FragmentDestination(fragment, addToBackStack)
         }

@@ -5,11 +5,11 @@ import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.validator.DefaultEmailValidator
 import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
-import formbuilder.buttonGroup
+import app.form2.buttonGroup
 import app.form3.FormSubmitter
-import profileform.addEmailField
-import profileform.addPasswordField
-import resources.AccountResourceProvider
+import app.profile.form.addEmailField
+import app.profile.form.addPasswordField
+import app.account.AccountResourceProvider
 import linkaccount.LinkAccountTexts
 
 class LinkAccountFormFactoryImpl(

@@ -38,6 +38,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -138,7 +139,8 @@ class OfflineModule : toothpick.config.Module() {
                         .build()
                 )
 
-                val driver = ef.e_2(openHelper, null, 20)
+                // The public constructor keeps the default statement cache of 20.
+                val driver = AndroidSqliteDriver(openHelper)
                 StorageDatabaseImpl(driver)
             }
         }

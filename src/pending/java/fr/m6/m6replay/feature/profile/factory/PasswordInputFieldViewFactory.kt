@@ -14,7 +14,7 @@ import fr.m6.m6replay.feature.profile.factory.delegate.PasswordInputFieldViewDel
 import fr.m6.m6replay.feature.profile.factory.delegate.ValueFieldDelegator
 import fr.m6.m6replay.feature.profile.model.field.PasswordInputField
 import fr.m6.m6replay.feature.register.ui.ValidationHelperBox
-import fr.m6.m6replay.util.cancelAutofill
+import app.ui2.AutofillHelper
 import fr.m6.tornado.mobile.hideKeyboard
 import fr.evradex.app.R
 
@@ -99,7 +99,7 @@ class PasswordInputFieldViewFactory : FieldViewFactory<PasswordInputField> {
             // such as NEXT, keep the keyboard and autofill session, and returning false lets the
             // system handle them.
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
-                v.context.cancelAutofill()
+                AutofillHelper.cancelAutofill(v.context)
                 v.hideKeyboard()
             }
 

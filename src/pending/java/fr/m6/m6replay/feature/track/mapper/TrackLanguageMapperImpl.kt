@@ -16,7 +16,7 @@ class TrackLanguageMapperImpl(private val resourcesProvider: TrackLabelStrings) 
     /**
      * Branches are tested in order, and the first match wins.
      */
-    override fun formatAudioLabel(sourceLabel: String?, audioRole: AudioRole) = when {
+    override fun formatAudioLabel(sourceLabel: String, audioRole: AudioRole) = when {
         isAudioOriginalVersion(sourceLabel) ->
             resourcesProvider.getSubtitleOffLabel()
 
@@ -32,7 +32,7 @@ class TrackLanguageMapperImpl(private val resourcesProvider: TrackLabelStrings) 
     }
 
     override fun formatSubtitleLabel(
-        sourceLabel: String?,
+        sourceLabel: String,
         subtitleRole: SubtitleRole,
         selectionType: SubtitleSelectionType
     ) = when {

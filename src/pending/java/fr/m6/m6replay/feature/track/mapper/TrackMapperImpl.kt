@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.track.mapper
 
 import player.audiotrack.AudioTrack
-import subtitletrack.PlayerEvent
+import subtitle.SubtitleTrack
 import tracklabel.TrackLabelFormatter
 import tracklabel.TrackNameResolver
 
@@ -17,7 +17,7 @@ class TrackMapperImpl(private val trackLanguageMapper: TrackLabelFormatter) : Tr
     /**
      * Lowercased like audio labels before mapping. A null label gives a null name.
      */
-    override fun getSubtitleTrackName(subtitleTrack: PlayerEvent) = subtitleTrack.label
+    override fun getSubtitleTrackName(subtitleTrack: SubtitleTrack) = subtitleTrack.label
         ?.lowercase()
         ?.let {
             trackLanguageMapper.formatSubtitleLabel(

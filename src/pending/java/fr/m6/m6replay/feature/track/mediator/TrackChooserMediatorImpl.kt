@@ -2,18 +2,18 @@ package fr.m6.m6replay.feature.track.mediator
 
 import android.content.Context
 import app.config3.RemoteConfig
-import audiotrack.AudioTrack
+import player.audiotrack.AudioTrack
 import player.audiotrack.MutableAudioTrack
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleSelectionType
 import fr.evradex.app.R
-import subtitle.PlayerEvent
+import subtitle.SubtitleTrack as PlayerSubtitleTrack
 import subtitle.SubtitleTrackSupport
 import media.tracks.EmptyAudioTrackSource
 import media.tracks.EmptySubtitleTrackSource
 import media.tracks.TrackSelection.TrackSelectionListener
 import player.ui.TrackChooser
-import player.ui.TrackChooser.ChooserAudioTrack
+import player.ui.TrackChooser.AudioTrack as ChooserAudioTrack
 import player.ui.TrackChooser.SubtitleTrack
 import player.ui.TrackChooser.TrackChooserListener
 import tracklabel.TrackNameResolver
@@ -43,7 +43,7 @@ class TrackChooserMediatorImpl(
      * created here.
      */
     val audioTrackMap = LinkedHashMap<ChooserAudioTrack, AudioTrack>()
-    val subtitleTrackMap = LinkedHashMap<SubtitleTrack, PlayerEvent>()
+    val subtitleTrackMap = LinkedHashMap<SubtitleTrack, PlayerSubtitleTrack>()
     var subtitleTrackProvider: SubtitleTrackSupport? = null
     var audioTrackProvider: MutableAudioTrack? = null
     var selectionListener: PlayerHost.PlayerListener? = null
@@ -101,11 +101,11 @@ class TrackChooserMediatorImpl(
             // entry.
             subtitleTrackProvider?.let {
                 updateSubtitleTracks(source, it.trackList)
-                updateSubtitleTrack(source, it.selectedTrack)
+                updateSubtitleTrack(source, it.getSelectedTrack())
             }
             audioTrackProvider?.let {
                 updateAudioTracks(source, it.trackList)
-                updateAudioTrack(source, it.selectedTrack)
+                updateAudioTrack(source, it.getSelectedTrack())
             }
         }
         trackSelection = source
@@ -129,12 +129,12 @@ class TrackChooserMediatorImpl(
         }
     }
 
-    val subtitleTracksListener = object : TrackSelectionListener<PlayerEvent> {
-        override fun onTracksChanged(tracks: List<PlayerEvent>) {
+    val subtitleTracksListener = object : TrackSelectionListener<PlayerSubtitleTrack> {
+        override fun onTracksChanged(tracks: List<PlayerSubtitleTrack>) {
             trackSelection?.let { updateSubtitleTracks(it, tracks) }
         }
 
-        override fun onTrackSelected(track: PlayerEvent?) {
+        override fun onTrackSelected(track: PlayerSubtitleTrack?) {
             trackSelection?.let { updateSubtitleTrack(it, track) }
         }
     }
@@ -147,7 +147,7 @@ class TrackChooserMediatorImpl(
         trackSelection.checkAudioTrack(chooserTrack)
     }
 
-    fun updateSubtitleTrack(trackSelection: TrackChooser, subtitleTrack: PlayerEvent?) {
+    fun updateSubtitleTrack(trackSelection: TrackChooser, subtitleTrack: PlayerSubtitleTrack?) {
         // With subtitles enabled in config, only DEFAULT tracks can appear selected. Any other
         // track falls back to the off entry.
         val selectTrack = subtitleTrack
@@ -167,7 +167,7 @@ class TrackChooserMediatorImpl(
                                 .subtitleTracks
                                 .map { it.copy() }
                                 .also {
-                                    it[0].enabled = subtitleTrack.selectionType != SubtitleSelectionType.FORCED
+                                    it[0].isEnabled = subtitleTrack.selectionType != SubtitleSelectionType.FORCED
                                     trackSelection.subtitleTracks = it
                                 }
                     }
@@ -194,7 +194,7 @@ class TrackChooserMediatorImpl(
         trackSelection.audioTracks = chooserTracks.sortedWith(AudioTrackComparator())
     }
 
-    fun updateSubtitleTracks(trackSelection: TrackChooser, events: List<PlayerEvent>) {
+    fun updateSubtitleTracks(trackSelection: TrackChooser, events: List<PlayerSubtitleTrack>) {
         subtitleTrackMap.clear()
         // Same filter as updateSubtitleTrack, so the selected track and the list agree.
         val chooserTracks = events

@@ -34,15 +34,15 @@ class PreferredTracksManagerImpl(
      */
     override fun selectAudioTrack(language: String?, audioRole: AudioRole) {
         trackPreferences.setAudioLanguage(language)
-        audioTrackProvider.setLanguage(language)
+        audioTrackProvider.onTrackError(language)
         trackPreferences.setAudioRole(audioRole)
         audioTrackProvider.setAudioRole(audioRole)
     }
 
     override fun selectSubtitleTrack(language: String?, subtitleRole: SubtitleRole) {
         trackPreferences.setSubtitleLanguage(language)
-        subtitleTrackProvider.setLanguage(language)
+        subtitleTrackProvider.onTrackError(language)
         trackPreferences.setSubtitleRole(subtitleRole)
-        subtitleTrackProvider.setRole(subtitleRole)
+        subtitleTrackProvider.setSubtitleRole(subtitleRole)
     }
 }

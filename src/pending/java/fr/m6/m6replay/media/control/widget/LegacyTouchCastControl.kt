@@ -38,7 +38,7 @@ import fr.m6.m6replay.widget.ClipSeekBar
 import fr.m6.m6replay.widget.ProgressBubble
 import fr.evradex.app.R
 import analytics.Tracker
-import castinfo.getMediaService
+import app.util.AppUtils.getMediaService
 import app.cast2.ChapterQueueAdapter
 import app.cast4.CastUiController
 import app.cast4.DurationBinder
@@ -355,7 +355,7 @@ class LegacyTouchCastControl :
             contentId = mediaInfo.contentId
             streamType = mediaInfo.streamType
             service = getMediaService(mediaInfo)
-            val themeColor = Service.getTheme(getMediaService(mediaInfo)).color
+            val themeColor = Service.themeOf(getMediaService(mediaInfo)).color
             // mutate() stops the tint from spreading to other users of the same indeterminate
             // drawable.
             playPauseLoading.indeterminateDrawable.mutate().setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP)

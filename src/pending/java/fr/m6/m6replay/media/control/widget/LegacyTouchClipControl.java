@@ -224,7 +224,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
     @Override
     public final int getTitleBackgroundColor() {
-        return Service.getTheme(getService()).getColor();
+        return Service.themeOf(getService()).getColor();
     }
 
     @Override

@@ -173,7 +173,7 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
         if (rewindButton != null) {
             // The logo is drawn into rewindButton at size S16. A null drawable clears the image.
             BundleDrawable.Builder builder = new BundleDrawable.Builder(getContext());
-            builder.path = Service.getLogoPath(getService(), BundlePath.LogoSize.S16, false);
+            builder.path = Service.logoPathOf(getService(), BundlePath.LogoSize.S16, false);
             Drawable drawable = builder.build();
             if (drawable != null) {
                 WrapperDrawable wrapperDrawable = (WrapperDrawable) drawable;

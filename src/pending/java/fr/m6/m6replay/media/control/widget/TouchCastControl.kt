@@ -31,7 +31,7 @@ import fr.evradex.app.R
 import fr.m6.m6replay.analytics.TaggingPlanSet
 import fr.m6.m6replay.feature.cast.CastController
 import fr.m6.m6replay.feature.cast.adapter.MediaQueueListAdapter
-import fr.m6.m6replay.feature.cast.service
+import app.util.AppUtils.getMediaService
 import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
 import fr.m6.m6replay.feature.cast.uicontroller.DescriptionUIController
 import fr.m6.m6replay.feature.cast.uicontroller.DurationUIController
@@ -297,8 +297,8 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
             streamType == MediaInfo.STREAM_TYPE_BUFFERED
         }?.let {
             Media().apply {
-                mId = it
-                mDisplayService = service
+                mediaKey = it
+                mainService = service
             }
         }
     }
@@ -369,8 +369,8 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
         remoteMediaClient.mediaInfo?.let { mediaInfo ->
             contentId = mediaInfo.zzk
             streamType = mediaInfo.streamType
-            service = mediaInfo.service
-            val serviceTheme = Service.getTheme(mediaInfo.service)
+            service = getMediaService(mediaInfo)
+            val serviceTheme = Service.themeOf(getMediaService(mediaInfo))
             val playingColor = serviceTheme.mH3Color
             playPauseLoading.indeterminateDrawable.mutate().setColorFilter(playingColor, PorterDuff.Mode.SRC_ATOP)
             seekBar.setThemeColor(playingColor)

@@ -40,7 +40,7 @@ import fr.m6.m6replay.feature.cast.isCastConnected
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityUseCase
 import fr.m6.m6replay.helper.WebServices
 import fr.m6.m6replay.helper.image.Fit
-import fr.m6.m6replay.helper.image.ImageUri
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.manager.AppManager
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.MediaPlayerController
@@ -237,7 +237,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mSeekBar!!.setChapterThumb(R.drawable.ico_hotspot)
         mSeekBar!!.setThemeColor(themeColor)
 
-        mSeekBar!!.setOnChapterClickListener { chapter -> mPlayer?.seekTo(chapter.mTcIn) }
+        mSeekBar!!.setOnChapterClickListener { chapter -> mPlayer?.seekTo(chapter.startTime) }
         mSeekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
@@ -304,10 +304,10 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         if (isPlaylist) {
             val media = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
             if (media != null) {
-                return media.mTitle
+                return media.label
             }
         } else if (mMediaUnit != null) {
-            return mMediaUnit!!.mMedia.mTitle
+            return mMediaUnit!!.media.label
         }
         return null
     }
@@ -315,11 +315,11 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     override fun getTitle(): String? {
         if (isPlaylist) {
             val media = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
-            if (media != null && media.mProgram != null) {
-                return media.mProgram.mTitle
+            if (media != null && media.program != null) {
+                return media.program.title
             }
-        } else if (mMediaUnit != null && mMediaUnit!!.mMedia.mProgram != null) {
-            return mMediaUnit!!.mMedia.mProgram.mTitle
+        } else if (mMediaUnit != null && mMediaUnit!!.media.program != null) {
+            return mMediaUnit!!.media.program.title
         }
         return null
     }
@@ -334,7 +334,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 val media = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
                 return WebServices.getMediaSharingUrl(media)
             } else {
-                return WebServices.getMediaSharingUrl(mMediaUnit!!.mMedia)
+                return WebServices.getMediaSharingUrl(mMediaUnit!!.media)
             }
         }
         return null
@@ -408,7 +408,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 if (chapter != null) {
                     val player = delegate.mPlayer
                     player?.let {
-                        it.seekTo(chapter.mTcIn)
+                        it.seekTo(chapter.startTime)
                     }
                 }
             }
@@ -455,7 +455,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                         // index 2 at 10 s gives 160 s. The size bound stops an index past the end
                         // at the last clip.
                         while (i < media.size() && i < delegate.mMediaPlayer.currentIndex) {
-                            totalProgressMs += media.mClips[i].mDuration
+                            totalProgressMs += media.clips[i].duration
                             i++
                         }
                     }
@@ -661,17 +661,17 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mService = if (isPlaylist) {
             (mPlaylistDelegate as ClipControlPlaylistDelegate).mService
         } else {
-            mediaUnit.mMedia.service
+            mediaUnit.media.service
         }
 
         val delegate = mPlaylistDelegate as ClipControlPlaylistDelegate
         delegate.mMediaUnit = mediaUnit
-        delegate.mService = mediaUnit.mMedia.service
+        delegate.mService = mediaUnit.media.service
 
         mPlayerInfoSideView!!.setAdapter(playerInfoAdapter)
 
         // Picks the countdown mode from the clip's credits length.
-        updateCountDownDuration(mediaUnit.mClip, defaultCountdownDuration)
+        updateCountDownDuration(mediaUnit.clip, defaultCountdownDuration)
     }
 
     public override fun setup() {
@@ -682,14 +682,14 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         val mediaUnit = mMediaUnit
         val player = mPlayer
         if (mediaUnit != null && player != null) {
-            mSeekBar!!.setClip(mediaUnit.mClip)
+            mSeekBar!!.setClip(mediaUnit.clip)
             mSeekBar!!.setDuration(player.duration)
 
-            val image = mediaUnit.mMedia.mainImage
+            val image = mediaUnit.media.mainImage
             if (image != null) {
-                ImageUri.key(image.mKey).toUri().toString()
+                ImageRequest.create(image.url).toUri().toString()
             }
-            mPlayerInfoSideView!!.update(getTitle(), getSubTitle(), null, mediaUnit.mMedia.mDescription, if (isPlaylist
+            mPlayerInfoSideView!!.update(getTitle(), getSubTitle(), null, mediaUnit.media.description, if (isPlaylist
             ) {
                 val media = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
                 if (media != null)
@@ -697,7 +697,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 else
                     0
             } else {
-                mediaUnit.mMedia.getDuration()
+                mediaUnit.media.getDuration()
             }, 0, 0, mediaUnit)
 
             // If any side view is showing or shown, the info view is placed on the right side,
@@ -715,8 +715,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             if (nextMedia != null) {
                 mMediumEndView.setMedia(nextMedia)
                 mLargeEndView.setMedia(nextMedia)
-                mControlSmallEndView.setSubTitle(nextMedia.mTitle)
-                mRetrySmallEndView.setSubTitle(nextMedia.mTitle)
+                mControlSmallEndView.setSubTitle(nextMedia.label)
+                mRetrySmallEndView.setSubTitle(nextMedia.label)
                 mRetrySmallEndView.setTitle(context.resources.getString(R.string.player_endViewRecommended_title))
             }
         }
@@ -728,7 +728,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             // The Chromecast button is shown only when the use case reports the media as castable.
             // Errors go to the RxJava global error handler.
             mCastabilityDisposable = mReplayCastabilityUseCase
-                    .execute(unit.mMedia)
+                    .execute(unit.media)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ isCastable ->
                         mChromecastView!!.visibility = if (isCastable) View.VISIBLE else View.GONE
@@ -937,7 +937,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             if (mForceAfterComplete && mMediaUnit != null) {
                 // After leaving the frame, such as seeking back, the mode forced above is replaced
                 // by the one derived from the clip's credits.
-                updateCountDownDuration(mMediaUnit!!.mClip, defaultCountdownDuration)
+                updateCountDownDuration(mMediaUnit!!.clip, defaultCountdownDuration)
                 mForceAfterComplete = false
             }
         }
@@ -980,8 +980,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mServiceLogoImageView.visibility = View.GONE
         val media = nextMedia
         if (media != null) {
-            val program = media.mProgram
-            val title = if (program != null) program.mTitle else null
+            val program = media.program
+            val title = if (program != null) program.title else null
             if (isCountdownBeforeComplete) {
                 // In credits mode the countdown follows the player's remaining time on every call.
                 mControlSmallEndView.updateCountdown(countdownRemainingTime, title)
@@ -1041,7 +1041,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 // We'll use the background view group to show a Ken Burns effect of the background image
                 val media = media
                 var backgroundFilterView: View? = null
-                if (media != null && media.mProgram != null && mMediaPlayerController!!.backgroundViewGroup != null) {
+                if (media != null && media.program != null && mMediaPlayerController!!.backgroundViewGroup != null) {
                     val kenBurnsView = KenBurnsView(context, null).apply {
                         setTransitionGenerator(SimpleTransitionGenerator())
                     }
@@ -1050,12 +1050,12 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                     // Width is the longest display side capped at 2048. Example: 1920x1080 gives
                     // 1920, and 2560x1600 gives 2048.
                     val size = Math.min(Math.max(displaySize.x, displaySize.y), 2048)
-                    val image = media.mProgram.getMainImage()
+                    val image = media.program.getMainImage()
                     val imageUrl: String? = image?.let {
-                        ImageUri.key(image.mKey).apply {
+                        ImageRequest.create(image.url).apply {
                             width = size
                             fit = Fit.MAX
-                            quality(80)
+                            quality = 80
                         }.toString()
                     }
 
@@ -1523,7 +1523,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
 
     val media: Media?
         get() = if (mMediaUnit != null) {
-            mMediaUnit!!.mMedia
+            mMediaUnit!!.media
         } else {
             null
         }

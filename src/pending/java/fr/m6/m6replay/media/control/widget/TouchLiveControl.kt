@@ -35,7 +35,7 @@ import fr.m6.m6replay.feature.cast.isCastConnected
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase
 import fr.m6.m6replay.helper.InnerURLSpan
 import fr.m6.m6replay.helper.getFormattedText
-import fr.m6.m6replay.helper.image.ImageUri
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.MediaPlayerController
 import fr.m6.m6replay.media.currentTimeMillis
@@ -164,8 +164,8 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
     private fun setupViews() {
         if (mTvProgram != null) {
             // Update the views
-            mStartTextView.text = TIME_FORMAT.format(mTvProgram!!.mStart)
-            mEndTextView.text = TIME_FORMAT.format(mTvProgram!!.mEnd)
+            mStartTextView.text = TIME_FORMAT.format(mTvProgram!!.startTime)
+            mEndTextView.text = TIME_FORMAT.format(mTvProgram!!.endTime)
 
             // Update the progressbar and its contents
             updateProgress()
@@ -173,11 +173,11 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
             // Update the side panel and its content
             val mainImage = mTvProgram?.mainImage
             if (mainImage != null) {
-                ImageUri.key(mainImage.mKey).toUri().toString()
+                ImageRequest.create(mainImage.url).toUri().toString()
             }
             mPlayerInfoSideView.update(title, subTitle, null,
                     mTvProgram?.description, mTvProgram?.duration ?: 0L,
-                    mTvProgram?.mStart ?: 0L, mTvProgram?.mEnd ?: 0L, null)
+                    mTvProgram?.startTime ?: 0L, mTvProgram?.endTime ?: 0L, null)
         }
 
         // Hide progress view if we display live services only
@@ -210,7 +210,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         if (!isLiveServiceOnly) {
             // For example, a program that started 15 minutes ago and lasts 60 minutes gives 0.25,
             // which sets the bar to 2500 of 10000.
-            val percentage = (currentTimeMillis() - mTvProgram!!.mStart).toFloat() / mTvProgram!!.duration
+            val percentage = (currentTimeMillis() - mTvProgram!!.startTime).toFloat() / mTvProgram!!.duration
             mProgressBar.progress = (mProgressBar.max * percentage).toInt()
             mPlayerInfoSideView.liveProgressBar.progress = Math.round(percentage * mPlayerInfoSideView.liveProgressBar.max)
         }
@@ -234,7 +234,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         if (mTvProgram != null) {
             // - TV program title (only if it is not a live only service)
             if (!isLiveServiceOnly) {
-                var title = mTvProgram!!.mTitle
+                var title = mTvProgram!!.title
 
                 // Trimming removes every char up to a space, including control chars, and the
                 // comparison ignores case. A null title also falls back to the channel name.
@@ -248,7 +248,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
 
             // On a live-only service the program title is returned as is, with no channel
             // fallback, and may be null.
-            return mTvProgram!!.mTitle
+            return mTvProgram!!.title
         }
         return null
     }

@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.device.data.api
 
 import com.obnomex.feature.consent.common.model.ConsentDetails
-import consentmanager.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import consent4.DeviceConsent
 import consent4.TcStringState
 import consent3.ConsentSource
@@ -22,7 +22,7 @@ class MockDeviceConsentServerImpl(
 
         // This runs when fetchUserConsents is called, not on subscription, and it overwrites the
         // stored consent every time.
-        deviceConsentManager.setDeviceConsent(consent)
+        deviceConsentManager.deviceConsent = consent
 
         return Single.just(consent)
     }

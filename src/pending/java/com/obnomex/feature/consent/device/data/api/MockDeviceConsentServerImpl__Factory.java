@@ -1,6 +1,6 @@
 package com.obnomex.feature.consent.device.data.api;
 
-import consentstore.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 
 import toothpick.Factory;
 import toothpick.Scope;

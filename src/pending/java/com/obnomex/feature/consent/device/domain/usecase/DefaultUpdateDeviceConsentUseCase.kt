@@ -5,7 +5,7 @@ import consenterror.ErrorStep
 import app.events.SearchCallback
 import consentupdate.ResultMapper
 import consentupdate.UpdateConsentStep
-import consentmanager.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import consent4.DeviceConsent
 import io.reactivex.rxjava3.core.Completable
 

@@ -11,7 +11,7 @@ import fr.m6.tornado.player.control.PlayingControlView
 open class ProgressBarUIController(
     protected val view: PlayingControlView,
     private val progressUpdateStepMs: Long
-) : BaseUIController(), RemoteMediaClient.ProgressListener {
+) : BaseUIController<Any?>(), RemoteMediaClient.ProgressListener {
 
     /**
      * Seeking is allowed only outside live streams and ads. Without a client, a media session or a

@@ -6,7 +6,7 @@ import com.google.android.gms.cast.framework.CastSession
 import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
 import fr.m6.tornado.player.control.PlayingControlViewDelegate
 
-class SubtitleUIController(private val view: PlayingControlViewDelegate) : BaseUIController() {
+class SubtitleUIController(private val view: PlayingControlViewDelegate) : BaseUIController<Any?>() {
 
     private val subtitle: String?
         get() {

@@ -13,7 +13,7 @@ import fr.m6.tornado.player.control.PlayingControlView
 class TimeUIController(
     private val view: PlayingControlView,
     private val progressUpdateStepMs: Long = 1000
-) : BaseUIController(), RemoteMediaClient.ProgressListener {
+) : BaseUIController<Any?>(), RemoteMediaClient.ProgressListener {
 
     private val progress: Progress?
         get() = remoteMediaClient?.let { it.getProgress() }

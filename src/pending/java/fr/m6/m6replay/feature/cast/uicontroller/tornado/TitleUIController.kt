@@ -6,7 +6,7 @@ import com.google.android.gms.cast.framework.CastSession
 import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
 import fr.m6.tornado.player.control.PlayingControlViewDelegate
 
-class TitleUIController(private val view: PlayingControlViewDelegate) : BaseUIController() {
+class TitleUIController(private val view: PlayingControlViewDelegate) : BaseUIController<Any?>() {
 
     /**
      * Title from the current media metadata. It is null when there is no client, media info or

@@ -10,7 +10,6 @@ import consentserver.IxviZoGateway
 import ixvizo.ConsentStatus
 import deviceconsent.ConsentString
 import deviceconsent.ConsentStringResult
-import zt.p_2
 
 /**
  * Makes no network calls. Updates ignore their arguments, and fetches build default results
@@ -40,13 +39,13 @@ class MockConsentServerImpl(
         // stored state equals what the caller receives.
         val consentStatus = ConsentStatus()
         ixviZoManager.save(consentStatus)
-        return p_2(consentStatus)
+        return Single.just(consentStatus)
     }
 
     override fun fetchConsentString(userInfo: AuthenticatedUserInfo): Single<ConsentStringResult> {
         // Always reports true with EXPLICIT form, whatever user is passed.
         val consentStringResult = ConsentStringResult(true, ConsentDetails.Form.EXPLICIT)
         deviceConsentManager.save(consentStringResult)
-        return p_2(consentStringResult)
+        return Single.just(consentStringResult)
     }
 }

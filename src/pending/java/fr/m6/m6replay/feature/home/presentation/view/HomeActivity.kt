@@ -12,15 +12,15 @@ import app.base.LaunchActivity
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openActivityScope
 import app.deeplink2.UriOpener
-import app.destination.ActivityDestination
+import fr.m6.m6replay.feature.layout.presentation.ActivityDestination
 import app.destination.DestinationFactory
-import app.destination.DialogFragmentDestination
-import app.destination.EmptyDestination
-import app.destination.FragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination
+import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
 import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.TargetNavigationFragment
-import app.destination.UriDestination
+import fr.m6.m6replay.feature.layout.presentation.UriDestination
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.account.AccountCallback
@@ -192,7 +192,7 @@ class HomeActivity : LaunchActivity(), NavigationHandler, NavigationCallback, Ac
                             }
                         }
 
-                        is EmptyDestination -> {
+                        is NoAndroidDestination -> {
                             // nothing to do...
                         }
                     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.offline.programs.presentation
 
 import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
-import app.content.Program2
+import app.content.Program
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import icons.binarySearchItem
 import app.itembinding.ItemBinder
@@ -10,7 +10,7 @@ import mapping.toIcon
 import app.cards.TotemItemView
 
 /**
- * Fills a TotemItemView from a Program2: texts, two icon slots, main image and click listener.
+ * Fills a TotemItemView from a Program: texts, two icon slots, main image and click listener.
  */
 class LocalProgramTemplateBinder(
     private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
@@ -36,9 +36,9 @@ class LocalProgramTemplateBinder(
         onDismiss: () -> Unit,
     ) {
         // A null item clears the view and its main image so a reused view keeps nothing from
-        // before. Any non-null item must be a Program2 or the cast throws.
+        // before. Any non-null item must be a Program or the cast throws.
         val program =
-            item as Program2?
+            item as Program?
                 ?: return tornadoTemplate.clear().also { tornadoTemplate.mainImage?.let { ImageLoader.clear(it) } }
 
         val iconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import app.content.Program2
+import app.content.Program
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase
@@ -85,6 +85,6 @@ class LocalProgramListViewModel(
         ) : ListState()
 
         // Not a data class, so two Content2 holding equal lists are still not equal.
-        class Content2(val programs: List<Program2>) : ListState()
+        class Content2(val programs: List<Program>) : ListState()
     }
 }

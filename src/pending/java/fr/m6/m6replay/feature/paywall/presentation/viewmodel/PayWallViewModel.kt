@@ -3,7 +3,6 @@ package fr.m6.m6replay.feature.paywall.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.google.android.datatransport.runtime.s_2
 
 import app.dispatch6.DispatchingCallback
 import app.dispatch4.SwitchConsumer
@@ -49,7 +48,7 @@ class PayWallViewModel(private val payWallResourceProvider: SubscriptionLabels,
 
     // The purchase flag and the bundle strings feed one combined result, so the outcome waits for
     // both.
-    val resourceSingle = Single.zip(retrievablePurchasesSingle, getBundleStringsUseCase.bundleStringsSingle, s_2.D).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).map(DispatchFunction(
+    val resourceSingle = Single.zip(retrievablePurchasesSingle, getBundleStringsUseCase.bundleStringsSingle, io.reactivex.rxjava3.functions.BiFunction { hasPurchases, strings -> Pair(hasPurchases, strings) }).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).map(DispatchFunction(
 												 this, 12))
 
     val observer = resourceSingle.onErrorReturn(DispatchingCallback(this, 5)).subscribe(SwitchConsumer(this, 11), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import app.config3.FeatureFlags
 import app.policy.PlayServicesApi
 import purchase.ReceiptCheckSuccess
-import subscriptions.SubscriptionRepository
+import subscription.SubscriptionRepository
 import app.subscription.SubscriptionDataSource
 
 /**
@@ -58,7 +58,7 @@ class SubscriptionRepositoryImpl(
         storeCode: String?,
         receipt: String
     ): Single<ReceiptCheckSuccess> {
-        return subscriptionServer.fetchSubscription(authenticatedUserInfo, storeCode, receipt)
+        return subscriptionServer.fetchSubscription(authenticatedUserInfo!!, storeCode!!, receipt)
     }
 
     override fun getProducts(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Product>> {
@@ -68,6 +68,6 @@ class SubscriptionRepositoryImpl(
     override fun getSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Subscription>> {
         // The subscriptions pass through ApplyDispatcher bound to this repository before callers
         // see them. getProducts returns the server result unchanged.
-        return subscriptionServer.fetchUserSubscriptions(authenticatedUserInfo).map(ApplyDispatcher(this, 9))
+        return subscriptionServer.fetchUserSubscriptions(authenticatedUserInfo).map(ApplyDispatcher(this, 9)) as Single<List<Subscription>>
     }
 }

@@ -10,11 +10,8 @@ import app.premium.subscription.AuthenticationAction
 import app.premium.subscription.AuthenticationRepository
 import billing.store.StoreBillingApi
 import app.callback4.MultiCallback
-import callback.RefreshZipper
-import callback.SubscriptionProductsZipper
 import app.callbacks4.MappingFunction
 import app.callbacks4.SwitchingConsumer
-import completion.CompletableMapper
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
@@ -27,9 +24,8 @@ import app.pipeline.ResultMapper
 import purchase.ReceiptCheckSuccess
 import app.premium2.PremiumSubscriptionMapper
 import app.premium2.ReceiverRegistry
-import subscriptions.SubscriptionFilters
-import subscriptions.SubscriptionRepository
-import subscriptions.SubscriptionWithStoreInfoRepository
+import subscription.SubscriptionRepository
+import subscription.SubscriptionRepository2
 import timing.Callback
 import java.util.Optional
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -47,7 +43,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     private val premiumAuthenticationStrategy: AuthenticationRepository,
     private val layoutInvalidationTimeReporter: Callback,
     private val subscriptionChangeNotifier: ReceiverRegistry
-) : SubscriptionWithStoreInfoRepository {
+) : SubscriptionRepository2 {
 
     /**
      * The fair mode grants the lock roughly in arrival order, so a writer replacing the state is
@@ -82,7 +78,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     fun fetchSubscriptions(authenticationInfo: AuthenticationInfo): Single<List<Subscription>> {
         return when (authenticationInfo) {
             is AuthenticationUserInfoBase -> subscriptionRepository.getSubscriptions(authenticationInfo)
-                .flatMap(MappingFunction(this, 8))
+                .flatMap(MappingFunction(this, 8) as io.reactivex.rxjava3.functions.Function<List<Subscription>, Single<List<Subscription>>>)
 
             else -> Single.just(emptyList())
         }
@@ -147,7 +143,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
         premiumAuthenticationStrategy.addListener(
             object : AuthenticationAction {
                 override fun run() {
-                    val authInfo = premiumAuthenticationStrategy.getUserInfo()
+                    val authInfo = premiumAuthenticationStrategy.userInfo
 
                     refreshDisposable?.dispose()
                     refreshDisposable = null
@@ -162,7 +158,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
                     val refreshSingle = Single.zip(
                         fetchSubscriptions(authInfo),
                         subscriptionRepository.getProducts(authInfo),
-                        SubscriptionProductsZipper.INSTANCE
+                        { subscriptions: List<Subscription>, products: List<Product> -> Pair(subscriptions, products) }
                     ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
                     val onResult = MultiCallback(this@SubscriptionWithStoreInfoRepositoryImpl, 9)
@@ -186,7 +182,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
         useStripeAndroid: Boolean
     ): Single<ReceiptCheckSuccess> {
         return subscriptionRepository.subscribe(premiumAuthenticatedUserInfo, offer, variantId, pspCode, receipt, preferTestSandbox, isJoker, useStripeAndroid)
-            .flatMap(PremiumSubscriptionMapper(this, premiumAuthenticatedUserInfo, 0))
+            .flatMap(PremiumSubscriptionMapper(this, premiumAuthenticatedUserInfo, 0) as io.reactivex.rxjava3.functions.Function<ReceiptCheckSuccess, Single<ReceiptCheckSuccess>>)
     }
 
     override fun validateReceipt(
@@ -195,7 +191,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
         receipt: String
     ): Single<ReceiptCheckSuccess> {
         val validation = subscriptionRepository.validateReceipt(authenticatedUserInfo, storeCode, receipt)
-        val mapper = ResultMapper(this, authenticatedUserInfo, 1)
+        val mapper = ResultMapper(this, authenticatedUserInfo, 1) as io.reactivex.rxjava3.functions.Function<ReceiptCheckSuccess, Single<ReceiptCheckSuccess>>
         return validation.flatMap(mapper)
     }
 
@@ -233,12 +229,11 @@ class SubscriptionWithStoreInfoRepositoryImpl(
             val refreshSingle = Single.zip(
                 fetchSubscriptions(authInfo),
                 subscriptionRepository.getProducts(authInfo),
-                RefreshZipper.INSTANCE
+                { subscriptions: List<Subscription>, products: List<Product> -> Pair(subscriptions, products) }
             ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val onRefreshed = SwitchingConsumer(this, 10)
             val withUpdate = refreshSingle.doOnSuccess(onRefreshed)
-            val completion = CompletableMapper.INSTANCE
-            withUpdate.flatMapCompletable(completion)
+            withUpdate.flatMapCompletable { io.reactivex.rxjava3.core.Completable.complete() }
         } else {
             // A non-user state is cleared synchronously before the completion is returned.
             updateSubscriptions(emptyList(), emptyList())
@@ -255,7 +250,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     }
 
     override fun getSubscriptions(): List<Subscription> {
-        return getSubscriptionsMatching(SubscriptionFilters.DefaultFilter.INSTANCE)
+        return getSubscriptionsMatching { true }
     }
 
     override fun getCurrentSubscriptionsObservable(): Observable<Optional<Collection<Subscription>>> {

@@ -12,7 +12,7 @@ import app.config3.FeatureFlags;
 
 import app.premium2.ReceiverRegistry;
 
-import storesubscriptions.SubscriptionRepository;
+import subscription.SubscriptionRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -28,7 +28,7 @@ public final class SubscriptionWithStoreInfoRepositoryImpl__Factory implements F
     scope = getTargetScope(scope);
     Context param1 = (Context) scope.getInstance(Context.class);
     FeatureFlags param2 = (FeatureFlags) scope.getInstance(FeatureFlags.class);
-    // This SubscriptionRepository is the one imported from the storesubscriptions package, not the
+    // This SubscriptionRepository is the one imported from the subscription package, not the
     // SubscriptionRepositoryImpl in this package.
     SubscriptionRepository param3 = (SubscriptionRepository) scope.getInstance(SubscriptionRepository.class);
     StoreBillingApi param4 = (StoreBillingApi) scope.getInstance(StoreBillingApi.class);

@@ -36,7 +36,7 @@ import app.listeners3.FormFactoryRegistry
 import premium2.OfferCardContentItem
 import premium.request.PremiumQuitRequest
 import app.premium.restriction.SubscriptionBaseViewModel
-import app.premium.restriction.SubscriptionBaseViewModel.Event
+import app.premium.restriction.SubscriptionBaseViewModel.Event2 as Event
 import ui.status.ErrorViewListener
 import ui.status.StatusView
 import app.premium.subscribe.PremiumSubscribeListener

@@ -2,7 +2,6 @@ package fr.m6.m6replay.feature.profiles.presentation.list
 
 import android.content.Context
 import fr.evradex.app.R
-import resources.ProfileListResourceManager
 
 /**
  * Class that manages resources for profile list page.
@@ -15,5 +14,5 @@ class AndroidProfileListResourceManager(
     /**
      * The string is read on each call, so it follows the context's current configuration.
      */
-    override fun getErrorLabel() = context.getString(R.string.profile_listLoading_error)
+    override val genericErrorMessage: String get() = context.getString(R.string.profile_listLoading_error)
 }

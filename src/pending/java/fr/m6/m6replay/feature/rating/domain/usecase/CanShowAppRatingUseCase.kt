@@ -6,7 +6,7 @@ import app.config.ConfigStore
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 
-import preferences.AppRatingPreferences
+import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper
 
 import app.folder2.Indexed
 
@@ -15,7 +15,7 @@ import app.folder2.Indexed
  * config (appRatingFrequency, appRatingFreezeInterval) and the cold start count.
  */
 class CanShowAppRatingUseCase(
-    private val preferencesHelper: AppRatingPreferences,
+    private val preferencesHelper: AppRatingPreferencesHelper,
     private val clockRepository: ClockRepository,
     private val config: ConfigStore,
     private val coldStartHandler: Indexed,
@@ -33,7 +33,7 @@ class CanShowAppRatingUseCase(
         }
         val coldStartCount = coldStartHandler.index
         val freezeIntervalMs = config.getInt("appRatingFreezeInterval") * 1000L
-        val isFreezeOver = preferencesHelper.getLastRequestTimestamp() + freezeIntervalMs < clockRepository.currentTimeMillis()
+        val isFreezeOver = preferencesHelper.lastRequestTimestamp + freezeIntervalMs < clockRepository.currentTimeMillis()
         return coldStartCount > 0 && coldStartCount % ratingFrequency == 0 && isFreezeOver
     }
 }

@@ -9,7 +9,7 @@ import app.folder2.Indexed;
 
 import fr.m6.m6replay.feature.time.api.ClockRepository;
 
-import preferences.AppRatingPreferences;
+import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper;
 
 /**
  * Assembles the use case from four collaborators, all resolved from the same scope.
@@ -21,7 +21,7 @@ public final class CanShowAppRatingUseCase__Factory implements Factory<fr.m6.m6r
     Scope scope1 = getTargetScope(scope);
     // Each lookup feeds the constructor argument in the same position. All four must be bound, or
     // creation stops at the first missing one.
-    AppRatingPreferences param1 = scope1.getInstance(AppRatingPreferences.class);
+    AppRatingPreferencesHelper param1 = scope1.getInstance(AppRatingPreferencesHelper.class);
     ClockRepository param2 = scope1.getInstance(ClockRepository.class);
     ConfigStore param3 = scope1.getInstance(ConfigStore.class);
     Indexed param4 = scope1.getInstance(Indexed.class);

@@ -9,7 +9,7 @@ import app.config.ConfigStore
 import fr.m6.m6replay.feature.rating.domain.model.AppRatingCustomStrings
 import fr.evradex.app.R
 
-import resources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 
 /**
  * Each string prefers the override from the appRatingCustomStrings config value. It falls back to
@@ -50,13 +50,13 @@ class ConfigAndroidAppRatingResourceManager(
     override val experienceMessage: String
         get() = appRatingCustomStrings.experienceMessage ?: context.getString(R.string.appRating_experience_message_android).format(context.getString(R.string.all_appDisplayName))
 
-    override val experiencePositiveAction: String
+    override val experiencePositiveText: String
         get() = appRatingCustomStrings.experiencePositiveText ?: context.getString(R.string.appRating_experiencePositive_action)
 
-    override val experienceNeutralAction: String
+    override val experienceNeutralText: String
         get() = appRatingCustomStrings.experienceNeutralText ?: context.getString(R.string.appRating_experienceAskLater_action)
 
-    override val experienceNegativeAction: String
+    override val experienceNegativeText: String
         get() = appRatingCustomStrings.experienceNegativeText ?: context.getString(R.string.appRating_experienceNegative_action)
 
     override val feedbackRequestTitle: String
@@ -65,10 +65,10 @@ class ConfigAndroidAppRatingResourceManager(
     override val feedbackRequestMessage: String
         get() = appRatingCustomStrings.feedbackRequestMessage ?: context.getString(R.string.appRating_feedbackRequest_message)
 
-    override val feedbackRequestAskLaterAction: String
+    override val feedbackRequestNegativeText: String
         get() = appRatingCustomStrings.feedbackRequestNegativeText ?: context.getString(R.string.appRating_feedbackRequestAskLater_action)
 
-    override val feedbackRequestShareOpinionAction: String
+    override val feedbackRequestPositiveText: String
         get() = appRatingCustomStrings.feedbackRequestPositiveText ?: context.getString(R.string.appRating_feedbackRequestShareOpinion_action).format(context.getString(R.string.all_appDisplayName))
 
     override val feedbackInputTitle: String
@@ -77,7 +77,7 @@ class ConfigAndroidAppRatingResourceManager(
     override val feedbackInputMessage: String
         get() = appRatingCustomStrings.feedbackInputMessage ?: context.getString(R.string.appRating_feedbackInput_message)
 
-    override val feedbackInputSendAction: String
+    override val feedbackInputPositiveText: String
         get() = appRatingCustomStrings.feedbackInputPositiveText ?: context.getString(R.string.appRating_feedbackInputSend_action)
 
     /**
@@ -92,15 +92,15 @@ class ConfigAndroidAppRatingResourceManager(
     override val feedbackSentMessage: String
         get() = appRatingCustomStrings.feedbackSentMessage ?: context.getString(R.string.appRating_feedbackSent_message).format(context.getString(R.string.all_appDisplayName))
 
-    override val feedbackSentAction: String
+    override val feedbackSentPositiveText: String
         get() = appRatingCustomStrings.feedbackSentPositiveText ?: context.getString(R.string.appRating_feedbackSent_action)
 
     override val storeRequestTitle: String
         get() = appRatingCustomStrings.storeRequestTitle ?: context.getString(R.string.appRating_storeRequest_title)
 
-    override val storeRequestRateNowAction: String
+    override val storeRequestPositiveText: String
         get() = appRatingCustomStrings.storeRequestPositiveText ?: context.getString(R.string.appRating_storeRequestRateNow_action)
 
-    override val storeRequestAskLaterAction: String
+    override val storeRequestNegativeText: String
         get() = appRatingCustomStrings.storeRequestNegativeText ?: context.getString(R.string.appRating_storeRequestAskLater_action)
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.obnomex.utils.toothpick.openFragmentScope
 import dialogs.FeedbackFragment
 import fr.evradex.app.R
-import ratingresources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import toothpick.Toothpick
 import javax.inject.Inject
 
@@ -46,11 +46,11 @@ class AskAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     ): View {
         val view = inflater.inflate(R.layout.fragment_apprating_ask, container, false)
         val viewHolder = AskAppRatingViews(view).also {
-            it.title.text = resourceManager.askTitle()
-            it.message.text = resourceManager.askMessage()
-            it.positive.text = resourceManager.askPositive()
-            it.negative.text = resourceManager.askNegative()
-            it.neutral.text = resourceManager.askNeutral()
+            it.title.text = resourceManager.experienceTitle
+            it.message.text = resourceManager.experienceMessage
+            it.positive.text = resourceManager.experiencePositiveText
+            it.negative.text = resourceManager.experienceNegativeText
+            it.neutral.text = resourceManager.experienceNeutralText
         }
         this.viewHolder = viewHolder
 

@@ -16,7 +16,7 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import dialogs.FeedbackFragment
 import fr.m6.m6replay.feature.rating.presentation.viewmodel.FormAppRatingViewModel
 import fr.evradex.app.R
-import ratingresources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import toothpick.Toothpick
 import javax.inject.Inject
 
@@ -56,10 +56,10 @@ class FormAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     ): View {
         val view = inflater.inflate(R.layout.fragment_apprating_form, container, false)
         val viewHolder = FormAppRatingViews(view).also {
-            it.title.text = resourceManager.formTitle()
-            it.message.text = resourceManager.formMessage()
-            it.positive.text = resourceManager.formPositive()
-            it.negative.text = resourceManager.formNegative()
+            it.title.text = resourceManager.feedbackInputTitle
+            it.message.text = resourceManager.feedbackInputMessage
+            it.positive.text = resourceManager.feedbackInputPositiveText
+            it.negative.text = resourceManager.feedbackInputNegativeText
 
             // Tied to the view lifecycle, so the observer is removed with the view and added again
             // if the view is recreated. The positive button is enabled only while the view model

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.obnomex.utils.toothpick.openFragmentScope
 import dialogs.FeedbackFragment
 import fr.evradex.app.R
-import ratingresources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import toothpick.Toothpick
 import javax.inject.Inject
 
@@ -46,9 +46,9 @@ class GotoStoreAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     ): View {
         val view = inflater.inflate(R.layout.fragment_apprating_gotostore, container, false)
         val viewHolder = GotoStoreAppRatingViews(view).also {
-            it.title.text = resourceManager.gotoStoreTitle()
-            it.positive.text = resourceManager.gotoStorePositive()
-            it.negative.text = resourceManager.gotoStoreNegative()
+            it.title.text = resourceManager.storeRequestTitle
+            it.positive.text = resourceManager.storeRequestPositiveText
+            it.negative.text = resourceManager.storeRequestNegativeText
         }
         this.viewHolder = viewHolder
 

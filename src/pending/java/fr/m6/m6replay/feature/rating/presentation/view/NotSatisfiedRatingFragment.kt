@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.obnomex.utils.toothpick.openFragmentScope
 import dialogs.FeedbackFragment
 import fr.evradex.app.R
-import ratingresources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import toothpick.Toothpick
 import javax.inject.Inject
 
@@ -46,10 +46,10 @@ class NotSatisfiedRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     ): View {
         val view = inflater.inflate(R.layout.fragment_apprating_notsatisfied, container, false)
         val viewHolder = NotSatisfiedRatingViews(view).also {
-            it.title.text = resourceManager.notSatisfiedTitle()
-            it.message.text = resourceManager.notSatisfiedMessage()
-            it.positive.text = resourceManager.notSatisfiedPositive()
-            it.negative.text = resourceManager.notSatisfiedNegative()
+            it.title.text = resourceManager.feedbackRequestTitle
+            it.message.text = resourceManager.feedbackRequestMessage
+            it.positive.text = resourceManager.feedbackRequestPositiveText
+            it.negative.text = resourceManager.feedbackRequestNegativeText
         }
         this.viewHolder = viewHolder
 

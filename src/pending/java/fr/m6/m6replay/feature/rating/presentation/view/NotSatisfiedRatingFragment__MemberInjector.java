@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.rating.presentation.view;
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
-import resourcemanager.AppRatingResourceManager;
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager;
 
 public final class NotSatisfiedRatingFragment__MemberInjector implements MemberInjector<fr.m6.m6replay.feature.rating.presentation.view.NotSatisfiedRatingFragment> {
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.obnomex.utils.toothpick.openFragmentScope
 import dialogs.FeedbackFragment
 import fr.evradex.app.R
-import ratingresources.AppRatingResourceManager
+import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import toothpick.Toothpick
 import javax.inject.Inject
 
@@ -46,9 +46,9 @@ class SuccessfulAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     ): View {
         val view = inflater.inflate(R.layout.fragment_apprating_successful, container, false)
         val viewHolder = SuccessfulAppRatingViews(view).also {
-            it.title.text = resourceManager.successfulTitle()
-            it.message.text = resourceManager.successfulMessage()
-            it.positive.text = resourceManager.successfulPositive()
+            it.title.text = resourceManager.feedbackSentTitle
+            it.message.text = resourceManager.feedbackSentMessage
+            it.positive.text = resourceManager.feedbackSentPositiveText
         }
         this.viewHolder = viewHolder
 

@@ -9,12 +9,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import preferences.AppRatingPreferences
+import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper
 import app.events.LifecycleCallback
 
 class AppRatingViewModel(
     canShowAppRatingUseCase: CanShowAppRatingUseCase,
-    private val preferencesHelper: AppRatingPreferences,
+    private val preferencesHelper: AppRatingPreferencesHelper,
     private val taggingPlan: LifecycleCallback,
     private val clockRepository: ClockRepository
 ) : ViewModel() {

@@ -21,7 +21,7 @@ import fr.m6.m6replay.feature.register.ui.ValidationHelperBox
 import fr.m6.m6replay.feature.settings.ExpandedBottomSheetDialogFragment
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel.State
 import fr.m6.m6replay.inject.getInjectedFactoryProducer
-import fr.m6.m6replay.util.cancelAutofill
+import app.ui2.AutofillHelper
 import fr.m6.m6replay.widget.actionsEditText.ActionsEditText
 import fr.m6.tornado.mobile.hideKeyboard
 import fr.m6.tornado.mobile.setErrorAndEditTextError
@@ -113,8 +113,8 @@ class UpdatePasswordDialogFragment :
             confirmPasswordEditText.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     val context = v.context
-                    cancelAutofill(context)
-                    hideKeyboard(v)
+                    AutofillHelper.cancelAutofill(context)
+                    v.hideKeyboard()
 
                     // The keyboard action bypasses the button's enabled state, so it checks the
                     // same flag itself. Otherwise saving would work from the keyboard while the
@@ -130,7 +130,7 @@ class UpdatePasswordDialogFragment :
             saveButton.setOnClickListener {
                 // The root view is passed because the focused field may be any of the three
                 // inputs.
-                hideKeyboard(view)
+                view?.hideKeyboard()
 
                 viewModel.onSaveClick()
             }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.sso.domain.usecase;
 
-import packs.SubscriptionRepository2;
+import subscription.SubscriptionRepository2;
 
 /**
  * Only holds the repository; the final field is set once, here.

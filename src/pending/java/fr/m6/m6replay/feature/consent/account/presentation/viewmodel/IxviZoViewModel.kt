@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.feature.consent.account.domain.usecase.GetIxviZoUseCase
 import fr.m6.m6replay.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
-import gd.i_2
 import premiumauthentication.ConsentPreferencesStore
 
 class IxviZoViewModel(
@@ -23,8 +22,8 @@ class IxviZoViewModel(
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val state = MutableLiveData<ViewState>()
-    val messages = MutableLiveData<h4.a_2<Message>>()
-    val events = MutableLiveData<h4.a_2<Event>>()
+    val messages = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Message>>()
+    val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Event>>()
 
     init {
         // Runs at construction, so creating this view model for an unauthenticated user throws
@@ -32,7 +31,7 @@ class IxviZoViewModel(
         loadContent()
     }
 
-    public override fun a() {
+    override fun onCleared() {
         disposables.dispose()
     }
 
@@ -82,7 +81,7 @@ class IxviZoViewModel(
         /**
          * Content has no title or description, and every consent row is enabled.
          */
-        i_2.a(
+        disposables.add(
             getIxviZoUseCase.execute(getAuthenticatedInfo())
                 .map { ixviZo ->
                     ViewState.Content(null, null, ixviZo.consents.map { createConsentData(it, true) })
@@ -90,8 +89,7 @@ class IxviZoViewModel(
                 .doOnSubscribe { loadDisposable = it }
                 .doFinally { loadDisposable = null }
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { state.setValue(it) },
-            disposables
+                .subscribe { state.setValue(it) }
         )
     }
 

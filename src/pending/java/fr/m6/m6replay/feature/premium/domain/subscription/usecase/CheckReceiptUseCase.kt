@@ -12,10 +12,11 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.common.usecase.UseCase
 import premium4.ReceiptSubmitter
 import premium4.ReceiptVerifier
+import purchase.ReceiptCheckSuccess
 import app.premium.subscription.AuthenticationRepository
 import io.reactivex.rxjava3.core.Single
 import billing.store.StoreBillingApi
-import subscriptions.SubscriptionRepository2
+import subscription.SubscriptionRepository2
 import app.events.SubscriptionListener
 
 /**
@@ -33,7 +34,7 @@ class CheckReceiptUseCase(
 
     override fun execute(param: Param): Single<Subscription> {
         @Suppress("LiftReturnOrAssignment")
-        val gigyaAuthenticatedUserInfo = premiumAuthenticationStrategy.getGigyaAuthenticatedUserInfo()
+        val gigyaAuthenticatedUserInfo = premiumAuthenticationStrategy.userInfo
         // Without an authenticated user, the result fails with type UNKNOWN and no repository is
         // called.
         if (gigyaAuthenticatedUserInfo !is GigyaAuthenticatedUserInfo) {
@@ -54,26 +55,26 @@ class CheckReceiptUseCase(
                 // The coupon is consumed for the current account before its receipt is checked.
                 // With no current account, consumption fails with ConsumeFreeCouponException and
                 // the receipt is never submitted.
-                consumeFreeCouponUseCase.execute(code).flatMap(ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param))
+                consumeFreeCouponUseCase.execute(code).flatMap(ReceiptSubmitter(this, gigyaAuthenticatedUserInfo, param) as io.reactivex.rxjava3.functions.Function<String, Single<ReceiptCheckSuccess>>)
             }
 
             is Param.Source.Partner -> {
                 // Partner offers are authenticated first. ReceiptVerifier runs only on success.
                 authenticatePartnerOffersUseCase.execute()
-                        .flatMap(ReceiptVerifier(this, gigyaAuthenticatedUserInfo, param))
+                        .flatMap(ReceiptVerifier(this, gigyaAuthenticatedUserInfo, param) as io.reactivex.rxjava3.functions.Function<String, Single<ReceiptCheckSuccess>>)
             }
 
-            is Param.Source.StoreBilling -> subscriptionRepository.checkReceipt(gigyaAuthenticatedUserInfo, param.offer,
+            is Param.Source.StoreBilling -> subscriptionRepository.subscribe(gigyaAuthenticatedUserInfo, param.offer,
                     param.variantId, param.pspCode, param.type.receipt, param.type.isUpgrade,
                     param.type.isRetrieve, param.type.isDeferred)
 
-            is Param.Source.Coupon -> subscriptionRepository.checkReceipt(gigyaAuthenticatedUserInfo, param.offer,
+            is Param.Source.Coupon -> subscriptionRepository.subscribe(gigyaAuthenticatedUserInfo, param.offer,
                     param.variantId, param.pspCode, param.type.receipt, false, false, false)
         }
 
         // The trailing index selects which of the shared callbacks runs
-        return response.flatMap(DispatchingFunction(this, param, 6))
-                .onErrorResumeNext(FlowMapper(this, param, 4))
+        return response.flatMap(DispatchingFunction(this, param, 6) as io.reactivex.rxjava3.functions.Function<ReceiptCheckSuccess, Single<Subscription>>)
+                .onErrorResumeNext(FlowMapper(this, param, 4) as io.reactivex.rxjava3.functions.Function<Throwable, Single<Subscription>>)
     }
 
     data class Param(

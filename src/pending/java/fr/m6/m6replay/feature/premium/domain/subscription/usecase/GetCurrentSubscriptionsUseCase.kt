@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
-import repository.SubscriptionRepository2
+import subscription.SubscriptionRepository2
 import app.authentication.model.AuthenticationUserInfoBase
 
 /*

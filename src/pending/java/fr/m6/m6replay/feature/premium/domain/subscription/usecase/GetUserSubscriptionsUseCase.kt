@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
-import repository.SubscriptionRepository2
+import subscription.SubscriptionRepository2
 
 /**
  * Returns the subscriptions of the current authenticated user.

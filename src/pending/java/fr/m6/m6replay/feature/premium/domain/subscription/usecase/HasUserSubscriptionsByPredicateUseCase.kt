@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.common.usecase.UseCase
-import repository.SubscriptionRepository2
+import subscription.SubscriptionRepository2
 
 /**
  * Use case checking if user has subscriptions with a predicate.

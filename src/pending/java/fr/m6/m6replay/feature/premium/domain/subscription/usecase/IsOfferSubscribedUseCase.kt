@@ -2,9 +2,9 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.common.usecase.UseCase
-import subscription.SubscriptionRepository
+import subscription.SubscriptionRepository2
 
-class IsOfferSubscribedUseCase(private val subscriptionRepository: SubscriptionRepository) :
+class IsOfferSubscribedUseCase(private val subscriptionRepository: SubscriptionRepository2) :
         UseCase<SubscribableOffer, Boolean> {
 
     /**

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import subscriptions.SubscriptionRepository2;
+import subscription.SubscriptionRepository2;
 
 /**
  * Builds ObserveUserSubscriptionsUseCase around the SubscriptionRepository2 bound in the caller's

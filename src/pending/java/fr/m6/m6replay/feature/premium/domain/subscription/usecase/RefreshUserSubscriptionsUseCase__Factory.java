@@ -5,7 +5,7 @@ import app.premium.subscription.AuthenticationRepository;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import subscriptions.SubscriptionRepository2;
+import subscription.SubscriptionRepository2;
 
 /**
  * Builds RefreshUserSubscriptionsUseCase from a SubscriptionRepository2 and an

@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import io.reactivex.rxjava3.core.Observable
-import subscription.SubscriptionRepository
+import subscription.SubscriptionRepository2
 
-class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository,
+class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository2,
                                     private val clockRepository: ClockRepository) : NoParamUseCase<Observable<SubscriptionStatus>> {
 
     override fun execute(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()

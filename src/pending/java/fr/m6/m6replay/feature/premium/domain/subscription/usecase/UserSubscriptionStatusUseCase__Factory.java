@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.time.api.ClockRepository;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import subscriptions.SubscriptionRepository2;
+import subscription.SubscriptionRepository2;
 
 /**
  * Builds UserSubscriptionStatusUseCase from the SubscriptionRepository2 and ClockRepository

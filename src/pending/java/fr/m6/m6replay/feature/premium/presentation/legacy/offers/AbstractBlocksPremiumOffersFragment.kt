@@ -195,17 +195,17 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
         // viewLifecycleOwner removes the observer bound to an earlier view.
         viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
-                is SubscriptionBaseViewModel.Event.ShowOffer -> findListener(this)?.navigateToPayment(event.offer)
-                is SubscriptionBaseViewModel.Event.ShowError -> findListener(this)?.showError(event.error)
-                is SubscriptionBaseViewModel.Event.OpenUrl -> {
+                is SubscriptionBaseViewModel.Event2.ShowOffer -> findListener(this)?.navigateToPayment(event.offer)
+                is SubscriptionBaseViewModel.Event2.ShowError -> findListener(this)?.showError(event.error)
+                is SubscriptionBaseViewModel.Event2.OpenUrl -> {
                     // The fragment may already be detached. The URL is then dropped.
                     val context = context ?: return@EventObserver
                     uriLauncher.launch(context, Uri.parse(event.url))
                 }
-                is SubscriptionBaseViewModel.Event.Subscribe -> findListener(this)?.subscribe(event.request)
-                is SubscriptionBaseViewModel.Event.Idle -> findListener(this)?.dismiss()
-                is SubscriptionBaseViewModel.Event.StartPurchase -> findListener(this)?.navigateToConfirmation(event.purchase)
-                is SubscriptionBaseViewModel.Event.ShowDialog -> {
+                is SubscriptionBaseViewModel.Event2.Subscribe -> findListener(this)?.subscribe(event.request)
+                is SubscriptionBaseViewModel.Event2.Idle -> findListener(this)?.dismiss()
+                is SubscriptionBaseViewModel.Event2.StartPurchase -> findListener(this)?.navigateToConfirmation(event.purchase)
+                is SubscriptionBaseViewModel.Event2.ShowDialog -> {
                     val dialog = event.dialog
                     // The offer, variant and PSP codes travel in the dialog's arguments so
                     // onDialogNeutral can read them back.

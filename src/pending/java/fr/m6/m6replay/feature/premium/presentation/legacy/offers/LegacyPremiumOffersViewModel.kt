@@ -24,9 +24,9 @@ import app.premium.offers.LegacyPremiumOffersModel
 import app.premium.offers.OfferItemMapper
 import offers.ResourceManager
 import policy.AppManager
-import policy.CanAccessRatedContentUseCase
+import app.policy.ContentRatingFilter
 import restriction.ResourceProvider
-import restriction.SubscribeWarningResourceProvider
+import app.premium.restriction.OfferSubscriptionHelper
 import app.premium.restriction.SubscriptionBaseViewModel
 import app.session.SessionSource as UserManager
 import app.util5.observeToLiveData
@@ -46,12 +46,12 @@ class LegacyPremiumOffersViewModel(
     combineProfileFields: CombineProfileFieldsHelper,
     taggingPlan: TaggingPlan,
     getBundleStringsUseCase: GetBundleStringsUseCase,
-    subscribeWarningResourceProvider: SubscribeWarningResourceProvider,
+    subscribeWarningResourceProvider: OfferSubscriptionHelper,
     private val isOfferSubscribedUseCase: IsOfferSubscribedUseCase,
     canAccessAreasUseCase: CanAccessAreasUseCase,
     appManager: AppManager,
     formatPeriodUseCase: FormatPeriodUseCase,
-    canAccessRatedContentUseCase: CanAccessRatedContentUseCase,
+    canAccessRatedContentUseCase: ContentRatingFilter,
     @PackInformationTrialPeriod trialPeriodResourceProvider: ResourceProvider,
     @SimplePeriod simplePeriodResourceProvider: ResourceProvider,
     hasFreeCouponAvailableOffersUseCase: HasFreeCouponAvailableOffersUseCase,

@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.model.Image
 import fr.m6.m6replay.model.ImageItem
 import fr.m6.m6replay.model.replay.rating.ContentRating
-import provider.ImageProvider
+import fr.m6.m6replay.model.replay.rating.RatedContent
 
 /**
  * Holds a media with its offers and program data; equals and hashCode both cover every constructor
@@ -21,7 +21,7 @@ class LegacyMedia(
     val programCode: String,
     val programTitle: String?,
     val programMainImage: Image?
-) : ImageItem(), ImageProvider<ContentRating> {
+) : ImageItem(), RatedContent<ContentRating> {
 
     class ParcelCreator : Parcelable.Creator<LegacyMedia> {
         override fun createFromParcel(parcel: Parcel): LegacyMedia {

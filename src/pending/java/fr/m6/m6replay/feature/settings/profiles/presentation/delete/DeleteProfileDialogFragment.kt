@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import dialog.FeedbackFragment
+import dialogs.FeedbackFragment
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Action
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Command
@@ -21,7 +21,7 @@ import fr.m6.tornado.molecule.CoverView
 import fr.evradex.app.R
 import fr.m6.m6replay.helper.image.ImageLoader
 import app.destination.NavigationHandler
-import safeargs.DeleteProfileDialogFragmentArgs
+import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileDialogFragmentArgs
 
 class DeleteProfileDialogFragment : FeedbackFragment(R.attr.paperTheme) {
 

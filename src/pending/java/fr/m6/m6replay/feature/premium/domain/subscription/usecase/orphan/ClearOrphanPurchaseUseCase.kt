@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import storage.OrphanPurchaseStorage
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
 
 /**
  * Clears the orphan purchase.
  */
 class ClearOrphanPurchaseUseCase(
-    private val orphanPurchaseStorage: OrphanPurchaseStorage
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
 ) : NoParamUseCase<Unit> {
 
     override fun execute() {

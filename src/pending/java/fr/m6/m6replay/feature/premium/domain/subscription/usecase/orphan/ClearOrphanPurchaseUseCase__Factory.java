@@ -1,19 +1,19 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan;
 
-import app.session2.Session;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds ClearOrphanPurchaseUseCase around the Session found in the caller's scope.
+ * Builds ClearOrphanPurchaseUseCase around the orphan purchase storage found in the caller's scope.
  */
 public final class ClearOrphanPurchaseUseCase__Factory implements Factory<ClearOrphanPurchaseUseCase> {
   @Override
   @SuppressWarnings("unchecked")
   public ClearOrphanPurchaseUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Session session = targetScope.getInstance(Session.class);
+    InAppBillingOrphanPurchaseStorage session = targetScope.getInstance(InAppBillingOrphanPurchaseStorage.class);
 
     return new ClearOrphanPurchaseUseCase(
        session 

@@ -5,13 +5,13 @@ import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import storage.OrphanPurchaseStorage
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
 
 /**
  * Gets the orphan purchase.
  */
 class GetOrphanPurchaseUseCase(
-    private val orphanPurchaseStorage: OrphanPurchaseStorage,
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage,
     private val storeBillingRepository: StoreBillingApi,
     private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
 ) : NoParamUseCase<Any> {
@@ -21,7 +21,7 @@ class GetOrphanPurchaseUseCase(
      * later step fails the same way.
      */
     private val orphanPurchaseSource = io.reactivex.rxjava3.core.Single.fromCallable {
-        orphanPurchaseStorage.get() ?: throw NoSuchElementException()
+        orphanPurchaseStorage.getOrphanPurchase() ?: throw NoSuchElementException()
     }
 
     /**

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan;
 
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase;
 
-import app.session2.Session;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 
 import billing.store.StoreBillingApi;
 
@@ -10,7 +10,7 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds GetOrphanPurchaseUseCase from a Session, a StoreBillingApi and a
+ * Builds GetOrphanPurchaseUseCase from the orphan purchase storage, a StoreBillingApi and a
  * GetOffersWithStoreInfoUseCase, all resolved in the caller's scope.
  */
 public final class GetOrphanPurchaseUseCase__Factory implements Factory<GetOrphanPurchaseUseCase> {
@@ -20,7 +20,7 @@ public final class GetOrphanPurchaseUseCase__Factory implements Factory<GetOrpha
     // Every lookup runs before construction, so if any lookup throws, the constructor is never
     // reached.
     Scope targetScope = getTargetScope(scope);
-    Session session = targetScope.getInstance(Session.class);
+    InAppBillingOrphanPurchaseStorage session = targetScope.getInstance(InAppBillingOrphanPurchaseStorage.class);
     StoreBillingApi storeBillingApi = targetScope.getInstance(StoreBillingApi.class);
     GetOffersWithStoreInfoUseCase getOffersWithStoreInfoUseCase = targetScope.getInstance(GetOffersWithStoreInfoUseCase.class);
 

@@ -1,13 +1,13 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import storage.OrphanPurchaseStorage
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
 
 /**
  * Checks whether there is an orphan purchase.
  */
 class HasOrphanPurchaseUseCase(
-    private val orphanPurchaseStorage: OrphanPurchaseStorage
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
 ) : NoParamUseCase<Boolean> {
 
     /**

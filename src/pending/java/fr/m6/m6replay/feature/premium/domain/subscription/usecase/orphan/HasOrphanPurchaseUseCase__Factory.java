@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan;
 
-import app.session2.Session;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds HasOrphanPurchaseUseCase on the Session from the caller's scope, with a new instance each
+ * Builds HasOrphanPurchaseUseCase on the orphan purchase storage from the caller's scope, with a new instance each
  * time.
  */
 public final class HasOrphanPurchaseUseCase__Factory implements Factory<HasOrphanPurchaseUseCase> {
@@ -14,7 +14,7 @@ public final class HasOrphanPurchaseUseCase__Factory implements Factory<HasOrpha
   @SuppressWarnings("unchecked")
   public HasOrphanPurchaseUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Session session = targetScope.getInstance(Session.class);
+    InAppBillingOrphanPurchaseStorage session = targetScope.getInstance(InAppBillingOrphanPurchaseStorage.class);
 
     return new HasOrphanPurchaseUseCase(
        session 

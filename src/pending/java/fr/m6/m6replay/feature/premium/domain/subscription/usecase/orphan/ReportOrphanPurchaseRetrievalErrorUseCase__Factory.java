@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan;
 
-import app.session2.Session;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds ReportOrphanPurchaseRetrievalErrorUseCase on the Session resolved from the caller's
+ * Builds ReportOrphanPurchaseRetrievalErrorUseCase on the orphan purchase storage resolved from the caller's
  * scope.
  */
 public final class ReportOrphanPurchaseRetrievalErrorUseCase__Factory implements Factory<ReportOrphanPurchaseRetrievalErrorUseCase> {
@@ -14,7 +14,7 @@ public final class ReportOrphanPurchaseRetrievalErrorUseCase__Factory implements
   @SuppressWarnings("unchecked")
   public ReportOrphanPurchaseRetrievalErrorUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Session session = targetScope.getInstance(Session.class);
+    InAppBillingOrphanPurchaseStorage session = targetScope.getInstance(InAppBillingOrphanPurchaseStorage.class);
 
     return new ReportOrphanPurchaseRetrievalErrorUseCase(
        session 
@@ -22,7 +22,7 @@ public final class ReportOrphanPurchaseRetrievalErrorUseCase__Factory implements
   }
 
   /**
-   * The target scope is the scope passed in, so the Session is looked up starting from wherever
+   * The target scope is the scope passed in, so the orphan purchase storage is looked up starting from wherever
    * the request began.
    */
   @Override

@@ -2,13 +2,13 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.common.usecase.UseCase
-import storage.OrphanPurchaseStorage
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
 
 /**
  * Saves an orphan purchase.
  */
 class SaveOrphanPurchaseUseCase(
-    private val orphanPurchaseStorage: OrphanPurchaseStorage
+    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
 ) : UseCase<StoreBillingPurchase, Unit> {
 
     /**

@@ -1,19 +1,19 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan;
 
-import app.session2.Session;
+import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds SaveOrphanPurchaseUseCase on the Session resolved from the caller's scope.
+ * Builds SaveOrphanPurchaseUseCase on the orphan purchase storage resolved from the caller's scope.
  */
 public final class SaveOrphanPurchaseUseCase__Factory implements Factory<SaveOrphanPurchaseUseCase> {
   @Override
   @SuppressWarnings("unchecked")
   public SaveOrphanPurchaseUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Session session = targetScope.getInstance(Session.class);
+    InAppBillingOrphanPurchaseStorage session = targetScope.getInstance(InAppBillingOrphanPurchaseStorage.class);
 
     return new SaveOrphanPurchaseUseCase(
        session 

@@ -24,6 +24,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 
 import fr.m6.m6replay.component.navigation.NavigationContextConsumer
+import app.util.AppUtils
 import fr.m6.m6replay.feature.cast.CastController
 import fr.m6.m6replay.feature.cast.getService
 import fr.m6.m6replay.feature.cast.uicontroller.getProgress
@@ -332,7 +333,7 @@ class TornadoTouchCastControl(
                 remoteMediaClient.mediaInfo?.let { mediaInfo ->
                     contentId = mediaInfo.contentId
                     streamType = mediaInfo.streamType
-                    service = mediaInfo.getService()
+                    service = AppUtils.getMediaService(mediaInfo)
                 }
 
                 // Live streams and ads get no seek buttons. Passing null drawables clears both

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import fr.m6.m6replay.component.tvprogram.data.model.LiveProgram
 import fr.m6.m6replay.drawable.FractionalHeightInsetDrawable
-import fr.m6.m6replay.helper.image.ImageUri
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.lib.R as libR
 import fr.m6.m6replay.media.currentTimeMillis
 import fr.m6.m6replay.media.resolveDrawableAttribute
@@ -78,7 +78,7 @@ abstract class AbstractLiveSideViewAdapter constructor(
             // Load the program image, or clear the image when the program has none
             val image = program.mainImage
             if (image != null) {
-                val uri = ImageUri.key(image.key).toUri().toString()
+                val uri = ImageRequest.create(image.url).toUri().toString()
                 // A blank URI is handed to Picasso as null rather than as an empty path.
                 Picasso.get().load(if (uri.trim().isEmpty()) null else uri).into(mainImage, null)
             } else {

@@ -646,10 +646,10 @@ class TornadoTouchLiveControl(
      * used instead so the two lines do not show the same text.
      */
     private fun getTitle(liveProgram: LiveProgram) =
-        if (!liveProgram.isLiveServiceOnly && liveProgram.tvProgram.mTitle.equals(liveProgram.tvProgram.mSubTitle, true)) {
+        if (!liveProgram.isLiveServiceOnly && liveProgram.tvProgram.title.equals(liveProgram.tvProgram.mSubTitle, true)) {
             Service.getTitle(liveProgram.service)
         } else {
-            liveProgram.tvProgram.mTitle
+            liveProgram.tvProgram.title
         }
 
     /**

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 
 import fr.m6.m6replay.animation.SimpleTransitionGenerator
 import fr.m6.m6replay.helper.image.Fit
-import fr.m6.m6replay.helper.image.ImageUri
+import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.helper.image.loadContent
 import fr.m6.m6replay.media.getDisplaySize
 import fr.m6.m6replay.media.anim.bounds.BoundsPresenter
@@ -97,10 +97,10 @@ class TornadoEndControlTransitionDelegate(val context: Context,
                         // Width is capped by the display's longer side and by 2048 px. A 1080x2400
                         // display asks for 2048, a 720x1280 one for 1280.
                         Picasso.get()
-                                .load(ImageUri.key(imageKey).apply {
+                                .load(ImageRequest.create(imageKey).apply {
                                     width = maxImageSize
                                     fit = Fit.MAX
-                                    quality(80)
+                                    quality = 80
                                 }.toString())
                                 .into(this, null)
                     }

@@ -107,7 +107,7 @@ class TornadoTouchClipControl(
         // The castability subscription is kept so reset can dispose it. A media unit without
         // mMedia hides the cast container instead.
         mediaUnit?.let { mediaUnit ->
-            mediaUnit.mMedia?.let { media ->
+            mediaUnit.media?.let { media ->
                 castabilityDisposable =
                     replayCastabilityUseCase.execute(media)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -139,8 +139,8 @@ class TornadoTouchClipControl(
                 }
             }
             playingControlHandler = ReplayPlayingControlHandler(
-                media = mediaUnit.mMedia,
-                openingCreditsEndTimeCode = mediaUnit.mClip?.mOpeningCreditsEndTimeCode,
+                media = mediaUnit.media,
+                openingCreditsEndTimeCode = mediaUnit.clip?.mOpeningCreditsEndTimeCode,
                 playingControlViewDelegate = playingControlViewDelegate,
                 resourceManager =  AndroidSydaNixResourceManager(context)
             ).apply {
@@ -176,7 +176,7 @@ class TornadoTouchClipControl(
             // none.
             val countdownProperties =
                 if (nextMedia != null) {
-                    val creditsDuration = mediaUnit.mClip?.creditsDuration ?: 0L
+                    val creditsDuration = mediaUnit.clip?.creditsDuration ?: 0L
                     val defaultDuration = TimeUnit.SECONDS.toMillis(sConfig.getLong("defaultTimerNextVideo"))
                     val minDuration = TimeUnit.SECONDS.toMillis(sConfig.getLong("minimumTimerNextVideo"))
                     CountdownProperties(minDuration, creditsDuration, defaultDuration)
@@ -270,7 +270,7 @@ class TornadoTouchClipControl(
             }
 
             endControlHandler = ReplayEndControlHandler(
-                mMedia = mediaUnit.mMedia,
+                mMedia = mediaUnit.media,
                 nextMedia = nextMedia,
                 nextMediaIsPrimary = nextMediaIsPrimary,
                 countdownProperties = countdownProperties,
@@ -509,7 +509,7 @@ class TornadoTouchClipControl(
             }
             CastState.CONNECTED -> {
                 mCastController.let { castController ->
-                    val media = mediaUnit?.mMedia
+                    val media = mediaUnit?.media
                     if (media != null) {
                         val mediaStartPositionInMs = mPlayer?.currentPosition ?: 0L
                         val endpointLiveData = castController.playMediaImmediately(media, mediaStartPositionInMs)
@@ -582,7 +582,7 @@ class TornadoTouchClipControl(
      */
     override fun setMediaUnit(mediaUnit: MediaUnit, nextMedia: NextMedia?) {
         this.mediaUnit = mediaUnit
-        mService =  mediaUnit.mMedia.service
+        mService =  mediaUnit.media.service
         nextMedia?.let {
             val tempNextMedia = it.primaryNextMedia ?: it.secondaryNextMedia
             nextMediaIsPrimary = tempNextMedia == it.primaryNextMedia

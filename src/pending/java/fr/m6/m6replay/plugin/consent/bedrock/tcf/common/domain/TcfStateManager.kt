@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain
 import app.util4.copyAll
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase
-import consentmanager.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 import analytics.ConsentAnalytics
 import app.functions2.ScreenAction
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase

@@ -8,7 +8,7 @@ import app.functions2.ScreenAction;
 
 import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase;
 
-import deviceconsent.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDeviceConsentUseCase;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.plugin.consent.tcf.utils.domain.mapper
 
 import com.obnomex.feature.consent.device.domain.usecase.FilterDeviceConsentUseCase
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
-import deviceconsent.ConsentManager
+import app.consent.device.DeviceConsentStore
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.GetConsentDetailsFromPurposeIdsUseCase
 
@@ -13,7 +13,7 @@ import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.GetConsentDetailsF
 internal class TcfConsentToDeviceConsentMapper(
         decodeTcStringUseCase: DecodeTcStringUseCase,
         defaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
-        private val deviceConsentManager: ConsentManager,
+        private val deviceConsentManager: DeviceConsentStore,
         getConsentDetailsFromPurposeIdsUseCase: GetConsentDetailsFromPurposeIdsUseCase,
         filterDeviceConsentUseCase: FilterDeviceConsentUseCase,
 ) {

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.tcf.utils.domain.mapper;
 
-import consent.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 
 import com.obnomex.feature.consent.device.domain.usecase.FilterDeviceConsentUseCase;
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase;
@@ -22,7 +22,7 @@ public final class TcfConsentToDeviceConsentMapper__Factory implements Factory<T
     Scope targetScope = getTargetScope(scope);
     DecodeTcStringUseCase decodeTcStringUseCase = targetScope.getInstance(DecodeTcStringUseCase.class);
     GetDefaultDeviceConsentUseCase getDefaultDeviceConsentUseCase = targetScope.getInstance(GetDefaultDeviceConsentUseCase.class);
-    ConsentManager consentManager = targetScope.getInstance(ConsentManager.class);
+    DeviceConsentStore consentManager = targetScope.getInstance(DeviceConsentStore.class);
     GetConsentDetailsFromPurposeIdsUseCase getConsentDetailsFromPurposeIdsUseCase = targetScope.getInstance(GetConsentDetailsFromPurposeIdsUseCase.class);
     FilterDeviceConsentUseCase filterDeviceConsentUseCase = targetScope.getInstance(FilterDeviceConsentUseCase.class);
     // Arguments follow the constructor's parameter order. Each dependency is resolved on every

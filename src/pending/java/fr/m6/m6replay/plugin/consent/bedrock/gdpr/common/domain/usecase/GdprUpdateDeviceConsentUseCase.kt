@@ -1,6 +1,5 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 
-import c5.ConsentManager
 import app.consent.device.DeviceConsentStore
 import io.reactivex.rxjava3.core.Completable
 import app.events.SearchCallback
@@ -9,7 +8,7 @@ import consent4.DeviceConsent
 
 class GdprUpdateDeviceConsentUseCase(
     private val deviceConsentRepository: FormRepository,
-    private val deviceConsentManager: ConsentManager,
+    private val deviceConsentManager: DeviceConsentStore,
     private val deviceConsentProducer: DeviceConsentStore,
     private val deviceConsentTaggingPlan: SearchCallback
 ) {
@@ -23,8 +22,9 @@ class GdprUpdateDeviceConsentUseCase(
             .doOnComplete {
                 deviceConsentTaggingPlan.reportDeviceConsentChanged(deviceConsent, isFromPrivacyCenter)
             }
-            .doOnError {
-                deviceConsentManager.handleDeviceConsentChanged(isFromPrivacyCenter)
+            .doOnComplete {
+                // The saved consent becomes the one the SDKs follow.
+                deviceConsentManager.deviceConsent = deviceConsent
             }
             .v { }
     }

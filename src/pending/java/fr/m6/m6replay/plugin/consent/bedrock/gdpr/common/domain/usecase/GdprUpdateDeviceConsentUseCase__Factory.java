@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase;
 
-import app.consent.device.ConsentManager;
+import app.consent.device.DeviceConsentStore;
 import app.consent.device.DeviceConsentStore;
 
 import toothpick.Factory;
@@ -21,7 +21,7 @@ public final class GdprUpdateDeviceConsentUseCase__Factory implements Factory<Gd
         // reject-all and get factories, gets a separate instance.
         Scope targetScope = getTargetScope(scope);
         FormRepository formRepository = targetScope.getInstance(FormRepository.class);
-        ConsentManager consentManager = targetScope.getInstance(ConsentManager.class);
+        DeviceConsentStore consentManager = targetScope.getInstance(DeviceConsentStore.class);
         DeviceConsentStore deviceConsentStore = targetScope.getInstance(DeviceConsentStore.class);
         SearchCallback searchCallback = targetScope.getInstance(SearchCallback.class);
         return new GdprUpdateDeviceConsentUseCase(formRepository, consentManager, deviceConsentStore, searchCallback);

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase;
 
-import deviceconsent.DeviceConsentStore;
+import app.consent.device.DeviceConsentStore;
 
 import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceConsentUseCase;
 

@@ -59,7 +59,7 @@ class CallToActionController(
         secondaryActionDescription[index]?.let { bind(action, it.callToActionView, it.actionBinder) }
     }
 
-    fun bindSecondaryList(actions: List<CardAction>?) {
+    fun bindSecondaryList(actions: List<CardAction?>?) {
         // Clears every slot first, so slots without a matching action stay reset.
         secondaryActionDescription.values.forEach { updateViewState(null, it.callToActionView, it.actionBinder) }
         actions?.forEachIndexed { index, action -> bindSecondary(action, index) }

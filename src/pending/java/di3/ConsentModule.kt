@@ -4,8 +4,8 @@ import ads.provider.AdConsumer
 import ads.provider.AdProvider
 import app.layout.view.BlockLayoutHost
 import app.player.view2.ControlListener
-import app.player.view2.LiveControl
-import app.player.view2.MediaControl
+import fr.m6.m6replay.media.control.LiveControl
+import fr.m6.m6replay.media.control.ClipControl
 import app.player.view2.PlayerEventsSource
 import app.viewmodel.ScopedInstanceProvider
 import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl
@@ -37,7 +37,7 @@ class ConsentModule : Module {
      */
     constructor()  {
         bind(PlayerEventsSource::class.java).to(LegacyTouchAdControl::class.java)
-        bind(MediaControl::class.java).to(LegacyTouchClipControl::class.java)
+        bind(ClipControl::class.java).to(LegacyTouchClipControl::class.java)
         bind(LiveControl::class.java).to(LegacyTouchLiveControl::class.java)
         bind(ControlListener::class.java).to(LegacyTouchErrorControl::class.java)
         bind(BlockLayoutHost::class.java).to(LegacyTouchCastControl::class.java)

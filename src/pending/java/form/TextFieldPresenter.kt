@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import app.ui2.AutofillHelper
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import fr.evradex.app.R
-import keyboard.hideKeyboard
+import fr.m6.tornado.mobile.hideKeyboard
 
 class TextFieldPresenter<T : ValueField<String>>(
    private val context: Context,

@@ -32,7 +32,7 @@ import fr.m6.m6replay.feature.layout.configuration.DefaultNavigationConfig
 import fr.m6.m6replay.feature.layout.configuration.LayoutConfig
 import fr.m6.m6replay.feature.layout.presentation.DefaultOptionalLabelResourceProvider
 import fr.m6.m6replay.feature.settings.profiles.domain.ConfigGetSupportedProfileTypes
-import go.CompleteAccountResourcesProvider
+import completeaccountresources.CompleteAccountResourcesProvider
 import profiletype.ProfileTypesProvider
 import toothpick.Scope
 import toothpick.config.Module

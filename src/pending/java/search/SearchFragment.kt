@@ -45,7 +45,7 @@ import fr.m6.m6replay.model.replay.Program
 import fr.m6.m6replay.util.Origin
 import fr.m6.tornado.molecule.SearchBar
 import fr.evradex.app.R
-import keyboard.hideKeyboard
+import fr.m6.tornado.mobile.hideKeyboard
 import searchhistory.SearchHistoryViewModel
 import tagging.TaggingPlanHolder
 import template.CardTemplate

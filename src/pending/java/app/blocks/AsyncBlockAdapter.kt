@@ -11,8 +11,8 @@ import app.headers.GridDecoration
 import app.headers.WrappedItemSource
 import app.itembinding.ItemBinder
 import factory.TemplateFactory
-import app.ui2.partial
-import app.ui2.partialAt
+import app.ui2.Partials.partialBoth as partial
+import app.ui2.Partials.partialTriple as partialAt
 
 /**
  * Paged adapter that binds each item into a template view. block must be set before any non-null

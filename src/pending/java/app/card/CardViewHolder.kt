@@ -9,7 +9,7 @@ import android.widget.TextView
 import action.CallToActionUtils
 import app.cards.CardAction
 import app.cards.TotemItemView
-import app.util4.ThemeUtils
+import app.util4.tertiary30Color
 import app.util4.resolveAttributeDrawableDefault
 import app.progress.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -19,7 +19,7 @@ import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.PlaceholderImageView
 import fr.evradex.app.R
 
-class CardViewHolder(private val view: View) : TotemItemView {
+class CardViewHolder(override val view: View) : TotemItemView {
 
     /**
      * The details view shows these two texts combined, so each is kept separately.
@@ -37,7 +37,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         detailsView.text = textList.joinToString(separator = separator)
     }
 
-    private val mainImage: PlaceholderImageView
+    override val mainImage: PlaceholderImageView
     val primaryIcon: ImageView
     val extraTitleView: TextView
     val titleView: TextView
@@ -69,9 +69,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         val foreground = LayerDrawable(
             arrayOf(
                 ColorDrawable(
-                    ThemeUtils.getTertiary30Color(
-                        themeResource = mainImage.context.theme
-                    )
+                    mainImage.context.theme.tertiary30Color
                 ),
                 selectableItemBackground?.constantState?.newDrawable()
             ))
@@ -84,7 +82,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         // Not implemented
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Not implemented
     }
 
@@ -185,7 +183,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         updateDetails()
     }
 
-    override fun setOnItemClickedListener(listener: ((Int?) -> Unit)?) {
+    override fun setOnItemClickedListener(listener: ((Int) -> Unit)?) {
         // Should not be used
     }
 
@@ -201,7 +199,7 @@ class CardViewHolder(private val view: View) : TotemItemView {
         // Should not be used
     }
 
-    override fun setOnItemSelectedListener(listener: ((Int?) -> Unit)?) {
+    override fun setOnItemSelectedListener(listener: ((Int) -> Unit)?) {
         // Should not be used
     }
 
@@ -221,18 +219,10 @@ class CardViewHolder(private val view: View) : TotemItemView {
         // Should not be used
     }
 
-    override fun getMainImage(): ImageView {
-        return mainImage
-    }
-
     /**
      * Only the progress colour is reset. Texts and icons keep their values until set again.
      */
     override fun reset() {
         progressBar.setProgressColor(null)
-    }
-
-    override fun getView(): View {
-        return view
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import app.support.AppHelpers
 import app.progress.setProgressAndMax
 import app.decoratedtext.DownloadState
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
@@ -92,7 +92,7 @@ internal class HeroCardViewHolder(
         )
         heroImage.transitionGenerator = HeroTransitionGenerator()
         heroImage.foreground?.colorFilter = PorterDuffColorFilter(
-            ThemeUtils.getTertiaryColor(view.context.theme),
+            view.context.theme.tertiaryColor,
             PorterDuff.Mode.SRC_IN
         )
 
@@ -251,7 +251,7 @@ internal class HeroCardViewHolder(
         CommonUtils.bindImage(icon2, icon, contentDescription)
     }
 
-    override fun setDetailActions(actions: List<CardAction?>?) = Unit
+    override fun setDetailActions(actions: List<CardAction>?) = Unit
     override fun setActions(actions: List<CardAction?>?) {
         actionsController.bindActions(actions)
     }
@@ -289,7 +289,7 @@ internal class HeroCardViewHolder(
         icon1.setImageOrHide(icon, contentDescription)
     }
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>?>?) = Unit
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) = Unit
     override fun setTitleText(title: String?) {
         titleText.setTextOrHideIfEmpty(title)
     }

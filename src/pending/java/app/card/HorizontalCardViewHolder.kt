@@ -78,8 +78,8 @@ internal class HorizontalCardViewHolder(
 
     override fun setPrimaryIcon(icon: Drawable?, contentDescription: String?) = Unit
     override fun setSecondaryIcon(icon: Drawable?, contentDescription: String?) = Unit
-    override fun setIcons(icons: List<Pair<Drawable?, String?>?>?) = Unit
-    override fun setDetailActions(actions: List<CardAction?>?) = Unit
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) = Unit
+    override fun setDetailActions(actions: List<CardAction>?) = Unit
     override fun setActionAt(action: CardAction, position: Int) = Unit
     override fun bindActionAt(action: CardAction, position: Int) = Unit
     override fun setActions(actions: List<CardAction?>?) = Unit

@@ -76,8 +76,8 @@ internal class JacketCardViewHolder(
         icon2.contentDescription = contentDescription
     }
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>?>?) = Unit
-    override fun setDetailActions(actions: List<CardAction?>?) = Unit
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) = Unit
+    override fun setDetailActions(actions: List<CardAction>?) = Unit
     override fun setActionAt(action: CardAction, position: Int) = Unit
     override fun bindActionAt(action: CardAction, position: Int) = Unit
     override fun setActions(actions: List<CardAction?>?) = Unit

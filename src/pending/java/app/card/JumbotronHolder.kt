@@ -20,7 +20,7 @@ import app.decoratedtext.DownloadState
 import app.download.toDownloadState
 import app.offline.extractProgress
 import app.progress.setProgressAndMax
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
@@ -67,7 +67,7 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
         // SRC_IN keeps each gradient's alpha but swaps its white for the theme's tertiary color,
         // so the image fades into that color toward the bottom and left edges.
         foregroundImageView.foreground?.colorFilter =
-                PorterDuffColorFilter(ThemeUtils.getTertiaryColor(view.context.theme), PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(view.context.theme.tertiaryColor, PorterDuff.Mode.SRC_IN)
         logoImageView.setListener(this)
         // 20dp converted to pixels for the bookmark icon bounds, e.g. 60px on a screen with
         // density 3.0.
@@ -102,10 +102,10 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
     }
 
     override fun setAction(action: CardAction?) = actionsPresenter.bindPrimary(action)
-    override fun setSecondaryAction(action: CardAction, position: Int) = actionsPresenter.bindSecondary(action, position)
-    override fun setActionLink(action: CardAction, position: Int) {}
+    override fun setActionAt(action: CardAction, position: Int) = actionsPresenter.bindSecondary(action, position)
+    override fun bindActionAt(action: CardAction, position: Int) {}
 
-    override fun setTracking(label: String?, isFavorite: Boolean?, contentDescription: String?) {
+    override fun bindTracking(label: String?, isFavorite: Boolean?, contentDescription: String?) {
         with(bookmarkButton) {
             // A null favorite state keeps the button's space with INVISIBLE and shows it
             // unchecked.
@@ -140,7 +140,7 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
     override fun setImage(drawable: Drawable?, description: String?) {}
     override fun setThumbnail(drawable: Drawable?, description: String?) {}
     override fun setSecondaryIcon(drawable: Drawable?, description: String?) {}
-    override fun setIcon(drawable: Drawable?, description: String?) {
+    override fun setPrimaryIcon(drawable: Drawable?, description: String?) {
         with(iconView) {
             // GONE when there is no drawable, so the icon takes no space.
             visibility = if (drawable == null) View.GONE else View.VISIBLE
@@ -151,9 +151,9 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
     override fun setFooterText(text: String?) = highlightView.setTextOrHideIfEmpty(text)
     override fun setBadgeText(text: String?) {}
     override fun setDescriptionText(text: String?) = descriptionView.setTextOrHideIfEmpty(text)
-    override fun setIcons(icons: List<Pair<Drawable, String?>>?) {}
-    override fun setActions(actions: List<CardAction>?) = actionsPresenter.bindSecondaryList(actions)
-    override fun setCardLinks(links: List<CardAction>?) {}
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {}
+    override fun setActions(actions: List<CardAction?>?) = actionsPresenter.bindSecondaryList(actions)
+    override fun setDetailActions(links: List<CardAction>?) {}
     override fun setOnCloseListener(listener: (() -> Unit)?) {}
     override val mainImage: ImageView get() = foregroundImageView
     override fun reset() {}

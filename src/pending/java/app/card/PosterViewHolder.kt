@@ -11,7 +11,7 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
-import app.util4.getTertiary30Color
+import app.util4.tertiary30Color
 import app.util4.resolveAttributeDrawableDefault
 import app.progress.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -42,7 +42,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
 
         // The second layer is a separate drawable built from the ripple's constant state, so the
         // layer does not share an instance with the ripple used alone.
-        val layerDrawable = LayerDrawable(arrayOf(ColorDrawable(view.context.theme.getTertiary30Color()), selectableBackground?.constantState?.newDrawable()))
+        val layerDrawable = LayerDrawable(arrayOf(ColorDrawable(view.context.theme.tertiary30Color), selectableBackground?.constantState?.newDrawable()))
         // The foreground is swapped each time the image drawable changes.
         mainImage.observer = PlaceholderForegroundListener(selectableBackground, layerDrawable)
     }
@@ -71,11 +71,11 @@ class PosterViewHolder(override val view: View) : TotemItemView {
         firstIcon.setImageOrHide(icon, contentDescription)
     }
 
-    override fun setImage(image: Drawable, contentDescription: String?) {}
+    override fun setImage(image: Drawable?, contentDescription: String?) {}
 
-    override fun setActions(actions: List<CardAction>) {}
+    override fun setActions(actions: List<CardAction?>?) {}
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>>) {}
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {}
 
     override fun setBadgeText(text: String?) {}
 
@@ -83,7 +83,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
         titleText.setTextOrHideIfEmpty(text)
     }
 
-    override fun setThumbnail(thumbnail: Drawable, contentDescription: String?) {
+    override fun setThumbnail(thumbnail: Drawable?, contentDescription: String?) {
     }
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {
@@ -116,7 +116,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
         progressBar.isInvisible = progress <= 0
     }
 
-    override fun setAction(action: CardAction) {
+    override fun setAction(action: CardAction?) {
     }
 
     override fun bindActionAt(action: CardAction, position: Int) {
@@ -125,7 +125,7 @@ class PosterViewHolder(override val view: View) : TotemItemView {
     override fun setActionAt(action: CardAction, position: Int) {
     }
 
-    override fun setDetailActions(detailActions: List<CardAction>) {
+    override fun setDetailActions(detailActions: List<CardAction>?) {
     }
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cards.CardAction
 import app.cards.TotemItemView
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 import app.view.referencedViewAt
 import app.view.referencedViews
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -63,7 +63,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
         })
 
     init {
-        val tertiaryColor = ThemeUtils.getTertiaryColor(view.context.theme)
+        val tertiaryColor = view.context.theme.tertiaryColor
         // Uses the tertiary color's RGB at a fixed alpha of 230/255 (about 90% opaque) and drops
         // the color's own alpha. For example, 0xFF336699 becomes argb(230, 0x33, 0x66, 0x99).
         view.background = ColorDrawable(Color.argb(
@@ -77,7 +77,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
 
     override fun setDetailsText(text: String?) = detailsView.setTextOrHideIfEmpty(text)
     override val backgroundImage: ImageView get() = logoImageView
-    override fun setIcon(drawable: Drawable?, description: String?) {}
+    override fun setPrimaryIcon(drawable: Drawable?, description: String?) {}
 
     fun updateTitleVisibility() {
         titleView.visibility = if (logoImageView.drawable == null) View.VISIBLE else View.GONE
@@ -110,22 +110,22 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
      * position must index a view the flow already references, and that view must be a
      * CallToActionView.
      */
-    override fun setActionLink(action: CardAction, position: Int) =
+    override fun bindActionAt(action: CardAction, position: Int) =
         actionLinksPresenter.bindActionLink(action, actionLinksFlow.referencedViewAt(position) as CallToActionView)
     override fun setSecondaryIcon(drawable: Drawable?, description: String?) {
         secondaryIconView.setImageDrawable(drawable)
         secondaryIconView.contentDescription = description
     }
 
-    override fun setTracking(label: String?, isFavorite: Boolean?, contentDescription: String?) {}
+    override fun bindTracking(label: String?, isFavorite: Boolean?, contentDescription: String?) {}
     override fun setAction(action: CardAction?) {}
-    override fun setSecondaryAction(action: CardAction, position: Int) {}
-    override fun setIcons(icons: List<Pair<Drawable, String?>>?) {}
-    override fun setActions(actions: List<CardAction>?) {}
+    override fun setActionAt(action: CardAction, position: Int) {}
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {}
+    override fun setActions(actions: List<CardAction?>?) {}
     /**
      * Each bound link reports its index through onSelectionChanged when clicked.
      */
-    override fun setCardLinks(links: List<CardAction>?) = actionLinksPresenter.bindList(
+    override fun setDetailActions(links: List<CardAction>?) = actionLinksPresenter.bindList(
             links,
             actionLinksFlow.referencedViews.filterIsInstance<CallToActionView>()) { callToActionView, index ->
             callToActionView.setOnClickListener { onSelectionChanged?.invoke(index) } }

@@ -52,7 +52,7 @@ class ActionCardHolder @JvmOverloads constructor(private val itemView: android.v
         // No-op for action card
     }
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>>?) {
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {
         // No-op for action card
     }
 
@@ -156,7 +156,7 @@ class ActionCardHolder @JvmOverloads constructor(private val itemView: android.v
         // Download not supported in ActionCardHolder, no-op
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // No-op for action card
     }
 

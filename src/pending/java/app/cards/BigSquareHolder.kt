@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.setImageOrInvisible
-import app.util4.ThemeUtils
+import app.util4.primary10Color
 import app.util4.resolveAttributeDrawableDefault
 import app.progress.setProgressAndMax
 import fr.evradex.app.R
@@ -33,7 +33,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
     init {
         val context: android.content.Context = itemView.getContext()
         val themel: Resources.Theme = itemView.getContext().getTheme()
-        val mBackgroundColor: Int = ThemeUtils.getPrimary10Color(themel)
+        val mBackgroundColor: Int = themel.primary10Color
         val drawables: Array<Drawable?> = arrayOfNulls(2)
         drawables[0] = context.resolveAttributeDrawableDefault(R.attr.selectableItemBackground)
         drawables[1] = ColorDrawable(mBackgroundColor)
@@ -81,7 +81,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
         icon2View.setImageOrInvisible(drawable, contentDescription)
     }
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>>?) {
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {
         // No-op for big square
     }
 
@@ -173,7 +173,7 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
         // No-op for big square, no action supported
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // No-op for big square
     }
 

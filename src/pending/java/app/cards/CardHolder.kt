@@ -75,7 +75,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
         icon2View.setImageOrHide(drawable, contentDescription)
     }
 
-    override fun setIcons(icons: List<Pair<Drawable?, String?>>?) {
+    override fun setIcons(icons: List<Pair<Drawable, String>>?) {
         // No-op for card
     }
 
@@ -175,7 +175,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
         // No-op for card, no action supported
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         actionsAdapter.bindSecondaryList(actions)
     }
 

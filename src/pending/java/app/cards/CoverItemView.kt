@@ -67,7 +67,7 @@ class CoverItemView(override val view : View) : TotemItemView {
     override fun setThumbnail(drawable: Drawable?, text: String?) {
     }
 
-    override fun setIcons(extraImages: List<Pair<Drawable, String>?>?) {
+    override fun setIcons(extraImages: List<Pair<Drawable, String>>?) {
     }
 
     override fun setProgress(value: Int, max: Int) {
@@ -134,7 +134,7 @@ class CoverItemView(override val view : View) : TotemItemView {
     }
 
 
-    override fun setDetailActions(actions: List<CardAction?>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
     }
 
     override fun clear() {

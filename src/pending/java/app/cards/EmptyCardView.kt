@@ -71,7 +71,7 @@ class EmptyCardView : TotemItemView {
 
     }
 
-    override fun setActions(items: List<CardAction>?) {
+    override fun setActions(items: List<CardAction?>?) {
     }
 
     override fun bindTracking(onTrack: String?, isSelected: Boolean?, userToken: String?) {

@@ -1,6 +1,8 @@
 package app.cards
 
 import android.graphics.Color
+import app.util4.primary10Color
+import app.util4.tertiary30Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -96,7 +98,7 @@ class FlatRectangleCardView(view: View) : TotemItemView {
 
     }
 
-    override fun setActions(items: List<CardAction>?) {
+    override fun setActions(items: List<CardAction?>?) {
 
     }
 
@@ -165,7 +167,7 @@ class FlatRectangleCardView(view: View) : TotemItemView {
     private val layerDrawable = LayerDrawable(
         arrayOf(
             placeholderDrawable, ColorDrawable(
-                mainImage.context.theme.getTertiary30Color()
+                mainImage.context.theme.tertiary30Color
             ), foregroundDrawable?.constantState?.newDrawable()
         )
     ).apply { setId(0, android.R.id.background) }
@@ -196,7 +198,7 @@ class FlatRectangleCardView(view: View) : TotemItemView {
     init {
         // Colour shown while mainImage has no drawable of its own.
         mainImage.setPlaceholderDrawable(
-            ColorDrawable(view.context.theme.getPrimary10Color())
+            ColorDrawable(view.context.theme.primary10Color)
         )
         // Any drawable change, whether loaded or removed, re-picks the foreground, because the
         // choice depends on mainImage.drawable.

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.form2.CommonUtils.Companion.setImageWithDescription
+import app.progress.setProgressAndMax
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.mobile.toViewOnClickListener
@@ -45,7 +47,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
 
     override fun setPrimaryIcon(icon: Drawable?, description: String?) {
         if (iconsEnabled) {
-            setImageWithDescription(icon1, icon, description)
+            icon1.setImageWithDescription(icon, description)
         }
     }
 
@@ -57,7 +59,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
 
     override fun setSecondaryIcon(icon: Drawable?, description: String?) {
         if (iconsEnabled) {
-            setImageWithDescription(icon2, icon, description)
+            icon2.setImageWithDescription(icon, description)
         }
     }
 
@@ -116,7 +118,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
         actionHelper.bindSecondary(item, index)
     }
 
-    override fun setActions(items: List<CardAction>?) {
+    override fun setActions(items: List<CardAction?>?) {
         actionHelper.bindSecondaryList(items)
     }
 
@@ -144,7 +146,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
 
     override fun setImage(icon: Drawable?, description: String?) {
         // The image goes into icon3, not mainImage, and its presence also controls the shadow.
-        setImageWithDescription(icon3, icon, description)
+        icon3.setImageWithDescription(icon, description)
 
         // Must follow setting icon3, since updateShadowVisibility reads icon3.drawable.
         updateShadowVisibility()

@@ -92,7 +92,7 @@ class JacketCardView(view: View) : TotemItemView {
 
     }
 
-    override fun setActions(items: List<CardAction>?) {
+    override fun setActions(items: List<CardAction?>?) {
 
     }
 

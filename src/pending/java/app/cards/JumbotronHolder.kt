@@ -275,7 +275,7 @@ import fr.evradex.app.R
         updateTitleVisibility()
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         actionsAdapter.bindSecondaryList(actions)
     }
 

@@ -197,7 +197,7 @@ import fr.evradex.app.R
         // Do nothing
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Do nothing
     }
 

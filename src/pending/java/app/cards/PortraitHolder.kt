@@ -153,7 +153,7 @@ import fr.evradex.app.R
         // NO-OP
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Do nothing
     }
 

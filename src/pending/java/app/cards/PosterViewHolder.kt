@@ -14,8 +14,8 @@ import app.badge.bindBadge
 import app.drawable.GradientDrawableFactory
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.progress.setProgressAndMax
-import app.theme.getTertiary30Color
-import app.theme.getTertiary60Color
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
 import app.util4.resolveAttributeData
 import app.util4.resolveAttributeDrawableDefault
 import app.touch.setTouchDelegates
@@ -56,8 +56,8 @@ class PosterViewHolder(view: View) : TotemItemView {
      */
     private val gradientBackground = LayerDrawable(
         arrayOf(
-            GradientDrawableFactory(posterImage.context.theme.getTertiary30Color()).create(90f, 0.25f),
-            GradientDrawableFactory(posterImage.context.theme.getTertiary60Color()).create(270f, 0.5f),
+            GradientDrawableFactory(posterImage.context.theme.tertiary30Color).create(90f, 0.25f),
+            GradientDrawableFactory(posterImage.context.theme.tertiary60Color).create(270f, 0.5f),
             defaultBackground?.constantState?.newDrawable(),
             ColorDrawable(posterImage.context.theme.resolveAttributeData(R.attr.tornadoColorTertiary10, TypedValue()))
         )
@@ -150,7 +150,7 @@ class PosterViewHolder(view: View) : TotemItemView {
         actionBinder.bindSecondary(action, index)
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         actionBinder.bindSecondaryList(actions)
     }
 

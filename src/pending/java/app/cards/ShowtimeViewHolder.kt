@@ -114,7 +114,7 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
         // Nothing
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Only the first action is used. A null list hides the button; an empty list throws
         // NoSuchElementException from first().
         val action = actions?.first()

@@ -111,7 +111,7 @@ class SidePictureViewHolder(view: View) : TotemItemView, ObservableImageView.Ima
         // Nothing
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Nothing
     }
 

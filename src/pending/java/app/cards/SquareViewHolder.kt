@@ -95,7 +95,7 @@ class SquareViewHolder(view: View) : TotemItemView {
         // Nothing
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
         // Nothing
     }
 

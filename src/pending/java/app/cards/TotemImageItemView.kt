@@ -74,7 +74,7 @@ class TotemImageItemView(override val view: View) : TotemItemView {
     override fun setThumbnail(drawable: Drawable?, text: String?) {
     }
 
-    override fun setIcons(extraImages: List<Pair<Drawable, String>?>?) {
+    override fun setIcons(extraImages: List<Pair<Drawable, String>>?) {
     }
 
     override fun setProgress(value: Int, max: Int) {
@@ -128,7 +128,7 @@ class TotemImageItemView(override val view: View) : TotemItemView {
     }
 
 
-    override fun setDetailActions(actions: List<CardAction?>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
     }
 
     override fun clear() {

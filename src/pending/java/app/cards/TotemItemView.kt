@@ -3,7 +3,7 @@ package app.cards
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.views.setImageWithDescription
+import app.form2.CommonUtils.Companion.setImageWithDescription
 
 /**
  * Common binding surface for card layouts. Each implementation binds only the fields its layout
@@ -28,7 +28,7 @@ interface TotemItemView {
     fun setPrimaryIcon(drawable: Drawable?, text: String?)
     fun setSecondaryIcon(drawable: Drawable?, text: String?)
     fun setImage(drawable: Drawable?, text: String?)
-    fun setThumbnail(drawable: Drawable?, text: String?)
+    fun setThumbnail(drawable: Drawable?, text: String?) {}
     fun setIcons(extraImages: List<Pair<Drawable, String>>?)
     fun setProgress(value: Int, max: Int)
 
@@ -36,10 +36,10 @@ interface TotemItemView {
 
     fun setAction(action: CardAction?)
     fun setActionAt(action: CardAction, index: Int)
-    fun setActions(actions: List<CardAction>?)
+    fun setActions(actions: List<CardAction?>?)
 
     fun setOnItemClickListener(listener: (() -> Unit)?)
-    fun setOnLongClickListener(listener: (() -> Boolean)?)
+    fun setOnLongClickListener(listener: (() -> Boolean)?) = setLongClickHandler(listener)
     fun setOnItemClickedListener(listener: ((Int) -> Unit)?)
     fun setOnItemSelectedListener(listener: ((Int) -> Unit)?)
     fun setOnRefreshListener(listener: (() -> Unit)?)
@@ -50,7 +50,7 @@ interface TotemItemView {
     fun bindActionAt(action: CardAction, index: Int)
 
     fun setDetailActions(actions: List<CardAction>?)
-    fun clear()
+    fun clear() = clearAll()
 }
 
     /**

@@ -69,7 +69,7 @@ class VerticalPictureItemView(override val view: View) : TotemItemView {
     override fun setThumbnail(drawable: Drawable?, text: String?) {
     }
 
-    override fun setIcons(extraImages: List<Pair<Drawable, String>?>?) {
+    override fun setIcons(extraImages: List<Pair<Drawable, String>>?) {
     }
 
     override fun setProgress(value: Int, max: Int) {
@@ -124,7 +124,7 @@ class VerticalPictureItemView(override val view: View) : TotemItemView {
     }
 
 
-    override fun setDetailActions(actions: List<CardAction?>?) {
+    override fun setDetailActions(actions: List<CardAction>?) {
     }
 
     override fun clear() {

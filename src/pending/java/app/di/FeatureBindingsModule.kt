@@ -27,7 +27,7 @@ import fr.m6.m6replay.media.anim.sideview.TransitionManagerSideViewPresenter
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.BedrockGdprDeviceConsentStateProvider
 import linkaccount.LinkAccountTexts
 import app.form3.FormSubmitter
-import parentalcontrol.ParentalControlResourcesProvider
+import parentalcontrolresources.ParentalControlResourceProvider as ParentalControlResourcesProvider
 import analytics.ConsentAnalytics
 import deviceinfo.DeviceInfoProvider
 import deviceinfo.PlatformInfoProvider

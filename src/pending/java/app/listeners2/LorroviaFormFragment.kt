@@ -29,7 +29,7 @@ internal class LorroviaFormFragment : ThemedFragment() {
      * This must be set before the view is created, because onViewCreated reads it to load the
      * form.
      */
-    private var lorroviaFormId: String by PropertyDelegate<String>()
+    var lorroviaFormId: String by PropertyDelegate<String>()
 
     /** Views of the layout of this fragment */
     class ViewHolder(view: View) {

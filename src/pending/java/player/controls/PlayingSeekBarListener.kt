@@ -9,7 +9,7 @@ import fr.m6.tornado.player.control.PlayingControlView
  */
 class PlayingSeekBarListener(private val playingView: PlayingControlView) : SeekBar.OnSeekBarChangeListener {
   override fun onStartTrackingTouch(seekBar: SeekBar) {
-    playingView.seekListener?.onSeekFinished(PlayingControlView.seekBarProgressOf(playingView))
+    playingView.seekListener?.onSeekFinished(playingView.seekBarProgress)
 
     // skipActive stays true for the whole drag and is cleared in onStopTrackingTouch.
     playingView.skipActive = true
@@ -32,7 +32,7 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
   }
 
   override fun onStopTrackingTouch(seekBar: SeekBar) {
-    playingView.seekListener?.onSeekChanged(PlayingControlView.seekBarProgressOf(playingView))
+    playingView.seekListener?.onSeekChanged(playingView.seekBarProgress)
 
     playingView.skipActive = false
 
@@ -48,23 +48,23 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
     playingView.playPauseButton.visibility = View.INVISIBLE
     // Each button returns only if its shown check passes; otherwise it is GONE, so it takes no
     // space.
-    playingView.button0.visibility = if (playingView.isButton0Shown())
+    playingView.button0.visibility = if (playingView.isButton0Shown)
       View.VISIBLE else View.GONE
-    playingView.button1.visibility = if (playingView.isButton1Shown())
+    playingView.button1.visibility = if (playingView.isButton1Shown)
       View.VISIBLE else View.GONE
-    playingView.button2.visibility = if (playingView.isButton2Shown())
+    playingView.button2.visibility = if (playingView.isButton2Shown)
       View.VISIBLE else View.GONE
-    playingView.button3.visibility = if (playingView.isButton3Shown())
+    playingView.button3.visibility = if (playingView.isButton3Shown)
       View.VISIBLE else View.GONE
     // The right-side button needs both an icon drawable and the visible flag.
-    playingView.rightSideButton.visibility = if (playingView.rightSideIconView.drawable != null && playingView.rightSideButtonVisible)
+    playingView.rightSideButton.visibility = if (playingView.rightSideButton.drawable != null && playingView.rightSideButtonVisible)
       View.VISIBLE else View.GONE
   }
 
   override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
     // Progress changes made from code are ignored; only user drags notify the seek listener.
     if (fromUser) {
-      playingView.seekListener?.onSeekFinished(PlayingControlView.seekBarProgressOf(playingView))
+      playingView.seekListener?.onSeekFinished(playingView.seekBarProgress)
     }
   }
 }

@@ -18,7 +18,7 @@ import fr.evradex.app.R
  * Builds the seek bar's progress drawable from a layer resource and the colours, and shows the
  * progress bubble while the user drags.
  */
-class SeekBarStyler(attrs: AttributeSet?, private val seekBar: SeekBar, private val drawableListener: DrawableListener) {
+class SeekBarStyler(attrs: AttributeSet?, val seekBar: SeekBar, private val drawableListener: DrawableListener) {
 
     var progressColor: Int = 0
 
@@ -29,7 +29,7 @@ class SeekBarStyler(attrs: AttributeSet?, private val seekBar: SeekBar, private 
     var backgroundColor: Int = 0
 
     @DrawableRes
-    private var drawableRes: Int = 0
+    var drawableRes: Int = 0
 
     var externalSeekListener: SeekBar.OnSeekBarChangeListener? = null
 

@@ -186,7 +186,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
     override fun setImage(image: Drawable?, imageUrl: String?) {
     }
 
-    override fun setActions(actions: List<CardAction>?) {
+    override fun setActions(actions: List<CardAction?>?) {
     }
 
     override fun setDetailActions(actions: List<CardAction>?) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.cards.TotemItemView
 import app.itembinding.ItemBinder
 import androidx.paging.PagedList
-import app.partial.partialBoth
-import app.partial.partialTriple
+import app.ui2.Partials.partialBoth
+import app.ui2.Partials.partialTriple
 import app.payload.toPayloadList
 import factory.TemplateFactory
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui2.ConstantLambda
-import app.ui2.partial
+import fr.m6.tornado.util.partial
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import androidx.paging.PagedList

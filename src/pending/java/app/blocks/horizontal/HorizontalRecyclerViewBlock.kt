@@ -25,7 +25,7 @@ import app.itembinding.ItemBinder
 import fr.m6.tornado.selector.TornadoSelector
 import fr.m6.tornado.selector.factory.SelectorFactory
 import factory.TemplateFactory
-import app.ui2.partial
+import fr.m6.tornado.util.partial
 import app.utils.BaseCaptionView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.PreMeasureLayout

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import base.BaseFragment
 import onboarding.callback.OnBoardingChildListener
-import com.obnomex.component.navigation.presentation.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer

@@ -81,7 +81,7 @@ class OfferItemMapper(
                             val isFreeTrial = !billingState.freeTrialConsumed
                             // An empty or unparseable period gives null, and then the price is
                             // shown without a period label.
-                            val simplePeriodStr = billingState.product.simplePeriod?.let { simplePeriod ->
+                            val simplePeriodStr = billingState.product.subscriptionPeriod?.let { simplePeriod ->
                                 if(simplePeriod.isEmpty()) null else {
                                     try {
                                         Period.parse(simplePeriod).let { period ->
@@ -104,9 +104,9 @@ class OfferItemMapper(
                             // Trial text only when a trial is available and trialPeriod is
                             // non-empty. If parsing fails, this yields null and the plain price
                             // branch is used.
-                            val trialPeriodStr = if(isFreeTrial && billingState.product.trialPeriod?.isNotEmpty() == true) {
+                            val trialPeriodStr = if(isFreeTrial && billingState.product.freeTrialPeriod?.isNotEmpty() == true) {
                                 try {
-                                    Period.parse(billingState.product.trialPeriod).let { period ->
+                                    Period.parse(billingState.product.freeTrialPeriod).let { period ->
                                         when {
                                             period.days > 0 -> trialPeriodResourceProvider.getLabel(period.weeks * 7 + period.days)
                                             period.weeks > 0 -> trialPeriodResourceProvider.getDescription(period.weeks)
@@ -156,6 +156,8 @@ class OfferItemMapper(
                                 }
                             }
                         }
+                        // No store state yet: the offer shows no store method
+                        null -> {}
                     }
                 }
 

@@ -282,7 +282,7 @@ abstract class SubscriptionBaseViewModel(
                 return arguments.freeCouponCode
                     ?.let { code ->
                         Event2.StartPurchase(
-                            PremiumSubscribeResult.Success.FreeCoupon2(request, code)
+                            PremiumSubscribeResult.Success.FreeCoupon(request, code)
                         )
                     }
                     ?: Event2.Subscribe(request)
@@ -303,11 +303,10 @@ abstract class SubscriptionBaseViewModel(
                             state.upgradableFrom?.let { upgradableOffer ->
                                 val prorationMode =
                                     computeUpgradeProrationModeUseCase.execute(
-                                        upgradableOffer.product,
-                                        product
+                                        ComputeUpgradeProrationModeUseCase.Param(upgradableOffer.product, product)
                                     )
                                 Event2.Subscribe(
-                                    PremiumSubscribeRequest.StoreBilling.Upgrade(
+                                    PremiumSubscribeRequest.StoreBillingRequest.Upgrade(
                                         offer,
                                         pspCode,
                                         AppUiUtils.filterValueFields(formItems),
@@ -318,7 +317,7 @@ abstract class SubscriptionBaseViewModel(
                                     )
                                 )
                             } ?: Event2.Subscribe(
-                                PremiumSubscribeRequest.StoreBilling.Purchase2(
+                                PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                     offer,
                                     pspCode,
                                     AppUiUtils.filterValueFields(formItems),
@@ -329,10 +328,10 @@ abstract class SubscriptionBaseViewModel(
                         }
 
                         is SubscriptionMethod.StoreBilling.State.Purchased -> {
-                            // A canceled purchase is bought again as a new Purchase2.
+                            // A canceled purchase is bought again as a new Purchase.
                             if (state.isCanceled) {
                                 Event2.Subscribe(
-                                    PremiumSubscribeRequest.StoreBilling.Purchase2(
+                                    PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                         offer,
                                         pspCode,
                                         AppUiUtils.filterValueFields(formItems),
@@ -345,7 +344,7 @@ abstract class SubscriptionBaseViewModel(
                                 // the existing purchase, with no new buy.
                                 Event2.StartPurchase(
                                     PremiumSubscribeResult.Success.StoreBilling(
-                                        PremiumSubscribeRequest.StoreBilling.Purchase2(
+                                        PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                             offer,
                                             pspCode,
                                             AppUiUtils.filterValueFields(formItems),

@@ -20,7 +20,7 @@ import app.events.ExtendedBagTrackingCallback
 import app.events.ItemTrackingCallback
 import app.events.LayoutCallback
 import app.events.ShareCallback
-import lorrovia.LorroviaFormRepository
+import usabillaform.LorroviaFormRepository
 
 /**
  * Sends Lorrovia events for a few callbacks: layout opened, concurrent stream error, error
@@ -156,8 +156,8 @@ class LorroviaTaggingPlan(
         val subscriptionState = subscriptionStatusSubject.value?.let {
             when (it) {
                 SubscriptionStatus.SUBSCRIBER -> "subscriber"
-                SubscriptionStatus.CANCELLED_SUBSCRIBER -> "cancelled_subscriber"
-                SubscriptionStatus.FREE_TRIAL -> "freetrial"
+                SubscriptionStatus.CANCELED -> "cancelled_subscriber"
+                SubscriptionStatus.FREETRIAL -> "freetrial"
                 SubscriptionStatus.UNKNOWN -> null
             }
         } ?: if (userManager.isLoggedIn()) {
@@ -188,7 +188,7 @@ class LorroviaTaggingPlan(
 
     // Subscribes to the send request and keeps the subscription for later disposal
     private fun sendEvent(eventName: String, customData: Map<String, Any>?) {
-        val disposable = lorroviaRepository.send(eventName, customData).onErrorComplete().subscribe()
+        val disposable = lorroviaRepository.trackEvent(eventName, customData).onErrorComplete().subscribe()
         compositeDisposable.add(disposable)
     }
 

@@ -16,14 +16,14 @@ class AnalyticsProcessLifecycleObserver constructor(
     consentManager: DeviceConsentStore
 ) : DefaultLifecycleObserver {
     /**
-     * The predicate drops NOT_DETERMINED, so the lifecycle observer is added only once consent has
-     * a definite value.
+     * The predicate drops a consent not set yet, so the lifecycle observer is added only once
+     * consent has a definite value.
      */
     init {
         consentManager.deviceConsentObservable
-            .m { consent -> consent.hasAnyConsent() }
-            .n()
-            .z {
+            .filter { consent -> consent.hasAnyConsent() }
+            .firstElement()
+            .subscribe {
                 ProcessLifecycleOwner.get().lifecycle.addObserver(this)
             }
     }

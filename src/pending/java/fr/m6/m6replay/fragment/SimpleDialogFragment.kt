@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import fr.evradex.app.R
 import javax.inject.Inject
 import keyboard.KeyboardUtils
-import theme.getPrimaryColor
+import app.util4.primaryColor
 import toothpick.Toothpick
 
 /**
@@ -163,7 +163,7 @@ class SimpleDialogFragment : AppCompatDialogFragment(), DialogInterface.OnShowLi
             if (mutableDrawable != null) {
                 // Apply the color filter
                 val themedContext = alertDialogBuilder.context
-                val primaryColor = themedContext.theme.getPrimaryColor()
+                val primaryColor = themedContext.theme.primaryColor
                 // SRC_IN keeps the icon's shape and replaces its colour with the primary colour of
                 // the builder's themed context.
                 mutableDrawable.colorFilter = PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.PillText
 import fr.evradex.app.R
-import theme.getPrimaryColor
+import app.util4.primaryColor
 
 /**
  * Card whose layout, feature item layout, feature icon and colours come from attributes under
@@ -28,7 +28,7 @@ class OfferCardView(ctx: Context, attrs: AttributeSet?) : MaterialCardView(
     attrs,
     R.attr.offerCardViewStyle
 ) {
-    private val highlightTextColor: Int = context.theme.getPrimaryColor()
+    private val highlightTextColor: Int = context.theme.primaryColor
     private var featureLayoutId: Int = DEFAULT
     @ColorInt
     private var defaultTextColor: Int = DEFAULT
@@ -83,7 +83,7 @@ class OfferCardView(ctx: Context, attrs: AttributeSet?) : MaterialCardView(
                 // Bounds are required because setCompoundDrawablesRelative draws with the
                 // drawable's own bounds; with no size attribute they are 0 by 0.
                 setBounds(0, 0, featureIconSize, featureIconSize)
-                setTint(context.theme.getPrimaryColor())
+                setTint(context.theme.primaryColor)
             }
         // Recycled only after the last attribute read above.
         attributes.recycle()

@@ -21,7 +21,7 @@ import app.config.ConfigStore
 import app.consent.device.DeviceConsentStore
 import app.feedback.ActivityPredicate
 import form.LorroviaForm
-import formrepository.UsabillaFormRepository
+import usabillaform.LorroviaFormRepository
 import fr.evradex.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -40,7 +40,7 @@ internal class LorroviaRepositoryImpl(
     private val config: ConfigStore,
     private val context: Application,
     private val campaignActivityFilter: ActivityPredicate
-) : UsabillaFormRepository {
+) : LorroviaFormRepository {
 
     private val lifecycleCallbacks = LifecycleCallbacks()
 

@@ -12,10 +12,10 @@ class LorroviaFeedbackEntryFilter(
     private val consentManager: DeviceConsentStore
 ) : FeedbackEntryFilter {
 
-    override fun accept(type: FeedbackType) = when (type) {
-        FeedbackType.TIP_HELP, FeedbackType.TIP_CONTACT_US -> false
+    override fun accepts(type: FeedbackType) = when (type) {
+        FeedbackType.ISSUE_REPORTING, FeedbackType.FEATURE_SUGGESTION -> false
         // Feedback is offered only when the config gives a form id and analytics consent is
         // granted right now. Help and contact-us are never offered.
-        FeedbackType.TIP_FEEDBACK -> config.lorroviaFeedbackFormId != null && consentManager.deviceConsent.findConsent(ConsentDetails.ConsentType.ANALYTICS).consent
+        FeedbackType.FEEDBACK -> config.lorroviaFeedbackFormId != null && consentManager.deviceConsent.findConsent(ConsentDetails.ConsentType.ANALYTICS).consent
     }
 }

@@ -11,14 +11,14 @@ class LorroviaFeedbackFragmentFactory(
     private val config: ConfigStore
 ) : FeedbackFragmentFactory {
 
-    override fun create(type: FeedbackType): Fragment? = when (type) {
-        FeedbackType.TIP_HELP, FeedbackType.TIP_CONTACT_US -> null
-        FeedbackType.TIP_FEEDBACK -> {
+    override fun create(type: FeedbackType?): Fragment? = when (type) {
+        FeedbackType.ISSUE_REPORTING, FeedbackType.FEATURE_SUGGESTION, null -> null
+        FeedbackType.FEEDBACK -> {
             // A null id means no feedback screen. The caller gets null, just as it does for help
             // and contact-us.
             val feedbackFormId = config.lorroviaFeedbackFormId
             if (feedbackFormId != null) {
-                LorroviaFormFragment().apply { formId = feedbackFormId }
+                LorroviaFormFragment().apply { lorroviaFormId = feedbackFormId }
             } else {
                 null
             }

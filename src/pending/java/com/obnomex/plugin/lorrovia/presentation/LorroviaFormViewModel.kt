@@ -3,14 +3,14 @@ package com.obnomex.plugin.lorrovia.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import form.LorroviaForm
-import formrepository.UsabillaFormRepository
+import usabillaform.LorroviaFormRepository
 import app.listeners2.LorroviaFormData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 class LorroviaFormViewModel(
-    private val lorroviaRepository: UsabillaFormRepository,
+    private val lorroviaRepository: LorroviaFormRepository,
     private val resourceProvider: LorroviaFormData
 ) : ViewModel() {
     private var formId: String? = null

@@ -27,7 +27,7 @@ import fr.m6.m6replay.feature.layout.usecase.DefaultGetBlockItemsUseCase
 import fr.m6.m6replay.feature.search.usecase.layout.SearchGetBlockItemsUseCase
 import app.tornado.template.CardDrawableProvider
 import app.tornado.template.DrawableProvider
-import itembinding.ItemBinder
+import app.itembinding.ItemBinder
 import javax.inject.Inject
 import javax.inject.Provider
 import app.layout.paging.PagedBlockFactory

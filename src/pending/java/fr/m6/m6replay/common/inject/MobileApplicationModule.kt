@@ -35,7 +35,7 @@ import premium.PremiumTexts
 import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper
 import fr.m6.m6replay.feature.rating.presentation.resourcemanager.AppRatingResourceManager
 import layout.EntityLayoutResourceManager
-import interests.InterestsResourceManager
+import fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager
 import javax.inject.Inject
 import javax.inject.Provider
 import toothpick.config.Module

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher
 import fr.evradex.app.R
 import app.events.DeepLinkCallback
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 import app.deeplink2.DeepLinkHandler2
 
 class MobileUriLauncher(
@@ -27,8 +27,8 @@ class MobileUriLauncher(
             val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder()
                 .setDefaultColorSchemeParams(
                     CustomTabColorSchemeParams.Builder()
-                        .setToolbarColor(ThemeUtils.getTertiaryColor(context.theme) or 0xFF000000.toInt())
-                        .setNavigationBarColor(ThemeUtils.getTertiaryColor(context.theme) or 0xFF000000.toInt())
+                        .setToolbarColor(context.theme.tertiaryColor or 0xFF000000.toInt())
+                        .setNavigationBarColor(context.theme.tertiaryColor or 0xFF000000.toInt())
                         .build()
                 )
                 .setStartAnimations(context, R.anim.slide_in_right, R.anim.fade_out_behind)

@@ -13,28 +13,28 @@ class DefaultChangeEmailFormFactory(
 ) : FormDslParser {
 
     @Throws(FormDslErrorException::class)
-    override fun parse(content: String?): Form {
+    override fun parse(content: String): Form {
         // Null or empty content means there is no email to show, so the step holds only the error
         // text and no change button.
         return if (content.isNullOrEmpty()) {
             val builder = FormBuilder()
-            builder.step {
-                title = changeEmailResourceProvider.getTitle()
-                textBlockField {
+            builder.addStep {
+                setTitle(changeEmailResourceProvider.getTitle())
+                addDropdown {
                     title = changeEmailResourceProvider.getNoEmailErrorMessage()
                 }
             }
             builder.build()
         } else {
             val builder = FormBuilder()
-            builder.step {
-                title = changeEmailResourceProvider.getTitle()
-                textBlockField {
+            builder.addStep {
+                setTitle(changeEmailResourceProvider.getTitle())
+                addDropdown {
                     title = content
                 }
                 // The change button appears only when an email is shown, and it leads to the
                 // verification screen.
-                buttonField {
+                addButton {
                     text = changeEmailResourceProvider.getChangeEmailAction()
                     action = NavigationAction.NavigateToScreen(ChangeEmailFormDestination.VerifyEmail)
                 }

@@ -7,7 +7,7 @@ import app.consent.FormDslTemplateParser
 import com.obnomex.feature.form.domain.model.Form
 import app.style.TextStyle
 import app.form2.FormBuilder
-import app.form2.horizontalButtonGroup
+import app.form2.buttonGroup
 import app.profile.form.emailTextInput
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.obnomex.feature.form.domain.model.FormButtonStyle
@@ -28,9 +28,9 @@ class DefaultChangeEmailVerificationFormFactory(
     @Throws(FormDslErrorException::class)
     override fun parse(content: String): Form {
         val builder = FormBuilder()
-        builder.step {
-            title = changeEmailResourceProvider.getTitle()
-            textBlockField {
+        builder.addStep {
+            setTitle(changeEmailResourceProvider.getTitle())
+            addDropdown {
                 title = changeEmailResourceProvider.getVerificationMessage(content)
                 textStyle = TextStyle.BODY
             }
@@ -40,15 +40,15 @@ class DefaultChangeEmailVerificationFormFactory(
             ) {
                 title = changeEmailResourceProvider.getEmailHint()
             }
-            otpInput()
-            buttonField {
+            addOtpInput()
+            addButton {
                 text = changeEmailResourceProvider.getSendCodeAgainAction()
                 style = FormButtonStyle.LINK
                 // The resend delay is 30 * 1000 = 30000, while parseWithArguments passes 0.
                 action = RefreshAction.Refresh(30 * 1000L)
             }
-            horizontalButtonGroup {
-                buttonField {
+            buttonGroup {
+                addButton {
                     text = changeEmailResourceProvider.getSendCodeAction()
                     // A correct code ends the form with Quit and carries the update success
                     // message.
@@ -57,7 +57,7 @@ class DefaultChangeEmailVerificationFormFactory(
                         changeEmailResourceProvider.getUpdateSuccessMessage()
                     )
                 }
-                buttonField {
+                addButton {
                     text = changeEmailResourceProvider.getCancelButtonTitle()
                     style = FormButtonStyle.SECONDARY
                     action = NavigationAction.Quit
@@ -74,19 +74,19 @@ class DefaultChangeEmailVerificationFormFactory(
     @Throws(FormDslErrorException::class)
     override fun parseWithArguments(email: String, errorMessage: String): Form {
         val builder = FormBuilder()
-        builder.step {
-            title = changeEmailResourceProvider.getTitle()
-            textBlockField {
+        builder.addStep {
+            setTitle(changeEmailResourceProvider.getTitle())
+            addDropdown {
                 title = changeEmailResourceProvider.getVerificationMessage(email)
                 textStyle = TextStyle.BODY
             }
-            buttonField {
+            addButton {
                 text = changeEmailResourceProvider.getSendCodeAgainAction()
                 style = FormButtonStyle.LINK
                 action = RefreshAction.Refresh(0)
             }
             // The error text comes after the resend link and uses the smaller caption style.
-            textBlockField {
+            addDropdown {
                 title = errorMessage
                 textStyle = TextStyle.CAPTION
             }

@@ -13,8 +13,8 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import holder.ItemHolder
 import fr.m6.m6replay.helper.image.ImageLoader
 import androidx.appcompat.view.ContextThemeWrapper
-import theme.getPrimaryColor
-import theme.getTertiary30Color
+import app.util4.primaryColor
+import app.util4.tertiary30Color
 
 class GridItemBinderImpl(
     @GridServiceIconType
@@ -45,9 +45,9 @@ class GridItemBinderImpl(
                 // If title is visible, use the dark theme primary color when there is an image
                 val primaryColor = if (hasImage) {
                     val contextDark = ContextThemeWrapper(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
-                    getPrimaryColor(contextDark.theme)
+                    contextDark.theme.primaryColor
                 } else {
-                    getPrimaryColor(template.view.context.theme)
+                    template.view.context.theme.primaryColor
                 }
 
                 template.titleView.setTextColor(primaryColor)
@@ -63,7 +63,7 @@ class GridItemBinderImpl(
                 val contextDark =
                     ContextThemeWrapper(template.view.context, R.style.ThemeOverlay_Tornado_Dark)
                 template.imageView.setColorFilter(
-                    getTertiary30Color(contextDark.theme),
+                    contextDark.theme.tertiary30Color,
                     PorterDuff.Mode.SRC_ATOP
                 )
             } else {

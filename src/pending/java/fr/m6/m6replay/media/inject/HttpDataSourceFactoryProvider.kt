@@ -10,6 +10,7 @@ import javax.inject.Provider
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import java.util.Collections
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import logging.CronetLogger
 import okhttp3.OkHttpClient
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
@@ -93,9 +94,9 @@ class HttpDataSourceFactoryProvider(
         // Timeouts are in seconds
         val timeOutValue = 8L
 
-        clientBuilder.connectTimeout(timeOutValue)
-        clientBuilder.readTimeout(timeOutValue)
-        clientBuilder.retryOnConnectionFailure = true
+        clientBuilder.connectTimeout(timeOutValue, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(timeOutValue, TimeUnit.SECONDS)
+        clientBuilder.retryOnConnectionFailure(true)
 
         AppHelpers.enableTls12(clientBuilder)
 

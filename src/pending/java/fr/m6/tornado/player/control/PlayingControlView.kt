@@ -1,6 +1,7 @@
 package fr.m6.tornado.player.control
 
 import app.form2.CommonUtils.Companion.setImageOrHide
+import app.form2.CommonUtils.Companion.setImageWithDescription
 import app.pairing2.DispatchClickListener
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -65,15 +66,15 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     val skipView: SkipView
     val leftText: TextView
     val rightText: TextView
-    private val button0: ImageButton
-    private val button1: ImageButton
-    private val button2: ImageButton
-    private val button3: ImageButton
+    val button0: ImageButton
+    val button1: ImageButton
+    val button2: ImageButton
+    val button3: ImageButton
     val castContainer: FrameLayout
     val infoLayer: Layer
     val infoText: TextView
     val infoIcon: ImageView
-    private val rightSideButton: ImageButton
+    val rightSideButton: ImageButton
     private val contentAdvisoryView: ContentAdvisoryView
     val icon0View: ImageView
     val icon1View: ImageView
@@ -96,7 +97,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     private var button1Visible = true
     private var button2Visible = true
     private var button3Visible = true
-    private var rightSideButtonVisible = true
+    var rightSideButtonVisible = true
     var skipActive = false
     var seekListener: SeekListener? = null
 
@@ -431,17 +432,17 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     fun setButton0Icon(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageWithDescription(button0, drawable, description)
+        button0.setImageWithDescription(drawable, description)
         button0.visibility = if (isButton0Shown) View.VISIBLE else View.GONE
     }
 
     fun setButton1Icon(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageWithDescription(button1, drawable, description)
+        button1.setImageWithDescription(drawable, description)
         button1.visibility = if (isButton1Shown) View.VISIBLE else View.GONE
     }
 
     fun setButton2Icon(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageWithDescription(button2, drawable, description)
+        button2.setImageWithDescription(drawable, description)
         button2.visibility = if (isButton2Shown) View.VISIBLE else View.GONE
     }
 
@@ -485,7 +486,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     fun setButton3Icon(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageWithDescription(button3, drawable, description)
+        button3.setImageWithDescription(drawable, description)
         button3.visibility = if (isButton3Shown) View.VISIBLE else View.GONE
     }
 
@@ -543,7 +544,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         seekBar.setProgressBubbleColor(color)
     }
 
-    private val seekBarProgress: Float
+    val seekBarProgress: Float
         get() = seekBar.progress / seekBar.max.toFloat()
 
     fun setInfo(infoText: String?, icon: Drawable?) {
@@ -565,7 +566,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     fun setRightSideButtonIcon(drawable: Drawable?, description: String?) {
-        CommonUtils.setImageWithDescription(rightSideButton, drawable, description)
+        rightSideButton.setImageWithDescription(drawable, description)
         // The flag is read only here, so setRightSideButtonVisibility takes effect on the next
         // icon change.
         rightSideButton.visibility = if (rightSideButton.drawable != null && rightSideButtonVisible) View.VISIBLE else View.GONE

@@ -12,7 +12,7 @@ import player.ui.SeekBarStyler
 
 class PlayerSeekBar : AppCompatSeekBar {
 
-    private val delegate: SeekBarStyler
+    val delegate: SeekBarStyler
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // The styler registers its own listener through the superclass setter

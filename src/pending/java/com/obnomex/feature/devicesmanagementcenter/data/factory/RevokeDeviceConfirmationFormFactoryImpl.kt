@@ -7,7 +7,8 @@ import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import app.form2.FormBuilder
 import com.obnomex.feature.form.domain.model.Form
-import formmodel.Orientation
+import com.obnomex.feature.form.domain.model.FormItemGroupOrientation
+import app.form2.buttonGroup
 import revokedevice.RevokeDeviceConfirmationFormApi
 import revokedevice.RevokeDeviceConfirmationTextProvider
 
@@ -26,25 +27,25 @@ class RevokeDeviceConfirmationFormFactoryImpl(
         originalTarget: Target?
     ): Form {
         val formBuilder = FormBuilder()
-        formBuilder.step {
-            title = resourceProvider.title
+        formBuilder.addStep {
+            setTitle(resourceProvider.title)
 
-            textBlockField {
-                text = resourceProvider.subtitle
+            addDropdown {
+                title = resourceProvider.subtitle
             }
 
-            textBlockField {
-                text = resourceProvider.description
+            addDropdown {
+                title = resourceProvider.description
             }
 
             buttonGroup {
-                orientation = Orientation.HORIZONTAL
+                orientation = FormItemGroupOrientation.HORIZONTAL
 
-                buttonField {
+                addButton {
                     text = resourceProvider.confirmButtonLabel
                     // Confirming revokes deviceId, then navigates to originalTarget when one was
                     // given, otherwise quits. Both messages are resolved here with deviceName.
-                    navigationAction = SubmissionAction.RevokeDevice(
+                    action = SubmissionAction.RevokeDevice(
                         originalTarget?.let { NavigationAction.NavigateToTarget(it) }
                             ?: NavigationAction.Quit,
                         resourceProvider.getSuccessMessage(deviceName),
@@ -53,11 +54,11 @@ class RevokeDeviceConfirmationFormFactoryImpl(
                     )
                 }
 
-                buttonField {
+                addButton {
                     text = resourceProvider.cancelButtonLabel
                     style = FormButtonStyle.SECONDARY
                     // Cancelling only quits; nothing is revoked.
-                    navigationAction = NavigationAction.Quit
+                    action = NavigationAction.Quit
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import app.cards.TotemItemView
 import fr.m6.m6replay.helper.image.ImageLoader
 import app.itembinding.ItemBinder
-import app.notifications.NotificationItem
+import model.NotificationItem
 
 class NotificationCenterItemTemplateBinder : ItemBinder {
 

@@ -1,26 +1,26 @@
 package fr.m6.m6replay.feature.accountinformation.data
 
-import accountinfo.ChangePasswordResourceProvider
+import app.form4.FormItem2
 import android.content.Context
 import fr.evradex.app.R
 
-class AndroidChangePasswordResourceProvider(private val context: Context) : ChangePasswordResourceProvider {
+class AndroidChangePasswordResourceProvider(private val context: Context) : FormItem2 {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return context.getString(R.string.accountInformation_changePasswordStep_title)
     }
 
     /**
      * This string is the change-password button label, used as that button's text.
      */
-    override fun getKey(): String {
+    override val key: String get() {
         return context.getString(R.string.accountInformation_changePasswordButton_title)
     }
 
     /**
      * This string is the forgotten-password label, used as the reset button's text.
      */
-    override fun getDescription(): String {
+    override val description: String get() {
         return context.getString(R.string.login_passwordForgotten_action)
     }
 }

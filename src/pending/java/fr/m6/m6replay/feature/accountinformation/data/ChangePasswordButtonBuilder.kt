@@ -11,7 +11,7 @@ import app.form2.ButtonBuilder
 class ChangePasswordButtonBuilder(val factory: DefaultChangePasswordFormFactory) : (ButtonBuilder) -> Unit {
 
     override fun invoke(buttonField: ButtonBuilder) {
-        buttonField.text = factory.resourceProvider.getKey()
+        buttonField.text = factory.resourceProvider.key
         buttonField.style = FormButtonStyle.PRIMARY
 
         // This button only navigates; nothing is submitted from it.

@@ -1,19 +1,20 @@
 package fr.m6.m6replay.feature.accountinformation.data;
 
-import form.FormItemFactory;
+import app.form4.FormItem2;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Wraps the FormItemFactory from the requesting scope in a new DefaultChangePasswordFormFactory on
- * each call. The singleton and scope flags are false, so this factory never shares instances.
+ * Wraps the FormItem2 (the change-password texts) from the requesting scope in a new
+ * DefaultChangePasswordFormFactory on each call. The singleton and scope flags are false, so this
+ * factory never shares instances.
  */
 public final class DefaultChangePasswordFormFactory__Factory implements Factory<DefaultChangePasswordFormFactory> {
   @Override
   public DefaultChangePasswordFormFactory createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    FormItemFactory formItemFactory = targetScope.getInstance(FormItemFactory.class);
+    FormItem2 formItemFactory = targetScope.getInstance(FormItem2.class);
     return new DefaultChangePasswordFormFactory(formItemFactory);
   }
 

@@ -11,7 +11,7 @@ import app.form2.ButtonBuilder
 class ResetPasswordButtonBuilder(val factory: DefaultChangePasswordFormFactory) : (ButtonBuilder) -> Unit {
 
     override fun invoke(buttonField: ButtonBuilder) {
-        buttonField.text = factory.resourceProvider.getDescription()
+        buttonField.text = factory.resourceProvider.description
         buttonField.style = FormButtonStyle.LINK
 
         // This link only navigates; nothing is submitted from it.

@@ -43,7 +43,7 @@ class PlayMessageFactory(
         json.put("type", type)
         // Stays null with no signed-in account, so the "user" key is then omitted entirely.
         var userJson: JSONObject? = null
-        val gigyaAccount = gigyaManager.getAccount()
+        val gigyaAccount = gigyaManager.account
         if (gigyaAccount != null) {
             userJson = JSONObject()
             userJson.put("UID", gigyaAccount.sessionToken)
@@ -61,7 +61,7 @@ class PlayMessageFactory(
         }
         json.put("user", userJson)
         val profileJson = JSONObject()
-        profileJson.put("uid", navigationContextConsumer.navigationContext.profileId)
+        profileJson.put("uid", navigationContextConsumer.getNavigationContext().profileUid)
         json.put("profile", profileJson)
         if (service != null) {
             json.put("service", service)
@@ -75,10 +75,10 @@ class PlayMessageFactory(
         overrideJson.put("ad", adJson)
         json.put("override", overrideJson)
         val senderJson = JSONObject()
-        senderJson.put("platform", appManager.rating.code)
+        senderJson.put("platform", appManager.rating.platformCode)
         senderJson.put("appVersion", versionName)
         json.put("sender", senderJson)
-        json.put("sectionCode", navigationContextConsumer.navigationContext.sectionCode)
+        json.put("sectionCode", navigationContextConsumer.getNavigationContext().section)
         val gdpr = JSONObject()
         val consent = consentManager.deviceConsent
         val device = JSONObject()
@@ -92,8 +92,8 @@ class PlayMessageFactory(
         gdpr.put("device", device)
         // The tcfv2 block is added only when a TC string is present. Otherwise gdpr holds just the
         // device object.
-        when (val tcfConsentData = consentStringConsumer.getData()) {
-            is TcStringState.Present -> {
+        when (val tcfConsentData = consentStringConsumer.data) {
+            is TcStringState.Set -> {
                 val tcf = JSONObject()
                 // Inverted: adTargetingOptOut is true when ad-targeting consent is false.
                 val disabledAdTargeting = !consentManager.deviceConsent.findConsent(ConsentType.AD_TARGETING).consent

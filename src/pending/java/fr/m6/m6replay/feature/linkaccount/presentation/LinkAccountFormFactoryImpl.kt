@@ -21,7 +21,7 @@ class LinkAccountFormFactoryImpl(
     @Throws(FormDslErrorException::class)
     override fun submit(linkAccountSubmission: FormSubmitter.FormSubmission): Form {
         val formBuilder = FormBuilder()
-        formBuilder.step {
+        formBuilder.addStep {
                 // A missing default provider gives an empty label, so getLabel always receives a
                 // non-null string.
                 setTitle(

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 import app.network.UserAgentInterceptor
 import offline.OfflineDownloadStatusStore
 import app.policy.DeviceInfo
-import programs.LocalProgramsRepository
+import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResourceManager
 import storage.StorageDatabase
 import storage.StorageDatabaseImpl
 import support.enableTls12
@@ -57,7 +57,7 @@ import fr.m6.m6replay.media.inject.HttpDataSourceFactoryProvider
 class OfflineModule : toothpick.config.Module() {
 
     init {
-        bind(LocalProgramsRepository::class.java).to(AndroidLocalProgramListResourceManager::class.java)
+        bind(LocalProgramListResourceManager::class.java).to(AndroidLocalProgramListResourceManager::class.java)
         bind(NamedItem::class.java).to(AndroidLocalVideoListResourceManager::class.java)
 
         bind(ExpirationTimeResourceManager::class.java).to(AndroidExpirationTimeResourceManager::class.java)

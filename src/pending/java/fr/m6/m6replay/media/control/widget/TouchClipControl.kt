@@ -177,7 +177,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         override fun onCompleted(queueItem: QueueItem) {}
     }
 
-    var mBreakvertisingPlayerCallbacks: BreakvertisingPlayerCallbacks = object : BreakvertisingPlayerCallbacks() {
+    var mBreakvertisingPlayerCallbacks: BreakvertisingPlayerCallbacks = object : BreakvertisingPlayerCallbacks {
     }
 
     @SuppressLint("InflateParams")

@@ -7,8 +7,8 @@ import com.obnomex.feature.devicesmanagementcenter.data.factory.DefaultRevokeDev
 import com.obnomex.feature.devicesmanagementcenter.data.factory.RevokeDeviceConfirmationFormFactoryImpl
 import com.obnomex.feature.devicesmanagementcenter.data.repository.DevicesRepositoryImpl
 import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase
-import factory.RevokeDeviceConfirmationFormApi
-import factory.RevokeDeviceConfirmationTextProvider
+import revokedevice.RevokeDeviceConfirmationFormApi
+import revokedevice.RevokeDeviceConfirmationTextProvider
 import form.validation.FormProgressState
 import javax.inject.Inject
 import javax.inject.Provider

@@ -9,14 +9,14 @@ import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase
 import app.util5.observeToLiveData
-import cymelix.CymeLixRepository
+import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResourceManager
 
 /**
  * Shows the programs stored in the database and reloads them after some download errors.
  */
 class LocalProgramListViewModel(
     private val getDatabaseCymeLixUseCase: GetDatabaseCymeLixUseCase,
-    private val localProgramListResourceManager: CymeLixRepository,
+    private val localProgramListResourceManager: LocalProgramListResourceManager,
     private val downloadManager: DownloadManager,
 ) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.offline.programs.viewmodel;
 
-import repository.LocalProgramsRepository;
+import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResourceManager;
 
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import fr.m6.m6replay.feature.offline.programs.usecase.GetDatabaseCymeLixUseCase;
@@ -19,7 +19,7 @@ public final class LocalProgramListViewModel__Factory implements Factory<LocalPr
     // The use case resolved here is itself unscoped, so this view model gets its own instance of
     // it.
     GetDatabaseCymeLixUseCase getDatabaseCymeLixUseCase = targetScope.getInstance(GetDatabaseCymeLixUseCase.class);
-    LocalProgramsRepository cymeLixRepository = targetScope.getInstance(LocalProgramsRepository.class);
+    LocalProgramListResourceManager cymeLixRepository = targetScope.getInstance(LocalProgramListResourceManager.class);
     DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
     // Argument order must match the constructor: use case, repository, download manager.
     return new LocalProgramListViewModel(getDatabaseCymeLixUseCase, cymeLixRepository, downloadManager);

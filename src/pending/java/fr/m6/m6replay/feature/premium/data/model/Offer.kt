@@ -10,6 +10,7 @@ import fr.m6.m6replay.model.OperatorsChannels
 import fr.m6.m6replay.model.Theme
 import java.math.BigDecimal
 import java.math.BigInteger
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Offer constructor(
@@ -243,7 +244,7 @@ data class Offer constructor(
                 ParcelUtils.readParcelable<Theme>(parcel, Theme.CREATOR),
                 parcel.createStringArrayList(),
                 parcel.createStringArrayList(),
-                ParcelUtils.readParcelable<OperatorsChannels>(parcel, OperatorsChannels.CREATOR),
+                ParcelUtils.readParcelable<OperatorsChannels>(parcel, parcelableCreator<OperatorsChannels>()),
                 parcel.readInt().let { nb ->
                     if (nb > -1) {
                         val arr = ArrayList<Int>(nb)

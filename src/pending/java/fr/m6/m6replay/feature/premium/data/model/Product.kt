@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.sollevia.common.util.ParcelUtils
+import fr.m6.m6replay.feature.premium.data.subscription.model.ProductType
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Product(
@@ -39,7 +41,7 @@ data class Product(
                     source.readString()!!,
                     source.readString()!!,
                     source.readString()!!,
-                    ParcelUtils.readParcelable(source, ProductType.CREATOR)!!
+                    ParcelUtils.readParcelable(source, parcelableCreator<ProductType>())!!
                 )
             }
 

@@ -68,7 +68,7 @@ class DefaultPremiumOffersFragment :
     private val viewModel: DefaultPremiumOffersViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     private val offerArgs get() = offerArguments
-    private val offersViewModel get() = viewModel
+    val offersViewModel get() = viewModel
     private val config: Config by EagerDelegateProvider(Config::class.java)
 
     private var views: Views? = null

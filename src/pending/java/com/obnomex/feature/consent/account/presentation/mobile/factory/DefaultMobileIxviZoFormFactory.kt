@@ -19,9 +19,9 @@ class DefaultMobileIxviZoFormFactory(private val ixviZoResourceProvider: Consent
     @Throws(FormDslErrorException::class)
     override fun build(fields: List<ItemBuilder>): Form {
         val formBuilder = FormDslBuilder()
-        formBuilder.step {
-            title = ixviZoResourceProvider.privacyTermsTitle
-            description = ixviZoResourceProvider.getPrivacyTermsText()
+        formBuilder.addStep {
+            setTitle(ixviZoResourceProvider.privacyTermsTitle)
+            setDescription(ixviZoResourceProvider.getPrivacyTermsText())
             items = fields
         }
         return formBuilder.build()

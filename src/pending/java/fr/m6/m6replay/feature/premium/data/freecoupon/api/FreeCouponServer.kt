@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.data.freecoupon.api
 
 import app.api.ApiService
 import app.config.ConfigStore
-import app.json.adapter.ModelAdapterFactory
+import fr.m6.m6replay.parser.moshi.LenientListJsonAdapter
 import app.policy.DeviceInfo
 import com.squareup.moshi.Moshi
 import coupon.CouponApi
@@ -37,10 +37,10 @@ class FreeCouponServer(
             // Without this adapter, error codes would not go through the UNKNOWN fallback.
             add(FreeCouponErrorCode.Adapter())
             add(InstantJsonAdapter())
-            val factory = ModelAdapterFactory
-            add(factory.of(Offer.Variant.Psp::class.java))
-            add(factory.of(Offer.Variant::class.java))
-            add(factory.of(Offer::class.java))
+            val factory = LenientListJsonAdapter
+            add(factory.newFactory(Offer.Variant.Psp::class.java))
+            add(factory.newFactory(Offer.Variant::class.java))
+            add(factory.newFactory(Offer::class.java))
         }.build()
     }
 

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Single
 
 import java.io.IOException
 
-import json.AdapterFactories
+import fr.m6.m6replay.parser.moshi.LenientListJsonAdapter
 
 import okhttp3.OkHttpClient
 
@@ -51,9 +51,9 @@ class PremiumOfferServer(
             add(BigDecimalAdapter())
             add(DateAdapter())
             add(NullableDateAdapter())
-            add(AdapterFactories.create(Offer.Variant.Psp::class.java))
-            add(AdapterFactories.create(Offer.Variant::class.java))
-            add(AdapterFactories.create(Offer::class.java))
+            add(LenientListJsonAdapter.newFactory(Offer.Variant.Psp::class.java))
+            add(LenientListJsonAdapter.newFactory(Offer.Variant::class.java))
+            add(LenientListJsonAdapter.newFactory(Offer::class.java))
         }.build()
     }
 

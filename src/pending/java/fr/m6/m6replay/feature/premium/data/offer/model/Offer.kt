@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.premium.data.offer.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.obnomex.component.layout.data.adapter.HexColor
 import com.obnomex.component.layout.model.Image
@@ -244,7 +245,7 @@ data class Offer(
                     theme = if (parcel.readInt() == 0) null else Theme.CREATOR.createFromParcel(parcel),
                     mosaicImageKeys = parcel.createStringArrayList(),
                     sponsorLogoPathList = parcel.createStringArrayList(),
-                    operatorsChannels = if (parcel.readInt() == 0) null else OperatorsChannels.CREATOR.createFromParcel(
+                    operatorsChannels = if (parcel.readInt() == 0) null else parcelableCreator<OperatorsChannels>().createFromParcel(
                         parcel
                     ),
                     geolocAreas = mutableListOf<Int>().apply {
@@ -417,7 +418,7 @@ data class Offer(
                     repeat(parcel.readInt()) { add(Variant.CREATOR.createFromParcel(parcel)) }
                 },
                 products = mutableListOf<Product>().apply {
-                    repeat(parcel.readInt()) { add(Product.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<Product>().createFromParcel(parcel)) }
                 },
                 image = parcel.readParcelable(Offer::class.java.classLoader),
                 extra = if (parcel.readInt() == 0) null else Extra.CREATOR.createFromParcel(parcel)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import fr.m6.m6replay.model.OperatorsChannels
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class OfferConfig(
@@ -60,7 +61,7 @@ data class OfferConfig(
                 logoPath = parcel.readString(),
                 theme = if (parcel.readInt() == 0) null else Offer.Extra.Theme.CREATOR.createFromParcel(parcel),
                 mosaicImageKeys = parcel.createStringArrayList()!!,
-                operatorsChannels = if (parcel.readInt() == 0) null else OperatorsChannels.CREATOR.createFromParcel(parcel),
+                operatorsChannels = if (parcel.readInt() == 0) null else parcelableCreator<OperatorsChannels>().createFromParcel(parcel),
                 claim = parcel.readString(),
                 lockedTitle = parcel.readString(),
                 lockedShortDescription = parcel.readString(),

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.model.OperatorsChannels
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi builds this from JSON through a generated adapter, using the constructor defaults when
@@ -58,7 +59,7 @@ class Extra(
                         parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else Offer.Extra.Theme.CREATOR.createFromParcel(parcel),
                         parcel.createStringArrayList(), parcel.createStringArrayList(),
-                        if (parcel.readInt() == 0) null else OperatorsChannels.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<OperatorsChannels>().createFromParcel(parcel),
                         parcel.let { nonNullParcel -> List(nonNullParcel.readInt()) { nonNullParcel.readInt() } },
                         parcel.readString(),
                         parcel.readString(), parcel.readString(), parcel.readString(),

@@ -6,6 +6,7 @@ import com.obnomex.component.layout.model.Image
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferPageContent
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class SubscribableOffer(
@@ -86,24 +87,24 @@ data class SubscribableOffer(
                     variantId = parcel.readString()!!,
                     price = with(parcel) {
                         if (readInt() == 0) { null } else {
-                            Price.CREATOR.createFromParcel(this)
+                            parcelableCreator<Price>().createFromParcel(this)
                         }
                     },
                     label = parcel.readString(),
                     title = parcel.readString()!!,
                     name = parcel.readString()!!,
                     features = with(parcel) {
-                        List(readInt()) { Feature.CREATOR.createFromParcel(this) }
+                        List(readInt()) { parcelableCreator<Feature>().createFromParcel(this) }
                     },
                     products = with(parcel) {
-                        List(readInt()) { Product.CREATOR.createFromParcel(this) }
+                        List(readInt()) { parcelableCreator<Product>().createFromParcel(this) }
                     },
                     publicationDateStart = parcel.readLong(),
                     publicationDateEnd = if (parcel.readInt() == 0) null else parcel.readLong(),
                     subscriptionMethod = parcel.readParcelable(SubscribableOffer::class.java.classLoader)!!,
                     image = parcel.readParcelable(SubscribableOffer::class.java.classLoader),
                     extra = if (parcel.readInt() == 0) null else Extra.CREATOR.createFromParcel(parcel),
-                    offerPageContent = if (parcel.readInt() == 0) null else OfferPageContent.CREATOR.createFromParcel(parcel)
+                    offerPageContent = if (parcel.readInt() == 0) null else parcelableCreator<OfferPageContent>().createFromParcel(parcel)
                 )
 
                 override fun newArray(size: Int): Array<SubscribableOffer?> = arrayOfNulls(size)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import fr.m6.m6replay.billing.domain.model.StoreBillingProduct
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subclass brings its own CREATOR. The sealed parent writes nothing of its own to a parcel.
@@ -309,7 +310,7 @@ sealed class SubscriptionMethod : Parcelable {
                         storeCode = readString()!!,
                         price = when (readInt()) {
                             0 -> null
-                            else -> Price.createFromParcel(this)
+                            else -> parcelableCreator<Price>().createFromParcel(this)
                         },
                         isRecurring = readInt() != 0,
                         productId = readString(),

@@ -29,14 +29,14 @@ class GetOffersWithStoreInfoUseCase(
                 // order, and codes with no matching offer are dropped without error.
                 offerWithStoreInfoRepository.fetchAllOffers()
                     .map { offers ->
-                        offers.filter { requestedOffers.offerCodes.contains(it.code) }
+                        offers.filter { requestedOffers.codes.contains(it.code) }
                     }
             }
 
             // Else fetch only these offers
             requestedOffers is RequestedOffers.WithProductCodes -> {
                 // Only this variant lets the repository narrow the fetch by product code.
-                offerWithStoreInfoRepository.fetchOffers(requestedOffers.productCodes)
+                offerWithStoreInfoRepository.fetchOffers(requestedOffers.codes)
             }
 
             else -> throw NoWhenBranchMatchedException()

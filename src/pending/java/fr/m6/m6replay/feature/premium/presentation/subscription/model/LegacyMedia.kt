@@ -16,7 +16,7 @@ class LegacyMedia(
     val mediaId: String,
     val offers: List<Offer>,
     val clipsAreas: List<Int>?,
-    override val rating: ContentRating,
+    private val rating: ContentRating,
     val programId: Long,
     val programCode: String,
     val programTitle: String?,
@@ -61,6 +61,8 @@ class LegacyMedia(
         @JvmField
         val CREATOR: Parcelable.Creator<LegacyMedia> = ParcelCreator()
     }
+
+    override fun getRating(): ContentRating = rating
 
     /**
      * Null fields contribute 0, so two instances with the same nulls hash alike, matching equals.

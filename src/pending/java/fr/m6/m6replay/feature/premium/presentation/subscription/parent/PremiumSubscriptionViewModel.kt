@@ -173,7 +173,7 @@ class PremiumSubscriptionViewModel(
                             response.receipt
                         )
                     }
-                    is PremiumSubscribeResult.Success.FreeCoupon2 -> {
+                    is PremiumSubscribeResult.Success.FreeCoupon -> {
                         PremiumReceiptModel.FreeCoupon(
                             response.request.offer.variantId,
                             response.request.pspCode,

@@ -45,7 +45,7 @@ import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
 import host.ProfileHostCallback
 import fr.m6.m6replay.helper.image.cancelLoad
-import keyboard.hideKeyboard
+import fr.m6.tornado.mobile.hideKeyboard
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date

@@ -1,0 +1,54 @@
+package fr.m6.m6replay.feature.premium.domain.subscription.usecase;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+import subscription.SubscriptionRepository2;
+
+/**
+ * Builds IsLoadingUserSubscriptionsUseCase from the scope it is requested in. Nothing is cached
+ * here, so every request returns a new instance.
+ */
+public final class IsLoadingUserSubscriptionsUseCase__Factory implements Factory<IsLoadingUserSubscriptionsUseCase> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public IsLoadingUserSubscriptionsUseCase createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    SubscriptionRepository2 subscriptionRepository = targetScope.getInstance(SubscriptionRepository2.class);
+
+    return new IsLoadingUserSubscriptionsUseCase(
+       subscriptionRepository 
+    );
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    // Resolving from the caller's own scope matches hasScopeAnnotation returning false.
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+}

@@ -11,7 +11,7 @@ get() {
 }
 TOKEN=$(curl -s -H 'X-Auth-device-id: check-device' "$BASE/jwt/platforms/check/getJwt" | sed 's/.*"token":"\([^"]*\)".*/\1/')
 AUTH="Authorization: Bearer $TOKEN"
-get "$BASE/applaunch/stubapp-1.0.key.json"
+get "$BASE/applaunch/applaunch-1.0.key.json"
 get "$BASE/?_rnd=1"
 get "$BASE/geo/geoInfo"
 get "$BASE/bundle/1/xxhdpi.zip"

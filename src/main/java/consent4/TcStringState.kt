@@ -1,10 +1,10 @@
 package consent4
 
 /**
- * Only Set carries an encoded string; Absent and Unavailable are separate states with no value.
+ * Only Present carries an encoded string; Absent and Unavailable are separate states with no value.
  */
 sealed class TcStringState {
-    data class Set(val encodedTcString: String) : TcStringState()
+    data class Present(val encodedTcString: String) : TcStringState()
     object Absent : TcStringState()
     object Unavailable : TcStringState()
 }

@@ -2,7 +2,7 @@ package action
 
 import android.content.Context
 import app.cards.CardAction
-import app.form2.CommonUtils
+import fr.m6.tornado.mobile.toViewOnClickListener
 import app.sso3.OperatorClickListener
 import app.view.listeners.CallToActionHelper
 import fr.m6.tornado.molecule.CallToActionView
@@ -122,8 +122,8 @@ class CallToActionController(
         }
     }
 
-    fun setPrimaryClickListener(action: () -> Unit) {
-        primaryAction?.callToActionView?.setOnClickListener(CommonUtils.toClickListener(action))
+    fun setPrimaryClickListener(action: (() -> Unit)?) {
+        primaryAction?.callToActionView?.setOnClickListener(action.toViewOnClickListener())
     }
 
 

@@ -7,7 +7,6 @@ import common.toBillingResult
 import fr.m6.m6replay.billing.domain.model.StoreBillingException
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import io.reactivex.Single
-import mapping.PurchaseMapper
 
 /**
  * billingClient must be assigned before queryPurchases runs, or access throws
@@ -15,7 +14,6 @@ import mapping.PurchaseMapper
  */
 class BillingManager(private val context: Context) {
     lateinit var billingClient: BillingClient
-    private val mapper = PurchaseMapper
 
     fun queryPurchases(skuType: String): Single<List<StoreBillingPurchase>> =
         Single.create<List<Purchase>> { emitter ->

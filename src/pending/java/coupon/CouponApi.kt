@@ -1,6 +1,6 @@
 package coupon
 
-import api.Endpoint
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponResponse
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
@@ -19,16 +19,16 @@ interface CouponApi {
      */
     @FormUrlEncoded
     @POST("customers/{customerCode}/platforms/{platformCode}/users/{uid}/coupons")
-    @Endpoint
+    @JwtAuthentication
     fun redeemCoupon(
         @Path("customerCode") customerCode: String,
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String,
         @Field("code") code: String,
-    ): Single<String?>
+    ): Single<String>
 
     @GET("premium/platforms/{platformCode}/coupon/{couponCode}/expose")
-    @Endpoint
+    @JwtAuthentication
     fun exposeFreeCoupon(
         @Path("platformCode") platformCode: String,
         @Path("couponCode") couponCode: String,

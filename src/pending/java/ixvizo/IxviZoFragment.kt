@@ -16,7 +16,7 @@ import com.obnomex.feature.consent.account.presentation.viewmodel.IxviZoViewMode
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -70,7 +70,7 @@ class IxviZoFragment : ThemedFragment() {
         }
     )
 
-    private val uriLauncher: UriLauncher by inject()
+    private val uriLauncher: UriOpener by inject()
 
     private var viewHolder: ViewHolder? = null
 
@@ -91,9 +91,9 @@ class IxviZoFragment : ThemedFragment() {
                     toolbar = toolbar,
                     activity = requireActivity(),
                     title = getString(R.string.ixviZo_title),
-                    subtitle = null,
-                    canGoBack = showBackButton,
-                    showToolbar = showToolbar
+                    logo = null,
+                    showBackButton = showBackButton,
+                    visible = showToolbar
                 )
             }
         return root
@@ -113,9 +113,9 @@ class IxviZoFragment : ThemedFragment() {
         accountViewModel.uiState.observe(viewLifecycleOwner) { state ->
             val viewHolder = viewHolder ?: return@observe
             when (state) {
-                is IxviZoViewModel.State.Loading -> viewHolder.animator.displayedChild = 0
-                is IxviZoViewModel.State.Content -> viewHolder.animator.displayedChild = 1
-                is IxviZoViewModel.State.Error -> {
+                // The view model has no loading state: Idle means the content can be shown.
+                IxviZoViewModel.UiState.Idle -> viewHolder.animator.displayedChild = 1
+                is IxviZoViewModel.UiState.Error -> {
                     viewHolder.errorView.text = state.message
                     viewHolder.animator.displayedChild = 2
                 }

@@ -17,7 +17,7 @@ import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExp
 import com.obnomex.feature.consent.account.presentation.viewmodel.MandatorilyExplicitIxviZoViewModel.ConsentEvent
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
 import fr.m6.m6replay.viewmodel.EventObserver
@@ -40,7 +40,7 @@ class MandatorilyExplicitIxviZoFragment : ThemedFragment() {
         }
     )
 
-    private val uriLauncher: UriLauncher by inject()
+    private val uriLauncher: UriOpener by inject()
 
     private val taggingPlan: MandatorilyExplicitIxviZoTaggingPlan by inject()
 
@@ -70,8 +70,8 @@ class MandatorilyExplicitIxviZoFragment : ThemedFragment() {
             .apply {
                 // Both buttons go through the view model; the result comes back as a Dismiss
                 // event.
-                acceptButton.setOnClickListener { viewModel.consentGiven(true) }
-                rejectButton.setOnClickListener { viewModel.consentGiven(false) }
+                acceptButton.setOnClickListener { viewModel.updateConsent(true) }
+                rejectButton.setOnClickListener { viewModel.updateConsent(false) }
             }
         return root
     }

@@ -26,8 +26,7 @@ data class ActionPremiumSubscriptionFragmentToAccountFragment(
     /**
      * A fresh Bundle is built on each access, so changes made to a returned bundle are not kept.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putBoolean("argHasSubscriptionConfirmed", this.hasSubscriptionConfirmed)
             if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
@@ -67,7 +66,7 @@ data class ActionPremiumSubscriptionFragmentToAccountFragment(
      */
     val restrictionOrigin: Int = -1
 
-    override val actionId: Int = R.id.action_premiumSubscriptionFragment_to_accountFragment
+    override fun getActionId(): Int = R.id.action_premiumSubscriptionFragment_to_accountFragment
 
     // restrictionOrigin takes part in the string form and the hash, ahead of the other arguments
     override fun toString(): String =

@@ -11,5 +11,5 @@ interface BrightnessControl {
   fun setBrightnessSliderValue(value: Int)
   fun setBrightnessSliderMaxValue(maxValue: Int)
   fun setBrightnessButtonSelected(selected: Boolean)
-  fun setBrightnessButtonClickListener(callback: () -> Unit)
+  fun setBrightnessButtonClickListener(callback: (() -> Unit)?)
 }

@@ -11,5 +11,5 @@ interface VolumeControl {
   fun setVolumeSliderValue(value: Int)
   fun setVolumeSliderMaxValue(maxValue: Int)
   fun setVolumeButtonSelected(selected: Boolean)
-  fun setVolumeButtonClickListener(callback: () -> Unit)
+  fun setVolumeButtonClickListener(callback: (() -> Unit)?)
 }

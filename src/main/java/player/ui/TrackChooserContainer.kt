@@ -6,7 +6,7 @@ package player.ui
 interface TrackChooserContainer {
     val trackChooserView: BaseTrackChooserView
     fun setTrackButtonVisibility(visible: Boolean)
-    fun setTrackButtonClickListener(listener: () -> Unit)
+    fun setTrackButtonClickListener(listener: (() -> Unit)?)
     fun setTrackButtonSelected(isSelected: Boolean)
     fun setTrackChooserViewVisibility(visible: Boolean)
 }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 
 interface StatusView {
     /**
-     * layoutCreator may return null, but createView must still return a non-null View.
+     * container and listener may be null; createView returns a non-null View.
      */
     fun createView(
             layoutInflater: LayoutInflater,
-            container: ViewGroup,
-            layoutCreator: (LayoutInflater, ViewGroup) -> View?,
-            listener: ErrorViewListener
+            container: ViewGroup?,
+            layoutCreator: (LayoutInflater, ViewGroup?) -> View,
+            listener: ErrorViewListener?
     ): View
 
     fun showLoading()
@@ -20,12 +20,12 @@ interface StatusView {
     fun hideContent()
 
     /**
-     * message is required; errorId, title, buttonText and replacedMessageRes may each be null.
+     * errorId, title, message, buttonText and replacedMessageRes may each be null.
      */
     fun showError(
             errorId: String?,
             title: String?,
-            message: CharSequence,
+            message: CharSequence?,
             buttonText: String?,
             replacedMessageRes: Int?,
             canDismiss: Boolean
@@ -33,5 +33,5 @@ interface StatusView {
 
     fun dismissError()
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 }

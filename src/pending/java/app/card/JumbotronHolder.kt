@@ -1,7 +1,7 @@
 package app.card
 
 import action.ActionDescription
-import action.ActionViewBinder
+import app.support.AppHelpers
 import action.CallToActionController
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -18,7 +18,6 @@ import app.cards.CardAction
 import app.cards.TotemItemView
 import app.decoratedtext.DownloadState
 import app.download.toDownloadState
-import app.offline.extractProgress
 import app.progress.setProgressAndMax
 import app.util4.tertiaryColor
 import app.view.listeners.CallToActionHelper
@@ -114,7 +113,7 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
             // Skips the check animation, so a rebind shows the final state at once instead of
             // animating it.
             icon?.jumpToCurrentState()
-            setText(label)
+            text = label
             setContentDescription(contentDescription)
         }
     }
@@ -164,9 +163,9 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
      * One instance serves both the primary and secondary buttons, so it must not keep per-button
      * state.
      */
-    class CallToActionBinder : ActionViewBinder {
-        override fun bindDownload(callToActionHelper: CallToActionHelper, action: CardAction.Download?) {
-            val status = action?.status
+    class CallToActionBinder : action.CallToActionBinder {
+        override fun bindState(callToActionHelper: CallToActionHelper, action: CardAction.Download?) {
+            val status = action?.state
             // Without a helper view there is nothing to bind.
             val view = callToActionHelper.view ?: return
             // A null status, which includes unbinding, hides the view but keeps its space. It also
@@ -174,22 +173,22 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
             view.visibility = if (status == null) View.INVISIBLE else View.VISIBLE
             view.contentDescription = action?.contentDescription
             callToActionHelper.setDownloadState(status?.toDownloadState() ?: DownloadState.DOWNLOADABLE)
-            callToActionHelper.setProgress(status?.extractProgress() ?: 0)
+            callToActionHelper.setProgress(status?.let { AppHelpers.extractInteger(it) } ?: 0)
         }
 
-        override fun bindButton(callToActionView: CallToActionView, action: CardAction.Button?) {
+        override fun bind(callToActionView: CallToActionView, action: CardAction.Simple?) {
             val text = action?.text
             // Visible when there is non-empty text or an icon. Otherwise INVISIBLE, which keeps
             // the slot's layout space.
-            callToActionView.visibility = if (!text.isNullOrEmpty() || action?.icon != null) View.VISIBLE else View.INVISIBLE
-            callToActionView.icon = action?.icon
-            callToActionView.setText(action?.text)
+            callToActionView.visibility = if (!text.isNullOrEmpty() || action?.drawable != null) View.VISIBLE else View.INVISIBLE
+            callToActionView.icon = action?.drawable
+            callToActionView.text = action?.text
             callToActionView.contentDescription = action?.contentDescription
         }
 
         /**
          * Unbinding is a bind with a null action, which resets the view to its hidden default.
          */
-        override fun unbindDownload(callToActionHelper: CallToActionHelper) = bindDownload(callToActionHelper, null)
+        override fun unbind(callToActionHelper: CallToActionHelper) = bindState(callToActionHelper, null)
     }
 }

@@ -94,7 +94,7 @@ public final class LiveCastabilityCheck implements Supplier {
                 AuthenticationRequest request = authenticationType != null ? new AuthenticationRequest(authenticationType, "") : null;
                 String platformCode = castServer.config.get("castPlatformCode");
                 String customerParameter = castServer.customerParameter;
-                String channelCode = Service.getChannelCode(service);
+                String channelCode = Service.channelCodeOf(service);
                 Intrinsics.checkNotNullExpressionValue(channelCode, "getChannelCode(service)");
                 // Platform code, customer parameter and channel code all come from the cast server
                 // config and the program's service.

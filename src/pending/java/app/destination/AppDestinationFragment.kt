@@ -13,8 +13,8 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.deeplink2.CommonDeepLinkCreator
-import app.deeplink2.UriLauncher
+import app.deeplink2.UriFactory
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LayoutData
@@ -55,9 +55,9 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
     /**
      * These three are filled by Toothpick.inject in onCreate, so read them only after that call.
      */
-    val androidDestinationFactory: MobileAndroidDestinationFactory by EagerDelegateProvider(MobileAndroidDestinationFactory::class.java)
-    val uriLauncher: UriLauncher by EagerDelegateProvider(UriLauncher::class.java)
-    val deepLinkCreator: CommonDeepLinkCreator by EagerDelegateProvider(CommonDeepLinkCreator::class.java)
+    val androidDestinationFactory: DestinationFactory by EagerDelegateProvider(DestinationFactory::class.java)
+    val uriLauncher: UriOpener by EagerDelegateProvider(UriOpener::class.java)
+    val deepLinkCreator: UriFactory by EagerDelegateProvider(UriFactory::class.java)
 
     companion object {
         // The argument keys here are read back in onCreate and onViewCreated and must stay in sync
@@ -186,14 +186,14 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
                         is UriDestination -> uriLauncher.open(
                             requireContext(),
                             destination.uri,
-                            allowWebNavigation = false
+                            fromOutside = false
                         )
                         is ActivityDestination -> startActivity(destination.intent)
                         // An empty destination falls back to the account deep link.
                         NoAndroidDestination -> uriLauncher.open(
                             requireContext(),
                             deepLinkCreator.accountUri(),
-                            allowWebNavigation = false
+                            fromOutside = false
                         )
                     }
 

@@ -33,7 +33,7 @@ import toothpick.ktp.delegate.EagerDelegateProvider
 class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressHandler, ProgressListener,
     NavigationCallback {
     private val uriLauncher by EagerDelegateProvider(UriOpener::class.java)
-    private val androidDestinationFactory by EagerDelegateProvider(MobileAndroidDestinationFactory::class.java)
+    private val androidDestinationFactory by EagerDelegateProvider(DestinationFactory::class.java)
 
     private val viewModel: TargetNavigationViewModel by viewModels(
         factoryProducer = scopedInjectedFactoryProducer()

@@ -15,7 +15,7 @@ import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
 import dialogs.FeedbackFragment
-import app.navigation3.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.feature.devicesmanagementcenter.data.repository.RevokeDeviceConfirmationFormRepository

@@ -2,7 +2,7 @@ package app.di
 
 import billing.store.StoreBillingApi
 import app.billing2.BillingPurchaser
-import communications.CommunicationsResourcesProvider
+import communicationsresources.CommunicationsApi as CommunicationsResourcesProvider
 import consent.ConsentStateSource
 import account.AccountName
 import fr.m6.m6replay.billing.google.data.repository.GoogleStoreBillingRepository

@@ -24,7 +24,7 @@ import app.destination.TargetNavigationFragment
 import fr.m6.m6replay.viewmodel.Event as Event2
 import app.feature.form.FormFragment
 import app.headers.MergeAdapter
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.util4.ThemeUtils
 import app.utils.AppUtils
 import action.CallToActionUtils

@@ -26,7 +26,7 @@ import fr.evradex.app.R
 import ui.hero.SlideOffsetListener
 import ui.view.ViewPagerPageChangeHandler
 import ui.view.addPageTransformer
-import ui.view.recyclerView
+import fr.m6.tornado.widget.recyclerView
 
 class HeroPager<Block, Item, Template : TotemItemView>(
     val rootView: View,

@@ -4,19 +4,19 @@ import app.cards.TotemItemView
 
 interface ItemBinder<T> {
     /**
-     * position may be null.
+     * item and position may be null, and so may each listener: a null listener leaves the view without it.
      */
     fun bind(
-            item: T,
+            item: T?,
             position: Int?,
             itemView: TotemItemView,
-            onClose: () -> Unit,
-            onItemSelected: (id: Int) -> Unit,
-            onItemClicked: (id: Int) -> Unit,
-            onDismiss: () -> Unit,
-            onAction: () -> Unit,
-            isEnabled: () -> Boolean,
-            onBadge: () -> Unit
+            onClose: (() -> Unit)?,
+            onItemSelected: ((id: Int) -> Unit)?,
+            onItemClicked: ((id: Int) -> Unit)?,
+            onDismiss: (() -> Unit)?,
+            onAction: (() -> Unit)?,
+            isEnabled: (() -> Boolean)?,
+            onBadge: (() -> Unit)?
     )
 
     /**

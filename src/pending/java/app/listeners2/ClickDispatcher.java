@@ -68,7 +68,7 @@ import app.profile3.AccountInfo;
 import app.pairing.ItemEvent;
 
 
-import q00.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import functions.Function0;
 

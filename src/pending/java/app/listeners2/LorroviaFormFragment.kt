@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel
 import com.obnomex.plugin.lorrovia.presentation.LorroviaUiState
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import delegates.PropertyDelegate
+import app.delegate.PropertyDelegate
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
 

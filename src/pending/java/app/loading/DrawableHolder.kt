@@ -1,7 +1,7 @@
 package app.loading
 
 import android.graphics.drawable.Drawable
-import app.drawable.DrawableProvider
+import app.tornado.template.DrawableProvider
 
 /**
  * Wraps a fixed drawable so it can be passed where a DrawableProvider is expected.

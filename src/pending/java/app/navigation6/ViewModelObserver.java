@@ -18,7 +18,7 @@ import dialog.DialogDismissListener;
 import fr.m6.m6replay.viewmodel.Event;
 import form.FormItemsViewsFactory;
 import app.premium.freecoupon.FreeCouponOfferFormActionHandler;
-import googleapi.GoogleApiAvailabilityManager;
+import fr.m6.m6replay.manager.GoogleApiAvailabilityManager;
 import launcher.UriLauncher;
 import app.destination.ContextualItemFragment;
 import premium2.OfferCardContentItem;

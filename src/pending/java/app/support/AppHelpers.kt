@@ -9,10 +9,10 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import app.cards.DownloadState
-import app.content.Icon2
+import app.content.Icon
 import app.content.IconEntry
 import app.json.adapter.PolymorphicAdapterFactory
-import app.json.adapter.SubtypeFactories
+import app.json.adapter.ListJsonAdapter
 import app.json.adapter.ValueAdapterFactory
 import app.util3.GravityUtils
 import com.obnomex.component.layout.model.Block
@@ -40,7 +40,7 @@ import media.tracks.EmptyAudioTrackSource
 import media.tracks.EmptySubtitleTrackSource
 import org.json.JSONArray
 import player.audiotrack.AudioTrackSource
-import player.subtitletrack.SubtitleTrackSource
+import subtitle.SubtitleTrackSupport
 import tls.Tls12SocketFactory
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
@@ -56,9 +56,9 @@ import com.google.android.material.resources.MaterialAttributes
  * Stateless helpers. apply only casts its argument to List, so any other type, and null too,
  * throws instead of being converted.
  */
-object AppHelpers : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
+object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         return o as List<*>
     }
 
@@ -346,8 +346,8 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
             "itemContent"
         ))
 
-        builder.add(SubtypeFactories.factoryFor(Item::class.java))
-        builder.add(SubtypeFactories.factoryFor(Chapter::class.java))
+        builder.add(ListJsonAdapter.create(Item::class.java))
+        builder.add(ListJsonAdapter.create(Chapter::class.java))
         builder.add(BagAdapterFactory(BagJsonAdapter.mappings))
         return builder
     }
@@ -420,10 +420,10 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
     }
 
 
-    fun List<IconEntry>.binarySearchItem(itemId: Int): Icon2? {
+    fun List<IconEntry>.binarySearchItem(itemId: Int): Icon? {
         // binarySearchBy needs the list sorted ascending by itemId. A miss returns a negative
         // insertion point, which getOrNull turns into null.
-        return getOrNull(binarySearchBy(itemId){ it.itemId })?.icon
+        return getOrNull(binarySearchBy(itemId){ it.index })?.icon
     }
 
     /**
@@ -438,7 +438,7 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
                 ) ?: EmptyAudioTrackSource()
 
         val subtitleTrackSource =
-            (playerState?.getPlugin(SubtitleTrackSource::class.java)) ?: EmptySubtitleTrackSource()
+            (playerState?.getPlugin(SubtitleTrackSupport::class.java)) ?: EmptySubtitleTrackSource()
 
         return PlayerTrackInfo(
                 audioTrackSource.trackList?.mapNotNull { it.label } ?: emptyList(),

@@ -17,13 +17,13 @@ import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.feature.layout.presentation.ActivityDestination
 import app.destination.BackPressHandler
 import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
 import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination
 import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
-import destination.MobileAndroidDestinationFactory
+import app.destination.DestinationFactory
 import app.destination.NavigationCallback
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
@@ -57,8 +57,8 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     private val serviceIconType by inject<ServiceIconType>(BottomNavigationServiceIconType::class)
     private val iconsHelper by inject<IconsHelper>()
-    private val uriLauncher by inject<UriLauncher>()
-    private val androidDestinationFactory by inject<MobileAndroidDestinationFactory>()
+    private val uriLauncher by inject<UriOpener>()
+    private val androidDestinationFactory by inject<DestinationFactory>()
 
     // endregion
 

@@ -24,12 +24,12 @@ class CastabilityDialog : CastDialog() {
     /**
      * The service to check.
      */
-    private var service: Service = Service.getDefaultService()
+    private var service: Service = Service.defaultService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to the default service when there are no arguments or no ARG_SERVICE entry.
-        service = arguments?.getParcelable("ARG_SERVICE") ?: Service.getDefaultService()
+        service = arguments?.getParcelable("ARG_SERVICE") ?: Service.defaultService
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

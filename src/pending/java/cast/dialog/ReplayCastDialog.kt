@@ -46,7 +46,7 @@ class ReplayCastDialog : CastDialog() {
         val mediaSingle = if (media != null && media.parts.size > 0) {
             Single.just(media)
         } else {
-            val service = media?.displayService ?: Service.getDefaultService()
+            val service = media?.displayService ?: Service.defaultService
             viewModel.getMediaFromIdUseCase.execute(GetMediaFromIdUseCase.Params(mediaId, service))
         }
         // Waits for both, then keeps only the media.

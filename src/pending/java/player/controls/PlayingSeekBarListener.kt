@@ -9,7 +9,7 @@ import fr.m6.tornado.player.control.PlayingControlView
  */
 class PlayingSeekBarListener(private val playingView: PlayingControlView) : SeekBar.OnSeekBarChangeListener {
   override fun onStartTrackingTouch(seekBar: SeekBar) {
-    playingView.seekListener?.onSeekFinished(playingView.seekBarProgress)
+    playingView.seekListener?.onSeekChange(playingView.seekBarProgress)
 
     // skipActive stays true for the whole drag and is cleared in onStopTrackingTouch.
     playingView.skipActive = true
@@ -32,7 +32,7 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
   }
 
   override fun onStopTrackingTouch(seekBar: SeekBar) {
-    playingView.seekListener?.onSeekChanged(playingView.seekBarProgress)
+    playingView.seekListener?.onSeekEnd(playingView.seekBarProgress)
 
     playingView.skipActive = false
 
@@ -64,7 +64,7 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
   override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
     // Progress changes made from code are ignored; only user drags notify the seek listener.
     if (fromUser) {
-      playingView.seekListener?.onSeekFinished(playingView.seekBarProgress)
+      playingView.seekListener?.onSeekChange(playingView.seekBarProgress)
     }
   }
 }

@@ -9,6 +9,6 @@ import fr.evradex.app.R
  */
 enum class PlayPauseState(@AttrRes vararg val stateAttrs: Int, @StringRes val contentDescRes: Int) {
 
-    PLAY(stateAttrs = R.attr.state_play, contentDescRes = R.string.tornadoPlayer_play_cd),
-    PAUSE(stateAttrs = R.attr.state_pause, contentDescRes = R.string.tornadoPlayer_pause_cd)
+    PLAY(stateAttrs = *intArrayOf(R.attr.state_play), contentDescRes = R.string.tornadoPlayer_play_cd),
+    PAUSE(stateAttrs = *intArrayOf(R.attr.state_pause), contentDescRes = R.string.tornadoPlayer_pause_cd)
 }

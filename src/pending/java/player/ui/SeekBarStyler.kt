@@ -44,7 +44,7 @@ class SeekBarStyler(attrs: AttributeSet?, val seekBar: SeekBar, private val draw
         seekBar.setPadding(0, 0, 0, 0)
         // drawableListener must be a SeekBarDrawableAdapter. Any other DrawableListener throws
         // ClassCastException here.
-        PlayerSeekBar.setBaseOnSeekBarChangeListener((drawableListener as SeekBarDrawableAdapter).seekBar, object : SeekBar.OnSeekBarChangeListener {
+        (drawableListener as SeekBarDrawableAdapter).seekBar.setBaseOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Programmatic progress updates leave the bubble's visibility unchanged.
                 if (fromUser) {

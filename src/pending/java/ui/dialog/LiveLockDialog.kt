@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import dialogs.FeedbackFragment
 import com.obnomex.component.layout.model.Target
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import delegate.PropertyDelegate
+import app.delegate.PropertyDelegate
 import fr.m6.m6replay.feature.catalog.LiveLockViewModel
 import fr.evradex.app.R
 import java.util.Optional

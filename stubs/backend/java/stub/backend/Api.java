@@ -146,6 +146,8 @@ final class Api {
         s.on("GET", "/images/{id}", this::image);
         s.on("GET", "/ads/vmap", this::vmap);
         s.on("GET", "/ads/vast", this::vast);
+        // The pages the consent screens link to (the *Url keys of the app-launch asset).
+        s.on("GET", "/pages/{name}", this::page);
     }
 
     // ---- Auth ----
@@ -156,7 +158,9 @@ final class Api {
 
     /**
      * Runs the body unless the Bearer token is forged or expired (498, so the app fetches another)
-     * or names another account than the path's uid (403).
+     * or the path's uid is another account than the token's (403). Device-scoped paths (device
+     * consents, "deviceid-…" and "profileid-…" customizers) go out with the signed-in user's token
+     * too, and their uids are no account, so they pass.
      */
     void guarded(Call c, Body body) throws Exception {
         Auth.Identity who;
@@ -167,7 +171,7 @@ final class Api {
             return;
         }
         String uid = c.params.pattern().pattern().contains("?<uid>") ? c.param("uid") : null;
-        if (who != null && uid != null && !uid.equals(who.uid) && !uid.equals(who.deviceId) && who.uid != null) {
+        if (who != null && uid != null && who.uid != null && !uid.equals(who.uid) && auth.isAccount(uid)) {
             c.error(403, "Token is for another user");
             return;
         }
@@ -201,22 +205,28 @@ final class Api {
     /**
      * The remote app-launch file "{code}-{version}.key.json": the values of data.json for that
      * code, in the {key: {"value": ...}} shape with the "all_all_" prefix the app strips. Only the
-     * codes data.json lists are known; the version is echoed as configVersion.
+     * codes data.json lists are known; the version (the app's version name, which may hold dashes
+     * itself) is what follows the code, and is echoed as configVersion.
      */
     void appLaunch(Call c) throws IOException {
         String file = c.param("file");
-        int dash = file.lastIndexOf('-');
-        if (dash <= 0 || !file.endsWith(".key.json")) {
+        if (!file.endsWith(".key.json")) {
             c.error(404, "Not an app-launch file: " + file);
             return;
         }
-        String code = file.substring(0, dash);
-        String version = file.substring(dash + 1, file.length() - ".key.json".length());
         Map<String, Object> appLaunch = map(data.get("appLaunch"));
-        if (!array(appLaunch.get("codes")).contains(code)) {
-            c.error(404, "Unknown app-launch code: " + code);
+        String code = null;
+        for (Object known : array(appLaunch.get("codes"))) {
+            String k = str(known);
+            if (file.startsWith(k + "-") && (code == null || k.length() > code.length())) {
+                code = k;
+            }
+        }
+        if (code == null || file.length() <= code.length() + 1 + ".key.json".length()) {
+            c.error(404, "Unknown app-launch code or no version: " + file);
             return;
         }
+        String version = file.substring(code.length() + 1, file.length() - ".key.json".length());
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : map(appLaunch.get("values")).entrySet()) {
             out.put("all_all_" + e.getKey(), obj("value", str(e.getValue())));
@@ -271,7 +281,7 @@ final class Api {
             List<Object> services = new ArrayList<>();
             for (Object o : catalog.services()) {
                 Map<String, Object> svc = map(o);
-                services.add(obj("code", svc.get("code"), "id", svc.get("id"), "title", svc.get("title")));
+                services.add(obj("code", svc.get("code"), "code_url", svc.get("code"), "id", svc.get("id"), "title", svc.get("title")));
             }
             files.put("json/services.json", obj("services", services));
             List<Object> themes = new ArrayList<>();
@@ -1538,6 +1548,14 @@ final class Api {
                 + "  </vmap:AdBreak>\n"
                 + "</vmap:VMAP>\n";
         c.send(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A short HTML page named after the path, for the links of the consent and account screens. */
+    void page(Call c) throws IOException {
+        String name = c.param("name").replaceAll("[^A-Za-z0-9-]", "");
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
+                + "<body><h1>" + name + "</h1><p>Page served by the stand-in backend.</p></body></html>\n";
+        c.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     void vast(Call c) throws IOException {

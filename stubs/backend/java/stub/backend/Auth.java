@@ -6,6 +6,8 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,6 +22,8 @@ final class Auth {
 
     private final byte[] secret = new byte[32];
     private final long lifetimeSeconds;
+    /** The account uids tokens were issued for; device, profile and customizer uids are not among them. */
+    private final Set<String> accounts = ConcurrentHashMap.newKeySet();
 
     Auth(long lifetimeSeconds) {
         new SecureRandom().nextBytes(secret);
@@ -44,6 +48,9 @@ final class Auth {
         String uid = call.header("X-Auth-gigya-uid");
         String device = call.header("X-Auth-device-id");
         String profile = call.header("X-Auth-profile-id");
+        if (uid != null) {
+            accounts.add(uid);
+        }
         long now = nowMillis / 1000;
         String header = b64(Json.write(Json.obj("alg", "HS256", "typ", "JWT")));
         String payload = b64(Json.write(Json.obj(
@@ -80,6 +87,11 @@ final class Auth {
             throw new InvalidToken("expired");
         }
         return new Identity(Json.str(claims.get("uid")), Json.str(claims.get("device_id")), Json.str(claims.get("profile_id")));
+    }
+
+    /** Whether a token was ever issued for this uid as an account (not a device or profile). */
+    boolean isAccount(String uid) {
+        return accounts.contains(uid);
     }
 
     static final class InvalidToken extends Exception {

@@ -90,9 +90,12 @@ final class Call {
         exchange.close();
     }
 
-    /** Same shape as the layout API's ApiError: {"code", "message"}. */
+    /**
+     * The layout API's ApiError reads {"error", "message"} (both required); "code" is kept for the
+     * other APIs' error readers.
+     */
     void error(int status, String message) throws IOException {
-        json(status, Json.obj("code", status, "message", message));
+        json(status, Json.obj("error", status, "code", status, "message", message));
     }
 
     void send(int status, String contentType, byte[] bytes) throws IOException {

@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * Each API sits under its own first path segment, which the app-launch config names in its base
  * URL keys: /applaunch, /jwt, /geo, /time, /bundle, /tcf, /layout, /users, /middleware, /castmw,
  * /premium, /coupon, /briri, /drm, /heartbeat, /devices, /cw, /esi, /graphite, /gelf; and files it
- * makes itself under /media, /images, /ads. Two APIs use absolute paths and are served at the
- * root: the cloud time (GET /) and the search index queries (POST /1/indexes/...).
+ * makes itself under /media, /images, /ads, /pages. Two APIs use absolute paths and are served at
+ * the root: the cloud time (GET /) and the search index queries (POST /1/indexes/...).
  */
 public final class StubBackend {
     interface Handler {

@@ -1,15 +1,18 @@
 package app.premium.freecoupon
 
-import app.premium.restriction.OfferStrings
-
 /**
- * Texts for the free coupon screens, added to those declared by OfferStrings.
+ * Texts for the free coupon offer screen.
  */
-interface FreeCouponTexts : OfferStrings {
+interface FreeCouponTexts {
 
-    val title2: String
-    val message2: String
+    val title: String
     val buttonText: String
     val errorText: String
+    val logoutActionText: String
+    val loginActionText: String
+    val currentOfferActionText: String
+    val retrieveSubscriptionsActionText: String
+
+    fun getFormattedLabel(subscriptionLinkFormatted: String): String
 
 }

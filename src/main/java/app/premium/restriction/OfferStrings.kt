@@ -1,11 +1,11 @@
 package app.premium.restriction
 
 /**
- * String supplier; getFormattedLabel formats the label passed in.
+ * String supplier; formattedLabel formats the price passed in.
  */
 interface OfferStrings {
-    fun getCancelLabel(): String
-    fun getTitle(): String
-    fun getMessage(): String
-    fun getFormattedLabel(label: String): String
+    val cancelLabel: String
+    val title: String
+    val message: String
+    fun formattedLabel(price: String?): String
 }

@@ -4,7 +4,7 @@ package app.premium.restriction
  * Extends OfferStrings with primary and secondary labels and a footnote.
  */
 interface PremiumOfferStrings : OfferStrings {
-    fun getPrimaryLabel(): String
-    fun getSecondaryLabel(): String
-    fun getFootnote(): String
+    val primaryLabel: String
+    val secondaryLabel: String
+    val footnote: String
 }

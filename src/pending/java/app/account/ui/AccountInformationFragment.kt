@@ -14,7 +14,7 @@ import app.delegate.PropertyDelegate
 import app.dispatch7.FormNavigationRequest
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.ui2.ToolbarHelper
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope

@@ -29,9 +29,9 @@ import app.premium.offers.LegacyPremiumOffersModel.FooterBlock
 import app.premium.offers.OfferCallbackRelay
 import app.premium.offers.PremiumPackInformationView
 import app.premium.offers.SubscribeAction
-import app.search.EmptySearchResult
-import app.search.SearchResult
-import app.search.SearchResultSuccess
+import fr.m6.m6replay.feature.search.model.SearchResultQueryTooShort
+import fr.m6.m6replay.feature.search.model.SearchResult
+import fr.m6.m6replay.feature.search.model.SearchResultSuccess
 import app.settings.password.UpdatePasswordFragment
 import app.text.SpannableFormatter
 import app.tornado.template.TemplateThemeResolver
@@ -46,7 +46,7 @@ import fr.m6.m6replay.feature.premium.presentation.legacy.offers.AbstractBlocksP
 import fr.m6.m6replay.feature.premium.presentation.legacy.offers.LegacyPremiumOffersViewModel
 import fr.m6.m6replay.feature.search.model.SearchFilter
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment
-import fr.m6.m6replay.fragment.BaseSplashFragment
+import fr.m6.m6replay.feature.splash.presentation.BaseSplashFragment
 import fr.m6.m6replay.media.resolveAttribute
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
@@ -384,7 +384,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      }
                   }
                }
-            } else if (searchResult is EmptySearchResult) {
+            } else if (searchResult is SearchResultQueryTooShort) {
                val searchViews2 = searchFragment.searchViews
                if (searchViews2 != null) {
                   searchViews2.programsBinder.clear()

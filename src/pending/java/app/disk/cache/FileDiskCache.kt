@@ -31,7 +31,7 @@ class FileDiskCache(private val directory: File, private val valueCount: Int) : 
 
         // Files accepted by TmpFileFilter are deleted at startup; listFiles returns null if the
         // directory cannot be listed.
-        directory.listFiles(TmpFileFilter)?.forEach { file ->
+        directory.listFiles(TmpFileFilter.INSTANCE)?.forEach { file ->
             try {
                 file.delete()
             } catch (e: IOException) {

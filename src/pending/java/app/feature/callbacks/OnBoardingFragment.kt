@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import fr.m6.m6replay.fragment.BaseFragment
 import onboarding.callback.OnBoardingChildListener
 import launcher.NavigationRequestLauncher
 import com.obnomex.feature.form.domain.model.ArgsFields

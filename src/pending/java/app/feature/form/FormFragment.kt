@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.delegates.PropertyDelegate
+import app.delegate.PropertyDelegate
 import app.di.FormModule
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.formsteps.FormFragmentDelegate
@@ -16,7 +16,7 @@ import app.dispatch7.SharedStateObserver
 import app.dispatch7.StateObserver
 import app.dispatch7.StepsPager
 import app.dispatch7.ToastObserver
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import com.obnomex.feature.form.presentation.FormContainerView
 import com.obnomex.feature.form.presentation.FormViewModel
 import com.obnomex.utils.toothpick.openFragmentScope

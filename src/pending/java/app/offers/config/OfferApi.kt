@@ -11,7 +11,7 @@ import retrofit2.http.Path
 /**
  * Interface defining the offers API.
  */
-internal interface OfferApi {
+interface OfferApi {
     /**
      * Returns every offer for the customer and platform, with no product filter.
      */

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Source from which the offers are fetched.
  */
-internal interface OfferSource {
+interface OfferSource {
     /**
      * Limits results to the given ids, while getAllOffers applies no filter.
      */

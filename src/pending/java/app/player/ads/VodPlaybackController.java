@@ -107,7 +107,7 @@ public final class VodPlaybackController
                 final String uri = unit.getAssetUri().toString();
                 final Media media = unit.media;
                 final Clip clip = unit.clip;
-                final String serviceCode = Service.getCode(media.getService() != null ? media.getService() : Service.DEFAULT);
+                final String serviceCode = Service.codeOf(media.getService() != null ? media.getService() : Service.DEFAULT);
                 final String mediaId = String.valueOf(media.getId());
 
                 if (clip != null) {

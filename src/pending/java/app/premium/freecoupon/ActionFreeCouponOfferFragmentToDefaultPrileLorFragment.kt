@@ -15,13 +15,12 @@ data class ActionFreeCouponOfferFragmentToDefaultPrileLorFragment(
     val params: PrileLorParams
 
 ): NavDirections {
-    override val actionId: Int = R.id.action_freeCouponOfferFragment_to_defaultPrileLorFragment
+    override fun getActionId(): Int = R.id.action_freeCouponOfferFragment_to_defaultPrileLorFragment
 
     /**
      * A new Bundle is built on each access.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both interfaces is stored as
             // Parcelable.

@@ -14,9 +14,8 @@ data class ActionBlocksPremiumOffersFragmentToDefaultPrileLorFragment(
      * This action ID must match the navigation graph action; the target fragment reads the
      * "params" key.
      */
-    override val actionId: Int = R.id.action_blocksPremiumOffersFragment_to_defaultPrileLorFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.action_blocksPremiumOffersFragment_to_defaultPrileLorFragment
+    override fun getArguments(): Bundle {
             val bundle = Bundle()
             // Parcelable is tried first, so a type implementing both interfaces is written as
             // Parcelable.

@@ -12,9 +12,8 @@ data class ActionBlocksPremiumOffersFragmentToFreeCouponSubmissionFragment(
     val argFreeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest,
     val argOrigin: PremiumSubscriptionOrigin?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_blocksPremiumOffersFragment_to_freeCouponSubmissionFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.action_blocksPremiumOffersFragment_to_freeCouponSubmissionFragment
+    override fun getArguments(): Bundle {
             val bundle = Bundle()
             // Keys written here must match the names the target fragment reads.
             if (Parcelable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {

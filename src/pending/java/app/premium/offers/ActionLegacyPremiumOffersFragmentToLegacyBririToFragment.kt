@@ -19,10 +19,9 @@ private data class ActionLegacyPremiumOffersFragmentToLegacyBririToFragment(
     val argTheme: Offer.Extra.Theme?
 ) : NavDirections {
 
-    override val actionId: Int = R.id.action_legacyPremiumOffersFragment_to_legacyBririToFragment
+    override fun getActionId(): Int = R.id.action_legacyPremiumOffersFragment_to_legacyBririToFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is preferred over Serializable, and the Bundle is rebuilt on every read
             // of arguments.

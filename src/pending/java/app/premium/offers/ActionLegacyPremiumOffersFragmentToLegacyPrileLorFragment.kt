@@ -14,10 +14,9 @@ private data class ActionLegacyPremiumOffersFragmentToLegacyPrileLorFragment(
     val params: PrileLorParams
 ) : NavDirections {
 
-    override val actionId: Int = R.id.action_legacyPremiumOffersFragment_to_legacyPrileLorFragment
+    override fun getActionId(): Int = R.id.action_legacyPremiumOffersFragment_to_legacyPrileLorFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is tried first, so a type implementing both is written as Parcelable. A
             // type implementing neither throws only when arguments is read, not at construction.

@@ -14,7 +14,7 @@ import fr.m6.m6replay.feature.premium.presentation.offer.SidePictureTemplateBind
  * Settings shared by the offer screen helpers. The two action lambdas take a nullable offer code,
  * a variant id and a PSP code. OfferCallbackRelay and SubscribeAction both call into them.
  */
-internal class OfferScreenConfig(
+class OfferScreenConfig(
     val context: Context?,
     val inflater: LayoutInflater,
     val container: ViewGroup?,

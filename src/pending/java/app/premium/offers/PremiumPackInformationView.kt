@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.premium.offers.LegacyPremiumOffersModel.ContentItem
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 import app.util4.resolveAttributeValue
 import fr.m6.tornado.atoms.TwoTextsButton
 import fr.evradex.app.R
@@ -27,8 +27,8 @@ class PremiumPackInformationView(
         0) {
 
     interface Callbacks {
-        fun onSubscribeClick(offerCode: String, variantId: String?, pspCode: String)
-        fun onAlreadyPurchasedClick(offerCode: String, variantId: String?, pspCode: String)
+        fun onSubscribeClick(offerCode: String?, variantId: String, pspCode: String)
+        fun onAlreadyPurchasedClick(offerCode: String?, variantId: String, pspCode: String)
     }
 
     /**
@@ -56,7 +56,7 @@ class PremiumPackInformationView(
         // This must come before the findViewById calls below.
         LayoutInflater.from(this.context).inflate(R.layout.premium_subscription_pack_information_item, this, true)
 
-        setBackgroundColor(ThemeUtils.getTertiaryColor(this.context.theme))
+        setBackgroundColor(this.context.theme.tertiaryColor)
         // 12 dp of bottom padding, converted to pixels for the screen density. For example,
         // density 2.0 gives 24 px; toInt truncates any fraction.
         setPadding(0, 0, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, this.context.resources.displayMetrics).toInt())

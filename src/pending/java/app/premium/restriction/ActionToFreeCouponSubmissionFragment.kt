@@ -12,13 +12,12 @@ data class ActionToFreeCouponSubmissionFragment(
     val freeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest,
     val origin: PremiumSubscriptionOrigin
 ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_defaultPremiumOffersFragment_to_freeCouponSubmissionFragment
     /**
      * The destination looks its arguments up by these keys, so renaming one breaks that lookup.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
                 result.putParcelable("argFreeCouponSubmissionRequest", this.freeCouponSubmissionRequest as? Parcelable)

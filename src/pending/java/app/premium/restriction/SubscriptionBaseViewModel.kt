@@ -3,7 +3,6 @@ package app.premium.restriction
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.asset.AppUiUtils
 import app.config.ConfigStore
 import app.events.SubscriptionListener
 import fr.m6.m6replay.viewmodel.Event
@@ -16,6 +15,7 @@ import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHe
 import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.NavigationAction
+import com.obnomex.feature.form.domain.model.valueFields
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.component.bundle.domain.usecase.BundleStrings
@@ -78,12 +78,12 @@ abstract class SubscriptionBaseViewModel(
 
     interface Model
     interface ArgumentsModel : Model {
-        fun arguments(): Arguments
+        val arguments: Arguments
     }
 
     interface OffersModel : ArgumentsModel {
-        fun offers(): List<SubscribableOffer>
-        fun formItems(): List<FormItem>
+        val offers: List<SubscribableOffer>
+        val formItems: List<FormItem>
     }
 
     sealed class State {
@@ -139,7 +139,7 @@ abstract class SubscriptionBaseViewModel(
     /**
      * Holds all disposables, cleared on [onCleared].
      */
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     private val commands = PublishSubject.create<Command>()
 
@@ -185,9 +185,9 @@ abstract class SubscriptionBaseViewModel(
                         getSubscribableOffersUseCase.execute(arguments.requestedOffers).toObservable(),
                         getSsoOperatorsUseCase.execute().toObservable(),
                         getFormByFlowNameUseCase.execute(arguments.formFlow)
-                            .flatMapObservable { form ->
-                                combineProfileFields.combine(form, arguments.previouslySetFields)
-                            },
+                            .map { form ->
+                                combineProfileFields.combineFields(arguments.previouslySetFields.orEmpty().valueFields(), form).fields()
+                            }.toObservable(),
                         if (userManager.isLoggedIn()) {
                             hasFreeCouponAvailableOffersUseCase.execute().toObservable()
                         } else {
@@ -199,7 +199,7 @@ abstract class SubscriptionBaseViewModel(
                             offers,
                             ssoOperators,
                             formItems,
-                            getBundleStringsUseCase.execute(),
+                            getBundleStringsUseCase.execute().onErrorComplete().blockingGet(),
                             hasFreeCoupon,
                             resourceProvider.noSubscribableOfferMessage,
                             resourceProvider.noSubscribableOfferActionText,
@@ -274,7 +274,7 @@ abstract class SubscriptionBaseViewModel(
                 val request = PremiumSubscribeRequest.SubmittedCoupon(
                     offer,
                     method.pspCode,
-                    AppUiUtils.filterValueFields(formItems)
+                    formItems.valueFields()
                 )
 
                 // With a free coupon code in the arguments, the coupon is treated as already
@@ -309,7 +309,7 @@ abstract class SubscriptionBaseViewModel(
                                     PremiumSubscribeRequest.StoreBillingRequest.Upgrade(
                                         offer,
                                         pspCode,
-                                        AppUiUtils.filterValueFields(formItems),
+                                        formItems.valueFields(),
                                         product,
                                         upgradableOffer.offer,
                                         upgradableOffer.purchase,
@@ -320,7 +320,7 @@ abstract class SubscriptionBaseViewModel(
                                 PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                     offer,
                                     pspCode,
-                                    AppUiUtils.filterValueFields(formItems),
+                                    formItems.valueFields(),
                                     product,
                                     isSubscription
                                 )
@@ -334,7 +334,7 @@ abstract class SubscriptionBaseViewModel(
                                     PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                         offer,
                                         pspCode,
-                                        AppUiUtils.filterValueFields(formItems),
+                                        formItems.valueFields(),
                                         product,
                                         isSubscription
                                     )
@@ -347,7 +347,7 @@ abstract class SubscriptionBaseViewModel(
                                         PremiumSubscribeRequest.StoreBillingRequest.Purchase(
                                             offer,
                                             pspCode,
-                                            AppUiUtils.filterValueFields(formItems),
+                                            formItems.valueFields(),
                                             product,
                                             isSubscription
                                         ),
@@ -447,17 +447,17 @@ abstract class SubscriptionBaseViewModel(
         pspCode: String
     ) {
         (getState() as? OffersModel)?.let { state ->
-            findOffer(state.offers(), offerCode, variantId, pspCode)?.let { matchingOffer ->
+            findOffer(state.offers, offerCode, variantId, pspCode)?.let { matchingOffer ->
                 rules.find { rule -> rule.tag == tag }
                     ?.takeIf(OfferRestriction::isRequired)
                     ?.let(rules::indexOf)
                     ?.takeIf { index -> index > -1 }
                     ?.let { index ->
-                        applyRules(matchingOffer, state.arguments(), index + 1)
+                        applyRules(matchingOffer, state.arguments, index + 1)
                             ?: buildSubscribeEvent(
                                 matchingOffer,
-                                state.formItems(),
-                                state.arguments()
+                                state.formItems,
+                                state.arguments
                             )
                     }?.let(::postEvent)
             }
@@ -485,7 +485,7 @@ abstract class SubscriptionBaseViewModel(
                 val offer = selectedOffer
                 selectedOffer = null
                 arguments = null
-                offer?.let { selectOffer(it, state.arguments()) }
+                offer?.let { selectOffer(it, state.arguments) }
             }
         }
     }
@@ -505,12 +505,12 @@ abstract class SubscriptionBaseViewModel(
      */
     fun subscribeToOffer(offerCode: String, variantId: String, pspCode: String) {
         (getState() as? OffersModel)?.let { state ->
-            findOffer(state.offers(), offerCode, variantId, pspCode)?.let { matchingOffer ->
-                applyRules(matchingOffer, state.arguments(), 0)
+            findOffer(state.offers, offerCode, variantId, pspCode)?.let { matchingOffer ->
+                applyRules(matchingOffer, state.arguments, 0)
                     ?: buildSubscribeEvent(
                         matchingOffer,
-                        state.formItems(),
-                        state.arguments()
+                        state.formItems,
+                        state.arguments
                     )
             }?.let(::postEvent)
         }
@@ -523,7 +523,7 @@ abstract class SubscriptionBaseViewModel(
         commands.onNext(Command.Refresh(arguments))
     }
 
-    abstract fun getState(): Model
+    abstract fun getState(): Model?
 
     override fun onCleared() {
         // Stops the user-subscription observer set up in init.

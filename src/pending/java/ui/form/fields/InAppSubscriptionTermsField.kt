@@ -3,7 +3,7 @@ package ui.form.fields
 import android.content.Context
 import app.config.ConfigStore
 import app.form2.TextBlockFieldBuilder
-import app.link.LinkFormatter
+import link.LinkFormatter
 import app.style.TextStyle
 import fr.evradex.app.R
 import fr.evradex.app.mobile.feature.form.data.ChangeOfferText

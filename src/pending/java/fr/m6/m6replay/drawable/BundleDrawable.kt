@@ -23,7 +23,7 @@ import tagging.TaggingPlanSet
 import app.loading.DrawableHolder
 
 import memorycache.LruMemoryCache
-import memorycache.MemoryCache
+import app.image2.MemoryCache
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented

@@ -16,7 +16,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import app.ui.contract.Dismissable
 import app.data.RemoteConfig
-import tagging.StartupTaggingPlan
+import fr.m6.m6replay.analytics.feature.StartupTaggingPlan
 import toothpick.Toothpick
 import update.UpdaterRequest
 import app.util2.AppVersionInfo

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.fragment
 
-import alertdialog.LegacyAlertDialogBuilderFactory
+import fr.m6.m6replay.helper.LegacyAlertDialogBuilderFactory
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri

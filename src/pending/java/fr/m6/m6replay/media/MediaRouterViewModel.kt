@@ -71,7 +71,7 @@ class MediaRouterViewModel(
     fun playMedia(origin: Origin, media: Media, premiumContent: PremiumContent?) {
         openMedia(
             origin, media.programId,
-            media.id, media, null, premiumContent
+            media.mediaKey, media, null, premiumContent
         )
     }
 

@@ -481,7 +481,7 @@ fun createLiveMediaItem(service: Service, origin: Origin? = null): AbstractMedia
         LiveLayoutMediaItem(
             "main",
             "live",
-            Service.getChannelCode(service),
+            Service.channelCodeOf(service),
             origin
         )
     } else {
@@ -513,7 +513,7 @@ fun createReplayMediaItem(
 ): AbstractMediaItem =
     if (sConfig.isPlayerLayoutEnabled("replay")) {
         // The advertising flag and last position are used only by the other branch.
-        ReplayLayoutMediaItem(playerType ?: "main", "video", media.id, origin)
+        ReplayLayoutMediaItem(playerType ?: "main", "video", media.mediaKey, origin)
     } else {
         ReplayMediaItem(media, imaAdvertisingSupport, lastPosition, origin)
     }
@@ -1085,17 +1085,17 @@ fun SimpleJsonReader.parseImage(imageMap: MutableMap<Image.Role, Image>, strict:
                 "role" -> {
                     val roleStr = optString()
                     role = Image.Role.values().firstOrNull { value ->
-                        value.role.equals(roleStr, true)
+                        value.value.equals(roleStr, true)
                     }
                 }
-                "title" -> image.title = optString()
-                "external_key" -> image.key = optString()
+                "title" -> image.label = optString()
+                "external_key" -> image.url = optString()
                 else -> skipValue()
             }
         }
 
         // We consider the image valid only if it has the key
-        if (role != null && image.key?.isNotEmpty() == true) {
+        if (role != null && image.url?.isNotEmpty() == true) {
             // In strict mode a later image replaces an earlier one with the same role; otherwise
             // the first one is kept. parseImages always passes strict, so the last image for a
             // role wins.
@@ -1557,7 +1557,7 @@ fun List<PlayerAsset>.toAssetContent(deviceDrmType: DrmType, qualityPreference: 
 /* Converts [PendingData] into [MediaItem] */
 fun PendingData.toMediaItem(): MediaItem = when (this) {
     is PendingLive -> createLiveMediaItem(service, origin)
-    is PendingMedia -> createReplayMediaItem(media ?: Media().also { it.id = mediaId }, timeCode, origin)
+    is PendingMedia -> createReplayMediaItem(media ?: Media().also { it.mediaKey = mediaId }, timeCode, origin)
 }
 
 /* Converts a ColorScheme into theme overlay style */
@@ -1698,12 +1698,12 @@ fun createOptions(context: Context, mediaUnit: MediaUnit, origin: Origin?): Opti
         // Milliseconds become whole seconds before widening, so 125900 gives 125.0.
         options.contentDuration = TimeUnit.MILLISECONDS.toSeconds(it.duration).toDouble()
     }
-    options.contentCustomDimension1 = Service.getCode(mediaUnit.media.service)
+    options.contentCustomDimension1 = Service.codeOf(mediaUnit.media.getMainService())
     options.contentCustomDimension3 = programCode
     options.contentCustomDimension4 = productTitle
     // Every occurrence of "clip_" is removed, not only a leading one. For example, "clip_123"
     // becomes "123".
-    options.contentCustomDimension5 = mediaUnit.media.id.replace("clip_", "")
+    options.contentCustomDimension5 = mediaUnit.media.mediaKey.replace("clip_", "")
     options.contentCustomDimension6 = mediaUnit.clip?.type?.code ?: "inconnu"
     options.contentCustomDimension7 = mediaUnit.asset?.type
     options.contentCustomDimension8 = getCurrentVersionName(context)
@@ -1724,7 +1724,7 @@ fun createOptions(context: Context, liveUnit: LiveUnit, origin: Origin?): Option
     options.contentTitle = String.format("%s - %s", programCode, null)
     options.contentIsLive = true
     options.contentResource = liveUnit.uri.toString()
-    options.contentCustomDimension1 = Service.getCode(liveUnit.tvProgram?.service)
+    options.contentCustomDimension1 = Service.codeOf(liveUnit.tvProgram?.service)
     options.contentCustomDimension3 = programCode
     options.contentCustomDimension6 = "live"
     options.contentCustomDimension7 = liveUnit.asset?.type

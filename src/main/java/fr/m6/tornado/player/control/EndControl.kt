@@ -20,11 +20,11 @@ interface EndControl {
         fun onAnimationEnd()
     }
 
-    fun getMainImage(): ImageView
-    fun setTitleText(titleText: String)
-    fun setExtraTitleText(extraTitleText: String)
-    fun setCaptionText(captionText: String)
-    fun setDetailsText(detailsText: String)
+    fun getMainImage(): ImageView?
+    fun setTitleText(titleText: String?)
+    fun setExtraTitleText(extraTitleText: String?)
+    fun setCaptionText(captionText: String?)
+    fun setDetailsText(detailsText: String?)
     /**
      * Passing null removes the listener.
      */
@@ -44,11 +44,11 @@ interface EndControl {
     /**
      * Each animate call has a matching cancel call for stopping it early.
      */
-    fun animatePosterToFullScreen(duration: Long, listener: AnimationListener)
+    fun animatePosterToFullScreen(duration: Long, listener: AnimationListener?)
     fun cancelPosterToFullScreenAnimation()
-    fun animateDisappearance(duration: Long, listener: AnimationListener)
+    fun animateDisappearance(duration: Long, listener: AnimationListener?)
     fun cancelDisappearanceAnimation()
-    fun animateAppearance(duration: Long, listener: AnimationListener)
+    fun animateAppearance(duration: Long, listener: AnimationListener?)
     fun cancelAppearanceAnimation()
     fun reset()
 }

@@ -8,7 +8,8 @@ interface PlayingControlViewDelegate {
     fun setSubtitleText(text: String?)
     fun showExtraPlayingControl(animDurationMillis: Long)
     fun hideExtraPlayingControl(animDurationMillis: Long)
-    fun setExtraButtonClickListener(onExtraButtonClickListener: () -> Unit)
+    fun setExtraButtonText(text: String?)
+    fun setExtraButtonClickListener(onExtraButtonClickListener: (() -> Unit)?)
     fun setSeekDescription(text: String?)
     /**
      * Progress and bufferedProgress share the same 0..max scale.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Block(
@@ -67,8 +68,8 @@ data class Block(
                 action = if (parcel.readInt() == 0) null else Action.CREATOR.createFromParcel(parcel),
                 featureId = parcel.readString()!!,
                 id = parcel.readString()!!,
-                theme = Theme.CREATOR.createFromParcel(parcel),
-                title = if (parcel.readInt() == 0) null else Title.CREATOR.createFromParcel(parcel),
+                theme = parcelableCreator<Theme>().createFromParcel(parcel),
+                title = if (parcel.readInt() == 0) null else parcelableCreator<Title>().createFromParcel(parcel),
                 blockTemplateId = parcel.readString()!!,
                 content = if (parcel.readInt() == 0) null else BlockContent.CREATOR.createFromParcel(parcel),
                 alternativeContent = if (parcel.readInt() == 0) null else AlternativeBlockContent.CREATOR.createFromParcel(parcel)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class BlockContent(
@@ -38,7 +39,7 @@ data class BlockContent(
                         }
                     }
                 } as List<Item>,
-                pagination = Pagination.CREATOR.createFromParcel(parcel),
+                pagination = parcelableCreator<Pagination>().createFromParcel(parcel),
                 contentTemplateId = parcel.readString()!!
             )
         }

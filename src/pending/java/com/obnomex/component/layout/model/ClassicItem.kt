@@ -15,6 +15,7 @@ import app.text.TitledItem
 import com.obnomex.component.layout.data.adapter.HexColor
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi uses ClassicItemJsonAdapter for this class. The Parcelable code below does not follow the
@@ -160,7 +161,7 @@ data class ClassicItem(
                 },
                 image = if (input.readInt() != 0) Image.CREATOR.createFromParcel(input) else null,
                 secondaryImage = if (input.readInt() != 0) Image.CREATOR.createFromParcel(input) else null,
-                progressBar = if (input.readInt() != 0) ProgressBar.CREATOR.createFromParcel(input) else null,
+                progressBar = if (input.readInt() != 0) parcelableCreator<ProgressBar>().createFromParcel(input) else null,
                 title = input.readString(),
                 extraTitle = input.readString(),
                 color = if (input.readInt() != 0) input.readInt() else null,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ConcurrentBlockContent(
@@ -25,7 +26,7 @@ data class ConcurrentBlockContent(
             override fun createFromParcel(source: Parcel): ConcurrentBlockContent {
                 // Must consume exactly what writeToParcel wrote.
                 return ConcurrentBlockContent(
-                    Pagination.CREATOR.createFromParcel(source)
+                    parcelableCreator<Pagination>().createFromParcel(source)
                 )
             }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Layout(
@@ -57,9 +58,9 @@ data class Layout(
                     Block.CREATOR.createFromParcel(this)
                 }
                 val entity = Entity.CREATOR.createFromParcel(this)
-                val metadata = LayoutMetadata.CREATOR.createFromParcel(this)
+                val metadata = parcelableCreator<LayoutMetadata>().createFromParcel(this)
                 val analytics = if (readInt() == 0) null else Bag.CREATOR.createFromParcel(this)
-                val redirection = if (readInt() == 0) null else Redirection.CREATOR.createFromParcel(this)
+                val redirection = if (readInt() == 0) null else parcelableCreator<Redirection>().createFromParcel(this)
                 Layout(
                     blocks, entity, metadata, analytics, redirection
                 )

@@ -15,7 +15,7 @@ import com.obnomex.feature.form.domain.model.item.field.FormButton
 import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField
 import com.obnomex.feature.form.domain.model.filterValueFields
 import app.listeners3.FormFactoryRegistry
-import viewutils.setViewEnabled
+import fr.m6.tornado.mobile.setEnabledWithChildren
 
 class FormContainerView(
     context: Context,
@@ -106,7 +106,7 @@ class FormContainerView(
         (radioButtons.firstNotNullOfOrNull { (_, view) ->
             view
         } as? LinearLayout)?.let { layout ->
-            setViewEnabled(layout, enabled)
+            layout.setEnabledWithChildren(enabled)
         }
 
         // handle case where button is inside group
@@ -122,7 +122,7 @@ class FormContainerView(
             } else null
         }.firstOrNull()?.let { (layout, index) ->
             (layout as? LinearLayout)?.getChildAt(index)?.let { buttonView ->
-                setViewEnabled(buttonView, enabled)
+                buttonView.setEnabledWithChildren(enabled)
             }
         }
     }
@@ -134,7 +134,7 @@ class FormContainerView(
         (radioButtons.firstNotNullOfOrNull { (_, view) ->
             view
         } as? LinearLayout)?.let { layout ->
-            setViewEnabled(layout, enabled)
+            layout.setEnabledWithChildren(enabled)
         }
 
         // handle case where button is inside group
@@ -148,7 +148,7 @@ class FormContainerView(
             } else null
         }.firstOrNull()?.let { (layout, index) ->
             (layout as? LinearLayout)?.getChildAt(index)?.let { buttonView ->
-                setViewEnabled(buttonView, enabled)
+                buttonView.setEnabledWithChildren(enabled)
             }
         }
     }

@@ -5,8 +5,11 @@ import android.os.Bundle
 import app.util2.toBundle
 import app.consent.device.DeviceConsentStore
 import com.obnomex.feature.consent.common.model.ConsentDetails
+import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Block
+import com.obnomex.component.layout.model.Bookmark
 import com.obnomex.component.layout.model.ConcurrentBlock
+import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -53,14 +56,14 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
         userManager.navigationEvents().subscribe({ updateUserData() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
-    override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo, newOffer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, prorationMode: String) {}
+    override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, newOffer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, prorationMode: String) {}
     override fun onSubscribeSucceeded() {}
 
     override fun onPlayerStopped() {}
 
     override fun onSubscribeCancelled() {}
 
-    override fun onPlayerError(service: Service?, error: MediaPlayerError?) {}
+    override fun onPlayerError(service: Service, error: MediaPlayerError) {}
 
     override fun onSubscribeStarted() {}
 
@@ -81,28 +84,28 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
         }
     }
 
-    override fun onOfferPurchased(offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String, origin: Origin) {
+    override fun onOfferPurchased(offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String?, origin: Origin) {
         if (logger.enabled) {
             //FB Add Payment Info event
             logger.appEventsLogger.logEvent("fb_mobile_add_payment_info")
         }
     }
 
-    override fun onReplayService(service: Service?) {}
+    override fun onReplayService(service: Service) {}
 
     override fun onReplayResumed() {}
 
-    override fun onLiveStarted(service: Service?, tvProgram: TvProgram) {}
+    override fun onLiveStarted(service: Service, tvProgram: TvProgram) {}
 
-    override fun onAdClick(user: GigyaUserInfo?) {}
+    override fun onAdClick(user: GigyaUserInfo) {}
 
     override fun onAdMute() {}
 
-    override fun onAdMessage(errorCode: String, channelType: AuthenticationMethod?) {
+    override fun onAdMessage(errorCode: String, channelType: AuthenticationMethod) {
 
     }
 
-    override fun onOfferRenewed(code: String?, offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String) {
+    override fun onOfferRenewed(code: String, offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String) {
         // The offer name is sent with an "offre_" prefix: an offer named X gives "offre_X".
         val params = mapOf("offer" to "offre_${offer.name}")
         val amount = BigDecimal(priceMicros).divide(BigDecimal(1000000), RoundingMode.HALF_EVEN)
@@ -120,7 +123,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
         }
     }
 
-    override fun onAdStatus(user: GigyaUserInfo, channelType: AuthenticationMethod?) {
+    override fun onAdStatus(user: GigyaUserInfo, channelType: AuthenticationMethod) {
         // Reported as a completed registration, and only while consent has enabled the logger.
         if (logger.enabled) {
             logger.appEventsLogger.logEvent("fb_mobile_complete_registration")
@@ -129,18 +132,18 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
 
     override fun onAdResume() {}
 
-    override fun onOfferSelected(offer: SubscribableOffer, variantId: String?) {}
+    override fun onOfferSelected(offer: SubscribableOffer, variantId: String) {}
 
     override fun onAdFail() {}
 
-    override fun onLiveEnded(service: Service?) {}
+    override fun onLiveEnded(service: Service) {}
 
     override fun onProgress(progress: Int) {}
 
     override fun onPaymentStarted() {
     }
 
-    override fun onAdSkip(user: GigyaUserInfo?) {}
+    override fun onAdSkip(user: GigyaUserInfo) {}
 
     override fun onLayoutOpened(layout: Layout, sectionCode: String, requestedEntityType: String, requestedEntityId: String) {
         // Only these three entity types are reported; other layouts send nothing.
@@ -164,12 +167,12 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
 
     override fun onAdComplete() {}
 
-    override fun onPaymentError(errorCode: Int, platform: String, offerCode: String, variantId: String, pspCode: String) {
+    override fun onPaymentError(errorCode: Int, platform: String?, offerCode: String, variantId: String, pspCode: String) {
     }
 
-    override fun onAd() {}
+    override fun onAdBuffer() {}
 
-    override fun onAdQuartile(user: GigyaUserInfo?) {}
+    override fun onAdQuartile(user: GigyaUserInfo) {}
 
     override fun onReplayStarted() {
     }
@@ -178,17 +181,17 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
 
     override fun onOfferSubscribed(offer: SubscribableOffer) {}
 
-    override fun onAdDetail(user: GigyaUserInfo, channelType: AuthenticationMethod?) {}
+    override fun onAdDetail(user: GigyaUserInfo, channelType: AuthenticationMethod) {}
 
     override fun onAdEnd() {}
 
     override fun onNavigationEntry(navigationEntry: NavigationEntry) {
     }
 
-    override fun onUserProfile() {
+    override fun onAdSkipped() {
     }
 
-    override fun onPlayerFailed(service: Service?, error: MediaPlayerError?) {}
+    override fun onPlayerFailed(service: Service, error: MediaPlayerError) {}
 
     override fun onAdPause() {}
 
@@ -197,10 +200,10 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
     override fun onPromoCodeApplied(offerCode: String, variantId: String, pspCode: String) {
     }
 
-    override fun onConcurrentBlockShown(layout: Layout?, block: Block, concurrentBlock: ConcurrentBlock?) {
+    override fun onConcurrentBlockShown(layout: Layout, block: Block, concurrentBlock: ConcurrentBlock) {
     }
 
-    override fun onOfferViewed(offer: SubscribableOffer, variantId: String?, origin: Origin) {
+    override fun onOfferViewed(offer: SubscribableOffer, variantId: String, origin: Origin) {
         if (logger.enabled) {
             //FB Initiated Checkout event
             logger.appEventsLogger.logEvent("fb_mobile_initiated_checkout")
@@ -210,14 +213,20 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
     override fun onOfferCancelled(offer: SubscribableOffer, variantId: String?) {
     }
 
-    override fun onAd(user: GigyaUserInfo) {}
+    override fun onAdBreakStart(user: GigyaUserInfo) {}
 
-    override fun onAdTrack(user: GigyaUserInfo?) {}
+    override fun onBookmarkToggled(layout: Layout?, block: Block, item: Item, bookmark: Bookmark?) {}
+
+    override fun onItemAction(layout: Layout, block: Block, item: Item, action: Action?) {}
+
+    override fun onPaymentFailed(errorCode: String, errorType: String, offerCode: String, variantId: String, pspCode: String) {}
+
+    override fun onAdTrack(user: GigyaUserInfo) {}
 
     override fun onAdClosed() {
     }
 
-    override fun onAdData(errorCode: String, channelType: AuthenticationMethod?) {
+    override fun onAdData(errorCode: String, channelType: AuthenticationMethod) {
 
     }
 
@@ -248,7 +257,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
 
     override fun onError() {}
 
-    override fun onLiveProgress(service: Service?, program: TvProgram?, trackSegment: PlayerTrackInfo?, progress: Long?) {
+    override fun onLiveProgress(service: Service, program: TvProgram, trackSegment: PlayerTrackInfo, progress: Long?) {
         // A null program throws NullPointerException; a program with no inner program sends null
         // contentIds.
         val params = mapOf(Pair("contentIds", program!!.program?.programId),
@@ -258,16 +267,16 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
         logger.logViewContent(params)
     }
 
-    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError?) {
+    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
     }
 
     override fun onReplayCompleted() {
     }
 
-    override fun onReplayError(unit: MediaUnit?, error: MediaPlayerError?) {
+    override fun onReplayError(unit: MediaUnit?, error: MediaPlayerError) {
     }
 
-    override fun onReplayProgress(mediaUnit: MediaUnit, trackSegment: PlayerTrackInfo?, progress: Long?) {
+    override fun onReplayProgress(mediaUnit: MediaUnit, trackSegment: PlayerTrackInfo, progress: Long?) {
         // A unit without a clip still sends an event, with null contentIds and contentName.
         val params = mapOf(Pair("contentIds", mediaUnit.clip?.mediaId),
                 Pair("contentType", "product"),
@@ -276,7 +285,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private v
         logger.logViewContent(params)
     }
 
-    override fun onReplayPrepared(service: Service?, mediaUnit: MediaUnit, autoPlay: Boolean) {}
+    override fun onReplayPrepared(service: Service, mediaUnit: MediaUnit, autoPlay: Boolean) {}
 
     override fun onReplayPaused() {
     }

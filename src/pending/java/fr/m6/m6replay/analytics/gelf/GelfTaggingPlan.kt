@@ -37,7 +37,7 @@ class GelfTaggingPlan(
     override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
         // A clip or media without a type is reported as "inconnu"
         val type = mediaUnit.clip?.let { clip -> clip.type.let { if (it != null) it.alias else "inconnu" } }
-            ?: mediaUnit.media.type.let { if (it != null) it.label else "inconnu" }
+            ?: mediaUnit.media.type.let { if (it != null) it.format else "inconnu" }
         // The clip's type alias takes precedence, and the media's type label is used only when the
         // clip gives no name.
         logger.logEvent("client.player.fallback.video.${type}.${error.code}", buildPlayerErrorInfo(mediaUnit.media.mainService, mediaUnit.clip, error, getLocalGeolocationUseCase))
@@ -52,7 +52,7 @@ class GelfTaggingPlan(
     override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
         // A clip or media without a type is reported as "inconnu", a missing media unit as "unknown"
         val type = mediaUnit?.clip?.let { clip -> clip.type.let { if (it != null) it.alias else "inconnu" } }
-            ?: mediaUnit?.media?.let { media -> media.type.let { if (it != null) it.label else "inconnu" } }
+            ?: mediaUnit?.media?.let { media -> media.type.let { if (it != null) it.format else "inconnu" } }
             ?: "unknown"
         logger.logEvent("client.player.error.video.${type}.${error.code}", buildPlayerErrorInfo(mediaUnit?.media?.mainService, mediaUnit?.clip, error, getLocalGeolocationUseCase))
     }
@@ -67,7 +67,7 @@ class GelfTaggingPlan(
         logger.logEvent("client.player.error.$entityType.$entityId.${(error).code}", buildErrorInfo(error))
     }
 
-    override fun onSplashTasks(taskStatuses: Map<String, SplashTaskStatus>, errorCode: String?) {
+    override fun onSplashTasks(taskStatuses: Map<String, SplashTaskStatus>, errorCode: String) {
         // Each task reports its status code if present, otherwise its success flag, e.g. 404 gives
         // "404" and no code with success gives "true".
         val errorDetails = taskStatuses.entries.associateBy({ it.key }, { (it.value.statusCode ?: it.value.succeeded).toString() })
@@ -104,7 +104,7 @@ class GelfTaggingPlan(
         }
         val osVersion = Build.VERSION.RELEASE
         val osSdkVersion = Build.VERSION.SDK_INT
-        val connectivityType = context.getConnectionType()
+        val connectivityType = getConnectionType(context)
 
         val internalAvailableSize = try {
             val stat = StatFs(Environment.getRootDirectory().absolutePath)
@@ -152,7 +152,7 @@ class GelfTaggingPlan(
         logger.logEvent("client.applaunch.error", params)
     }
 
-    override fun onPaymentError(reason: Int, platform: String, offerCode: String, variantId: String, pspCode: String) {
+    override fun onPaymentError(reason: Int, platform: String?, offerCode: String, variantId: String, pspCode: String) {
         // Third-party failures are keyed by platform and numeric reason; the reason is also sent
         // as the error code.
         logger.logEvent("client.premium.subscription.error.thirdparty.${platform}.$reason", buildOfferParams(offerCode, variantId, pspCode, reason.toString()))
@@ -175,15 +175,15 @@ class GelfTaggingPlan(
         // Detail metadata exists only for a PlayerError, otherwise it is null.
         val metadata = (error as? MediaPlayerError.PlayerError)?.detail
         // The geolocation info is null when no local geolocation is available.
-        val geolocInfo = localGeolocationUseCase.getGeoloc()?.run {
+        val geolocInfo = localGeolocationUseCase.execute()?.run {
             mapOf(
                 "country" to countryCode,
                 "ip" to ip,
-                "offset" to offset,
+                "offset" to lag,
                 "isp" to isp,
                 "asn" to asn,
                 "is_anonymous" to isAnonymous,
-                "area" to areas.toList()
+                "area" to areas?.toList()
             )
         }
 

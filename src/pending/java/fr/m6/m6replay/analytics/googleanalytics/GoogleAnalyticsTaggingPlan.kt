@@ -162,9 +162,9 @@ class GoogleAnalyticsTaggingPlan(
         // An exhaustive when over DeviceType, so adding a device type fails to compile until it is
         // mapped here.
         dimensions[Dimension.Platform] = when (appManager.deviceType) {
-            DeviceType.ANDROID_MOBILE -> "android_mobile"
-            DeviceType.ANDROID_TABLET -> "android_tablet"
-            DeviceType.ANDROID_TV -> "android_tv"
+            DeviceType.PHONE -> "android_mobile"
+            DeviceType.TABLET -> "android_tablet"
+            DeviceType.TV -> "android_tv"
         }
         dimensions[Dimension.Authenticated] = if (userManager.isLoggedIn()) "yes" else "no"
         dimensions[Dimension.ProfileID] = if (profileId != "") profileId else ""
@@ -176,8 +176,8 @@ class GoogleAnalyticsTaggingPlan(
             if (userManager.isLoggedIn()) "connected" else "unknown"
         } else {
             when (subscriptionStatus.value!!) {
-                SubscriptionStatus.FREE_TRIAL -> "freetrial"
-                SubscriptionStatus.CANCELLED_SUBSCRIBER -> "cancelled_subscriber"
+                SubscriptionStatus.FREETRIAL -> "freetrial"
+                SubscriptionStatus.CANCELED -> "cancelled_subscriber"
                 SubscriptionStatus.SUBSCRIBER -> "subscriber"
                 SubscriptionStatus.UNKNOWN -> "unknown"
             }

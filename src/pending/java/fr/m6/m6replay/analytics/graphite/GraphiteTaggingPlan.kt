@@ -3,7 +3,7 @@ package fr.m6.m6replay.analytics.graphite
 import app.account.MessageDisplay
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import com.obnomex.component.layout.model.Bag
-import device.DeviceInfo
+import app.policy.DeviceInfo
 import drm.DrmChecker
 import drm.DrmChecker.DrmSupport
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
@@ -66,7 +66,7 @@ class GraphiteTaggingPlan(
      */
     val platform: String
             get() = when (appManager.deviceType) {
-            DeviceType.MOBILE -> "android_mobile"
+            DeviceType.PHONE -> "android_mobile"
             DeviceType.TABLET -> "android_tablet"
             DeviceType.TV -> "android_tv"
         }
@@ -83,51 +83,51 @@ class GraphiteTaggingPlan(
         profileStoreConsumer.sectionCodeFlow.subscribe { sectionCodeOverride -> this.onOpenSection(sectionCodeOverride) }
     }
 
-    override fun logVerbose(errorMessage: String?) {
+    override fun logVerbose(errorMessage: String) {
         logger.logCount("client.download.paused")
     }
 
-    override fun logDebug(errorMessage: String?)  {
+    override fun logDebug(errorMessage: String)  {
         logger.logCount("client.download.queued")
     }
 
-    override fun logInfo(errorMessage: String?) {
+    override fun logInfo(errorMessage: String) {
         logger.logCount("client.download.success")
     }
 
-    override fun logWarning(errorMessage: String?) {
+    override fun logWarning(errorMessage: String) {
         logger.logCount("client.download.downloading")
     }
 
-    override fun logError(entityId: String, throwable: Throwable) {
-        send("client.download.error.player.prepare", throwable.javaClass.simpleName)
+    override fun logError(entityId: String, throwable: Throwable?) {
+        send("client.download.error.player.prepare", throwable?.javaClass?.simpleName.toString())
     }
 
-    override fun logTrace(errorMessage: String?) {
+    override fun logTrace(errorMessage: String) {
         logger.logCount("client.download.player_prepared")
     }
 
-    override fun logEvent(errorMessage: String?) {
+    override fun logEvent(errorMessage: String) {
         logger.logCount("client.download.error.player.drm")
     }
 
-    override fun onReplayPrepared(service: Service?, mediaUnit: MediaUnit, isSilent: Boolean) {
+    override fun onReplayPrepared(service: Service, mediaUnit: MediaUnit, isSilent: Boolean) {
         format(platform, "video", tag = "client.%s.player.%s.start")
     }
 
-    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError?) {
+    override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {
         format(platform, "video", tag = "client.%s.player.%s.resilience.fallback")
     }
 
-    override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError?) {
+    override fun onReplayError(mediaUnit: MediaUnit?, error: MediaPlayerError) {
         reportError(error, "video")
     }
 
-    override fun onPlayerFailed(service: Service?, error: MediaPlayerError?) {
+    override fun onPlayerFailed(service: Service, error: MediaPlayerError) {
         reportError(error, "live")
     }
 
-    override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError?) {
+    override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError) {
         format(platform, entityType, tag = "client.%s.player.%s.resilience.fallback")
     }
 
@@ -190,7 +190,7 @@ class GraphiteTaggingPlan(
         send("client.frontend_login_error_total", errorCode)
     }
 
-    override fun onLoggedException(message: String?, e: Throwable?) {
+    override fun logException(message: String, e: Throwable?) {
         // A missing throwable gets its own counter. Otherwise the throwable's simple class name is
         // sent as the value.
         if (e == null) {
@@ -208,11 +208,11 @@ class GraphiteTaggingPlan(
         format(platform, "live", tag = "client.%s.player.%s.init")
     }
 
-    override fun onPlayerError(service: Service?, error: MediaPlayerError?) {
+    override fun onPlayerError(service: Service, error: MediaPlayerError) {
         format(platform, "live", tag = "client.%s.player.%s.resilience.fallback")
     }
 
-    override fun onLiveEnded(service: Service?) {
+    override fun onLiveEnded(service: Service) {
         format(platform, "live", tag = "client.%s.player.%s.start")
     }
 
@@ -237,15 +237,15 @@ class GraphiteTaggingPlan(
      * The platform parameter shadows the platform property, so the value sent is the caller's
      * platform, not the device one.
      */
-    override fun onPaymentError(errorCode: Int, platform: String, offerCode: String, variantId: String, pspCode: String) {
-        send("client.premium.subscription.error.thirdparty", platform, errorCode.toString())
+    override fun onPaymentError(errorCode: Int, platform: String?, offerCode: String, variantId: String, pspCode: String) {
+        send("client.premium.subscription.error.thirdparty", platform.toString(), errorCode.toString())
     }
 
     override fun onPaymentFailed(errorCode: String, errorType: String, offerCode: String, variantId: String, pspCode: String) {
         send("client.premium.subscription.error.backend", errorCode)
     }
 
-    override fun onOfferRenewed(currency: String?, offer: SubscribableOffer, value: Long, priceCurrencyCode: String) {
+    override fun onOfferRenewed(currency: String, offer: SubscribableOffer, value: Long, priceCurrencyCode: String) {
         logger.logCount("client.playstore.frontend_payment_done_total")
     }
 
@@ -253,26 +253,26 @@ class GraphiteTaggingPlan(
         logger.logCount("client.account.storage_cache_usage")
     }
 
-    override fun onFailure(throwable: Throwable?) {
+    override fun onFailure(throwable: Throwable) {
         logger.logCount("client.account.storage_read_error")
     }
 
     override fun onStart2() {
     }
 
-    override fun onWarning(throwable: Throwable?) {
+    override fun onWarning(throwable: Throwable) {
         logger.logCount("client.account.storage_write_error")
     }
 
-    override fun onDatabaseInitializationFailed(throwable: Throwable?) {
+    override fun onNavigationError(throwable: Throwable) {
         logger.logCount("client.download.error.database_initialize")
     }
 
-    override fun onDatabaseError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         send("client.download.error.database", throwable.javaClass.simpleName)
     }
 
-    override fun onOpenLogin(source: String?) {
+    override fun onOpenLogin(source: String) {
         logger.logCount("client.download.error.layout.subscription_required")
     }
 
@@ -288,19 +288,19 @@ class GraphiteTaggingPlan(
         logger.logCount("client.frontend_search_total")
     }
 
-    override fun onOpenPage(query: String?) {
+    override fun onOpenPage(query: String) {
         logger.logCount("client.download.initiate")
     }
 
-    override fun onOpenUrl(errorMessage: String?) {
+    override fun onOpenUrl(errorMessage: String) {
         logger.logCount("client.download.error.layout.download_disabled")
     }
 
-    override fun onOpenSettings(errorMessage: String?) {
+    override fun onOpenSettings(errorMessage: String) {
         logger.logCount("client.download.error.layout.unknown")
     }
 
-    override fun onOpenShare(errorMessage: String?) {
+    override fun onOpenShare(errorMessage: String) {
         logger.logCount("client.download.error.layout.limit_content_reached")
     }
 
@@ -312,11 +312,11 @@ class GraphiteTaggingPlan(
         logger.logCount("client.download.error.missing_metadata")
     }
 
-    override fun onOpenHome(errorMessage: String?) {
+    override fun onOpenHome(errorMessage: String) {
         logger.logCount("client.download.database_prepared")
     }
 
-    override fun onOpenProfile(source: String?) {
+    override fun onOpenProfile(source: String) {
         logger.logCount("client.download.error.layout.limit_owner_reached")
     }
 
@@ -324,7 +324,7 @@ class GraphiteTaggingPlan(
         send("client.download.image_download_error", screenType)
     }
 
-    override fun onSplashTasks(map: Map<String, SplashTaskStatus>?, timing: String) {
+    override fun onSplashTasks(map: Map<String, SplashTaskStatus>, timing: String) {
         send("client.error.splash", timing)
     }
 
@@ -351,7 +351,7 @@ class GraphiteTaggingPlan(
         send("client.error.bundlebitmap", formate, configurationIsUsed.toString(), appVersionCode.toString())
     }
 
-    override fun onLayerSaved(layer: TcfTaggingPlan.Layer) {
+    override fun reportTcfSaveConsents(layer: TcfTaggingPlan.Layer) {
         val layerName = when (layer) {
             TcfTaggingPlan.Layer.MAIN -> "main"
             TcfTaggingPlan.Layer.PURPOSES -> "purposes"
@@ -362,10 +362,10 @@ class GraphiteTaggingPlan(
         format(layerName, tag = "client.tcfv2.%s.save")
     }
 
-    override fun onConsentModeChanged(mode: TcfTaggingPlan.ConsentMode) {
+    override fun reportTcfUpdateConsentString(mode: TcfTaggingPlan.ConsentMode) {
         val value = when (mode) {
             TcfTaggingPlan.ConsentMode.ACCEPT_ALL -> "acceptAll"
-            TcfTaggingPlan.ConsentMode.DENY_ALL -> "denyAll"
+            TcfTaggingPlan.ConsentMode.REJECT_ALL -> "denyAll"
             TcfTaggingPlan.ConsentMode.PARTIAL -> "partial"
         }
 

@@ -168,7 +168,7 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontPartnerConsentModalConsent", mapOf("consent" to consent))
     }
 
-    override fun setConsentMode(consentMode: TcfTaggingPlan.ConsentMode) {
+    override fun reportTcfUpdateConsentString(consentMode: TcfTaggingPlan.ConsentMode) {
         trackEvent(
             "BrFrontTcfUpdateConsentString",
             mapOf(
@@ -718,7 +718,7 @@ class NewRelicTaggingPlan(
         trackEvent("BrFrontDownloadMissingAssetError", mapOf("entityId" to entityId))
     }
 
-    override fun showLayer(layer: TcfTaggingPlan.Layer) {
+    override fun reportTcfSaveConsents(layer: TcfTaggingPlan.Layer) {
         trackEvent(
             "BrFrontTcfSave",
             mapOf(

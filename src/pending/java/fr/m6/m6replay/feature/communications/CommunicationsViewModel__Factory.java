@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.communications;
 
-import communications.CommunicationsApi;
+import communicationsresources.CommunicationsApi;
 import app.session.SessionSource;
 
 import toothpick.Factory;

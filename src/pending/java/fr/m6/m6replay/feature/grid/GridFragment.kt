@@ -10,8 +10,8 @@ import androidx.lifecycle.r0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
-import binder.ItemBinder
-import breakpoint.loadBreakpoints
+import app.itembinding.ItemBinder
+import app.helpers.FeatureUtils.Companion.loadBreakpoints
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openFragmentScope

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.grid
 import android.graphics.PorterDuff
 import android.view.View
 import app.form2.CommonUtils.Companion.setImageOrHide
-import binder.ItemBinder
+import app.itembinding.ItemBinder
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType

@@ -27,7 +27,7 @@ import login.social.AccountActions;
 import app.policy.DeviceInfo;
 import app.profile3.AccountInfo;
 import text.SpannableFormatter;
-import ui.KeyboardUtils;
+import keyboard.KeyboardUtils;
 import callback.Condition;
 import app.profile4.ProfileUtils;
 

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import ui.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import fr.evradex.app.R;
 

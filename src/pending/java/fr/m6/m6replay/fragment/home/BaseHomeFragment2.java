@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import fr.m6.m6replay.deeplink.DeepLinkKeysV4;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animator.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 import app.data.FolderCache;
 import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;

@@ -47,7 +47,7 @@ import java.util.Iterator;
 
 import links.DeepLinkFactory;
 
-import listener.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 import app.ui2.FloatSetterProperty;
 import app.ui2.PlayerListenerStub;

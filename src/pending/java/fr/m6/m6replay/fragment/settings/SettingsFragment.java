@@ -19,7 +19,7 @@ import app.spannable.SpannableFormatter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.AppVersionInfo;
 import app.util4.ThemeUtils;
-import app.utils.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;

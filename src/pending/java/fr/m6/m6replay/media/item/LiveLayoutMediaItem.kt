@@ -61,7 +61,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                             channel.name.equals(entityId, ignoreCase = true)
                         )
                 }
-            } ?: Service.getDefaultService()
+            } ?: Service.defaultService
             val liveUnit = SpannableFormatter.createLiveUnit(program, service, timeProvider.currentTimeMillis())
             // Both the cached program and the live unit's program must be present. Otherwise
             // LIVE_EPG is reported and nothing is queued.

@@ -72,7 +72,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
             // The request always uses the default service's code, with entityId as the media id. A
             // null result is treated below as a missing clip.
             val media: Media? = ApiClient.execute(
-                ApiRequests.mediaRequest(Service.getCode(Service.getDefaultService()), id),
+                ApiRequests.mediaRequest(Service.codeOf(Service.defaultService), id),
                 MediaReader(RemoteConfig.getInstance()),
             )
             val mediaUnit = if (media != null) {

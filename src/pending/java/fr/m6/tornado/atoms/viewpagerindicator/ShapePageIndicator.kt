@@ -18,7 +18,7 @@ import indicator.drawable.PageIndicatorListener
 import indicator.drawable.ShapeIndicatorDrawable
 import indicator.drawable.TintableDrawable
 import math.MathUtils
-import ui.view.Pager
+import app.presentation.Pager
 
 /**
  * Draws one shape per page of the attached Pager and lets the user tap or drag on it to change

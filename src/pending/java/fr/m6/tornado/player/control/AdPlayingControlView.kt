@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util4.ThemeUtils
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.player.widget.PlayPauseButton
 import fr.evradex.app.R
@@ -33,8 +34,8 @@ class AdPlayingControlView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_control_player_playing_ad, this, true)
 
-        val tertiary60Color = ThemeUtils.getTertiary60Color(context.theme)
-        val tertiary30Color = ThemeUtils.getTertiary30Color(context.theme)
+        val tertiary60Color = context.theme.tertiary60Color
+        val tertiary30Color = context.theme.tertiary30Color
         // Six evenly spaced stops from top to bottom, mirrored so the tertiary60 then tertiary30
         // pair frames both edges.
         background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(

@@ -301,9 +301,9 @@ class MediumEndControlView(context: Context, attrs: AttributeSet?) : RelativeLay
     /**
      * Nothing is animated, but both callbacks fire at once so callers waiting on them can go on.
      */
-    override fun animatePosterToFullScreen(duration: Long, listener: EndControl.AnimationListener) {
-        listener.onAnimationStart()
-        listener.onAnimationEnd()
+    override fun animatePosterToFullScreen(duration: Long, listener: EndControl.AnimationListener?) {
+        listener?.onAnimationStart()
+        listener?.onAnimationEnd()
     }
 
     override fun cancelPosterToFullScreenAnimation() {}

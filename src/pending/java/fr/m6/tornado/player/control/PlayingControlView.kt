@@ -47,11 +47,13 @@ import player.controls.PlayingSeekBarListener
 import player.ui.TrackChooserContainer
 import player.controls.VolumeControl
 import player.controls.BrightnessControl
-import playerwidget.PlayerControl
-import seekbars.SeekBarUtils
-import app.util4.ThemeUtils
+import app.progress.setProgressAndMax
+import app.util4.primaryColor
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
+import app.util4.tertiaryColor
 
-class PlayingControlView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ChooserCallbacks, BrightnessControl, VolumeControl, TrackChooserContainer, PlayerControl {
+class PlayingControlView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ChooserCallbacks, BrightnessControl, VolumeControl, TrackChooserContainer, PlayingControlViewDelegate {
 
     val seekBar: PlayerSeekBar
     val progressBubble: ProgressBubble
@@ -121,7 +123,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         // Converts 7 dp to pixels, e.g. 21 px at a density of 3.0.
         val thumbOffset = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 7f, resources.displayMetrics).toInt()
-        seekBar.progressBubble = progressBubble
+        seekBar.setProgressBubble(progressBubble)
         // Progress is kept on a 0..10000 scale, so seekBarProgress resolves to 1/10000. reset and
         // setSeekRange replace this max.
         seekBar.max = 10000
@@ -131,9 +133,9 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
 
         contentView = findViewById(R.id.constraintLayout_playingControl_content)
         val theme = contentView.context.theme
-        val primaryColor = ThemeUtils.getTertiaryColor(theme)
-        val tertiary60Color = ThemeUtils.getTertiary60Color(theme)
-        val tertiary30Color = ThemeUtils.getTertiary30Color(theme)
+        val primaryColor = theme.tertiaryColor
+        val tertiary60Color = theme.tertiary60Color
+        val tertiary30Color = theme.tertiary30Color
         // The colour list is symmetric: the same colour at top and bottom, fading to the 30
         // variant in the middle.
         val colors = intArrayOf(
@@ -230,7 +232,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
                 seekBar.setOnTouchListener(NoopTouchListener.instance)
                 seekBar.isFocusable = false
                 // Darkens the primary color to show the thumb as disabled
-                val color = ThemeUtils.getPrimaryColor(context.theme)
+                val color = context.theme.primaryColor(TypedValue())
                 val hsv = FloatArray(3)
                 // The tinted thumb keeps the alpha byte of the theme colour.
                 val alpha = ((color shr 24 and 0xff) * 1.0f).toInt().coerceAtMost(255)
@@ -279,7 +281,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
             val position = width * ratio
             // A null description keeps the previous bubble text but still repositions the bubble.
             if (description != null) {
-                bubble.progressText = description
+                bubble.setProgressText(description)
             }
             // Keeps the bubble inside the seek bar and points its arrow at the thumb
             val maxTranslation = (width - bubble.container.width).toFloat()
@@ -299,29 +301,29 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         }
     }
 
-    override fun setSeekRange(progress: Int, secondaryProgress: Int, max: Int) {
+    override fun setProgress(progress: Int, secondaryProgress: Int, max: Int) {
         // Progress updates are ignored during a skip, so the bar does not move under the skip
         // view.
         if (!skipActive) {
-            SeekBarUtils.setProgressAndMax(seekBar, progress, max)
+            seekBar.setProgressAndMax(progress, max)
             seekBar.secondaryProgress = secondaryProgress
         }
     }
 
-    override fun setSkipButtonText(text: String?) {
+    override fun setExtraButtonText(text: String?) {
         skipView.setButtonText(text)
     }
 
-    override fun setSkipButtonClickListener(listener: (() -> Unit)?) {
+    override fun setExtraButtonClickListener(listener: (() -> Unit)?) {
         skipView.setButtonClickListener(listener)
     }
 
-    override fun setDuration2(duration: Long) {
+    override fun showExtraPlayingControl(duration: Long) {
         if (duration > 0) {
             skipView.alpha = 0f
             skipView.visibility = View.VISIBLE
             // Clearing the listener matters because animate() reuses one animator per view. A
-            // leftover fade-out listener from setPosition would otherwise hide the view when this
+            // leftover fade-out listener from hideExtraPlayingControl would otherwise hide the view when this
             // fade-in ends.
             skipView.animate().withLayer().alpha(1f).setDuration(duration).setListener(null)
         } else {
@@ -329,7 +331,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         }
     }
 
-    override fun setPosition(duration: Long) {
+    override fun hideExtraPlayingControl(duration: Long) {
         if (duration > 0) {
             // Visibility becomes GONE only after the fade ends, and alpha goes back to 1. A later
             // non-animated show then starts fully opaque.
@@ -556,8 +558,8 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
 
     fun setSeekBarLayout(color: Int, secondaryColor: Int, backgroundColor: Int) {
         val delegate = seekBar.delegate
-        delegate.color = color
-        delegate.secondaryColor = secondaryColor
+        delegate.progressColor = color
+        delegate.secondaryProgressColor = secondaryColor
         delegate.backgroundColor = backgroundColor
         // Re-applying the current drawable is what makes the new colours take effect, and
         // invalidate forces a redraw.
@@ -586,8 +588,8 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         setSubtitleText(null)
         setLeftText("00:00")
         setRightText("00:00")
-        // Replaces the 0..10000 scale set at init with 0..100 until the next setSeekRange.
-        setSeekRange(0, 0, 100)
+        // Replaces the 0..10000 scale set at init with 0..100 until the next setProgress.
+        setProgress(0, 0, 100)
         playPauseButton.setStatus(null)
         setButton0Icon(null, null)
         setButton0ClickListener(null)
@@ -602,7 +604,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         // Set directly, without the setControlsVisible refresh. Buttons with no icon stay GONE
         // anyway, and the others pick it up on their next setter call.
         controlsVisible = true
-        progressBubble.progressText = ""
+        progressBubble.setProgressText("")
         progressBubble.visibility = View.INVISIBLE
         titleText.visibility = View.VISIBLE
         subtitleText.visibility = View.VISIBLE
@@ -636,7 +638,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         setBrightnessSliderVisibility(false)
     }
 
-    override fun onTrackSelected(title: String?, description: String?, icons: List<Pair<Drawable?, String>>?) {
+    override fun onTrackSelected(title: String, description: String, icons: List<Pair<Drawable, String>>) {
         contentAdvisoryView.setTitle(title)
         contentAdvisoryView.setDescription(description)
         contentAdvisoryView.setIconsList(icons)
@@ -677,8 +679,8 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         }
 
     interface SeekListener {
-        fun onSeekChanged(percentage: Float)
-        fun onSeekFinished(percentage: Float)
+        fun onSeekEnd(percentage: Float)
+        fun onSeekChange(percentage: Float)
     }
 
     companion object {

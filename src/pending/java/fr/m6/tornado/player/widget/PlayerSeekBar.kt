@@ -8,6 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.graphics.drawable.DrawableCompat
 import fr.m6.tornado.atoms.ProgressBubble
+import player.ui.SeekBarDrawableAdapter
 import player.ui.SeekBarStyler
 
 class PlayerSeekBar : AppCompatSeekBar {
@@ -16,7 +17,7 @@ class PlayerSeekBar : AppCompatSeekBar {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // The styler registers its own listener through the superclass setter
-        this.delegate = SeekBarStyler(attrs, this) { listener -> super.setOnSeekBarChangeListener(listener) }
+        this.delegate = SeekBarStyler(attrs, this, SeekBarDrawableAdapter(this))
     }
 
     /**
@@ -24,6 +25,13 @@ class PlayerSeekBar : AppCompatSeekBar {
      */
     override fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener?) {
         delegate.externalSeekListener = listener
+    }
+
+    /**
+     * Sets the listener of the seek bar itself, which only the styler uses.
+     */
+    fun setBaseOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener?) {
+        super.setOnSeekBarChangeListener(listener)
     }
 
     fun setProgressBubble(progressBubble: ProgressBubble?) {
@@ -39,7 +47,7 @@ class PlayerSeekBar : AppCompatSeekBar {
 
     fun setThumbColor(@ColorInt color: Int) {
         // mutate() keeps the tint off other drawables that share this thumb's state.
-        val thumb = DrawableCompat.wrap(delegate.absSeekBar.thumb).mutate()
+        val thumb = DrawableCompat.wrap(delegate.seekBar.thumb).mutate()
         DrawableCompat.setTint(thumb, color)
     }
 }

@@ -7,6 +7,7 @@ import com.obnomex.component.layout.model.Icon
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Generic Video Entity
@@ -84,11 +85,11 @@ data class Video(
     class VideoCreator : Parcelable.Creator<Video> {
         override fun createFromParcel(source: Parcel): Video {
             return Video(
-                Images.CREATOR.createFromParcel(source),
+                parcelableCreator<Images>().createFromParcel(source),
                 List(source.readInt()) { Chapter.CREATOR.createFromParcel(source) },
                 List(source.readInt()) { Asset.CREATOR.createFromParcel(source) },
-                Progress.CREATOR.createFromParcel(source),
-                Features.CREATOR.createFromParcel(source),
+                parcelableCreator<Progress>().createFromParcel(source),
+                parcelableCreator<Features>().createFromParcel(source),
                 if (source.readInt() == 0) null else source.readLong(),
                 if (source.readInt() == 0) null else List(source.readInt()) {
                     if (source.readInt() == 0) null else Icon.CREATOR.createFromParcel(source)

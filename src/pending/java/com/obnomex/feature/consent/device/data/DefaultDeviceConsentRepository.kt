@@ -20,7 +20,7 @@ class DefaultDeviceConsentRepository(
         // When hasAnyConsent() is false, nothing is sent to the server and the Completable fails
         // with DeviceConsentPartiallyUnsetException.
         return if (deviceConsent.hasAnyConsent()) {
-            server.updateConsents(deviceId, deviceConsent.consents, deviceConsent.vendorConsent.tcString)
+            server.updateConsents(deviceId, deviceConsent.consents, deviceConsent.vendorConsent.consentString)
         } else {
             Completable.error(DeviceConsentPartiallyUnsetException())
         }
@@ -30,6 +30,6 @@ class DefaultDeviceConsentRepository(
         // Callers receive the consent only after filterDeviceConsentUseCase has processed it,
         // never the raw server response.
         return server.fetchUserConsents(deviceId)
-            .map { deviceConsent -> filterDeviceConsentUseCase(deviceConsent) }
+            .map { deviceConsent -> filterDeviceConsentUseCase.filter(deviceConsent) }
     }
 }

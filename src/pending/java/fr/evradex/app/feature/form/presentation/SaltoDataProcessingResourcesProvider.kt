@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.ConfigStore
 import ui.form.fields.TermsTextSource
 import fr.evradex.app.R
-import links.LinkFormatter
+import link.LinkFormatter
 
 class SaltoDataProcessingResourcesProvider(
     private val context: Context,

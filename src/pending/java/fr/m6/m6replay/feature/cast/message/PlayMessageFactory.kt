@@ -93,7 +93,7 @@ class PlayMessageFactory(
         // The tcfv2 block is added only when a TC string is present. Otherwise gdpr holds just the
         // device object.
         when (val tcfConsentData = consentStringConsumer.data) {
-            is TcStringState.Set -> {
+            is TcStringState.Present -> {
                 val tcf = JSONObject()
                 // Inverted: adTargetingOptOut is true when ad-targeting consent is false.
                 val disabledAdTargeting = !consentManager.deviceConsent.findConsent(ConsentType.AD_TARGETING).consent

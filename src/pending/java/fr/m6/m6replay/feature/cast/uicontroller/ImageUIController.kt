@@ -81,7 +81,7 @@ class ImageUIController(
      * centered. Transparent when the bitmap can't be loaded.
      */
     val placeHolder: Drawable
-        get() = BundleDrawable.loadBitmap(context, Service.getJinglePath(service), Bitmap.Config.RGB_565)
+        get() = BundleDrawable.loadBitmap(context, Service.bundlePathOf(service), Bitmap.Config.RGB_565)
             ?.let { bitmap ->
                 BundleDrawable(
                     BitmapDrawable(context.resources, bitmap),

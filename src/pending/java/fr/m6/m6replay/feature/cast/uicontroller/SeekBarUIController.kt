@@ -10,8 +10,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 class SeekBarUIController(
     private val seekBar: SeekBar,
     progressUpdateStepMs: Long = 1000L,
-    uiTransformer: ((RemoteMediaClient?) -> Progress?)? = null
-) : ProgressBarUIController(seekBar, progressUpdateStepMs, uiTransformer) {
+    visibilityTest: ((RemoteMediaClient) -> Boolean)? = null
+) : ProgressBarUIController(seekBar, progressUpdateStepMs, visibilityTest) {
 
     private var isTouching = false
     /**
@@ -21,7 +21,7 @@ class SeekBarUIController(
 
     override fun onMediaStatusUpdated() {
         remoteMediaClient?.takeIf { it.hasMediaSession() }?.let { remoteMediaClient ->
-            val playerState = remoteMediaClient.mediaStatus.playerState
+            val playerState = remoteMediaClient.mediaStatus?.playerState
             // Re-enable only while playing or paused and not mid-drag, so status updates do not
             // fight the user's thumb.
             if ((playerState == MediaStatus.PLAYER_STATE_PLAYING || playerState == MediaStatus.PLAYER_STATE_PAUSED) && !isTouching && !enabled) {

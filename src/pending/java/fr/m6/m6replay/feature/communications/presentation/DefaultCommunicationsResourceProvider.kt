@@ -4,7 +4,7 @@ import android.content.Context
 import communicationsresources.CommunicationsApi
 import app.config.ConfigStore
 import fr.evradex.app.R
-import links.LinkFormatter
+import link.LinkFormatter
 
 class DefaultCommunicationsResourceProvider(
     val context: Context,
@@ -30,7 +30,7 @@ class DefaultCommunicationsResourceProvider(
     override fun description(): String = String.format(
         context.getString(R.string.communications_description_text),
         context.getString(R.string.all_companyNameWithArticle),
-        LinkFormatter.formatLink(context.getString(R.string.communications_description_action), config.getString("accountDataProcessingUrl"))
+        LinkFormatter.format(context.getString(R.string.communications_description_action), config.getString("accountDataProcessingUrl"))
     )
 
     override fun pushSubtitle(): String = context.getString(R.string.consent_communication_push_subtitle, context.getString(R.string.all_appDisplayName))

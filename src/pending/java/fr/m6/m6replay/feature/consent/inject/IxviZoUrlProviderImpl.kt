@@ -7,12 +7,12 @@ import javax.inject.Inject
 class IxviZoUrlProviderImpl
 @Inject
 constructor(private val config: ConfigStore) : ConsentConfig {
-    override fun getPlatform(): String? {
+    override val platform: String? get() {
         // The value may be null when the config has no entry for this key.
         return config.getString("accountDataProcessingUrl")
     }
 
-    override fun getUserId(): String? {
+    override val userId: String? get() {
         return config.getString("accountPrivacyUrl")
     }
 }

@@ -38,22 +38,21 @@ class TemplateBinderImpl(
         private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
         private val iconsHelper: IconsHelper,
         private val downloadActionFactory: TemplateDownloadActionFactory
-) : ItemBinder {
+) : ItemBinder<Item> {
 
     override fun bind(
-            itemData: Any?,
+            itemData: Item?,
             position: Int?,
             tornadoTemplate: TotemItemView,
-            onItemClick: () -> Unit,
-            onItemSelected: (Any?) -> Unit,
-            onItemClicked: (Any?) -> Unit,
-            onDismiss: () -> Unit,
-            onClose: () -> Unit,
-            onLongClick: () -> Unit,
-            onRefresh: () -> Unit
+            onItemClick: (() -> Unit)?,
+            onItemSelected: ((Int) -> Unit)?,
+            onItemClicked: ((Int) -> Unit)?,
+            onDismiss: (() -> Unit)?,
+            onClose: (() -> Unit)?,
+            onLongClick: (() -> Boolean)?,
+            onRefresh: (() -> Unit)?
     ) {
-        // Throws ClassCastException if itemData is not null and not an Item.
-        val item = itemData as Item?
+        val item = itemData
         if (item != null) {
             // Static stuff
             val serviceIconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)

@@ -16,7 +16,7 @@ import app.destination.ThemeStateBundleProvider
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.RecyclerGridBinder
 import fr.m6.m6replay.helper.image.ImageLoader
-import app.theme.ThemeResolver
+import app.tornado.template.ThemeResolver
 import app.util4.ThemeUtils
 import app.util4.UnsetValue
 import com.obnomex.component.layout.model.Layout

@@ -127,10 +127,10 @@ class MobileAndroidDestinationFactoryImpl(
                 // the entity from those.
                 if (layoutData != null) {
                     FragmentDestination(
-                        EntityLayoutFragment.factory.newInstance(
+                        EntityLayoutFragment.newInstance(
                             sectionCode = destination.target.section,
                             layoutData = layoutData,
-                            hasBackButton = showBackButton,
+                            showBackButton = showBackButton,
                             navigation = destination.navigation,
                             showToolbar = !isEmbedded,
                         ),
@@ -138,11 +138,11 @@ class MobileAndroidDestinationFactoryImpl(
                     )
                 } else {
                     FragmentDestination(
-                        EntityLayoutFragment.factory.newEntityInstance(
+                        EntityLayoutFragment.newEntityInstance(
                             sectionCode = destination.target.section,
                             entityType = destination.target.type,
                             entityId = destination.target.id,
-                            hasBackButton = showBackButton,
+                            showBackButton = showBackButton,
                             navigation = destination.navigation,
                             showToolbar = !isEmbedded,
                         ),
@@ -160,10 +160,9 @@ class MobileAndroidDestinationFactoryImpl(
                         putInt("PAGE_COUNT_ARG", 2)
                     }
                 }
-                // Overlays are always added to the back stack, whatever hideBackButton says.
+                // Overlays are shown as dialogs, whatever hideBackButton says.
                 DialogFragmentDestination(
                     fragment,
-                    addToBackStack = true,
                 )
             }
             is AppDestination -> {
@@ -387,7 +386,7 @@ class MobileAndroidDestinationFactoryImpl(
                     }
                     is Target.App.AccountNorreMex -> {
                         FragmentDestination(
-                            NorreMexFragment.factory.create(showBackButton, !isEmbedded),
+                            NorreMexFragment.newInstance(showBackButton, !isEmbedded),
                             showBackButton,
                         )
                     }
@@ -653,7 +652,7 @@ class MobileAndroidDestinationFactoryImpl(
             }
             is LocalVideoListDestination -> {
                 FragmentDestination(
-                    LocalVideoListFragment.factory.create(destination.programId, showBackButton, !isEmbedded),
+                    LocalVideoListFragment.newInstance(destination.programId, showBackButton, !isEmbedded),
                     showBackButton,
                 )
             }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.layout.usecase
 
 import com.obnomex.component.layout.model.Block
-import domain.GetBlockItemsUseCase
+import fr.m6.m6replay.feature.layout.usecase.GetBlockItemsUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Single
 import app.navigation.model.PairChecker
 import app.session.SessionSource
 import app.target.Availability
-import time.toInstant
+import app.time.toInstant
 
 class NavigationEventUseCase(
     val navigationContextSupplier: PairChecker,
@@ -98,7 +98,7 @@ class NavigationEventUseCase(
                 // nextDiffusion is still ahead of the clock. Once that time has passed, the
                 // original target is requested instead.
                 if (attributes?.nextDiffusion == null ||
-                    toInstant(clockRepository) < attributes.nextDiffusion
+                    clockRepository.toInstant() < attributes.nextDiffusion
                 ) {
                     NavigationEvent.NavigateTo(LiveLockDestination(target))
                 } else {

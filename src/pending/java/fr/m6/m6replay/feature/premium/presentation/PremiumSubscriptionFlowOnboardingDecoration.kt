@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 
 
-import app.util4.ThemeUtils
+import app.util4.tertiaryColor
 
 import fr.m6.m6replay.fragment.base.AnimatedToolbarLogoView
 import fr.evradex.app.R
@@ -65,7 +65,7 @@ class PremiumSubscriptionFlowOnboardingDecoration : StatusView {
         // Set up background of bottom
         val bottomInflater = LayoutInflater.from(animatedToolbar.bottomContainer.context)
         val bottomView = contentFactory(bottomInflater, animatedToolbar.bottomContainer)
-        val color = ThemeUtils.getTertiaryColor(bottomView.context.theme)
+        val color = bottomView.context.theme.tertiaryColor
         // mutate() keeps the tint from reaching other drawables that share the same constant
         // state. A view without a background is left as it is.
         bottomView.background?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_IN)

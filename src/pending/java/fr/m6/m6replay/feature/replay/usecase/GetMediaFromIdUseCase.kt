@@ -37,7 +37,7 @@ class GetMediaFromIdUseCase(
         return server.parse(
                 api.getMedia(authenticationRequest,
                         server.config.platform.code,
-                        Service.getCode(param.service),
+                        Service.codeOf(param.service),
                         param.mediaId,
                         contentRating.code,
                         "clips,tags,freemiumpacks,extra_data,related_content"),

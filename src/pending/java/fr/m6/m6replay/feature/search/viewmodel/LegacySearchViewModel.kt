@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import fr.m6.m6replay.feature.search.api.SearchServer
-import app.search.EmptySearchResult
-import result.SearchResult
+import fr.m6.m6replay.feature.search.model.SearchResultQueryTooShort
+import fr.m6.m6replay.feature.search.model.SearchResult
 import app.listener.ReplayListener
 import app.events.SearchHistoryCallback
 import java.util.concurrent.TimeUnit
@@ -20,9 +20,9 @@ class LegacySearchViewModel(
      */
     val loading = MutableLiveData<Boolean>()
     /**
-     * Starts as EmptySearchResult so observers get a value before any query is searched.
+     * Starts as SearchResultQueryTooShort (no results) so observers get a value before any query is searched.
      */
-    val results = MutableLiveData<SearchResult>(EmptySearchResult)
+    val results = MutableLiveData<SearchResult>(SearchResultQueryTooShort)
 
     private var query: String = ""
     private val queries: PublishSubject<String> = PublishSubject.create<String>()

@@ -367,7 +367,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
      */
     private fun onMetadataupdated(remoteMediaClient: RemoteMediaClient) {
         remoteMediaClient.mediaInfo?.let { mediaInfo ->
-            contentId = mediaInfo.zzk
+            contentId = mediaInfo.contentId
             streamType = mediaInfo.streamType
             service = getMediaService(mediaInfo)
             val serviceTheme = Service.themeOf(getMediaService(mediaInfo))
@@ -416,8 +416,8 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
      */
     private fun onStatusUpdated(remoteMediaClient: RemoteMediaClient) {
         val mediaStatus = remoteMediaClient.mediaStatus
-        when (mediaStatus?.zzhq) {
-            MediaStatus.PLAYER_STATE_IDLE -> when (mediaStatus!!.zzhr) {
+        when (mediaStatus?.playerState) {
+            MediaStatus.PLAYER_STATE_IDLE -> when (mediaStatus!!.idleReason) {
                 MediaStatus.IDLE_REASON_NONE -> finish()
                 MediaStatus.IDLE_REASON_CANCELED -> finish()
                 MediaStatus.IDLE_REASON_ERROR -> finish()
@@ -514,7 +514,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
             }
 
             override fun onSessionStarted(session: CastSession, sessionId: String) {
-                zza(session)
+                super.onSessionStarted(session, sessionId)
                 // The !! assumes a started session always has a remote media client.
                 onRemoteMediaClientAvailable(session.remoteMediaClient!!)
             }
@@ -528,7 +528,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
             val isReplay: (remoteMediaClient: RemoteMediaClient) -> Boolean = { it.hasMediaSession() && !it.isLiveStream }
 
             // Progress event listener
-            bindViewToUIController(seekBar, SeekBarUIController(seekBar, isStream = isReplay))
+            bindViewToUIController(seekBar, SeekBarUIController(seekBar, visibilityTest = isReplay))
 
             // Play/pause button
             bindImageViewToPlayPauseToggle(
@@ -573,13 +573,13 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
                 override fun onPreloadStatusUpdated() {}
 
                 override fun onMetadataUpdated() {
-                    onMetadataupdated(remoteMediaClient)
+                    remoteMediaClient?.let { onMetadataupdated(it) }
                 }
 
                 override fun onAdBreakStatusUpdated() {}
 
                 override fun onStatusUpdated() {
-                    onStatusUpdated(remoteMediaClient)
+                    remoteMediaClient?.let { onStatusUpdated(it) }
                 }
 
                 override fun onQueueStatusUpdated() {}
@@ -593,7 +593,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
                 bindViewToUIController(startView, SectionStartTimeUIController(startView, hoursAndMinutesFormat))
                 bindViewToUIController(endView, SectionEndTimeUIController(endView, hoursAndMinutesFormat))
                 // Shown only for live sessions, the complement of isReplay.
-                bindViewToUIController(liveProgressBar, ProgressBarUIController(liveProgressBar, isStream = {
+                bindViewToUIController(liveProgressBar, ProgressBarUIController(liveProgressBar, visibilityTest = {
                     it.hasMediaSession() && it.isLiveStream
                 }))
             }

@@ -661,12 +661,12 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mService = if (isPlaylist) {
             (mPlaylistDelegate as ClipControlPlaylistDelegate).mService
         } else {
-            mediaUnit.media.service
+            mediaUnit.media.getMainService()
         }
 
         val delegate = mPlaylistDelegate as ClipControlPlaylistDelegate
         delegate.mMediaUnit = mediaUnit
-        delegate.mService = mediaUnit.media.service
+        delegate.mService = mediaUnit.media.getMainService()
 
         mPlayerInfoSideView!!.setAdapter(playerInfoAdapter)
 

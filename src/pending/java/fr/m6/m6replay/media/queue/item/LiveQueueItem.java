@@ -152,7 +152,7 @@ public class LiveQueueItem extends AbstractPlayerQueueItem {
 
     @Override
     public Resource getResource() {
-        String channelCode = Service.getChannelCode(mLiveUnit.service);
+        String channelCode = Service.channelCodeOf(mLiveUnit.service);
         // DRM metadata is only built when the service has a channel code; otherwise it is null.
         LiveDrmMetaData drmMetaData = channelCode != null ? new LiveDrmMetaData(channelCode) : null;
         // The last flag is true only for software-protected assets.

@@ -5,7 +5,7 @@ import app.config.ConfigStore
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import app.policy.DeviceInfo
-import replay.ReplayApi
+import fr.m6.m6replay.provider.replay.api.ReplayApi
 
 /**
  * Exposes ReplayApi through the shared middleware service; config and device info stay public.

@@ -1,7 +1,7 @@
 package com.obnomex.feature.consent.account.data.repository
 
 import com.obnomex.feature.consent.account.domain.usecase.GetIxviZoUseCase
-import factory.FormBuilder
+import app.form.FormBuilder
 import com.obnomex.feature.form.domain.repository.FormRepository
 import com.obnomex.feature.form.domain.model.Form
 import consentresource.ConsentResourceProvider

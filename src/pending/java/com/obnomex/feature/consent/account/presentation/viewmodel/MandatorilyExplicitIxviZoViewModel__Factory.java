@@ -7,7 +7,7 @@ import ui2.ViewController;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import consentresource.MandatorilyExplicitConsentResourceProvider;
+import consentresource.MandatorilyExplicitIxviZoResourceProvider;
 
 /**
  * Creates a new MandatorilyExplicitIxviZoViewModel on each request. Its three dependencies
@@ -20,7 +20,7 @@ public final class MandatorilyExplicitIxviZoViewModel__Factory implements Factor
         UpdateIxviZoUseCase updateUseCase = currentScope.getInstance(UpdateIxviZoUseCase.class);
         // This asks for the MandatorilyExplicit provider type, not the plain
         // ConsentResourceProvider, so that binding must exist separately.
-        MandatorilyExplicitConsentResourceProvider resourceProvider = currentScope.getInstance(MandatorilyExplicitConsentResourceProvider.class);
+        MandatorilyExplicitIxviZoResourceProvider resourceProvider = currentScope.getInstance(MandatorilyExplicitIxviZoResourceProvider.class);
         // A ViewController binding has to be in scope here, or creation fails.
         ViewController viewController = currentScope.getInstance(ViewController.class);
         return new MandatorilyExplicitIxviZoViewModel(updateUseCase, resourceProvider, viewController);

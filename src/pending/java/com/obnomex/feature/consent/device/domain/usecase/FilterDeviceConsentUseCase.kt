@@ -24,6 +24,6 @@ class FilterDeviceConsentUseCase(
         val result = supportedDeviceConsentTypes.mapNotNull { consentType ->
             deviceConsents[consentType] ?: deviceDefaultConsents[consentType]
         }
-        return DeviceConsent(consents = result, vendorConsent = param.vendorConsent)
+        return DeviceConsent(consentDetails = result, vendorConsent = param.vendorConsent)
     }
 }

@@ -11,5 +11,5 @@ class GetDefaultDeviceConsentUseCase(
     /**
      * Factory defaults, reduced to the supported types in resource order.
      */
-    fun getDefaultConsent() = filterDeviceConsentUseCase.filter(DeviceConsent.DEFAULT_FACTORY.create())
+    fun getDefaultConsent() = filterDeviceConsentUseCase.filter(DeviceConsent.createDefault())
 }

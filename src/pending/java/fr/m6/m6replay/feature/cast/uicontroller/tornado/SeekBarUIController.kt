@@ -46,7 +46,7 @@ class SeekBarUIController(
     override fun onMediaStatusUpdated() {
         remoteMediaClient?.let { mediaClient ->
             mediaClient.takeIf { it.hasMediaSession() }?.let {
-                when (it.mediaStatus.playerState) {
+                when (it.mediaStatus?.playerState) {
                     MediaStatus.PLAYER_STATE_PLAYING,
                     MediaStatus.PLAYER_STATE_PAUSED -> {
                         if (!isTouching && !enabled) {
@@ -60,11 +60,11 @@ class SeekBarUIController(
 
     override fun onSessionConnected(castSession: CastSession) {
         super.onSessionConnected(castSession)
-        view.setSeekListener(onSeekBarChangeListener)
+        view.seekListener = onSeekBarChangeListener
     }
 
     override fun onSessionEnded() {
         super.onSessionEnded()
-        view.setSeekListener(null)
+        view.seekListener = null
     }
 }

@@ -12,7 +12,7 @@ import app.callbacks3.MappingFunction2
 import app.callbacks4.SwitchingConsumer
 import app.cast6.ViewModelRunnable
 import app.config.ConfigStore
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import cast.dialog.FragmentObserver
 import com.obnomex.component.layout.model.Target
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer

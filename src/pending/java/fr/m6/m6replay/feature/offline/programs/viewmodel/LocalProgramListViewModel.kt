@@ -66,7 +66,7 @@ class LocalProgramListViewModel(
      */
     val state: LiveData<ListState>
         get() = refreshSubject.switchMapSingle {
-            getDatabaseCymeLixUseCase.downloadApi.getPrograms()
+            io.reactivex.rxjava3.core.Single.fromCallable { getDatabaseCymeLixUseCase.downloadApi.allEntries }
         }.map<ListState> {
             ListState.Content2(programs = it)
         }.startWithItem(ListState.Loading).distinctUntilChanged()

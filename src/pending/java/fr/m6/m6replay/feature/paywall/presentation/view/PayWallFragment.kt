@@ -42,7 +42,7 @@ import paywall.PayWallNavigationEvent
 import paywall.ShowLogoutConfirmation
 import spannable.SpannableFormatter
 import app.util4.resolveAttributeData
-import theme.tertiaryColor
+import app.util4.tertiaryColor
 import toothpick.Toothpick
 
 class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.DismissListener {

@@ -32,14 +32,14 @@ object PayWallFragmentDirections {
          * This must be an action declared on the pay wall destination in the navigation graph, or
          * navigating with these directions fails.
          */
-        override val actionId: Int
-            get() = R.id.action_payWallFragment_to_premiumSubscriptionFragment
+        override fun getActionId(): Int =
+            R.id.action_payWallFragment_to_premiumSubscriptionFragment
         /**
          * A new Bundle is built on every read, so changing the returned Bundle never alters this
          * object or a later read.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // Parcelable is tested before Serializable, so a type that implements both is
                 // always stored with putParcelable. The destination must read it back with the
                 // matching getter.
@@ -97,10 +97,10 @@ object PayWallFragmentDirections {
         val argCallbackUri: Uri?,
         val argOfferFields: ArgsFields,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_payWallFragment_to_accountFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int =
+            R.id.action_payWallFragment_to_accountFragment
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
                     putParcelable("argInitialScreen", this@ActionPayWallFragmentToAccountFragment.argInitialScreen as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
@@ -144,10 +144,10 @@ object PayWallFragmentDirections {
          * V4 has its own action id, so it reaches a different destination from
          * ActionPayWallFragmentToAccountFragment even though most keys are shared.
          */
-        override val actionId: Int
-            get() = R.id.action_payWallFragment_to_accountFragmentV4
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int =
+            R.id.action_payWallFragment_to_accountFragmentV4
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // This Screen comes from fr.m6.m6replay.fragment.account, not from the imported
                 // AccountFragment.Screen. The two types are not interchangeable.
                 if (Parcelable::class.java.isAssignableFrom(fr.m6.m6replay.fragment.account.AccountFragment.Screen::class.java)) {

@@ -12,13 +12,13 @@ class FreeCouponRepositoryImpl(
     override fun submitCoupon(code: String, accountId: String): Single<String> {
         // An HTTP failure becomes a FreeCouponApiErrorException with the status code and the
         // parsed error body. Other errors pass through unchanged.
-        return server.service.redeemCoupon(server.customerName, server.appManager.platform.code, code, accountId)
+        return server.service.redeemCoupon(server.customerName, server.appManager.rating.platformCode, accountId, code)
             .onErrorResumeNext { Single.error(server.mapHttpException(it)) }
     }
 
     override fun fetchFreeCoupon(code: String): Single<FreeCoupon> {
         // Only the coupon from the response envelope is exposed. Its status is dropped.
-        return server.service.exposeFreeCoupon(server.appManager.platform.code, code)
+        return server.service.exposeFreeCoupon(server.appManager.rating.platformCode, code)
             .map { it.coupon }
             .onErrorResumeNext { Single.error(server.mapHttpException(it)) }
     }

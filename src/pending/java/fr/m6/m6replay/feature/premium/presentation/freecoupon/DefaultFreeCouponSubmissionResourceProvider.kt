@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.ConfigStore
 import fr.evradex.app.R
 import app.premium.freecoupon.FreeCouponSubmissionResources
-import linkformat.LinkFormatter
+import link.LinkFormatter
 
 class DefaultFreeCouponSubmissionResourceProvider(
     private val context: Context,

@@ -79,9 +79,9 @@ class FreeCouponOfferViewModel(
             accountButtonText = if (userManager.isLoggedIn()) {
                 // The seed is built once, at construction, so isLoggedIn is read only at that
                 // moment; a later login or logout does not change this initial text.
-                freeCouponResourceProvider.switchProfileButton
+                freeCouponResourceProvider.logoutActionText
             } else {
-                freeCouponResourceProvider.switchAccountButton
+                freeCouponResourceProvider.loginActionText
             }
         )
     ) { current, action -> reduce(current, action) }
@@ -89,8 +89,7 @@ class FreeCouponOfferViewModel(
         .observeToLiveData(disposables, true)
 
     // Null until the LiveData holds its first state; the value is always the latest ViewState.
-    override val model: Model?
-        get() = state.value
+    override fun getState(): Model? = state.value
 
     // Every state carries a Delta, and data-class equality includes it, so distinctUntilChanged
     // still lets through a state that differs from the previous one only by its delta.

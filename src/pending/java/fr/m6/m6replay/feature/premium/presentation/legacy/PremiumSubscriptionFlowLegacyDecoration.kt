@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import ui.status.ErrorViewListener
 import ui.status.StatusView
 import app.util2.BlurTransformation
-import viewutils.KeyboardUtils
+import keyboard.KeyboardUtils
 import androidx.core.text.HtmlCompat
 
 /**

@@ -123,10 +123,14 @@ class DefaultPremiumOffersViewModel(
         data class Success(
                 override val accountButtonText: String,
                 override val arguments: SubscriptionBaseViewModel.Arguments,
-                override val items: List<SubscribableOffer>,
+                val items: List<SubscribableOffer>,
                 override val formItems: List<FormItem>,
                 override val delta: Delta,
-                val model: DefaultPremiumOffersModel) : ViewState(), SubscriptionBaseViewModel.ArgumentsModel, SubscriptionBaseViewModel.OffersModel
+                val model: DefaultPremiumOffersModel) : ViewState(), SubscriptionBaseViewModel.ArgumentsModel, SubscriptionBaseViewModel.OffersModel {
+            // Exposes items under the name OffersModel expects; both refer to the same list.
+            override val offers: List<SubscribableOffer>
+                get() = items
+        }
     }
 
     // This flag is read once when the view model is created, so later configuration changes do not

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.search.api.layout
 
-import algolia.Query
+import fr.m6.m6replay.feature.search.model.Query
 import com.obnomex.utils.platform.inject.PlatformCode
 import app.config.ConfigStore
 import javax.inject.Singleton
@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import org.json.JSONArray
 import retrofit2.Converter
 import app.api.remote.AlgoliaApi
-import service.AlgoliaSearchClient
+import search4.AlgoliaSearchClient
 import app.support.AppHelpers
 
 @Singleton

@@ -8,7 +8,7 @@ import app.authentication.model.AuthenticationStrategy
 import app.devices2.Device
 import app.devices2.DeviceState
 import fr.m6.m6replay.viewmodel.Event
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase
+import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkBoxUseCase

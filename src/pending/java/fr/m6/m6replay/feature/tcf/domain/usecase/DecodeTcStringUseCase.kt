@@ -36,11 +36,11 @@ class DecodeTcStringUseCase(decoder: Base64Decoder) : UseCase<ConsentString, Tcf
         }
 
     fun toTcfConsent(tcString: TCString): TcfConsent = TcfConsent.Set(
-        purposesConsent = tcString.purposesConsent.toSet(),
-        purposesLegitimateInterest = tcString.purposesLITransparency.toSet(),
-        vendorsConsent = tcString.vendorConsent.toSet(),
-        vendorsLegitimateInterest = tcString.vendorLegitimateInterest.toSet(),
-        specialFeaturesConsent = tcString.specialFeatureOptIns.toSet(),
+        purposesConsents = tcString.purposesConsent.toSet(),
+        purposeLegitimateInterests = tcString.purposesLITransparency.toSet(),
+        vendorConsents = tcString.vendorConsent.toSet(),
+        vendorLegitimateInterests = tcString.vendorLegitimateInterest.toSet(),
+        specialFeaturesConsents = tcString.specialFeatureOptIns.toSet(),
         lastUpdated = tcString.lastUpdated
     )
 }

@@ -1,8 +1,8 @@
 package com.obnomex.feature.consent.account.presentation.mobile.factory
 
 import com.obnomex.feature.form.data.FormDslErrorException
-import factory.FormBuilder
-import formdsl.FormDslBuilder
+import app.form.FormBuilder
+import app.form2.FormBuilder as FormDslBuilder
 import app.form2.ItemBuilder
 import com.obnomex.feature.form.domain.model.Form
 import consentresource.ConsentResourceProvider
@@ -22,7 +22,7 @@ class DefaultMobileIxviZoFormFactory(private val ixviZoResourceProvider: Consent
         formBuilder.addStep {
             setTitle(ixviZoResourceProvider.privacyTermsTitle)
             setDescription(ixviZoResourceProvider.getPrivacyTermsText())
-            items = fields
+            addItems(fields)
         }
         return formBuilder.build()
     }

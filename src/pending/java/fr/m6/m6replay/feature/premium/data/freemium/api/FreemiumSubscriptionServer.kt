@@ -26,7 +26,7 @@ class FreemiumSubscriptionServer(
     fun getSubscribedPacks(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<SubscribedPack>> = mapResponse(
         service.getSubscribedPacks(
             AuthenticationRequest(authenticatedUserInfo.authenticationType),
-            appManager.rating.code,
+            appManager.rating.platformCode,
             authenticatedUserInfo.prefixedUid
         ),
         SubscribedPackListJsonReader()

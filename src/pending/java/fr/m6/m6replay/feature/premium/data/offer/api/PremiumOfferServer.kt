@@ -62,14 +62,14 @@ class PremiumOfferServer(
      */
     override fun getOffersByIds(products: List<String>): Single<List<Offer>> {
         val offers: Single<List<Offer>> = getService()
-            .getOffersByProducts(customerName, appManager.platform.code, products.joinToString(","))
+            .getOffersByProducts(customerName, appManager.rating.platformCode, products.joinToString(","))
             .map { throwApiError(it) }
         return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
     }
 
     override fun getAllOffers(): Single<List<Offer>> {
         val offers: Single<List<Offer>> = getService()
-            .getOffers(customerName, appManager.platform.code)
+            .getOffers(customerName, appManager.rating.platformCode)
             .map { throwApiError(it) }
         return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
     }

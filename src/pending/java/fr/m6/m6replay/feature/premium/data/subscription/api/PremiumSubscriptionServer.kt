@@ -24,7 +24,7 @@ import fr.m6.m6replay.feature.sso.data.model.Operator
 
 import java.util.Locale
 
-import offers.withConfig
+import app.util2.PlayerUtils
 
 import okhttp3.OkHttpClient
 
@@ -52,8 +52,7 @@ class PremiumSubscriptionServer(
 ) : ApiService<SubscriptionApi>(SubscriptionApi::class.java, httpClient),
     SubscriptionDataSource {
 
-    override val baseUrl: String
-        get() = config.getString("premiumBaseUrl")
+    override fun getBaseUrl(): String = config.getString("premiumBaseUrl")
 
     /**
      * Built once on first use. The same instance decodes successful bodies and error bodies in
@@ -69,8 +68,8 @@ class PremiumSubscriptionServer(
     override fun fetchProducts(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Product>> {
         return service.getAccesses(
             customerName,
-            appManager.rating.raw,
-            authenticatedUserInfo.getPrefixedUid()
+            appManager.rating.platformCode,
+            authenticatedUserInfo.prefixedUid
         ).map { response ->
             response.unwrapResponse().products
         }
@@ -83,8 +82,8 @@ class PremiumSubscriptionServer(
     ): Single<ReceiptCheckSuccess> {
         return service.checkReceipt(
             customerName,
-            appManager.rating.raw,
-            premiumAuthenticatedUserInfo.getPrefixedUid(),
+            appManager.rating.platformCode,
+            premiumAuthenticatedUserInfo.prefixedUid,
             storeCode,
             receipt
         ).map { response ->
@@ -115,8 +114,8 @@ class PremiumSubscriptionServer(
         return (if (isRestore || isRestoreOnly) {
             service.restorePurchases(
                 customerName,
-                appManager.rating.raw,
-                premiumAuthenticatedUserInfo.getPrefixedUid(),
+                appManager.rating.platformCode,
+                premiumAuthenticatedUserInfo.prefixedUid,
                 storeCode,
                 receipt,
                 productId,
@@ -126,8 +125,8 @@ class PremiumSubscriptionServer(
         } else {
             service.prepareAndCheckReceipt(
                 customerName,
-                appManager.rating.raw,
-                premiumAuthenticatedUserInfo.getPrefixedUid(),
+                appManager.rating.platformCode,
+                premiumAuthenticatedUserInfo.prefixedUid,
                 storeCode,
                 receipt,
                 productId,
@@ -150,13 +149,17 @@ class PremiumSubscriptionServer(
     override fun fetchUserSubscriptions(authenticatedUserInfo: AuthenticationUserInfoBase): Single<UserSubscriptions> {
         return service.getUserSubscriptions(
             customerName,
-            appManager.rating.raw,
-            authenticatedUserInfo.getPrefixedUid()
+            appManager.rating.platformCode,
+            authenticatedUserInfo.prefixedUid
         ).map { response ->
             response.unwrapResponse()
         }.flatMap { userSubscriptions ->
-            offerConfigsProvider.fetchOfferConfigs().map { offerConfigs ->
-                userSubscriptions.copy(subscriptions = applyOfferConfigs(userSubscriptions.subscriptions, offerConfigs))
+            offerConfigsProvider.configs.map { offerConfigs ->
+                userSubscriptions.copy(
+                    past = applyOfferConfigs(userSubscriptions.past, offerConfigs),
+                    current = applyOfferConfigs(userSubscriptions.current, offerConfigs),
+                    future = applyOfferConfigs(userSubscriptions.future, offerConfigs)
+                )
             }
         }
     }
@@ -164,8 +167,7 @@ class PremiumSubscriptionServer(
     /**
      * This source exposes no operators and no offer ids.
      */
-    override val operators: List<Operator>
-        get() = emptyList()
+    override fun getOperators(): List<Operator> = emptyList()
 
     override fun fetchOfferIds(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<String>> {
         return Single.just(emptyList())
@@ -182,8 +184,8 @@ class PremiumSubscriptionServer(
         return subscriptions.map {
             it.copy(
                 offer = offerConfigs[it.offer.code]?.let { offerConfig ->
-                    it.offer.withConfig(
-                        offerConfig
+                    PlayerUtils.withConfig(
+                        it.offer, offerConfig
                     )
                 }
                     ?: it.offer
@@ -208,7 +210,7 @@ class PremiumSubscriptionServer(
                 }
             } catch (e: Exception) {
                 null
-            } ?: SubscriptionApiError(message(), null)
+            } ?: SubscriptionApiError(code(), message())
         )
     }
 }

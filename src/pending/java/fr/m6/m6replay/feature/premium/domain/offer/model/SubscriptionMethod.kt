@@ -287,7 +287,7 @@ sealed class SubscriptionMethod : Parcelable {
                 } else {
                     writeInt(1)
                     // Price is written inline after a 0/1 presence flag, so createFromParcel
-                    // checks the flag before calling Price.createFromParcel.
+                    // checks the flag before reading the Price.
                     price.writeToParcel(this, flags)
                 }
                 writeInt(if (isRecurring) 1 else 0)

@@ -34,12 +34,13 @@ class GetRetrievablePurchasesUseCase(
                 offer.subscriptionMethod.takeIf { isOfferRetrievableUseCase.execute(offer) }?.let {
                     // Every offer passing the retrievable check must use store billing. Any other
                     // method makes the cast throw, and the whole Single fails.
+                    val purchase = ((it as SubscriptionMethod.StoreBilling).state as SubscriptionMethod.StoreBilling.State.Purchased).purchase
                     RetrievablePurchase(
                         offer = offer,
-                        variantId = offer.variant.id,
-                        pspCode = (it as SubscriptionMethod.StoreBilling).pspCode,
-                        receipt = it.backendInfo.receipt,
-                        purchase = it.purchaseHistoryObject,
+                        variantId = offer.variantId,
+                        pspCode = it.pspCode,
+                        receipt = purchase.purchaseToken,
+                        purchase = purchase,
                     )
                 }
             }

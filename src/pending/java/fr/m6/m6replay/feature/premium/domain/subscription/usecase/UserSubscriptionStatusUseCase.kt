@@ -15,11 +15,11 @@ class UserSubscriptionStatusUseCase(private val subscriptionRepository: Subscrip
                     subscription == null ->
                         SubscriptionStatus.UNKNOWN
                     // Auto-renewal means SUBSCRIBER whatever the expiry date.
-                    subscription.autoRenew ->
+                    subscription.currentContract.isRecurring ->
                         SubscriptionStatus.SUBSCRIBER
                     // A non-renewing subscription stays CANCELED through its expiry date,
                     // inclusive, then falls back to UNKNOWN.
-                    subscription.expireDate >= clockRepository.getDate() ->
+                    (subscription.dueDate ?: 0L) >= clockRepository.currentTimeMillis() ->
                         SubscriptionStatus.CANCELED
                     else ->
                         SubscriptionStatus.UNKNOWN

@@ -382,8 +382,8 @@ class TouchLiveControl(
 
         playingControlView.setButton1Visibility(false)
         playingControlView.setButton2Visibility(false)
-        playingControlView.setSeekListener(object : PlayingControlView.SeekListener {
-            override fun onSeekChanged(progress: Float) {
+        playingControlView.seekListener = object : PlayingControlView.SeekListener {
+            override fun onSeekEnd(progress: Float) {
                 liveContent?.run {
                     startTimestamp?.let { startTimestamp ->
                         endTimestamp?.let { endTimestamp ->
@@ -400,7 +400,7 @@ class TouchLiveControl(
                 }
             }
 
-            override fun onSeekFinished(progress: Float) {
+            override fun onSeekChange(progress: Float) {
                 scheduleHide()
 
                 liveContent?.run {
@@ -421,7 +421,7 @@ class TouchLiveControl(
                     })?.let { playingControlView.setSeekDescription(it) }
                 }
             }
-        })
+        }
 
         // sideView is created here, so hideControls, release, onPause and onResume must not run
         // before bindPlayer.

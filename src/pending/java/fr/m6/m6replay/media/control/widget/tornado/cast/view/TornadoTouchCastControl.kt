@@ -26,7 +26,6 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIMediaControlle
 import fr.m6.m6replay.component.navigation.NavigationContextConsumer
 import app.util.AppUtils
 import fr.m6.m6replay.feature.cast.CastController
-import fr.m6.m6replay.feature.cast.getService
 import fr.m6.m6replay.feature.cast.uicontroller.getProgress
 import fr.m6.m6replay.feature.cast.uicontroller.tornado.SeekBarUIController
 import fr.m6.m6replay.feature.cast.uicontroller.tornado.SubtitleUIController
@@ -180,8 +179,8 @@ class TornadoTouchCastControl(
                         ?.takeIf { streamType == MediaInfo.STREAM_TYPE_BUFFERED }
                         ?.let { contentId ->
                             Media().apply {
-                                mId = contentId
-                                mDisplayService = this.service
+                                mediaKey = contentId
+                                mainService = this@TornadoTouchCastControl.service
                             }
                         }
                     if (media != null) {
@@ -339,10 +338,10 @@ class TornadoTouchCastControl(
                 // Live streams and ads get no seek buttons. Passing null drawables clears both
                 // buttons.
                 if (remoteMediaClient.isLiveStream || remoteMediaClient.isPlayingAd) {
-                    playingControlView.setButton0Drawable(null, null)
-                    playingControlView.setButton3Drawable(null, null)
+                    playingControlView.setButton0Icon(null, null)
+                    playingControlView.setButton3Icon(null, null)
                 } else {
-                    playingControlView.setButton0Drawable(
+                    playingControlView.setButton0Icon(
                         context.resolveDrawableAttribute(R.attr.ic_seekback),
                         context.getString(R.string.player_seekBackward_cd)
                     )
@@ -357,7 +356,7 @@ class TornadoTouchCastControl(
                         }
                     }
 
-                    playingControlView.setButton3Drawable(
+                    playingControlView.setButton3Icon(
                         context.resolveDrawableAttribute(R.attr.ic_seekforward),
                         context.getString(R.string.player_seekForward_cd)
                     )

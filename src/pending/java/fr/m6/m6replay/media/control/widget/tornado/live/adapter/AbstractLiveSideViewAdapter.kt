@@ -97,7 +97,7 @@ abstract class AbstractLiveSideViewAdapter constructor(
             val context = holder.itemView.context
 
             // Set actual service's icon on the view holder view
-            val serviceCode = Service.getCode(program.service)
+            val serviceCode = Service.codeOf(program.service)
             // A missing icon leaves the first icon slot empty. Otherwise the icon is inset by the
             // fraction resolved from the card theme.
             setIcon1Drawable(serviceIconsProvider.getIcon(context, serviceCode, false)?.let {

@@ -76,7 +76,7 @@ class DefaultHorizontalCardTemplateBinder(
         )
 
         // Service icon
-        template.setServiceIcon(serviceIconsProvider.getServiceIcon(view.context, Service.getCode(program.service), false)?.let {
+        template.setServiceIcon(serviceIconsProvider.getServiceIcon(view.context, Service.codeOf(program.service), false)?.let {
             // Read from the theme on every bind; with no service icon, null is passed and no inset
             // is built.
             val serviceIconFractionalHeightInset = view.context.theme.getResFloat(R.attr.serviceIconFractionalHeightInset)

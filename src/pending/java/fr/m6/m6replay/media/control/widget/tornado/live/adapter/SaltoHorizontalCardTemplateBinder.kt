@@ -65,7 +65,7 @@ class SaltoHorizontalCardTemplateBinder(
         template.setProgressData(program.computeProgress(timeRepository.currentTime()), 100)
 
         // Service icon
-        template.setLogo(serviceIconsProvider.getServiceIcon(view.context, Service.getCode(program.service), false)?.let {
+        template.setLogo(serviceIconsProvider.getServiceIcon(view.context, Service.codeOf(program.service), false)?.let {
             // Taken from the theme on each bind; a null icon leaves the logo null.
             val serviceIconFractionalHeightInset = view.context.theme.getResFloat(R.attr.serviceIconFractionalHeightInset)
             FractionalHeightInsetDrawable(it, serviceIconFractionalHeightInset)

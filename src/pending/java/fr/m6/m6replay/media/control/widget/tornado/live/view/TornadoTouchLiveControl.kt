@@ -179,7 +179,7 @@ class TornadoTouchLiveControl(
         sideViewDrawable = context.resolveDrawableAttribute(R.attr.ic_remote, typedValue)
         sideViewCd = context.getString(R.string.player_sideViewLive_cd)
 
-        playingControlView.setSeekListener(object : PlayingControlView.SeekListener {
+        playingControlView.seekListener = object : PlayingControlView.SeekListener {
             override fun onSeekChange(position: Float) {
                 reportUserAction()
 
@@ -209,7 +209,7 @@ class TornadoTouchLiveControl(
                     }
                 }
             }
-        })
+        }
     }
 
     override fun setup() {
@@ -230,7 +230,7 @@ class TornadoTouchLiveControl(
 
         with(playingControlView) {
             setButton0Visibility(false)
-            setButton0Drawable(startOverDrawable, startOverCd)
+            setButton0Icon(startOverDrawable, startOverCd)
             setButton0ClickListener {
                 mPlayer?.let { player ->
                     liveProgram?.let { liveProgram ->
@@ -255,7 +255,7 @@ class TornadoTouchLiveControl(
 
             // Back-to-live visibility is driven by onTick once a programme is known.
             setButton3Visibility(false)
-            setButton3Drawable(backToLiveDrawable, backToLiveCd)
+            setButton3Icon(backToLiveDrawable, backToLiveCd)
             setButton3ClickListener {
                 mPlayer?.let { player ->
                     liveProgram?.let { liveProgram ->

@@ -163,12 +163,12 @@ class TornadoTouchClipControl(
             }
 
             val button0Drawable = context.resolveDrawableAttribute(m6ReplayAttr.ic_seekback)
-            playingControlView.setButton0Drawable(button0Drawable, context.getString(R.string.player_seekBackward_cd))
+            playingControlView.setButton0Icon(button0Drawable, context.getString(R.string.player_seekBackward_cd))
             // Index 0 is passed for seeking backward and 1 for seeking forward.
             playingControlView.button0ClickListener = ButtonClickListener(0, this@TornadoTouchClipControl, mediaUnit)
 
             val button3Drawable = context.resolveDrawableAttribute(m6ReplayAttr.ic_seekforward)
-            playingControlView.setButton3Drawable(button3Drawable, context.getString(R.string.player_seekForward_cd))
+            playingControlView.setButton3Icon(button3Drawable, context.getString(R.string.player_seekForward_cd))
             playingControlView.button3ClickListener = ButtonClickListener(1, this@TornadoTouchClipControl, mediaUnit)
 
             // Without a next media there is no countdown. Otherwise the configured values in
@@ -582,7 +582,7 @@ class TornadoTouchClipControl(
      */
     override fun setMediaUnit(mediaUnit: MediaUnit, nextMedia: NextMedia?) {
         this.mediaUnit = mediaUnit
-        mService =  mediaUnit.media.service
+        mService =  mediaUnit.media.getMainService()
         nextMedia?.let {
             val tempNextMedia = it.primaryNextMedia ?: it.secondaryNextMedia
             nextMediaIsPrimary = tempNextMedia == it.primaryNextMedia

@@ -18,7 +18,7 @@ class GdprUpdateDeviceConsentUseCase(
      * isFromPrivacyCenter, are chained after that save.
      */
     fun updateConsent(deviceId: String, deviceConsent: DeviceConsent, isFromPrivacyCenter: Boolean): Completable {
-        return deviceConsentRepository.saveField(deviceId, deviceConsent)
+        return deviceConsentRepository.loadField(deviceId, deviceConsent)
             .doOnComplete {
                 deviceConsentTaggingPlan.reportDeviceConsentChanged(deviceConsent, isFromPrivacyCenter)
             }

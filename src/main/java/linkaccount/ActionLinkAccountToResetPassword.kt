@@ -11,9 +11,10 @@ class ActionLinkAccountToResetPassword(val initialEmail: String?) : NavDirection
 
     constructor() : this(null)
 
-    override fun getActionId(): Int = R.id.action_linkAccountFragment_to_resetPasswordFragment
+    override val actionId: Int = R.id.action_linkAccountFragment_to_resetPasswordFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The key is always written, even when null, so the target finds it present.
         result.putString("argInitialEmail", initialEmail)

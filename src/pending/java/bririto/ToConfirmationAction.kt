@@ -16,7 +16,8 @@ class ToConfirmationAction constructor(
 ) : NavDirections {
 
     @Suppress("DEPRECATION")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable is tried first, so a type implementing both is stored as Parcelable under the
         // key params.
@@ -35,7 +36,9 @@ class ToConfirmationAction constructor(
     @JvmField
     val actionId: Int = R.id.action_legacyBririToFragment_to_legacyPrileLorFragment
 
-    override fun getActionId(): Int {
+    override val actionId: Int
+
+        get() {
         return actionId
     }
 

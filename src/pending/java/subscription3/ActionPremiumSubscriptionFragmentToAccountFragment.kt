@@ -26,7 +26,8 @@ data class ActionPremiumSubscriptionFragmentToAccountFragment(
     /**
      * A fresh Bundle is built on each access, so changes made to a returned bundle are not kept.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             result.putBoolean("argHasSubscriptionConfirmed", this.hasSubscriptionConfirmed)
             if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
@@ -66,7 +67,7 @@ data class ActionPremiumSubscriptionFragmentToAccountFragment(
      */
     val restrictionOrigin: Int = -1
 
-    override fun getActionId(): Int = R.id.action_premiumSubscriptionFragment_to_accountFragment
+    override val actionId: Int = R.id.action_premiumSubscriptionFragment_to_accountFragment
 
     // restrictionOrigin takes part in the string form and the hash, ahead of the other arguments
     override fun toString(): String =

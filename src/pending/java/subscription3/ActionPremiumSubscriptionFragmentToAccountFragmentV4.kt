@@ -23,7 +23,8 @@ data class ActionPremiumSubscriptionFragmentToAccountFragmentV4(
     /**
      * Rebuilt on every access. A null callback is still stored under argCallback as null.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
                 result.putParcelable("argInitialScreen", this.initialScreen as Parcelable)
@@ -49,7 +50,7 @@ data class ActionPremiumSubscriptionFragmentToAccountFragmentV4(
      */
     val restrictionOrigin: Int = -1
 
-    override fun getActionId(): Int = R.id.action_premiumSubscriptionFragment_to_accountFragmentV4
+    override val actionId: Int = R.id.action_premiumSubscriptionFragment_to_accountFragmentV4
 
     // restrictionOrigin takes part in the string form and the hash, ahead of the other arguments
     override fun toString(): String =

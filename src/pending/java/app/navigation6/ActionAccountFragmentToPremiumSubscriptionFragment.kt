@@ -38,7 +38,8 @@ public class ActionAccountFragmentToPremiumSubscriptionFragment(
      * their type is neither Parcelable nor Serializable. In that case callback and legacyOrigin
      * are left out of the bundle without an error.
      */
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle
+        get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
             result.putParcelable("argOrigin", this.origin as Parcelable)
@@ -88,7 +89,9 @@ public class ActionAccountFragmentToPremiumSubscriptionFragment(
                 ", argCallback=" + callback + ", argLegacyOrigin=" + legacyOrigin + ")"
     }
 
-    public override fun getActionId(): Int {
+    public override val actionId: Int
+
+        get() {
         return actionId
     }
 

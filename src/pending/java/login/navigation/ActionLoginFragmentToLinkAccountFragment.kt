@@ -14,14 +14,15 @@ data class ActionLoginFragmentToLinkAccountFragment(
     val argFromLogin: Boolean,
     val argSocialProvider: SocialProvider
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_loginFragment_to_linkAccountFragment
+    override val actionId: Int = R.id.action_loginFragment_to_linkAccountFragment
 
     /**
      * Each cast runs only after the matching isAssignableFrom check, so the cast warning is
      * suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable is tried before Serializable, so a type implementing both is stored as
             // Parcelable.

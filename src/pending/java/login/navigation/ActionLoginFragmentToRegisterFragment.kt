@@ -11,10 +11,11 @@ data class ActionLoginFragmentToRegisterFragment(
     val argOfferFields: ArgsFields,
     val argInitialEmail: String?
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_loginFragment_to_registerFragment
+    override val actionId: Int = R.id.action_loginFragment_to_registerFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable takes precedence over Serializable, and a type that is neither makes
             // building the arguments throw.

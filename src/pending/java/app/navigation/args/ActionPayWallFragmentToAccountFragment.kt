@@ -37,7 +37,8 @@ class ActionPayWallFragmentToAccountFragment(
      * Keys match the property names. argInitialScreen and argCallback are left out when their
      * types are neither Parcelable nor Serializable, while argOfferFields throws instead.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putBoolean("argHasSubscriptionConfirmed", this.argHasSubscriptionConfirmed)
         if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
@@ -65,7 +66,9 @@ class ActionPayWallFragmentToAccountFragment(
         return result
     }
 
-    override fun getActionId(): Int = layoutId
+    override val actionId: Int
+
+        get() = layoutId
 
     /**
      * layoutId is left out of the text.

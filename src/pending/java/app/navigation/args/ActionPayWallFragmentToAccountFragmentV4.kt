@@ -31,7 +31,8 @@ class ActionPayWallFragmentToAccountFragmentV4(
      * argInitialScreen is left out when its type is neither Parcelable nor Serializable;
      * argCallback can be stored as null.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
             result.putParcelable("argInitialScreen", this.argInitialScreen as Parcelable)
@@ -50,7 +51,9 @@ class ActionPayWallFragmentToAccountFragmentV4(
         return result
     }
 
-    override fun getActionId(): Int = layoutId
+    override val actionId: Int
+
+        get() = layoutId
 
     override fun toString(): String {
         return "ActionPayWallFragmentToAccountFragmentV4(argRestrictionOrigin=${this.argRestrictionOrigin}, argInitialScreen=${this.argInitialScreen}, argSkippable=${this.argSkippable}, argQuitIfNotLogged=${this.argQuitIfNotLogged}, argRequestCode=${this.argRequestCode}, argCallback=${this.argCallback})"

@@ -35,7 +35,8 @@ class ActionPayWallFragmentToPremiumSubscriptionFragment(
      * The three required object arguments throw UnsupportedOperationException when their type is
      * neither Parcelable nor Serializable; argCallback and argLegacyOrigin are skipped instead.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
             result.putParcelable("argOrigin", this.argOrigin as Parcelable)
@@ -75,7 +76,9 @@ class ActionPayWallFragmentToPremiumSubscriptionFragment(
         return result
     }
 
-    override fun getActionId(): Int = layoutId
+    override val actionId: Int
+
+        get() = layoutId
 
     override fun toString(): String {
         return "ActionPayWallFragmentToPremiumSubscriptionFragment(argOrigin=${this.argOrigin}, argInitialRequestedOffers=${this.argInitialRequestedOffers}, argInitialScreen=${this.argInitialScreen}, argProgramId=${this.argProgramId}, argMediaId=${this.argMediaId}, argCallback=${this.argCallback}, argLegacyOrigin=${this.argLegacyOrigin})"

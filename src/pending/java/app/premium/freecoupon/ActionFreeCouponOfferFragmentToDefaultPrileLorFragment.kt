@@ -15,12 +15,13 @@ data class ActionFreeCouponOfferFragmentToDefaultPrileLorFragment(
     val params: PrileLorParams
 
 ): NavDirections {
-    override fun getActionId(): Int = R.id.action_freeCouponOfferFragment_to_defaultPrileLorFragment
+    override val actionId: Int = R.id.action_freeCouponOfferFragment_to_defaultPrileLorFragment
 
     /**
      * A new Bundle is built on each access.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both interfaces is stored as
             // Parcelable.

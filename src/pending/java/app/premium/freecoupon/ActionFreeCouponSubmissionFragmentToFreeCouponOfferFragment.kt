@@ -21,9 +21,10 @@ data class ActionFreeCouponSubmissionFragmentToFreeCouponOfferFragment(
      * The keys written here must match those read by FreeCouponOfferFragmentArgs.fromBundle;
      * otherwise that side throws for a missing argument.
      */
-    override fun getActionId(): Int = R.id.action_freeCouponSubmissionFragment_to_freeCouponOfferFragment
+    override val actionId: Int = R.id.action_freeCouponSubmissionFragment_to_freeCouponOfferFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             // A fresh Bundle is built on each access, and all four values are always put in; none
             // is optional.
             val result = Bundle()

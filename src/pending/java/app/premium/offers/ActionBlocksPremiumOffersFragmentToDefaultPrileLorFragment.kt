@@ -14,8 +14,9 @@ data class ActionBlocksPremiumOffersFragmentToDefaultPrileLorFragment(
      * This action ID must match the navigation graph action; the target fragment reads the
      * "params" key.
      */
-    override fun getActionId(): Int = R.id.action_blocksPremiumOffersFragment_to_defaultPrileLorFragment
-    override fun getArguments(): Bundle {
+    override val actionId: Int = R.id.action_blocksPremiumOffersFragment_to_defaultPrileLorFragment
+    override val arguments: Bundle
+        get() {
             val bundle = Bundle()
             // Parcelable is tried first, so a type implementing both interfaces is written as
             // Parcelable.

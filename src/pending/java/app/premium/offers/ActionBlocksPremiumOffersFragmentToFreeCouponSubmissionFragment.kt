@@ -12,8 +12,9 @@ data class ActionBlocksPremiumOffersFragmentToFreeCouponSubmissionFragment(
     val argFreeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest,
     val argOrigin: PremiumSubscriptionOrigin?
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_blocksPremiumOffersFragment_to_freeCouponSubmissionFragment
-    override fun getArguments(): Bundle {
+    override val actionId: Int = R.id.action_blocksPremiumOffersFragment_to_freeCouponSubmissionFragment
+    override val arguments: Bundle
+        get() {
             val bundle = Bundle()
             // Keys written here must match the names the target fragment reads.
             if (Parcelable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {

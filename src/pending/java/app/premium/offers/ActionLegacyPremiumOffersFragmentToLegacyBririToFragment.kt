@@ -19,9 +19,10 @@ private data class ActionLegacyPremiumOffersFragmentToLegacyBririToFragment(
     val argTheme: Offer.Extra.Theme?
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_legacyPremiumOffersFragment_to_legacyBririToFragment
+    override val actionId: Int = R.id.action_legacyPremiumOffersFragment_to_legacyBririToFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable is preferred over Serializable, and the Bundle is rebuilt on every read
             // of arguments.

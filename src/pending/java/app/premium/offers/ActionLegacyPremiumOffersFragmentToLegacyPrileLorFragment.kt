@@ -14,9 +14,10 @@ private data class ActionLegacyPremiumOffersFragmentToLegacyPrileLorFragment(
     val params: PrileLorParams
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_legacyPremiumOffersFragment_to_legacyPrileLorFragment
+    override val actionId: Int = R.id.action_legacyPremiumOffersFragment_to_legacyPrileLorFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable is tried first, so a type implementing both is written as Parcelable. A
             // type implementing neither throws only when arguments is read, not at construction.

@@ -10,13 +10,14 @@ import java.io.Serializable
 data class ActionToConfirmationFragment(
     val params: PrileLorParams
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_defaultPremiumOffersFragment_to_defaultPrileLorFragment
+    override val actionId: Int = R.id.action_defaultPremiumOffersFragment_to_defaultPrileLorFragment
 
     /**
      * A new Bundle is built on every read. Parcelable wins when the class is both, and a class
      * that is neither throws at read time.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PrileLorParams::class.java)) {
                 result.putParcelable("params", params as Parcelable)

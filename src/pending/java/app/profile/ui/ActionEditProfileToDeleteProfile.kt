@@ -10,9 +10,7 @@ import java.io.Serializable
 data class ActionEditProfileToDeleteProfile(
     val profile: Profile
 ) : NavDirections {
-    override val actionId: Int =
-        R.id.action_editProfileFragment_to_deleteProfileFragment
-
+    override val actionId: Int = R.id.action_editProfileFragment_to_deleteProfileFragment
     override val arguments: Bundle
         get() {
             val result = Bundle()

@@ -11,9 +11,7 @@ data class ActionEditProfileToUpdateAvatar(
     val profileType: Profile.Type,
     val currentAvatar: Profile.Avatar?
 ) : NavDirections {
-    override val actionId: Int =
-        R.id.action_editProfileFragment_to_updateAvatarFragment
-
+    override val actionId: Int = R.id.action_editProfileFragment_to_updateAvatarFragment
     /**
      * Built anew on each read; both keys are always written.
      */

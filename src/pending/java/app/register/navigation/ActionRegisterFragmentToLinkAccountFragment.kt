@@ -14,13 +14,14 @@ data class ActionRegisterFragmentToLinkAccountFragment(
         private val argFromLogin: Boolean,
         private val argSocialProvider: SocialProvider) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_registerFragment_to_linkAccountFragment
+    override val actionId: Int = R.id.action_registerFragment_to_linkAccountFragment
 
     /**
      * A new Bundle is built on every read. Its keys must match the names the destination reads its
      * arguments with.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable takes precedence when a type implements both interfaces. A type
             // implementing neither fails on every navigation, not at compile time.

@@ -15,9 +15,10 @@ data class ActionRegisterFragmentToLoginFragment(
         private val argHasSubscriptionConfirmed: Boolean
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_registerFragment_to_loginFragment
+    override val actionId: Int = R.id.action_registerFragment_to_loginFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Parcelable is chosen over Serializable when both apply. The key must match the one
             // RegisterFragmentArgs and the destination read.

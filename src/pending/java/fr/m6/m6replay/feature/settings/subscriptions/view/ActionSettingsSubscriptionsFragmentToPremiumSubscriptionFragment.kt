@@ -23,13 +23,14 @@ class ActionSettingsSubscriptionsFragmentToPremiumSubscriptionFragment(
         val argCallbackUrl: String?,
         val argLegacyOrigin: Origin
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_settingsSubscriptionsFragment_to_premiumSubscriptionFragment
+    override val actionId: Int = R.id.action_settingsSubscriptionsFragment_to_premiumSubscriptionFragment
 
     /**
      * argOrigin and argInitialRequestedOffers must be Parcelable or Serializable, or this throws;
      * argMedia and argLegacyOrigin are simply left out of the Bundle if neither applies.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The type is checked at runtime, so the same branch is taken on every call for a given
         // class.

@@ -17,9 +17,10 @@ class EditProfileFragmentDirections private constructor() {
       public val profileType: Type,
       public val currentAvatar: Avatar?
   ) : NavDirections {
-      public override fun getActionId(): Int = R.id.action_editProfileFragment_to_updateAvatarFragment
+      public override val actionId: Int = R.id.action_editProfileFragment_to_updateAvatarFragment
 
-      public override fun getArguments(): Bundle {
+      public override val arguments: Bundle
+          get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored with
         // putParcelable.

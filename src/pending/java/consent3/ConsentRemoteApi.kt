@@ -1,7 +1,7 @@
 package consent3
 
-import auth.Auth
-import cache.Cacheable
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
+import fr.m6.m6replay.common.api.cache.PermanentCache
 import consent4.DeviceConsent
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
@@ -14,8 +14,8 @@ interface ConsentRemoteApi {
      * are cached under deviceconsent.
      */
     @GET("platforms/{platform}/users/{uid}/consents")
-    @Cacheable(key = "deviceconsent")
-    @Auth
+    @PermanentCache(key = "deviceconsent")
+    @JwtAuthentication
     fun fetchConsents(@Path("platform") appKey: String,
                       @Path("uid") uuid: String): Single<DeviceConsent>
 
@@ -23,7 +23,7 @@ interface ConsentRemoteApi {
      * Same path as fetchConsents; the consent body is sent as a map.
      */
     @POST("platforms/{platform}/users/{uid}/consents")
-    @Auth
+    @JwtAuthentication
     fun saveConsents(@Path("platform") appKey: String,
                      @Path("uid") uuid: String,
                      @retrofit2.http.Body deviceConsentDto: Map<String, @JvmSuppressWildcards Any>): io.reactivex.rxjava3.core.Completable

@@ -22,8 +22,8 @@ abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : Provider
         builder.readTimeout(20L, unit)
 
         builder.addInterceptor(UserAgentInterceptor(appManager))
-        builder.networkInterceptors().addAll(backupHosts)
-        builder.interceptors().addAll(mainHosts)
+        builder.networkInterceptors().addAll(getBackupHosts())
+        builder.interceptors().addAll(getMainHosts())
 
         // Applied to the fully populated builder, just before the client is built.
         AppHelpers.enableTls12(builder)
@@ -31,6 +31,6 @@ abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : Provider
     }
 
     abstract fun createConfig(): Cache?
-    abstract val mainHosts: Array<Interceptor>
-    abstract val backupHosts: Array<Interceptor>
+    abstract fun getMainHosts(): Array<Interceptor>
+    abstract fun getBackupHosts(): Array<Interceptor>
 }

@@ -9,6 +9,7 @@ import app.navigation.model.SectionCodeSource
 import app.viewmodel.ScopedInstanceProvider
 import fr.m6.m6replay.component.navigation.LogoutAwareNavigationContextStore
 import fr.m6.m6replay.deeplink.BundleServiceConfigRepository
+import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkCreatorImpl
 import fr.m6.m6replay.deeplink.DeepLinkResources
 import fr.m6.m6replay.feature.search.inject.annotation.SearchMediaContentTemplateId
@@ -57,6 +58,12 @@ class NavigationModule : Module {
                 )
             ).providesSingleton()
             bind(UriFactory::class.java).toProviderInstance(
+                ScopedInstanceProvider(
+                    scope,
+                    DeepLinkCreatorImpl::class.java
+                )
+            ).providesSingleton()
+            bind(CommonDeepLinkCreator::class.java).toProviderInstance(
                 ScopedInstanceProvider(
                     scope,
                     DeepLinkCreatorImpl::class.java

@@ -1,6 +1,6 @@
 package esi
 
-import app.auth.Authenticated
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication as Authenticated
 import retrofit2.Response
 import fr.m6.m6replay.feature.esi.data.model.OrderReceipt
 import io.reactivex.rxjava3.core.Single

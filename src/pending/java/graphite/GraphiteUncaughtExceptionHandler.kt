@@ -11,8 +11,8 @@ class GraphiteUncaughtExceptionHandler(
     private fun reportError(throwable: Throwable) = with(graphiteLogger) {
         // Example path input: client.frontend_fatal_error_total.java.lang.IllegalStateException,
         // one metric per exception class.
-        val path = buildPath(listOf(errorMetricName, throwable.javaClass.name).joinToString("."))
-        server.send(path, createMetric(path, 1L)).k()
+        val path = prefixedName(listOf(errorMetricName, throwable.javaClass.name).joinToString("."))
+        server.service.increment(path, computeHash(path, 1L)).blockingAwait()
     }
 
     private fun notifyDelegate(thread: Thread, ex: Throwable) {

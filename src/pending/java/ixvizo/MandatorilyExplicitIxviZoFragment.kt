@@ -90,13 +90,13 @@ class MandatorilyExplicitIxviZoFragment : ThemedFragment() {
             val viewHolder = viewHolder ?: return@observe
             // The child indices must match the layout order: 0 loading, 1 content, 2 error.
             when (state) {
-                is MandatorilyExplicitIxviZoViewModel.State.Loading -> viewHolder.animator.displayedChild = 0
-                is MandatorilyExplicitIxviZoViewModel.State.Content -> {
+                MandatorilyExplicitIxviZoViewModel.ConsentUiState.Loading -> viewHolder.animator.displayedChild = 0
+                is MandatorilyExplicitIxviZoViewModel.ConsentUiState.Content -> {
                     viewHolder.titleView.text = state.title
                     viewHolder.termsView.text = state.terms
                     viewHolder.animator.displayedChild = 1
                 }
-                is MandatorilyExplicitIxviZoViewModel.State.Error -> viewHolder.animator.displayedChild = 2
+                MandatorilyExplicitIxviZoViewModel.ConsentUiState.Closed -> viewHolder.animator.displayedChild = 2
             }
         }
         viewModel.events.observe(

@@ -1,6 +1,6 @@
 package parentalcontrol2
 
-import api.Api
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication as Api
 import retrofit2.Response
 import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.m6replay.feature.parentalcontrol.data.model.ParentalRestriction

@@ -41,7 +41,7 @@ internal class SideViewController(
         get() = mediaPlayerController.context.resources.configuration.orientation
 
     private val isTablet: Boolean
-        get() = DeviceInfo.Default.isTablet()
+        get() = DeviceInfo.DefaultHolder.DEFAULT.isTablet()
 
     fun showSide(view: View, animate: Boolean) {
         // Showing a side mutes playback, except on a tablet in landscape.

@@ -2069,4 +2069,350 @@ object TaggingPlanSet :
         forEachPlan<ValueCallback> { it.onValueChanged(path, success, sampleSize) }
         forEachPlan<BitmapTaggingPlan> { it.reportBundleBitmapLoadError(path, success, sampleSize) }
     }
+
+    // The legacy screens' reports, in the feature plans' words (fr.m6.m6replay.analytics.feature):
+    // each reaches the registered plans that implement that feature plan.
+    fun reportLoginSuccessEvent(user: fr.m6.m6replay.user.User, authenticationMethod: fr.m6.m6replay.analytics.model.AuthenticationMethod) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginSuccessEvent(user, authenticationMethod) }
+    }
+
+    fun reportLoginError(errorCode: Int) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginError(errorCode) }
+    }
+
+    fun reportRegisterSuccessEvent(user: fr.m6.m6replay.user.User, authenticationMethod: fr.m6.m6replay.analytics.model.AuthenticationMethod) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterSuccessEvent(user, authenticationMethod) }
+    }
+
+    fun reportPlayerShareEvent() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerShareEvent() }
+    }
+
+    fun reportLoginRequestEvent() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginRequestEvent() }
+    }
+
+    fun reportRegisterError(errorCode: Int) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterError(errorCode) }
+    }
+
+    fun reportPlayerEndScreenBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenBackClick(mediaUnit) }
+    }
+
+    fun reportRegisterRequestEvent() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterRequestEvent() }
+    }
+
+    fun reportPlayerFullscreenReplayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, isPlaying: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenReplayClick(mediaUnit, isPlaying) }
+    }
+
+    fun reportPlayerFullscreenLiveClick(tvProgram: fr.m6.m6replay.model.live.TvProgram, isPlaying: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenLiveClick(tvProgram, isPlaying) }
+    }
+
+    fun reportPlayerFullscreenEvent(isFullscreen: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenEvent(isFullscreen) }
+    }
+
+    fun reportPlayerEndScreenVideoRecommendationClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerEndScreenVideoRecommendationClick(mediaUnit, media) }
+    }
+
+    fun reportPlayerEndScreenNextVideoClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenNextVideoClick(mediaUnit, media) }
+    }
+
+    fun reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit, media) }
+    }
+
+    fun reportOrigins() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportOrigins() }
+    }
+
+    fun reportFolderOverscroll(service: fr.m6.m6replay.model.Service?, folder: fr.m6.m6replay.model.folder.Folder) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFolderOverscroll(service, folder) }
+    }
+
+    fun reportFolderListPageClose() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFolderListPageClose() }
+    }
+
+    fun reportFolderClick(folder: fr.m6.m6replay.model.folder.Folder) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFolderClick(folder) }
+    }
+
+    fun reportAccountLinkingSuccessEvent() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportAccountLinkingSuccessEvent() }
+    }
+
+    fun reportToolbarMenuItemClick(menuItem: String) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportToolbarMenuItemClick(menuItem) }
+    }
+
+    fun reportSubscribedProgramsFetchedEvent(programs: MutableList<fr.m6.m6replay.model.replay.Program>) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSubscribedProgramsFetchedEvent(programs) }
+    }
+
+    fun reportSettingsSubscriptionsManageClick(offer: fr.m6.m6replay.feature.premium.data.model.Offer) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSettingsSubscriptionsManageClick(offer) }
+    }
+
+    fun reportSettingsSubscribedInterestsFetchedEvent(interests: Collection<fr.m6.m6replay.model.account.Interest>) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSettingsSubscribedInterestsFetchedEvent(interests) }
+    }
+
+    fun reportSettingsPairingPageOpen() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSettingsPairingPageOpen() }
+    }
+
+    fun reportSettingsInterestRemoveClick(interest: fr.m6.m6replay.model.account.Interest) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSettingsInterestRemoveClick(interest) }
+    }
+
+    fun reportSettingsInterestAddClick(interest: fr.m6.m6replay.model.account.Interest) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSettingsInterestAddClick(interest) }
+    }
+
+    fun reportSessionFetchError(errorCode: Int) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportSessionFetchError(errorCode) }
+    }
+
+    fun reportSearchTopDayMediaClick(media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.SearchTaggingPlan> { it.reportSearchTopDayMediaClick(media) }
+    }
+
+    fun reportSearchRecommendedMediaClick(media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.SearchTaggingPlan> { it.reportSearchRecommendedMediaClick(media) }
+    }
+
+    fun reportSearchRecentProgramClick(recentProgram: fr.m6.m6replay.feature.search.model.RecentSearch) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.SearchTaggingPlan> { it.reportSearchRecentProgramClick(recentProgram) }
+    }
+
+    fun reportSearchMostWatchedProgramClick(program: fr.m6.m6replay.model.replay.Program) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.SearchTaggingPlan> { it.reportSearchMostWatchedProgramClick(program) }
+    }
+
+    fun reportSearchDeleteRecentProgramClick(recentProgram: fr.m6.m6replay.feature.search.model.RecentSearch) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.SearchTaggingPlan> { it.reportSearchDeleteRecentProgramClick(recentProgram) }
+    }
+
+    fun reportRegisterPrivacyTermsClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterPrivacyTermsClick() }
+    }
+
+    fun reportRegisterPageOpen() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterPageOpen() }
+    }
+
+    fun reportRegisterGoToLoginClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterGoToLoginClick() }
+    }
+
+    fun reportProgramNewsClick(program: fr.m6.m6replay.model.replay.Program) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportProgramNewsClick(program) }
+    }
+
+    fun reportPlayerShareReplayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerShareReplayEvent(mediaUnit) }
+    }
+
+    fun reportPlayerShareLiveEvent(tvProgram: fr.m6.m6replay.model.live.TvProgram) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerShareLiveEvent(tvProgram) }
+    }
+
+    fun reportPlayerReplayTracksViewOpen(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayTracksViewOpen(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplaySubtitlesTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplaySubtitlesTrackChangedEvent(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplaySkipIntroClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplaySkipIntroClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayPlayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayPlayClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayPauseClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayPauseClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayForwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayForwardSeekEvent(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayForwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayForwardClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayCastClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayCastClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayBackwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackwardSeekEvent(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayBackwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackwardClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackClick(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerReplayAudioTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayAudioTrackChangedEvent(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerPlayClick() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerPlayClick() }
+    }
+
+    fun reportPlayerPauseClick() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerPauseClick() }
+    }
+
+    fun reportPlayerMediaFallback(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, error: fr.m6.m6replay.media.player.MediaPlayerError) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerMediaFallback(mediaUnit, error) }
+    }
+
+    fun reportPlayerMediaError(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, error: fr.m6.m6replay.media.player.MediaPlayerError) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerMediaError(mediaUnit, error) }
+    }
+
+    fun reportPlayerLiveTracksViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveTracksViewOpen(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveSubtitlesTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSubtitlesTrackChangedEvent(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveStartOverClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveStartOverClick(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveStartEvent(service: fr.m6.m6replay.model.Service?) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerLiveStartEvent(service) }
+    }
+
+    fun reportPlayerLiveSideViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSideViewOpen(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveSideViewClose(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSideViewClose(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveFallback(service: fr.m6.m6replay.model.Service?, error: fr.m6.m6replay.media.player.MediaPlayerError) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerLiveFallback(service, error) }
+    }
+
+    fun reportPlayerLiveError(service: fr.m6.m6replay.model.Service?, error: fr.m6.m6replay.media.player.MediaPlayerError) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerLiveError(service, error) }
+    }
+
+    fun reportPlayerLiveCastClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveCastClick(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveBackToLiveClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveBackToLiveClick(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveBackClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveBackClick(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerLiveAudioTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveAudioTrackChangedEvent(service, tvProgram, trackInfo) }
+    }
+
+    fun reportPlayerInfoClick() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerInfoClick() }
+    }
+
+    fun reportPlayerFullscreenClick(isFullscreen: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenClick(isFullscreen) }
+    }
+
+    fun reportPlayerFullscreenCastClick(isFullscreen: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenCastClick(isFullscreen) }
+    }
+
+    fun reportPlayerEndScreenReplayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenReplayClick(mediaUnit) }
+    }
+
+    fun reportPlayerEndScreenFullscreenCreditsClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerEndScreenFullscreenCreditsClick(mediaUnit, media) }
+    }
+
+    fun reportPlayerEndScreenDisplayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenDisplayEvent(mediaUnit, trackInfo) }
+    }
+
+    fun reportPlayerCastStartEvent() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerCastStartEvent() }
+    }
+
+    fun reportPlayerBigPlayButtonClick() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerBigPlayButtonClick() }
+    }
+
+    fun reportMySelectionSubscribedProgramClick(service: fr.m6.m6replay.model.Service?, program: fr.m6.m6replay.model.replay.Program) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportMySelectionSubscribedProgramClick(service, program) }
+    }
+
+    fun reportMySelectionRecommendedProgramClick(service: fr.m6.m6replay.model.Service?, program: fr.m6.m6replay.model.replay.Program) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportMySelectionRecommendedProgramClick(service, program) }
+    }
+
+    fun reportLoginPageOpen() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginPageOpen() }
+    }
+
+    fun reportLoginGoToRegisterClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginGoToRegisterClick() }
+    }
+
+    fun reportFolderListPageOpen(service: fr.m6.m6replay.model.Service?) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFolderListPageOpen(service) }
+    }
+
+    fun reportFloatingButtonTutorialPageOpen() {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFloatingButtonTutorialPageOpen() }
+    }
+
+    fun reportCastRestrictionManualPairingEvent(boxId: String, boxType: String, isOperator: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportCastRestrictionManualPairingEvent(boxId, boxType, isOperator) }
+    }
+
+    fun reportCastRestrictionBoxEvent(isp: String, isOperator: Boolean) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportCastRestrictionBoxEvent(isp, isOperator) }
+    }
+
+    fun reportBellaVioSloganCloseClick(operatorName: String, boxType: String) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportBellaVioSloganCloseClick(operatorName, boxType) }
+    }
+
+    fun reportBellaVioHighlightClick(operatorName: String, boxType: String) {
+        forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportBellaVioHighlightClick(operatorName, boxType) }
+    }
+
+    fun reportAutoLoginSuccessEvent(user: fr.m6.m6replay.user.User) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportAutoLoginSuccessEvent(user) }
+    }
+
+    fun reportAutoLoginError() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportAutoLoginError() }
+    }
 }

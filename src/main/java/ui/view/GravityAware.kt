@@ -4,5 +4,5 @@ package ui.view
  * Reports the gravity currently applied by the implementing view or helper.
  */
 interface GravityAware {
-    fun getGravity(): Int
+    var gravity: Int
 }

@@ -9,12 +9,16 @@ import kotlin.reflect.KMutableProperty0
 import fr.evradex.app.R
 
 internal class ImageViewGravityHelper(
-    private val imageView: ImageView,
+    val imageView: ImageView,
     attrs: AttributeSet?,
     defStyleAttr: Int,
     mutableMatrixProperty: KMutableProperty0<Matrix?>
 ) : GravityAware {
-    private var gravity: Int = 0
+    override var gravity: Int = 0
+        set(value) {
+            field = value
+            refreshImageMatrix()
+        }
     private val matrix = Matrix()
     private var imageMatrix: Matrix? by mutableMatrixProperty
 
@@ -22,19 +26,10 @@ internal class ImageViewGravityHelper(
         // Only index 0 of the styleable is read, as the gravity; default NO_GRAVITY, which centres
         // on both axes.
         imageView.context.obtainStyledAttributes(attrs, R.styleable.AdjustImageView, defStyleAttr, 0).also {
-            setGravity(it.getInt(0, Gravity.NO_GRAVITY))
+            gravity = it.getInt(0, Gravity.NO_GRAVITY)
         }.recycle()
         // imageMatrix has an effect only with the MATRIX scale type.
         imageView.scaleType = ImageView.ScaleType.MATRIX
-    }
-
-    fun setGravity(gravity: Int) {
-        this.gravity = gravity
-        refreshImageMatrix(this)
-    }
-
-    override fun getGravity(): Int {
-        return this.gravity
     }
 
     // Scales the drawable to fill the view and aligns it according to the gravity.
@@ -88,13 +83,10 @@ internal class ImageViewGravityHelper(
         imageMatrix = matrix
     }
 
-    companion object {
-        /**
-         * Uses the view's current size; before layout that is 0, and updateImageMatrix returns
-         * early.
-         */
-        private fun refreshImageMatrix(receiver: ImageViewGravityHelper) {
-            receiver.updateImageMatrix(receiver.imageView.width, receiver.imageView.height)
-        }
+    /**
+     * Uses the view's current size; before layout that is 0, and updateImageMatrix returns early.
+     */
+    fun refreshImageMatrix() {
+        updateImageMatrix(imageView.width, imageView.height)
     }
 }

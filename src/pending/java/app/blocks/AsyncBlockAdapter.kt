@@ -136,5 +136,5 @@ class AsyncBlockAdapter<Block, Item>(
     override fun equals(other: Any?) =
         other is AsyncBlockAdapter<*, *> && templateFactory == other.templateFactory
 
-    override fun getDecoration() = headers
+    override fun getGridDecoration() = headers
 }

@@ -4,10 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AdapterContext
 
 /**
- * Block and Item are in-only, so a factory accepting a supertype can stand in where one for a
- * narrower type is expected.
+ * Block and Item also reach the callbacks given to create, so they cannot be declared in-only.
  */
-interface BlockAdapterFactory<in Block : Any, in Item : Any> {
+interface BlockAdapterFactory<Block : Any, Item : Any> {
 
     fun create(
         block: Block,

@@ -7,7 +7,7 @@ import app.blocks.horizontal.BlockView
 /**
  * Holder whose block view state is saved and restored in the registry, keyed by the block's title.
  */
-internal class StatefulBlockViewHolder<Block, Item>(
+class StatefulBlockViewHolder<Block, Item>(
     private val tornadoBlock: BlockView<Block, Item>,
     private val blockBinder: BlockBinder<Block, Item>,
     private val stateRegistry: RecyclerViewStateRegistry?,

@@ -67,7 +67,7 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
         // so the image fades into that color toward the bottom and left edges.
         foregroundImageView.foreground?.colorFilter =
                 PorterDuffColorFilter(view.context.theme.tertiaryColor, PorterDuff.Mode.SRC_IN)
-        logoImageView.setListener(this)
+        logoImageView.listener = this
         // 20dp converted to pixels for the bookmark icon bounds, e.g. 60px on a screen with
         // density 3.0.
         val imageSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, view.resources.displayMetrics).roundToInt()

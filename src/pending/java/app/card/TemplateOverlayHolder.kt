@@ -53,7 +53,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
      */
     private val actionLinksPresenter = CallToActionController(
         view.context,
-        actionLinkDescription = ActionLinkDescription {
+        actionLink = ActionLinkDescription {
             // Each new action link is added to the layout and referenced by the flow
             val actionLink = LayoutInflater.from(view.context).inflate(R.layout.item_jumbotron_overlay_salto_action_link, overlayLayout, false) as CallToActionView
             actionLink.id = View.generateViewId()
@@ -72,7 +72,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
                 tertiaryColor shr 8 and 0xff,
                 tertiaryColor and 0xff
                 ))
-        logoImageView.setListener(this)
+        logoImageView.listener = this
     }
 
     override fun setDetailsText(text: String?) = detailsView.setTextOrHideIfEmpty(text)

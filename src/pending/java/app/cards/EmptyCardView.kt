@@ -32,7 +32,7 @@ class EmptyCardView : TotemItemView {
     override fun setSecondaryIcon(icon: Drawable?, description: String?) {
     }
 
-    override fun setExtraIcon(icon: Drawable?, description: String?) {
+    fun setExtraIcon(icon: Drawable?, description: String?) {
     }
 
     override fun setIcons(icons: List<Pair<Drawable, String>>?) {

@@ -42,7 +42,7 @@ class FlatRectangleCardView(view: View) : TotemItemView {
 
     }
 
-    override fun setExtraIcon(icon: Drawable?, description: String?) {
+    fun setExtraIcon(icon: Drawable?, description: String?) {
 
     }
 

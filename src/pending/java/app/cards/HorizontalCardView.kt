@@ -63,7 +63,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
         }
     }
 
-    override fun setExtraIcon(icon: Drawable?, description: String?) {
+    fun setExtraIcon(icon: Drawable?, description: String?) {
         // Ignored
     }
 
@@ -129,7 +129,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
     override fun reset() {
         // Drops any progress colour applied for a previous item, so a reused card starts from the
         // bar's default.
-        progressBar.progressColor = null
+        progressBar.setProgressColor(null)
     }
 
     override fun setFooterText(text: String?) {
@@ -192,7 +192,7 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
      */
     private val actionHelper = CallToActionController(
         view.context,
-        actionDescriptions = mapOf(
+        secondaryActionDescription = mapOf(
             2 to
                     ActionDescription(secondary2CallToActionView, HorizontalCardActions(this))
         )

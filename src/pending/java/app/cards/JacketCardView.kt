@@ -44,7 +44,7 @@ class JacketCardView(view: View) : TotemItemView {
         icon2.setImageOrHide(icon, description)
     }
 
-    override fun setExtraIcon(icon: Drawable?, description: String?) {
+    fun setExtraIcon(icon: Drawable?, description: String?) {
 
     }
 

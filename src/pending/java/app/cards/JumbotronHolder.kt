@@ -126,7 +126,7 @@ import fr.evradex.app.R
         mainImage.foreground = DownloadStatusMapper.mapView(mainImage).foregroundDrawable()
         // Registering as the logo's listener lets onImageChanged recompute title visibility
         // whenever the logo drawable changes.
-        backgroundImage.setListener(this)
+        backgroundImage.listener = this
         // An animated state-list icon, so the checked state set in bindTracking can switch the
         // bookmark icon.
         bookmarkAction.setIcon(

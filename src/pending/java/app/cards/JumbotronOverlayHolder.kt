@@ -9,8 +9,8 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.form2.CommonUtils.Companion.setImageOrHide
-import app.views.getReferencedView
-import app.views.getReferencedViews
+import app.view.referencedViewAt
+import app.view.referencedViews
 import action.ActionLinkDescription
 import action.CallToActionController
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -226,7 +226,7 @@ import fr.evradex.app.R
         // reports its index through pageListener.
         actionsAdapter.bindList(
             actions,
-            actionLinks.getReferencedViews().mapNotNull { it as? CallToActionView }
+            actionLinks.referencedViews.mapNotNull { it as? CallToActionView }
         ) { callToActionView, index ->
             callToActionView.setOnClickListener { pageListener?.invoke(index) }
         }
@@ -250,7 +250,7 @@ import fr.evradex.app.R
         // CallToActionView or the cast throws.
         this.actionsAdapter.bindActionLink(
             action,
-            this.actionLinks.getReferencedView(index) as CallToActionView
+            this.actionLinks.referencedViewAt(index) as CallToActionView
         )
     }
 

@@ -27,7 +27,7 @@ class SidePictureViewHolder(view: View) : TotemItemView, ObservableImageView.Ima
     init {
         // Logo changes drive the title visibility, so the title shows as soon as there is no logo
         // drawable.
-        logoImage.setListener(this)
+        logoImage.listener = this
     }
 
     override val mainImage: ImageView? get() = image

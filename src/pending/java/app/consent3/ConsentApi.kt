@@ -1,15 +1,15 @@
 package app.consent3
 
-import app.auth.Authorized
-import app.cache.Cached
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
+import fr.m6.m6replay.common.api.cache.PermanentCache
 import ixvizo.IxviZo
 import retrofit2.http.Path
 
 interface ConsentApi {
 
-    @Authorized
+    @JwtAuthentication
     @retrofit2.http.GET("platforms/{platform}/users/{uid}/consents")
-    @Cached(key = "ixvizo")
+    @PermanentCache(key = "ixvizo")
     fun getConsents(
         @Path("platform") platform: String,
         @Path("uid") userId: String
@@ -18,7 +18,7 @@ interface ConsentApi {
     /**
      * Sends the consents as a raw map body.
      */
-    @Authorized
+    @JwtAuthentication
     @retrofit2.http.POST("platforms/{platform}/users/{uid}/consents")
     fun postConsents(
         @Path("platform") platform: String,

@@ -29,9 +29,9 @@ import toothpick.ktp.delegate.inject
 
 class RevokeDeviceConfirmationFragment : FeedbackFragment(R.attr.paperTheme) {
 
-    private val originalTarget: Target by PropertyDelegate()
-    private val deviceId by PropertyDelegate<String>()
-    private val deviceName by PropertyDelegate<String>()
+    var originalTarget: Target by PropertyDelegate()
+    var deviceId by PropertyDelegate<String>()
+    var deviceName by PropertyDelegate<String>()
 
     private val formViewModel: FormSharedViewModel by viewModels(
         factoryProducer = scopedInjectedFactoryProducer()
@@ -59,8 +59,8 @@ class RevokeDeviceConfirmationFragment : FeedbackFragment(R.attr.paperTheme) {
             childFragmentManager.commit {
                 val formFragment = FormFragment.newInstance(
                     repositoryClass = RevokeDeviceConfirmationFormRepository::class.java,
-                    alignment = FormStepsController.Alignment.START,
-                    valuesArgs = Bundle().also { args ->
+                    alignment = FormStepsController.FormAlignment.START,
+                    params = Bundle().also { args ->
                         args.putString("ARGS_DEVICE_ID", deviceId)
                         args.putString("ARGS_DEVICE_NAME", deviceName)
                         args.putParcelable("ARGS_ORIGINAL_TARGET", originalTarget)

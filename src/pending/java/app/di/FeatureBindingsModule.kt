@@ -3,7 +3,7 @@ package app.di
 import billing.store.StoreBillingApi
 import app.billing2.BillingPurchaser
 import communicationsresources.CommunicationsApi as CommunicationsResourcesProvider
-import consent.ConsentStateSource
+import app.functions2.StartupSource as ConsentStateSource
 import account.AccountName
 import fr.m6.m6replay.billing.google.data.repository.GoogleStoreBillingRepository
 import fr.m6.m6replay.billing.google.presentation.GoogleStoreBillingPurchaser

@@ -2,9 +2,8 @@ package app.functions2
 
 import consent4.DeviceConsent
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.Single
 
-abstract class BaseFlow<T> : StartupSource {
+abstract class BaseFlow<T : Any> : StartupSource {
     abstract fun getSource(): Single<T>
     abstract fun mapToRoute(entity: T): DeviceConsent
     abstract fun handleRoute(route: DeviceConsent): Single<StartupResult>

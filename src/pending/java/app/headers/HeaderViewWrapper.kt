@@ -11,7 +11,7 @@ import app.cards.TotemItemViewProvider
  * Acts as both provider and item view: every call is forwarded to delegate, except getView, which
  * returns the separate view given here. Callers that need the delegate itself use getItemView.
  */
-class HeaderViewWrapper(private val delegate: TotemItemView, private val view: View) : TotemItemViewProvider, TotemItemView {
+class HeaderViewWrapper(private val delegate: TotemItemView, override val view: View) : TotemItemViewProvider, TotemItemView {
 
     override fun setProgress(p0: Int, p1: Int) {
         delegate.setProgress(p0, 100)
@@ -24,9 +24,8 @@ class HeaderViewWrapper(private val delegate: TotemItemView, private val view: V
     /**
      * Returns the delegate rather than this wrapper, so calls made on the result skip the wrapper.
      */
-    override fun getItemView(): TotemItemView {
-        return delegate
-    }
+    override val itemView: TotemItemView
+        get() = delegate
 
     override fun setAction(p0: CardAction?) {
         delegate.setAction(p0)
@@ -36,9 +35,8 @@ class HeaderViewWrapper(private val delegate: TotemItemView, private val view: V
         delegate.setOnRefreshListener(p0)
     }
 
-    override fun getIconImage(): ImageView {
-        return delegate.getIconImage()
-    }
+    override val iconImage: ImageView?
+        get() = delegate.iconImage
 
     override fun setOnItemSelectedListener(p0: ((Int) -> Unit)?) {
         delegate.setOnItemSelectedListener(p0)
@@ -64,16 +62,8 @@ class HeaderViewWrapper(private val delegate: TotemItemView, private val view: V
         delegate.setBadgeText(p0)
     }
 
-    override fun getMainImage(): ImageView {
-        return delegate.getMainImage()
-    }
-
-    /**
-     * This view need not be the delegate's own view; it is whatever was passed to the constructor.
-     */
-    override fun getView(): View {
-        return view
-    }
+    override val mainImage: ImageView?
+        get() = delegate.mainImage
 
     override fun setIncentive(p0: String?) {
         delegate.setIncentive(p0)
@@ -103,7 +93,7 @@ class HeaderViewWrapper(private val delegate: TotemItemView, private val view: V
         delegate.setOnDismissListener(p0)
     }
 
-    override fun setActions(p0: List<CardAction>?) {
+    override fun setActions(p0: List<CardAction?>?) {
         delegate.setActions(p0)
     }
 
@@ -131,9 +121,8 @@ class HeaderViewWrapper(private val delegate: TotemItemView, private val view: V
         delegate.setTitleText(p0)
     }
 
-    override fun getBackgroundImage(): ImageView {
-        return delegate.getBackgroundImage()
-    }
+    override val backgroundImage: ImageView?
+        get() = delegate.backgroundImage
 
     override fun bindActionAt(p0: CardAction, p1: Int) {
         delegate.bindActionAt(p0, p1)

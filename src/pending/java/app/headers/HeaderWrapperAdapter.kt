@@ -43,7 +43,7 @@ class HeaderWrapperAdapter<HVH : RecyclerView.ViewHolder, VH : RecyclerView.View
         // Decoration positions are given through PositionOffsetFunction so they account for the
         // header row.
         if (wrappedAdapter is DecorationProvider) {
-            wrappedAdapter.getDecoration()?.let { coordinates ->
+            wrappedAdapter.getGridDecoration()?.let { coordinates ->
                 DecorationBinder.bind(coordinates, PositionOffsetFunction(this@HeaderWrapperAdapter))
             }
         }
@@ -201,8 +201,8 @@ class HeaderWrapperAdapter<HVH : RecyclerView.ViewHolder, VH : RecyclerView.View
         return headerHolderClass?.isInstance(holder) ?: false
     }
 
-    override fun getDecoration(): GridDecoration? {
-        return (wrappedAdapter as? DecorationProvider)?.getDecoration()
+    override fun getGridDecoration(): GridDecoration? {
+        return (wrappedAdapter as? DecorationProvider)?.getGridDecoration()
     }
 
     override fun getWrappedItemCount(): Int {

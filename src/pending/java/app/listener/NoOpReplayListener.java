@@ -280,7 +280,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onErrorShown(String id, String title) {
+    public void onErrorShown(String id, String title) {
 
     }
 
@@ -355,7 +355,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onProgramOpened(Program program) {
+    public void onProgramOpened(String query, Program program) {
 
     }
 
@@ -948,7 +948,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onAdCompleted(AdType adType) {
+    public void onAdCompleted(AdType adType) {
 
     }
 
@@ -1299,7 +1299,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onItemRetried(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onItemRetried(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 

@@ -11,8 +11,8 @@ class ItemSecondaryActionHandler(private val receiver: LocalVideoListFragment) :
         when (action) {
             2 -> receiver.viewModel.navigate(
                 ContextualDownloadActionDestination(
-                    id = content.id,
-                    type = content.type,
+                    entityId = content.id,
+                    entityType = content.type,
                     section = content.section,
                     title = content.title
                 )

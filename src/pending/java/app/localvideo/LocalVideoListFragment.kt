@@ -131,7 +131,7 @@ class LocalVideoListFragment : Fragment() {
             EventObserver {
                 when (it) {
                     is LocalVideoListViewModel.NavigationEvent.Navigation -> {
-                        findParent(this, NavigationHandler::class.java)?.handleNavigation(destination = it.request)
+                        findParent(NavigationHandler::class.java)?.handleNavigation(request = it.request)
                     }
                     LocalVideoListViewModel.NavigationEvent.Dismiss -> {
                         // Posted so the back navigation runs after the current observer callback
@@ -150,7 +150,7 @@ class LocalVideoListFragment : Fragment() {
             is LocalVideoListViewModel.State.Content -> {
                 // If itemSelector is null, no list is submitted, but the content child is still
                 // shown.
-                views.itemSelector?.submitList(state.items)
+                views.itemSelector?.submitList(state.videos)
                 // Child indices follow the layout order: 0 is the list and 1 is the error alert.
                 views.viewAnimator.displayedChild = 0
             }

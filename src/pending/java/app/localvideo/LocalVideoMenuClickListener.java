@@ -2,7 +2,7 @@ package app.localvideo;
 
 import android.view.MenuItem;
 
-import fr.m6.m6replay.feature.offline.model.LocalVideo;
+import app.content.CatalogContent;
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
 
 
@@ -25,7 +25,7 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem item) {
         LocalVideoListFragment fragment = this.owner;
         LocalVideoListViewModel model = fragment.getViewModel();
-        Object state = model.state.d();
+        Object state = model.getState().getValue();
         LocalVideoListViewModel.State.Content content;
         if (state instanceof LocalVideoListViewModel.State.Content) {
             content = (LocalVideoListViewModel.State.Content) state;
@@ -33,10 +33,10 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
             content = null;
         }
         if (content != null) {
-            io.reactivex.rxjava3.subjects.PublishSubject<LocalVideoListViewModel.Event> events = model.events;
-            Iterable videos = content.videos;
+            io.reactivex.rxjava3.subjects.PublishSubject<LocalVideoListViewModel.Event> events = model.getEvents();
+            Iterable videos = content.getVideos();
             ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
-            for (LocalVideo video : (Iterable<LocalVideo>) videos) {
+            for (CatalogContent video : (Iterable<CatalogContent>) videos) {
                 list.add(video.getId());
             }
             events.onNext(new LocalVideoListViewModel.Event.DeleteVideos(list));

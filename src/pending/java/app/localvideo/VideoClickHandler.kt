@@ -15,8 +15,8 @@ class VideoClickHandler(private val receiver: LocalVideoListViewModel) :
             is DownloadManager.Status.Ready -> receiver.navigate(LocalMediaDestination(content.id))
             else -> receiver.navigate(
                 ContextualDownloadActionDestination(
-                    id = content.id,
-                    type = content.type,
+                    entityId = content.id,
+                    entityType = content.type,
                     section = content.section,
                     title = content.title
                 )

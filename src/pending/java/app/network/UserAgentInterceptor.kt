@@ -10,7 +10,7 @@ class UserAgentInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // header() replaces any User-Agent already set, so each request carries the device value.
         val request = chain.request().newBuilder()
-            .header("User-Agent", appManager.userAgent)
+            .header("User-Agent", appManager.name)
             .build()
 
         return chain.proceed(request)

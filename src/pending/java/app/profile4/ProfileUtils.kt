@@ -3,13 +3,14 @@ package app.profile4
 import app.folder2.ProfileParameter
 import app.profile3.DataScope
 import app.profile3.Gender
-import app.profile.form.ProfileDates
+import app.profile.form.toCalendar
 import app.data.Clock
 import app.time.toDate
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField
 import com.sollevia.gigya.model.Profile
 import com.sollevia.gigya.model.ReadOnlyProfile
 import java.text.DateFormat
+import java.util.Date
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -28,7 +29,7 @@ object ProfileUtils {
     @JvmStatic
     fun getFormattedDate(profile: Profile, dateFormat: DateFormat): String {
         // Gives an empty string, never null, when toCalendar yields no date.
-        return ProfileDates.toCalendar(profile)?.let {
+        return profile.toCalendar()?.let {
             dateFormat.format(it.time)
         }.orEmpty()
     }
@@ -57,14 +58,14 @@ object ProfileUtils {
         profileParameter.path?.let { field ->
             val updatePath = profileParameter.updatePath?.takeUnless { it.isEmpty() }
             // updatePath is restamped on every call.
-            updatePath?.let { path -> profile.putString(path, isoDateFormat.format(Clock.toDate()), DataScope.DATA) }
+            updatePath?.let { path -> profile.putString(path, isoDateFormat.format(Date(Clock.now())), DataScope.DATA) }
 
             val createPath = profileParameter.createPath?.takeIf { it.isNotEmpty() }
             // createPath is checked against currentProfile rather than profile, so once set it
             // keeps its first timestamp.
             createPath?.let { path ->
                 if (!currentProfile.hasValue(path, DataScope.DATA)) {
-                    profile.putString(path, isoDateFormat.format(Clock.toDate()), DataScope.DATA)
+                    profile.putString(path, isoDateFormat.format(Date(Clock.now())), DataScope.DATA)
                 }
             }
             profile.putBoolean(field, preferenceToAccept, DataScope.DATA)
@@ -79,7 +80,7 @@ object ProfileUtils {
     @JvmStatic
     fun hasCompleteData(profile: Profile): Boolean {
         // Complete means a non-empty email, a known gender and a date that toCalendar can read.
-        return !profile.email.isNullOrEmpty() && profile.gender != Gender.UNKNOWN && ProfileDates.toCalendar(profile) != null
+        return !profile.email.isNullOrEmpty() && profile.gender != Gender.UNKNOWN && profile.toCalendar() != null
     }
 
     @JvmStatic

@@ -442,9 +442,9 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
         return PlayerTrackInfo(
                 audioTrackSource.trackList?.mapNotNull { it.label } ?: emptyList(),
-                audioTrackSource.selectedTrack?.index ?: -1,
+                audioTrackSource.getSelectedTrack()?.index ?: -1,
                 subtitleTrackSource.trackList?.mapNotNull { it.label } ?: emptyList(),
-                subtitleTrackSource.selectedTrack?.index ?: -1)
+                subtitleTrackSource.getSelectedTrack()?.index ?: -1)
     }
 
     fun isNearEnd(playerState: PlayerState, remaining: Int): Boolean {

@@ -29,14 +29,14 @@ public final class CachedOffersProvider implements Supplier {
     @Override
     public final Object get() {
         OfferRepositoryImpl offerRepository = this.offerRepository;
-        List<SubscribableOffer> cachedOffers = offerRepository.cachedOffers;
+        List<SubscribableOffer> cachedOffers = offerRepository.getCachedOffers();
         // The first read is unlocked, so a cache hit never waits on the lock.
         if (cachedOffers == null) {
             // The cache is checked again under the lock before the offers are loaded.
-            synchronized (offerRepository.lock) {
-                cachedOffers = offerRepository.cachedOffers;
+            synchronized (offerRepository.getLock()) {
+                cachedOffers = offerRepository.getCachedOffers();
                 if (cachedOffers == null) {
-                    return Single.zip(offerRepository.offerServer.getOffers(), offerRepository.loadPageContents(), new OffersZipFunction(offerRepository, 8)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new SwitchedConsumerFunction(offerRepository, 11)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                    return Single.zip(offerRepository.getOfferServer().getAllOffers(), offerRepository.loadPageContents(), new OffersZipFunction(offerRepository, 8)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new SwitchedConsumerFunction(offerRepository, 11)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 }
             }
         }

@@ -22,8 +22,8 @@ import androidx.core.view.ViewCompat
 
 class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageView.ImageListener, SlideOffsetListener {
 
-    private val mainImage: CropImageView = view.findViewById(R.id.imageview_hero_mainImage)
-    val backgroundImage: ObservableImageView = view.findViewById(R.id.imageview_hero_logo)
+    override val mainImage: CropImageView = view.findViewById(R.id.imageview_hero_mainImage)
+    override val backgroundImage: ObservableImageView = view.findViewById(R.id.imageview_hero_logo)
     private val extraTitle: TextView = view.findViewById(R.id.textview_hero_extraTitle)
     private val icon2: ImageView = view.findViewById(R.id.imageView_hero_icon2)
     private val extraDetails: TextView = view.findViewById(R.id.textView_hero_extraDetails)
@@ -44,7 +44,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
         mainImage.setForeground(viewStyle(mainImage).foreground())
 
         // Changes to the logo image decide whether extraTitle is shown.
-        backgroundImage.setListener(this)
+        backgroundImage.listener = this
 
         slideAnimator = SlideAnimator(view, mainImage,
                 setOf(backgroundImage, extraTitle),
@@ -223,7 +223,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
         bookmarkAction.contentDescription = contentDescription
     }
 
-    override fun bindAction(action: CardAction?) {
+    override fun setAction(action: CardAction?) {
         actionController.bindPrimary(action)
     }
 
@@ -239,11 +239,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
     override fun setActionAt(action: CardAction, index: Int) {
     }
 
-    override fun getMainImage(): ImageView = mainImage
-
-    override fun getLogoImage(): ImageView = backgroundImage
-
-    override fun getSecondaryImage(): ImageView? = null
+    override val iconImage: ImageView? get() = null
 
     override fun clear() {
         super.clear()

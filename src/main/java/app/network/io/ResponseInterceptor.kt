@@ -13,5 +13,5 @@ interface ResponseInterceptor {
 
     fun onResponse(value: Response): Response
 
-    fun cachedResponse(value: Request): Response
+    fun cachedResponse(value: Request): Response?
 }

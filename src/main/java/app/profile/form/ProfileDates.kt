@@ -1,3 +1,5 @@
+@file:JvmName("ProfileDates")
+
 package app.profile.form
 
 import app.profile3.DataScope

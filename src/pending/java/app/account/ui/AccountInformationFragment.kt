@@ -29,8 +29,8 @@ class AccountInformationFragment : ThemedFragment() {
 
     companion object
 
-    private var showBackButton: Boolean by PropertyDelegate()
-    private var showToolbar: Boolean by PropertyDelegate()
+    var showBackButton: Boolean by PropertyDelegate()
+    var showToolbar: Boolean by PropertyDelegate()
 
     // region Inject
     private val config: ConfigStore by inject()

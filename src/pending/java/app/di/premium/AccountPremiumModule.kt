@@ -16,6 +16,7 @@ import form.validation.AllFieldsValidator
 import form.validation.FieldsValidator
 import form.validation.ValueFieldsValidator
 import fr.m6.m6replay.common.inject.ContentRatingManagerProvider
+import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.m6.m6replay.feature.esi.domain.usecase.AuthenticatePartnerOffersUseCase
 import fr.m6.m6replay.feature.premium.data.freecoupon.FreeCouponRepositoryImpl
 import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl
@@ -70,7 +71,7 @@ class AccountPremiumModule : Module {
      */
     constructor(
         scope: Scope,
-        ratings: Collection<*>,
+        ratings: Collection<ContentRating>,
     ) {
         // providesSingleton caches the provider's result, so the ContentRatingManagerProvider is
         // asked once per scope and every injection shares that instance.

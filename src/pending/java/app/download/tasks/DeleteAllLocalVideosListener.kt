@@ -9,11 +9,11 @@ class DeleteAllLocalVideosListener(
     private val onComplete: CompletableEmitter,
 ) : DownloadManager.Listener {
 
-    override fun action() {
+    override fun getAction() {
         // NO-OP
     }
 
-    override fun onStatusChanged(entityId: String, status: DownloadManager.Status?) {
+    override fun onStatusChanged(entityId: String, status: DownloadManager.Status) {
         // Only Stopped counts. Removing an id that is not in the set still reaches the empty
         // check, so once the set is empty any Stopped completes.
         if (status is DownloadManager.Status.Stopped) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.delegate.PropertyDelegate
 import app.di.FormModule
 import fr.m6.m6replay.viewmodel.EventObserver
-import app.formsteps.FormFragmentDelegate
+import app.dispatch7.FormStepsController as FormFragmentDelegate
 import app.dispatch7.NavigationObserver
 import app.dispatch7.SharedStateObserver
 import app.dispatch7.StateObserver

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import fr.m6.m6replay.feature.offline.video.usecase.DeleteLocalVideosUseCase;
+import fr.m6.m6replay.feature.offline.download.DeleteLocalVideosUseCase;
 
 import java.util.Iterator;
 import java.util.List;

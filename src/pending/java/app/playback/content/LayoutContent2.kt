@@ -16,21 +16,18 @@ abstract class LayoutContent2(
         (content as? FallbackableAssetContent)?.fallbackSelected = true
     }
 
-    override fun isActive(): Boolean {
-        return (content as? FallbackableAssetContent)?.fallbackSelected == true
-    }
+    override val isActive: Boolean
+        get() = (content as? FallbackableAssetContent)?.fallbackSelected == true
 
     val hasSoftwareDrm: Boolean
         get() = content.asset.drm?.type == SourceType.SOFTWARE
 
-    override fun isPaused(): Boolean {
-        return (content as? FallbackableAssetContent)?.forceFallback == true
-    }
+    override val isPaused: Boolean
+        get() = (content as? FallbackableAssetContent)?.forceFallback == true
 
     /**
      * True for any fallbackable content, whether or not its fallback has been selected.
      */
-    override fun isFinished(): Boolean {
-        return content is FallbackableAssetContent
-    }
+    override val isFinished: Boolean
+        get() = content is FallbackableAssetContent
 }

@@ -178,7 +178,7 @@ public final class VodPlaybackController
 
                 final MediaPlayerError error;
 
-                error = new MediaPlayerError.PlayerError(state.getSource());
+                error = new MediaPlayerError.PlayerError(state.getError());
                 // Chooses between a retry through restart() and a fatal error shown to the user.
                 if (isPlaybackReady(state.getSource(), mediaUnit)) {
                     PlaybackTracker.INSTANCE.reportRetryableError(this.mediaUnit, error);

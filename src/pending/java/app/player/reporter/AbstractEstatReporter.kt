@@ -71,13 +71,13 @@ abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlaye
         builder.consentLevel3 = data.levels.level3.toEstatValue()
         builder.consentLevel4 = data.levels.level4.toEstatValue()
         builder.consentLevel5 = data.levels.level5.toEstatValue()
-        builder.streamingApplication = data.streaming.application.toEstatValue()
+        builder.streamingApplication = data.streaming.playerName.toEstatValue()
         builder.customTagObj3 = data.domain.toEstatValue()
         val newTracker = DefaultEstatTracker(
             data.serial,
-            data.streaming.name,
+            data.streaming.streamName,
             uri.toString(),
-            if (data.streaming.duration != null) data.streaming.duration!! else 0,
+            if (data.streaming.streamDuration != null) data.streaming.streamDuration!! else 0,
             trackingMode,
             trackerFactory,
             builder,
@@ -85,20 +85,20 @@ abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlaye
         )
         // Levels 6 to 16 come from newLevels 1 to 11, offset by five. For example,
         // newLevels.level1 becomes consentLevel6.
-        newTracker.consentLevel6 = data.newLevels.level1.toEstatValue()
-        newTracker.consentLevel7 = data.newLevels.level2.toEstatValue()
-        newTracker.consentLevel8 = data.newLevels.level3.toEstatValue()
-        newTracker.consentLevel9 = data.newLevels.level4.toEstatValue()
-        newTracker.consentLevel10 = data.newLevels.level5.toEstatValue()
-        newTracker.consentLevel11 = data.newLevels.level6.toEstatValue()
-        newTracker.consentLevel12 = data.newLevels.level7.toEstatValue()
-        newTracker.consentLevel13 = data.newLevels.level8.toEstatValue()
-        newTracker.consentLevel14 = data.newLevels.level9.toEstatValue()
-        newTracker.consentLevel15 = data.newLevels.level10.toEstatValue()
-        newTracker.consentLevel16 = data.newLevels.level11.toEstatValue()
-        newTracker.customTagObj1 = data.media.customTag1.toEstatValue()
-        newTracker.customTagObj2 = data.media.customTag2.toEstatValue()
-        newTracker.customTagObj4 = data.media.customTag4.toEstatValue()
+        newTracker.consentLevel6 = data.newLevels.newLevel1.toEstatValue()
+        newTracker.consentLevel7 = data.newLevels.newLevel2.toEstatValue()
+        newTracker.consentLevel8 = data.newLevels.newLevel3.toEstatValue()
+        newTracker.consentLevel9 = data.newLevels.newLevel4.toEstatValue()
+        newTracker.consentLevel10 = data.newLevels.newLevel5.toEstatValue()
+        newTracker.consentLevel11 = data.newLevels.newLevel6.toEstatValue()
+        newTracker.consentLevel12 = data.newLevels.newLevel7.toEstatValue()
+        newTracker.consentLevel13 = data.newLevels.newLevel8.toEstatValue()
+        newTracker.consentLevel14 = data.newLevels.newLevel9.toEstatValue()
+        newTracker.consentLevel15 = data.newLevels.newLevel10.toEstatValue()
+        newTracker.consentLevel16 = data.newLevels.newLevel11.toEstatValue()
+        newTracker.customTagObj1 = data.mediaInfo.mediaContentId.toEstatValue()
+        newTracker.customTagObj2 = data.mediaInfo.mediaDiffMode.toEstatValue()
+        newTracker.customTagObj4 = data.mediaInfo.mediaChannel.toEstatValue()
         return newTracker
     }
 
@@ -114,7 +114,7 @@ abstract class AbstractEstatReporter(videoItem: VideoItem, uri: Uri) : BasePlaye
             (previousTracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.STOP)
         }
         tracker = newTracker
-        if (isAttached) {
+        if (attached) {
             // With a null tracker this builds one from videoItem, so clearing the tracker while
             // attached recreates it.
             refreshTracker()

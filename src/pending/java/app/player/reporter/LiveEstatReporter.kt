@@ -1,7 +1,6 @@
 package app.player.reporter
 
 import android.net.Uri
-import app.callback.DispatchingCallback
 import app.estat.EstatTracker
 import app.estat.EstatTracker.TrackerFactory
 import app.estat.EstatTracker.TrackingMode
@@ -100,9 +99,9 @@ class LiveEstatReporter(videoItem: VideoItem, uri: Uri) : AbstractEstatReporter(
     }
 
     val isTimeShifting: Boolean
-        get() = videoItem.video.liveInfo.timeshiftEnabled == true
+        get() = videoItem.video.features.startOver == true
     override val trackingMode: TrackingMode
         get() = if (isTimeShifting) TrackingMode.LIVE_TIME_SHIFTING else TrackingMode.LIVE
     override val trackerFactory: TrackerFactory
-        get() = DispatchingCallback(this, 2)
+        get() = TrackerFactory { (position / 1000).toInt() }
 }

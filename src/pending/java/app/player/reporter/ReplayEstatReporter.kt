@@ -40,5 +40,5 @@ class ReplayEstatReporter(videoItem: VideoItem, uri: Uri) :
         get() = TrackingMode.REPLAY
 
     override val trackerFactory: TrackerFactory
-        get() = ReplayTrackerFactory(this, 0)
+        get() = TrackerFactory { (position / 1000).toInt() }
 }

@@ -3,16 +3,16 @@ package app.premium.offers;
 import android.view.View;
 
 /**
- * Reports a click on an offer to the view's listener with the offer code and the subscription
- * method's id and type.
+ * Reports a click on an offer to the view's callbacks with the offer code and the subscription
+ * method's variant id and psp code.
  */
 public final class OfferSelectClickListener implements View.OnClickListener {
     public final PremiumPackInformationView fragment;
 
     public final String offerCode;
-    public final PremiumPackInformationModel.Subscription.SubscriptionMethod2 model;
+    public final LegacyPremiumOffersModel.ContentItem.SubscriptionMethod model;
 
-    public OfferSelectClickListener(PremiumPackInformationView premiumPackInformationView, String offerCode, PremiumPackInformationModel.Subscription.SubscriptionMethod2 model) {
+    public OfferSelectClickListener(PremiumPackInformationView premiumPackInformationView, String offerCode, LegacyPremiumOffersModel.ContentItem.SubscriptionMethod model) {
         this.fragment = premiumPackInformationView;
         this.offerCode = offerCode;
         this.model = model;
@@ -20,10 +20,10 @@ public final class OfferSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PremiumPackInformationView.Listener listener = this.fragment.listener;
+        PremiumPackInformationView.Callbacks listener = this.fragment.getCallbacks();
         // The listener is read at click time, and the click is ignored while none is set.
         if (listener != null) {
-            listener.onOfferClicked(this.offerCode, this.model.id, this.model.type);
+            listener.onSubscribeClick(this.offerCode, this.model.getVariantId(), this.model.getPspCode());
         }
     }
 }

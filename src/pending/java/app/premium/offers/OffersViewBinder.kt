@@ -75,7 +75,7 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
                 for (weblette: String in weblettes) {
                     val bundleDrawableBuilder: BundleDrawable.Builder = BundleDrawable.Builder(view.context)
                     bundleDrawableBuilder.path = weblette
-                    val drawable: Drawable = bundleDrawableBuilder.build()
+                    val drawable: Drawable? = bundleDrawableBuilder.build()
 
                     val image: ImageView = ImageView(view.context)
                     image.setImageDrawable(drawable)

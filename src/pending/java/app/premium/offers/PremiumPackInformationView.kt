@@ -38,18 +38,18 @@ class PremiumPackInformationView(
     var model: ContentItem? by modelDelegate
     var callbacks: Callbacks? = null
 
-    private val hint: TextView
-    private val title: TextView
-    private val warranties: LinearLayout
-    private val engagement: TextView
-    private val availabilitiesTitle: TextView
-    private val availabilities: LinearLayout
-    private val premiumLogo: ImageView
-    private val subscribeTwoTextsButton: TwoTextsButton
-    private val subscribeButton: Button
-    private val smallEngagement: TextView
-    private val login: TextView
-    private val notPurchasableReason: TextView
+    val hint: TextView
+    val title: TextView
+    val warranties: LinearLayout
+    val engagement: TextView
+    val availabilitiesTitle: TextView
+    val availabilities: LinearLayout
+    val premiumLogo: ImageView
+    val subscribeTwoTextsButton: TwoTextsButton
+    val subscribeButton: Button
+    val smallEngagement: TextView
+    val login: TextView
+    val notPurchasableReason: TextView
 
     init {
         // Inflates into this view with attachToRoot true, so the layout's views become children.

@@ -199,7 +199,7 @@ abstract class SubscriptionBaseViewModel(
                             offers,
                             ssoOperators,
                             formItems,
-                            getBundleStringsUseCase.execute().onErrorComplete().blockingGet(),
+                            getBundleStringsUseCase.execute().toMaybe().onErrorComplete().blockingGet(),
                             hasFreeCoupon,
                             resourceProvider.noSubscribableOfferMessage,
                             resourceProvider.noSubscribableOfferActionText,

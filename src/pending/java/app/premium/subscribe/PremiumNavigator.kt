@@ -16,7 +16,7 @@ interface PremiumNavigator {
         navController: NavController,
         subscriptionOrigin: PremiumSubscriptionOrigin,
         requestedOffers: RequestedOffers,
-        legacyMedia: LegacyMedia,
+        legacyMedia: LegacyMedia?,
         from: Origin
     )
 

@@ -39,8 +39,8 @@ internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
         val views = UpdatePasswordViews(view)
         views.currentPasswordEdit.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.currentPassword.f(s.toString())
-                if (views.currentPasswordLayout.C.k) {
+                viewModel.currentPassword.onNext(s.toString())
+                if (views.currentPasswordLayout.isErrorEnabled) {
                     // When the check above passes, editing removes the error text from this field.
                     setCurrentPasswordError(null)
                 }
@@ -50,12 +50,12 @@ internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        views.newPasswordValidation.setValidator(viewModel.passwordValidator)
+        views.newPasswordValidation.validator = viewModel.passwordValidator
         views.newPasswordEdit.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // No error is cleared for this field; its rules are shown by the validation box
                 // set above.
-                viewModel.newPassword.f(s.toString())
+                viewModel.newPassword.onNext(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -64,8 +64,8 @@ internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
         })
         views.confirmPasswordEdit.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.passwordConfirmation.f(s.toString())
-                if (views.confirmPasswordLayout.C.k) {
+                viewModel.passwordConfirmation.onNext(s.toString())
+                if (views.confirmPasswordLayout.isErrorEnabled) {
                     // When the check above passes, editing removes the error text from this field.
                     setConfirmPasswordError(null)
                 }

@@ -296,7 +296,7 @@ abstract class CommonApplication : Application() {
         // No onError is given, so an error here reaches the RxJava error handler installed above.
         // That handler must therefore be set before this subscribe. The subscription is never
         // disposed.
-        accountStateUpdateReporter.gigyaManager.accountStateObservable()
+        accountStateUpdateReporter.accountRepository.observeLoginResult()
             .subscribe { accountStateUpdateReporter.onAccountStateUpdated(it) }
 
         if (resources.isZEnabled) {

@@ -7,6 +7,11 @@ import java.util.concurrent.ConcurrentHashMap
 class StopWatch(private val elapsedRealtime: Clock) {
     private val startTimes = ConcurrentHashMap<String, Long>()
 
+    /** Records now as the start of tag, replacing an earlier start. */
+    fun start(tag: String) {
+        startTimes[tag] = elapsedRealtime()
+    }
+
     /**
      * Null when the tag has no recorded start; removal makes a repeated stop return null.
      */

@@ -14,7 +14,8 @@ class PreMeasureLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Listeners run in insertion order with only the width spec, before super measures
         // children.
-        measureListeners.forEach {
+        // A copy is iterated: listeners remove themselves from the list when they are called.
+        measureListeners.toList().forEach {
             it.onPreMeasure(widthMeasureSpec)
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -14,7 +14,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.SubscriptionSt
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase
 import fr.m6.m6replay.media.player.MediaPlayerError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import subscription.SubscriptionRepository
+import subscription.SubscriptionRepository2
 import app.events.ErrorTrackingCallback
 import app.events.ExtendedBagTrackingCallback
 import app.events.ItemTrackingCallback
@@ -31,7 +31,7 @@ import usabillaform.LorroviaFormRepository
 class LorroviaTaggingPlan(
     private val lorroviaRepository: LorroviaFormRepository,
     private val userManager: SessionSource,
-    private val subscriptionRepository: SubscriptionRepository,
+    private val subscriptionRepository: SubscriptionRepository2,
     userSubscriptionStatusUseCase: UserSubscriptionStatusUseCase
 ) : ShareCallback,
     LayoutCallback,
@@ -147,8 +147,8 @@ class LorroviaTaggingPlan(
 
         // Codes are joined with " | ", e.g. ["A", "B"] gives "A | B". An empty list gives "",
         // which becomes null so "tier" is dropped.
-        val tier = subscriptionRepository.subscriptions
-            .joinToString(" | ") { it.code }
+        val tier = subscriptionRepository.getSubscriptions()
+            .joinToString(" | ") { it.offer.code }
             .ifEmpty { null }
 
         // A null status and UNKNOWN both fall back to "connected" or "unknown" from the session,

@@ -13,7 +13,7 @@ public final class LorroviaTaggingPlan__Factory implements Factory<LorroviaTaggi
     Scope targetScope = this.getTargetScope(scope);
     usabillaform.LorroviaFormRepository lorroviaFormRepository = targetScope.getInstance(usabillaform.LorroviaFormRepository.class);
     app.session.SessionSource sessionSource = targetScope.getInstance(app.session.SessionSource.class);
-    subscription.SubscriptionRepository subscriptionRepository = targetScope.getInstance(subscription.SubscriptionRepository.class);
+    subscription.SubscriptionRepository2 subscriptionRepository = targetScope.getInstance(subscription.SubscriptionRepository2.class);
     fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase userSubscriptionStatusUseCase = targetScope.getInstance(fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase.class);
     return new LorroviaTaggingPlan(lorroviaFormRepository, sessionSource, subscriptionRepository, userSubscriptionStatusUseCase);
   }

@@ -9,8 +9,9 @@ import fr.m6.m6replay.media.network.DefaultAdUserAgentInterceptor
 import fr.evradex.app.feature.premium.offer.SaltoSimplePeriodResourceProvider
 import javax.inject.Inject
 import javax.inject.Provider
-import network.UserAgentInterceptor
+import interceptor.UserAgentInterceptor
 import offer.NewPremiumFeaturesItemViewBuilder
+import app.premium.restriction.TextViewFactory
 import toothpick.config.Module
 
 /**
@@ -19,8 +20,8 @@ import toothpick.config.Module
 internal class SaltoCommonApplicationModule : Module () {
     class PremiumFeaturesItemViewBuilderProvider @Inject constructor(
         private val config: ConfigStore
-    ) : Provider<Any> {
-        override fun get(): Any {
+    ) : Provider<TextViewFactory> {
+        override fun get(): TextViewFactory {
             return if (config.getBoolean("newOfferPageEnabled")) {
                 NewPremiumFeaturesItemViewBuilder()
             } else {

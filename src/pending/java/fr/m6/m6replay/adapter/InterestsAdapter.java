@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.sollevia.gigya.GigyaManager;
 import com.sollevia.gigya.model.Account;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.authentication.ConnectedAuthenticationLocator;

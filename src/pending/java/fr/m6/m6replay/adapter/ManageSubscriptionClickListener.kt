@@ -3,7 +3,7 @@ package fr.m6.m6replay.adapter
 import android.os.Bundle
 import android.view.View
 import fr.m6.m6replay.R.style
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.premium.data.model.SubscriptionContract
 import fr.m6.m6replay.fragment.M6DialogFragment
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.fragment.ProgramFragment;
 import fr.m6.m6replay.helper.ExternalRedirectionHelper;
 import fr.m6.m6replay.helper.image.Fit;

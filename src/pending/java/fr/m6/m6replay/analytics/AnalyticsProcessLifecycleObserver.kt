@@ -30,7 +30,7 @@ class AnalyticsProcessLifecycleObserver constructor(
 
     override fun onStart(owner: LifecycleOwner) {
         // Events arriving before DeviceInfo reports isInitialized are dropped, not queued.
-        if (appManager.isInitialized) {
+        if (appManager.active) {
             taggingPlan.onSplashFinished(false)
         }
     }

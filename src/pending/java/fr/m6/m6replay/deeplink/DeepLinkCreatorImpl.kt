@@ -4,9 +4,10 @@ import android.net.Uri
 import app.deeplink3.DeepLinkConfig
 import app.deeplink2.ExtendedUriFactory
 import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.util.Origin
 
-class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: DeepLinkConfig) : ExtendedUriFactory {
+class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: DeepLinkConfig) : ExtendedUriFactory, CommonDeepLinkCreator {
 
     @JvmField
     val scheme: String = config.scheme
@@ -46,6 +47,14 @@ class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: De
         return genreUri(type = "video", name = mediaId)
     }
 
+    override fun videoUri(id: Long): Uri {
+        return genreUri(type = "video", name = id.toString())
+    }
+
+    override fun mediaUri(media: Media, origin: Origin): Uri {
+        return seasonUri(media.programId, media.mediaKey, null, origin)
+    }
+
     override fun accountUri(): Uri {
         return Uri.parse("$scheme://${resources.homeComponent}")
     }
@@ -62,7 +71,7 @@ class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: De
     /**
      * originName is not used by categoryUri, so only the id reaches the path.
      */
-    override fun clipUri(id: Long, originName: String?): Uri {
+    override fun clipUri(id: Long, originName: String): Uri {
         return categoryUri(id.toString(), originName)
     }
 
@@ -109,8 +118,8 @@ class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: De
     /**
      * service may be null and is passed straight to Service.getCodeUrl.
      */
-    override fun serviceUri(service: Service?, origin: Origin): Uri {
-        val slug: String = Service.getCodeUrl(service)
+    override fun serviceUri(service: Service, origin: Origin): Uri {
+        val slug: String = Service.slugOf(service)
         return channelUri(slug, origin)
     }
 
@@ -122,7 +131,27 @@ class DeepLinkCreatorImpl(@JvmField val resources: DeepLinkResources, config: De
         return genreUri("folder", sectionCode)
     }
 
-    override fun categoryUri(categoryCode: String, originName: String?): Uri {
+    override fun categoryUri(categoryCode: String, originName: String): Uri {
         return genreUri("program", categoryCode)
     }
+
+    override fun createHomeLink(): Uri = Uri.parse("$scheme://${resources.homeComponent}")
+
+    override fun createSettingsLink(): Uri = Uri.parse("$scheme://${resources.settingsComponent}")
+
+    override fun createDeviceConsentLink(): Uri = Uri.parse("$scheme://${resources.deviceConsentComponent}")
+
+    override fun createFolderLink(service: Service?, folderCode: String): Uri = genreUri("folder", folderCode)
+
+    override fun createProgramLink(programId: Long, referrer: String?): Uri =
+        withOrigin(genreUri("program", programId.toString()), referrer)
+
+    override fun createMediaLink(programId: Long, mediaId: String): Uri = genreUri("video", mediaId)
+
+    override fun createLink(programCode: String?, referrer: String?): Uri =
+        withOrigin(genreUri("program", programCode.orEmpty()), referrer)
+
+    /** The referrer goes with the link as its origin, the way the analytics read it. */
+    private fun withOrigin(uri: Uri, referrer: String?): Uri =
+        if (referrer == null) uri else uri.buildUpon().appendQueryParameter("origin", referrer).build()
 }

@@ -29,7 +29,7 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
      */
     override fun mediaUri(media: Media, origin: Origin): Uri {
         val programId = media.programId
-        val mediaId: String = media.id
+        val mediaId: String = media.mediaKey
         return seasonUri(programId, mediaId, null, origin)
     }
 

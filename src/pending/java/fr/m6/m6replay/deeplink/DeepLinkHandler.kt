@@ -18,7 +18,7 @@ object DeepLinkHandler {
     fun launch(context: Context, uri: Uri?) {
         // A null uri is ignored without error.
         if (uri != null) {
-            uriLauncher.open(context = context, uri = uri, removeBackStackIfNeeded = false)
+            uriLauncher.open(context = context, uri = uri, fromOutside = false)
         }
     }
 

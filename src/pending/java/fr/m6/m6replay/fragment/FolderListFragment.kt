@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import fr.m6.m6replay.`R$style`
 import fr.m6.m6replay.adapter.FoldersAdapter
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.animation.SimpleAnimatorListener
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.drawable.MenuCrossMarkDrawable

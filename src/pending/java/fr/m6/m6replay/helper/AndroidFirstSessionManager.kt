@@ -11,11 +11,12 @@ import javax.inject.Singleton
  * isDismissed turns false only after a second dismiss.
  */
 @Singleton
-class AndroidFirstSessionManager(private val context: Context) : Dismissible {
-    override fun isDismissed(): Boolean {
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        return sharedPreferences.getBoolean(FIRST_SESSION_KEY, true)
-    }
+class AndroidFirstSessionManager(private val context: Context) : Dismissible, FirstSessionManager {
+    override val isDismissed: Boolean
+        get() {
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+            return sharedPreferences.getBoolean(FIRST_SESSION_KEY, true)
+        }
 
     override fun dismiss() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -23,6 +24,12 @@ class AndroidFirstSessionManager(private val context: Context) : Dismissible {
             putBoolean(FIRST_SESSION_KEY, !sharedPreferences.contains(FIRST_SESSION_KEY))
         }
     }
+
+    // The same store under its other name: a new session is a dismiss.
+    override val isFirstSession: Boolean
+        get() = isDismissed
+
+    override fun onNewSession() = dismiss()
 
     private companion object {
         const val FIRST_SESSION_KEY = "FIRST_SESSION_KEY"

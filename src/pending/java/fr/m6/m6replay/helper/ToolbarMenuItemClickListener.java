@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.helper.link.LinkLauncher;
 
 public final class ToolbarMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {

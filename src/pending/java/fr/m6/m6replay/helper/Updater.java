@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import app.folder2.MediaItem;
+import app.folder2.MediaItem2;
 
 public final class Updater {
 
@@ -22,7 +22,7 @@ public final class Updater {
      * length. With id 3, successive calls leave the counter at 1 (reported), 2, 3, then 1
      * (reported) again.
      */
-    public static Updater.UpdateReason getUpdateReason(Context context, MediaItem updaterMediaItem, Updater.UpdateReason expectedReason) {
+    public static Updater.UpdateReason getUpdateReason(Context context, MediaItem2 updaterMediaItem, Updater.UpdateReason expectedReason) {
         int updateCountMax = updaterMediaItem.getId();
         // A zero or negative id means a cycle of one, so every call reports.
         if (updateCountMax <= 0) {
@@ -44,7 +44,7 @@ public final class Updater {
         NONE,
         UPDATE {
             @Override
-            public boolean isUpdateRequired(Context context, MediaItem updaterMediaItem) {
+            public boolean isUpdateRequired(Context context, MediaItem2 updaterMediaItem) {
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -57,28 +57,28 @@ public final class Updater {
             }
 
             @Override
-            public Uri getUri(MediaItem updaterMediaItem) {
+            public Uri getUri(MediaItem2 updaterMediaItem) {
                 return updaterMediaItem.getUri();
             }
 
             @Override
-            public String getTitle(MediaItem updaterMediaItem) {
+            public String getTitle(MediaItem2 updaterMediaItem) {
                 return updaterMediaItem.getDescription();
             }
 
             @Override
-            public String getMessage(MediaItem updaterMediaItem) {
+            public String getMessage(MediaItem2 updaterMediaItem) {
                 return updaterMediaItem.getSubtitle();
             }
         },
         BLOCKED {
             @Override
-            public String getTitle(MediaItem updaterMediaItem) {
+            public String getTitle(MediaItem2 updaterMediaItem) {
                 return updaterMediaItem.getImageUrl();
             }
 
             @Override
-            public String getMessage(MediaItem updaterMediaItem) {
+            public String getMessage(MediaItem2 updaterMediaItem) {
                 return updaterMediaItem.getTitle();
             }
         };
@@ -86,22 +86,22 @@ public final class Updater {
         UpdateReason() {
         }
 
-        public Uri getUri(MediaItem updaterMediaItem) {
+        public Uri getUri(MediaItem2 updaterMediaItem) {
             return null;
         }
 
-        public String getTitle(MediaItem updaterMediaItem) {
+        public String getTitle(MediaItem2 updaterMediaItem) {
             return null;
         }
 
-        public String getMessage(MediaItem updaterMediaItem) {
+        public String getMessage(MediaItem2 updaterMediaItem) {
             return null;
         }
 
         /**
          * NONE and BLOCKED keep this default, so only UPDATE compares against the item.
          */
-        public boolean isUpdateRequired(Context context, MediaItem updaterMediaItem) {
+        public boolean isUpdateRequired(Context context, MediaItem2 updaterMediaItem) {
             return true;
         }
     }

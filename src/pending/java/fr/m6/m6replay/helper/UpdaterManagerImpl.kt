@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.folder2.MediaItem2
 import app.folder2.MediaItemTransformer
-import compat.PackageInfoHelper
+import androidx.core.content.pm.PackageInfoCompat
 import fr.m6.m6replay.helper.Updater.UpdateReason
 
 class UpdaterManagerImpl(private val context: Context) : MediaItemTransformer {
@@ -18,7 +18,7 @@ class UpdaterManagerImpl(private val context: Context) : MediaItemTransformer {
 
         try {
             val pi = context.packageManager.getPackageInfo(context.packageName, 0)
-            val currentVersionCode = PackageInfoHelper.getVersionCode(pi)
+            val currentVersionCode = PackageInfoCompat.getLongVersionCode(pi)
             when {
                 // The installed version is already at or above mediaItem.size, so there is nothing
                 // to show and the counter restarts.

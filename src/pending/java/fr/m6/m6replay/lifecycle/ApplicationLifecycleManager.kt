@@ -11,5 +11,5 @@ object ApplicationLifecycleManager : LifecycleOwner {
      */
     val lifeCycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle = lifeCycleRegistry
+    override val lifecycle: Lifecycle get() = lifeCycleRegistry
 }

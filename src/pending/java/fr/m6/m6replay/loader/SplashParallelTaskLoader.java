@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.feature.StartupTaggingPlan;
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.component.config.PlayerConfig;

@@ -5,7 +5,7 @@ import app.account.AccountRepository;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import events.AdEventListener;
+import app.listener.ReplayListener;
 
 /**
  * Every flag is false, so each request creates a separate reporter from the same scope's bindings.
@@ -13,11 +13,11 @@ import events.AdEventListener;
 public final class AccountStateUpdateReporter__Factory implements Factory<AccountStateUpdateReporter> {
   @Override public AccountStateUpdateReporter createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // AccountRepository and AdEventListener must both be reachable from this scope; if either is
+    // AccountRepository and ReplayListener must both be reachable from this scope; if either is
     // missing, creation stops.
     AccountRepository accountRepository = targetScope.getInstance(AccountRepository.class);
-    AdEventListener adEventListener = targetScope.getInstance(AdEventListener.class);
-    return new AccountStateUpdateReporter(accountRepository, adEventListener);
+    ReplayListener taggingPlan = targetScope.getInstance(ReplayListener.class);
+    return new AccountStateUpdateReporter(accountRepository, taggingPlan);
   }
 
   @Override public Scope getTargetScope(Scope scope) {

@@ -41,7 +41,7 @@ import app.player.view2.ItemAware;
 import app.player.view2.PlayerHost;
 import app.player.view2.PlayerView;
 import fr.evradex.app.R;
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter;
 import fr.m6.m6replay.media.item.MediaItem;

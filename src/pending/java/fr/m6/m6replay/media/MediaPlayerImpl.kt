@@ -32,7 +32,7 @@ import androidx.core.view.GestureDetectorCompat
 
 import com.squareup.picasso.Picasso
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.media.anim.bounds.AbstractAnimatedBoundsPresenter
 import fr.m6.m6replay.media.anim.bounds.BoundsLocker

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.component.config.PlayerConfig;
 import app.authentication.model.AuthenticationUserInfoBase;

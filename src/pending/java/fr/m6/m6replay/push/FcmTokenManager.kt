@@ -8,7 +8,7 @@ class FcmTokenManager(val pushManager: PushTokenListener) : PushListener {
     override fun onPushAction() {
         // Fetch the current token again and hand it to the push manager
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            pushManager.saveToken(it.result)
+            pushManager.setPushToken(it.result)
         }
     }
 }

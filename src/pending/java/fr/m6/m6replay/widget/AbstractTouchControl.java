@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.media.FullScreenable;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaPlayerController;

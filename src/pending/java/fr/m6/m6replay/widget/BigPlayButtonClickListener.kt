@@ -2,7 +2,7 @@ package fr.m6.m6replay.widget
 
 import android.view.View
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 
 class BigPlayButtonClickListener(private val control: SimpleVideoControl) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.google.android.gms.cast.framework.CastStateListener
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.cast.CastController
 import fr.m6.m6replay.feature.cast.CastErrorView

@@ -141,11 +141,11 @@ class HorizontalRecyclerViewBlock<Item, Template : TornadoTemplate>(
         val config = AsyncDifferConfig.Builder(diffCallback).build()
 
         // Update adapter on pre-measure
-        val preMeasureListener = object : PreMeasureLayout.OnPreMeasureListener {
-            override fun onPreMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val preMeasureListener = object : PreMeasureLayout.MeasureListener {
+            override fun onPreMeasure(widthMeasureSpec: Int) {
                 // Removed on the first call, so columns, item width and adapter are computed once
                 // for this block.
-                preMeasureLayout.listeners.remove(this)
+                preMeasureLayout.measureListeners.remove(this)
 
                 // Update columns
                 val displayWidth = View.MeasureSpec.getSize(widthMeasureSpec)
@@ -212,7 +212,7 @@ class HorizontalRecyclerViewBlock<Item, Template : TornadoTemplate>(
             }
         }
         // Guards against adding the same listener twice.
-        if (!preMeasureLayout.listeners.contains(preMeasureListener)) preMeasureLayout.listeners.add(preMeasureListener)
+        if (!preMeasureLayout.measureListeners.contains(preMeasureListener)) preMeasureLayout.measureListeners.add(preMeasureListener)
     }
 
     private fun onExpandActionClick(@Suppress("UNUSED_PARAMETER") view: View) {

@@ -32,11 +32,11 @@ internal class SingleViewBlock<Item : Any?, Template : TornadoTemplate>(
 
         // view must be a PreMeasureLayout that is also a ViewGroup; otherwise these casts throw.
         val preMeasureLayout = view as PreMeasureLayout
-        val preMeasureListener = object : PreMeasureLayout.OnPreMeasureListener {
-            override fun onPreMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val preMeasureListener = object : PreMeasureLayout.MeasureListener {
+            override fun onPreMeasure(widthMeasureSpec: Int) {
                 // Removed on the first call, so the template is built at most once. If that first
                 // width is 0, no template is built and the listener does not run again.
-                preMeasureLayout.listeners.remove(this)
+                preMeasureLayout.measureListeners.remove(this)
 
                 val measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec)
                 if (measuredWidth > 0) {
@@ -58,8 +58,8 @@ internal class SingleViewBlock<Item : Any?, Template : TornadoTemplate>(
             }
         }
         // The listener is registered only once
-        if (!preMeasureLayout.listeners.contains(preMeasureListener)) {
-            preMeasureLayout.listeners.add(preMeasureListener)
+        if (!preMeasureLayout.measureListeners.contains(preMeasureListener)) {
+            preMeasureLayout.measureListeners.add(preMeasureListener)
         }
     }
 

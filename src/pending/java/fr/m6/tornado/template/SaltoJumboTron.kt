@@ -215,7 +215,7 @@ class SaltoJumboTron(override val view: View) : TornadoTemplate, ObservableImage
         )
 
         // Keeps the title's visibility in step when the logo's drawable changes later.
-        logo.setListener(this)
+        logo.listener = this
 
         // resize icons in buttons
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, view.resources.displayMetrics).roundToInt()

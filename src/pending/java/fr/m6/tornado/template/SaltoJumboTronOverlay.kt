@@ -184,6 +184,6 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
 
         view.background = ColorDrawable(backgroundColor)
         // The title's visibility follows the logo's drawable from then on.
-        logo.setListener(this)
+        logo.listener = this
     }
 }

@@ -5,7 +5,7 @@ package fr.m6.m6replay.feature.communications
  */
 interface CommunicationsResourceManager {
 
-    val communicationsTitle: String
+    val communicationsTitle: String?
 
     val communicationsText: String
 

@@ -112,6 +112,20 @@ public interface PlayerState {
     }
 
     /**
+     * A span of the player timeline in ms, from mBegin to mEnd (the seekable or the buffered part).
+     */
+    final class TimeRange {
+        public final long mBegin;
+
+        public final long mEnd;
+
+        public TimeRange(long begin, long end) {
+            mBegin = begin;
+            mEnd = end;
+        }
+    }
+
+    /**
      * Plugins returned by getPlugin must implement this marker, because findPlugin matches them by
      * class.
      */

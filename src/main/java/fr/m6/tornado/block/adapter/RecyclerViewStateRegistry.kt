@@ -15,7 +15,9 @@ import androidx.savedstate.SavedStateRegistryOwner
  */
 internal class RecyclerViewStateRegistry(owner: SavedStateRegistryOwner, savedStateKey: String) {
 
-    private lateinit var registry: Bundle
+    // Read by the block view holders, which save and restore their block state in it.
+    lateinit var registry: Bundle
+        private set
 
     var recyclerView: RecyclerView? = null
         private set

@@ -81,18 +81,21 @@ interface BlockBinder<B, I> {
      * @param onOverlayAction Called on an item overlay action
      * @param onPositionAction Called with an item position
      * @param payloads Additional payloads to bind
+     *
+     * The block, each callback and the payloads may be null: the view holder passes a null block
+     * when it has none, and a null callback when no listener was given.
      */
     fun bind(
-        block: B,
+        block: B?,
         backgroundColorHint: Int?,
         tornadoBlock: TornadoBlock<I>,
-        onSetup: () -> Unit,
-        onTeardown: () -> Unit,
-        onPrimaryAction: (item: I) -> Unit,
-        onSecondaryAction: (item: I, index: Int) -> Unit,
-        onBookmarkAction: (item: I) -> Unit,
-        onOverlayAction: (item: I) -> Unit,
-        onPositionAction: (index: Int) -> Unit,
-        payloads: List<Any>
+        onSetup: (() -> Unit)?,
+        onTeardown: (() -> Unit)?,
+        onPrimaryAction: ((item: I) -> Unit)?,
+        onSecondaryAction: ((item: I, index: Int) -> Unit)?,
+        onBookmarkAction: ((item: I) -> Unit)?,
+        onOverlayAction: ((item: I) -> Unit)?,
+        onPositionAction: ((index: Int) -> Unit)?,
+        payloads: List<Any>?
     )
 }

@@ -3,17 +3,19 @@ package fr.m6.tornado.template.binder
 import fr.m6.tornado.template.TornadoTemplate
 
 /**
- * Binds one item to a template and wires its click callbacks; position may be null.
+ * Binds one item to a template and wires its click callbacks. The item, the background colour
+ * hint and each callback may be null (the list and block views pass a null callback when no
+ * listener was given).
  */
 interface TemplateBinder<T> {
 
-    fun bind(item: T,
-             position: Int?,
+    fun bind(item: T?,
+             backgroundColorHint: Int?,
              template: TornadoTemplate,
-             onOverlayActionClick: () -> Unit,
-             onSecondaryActionClick: (position: Int) -> Unit,
-             onPrimaryActionClick: () -> Unit,
-             onBookmarkActionClick: () -> Unit)
+             onPrimaryActionClick: (() -> Unit)?,
+             onSecondaryActionClick: ((position: Int) -> Unit)?,
+             onBookmarkActionClick: (() -> Unit)?,
+             onOverlayActionClick: (() -> Unit)?)
 
     /**
      * Receives partial-update payloads; the default does nothing, so implementations without

@@ -9,15 +9,12 @@ import fr.evradex.app.R
  * as its error text.
  */
 class LorroviaFormResourceProviderImpl(private val context: Context) : LorroviaFormData {
-    override fun getFormId(): String {
-        return context.getString(R.string.all_genericError_message)
-    }
+    override val formId: String
+        get() = context.getString(R.string.all_genericError_message)
 
-    override fun getFormUrl(): String {
-        return context.getString(R.string.all_genericError_message)
-    }
+    override val formUrl: String
+        get() = context.getString(R.string.all_genericError_message)
 
-    override fun getFormTitle(): String {
-        return context.getString(R.string.lorrovia_error_message)
-    }
+    override val title: String
+        get() = context.getString(R.string.lorrovia_error_message)
 }

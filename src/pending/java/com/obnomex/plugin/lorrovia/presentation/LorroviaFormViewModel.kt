@@ -29,7 +29,7 @@ class LorroviaFormViewModel(
         this.formId = formId
         // A null id shows the error at once and never reaches the repository.
         if (formId == null) {
-            state.value = State.Error(resourceProvider.getFormUrl())
+            state.value = State.Error(resourceProvider.formUrl)
             return
         } else state.value = State.Idle
 
@@ -38,7 +38,7 @@ class LorroviaFormViewModel(
                 state.value = State.Content(it)
             }, {
                 // Consent, load failure and timeout all show the same message.
-                state.value = State.Error(resourceProvider.getFormUrl())
+                state.value = State.Error(resourceProvider.formUrl)
             }).addTo(disposables)
     }
 

@@ -35,6 +35,16 @@ import ui.form.fields.TermsTextSource
 import toothpick.Scope
 import toothpick.config.Module
 import consentresource.ConsentResourceProvider
+import consentresource.MandatorilyExplicitIxviZoResourceProvider
+import com.obnomex.feature.consent.account.resource.DefaultMandatorilyExplicitIxviZoResourceProvider
+import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl
+import usabillaform.LorroviaFormRepository
+import com.obnomex.feature.devicesmanagementcenter.data.factory.DefaultRevokeDeviceConfirmationResourceProvider
+import com.obnomex.feature.devicesmanagementcenter.data.factory.RevokeDeviceConfirmationFormFactoryImpl
+import revokedevice.RevokeDeviceConfirmationFormApi
+import revokedevice.RevokeDeviceConfirmationTextProvider
+import app.listeners2.LorroviaFormData
+import com.obnomex.plugin.lorrovia.presentation.LorroviaFormResourceProviderImpl
 import fr.m6.m6replay.feature.communications.CommunicationsResourceManager
 import validation.DateOfBirthValidator
 import app.formresources.EnumResourceProvider
@@ -49,6 +59,7 @@ class SaltoApplicationModule(scope: Scope) : Module() {
 
         // Account Consent
         bind(ConsentResourceProvider::class.java).to(SaltoIxviZoResourceProvider::class.java)
+        bind(MandatorilyExplicitIxviZoResourceProvider::class.java).to(DefaultMandatorilyExplicitIxviZoResourceProvider::class.java)
 
         // The register form's legal text comes from SaltoRegisterLegalResourceProvider.
         bind(TitleProvider::class.java).to(SaltoRegisterLegalResourceProvider::class.java)
@@ -75,17 +86,24 @@ class SaltoApplicationModule(scope: Scope) : Module() {
 
         bind(FeedbackEntryFilter::class.java).to(LorroviaFeedbackEntryFilter::class.java)
         bind(FeedbackFragmentFactory::class.java).to(LorroviaFeedbackFragmentFactory::class.java)
+        // One repository for the whole app: it holds the SDK state and its activity callbacks.
+        bind(LorroviaFormRepository::class.java).to(LorroviaRepositoryImpl::class.java).singleton()
+        bind(LorroviaFormData::class.java).to(LorroviaFormResourceProviderImpl::class.java)
+
+        // Revoke-device confirmation form (the rest of DevicesManagementCenterModule is not installed).
+        bind(RevokeDeviceConfirmationFormApi::class.java).to(RevokeDeviceConfirmationFormFactoryImpl::class.java)
+        bind(RevokeDeviceConfirmationTextProvider::class.java).to(DefaultRevokeDeviceConfirmationResourceProvider::class.java)
 
         // Form factory
         bind(SaltoMobileFormFactory::class.java).singleton()
         // These six interfaces all point at SaltoMobileFormFactory, which is bound as a singleton
         // just above. Removing or rescoping that binding affects every one of them.
-        bind(RegistrationFormFactory::class.java).toProviderInstance(ScopedInstanceProvider<RegistrationFormFactory>(scope, SaltoMobileFormFactory::class.java))
-        bind(FormSource::class.java).toProviderInstance(ScopedInstanceProvider<FormSource>(scope, SaltoMobileFormFactory::class.java))
-        bind(ProfileFieldBuilder::class.java).toProviderInstance(ScopedInstanceProvider<ProfileFieldBuilder>(scope, SaltoMobileFormFactory::class.java))
-        bind(OffersFooterFormFactory::class.java).toProviderInstance(ScopedInstanceProvider<OffersFooterFormFactory>(scope, SaltoMobileFormFactory::class.java))
-        bind(FormParser::class.java).toProviderInstance(ScopedInstanceProvider<FormParser>(scope, SaltoMobileFormFactory::class.java))
-        bind(FormLoader::class.java).toProviderInstance(ScopedInstanceProvider<FormLoader>(scope, SaltoMobileFormFactory::class.java))
+        bind(RegistrationFormFactory::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
+        bind(FormSource::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
+        bind(ProfileFieldBuilder::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
+        bind(OffersFooterFormFactory::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
+        bind(FormParser::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
+        bind(FormLoader::class.java).toProviderInstance(ScopedInstanceProvider(scope, SaltoMobileFormFactory::class.java))
     }
 
     /**

@@ -10,19 +10,19 @@ class SaltoCommunicationsResourceManager(
     private val config: Config,
     private val context: Context
 ) : CommunicationsResourceManager {
-    override fun getCommunicationsTitle(): String? = null
+    override val communicationsTitle: String? = null
     /**
      * The markdown link built from the action label and accountDataProcessingUrl is passed
      * straight to getString as the template's only argument.
      */
-    override fun getCommunicationsText() =
-        formatToMarkdownLink(
+    override val communicationsText: String
+        get() = formatToMarkdownLink(
             context.getString(R.string.communications_description_action_salto),
             config["accountDataProcessingUrl"]
         ).run {
             String.format(context.getString(R.string.communications_description_salto, this))
         }
 
-    override fun getUpdateCommunicationsErrorMessage(): String =
-        context.getString(R.string.communications_infoEditError_message_salto)
+    override val updateCommunicationsErrorMessage: String
+        get() = context.getString(R.string.communications_infoEditError_message_salto)
 }

@@ -13,7 +13,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.deeplink.DeepLinkCreatorV4
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.drawable.BundleDrawable

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso
 import com.sollevia.gigya.GigyaManager
 
 import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.helper.BundlePath
 import fr.m6.m6replay.helper.image.Fit

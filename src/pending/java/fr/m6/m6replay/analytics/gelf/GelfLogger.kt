@@ -10,7 +10,7 @@ class GelfLogger(private val server: GelfServer, private val gelfConfig: GelfCon
         // "app.launch"; the same node is sent and signed.
         val node = gelfConfig.baseNode + "." + eventName
         // The request is signed with the hex MD5 of platform, category and secret key
-        server.service.logEvent(
+        server.service.sendLog(
             gelfConfig.appId,
             node,
             String(
@@ -22,6 +22,6 @@ class GelfLogger(private val server: GelfServer, private val gelfConfig: GelfCon
                 )
             ),
             params
-        ).w()
+        ).subscribe()
     }
 }

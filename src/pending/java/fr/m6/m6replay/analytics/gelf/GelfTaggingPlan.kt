@@ -31,7 +31,7 @@ class GelfTaggingPlan(
     override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError) {
         // Only a MediaPlayerError.PlayerError is accepted here, because the cast throws
         // ClassCastException for any other error.
-        logger.logEvent("client.player.fallback.$entityType.$entityId.${(error as MediaPlayerError.PlayerError).code2}", buildErrorInfo(error))
+        logger.logEvent("client.player.fallback.$entityType.$entityId.${(error as MediaPlayerError.PlayerError).code}", buildErrorInfo(error))
     }
 
     override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {

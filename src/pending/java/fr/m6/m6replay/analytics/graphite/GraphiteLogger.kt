@@ -5,18 +5,17 @@ import app.util2.DigestUtils
 import fr.m6.m6replay.analytics.graphite.api.GraphiteServer
 import graphite.GraphiteConfig
 import javax.inject.Inject
-import reactive.IterableObservable
 
 class GraphiteLogger @Inject internal constructor(
-    private val server: GraphiteServer,
-    private val stopWatch: StopWatch,
+    val server: GraphiteServer,
+    val stopWatch: StopWatch,
     private val graphiteConfig: GraphiteConfig
 ) {
     fun logCount(name: String) {
         val testName = prefixedName(name)
         val hash = computeHash(testName, 1)
         // Subscribes with no handlers, so the caller neither waits for nor sees the result.
-        IterableObservable(server.increment(testName, hash))
+        server.service.increment(testName, hash)
             .subscribe()
     }
 
@@ -25,7 +24,7 @@ class GraphiteLogger @Inject internal constructor(
         // When stopWatch.stop gives null, nothing is sent.
         val elapsed = stopWatch.stop(testName) ?: return
         val hash = computeHash(testName, elapsed.toMillis())
-        IterableObservable(server.api.sendTiming(testName, elapsed.toMillis(), hash))
+        server.service.getTimer(testName, elapsed.toMillis(), hash)
             .subscribe()
     }
 

@@ -131,7 +131,7 @@ class GraphiteTaggingPlan(
         format(platform, entityType, tag = "client.%s.player.%s.resilience.fallback")
     }
 
-    override fun onEntityError(entityType: String, entityId: String, error: MediaPlayerError?) {
+    override fun onErrorReported(entityType: String, entityId: String, error: MediaPlayerError) {
         reportError(error, entityType)
     }
 
@@ -227,10 +227,10 @@ class GraphiteTaggingPlan(
     override fun onBufferingStarted() {
         // Records the start time of the geocountry timing
         val stopWatch = logger.stopWatch
-        val tag = logger.buildName("client.ws.geo.geocountry")
+        val tag = logger.prefixedName("client.ws.geo.geocountry")
         // Writing to the map again before timing replaces the earlier start, so only the latest
         // start counts.
-        stopWatch.startTimes[tag] = stopWatch.timeProvider()
+        stopWatch.start(tag)
     }
 
     /**
@@ -403,7 +403,7 @@ class GraphiteTaggingPlan(
         AdType.PREROLL -> "preroll"
         AdType.MIDROLL -> "midroll"
         AdType.DAI -> "dai"
-        AdType.PAUSE -> "pause"
+        AdType.AD_PAUSE -> "pause"
     }
 
     override fun onMuteChanged(isMuted: Boolean) {

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.common.inject
 
+import app.support.AppHelpers
 import fr.m6.m6replay.helper.network.UserAgentInterceptor
 import fr.m6.m6replay.manager.AppManager
 
@@ -29,7 +30,7 @@ abstract class BaseOkHttpClientProvider(private val appManager: AppManager) : Pr
                 }
 
         // Enables TLS support on devices older than Lollipop MR1
-        builder.enableTlsPreLollipopMR1()
+        AppHelpers.enableTls12(builder)
 
         return builder.build()
     }

@@ -34,9 +34,9 @@ class BootstrapApplicationModule(application: Application) : Module() {
         // @OSVersion.
         bind(String::class.java).withName(OSVersion::class.java).toInstance(Build.VERSION.RELEASE)
 
-        bind(String::class.java).withName(VersionName::class.java).toInstance(application.getCurrentVersionName())
+        bind(String::class.java).withName(VersionName::class.java).toInstance(getCurrentVersionName(application))
         // The code is stored as text, so a version code of 42 is injected as "42".
-        bind(String::class.java).withName(VersionCode::class.java).toInstance(application.getCurrentVersionCode().toString())
+        bind(String::class.java).withName(VersionCode::class.java).toInstance(getCurrentVersionCode(application).toString())
 
         bind(String::class.java).withName(CustomerName::class.java).toInstance(application.getString(R.string.all_customerName))
         bind(String::class.java).withName(ApplaunchName::class.java).toInstance(application.getString(R.string.all_applaunchName))

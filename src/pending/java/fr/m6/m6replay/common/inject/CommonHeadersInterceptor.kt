@@ -20,8 +20,8 @@ class CommonHeadersInterceptor(
         val okHttpRequest = chain.request()
         val okHttpRequestBuilder = okHttpRequest.newBuilder()
 
-        okHttpRequestBuilder.e("X-Customer-Name", customerName)
-        okHttpRequestBuilder.e("X-Client-Release", versionName)
+        okHttpRequestBuilder.header("X-Customer-Name", customerName)
+        okHttpRequestBuilder.header("X-Client-Release", versionName)
 
         return chain.proceed(okHttpRequestBuilder.build())
     }

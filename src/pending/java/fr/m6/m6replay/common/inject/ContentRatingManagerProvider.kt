@@ -6,7 +6,6 @@ import fr.m6.m6replay.model.replay.rating.ContentRating
 import javax.inject.Inject
 import javax.inject.Provider
 import app.policy.ContentRatingManager
-import app.data.RemoteConfig
 import app.folder2.SettingsPreferences
 import toothpick.Scope
 import toothpick.Toothpick
@@ -14,7 +13,7 @@ import toothpick.Toothpick
 /**
  * Fields are injected from scope in init, so config and context are set before get() runs.
  */
-class ContentRatingManagerProvider(scope: Scope, private val ratings: Collection<ContentRating>) : Provider<Any> {
+class ContentRatingManagerProvider(scope: Scope, private val ratings: Collection<ContentRating>) : Provider<ContentRatingManager<ContentRating>> {
 
     @Inject
     lateinit var config: ConfigStore
@@ -43,8 +42,8 @@ class ContentRatingManagerProvider(scope: Scope, private val ratings: Collection
         } ?: -1
 
 
-    override fun get(): Any {
-        val manager = ContentRatingManager(*ratings.toTypedArray())
+    override fun get(): ContentRatingManager<ContentRating> {
+        val manager = ContentRatingManager(ratings.toTypedArray())
         val rangeStart = parseDuration(config.getStringValue("smadProhibStart"))
         val rangeEnd = parseDuration(config.getStringValue("smadProhibStop"))
 
@@ -53,15 +52,15 @@ class ContentRatingManagerProvider(scope: Scope, private val ratings: Collection
         if (rangeStart != -1L && rangeEnd != -1L) {
             manager.rangeStart = rangeStart
             manager.rangeEnd = rangeEnd
-            manager.restrictedFrom = manager.findRating(RemoteConfig.getInstance().getStringValue("contentRatingTimeConstrainedLevelCode"), manager.lastRating)
+            manager.restrictedFrom = manager.findRating(config.getStringValue("contentRatingTimeConstrainedLevelCode"), manager.lastRating)
         }
 
         manager.useSecondary = SettingsPreferences.isParentalControlEnabled(context)
 
         // An unknown code keeps the manager's existing maximum.
-        manager.maxTrustedEnvironmentRating = manager.findRating(RemoteConfig.getInstance().getStringValue("contentRatingParentalControlMaxLevelCode"), null)
-                ?: manager.maxTrustedEnvironmentRating
-        manager.minRating = manager.findRating(RemoteConfig.getInstance().getStringValue("contentRatingWarningLevelCode"), null)
+        manager.upperBound = manager.findRating(config.getStringValue("contentRatingParentalControlMaxLevelCode"), null)
+                ?: manager.upperBound
+        manager.minRating = manager.findRating(config.getStringValue("contentRatingWarningLevelCode"), null)
 
         return manager
     }

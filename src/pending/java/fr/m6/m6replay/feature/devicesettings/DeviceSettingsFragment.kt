@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.obnomex.utils.toothpick.openFragmentScope
-import app.util2.DeviceInfo
-import app.util2.DeviceInfo.Identity
+import fr.m6.m6replay.util.WidevineDrmUtils
 import download.state.DownloadManager2
 import fr.m6.m6replay.feature.offline.IsDownloadToGoEnabledUseCase
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -77,12 +76,12 @@ internal class DeviceSettingsFragment : ThemedFragment() {
 
         views.deviceModelText.text = Build.MODEL
 
-        views.widevineLevelText.text = when (val identity = DeviceInfo.identity) {
-            is Identity.Known -> {
-                identity.value
+        views.widevineLevelText.text = when (val identity = WidevineDrmUtils.getInfo()) {
+            is WidevineDrmUtils.Result.Success -> {
+                identity.level
             }
-            is Identity.Unknown -> {
-                identity.value
+            is WidevineDrmUtils.Result.Error -> {
+                identity.reason
             }
         }
         // Reflects the stored preference, false when it was never saved.
@@ -101,7 +100,7 @@ internal class DeviceSettingsFragment : ThemedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isDownloadToGoAvailable = isDownloadToGoEnabledUseCase.isEnabled()
+        val isDownloadToGoAvailable = isDownloadToGoEnabledUseCase.execute()
         // Separator and switch are hidden together so no stray divider remains.
         views?.downloadNetworkSeparator?.visibility = if (isDownloadToGoAvailable) View.VISIBLE else View.GONE
         views?.downloadNetworkSwitch?.visibility = if (isDownloadToGoAvailable) View.VISIBLE else View.GONE

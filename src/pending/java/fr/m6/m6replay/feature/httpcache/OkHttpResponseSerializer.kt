@@ -9,6 +9,7 @@ import java.security.cert.CertificateFactory
 import okhttp3.CipherSuite
 import okhttp3.Handshake
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.Response
@@ -52,10 +53,10 @@ class OkHttpResponseSerializer {
                 when {
                     // The writer emits "name: value", so this split finds the separator after the
                     // name.
-                    index != -1 -> headersBuilder.addLenient(line.substring(0, index), line.substring(index + 1))
+                    index != -1 -> addHeaderLenient(headersBuilder, line.substring(0, index), line.substring(index + 1))
                     // An empty header line throws here, since line[0] does not exist.
-                    line[0] == ':' -> headersBuilder.addLenient("", line.substring(1))
-                    else -> headersBuilder.addLenient("", line)
+                    line[0] == ':' -> addHeaderLenient(headersBuilder, "", line.substring(1))
+                    else -> addHeaderLenient(headersBuilder, "", line)
                 }
             }
 

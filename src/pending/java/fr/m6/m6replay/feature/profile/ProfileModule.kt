@@ -58,30 +58,30 @@ class ProfileModule : Module() {
 
     class FormFactoryProvider @Inject constructor(
         private val accountGenderResourceProvider: AccountGenderResourceProvider
-    ) : Provider<FormFactory<*>> {
+    ) : Provider<FormFactory> {
 
         /**
          * Each field model class is paired with its view factory. The first type argument matches
          * the value the field holds, such as Boolean for checkboxes and Date for date of birth.
          */
-        override fun get(): FormFactory<*> {
+        override fun get(): FormFactory {
             val builder = FormFactory.Builder()
 
-            builder.add<Any?, TextInputProfileField>(TextInputProfileField::class.java, TextInputFieldViewFactory())
-            builder.add<Boolean, CheckboxProfileField>(CheckboxProfileField::class.java, CheckboxFieldViewFactory())
-            builder.add<Boolean, ConfirmationCheckboxField>(
+            builder.add(TextInputProfileField::class.java, TextInputFieldViewFactory())
+            builder.add(CheckboxProfileField::class.java, CheckboxFieldViewFactory())
+            builder.add(
                 ConfirmationCheckboxField::class.java,
                 ConfirmationCheckboxFieldViewFactory()
             )
-            builder.add<Boolean, SwitchField>(SwitchField::class.java, SwitchFieldViewFactory())
-            builder.add<Boolean, NotificationSwitchField>(
+            builder.add(SwitchField::class.java, SwitchFieldViewFactory())
+            builder.add(
                 NotificationSwitchField::class.java,
                 PushNotificationFieldViewFactory()
             )
             // The gender selector is the only view factory here that takes constructor arguments.
             // It receives the enum class, the injected resource provider and
             // Gender.UNKNOWN.
-            builder.add<Gender, GenderProfileField>(
+            builder.add(
                 GenderProfileField::class.java,
                 SelectorFieldViewFactory(
                     Gender::class.java,
@@ -89,12 +89,12 @@ class ProfileModule : Module() {
                     Gender.UNKNOWN
                 )
             )
-            builder.add<Date, DateOfBirthProfileField>(DateOfBirthProfileField::class.java, DateOfBirthFieldViewFactory())
-            builder.add<Any?, PasswordDisplayField>(PasswordDisplayField::class.java, PasswordDisplayFieldViewFactory())
-            builder.add<Any?, TextBlockField>(TextBlockField::class.java, TextBlockFieldViewFactory())
-            builder.add<String, EmailInputField>(EmailInputField::class.java, EmailInputFieldViewFactory())
-            builder.add<String, PasswordInputField>(PasswordInputField::class.java, PasswordInputFieldViewFactory())
-            builder.add<Boolean, IxviZoCheckboxField>(
+            builder.add(DateOfBirthProfileField::class.java, DateOfBirthFieldViewFactory())
+            builder.add(PasswordDisplayField::class.java, PasswordDisplayFieldViewFactory())
+            builder.add(TextBlockField::class.java, TextBlockFieldViewFactory())
+            builder.add(EmailInputField::class.java, EmailInputFieldViewFactory())
+            builder.add(PasswordInputField::class.java, PasswordInputFieldViewFactory())
+            builder.add(
                 IxviZoCheckboxField::class.java,
                 IxviZoCheckboxFieldViewFactory()
             )

@@ -21,7 +21,7 @@ import com.sollevia.gigya.GigyaResponse
 import com.sollevia.gigya.PasswordError
 import com.sollevia.gigya.SocialProvider
 import com.sollevia.gigya.model.Account
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
 import fr.m6.m6replay.analytics.model.toAuthenticationMethod
 import fr.m6.m6replay.common.inject.getScope

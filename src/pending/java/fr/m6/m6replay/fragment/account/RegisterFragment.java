@@ -39,7 +39,7 @@ import com.sollevia.gigya.ValidationError;
 import com.sollevia.gigya.model.Account;
 import com.sollevia.gigya.model.Profile;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import fr.m6.m6replay.analytics.model.AuthenticationMethodsKt;
 import fr.m6.m6replay.common.inject.ScopeExt;

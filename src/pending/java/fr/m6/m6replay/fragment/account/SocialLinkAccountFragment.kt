@@ -22,7 +22,7 @@ import com.sollevia.gigya.model.Account
 import com.sollevia.gigya.model.Profile
 import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.analytics.model.toAuthenticationMethod
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.account.utils.materializeGigyaError
 import fr.m6.m6replay.helper.ProfileParametersParser
 import fr.m6.m6replay.loader.gigya.ConflictingAccountLoader

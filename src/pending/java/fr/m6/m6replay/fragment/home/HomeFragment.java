@@ -26,7 +26,7 @@ import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.animation.SimpleAnimatorListener;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import fr.m6.m6replay.adapter.FoldersAdapter
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.animation.SimpleAnimatorListener
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.folder.Folder

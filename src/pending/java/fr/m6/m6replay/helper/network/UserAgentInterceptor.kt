@@ -11,7 +11,7 @@ class UserAgentInterceptor constructor(private val appManager: AppManager) : Int
         // header() replaces any User-Agent already on the request, so each call carries
         // appManager.userAgent.
         request = request.newBuilder()
-                .header("User-Agent", appManager.userAgent)
+                .header("User-Agent", appManager.mUserAgent)
                 .build()
         return chain.proceed(request)
     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.helper.session;
 
 import android.text.TextUtils;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import fr.m6.m6replay.provider.DataProvider$Response;
 
 public abstract class Session {

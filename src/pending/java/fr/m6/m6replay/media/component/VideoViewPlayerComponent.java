@@ -13,6 +13,9 @@ import app.player.VideoViewPlayer;
 import videoview.PlayerVideoView;
 
 public class VideoViewPlayerComponent extends PlayerOverlayPresenter<MediaRequest> {
+    /** Set by the application: draw the native player into a TextureView. */
+    public static boolean sUseTexture;
+
     public final Context context;
 
     public VideoViewPlayerComponent(Context context) {

@@ -4,9 +4,10 @@ import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.VideoItem
 import app.data.TvProgramCache
 import format.SpannableFormatter
-import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
+import app.events.ErrorTrackingCallback
 import app.time.TimeRepository
 import navigation.NavigationTarget
+import fr.m6.m6replay.media.manager.AssetManager.Companion.selectPlayback
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
@@ -26,7 +27,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
     override val layout: Layout? = null,
 ) : AbstractLayoutMediaItem(section, entityType, entityId, layout) {
 
-    private val playerTaggingPlan: PlayerTaggingPlan by inject()
+    private val playerTaggingPlan: ErrorTrackingCallback by inject()
 
     private val timeRepository: TimeRepository by inject()
     private val liveLayoutQueueItemFactory: LiveLayoutQueueItem.Factory by inject()
@@ -68,11 +69,11 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
             if (program != null && liveUnit.tvProgram != null) {
                 LiveMediaContent(layout, videoAsset, liveUnit, item)
             } else {
-                reportError(MediaPlayerError.MediaErrorCode.LIVE_EPG, queue)
+                reportError(MediaPlayerError.MediaErrorCode.LiveEpg, queue)
                 null
             }
         } else {
-            reportError(MediaPlayerError.MediaErrorCode.LAYOUT_ASSET, queue)
+            reportError(MediaPlayerError.MediaErrorCode.LayoutAsset, queue)
             null
         }
 

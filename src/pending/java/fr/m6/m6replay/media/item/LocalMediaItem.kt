@@ -64,7 +64,7 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
             return
         }
         (queue as DefaultQueue).itemProvider =
-            MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LOCAL_NO_CONTENT)
+            MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LocalNoContent)
     }
 
     override fun initialize(controller: NavigationTarget) {

@@ -6,8 +6,9 @@ import app.data.ApiClient
 import app.config3.RemoteConfig
 import app.data.ReplayAssets
 import format.SpannableFormatter
-import fr.m6.m6replay.analytics.feature.PlayerTaggingPlan
+import app.events.ErrorTrackingCallback
 import navigation.NavigationTarget
+import fr.m6.m6replay.media.manager.AssetManager.Companion.selectPlayback
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
@@ -37,7 +38,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
     override val layout: Layout? = null,
 ) : AbstractLayoutMediaItem(section, entityType, entityId, layout) {
 
-    private val playerTaggingPlan: PlayerTaggingPlan by inject()
+    private val playerTaggingPlan: ErrorTrackingCallback by inject()
 
     private val getMediaUseCase: GetMediaUseCase by inject()
 
@@ -63,7 +64,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
 
         val content = if (videoAsset == null) {
             // A null asset reports LAYOUT_ASSET, and this method sets no item provider.
-            reportError(MediaPlayerError.MediaErrorCode.LAYOUT_ASSET, queue)
+            reportError(MediaPlayerError.MediaErrorCode.LayoutAsset, queue)
             null
         } else {
             val useCase = getMediaUseCase
@@ -85,7 +86,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
             }
             // Both a failed fetch and a media without a clip report MEDIA_MISSING_MEDIA_CLIP.
             if (mediaUnit?.clip == null) {
-                reportError(MediaPlayerError.MediaErrorCode.MEDIA_MISSING_MEDIA_CLIP, queue)
+                reportError(MediaPlayerError.MediaErrorCode.MissingMediaClip, queue)
                 null
             } else {
                 MediaUnitContent(layout, videoAsset, mediaUnit, item)

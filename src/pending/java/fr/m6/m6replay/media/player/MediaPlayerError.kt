@@ -97,15 +97,15 @@ sealed class MediaPlayerError {
     }
 
     data class PlayerError(
-        val error: PlayerState.StreamInfo
+        val error: PlayerState.Error
     ) : MediaPlayerError() {
 
         /**
-         * The code is copied once at construction from the stream info, and detail carries its
-         * MIME type.
+         * The code is the player error type, copied once at construction, and detail carries its
+         * message.
          */
-        override val code: String = error.code
+        override val code: String = error.type.name
 
-        val detail = error.mimeType
+        val detail = error.message
     }
 }

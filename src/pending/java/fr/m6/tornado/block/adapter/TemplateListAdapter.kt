@@ -11,6 +11,7 @@ import fr.m6.tornado.adapter.SpanAdapter
 import fr.m6.tornado.template.TornadoTemplate
 import fr.m6.tornado.template.binder.TemplateBinder
 import fr.m6.tornado.template.factory.TemplateFactory
+import fr.m6.tornado.util.partialIfNotNull
 
 /**
  * Paged adapter displaying each item with a [TornadoTemplate].
@@ -42,7 +43,7 @@ class TemplateListAdapter<T>(
     // Each provider is read once, on first use, and the value is kept for the adapter's life.
     // Defaults give width 0 and one column.
     private val itemWidth: Int by lazy(LazyThreadSafetyMode.NONE, itemWidthProvider)
-    private val spanCount: Int by lazy(LazyThreadSafetyMode.NONE, spanCountProvider)
+    override val spanCount: Int by lazy(LazyThreadSafetyMode.NONE, spanCountProvider)
 
     // Only the template factory counts. Binder, differ config and listeners are ignored.
     override fun equals(other: Any?) = when {
@@ -57,8 +58,6 @@ class TemplateListAdapter<T>(
 
     // Every item takes one column, so a span count of 3 puts 3 items on a row.
     override fun getItemSpanSize(position: Int) = 1
-
-    override fun getSpanCount() = spanCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is ignored. Every holder is built the same way, at the width read once from

@@ -4,6 +4,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import fr.m6.tornado.block.TornadoBlock
 import fr.m6.tornado.block.binder.BlockBinder
+import fr.m6.tornado.util.partialIfNotNull
 
 internal class TornadoBlockViewHolder<Block, Item>(
     internal val tornadoBlock: TornadoBlock<Item>,

@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import app.util4.ThemeUtils
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
+import app.util4.tertiaryColor
 import fr.m6.tornado.player.widget.PlayPauseButton
 import fr.evradex.app.R
 import player.ui.PlayPauseState
@@ -44,8 +46,8 @@ class AdPauseControlView @JvmOverloads constructor(
         playingControl = findViewById(R.id.playingControl_adPause_view)
 
         val transparent = android.R.color.transparent
-        val tertiary60Color = ThemeUtils.getTertiary60Color(context.theme)
-        val tertiary30Color = ThemeUtils.getTertiary30Color(context.theme)
+        val tertiary60Color = context.theme.tertiary60Color
+        val tertiary30Color = context.theme.tertiary30Color
         playingControl.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                 transparent, transparent, transparent, transparent, tertiary30Color, tertiary60Color))
 

@@ -590,7 +590,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         setRightText("00:00")
         // Replaces the 0..10000 scale set at init with 0..100 until the next setProgress.
         setProgress(0, 0, 100)
-        playPauseButton.setStatus(null)
+        playPauseButton.status = null
         setButton0Icon(null, null)
         setButton0ClickListener(null)
         setButton1Icon(null, null)

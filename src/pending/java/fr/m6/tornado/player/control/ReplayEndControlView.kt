@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util4.ThemeUtils
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
+import app.util4.tertiaryColor
 import fr.evradex.app.R
 import player.controls.EndControl
 
@@ -26,9 +28,9 @@ class ReplayEndControlView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_control_player_endscreen_replay, this, true)
 
-        val tertiaryColor = ThemeUtils.getTertiaryColor(context.theme)
-        val tertiary60Color = ThemeUtils.getTertiary60Color(context.theme)
-        val tertiary30Color = ThemeUtils.getTertiary30Color(context.theme)
+        val tertiaryColor = context.theme.tertiaryColor
+        val tertiary60Color = context.theme.tertiary60Color
+        val tertiary30Color = context.theme.tertiary30Color
         background = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                 tertiaryColor, tertiary60Color, tertiary30Color, tertiary30Color,

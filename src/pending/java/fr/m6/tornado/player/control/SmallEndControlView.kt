@@ -11,7 +11,9 @@ import android.view.ViewPropertyAnimator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util4.ThemeUtils
+import app.util4.tertiary30Color
+import app.util4.tertiary60Color
+import app.util4.tertiaryColor
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import player.controls.EndControl
@@ -42,9 +44,9 @@ class SmallEndControlView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.END
 
-        val tertiaryColor = ThemeUtils.getTertiaryColor(context.theme)
-        val tertiary60Color = ThemeUtils.getTertiary60Color(context.theme)
-        val tertiary30Color = ThemeUtils.getTertiary30Color(context.theme)
+        val tertiaryColor = context.theme.tertiaryColor
+        val tertiary60Color = context.theme.tertiary60Color
+        val tertiary30Color = context.theme.tertiary30Color
         background = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                 tertiaryColor, tertiary60Color, tertiary30Color, tertiary30Color,

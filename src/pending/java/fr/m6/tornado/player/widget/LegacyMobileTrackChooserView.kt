@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.widget.RadioGroup
 import fr.evradex.app.R
 import player.ui.BaseTrackChooserView
-import theme.getTertiaryColor
+import app.util4.tertiaryColor
 
 class LegacyMobileTrackChooserView : BaseTrackChooserView {
     override fun getLayoutId() = R.layout.view_trackchooser_legacy
@@ -34,7 +34,7 @@ class LegacyMobileTrackChooserView : BaseTrackChooserView {
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = cornerSize
-            setColor(getTertiaryColor(context.theme, cornerSizeValue))
+            setColor(context.theme.tertiaryColor(cornerSizeValue))
         }
     }
 }

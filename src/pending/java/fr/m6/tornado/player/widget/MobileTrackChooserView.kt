@@ -7,12 +7,12 @@ import android.util.TypedValue
 import android.widget.RadioGroup
 import fr.evradex.app.R
 import player.ui.BaseTrackChooserView
-import theme.getTertiaryColor
+import app.util4.tertiaryColor
 
 class MobileTrackChooserView : BaseTrackChooserView {
     override fun getLayoutId() = R.layout.view_trackchooser
 
-    override fun getRadioButtonLayoutId() = R.layout.view_trackchooser_radiobutton
+    override val radioButtonLayoutId get() = R.layout.view_trackchooser_radiobutton
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
@@ -35,7 +35,7 @@ class MobileTrackChooserView : BaseTrackChooserView {
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = cornerSize
-            setColor(getTertiaryColor(context.theme, cornerSizeValue))
+            setColor(context.theme.tertiaryColor(cornerSizeValue))
         }
     }
 }

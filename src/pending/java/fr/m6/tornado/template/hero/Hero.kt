@@ -44,7 +44,7 @@ class Hero(override val view: View) : TornadoTemplate, ObservableImageView.Liste
         mainImage.foreground = ShadowDrawable(mainImage.context.theme.tornadoColorTertiary(), angle = 270f, size = 0.7f)
 
         // Tracks logo drawable changes so the extra title can show in place of a missing logo.
-        logo.setListener(this)
+        logo.listener = this
 
         // An animated state-list icon makes the checked change animate when the user toggles the
         // bookmark.

@@ -2,6 +2,7 @@ package com.obnomex.feature.form.domain.model
 
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField
+import com.obnomex.feature.form.domain.model.item.field.PasswordInputField
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoField
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField
@@ -15,6 +16,11 @@ fun List<*>.filterValueFields(): List<ValueField<*>> = filterIsInstance<ValueFie
  * The e-mail input fields among these fields, in order.
  */
 fun List<*>.filterEmailInputFields(): List<EmailInputField> = filterIsInstance<EmailInputField>()
+
+/**
+ * The password input fields among these fields, in order.
+ */
+fun List<*>.filterPasswordInputFields(): List<PasswordInputField> = filterIsInstance<PasswordInputField>()
 
 /**
  * The profile fields among these fields, in order.

@@ -28,6 +28,8 @@ class FormFactory(
             registeredFactories[type] = factory
             return this
         }
+
+        fun build(): FormFactory = FormFactory(registeredFactories.toMap())
     }
 
     fun <T : Field> create(

@@ -5,7 +5,7 @@ import auth.LoginResult
 import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
 import io.reactivex.rxjava3.core.Single
-import loginrepository.SocialLoginRepository
+import sociallogin.SocialLoginRepository
 
 class SubmitSocialLoginUseCase(
     private val socialLoginRepository: SocialLoginRepository,
@@ -16,7 +16,7 @@ class SubmitSocialLoginUseCase(
      * Login success is tagged with no details, while failures are tagged with the provider name.
      */
     fun execute(provider: SocialProvider, valueFields: List<ValueField<*>>): Single<LoginResult> =
-        socialLoginRepository.submitSocialLogin(provider, valueFields)
+        socialLoginRepository.socialLogin(provider, valueFields)
             .doOnSuccess { taggingPlan.onSocialLoginSucceeded() }
             .doOnError { taggingPlan.onSocialLoginFailed(provider.name) }
 }

@@ -2,7 +2,7 @@ package com.obnomex.feature.consent.account.resource;
 
 import android.content.Context;
 
-import app.consent3.ConsentConfig;
+import consenturl.ConsentUrlProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,11 +17,11 @@ public final class DefaultMandatorilyExplicitIxviZoResourceProvider__Factory imp
     public DefaultMandatorilyExplicitIxviZoResourceProvider createInstance(Scope scope) {
         Scope currentScope = getTargetScope(scope);
         Context context = currentScope.getInstance(Context.class);
-        ConsentConfig consentConfig = currentScope.getInstance(ConsentConfig.class);
+        ConsentUrlProvider consentUrlProvider = currentScope.getInstance(ConsentUrlProvider.class);
         // This needs a ConsentResourceProvider in the same scope chain, so that binding must
         // resolve before this provider can be created.
         ConsentResourceProvider resourceProvider = currentScope.getInstance(ConsentResourceProvider.class);
-        return new DefaultMandatorilyExplicitIxviZoResourceProvider(context, consentConfig, resourceProvider);
+        return new DefaultMandatorilyExplicitIxviZoResourceProvider(context, consentUrlProvider, resourceProvider);
     }
 
     @Override

@@ -61,8 +61,8 @@ class SaltoEstatInfoProvider(
 
     override fun getEstatInfo(tvProgram: TvProgram): EStatInfo {
         return EStatInfo().also {
-            val internalName = tvProgram.mLiveInfo?.mEStatInfo?.level1
-            val serviceCode = Service.getCode(tvProgram.mService)
+            val internalName = tvProgram.liveInfo?.estatInfo?.statPart01
+            val serviceCode = Service.codeOf(tvProgram.service)
 
             // A channel item matched on the program's level1 wins over a service item matched on
             // the service code. Only items with a non-empty live list count.
@@ -71,52 +71,52 @@ class SaltoEstatInfoProvider(
                     ?: estatConfig.servicesItems.find { it.name == serviceCode && it.live.isNotEmpty() }
 
             // Without a matching item, level1 is "salto".
-            it.level1 = orDefault(serialItem?.owner ?: "salto")
-            it.level2 = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.level2)
-            it.level3 = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.level3)
-            it.level4 = orDefault(getDevice())
-            it.level5 = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.level5)
-            it.genre =  orDefault(tvProgram.mLiveInfo?.mEStatInfo?.genre)
-            it.domain = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.domain)
-            it.stream = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.stream)
+            it.statPart01 = orDefault(serialItem?.owner ?: "salto")
+            it.statPart02 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart02)
+            it.statPart03 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart03)
+            it.statPart04 = orDefault(getDevice())
+            it.statPart05 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart05)
+            it.statPart19 =  orDefault(tvProgram.liveInfo?.estatInfo?.statPart19)
+            it.statPart18 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart18)
+            it.statPart20 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart20)
             // The source level1 is repeated in level6, and the source level4 goes to level14.
-            it.level6 = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.level1)
-            it.level14 = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.level4)
-            it.mediaChannel = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.mediaChannel)
-            it.mediaDiffusion = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.mediaDiffusion)
-            it.mediaContentId = orDefault(tvProgram.mLiveInfo?.mEStatInfo?.mediaContentId)
+            it.statPart06 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart01)
+            it.statPart14 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart04)
+            it.statPart23 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart23)
+            it.statPart21 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart21)
+            it.statPart22 = orDefault(tvProgram.liveInfo?.estatInfo?.statPart22)
         }
     }
 
     override fun getEstatInfo(mediaUnit: MediaUnit): EStatInfo {
         return EStatInfo().also {
-            val internalName = mediaUnit.asset?.mEStatInfo?.level1
-            val serviceCode = Service.getCode(mediaUnit.mMedia.service)
+            val internalName = mediaUnit.assetUnit?.asset?.estatInfo?.statPart01
+            val serviceCode = Service.codeOf(mediaUnit.media.mainService)
 
             // Same lookup as for live, but only items with a non-empty replay list count.
             val serialItem =
                 estatConfig.channelItems.find { it.name == internalName && it.replay.isNotEmpty() }
                     ?: estatConfig.servicesItems.find { it.name == serviceCode && it.replay.isNotEmpty() }
 
-            it.level1 = orDefault(serialItem?.owner ?: "salto")
-            it.level2 = orDefault(mediaUnit.asset?.mEStatInfo?.level2)
-            it.level3 = orDefault(mediaUnit.asset?.mEStatInfo?.level3)
-            it.level4 = orDefault(getDevice())
-            it.level5 = orDefault(mediaUnit.asset?.mEStatInfo?.level5)
-            it.genre = orDefault(mediaUnit.asset?.mEStatInfo?.genre)
-            it.domain = orDefault(mediaUnit.asset?.mEStatInfo?.domain)
-            it.stream = orDefault(mediaUnit.asset?.mEStatInfo?.stream)
-            it.level6 = orDefault(mediaUnit.asset?.mEStatInfo?.level1)
-            it.level7 = orDefault(mediaUnit.mClip?.mType?.mCode)
-            it.level8 = orDefault(mediaUnit.mClip?.mId.toString())
-            it.level9 = orDefault(mediaUnit.mClip?.mTitle)
-            it.level10 = orDefault(dateToString(mediaUnit.mClip?.mProduct?.mLastAirDate))
-            it.level11 = orDefault(dateToString(mediaUnit.mMedia.mPublicationDate))
-            it.level13 = orDefault(mediaUnit.mClip?.mDuration.toString())
-            it.level14 = orDefault(mediaUnit.asset?.mEStatInfo?.level4)
-            it.mediaChannel = orDefault(mediaUnit.asset?.mEStatInfo?.mediaChannel)
-            it.mediaDiffusion = orDefault(mediaUnit.asset?.mEStatInfo?.mediaDiffusion)
-            it.mediaContentId = orDefault(mediaUnit.asset?.mEStatInfo?.mediaContentId)
+            it.statPart01 = orDefault(serialItem?.owner ?: "salto")
+            it.statPart02 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart02)
+            it.statPart03 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart03)
+            it.statPart04 = orDefault(getDevice())
+            it.statPart05 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart05)
+            it.statPart19 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart19)
+            it.statPart18 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart18)
+            it.statPart20 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart20)
+            it.statPart06 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart01)
+            it.statPart07 = orDefault(mediaUnit.clip?.type?.code)
+            it.statPart08 = orDefault(mediaUnit.clip?.mediaId.toString())
+            it.statPart09 = orDefault(mediaUnit.clip?.title)
+            it.statPart10 = orDefault(dateToString(mediaUnit.clip?.startTime))
+            it.statPart11 = orDefault(dateToString(mediaUnit.clip?.product?.validFrom))
+            it.statPart13 = orDefault(mediaUnit.clip?.duration.toString())
+            it.statPart14 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart04)
+            it.statPart23 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart23)
+            it.statPart21 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart21)
+            it.statPart22 = orDefault(mediaUnit.assetUnit?.asset?.estatInfo?.statPart22)
         }
     }
 
@@ -134,9 +134,9 @@ class SaltoEstatInfoProvider(
      * Unlike getEstatInfo, this lookup ignores the live and replay lists. If nothing matches, the
      * serial from the app's string resources is used.
      */
-    override fun getSerial(eStatInfo: EStatInfo?, service: Service?): String {
-        val internalName = eStatInfo?.level1
-        val serviceCode = Service.getCode(service)
+    override fun getSerial(eStatInfo: EStatInfo, service: Service): String? {
+        val internalName = eStatInfo?.statPart01
+        val serviceCode = Service.codeOf(service)
 
         val serialItem = estatConfig.channelItems.find { it.name == internalName }
             ?: estatConfig.servicesItems.find { it.name == serviceCode }

@@ -1,10 +1,10 @@
 package fr.m6.m6replay.analytics.gelf.api
 
 import app.api.ApiService
-import billing.BillingResultListener
 import logging.gelf.GelfConfig
 import okhttp3.OkHttpClient
-import interceptor.InterceptorFactory
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import logging.LogService
 
 class GelfServer internal constructor(
@@ -15,14 +15,10 @@ class GelfServer internal constructor(
      * Read from the injected config on every access rather than stored, so the endpoint always
      * matches that GelfConfig.
      */
-    override val baseUrl: String
-        get() = gelfConfig.baseUrl
+    override fun getBaseUrl(): String = gelfConfig.baseUrl
 
     /**
      * Builds a new one-element list on each access.
      */
-    override val interceptors: List<BillingResultListener.Interceptor>
-        get() {
-            return listOf(InterceptorFactory.create())
-        }
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create())
 }

@@ -25,7 +25,7 @@ class GelfModule : Module() {
             // The name joins customer name and rating with a dot, e.g. "foo" and "18" give
             // "foo.18".
             return GelfConfig(
-                customerName + "." + appManager.rating.value,
+                customerName + "." + appManager.rating.platformCode,
                 config.getString("gelfBaseUrl")
             )
         }

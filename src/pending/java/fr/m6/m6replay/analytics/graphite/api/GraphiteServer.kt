@@ -10,7 +10,7 @@ class GraphiteServer(
     private val graphiteConfig: GraphiteConfig
 ) : ApiService<TimerApi>(TimerApi::class.java, httpClient) {
 
-    fun fetchMetrics(node: String, tag: String?) =
+    fun fetchMetrics(node: String, tag: String) =
         service.increment(node, tag)
 
     /**

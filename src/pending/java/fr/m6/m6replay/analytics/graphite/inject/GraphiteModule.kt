@@ -25,7 +25,7 @@ class GraphiteModule : Module() {
         // base URL comes from the graphiteBaseUrl config key.
         override fun get() =
             GraphiteConfig(
-                "$customerName.${appManager.rating.query}",
+                "$customerName.${appManager.rating.platformCode}",
                 config.getString("graphiteBaseUrl")
             )
     }

@@ -4,7 +4,7 @@ import app.navigation6.AccountFragmentArgs
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import com.obnomex.feature.form.domain.model.ArgsFields
-import device.isTablet
+import text.SpannableFormatter.isTablet
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.manager.AccountRestriction
 

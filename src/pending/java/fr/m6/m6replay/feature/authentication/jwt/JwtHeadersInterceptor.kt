@@ -15,7 +15,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
 import retrofit2.Invocation
-import secured.Secured
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication as Secured
 import secured.SecuredTag
 import app.time.TimeRepository
 import java.io.IOException

@@ -13,7 +13,7 @@ import androidx.transition.TransitionInflater
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.evradex.app.R

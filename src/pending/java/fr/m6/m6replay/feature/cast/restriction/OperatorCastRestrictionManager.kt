@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.cast.restriction
 
 import android.content.Context
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.deeplink.DeepLinkCreatorV4
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.cast.CastRestrictionStatus

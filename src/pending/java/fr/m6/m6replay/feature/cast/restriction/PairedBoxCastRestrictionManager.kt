@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.sollevia.gigya.GigyaManager
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.cast.CastRestrictionStatus
 import fr.m6.m6replay.feature.cast.safeCastState
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.google.android.gms.cast.framework.CastSession
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase
 import fr.m6.m6replay.helper.WebServices
 import fr.evradex.app.R

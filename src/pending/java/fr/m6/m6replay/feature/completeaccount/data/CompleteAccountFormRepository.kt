@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.completeaccount.data
 
 import com.obnomex.feature.form.domain.usecase.LoadFormValueFieldsUseCase
-import completeaccountform.CompleteAccountFormFactory
+import app.deferred.FormLoader as CompleteAccountFormFactory
 import com.obnomex.feature.form.domain.model.Form
 import com.obnomex.feature.form.domain.repository.FormRepository
 import io.reactivex.rxjava3.core.Single
@@ -15,7 +15,7 @@ class CompleteAccountFormRepository(
      * Fetch the form from the factory
      * and fill it with its field values
      */
-    fun form(): Single<Form> = Single.fromCallable { completeAccountFormFactory.create() }
+    fun form(): Single<Form> = Single.fromCallable { completeAccountFormFactory.loadForm() }
         .flatMap { loadFormValueFieldsUseCase(it).toSingleDefault(it) }
 
     /**

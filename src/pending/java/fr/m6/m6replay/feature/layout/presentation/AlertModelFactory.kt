@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.layout.presentation
 
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
-import ln.EntityLayoutResourceManager
+import layout.EntityLayoutResourceManager
 import app.destination.AlertModel
 
 class AlertModelFactory(

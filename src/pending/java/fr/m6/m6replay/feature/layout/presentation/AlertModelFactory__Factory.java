@@ -1,20 +1,20 @@
 package fr.m6.m6replay.feature.layout.presentation;
 
-import alert.AlertStrings;
+import layout.EntityLayoutResourceManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Supplies an AlertModelFactory built on the AlertStrings that the requesting scope binds.
+ * Supplies an AlertModelFactory built on the EntityLayoutResourceManager that the requesting scope binds.
  */
 public final class AlertModelFactory__Factory implements Factory<AlertModelFactory> {
   @Override
   public AlertModelFactory createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // The strings come from the requesting scope, so alert text follows that scope's binding.
-    AlertStrings alertStrings = targetScope.getInstance(AlertStrings.class);
-    return new AlertModelFactory(alertStrings);
+    EntityLayoutResourceManager entityLayoutResourceManager = targetScope.getInstance(EntityLayoutResourceManager.class);
+    return new AlertModelFactory(entityLayoutResourceManager);
   }
 
 

@@ -11,9 +11,9 @@ class DefaultOptionalLabelResourceProvider(
      * The string is looked up on each read rather than cached, so it follows the context's current
      * resources.
      */
-    override val title: String
-        get() = context.getString(R.string.notificationCenter_notificationCenter_title)
+    override fun getTitle(): String =
+        context.getString(R.string.notificationCenter_notificationCenter_title)
 
-    override val subtitle: String
-        get() = context.getString(R.string.settings_list_title)
+    override fun getSubtitle(): String =
+        context.getString(R.string.settings_list_title)
 }

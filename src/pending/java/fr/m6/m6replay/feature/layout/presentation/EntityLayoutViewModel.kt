@@ -14,7 +14,7 @@ import app.layout.paging.EmptyPagedListFactory
 import app.layout.paging.PagedBlock
 import app.layout.sideeffect.LayoutSideEffectConsumer
 import fr.m6.m6replay.viewmodel.Event
-import app.resources.EntityLayoutResourceManager
+import layout.EntityLayoutResourceManager
 import app.util5.observeToLiveData
 import clock.Clock
 import com.obnomex.component.layout.model.Block

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.layout.presentation;
 
-import alert.AlertStrings;
+import layout.EntityLayoutResourceManager;
 
 import app.authentication.model.AuthenticationStrategy;
 
@@ -49,9 +49,9 @@ public final class EntityLayoutViewModel__Factory implements Factory<EntityLayou
     Timer timer = targetScope.getInstance(Timer.class);
     PagedBlockFactory pagedBlockFactory = targetScope.getInstance(PagedBlockFactory.class);
     PagedItemsProvider pagedItemsProvider = targetScope.getInstance(PagedItemsProvider.class);
-    AlertStrings alertStrings = targetScope.getInstance(AlertStrings.class);
+    EntityLayoutResourceManager entityLayoutResourceManager = targetScope.getInstance(EntityLayoutResourceManager.class);
     // AlertModelFactory is unscoped, so this view model gets a new one unless a scope binds it.
-    // AlertStrings is also passed separately.
+    // EntityLayoutResourceManager is also passed separately.
     AlertModelFactory alertModelFactory = targetScope.getInstance(AlertModelFactory.class);
     LayoutCallback layoutCallback = targetScope.getInstance(LayoutCallback.class);
     IsDownloadToGoEnabledUseCase isDownloadToGoEnabledUseCase = targetScope.getInstance(IsDownloadToGoEnabledUseCase.class);
@@ -63,7 +63,7 @@ public final class EntityLayoutViewModel__Factory implements Factory<EntityLayou
     Tracker tracker = targetScope.getInstance(Tracker.class);
     // Arguments are positional. Adding or reordering constructor parameters means changing this
     // call and the lookups above to match.
-    return new EntityLayoutViewModel(authenticationStrategy, getLayoutUseCase, getBlockUseCase, addBookmarkUseCase, deleteBookmarkUseCase, clock, getLayoutAutoRefreshStrategyUseCase, checkAutoRefreshUseCase, timer, pagedBlockFactory, pagedItemsProvider, alertStrings, alertModelFactory, layoutCallback, isDownloadToGoEnabledUseCase, downloadManager, layoutConfig, handleLayoutRedirectionActionUseCase, tracker);
+    return new EntityLayoutViewModel(authenticationStrategy, getLayoutUseCase, getBlockUseCase, addBookmarkUseCase, deleteBookmarkUseCase, clock, getLayoutAutoRefreshStrategyUseCase, checkAutoRefreshUseCase, timer, pagedBlockFactory, pagedItemsProvider, entityLayoutResourceManager, alertModelFactory, layoutCallback, isDownloadToGoEnabledUseCase, downloadManager, layoutConfig, handleLayoutRedirectionActionUseCase, tracker);
   }
 
 

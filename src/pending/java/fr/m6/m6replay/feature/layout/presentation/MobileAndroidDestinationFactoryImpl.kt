@@ -260,7 +260,7 @@ class MobileAndroidDestinationFactoryImpl(
                             arguments = Bundle().apply {
                                 // A null label falls back to the provider's title. The Settings
                                 // branch falls back to the subtitle instead.
-                                putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.title)
+                                putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.getTitle())
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
                                 putBoolean("SHOW_TOOLBAR_ARG", !isEmbedded)
                             }
@@ -271,7 +271,7 @@ class MobileAndroidDestinationFactoryImpl(
                         val fragment = NavigationEntryListFragment().apply {
                             arguments = Bundle().apply {
                                 putParcelable("TARGET_ARG", target)
-                                putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.subtitle)
+                                putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.getSubtitle())
                                 putParcelableArrayList("ITEM_LIST_ARG", destination.navigation.toArrayList())
                                 putBoolean("IS_EMBEDDED_ARG", isEmbedded)
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
@@ -338,7 +338,7 @@ class MobileAndroidDestinationFactoryImpl(
                     is Target.App.AccountHelp -> {
                         // Help, legal, privacy and terms pages are all opened as URIs. Each URI is
                         // parsed from the config value stored under its key.
-                        UriDestination(Uri.parse(config["webviewFAQUrl"]))
+                        UriDestination(Uri.parse(config.getString("webviewFAQUrl")))
                     }
                     is Target.App.AccountInformation -> {
                         // This fragment is configured through properties rather than an arguments
@@ -364,11 +364,11 @@ class MobileAndroidDestinationFactoryImpl(
                         FragmentDestination(fragment, showBackButton)
                     }
                     is Target.App.AccountLegalConditions -> {
-                        UriDestination(Uri.parse(config["accountLegalConditions"]))
+                        UriDestination(Uri.parse(config.getString("accountLegalConditions")))
                     }
                     is Target.App.AccountNewsletters -> {
                         FragmentDestination(
-                            CommunicationsFragment.FACTORY.create(showBackButton, !isEmbedded),
+                            CommunicationsFragment.newInstance(showBackButton, !isEmbedded),
                             showBackButton,
                         )
                     }
@@ -380,7 +380,7 @@ class MobileAndroidDestinationFactoryImpl(
                     }
                     is Target.App.AccountParentalControl -> {
                         FragmentDestination(
-                            ParentalControlFragment.FACTORY.create(showBackButton, !isEmbedded),
+                            ParentalControlFragment.newInstance(showBackButton, !isEmbedded),
                             showBackButton,
                         )
                     }
@@ -391,7 +391,7 @@ class MobileAndroidDestinationFactoryImpl(
                         )
                     }
                     is Target.App.AccountPrivacyPolicy -> {
-                        UriDestination(Uri.parse(config["accountPrivacyUrl"]))
+                        UriDestination(Uri.parse(config.getString("accountPrivacyUrl")))
                     }
                     is Target.App.AccountProfileManagement -> {
                         val fragment = ProfilesFragment.newListInstance(showBackButton, !isEmbedded)
@@ -402,10 +402,10 @@ class MobileAndroidDestinationFactoryImpl(
                         FragmentDestination(fragment, showBackButton)
                     }
                     is Target.App.AccountTermsSubscriptions -> {
-                        UriDestination(Uri.parse(config["subscriptionTermsUrl"]))
+                        UriDestination(Uri.parse(config.getString("subscriptionTermsUrl")))
                     }
                     is Target.App.AccountTermsUsage -> {
-                        UriDestination(Uri.parse(config["accountTermsUrl"]))
+                        UriDestination(Uri.parse(config.getString("accountTermsUrl")))
                     }
                     is Target.App.DeviceConsentManagement -> {
                         // Device consent runs in its own activity rather than as a fragment in the
@@ -413,12 +413,12 @@ class MobileAndroidDestinationFactoryImpl(
                         ActivityDestination(DeviceConsentEntryActivity.launcher.createIntent(context))
                     }
                     is Target.App.DeviceSettings -> {
-                        val fragment = DeviceSettingsFragment.FACTORY.create(showBackButton, !isEmbedded)
+                        val fragment = DeviceSettingsFragment.newInstance(showBackButton, !isEmbedded)
                         FragmentDestination(fragment, showBackButton)
                     }
                     is Target.App.Downloads -> {
                         FragmentDestination(
-                            LocalProgramListFragment.create(showBackButton, !isEmbedded),
+                            LocalProgramListFragment.newInstance(showBackButton, !isEmbedded),
                             showBackButton,
                         )
                     }
@@ -446,7 +446,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // starting the player. Only phones launch PlayerActivity from here.
                 if (isTabletDevice(context)) {
                     DialogFragmentDestination(
-                        CastabilityLayoutDialog.FACTORY.create(
+                        CastabilityLayoutDialog.newInstance(
                             destination.target.section,
                             destination.target.type,
                             destination.target.id,
@@ -474,7 +474,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // item.
                 if (isTabletDevice(context)) {
                     DialogFragmentDestination(
-                        CastabilityLayoutDialog.FACTORY.create(
+                        CastabilityLayoutDialog.newInstance(
                             destination.target.section,
                             destination.target.type,
                             destination.target.id,

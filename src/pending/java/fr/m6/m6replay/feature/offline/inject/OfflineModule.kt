@@ -31,7 +31,7 @@ import app.policy.DeviceInfo
 import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResourceManager
 import storage.StorageDatabase
 import storage.StorageDatabaseImpl
-import support.enableTls12
+import app.support.AppHelpers
 import app.download.tasks.LazyDownloadDatabaseTagging
 import java.io.File
 import javax.inject.Inject
@@ -180,7 +180,7 @@ class OfflineModule : toothpick.config.Module() {
             builder.connectTimeout(10L, TimeUnit.SECONDS)
             builder.readTimeout(20L, TimeUnit.SECONDS)
             builder.addInterceptor(UserAgentInterceptor(appManager))
-            builder.enableTls12()
+            AppHelpers.enableTls12(builder)
             return builder.build()
         }
     }

@@ -61,7 +61,7 @@ class ParentalControlViewModel(
                     state.value = State.Content2.Restricted(
                         R.drawable.ic_parental_control_active,
                         resourceProvider.getActiveTitle(),
-                        resourceProvider.getProtectedContentMessage(contentRating),
+                        resourceProvider.getProtectedContentMessage(contentRating.age),
                         resourceProvider.getConfigurationInfoMessage()
                     )
                 },

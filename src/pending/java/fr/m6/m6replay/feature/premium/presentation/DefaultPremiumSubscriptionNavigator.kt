@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.premium.presentation
 
 import android.os.Bundle
 import android.os.Parcelable
-import prilelor.PrileLorFragmentArgs
+import prilelor.DefaultPrileLorFragmentArgs
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
@@ -11,13 +11,13 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFre
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
-import app.premium.freecoupon.ActionFreeCouponOfferToDefaultPrileLor
-import app.premium.freecoupon.ActionFreeCouponSubmissionToFreeCouponOffer
+import app.premium.freecoupon.ActionFreeCouponOfferFragmentToDefaultPrileLorFragment
+import app.premium.freecoupon.ActionFreeCouponSubmissionFragmentToFreeCouponOfferFragment
 import app.premium.freecoupon.FreeCouponSubmissionFragmentArgs
 import app.premium.freecoupon.PremiumFreeCouponNavigator
 import androidx.navigation.NavController
 import app.premium.restriction.ActionToConfirmationFragment
-import restriction.ActionToFreeCouponSubmissionFragment
+import app.premium.restriction.ActionToFreeCouponSubmissionFragment
 import app.premium.restriction.DefaultPremiumOffersFragmentArgs
 import app.premium.subscribe.PremiumNavigator
 import java.io.Serializable
@@ -38,45 +38,45 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
         // Unlike the blocks navigator, legacyOrigin is passed on here, while media still goes
         // unused.
         val args = DefaultPremiumOffersFragmentArgs(
-                origin = origin,
-                requestedOffers = requestedOffers,
-                legacyOrigin = legacyOrigin
+                argOrigin = origin,
+                argRequestedOffers = requestedOffers,
+                argLegacyOrigin = legacyOrigin
         )
         val bundle = Bundle()
         // Each argument is stored as Parcelable when its class allows and as Serializable
         // otherwise. A class that implements neither throws UnsupportedOperationException before
         // navigation, so a half-filled bundle is never used.
         if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
-            bundle.putParcelable("argOrigin", args.origin as Parcelable)
+            bundle.putParcelable("argOrigin", args.argOrigin as Parcelable)
         } else {
             if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                 throw UnsupportedOperationException(
                         PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
-            bundle.putSerializable("argOrigin", args.origin)
+            bundle.putSerializable("argOrigin", args.argOrigin)
         }
         if (Parcelable::class.java.isAssignableFrom(RequestedOffers::class.java)) {
-            bundle.putParcelable("argRequestedOffers", args.requestedOffers)
+            bundle.putParcelable("argRequestedOffers", args.argRequestedOffers)
         } else {
             if (!Serializable::class.java.isAssignableFrom(RequestedOffers::class.java)) {
                 throw UnsupportedOperationException(
                         RequestedOffers::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
-            bundle.putSerializable("argRequestedOffers", args.requestedOffers as Serializable)
+            bundle.putSerializable("argRequestedOffers", args.argRequestedOffers as Serializable)
         }
         // legacyOrigin is non-null in this method and is stored under argLegacyOrigin by the same
         // rule.
         if (Parcelable::class.java.isAssignableFrom(Origin::class.java)) {
-            bundle.putParcelable("argLegacyOrigin", args.legacyOrigin as Parcelable)
+            bundle.putParcelable("argLegacyOrigin", args.argLegacyOrigin as Parcelable)
         } else {
             if (!Serializable::class.java.isAssignableFrom(Origin::class.java)) {
                 throw UnsupportedOperationException(
                         Origin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
-            bundle.putSerializable("argLegacyOrigin", args.legacyOrigin)
+            bundle.putSerializable("argLegacyOrigin", args.argLegacyOrigin)
         }
         navigateToDefaultSubscription(
                 navController,
@@ -95,7 +95,7 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
             navigateToDefaultSubscription(
                     navController,
                     R.id.defaultPrileLorFragment,
-                    PrileLorFragmentArgs(params).toBundle()
+                    DefaultPrileLorFragmentArgs(params).toBundle()
             )
         } else {
             navController.navigate(
@@ -105,7 +105,7 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
                         // the free coupon offer action.
                         ActionToConfirmationFragment(params)
                     } else {
-                        ActionFreeCouponOfferToDefaultPrileLor(params)
+                        ActionFreeCouponOfferFragmentToDefaultPrileLorFragment(params)
                     }
             )
         }
@@ -117,24 +117,24 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
      */
     override fun navigateToFreeCouponOffer(
         navController: NavController,
-        origin: PremiumSubscriptionOrigin?,
-        offers: RequestedOffers?,
-        legacyOrigin: Origin?,
+        origin: PremiumSubscriptionOrigin,
+        offers: RequestedOffers,
+        legacyOrigin: Origin,
         freeCouponConfirmationRequest: PremiumFreeCouponOfferConfirmationRequest
     ) {
         navController.navigate(
-                ActionFreeCouponSubmissionToFreeCouponOffer(
-                        origin = origin,
-                        offers = offers,
-                        legacyOrigin = legacyOrigin,
-                        freeCouponOfferConfirmationRequest = freeCouponConfirmationRequest
+                ActionFreeCouponSubmissionFragmentToFreeCouponOfferFragment(
+                        argOrigin = origin,
+                        argRequestedOffers = offers,
+                        argLegacyOrigin = legacyOrigin,
+                        argFreeCouponOfferRequest = freeCouponConfirmationRequest
                 )
         )
     }
 
     override fun navigateToFreeCouponSubmission(
         navController: NavController,
-        origin: PremiumSubscriptionOrigin?,
+        origin: PremiumSubscriptionOrigin,
         freeCouponSubmissionRequest: PremiumFreeCouponSubmissionRequest
     ) {
         // This mirrors openConfirmation. When the current destination is null, the bundle is built by hand and the
@@ -142,31 +142,31 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
         // sent.
         if (navController.currentDestination == null) {
             val args = FreeCouponSubmissionFragmentArgs(
-                    freeCouponSubmissionRequest = freeCouponSubmissionRequest,
-                    origin = origin
+                    argFreeCouponSubmissionRequest = freeCouponSubmissionRequest,
+                    argOrigin = origin
             )
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
-                bundle.putParcelable("argFreeCouponSubmissionRequest", args.freeCouponSubmissionRequest)
+                bundle.putParcelable("argFreeCouponSubmissionRequest", args.argFreeCouponSubmissionRequest)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(PremiumFreeCouponSubmissionRequest::class.java)) {
                     throw UnsupportedOperationException(
                             PremiumFreeCouponSubmissionRequest::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
-                bundle.putSerializable("argFreeCouponSubmissionRequest", args.freeCouponSubmissionRequest as Serializable)
+                bundle.putSerializable("argFreeCouponSubmissionRequest", args.argFreeCouponSubmissionRequest as Serializable)
             }
             // origin is nullable here, hence the nullable cast, and a null origin is still written
             // under argOrigin.
             if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
-                bundle.putParcelable("argOrigin", args.origin as Parcelable?)
+                bundle.putParcelable("argOrigin", args.argOrigin as Parcelable?)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                     throw UnsupportedOperationException(
                             PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
-                bundle.putSerializable("argOrigin", args.origin)
+                bundle.putSerializable("argOrigin", args.argOrigin)
             }
             navigateToDefaultSubscription(
                     navController,

@@ -24,11 +24,11 @@ import java.io.Serializable
 
 import app.feature.callbacks.EntryNavigator
 
-import device.isTablet
+import app.util5.isTabletDevice
 
-import account.AccountFragmentArgs
+import app.navigation6.AccountFragmentArgs
 import app.navigation6.ActionAccountFragmentToPremiumSubscriptionFragment
-import legacyaccount.AccountFragmentV4Args
+import account4.AccountFragmentArgs as AccountFragmentV4Args
 import app.navigation.args.ActionPayWallFragmentToAccountFragment
 import app.navigation.args.ActionPayWallFragmentToAccountFragmentV4
 import app.navigation.args.ActionPayWallFragmentToPremiumSubscriptionFragment
@@ -80,7 +80,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
             null -> {
                 // Only the tablet args carry fields and subscribeWallConsentConfirmed. The V4 args
                 // on phones have no slot for them, so those values are dropped there.
-                if (context.resources.isTablet()) {
+                if (context.isTabletDevice()) {
                     val screen = initialScreen.toAccountScreen()
                     navigateToDestination(
                         navController = navController,
@@ -117,7 +117,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                 // On this path the caller's isBackButtonActionFinish, hasCloseButton and
                 // requestCode are not forwarded. The fixed values false, false and 0 are used
                 // instead.
-                val action = if (context.resources.isTablet()) {
+                val action = if (context.isTabletDevice()) {
                     val screen = initialScreen.toAccountScreen()
                     ActionPayWallFragmentToAccountFragment(
                         fields,
@@ -150,7 +150,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                         false
                     )
                 ) {
-                    val action = if (context.resources.isTablet()) {
+                    val action = if (context.isTabletDevice()) {
                         val screen = initialScreen.toAccountScreen()
                         ActionPremiumSubscriptionFragmentToAccountFragment(
                             fields,

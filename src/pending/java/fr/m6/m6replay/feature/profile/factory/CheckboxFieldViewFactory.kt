@@ -10,12 +10,12 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.CheckboxProfileField
 import fr.evradex.app.R
 
-class CheckboxFieldViewFactory : FieldViewFactory {
+class CheckboxFieldViewFactory : FieldViewFactory<CheckboxProfileField> {
 
     override fun create(
             parent: ViewGroup,
-            field: Field,
-            onFieldValueChangedListener: (Field) -> Unit
+            field: CheckboxProfileField,
+            onFieldValueChangedListener: (CheckboxProfileField) -> Unit
     ): View {
         // This cast throws ClassCastException if the factory is given any other field type.
         val tField = field as CheckboxProfileField

@@ -10,12 +10,12 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.ConfirmationCheckboxField
 import fr.evradex.app.R
 
-class ConfirmationCheckboxFieldViewFactory : FieldViewFactory {
+class ConfirmationCheckboxFieldViewFactory : FieldViewFactory<ConfirmationCheckboxField> {
 
     override fun create(
             parent: ViewGroup,
-            field: Field,
-            onFieldValueChangedListener: (Field) -> Unit
+            field: ConfirmationCheckboxField,
+            onFieldValueChangedListener: (ConfirmationCheckboxField) -> Unit
     ): View {
         // This cast throws ClassCastException if the factory is given any other field type.
         val tField = field as ConfirmationCheckboxField

@@ -11,15 +11,14 @@ import fr.m6.m6replay.feature.profile.model.field.DateOfBirthProfileField
 import fr.m6.tornado.molecule.dateinput.DateInputLayout
 import fr.evradex.app.R
 
-class DateOfBirthFieldViewFactory : FieldViewFactory {
+class DateOfBirthFieldViewFactory : FieldViewFactory<DateOfBirthProfileField> {
 
     override fun create(
         parent: ViewGroup,
-        field: Field,
-        onFieldValueChangedListener: (Field) -> Unit
+        field: DateOfBirthProfileField,
+        onFieldValueChangedListener: (DateOfBirthProfileField) -> Unit
     ): View {
-        // This cast throws ClassCastException if the factory is given any other field type.
-        val tField = field as DateOfBirthProfileField
+        val tField = field
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_profile_dob, parent, false)
         val dateFieldView = view.findViewById<DateInputLayout>(R.id.textInputLayout_profile_dob)

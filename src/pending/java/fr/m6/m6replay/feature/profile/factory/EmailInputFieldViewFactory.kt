@@ -47,7 +47,7 @@ class EmailInputFieldViewFactory : FieldViewFactory<EmailInputField> {
                 context = parent.context,
                 field = field,
                 delegator = textFieldDelegator,
-                defaultHint = parent.context.getString(R.string.register_email_hint)
+                mandatoryHint = parent.context.getString(R.string.register_email_hint)
         )
 
         textInputLayout.hint = delegate.hint

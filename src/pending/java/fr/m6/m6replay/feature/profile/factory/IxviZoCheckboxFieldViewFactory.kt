@@ -10,12 +10,12 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.IxviZoCheckboxField
 import fr.evradex.app.R
 
-class IxviZoCheckboxFieldViewFactory : FieldViewFactory {
+class IxviZoCheckboxFieldViewFactory : FieldViewFactory<IxviZoCheckboxField> {
 
     override fun create(
             parent: ViewGroup,
-            field: Field,
-            onFieldValueChangedListener: (Field) -> Unit
+            field: IxviZoCheckboxField,
+            onFieldValueChangedListener: (IxviZoCheckboxField) -> Unit
     ): View {
         // This cast throws ClassCastException if the factory is given any other field type.
         val tField = field as IxviZoCheckboxField

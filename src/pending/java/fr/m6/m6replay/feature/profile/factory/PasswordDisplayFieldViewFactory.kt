@@ -16,10 +16,10 @@ class PasswordDisplayFieldViewFactory : FieldViewFactory<PasswordDisplayField> {
     ): View {
         val passwordChangeView = PasswordChangeView(parent.context)
         // The field title is used directly as the hint.
-        passwordChangeView.hint = field.title
-        passwordChangeView.buttonText = passwordChangeView.context.getText(R.string.accountInformation_passwordChange_action)
+        passwordChangeView.setHint(field.title)
+        passwordChangeView.setButtonText(passwordChangeView.context.getText(R.string.accountInformation_passwordChange_action))
         // Clicking reports the same field unchanged; no value is edited in this view.
-        passwordChangeView.onButtonClickListener = {
+        passwordChangeView.setOnButtonClickListener {
             onFieldValueChangedListener.invoke(field)
         }
 

@@ -34,7 +34,7 @@ class PasswordInputFieldViewFactory : FieldViewFactory<PasswordInputField> {
         val editText = view.findViewById<EditText>(R.id.actionsEditText_profile_passwordInput)
         val validationHelperBox = view.findViewById<ValidationHelperBox>(R.id.validationHelperBox_profile_passwordInput)
 
-        validationHelperBox.setValidator(field.validator)
+        validationHelperBox.validator = field.validator
 
         val textFieldDelegator = object : ValueFieldDelegator<PasswordInputField> {
 

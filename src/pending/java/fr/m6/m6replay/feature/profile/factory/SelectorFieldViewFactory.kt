@@ -13,13 +13,13 @@ import fr.evradex.app.R
 class SelectorFieldViewFactory<T : Enum<T>, F : ValueField<T>>(
     private val enumClass: Class<T>,
     private val enumResourceProvider: EnumResourceProvider<T>,
-    private val optionalValue: T?
-) : FieldViewFactory {
+    private val optionalValue: T
+) : FieldViewFactory<F> {
 
     override fun create(
         parent: ViewGroup,
-        field: Field,
-        onFieldValueChangedListener: (Field) -> Unit
+        field: F,
+        onFieldValueChangedListener: (F) -> Unit
     ): View {
 
         // F is erased, so this only checks for ValueField; a ValueField of another enum type

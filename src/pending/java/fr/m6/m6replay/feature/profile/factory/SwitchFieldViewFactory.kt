@@ -7,11 +7,11 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.SwitchField
 import fr.m6.tornado.molecule.ExtendedSwitch
 
-class SwitchFieldViewFactory : FieldViewFactory {
+class SwitchFieldViewFactory : FieldViewFactory<SwitchField> {
     override fun create(
         parent: ViewGroup,
-        field: Field,
-        onFieldValueChangedListener: (Field) -> Unit
+        field: SwitchField,
+        onFieldValueChangedListener: (SwitchField) -> Unit
     ): View {
         field as SwitchField
         val extendedSwitch = ExtendedSwitch(parent.context).also {

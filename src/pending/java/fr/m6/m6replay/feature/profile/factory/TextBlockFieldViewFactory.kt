@@ -10,12 +10,12 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.TextBlockField
 import fr.evradex.app.R
 
-class TextBlockFieldViewFactory : FieldViewFactory {
+class TextBlockFieldViewFactory : FieldViewFactory<TextBlockField> {
 
     override fun create(
         parent: ViewGroup,
-        field: Field,
-        onFieldValueChangedListener: (Field) -> Unit
+        field: TextBlockField,
+        onFieldValueChangedListener: (TextBlockField) -> Unit
     ): View {
         field as TextBlockField
         // Not attached here; the caller adds the returned view to the parent.

@@ -15,33 +15,29 @@ import fr.m6.m6replay.feature.profile.model.Field
 import fr.m6.m6replay.feature.profile.model.field.TextInputProfileField
 import fr.evradex.app.R
 
-class TextInputFieldViewFactory : FieldViewFactory {
+class TextInputFieldViewFactory : FieldViewFactory<TextInputProfileField> {
 
     override fun create(
         parent: ViewGroup,
-        field: Field,
-        onFieldValueChangedListener: (Field) -> Unit
+        field: TextInputProfileField,
+        onFieldValueChangedListener: (TextInputProfileField) -> Unit
     ): View {
-
-        field as TextInputProfileField
 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_profile_textfield, parent, false)
 
         val textInputLayout = view.findViewById<TextInputLayout>(R.id.textInputLayout_profile_textfield)
         val editText = view.findViewById<EditText>(R.id.editText_profile_textfield)
 
-        val delegator = object : ValueFieldDelegator {
+        val delegator = object : ValueFieldDelegator<TextInputProfileField> {
             override fun clearError() {
                 textInputLayout.error = null
             }
 
-            override fun onFieldValueChanged(field: Field) {
-                // Throws ClassCastException if the delegate reports a field that is not a
-                // TextInputProfileField.
-                onFieldValueChangedListener.invoke(field as TextInputProfileField)
+            override fun onFieldValueChanged(field: TextInputProfileField) {
+                onFieldValueChangedListener.invoke(field)
             }
 
-            override fun showError(errorMessage: String) {
+            override fun showError(errorMessage: String?) {
                 textInputLayout.error = errorMessage
             }
         }

@@ -13,7 +13,7 @@ abstract class ProfileField<T> : ValueField<T>() {
         value =  internalReadFromProfile(profile, storage.valueStore, storage.valuePath)
     }
 
-    abstract fun internalReadFromProfile(profile: Profile, valueStore: ProfileFieldStore, valuePath: String): T
+    abstract fun internalReadFromProfile(profile: Profile, valueStore: ProfileFieldStore, valuePath: String): T?
 
     fun saveToProfile(profile: Profile) {
         // Copies the abstract property into a local so it is read once for the whole save.

@@ -81,7 +81,7 @@ class SplashFragment : BaseSplashFragment() {
         val splashPager = ConfigHolder.store.getCurrentValue() as Supplier?
         val activity = activity
         if (splashPager != null && activity != null) {
-            gigyaManager.getAccount();
+            gigyaManager.account
             val pager = splashPager.get() as Pager
             pager.previous()
             interstitialViews.interstitialAd = pager

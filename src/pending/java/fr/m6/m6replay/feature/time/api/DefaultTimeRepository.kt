@@ -19,21 +19,21 @@ class DefaultTimeRepository(
     private var timeObservable: Completable? = null
     // Difference between the elapsed realtime clock and the server time
     private var elapsedOffset = 0L
-    private var timeZone: TimeZone = TimeZone.getDefault()
-    private var serverTimeZone: TimeZone = TimeZone.getDefault()
+    override var localTimeZone: TimeZone? = TimeZone.getDefault()
+    override var serverTimeZone: TimeZone? = TimeZone.getDefault()
     private val lock = ReentrantLock()
     /**
      * After sync, elapsedRealtime keeps counting even if the device clock is changed. Example:
      * server time 1_000_000 at elapsed 5_000 gives an offset of -995_000. At elapsed 8_000 this
      * returns 1_003_000.
      */
-    override fun getCurrentTime() =
+    override fun currentTimeMillis(): Long =
         if (isClockSynced()) SystemClock.elapsedRealtime() - elapsedOffset else System.currentTimeMillis()
 
     /**
      * Only one request is in flight at a time; concurrent callers share the same timeObservable.
      */
-    override fun getClock(): io.reactivex.rxjava3.core.Completable {
+    override val clock: io.reactivex.rxjava3.core.Completable get() {
         if (!isClockSynced()) {
             lock.lock()
             try {
@@ -60,15 +60,5 @@ class DefaultTimeRepository(
         return Completable.complete()
     }
 
-    override fun setLocalTimeZone(timeZone: TimeZone) {
-        this.timeZone = timeZone
-    }
-
     override fun isClockSynced() = synchronizedTime != null
-    override fun setServerTimeZone(timeZone: TimeZone) {
-        serverTimeZone = timeZone
-    }
-
-    override fun getLocalTimeZone() = timeZone
-    override fun getServerTimeZone() = serverTimeZone
 }

@@ -18,7 +18,7 @@ class TimeServer(
     /**
      * Read from config on each access rather than captured at construction.
      */
-    override val baseUrl: String get() = config.getString("cloudTimeUrl")
+    override fun getBaseUrl(): String = config.getString("cloudTimeUrl")
     /**
      * The parser is created lazily on the first call.
      */

@@ -28,7 +28,7 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIController
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 
 import fr.evradex.app.R
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.cast.CastController
 import fr.m6.m6replay.feature.cast.adapter.MediaQueueListAdapter
 import app.util.AppUtils.getMediaService

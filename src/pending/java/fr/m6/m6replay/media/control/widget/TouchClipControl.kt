@@ -33,7 +33,7 @@ import fr.m6.m6replay.adapter.playerinfo.ClipsPlayerInfoAdapter
 import fr.m6.m6replay.adapter.playerinfo.PlayerInfoAdapter
 import fr.m6.m6replay.ads.BreakvertisingPlayerCallbacks
 import fr.m6.m6replay.ads.DisplayAdHandlerLocator
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.animation.SimpleAnimatorListener
 import fr.m6.m6replay.animation.SimpleTransitionGenerator
 import fr.m6.m6replay.feature.cast.isCastConnected

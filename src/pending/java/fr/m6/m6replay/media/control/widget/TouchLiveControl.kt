@@ -29,12 +29,12 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 import fr.m6.m6replay.ads.BreakvertisingPlayerCallbacks
 import fr.m6.m6replay.ads.DisplayAdHandlerLocator.Breakvertising
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.cast.isCastConnected
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase
 import fr.m6.m6replay.helper.InnerURLSpan
-import fr.m6.m6replay.helper.getFormattedText
+import fr.m6.m6replay.util.getFormattedText
 import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.MediaPlayerController
@@ -478,7 +478,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
     }
 
     fun showVideoControl() {
-        val castContext = mCastController.context
+        val castContext = mCastController!!.context
         if (isCastConnected(castContext)) {
             // Child 2 holds the cast connection message and child 0 is shown otherwise. The check
             // avoids redoing the work when the right child is already displayed.
@@ -510,7 +510,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
                 showVideoControl()
             }
             CastState.CONNECTED -> {
-                val castController = mCastController
+                val castController = mCastController!!
                 val result = castController.playLiveImmediately(mService)
                 // The observer removes itself on the first value, so it reacts once. Success
                 // starts cast playback, a cancelled request does nothing, and a null or any other

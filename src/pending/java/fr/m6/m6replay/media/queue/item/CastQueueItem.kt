@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.queue.item
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.media.control.widget.CastControl
 
 class CastQueueItem : AbstractQueueItem() {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.npaw.youbora.lib6.plugin.Plugin;
 
-import fr.m6.m6replay.analytics.TaggingPlanSet;
+import tagging.TaggingPlanSet;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
 import fr.m6.m6replay.feature.heartbeat.SessionAuthenticationProvider;

@@ -5,8 +5,8 @@ import com.obnomex.feature.form.domain.model.item.field.ValueField
 import com.obnomex.feature.form.domain.model.item.field.profile.TextInputProfileField
 import com.sollevia.gigya.GigyaException
 import com.obnomex.feature.form.domain.model.filterEmailInputFields
-import filters.filterPasswordInputFields
-import gigya.ApiError
+import com.obnomex.feature.form.domain.model.filterPasswordInputFields
+import app.account.ApiError2 as ApiError
 import app.account.GenericAccountError
 import app.account.InvalidRequestError
 import app.account.PasswordError
@@ -49,7 +49,7 @@ class ThrowableMapper(val context: Context, val formStorageInfo: EmailVerificati
                     }
                 }.map { (field, error) ->
                     field to error.getMessage(context)
-                }.toIdentityMap()
+                }.toIdentityMap<ValueField<*>, String>()
 
                 // If no error maps to a field, this falls through to Error(null).
                 if (fieldsErrors.isNotEmpty()) {

@@ -13,11 +13,11 @@ import communications.CommunicationsFooter
 import app.ui.ProfileFieldBuilder
 import communications.CommunicationsHeader
 import fr.m6.m6replay.feature.communications.CommunicationsResourceManager
-import completeaccountform.CompleteAccountFormFactory
+import app.deferred.FormLoader
 import completeaccountresources.CompleteAccountResourcesProvider
 import configflags.isLastNameInputDisabled
 import consent.ConsentInfoText
-import consentform.ConsentFormFactory
+import offers.OffersFooterFormFactory
 import app.form2.FormBuilder
 import app.form2.buttonGroup
 import app.profile.form.addDateOfBirthField
@@ -68,9 +68,9 @@ class SaltoMobileFormFactory(
 ) : FormSource,
     FormParser,
     ProfileFieldBuilder,
-    ConsentFormFactory,
+    OffersFooterFormFactory,
     RegistrationFormFactory,
-    CompleteAccountFormFactory {
+    FormLoader {
 
     override val form: Form
         @Throws(FormDslErrorException::class) get() {
@@ -91,7 +91,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createConsentForm(): Form {
+    fun createConsentForm(): Form {
         val builder = FormBuilder()
         builder.addStep {
             // The fields follow each other in the order the user sees them: terms, then
@@ -106,7 +106,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createConsentSettingsForm(): Form {
+    override fun getOffersFooterForm(additionalFields: List<ValueField<*>>, alias: String?): Form {
         val builder = FormBuilder()
         builder.addStep {
             addDropdown(InAppSubscriptionTermsField(context, config))
@@ -169,7 +169,7 @@ class SaltoMobileFormFactory(
     }
 
     @Throws(FormDslErrorException::class)
-    override fun createCompleteAccountForm(): Form {
+    override fun loadForm(): Form {
         val builder = FormBuilder()
         builder.addStep {
             addGenderField(accountResourceProvider, formStorageInfo, GenderInput)

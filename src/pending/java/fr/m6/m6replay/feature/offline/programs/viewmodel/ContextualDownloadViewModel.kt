@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import common.DownloadAction
+import download.DownloadAction
 import app.download.DownloadActionResourceManager
 import app.download.contextual.DownloadStatusFormatter
 import entity.Entity2

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.offline.video.viewmodel;
 
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
-import fr.m6.m6replay.feature.offline.video.usecase.DeleteLocalVideosUseCase;
+import fr.m6.m6replay.feature.offline.download.DeleteLocalVideosUseCase;
 import fr.m6.m6replay.feature.offline.video.usecase.GetDatabaseLocalVideoUseCase;
 
 import app.labels.NamedItem;

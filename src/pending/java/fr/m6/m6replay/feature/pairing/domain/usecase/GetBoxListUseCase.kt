@@ -4,7 +4,7 @@ import com.sollevia.gigya.GigyaManager
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.feature.authentication.AuthenticationType
-import fr.m6.m6replay.feature.pairing.model.Box
+import app.model.box.Box
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer
 import io.reactivex.Single
 

@@ -10,7 +10,7 @@ import fr.m6.m6replay.common.rx.ObservableDelayRemaining
 import fr.m6.m6replay.feature.authentication.AuthenticationType
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase
 import fr.m6.m6replay.feature.pairing.domain.usecase.LinkBoxUseCase
-import fr.m6.m6replay.feature.pairing.model.Box
+import app.model.box.Box
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

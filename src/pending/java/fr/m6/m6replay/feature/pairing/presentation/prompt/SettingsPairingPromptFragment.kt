@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.core.text.HtmlCompat
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingFragment

@@ -32,13 +32,14 @@ object PayWallFragmentDirections {
          * This must be an action declared on the pay wall destination in the navigation graph, or
          * navigating with these directions fails.
          */
-        override fun getActionId(): Int =
-            R.id.action_payWallFragment_to_premiumSubscriptionFragment
+        override val actionId: Int
+            get() = R.id.action_payWallFragment_to_premiumSubscriptionFragment
         /**
          * A new Bundle is built on every read, so changing the returned Bundle never alters this
          * object or a later read.
          */
-        override fun getArguments(): Bundle =
+        override val arguments: Bundle
+            get() =
             Bundle().apply {
                 // Parcelable is tested before Serializable, so a type that implements both is
                 // always stored with putParcelable. The destination must read it back with the
@@ -97,9 +98,10 @@ object PayWallFragmentDirections {
         val argCallbackUri: Uri?,
         val argOfferFields: ArgsFields,
     ) : NavDirections {
-        override fun getActionId(): Int =
-            R.id.action_payWallFragment_to_accountFragment
-        override fun getArguments(): Bundle =
+        override val actionId: Int
+            get() = R.id.action_payWallFragment_to_accountFragment
+        override val arguments: Bundle
+            get() =
             Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
                     putParcelable("argInitialScreen", this@ActionPayWallFragmentToAccountFragment.argInitialScreen as Parcelable)
@@ -144,9 +146,10 @@ object PayWallFragmentDirections {
          * V4 has its own action id, so it reaches a different destination from
          * ActionPayWallFragmentToAccountFragment even though most keys are shared.
          */
-        override fun getActionId(): Int =
-            R.id.action_payWallFragment_to_accountFragmentV4
-        override fun getArguments(): Bundle =
+        override val actionId: Int
+            get() = R.id.action_payWallFragment_to_accountFragmentV4
+        override val arguments: Bundle
+            get() =
             Bundle().apply {
                 // This Screen comes from fr.m6.m6replay.fragment.account, not from the imported
                 // AccountFragment.Screen. The two types are not interchangeable.

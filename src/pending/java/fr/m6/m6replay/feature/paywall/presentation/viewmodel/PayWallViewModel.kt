@@ -15,8 +15,8 @@ import app.subscription.labels.SubscriptionLabels
 import app.util5.observeToLiveData
 import app.mapping2.MappingFunction
 import app.config3.FeatureFlags
-import paywall.PayWallEvent
-import paywall.PayWallModel
+import fr.m6.m6replay.feature.paywall.presentation.model.PayWallEvent
+import fr.m6.m6replay.feature.paywall.presentation.model.PayWallModel
 import premium4.PremiumFlow
 import app.session.SessionSource
 import app.platform.Result2

@@ -18,6 +18,8 @@ import app.premium.offers2.OffersProvider
 
 import app.config.ConfigStore
 
+import app.util5.CommonUtilsKt
+
 class OfferRepositoryImpl(
     val context: Context,
     val config: ConfigStore,
@@ -40,17 +42,15 @@ class OfferRepositoryImpl(
     }
 
     /**
-     * Disabled offers, and offers with no page content keyed by their product, are dropped. With
-     * no page contents the result is empty.
+     * Each offer gives one subscribable offer per purchase method it supports (store, then
+     * coupon), or a single not-subscribable one; its page content is looked up by offer code.
      */
     override fun fetchOffers(productCodes: List<String>): Single<List<SubscribableOffer>> {
         return Single.zip(
           offerServer.getOffersByIds(productCodes),
           loadPageContents()
         ) { offers, contents ->
-            offers.filter { it.isEnabled }.mapNotNull { offer ->
-                contents[offer.product]?.let { SubscribableOffer(offer, it, playServicesAvailable()) }
-            }
+            CommonUtilsKt.toSubscribableOffers(offers, config, playServicesAvailable(), contents)
         }
     }
 
@@ -58,6 +58,6 @@ class OfferRepositoryImpl(
     fun loadPageContents(): Single<Map<String, OfferPageContent>> =
         Single.fromCallable { offerPageContentsProvider.pageContents }.onErrorReturnItem(emptyMap())
 
-    override fun fetchAllOffers(): Single<List<SubscribableOffer>> = Single.defer(CachedOffersProvider(this))
+    override fun fetchAllOffers(): Single<List<SubscribableOffer>> = Single.defer(CachedOffersProvider(this) as io.reactivex.rxjava3.functions.Supplier<Single<List<SubscribableOffer>>>)
 
 }

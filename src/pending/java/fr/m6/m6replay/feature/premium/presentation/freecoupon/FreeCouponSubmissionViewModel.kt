@@ -110,7 +110,7 @@ class FreeCouponSubmissionViewModel(
                         // case is never called for it.
                         if (!couponRegex.apply(viewAction.code)) {
                             Observable.just<StateChange>(
-                                StateChange.InvalidateCode(resourceProvider.getInvalidCodeMessage())
+                                StateChange.InvalidateCode(resourceProvider.invalidCouponError)
                             )
                         } else {
                             exposeFreeCouponUseCase.execute(viewAction.code)
@@ -126,20 +126,20 @@ class FreeCouponSubmissionViewModel(
 
                                     StateChange.SetContent(
                                         FreeCouponSubmissionModel(
-                                            title = resourceProvider.getTitle(),
-                                            subTitle = resourceProvider.getSubtitle(),
-                                            action = resourceProvider.getActionMessage(),
+                                            title = resourceProvider.title,
+                                            subTitle = resourceProvider.headerSubtitle,
+                                            action = resourceProvider.submitActionText,
                                             partnerLink = request.partnerLink
                                         )
                                     )
                                 }
                                 .onErrorReturn { error ->
                                     val errorMessage = when ((error as? FreeCouponException)?.errorCode) {
-                                        FreeCouponErrorCode.ERR_USAGE_EXPIRED -> resourceProvider.getExpiredCodeMessage()
-                                        FreeCouponErrorCode.ERR_INVALID -> resourceProvider.getInvalidCodeMessage()
-                                        FreeCouponErrorCode.ERR_CONSUMED -> resourceProvider.getConsumedCodeMessage()
-                                        FreeCouponErrorCode.ERR_COUPON_NOT_FOUND -> resourceProvider.getCodeNotFoundMessage()
-                                        else -> resourceProvider.getGenericErrorMessage()
+                                        FreeCouponErrorCode.ERR_USAGE_EXPIRED -> resourceProvider.expiredCouponError
+                                        FreeCouponErrorCode.ERR_INVALID -> resourceProvider.invalidCouponError
+                                        FreeCouponErrorCode.ERR_CONSUMED -> resourceProvider.alreadyUsedCouponError
+                                        FreeCouponErrorCode.ERR_COUPON_NOT_FOUND -> resourceProvider.notFoundError
+                                        else -> resourceProvider.genericError
                                     }
                                     StateChange.InvalidateCode(errorMessage)
                                 }

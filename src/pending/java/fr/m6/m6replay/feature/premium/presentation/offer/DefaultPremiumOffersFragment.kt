@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavArgsLazy
-import com.obnomex.utils.config.Config
+import fr.m6.m6replay.component.config.Config
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.pairing2.DispatchClickListener
@@ -35,7 +35,7 @@ import fr.m6.m6replay.viewmodel.EventObserver
 import app.premium.freecoupon.OfferActionRunnable
 import subscription3.PremiumSubscriptionListener
 import app.premium.restriction.DefaultPremiumOffersFragmentArgs
-import premiumoffer.PremiumError
+import app.premium.restriction.PremiumOffersDialogModel
 import app.premium.restriction.SubscriptionBaseViewModel
 import app.premium.restriction.TextViewFactory
 import premium.request.PremiumQuitRequest
@@ -84,17 +84,17 @@ class DefaultPremiumOffersFragment :
         // offers flow.
         offersViewModel.refresh(
             SubscriptionBaseViewModel.Arguments(
-                offerArgs.requestedOffers,
+                offerArgs.argRequestedOffers,
                 null,
-                offerArgs.legacyOrigin,
-                if (offerArgs.origin == PremiumSubscriptionOrigin.SETTINGS) FormFlow.OFFER_CHANGE else FormFlow.OFFERS,
+                offerArgs.argLegacyOrigin,
+                if (offerArgs.argOrigin == PremiumSubscriptionOrigin.SETTINGS) FormFlow.OFFER_CHANGE else FormFlow.OFFERS,
             )
         )
     }
 
     // A new decoration is built on every read, so callers must keep the instance they use.
     private val decoration: StatusView
-        get() = if (offerArgs.origin == PremiumSubscriptionOrigin.ON_BOARDING) {
+        get() = if (offerArgs.argOrigin == PremiumSubscriptionOrigin.ON_BOARDING) {
             PremiumSubscriptionFlowOnboardingDecoration()
         } else {
             PremiumSubscriptionFlowStandaloneDecoration()
@@ -111,7 +111,7 @@ class DefaultPremiumOffersFragment :
         return decoration.createView(
             layoutInflater,
             viewGroup,
-            { inflater: LayoutInflater, container: ViewGroup ->
+            { inflater: LayoutInflater, container: ViewGroup? ->
                 inflater.inflate(R.layout.default_premium_offers_fragment, container, false).also { root ->
                     views = Views(root, decoration).also {
                         it.errorButton.setOnClickListener(DispatchClickListener(this, 4))
@@ -170,7 +170,7 @@ class DefaultPremiumOffersFragment :
 
     // The offer identifiers travel in the dialog extras so onDialogNeutral can read them back.
     // targetFragment routes the dialog callbacks to this fragment.
-    private fun PremiumError.showAlertDialog(fragment: Fragment) {
+    private fun PremiumOffersDialogModel.showAlertDialog(fragment: Fragment) {
         val bundle = Bundle()
         bundle.putString(EXTRA_OFFER_CODE, offerCode)
         bundle.putString(EXTRA_VARIANT_ID, variantId)

@@ -26,10 +26,12 @@ object PremiumSubscriptionFragmentDirections {
         val argRestrictionOrigin: Int,
         val argRequestCode: Int,
         val argCallbackUri: Uri?) : NavDirections {
-        override fun getActionId(): Int =
-                R.id.action_premiumSubscriptionFragment_to_accountFragmentV4
+        override val actionId: Int
+            get() = R.id.action_premiumSubscriptionFragment_to_accountFragmentV4
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+
+            get() {
             val __result = Bundle()
             // If Screen implements neither Parcelable nor Serializable, argInitialScreen is not
             // written to the bundle and nothing is thrown.
@@ -107,10 +109,12 @@ object PremiumSubscriptionFragmentDirections {
         val argRequestCode: Int,
         val argCallbackUri: Uri?,
         val argOfferFields: ArgsFields) : NavDirections {
-        override fun getActionId(): Int =
-                R.id.action_premiumSubscriptionFragment_to_accountFragment
+        override val actionId: Int
+            get() = R.id.action_premiumSubscriptionFragment_to_accountFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+
+            get() {
             val __result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(AccountFragment.Screen::class.java)) {
                 __result.putParcelable("argInitialScreen", this.argInitialScreen as Parcelable)

@@ -17,7 +17,7 @@ internal class TextInputFieldViewDelegate<T : ValueField<String>>(
     val hint: String
         get() {
             val optionalHint = context.getString(R.string.form_optional_hint, mandatoryHint)
-            return if (field.mandatory) mandatoryHint else optionalHint
+            return if (this.field.mandatory) mandatoryHint else optionalHint
         }
 
     fun onTextChanged(value: String) {

@@ -27,31 +27,31 @@ class CheckboxProfileField(
     val defaultValue: Boolean,
     val invert: Boolean = false,
     value: Boolean? = defaultValue
-) : ProfileField() {
+) : ProfileField<Boolean>() {
     /**
      * Defaults to defaultValue only when the argument is omitted. Passing null explicitly, as
      * CREATOR does for a null flag, leaves it null.
      */
-    override var value: Any? = value
+    override var value: Boolean? = value
     override val valueClass = Boolean::class.java
 
     /**
      * defaultValue is the fallback before the xor. With invert set, a missing stored value reads
      * as !defaultValue. Example: invert true, stored true → false.
      */
-    override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Any {
+    override fun internalReadFromProfile(profile: Profile, store: ProfileFieldStore, path: String): Boolean {
         // If invert is true, make not of the value read
         return profile.getBoolean(path, defaultValue, store.gigyaStore) xor invert
     }
 
-    override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Any?) {
+    override fun internalSaveToProfile(profile: Profile, store: ProfileFieldStore, path: String, value: Boolean) {
         // Throws if value is null or not a Boolean.
         val checkValue = value as Boolean
         // If invert is true, make not of it
         profile.putBoolean(path, checkValue xor invert, store.gigyaStore)
     }
 
-    override fun validate(value: Any?): Boolean {
+    override fun validate(value: Boolean?): Boolean {
         // A mandatory field passes only when value is non-null and differs from invert, meaning
         // the stored form (value xor invert) is true. Example: invert true needs value false.
         val checkValue = value as Boolean?

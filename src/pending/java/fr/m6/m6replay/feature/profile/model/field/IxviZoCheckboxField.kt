@@ -24,16 +24,16 @@ class IxviZoCheckboxField(
     @Json(name = "defaultValue") val defaultValue: Boolean,
     @Json(name = "invert") val invert: Boolean = false,
     @Json(name = "consentType") val consentType: ConsentDetails.Type
-) : ValueField() {
+) : ValueField<Boolean>() {
     /**
      * Not read from or written to JSON, and writeToParcel skips it too, so a copy made from a
      * parcel always starts with value null.
      */
     @Transient
-    override var value: Any? = null
+    override var value: Boolean? = null
     override val valueClass = Boolean::class.java
 
-    override fun validate(value: Any?): Boolean {
+    override fun validate(value: Boolean?): Boolean {
         val checkValue = value as Boolean?
 
         return true

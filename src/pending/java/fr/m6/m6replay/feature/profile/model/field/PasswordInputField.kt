@@ -37,7 +37,7 @@ class PasswordInputField(
      * @return Whether or not the field is mandatory.
      */
     override val mandatory : Boolean,
-    override val errorMessage : String?, value: String? = null) : ValueField() {
+    override val errorMessage : String?, value: String? = null) : ValueField<String>() {
 
     /**
      * Must be set before [validate] is called.
@@ -50,7 +50,7 @@ class PasswordInputField(
     /**
      * The setter casts, so assigning a non-String value throws ClassCastException.
      */
-    override var value: Any? = value
+    override var value: String? = value
         set(value) {
             field = value as String?
         }
@@ -59,12 +59,12 @@ class PasswordInputField(
      * A null or empty value is valid only when the field is not mandatory. Any other value goes to
      * the validator. Even for empty input, a missing validator throws IllegalStateException.
      */
-    fun validate(value: String?) : Boolean {
+    override fun validate(value: String?) : Boolean {
         val validator = checkNotNull(this.validator)
         var valid = validator
                 .let {
                     if(!value.isNullOrEmpty())
-                        it.validate(value).isValid
+                        it.validate(value).isValid()
                     else mandatory.not()
                 }
         return valid
@@ -90,7 +90,7 @@ class PasswordInputField(
     /**
      * A non-String argument throws ClassCastException.
      */
-    override fun validate(value: Any?): Boolean {
+    fun validate(value: Any?): Boolean {
         return validate(value as String?)
     }
 

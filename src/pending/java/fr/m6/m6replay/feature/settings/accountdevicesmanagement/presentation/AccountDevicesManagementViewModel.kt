@@ -48,7 +48,7 @@ class AccountDevicesManagementViewModel(
             errorMessage,
             refreshBoxesResults,
             BiFunction<String, DeviceState, Boolean> { code, state ->
-                code.isNotEmpty() && state !is DeviceState.Loading
+                code.isNotEmpty() && state !is DeviceState.Paired
             }
         )
 
@@ -95,7 +95,7 @@ class AccountDevicesManagementViewModel(
                 boxStates,
                 BiFunction<List<Box>, Map<String, DeviceState>, List<Device>> { boxes, states ->
                     // Boxes without a known state are shown as unpaired
-                    boxes.map { Device(it, states[it.boxId] ?: DeviceState.Unpaired, dateFormat) }
+                    boxes.map { Device(it, states[it.id] ?: DeviceState.Unpaired, it.name ?: it.type, dateFormat.format(it.pairDate)) }
                 }
             )
             .observeToLiveData(disposables, true)
@@ -108,7 +108,7 @@ class AccountDevicesManagementViewModel(
      */
     val unlinkAllState: LiveData<Boolean> =
         unlinkAllStates
-            .map { it is DeviceState.Loading }
+            .map { it is DeviceState.Paired }
             .observeToLiveData(disposables, true)
 
     /**
@@ -118,7 +118,7 @@ class AccountDevicesManagementViewModel(
         // Publishes a new map rather than changing the current one. A later state for the same
         // boxId replaces the earlier one.
         val states = boxStates.value ?: mapOf()
-        boxStates.onNext(states + (box.boxId to deviceState))
+        boxStates.onNext(states + (box.id to deviceState))
     }
 
     override fun onCleared() {
@@ -147,7 +147,7 @@ class AccountDevicesManagementViewModel(
                     .doOnSuccess { boxList.onNext(it) }
                     .map<DeviceState> { DeviceState.Unpaired }
                     .toObservable()
-                    .startWith(DeviceState.Loading)
+                    .startWith(DeviceState.Paired)
             }
             .startWith(DeviceState.Unpaired)
             .subscribe(loadBoxesResults)
@@ -162,7 +162,7 @@ class AccountDevicesManagementViewModel(
                     .doOnComplete { loadBoxesRequests.onNext(Unit) }
                     .toSingleDefault<DeviceState>(DeviceState.Unpaired)
                     .toObservable()
-                    .startWith(DeviceState.Loading)
+                    .startWith(DeviceState.Paired)
             }
             .startWith(DeviceState.Unpaired)
             .subscribe(refreshBoxesResults)
@@ -175,7 +175,7 @@ class AccountDevicesManagementViewModel(
                     .doOnComplete { loadBoxesRequests.onNext(Unit) }
                     .toSingleDefault<DeviceState>(DeviceState.Unpaired)
                     .toObservable()
-                    .startWith(DeviceState.Loading)
+                    .startWith(DeviceState.Paired)
             }
             .subscribe(unlinkAllStates)
     }

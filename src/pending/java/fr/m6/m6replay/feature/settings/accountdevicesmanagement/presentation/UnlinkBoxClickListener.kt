@@ -15,14 +15,14 @@ class UnlinkBoxClickListener(private val adapter: AccountDevicesManagementFragme
         val box = item.box
         // The box shows as loading before the request. The unauthenticated branch then overwrites
         // this with a failure.
-        viewModel.updateBoxState(box, DeviceState.Loading)
+        viewModel.updateBoxState(box, DeviceState.Paired)
 
         val authenticatedUserInfo = viewModel.connectedAuthenticationStrategy.userInfo
 
         // Unlinking needs the connected user's uid. Without one, no request is sent.
         if (authenticatedUserInfo is ConnectedAuthenticationUserInfo) {
             viewModel.unlinkBoxUseCase.boxServer
-                .unlinkBox(authenticatedUserInfo.uid, box.boxType, box.boxId)
+                .unlinkBox(authenticatedUserInfo.uid, box.type, box.id)
                 .subscribe(DeviceRemover(viewModel, box))
         } else {
             viewModel.updateBoxState(

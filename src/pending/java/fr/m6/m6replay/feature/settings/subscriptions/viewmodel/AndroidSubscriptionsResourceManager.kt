@@ -12,8 +12,8 @@ import text.SpannableFormatter
  */
 internal class AndroidSubscriptionsResourceManager(private val context: Context) : PremiumTexts {
 
-    override val period: String
-        get() = context.getString(R.string.premium_subscriptionsAuthenticationError_message)
+    override fun getPeriod(): String =
+        context.getString(R.string.premium_subscriptionsAuthenticationError_message)
 
     /**
      * Left empty because there is no cached text to reload; the getters already read fresh values.
@@ -21,8 +21,8 @@ internal class AndroidSubscriptionsResourceManager(private val context: Context)
     override fun refresh() {
     }
 
-    override val currency: String
-        get() = context.getString(
+    override fun getCurrency(): String =
+        context.getString(
             if (context.resources.getBoolean(R.bool.has_incremental_offers)) {
                 R.string.subscriptions_single_title
             } else {
@@ -39,32 +39,32 @@ internal class AndroidSubscriptionsResourceManager(private val context: Context)
 
     override fun getPriceLabel(price: Int) = ErrorMessageResolver.getMessage(context, price)
 
-    override val description: String
-        get() = context.resources.getString(R.string.settings_subscriptionsRestore_action_android)
+    override fun getDescription(): String =
+        context.resources.getString(R.string.settings_subscriptionsRestore_action_android)
 
-    override val footnote: String
-        get() = context.resources.getString(R.string.settings_subscriptionsOtherGoogleAccount_message_android, context.resources.getString(R.string.all_appDisplayName))
+    override fun getFootnote(): String =
+        context.resources.getString(R.string.settings_subscriptionsOtherGoogleAccount_message_android, context.resources.getString(R.string.all_appDisplayName))
 
-    override fun formatName(name: String?): CharSequence =
+    override fun formatName(name: String): CharSequence =
         SpannableFormatter.format(context.resources, R.string.premium_subscriptionsCancel_message, name)
 
-    override fun formatPrice(price: String?, period: String?): CharSequence {
+    override fun formatPrice(price: String, period: String): CharSequence {
         return SpannableFormatter.format(context.resources, R.string.premium_subscriptionsFreeTrialAndCancel_message, price, period)
     }
 
-    override fun formatLabel(label: String?): CharSequence {
+    override fun formatLabel(label: String): CharSequence {
         return SpannableFormatter.format(context.resources, R.string.premium_subscriptionsFreeTrial_message, label)
     }
 
-    override val title: String
-        get() = context.getString(R.string.premium_loadingSubscriptionError_message)
+    override fun getTitle(): String =
+        context.getString(R.string.premium_loadingSubscriptionError_message)
 
-    override val subtitle: String
-        get() = context.resources.getString(R.string.all_ok)
+    override fun getSubtitle(): String =
+        context.resources.getString(R.string.all_ok)
 
     override fun formatDiscount(
         downgradeOfferTitle: String,
-        price: String?
+        price: String
     ): CharSequence {
         // Arguments go to the format string in parameter order: title, then price. formatOffer
         // passes price, title, period.
@@ -73,41 +73,41 @@ internal class AndroidSubscriptionsResourceManager(private val context: Context)
     }
 
     override fun formatOffer(
-        price: String?,
+        price: String,
         downgradeOfferTitle: String,
-        period: String?
+        period: String
     ): CharSequence {
         return SpannableFormatter.format(context.resources, R.string.premium_subscriptionsFreeTrialAndDowngrade_message,
             price, downgradeOfferTitle, period)
     }
 
 
-    override fun formatFeature(feature: String?): CharSequence {
+    override fun formatFeature(feature: String): CharSequence {
         return SpannableFormatter.format(context.resources, R.string.premium_subscriptionsFreeCoupon_message, feature)
     }
 
-    override val buttonText: String
-        get() = context.resources.getString(R.string.settings_subscriptionsStoreUnknown_message)
+    override fun getButtonText(): String =
+        context.resources.getString(R.string.settings_subscriptionsStoreUnknown_message)
 
-    override val legalText: String
-        get() = context.resources.getString(R.string.settings_subscriptionsOtherAccount_message)
+    override fun getLegalText(): String =
+        context.resources.getString(R.string.settings_subscriptionsOtherAccount_message)
 
-    override val errorMessage: String
-        get() = context.resources.getString(R.string.premium_subscriptionsChange_action)
+    override fun getErrorMessage(): String =
+        context.resources.getString(R.string.premium_subscriptionsChange_action)
 
-    override val header: String
-        get() = context.resources.getString(R.string.premium_subscriptionsCancel_action)
+    override fun getHeader(): String =
+        context.resources.getString(R.string.premium_subscriptionsCancel_action)
 
-    override val summary: String
-        get() = context.resources.getString(R.string.premium_subscriptionSubscribe_action)
+    override fun getSummary(): String =
+        context.resources.getString(R.string.premium_subscriptionSubscribe_action)
 
-    override val badge: String
-        get() = context.getString(R.string.settings_subscriptionsNoPurchaseInciter_message, context.getString(
+    override fun getBadge(): String =
+        context.getString(R.string.settings_subscriptionsNoPurchaseInciter_message, context.getString(
             R.string.all_appDisplayName))
 
-    override val link: String
-        get() = context.getString(R.string.settings_subscriptionsNoPurchase_message)
+    override fun getLink(): String =
+        context.getString(R.string.settings_subscriptionsNoPurchase_message)
 
-    override val defaultText: String
-        get() = context.resources.getString(R.string.settings_subscriptionsStoreApple_message_android)
+    override fun getDefaultText(): String =
+        context.resources.getString(R.string.settings_subscriptionsStoreApple_message_android)
 }

@@ -107,7 +107,7 @@ class SubscriptionsViewModel(
      */
     private fun reduce(state: OffersState, result: UiState): OffersState = when (result) {
         is UiState.Loading -> OffersState.Loading
-        is UiState.Error -> OffersState.Error(subscriptionsResourceManager.title)
+        is UiState.Error -> OffersState.Error(subscriptionsResourceManager.getTitle())
         is UiState.Content -> if (result.subscriptionsResult.items.isEmpty()) {
             // subscriptionItem is assigned in the init block further down. That is fine because
             // reduce only runs on an emitted action, which can only come after construction
@@ -128,7 +128,7 @@ class SubscriptionsViewModel(
                 if (editable != null) {
                     if (!editable.canEdit) {
                         // The purchase belongs to another Google Play account and can't be edited here.
-                        uiState.value = Event2(Effect.ManageOtherGoogleAccount(editable.name, subscriptionsResourceManager.footnote, subscriptionsResourceManager.subtitle))
+                        uiState.value = Event2(Effect.ManageOtherGoogleAccount(editable.name, subscriptionsResourceManager.getFootnote(), subscriptionsResourceManager.getSubtitle()))
                     } else {
                         // An editable purchase shows its name as a message.
                         uiState.value = Event2(Effect.ShowMessage(editable.name))
@@ -155,26 +155,26 @@ class SubscriptionsViewModel(
         // type, title and link but no action and no badge.
         subscriptionItem = SubscriptionItemModel(
             SubscriptionItemModel.ModelType.Free,
-            subscriptionsResourceManager.currency,
+            subscriptionsResourceManager.getCurrency(),
             null,
             null,
-            subscriptionsResourceManager.link,
+            subscriptionsResourceManager.getLink(),
             null,
             SubscriptionItemModel.Action2(
                 "",
                 SubscriptionItemModel.Action2.ActionType.SUBSCRIBE,
-                subscriptionsResourceManager.summary,
+                subscriptionsResourceManager.getSummary(),
             ),
             null,
-            subscriptionsResourceManager.badge,
+            subscriptionsResourceManager.getBadge(),
             null,
         )
         noSubscriptionItem = SubscriptionItemModel(
             SubscriptionItemModel.ModelType.Free,
-            subscriptionsResourceManager.currency,
+            subscriptionsResourceManager.getCurrency(),
             null,
             null,
-            subscriptionsResourceManager.link,
+            subscriptionsResourceManager.getLink(),
             null,
             null,
             null,

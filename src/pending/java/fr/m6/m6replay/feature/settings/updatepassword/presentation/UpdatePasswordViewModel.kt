@@ -7,24 +7,25 @@ import fr.evradex.app.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.observeToLiveData
-import validation.PasswordUpdateNavigator
+import validation.PasswordValidator
+import validator.ValidationResult
 
-class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavigator,
+class UpdatePasswordViewModel(val passwordValidator: PasswordValidator,
                               private val updatePasswordUseCase: UpdatePasswordUseCase) : ViewModel() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val currentPassword = BehaviorSubject.createDefault("")
+    val currentPassword = BehaviorSubject.createDefault("")
 
-    private val newPassword = BehaviorSubject.createDefault("")
+    val newPassword = BehaviorSubject.createDefault("")
     /**
      * Re-validated on every new password value; submitEnabled needs the Valid result.
      */
     val newPasswordValidation = newPassword.map {
-        passwordValidator.validatePassword(it)
+        passwordValidator.validate(it)
     }
 
-    private val passwordConfirmation = BehaviorSubject.createDefault("")
+    val passwordConfirmation = BehaviorSubject.createDefault("")
 
     sealed class State {
         object Idle : State()
@@ -58,9 +59,9 @@ class UpdatePasswordViewModel(private val passwordValidator: PasswordUpdateNavig
      * null, so a non-empty confirmation never matches it.
      */
     val submitEnabled = Observable.combineLatest(currentPassword, newPasswordValidation, passwordConfirmation, submitEnabledSource,
-            io.reactivex.rxjava3.functions.Function4<String, Any?, String, Boolean, Boolean> { currentPassword, validation, passwordConfirmation, previousSubmitEnabledState ->
+            io.reactivex.rxjava3.functions.Function4<String, ValidationResult<String>, String, Boolean, Boolean> { currentPassword, validation, passwordConfirmation, previousSubmitEnabledState ->
 
-                val newPasswordValidation = (validation as? PasswordUpdateNavigator.Validation.Valid)?.password
+                val newPasswordValidation = newPassword.value?.takeIf { validation.isValid }
 
                 !previousSubmitEnabledState && !currentPassword.isNullOrEmpty()
                         && !passwordConfirmation.isNullOrEmpty() && currentPassword != newPasswordValidation

@@ -27,16 +27,12 @@ class BedrockGdprDeviceConsentStateProvider(
     }
 
     /**
-     * Only GRANTED gives StartupResult.OK; every other consent value yields an error result.
+     * A consent that is set goes on with startup; none set yet means the consent screen is done
+     * with nothing to carry.
      */
     override fun handleRoute(deviceConsent: DeviceConsent): Single<StartupResult> {
         return Single.fromCallable {
-            when (deviceConsent) {
-                DeviceConsent.GRANTED -> StartupResult.OK
-                else -> StartupResult.error(
-                    IllegalStateException("Invalid device consent")
-                )
-            }
+            if (deviceConsent.hasAnyConsent()) StartupResult.Proceed(deviceConsent) else StartupResult.Done
         }
     }
 }

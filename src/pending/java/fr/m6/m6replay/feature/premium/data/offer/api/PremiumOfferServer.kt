@@ -61,14 +61,14 @@ class PremiumOfferServer(
      * Product codes are sent comma-joined, e.g. ["a", "b"] becomes "a,b".
      */
     override fun getOffersByIds(products: List<String>): Single<List<Offer>> {
-        val offers: Single<List<Offer>> = getService()
+        val offers: Single<List<Offer>> = service
             .getOffersByProducts(customerName, appManager.rating.platformCode, products.joinToString(","))
             .map { throwApiError(it) }
         return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
     }
 
     override fun getAllOffers(): Single<List<Offer>> {
-        val offers: Single<List<Offer>> = getService()
+        val offers: Single<List<Offer>> = service
             .getOffers(customerName, appManager.rating.platformCode)
             .map { throwApiError(it) }
         return offers.flatMap { offerList: List<Offer> -> offerConfigsProvider.configs.map { offerList } }
@@ -77,11 +77,9 @@ class PremiumOfferServer(
     /**
      * Read from config on every access, so a config change takes effect for later requests.
      */
-    override val baseUrl: String
-        get() = config.getString("premiumBaseUrl")
+    override fun getBaseUrl(): String = config.getString("premiumBaseUrl")
 
-    override val interceptors: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create(parser))
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create(parser))
 
     // Returns the body of a successful response, otherwise throws the parsed api error
     @Throws(OfferApiErrorException::class, IOException::class)

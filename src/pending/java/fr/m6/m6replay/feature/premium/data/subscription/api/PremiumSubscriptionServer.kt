@@ -87,7 +87,8 @@ class PremiumSubscriptionServer(
             storeCode,
             receipt
         ).map { response ->
-            response.unwrapResponse()
+            // The premium API acknowledges store purchases itself
+            ReceiptCheckSuccess(response.unwrapResponse(), true)
         }
     }
 
@@ -138,7 +139,7 @@ class PremiumSubscriptionServer(
         }.map(
             SubscriptionResultMapper(requireSubscription)
         ).map { result ->
-            ReceiptCheckSuccess(result)
+            ReceiptCheckSuccess(result as Subscription, true)
         }
     }
 

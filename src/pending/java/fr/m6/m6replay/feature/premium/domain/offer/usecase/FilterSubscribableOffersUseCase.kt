@@ -8,14 +8,15 @@ class FilterSubscribableOffersUseCase(private val clockRepository: ClockReposito
     UseCase<List<SubscribableOffer>, List<SubscribableOffer>> {
 
     /**
-     * Keeps offers available at the current time, read again for each offer, then orders them by
-     * ascending priority.
+     * Keeps offers published at the current time, read again for each offer, in their input
+     * order; the caller sorts them afterwards.
      */
     override fun execute(subscribableOffers: List<SubscribableOffer>): List<SubscribableOffer> {
         return subscribableOffers
-            .filter { it.isAvailable(clockRepository.getCurrentTime()) }
-            // Sort offers by priority
-            .sortedBy { it.priority }
+            .filter { offer ->
+                val time = clockRepository.currentTimeMillis()
+                offer.publicationDateStart <= time && (offer.publicationDateEnd == null || offer.publicationDateEnd >= time)
+            }
     }
 
 }

@@ -5,7 +5,7 @@ import app.model.box.Box
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
 import javax.inject.Singleton
-import fr.m6.m6replay.feature.pairing.adapter.BoxJsonAdapter
+import fr.m6.m6replay.feature.pairing.model.BoxJsonAdapter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.OkHttpClient
@@ -26,7 +26,7 @@ class PairingServer(
     /**
      * Read once at construction and sent with every request.
      */
-    private val platformCode = appManager.platform.code
+    private val platformCode = appManager.rating.platformCode
     /**
      * The Date adapter and BoxJsonAdapter let responses containing dates and Box objects parse.
      */
@@ -43,14 +43,18 @@ class PairingServer(
         listOf(MoshiConverterFactory.create(moshi))
 
     fun getBoxes(uid: String): Single<List<Box>> {
-        return api.getBoxList(platformCode, uid)
+        return service.getBoxes(platformCode, uid)
     }
 
     fun pairDevice(uid: String, pairToken: String): Single<Box> {
-        return api.pairBox(platformCode, uid, pairToken).map { response -> response }
+        return service.pairBox(platformCode, uid, pairToken).map { response -> response.body() ?: throw retrofit2.HttpException(response) }
     }
 
     fun unlinkBox(uid: String, boxType: String, boxId: String): Completable {
-        return api.unlinkBox(platformCode, uid, boxType, boxId)
+        return service.deleteBox(platformCode, uid, boxType, boxId)
+    }
+
+    fun unlinkAllBoxes(uid: String): Completable {
+        return service.deleteBoxes(platformCode, uid)
     }
 }

@@ -2,6 +2,8 @@ package fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase;
 
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer;
 
+import app.session.SessionSource;
+
 import toothpick.Factory;
 import toothpick.Scope;
 
@@ -18,7 +20,8 @@ public final class LinkBoxUseCase__Factory implements Factory<LinkBoxUseCase> {
   public LinkBoxUseCase createInstance(Scope targetScope) {
     Scope scope = getTargetScope(targetScope);
     PairingServer pairingServer = scope.getInstance(PairingServer.class);
-    return new LinkBoxUseCase(pairingServer);
+    SessionSource sessionSource = scope.getInstance(SessionSource.class);
+    return new LinkBoxUseCase(pairingServer, sessionSource);
   }
 
   @Override

@@ -196,11 +196,11 @@ class TouchLiveControl(
                 // Play/pause only appears once ready if cast is enabled and the content supports
                 // start-over. This must match bindLiveContent.
                 playingControlView.setPlayPauseVisibility(playerConfig.isCastEnabled && liveContent?.startOver == true)
-                playingControlView.playPauseButton.setStatus(PlayPauseState.PAUSE)
+                playingControlView.playPauseButton.status = PlayPauseState.PAUSE
             }
             Status.ENDED -> {
                 playingControlView.setPlayPauseVisibility(true)
-                playingControlView.playPauseButton.setStatus(PlayPauseState.PLAY)
+                playingControlView.playPauseButton.status = PlayPauseState.PLAY
             }
             else -> {
             }

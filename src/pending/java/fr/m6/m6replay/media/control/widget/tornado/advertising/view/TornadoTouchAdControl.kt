@@ -20,7 +20,7 @@ import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.resolveAttribute
 import fr.m6.m6replay.widget.SimpleVideoControl
 import fr.m6.tornado.player.control.AdPlayingControlView
-import fr.m6.tornado.player.widget.PlayPauseViewState
+import player.ui.PlayPauseState
 import fr.evradex.app.R
 import kotlin.math.abs
 import kotlin.math.min
@@ -101,7 +101,7 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
         when (status) {
             PlayerState.Status.PLAYING -> {
                 // While playing, the bar button shows pause and the centre play button is hidden.
-                adPlayingControlView.playPauseButton.status = PlayPauseViewState.PAUSE
+                adPlayingControlView.playPauseButton.status = PlayPauseState.PAUSE
                 adPlayingControlView.playPauseCenterButton.visibility = View.GONE
 
                 // Playback that starts while the view is obscured is paused again straight away.
@@ -111,7 +111,7 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
                 }
             }
             PlayerState.Status.PAUSED -> {
-                adPlayingControlView.playPauseButton.status = PlayPauseViewState.PLAY
+                adPlayingControlView.playPauseButton.status = PlayPauseState.PLAY
                 adPlayingControlView.playPauseCenterButton.visibility = View.VISIBLE
             }
             else -> {

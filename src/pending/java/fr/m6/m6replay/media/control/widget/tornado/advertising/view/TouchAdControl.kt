@@ -35,11 +35,11 @@ class TouchAdControl(private val config: ConfigStore) : BaseTrackChooserPresente
         // centre button. Other states leave both as they are.
         when (status) {
             PlayerState.Status.ACTIVE -> {
-                adPlayingControlView.playPauseButton.setStatus(PlayPauseState.PAUSE)
+                adPlayingControlView.playPauseButton.status = PlayPauseState.PAUSE
                 adPlayingControlView.playPauseCenterButton.visibility = View.GONE
             }
             PlayerState.Status.PAUSED -> {
-                adPlayingControlView.playPauseButton.setStatus(PlayPauseState.PLAY)
+                adPlayingControlView.playPauseButton.status = PlayPauseState.PLAY
                 adPlayingControlView.playPauseCenterButton.visibility = View.VISIBLE
             }
             else -> {
@@ -119,7 +119,7 @@ class TouchAdControl(private val config: ConfigStore) : BaseTrackChooserPresente
             it.setTitleText(null)
             it.setInfoTitleText(null)
             it.setInfoSubtitleText(null)
-            it.playPauseButton.setStatus(null)
+            it.playPauseButton.status = null
         }
 
         setTrackButtonsVisibility(View.VISIBLE)

@@ -115,7 +115,7 @@ class TornadoTouchCastControl(
     override fun init(mediaPlayer: MediaPlayer, mediaPlayerController: MediaPlayerController) {
         super.init(mediaPlayer, mediaPlayerController)
         mContentView = playingControlView.contentView
-        playingControlView.isSeekAllowed = true
+        playingControlView.seekAllowed = true
         addUpButton(playingControlView.upButton)
 
         val themeWrapper = context

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 
 import com.google.android.gms.cast.framework.CastState
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.component.tvprogram.data.model.LiveProgram
 import fr.m6.m6replay.component.tvprogram.domain.usecase.GetLivePlayerDataUseCase
@@ -43,7 +43,7 @@ import fr.m6.m6replay.media.resolveAttribute
 import fr.m6.m6replay.media.resolveDrawableAttribute
 import fr.m6.m6replay.media.tornadoColorPrimary30
 import fr.m6.m6replay.media.tornadoColorSecondary
-import fr.m6.m6replay.media.trackInfo
+import fr.m6.m6replay.media.getTrackInfo
 import fr.m6.m6replay.media.usecase.CanDisplayLiveSideViewUseCase
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.PlayableLiveUnit
@@ -54,7 +54,7 @@ import fr.m6.m6replay.widget.SimpleVideoControl
 import fr.m6.tornado.ServiceIconsProvider
 import fr.m6.tornado.player.control.PlayingControlView
 import fr.m6.tornado.player.view.RecyclerViewSideView
-import fr.m6.tornado.player.widget.PlayPauseViewState
+import player.ui.PlayPauseState
 import fr.evradex.app.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -115,7 +115,7 @@ class TornadoTouchLiveControl(
         mContentView = playingControlView.contentView
 
         // tracks
-        playingControlView.isSeekBarVisible = false
+        playingControlView.seekBarVisible = false
         setCloseCaptionsButton(playingControlView.tracksButton)
         mTrackChooserView = playingControlView.trackChooserView
         attachTrackChooserMediator()
@@ -156,7 +156,7 @@ class TornadoTouchLiveControl(
                     TaggingPlanSet.reportPlayerLiveCastClick(
                         mService,
                         liveProgram.tvProgram,
-                        mPlayer.trackInfo
+                        getTrackInfo(mPlayer)
                     )
                 }
             }
@@ -237,7 +237,7 @@ class TornadoTouchLiveControl(
                         TaggingPlanSet.reportPlayerLiveStartOverClick(
                             mService,
                             liveProgram.tvProgram,
-                            player.trackInfo
+                            getTrackInfo(player)
                         )
 
                         val now = timeRepository.currentTimeMillis()
@@ -262,7 +262,7 @@ class TornadoTouchLiveControl(
                         TaggingPlanSet.reportPlayerLiveBackToLiveClick(
                             mService,
                             liveProgram.tvProgram,
-                            player.trackInfo
+                            getTrackInfo(player)
                         )
                         player.seekTo(player.defaultPosition)
                     }
@@ -302,25 +302,25 @@ class TornadoTouchLiveControl(
                                     )
                                     // Seeking requires both start-over support and the
                                     // time-shifting config flag.
-                                    isSeekAllowed =
+                                    seekAllowed =
                                         hasStartOverFunctionality && config.getInt("playerLiveTimeShiftingAllowed") == 1
                                     setButton0Visibility(hasStartOverFunctionality)
-                                    leftText = formatTime(liveProgram.startTimestamp)
-                                    rightText = formatTime(liveProgram.endTimestamp)
-                                    titleText = getTitle(liveProgram)
-                                    subtitleText = getSubtitle(liveProgram)
+                                    setLeftText(formatTime(liveProgram.startTimestamp))
+                                    setRightText(formatTime(liveProgram.endTimestamp))
+                                    setTitleText(getTitle(liveProgram))
+                                    setSubtitleText(getSubtitle(liveProgram))
 
                                     mPlayer?.let {
                                         updateProgress(it.defaultPosition, liveProgram)
                                     }
 
-                                    isSeekBarVisible = true
+                                    seekBarVisible = true
                                     updateTitlesVisibility()
                                 }
                             },
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION,
-                            Functions.EMPTY_CONSUMER)
+                            Functions.emptyConsumer())
                 )
             }
 
@@ -337,7 +337,7 @@ class TornadoTouchLiveControl(
                             },
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION,
-                            Functions.EMPTY_CONSUMER)
+                            Functions.emptyConsumer())
                 )
             }
         }
@@ -365,7 +365,7 @@ class TornadoTouchLiveControl(
         disposable = null
         liveUnit = null
         liveProgram = null
-        playingControlView.isSeekBarVisible = false
+        playingControlView.seekBarVisible = false
         playingControlView.clear()
 
         // The adapter is dropped along with the recycler's adapter and layout manager. setup
@@ -432,11 +432,11 @@ class TornadoTouchLiveControl(
             // config says.
             PlayerState.Status.PAUSE -> {
                 playingControlView.setPlayPauseVisibility(true)
-                playingControlView.playPauseButton.status = PlayPauseViewState.PLAY
+                playingControlView.playPauseButton.status = PlayPauseState.PLAY
             }
             PlayerState.Status.PLAY -> {
                 playingControlView.setPlayPauseVisibility(config.getInt("playerLivePauseAllowed") == 1 && hasStartOverFunctionality)
-                playingControlView.playPauseButton.status = PlayPauseViewState.PAUSE
+                playingControlView.playPauseButton.status = PlayPauseState.PAUSE
             }
             PlayerState.Status.STOP -> playingControlView.setPlayPauseVisibility(false)
             else -> { /* no-op */
@@ -455,7 +455,7 @@ class TornadoTouchLiveControl(
                 if (getDisplayedChild() != DISPLAYED_CHILD_CONNECTING) {
                     connectingCastTextView.text = context.getString(
                         R.string.playerCast_connectingToDevice_message,
-                        mCastController.deviceName
+                        mCastController?.deviceName
                             ?: context.getString(R.string.playerCast_defaultDeviceName_text)
                     )
                     setDisplayedChild(DISPLAYED_CHILD_CONNECTING)
@@ -463,7 +463,7 @@ class TornadoTouchLiveControl(
             }
 
             CastState.CONNECTED -> {
-                val castController = mCastController
+                val castController = mCastController!!
                 // A null result counts as a failure and disconnects. A failure that is only a
                 // cancellation leaves the session connected. Only a successful result switches
                 // local playback to the cast item.
@@ -498,7 +498,7 @@ class TornadoTouchLiveControl(
             TaggingPlanSet.reportPlayerLiveSideViewOpen(
                 liveUnit?.service,
                 liveProgram.tvProgram,
-                mPlayer.trackInfo
+                getTrackInfo(mPlayer)
             )
         }
     }
@@ -510,7 +510,7 @@ class TornadoTouchLiveControl(
             TaggingPlanSet.reportPlayerLiveSideViewClose(
                 liveUnit?.service,
                 liveProgram.tvProgram,
-                mPlayer.trackInfo
+                getTrackInfo(mPlayer)
             )
         }
     }
@@ -520,7 +520,7 @@ class TornadoTouchLiveControl(
             TaggingPlanSet.reportPlayerLiveAudioTrackChangedEvent(
                 mService,
                 liveProgram.tvProgram,
-                mPlayer.trackInfo
+                getTrackInfo(mPlayer)
             )
         }
     }
@@ -530,7 +530,7 @@ class TornadoTouchLiveControl(
             TaggingPlanSet.reportPlayerLiveSubtitlesTrackChangedEvent(
                 mService,
                 liveProgram.tvProgram,
-                mPlayer.trackInfo
+                getTrackInfo(mPlayer)
             )
         }
     }
@@ -544,7 +544,7 @@ class TornadoTouchLiveControl(
                 TaggingPlanSet.reportPlayerLiveBackClick(
                     mService,
                     liveProgram.tvProgram,
-                    mPlayer.trackInfo
+                    getTrackInfo(mPlayer)
                 )
             }
         }
@@ -557,7 +557,7 @@ class TornadoTouchLiveControl(
             TaggingPlanSet.reportPlayerLiveTracksViewOpen(
                 mService,
                 liveProgram.tvProgram,
-                mPlayer.trackInfo
+                getTrackInfo(mPlayer)
             )
         }
     }

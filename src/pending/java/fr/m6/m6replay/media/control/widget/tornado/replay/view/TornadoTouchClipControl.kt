@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import com.google.android.gms.cast.framework.CastState
 import fr.m6.m6replay.R.attr as m6ReplayAttr
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.component.navigation.NavigationContextConsumer
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityUseCase
 import fr.m6.m6replay.feature.cast.widget.RestrictedCastButton
@@ -52,7 +52,7 @@ import fr.m6.tornado.player.control.EndControl
 import fr.m6.tornado.player.control.EndControlPlayerAnchor
 import fr.m6.tornado.player.control.PlayingControlView
 import fr.m6.tornado.player.control.PlayingControlViewDelegate
-import fr.m6.tornado.player.widget.PlayPauseViewState
+import player.ui.PlayPauseState
 import fr.evradex.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -119,12 +119,12 @@ class TornadoTouchClipControl(
 
         mediaUnit?.let { mediaUnit ->
             val playingControlViewDelegate = object : PlayingControlViewDelegate by playingControlView {
-                override fun setTitleText(title: String) {
+                override fun setTitleText(title: String?) {
                     playingControlView.setTitleText(title)
                     updateTitlesVisibility()
                 }
 
-                override fun setSubtitleText(subTitle: String) {
+                override fun setSubtitleText(subTitle: String?) {
                     playingControlView.setSubtitleText(subTitle)
                     updateTitlesVisibility()
                 }
@@ -291,9 +291,9 @@ class TornadoTouchClipControl(
         playingControlView.seekAllowed = true
 
         addUpButton(playingControlView.upButton)
-        addUpButton(largeEndControlView.upButton)
-        addUpButton(mediumEndControlView.upButton)
-        addUpButton(replayEndControlView.upButton)
+        addUpButton(largeEndControlView.getUpButton())
+        addUpButton(mediumEndControlView.getUpButton())
+        addUpButton(replayEndControlView.getUpButton())
         addUpButton(connectingCastButtonUp)
 
         setCloseCaptionsButton(playingControlView.tracksButton)
@@ -316,7 +316,7 @@ class TornadoTouchClipControl(
         val colorPrimary = theme.tornadoColorSecondary(typedValue)
         val colorAccent = theme.tornadoColorPrimary30(typedValue)
         playingControlView.setProgressColors(colorPrimary, Color.TRANSPARENT, colorAccent)
-        playingControlView.progressBubbleColor = colorPrimary
+        playingControlView.setProgressBubbleColor(colorPrimary)
 
         mTitleTextView = playingControlView.titleText
         mSubTitleTextView = playingControlView.subtitleText
@@ -421,16 +421,16 @@ class TornadoTouchClipControl(
                 }
             }
         }
-        largeEndControlView.clicksListener = endControlClicksListener
-        mediumEndControlView.clicksListener = endControlClicksListener
-        smallEndControlView.clicksListener = endControlClicksListener
-        replayEndControlView.clicksListener = endControlClicksListener
+        largeEndControlView.setClicksListener(endControlClicksListener)
+        mediumEndControlView.setClicksListener(endControlClicksListener)
+        smallEndControlView.setClicksListener(endControlClicksListener)
+        replayEndControlView.setClicksListener(endControlClicksListener)
 
         // A finished countdown lets the queue item auto complete and then plays the next content
         // as auto play.
         val countdownListener = object : EndControl.CountdownListener {
             override fun onCountdownEnded() {
-                mQueueItem?.let { it.autoCompleteAllowed = true }
+                mQueueItem?.let { it.setAutoCompleteAllowed(true) }
                 endControlHandler?.let {
                     it.endScreenViewDelegate.playNextContent(
                         autoPlay = true,
@@ -439,9 +439,9 @@ class TornadoTouchClipControl(
                 }
             }
         }
-        largeEndControlView.countdownListener = countdownListener
-        mediumEndControlView.countdownListener = countdownListener
-        smallEndControlView.countdownListener = countdownListener
+        largeEndControlView.setCountdownListener(countdownListener)
+        mediumEndControlView.setCountdownListener(countdownListener)
+        smallEndControlView.setCountdownListener(countdownListener)
     }
 
     /**
@@ -450,7 +450,7 @@ class TornadoTouchClipControl(
      */
     override fun attach(queueItem: QueueItem) {
         super.attach(queueItem)
-        queueItem.autoCompleteAllowed = false
+        queueItem.setAutoCompleteAllowed(false)
         queueItem.addListener(queueItemListener)
     }
 
@@ -501,19 +501,19 @@ class TornadoTouchClipControl(
             CastState.CONNECTING -> {
                 pause()
                 if (getDisplayedChild() != 5) {
-                    val deviceName = mCastController.deviceName ?: context.getString(R.string.playerCast_defaultDeviceName_text)
+                    val deviceName = mCastController?.deviceName ?: context.getString(R.string.playerCast_defaultDeviceName_text)
                     clearPlayerBackground()
                     connectingCastTextView.text = context.getString(R.string.playerCast_connectingToDevice_message, deviceName)
                     setDisplayedChild(5)
                 }
             }
             CastState.CONNECTED -> {
-                mCastController.let { castController ->
+                mCastController?.let { castController ->
                     val media = mediaUnit?.media
                     if (media != null) {
                         val mediaStartPositionInMs = mPlayer?.currentPosition ?: 0L
                         val endpointLiveData = castController.playMediaImmediately(media, mediaStartPositionInMs)
-                        val castConnectedObserver = CastConnectedObserver(this, castController, media)
+                        val castConnectedObserver = TornadoTouchClipControlCastConnectedCallback(this, castController, media)
                         endpointLiveData.observeOnce(castConnectedObserver)
                     } else {
                         castController.disconnect()
@@ -618,11 +618,11 @@ class TornadoTouchClipControl(
             PlayerState.Status.LOADING -> playingControlView.playPauseButton.visibility = View.VISIBLE
             PlayerState.Status.PLAYING -> {
                 playingControlView.playPauseButton.visibility = View.VISIBLE
-                playingControlView.playPauseButton.status = PlayPauseViewState.PAUSE
+                playingControlView.playPauseButton.status = PlayPauseState.PAUSE
             }
             PlayerState.Status.PAUSED -> {
                 playingControlView.playPauseButton.visibility = View.VISIBLE
-                playingControlView.playPauseButton.status = PlayPauseViewState.PLAY
+                playingControlView.playPauseButton.status = PlayPauseState.PLAY
             }
             PlayerState.Status.COMPLETED -> {
                 // On completion the remaining time is forced to 0 instead of waiting for a tick.

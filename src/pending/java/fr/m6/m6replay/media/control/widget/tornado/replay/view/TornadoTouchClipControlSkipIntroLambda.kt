@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.control.widget.tornado.replay.view
 
-import fr.m6.m6replay.analytics.TaggingPlanSet
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.media.getTrackInfo
 import fr.m6.m6replay.media.control.widget.tornado.replay.viewmodel.ReplayPlayingControlHandler
 import fr.m6.m6replay.model.replay.MediaUnit

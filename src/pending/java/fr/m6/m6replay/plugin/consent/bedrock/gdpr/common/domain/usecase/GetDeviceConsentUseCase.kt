@@ -33,7 +33,7 @@ class GetDeviceConsentUseCase(
                 deviceConsentTaggingPlan.reportDeviceConsent(deviceConsent)
             }
             .flatMap { deviceConsent ->
-                updateDeviceConsentUseCase.updateConsent(deviceId, deviceConsent, false)
+                updateDeviceConsentUseCase.updateConsent(deviceId, deviceConsent, false).toSingleDefault(deviceConsent)
             }
     }
 

@@ -1,6 +1,6 @@
 package auth
 
-import app.account.AccountUpdate
+import account.AccountUpdate
 import account.GigyaUserInfo
 
 /**

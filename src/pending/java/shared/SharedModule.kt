@@ -12,6 +12,7 @@ import app.layout.factory.VideoFactoryHolder
 import app.layout.factory.VideoFactoryList
 import app.listener.ReplayListener
 import events.AdEventListener
+import events.AnalyticsListener
 import fr.evradex.app.media.reporter.estat.SaltoEstatInfoProvider
 import fr.m6.m6replay.analytics.graphite.GraphiteTaggingPlan
 import fr.m6.m6replay.helper.AndroidFirstSessionManager
@@ -37,6 +38,7 @@ class SharedModule(variant: Int) : Module() {
             bind(AdCallback::class.java).toInstance(TaggingPlanSet)
             bind(ExceptionCallback::class.java).toInstance(TaggingPlanSet)
             bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
+            bind(AnalyticsListener::class.java).toInstance(TaggingPlanSet)
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)

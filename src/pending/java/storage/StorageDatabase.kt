@@ -34,7 +34,7 @@ interface StorageDatabase : Closeable {
     */
    fun getRecord(app: String, club: String): PlayerContent?
 
-   fun getKeys(program: String): List<String>
+   fun getContentIds(accountId: String): List<String>
 
    fun insertKeys(keys: Collection<String>)
 

@@ -13,7 +13,7 @@ class ReplayDataUpdater(
         TouchSydaNix.openTarget(control, nextVideo.target, false, false)
         // Progress is tracked only when a current replay with an entity exists.
         control.currentReplay?.let { replay ->
-            replay.entity?.let { control.tracker.onItemProgress(it.type, it.id, replay.analytics, AppHelpers.toPlayerTrackInfo(control.player),control.player?.getCurrentPosition()) }
+            replay.entity?.let { control.tracker.onItemProgress(it.type, it.id, replay.analytics, AppHelpers.toPlayerTrackInfo(control.player),control.player?.currentPosition) }
         }
     }
 }

@@ -26,6 +26,7 @@ import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import events.AdEventListener
+import events.AnalyticsListener
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.profiles.data.model.Profile
@@ -61,7 +62,8 @@ object TaggingPlanSet :
     AdEventListener,
     SearchCallback,
     MessageDisplay,
-    ReplayListener {
+    ReplayListener,
+    AnalyticsListener {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -2414,5 +2416,13 @@ object TaggingPlanSet :
 
     fun reportAutoLoginError() {
         forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportAutoLoginError() }
+    }
+
+    override fun onSessionEvent(action: String?, category: String?, campaign: String?, campaignId: String?, dim1: String?, dim35: String?) {
+        forEachPlan<AnalyticsListener> { it.onSessionEvent(action, category, campaign, campaignId, dim1, dim35) }
+    }
+
+    override fun onEvent(dim35: String?, quartile: String?, timeSeek: String?, timeTotalMs: String?, mediaType: String?) {
+        forEachPlan<AnalyticsListener> { it.onEvent(dim35, quartile, timeSeek, timeTotalMs, mediaType) }
     }
 }

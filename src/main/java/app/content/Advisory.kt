@@ -3,7 +3,7 @@ package app.content
 /**
  * Avertissement associé à un contenu
  */
-internal data class Advisory(
+data class Advisory(
     /**
      * Titre de l'avertissement
      */

@@ -3,7 +3,7 @@ package app.content
 /**
  * Chapitre d'un contenu
  */
-internal data class Chapter(
+data class Chapter(
     /**
      * Début du chapitre (timecode)
      */

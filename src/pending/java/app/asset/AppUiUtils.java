@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 
 import account.GigyaUserInfo;
 import app.cards.ActionCardHolder;
-import app.content.Icon2;
 import app.premium.restriction.IndexedStringProvider;
 import app.text.IconType;
 import app.tracking.AppLogger;
@@ -250,7 +249,7 @@ public final class AppUiUtils {
 		castabilityDialog.show(fragmentManager, CastabilityDialog.class.getCanonicalName());
 	}
 
-	public static final Icon toIcon(Icon2 icon2) {
+	public static final Icon toIcon(app.content.Icon icon2) {
 		Intrinsics.checkNotNullParameter(icon2, "<this>");
 		Icon icon = null;
 		try {

@@ -55,7 +55,7 @@ import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
-import login.AccountUpdate;
+import account.AccountUpdate;
 
 import okhttp3.ResponseBody;
 

@@ -6,7 +6,7 @@ import app.account.SwitchedConsumerFunction;
 
 import app.coroutines.AccountFormatter;
 
-import accountupdate.AccountUpdate;
+import account.AccountUpdate;
 
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationRequest;

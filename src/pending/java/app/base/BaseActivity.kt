@@ -137,7 +137,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Does nothing when no listener is registered.
-        PushTokenHolder.getInstance().listener?.handleIntent(mDelegate.mActivity as FragmentActivity, intent)
+        PushTokenHolder.Holder.instance.listener?.handleIntent(mDelegate.mActivity as FragmentActivity, intent)
     }
 
     final override fun onStart() {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.blocks.binder.BlockBinder
 import app.blocks.horizontal.RecycledViewPoolOwner
-import app.blocks.pool.RecycledViewPoolProvider
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import app.blocks3.BlockFactory
 import app.headers.WrappedItemSource
 

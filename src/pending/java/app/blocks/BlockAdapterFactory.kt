@@ -1,7 +1,7 @@
 package app.blocks
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterContext
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 
 /**
  * Block and Item also reach the callbacks given to create, so they cannot be declared in-only.
@@ -12,7 +12,7 @@ interface BlockAdapterFactory<Block : Any, Item : Any> {
         block: Block,
         layoutPosition: Int?,
         recyclerView: RecyclerView,
-        context: AdapterContext,
+        context: RecycledViewPoolProvider,
         stateRegistry: RecyclerViewStateRegistry,
         onBlockSelected: (Block) -> Unit,
         onBlockDismissed: (Block) -> Unit,

@@ -13,6 +13,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 class RecyclerViewStateRegistry(
     owner: SavedStateRegistryOwner
 ) {
+    @JvmField
     var recyclerView: RecyclerView? = null
     var lifecycle: Lifecycle? = null
     lateinit var registry: Bundle
@@ -23,7 +24,7 @@ class RecyclerViewStateRegistry(
         // it on a stale lifecycle or adds it twice.
         lifecycle?.removeObserver(lifecycleObserver)
         this.recyclerView = recyclerView
-        lifecycle = viewLifecycleOwner.getLifecycle()
+        lifecycle = viewLifecycleOwner.lifecycle
         lifecycle?.addObserver(lifecycleObserver)
     }
 

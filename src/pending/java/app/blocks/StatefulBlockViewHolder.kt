@@ -1,7 +1,7 @@
 package app.blocks
 
 import androidx.recyclerview.widget.RecyclerView
-import fr.m6.tornado.block.binder.BlockBinder
+import app.blocks.binder.BlockBinder
 import app.blocks.horizontal.BlockView
 
 /**

@@ -61,7 +61,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import linking.AccountUpdate;
+import account.AccountUpdate;
 
 import network.ApiResponse;
 import network.ResponseListener;

@@ -3,7 +3,7 @@ package app.cast4;
 import app.profile3.AccountInfo;
 import app.profile3.DataScope;
 
-import accountflow.AccountUpdate;
+import account.AccountUpdate;
 
 import tagging.TaggingPlanSet;
 

@@ -23,7 +23,7 @@ class CastabilityLayoutCallback(
      * callback.
      */
     override fun onError(e: Throwable) {
-        viewModel.loading.k(false)
+        viewModel.loading.postValue(false)
         viewModel.dialogActionEvent.postValue(Event2(CastDialogAction.ShowNonDisplayable(NonDisplayableLayoutContent(contentId, contentTitle, contentType))))
     }
 
@@ -31,11 +31,11 @@ class CastabilityLayoutCallback(
      * Loading is set here and cleared again in both onError and onSuccess.
      */
     override fun onSubscribe(d: Disposable) {
-        viewModel.loading.k(true)
+        viewModel.loading.postValue(true)
     }
 
     override fun onSuccess(videoItem: VideoItem) {
-        viewModel.loading.k(false)
+        viewModel.loading.postValue(false)
         // Unlocked videos show the content directly. Locked ones can only navigate through the
         // item's action target.
         if (!videoItem.video.status.isLocked) {

@@ -3,7 +3,7 @@ package app.content
 /**
  * Only drm may be null; reference and quality are always set.
  */
-internal data class Asset(
+data class Asset(
     /**
      * Référence de la ressource
      */

@@ -3,7 +3,7 @@ package app.content
 /**
  * Détails d'un contenu
  */
-internal data class CatalogContent(
+data class CatalogContent(
     /**
      * Identifiant du contenu.
      */
@@ -47,7 +47,7 @@ internal data class CatalogContent(
     /**
      * Liste d'images liées au contenu
      */
-    val images: List<Image2>,
+    val images: List<Image>,
     /**
      * Liste d'icônes liées au contenu
      */

@@ -34,9 +34,9 @@ data class Content(
     val playerImages: Map<String, Image>,
     val playerIcons: List<IconEntry>,
     val playerPersistentIcons: List<IconEntry>,
-    val chapters: List<Chapter2>,
+    val chapters: List<Chapter>,
 
-    val asset: Asset2,
+    val asset: Asset,
 
     val playerLocks: List<ContentRating2>,
     val playerMetadata: Map<String, String>

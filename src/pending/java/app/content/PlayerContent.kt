@@ -17,8 +17,8 @@ data class PlayerContent(
 
     val icons: List<IconEntry>,
     val persistentIcons: List<IconEntry>,
-    val asset: Asset2,
-    val chapters: List<Chapter2>,
+    val asset: Asset,
+    val chapters: List<Chapter>,
     val timeCode: Long?,
     val locks: List<ContentRating2>,
     val playerMetadata: Map<String, String>

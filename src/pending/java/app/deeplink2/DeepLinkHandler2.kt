@@ -31,7 +31,7 @@ abstract class DeepLinkHandler2(
         // Class name, data and flags all come from the match, and the match itself travels along
         // with the fromOutside flag.
         val intent = Intent().apply {
-            setClassName(context, deepLink.className)
+            setClassName(context, deepLink.activityName)
             data = deepLink.uri
             flags = deepLink.flags
             putExtra("DEEPLINK_OBJECT", deepLink)

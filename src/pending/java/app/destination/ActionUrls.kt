@@ -18,6 +18,16 @@ val Action.downloadUrl: String?
     }
 
 /**
+ * Whether the action downloads the entity.
+ */
+fun Action?.matchesEntity(entityId: String): Boolean = this?.downloadUrl == entityId
+
+/**
+ * Indices of the actions that download the entity.
+ */
+fun List<Action?>.filterForEntity(entityId: String): List<Int> = indices.filter { this[it]?.downloadUrl == entityId }
+
+/**
  * Extension to wrap the paged items of each PagedBlock in a KeyedItemTracker.
  */
 fun List<PagedBlock>.toItems(): KeyedItemTracker<Item, String> = KeyedItemTracker(map { it.pagedItems })

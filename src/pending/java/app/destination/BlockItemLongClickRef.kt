@@ -12,5 +12,5 @@ class BlockItemLongClickRef(private val viewModel: EntityLayoutViewModel) : Func
      * The Boolean from handleItemNavigation is returned unchanged as the long-click result.
      */
     override fun invoke(p1: PagedBlock, p2: Item): Boolean =
-        viewModel.handleItemNavigation(p1, p2)
+        viewModel.onItemLongClick(p1, p2)
 }

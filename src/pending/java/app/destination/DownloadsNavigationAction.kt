@@ -13,7 +13,7 @@ internal class DownloadsNavigationAction(
     private val viewModel: EntityLayoutViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.navigationRequests.k(
+        viewModel.navigationRequests.setValue(
             Event(
                 NavigationRequest.TargetRequest(
                     target = Target.App.Downloads("main"),

@@ -87,7 +87,6 @@ public final class LiveDataObserverDispatcher
             case 1: {
                 EntityLayoutDelegate entityLayoutDelegate = (EntityLayoutDelegate)this.target;
                 Integer n = (Integer)object;
-                PropertyInfo<Object>[] properties = EntityLayoutDelegate.delegatedProperties;
                 Intrinsics.checkNotNullParameter((Object)entityLayoutDelegate, "this$0");
                 // Counts are ignored until the layout is loaded and an indicator exists.
                 if (entityLayoutDelegate.isLayoutLoaded) {

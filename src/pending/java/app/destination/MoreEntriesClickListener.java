@@ -52,7 +52,7 @@ public final class MoreEntriesClickListener
             }
 
             // Items are added in list order, so an item's place in the menu matches its index.
-            MenuItem next_MenuItem = menu.getMenu().add(0, 0, 0, next_NavigationEntry.label);
+            MenuItem next_MenuItem = menu.getMenu().add(0, 0, 0, next_NavigationEntry.getLabel());
             MenuItemClickListener menuItemClickListener = new MenuItemClickListener(entityLayoutDelegate, index, n);
             
             next_MenuItem.setOnMenuItemClickListener(menuItemClickListener);

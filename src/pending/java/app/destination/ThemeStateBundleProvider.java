@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegate;
 
-import savedstate.StateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Saves the delegate's currentTheme into a Bundle when state is saved. The restoring side must
  * read the same key.
  */
 public final class ThemeStateBundleProvider
-        implements StateRegistry.StateProvider {
+        implements SavedStateRegistry.SavedStateProvider {
     public final EmbeddedEntityLayoutDelegate delegate;
 
     @Override

@@ -13,10 +13,8 @@ import app.blocks.ItemUpdatePayload
 import app.devices2.DeviceState
 import fr.m6.m6replay.viewmodel.Event as Event2
 import app.headers.MergeAdapter
-import app.headers.WrappedItemSource
-import app.shared.SharedAdapterState
-import app.text.TextUtils2
-import app.transition.SceneTransitions
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
+import androidx.transition.TransitionManager
 import app.utils.AppUtils
 import com.obnomex.component.layout.model.actionLinks
 import com.obnomex.component.layout.model.secondaryActions
@@ -45,12 +43,12 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // height.
                 if (e is EntityLayoutViewModel.LayoutStateProvider) {
                     when (e.displayModeOverride) {
-                        EntityLayoutViewModel.DisplayMode.Normal -> {
+                        EntityLayoutViewModel.DisplayModeOverride.NONE -> {
                             d.container.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }.run { d.container.layoutParams = this }
                             d.pagingState.hidden = false
                             b.progressListener?.setLoading(true)
                         }
-                        EntityLayoutViewModel.DisplayMode.Hidden -> {
+                        EntityLayoutViewModel.DisplayModeOverride.FULLSCREEN -> {
                             d.container.layoutParams.apply { height = 0 }.run { d.container.layoutParams = this }
                             d.pagingState.hidden = true
                             b.progressListener?.setLoading(false)
@@ -63,66 +61,66 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (e is EntityLayoutViewModel.ViewState.Idle) return
                 // Clearing pagedAdapters makes the next ContentState do a full rebind instead of
                 // applying a delta.
-                if (e is EntityLayoutViewModel.ViewState.LoadingState) {
+                if (e is EntityLayoutViewModel.ViewState.Loading) {
                     b.setState(d, 1)
-                    d.adapterHolder.setAdapter(null)
+                    d.adapterHolder.bindAdapter(null)
                     d.pagedAdapters = null
                     return
                 }
                 // Empty binds the layout without toolbar entries and shares state 2 with
                 // ErrorState.
-                if (e is EntityLayoutViewModel.ViewState.EmptyState) {
+                if (e is EntityLayoutViewModel.ViewState.Empty) {
                     b.hideView(d.stateView)
                     b.bindLayout(d, e.layout, null)
                     b.bindTopNav(d, e.topNav)
-                    e.alertModel?.let { AppUtils.bindAlert(d.alertView, it) }
+                    e.alertModel?.let { with(AppUtils) { d.alertView.bind(it) } }
                     b.setState(d, 2)
                     return
                 }
                 // Error leaves the adapters bound, so a later ContentState may apply its delta to
                 // them.
-                if (e is EntityLayoutViewModel.ViewState.ErrorState) {
+                if (e is EntityLayoutViewModel.ViewState.Error) {
                     b.hideView(d.stateView)
-                    e.alertModel?.let { AppUtils.bindAlert(d.alertView, it) }
+                    e.alertModel?.let { with(AppUtils) { d.alertView.bind(it) } }
                     b.setState(d, 2)
                     return
                 }
-                if (e !is EntityLayoutViewModel.ViewState.ContentState) return
+                if (e !is EntityLayoutViewModel.ViewState.Content) return
                 b.hideView(d.stateView)
                 b.setState(d, 0)
                 // Without bound adapters, a partial update cannot be applied: rebind everything.
-                val delta = if (d.pagedAdapters == null) EntityLayoutViewModel.StateDelta.NoChange else e.stateDelta
+                val delta = if (d.pagedAdapters == null) EntityLayoutViewModel.StateDelta.None else e.stateDelta
                 // A full rebind gives every block adapter the same SharedAdapterState instance.
-                if (delta == EntityLayoutViewModel.StateDelta.NoChange) {
+                if (delta == EntityLayoutViewModel.StateDelta.None) {
                     b.bindLayout(d, e.layout, e.toolbarEntries)
                     b.bindTopNav(d, e.topNav)
                     val pagedBlocks = e.pagedBlocks
-                    val theme = e.layout.template.style.themeId
-                    val onSelectorChanged = SharedAdapterState()
+                    val theme = e.layout.metadata.theme.backgroundColor
+                    val onSelectorChanged = RecycledViewPoolProvider()
                     val adapters = pagedBlocks.map {
                         b.blockAdapterFactory.create(
-                            pagedBlock = it,
-                            theme = theme,
-                            recyclerView = d.recyclerView,
-                            onSelectorChanged = onSelectorChanged,
-                            stateRegistry = b.recyclerViewStateRegistry,
-                            actionFunction = BlockActionFunction(b.viewModel),
-                            expandFunction = BlockExpandFunction(b.viewModel),
-                            primaryActionFunction = BlockItemPrimaryActionFunction(b.viewModel),
-                            secondaryActionFunction = BlockItemSecondaryActionFunction(b.viewModel),
-                            actionLinkFunction = BlockItemActionLinkFunction(b.viewModel),
-                            bookmarkFunction = BlockItemBookmarkFunction(b.viewModel),
-                            moreActionMenuFunction = BlockItemMoreActionsFunction(b.viewModel),
-                            longClickFunction = BlockItemLongClickFunction(b.viewModel),
-                            clickRefFunction = ItemOverlayActionClickRef(b.viewModel),
-                            selectorFunction = BlockSelectorFunction(b.viewModel),
+                            it,
+                            theme,
+                            d.recyclerView,
+                            onSelectorChanged,
+                            b.recyclerViewStateRegistry,
+                            BlockActionClickRef(b.viewModel),
+                            BlockExpandActionClickRef(b.viewModel),
+                            BlockItemPrimaryActionClickRef(b.viewModel),
+                            BlockItemSecondaryActionClickRef(b.viewModel),
+                            BlockItemActionLinkClickRef(b.viewModel),
+                            BlockItemBookmarkActionClickRef(b.viewModel),
+                            BlockItemMoreActionsClickRef(b.viewModel),
+                            BlockItemLongClickRef(b.viewModel),
+                            ItemOverlayActionClickRef(b.viewModel),
+                            BlockSelectorClickRef(b.viewModel),
                         )
                     }
                     // pagingState is passed ahead of the block adapters. The block adapters keep
                     // the pagedBlocks order, so a blockIndex from a delta matches the list order.
                     val adapter = MergeAdapter(d.pagingState, *adapters.toTypedArray())
                     d.mergeAdapter = adapter
-                    d.adapterHolder.setAdapter(adapter)
+                    d.adapterHolder.bindAdapter(adapter)
                     d.pagedAdapters = adapters
                     // keyTracker maps entity keys to (listIndex, itemIndex) positions so
                     // DownloadUpdate can find every copy of an entity.
@@ -167,9 +165,9 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     DownloadPayload(
                                         entityId = delta.entityId,
                                         actionInfo = ActionInfo(
-                                            link = TextUtils2.matchesEntity(item.entityRef, entityId),
-                                            extraLink = TextUtils2.filterForEntity(item.secondaryActions, entityId),
-                                            moreActionLink = TextUtils2.filterForEntity(item.actionLinks, entityId)
+                                            primary = item.action.matchesEntity(entityId),
+                                            secondary = item.secondaryActions.filterForEntity(entityId),
+                                            links = item.actionLinks.filterForEntity(entityId)
                                         )
                                     )
                                 )
@@ -192,28 +190,12 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             }
                         }
                         d.pagedAdapters = newAdapters
-                        removedAdapter.B(d.recyclerView)
-                        // With no merge adapter or no matching range, only pagedAdapters is
-                        // updated.
-                        val mergeAdapter = d.mergeAdapter ?: return
-                        val adapterRange: MergeAdapter.AdapterRange? = mergeAdapter.ranges.find { it?.adapter === removedAdapter }
-                        adapterRange ?: return
-                        // The index is read before the slot is nulled, since indexOf could not
-                        // find the range afterwards.
-                        val adapterIndex = mergeAdapter.ranges.indexOf(adapterRange)
-                        removedAdapter.v(0, removedAdapter.itemCount)
-                        removedAdapter.H(adapterRange.startOffset)
-                        // The slot is nulled rather than removed, so the indices of the other
-                        // ranges stay valid.
-                        mergeAdapter.ranges[adapterIndex] = null
-                        mergeAdapter.recomputeOffsets()
-                        // This runs after recomputeOffsets. WrappedItemSource adapters after the
-                        // removed one are refreshed because their offsets have shifted.
-                        mergeAdapter.ranges.asSequence().drop(adapterIndex + 1).mapNotNull { it?.adapter }.forEach {
-                            if (it is WrappedItemSource) {
-                                it.notifyDataSetChanged()
-                            }
-                        }
+                        // MergeAdapter holds a fixed set of children, so the block list is merged again
+                        // without the removed one, and the positions are rebuilt from the new blocks.
+                        val mergeAdapter = MergeAdapter(d.pagingState, *newAdapters.toTypedArray())
+                        d.mergeAdapter = mergeAdapter
+                        d.adapterHolder.bindAdapter(mergeAdapter)
+                        d.keyTracker = e.pagedBlocks.toItems()
                     }
                 }
             }
@@ -225,7 +207,7 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     is DeviceState.Paired -> {
                         // The transition starts before the card changes, so those changes fall
                         // inside it.
-                        SceneTransitions.beginDelayed(views!!.statusView, null)
+                        TransitionManager.beginDelayedTransition(views!!.statusView, null)
                         views.actionCard?.apply {
                             setState(ActionCardView.State.LOADING)
                             visibility = View.VISIBLE
@@ -234,7 +216,7 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     is DeviceState.Failed -> {
                         // The code cells are disabled before the error is shown.
                         views?.codeInput?.disableCells()
-                        SceneTransitions.beginDelayed(views!!.statusView, null)
+                        TransitionManager.beginDelayedTransition(views!!.statusView, null)
                         views.actionCard?.apply {
                             // errorCode is a string resource id.
                             setErrorText(b.requireContext().getString(state.errorCode))

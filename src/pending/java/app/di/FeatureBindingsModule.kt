@@ -18,7 +18,7 @@ import fr.m6.m6replay.feature.platform.ScreenSizeProviderImpl
 import fr.m6.m6replay.feature.search.inject.annotation.SearchProgramContentTemplateId
 import fr.m6.m6replay.feature.track.mapper.TrackLanguageMapperImpl
 import fr.m6.m6replay.feature.track.mapper.TrackLanguageResourcesProviderImpl
-import fr.m6.m6replay.feature.track.mapper.TrackMapperImpl
+import fr.m6.m6replay.feature.track.data.mapper.TrackMapperImpl
 import fr.m6.m6replay.feature.track.mediator.TrackChooserMediatorImpl
 import fr.m6.m6replay.feature.track.preferred.PreferredTracksManagerImpl
 import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl

@@ -89,7 +89,7 @@ import app.callback4.m0_2;
 
 import za.n_2;
 
-import accountstep.AccountUpdate;
+import account.AccountUpdate;
 import app.policy.DeviceInfo;
 import app.model.box.Box;
 import callbacks.MultiTypeConsumer;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
 import androidx.recyclerview.widget.RecyclerView.State
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import decorations.DecorationBinder
 
 class MergeAdapter(vararg childAdapters: Adapter<out ViewHolder>) : Adapter<ViewHolder>(), WrappedItemSource, DecorationProvider {
 
@@ -71,7 +70,7 @@ class MergeAdapter(vararg childAdapters: Adapter<out ViewHolder>) : Adapter<View
             if (adapter is DecorationProvider) {
                 val decoration = adapter.getGridDecoration()
                 if (decoration != null) {
-                    DecorationBinder.bind(decoration, LocalPositionFunction(this, index))
+                    decoration.mapper = LocalPositionFunction(this, index)
                 }
             }
         }

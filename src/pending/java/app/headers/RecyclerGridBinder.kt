@@ -2,7 +2,7 @@ package app.headers
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import predraw.PreDrawObserver
+import androidx.core.view.OneShotPreDrawListener
 
 internal class RecyclerGridBinder
 /**
@@ -16,7 +16,7 @@ internal class RecyclerGridBinder
      */
     val layoutManager: GridLayoutManager
     private var adapter: RecyclerView.Adapter<*>? = null
-    private var preDrawListener: PreDrawObserver? = null
+    private var preDrawListener: OneShotPreDrawListener? = null
 
     /**
      * Sets the adapter instance to use.
@@ -32,23 +32,14 @@ internal class RecyclerGridBinder
         this.adapter = adapter
         // A pending deferred apply from an earlier call is removed so a stale adapter cannot be
         // applied later.
-        if (preDrawListener != null) {
-            preDrawListener!!.remove()
-            preDrawListener = null
-        }
+        preDrawListener?.removeListener()
+        preDrawListener = null
         // A null adapter, or a view that is already laid out, is applied right away. Only a
         // non-null adapter on a view that is not laid out yet is deferred.
         if (adapter != null && !recyclerView.isLaidOut) {
             // The view is not laid out yet: apply the adapter on the next pre-draw.
-            val preDrawListener = PreDrawObserver(
-                recyclerView,
-                { applyAdapter(adapter); false },
-                null
-            )
-            recyclerView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
-            // The same observer is registered both for pre-draw and for attach state changes.
-            recyclerView.addOnAttachStateChangeListener(preDrawListener)
-            this.preDrawListener = preDrawListener
+            // The one-shot listener is registered both for pre-draw and for attach state changes.
+            this.preDrawListener = OneShotPreDrawListener.add(recyclerView) { applyAdapter(adapter) }
         } else {
             applyAdapter(adapter)
         }
@@ -62,7 +53,7 @@ internal class RecyclerGridBinder
         // one stored by bindAdapter.
         if (oldAdapter != null) {
             val provider = if (oldAdapter is DecorationProvider) oldAdapter as DecorationProvider? else null
-            val decoration = if (provider != null) provider.decoration else null
+            val decoration = if (provider != null) provider.getGridDecoration() else null
             if (decoration != null) {
                 recyclerView.removeItemDecoration(decoration)
             }
@@ -74,7 +65,7 @@ internal class RecyclerGridBinder
         // If the new adapter has a decoration, add it
         if (adapter != null) {
             val provider = if (adapter is DecorationProvider) adapter as DecorationProvider? else null
-            val decoration = if (provider != null) provider.decoration else null
+            val decoration = if (provider != null) provider.getGridDecoration() else null
             if (decoration != null) {
                 recyclerView.addItemDecoration(decoration)
             }
@@ -82,16 +73,16 @@ internal class RecyclerGridBinder
         val gridSource = if (adapter is WrappedItemSource) adapter as WrappedItemSource? else null
         // Adapters that are not a WrappedItemSource count as 1, which selects the default lookup
         // below.
-        val wrappedItemCount = if (gridSource != null) gridSource.wrappedItemCount else 1
-        layoutManager.J1(wrappedItemCount)
+        val wrappedItemCount = if (gridSource != null) gridSource.getWrappedItemCount() else 1
+        layoutManager.spanCount = wrappedItemCount
         // With more than one column, span sizes are looked up from the adapter.
         layoutManager.spanSizeLookup = if (wrappedItemCount < 2) {
             // Only one column so no need to handle span sizes
             GridLayoutManager.DefaultSpanSizeLookup()
         } else {
             val spanSizeLookup = AdapterSpanSizeLookup(adapter)
-            spanSizeLookup.c = true
-            spanSizeLookup.d = true
+            spanSizeLookup.isSpanIndexCacheEnabled = true
+            spanSizeLookup.isSpanGroupIndexCacheEnabled = true
             spanSizeLookup
         }
     }

@@ -7,5 +7,5 @@ import fr.m6.m6replay.model.replay.Asset
  */
 class QualityAtLeastFilter(val quality: Asset.Quality) : (Asset) -> Boolean {
     // Accepts the exact quality, or a lower one when the asset's container allows it
-    override fun invoke(asset: Asset) = asset.quality == quality || asset.container.allowLowerQuality && asset.quality < quality
+    override fun invoke(asset: Asset) = asset.quality == quality || asset.container.adaptive && asset.quality < quality
 }

@@ -203,12 +203,12 @@ class StateObserver(
                     when (state) {
                         // Idle leaves whatever is currently displayed untouched.
                         EntityLayoutViewModel.ViewState.Idle -> {}
-                        is EntityLayoutViewModel.ViewState.LoadingState -> {
+                        is EntityLayoutViewModel.ViewState.Loading -> {
                             // The switcher uses child 0 for loading. Every other non-idle state
                             // shows child 1.
                             viewHolder.switcher.displayedChild = 0
                         }
-                        is EntityLayoutViewModel.ViewState.EmptyState -> {
+                        is EntityLayoutViewModel.ViewState.Empty -> {
                             val layout = state.layout
 
                             // Set background image
@@ -219,10 +219,10 @@ class StateObserver(
 
                             viewHolder.switcher.displayedChild = 1
                         }
-                        is EntityLayoutViewModel.ViewState.ErrorState -> {
+                        is EntityLayoutViewModel.ViewState.Error -> {
                             viewHolder.switcher.displayedChild = 1
                         }
-                        is EntityLayoutViewModel.ViewState.ContentState -> {
+                        is EntityLayoutViewModel.ViewState.Content -> {
                             viewHolder.switcher.displayedChild = 1
 
                             // No block is bound yet, so any incremental delta is treated as
@@ -230,12 +230,12 @@ class StateObserver(
                             // DownloadChanged arriving first therefore still produces a complete
                             // view instead of patching nothing.
                             val delta = when {
-                                viewHolder.binder == null -> EntityLayoutViewModel.TemplateStateDelta.NoChange
+                                viewHolder.binder == null -> EntityLayoutViewModel.StateDelta.None
                                 else -> state.stateDelta
                             }
 
                             when (delta) {
-                                EntityLayoutViewModel.TemplateStateDelta.NoChange -> {
+                                EntityLayoutViewModel.StateDelta.None -> {
                                     val layout = state.layout
 
                                     // Set background image
@@ -277,7 +277,7 @@ class StateObserver(
                                             EntityIndexBuilder.build(listOf(pagedBlock))
                                     }
                                 }
-                                is EntityLayoutViewModel.TemplateStateDelta.BlockChanged -> {
+                                is EntityLayoutViewModel.StateDelta.PagedBlockUpdate -> {
                                     // Only the first block is shown in the overlay, so changes to
                                     // other blocks are ignored.
                                     if (delta.blockIndex == 0) {
@@ -300,7 +300,7 @@ class StateObserver(
                                             EntityIndexBuilder.build(listOf(pagedBlock))
                                     }
                                 }
-                                is EntityLayoutViewModel.TemplateStateDelta.BookmarkChanged -> {
+                                is EntityLayoutViewModel.StateDelta.BookmarkUpdate -> {
                                     viewHolder.binder?.let {
                                         // Bookmark changes are applied only to block 0, and only
                                         // once a binder exists.
@@ -312,7 +312,7 @@ class StateObserver(
                                         }
                                     }
                                 }
-                                is EntityLayoutViewModel.TemplateStateDelta.DownloadChanged -> {
+                                is EntityLayoutViewModel.StateDelta.DownloadUpdate -> {
                                     val entityId = delta.entityId
                                     val index = viewHolder.labelBinder
                                     if (index != null) {
@@ -362,7 +362,7 @@ class StateObserver(
                                         }
                                     }
                                 }
-                                is EntityLayoutViewModel.TemplateStateDelta.BlockRemoval -> {}
+                                is EntityLayoutViewModel.StateDelta.BlockRemoval -> {}
                             }
                         }
                     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
+import app.concurrent2.ItemListFactory
 import app.destination.NavigationHandler
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
@@ -59,17 +60,17 @@ class LocalVideoListFragment : Fragment() {
     }
 
     val viewModel: LocalVideoListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
-    private val templateFactoryFactory by inject<TemplateFactoryFactory>()
+    val templateFactoryFactory by inject<TemplateFactoryFactory>()
 
-    private val templateBinder by inject<LocalVideoTemplateBinder>()
+    val templateBinder by inject<LocalVideoTemplateBinder>()
 
-    private val templateId by inject<String>(LocalVideoTemplateId::class)
+    val templateId by inject<String>(LocalVideoTemplateId::class)
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so views are not held after the view is
      * gone.
      */
-    private var binding: Views? = null
+    var binding: Views? = null
     private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LocalVideoListFragment")
@@ -143,21 +144,23 @@ class LocalVideoListFragment : Fragment() {
         )
     }
 
-    private fun displayState(state: LocalVideoListViewModel.State) {
+    private fun displayState(state: LocalVideoListViewModel.ViewState) {
         // Skips updates that arrive while no view exists.
         val views = binding ?: return
         when (state) {
-            is LocalVideoListViewModel.State.Content -> {
+            is LocalVideoListViewModel.ViewState.Content -> {
                 // If itemSelector is null, no list is submitted, but the content child is still
                 // shown.
-                views.itemSelector?.submitList(state.videos)
+                views.itemSelector?.submitList(ItemListFactory.create(state.videos))
                 // Child indices follow the layout order: 0 is the list and 1 is the error alert.
                 views.viewAnimator.displayedChild = 0
             }
-            is LocalVideoListViewModel.State.Error -> {
+            is LocalVideoListViewModel.ViewState.Error -> {
                 views.alertView.setMessage(state.message)
                 views.viewAnimator.displayedChild = 1
             }
+            // The layout has no progress child, so the current child stays while loading.
+            LocalVideoListViewModel.ViewState.Loading -> Unit
         }
     }
 

@@ -17,7 +17,7 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
     }
 
     /**
-     * Emits one DeleteVideos event carrying the id of every video in the current list.
+     * Sends one DeleteLocalVideos action carrying the id of every video in the current list.
      * Outside the Content state nothing is emitted. It returns true in both cases, so the click
      * always counts as handled.
      */
@@ -26,20 +26,20 @@ public final class LocalVideoMenuClickListener implements MenuItem.OnMenuItemCli
         LocalVideoListFragment fragment = this.owner;
         LocalVideoListViewModel model = fragment.getViewModel();
         Object state = model.getState().getValue();
-        LocalVideoListViewModel.State.Content content;
-        if (state instanceof LocalVideoListViewModel.State.Content) {
-            content = (LocalVideoListViewModel.State.Content) state;
+        LocalVideoListViewModel.ViewState.Content content;
+        if (state instanceof LocalVideoListViewModel.ViewState.Content) {
+            content = (LocalVideoListViewModel.ViewState.Content) state;
         } else {
             content = null;
         }
         if (content != null) {
-            io.reactivex.rxjava3.subjects.PublishSubject<LocalVideoListViewModel.Event> events = model.getEvents();
+            androidx.core.util.Consumer<LocalVideoListViewModel.Action> actions = model.getActions();
             Iterable videos = content.getVideos();
             ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
             for (CatalogContent video : (Iterable<CatalogContent>) videos) {
                 list.add(video.getId());
             }
-            events.onNext(new LocalVideoListViewModel.Event.DeleteVideos(list));
+            actions.accept(new LocalVideoListViewModel.Action.DeleteLocalVideos(list));
         }
         return true;
     }

@@ -1,19 +1,18 @@
 package app.localvideo
 
 import androidx.recyclerview.widget.RecyclerView
-import app.cards.TotemItemView
 import fr.m6.tornado.template.factory.TemplateFactory
 
 /**
  * Computes the span count from the recycler view's width, at least 1.
  */
 class SpanCountCalculator(
-    private val columnCalculator: TemplateFactory<out TotemItemView>,
+    private val columnCalculator: TemplateFactory<*>,
     private val recyclerView: RecyclerView
 ) : () -> Int {
     /**
      * The width is 0 before layout, and GridLayoutManager rejects span counts below 1.
      */
     override fun invoke(): Int =
-        columnCalculator.calculateColumns(recyclerView.width).coerceAtLeast(1)
+        columnCalculator.getColumnCount(recyclerView.width).coerceAtLeast(1)
 }

@@ -72,9 +72,9 @@ class MediaSessionController {
     fun updatePlaybackState(state: PlayerState) {
         // Map player state
         val playbackState = when (state.status) {
-            PlayerState.Status.IDLE -> PlaybackStateCompat.STATE_STOPPED
+            PlayerState.Status.STOPPED -> PlaybackStateCompat.STATE_STOPPED
             PlayerState.Status.ERROR -> PlaybackStateCompat.STATE_ERROR
-            PlayerState.Status.BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
+            PlayerState.Status.BUFFERING_START -> PlaybackStateCompat.STATE_BUFFERING
             // Loaded but not playing is reported as paused.
             PlayerState.Status.READY -> PlaybackStateCompat.STATE_PAUSED
             PlayerState.Status.PLAYING -> PlaybackStateCompat.STATE_PLAYING

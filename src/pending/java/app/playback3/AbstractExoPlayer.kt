@@ -288,11 +288,12 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
     override val duration: Long
         get() = player?.duration ?: 0
 
-    override var speed: Float
-        get() = player?.playbackParameters?.speed ?: 0f
-        set(value) {
-            player?.setPlaybackSpeed(value)
-        }
+    override val volume: Float
+        get() = player?.volume ?: 0f
+
+    override fun applySpeed(speed: Float) {
+        player?.setPlaybackSpeed(speed)
+    }
 
     override val view: View
         get() = containerLayout
@@ -312,7 +313,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
         }
     }
 
-    private fun seekTo(position: Long) {
+    override fun seekTo(position: Long) {
         player?.let { player ->
             if (player.currentPosition != position) {
                 // The position is in offset space and is converted back before it reaches the
@@ -471,6 +472,5 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
         setStatus(PlayerState.Status.ERROR)
     }
 
-    override val tag: String
-        get() = "exoplayer"
+    override fun getTag(): String = "exoplayer"
 }

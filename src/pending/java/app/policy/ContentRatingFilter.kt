@@ -1,6 +1,6 @@
 package app.policy
 
-import app.image.ImageProvider
+import fr.m6.m6replay.model.replay.rating.RatedContent
 import fr.m6.m6replay.model.replay.rating.ContentRating
 
 /**
@@ -11,5 +11,5 @@ interface ContentRatingFilter {
     /**
      * Returns true when the provider's content rating is let through.
      */
-    fun accepts(provider: ImageProvider<ContentRating>): Boolean
+    fun accepts(provider: RatedContent<ContentRating>): Boolean
 }

@@ -159,7 +159,7 @@ public final class AppUtils implements ImageLoader.Transformation {
         Intrinsics.checkNotNullParameter(profileField, "profileField");
         // Gigya errors are reported by error code, all others by the exception's simple class
         // name.
-        analyticsListener.portListener(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().target, profileField.getStorage().type, throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
+        analyticsListener.onSessionEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().target, profileField.getStorage().type, throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
     }
 
     public static final void reportProfileUpdate(AnalyticsListener analyticsListener, String str, ProfileField profileField) {

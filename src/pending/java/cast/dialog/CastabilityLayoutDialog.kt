@@ -39,15 +39,15 @@ class CastabilityLayoutDialog : CastDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The observers are property initialisers, so they exist at construction, before this
         // runs.
-        viewModel.state.observe(viewLifecycleOwner, stateObserver)
-        viewModel.error.observe(viewLifecycleOwner, errorObserver)
+        viewModel.dialogActionEvent.observe(viewLifecycleOwner, stateObserver)
+        viewModel.loading.observe(viewLifecycleOwner, errorObserver)
         // Locals snapshot the properties that the asynchronous chain below captures.
         val viewModel = viewModel
         val section = section
         val entityType = entityType
         val entityId = entityId
         // Loads the layout of the entity, failing right away when there is no connectivity
-        val layoutServer = viewModel.layoutUseCase.layoutServer
+        val layoutServer = viewModel.layoutUseCase.server
         (if (layoutServer.connectivityChecker.isConnected()) {
             (layoutServer.api as LayoutApi).getLayout(
                 layoutServer.customerName,

@@ -62,7 +62,7 @@ internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) 
         // cells.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.loadingView?.isVisible = state is ParentalCodePromptViewModel.State.Loading
-            updateCode((state as? ParentalCodePromptViewModel.State.Error)?.message)
+            updateCode((state as? ParentalCodePromptViewModel.State.Error)?.messageResId?.let { getString(it) })
         }
 
         return view

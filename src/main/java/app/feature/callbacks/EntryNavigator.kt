@@ -18,7 +18,7 @@ interface EntryNavigator {
 
     fun navigateToOnBoardingChild(
         navController: NavController,
-        navigation: OnBoardingChildCallback
+        navigation: OnBoardingChildCallback?
     )
 
     fun navigateToAccount(
@@ -27,7 +27,7 @@ interface EntryNavigator {
         clearTop: Boolean,
         preselectLogin: Boolean,
         requestCode: Int,
-        callback: AccountCallback,
+        callback: AccountCallback?,
         args: ArgsFields,
         showSplash: Boolean
     )

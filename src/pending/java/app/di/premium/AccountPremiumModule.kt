@@ -53,6 +53,10 @@ import repository.ProfileFieldsRepository
 import app.policy.ContentRatingManager
 import register.RegisterRepository
 import sociallogin.SocialLoginRepository
+import account.session.SingleSupplier
+import fr.m6.m6replay.feature.account.usecase.MobileGetAccountNextStepUseCase
+import fr.m6.m6replay.feature.account.usecase.MobileIsAccountQualifiedUseCase
+import callback.Condition
 import sso.SsoOperatorProvider
 import subscription.SubscriptionRepository
 import subscription.SubscriptionRepository2
@@ -150,6 +154,8 @@ class AccountPremiumModule : Module {
                     .singleton()
                 bind(SocialLoginRepository::class.java).to(DefaultSocialLoginRepository::class.java)
                     .singleton()
+                bind(SingleSupplier::class.java).to(MobileGetAccountNextStepUseCase::class.java)
+                bind(Condition::class.java).to(MobileIsAccountQualifiedUseCase::class.java)
 
                 // Login
                 bind(LoginRepository::class.java).to(

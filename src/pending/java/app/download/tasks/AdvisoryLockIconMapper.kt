@@ -3,7 +3,7 @@ package app.download.tasks
 import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Target
 import app.content.ContentRating2
-import app.content.Icon2
+import app.content.Icon as Icon2
 import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase
 
 class AdvisoryLockIconMapper(

@@ -68,8 +68,8 @@ class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: Navig
         return getDelegate().getEntriesFor(id)
     }
 
-    override fun getKeys(id: String): List<String> {
-        return getDelegate().getKeys(id)
+    override fun getContentIds(id: String): List<String> {
+        return getDelegate().getContentIds(id)
     }
 
     override val allLists: List<ContentInfo>

@@ -11,13 +11,19 @@ class KeyedItemTracker<I, K>(
   private val pagedLists: List<PagedList<I>?>
 ) {
 
-  private val keyExtractor : (I) -> Set<K>? = ItemUrlCollector
+  @Suppress("UNCHECKED_CAST")
+  private val keyExtractor : (I) -> Set<K>? = ItemUrlCollector as (I) -> Set<K>?
 
   /**
    * Keys may be null. This map and positionToKeys together form a two-way index.
    */
   private val keyToPositions = mutableMapOf<K?, MutableSet<Position>>()
   private val positionToKeys = mutableMapOf<Position, MutableSet<K?>>()
+
+  /**
+   * Read-only view of the positions recorded for each key.
+   */
+  val positionsByKey: Map<K?, Set<Position>> get() = keyToPositions
 
   init {
     val pagesForIteration = pagedLists.map {

@@ -42,14 +42,14 @@ abstract class BasePlayerItem<R : Resource>(
         // computeSeekPosition is -5000.
         override fun onRewind() {
             getPlayer()?.let { player ->
-                player.seekTo(computeSeekPosition(player, player.getCurrentPosition() - 15000, metadata.liveStartTimestamp))
+                player.seekTo(computeSeekPosition(player, player.currentPosition - 15000, metadata.liveStartTimestamp))
             }
             getControl(this@BasePlayerItem)?.onRewind()
         }
 
         override fun onFastForward() {
             getPlayer()?.let { player ->
-                player.seekTo(computeSeekPosition(player, player.getCurrentPosition() + 15000, metadata.liveStartTimestamp))
+                player.seekTo(computeSeekPosition(player, player.currentPosition + 15000, metadata.liveStartTimestamp))
             }
             getControl(this@BasePlayerItem)?.onFastForward()
         }
@@ -140,9 +140,9 @@ abstract class BasePlayerItem<R : Resource>(
             // With a live start timestamp, the call gets that timestamp and the seek range end.
             // Otherwise it gets 0 and the duration.
             return if (liveStartTimestamp != null) {
-                position.coerceIn(liveStartTimestamp, player.getLivePosition())
+                position.coerceIn(liveStartTimestamp, player.livePosition)
             } else {
-                position.coerceIn(0L, player.getDuration())
+                position.coerceIn(0L, player.duration)
             }
         }
 

@@ -24,13 +24,13 @@ abstract class BasePlayerPresenter : BaseItemPresenter(), PlayerHost, PlayerStat
 
         when (status) {
             // Seeking pushes the current position so position-driven UI follows the seek.
-            Status.SEEKING -> onPositionChanged(playerState, playerState.currentPosition)
+            Status.SEEK_START -> onPositionChanged(playerState, playerState.currentPosition)
 
             Status.STOPPED -> {
                 cancelHide()
             }
 
-            Status.COMPLETE -> {
+            Status.COMPLETED -> {
                 setControlVisible(true)
             }
 

@@ -124,11 +124,20 @@ public abstract class TouchControlBase extends BaseTouchControl
     this.mediaPlayer.stop();
   }
 
+  /**
+   * The up button leaves the player the way a tapped clickable view does, without joining the
+   * views that follow the muted state.
+   */
+  public final void bindUpButton(View upButton)
+  {
+    upButton.setOnClickListener(new DispatchingClickListener(this, 11));
+  }
+
   @Override
   public void bindPlayer(MediaPlayer mediaPlayer, NavigationTarget navigationTarget)
   {
     this.mediaPlayer = mediaPlayer;
-    this.navigationTarget = navigationTarget;
+    this.mediaView = navigationTarget;
     // The root view must exist before the attach and touch listeners are set on it.
     this.rootView = createView(getContext());
     this.rootView.addOnAttachStateChangeListener(new ViewAttachStateListener(this));

@@ -365,7 +365,7 @@ abstract class CommonApplication : Application() {
         // clear it.
         premiumProvider.getUserSubscriptionsChangedObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturnItem(Optional.EMPTY)
+            .onErrorReturnItem(Optional.ofNullable(null))
             .subscribe {
                 // The clear runs under the cache object's own monitor.
                 synchronized(EpgProvider.sTvProgramCache) {

@@ -3,6 +3,6 @@ package fr.m6.m6replay.user
 import store.NavigationEventSource
 
 /**
- * Keeps the navigation event source private; takes nothing else.
+ * Exposes the navigation event source, which callers observe for connection changes.
  */
-class UserConnectionChangeUseCase(private val userStore: NavigationEventSource)
+class UserConnectionChangeUseCase(val userStore: NavigationEventSource)

@@ -2,9 +2,12 @@ package com.obnomex.plugin.lorrovia
 
 import app.session.SessionSource
 import analytics.toMap
+import com.obnomex.component.layout.model.Action
 import com.obnomex.component.layout.model.Bag
 import com.obnomex.component.layout.model.Block
+import com.obnomex.component.layout.model.Bookmark
 import com.obnomex.component.layout.model.ConcurrentBlock
+import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -86,16 +89,17 @@ class LorroviaTaggingPlan(
     ) {
     }
 
-    override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError?) {
+    override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError) {
         // Only a concurrent streams limit error sends an event; other errors and a null error are
         // ignored.
         when (error) {
-            is MediaPlayerError.StreamError.ConcurrentStreamsLimitExceeded -> {
+            is MediaPlayerError.StreamError.ConcurrentStreamsLimit -> {
                 sendEvent(
                     "player_csl_error",
                     buildTags(entityType, entityId)
                 )
             }
+            else -> Unit
         }
     }
 
@@ -228,7 +232,28 @@ class LorroviaTaggingPlan(
     override fun onBagToggled(entityType: String, entityId: String, bag: Bag?, selected: Boolean) {
     }
 
-    override fun onConcurrentBlockShown(layout: Layout?, block: Block, concurrentBlock: ConcurrentBlock?) {}
+    override fun onConcurrentBlockShown(layout: Layout, block: Block, concurrentBlock: ConcurrentBlock) {}
+
+    override fun onBookmarkToggled(layout: Layout?, block: Block, item: Item, bookmark: Bookmark?) {}
+
+    override fun onItemAction(layout: Layout, block: Block, item: Item, action: Action?) {}
+
+    override fun onErrorReported(entityType: String, entityId: String, error: MediaPlayerError) {}
+
+    override fun onItemToggled(entityType: String, entityId: String, bag: Bag?, checked: Boolean) {}
+
+    override fun onItemShared(entityType: String, entityId: String, bag: Bag?) {}
+
+    override fun onItemStopped(
+        entityType: String,
+        entityId: String,
+        bag: Bag?,
+        playerTrackInfo: PlayerTrackInfo?,
+        position: Long?
+    ) {
+    }
+
+    override fun onItemDismissed(entityType: String, entityId: String, bag: Bag?) {}
 
     override fun onItemOpened(
         entityType: String,
@@ -329,7 +354,7 @@ class LorroviaTaggingPlan(
     ) {
     }
 
-    override fun onItemCollapsed(
+    fun onItemCollapsed(
         entityType: String,
         entityId: String,
         bag: Bag?,

@@ -44,7 +44,7 @@ class CrashlyticsTaggingPlan : ExceptionCallback, ErrorCallback {
         // No-op
     }
 
-    override fun onFailure(t: Throwable?) {
+    override fun onFailure(t: Throwable) {
         recordWithAttributes(t, emptyMap())
     }
 
@@ -55,7 +55,7 @@ class CrashlyticsTaggingPlan : ExceptionCallback, ErrorCallback {
     /**
      * Warnings are recorded exactly like failures, as non-fatal exceptions.
      */
-    override fun onWarning(t: Throwable?) {
+    override fun onWarning(t: Throwable) {
         recordWithAttributes(t, emptyMap())
     }
 }

@@ -32,7 +32,7 @@ class BundleServiceConfigRepository(
         } catch (throwable: Throwable) {
             // Any Throwable is reported and turned into null. lazy caches that null, so the file
             // is never read again.
-            crashlyticsTaggingPlan.reportException(throwable)
+            crashlyticsTaggingPlan.onException(throwable)
             null
         }
     }

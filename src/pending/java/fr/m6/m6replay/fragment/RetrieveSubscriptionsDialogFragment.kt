@@ -18,7 +18,7 @@ import fr.evradex.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
-    private class ViewHolder(view: View) {
+    class ViewHolder(view: View) {
         val messageView: TextView = view.findViewById(R.id.message)
         val firstButton: Button = view.findViewById(R.id.button1)
         val secondButton: Button = view.findViewById(R.id.button2)
@@ -30,8 +30,8 @@ class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
      * Only a Completion event sets this and DismissNoCallback clears it, so a dismiss before
      * completion never calls the listener.
      */
-    private var notifyOnDismiss = false
-    private var viewHolder: ViewHolder? = null
+    var notifyOnDismiss = false
+    var viewHolder: ViewHolder? = null
 
     // region Fragment
 

@@ -116,8 +116,8 @@ import fr.m6.m6replay.parser.Iso8601Utils
 import fr.m6.m6replay.parser.OkHttp3Response
 import fr.m6.m6replay.parser.Parser
 import fr.m6.m6replay.parser.SimpleJsonReader
-import fr.m6.m6replay.provider.AdvertisingIdProvider
-import fr.m6.m6replay.provider.DataProvider
+import fr.m6.m6replay.provider.`AdvertisingIdProvider$AdvertisingIdResult`
+import fr.m6.m6replay.provider.`DataProvider$Response`
 import fr.m6.m6replay.provider.ReplayProvider
 import fr.m6.m6replay.user.GigyaUser
 import fr.m6.m6replay.user.User
@@ -126,7 +126,7 @@ import fr.m6.m6replay.util.FloatPropertyCompat
 import fr.m6.m6replay.util.IntArrayBuilder
 import fr.m6.m6replay.util.IntPropertyCompat
 import fr.m6.m6replay.util.Origin
-import fr.m6.m6replay.util.ViewUtils
+import fr.m6.m6replay.util.OnResizeListener
 import fr.m6.m6replay.util.isZEnabled
 import fr.m6.m6replay.util.slugify
 import fr.m6.m6replay.util.toStringSet
@@ -250,7 +250,7 @@ fun View.setRightMargin(rightMargin: Int) {
 }
 
 /* Registers a layout listener notifying the given listener when the view size changes */
-fun addOnResizeListener(view: View, listener: ViewUtils.OnResizeListener): View.OnLayoutChangeListener {
+fun addOnResizeListener(view: View, listener: OnResizeListener): View.OnLayoutChangeListener {
     val layoutChangeListener =
         View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val width = right - left
@@ -566,12 +566,12 @@ fun <T> downloadAndParse(request: Request, parser: Parser<T>): T? {
 /* Download and parse the given request */
 @WorkerThread
 @Throws(Exception::class)
-fun <T> downloadAndParseResponse(request: Request, parser: Parser<T>): DataProvider.Response<T> {
+fun <T> downloadAndParseResponse(request: Request, parser: Parser<T>): `DataProvider$Response`<T> {
     // Blocking call through the shared client, so it must not run on the main thread. The parser
     // gets the body whatever the status code, and that code is returned next to the data.
     val response = request.execute()
     val body = response.body ?: throw IOException("Empty response body")
-    return DataProvider.Response(parser.parse(body.source(), OkHttp3Response(response)), response.code)
+    return `DataProvider$Response`(parser.parse(body.source(), OkHttp3Response(response)), response.code)
 }
 
 /* Converts a dimension in dp to a value in px */
@@ -643,8 +643,8 @@ fun formatTime(timeInMillis: Long): String {
 
 /* Returns the AdvertisingInfo for the device */
 @WorkerThread
-fun getAdvertisingId(context: Context, requestRepairableError: Boolean): AdvertisingIdProvider.AdvertisingIdResult {
-    val info = AdvertisingIdProvider.AdvertisingIdResult()
+fun getAdvertisingId(context: Context, requestRepairableError: Boolean): `AdvertisingIdProvider$AdvertisingIdResult` {
+    val info = `AdvertisingIdProvider$AdvertisingIdResult`()
 
     // Do not call this from the main thread!
     try {
@@ -1005,29 +1005,29 @@ fun SimpleJsonReader.parseEStatInfo(): EStatInfo? {
         while (hasNext()) {
             val name = nextName()
             when (name) {
-                "domaine" -> eStat.domain = optString()
-                "diffusion" -> eStat.broadcast = optString()
-                "msDm" -> eStat.mediaDiffusion = optString()
-                "msCh" -> eStat.mediaChannel = optString()
-                "msCid" -> eStat.mediaContentId = optString()
-                "flux" -> eStat.stream = optString()
-                "gnr" -> eStat.genre = optString()
-                "nv1" -> eStat.level1 = optString()
-                "nv2" -> eStat.level2 = optString()
-                "nv3" -> eStat.level3 = optString()
-                "nv4" -> eStat.level4 = optString()
-                "nv5" -> eStat.level5 = optString()
-                "nv6" -> eStat.level6 = optString()
-                "nv7" -> eStat.level7 = optString()
-                "nv8" -> eStat.level8 = optString()
-                "nv9" -> eStat.level9 = optString()
-                "nv10" -> eStat.level10 = optString()
-                "nv11" -> eStat.level11 = optString()
-                "nv12" -> eStat.level12 = optString()
-                "nv13" -> eStat.level13 = optString()
-                "nv14" -> eStat.level14 = optString()
-                "nv15" -> eStat.level15 = optString()
-                "nv16" -> eStat.level16 = optString()
+                "domaine" -> eStat.statPart18 = optString()
+                "diffusion" -> eStat.statPart17 = optString()
+                "msDm" -> eStat.statPart21 = optString()
+                "msCh" -> eStat.statPart23 = optString()
+                "msCid" -> eStat.statPart22 = optString()
+                "flux" -> eStat.statPart20 = optString()
+                "gnr" -> eStat.statPart19 = optString()
+                "nv1" -> eStat.statPart01 = optString()
+                "nv2" -> eStat.statPart02 = optString()
+                "nv3" -> eStat.statPart03 = optString()
+                "nv4" -> eStat.statPart04 = optString()
+                "nv5" -> eStat.statPart05 = optString()
+                "nv6" -> eStat.statPart06 = optString()
+                "nv7" -> eStat.statPart07 = optString()
+                "nv8" -> eStat.statPart08 = optString()
+                "nv9" -> eStat.statPart09 = optString()
+                "nv10" -> eStat.statPart10 = optString()
+                "nv11" -> eStat.statPart11 = optString()
+                "nv12" -> eStat.statPart12 = optString()
+                "nv13" -> eStat.statPart13 = optString()
+                "nv14" -> eStat.statPart14 = optString()
+                "nv15" -> eStat.statPart15 = optString()
+                "nv16" -> eStat.statPart16 = optString()
                 else -> skipValue()
             }
         }
@@ -1131,16 +1131,16 @@ fun SimpleJsonReader.parsePackAndSubscription(): Pair<Pack, Subscription?>? {
         var subscription: Subscription? = null
         while (hasNext()) {
             when (nextName()) {
-                "id" -> pack.id = optInt()
-                "code" -> pack.code = optString()
+                "id" -> pack.mId = optInt()
+                "code" -> pack.mCode = optString()
                 "type" -> {
                     val type = optString()
-                    pack.type = Pack.Type.values().firstOrNull { it.code.equals(type, true) }
+                    pack.mType = Pack.Type.values().firstOrNull { it.mCode.equals(type, true) }
                 }
-                "title" -> pack.title = optString()
-                "description" -> pack.description = optString()
-                "date_start" -> pack.startDate = parseDate(optString(), df)
-                "date_end" -> pack.endDate = parseDate(optString(), df)
+                "title" -> pack.mTitle = optString()
+                "description" -> pack.mDescription = optString()
+                "date_start" -> pack.mStartDate = parseDate(optString(), df)
+                "date_end" -> pack.mEndDate = parseDate(optString(), df)
                 "freemium_products", "freemium_products_feature" ->
                     products.addAll(parseProducts())
                 "freemium_stores" -> {
@@ -1155,13 +1155,13 @@ fun SimpleJsonReader.parsePackAndSubscription(): Pair<Pack, Subscription?>? {
                             store = Store()
                             while (hasNext()) {
                                 when (nextName()) {
-                                    "id" -> store.id = optInt()
-                                    "code" -> store.storeCode = optString()
-                                    "type" -> store.type = optString()
-                                    "title" -> store.title = optString()
-                                    "store_product_id" -> store.storeProductId = optString()
-                                    "target_price" -> store.targetPrice = optDouble()
-                                    "app_min_version" -> store.appMinVersion =
+                                    "id" -> store.mId = optInt()
+                                    "code" -> store.mStoreCode = optString()
+                                    "type" -> store.mType = optString()
+                                    "title" -> store.mTitle = optString()
+                                    "store_product_id" -> store.mStoreProductId = optString()
+                                    "target_price" -> store.mTargetPrice = optDouble()
+                                    "app_min_version" -> store.mAppMinVersion =
                                         try {
                                             // Long.parseLong throws NumberFormatException for null
                                             // as well as for text that is not a number. A missing
@@ -1189,12 +1189,12 @@ fun SimpleJsonReader.parsePackAndSubscription(): Pair<Pack, Subscription?>? {
         endObject()
 
         // Build pack
-        pack.products.addAll(products)
+        pack.mProducts.addAll(products)
         // Build store
         for (store in storeList) {
             // Stores are keyed by store code, so a later store with the same code replaces an
             // earlier one.
-            pack.stores.put(store!!.storeCode, store)
+            pack.mStores.put(store!!.mStoreCode, store)
         }
 
         return Pair<Pack, Subscription?>(pack, subscription)
@@ -1390,7 +1390,7 @@ fun Resources.Theme.resolveFloatAttribute(
 }
 
 /* Set the installation id and flag fallback to true. */
-fun AdvertisingIdProvider.AdvertisingIdResult.setFallback(context: Context) {
+fun `AdvertisingIdProvider$AdvertisingIdResult`.setFallback(context: Context) {
     // The lock on the Installation class makes concurrent fallbacks create the INSTALLATION file
     // only once. The id is then kept in the files directory, so it stays the same across launches
     // until app data is cleared.

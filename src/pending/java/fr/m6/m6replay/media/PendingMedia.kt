@@ -31,9 +31,9 @@ class PendingMedia(
     override fun createDeepLink(deepLinkCreator: PremiumUriFactory): Uri? {
         // The first parameter keeps its default value
         return deepLinkCreator.premiumContentUri(
-            programId = programId,
-            mediaId = mediaId,
-            uri = uri,
+            contentId = programId,
+            slug = mediaId,
+            referrerUri = uri,
             origin = origin
         )
     }

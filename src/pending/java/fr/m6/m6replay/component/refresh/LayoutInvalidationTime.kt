@@ -3,10 +3,9 @@ package fr.m6.m6replay.component.refresh
 import clock.Clock
 import javax.inject.Singleton
 import timing.Callback
-import timing.TimestampSource
 
 @Singleton
-class LayoutInvalidationTime(private val elapsedRealtime: Clock) : TimestampSource, Callback {
+class LayoutInvalidationTime(private val elapsedRealtime: Clock) : Callback {
     /**
      * Stays 0 until onElapsed runs for the first time.
      */
@@ -16,5 +15,5 @@ class LayoutInvalidationTime(private val elapsedRealtime: Clock) : TimestampSour
         timestamp = elapsedRealtime()
     }
 
-    override fun getTimestamp(): Long = timestamp
+    fun invalidationTime(): Long = timestamp
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import androidx.core.content.edit
 import app.config.ConfigStore
-import coldstart.ColdStartHandler
+import app.folder2.Indexed
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasUserSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsLoadingUserSubscriptionsUseCase
 import fr.evradex.app.R
@@ -17,7 +17,7 @@ class InciterManagerImpl(
     private val hasUserSubscriptionsUseCase: HasUserSubscriptionsUseCase,
     private val userManager: SessionSource,
     private val config: ConfigStore,
-    private val coldStartHandler: ColdStartHandler
+    private val coldStartHandler: Indexed
 ) : StateCallback {
 
     /**
@@ -26,12 +26,11 @@ class InciterManagerImpl(
      */
     override fun onUpdate() {
         PreferenceManager.getDefaultSharedPreferences(context).edit {
-            putInt(context.getString(R.string.premium_inciter_shown_cold_start_number), coldStartHandler.getIndex())
+            putInt(context.getString(R.string.premium_inciter_shown_cold_start_number), coldStartHandler.index)
         }
     }
 
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             if (isLoadingUserSubscriptionsUseCase.execute()) {
                 // Loading user subscriptions, return false for the moment
                 return false
@@ -47,7 +46,7 @@ class InciterManagerImpl(
             return if (!success || !isFreemiumOn) {
                 false
             } else {
-                val index = coldStartHandler.getIndex()
+                val index = coldStartHandler.index
                 // With a frequency of 3, indexes 0, 3, 6 and so on are inciter events.
                 val isInciterEvent = index % inciterFrequency == 0
 

@@ -9,7 +9,7 @@ import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase;
 
 import events.AnalyticsListener;
 
-import remote.RemoteSource;
+import platform.AccountPlatform;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -20,7 +20,7 @@ public final class DefaultRegisterRepository__Factory implements Factory<Default
     Scope targetScope = getTargetScope(scope);
     // Arguments go in by position, so their order must track the constructor's parameter order;
     // all seven are resolved from the same scope.
-    return new DefaultRegisterRepository(targetScope.getInstance(AccountRepository.class), targetScope.getInstance(ConfigStore.class), targetScope.getInstance(SaveFieldsUseCase.class), targetScope.getInstance(RemoteSource.class), targetScope.getInstance(ProfileFactory.class), targetScope.getInstance(AnalyticsListener.class), targetScope.getInstance(ThrowableMapper.class));
+    return new DefaultRegisterRepository(targetScope.getInstance(AccountRepository.class), targetScope.getInstance(ConfigStore.class), targetScope.getInstance(SaveFieldsUseCase.class), targetScope.getInstance(AccountPlatform.class), targetScope.getInstance(ProfileFactory.class), targetScope.getInstance(AnalyticsListener.class), targetScope.getInstance(ThrowableMapper.class));
   }
 
   @Override

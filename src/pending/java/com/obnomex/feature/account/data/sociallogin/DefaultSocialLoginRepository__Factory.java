@@ -9,7 +9,7 @@ import com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase;
 
 import events.AnalyticsListener;
 
-import remote.RemoteSource;
+import platform.AccountPlatform;
 
 import account.session.SingleSupplier;
 
@@ -22,7 +22,7 @@ public final class DefaultSocialLoginRepository__Factory implements Factory<Defa
     Scope targetScope = getTargetScope(scope);
     // Arguments follow the constructor's parameter order; Context is abstract, so a binding in
     // this scope or a parent must supply it.
-    return new DefaultSocialLoginRepository(targetScope.getInstance(Context.class), targetScope.getInstance(AccountRepository.class), targetScope.getInstance(RemoteSource.class), targetScope.getInstance(ProfileFactory.class), targetScope.getInstance(SaveFieldsUseCase.class), targetScope.getInstance(SingleSupplier.class), targetScope.getInstance(AnalyticsListener.class));
+    return new DefaultSocialLoginRepository(targetScope.getInstance(Context.class), targetScope.getInstance(AccountRepository.class), targetScope.getInstance(AccountPlatform.class), targetScope.getInstance(ProfileFactory.class), targetScope.getInstance(SaveFieldsUseCase.class), targetScope.getInstance(SingleSupplier.class), targetScope.getInstance(AnalyticsListener.class));
   }
 
   @Override

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.account.usecase
 
 import app.account.AuthSession
 import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUseCase
-import io.reactivex.Single
-import nextstep.AccountUpdate
+import io.reactivex.rxjava3.core.Single
+import account.AccountUpdate
 import callback.Condition
 import account.session.SingleSupplier
 

@@ -28,7 +28,8 @@ import fr.evradex.app.R
 import timing.Delay
 import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.ktp.delegate.EagerDelegateProvider
+import app.layout.paging.PagedBlock
+import com.obnomex.component.layout.model.Item
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
@@ -38,12 +39,12 @@ import androidx.savedstate.SavedStateRegistryOwner
 class EmbeddedEntityLayoutDelegate(
     private val scope: Scope,
     private val content: Content,
-    private val viewModel: EntityLayoutViewModel,
+    val viewModel: EntityLayoutViewModel,
     private val savedStateRegistryOwner: SavedStateRegistryOwner,
     private val contextProvider: () -> Context,
     private val lifecycleOwnerProvider: () -> LifecycleOwner,
     private val viewProvider: () -> UnsetValue,
-    private val layoutDecorator: NavigationHandler,
+    val layoutDecorator: NavigationHandler,
     private val defaultTheme: Int?
 ) {
     /**
@@ -52,11 +53,15 @@ class EmbeddedEntityLayoutDelegate(
      */
     var viewHolder: ViewHolder? = null
 
-    private val blockAdapterFactory: BlockAdapterFactory by EagerDelegateProvider(BlockAdapterFactory::class.java)
+    @Suppress("UNCHECKED_CAST")
+    val blockAdapterFactory: BlockAdapterFactory<PagedBlock, Item> by lazy {
+        scope.getInstance(BlockAdapterFactory::class.java) as BlockAdapterFactory<PagedBlock, Item>
+    }
 
-    private val stateHolder = RecyclerViewStateRegistry(savedStateRegistryOwner)
+    val stateHolder = RecyclerViewStateRegistry(savedStateRegistryOwner)
     private val emptyState = Delay.Never
-    private var currentTheme: Int = 0
+    @JvmField
+    var currentTheme: Int = 0
 
     /**
      * The provider is called on every access, so this returns whatever the provider returns at
@@ -68,7 +73,7 @@ class EmbeddedEntityLayoutDelegate(
     class ViewHolder(val itemView: View) {
         val backgroundImage: ImageView = itemView.findViewById(R.id.background_image)
         val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerview_blocks)
-        val adapterHelper: RecyclerGridBinder = RecyclerGridBinder(recyclerView)
+        internal val adapterHelper: RecyclerGridBinder = RecyclerGridBinder(recyclerView)
 
         val entitySwitcher: ViewAnimator = itemView.findViewById(R.id.entity_switcher)
         val progressBar: ProgressBar = itemView.findViewById(R.id.progress_entity)
@@ -120,7 +125,7 @@ class EmbeddedEntityLayoutDelegate(
         )
     }
 
-    private fun applyLayoutTheme(viewHolder: ViewHolder, layout: Layout) {
+    fun applyLayoutTheme(viewHolder: ViewHolder, layout: Layout) {
         val theme = layout.metadata.theme
         ImageLoader.loadBackground(viewHolder.backgroundImage, theme)
 
@@ -165,7 +170,7 @@ class EmbeddedEntityLayoutDelegate(
      * Assigns only when the index differs, so repeated calls with the current index leave the
      * switcher unchanged.
      */
-    private fun showChild(viewHolder: ViewHolder, index: Int) {
+    fun showChild(viewHolder: ViewHolder, index: Int) {
         if (viewHolder.entitySwitcher.displayedChild != index) {
             viewHolder.entitySwitcher.displayedChild = index
         }

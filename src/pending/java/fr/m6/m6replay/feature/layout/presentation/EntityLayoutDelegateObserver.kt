@@ -32,10 +32,10 @@ class EntityLayoutDelegateObserver(
      * holder is dropped. This is harmless if the holder is already null.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        delegate.viewHolder?.let {
+        delegate.bindings?.let {
             it.recyclerView.adapter = null
             ImageLoader.clear(it.backgroundImage)
         }
-        delegate.viewHolder = null
+        delegate.bindings = null
     }
 }

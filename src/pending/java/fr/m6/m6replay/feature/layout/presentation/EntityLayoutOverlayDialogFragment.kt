@@ -36,7 +36,7 @@ import toothpick.Toothpick
 @Instrumented
 class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
-    private var viewHolder: EntityLayoutOverlayDialogFragment.ViewHolder? = null
+    var viewHolder: EntityLayoutOverlayDialogFragment.ViewHolder? = null
     private val viewModel by viewModels<EntityLayoutViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     @set:Inject
@@ -158,7 +158,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
         )
     }
 
-    private class ViewHolder(view: View) {
+    class ViewHolder(view: View) {
         val switcher: ViewAnimator = view.findViewById(R.id.overlay_switcher)
         val content: FrameLayout = view.findViewById(R.id.overlay_content)
         val backgroundImage: ImageView = view.findViewById(R.id.background_image)

@@ -5,12 +5,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.authentication.model.AuthenticationStrategy
+import app.authentication.model.AuthenticationUserInfoBase
 import app.destination.AlertModel
+import app.destination.DownloadsNavigationAction
 import app.destination.LayoutInfo
+import app.destination.RetryRefreshAction
 import app.events.LayoutCallback
 import app.layout.paging.toBlockModel
-import app.layout.paging.BlockPagedListFactory
-import app.layout.paging.EmptyPagedListFactory
+import app.layout.paging.PagedBlockFactory
+import app.layout.paging.PagedItemsProvider
 import app.layout.paging.PagedBlock
 import app.layout.sideeffect.LayoutSideEffectConsumer
 import fr.m6.m6replay.viewmodel.Event
@@ -51,7 +54,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timing.Delay
-import timing.LayoutInvalidationTimeConsumer
+import fr.m6.m6replay.component.refresh.LayoutInvalidationTime
 import kotlin.math.min
 
 class EntityLayoutViewModel(
@@ -63,9 +66,9 @@ class EntityLayoutViewModel(
     private val elapsedRealtime: Clock,
     private val getLayoutAutoRefreshStrategyUseCase: GetLayoutAutoRefreshStrategyUseCase,
     private val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
-    private val layoutInvalidationTimeConsumer: LayoutInvalidationTimeConsumer,
-    private val blockPagedListFactory: BlockPagedListFactory,
-    private val emptyPagedListFactory: EmptyPagedListFactory,
+    private val layoutInvalidationTime: LayoutInvalidationTime,
+    private val blockPagedListFactory: PagedBlockFactory,
+    private val emptyPagedListFactory: PagedItemsProvider,
     private val entityLayoutResourceManager: EntityLayoutResourceManager,
     private val alertModelFactory: AlertModelFactory,
     private val taggingPlan: LayoutCallback,
@@ -324,7 +327,7 @@ class EntityLayoutViewModel(
             )
         }
 
-        override fun onDownloadsChanged() {
+        override fun getAction() {
         }
     }
 
@@ -356,10 +359,10 @@ class EntityLayoutViewModel(
             theme = if (oldBlock.theme.backgroundColor != null) oldBlock.theme else oldMetadata.theme,
             title = oldMetadata.title,
             branding = Branding(
-                name = oldBlock.title
-                    ?.longTitle
-                    ?.takeIf { it.isNotEmpty() } ?: oldBlock.title?.shortTitle ?: "",
-                subtitle = null,
+                title = oldBlock.title
+                    ?.long
+                    ?.takeIf { it.isNotEmpty() } ?: oldBlock.title?.short ?: "",
+                icon = null,
             ),
         )
 
@@ -370,7 +373,7 @@ class EntityLayoutViewModel(
             val oldPagination = oldBlock
                 .alternativeContent
                 ?.concurrentBlocks
-                ?.getOrNull(pagedBlock.selectorPosition)
+                ?.getOrNull(pagedBlock.selectorIndex)
                 ?.content
                 ?.pagination
                 ?: oldContent?.pagination
@@ -394,7 +397,7 @@ class EntityLayoutViewModel(
                 blockTemplateId = "Grid",
                 content = oldContent?.takeIf { oldPagination != null && oldItems != null }?.copy(
                     items = oldItems!!.subList(0, min(oldPagination?.itemsPerPage ?: 0, oldItems.size)),
-                    pagination = oldPagination,
+                    pagination = oldPagination!!,
                     contentTemplateId = oldContent.contentTemplateId,
                 ),
             )
@@ -418,7 +421,6 @@ class EntityLayoutViewModel(
                     target = newLayoutTarget,
                     layoutData = newLayoutData,
                 ),
-                includeForcedAutoRefreshStrategy = true,
             ),
         )
     }
@@ -432,7 +434,7 @@ class EntityLayoutViewModel(
         val input = CheckAutoRefreshUseCase.Input(
             layout = layoutAutoRefreshStrategy,
             lastRefreshTime = ((currentState() as? ViewState.Content)?.elapsedRealtime ?: 0L).takeIf { lastTime ->
-                lastTime > layoutInvalidationTimeConsumer.get()
+                lastTime > layoutInvalidationTime.invalidationTime()
             },
             state = when (currentState()) {
                 is ViewState.Loading -> CheckAutoRefreshUseCase.State.LOADING
@@ -459,7 +461,7 @@ class EntityLayoutViewModel(
         // Nothing happens without layout info. Outside an overlay, only Content opens one, holding
         // just this block in a forged copy of the layout.
         val layoutInfo = currentLayoutInfo() ?: return
-        if (layoutInfo.isOverlay) {
+        if (layoutInfo.overlay) {
             // Overlays cannot be nested.
             _layoutShouldHandleNavigation.value = Event(Placeholder.Nothing)
         } else {
@@ -609,7 +611,7 @@ class EntityLayoutViewModel(
      */
     fun refreshLayout() {
         val stateProvider = currentState() as? LayoutStateProvider ?: return
-        if (stateProvider.layoutInfo.forced) {
+        if (stateProvider.layoutInfo.canRefreshLayout) {
             userActions.onNext(UserAction.RefreshLayout(stateProvider.layoutInfo))
         } else {
             // Content is read a second time because a LayoutStateProvider may be a non-Content
@@ -659,13 +661,17 @@ class EntityLayoutViewModel(
             }
 
             is UserAction.BookmarkClick -> {
-                (if (action.state) {
-                    // The side effect follows each emission of the add or delete request. state
+                // Bookmarks belong to a user: without a user-level authentication or a numeric
+                // bookmark id no request is made.
+                val uid = (authenticationStrategy.getUserInfo() as? AuthenticationUserInfoBase)?.prefixedUid
+                val programId = action.bookmark.id.toLongOrNull()
+                if (uid == null || programId == null) Observable.empty() else (if (action.state) {
+                    // The side effect follows the completion of the add or delete request. state
                     // already holds the toggled value.
-                    useCaseAddBookmark(action.item)
+                    useCaseAddBookmark(uid, programId)
                 } else {
-                    useCaseDeleteBookmark(action.item)
-                }).map<SideEffect> {
+                    useCaseDeleteBookmark(uid, programId)
+                }).andThen(Observable.just(Unit)).map<SideEffect> {
                     SideEffect.ChangeBookmark(
                         action.pagedBlock,
                         action.item,
@@ -678,17 +684,13 @@ class EntityLayoutViewModel(
             is UserAction.RefreshBlocks -> {
                 // This keeps the current layout and passes the existing paged blocks to reload
                 // them. No Loading state is emitted, so Content stays visible meanwhile.
-                getBlockUseCase
-                    .request(
-                        GetBlockUseCase.Params(action.layout, action.pagedBlocks, action.layoutInfo),
-                    )
-                    .map<SideEffect> { pagedBlocks ->
-                        SideEffect.ChangeContent(
-                            layout = action.layout,
-                            pagedBlocks = pagedBlocks,
-                            layoutInfo = action.layoutInfo,
-                        )
-                    }
+                Observable.just<SideEffect>(
+                    SideEffect.ChangeContent(
+                        layout = action.layout,
+                        pagedBlocks = createPagedBlocks(action.layout, action.pagedBlocks, action.layoutInfo),
+                        layoutInfo = action.layoutInfo,
+                    ),
+                )
             }
 
             is UserAction.RefreshLayout -> {
@@ -696,18 +698,23 @@ class EntityLayoutViewModel(
                 // each emitted layout in order. An error from either request becomes a single
                 // Error side effect, which ends this request's stream. The download-to-go flag is
                 // read when the error happens.
+                val layoutInfo = action.layoutInfo
                 getLayoutUseCase
-                    .request(GetLayoutUseCase.Params(action.layoutInfo))
-                    .concatMap { layout ->
-                        getBlockUseCase
-                            .request(GetBlockUseCase.Params(layout, null, action.layoutInfo))
-                            .map<SideEffect> { pagedBlocks ->
-                                SideEffect.ChangeContent(
-                                    layout = layout,
-                                    pagedBlocks = pagedBlocks,
-                                    layoutInfo = action.layoutInfo,
-                                )
-                            }
+                    .execute(
+                        GetLayoutUseCase.Param(
+                            layoutInfo.sectionCode,
+                            layoutInfo.entityType,
+                            layoutInfo.entityId,
+                            layoutInfo.pageCount,
+                        ),
+                    )
+                    .toObservable()
+                    .map<SideEffect> { layout ->
+                        SideEffect.ChangeContent(
+                            layout = layout,
+                            pagedBlocks = createPagedBlocks(layout, null, layoutInfo),
+                            layoutInfo = layoutInfo,
+                        )
                     }
                     .onErrorReturn { error ->
                         SideEffect.Error(
@@ -747,6 +754,25 @@ class EntityLayoutViewModel(
         }
 
     /**
+     * The layout's blocks, each with a paged list that loads its items on demand. A block already
+     * shown at the same index keeps its selector index.
+     */
+    private fun createPagedBlocks(
+        layout: Layout,
+        pagedBlocks: List<PagedBlock>?,
+        layoutInfo: LayoutInfo,
+    ): List<PagedBlock> =
+        layout.blocks.mapIndexed { index, block ->
+            val pagedItems = blockPagedListFactory.create(
+                block.toBlockModel(layoutInfo.sectionCode, layoutInfo.entityType, layoutInfo.entityId),
+            )
+            pagedBlocks?.getOrNull(index)
+                ?.takeIf { it.block.id == block.id }
+                ?.copy(block = block, pagedItems = pagedItems)
+                ?: PagedBlock(block, pagedItems)
+        }
+
+    /**
      * Effects that point at a block by index apply only to Content with that index in range;
      * otherwise the state is returned unchanged. Bookmark and download effects change only
      * stateDelta, never the block list.
@@ -760,12 +786,17 @@ class EntityLayoutViewModel(
             is SideEffect.Error -> ViewState.Error(
                 sideEffect.layoutInfo,
                 resolveLayoutInfoDisplayMode(sideEffect.layoutInfo),
-                alertModelFactory.create(sideEffect.error, sideEffect.isDownloadToGoEnabled),
+                alertModelFactory.createAlertModel(
+                    sideEffect.error,
+                    sideEffect.isDownloadToGoEnabled,
+                    RetryRefreshAction(this),
+                    DownloadsNavigationAction(this),
+                ),
             )
             is SideEffect.ChangeLayout -> createContentState(
                 sideEffect.layout,
                 sideEffect.layout.blocks.map { block ->
-                    PagedBlock(block = block, pagedItems = emptyPagedListFactory.create(), selectorPosition = 0)
+                    PagedBlock(block = block, pagedItems = emptyPagedListFactory.createPagedItems(0), selectorIndex = 0)
                 },
                 sideEffect.layoutInfo,
             )
@@ -842,7 +873,7 @@ class EntityLayoutViewModel(
                 stateDelta = StateDelta.None,
                 layoutInfo = layoutInfo,
                 displayModeOverride = resolveLayoutDisplayMode(layout),
-                elapsedRealtime = elapsedRealtime.elapsedRealtime(),
+                elapsedRealtime = elapsedRealtime(),
             )
         }
 
@@ -861,7 +892,7 @@ class EntityLayoutViewModel(
         pagedBlock.block
             .alternativeContent
             ?.concurrentBlocks
-            ?.getOrNull(pagedBlock.selectorPosition)
+            ?.getOrNull(pagedBlock.selectorIndex)
             ?.id
             ?: pagedBlock.block.id
 
@@ -895,10 +926,10 @@ class EntityLayoutViewModel(
                     entityType,
                     entityId,
                     2,
-                    forced = true,
+                    canRefreshLayout = true,
                     forcedAutoRefreshStrategy,
                     navigationGroups,
-                    isOverlay = false,
+                    overlay = false,
                 ),
             ),
         )
@@ -933,7 +964,7 @@ class EntityLayoutViewModel(
                     entity.type,
                     entity.id,
                     layoutRequestId,
-                    forced = !layoutData.forged,
+                    canRefreshLayout = !layoutData.forged,
                     forcedAutoRefreshStrategy,
                     navigationGroups,
                     overlay,
@@ -959,11 +990,11 @@ class EntityLayoutViewModel(
                 navigationRequests.value = Event(
                     NavigationRequest.DestinationRequest(
                         destination = ContextualDownloadActionDestination(
-                            id = id,
-                            type = target.type,
-                            sectionCode = sectionCode,
+                            entityId = id,
+                            entityType = target.type,
+                            section = sectionCode,
                             title = item?.title
-                                ?: pagedBlock?.block?.title?.longTitle,
+                                ?: pagedBlock?.block?.title?.long,
                         ),
                     ),
                 )
@@ -979,7 +1010,7 @@ class EntityLayoutViewModel(
             navigationRequests.value = Event(
                 NavigationRequest.TargetRequest(
                     target = target,
-                    clearHistory = clearHistory,
+                    popRequest = clearHistory,
                 ),
             )
         }
@@ -991,7 +1022,7 @@ class EntityLayoutViewModel(
      */
     private fun createLayoutTarget(layoutInfo: LayoutInfo, forged: Boolean): Target.Layout =
         Target.Layout(
-            sectionCode = layoutInfo.sectionCode,
+            section = layoutInfo.sectionCode,
             type = if (forged) "typeForged" else layoutInfo.entityType,
             id = layoutInfo.entityId,
         )
@@ -1040,7 +1071,7 @@ class EntityLayoutViewModel(
                             id,
                         ),
                     ),
-                    selectorPosition = selectorIndex,
+                    selectorIndex = selectorIndex,
                 ),
                 index = blockIndex,
             )

@@ -22,12 +22,12 @@ import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import app.layout.paging.PagedBlockFactory;
 import app.layout.paging.PagedItemsProvider;
 
-import timing.Timer;
+import fr.m6.m6replay.component.refresh.LayoutInvalidationTime;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
-import tracking.Tracker;
+import app.layout.sideeffect.LayoutSideEffectConsumer;
 
 /**
  * Supplies an EntityLayoutViewModel from nineteen dependencies, all resolved in the requesting
@@ -46,7 +46,7 @@ public final class EntityLayoutViewModel__Factory implements Factory<EntityLayou
     Clock clock = targetScope.getInstance(Clock.class);
     GetLayoutAutoRefreshStrategyUseCase getLayoutAutoRefreshStrategyUseCase = targetScope.getInstance(GetLayoutAutoRefreshStrategyUseCase.class);
     CheckAutoRefreshUseCase checkAutoRefreshUseCase = targetScope.getInstance(CheckAutoRefreshUseCase.class);
-    Timer timer = targetScope.getInstance(Timer.class);
+    LayoutInvalidationTime layoutInvalidationTime = targetScope.getInstance(LayoutInvalidationTime.class);
     PagedBlockFactory pagedBlockFactory = targetScope.getInstance(PagedBlockFactory.class);
     PagedItemsProvider pagedItemsProvider = targetScope.getInstance(PagedItemsProvider.class);
     EntityLayoutResourceManager entityLayoutResourceManager = targetScope.getInstance(EntityLayoutResourceManager.class);
@@ -60,10 +60,10 @@ public final class EntityLayoutViewModel__Factory implements Factory<EntityLayou
     // HandleLayoutRedirectionActionUseCase is unscoped too, so it is built afresh here with its
     // own CompletableSupplier lookup.
     HandleLayoutRedirectionActionUseCase handleLayoutRedirectionActionUseCase = targetScope.getInstance(HandleLayoutRedirectionActionUseCase.class);
-    Tracker tracker = targetScope.getInstance(Tracker.class);
+    LayoutSideEffectConsumer layoutSideEffectConsumer = targetScope.getInstance(LayoutSideEffectConsumer.class);
     // Arguments are positional. Adding or reordering constructor parameters means changing this
     // call and the lookups above to match.
-    return new EntityLayoutViewModel(authenticationStrategy, getLayoutUseCase, getBlockUseCase, addBookmarkUseCase, deleteBookmarkUseCase, clock, getLayoutAutoRefreshStrategyUseCase, checkAutoRefreshUseCase, timer, pagedBlockFactory, pagedItemsProvider, entityLayoutResourceManager, alertModelFactory, layoutCallback, isDownloadToGoEnabledUseCase, downloadManager, layoutConfig, handleLayoutRedirectionActionUseCase, tracker);
+    return new EntityLayoutViewModel(authenticationStrategy, getLayoutUseCase, getBlockUseCase, addBookmarkUseCase, deleteBookmarkUseCase, clock, getLayoutAutoRefreshStrategyUseCase, checkAutoRefreshUseCase, layoutInvalidationTime, pagedBlockFactory, pagedItemsProvider, entityLayoutResourceManager, alertModelFactory, layoutCallback, isDownloadToGoEnabledUseCase, downloadManager, layoutConfig, handleLayoutRedirectionActionUseCase, layoutSideEffectConsumer);
   }
 
 

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.linkaccount.presentation
 
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
 import com.obnomex.feature.form.data.FormDslErrorException
-import com.obnomex.feature.form.domain.validator.DefaultEmailValidator
+import validation.EmailValidator
 import com.obnomex.feature.form.domain.model.Form
 import app.form2.FormBuilder
 import app.form2.buttonGroup
@@ -13,7 +13,7 @@ import app.account.AccountResourceProvider
 import linkaccount.LinkAccountTexts
 
 class LinkAccountFormFactoryImpl(
-    val emailValidator: DefaultEmailValidator,
+    val emailValidator: EmailValidator,
     val combineProfileFields: CombineProfileFieldsHelper,
     val linkAccountResourcesProvider: LinkAccountTexts,
     val accountResourceProvider: AccountResourceProvider,
@@ -31,13 +31,13 @@ class LinkAccountFormFactoryImpl(
                 )
 
                 // One social button group per provider, in list order; an empty list adds none.
-                linkAccountSubmission.providers.forEach { loginProvider ->
+                linkAccountSubmission.providers.orEmpty().forEach { loginProvider ->
                     buttonGroup(SocialLoginButtonInit(loginProvider, linkAccountSubmission))
                 }
 
                 // The separator appears only when both social buttons and a non-empty label exist.
                 // An empty label still adds the email block below, but with no separator.
-                if (linkAccountSubmission.providers.isNotEmpty() && !linkAccountSubmission.label.isNullOrEmpty()) {
+                if (!linkAccountSubmission.providers.isNullOrEmpty() && !linkAccountSubmission.label.isNullOrEmpty()) {
                     addDropdown(SeparatorTextBlockInit(this@LinkAccountFormFactoryImpl))
                 }
 
@@ -54,6 +54,6 @@ class LinkAccountFormFactoryImpl(
 
         val form = formBuilder.build()
         // Submission fields are merged into the built form before it is returned.
-        return combineProfileFields.combineFields(linkAccountSubmission.fields, form)
+        return combineProfileFields.combineFields(linkAccountSubmission.fields.orEmpty(), form)
     }
 }

@@ -13,12 +13,11 @@ public final class LinkAccountFormFactoryImpl__Factory implements Factory<fr.m6.
   @Override
   public fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // DefaultEmailValidator is requested by its concrete class, so a binding for some other
-    // validator type is not picked up here.
-    com.obnomex.feature.form.domain.validator.DefaultEmailValidator defaultEmailValidator = (com.obnomex.feature.form.domain.validator.DefaultEmailValidator) targetScope.getInstance(com.obnomex.feature.form.domain.validator.DefaultEmailValidator.class);
+    // The e-mail validator comes from the EmailValidator binding (DefaultEmailValidator).
+    validation.EmailValidator defaultEmailValidator = (validation.EmailValidator) targetScope.getInstance(validation.EmailValidator.class);
     com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper combineProfileFieldsHelper = (com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper) targetScope.getInstance(com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper.class);
     linkaccount.LinkAccountTexts linkAccountTexts = (linkaccount.LinkAccountTexts) targetScope.getInstance(linkaccount.LinkAccountTexts.class);
-    resources.AccountResourceProvider accountResourceProvider = (resources.AccountResourceProvider) targetScope.getInstance(resources.AccountResourceProvider.class);
+    app.account.AccountResourceProvider accountResourceProvider = (app.account.AccountResourceProvider) targetScope.getInstance(app.account.AccountResourceProvider.class);
     return new fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl(defaultEmailValidator
         , combineProfileFieldsHelper
         , linkAccountTexts

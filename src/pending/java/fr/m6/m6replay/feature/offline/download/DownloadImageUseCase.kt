@@ -35,7 +35,7 @@ class DownloadImageUseCase(
             }
             // use closes the source even if the cache write throws.
             response.body!!.source().use { source ->
-                cache.write(url, ReadLengthAction(source))
+                cache.edit(url, ReadLengthAction(source))
             }
         }
     }

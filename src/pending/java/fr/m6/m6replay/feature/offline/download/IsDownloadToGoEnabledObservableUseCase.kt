@@ -1,6 +1,8 @@
 package fr.m6.m6replay.feature.offline.download
 
+import app.pagination.DownloadsTargets
 import fr.m6.m6replay.feature.layout.domain.FindNavigationEntryUseCase
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Both collaborators are injected; neither is exposed to callers.
@@ -8,4 +10,13 @@ import fr.m6.m6replay.feature.layout.domain.FindNavigationEntryUseCase
 class IsDownloadToGoEnabledObservableUseCase(
         private val navigationChangeUseCase: NavigationChangeUseCase,
         private val findNavigationEntryUseCase: FindNavigationEntryUseCase
-)
+) {
+    /**
+     * Emits, on each navigation update, whether it has an entry for the downloads screen.
+     */
+    fun execute(): Observable<Boolean> =
+        navigationChangeUseCase.execute().map { navigationInfo ->
+            findNavigationEntryUseCase.find(navigationInfo.navigation, DownloadsTargets.downloadsTarget) != null
+        }
+}
+

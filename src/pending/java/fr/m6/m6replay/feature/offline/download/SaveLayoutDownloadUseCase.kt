@@ -2,9 +2,9 @@ package fr.m6.m6replay.feature.offline.download
 
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Image
-import app.content.Icon2
+import app.content.Icon as Icon2
 import app.content.IconEntry
-import app.content.Image2
+import app.content.Image as Image2
 import fr.m6.m6replay.media.manager.AssetManager
 import app.navigation.model.SectionCodeSource
 import app.session.SessionSource
@@ -29,7 +29,7 @@ class SaveLayoutDownloadUseCase(
         return iconList.mapIndexedNotNull { index, icon ->
             icon?.let {
                 IconEntry(
-                    position = index,
+                    index = index,
                     icon = Icon2(icon.type.name, icon.name, icon.caption)
                 )
             }

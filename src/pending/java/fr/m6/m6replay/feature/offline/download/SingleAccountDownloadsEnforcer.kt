@@ -7,7 +7,7 @@ import store.NavigationEventSource
 @Singleton
 class SingleAccountDownloadsEnforcer(
     userStore: NavigationEventSource,
-    private val getContentIdsFromOtherAccountsUseCase: GetContentIdsFromOtherAccountsUseCase,
+    val getContentIdsFromOtherAccountsUseCase: GetContentIdsFromOtherAccountsUseCase,
     private val downloadManager: DownloadManager
 ) {
 
@@ -17,9 +17,9 @@ class SingleAccountDownloadsEnforcer(
      */
     init {
         val users = userStore
-            .userObservable()
+            .observeState()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val currentUsers = users.mapOptional { userOptional -> userOptional }
+        val currentUsers = users.mapOptional { event -> java.util.Optional.ofNullable(event.user?.uid.takeIf { event.isConnected }) }
         val contentIds = currentUsers.flatMapSingle { user ->
             getContentIdsFromOtherAccountsUseCase.execute(user)
         }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

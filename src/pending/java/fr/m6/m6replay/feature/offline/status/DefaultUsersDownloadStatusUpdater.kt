@@ -1,8 +1,6 @@
 package fr.m6.m6replay.feature.offline.status
 
-import com.obnomex.component.layout.model.Target
-import connectivity.ConnectivityChecker
-import app.pagination.DownloadsTargets
+import app.policy.PermissionGate
 import app.callbacks2.ActionRegistrar
 import fr.m6.m6replay.feature.offline.download.IsDownloadToGoEnabledObservableUseCase
 import fr.m6.m6replay.feature.offline.status.model.UserDownloadStatusPayload
@@ -30,7 +28,7 @@ class DefaultUsersDownloadStatusUpdater(
     private val updateGivenDownloadStatusesUseCase: UpdateRemoteDownloadStatusUseCase,
     private val replaceAllRemoteDownloadStatusesUseCase: ReplaceAllRemoteDownloadStatusesUseCase,
     private val isUserConnectedUseCase: IsUserConnectedUseCase,
-    private val connectivityChecker: ConnectivityChecker
+    private val connectivityChecker: PermissionGate
 ) : OfflineDownloadStatusStore {
 
     private val statuses = mutableMapOf<String, UsersDownloadStatus>()
@@ -47,8 +45,8 @@ class DefaultUsersDownloadStatusUpdater(
     private var updating = false
 
     /**
-     * Starts false and changes only when the rights store reports a change for the downloads
-     * target, so nothing is sent until then.
+     * Starts false and changes only when a navigation update tells whether it has a downloads
+     * entry, so nothing is sent until then.
      */
     private var downloadToGoEnabled = false
 
@@ -56,7 +54,7 @@ class DefaultUsersDownloadStatusUpdater(
     private val pendingDisposables = mutableSetOf<CompletableEmitter>()
 
     init {
-        userConnectionChangeUseCase.userStore.observe()
+        userConnectionChangeUseCase.userStore.observeState()
             .mapOptional { Optional.of(it.isConnected) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loggedIn ->
@@ -69,7 +67,7 @@ class DefaultUsersDownloadStatusUpdater(
                 }
             }
 
-        connectivityChecker.requestAccess { hasAccess ->
+        connectivityChecker.setOnGrantCallback { hasAccess ->
             if (!hasAccess) {
                 disposeDownloadStatusRequests()
                 disposePendingSubscriptions()
@@ -78,13 +76,11 @@ class DefaultUsersDownloadStatusUpdater(
             }
         }
 
-        val downloadsTarget: Target.App.Downloads = DownloadsTargets.downloadsTarget
-        isDownloadToGoEnabledObservableUseCase.targetRightsProvider.rightsStore.changes()
-            .filter { changedTarget -> changedTarget == downloadsTarget }
-            .map { isDownloadToGoEnabledObservableUseCase.isEnabled(downloadsTarget) }
+        isDownloadToGoEnabledObservableUseCase.execute()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 downloadToGoEnabled = it
+                flushIfIdle()
             }
     }
 
@@ -137,8 +133,8 @@ class DefaultUsersDownloadStatusUpdater(
     }
 
     private fun canUpdate(): Boolean {
-        return isUserConnectedUseCase.userManager.isConnected() &&
-            connectivityChecker.isGranted &&
+        return isUserConnectedUseCase.userStore.isConnected &&
+            connectivityChecker.isGranted() &&
             downloadToGoEnabled
     }
 

@@ -16,8 +16,8 @@ class ParentalCodePromptViewModel(
     parentalControlConfiguration: DefaultParentalControlConfiguration
 ) : ViewModel() {
 
-    private val maxCodeLength = 4
-    private val nonDigitPattern = "[^0-9]".toRegex()
+    val maxCodeLength = 4
+    val nonDigitPattern = "[^0-9]".toRegex()
 
     sealed class State {
         object Idle : State()

@@ -193,7 +193,7 @@ class DefaultPremiumSubscriptionNavigator : PremiumNavigator, PremiumFreeCouponN
         args: Bundle
     ) {
         val graph = navController.navInflater.inflate(R.navigation.default_subscription_graph)
-        graph.startDestination = destinationId
+        graph.setStartDestination(destinationId)
         navController.setGraph(graph, args)
     }
 }

@@ -70,7 +70,7 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
         hasCloseButton: Boolean,
         requestCode: Int,
         callback: AccountCallback?,
-        fields: ArgsFields?,
+        fields: ArgsFields,
         subscribeWallConsentConfirmed: Boolean
     ) {
         // Any destination other than the three handled below matches no branch, so the call does
@@ -208,17 +208,17 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                 // Otherwise an UnsupportedOperationException is thrown before any navigation
                 // happens.
                 if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
-                    bundle.putParcelable("argOrigin", args.origin as Parcelable)
+                    bundle.putParcelable("argOrigin", args.argOrigin as Parcelable)
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionOrigin::class.java)) {
                         throw UnsupportedOperationException(
                             PremiumSubscriptionOrigin::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     }
-                    bundle.putSerializable("argOrigin", args.origin)
+                    bundle.putSerializable("argOrigin", args.argOrigin)
                 }
                 if (Parcelable::class.java.isAssignableFrom(InitialRequestedOffers::class.java)) {
-                    bundle.putParcelable("argInitialRequestedOffers", args.initialRequestedOffers)
+                    bundle.putParcelable("argInitialRequestedOffers", args.argInitialRequestedOffers)
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(InitialRequestedOffers::class.java)) {
                         throw UnsupportedOperationException(
@@ -227,33 +227,33 @@ class MobileOnBoardingNavigator(val context: Context) : EntryNavigator {
                     }
                     bundle.putSerializable(
                         "argInitialRequestedOffers",
-                        args.initialRequestedOffers as Serializable
+                        args.argInitialRequestedOffers as Serializable
                     )
                 }
-                bundle.putLong("argProgramId", args.programId)
+                bundle.putLong("argProgramId", args.argProgramId)
                 // mediaId may be null, and putString then stores null under the key.
-                bundle.putString("argMediaId", args.mediaId)
+                bundle.putString("argMediaId", args.argMediaId)
                 // Unlike the checks that throw, the callback and the legacy origin are silently
                 // left out when their type is neither Parcelable nor Serializable.
                 if (Parcelable::class.java.isAssignableFrom(SubscriptionFlowCallback::class.java)) {
-                    bundle.putParcelable("argCallback", args.callback)
+                    bundle.putParcelable("argCallback", args.argCallback)
                 } else if (Serializable::class.java.isAssignableFrom(SubscriptionFlowCallback::class.java)) {
-                    bundle.putSerializable("argCallback", args.callback as Serializable?)
+                    bundle.putSerializable("argCallback", args.argCallback as Serializable?)
                 }
                 if (Parcelable::class.java.isAssignableFrom(Origin::class.java)) {
-                    bundle.putParcelable("argLegacyOrigin", args.legacyOrigin as Parcelable)
+                    bundle.putParcelable("argLegacyOrigin", args.argLegacyOrigin as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Origin::class.java)) {
-                    bundle.putSerializable("argLegacyOrigin", args.legacyOrigin)
+                    bundle.putSerializable("argLegacyOrigin", args.argLegacyOrigin)
                 }
                 if (Parcelable::class.java.isAssignableFrom(PremiumSubscriptionInitialScreen::class.java)) {
-                    bundle.putParcelable("argInitialScreen", args.initialScreen)
+                    bundle.putParcelable("argInitialScreen", args.argInitialScreen)
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(PremiumSubscriptionInitialScreen::class.java)) {
                         throw UnsupportedOperationException(
                             PremiumSubscriptionInitialScreen::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     }
-                    bundle.putSerializable("argInitialScreen", args.initialScreen as Serializable)
+                    bundle.putSerializable("argInitialScreen", args.argInitialScreen as Serializable)
                 }
                 navigateToDestination(
                     navController = navController,

@@ -1556,7 +1556,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         get() {
             val player = mPlayer
             return if (player != null) {
-                player.getDuration() - player.getCurrentPosition()
+                player.duration - player.currentPosition
             } else {
                 0
             }

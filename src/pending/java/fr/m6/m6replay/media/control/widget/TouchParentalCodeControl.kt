@@ -17,7 +17,7 @@ import fr.evradex.app.R
 import keyboard.KeyboardUtils
 import navigation.NavigationTarget
 import parentalcode.ParentalCodeView
-import touchcontrol.BaseTouchPresenter
+import app.player.view.TouchControlBase
 import action.CallToActionUtils
 
 /**
@@ -25,7 +25,7 @@ import action.CallToActionUtils
  */
 class TouchParentalCodeControl(
     private val parentalControlConfiguration: DefaultParentalControlConfiguration
-) : BaseTouchPresenter(), ParentalCodeView {
+) : TouchControlBase(), ParentalCodeView {
     private var callback: ParentalCodeView.Callback? = null
     private lateinit var upButton: ImageView
     private lateinit var titleTextView: TextView

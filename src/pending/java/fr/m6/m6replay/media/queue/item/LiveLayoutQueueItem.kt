@@ -71,7 +71,7 @@ class LiveLayoutQueueItem(
             val error = MediaPlayerError.PlayerError(playerState.error)
             // A recoverable error is only logged before playback restarts. Any other error is
             // shown first and then reported as final.
-            if (isPlaybackReady(playerState.error, liveContent)) {
+            if (isPlaybackReady(playerState.source, liveContent)) {
                 playerTaggingPlan.onErrorOccurred(
                     liveContent.layout.entity.type,
                     liveContent.layout.entity.id,

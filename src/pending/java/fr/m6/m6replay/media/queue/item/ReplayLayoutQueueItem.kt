@@ -127,7 +127,7 @@ class ReplayLayoutQueueItem internal constructor(
 
             // If isPlaybackReady accepts the error, it is tagged as occurred and the same content
             // restarts. Otherwise it is tagged as reported and shown to the user.
-            if (isPlaybackReady(playerState.error, replayContent)) {
+            if (isPlaybackReady(playerState.source, replayContent)) {
                 playerTaggingPlan.onErrorOccurred(
                         entity.type,
                         entity.id,

@@ -9,14 +9,15 @@ import com.obnomex.feature.form.domain.model.filterProfileFields
 import app.account.AccountRepository
 import gigya.profile.GigyaProfileStorage
 import repository.ProfileFieldsRepository
-import tagging.ProfileFieldsTaggingPlan
+import events.AnalyticsListener
+import app.util.AppUtils
 import com.obnomex.feature.form.domain.repository.FormValueRepository
 
 class DefaultProfileFieldsRepository(
     val gigyaManager: AccountRepository,
     val config: ConfigStore,
     val profileFactory: ProfileFactory,
-    val profileFieldsTaggingPlan: ProfileFieldsTaggingPlan,
+    val profileFieldsTaggingPlan: AnalyticsListener,
 ) : ProfileFieldsRepository,
     FormValueRepository {
 
@@ -26,7 +27,7 @@ class DefaultProfileFieldsRepository(
      */
     fun updateProfileFields(profile: Profile?, fields: List<ProfileField<*>>) {
         val currentProfile = profile
-            ?: gigyaManager.getAccount()?.profile
+            ?: gigyaManager.account?.profile
             ?: throw IllegalStateException("A profile must exist")
 
         val clientProfile = GigyaProfileStorage(currentProfile)
@@ -61,27 +62,29 @@ class DefaultProfileFieldsRepository(
         // With false and no account, applyFields throws here, synchronously, before the check
         // below.
         val clientProfile = profileFactory.applyFields(false, filteredFields)
-        val account = gigyaManager.getAccount()
-        val sessionToken = account?.sessionToken
+        val account = gigyaManager.account
+        val uid = account?.userId
 
-        val completable = if (account == null || sessionToken == null) {
+        val completable = if (account == null || uid == null) {
             io.reactivex.rxjava3.core.Completable.error(IllegalStateException("Error while retrieving profile"))
         } else {
-            // The e-mail is taken before register, so the update report fires only when the
+            // The e-mail is taken before register, so the account is refreshed only when the
             // returned profile has a different address.
             val email = account.profile.email
-            gigyaManager.register(sessionToken, clientProfile).map { updatedProfile ->
-                if (email != updatedProfile.email) {
-                    profileFieldsTaggingPlan.reportEmailUpdate(sessionToken)
+            gigyaManager.register(uid, clientProfile).flatMap { response ->
+                val updatedAccount = response.getOrThrow()
+                if (email != updatedAccount.profile.email && config.isEnabled) {
+                    gigyaManager.refreshAccount().map { updatedAccount }.onErrorReturn { updatedAccount }
+                } else {
+                    io.reactivex.rxjava3.core.Single.just(updatedAccount)
                 }
-                updatedProfile
             }.ignoreElement()
         }
         // Success and error are both reported with the same query and filtered fields.
         return completable.doOnComplete {
-            profileFieldsTaggingPlan.reportFieldsSaved(query, filteredFields)
+            filteredFields.forEach { AppUtils.reportProfileUpdate(profileFieldsTaggingPlan, query, it) }
         }.doOnError { error ->
-            profileFieldsTaggingPlan.reportFieldsError(query, filteredFields, error)
+            filteredFields.forEach { AppUtils.reportProfileError(profileFieldsTaggingPlan, query, error, it) }
         }
     }
 

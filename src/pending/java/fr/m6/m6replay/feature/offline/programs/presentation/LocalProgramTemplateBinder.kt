@@ -4,9 +4,9 @@ import fr.m6.m6replay.helper.image.ImageLoader
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import app.content.Program
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
-import icons.binarySearchItem
+import app.support.AppHelpers.binarySearchItem
 import app.itembinding.ItemBinder
-import mapping.toIcon
+import app.asset.AppUiUtils
 import app.cards.TotemItemView
 
 /**
@@ -15,30 +15,30 @@ import app.cards.TotemItemView
 class LocalProgramTemplateBinder(
     private val templateServiceIconTypeConfig: TemplateServiceIconTypeConfig,
     private val iconsHelper: IconsHelper
-) : ItemBinder {
+) : ItemBinder<Program> {
 
     /**
      * Payload updates change nothing; the view only changes through a full bind.
      */
-    override fun bindPayloads(tornadoTemplate: TotemItemView, payloads: List<Any>) {
+    override fun bindPayloads(itemView: TotemItemView, payloads: List<Any>) {
     }
 
     override fun bind(
-        item: Any?,
+        item: Program?,
         position: Int?,
         tornadoTemplate: TotemItemView,
-        onItemClick: () -> Unit,
-        onItemSelected: (Int) -> Unit,
-        onSecondaryItemSelected: (Int) -> Unit,
-        onClose: () -> Unit,
-        onActionClick: () -> Unit,
-        onSecondaryActionClick: () -> Unit,
-        onDismiss: () -> Unit,
+        onItemClick: (() -> Unit)?,
+        onItemSelected: ((Int) -> Unit)?,
+        onSecondaryItemSelected: ((Int) -> Unit)?,
+        onClose: (() -> Unit)?,
+        onActionClick: (() -> Unit)?,
+        onLongClick: (() -> Boolean)?,
+        onDismiss: (() -> Unit)?,
     ) {
         // A null item clears the view and its main image so a reused view keeps nothing from
-        // before. Any non-null item must be a Program or the cast throws.
+        // before.
         val program =
-            item as Program?
+            item
                 ?: return tornadoTemplate.clear().also { tornadoTemplate.mainImage?.let { ImageLoader.clear(it) } }
 
         val iconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)
@@ -52,19 +52,19 @@ class LocalProgramTemplateBinder(
             // null icon to resolveDrawable and a null caption.
             val logo = program.icons.binarySearchItem(1)
             setPrimaryIcon(
-                iconsHelper.resolveDrawable(view.context, logo?.toIcon(), iconType),
+                iconsHelper.resolveDrawable(view.context, logo?.let { AppUiUtils.toIcon(it) }, iconType),
                 logo?.caption
             )
 
             val icon = program.icons.binarySearchItem(2)
 
             setSecondaryIcon(
-                iconsHelper.resolveDrawable(view.context, icon?.toIcon(), iconType),
+                iconsHelper.resolveDrawable(view.context, icon?.let { AppUiUtils.toIcon(it) }, iconType),
                 icon?.caption
             )
 
             mainImage?.let {
-                ImageLoader.load(it, program.images.firstOrNull())
+                ImageLoader.load(it, program.images.firstOrNull()?.id, program.images.firstOrNull()?.caption)
             }
 
             setOnItemClickListener(onItemClick)

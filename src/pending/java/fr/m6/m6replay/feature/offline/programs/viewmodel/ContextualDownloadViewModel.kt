@@ -8,7 +8,7 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import download.DownloadAction
 import app.download.DownloadActionResourceManager
 import app.download.contextual.DownloadStatusFormatter
-import entity.Entity2
+import entity.Entity as Entity2
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import app.util5.observeToLiveData
@@ -83,7 +83,7 @@ class ContextualDownloadViewModel(
     }
 
     fun navigateTo(destination: Destination) {
-        navigation.j(Event2(DialogAction.NavigateTo(request = NavigationRequest.DestinationRequest(destination))))
+        navigation.value = Event2(DialogAction.NavigateTo(request = NavigationRequest.DestinationRequest(destination)))
     }
 
 

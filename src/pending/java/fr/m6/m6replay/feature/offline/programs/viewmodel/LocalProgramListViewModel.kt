@@ -20,7 +20,7 @@ class LocalProgramListViewModel(
     private val downloadManager: DownloadManager,
 ) : ViewModel() {
 
-    private val refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
+    val refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

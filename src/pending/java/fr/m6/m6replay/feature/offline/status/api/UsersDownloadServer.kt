@@ -19,7 +19,10 @@ class UsersDownloadServer(
 
     val moshi = Moshi.Builder().build()
 
-    private val appId = appManager.rating.id
+    val platformCode: String = appManager.rating.platformCode
+
+    val api: UsersDownloadService
+        get() = service
 
     override fun getInterceptors(): List<Converter.Factory> =
         listOf(MoshiConverterFactory.create(moshi))

@@ -2,8 +2,8 @@ package fr.m6.m6replay.feature.offline.video.presentation;
 
 import fr.m6.m6replay.feature.layout.binder.IconsHelper;
 
-import template.ProgramTemplate;
-import template.TemplateHelper;
+import app.download.TemplateDownloadActionFactory;
+import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,16 +12,16 @@ public final class LocalVideoTemplateBinder__Factory implements Factory<LocalVid
   @Override
   public LocalVideoTemplateBinder createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ProgramTemplate programTemplate = targetScope.getInstance(ProgramTemplate.class);
+    TemplateServiceIconTypeConfig programTemplate = targetScope.getInstance(TemplateServiceIconTypeConfig.class);
     IconsHelper iconsHelper = targetScope.getInstance(IconsHelper.class);
-    TemplateHelper templateHelper = targetScope.getInstance(TemplateHelper.class);
+    TemplateDownloadActionFactory templateHelper = targetScope.getInstance(TemplateDownloadActionFactory.class);
     return new LocalVideoTemplateBinder(programTemplate, iconsHelper, templateHelper);
   }
 
   @Override
   public Scope getTargetScope(Scope scope) {
-    // Dependencies come from the caller's scope rather than the root, so ProgramTemplate,
-    // IconsHelper and TemplateHelper can be bound per screen; each must be reachable from that
+    // Dependencies come from the caller's scope rather than the root, so the icon type config,
+    // IconsHelper and the download action factory can be bound per screen; each must be reachable from that
     // scope or its parents.
     return scope;
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.content.CatalogContent
+import app.content.Program
 import app.labels.NamedItem
 import com.obnomex.component.navigation.domain.Destination
 import com.obnomex.component.navigation.presentation.NavigationRequest
@@ -12,65 +13,41 @@ import fr.m6.m6replay.feature.offline.download.DownloadManager
 import fr.m6.m6replay.feature.offline.video.usecase.GetDatabaseLocalVideoUseCase
 import fr.m6.m6replay.viewmodel.Event as Event2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
+import androidx.core.util.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * Shows the downloaded videos of one program. The list is read again on every Refresh, after a
- * deletion and when a listed video stops being downloaded; once no video is left the screen is
- * dismissed.
+ * Shows the downloaded videos of one program. Actions and download status changes are reduced
+ * into one ViewState: a Refresh loads the program and its videos, a stopped download removes its
+ * video from the list and any other status change only marks the row to update.
  */
 class LocalVideoListViewModel(
     private val resourceManager: NamedItem,
-    private val getDatabaseLocalVideoUseCase: GetDatabaseLocalVideoUseCase,
-    private val deleteLocalVideosUseCase: DeleteLocalVideosUseCase,
+    val getDatabaseLocalVideoUseCase: GetDatabaseLocalVideoUseCase,
+    val deleteLocalVideosUseCase: DeleteLocalVideosUseCase,
     val downloadManager: DownloadManager,
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    private val refreshSubject = PublishSubject.create<String>()
+    private val actionSubject = PublishSubject.create<Action>()
 
-    /**
-     * The program of the last Refresh; null until the first one.
-     */
-    private var programId: String? = null
+    private val changeSubject = PublishSubject.create<Change>()
 
-    private val _state = MutableLiveData<State>()
-    val state: LiveData<State> = _state
+    private val _state = MutableLiveData<ViewState>()
+    val state: LiveData<ViewState> = _state
 
-    private val _navigationEvents = MutableLiveData<Event2<NavigationEvent>>()
-    val navigationEvents: LiveData<Event2<NavigationEvent>> = _navigationEvents
+    val navigationEvents = MutableLiveData<Event2<NavigationEvent>>()
 
-    /**
-     * User events from the screen, such as deleting every listed video.
-     */
-    val events: PublishSubject<Event> = PublishSubject.create()
+    val actions: Consumer<Action> = Consumer { actionSubject.onNext(it) }
 
-    val actions: Consumer<Action> = Consumer { action ->
-        when (action) {
-            is Action.Refresh -> {
-                programId = action.programId
-                refreshSubject.onNext(action.programId)
-            }
-        }
-    }
-
-    /**
-     * Reloads only when a video of the displayed list is no longer downloaded, so progress
-     * updates do not rebuild the list.
-     */
     private val downloadListener = object : DownloadManager.Listener {
         override fun onStatusChanged(id: String, status: DownloadManager.Status) {
-            val content = _state.value as? State.Content ?: return
-            if ((status is DownloadManager.Status.NotDownloaded || status is DownloadManager.Status.Idle) &&
-                content.videos.any { it.id == id || it.downloadId == id }
-            ) {
-                programId?.let { refreshSubject.onNext(it) }
-            }
+            changeSubject.onNext(Change.ChangeDownload(id, status))
         }
 
         override fun getAction() {
@@ -78,41 +55,23 @@ class LocalVideoListViewModel(
     }
 
     init {
+        val contentChanges = actionSubject.flatMap { action ->
+            when (action) {
+                is Action.DeleteLocalVideos ->
+                    // Deletion emits no change by itself: the stopped statuses it causes remove
+                    // the videos from the list.
+                    deleteLocalVideosUseCase.execute(action.videoIds)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .andThen(Observable.empty<Change>())
+                is Action.Refresh -> refresh(action.programId)
+            }
+        }
         disposables.add(
-            refreshSubject.switchMapSingle { programId ->
-                Single.zip(
-                    getDatabaseLocalVideoUseCase.getProgram(programId),
-                    getDatabaseLocalVideoUseCase.execute(programId)
-                ) { program, videos ->
-                    // A program without any video left has nothing to show.
-                    if (videos.isEmpty()) {
-                        Result.Empty
-                    } else {
-                        Result.Loaded(State.Content(videos = videos, title = program.title, showDeleteAllAction = true))
-                    }
-                }.onErrorReturn { Result.Failed }
-                    .subscribeOn(Schedulers.io())
-            }.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result ->
-                    when (result) {
-                        is Result.Loaded -> _state.value = result.content
-                        Result.Empty -> _navigationEvents.value = Event2(NavigationEvent.Dismiss)
-                        Result.Failed -> _state.value = State.Error(
-                            message = resourceManager.getName(),
-                            retryText = resourceManager.getDescription()
-                        )
-                    }
-                }
-        )
-        disposables.add(
-            events.concatMapCompletable { event ->
-                when (event) {
-                    is Event.DeleteVideos -> deleteLocalVideosUseCase.execute(event.videoIds)
-                        .subscribeOn(Schedulers.io())
-                        .onErrorComplete()
-                        .doOnComplete { programId?.let { refreshSubject.onNext(it) } }
-                }
-            }.subscribe()
+            Observable.merge(contentChanges, changeSubject)
+                .scan<ViewState>(ViewState.Loading, ::reduce)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _state.value = it }
         )
         downloadManager.addListener(downloadListener)
     }
@@ -123,33 +82,96 @@ class LocalVideoListViewModel(
     }
 
     fun navigate(destination: Destination) {
-        _navigationEvents.value = Event2(
+        navigationEvents.value = Event2(
             NavigationEvent.Navigation(NavigationRequest.DestinationRequest(destination))
         )
     }
 
-    private sealed class Result {
-        class Loaded(val content: State.Content) : Result()
-        object Empty : Result()
-        object Failed : Result()
+    private fun refresh(programId: String): Observable<Change> =
+        Single.zip(
+            getDatabaseLocalVideoUseCase.getProgram(programId),
+            getDatabaseLocalVideoUseCase.execute(programId)
+        ) { program, videos -> Change.ChangeContent(program, videos) as Change }
+            .subscribeOn(Schedulers.io())
+            .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext { error ->
+                // A program that is no longer stored closes the screen; any other failure is
+                // shown with a retry.
+                if (error is NoSuchElementException) {
+                    navigationEvents.value = Event2(NavigationEvent.Dismiss)
+                    Observable.empty()
+                } else {
+                    Observable.just(Change.Failure)
+                }
+            }
+
+    private fun reduce(state: ViewState, change: Change): ViewState = when (change) {
+        // Fresh content replaces the whole state, whatever state came before.
+        is Change.ChangeContent -> ViewState.Content(
+            programId = change.program.id,
+            title = change.program.title,
+            videos = change.videos,
+            showDeleteAllAction = false,
+            delta = DownloadUpdateModel.NoChange
+        )
+        is Change.ChangeDownload -> {
+            val content = state as? ViewState.Content
+            val index = content?.videos?.indexOfFirst { it.id == change.entityId } ?: -1
+            // The state changes only when the list is Content and holds the entity.
+            when {
+                content == null || index < 0 -> state
+                change.status == DownloadManager.Status.Stopped -> content.copy(
+                    videos = content.videos.filter { it.id != change.entityId },
+                    delta = DownloadUpdateModel.NoChange
+                )
+                else -> content.copy(
+                    delta = DownloadUpdateModel.DownloadUpdate(index, change.entityId, change.status)
+                )
+            }
+        }
+        Change.Failure -> ViewState.Error(
+            message = resourceManager.getName(),
+            retryText = resourceManager.getDescription()
+        )
     }
 
     sealed class Action {
         data class Refresh(val programId: String) : Action()
+        data class DeleteLocalVideos(val videoIds: List<String>) : Action()
     }
 
-    sealed class Event {
-        data class DeleteVideos(val videoIds: List<String>) : Event()
+    sealed class Change {
+        data class ChangeContent(val program: Program, val videos: List<CatalogContent>) : Change()
+        data class ChangeDownload(val entityId: String, val status: DownloadManager.Status) : Change()
+        object Failure : Change()
     }
 
-    sealed class State {
+    sealed class DownloadUpdateModel {
+        object NoChange : DownloadUpdateModel()
+
+        /**
+         * Only the row at index is redrawn, with the video's new status.
+         */
+        data class DownloadUpdate(
+            val index: Int,
+            val entityId: String,
+            val status: DownloadManager.Status
+        ) : DownloadUpdateModel()
+    }
+
+    sealed class ViewState {
+        object Loading : ViewState()
+
         data class Content(
-            val videos: List<CatalogContent>,
+            val programId: String,
             val title: String,
-            val showDeleteAllAction: Boolean
-        ) : State()
+            val videos: List<CatalogContent>,
+            val showDeleteAllAction: Boolean,
+            val delta: DownloadUpdateModel
+        ) : ViewState()
 
-        data class Error(val message: String, val retryText: String) : State()
+        data class Error(val message: String, val retryText: String) : ViewState()
     }
 
     sealed class NavigationEvent {

@@ -6,18 +6,18 @@ import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.feature.authentication.AuthenticationType
 import app.model.box.Box
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class GetBoxListUseCase(
     private val server: PairingServer,
     private val gigyaManager: GigyaManager
-) : NoParamUseCase<List<Box>> {
+) : NoParamUseCase<Single<List<Box>>> {
 
     override fun execute(): Single<List<Box>> {
         // With no account or no uid, this fails with UserNotLoggedException and the server is
         // never called. The uid is sent as a Gigya identifier.
-        return gigyaManager.account?.uid?.let {
-            server.getBoxList(AuthenticationType.Gigya, it)
+        return gigyaManager.getAccount()?.uid?.let {
+            server.getBoxes(it)
         } ?: Single.error(UserNotLoggedException())
     }
 }

@@ -40,7 +40,7 @@ import paywall.NavigateToOffers
 import paywall.NavigateToRetrievePurchases
 import paywall.PayWallNavigationEvent
 import paywall.ShowLogoutConfirmation
-import spannable.SpannableFormatter
+import text.SpannableFormatter
 import app.util4.resolveAttributeData
 import app.util4.tertiaryColor
 import toothpick.Toothpick
@@ -153,7 +153,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
         // those containers.
         val h = ViewHolder(rootView, toolbarView.toolbarContainer, toolbarView.topContainer, toolbarView.bottomContainer)
         binding = h
-        h.retrieveText.text = SpannableFormatter.formatText(resources, R.string.paywall_retrievePurchase_action_android)
+        h.retrieveText.text = SpannableFormatter.format(resources, R.string.paywall_retrievePurchase_action_android)
         h.subscribeButton.setOnClickListener { viewModel.onSubscribeClicked() }
         h.retrieveText.setOnClickListener { viewModel.onRetrievePurchasesClicked() }
         h.helpButton.setOnClickListener { viewModel.onHelpClicked() }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.freecoupon
 import android.content.Context
 import fr.evradex.app.R
 import app.premium.freecoupon.FreeCouponTexts
-import textformat.SpannableFormatter
+import text.SpannableFormatter
 
 /**
  * Every getter resolves its string on each access instead of caching it.

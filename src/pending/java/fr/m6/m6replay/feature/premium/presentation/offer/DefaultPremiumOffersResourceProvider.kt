@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.presentation.offer
 
 import android.content.Context
-import formatting.getFormattedText
+import fr.m6.m6replay.util.getFormattedText
 import fr.evradex.app.R
 import app.premium.restriction.PremiumOfferStrings
 

@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.premium.presentation.subscription.confirmation
 import android.content.Context
 import fr.evradex.app.R
 import header.OrphanPurchaseStore
-import spannable.SpannableFormatter
+import text.SpannableFormatter
 
 /**
  * Each value is looked up through the context on every read, so nothing is cached and text follows

@@ -13,19 +13,20 @@ class TcStringManager(val context: Context) : AdProvider,
 
     val tcStringSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TcStringState> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
-    override fun getData(): TcStringState {
-        // A stored TC string wins over the expiration flag. The flag alone means Unavailable, and
-        // neither key means Absent.
-        return if (getPreferences().contains(Key.TC_STRING)) {
-            TcStringState.Present(getPreferences().getString(Key.TC_STRING, "")!!)
-        } else {
-            if (getPreferences().contains(Key.TC_STRING_EXPIRATION)) {
-                TcStringState.Unavailable
+    override val data: TcStringState
+        get() {
+            // A stored TC string wins over the expiration flag. The flag alone means Unavailable,
+            // and neither key means Absent.
+            return if (getPreferences().contains(Key.TC_STRING)) {
+                TcStringState.Present(getPreferences().getString(Key.TC_STRING, "")!!)
             } else {
-                TcStringState.Absent
+                if (getPreferences().contains(Key.TC_STRING_EXPIRATION)) {
+                    TcStringState.Unavailable
+                } else {
+                    TcStringState.Absent
+                }
             }
         }
-    }
 
     override fun accept(tcString: TcStringState) {
         with(getPreferences().edit()) {
@@ -57,7 +58,7 @@ class TcStringManager(val context: Context) : AdProvider,
     init {
         // Seeds the subject with the current state before listening, so subscribers get a value
         // even if nothing changes later.
-        tcStringSubject.onNext(this.getData())
+        tcStringSubject.onNext(this.data)
         getPreferences().registerOnSharedPreferenceChangeListener(TcStringChangeListener(this))
     }
     // endregion

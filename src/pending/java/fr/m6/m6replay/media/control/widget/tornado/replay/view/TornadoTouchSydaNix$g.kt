@@ -14,7 +14,7 @@ internal class RewindAction(
             item.mediaUnit?.let { control.taggingPlan.reportRewind(it, player.playbackInfo()) }
             // Goes back 15 s, never below 0. At 9000 ms this seeks to 0.
             player.seekTo(
-                (player.getCurrentPosition() - 15000).coerceAtLeast(
+                (player.currentPosition - 15000).coerceAtLeast(
                     0
                 )
             )

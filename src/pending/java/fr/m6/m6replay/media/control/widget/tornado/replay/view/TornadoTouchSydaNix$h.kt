@@ -14,8 +14,8 @@ internal class ForwardAction(
             // Goes forward 15 s, capped at the duration. At 590000 of 600000 ms this seeks to
             // 600000.
             player.seekTo(
-                (player.getCurrentPosition() + 15000).coerceAtMost(
-                    player.getDuration()
+                (player.currentPosition + 15000).coerceAtMost(
+                    player.duration
                 )
             )
         }

@@ -100,9 +100,9 @@ internal class ReplayEndControlHandler(
         return NextContent(
                 caption = caption,
                 title = nextReplayContent?.programTitle,
-                subtitle = nextReplayContent?.title,
-                description = nextReplayContent?.description,
+                extraTitle = nextReplayContent?.title,
+                details = nextReplayContent?.description,
                 imageKey = imageKey,
-                defaultImageKey = currentReplayContent.programMainImageKey)
+                currentImageKey = currentReplayContent.programMainImageKey)
     }
 }

@@ -27,7 +27,7 @@ internal class ReplayPlayingControlHandler(
 
         // The extra button gets its text only when an opening-credits end time exists.
         openingCreditsEndTimeCode?.let {
-            val text = (resourceManager as AndroidSydaNixResourceManager).extraPlayingControlSkipIntroText
+            val text = (resourceManager as AndroidSydaNixResourceManager).title
             playingControlViewDelegate.setExtraButtonText(text)
         }
     }

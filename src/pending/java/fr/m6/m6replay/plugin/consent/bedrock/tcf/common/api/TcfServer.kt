@@ -53,7 +53,7 @@ class TcfServer(
         return config.getString("tcfConfigBaseUrl")
     }
 
-    override fun listInterceptors(): List<Converter.Factory> {
+    override fun getInterceptors(): List<Converter.Factory> {
         // The only interceptor is built from the moshi instance above, so the adapters registered
         // there are the ones it receives.
         return listOf(MoshiConverterFactory.create(moshi))

@@ -10,7 +10,7 @@ import ads.provider.AdProvider
 
 class MapDeviceConsentToConsentStringUseCase(
     private val getTcfConfigUseCase: GetTcfConfigUseCase,
-    private val tcfServer: TcfServer,
+    val tcfServer: TcfServer,
     private val initialTcfStateFactory: InitialTcfStateFactory,
     private val tcStringConsumer: AdProvider,
     private val config: ConfigStore

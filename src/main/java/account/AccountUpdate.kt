@@ -1,0 +1,34 @@
+package account
+
+import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider
+
+/**
+ * The step the account flow moves to after a login, a registration or an account check.
+ */
+sealed class AccountUpdate {
+    /** The account flow is over. */
+    object Done : AccountUpdate()
+
+    /** Nobody is logged in. */
+    object Unavailable : AccountUpdate()
+
+    /** The account is not complete yet. */
+    object Disabled : AccountUpdate()
+
+    /** The account is complete but not qualified yet. */
+    object Incomplete : AccountUpdate()
+
+    /** The account is complete and qualified. */
+    object Complete : AccountUpdate()
+
+    /** The social account must be linked to an existing account with [regToken]. */
+    class Link(val provider: SocialProvider, @JvmField val regToken: String?) : AccountUpdate()
+
+    companion object {
+        fun from(isComplete: Boolean, isQualified: Boolean): AccountUpdate = when {
+            !isComplete -> Disabled
+            !isQualified -> Incomplete
+            else -> Complete
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package fr.m6.m6replay.media.player
+
+import android.view.View
+
+interface PlayerControls<ResourceType : Resource> {
+    /**
+     * Plugin kind returned by getAdPlugin. It extends the common marker so findPlugin can find it.
+     */
+    interface ControlsPlugin : Player.PluginMarker
+
+    val view: View
+
+    fun setResource(resource: ResourceType)
+
+    val resource: ResourceType?
+
+    fun play()
+
+    fun stop()
+
+    fun pause()
+
+    fun seekTo(position: Long)
+
+    fun setSpeed(speed: Float)
+
+    fun reset()
+
+    fun dispose()
+
+    fun release()
+
+    val adPlugin: ControlsPlugin?
+}

@@ -1,0 +1,12 @@
+package app.layout.sideeffect
+
+import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Side effects raised outside a layout page (elsewhere in the app) that its view model folds into
+ * its state, through the same reducer as its own.
+ */
+interface LayoutSideEffectConsumer {
+    fun sideEffects(): Observable<EntityLayoutViewModel.SideEffect>
+}

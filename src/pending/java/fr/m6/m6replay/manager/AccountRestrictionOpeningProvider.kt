@@ -1,0 +1,13 @@
+package fr.m6.m6replay.manager
+
+import android.content.Context
+import app.config.ConfigStore
+import app.policy.AccountRestrictionProvider
+
+/**
+ * The account restriction that applies when the app opens.
+ */
+class AccountRestrictionOpeningProvider(
+    context: Context,
+    config: ConfigStore
+) : AccountRestrictionProvider(context, config, AccountRestriction.Origin.APP_OPENING)

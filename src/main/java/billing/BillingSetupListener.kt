@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import common.toBillingResult
 import fr.m6.m6replay.billing.domain.model.StoreBillingException
-import io.reactivex.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
  * Adapts billing setup to a CompletableEmitter: OK completes it, any other code errors it.

@@ -2,8 +2,12 @@ package billing
 
 import android.util.Base64
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.SkuDetails
+import fr.m6.m6replay.billing.domain.model.StoreBillingProduct
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import org.json.JSONObject
 
 // region ProductType
 internal fun StoreBillingProductType.toSkuType(): String = when (this) {
@@ -11,6 +15,22 @@ internal fun StoreBillingProductType.toSkuType(): String = when (this) {
     StoreBillingProductType.ITEM          -> "inapp"
     StoreBillingProductType.SUBSCRIPTION  -> "subs"
 }
+// endregion
+
+// region Product
+/**
+ * Blank periods, as the store gives them for items, become null.
+ */
+internal fun SkuDetails.toStoreBillingProduct() = StoreBillingProduct(
+    type.fromSkuType(),
+    sku,
+    title,
+    priceAmountMicros,
+    priceCurrencyCode,
+    price,
+    subscriptionPeriod.ifBlank { null },
+    freeTrialPeriod.ifBlank { null }
+)
 // endregion
 
 // region Purchase
@@ -38,6 +58,26 @@ internal fun Purchase.toPurchase(skuType: String?) = StoreBillingPurchase(
     isAcknowledged,
     originalJson.encodeBase64()
 )
+
+/**
+ * A purchase known only from the history is DEFERRED, not auto-renewing and not acknowledged. The
+ * token is read from "token", else "purchaseToken"; the receipt is the record's JSON with the
+ * package name added.
+ */
+internal fun PurchaseHistoryRecord.toPurchase(skuType: String?, packageName: String): StoreBillingPurchase {
+    val json = JSONObject(originalJson)
+    return StoreBillingPurchase(
+        skuType.fromSkuType(),
+        skus.first(),
+        null,
+        json.optString("token", json.optString("purchaseToken")),
+        json.optLong("purchaseTime"),
+        StoreBillingPurchase.State.DEFERRED,
+        false,
+        false,
+        JSONObject(originalJson).put("packageName", packageName).toString().encodeBase64()
+    )
+}
 
 /**
  * URL-safe, single line, no "=" padding. For example, "ab" encodes to "YWI" rather than "YWI=".

@@ -12,7 +12,7 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchErrorControl
-import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl
+import fr.m6.m6replay.media.control.widget.TouchLiveControl
 import fr.m6.m6replay.plugin.consent.tcf.utils.repository.TcStringManager
 import toothpick.Scope
 import toothpick.config.Module
@@ -38,7 +38,7 @@ class ConsentModule : Module {
     constructor()  {
         bind(PlayerEventsSource::class.java).to(LegacyTouchAdControl::class.java)
         bind(ClipControl::class.java).to(LegacyTouchClipControl::class.java)
-        bind(LiveControl::class.java).to(LegacyTouchLiveControl::class.java)
+        bind(LiveControl::class.java).to(TouchLiveControl::class.java)
         bind(ControlListener::class.java).to(LegacyTouchErrorControl::class.java)
         bind(BlockLayoutHost::class.java).to(LegacyTouchCastControl::class.java)
     }

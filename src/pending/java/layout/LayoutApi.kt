@@ -12,9 +12,9 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import layoutapi.LayoutEndpoint
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication as LayoutEndpoint
 
-import urlkey.UrlKey
+import fr.m6.m6replay.common.api.cache.PermanentCache as UrlKey
 
 /**
  * Every endpoint shares the customer, platform, section and capacity prefix and carries

@@ -12,88 +12,88 @@ import app.ui.binding.FragmentObserver
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.viewmodel.EventObserver
-import feedback.FeedbackIntents
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import fr.m6.m6replay.helper.email.rating.RatingEmailHelper
 import fr.m6.m6replay.feature.rating.presentation.view.AskAppRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.view.FormAppRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.view.GotoStoreAppRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.view.NotSatisfiedRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.view.SuccessfulAppRatingFragment
 import fr.m6.m6replay.feature.rating.presentation.viewmodel.AppRatingViewModel
-import store.openAppStore
-import tracking.TrackUtil
+import fr.m6.m6replay.media.startApplicationPlayStoreSkuActivity
 
 /**
  * Hosts the rating steps. Each listener callback records tagging or the answer time, then moves
  * the view model state.
  */
-class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
-                          NotSatisfiedRatingFragment.NotSatisfiedRatingListener,
-                          FormAppRatingFragment.FormAppRatingListener,
-                          SuccessfulAppRatingFragment.SuccessfulAppRatingListener,
-                          GotoStoreAppRatingFragment.GotoStoreAppRatingListener
+class AppRatingFragment : Fragment(), AskAppRatingFragment.Listener,
+                          NotSatisfiedRatingFragment.Listener,
+                          FormAppRatingFragment.Listener,
+                          SuccessfulAppRatingFragment.Listener,
+                          GotoStoreAppRatingFragment.Listener
 {
     private val viewModel: AppRatingViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
-    // Dismissing saves the answer time and resets to NONE. It also emits an event that the
-    // observer in onCreateView turns into opening the app store.
-    override fun onDismissRequested()
+    // Going to the store saves the answer time and resets to NONE. It also emits an event that
+    // the observer in onCreateView turns into opening the app store.
+    override fun onGotoStore()
     {
         with(viewModel) {
-            taggingPlan.reportDismissRequested()
-            preferences.saveAnswerTime(clock.now())
+            taggingPlan.reportAppRatingStoreClick()
+            preferencesHelper.lastRequestTimestamp = clockRepository.currentTimeMillis()
             state.setValue(AppRatingViewModel.State.NONE)
             events.setValue(Event2(Unit))
         }
     }
 
-    override fun onNotSatisfied()
+    override fun onNegativeClicked()
     {
         with(viewModel) {
-            taggingPlan.reportNotSatisfied()
+            taggingPlan.reportAppRatingDislikeClick()
             state.setValue(AppRatingViewModel.State.NOT_SATISFIED)
         }
     }
 
-    override fun onBackToAsk()
+    override fun onSuccessfulDismissed()
     {
         viewModel.state.setValue(AppRatingViewModel.State.NONE)
     }
 
-    override fun onSatisfied()
+    override fun onPositiveClicked()
     {
         with(viewModel) {
-            taggingPlan.reportSatisfied()
+            taggingPlan.reportAppRatingLikeClick()
             state.setValue(AppRatingViewModel.State.ASK_STORE_RATING)
         }
     }
 
-    // Unlike dismiss, this saves the answer time but reports no tagging event.
-    override fun onAskLater()
+    // Unlike going to the store, this saves the answer time but reports no tagging event.
+    override fun onDismissed()
     {
         with(viewModel) {
-            preferences.saveAnswerTime(clock.now())
+            preferencesHelper.lastRequestTimestamp = clockRepository.currentTimeMillis()
             state.setValue(AppRatingViewModel.State.NONE)
         }
     }
 
     // The message emitted last is observed in onCreateView, which launches the feedback intent
     // under the store-rating request code.
-    override fun onFeedbackSent(feedback: String)
+    override fun onFeedbackSubmitted(feedback: String)
     {
         with(viewModel) {
-            taggingPlan.reportFeedbackSent()
-            preferences.saveAnswerTime(clock.now())
+            taggingPlan.reportAppNorvaFenSupportClick()
+            preferencesHelper.lastRequestTimestamp = clockRepository.currentTimeMillis()
             state.setValue(AppRatingViewModel.State.NONE)
-            messages.j(Event2(feedback))
+            messages.setValue(Event2(feedback))
         }
     }
 
-    override fun onFormCancelled()
+    override fun onFormDismissed()
     {
         viewModel.state.setValue(AppRatingViewModel.State.NONE)
     }
 
-    override fun onFormRequested()
+    override fun onFeedbackRequested()
     {
         viewModel.state.setValue(AppRatingViewModel.State.FORM)
     }
@@ -112,7 +112,7 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        TrackUtil(requireContext(), 0)
+        MaterialAlertDialogBuilder(requireContext())
     }
 
     // Observers are bound to the fragment's lifecycle rather than its view's; the suppression
@@ -121,21 +121,21 @@ class AppRatingFragment : Fragment(), AskAppRatingFragment.AskAppRatingListener,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         with(viewModel) {
-            state.e(this@AppRatingFragment, FragmentObserver(this@AppRatingFragment))
-            messages.e(
+            state.observe(this@AppRatingFragment, FragmentObserver(this@AppRatingFragment, 1))
+            messages.observe(
                 this@AppRatingFragment,
                 EventObserver<String> { feedback ->
                     activity?.let {
                         // With no attached activity the feedback screen is not launched.
                         startActivityForResult(
-                            FeedbackIntents.createBuilder(it, feedback).build(), REQUEST_CODE_APP_STORE_RATING
+                            RatingEmailHelper.create(it, feedback).createIntent(), REQUEST_CODE_APP_STORE_RATING
                         )
                     }
                 }
             )
-            events.e(
+            events.observe(
                 this@AppRatingFragment,
-                EventObserver<Unit> { activity?.openAppStore(null) }
+                EventObserver<Unit> { activity?.startApplicationPlayStoreSkuActivity(null) }
             )
         }
         // Built with the no-argument Fragment constructor, so super returns null and this fragment

@@ -5,8 +5,12 @@ import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
 import app.events.LayoutCallback
 import app.events.LogCallback
+import app.events.ProfileCallback
 import app.events.SearchCallback
+import app.events.SearchHistoryCallback
+import app.events.ShareCallback
 import app.events.SplashCallback
+import app.events.SubscriptionListener
 import app.folder2.Dismissible
 import app.layout.factory.VideoFactoryHolder
 import app.layout.factory.VideoFactoryList
@@ -37,12 +41,18 @@ class SharedModule(variant: Int) : Module() {
             bind(DeepLinkCallback::class.java).toInstance(TaggingPlanSet)
             bind(AdCallback::class.java).toInstance(TaggingPlanSet)
             bind(ExceptionCallback::class.java).toInstance(TaggingPlanSet)
+            bind(app.events.ErrorCallback::class.java).toInstance(TaggingPlanSet)
             bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
             bind(AnalyticsListener::class.java).toInstance(TaggingPlanSet)
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(ReplayListener::class.java).toInstance(TaggingPlanSet)
+            // The parts of ReplayListener that screens and use cases ask for by themselves.
+            bind(ProfileCallback::class.java).toInstance(TaggingPlanSet)
+            bind(SearchHistoryCallback::class.java).toInstance(TaggingPlanSet)
+            bind(ShareCallback::class.java).toInstance(TaggingPlanSet)
+            bind(SubscriptionListener::class.java).toInstance(TaggingPlanSet)
 
             bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
             bind(Labeled::class.java).to(SessionIdStore::class.java).singleton()

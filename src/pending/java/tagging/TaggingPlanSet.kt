@@ -63,6 +63,12 @@ object TaggingPlanSet :
     SearchCallback,
     MessageDisplay,
     ReplayListener,
+    AdTaggingPlan,
+    fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan,
+    fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan,
+    fr.m6.m6replay.analytics.feature.TcfTaggingPlan,
+    fr.m6.m6replay.analytics.feature.PayWallTaggingPlan,
+    app.events.ErrorCallback,
     AnalyticsListener {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
@@ -2098,7 +2104,7 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportRegisterError(errorCode) }
     }
 
-    fun reportPlayerEndScreenBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
+    override fun reportPlayerEndScreenBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenBackClick(mediaUnit) }
     }
 
@@ -2122,11 +2128,11 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerEndScreenVideoRecommendationClick(mediaUnit, media) }
     }
 
-    fun reportPlayerEndScreenNextVideoClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+    override fun reportPlayerEndScreenNextVideoClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenNextVideoClick(mediaUnit, media) }
     }
 
-    fun reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
+    override fun reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, media: fr.m6.m6replay.model.replay.Media) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit, media) }
     }
 
@@ -2226,51 +2232,51 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerShareLiveEvent(tvProgram) }
     }
 
-    fun reportPlayerReplayTracksViewOpen(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayTracksViewOpen(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayTracksViewOpen(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplaySubtitlesTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplaySubtitlesTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplaySubtitlesTrackChangedEvent(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplaySkipIntroClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplaySkipIntroClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplaySkipIntroClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayPlayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayPlayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayPlayClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayPauseClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayPauseClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayPauseClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayForwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayForwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayForwardSeekEvent(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayForwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayForwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayForwardClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayCastClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayCastClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayCastClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayBackwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayBackwardSeekEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackwardSeekEvent(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayBackwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayBackwardClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackwardClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayBackClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayBackClick(mediaUnit, trackInfo) }
     }
 
-    fun reportPlayerReplayAudioTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerReplayAudioTrackChangedEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayAudioTrackChangedEvent(mediaUnit, trackInfo) }
     }
 
@@ -2290,15 +2296,15 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerMediaError(mediaUnit, error) }
     }
 
-    fun reportPlayerLiveTracksViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveTracksViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveTracksViewOpen(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveSubtitlesTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveSubtitlesTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSubtitlesTrackChangedEvent(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveStartOverClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveStartOverClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveStartOverClick(service, tvProgram, trackInfo) }
     }
 
@@ -2306,11 +2312,11 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerLiveStartEvent(service) }
     }
 
-    fun reportPlayerLiveSideViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveSideViewOpen(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSideViewOpen(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveSideViewClose(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveSideViewClose(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveSideViewClose(service, tvProgram, trackInfo) }
     }
 
@@ -2322,19 +2328,19 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerLiveError(service, error) }
     }
 
-    fun reportPlayerLiveCastClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveCastClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveCastClick(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveBackToLiveClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveBackToLiveClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveBackToLiveClick(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveBackClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveBackClick(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveBackClick(service, tvProgram, trackInfo) }
     }
 
-    fun reportPlayerLiveAudioTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerLiveAudioTrackChangedEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveAudioTrackChangedEvent(service, tvProgram, trackInfo) }
     }
 
@@ -2350,7 +2356,7 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerFullscreenCastClick(isFullscreen) }
     }
 
-    fun reportPlayerEndScreenReplayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
+    override fun reportPlayerEndScreenReplayClick(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenReplayClick(mediaUnit) }
     }
 
@@ -2358,7 +2364,7 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportPlayerEndScreenFullscreenCreditsClick(mediaUnit, media) }
     }
 
-    fun reportPlayerEndScreenDisplayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+    override fun reportPlayerEndScreenDisplayEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
         forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerEndScreenDisplayEvent(mediaUnit, trackInfo) }
     }
 
@@ -2424,5 +2430,93 @@ object TaggingPlanSet :
 
     override fun onEvent(dim35: String?, quartile: String?, timeSeek: String?, timeTotalMs: String?, mediaType: String?) {
         forEachPlan<AnalyticsListener> { it.onEvent(dim35, quartile, timeSeek, timeTotalMs, mediaType) }
+    }
+
+    override fun reportAdBreakCapping(type: AdType) {
+        forEachPlan<AdTaggingPlan> { it.reportAdBreakCapping(type) }
+    }
+
+    override fun reportAdError(type: AdType) {
+        forEachPlan<AdTaggingPlan> { it.reportAdError(type) }
+    }
+
+    override fun reportAdSpotEnded(type: AdType) {
+        forEachPlan<AdTaggingPlan> { it.reportAdSpotEnded(type) }
+    }
+
+    override fun reportAdSpotInteraction(type: AdType) {
+        forEachPlan<AdTaggingPlan> { it.reportAdSpotInteraction(type) }
+    }
+
+    override fun reportAdSpotStarted(type: AdType) {
+        forEachPlan<AdTaggingPlan> { it.reportAdSpotStarted(type) }
+    }
+
+    override fun reportPlayerLiveStartPlayingEvent(service: fr.m6.m6replay.model.Service?, tvProgram: fr.m6.m6replay.model.live.TvProgram, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan> { it.reportPlayerLiveStartPlayingEvent(service, tvProgram, trackInfo) }
+    }
+
+    override fun reportPlayerReplayStartPlayingEvent(mediaUnit: fr.m6.m6replay.model.replay.MediaUnit, trackInfo: fr.m6.m6replay.analytics.model.PlayerTrackInfo) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PlayerReplayTaggingPlan> { it.reportPlayerReplayStartPlayingEvent(mediaUnit, trackInfo) }
+    }
+
+    override fun reportTcfSaveConsents(layer: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.Layer) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfSaveConsents(layer) }
+    }
+
+    override fun reportTcfUpdateConsentString(consentMode: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.ConsentMode) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfUpdateConsentString(consentMode) }
+    }
+
+    override fun reportTcfConsentRequested() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfConsentRequested() }
+    }
+
+    override fun reportTcfPageOpen(layer: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.Layer) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfPageOpen(layer) }
+    }
+
+    override fun reportTcfAcceptAll(layer: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.Layer) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfAcceptAll(layer) }
+    }
+
+    override fun reportTcfRejectAll(layer: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.Layer) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfRejectAll(layer) }
+    }
+
+    override fun reportTcfToggleConsent(layer: fr.m6.m6replay.analytics.feature.TcfTaggingPlan.Layer) {
+        forEachPlan<fr.m6.m6replay.analytics.feature.TcfTaggingPlan> { it.reportTcfToggleConsent(layer) }
+    }
+
+    override fun reportPayWallPageOpen() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PayWallTaggingPlan> { it.reportPayWallPageOpen() }
+    }
+
+    override fun reportPayWallLoginClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PayWallTaggingPlan> { it.reportPayWallLoginClick() }
+    }
+
+    override fun reportPayWallSubscribeClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PayWallTaggingPlan> { it.reportPayWallSubscribeClick() }
+    }
+
+    override fun reportPayWallRetrievePurchasesClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.PayWallTaggingPlan> { it.reportPayWallRetrievePurchasesClick() }
+    }
+
+    override fun onFailure(throwable: Throwable) {
+        forEachPlan<app.events.ErrorCallback> { it.onFailure(throwable) }
+    }
+
+    override fun onStart2() {
+        forEachPlan<app.events.ErrorCallback> { it.onStart2() }
+    }
+
+    override fun onComplete() {
+        forEachPlan<app.events.ErrorCallback> { it.onComplete() }
+    }
+
+    override fun onWarning(throwable: Throwable) {
+        forEachPlan<app.events.ErrorCallback> { it.onWarning(throwable) }
     }
 }

@@ -12,21 +12,21 @@ interface EcommerceTracker {
 
     fun trackScreen(screenName: String)
 
-    fun trackPurchase(transactionId: String, price: Double, product: Product, contentId: SparseArray<String>)
+    fun trackPurchase(transactionId: String?, price: Double, product: Product, contentId: SparseArray<String>)
 
     fun trackContentView(
-            screenName: String,
+            screenName: String?,
             contentId: SparseArray<String>,
-            contentType: ContentGroups,
-            contentTitle: String
+            contentType: ContentGroups?,
+            contentTitle: String?
     )
 
-    fun trackProductAction(action: Int, product: Product, contentId: SparseArray<String>)
+    fun trackProductAction(action: Int, product: Product?, contentId: SparseArray<String>)
 
     fun trackEventWithCategory(
             eventCategory: String,
             eventAction: String,
-            eventLabel: String,
+            eventLabel: String?,
             contentId: SparseArray<String>
     )
 }

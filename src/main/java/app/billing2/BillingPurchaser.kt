@@ -10,19 +10,19 @@ import io.reactivex.rxjava3.core.Single
 interface BillingPurchaser {
 
     /**
-     * Buy a subscription
+     * Replace a subscription by another one
      *
-     * @param skuId the Sku Id to buy
-     * @param offerToken the offer token of the subscription
-     * @param replacedPurchaseToken (optional) the purchase token that represents the subscription to replace
-     * @param replaceSkusProrationMode (optional) additional parameters for subscription upgrade or downgrade
+     * @param newSku the Sku Id to buy
+     * @param oldSku the Sku Id of the subscription to replace
+     * @param oldPurchaseToken the purchase token of the subscription to replace
+     * @param prorationMode how the store prorates the replacement
      */
     fun purchaseSubscription(
         activity: Activity,
-        skuId: String,
-        offerToken: String,
-        replacedPurchaseToken: String?,
-        replaceSkusProrationMode: StoreBillingProrationMode?
+        newSku: String,
+        oldSku: String,
+        oldPurchaseToken: String,
+        prorationMode: StoreBillingProrationMode
     ): Single<*>
 
 

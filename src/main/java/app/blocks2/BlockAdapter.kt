@@ -30,7 +30,7 @@ interface BlockAdapter<Block, Item> {
         onBlockVisible: (Block) -> Unit,
         onItemClick: (Block, Item) -> Unit,
         onItemBind: (Block, Item, Int) -> Unit,
-        onItemBindAt: (Block, Item, Int?) -> Unit,
+        onItemBindAt: (Block, Item, Int) -> Unit,
         onItemVisible: (Block, Item) -> Unit,
         onItemHidden: (Block, Item) -> Unit,
         isItemSelectable: (Block, Item) -> Boolean,

@@ -4,9 +4,9 @@ package app.navigation4
  * Texts for the navigation list: headers, empty state and actions.
  */
 interface NavigationLabels {
-    val title: String
-    val subtitle: String
+    val appVersion: String
     val emptyMessage: String
-    val actionLabel: String
+    val emptyMessageDescription: String
     val retryLabel: String
+    val retryContentDescription: String
 }

@@ -274,7 +274,7 @@ public final class MappingFunction implements Function {
                                 // The extra block-change side effect is produced only when the
                                 // clicked selector index equals the index
                                 // AppHelpers.findBlockIndex reports for the block.
-                                if (clickAction.selectorIndex == AppHelpers.findBlockIndex(clickAction.pagedBlock.block)) {
+                                if (clickAction.selectorIndex == AppHelpers.INSTANCE.findBlockIndex(clickAction.pagedBlock.block)) {
                                     fetchSideEffect = Observable.just(EntityLayoutViewModel.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.pagedBlock.block, clickAction.selectorIndex));
                                 } else {
                                     fetchSideEffect = io.reactivex.rxjava3.core.Observable.empty();

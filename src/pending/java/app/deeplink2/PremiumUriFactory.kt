@@ -7,15 +7,14 @@ import fr.m6.m6replay.util.Origin
 
 interface PremiumUriFactory : UriFactory {
     fun premiumVideoUri(id: Long): Uri
-    fun premiumSearchUri(query: String): Uri
+    fun premiumSearchUri(callbackUri: Uri?): Uri
     fun premiumProgramUri(id: Long): Uri
     fun premiumServiceOffersUri(service: Service): Uri
     fun premiumOffersUri(): Uri
     fun premiumHomeUri(): Uri
     fun premiumCodeUri(code: String): Uri
     fun premiumSettingsUri(): Uri
-    fun premiumContentPageUri(content: PremiumContent, referrer: Uri, origin: Origin): Uri
-    fun withTracking(uri: Uri): Uri
+    fun premiumContentPageUri(content: PremiumContent, referrer: Uri, origin: Origin): Uri?
     /**
      * variantCode is optional and defaults to null.
      */

@@ -1,9 +1,8 @@
 package app.destination
 
 import android.content.Intent
-import app.utils.BaseCaptionView
 
 /**
  * Destination holding an Intent; equality follows Intent.equals.
  */
-data class ActivityDestination(val intent: Intent) : BaseCaptionView()
+data class ActivityDestination(val intent: Intent) : AndroidDestination()

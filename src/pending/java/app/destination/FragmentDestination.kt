@@ -1,7 +1,6 @@
 package app.destination
 
 import androidx.fragment.app.Fragment
-import app.utils.BaseCaptionView
 
 /**
  * Pairs a fragment with whether showing it adds a back stack entry.
@@ -9,4 +8,4 @@ import app.utils.BaseCaptionView
 internal data class FragmentDestination(
     val fragment: Fragment,
     val addToBackStack: Boolean,
-) : BaseCaptionView()
+) : AndroidDestination()

@@ -16,8 +16,10 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.deeplink2.UriOpener
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import fr.m6.m6replay.feature.layout.presentation.ActivityDestination
 import fr.m6.m6replay.feature.layout.presentation.DialogFragmentDestination
 import fr.m6.m6replay.feature.layout.presentation.FragmentDestination
+import fr.m6.m6replay.feature.layout.presentation.NoAndroidDestination
 import fr.m6.m6replay.feature.layout.presentation.TargetNavigationViewModel
 import fr.m6.m6replay.feature.layout.presentation.UriDestination
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -35,7 +37,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
     private val uriLauncher by EagerDelegateProvider(UriOpener::class.java)
     private val androidDestinationFactory by EagerDelegateProvider(DestinationFactory::class.java)
 
-    private val viewModel: TargetNavigationViewModel by viewModels(
+    val viewModel: TargetNavigationViewModel by viewModels(
         factoryProducer = scopedInjectedFactoryProducer()
     )
 
@@ -73,25 +75,25 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
         var backConsumed = false
         // A pop first tries the child back stack. If that consumes it, isPopRequest is cleared so
         // later handlers don't pop again.
-        if (navigationRequest.isPopRequest) {
+        if (navigationRequest.popRequest) {
             backConsumed = if (childFragmentManager.backStackEntryCount > 0) {
                 childFragmentManager.popBackStackImmediate()
                 true
             } else {
                 false
             }
-            navigationRequest.isPopRequest = !backConsumed
+            navigationRequest.popRequest = !backConsumed
         }
         // A non-eager request goes to the parent handler first, then to
         // viewModel.navigationEvents. Eager requests and consumed pops go straight to navigate and
         // return true.
-        if (!navigationRequest.isEager) {
+        if (!navigationRequest.eager) {
             var handled = findParent(NavigationHandler::class.java)?.handleNavigation(navigationRequest)
             if (handled != null && handled) {
                 return true
             }
             if (!backConsumed) {
-                handled = viewModel.navigationEvents(navigationRequest)
+                handled = viewModel.shouldNavigate(navigationRequest)
                 if (handled) {
                     viewModel.navigate(navigationRequest)
                 }
@@ -142,7 +144,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
         // A restored lock keeps the parent's progress indicator off until setLoading is applied
         // again.
         updateNavigationVisibility(lockBackstackLevel == null)
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is NavigationEvent.NavigateTo -> {
                     val destination = androidDestinationFactory.createDestination(
@@ -168,11 +170,11 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
                             destination.fragment.show(parentFragmentManager, destination.tag)
                         }
                         is UriDestination -> uriLauncher.launch(requireContext(), destination.uri)
-                        is ActionDestination -> startActivity(destination.action)
-                        NoDestination -> {}
+                        is ActivityDestination -> startActivity(destination.intent)
+                        NoAndroidDestination -> {}
                     }
                 }
-                is NavigationEvent.NavigateWithRequest -> handleNavigation(event.navigationRequest)
+                is NavigationEvent.NavigateWithRequest -> event.request?.let { handleNavigation(it) }
                 else -> {}
             }
         })

@@ -235,7 +235,7 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val navigation = e.peekContent() ?: return
                 when (navigation) {
                     is GdprPrivacyViewModel.PrivacyNavigation.Back -> {
-                        b.callback.onBack()
+                        (b.parentFragment as? GdprPrivacyFragment.Listener ?: b.activity as? GdprPrivacyFragment.Listener)?.onPrivacyClosed()
                     }
                     is GdprPrivacyViewModel.PrivacyNavigation.LinkOpening -> {
                         // With no context, the link is not opened.

@@ -61,11 +61,11 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.dialog_fragment_logout, container, false)
         LogoutDialogViews(rootView).apply {
-            // Only the negative button dismisses directly; other outcomes close through the
+            // The negative and error buttons dismiss directly; a logout closes through the
             // observed state.
-            negativeButton.setOnClickListener { viewModel.onNegativeButtonClicked(); dismiss() }
+            negativeButton.setOnClickListener { dismiss() }
             positiveButton.setOnClickListener { viewModel.onPositiveButtonClicked() }
-            errorButton.setOnClickListener { viewModel.onErrorButtonClicked() }
+            errorButton.setOnClickListener { dismiss() }
             _views = this
         }
         TraceMachine.exitMethod()
@@ -81,28 +81,22 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.contentState.e(viewLifecycleOwner) { contentState ->
-            val state = contentState.getStateIfNotHandled()
-            // Order matters: an unhandled state shows content, an Error is shown even if already
-            // handled, and anything else dismisses.
-            when {
-                state != null -> {
-                    views.content.text = state.message
-                    views.positiveButton.text = state.positiveLabel
-                    views.negativeButton.text = state.negativeLabel
-                    // Index 0 is the content page and index 1 the error page, following the
-                    // ViewAnimator's child order in the layout.
+        viewModel.contentState.observe(viewLifecycleOwner) { state ->
+            // The animator's children are the content (0), loading (1) and error (2) pages.
+            when (state) {
+                is LogoutDialogViewModel.State.Content -> {
                     views.animator.displayedChild = 0
+                    views.content.text = state.contentText
+                    views.negativeButton.text = state.negativeButtonText
+                    views.positiveButton.text = state.positiveButtonText
                 }
-
-                contentState.peekState() is LogoutDialogContentState.Error -> {
-                    views.errorContent.text = contentState.peekContentAsString()
-                    // The label depends on whether the error offers a call to action.
-                    views.errorButton.setText(if (contentState.isContentCallToAction()) R.string.try_again else R.string.popin_continue_title)
-                    views.animator.displayedChild = 1
+                LogoutDialogViewModel.State.Loading -> views.animator.displayedChild = 1
+                LogoutDialogViewModel.State.Hidden -> dismiss()
+                is LogoutDialogViewModel.State.Error -> {
+                    views.animator.displayedChild = 2
+                    views.errorContent.text = state.errorContentText
+                    views.errorButton.text = state.errorButtonText
                 }
-
-                else -> dismiss()
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.destination.BackPressHandler
 import app.destination.NavigationHandler
-import app.util2.scrollToTopIfNeeded
+import app.util2.PlayerUtils
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.google.android.material.appbar.AppBarLayout
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
@@ -40,8 +40,8 @@ class NavigationEntryListFragment : ThemedFragment(), BackPressHandler {
      * Scrolls the list back to the top and expands the app bar; returns true (press consumed) only
      * if it scrolled, and false without views.
      */
-    override fun onBackPressed() = viewHolder?.run {
-        recyclerView.scrollToTopIfNeeded().also { scrolled ->
+    override fun onBackPressed2() = viewHolder?.run {
+        PlayerUtils.scrollToTopIfNeeded(recyclerView).also { scrolled ->
             if (scrolled) {
                 appBar.setExpanded(true, true)
             }
@@ -95,8 +95,12 @@ class NavigationEntryListFragment : ThemedFragment(), BackPressHandler {
                 }
                 is NavigationEntryListViewModel.ViewState.Empty -> {
                     // The retry action reloads the view model with its current target.
-                    views.emptyAlertView.setEmptyModel(state.title, state.message, state.actionLabel,
-                            ViewModelRefresher(viewModel), state.retryLabel)
+                    views.emptyAlertView.apply {
+                        setTitle(state.alertModel.title)
+                        setMessage(state.alertModel.message)
+                        configurePrimaryAction(state.alertModel.primaryAction, null, state.alertModel.primaryActionContentDescription)
+                        setPrimaryActionClickListener(ViewModelRefresher(viewModel))
+                    }
                     views.switcher.displayedChild = views.switcher.indexOfChild(views.emptyAlertView)
                 }
                 else -> Unit

@@ -38,10 +38,10 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer.Variant.Psp
 import fr.m6.m6replay.feature.premium.data.offer.model.OfferConfig
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.player.MediaPlayerError.LegacyMediaError
-import fr.m6.m6replay.media.player.MediaPlayerError.LockError.ContentRatingLockError
-import fr.m6.m6replay.media.player.MediaPlayerError.LockError.GeolocationLockError
-import fr.m6.m6replay.media.player.MediaPlayerError.LockError.LiveLockError
-import fr.m6.m6replay.media.player.MediaPlayerError.LockError.NorreMexLockError
+import fr.m6.m6replay.media.player.MediaPlayerError.LockError.ContentRatingLock as ContentRatingLockError
+import fr.m6.m6replay.media.player.MediaPlayerError.LockError.GeolocationLock as GeolocationLockError
+import fr.m6.m6replay.media.player.MediaPlayerError.LockError.LiveLock as LiveLockError
+import fr.m6.m6replay.media.player.MediaPlayerError.LockError.NorreMexLock as NorreMexLockError
 import fr.m6.m6replay.media.player.MediaPlayerError.StreamError.ConcurrentStreamsLimit
 import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole

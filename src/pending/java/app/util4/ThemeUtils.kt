@@ -381,5 +381,54 @@ class ThemeUtils : IntMapper {
          */
         @JvmField
         val INSTANCE = ThemeUtils()
+
+        // The helpers above, for the callers that reach them through this class.
+        @JvmStatic
+        fun getCurrentThemeRes(theme: Resources.Theme): Int = theme.currentThemeRes
+
+        @JvmStatic
+        fun getLightThemeRes(theme: Resources.Theme): Int = theme.lightThemeRes
+
+        @JvmStatic
+        fun getDarkThemeRes(theme: Resources.Theme): Int = theme.darkThemeRes
+
+        fun currentThemeRes(theme: Resources.Theme): Int = theme.currentThemeRes
+
+        fun lightThemeRes(theme: Resources.Theme): Int = theme.lightThemeRes
+
+        fun darkThemeRes(theme: Resources.Theme): Int = theme.darkThemeRes
+
+        @JvmStatic
+        fun getPrimary10Color(theme: Resources.Theme): Int = theme.primary10Color
+
+        @JvmStatic
+        fun getTertiaryColor(theme: Resources.Theme): Int = theme.tertiaryColor
+
+        @JvmStatic
+        fun resolveColor(theme: Resources.Theme, @AttrRes attr: Int, value: TypedValue): Int =
+            theme.resolveAttributeData(attr, value)
+
+        @JvmStatic
+        fun resolveTypedValue(theme: Resources.Theme, @AttrRes attr: Int, value: TypedValue): TypedValue? =
+            theme.resolveAttribute(attr, value)
+
+        @JvmStatic
+        fun resolveAttributeValue(theme: Resources.Theme, @AttrRes attr: Int): TypedValue? =
+            theme.resolveAttributeValue(attr)
+
+        @JvmStatic
+        fun resolveAttributeDrawable(context: Context, @AttrRes attr: Int, value: TypedValue): Drawable? =
+            context.resolveAttributeDrawable(attr, value)
+
+        @JvmStatic
+        fun resolveDrawable(context: Context, @AttrRes attr: Int, value: TypedValue): Drawable? =
+            context.resolveAttributeDrawable(attr, value)
+
+        @JvmStatic
+        fun resolveAttributeDrawableDefault(context: Context, @AttrRes attr: Int): Drawable? =
+            context.resolveAttributeDrawableDefault(attr)
+
+        @JvmStatic
+        fun throwIfFatal(throwable: Throwable) = throwable.rethrowIfFatal()
     }
 }

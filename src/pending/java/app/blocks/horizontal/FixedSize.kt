@@ -1,11 +1,10 @@
 package app.blocks.horizontal
 
-import common.BaseComponent
 
 class FixedSize(
-    private val width: Float = 16f,
+    val width: Float = 16f,
     val unit: Int = 1
-) : BaseComponent() {
+) : PartialVisibleWidth() {
     override fun toString(): String {
         return "Fixed(width=$width, unit=$unit)"
     }

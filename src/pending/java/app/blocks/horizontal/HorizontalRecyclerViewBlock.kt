@@ -26,7 +26,6 @@ import fr.m6.tornado.selector.TornadoSelector
 import fr.m6.tornado.selector.factory.SelectorFactory
 import factory.TemplateFactory
 import fr.m6.tornado.util.partial
-import app.utils.BaseCaptionView
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.widget.PreMeasureLayout
 import fr.evradex.app.R
@@ -44,7 +43,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     titleBreakpoint: Int,
     horizontalMargin: Int,
     verticalMargin: Int,
-    partialVisibleWidth: BaseCaptionView
+    partialVisibleWidth: PartialVisibleWidth
 ) : BaseBlockView<Block, Item>(), RecycledViewPoolOwner {
 
     /**

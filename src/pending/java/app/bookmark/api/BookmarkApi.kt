@@ -1,6 +1,6 @@
 package app.bookmark.api
 
-import app.api.user.UserRequest
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import fr.m6.m6replay.feature.bookmark.api.BodyAddBookmark
 import retrofit2.http.DELETE
 import retrofit2.http.POST
@@ -12,7 +12,7 @@ public interface BookmarkApi {
      * Bookmarks are stored as the user's program subscriptions; the body describes the one to add.
      */
     @POST("platforms/{platformCode}/users/{uid}/programsubscriptions")
-    @UserRequest
+    @JwtAuthentication
     fun addBookmark(
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String,
@@ -23,7 +23,7 @@ public interface BookmarkApi {
      * Removal is addressed by programId in the path and sends no body.
      */
     @DELETE("platforms/{platformCode}/users/{uid}/programsubscriptions/{programId}")
-    @UserRequest
+    @JwtAuthentication
     fun deleteBookmark(
         @Path("platformCode") platformCode: String,
         @Path("uid") uid: String,

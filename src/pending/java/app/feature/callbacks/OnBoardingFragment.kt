@@ -18,7 +18,7 @@ import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.onboarding.FragmentResultViewModel
 import fr.m6.m6replay.feature.onboarding.OnBoardingFragmentCallback
@@ -45,7 +45,7 @@ import toothpick.ktp.delegate.inject
 class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingChildListener, AccountActions, OnBoardingFragmentCallback {
 
     private lateinit var onBoardingNavigator: EntryNavigator
-    private val uriLauncher: UriLauncher by inject()
+    private val uriLauncher: UriOpener by inject()
     private val navigationRequestLauncher: NavigationRequestLauncher by inject()
     private lateinit var args: Bundle
 

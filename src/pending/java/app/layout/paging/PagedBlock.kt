@@ -11,5 +11,5 @@ data class PagedBlock(val block: Block, val pagedItems: PagedList<Item>?, val se
      * Without an explicit index, the selector index is computed by AppHelpers.findBlockIndex.
      */
     constructor(block: Block, pagedItems: PagedList<Item>?)
-        : this(block, pagedItems, AppHelpers.findBlockIndex(block))
+        : this(block, pagedItems, AppHelpers.run { block.findBlockIndex() })
 }

@@ -2,7 +2,7 @@ package app.premium.offers
 
 internal class SubscribeAction(
     private val config: OfferScreenConfig,
-    private val offerItem: LegacyPremiumOffersModel.Block.ShowtimeBlock
+    private val offerItem: LegacyPremiumOffersModel.FooterBlock.Showtime
 ) : Function0<Unit> {
 
     override fun invoke() {

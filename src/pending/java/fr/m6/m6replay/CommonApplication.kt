@@ -72,7 +72,7 @@ import fr.m6.m6replay.feature.profiles.ProfileExpirationLifecycleObserver
 import fr.m6.m6replay.feature.register.RegisterModule
 import fr.m6.m6replay.feature.splash.inject.SplashModule
 import fr.m6.m6replay.feature.tcf.inject.TcfModule
-import fr.m6.m6replay.feature.time.api.TimeRepository
+import app.time.TimeRepository
 import fr.m6.m6replay.helper.FirstSessionManager
 import fr.m6.m6replay.helper.Optional
 import fr.m6.m6replay.helper.PreferencesHelper

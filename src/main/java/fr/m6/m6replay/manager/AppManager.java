@@ -24,6 +24,10 @@ public class AppManager {
         return DeviceType.TABLET.equals(mDeviceType);
     }
 
+    public static AppManager getInstance() {
+        return SingletonHolder.sInstance;
+    }
+
     // Holder pattern
     public static class SingletonHolder {
         /**

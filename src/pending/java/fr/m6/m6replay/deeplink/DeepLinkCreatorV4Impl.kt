@@ -33,6 +33,11 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return seasonUri(programId, mediaId, null, origin)
     }
 
+    /**
+     * The live of the default service.
+     */
+    override fun liveUri(): Uri = channelUri(Service.slugOf(null), Origin.DEEPLINK)
+
     override fun channelUri(slug: String, origin: Origin): Uri {
         return Uri.parse("$scheme://${resources.serviceComponent}/$slug/${resources.liveComponent}?origin=${origin.value}")
     }
@@ -72,8 +77,8 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return Uri.parse("$scheme://${resources.ssoPartnerChoiceMobileComponent}")
     }
 
-    override fun serviceUri(service: Service?, origin: Origin): Uri {
-        val slug: String = Service.getCodeUrl(service)
+    override fun serviceUri(service: Service, origin: Origin): Uri {
+        val slug: String = Service.slugOf(service)
         return channelUri(slug, origin)
     }
 
@@ -85,11 +90,11 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
     }
 
     override fun serviceSectionUri(service: Service, folderCode: String): Uri {
-        val slug: String = Service.getCodeUrl(service)
-        return serviceFolderUri(slug, folderCode)
+        val slug: String = Service.slugOf(service)
+        return premiumPlanUri(slug, folderCode)
     }
 
-    override fun categoryUri(categoryCode: String, originName: String?): Uri {
+    override fun categoryUri(categoryCode: String, originName: String): Uri {
         val builder = Uri.Builder().scheme(scheme).authority(resources.programComponent)
         builder.appendPath(categoryCode)
         // A null or empty originName leaves out the from parameter.
@@ -99,7 +104,7 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return builder.build()
     }
 
-    override fun clipUri(id: Long, originName: String?): Uri {
+    override fun clipUri(id: Long, originName: String): Uri {
         return categoryUri(id.toString(), originName)
     }
 
@@ -123,9 +128,9 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
     override fun premiumCheckoutUri(
         uid: String,
         network: String,
-        networkId: String,
-        boxType: String,
-        boxId: String
+        networkId: String?,
+        boxType: String?,
+        boxId: String?
     ): Uri {
         // Every value goes into the query, encoded by Builder; no path segments are added.
         return Uri.Builder().scheme(scheme).authority(resources.bellavioComponent).apply {
@@ -150,22 +155,22 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return Uri.parse("$scheme://${resources.programComponent}/$id/connect")
     }
 
-    override fun premiumServiceUri(service: Service?): Uri {
-        val slug: String = Service.getCodeUrl(service)
+    override fun premiumServiceUri(service: Service): Uri {
+        val slug: String = Service.slugOf(service)
         // Fixed folder "ma-selection" with subfolder "en-cours":
         // <slug>/<folder>/ma-selection/en-cours.
-        return serviceFolderUri(slug, "ma-selection", "en-cours")
+        return premiumPlanUri(slug, "ma-selection", "en-cours")
     }
 
     /**
      * Built as a string, so segments are not encoded. A null serviceCodeUrl is appended as the
      * text "null".
      */
-    override fun serviceFolderUri(serviceCodeUrl: String?, folderCode: String, subFolder: String?): Uri {
+    override fun premiumPlanUri(serviceCodeUrl: String, folderCode: String, subFolder: String?): Uri {
         val sb = StringBuilder()
         sb.append("$scheme://${resources.serviceComponent}/")
         sb.append(serviceCodeUrl)
-        sb.append("/${resources.folderComponent}/")
+        sb.append("/${resources.rubriqueComponent}/")
         sb.append(folderCode)
         // A null or empty subFolder ends the path at folderCode.
         if (!TextUtils.isEmpty(subFolder)) {
@@ -175,18 +180,18 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return Uri.parse(sb.toString())
     }
 
-    override fun premiumServiceOffersUri(service: Service?): Uri {
-        val slug: String = Service.getCodeUrl(service)
-        return serviceFolderUri(slug, "ma-selection")
+    override fun premiumServiceOffersUri(service: Service): Uri {
+        val slug: String = Service.slugOf(service)
+        return premiumPlanUri(slug, "ma-selection")
     }
 
-    override fun loginUri(callbackUri: Uri?): Uri {
-        // callbackUri goes in as its raw string; null leaves callbackUrl empty.
+    override fun withReferrer(callbackUri: Uri): Uri {
+        // The login page, which returns to callbackUri (as its raw string) once logged in.
         return Uri.parse("$scheme://${resources.loginComponent}?callbackUrl=${callbackUri?.toString() ?: ""}")
     }
 
-    override fun registerUri(callbackUri: Uri?): Uri {
-        return Uri.parse("$scheme://${resources.registerComponent}?callbackUrl=${callbackUri?.toString() ?: ""}")
+    override fun premiumSearchUri(callbackUri: Uri?): Uri {
+        return Uri.parse("$scheme://${resources.registrationComponent}?callbackUrl=${callbackUri?.toString() ?: ""}")
     }
 
     override fun premiumContentUri(
@@ -227,17 +232,17 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return builder.build()
     }
 
-    override fun offerUri(offerCode: String): Uri {
+    fun offerUri(offerCode: String): Uri {
         // With no program, media or callback, this gives <premium>/<offerCode>?origin=<settings
         // value>.
         return premiumContentUri(offerCode, 0L, null, null, Origin.SETTINGS)
     }
 
-    override fun programPageUri(id: Long): Uri {
-        return clipUri(id, null)
+    override fun videoUri(id: Long): Uri {
+        return clipUri(id, "")
     }
 
-    override fun contentOffersUri(content: PremiumContent, callbackUri: Uri, origin: Origin): Uri? {
+    override fun premiumContentPageUri(content: PremiumContent, callbackUri: Uri, origin: Origin): Uri? {
         // content must be a TvProgram; any other PremiumContent throws ClassCastException.
         val offers: List<Offer> = (content as TvProgram).offers
         // With no offers this returns null instead of a URI without offer codes.

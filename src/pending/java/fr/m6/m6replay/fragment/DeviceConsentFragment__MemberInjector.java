@@ -1,6 +1,6 @@
 package fr.m6.m6replay.fragment;
 
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -16,6 +16,6 @@ public final class DeviceConsentFragment__MemberInjector implements MemberInject
 
   @Override
   public void inject(DeviceConsentFragment target, Scope scope) {
-    target.uriLauncher = scope.getInstance(UriLauncher.class);
+    target.uriLauncher = scope.getInstance(UriOpener.class);
   }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 import fr.m6.m6replay.fragment.AbstractM6DialogFragment;
 import fr.m6.m6replay.fragment.M6DialogFragment;
 import fr.m6.m6replay.helper.link.LinkLauncher;
@@ -40,7 +40,7 @@ public class ExternalRedirectionHelper implements AbstractM6DialogFragment.Liste
     /**
      * Executes the redirection.
      */
-    public ExternalRedirectionHelper process(Context context, UriLauncher uriLauncher, FragmentManager fragmentManager, String tag, boolean preferParentFragmentListener) {
+    public ExternalRedirectionHelper process(Context context, UriOpener uriLauncher, FragmentManager fragmentManager, String tag, boolean preferParentFragmentListener) {
         // With a URL set, the dialog only appears when launching it fails and a non-empty fallback
         // exists.
         if (!TextUtils.isEmpty(mUrl)) {
@@ -86,7 +86,7 @@ public class ExternalRedirectionHelper implements AbstractM6DialogFragment.Liste
             }
         } else if (mFallbackUrl != null) {
             // We have no user maintained url, we use fallback
-            uriLauncher.launchUri(context, mFallbackUrl, true);
+            uriLauncher.open(context, Uri.parse(mFallbackUrl), true);
         }
         // Returns this so calls can be chained.
         return this;

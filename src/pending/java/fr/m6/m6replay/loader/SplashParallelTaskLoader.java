@@ -24,7 +24,7 @@ import fr.m6.m6replay.feature.identifier.GetFirebaseInstallIdUseCase;
 import fr.m6.m6replay.feature.tcf.domain.usecase.IsTcfConsentSetUseCase;
 import fr.m6.m6replay.feature.tcf.domain.usecase.ObserveTcStringChangeUseCase;
 import fr.m6.m6replay.feature.time.api.ClockRepositoryExtKt;
-import fr.m6.m6replay.feature.time.api.TimeRepository;
+import app.time.TimeRepository;
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 import fr.m6.m6replay.manager.AppManager;
 import fr.m6.m6replay.manager.GoogleApiAvailabilityManagerImpl;
@@ -618,7 +618,7 @@ public class SplashParallelTaskLoader extends ParallelTaskLoader<SplashParallelT
         public Boolean onLoadInBackGround() {
             // False when synchronize yields null, but the chain continues either way and the time
             // step is marked done.
-            Boolean result = mTimeRepository.synchronize().blockingGet() != null;
+            Boolean result = mTimeRepository.getClock().toSingleDefault(false).onErrorReturnItem(true).blockingGet();
             return result;
         }
 

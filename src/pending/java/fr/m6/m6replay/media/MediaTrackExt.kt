@@ -64,7 +64,7 @@ import fr.m6.m6replay.feature.layout.model.player.DrmType
 import fr.m6.m6replay.feature.layout.model.player.Quality
 import fr.m6.m6replay.feature.layout.model.player.Asset as PlayerAsset
 import fr.m6.m6replay.feature.tcf.model.ConsentString
-import fr.m6.m6replay.feature.time.api.TimeRepository
+import app.time.TimeRepository
 import fr.m6.m6replay.feature.time.api.currentDate
 import fr.m6.m6replay.manager.M6ContentRatingManager
 import fr.m6.m6replay.media.anim.sideview.transition.TransitionPositionListener

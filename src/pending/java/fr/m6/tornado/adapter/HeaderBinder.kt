@@ -13,7 +13,7 @@ import fr.m6.tornado.block.factory.BlockFactory
 /**
  * Binds a block as the extra item of a HeaderAdapter. It is registered under view type 1.
  */
-class HeaderBinder<Block : Any, Item>(
+internal class HeaderBinder<Block : Any, Item>(
     var block: Block,
     private val itemsAdapter: TemplateListAdapter<Item>,
     private val backgroundColorHint: Int?,
@@ -37,9 +37,9 @@ class HeaderBinder<Block : Any, Item>(
      */
     private val blockType: Int = blockFactory.getBlockType(
         blockTemplateId = blockBinder.getBlockTemplateId(block),
-        contentTemplateId = blockBinder.getContentTemplateId(block),
+        contentTemplatId = blockBinder.getContentTemplateId(block),
         selectorTemplateId = blockBinder.getSelectorTemplateId(block),
-        blockColorScheme = blockBinder.getColorScheme(block)
+        colorScheme = blockBinder.getColorScheme(block)
     )
 
     /**

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import app.utils.AppUtils
 import fr.evradex.app.R
-import graphics.toPorterDuffMode
+import app.support.AppHelpers
 import kotlin.jvm.internal.Ref
 import app.view.listeners.SearchBarEditorListener
 import listeners.SearchTextWatcher
@@ -34,9 +34,9 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     private val editText: EditText
 
-    private val voiceSearchButton: ImageView
+    internal val voiceSearchButton: ImageView
 
-    private val clearButton: ImageView
+    internal val clearButton: ImageView
 
     var voiceSearchEnabled = false
         set(enabled) {
@@ -73,10 +73,10 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
                 )
                 ViewCompat.setBackgroundTintMode(
                     this,
-                    ta.getInt(
-                        6,
-                        -1
-                    ).toPorterDuffMode(PorterDuff.Mode.SRC_IN)
+                    AppHelpers.toPorterDuffMode(
+                        ta.getInt(6, -1),
+                        PorterDuff.Mode.SRC_IN
+                    )
                 )
             }
             TextViewCompat.setTextAppearance(editText, ta.getResourceId(0, 0))

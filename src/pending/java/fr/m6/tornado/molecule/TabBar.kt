@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.utils.AppUtils
 import com.google.android.material.tabs.TabLayout
 import fr.evradex.app.R
-import graphics.toPorterDuffMode
+import app.support.AppHelpers
 import listeners.TabBarSelectionListener
 import fr.m6.tornado.selector.TornadoSelector
 
@@ -28,10 +28,10 @@ class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
         background?.apply {
             val color =
                 AppUtils.resolveColorStateList(attributes, context, 0)
-            val mode = attributes.getInt(
-                1,
-                -1
-            ).toPorterDuffMode(PorterDuff.Mode.SRC_IN)
+            val mode = AppHelpers.toPorterDuffMode(
+                attributes.getInt(1, -1),
+                PorterDuff.Mode.SRC_IN
+            )
             background = null
             // Mutating keeps the tint from reaching other users of the same drawable.
             background = DrawableCompat.wrap(this).mutate().also {
@@ -59,7 +59,7 @@ class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
         selectionCallbackEnabled = true
     }
 
-    override fun setSelectors(selectors: List<String>?) {
+    override fun setSelectors(selectors: List<String?>) {
         // Null or empty selectors leave the bar with no tabs.
         removeAllTabs()
         selectors?.forEach { selector ->
@@ -75,6 +75,12 @@ class TabBar(context: Context, attrs: AttributeSet?) : TabLayout(
      */
     var selectionCallbackEnabled: Boolean = true
     var onSelectorReselectedListener: ((index: Int) -> Unit)? = null
-    override var onSelectorClickListener: ((index: Int) -> Boolean)? = null
+    @set:JvmName("setOnSelectorClickListenerChecked")
+    var onSelectorClickListener: ((index: Int) -> Boolean)? = null
+
+    override fun setOnSelectorClickListener(selectorClickListener: ((index: Int) -> Unit)?) {
+        // A listener without a result always accepts the selection.
+        onSelectorClickListener = selectorClickListener?.let { listener -> { index: Int -> listener(index); true } }
+    }
     var currentTab: TabLayout.Tab? = null
 }

@@ -1,12 +1,12 @@
 package fr.m6.tornado.widget
 
 import android.content.Context
+import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
 import ui.view.GravityAware
 import ui.view.ImageViewGravityHelper
-import ui.view.ImageViewMatrixProperty
 
 /**
  * Placeholder image view whose image matrix is positioned by gravity. The matrix is recomputed
@@ -19,14 +19,20 @@ open class CropImageView @JvmOverloads constructor(
 ) : PlaceholderImageView(context, attrSet, defStyleAttrSet), GravityAware {
     /**
      * Attributes are always read with defStyle 0, whatever defStyleAttrSet is. The matrix is
-     * written through ImageViewMatrixProperty on this view.
+     * written through this view's imageMatrix property.
      */
     private val cropHelper: ImageViewGravityHelper = ImageViewGravityHelper(
         this,
         attrSet,
         0,
-        ImageViewMatrixProperty(this)
+        this::gravityImageMatrix
     )
+
+    private var gravityImageMatrix: Matrix?
+        get() = imageMatrix
+        set(value) {
+            imageMatrix = value
+        }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)

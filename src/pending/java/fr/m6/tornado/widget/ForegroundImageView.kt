@@ -73,7 +73,7 @@ open class ForegroundImageView : AppCompatImageView, DrawForegroundListener {
     }
 
     override fun setForeground(foreground: Drawable?) {
-        foregroundHelper?.setForeground(foreground) ?: super.setForeground(foreground)
+        foregroundHelper?.let { it.foreground = foreground } ?: super.setForeground(foreground)
     }
 
     override fun getForeground(): Drawable? =

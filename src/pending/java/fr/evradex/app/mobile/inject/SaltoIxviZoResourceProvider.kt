@@ -20,7 +20,7 @@ class SaltoIxviZoResourceProvider(
      * IllegalArgumentException, so callers must filter them out first. There is no else branch, so
      * a new ConsentType will not compile until it is handled here.
      */
-    override fun getConsentTitle(consentDetails: ConsentDetails): String =
+    override fun getConsentText(consentDetails: ConsentDetails): String =
         when (consentDetails.type) {
             ConsentType.PERSONALIZATION -> context.getString(R.string.ixviZo_personalize_title)
             ConsentType.PERSONALIZED_COMMUNICATION -> context.getString(R.string.ixviZo_personalizedCommunication_title)
@@ -33,18 +33,18 @@ class SaltoIxviZoResourceProvider(
     /**
      * Always null; this provider supplies no footer text.
      */
-    override fun getConsentFooter(): String? = null
+    fun getConsentFooter(): String? = null
 
     /**
-     * The description and the opt-in message are the same string, both built by buildOptInMessage.
+     * The opt-out and the opt-in texts are the same string, both built by buildOptInMessage.
      */
-    override fun getConsentDescription(consentDetails: ConsentDetails): String = buildOptInMessage(consentDetails)
+    override fun getOptOutText(consentDetails: ConsentDetails): String = buildOptInMessage(consentDetails)
 
-    override fun getConsentOptInMessage(consentDetails: ConsentDetails): String = buildOptInMessage(consentDetails)
+    override fun getOptInText(consentDetails: ConsentDetails): String = buildOptInMessage(consentDetails)
 
     /**
      * Each template takes the app display name as its only format argument. The unsupported types
-     * throw the same exceptions as getConsentTitle.
+     * throw the same exceptions as getConsentText.
      */
     private fun buildOptInMessage(consentDetails: ConsentDetails): String =
         when (consentDetails.type) {
@@ -66,17 +66,19 @@ class SaltoIxviZoResourceProvider(
             ConsentType.MULTIDEVICE_MATCHING -> throw IllegalArgumentException("The consent ${consentDetails.type} is invalid!")
         }
 
-    override fun getNotAuthenticatedErrorMessage(): String =
+    override fun getNotAuthenticatedErrorText(): String =
         context.getString(R.string.ixviZo_infoNotAuthenticatedError_message)
 
-    override fun getInfoEditErrorMessage(): String = context.getString(R.string.all_infoEditError_message)
+    override fun getUpdateErrorText(): String = context.getString(R.string.all_infoEditError_message)
+
+    override fun getPrivacyTermsTitle(): String = context.getString(R.string.ixviZo_privacyTerms_title)
 
     /**
      * The template takes two arguments, in this order: the app display name, then a link. The
      * link's label is the privacy-terms action string and its target is the
      * "accountDataProcessingUrl" config value.
      */
-    override fun getPrivacyTermsMessage(): String {
+    override fun getPrivacyTermsText(): String {
         return context.getString(R.string.ixviZo_privacyTerms_message).format(
             context.getString(R.string.all_appDisplayName),
             LinkFormatter.format(

@@ -13,7 +13,7 @@ public final class TornadoModule$BlockFactoryProvider__Factory implements Factor
   public TornadoModule.BlockFactoryProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     factory.BlockConfigProvider templateFactoryFactory = targetScope.getInstance(factory.BlockConfigProvider.class);
-    selectors.StyleRegistry selectorFactoryFactory = targetScope.getInstance(selectors.StyleRegistry.class);
+    fr.m6.tornado.selector.factory.SelectorFactoryFactory selectorFactoryFactory = targetScope.getInstance(fr.m6.tornado.selector.factory.SelectorFactoryFactory.class);
     itembinding.ItemBinder templateBinder = targetScope.getInstance(itembinding.ItemBinder.class);
     return new TornadoModule.BlockFactoryProvider(templateFactoryFactory, selectorFactoryFactory, templateBinder);
   }

@@ -13,7 +13,7 @@ public final class TornadoModule$OverlayBlockFactoryProvider__Factory implements
   public TornadoModule.OverlayBlockFactoryProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     factory.BlockConfigProvider templateFactoryFactory = targetScope.getInstance(factory.BlockConfigProvider.class, "fr.m6.m6replay.feature.layout.configuration.OverlayFactory");
-    selectors.StyleRegistry selectorFactoryFactory = targetScope.getInstance(selectors.StyleRegistry.class);
+    fr.m6.tornado.selector.factory.SelectorFactoryFactory selectorFactoryFactory = targetScope.getInstance(fr.m6.tornado.selector.factory.SelectorFactoryFactory.class);
     itembinding.ItemBinder templateBinder = targetScope.getInstance(itembinding.ItemBinder.class);
     return new TornadoModule.OverlayBlockFactoryProvider(templateFactoryFactory, selectorFactoryFactory, templateBinder);
   }

@@ -34,8 +34,8 @@ import app.layout.paging.PagedBlockFactory
 import app.layout.paging.PagedBlockFactoryImpl
 import app.layout.paging.PagedItemsProvider
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
-import selectors.SelectorFactory
-import selectors.StyleRegistry
+import fr.m6.tornado.selector.factory.DefaultSelectorFactoryFactory
+import fr.m6.tornado.selector.factory.SelectorFactoryFactory
 import android.content.Context
 import factory.BlockConfigProvider
 import factory.TemplateFactory
@@ -56,7 +56,7 @@ import templates.JacketTemplate
 import templates.PosterLTemplate
 import templates.PosterMTemplate
 import templates.PosterSTemplate
-import app.salto.templates.SaltoBlockAdapterFactory
+import app.salto.templates.TemplateBlockAdapterFactory
 import app.salto.templates.createSaltoJumboTronTemplateFactory
 import app.salto.templates.createSaltoJumboTronOverlayTemplateFactory
 import app.salto.templates.TabBarBlockViewFactory
@@ -85,7 +85,7 @@ class TornadoModule : Module() {
         bind(TemplateFactoryFactory::class.java).toProvider(TemplateFactoryFactoryProvider::class.java).providesSingleton()
         bind(BlockConfigProvider::class.java).withName(OverlayFactory::class.java)
             .toProvider(OverlayTemplateFactoryFactoryProvider::class.java).providesSingleton()
-        bind(StyleRegistry::class.java)
+        bind(SelectorFactoryFactory::class.java)
             .toProvider(SelectorFactoryFactoryProvider::class.java).providesSingleton()
         bind(BlockFactory::class.java)
             .toProvider(BlockFactoryProvider::class.java).providesSingleton()
@@ -131,9 +131,9 @@ class TornadoModule : Module() {
                                       private val templateFactoryFactory: BlockConfigProvider,
                                       private val templateBinder: ItemBinder<Item>) : Provider<BlockAdapterFactory> {
         override fun get(): BlockAdapterFactory {
-            // Arguments follow SaltoBlockAdapterFactory's parameter order, which differs from this
+            // Arguments follow TemplateBlockAdapterFactory's parameter order, which differs from this
             // constructor's order.
-            return SaltoBlockAdapterFactory(
+            return TemplateBlockAdapterFactory(
                 blockBinder,
                  templateFactoryFactory,
                 blockFactory,
@@ -143,7 +143,7 @@ class TornadoModule : Module() {
     }
 
     class BlockFactoryProvider @Inject constructor(private val templateFactoryFactory: BlockConfigProvider,
-                               private val selectorFactoryFactory: StyleRegistry,
+                               private val selectorFactoryFactory: SelectorFactoryFactory,
                                private val templateBinder: ItemBinder<Item>) : Provider<BlockFactory<Block, Item>> {
         override fun get(): BlockFactory<Block, Item> {
             // Keys are block layout names. TabBarBlockViewFactory, HeroBlockViewFactory and
@@ -168,7 +168,7 @@ class TornadoModule : Module() {
      * The OverlayFactory qualifier selects the overlay template table instead of the default one.
      */
     class OverlayBlockFactoryProvider @Inject constructor(@OverlayFactory private val templateFactoryFactory: BlockConfigProvider,
-                                      private val selectorFactoryFactory: StyleRegistry,
+                                      private val selectorFactoryFactory: SelectorFactoryFactory,
                                       private val templateBinder: ItemBinder<Item>) : Provider<BlockFactory<Block, Item>> {
         override fun get(): BlockFactory<Block, Item> {
             val blockCreators = SimpleArrayMap<String, Any>()
@@ -218,12 +218,12 @@ class TornadoModule : Module() {
         }
     }
 
-    class SelectorFactoryFactoryProvider @Inject constructor() : Provider<StyleRegistry> {
-        override fun get(): StyleRegistry {
+    class SelectorFactoryFactoryProvider @Inject constructor() : Provider<SelectorFactoryFactory> {
+        override fun get(): SelectorFactoryFactory {
             val selectorCreators = SimpleArrayMap<String, Any>()
             // "Tab" is the only selector style registered.
             selectorCreators.put("Tab", TabBarDescriptorFactory)
-            return SelectorFactory(ArrayMap(selectorCreators))
+            return DefaultSelectorFactoryFactory(ArrayMap(selectorCreators))
         }
     }
 

@@ -97,23 +97,23 @@ class GoogleAnalyticsTrackerImpl(
             val builder = HitBuilders.ScreenViewBuilder()
             applyCustomDimensions(builder, customDimensions)
             if (contentGroups != null) {
-                val subIndex = contentGroups.contentGroup1
+                val subIndex = contentGroups.cg1
                 if (subIndex != null) {
                     builder.set("&cg1", subIndex)
                 }
-                val mainCharacters = contentGroups.contentGroup2
+                val mainCharacters = contentGroups.cg2
                 if (mainCharacters != null) {
                     builder.set("&cg2", mainCharacters)
                 }
-                val location = contentGroups.contentGroup3
+                val location = contentGroups.cg3
                 if (location != null) {
                     builder.set("&cg3", location)
                 }
-                val contentType = contentGroups.contentGroup4
+                val contentType = contentGroups.cg4
                 if (contentType != null) {
                     builder.set("&cg4", contentType)
                 }
-                val rating = contentGroups.contentGroup5
+                val rating = contentGroups.cg5
                 if (rating != null) {
                     builder.set("&cg5", rating)
                 }

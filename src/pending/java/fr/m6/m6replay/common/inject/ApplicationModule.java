@@ -40,7 +40,7 @@ import fr.m6.m6replay.feature.premium.presentation.parent.AndroidPremiumSubscrip
 import fr.m6.m6replay.feature.premium.presentation.parent.PremiumSubscriptionResourceManager;
 import fr.m6.m6replay.feature.time.api.ClockRepository;
 import fr.m6.m6replay.feature.time.api.DefaultTimeRepository;
-import fr.m6.m6replay.feature.time.api.TimeRepository;
+import app.time.TimeRepository;
 import fr.m6.m6replay.helper.AndroidFirstSessionManager;
 import fr.m6.m6replay.helper.FirstSessionManager;
 import fr.m6.m6replay.helper.UpdaterManager;

@@ -38,6 +38,8 @@ import layout.EntityLayoutResourceManager
 import fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager
 import javax.inject.Inject
 import javax.inject.Provider
+import fr.m6.m6replay.push.data.repository.PushNotificationPreferencesRepositoryImpl
+import preferences.PushPreferencesStore
 import toothpick.config.Module
 
 import com.obnomex.feature.account.data.login.DefaultLoginRepository
@@ -211,5 +213,7 @@ class MobileApplicationModule : Module() {
 
         // Operator events go to NoOperatorValidatorFactory.
         bind(OperatorListener::class.java).to(NoOperatorValidatorFactory::class.java)
+        // The push switch of the settings forms reads and writes this preference.
+        bind(PushPreferencesStore::class.java).to(PushNotificationPreferencesRepositoryImpl::class.java)
     }
 }

@@ -3,6 +3,7 @@ package fr.m6.m6replay.component.navigation
 import android.content.Context
 
 import launcher.NavigationRequestLauncher
+import app.navigation.helper.PremiumNavigationHelper
 import fr.m6.m6replay.user.User
 import fr.m6.m6replay.user.UserState
 import fr.m6.m6replay.user.UserStoreSupplier
@@ -21,7 +22,7 @@ internal class NavigationContextImpl(
     /**
      * Seeded with a default so the value is never null, which the !! in currentContext relies on.
      */
-    private val navigationChangeSubject = BehaviorSubject.createDefault(NavigationContext.default)
+    private val navigationChangeSubject = BehaviorSubject.createDefault(NavigationContext.DEFAULT)
 
     override val currentContext: NavigationContext
         get() = navigationChangeSubject.value!!
@@ -57,15 +58,15 @@ internal class NavigationContextImpl(
 
     init {
         userStore
-            .userStateObservable
-            .skipWhile { it is UserState.Disconnected }
+            .getUserStateObservable()
+            .skipWhile { it is UserState.Disconnected<*> }
             .subscribe { userState ->
                 // Reset context when user gets disconnected
-                if (userState is UserState.Disconnected) {
+                if (userState is UserState.Disconnected<*>) {
                     // The profile is cleared before the home request is launched.
                     navigationChangeSubject.onNext(currentContext.copy(profileUid = ""))
-                    val homeRequest = createHomeRequest()
-                    navigationRequestLauncher.launchNavigationRequest(this@NavigationContextImpl.context, homeRequest)
+                    val homeRequest = PremiumNavigationHelper.createDefaultTargetRequest()
+                    navigationRequestLauncher.launch(this@NavigationContextImpl.context, homeRequest)
                 }
             }
     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.component.navigation;
 
 import android.content.Context;
 
-import fr.m6.m6replay.deeplink.NavigationRequestLauncher;
+import launcher.NavigationRequestLauncher;
 import fr.m6.m6replay.user.UserStoreSupplier;
 
 import toothpick.Factory;

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 
 import com.google.android.material.snackbar.Snackbar
 
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.profile.factory.FormFactory
 import fr.m6.m6replay.feature.profile.model.ProfileField
 import fr.m6.m6replay.fragment.BaseFragment

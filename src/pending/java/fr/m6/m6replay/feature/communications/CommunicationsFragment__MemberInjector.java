@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.communications;
 
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 import fr.m6.m6replay.feature.profile.factory.FormFactory;
 
 import toothpick.MemberInjector;
@@ -15,7 +15,7 @@ public final class CommunicationsFragment__MemberInjector implements MemberInjec
   @Override
   public void inject(CommunicationsFragment target, Scope scope) {
     target.formFactory = (FormFactory) scope.getInstance(FormFactory.class);
-    target.uriLauncher = (UriLauncher) scope.getInstance(UriLauncher.class);
+    target.uriLauncher = (UriOpener) scope.getInstance(UriOpener.class);
   }
 
 }

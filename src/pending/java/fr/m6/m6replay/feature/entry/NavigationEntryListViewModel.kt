@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 class NavigationEntryListViewModel(
     private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
     private val navigationEntryListResourceManager: NavigationLabels,
-    private val taggingPlan: LayoutCallback,
+    val taggingPlan: LayoutCallback,
     private val settingsTaggingPlan: ShareCallback
 ) : ViewModel() {
 
@@ -35,9 +35,9 @@ class NavigationEntryListViewModel(
         ) : ViewState()
     }
 
-    private var target: Target.App? = null
-    private var label: String? = null
-    private var navigation: List<NavigationGroup>? = null
+    var target: Target.App? = null
+    var label: String? = null
+    var navigation: List<NavigationGroup>? = null
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -50,9 +50,9 @@ class NavigationEntryListViewModel(
                         Action.NavigationAction(effect.label, effect.navigation, effect.showFooter)
                     )
 
-                    is Effect.TargetEffect -> getNavigationEntryUseCase.execute(effect.target)
+                    is Effect.TargetEffect -> getNavigationEntryUseCase.getNavigationEntry(effect.target)
                         .map { navigation ->
-                            Action.NavigationAction(null, navigation, effect.showFooter)
+                            Action.NavigationAction(null, navigation.groups, effect.showFooter)
                         }
                 }
             }.map<ViewState> { action ->
@@ -68,10 +68,10 @@ class NavigationEntryListViewModel(
         }.onErrorReturn {
         ViewState.Empty(
             AlertModel(
-                navigationEntryListResourceManager.emptyMessage,
-                navigationEntryListResourceManager.emptyMessageDescription,
-                navigationEntryListResourceManager.retryLabel,
-                navigationEntryListResourceManager.retryContentDescription
+                title = navigationEntryListResourceManager.emptyMessage,
+                message = navigationEntryListResourceManager.emptyMessageDescription,
+                primaryAction = navigationEntryListResourceManager.retryLabel,
+                primaryActionContentDescription = navigationEntryListResourceManager.retryContentDescription
             )
         )
     }.observeToLiveData(disposables, true) as MutableLiveData<ViewState>

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.google.android.material.snackbar.Snackbar
 
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.media.makeForWarning
 import fr.m6.m6replay.util.LinkSpan

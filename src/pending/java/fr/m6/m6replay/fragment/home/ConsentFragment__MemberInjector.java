@@ -7,6 +7,6 @@ public final class ConsentFragment__MemberInjector implements MemberInjector<fr.
 
   @Override public void inject(fr.m6.m6replay.fragment.home.ConsentFragment target, Scope scope) {
     // uriLauncher is resolved from the given scope on each inject call.
-    target.uriLauncher = (fr.m6.m6replay.deeplink.UriLauncher) scope.getInstance(fr.m6.m6replay.deeplink.UriLauncher.class);
+    target.uriLauncher = (app.deeplink2.UriOpener) scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

@@ -67,7 +67,7 @@ class SideViewHelperImpl constructor(
                 // Finishes a running hide at once and reports it, so the move never carries a
                 // half-hidden view.
                 if (sideViewState == SideViewState.HIDING) {
-                    sideViewPresenter.hideSideView(Side.BOTTOM, false)
+                    sideViewPresenter.hide(Side.BOTTOM, false)
                     listener?.onHideSideView()
                 }
 
@@ -80,7 +80,7 @@ class SideViewHelperImpl constructor(
                 val sideViewState = getSideViewState(Side.RIGHT)
 
                 if (sideViewState == SideViewState.HIDING) {
-                    sideViewPresenter.hideSideView(Side.RIGHT, false)
+                    sideViewPresenter.hide(Side.RIGHT, false)
                     listener?.onHideSideView()
                 }
 
@@ -117,12 +117,12 @@ class SideViewHelperImpl constructor(
     override fun removeAllSideViews() {
         // Hidden first so the listener hears onHideSideView before the views are removed.
         hideSideView(false)
-        sideViewPresenter.removeSideView(Side.RIGHT)
-        sideViewPresenter.removeSideView(Side.BOTTOM)
+        sideViewPresenter.clearSide(Side.RIGHT)
+        sideViewPresenter.clearSide(Side.BOTTOM)
     }
 
     override fun getCurrentSideView(): View? {
-        return sideViewPresenter.getCurrentSideView(if (orientation == Configuration.ORIENTATION_LANDSCAPE) Side.RIGHT else Side.BOTTOM)
+        return sideViewPresenter.getSideView(if (orientation == Configuration.ORIENTATION_LANDSCAPE) Side.RIGHT else Side.BOTTOM)
     }
 
     override fun toggleOrSwitchSideView(view: View?, animated: Boolean): Boolean {
@@ -158,20 +158,20 @@ class SideViewHelperImpl constructor(
     override fun hideSideView(animated: Boolean) {
         // Each side is checked separately, so the listener can get onHideSideView twice.
         if (isSideViewVisible(Side.BOTTOM)) {
-            sideViewPresenter.hideSideView(Side.BOTTOM, animated)
+            sideViewPresenter.hide(Side.BOTTOM, animated)
             listener?.onHideSideView()
         }
         if (isSideViewVisible(Side.RIGHT)) {
-            sideViewPresenter.hideSideView(Side.RIGHT, animated)
+            sideViewPresenter.hide(Side.RIGHT, animated)
             listener?.onHideSideView()
         }
     }
 
     private fun showSideView(view: View, animated: Boolean) {
         // hasEmbeddedSideView is false on phones and in portrait.
-        if (!mediaPlayer.isFullScreen && !hasEmbeddedSideView) {
+        if (!mediaPlayerController.isFullScreen && !hasEmbeddedSideView) {
             // The side view cannot be embedded, so it is shown in full screen.
-            mediaPlayer.isFullScreen = true
+            mediaPlayerController.isFullScreen = true
         }
 
         val side = if (orientation == Configuration.ORIENTATION_LANDSCAPE) Side.RIGHT else Side.BOTTOM
@@ -181,7 +181,7 @@ class SideViewHelperImpl constructor(
         }
 
         sideViewPresenter.setSideView(side, view)
-        sideViewPresenter.showSideView(side, size, animated)
+        sideViewPresenter.show(side, size, animated)
 
         listener?.onShowSideView(view)
     }

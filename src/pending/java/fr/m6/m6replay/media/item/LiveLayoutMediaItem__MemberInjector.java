@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.item;
 
 import fr.m6.m6replay.analytics.feature.PlayerLiveTaggingPlan;
 import app.premium.subscription.AuthenticationRepository;
-import fr.m6.m6replay.feature.time.api.TimeRepository;
+import app.time.TimeRepository;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;

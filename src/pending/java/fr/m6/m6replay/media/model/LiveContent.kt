@@ -4,7 +4,7 @@ import fr.m6.m6replay.feature.layout.model.Layout
 import fr.m6.m6replay.feature.layout.model.VideoItem
 import fr.m6.m6replay.feature.layout.model.player.DrmType
 import fr.m6.m6replay.feature.layout.model.player.Quality
-import fr.m6.m6replay.feature.time.api.TimeRepository
+import app.time.TimeRepository
 import fr.m6.m6replay.media.toAssetContent
 import fr.m6.m6replay.model.replay.Fallbackable
 import fr.m6.m6replay.model.replay.PlayableLiveUnit

@@ -27,18 +27,17 @@ class FallbackAssetUnit(
         isActive = true
     }
 
-    override fun isPaused(): Boolean {
-        return assetConfig.isEnabled
-    }
+    override val isPaused: Boolean
+        get() = assetConfig?.enabled == true
 
     override val asset: Asset
         get() = activeUnit.asset
 
-    override val assetConfig: AssetConfig
-        get() = activeUnit.config
+    override val assetConfig: AssetConfig?
+        get() = activeUnit.assetConfig
 
-    override val playerComponentClass: Class<out PlayerOverlay<MediaRequest>>
-        get() = activeUnit.playerClass
+    override val playerComponentClass: Class<out PlayerOverlay<MediaRequest>>?
+        get() = activeUnit.playerComponentClass
 
     /**
      * Stays on primaryUnit while inactive or when there is no fallback, so it never returns null.

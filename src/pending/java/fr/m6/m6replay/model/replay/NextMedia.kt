@@ -30,12 +30,12 @@ data class NextMedia(
     )
 
     /**
-     * Returns the first entry watched below 95 percent that also passes isRestricted. For example,
+     * Returns the first entry watched below 95 percent that is also accessible. For example,
      * 94 qualifies and 95 does not. Returns null when the list is empty or nothing matches.
      */
     fun findNextMedia(): Media? {
         return nextMediaList.find { media: Media ->
-            media.watchedPercent < 95 && media.premiumHelper.isRestricted
+            media.watchedPercent < 95 && media.premiumHelper.isAccessible
         }
     }
 
@@ -44,7 +44,7 @@ data class NextMedia(
      */
     fun findRelatedMedia(): Media? {
         return relatedMediaList.find { media: Media ->
-            media.watchedPercent < 95 && media.premiumHelper.isRestricted
+            media.watchedPercent < 95 && media.premiumHelper.isAccessible
         }
     }
 

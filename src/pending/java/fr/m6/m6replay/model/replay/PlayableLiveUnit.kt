@@ -28,9 +28,8 @@ data class PlayableLiveUnit(
     override val isActive: Boolean
         get() = if (assetUnit is AssetListener) assetUnit.isActive else false
 
-    override fun isPaused(): Boolean {
-        return if (assetUnit is AssetListener) assetUnit.isPaused() else false
-    }
+    override val isPaused: Boolean
+        get() = if (assetUnit is AssetListener) assetUnit.isPaused else false
 
     override val isFinished: Boolean
         get() = if (assetUnit is AssetListener) assetUnit.isFinished else false
@@ -39,7 +38,7 @@ data class PlayableLiveUnit(
      * Never null, because playable units always supply an asset.
      */
     override val uri: Uri
-        get() = asset.makeUri()
+        get() = asset.getUri()
 
     override val asset: Asset
         get() = assetUnit.asset

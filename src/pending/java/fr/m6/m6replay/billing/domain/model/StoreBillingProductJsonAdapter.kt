@@ -12,14 +12,14 @@ class StoreBillingProductJsonAdapter(moshi: Moshi) : JsonAdapter<StoreBillingPro
      * without updating the when branches in fromJson assigns values to the wrong fields.
      */
     private val options = JsonReader.Options.of("type", "sku", "title", "priceAmountMicros", "priceCurrencyCode", "price", "subscriptionPeriod", "freeTrialPeriod")
-    private val productTypeAdapter = moshi.adapter(StoreBillingProductType::class.java, emptySet(), "type")
+    private val productTypeAdapter = moshi.adapter<StoreBillingProductType>(StoreBillingProductType::class.java, emptySet(), "type")
     /**
      * One String adapter serves every required string field. Each caller rejects a JSON null
      * itself.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sku")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "priceAmountMicros")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "subscriptionPeriod")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sku")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "priceAmountMicros")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "subscriptionPeriod")
 
     override fun fromJson(reader: JsonReader): StoreBillingProduct {
         var type: StoreBillingProductType? = null

@@ -12,18 +12,18 @@ class StoreBillingPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<StoreBillingPu
      * purchaseTime and 8 is receipt.
      */
     private val options = JsonReader.Options.of("type", "sku", "orderId", "purchaseToken", "purchaseTime", "purchaseState", "isAutoRenewing", "isAcknowledged", "receipt")
-    private val productTypeAdapter = moshi.adapter(StoreBillingProductType::class.java, emptySet(), "type")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sku")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "orderId")
+    private val productTypeAdapter = moshi.adapter<StoreBillingProductType>(StoreBillingProductType::class.java, emptySet(), "type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sku")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "orderId")
     /**
      * purchaseTime is a primitive long, so a JSON null or non-integer value is rejected.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "purchaseTime")
-    private val stateAdapter = moshi.adapter(StoreBillingPurchase.State::class.java, emptySet(), "purchaseState")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "purchaseTime")
+    private val stateAdapter = moshi.adapter<StoreBillingPurchase.State>(StoreBillingPurchase.State::class.java, emptySet(), "purchaseState")
     /**
      * This adapter is shared by isAutoRenewing and isAcknowledged.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isAutoRenewing")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isAutoRenewing")
 
     override fun fromJson(reader: JsonReader): StoreBillingPurchase {
         var type: StoreBillingProductType? = null

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode
-import io.reactivex.Completable
-import io.reactivex.Single
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import io.reactivex.rxjava3.core.Single
 import app.billing.PurchaseFlow
 import app.billing.PurchaseLauncher
 import app.billing.SubscriptionUpgradeLauncher
@@ -17,15 +17,15 @@ import app.billing2.BillingPurchaser
 class GoogleStoreBillingPurchaser(private val context: Context) : BillingPurchaser {
 
     /**
-     * Replaces oldSku with newSku for accountId, applying prorationMode. The launcher receives the
-     * connected flow.
+     * Replaces oldSku, bought with oldPurchaseToken, with newSku, applying prorationMode. The
+     * launcher receives the connected flow.
      */
-    override fun purchaseSubscription(activity: Activity, newSku: String, oldSku: String, accountId: String, prorationMode: StoreBillingProrationMode): Single<Any> =
+    override fun purchaseSubscription(activity: Activity, newSku: String, oldSku: String, oldPurchaseToken: String, prorationMode: StoreBillingProrationMode): Single<StoreBillingPurchase> =
         PurchaserObservableFactory.createObservable(context,
-            SubscriptionUpgradeLauncher(activity, newSku, oldSku, accountId, prorationMode)
+            SubscriptionUpgradeLauncher(activity, newSku, oldSku, oldPurchaseToken, prorationMode)
         )
 
-    override fun purchaseProduct(activity: Activity, productType: StoreBillingProductType, productId: String): Single<Any> =
+    override fun purchaseProduct(activity: Activity, productType: StoreBillingProductType, productId: String): Single<StoreBillingPurchase> =
         PurchaserObservableFactory.createObservable(context, PurchaseLauncher(activity, productType, productId))
 
 
@@ -35,12 +35,13 @@ class GoogleStoreBillingPurchaser(private val context: Context) : BillingPurchas
     companion object PurchaserObservableFactory {
 
         // The flow is built on call and connected on subscription. function is applied only after
-        // connect() completes, and a connect error fails the Single.
-        fun <T> createObservable(context: Context, function: (PurchaseFlow) -> Single<T>): Single<T> {
+        // connect() completes, and a connect error fails the Single. The connection ends with the
+        // Single.
+        fun <T : Any> createObservable(context: Context, function: (PurchaseFlow) -> Single<T>): Single<T> {
             val purchaseFlow = PurchaseFlow(context)
-            return Completable.fromAction { purchaseFlow.connect() }
+            return purchaseFlow.connect()
                 .toSingleDefault(purchaseFlow)
-                .flatMap { function(it) }
+                .flatMap { flow -> Single.using({ flow }, { function(it) }, { it.billingClient.endConnection() }) }
         }
     }
 }

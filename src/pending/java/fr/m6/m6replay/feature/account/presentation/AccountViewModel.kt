@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.policy.DeviceInfo
 import fr.m6.m6replay.feature.completeaccount.domain.usecase.IsAccountCompleteUseCase
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import callback.Condition
 import app.consent2.StateProvider
 
@@ -28,7 +28,7 @@ class AccountViewModel(
     val state: MutableLiveData<State> = mutableState
 
     override fun onCleared() {
-        disposables.h()
+        disposables.clear()
     }
 
     fun postResult() {

@@ -17,7 +17,7 @@ class IptvHomeIdHeaderStrategy(private val accountProvider: AccountProvider) : A
      * Every account emission is reported as a logout to the callback set in onAuthenticated.
      */
     private val subscription = accountProvider.observeAccount()
-            .subscribe { _ -> callback?.onLoggedOff() }
+            .subscribe { _ -> callback?.onComplete() }
 
     /**
      * Returns false without adding headers when there is no account or it has no ID.

@@ -9,18 +9,15 @@ import app.navigation.model.SectionCodeSource
  * Gets profile ID to authenticate requests.
  */
 class ProfileIdHeadersStrategy(private val profileStoreConsumer: SectionCodeSource) : AuthenticationFlow {
-    private var callback: AuthenticationCallback? = null
-    private val subscription = profileStoreConsumer.getSectionCodeFlow()
+    @JvmField var callback: AuthenticationCallback? = null
+    // Every change of profile completes the flow; the new profile id itself is not read.
+    private val subscription = profileStoreConsumer.sectionCodeFlow
             .subscribe {
-                if (it != null) {
-                    callback?.onAuthenticated()
-                } else {
-                    callback?.onLoggedOff()
-                }
+                callback?.onComplete()
             }
 
     override fun authenticate(request: Request, builder: Request.Builder): Boolean {
-        val id = profileStoreConsumer.getSectionCode()
+        val id = profileStoreConsumer.sectionCode
         // An empty section code adds no header and returns false.
         if (id.isNotEmpty()) {
             builder.addHeader("X-Auth-profile-id", id)

@@ -22,7 +22,7 @@ import app.navigation2.NavigationEntryFilter
 import app.profile2.ProfileFeatureConfig
 import app.session.SessionSource
 import store.ProfileStore
-import tagging.TaggingPlan
+import app.events.LayoutCallback
 
 class ProfileViewModel(
     profileFeatureConfig: ProfileFeatureConfig,
@@ -31,7 +31,7 @@ class ProfileViewModel(
     private val userManager: SessionSource,
     private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
     private val navigationEventUseCase: NavigationEventUseCase,
-    private val taggingPlan: TaggingPlan
+    private val taggingPlan: LayoutCallback
 ) : ViewModel() {
     var profileId: String? = null
 

@@ -14,9 +14,9 @@ class GetNavigationEntryUseCase(
      * Loads the navigation for the target's navigation key, then looks the target up in it.
      */
     fun getNavigationEntry(target: Target.App): Single<NavigationEntry> =
-            navigationUseCase.execute(GetNavigationUseCase.NavigationParams(target.navigationKey()))
+            navigationUseCase.execute(GetNavigationUseCase.NavigationParams(target.text))
                     .map {
-                        val navigationTarget = findNavigationEntryUseCase.find(it.navigation, target)
+                        val navigationTarget = findNavigationEntryUseCase.find(it, target)
                         if (navigationTarget != null) {
                             navigationTarget
                         } else {

@@ -6,7 +6,7 @@ import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.LoadedAppDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
 import fr.m6.m6replay.feature.offline.IsDownloadToGoEnabledUseCase
@@ -23,9 +23,9 @@ class AppDestinationViewModel(
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
 
-    private val requestSubject = PublishSubject.create<Request>()
+    val requestSubject = BehaviorSubject.create<Request>()
 
-    private val mutableDestination = MutableLiveData<Event<NavigationOutcome>>()
+    val mutableDestination = MutableLiveData<Event<NavigationOutcome>>()
     val destination = mutableDestination
 
     /**

@@ -16,7 +16,7 @@ import app.destination.ThemeStateBundleProvider
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.RecyclerGridBinder
 import fr.m6.m6replay.helper.image.ImageLoader
-import app.tornado.template.ThemeResolver
+import app.folder2.resolveThemeColor
 import app.util4.ThemeUtils
 import app.util4.UnsetValue
 import com.obnomex.component.layout.model.Layout
@@ -130,7 +130,7 @@ class EmbeddedEntityLayoutDelegate(
         ImageLoader.loadBackground(viewHolder.backgroundImage, theme)
 
         val context = viewHolder.itemView.context
-        val newTheme = ThemeResolver.resolveThemeColor(theme.colorScheme, context.theme)
+        val newTheme = resolveThemeColor(theme.colorScheme, context.theme)
         // The switcher children are rebuilt only when the resolved theme differs, so an unchanged
         // theme keeps the existing views.
         if (currentTheme != newTheme) {

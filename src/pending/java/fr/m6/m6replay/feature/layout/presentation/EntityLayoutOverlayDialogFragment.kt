@@ -67,7 +67,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
 
         // The ViewModel outlives configuration changes, so the layout is requested only on first
         // creation and not again after rotation.
-        if (!viewModel.isLayoutLoaded) {
+        if (!viewModel.isLayoutLoaded()) {
             viewModel.onLayoutChanged(
                 section,
                 layoutData,
@@ -88,7 +88,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
         var value = TypedValue()
         // The theme must define this attribute or this throws. setStyle has to run before
         // onCreateDialog builds the dialog.
-        value = resolveAttributeValue(theme, R.attr.tornadoOverlayDialogTheme)!!
+        value = theme.resolveAttributeValue(R.attr.tornadoOverlayDialogTheme)!!
         setStyle(STYLE_NORMAL, value.resourceId)
         // Closes the onCreate trace segment opened above; every enterMethod needs a matching exit.
         TraceMachine.exitMethod()
@@ -123,7 +123,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.layoutShouldHandleNavigation.observe(viewLifecycleOwner, EventObserver { event ->
             if (event == EntityLayoutViewModel.Placeholder.Nothing) {
                 dismiss()
             }
@@ -144,16 +144,16 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
             block,
             position,
             blockView,
-            viewModel::onBlockActionClickListener,
-            viewModel::onBlockExpandActionClickListener,
-            viewModel::onBlockItemPrimaryActionClickListener,
-            viewModel::onBlockItemSecondaryActionClickListener,
-            viewModel::onBlockItemActionLinkClickListener,
-            viewModel::onBlockItemBookmarkActionClickListener,
-            viewModel::onBlockItemMoreActionsClickListener,
-            viewModel::onBlockItemLongClickListener,
-            viewModel::onBlockItemOverlayActionClickListener,
-            viewModel::onBlockSelectorClickListener,
+            viewModel::onBlockAction,
+            viewModel::openBlockInGrid,
+            viewModel::onItemAction,
+            viewModel::onItemActionAt,
+            viewModel::onItemSecondaryActionAt,
+            viewModel::onBookmarkClick,
+            viewModel::onItemTapped,
+            viewModel::onItemLongClick,
+            viewModel::openItemOverlay,
+            viewModel::onBlockSelectorClick,
             payloads
         )
     }

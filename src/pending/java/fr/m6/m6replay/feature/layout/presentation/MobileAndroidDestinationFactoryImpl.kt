@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 
 import app.account.ui.AccountInformationFragment
 import app.billing.AccountBillingFragment
-import app.collections.toArrayList
+import util.asArrayListOrNull
 import app.config.ConfigStore
 import app.destination.AppDestinationFragment
 import app.destination.ContextualItemFragment
@@ -250,7 +250,7 @@ class MobileAndroidDestinationFactoryImpl(
                             arguments = Bundle().apply {
                                 putString("SECTION_CODE", target.section)
                                 putString("TITLE", destination.label)
-                                putParcelableArrayList("NAVIGATION_ARG", destination.navigation.toArrayList())
+                                putParcelableArrayList("NAVIGATION_ARG", destination.navigation.asArrayListOrNull())
                             }
                         }
                         FragmentDestination(fragment, showBackButton)
@@ -272,7 +272,7 @@ class MobileAndroidDestinationFactoryImpl(
                             arguments = Bundle().apply {
                                 putParcelable("TARGET_ARG", target)
                                 putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.getSubtitle())
-                                putParcelableArrayList("ITEM_LIST_ARG", destination.navigation.toArrayList())
+                                putParcelableArrayList("ITEM_LIST_ARG", destination.navigation.asArrayListOrNull())
                                 putBoolean("IS_EMBEDDED_ARG", isEmbedded)
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
                             }

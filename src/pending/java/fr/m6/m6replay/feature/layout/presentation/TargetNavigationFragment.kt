@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.layout.usecase.NavigationEvent
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.viewmodel.Event

@@ -7,6 +7,6 @@ public final class TargetNavigationFragment__MemberInjector implements MemberInj
   @Override
   public void inject(TargetNavigationFragment target, Scope scope) {
     // Direct field assignment requires uriLauncher to stay visible within this package.
-    target.uriLauncher = scope.getInstance(fr.m6.m6replay.deeplink.UriLauncher.class);
+    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

@@ -1,7 +1,8 @@
 package fr.m6.m6replay.feature.layout.usecase
 
 import com.obnomex.component.layout.model.Block
-import fr.m6.m6replay.feature.layout.usecase.GetBlockItemsUseCase
+import com.obnomex.component.layout.model.Item
+import app.navigation3.SectionBlockContract
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.pagination.PaginationInfo
@@ -9,14 +10,14 @@ import paging.pageIndices
 
 class DefaultGetBlockItemsUseCase(
     private val getBlockUseCase: GetBlockUseCase,
-) : GetBlockItemsUseCase {
+) : SectionBlockContract {
     /**
      * Each page is requested with count = pageSize. The result list is only pre-sized to
      * itemCount, and every block's items are appended to that same list instead of a new one.
      */
-    override fun invoke(params: GetBlockItemsUseCase.BlockLocator): Single<ArrayList<Any>> {
+    override fun getBlockItems(params: SectionBlockContract.BlockLocator): Single<List<Item>> {
         // Fetch every page in turn, then gather all block items into a single list
-        return Observable.fromIterable(pageIndices(params.startIndex, params.itemCount, params.pageSize, 10))
+        return Observable.fromIterable(pageIndices(params.startIndex, params.itemCount, params.pageSize))
                 .concatMapSingle { page: Int ->
                     getBlockUseCase.execute(
                         GetBlockUseCase.BlockParams(
@@ -28,6 +29,7 @@ class DefaultGetBlockItemsUseCase(
                         ),
                     )
                 }
-            .reduce(ArrayList<Any>(params.itemCount)) { acc, block: Block -> acc.apply { addAll(block.items) } }
+            .reduce(ArrayList<Item>(params.itemCount)) { acc, block: Block -> acc.apply { addAll(block.content?.items.orEmpty()) } }
+            .map<List<Item>> { it }
     }
 }

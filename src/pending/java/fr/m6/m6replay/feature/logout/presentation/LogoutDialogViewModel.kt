@@ -30,7 +30,7 @@ class LogoutDialogViewModel(
             .onErrorReturnItem(false) // No downloads are assumed when the check fails.
         // Shows the confirmation text once it is known whether downloads exist.
         val observer = hasDownloadsSingle.subscribe({ hasDownloads ->
-            val email = gigyaManager.account?.email.orEmpty()
+            val email = gigyaManager.account?.profile?.email.orEmpty()
             // postValue may be called from any thread, unlike setValue.
             contentState.postValue(
                 State.Content(
@@ -42,6 +42,21 @@ class LogoutDialogViewModel(
         }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // Kept so onCleared can release it together with the rest.
         compositeDisposable.add(observer)
+    }
+
+    /**
+     * Each click starts its own logout. The dialog shows Loading meanwhile, then hides on success
+     * or shows the error page.
+     */
+    fun onPositiveButtonClicked() {
+        compositeDisposable.add(
+            logoutUserUseCase.invoke()
+                .doOnSubscribe { contentState.value = State.Loading }
+                .subscribe(
+                    { contentState.value = State.Hidden },
+                    { contentState.value = State.Error(resourceManager.negativeLabel(), resourceManager.positiveLabel()) }
+                )
+        )
     }
 
     override fun onCleared() {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.settings.model.SettingsListItem
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.viewmodel.EventObserver

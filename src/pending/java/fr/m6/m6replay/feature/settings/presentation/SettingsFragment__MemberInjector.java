@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.settings.presentation;
 
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -10,7 +10,7 @@ public final class SettingsFragment__MemberInjector implements MemberInjector<Se
   @Override
   public void inject(SettingsFragment target, Scope scope) {
     // Field injection; UriLauncher must be resolvable from the scope passed in.
-    target.uriLauncher = scope.getInstance(UriLauncher.class);
+    target.uriLauncher = scope.getInstance(UriOpener.class);
   }
 
 }

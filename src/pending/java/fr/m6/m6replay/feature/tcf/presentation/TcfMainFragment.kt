@@ -22,7 +22,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.fragment.BaseFragment
 import fr.m6.m6replay.fragment.getCallback

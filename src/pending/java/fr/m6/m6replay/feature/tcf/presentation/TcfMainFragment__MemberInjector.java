@@ -8,6 +8,6 @@ public final class TcfMainFragment__MemberInjector implements MemberInjector<Tcf
   public void inject(TcfMainFragment target, Scope scope) {
     // Resolved from the given scope; a scope with no reachable UriLauncher binding makes this
     // lookup fail.
-    target.uriLauncher = scope.getInstance(fr.m6.m6replay.deeplink.UriLauncher.class);
+    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import fr.m6.m6replay.feature.rating.domain.helper.AppRatingPreferencesHelper
-import app.events.LifecycleCallback
+import fr.m6.m6replay.analytics.feature.AppRatingTaggingPlan
 
 class AppRatingViewModel(
     canShowAppRatingUseCase: CanShowAppRatingUseCase,
-    private val preferencesHelper: AppRatingPreferencesHelper,
-    private val taggingPlan: LifecycleCallback,
-    private val clockRepository: ClockRepository
+    val preferencesHelper: AppRatingPreferencesHelper,
+    val taggingPlan: AppRatingTaggingPlan,
+    val clockRepository: ClockRepository
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()

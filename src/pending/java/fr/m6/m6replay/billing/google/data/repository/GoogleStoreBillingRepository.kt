@@ -5,12 +5,13 @@ import billing.BillingManager
 import billing.toSkuType
 import billing.toStoreBillingProduct
 import com.android.billingclient.api.SkuDetails
+import fr.m6.m6replay.billing.domain.model.StoreBillingProduct
 import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import billing.store.StoreBillingApi
 import billing.store.StoreProductsRequest
 import billing.store.StoreProductsResponse
@@ -25,20 +26,19 @@ class GoogleStoreBillingRepository(private val context: Context) : StoreBillingA
 
     override fun consumePurchase(purchase: StoreBillingPurchase): Completable =
         BillingManagerObservableFactory.createCompletable(context) { requester ->
-            val productId = purchase.productId
-            val skuType = toSkuType(purchase.productType)
+            val productId = purchase.sku
+            val skuType = purchase.type.toSkuType()
             val purchaseToken = purchase.purchaseToken
-            // fromCallable defers the purchase lookup until subscription, which runs after
-            // connect(). The token comes from the caller's purchase, and the lookup result is
-            // passed along with it.
-            Single.fromCallable { requester.queryPurchase(skuType, productId) }
+            // The purchase lookup runs on subscription, after connect(). The token comes from the
+            // caller's purchase, and the lookup result is passed along with it.
+            requester.queryPurchase(skuType, productId)
                 .flatMapCompletable { requester.consumePurchase(purchaseToken, it) }
         }
 
     override fun getProducts(storeProductsRequest: StoreProductsRequest): Single<StoreProductsResponse> =
         BillingManagerObservableFactory.createObservable(context) { requester ->
-            val itemIds = storeProductsRequest.products.filter { it.type == StoreBillingProductType.ITEM }.map { it.productId }
-            val subscriptionIds = storeProductsRequest.products.filter { it.type == StoreBillingProductType.SUBSCRIPTION }.map { it.productId }
+            val itemIds = storeProductsRequest.items.filter { it.type == StoreBillingProductType.ITEM }.map { it.productId }
+            val subscriptionIds = storeProductsRequest.items.filter { it.type == StoreBillingProductType.SUBSCRIPTION }.map { it.productId }
             // zip emits only when both queries succeed, and either failure fails the whole
             // response. Items are listed before subscriptions, for example 2 items + 1
             // subscription = 3 products.
@@ -47,7 +47,7 @@ class GoogleStoreBillingRepository(private val context: Context) : StoreBillingA
                             .map { skuDetailsList -> skuDetailsList.map { it.toStoreBillingProduct() } },
                     Single.create<List<SkuDetails>> { emitter -> requester.querySkuDetails(subscriptionIds, "subs", emitter) }
                             .map { skuDetailsList -> skuDetailsList.map { it.toStoreBillingProduct() } },
-                    BiFunction { items, subscriptions -> items + subscriptions }
+                    BiFunction<List<StoreBillingProduct>, List<StoreBillingProduct>, List<StoreBillingProduct>> { items, subscriptions -> items + subscriptions }
             ).subscribeOn(Schedulers.io()).map { StoreProductsResponse(it) }
         }
 
@@ -57,7 +57,7 @@ class GoogleStoreBillingRepository(private val context: Context) : StoreBillingA
                 // A null type means both kinds are fetched, with in-app purchases listed before
                 // subscriptions.
                 null -> Single.zip(requester.queryPurchases("inapp"), requester.queryPurchases("subs"),
-                        BiFunction { inAppPurchases, subscriptionPurchases -> inAppPurchases + subscriptionPurchases })
+                        BiFunction<List<StoreBillingPurchase>, List<StoreBillingPurchase>, List<StoreBillingPurchase>> { inAppPurchases, subscriptionPurchases -> inAppPurchases + subscriptionPurchases })
                 StoreBillingProductType.ITEM -> requester.queryPurchases("inapp")
                 StoreBillingProductType.SUBSCRIPTION -> requester.queryPurchases("subs")
             }.subscribeOn(Schedulers.io()).map { StorePurchasesResponse(it) }
@@ -71,14 +71,14 @@ class GoogleStoreBillingRepository(private val context: Context) : StoreBillingA
         /**
          * Runs [function] on a connected [BillingManager] and emits its result.
          */
-        fun <T> createObservable(context: Context, function: (BillingManager) -> Single<T>): Single<T> {
+        fun <T : Any> createObservable(context: Context, function: (BillingManager) -> Single<T>): Single<T> {
             // The manager is built when this is called, but connect() only runs on subscription.
-            // Resubscribing reuses this same instance. function runs only if connect() returns
-            // without throwing; a throw fails the Single.
+            // Resubscribing reuses this same instance. function runs only once connected; a setup
+            // error fails the Single. The connection ends with the Single.
             val requester = BillingManager(context)
-            return Completable.fromAction { requester.connect() }
+            return requester.connect()
                 .toSingleDefault(requester)
-                .flatMap { function(it) }
+                .flatMap { manager -> Single.using({ manager }, { function(it) }, { it.billingClient.endConnection() }) }
         }
 
         /**
@@ -88,9 +88,9 @@ class GoogleStoreBillingRepository(private val context: Context) : StoreBillingA
             // Same lifecycle as createObservable: one manager per call, connected on subscription
             // before function runs.
             val requester = BillingManager(context)
-            return Completable.fromAction { requester.connect() }
+            return requester.connect()
                 .toSingleDefault(requester)
-                .flatMapCompletable { function(it) }
+                .flatMapCompletable { manager -> Completable.using({ manager }, { function(it) }, { it.billingClient.endConnection() }) }
         }
     }
 

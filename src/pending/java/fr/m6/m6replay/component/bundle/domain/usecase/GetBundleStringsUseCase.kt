@@ -1,8 +1,8 @@
 package fr.m6.m6replay.component.bundle.domain.usecase
 
 import fr.m6.m6replay.common.usecase.NoParamUseCase
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okio.buffer
 import okio.source
 
@@ -23,7 +23,7 @@ class GetBundleStringsUseCase(
         // producing null.
         getBundleStringsSourceUseCase.execute().getInputStream().use { inputStream ->
             moshiLazy.value.adapter(BundleStrings::class.java)
-                    .nonNull().fromJson(inputStream.source().buffer())
+                    .nonNull().fromJson(inputStream.source().buffer())!!
         }
     }.subscribeOn(Schedulers.single()).cache()
 

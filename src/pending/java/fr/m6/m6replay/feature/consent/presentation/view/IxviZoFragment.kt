@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 
 import com.google.android.material.snackbar.Snackbar
 
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.consent.presentation.viewmodel.IxviZoViewModel
 import fr.m6.m6replay.feature.consent.presentation.viewmodel.IxviZoViewModel.NavigationEvent
 import fr.m6.m6replay.feature.consent.presentation.viewmodel.IxviZoViewModel.State

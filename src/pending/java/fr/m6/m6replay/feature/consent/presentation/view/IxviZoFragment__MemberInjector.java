@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.consent.presentation.view;
 
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -12,7 +12,7 @@ public final class IxviZoFragment__MemberInjector implements MemberInjector<Ixvi
    */
   @Override
   public void inject(IxviZoFragment target, Scope scope) {
-    target.uriLauncher = (UriLauncher) scope.getInstance(UriLauncher.class);
+    target.uriLauncher = (UriOpener) scope.getInstance(UriOpener.class);
   }
 
 }

@@ -7,6 +7,6 @@ public final class HomeActivity__MemberInjector implements MemberInjector<HomeAc
   @Override
   public void inject(HomeActivity target, Scope scope) {
     // The field is assigned directly, so uriLauncher cannot be private.
-    target.uriLauncher = scope.getInstance(fr.m6.m6replay.deeplink.UriLauncher.class);
+    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.m6.m6replay.component.navigation.NavigationContext
 import fr.m6.m6replay.component.refresh.CheckAutoRefreshUseCase
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel.NavigationData
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel.NavigationEvent

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.pairing.domain.usecase
 
-import com.sollevia.gigya.GigyaManager
+import app.account.AccountRepository
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.feature.authentication.AuthenticationType
@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.core.Single
 
 class GetBoxListUseCase(
     private val server: PairingServer,
-    private val gigyaManager: GigyaManager
+    private val gigyaManager: AccountRepository
 ) : NoParamUseCase<Single<List<Box>>> {
 
     override fun execute(): Single<List<Box>> {
         // With no account or no uid, this fails with UserNotLoggedException and the server is
         // never called. The uid is sent as a Gigya identifier.
-        return gigyaManager.getAccount()?.uid?.let {
+        return gigyaManager.account?.userId?.let {
             server.getBoxes(it)
         } ?: Single.error(UserNotLoggedException())
     }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.pairing.domain.usecase;
 
-import com.sollevia.gigya.GigyaManager;
+import app.account.AccountRepository;
 
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.PairingServer;
 
@@ -17,7 +17,7 @@ public final class GetBoxListUseCase__Factory implements Factory<GetBoxListUseCa
   @Override public GetBoxListUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     PairingServer pairingServer = targetScope.getInstance(PairingServer.class);
-    GigyaManager gigyaManager = targetScope.getInstance(GigyaManager.class);
+    AccountRepository gigyaManager = targetScope.getInstance(AccountRepository.class);
     return new GetBoxListUseCase(
         pairingServer
         , gigyaManager

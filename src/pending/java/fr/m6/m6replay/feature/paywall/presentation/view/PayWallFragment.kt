@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.ViewAnimator
 import android.widget.ViewSwitcher
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -52,7 +53,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
      * already hold their inflated layouts. Otherwise a lookup returns null and assigning it to a
      * non-null property throws.
      */
-    private class ViewHolder(rootView: View, toolbarView: View, topView: View, bottomView: View) {
+    class ViewHolder(rootView: View, toolbarView: View, topView: View, bottomView: View) {
         val animator: ViewAnimator = rootView.findViewById(R.id.viewAnimator_paywall)
 
         // Toolbar
@@ -92,7 +93,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
     )
     private val user: PayWallFragmentArgs by navArgs<PayWallFragmentArgs>()
 
-    private var binding: ViewHolder? = null
+    var binding: ViewHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,6 +180,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
                 viewHolder.claimTitle.text = state.title
                 viewHolder.claimSubtitle.text = state.subtitle
                 viewHolder.accountButton.text = state.accountAction
+                viewHolder.retrieveText.isVisible = state.canRetrieve
             }
             stateLiveData.observe(viewLifecycleOwner) { state ->
                 val viewHolder = binding ?: return@observe
@@ -188,7 +190,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
                 when (event) {
                     is NavigateToLogin -> getComponent(OnBoardingFragmentCallback::class.java)?.openAccount(
                         OnBoardingFragmentCallback.AccountScreen.LOGIN,
-                        user.callback,
+                        user.argCallback,
                         true,
                         ArgsFields(emptyList()),
                         false,
@@ -196,7 +198,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
 
                     is NavigateToOffers -> getComponent(OnBoardingFragmentCallback::class.java)?.openOffers(
                         InitialRequestedOffers.All,
-                        user.callback
+                        user.argCallback
                     )
 
                     is NavigateToRetrievePurchases ->
@@ -208,7 +210,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
                         LogoutDialogFragment().show(parentFragmentManager, "DIALOG_LOGOUT_CONFIRMATION")
 
                     is NavigateNext ->
-                        getComponent(OnBoardingChildListener::class.java)?.registerChildCallback(user.callback)
+                        user.argCallback?.let { getComponent(OnBoardingChildListener::class.java)?.registerChildCallback(it) }
                 }
             })
         }

@@ -1,6 +1,11 @@
 package fr.m6.m6replay.feature.premium.data.offer
 
 import billing.store.StoreBillingApi
+import billing.store.StoreProductsRequest
+import fr.m6.m6replay.billing.domain.model.StoreBillingProduct
+import fr.m6.m6replay.billing.domain.model.StoreBillingProductType
+import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 
@@ -18,87 +23,89 @@ class OfferWithStoreInfoRepositoryImpl(
 ) : OffersRepository {
 
     override fun fetchOffers(productCodes: List<String>): Single<List<SubscribableOffer>> {
-        return offerRepository.fetchOffers(productCodes).flatMap(::updateWithoutAccountOffer)
+        return offerRepository.fetchOffers(productCodes).flatMap(::addStoreInfo)
     }
 
     override fun fetchAllOffers(): Single<List<SubscribableOffer>> {
-        return offerRepository.fetchAllOffers().flatMap(::updateWithoutAccountOffer)
+        return offerRepository.fetchAllOffers().flatMap(::addStoreInfo)
     }
 
     /**
-     * Only the offer whose reference equals noAccountFreemiumReference is rebuilt from store data.
-     * If the feature is off, the list is returned as is.
+     * The store products of the offers and of the current purchases are looked up, then every
+     * store billing offer gets its state. When the store fails, the offers come back without it.
      */
-    private fun updateWithoutAccountOffer(offers: List<SubscribableOffer>): Single<List<SubscribableOffer>> {
-        if (!onBoardingConfig.isNoAccountFreemiumEnabled) return Single.just(offers)
-
-        val noAccountOfferReference = onBoardingConfig.noAccountFreemiumReference
-        // Store products are looked up for every offer's storeCode, even though only one offer
-        // uses them.
-        return storeBillingRepository.findStoreProducts(offers.map { it.storeCode }, ProductType.SUBSCRIPTION)
-            .map { products ->
-                offers.map { offer ->
-                    val isWithoutAccountOffer = offer.reference == noAccountOfferReference
-                    if (isWithoutAccountOffer) {
-                        var storeInfo = products.find { it.productId == offer.storeCode }
-
-                        val finalOfferPlan = storeInfo?.let {
-                            // If the price details are not subscription details, that offer is
-                            // kept unchanged.
-                            val pricingPhases = it.priceDetails as? SubscriptionPriceDetails ?: return@map offer
-                            // The first pricing phase that maps to SubscriptionData wins. If none
-                            // maps, finalOfferPlan stays null and the original plans are kept.
-                            pricingPhases.pricingPhases.firstNotNullOfOrNull { pricingPhase ->
-                                SubscriptionData.fromBillingPeriod(pricingPhase.billingPeriod, pricingPhase.priceMicros, it.currencyCode)
-                            }
-                        }
-
-                        val updatedOfferPlan = finalOfferPlan?.let {
-                            // The store id, price, currency and period replace the configured
-                            // plan, which is marked as the main plan.
-                            offer.storePlan.copy(
-                                productId = it.productId,
-                                priceMicros = it.priceMicros,
-                                currency = it.currency,
-                                period = it.period,
-                                isMainPlan = true
-                            )
-                        }
-
-                        // Store payment models keep only their main plans, plus the rebuilt plan,
-                        // or the offer's own storePlan when there is no store data. Models whose
-                        // purchase is not allowed are then removed.
-                        val updatedOfferPaymentModels = offer.paymentModels.map { paymentModel ->
-                            val isStore = paymentModel.type == PaymentModel.Type.STORE
-                            if (isStore) {
-                                @Suppress("UNCHECKED_CAST")
-                                (paymentModel as? PaymentModel.Store)
-                                    ?.storePlans?.filter { it.isMainPlan }
-                                    ?.let { storePlans ->
-                                        (paymentModel as PaymentModel.Store).copy(
-                                            storePlans = if (finalOfferPlan != null) {
-                                                storePlans.plus(updatedOfferPlan as SubscriptionData)
-                                            } else {
-                                                storePlans.plus(offer.storePlan as SubscriptionData)
-                                            }
-                                        )
-                                    }
-                                    ?: paymentModel
-                            } else {
-                                paymentModel
-                            }
-                        }.filter { it.isPurchaseAllowed }
-
-                        // Without a rebuilt plan, the original storePlan is kept.
-                        offer.copy(
-                            storePlan = updatedOfferPlan ?: offer.storePlan,
-                            paymentModels = updatedOfferPaymentModels
-                        )
-                    } else {
-                        offer
-                    }
-                }
+    private fun addStoreInfo(offers: List<SubscribableOffer>): Single<List<SubscribableOffer>> {
+        return storeBillingRepository.getPurchases()
+            .flatMap { purchasesResponse ->
+                val purchases = purchasesResponse.result
+                storeBillingRepository.getProducts(createProductsRequest(offers, purchases))
+                    .map { productsResponse -> updateOffers(offers, productsResponse.result, purchases) }
             }
+            .onErrorReturnItem(offers)
     }
 
+    /**
+     * Offer products are asked as subscriptions or items from isRecurring; purchased products
+     * keep their own type. Offers without a product id ask for nothing.
+     */
+    private fun createProductsRequest(offers: List<SubscribableOffer>, purchases: List<StoreBillingPurchase>): StoreProductsRequest {
+        val storeBillingMethods = offers.map { it.subscriptionMethod }.filterIsInstance<SubscriptionMethod.StoreBilling>()
+        val offerItems = storeBillingMethods.mapNotNull { method ->
+            method.productId?.let { productId ->
+                StoreProductsRequest.Item(
+                    productId,
+                    if (method.isRecurring) StoreBillingProductType.SUBSCRIPTION else StoreBillingProductType.ITEM
+                )
+            }
+        }
+        val purchaseItems = purchases.map { StoreProductsRequest.Item(it.sku, it.type) }
+        return StoreProductsRequest(offerItems + purchaseItems)
+    }
+
+    /**
+     * A purchased product gives Purchased, canceled once it no longer auto-renews. Otherwise the
+     * offer is NotPurchased, upgradable from the first other purchased offer, and that purchase
+     * marks the free trial as consumed. Offers whose product the store does not know are kept as
+     * they are.
+     */
+    private fun updateOffers(
+        offers: List<SubscribableOffer>,
+        products: List<StoreBillingProduct>,
+        purchases: List<StoreBillingPurchase>
+    ): List<SubscribableOffer> {
+        val productOffers = offers.mapNotNull { offer ->
+            val method = offer.subscriptionMethod as? SubscriptionMethod.StoreBilling
+            val product = method?.productId?.let { productId -> products.find { it.sku == productId } }
+            if (method != null && product != null) Triple(offer, method, product) else null
+        }
+        val purchasedOffers = productOffers.mapNotNull { (offer, method, product) ->
+            purchases.find { it.sku == product.sku }?.let { purchase -> Triple(offer, method, product) to purchase }
+        }
+        return offers.map { offer ->
+            val (_, method, product) = productOffers.find { it.first === offer } ?: return@map offer
+            val purchase = purchases.find { it.sku == product.sku }
+            val state = if (purchase != null) {
+                SubscriptionMethod.StoreBilling.State.Purchased(product, purchase, !purchase.isAutoRenewing)
+            } else {
+                val upgradableFrom = purchasedOffers
+                    .firstOrNull { (purchased, _) -> purchased.first !== offer }
+                    ?.let { (purchased, upgradePurchase) ->
+                        val (fromOffer, fromMethod, fromProduct) = purchased
+                        SubscriptionMethod.StoreBilling.UpgradableFrom(
+                            SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo(
+                                fromOffer.code,
+                                fromOffer.variantId,
+                                fromMethod.pspCode,
+                                fromProduct.sku,
+                                fromOffer.title
+                            ),
+                            fromProduct,
+                            upgradePurchase
+                        )
+                    }
+                SubscriptionMethod.StoreBilling.State.NotPurchased(product, upgradableFrom, upgradableFrom != null)
+            }
+            offer.copy(subscriptionMethod = method.copy(state = state))
+        }
+    }
 }

@@ -52,7 +52,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
         }
     }
 
-    private class Holder(rootView: View) {
+    class Holder(rootView: View) {
         val rootView: View = rootView
         val animator = rootView.findViewById<ViewAnimator>(R.id.viewAnimator_premiumSubscriptionFlowLegacyDecoration)
         val scrollView = rootView.findViewById<ScrollView>(R.id.scrollView)
@@ -66,13 +66,24 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
     }
 
     private var imageUrl: String? = null
-    private var views: Holder? = null
+    var views: Holder? = null
 
     override fun showLoading() {
         views?.animator?.displayedChild = 0
     }
 
-    override fun showError(message: String?) {
+    override fun showError(
+        errorId: String?,
+        title: String?,
+        message: CharSequence?,
+        buttonText: String?,
+        replacedMessageRes: Int?,
+        canDismiss: Boolean
+    ) {
+        showMessage(message?.toString())
+    }
+
+    override fun showMessage(message: String?) {
         // Do not show message in this view
     }
 
@@ -83,7 +94,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
     override fun createView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-        contentView: (LayoutInflater, ViewGroup) -> View,
+        contentView: (LayoutInflater, ViewGroup?) -> View,
         listener: ErrorViewListener?
     ): View {
         // Inflate main view
@@ -124,7 +135,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
         views?.animator?.displayedChild = 1
     }
 
-    override fun updateHeader(logoUrl: String?, text: String?, message: CharSequence?, imageUrl: String?, startColor: Int?, localUrl: Boolean) {
+    fun updateHeader(logoUrl: String?, text: String?, message: CharSequence?, imageUrl: String?, startColor: Int?, localUrl: Boolean) {
         val holder = views
         if (holder != null) {
             holder.closeButton.visibility = if (localUrl) View.VISIBLE else View.GONE

@@ -10,7 +10,22 @@ import app.cards.TotemItemView
 
 class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
 
-    override fun bindModel(
+    override fun bind(
+            item: ShowtimeModel?,
+            position: Int?,
+            itemView: TotemItemView,
+            onClose: (() -> Unit)?,
+            onItemSelected: ((id: Int) -> Unit)?,
+            onItemClicked: ((id: Int) -> Unit)?,
+            onDismiss: (() -> Unit)?,
+            onAction: (() -> Unit)?,
+            isEnabled: (() -> Boolean)?,
+            onBadge: (() -> Unit)?) {
+        // As in the other template binders, the first listener is the click on the item.
+        bindModel(item, itemView, onClose)
+    }
+
+    fun bindModel(
             model: ShowtimeModel?,
             tornadoTemplate: TotemItemView,
             onItemClickListener: (() -> Unit)?) {
@@ -35,10 +50,10 @@ class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
                 it.isVisible = model.logo != null
             }
 
-            tornadoTemplate.titleText = model.title
-            tornadoTemplate.descriptionText = model.description
-            tornadoTemplate.detailsText = model.details
-            tornadoTemplate.labelText = model.extraDetails
+            tornadoTemplate.setTitleText(model.title)
+            tornadoTemplate.setDescriptionText(model.description)
+            tornadoTemplate.setDetailsText(model.details)
+            tornadoTemplate.setLabelText(model.extraDetails)
 
             // Main image
             tornadoTemplate.mainImage?.let {
@@ -49,7 +64,7 @@ class ShowtimeTemplateBinder : ItemBinder<ShowtimeModel> {
 
             // No label means a null action, which also removes any action left from an earlier
             // bind.
-            tornadoTemplate.action = model.action?.label?.let { CardAction.SimpleAction(it, null, null) }
+            tornadoTemplate.setAction(model.action?.label?.let { CardAction.Simple(it, null, null) })
             // A null listener is still set, so it replaces any earlier one.
             tornadoTemplate.setOnItemClickListener(onItemClickListener)
         }

@@ -12,7 +12,7 @@ import app.cards.TotemItemView
 class SidePictureTemplateBinder(
     context: Context,
     private val serviceIconsProvider: DrawableProvider
-) : ItemBinder {
+) : ItemBinder<SidePictureModel> {
 
 
     /**
@@ -35,9 +35,9 @@ class SidePictureTemplateBinder(
                     it.isVisible = model.logo != null
                 }
 
-                titleText = model.title
-                extraTitleText = model.extraTitle
-                descriptionText = model.description
+                setTitleText(model.title)
+                setExtraTitleText(model.extraTitle)
+                setDescriptionText(model.description)
 
                 mainImage?.let {
                     ImageLoader.load(it, model.image)
@@ -49,25 +49,24 @@ class SidePictureTemplateBinder(
     }
 
     override fun bind(
-        item: Any?,
+        item: SidePictureModel?,
         position: Int?,
         tornadoTemplate: TotemItemView,
-        onItemClick: () -> Unit,
-        onItemSelected: (Int?) -> Unit,
-        onItemClicked: (Int?) -> Unit,
-        onDismiss: () -> Unit,
-        onAction3: () -> Unit,
-        onAction4: () -> Unit,
-        onAction5: () -> Unit
+        onItemClick: (() -> Unit)?,
+        onItemSelected: ((Int) -> Unit)?,
+        onItemClicked: ((Int) -> Unit)?,
+        onDismiss: (() -> Unit)?,
+        onAction3: (() -> Unit)?,
+        onAction4: (() -> Boolean)?,
+        onAction5: (() -> Unit)?
     ) {
-        // Any non-null item that is not a SidePictureModel throws ClassCastException here; null
-        // goes to the clearing branch.
-        bindModel(item as SidePictureModel?, tornadoTemplate)
+        // A null item goes to the clearing branch.
+        bindModel(item, tornadoTemplate)
     }
 
     override fun bindPayloads(
         tornadoTemplate: TotemItemView,
-        payloads: List<Bundle?>
+        payloads: List<Any>
     ) {
     }
 }

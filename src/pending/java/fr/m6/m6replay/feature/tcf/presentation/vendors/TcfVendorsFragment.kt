@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import fr.m6.m6replay.R
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.tcf.domain.TcfStateManager
 import fr.m6.m6replay.feature.tcf.presentation.TcfFlowFragment
 import fr.m6.m6replay.feature.tcf.presentation.TcfVendorStorageInformationDialogFragment

@@ -8,6 +8,6 @@ public final class TcfVendorsFragment__MemberInjector implements MemberInjector<
   public void inject(TcfVendorsFragment target, Scope scope) {
     // Resolved from the given scope; a scope with no reachable UriLauncher binding makes this
     // lookup fail.
-    target.uriLauncher = scope.getInstance(fr.m6.m6replay.deeplink.UriLauncher.class);
+    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

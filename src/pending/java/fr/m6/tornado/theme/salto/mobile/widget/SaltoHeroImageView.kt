@@ -191,7 +191,7 @@ class SaltoHeroImageView : KenBurnsView, DrawForegroundListener,
     }
 
     override fun setForeground(foreground: Drawable?) {
-        foregroundHelper?.setForeground(foreground) ?: super.setForeground(foreground)
+        foregroundHelper?.let { it.foreground = foreground } ?: super.setForeground(foreground)
     }
 
     override fun getForeground(): Drawable? {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
-import fr.m6.m6replay.deeplink.UriLauncher
+import app.deeplink2.UriOpener as UriLauncher
 import fr.m6.m6replay.feature.profile.factory.FormFactory
 import fr.m6.m6replay.helper.MosaicBitmapHelper
 

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.freemium.presentation.legacy.offers;
 
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator;
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 import fr.m6.m6replay.feature.profile.factory.FormFactory;
 
 import toothpick.MemberInjector;
@@ -15,7 +15,7 @@ public final class LegacyPremiumOffersFragment__MemberInjector implements Member
   @Override
   public void inject(LegacyPremiumOffersFragment target, Scope scope) {
     target.deepLinkCreator = scope.getInstance(CommonDeepLinkCreator.class);
-    target.uriLauncher = scope.getInstance(UriLauncher.class);
+    target.uriLauncher = scope.getInstance(UriOpener.class);
     target.formFactory = scope.getInstance(FormFactory.class);
   }
 }

@@ -14,7 +14,7 @@ import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.deeplink2.UriFactory
 import app.deeplink2.UriOpener
-import forms.FormFormatted
+import app.listeners3.FormFactoryRegistry
 import fr.m6.m6replay.feature.fields.model.FormFlow
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.legacy.PremiumSubscriptionFlowLegacyDecoration
@@ -49,14 +49,14 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
     /*
      * The subscription flow decoration
      */
-    private val subscriptionFlowDecoration = PremiumSubscriptionFlowLegacyDecoration()
+    val subscriptionFlowDecoration = PremiumSubscriptionFlowLegacyDecoration()
 
     private val viewModel: LegacyPremiumOffersViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     /*
      * Other fields
      */
-    private var viewHolder: PackInformationViews? = null
+    var viewHolder: PackInformationViews? = null
 
     @Inject
     lateinit var uriLauncher: UriOpener
@@ -65,7 +65,7 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
     lateinit var deepLinkCreator: UriFactory
 
     @Inject
-    lateinit var formItemsViewsFactory: FormFormatted
+    lateinit var formItemsViewsFactory: FormFactoryRegistry
 
     private val showtimeTemplateBinder: ShowtimeTemplateBinder by EagerDelegateProvider(ShowtimeTemplateBinder::class.java)
 
@@ -80,7 +80,7 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
         inflater: LayoutInflater,
         deepLinkCreator: UriFactory,
         uriLauncher: UriOpener,
-        formItemsViewsFactory: FormFormatted,
+        formItemsViewsFactory: FormFactoryRegistry,
         showtimeTemplateBinder: ShowtimeTemplateBinder,
         sidePictureTemplateBinder: SidePictureTemplateBinder,
         onPrimaryAction: (String, String, String) -> Unit,

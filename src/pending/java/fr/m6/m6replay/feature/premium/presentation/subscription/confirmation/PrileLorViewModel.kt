@@ -16,7 +16,7 @@ import header.HeaderInfo
 import header.OrphanPurchaseStore
 import premium.request.PremiumLoginRequest
 import premium.request.PremiumQuitRequest
-import tagging.PremiumConfirmationTaggingPlan
+import app.events.SubscriptionListener
 
 class PrileLorViewModel(
     val checkReceiptUseCase: CheckReceiptUseCase,
@@ -26,7 +26,7 @@ class PrileLorViewModel(
     val clearOrphanPurchaseUseCase: ClearOrphanPurchaseUseCase,
     val reportOrphanPurchaseRetrievalErrorUseCase: ReportOrphanPurchaseRetrievalErrorUseCase,
     val saveFieldsUseCase: SaveFieldsUseCase,
-    val taggingPlan: PremiumConfirmationTaggingPlan
+    val taggingPlan: SubscriptionListener
 ) : ViewModel() {
 
     val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -45,7 +45,7 @@ class PrileLorViewModel(
 
     private fun mapActionToLoadResult(action: Action) = when (action) {
         is Action.Refresh -> checkReceiptUseCase
-            .execute(action.params.receiptModel)
+            .execute(action.params.toCheckReceiptParam())
             .toObservable()
             .map<LoadResult> {
                 // The session is read when the receipt check succeeds, not when Refresh was sent.
@@ -90,7 +90,7 @@ class PrileLorViewModel(
             is LoadResult.ConfirmPassword -> {
                 // Fields are saved whether or not the user is logged in. Only the login event
                 // depends on the session.
-                saveFieldsUseCase.execute(SaveFieldsUseCase.Parameters(result.params.fields))
+                compositeDisposable.add(saveFieldsUseCase(null, result.params.fields).onErrorComplete().subscribe())
                 if (userManager.isLoggedIn()) {
                     // The login event is emitted only while the session reports logged in.
                     events.value = Event2(
@@ -134,7 +134,7 @@ class PrileLorViewModel(
                 headerInfo = getHeaderInfo(params, isLoggedIn),
                 v4AccentColor = getAccentColor(params),
                 description = description,
-                imageKey = media.programMainImage?.key,
+                imageKey = media.programMainImage?.url,
                 imageCaption = media.programTitle,
                 footerText = footerText,
             )
@@ -158,7 +158,7 @@ class PrileLorViewModel(
                 // text when it is absent.
                 params.offer.extra?.unlockedAccessLoggedInMessage ?: resourceManager.getDefaultButtonText()
             },
-            v4FeaturesColor = params.offer.extra?.theme?.h4Color,
+            v4FeaturesColor = params.offer.extra?.theme?.c2Color,
             footerText = footerText
         )
     }
@@ -208,7 +208,7 @@ class PrileLorViewModel(
             !userManager.isLoggedIn() -> resourceManager.getLoggedOutHeaderTitle()
             else -> params.offer.extra?.unlockedWelcomeMessage ?: resourceManager.getDefaultHeaderTitle()
         },
-        posterKey = params.offer.extra?.posterKey
+        imageKey = params.offer.extra?.posterKey
     )
 
     /**
@@ -242,6 +242,25 @@ class PrileLorViewModel(
                 )
             )
         }
+    }
+
+    /**
+     * Each receipt kind maps to its check source; the offer, variant and PSP code go along.
+     */
+    private fun PrileLorParams.toCheckReceiptParam(): CheckReceiptUseCase.Param {
+        val source = when (val receipt = receiptModel) {
+            is PremiumReceiptModel.StoreBilling -> CheckReceiptUseCase.Param.Source.StoreBilling(
+                receipt.receipt,
+                receipt.purchase,
+                receipt.isUpgrade,
+                receipt.isRetrieve,
+                receipt.isDeferred
+            )
+            is PremiumReceiptModel.Coupon -> CheckReceiptUseCase.Param.Source.Coupon(receipt.receipt)
+            is PremiumReceiptModel.Partner -> CheckReceiptUseCase.Param.Source.Partner
+            is PremiumReceiptModel.FreeCoupon -> CheckReceiptUseCase.Param.Source.FreeCoupon(receipt.freeCouponCode)
+        }
+        return CheckReceiptUseCase.Param(offer, receiptModel.variantId, receiptModel.pspCode, source)
     }
 
     fun clearOrphanPurchase() {

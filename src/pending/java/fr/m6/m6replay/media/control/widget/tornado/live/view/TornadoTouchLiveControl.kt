@@ -27,7 +27,7 @@ import fr.m6.m6replay.component.tvprogram.domain.usecase.GetLivePlayerTvProgramU
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityErrorType
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase
 import fr.m6.m6replay.feature.cast.widget.RestrictedCastButton
-import fr.m6.m6replay.feature.time.api.TimeRepository
+import app.time.TimeRepository
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.MediaPlayerController
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter

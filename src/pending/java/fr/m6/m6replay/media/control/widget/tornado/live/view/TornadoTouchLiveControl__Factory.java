@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.control.widget.tornado.live.view;
 
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase;
-import fr.m6.m6replay.feature.time.api.TimeRepository;
+import app.time.TimeRepository;
 import fr.m6.m6replay.media.usecase.CanDisplayLiveSideViewUseCase;
 import fr.m6.m6replay.widget.SimpleVideoControl;
 import fr.m6.m6replay.widget.SimpleVideoControl__MemberInjector;

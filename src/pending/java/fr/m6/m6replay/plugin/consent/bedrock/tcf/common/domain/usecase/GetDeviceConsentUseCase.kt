@@ -7,7 +7,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.InitialTcfStateFa
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
 import io.reactivex.rxjava3.core.Single
 import app.consent.shared.FormRepository
-import store.DeviceConsentStore
+import app.consent.device.DeviceConsentStore
 
 class GetDeviceConsentUseCase(
     private val deviceConsentRepository: FormRepository,
@@ -21,11 +21,11 @@ class GetDeviceConsentUseCase(
 
     /**
      * Steps run in this order: observeField, then updateDeviceConsentUseCase with the same
-     * deviceId and consent, then produce. The result type allows a null DeviceConsent.
+     * deviceId and consent, then the consent is published to the store.
      */
-    fun getDeviceConsent(deviceId: String): Single<DeviceConsent?> {
+    fun getDeviceConsent(deviceId: String): Single<DeviceConsent> {
         return deviceConsentRepository.observeField(deviceId)
-            .flatMap { consent -> updateDeviceConsentUseCase(deviceId, consent) }
-            .doOnSuccess { consent -> deviceConsentManagerProducer.produce(consent) }
+            .flatMap { consent -> updateDeviceConsentUseCase.updateDeviceConsent(deviceId, consent).toSingleDefault(consent) }
+            .doOnSuccess { consent -> deviceConsentManagerProducer.deviceConsent = consent }
     }
 }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data
 
 import java.time.Instant
-import util.h
+import androidx.collection.SparseArrayCompat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -15,10 +15,10 @@ data class GlobalVendorList(
     @Json(name = "lastUpdated") val lastUpdated: Instant,
     @Json(name = "gvlSpecificationVersion") val gvlSpecificationVersion: Int,
     @Json(name = "tcfPolicyVersion") val tcfPolicyVersion: Int,
-    @Json(name = "vendors") val vendors: h<GvlVendor>,
-    @Json(name = "purposes") val purposes: h<GvlPurpose>,
-    @Json(name = "specialPurposes") val specialPurposes: h<GvlPurpose>,
-    @Json(name = "features") val features: h<GvlFeature>,
-    @Json(name = "specialFeatures") val specialFeatures: h<GvlFeature>,
-    @Json(name = "stacks") val stacks: h<GvlStack>
+    @Json(name = "vendors") val vendors: SparseArrayCompat<GvlVendor>,
+    @Json(name = "purposes") val purposes: SparseArrayCompat<GvlPurpose>,
+    @Json(name = "specialPurposes") val specialPurposes: SparseArrayCompat<GvlPurpose>,
+    @Json(name = "features") val features: SparseArrayCompat<GvlFeature>,
+    @Json(name = "specialFeatures") val specialFeatures: SparseArrayCompat<GvlFeature>,
+    @Json(name = "stacks") val stacks: SparseArrayCompat<GvlStack>
 )

@@ -5,6 +5,7 @@ import app.events.DeepLinkCallback
 import app.events.ExceptionCallback
 import app.events.LayoutCallback
 import app.events.LogCallback
+import app.events.NavigationCallback
 import app.events.ProfileCallback
 import app.events.SearchCallback
 import app.events.SearchHistoryCallback
@@ -47,6 +48,7 @@ class SharedModule(variant: Int) : Module() {
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
+            bind(NavigationCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(ReplayListener::class.java).toInstance(TaggingPlanSet)
             // The parts of ReplayListener that screens and use cases ask for by themselves.
             bind(ProfileCallback::class.java).toInstance(TaggingPlanSet)

@@ -9,33 +9,33 @@ import app.tornado.template.ThemeVariant
  */
 interface BlockAdapter<Block, Item> {
     /**
-     * Each property is nullable, so a block may leave out any of them.
+     * Label and style are always given (they encode the block type); the others may be missing.
      */
-    val Block.title: String?
-    val Block.subtitle: String?
-    val Block.label: String?
-    val Block.items: PagedList<Item>?
-    val Block.style: ThemeVariant?
-    val Block.trackingId: String?
-    val Block.position: Int?
+    fun getTitle(block: Block): String?
+    fun getSubtitle(block: Block): String?
+    fun getLabel(block: Block): String
+    fun getItems(block: Block): PagedList<Item>?
+    fun getStyle(block: Block): ThemeVariant
+    fun getTrackingId(block: Block): String?
+    fun getPosition(block: Block): Int?
 
     /**
-     * Binds [block] to [view].
+     * Binds [block] to [view]; a null block releases the view, a null callback drops that listener.
      */
     fun bind(
-        block: Block,
+        block: Block?,
         width: Int?,
         view: BlockView<Block, Item>,
-        onBlockBound: (Block) -> Unit,
-        onBlockVisible: (Block) -> Unit,
-        onItemClick: (Block, Item) -> Unit,
-        onItemBind: (Block, Item, Int) -> Unit,
-        onItemBindAt: (Block, Item, Int) -> Unit,
-        onItemVisible: (Block, Item) -> Unit,
-        onItemHidden: (Block, Item) -> Unit,
-        isItemSelectable: (Block, Item) -> Boolean,
-        onItemAction: (Block, Item) -> Unit,
-        onWidthChanged: (Block, Int) -> Unit,
-        payloads: List<Any?>
+        onBlockBound: ((Block) -> Unit)?,
+        onBlockVisible: ((Block) -> Unit)?,
+        onItemClick: ((Block, Item) -> Unit)?,
+        onItemBind: ((Block, Item, Int) -> Unit)?,
+        onItemBindAt: ((Block, Item, Int) -> Unit)?,
+        onItemVisible: ((Block, Item) -> Unit)?,
+        onItemHidden: ((Block, Item) -> Unit)?,
+        isItemSelectable: ((Block, Item) -> Boolean)?,
+        onItemAction: ((Block, Item) -> Unit)?,
+        onWidthChanged: ((Block, Int) -> Unit)?,
+        payloads: List<Any>?
     )
 }

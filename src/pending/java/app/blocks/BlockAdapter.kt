@@ -2,11 +2,12 @@ package app.blocks
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.blocks.binder.BlockBinder
+import app.blocks2.BlockAdapter as BlockBinder
 import app.blocks.horizontal.RecycledViewPoolOwner
 import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import app.blocks3.BlockFactory
 import app.headers.WrappedItemSource
+import kotlin.reflect.KMutableProperty0
 
 /**
  * Always exposes exactly one row: the whole block, shown by a single StatefulBlockViewHolder.
@@ -46,7 +47,7 @@ internal class BlockAdapter<Block, Item>(
     init {
         // A property reference is passed, so the observer reads the current block, not the
         // constructor value.
-        registerAdapterDataObserver(SelectorChangeObserver(subject = this::block))
+        registerAdapterDataObserver(SelectorChangeObserver(stateFlow = this::block as KMutableProperty0<Any?>))
     }
 
     override fun getWrappedItemCount() = 1

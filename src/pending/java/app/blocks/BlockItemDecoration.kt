@@ -35,7 +35,7 @@ class BlockItemDecoration(
         outRect.setEmpty()
 
         if (isGrid) {
-            val position = mapper(parent.L(view)) as Int
+            val position = mapper(parent.getChildAdapterPosition(view))
             if (position == -1) return
 
             val width = maxWidthProvider.invoke()

@@ -1,7 +1,7 @@
 package app.blocks
 
 import androidx.recyclerview.widget.RecyclerView
-import app.blocks.binder.BlockBinder
+import app.blocks2.BlockAdapter as BlockBinder
 import app.blocks.horizontal.BlockView
 
 /**
@@ -54,7 +54,7 @@ class StatefulBlockViewHolder<Block, Item>(
             savedStateKey =
                 if (block == null) null else {
                     // Blocks with equal titles share one entry and overwrite each other's state.
-                    val key = with(blockBinder) { block.getTitle() }
+                    val key = blockBinder.getTitle(block)
 
                     // Restores after the binder has bound the new content. With no stored Bundle
                     // the view keeps its freshly bound state.

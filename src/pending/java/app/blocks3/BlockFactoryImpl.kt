@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.blocks.horizontal.BlockView
 import app.cards.TotemItemView
 import fr.m6.tornado.selector.factory.SelectorFactory
-import app.style.StyleRegistry
+import fr.m6.tornado.selector.factory.SelectorFactoryFactory
 import fr.m6.tornado.selector.TornadoSelector
 import factory.BlockConfigProvider
 import factory.TemplateFactory
@@ -16,8 +16,8 @@ import androidx.collection.SimpleArrayMap
 
 class BlockFactoryImpl<Block, Item>(
     private val configProvider: BlockConfigProvider,
-    private val styleRegistry: StyleRegistry,
-    private val templateRegistry: SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<out TornadoSelector>) -> BlockView<Block, Item>>
+    private val styleRegistry: SelectorFactoryFactory,
+    private val templateRegistry: SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any?>
 ) : BlockFactory<Block, Item> {
 
     override fun createBlock(parent: ViewGroup, blockType: Int): BlockView<Block, Item> {
@@ -48,7 +48,7 @@ class BlockFactoryImpl<Block, Item>(
         // This takes the themed context from the inflater rather than parent.context, so the
         // colour scheme is honoured.
         val template = configProvider.createTemplate(inflater.context, configId)
-        val style = styleRegistry.createStyle(inflater.context, styleId)
+        val style = styleRegistry.create(inflater.context, styleId)
 
         // The fallback returns BlockView<*, *>, so the result is cast back. The type arguments are
         // not checked at run time.
@@ -92,7 +92,7 @@ class BlockFactoryImpl<Block, Item>(
         // and decode wrongly.
         return blockTemplateIndex or
             (configProvider.getConfigIndex(blockConfigId) shl 8) or
-            (styleRegistry.getStyleIndex(styleId) shl 16) or
+            (styleRegistry.getSelectorType(styleId) shl 16) or
             (colorScheme.ordinal shl 24)
     }
 }

@@ -11,15 +11,15 @@ import factory.TemplateFactory
 
 /** Fallback creator used when no template matches the block template id */
 object DefaultBlockCreator : (LayoutInflater, ViewGroup,
-    TemplateFactory<*>?, SelectorFactory<out TornadoSelector>) -> BlockView<*, *> {
+    TemplateFactory<*>?, SelectorFactory<out TornadoSelector>?) -> BlockView<*, *> {
     /**
      * Every argument except the inflater is ignored, so this fallback works even when the template
      * or style cannot be resolved.
      */
     override fun invoke(
-        inflater: LayoutInflater, parent: ViewGroup, template: TemplateFactory<*>?, styleContext: SelectorFactory<out TornadoSelector>
+        inflater: LayoutInflater, parent: ViewGroup, template: TemplateFactory<*>?, styleContext: SelectorFactory<out TornadoSelector>?
     ): BlockView<*, *> {
         // The context comes from the inflater, so it carries the card theme.
-        return EmptyBlockView(inflater.context)
+        return EmptyBlockView<Any, Any>(inflater.context)
     }
 }

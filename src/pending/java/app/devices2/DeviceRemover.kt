@@ -3,8 +3,8 @@ package app.devices2
 import app.model.box.Box
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel
 import fr.evradex.app.R
-import io.reactivex.rxjava3.core.CompletableObserver
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 /**
  * Observes completion of deletion of a device.
  * Removes the device from the displayed list on completion and shows an error state on failure.

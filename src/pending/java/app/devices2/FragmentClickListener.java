@@ -27,7 +27,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 AccountDevicesManagementFragment fragment = (AccountDevicesManagementFragment) this.fragment;
-                fragment.getViewModel().dialogClicks.f(kotlin.Unit.INSTANCE);
+                fragment.getViewModel().getDialogClicks().onNext(kotlin.Unit.INSTANCE);
                 break;
             default:
                 UpdaterDialogFragment fragment2 = (UpdaterDialogFragment) this.fragment;

@@ -56,7 +56,7 @@ class OnSystemEventReceivedRef(private val receiver: DefaultEventEngine) : Funct
                         7 -> ModuleEvent7(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
                         8 -> ModuleEvent8(id, data)
                         9 -> ModuleEvent9(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
-                        10 -> ModuleEvent10(id, data, LorroviaInternal.a_2.a(LorroviaInternal.w))
+                        10 -> ModuleEvent10(id, data, LorroviaInternal.getSessionTracker(LorroviaInternal.component))
                         else -> null
                     }
                     // A module without an evaluator clears the result, so if it comes last the

@@ -6,18 +6,18 @@ import app.blocks.StatefulBlockViewHolder
 import app.blocks.horizontal.RecycledViewPoolOwner
 import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
-import app.pools.RecyclerViewPoolProvider
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 
 /**
  * Header binder that shows one block as the header row, using view type 1 and the block factory
  * and binder for its view.
  */
 class BlockHeaderBinder<Block, Item>(
-    var block: Block?,
+    var block: Block,
     val layoutRes: Int?,
     val blockFactory: BlockFactory<Block, Item>,
     val blockBinder: BlockAdapter<Block, Item>,
-    val styleProvider: RecyclerViewPoolProvider?,
+    val styleProvider: RecycledViewPoolProvider?,
     val holderConfig: RecyclerViewStateRegistry?,
     val onBlockSelected: Function1<Block, Unit>?,
     val onBlockRemoved: Function1<Block, Unit>?,
@@ -53,7 +53,7 @@ class BlockHeaderBinder<Block, Item>(
                     // Views owning a recycled pool share the provider's pool for this hash;
                     // without a provider each view keeps its own.
                     styleProvider?.let { provider ->
-                        blockView.setRecycledViewPool(provider.getPool(hash))
+                        blockView.setRecycledViewPool(provider.get(hash))
                     }
                 }
             },

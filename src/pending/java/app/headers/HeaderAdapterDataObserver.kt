@@ -61,7 +61,7 @@ class HeaderAdapterDataObserver(private val adapter: HeaderWrapperAdapter<*, *>)
     }
 
     // Items moved from one position to another in the wrapped adapter
-    override fun e(fromPosition: Int, toPosition: Int) {
+    override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
         val headerCount = adapter.headerCount
         adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount)
     }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.helpers.DecorationBinder
 
 /**
  * Adds one header row before (TOP) or after (other modes) the wrapped adapter's items and forwards
@@ -44,7 +43,7 @@ class HeaderWrapperAdapter<HVH : RecyclerView.ViewHolder, VH : RecyclerView.View
         // header row.
         if (wrappedAdapter is DecorationProvider) {
             wrappedAdapter.getGridDecoration()?.let { coordinates ->
-                DecorationBinder.bind(coordinates, PositionOffsetFunction(this@HeaderWrapperAdapter))
+                coordinates.mapper = PositionOffsetFunction(this@HeaderWrapperAdapter)
             }
         }
     }

@@ -156,7 +156,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onShareStarted(String id) {
+    public void onShareStarted(String id) {
 
     }
 
@@ -190,12 +190,12 @@ public class NoOpReplayListener implements ReplayListener {
      * Long values, so a caller may pass null. An override must check for null before unboxing.
      */
     @Override
-    public final void onBagStarted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagStarted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
     @Override
-    public final void onBagPaused(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagPaused(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -206,7 +206,7 @@ public class NoOpReplayListener implements ReplayListener {
      * completion.
      */
     @Override
-    public final void onItemHidden(String id, String source, Bag bag, Long duration) {
+    public void onItemHidden(String id, String source, Bag bag, Long duration) {
 
     }
 
@@ -221,12 +221,12 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagResumed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagResumed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
     @Override
-    public final void onBagCompleted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagCompleted(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -240,12 +240,12 @@ public class NoOpReplayListener implements ReplayListener {
      * changed.
      */
     @Override
-    public final void onProfileCreated(Profile.Type accountType, String id) {
+    public void onProfileCreated(Profile.Type accountType, String id) {
 
     }
 
     @Override
-    public final void onBagSkipped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagSkipped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -285,7 +285,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagFailed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagFailed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -310,12 +310,12 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagSeeked(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagSeeked(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
     @Override
-    public final void onLayoutOpened(Layout layout, String id, String origin, String name) {
+    public void onLayoutOpened(Layout layout, String id, String origin, String name) {
 
     }
 
@@ -330,12 +330,12 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagProgress(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagProgress(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
     @Override
-    public final void onSearchItemAction(Item item, Action action) {
+    public void onSearchItemAction(Item item, Action action) {
 
     }
 
@@ -345,7 +345,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagViewed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long viewedDuration) {
+    public void onBagViewed(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long viewedDuration) {
 
     }
 
@@ -375,12 +375,12 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onBagRetried(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagRetried(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
     @Override
-    public final void onBagTapped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onBagTapped(String viewId, String layoutId, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -444,7 +444,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onProfileUpdated(boolean success, Profile.Type accountType, String id) {
+    public void onProfileUpdated(boolean success, Profile.Type accountType, String id) {
 
     }
 
@@ -631,7 +631,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onProfileDeleted(Profile.Type accountType) {
+    public void onProfileDeleted(Profile.Type accountType) {
 
     }
 
@@ -791,7 +791,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onConcurrentBlockShown(Layout layout, Block block, ConcurrentBlock concurrentBlock) {
+    public void onConcurrentBlockShown(Layout layout, Block block, ConcurrentBlock concurrentBlock) {
 
     }
 
@@ -938,7 +938,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onNavigationEntry(NavigationEntry entry) {
+    public void onNavigationEntry(NavigationEntry entry) {
 
     }
 
@@ -1018,7 +1018,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onItemSkipped(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onItemSkipped(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -1149,7 +1149,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onItemFailed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onItemFailed(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -1169,7 +1169,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onItemProgress(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
+    public void onItemProgress(String id, String source, Bag bag, PlayerTrackInfo trackInfo, Long playedDuration) {
 
     }
 
@@ -1216,7 +1216,7 @@ public class NoOpReplayListener implements ReplayListener {
      * onOnboardingShown is final, while onOnboardingCompleted can be overridden.
      */
     @Override
-    public final void onOnboardingShown() {
+    public void onOnboardingShown() {
 
     }
 

@@ -528,7 +528,7 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
     }
 
     fun checkImpressionAllowed(session: ae.i_2) {
-        // Throws unless the session's type equals ae.g_2.NATIVE.
+        // Throws unless the session's creative type is NATIVE.
         if (ae.g_2.NATIVE != session.b.a) {
             throw IllegalStateException("Impression event is not expected from the Native AdSession")
         }

@@ -19,8 +19,8 @@ import app.image.ImageSignatureSigner;
 
 import app.playback2.PlaybackUtils;
 
-import imageloader.ImageLoader;
-import imageloader.LoaderRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 
 import com.obnomex.feature.form.domain.model.item.field.profile.CheckboxProfileField;
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField;
@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AppUtils implements ImageLoader.Transformation {
+public final class AppUtils implements Picasso.RequestTransformer {
     public static final int[] attrsNameIdTag = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] attrsNameTag = {android.R.attr.name, android.R.attr.tag};
     public static final Condition conditionFalse = new Condition("CONDITION_FALSE", 3);
@@ -208,7 +208,7 @@ public final class AppUtils implements ImageLoader.Transformation {
     }
 
     @Override
-    public final LoaderRequest transform(LoaderRequest request) {
+    public final Request transformRequest(Request request) {
         Uri uri = request.uri;
         // Only bedrock_image URIs are rewritten; any other request passes through unchanged.
         if (!Intrinsics.areEqual(uri.getScheme(), "bedrock_image")) {
@@ -310,18 +310,15 @@ public final class AppUtils implements ImageLoader.Transformation {
             imageRequest.height = i3;
             if (request.centerCrop) {
                 imageRequest.fit = Fit.SCALE_CROP;
-                imageRequest.crop = request.cropGravity;
+                imageRequest.crop = request.centerCropGravity;
             } else if (request.centerInside) {
                 imageRequest.fit = Fit.MAX;
             } else {
                 imageRequest.fit = Fit.SCALE;
             }
         }
-        LoaderRequest.Builder builder = new LoaderRequest.Builder(request);
-        builder.uri = imageRequest.toUri2();
-        // Reset so the built request loads from the rewritten URI instead of a resource.
-        builder.resourceId = 0;
-        return builder.build();
+        // setUri also resets the resource id, so the built request loads from the rewritten URI.
+        return request.buildUpon().setUri(imageRequest.toUri2()).build();
     }
 
     public static final CoroutineScope createCoroutineScope(CoroutineContext coroutineContext) {

@@ -34,10 +34,10 @@ import app.media.loader.HeartbeatV2LiveData
 import app.registry.Registry
 import factory.TemplateFactory
 import app.cards.TotemItemView
-import app.tornado.template.resolveCardTheme
-import app.views.ViewPool
+import app.tornado.template.ThemeResolver
 import com.google.protobuf.ByteString
 import fr.m6.m6replay.helper.session.HeartbeatV2Data
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import fr.evradex.app.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -131,45 +131,45 @@ val Resources.Theme.tertiary60Color: Int
 /**
  * Builds the adapter of a block: a header binder wrapped around the adapter of the block's items.
  */
-fun createAdapter(
-    block: Any?,
+fun <Block : Any, Item : Any> createAdapter(
+    block: Block,
     blockWidth: Int?,
     recyclerView: RecyclerView,
-    blockFactory: BlockFactory,
-    blockBinder: BlockAdapter,
+    blockFactory: BlockFactory<Block, Item>,
+    blockBinder: BlockAdapter<Block, Item>,
     templateFactory: TemplateFactory<TotemItemView>,
-    templateBinder: ItemBinder,
-    diffCallback: DiffUtil.ItemCallback<Any>,
+    templateBinder: ItemBinder<Item>,
+    diffCallback: DiffUtil.ItemCallback<Item>,
     horizontalMargin: Int = recyclerView.resources.getDimensionPixelSize(R.dimen.marginHorizontal_block_grid),
     verticalMargin: Int = recyclerView.resources.getDimensionPixelSize(R.dimen.marginVertical_block_grid),
     isNavBlock: Boolean = false,
-    viewPool: ViewPool?,
+    viewPool: RecycledViewPoolProvider?,
     stateRegistry: RecyclerViewStateRegistry?,
-    onBlockLoading: ((Any?) -> Unit)?,
-    onBlockSuccess: ((Any?) -> Unit)?,
-    onBlockError: ((Any?, Any?) -> Unit)?,
-    onActionClicked: ((Any?, Any?, Any?) -> Unit)?,
-    onBindCallback: ((Any?, Any?, Any?) -> Unit)?,
-    onBindViewHolder: ((Any?, Any?) -> Unit)?,
-    onAttachedToWindow: ((Any?, Any?) -> Unit)?,
-    onViewDetachedFromWindow: ((Any?, Any?) -> Unit)?,
-    onViewRecycled: ((Any?, Any?) -> Unit)?,
-    onBlockBind: ((Any?, Any?) -> Unit)?
+    onBlockLoading: ((Block) -> Unit)?,
+    onBlockSuccess: ((Block) -> Unit)?,
+    onBlockError: ((Block, Item) -> Unit)?,
+    onActionClicked: ((Block, Item, Int) -> Unit)?,
+    onBindCallback: ((Block, Item, Int) -> Unit)?,
+    onBindViewHolder: ((Block, Item) -> Unit)?,
+    onAttachedToWindow: ((Block, Item) -> Unit)?,
+    onViewDetachedFromWindow: ((Block, Item) -> Boolean)?,
+    onViewRecycled: ((Block, Item) -> Unit)?,
+    onBlockBind: ((Block, Int) -> Unit)?
 ): RecyclerView.Adapter<*> {
     val blockStyle = blockBinder.getStyle(block)
-    val cardStyle = blockStyle.resolveCardTheme(recyclerView.context.theme)
+    val cardStyle = ThemeResolver.resolveCardTheme(blockStyle, recyclerView.context.theme)
     // The same suppliers are shared by the adapter and the decoration, so both see the same widths
     // and span counts.
     val sectionWidthSupplier = ItemWidthSupplier(recyclerView, templateFactory)
     val spanCountSupplier = SpanCountSupplier(templateFactory, recyclerView)
     val itemCountSupplier = ItemCountSupplier(blockBinder, block)
     val expandableAdapter = AsyncBlockAdapter(
-        templateDataBinder = templateBinder,
-        config = AsyncDifferConfig.Builder(diffCallback).build(),
-        itemFactory = GridItemFactory(templateFactory, cardStyle, horizontalMargin, verticalMargin),
-        itemWidthSupplier = sectionWidthSupplier,
-        spanCountSupplier = spanCountSupplier,
-        itemDecoration = BlockItemDecoration(blockBinder.getPosition(block),
+        templateBinder = templateBinder,
+        asyncDifferConfig = AsyncDifferConfig.Builder(diffCallback).build(),
+        templateFactory = GridItemFactory(templateFactory, cardStyle, horizontalMargin, verticalMargin),
+        itemWidthProvider = sectionWidthSupplier,
+        spanCountProvider = spanCountSupplier,
+        headers = BlockItemDecoration(blockBinder.getPosition(block),
             isNavBlock,
             itemCountSupplier,
             spanCountSupplier,
@@ -183,9 +183,9 @@ fun createAdapter(
         onViewRecycled,
     )
     expandableAdapter.block = block
-    expandableAdapter.setBlockWidth(blockWidth)
+    expandableAdapter.width = blockWidth
     val items = blockBinder.getItems(block)
-    expandableAdapter.setItems(items)
+    expandableAdapter.submitList(items)
     val blockViewHolderBinder = BlockHeaderBinder(
         block,
         blockWidth,
@@ -207,8 +207,8 @@ fun createAdapter(
 
     // The block's header adapter, not the item adapter, is what gets returned and attached.
     val headerAdapter = HeaderWrapperAdapter(blockViewHolderBinder, expandableAdapter)
-    headerAdapter.addObserver(PayloadObserver(blockViewHolderBinder, expandableAdapter, blockBinder))
-    headerAdapter.addObserver(UpdateObserver(expandableAdapter))
+    headerAdapter.registerAdapterDataObserver(PayloadObserver(blockViewHolderBinder, expandableAdapter, blockBinder))
+    headerAdapter.registerAdapterDataObserver(UpdateObserver(expandableAdapter))
 
     return headerAdapter
 }

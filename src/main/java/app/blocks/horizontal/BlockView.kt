@@ -18,29 +18,29 @@ interface BlockView<Block, Item> {
 
     fun bind(block: Block?, items: PagedList<Item>?, selectedIndex: Int?)
 
-    fun setOnBlockClick(clickListener: ((Block?) -> Unit)?)
+    fun setOnBlockClick(clickListener: ((Block) -> Unit)?)
 
-    fun setOnBlockSelected(selectListener: ((Block?) -> Unit)?)
+    fun setOnBlockSelected(selectListener: ((Block) -> Unit)?)
 
-    fun setOnItemVisible(onItemVisible: ((Block?, Item?) -> Unit)?)
+    fun setOnItemVisible(onItemVisible: ((Block, Item) -> Unit)?)
 
-    fun setOnItemLongClick(onItemLongClick: ((Block?, Item?, Int?) -> Unit)?)
+    fun setOnItemLongClick(onItemLongClick: ((Block, Item, Int?) -> Unit)?)
 
-    fun setOnItemChange(onItemClicked: ((Block?, Item?, Int?) -> Unit)?)
+    fun setOnItemChange(onItemClicked: ((Block, Item, Int?) -> Unit)?)
 
-    fun setOnItemClick(onItemClicked: ((Block?, Item?) -> Unit)?)
+    fun setOnItemClick(onItemClicked: ((Block, Item) -> Unit)?)
 
-    fun setOnActionClick(onItemClicked: ((Block?, Item?) -> Unit)?)
+    fun setOnActionClick(onItemClicked: ((Block, Item) -> Unit)?)
 
-    fun setItemFilter(itemFilter: ((Block?, Item?) -> Boolean)?)
+    fun setItemFilter(itemFilter: ((Block, Item) -> Boolean)?)
 
-    fun setOnItemBound(onItemBound: ((Block?, Item?) -> Unit)?)
+    fun setOnItemBound(onItemBound: ((Block, Item) -> Unit)?)
 
     fun setSelectors(selectors: List<String>?)
 
-    fun setOnPositionChanged(positionChanged: ((Block?, Int?) -> Unit)?)
+    fun setOnPositionChanged(positionChanged: ((Block, Int?) -> Unit)?)
 
-    fun saveState(): Bundle
+    fun saveState(): Bundle?
 
     fun restoreState(state: Bundle?)
 

@@ -402,7 +402,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             val devicesFragment = this.fragment as AccountDevicesManagementFragment
             // This cast is non-null, unlike kind 0, so a null emission throws.
             val enabled = v as Boolean
-            val devicesViewHolder = devicesFragment.viewHolder
+            val devicesViewHolder = devicesFragment.views
             var button: View? = null
             if (devicesViewHolder != null) {
                button = devicesViewHolder.button

@@ -120,11 +120,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 6: {
                     AccountDevicesManagementFragment fragment = (AccountDevicesManagementFragment) target;
                     AccountDevicesManagementFragment.Companion companion =
-                            AccountDevicesManagementFragment.companion;
+                            AccountDevicesManagementFragment.Companion;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     AccountDevicesManagementViewModel unlinkState = fragment.getViewModel();
 
-                    unlinkState.unlinkState.setValue(
+                    unlinkState.getUnlinkState().setValue(
                             new Event<AccountDevicesManagementViewModel.UnlinkAllState>(
                                 new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllConfirmation()));
                     return;

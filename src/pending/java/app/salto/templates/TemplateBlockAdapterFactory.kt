@@ -1,14 +1,15 @@
 package app.salto.templates
 
-import accessors.BlockAccessor
-import adapters.createTemplateBlockAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import blocks.BlockAdapter
+import app.asset.AppUiUtils
+import app.blocks.BlockAdapter
 import app.blocks.BlockAdapterFactory
+import app.blocks2.BlockAdapter as BlockBinder
 import app.blocks.EmptyAdapter
 import app.blocks.RecyclerViewStateRegistry
 import app.blocks3.BlockFactory
-import callbacks.DefaultItemCallback
+import app.cards.TotemItemView
 import app.card.CardViewHolder
 import app.card.HorizontalCardViewHolder
 import app.card.JacketCardViewHolder
@@ -16,40 +17,42 @@ import app.card.PosterViewHolder
 import app.cards.ActionCardHolder
 import app.cards.CoverItemView
 import app.cards.EmptyCardView
-import dimens.getBlockGridMargin
 import factory.BlockConfigProvider
+import factory.TemplateFactory
+import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import app.itembinding.ItemBinder
-import properties.BlockPropertyHolder
+import app.util4.createAdapter
 
 /**
  * Chooses the RecyclerView adapter for a block. Template styles get a template adapter,
  * unsupported templates get EmptyAdapter, and every other style gets BlockAdapter.
  */
-class TemplateBlockAdapterFactory(
-    val clickListener: BlockAccessor<Any?, Any?>,
+class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
+    val clickListener: BlockBinder<Block, Item>,
     val templateProvider: BlockConfigProvider,
-    val viewBinder: BlockFactory<Any?, Any?>,
-    val viewProvider: ItemBinder<Any?>
-) : BlockAdapterFactory {
+    val viewBinder: BlockFactory<Block, Item>,
+    val viewProvider: ItemBinder<Item>
+) : BlockAdapterFactory<Block, Item> {
 
-    val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
+    val viewPool = ItemDiffUtilItemCallback as DiffUtil.ItemCallback<Item>
 
-    override fun createAdapter(
-        block: Any?,
-        maxItems: Int?,
+    override fun create(
+        block: Block,
+        layoutPosition: Int?,
         recyclerView: RecyclerView,
-        blockPropertyHolder: BlockPropertyHolder?,
-        recyclerViewStateRegistry: RecyclerViewStateRegistry?,
-        onBlockDisappear: ((String?) -> Any?)?,
-        onItemRecycle: ((itemConfig: Any?) -> Any?)?,
-        onItemVisible: ((block: Any?, itemConfig: Any?) -> Any?)?,
-        onItemHidden: ((block: Any?, itemConfig: Any?, itemId: Any?) -> Any?)?,
-        onBlockPosition: ((ePosition: Int?, itemtId: Int?, blockId: Any?) -> Any?)?,
-        onItemClick: ((block: Any?, itemconfig: Any?) -> Any?)?,
-        onItemChange: ((block: Any?, itemconfig: Any?) -> Any?)?,
-        onBlockBoundListener: ((block: Any?, binduntil: Int?) -> Any?)?,
-        onPositionChanged: ((block: Any?, position: Any?) -> Any?)?,
-        onItemFilter: ((block: Any?, itemconfig: Any?) -> Any?)?
+        context: RecycledViewPoolProvider,
+        stateRegistry: RecyclerViewStateRegistry,
+        onBlockSelected: (Block) -> Unit,
+        onBlockDismissed: (Block) -> Unit,
+        onItemClick: (Block, Item) -> Unit,
+        onItemSelected: (Block, Item, Int) -> Unit,
+        onItemBound: (Block, Item, Int) -> Unit,
+        onItemRemoved: (Block, Item) -> Unit,
+        onItemUpdated: (Block, Item) -> Unit,
+        canSelectItem: (Block, Item) -> Boolean,
+        onItemAction: (Block, Item) -> Unit,
+        onBlockScrolled: (Block, Int) -> Unit
     ): RecyclerView.Adapter<*> {
         // The block's label selects the branch. Any label other than the three template styles,
         // including null, goes to BlockAdapter.
@@ -78,49 +81,49 @@ class TemplateBlockAdapterFactory(
                     // A block is split when the style is Belly or the holder is CoverItemView or
                     // EmptyCardView. Grid and SideGlass blocks with other holders stay unsplit.
                     // The grid margin depends on the template factory.
-                    createTemplateBlockAdapter(
+                    createAdapter(
                         block = block,
-                        maxItems = maxItems,
-                        parent = recyclerView,
+                        blockWidth = layoutPosition,
+                        recyclerView = recyclerView,
                         blockFactory = viewBinder,
-                        onBlockClick = clickListener,
-                        templateFactory = templateFactory,
-                        viewProvider = viewProvider,
-                        viewPool = viewPool,
-                        blockGridMargin = getBlockGridMargin(templateFactory, recyclerView.resources),
-                        isBlockSplit = style == "Belly" || templateFactory?.holderClass == CoverItemView::class.java || templateFactory?.holderClass == EmptyCardView::class.java,
-                        blockPropertyHolder = blockPropertyHolder,
-                        recyclerViewStateRegistry = recyclerViewStateRegistry,
-                        onBlockDisappear = onBlockDisappear,
-                        onItemRecycle = onItemRecycle,
-                        onItemVisible = onItemVisible,
-                        onItemHidden = onItemHidden,
-                        onBlockPosition = onBlockPosition,
-                        onItemClick = onItemClick,
-                        onItemChange = onItemChange,
-                        onBlockBound = onBlockBoundListener,
-                        onItemPositionChange = onPositionChanged,
-                        onItemFilter = onItemFilter
+                        blockBinder = clickListener,
+                        templateFactory = templateFactory as TemplateFactory<TotemItemView>,
+                        templateBinder = viewProvider,
+                        diffCallback = viewPool,
+                        verticalMargin = AppUiUtils.getBlockGridMargin(templateFactory, recyclerView.resources),
+                        isNavBlock = style == "Belly" || templateFactory?.holderClass == CoverItemView::class.java || templateFactory?.holderClass == EmptyCardView::class.java,
+                        viewPool = context,
+                        stateRegistry = stateRegistry,
+                        onBlockLoading = onBlockSelected,
+                        onBlockSuccess = onBlockDismissed,
+                        onBlockError = onItemClick,
+                        onActionClicked = onItemSelected,
+                        onBindCallback = onItemBound,
+                        onBindViewHolder = onItemRemoved,
+                        onAttachedToWindow = onItemUpdated,
+                        onViewDetachedFromWindow = canSelectItem,
+                        onViewRecycled = onItemAction,
+                        onBlockBind = onBlockScrolled
                     )
                 } else EmptyAdapter()
             }
             else -> BlockAdapter(
                 block,
-                maxItems,
+                layoutPosition,
                 viewBinder,
                 clickListener,
-                blockProperties = blockPropertyHolder,
-                recyclerViewStateRegistry = recyclerViewStateRegistry,
-                onBlockDisappear = onBlockDisappear,
-                onItemRecycle = onItemRecycle,
-                onItemVisible = onItemVisible,
-                onItemHidden = onItemHidden,
-                onBlockPosition = onBlockPosition,
-                onItemClick = onItemClick,
-                onItemChange = onItemChange,
-                onBlockBound = onBlockBoundListener,
-                onItemPositionChange = onPositionChanged,
-                onItemFilter = onItemFilter
+                context,
+                stateRegistry,
+                onBlockSelected,
+                onBlockDismissed,
+                onItemClick,
+                onItemSelected,
+                onItemBound,
+                onItemRemoved,
+                onItemUpdated,
+                canSelectItem,
+                onItemAction,
+                onBlockScrolled
             )
         }
     }

@@ -62,7 +62,7 @@ public class SsoFailureFragment extends SsoBaseFragment implements SsoFailurePre
         // Both texts insert the app display name into their format strings.
         this.views.purchaseText.setText(getString(fr.evradex.app.R.string.sso_failurePurchaseInApp_message, getString(fr.evradex.app.R.string.all_appDisplayName)));
         this.views.moreInfo.setText(getString(fr.evradex.app.R.string.sso_failureInAppMoreInfo_action, getString(fr.evradex.app.R.string.all_appDisplayName)));
-        this.views.moreInfo.setOnClickListener(new com.urbanairship.android.layout.view.e_2(this, 6));
+        this.views.moreInfo.setOnClickListener(v -> ((SsoFailurePresenter) this.holder.presenter).navigate(SsoFailurePresenter.SsoFailureRouter::onRetry));
         return inflate;
     }
 

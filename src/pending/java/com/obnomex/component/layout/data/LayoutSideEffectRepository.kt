@@ -1,5 +1,6 @@
 package com.obnomex.component.layout.data
 
+import app.layout.sideeffect.LayoutSideEffectConsumer
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Singleton
 import io.reactivex.rxjava3.core.Observable
@@ -8,10 +9,11 @@ import sideeffect.LayoutSideEffectReader
 import sideeffect.LayoutSideEffectWriter
 
 /**
- * Both emit and observe go through the same sideEffects object.
+ * Both emit and observe go through the same sideEffects object. The layout view models consume
+ * them as [LayoutSideEffectConsumer].
  */
 @Singleton
-class LayoutSideEffectRepository : LayoutSideEffectReader, LayoutSideEffectWriter {
+class LayoutSideEffectRepository : LayoutSideEffectReader, LayoutSideEffectWriter, LayoutSideEffectConsumer {
 
     private val sideEffects = PublishSubject.create<LayoutSideEffect>()
     private val sideEffectsFlow = sideEffects
@@ -23,4 +25,6 @@ class LayoutSideEffectRepository : LayoutSideEffectReader, LayoutSideEffectWrite
     override fun emit(sideEffect: LayoutSideEffect) {
         sideEffects.onNext(sideEffect)
     }
+
+    override fun sideEffects(): Observable<LayoutSideEffect> = observe()
 }

@@ -15,7 +15,7 @@ public final class TornadoModule$BlockAdapterFactoryProvider__Factory implements
     app.blocks3.BlockFactory blockFactory = targetScope.getInstance(app.blocks3.BlockFactory.class);
     app.blocks2.BlockAdapter blockBinder = targetScope.getInstance(app.blocks2.BlockAdapter.class);
     factory.BlockConfigProvider templateFactoryFactory = targetScope.getInstance(factory.BlockConfigProvider.class);
-    itembinding.ItemBinder templateBinder = targetScope.getInstance(itembinding.ItemBinder.class);
+    app.itembinding.ItemBinder templateBinder = targetScope.getInstance(app.itembinding.ItemBinder.class);
     return new TornadoModule.BlockAdapterFactoryProvider(blockFactory, blockBinder, templateFactoryFactory, templateBinder);
   }
 

@@ -14,7 +14,7 @@ public final class TornadoModule$BlockFactoryProvider__Factory implements Factor
     Scope targetScope = getTargetScope(scope);
     factory.BlockConfigProvider templateFactoryFactory = targetScope.getInstance(factory.BlockConfigProvider.class);
     fr.m6.tornado.selector.factory.SelectorFactoryFactory selectorFactoryFactory = targetScope.getInstance(fr.m6.tornado.selector.factory.SelectorFactoryFactory.class);
-    itembinding.ItemBinder templateBinder = targetScope.getInstance(itembinding.ItemBinder.class);
+    app.itembinding.ItemBinder templateBinder = targetScope.getInstance(app.itembinding.ItemBinder.class);
     return new TornadoModule.BlockFactoryProvider(templateFactoryFactory, selectorFactoryFactory, templateBinder);
   }
 

@@ -37,6 +37,10 @@ import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
 import fr.m6.tornado.selector.factory.DefaultSelectorFactoryFactory
 import fr.m6.tornado.selector.factory.SelectorFactoryFactory
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import fr.m6.tornado.selector.TornadoSelector
+import fr.m6.tornado.selector.factory.SelectorFactory
 import factory.BlockConfigProvider
 import factory.TemplateFactory
 import factory.TemplateFactoryFactory
@@ -105,7 +109,7 @@ class TornadoModule : Module() {
         bind(PagedItemsProvider::class.java).to(AndroidEmptyPagedListFactory::class.java)
         // This grid ItemBinder is a different type from the imported itembinding ItemBinder bound
         // above, hence the qualified name.
-        bind(grid.ItemBinder::class.java).to(GridItemBinderImpl::class.java).singleton()
+        bind(fr.m6.tornado.grid.binder.GridItemBinder::class.java).to(GridItemBinderImpl::class.java).singleton()
         bind(ServiceIconType::class.java).withName(BottomNavigationServiceIconType::class.java)
             .toInstance(ServiceIconType.WHITE)
         bind(ServiceIconType::class.java).withName(DialogServiceIconType::class.java)
@@ -129,8 +133,8 @@ class TornadoModule : Module() {
     class BlockAdapterFactoryProvider @Inject constructor(private val blockFactory: BlockFactory<Block, Item>,
                                       private val blockBinder: BlockAdapter<Block, Item>,
                                       private val templateFactoryFactory: BlockConfigProvider,
-                                      private val templateBinder: ItemBinder<Item>) : Provider<BlockAdapterFactory> {
-        override fun get(): BlockAdapterFactory {
+                                      private val templateBinder: ItemBinder<Item>) : Provider<BlockAdapterFactory<Block, Item>> {
+        override fun get(): BlockAdapterFactory<Block, Item> {
             // Arguments follow TemplateBlockAdapterFactory's parameter order, which differs from this
             // constructor's order.
             return TemplateBlockAdapterFactory(
@@ -144,12 +148,12 @@ class TornadoModule : Module() {
 
     class BlockFactoryProvider @Inject constructor(private val templateFactoryFactory: BlockConfigProvider,
                                private val selectorFactoryFactory: SelectorFactoryFactory,
-                               private val templateBinder: ItemBinder<Item>) : Provider<BlockFactory<Block, Item>> {
+                               private val templateBinder: ItemBinder<Any?>) : Provider<BlockFactory<Block, Item>> {
         override fun get(): BlockFactory<Block, Item> {
             // Keys are block layout names. TabBarBlockViewFactory, HeroBlockViewFactory and
             // HeroOrSingleViewFactory are built fresh around templateBinder; the other entries are
             // shared objects.
-            val blockCreators = SimpleArrayMap<String, Any>()
+            val blockCreators = SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any?>()
             blockCreators.put("List", TabBarBlockViewFactory(templateBinder))
             blockCreators.put("Grid", HeaderBlockViewFactory)
             blockCreators.put("SideGlass", TabBarHeaderViewFactory)
@@ -169,9 +173,9 @@ class TornadoModule : Module() {
      */
     class OverlayBlockFactoryProvider @Inject constructor(@OverlayFactory private val templateFactoryFactory: BlockConfigProvider,
                                       private val selectorFactoryFactory: SelectorFactoryFactory,
-                                      private val templateBinder: ItemBinder<Item>) : Provider<BlockFactory<Block, Item>> {
+                                      private val templateBinder: ItemBinder<Any?>) : Provider<BlockFactory<Block, Item>> {
         override fun get(): BlockFactory<Block, Item> {
-            val blockCreators = SimpleArrayMap<String, Any>()
+            val blockCreators = SimpleArrayMap<String, (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any?>()
             // Only "Solo" blocks are known here, and they render full screen rather than as a
             // hero.
             blockCreators.put("Solo", FullscreenViewFactory(templateBinder))
@@ -220,7 +224,7 @@ class TornadoModule : Module() {
 
     class SelectorFactoryFactoryProvider @Inject constructor() : Provider<SelectorFactoryFactory> {
         override fun get(): SelectorFactoryFactory {
-            val selectorCreators = SimpleArrayMap<String, Any>()
+            val selectorCreators = SimpleArrayMap<String, (Context) -> SelectorFactory<TornadoSelector>>()
             // "Tab" is the only selector style registered.
             selectorCreators.put("Tab", TabBarDescriptorFactory)
             return DefaultSelectorFactoryFactory(ArrayMap(selectorCreators))

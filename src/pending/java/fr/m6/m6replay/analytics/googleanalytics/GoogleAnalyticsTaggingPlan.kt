@@ -43,7 +43,7 @@ import device.ProgramReader
 import analytics.ConsentAnalytics
 import app.folder2.Dismissible
 import app.account.MessageDisplay
-import plan.TaggingPlan
+import fr.m6.m6replay.analytics.TaggingPlanMarker
 import app.navigation.model.SectionCodeSource
 import app.session.SessionSource
 import ui.labels.Labeled
@@ -53,7 +53,9 @@ import app.events.ExtendedBagTrackingCallback
 import app.events.ItemTrackingCallback
 import app.events.LayoutCallback
 import app.events.LifecycleCallback
-import app.events.PlaybackCallback
+import app.listener.NoOpReplayListener
+import account.GigyaUserInfo
+import com.sollevia.gigya.SocialProvider
 import app.events.ProfileCallback
 import app.events.SearchHistoryCallback
 import app.events.ShareCallback
@@ -83,14 +85,14 @@ class GoogleAnalyticsTaggingPlan(
         @VersionName private val versionName: String,
         @VersionCode private val versionCode: String,
         private val deviceIdProvider: ConsentAnalytics) :
-        AdEventListener, MessageDisplay,
-        LayoutCallback, PlaybackCallback,
+        NoOpReplayListener(), AdEventListener, MessageDisplay,
+        LayoutCallback,
         SplashCallback, SubscriptionListener,
         LifecycleCallback, SearchHistoryCallback,
         DeepLinkCallback, ShareCallback,
         ProfileCallback, ExtendedBagTrackingCallback,
         ItemTrackingCallback, ErrorTrackingCallback,
-        TaggingPlan {
+        TaggingPlanMarker {
 
     /**
      * Stays null until userStates() emits, so hits sent before that carry no AccountID at all.
@@ -333,15 +335,15 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    final override fun onPaymentFailed(responseCode: Int, platform: String, offerCode: String, variantId: String, pspCode: String) {
+    final override fun onPaymentError(responseCode: Int, platform: String?, offerCode: String, variantId: String, pspCode: String) {
         trackEvent("payment", "payment_store_IAP", "fail")
     }
 
-    final override fun onPaymentErrorIgnored(offerCode: String, variantId: String, pspCode: String) {
+    fun onPaymentErrorIgnored(offerCode: String, variantId: String, pspCode: String) {
         // do nothing
     }
 
-    final override fun onOfferViewed(offer: SubscribableOffer, paymentProduct: String?, origin: Origin) {
+    final override fun onOfferViewed(offer: SubscribableOffer, paymentProduct: String, origin: Origin) {
         trackScreen("offer", groupIds = ContentGroups("offer"))
 
         // This product action carries only the default dimensions, not the offer, and uses code 1
@@ -357,7 +359,7 @@ class GoogleAnalyticsTaggingPlan(
         )
     }
 
-    final override fun onOfferPurchased(offer: SubscribableOffer, price: Long, priceCurrencyCode: String, origin: Origin) {
+    final override fun onOfferPurchased(offer: SubscribableOffer, price: Long, priceCurrencyCode: String?, origin: Origin) {
         trackEvent("subscribe", "subscribe_on_offer_page", offer.id)
 
         // The price is divided by 1,000,000 and sent as a Double string. For example, 4_990_000
@@ -379,7 +381,7 @@ class GoogleAnalyticsTaggingPlan(
         )
     }
 
-    final override fun onOfferRenewed(transactionId: String?, offer: SubscribableOffer, price: Long, priceCurrencyCode: String) {
+    final override fun onOfferRenewed(transactionId: String, offer: SubscribableOffer, price: Long, priceCurrencyCode: String) {
         trackEvent("payment", "payment_store_IAP", "success")
 
         // The same converted price is used both as the transaction amount and as the product
@@ -406,7 +408,7 @@ class GoogleAnalyticsTaggingPlan(
      * come after data dimensions, so they win on any shared key, and trackEvent puts the defaults
      * underneath both.
      */
-    override fun onMediaNextVideo(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onItemProgress(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "next_video_button", "next_video",
@@ -414,7 +416,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSeekBackward(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onSeekBackward(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "seek", "backward",
@@ -422,7 +424,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onCastIconTapped(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagRetried(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "cast_icon",
@@ -430,7 +432,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onCastIconTappedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onCastIconTappedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "cast_icon",
@@ -438,7 +440,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSideGlassOpened(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagSkipped(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "side_glass", "open",
@@ -446,7 +448,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onControlBarPause(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onControlBarPause(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "pause",
@@ -454,7 +456,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onItemEffective(entityType: String, entityId: String, bag: Bag?) {
+    override fun onErrorDismissed(entityType: String, entityId: String, bag: Bag?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             // Here the default dimensions are added after the bag's data dimensions, so the
@@ -467,7 +469,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onItemEffectiveNoInfo(entityType: String, entityId: String, bag: Bag?) {
+    override fun onErrorRetried(entityType: String, entityId: String, bag: Bag?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "start", "effective",
@@ -476,7 +478,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onBackToLive(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagFailed(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_screen", "back_to_live",
@@ -484,7 +486,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onEndscreenDisplayed(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onItemRetried(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "endscreen", "displayed",
@@ -492,7 +494,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onForward15s(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onForward15s(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_screen", "forward_15s",
@@ -500,7 +502,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onTracksModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onTracksModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "tracks_modal", "open_tracks_modal",
@@ -508,7 +510,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSubtitleModalOpened(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagProgress(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             // info must not be null whenever the bag holds GoogleAnalyticsData; otherwise the !!
@@ -519,7 +521,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSubtitleModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onSubtitleModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "tracks_modal", "subtitle_${info!!.selectedSubtitle ?: "none"}",
@@ -527,7 +529,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onLanguageModalOpened(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagSeeked(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             // Same precondition on info as the subtitle events. The label becomes "language_" plus
@@ -537,7 +539,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onLanguageModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onLanguageModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "tracks_modal", "language_${info!!.selectedAudio ?: "none"}",
@@ -561,7 +563,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onCrossCloseSideGlass(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagResumed(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "side_glass", "cross_close",
@@ -569,7 +571,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onBackward15s(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onBackward15s(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_screen", "backward_15s",
@@ -577,7 +579,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onStartOver(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagPaused(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_screen", "startover",
@@ -585,7 +587,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSkipRecap(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onSkipRecap(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "skip", "skip_recap",
@@ -593,7 +595,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSideGlassOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onSideGlassOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "side_glass", "open",
@@ -601,7 +603,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onZoomIn(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagTapped(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "zoom_in",
@@ -609,7 +611,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onSkipIntro(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onSkipIntro(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "skip", "skip_intro",
@@ -620,7 +622,7 @@ class GoogleAnalyticsTaggingPlan(
     /**
      * The endscreen events receive no PlayerTrackInfo, so their hits never carry track dimensions.
      */
-    override fun onEndscreenAutoPlay(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
+    override fun onItemFavorited(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "endscreen", "auto_play",
@@ -628,7 +630,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onEndscreenBack(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
+    fun onEndscreenBack(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "endscreen", "back",
@@ -636,7 +638,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onEndscreenReplay(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
+    fun onEndscreenReplay(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "endscreen", "replay",
@@ -644,7 +646,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onControlBarZoomOut(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagViewed(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "zoom_out",
@@ -652,7 +654,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onControlBarPlay(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onControlBarPlay(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "play",
@@ -660,7 +662,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onTracksModalOpened(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagStarted(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "tracks_modal", "open_tracks_modal",
@@ -668,7 +670,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onEndscreenManualPlay(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
+    override fun onItemHidden(entityType: String, entityId: String, bag: Bag?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "endscreen", "manual_play",
@@ -676,7 +678,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onControlBarBackAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    fun onControlBarBackAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "back",
@@ -684,7 +686,7 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onControlBarBack(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
+    override fun onBagCompleted(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
             trackEvent("player", "control_bar", "back",
@@ -715,16 +717,16 @@ class GoogleAnalyticsTaggingPlan(
         })
     }
 
-    final override fun onProfileEdited(profileType: Profile.Type) {
+    final override fun onProfileDeleted(profileType: Profile.Type) {
         trackEvent("multiprofile", "delete_profile", if (profileType.isKids) "kids" else "default")
     }
 
-    override fun onProfileCreatedAlt(profileType: Profile.Type) {
+    fun onProfileCreatedAlt(profileType: Profile.Type) {
         trackEvent("multiprofile", "create_profile", if (profileType.isKids) "kids" else "default")
     }
 
-    override fun onItemActionInBlock(layout: Layout, block: Block, item: Item, action: Action) {
-        action.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
+    override fun onItemAction(layout: Layout, block: Block, item: Item, action: Action?) {
+        action?.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
             // Category, action and label all come from the action's data, so if either of the
             // first two is null, nothing is sent.
             trackEvent(it.eventCategory, it.eventAction, it.eventLabel,
@@ -732,7 +734,8 @@ class GoogleAnalyticsTaggingPlan(
         }
     }
 
-    override fun onBookmarkToggled(layout: Layout?, block: Block, item: Item, bookmark: Bookmark) {
+    override fun onBookmarkToggled(layout: Layout?, block: Block, item: Item, bookmark: Bookmark?) {
+        bookmark ?: return
         bookmark.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
             // The action reflects the bookmark state after the toggle, and the label comes from
             // the bookmark, not from the analytics data.
@@ -775,15 +778,15 @@ class GoogleAnalyticsTaggingPlan(
                 }
     }
 
-    override fun onConcurrentBlockShown(layout: Layout?, block: Block, concurrentBlock: ConcurrentBlock) {
+    override fun onConcurrentBlockShown(layout: Layout, block: Block, concurrentBlock: ConcurrentBlock) {
         concurrentBlock.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
             trackEvent(it.eventCategory, it.eventAction, it.eventLabel,
                     buildDataDimensions(it))
         }
     }
 
-    override fun onSearchItemAction(item: Item, action: Action) {
-        action.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
+    override fun onSearchItemAction(item: Item?, action: Action?) {
+        action?.analytics?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
             // The category is always "search", whatever the data says.
             trackEvent("search", it.eventAction, it.eventLabel,
                     buildDataDimensions(it))
@@ -809,40 +812,40 @@ class GoogleAnalyticsTaggingPlan(
         trackEvent("offer_page", "manual_login")
     }
 
-    override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo, newOffer: SubscribableOffer, price: Long, priceCurrencyCode: String, prorationMode: String) {
+    override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, newOffer: SubscribableOffer, price: Long, priceCurrencyCode: String, prorationMode: String) {
         // For example, offer ids "a" and "b" give "change_offer_from_a_to_b".
-        trackEvent("subscribe", "subscribe_on_offer_page", "change_offer_from_${oldOffer.id}_to_${newOffer.id}")
+        trackEvent("subscribe", "subscribe_on_offer_page", "change_offer_from_${oldOffer?.id}_to_${newOffer.id}")
     }
 
-    override fun onAutoLoginSuccess(user: User) {
+    override fun onAutoLoginSuccess(user: GigyaUserInfo?) {
         trackEvent("login", "autologin", "success")
     }
 
-    override fun onAutoLoginFailed() {
+    override fun onAutoLoginError() {
         trackEvent("login", "autologin", "fail")
     }
 
-    override fun onDeviceDesynchronisationConfirmed() {
+    fun onDeviceDesynchronisationConfirmed() {
         trackEvent("register", "desynchronise_device", "confirm_desynchronise")
     }
 
-    override fun onRegisterScreenShown() {
+    override fun onRegisterPageShown() {
         trackScreen("register", groupIds = ContentGroups("sign_in"))
     }
 
-    override fun onConfirmDesynchroniseScreenShown() {
+    fun onConfirmDesynchroniseScreenShown() {
         trackScreen("confirm_desynchronise", groupIds = ContentGroups("sign_in"))
     }
 
-    override fun onLoginScreenShown() {
+    override fun onLoginPageShown() {
         trackScreen("login", groupIds = ContentGroups("sign_in"))
     }
 
-    override fun onLandingScreenShown() {
+    fun onLandingScreenShown() {
         trackScreen("landing", groupIds = ContentGroups("sign_in"))
     }
 
-    override fun onPaymentSuccessUnauthenticated(offer: SubscribableOffer, paymentProduct: String?) {
+    override fun onPremiumLoggedOutConfirmationPageShown(offer: SubscribableOffer, paymentProduct: String?) {
         trackScreen("payment_success_unauthenticated", groupIds = ContentGroups("subscription"))
     }
 
@@ -850,171 +853,171 @@ class GoogleAnalyticsTaggingPlan(
         trackScreen("search_page")
     }
 
-    override fun onSearchResultsPageShown() {
+    fun onSearchResultsPageShown() {
         trackScreen("search_results_page")
     }
 
-    override fun onSearchQuery(query: String) {
+    override fun onSearchQuerySubmitted(query: String) {
         trackEvent("search", "search", query)
     }
 
-    override fun onAppRatingLiked() {
+    override fun onLikeAppClicked() {
         trackEvent("app_rating", "rate", "like")
     }
 
-    override fun onAppRatingDisliked() {
+    override fun onDislikeAppClicked() {
         trackEvent("app_rating", "rate", "dislike")
     }
 
-    override fun onAppRatingContactSupport() {
+    override fun onSendMailToSupportClicked() {
         trackEvent("app_rating", "contact_support")
     }
 
-    override fun onAppRatingRateOnStore() {
+    fun onAppRatingRateOnStore() {
         trackEvent("app_rating", "rate_on_store")
     }
 
-    override fun onPasswordResetRequested() {
+    override fun onResetPassword() {
         trackEvent("login", "password_recovery", "request_mail_to_reset_password")
     }
 
-    override fun onForgottenPasswordClicked() {
+    fun onForgottenPasswordClicked() {
         trackEvent("login", "password_recovery", "forgotten_password")
     }
 
-    override fun onRegisterFailed(errorCode: String, authSource: AuthSource?) {
+    fun onRegisterFailed(errorCode: String, authSource: AuthSource?) {
         trackEvent("register", "register", "fail")
     }
 
-    override fun onRegisterSucceeded(user: User, authSource: AuthSource?) {
+    override fun onRegistered(user: GigyaUserInfo, authSource: SocialProvider?) {
         trackEvent("register", "register", "success")
     }
 
-    override fun onRegisterManualLoginClicked() {
+    fun onRegisterManualLoginClicked() {
         trackEvent("register", "manual_login")
     }
 
-    override fun onLoginSucceeded(user: User, authSource: AuthSource?) {
+    fun onLoginSucceeded(user: User, authSource: AuthSource?) {
         trackEvent("login", "login", "success")
     }
 
-    override fun onLoginFailed(errorCode: String, authSource: AuthSource?) {
+    fun onLoginFailed(errorCode: String, authSource: AuthSource?) {
         trackEvent("login", "login", "fail")
     }
 
-    override fun onLoginRegisterClicked() {
+    override fun onRegisterClicked() {
         trackEvent("login", "manual_register")
     }
 
-    override fun onSubscriptionCancelRequested(offer: String) {
+    fun onSubscriptionCancelRequested(offer: String) {
         trackEvent("account", "cancel_subscription", offer)
     }
 
-    override fun onChangeOfferClicked(offer: String) {
+    fun onChangeOfferClicked(offer: String) {
         trackEvent("account", "change_offer")
     }
 
-    override fun onGoToCreateProfile() {
+    fun onGoToCreateProfile() {
         trackEvent("multiprofile", "go_to_create_profile")
     }
 
-    override fun onAppLaunched(isColdStart: Boolean) {
+    fun onAppLaunched(isColdStart: Boolean) {
         // A cold start is labelled "cold_start"; every other launch is labelled "from_background".
         trackEvent("launch", "app_launch", if (isColdStart) "cold_start" else "from_background")
     }
 
-    override fun onLandingPageSubscribeClicked() {
+    fun onLandingPageSubscribeClicked() {
         trackEvent("landing_page", "subscribe_on_landing_page")
     }
 
-    override fun onLandingPageLoginClicked() {
+    fun onLandingPageLoginClicked() {
         trackEvent("landing_page", "manual_login")
     }
 
-    override fun onLandingPageRestorePurchaseClicked() {
+    fun onLandingPageRestorePurchaseClicked() {
         trackEvent("landing_page", "restore_purchase")
     }
 
     /**
      * This and the following callbacks send no hits.
      */
-    override fun onPlayerStateChanged(entityType: String, entityId: String, bag: Bag?, enabled: Boolean) {}
+    fun onPlayerStateChanged(entityType: String, entityId: String, bag: Bag?, enabled: Boolean) {}
 
-    override fun onPlayerError(entityType: String, entityId: String, error: MediaPlayerError?) {}
+    fun onPlayerError(entityType: String, entityId: String, error: MediaPlayerError?) {}
 
-    override fun onPlayerEntityOpened(entityType: String, entityId: String) {}
+    fun onPlayerEntityOpened(entityType: String, entityId: String) {}
 
-    override fun onProfileCreated(profileType: Profile.Type, source: String?) {}
+    override fun onProfileCreated(profileType: Profile.Type, source: String) {}
 
-    override fun onProfileDeleted(profileType: Profile.Type, source: String?) {}
+    fun onProfileDeleted(profileType: Profile.Type, source: String?) {}
 
-    override fun onProfileUpdated(isTypeChanged: Boolean, profileType: Profile.Type, source: String?) {}
+    override fun onProfileUpdated(isTypeChanged: Boolean, profileType: Profile.Type, source: String) {}
 
-    override fun onUserLoaded(user: User?) {}
+    fun onUserLoaded(user: User?) {}
 
-    override fun onUserUpdated(user: User?) {}
+    fun onUserUpdated(user: User?) {}
 
-    override fun onUserLoggedOut(user: User?) {}
+    fun onUserLoggedOut(user: User?) {}
 
-    override fun onUserSwitched(user: User?) {}
+    fun onUserSwitched(user: User?) {}
 
-    override fun onSplashTasksCompleted(taskStatuses: Map<String, SplashTaskStatus>?, source: String?) {}
+    fun onSplashTasksCompleted(taskStatuses: Map<String, SplashTaskStatus>?, source: String?) {}
 
-    override fun onNavigation(from: String?, to: String?) {}
+    fun onNavigation(from: String?, to: String?) {}
 
-    override fun onProgramShown(program: Program?) {}
+    fun onProgramShown(program: Program?) {}
 
-    override fun onPageSelected(position: Int) {}
+    fun onPageSelected(position: Int) {}
 
-    override fun onErrorShown(message: String?) {}
+    fun onErrorShown(message: String?) {}
 
-    override fun onErrorCodeShown(errorCode: String) {}
+    fun onErrorCodeShown(errorCode: String) {}
 
-    override fun onErrorCodeDismissed(errorCode: String) {}
+    fun onErrorCodeDismissed(errorCode: String) {}
 
-    override fun onSearchMediaClicked(query: String, media: Media?) {}
+    fun onSearchMediaClicked(query: String, media: Media?) {}
 
-    override fun onSearchProgramClicked(query: String, program: Program?) {}
+    fun onSearchProgramClicked(query: String, program: Program?) {}
 
     override fun onRecentSearchClicked(search: RecentSearch?) {}
 
-    override fun onRecentSearchDeleted(search: RecentSearch?) {}
+    fun onRecentSearchDeleted(search: RecentSearch?) {}
 
-    override fun onMediaShown(media: Media?) {}
+    fun onMediaShown(media: Media?) {}
 
-    override fun onMediaClicked(media: Media?) {}
+    fun onMediaClicked(media: Media?) {}
 
     override fun onOfferSelected(offer: SubscribableOffer) {}
 
     override fun onLogout() {}
 
-    override fun onAccountScreenShown() {}
+    fun onAccountScreenShown() {}
 
-    override fun onDevicesScreenShown() {}
+    fun onDevicesScreenShown() {}
 
-    override fun onSettingsScreenShown() {}
+    fun onSettingsScreenShown() {}
 
-    override fun onHelpScreenShown() {}
+    fun onHelpScreenShown() {}
 
-    override fun onPrivacyScreenShown() {}
+    fun onPrivacyScreenShown() {}
 
     override fun onProfileListShown() {}
 
-    override fun onProfileSelectionShown() {}
+    fun onProfileSelectionShown() {}
 
-    override fun onRegisterScreenClosed() {}
+    fun onRegisterScreenClosed() {}
 
-    override fun onLoginScreenClosed() {}
+    fun onLoginScreenClosed() {}
 
-    override fun onPaywallShown() {}
+    fun onPaywallShown() {}
 
-    override fun onPaywallClosed() {}
+    fun onPaywallClosed() {}
 
-    override fun onSplashShown() {}
+    fun onSplashShown() {}
 
     override fun onOnboardingShown() {}
 
-    override fun onOnboardingSkipped() {}
+    fun onOnboardingSkipped() {}
 
     override fun onConsentShown() {}
 

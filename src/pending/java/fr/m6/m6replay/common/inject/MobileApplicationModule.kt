@@ -3,6 +3,7 @@ package fr.m6.m6replay.common.inject
 import app.authentication.model.AuthenticationFlows
 import app.authentication.model.AuthenticationStrategy
 import app.account.AuthSession
+import account.session.CompletableSupplier
 import app.deeplink2.UriOpener
 import app.dialog.DialogBuilderFactory
 import app.feature.callbacks.EntryNavigator
@@ -82,6 +83,7 @@ import fr.m6.m6replay.feature.rating.presentation.resourcemanager.ConfigAndroidA
 import fr.m6.m6replay.feature.search.viewmodel.AndroidSearchResourceManager
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.AndroidSubscriptionsResourceManager
 import fr.m6.m6replay.feature.splash.LegacySplashPresenter
+import fr.m6.m6replay.feature.logout.domain.usecase.MobileLogoutUserUseCase
 import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
 
 /**
@@ -215,5 +217,7 @@ class MobileApplicationModule : Module() {
         bind(OperatorListener::class.java).to(NoOperatorValidatorFactory::class.java)
         // The push switch of the settings forms reads and writes this preference.
         bind(PushPreferencesStore::class.java).to(PushNotificationPreferencesRepositoryImpl::class.java)
+        // The logout that a layout redirection action asks for.
+        bind(CompletableSupplier::class.java).to(MobileLogoutUserUseCase::class.java)
     }
 }

@@ -9,68 +9,70 @@ import app.blocks.ItemUpdatePayload
 import app.tornado.template.ThemeVariant
 import app.text.ThemeMode
 import app.blocks.horizontal.BlockView
+import com.obnomex.component.layout.model.Item
 
-class BlockBinderImpl : BlockAdapter<PagedBlock> {
+class BlockBinderImpl : BlockAdapter<PagedBlock, Item> {
 
     /**
-     * Null when the block theme has no position. bind then falls back to the previous position.
+     * Null when the block theme has no background color. bind then falls back to the given one.
      */
-    override fun getPosition(pagedBlock: PagedBlock): Int? = pagedBlock.block.theme.position
+    override fun getPosition(pagedBlock: PagedBlock): Int? = pagedBlock.block.theme.backgroundColor
 
-    override fun getBlockId(pagedBlock: PagedBlock): String = pagedBlock.block.id
+    override fun getTitle(pagedBlock: PagedBlock): String = pagedBlock.block.id
 
-    override fun getPageData(pagedBlock: PagedBlock): PagedList<*>? {
+    override fun getItems(pagedBlock: PagedBlock): PagedList<Item>? {
         val pagedItemList = pagedBlock.pagedItems
         return pagedItemList
     }
 
-    override fun getContentId(pagedBlock: PagedBlock): String? =
+    override fun getSubtitle(pagedBlock: PagedBlock): String? =
         pagedBlock.block.content?.contentTemplateId
 
-    override fun getAlternativeId(pagedBlock: PagedBlock): String? =
+    override fun getTrackingId(pagedBlock: PagedBlock): String? =
         pagedBlock.block.alternativeContent?.selectorTemplateId
 
     override fun bind(
         data: PagedBlock?,
         previousPosition: Int?,
-        tornadoBlock: BlockView,
-        onBlockClick: ((Int?) -> Unit)?,
-        onBlockSearchClick: ((Int?) -> Unit)?,
-        onItemVisible: ((Any, Int) -> Unit)?,
-        onItemLongClick: ((Any, Int, Int) -> Unit)?,
-        onItemClick: ((Any?, Int, Int) -> Unit)?,
-        onActionClick: ((Any, Int) -> Unit)?,
-        onItemBound: ((Any, Int) -> Unit)?,
-        onPositionChanged: ((Any, Int) -> Unit)?,
-        onItemFocused: ((Any, Int) -> Unit)?,
-        onSelectorClick: ((Any, Int) -> Unit)?,
-        payloads: List<Any?>?
+        tornadoBlock: BlockView<PagedBlock, Item>,
+        onBlockClick: ((PagedBlock) -> Unit)?,
+        onBlockSearchClick: ((PagedBlock) -> Unit)?,
+        onItemVisible: ((PagedBlock, Item) -> Unit)?,
+        onItemLongClick: ((PagedBlock, Item, Int) -> Unit)?,
+        onItemClick: ((PagedBlock, Item, Int) -> Unit)?,
+        onActionClick: ((PagedBlock, Item) -> Unit)?,
+        onItemBound: ((PagedBlock, Item) -> Unit)?,
+        itemFilter: ((PagedBlock, Item) -> Boolean)?,
+        onItemFocused: ((PagedBlock, Item) -> Unit)?,
+        onSelectorClick: ((PagedBlock, Int) -> Unit)?,
+        payloads: List<Any>?
     ) {
         if (data != null) {
             val block = data.block
             // The theme position wins. previousPosition is used only when the theme gives none,
             // and both may be null.
-            val position = block.theme.position ?: previousPosition
+            val position = block.theme.backgroundColor ?: previousPosition
             // No payloads means the view may hold another block's state, so every listener and all
             // content are reset.
             if (payloads.isNullOrEmpty()) {
                 // Full bind
                 val title = block.title
-                tornadoBlock.setTitle(title?.title, title?.subtitle)
-                tornadoBlock.setOnBlockClickListener(onBlockClick)
-                tornadoBlock.setOnBlockSearchClickListener(onBlockSearchClick)
-                tornadoBlock.setOnItemVisibleListener(onItemVisible)
-                tornadoBlock.setOnItemLongClickListener(onItemLongClick)
-                tornadoBlock.setOnItemClickListener(onItemClick)
-                tornadoBlock.setOnActionClickListener(onActionClick)
-                tornadoBlock.setOnItemBoundListener(onItemBound)
-                tornadoBlock.setOnPositionChangedListener(onPositionChanged)
-                tornadoBlock.setOnItemFocusedListener(onItemFocused)
-                tornadoBlock.setContent(data, data.pagedItems, position)
+                tornadoBlock.setLabels(title?.long, title?.short)
+                tornadoBlock.setOnBlockClick(onBlockClick)
+                tornadoBlock.setOnBlockSelected(onBlockSearchClick)
+                tornadoBlock.setOnItemVisible(onItemVisible)
+                // The views give the index as Int?; without one the listener is not called.
+                tornadoBlock.setOnItemLongClick(onItemLongClick?.let { f -> { b: PagedBlock, i: Item, at: Int? -> if (at != null) f(b, i, at) } })
+                tornadoBlock.setOnItemChange(onItemClick?.let { f -> { b: PagedBlock, i: Item, at: Int? -> if (at != null) f(b, i, at) } })
+                tornadoBlock.setOnItemClick(onActionClick)
+                tornadoBlock.setOnActionClick(onItemBound)
+                tornadoBlock.setItemFilter(itemFilter)
+                tornadoBlock.setOnItemBound(onItemFocused)
+                tornadoBlock.bind(data, data.pagedItems, position)
                 tornadoBlock.setSelectors(block.alternativeContent?.concurrentBlocks?.map { it.title })
-                tornadoBlock.setSelectorIndex(data.selectorIndex)
-                tornadoBlock.setOnSelectorClickListener(onSelectorClick)
-                tornadoBlock.setPosition(position)
+                tornadoBlock.setPosition(data.selectorIndex)
+                tornadoBlock.setOnPositionChanged(onSelectorClick?.let { f -> { b: PagedBlock, at: Int? -> if (at != null) f(b, at) } })
+                tornadoBlock.setSelectedIndex(position)
                 tornadoBlock.mainImage?.let {
                     ImageLoader.load(it, block.theme.backgroundImage)
                 }
@@ -80,15 +82,15 @@ class BlockBinderImpl : BlockAdapter<PagedBlock> {
                 for (payload in payloads) {
                     // Each selector change re-sets the content from data.pagedItems, which already
                     // reflect the newly selected block.
-                    if (payload is BlockSelectorChangedPayload) {
-                        tornadoBlock.setSelectorIndex(payload.selectorIndex)
-                        tornadoBlock.setContent(data, data.pagedItems, position)
+                    if (payload is BlockSelectorChangedPayload<*>) {
+                        tornadoBlock.setPosition(payload.selectorIndex)
+                        tornadoBlock.bind(data, data.pagedItems, position)
                     }
                 }
                 // Item updates run after the selector payloads, so they apply to whatever content
                 // is shown last.
                 payloads.filterIsInstance<ItemUpdatePayload>().forEach {
-                    tornadoBlock.updateItem(it.position, it.item)
+                    tornadoBlock.handlePayload(it.itemPosition, it.payload)
                 }
             }
         } else {
@@ -103,12 +105,12 @@ class BlockBinderImpl : BlockAdapter<PagedBlock> {
         }
     }
 
-    override fun getDescription(pagedBlock: PagedBlock): String = pagedBlock.block.blockTemplateId
+    override fun getLabel(pagedBlock: PagedBlock): String = pagedBlock.block.blockTemplateId
 
-    override fun getTheme(pagedBlock: PagedBlock): ThemeVariant {
+    override fun getStyle(pagedBlock: PagedBlock): ThemeVariant {
         // Exhaustive over the nullable mode: a missing mode maps to DEFAULT, and a new ThemeMode
         // value breaks compilation here.
-        return when (pagedBlock.block.theme.mode) {
+        return when (pagedBlock.block.theme.colorScheme) {
             null -> ThemeVariant.DEFAULT
             ThemeMode.LIGHT -> ThemeVariant.LIGHT
             ThemeMode.DARK -> ThemeVariant.DARK

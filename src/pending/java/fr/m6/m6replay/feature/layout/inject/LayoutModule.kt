@@ -1,14 +1,19 @@
 package fr.m6.m6replay.feature.layout.inject
 
 import app.destination.DestinationFactory
+import app.layout.sideeffect.LayoutSideEffectConsumer
 import app.download.DownloadStatusContentDescriptionManager
 import app.download.DownloadActionResourceManager
 import app.download.TemplateDownloadActionFactory
 import app.target.TargetFilter
+import com.obnomex.component.layout.data.LayoutSideEffectRepository
 import fr.m6.m6replay.feature.layout.binder.DefaultDownloadStatusContentDescriptionManager
 import fr.m6.m6replay.feature.layout.binder.DefaultTemplateDownloadActionFactory
 import fr.m6.m6replay.feature.layout.binder.DownloadActionResourceManagerImpl
 import fr.m6.m6replay.feature.layout.presentation.MobileAndroidDestinationFactoryImpl
+import sideeffect.LayoutSideEffectReader
+import sideeffect.LayoutSideEffectSupplier
+import sideeffect.LayoutSideEffectWriter
 import toothpick.config.Module
 
 class LayoutModule : Module() {
@@ -35,5 +40,13 @@ class LayoutModule : Module() {
         bind(TemplateDownloadActionFactory::class.java)
                 .to(DefaultTemplateDownloadActionFactory::class.java)
                 .singleton()
+
+        // One side effect stream: whoever writes to it reaches every layout view model.
+        val layoutSideEffects = LayoutSideEffectRepository()
+        bind(LayoutSideEffectRepository::class.java).toInstance(layoutSideEffects)
+        bind(LayoutSideEffectConsumer::class.java).toInstance(layoutSideEffects)
+        bind(LayoutSideEffectReader::class.java).toInstance(layoutSideEffects)
+        bind(LayoutSideEffectWriter::class.java).toInstance(layoutSideEffects)
+        bind(LayoutSideEffectSupplier::class.java).toInstance(layoutSideEffects)
     }
 }

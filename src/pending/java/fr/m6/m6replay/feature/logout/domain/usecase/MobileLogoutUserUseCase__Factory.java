@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.logout.domain.usecase;
 
-import app.device.DeviceRevokeRepository;
+import device.DeviceRevokeRepository;
 
 import fr.m6.m6replay.feature.logout.domain.LogoutUserRepository;
 import fr.m6.m6replay.feature.offline.download.DeleteLocalVideosUseCase;

@@ -12,6 +12,7 @@ import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkBoxUseCase
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.toV2
 import fr.evradex.app.R
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +31,7 @@ class AccountDevicesManagementViewModel(
     private val unlinkAllBoxesUseCase: UnlinkAllBoxesUseCase
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val loadBoxesRequests = PublishSubject.create<Unit>()
     private val loadBoxesResults = BehaviorSubject.create<DeviceState>()
@@ -52,12 +53,12 @@ class AccountDevicesManagementViewModel(
             }
         )
 
-    private val boxList = BehaviorSubject.create<List<Box>>()
+    val boxList = BehaviorSubject.create<List<Box>>()
     /**
      * Keyed by boxId. It starts empty so the combined device list can emit as soon as the box list
      * loads.
      */
-    private val boxStates = BehaviorSubject.createDefault<Map<String, DeviceState>>(mapOf())
+    val boxStates = BehaviorSubject.createDefault<Map<String, DeviceState>>(mapOf())
 
     private val navigationEvents = MutableLiveData<Event<Unit>>()
 
@@ -71,12 +72,12 @@ class AccountDevicesManagementViewModel(
      */
     private val dateFormat by lazy { DateFormat.getDateInstance(DateFormat.MEDIUM) }
 
-    private val unlinkState = MutableLiveData<Event<UnlinkAllState>>()
+    val unlinkState = MutableLiveData<Event<UnlinkAllState>>()
 
     /**
      * Requests to unlink all boxes.
      */
-    private val dateFormatLazy: PublishSubject<Any> = PublishSubject.create()
+    val dialogClicks: PublishSubject<Any> = PublishSubject.create()
 
     /**
      * Starts with Unpaired from the load pipeline in init, so observers get a value before any
@@ -121,6 +122,21 @@ class AccountDevicesManagementViewModel(
         boxStates.onNext(states + (box.id to deviceState))
     }
 
+    fun loadBoxes() {
+        loadBoxesRequests.onNext(Unit)
+    }
+
+    /**
+     * Keeps the typed [code]; [linkBox] sends it.
+     */
+    fun onCodeChanged(code: String) {
+        errorMessage.onNext(code)
+    }
+
+    fun linkBox() {
+        refreshBoxesRequests.onNext(Unit)
+    }
+
     override fun onCleared() {
         // Disposes the subscriptions registered through observeToLiveData.
         disposables.dispose()
@@ -145,7 +161,10 @@ class AccountDevicesManagementViewModel(
             .switchMap {
                 getBoxListUseCase.execute()
                     .doOnSuccess { boxList.onNext(it) }
-                    .map<DeviceState> { DeviceState.Unpaired }
+                    .ignoreElement()
+                    .toV2()
+                    .toSingleDefault<DeviceState>(DeviceState.Unpaired)
+                    .onErrorReturn { DeviceState.Failed(R.string.settings_pairingBoxLoad_error) }
                     .toObservable()
                     .startWith(DeviceState.Paired)
             }
@@ -159,8 +178,13 @@ class AccountDevicesManagementViewModel(
                 // The code is read when the request is handled, e.g. "AB-12 cd" is sent as "ABcd".
                 // A successful link triggers a box list reload.
                 linkBoxUseCase.execute(code)
-                    .doOnComplete { loadBoxesRequests.onNext(Unit) }
+                    .doOnComplete {
+                        loadBoxesRequests.onNext(Unit)
+                        // Clears the typed code.
+                        navigationEvents.postValue(Event(Unit))
+                    }
                     .toSingleDefault<DeviceState>(DeviceState.Unpaired)
+                    .onErrorReturn { DeviceState.Failed(R.string.accountDevicesManagement_generic_error) }
                     .toObservable()
                     .startWith(DeviceState.Paired)
             }
@@ -169,11 +193,15 @@ class AccountDevicesManagementViewModel(
 
         // Each emission runs one unlink-all and then reloads the list. There is no outer startWith
         // because unlinkAllStates already defaults to Unpaired.
-        dateFormatLazy
+        dialogClicks
             .switchMap {
                 unlinkAllBoxesUseCase.execute()
                     .doOnComplete { loadBoxesRequests.onNext(Unit) }
                     .toSingleDefault<DeviceState>(DeviceState.Unpaired)
+                    .onErrorReturn {
+                        unlinkState.postValue(Event(UnlinkAllState.UnlinkAllDevicesError(R.string.accountDevicesManagement_deviceUnpairAll_error)))
+                        DeviceState.Unpaired
+                    }
                     .toObservable()
                     .startWith(DeviceState.Paired)
             }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation;
 
 import app.authentication.model.AuthenticationStrategy;
 
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase;
+import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase;
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase;
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkBoxUseCase;

@@ -16,10 +16,6 @@ import app.blocks.RecyclerViewStateRegistry
 import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
 import app.consent5.Vendor
-import app.coroutine.CreateLambda
-import app.coroutine.InterceptableContinuation
-import app.coroutine.SuspendBlockContinuation
-import app.coroutine.SuspendBlockWithReceiverContinuation
 import app.headers.BlockHeaderBinder
 import app.headers.GridItemFactory
 import app.headers.HeaderWrapperAdapter
@@ -29,9 +25,7 @@ import app.headers.PayloadObserver
 import app.headers.SpanCountSupplier
 import app.headers.UpdateObserver
 import app.itembinding.ItemBinder
-import app.mapping.IntMapper
 import app.media.loader.HeartbeatV2LiveData
-import app.registry.Registry
 import factory.TemplateFactory
 import app.cards.TotemItemView
 import app.tornado.template.ThemeResolver
@@ -40,8 +34,8 @@ import fr.m6.m6replay.helper.session.HeartbeatV2Data
 import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import fr.evradex.app.R
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted as interceptedContinuation
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -87,8 +81,8 @@ fun HeartbeatV2Data.toSessionData(): HeartbeatV2LiveData? {
     return HeartbeatV2LiveData(serviceCode = serviceCode,
         channelCode = channelCode,
         programId = session.programId,
-        userId = session.userId,
-        userIdType = session.userIdType)
+        uid = session.uid,
+        uidType = session.uidType)
 }
 
 fun Resources.Theme.resolveAttributeValue(@AttrRes attr: Int): TypedValue? =
@@ -213,52 +207,31 @@ fun <Block : Any, Item : Any> createAdapter(
     return headerAdapter
 }
 
-fun Vendor.withFlags(
+internal fun Vendor.withFlags(
     hasLegitimateInterestPurposes: Boolean,
     hasConsent: Boolean,
 ): Vendor {
     // Consent is overwritten, but the legitimate-interest flag can only be cleared, never set,
     // because it is combined with the existing value.
     return copy(hasConsent = hasConsent,
-        hasLegitimateInterestPurposes = this.hasLegitimateInterestPurposes && hasLegitimateInterestPurposes)
+        hasLegitimateInterest = this.hasLegitimateInterestPurposes && hasLegitimateInterestPurposes)
 }
 
 /**
  * Every vendor gets consent, while its legitimate-interest flag is kept. The result is a new list.
  */
-fun List<Vendor>.copyAll(): List<Vendor> = map { vendor -> vendor.withFlags(true, true) }
+internal fun List<Vendor>.copyAll(): List<Vendor> = map { vendor -> vendor.withFlags(true, true) }
 
 fun ((Any?, Any?) -> Any?).interceptCoroutine(receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
-    return when (this) {
-        is CreateLambda<*> -> create(receiver, completion)
-        else -> {
-            val context = completion.context
-            // This is an identity test, so only the EmptyCoroutineContext singleton takes this
-            // branch.
-            if (context === EmptyCoroutineContext)
-                SuspendBlockContinuation(completion, this, receiver)
-            else
-                SuspendBlockWithReceiverContinuation(completion, context, this, receiver)
-        }
-    }
+    // The compiled form of a suspend lambda with a receiver takes the receiver and the continuation.
+    @Suppress("UNCHECKED_CAST")
+    return (this as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
 }
 
 /**
  * Returns the continuation wrapped by the context's interceptor, creating and caching it on first use.
  */
-@Suppress("UNCHECKED_CAST")
-fun <T> Continuation<T>.intercepted(): Continuation<T> {
-    // Continuations of any other type are returned unchanged and never intercepted here.
-    val continuation = this as? InterceptableContinuation ?: return this
-    var intercepted = continuation.intercepted
-    if (intercepted == null) {
-        // When the context has no interceptor, the continuation itself is cached, so later calls
-        // skip the lookup.
-        intercepted = continuation.context[ContinuationInterceptor]?.interceptContinuation(continuation) ?: continuation
-        continuation.intercepted = intercepted
-    }
-    return intercepted as Continuation<T>
-}
+fun <T> Continuation<T>.intercepted(): Continuation<T> = interceptedContinuation()
 
 /**
  * Each byte is masked to 0..255 first, so negative bytes escape as high octal values: byte -1
@@ -326,11 +299,11 @@ fun XmlPullParser.readTrimmedText(): String = nextText().trim()
  */
 fun XmlPullParser.isTagNamed(s: String): Boolean = name?.matchesNameWithoutPrefix(s) ?: false
 
-class ThemeUtils : IntMapper {
+class ThemeUtils {
     /**
      * Map any given int to itself.
      */
-    override fun map(value: Int): Int = value
+    fun map(value: Int): Int = value
 
     /**
      * Reduces the gravity bits selected by [mask] and [shift] to a code: 1 when none is set,
@@ -369,7 +342,7 @@ class ThemeUtils : IntMapper {
 
     companion object {
         @JvmField
-        var registry: Registry? = null
+        var registry: Any? = null
 
         /** Marks a lazy value that has not been computed yet. */
         @JvmField

@@ -49,14 +49,14 @@ class BlockViewHolder<Block, Item, Template : TotemItemView> : BaseBlockView<Blo
     private fun bindTemplate(block: Block?, inflateTemplate: TotemItemView) {
         binder.bind(
             currentItem, position, inflateTemplate,
-            partialBoth(onItemVisible, block, currentItem),
-            partialTriple(onItemLongClick, block, currentItem),
-            partialTriple(onItemChange, block, currentItem),
+            partialBoth(callbacks.onItemVisible, block, currentItem),
+            partialTriple(callbacks.onItemLongClick, block, currentItem),
+            partialTriple(callbacks.onItemChange, block, currentItem),
 
-            partialBoth(onItemClick, block, currentItem),
-            partialBoth(onActionClick, block, currentItem),
-            partialBoth(itemFilter, block, currentItem),
-            partialBoth(onItemBound, block, currentItem)
+            partialBoth(callbacks.onItemClick, block, currentItem),
+            partialBoth(callbacks.onActionClick, block, currentItem),
+            partialBoth(callbacks.itemFilter, block, currentItem),
+            partialBoth(callbacks.onItemBound, block, currentItem)
         )
     }
 

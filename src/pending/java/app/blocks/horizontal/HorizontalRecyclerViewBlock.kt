@@ -291,7 +291,8 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         }
     }
 
-    override fun getView() = rootView
+    override val view: View
+        get() = rootView
 
     override fun saveState(): Bundle {
         val state = Bundle()
@@ -302,7 +303,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         return state
     }
 
-    override fun setLabels(mainLabel: String, secondaryLabel: String?) {
+    override fun setLabels(mainLabel: String?, secondaryLabel: String?) {
         this.mainLabel = mainLabel
         this.secondaryLabel = secondaryLabel
         // The title is picked first, so the visibility rules see the label just set.
@@ -314,7 +315,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         backgroundImage.setImageWithDescription(null, null)
     }
 
-    override fun bind(block: Block, items: PagedList<Item>, backgroundRatio: Int?) {
+    override fun bind(block: Block?, items: PagedList<Item>?, backgroundRatio: Int?) {
         this.block = block
         this.items = items
         updateVisibility()
@@ -334,7 +335,8 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         }
     }
 
-    override fun restoreState(state: Bundle) {
+    override fun restoreState(state: Bundle?) {
+        if (state == null) return
         recyclerView.r0()
         // Snapping is detached while the saved scroll state is applied, then attached again.
         snapHelper.attachToRecyclerView(null)
@@ -343,7 +345,8 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         snapHelper.attachToRecyclerView(recyclerView)
     }
 
-    override fun getMainImage() = backgroundImage
+    override val mainImage: ImageView
+        get() = backgroundImage
 
     override fun setPosition(position: Int) {
         selector?.selectedIndex = position
@@ -361,7 +364,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
         updateVisibility()
     }
 
-    override fun setOnPositionChanged(onPositionChanged: ((Block, Int) -> Unit)?) {
+    override fun setOnPositionChanged(onPositionChanged: ((Block, Int?) -> Unit)?) {
         selector?.setOnSelectorClickListener(
             onPositionChanged?.let { listener ->
                 block?.let { block -> listener.partial(block) }

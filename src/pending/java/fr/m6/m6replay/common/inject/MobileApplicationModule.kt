@@ -84,6 +84,8 @@ import fr.m6.m6replay.feature.search.viewmodel.AndroidSearchResourceManager
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.AndroidSubscriptionsResourceManager
 import fr.m6.m6replay.feature.splash.LegacySplashPresenter
 import fr.m6.m6replay.feature.logout.domain.usecase.MobileLogoutUserUseCase
+import device.DeviceRevokeRepository
+import com.obnomex.feature.devicesmanagementcenter.data.repository.CurrentDeviceRevokeRepository
 import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
 
 /**
@@ -219,5 +221,7 @@ class MobileApplicationModule : Module() {
         bind(PushPreferencesStore::class.java).to(PushNotificationPreferencesRepositoryImpl::class.java)
         // The logout that a layout redirection action asks for.
         bind(CompletableSupplier::class.java).to(MobileLogoutUserUseCase::class.java)
+        // The logout revokes this device first, through the devices service.
+        bind(DeviceRevokeRepository::class.java).to(CurrentDeviceRevokeRepository::class.java)
     }
 }

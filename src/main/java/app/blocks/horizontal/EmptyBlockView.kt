@@ -25,7 +25,7 @@ class EmptyBlockView<Block, Item>(context: Context) : BlockView<Block, Item> {
     override val view: View
         get() = layout
 
-    override fun bind(block: Block, items: PagedList<Item>, position: Int?) {
+    override fun bind(block: Block?, items: PagedList<Item>?, position: Int?) {
     }
 
     /**
@@ -70,9 +70,8 @@ class EmptyBlockView<Block, Item>(context: Context) : BlockView<Block, Item> {
     override fun setSelectedIndex(index: Int?) {
     }
 
-    override fun getMainImage(): ImageView? {
-        return null
-    }
+    override val mainImage: ImageView?
+        get() = null
 
     /**
      * Nothing is saved, and restoreState ignores whatever bundle it is given.

@@ -62,9 +62,8 @@ abstract class BaseBlockView<Block, Item> : BlockView<Block, Item> {
         return null
     }
 
-    override fun getMainImage(): ImageView? {
-        return null
-    }
+    override val mainImage: ImageView?
+        get() = null
 
     override fun setSelectedIndex(index: Int?) {
     }

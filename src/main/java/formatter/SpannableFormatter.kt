@@ -10,8 +10,4 @@ object SpannableFormatter {
     @JvmStatic
     fun getPartnerMethod(subscription: Subscription): Subscription.SubscriptionMethod.Partner? =
         subscription.subscriptionMethod as? Subscription.SubscriptionMethod.Partner
-
-    @JvmStatic
-    fun getPartner(subscription: Subscription): Subscription.SubscriptionMethod.Partner? =
-        getPartnerMethod(subscription)
 }

@@ -31,7 +31,7 @@ public final class SubscriptionFilter implements Function1 {
         switch (this.kind) {
             case 0: {
                 Operator operator = (Operator) this.target;
-                Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartner((Subscription) obj);
+                Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartnerMethod((Subscription) obj);
                 // A subscription with no partner is rejected without any comparison.
                 return partner != null && partner.partnerCode.equals(operator.name);
             }

@@ -1,7 +1,8 @@
 package app.destination
 
+import app.utils.BaseCaptionView
 
 /**
  * Single shared destination with no payload; every use is the same instance.
  */
-object EmptyDestination : AndroidDestination()
+object EmptyDestination : BaseCaptionView()

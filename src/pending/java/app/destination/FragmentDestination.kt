@@ -1,6 +1,7 @@
 package app.destination
 
 import androidx.fragment.app.Fragment
+import app.utils.BaseCaptionView
 
 /**
  * Pairs a fragment with whether showing it adds a back stack entry.
@@ -8,4 +9,4 @@ import androidx.fragment.app.Fragment
 internal data class FragmentDestination(
     val fragment: Fragment,
     val addToBackStack: Boolean,
-) : AndroidDestination()
+) : BaseCaptionView()

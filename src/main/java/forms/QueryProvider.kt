@@ -2,7 +2,7 @@ package forms
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface QueryProvider {
+interface QueryProvider {
     fun buildQuery(key: String): Flow<String>
 
     /**

@@ -1,6 +1,6 @@
 package gdpr
 
-internal class GdprItemUiModel(
+class GdprItemUiModel(
     id: String,
     title: String,
     description: String,

@@ -6,6 +6,6 @@ import app.search.ContentTemplate
  * Supplies the primary and secondary content templates.
  */
 interface SectionsProvider {
-    fun getPrimaryData(): ContentTemplate
-    fun getSecondaryData(): ContentTemplate
+    val primaryData: ContentTemplate
+    val secondaryData: ContentTemplate
 }

@@ -16,7 +16,7 @@ import retrofit2.http.Path
  * Credentials are passed with every call rather than held by the client, so each caller must
  * supply the application id and API key.
  */
-internal interface AlgoliaSearchClient {
+interface AlgoliaSearchClient {
 
     @POST("/1/indexes/{index}/query")
     fun query(

@@ -7,5 +7,5 @@ interface ViewProvider {
      * When this is null and no side view is set, unmuting on a tablet in landscape hides the
      * sides.
      */
-    val view: View?
+    fun getSideView(): View?
 }

@@ -19,9 +19,9 @@ public final class AccountCompleteSupplier implements Supplier {
     public final Object get() {
         IsAccountCompleteUseCase useCase = this.useCase;
         Intrinsics.checkNotNullParameter(useCase, "this$0");
-        // With no profile, the answer is Boolean.TRUE and the profile fields use case never runs.
-        // Otherwise its result is mapped through CompletenessMapper.
-        return useCase.userProvider.user.profile != null ? useCase.profileFieldsUseCase.execute().map(CompletenessMapper.INSTANCE).onErrorReturn(MappingFunction2.alwaysTrue) : Single.just(Boolean.TRUE);
+        // With no signed-in user, the answer is Boolean.TRUE and the form is never loaded.
+        // Otherwise the filled complete-account form is mapped through CompletenessMapper.
+        return useCase.getGigyaUserManager().currentUserInfo() != null ? useCase.getCompleteAccountFormRepository().form().map(CompletenessMapper.INSTANCE).onErrorReturn(MappingFunction2.alwaysTrue) : Single.just(Boolean.TRUE);
     }
 
     public AccountCompleteSupplier(IsAccountCompleteUseCase useCase) {

@@ -11,14 +11,10 @@ import com.google.android.gms.cast.framework.media.ImageHints
 import fr.m6.m6replay.model.Image
 import fr.m6.tornado.molecule.CallToActionView
 import fr.evradex.app.R
-import jc.b_2
-import kc.s_2
 import java.io.IOException
 import java.util.Collections
 
-open class CallToActionUtils : s_2 {
-
-    override fun zza(): Any = b_2()
+open class CallToActionUtils {
 
     companion object {
         @JvmField
@@ -31,7 +27,7 @@ open class CallToActionUtils : s_2 {
         fun bindActionLink(view : CallToActionView, action : CardAction.Simple?) {
             // Hidden whenever there is no drawable, even if text is present.
             view.visibility = if(action?.drawable != null) View.VISIBLE else View.GONE
-            view.setIcon(action?.drawable)
+            view.icon = action?.drawable
             view.contentDescription = action?.text
         }
 

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -12,6 +13,12 @@ import retrofit2.http.Path
  * Retrofit endpoints of the devices service, relative to the "devicesBaseUrl" config value.
  */
 interface DevicesApi {
+
+    @GET("customers/{customer}/platforms/{platform}/devices")
+    fun getDevices(
+        @Path("customer") customer: String,
+        @Path("platform") platform: String
+    ): Single<Response<ResponseBody>>
 
     /**
      * Returns the raw Response, so non-2xx statuses arrive as values to inspect, not errors.

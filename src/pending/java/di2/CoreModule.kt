@@ -29,35 +29,35 @@ val CoreModule: ModuleBuilder.() -> Unit =
 
         definitions[EventRouter::class.java] = Provider { scope ->
             EventRouter(
-                lifecycleTracker = scope.getOrThrow(LifecycleTracker::class.java),
-                crashMonitor = scope.getOrThrow(CrashMonitor::class.java),
+                appStateChanged = scope.getOrThrow(LifecycleTracker::class.java),
+                appCrashed = scope.getOrThrow(CrashMonitor::class.java),
             )
         }
 
         definitions[FeedbackContext::class.java] = Provider { scope ->
             FeedbackContext(
                 appInfo = scope.getOrThrow(AppInfo::class.java),
-                dao = scope.getOrThrow(EventDao::class.java),
+                defaultEventDao = scope.getOrThrow(EventDao::class.java),
                 coroutineScope = scope.getOrThrow(AppCoroutineScope::class.java)
             )
         }
 
         definitions[EventDispatcher::class.java] = Provider { scope ->
             DefaultEventDispatcher(
-                service = scope.getOrThrow(CampaignService::class.java),
-                recorder = scope.getOrThrow(CampaignManager::class.java),
+                campaignService = scope.getOrThrow(CampaignService::class.java),
+                campaignManager = scope.getOrThrow(CampaignManager::class.java),
                 coroutineScope = scope.getOrThrow(AppCoroutineScope::class.java),
-                dao = scope.getOrThrow(EventDao::class.java),
+                defaultEventDao = scope.getOrThrow(EventDao::class.java),
             )
         }
 
         definitions[DefaultEventEngine::class.java] = Provider { scope ->
             DefaultEventEngine(
-                eventRouter = scope.getOrThrow(EventRouter::class.java),
-                feedbackContext = scope.getOrThrow(FeedbackContext::class.java),
+                systemEventTracker = scope.getOrThrow(EventRouter::class.java),
+                evaluationDataFactory = scope.getOrThrow(FeedbackContext::class.java),
                 dao = scope.getOrThrow(EventDao::class.java),
-                eventDispatcher = scope.getOrThrow(EventDispatcher::class.java),
-                coroutineScope = scope.getOrThrow(AppCoroutineScope::class.java),
+                bannerDispatcher = scope.getOrThrow(EventDispatcher::class.java),
+                scope = scope.getOrThrow(AppCoroutineScope::class.java),
             )
         }
     }

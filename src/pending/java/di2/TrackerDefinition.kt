@@ -1,20 +1,20 @@
 package di2
 
-import actions.ActionsStore
 import app.coroutines.AppCoroutineScope
 import campaign.CampaignService
 import campaign.CampaignSubmissionManager
 import com.lorrovia.sdk.ixrarex.AppInfo
+import payloads.PayloadGenerator
 
 /**
- * Needs AppInfo, CampaignService, ActionsStore and AppCoroutineScope defined, or getOrThrow throws
+ * Needs AppInfo, CampaignService, PayloadGenerator and AppCoroutineScope defined, or getOrThrow throws
  * at creation.
  */
 internal val TrackerDefinition: Scope.() -> CampaignSubmissionManager = {
     CampaignSubmissionManager(
         appInfo = getOrThrow(AppInfo::class.java),
         service = getOrThrow(CampaignService::class.java),
-        actions = getOrThrow(ActionsStore::class.java),
-        coroutineScope = getOrThrow(AppCoroutineScope::class.java),
+        payloadGenerator = getOrThrow(PayloadGenerator::class.java),
+        scope = getOrThrow(AppCoroutineScope::class.java),
     )
 }

@@ -25,7 +25,7 @@ internal class DefaultEventDispatcher(private val campaignService: CampaignServi
         sessionTracker = LorroviaInternal.getSessionTracker(LorroviaInternal.component)
     }
     override suspend fun refreshEvents() {
-        val lastRun = defaultEventDao.lastRefreshTime().first()
+        val lastRun = defaultEventDao.latestCreatedAt().first()
         // Skips the fetch unless more than 12 hours have passed since the stored refresh time;
         // exactly 43,200,000 ms later still skips.
         if ((java.lang.System.currentTimeMillis() - lastRun) <= MINIMUM_PERIOD_BETWEEN_REFRESHES) return
@@ -44,7 +44,7 @@ internal class DefaultEventDispatcher(private val campaignService: CampaignServi
                 if (campaign.isNotEmpty()){
                     if (show(event)) {
                         val name = "CampaignShown:${event.campaignId}"
-                        defaultEventDao.update(name, isActive = true, canSend = true).first()
+                        defaultEventDao.update(name, true, true).first()
                         // Clears the stored events once a campaign is shown; the loop keeps going
                         // over the list already loaded.
                         defaultEventDao.deleteAll().first()

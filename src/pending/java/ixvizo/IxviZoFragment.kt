@@ -72,7 +72,7 @@ class IxviZoFragment : ThemedFragment() {
 
     private val uriLauncher: UriOpener by inject()
 
-    private var viewHolder: ViewHolder? = null
+    var viewHolder: ViewHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +152,7 @@ class IxviZoFragment : ThemedFragment() {
         )
     }
 
-    private class ViewHolder(view: View) {
+    class ViewHolder(view: View) {
 
         val toolbar: Toolbar = view.findViewById(R.id.toolbar_ixviZo)
 

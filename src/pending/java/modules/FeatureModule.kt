@@ -9,7 +9,7 @@ import app.consent.ChangeEmailDataSource
 import app.consent.FormDslParser
 import app.consent.FormDslTemplateParser
 import app.destination.TitleProvider
-import app.form4.ImageResolver
+import emailverification.EmailVerificationRepository
 import app.navigation.model.NavigationInfoPublisher
 import app.navigation.model.NavigationInfoSource
 import app.target.Availability
@@ -90,7 +90,7 @@ class FeatureModule : Module {
                 bind(FormDslTemplateParser::class.java)
                     .to(DefaultChangeEmailVerificationFormFactory::class.java)
                     .singleton()
-                bind(ImageResolver::class.java)
+                bind(EmailVerificationRepository::class.java)
                     .to(DefaultEmailVerificationRepository::class.java)
                     .singleton()
             }

@@ -7,7 +7,7 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.item.LiveLayoutMediaItem
 import fr.m6.m6replay.media.item.ReplayLayoutMediaItem
-import navigationlauncher.NavigationRequestLauncher
+import launcher.NavigationRequestLauncher
 
 class NavigationRequestHandler(
     private val context: Context,

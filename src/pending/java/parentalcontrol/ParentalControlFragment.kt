@@ -10,7 +10,7 @@ import android.widget.ViewAnimator
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import action.CallToActionUtils
+import app.form2.CommonUtils.Companion.setImageWithDescription
 import app.base.ObserverDispatcher
 import app.form2.CommonUtils
 import app.ui2.ToolbarHelper
@@ -93,8 +93,7 @@ class ParentalControlFragment : ThemedFragment() {
             // Switches the animator to its second child.
             viewAnimator.displayedChild = 1
 
-            CallToActionUtils.setImageWithDescription(
-                imageView,
+            imageView.setImageWithDescription(
                 context?.let { it.resolveAttributeDrawableDefault(imageAttr) },
                 null
             )

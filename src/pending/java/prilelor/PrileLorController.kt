@@ -19,6 +19,7 @@ import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorParams
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.Action
+import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.Event
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.HeaderHolder
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.ParamsHolder
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel.ViewState
@@ -47,19 +48,20 @@ class PrileLorController(
     private val viewFactory: StatusView = viewFactory
 
     /**
-     * This stays null until onCreateChildView runs, and renderState does nothing until then.
+     * This stays null until onCreateChildView runs, and renderState does nothing until then. The
+     * fragment clears it when its view is destroyed.
      */
-    private var binding: PrileLorViews? = null
+    var views: PrileLorViews? = null
 
     fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        // Only dismissal reaches the view model; retry and confirm from the status view have no
-        // effect here.
-        return viewFactory.createView(inflater = inflater, container = container, createView = ::onCreateChildView, errorViewListener = object : ErrorViewListener {
+        // Only dismissal has an effect, on the status view itself; retry and confirm from the
+        // status view do nothing here.
+        return viewFactory.createView(inflater, container, ::onCreateChildView, object : ErrorViewListener {
             override fun onRetry() {
             }
 
             override fun onDismiss() {
-                viewModel.dismissError()
+                viewFactory.dismissError()
             }
 
             override fun onConfirm() {
@@ -71,20 +73,26 @@ class PrileLorController(
         val view = inflater.inflate(R.layout.premium_confirmation, container, false)
         val binding = PrileLorViews(view)
         binding.run {
+            // The not-logged buttons lead to login or registration, as the shown state says.
             notLoggedAction.setOnClickListener {
-                viewModel.onNotLoggedActionClicked()
+                (viewModel.state.value as? ViewState.NotConnected)?.let {
+                    viewModel.onNavigationClicked(it.primaryActionButton.navigation, it)
+                }
             }
             notLoggedSmallAction.setOnClickListener {
-                viewModel.onNotLoggedSmallActionClicked()
+                (viewModel.state.value as? ViewState.NotConnected)?.let {
+                    viewModel.onNavigationClicked(it.secondaryActionButton.navigation, it)
+                }
             }
+            // Every access button leaves the flow for the content.
             genericAccess.setOnClickListener {
-                viewModel.onGenericAccessClicked()
+                viewModel.onQuitClicked()
             }
             specificAccess.setOnClickListener {
-                viewModel.onSpecificAccessClicked()
+                viewModel.onQuitClicked()
             }
             specificContent.setOnClickListener {
-                viewModel.onSpecificContentClicked()
+                viewModel.onQuitClicked()
             }
             // Retry goes through submitOffer, not submitParams. It reuses the current state's
             // params with features cleared, and does nothing while the user is disconnected.
@@ -92,25 +100,25 @@ class PrileLorController(
                 submitOffer()
             }
         }
-        this.binding = binding
+        this.views = binding
         return view
     }
 
     fun bindObservers(view: View) {
         // Tied to the view lifecycle so that observers drop when the view is destroyed. Call this
         // only after createView.
-        viewModel.viewState.observe(fragment.viewLifecycleOwner, ::renderState)
-        viewModel.effect.observe(fragment.viewLifecycleOwner, EventObserver {
+        viewModel.state.observe(fragment.viewLifecycleOwner, ::renderState)
+        viewModel.events.observe(fragment.viewLifecycleOwner, EventObserver {
             when (it) {
-                is PrileLorViewModel.Effect.Login -> {
-                    // The safe call means the effect is silently dropped if neither the parent nor
+                is Event.Login -> {
+                    // The safe call means the event is silently dropped if neither the parent nor
                     // the target implements the listener.
-                    findParentOrTarget(fragment, PremiumSubscriptionListener::class.java)
-                        ?.navigateToOffers(it.params)
+                    fragment.findParentOrTarget(PremiumSubscriptionListener::class.java)
+                        ?.navigateToOffers(it.request)
                 }
-                is PrileLorViewModel.Effect.Quit -> {
-                    findParentOrTarget(fragment, PremiumSubscriptionListener::class.java)
-                        ?.navigateToPayment(it.params)
+                is Event.Quit -> {
+                    fragment.findParentOrTarget(PremiumSubscriptionListener::class.java)
+                        ?.navigateToPayment(it.request)
                 }
             }
         })
@@ -118,55 +126,61 @@ class PrileLorController(
 
     // Re-sends the current params with an emptied feature list, only when connected
     fun submitOffer() {
-        if (viewModel.userManager.isConnected()) {
-            // A null state falls back to Loading. Only ParamsHolder states lead to a reload.
-            val viewState = viewModel.viewState.value ?: ViewState.Loading
+        if (viewModel.userManager.isLoggedIn()) {
+            // Only ParamsHolder states lead to a reload; the fields were saved already.
+            val viewState = viewModel.state.value
             if (viewState is ParamsHolder) {
-                viewModel.actions.f(Action.Load(viewState.checkerAdvert().copy(rawFeatures = listOf())))
+                viewModel.actions.onNext(Action.Refresh(viewState.params.copy(fields = listOf())))
             }
         }
     }
 
     fun submitParams() {
         // Sends the constructor params unchanged, including their features.
-        viewModel.actions.f(Action.Load(params))
+        viewModel.actions.onNext(Action.Refresh(params))
     }
 
-    fun renderState(viewState: HeaderHolder) {
+    fun renderState(viewState: ViewState) {
         // States that arrive before the view exists are skipped, not queued.
-        val binding = binding ?: return
-        val headerViewState = viewState.offerToCheckEditorViewModelState()
-        // The status view's error is refreshed on every state, before the page switch.
+        val binding = views ?: return
+        if (viewState is ViewState.Loading) {
+            viewFactory.showLoading()
+            return
+        }
+        if (viewState !is HeaderHolder) return
+        val headerInfo = viewState.headerInfo
+        // The status view's header (logo, title, image and accent colour) is refreshed on every
+        // state, before the page switch.
         viewFactory.showError(
-            icon = headerViewState.doubleAccess,
-            description = headerViewState.soldOut,
-            action1 = null,
-            action2 = headerViewState.plan,
-            throwable = viewState.organisationDiscrepancies(),
-            fullscreen = false
+            headerInfo.logoPath,
+            headerInfo.title,
+            null,
+            headerInfo.imageKey,
+            viewState.v4AccentColor,
+            false
         )
         when (viewState) {
             is ViewState.NotConnected -> {
                 binding.notLoggedDescription.setTextOrHideIfEmpty(viewState.description)
-                binding.notLoggedAction.setTextOrHideIfEmpty(viewState.action.plan)
-                binding.notLoggedSmallDescription.setTextOrHideIfEmpty(viewState.compact.soldOut)
-                binding.notLoggedSmallAction.setTextOrHideIfEmpty(viewState.compact.plan)
-                binding.notLoggedFooter.setTextOrHideIfEmpty(viewState.footer)
+                binding.notLoggedAction.setTextOrHideIfEmpty(viewState.primaryActionButton.text)
+                binding.notLoggedSmallDescription.setTextOrHideIfEmpty(viewState.secondaryActionButton.description)
+                binding.notLoggedSmallAction.setTextOrHideIfEmpty(viewState.secondaryActionButton.text)
+                binding.notLoggedFooter.setTextOrHideIfEmpty(viewState.footerText)
                 // The indices 0 to 3 must match the order of the children in the
                 // premium_confirmation layout.
                 binding.viewAnimator.displayedChild = 0
             }
             is ViewState.SuccessGeneric -> {
                 binding.genericDescription.setTextOrHideIfEmpty(viewState.description)
-                binding.genericAccess.setTextOrHideIfEmpty(viewState.access)
-                binding.genericFooter.setTextOrHideIfEmpty(viewState.footer)
+                binding.genericAccess.setTextOrHideIfEmpty(viewState.buttonText)
+                binding.genericFooter.setTextOrHideIfEmpty(viewState.footerText)
                 val inflater = LayoutInflater.from(binding.genericFeatures.context)
                 // Cleared on every render so that repeated states do not append duplicate rows.
                 binding.genericFeatures.removeAllViews()
-                if (viewState.content.isEmpty()) {
+                if (viewState.features.isEmpty()) {
                     binding.genericFeatures.visibility = View.GONE
                 } else {
-                    viewState.content.forEach {
+                    viewState.features.forEach {
                         // Not attached on inflate, so the rows take the container's layout params
                         // and are added explicitly below.
                         val view = inflater.inflate(
@@ -175,7 +189,7 @@ class PrileLorController(
                             false
                         ) as TextView
                         view.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
-                        viewState.checker?.also { color ->
+                        viewState.v4FeaturesColor?.also { color ->
                             view.setTextColor(color)
                             // mutate() keeps the tint from spreading to other drawables that share
                             // this state. The item layout must set a start drawable, because index
@@ -193,13 +207,13 @@ class PrileLorController(
                 // drawn over the image.
                 binding.specificContent.foreground = ColorDrawable(Color.parseColor("#99000000"))
                 ImageLoader.load(binding.specificContent, viewState.imageKey, viewState.imageCaption)
-                binding.specificFooter.setTextOrHideIfEmpty(viewState.footer)
+                binding.specificFooter.setTextOrHideIfEmpty(viewState.footerText)
                 binding.viewAnimator.displayedChild = 2
             }
-            is ViewState.ErrorState -> {
+            is ViewState.Error -> {
                 binding.errorMessage.setTextOrHideIfEmpty(viewState.message)
                 // Set directly rather than hidden when empty; visibility depends only on canRetry.
-                binding.errorRetry.text = viewState.retryText
+                binding.errorRetry.text = viewState.actionText
                 binding.errorRetry.visibility = if (viewState.canRetry) View.VISIBLE else View.GONE
                 binding.viewAnimator.displayedChild = 3
             }

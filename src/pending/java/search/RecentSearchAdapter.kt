@@ -108,7 +108,7 @@ internal class RecentSearchAdapter(private val listener: RecentSearchListener, p
             cross.setOnClickListener { search?.let { listener?.onRecentSearchDeleted(it) } }
 
             // The default service logo shows until the program image loads.
-            programImage.setPlaceholderDrawable(Service.createLogoDrawable(rootView.context, Service.DEFAULT))
+            programImage.placeholderDrawable = Service.createLogoDrawable(rootView.context, Service.defaultService)
         }
     }
 

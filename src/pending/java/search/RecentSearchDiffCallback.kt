@@ -19,9 +19,9 @@ internal class RecentSearchDiffCallback(private val oldList: List<RecentSearch>,
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Header matches header and divider matches divider. Search rows match by searchId, with
+        // Header matches header and divider matches divider. Search rows match by id, with
         // the header shift removed.
-        return oldItemPosition == 0 && newItemPosition == 0 || oldItemPosition == oldListSize - 1 && newItemPosition == newListSize - 1 || oldItemPosition in 1..oldListSize - 2 && newItemPosition in 1..newListSize - 2 && oldList[oldItemPosition - 1].searchId == newList[newItemPosition - 1].searchId
+        return oldItemPosition == 0 && newItemPosition == 0 || oldItemPosition == oldListSize - 1 && newItemPosition == newListSize - 1 || oldItemPosition in 1..oldListSize - 2 && newItemPosition in 1..newListSize - 2 && oldList[oldItemPosition - 1].id == newList[newItemPosition - 1].id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -15,12 +15,7 @@ public final class SearchFilterListener implements SearchHeaderItem2.SearchFilte
 
     @Override
     public final void onSearchFilterSelected(SearchFilter searchFilter) {
-        SearchFragment2.Views views = this.host.views;
-        if (views != null) {
-            SearchFilterTabsHelper filterTabsHelper = views.filterTabsHelper;
-            if (filterTabsHelper != null) {
-                filterTabsHelper.setSelectedFilter(searchFilter);
-            }
-        }
+        // Dropped by the fragment while it holds no views.
+        this.host.selectFilter(searchFilter);
     }
 }

@@ -1,13 +1,13 @@
 package search;
 
 import android.os.Bundle;
-import savedstate.StateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Saves the selected filter under "selected_filter" as its enum constant name, so restoring must
  * look it up by that same name.
  */
-public final class SearchFilterStateSaver implements StateRegistry.StateProvider {
+public final class SearchFilterStateSaver implements SavedStateRegistry.SavedStateProvider {
     public final SearchFilterTabsHelper owner;
 
     public SearchFilterStateSaver(SearchFilterTabsHelper searchFilterTabsHelper) {
@@ -17,7 +17,7 @@ public final class SearchFilterStateSaver implements StateRegistry.StateProvider
     @Override
     public final Bundle saveState() {
         Bundle bundle = new Bundle();
-        bundle.putString("selected_filter", this.owner.selectedFilter.name());
+        bundle.putString("selected_filter", this.owner.getStatus().name());
         return bundle;
     }
 }

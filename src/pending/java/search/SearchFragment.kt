@@ -136,8 +136,8 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         }
     }
 
-    private var searchViews: SearchViews? = null
-    private lateinit var searchFilterHelper: SearchFilterHelper
+    internal var searchViews: SearchViews? = null
+    internal lateinit var searchFilterHelper: SearchFilterTabsHelper
 
     class SearchViews(view: View) {
         val appBar: View = view.findViewById(R.id.app_bar)
@@ -168,7 +168,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         Toothpick.inject(this, openFragmentScope())
         // The helper is built in onCreate because onCreateView calls setTabLayout on it, and it
         // survives view recreation while searchViews does not.
-        searchFilterHelper = SearchFilterHelper(this, object : SearchFilterHelper.Listener {
+        searchFilterHelper = SearchFilterTabsHelper(this, object : SearchFilterTabsHelper.OnFilterSelectedListener {
             override fun onFilterSelected(filter: SearchFilter, animate: Boolean) {
                 searchViews?.let { searchViews ->
                     searchViews.programsBinder.applyFilter(filter)
@@ -195,7 +195,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             override fun onQueryChanged(query: CharSequence) {
                 // An emptied query brings the filter back to all results
                 if (query.isEmpty()) {
-                    searchFilterHelper.currentFilter = SearchFilter.ALL
+                    searchFilterHelper.status = SearchFilter.ALL
                 }
                 val model = legacySearchViewModel
                 val newQuery = query.toString().trim()
@@ -461,7 +461,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
      * Handle search filter selection.
      */
     override fun onSearchFilterSelected(filter: SearchFilter) {
-        searchFilterHelper.selectFilter(filter)
+        searchFilterHelper.selectTab(filter)
     }
 
     override fun onProgramClick(program: Program) {

@@ -18,7 +18,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.currentThemeRes
-import binder.TemplateBinder
+import app.itembinding.ItemBinder
+import app.cards.TotemItemView
 import app.blocks.AsyncBlockAdapter
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.navigation.presentation.NavigationRequest
@@ -31,7 +32,7 @@ import app.destination.BackPressHandler
 import app.destination.EntityLayoutFragment
 import app.destination.NavigationHandler
 import app.destination.ProgressListener
-import diff.ItemDiffCallback
+import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
 import fr.m6.m6replay.viewmodel.EventObserver
 import androidx.concurrent.futures.DirectExecutor
 import factory.TemplateFactory
@@ -52,6 +53,8 @@ import app.util2.PlayerUtils
 import app.ui2.ToolbarHelper
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
+import search3.SearchState
+import java.util.EnumSet
 
 class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
 
@@ -104,15 +107,15 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
         fun clear() {
             view.setQuery(null)
             results.block = null
-            results.update(null)
+            results.submitList(null)
         }
 
         fun bind(block: PagedBlock) {
             // A missing title gives a null query, the same as clear.
-            view.setQuery(block.block.title?.longTitle)
+            view.setQuery(block.block.title?.long)
 
             results.block = block
-            results.update(block.pagedItems)
+            results.submitList(block.pagedItems)
         }
 
         fun setFilter(filter: SearchFilter) {
@@ -125,15 +128,16 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
                 else -> 1
             }
 
-            binder.setMode(mode)
+            binder.setVisibleRange(mode)
         }
     }
 
     private val viewModel: SearchViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private var entityLayoutFragment: EntityLayoutFragment? = null
     private val templateFactoryFactory: TemplateFactoryFactory by EagerDelegateProvider(TemplateFactoryFactory::class.java)
-    private val templateBinder by EagerDelegateProvider(TemplateBinder::class.java)
-    private val templatesInfoProvider: SearchTemplatesInfoProvider by EagerDelegateProvider(SearchTemplatesInfoProvider::class.java)
+    @Suppress("UNCHECKED_CAST")
+    private val templateBinder: ItemBinder<Item> by EagerDelegateProvider(ItemBinder::class.java as Class<ItemBinder<Item>>)
+    private val templatesInfoProvider: SectionsProvider by EagerDelegateProvider(SectionsProvider::class.java)
     /**
      * This throws when the fragment was created without a section code.
      */
@@ -181,23 +185,37 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
     ): ResultsBinding {
         // Diffing and list updates both run on the same executor
         val executor = DirectExecutor.INSTANCE
-        val config = AsyncDifferConfig.Builder(ItemDiffCallback)
+        val config = AsyncDifferConfig.Builder(ItemDiffUtilItemCallback)
                 .setMainThreadExecutor(executor)
                 .setBackgroundThreadExecutor(executor)
                 .build()
-        val results = AsyncBlockAdapter(
-                binder = templateBinder,
-                config = config,
-                templateFactoryFactory = templateFactoryFactory,
-                widthProviderFactory = widthProvider,
-                onItemClickListener = viewModel::onItemPrimaryActionClickListener,
-                onPictureButtonClickListener = viewModel::onItemSecondaryActionClickListener,
-                onTextButtonClickListener = viewModel::onItemActionLinkClickListener
+        // The binder's slots: item click, then the action at an index, then the details action
+        // link at an index.
+        @Suppress("UNCHECKED_CAST")
+        val results = AsyncBlockAdapter<PagedBlock, Item>(
+                templateBinder = templateBinder,
+                asyncDifferConfig = config,
+                templateFactory = templateFactoryFactory as TemplateFactory<TotemItemView>,
+                spanCountProvider = widthProvider,
+                onItemClick = viewModel::onItemPrimaryActionClickListener,
+                onItemBind = viewModel::onItemSecondaryActionClickListener,
+                onItemBindAt = viewModel::onItemActionLinkClickListener,
+                onItemVisible = null,
+                onItemHidden = null,
+                isItemSelectable = null,
+                onItemAction = null
         )
         val binder = WrappedSpanAdapter(results, precacheCount)
         val item = SearchHeaderItem2(filter, SearchFilterListener(this))
         val mergeAdapter = ResultsBinding(item, results, binder)
         return mergeAdapter
+    }
+
+    /**
+     * Selects the tab of the section whose header was clicked.
+     */
+    fun selectFilter(filter: SearchFilter) {
+        views?.filterPresenter?.selectTab(filter)
     }
 
     fun hideResults() {
@@ -239,7 +257,7 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
             val texts = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (texts != null) {
                 // If the view is gone, the recognized text is dropped.
-                views?.searchBar?.setQueryText(texts.last())
+                views?.searchBar?.queryText = texts.last()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -258,10 +276,10 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
 
         // The reference is kept so back presses on child 0 can reach this fragment.
         val fragment = EntityLayoutFragment.newEntityInstance(sectionCode, FRONTSPACE_ROLE, ROLE_SEARCH, false, showToolbar = false)
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.i(R.id.fragmentContainer_search_defaultResults, fragment, null)
-        transaction.r(fragment)
-        transaction.e()
+        childFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer_search_defaultResults, fragment, null)
+                .setPrimaryNavigationFragment(fragment)
+                .commit()
 
         this.entityLayoutFragment = fragment
     }
@@ -289,9 +307,9 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
         })
         val views = Views(view, filterPresenter)
 
-        views.searchBar.setCallbacks(object : SearchBar.Callbacks {
+        views.searchBar.callbacks = (object : SearchBar.Callbacks {
             override fun onVoiceSearchClicked() {
-                viewModel.searchTaggingPlan.reportVoiceSearchClicked()
+                viewModel.taggingPlan.onVoiceSearchClicked()
                 startVoiceSearch()
             }
 
@@ -299,19 +317,19 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
                 KeyboardUtils.hideKeyboard(view)
             }
 
-            override fun onQueryChanged(query: CharSequence) {
+            override fun onQueryChanged(query: CharSequence?) {
                 // An empty query resets the tabs to ALL before the query reaches the view model.
-                if (query.isEmpty()) {
-                    filterPresenter.selectedFilter = SearchFilter.ALL
+                if (query.isNullOrEmpty()) {
+                    filterPresenter.status = SearchFilter.ALL
                 }
 
-                viewModel.updateQuery(query.toString())
+                viewModel.updateQuery(query?.toString().orEmpty())
             }
         })
 
         // Only enable voice search if available
-        views.searchBar.setVoiceSearchEnabled(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).resolveActivity(
-                requireContext().packageManager) != null)
+        views.searchBar.voiceSearchEnabled = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).resolveActivity(
+                requireContext().packageManager) != null
 
         ToolbarHelper.bindActivity(views.toolbar, requireActivity(), getString(R.string.search_query_title),
                 null, showBackButton, showToolbar)
@@ -357,7 +375,7 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
 
         // The array order fixes the section order on screen: programs, long clips, short clips,
         // playlists, each header above its items.
-        views.pageLoader.bindAdapter(MergeAdapter(arrayOf<RecyclerView.Adapter<*>>(
+        views.pageLoader.bindAdapter(MergeAdapter(*arrayOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>(
                 HeaderWrapperAdapter(views.programsBinder.view, views.programsBinder.binder),
                 HeaderWrapperAdapter(views.longClipsBinder.view, views.longClipsBinder.binder),
                 HeaderWrapperAdapter(views.shortClipsBinder.view, views.shortClipsBinder.binder),
@@ -382,7 +400,7 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
             // Detaching the adapter drops the list's hold on the section adapters once the view is
             // gone.
             resultsRecyclerView.adapter = null
-            filterPresenter.savedState.a.j("SearchFilterHelper")
+            filterPresenter.savedState.unregisterSavedStateProvider("SearchFilterHelper")
         }
 
         views = null
@@ -394,8 +412,8 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.run {
-            searchTaggingPlan.reportSearchPageOpened()
-            taggingPlan.reportPageOpened()
+            searchTaggingPlan.onSearchHistoryShown()
+            taggingPlan.onSearchPageShown()
         }
 
         // Focus is requested only on first creation, not when restoring state.
@@ -413,17 +431,34 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
     }
 
     /**
-     * A null state, NONE or ERROR hides the tabs and shows child 0, the default results. Any other
-     * status shows the tabs and child 1, the results list.
+     * A null state, Idle or Failure hides the tabs and shows child 0, the default results. Any other
+     * state shows the tabs and child 1, the results list; results fill the four sections, and
+     * there is a tab for each section that has items, after ALL.
      */
-    private val titleObserver = Observer<SearchUiState> { data ->
+    private val titleObserver = Observer<SearchState> { data ->
         val showFilters = data != null
-                && data.status != SearchUiState.LoadingStatus.NONE
-                && data.status != SearchUiState.LoadingStatus.ERROR
+                && data != SearchState.Idle
+                && data != SearchState.Failure
 
         views?.run {
             filterTabs.visibility = if (showFilters) View.VISIBLE else View.GONE
             viewAnimator.displayedChild = if (showFilters) 1 else 0
+        }
+        if (data is SearchState.Success) {
+            views?.run {
+                programsBinder.bind(data.programs)
+                longClipsBinder.bind(data.longClips)
+                shortClipsBinder.bind(data.shortClips)
+                playlistsBinder.bind(data.playlists)
+                val filters = EnumSet.of(SearchFilter.ALL)
+                if (!data.programs.pagedItems.isNullOrEmpty()) filters.add(SearchFilter.PROGRAMS)
+                if (!data.longClips.pagedItems.isNullOrEmpty()) filters.add(SearchFilter.LONG_CLIPS)
+                if (!data.shortClips.pagedItems.isNullOrEmpty()) filters.add(SearchFilter.SHORT_CLIPS)
+                if (!data.playlists.pagedItems.isNullOrEmpty()) filters.add(SearchFilter.PLAYLISTS)
+                filterPresenter.updateTabs(filters)
+            }
+        } else if (data == SearchState.Idle) {
+            clearResults()
         }
     }
 

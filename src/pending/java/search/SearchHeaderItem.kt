@@ -12,7 +12,7 @@ import fr.evradex.app.R
  * different titles count as the same item.
  */
 internal class SearchHeaderItem(private val titleRes: Int) : HeaderWrapperAdapter.HeaderBinder<TitleViewHolder>(R.layout.search_header) {
-    override fun bind(holder: TitleViewHolder) {
+    override fun bindHeader(holder: TitleViewHolder) {
         holder.titleView.setText(titleRes)
     }
 

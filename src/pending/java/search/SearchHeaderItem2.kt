@@ -23,7 +23,7 @@ class SearchHeaderItem2(val filter: SearchFilter, val listener: SearchFilterList
         return TitleViewHolder(view)
     }
     
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindHeader(holder: RecyclerView.ViewHolder) {
         (holder as TitleViewHolder).titleView.text = query
         holder.itemView.setOnClickListener(clickListener)
     }

@@ -46,6 +46,7 @@ class SharedModule(variant: Int) : Module() {
             bind(AdEventListener::class.java).toInstance(TaggingPlanSet)
             bind(AnalyticsListener::class.java).toInstance(TaggingPlanSet)
             bind(SearchCallback::class.java).toInstance(TaggingPlanSet)
+            bind(tagging.DeviceConsentTaggingPlan::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(NavigationCallback::class.java).to(GraphiteTaggingPlan::class.java)

@@ -138,7 +138,7 @@ internal class SideViewController(
         if (!muted) {
             if (isTabletLandscape()) {
                 // Falls back to the provider's view when no side view is set yet
-                val viewTmp = currentView ?: fallbackViewProvider?.view
+                val viewTmp = currentView ?: fallbackViewProvider?.getSideView()
                 if (viewTmp != null) {
                     showSide(viewTmp, false)
                 } else {

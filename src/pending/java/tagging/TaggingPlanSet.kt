@@ -61,6 +61,7 @@ object TaggingPlanSet :
     ExceptionCallback,
     AdEventListener,
     SearchCallback,
+    DeviceConsentTaggingPlan,
     MessageDisplay,
     ReplayListener,
     AdTaggingPlan,
@@ -69,7 +70,12 @@ object TaggingPlanSet :
     fr.m6.m6replay.analytics.feature.TcfTaggingPlan,
     fr.m6.m6replay.analytics.feature.PayWallTaggingPlan,
     app.events.ErrorCallback,
-    AnalyticsListener {
+    AnalyticsListener,
+    TaggingPlan,
+    NotificationCenterTaggingPlan,
+    MandatorilyExplicitAccountConsentTaggingPlan,
+    analytics.MandatorilyExplicitIxviZoTaggingPlan,
+    DevicesRepository {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -279,6 +285,30 @@ object TaggingPlanSet :
 
     override fun onSearchQuery(query: String) {
         forEachPlan<SearchCallback> { it.onSearchQuery(query) }
+    }
+
+    override fun reportDeviceConsentGetRemoteError(cmp: String) {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsentGetRemoteError(cmp) }
+    }
+
+    override fun reportDeviceConsentGetRemoteSuccess() {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsentGetRemoteSuccess() }
+    }
+
+    override fun reportDeviceConsentUpdateRemoteError(cmp: String, isImmediate: Boolean, errorCode: String) {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsentUpdateRemoteError(cmp, isImmediate, errorCode) }
+    }
+
+    override fun reportDeviceConsentUpdateRemoteSuccess(cmp: String, isImmediate: Boolean) {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsentUpdateRemoteSuccess(cmp, isImmediate) }
+    }
+
+    override fun reportDeviceConsent(deviceConsent: consent4.DeviceConsent) {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsent(deviceConsent) }
+    }
+
+    override fun reportDeviceConsentChanged(deviceConsent: consent4.DeviceConsent, isFromPrivacyCenter: Boolean) {
+        forEachPlan<DeviceConsentTaggingPlan> { it.reportDeviceConsentChanged(deviceConsent, isFromPrivacyCenter) }
     }
 
     override fun showMessage(title: String, message: String) {
@@ -2518,5 +2548,25 @@ object TaggingPlanSet :
 
     override fun onWarning(throwable: Throwable) {
         forEachPlan<app.events.ErrorCallback> { it.onWarning(throwable) }
+    }
+
+    override fun reportIxviZoUpdate(ixviZo: ixvizo.IxviZo) {
+        forEachPlan<TaggingPlan> { it.reportIxviZoUpdate(ixviZo) }
+    }
+
+    override fun createAccountConsentsBuilder(consents: List<Boolean>) {
+        forEachPlan<MandatorilyExplicitAccountConsentTaggingPlan> { it.createAccountConsentsBuilder(consents) }
+    }
+
+    override fun reportPageView() {
+        forEachPlan<analytics.MandatorilyExplicitIxviZoTaggingPlan> { it.reportPageView() }
+    }
+
+    override fun reportPageOpen() {
+        forEachPlan<DevicesRepository> { it.reportPageOpen() }
+    }
+
+    override fun sendTaggingPlanRemoveDeviceSubmit(status: DevicesRepository.Status) {
+        forEachPlan<DevicesRepository> { it.sendTaggingPlanRemoveDeviceSubmit(status) }
     }
 }

@@ -32,14 +32,14 @@ internal class SideViewTransitionRunnable(
         // starts animation
         if (presenter.animated) {
             val animation = when (side) {
-                SideViewPresenter.Side.LEFT -> presenter.computeScaledPlayerRect(target, contentView, reverse) { view: View, left: Int, top: Int, right: Int, bottom: Int ->
+                SideViewPresenter.Side.RIGHT -> presenter.computeScaledPlayerRect(target, contentView, reverse) { view: View, left: Int, top: Int, right: Int, bottom: Int ->
                     ViewAnimations.createAnimation(view, left, top, right, bottom, false)
                         .apply { // the animation listener will take care of re-layout after the animation
                             setAnimationListener(SideViewAnimationListener(target, reverse, contentView))
                         }
                 }
-                // RIGHT never builds a view Animation, so it always takes the Animator path below.
-                SideViewPresenter.Side.RIGHT -> null
+                // BOTTOM never builds a view Animation, so it always takes the Animator path below.
+                SideViewPresenter.Side.BOTTOM -> null
             }?.apply { // set duration and add an interpolator
                     duration = presenter.transitionDuration
                     // A view Animation requires an Interpolator, so a plain TimeInterpolator is
@@ -50,7 +50,7 @@ internal class SideViewTransitionRunnable(
                 }
 
             animation?.let { (target as MediaController.PlayerViews).playerView.startAnimation(it) }
-            // This is overwritten on every animated run, with null for RIGHT, which lets the
+            // This is overwritten on every animated run, with null for BOTTOM, which lets the
             // Animator branch run.
             presenter.pendingAnimation = animation
         }
@@ -59,7 +59,7 @@ internal class SideViewTransitionRunnable(
         // branch runs only if that value is already null.
         if (presenter.pendingAnimation == null) {
             val animator = when (side) {
-                SideViewPresenter.Side.LEFT -> presenter.computeScaledPlayerRect(target,contentView, reverse) { view: View, left: Int, top: Int, right: Int, bottom: Int ->
+                SideViewPresenter.Side.RIGHT -> presenter.computeScaledPlayerRect(target,contentView, reverse) { view: View, left: Int, top: Int, right: Int, bottom: Int ->
                     AnimatorSet().apply {
                         val animators: MutableList<Animator> = mutableListOf()
 
@@ -129,11 +129,11 @@ internal class SideViewTransitionRunnable(
                         addListener(SideViewAnimatorListener(target, reverse, contentView))
                     }
                 }
-                SideViewPresenter.Side.RIGHT -> {
+                SideViewPresenter.Side.BOTTOM -> {
                     // Reverse slides the player up by half the content height (a content height of
                     // 600 gives -300); forward animates from the current translation back to 0.
                     ObjectAnimator.ofFloat((target as MediaController.PlayerViews).playerView, View.TRANSLATION_Y, if(reverse) -(contentView.height / 2f) else 0f).apply {
-                            addListener(TranslationResetListener(target))
+                            addListener(TranslationResetListener(this@SideViewTransitionRunnable.target))
                         }
                 }
             }?.apply {

@@ -21,11 +21,13 @@ import ads.vast.model.VastDoc
 import ads.vast.model.Wrapper
 import app.asset.NonLinearAds
 import app.io.InputSource
+import java.io.InputStream
+import okio.BufferedSource
 import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonDecoder
 import app.tracking2.TrackingEvent
-import app.xml.matchesNameWithoutPrefix
-import app.xml.readTrimmedText
+import app.util4.matchesNameWithoutPrefix
+import app.util4.readTrimmedText
 import fr.m6.m6replay.media.parser.ParserException
 import fr.m6.m6replay.media.reporter.vast.VastError
 import java.net.SocketTimeoutException
@@ -35,7 +37,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 /**
  * [JsonDecoder] implementation for parsing Vast files.
  */
-class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : JsonDecoder {
+class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : JsonDecoder<VastDoc> {
 
     /**
      * Versions accepted by parse, compared as exact strings with the VAST version attribute.
@@ -52,8 +54,10 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
     /**
      * The HTTP response is not used; only the body stream is parsed.
      */
-    override fun parse(inputSource: InputSource, response: HttpResponse?): Any? {
-        return parse(inputSource)
+    override fun parse(source: BufferedSource, context: HttpResponse?): VastDoc {
+        return parse(object : InputSource {
+            override fun getInputStream(): InputStream = source.inputStream()
+        })
     }
 
     /**
@@ -118,7 +122,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                         val creative = Creative()
                         // Attributes are read while the parser is still on the Creative start tag.
                         // The loop below sees that same tag first and ignores it.
-                        creative.adId = parser.getAttributeValue(null, "AdID")
+                        creative.adID = parser.getAttributeValue(null, "AdID")
                         creative.id = parser.getAttributeValue(null, "id")
                         creative.sequence = parser.getAttributeValue(null, "sequence")
                         var creativeEventType = parser.eventType
@@ -137,8 +141,8 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                 when (linearEventType) {
                                                     XmlPullParser.START_TAG -> {
                                                         when (parser.name) {
-                                                            "Duration" -> linear.duration = readTrimmedText(parser)
-                                                            "AdParameters" -> linear.adParameters = readTrimmedText(parser)
+                                                            "Duration" -> linear.duration = parser.readTrimmedText()
+                                                            "AdParameters" -> linear.adParameters = parser.readTrimmedText()
                                                             "TrackingEvents" -> linear.trackingEvents = parseTrackingEvents(parser)
                                                             "VideoClicks" -> {
                                                                 // Both lists are attached to linear only on the
@@ -157,9 +161,9 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                             when (parser.name) {
                                                                                 "ClickThrough" -> clickThroughList += ClickThrough(
                                                                                         id = parser.getAttributeValue(null, "id"),
-                                                                                        value = readTrimmedText(parser)
+                                                                                        content = parser.readTrimmedText()
                                                                                 )
-                                                                                "ClickTracking" -> clickTrackingList += readTrimmedText(parser)
+                                                                                "ClickTracking" -> clickTrackingList += parser.readTrimmedText()
                                                                             }
                                                                         }
                                                                         XmlPullParser.END_TAG -> {
@@ -200,7 +204,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                                         type = parser.getAttributeValue(null, "type"),
                                                                                         codec = parser.getAttributeValue(null, "codec"),
                                                                                         apiFramework = parser.getAttributeValue(null, "apiFramework"),
-                                                                                        source = readTrimmedText(parser))
+                                                                                        content = parser.readTrimmedText())
                                                                             }
                                                                         }
                                                                         XmlPullParser.END_TAG -> {
@@ -263,7 +267,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                         expandedHeight = parser.getAttributeValue(null, "expandedHeight"))
                                                                 companionAdList += companion
                                                             }
-                                                            "CompanionClickThrough" -> companion?.companionClickThrough = readTrimmedText(parser)
+                                                            "CompanionClickThrough" -> companion?.companionClickThrough = parser.readTrimmedText()
                                                             "StaticResource" -> companion?.staticResource = parseStaticResource(parser)
                                                         }
                                                     }
@@ -316,8 +320,8 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                                         scalable = parser.getAttributeValue(null, "scalable")?.toBoolean() ?: false,
                                                                                         maintainAspectRatio = parser.getAttributeValue(null, "maintainAspectRatio")?.toBoolean() ?: false)
                                                                                 "StaticResource" -> element.staticResource = parseStaticResource(parser)
-                                                                                "NonLinearClickThrough" -> element.nonLinearClickThrough = readTrimmedText(parser)
-                                                                                "NonLinearClickTracking" -> element.nonLinearClickTracking = readTrimmedText(parser)
+                                                                                "NonLinearClickThrough" -> element.nonLinearClickThrough = parser.readTrimmedText()
+                                                                                "NonLinearClickTracking" -> element.nonLinearClickTracking = parser.readTrimmedText()
                                                                             }
                                                                         }
                                                                         XmlPullParser.END_TAG -> {
@@ -425,7 +429,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                                 // case-sensitive string "true"; a missing attribute
                                                                                 // gives false.
                                                                                 jsResource.browserOptional = parser.getAttributeValue(null, "browserOptional") == "true"
-                                                                                jsResource.content = readTrimmedText(parser)
+                                                                                jsResource.content = parser.readTrimmedText()
                                                                                 verification.javaScriptResource = jsResource
                                                                                 break;
                                                                             }
@@ -433,7 +437,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                             jsResourceEventType = parser.eventType
                                                                         }
                                                                     }
-                                                                    "VerificationParameters" -> verification.verificationParameters = readTrimmedText(parser)
+                                                                    "VerificationParameters" -> verification.verificationParameters = parser.readTrimmedText()
                                                                     "TrackingEvents" -> verification.trackingEvents = parseTrackingEvents(parser)
                                                                 }
                                                             }
@@ -496,7 +500,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
     fun parseImpression(parser: XmlPullParser) = Impression()
             .apply {
                 this.id = parser.getAttributeValue(null, "id")
-                this.content = readTrimmedText(parser)
+                this.content = parser.readTrimmedText()
             }
 
     /**
@@ -509,7 +513,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
             if (eventType == XmlPullParser.START_TAG && parser.name == "StaticResource") {
                 return StaticResource().apply {
                     this.creativeType = parser.getAttributeValue(null, "creativeType")
-                    this.content = readTrimmedText(parser)
+                    this.content = parser.readTrimmedText()
                 }
             }
             parser.next()
@@ -532,7 +536,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                     val trackingEvent = TrackingEvent(
                             parser.getAttributeValue(null, "event"),
                             parser.getAttributeValue(null, "offset"),
-                            readTrimmedText(parser))
+                            parser.readTrimmedText())
                     trackingEvents += trackingEvent
                 }
                 XmlPullParser.END_TAG -> if (parser.name == "TrackingEvents") {
@@ -573,7 +577,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                 it.noNamespaceSchemaLocation = schemaLocation
                             }
                         }
-                        "Error" -> vastDoc.error = readTrimmedText(parser)
+                        "Error" -> vastDoc.error = parser.readTrimmedText()
                         "Ad" -> {
                             val ad = Ad()
                             var adEventType = parser.eventType
@@ -597,10 +601,10 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                             when (parser.name) {
                                                                 "AdSystem" -> wrapper.adSystem = AdSystem(
                                                                            parser.getAttributeValue(null, "version"),
-                                                                           readTrimmedText(parser))
-                                                                "VASTAdTagURI" -> wrapper.vastAdTagUri = readTrimmedText(parser)
+                                                                           parser.readTrimmedText())
+                                                                "VASTAdTagURI" -> wrapper.vastAdTagUri = parser.readTrimmedText()
                                                                 "Impression" -> wrapper.impressions += parseImpression(parser)
-                                                                "Error" -> wrapper.error = readTrimmedText(parser)
+                                                                "Error" -> wrapper.error = parser.readTrimmedText()
                                                                 "Creatives" -> wrapper.creatives = parseCreatives(parser)
                                                                 "Extensions" -> wrapper.extensions = parseExtensions(parser)
                                                             }
@@ -663,14 +667,14 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                             when (parser.name) {
                                                                 "AdSystem" -> inLine.adSystem = AdSystem(
                                                                         version = parser.getAttributeValue(null, "version"),
-                                                                        content = readTrimmedText(parser))
-                                                                "AdTitle" -> inLine.adTitle = readTrimmedText(parser)
-                                                                "Description" -> inLine.description = readTrimmedText(parser)
+                                                                        content = parser.readTrimmedText())
+                                                                "AdTitle" -> inLine.adTitle = parser.readTrimmedText()
+                                                                "Description" -> inLine.description = parser.readTrimmedText()
                                                                 "Impression" -> inLine.impressions += parseImpression(parser)
                                                                 "Creatives" -> inLine.creatives = parseCreatives(parser)
                                                                 "Extensions" -> inLine.extensions = parseExtensions(parser)
-                                                                "Error" -> inLine.error = readTrimmedText(parser)
-                                                                "Survey" -> inLine.survey = readTrimmedText(parser)
+                                                                "Error" -> inLine.error = parser.readTrimmedText()
+                                                                "Survey" -> inLine.survey = parser.readTrimmedText()
                                                                 "Pricing" -> {
                                                                     inLine.pricing = Pricing().apply {
                                                                         // Entered on the Pricing start tag, so the first
@@ -683,7 +687,7 @@ class VastParser(val listener: AdRequester.Listener?, val wrapperDepth: Int) : J
                                                                                 XmlPullParser.START_TAG -> if (parser.name == "Pricing") {
                                                                                     this.model = parser.getAttributeValue(null, "model")
                                                                                     this.currency = parser.getAttributeValue(null, "currency")
-                                                                                    this.content = readTrimmedText(parser)
+                                                                                    this.content = parser.readTrimmedText()
                                                                                     break@loop
                                                                                 }
                                                                                 XmlPullParser.END_TAG -> if (parser.name == "Pricing") {

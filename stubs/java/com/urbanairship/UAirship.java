@@ -10,6 +10,8 @@ import com.urbanairship.analytics.Analytics;
 import com.urbanairship.channel.AirshipChannel;
 import com.urbanairship.contacts.Contact;
 import com.urbanairship.js.UrlAllowList;
+import com.urbanairship.modules.location.AirshipLocationClient;
+import com.urbanairship.permission.PermissionsManager;
 import com.urbanairship.push.PushManager;
 
 public class UAirship {
@@ -23,6 +25,7 @@ public class UAirship {
     private final Analytics mAnalytics = new Analytics();
     private final Contact mContact = new Contact();
     private final UrlAllowList mUrlAllowList;
+    private final PermissionsManager mPermissionsManager = new PermissionsManager();
 
     public interface OnReadyCallback {
         void onAirshipReady(UAirship airship);
@@ -90,5 +93,14 @@ public class UAirship {
 
     public UrlAllowList getUrlAllowList() {
         return mUrlAllowList;
+    }
+
+    public PermissionsManager getPermissionsManager() {
+        return mPermissionsManager;
+    }
+
+    /** Null, as in Airship when its location module is not installed. */
+    public AirshipLocationClient getLocationClient() {
+        return null;
     }
 }

@@ -12,7 +12,7 @@ interface ConsentApi {
     @PermanentCache(key = "ixvizo")
     fun getConsents(
         @Path("platform") platform: String,
-        @Path("uid") userId: String
+        @Path("uid") userId: String?
     ): io.reactivex.rxjava3.core.Single<IxviZo>
 
     /**
@@ -22,7 +22,7 @@ interface ConsentApi {
     @retrofit2.http.POST("platforms/{platform}/users/{uid}/consents")
     fun postConsents(
         @Path("platform") platform: String,
-        @Path("uid") userId: String,
+        @Path("uid") userId: String?,
         @retrofit2.http.Body consents: Map<String, Any>
     ): io.reactivex.rxjava3.core.Completable
 }

@@ -5,7 +5,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.model.PurposeType
 /**
  * A TCF purpose, with the user's consent and legitimate-interest flags.
  */
-internal data class Purpose(
+data class Purpose(
     val id: Int,
     val name: String,
     val description: String,

@@ -3,7 +3,7 @@ package app.consent5
 /**
  * A TCF special feature, which carries only a consent flag.
  */
-internal data class SpecialFeature(
+data class SpecialFeature(
     val id: Int,
     val name: String,
     val description: String,

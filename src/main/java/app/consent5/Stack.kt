@@ -3,7 +3,7 @@ package app.consent5
 /**
  * Groups purposes and special features, referenced by integer ids.
  */
-internal data class Stack(
+data class Stack(
     val id: Int,
     val name: String,
     val description: String,

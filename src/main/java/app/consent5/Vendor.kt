@@ -1,6 +1,6 @@
 package app.consent5
 
-internal data class Vendor(
+data class Vendor(
     val id: Int,
     val name: String,
     val purposes: List<String>,

@@ -8,7 +8,7 @@ import com.obnomex.feature.form.domain.model.FormItemGroupOrientation
  * Creates a [FormItemGroup] instance.
  */
 class ItemGroupBuilder : ItemBuilder() {
-    private val items = mutableListOf<FormItem>()
+    val items = mutableListOf<FormItem>()
     /**
      * Vertical by default; the buttonGroup helper switches it to horizontal.
      */

@@ -1,7 +1,7 @@
 package app.localvideo
 
 import androidx.recyclerview.widget.RecyclerView
-import fr.m6.tornado.template.factory.TemplateFactory
+import factory.TemplateFactory
 
 /**
  * Computes the span count from the recycler view's width, at least 1.
@@ -14,5 +14,5 @@ class SpanCountCalculator(
      * The width is 0 before layout, and GridLayoutManager rejects span counts below 1.
      */
     override fun invoke(): Int =
-        columnCalculator.getColumnCount(recyclerView.width).coerceAtLeast(1)
+        columnCalculator.getSpanCount(recyclerView.width).coerceAtLeast(1)
 }

@@ -11,7 +11,7 @@ interface PlaybackController {
      */
     fun loadBreakPositions(position: Long): Maybe<Pair<Long, List<QueueController>>>
 
-    fun getAdTracker(): Capping
+    fun getAdTracker(): Capping?
 
     fun release()
 }

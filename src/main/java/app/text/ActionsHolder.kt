@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.Action
  */
 interface ActionsHolder {
 
-    val actions: List<Action>
+    val actionLinks: List<Action>
 }

@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.Action
  */
 interface ActionsSource {
 
-    val actions: List<Action>
+    val secondaryActions: List<Action?>
 }

@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.Bookmark
  */
 interface BookmarkSource {
 
-    val bookmark: Bookmark
+    val bookmark: Bookmark?
 }

@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.ContentAdvisory
  */
 interface ContentAdvisorySource {
 
-    val contentAdvisory: ContentAdvisory
+    val contentAdvisory: ContentAdvisory?
 }

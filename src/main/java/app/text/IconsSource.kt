@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.Icon
  */
 interface IconsSource {
 
-    val icons: List<Icon>
+    val icons: List<Icon?>
 }

@@ -3,9 +3,9 @@ package app.text
 import com.obnomex.component.layout.model.Image
 
 /**
- * Exposes the single image held by an item.
+ * Exposes the secondary image held by an item.
  */
 interface ImageHolder {
 
-    val image: Image
+    val secondaryImage: Image?
 }

@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.Image
  */
 interface ImageSource {
 
-    val image: Image
+    val image: Image?
 }

@@ -7,5 +7,5 @@ import com.obnomex.component.layout.model.ProgressBar
  */
 interface ProgressBarSource {
 
-    val progressBar: ProgressBar
+    val progressBar: ProgressBar?
 }

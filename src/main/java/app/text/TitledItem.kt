@@ -6,5 +6,6 @@ package app.text
 interface TitledItem {
 
     val title: String?
+    val extraTitle: String?
     val description: String?
 }

@@ -6,6 +6,6 @@ interface LabelProvider {
      */
     val primaryText: String
     val secondaryText: String
-    val buttonText: String
+    val header: String
     val footerText: String
 }

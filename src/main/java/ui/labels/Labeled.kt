@@ -1,8 +1,8 @@
 package ui.labels
 
 /**
- * Anything that exposes a display string through its label property.
+ * Anything that exposes a display string through getLabel (null while it has none).
  */
 interface Labeled {
-    val label: String
+    fun getLabel(): String?
 }

@@ -21,20 +21,20 @@ import app.ads.vmap.AdTagUri
 import app.ads.vmap.CustomAdData
 import app.ads.vmap.Extension
 import app.ads.vmap.VmapDoc
-import xmlutil.isTagNamed
-import xmlutil.readTrimmedText
+import app.util4.isTagNamed
+import app.util4.readTrimmedText
 import okio.BufferedSource
 
 /**
  * Builds a VmapDoc from VMAP XML. vastLoader goes to VastParser for inline VAST and is asked for a
  * VastDoc for each AdTagURI. It may be null.
  */
-public class VmapParser(public val vastLoader: AdRequester.Listener?) : JsonDecoder {
+public class VmapParser(public val vastLoader: AdRequester.Listener?) : JsonDecoder<VmapDoc> {
 
     /**
      * The response is not read. Only source is parsed, so the result is always a VmapDoc.
      */
-    public override fun parse(source: BufferedSource, response: HttpResponse): Any? = parse(source)
+    public override fun parse(source: BufferedSource, context: HttpResponse?): VmapDoc = parse(source)
 
     /**
      * Reads a VMAP document; on a parse error the document read so far is returned.
@@ -207,7 +207,7 @@ public class VmapParser(public val vastLoader: AdRequester.Listener?) : JsonDeco
                                                             trackingEvents.add(TrackingEvent(
                                                                     event = getAttributeValue(null, "event"),
                                                                     offset = getAttributeValue(null, "offset"),
-                                                                    url = readTrimmedText()))
+                                                                    content = readTrimmedText()))
                                                         }
                                                         break
                                                     }

@@ -1,12 +1,10 @@
 package app.account;
 
-import actions.UseCaseActions;
 
 import ads.vast.loader.AdLoader;
 
 import app.util5.CommonUtilsKt;
 
-import norremex.NorreMexApi;
 
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.ConnectedAuthenticationUserInfo;
@@ -18,21 +16,16 @@ import kotlin.jvm.internal.Intrinsics;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 
 
-import converters.ParentalFilterConverter;
 
 import app.devices2.DeviceState;
 
 import app.functions3.ResultMapper;
 
-import fallbacks.ErrorFallbacks;
 
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
 import fr.m6.m6replay.feature.layout.api.LayoutServer;
 import fr.m6.m6replay.feature.layout.model.ApiErrorException;
 import fr.m6.m6replay.feature.layout.model.UnknownServerException;
-import fr.m6.m6replay.feature.norremex.data.api.NorreMexServer;
-import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase;
-import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase;
 import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
@@ -43,7 +36,6 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainView
 
 import functions.Mapper;
 
-import handlers.EventMapper;
 import handlers.StateMapper;
 
 import http.ApiResponse;
@@ -55,13 +47,10 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.callback3.OfferFunctions;
 
 import positions.BreakMapper;
 
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
 
 import sources.DeferredSource;
 import sources.MappedSource;
@@ -74,9 +63,7 @@ import consent4.TcStringState;
 
 import kotlin.Pair;
 
-import user.UserInfo;
 
-import viewactions.ViewModelActions;
 
 /**
  * Mapping function whose behaviour is selected by {@code id}; {@code target} is the object the selected mapping works on.
@@ -123,52 +110,9 @@ public final class MappingFunction implements Mapper {
             case 3:
                 NorreMexViewModel norreMexViewModel = (NorreMexViewModel) this.target;
                 NorreMexViewModel.UpdateEvent updateEvent = (NorreMexViewModel.UpdateEvent) obj;
-                Objects.requireNonNull(norreMexViewModel);
-                // Cancel discards the edit and reloads the stored filter, emitting Loading first
-                // so the view shows progress until the fetch resolves.
-                if (updateEvent instanceof NorreMexViewModel.UpdateEvent.Cancel) {
-                    FetchNorreMexUseCase fetchNorreMexUseCase = norreMexViewModel.fetchNorreMexUseCase;
-                    UserInfo fetchUser = fetchNorreMexUseCase.userManager.getCurrentUser();
-                    String fetchUid;
-                    Single fetchResult;
-                    // Without a current user or uid, no request is sent and the stream resolves to
-                    // NotAuthenticated instead.
-                    if (fetchUser != null && (fetchUid = fetchUser.getUid()) != null) {
-                        NorreMexServer fetchServer = fetchNorreMexUseCase.norreMexServer;
-                        fetchResult = ((NorreMexApi) fetchServer.getApi()).getNorreMex(fetchServer.platform, fetchUid).map(ParentalFilterConverter.FROM_RESPONSE);
-                    } else {
-                        fetchResult = Single.just(FetchNorreMexUseCase.Result.NotAuthenticated.INSTANCE);
-                    }
-                    Single stateResult = fetchResult.map(OfferFunctions.PARENTAL_FILTER_STATE);
-                    // Fetch errors are mapped by the fallback into a state rather than ending the
-                    // stream.
-                    return stateResult.onErrorReturn(ErrorFallbacks.PARENTAL_FILTER_ERROR).toObservable().startWithItem(NorreMexViewModel.ViewState.Loading.INSTANCE);
-                }
-                if (!(updateEvent instanceof NorreMexViewModel.UpdateEvent.Update)) {
-                    // Event types other than Cancel and Update throw instead of being ignored.
-                    throw new NoWhenBranchMatchedException();
-                }
-                NorreMexViewModel.UpdateEvent.Update update = (NorreMexViewModel.UpdateEvent.Update) updateEvent;
-                UpdateNorreMexUseCase updateNorreMexUseCase = norreMexViewModel.updateNorreMexUseCase;
-                UserInfo updateUser = updateNorreMexUseCase.userManager.getCurrentUser();
-                String updateUid;
-                Completable updateResult;
-                // Without a current user or uid, the update fails with NotAuthenticatedException
-                // rather than calling the server.
-                if (updateUser != null && (updateUid = updateUser.getUid()) != null) {
-                    NorreMexServer updateServer = updateNorreMexUseCase.norreMexServer;
-                    updateResult = updateServer.getApi().updateNorreMex(updateServer.platform, updateUid, update.value).doOnComplete(new UseCaseActions(updateNorreMexUseCase, 2));
-                } else {
-                    updateResult = Completable.error(new UpdateNorreMexUseCase.NotAuthenticatedException());
-                }
-                // The view model is told of every failure, including the unauthenticated one,
-                // before the error reaches the mapper below.
-                Completable notifiedResult = updateResult.doOnError(new ViewModelActions(norreMexViewModel, 11));
-                Observable savedState = Observable.just(new NorreMexViewModel.ViewState.ShowContent(update.value, true));
-                Observable contentStream = notifiedResult.andThen(savedState).onErrorReturn(new EventMapper(update, 7));
-                // The new value is shown at once with the flag false; ShowContent with the flag
-                // true follows only after the server call completes.
-                return contentStream.startWithItem(new NorreMexViewModel.ViewState.ShowContent(update.value, false));
+                // Cancel reloads the stored filter; an update shows the new value until the server
+                // took it (the view model holds the two chains).
+                return norreMexViewModel.viewStates(updateEvent);
             case 4:
                 StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) this.target;
                 List storeProducts = ((StoreProductsResponse) obj).result;

@@ -409,11 +409,11 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     // An empty list is shown as the empty message, using the same ErrorOrEmpty
                     // state as errors.
                     if (list.isEmpty()) {
-                        String message = viewModel.resourceProvider.getEmptyMessage();
+                        String message = viewModel.getResourceProvider().getEmptyMessage();
 
                         return new NotificationCenterViewModel.ViewState.ErrorOrEmpty(message);
                     } else {
-                        return new NotificationCenterViewModel.ViewState.Content2(list);
+                        return new NotificationCenterViewModel.ViewState.Content(list);
                     }
                 }
             case 2:

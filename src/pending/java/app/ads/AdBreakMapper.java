@@ -44,7 +44,7 @@ public final class AdBreakMapper implements Function {
         for (AdBreak adBreak : it.adBreaks) {
             // Offsets are resolved against the content duration. An unresolvable offset becomes -1
             // and matches nothing unless timestamp is also -1.
-            Long timeOffsetMs = adBreak.timeOffset.toMillis(repository.contentDuration);
+            Long timeOffsetMs = adBreak.timeOffset.parseTime(repository.contentDuration);
             boolean equals = timestamp == (timeOffsetMs != null ? timeOffsetMs.longValue() : -1L);
             if (equals) {
                 for (AdSource adSource : adBreak.adSources) {

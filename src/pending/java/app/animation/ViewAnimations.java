@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ui2.IntSetterProperty;
-import app.ui2.PropertyCompat;
+import app.ui2.PlayerListenerStub;
 import app.util2.TransitionUtils;
 
 /**
@@ -17,7 +17,7 @@ public final class ViewAnimations {
 	/**
 	 * View bounds properties
 	 */
-	public static final Property<View, Integer> leftProperty = PropertyCompat.asIntProperty(new IntSetterProperty("left") {
+	public static final Property<View, Integer> leftProperty = PlayerListenerStub.asIntProperty(new IntSetterProperty("left") {
 		// Writes one edge directly, bypassing layout. The next layout pass can overwrite it.
 		@Override
 		public void apply(Object target, int value) {
@@ -29,7 +29,7 @@ public final class ViewAnimations {
 			return ((View) target).getLeft();
 		}
 	});
-	public static final Property<View, Integer> topProperty = PropertyCompat.asIntProperty(new IntSetterProperty("top") {
+	public static final Property<View, Integer> topProperty = PlayerListenerStub.asIntProperty(new IntSetterProperty("top") {
 		@Override
 		public void apply(Object target, int value) {
 			((View) target).setTop(value);
@@ -40,7 +40,7 @@ public final class ViewAnimations {
 			return ((View) target).getTop();
 		}
 	});
-	public static final Property<View, Integer> rightProperty = PropertyCompat.asIntProperty(new IntSetterProperty("right") {
+	public static final Property<View, Integer> rightProperty = PlayerListenerStub.asIntProperty(new IntSetterProperty("right") {
 		@Override
 		public void apply(Object target, int value) {
 			((View) target).setRight(value);
@@ -51,7 +51,7 @@ public final class ViewAnimations {
 			return ((View) target).getRight();
 		}
 	});
-	public static final Property<View, Integer> bottomProperty = PropertyCompat.asIntProperty(new IntSetterProperty("bottom") {
+	public static final Property<View, Integer> bottomProperty = PlayerListenerStub.asIntProperty(new IntSetterProperty("bottom") {
 		@Override
 		public void apply(Object target, int value) {
 			((View) target).setBottom(value);

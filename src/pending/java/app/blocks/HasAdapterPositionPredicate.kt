@@ -13,7 +13,7 @@ internal class HasAdapterPositionPredicate(
      * type.
      */
     override fun invoke(view: View): Boolean {
-        val viewHolder = recyclerView.L(view)
+        val viewHolder = recyclerView.getChildAdapterPosition(view)
         return decoration.mapper(viewHolder) as Int >= 0
     }
 }

@@ -24,7 +24,7 @@ public final class RecyclerViewStateProvider implements SavedStateRegistry.Saved
     @Override
     public final Bundle saveState() {
         RecyclerViewStateRegistry owner = this.owner;
-        RecyclerView recyclerView = owner.recyclerView;
+        RecyclerView recyclerView = owner.getRecyclerView();
         // Without an attached RecyclerView, the bundle is returned unchanged.
         if (recyclerView != null) {
             // Let every attached holder store its state before the bundle is handed out.

@@ -6,17 +6,14 @@ import app.authentication.model.ConnectedAuthenticationUserInfo
 import ixvizo.IxviZo
 import app.consent5.ConsentContent
 import app.devices2.DeviceState
-import app.dispatch2.BoxListMapping
 import app.dispatch2.MultiTypeCallback
-import app.dispatch5.DispatchFunction
+import app.dispatch6.ApplyDispatcher
 import com.obnomex.feature.form.domain.model.Form
 import app.form2.IxviZoSwitchBuilder
-import app.mapping2.MappingFunction
+import app.profile.model.AvatarListSection
 import app.pipeline.CallableTask
 import app.pipeline.ResultMapper
-import app.purpose.IxviZoPurpose
-import app.text.isSupportedTarget
-import app.ui.ValueProvider
+import app.text.isKnown
 import billing.toPurchase
 import retrofit2.Response
 import com.android.billingclient.api.Purchase
@@ -30,7 +27,6 @@ import com.obnomex.feature.consent.common.model.ConsentDetails
 import com.obnomex.feature.form.data.FormDslErrorException
 import com.gigya.android.sdk.account.models.GigyaAccount
 import com.sollevia.gigya.GigyaException
-import filter.ResponseFilter
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.accountinformation.data.DefaultEmailVerificationRepository
 import fr.m6.m6replay.feature.communications.CommunicationsFormRepository
@@ -48,11 +44,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
-import mappers.BoxMappers
 import profile.ProfileApi
 
 /** Function whose behaviour is selected by [kind], applied with [context] as its captured value. */
-class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) : Function<Any?, Any?> {
+class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) : Function<Any, Any> {
     @Throws(
         FormDslErrorException::class,
         GigyaException::class,
@@ -65,7 +60,7 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
      * ClassCastException before any work is done. Any kind other than 0 to 10 falls through to the
      * TCF branch.
      */
-    override fun apply(input : Any?) : Any? = when (kind) {
+    override fun apply(input : Any) : Any = when (kind) {
         0 -> {
             val r = context as IxviZoFormRepository
             val input1 = input as IxviZo
@@ -73,24 +68,24 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             // with no switches.
             input1.consents.map { details ->
                 IxviZoSwitchBuilder().apply {
-                    title = r.resourceProvider.getTitle(details)
-                    default = details.consent
+                    title = r.resourceProvider.getConsentText(details)
+                    defaultValue = details.consent
                     // This when has no else branch, so a new ConsentType does not compile until it
                     // is mapped to a purpose here.
                     consentType = when (details.type) {
-                        ConsentDetails.ConsentType.AD_TARGETING -> IxviZoPurpose.AD_TARGETING
-                        ConsentDetails.ConsentType.AD_TARGETING_DATA_SHARING -> IxviZoPurpose.AD_TARGETING_DATA_SHARING
-                        ConsentDetails.ConsentType.ANALYTICS -> IxviZoPurpose.ANALYTICS
-                        ConsentDetails.ConsentType.PERSONALIZATION -> IxviZoPurpose.PERSONALIZATION
-                        ConsentDetails.ConsentType.PERSONALIZED_COMMUNICATION -> IxviZoPurpose.PERSONALIZED_COMMUNICATION
-                        ConsentDetails.ConsentType.MULTIDEVICE_MATCHING -> IxviZoPurpose.MULTIDEVICE_MATCHING
+                        ConsentDetails.ConsentType.AD_TARGETING -> ConsentDetails.ConsentType.AD_TARGETING
+                        ConsentDetails.ConsentType.AD_TARGETING_DATA_SHARING -> ConsentDetails.ConsentType.AD_TARGETING_DATA_SHARING
+                        ConsentDetails.ConsentType.ANALYTICS -> ConsentDetails.ConsentType.ANALYTICS
+                        ConsentDetails.ConsentType.PERSONALIZATION -> ConsentDetails.ConsentType.PERSONALIZATION
+                        ConsentDetails.ConsentType.PERSONALIZED_COMMUNICATION -> ConsentDetails.ConsentType.PERSONALIZED_COMMUNICATION
+                        ConsentDetails.ConsentType.MULTIDEVICE_MATCHING -> ConsentDetails.ConsentType.MULTIDEVICE_MATCHING
                     }
-                    onLabel = r.resourceProvider.getOnLabel(details)
-                    offLabel = r.resourceProvider.getOffLabel(details)
-                    storageKey = r.resourceProvider.get()
+                    onLabel = r.resourceProvider.getOptInText(details)
+                    offLabel = r.resourceProvider.getOptOutText(details)
+                    storageKey = r.resourceProvider.getUpdateErrorText()
                 }
             }.let { consents ->
-                r.ixviZoFormFactory.create(consents)
+                r.ixviZoFormFactory.build(consents)
             }
         }
         1 -> {
@@ -110,13 +105,13 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             val input1 = input as GigyaResponse<*>
             // The response value must be a String. Any other type throws here, and then the
             // verification id is left as it was.
-            r.verificationId = input1.get() as String
+            r.verificationId = input1.getOrThrow() as String
             io.reactivex.rxjava3.core.Completable.complete()
         }
         4 -> {
             val r = context as CommunicationsFormRepository
             val input1 = input as Form
-            r.loadFormValueFieldsUseCase(input1).toSingle(ValueProvider(input1))
+            r.loadFormValueFieldsUseCase(input1).toSingleDefault(input1)
         }
         5 -> {
             val r = context as NavigationEntryListViewModel
@@ -124,9 +119,9 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             // Navigation effects become an action right away. Target effects first run the use
             // case, and the result is then wrapped with the original effect.
             when (input1) {
-                is NavigationEntryListViewModel.Effect.NavigationEffect2 -> Single.just(
-                    NavigationEntryListViewModel.Action2.NavigationAction2(input1.label, input1.navigation, input1.showFooter))
-                is NavigationEntryListViewModel.Effect.TargetEffect -> r.useCase.execute(input1.target).map(MultiTypeCallback(input1, 8))
+                is NavigationEntryListViewModel.Effect.NavigationEffect -> Single.just(
+                    NavigationEntryListViewModel.Action.NavigationAction(input1.label, input1.navigation, input1.showFooter))
+                is NavigationEntryListViewModel.Effect.TargetEffect -> r.getNavigationEntryUseCase.getNavigationEntry(input1.target).map(MultiTypeCallback(input1, 8))
             }
         }
         6 -> {
@@ -136,21 +131,21 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
         }
         7 -> {
             val r = context as ContextualItemActionViewModel
-            val input1 = input as ContextualItemActionViewModel.ItemRequest
+            val input1 = input as ContextualItemActionViewModel.Request
             val item = input1.item
             val title = item.title ?: item.extraTitle
-            val quickAction = item.quickAction?.let { quickAction ->
-                ContextualItemActionViewModel.ContextualButton(quickAction.label, quickAction.icon, quickAction)
+            val quickAction = item.action?.let { quickAction ->
+                ContextualItemActionViewModel.Button(quickAction.label, quickAction.icon, quickAction)
             }
             // Actions with unsupported targets are dropped. Download targets are dropped as well,
             // even when they are supported.
-            val actions = item.secondaryActions.filterNotNull().filter { it.target.isSupportedTarget() && it.target !is Target.Download }
+            val actions = item.secondaryActions.filterNotNull().filter { it.target.isKnown && it.target !is Target.Download }
             val buttons = actions.map { action ->
-                ContextualItemActionViewModel.ContextualButton(action.label, action.icon, action)
+                ContextualItemActionViewModel.Button(action.label, action.icon, action)
             }
             // The quick action comes first when there is one. A null quick action adds no button,
             // and only the filtered action buttons remain.
-            ContextualItemActionViewModel.ContextualState(title, listOfNotNull(quickAction, *buttons.toTypedArray()))
+            ContextualItemActionViewModel.State(title, listOfNotNull(quickAction, *buttons.toTypedArray()))
         }
         8 -> {
             val r = context as SingleAccountDownloadsEnforcer
@@ -168,16 +163,15 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
         10 -> {
             val r = context as AccountDevicesManagementViewModel
             val input1 = input as Unit
-            val info = r.authenticationStrategy.getAuthenticationInfo()
+            val info = r.connectedAuthenticationStrategy.getUserInfo()
             // Only a connected user has a uid to query with. Anyone else gets a Failed state at
             // once, and no request is made.
             if (info is ConnectedAuthenticationUserInfo) {
-                val boxList = r.getBoxListUseCase.server.getBoxList(info.prefixedUid)
-                    .map(BoxMappers.BOX_LIST)
+                val boxList = r.getBoxListUseCase.server.getBoxes(info.prefixedUid)
                     .map(MultiTypeCallback(r, 17))
                     .toObservable()
                     .startWithItem(DeviceState.Paired)
-                boxList.onErrorReturn(BoxListMapping.TO_DEVICES_STATE)
+                boxList.onErrorReturn { DeviceState.Failed(R.string.settings_pairingBoxLoad_error) }
             } else {
                 Observable.just(DeviceState.Failed(R.string.accountDevicesManagement_notAuthenticated_error))
             }
@@ -192,16 +186,18 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
                     val avatar = input1.avatar
                     // With no account or uid, no request is made. The stream fails with
                     // UserNotLoggedException, and the same filter and mapping then handle it.
-                    val uid = getAvatarsUseCase.accountProvider.getAccount()?.getUid()
+                    val uid = getAvatarsUseCase.userManager.currentUserInfo()?.uid
                     val avatars = if (uid != null) {
                         val server = getAvatarsUseCase.profileServer
-                        (server.getApi() as ProfileApi).getAvatars(server.platform, uid, profileType.getCode())
-                            .map(MappingFunction(server, 9))
-                            .map(ResultMapper(avatar, getAvatarsUseCase, 2))
+                        server.service.getAvatars(server.appId, uid, profileType.alias)
+                            .map(ApplyDispatcher(server, 13))
+                            .map(ResultMapper(avatar, getAvatarsUseCase, 2) as Function<Any, Any>)
                     } else {
-                        Single.error(UserNotLoggedException())
+                        Single.error<Any>(UserNotLoggedException())
                     }
-                    avatars.toObservable().map(DispatchFunction.TO_AVATAR_RESULT).onErrorReturn(ResponseFilter.AVATAR_RESULT)
+                    avatars.toObservable()
+                        .map<UpdateAvatarViewModel.Result> { UpdateAvatarViewModel.Result.Success(it as List<AvatarListSection>) }
+                        .onErrorReturn { UpdateAvatarViewModel.Result.Failed(it) }
                         .startWithItem(UpdateAvatarViewModel.Result.Done)
                 }
                 is UpdateAvatarViewModel.AvatarAction.Dismiss -> Observable.just(UpdateAvatarViewModel.Result.Failed(input1.reason))
@@ -211,29 +207,29 @@ class SwitchingFunction(@JvmField val context : Any?, @JvmField val kind : Int) 
             val r = context as TcfMainViewModel
             val input1 = input as ConsentContent
             when (input1) {
-                is ConsentContent.Content1 -> {
-                    input1.mandatoryPurposes.map { purpose -> purpose.name.replaceFirstChar { it.lowercase() } }
-                    input1.stacks.map { stack -> stack.name.replaceFirstChar { it.lowercase() } }
+                is ConsentContent.Content -> {
+                    val purposes = input1.mandatoryPurposes.map { purpose -> purpose.name.replaceFirstChar { it.lowercase() } }
+                    val stacks = input1.stacks.map { stack -> stack.name.replaceFirstChar { it.lowercase() } }
                     // Texts come from the resource manager, not from the content. The reject-all
                     // button shows only when the config enables it.
-                    TcfMainViewModel.Event.ShowConsent(
-                        r.resourceManager.getTitle(),
-                        r.resourceManager.getTerms(),
-                        r.resourceManager.getAcceptButtonText(),
-                        r.resourceManager.getRejectButtonText(),
-                        r.resourceManager.getConfigureConsentText(),
-                        r.config.showRejectAllButton
+                    TcfMainViewModel.Event2.ShowConsent(
+                        r.resourceManager.getMainTitle(),
+                        r.resourceManager.mainText(purposes, stacks, "action://vendors", "action://privacy"),
+                        r.resourceManager.getMainAcceptAllText(),
+                        r.resourceManager.getMainRejectAllText(),
+                        r.resourceManager.getMainConfigureText(),
+                        r.config.shouldShowRejectAll()
                     )
                 }
                 is ConsentContent.Idle -> {
                     // An idle state means nothing is left to show, so it ends the consent flow as
                     // dismissed.
-                    TcfMainViewModel.Event.Dismissed
+                    TcfMainViewModel.Event2.Dismissed
                 }
-                is ConsentContent.Error ->
-                    TcfMainViewModel.Event.ShowError(
-                        r.resourceManager.getErrorMessage(),
-                        r.resourceManager.getButtonText()
+                is ConsentContent.Empty ->
+                    TcfMainViewModel.Event2.ShowError(
+                        r.resourceManager.getMainErrorMessage(),
+                        r.resourceManager.getMainRetryText()
                     )
             }
         }

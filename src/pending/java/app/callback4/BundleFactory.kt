@@ -61,7 +61,7 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, c
     }
 
     override fun get(): Any {
-        return UAirship.shared().j
+        return UAirship.shared().locationClient
     }
 
     override fun create(): Any {

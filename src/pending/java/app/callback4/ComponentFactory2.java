@@ -114,7 +114,7 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
 
     @Override
     public final Object get() {
-        return UAirship.shared().t;
+        return UAirship.shared().getPermissionsManager();
     }
 
     public ComponentFactory2(int i) {

@@ -228,9 +228,9 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                         // Free-coupon subscriptions drop the period, so their price text has no
                         // period. Other subscriptions and subscribable offers keep price.period.
                         period = ((Result.ResultItem.Subscribed) resultItem).subscription.subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon
-                                ? null : price.period;
+                                ? null : price.getPeriod();
                     } else if (resultItem instanceof Result.ResultItem.Subscribable) {
-                        period = price.period;
+                        period = price.getPeriod();
                     } else {
                         // ResultItem is treated as only Subscribed or Subscribable. A new subtype
                         // makes this and every branch below throw until it is handled.
@@ -238,7 +238,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     }
                     FormatPriceAndPeriodUseCase formatUseCase = viewModel.formatPriceAndPeriodUseCase;
                     BigDecimal amount = price.amount;
-                    String currency = price.currency;
+                    String currency = price.getCurrency();
                     // A new Price keeps amount and currency and differs only in the chosen period.
                     priceText = formatUseCase.formatPrice(new Price(amount, currency, period));
                 } else {

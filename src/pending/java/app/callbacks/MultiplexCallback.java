@@ -226,8 +226,8 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 ArrayList profileModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (fr.m6.m6replay.feature.profiles.data.model.Profile profile : (List<fr.m6.m6replay.feature.profiles.data.model.Profile>) list) {
-                    String username = profile.username;
-                    fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar avatar = profile.avatar;
+                    String username = profile.getUsername();
+                    fr.m6.m6replay.feature.profiles.data.model.Profile.Avatar avatar = profile.getAvatar();
                     // A profile without an avatar gives a model with a null image URL and a null
                     // key.
                     String imageUrl = avatar == null ? null : avatar.imageUrl;
@@ -526,7 +526,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
             if (!list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    if (Intrinsics.areEqual(((fr.m6.m6replay.feature.profiles.data.model.Profile) it.next()).uid, profile.uid)) {
+                    if (Intrinsics.areEqual(((fr.m6.m6replay.feature.profiles.data.model.Profile) it.next()).getUid(), profile.getUid())) {
                         profileRemoved = false;
                         break;
                     }

@@ -169,11 +169,11 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
                break;
             }
 
-            Target target = ((NavigationEntry)iterator.next()).target;
+            Target target = ((NavigationEntry)iterator.next()).getTarget();
             boolean isHome;
             if (target != null && target instanceof Target.Layout) {
                Target.Layout layout = (Target.Layout)target;
-               isHome = Intrinsics.areEqual(layout.type, "alias") && Intrinsics.areEqual(layout.id, "home");
+               isHome = Intrinsics.areEqual(layout.getType(), "alias") && Intrinsics.areEqual(layout.getId(), "home");
             } else {
                isHome = false;
             }
@@ -299,13 +299,13 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
             // The consent string is kept only when every consent is explicit.
             boolean allExplicit;
             // An empty consent list counts as not all explicit, so it also clears the TC string.
-            if (!deviceConsent.consents.isEmpty()) {
-               ArrayList consents = deviceConsent.consents;
+            if (!deviceConsent.getConsents().isEmpty()) {
+               List consents = deviceConsent.getConsents();
                allExplicit = true;
                Iterator iterator = consents.iterator();
 
                while(iterator.hasNext()) {
-                  if (((ConsentDetails)iterator.next()).form != ConsentDetails.ConsentForm.EXPLICIT) {
+                  if (((ConsentDetails)iterator.next()).getForm() != ConsentDetails.ConsentForm.EXPLICIT) {
                      allExplicit = false;
                      break;
                   }

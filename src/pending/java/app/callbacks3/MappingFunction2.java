@@ -82,9 +82,9 @@ public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Fu
          Intrinsics.checkNotNullExpressionValue(hasAccess, "hasAccess");
          Object restriction;
          if (hasAccess.booleanValue()) {
-            restriction = new CastRestriction.OperatorRestricted(null, 1, null);
+            restriction = new CastRestriction.OperatorRestricted();
          } else {
-            restriction = CastRestriction.Allowed.instance;
+            restriction = CastRestriction.Allowed.INSTANCE;
          }
 
          return restriction;

@@ -195,10 +195,10 @@ public final class MappingFunction implements Function {
                     UserAction.RefreshLayout refreshAction = (UserAction.RefreshLayout) action;
                     GetLayoutUseCase layoutUseCase = viewModel.getLayoutUseCase;
                     LayoutInfo layoutInfo = refreshAction.layoutInfo;
-                    String sectionCode = layoutInfo.sectionCode;
-                    String entityType = layoutInfo.entityType;
-                    String entityId = layoutInfo.entityId;
-                    int pageCount = layoutInfo.pageCount;
+                    String sectionCode = layoutInfo.getSectionCode();
+                    String entityType = layoutInfo.getEntityType();
+                    String entityId = layoutInfo.getEntityId();
+                    int pageCount = layoutInfo.getPageCount();
                     // Section code, entity type and entity id must be non-null before the request
                     // is built.
                     Preconditions2.checkParametersNotNull(sectionCode, "sectionCode", entityType, "entityType", entityId, "entityId");
@@ -221,8 +221,8 @@ public final class MappingFunction implements Function {
                     UserAction.RefreshBlocks refreshBlocks = (UserAction.RefreshBlocks) action;
                     String sectionCode2 = refreshBlocks.layoutInfo.sectionCode;
                     Entity entity = refreshBlocks.layout.entity;
-                    String entityType2 = entity.type;
-                    String entityId2 = entity.id;
+                    String entityType2 = entity.getType();
+                    String entityId2 = entity.getId();
                     Iterable iterable3 = refreshBlocks.pagedBlocks;
                     // Each refresh consumer gets the block's position in pagedBlocks, so results
                     // are matched to blocks by index, not by arrival order.
@@ -232,7 +232,7 @@ public final class MappingFunction implements Function {
                         PagedBlock pagedBlock = (PagedBlock) element;
                         // Refreshed blocks are always requested from the first page, whatever page
                         // the block had reached.
-                        GetBlockUseCase.BlockParams blockParams = new GetBlockUseCase.BlockParams(sectionCode2, entityType2, entityId2, viewModel.resolveBlockId(pagedBlock), PaginationInfo.firstPage);
+                        GetBlockUseCase.BlockParams blockParams = new GetBlockUseCase.BlockParams(sectionCode2, entityType2, entityId2, viewModel.resolveBlockId(pagedBlock), PaginationInfo.Companion.getFirstPage());
                         Single blockSingle = viewModel.getBlockUseCase.execute(blockParams);
                         PagedBlockMapper mapper = new PagedBlockMapper(pagedBlock, viewModel, sectionCode2, entityType2, entityId2);
                         // Falls back to the unchanged block when loading fails
@@ -266,10 +266,10 @@ public final class MappingFunction implements Function {
                                     return io.reactivex.rxjava3.core.Observable.empty();
                                 }
                                 Entity entity2 = currentLayout.entity;
-                                String entityType3 = entity2.type;
-                                String entityId3 = entity2.id;
+                                String entityType3 = entity2.getType();
+                                String entityId3 = entity2.getId();
                                 String sectionCode3 = clickAction.layoutInfo.sectionCode;
-                                PaginationInfo pagination = PaginationInfo.firstPage;
+                                PaginationInfo pagination = PaginationInfo.Companion.getFirstPage();
                                 Observable fetchSideEffect;
                                 // The extra block-change side effect is produced only when the
                                 // clicked selector index equals the index
@@ -294,7 +294,7 @@ public final class MappingFunction implements Function {
                                 // It falls back to the clicked block's loaded item count, then to
                                 // 1.
                                 if (concurrentBlockContent != null && (concurrentPagination = concurrentBlockContent.pagination) != null) {
-                                    totalItems = concurrentPagination.totalItems;
+                                    totalItems = concurrentPagination.getTotalItems();
                                 } else {
                                     androidx.paging.PagedList<Item> pagedItems = clickAction.pagedBlock.pagedItems;
                                     if (pagedItems != null) {
@@ -361,7 +361,7 @@ public final class MappingFunction implements Function {
                     if (currentLayout2 != null && currentLayoutInfo != null) {
                         DownloadManager downloadManager = viewModel.downloadManager;
                         Target.Download target = downloadAction.target;
-                        downloadManager.download(target.id, target.type, currentLayoutInfo.sectionCode);
+                        downloadManager.download(target.getId(), target.getType(), currentLayoutInfo.getSectionCode());
                     }
                     observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else if (action instanceof UserAction.RemoveItem) {
@@ -383,7 +383,7 @@ public final class MappingFunction implements Function {
                     // The total comes from the block's own pagination when it has one. Otherwise
                     // it is the loaded item count, or 1 when nothing is loaded.
                     if (currentContent != null && (currentPagination = currentContent.pagination) != null) {
-                        availableTotalItems = currentPagination.totalItems;
+                        availableTotalItems = currentPagination.getTotalItems();
                     } else {
                         androidx.paging.PagedList<Item> pagedItems = pagedBlock3.pagedItems;
                         availableTotalItems = pagedItems != null ? pagedItems.size() : 1;
@@ -409,22 +409,22 @@ public final class MappingFunction implements Function {
                     BlockContent updatedContent = null;
                     if (blockContent != null) {
                         Pagination blockPagination = blockContent.pagination;
-                        updatedContent = blockContent.copy(CollectionsKt.minus(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.itemsPerPage, blockPagination.nextPage, updatedAvailableTotalItems), blockContent.contentTemplateId);
+                        updatedContent = blockContent.copy(CollectionsKt.minus(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.getItemsPerPage(), blockPagination.getNextPage(), updatedAvailableTotalItems), blockContent.contentTemplateId);
                     }
                     Block updatedBlock = Block.copyWithDefaults(currentBlock, null, null, null, updatedContent, 0xBF);
                     int blockIndex = removeAction.blockIndex;
                     PagedBlockFactory blockFactory = viewModel.blockPagedListFactory;
                     String sectionCode4 = contentState.layoutInfo.sectionCode;
                     Entity entity3 = contentState.layout.entity;
-                    String entityType4 = entity3.type;
-                    String entityId4 = entity3.id;
+                    String entityType4 = entity3.getType();
+                    String entityId4 = entity3.getId();
                     Intrinsics.checkNotNullParameter(updatedBlock, "<this>");
                     Intrinsics.checkNotNullParameter(sectionCode4, "sectionCode");
                     Intrinsics.checkNotNullParameter(entityType4, "entityType");
                     Intrinsics.checkNotNullParameter(entityId4, "entityId");
                     BlockContent updatedBlockContent = updatedBlock.content;
                     Pagination updatedPagination;
-                    BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id, filtered, (updatedPagination = updatedBlockContent.pagination).itemsPerPage, updatedPagination.totalItems) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id);
+                    BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id, filtered, (updatedPagination = updatedBlockContent.pagination).getItemsPerPage(), updatedPagination.getTotalItems()) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id);
                     // The rebuilt paged list uses the filtered items and the reduced total, so its
                     // size matches the updated block content.
                     PagedBlock updatedPagedBlock = PagedBlock.copy(pagedBlock3, updatedBlock, blockFactory.create(blockModel), 0, 4);
@@ -489,7 +489,7 @@ public final class MappingFunction implements Function {
                 // matches, the purchase is paired with a null offer.
                 for (Object element : offers) {
                     SubscribableOffer iteratedOffer = (SubscribableOffer) element;
-                    String purchaseProductId = purchase.productId;
+                    String purchaseProductId = purchase.getSku();
                     String iteratedOfferProductId;
                     SubscriptionMethod method = iteratedOffer.subscriptionMethod;
                     SubscriptionMethod.StoreBilling billingMethod = method instanceof SubscriptionMethod.StoreBilling ? (SubscriptionMethod.StoreBilling) method : null;

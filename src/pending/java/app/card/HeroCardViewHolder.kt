@@ -29,11 +29,11 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.atoms.IncentiveText
 import fr.m6.tornado.molecule.CallToActionView
-import fr.m6.tornado.theme.salto.mobile.widget.SaltoHeroImageView
+import fr.m6.tornado.widget.SaltoHeroImageView
 import fr.m6.tornado.widget.ObservableConstraintLayout
 import fr.evradex.app.R
 import ui.hero.SlideOffsetListener
-import ui.view.HeroTransitionGenerator
+import fr.m6.tornado.widget.SimpleTransitionGenerator
 
 /**
  * Hero card view. As a SlideOffsetListener it zooms the image, shifts the titles and fades the
@@ -90,7 +90,7 @@ internal class HeroCardViewHolder(
             GradientDrawable.Orientation.BOTTOM_TOP,
             intArrayOf(Color.WHITE, Color.TRANSPARENT)
         )
-        heroImage.transitionGenerator = HeroTransitionGenerator()
+        heroImage.setTransitionGenerator(SimpleTransitionGenerator())
         heroImage.foreground?.colorFilter = PorterDuffColorFilter(
             view.context.theme.tertiaryColor,
             PorterDuff.Mode.SRC_IN
@@ -140,7 +140,7 @@ internal class HeroCardViewHolder(
         // Offsets of 0 and of ±1 or beyond all restore the rest state: full zoom, no translation,
         // full alpha. Only offsets strictly between -1 and 1 animate.
         if (offset <= -1f || offset >= 1f || offset == 0f) {
-            heroImage.setZoomState(1f, true)
+            heroImage.setLinePosition(1f, true)
             itemView.translationX = 0f
             titleText.translationX = 0f
             extraTitleText.translationX = 0f
@@ -169,13 +169,13 @@ internal class HeroCardViewHolder(
                 if (offset > previewBorderOffset) {
                     // Above the border, zoom rises from 0 to 1. For example, 0.6 gives 1 - 0.4 /
                     // 0.8 = 0.5. The content stays hidden.
-                    heroImage.setZoomState(
+                    heroImage.setLinePosition(
                         1f - (1f - offset) / 0.8f,
                         false
                     )
                     setContentAlpha(0f)
                 } else {
-                    heroImage.setZoomState(0f, false)
+                    heroImage.setLinePosition(0f, false)
                     // Below the border, content fades as the slide grows. For example, 0.1 gives 1
                     // - 0.1 / 0.2 = 0.5, and zoom is held at 0.
                     setContentAlpha(1f - offset / previewBorderOffset)
@@ -199,7 +199,7 @@ internal class HeroCardViewHolder(
      */
     private fun applyPreviewTransform(offset: Float) {
         val zoomFactor = 1 + offset
-        heroImage.setZoomState(zoomFactor, true)
+        heroImage.setLinePosition(zoomFactor, true)
         val textTranslationX = offset * titleSlideDistance
         titleText.translationX = textTranslationX
         extraTitleText.translationX = textTranslationX
@@ -248,16 +248,16 @@ internal class HeroCardViewHolder(
     }
 
     override fun setSecondaryIcon(icon: Drawable?, contentDescription: String?) {
-        CommonUtils.bindImage(icon2, icon, contentDescription)
+        icon2.setImageOrHide(icon, contentDescription)
     }
 
     override fun setDetailActions(actions: List<CardAction>?) = Unit
     override fun setActions(actions: List<CardAction?>?) {
-        actionsController.bindActions(actions)
+        actionsController.bindSecondaryList(actions)
     }
 
     override fun setActionAt(action: CardAction, position: Int) {
-        actionsController.bindAction(action, position)
+        actionsController.bindSecondary(action, position)
     }
 
     override fun bindActionAt(action: CardAction, position: Int) = Unit

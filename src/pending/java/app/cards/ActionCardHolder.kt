@@ -119,7 +119,7 @@ class ActionCardHolder @JvmOverloads constructor(private val itemView: android.v
                 }
             }
         }
-        actionCardView.setCallbacks(callbacks)
+        actionCardView.callbacks = callbacks
     }
 
     override fun setOnItemClickedListener(listener: ((Int) -> Unit)?) {

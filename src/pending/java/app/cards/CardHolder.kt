@@ -2,7 +2,7 @@ package app.cards
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.badge.BadgeUtils
+import app.util.AppUtils
 import app.coroutines.AccountFormatter
 import app.form2.CommonUtils
 import app.form2.CommonUtils.Companion.setImageOrHide
@@ -34,7 +34,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
      * Only secondary slot 2 is bound, to the callToAction_card_secondary2 view. setActionAt and
      * setActions go through this mapping.
      */
-    private val actionsAdapter: CallToActionController = CallToActionController(itemView.getContext(), secondaryBindings = mapOf(
+    private val actionsAdapter: CallToActionController = CallToActionController(itemView.getContext(), secondaryActionDescription = mapOf(
         2 to ActionDescription(itemView.findViewById(R.id.callToAction_card_secondary2), AccountFormatter()))
     )
 
@@ -64,7 +64,7 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
      * The thumbnail is rendered as a badge, not as an image view.
      */
     override fun setThumbnail(drawable: Drawable?, contentDescription: String?) {
-        BadgeUtils.bindBadge(badgeView, drawable, contentDescription)
+        AppUtils.bindBadge(badgeView, drawable, contentDescription)
     }
 
     override fun setPrimaryIcon(drawable: Drawable?, contentDescription: String?) {

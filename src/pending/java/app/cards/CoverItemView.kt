@@ -17,7 +17,7 @@ class CoverItemView(override val view : View) : TotemItemView {
      * A getter, so the image view is read from the cover on every access.
      */
     override val mainImage
-        get() = coverView.getImageView()
+        get() = coverView.imageView
     val coverView : CoverView = view as CoverView
 
     /**
@@ -92,7 +92,7 @@ class CoverItemView(override val view : View) : TotemItemView {
         if (action == null || action is CardAction.Simple) {
             coverView.setButtonText((action as? CardAction.Simple)?.text)
             // The cover button reports the first action as selected
-            coverView.getButton().setOnClickListener {
+            coverView.button.setOnClickListener {
                 onItemSelected?.invoke(0)
             }
         }

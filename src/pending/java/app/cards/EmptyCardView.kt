@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 
 /**
- * Card with no backing view: view, iconImage and backgroundImage are null, and most setters do
- * nothing. Reading mainImage, or calling setPrimaryIcon, setOnItemClickListener or setTitleText,
+ * Card with no backing view: iconImage and backgroundImage are null, and most setters do
+ * nothing. Reading view or mainImage, or calling setPrimaryIcon, setOnItemClickListener or setTitleText,
  * always throws NullPointerException. Callers must not use those members on this card.
  */
 class EmptyCardView : TotemItemView {
 
-    override val view: View?
-        get() = null
+    override val view: View
+        get() = throw NullPointerException()
     override val mainImage: ImageView
         get() = throw NullPointerException()
 
@@ -25,7 +25,6 @@ class EmptyCardView : TotemItemView {
     }
 
     override fun setPrimaryIcon(icon: Drawable?, description: String?) {
-        setImageOrHide(null, icon, description)
         throw NullPointerException()
     }
 

@@ -1,6 +1,6 @@
 package app.cards
 
-import action.bindCallToAction
+import action.CallToActionUtils
 import app.coroutines.AccountFormatter
 import app.view.listeners.CallToActionHelper
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -16,7 +16,7 @@ class HorizontalCardActions(private val cardView: HorizontalCardView) :
         callToActionHelper: CallToActionHelper,
         downloadAction: CardAction.Download?
     ) {
-        bindCallToAction(callToActionHelper, downloadAction)
+        CallToActionUtils.bindActionItem(callToActionHelper, downloadAction)
         cardView.downloadStatusView.setTextOrHideIfEmpty(downloadAction?.statusText)
     }
 }

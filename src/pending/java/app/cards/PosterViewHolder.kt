@@ -10,15 +10,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.badge.bindBadge
-import app.drawable.GradientDrawableFactory
+import app.util.AppUtils
+import fr.m6.tornado.drawable.ShadowDrawable
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.progress.setProgressAndMax
 import app.util4.tertiary30Color
 import app.util4.tertiary60Color
 import app.util4.resolveAttributeData
 import app.util4.resolveAttributeDrawableDefault
-import app.touch.setTouchDelegates
+import app.util3.ViewUtils
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.atoms.HorizontalProgressBar
 import fr.m6.tornado.mobile.toViewOnClickListener
@@ -56,8 +56,8 @@ class PosterViewHolder(view: View) : TotemItemView {
      */
     private val gradientBackground = LayerDrawable(
         arrayOf(
-            GradientDrawableFactory(posterImage.context.theme.tertiary30Color).create(90f, 0.25f),
-            GradientDrawableFactory(posterImage.context.theme.tertiary60Color).create(270f, 0.5f),
+            ShadowDrawable(posterImage.context.theme.tertiary30Color, 90f, 0.25f),
+            ShadowDrawable(posterImage.context.theme.tertiary60Color, 270f, 0.5f),
             defaultBackground?.constantState?.newDrawable(),
             ColorDrawable(posterImage.context.theme.resolveAttributeData(R.attr.tornadoColorTertiary10, TypedValue()))
         )
@@ -68,7 +68,7 @@ class PosterViewHolder(view: View) : TotemItemView {
         // has run.
         updateForeground()
 
-        view.setTouchDelegates(arrayOf(moreActionsIcon))
+        ViewUtils.setTouchDelegates(view, moreActionsIcon)
     }
 
     override val mainImage: ImageView? get() = posterImage
@@ -80,7 +80,7 @@ class PosterViewHolder(view: View) : TotemItemView {
     override val view: View get() = rootView
 
     override fun setThumbnail(drawable: Drawable?, label: String?) {
-        badgeView.bindBadge(drawable, label)
+        AppUtils.bindBadge(badgeView, drawable, label)
     }
 
     override fun setImage(drawable: Drawable?, label: String?) {

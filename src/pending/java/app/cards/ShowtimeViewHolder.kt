@@ -5,9 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.overlay.foregroundOverlay
 import com.google.android.material.button.MaterialButton
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
+import fr.m6.m6replay.media.tornadoColorTertiary
+import fr.m6.tornado.drawable.ShadowDrawable
 import fr.m6.tornado.mobile.toViewOnClickListener
 import fr.m6.tornado.widget.ForegroundImageView
 import fr.evradex.app.R
@@ -27,8 +28,10 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
     private val secondaryButton = view.findViewById<MaterialButton>(R.id.button_showtime_secondaryButton)
 
     init {
-        // The overlay is created once per holder and kept across binds.
-        mainImage.foreground = mainImage.foregroundOverlay().createDrawable()
+        // The overlay is created once per holder and kept across binds. The overlay helper this
+        // line first named exists nowhere in the tree; a bottom shadow in the tertiary color, as
+        // the hero templates use, stands in for it.
+        mainImage.foreground = ShadowDrawable(mainImage.context.theme.tornadoColorTertiary(), angle = 270f, size = 0.7f)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.cast
 
 import app.data.RemoteConfig
 import app.parser.JsonUtils
+import fr.m6.m6replay.feature.cast.CastContentType
 
 object CastableTypes {
     /**
@@ -10,8 +11,8 @@ object CastableTypes {
      */
     val castableTypesLazy = lazy(LazyThreadSafetyMode.NONE, CastableTypesLoader)
 
-    private object CastableTypesLoader : () -> List<CastableContentType> {
-        override operator fun invoke(): List<CastableContentType> {
+    private object CastableTypesLoader : () -> List<CastContentType> {
+        override operator fun invoke(): List<CastContentType> {
             val content = RemoteConfig.get()
                 .getString("castableContentTypes")
                 ?.takeIf { it.isNotEmpty() }

@@ -51,178 +51,174 @@ class LiveDataObserver(val observable: Any, val tag: Int) : Observer<Any?> {
                 // The visibility is stored even while visibilityLocked is set; the button itself
                 // is only updated while unlocked.
                 profileFragment.switchVisibility = visibility
-                if (!profileFragment.visibilityLocked) {
+                if (!profileFragment.transitioning) {
                     profileFragment.updateSwitchButtonVisibility(visibility)
                 }
             }
             3 -> {
                 val controller = observable as PrileLorController
-                val state = value as PrileLorViewModel.State
+                val state = value as PrileLorViewModel.ViewState
                 // Idle renders nothing; every other state either shows loading or is bound as a
                 // Displayable.
-                if (state != PrileLorViewModel.State.Idle) {
+                if (state != PrileLorViewModel.ViewState.Idle) {
                     when (state) {
-                        is PrileLorViewModel.State.Loading -> controller.stateView.showLoading()
-                        is PrileLorViewModel.State.Success,
-                        is PrileLorViewModel.State.Failure,
-                        is PrileLorViewModel.State.Pending,
-                        is PrileLorViewModel.State.Unavailable ->
-                            controller.bind(state as PrileLorViewModel.Displayable)
+                        is PrileLorViewModel.ViewState.Loading -> controller.renderState(state)
+                        is PrileLorViewModel.ViewState.Error,
+                        is PrileLorViewModel.ViewState.NotConnected,
+                        is PrileLorViewModel.ViewState.SuccessGeneric,
+                        is PrileLorViewModel.ViewState.SuccessSpecific ->
+                            controller.renderState(state)
+                        // Excluded by the check above; listed so the when stays exhaustive.
+                        PrileLorViewModel.ViewState.Idle -> Unit
                     }
                 }
             }
             4 -> {
                 val fragment = observable as DefaultPremiumOffersFragment
-                val state = value as DefaultPremiumOffersViewModel.State
+                val state = value as DefaultPremiumOffersViewModel.ViewState
                 // With no view holder the state is dropped, not kept for later.
-                val viewHolder = fragment.viewHolder
+                val viewHolder = fragment.views
                 if (viewHolder != null) {
-                    // The header is bound on every state, including ones skipped below.
-                    viewHolder.statusView.bind(state.header)
-                    // After the first state, only refresh requests update the page.
-                    if (!viewHolder.initialStateHandled || state.request is DefaultPremiumOffersViewModel.Request.Refresh) {
-                        // Set before rendering, so every later non-refresh state skips the block
-                        // below.
-                        viewHolder.initialStateHandled = true
-                        when (state) {
-                            is DefaultPremiumOffersViewModel.State.Idle -> Unit
-                            is DefaultPremiumOffersViewModel.State.Content -> {
-                                val content = state.content
-                                val holder = fragment.viewHolder
-                                if (holder != null) {
-                                    // An empty offer list shows the content's error in place of
-                                    // cards; the footer rule below still applies.
-                                    if (content.offers.isEmpty()) {
-                                        fragment.showError(content.errorTitle, content.errorMessage)
+                    // The account button text is bound on every state.
+                    viewHolder.decoration.showMessage(state.accountButtonText)
+                    when (state) {
+                        is DefaultPremiumOffersViewModel.ViewState.NotInitialized -> Unit
+                        is DefaultPremiumOffersViewModel.ViewState.Success -> {
+                            val content = state.model
+                            val holder = fragment.views
+                            if (holder != null) {
+                                // An empty offer list shows the content's error in place of
+                                // cards; the footer rule below still applies.
+                                if (content.items.isEmpty()) {
+                                    fragment.showError(content.emptyOffersMessage, content.emptyOffersAction)
+                                } else {
+                                    holder.decoration.hideContent()
+                                    holder.viewAnimator.displayedChild = 0
+                                    val inflater = LayoutInflater.from(holder.contentLayout.context)
+                                    val title = content.headerTitle
+                                    fragment.views?.decoration?.showError(null, title, null, null, null, true)
+
+                                    val featuresLayout = holder.featuresLayout
+                                    // Cleared first so a re-render replaces features rather
+                                    // than appending to them.
+                                    featuresLayout.removeAllViews()
+                                    content.commonFeatures.forEach { feature ->
+                                        featuresLayout.addView(
+                                            fragment.featuresItemViewBuilder.createTextView(featuresLayout, feature, inflater)
+                                        )
+                                    }
+
+                                    val offersLayout = holder.itemsLayout
+                                    // Cleared first so re-rendered offers do not stack on
+                                    // earlier ones.
+                                    offersLayout.removeAllViews()
+                                    // The config flag chooses between OfferCardView, which has
+                                    // feature lists, and the legacy HorizontalOfferCardView,
+                                    // which has a logo and subtitle.
+                                    if (fragment.offersViewModel.isNewOfferPageEnabled) {
+                                        for (offer in content.items) {
+                                            val offerView = inflater.inflate(
+                                                R.layout.default_premium_offers_item, offersLayout, false
+                                            ) as OfferCardView
+                                            // Any additional feature is appended after the
+                                            // regular ones; for example, 3 features plus one
+                                            // gives 4 entries.
+                                            val features = buildList<String> {
+                                                addAll(offer.offerFeatures)
+                                                offer.additionalInfo?.let { add(it) }
+                                            }
+                                            offerView.setTitle(offer.title)
+                                            offerView.setPrice(offer.price)
+                                            offerView.setPeriodicity(offer.periodicity)
+                                            offerView.setDuration(offer.duration)
+                                            offerView.setFeatures(features)
+                                            offerView.setButtonText(offer.actionText)
+                                            offerView.button.isEnabled = offer.actionEnabled
+                                            // Disabled offers get a disabled button, and no
+                                            // callbacks or click listener are attached.
+                                            if (offer.actionEnabled) {
+                                                offerView.callbacks = OfferCardListener(fragment, offer)
+                                                offerView.setOnClickListener(ActionClickListener(fragment, offer, 1))
+                                            }
+                                            offersLayout.addView(offerView)
+                                        }
                                     } else {
-                                        holder.statusView.hide()
-                                        holder.viewAnimator.displayedChild = 0
-                                        val inflater = LayoutInflater.from(holder.container.context)
-                                        val title = content.title
-                                        fragment.viewHolder?.statusView?.setHeader(null, title, null, null, null, true)
-
-                                        val featuresLayout = holder.featuresLayout
-                                        // Cleared first so a re-render replaces features rather
-                                        // than appending to them.
-                                        featuresLayout.removeAllViews()
-                                        content.features.forEach { feature ->
-                                            featuresLayout.addView(
-                                                fragment.featuresItemViewBuilder.create(featuresLayout, feature, inflater)
-                                            )
-                                        }
-
-                                        val offersLayout = holder.offersLayout
-                                        // Cleared first so re-rendered offers do not stack on
-                                        // earlier ones.
-                                        offersLayout.removeAllViews()
-                                        // The config flag chooses between OfferCardView, which has
-                                        // feature lists, and the legacy HorizontalOfferCardView,
-                                        // which has a logo and subtitle.
-                                        if (fragment.config.getBoolean("newOfferPageEnabled")) {
-                                            for (offer in content.offers) {
-                                                val offerView = inflater.inflate(
-                                                    R.layout.default_premium_offers_item, offersLayout, false
-                                                ) as OfferCardView
-                                                // Any additional feature is appended after the
-                                                // regular ones; for example, 3 features plus one
-                                                // gives 4 entries.
-                                                val features = buildList {
-                                                    addAll(offer.features)
-                                                    offer.additionalFeature?.let { add(it) }
-                                                }
-                                                offerView.setTitle(offer.title)
-                                                offerView.setPrice(offer.price)
-                                                offerView.setPeriodicity(offer.periodicity)
-                                                offerView.setDuration(offer.duration)
-                                                offerView.setFeatures(features)
-                                                offerView.setButtonText(offer.buttonText)
-                                                offerView.actionButton.isEnabled = offer.enabled
-                                                // Disabled offers get a disabled button, and no
-                                                // callbacks or click listener are attached.
-                                                if (offer.enabled) {
-                                                    offerView.setCallbacks(OfferCardListener(fragment, offer))
-                                                    offerView.setOnClickListener(ActionClickListener(fragment, offer, 1))
-                                                }
-                                                offersLayout.addView(offerView)
+                                        for (offer in content.items) {
+                                            val offerView = inflater.inflate(
+                                                R.layout.default_premium_offers_item_legacy, offersLayout, false
+                                            ) as HorizontalOfferCardView
+                                            offerView.title = offer.title
+                                            offerView.subtitle = offer.subTitle
+                                            offerView.buttonText = offer.actionText
+                                            offerView.buttonEnabled = offer.actionEnabled
+                                            ImageLoader.load(offerView.logoView, offer.image)
+                                            offerView.price = offer.price
+                                            offerView.periodicity = offer.periodicity
+                                            // As with the newer cards, only enabled offers
+                                            // receive callbacks and a click listener.
+                                            if (offer.actionEnabled) {
+                                                offerView.callbacks = HorizontalOfferCardListener(fragment, offer)
+                                                offerView.setOnClickListener(ContentClickListener(fragment, offer, 2))
                                             }
-                                        } else {
-                                            for (offer in content.offers) {
-                                                val offerView = inflater.inflate(
-                                                    R.layout.default_premium_offers_item_legacy, offersLayout, false
-                                                ) as HorizontalOfferCardView
-                                                offerView.setTitle(offer.title)
-                                                offerView.setSubtitle(offer.subtitle)
-                                                offerView.setButtonText(offer.buttonText)
-                                                offerView.setButtonEnabled(offer.enabled)
-                                                ImageLoader.load(offerView.logoView, offer.logo)
-                                                offerView.setPrice(offer.price)
-                                                offerView.setPeriodicity(offer.periodicity)
-                                                // As with the newer cards, only enabled offers
-                                                // receive callbacks and a click listener.
-                                                if (offer.enabled) {
-                                                    offerView.setCallbacks(HorizontalOfferCardListener(fragment, offer))
-                                                    offerView.setOnClickListener(ContentClickListener(fragment, offer, 2))
-                                                }
-                                                offersLayout.addView(offerView)
-                                            }
-                                        }
-
-                                        val formItemsLayout = holder.formItemsLayout
-                                        // Cleared first so form items from an earlier state are
-                                        // removed.
-                                        formItemsLayout.removeAllViews()
-                                        content.formItems.forEach { item ->
-                                            try {
-                                                formItemsLayout.addView(
-                                                    fragment.formItemsViewsFactory.create(
-                                                        formItemsLayout, item, FormActionHandler(fragment)
-                                                    )
-                                                )
-                                            } catch (e: NoFactoryFoundException) {
-                                                // Items without a matching factory are skipped.
-                                            }
+                                            offersLayout.addView(offerView)
                                         }
                                     }
-                                    // Footer visibility follows showFooter whether offers or the
-                                    // error were shown.
-                                    holder.footerView.visibility = if (content.showFooter) View.VISIBLE else View.GONE
+
+                                    val formItemsLayout = holder.fieldsLayout
+                                    // Cleared first so form items from an earlier state are
+                                    // removed.
+                                    formItemsLayout.removeAllViews()
+                                    content.formItems.forEach { item ->
+                                        try {
+                                            formItemsLayout.addView(
+                                                fragment.formItemsViewsFactory.createDefaultView(
+                                                    formItemsLayout, item, FormActionHandler(fragment)
+                                                )
+                                            )
+                                        } catch (e: NoFactoryFoundException) {
+                                            // Items without a matching factory are skipped.
+                                        }
+                                    }
                                 }
+                                // The free coupon footer follows hasFreeCoupon whether offers or
+                                // the error were shown.
+                                holder.freeCouponButton.visibility = if (content.hasFreeCoupon) View.VISIBLE else View.GONE
                             }
-                            is DefaultPremiumOffersViewModel.State.Loading -> fragment.viewHolder?.statusView?.showLoading()
-                            is DefaultPremiumOffersViewModel.State.Error -> fragment.showError(state.title, state.message)
                         }
+                        is DefaultPremiumOffersViewModel.ViewState.Loading -> fragment.views?.decoration?.showLoading()
+                        is DefaultPremiumOffersViewModel.ViewState.Error -> fragment.showError(state.message, state.action)
                     }
                 }
             }
             5 -> {
                 val fragment = observable as QualityImprovementFragment
-                val state = value as QualityImprovementViewModel.State
-                val viewHolder = fragment.viewHolder
+                val state = value as QualityImprovementViewModel.ViewState
+                val viewHolder = fragment.binding
                 if (viewHolder != null) {
                     // States other than Form and Sent leave the screen unchanged.
-                    if (state is QualityImprovementViewModel.State.Form) {
+                    if (state is QualityImprovementViewModel.ViewState.Editing) {
                         viewHolder.viewAnimator.displayedChild = 0
-                        viewHolder.submitButton.isEnabled = state.canSubmit
-                    } else if (state is QualityImprovementViewModel.State.Sent) {
+                        viewHolder.actionButton.isEnabled = state.isButtonEnabled
+                    } else if (state is QualityImprovementViewModel.ViewState.Idle) {
                         viewHolder.viewAnimator.displayedChild = 1
                     }
                 }
             }
             else -> {
                 val viewHolder = observable as NorreMexFragment.ViewHolder
-                val state = value as NorreMexViewModel.State
+                val state = value as NorreMexViewModel.ContentState
                 // Idle changes nothing; Loading, Content and Error pass indexes 0, 1 and 2 with
                 // viewAnimator.
-                if (state != NorreMexViewModel.State.Idle) {
-                    if (state is NorreMexViewModel.State.Loading) {
-                        viewHolder.viewAnimator.displayedChild = 0
-                    } else if (state is NorreMexViewModel.State.Content) {
-                        viewHolder.viewAnimator.displayedChild = 1
-                        viewHolder.filterSwitch.isChecked = state.checked
-                        viewHolder.filterSwitch.isEnabled = state.enabled
-                    } else if (state is NorreMexViewModel.State.Error) {
-                        viewHolder.viewAnimator.displayedChild = 2
-                        viewHolder.errorTextView.setText(state.message)
+                if (state != NorreMexViewModel.ContentState.Hidden) {
+                    if (state is NorreMexViewModel.ContentState.Loading) {
+                        viewHolder.switcher.displayedChild = 0
+                    } else if (state is NorreMexViewModel.ContentState.Content) {
+                        viewHolder.switcher.displayedChild = 1
+                        viewHolder.extendedSwitch.isChecked = state.isChecked
+                        viewHolder.extendedSwitch.isEnabled = state.isEnabled
+                    } else if (state is NorreMexViewModel.ContentState.Error) {
+                        viewHolder.switcher.displayedChild = 2
+                        viewHolder.errorMessage.setText(state.errorMessage)
                     }
                 }
             }

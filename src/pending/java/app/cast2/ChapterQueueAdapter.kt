@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.cast.framework.media.MediaQueue
 import com.google.android.gms.cast.framework.media.MediaQueueArrayAdapter
-import com.google.android.gms.common.internal.Preconditions
 import fr.evradex.app.R
 
 /**
  * Queue adapter showing the title of each item of the cast media queue.
  */
-internal class ChapterQueueAdapter(queue: MediaQueue, context: Context) : MediaQueueArrayAdapter(queue, context) {
+internal class ChapterQueueAdapter(queue: MediaQueue, context: Context) : MediaQueueArrayAdapter(queue, context, 0) {
     override fun getView(position: Int, containerViewholder: View?, viewGroup: ViewGroup): View {
         val holder: MediaTitleHolder
         var view = containerViewholder
@@ -28,11 +27,10 @@ internal class ChapterQueueAdapter(queue: MediaQueue, context: Context) : MediaQ
         }
 
         // get the item
-        Preconditions.d("Must be called from the main thread.")
-        val item = u.a(position, true)
+        val item = mediaQueue.getItemAtIndex(position, true)
 
         // Shows the cast TITLE metadata; a missing item or title leaves the row blank.
-        holder.titleView.text = item?.u?.x?.x0("com.google.android.gms.cast.metadata.TITLE")
+        holder.titleView.text = item?.media?.metadata?.getString("com.google.android.gms.cast.metadata.TITLE")
 
         return view
     }

@@ -4,7 +4,6 @@ import app.util.AppUtils
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.uicontroller.UIController
-import com.google.android.gms.common.internal.Preconditions
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -20,22 +19,18 @@ abstract class CastUiController<T> : UIController() {
     private val mediaClientCallback = MediaClientCallback()
 
     val service
-        get() = AppUtils.getMediaService(u?.f())
+        get() = AppUtils.getMediaService(remoteMediaClient?.mediaInfo)
 
     override fun onSessionConnected(castSession: CastSession) {
         super.onSessionConnected(castSession)
-        u?.t(mediaClientCallback)
+        remoteMediaClient?.registerCallback(mediaClientCallback)
     }
 
     override fun onSessionEnded() {
         // Unregister the status callback before dropping the client
-        u?.let {
-            Preconditions.d("Must be called from the main thread.")
-            it.i.remove(mediaClientCallback)
-        }
-        // Cleared even when u was already null, so subclass getters see no client once the session
-        // has ended.
-        u = null
+        remoteMediaClient?.unregisterCallback(mediaClientCallback)
+        // Clears the client, so subclass getters see none once the session has ended.
+        super.onSessionEnded()
     }
 
     abstract fun applyValue(value: T)
@@ -68,7 +63,7 @@ abstract class CastUiController<T> : UIController() {
     }
 
     private inner class MediaClientCallback : RemoteMediaClient.Callback() {
-        override fun b() {
+        override fun onStatusUpdated() {
             this@CastUiController.onRemoteChanged()
         }
     }

@@ -13,14 +13,14 @@ class DurationBinder(
         super.onSessionConnected(castSession)
 
         // Prefers the section duration from metadata; a missing or non-positive value falls back
-        // to i(). Both paths require j().
-        val duration = u
-            ?.takeIf { it.j() }
-            ?.f()
-            ?.x
-            ?.B0("com.google.android.gms.cast.metadata.SECTION_DURATION")
+        // to the stream duration. Both paths need a media session.
+        val duration = remoteMediaClient
+            ?.takeIf { it.hasMediaSession() }
+            ?.mediaInfo
+            ?.metadata
+            ?.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_DURATION")
             ?.takeIf { it > 0 }
-            ?: u?.takeIf { it.j() }?.i()
+            ?: remoteMediaClient?.takeIf { it.hasMediaSession() }?.streamDuration
 
         applyOrDefer(duration)
     }

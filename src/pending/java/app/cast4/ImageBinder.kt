@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import app.cast.CastContextHelper
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 import com.squareup.picasso.Picasso
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.ImageHints
@@ -22,17 +22,13 @@ class ImageBinder(
 ) : CastUiController<Uri?>() {
     /**
      * Null when there is no cast context or any step of the options chain is missing; getImageUri
-     * then uses MediaUtils.a.
+     * then uses MediaUtils.getImageUri.
      */
     private val imagePicker: ImagePicker?
     private val context: Context = imageView.context
 
     init {
-        val app = CastContextHelper.getCastContext(context)
-        val options = app?.b()
-        val media = options?.z
-
-        imagePicker = media?.p0()
+        imagePicker = context.safeCastContext()?.castOptions?.castMediaOptions?.imagePicker
     }
 
     override fun onSessionConnected(castSession: CastSession) {
@@ -60,16 +56,16 @@ class ImageBinder(
     }
 
     fun getImageUri(): Uri? {
-        val mediaInfo = u?.takeIf { it.j() }?.f()
+        val mediaInfo = remoteMediaClient?.takeIf { it.hasMediaSession() }?.mediaInfo
         // No metadata gives null; a picker result that is missing or has no URI falls back to
-        // MediaUtils.a.
-        mediaInfo?.x?.let { metadata ->
+        // MediaUtils.getImageUri.
+        mediaInfo?.metadata?.let { metadata ->
             val image = imagePicker?.onPickImage(metadata, imageHints)
             if (image != null) {
-                val uri = image.v
+                val uri = image.url
                 if (uri != null) return uri
             }
-            return MediaUtils.a(mediaInfo)
+            return MediaUtils.getImageUri(mediaInfo, 0)
         }
         return null
     }

@@ -36,19 +36,19 @@ class MediaTextBinder(
     }
 
     fun getDescription(): String? {
-        // Yields null unless j() holds, which hides the text.
-        return u
-            ?.takeIf { it.j() }
-            ?.f()
-            ?.L
+        // Yields null without a media session, which hides the text.
+        return remoteMediaClient
+            ?.takeIf { it.hasMediaSession() }
+            ?.mediaInfo
+            ?.customData
             ?.optString("description")
     }
 
     fun getSeriesTitle(): String? {
-        return u
-            ?.f()
-            ?.x
-            ?.x0("com.google.android.gms.cast.metadata.SERIES_TITLE")
+        return remoteMediaClient
+            ?.mediaInfo
+            ?.metadata
+            ?.getString("com.google.android.gms.cast.metadata.SERIES_TITLE")
     }
 
     fun showText(text: String?) {

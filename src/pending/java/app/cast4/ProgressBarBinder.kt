@@ -3,7 +3,8 @@ package app.cast4
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ProgressBar
-import app.coroutines.AccountFormatter
+import fr.m6.m6replay.feature.cast.uicontroller.Progress
+import fr.m6.m6replay.feature.cast.uicontroller.getProgress
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -12,7 +13,7 @@ open class ProgressBarBinder(
     protected val progressBar: ProgressBar,
     private val updateIntervalMs: Long,
     private val visibilityPredicate: ((RemoteMediaClient) -> Boolean)?
-) : CastUiController<Pair<MediaTimeRange, Boolean>>(), RemoteMediaClient.ProgressListener {
+) : CastUiController<Pair<Progress, Boolean>>(), RemoteMediaClient.ProgressListener {
     constructor(
         progressBar: ProgressBar,
         visibilityPredicate: ((RemoteMediaClient) -> Boolean)?
@@ -20,7 +21,7 @@ open class ProgressBarBinder(
 
     override fun onSessionConnected(castSession: CastSession) {
         super.onSessionConnected(castSession)
-        u?.addProgressListener(this, updateIntervalMs)
+        remoteMediaClient?.addProgressListener(this, updateIntervalMs)
         applyOrDefer(getProgressState())
     }
 
@@ -29,14 +30,14 @@ open class ProgressBarBinder(
      * default range with the bar disabled.
      */
     override fun onSessionEnded() {
-        u?.removeProgressListener(this)
+        remoteMediaClient?.removeProgressListener(this)
         super.onSessionEnded()
         applyOrDefer(getProgressState())
     }
 
     @SuppressLint("SetTextI18n")
-    override fun w(progressMs: Long) {
-        val state = u?.g()?.y
+    override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
+        val state = remoteMediaClient?.mediaStatus?.playerState
 
         // Progress is pushed only while playing or paused; any other state leaves the bar as it
         // is.
@@ -45,33 +46,33 @@ open class ProgressBarBinder(
         }
     }
 
-    fun getProgressState(): Pair<MediaTimeRange, Boolean> {
-        val remote = u?.takeIf { it.j() }
+    fun getProgressState(): Pair<Progress, Boolean> {
+        val remote = remoteMediaClient?.takeIf { it.hasMediaSession() }
 
         return remote
             ?.let {
-                AccountFormatter.getTimeRange(it)?.let { timeRange ->
+                it.getProgress()?.let { timeRange ->
                     Pair(
                         timeRange,
-                        !it.l() && !it.p()
+                        !it.isLiveStream && !it.isPlayingAd
                     )
                 }
             }
-            ?: Pair(MediaTimeRange(0, 0, 1), false)
+            ?: Pair(Progress(0, 0, 1), false)
     }
 
-    final override fun applyValue(value: Pair<MediaTimeRange, Boolean>) {
+    final override fun applyValue(value: Pair<Progress, Boolean>) {
         val (timeRange, enabled) = value
 
         // Values are offset by start: start 10000, position 25000, end 70000 gives progress 15000
         // of max 60000.
-        progressBar.progress = (timeRange.position - timeRange.start).toInt()
-        progressBar.max = (timeRange.end - timeRange.start).toInt()
+        progressBar.progress = (timeRange.progressMs - timeRange.startMs).toInt()
+        progressBar.max = (timeRange.endMs - timeRange.startMs).toInt()
         progressBar.isEnabled = enabled
 
         // Stays visible when there is no client or no predicate.
         progressBar.visibility =
-            u
+            remoteMediaClient
                 ?.let { visibilityPredicate?.invoke(it) }
                 ?.let { if (it) View.VISIBLE else View.GONE }
                 ?: View.VISIBLE

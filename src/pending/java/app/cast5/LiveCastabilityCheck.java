@@ -12,7 +12,6 @@ import app.authentication.model.AuthenticationUserInfoBase;
 
 import app.functions3.ResultMapper;
 
-import app.mapping.ResponseMapper;
 
 import fr.m6.m6replay.feature.authentication.AuthenticationType;
 import fr.m6.m6replay.feature.cast.api.CastServer;
@@ -23,10 +22,15 @@ import fr.m6.m6replay.feature.geolocation.usecase.CheckGeolocationUseCase;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.TvProgram;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import io.reactivex.rxjava3.functions.Supplier;
 import java.util.List;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 import java.util.Objects;
 
 
@@ -34,7 +38,7 @@ import java.util.Objects;
  * Builds the castability check for one program. The result is a single that emits a
  * LiveCastabilityErrorType. Every call builds a fresh chain, and nothing is cached between calls.
  */
-public final class LiveCastabilityCheck implements Supplier {
+public final class LiveCastabilityCheck implements Supplier<SingleSource<LiveCastabilityErrorType>> {
     public final boolean notAllowed;
 
     public final LiveCastabilityUseCase useCase;
@@ -48,7 +52,7 @@ public final class LiveCastabilityCheck implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final SingleSource<LiveCastabilityErrorType> get() {
         boolean notAllowed = this.notAllowed;
         LiveCastabilityUseCase useCase = this.useCase;
         TvProgram tvProgram = this.tvProgram;
@@ -62,7 +66,7 @@ public final class LiveCastabilityCheck implements Supplier {
             single = Single.just(LiveCastabilityErrorType.TYPE_NOT_ALLOWED);
         } else {
             CheckGeolocationUseCase geolocationUseCase = useCase.geolocationUseCase;
-            int[] areas = tvProgram.areas;
+            int[] areas = tvProgram.flags;
             Intrinsics.checkNotNullExpressionValue(areas, "areas");
             List list = ArraysKt.toList(areas);
             // The check blocks until the geolocation completes; any error counts as not allowed.
@@ -73,7 +77,7 @@ public final class LiveCastabilityCheck implements Supplier {
                 CastServer castServer = useCase.castServer;
                 Service service = tvProgram.service;
                 Intrinsics.checkNotNullExpressionValue(service, "tvProgram.service");
-                AuthenticationInfo authenticationInfo = useCase.authenticationStrategy.getAuthenticationInfo();
+                AuthenticationInfo authenticationInfo = useCase.authenticationStrategy.getUserInfo();
                 Objects.requireNonNull(castServer);
                 Intrinsics.checkNotNullParameter(authenticationInfo, "authenticationInfo");
                 AuthenticationUserInfoBase userInfo;
@@ -90,23 +94,25 @@ public final class LiveCastabilityCheck implements Supplier {
                 } else {
                     authenticationType = null;
                 }
-                PlaybackApi api = castServer.getApi();
+                PlaybackApi api = castServer.getService();
                 AuthenticationRequest request = authenticationType != null ? new AuthenticationRequest(authenticationType, "") : null;
-                String platformCode = castServer.config.get("castPlatformCode");
+                String platformCode = castServer.config.getString("castPlatformCode");
                 String customerParameter = castServer.customerParameter;
                 String channelCode = Service.channelCodeOf(service);
                 Intrinsics.checkNotNullExpressionValue(channelCode, "getChannelCode(service)");
                 // Platform code, customer parameter and channel code all come from the cast server
                 // config and the program's service.
-                Single liveRequest = api.requestLive(request, platformCode, customerParameter, channelCode);
-                ResponseMapper responseMapper = ResponseMapper.TO_RESULT;
+                Single<Response<Void>> liveRequest = api.requestLive(request, platformCode, customerParameter, channelCode);
                 Objects.requireNonNull(liveRequest);
-                io.reactivex.rxjava3.core.Completable mapped = liveRequest.flatMapCompletable(responseMapper);
+                // A successful HEAD completes; any other response fails with its HttpException.
+                io.reactivex.rxjava3.core.Completable mapped = liveRequest.flatMapCompletable(response ->
+                        response != null && response.isSuccessful() ? Completable.complete() : Completable.error(new HttpException(response)));
                 Single none = Single.just(LiveCastabilityErrorType.NONE);
                 // The live response, mapped by TO_RESULT, is paired with a NONE single.
                 // ERROR_MAPPER then turns the pair into the final error type.
                 io.reactivex.rxjava3.core.Single combined = none.delaySubscription(mapped);
-                ResultMapper errorMapper = ResultMapper.ERROR_MAPPER;
+                // Any failure of the live request means the live cannot be cast here.
+                ResultMapper errorMapper = ResultMapper.MAPPER_4;
                 single = combined.onErrorReturn(errorMapper);
             }
         }

@@ -2,6 +2,7 @@ package app.cast6
 
 import fr.m6.m6replay.viewmodel.Event as Event2
 import app.util5.toCastabilityNavigation
+import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.feature.cast.viewmodel.CastabilityLayoutViewModel
 import fr.m6.m6replay.feature.cast.widget.dialog.NonDisplayableLayoutContent
@@ -38,7 +39,7 @@ class CastabilityLayoutCallback(
         viewModel.loading.postValue(false)
         // Unlocked videos show the content directly. Locked ones can only navigate through the
         // item's action target.
-        if (!videoItem.video.status.isLocked) {
+        if (videoItem.action?.target !is Target.Lock) {
             viewModel.dialogActionEvent.postValue(Event2(CastDialogAction.ShowDialogWithContent(
                 CastabilityLayoutViewModel.createDisplayableContent(viewModel, videoItem, contentId, contentTitle, contentType)
             )))

@@ -59,7 +59,7 @@ public final class StateSupplier implements Supplier {
                     }
                 }
                 CodeInputField codeInputField = (CodeInputField) CollectionsKt.firstOrNull(destination);
-                String code = codeInputField == null ? null : codeInputField.value;
+                String code = codeInputField == null ? null : codeInputField.getValue();
                 Maybe maybe;
                 // Without a CodeInputField, or with a null or empty code, a ValidationResult.Error
                 // is returned and neither the code check nor the form submission is built.
@@ -68,7 +68,7 @@ public final class StateSupplier implements Supplier {
                 } else {
                     // The whole valueFields list, not only the code field, goes to
                     // submitFormValuesUseCase for this screen.
-                    Maybe verification = useCase.emailVerificationRepository.checkCode(code).andThen(useCase.submitFormValuesUseCase.invoke(screen, valueFields));
+                    Maybe verification = useCase.getEmailVerificationRepository().checkCode(code).andThen(useCase.getSubmitFormValuesUseCase().invoke(screen, valueFields));
                     maybe = verification.onErrorReturn(new FlowMapper(useCase, codeInputField, 2));
                 }
                 return maybe;

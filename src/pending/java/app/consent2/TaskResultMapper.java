@@ -30,7 +30,7 @@ public final class TaskResultMapper implements ThrowingFunction {
         Intrinsics.checkNotNullExpressionValue(splashTaskResult, "taskResult");
         // The node result pairs the task outcome with the node's name, its error bit and the task
         // count of its children. It is resolved against the same node and flags.
-        return splashTasksRunnerImpl.resolveNode(new SplashTasksRunnerImpl.SplashNodeResult(splashTask, splashTaskResult, splashTaskNode.name, splashTaskNode.errorBit, splashTasksRunnerImpl.countTasks(splashTaskNode.children)), splashTaskNode, flags);
+        return splashTasksRunnerImpl.resolveNode(new SplashTasksRunnerImpl.SplashNodeResult(splashTask, splashTaskResult, splashTaskNode.getName(), splashTaskNode.getErrorBit(), splashTasksRunnerImpl.countTasks(splashTaskNode.getChildren())), splashTaskNode, flags);
     }
 
     public TaskResultMapper(SplashTask splashTask, SplashTaskNode splashTaskNode, SplashTasksRunnerImpl splashTasksRunnerImpl, StateProvider.Flags flags) {

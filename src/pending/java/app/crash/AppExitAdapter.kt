@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReference
 
 class AppExitAdapter constructor(receiver: EventRouter) :
         FunctionReference(1, receiver, EventRouter::class.java, "onAppExit", "onAppExit(Lcom/lorrovia/sdk/ixrarex/eventengine/defaultevents/model/SystemEventData;)V", 0),
-        (SystemEventData) -> Unit {
+        (SystemEventData) -> Any? {
     /**
      * Forwards to the router's shared listener rather than a per-event handler; dropped when the
      * listener is null.

@@ -10,19 +10,20 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.asset.dpToPx
+import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
 import app.cards.TotemItemView
 import app.ui4.SpacingItemDecoration
 import app.destination.NavigationHandler
-import app.diff.SimpleDiffCallback
+import app.content.Program
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.headers.WrappedItemSource
-import app.ui2.bindActivityTitle
+import app.ui2.ToolbarHelper
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -31,9 +32,11 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import fr.m6.m6replay.feature.offline.inject.LocalProgramTemplateId
 import fr.m6.m6replay.feature.offline.programs.presentation.LocalProgramTemplateBinder
 import fr.m6.m6replay.feature.offline.programs.viewmodel.LocalProgramListViewModel
-import fr.m6.m6replay.fragment.FragmentUtils
-import fr.m6.tornado.template.factory.TemplateFactoryFactory
+import fr.m6.m6replay.fragment.findParent
+import factory.BlockConfigProvider
+import factory.TemplateFactory
 import fr.m6.tornado.widget.AlertView
+import app.concurrent2.ItemListFactory
 import fr.evradex.app.R
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
@@ -47,7 +50,7 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
     override fun _nr_setTrace(nrTrace: Trace) {}
 
     private val viewModel: LocalProgramListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
-    private val templateFactoryFactory by inject<TemplateFactoryFactory>()
+    private val templateFactoryFactory by inject<BlockConfigProvider>()
     private val templateBinder by inject<LocalProgramTemplateBinder>()
     private val templateId by inject<String>(LocalProgramTemplateId::class)
 
@@ -86,7 +89,8 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         val views = Views(view)
 
         // setup toolbar
-        views.toolbar.bindActivityTitle(
+        ToolbarHelper.bindActivityTitle(
+                views.toolbar,
                 requireActivity(),
                 getString(R.string.localMedia_programList_title),
                 requireArguments().getBoolean(SHOW_BACK_BUTTON_ARG),
@@ -110,14 +114,14 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         super.onStart()
         // Runs on every start, so the list is reloaded each time the fragment comes back to the
         // foreground.
-        viewModel.refreshSubject.f(Unit)
+        viewModel.refreshSubject.onNext(Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The adapter is created once the view is laid out, as its span count depends on the list width
-        var adapterRef: AsyncBlockAdapter? = null
+        var adapterRef: AsyncBlockAdapter<List<Program>, Program>? = null
 
         // Runs once, and right away if the view is already laid out, so the decoration and adapter
         // are set up a single time.
@@ -129,7 +133,7 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
                 )
                 // Puts an 8 dp gap between items, converted to pixels for the current screen
                 // density.
-                views.recyclerView.addItemDecoration(SpacingItemDecoration(dpToPx(8, resources)))
+                views.recyclerView.addItemDecoration(SpacingItemDecoration(AppUiUtils.dpToPx(8, resources)))
                 // The layout manager reads the adapter's span count here, so the span count is
                 // fixed at the width measured on this layout.
                 views.recyclerView.layoutManager = createLayoutManager(
@@ -147,25 +151,29 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             views?.let { views ->
                 when (state) {
-                    is LocalProgramListState.Loading -> views.viewAnimator.displayedChild =
+                    is LocalProgramListViewModel.ListState.Loading -> views.viewAnimator.displayedChild =
                             views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_progress))
 
-                    is LocalProgramListState.Error -> {
-                        views.alertView.text = state.error
+                    is LocalProgramListViewModel.ListState.ErrorOrEmpty -> {
+                        views.alertView.setTitle(state.title)
+                        views.alertView.setMessage(state.message)
                         views.viewAnimator.displayedChild =
                                 views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_alerter))
                     }
 
-                    is LocalProgramListState.Empty -> {
-                        views.alertView.text = getString(R.string.localMedia_programList_emptyLabel)
-                        views.viewAnimator.displayedChild =
-                                views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_alerter))
-                    }
-
-                    is LocalProgramListState.ProgramList -> {
-                        views.viewAnimator.displayedChild =
-                                views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_list))
-                        adapterRef?.submitList(state.list)
+                    is LocalProgramListViewModel.ListState.Content2 -> {
+                        // An empty list shows the alert with the empty label.
+                        if (state.programs.isEmpty()) {
+                            views.alertView.setTitle(null)
+                            views.alertView.setMessage(getString(R.string.localMedia_programList_emptyLabel))
+                            views.viewAnimator.displayedChild =
+                                    views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_alerter))
+                        } else {
+                            views.viewAnimator.displayedChild =
+                                    views.viewAnimator.indexOfChild(views.viewAnimator.findViewById(R.id.localMedia_programList_list))
+                            adapterRef?.block = state.programs
+                            adapterRef?.submitList(ItemListFactory.create(state.programs))
+                        }
                     }
                 }
             }
@@ -174,8 +182,14 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         // Each navigation event is handled only once. If no parent implements NavigationHandler,
         // the event is dropped.
         viewModel.navigation.observe(viewLifecycleOwner, EventObserver { navigation: NavigationRequest ->
-            FragmentUtils.findParent(this@LocalProgramListFragment, NavigationHandler::class.java)?.handleNavigation(navigation)
+            findParent(NavigationHandler::class.java)?.handleNavigation(navigation)
         })
+    }
+
+    // Programs are the same item when their ids match.
+    private object ProgramDiffCallback : DiffUtil.ItemCallback<Program>() {
+        override fun areItemsTheSame(oldItem: Program, newItem: Program): Boolean = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Program, newItem: Program): Boolean = oldItem == newItem
     }
 
     class Views(view: View) {
@@ -205,9 +219,10 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         fun createAdapter(
                 item: LocalProgramListFragment,
                 view: RecyclerView,
-        ): AsyncBlockAdapter {
+        ): AsyncBlockAdapter<List<Program>, Program> {
             // Throws if there is no template factory for templateId.
-            val templateFactory = item.templateFactoryFactory.find<TotemItemView>(item.requireContext(), item.templateId)!!
+            @Suppress("UNCHECKED_CAST")
+            val templateFactory = item.templateFactoryFactory.createTemplateFactory(item.requireContext(), item.templateId) as TemplateFactory<TotemItemView>
             // Recomputed on each call from the current width. A span count below 1 becomes 1, so 0
             // gives 1.
             val spanCounter = { view.width.let { templateFactory.getSpanCount(it).takeIf { it >= 1 } ?: 1 } }
@@ -215,16 +230,22 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
             // creation
             return AsyncBlockAdapter(
                     templateBinder = item.templateBinder,
-                    diff = AsyncDifferConfig.Builder(SimpleDiffCallback(1)).build(),
-                    viewFactory = templateFactory,
-                    spanCount = spanCounter,
-                    itemClickHandler = item.viewModel::onProgramClick,
+                    asyncDifferConfig = AsyncDifferConfig.Builder(ProgramDiffCallback).build(),
+                    templateFactory = templateFactory,
+                    spanCountProvider = spanCounter,
+                    onItemClick = { _, program -> item.viewModel.onProgramClick(program) },
+                    onItemBind = null,
+                    onItemBindAt = null,
+                    onItemVisible = null,
+                    onItemHidden = null,
+                    isItemSelectable = null,
+                    onItemAction = null
             )
         }
 
         fun createLayoutManager(
                 item: LocalProgramListFragment,
-                adapter: WrappedItemSource): RecyclerView.LayoutManager = GridLayoutManager(item.context, (adapter as AsyncBlockAdapter).getSpanCount(), RecyclerView.VERTICAL, false).apply{
+                adapter: WrappedItemSource): RecyclerView.LayoutManager = GridLayoutManager(item.context, adapter.getWrappedItemCount(), RecyclerView.VERTICAL, false).apply{
             // With a single span every item already fills the row, so no lookup is needed.
             if (spanCount > 1) {
                 spanSizeLookup = ProgramSpanSizeLookup(adapter)

@@ -5,7 +5,7 @@ import android.view.View
 import fr.m6.tornado.atoms.IncentiveText
 
 /**
- * Adapts IncentiveText to the helper by forwarding every Host call to the matching call* method on
+ * Adapts IncentiveText to the helper by forwarding every Host call to the matching super* method on
  * the text.
  */
 class IncentiveTextHost(val text: IncentiveText) : DecoratedTextHelper.Host {
@@ -14,7 +14,7 @@ class IncentiveTextHost(val text: IncentiveText) : DecoratedTextHelper.Host {
         get() = text
 
     override fun setMeasuredDimension(width: Int, height: Int) {
-        text.callSetMeasuredDimension(width, height)
+        text.superSetMeasuredDimension(width, height)
     }
 
     /**
@@ -22,14 +22,14 @@ class IncentiveTextHost(val text: IncentiveText) : DecoratedTextHelper.Host {
      */
     @SuppressLint("WrongCall")
     override fun measureView(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        text.callOnMeasure(widthMeasureSpec, heightMeasureSpec)
+        text.superOnMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun refresh() {
-        text.callSetLines()
+        text.superSetLines()
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        text.callSetPadding(left, top, right, bottom)
+        text.superSetPadding(left, top, right, bottom)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import fr.m6.tornado.atoms.PillText
 
 /**
- * Adapts PillText to the helper by forwarding every Host call to the matching call* method on the
+ * Adapts PillText to the helper by forwarding every Host call to the matching super* method on the
  * text.
  */
 class PillTextHost(val text: PillText) : DecoratedTextHelper.Host {
@@ -14,7 +14,7 @@ class PillTextHost(val text: PillText) : DecoratedTextHelper.Host {
         get() = text
 
     override fun setMeasuredDimension(width: Int, height: Int) {
-        text.callSetMeasuredDimension(width, height)
+        text.superSetMeasuredDimension(width, height)
     }
 
     /**
@@ -22,14 +22,14 @@ class PillTextHost(val text: PillText) : DecoratedTextHelper.Host {
      */
     @SuppressLint("WrongCall")
     override fun measureView(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        text.callOnMeasure(widthMeasureSpec, heightMeasureSpec)
+        text.superOnMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun refresh() {
-        text.callSetLines()
+        text.superSetLines()
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        text.callSetPadding(left, top, right, bottom)
+        text.superSetPadding(left, top, right, bottom)
     }
 }

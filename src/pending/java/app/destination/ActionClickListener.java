@@ -86,37 +86,11 @@ public final class ActionClickListener
             }
             case 0: {
                 ContextualItemFragment contextualItemFragment = (ContextualItemFragment)this.first;
-                ContextualItemActionViewModel.ContextualButton contextualButton = (ContextualItemActionViewModel.ContextualButton)this.second;
-                ContextualItemFragment.Companion companion = ContextualItemFragment.Companion;
-
+                ContextualItemActionViewModel.Button button = (ContextualItemActionViewModel.Button)this.second;
                 Intrinsics.checkNotNullParameter((Object)contextualItemFragment, "this$0");
-                Intrinsics.checkNotNullParameter((Object)contextualButton, "$button");
-                ContextualItemActionViewModel contextualItemActionViewModel = contextualItemFragment.getViewModel();
-                Action action = contextualButton.action;
-                // A null view model throws NullPointerException here.
-                Objects.requireNonNull((Object)contextualItemActionViewModel);
-
-                Intrinsics.checkNotNullParameter((Object)action, "action");
-                ContextualItemActionViewModel.ContextualRequest request = contextualItemActionViewModel.requestSubject.getValue();
-                // With no current contextual request, the click does nothing: no tracking and no
-                // events.
-                if (request != null) {
-                    Layout layout = request.layout;
-                    Block block = request.block;
-                    Item item = request.item;
-
-                    // Tracking happens before either event is created.
-                    contextualItemActionViewModel.layoutTaggingPlan.trackItemAction(layout, block, item, action);
-                    Target target = action.target;
-                    NavigationRequest.ContextualTargetRequest contextualTargetRequest = new NavigationRequest.ContextualTargetRequest(target, block, item, false, false);
-                    
-                    // Navigate is handed to mutableState before Dismiss, each in its own Event.
-                    // Keep this order.
-                    Event event2 = new Event<>(new ContextualItemActionViewModel.ContextualEvent.Navigate(contextualTargetRequest));
-                    contextualItemActionViewModel.mutableState.setValue(event2);
-                    event2 = new Event<>(ContextualItemActionViewModel.ContextualEvent.Dismiss.INSTANCE);
-                    contextualItemActionViewModel.mutableState.setValue(event2);
-                }
+                Intrinsics.checkNotNullParameter((Object)button, "$button");
+                // The view model tracks the action, then posts the navigation and the dismissal.
+                contextualItemFragment.getViewModel().onButtonClick(button);
                 return;
             }
         }

@@ -124,10 +124,10 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
 
         // A new request is sent unless the same destination is already loading, so recreating the
         // fragment during a load does not restart it.
-        if (viewModel.layoutResults.value !is AppDestinationViewModel.LayoutResult.Loading ||
+        if (viewModel.viewState.value !is AppDestinationViewModel.ViewState.Loading ||
             viewModel.requestSubject.value?.destination != destination
         ) {
-            viewModel.requestSubject.onNext(AppDestinationViewModel.AppDestinationRequest(destination=destination, ignoreErrors = ignoreErrors, hasFragment=hasFragment))
+            viewModel.requestSubject.onNext(AppDestinationViewModel.AppDestinationRequest(destination=destination, ignoreErrors = ignoreErrors, restored=hasFragment))
         }
     }
 
@@ -138,16 +138,16 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
         val views = Views(view)
 
         // Observe the results
-        viewModel.layoutResults.observe(viewLifecycleOwner, LayoutResultObserver(views, 0))
+        viewModel.viewState.observe(viewLifecycleOwner, LiveDataObserverDispatcher(views, 0))
 
         viewModel.destination.observe(viewLifecycleOwner, EventObserver<AppDestinationViewModel.NavigationOutcome> { outcome ->
             when (outcome) {
                 is AppDestinationViewModel.NavigationOutcome.Redirection ->
                     EntityLayoutFragment.newInstance(
-                        outcome.destination.target.mediaUid,
+                        outcome.destination.target.text,
                         LayoutData(outcome.layout, false),
-                        adjustSystemColor = !requireArguments().getBoolean("is_root"),
-                        isEmbeddedInApp = !requireArguments().getBoolean("is_embedded")
+                        showBackButton = !requireArguments().getBoolean("is_root"),
+                        showToolbar = !requireArguments().getBoolean("is_embedded")
                     ).showDestinationFragment()
 
                 is AppDestinationViewModel.NavigationOutcome.Pass ->
@@ -223,7 +223,7 @@ class AppDestinationFragment : ThemedFragment(), BackPressHandler {
      * Requires the layout inflated in onCreateView to contain both ids.
      */
     class Views(view: View) {
-        var alertView: AlertView = view.findViewById(R.id.alertView_appDestination)
-        val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_appDestination)
+        @JvmField var alertView: AlertView = view.findViewById(R.id.alertView_appDestination)
+        @JvmField val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_appDestination)
     }
 }

@@ -1,6 +1,6 @@
 package app.destination;
 
-import alerts.AlertView;
+import app.utils.AppUtils;
 
 import android.widget.ViewAnimator;
 
@@ -112,7 +112,7 @@ public final class LiveDataObserverDispatcher
                 AppDestinationFragment.Companion companion = AppDestinationFragment.Companion;
                 Intrinsics.checkNotNullParameter((Object)views, "$this_apply");
                 if (viewState instanceof AppDestinationViewModel.ViewState.Error) {
-                    AlertView.bind(views.alertView, ((AppDestinationViewModel.ViewState.Error)viewState).alertModel);
+                    AppUtils.INSTANCE.bind(views.alertView, ((AppDestinationViewModel.ViewState.Error)viewState).getAlertModel());
                     views.viewAnimator.setDisplayedChild(2);
                 } else if (Intrinsics.areEqual((Object)viewState, (Object)AppDestinationViewModel.ViewState.Idle.INSTANCE)) {
                     views.viewAnimator.setDisplayedChild(0);

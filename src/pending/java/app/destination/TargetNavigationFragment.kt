@@ -60,7 +60,7 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
      * Child back stack depth recorded by setLoading(false); null means no lock. It is saved across
      * recreation, with -1 marking it absent.
      */
-    private var lockBackstackLevel: Int? = null
+    @JvmField var lockBackstackLevel: Int? = null
 
     private var pendingFragment: Fragment? = null
 

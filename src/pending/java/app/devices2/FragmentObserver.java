@@ -83,17 +83,17 @@ public final class FragmentObserver implements Observer {
                 if (state instanceof UpdatePasswordViewModel.State.Idle) {
                     fragment2.setCurrentPasswordError(null);
                     fragment2.setConfirmPasswordError(null);
-                    UpdatePasswordFragment.UpdatePasswordViews updatePasswordViews = fragment2.views;
-                    loadingView = updatePasswordViews != null ? updatePasswordViews.loadingView : null;
+                    UpdatePasswordFragment.UpdatePasswordViews updatePasswordViews = fragment2.getViews();
+                    loadingView = updatePasswordViews != null ? updatePasswordViews.getLoadingView() : null;
                     if (loadingView != null) {
                         loadingView.setVisibility(0);
                     }
                 } else if (state instanceof UpdatePasswordViewModel.State.Success) {
                     fragment2.dismiss();
                 } else if (state instanceof UpdatePasswordViewModel.State.Error) {
-                    UpdatePasswordFragment.UpdatePasswordViews updatePasswordViews2 = fragment2.views;
+                    UpdatePasswordFragment.UpdatePasswordViews updatePasswordViews2 = fragment2.getViews();
                     if (updatePasswordViews2 != null) {
-                        loadingView = updatePasswordViews2.loadingView;
+                        loadingView = updatePasswordViews2.getLoadingView();
                     }
                     if (loadingView != null) {
                         loadingView.setVisibility(8);
@@ -103,17 +103,17 @@ public final class FragmentObserver implements Observer {
                     fragment2.setConfirmPasswordError(null);
                     UpdatePasswordViewModel.State.Error error = (UpdatePasswordViewModel.State.Error) state;
 
-                    int ordinal = error.errorType.ordinal();
+                    int ordinal = error.getType().ordinal();
 
                     // Error ordinal 0 goes on the current-password field, and ordinals 1 and 2 on
                     // the confirm field. Any other ordinal sets no field error and only hides
                     // loading.
                     if (ordinal != 0) {
                         if (ordinal == 1 || ordinal == 2) {
-                            fragment2.setConfirmPasswordError(fragment2.getString(error.messageResId));
+                            fragment2.setConfirmPasswordError(fragment2.getString(error.getMessageRes()));
                         }
                     } else {
-                        fragment2.setCurrentPasswordError(fragment2.getString(error.messageResId));
+                        fragment2.setCurrentPasswordError(fragment2.getString(error.getMessageRes()));
                     }
                 }
 

@@ -2,8 +2,8 @@ package app.dispatch7
 
 import androidx.activity.OnBackPressedCallback
 import com.obnomex.feature.form.domain.model.InternalNavigationAction
+import com.obnomex.feature.form.domain.model.NavigationAction
 import com.obnomex.feature.form.presentation.FormViewModel
-import fr.m6.m6replay.viewmodel.Event
 
 /**
  * Created enabled, so it intercepts back presses from the start.
@@ -12,19 +12,14 @@ class BackPressedCallback(private val controller: FormStepsController) : OnBackP
 
     override fun handleOnBackPressed() {
         val viewModel = controller.viewModel
-        val state = viewModel.currentState()
+        val state = viewModel.getState()
         // Past the first step, back moves to the previous step. On step 0, or in any non-content
         // state, it asks to quit, with confirmation only when the form has changes.
         if (state is FormViewModel.State.Content && state.currentStep > 0) {
-            viewModel.actions.f(
-                FormViewModel.Action.InternalNavigationClicked(InternalNavigationAction.PreviousStep)
-            )
+            viewModel.onAction(InternalNavigationAction.PreviousStep)
         } else {
-            viewModel.quitEvents.setValue(
-                Event(
-                    if (viewModel.hasChanges()) FormViewModel.QuitResult.ConfirmExit else FormViewModel.QuitResult.Exit
-                )
-            )
+            // Quit posts ConfirmExit when the form has unsaved changes, Exit otherwise.
+            viewModel.onAction(NavigationAction.Quit)
         }
     }
 }

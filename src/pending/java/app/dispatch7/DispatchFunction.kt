@@ -1,6 +1,6 @@
 package app.dispatch7
 
-import androidx.lifecycle.r0_2
+import app.util5.flattenNavigationGroups
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationEntry
@@ -9,20 +9,19 @@ import com.obnomex.feature.form.domain.model.InternalNavigationAction
 import com.obnomex.feature.form.domain.model.SubmissionAction
 import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import com.obnomex.feature.form.presentation.FormViewModel
-import configload.ConfigConsumer
-import configload.ConfigConsumers
-import configrx.ConfigFunctions
-import contentrating.RatingCallable
-import dispatch.DispatchFunctions
-import dispatch.DispatchMapper
-import download.state.DownloadState
-import esi.Receipt
+import app.resources.ConfigConsumer
+import account.NavigationEvent
+import app.navigation.model.SectionCodeSource
+import app.tasks.DispatchingCallable
+import app.dispatch6.ApplyDispatcher
+import download.UiState
+import partner.order.PartnerOrderReceipt
 import fr.m6.m6replay.viewmodel.Event as OnceEvent
-import formerror.FormErrorFunction
-import formfields.FieldLists
-import formfilter.FieldFilters
-import formload.FormLoadFunction
-import formutil.FormUtils
+import app.callbacks4.MappingFunction as FormErrorFunction
+import com.obnomex.feature.form.domain.model.filterEmailInputFields
+import app.account.SwitchedConsumerFunction
+import com.obnomex.feature.form.domain.model.Form
+import form.validation.ValidationResult
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.component.bundle.domain.usecase.BundleStrings
 import fr.m6.m6replay.component.config.ConfigImpl
@@ -55,26 +54,22 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.AutoLoginTask
 import fr.m6.m6replay.feature.splash.presentation.SplashViewModel
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPrivacyViewModel
-import navigation.NavigationEntries
-import offlinevideo.DeleteVideosAction
-import offlinevideo.LocalVideoCallable
 import androidx.core.util.Pair as ValuePair
-import parentalerror.ParentalFunctions
+import fr.evradex.app.R
 import paywall.PayWallModel
-import resource.ResourceCallable
-import resource.ResourceDisposers
-import resource.ResourceHolder
-import rxfunctions.ListFunction
-import rxfunctions.SharedFunctions
-import rxlambdas.FieldFunction
-import rxlambdas.LambdaCallable
-import app.consent2.SplashTask
-import splashtask.TaskResult
-import submission.SubmissionFunctions
-import targets.TargetRoutes
-import toggle.ToggleSource
-import togglestate.ToggleState
-import uistate.UiState
+import app.account.TaskSupplier
+import app.dispatch3.DispatchConsumer
+import app.functions.SwitchFunction
+import billing.BillingManager
+import app.auth2.SwitchingMapper
+import app.callbacks3.MappingFunction as FieldFunction
+import app.consent2.SplashPayload
+import app.consent2.SplashTaskResult
+import account.GigyaUserInfo
+import app.text.text
+import app.cast3.CastEnabledFeature
+import app.cast.CastRestriction
+import app.platform.Result2
 
 // Each case id selects the mapping this function performs for its target.
 class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
@@ -91,20 +86,19 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 val action = p1 as FormViewModel.Action
             
                 return when(action) {
-                    is FormViewModel.Action.LoadForm -> {
-                        val observable = viewModel.getFormUseCase.formRepository.getForm(action.formId).map(FormLoadFunction(action, 0)).toObservable()
-                        observable.onErrorReturn(FormErrorFunction(viewModel, 1)).startWithItem(FormViewModel.Result.Loading)
+                    is FormViewModel.Action.Init -> {
+                        val observable = viewModel.getFormUseCase.execute(action.params).map(SwitchedConsumerFunction(action, 0) as io.reactivex.rxjava3.functions.Function<Form, Any>)
+                        observable.onErrorReturn(FormErrorFunction(viewModel, 1) as io.reactivex.rxjava3.functions.Function<Throwable, Any>)
                     }
-                    is FormViewModel.Action.SubmissionClicked -> {
-                        val contentForm = viewModel.content?.form
+                    is FormViewModel.Action.HandleSubmissionButtonClicked -> {
+                        val contentForm = viewModel.getContent()?.form
                         if (contentForm != null) {
-                            // The submitted values are built from the form's fields together with
-                            // its hidden fields, so hidden values are sent even though they are
-                            // never shown.
-                            val formValueFields = FormUtils.fields(contentForm) + contentForm.hiddenFields
-                            val submissionAction = action.submissionAction
+                            // The submitted values are the value fields of every step, including
+                            // those inside groups.
+                            val formValueFields = contentForm.valueFields()
+                            val submissionAction = action.action
                             val submission = when(submissionAction) {
-                                is SubmissionAction.Submit -> viewModel.submitFormValuesUseCase(viewModel.screen, formValueFields)
+                                is SubmissionAction.Submit -> viewModel.submitFormValuesUseCase(viewModel.label, formValueFields)
                                 is SubmissionAction.Register -> viewModel.submitRegistrationFormUseCase(formValueFields)
                                 is SubmissionAction.Login -> viewModel.submitLoginFormUseCase(formValueFields)
                                 is SubmissionAction.LinkAccount -> viewModel.submitLinkAccountFormUseCase(submissionAction.confirmed, submissionAction.regToken, formValueFields)
@@ -112,55 +106,57 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                                     // Resetting a password needs an email input field among the
                                     // values. Without one the action ends with io.reactivex.rxjava3.core.Observable.empty() and nothing
                                     // is submitted.
-                                    val field = FieldFilters.emailInputFields(formValueFields).firstOrNull() as EmailInputField?
-                                        ?: return io.reactivex.rxjava3.core.Observable.empty()
+                                    val field = formValueFields.filterEmailInputFields().firstOrNull()
+                                        ?: return io.reactivex.rxjava3.core.Observable.empty<Any>()
                                     viewModel.submitResetPasswordFormUseCase(field)
                                 }
-                                is SubmissionAction.VerifyEmailChangeCode -> viewModel.submitEmailVerificationCodeFormUseCase(viewModel.screen, formValueFields)
+                                is SubmissionAction.VerifyEmailChangeCode -> viewModel.submitEmailVerificationCodeFormUseCase(viewModel.label, formValueFields)
                                 is SubmissionAction.RevokeDevice -> viewModel.submitRevokeDeviceFormUseCase.invoke(submissionAction.deviceId)
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            val observable = submission.toObservable().onErrorReturn(SubmissionFunctions.ERROR_RESULT).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            return observable.doOnNext(SubmissionConsumer(action.submissionAction, viewModel, 0))
-                                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMap(ListFunction(formValueFields, 1))
-                                .startWithItem(FormViewModel.Result.Submit)
+                            val observable = submission.toObservable().onErrorReturn { ValidationResult.Error(null) }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            // On the main thread, as onAction needs: a valid submission goes on
+                            // with the navigation of its action.
+                            return observable.doOnNext { result -> if (result is ValidationResult.Valid) submissionAction.action?.let { viewModel.onAction(it) } }
+                                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMap(SwitchingMapper(formValueFields, 1) as io.reactivex.rxjava3.functions.Function<ValidationResult, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                                .startWithItem(FormViewModel.Effect.Submit)
                         }
                         // Reached when no form content is loaded, so a click before loading
                         // submits nothing.
-                        io.reactivex.rxjava3.core.Observable.empty()
+                        io.reactivex.rxjava3.core.Observable.empty<Any>()
                     }
-                    is FormViewModel.Action.InternalNavigationClicked -> {
-                        when(action.internalNavigationAction) {
-                            is InternalNavigationAction.PreviousStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.Dismiss)
-                            is InternalNavigationAction.NextStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.Reset)
+                    is FormViewModel.Action.HandleInternalNavigationButtonClicked -> {
+                        when(action.action) {
+                            is InternalNavigationAction.PreviousStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Effect.Dismiss)
+                            is InternalNavigationAction.NextStep -> io.reactivex.rxjava3.core.Observable.just(FormViewModel.Effect.NextStep)
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
-                    is FormViewModel.Action.CancelClicked -> {
+                    is FormViewModel.Action.HandleCancelButtonClicked -> {
                         // Cancel is the only supported cancel action, and any other subtype
                         // throws.
-                        if (action.cancelAction !is CancelAction.Cancel) {
+                        if (action.action !is CancelAction.Cancel) {
                             throw NoWhenBranchMatchedException()
                         }
-                        val content = viewModel.content
+                        val content = viewModel.getContent()
                         if (content != null) {
                             // This reverts to the field values of the loaded form. Without content
                             // it ends with io.reactivex.rxjava3.core.Observable.empty().
-                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.RevertLastSavedValues(FormUtils.fields(content.form)))
+                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Effect.RevertLastSavedValues(content.form.valueFields()))
                         } else {
-                            io.reactivex.rxjava3.core.Observable.empty()
+                            io.reactivex.rxjava3.core.Observable.empty<Any>()
                         }
                     }
-                    is FormViewModel.Action.ValueChanged -> {
+                    is FormViewModel.Action.HandleValueChanged -> {
                         // With auto-save, only the changed field is submitted. Otherwise the field
                         // is only validated locally.
                         if (action.autoSaveValues) {
-                            val screen = viewModel.screen
+                            val screen = viewModel.label
                             val valueField = action.valueField
-                            val observable = viewModel.submitFormValuesUseCase(screen, FieldLists.of(valueField)).toObservable()
-                            observable.map(FieldFunction(valueField, viewModel, 1))
+                            val observable = viewModel.submitFormValuesUseCase(screen, listOf(valueField)).toObservable()
+                            observable.map(FieldFunction(valueField, viewModel, 1) as io.reactivex.rxjava3.functions.Function<ValidationResult, Any>)
                         } else {
-                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Result.ValidateValueField(action.valueField))
+                            io.reactivex.rxjava3.core.Observable.just(FormViewModel.Effect.ValidateValueField(action.valueField))
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -169,9 +165,9 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
             1 -> {
                 val block = target as Function1<*, *>
             
-                val resource = p1 as ResourceHolder
+                val resource = p1 as BillingManager
             
-                return io.reactivex.rxjava3.core.Single.using(ResourceCallable(resource, 0), DispatchMapper(block, 4), ResourceDisposers.DISPOSE)
+                return io.reactivex.rxjava3.core.Single.using(TaskSupplier(resource, 1), SwitchFunction(block, 1) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>, DispatchConsumer.KIND_BILLING_CLOSE)
             }
             2 -> {
                 val config = target as ConfigImpl
@@ -190,11 +186,17 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 val refreshDisposable = loader.currentConfig
                 // Starts listening for changes only when no live subscription exists.
                 if (refreshDisposable == null || refreshDisposable.isDisposed()) {
-                    val userChanges = loader.userStore.observeChanges().filter(ConfigFunctions.USER_FILTER).distinctUntilChanged()
-                    val merged = io.reactivex.rxjava3.core.Observable.merge(userChanges, loader.subscriptionStore.observeChanges().distinctUntilChanged())
-                    val filtered = merged.doOnSubscribe(DispatchFunctions.CONFIG_FILTER)
-                    loader.currentConfig = filtered.doOnNext(ConfigConsumers.REFRESH)
-                        .subscribe(ConfigConsumer(loader, 1))
+                    // The session is the user store: its first event is the state at subscription,
+                    // so only later user changes count. The section code flow replays the current
+                    // profile uid, which the profile customizer depends on, so its first value is
+                    // skipped too.
+                    val userChanges = loader.session.navigationEvents().filter { it !is NavigationEvent.Initial }.distinctUntilChanged()
+                    val merged = io.reactivex.rxjava3.core.Observable.merge<Any>(userChanges, (loader.profileManager as SectionCodeSource).sectionCodeFlow.skip(1).distinctUntilChanged())
+                    val filtered = merged.doOnSubscribe(ConfigConsumer.LOAD_CONFIG)
+                    // Each change loads again, which refreshes the customizer layers and updates the
+                    // config; this subscription stays live, so the reload does not add another one.
+                    loader.currentConfig = filtered
+                        .subscribe { loader.load().subscribe() }
                 }
                 // The caller receives the first map of the pair, not the one just applied to the
                 // loader.
@@ -203,36 +205,36 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
             4 -> {
                 val repository = target as ContentRatingRepositoryImpl
             
-                return io.reactivex.rxjava3.core.Single.fromCallable(RatingCallable(repository.localContentRatingProvider, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                return io.reactivex.rxjava3.core.Single.fromCallable(DispatchingCallable(repository.localProvider, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             5 -> {
-                val feature = target as ToggleSource
+                val feature = target as CastEnabledFeature
             
                 val isEnabled = p1 as Boolean
-                // When disabled, a single Disabled state is emitted and the source is never
+                // When disabled, a single Blocked restriction is emitted and the delegate is never
                 // observed.
-                return if (isEnabled) feature.source.observe() else io.reactivex.rxjava3.core.Observable.just(ToggleState.Disabled)
+                return if (isEnabled) feature.delegate.observeVisible() else io.reactivex.rxjava3.core.Observable.just(CastRestriction.Blocked)
             }
             6 -> {
                 val server = target as EsiServer
             
                 val response = p1 as retrofit2.Response<*>
             
-                val receipt = server.parseBody(response) as OrderReceipt
-                return Receipt(receipt.orderId, receipt.receipt, receipt.productIds)
+                val receipt = with(server) { (response as retrofit2.Response<OrderReceipt>).throwApiError() }
+                return PartnerOrderReceipt(receipt.orderId, receipt.partnerCode, receipt.offerCodes)
             }
             7 -> {
                 val viewModel = target as ProfileViewModel
             
-                val navigationSection = p1 as ProfileViewModel.Section.NavigationSection
+                val navigationSection = p1 as ProfileViewModel.ContentSource.Navigation
             
-                val navigationEntries = r0_2.n(navigationSection.items)
+                val navigationEntries = navigationSection.navigation.flattenNavigationGroups()
                 val label = navigationSection.label
-                val otherEntries = r0_2.o(navigationSection.items)
-                // If no entry is selected, indexOfFirst gives -1 and the selection falls back to
-                // 0. For example, three entries with none selected still select the first one.
-                val selectedIndex = (navigationEntries as List<*>).indexOfFirst { NavigationEntries.isSelected(it as NavigationEntry) }
-                return ProfileViewModel.Item.Navigation(label, otherEntries, navigationEntries, if (selectedIndex > -1) selectedIndex else 0)
+                // The navigation groups hold no toolbar part of their own, so there are no toolbar
+                // entries, as in the view model's own mapping.
+                val otherEntries: List<NavigationEntry>? = null
+                // Navigation entries carry no selected mark, so the first one opens first.
+                return ProfileViewModel.ContentState.Content(label, otherEntries, navigationEntries, 0)
             }
             8 -> {
                 val server = target as LayoutServer
@@ -245,7 +247,7 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 if (!response.isSuccessful && response.code() == 403) {
                     val errorBody = response.errorBody()
                     val downloadError = if (errorBody != null) {
-                        server.moshi().adapter(DownloadError::class.java).fromJson(errorBody.source()) as DownloadError?
+                        server.parser.adapter(DownloadError::class.java).fromJson(errorBody.source()) as DownloadError?
                     } else {
                         null
                     }
@@ -259,13 +261,13 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                     }
                     throw exception
                 }
-                return server.parseBody(response) as LayoutDownload
+                return server.unwrapResponse(response) as LayoutDownload
             }
             9 -> {
-                val holder = target as EntityLayoutViewModel.Action.ToggleBookmark
+                val holder = target as EntityLayoutViewModel.UserAction.BookmarkClick
             
                 // On failure the bookmark state is reverted.
-                return EntityLayoutViewModel.Result.BookmarkChanged(holder.blockContent, holder.item, holder.bookmark, !holder.isBookmarked)
+                return EntityLayoutViewModel.SideEffect.ChangeBookmark(holder.pagedBlock, holder.item, holder.bookmark, !holder.state)
             }
             10 -> {
                 val viewModel = target as LocalVideoListViewModel
@@ -276,16 +278,11 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                     is LocalVideoListViewModel.Action.DeleteLocalVideos -> {
                         // Deletion runs on the scheduler passed to subscribeOn, and the result is emitted
                         // only after the completable finishes.
-                        val completable = io.reactivex.rxjava3.core.Completable.fromAction(DeleteVideosAction(action.videoIds, viewModel.deleteLocalVideosUseCase)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        completable.andThen(io.reactivex.rxjava3.core.Observable.empty())
+                        val completable = viewModel.deleteLocalVideosUseCase.execute(action.videoIds).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        completable.andThen(io.reactivex.rxjava3.core.Observable.empty<Any>())
                     }
-                    is LocalVideoListViewModel.Action.Refresh -> {
-                        val useCase = viewModel.getDatabaseLocalVideoUseCase
-                        val programId = action.programId
-                        val localVideos = io.reactivex.rxjava3.core.Single.fromCallable(LambdaCallable(useCase, programId, 2))
-                        io.reactivex.rxjava3.core.Single.zip(localVideos, io.reactivex.rxjava3.core.Single.fromCallable(LocalVideoCallable(useCase, programId, 0)), io.reactivex.rxjava3.functions.BiFunction { first: Any, second: Any -> Pair(first, second) })
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(SharedFunctions.LOCAL_VIDEOS_MAPPER).toObservable().l(ViewModelCallback(viewModel, 5))
-                    }
+                    // The program and its videos are loaded together, as the view model does.
+                    is LocalVideoListViewModel.Action.Refresh -> viewModel.refresh(action.programId)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -294,19 +291,18 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
             
                 val action = p1 as ParentalCodePromptViewModel.Action
             
-                // Only ValidateParentalCode is handled here, and other actions throw.
-                if (action !is ParentalCodePromptViewModel.Action.ValidateParentalCode) {
+                // Only Submit is handled here, and other actions throw.
+                if (action !is ParentalCodePromptViewModel.Action.Submit) {
                     throw NoWhenBranchMatchedException()
                 }
                 val parentalCode = action.parentalCode
                 // Without a current user the check fails with UserNotLoggedException and no
                 // request is sent.
                 val check: io.reactivex.rxjava3.core.Completable = useCase.execute(parentalCode)
-                val result = check.toSingleDefault(ParentalCodePromptViewModel.Result.CodeValidated(action.target))
+                val result = check.toSingleDefault<ParentalCodePromptViewModel.State>(ParentalCodePromptViewModel.State.ContinueToTarget(action.originalTarget))
                 // Loading is emitted first. Failures from the check, including the missing user,
-                // are turned into results by ERROR_RESULT instead of ending the stream with an
-                // error.
-                return result.onErrorReturn(ParentalFunctions.ERROR_RESULT).toObservable().startWithItem(ParentalCodePromptViewModel.Result.Loading)
+                // are turned into the error state instead of ending the stream with an error.
+                return result.onErrorReturn { ParentalCodePromptViewModel.State.Error(R.string.parentalControlPrompt_verificationError_message) }.toObservable().startWithItem(ParentalCodePromptViewModel.State.Loading)
             }
             12 -> {
                 val viewModel = target as PayWallViewModel
@@ -315,22 +311,21 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 val hasRetrievablePurchases = pair.first as Boolean
                 val bundleStrings = pair.second as BundleStrings?
             
-                val title = bundleStrings?.claimTitle
-                val subtitle = bundleStrings?.claimSubtitle
-                val description = viewModel.resourceManager.description()
-                viewModel.resourceManager.legalNotice()
-                // The restore text is present only when restore purchase is enabled in the config,
-                // and is null otherwise.
-                val restorePurchaseText = if (viewModel.config.isRestorePurchaseEnabled()) viewModel.resourceManager.restorePurchaseText() else null
+                val title = bundleStrings?.payWallClaimTitle
+                val subtitle = bundleStrings?.payWallClaimSubtitle
+                val description = viewModel.payWallResourceProvider.cancelLabel
+                // The action text is present only when subscribing is enabled in the config, and
+                // is null otherwise.
+                val restorePurchaseText = if (viewModel.onBoardingConfig.isCustomizable) viewModel.payWallResourceProvider.detailLabel else null
             
-                return UiState.Content(PayWallModel(title, subtitle, description, null, restorePurchaseText, hasRetrievablePurchases))
+                return Result2.Success(PayWallModel(title, subtitle, description, null, restorePurchaseText, hasRetrievablePurchases))
             }
             13 -> {
                 val server = target as PremiumSubscriptionServer
             
                 val response = p1 as retrofit2.Response<*>
             
-                return server.parseBody(response) as UserSubscriptions
+                return with(server) { (response as retrofit2.Response<UserSubscriptions>).unwrapResponse() }
             }
             14 -> {
                 val useCase = target as HasContentAccessUseCase
@@ -347,98 +342,101 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
                 val locks = p1 as List<*>
             
                 // Every element must be a RefreshAuthLock, because the cast throws on any other
-                // element it reaches. The first lock whose contextId matches the current one wins.
+                // element it reaches. The first lock whose profileUid matches the current one wins.
                 val navigationContextLock = locks.firstOrNull {
-                    (it as Target.Lock.RefreshAuthLock).attributes.contextId == useCase.contextIdProvider.contextId()
+                    (it as Target.Lock.RefreshAuthLock).attributes.profileUid == useCase.profileStoreConsumer.sectionCode
                 } as Target.Lock.RefreshAuthLock?
-                val route = navigationContextLock?.target?.let { TargetRoutes.getRoute(it) }
+                // An app target's text is its section.
+                val route = navigationContextLock?.target?.text
                 // With no matching lock, the route is null and an empty id is passed to the
                 // updater.
-                val navigationContextLockId = navigationContextLock?.attributes?.contextId ?: ""
-                return useCase.navigationContextUpdater.update(route, navigationContextLockId)
+                val navigationContextLockId = navigationContextLock?.attributes?.profileUid ?: ""
+                return useCase.navigationContextSupplier.matches(route, navigationContextLockId)
             }
             16 -> {
                 val task = target as AutoLoginTask
             
-                val user = p1
+                val user = p1 as GigyaUserInfo
             
-                task.tracker.updateUserWithLoginInfo(user)
+                // Reports the successful auto-login with the user it logged in.
+                task.taggingPlan.onAdBreakStart(user)
             
                 // The task always reports success once the tracker has been given the user.
-                return io.reactivex.rxjava3.core.Maybe.just(TaskResult(true, true, null))
+                return io.reactivex.rxjava3.core.Maybe.just(SplashTaskResult(true, true, null))
             }
             17 -> {
                 val viewModel = target as SplashViewModel
             
-                val splashUpdate = p1 as LoadSplashTasksUseCase.SplashUpdate
+                val splashUpdate = p1 as LoadSplashTasksUseCase.Update
             
-                val customSplashPayload = splashUpdate._customSplashPayload
-                val percentProgress = splashUpdate._percentProgress
+                val customSplashPayload = splashUpdate.interstitialContent
+                val percentProgress = splashUpdate.progress
                 // Below 100 percent only the progress is reported, and none of the finish handling
                 // below runs.
                 val result = if (percentProgress != 100) {
-					SplashViewModel.SplashLoadProgressUiModel.SetProgress(percentProgress)
+					SplashViewModel.Effect.UpdateLoading(percentProgress)
 				} else {
 					// Every task finished without anything left to handle.
-					val isForceFinish = splashUpdate.userRefreshFailedReason == null && customSplashPayload == null && splashUpdate.newScreenSaverToBeHandled == null && splashUpdate._ageVerificationFlag == 0 && splashUpdate.isCountryRuleChecked == true && splashUpdate.isAppRuleChecked != true && splashUpdate.consentRuleToBeHandled == false
+					val isForceFinish = splashUpdate.errorCode == null && customSplashPayload == null && splashUpdate.shouldCompleteAccount != true && splashUpdate.shouldAskMandatorilyExplicitIxviZo != true && splashUpdate.playServicesStatusCode == 0 && splashUpdate.updaterContent == null && splashUpdate.isConsentSet != false
 				
-					val userRefreshFailedReason = splashUpdate.userRefreshFailedReason
+					val userRefreshFailedReason = splashUpdate.errorCode
 					// At 100 percent the branches act as a priority order: forced finish, then
-					// offline error, geo blocking, maintenance, consent, interstitial, age
-					// verification and finally the screensaver. Moving a branch changes which
-					// outcome wins when several flags are set together.
+					// error, Play Services, update, consent, interstitial, explicit consent and
+					// finally account completion. Moving a branch changes which outcome wins when
+					// several flags are set together.
 					if (isForceFinish) {
-						viewModel.launchState.isSplashFinished = true
-						val lastAlarm = viewModel.windowBarkerAlarmTimer.lastAlarm()
-						// This throws NumberFormatException if the stored value is not a plain
-						// long. The alarm is scheduled only when it is later than the last one, so
-						// an equal or earlier value schedules nothing.
-						val nextAlarm = java.lang.Long.parseLong(viewModel.nextWindowBarkerAlarm)
+						viewModel.appManager.active = true
+						val lastAlarm = viewModel.preferencesVersionCodeHandler.position
+						// This throws NumberFormatException if the version code is not a plain
+						// long. It is stored only when it is later than the stored one, so an
+						// equal or earlier value stores nothing.
+						val nextAlarm = java.lang.Long.parseLong(viewModel.currentVersionCode)
 						if (nextAlarm > lastAlarm) {
-							viewModel.windowBarkerAlarmTimer.scheduleAlarm(nextAlarm)
+							viewModel.preferencesVersionCodeHandler.position = nextAlarm
 						}
-						val counter = viewModel.counter
+						val counter = viewModel.preferencesColdStartHandler
 						// The counter goes up once for each forced finish and is not touched in
 						// the other outcomes.
-						counter.counter = counter.counter + 1
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Finished))
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.Home))
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(100)
+						counter.index = counter.index + 1
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Finished))
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.Finish))
+						SplashViewModel.Effect.UpdateLoading(100)
 					} else if (userRefreshFailedReason != null) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.OfflineError(userRefreshFailedReason)))
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(100)
-					} else if (splashUpdate.isCountryRuleChecked == false) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.GeoBlockingError))
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(100)
-					} else if (splashUpdate.isAppRuleChecked == true) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.ServerMaintenanceError))
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(100)
-					} else if (splashUpdate.consentRuleToBeHandled == true) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.ConsentFlow))
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(100)
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						SplashViewModel.Effect.ShowError(userRefreshFailedReason)
+					} else if (splashUpdate.playServicesStatusCode != 0) {
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						SplashViewModel.Effect.ShowPlayServicesResolvableError(splashUpdate.playServicesStatusCode)
+					} else if (splashUpdate.updaterContent != null) {
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.ShowUpdateDialog(splashUpdate.updaterContent)))
+						SplashViewModel.Effect.UpdateLoading(100)
+					} else if (splashUpdate.isConsentSet == false) {
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.Navigate))
+						SplashViewModel.Effect.UpdateLoading(100)
 					} else if (customSplashPayload != null) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Interstitial))
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Paused))
 				
 						val customAction = when (customSplashPayload) {
-							is SplashTask.Status.CustomAction.CustomActionData -> SplashViewModel.InterstitialCustomAction.CustomAction(customSplashPayload._type, customSplashPayload.value, customSplashPayload.defaultLabel)
-							SplashTask.Status.CustomAction.NoAction -> SplashViewModel.InterstitialCustomAction.None
+							is SplashPayload.CustomPayload.CustomAction.Custom -> SplashViewModel.InterstitialModel.Custom(customSplashPayload.imageUrl, customSplashPayload.actionUrl, customSplashPayload.duration)
+							SplashPayload.CustomPayload.CustomAction.NoAction -> SplashViewModel.InterstitialModel.None
 							else -> throw NoWhenBranchMatchedException()
 						}
-						viewModel.finishedSplash.k(OnceEvent(SplashViewModel.FinishSplashStateAction.ProvidedInterstitialContent(customAction)))
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.ShowInterstitial(customAction)))
 						// This branch is reached only at 100 percent, so the reported progress is
 						// 100 here as well.
-						SplashViewModel.SplashLoadProgressUiModel.SetProgress(splashUpdate._percentProgress)
-					} else if (viewModel.ffVerificator.needAgeVerification(splashUpdate._ageVerificationFlag)) {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						SplashViewModel.SplashLoadProgressUiModel.ShowLoginOverlay(splashUpdate._ageVerificationFlag)
+						SplashViewModel.Effect.UpdateLoading(splashUpdate.progress)
+					} else if (splashUpdate.shouldAskMandatorilyExplicitIxviZo == true) {
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.Navigate))
+						SplashViewModel.Effect.UpdateLoading(100)
 					} else {
-						viewModel.update(viewModel.state.copy(mainButtonState = SplashViewModel.MainButtonState.Idle))
-						// When there is no screensaver value, "0" is passed instead of null.
-						SplashViewModel.SplashLoadProgressUiModel.ShowScreensaver(splashUpdate.newScreenSaverToBeHandled ?: "0")
+						viewModel.setInternalState(viewModel.internalState.copy(runnerState = SplashViewModel.RunnerState.Idle))
+						// Only account completion is left: the host opens the complete-account
+						// screen.
+						viewModel.effects.postValue(OnceEvent(SplashViewModel.Command.Launch))
+						SplashViewModel.Effect.UpdateLoading(100)
 					}
 				}
 				return result
@@ -448,34 +446,34 @@ class DispatchFunction(val target: Any, val caseId: Int) : io.reactivex.rxjava3.
             
                 // LinkedHashMap keeps the iteration order of downloadStates, so the queued keys
                 // are emitted in that order. Entries in any other state are skipped.
-                val queued = LinkedHashMap<Any?, Any?>()
+                val queued = LinkedHashMap<String, UiState>()
                 for (entry in downloader.downloadStates.entries) {
-                    if (entry.value is DownloadState.Queued) {
+                    if (entry.value is UiState.Loading) {
                         queued[entry.key] = entry.value
                     }
                 }
-                return io.reactivex.rxjava3.core.Observable.fromIterable(queued.keys).flatMap(DispatchMapper(downloader, 16))
+                return io.reactivex.rxjava3.core.Observable.fromIterable(queued.keys).flatMap(ApplyDispatcher(downloader, 16) as io.reactivex.rxjava3.functions.Function<String, io.reactivex.rxjava3.core.ObservableSource<Any>>)
             }
             else -> {
                 val viewModel = target as TcfPrivacyViewModel
             
-                val action = p1 as TcfPrivacyViewModel.Action
+                val action = p1 as TcfPrivacyViewModel.PrivacyAction
             
                 return when(action) {
-					is TcfPrivacyViewModel.Action.Reset -> TcfPrivacyViewModel.State.Nothing
-					is TcfPrivacyViewModel.Action.ShowContent -> TcfPrivacyViewModel.State.Content(action.items)
-					is TcfPrivacyViewModel.Action.ShowMessage -> TcfPrivacyViewModel.State.Message(action.title, action.message)
-					is TcfPrivacyViewModel.Action.RefreshConsents -> {
+					is TcfPrivacyViewModel.PrivacyAction.Reset -> TcfPrivacyViewModel.PrivacyUiState.Loading
+					is TcfPrivacyViewModel.PrivacyAction.SetContent -> TcfPrivacyViewModel.PrivacyUiState.Content(action.contentItemList)
+					is TcfPrivacyViewModel.PrivacyAction.SetError -> TcfPrivacyViewModel.PrivacyUiState.Error(action.message, action.buttonText)
+					is TcfPrivacyViewModel.PrivacyAction.Dismiss -> {
 						// The current state must already be Content, otherwise the cast throws.
-						// Items that are not vendors are kept as they are, and each vendor is
-						// rebuilt with the consent value read now.
-						val previousList = viewModel.vsStateFlow.d() as TcfPrivacyViewModel.State.Content
-						TcfPrivacyViewModel.State.Content(previousList.items.map {
-							if (it is TcfPrivacyViewModel.VendorUiModel) {
-								val isUserConsenting = viewModel.getUserConsent(Pair(it.id, it.javaClass))
+						// Items that are not expandable are kept as they are, and each expandable
+						// item is rebuilt with the expanded value read now.
+						val previousList = viewModel.uiState.value as TcfPrivacyViewModel.PrivacyUiState.Content
+						TcfPrivacyViewModel.PrivacyUiState.Content(previousList.contentItemList.map {
+							if (it is TcfPrivacyViewModel.ContentItem.ExpandableItem) {
+								val isUserConsenting = viewModel.containsPurpose(Pair(it.id, it.javaClass))
 								when (it) {
-									is TcfPrivacyViewModel.VendorUiModel.Google -> TcfPrivacyViewModel.VendorUiModel.Google(it.id, it.title, it.description, isUserConsenting)
-									is TcfPrivacyViewModel.VendorUiModel.Publisher -> TcfPrivacyViewModel.VendorUiModel.Publisher(it.id, it.title, it.description, isUserConsenting)
+									is TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem -> TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem(it.id, it.title, it.description, isUserConsenting)
+									is TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem -> TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem(it.id, it.title, it.description, isUserConsenting)
 									else -> throw NoWhenBranchMatchedException()
 								}
 							} else {

@@ -17,10 +17,10 @@ class FormContainerListener(private val controller: FormStepsController) :
     override fun onFormItemChanged(formItem: FormItem) {
         if (formItem is ValueField<*>) {
             val viewModel = controller.viewModel
-            val content = viewModel.currentContent()
+            val content = viewModel.getContent()
             if (content != null) {
-                viewModel.actions.f(
-                    FormViewModel.Action.ValueFieldChanged(formItem, content.formContext, content.fieldValues)
+                viewModel.actions.onNext(
+                    FormViewModel.Action.HandleValueChanged(formItem, content.autoSaveValues, content.lastSavedValues)
                 )
             }
         }
@@ -28,7 +28,7 @@ class FormContainerListener(private val controller: FormStepsController) :
 
     override fun onFormAction(action: FormButtonAction) {
         val viewModel = controller.viewModel
-        val state = viewModel.currentState()
+        val state = viewModel.getState()
         if (state is FormViewModel.State.Content) {
             // A form action runs only when the current step validates. Submit actions below skip
             // this check.

@@ -1,6 +1,6 @@
 package app.dispatch7
 
-import app.feature.form.FormStepDefaults
+import app.feature.form.FormFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -13,7 +13,7 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.evradex.app.R
 import com.obnomex.feature.form.domain.repository.FormRepository
 import toothpick.ktp.delegate.EagerDelegateProvider
-import app.listeners3.FormItemsViewsFactory
+import app.listeners3.FormFactoryRegistry
 
 /**
  * Holds one fragment's form wiring. The listener and back callback below receive this instance and
@@ -32,7 +32,7 @@ class FormStepsController(
     val navigable: Boolean = true
     val stepLayoutRes: Int = R.layout.view_form_step
     val stepViewHolderFactory: (View) -> StepsPager.StepViewHolder =
-        FormStepDefaults.FormViewHolderFactory
+        FormFragment.FormViewHolderFactory
     val onStepChanged: (StepsPager.StepViewHolder) -> Unit =
         NoOpItemCallback
 
@@ -45,15 +45,15 @@ class FormStepsController(
      * Owned by the fragment itself, so each fragment gets its own FormViewModel, unlike the shared
      * one below.
      */
-    val viewModel: FormViewModel by fragment.viewModels(
+    internal val viewModel: FormViewModel by fragment.viewModels(
         factoryProducer = fragment.scopedInjectedFactoryProducer()
     )
     // Shared with the parent fragment
     val sharedViewModel: FormSharedViewModel by fragment.viewModels(
         ownerProducer = { fragment.requireParentFragment() }
     )
-    val formItemsViewsFactory: FormItemsViewsFactory by EagerDelegateProvider(FormItemsViewsFactory::class.java)
-    val onErrorChanged: (View, CharSequence?) -> Unit = FormStepDefaults.ErrorSetter
+    val formItemsViewsFactory: FormFactoryRegistry by EagerDelegateProvider(FormFactoryRegistry::class.java)
+    val onErrorChanged: (View, CharSequence?) -> Unit = FormFragment.ErrorSetter
 
     /**
      * Built during construction with `this`. Neither touches the lazy view models until a callback

@@ -4,7 +4,7 @@ import com.obnomex.feature.form.presentation.FormViewModel
 import fr.evradex.app.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class NavigationObserver(private val controller: FormStepsController) : (FormViewModel.QuitResult) -> Unit {
+internal class NavigationObserver(private val controller: FormStepsController) : (FormViewModel.QuitResult) -> Unit {
     override fun invoke(value: FormViewModel.QuitResult) {
         when (value) {
             FormViewModel.QuitResult.Exit -> {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.AccountInformationFragment
 import app.account.ui.ChangeEmailFragment
-import app.block.BlockCallbacks
+import fr.m6.tornado.block.adapter.RecycledViewPoolProvider
 import app.destination.BlockActionClickRef
 import app.destination.BlockExpandActionClickRef
 import app.destination.BlockItemActionLinkClickRef
@@ -39,7 +39,7 @@ import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegate
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel.StateDelta
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileDialogFragment
-import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Action2
+import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Action as Action2
 import fr.evradex.app.R
 
 /**
@@ -62,29 +62,29 @@ class StateObserver<T>(val target: T, val kind: Int)
                         target.viewHolder?.apply {
                             // Flipper children are 0 for idle, 1 for the form content and 2 for
                             // the error view.
-                            flipper.displayedChild = 0
+                            animator.displayedChild = 0
                         }
                     }
                     is FormViewModel.State.Error -> {
                         target.viewHolder?.apply {
                             // An empty message hides the error text instead of showing a blank
                             // line.
-                            errorText.setTextOrHideIfEmpty(state.message)
-                            flipper.displayedChild = 2
+                            errorView.setTextOrHideIfEmpty(state.message)
+                            animator.displayedChild = 2
                         }
                     }
-                    is FormViewModel.State.Content2 -> {
+                    is FormViewModel.State.Content -> {
                         // Without a view holder the state is dropped. A later emission is needed
                         // to show it.
                         val viewHolder = target.viewHolder ?: return
                         // Deltas are applied only once a pager exists. The first content state
                         // always goes to the full build below.
-                        val changes = if (viewHolder.pager != null) state.delta else null;
+                        val changes = if (viewHolder.stepsPager != null) state.delta else null;
                         if (changes != null) {
                             for (delta in changes) {
                                 // The pager is read again for every delta. If it has gone, that
                                 // delta is skipped rather than ending the loop.
-                                val paging = target.viewHolder?.pager ?: continue
+                                val paging = target.viewHolder?.stepsPager ?: continue
                                 when (delta) {
                                     FormViewModel.Delta.NoNavigationChange -> {
                                         val fromStep = paging.currentStep
@@ -97,52 +97,52 @@ class StateObserver<T>(val target: T, val kind: Int)
                                             // opposite.
                                             if (toStep < fromStep) {
                                                 val inAnimation = AnimationUtils
-                                                    .loadAnimation(paging.context,
+                                                    .loadAnimation(paging.parent.context,
                                                         R.anim.slide_in_left)
                                                 val outAnimation = AnimationUtils
-                                                    .loadAnimation(paging.context,
+                                                    .loadAnimation(paging.parent.context,
                                                         R.anim.slide_out_right)
-                                                paging.animator.inAnimation = inAnimation
-                                                paging.animator.outAnimation = outAnimation
+                                                paging.parent.inAnimation = inAnimation
+                                                paging.parent.outAnimation = outAnimation
                                             } else if (toStep > fromStep) {
                                                 val inAnimation = AnimationUtils
-                                                    .loadAnimation(paging.context,
+                                                    .loadAnimation(paging.parent.context,
                                                         R.anim.slide_in_right)
                                                 val outAnimation = AnimationUtils
-                                                    .loadAnimation(paging.context,
+                                                    .loadAnimation(paging.parent.context,
                                                         R.anim.slide_out_left)
-                                                paging.animator.inAnimation = inAnimation
-                                                paging.animator.outAnimation = outAnimation
+                                                paging.parent.inAnimation = inAnimation
+                                                paging.parent.outAnimation = outAnimation
                                             }
                                             // The animations are set before `showStep`, so this
                                             // step switch uses them.
                                             paging.showStep(toStep)
                                         }
                                     }
-                                    is FormViewModel.Delta.ValuesDelta -> {
+                                    is FormViewModel.Delta.FieldsValuesDelta -> {
                                         // The keyboard is hidden before the fields are rebound
                                         // under the focused view.
-                                        KeyboardUtils.hideKeyboard(target.fragment.view)
+                                        KeyboardUtils.hideKeyboard(target.fragment.requireView())
                                         // Each key in `positions` is a step index. Only those
                                         // steps are rebound, from the steps the pager holds.
                                         for ((stepIndex, _) in delta.positions) {
                                             paging.stepViews[stepIndex]
-                                                .formItemsView
-                                                .setFormItems(paging.steps[stepIndex].items)
+                                                .formContainerView
+                                                .formItems = paging.steps[stepIndex].items
                                         }
                                     }
-                                    is FormViewModel.Delta.ErrorsDelta -> {
+                                    is FormViewModel.Delta.FieldsErrorsDelta -> {
                                         val currentStep = state.currentStep
                                         val positions = delta.positions
                                         // The pager's errors are replaced first, because the loop
                                         // below reads each position from them.
-                                        paging.fieldErrors = state.fieldsErrors
+                                        paging.fieldsErrors = state.fieldsErrors
                                         // Errors are drawn only into the current step's views, at
                                         // each position's `itemIndex`.
                                         val formContainer = paging.stepViews[currentStep]
-                                            .formItemsView
+                                            .formContainerView
                                         for (position in positions) {
-                                            val itemErrors = paging.fieldErrors[position]
+                                            val itemErrors = paging.fieldsErrors[position]
                                             formContainer.setItemErrorAt(position.itemIndex,
                                                 itemErrors)
                                         }
@@ -153,7 +153,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                                         paging.readOnly = state.isSubmissionEnabled
                                         for (i in paging.stepViews.indices) {
                                             paging.stepViews[i]
-                                                .formItemsView
+                                                .formContainerView
                                                 .setSubmitButtonsEnabled(paging.readOnly)
                                         }
                                     }
@@ -168,7 +168,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                                         paging.compact = state.isNextEnabled
                                         for (i in paging.stepViews.indices) {
                                             paging.stepViews[i]
-                                                .formItemsView
+                                                .formContainerView
                                                 .setNextButtonsEnabled(paging.compact)
                                         }
                                     }
@@ -182,15 +182,15 @@ class StateObserver<T>(val target: T, val kind: Int)
                         }
                         // The first content state creates the pager from the whole state: steps,
                         // errors and button flags.
-                        if (viewHolder.pager == null) {
-                            viewHolder.pager = StepsPager(viewHolder.container.context,
-                                viewHolder.container,
+                        if (viewHolder.stepsPager == null) {
+                            viewHolder.stepsPager = StepsPager(viewHolder.stepsAnimator.context,
+                                viewHolder.stepsAnimator,
                                 target.stepLayoutRes,
                                 target.stepViewHolderFactory,
-                                target.alignment,
+                                target.formAlignment,
                                 target.navigable,
                                 state.form.steps,
-                                target.factoryRegistry,
+                                target.formItemsViewsFactory,
                                 target.formContainerListener,
                                 target.onStepChanged,
                                 state.fieldsErrors,
@@ -198,14 +198,14 @@ class StateObserver<T>(val target: T, val kind: Int)
                                 state.isSubmitting,
                                 state.isNextEnabled)
                             // Child 1 is shown only after the pager has filled the container.
-                            viewHolder.flipper.displayedChild = 1
+                            viewHolder.animator.displayedChild = 1
                             target.setItemsVisible(state.isSubmitting)
                         } else {
                             // Rebuild the step views of the existing pager from the new form
                             target.viewHolder?.apply {
-                                pager?.apply {
+                                stepsPager?.apply {
                                     steps = state.form.steps
-                                    fieldErrors = state.fieldsErrors
+                                    fieldsErrors = state.fieldsErrors
                                     readOnly = state.isSubmissionEnabled
                                     enabled = state.isSubmitting
                                     compact = state.isNextEnabled
@@ -214,18 +214,18 @@ class StateObserver<T>(val target: T, val kind: Int)
                                     currentStep = 0
                                     // Old step views are removed first, so the animator holds only
                                     // the new ones. Their positions then match the step indices.
-                                    animator.removeAllViews()
+                                    parent.removeAllViews()
                                     // One view per step, built and bound in step order, so
                                     // `stepViews[i]` belongs to `steps[i]`.
                                     stepViews = steps.mapIndexed { index, _ ->
-                                        val stepViewHolder = createStepView(animator)
+                                        val stepViewHolder = createStepView(parent)
                                         bindStep(stepViewHolder, index)
                                         return@mapIndexed stepViewHolder
                                     }
                                     showStep(currentStep)
                                 }
                             }
-                            viewHolder.flipper.displayedChild = 1
+                            viewHolder.animator.displayedChild = 1
                             target.setItemsVisible(state.isSubmitting)
                         }
                     }
@@ -238,10 +238,10 @@ class StateObserver<T>(val target: T, val kind: Int)
                 val target = (this.target as AccountInformationFragment)
                 val state = value as AccountInformationViewModel.State?
                 when (state) {
-                    is AccountInformationViewModel.State.Loaded -> {
+                    is AccountInformationViewModel.State.Content -> {
                         val viewHolder = target.viewHolder ?: return
-                        val showEmail = state.showEmail
-                        val forceReload = state.forceReload
+                        val showEmail = state.emailChangeVerificationEnabled
+                        val forceReload = state.refresh
                         // A child fragment is added only when its container is empty or
                         // `forceReload` is set. Repeated emissions then do not stack or recreate
                         // fragments.
@@ -250,8 +250,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                             || forceReload) {
                             val informationFormFragment =
                                 FormFragment.newInstance("AccountInformation",
-                                    AccountInformationFormRepository::class.java,
-                                    showTitle = true)
+                                    AccountInformationFormRepository::class.java)
                             val transaction = target.childFragmentManager.beginTransaction()
                             transaction.replace(R.id.informations_fragment_container,
                                 informationFormFragment)
@@ -284,7 +283,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                                     val partnersConsentFormFragment =
                                         FormFragment.newInstance("AccountInformation",
                                             IxviZoFormRepository::class.java,
-                                            autoSubmit = true)
+                                            autoSaveValues = true)
                                     val transaction = target.childFragmentManager.beginTransaction()
                                     transaction.replace(R.id.ixviZo_fragment_container,
                                         partnersConsentFormFragment)
@@ -332,7 +331,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                         }
                         viewHolder.animator.displayedChild = 1
                     }
-                    is IxviZoViewModel.UiState.ErrorState -> {
+                    is IxviZoViewModel.UiState.Error -> {
                         val viewHolder = target.viewHolder ?: return
                         val message = uiState.message
                         viewHolder.animator.displayedChild = 0
@@ -350,7 +349,7 @@ class StateObserver<T>(val target: T, val kind: Int)
                 val displayedChild: Int
                 when (state) {
                     is EntityLayoutViewModel.ViewState.Idle -> {}
-                    is EntityLayoutViewModel.ViewState.Placeholder -> {
+                    is EntityLayoutViewModel.ViewState.Loading -> {
                         displayedChild = 1
                         target.showChild(viewHolder, displayedChild)
                         // Clearing `adapters` makes the next content state do a full adapter
@@ -358,30 +357,30 @@ class StateObserver<T>(val target: T, val kind: Int)
                         viewHolder.adapterHelper.bindAdapter(null)
                         viewHolder.adapters = null
                     }
-                    is EntityLayoutViewModel.ViewState.ErrorState -> {
+                    is EntityLayoutViewModel.ViewState.Error -> {
                         // The alert is optional. Without one, the alert view keeps whatever it
                         // last showed.
-                        state.alert?.apply {
-                            AppUtils.bindAlert(viewHolder.alertView, this)
+                        state.alertModel?.apply {
+                            with(AppUtils) { viewHolder.alertView.bind(this@apply) }
                         }
                         displayedChild = 2
                         target.showChild(viewHolder, displayedChild)
                     }
-                    is EntityLayoutViewModel.ViewState.EmptyState -> {
+                    is EntityLayoutViewModel.ViewState.Empty -> {
                         // An empty state applies the layout theme, but the error state leaves the
                         // theme as it was.
                         target.applyLayoutTheme(viewHolder, state.layout)
-                        state.alert?.apply {
-                            AppUtils.bindAlert(viewHolder.alertView, this)
+                        state.alertModel?.apply {
+                            with(AppUtils) { viewHolder.alertView.bind(this@apply) }
                         }
                         displayedChild = 2
                         target.showChild(viewHolder, displayedChild)
                     }
-                    is EntityLayoutViewModel.ViewState.ContentState -> {
+                    is EntityLayoutViewModel.ViewState.Content -> {
                         displayedChild = 0
                         target.showChild(viewHolder, displayedChild)
                         val build: StateDelta =
-                            if (viewHolder.adapters == null) StateDelta.NoChange else state.stateDelta
+                            if (viewHolder.adapters == null) StateDelta.None else state.stateDelta
                         if ((build is StateDelta.PagedBlockUpdate) || (build is StateDelta.BookmarkUpdate)) {
                         } else if (build !is StateDelta.BlockRemoval) {
                             build is StateDelta.DownloadUpdate
@@ -389,15 +388,15 @@ class StateObserver<T>(val target: T, val kind: Int)
                             Unit
                         }
                         // Only a full refresh rebuilds the block adapters
-                        if (build != StateDelta.NoChange) {
+                        if (build != StateDelta.None) {
                             return
                         }
                         target.applyLayoutTheme(viewHolder, state.layout)
                         val sortedBlocks2 = state.pagedBlocks
-                        val accent = state.layout.style.theme.accent
+                        val accent = state.layout.metadata.theme.backgroundColor
                         // A single callbacks instance is shared by every block adapter in this
                         // build.
-                        val commonCallbacks = BlockCallbacks()
+                        val commonCallbacks = RecycledViewPoolProvider()
                         // There is one adapter per paged block, in the same order as
                         // `pagedBlocks`.
                         val blockAdapters = sortedBlocks2.map {
@@ -455,25 +454,25 @@ class StateObserver<T>(val target: T, val kind: Int)
                     is Action2.ShowError -> {
                         // The message resource is resolved here, so the error view receives plain
                         // text.
-                        val message = target.getString((value as Action2.ShowError).messageRes)
+                        val message = target.getString((value as Action2.ShowError).messageResId)
                         target.views?.apply {
                             errorView?.apply {
                                 // An empty message hides the error view. Loading is always hidden
                                 // once an error is shown.
                                 this.setTextOrHideIfEmpty(message)
                             }
-                            loading?.apply {
+                            loadingView.apply {
                                 visibility = View.GONE
                             }
                         }
                     }
                     is Action2.HideLoading -> {
-                        target.views?.loading?.apply {
+                        target.views?.loadingView?.apply {
                             visibility = View.GONE
                         }
                     }
                     is Action2.ShowLoading -> {
-                        target.views?.loading?.apply {
+                        target.views?.loadingView?.apply {
                             visibility = View.VISIBLE
                         }
                     }

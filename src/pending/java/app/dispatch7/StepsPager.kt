@@ -20,7 +20,7 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import com.obnomex.feature.form.domain.model.FormStep
 import app.ui2.UnderlineLinkSpan
 import app.dispatch7.FormStepsController.FormAlignment
-import app.listeners3.FormItemsViewsFactory
+import app.listeners3.FormFactoryRegistry
 
 /**
  * Form views holder to make easier the management of these components,
@@ -28,13 +28,13 @@ import app.listeners3.FormItemsViewsFactory
  */
 class StepsPager(
     private val context: Context,
-    private val parent: ViewAnimator,
+    val parent: ViewAnimator,
     private val stepLayoutRes: Int,
     private val stepViewHolder: (View) -> StepViewHolder,
     private val formAlignment: FormAlignment,
     private val linkifyDescriptions: Boolean,
     steps: List<FormStep>,
-    private val factory: FormItemsViewsFactory,
+    private val factory: FormFactoryRegistry,
     private val listener: FormContainerView.OnFormItemStateChangeListener,
     private val onStepChanged: (StepViewHolder) -> Unit,
     fieldsErrors: Map<FormItemPosition, String>,
@@ -46,7 +46,6 @@ class StepsPager(
      * Index of the step displayed by parent, changed only through showStep.
      */
     var currentStep = 0
-        private set
     private val inflater = LayoutInflater.from(context)
 
     var fieldsErrors: Map<FormItemPosition, String> = fieldsErrors
@@ -77,7 +76,7 @@ class StepsPager(
         showStep(currentStep)
     }
 
-    private fun createStepView(parent: ViewGroup): StepViewHolder {
+    fun createStepView(parent: ViewGroup): StepViewHolder {
         // Not attached yet, so gravity can be applied before the view is added explicitly below.
         val view = inflater.inflate(stepLayoutRes, parent, false)
         val gravity = when (formAlignment) {
@@ -85,7 +84,7 @@ class StepsPager(
             FormAlignment.START -> Gravity.START
         }
         val viewHolder = stepViewHolder(view)
-        viewHolder.formContainerView.setFormItemViewGravity(gravity)
+        viewHolder.formContainerView.formItemViewGravity = gravity
         viewHolder.titleView.setGravity(gravity)
         viewHolder.descriptionView.setGravity(gravity)
         parent.addView(view)
@@ -101,7 +100,7 @@ class StepsPager(
         onStepChanged(stepViews[currentStep])
     }
 
-    private fun bindStep(holder: StepViewHolder, index: Int) {
+    fun bindStep(holder: StepViewHolder, index: Int) {
         val step = steps[index]
         holder.titleView.setTextOrHideIfEmpty(step.title)
 
@@ -165,9 +164,9 @@ class StepsPager(
         }
 
         holder.formContainerView.apply {
-            setFormItemsViewsFactory(factory)
-            setOnFormItemStateChangeListener(listener)
-            setFormItems(step.items)
+            formItemsViewsFactory = factory
+            onFormItemStateChangeListener = listener
+            formItems = step.items
             setSubmitButtonsEnabled(readOnly)
             setNextButtonsEnabled(compact)
 

@@ -1,6 +1,5 @@
 package app.eventengine
 
-import app.utils.AppUtils
 import com.lorrovia.sdk.ixrarex.LorroviaInternal
 import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.model.SystemEventData
 import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.modules.common.SystemEvent
@@ -15,6 +14,7 @@ import evaluation.ModuleEvent7
 import evaluation.ModuleEvent8
 import evaluation.ModuleEvent9
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import modules.EvaluationResult
 
@@ -37,8 +37,8 @@ class OnSystemEventReceivedRef(private val receiver: DefaultEventEngine) : Funct
 
             // The event is stored before loading targeting options, so modules that read the DAO
             // already see it.
-            AppUtils.firstElement(receiver.dao.insert(data))
-            val targetingOptions = AppUtils.firstElement(receiver.dao.loadAll())
+            receiver.dao.insert(data).first()
+            val targetingOptions = receiver.dao.loadAll().first()
             targetingOptions.forEach { targetingOption ->
                 var lastResult: EvaluationResult? = null
                 // Modules are evaluated in order, and only the last result reached decides whether
@@ -47,15 +47,15 @@ class OnSystemEventReceivedRef(private val receiver: DefaultEventEngine) : Funct
                     val id = targetingOption.id!!
                     // Ordinals 1 to 10 map to module evaluators; 0 and anything higher have none.
                     val evaluable = when (module.type.ordinal) {
-                        1 -> ModuleEvent1(id, data, receiver.evaluationDataFactory.eventDao)
+                        1 -> ModuleEvent1(id, data, receiver.evaluationDataFactory.defaultEventDao)
                         2 -> ModuleEvent2(id, data, receiver.evaluationDataFactory.appInfo)
                         3 -> ModuleEvent3(id, data)
-                        4 -> ModuleEvent4(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
+                        4 -> ModuleEvent4(id, data, receiver.evaluationDataFactory.defaultEventDao, receiver.evaluationDataFactory.coroutineScope)
                         5 -> ModuleEvent5(id, data)
-                        6 -> ModuleEvent6(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
-                        7 -> ModuleEvent7(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
+                        6 -> ModuleEvent6(id, data, receiver.evaluationDataFactory.defaultEventDao, receiver.evaluationDataFactory.coroutineScope)
+                        7 -> ModuleEvent7(id, data, receiver.evaluationDataFactory.defaultEventDao, receiver.evaluationDataFactory.coroutineScope)
                         8 -> ModuleEvent8(id, data)
-                        9 -> ModuleEvent9(id, data, receiver.evaluationDataFactory.eventDao, receiver.evaluationDataFactory.coroutineScope)
+                        9 -> ModuleEvent9(id, data, receiver.evaluationDataFactory.defaultEventDao, receiver.evaluationDataFactory.coroutineScope)
                         10 -> ModuleEvent10(id, data, LorroviaInternal.getSessionTracker(LorroviaInternal.component))
                         else -> null
                     }

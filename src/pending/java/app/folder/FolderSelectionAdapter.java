@@ -175,7 +175,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     // margin.
                     if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet() || this.height > 0) {
                         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                            int dimensionPixelSize = (int) DimenUtils.toPixels(this.context, 1, 400.0f);
+                            int dimensionPixelSize = (int) DimenUtils.applyDimension(this.context, 1, 400.0f);
                             connectViewHolder.itemView.getLayoutParams().width = dimensionPixelSize;
                             connectViewHolder.itemView.getLayoutParams().height = this.height;
                             // i2 is still -1 here, so the connect button spans the card, unlike
@@ -184,7 +184,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                             ((ViewGroup.MarginLayoutParams) connectViewHolder.itemView.getLayoutParams()).leftMargin = (this.containerWidth - dimensionPixelSize) / 2;
                         } else {
                             // Phones use no fixed size and instead pad 40dp above and below.
-                            int dimensionPixelSize2 = (int) DimenUtils.toPixels(this.context, 1, 40.0f);
+                            int dimensionPixelSize2 = (int) DimenUtils.applyDimension(this.context, 1, 40.0f);
                             connectViewHolder.itemView.setPaddingRelative(0, dimensionPixelSize2, 0, dimensionPixelSize2);
                             connectViewHolder.actionButton.getLayoutParams().width = i2;
                         }
@@ -269,14 +269,14 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         connectViewHolder2.itemView.getLayoutParams().width = -2;
                         ((ViewGroup.MarginLayoutParams) connectViewHolder2.itemView.getLayoutParams()).leftMargin = 0;
                     } else {
-                        int dimensionPixelSize4 = (int) DimenUtils.toPixels(this.context, 1, 400.0f);
+                        int dimensionPixelSize4 = (int) DimenUtils.applyDimension(this.context, 1, 400.0f);
                         connectViewHolder2.itemView.getLayoutParams().width = dimensionPixelSize4;
                         ((ViewGroup.MarginLayoutParams) connectViewHolder2.itemView.getLayoutParams()).leftMargin = (this.containerWidth - dimensionPixelSize4) / 2;
                     }
                     connectViewHolder2.itemView.getLayoutParams().height = this.height;
                     connectViewHolder2.actionButton.getLayoutParams().width = -2;
                 } else {
-                    int dimensionPixelSize5 = (int) DimenUtils.toPixels(this.context, 1, 40.0f);
+                    int dimensionPixelSize5 = (int) DimenUtils.applyDimension(this.context, 1, 40.0f);
                     connectViewHolder2.itemView.setPaddingRelative(0, dimensionPixelSize5, 0, dimensionPixelSize5);
                     connectViewHolder2.actionButton.getLayoutParams().width = -2;
                 }
@@ -338,7 +338,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     Service mainService = programSelectionView.program.getMainService();
                     ImageView serviceLogo = programSelectionView.serviceLogo;
                     BundleDrawable.Builder builder = new BundleDrawable.Builder(viewContext);
-                    builder.path = Service.getLogoPath(mainService, BundlePath.LogoSize.S20, true);
+                    builder.path = Service.logoPathOf(mainService, BundlePath.LogoSize.S20, true);
                     serviceLogo.setImageDrawable(builder.build());
                 } else {
                     programSelectionView.serviceLogo.setImageBitmap(null);

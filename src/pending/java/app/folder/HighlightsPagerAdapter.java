@@ -144,7 +144,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         Service service = highlight.service;
         if (service != null) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(this.context);
-            builder.path = Service.getLogoPath(service, BundlePath.LogoSize.S24, true);
+            builder.path = Service.logoPathOf(service, BundlePath.LogoSize.S24, true);
             imageView.setImageDrawable(builder.build());
         } else {
             imageView.setVisibility(8);

@@ -9,8 +9,8 @@ import app.authentication.model.AuthenticationRequest;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.data.RemoteConfig;
 import app.policy.DeviceInfo;
-import network.RequestTag;
-import app.util2.NetworkUtilsKt;
+import secured.SecuredTag;
+import app.util2.NetworkUtilsKtKt;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -68,7 +68,7 @@ public final class ApiRequests {
                                                      String body) {
         requestBuilder.tag(
                 AuthenticationRequest.class,
-                new AuthenticationRequest(userInfo.authenticationType, body));
+                new AuthenticationRequest(userInfo.getAuthenticationType(), body));
         return requestBuilder;
     }
 
@@ -168,8 +168,8 @@ public final class ApiRequests {
         requestBuilder.url(stringBuilder.toString());
         requestBuilder.get();
         requestBuilder.tag(
-                RequestTag.class,
-                RequestTag.INSTANCE);
+                SecuredTag.class,
+                SecuredTag.INSTANCE);
 
         return OkHttp3Instrumentation.build(requestBuilder);
     }
@@ -185,8 +185,8 @@ public final class ApiRequests {
         requestBuilder.url(url);
         requestBuilder.get();
         requestBuilder.tag(
-                RequestTag.class,
-                RequestTag.INSTANCE);
+                SecuredTag.class,
+                SecuredTag.INSTANCE);
 
         return OkHttp3Instrumentation.build(requestBuilder);
     }
@@ -209,7 +209,7 @@ public final class ApiRequests {
         HttpUrl url = urlBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url = url;
+        requestBuilder.url(url);
         requestBuilder.get();
 
         return OkHttp3Instrumentation.build(requestBuilder);
@@ -231,8 +231,8 @@ public final class ApiRequests {
         requestBuilder.url(url);
         requestBuilder.get();
         requestBuilder.tag(
-                RequestTag.class,
-                RequestTag.INSTANCE);
+                SecuredTag.class,
+                SecuredTag.INSTANCE);
 
         return OkHttp3Instrumentation.build(requestBuilder);
     }
@@ -272,7 +272,7 @@ public final class ApiRequests {
 
         HttpUrl url = urlBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url = url;
+        requestBuilder.url(url);
         requestBuilder.get();
 
         return OkHttp3Instrumentation.build(requestBuilder);
@@ -337,7 +337,7 @@ public final class ApiRequests {
     }
 
     public static String getPlatformCode() {
-        return DeviceInfo.DefaultHolder.DEFAULT.platform.code;
+        return DeviceInfo.DefaultHolder.DEFAULT.rating.getPlatformCode();
     }
 
     public static Request subscribeProgram(long programId, AuthenticationUserInfoBase userInfo) {
@@ -462,7 +462,7 @@ public final class ApiRequests {
                     .put("serviceCode", serviceCode);
             // connType is added separately. If only this put fails, the object is still returned
             // with the first four fields; if an earlier put fails, null is returned.
-            userInfo.put("connType", NetworkUtilsKt.getConnectionType(context));
+            userInfo.put("connType", NetworkUtilsKtKt.getConnectionType(context));
         } catch (JSONException ignored) {
         }
         return userInfo;

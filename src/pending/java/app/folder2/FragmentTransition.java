@@ -59,15 +59,15 @@ public final class FragmentTransition {
             if (loadAnimation != null && (fragment instanceof AnimatedFragment)) {
                 AnimatedFragment animatedFragment = (AnimatedFragment) fragment;
                 long duration = loadAnimation.getDuration();
-                animatedFragment.animationDelegate.setFadeOutDuration(duration);
+                animatedFragment.animationHelper.durationOverride = duration;
             }
             // The incoming fragment gets elevation 100 so it draws above the outgoing one, but
             // only with an enterAnim and no elevation already chosen.
             if (this.enterAnim != 0 && (fragment2 instanceof AnimatedFragment)) {
                 AnimatedFragment animatedFragment = (AnimatedFragment) fragment2;
-                if (animatedFragment.animationDelegate.animatedViewElevation == null) {
+                if (animatedFragment.animationHelper.pendingAlpha == null) {
                     Float elevation = 100.0F;
-                    animatedFragment.animationDelegate.animatedViewElevation = elevation;
+                    animatedFragment.animationHelper.pendingAlpha = elevation;
                 }
             }
         }

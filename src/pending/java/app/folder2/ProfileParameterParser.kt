@@ -8,7 +8,7 @@ import java.io.IOException
 /**
  * Transforms from a JSON stream to a list of [ProfileParameter]s.
  */
-object ProfileParameterParser : app.parser.JsonAdapter<List<ProfileParameter>>() {
+object ProfileParameterParser : app.parser.JsonAdapter<List<ProfileParameter>?>() {
 
     /**
      * Transforms from a JSON stream to a list of [ProfileParameter]s.
@@ -16,7 +16,7 @@ object ProfileParameterParser : app.parser.JsonAdapter<List<ProfileParameter>>()
      * @return the list of [ProfileParameter]s
      */
     @Throws(IOException::class)
-    override fun readBody(reader: fr.m6.m6replay.parser.SimpleJsonReader, response: HttpResponse): List<ProfileParameter>? = with(reader) {
+    override fun readBody(reader: fr.m6.m6replay.parser.SimpleJsonReader, response: HttpResponse?): List<ProfileParameter>? = with(reader) {
         // Stays null, not an empty list, when the first check fails and nothing is read.
         var profileParameters: MutableList<ProfileParameter>? = null
 

@@ -1,7 +1,5 @@
 package app.form2
 
-import airship.Outcome
-import airship.ResultSupplier
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcel
@@ -11,9 +9,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
 import app.bellavio.animation.MultiActionClickListener
-import com.urbanairship.UAirship
-import com.urbanairship.json.JsonValue
-import functional.Mapper
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
@@ -22,32 +17,14 @@ import kotlin.math.max
 import kotlin.math.min
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
-import parcel.ParcelableLists
-import parsing.ValueParser
-import support.ContextProbe
 
 /**
- * Both overrides are independent and neither keeps state between calls.
+ * Helpers of the form and card views, gathered in one class.
  */
-class CommonUtils : ResultSupplier, Mapper {
-
-    override fun get(): Any {
-        // ContextProbe is consulted only when this flag is true; otherwise the result is
-        // Outcome.none().
-        return if (UAirship.shared().f.h) {
-            Outcome.of(ContextProbe.probe(UAirship.getApplicationContext()))
-        } else {
-            Outcome.none()
-        }
-    }
-
-    override fun apply(o: Any): Any {
-        // Throws ClassCastException if o is not a JsonValue.
-        return ValueParser.parse((o as JsonValue).optList())
-    }
+class CommonUtils {
 
     fun marshallList(list: List<*>): ByteArray {
-        val uriList = ParcelableLists.toArrayList(list)
+        val uriList = ArrayList(list.map { it as android.os.Parcelable })
         val bundle = Bundle()
         // Whatever reads these bytes back must look the list up under the same key "c".
         bundle.putParcelableArrayList("c", uriList)

@@ -340,7 +340,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullParameter(adBreakRepository, "this$0");
                 // The time offset is resolved against the content duration, so offsets that depend
                 // on the duration need contentDuration set first.
-                Number position = adBreak.timeOffset.resolve(adBreakRepository.contentDuration);
+                Number position = adBreak.timeOffset.parseTime(adBreakRepository.contentDuration);
                 // A break whose offset cannot be resolved contributes no position. longValue drops
                 // any fraction, so 12.7 becomes 12.
                 return position != null ? Observable.just(Long.valueOf(position.longValue())) : io.reactivex.rxjava3.core.Observable.empty();

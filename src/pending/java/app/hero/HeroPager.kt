@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
@@ -17,15 +18,12 @@ import app.cards.TotemItemView
 import app.concurrent2.ItemListFactory
 import app.itembinding.ItemBinder
 import androidx.paging.PagedList
-import app.player.PlayerCallbacks
-import app.runnable.IndexedRunnable
 import factory.TemplateFactory
 import fr.m6.tornado.atoms.viewpagerindicator.ShapePageIndicator
 import fr.m6.tornado.widget.interceptor.TouchInterceptorConstraintLayout
 import fr.evradex.app.R
 import ui.hero.SlideOffsetListener
 import ui.view.ViewPagerPageChangeHandler
-import ui.view.addPageTransformer
 import fr.m6.tornado.widget.recyclerView
 
 class HeroPager<Block, Item, Template : TotemItemView>(
@@ -41,7 +39,7 @@ class HeroPager<Block, Item, Template : TotemItemView>(
 
     val handler = Handler(Looper.getMainLooper())
     val viewPager: ViewPager2 = rootView.findViewById(R.id.pager_hero)
-    val indicatorAdapter = ViewPagerPageChangeHandler(viewPager)
+    private val indicatorAdapter = ViewPagerPageChangeHandler(viewPager)
     val differ = AsyncDifferConfig.Builder(diffCallback).build()
     val pageIndicator = rootView.findViewById<ShapePageIndicator?>(R.id.page_indicator)
     var animator: Animator? = null
@@ -50,7 +48,17 @@ class HeroPager<Block, Item, Template : TotemItemView>(
     var settled = true
     var scrollPosition = 0
 
-    val autoSlideRunnable = IndexedRunnable(this@HeroPager, 5)
+    /**
+     * Slides to the next page, wrapping to the first; the pager's idle state schedules the next
+     * slide.
+     */
+    val autoSlideRunnable = Runnable {
+        val count = viewPager.adapter?.itemCount ?: 0
+        if (count > 1) {
+            settled = false
+            viewPager.setCurrentItem((viewPager.currentItem + 1) % count, true)
+        }
+    }
     /**
      * Tags each page view with its template so the page transformer can reach it through view.tag.
      */
@@ -83,9 +91,9 @@ class HeroPager<Block, Item, Template : TotemItemView>(
                 }
             })
 
-            viewPager.f(object : ViewPager2.OnPageChangeCallback() {
-                override fun a(position: Int) {
-                    if (position == 0) {
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(state: Int) {
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         settled = true
 
                         scheduleAutoScroll()
@@ -93,9 +101,16 @@ class HeroPager<Block, Item, Template : TotemItemView>(
                 }
             })
 
-            (rootView as? TouchInterceptorConstraintLayout)?.setOnDispatchTouchEventListener(PlayerCallbacks(this))
+            (rootView as? TouchInterceptorConstraintLayout)?.setOnDispatchTouchEventListener { event ->
+                // A touch holds the slides back until the finger is lifted.
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> stopAutoScroll()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> scheduleAutoScroll()
+                }
+                false
+            }
 
-            viewPager.addPageTransformer(object : ViewPager2.PageTransformer {
+            viewPager.setPageTransformer(object : ViewPager2.PageTransformer {
                 override fun transformPage(view: View, position: Float) {
                     // Slide offsets are forwarded only while settled.
                     if (settled) {
@@ -114,12 +129,14 @@ class HeroPager<Block, Item, Template : TotemItemView>(
         putInt("currentPage", viewPager.currentItem)
     }
 
-    override fun restoreState(state: Bundle) {
+    override fun restoreState(state: Bundle?) {
+        if (state == null) return
         // Jumps straight to the saved page without animating.
         viewPager.setCurrentItem(state.getInt("currentPage"), false)
     }
 
-    override fun getView() = rootView
+    override val view: View
+        get() = rootView
 
     override fun setRecycledViewPool(pool: RecyclerView.RecycledViewPool) {
         viewPager.recyclerView.setRecycledViewPool(pool)
@@ -138,7 +155,7 @@ class HeroPager<Block, Item, Template : TotemItemView>(
         adapter?.notifyItemChanged(index, payload)
     }
 
-    override fun bind(block: Block, items: PagedList<Item>?, width: Int?) {
+    override fun bind(block: Block?, items: PagedList<Item>?, width: Int?) {
         // Stops any running slide animation before the adapter is replaced.
         cancelAnimation()
         val pagerItems = if (autoScroll) {
@@ -148,28 +165,30 @@ class HeroPager<Block, Item, Template : TotemItemView>(
             items?.let { ItemListFactory.create(it.take(1)) }
         }
         val callbacks = callbacks
-        val adapter = AsyncBlockAdapter(
+        // The adapter's listener slots take BlockView's listeners in the order BlockViewHolder
+        // hands them to the binder.
+        val adapter = AsyncBlockAdapter<Block, Item>(
             templateBinder = templateBinder,
             asyncDifferConfig = differ,
             templateFactory = templateAdapter,
-            onItemClick = callbacks.onItemClick,
-            onItemBind = callbacks.onItemBind,
-            onItemBindAt = callbacks.onItemBindAt,
-            onItemVisible = callbacks.onItemVisible,
-            onItemHidden = callbacks.onItemHidden,
-            isItemSelectable = callbacks.isItemSelectable,
-            onItemAction = callbacks.onItemAction
+            onItemClick = callbacks.onItemVisible,
+            onItemBind = callbacks.onItemLongClick,
+            onItemBindAt = callbacks.onItemChange,
+            onItemVisible = callbacks.onItemClick,
+            onItemHidden = callbacks.onActionClick,
+            isItemSelectable = callbacks.itemFilter,
+            onItemAction = callbacks.onItemBound
         ).apply {
             this.block = block
             this.width = width
-            this.items = pagerItems
+            submitList(pagerItems)
         }
         viewPager.adapter = adapter
         this.adapter = adapter
-        pageIndicator?.setViewPager(indicatorAdapter)
+        pageIndicator?.viewPager = indicatorAdapter
 
         // Null, empty or single-page lists stop the timer, so there is nothing to slide to.
-        if ((pagerItems?.size() ?: 0) > 1) {
+        if ((pagerItems?.size ?: 0) > 1) {
             scheduleAutoScroll()
         } else {
             stopAutoScroll()

@@ -8,13 +8,13 @@ class PagerAnimatorListener(
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
-        owner.viewPager.a()
+        owner.viewPager.beginFakeDrag()
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        // b() runs only when d() is true; cancellation does nothing.
-        if (owner.viewPager.d()) {
-            owner.viewPager.b()
+        // The drag ends only while one is running; cancellation does nothing.
+        if (owner.viewPager.isFakeDragging) {
+            owner.viewPager.endFakeDrag()
         }
     }
 

@@ -13,11 +13,11 @@ class PagerScrollUpdateListener(
     var lastValue = 0
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // Values 0, 30, 75 give steps of 30 and 45. While d() is false, lastValue stays put, so
+        // Values 0, 30, 75 give steps of 30 and 45. While no fake drag runs, lastValue stays put, so
         // the skipped distance goes into the next step.
-        if (owner.viewPager.d()) {
+        if (owner.viewPager.isFakeDragging) {
             val value = animation.animatedValue as Int
-            owner.viewPager.c(value - lastValue)
+            owner.viewPager.fakeDragBy((value - lastValue).toFloat())
             lastValue = value
         }
     }

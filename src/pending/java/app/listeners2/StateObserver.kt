@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.GridLayoutManager
 import app.blocks.ActionInfo
+import app.cards.TotemItemView
 import app.blocks.AsyncBlockAdapter
 import app.blocks.BlockSelectorChangedPayload
 import app.blocks.BookmarkPayload
@@ -26,7 +27,6 @@ import app.localvideo.ProgramLoadAction
 import app.localvideo.SpanCountCalculator
 import app.localvideo.SpanSizeLookupAdapter
 import app.localvideo.VideoClickHandler
-import app.localvideo.VideoDownloadPayload
 import app.resources.DrawableIds
 import app.ui2.ToolbarHelper
 import app.ui3.ButtonClickListener
@@ -36,7 +36,10 @@ import cast.dialog.CastabilityLayoutDialog
 import com.obnomex.component.layout.model.actionLinks
 import com.obnomex.component.layout.model.secondaryActions
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel
-import formatting.SpannableFormatter
+import factory.TemplateFactory
+import app.destination.filterForEntity
+import app.destination.matchesEntity
+import app.destination.toItems
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutOverlayDialogFragment
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
@@ -47,7 +50,6 @@ import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogViewModel
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.helper.image.ImageLoader
-import indexing.EntityIndexBuilder
 import paywall.PayWallModel
 
 /**
@@ -82,13 +84,13 @@ class StateObserver(
 
                             // The dialog is shown on the activity's fragment manager, tagged with
                             // this fragment's canonical class name.
-                            form.createDialog().show(
-                                fragmentManager,
+                            fragmentManager.beginTransaction().add(
+                                form.fragment,
                                 LorroviaFormFragment::class.java.canonicalName
-                            )
+                            ).commit()
                         }
                         is LorroviaFormViewModel.State.Error -> {
-                            val errorMessage = state.message
+                            val errorMessage = state.errorMessage
                             val binding = owner.binding ?: return
                             binding.progress.isVisible = false
                             binding.errorText.text = errorMessage
@@ -118,13 +120,13 @@ class StateObserver(
                             views.titleView.text = state.title
 
                             // Update toolbar entries
-                            val toolbarEntry = state.toolbarEntries.firstOrNull()?.takeIf { it.icon != null }
+                            val toolbarEntry = state.toolbarEntries.orEmpty().firstOrNull()?.takeIf { it.icon != null }
                             // The first entry becomes the main button only when it has an icon;
                             // the menu then gets the rest. For example, entries [A with icon, B,
                             // C] give the button A, the menu [B, C] and offset 1. Entries [A
                             // without icon, B] give no button, the menu [A, B] and offset 0. The
                             // same 1 or 0 is passed to MoreEntriesClickListener below.
-                            val menuEntries = state.toolbarEntries.drop(if (toolbarEntry != null) 1 else 0)
+                            val menuEntries = state.toolbarEntries.orEmpty().drop(if (toolbarEntry != null) 1 else 0)
 
                             views.mainActionButton.isVisible = toolbarEntry != null
                             // This reads back the visibility set just above, so this branch runs
@@ -162,7 +164,7 @@ class StateObserver(
                             }
 
                             // Update tabs
-                            views.tabBar.setSelectors(state.contentEntries.map { it.label ?: "" })
+                            views.tabBar.setSelectors(state.contentEntries.orEmpty().map { it.label ?: "" })
                             // Zero selectors means there is no content to show, so the tab bar is
                             // hidden and any child fragment is dropped.
                             if (views.tabBar.childCount != 0) {
@@ -176,14 +178,14 @@ class StateObserver(
                                             ?.takeIf { it > -1 }
                                     }
                                 if (targetIndex != null) {
-                                    views.tabBar.selectedIndex = targetIndex
+                                    views.tabBar.setSelectedIndex(targetIndex)
                                 } else if (!owner.selectTab(state.defaultContentIndex, true)) {
                                     owner.removeChildFragment()
                                 }
 
                                 // With one entry there is nothing to switch between, so the bar is
                                 // shown only for two or more.
-                                views.tabBar.isVisible = state.contentEntries.size > 1
+                                views.tabBar.isVisible = state.contentEntries.orEmpty().size > 1
                             } else {
                                 views.tabBar.isVisible = false
                                 owner.removeChildFragment()
@@ -246,15 +248,15 @@ class StateObserver(
 
                                     // Set content view
                                     val pagedBlocks = state.pagedBlocks
-                                    val color = state.layout.metadata.background.color
+                                    val color = state.layout.metadata.theme.backgroundColor
                                     val pagedBlock = pagedBlocks.firstOrNull()
                                     if (pagedBlock != null) {
                                         val asyncBlock = owner.overlayBlockFactory.createBlockFromTemplate(
                                             viewHolder.content,
-                                            owner.blockBinder.getTemplate(pagedBlock),
-                                            owner.blockBinder.getTemplateSize(pagedBlock),
-                                            owner.blockBinder.getTemplateStyle(pagedBlock),
-                                            owner.blockBinder.getTemplateOptions(pagedBlock)
+                                            owner.blockBinder.getLabel(pagedBlock),
+                                            owner.blockBinder.getSubtitle(pagedBlock),
+                                            owner.blockBinder.getTrackingId(pagedBlock),
+                                            owner.blockBinder.getStyle(pagedBlock)
                                         )
                                         // Clears the previous block so the content container only
                                         // ever holds one block view.
@@ -263,7 +265,7 @@ class StateObserver(
 
                                         // A null payload binds the whole block. BlockChanged below
                                         // passes a selector payload to rebind only what changed.
-                                        owner.bindBlock(asyncBlock, pagedBlock, color, null)
+                                        owner.bindBlock(asyncBlock, pagedBlock, color, emptyList())
 
                                         // Stored so later deltas patch this block through payloads
                                         // instead of rebuilding the view.
@@ -274,7 +276,7 @@ class StateObserver(
                                         // find which items to patch, so it is rebuilt whenever the
                                         // bound block changes.
                                         viewHolder.labelBinder =
-                                            EntityIndexBuilder.build(listOf(pagedBlock))
+                                            listOf(pagedBlock).toItems()
                                     }
                                 }
                                 is EntityLayoutViewModel.StateDelta.PagedBlockUpdate -> {
@@ -286,8 +288,8 @@ class StateObserver(
                                             owner.bindBlock(
                                                 asyncBlock,
                                                 pagedBlock,
-                                                state.layout.metadata.background.color,
-                                                setOf(
+                                                state.layout.metadata.theme.backgroundColor,
+                                                listOf(
                                                     BlockSelectorChangedPayload(
                                                         pagedBlock,
                                                         pagedBlock.selectorIndex
@@ -297,7 +299,7 @@ class StateObserver(
                                         }
 
                                         viewHolder.labelBinder =
-                                            EntityIndexBuilder.build(listOf(pagedBlock))
+                                            listOf(pagedBlock).toItems()
                                     }
                                 }
                                 is EntityLayoutViewModel.StateDelta.BookmarkUpdate -> {
@@ -318,7 +320,7 @@ class StateObserver(
                                     if (index != null) {
                                         // An entity with no recorded positions yields null here
                                         // and is treated as an empty list, so nothing is patched.
-                                        val entityPositions = index.positions[entityId]
+                                        val entityPositions = index.positionsByKey[entityId]
                                         for (position in entityPositions?.toList() ?: emptyList()) {
                                             val listIndex = position.listIndex
                                             val itemIndex = position.itemIndex
@@ -342,18 +344,9 @@ class StateObserver(
                                                         DownloadPayload(
                                                             delta.entityId,
                                                             ActionInfo(
-                                                                SpannableFormatter.isEnabled(
-                                                                    item.downloadAction(),
-                                                                    entityId
-                                                                ),
-                                                                SpannableFormatter.format(
-                                                                    item.secondaryActions,
-                                                                    entityId
-                                                                ),
-                                                                SpannableFormatter.format(
-                                                                    item.actionLinks,
-                                                                    entityId
-                                                                )
+                                                                item.action.matchesEntity(entityId),
+                                                                item.secondaryActions.filterForEntity(entityId),
+                                                                item.actionLinks.filterForEntity(entityId)
                                                             )
                                                         )
                                                     )
@@ -397,8 +390,9 @@ class StateObserver(
                                     var asyncAdapter = binding.itemSelector
                                     if (asyncAdapter == null) {
                                         val recyclerView = binding.recyclerView
+                                        @Suppress("UNCHECKED_CAST")
                                         val templateFactory = owner.templateFactoryFactory
-                                            .create(owner.requireContext(), owner.templateId)!!
+                                            .createTemplateFactory(owner.requireContext(), owner.templateId)!! as TemplateFactory<TotemItemView>
 
                                         val spanCountCalculator = SpanCountCalculator(
                                             templateFactory,
@@ -413,19 +407,25 @@ class StateObserver(
                                                 CatalogContentDiffCallback()
                                             ).build(),
                                             templateFactory,
-                                            spanCountCalculator = spanCountCalculator,
-                                            clickHandler = programClickHandler,
-                                            secondaryActionHandler = ItemSecondaryActionHandler(
+                                            spanCountProvider = spanCountCalculator,
+                                            onItemClick = programClickHandler,
+                                            onItemBind = null,
+                                            onItemBindAt = ItemSecondaryActionHandler(
                                                 owner
-                                            )
+                                            ),
+                                            onItemVisible = null,
+                                            onItemHidden = null,
+                                            isItemSelectable = null,
+                                            onItemAction = null
                                         )
 
                                         // Orientation 1 is RecyclerView's vertical constant. The
                                         // span count comes from the adapter's calculator.
                                         val layoutManager = GridLayoutManager(
                                             owner.context,
-                                            asyncAdapter.getSpanCount(),
-                                            1
+                                            asyncAdapter.getWrappedItemCount(),
+                                            1,
+                                            false
                                         )
                                         // A span size lookup only matters with more than one
                                         // column. A single column leaves the default lookup.
@@ -443,7 +443,7 @@ class StateObserver(
                                     // The block is set before submitItems, so the diff runs
                                     // against the matching block.
                                     asyncAdapter.block = state.videos
-                                    asyncAdapter.submitItems(ItemListFactory.create(state.videos))
+                                    asyncAdapter.submitList(ItemListFactory.create(state.videos))
 
                                     if (state.showDeleteAllAction) {
                                         // The menu is cleared before adding, so repeated Content
@@ -476,12 +476,12 @@ class StateObserver(
                                     // list itself is not resubmitted.
                                     binding.itemSelector?.notifyItemChanged(
                                         delta.index,
-                                        VideoDownloadPayload(
+                                        DownloadPayload(
                                             delta.entityId,
                                             ActionInfo(
                                                 false,
-                                                setOf(2),
-                                                emptySet()
+                                                listOf(2),
+                                                emptyList()
                                             )
                                         )
                                     )
@@ -508,15 +508,15 @@ class StateObserver(
                 }
                 5 -> {
                     val owner = fragment as PayWallFragment
-                    val result = value as app.platform.Result<*>
+                    val result = value as app.platform.Result2<*>
 
                     when (result) {
-                        is app.platform.Result.Loading -> {
+                        is app.platform.Result2.Loading -> {
                             // With no binding the safe call skips the update instead of returning
                             // early.
                             owner.binding?.animator?.displayedChild = 1
                         }
-                        is app.platform.Result.Success -> {
+                        is app.platform.Result2.Success -> {
                             // A Success value is expected to carry a PayWallModel. Any other
                             // payload fails the cast.
                             val payWallModel = result.value as PayWallModel
@@ -539,23 +539,23 @@ class StateObserver(
                             // bottomSwitcher child 0 shows the offer actions and child 1 the
                             // error. animator child 0 is the loaded page, so both success and
                             // failure leave the loading view.
-                            view.bottomSwitcher.displayedChild = 0
+                            view.infoContainer.displayedChild = 0
                             view.animator.displayedChild = 0
                         }
-                        is app.platform.Result.Failure -> {
+                        is app.platform.Result2.Failure -> {
                             val error = result.throwable?.message
                             val view = owner.binding ?: return
                             // The generic message covers a missing throwable as well as a
                             // throwable without a message.
                             view.errorText.text = error ?: owner.getString(R.string.paywall_generic_error)
-                            view.bottomSwitcher.displayedChild = 1
+                            view.infoContainer.displayedChild = 1
                             view.animator.displayedChild = 0
                         }
                     }
                 }
                 else -> {
                     val owner = fragment as RetrieveSubscriptionsDialogFragment
-                    val offers = value as List<RetrieveSubscriptionsDialogViewModel.RetrievableOffer>
+                    val offers = value as List<RetrieveSubscriptionsDialogViewModel.RetrievableOfferModel>
                     val viewHolder = owner.viewHolder ?: return
 
                     // The rows are rebuilt from scratch on each emission, so the container always

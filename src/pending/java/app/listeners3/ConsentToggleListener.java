@@ -68,7 +68,7 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                 // neither the view model nor the device consent.
                 if(!fragment.ignoreCheckedChanges) {
                     GdprPrivacyViewModel viewModel = fragment.getViewModel();
-                    String consentId = uiModel.id;
+                    String consentId = uiModel.getId();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(consentId, "consentId");
                     Object currentState = viewModel.state.getValue();
@@ -80,7 +80,7 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                         if(consents != null) {
                             GdprItemUiModel consent = null;
                             for(Object item: consents) {
-                                if(Intrinsics.areEqual(((GdprItemUiModel)item).id, consentId)) {
+                                if(Intrinsics.areEqual(((GdprItemUiModel)item).getId(), consentId)) {
                                     consent = (GdprItemUiModel)item;
                                     break;
                                 }
@@ -92,7 +92,7 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                 if(viewModel.savingMode == GdprPrivacyViewModel.SavingMode.IMMEDIATE) {
                                     // valueOf throws IllegalArgumentException when the consent id
                                     // is not the name of a ConsentType constant.
-                                    ConsentDetails consentDetails = new ConsentDetails(ConsentDetails.ConsentType.valueOf(consent.id), checked, ConsentDetails.ConsentForm.EXPLICIT);
+                                    ConsentDetails consentDetails = new ConsentDetails(ConsentDetails.ConsentType.valueOf(consent.getId()), checked, ConsentDetails.ConsentForm.EXPLICIT);
                                     io.reactivex.rxjava3.core.CompletableSource update = viewModel.updateDeviceConsentUseCase.execute(viewModel.deviceIdProvider.getDeviceId(), new DeviceConsent(CollectionsKt.listOf(consentDetails), DeviceConsent.DEFAULT), true);
                                     Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                                     GdprPrivacyObserver observer = new GdprPrivacyObserver(viewModel, consentDetails);
@@ -110,10 +110,10 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                     GdprPrivacyViewModel.PrivacyState.PrivacyContent latestContent = latestState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)latestState) : null;
                                     GdprPrivacyViewModel.PrivacyState newState = null;
                                     if(latestContent != null) {
-                                        String id = consent.id;
-                                        String title = consent.title;
-                                        String description = consent.description;
-                                        boolean isEnabled = consent.isEnabled;
+                                        String id = consent.getId();
+                                        String title = consent.getTitle();
+                                        String description = consent.getDescription();
+                                        boolean isEnabled = consent.isEnabled();
                                         Intrinsics.checkNotNullParameter(id, "id");
                                         Intrinsics.checkNotNullParameter(title, "title");
                                         Intrinsics.checkNotNullParameter(description, "description");

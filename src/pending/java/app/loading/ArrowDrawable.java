@@ -14,7 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import math.MathUtils;
 
-import units.DimenUtils;
+import app.util.DimenUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class ArrowDrawable extends OverScrollArrowDrawable {

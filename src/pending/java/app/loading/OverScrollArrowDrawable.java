@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
-import units.DimenUtils;
+import app.util.DimenUtils;
 
 /**
  * Base for stroked-path indicators. Subclasses rebuild the path on each draw from overScrollDown,

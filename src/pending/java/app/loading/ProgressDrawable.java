@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Property;
 
-import app.dimen.DimenUtils;
+import app.util.DimenUtils;
 import app.ui2.FloatSetterProperty;
 import app.ui2.PlayerListenerStub;
 

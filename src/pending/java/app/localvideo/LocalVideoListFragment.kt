@@ -26,7 +26,7 @@ import fr.m6.m6replay.feature.offline.inject.LocalVideoTemplateId
 import fr.m6.m6replay.feature.offline.video.presentation.LocalVideoTemplateBinder
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel
 import fr.m6.m6replay.fragment.findParent
-import fr.m6.tornado.template.factory.TemplateFactoryFactory
+import factory.TemplateFactoryFactory
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
 import toothpick.Toothpick

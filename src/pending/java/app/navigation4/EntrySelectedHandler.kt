@@ -12,7 +12,7 @@ class EntrySelectedHandler(private val fragment: NavigationEntryListFragment) : 
     override fun invoke(entry: NavigationEntry) {
         fragment.viewModel.also { vm ->
             if (((vm.state.value as? NavigationEntryListViewModel.ViewState.Content)?.navigation?.contains(entry) == true)) {
-                vm.taggingPlan.onTap(entry)
+                vm.taggingPlan.onNavigationEntry(entry)
                 vm.navigationRequests.value = Event2(NavigationRequest.EntryRequest(entry))
             }
         }

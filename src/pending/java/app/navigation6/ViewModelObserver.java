@@ -97,28 +97,28 @@ public final class ViewModelObserver implements Observer {
             case 1: {
                 ContextualItemFragment contextualItemFragment = (ContextualItemFragment) this.fragment;
                 ContextualItemActionViewModel.State state = (ContextualItemActionViewModel.State) object;
-                ContextualItemFragment.Views views = contextualItemFragment.views;
+                ContextualItemFragment.Views views = contextualItemFragment.getViews();
                 // When views is null the whole state is dropped, including the title.
                 if (views != null) {
-                    TextViewUtils.setTextOrGone(views.titleText, state.title);
+                    TextViewUtils.setTextOrGone(views.getTitleText(), state.getTitle());
                     // Old buttons are removed first, so each state replaces the buttons instead of
                     // adding to them. An empty actions list leaves the layout empty.
-                    views.buttonLayout.removeAllViews();
-                    ContextualItemActionViewModel.Action firstAction = CollectionsKt.firstOrNull(state.actions);
+                    views.getButtonLayout().removeAllViews();
+                    ContextualItemActionViewModel.Button firstAction = CollectionsKt.firstOrNull(state.getButtons());
                     if (firstAction != null) {
-                        ViewGroup buttonLayout = views.buttonLayout;
+                        ViewGroup buttonLayout = views.getButtonLayout();
                         Context context = buttonLayout.getContext();
                         // The first action gets a null style attribute, so its button keeps the
                         // default style.
                         buttonLayout.addView(contextualItemFragment.createActionButton(context, firstAction, null));
                     }
                     // Every action after the first one uses the secondary button style
-                    int actionCount = state.actions.size();
+                    int actionCount = state.getButtons().size();
                     if (actionCount > 1) {
                         // Only the actions after the first get the secondary style. For example,
                         // with 3 actions, indices 1 and 2 are secondary.
-                        for (ContextualItemActionViewModel.Action action : state.actions.subList(1, actionCount)) {
-                            ViewGroup buttonLayout = views.buttonLayout;
+                        for (ContextualItemActionViewModel.Button action : state.getButtons().subList(1, actionCount)) {
+                            ViewGroup buttonLayout = views.getButtonLayout();
                             Context context = buttonLayout.getContext();
                             buttonLayout.addView(contextualItemFragment.createActionButton(context, action, Integer.valueOf(R.attr.secondaryButtonStyle)));
                         }

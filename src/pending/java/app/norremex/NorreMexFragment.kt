@@ -46,7 +46,9 @@ class NorreMexFragment : ThemedFragment() {
                 getString(R.string.settings_norreMex_text), null, showBackButton,
                 showToolbar
             )
-            extendedSwitch.setOnSwitchClickListener(SwitchClickListener(this@NorreMexFragment))
+            extendedSwitch.setOnSwitchClickListener { _, isChecked ->
+                viewModel.actions.onNext(NorreMexViewModel.UpdateEvent.UpdateNorreMex(isChecked))
+            }
         }
         this.viewHolder = viewHolder
         return rootView
@@ -66,9 +68,9 @@ class NorreMexFragment : ThemedFragment() {
         val viewModel = viewModel
         // onCreateView has just set the holder, so this block runs for every created view.
         viewHolder?.let { viewHolder ->
-            viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(viewHolder))
+            viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(viewHolder, 6))
             viewModel.events.observe(viewLifecycleOwner, EventObserver { result ->
-                if (result is NorreMexViewModel.UpdateResult.UpdateFailed) {
+                if (result is NorreMexViewModel.UpdateResult.ShowUpdateFailed) {
                     // requireView is safe here because the observer only fires while the view
                     // lifecycle is active.
                     Snackbar.make(requireView(), result.message, Snackbar.LENGTH_LONG).show()

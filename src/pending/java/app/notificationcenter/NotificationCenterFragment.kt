@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
-import app.account.SwitchedConsumerFunction
-import app.callbacks4.MappingFunction
-import app.callbacks4.SwitchingConsumer
-import app.diff.ItemDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import app.cards.TotemItemView
 import app.ui2.ToolbarHelper
 import app.ui4.SpacingItemDecoration
 import app.util5.observeToLiveData
@@ -25,12 +23,11 @@ import com.obnomex.feature.notificationcenter.presentation.NotificationCenterVie
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.fragment.ThemedFragment
-import fr.m6.tornado.template.factory.TemplateFactoryFactory
+import factory.BlockConfigProvider
+import factory.TemplateFactory
 import fr.m6.tornado.widget.AlertView
 import fr.evradex.app.R
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observable
+import model.NotificationItem
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
 
@@ -40,16 +37,17 @@ class NotificationCenterFragment : ThemedFragment() {
         factoryProducer = scopedInjectedFactoryProducer()
     )
 
-    private val templateFactoryFactory by EagerDelegateProvider(TemplateFactoryFactory::class.java)
+    private val templateFactoryFactory by EagerDelegateProvider(BlockConfigProvider::class.java)
     private val templateBinder by EagerDelegateProvider(NotificationCenterItemTemplateBinder::class.java)
     private val templateId by EagerDelegateProvider(String::class.java, NotificationCenterItemTemplateId::class.java)
     /**
      * Set only between onCreateView and onDestroyView, so the destroyed view hierarchy is not kept
      * alive.
      */
-    private var views: Views? = null
+    @JvmField
+    var views: Views? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,12 +80,13 @@ class NotificationCenterFragment : ThemedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Stays null if views is null, and the observer then receives a null adapter.
-        var adapter: AsyncBlockAdapter? = null
+        var adapter: AsyncBlockAdapter<List<NotificationItem>, NotificationItem>? = null
         views?.recyclerView?.let { recycler ->
-            val factory = templateFactoryFactory.create(requireContext(), templateId)!!
+            @Suppress("UNCHECKED_CAST")
+            val factory = templateFactoryFactory.createTemplateFactory(requireContext(), templateId) as TemplateFactory<TotemItemView>
             adapter = AsyncBlockAdapter(
                 templateBinder,
-                AsyncDifferConfig.Builder(ItemDiffCallback(0)).build(),
+                AsyncDifferConfig.Builder(NotificationDiffCallback).build(),
                 factory,
                 {
                     // Width available to one item, split by the factory's span count (at least one)
@@ -96,13 +95,18 @@ class NotificationCenterFragment : ThemedFragment() {
                     // count of 2 gives 516 per item.
                     itemWidth / factory.getSpanCount(itemWidth).coerceAtLeast(1)
                 },
-                onBlockClickListener = { _, notificationCenterItem ->
+                onItemClick = { _, notificationCenterItem ->
                     val context = context
                     if (context != null) {
-                        viewModel.itemClickHandler.handleClick(context, notificationCenterItem)
-                        viewModel.itemClickListener.onItemClicked()
+                        viewModel.solution.showNotification(context, notificationCenterItem)
                     }
-                }
+                },
+                onItemBind = null,
+                onItemBindAt = null,
+                onItemVisible = null,
+                onItemHidden = null,
+                isItemSelectable = null,
+                onItemAction = null
             )
             // A 24 dp gap converted to pixels for the device density.
             recycler.addItemDecoration(SpacingItemDecoration(AppUiUtils.dpToPx(24, recycler.resources)))
@@ -112,17 +116,39 @@ class NotificationCenterFragment : ThemedFragment() {
         }
         // Observed with viewLifecycleOwner instead of the fragment, so updates follow the view's
         // lifetime, not the fragment's.
-        ((viewModel.notifications.doOnNext(SwitchingConsumer(viewModel, 1))).map(SwitchedConsumerFunction(viewModel, 1))).onErrorReturn(MappingFunction(viewModel, 2)).startWithItem(NotificationCenterViewModel.State.Loading).distinctUntilChanged().observeToLiveData(viewModel.disposables, true).e(viewLifecycleOwner, NotificationStateObserver(this, adapter))
+        // The shown notifications are handed back to the solution; an empty list and any failure
+        // both show the alert view, with their own message.
+        viewModel.notifications
+            .doOnNext { notifications -> viewModel.solution.setNotifications(notifications) }
+            .map<NotificationCenterViewModel.ViewState> { notifications ->
+                if (notifications.isEmpty()) {
+                    NotificationCenterViewModel.ViewState.ErrorOrEmpty(viewModel.resourceProvider.getEmptyMessage())
+                } else {
+                    NotificationCenterViewModel.ViewState.Content(notifications)
+                }
+            }
+            .onErrorReturn { NotificationCenterViewModel.ViewState.ErrorOrEmpty(viewModel.resourceProvider.getGenericErrorMessage()) }
+            .startWithItem(NotificationCenterViewModel.ViewState.Loading)
+            .distinctUntilChanged()
+            .observeToLiveData(viewModel.disposables, true)
+            .observe(viewLifecycleOwner, NotificationStateObserver(this, adapter))
     }
 
     /**
      * findViewById results are typed non-null, so a layout missing one of these ids fails when
      * Views is built.
      */
-    private class Views(view: View) {
-        val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_notificationcenter_messages)
+    class Views(view: View) {
+        @JvmField val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_notificationcenter_messages)
         val toolbar: Toolbar = view.findViewById(R.id.toolbar_notificationcenter_parent)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView_notificationcenter_messages)
-        val alertView: AlertView = view.findViewById(R.id.alertView_notificationcenter_messages)
+        @JvmField val alertView: AlertView = view.findViewById(R.id.alertView_notificationcenter_messages)
+    }
+
+    // Notifications carry no id: one is the same as another when equal.
+    private object NotificationDiffCallback : DiffUtil.ItemCallback<NotificationItem>() {
+        override fun areItemsTheSame(oldItem: NotificationItem, newItem: NotificationItem): Boolean = oldItem == newItem
+
+        override fun areContentsTheSame(oldItem: NotificationItem, newItem: NotificationItem): Boolean = oldItem == newItem
     }
 }

@@ -17,12 +17,11 @@ import kotlin.jvm.internal.Ref;
  */
 public final class NotificationStateObserver implements Observer {
     public final NotificationCenterFragment host;
-    public final Ref.ObjectRef adapter;
+    public final AsyncBlockAdapter adapter;
 
     @Override
     public final void onChanged(Object obj) {
         NotificationCenterFragment notificationCenterFragment = this.host;
-        Ref.ObjectRef adapterRef = this.adapter;
         // A state of any other type changes nothing.
         NotificationCenterViewModel.ViewState viewState = (NotificationCenterViewModel.ViewState) obj;
         NotificationCenterFragment.Companion companion = NotificationCenterFragment.Companion;
@@ -40,20 +39,20 @@ public final class NotificationStateObserver implements Observer {
         } else if (viewState instanceof NotificationCenterViewModel.ViewState.ErrorOrEmpty) {
             NotificationCenterFragment.Views views2 = notificationCenterFragment.views;
             if (views2 != null) {
-                views2.alertView.setMessage(((NotificationCenterViewModel.ViewState.ErrorOrEmpty) viewState).message);
+                views2.alertView.setMessage(((NotificationCenterViewModel.ViewState.ErrorOrEmpty) viewState).getMessage());
                 views2.viewAnimator.setDisplayedChild(2);
             }
         } else if (viewState instanceof NotificationCenterViewModel.ViewState.Content) {
             // The adapter is read through adapterRef on every change and may be null. The list is
             // then left as it was, but the animator still switches to content.
-            AsyncBlockAdapter blockAdapter = (AsyncBlockAdapter) adapterRef.element;
+            AsyncBlockAdapter blockAdapter = this.adapter;
             if (blockAdapter != null) {
                 // block is assigned before submitList, so the adapter already holds these items
                 // when the list arrives.
-                blockAdapter.block = ((NotificationCenterViewModel.ViewState.Content) viewState).blockItems;
+                blockAdapter.setBlock(((NotificationCenterViewModel.ViewState.Content) viewState).getNotifications());
             }
             if (blockAdapter != null) {
-                blockAdapter.submitList(ItemListFactory.create(((NotificationCenterViewModel.ViewState.Content) viewState).blockItems));
+                blockAdapter.submitList(ItemListFactory.create(((NotificationCenterViewModel.ViewState.Content) viewState).getNotifications()));
             }
             NotificationCenterFragment.Views views3 = notificationCenterFragment.views;
             ViewAnimator viewAnimator2 = views3 == null ? null : views3.viewAnimator;
@@ -63,8 +62,8 @@ public final class NotificationStateObserver implements Observer {
         }
     }
 
-    public NotificationStateObserver(NotificationCenterFragment notificationCenterFragment, Ref.ObjectRef adapterRef) {
+    public NotificationStateObserver(NotificationCenterFragment notificationCenterFragment, AsyncBlockAdapter adapter) {
         this.host = notificationCenterFragment;
-        this.adapter = adapterRef;
+        this.adapter = adapter;
     }
 }

@@ -3,18 +3,17 @@ package app.pairing2
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 
 import tagging.TaggingPlanSet
-import fr.m6.m6replay.viewmodel.Event
 import app.folder2.FolderItemPresenter
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponOfferFragment
 import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment
 import fr.m6.m6replay.feature.rating.presentation.view.SuccessfulAppRatingFragment
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileFragment
-import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel
+import androidx.navigation.fragment.findNavController
+import app.profile.ui.ActionEditProfileToDeleteProfile
 import fr.m6.m6replay.fragment.FolderListDialogFragment
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.m6replay.fragment.home.BaseHomeFragment
@@ -24,8 +23,6 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
 import fr.m6.tornado.molecule.HorizontalOfferCardView
 import fr.m6.tornado.player.control.LargeEndControlView
 import fr.evradex.app.R
-import observer.CloseListener
-import app.observer.ServiceHolder
 import app.pairing2.ViewCloser
 import app.premium.offers.OfferScreenConfig
 import premium.request.PremiumQuitRequest
@@ -42,16 +39,18 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
         // Any other kind treats target as a nullable function. A null target makes the click do
         // nothing.
         when (kind) {
-            0 -> ((target as ServiceHolder).presenter.listener as CloseListener).onClose(ViewCloser.UNLINK_CLOSER)
+            0 -> ((target as PairingUnlinkFragment).presenterHolder.presenter as UnlinkPresenter).close(ViewCloser.UNLINK_CLOSER)
             1 -> {
                 val host = target as FreeCouponOfferFragment
                 // If no PremiumSubscriptionListener is found, the click does nothing.
                 host.findParentOrTarget(PremiumSubscriptionListener::class.java)?.navigateToPayment(PremiumQuitRequest(false, null))
             }
-            2 -> (target as ErrorViewListener).onDismiss()
+            2 -> (target as ErrorViewListener?)?.onDismiss()
             3 -> {
                 val host = target as OfferScreenConfig
-                DeepLinkHandler.launch(host.context, host.offerPresenter.deepLink())
+                // The operators link opens the SSO partner choice; the V4 link factory builds it
+                // as helpUri.
+                DeepLinkHandler.launch(host.context!!, host.offerPresenter?.helpUri())
             }
             4 -> {
                 val host = target as DefaultPremiumOffersFragment
@@ -61,15 +60,15 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
                 // The parent fragment must implement Listener. It is told before the dialog is
                 // dismissed.
                 val host = target as SuccessfulAppRatingFragment
-                (host.parentFragment as SuccessfulAppRatingFragment.Listener).onSuccessfulAppRatingClosed()
+                (host.parentFragment as SuccessfulAppRatingFragment.Listener).onSuccessfulDismissed()
                 host.dismiss()
             }
             6 -> {
-                val model = (target as EditProfileFragment).viewModel
-                val profile = model.profile
+                val host = target as EditProfileFragment
+                val profile = host.viewModel.profile
                 // There is no navigation until the view model has a profile.
                 if (profile != null) {
-                    model.navigation.setValue(Event(EditProfileViewModel.Navigation.ProfileScreen(profile)))
+                    host.findNavController().navigate(ActionEditProfileToDeleteProfile(profile))
                 }
             }
             7 -> {
@@ -77,17 +76,17 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
                 // throws.
                 val host = (target as FolderItemPresenter).host ?: return
                 val homeFragment = host as HomeMobileFragment
-                if (homeFragment.slidingView != null && homeFragment.hasMultipleFolders()) {
-                    val slidingView = homeFragment.slidingView
+                if (homeFragment.views4 != null && homeFragment.hasMultipleFolders()) {
+                    val slidingView = homeFragment.views4
                     // The list opens only when the sliding view is neither scrolling nor
                     // over-scrolling and a current folder exists. The !! below relies on that
                     // check.
                     if (slidingView?.isScrolling != true && slidingView?.isOverScrolling != true && homeFragment.currentFolder() != null) {
                         TaggingPlanSet.reportFolderListOpened()
-                        BaseHomeFragment.showFoldersHint = false
+                        BaseHomeFragment.needsRefresh = false
                         val service = homeFragment.currentService()
-                        val folders = homeFragment.folderList()
-                        val selectedId = homeFragment.currentFolder()!!.id
+                        val folders = homeFragment.folders
+                        val selectedId = homeFragment.currentFolder()!!.folderId
                         val fragment: Fragment = FolderListDialogFragment()
                         val bundle = Bundle()
                         bundle.putParcelable("ARG_SERVICE", service)
@@ -96,14 +95,15 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
                         bundle.putLong("ARG_SELECTED_ID", selectedId)
                         bundle.putBoolean("ARG_USE_SERVICE_LOGO", false)
                         fragment.arguments = bundle
-                        val transaction = BackStackRecord(homeFragment.childFragmentManager)
-                        transaction.i(R.id.folders_fragment, fragment, "folders")
-                        transaction.e()
-                        homeFragment.onFolderListShown()
+                        val transaction = homeFragment.childFragmentManager.beginTransaction()
+                        transaction.replace(R.id.folders_fragment, fragment, "folders")
+                        transaction.commit()
+                        // The tutorial button is hidden once the folder list is shown.
+                        homeFragment.hideTutorialButton()
                     }
                 }
             }
-            8 -> (target as BaseMediaControlView).clicksListener?.onResumeClicked()
+            8 -> ((target as BaseMediaControlView).clicksListener as LegacyTouchClipControl.ResumeListener?)?.onPlayClicked()
             9 -> {
                 val control = target as LegacyTouchClipControl
                 // Only advances when the next media has a related media.
@@ -113,7 +113,7 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
             }
             10 -> (target as HorizontalOfferCardView).callbacks?.onSubscribeClick()
             // The view passes itself as the clicked view, whichever view was actually tapped.
-            11 -> (target as LargeEndControlView).clicksListener?.onClickBelow(target)
+            11 -> (target as LargeEndControlView).getClicksListener()?.onContentClicked(target)
             else -> (target as (() -> Unit)?)?.invoke()
         }
     }

@@ -18,7 +18,7 @@ import form.validation.ValidationResult
 import io.reactivex.rxjava3.core.Single
 import java.time.Instant
 import purchase.ReceiptCheckSuccess
-import tcf.TcfConsent
+import fr.m6.m6replay.feature.tcf.domain.model.TcfConsent
 
 /**
  * One function object serving four pipelines, chosen by kind. first and second hold captured
@@ -41,7 +41,7 @@ public class ResultMapper(
         return when (throwable) {
           is GigyaException -> {
             Single.just(LoginResult.Gigya(throwable.errorCode,
-                repository.throwableMapper.map(throwable, param.fields)))
+                repository.throwableMapper.mapThrowable(throwable, param.fields)))
           }
           else -> {
             Single.just(LoginResult.Failure(throwable, ValidationResult.Error(null)))
@@ -52,7 +52,7 @@ public class ResultMapper(
         val repository: SubscriptionWithStoreInfoRepositoryImpl = first as SubscriptionWithStoreInfoRepositoryImpl
         val premiumAuthenticatedUserInfo: GigyaAuthenticatedUserInfo = second as GigyaAuthenticatedUserInfo
         val success: ReceiptCheckSuccess = p1 as ReceiptCheckSuccess
-        return repository.refreshFor(premiumAuthenticatedUserInfo).handleSuccess(success)
+        return repository.refresh(premiumAuthenticatedUserInfo).toSingleDefault(success)
       }
       2 -> {
         val selectedAvatar: Profile.Avatar = first as Profile.Avatar
@@ -61,8 +61,8 @@ public class ResultMapper(
         // The selected avatar goes first so its category forms the first section. groupBy keeps
         // keys in first-seen order and items in input order.
         return arrayOf(selectedAvatar, *availableAvatars.toTypedArray()).asIterable()
-            .groupBy { it.category }
-            .map { AvatarListSection(useCase.resourceProvider.getString(it.key), it.value) }
+            .groupBy { it.key }
+            .map { AvatarListSection(useCase.resourceProvider.transform(it.key.orEmpty()), it.value) }
       }
       else -> {
         val useCase: MapDeviceConsentToConsentStringUseCase = first as MapDeviceConsentToConsentStringUseCase
@@ -79,7 +79,7 @@ public class ResultMapper(
             .filter { it.consent }
             .flatMap { useCase.fallbackPurposeMap.get(it.type) ?: emptyList() }
             .toSet()
-        val selectedPurposes: Set<Int> = useCase.intersectIds(tcfConfig.publisherPurposes, purposeConsents)
+        val selectedPurposes: Set<Int> = useCase.filterPublisherPurposes(tcfConfig.publisherPurposes, purposeConsents)
         // Vendors count as consented only when they declare purposes and all of them are consented.
         val vendorConsents: Set<Int> = tcfConfig.vendorIds
             .mapNotNull { vendorId -> vendorList.vendors.get(vendorId, null) }
@@ -87,21 +87,16 @@ public class ResultMapper(
               if (vendor.purposes.isNotEmpty() && vendor.purposes.all { purposeConsents.contains(it) }) vendor.id else null
             }
             .toSet()
-        val specialFeatureOptIns: Set<Int> = useCase.intersectIds(tcfConfig.specialFeatureIds,
+        val specialFeatureOptIns: Set<Int> = useCase.filterPurposes(tcfConfig.specialFeatureIds,
             purposeConsentsFallback)
         // Read on every call, so each built consent carries its own build time.
         val timestamp: Instant = Instant.now()
-        val legitimateInterestPurposes: Set<Int> = useCase.mapToConsentIds(tcfConfig.publisherLegitimateInterests,
-            purposeConsents)
-        val customPurposes: Set<Int> = useCase.mapToConsentIds(tcfConfig.publisherCustomPurposes,
-            purposeConsents)
-        val cmpVersion: Int = tcfConfig.cmpVersion
-        // Arguments are positional; the empty sets fill slots this mapping never derives.
-        val consentParams: TcfConsent.ConsentParams = TcfConsent.ConsentParams(selectedPurposes, emptySet(),
-            vendorConsents, emptySet(), specialFeatureOptIns, timestamp, legitimateInterestPurposes,
-            emptySet(), customPurposes, emptySet(), cmpVersion)
-        // The vendor list is returned with the built string so later steps use the same list.
-        return Pair(useCase.tcfServer.build(consentParams, vendorList, deviceConsent.consents), vendorList)
+        // Arguments are positional; the empty sets fill slots this mapping never derives. The
+        // publisher purposes are derived from the device consents when the string is encoded.
+        val consentParams: TcfConsent.Set = TcfConsent.Set(selectedPurposes, emptySet(),
+            vendorConsents, emptySet(), specialFeatureOptIns, timestamp)
+        // The vendor list is returned with the built state so later steps use the same list.
+        return Pair(useCase.initialTcfStateFactory.buildState(consentParams, vendorList, deviceConsent.consents), vendorList)
       }
     }
   }

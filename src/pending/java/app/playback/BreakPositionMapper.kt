@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.functions.Function
 import java.util.Arrays
 
-internal class BreakPositionMapper(private val owner: AdLoader, private val position: Long) : Function<List<Long>, Maybe<Long>> {
+internal class BreakPositionMapper(private val owner: AdLoader<*, *, *, *, *>, private val position: Long) : Function<List<Long>, Maybe<Long>> {
 
     // Emits the first break position after the given position, or completes empty
     @Suppress("UNCHECKED_CAST")
@@ -17,6 +17,6 @@ internal class BreakPositionMapper(private val owner: AdLoader, private val posi
         // Worked example: for [10, 20, 30] and position 15, i = -2 and the index is 1, giving 20.
         // Position 20 gives index 2, which is 30. Position 30 gives index 3, which is null.
         val next = sorted.getOrNull(if (i < 0) -i - 1 else i + 1)
-        return if (next != null) Maybe.just(next) else io.reactivex.rxjava3.core.Maybe.empty() as Maybe<Long>
+        return if (next != null) Maybe.just(next) else Maybe.empty()
     }
 }

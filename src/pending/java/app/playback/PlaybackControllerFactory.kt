@@ -1,7 +1,7 @@
 package app.playback
 
 import android.content.Context
-import app.callback.PlaybackCallback
+import advertising.PlaybackCallback
 import com.obnomex.component.layout.model.VideoItem
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
@@ -9,7 +9,7 @@ import fr.m6.m6replay.model.replay.ExtraDataInfo
 import fr.m6.m6replay.model.replay.MediaUnit
 
 interface PlaybackControllerFactory {
-    fun createController(activity: Context, videoItem: VideoItem): PlaybackController
+    fun createController(activity: Context, videoItem: VideoItem): PlaybackController?
 
     fun startReplay(context: Context, mediaUnit: MediaUnit, callback: PlaybackCallback)
 

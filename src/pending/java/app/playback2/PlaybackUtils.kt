@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.playback2
 
 import action.CallToActionBinder
 import androidx.arch.core.util.Function
-import action.CallToActionBindings
+import action.CallToActionUtils
 import app.data.ReplayAssets
 import app.image3.AssetNotRestrictedFilter
 import app.image3.ProtectionAtLeastFilter
 import app.image3.QualityAtLeastFilter
 import app.player.overlay.PlayerOverlayRegistry
+import resource.MediaRequest
 import app.view.listeners.CallToActionHelper
-import calltoaction.CallToActionData
+import app.cards.CardAction
 import com.urbanairship.json.JsonValue
 import fr.m6.m6replay.model.replay.Asset
 import fr.m6.m6replay.model.replay.AssetConfig
@@ -27,26 +30,27 @@ import kotlin.random.Random
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.updateUndispatchedCompletion
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Serves as the call-to-action binder and as a converter from a nullable list to a JsonValue.
  */
-class PlaybackUtils : CallToActionBinder, t30.s_2, Function<List<*>?, JsonValue> {
+class PlaybackUtils : CallToActionBinder, Function<List<*>?, JsonValue> {
 
     override fun apply(input: List<*>?): JsonValue = JsonValue.wrapOpt(input)
 
-    override fun bindHelper(callToActionHelper: CallToActionHelper, data: CallToActionData.HelperContent?) {
-        CallToActionBindings.applyToHelper(callToActionHelper, data)
+    override fun bindState(callToActionHelper: CallToActionHelper, data: CardAction.Download?) {
+        CallToActionUtils.bindActionItem(callToActionHelper, data)
     }
 
-    override fun clearHelper(callToActionHelper: CallToActionHelper) {
+    override fun unbind(callToActionHelper: CallToActionHelper) {
         // Clearing binds null content, so the helper is reset by the same code path as binding.
-        bindHelper(callToActionHelper, null)
+        bindState(callToActionHelper, null)
     }
 
-    override fun bindView(callToActionView: CallToActionView, data: CallToActionData.ViewContent?) {
-        CallToActionBindings.applyToView(callToActionView, data)
+    override fun bind(callToActionView: CallToActionView, data: CardAction.Simple?) {
+        CallToActionUtils.bindActionLink(callToActionView, data)
     }
 
     companion object {
@@ -85,9 +89,9 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, Function<List<*>?, JsonValue>
             // Uses the overlay for the config label. The default key's overlay is used when the
             // label is missing or its lookup returns null.
             val errorView = assetConfig
-                ?.label?.let { PlayerOverlayRegistry.lookup(it) }
+                ?.label?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
                 ?: PlayerOverlayRegistry.defaultKey
-                ?.let { PlayerOverlayRegistry.lookup(it) }
+                ?.let { PlayerOverlayRegistry.lookup<MediaRequest>(it) }
 
             // Playable only when the asset, its config and an error view are all present.
             return if (asset != null && assetConfig != null && errorView != null) {
@@ -100,7 +104,7 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, Function<List<*>?, JsonValue>
         @JvmStatic
         fun selectAssetUnit(
             assets: List<Asset>?,
-            quality: Asset.Quality?,
+            quality: Asset.Quality,
             protection: Asset.Protection
         ): AssetUnit {
             if (assets != null) {
@@ -274,29 +278,30 @@ class PlaybackUtils : CallToActionBinder, t30.s_2, Function<List<*>?, JsonValue>
          * continuation's delegate is resumed inside its thread context.
          */
         @JvmStatic
-        fun resumeCoroutine(result: a30.l0_2<Any?>, continuation: Continuation<Any?>, isNew: Boolean) {
+        @Suppress("EXPOSED_PARAMETER_TYPE")
+        fun resumeCoroutine(result: kotlinx.coroutines.DispatchedTask<Any?>, continuation: Continuation<Any?>, isNew: Boolean) {
             // The state is read once, so the failure check and the success value come from the
             // same state.
-            val state = result.i()
-            val failure = result.d(state)
-            val completion: Result<Any?> = if (null != failure) Result.failure(failure) else Result.success(result.e(state))
+            val state = result.takeState()
+            val failure = result.getExceptionalResult(state)
+            val completion: Result<Any?> = if (null != failure) Result.failure(failure) else Result.success(result.getSuccessfulResult<Any?>(state))
 
             if (!isNew) {
                 continuation.resumeWith(completion)
             } else {
-                continuation as f30.d_2<Any?>
-                val delegate = continuation.y
-                val countOrElement = continuation.A
+                continuation as kotlinx.coroutines.internal.DispatchedContinuation<Any?>
+                val delegate = continuation.continuation
+                val countOrElement = continuation.countOrElement
                 val context = delegate.context
-                val oldValue = f30.q_2.b(context, countOrElement)
-                val undispatched = if (oldValue !== f30.q_2.a_5) a30.x_2.d(delegate, context, oldValue) else null
+                val oldValue = kotlinx.coroutines.internal.updateThreadContext(context, countOrElement)
+                val undispatched = if (oldValue !== kotlinx.coroutines.internal.NO_THREAD_ELEMENTS) delegate.updateUndispatchedCompletion(context, oldValue) else null
                 try {
-                    continuation.y.resumeWith(completion)
+                    continuation.continuation.resumeWith(completion)
                 } finally {
                     // The thread context is restored only when no undispatched value was obtained
                     // or its Q() returns true.
-                    if (undispatched == null || undispatched.Q()) {
-                        f30.q_2.a(context, oldValue)
+                    if (undispatched == null || undispatched.clearThreadContext()) {
+                        kotlinx.coroutines.internal.restoreThreadContext(context, oldValue)
                     }
                 }
             }

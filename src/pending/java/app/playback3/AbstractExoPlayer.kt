@@ -155,7 +155,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
                         setStatus(PlayerState.Status.PREPARED)
                         setStatus(PlayerState.Status.READY)
                     }
-                    setStatus(if (player?.l() == true) PlayerState.Status.PLAYING else PlayerState.Status.PAUSED)
+                    setStatus(if (player?.playWhenReady == true) PlayerState.Status.PLAYING else PlayerState.Status.PAUSED)
                 }
                 Player.STATE_ENDED ->
                     setStatus(PlayerState.Status.COMPLETED)
@@ -260,7 +260,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
 
     ///region - Player controls
     override var seekPosition: Long
-        get() = player?.j() ?: 0
+        get() = player?.contentPosition ?: 0
         set(value) = seekTo(value)
 
     /**
@@ -272,16 +272,16 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
             player?.run { currentPosition + getWindowOffset(this) } ?: 0
 
     override val livePosition: Long
-        get() = player?.videoFormat?.B?.toLong() ?: 0
+        get() = player?.videoFormat?.bitrate?.toLong() ?: 0
 
     override val bufferedPosition: Long
-        get() = player?.f() ?: 0
+        get() = player?.bufferedPosition ?: 0
 
     override val bufferedDuration: Long
         get() =
             player?.let { player ->
                 val windowDuration: Long =
-                    if (this.player?.O() == true) getCurrentWindow(player)?.b() ?: 0 else 0
+                    if (this.player?.isCurrentMediaItemLive == true) getCurrentWindow(player)?.durationMs ?: 0 else 0
                 getWindowOffset(player) + windowDuration
             } ?: 0
 
@@ -293,6 +293,10 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
 
     override fun applySpeed(speed: Float) {
         player?.setPlaybackSpeed(speed)
+    }
+
+    override fun updateVolume(volume: Float) {
+        player?.volume = volume
     }
 
     override val view: View
@@ -441,7 +445,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
     protected fun getCurrentWindow(player: Player): Timeline.Window? =
         with(player) {
             val timeline = currentTimeline
-            val windowIndex = E()
+            val windowIndex = currentMediaItemIndex
             if (!timeline.isEmpty && windowIndex != C.INDEX_UNSET) {
                 timeline.getWindow(windowIndex, window)
                 window
@@ -452,7 +456,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
 
     // Offset taken from the current window, applied only when the player reports it.
     private fun getWindowOffset(player: Player): Long =
-        if (this.player?.O() == true) getCurrentWindow(player)?.z ?: 0 else 0
+        if (this.player?.isCurrentMediaItemLive == true) getCurrentWindow(player)?.positionInFirstPeriodMs ?: 0 else 0
 
     private val window = Timeline.Window()
 

@@ -74,14 +74,14 @@ class DrmPlayer(
     /**
      * The resource must be a MediaRequest; any other type fails the cast with ClassCastException.
      */
-    override fun prepare(resource: Resource) {
+    override fun setResource(resource: Resource) {
         val request = resource as MediaRequest
         // A URI from the DAI plugin replaces the request's URI and keeps all other request fields;
         // with no plugin URI the request is used unchanged.
         val source = daiPlugin?.getUri()?.let {
             request.copy(uri = it)
         } ?: request
-        super.prepare(source)
+        super.setResource(source)
 
         // Nothing below runs when there is no player.
         player?.run {

@@ -95,6 +95,11 @@ public final class VideoViewPlayer extends AbstractPlayer {
         ((VideoView) mVideoView).setVolume(volume);
     }
 
+    @Override
+    public void updateVolume(float volume) {
+        setVolume(volume);
+    }
+
     /**
      * Gets the current position (elapsed time since the start of the current playable item) of the player.
      *

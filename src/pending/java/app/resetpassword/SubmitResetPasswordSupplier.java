@@ -28,12 +28,12 @@ public final class SubmitResetPasswordSupplier implements Supplier {
         DefaultSubmitResetPasswordFormUseCase useCase = this.useCase;
         Intrinsics.checkNotNullParameter(emailField, "$emailField");
         Intrinsics.checkNotNullParameter(useCase, "this$0");
-        String value = emailField.value;
+        String value = emailField.getValue();
         // A null or empty email fails at once with IllegalArgumentException and never reaches
         // resetPassword. The message includes the raw value. Both branches then share the same
         // trailing doOnSubscribe, doOnSuccess and doOnError chain, so each outcome passes through the same three use-case
         // callbacks.
-        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.gigyaManager.resetPassword(value).toMaybe().map(ModelMapper.isClosedSuccess).onErrorReturn(new LinkAccountMappingFunction(useCase, emailField, 4))).doOnSubscribe(new DispatchAction(useCase, 5)).doOnSuccess(new SwitchingConsumer(useCase, 11)).doOnError(new MultiplexCallback(useCase, 5));
+        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.getGigyaManager().sendPasswordReset(value).toMaybe().map(ModelMapper.isClosedSuccess).onErrorReturn(new LinkAccountMappingFunction(useCase, emailField, 4))).doOnSubscribe(new DispatchAction(useCase, 5)).doOnSuccess(new SwitchingConsumer(useCase, 11)).doOnError(new MultiplexCallback(useCase, 5));
     }
 
     public SubmitResetPasswordSupplier(EmailInputField emailField, DefaultSubmitResetPasswordFormUseCase useCase) {

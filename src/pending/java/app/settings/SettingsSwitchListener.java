@@ -37,7 +37,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         switch (this.kind) {
             case 0:
                 DeviceSettingsFragment this$0 = (DeviceSettingsFragment) this.fragment;
-                DeviceSettingsFragment.Factory2 factory2 = DeviceSettingsFragment.FACTORY;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DeviceSettingsPreferencesManager deviceSettingsPreferencesManager = this$0.deviceSettingsPreferencesManager;
                 if (deviceSettingsPreferencesManager != null) {
@@ -47,7 +46,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // Stores the switch state under the Widevine L3 limit key. apply() writes to
                     // disk asynchronously, so a read straight after may still see the old value in
                     // storage.
-                    editor.putBoolean(deviceSettingsPreferencesManager.context.getString(R.string.device_settings_limit_widevine_l3_key), z);
+                    editor.putBoolean(this$0.getString(R.string.device_settings_limit_widevine_l3_key), z);
                     editor.apply();
                     return;
                 }

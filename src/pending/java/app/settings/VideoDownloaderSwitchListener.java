@@ -18,7 +18,6 @@ public final class VideoDownloaderSwitchListener implements CompoundButton.OnChe
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         DeviceSettingsFragment this$0 = this.fragment;
-        DeviceSettingsFragment.Factory2 factory2 = DeviceSettingsFragment.FACTORY;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         DownloadManager2 downloadManager2 = this$0.videoDownloader;
         if (downloadManager2 != null) {

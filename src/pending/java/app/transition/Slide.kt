@@ -50,6 +50,7 @@ class Slide(val slideEdge: Int) : Visibility() {
 		sceneRoot: ViewGroup,
 		view: View,
 		startValues: TransitionValues?,
+		endValues: TransitionValues?,
 	): Animator? {
 		if (startValues == null) {
 			return null
@@ -117,12 +118,12 @@ class Slide(val slideEdge: Int) : Visibility() {
 	}
 
 	override fun captureStartValues(transitionValues: TransitionValues) {
-		captureValues(transitionValues)
+		super.captureStartValues(transitionValues)
 		captureScreenPosition(transitionValues)
 	}
 
 	override fun captureEndValues(transitionValues: TransitionValues) {
-		captureValues(transitionValues)
+		super.captureEndValues(transitionValues)
 		captureScreenPosition(transitionValues)
 	}
 

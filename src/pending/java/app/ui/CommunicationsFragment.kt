@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.deeplink2.UriOpener
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
-import app.ui2.bindActivity
+import app.ui2.ToolbarHelper
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.feature.form.presentation.FormSharedViewModel
@@ -78,7 +78,7 @@ class CommunicationsFragment : ThemedFragment() {
             binding = ViewHolder(v).apply {
                 // The toolbar is bound on every view creation, since the binding is rebuilt each
                 // time.
-                toolbar.bindActivity(requireActivity(), getString(R.string.communications_title), null, showBackButton, showToolbar)
+                ToolbarHelper.bindActivity(toolbar, requireActivity(), getString(R.string.communications_title), null, showBackButton, showToolbar)
             }
         }
     }
@@ -93,9 +93,9 @@ class CommunicationsFragment : ThemedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         communicationsViewModel.state.observe(viewLifecycleOwner) { state -> binding?.managerDataView(state) }
-        communicationsViewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+        communicationsViewModel.linkEvent.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
-                is CommunicationsViewModel.Event.OpenUrl -> onOpenUrl(Uri.parse(event.url))
+                is CommunicationsViewModel.LinkEvent.OpenLink -> onOpenUrl(Uri.parse(event.url))
             }
         })
         // Form OpenUrl actions are re-posted as communication events so every URL opens through
@@ -108,12 +108,12 @@ class CommunicationsFragment : ThemedFragment() {
     }
 
     private fun handleFormAction(action: FormNavigation) {
-        // Back and Close are deliberately ignored here.
+        // Screen and target navigations are deliberately ignored here.
         when (action) {
-            is FormNavigation.Back -> Unit
-            is FormNavigation.Close -> Unit
-            is FormNavigation.OpenUrl -> communicationsViewModel.events.setValue(
-                Event(CommunicationsViewModel.Event.OpenUrl(action.url)))
+            is FormNavigation.NavigateToScreen -> Unit
+            is FormNavigation.NavigateToTarget -> Unit
+            is FormNavigation.OpenUrl -> communicationsViewModel.linkEvent.setValue(
+                Event(CommunicationsViewModel.LinkEvent.OpenLink(action.url)))
         }
     }
 
@@ -121,10 +121,10 @@ class CommunicationsFragment : ThemedFragment() {
         uriLauncher.open(requireContext(), uri)
     }
 
-    private fun ViewHolder.managerDataView(state: DataState<Model>) {
+    private fun ViewHolder.managerDataView(state: CommunicationsViewModel.State) {
         // The state picks which animator child is shown; the error text is set on every state.
-        animator.displayedChild = state.child()
-        errorView.text = state.errorMsg(requireContext()).asString(requireContext())
+        animator.displayedChild = if (state is CommunicationsViewModel.State.Error) 1 else 0
+        errorView.text = (state as? CommunicationsViewModel.State.Error)?.message
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar
 import app.resources.ids.IconResourceIds
 import app.util4.resolveAttributeDrawableDefault
 import kotlin.jvm.internal.Lambda
-import player.controls.BackNavigationListener
 
 object ToolbarHelper {
 
@@ -34,8 +33,8 @@ object ToolbarHelper {
             toolbar.title = title
         }
 
-        val navigationListener: BackNavigationListener? =
-            if (showBackButton) BackNavigationListener(onBackPressed, 1) else null
+        val navigationListener: View.OnClickListener? =
+            if (showBackButton) View.OnClickListener { onBackPressed() } else null
 
         if (navigationListener != null) {
             toolbar.setNavigationIcon(

@@ -20,7 +20,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ProfileFragment owner = this.owner;
         int position = this.position;
-        ProfileFragment.Companion companion = ProfileFragment.COMPANION;
+        ProfileFragment.Companion companion = ProfileFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // position is always 0, so this always selects the first entry.
         owner.getViewModel().selectEntry(position);

@@ -23,7 +23,7 @@ public final class EntryMenuItemClickListener implements MenuItem.OnMenuItemClic
         ProfileFragment owner = this.owner;
         int index = this.index;
         int baseId = this.baseId;
-        ProfileFragment.Companion companion = ProfileFragment.COMPANION;
+        ProfileFragment.Companion companion = ProfileFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The popup position is offset by baseId. For example, the third item (index 2) with
         // baseId 4 selects entry 6.

@@ -36,7 +36,7 @@ public final class MoreEntriesClickListener implements View.OnClickListener {
         ImageButton button = this.button;
         Iterable moreEntries = this.entries;
         int baseId = this.baseId;
-        ProfileFragment.Companion companion = ProfileFragment.COMPANION;
+        ProfileFragment.Companion companion = ProfileFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(button, "$this_bind");
         Intrinsics.checkNotNullParameter(moreEntries, "$moreEntries");

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.obnomex.component.layout.model.navigation.NavigationEntry
+import com.obnomex.component.layout.model.navigation.NavigationGroup
+import app.listeners2.StateObserver
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
@@ -49,14 +51,14 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     // region View preferences
 
-    private var transitioning = false
+    var transitioning = false
 
     // endregion
 
     // region Dependencies
 
-    private val serviceIconType by inject<ServiceIconType>(BottomNavigationServiceIconType::class)
-    private val iconsHelper by inject<IconsHelper>()
+    val serviceIconType by inject<ServiceIconType>(BottomNavigationServiceIconType::class)
+    val iconsHelper by inject<IconsHelper>()
     private val uriLauncher by inject<UriOpener>()
     private val androidDestinationFactory by inject<DestinationFactory>()
 
@@ -64,18 +66,18 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     // region State
 
-    private val viewModel: ProfileViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
-    private var currentNavigationEntry: NavigationEntry? = null
+    val viewModel: ProfileViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    var currentNavigationEntry: NavigationEntry? = null
 
     // endregion
 
     // region Views
 
-    private var views: ProfileHeaderViews? = null
+    var views: ProfileHeaderViews? = null
     /**
      * Starts invisible until userStateLiveData reports a connected user.
      */
-    private var switchVisibility = View.INVISIBLE
+    var switchVisibility = View.INVISIBLE
 
     // endregion
 
@@ -90,17 +92,17 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         // SECTION_CODE is required; a missing argument throws here.
         val sectionCode = arguments.getString("SECTION_CODE")!!
         val title = arguments.getString("TITLE")
-        val navigationArg = arguments.getParcelableArrayList<NavigationEntry>("NAVIGATION_ARG")
+        val navigationArg = arguments.getParcelableArrayList<NavigationGroup>("NAVIGATION_ARG")
         // Null on first creation; on re-creation this is the entry saved by onSaveInstanceState.
         currentNavigationEntry = savedInstanceState?.getParcelable("CURRENT_NAVIGATION_ENTRY")
         viewModel.sectionCode = sectionCode
         // A navigation list in the arguments takes precedence over loading the section by its
         // code.
-        viewModel.sectionSubject.f(
+        viewModel.sectionSubject.onNext(
             if (navigationArg != null)
-                ProfileViewModel.Section.NavigationSection(title, navigationArg)
+                ProfileViewModel.ContentSource.Navigation(title, navigationArg)
             else
-                ProfileViewModel.Section.CodeSection(sectionCode)
+                ProfileViewModel.ContentSource.Section(sectionCode)
         )
     }
 
@@ -116,7 +118,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
             val currentFragment = childFragmentManager.findFragmentById(CONTENT_CONTAINER_ID)
             // On reselection, a child that consumes the back press takes priority, so reselecting
             // pops inside the tab instead of reopening its entry.
-            if (reselected && currentFragment is BackPressHandler && (currentFragment as BackPressHandler).onBackPressed()) {
+            if (reselected && currentFragment is BackPressHandler && (currentFragment as BackPressHandler).onBackPressed2()) {
                 return true
             }
             // currentNavigationEntry changes only when openEntry reports success, so a refused
@@ -169,7 +171,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
         viewModel.profileEvents.observe(viewLifecycleOwner, EventObserver { profileEvent ->
             when (profileEvent) {
                 is ProfileViewModel.ProfileEvent.ReplaceContent ->
-                    when (val destination = androidDestinationFactory.create(
+                    when (val destination = androidDestinationFactory.createDestination(
                         requireContext(), profileEvent.destination, false, true
                     )) {
                         is FragmentDestination -> {
@@ -188,7 +190,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                         NoAndroidDestination -> {}
                         is DialogFragmentDestination -> {
                             // Show the dialog
-                            val dialog = destination.dialog
+                            val dialog = destination.fragment
                             // Activity.RESULT_OK is passed as the request code, so results reach
                             // this fragment under that code.
                             dialog.setTargetFragment(this, Activity.RESULT_OK)
@@ -196,7 +198,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                             // class name.
                             dialog.show(
                                 parentFragmentManager,
-                                destination.dialog.javaClass.canonicalName
+                                destination.fragment.javaClass.canonicalName
                             )
                         }
                         is UriDestination -> {
@@ -223,28 +225,8 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 updateSwitchButtonVisibility(switchVisibility)
             }
         }
-        viewModel.setHeaderSectionsLiveData.observe(viewLifecycleOwner) { list ->
-            views?.let { views ->
-                views.tabBar.init(
-                    list.map {
-                        TabBar.Tab(
-                            it.label ?: "",
-                            iconsHelper.loadRemoteIcon(it.icon, serviceIconType)
-                        )
-                    }
-                )
-                views.tabBar.reselect()
-            }
-        }
-        viewModel.handlerContentState.observe(viewLifecycleOwner) { state ->
-            if (!state.showLoading()) {
-                state.get()?.let { section ->
-                    views?.let { views ->
-                        views.titleView.text = section.title
-                    }
-                }
-            }
-        }
+        // Title, toolbar actions and tabs follow the content of the section.
+        viewModel.contentLiveData.observe(viewLifecycleOwner, StateObserver(this, 2))
         return view
     }
 
@@ -268,13 +250,13 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
     // region NavigationHandler
 
     override fun handleNavigation(navigationRequest: NavigationRequest): Boolean {
-        if (navigationRequest.isPopRequest) {
-            navigationRequest.setPopRequest(true)
+        if (navigationRequest.popRequest) {
+            navigationRequest.popRequest = true
         }
         // Order matters: an eager request first tries a tab of this fragment, any other request
         // goes to the parent handler first, and a local tab is the last resort. An eager request
         // that neither handles may call selectTabIfPresent twice.
-        return (navigationRequest.isEager && viewModel.selectTabIfPresent(navigationRequest)) ||
+        return (navigationRequest.eager && viewModel.selectTabIfPresent(navigationRequest)) ||
                 findParent(NavigationHandler::class.java)?.handleNavigation(navigationRequest) == true ||
                 viewModel.selectTabIfPresent(navigationRequest)
     }
@@ -303,7 +285,7 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
     @Suppress("UNCHECKED_CAST")
     fun updateCurrentEntry(position: Int) {
-        val menu = viewModel.currentContent()
+        val menu = viewModel.currentContent
         // Null when there is no current content or it has no entries. getOrNull also yields null
         // for an out-of-range position.
         val list = menu?.takeIf { it.contentEntries != null }
@@ -318,8 +300,8 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
     override fun setLoading(loading: Boolean) {
         views?.let {
             // Transitions
-            it.rootLayout.S(R.id.transition_profile).o = !loading
-            it.headerLayout.S(R.id.transition_profileHeader).o = !loading
+            it.rootLayout.getTransition(R.id.transition_profile).isEnabled = !loading
+            it.headerLayout.getTransition(R.id.transition_profileHeader).isEnabled = !loading
 
             // Views visibility
             it.headerLayout.visibility = if (loading) View.VISIBLE else View.GONE
@@ -347,10 +329,10 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 views.switchProfileButton.visibility = visibility
 
                 // Keep the header constraint sets in line with the button visibility
-                val headerScene = views.headerLayout.S(R.id.transition_profileHeader)
-                views.headerLayout.R(headerScene.d).m(R.id.button_profileHeader_switchProfile).c.c = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
-                views.headerLayout.R(headerScene.d).m(R.id.button_profileHeader_switchProfile).c.b = if (views.switchProfileButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                views.headerLayout.R(headerScene.c).m(R.id.button_profileHeader_switchProfile).c.c = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
+                val headerScene = views.headerLayout.getTransition(R.id.transition_profileHeader)
+                views.headerLayout.getConstraintSet(headerScene.startConstraintSetId).getConstraint(R.id.button_profileHeader_switchProfile).propertySet.mVisibilityMode = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
+                views.headerLayout.getConstraintSet(headerScene.startConstraintSetId).getConstraint(R.id.button_profileHeader_switchProfile).propertySet.visibility = if (views.switchProfileButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                views.headerLayout.getConstraintSet(headerScene.endConstraintSetId).getConstraint(R.id.button_profileHeader_switchProfile).propertySet.mVisibilityMode = if (views.switchProfileButton.visibility == View.VISIBLE) 0 else 1
             }
         }
 

@@ -17,21 +17,23 @@ import app.data.Clock
 import app.authentication.model.AuthenticationRequest
 import app.authentication.model.AuthenticationToken
 import app.config.ConfigStore
-import app.errors.ErrorReporter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import app.layout.factory.MediaUnitProvider
 import app.policy.DeviceInfo
-import app.psp.PspCodeResolver
+import app.coupon.CouponConfig
 import com.google.android.gms.cast.MediaTrack
 import com.google.gson.internal.ObjectConstructor
 import androidx.core.os.bundleOf
 import com.google.gson.internal.LinkedTreeMap
 import di2.ModuleBuilder
 import di2.ProviderMap
-import extraction.ExtractionTarget
-import extraction.NoOpTrackTarget
-import extraction.SeekTable
-import extraction.TrackTarget
-import features.FeatureCheck
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.TrackOutput
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.internal.FeatureManager
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer.Variant
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer.Variant.Psp
@@ -54,15 +56,12 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import logging.LogCategory
-import logging.LogSettings
-import mapping.Mapper
-import network.HttpRequest
+import com.facebook.internal.Utility
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
-import wrapper.ResultWrapper
 
-object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>, FeatureCheck.Callback {
+object PlayerUtils : ObjectConstructor<Any>, ExtractorOutput, Utility.Mapper<Any?, Any>, FeatureManager.Callback {
     @JvmField
     var errorReporter: MediaUnitProvider? = null
 
@@ -76,17 +75,17 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
         return LinkedTreeMap<Any, Any>()
     }
 
-    override fun finishTracks() {}
+    override fun endTracks() {}
 
-    override fun openTrack(id: Int, type: Int): TrackTarget {
-        return NoOpTrackTarget()
+    override fun track(id: Int, type: Int): TrackOutput {
+        return DummyTrackOutput()
     }
 
-    override fun setSeekTable(seekTable: SeekTable) {}
+    override fun seekMap(seekMap: SeekMap) {}
 
-    override fun onResult(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            val categories: HashSet<LogCategory> = LogSettings.categories
+            val categories: Set<LoggingBehavior> = FacebookSdk.getLoggingBehaviors()
         }
     }
 
@@ -135,7 +134,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
         if (adapter != null && adapter.getItemCount() > 0) {
             val layoutManager = recyclerView.layoutManager
             val positionView =
-                layoutManager?.D(0)
+                layoutManager?.findViewByPosition(0)
             return positionView == null || positionView.top < 0
         }
         return false
@@ -216,7 +215,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     fun getAudioRole(mediaTrack: MediaTrack?): AudioRole {
         var audioRole = AudioRole.NONE
         if (mediaTrack != null) {
-            val roles: List<String>? = mediaTrack.B
+            val roles: List<String>? = mediaTrack.roles
             if (roles != null && !roles.isEmpty() && roles.contains("alternate")) {
                 audioRole = AudioRole.AUDIO_DESCRIPTION
             }
@@ -228,11 +227,11 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
         val subtitleRole = SubtitleRole.NONE
         var role = SubtitleRole.CAPTION
         if (mediaTrack != null) {
-            val roles: List<String>? = mediaTrack.B
+            val roles: List<String>? = mediaTrack.roles
             return if (roles != null && !roles.isEmpty()) {
                 if (roles.contains("caption")) role else subtitleRole
             } else {
-                if (mediaTrack.A == 2) role else subtitleRole
+                if (mediaTrack.subtype == MediaTrack.SUBTYPE_CAPTIONS) role else subtitleRole
             }
         }
         return subtitleRole
@@ -241,7 +240,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     fun getSubtitleSelectionType(mediaTrack: MediaTrack?): SubtitleSelectionType {
         var selectionType = SubtitleSelectionType.DEFAULT
         if (mediaTrack != null) {
-            val roles: List<String>? = mediaTrack.B
+            val roles: List<String>? = mediaTrack.roles
             if (roles != null && !roles.isEmpty() && roles.contains("forced_subtitle")) {
                 selectionType = SubtitleSelectionType.FORCED
             }
@@ -259,7 +258,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
             }
             remaining = initialValue - consumed
             if (remaining < 0L) {
-                ErrorReporter.report(IllegalStateException("More produced than requested: $remaining"))
+                RxJavaPlugins.onError(IllegalStateException("More produced than requested: $remaining"))
                 remaining = 0L
             }
             if (counter.compareAndSet(initialValue, remaining)) {
@@ -282,7 +281,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
         offer: Offer,
         config: ConfigStore
     ): Pair<Variant, Psp>? {
-        val pspCode = PspCodeResolver.resolvePspCode(config)
+        val pspCode = CouponConfig.getCodeStore(config)
         return if (pspCode != null) {
             findVariantWithPsp(offer, pspCode)
         } else null
@@ -407,12 +406,12 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     }
 
     // Signs the request path, the payload and the current minute with HMAC-SHA1.
-    fun signRequest(request: HttpRequest): AuthenticationToken {
+    fun signRequest(request: Request): AuthenticationToken {
         val authenticationRequest: AuthenticationRequest? =
             request.tag(AuthenticationRequest::class.java)
         val payload: String = authenticationRequest?.payload ?: ""
         val requestDetails = request.url
-        var url: String = requestDetails.url
+        var url: String = requestDetails.toString()
         if (request.method == "GET") {
             url = url.split("?")[0]
         }
@@ -424,7 +423,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
             Clock.now()
         )
         val minuteTimestamp = timestamp / 60L
-        val secret: String = DeviceInfo.DefaultHolder.DEFAULT.rating.signingKey
+        val secret: String = DeviceInfo.DefaultHolder.DEFAULT.rating.platformSecretKey
 
         val signatureraw = "$path$payload$minuteTimestamp"
         val lock: Any = DigestUtils.lock
@@ -449,8 +448,9 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     }
 
     override fun apply(t: Any?): Any {
+        // Boxes the kotlin.Result again: the boxed Result is its own wrapper.
         val data = t as Result<Any?>
-        return ResultWrapper(data)
+        return data
     }
 
     /*
@@ -478,9 +478,9 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     fun withConfig(offer: Offer, config: OfferConfig): Offer {
         val mergedExtra = Offer.Extra(
             logoPath = config.logoPath,
-            claim = config.claim,
+            claimTitle = config.claim,
             lockedTitle = config.lockedTitle,
-            lockedShortDescription = config.lockedShortDescription,
+            claimDescription = config.lockedShortDescription,
             lockedContentTitle = config.lockedContentTitle,
             theme = config.theme,
             mosaicImageKeys = config.mosaicImageKeys,
@@ -511,10 +511,10 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractionTarget, Mapper<Any?, Any>
     fun findNavController(fragment: Fragment): NavController {
         var currentFragment: Fragment? = fragment
         while (currentFragment != null) {
-            if (currentFragment is NavHostFragment) return currentFragment.u as NavController
+            if (currentFragment is NavHostFragment) return currentFragment.navController
             val primaryNavFragment: Fragment? =
-                currentFragment.parentFragmentManager.y
-            if (primaryNavFragment is NavHostFragment) return primaryNavFragment.u as NavController
+                currentFragment.parentFragmentManager.primaryNavigationFragment
+            if (primaryNavFragment is NavHostFragment) return primaryNavFragment.navController
             currentFragment = currentFragment.parentFragment
         }
 

@@ -403,5 +403,15 @@ class ThemeUtils {
 
         @JvmStatic
         fun throwIfFatal(throwable: Throwable) = throwable.rethrowIfFatal()
+
+        @JvmStatic
+        fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
+
+        @JvmStatic
+        fun interceptCoroutine(
+            handler: (Any?, Any?) -> Any?,
+            receiver: Any?,
+            completion: Continuation<Any?>,
+        ): Continuation<Any?> = handler.interceptCoroutine(receiver, completion)
     }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.utils
 
@@ -11,14 +11,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.ProgressBar
-import app.billing.BillingResponse
+import app.asset.SubscriptionError
 import app.consent5.Purpose
 import app.consent5.Stack
-import app.content.Chapter2
+import com.obnomex.component.layout.model.player.Chapter
 import app.content.IconEntry
 import app.destination.AlertModel
 import app.feedback.FormType
-import app.resources.ContextResources
+import app.support.AppHelpers
 import app.review.ReviewFlowListener
 import app.state.LoadResult
 import app.state.LoadState
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import o7.ScopeHolder
+import kotlinx.coroutines.flow.internal.NULL
 import playercontrol.ChapterControlContent
 import com.urbanairship.Logger
 import java.util.TreeSet
@@ -51,6 +51,7 @@ import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources
 import android.os.HandlerThread
 import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.text.ttml.TtmlStyle
 import com.google.android.exoplayer2.util.Util
 import com.urbanairship.automation.Audience
 import com.urbanairship.automation.TriggerContext
@@ -89,7 +90,7 @@ object AppUtils : ObjectConstructor<Any> {
     /**
      * For example, responseCode 12 becomes 6.
      */
-    fun BillingResult.toBillingResponse(): BillingResponse {
+    fun BillingResult.toBillingResponse(): SubscriptionError {
         // Known response codes are kept as they are, any other one becomes 6
         val code = when (responseCode) {
             -3 -> -3
@@ -105,7 +106,7 @@ object AppUtils : ObjectConstructor<Any> {
             8 -> 8
             else -> 6
         }
-        return BillingResponse(code, debugMessage)
+        return SubscriptionError(code, debugMessage)
     }
 
     /**
@@ -118,11 +119,11 @@ object AppUtils : ObjectConstructor<Any> {
     ): List<Stack> {
         val purposesById = (legitimatePurposes + mandatoryPurposes).associateBy { it.id }
         return map { stack ->
-            if (stack.purposeIds.contains(0)) {
+            if (stack.purposes.contains(0)) {
                 // Ids missing from both lists count as disabled. If an id is in both lists, the
                 // mandatory entry decides, because associateBy keeps the last one.
-                val allEnabled = stack.purposeIds.all { purposesById[it]?.isEnabled ?: false }
-                Stack.withEnabled(stack, allEnabled)
+                val allEnabled = stack.purposes.all { purposesById[it]?.hasConsent ?: false }
+                stack.copy(hasConsent = allEnabled)
             } else {
                 stack
             }
@@ -130,24 +131,24 @@ object AppUtils : ObjectConstructor<Any> {
     }
 
     fun List<Stack>.enableAll(): List<Stack> =
-        map { Stack.withEnabled(it, true) }
+        map { it.copy(hasConsent = true) }
 
     fun AlertView.bind(alertModel: AlertModel) {
         setTitle(alertModel.title)
         setMessage(alertModel.message)
         setIconResId(alertModel.iconResId)
-        setPrimaryAction(
-            alertModel.primaryActionText,
-            ContextResources.resolve(context, alertModel.primaryActionIcon),
-            alertModel.primaryActionStyle
+        configurePrimaryAction(
+            alertModel.primaryAction,
+            AppHelpers.getDrawableOrNull(context, alertModel.primaryIconResId),
+            alertModel.primaryActionContentDescription
         )
-        setPrimaryActionClickListener(alertModel.primaryActionClickListener)
-        setSecondaryAction(
-            alertModel.secondaryActionText,
-            ContextResources.resolve(context, alertModel.secondaryActionIcon),
-            alertModel.secondaryActionStyle
+        setPrimaryActionClickListener(alertModel.primaryActionListener)
+        configureSecondaryAction(
+            alertModel.secondaryAction,
+            AppHelpers.getDrawableOrNull(context, alertModel.secondaryIconResId),
+            alertModel.secondaryActionContentDescription
         )
-        setSecondaryActionClickListener(alertModel.secondaryActionClickListener)
+        setSecondaryActionClickListener(alertModel.secondaryActionListener)
     }
 
     /**
@@ -170,7 +171,7 @@ object AppUtils : ObjectConstructor<Any> {
      */
     suspend fun <T> Flow<T>.firstOrThrow(): T {
         // The sentinel tells "nothing emitted" apart from a null first element.
-        var result: Any? = ScopeHolder.EMPTY
+        var result: Any? = NULL
 
         val collector = object : FlowCollector<T> {
             override suspend fun emit(value: T) {
@@ -189,21 +190,21 @@ object AppUtils : ObjectConstructor<Any> {
             if (e.owner !== collector) throw e
         }
 
-        if (result === ScopeHolder.EMPTY) {
+        if (result === NULL) {
             throw NoSuchElementException("Expected at least one element")
         }
 
         return result as T
     }
 
-    suspend inline fun <T> Flow<T>.firstElement(): T {
-        var result: Any? = ScopeHolder.EMPTY
+    suspend fun <T> Flow<T>.firstElement(): T {
+        var result: Any? = NULL
 
         // Every emission overwrites result, so after the whole flow completes the value returned
         // is the last one emitted.
         this.collect { value -> result = value }
 
-        if (result === ScopeHolder.EMPTY) {
+        if (result === NULL) {
             throw NoSuchElementException("Flow is empty")
         }
 
@@ -211,7 +212,7 @@ object AppUtils : ObjectConstructor<Any> {
     }
 
     suspend fun <T> firstOrNull(flow: Flow<T>): T? {
-        var result: Any? = ScopeHolder.EMPTY
+        var result: Any? = NULL
 
         val collector = object : FlowCollector<T> {
             override suspend fun emit(value: T) {
@@ -229,7 +230,7 @@ object AppUtils : ObjectConstructor<Any> {
         }
 
         // Returns null both for an empty flow and for a flow whose first element is null.
-        return if (result === ScopeHolder.EMPTY) null else result as T
+        return if (result === NULL) null else result as T
     }
 
     @OptIn(InternalCoroutinesApi::class)
@@ -328,10 +329,10 @@ object AppUtils : ObjectConstructor<Any> {
     }
 
     fun resolveStyle(
-        style: sa.f_2?,
+        style: TtmlStyle?,
         styleIds: Array<String>?,
-        globalStyles: Map<String, sa.f_2>
-    ): sa.f_2? {
+        globalStyles: Map<String, TtmlStyle>
+    ): TtmlStyle? {
         // Style ids are applied in array order. A missing id passes null. An empty array gives
         // null when no style is given, and the style unchanged otherwise.
         if (style == null) {
@@ -343,21 +344,21 @@ object AppUtils : ObjectConstructor<Any> {
                 return globalStyles[styleIds[0]]
             }
             if (styleIds.size > 1) {
-                val chainedStyle = sa.f_2()
+                val chainedStyle = TtmlStyle()
                 for (id in styleIds) {
-                    chainedStyle.a(globalStyles[id])
+                    chainedStyle.chain(globalStyles[id])
                 }
                 return chainedStyle
             }
         } else {
             // The given style is modified in place and returned.
             if (styleIds != null && styleIds.size == 1) {
-                style.a(globalStyles[styleIds[0]])
+                style.chain(globalStyles[styleIds[0]])
                 return style
             }
             if (styleIds != null && styleIds.size > 1) {
                 for (id in styleIds) {
-                    style.a(globalStyles[id])
+                    style.chain(globalStyles[id])
                 }
             }
         }
@@ -433,24 +434,24 @@ object AppUtils : ObjectConstructor<Any> {
         }
     }
 
-    fun toChapterControlContent(chapter: Chapter2): ChapterControlContent {
+    fun toChapterControlContent(chapter: Chapter): ChapterControlContent {
         val unit = TimeUnit.SECONDS
         // Chapter bounds are taken as seconds, so a start of 90 becomes 90000 ms.
-        return ChapterControlContent(unit.toMillis(chapter.start), unit.toMillis(chapter.end))
+        return ChapterControlContent(unit.toMillis(chapter.tcStart.toLong()), unit.toMillis(chapter.tcEnd.toLong()))
     }
 
     fun toIcons(entries: List<IconEntry>): List<Icon?> {
         // For positions 0 and 3 the list has 4 slots, with 1 and 2 left null. When two entries
         // share a position, the later one wins.
-        val size = entries.maxOfOrNull { it.position + 1 }
+        val size = entries.maxOfOrNull { it.index + 1 }
         return if (size != null) {
             val icons = arrayOfNulls<Icon>(size)
             for (entry in entries) {
                 val data = entry.icon
-                val position = entry.position
+                val position = entry.index
                 var icon: Icon? = null
                 try {
-                    icon = Icon(data.url, data.name, IconType.valueOf(data.type))
+                    icon = Icon(data.caption, data.name, IconType.valueOf(data.type))
                 } catch (e: IllegalArgumentException) {
                     // Unknown icon types leave an empty slot
                 }

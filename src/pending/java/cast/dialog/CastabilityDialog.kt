@@ -45,7 +45,7 @@ class CastabilityDialog : CastDialog() {
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.rxjava3.core.SingleObserver<TvProgram> {
                 override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-                    compositeDisposable?.add(d)
+                    disposables?.add(d)
                     showLoading()
                 }
 
@@ -54,7 +54,7 @@ class CastabilityDialog : CastDialog() {
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(object : io.reactivex.rxjava3.core.SingleObserver<LiveCastabilityErrorType> {
                             override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-                                compositeDisposable?.add(d)
+                                disposables?.add(d)
                                 showLoading()
                             }
 
@@ -79,7 +79,7 @@ class CastabilityDialog : CastDialog() {
                                         // throws without it.
                                         args.putParcelable("ARG_CASTABLE_LIVE", live)
                                         dialog.arguments = args
-                                        showCastFragment(dialog)
+                                        showChild(dialog)
                                     }
                                 }
                             }

@@ -30,7 +30,7 @@ internal class CastabilityErrorObserver(
             hideLoading()
             when (replayCastabilityErrorType) {
                 // Castable, so the load is retried directly with the media.
-                ReplayCastabilityErrorType.CAN_BE_CAST -> {
+                ReplayCastabilityErrorType.NONE -> {
                     retryWithContent(CastableMedia(media))
                 }
                 ReplayCastabilityErrorType.NOT_PREPARED -> {

@@ -12,6 +12,7 @@ import app.callback3.SwitchingFunction
 import layout.LayoutApi
 import app.callbacks4.MappingFunction
 import app.cast.LiveDataObserver
+import com.obnomex.component.layout.model.VideoItem
 import app.listeners2.StateObserver
 
 class CastabilityLayoutDialog : CastDialog() {
@@ -48,12 +49,12 @@ class CastabilityLayoutDialog : CastDialog() {
         val entityId = entityId
         // Loads the layout of the entity, failing right away when there is no connectivity
         val layoutServer = viewModel.layoutUseCase.server
-        (if (layoutServer.connectivityChecker.isConnected()) {
-            (layoutServer.api as LayoutApi).getLayout(
+        (if (layoutServer.connectivityChecker.isGranted()) {
+            (layoutServer.service as LayoutApi).getLayout(
                 layoutServer.customerName,
-                layoutServer.platformCode,
+                layoutServer.appId,
                 section,
-                layoutServer.authenticationType,
+                layoutServer.capacityToken,
                 entityType,
                 entityId,
                 2
@@ -61,7 +62,7 @@ class CastabilityLayoutDialog : CastDialog() {
         } else {
             // The failure flows through the same mapping and callback as a server error.
             io.reactivex.rxjava3.core.Single.error(NoConnectivityException())
-        }).map(MappingFunction(viewModel, 3)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        }).map(MappingFunction(viewModel, 3)).cast(VideoItem::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CastabilityLayoutCallback(viewModel, section, entityType, entityId))
     }
 

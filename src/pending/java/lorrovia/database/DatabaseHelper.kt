@@ -9,9 +9,9 @@ import events.db.EventTrackingTable
 import events.db.EventsTable
 import feedbackdb.FeedbackTable
 import forms.FormsSchema
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import results.ResultsTable
-import app.utils.f
 
 internal class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
@@ -34,19 +34,19 @@ internal class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATA
      */
     override fun onCreate(db: SQLiteDatabase?) = runBlocking {
         if (db == null) return@runBlocking
-        migrations.forEach { f(it.create(db)) }
+        migrations.forEach { it.create(db).first() }
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) = runBlocking {
         if (db == null) return@runBlocking
         // Every update runs whatever oldVersion and newVersion are, so each must handle any
         // earlier schema.
-        migrations.forEach { f(it.update(db)) }
+        migrations.forEach { it.update(db).first() }
     }
 
     override fun onDowngrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) = runBlocking {
         if (db == null) return@runBlocking
-        migrations.forEach { f(it.update(db)) }
+        migrations.forEach { it.update(db).first() }
     }
 
     @Suppress("MemberVisibilityCanBePrivate")

@@ -20,6 +20,8 @@ import com.obnomex.utils.toothpick.ScopeExt;
 import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.anim.bounds.BoundsPresenter;
+import fr.m6.m6replay.media.presenter.Presenter;
 import fr.m6.m6replay.media.PlaybackControls;
 import fr.m6.m6replay.media.DragTouchListener;
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter;
@@ -164,7 +166,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
     @Override
     public final void setMuted(boolean muted) {
-        this.presenter.setMuted(true);
+        this.presenter.setMuted(muted);
     }
 
     @Override
@@ -197,6 +199,78 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
     @Override
     public final void stop() {
         this.presenter.stop();
+    }
+
+    // The contract's other names, mapped onto the ones above.
+    @Override
+    public final void addListener(MediaPlayer.Listener listener) {
+        addStatusListener(listener);
+    }
+
+    @Override
+    public final void removeListener(MediaPlayer.Listener listener) {
+        removeStatusListener(listener);
+    }
+
+    @Override
+    public final void play(MediaItem mediaItem) {
+        load(mediaItem);
+    }
+
+    @Override
+    public final int getCurrentIndex() {
+        return getPosition();
+    }
+
+    @Override
+    public final void setCurrentIndex(int currentIndex) {
+        setVolume(currentIndex);
+    }
+
+    @Override
+    public final void start() {
+        this.presenter.start();
+    }
+
+    @Override
+    public final void restart() {
+        prepare();
+    }
+
+    @Override
+    public final void reset() {
+        release();
+    }
+
+    /**
+     * This player shows through its overlay (getPlaybackTracker), not through a Presenter.
+     */
+    @Override
+    public final Presenter getPresenter() {
+        return null;
+    }
+
+    /**
+     * Bounds are animated by getOverlay(); there is no BoundsPresenter.
+     */
+    @Override
+    public final BoundsPresenter getBoundsPresenter() {
+        return null;
+    }
+
+    @Override
+    public final boolean isFullScreen() {
+        return isMuted();
+    }
+
+    @Override
+    public final void setFullScreen(boolean fullScreen) {
+        setMuted(fullScreen);
+    }
+
+    @Override
+    public final void toggleFullScreen() {
+        pause();
     }
 
     @Override

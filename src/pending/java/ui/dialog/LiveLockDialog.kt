@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import dialogs.FeedbackFragment
 import com.obnomex.component.layout.model.Target
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import app.destination.NavigationCallback
+import fr.m6.m6replay.fragment.findParentOrTarget
+import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.delegate.PropertyDelegate
 import fr.m6.m6replay.feature.catalog.LiveLockViewModel
@@ -23,8 +27,7 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 		val startButton = view.findViewById<Button>(R.id.button_liveLockDialog_start_action)
 	}
 
-	companion object
-
+	companion object {}
 
 	private val viewModel by viewModels<LiveLockViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 	private var binding: Holder? = null
@@ -51,9 +54,11 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 		val view = inflater.inflate(R.layout.fragment_livelock_dialog, container, false)
 		val binding = Holder(view)
 		binding.closeButton.setOnClickListener { dismiss() }
-		// The inner target is read at click time; checkNotNull throws IllegalStateException when
-		// it is null.
-		binding.startButton.setOnClickListener { checkNotNull(target.target).handleClick(requireActivity(), parentFragment) }
+		// The lock's original target is read at click time and handed to the nearest parent or
+		// target NavigationCallback; without one the click does nothing.
+		binding.startButton.setOnClickListener {
+			findParentOrTarget(NavigationCallback::class.java)?.navigate(NavigationRequest.TargetRequest(target.originalTarget))
+		}
 
 		this.binding = binding
 		return view
@@ -68,8 +73,24 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// Tied to the view lifecycle, so observers never outlive the current view.
+		// Live and Scheduled explain why the start is locked and disable it; Ended clears the message
+		// and enables the start button.
 		viewModel.state.observe(viewLifecycleOwner) { state ->
-			binding?.messageView?.text = state.message
+			val binding = binding ?: return@observe
+			when (state) {
+				LiveLockViewModel.LiveLockState.Live -> {
+					binding.messageView.setTextOrHideIfEmpty(getString(R.string.live_unknownStartTimeError_message))
+					binding.startButton.isEnabled = false
+				}
+				is LiveLockViewModel.LiveLockState.Scheduled -> {
+					binding.messageView.setTextOrHideIfEmpty(getString(R.string.live_startTimeError_message, state.formattedNextDiffusion))
+					binding.startButton.isEnabled = false
+				}
+				LiveLockViewModel.LiveLockState.Ended -> {
+					binding.messageView.setTextOrHideIfEmpty("")
+					binding.startButton.isEnabled = true
+				}
+			}
 		}
 	}
 }

@@ -9,10 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
 import app.cards.CardAction
 import app.cards.TotemItemView
-import app.coroutines.ActionQueue
+import app.card.JumbotronHolder
 import app.form2.CommonUtils.Companion.setImageOrHide
 import app.form2.CommonUtils.Companion.toClickListener
-import app.style.viewStyle
+import app.util4.tertiaryColor
+import fr.m6.tornado.drawable.ShadowDrawable
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.CallToActionView
 import fr.m6.tornado.widget.CropImageView
@@ -39,9 +40,9 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
         val primaryAction: CallToActionView = view.findViewById(R.id.callToAction_hero_primary)
         // primaryAction is passed only to the controller, but it is also listed in secondaryViews
         // so it slides with the rest.
-        actionController = CallToActionController(view.context, ActionDescription(primaryAction, ActionQueue()))
+        actionController = CallToActionController(view.context, ActionDescription(primaryAction, JumbotronHolder.CallToActionBinder()))
 
-        mainImage.setForeground(viewStyle(mainImage).foreground())
+        mainImage.foreground = ShadowDrawable(mainImage.context.theme.tertiaryColor, angle = 270f, size = 0.7f)
 
         // Changes to the logo image decide whether extraTitle is shown.
         backgroundImage.listener = this
@@ -52,7 +53,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
         )
         showDetails = view.resources.getBoolean(R.bool.showDetails_hero)
         // jumpToCurrentState in bindTracking skips this icon's check animation when it is rebound.
-        bookmarkAction.setIcon(AnimatedStateListDrawableCompat.create(view.context, R.drawable.asld_check, view.context.theme))
+        bookmarkAction.icon = AnimatedStateListDrawableCompat.create(view.context, R.drawable.asld_check, view.context.theme)
     }
 
     private fun updateExtraTitleVisibility() {
@@ -163,7 +164,7 @@ class HeroViewHolder(override val view: View) : TotemItemView, ObservableImageVi
     }
 
     override fun setOnItemClickListener(listener: (() -> Unit)?) {
-        actionController.primaryClickListener = listener
+        actionController.setPrimaryClickListener(listener)
     }
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {

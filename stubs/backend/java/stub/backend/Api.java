@@ -98,6 +98,9 @@ final class Api {
         s.on("POST", u + "/networks", this::networks);
         s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", c -> guarded(c, () -> c.empty(204)));
         s.on("GET", u + "/downloads", this::downloads);
+        // Download statuses of the token's account: PUT replaces them all, POST updates the listed ones.
+        s.on("PUT", "/users/platforms/{platform}/downloads", c -> downloadStatuses(c, true));
+        s.on("POST", "/users/platforms/{platform}/downloads", c -> downloadStatuses(c, false));
         // Middleware API (and the Cast middleware, which shares its paths).
         String m = "/(?:middleware|castmw)/platforms/{platform}/services/{service}";
         s.on("GET", m + "/services", this::services);
@@ -1022,6 +1025,42 @@ final class Api {
                 }
             }
             c.ok(out);
+        });
+    }
+
+    /**
+     * The app's UserDownloadStatusPayload {"downloads": [{"downloadId", "status"}]}; the answer is
+     * the stored statuses in the same shape, errors in its UsersDownloadApiError {"status", "message"}.
+     */
+    void downloadStatuses(Call c, boolean replace) throws Exception {
+        guarded(c, () -> {
+            Users.User u = caller(c);
+            if (u == null) {
+                c.json(401, obj("status", 401, "message", "Sign in first"));
+                return;
+            }
+            List<Object> items = array(c.bodyObject().get("downloads"));
+            for (Object o : items) {
+                Map<String, Object> d = map(o);
+                if (str(d.get("downloadId")) == null || str(d.get("status")) == null) {
+                    c.json(400, obj("status", 400, "message", "downloadId and status are required"));
+                    return;
+                }
+            }
+            List<Object> out = new ArrayList<>();
+            synchronized (u) {
+                if (replace) {
+                    u.downloadStatuses.clear();
+                }
+                for (Object o : items) {
+                    Map<String, Object> d = map(o);
+                    u.downloadStatuses.put(str(d.get("downloadId")), str(d.get("status")));
+                }
+                for (Map.Entry<String, String> e : u.downloadStatuses.entrySet()) {
+                    out.add(obj("downloadId", e.getKey(), "status", e.getValue()));
+                }
+            }
+            c.ok(obj("downloads", out));
         });
     }
 

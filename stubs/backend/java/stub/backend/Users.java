@@ -30,6 +30,8 @@ final class Users {
         final Set<String> usedCoupons = new LinkedHashSet<>();
         final List<Map<String, Object>> boxes = new ArrayList<>();
         final Map<String, Long> views = new ConcurrentHashMap<>();
+        /** downloadId → status (asked, downloading, …) as the app last reported it. */
+        final LinkedHashMap<String, String> downloadStatuses = new LinkedHashMap<>();
         String parentalCode;
         long maxCsa;
         boolean parentalFilter;

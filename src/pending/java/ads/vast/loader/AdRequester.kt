@@ -8,9 +8,9 @@ import okhttp3.Request
 import okio.BufferedSource
 import java.io.IOException
 
-abstract class AdRequester<DOC, AD_ITEM>(
+abstract class AdRequester<DOC, AD_ITEM : Any>(
     private val client: OkHttpClient,
-    private val urlProvider: UrlProvider
+    protected val urlProvider: UrlProvider
 ) : ItemSource<AD_ITEM> {
 
     @Throws(IOException::class)
@@ -39,6 +39,6 @@ abstract class AdRequester<DOC, AD_ITEM>(
         @Throws(IOException::class)
         fun requestAd(url: String, numberOfWrappers: Int): VastDoc
 
-        fun onError(url: String, error: VastError)
+        fun onError(url: String?, error: VastError)
     }
 }

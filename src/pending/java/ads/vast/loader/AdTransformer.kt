@@ -7,19 +7,18 @@ import app.vast.tracking.VastTracker
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 
-abstract class AdTransformer<AD_ITEM, QUEUE_ITEM : AdPresenter>(
-    private val converter: VastTracker
+abstract class AdTransformer<AD_ITEM : Any, QUEUE_ITEM : AdPresenter>(
+    protected val converter: VastTracker
 ) : ItemTransformer<AD_ITEM> {
 
     abstract fun toQueueItems(items: List<AD_ITEM>): List<QUEUE_ITEM>
 
     /**
-     * Each list of ad items becomes one QueueController, all sharing this transformer's
-     * VastTracker.
+     * The ad items of a break, gathered, become its queue items, in order.
      */
     final override fun transform(items: Observable<AD_ITEM>): ObservableSource<QueueController> {
         return items.toList().flatMapObservable { adItems ->
-            QueueController(toQueueItems(adItems), converter)
+            Observable.fromIterable<QueueController>(toQueueItems(adItems))
         }
     }
 }

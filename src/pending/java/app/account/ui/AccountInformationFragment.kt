@@ -19,7 +19,7 @@ import app.ui2.ToolbarHelper
 import com.obnomex.feature.form.presentation.FormSharedViewModel
 import com.obnomex.utils.toothpick.openFragmentScope
 import fr.m6.m6replay.feature.accountinformation.viewmodel.AccountInformationViewModel
-import fr.m6.m6replay.feature.accountinformation.viewmodel.AccountInformationViewState
+import app.dispatch7.StateObserver
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
 import toothpick.Toothpick
@@ -33,14 +33,14 @@ class AccountInformationFragment : ThemedFragment() {
     var showToolbar: Boolean by PropertyDelegate()
 
     // region Inject
-    private val config: ConfigStore by inject()
+    val config: ConfigStore by inject()
     // endregion
 
     // region Fields
     private val accountViewModel by viewModels<AccountInformationViewModel>(factoryProducer = scopedInjectedFactoryProducer())
     private val sharedViewModel by viewModels<FormSharedViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
-    private var viewHolder: ViewHolder? = null
+    var viewHolder: ViewHolder? = null
 
     // endregion
 
@@ -102,15 +102,7 @@ class AccountInformationFragment : ThemedFragment() {
             }
         })
 
-        accountViewModel.state.observe(viewLifecycleOwner, Observer { bind(it) })
-    }
-
-    private fun bind(state: AccountInformationViewState) {
-        // A state that arrives without a live view is ignored rather than applied to stale views.
-        val vh = viewHolder ?: return
-        // ViewAnimator wraps an out-of-range index instead of throwing, so the state must give a
-        // valid child.
-        vh.animator.displayedChild = state.displayedChild
-        vh.errorView.text = state.errorMessage
+        // Places the child forms for Content and shows the error view for Error.
+        accountViewModel.state.observe(viewLifecycleOwner, StateObserver(this, 1))
     }
 }

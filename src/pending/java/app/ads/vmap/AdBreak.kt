@@ -9,7 +9,7 @@ data class AdBreak @JvmOverloads constructor(
      * Indicates the time the ad(s) associated with this break's ads in the ad response and its related tracking
      * events should be displayed.
      */
-    var timeOffset: ListBuilder = ListBuilder(""),
+    var timeOffset: ListBuilder<Any?> = ListBuilder(""),
 
     /**
      * The type of break for which this ad is to be played (linear|nonlinear|display).

@@ -114,7 +114,7 @@ public final class DispatchingCallback implements Consumer, Function {
                 SubmitFormValuesUseCaseImpl useCase = (SubmitFormValuesUseCaseImpl) receiver;
                 List list = (List) argument;
                 Throwable error = (Throwable) obj;
-                ThrowableMapper throwableMapper = useCase.throwableMapper;
+                ThrowableMapper throwableMapper = useCase.getThrowableMapper();
                 return throwableMapper.mapThrowable(error, list);
             }
             case 1: {
@@ -122,7 +122,7 @@ public final class DispatchingCallback implements Consumer, Function {
                 CanAccessAreasUseCase.Param param = (CanAccessAreasUseCase.Param) argument;
                 // Unboxing means a null from execute() throws NullPointerException. False gives a
                 // failure with the message below, and true returns Completable.complete().
-                Boolean execute = useCase.canAccessAreasUseCase.execute(param);
+                Boolean execute = useCase.getCanAccessAreasUseCase().execute(param);
                 return !execute.booleanValue() ? io.reactivex.rxjava3.core.Completable.error(new Throwable("Geoloc can't access areas")) : io.reactivex.rxjava3.core.Completable.complete();
             }
             case 2: {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady
 import fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment
@@ -32,9 +31,9 @@ class BellaVioFragment : ThemedFragment() {
             fragment.arguments = Bundle().apply {
                 putParcelable(AUTO_PAIRING_STATE, it)
             }
-            val transaction = BackStackRecord(childFragmentManager)
-            transaction.i(R.id.bellavio_container, fragment, null)
-            transaction.g()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.bellavio_container, fragment, null)
+                .commit()
         }
     }
 
@@ -58,9 +57,9 @@ class BellaVioFragment : ThemedFragment() {
                 fragment.arguments = Bundle().apply {
                     putParcelable(AUTO_PAIRING_STATE, it)
                 }
-                val transaction = BackStackRecord(childFragmentManager)
-                transaction.i(R.id.bellavio_container, fragment, null)
-                transaction.g()
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.bellavio_container, fragment, null)
+                    .commit()
             }
         }
     }

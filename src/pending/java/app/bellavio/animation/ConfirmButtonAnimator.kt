@@ -12,9 +12,8 @@ class ConfirmButtonAnimator(private val fragment: BellaVioSynchronizeFragment, p
 	{
 		if (fragment.view != null)
 		{
-			val duration = BellaVioSynchronizeFragment.INITIAL_INDEX
 			val confirmButtonAnimator = binding.confirmButton.animate()
-			viewModel.scaleInWithOvershoot(confirmButtonAnimator, 500)
+			with(viewModel) { confirmButtonAnimator.popInAnimation(500) }
 			confirmButtonAnimator.start()
 		}
 	}

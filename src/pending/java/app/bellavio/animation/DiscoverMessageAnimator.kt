@@ -15,18 +15,17 @@ class DiscoverMessageAnimator(private val fragment: BellaVioSynchronizeFragment,
 		{
 			val onEndAnimation = ConfirmButtonAnimator(viewModel, viewModel, binding)
 
-			val duration = BellaVioSynchronizeFragment.INITIAL_INDEX
-			val discoverViewAnimator = binding.discoverMessage.animate()
-			viewModel.scaleInWithOvershoot(discoverViewAnimator, 500)
+			val discoverViewAnimator = binding.discover.animate()
+			with(viewModel) { discoverViewAnimator.popInAnimation(500) }
 			discoverViewAnimator.start()
 
-			val appNameAnimator = binding.appLogoView.animate()
-			viewModel.scaleInWithOvershoot(appNameAnimator, 500)
+			val appNameAnimator = binding.appName.animate()
+			with(viewModel) { appNameAnimator.popInAnimation(500) }
 			appNameAnimator.setStartDelay(200)
 				.start()
 
-			val fromTvBoxAnimator = binding.fromTvBoxMessage.animate()
-			viewModel.scaleInWithOvershoot(fromTvBoxAnimator, 500)
+			val fromTvBoxAnimator = binding.fromTvBox.animate()
+			with(viewModel) { fromTvBoxAnimator.popInAnimation(500) }
 			// Only this delayed 500 ms scale-in carries the end action, so the confirm button
 			// waits for it.
 			fromTvBoxAnimator.setStartDelay(200)

@@ -19,7 +19,7 @@ import app.asset.AppUiUtils
 import app.cards.ShowtimeViewHolder
 import app.cards.SidePictureViewHolder
 import app.consent.deeplink.PrivacyLinkHandler
-import app.download.contextual.ContextualDownloadFragment
+import app.download.contextual.ContextualDownloadActionFragment
 import app.form.ui.SocialFormClickListener
 import app.listeners3.ConsentToggleListener
 import app.pairing2.DispatchClickListener
@@ -33,8 +33,8 @@ import fr.m6.m6replay.feature.search.model.SearchResultQueryTooShort
 import fr.m6.m6replay.feature.search.model.SearchResult
 import fr.m6.m6replay.feature.search.model.SearchResultSuccess
 import app.settings.password.UpdatePasswordFragment
-import app.text.SpannableFormatter
-import app.tornado.template.TemplateThemeResolver
+import text.SpannableFormatter
+import app.navigation.helper.PremiumNavigationHelper
 import app.ui2.UnderlineLinkSpan
 import action.CallToActionUtils
 import com.obnomex.feature.form.presentation.FormContainerView
@@ -46,7 +46,7 @@ import fr.m6.m6replay.feature.premium.presentation.legacy.offers.AbstractBlocksP
 import fr.m6.m6replay.feature.premium.presentation.legacy.offers.LegacyPremiumOffersViewModel
 import fr.m6.m6replay.feature.search.model.SearchFilter
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment
-import fr.m6.m6replay.feature.splash.presentation.BaseSplashFragment
+import fr.m6.m6replay.fragment.BaseSplashFragment2
 import fr.m6.m6replay.media.resolveAttribute
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
@@ -76,7 +76,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             // The value is nullable here, and a null is ignored. The animation also starts only
             // once the view holder exists and reports ready. Until then the emission is dropped,
             // and this observer does not replay it.
-            if (viewHolder != null && completed != null && viewHolder.isReady) {
+            if (viewHolder != null && completed != null && viewHolder.completed) {
                fragment.startPairingAnimation(viewHolder, completed)
             }
          }
@@ -93,8 +93,8 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             messageView?.text = geolocErrorViewModelState.errorMessage
          }
          2 -> {
-            val contextualDownloadDialogFragment = this.fragment as ContextualDownloadFragment
-            val downloadState = v as ContextualDownloadViewModel.DialogState
+            val contextualDownloadDialogFragment = this.fragment as ContextualDownloadActionFragment
+            val downloadState = v as ContextualDownloadViewModel.State
             val holder = contextualDownloadDialogFragment.holder
             if (holder != null) {
                holder.titleView.setTextOrHideIfEmpty(downloadState.title)
@@ -125,28 +125,28 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             // Idle states, and any state that arrives with no view holder, are ignored.
             if (viewHolder2 != null && legacyPremiumOffersViewModelState != LegacyPremiumOffersViewModel.State.Idle) {
                if (legacyPremiumOffersViewModelState is LegacyPremiumOffersViewModel.State.Success) {
-                  val legacyPremiumOffersModel = legacyPremiumOffersViewModelState.offersModel
-                  val legacyPremiumOffersViewModelContent = legacyPremiumOffersViewModelState.content
+                  val legacyPremiumOffersModel = legacyPremiumOffersViewModelState.model
+                  val legacyPremiumOffersViewModelContent = legacyPremiumOffersViewModelState.delta
                   // A Success that arrives without a context or a view is dropped.
                   if (fragmentSinglePremiumOffersFragment.context != null && fragmentSinglePremiumOffersFragment.view != null) {
                      // Same number of offers as already displayed: only refresh the existing views
-                     if (legacyPremiumOffersViewModelContent is LegacyPremiumOffersViewModel.Content.ItemsContent && legacyPremiumOffersViewModelContent.items.size == viewHolder2.items.size) {
+                     if (legacyPremiumOffersViewModelContent is LegacyPremiumOffersViewModel.Delta.ItemsContent && legacyPremiumOffersViewModelContent.items.size == viewHolder2.items.size) {
                         // The return below leaves the onChanged call entirely. Header, loading
                         // indicator, animator child and footer keep what the previous render set.
                         viewHolder2.items.forEachIndexed { index, item ->
-                           item.setModel(legacyPremiumOffersViewModelContent.items[index])
+                           (item as PremiumPackInformationView).model = legacyPremiumOffersViewModelContent.items[index]
                         }
                         return
                      }
                      // Child 0 holds the content; the error branch switches to child 1.
-                     fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.hideLoading()
+                     fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.hideContent()
                      viewHolder2.viewAnimator.displayedChild = 0
                      val legacyPremiumOffersModelHeader = legacyPremiumOffersModel.header
                      if (legacyPremiumOffersModelHeader != null) {
                         val subscriptionFlowDecoration = fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration
                         val theme = legacyPremiumOffersModel.theme
                         // The last argument is true on phones and false on tablets.
-                        subscriptionFlowDecoration.bind(legacyPremiumOffersModelHeader.packLogoPath, legacyPremiumOffersModelHeader.headerTitle, null, legacyPremiumOffersModelHeader.headerImageKey, theme?.h1Color, !SpannableFormatter.isTablet(fragmentSinglePremiumOffersFragment.resources))
+                        subscriptionFlowDecoration.updateHeader(legacyPremiumOffersModelHeader.headerPackLogoPath, legacyPremiumOffersModelHeader.headerTitle, null, legacyPremiumOffersModelHeader.headerImageKey, theme?.h1Color, !SpannableFormatter.isTablet(fragmentSinglePremiumOffersFragment.resources))
                         fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.setHeaderVisible(true)
                      } else {
                         fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.setHeaderVisible(false)
@@ -160,13 +160,13 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      for (footerBlock in legacyPremiumOffersModelFooterBlockList) {
                         val view: View = when (footerBlock) {
                            is FooterBlock.LegacyOfferContent -> {
-                              val context = presenter.context
+                              val context = presenter.context!!
                               // The !! throws if the current theme does not define
                               // premiumOffersTheme.
                               val typedValue = context.theme.resolveAttribute(R.attr.premiumOffersTheme)!!
                               val offerView = PremiumPackInformationView(ContextThemeWrapper(context, typedValue.resourceId))
-                              offerView.setModel(footerBlock.content)
-                              offerView.setCallbacks(OfferCallbackRelay(presenter))
+                              offerView.model = footerBlock.content
+                              offerView.callbacks = OfferCallbackRelay(presenter)
                               val paramsLl: LinearLayout.LayoutParams
                               // Full width (-1) and wrap-content height (-2) are forced whether or
                               // not the view came with params. A 4dp top margin is then added
@@ -178,12 +178,12 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               } else {
                                  paramsLl = LinearLayout.LayoutParams(-1, -2)
                               }
-                              paramsLl.topMargin = AppUiUtils.dpToPx(4, presenter.context.resources)
+                              paramsLl.topMargin = AppUiUtils.dpToPx(4, context.resources)
                               offerView.layoutParams = paramsLl
                               offerView
                            }
 
-                           is FooterBlock.TextBlock -> {
+                           is FooterBlock.Text -> {
                               // Inflated with attachToRoot false. The view is attached to the
                               // footer further down, not to presenter.container.
                               val textView = presenter.inflater.inflate(R.layout.premium_subscription_footer_text, presenter.container, false)
@@ -193,7 +193,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               textView
                            }
 
-                           is FooterBlock.ClaimBlock -> {
+                           is FooterBlock.Claim -> {
                               val claimView = presenter.inflater.inflate(R.layout.premium_subscription_footer_claim, presenter.container, false)
                               val claim = claimView.findViewById<TextView>(R.id.claim)
                               val shortDescription = claimView.findViewById<TextView>(R.id.short_description)
@@ -202,7 +202,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               claimView
                            }
 
-                           is FooterBlock.MosaicImageBlock -> {
+                           is FooterBlock.MosaicImage -> {
                               val mosaicView = presenter.inflater.inflate(R.layout.premium_subscription_footer_mosaic_images, presenter.container, false)
                               val mosaicImage = mosaicView.findViewById<ImageView>(R.id.mosaic_image)
                               val footerView = presenter.footerView
@@ -216,7 +216,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               mosaicView
                            }
 
-                           is FooterBlock.OperatorsBlock -> {
+                           is FooterBlock.Operators -> {
                               val operatorsBlockView = presenter.inflater.inflate(R.layout.premium_subscription_footer_operators, presenter.container, false)
                               val operatorsView = operatorsBlockView.findViewById<OperatorsChannelsView>(R.id.operators_channels_view)
                               operatorsView.setOperatorsChannels(footerBlock.operatorsChannels)
@@ -231,7 +231,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               operatorsBlockView
                            }
 
-                           is FooterBlock.SsoBlock -> {
+                           is FooterBlock.Sso -> {
                               val ssoView = presenter.inflater.inflate(R.layout.premium_subscription_footer_sso, presenter.container, false)
                               val premiumSubscriptionOperators = ssoView.findViewById<PremiumSubscriptionOperators>(R.id.providers_view)
                               val operators = footerBlock.operators
@@ -242,7 +242,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               if (operators.isEmpty()) {
                                  premiumSubscriptionOperators.visibility = View.GONE
                               } else {
-                                 val drawables = ArrayList<Drawable>(operators.size)
+                                 val drawables = ArrayList<Drawable?>(operators.size)
                                  for (logo in operators) {
                                     val builder = BundleDrawable.Builder(premiumSubscriptionOperators.context)
                                     builder.path = logo.getLogoPath(false)
@@ -264,40 +264,40 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               ssoView
                            }
 
-                           is FooterBlock.ProfileFieldsBlock -> {
+                           is FooterBlock.ProfileFields -> {
                               val fieldsView = presenter.inflater.inflate(R.layout.premium_subscription_footer_fields, presenter.container, false)
                               val formContainerView6 = fieldsView.findViewById<FormContainerView>(R.id.newsletter_fields_container)
-                              formContainerView6.setFormItemsViewsFactory(presenter.formItemsViewsFactory)
-                              formContainerView6.setFormItems(footerBlock.fields)
+                              formContainerView6.formItemsViewsFactory = presenter.imageLoader
+                              formContainerView6.formItems = footerBlock.fields
                               fieldsView
                            }
 
-                           is FooterBlock.ShowtimeBlock -> {
-                              val context = presenter.context
+                           is FooterBlock.Showtime -> {
+                              val context = presenter.context!!
                               val templateConstructor = ::ShowtimeViewHolder
-                              val templateThemes = TemplateThemeResolver.resolve(context, R.style.ThemeOverlay_Tornado_Template_Showtime)
-                              val parent = presenter.container
+                              val templateThemes = PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_Showtime)
+                              val parent = presenter.container!!
                               // Only the first resolved theme is used as the inflation overlay.
                               // The cast throws if that entry is not a Number.
                               val themeResId = (templateThemes.get(0) as Number).toInt()
                               val templateView = LayoutInflater.from(ContextThemeWrapper(parent.context, themeResId))
                                  .inflate(R.layout.layout_showtime, parent, false)
                               val tornadoViewHolder = templateConstructor(templateView)
-                              presenter.showtimeBinder.bind(footerBlock.model, tornadoViewHolder, SubscribeAction(presenter, footerBlock))
-                              tornadoViewHolder.rootView
+                              presenter.showtimeTemplateBinder.bindModel(footerBlock.model, tornadoViewHolder, SubscribeAction(presenter, footerBlock))
+                              tornadoViewHolder.view
                            }
 
-                           is FooterBlock.SidePictureBlock -> {
-                              val context = presenter.context
+                           is FooterBlock.SidePicture -> {
+                              val context = presenter.context!!
                               val templateConstructor = ::SidePictureViewHolder
-                              val templateThemes = TemplateThemeResolver.resolve(context, R.style.ThemeOverlay_Tornado_Template_SidePicture)
-                              val parent = presenter.container
+                              val templateThemes = PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_SidePicture)
+                              val parent = presenter.container!!
                               val themeResId = (templateThemes.get(0) as Number).toInt()
                               val templateView = LayoutInflater.from(ContextThemeWrapper(parent.context, themeResId))
                                  .inflate(R.layout.layout_sidepicture, parent, false)
                               val tornadoViewHolder = templateConstructor(templateView)
-                              presenter.sidePictureBinder.bind(footerBlock.model, tornadoViewHolder)
-                              tornadoViewHolder.rootView
+                              presenter.sidePictureTemplateBinder.bindModel(footerBlock.model, tornadoViewHolder)
+                              tornadoViewHolder.view
                            }
                         }
 
@@ -332,7 +332,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                   fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.showLoading()
                } else if (legacyPremiumOffersViewModelState is LegacyPremiumOffersViewModel.State.Error) {
                   val errorMessage = legacyPremiumOffersViewModelState.message
-                  fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.hideLoading()
+                  fragmentSinglePremiumOffersFragment.subscriptionFlowDecoration.hideContent()
                   // Child 1 is the error view.
                   viewHolder2.viewAnimator.displayedChild = 1
                   viewHolder2.errorView.text = errorMessage
@@ -350,10 +350,10 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                   // This is measured before the new results are bound. The scroll to position 0
                   // below therefore happens only when the adapter already had items.
                   val emptyData = (if (searchAdapter != null) searchAdapter.itemCount else 0) == 0
-                  searchViews.programsBinder.bind(searchResult.programs)
-                  searchViews.longClipsBinder.bind(searchResult.longMedias)
-                  searchViews.shortClipsBinder.bind(searchResult.shortMedias)
-                  searchViews.playlistsBinder.bind(searchResult.playlists)
+                  searchViews.programsBinder.showResults(searchResult.programs)
+                  searchViews.longClipsBinder.showResults(searchResult.longMedias)
+                  searchViews.shortClipsBinder.showResults(searchResult.shortMedias)
+                  searchViews.playlistsBinder.showResults(searchResult.playlists)
                   // When all four lists are empty, tabs are cleared and the empty message shown.
                   // The recycler visibilities are left unchanged.
                   if (searchResult.programs.isEmpty() && searchResult.longMedias.isEmpty() && searchResult.shortMedias.isEmpty() && searchResult.playlists.isEmpty()) {
@@ -424,7 +424,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
          }
 
          7 -> {
-            val splashFragment = this.fragment as BaseSplashFragment
+            val splashFragment = this.fragment as BaseSplashFragment2
             val progress = (v as Int).toInt()
             splashFragment.onProgressChanged(progress)
          }
@@ -437,20 +437,20 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
             if (privacyState is GdprPrivacyViewModel.PrivacyState.PrivacyContent) {
                if (views != null) {
                   if (privacyState.isLoading) {
-                     // contentLoadingView gets true and the other two get false; the non-loading
-                     // branch flips contentLoadingView and contentView.
-                     views.contentLoadingView.isVisible = true
-                     views.loadingView.isVisible = false
-                     views.contentView.isVisible = false
+                     // progressLayout gets true and the other two get false; the non-loading
+                     // branch flips progressLayout and contentLayout.
+                     views.progressLayout.isVisible = true
+                     views.errorLayout.isVisible = false
+                     views.contentLayout.isVisible = false
                   } else {
-                     views.contentLoadingView.isVisible = false
-                     views.loadingView.isVisible = false
-                     views.contentView.isVisible = true
+                     views.progressLayout.isVisible = false
+                     views.errorLayout.isVisible = false
+                     views.contentLayout.isVisible = true
                      val consentList = privacyState.consents
-                     val gdprPrivacyFragment = views.owner
+                     val gdprPrivacyFragment = gdprFragment
                      // Set for the whole switch rebuild and cleared again after the stale views
                      // are removed.
-                     gdprPrivacyFragment.isUpdatingConsents = true
+                     gdprPrivacyFragment.ignoreCheckedChanges = true
 
                      // Switches sit at even positions, separated by divider views
                      consentList.forEachIndexed { index, consentItem ->
@@ -458,12 +458,12 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         // The switch for consent n is expected at child 2n. With 3 consents,
                         // switches sit at 0, 2 and 4, and dividers at 1 and 3.
                         val i = index * 2
-                        if (i < views.consentsContainer.childCount) {
+                        if (i < views.consentContainer.childCount) {
                            // Reuse assumes every even child is an ExtendedSwitch; anything else
                            // fails the cast.
-                           consentSwitch = views.consentsContainer.getChildAt(i) as ExtendedSwitch
+                           consentSwitch = views.consentContainer.getChildAt(i) as ExtendedSwitch
                         } else {
-                           val context = views.owner.requireContext()
+                           val context = gdprFragment.requireContext()
                            consentSwitch = ExtendedSwitch(context)
                            // The margin is applied only if the new switch already carries margin
                            // params.
@@ -472,7 +472,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               marginLayoutParams.topMargin = AppUiUtils.dpToPx(24, consentSwitch.resources)
                            }
 
-                           views.consentsContainer.addView(consentSwitch)
+                           views.consentContainer.addView(consentSwitch)
                         }
 
                         // Kotlin's != uses equals, so an item equal to the stored tag skips the
@@ -483,13 +483,13 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                            consentSwitch.description = consentItem.description
                            consentSwitch.isChecked = consentItem.value
                            consentSwitch.isEnabled = consentItem.isEnabled
-                           val owner = views.owner
+                           val owner = gdprFragment
                            consentSwitch.setOnSwitchClickListener(ConsentToggleListener(owner, consentItem, 1))
                         }
 
                         // A divider follows every consent except the last.
                         if (index != consentList.size - 1) {
-                           views.consentsContainer.addView(LayoutInflater.from(views.owner.requireContext()).inflate(R.layout.consent_separator, views.consentsContainer, false))
+                           views.consentContainer.addView(LayoutInflater.from(gdprFragment.requireContext()).inflate(R.layout.consent_separator, views.consentContainer, false))
                         }
                      }
 
@@ -498,14 +498,14 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      // Removal runs from the end so that each removal leaves lower indexes
                      // unchanged. With 7 children and 2 consents, it removes 6, 5 and 4; with
                      // fewer children the range is empty.
-                     for (childIndex in views.consentsContainer.childCount - 1 downTo firstUnusedIndex) {
-                        views.consentsContainer.removeViewAt(childIndex)
+                     for (childIndex in views.consentContainer.childCount - 1 downTo firstUnusedIndex) {
+                        views.consentContainer.removeViewAt(childIndex)
                      }
-                     gdprPrivacyFragment.isUpdatingConsents = false
+                     gdprPrivacyFragment.ignoreCheckedChanges = false
                      views.titleView.setTextAndGoneIfNullOrEmpty(privacyState.titleText)
                      views.finishButton.text = privacyState.finishButtonText
                      val terms = privacyState.terms
-                     val privacyFragment = views.owner
+                     val privacyFragment = gdprFragment
                      // Turns markdown-style [text](url) links into clickable spans
                      val markdownPattern = Regex("\\[([^]]*)]\\(([^)]*)\\)")
                      val matches = markdownPattern.findAll(terms)
@@ -541,14 +541,16 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      val spannedTerms = SpannedString(spannableStringBuilder)
                      // Without a LinkMovementMethod, taps on the spans would not reach the click
                      // spans.
-                     views.termsView.movementMethod = LinkMovementMethod.getInstance()
-                     views.termsView.setText(spannedTerms, TextView.BufferType.SPANNABLE)
+                     views.descriptionView.movementMethod = LinkMovementMethod.getInstance()
+                     views.descriptionView.setText(spannedTerms, TextView.BufferType.SPANNABLE)
                   }
                }
             } else if (privacyState is GdprPrivacyViewModel.PrivacyState.Loading && views != null) {
-               views.contentLoadingView.isVisible = false
-               views.loadingView.isVisible = true
-               views.contentView.isVisible = false
+               // The view model resets to Loading when a reload fails after a first load, so the
+               // error layout (with its retry button) is the one shown.
+               views.progressLayout.isVisible = false
+               views.errorLayout.isVisible = true
+               views.contentLayout.isVisible = false
             }
          }
       }

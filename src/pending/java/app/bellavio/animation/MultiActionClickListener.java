@@ -109,10 +109,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 case 5: {
                     SearchHeaderItem2 header = (SearchHeaderItem2) target;
                     Intrinsics.checkNotNullParameter(header, "this$0");
-                    SearchHeaderItem2.SearchFilterListener listener = header.listener;
+                    SearchHeaderItem2.SearchFilterListener listener = header.getListener();
                     // Without a listener the filter click is dropped.
                     if (listener != null) {
-                        listener.onSearchFilterSelected(header.filter);
+                        listener.onSearchFilterSelected(header.getFilter());
                         return;
                     }
                     return;

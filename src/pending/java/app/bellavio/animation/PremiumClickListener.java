@@ -54,7 +54,6 @@ public final class PremiumClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Fragment fragment = (BellaVioSynchronizeFragment) target;
-                int initialIndex = BellaVioSynchronizeFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Fragment parentFragment = fragment.getParentFragment();
                 // Back is pressed on the parent's hosting activity. Without an BellaVioFragment

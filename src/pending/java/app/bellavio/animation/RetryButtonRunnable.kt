@@ -16,7 +16,7 @@ class RetryButtonRunnable(
         if (fragment.view != null) {
             val retryAnimator = viewHolder.retryButton.animate()
             with(bellaVioSynchronizeFragment) {
-                retryAnimator.withOvershootScaleAnimation(500L)
+                retryAnimator.popInAnimation(500L)
             }
             retryAnimator.start()
         }

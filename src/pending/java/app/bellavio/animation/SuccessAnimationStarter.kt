@@ -15,23 +15,22 @@ class SuccessAnimationStarter(private val fragment: BellaVioSynchronizeFragment,
 		// animated.
 		if(fragment.view != null )
 		{
-			val index = BellaVioSynchronizeFragment.INITIAL_INDEX
-			val checkSuccessAnimator = binding.checkSuccessView.animate()
-			viewModel.scaleInWithOvershoot(checkSuccessAnimator, 300)
+			val checkSuccessAnimator = binding.checkViewSuccess.animate()
+			with(viewModel) { checkSuccessAnimator.popInAnimation(300) }
 			checkSuccessAnimator.start()
 
 			val onEndDiscoverAnimation = DiscoverMessageAnimator(viewModel, viewModel, binding)
 
-			val successTitleAnimator = binding.congratulationTitle.animate()
-			BellaVioSynchronizeFragment.resetTranslationX(viewModel, successTitleAnimator)
+			val successTitleAnimator = binding.successTitle.animate()
+			with(viewModel) { successTitleAnimator.slideInAnimation() }
 			successTitleAnimator.start()
 
 			val accountNameAnimator = binding.accountName.animate()
-			BellaVioSynchronizeFragment.resetTranslationX(viewModel, accountNameAnimator)
+			with(viewModel) { accountNameAnimator.slideInAnimation() }
 			accountNameAnimator.start()
 
-			val accountSynchronisedAnimator = binding.accountSynchronizedMessage.animate()
-			BellaVioSynchronizeFragment.resetTranslationX(viewModel, accountSynchronisedAnimator)
+			val accountSynchronisedAnimator = binding.accountSynchronised.animate()
+			with(viewModel) { accountSynchronisedAnimator.slideInAnimation() }
 			// The 200 ms delay staggers the last message, and only its end action continues the
 			// chain.
 			accountSynchronisedAnimator.setStartDelay(200)

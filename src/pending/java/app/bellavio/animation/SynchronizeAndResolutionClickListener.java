@@ -49,7 +49,6 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
         switch (action) {
             case 0: {
                 Fragment fragment = (BellaVioSynchronizeFragment) target;
-                int initialIndex = BellaVioSynchronizeFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Fragment parentFragment = fragment.getParentFragment();
                 // Only an BellaVioFragment parent shows the synchronize step; any other parent

@@ -20,7 +20,7 @@ class SynchronizeAnimationRunnable(
         if (fragment.view != null) {
             val televisionAnimator = viewHolder.televisionView.animate()
             with(bellaVioSynchronizeFragment) {
-                televisionAnimator.withOvershootScaleAnimation(500L)
+                televisionAnimator.popInAnimation(500L)
             }
             televisionAnimator.start()
             viewHolder.circleView1.animate().setDuration(500L).alpha(1.0f).start()

@@ -10,10 +10,10 @@ class SynchronizeStateRunnable(
 
     override fun run() {
         if (fragment.view != null) {
-            // Marks the intro as finished, then starts the pairing animation only when
-            // pairingState yields a non-null value.
+            // Marks the intro as finished, then starts the pairing animation only when the
+            // pairing outcome is already known.
             viewHolder.completed = true
-            bellaVioSynchronizeFragment.viewModel.pairingState.d()?.let {
+            bellaVioSynchronizeFragment.viewModel.stateLiveData.value?.let {
                 bellaVioSynchronizeFragment.startPairingAnimation(viewHolder, it)
             }
         }

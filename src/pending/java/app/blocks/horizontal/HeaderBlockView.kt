@@ -3,7 +3,6 @@ package app.blocks.horizontal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ui2.ConstantLambda
 import fr.m6.tornado.util.partial
 import fr.evradex.app.R
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
@@ -33,7 +32,7 @@ class HeaderBlockView<Block, Item>(
         titleView.gravity = gravity
     }
 
-    override fun bind(block: Block, items: PagedList<Item>, position: Int?) {
+    override fun bind(block: Block?, items: PagedList<Item>?, position: Int?) {
         this.block = block
     }
 
@@ -52,7 +51,7 @@ class HeaderBlockView<Block, Item>(
                 selectors.isNullOrEmpty() -> View.GONE
                 else -> View.VISIBLE
             }
-            setSelectors(selectors)
+            setSelectors(selectors.orEmpty())
         }
     }
 
@@ -62,7 +61,7 @@ class HeaderBlockView<Block, Item>(
     override fun setOnPositionChanged(listener: ((Block, Int?) -> Unit)?) {
         selectorView?.apply {
             setOnSelectorClickListener(
-                block?.let { listener?.partial(it) }?.let { ConstantLambda(it) }
+                block?.let { listener?.partial(it) }
             )
         }
     }

@@ -13,6 +13,6 @@ class PrivacyLinkHandler(
      */
     override fun invoke() {
         val viewModel = fragment.viewModel
-        viewModel.navigation.j(Event(GdprPrivacyViewModel.PrivacyNavigation.LinkOpening(link)))
+        viewModel.navigation.value = Event(GdprPrivacyViewModel.PrivacyNavigation.LinkOpening(link))
     }
 }

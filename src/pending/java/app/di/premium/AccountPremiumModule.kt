@@ -61,6 +61,8 @@ import sso.SsoOperatorProvider
 import subscription.SubscriptionRepository
 import subscription.SubscriptionRepository2
 import app.subscription.SubscriptionDataSource
+import subscriptionoffer.InitialOffersProvider
+import fr.m6.m6replay.feature.premium.domain.offer.usecase.DefaultInitialRequestedOffersValueImpl
 import toothpick.Scope
 import toothpick.config.Module
 
@@ -122,6 +124,8 @@ class AccountPremiumModule : Module {
                     SubscriptionChangeNotifierImpl::class.java
                 )
                 bind(AuthenticatePartnerOffersUseCase::class.java).to(DefaultAuthenticatePartnerOffersUseCase::class.java)
+                // The offers a subscription flow asks for when its caller names none.
+                bind(InitialOffersProvider::class.java).to(DefaultInitialRequestedOffersValueImpl::class.java)
                 // singleton() keeps one instance per scope the module is installed in, so every
                 // consumer in that scope sees the same repository.
                 bind(SubscriptionRepository::class.java).to(SubscriptionRepositoryImpl::class.java)

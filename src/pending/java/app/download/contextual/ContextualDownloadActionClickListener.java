@@ -7,7 +7,7 @@ import com.obnomex.component.navigation.domain.LocalMediaDestination;
 import com.obnomex.component.navigation.domain.NetworkSettingsDestination;
 import com.obnomex.component.navigation.domain.OffersDestination;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
-import downloadaction.DownloadAction;
+import download.DownloadAction;
 import downloadcontent.DownloadableContent;
 import fr.m6.m6replay.viewmodel.Event;
 import fr.m6.m6replay.feature.offline.download.DownloadManager;

@@ -35,7 +35,7 @@ public final class MultiCallbackDispatcher implements io.reactivex.rxjava3.core.
     public final void subscribe(io.reactivex.rxjava3.core.SingleEmitter emitter) {
         String formId = (String) this.first;
         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.second;
-        Lorrovia.loadFeedbackForm(formId, null, null, new FeedbackFormCallback(emitter, formId, repository));
+        Lorrovia.loadFeedbackForm(formId, null, null, new LorroviaFormListener(emitter, formId, repository));
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     @Override
     public final void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) target;
-        Lorrovia.initialize(repository.context, repository.appId, null, new InitializeCallback(emitter));
+        Lorrovia.initialize(repository.context, repository.appId, null, new DisposableHolder(emitter));
     }
 
     @Override

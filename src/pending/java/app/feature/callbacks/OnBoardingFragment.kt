@@ -17,7 +17,9 @@ import launcher.NavigationRequestLauncher
 import com.obnomex.feature.form.domain.model.ArgsFields
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
+import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
+import androidx.navigation.fragment.findNavController
 import app.deeplink2.UriOpener
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.onboarding.FragmentResultViewModel
@@ -25,7 +27,7 @@ import fr.m6.m6replay.feature.onboarding.OnBoardingFragmentCallback
 import fr.m6.m6replay.feature.onboarding.OnBoardingViewModel
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
-import fr.m6.m6replay.feature.premium.domain.offer.usecase.DefaultInitialRequestedOffersValue
+import subscriptionoffer.InitialOffersProvider
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback
 import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionInitialScreen
 import fr.m6.m6replay.fragment.findParent
@@ -36,7 +38,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo
 import app.destination.ProgressListener
 import app.navigation.helper.PremiumNavigationHelper
-import screen.isTablet
+import app.util5.isTabletDevice
 import subscription.SubscriptionFlowListener
 import app.util4.resolveAttributeValue
 import toothpick.Toothpick
@@ -49,7 +51,7 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
     private val navigationRequestLauncher: NavigationRequestLauncher by inject()
     private lateinit var args: Bundle
 
-    private val defaultInitialRequestedOffersValue: DefaultInitialRequestedOffersValue by inject()
+    private val defaultInitialRequestedOffersValue: InitialOffersProvider by inject()
 
     private val viewModel: OnBoardingViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     private val fragmentResultViewModel: FragmentResultViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
@@ -62,13 +64,9 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
             // A null callback skips quitting and goes to the next destination.
             null -> null
         }
-        // Quitting needs both readiness and a callback. Otherwise the flow moves on and keeps
-        // requestCode for the next destination.
-        if (viewModel.readinessProvider.isReady() && onBoardingCallback != null) {
-            viewModel.quitOnBoarding(onBoardingCallback, requestCode)
-        } else {
-            viewModel.checkAndGoToNextDestination(requestCode)
-        }
+        // Quitting needs both a callback and a user still without access. Otherwise the flow moves
+        // on and keeps requestCode as the result.
+        viewModel.checkAccess(onBoardingCallback, requestCode)
     }
     // endregion
 
@@ -131,48 +129,37 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
         // A missing or non-Destination value makes this cast throw, so every Bundle used here must
         // carry ARG_START_DESTINATION.
         val destination = args.getSerializable(ARG_START_DESTINATION) as OnBoardingViewModel.Destination
-        // The initial action is only emitted once the readiness stream has ended, errors being ignored
-        val readiness = model.readinessProvider.readiness()
-            .onErrorComplete()
-            .ignoreElements()
-        val initialAction: Single<OnBoardingViewModel.Action> = when (destination) {
-            // For DEFAULT, true shows the paywall and false quits with no callback.
-            OnBoardingViewModel.Destination.DEFAULT -> model.getInitialActionUseCase.execute()
-                .map { showPaywall ->
-                    if (showPaywall) OnBoardingViewModel.Action.ShowPaywall else OnBoardingViewModel.Action.QuitOnBoarding(null)
-                }
-            OnBoardingViewModel.Destination.SUBSCRIPTION -> Single.just(OnBoardingViewModel.Action.ShowSubscription)
-            OnBoardingViewModel.Destination.FREE_COUPON_SUBMISSION -> Single.just(OnBoardingViewModel.Action.ShowFreeCouponSubmission)
-        }
-        // Until readiness completes, nothing is subscribed and no initial action is built. The
-        // disposable is held by the view model's composite rather than by this fragment.
-        initialAction.delaySubscription(readiness)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(model::onInitialAction)
-            .addTo(model.compositeDisposable)
+        // Each start destination opens its own first screen.
+        model.navigation.value = Event(
+            when (destination) {
+                OnBoardingViewModel.Destination.PAYWALL -> OnBoardingViewModel.Action.ShowPaywall
+                OnBoardingViewModel.Destination.SUBSCRIPTION -> OnBoardingViewModel.Action.ShowSubscription
+                OnBoardingViewModel.Destination.FREE_COUPON_SUBMISSION -> OnBoardingViewModel.Action.ShowFreeCouponSubmission
+            }
+        )
 
         viewModel.navigation.observe(this, EventObserver { action ->
             when (action) {
-                OnBoardingViewModel.Action.ShowPaywall -> onBoardingNavigator.navigateToOnBoardingChild(navController(), args.getParcelable(ARG_CALLBACK))
+                OnBoardingViewModel.Action.ShowPaywall -> onBoardingNavigator.navigateToOnBoardingChild(findNavController(), args.getParcelable(ARG_CALLBACK))
                 OnBoardingViewModel.Action.ShowSubscription -> onBoardingNavigator.navigateToSubscription(
-                    navController = navController(),
-                    initialRequestedOffers = args.getParcelable<InitialRequestedOffers>(ARG_INITIAL_REQUESTED_OFFERS) ?: defaultInitialRequestedOffersValue.getInitialOffers(),
-                    programId = args.getLong(ARG_PROGRAM_ID, 0),
-                    mediaId = args.getString(ARG_MEDIA_ID),
-                    callback = args.getParcelable<OnBoardingChildCallback>(ARG_CALLBACK)?.toSubscriptionCallback(),
+                    navController = findNavController(),
+                    offers = args.getParcelable<InitialRequestedOffers>(ARG_INITIAL_REQUESTED_OFFERS) ?: defaultInitialRequestedOffersValue.getInitialOffers(),
+                    shareCode = args.getLong(ARG_PROGRAM_ID, 0),
+                    promoCode = args.getString(ARG_MEDIA_ID),
+                    subscriptionFlowCallback = args.getParcelable<OnBoardingChildCallback>(ARG_CALLBACK)?.toSubscriptionCallback(),
                     origin = Origin.values()[args.getInt(ARG_ORIGIN)]
                 )
                 OnBoardingViewModel.Action.ShowFreeCouponSubmission -> onBoardingNavigator.navigateToSubscription(
-                    navController = navController(),
-                    initialRequestedOffers = defaultInitialRequestedOffersValue.getInitialOffers(),
+                    navController = findNavController(),
+                    offers = defaultInitialRequestedOffersValue.getInitialOffers(),
                     origin = Origin.values()[args.getInt(ARG_ORIGIN)],
-                    screen = PremiumSubscriptionInitialScreen.FreeCouponSubmission
+                    initialScreen = PremiumSubscriptionInitialScreen.FreeCouponSubmission
                 )
                 is OnBoardingViewModel.Action.QuitOnBoarding -> handleCallback(action.callback)
                 is OnBoardingViewModel.Action.DismissCurrent -> {
                     // popBackStack returns false when there is nothing to pop;
                     // handleCallback(null) then falls back to the activity's back press.
-                    val backStackHandled = navController().popBackStack()
+                    val backStackHandled = findNavController().popBackStack()
 
                     when {
                         backStackHandled -> {
@@ -207,50 +194,49 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
     // endregion
 
     // region SubscriptionFlowListener
-    override fun onSubscriptionCallback(callback: SubscriptionFlowCallback?) {
-        val onBoardingCallback = when (callback) {
-            is SubscriptionFlowCallback.Uri -> OnBoardingChildCallback.Uri(callback.uri)
-            is SubscriptionFlowCallback.NavigationRequest -> OnBoardingChildCallback.NavigationRequest(callback.navigationRequest)
-            null -> null
+    override fun setSubscriptionFlowCallback(subscriptionFlowCallback: SubscriptionFlowCallback) {
+        val onBoardingCallback = when (subscriptionFlowCallback) {
+            is SubscriptionFlowCallback.Uri -> OnBoardingChildCallback.Uri(subscriptionFlowCallback.uri)
+            is SubscriptionFlowCallback.NavigationRequest -> OnBoardingChildCallback.NavigationRequest(subscriptionFlowCallback.navigationRequest)
         }.applyDefaultCallback()
         // A null callback that stays null after the tablet default continues the flow; any
         // callback ends onboarding.
-        if (onBoardingCallback == null) {
-            viewModel.checkAndGoToNextDestination(null)
-        } else {
-            viewModel.quitOnBoarding(onBoardingCallback, null)
-        }
+        quitOrDismiss(onBoardingCallback)
     }
 
     override fun openOffers(initialRequestedOffers: InitialRequestedOffers, callback: OnBoardingChildCallback?) {
         onBoardingNavigator.navigateToSubscription(
-            navController = navController(),
-            initialRequestedOffers = initialRequestedOffers,
-            callback = callback?.toSubscriptionCallback()
+            navController = findNavController(),
+            offers = initialRequestedOffers,
+            subscriptionFlowCallback = callback?.toSubscriptionCallback()
         )
     }
     // endregion
 
     // region OnBoardingChildListener
-    override fun registerChildCallback(callback: OnBoardingChildCallback?) {
+    override fun registerChildCallback(callback: OnBoardingChildCallback) {
         val onBoardingCallback = callback.applyDefaultCallback()
-        // The same rule as onSubscriptionCallback: null means the next destination, non-null means
-        // quit.
-        if (onBoardingCallback == null) {
-            viewModel.checkAndGoToNextDestination(null)
+        // The same rule as setSubscriptionFlowCallback: null means the next destination, non-null
+        // means quit.
+        quitOrDismiss(onBoardingCallback)
+    }
+
+    private fun quitOrDismiss(callback: OnBoardingChildCallback?) {
+        if (callback == null) {
+            viewModel.dismiss(null)
         } else {
-            viewModel.quitOnBoarding(onBoardingCallback, null)
+            viewModel.navigation.value = Event(OnBoardingViewModel.Action.QuitOnBoarding(callback))
         }
     }
     // endregion
 
     // region OnBoardingFragmentCallback
-    override fun openAccount(screen: OnBoardingFragmentCallback.AccountScreen, callback: OnBoardingChildCallback?, useCallbackAsParent: Boolean, origin: ArgsFields, includeSocialApp: Boolean) {
+    override fun openAccount(screen: OnBoardingFragmentCallback.AccountScreen, callback: OnBoardingChildCallback?, useCallbackAsParent: Boolean, origin: ArgsFields?, includeSocialApp: Boolean) {
         // The tablet default is applied only when useCallbackAsParent is set; otherwise a null
         // callback stays null.
         val OnBoardingParentCallback = if (useCallbackAsParent) callback.applyDefaultCallback() else callback
         onBoardingNavigator.navigateToAccount(
-            navController(),
+            findNavController(),
             screen,
             false,
             false,
@@ -260,17 +246,16 @@ class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingC
                 is OnBoardingChildCallback.NavigationRequest -> AccountCallback.NavigationRequest(OnBoardingParentCallback.navigationRequest)
                 null -> null
             },
-            origin,
+            origin ?: ArgsFields(emptyList()),
             includeSocialApp
         )
     }
     // endregion
 
     private fun OnBoardingChildCallback?.applyDefaultCallback(): OnBoardingChildCallback? {
-        val resources = requireContext().resources
         // The default target request replaces only a null callback, and only on tablets. A given
         // callback is never overridden.
-        return if (resources.isTablet() && this == null) {
+        return if (requireContext().isTabletDevice() && this == null) {
             OnBoardingChildCallback.NavigationRequest(PremiumNavigationHelper.createDefaultTargetRequest())
         } else {
             this

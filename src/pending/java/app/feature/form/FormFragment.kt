@@ -19,6 +19,7 @@ import app.dispatch7.ToastObserver
 import keyboard.KeyboardUtils
 import com.obnomex.feature.form.presentation.FormContainerView
 import com.obnomex.feature.form.presentation.FormViewModel
+import com.obnomex.feature.form.domain.repository.FormRepository
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.google.android.material.textfield.TextInputLayout
 import fr.m6.tornado.molecule.pairing.CodeInputView
@@ -77,18 +78,20 @@ class FormFragment : Fragment() {
 
         // Only -1 means "no theme", so any id of 0 or more is passed on to the delegate.
         val initialStep: Int? = if (themeResId > -1) themeResId else null
-        delegate = FormFragmentDelegate(screen, this, formRepositoryClass, alignment, initialStep, autoSaveValues, quitWithConfirmation, params)
+        @Suppress("UNCHECKED_CAST")
+        val repositoryClass = formRepositoryClass as Class<out FormRepository>
+        delegate = FormFragmentDelegate(screen, this, repositoryClass, alignment, initialStep, autoSaveValues, quitWithConfirmation, params)
         // The repository module must be installed before injection, so the delegate's dependencies
         // can resolve the repository class given to newInstance.
         val scope = delegate.fragment.openFragmentScope()
-        scope.installModules(FormModule(delegate.repositoryClass))
+        scope.installModules(FormModule(delegate.formRepositoryClass))
         Toothpick.inject(delegate, scope)
         val viewModel = delegate.viewModel
         // Screen and params are set before Init is sent, so the ViewModel already has them when it
         // handles the action.
-        viewModel.screen = delegate.fragmentName
+        viewModel.label = delegate.fragmentName
         viewModel.params = delegate.arguments
-        viewModel.actions.accept(FormViewModel.Action.Init(delegate.hasBackStep, delegate.showToolbar, delegate.arguments))
+        viewModel.actions.onNext(FormViewModel.Action.Init(delegate.hasBackStep, delegate.showToolbar, delegate.arguments))
     }
 
     /** @suppress */
@@ -102,13 +105,11 @@ class FormFragment : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return themedInflater.inflate(R.layout.fragment_form, container, false).also { root ->
-            FormViewHolder(root).also { viewHolder ->
-                viewHolder.containerView.apply {
-                    isFocusable = false
-                    isFocusableInTouchMode = false
-                }
-                delegate.viewHolder = viewHolder
+            root.apply {
+                isFocusable = false
+                isFocusableInTouchMode = false
             }
+            delegate.viewHolder = FormFragmentDelegate.FormStepViews(root)
         }
     }
 
@@ -116,7 +117,7 @@ class FormFragment : Fragment() {
     override fun onDestroyView() {
         // Runs before super while the fragment's view is still available to take the keyboard
         // from.
-        KeyboardUtils.hideKeyboard(view)
+        KeyboardUtils.hideKeyboard(requireView())
         super.onDestroyView()
         // Drops the holder so the delegate keeps no views from a destroyed view hierarchy.
         delegate.viewHolder = null
@@ -152,19 +153,17 @@ class FormFragment : Fragment() {
     }
 
     /** @suppress */
-    class FormViewHolder(view: View) : StepsPager.StepViewHolder<View?>() {
+    class FormViewHolder(view: View) : StepsPager.StepViewHolder() {
         val overlayView: FormContainerView = view.findViewById(R.id.formContainerView_pager_step)
         val containerView: View = view.findViewById(R.id.formContainerView_overlay)
-        val titleView: TextView = view.findViewById(R.id.textView_pager_title)
+        override val titleView: TextView = view.findViewById(R.id.textView_pager_title)
         val subtitleView: TextView = view.findViewById(R.id.textView_pager_subtitle)
 
         /** @suppress */
-        override fun getRootView(): View? = containerView
+        override val rootView: View get() = containerView
         /** @suppress */
-        override fun getFormItemsView(): FormContainerView? = overlayView
+        override val formContainerView: FormContainerView get() = overlayView
         /** @suppress */
-        override fun getDescriptionView(): TextView? = subtitleView
-        /** @suppress */
-        override fun getTitleView(): TextView? = titleView
+        override val descriptionView: TextView get() = subtitleView
     }
 }

@@ -1,6 +1,7 @@
 package app.linkaccount.rx;
 
-import app.asset.AppUiUtils;
+import app.account.GigyaResponse;
+import com.obnomex.feature.form.domain.model.FormItemExtKt;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import app.function.ThrowingSupplier;
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase;
@@ -11,9 +12,7 @@ import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
 
 import kotlin.collections.CollectionsKt;
 
-import errors.ErrorMappers;
-
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 
@@ -28,33 +27,35 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
 
     @Override
     public final Object get() {
-    	Single valueSource;
-        List list = valueItems;
+    	Maybe valueSource;
+        List list = valueItems != null ? valueItems : CollectionsKt.emptyList();
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
         String string = regToken;
         boolean bl = isNewAccount;
         // Only the first email field and the first password field in the items are read, and any
         // others are ignored.
-        EmailInputField emailInputField = (EmailInputField)CollectionsKt.firstOrNull(AppUiUtils.emailFields(list));
+        EmailInputField emailInputField = (EmailInputField)CollectionsKt.firstOrNull(FormItemExtKt.filterEmailInputFields(list));
         String password = null;
-        String email = emailInputField != null ? emailInputField.value : null;
-        PasswordInputField passwordInputField = (PasswordInputField)CollectionsKt.firstOrNull(AppUiUtils.passwordFields(list));
+        String email = emailInputField != null ? emailInputField.getValue() : null;
+        PasswordInputField passwordInputField = (PasswordInputField)CollectionsKt.firstOrNull(FormItemExtKt.filterPasswordInputFields(list));
         if (passwordInputField != null) {
-            password = passwordInputField.value;
+            password = passwordInputField.getValue();
         }
         // Both values must be non-null and non-empty before the repository is called.
         if (email != null && email.length() != 0 && password != null && password.length() != 0) {
-            SiteLinkAccountUseCase siteLinkAccountUseCase = submitLinkAccountUseCase.siteLinkAccountUseCase;
-            // The link runs on the background pool and its errors pass through the default mapper.
-            // A success is then tagged by EmailAccountResultConsumer.
-            Single linkResult = siteLinkAccountUseCase.accountRepository.linkSiteAccount(string, email, password).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).mapWith(ErrorMappers.DEFAULT).toValueSource();
-            valueSource = linkResult.doOnSuccess(new EmailAccountResultConsumer(bl, submitLinkAccountUseCase));
+            SiteLinkAccountUseCase siteLinkAccountUseCase = submitLinkAccountUseCase.getSiteLinkAccountUseCase();
+            // The link runs on the background pool; a refused link fails with its Gigya error.
+            // buildSubmission tags the outcome.
+            valueSource = siteLinkAccountUseCase.getGigyaManager().linkAccount(email, password)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .map(response -> ((GigyaResponse) response).getOrThrow())
+                    .toMaybe();
         } else {
             // the password itself never goes into the message, only whether it is missing
             String shownPassword = password == null || password.length() == 0 ? password : "***";
             // For example, email null with password "" gives "... (email: null, password: ". The
             // email appears exactly as entered.
-            valueSource = Single.error(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + shownPassword));
+            valueSource = Maybe.error(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + shownPassword));
         }
         // The linked source and the failed source both go to buildSubmission with the same flag,
         // the same items and the EMAIL channel.

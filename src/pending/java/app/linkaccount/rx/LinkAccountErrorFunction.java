@@ -29,12 +29,12 @@ public final class LinkAccountErrorFunction implements ThrowingFunction {
         object = throwable instanceof GigyaException ? (Object)String.valueOf(((GigyaException)throwable).getErrorCode()) : throwable.getClass().getSimpleName();
         // New accounts are tagged with onAdData and existing ones with onAdMessage.
         if (bl) {
-        	submitLinkAccountUseCase.taggingPlan.onAdData((String)object, channelType);
+        	submitLinkAccountUseCase.getTaggingPlan().onAdData((String)object, channelType);
         } else {
-        	submitLinkAccountUseCase.taggingPlan.onAdMessage((String)object, channelType);
+        	submitLinkAccountUseCase.getTaggingPlan().onAdMessage((String)object, channelType);
         }
         // Tagging comes before mapping, so it still happens even if mapping throws.
-        return submitLinkAccountUseCase.throwableMapper.mapThrowable(throwable, valueItem);
+        return submitLinkAccountUseCase.getThrowableMapper().mapThrowable(throwable, valueItem);
     }
 
     public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean bl, AuthenticationMethod channelType, List list) {

@@ -59,7 +59,7 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                    ) {
                     validationResult = ValidationResult.Valid.INSTANCE;
                 } else {
-                    ThrowableMapper throwableMapper = defaultSubmitResetPasswordFormUseCase.throwableMapper;
+                    ThrowableMapper throwableMapper = defaultSubmitResetPasswordFormUseCase.getThrowableMapper();
                     // Any other error is mapped against the email field alone.
                     validationResult = throwableMapper.mapThrowable(throwable, CollectionsKt.listOf(emailInputField));
                 }
@@ -109,7 +109,7 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
         List list = (List)extra;
         // Save errors are handled with the error-log kind. The value emitted after that is always
         // Valid.
-        Completable completionSource = submitLinkAccountUseCase.saveFieldsUseCase.save("LinkAccount", list).doOnError(DispatchConsumer.KIND_ERROR_LOG);
+        Completable completionSource = submitLinkAccountUseCase.getSaveFieldsUseCase().invoke("LinkAccount", list).doOnError(DispatchConsumer.KIND_ERROR_LOG);
         return completionSource.onErrorComplete().andThen(Single.just(ValidationResult.Valid.INSTANCE));
     }
 

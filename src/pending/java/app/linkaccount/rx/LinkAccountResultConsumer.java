@@ -34,9 +34,9 @@ public final class LinkAccountResultConsumer implements ThrowingConsumer {
     	}
 		// Index 0 ignores the consumed value, and the flag alone picks the tagging call.
 		if (flag) {
-			((SubmitLinkAccountUseCase)useCase).taggingPlan.onAdFail();
+			((SubmitLinkAccountUseCase)useCase).getTaggingPlan().onAdFail();
 		} else {
-			((SubmitLinkAccountUseCase)useCase).taggingPlan.onAdExpand();
+			((SubmitLinkAccountUseCase)useCase).getTaggingPlan().onAdExpand();
 		}
 	}
 

@@ -25,7 +25,7 @@ import okio.Okio;
 
 import com.squareup.moshi.JsonAdapter;
 
-public final class OfferConfigsLoader implements Supplier {
+public final class OfferConfigsLoader implements Supplier<Map<String, OfferConfig>> {
     public final OfferConfigsProvider provider;
 
     public OfferConfigsLoader(OfferConfigsProvider provider2) {
@@ -38,10 +38,11 @@ public final class OfferConfigsLoader implements Supplier {
      * is rethrown after the source is closed.
      */
     @Override
-    public final Object get() {
+    @SuppressWarnings("unchecked")
+    public final Map<String, OfferConfig> get() {
         OfferConfigsProvider offerConfigsProvider = this.provider;
         Intrinsics.checkNotNullParameter(offerConfigsProvider, "this$0");
-        Uri makeUri = BundleProvider.makeUri("json/offers_config.json");
+        Uri makeUri = BundleProvider.buildContentUri("json/offers_config.json");
         Intrinsics.checkNotNullExpressionValue(makeUri, "makeUri(BundlePath.offersConfigsPath)");
         JsonAdapter<List<OfferConfig>> adapter = offerConfigsProvider.configsAdapter;
         Object obj = null;
@@ -80,6 +81,6 @@ public final class OfferConfigsLoader implements Supplier {
         } catch (IOException e) {
         }
         // Callers get the fallback instead of null when no config map was built.
-        return obj == null ? MapsKt.emptyMap() : obj;
+        return (Map<String, OfferConfig>) (obj == null ? MapsKt.emptyMap() : obj);
     }
 }

@@ -3,7 +3,7 @@ package app.player.ads
 import android.content.Context
 import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlApi
 import app.feature.callbacks.ResultConsumer
-import control.PlayerControlsListener
+import parentalcode.ParentalCodeView
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem
@@ -12,17 +12,18 @@ import app.events.dispatch.ViewModelOrQueueTask
 
 class ParentalCodeSubmitListener(
     val queueItem: ParentalCodeQueueItem,
-    val playerController: PlayerControlsListener
-) : PlayerControlsListener.SubmitListener {
+    val playerController: ParentalCodeView
+) : ParentalCodeView.Callback {
 
     /**
      * Loading and disabled input are set before any request is made.
      */
-    override fun onSubmit(parentalCode: String) {
+    override fun onCodeEntered(parentalCode: String) {
         val controller = playerController
-        val context: Context = controller.getView().context
+        val context: Context = queueItem.context
         controller.showLoading()
-        controller.disableInput()
+        // No more typing while the code is checked.
+        controller.hideKeyboard()
         val useCase = queueItem.checkParentalCodeUseCase
         val userInfo = useCase.userProvider.getUserInfo()
         val uid = userInfo?.getUid()

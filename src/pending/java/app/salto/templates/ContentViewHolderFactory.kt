@@ -6,6 +6,6 @@ import app.card.JacketCardViewHolder
 /**
  * A stateless singleton that builds a new JacketCardViewHolder for each view.
  */
-object ContentViewHolderFactory : (View) -> JacketCardViewHolder {
+internal object ContentViewHolderFactory : (View) -> JacketCardViewHolder {
     override fun invoke(view: View) = JacketCardViewHolder(view)
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.blocks.horizontal.BlockViewHolder
 import app.blocks.horizontal.EmptyBlockView
 import app.card.TemplateOverlayHolder
+import app.cards.TotemItemView
 import factory.TemplateFactory
 import fr.evradex.app.R
 import app.itembinding.ItemBinder
@@ -23,14 +24,14 @@ class FullscreenViewFactory(private val viewProvider: ItemBinder<Any?>) :
             // Only overlay templates with no style context qualify, using the fullscreen
             // single-view layout. Everything else gets EmptyBlockView.
             templateFactory?.holderClass == TemplateOverlayHolder::class.java &&
-                styleContext == null -> BlockViewHolder(
-                view = inflater.inflate(
+                styleContext == null -> BlockViewHolder<Any?, Any?, TotemItemView>(
+                rootView = inflater.inflate(
                     R.layout.layout_single_view_block_fullscreen,
                     container,
                     false
                 ),
-                template = templateFactory,
-                viewProvider = viewProvider
+                templateFactory = templateFactory as TemplateFactory<TotemItemView>,
+                binder = viewProvider
             )
             else -> EmptyBlockView(inflater.context)
         }

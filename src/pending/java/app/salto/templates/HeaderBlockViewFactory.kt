@@ -49,14 +49,14 @@ object HeaderBlockViewFactory :
 
                 else -> Gravity.START
             }
-            HeaderBlockView(
+            HeaderBlockView<Any?, Any?>(
                 view = inflater.inflate(
                     R.layout.layout_header_block,
                     container,
                     false
                 ),
                 styleContext = styleContext,
-                headerGravity = gravity
+                gravity = gravity
             )
         } else {
             EmptyBlockView(inflater.context)

@@ -6,6 +6,6 @@ import app.card.HorizontalCardViewHolder
 /**
  * A stateless singleton that builds a new HorizontalCardViewHolder for each view.
  */
-object HeaderViewHolderFactory : (View) -> HorizontalCardViewHolder {
+internal object HeaderViewHolderFactory : (View) -> HorizontalCardViewHolder {
     override fun invoke(view: View) = HorizontalCardViewHolder(view)
 }

@@ -3,8 +3,9 @@ package app.salto.templates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.blocks.horizontal.EmptyBlockView
-import callbacks.DefaultItemCallback
+import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
 import app.card.HeroCardViewHolder
+import app.cards.TotemItemView
 import factory.TemplateFactory
 import fr.evradex.app.R
 import app.hero.HeroPager
@@ -16,7 +17,7 @@ import fr.m6.tornado.selector.factory.SelectorFactory
  */
 class HeroBlockViewFactory(private val viewProvider: ItemBinder<Any?>) :
     (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
-    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
+    private val viewPool = ItemDiffUtilItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
@@ -28,16 +29,16 @@ class HeroBlockViewFactory(private val viewProvider: ItemBinder<Any?>) :
             // Only a null barClass qualifies, which includes a null styleContext. Unlike the tab
             // bar factories, a TabBar style is rejected here.
             templateFactory?.holderClass == HeroCardViewHolder::class.java &&
-                styleContext?.selectorClass == null -> HeroPager(
-                view = inflater.inflate(
+                styleContext?.selectorClass == null -> HeroPager<Any?, Any?, TotemItemView>(
+                rootView = inflater.inflate(
                     R.layout.layout_hero_block_salto,
                     container,
                     false
                 ),
-                template = templateFactory,
-                viewProvider = viewProvider,
-                viewPool = viewPool,
-                showDots = true
+                templateFactory = templateFactory as TemplateFactory<TotemItemView>,
+                templateBinder = viewProvider,
+                diffCallback = viewPool,
+                autoScroll = true
             )
             else -> EmptyBlockView(inflater.context)
         }

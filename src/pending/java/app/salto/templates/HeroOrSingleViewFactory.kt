@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.blocks.horizontal.BlockViewHolder
 import app.blocks.horizontal.EmptyBlockView
-import callbacks.DefaultItemCallback
+import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
 import app.card.HeroCardViewHolder
 import app.card.JumbotronHolder
+import app.cards.TotemItemView
 import factory.TemplateFactory
 import fr.evradex.app.R
 import app.hero.HeroPager
@@ -18,7 +19,7 @@ import fr.m6.tornado.selector.factory.SelectorFactory
  */
 class HeroOrSingleViewFactory(private val viewProvider: ItemBinder<Any?>) :
     (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
-    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
+    private val viewPool = ItemDiffUtilItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
@@ -30,27 +31,27 @@ class HeroOrSingleViewFactory(private val viewProvider: ItemBinder<Any?>) :
             // This requires styleContext itself to be null, which is stricter than
             // HeroBlockViewFactory. A style context with no bar class still gets EmptyBlockView.
             templateFactory?.holderClass == HeroCardViewHolder::class.java &&
-                styleContext == null -> HeroPager(
-                view = inflater.inflate(
+                styleContext == null -> HeroPager<Any?, Any?, TotemItemView>(
+                rootView = inflater.inflate(
                     R.layout.layout_hero_block_salto,
                     container,
                     false
                 ),
-                template = templateFactory,
-                viewProvider = viewProvider,
-                viewPool = viewPool,
-                showDots = false
+                templateFactory = templateFactory as TemplateFactory<TotemItemView>,
+                templateBinder = viewProvider,
+                diffCallback = viewPool,
+                autoScroll = false
             )
             // Templates from createSaltoJumboTronTemplateFactory end up here.
             templateFactory?.holderClass == JumbotronHolder::class.java &&
-                styleContext == null -> BlockViewHolder(
-                view = inflater.inflate(
+                styleContext == null -> BlockViewHolder<Any?, Any?, TotemItemView>(
+                rootView = inflater.inflate(
                     R.layout.layout_single_view_block,
                     container,
                     false
                 ),
-                template = templateFactory,
-                viewProvider = viewProvider
+                templateFactory = templateFactory as TemplateFactory<TotemItemView>,
+                binder = viewProvider
             )
             else -> EmptyBlockView(inflater.context)
         }

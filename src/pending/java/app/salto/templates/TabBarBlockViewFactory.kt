@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.blocks.horizontal.EmptyBlockView
 import app.blocks.horizontal.HorizontalRecyclerViewBlock
-import callbacks.DefaultItemCallback
+import fr.m6.m6replay.feature.layout.binder.ItemDiffUtilItemCallback
 import app.card.CardViewHolder
 import app.card.HorizontalCardViewHolder
 import app.card.JacketCardViewHolder
@@ -12,6 +12,7 @@ import app.card.PosterViewHolder
 import app.cards.ActionCardHolder
 import app.cards.CoverItemView
 import app.cards.EmptyCardView
+import app.cards.TotemItemView
 import factory.TemplateFactory
 import fr.m6.tornado.molecule.TabBar
 import fr.evradex.app.R
@@ -25,7 +26,7 @@ import fr.m6.tornado.selector.factory.SelectorFactory
 class TabBarBlockViewFactory(
     private val viewProvider: ItemBinder<Any?>
 ) : (LayoutInflater, ViewGroup, TemplateFactory<*>?, SelectorFactory<*>?) -> Any? {
-    private val viewPool = DefaultItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
+    private val viewPool = ItemDiffUtilItemCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>
 
     override fun invoke(
         inflater: LayoutInflater,
@@ -48,19 +49,19 @@ class TabBarBlockViewFactory(
         return if (isValidTemplate && (
             styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
         )) {
-            HorizontalRecyclerViewBlock.run {
+            run {
                 // The view is inflated with attachToRoot false, so it takes the container's layout
                 // params but is not added to the container here.
-                HorizontalRecyclerViewBlock(
-                    view = inflater.inflate(
+                HorizontalRecyclerViewBlock<Any?, Any?, TotemItemView>(
+                    rootView = inflater.inflate(
                         R.layout.layout_horizontal_recyclerview_block,
                         container,
                         false
                     ),
-                    template = templateFactory,
+                    templateFactory = templateFactory as TemplateFactory<TotemItemView>,
                     styleContext = styleContext,
-                    viewProvider = viewProvider,
-                    viewPool = viewPool
+                    templateBinder = viewProvider,
+                    diffCallback = viewPool
                 )
             }
         } else {

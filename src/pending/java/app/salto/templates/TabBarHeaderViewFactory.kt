@@ -30,14 +30,14 @@ object TabBarHeaderViewFactory :
         return if (templateFactory?.holderClass == HorizontalCardViewHolder::class.java &&
             styleContext?.selectorClass.let { it == null || it == TabBar::class.java }
         ) {
-            HeaderBlockView(
+            HeaderBlockView<Any?, Any?>(
                 view = inflater.inflate(
                     R.layout.layout_header_block,
                     container,
                     false
                 ),
                 styleContext = styleContext,
-                headerGravity = gravity
+                gravity = gravity
             )
         } else {
             EmptyBlockView(inflater.context)

@@ -18,7 +18,6 @@ public final class ContactClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         View view = this.view;
         UpdatePasswordFragment updatePasswordFragment = this.controller;
-        int i = UpdatePasswordFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");
         // The keyboard is hidden before submit, so it closes whatever the submit outcome is.
         KeyboardUtils.hideKeyboard(view);

@@ -16,7 +16,6 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         UpdatePasswordFragment updatePasswordFragment = this.owner;
-        int i2 = UpdatePasswordFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");
         boolean z;
         // Action ids 0 and 6 are IME_ACTION_UNSPECIFIED and IME_ACTION_DONE. Both are consumed
@@ -25,10 +24,10 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
         if (i == 0 || i == 6) {
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "v.context");
-            AutofillHelper.cancelAutofill(context);
+            AutofillHelper.INSTANCE.cancelAutofill(context);
             KeyboardUtils.hideKeyboard(textView);
             // Comparing with TRUE treats a null canSubmit value as not submittable.
-            if (Intrinsics.areEqual(updatePasswordFragment.getViewModel().canSubmit.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(updatePasswordFragment.getViewModel().getSubmitEnabled().getValue(), Boolean.TRUE)) {
                 updatePasswordFragment.getViewModel().submit();
             }
             z = true;

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import app.bellavio.animation.FragmentObserver
 import dialogs.FeedbackFragment
-import app.observers.StateObserver
 import com.obnomex.feature.form.presentation.ValidationHelperBox
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -32,7 +31,7 @@ internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
      * Non-null only while the view exists. The setters use safe calls, so errors set after
      * onDestroyView are dropped.
      */
-    private var views: UpdatePasswordViews? = null
+    var views: UpdatePasswordViews? = null
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_updatepassword, container, false)
@@ -102,7 +101,7 @@ internal class UpdatePasswordFragment : FeedbackFragment(R.attr.paperTheme) {
         // Tied to viewLifecycleOwner, so observers stop with the view and are not doubled when the
         // view is recreated.
         viewModel.submitEnabled.observe(viewLifecycleOwner, FragmentObserver(this, 6))
-        viewModel.stateLiveData.observe(viewLifecycleOwner, StateObserver(this, 1))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, app.devices2.FragmentObserver(this, 1))
     }
     
     /**

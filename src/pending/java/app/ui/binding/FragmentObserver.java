@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import feedback.FeedbackFragment;
+import dialogs.FeedbackFragment;
 
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
@@ -77,12 +77,12 @@ public final class FragmentObserver implements Observer {
                             (int) TypedValue.applyDimension(1, 7.0F, resources.getDisplayMetrics()), null);
                     // Use the bundled logo when it is available, otherwise the fallback one.
                     String logo = model.logo;
-                    if (logo == null || !BundleProvider.instance.bundles.containsKey(logo)) {
+                    if (logo == null || !BundleProvider.bundleSource.entries.containsKey(logo)) {
                         logo = model.fallbackLogo;
                     }
                     Context context = offerFragment.requireContext();
                     BundleDrawable.Builder builder = new BundleDrawable.Builder(context);
-                    builder.name = logo;
+                    builder.path = logo;
                     viewHolder.logo.setImageDrawable(builder.build());
                 }
                 break;

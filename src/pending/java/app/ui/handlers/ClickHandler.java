@@ -78,7 +78,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 1:
 				final TouchControl touchControl = (TouchControl)target;
 
-				int touchControlInit = TouchControl.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(touchControl, "this$0");
 
@@ -87,7 +86,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 2:
 				final CastDisconnectedDialog dialog2 = (CastDisconnectedDialog)target;
 
-				int castDialogInit = CastDisconnectedDialog.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(dialog2, "this$0");
 
@@ -118,7 +116,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 4:
 				final InterestsFragment interestsFragment = (InterestsFragment)target;
 
-				int interestsInit = InterestsFragment.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
 
@@ -155,7 +152,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 6:
 				final PayWallFragment fragmentF = (PayWallFragment)target;
 
-				int payWallInit = PayWallFragment.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(fragmentF, "this$0");
 
@@ -188,7 +184,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 8:
 				final NotSatisfiedRatingFragment fragmentR = (NotSatisfiedRatingFragment)target;
 
-				int ratingInit = NotSatisfiedRatingFragment.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(fragmentR, "this$0");
 
@@ -209,7 +204,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 10:
 				final Fragment targetFragment = (SettingsAccountFragment)target;
 
-				int settingsInit = SettingsAccountFragment.CLASS_INIT;
 
 				Fragment parentFragment = targetFragment.getParentFragment();
 
@@ -220,7 +214,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 11:
 				final LegacyTouchClipControl control = (LegacyTouchClipControl)target;
 
-				int clipControlInit = LegacyTouchClipControl.CLASS_INIT;
 
 				// With no pending next media the click does nothing.
 				if (control.getPendingNextMedia() != null) {
@@ -230,7 +223,6 @@ public final class ClickHandler implements View.OnClickListener {
 			case 12:
 				final TouchLiveControl liveControl = (TouchLiveControl)target;
 
-				int liveControlInit = TouchLiveControl.CLASS_INIT;
 				Intrinsics.checkNotNullParameter(liveControl, "this$0");
 
 				// Panels are hidden even when there is no live content; only the tagging call
@@ -244,7 +236,6 @@ public final class ClickHandler implements View.OnClickListener {
 			default:
 				final HorizontalOfferCardView cardView = (HorizontalOfferCardView)target;
 
-				int cardViewInit = HorizontalOfferCardView.CLASS_INIT;
 				Intrinsics.checkNotNullParameter(cardView, "this$0");
 				HorizontalOfferCardView.Callbacks cardCallbacks = cardView.callbacks;
 				// With no callbacks set the renew click is ignored.

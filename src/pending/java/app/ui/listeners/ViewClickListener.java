@@ -61,7 +61,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BackNavigationFragment backNavigationFragment = (BackNavigationFragment) this.target;
-                int i = BackNavigationFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(backNavigationFragment, "this$0");
                 backNavigationFragment.requireActivity().onBackPressed();
                 return;
@@ -95,7 +94,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
-                int i2 = EditProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 EditProfileViewModel viewModel = editProfileFragment.getViewModel();
                 Profile.Type type2 = viewModel.getState().selectedType.value;
@@ -104,7 +102,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Without a loaded profile the avatar stays null, and CreateProfile is sent with
                 // no avatar.
                 if (profile != null) {
-                    avatar = profile.avatar;
+                    avatar = profile.getAvatar();
                 }
                 EditProfileViewModel.Action.CreateProfile createProfile = new EditProfileViewModel.Action.CreateProfile(type2, avatar);
                 actionLiveData.setValue(new Event<>(createProfile));
@@ -121,7 +119,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ErrorControlContent.Action action = (ErrorControlContent.Action) this.target;
-                int i4 = LegacyTouchErrorControl.NO_INDEX;
                 action.action.invoke();
                 return;
             case 6:
@@ -170,7 +167,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 8:
                 OfferCardView offerCardView = (OfferCardView) this.target;
-                int defaultFlags = OfferCardView.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(offerCardView, "this$0");
                 OfferCardView.Callbacks callbacks = offerCardView.callbacks;
                 // With no callbacks registered, the action click does nothing.

@@ -34,7 +34,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
     /**
      * Set only between onCreateView and onDestroyView. Observers skip updates while it is null.
      */
-    private var binding: ViewHolder? = null
+    var binding: ViewHolder? = null
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -60,7 +60,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Each edit is forwarded to the view model. The button is enabled only while the
-            // emitted state is Continue.
+            // emitted state is Editing with a non-blank text.
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     viewModel.onContentChanged(s.toString())
@@ -69,7 +69,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
         })
         binding.actionButton.setOnClickListener {
             // Submits the field's current text, not the last value passed to onContentChanged.
-            viewModel.onSubmitClicked(binding.contentEditText.text.toString())
+            viewModel.submit(binding.contentEditText.text.toString())
         }
         binding.thanksActionButton.setOnClickListener {
             dismiss()
@@ -92,13 +92,14 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
         viewModel.state.observe(viewLifecycleOwner, Observer {
             // State can arrive while no view is bound. Drop it then.
             val binding = binding ?: return@Observer
-            // The state's index must match the child order inside the layout's view animator.
-            binding.viewAnimator.displayedChild = it.index
-            binding.actionButton.isEnabled = it is QualityImprovementViewModel.ViewState.Continue
+            // Editing shows the form, child 0 of the layout's view animator; Idle, set once the mail
+            // intent returns, shows the thanks view, child 1.
+            binding.viewAnimator.displayedChild = if (it is QualityImprovementViewModel.ViewState.Idle) 1 else 0
+            binding.actionButton.isEnabled = (it as? QualityImprovementViewModel.ViewState.Editing)?.isButtonEnabled == true
         })
         viewModel.events.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                is QualityImprovementViewModel.Action2.Submit -> {
+                is QualityImprovementViewModel.Action.Submit -> {
                     // With no activity attached, the submit event is dropped.
                     activity?.let { activity ->
                         val scope = activity.openActivityScope()
@@ -123,7 +124,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
         private const val ISSUE_REPORTING_DIALOG_REQUEST_CODE = 4532
     }
 
-    private class ViewHolder(view: View) {
+    class ViewHolder(view: View) {
         val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_issueReportingDialog)
         val messageView: TextView = view.findViewById(R.id.textView_issueReportingDialog_message)
         val contentEditText: EditText = view.findViewById(R.id.editText_issueReportingDialog_content)

@@ -13,14 +13,13 @@ public final class SearchBarEditorListener implements TextView.OnEditorActionLis
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SearchBar searchBar = this.searchBar;
-        int i2 = SearchBar.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(searchBar, "this$0");
         // Only actionId 0 (IME_ACTION_UNSPECIFIED) and 3 (IME_ACTION_SEARCH) are handled. Others
         // return false so default editor handling runs.
         if (i != 0 && i != 3) {
             return false;
         }
-        SearchBar.Callbacks callbacks = searchBar.callbacks;
+        SearchBar.Callbacks callbacks = searchBar.getCallbacks();
         if (callbacks != null) {
             callbacks.onVoiceSearchClicked();
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.feature.zaltebex.presentation.ZalteBexViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
+import app.ui.handlers.ClickHandler
 import fr.evradex.app.R
 
 class ZalteBexFragment : ThemedFragment() {
@@ -24,7 +25,7 @@ class ZalteBexFragment : ThemedFragment() {
         val view = inflater.inflate(R.layout.fragment_devices_gate, container, false)
             .also { binding = ViewHolder(it) }
 
-        binding!!.logoutButton.setOnClickListener { viewModel.onLogout() }
+        binding!!.logoutButton.setOnClickListener(ClickHandler(this, 3))
 
         return view
     }
@@ -41,7 +42,7 @@ class ZalteBexFragment : ThemedFragment() {
         // is set.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ZalteBexViewModel.State.Show -> {
+                is ZalteBexViewModel.State.Content -> {
                     binding!!.frameLayout.visibility = View.VISIBLE
                     binding!!.titleView.text = state.title
                     binding!!.messageView.text = state.message

@@ -576,9 +576,10 @@ abstract class CommonApplication : Application() {
         // the deep-link module, goes with TornadoControlModule, MobileDeepLinkModule,
         // ProfileExpirationLifecycleObserver and GoogleAnalyticsTaggingPlan. DeepLinkModuleV4 goes
         // with ControlModule, MobileDeepLinkModuleV4 and LegacyGoogleAnalyticsTaggingPlan.
+        // Both sets bind timing.Callback here: the bookmark use cases ask for it either way.
+        mScope.installModules(AutoRefreshModule(mScope))
         if (resources.isZEnabled) {
             mScope.installModules(NavigationModule(mScope, 1))
-            mScope.installModules(AutoRefreshModule(mScope))
             mScope.installModules(SplashModule())
         } else {
             mScope.installModules(DeepLinkModuleV4(mScope))

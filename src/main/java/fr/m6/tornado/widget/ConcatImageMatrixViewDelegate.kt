@@ -33,8 +33,7 @@ internal class ConcatImageMatrixViewDelegate(private val computedImageMatrix: KM
 
     var preConcatImageMatrix: Matrix? by Delegates.observable(null, onChange)
 
-    private var concatImageMatrix: Matrix? by Delegates.observable(null, onChange)
+    var concatImageMatrix: Matrix? by Delegates.observable(null, onChange)
 
     var postConcatImageMatrix: Matrix? by Delegates.observable(null, onChange)
-        private set
 }

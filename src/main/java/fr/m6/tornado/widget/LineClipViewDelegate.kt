@@ -14,7 +14,7 @@ import kotlin.math.tan
 
 internal class LineClipViewDelegate(private val view: View) {
 
-    private val clearPaint = Paint().apply {
+    val clearPaint = Paint().apply {
         isAntiAlias = true
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
@@ -22,12 +22,12 @@ internal class LineClipViewDelegate(private val view: View) {
     private val p1 = PointF()
     private val p2 = PointF()
 
-    private val clearPath = Path()
-    private var clearPathOffset: Float = 0f
+    val clearPath = Path()
+    var clearPathOffset: Float = 0f
 
     val clipRect = Rect()
 
-    private var pointsHorizontalDistance: Float = 0f
+    var pointsHorizontalDistance: Float = 0f
 
     /** Position of the line, as a fraction of the view size */
     var linePosition: Float = 1f

@@ -63,7 +63,7 @@ interface ViewPagerController {
     /**
      * Whether a fake drag is in progress.
      */
-    val isFakeDragging: Boolean
+    fun isFakeDragging(): Boolean
 
     /**
      * Callback invoked when the pager changes page in some way.

@@ -69,7 +69,7 @@ public class FoldersAdapter extends AbstractRecyclerViewAdapter {
         mItems = makeItems(folderList);
         mObservable.notifyChanged();
         // The theme must be set before updateColors, which reads its C2 color on tablets.
-        mTheme = Service.getTheme(service);
+        mTheme = Service.themeOf(service);
 
         updateColors();
         mSelectedId = selectedFolderId;

@@ -74,7 +74,7 @@ public class MediaPageAdapter extends MediaListAdapter implements PagingAdapterH
                 loadingViewHolder.itemView.getLayoutParams().width = mItemWidth;
             }
             loadingViewHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            loadingViewHolder.textView.setTextColor(Service.getTheme(mService).mH1Color);
+            loadingViewHolder.textView.setTextColor(Service.themeOf(mService).mH1Color);
             PageLoadManager<Media> pageLoadManager = mPagingAdapterHelper.mPageLoadManager;
             // Registering this holder lets later state changes of the manager redraw this row.
             pageLoadManager.mPageLoadingStateListeners.add(loadingViewHolder);

@@ -20,10 +20,9 @@ import androidx.core.content.ContextCompat
 import fr.m6.tornado.drawable.DrawableWrapper
 import app.folder2.SynchronizedLazy
 import tagging.TaggingPlanSet
-import app.loading.DrawableHolder
 
-import memorycache.LruMemoryCache
-import app.image2.MemoryCache
+import com.squareup.picasso.Cache
+import com.squareup.picasso.LruCache
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -32,7 +31,6 @@ import fr.m6.m6replay.helper.BundlePath
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.provider.BundleProvider
 
-import icons.DrawableProviders
 
 import java.io.IOException
 
@@ -48,7 +46,9 @@ class BundleDrawable private constructor(
     constructor(drawable: Drawable, tintColor: Int, scaleMode: ScaleMode) : this(drawable, tintColor, scaleMode, false)
 
     class Builder(val context: Context) {
+        @JvmField
         var path: String? = null
+        @JvmField
         var color = Color.TRANSPARENT
         var config: Bitmap.Config? = null
         var scaleMode = ScaleMode.CENTER
@@ -74,7 +74,9 @@ class BundleDrawable private constructor(
      * Builder for service logo images.
      */
     class ServiceBuilder(val context: Context) {
+        @JvmField
         var service: Service? = null
+        @JvmField
         var logoSize: BundlePath.LogoSize = BundlePath.LogoSize.S24
 
         fun createDrawable(): Drawable {
@@ -82,13 +84,13 @@ class BundleDrawable private constructor(
             val theme = Service.themeOf(service)
 
             val bitmap = loadBitmap(context, path, null)
-            // Falls back to provider drawable 1, then to transparent, so a drawable is always
+            // Falls back to the small header logo, then to transparent, so a drawable is always
             // returned.
             val drawable = bitmap?.let { BitmapDrawable(context.resources, bitmap) }
-                ?: (DrawableProviders.get(context, 1) as DrawableHolder?)?.drawable
+                ?: HeaderLogoHandler.factory?.create(context, HeaderLogoType.TYPE_SMALL)?.drawable
                 ?: ColorDrawable(Color.TRANSPARENT)
 
-            return BundleDrawable(drawable, theme.tintColor, scaleMode = ScaleMode.CENTER, hasNoIntrinsicSize = true)
+            return BundleDrawable(drawable, theme.color, scaleMode = ScaleMode.CENTER, hasNoIntrinsicSize = true)
         }
     }
 
@@ -109,13 +111,13 @@ class BundleDrawable private constructor(
      * Cache limit is one twentieth of the memory class in bytes: 256 MB gives 268435456 / 20 =
      * 13421772. Long math keeps the product from overflowing Int.
      */
-    private class MemoryCacheFactory private constructor() : (Context) -> MemoryCache {
-        override fun invoke(context: Context): MemoryCache {
+    internal class MemoryCacheFactory private constructor() : (Context) -> Cache {
+        override fun invoke(context: Context): Cache {
             val manager = ContextCompat.getSystemService(context, ActivityManager::class.java)!!
             val largeHeap = (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0
             val memoryClass = if (largeHeap) manager.largeMemoryClass else manager.memoryClass
             val byteLimit = (1_048_576L * memoryClass / 20).toInt()
-            return LruMemoryCache(byteLimit)
+            return LruCache(byteLimit)
         }
 
         companion object {
@@ -235,10 +237,10 @@ class BundleDrawable private constructor(
             if (!entryName.isNullOrEmpty()) {
                 // Double-checked creation: the factory runs once, with the first caller's context,
                 // and is then dropped.
-                val cache = memoryCacheHolder.value ?: synchronized(memoryCacheHolder.lock) {
-                    memoryCacheHolder.value ?: memoryCacheHolder.initializer!!(context).also {
-                        memoryCacheHolder.value = it
-                        memoryCacheHolder.initializer = null
+                val cache = memoryCacheHolder.instance ?: synchronized(memoryCacheHolder.lock) {
+                    memoryCacheHolder.instance ?: memoryCacheHolder.creator!!(context).also {
+                        memoryCacheHolder.instance = it
+                        memoryCacheHolder.creator = null
                     }
                 }
 
@@ -288,7 +290,7 @@ class BundleDrawable private constructor(
                     // Only successful decodes are cached, so a failed entry is tried again on the
                     // next call.
                     result?.also { image ->
-                        cache.put(entryName, image)
+                        cache.set(entryName, image)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.util.TypedValue
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 
-import dimen.DimenUtils
+import app.util.DimenUtils
 
 import fr.evradex.app.R
 

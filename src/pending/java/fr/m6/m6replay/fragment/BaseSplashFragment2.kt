@@ -15,25 +15,24 @@ import app.replay.loader.SplashLoader
 import androidx.loader.app.LoaderManager
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import app.ui.contract.Dismissable
-import app.data.RemoteConfig
+import app.config3.ConfigStateProvider
 import fr.m6.m6replay.analytics.feature.StartupTaggingPlan
 import toothpick.Toothpick
-import update.UpdaterRequest
 import app.util2.AppVersionInfo
 import app.folder2.SettingsPreferences
-import version.UpdaterManager
+import fr.m6.m6replay.feature.splash.domain.usecase.CheckUpdateUseCase
 import java.util.Objects
 
 /**
  * Base splash screen: loads the splash task data, shows the updater dialog when an update is
  * available and proceeds once everything is ready.
  */
-abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.UpdaterDialogListener {
+abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.SkipListener {
     protected var splashNavigator: Dismissable? = null
     protected lateinit var taskData: SplashParallelTaskLoaderData
     private lateinit var startupTaggingPlan: StartupTaggingPlan
 
-    private var startupAdsEnabled = false
+    protected var startupAdsEnabled = false
     private var loaded = false
     private var subscription: Disposable? = null
     private val loaderObserver = FragmentObserver(this, 7)
@@ -41,9 +40,10 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     protected abstract fun setUpViews()
     protected abstract fun onTaskDataReady(taskData: SplashParallelTaskLoaderData)
     protected abstract fun onProceed()
-    protected open fun onProgressChanged(progress: Int) {}
+    open fun onProgressChanged(progress: Int) {}
 
-    private lateinit var updaterManager: UpdaterManager
+    private lateinit var updaterManager: CheckUpdateUseCase
+    private lateinit var configStateProvider: ConfigStateProvider
 
     /**
      * Called when the updater is skipped or no update is needed.
@@ -52,13 +52,13 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
         loaded = true
         // When consent was refused, the splash navigator is dismissed before checking whether the
         // app can proceed.
-        if (taskData.isConsentGiven == false) {
+        if (taskData.consentGiven == false) {
             if (loaded) splashNavigator?.dismiss()
         }
         checkAndProceed()
     }
 
-    private fun checkAndProceed() {
+    protected fun checkAndProceed() {
         // This does nothing until the flag is already set, or the task data is ready and the
         // updater step has finished.
         if (isReadyToProceed) {
@@ -67,7 +67,7 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
             if (!startupAdsEnabled && context != null) {
                 // Setting the flag makes isReadyToProceed true from now on, and the next onResume
                 // takes the direct path straight to checkAndProceed.
-                DeviceInfo.Flags.active = true
+                DeviceInfo.DefaultHolder.DEFAULT.active = true
                 val savedVersionCode = SettingsPreferences.getVersionCode(context)
                 val currentVersionCode = AppVersionInfo.getVersionCode(context)
                 // The stored version code only ever moves up, so a lower installed code leaves it
@@ -89,7 +89,7 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
         val updaterDialog =
             parentFragmentManager.findFragmentByTag("TAG_UPDATER_DIALOG") as UpdaterDialogFragment?
         updaterDialog?.dismiss()
-        val result = updaterManager.transform(UpdaterRequest())
+        val result = updaterManager.execute()
         // Only NoUpdate marks loading complete here; with ShowDialog, completion waits for the
         // dialog to call onSkip.
         if (result is UpdateResult.NoUpdate) {
@@ -106,10 +106,10 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     }
 
     open val isReadyToProceed: Boolean
-        get() = (DeviceInfo.Flags.active
+        get() = (DeviceInfo.DefaultHolder.DEFAULT.active
                 || (taskData.isReady && loaded))
 
-    private fun initLoader() {
+    protected fun initLoader() {
         SystemClock.elapsedRealtime()
         // Init the loader
         LoaderManager.getInstance(this).initLoader(1, null, object : LoaderCallbacks<SplashParallelTaskLoaderData> {
@@ -126,15 +126,15 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
                 LoaderManager.getInstance(this@BaseSplashFragment2).destroyLoader(1)
                 this@BaseSplashFragment2.taskData = spd
                 if (spd.isReady) checkAndProceed()
-                else if (spd.isConsentGiven == false) {
+                else if (spd.consentGiven == false) {
                     // The work is posted to the root view so that it runs on the UI thread after
                     // the current callback returns.
-                    helper.rootView.post {
+                    helper.handler.post {
                         splashNavigator?.dismiss()
                         onTaskDataReady(spd)
                     }
                 } else {
-                    helper.rootView.post {
+                    helper.handler.post {
                         onTaskDataReady(spd)
                     }
                 }
@@ -156,8 +156,9 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
         splashNavigator = getComponent(Dismissable::class.java)
         taskData = openFragmentScope().getInstance(SplashParallelTaskLoaderData::class.java)
         startupTaggingPlan = openFragmentScope().getInstance(StartupTaggingPlan::class.java)
-        startupAdsEnabled = DeviceInfo.Flags.active
-        updaterManager = scope.getInstance(UpdaterManager::class.java)
+        startupAdsEnabled = DeviceInfo.DefaultHolder.DEFAULT.active
+        updaterManager = openFragmentScope().getInstance(CheckUpdateUseCase::class.java)
+        configStateProvider = openFragmentScope().getInstance(ConfigStateProvider::class.java)
     }
 
     final override fun onPause() {
@@ -170,17 +171,17 @@ abstract class BaseSplashFragment2 : ThemedFragment(), UpdaterDialogFragment.Upd
     override fun onResume() {
         super.onResume()
         // The flag is read again on each resume because checkAndProceed may have set it.
-        startupAdsEnabled = DeviceInfo.Flags.active
+        startupAdsEnabled = DeviceInfo.DefaultHolder.DEFAULT.active
         if (startupAdsEnabled) {
             checkAndProceed()
         } else {
             setUpViews()
-            if (RemoteConfig.get().isUpdateRequired) {
+            if (configStateProvider.isLoaded()) {
                 showUpdaterDialog()
             } else if (subscription == null || subscription!!.isDisposed) {
-                val changes = RemoteConfig.get().observeChanges()
+                val changes = configStateProvider.getStateFlow()
                 // A config change that now requires an update brings up the updater dialog.
-                val onNext = Consumer<Any> { if (RemoteConfig.get().isUpdateRequired) showUpdaterDialog() }
+                val onNext = Consumer<Any> { if (configStateProvider.isLoaded()) showUpdaterDialog() }
                 val onError = Functions.ERROR_CONSUMER
                 Objects.requireNonNull(onNext, "onNext is null")
                 subscription = changes.subscribe(onNext, onError)

@@ -16,14 +16,13 @@ import androidx.fragment.app.Fragment;
 import app.folder2.DefaultProfileParameterViewFactory;
 import app.folder2.DialogBuilder;
 import app.folder2.ProfileParameterViewFactory;
-import app.profile.ui.DialogClickListener;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 import fr.evradex.app.R;
-import util.ViewRunnable;
+import keyboard.KeyboardUtils;
 
 /**
  * Dialog with an optional title, message, icon, up to three buttons and a text field, all read
@@ -187,7 +186,7 @@ public abstract class EditTextDialogFragment extends DialogFragment implements T
             positiveButtonText = getString(positiveButtonTextResId);
         }
         if (positiveButtonText != null) {
-            dialogBuilder.setPositiveButton(positiveButtonText, new DialogClickListener(this, 1));
+            dialogBuilder.setPositiveButton(positiveButtonText, (dialog, which) -> notifyPositive());
         }
 
         EditText editTextView = v.findViewById(android.R.id.edit);
@@ -224,11 +223,11 @@ public abstract class EditTextDialogFragment extends DialogFragment implements T
     public final void onDestroyView() {
         super.onDestroyView();
         if (editText != null) {
-            // The task is posted on the activity's decor view and runs 200 ms later, after this
+            // The keyboard is hidden from the activity's decor view 200 ms later, after this
             // dialog's views are gone.
             final View decorView = requireActivity().getWindow().getDecorView();
             decorView.postDelayed(
-                    new ViewRunnable(decorView, 4), 200);
+                    () -> KeyboardUtils.hideKeyboard(decorView), 200);
         }
         this.editText = null;
     }

@@ -103,7 +103,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
         // with the theme start colour.
         if (mUseServiceLogo) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(getContext());
-            builder.bundlePath = Service.logoPathOf(mService, BundlePath.LogoSize.S24, false);
+            builder.path = Service.logoPathOf(mService, BundlePath.LogoSize.S24, false);
             mViews.logo.setImageDrawable(builder.build());
         } else {
             mViews.logo.setStartColor(mTheme.getStartColor());

@@ -84,7 +84,7 @@ class FolderListFragment : DismissibleFragment(), FoldersAdapter.Listener {
         // The arguments bundle must be present, and ARG_SERVICE, ARG_FOLDERS and ARG_SELECTED_ID
         // are read from it.
         mService = arguments!!.getParcelable<Service>("ARG_SERVICE")
-        mTheme = Service.getTheme(mService)
+        mTheme = Service.themeOf(mService)
 
         mFolders = arguments!!.getParcelableArrayList("ARG_FOLDERS")
 
@@ -113,7 +113,7 @@ class FolderListFragment : DismissibleFragment(), FoldersAdapter.Listener {
         if (mUseServiceLogo) {
             // Load the service logo from the bundle, no drawable if it cannot be loaded
             val logoContext: Context = context!!
-            val logoPath = Service.getLogoPath(mService, BundlePath.LogoSize.S24, false)
+            val logoPath = Service.logoPathOf(mService, BundlePath.LogoSize.S24, false)
             val bitmap = BundleDrawable.loadBitmap(logoContext, logoPath, null)
             var drawable: BundleDrawable? = null
             if (bitmap != null) {

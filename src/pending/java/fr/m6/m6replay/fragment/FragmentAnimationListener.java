@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment;
 
 import android.view.animation.Animation;
 
-import animation.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 import java.util.ArrayList;
 import androidx.core.view.ViewCompat;

@@ -15,11 +15,12 @@ import fr.m6.m6replay.manager.RatingManager
 import fr.m6.m6replay.model.splash.SplashParallelTaskLoaderData
 import fr.evradex.app.R
 import javax.inject.Inject
-import navigation.HomeActivityProvider
+import fr.m6.m6replay.media.mainActivityClass
 import app.presentation.Pager
 import app.policy.Capping
 import app.ui.contract.ViewFactory
-import signals.SplashSignals
+import app.account.SwitchedConsumerFunction
+import app.consent.device.DeviceConsentStore
 import app.folder2.Indexed
 import toothpick.Toothpick
 
@@ -49,7 +50,8 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
     lateinit var uriLauncher: UriOpener
 
     private var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
-    private var disposable: Pager? = null
+    @JvmField
+    var disposable: Pager? = null
     /**
      * Set when a signal arrives while this fragment is not resumed or the activity is missing or
      * finishing; onResume consumes it and retries tryFinish once.
@@ -58,14 +60,16 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
     /**
      * Gates isReadyToProceed. It is only set by tryFinish, and onProceed resets it.
      */
-    private var finishAllowed = false
+    @JvmField
+    var finishAllowed = false
 
-    private var views: SplashViews? = null
+    @JvmField
+    var views: SplashViews? = null
 
-    private class SplashViews(
-        val presenterView: ViewFactory.ViewHolder?,
-        val customInterstitial: ImageView,
-        val closeButton: ImageView
+    class SplashViews(
+        @JvmField val presenterView: ViewFactory.ViewHolder?,
+        @JvmField val customInterstitial: ImageView,
+        @JvmField val closeButton: ImageView
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +93,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
         presenterView.setTitle(getString(R.string.splash_loading, getString(R.string.all_appDisplayName)))
 
         // Add the presenter view
-        presenterContainer.addView(presenterView.getView())
+        presenterContainer.addView(presenterView.view)
         val customInterstitial: ImageView = view.findViewById(R.id.custom_interstitial)
         val closeButton: ImageView = view.findViewById(R.id.close)
         views = SplashViews(
@@ -125,9 +129,11 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
 
     override fun onStart() {
         super.onStart()
-        // Every emission calls tryFinish. The observer exists only between onStart and onStop, so
+        // Each device consent goes to the splash consumer, which shows the interstitial or calls
+        // tryFinish. The observer exists only between onStart and onStop, so
         // signals emitted while stopped are never seen.
-        val observer = SplashSignals.observable.subscribe({ tryFinish() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        val observer = openFragmentScope().getInstance(DeviceConsentStore::class.java).deviceConsentObservable
+            .subscribe(SwitchedConsumerFunction(this, 15), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         subscription = observer
     }
 
@@ -149,7 +155,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
 
     override fun onProceed() {
         val context = requireContext()
-        if (!isStartupAdsEnabled) {
+        if (!startupAdsEnabled) {
             // The counter advances only when startup ads are disabled.
             coldStartHandler.index = coldStartHandler.index + 1
         }
@@ -161,7 +167,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
         if (data != null) {
             uriLauncher.open(context, data)
         } else {
-            val homeClass = HomeActivityProvider.getHomeActivityClass(context)
+            val homeClass = context.mainActivityClass
             intent = Intent(context, homeClass)
             activity?.startActivity(intent)
         }
@@ -180,7 +186,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
     }
 
     override fun onTaskDataReady(data: SplashParallelTaskLoaderData) {
-        val builder: EditTextDialogFragment.Builder = ConfigurableFragment.Builder()
+        val builder = ConfigurableFragment.Builder()
         builder.setTitleRes(R.string.splash_dialogError_title)
         val message = getString(R.string.splash_dialogError_message, data.toFlagsString())
         builder.setMessage(message)
@@ -192,10 +198,9 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
         dialogFragment.show(requireFragmentManager(), TAG_ERROR_DIALOG)
     }
 
-    override fun isReadyToProceed(): Boolean {
+    override val isReadyToProceed: Boolean
         // Both the base conditions and a received splash signal are required.
-        return super.isReadyToProceed() && finishAllowed
-    }
+        get() = super.isReadyToProceed && finishAllowed
 
     override fun onCancelled(dialog: DialogFragment) {}
     override fun onNegative(dialog: DialogFragment, extras: Bundle?) {

@@ -12,12 +12,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import dialog.BaseDialogFragment
+import android.net.Uri
+import app.deeplink2.UriOpener
+import app.listeners2.StateObserver
+import com.obnomex.utils.toothpick.openFragmentScope
+import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.evradex.app.R
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
+class RetrieveSubscriptionsDialogFragment : DialogFragment() {
     class ViewHolder(view: View) {
         val messageView: TextView = view.findViewById(R.id.message)
         val firstButton: Button = view.findViewById(R.id.button1)
@@ -42,21 +45,9 @@ class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
         // The fragment must be created through newInstance; without a RequestedOffers argument the
         // !! throws here.
         val requestedOffers = requireArguments().getParcelable<RequestedOffers>(ARG_REQUESTED_OFFERS)!!
-        // scan emits its empty seed first and then the same ArrayList after each add, so observers
-        // always get one growing list: with two items they receive sizes 0, 1 and 2. onCreate runs
-        // again whenever the fragment is recreated, starting a new subscription each time.
-        viewModel.run {
-            // Accumulate the retrieved items into one list and publish it on the main thread
-            val disposable = retrieveSubscriptionsUseCase.execute(requestedOffers)
-                .toObservable()
-                .map { createItem(it) }
-                .scan(ArrayList<RetrieveSubscriptionsDialogViewModel.Item>()) { items, item ->
-                    items.apply { add(item) }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(offers::setValue)
-            compositeDisposable.add(disposable)
-        }
+        // onCreate runs again whenever the fragment is recreated, starting a new retrieval each
+        // time.
+        viewModel.retrieve(requestedOffers)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -71,7 +62,7 @@ class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
                     }
                     secondButton.run {
                         visibility = View.GONE
-                        setOnClickListener { viewModel.onSecondButtonClicked() }
+                        setOnClickListener { dismiss() }
                     }
                 }
             }
@@ -96,31 +87,16 @@ class RetrieveSubscriptionsDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The empty seed list keeps the progress texts hidden until the first item arrives.
-        viewModel.offers.observe(viewLifecycleOwner) { items ->
-            viewHolder?.progressContainer?.isVisible = items.isNotEmpty()
-        }
+        // One row per offer with its state; the message, the buttons and notifyOnDismiss follow
+        // from the states once no offer is loading.
+        viewModel.offers.observe(viewLifecycleOwner, StateObserver(this, 6))
 
-        viewModel.events.observe(viewLifecycleOwner) {
+        viewModel.events.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                is RetrieveSubscriptionsEvent.Completion -> {
-                    notifyOnDismiss = it.notifyOnDismiss
-
-                    viewHolder?.apply {
-                        messageView.setText(it.messageRes)
-                        firstButton.setText(it.firstButtonLabelRes)
-                        // A label resource of 0 means this button is not shown.
-                        firstButton.isVisible = it.firstButtonLabelRes != 0
-                        secondButton.setText(it.secondButtonLabelRes)
-                        secondButton.isVisible = it.secondButtonLabelRes != 0
-                        progressContainer.isVisible = false
-                    }
-                }
-                is RetrieveSubscriptionsEvent.GoTo -> requireContext().startActivity(it.intent)
-                RetrieveSubscriptionsEvent.DismissNoCallback -> notifyOnDismiss = false
-                RetrieveSubscriptionsEvent.Dismiss -> dismiss()
+                is RetrieveSubscriptionsDialogViewModel.ViewModelEvent.LaunchUri ->
+                    openFragmentScope().getInstance(UriOpener::class.java).open(requireContext(), Uri.parse(it.uri))
             }
-        }
+        })
     }
     // endregion
 

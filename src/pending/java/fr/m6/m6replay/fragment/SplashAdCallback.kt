@@ -1,8 +1,7 @@
 package fr.m6.m6replay.fragment
 
-import advertising.AdCallback
 import android.view.View
-import runnables.DelayedCall
+import com.squareup.picasso.Callback
 
 /**
  * Ad callback of the splash screen.
@@ -11,15 +10,18 @@ import runnables.DelayedCall
  */
 internal class SplashAdCallback(
     private val fragment: LegacySplashFragment, private val delaySeconds: Int
-) : AdCallback {
+) : Callback {
 
-    override fun onTimerStart() {
+    // The custom interstitial image has loaded: it is shown for delaySeconds, then the splash
+    // tries to finish.
+    override fun onSuccess() {
         val views = fragment.views
-        if (views != null && fragment.helper.rootView != null) {
+        val rootView = fragment.view
+        if (views != null && rootView != null) {
             views.customInterstitial.visibility = View.VISIBLE
             views.closeButton.visibility = View.VISIBLE
             // The delay is converted to milliseconds as a Long, so 5 seconds becomes 5000 ms.
-            fragment.helper.rootView.postDelayed(DelayedCall(fragment, 2), delaySeconds * 1000L)
+            rootView.postDelayed({ fragment.tryFinish() }, delaySeconds * 1000L)
             fragment.adLimiter.recordFreeze()
         }
     }

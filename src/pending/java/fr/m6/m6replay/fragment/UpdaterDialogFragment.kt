@@ -1,6 +1,6 @@
 package fr.m6.m6replay.fragment
 
-import fr.m6.m6replay.helper.LegacyAlertDialogBuilderFactory
+import app.folder2.ProfileParameterViewFactory
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri
@@ -12,7 +12,7 @@ import toothpick.Toothpick
 
 class UpdaterDialogFragment : DialogFragment() {
 
-    private lateinit var legacyAlertDialogBuilderFactory: LegacyAlertDialogBuilderFactory
+    private lateinit var legacyAlertDialogBuilderFactory: ProfileParameterViewFactory
 
     interface SkipListener {
         fun onSkip()
@@ -24,7 +24,7 @@ class UpdaterDialogFragment : DialogFragment() {
         // The builder factory comes from the application-level Toothpick scope. It must be set
         // here, before onCreateDialog runs.
         val scope = Toothpick.openScope(requireActivity().application)
-        legacyAlertDialogBuilderFactory = scope.getInstance(LegacyAlertDialogBuilderFactory::class.java)
+        legacyAlertDialogBuilderFactory = scope.getInstance(ProfileParameterViewFactory::class.java)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -58,7 +58,7 @@ class UpdaterDialogFragment : DialogFragment() {
         }
 
         if (requireArguments().getBoolean(ARGS_SKIPPABLE, false)) {
-            builder.setSkipButton { dispatchSkip() }
+            builder.setSkipButton { _, _ -> dispatchSkip() }
         }
         return builder.create()
     }

@@ -13,9 +13,10 @@ import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.Resource
 import fr.m6.m6replay.media.queue.item.QueueItem
 import fr.m6.m6replay.model.Service
+import navigation.NavigationTarget
 import toothpick.Scope
 
-interface MediaPlayerController : FullScreenable {
+interface MediaPlayerController : FullScreenable, NavigationTarget {
     /**
      * Retrieved player views
      */
@@ -24,7 +25,7 @@ interface MediaPlayerController : FullScreenable {
     /**
      * The scope of the current player
      */
-    val scope: Scope?
+    val scope: Scope
 
     /**
      * The applicative context

@@ -27,11 +27,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.support.v4.media.session.MediaSessionCompat
 
 import androidx.core.view.GestureDetectorCompat
 
 import com.squareup.picasso.Picasso
 
+import app.animation.AnimationCallbacks
+import app.overlay.FullscreenOverlay
 import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.media.anim.bounds.AbstractAnimatedBoundsPresenter
@@ -52,19 +55,20 @@ import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.util.isZEnabled
 import fr.m6.m6replay.widget.MaxHeightFrameLayout
 import fr.m6.m6replay.widget.interceptor.TouchInterceptorRelativeLayout
+import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener
 import fr.evradex.app.R
 
 import java.util.concurrent.CopyOnWriteArrayList
 
 import toothpick.Scope
 
-class MediaPlayerImpl(override val context: Context, override val scope: Scope, mHandleKeyEvents: Boolean) : MediaPlayer, MediaPlayerController, Queue.QueueListener, Presenter.OnVisibilityChangedListener, Presenter.OnLocationOnScreenChangedListener, FullScreenable.OnFullScreenModeChangedListener, Detachable.OnDetachedModeChangedListener {
+class MediaPlayerImpl(override val context: Context, override val scope: Scope, mHandleKeyEvents: Boolean) : MediaPlayer, MediaPlayerController, Queue.StatusListener, Presenter.OnVisibilityChangedListener, Presenter.OnLocationOnScreenChangedListener, FullScreenable.OnFullScreenModeChangedListener, Detachable.OnDetachedModeChangedListener {
     var mHolder: ViewHolder? = null
     var mHandler: Handler? = null
     var mMediaItem: MediaItem? = null
     var mQueue: Queue? = null
     var mQueueAsyncTask: QueueAsyncTask? = null
-    val mListeners = CopyOnWriteArrayList<MediaPlayer.Listener>()
+    val mListeners = CopyOnWriteArrayList<MediaPlayer.StatusListener>()
     var mVolume = 1.0f
     var mPresenter: Presenter? = null
 
@@ -106,21 +110,27 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             return mHandler!!
         }
 
-    override val boundsPresenter: BoundsPresenter?
-        get() {
-            return mBoundsPresenter
-        }
+    override fun getBoundsPresenter(): BoundsPresenter? {
+        return mBoundsPresenter
+    }
 
-    override val sideViewPresenter: SideViewPresenter?
-        get() = mSideViewPresenter
+    override fun getSideViewPresenter(): SideViewPresenter? = mSideViewPresenter
 
-    override val mediaItem: MediaItem?
-        get() {
-            return mMediaItem
-        }
+    override fun getMediaItem(): MediaItem? {
+        return mMediaItem
+    }
 
-    override val currentIndex: Int
-        get() = mMediaItem?.currentIndex ?: -1
+    override fun getCurrentIndex(): Int = mMediaItem?.currentIndex ?: -1
+
+    // This player shows through a Presenter and a BoundsPresenter: it has no overlay, tracker or
+    // media session of its own.
+    override fun getMediaSession(): MediaSessionCompat? = null
+
+    override fun getPlaybackTracker(): FullscreenOverlay? = null
+
+    override fun getOverlay(): AnimationCallbacks? = null
+
+    override fun isReady(): Boolean = canToggleFullScreen()
 
     override val currentPlayer: Player<*>?
         get() {
@@ -159,6 +169,16 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     }
 
     override fun removeListener(listener: MediaPlayer.Listener) {
+        mListeners.remove(listener)
+    }
+
+    override fun addStatusListener(listener: MediaPlayer.StatusListener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener)
+        }
+    }
+
+    override fun removeStatusListener(listener: MediaPlayer.StatusListener) {
         mListeners.remove(listener)
     }
 
@@ -220,7 +240,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         destroyQueue()
         setMediaItem(null)
         clearViews()
-        status = MediaPlayer.Status.EMPTY
+        setStatus(MediaPlayer.Status.EMPTY)
     }
 
     override fun restart() {
@@ -236,7 +256,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     override fun setCurrentIndex(index: Int) {
         // Rebuilds the queue only when the media item accepts the index. With no item nothing
         // happens, even though currentIndex is then -1.
-        if (mMediaItem != null && mMediaItem!!.setCurrentIndex(index)) {
+        if (mMediaItem != null && mMediaItem!!.selectItem(index)) {
             val mediaItem = mMediaItem!!
             destroyQueue()
             mQueueAsyncTask = QueueAsyncTask(mediaItem)
@@ -247,10 +267,10 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     fun next() {
         // For example, currentIndex 2 asks for index 3; whether that exists is decided by
         // MediaItem.setCurrentIndex().
-        setCurrentIndex(currentIndex + 1)
+        setCurrentIndex(getCurrentIndex() + 1)
     }
 
-    fun pause() {
+    override fun pause() {
         // Drops any resumeRunnable still waiting in the handler, so a queued resume cannot undo
         // this pause.
         mHandler!!.removeCallbacks(resumeRunnable)
@@ -259,7 +279,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         } else if (mQueueAsyncTask != null) {
             // No queue yet but one is being built: PAUSED makes onPostExecute() hook up the new
             // queue without starting it.
-            status = MediaPlayer.Status.PAUSED
+            setStatus(MediaPlayer.Status.PAUSED)
         }
         if (currentControl != null) {
             currentControl!!.onPause()
@@ -278,7 +298,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
 
     val resumeRunnable = Runnable {
         if (mQueue != null) {
-            mQueue!!.resume()
+            mQueue!!.release()
         }
         if (currentControl != null) {
             currentControl!!.onResume()
@@ -384,7 +404,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             // With a URL, Picasso shows the placeholder until the image arrives. Without one, the
             // placeholder (possibly null) replaces whatever the splash held.
             if (!TextUtils.isEmpty(url)) {
-                Picasso.get().load(url).placeholder(placeholder).into(splash, null)
+                Picasso.get().load(url).apply { if (placeholder != null) placeholder(placeholder) }.into(splash, null)
             } else {
                 splash.setImageDrawable(placeholder)
             }
@@ -412,7 +432,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         }
     }
 
-    override fun <ControlType : fr.m6.m6replay.media.control.PlayerControl> showControl(controlClass: Class<ControlType>, item: QueueItem, player: Player<*>?, callback: (ControlType) -> Unit) {
+    override fun <ControlType : fr.m6.m6replay.media.control.PlayerControl> showControl(controlClass: Class<ControlType>, item: QueueItem, player: Player<out Resource>, callback: (ControlType) -> Unit) {
         // The queue item is attached first, then the player, then the caller's callback runs,
         // because queueItemCallback wraps this lambda.
         val playerCallback: (ControlType) -> Unit = { control ->
@@ -526,7 +546,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             mQueueAsyncTask!!.cancel(true)
             mQueueAsyncTask = null
             // Listeners see STOPPED only when a task was actually cancelled.
-            status = MediaPlayer.Status.STOPPED
+            setStatus(MediaPlayer.Status.STOPPED)
             if (resetItem && mMediaItem != null && mQueue == null) {
                 if (!mMediaItem!!.previous()) {
                     mMediaItem!!.reset()
@@ -543,7 +563,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             // ignores any queue that is not mQueue.
             mQueue!!.setController(null)
             mQueue!!.setMediaPlayer(null)
-            mQueue!!.setListener(null)
+            mQueue!!.addStatusListener(null)
             mQueue = null
         }
     }
@@ -551,36 +571,35 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     fun setMediaItem(mediaItem: MediaItem?) {
         if (mMediaItem != null) {
             // The previous item is disposed before being replaced, including when null is passed.
-            mMediaItem!!.dispose()
+            mMediaItem!!.cancelJob()
         }
         mMediaItem = mediaItem
     }
 
-    override var status: MediaPlayer.Status?
-        get() {
-            return mStatus
-        }
-        set(status) {
-            // Listeners are told only on a real change. The contains() check skips listeners
-            // removed while the notification loop is running over the list's snapshot.
-            if (mStatus !== status) {
-                mStatus = status
-                for (listener in mListeners) {
-                    if (mListeners.contains(listener)) {
-                        listener.onStatusChanged(mStatus)
-                    }
-                }
-                if (mHolder != null) {
-                    // The screen is kept on only while LOADING.
-                    mHolder!!.contentView.keepScreenOn = mStatus == MediaPlayer.Status.LOADING
+    override fun getStatus(): MediaPlayer.Status? {
+        return mStatus
+    }
+
+    fun setStatus(status: MediaPlayer.Status?) {
+        // Listeners are told only on a real change. The contains() check skips listeners
+        // removed while the notification loop is running over the list's snapshot.
+        if (mStatus !== status) {
+            mStatus = status
+            for (listener in mListeners) {
+                if (mListeners.contains(listener)) {
+                    listener.onStatusChanged(mStatus)
                 }
             }
+            if (mHolder != null) {
+                // The screen is kept on only while LOADING.
+                mHolder!!.contentView.keepScreenOn = mStatus == MediaPlayer.Status.LOADING
+            }
         }
+    }
 
-    override val presenter: Presenter?
-        get() {
-            return mPresenter
-        }
+    override fun getPresenter(): Presenter? {
+        return mPresenter
+    }
 
     val currentPlayerComponent: PlayerComponent<*>?
         get() {
@@ -622,15 +641,11 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         val root = inflater.inflate(R.layout.media_player_impl, container, false)
         mHolder = ViewHolder(root)
         mHolder!!.contentView.background = mBackgroundDrawable
-        mHolder!!.contentView.setOnDispatchTouchEventListener(object : TouchInterceptorRelativeLayout.OnDispatchTouchEventListener {
-            override fun dispatchTouchEvent(v: TouchInterceptorRelativeLayout, ev: MotionEvent): Boolean {
-                // Don't dispatch touch events to children if touch is disabled or if it is handled by a gesture detector
-                return mTouchEventsEnabled && (mHolder!!.currentGestureHandled || v.superDispatchTouchEvent(ev))
-            }
-        })
-        mHolder!!.contentView.setOnInterceptTouchEventListener(object : TouchInterceptorRelativeLayout.OnInterceptTouchEventListener {
-            override fun onInterceptTouchEvent(v: TouchInterceptorRelativeLayout, ev: MotionEvent): Boolean {
-                return !mTouchEventsEnabled
+        mHolder!!.contentView.setOnDispatchTouchEventListener(object : OnDispatchTouchEventListener {
+            override fun onDispatchTouchEvent(event: MotionEvent): Boolean {
+                // Don't dispatch touch events to children if touch is disabled or if it is handled by a gesture detector:
+                // a consumed event never reaches the layout's own dispatch, so nothing needs intercepting.
+                return !mTouchEventsEnabled || mHolder!!.currentGestureHandled
             }
         })
         mHolder!!.contentView.setOnTouchListener(object : View.OnTouchListener {
@@ -847,14 +862,16 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     override fun play(item: MediaItem) {
         // Posted so the item change runs on the handler's thread. If a task is still building a
         // queue, LOADING makes its onPostExecute() start that queue.
-        mHandler!!.post {
-            setMediaItem(item)
-            if (mQueueAsyncTask == null) {
-                clearViews()
-                start()
-            } else {
-                status = MediaPlayer.Status.LOADING
-            }
+        mHandler!!.post { performPlay(item) }
+    }
+
+    fun performPlay(item: MediaItem) {
+        setMediaItem(item)
+        if (mQueueAsyncTask == null) {
+            clearViews()
+            start()
+        } else {
+            setStatus(MediaPlayer.Status.LOADING)
         }
     }
 
@@ -879,7 +896,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         }
     }
 
-    override fun onQueueStateChanged(queue: Queue, status: Queue.Status) {
+    override fun onStatusChanged(queue: Queue, status: Queue.Status) {
         // Events from a queue other than mQueue are ignored.
         if (queue == mQueue) {
             var mediaPlayerStatus: MediaPlayer.Status = MediaPlayer.Status.EMPTY
@@ -896,7 +913,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
                 }
                 else -> {}
             }
-            this.status = mediaPlayerStatus
+            setStatus(mediaPlayerStatus)
             if (status === Queue.Status.COMPLETED) {
                 next()
             }
@@ -910,6 +927,14 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         } else {
             mPresenter!!.resumeWatchAnchor()
         }
+    }
+
+    override fun addOnFullScreenModeChangedListener(listener: FullScreenable.OnFullScreenModeChangedListener) {
+        mPresenter?.addOnFullScreenModeChangedListener(listener)
+    }
+
+    override fun removeOnFullScreenModeChangedListener(listener: FullScreenable.OnFullScreenModeChangedListener) {
+        mPresenter?.removeOnFullScreenModeChangedListener(listener)
     }
 
     override fun onFullScreenModeChanged(fullScreen: Boolean) {
@@ -930,8 +955,10 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         val splashImageView: ImageView = view.findViewById(R.id.splash_image)
         val loadingView: ProgressBar = view.findViewById(R.id.loading)
         var currentPlayerComponent: PlayerComponent<*>? = null
-        override val rightSideViewGroup = view.findViewById<FrameLayout>(R.id.right_side)
-        override val bottomSideViewGroup: MaxHeightFrameLayout = view.findViewById(R.id.bottom_side)
+        @JvmField val rightSideViewGroup: FrameLayout = view.findViewById(R.id.right_side)
+        @JvmField val bottomSideViewGroup: MaxHeightFrameLayout = view.findViewById(R.id.bottom_side)
+        override fun getRightSideViewGroup(): ViewGroup = rightSideViewGroup
+        override fun getBottomSideViewGroup(): ViewGroup = bottomSideViewGroup
         val backgroundViewGroup: RelativeLayout = view.findViewById(R.id.background_view)
         var currentControl: Control? = null
         val controlsMap = HashMap<Class<out Control>, Control>()
@@ -960,30 +987,30 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
     inner class QueueAsyncTask(private val mItem: MediaItem) : AsyncTask<Void?, Void?, Queue>() {
         override fun onPreExecute() {
             // Runs on the main thread before the background work, so listeners see LOADING first.
-            this@MediaPlayerImpl.status = MediaPlayer.Status.LOADING
-            mItem.onPreCreateCurrentQueue(this@MediaPlayerImpl)
+            this@MediaPlayerImpl.setStatus(MediaPlayer.Status.LOADING)
+            mItem.initialize(this@MediaPlayerImpl)
         }
 
         override fun doInBackground(vararg params: Void?): Queue {
             // Runs on a worker thread.
-            return mItem.createCurrentQueue(this@MediaPlayerImpl)
+            return mItem.createQueue(this@MediaPlayerImpl)
         }
 
         override fun onPostExecute(result: Queue) {
             // Hooks up the queue and starts it only while the status is still LOADING or PLAYING.
             // pause() sets PAUSED to hold it back.
-            mItem.onPostCreateCurrentQueue(this@MediaPlayerImpl, result, isCancelled)
             if (!isCancelled) {
+                mItem.onQueueLoaded(this@MediaPlayerImpl, result)
                 mQueueAsyncTask = null
                 mQueue = result
                 result.setController(this@MediaPlayerImpl)
                 result.setMediaPlayer(this@MediaPlayerImpl)
-                result.setListener(this@MediaPlayerImpl)
+                result.addStatusListener(this@MediaPlayerImpl)
                 if (mStatus === MediaPlayer.Status.LOADING || mStatus === MediaPlayer.Status.PLAYING) {
                     mQueue!!.start()
                 }
             } else if (mQueue == null && mQueueAsyncTask == null) {
-                this@MediaPlayerImpl.status = MediaPlayer.Status.EMPTY
+                this@MediaPlayerImpl.setStatus(MediaPlayer.Status.EMPTY)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.sollevia.gigya.model.Profile
 import app.config.ConfigStore
 import app.deeplink2.PremiumUriFactory
-import device.DeviceUtils
+import text.SpannableFormatter
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.manager.AccountRestriction
 import fr.m6.m6replay.media.config.PlayerMode
@@ -61,9 +61,9 @@ class MediaRouterViewModel(
     fun createAccountRestriction(): AccountRestriction {
         val origin = AccountRestriction.Origin.VIDEO_PLAY
         val restriction =
-            AccountRestriction.Restriction.fromValue(RemoteConfig.getInstance().get(origin.key))
+            AccountRestriction.Restriction.fromValue(config.getStringValue(origin.configKey))
         if (restriction !== AccountRestriction.Restriction.ONCE) {
-            origin.setShown(application, false)
+            origin.setPending(application, false)
         }
         return AccountRestriction2(application, restriction, origin)
     }
@@ -81,7 +81,7 @@ class MediaRouterViewModel(
      */
     fun handlePendingData(pendingData: PendingData) {
         val premiumContent = pendingData.premiumContent
-        if (premiumContent == null || premiumContent.isRestricted) {
+        if (premiumContent == null || premiumContent.isAccessible) {
             // A media or live request with no loaded content opens its page directly and skips the
             // account checks.
             if (pendingData is PendingMedia) {
@@ -111,7 +111,8 @@ class MediaRouterViewModel(
                 if (media != null) {
                     val type = media.type
                     if (type != null) {
-                        isTypeCheckable = type.accountRestricted
+                        // The long-form and playlist types (the multi-part ones) ask for an account.
+                        isTypeCheckable = type.multiPart
                     }
                 }
             }
@@ -119,7 +120,7 @@ class MediaRouterViewModel(
             // Check account restrictions
             val accountRestriction = createAccountRestriction()
             var hasCompleteProfile = false
-            if (gigyaManager.isLoggedIn) {
+            if (gigyaManager.isLoggedIn()) {
                 val profile: Profile? =
                     gigyaManager.account?.profile
                 hasCompleteProfile = (profile != null && ProfileUtils.hasCompleteData(profile)
@@ -133,19 +134,19 @@ class MediaRouterViewModel(
                 // A prompt is shown only if the restriction applies and the profile is incomplete.
                 // The same uri with a restriction already pending falls through and starts the
                 // player.
-                if (restrictionImpl.restriction.shouldRestrict(restrictionImpl.context, restrictionImpl.origin)
+                if (restrictionImpl.isRestricted()
                     && !hasCompleteProfile
                     && (isNotPendingCurrentMedia
-                            || !restrictionImpl.isRestrictionPending())
+                            || !restrictionImpl.isPending())
                 ) {
                     // Stored before posting, so a repeated request for this uri is recognised.
                     this.pendingData = pendingData
 
                     // See if the user is already registered
                     val uri = pendingData.uri
-                    if (restrictionImpl.isRestrictionPending()) {
+                    if (restrictionImpl.isPending()) {
                         postResult(AccountFragmentNavigation(accountRestriction, uri))
-                    } else if (!gigyaManager.isLoggedIn) {
+                    } else if (!gigyaManager.isLoggedIn()) {
                         postResult(VideoLoginDialogNavigation(uri))
                     } else {
                         postResult(VideoCompleteProfileDialogNavigation(uri))
@@ -155,9 +156,9 @@ class MediaRouterViewModel(
             }
 
             // Start the player
-            if (DeviceUtils.isTabletDevice(application)) {
+            if (SpannableFormatter.isTablet(application.resources)) {
                 postResult(CastDialogNavigation(pendingData))
-            } else if (playerMode.value.immersive) {
+            } else if (playerMode.value.isImmersive) {
                 postResult(FullScreenPlayerNavigation(pendingData))
             } else if (pendingData is PendingMedia) {
                 postResult(ProgramFragmentNavigation(pendingData))

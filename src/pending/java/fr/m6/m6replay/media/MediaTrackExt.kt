@@ -478,11 +478,11 @@ fun createLiveMediaItem(service: Service, origin: Origin? = null): AbstractMedia
     if (sConfig.isPlayerLayoutEnabled("live")) {
         // The layout item is used when config lists "live" under playerLayoutMediaOn. A missing
         // key counts as disabled.
+        // The layout item takes no origin.
         LiveLayoutMediaItem(
             "main",
             "live",
-            Service.channelCodeOf(service),
-            origin
+            Service.channelCodeOf(service)
         )
     } else {
         LiveMediaItem(service, origin)
@@ -492,7 +492,7 @@ fun createLiveMediaItem(service: Service, origin: Origin? = null): AbstractMedia
 fun createOptions(context: Context): Options {
     val options = Options()
 
-    val account = UserManagerLocator.getUserManager().user
+    val account = UserManagerLocator.userManager.user
     options.isEnabled = true
     options.accountCode = context.getString(R.string.valnora_account_id)
     // The username is null when no user is signed in.
@@ -513,7 +513,7 @@ fun createReplayMediaItem(
 ): AbstractMediaItem =
     if (sConfig.isPlayerLayoutEnabled("replay")) {
         // The advertising flag and last position are used only by the other branch.
-        ReplayLayoutMediaItem(playerType ?: "main", "video", media.mediaKey, origin)
+        ReplayLayoutMediaItem(playerType ?: "main", "video", media.mediaKey)
     } else {
         ReplayMediaItem(media, imaAdvertisingSupport, lastPosition, origin)
     }
@@ -828,7 +828,7 @@ fun make(view: View, @StringRes resId: Int, backgroundColor: Int, duration: Int)
     val snackbar = Snackbar.make(view, view.resources.getText(resId), duration)
     // Assumes the first child of the snackbar view is its content layout; otherwise the cast
     // throws.
-    val layout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+    val layout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
     layout.actionView.setTextColor(Color.WHITE)
     snackbar.view.setBackgroundColor(backgroundColor)
     snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
@@ -894,8 +894,8 @@ fun SimpleJsonReader.parseAsBoolean(defaultValue: Boolean): Boolean {
     // A number counts as true unless it is 0. Strings, nulls, objects and arrays are consumed and
     // give the default.
     return when (peek()) {
-        SimpleJsonReader.Token.BOOLEAN -> nextBoolean()
-        SimpleJsonReader.Token.NUMBER -> nextInt() != 0
+        SimpleJsonReader.JsonToken.BOOLEAN -> nextBoolean()
+        SimpleJsonReader.JsonToken.NUMBER -> nextInt() != 0
         else -> {
             skipValue()
             defaultValue
@@ -965,7 +965,7 @@ fun String.parseColor(defaultColor: Int): Int {
 @Throws(IOException::class, JSONException::class)
 fun SimpleJsonReader.parseContentRating(): ContentRating? {
     // Default value
-    var rating = M6ContentRatingManager.getInstance().defaultRating
+    var rating = M6ContentRatingManager.sInstance.defaultRating
     // The default rating stays when the value is not an object or has no code. If code appears
     // more than once, the last one wins.
     if (tryBeginObject()) {
@@ -974,7 +974,7 @@ fun SimpleJsonReader.parseContentRating(): ContentRating? {
             when (name) {
                 "code" -> {
                     val code = optString()
-                    rating = M6ContentRatingManager.getInstance().getContentRatingfromCode(code)
+                    rating = M6ContentRatingManager.sInstance.findRatingByLabel(code)
                 }
                 else -> skipValue()
             }
@@ -1284,7 +1284,7 @@ fun SimpleJsonReader.parseService(): Service? {
             when (nextName()) {
                 "id" -> {
                     val id = optInt()
-                    service = Service.fromId(id)
+                    service = Service.findById(id)
                 }
                 else -> skipValue()
             }

@@ -260,14 +260,14 @@ public class Service implements PremiumContent, Parcelable, Comparable {
             if (available) {
                 long versionCode = AppVersionInfo.getVersionCode(context);
                 HashSet<PurchaseMethod> purchaseMethods = new HashSet<>();
-                Pair inAppPsp = PlayerUtils.findInAppPsp(offer, config);
+                Pair inAppPsp = PlayerUtils.INSTANCE.findInAppPsp(offer, config);
                 // In-app purchase also needs a non-empty PSP code, while coupon needs only the
                 // minimum version check.
                 if (inAppPsp != null && !TextUtils.isEmpty(((Offer.Variant.Psp) inAppPsp.getSecond()).code)
                         && ((Offer.Variant.Psp) inAppPsp.getSecond()).minVersionCode <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.IN_APP);
                 }
-                Pair couponPsp = PlayerUtils.findCouponPsp(offer, config);
+                Pair couponPsp = PlayerUtils.INSTANCE.findPspFromConfig(offer, config);
                 if (couponPsp != null && ((Offer.Variant.Psp) couponPsp.getSecond()).minVersionCode <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.COUPON);
                 }

@@ -15,8 +15,8 @@ class AssetConfigProvider(
      */
     val assetConfigs: kotlin.Lazy<Map<String, AssetConfig>?> = lazy {
         return@lazy ApiClient.parseString(
-            apiString = config.getStringValue("playerParameters"),
-            adapter = AssetConfigsParser()
+            config.getStringValue("playerParameters"),
+            AssetConfigsParser()
         )
     }
 

@@ -38,7 +38,7 @@ public class BundleProvider extends BaseBundleProvider {
     /**
      * Both fields hold the same BundleLoader instance, and initBundle loads through it.
      */
-    public static BundleLoader sharedLoader = loader = new BundleLoader();
+    public static BundleLoader loaderInstance = loader = new BundleLoader();
 
     public static BundleSource bundleSource;
     public static String authority;
@@ -152,7 +152,7 @@ public class BundleProvider extends BaseBundleProvider {
                 // reads.
                 ZipFile zipFile = bundleSource.zipFiles.get(entry.path);
                 if (zipFile == null) {
-                    zipFile = new ZipFile(entry.path, ZipFile.OPEN_READ);
+                    zipFile = new ZipFile(new File(entry.path), ZipFile.OPEN_READ);
                     bundleSource.zipFiles.put(entry.path, zipFile);
                 }
                 ZipEntry zipEntry = zipFile.getEntry(path);

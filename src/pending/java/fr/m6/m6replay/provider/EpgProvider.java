@@ -49,7 +49,7 @@ public class EpgProvider {
         List<TvProgram> result = getCurrentTvPrograms(true);
         if (result != null) {
             for (TvProgram tvProgram : result) {
-                Service s = tvProgram.mService;
+                Service s = tvProgram.service;
                 if (s != null) {
                     epgMap.put(s, new TvProgramLiveItem(tvProgram));
                 }
@@ -68,7 +68,7 @@ public class EpgProvider {
         // With cacheAllowed, an uncached service adds a null entry, so the size check passes and
         // the null then fails isActive. Without cacheAllowed the list stays empty, and the sizes
         // only match when there are no live services.
-        Service[] services = Service.values(Service.LIVE_PREDICATE);
+        Service[] services = Service.findAll(service -> service.features.contains(Service.Feature.LIVE));
         List<TvProgram> result = new ArrayList<>();
         boolean cacheHit = false;
 
@@ -95,7 +95,7 @@ public class EpgProvider {
                     new TvProgramsParser(MediaTrackExtKt.sConfig));
             if (tvPrograms != null) {
                 for (TvProgram tvProgram : tvPrograms) {
-                    Service s = tvProgram.mService;
+                    Service s = tvProgram.service;
                     if (s != null) {
                         // Programs without a service are returned but not cached. Cached services
                         // absent from the response keep their old entry.
@@ -158,9 +158,9 @@ public class EpgProvider {
     public static boolean isActive(TvProgram program, long ts) {
 
         // Zero duration is always active. Otherwise start is inclusive and end exclusive: with
-        // mStart 1000 and mEnd 2000, ts 1000 is active and ts 2000 is not.
+        // startTime 1000 and endTime 2000, ts 1000 is active and ts 2000 is not.
         return (program != null) &&
-            ((program.getDuration()  == 0L) ||
-                (program.mStart <= ts && program.mEnd > ts));
+            ((program.endTime - program.startTime == 0L) ||
+                (program.startTime <= ts && program.endTime > ts));
     }
 }

@@ -13,6 +13,7 @@ import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Asset;
 import fr.m6.m6replay.model.replay.AssetConfig;
+import app.data.AssetComparator;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.NextMedia;
 import fr.m6.m6replay.model.replay.Program;
@@ -46,9 +47,9 @@ public class ReplayProvider {
     @WorkerThread
     @Nullable
     public static Media getMediaFromId(@NonNull String mediaId, AuthenticationInfo authenticationInfo) {
-        // Uses the code of Service.sDefaultService, which ServicesProvider.init sets, so that must
+        // Uses the code of Service.defaultService, which ServicesProvider.init sets, so that must
         // have run first.
-        return MediaTrackExtKt.downloadAndParse(WebServices.getMediaFromId(Service.getCode(Service.sDefaultService), mediaId,
+        return MediaTrackExtKt.downloadAndParse(WebServices.getMediaFromId(Service.codeOf(Service.defaultService), mediaId,
                 authenticationInfo), new MediaParser(MediaTrackExtKt.sConfig));
     }
 
@@ -66,13 +67,13 @@ public class ReplayProvider {
                 boolean isSupported;
 
                 // Subtitles are always supported
-                isSupported = asset.isSubtitles();
+                isSupported = asset.isVtt();
 
                 if (!isSupported) {
-                    assetConfig = assetConfigs.get(asset.mType);
+                    assetConfig = assetConfigs.get(asset.drmUrl);
                     isSupported = assetConfig != null
-                            && !TextUtils.isEmpty(assetConfig.mAssetType)
-                            && !TextUtils.isEmpty(assetConfig.mPlayerName);
+                            && !TextUtils.isEmpty(assetConfig.url)
+                            && !TextUtils.isEmpty(assetConfig.label);
                 }
 
                 if (isSupported) {

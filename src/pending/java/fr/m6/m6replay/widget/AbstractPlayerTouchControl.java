@@ -13,7 +13,7 @@ import fr.m6.m6replay.media.player.PlayerState;
 public abstract class AbstractPlayerTouchControl extends AbstractTouchQueueItemControl
         implements PlayerControl, PlayerState.OnStateChangedListener, PlayerState.OnTickListener {
 
-    public Player mPlayer;
+    public Player<?> mPlayer;
     public boolean mPausedByUser;
 
     @Override

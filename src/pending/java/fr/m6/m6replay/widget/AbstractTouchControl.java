@@ -12,7 +12,6 @@ import fr.m6.m6replay.media.FullScreenable;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaPlayerController;
 import fr.m6.m6replay.media.control.widget.AbstractControl;
-import fr.m6.m6replay.media.control.widget.AbstractControl$2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -38,7 +37,7 @@ public abstract class AbstractTouchControl extends AbstractControl {
         mMediaPlayerController = mediaPlayerController;
         // The view must exist before the attach-state and touch listeners below are set on it.
         mView = createView(getContext());
-        mView.addOnAttachStateChangeListener(new AbstractControl$2(this));
+        mView.addOnAttachStateChangeListener(this);
 
         GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 

@@ -116,16 +116,16 @@ public class ClipSeekBar extends AppCompatSeekBar {
                 progressBubble.setProgressText(prettyTime);
             }
             // Center the bubble on the thumb, keeping it inside the seek bar, and point the arrow at the thumb
-            float maxTranslation = width - progressBubble.bubbleView.getWidth();
+            float maxTranslation = width - progressBubble.bubbleText.getWidth();
             float thumbSize = thumbWidth;
             // Example with width 400, bubble 100, thumb 20 and ratio 0.5: 10 + (200 - 10 - 50) =
             // 150. At ratio 0 it is -40, clamped to 0, and the arrow shifts left by 40 to stay on
             // the thumb.
-            float centeredTranslation = thumbSize / 2.0F + (thumbPosition - ratio * thumbSize - progressBubble.bubbleView.getWidth() / 2.0F);
+            float centeredTranslation = thumbSize / 2.0F + (thumbPosition - ratio * thumbSize - progressBubble.bubbleText.getWidth() / 2.0F);
             float translation = Math.max(0.0F, Math.min(maxTranslation, centeredTranslation));
-            float arrowTranslation = centeredTranslation - translation + progressBubble.bubbleView.getWidth() / 2 - progressBubble.arrowView.getWidth() / 2.0F;
+            float arrowTranslation = centeredTranslation - translation + progressBubble.bubbleText.getWidth() / 2 - progressBubble.bubbleArrow.getWidth() / 2.0F;
             progressBubble.setTranslationX(translation);
-            progressBubble.arrowView.setTranslationX(arrowTranslation);
+            progressBubble.bubbleArrow.setTranslationX(arrowTranslation);
         }
     }
 

@@ -86,17 +86,17 @@ open class HeaderLogoImageView(context: Context, attrs: AttributeSet?) : ImageVi
          * Lets property animations drive startColor; setValue goes through the setter so the logo
          * updates with each value.
          */
-        val START_COLOR_PROPERTY: Property<HeaderLogoImageView, Int> = createIntProperty(object : IntPropertyCompat<HeaderLogoImageView>("startColor") {
+        val START_COLOR_PROPERTY: Property<HeaderLogoImageView, Int> = (object : IntPropertyCompat<HeaderLogoImageView>("startColor") {
             override fun get(`object`: HeaderLogoImageView) = `object`.startColor
             override fun setValue(`object`: HeaderLogoImageView, value: Int) {
                 `object`.startColor = value
             }
-        })
-        val END_COLOR_PROPERTY: Property<HeaderLogoImageView, Int> = createIntProperty(object : IntPropertyCompat<HeaderLogoImageView>("endColor") {
+        }).createIntProperty()
+        val END_COLOR_PROPERTY: Property<HeaderLogoImageView, Int> = (object : IntPropertyCompat<HeaderLogoImageView>("endColor") {
             override fun get(`object`: HeaderLogoImageView) = `object`.endColor
             override fun setValue(`object`: HeaderLogoImageView, value: Int) {
                 `object`.endColor = value
             }
-        })
+        }).createIntProperty()
     }
 }

@@ -53,7 +53,7 @@ class OperatorsChannelsView @JvmOverloads constructor(context: Context, attrs: A
 
                 val channelImageView = channelView.findViewById<ImageView>(R.id.channel_image)
                 channelImageView.setImageDrawable(
-                    BundleDrawable.Builder(context).path(channel.logoPath).build()
+                    BundleDrawable.Builder(context).apply { path = channel.logoPath }.build()
                 )
 
                 val channelTitle = channelView.findViewById<TextView>(R.id.channel_number)

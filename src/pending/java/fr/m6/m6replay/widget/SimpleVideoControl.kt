@@ -115,7 +115,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
     }
 
     open val isAnimating: Boolean
-        get() = mSideViewHelper.isAnimating
+        get() = mSideViewHelper.isAnimating()
 
     override fun init(player: MediaPlayer, mediaPlayerController: MediaPlayerController) {
         super.init(player, mediaPlayerController)
@@ -136,7 +136,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
 
         mPlayPauseButtonSet = HashSet()
 
-        val castController = mediaPlayerController.scope.getInstance(CastController::class.java)
+        val castController = mediaPlayerController.scope!!.getInstance(CastController::class.java)
         mCastController = castController
         // The contains check keeps mCastErrorView from being registered twice. setup runs the same
         // check to re-add it after reset has removed it.
@@ -144,24 +144,24 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
             castController.castErrorViews.add(mCastErrorView)
         }
 
-        // Opening a toggled view pauses playback. Closing it resumes in full screen and stops
-        // otherwise.
+        // The captions button is shown selected while the track chooser is open.
         mToggleViewHelper.listener = object : ToggleViewHelper.OnToggleListener {
             override fun onViewOpening(view: View) {
-                pause()
+                if (view === mTrackChooserView) {
+                    mCloseCaptionsButton?.isSelected = true
+                }
             }
 
             override fun onViewClosed(view: View) {
-                if (!isFullScreen) {
-                    stop()
-                } else {
-                    play()
+                if (view === mTrackChooserView) {
+                    mCloseCaptionsButton?.isSelected = false
                 }
             }
         }
     }
 
-    override fun onSideViewAnimationStart() {}
+    // Called when a side view transition starts.
+    override fun onPresenterChanged() {}
 
     override fun onMoveSideView(fromSide: SideViewPresenter.Side, toSide: SideViewPresenter.Side) {}
 
@@ -180,7 +180,8 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         updateInfoButtonVisibility()
     }
 
-    override fun onSideViewAnimationEnd() {
+    // Called when a side view transition ends.
+    override fun onSideViewsUpdated() {
         reportUserAction()
     }
 
@@ -190,7 +191,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
      * @param side    the side
      * @param visible the new visibility
      */
-    override fun onSideViewVisibilityChanged(side: SideViewPresenter.Side, visible: Boolean) {
+    override fun onSideVisibilityChanged(side: SideViewPresenter.Side, visible: Boolean) {
         updateViewsVisibility()
     }
 
@@ -264,8 +265,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
     override fun attach(queueItem: QueueItem) {
         mQueueItem = queueItem
 
-        mMediaPlayer.sideViewPresenter.addSideViewListener(this)
-        mMediaPlayer.sideViewPresenter.setControlViews(this)
+        mMediaPlayer.sideViewPresenter.addListener(this)
     }
 
     override fun attachPlayer(player: Player<*>) {
@@ -353,7 +353,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
     }
 
     override fun detach() {
-        mMediaPlayer.sideViewPresenter.removeSideViewListener(this)
+        mMediaPlayer.sideViewPresenter.removeListener(this)
 
         mTrackChooserView?.let { mToggleViewHelper.hideView(it) }
         mDefinitionPopupView?.let { mToggleViewHelper.hideView(it) }
@@ -435,7 +435,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         super.setup()
 
         mServiceLogoImageView?.let { logoImageView ->
-            val bitmap = BundleDrawable.loadBitmap(context, Service.getLogoPath(mService,
+            val bitmap = BundleDrawable.loadBitmap(context, Service.logoPathOf(mService,
                     BundlePath.LogoSize.S16, false), null)
             // If no bitmap loads, drawable is null and the logo image is cleared.
             val drawable: DrawableWrapper? = bitmap?.let { BundleDrawable(BitmapDrawable(context.resources, it), 0, BundleDrawable.ScaleMode.CENTER) }
@@ -630,7 +630,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
     }
 
     open fun getThemeColor(): Int {
-        return Service.getTheme(mService).mH3Color
+        return Service.themeOf(mService).mH3Color
     }
 
 }

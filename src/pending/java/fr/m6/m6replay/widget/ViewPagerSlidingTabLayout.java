@@ -82,10 +82,10 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
                         logoOff.setImageAlpha(205);
                         Picasso imageLoader = Picasso.get();
                         BundlePath.LogoSize size = BundlePath.LogoSize.S24;
-                        imageLoader.load(BundleProvider.resolve(Service.getLogoPath(service, size, false)))
+                        imageLoader.load(BundleProvider.buildContentUri(Service.logoPathOf(service, size, false)))
                                 .into(logoOff, null);
                         ImageView logoOn = (ImageView) tabView.findViewById(R.id.logo_on);
-                        Picasso.get().load(BundleProvider.resolve(Service.getLogoPath(service, size, true)))
+                        Picasso.get().load(BundleProvider.buildContentUri(Service.logoPathOf(service, size, true)))
                                 .into(logoOn, null);
                         logoOff.setVisibility(View.VISIBLE);
                         // INVISIBLE keeps the selected logo's space, so swapping the two logos

@@ -43,7 +43,7 @@ class OfferCardView(ctx: Context, attrs: AttributeSet?) : MaterialCardView(
     private val promotionalPricePeriodicityView: TextView?
     private val featuresFlow: Flow
     private val durationView: TextView?
-    private val button: Button
+    val button: Button
     private val moreInfoLinkView: TextView?
     private val layout: ConstraintLayout
 

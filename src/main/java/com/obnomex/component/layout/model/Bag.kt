@@ -12,7 +12,7 @@ data class Bag(private val set: Set<Parcelable>) : Parcelable {
     /**
      * Matches by instance check in the set's iteration order, so a subclass of clazz also counts.
      */
-    fun <T> firstOfClass(clazz: Class<T>): T? = set.filterIsInstance(clazz).first()
+    fun <T> firstOfClass(clazz: Class<T>): T? = set.filterIsInstance(clazz).firstOrNull()
 
     override fun describeContents(): Int = 0
 

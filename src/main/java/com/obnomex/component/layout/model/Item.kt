@@ -7,5 +7,5 @@ import android.os.Parcelable
  */
 sealed class Item : Parcelable {
     abstract val label: String
-    abstract val action: Action
+    abstract val action: Action?
 }

@@ -102,6 +102,14 @@ public abstract class AbstractPlayer<ResourceType extends Resource> implements P
         statusListeners.remove(listener);
     }
 
+    /**
+     * Hands the volume to the underlying player; a player that sets it itself overrides this.
+     */
+    @Override
+    public void setVolume(float volume) {
+        updateVolume(volume);
+    }
+
     @Override
     public final void setSpeed(float speed) {
         // Setting the same speed is ignored, so applySpeed runs only on a real change.
@@ -179,6 +187,8 @@ public abstract class AbstractPlayer<ResourceType extends Resource> implements P
     public abstract String getTag();
 
     public abstract void applySpeed(float speed);
+
+    public abstract void updateVolume(float volume);
 
     @Override
     public final <T extends PlayerPlugin> T getPlugin(Class<T> pluginClass) {

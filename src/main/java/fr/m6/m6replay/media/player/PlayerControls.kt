@@ -24,6 +24,11 @@ interface PlayerControls<ResourceType : Resource> {
 
     fun setSpeed(speed: Float)
 
+    /**
+     * From 0 (mute) to 1 (no gain).
+     */
+    fun setVolume(volume: Float)
+
     fun reset()
 
     fun dispose()

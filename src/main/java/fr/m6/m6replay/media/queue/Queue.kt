@@ -12,7 +12,7 @@ interface Queue {
         STOPPED, PAUSED, PLAYING, COMPLETED
     }
 
-    fun setController(controller: NavigationTarget)
+    fun setController(controller: NavigationTarget?)
     /**
      * Returns null until a controller has been set.
      */

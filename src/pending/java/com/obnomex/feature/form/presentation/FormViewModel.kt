@@ -41,14 +41,14 @@ import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 
 internal class FormViewModel constructor(
-    private val getFormUseCase: GetFormUseCase,
-    private val submitFormValuesUseCase: SubmitFormValuesUseCase,
-    private val submitRegistrationFormUseCase: SubmitRegistrationFormUseCase,
-    private val submitLoginFormUseCase: SubmitLoginFormUseCase,
-    private val submitLinkAccountFormUseCase: SubmitLinkAccountFormUseCase,
-    private val submitResetPasswordFormUseCase: SubmitResetPasswordFormUseCase,
-    private val submitEmailVerificationCodeFormUseCase: SubmitEmailVerificationCodeFormUseCase,
-    private val submitRevokeDeviceFormUseCase: SubmitRevokeDeviceFormUseCase,
+    val getFormUseCase: GetFormUseCase,
+    val submitFormValuesUseCase: SubmitFormValuesUseCase,
+    val submitRegistrationFormUseCase: SubmitRegistrationFormUseCase,
+    val submitLoginFormUseCase: SubmitLoginFormUseCase,
+    val submitLinkAccountFormUseCase: SubmitLinkAccountFormUseCase,
+    val submitResetPasswordFormUseCase: SubmitResetPasswordFormUseCase,
+    val submitEmailVerificationCodeFormUseCase: SubmitEmailVerificationCodeFormUseCase,
+    val submitRevokeDeviceFormUseCase: SubmitRevokeDeviceFormUseCase,
     private val formResourceProvider: FormResourceProvider
 ) : ViewModel() {
 
@@ -59,11 +59,11 @@ internal class FormViewModel constructor(
 
     lateinit var label: String
 
-    private val actions: PublishSubject<Action> = PublishSubject.create()
+    internal val actions: PublishSubject<Action> = PublishSubject.create()
 
     private val disposables = CompositeDisposable()
 
-    private val state: LiveData<State>
+    internal val state: LiveData<State>
 
     private val mutableNavigation = MutableLiveData<Event<FormNavigationRequest>>()
     val navigation: LiveData<Event<FormNavigationRequest>> = mutableNavigation

@@ -11,10 +11,10 @@ import app.player.reporter.LiveEstatReporter
  */
 class LiveEstatReporterFactory : VideoFactory {
     override fun createVideoItemLayout(
-        entityType: String,
-        entityId: String,
+        entityType: String?,
+        entityId: String?,
         videoItem: VideoItem,
-        uri: Uri?
+        uri: Uri
     ): PlayerStateListener {
         return LiveEstatReporter(videoItem, uri)
     }

@@ -131,7 +131,7 @@ class HomeHighlightsAdapter(context: Context, service: Service, private var mCal
 
                 // Service logo
                 highlight.mDisplayService?.let { service ->
-                    holder.serviceImageView.setImageDrawable(BundleDrawable.loadScaledDrawable(context, Service.getLogoPath(service, BundlePath.LogoSize.S20, true), BundleDrawable.ScaleMode.CENTER, null))
+                    holder.serviceImageView.setImageDrawable(BundleDrawable.loadScaledDrawable(context, Service.logoPathOf(service, BundlePath.LogoSize.S20, true), BundleDrawable.ScaleMode.CENTER, null))
                 } ?: let {
                     holder.serviceImageView.visibility = View.GONE
                 }
@@ -150,7 +150,7 @@ class HomeHighlightsAdapter(context: Context, service: Service, private var mCal
                         actionView.visibility = View.GONE
                     }
                 }
-                val theme = Service.getTheme(mService)
+                val theme = Service.themeOf(mService)
                 holder.titleTextView?.let { titleView ->
                     titleView.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                     titleView.setTextColor(theme.mH3Color)

@@ -162,7 +162,7 @@ class HomeSelectionAdapter(context: Context, gigyaManager: GigyaManager, service
                     if (selectionView.mProgram.service != null) {
                         val viewContext = selectionView.context
                         val programService = selectionView.mProgram.service
-                        val logoPath = Service.getLogoPath(programService, BundlePath.LogoSize.S20, true)
+                        val logoPath = Service.logoPathOf(programService, BundlePath.LogoSize.S20, true)
                         val bitmap = BundleDrawable.loadBitmap(viewContext, logoPath, null)
                         selectionView.mServiceImageView.setImageDrawable(if (bitmap != null) BundleDrawable(BitmapDrawable(viewContext.resources, bitmap), 0, BundleDrawable.ScaleMode.CENTER) else null)
                     } else {

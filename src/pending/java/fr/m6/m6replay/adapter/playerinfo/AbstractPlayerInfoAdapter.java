@@ -31,7 +31,7 @@ public abstract class AbstractPlayerInfoAdapter<T> extends AbstractAdapter<T> im
     }
 
     public Media getMedia() {
-        return mMediaUnit != null ? mMediaUnit.mMedia : null;
+        return mMediaUnit != null ? mMediaUnit.media : null;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ChaptersPlayerInfoAdapter extends AbstractPlayerInfoAdapter<Clip.Ch
     @Override
     public void setMediaUnit(MediaUnit mediaUnit) {
         mMediaUnit = mediaUnit;
-        Clip clip = mediaUnit != null ? mediaUnit.mClip : null;
+        Clip clip = mediaUnit != null ? mediaUnit.clip : null;
         // Rows are the chapters of the unit's clip; a null unit or clip leaves the list null.
-        mItems = clip != null ? clip.mChapters : null;
+        mItems = clip != null ? clip.chapters : null;
         notifyDataSetChanged();
     }
 
@@ -26,7 +26,7 @@ public class ChaptersPlayerInfoAdapter extends AbstractPlayerInfoAdapter<Clip.Ch
     public void updateMediaView(MediaView mediaView, int position) {
         // Position indexes a chapter, while the clip passed with it is always the unit's clip.
         Clip.Chapter chapter = mItems.get(position);
-        mediaView.setMedia(getMedia(), mMediaUnit != null ? mMediaUnit.mClip : null, chapter);
+        mediaView.setMedia(getMedia(), mMediaUnit != null ? mMediaUnit.clip : null, chapter);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ClipsPlayerInfoAdapter extends AbstractPlayerInfoAdapter<Clip> {
         mMediaUnit = mediaUnit;
         Media media = getMedia();
         // Rows are all clips of the media; a null unit or media leaves the list null.
-        mItems = media != null ? media.mClips : null;
+        mItems = media != null ? media.clips : null;
         notifyDataSetChanged();
     }
 

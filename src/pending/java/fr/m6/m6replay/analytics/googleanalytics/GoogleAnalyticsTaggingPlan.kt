@@ -37,9 +37,8 @@ import fr.m6.m6replay.util.Origin
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import events.AdEventListener
-import auth.AuthSource
 import app.policy.DeviceInfo
-import device.ProgramReader
+import fr.m6.m6replay.manager.ConnectivityTypeProvider
 import analytics.ConsentAnalytics
 import app.folder2.Dismissible
 import app.account.MessageDisplay
@@ -62,7 +61,6 @@ import app.events.ShareCallback
 import app.events.SplashCallback
 import app.events.SubscriptionListener
 import app.analytics2.EcommerceTracker
-import user.User
 import android.util.SparseArray
 
 /**
@@ -78,7 +76,7 @@ class GoogleAnalyticsTaggingPlan(
         userSubscriptionStatusUseCase: UserSubscriptionStatusUseCase,
         profileStoreConsumer: SectionCodeSource,
         private val orientationProvider: OrientationProvider,
-        private val connectivityTypeProvider: ProgramReader,
+        private val connectivityTypeProvider: ConnectivityTypeProvider,
         private val sessionIdConsumer: Labeled,
         private val firstSessionManager: Dismissible,
         @OSVersion private val osVersion: String,
@@ -95,9 +93,10 @@ class GoogleAnalyticsTaggingPlan(
         TaggingPlanMarker {
 
     /**
-     * Stays null until userStates() emits, so hits sent before that carry no AccountID at all.
+     * Null while nobody is logged in, so those hits carry no AccountID at all.
      */
-    private var accountId: String? = null
+    private val accountId: String?
+        get() = userManager.currentUserInfo()?.uid
     /**
      * Empty until profileIds() emits; ProfileID is then sent as "".
      */
@@ -108,8 +107,7 @@ class GoogleAnalyticsTaggingPlan(
     private val subscriptionStatus: BehaviorSubject<SubscriptionStatus> = BehaviorSubject.createDefault(SubscriptionStatus.UNKNOWN)
 
     init {
-        userManager.userStates().subscribe { accountId = it.accountId }
-        profileStoreConsumer.profileIds().subscribe { profileId = it }
+        profileStoreConsumer.sectionCodeFlow.subscribe { profileId = it }
         userSubscriptionStatusUseCase.execute().subscribe(subscriptionStatus)
     }
 
@@ -143,7 +141,7 @@ class GoogleAnalyticsTaggingPlan(
         data.customDimension32?.let { dimensions[Dimension.ProfileID] = it }
         data.customDimension33?.let { dimensions[Dimension.LayoutID] = it }
         data.customDimension34?.let { dimensions[Dimension.UserStatus] = it }
-        data.section?.let { dimensions[Dimension.Section] = it }
+        data.customDimension35?.let { dimensions[Dimension.Section] = it }
         data.customDimension36?.let { dimensions[Dimension.Segment] = it }
         return dimensions
     }
@@ -187,7 +185,7 @@ class GoogleAnalyticsTaggingPlan(
 
         // The connectivity type is passed through unchanged except that "2G" is reported as
         // "gprs". Any other value, including null, becomes "unknown".
-        dimensions[Dimension.DataBearer] = when (connectivityTypeProvider.connectivityType()) {
+        dimensions[Dimension.DataBearer] = when (connectivityTypeProvider.getConnectivityType()) {
             "connection_lost" -> "connection_lost"
             "wire" -> "wire"
             "wifi" -> "wifi"
@@ -199,7 +197,7 @@ class GoogleAnalyticsTaggingPlan(
         }
 
         // Any orientation other than portrait or landscape is reported as "unknown".
-        dimensions[Dimension.DeviceOrientation] = when (orientationProvider.orientation()) {
+        dimensions[Dimension.DeviceOrientation] = when (orientationProvider.getOrientation()) {
             OrientationProvider.Orientation.PORTRAIT -> "portrait"
             OrientationProvider.Orientation.LANDSCAPE -> "landscape"
             else -> "unknown"
@@ -236,12 +234,12 @@ class GoogleAnalyticsTaggingPlan(
 
         // Without track info the four track dimensions are left out entirely, not sent empty.
         playerTrackInfo?.let {
-            dimensions[Dimension.SelectedAudio] = it.selectedAudio ?: ""
-            dimensions[Dimension.SelectedSubtitle] = it.selectedSubtitle ?: ""
-            // Any switch at all, even a single one, is reported as "yes".
-            dimensions[Dimension.SwitchLanguage] = if (it.languageSwitchCount > 0) "yes" else "no"
+            dimensions[Dimension.SelectedAudio] = it.selectedAudioTrack ?: ""
+            dimensions[Dimension.SelectedSubtitle] = it.selectedSubtitleTrack ?: ""
+            // Any audio track other than the first one counts as a language switch.
+            dimensions[Dimension.SwitchLanguage] = if (it.audioTrackIndex > 0) "yes" else "no"
             // A negative index means no subtitle is selected; index 0 counts as active.
-            dimensions[Dimension.SubtitleActive] = if (it.selectedSubtitleIndex < 0) "no" else "yes"
+            dimensions[Dimension.SubtitleActive] = if (it.subtitleTrackIndex < 0) "no" else "yes"
         }
 
         return dimensions
@@ -263,7 +261,7 @@ class GoogleAnalyticsTaggingPlan(
             for ((dimension, value) in buildDefaultDimensions() + extraDimensions) {
                 params.put(getCustomDimensionIndex(dimension), value)
             }
-            googleAnalyticsTracker.trackEvent(
+            googleAnalyticsTracker.trackEventWithCategory(
                     eventCategory,
                     eventAction,
                     eventLabel,
@@ -326,7 +324,7 @@ class GoogleAnalyticsTaggingPlan(
             for ((dimension, value) in buildDefaultDimensions() + extraDimensions) {
                 params.put(getCustomDimensionIndex(dimension), value)
             }
-            googleAnalyticsTracker.trackScreen(
+            googleAnalyticsTracker.trackContentView(
                     screenName,
                     params,
                     groupIds,
@@ -360,7 +358,7 @@ class GoogleAnalyticsTaggingPlan(
     }
 
     final override fun onOfferPurchased(offer: SubscribableOffer, price: Long, priceCurrencyCode: String?, origin: Origin) {
-        trackEvent("subscribe", "subscribe_on_offer_page", offer.id)
+        trackEvent("subscribe", "subscribe_on_offer_page", offer.code)
 
         // The price is divided by 1,000,000 and sent as a Double string. For example, 4_990_000
         // gives "4.99" and 5_000_000 gives "5.0". The currency code is not sent.
@@ -396,7 +394,7 @@ class GoogleAnalyticsTaggingPlan(
         for ((dimension, value) in buildDefaultDimensions()) {
             params.put(getCustomDimensionIndex(dimension), value)
         }
-        googleAnalyticsTracker.trackTransaction(transactionId, priceDouble, ecProduct, params)
+        googleAnalyticsTracker.trackPurchase(transactionId, priceDouble, ecProduct, params)
     }
 
     final override fun onOfferCancelled(offer: SubscribableOffer, paymentProduct: String?) {
@@ -516,7 +514,7 @@ class GoogleAnalyticsTaggingPlan(
             // info must not be null whenever the bag holds GoogleAnalyticsData; otherwise the !!
             // throws NullPointerException. The label is "subtitle_" plus the selected subtitle,
             // for example "subtitle_fr", or "subtitle_none" when none is selected.
-            trackEvent("player", "tracks_modal", "subtitle_${info!!.selectedSubtitle ?: "none"}",
+            trackEvent("player", "tracks_modal", "subtitle_${info!!.selectedSubtitleTrack ?: "none"}",
                     buildDataDimensions(it) + buildPlayerDimensions(positionMs, info))
         }
     }
@@ -524,7 +522,7 @@ class GoogleAnalyticsTaggingPlan(
     fun onSubtitleModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
-            trackEvent("player", "tracks_modal", "subtitle_${info!!.selectedSubtitle ?: "none"}",
+            trackEvent("player", "tracks_modal", "subtitle_${info!!.selectedSubtitleTrack ?: "none"}",
                     buildDataDimensions(it) + buildPlayerDimensions(positionMs, info))
         }
     }
@@ -534,7 +532,7 @@ class GoogleAnalyticsTaggingPlan(
 
             // Same precondition on info as the subtitle events. The label becomes "language_" plus
             // the selected audio, or "language_none".
-            trackEvent("player", "tracks_modal", "language_${info!!.selectedAudio ?: "none"}",
+            trackEvent("player", "tracks_modal", "language_${info!!.selectedAudioTrack ?: "none"}",
                     buildDataDimensions(it) + buildPlayerDimensions(positionMs, info))
         }
     }
@@ -542,7 +540,7 @@ class GoogleAnalyticsTaggingPlan(
     fun onLanguageModalOpenedAlt(entityType: String, entityId: String, bag: Bag?, info: PlayerTrackInfo?, positionMs: Long?) {
         bag?.firstOfClass(GoogleAnalyticsData::class.java)?.let {
 
-            trackEvent("player", "tracks_modal", "language_${info!!.selectedAudio ?: "none"}",
+            trackEvent("player", "tracks_modal", "language_${info!!.selectedAudioTrack ?: "none"}",
                     buildDataDimensions(it) + buildPlayerDimensions(positionMs, info))
         }
     }
@@ -699,7 +697,7 @@ class GoogleAnalyticsTaggingPlan(
         if (referrerUrl.isEmpty()) {
             return
         }
-        googleAnalyticsTracker.trackReferrer(referrerUrl)
+        googleAnalyticsTracker.trackScreen(referrerUrl)
     }
 
     final override fun onProfileToggled(isTypeChanged: Boolean, profileType: Profile.Type) {
@@ -707,7 +705,7 @@ class GoogleAnalyticsTaggingPlan(
         // gives "kids_to_default". When the type is unchanged, the label is "no_change" whatever
         // the type is.
         trackEvent("multiprofile", "edit_profile", if (isTypeChanged) {
-            if (profileType.isKids) {
+            if (profileType == Profile.Type.KID) {
                 "default_to_kids"
             } else {
                 "kids_to_default"
@@ -718,11 +716,11 @@ class GoogleAnalyticsTaggingPlan(
     }
 
     final override fun onProfileDeleted(profileType: Profile.Type) {
-        trackEvent("multiprofile", "delete_profile", if (profileType.isKids) "kids" else "default")
+        trackEvent("multiprofile", "delete_profile", if (profileType == Profile.Type.KID) "kids" else "default")
     }
 
     fun onProfileCreatedAlt(profileType: Profile.Type) {
-        trackEvent("multiprofile", "create_profile", if (profileType.isKids) "kids" else "default")
+        trackEvent("multiprofile", "create_profile", if (profileType == Profile.Type.KID) "kids" else "default")
     }
 
     override fun onItemAction(layout: Layout, block: Block, item: Item, action: Action?) {
@@ -741,8 +739,8 @@ class GoogleAnalyticsTaggingPlan(
             // the bookmark, not from the analytics data.
             trackEvent(
                     it.eventCategory,
-                    if (bookmark.isBookmarked) "bookmark" else "unbookmark",
-                    bookmark.label,
+                    if (bookmark.state) "bookmark" else "unbookmark",
+                    bookmark.id,
                     buildDataDimensions(it))
         }
     }
@@ -774,7 +772,7 @@ class GoogleAnalyticsTaggingPlan(
 
                     // Nothing is sent when the data has no screenName. The data dimensions are
                     // passed as extras, so they override the defaults.
-                    trackScreen(data.screenName, dataAsMap, contentGroups)
+                    trackScreen(data.pageName, dataAsMap, contentGroups)
                 }
     }
 
@@ -814,7 +812,7 @@ class GoogleAnalyticsTaggingPlan(
 
     override fun onUpgradeStarted(oldOffer: SubscriptionMethod.StoreBilling.UpgradableFrom.OfferInfo?, newOffer: SubscribableOffer, price: Long, priceCurrencyCode: String, prorationMode: String) {
         // For example, offer ids "a" and "b" give "change_offer_from_a_to_b".
-        trackEvent("subscribe", "subscribe_on_offer_page", "change_offer_from_${oldOffer?.id}_to_${newOffer.id}")
+        trackEvent("subscribe", "subscribe_on_offer_page", "change_offer_from_${oldOffer?.code}_to_${newOffer.code}")
     }
 
     override fun onAutoLoginSuccess(user: GigyaUserInfo?) {
@@ -885,7 +883,7 @@ class GoogleAnalyticsTaggingPlan(
         trackEvent("login", "password_recovery", "forgotten_password")
     }
 
-    fun onRegisterFailed(errorCode: String, authSource: AuthSource?) {
+    fun onRegisterFailed(errorCode: String, authSource: SocialProvider?) {
         trackEvent("register", "register", "fail")
     }
 
@@ -897,11 +895,11 @@ class GoogleAnalyticsTaggingPlan(
         trackEvent("register", "manual_login")
     }
 
-    fun onLoginSucceeded(user: User, authSource: AuthSource?) {
+    fun onLoginSucceeded(user: GigyaUserInfo, authSource: SocialProvider?) {
         trackEvent("login", "login", "success")
     }
 
-    fun onLoginFailed(errorCode: String, authSource: AuthSource?) {
+    fun onLoginFailed(errorCode: String, authSource: SocialProvider?) {
         trackEvent("login", "login", "fail")
     }
 
@@ -953,13 +951,13 @@ class GoogleAnalyticsTaggingPlan(
 
     override fun onProfileUpdated(isTypeChanged: Boolean, profileType: Profile.Type, source: String) {}
 
-    fun onUserLoaded(user: User?) {}
+    fun onUserLoaded(user: GigyaUserInfo?) {}
 
-    fun onUserUpdated(user: User?) {}
+    fun onUserUpdated(user: GigyaUserInfo?) {}
 
-    fun onUserLoggedOut(user: User?) {}
+    fun onUserLoggedOut(user: GigyaUserInfo?) {}
 
-    fun onUserSwitched(user: User?) {}
+    fun onUserSwitched(user: GigyaUserInfo?) {}
 
     fun onSplashTasksCompleted(taskStatuses: Map<String, SplashTaskStatus>?, source: String?) {}
 

@@ -5,7 +5,7 @@ import analytics.ConsentAnalytics;
 import app.folder2.Dismissible;
 import app.navigation.model.SectionCodeSource;
 import app.policy.DeviceInfo;
-import app.policy.Titled;
+import fr.m6.m6replay.manager.ConnectivityTypeProvider;
 import app.session.SessionSource;
 
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase;
@@ -33,7 +33,7 @@ public final class GoogleAnalyticsTaggingPlan__Factory implements Factory<Google
     UserSubscriptionStatusUseCase param4 = targetScope.getInstance(UserSubscriptionStatusUseCase.class);
     SectionCodeSource param5 = targetScope.getInstance(SectionCodeSource.class);
     OrientationProvider param6 = targetScope.getInstance(OrientationProvider.class);
-    Titled param7 = targetScope.getInstance(Titled.class);
+    ConnectivityTypeProvider param7 = targetScope.getInstance(ConnectivityTypeProvider.class);
     Labeled param8 = targetScope.getInstance(Labeled.class);
     Dismissible param9 = targetScope.getInstance(Dismissible.class);
     // These three String arguments differ only by binding name, which must equal the qualifier

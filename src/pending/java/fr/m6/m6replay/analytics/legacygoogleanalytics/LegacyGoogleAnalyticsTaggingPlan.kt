@@ -1,7 +1,6 @@
 package fr.m6.m6replay.analytics.legacygoogleanalytics
 
 import app.analytics.AbstractTrackingPlan
-import analytics.ParamFormatter
 import account.GigyaUserInfo
 import fr.m6.m6replay.analytics.model.AuthenticationMethod
 
@@ -14,7 +13,7 @@ internal class LegacyGoogleAnalyticsTaggingPlan(val tracker: LegacyGoogleAnalyti
         // Params follow the label after an underscore, separated by commas, e.g. label "x" with
         // two params gives "x_" then both formatted params.
         val eventLabel = if (params.isEmpty()) label else {
-            "${label}_" + params.joinToString(separator = ", ", transform = ParamFormatter(this))
+            "${label}_" + params.joinToString(separator = ", ") { (key, value) -> "$key: $value" }
         }
 
         tracker.sendGAEvent(eventCategory, label, eventLabel)

@@ -73,6 +73,9 @@ import fr.m6.m6replay.provider.PremiumProviderImpl;
 
 import okhttp3.OkHttpClient;
 
+import content.rating.ContentRatingProvider;
+import fr.m6.m6replay.component.contentrating.data.repository.ContentRatingRepositoryImpl;
+
 import toothpick.Scope;
 import toothpick.config.Module;
 
@@ -185,6 +188,9 @@ public class ApplicationModule extends Module {
         bind(StringConfigService.class).to(DefaultDrmServer.class).singleton();
 
         bind(NextMediaUseCase.class).to(DefaultNextMediaUseCase.class).singleton();
+
+        // The splash's content rating task reads the server's ratings, or the bundled ones.
+        bind(ContentRatingProvider.class).to(ContentRatingRepositoryImpl.class);
 
         bind(CanDisplayLiveSideViewUseCase.class)
                 .to(DefaultCanDisplayLiveSideViewUseCase.class)

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.component.deeplink
 
-import config.DeepLinkConfigV4
-import filter.ParameterFilter
+import app.deeplink3.DeepLinkConfig
+import app.deeplink.filter.ParameterFilter
 import app.deeplink.filter.ServiceCodeMatcher
 import fr.m6.m6replay.activity.MainActivity
 import fr.m6.m6replay.deeplink.DeepLinkResourcesV4
@@ -12,7 +12,7 @@ import javax.inject.Provider
 import app.deeplink2.PremiumUriFactory
 
 class MobileDeepLinkMatcherProviderV4(
-    private val config: DeepLinkConfigV4,
+    private val config: DeepLinkConfig,
     private val creator: PremiumUriFactory,
     private val resources: DeepLinkResourcesV4,
     serviceCodeUrlFilterFactory: ServiceCodeUrlFilterFactory
@@ -38,68 +38,68 @@ class MobileDeepLinkMatcherProviderV4(
      */
     override fun get(): DeepLinkMatcher = DeepLinkMatcher.RouteBuilder().apply {
         // Apply custom route builders first
-        config.customBuilder.configure(this, creator)
+        config.customBuilder(this, creator)
 
         // Scheme
-        addRewriteRule("$scheme://", creator.searchUri(Service.getCodeUrl(Service.getDefaultService())).toString(), null, null)
+        addRewriteRule("$scheme://", creator.searchUri(Service.slugOf(Service.defaultService)).toString(), null, null)
         // Bare scheme paths with no service in the link fall back to the default service's code.
-        addRewriteRule("$scheme://${resources.premiumOffersPath}", creator.premiumServiceOffersUri(Service.getDefaultService()).toString(), null, null)
-        addRewriteRule("$scheme://${resources.premiumPath}", creator.premiumServiceUri(Service.getDefaultService()).toString(), null, null)
-        addRewriteRule("$scheme://${resources.livePath}", creator.liveUri(Service.getCodeUrl(Service.getDefaultService())).toString(), null, null)
+        addRewriteRule("$scheme://${resources.premiumOffersPath}", creator.premiumServiceOffersUri(Service.defaultService).toString(), null, null)
+        addRewriteRule("$scheme://${resources.premiumComponent}", creator.premiumServiceUri(Service.defaultService).toString(), null, null)
+        addRewriteRule("$scheme://${resources.liveComponent}", creator.channelUri(Service.slugOf(Service.defaultService)).toString(), null, null)
         // Premium plan links without a service open the "direct" folder of the default service.
-        addRewriteRule("$scheme://${resources.premiumPlanPath}", creator.premiumPlanUri(Service.getCodeUrl(Service.getDefaultService()), "direct", null).toString(), null, null)
+        addRewriteRule("$scheme://${resources.premiumPlanPath}", creator.premiumPlanUri(Service.slugOf(Service.defaultService), "direct", null).toString(), null, null)
         // => Video
-        addRewriteRule("$scheme://${resources.programPath}/{programId}/${resources.mediaPath}/{clipId}", creator.mediaUri("{programId}", "clip_{clipId}").toString(), clipIdFilter, null)
+        addRewriteRule("$scheme://${resources.programComponent}/{programId}/${resources.videoComponent}/{clipId}", creator.subscriptionUri("{programId}", "clip_{clipId}").toString(), clipIdFilter, null)
         // => Playlist
-        addRewriteRule("$scheme://${resources.programPath}/{programId}/${resources.playlistPath}/{playlistId}", creator.mediaUri("{programId}", "playlist_{playlistId}").toString(), playlistIdFilter, null)
+        addRewriteRule("$scheme://${resources.programComponent}/{programId}/${resources.playlistComponent}/{playlistId}", creator.subscriptionUri("{programId}", "playlist_{playlistId}").toString(), playlistIdFilter, null)
         // Same pattern as the filtered rule above but with no filter. It is kept after it and
         // passes playlistId through without the "playlist_" prefix.
-        addRewriteRule("$scheme://${resources.programPath}/{programId}/${resources.playlistPath}/{playlistId}", creator.mediaUri("{programId}", "{playlistId}").toString(), null, null)
+        addRewriteRule("$scheme://${resources.programComponent}/{programId}/${resources.playlistComponent}/{playlistId}", creator.subscriptionUri("{programId}", "{playlistId}").toString(), null, null)
         // => Home
-        addRewriteRule("$scheme://${resources.homePath}/{serviceCodeUrl}", creator.searchUri("{serviceCodeUrl}").toString(), null, null)
+        addRewriteRule("$scheme://${resources.serviceComponent}/{serviceCodeUrl}", creator.searchUri("{serviceCodeUrl}").toString(), null, null)
         // Deeper than the plain home rule above and built on the same homePath/{serviceCodeUrl}
         // prefix.
-        addRewriteRule("$scheme://${resources.homePath}/{serviceCodeUrl}/${resources.premiumPlanPath}", creator.premiumPlanUri("{serviceCodeUrl}", "direct", null).toString(), null, null)
+        addRewriteRule("$scheme://${resources.serviceComponent}/{serviceCodeUrl}/${resources.premiumPlanPath}", creator.premiumPlanUri("{serviceCodeUrl}", "direct", null).toString(), null, null)
         // Matches any single segment after the scheme, so it is registered after the named scheme
         // paths and filtered by service code.
         addRewriteRule("$scheme://{serviceCodeUrl}", creator.searchUri("{serviceCodeUrl}").toString(), serviceCodeUrlFilter, null)
 
 
         // Web scheme and host
-        addRewriteRule(config.webSchemeAndHost, creator.searchUri(Service.getCodeUrl(Service.getDefaultService())).toString(), null, null)
+        addRewriteRule(config.webSchemeAndHost, creator.searchUri(Service.slugOf(Service.defaultService)).toString(), null, null)
         // From here on every rule with {serviceCodeUrl} in first position goes through
         // serviceCodeUrlFilter.
         addRewriteRule("$host/{serviceCodeUrl}", creator.searchUri("{serviceCodeUrl}").toString(), serviceCodeUrlFilter, null)
-        addRewriteRule("$host/{serviceCodeUrl}/${resources.livePath}", creator.liveUri("{serviceCodeUrl}").toString(), serviceCodeUrlFilter, null)
+        addRewriteRule("$host/{serviceCodeUrl}/${resources.liveComponent}", creator.channelUri("{serviceCodeUrl}").toString(), serviceCodeUrlFilter, null)
         // The web link uses webPremiumPlanPath, not premiumPlanPath as the scheme rules do.
         addRewriteRule("$host/{serviceCodeUrl}/${resources.webPremiumPlanPath}", creator.premiumPlanUri("{serviceCodeUrl}", "direct", null).toString(), serviceCodeUrlFilter, null)
         // Any second segment that is not livePath or webPremiumPlanPath is treated as a folder
         // code. This rule stays after those two, which share its shape.
         addRewriteRule("$host/{serviceCodeUrl}/{folderCode}", creator.premiumPlanUri("{serviceCodeUrl}", "{folderCode}", null).toString(), serviceCodeUrlFilter, null)
         // Video
-        addRewriteRule("$host/*-p_{programId}/*-c_{clipId}", creator.mediaUri("{programId}", "clip_{clipId}", null).toString(), clipIdFilter, null)
+        addRewriteRule("$host/*-p_{programId}/*-c_{clipId}", creator.subscriptionUri("{programId}", "clip_{clipId}", null).toString(), clipIdFilter, null)
         // Unfiltered twin of the clip rule above; videoId is passed through as is, without the
         // "clip_" prefix.
-        addRewriteRule("$host/*-p_{programId}/*-c_{videoId}", creator.mediaUri("{programId}", "{videoId}", null).toString(), null, null)
+        addRewriteRule("$host/*-p_{programId}/*-c_{videoId}", creator.subscriptionUri("{programId}", "{videoId}", null).toString(), null, null)
         // Playlist
-        addRewriteRule("$host/*-p_{programId}/*-p_{playlistId}", creator.mediaUri("{programId}", "playlist_{playlistId}", null).toString(), playlistIdFilter, null)
+        addRewriteRule("$host/*-p_{programId}/*-p_{playlistId}", creator.subscriptionUri("{programId}", "playlist_{playlistId}", null).toString(), playlistIdFilter, null)
         // Unfiltered twin of the playlist rule above; playlistId is passed through as is.
-        addRewriteRule("$host/*-p_{programId}/*-p_{playlistId}", creator.mediaUri("{programId}", "{playlistId}", null).toString(), null, null)
+        addRewriteRule("$host/*-p_{programId}/*-p_{playlistId}", creator.subscriptionUri("{programId}", "{playlistId}", null).toString(), null, null)
         // The channel suffix variant comes before the bare program rule, which would also cover
         // the same prefix.
         addRewriteRule("$host/*-p_{programId}${resources.channelSuffix}", creator.channelUri("{programId}").toString(), null, null)
         // Bare program page with nothing after it.
-        addRewriteRule("$host/*-p_{programId}", creator.premiumProgramUri("{programId}", null).toString(), null, null)
-        addRewriteRule("$host/${resources.premiumCodePath}/{code}", creator.premiumCodeUri().toString(), null, null)
+        addRewriteRule("$host/*-p_{programId}", creator.categoryUri("{programId}", "").toString(), null, null)
+        addRewriteRule("$host/${resources.premiumCodePath}/{code}", creator.premiumCodeUri("{code}").toString(), null, null)
         addRewriteRule("$host/${resources.premiumHomePath}", creator.premiumHomeUri().toString(), null, null)
-        addRewriteRule("$host/${resources.registerPath}", creator.premiumSearchUri(null).toString(), null, null)
-        addRewriteRule("$host/${resources.loginPath}", creator.premiumOffersUri(null).toString(), null, null)
-        addRewriteRule("$host/${resources.resetPasswordPath}", creator.premiumSettingsUri().toString(), null, null)
+        addRewriteRule("$host/${resources.registrationComponent}", creator.premiumSearchUri(null).toString(), null, null)
+        addRewriteRule("$host/${resources.loginComponent}", creator.premiumOffersUri().toString(), null, null)
+        addRewriteRule("$host/${resources.forgotPasswordComponent}", creator.premiumSettingsUri().toString(), null, null)
 
         // Pairing code
         addRoute(
             "pairing-code",
-            "$scheme://${resources.pairingCodePath}/{code}",
+            "$scheme://${resources.pairingCodeComponent}/{code}",
             MainActivity::class.java,
             null
         )
@@ -107,14 +107,14 @@ class MobileDeepLinkMatcherProviderV4(
         // SSO
         addRoute(
             "sso",
-            "$scheme://${resources.ssoPath}",
+            "$scheme://${resources.ssoPartnerChoiceMobileComponent}",
             MainActivity::class.java,
             null
         )
         // Same route name as the plain SSO route, with an added operator code segment.
         addRoute(
             "sso",
-            "$scheme://${resources.ssoPath}/{operatorCode}",
+            "$scheme://${resources.ssoPartnerChoiceMobileComponent}/{operatorCode}",
             MainActivity::class.java,
             null
         )
@@ -122,63 +122,63 @@ class MobileDeepLinkMatcherProviderV4(
         // SSO change
         addRoute(
             "sso-change",
-            "$scheme://${resources.ssoChangePath}",
+            "$scheme://${resources.ssoPartnerChangeMobileComponent}",
             MainActivity::class.java,
             null
         )
         // Settings informations
         addRoute(
             "settings-informations",
-            "$scheme://${resources.settingsInformationsPath}",
+            "$scheme://${resources.accountInformationsComponent}",
             MainActivity::class.java,
             null
         )
         // Settings edit account
         addRoute(
             "settings-edit-account",
-            "$scheme://${resources.settingsEditAccountPath}",
+            "$scheme://${resources.accountEditComponent}",
             MainActivity::class.java,
             null
         )
         // Settings change password
         addRoute(
             "settings-change-password",
-            "$scheme://${resources.settingsChangePasswordPath}",
+            "$scheme://${resources.accountChangePasswordComponent}",
             MainActivity::class.java,
             null
         )
         // Settings selection
         addRoute(
             "settings-selection",
-            "$scheme://${resources.settingsSelectionPath}",
+            "$scheme://${resources.accountSelectionComponent}",
             MainActivity::class.java,
             null
         )
         // Settings social network
         addRoute(
             "settings-social-network",
-            "$scheme://${resources.settingsSocialNetworkPath}",
+            "$scheme://${resources.accountSocialNetworksComponent}",
             MainActivity::class.java,
             null
         )
         // Settings subscriptions
         addRoute(
             "settings-subscriptions",
-            "$scheme://${resources.settingsSubscriptionsPath}",
+            "$scheme://${resources.accountSubscriptionsComponent}",
             MainActivity::class.java,
             null
         )
         // Settings preferences
         addRoute(
             "settings-preferences",
-            "$scheme://${resources.settingsPreferencesPath}",
+            "$scheme://${resources.accountPreferencesComponent}",
             MainActivity::class.java,
             null
         )
         // Settings pairing
         addRoute(
             "settings-pairing",
-            "$scheme://${resources.settingsPairingPath}",
+            "$scheme://${resources.pairingMobileComponent}",
             MainActivity::class.java,
             null
         )
@@ -186,7 +186,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Settings
         addRoute(
             "settings",
-            "$scheme://${resources.settingsPath}",
+            "$scheme://${resources.accountInfoComponent}",
             MainActivity::class.java,
             null
         )
@@ -194,7 +194,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Settings quality improvement issue reporting
         addRoute(
             "quality-improvement-issue-reporting",
-            "$scheme://${resources.issueReportingPath}",
+            "$scheme://${resources.qualityImprovementIssueReportingComponent}",
             MainActivity::class.java,
             null
         )
@@ -202,7 +202,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Settings quality improvement functionality suggestion
         addRoute(
             "quality-improvement-functionality-suggestion",
-            "$scheme://${resources.functionalitySuggestionPath}",
+            "$scheme://${resources.qualityImprovementFunctionalitySuggestionComponent}",
             MainActivity::class.java,
             null
         )
@@ -210,7 +210,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Add program to selection
         addRoute(
             "add-program-to-selection",
-            "$scheme://${resources.programPath}/{programId}/${resources.addToSelectionPath}",
+            "$scheme://${resources.programComponent}/{programId}/${resources.followComponent}",
             MainActivity::class.java,
             null
         )
@@ -218,7 +218,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Video
         addRoute(
             "video",
-            "$scheme://${resources.programPath}/{programId}/${resources.mediaPath}/{videoId}/tc/{timeCode}",
+            "$scheme://${resources.programComponent}/{programId}/${resources.videoComponent}/{videoId}/tc/{timeCode}",
             MainActivity::class.java,
             null
         )
@@ -227,7 +227,7 @@ class MobileDeepLinkMatcherProviderV4(
         // after the video id.
         addRoute(
             "video",
-            "$scheme://${resources.programPath}/{programId}/${resources.mediaPath}/{videoId}/*",
+            "$scheme://${resources.programComponent}/{programId}/${resources.videoComponent}/{videoId}/*",
             MainActivity::class.java,
             null
         )
@@ -235,7 +235,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Playlist
         addRoute(
             "playlist",
-            "$scheme://${resources.programPath}/{programId}/${resources.playlistPath}/{playlistId}/*",
+            "$scheme://${resources.programComponent}/{programId}/${resources.playlistComponent}/{playlistId}/*",
             MainActivity::class.java,
             null
         )
@@ -243,7 +243,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Connect
         addRoute(
             "connect",
-            "$scheme://${resources.programPath}/{programId}/connect/*",
+            "$scheme://${resources.programComponent}/{programId}/connect/*",
             MainActivity::class.java,
             defaultFilter
         )
@@ -251,7 +251,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Program
         addRoute(
             "program",
-            "$scheme://${resources.programPath}/{programId}/*",
+            "$scheme://${resources.programComponent}/{programId}/*",
             MainActivity::class.java,
             defaultFilter
         )
@@ -259,7 +259,7 @@ class MobileDeepLinkMatcherProviderV4(
         // Live
         addRoute(
             "live",
-            "$scheme://${resources.homePath}/{serviceCodeUrl}/${resources.livePath}/*",
+            "$scheme://${resources.serviceComponent}/{serviceCodeUrl}/${resources.liveComponent}/*",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
@@ -268,19 +268,19 @@ class MobileDeepLinkMatcherProviderV4(
         // sub-folder, then the folder itself.
         addRoute(
             "folder",
-            "$scheme://${resources.homePath}/{serviceCodeUrl}/${resources.folderPath}/{folderCode}/${resources.mediaPath}/{mediaId}",
+            "$scheme://${resources.serviceComponent}/{serviceCodeUrl}/${resources.rubriqueComponent}/{folderCode}/${resources.videoComponent}/{mediaId}",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
         addRoute(
             "folder",
-            "$scheme://${resources.homePath}/{serviceCodeUrl}/${resources.folderPath}/{folderCode}/{subFolderCode}/*",
+            "$scheme://${resources.serviceComponent}/{serviceCodeUrl}/${resources.rubriqueComponent}/{folderCode}/{subFolderCode}/*",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
         addRoute(
             "folder",
-            "$scheme://${resources.homePath}/{serviceCodeUrl}/${resources.folderPath}/{folderCode}/*",
+            "$scheme://${resources.serviceComponent}/{serviceCodeUrl}/${resources.rubriqueComponent}/{folderCode}/*",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
@@ -290,7 +290,7 @@ class MobileDeepLinkMatcherProviderV4(
         // routes that share it.
         addRoute(
             "home",
-            "$scheme://${resources.homePath}/{serviceCodeUrl}/*",
+            "$scheme://${resources.serviceComponent}/{serviceCodeUrl}/*",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
@@ -298,32 +298,32 @@ class MobileDeepLinkMatcherProviderV4(
         // Account and search
         addRoute(
             "register",
-            "$scheme://${resources.registerPath}",
+            "$scheme://${resources.registrationComponent}",
             MainActivity::class.java,
             null
         )
         addRoute(
             "login",
-            "$scheme://${resources.loginPath}",
+            "$scheme://${resources.loginComponent}",
             MainActivity::class.java,
             null
         )
         addRoute(
             "reset-password",
-            "$scheme://${resources.resetPasswordPath}",
+            "$scheme://${resources.forgotPasswordComponent}",
             MainActivity::class.java,
             null
         )
         addRoute(
             "search",
-            "$scheme://${resources.searchPath}",
+            "$scheme://${resources.searchComponent}",
             MainActivity::class.java,
             null
         )
         // Pack
         addRoute(
             "pack",
-            "$scheme://${resources.packPath}/{offerCodes}",
+            "$scheme://${resources.premiumComponent}/{offerCodes}",
             MainActivity::class.java,
             null
         )
@@ -331,7 +331,7 @@ class MobileDeepLinkMatcherProviderV4(
         // offer codes.
         addRoute(
             "pack",
-            "$scheme://${resources.packPath}/{offerCodes}/${resources.programPath}/{programId}",
+            "$scheme://${resources.premiumComponent}/{offerCodes}/${resources.programComponent}/{programId}",
             MainActivity::class.java,
             null
         )
@@ -339,33 +339,33 @@ class MobileDeepLinkMatcherProviderV4(
         // filter still applies.
         addRoute(
             "pack",
-            "$scheme://${resources.packPath}/{offerCodes}/${resources.livePath}/{serviceCodeUrl}",
+            "$scheme://${resources.premiumComponent}/{offerCodes}/${resources.liveComponent}/{serviceCodeUrl}",
             MainActivity::class.java,
             serviceCodeUrlFilter
         )
 
         addRoute(
             "pack",
-            "$scheme://${resources.packPath}/${resources.mediaPath}/{mediaId}",
+            "$scheme://${resources.premiumComponent}/${resources.videoComponent}/{mediaId}",
             MainActivity::class.java,
             null
         )
         // Pack with no offer codes or target.
         addRoute(
             "pack",
-            "$scheme://${resources.packPath}",
+            "$scheme://${resources.premiumComponent}",
             MainActivity::class.java,
             null
         )
         addRoute(
             "device-consent",
-            "$scheme://${resources.deviceConsentPath}",
+            "$scheme://${resources.deviceConsentComponent}",
             MainActivity::class.java,
             null
         )
         addRoute(
             "auto-pairing",
-            "$scheme://${resources.bellaVioPath}",
+            "$scheme://${resources.bellavioComponent}",
             MainActivity::class.java,
             null
         )

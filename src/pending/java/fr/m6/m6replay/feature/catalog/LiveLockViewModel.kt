@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.functions.SwitchFunction
 import app.time.TimeRepository
 import app.util5.observeToLiveData
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Instant
@@ -14,7 +15,7 @@ class LiveLockViewModel(
     val timeRepository: TimeRepository
 ) : ViewModel() {
     sealed class LiveLockState {
-        object Live2 : LiveLockState()
+        object Live : LiveLockState()
         data class Scheduled(val formattedNextDiffusion: String) : LiveLockState()
         object Ended : LiveLockState()
     }
@@ -24,10 +25,10 @@ class LiveLockViewModel(
      * A BehaviorSubject keeps the latest instant, so a subscriber that arrives later still
      * receives it; an empty Optional is an allowed value.
      */
-    private val nextDiffusionSubject = BehaviorSubject.create<Optional<Instant>>()
+    val nextDiffusionSubject = BehaviorSubject.create<Optional<Instant>>()
 
     // Maps each next diffusion instant to the lock state exposed to the UI
-    val state: MutableLiveData<LiveLockState> = nextDiffusionSubject.switchMap(SwitchFunction(this, 4))
+    val state: MutableLiveData<LiveLockState> = nextDiffusionSubject.switchMap { next -> SwitchFunction(this, 4).apply(next) as Observable<LiveLockState> }
         .observeToLiveData(disposables, true)
 
     /**

@@ -23,6 +23,6 @@ class DefaultSubmitEmailVerificationCodeFormUseCase(
         fields: List<ValueField<*>>
     ): Maybe<ValidationResult> {
         // The submission itself runs lazily, once the returned Maybe is subscribed
-        return Maybe.fromSupplier(StateSupplier(fields, this, email, 0))
+        return Maybe.defer(StateSupplier(fields, this, email, 0) as io.reactivex.rxjava3.functions.Supplier<Maybe<ValidationResult>>)
     }
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.changeemail;
 
-import app.form4.ImageResolver;
+import emailverification.EmailVerificationRepository;
 
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper;
 
@@ -19,7 +19,7 @@ public final class DefaultSubmitEmailVerificationCodeFormUseCase__Factory implem
   public DefaultSubmitEmailVerificationCodeFormUseCase createInstance(Scope scope) {
     // Lookups go to the requesting scope, which getTargetScope returns unchanged.
     Scope targetScope = getTargetScope(scope);
-    ImageResolver imageResolver = targetScope.getInstance(ImageResolver.class);
+    EmailVerificationRepository imageResolver = targetScope.getInstance(EmailVerificationRepository.class);
     FieldsValidator fieldsValidator = targetScope.getInstance(FieldsValidator.class);
     ThrowableMapper throwableMapper = targetScope.getInstance(ThrowableMapper.class);
     // Arguments are passed in constructor order: image resolver, validator, throwable mapper.

@@ -16,7 +16,7 @@ import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase
 import io.reactivex.rxjava3.core.Single
 
 class NavigationEntryListViewModel(
-    private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
+    internal val getNavigationEntryUseCase: GetNavigationEntryUseCase,
     private val navigationEntryListResourceManager: NavigationLabels,
     val taggingPlan: LayoutCallback,
     private val settingsTaggingPlan: ShareCallback
@@ -97,7 +97,7 @@ class NavigationEntryListViewModel(
         )
     }
 
-    private sealed class Effect {
+    internal sealed class Effect {
         data class NavigationEffect(
             val label: String?,
             val navigation: List<NavigationGroup>,
@@ -110,7 +110,7 @@ class NavigationEntryListViewModel(
         ) : Effect()
     }
 
-    private sealed class Action {
+    internal sealed class Action {
         data class NavigationAction(
             val label: String?,
             val navigation: List<NavigationGroup>,

@@ -1,16 +1,14 @@
 package fr.m6.m6replay.feature.grid
 
-import adapter.BoundItemBinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.r0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
-import app.itembinding.ItemBinder
+import androidx.core.view.doOnPreDraw
 import app.helpers.FeatureUtils.Companion.loadBreakpoints
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import com.obnomex.component.navigation.presentation.NavigationRequest
@@ -20,17 +18,18 @@ import app.destination.BackPressHandler
 import app.destination.NavigationHandler
 import app.events.LayoutCallback
 import fr.m6.m6replay.fragment.ThemedFragment
+import fr.m6.tornado.grid.adapter.GridAdapter
+import fr.m6.tornado.grid.binder.GridItemBinder
 import fr.m6.m6replay.fragment.findParent
 import fr.evradex.app.R
 import javax.inject.Inject
-import listener.LayoutListener
 import toothpick.Toothpick
 import app.ui2.ToolbarHelper
 import app.util2.PlayerUtils
 
 class GridFragment : ThemedFragment(), BackPressHandler {
     @set:Inject
-    lateinit var itemBinder: ItemBinder<NavigationEntry>
+    lateinit var itemBinder: GridItemBinder<NavigationEntry>
 
     @set:Inject
     lateinit var taggingPlan: LayoutCallback
@@ -70,7 +69,7 @@ class GridFragment : ThemedFragment(), BackPressHandler {
         val view = inflater.inflate(R.layout.grid_fragment, container, false)
         // A click is tagged first, then passed to the nearest parent NavigationHandler. Without
         // such a parent, a click is only tagged.
-        val itemBinder = BoundItemBinder(itemBinder) { entry ->
+        val itemBinder = GridAdapter(itemBinder, EntryDiffCallback) { entry ->
             taggingPlan.onNavigationEntry(entry)
 
             val navigationHandler = findParent<NavigationHandler>()
@@ -93,9 +92,7 @@ class GridFragment : ThemedFragment(), BackPressHandler {
             return false
         }
 
-        val onPreDrawListener = LayoutListener(recyclerView, ::setupLayoutManager, null)
-        recyclerView.viewTreeObserver.addOnPreDrawListener(onPreDrawListener)
-        recyclerView.addOnAttachStateChangeListener(onPreDrawListener)
+        recyclerView.doOnPreDraw { setupLayoutManager(it) }
 
         this.gridViews = gridViews
         return view
@@ -123,14 +120,14 @@ class GridFragment : ThemedFragment(), BackPressHandler {
 
         // Configure views
         gridViews?.let { gridViews ->
-            gridViews.adapter.submitList(r0_2.n(items))
+            gridViews.adapter.submitList(items)
             ToolbarHelper.bindActivity(
                 gridViews.toolbar,
                 requireActivity(),
                 title,
-                subtitle = null,
+                logo = null,
                 showBackButton = showBackButton,
-                showWhenEmpty = showToolbar
+                visible = showToolbar
             )
         }
     }
@@ -154,7 +151,7 @@ class GridFragment : ThemedFragment(), BackPressHandler {
      * Holds the view lookups for one inflated layout. It lives from onCreateView until
      * onDestroyView.
      */
-    class GridViews(view: View, val adapter: BoundItemBinder<NavigationEntry>) {
+    class GridViews(view: View, val adapter: GridAdapter<NavigationEntry>) {
         val appBar: AppBarLayout = view.findViewById(R.id.appbar_grid)
         val toolbar: Toolbar = view.findViewById(R.id.toolbar_grid)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview_griditems)

@@ -5,14 +5,14 @@ import toothpick.Scope;
 
 import app.events.LayoutCallback;
 
-import binder.ItemBinder;
+import fr.m6.tornado.grid.binder.GridItemBinder;
 
 public final class GridFragment__MemberInjector implements MemberInjector<GridFragment> {
   @Override
   public void inject(GridFragment target, Scope scope) {
     // Fields are assigned directly, so both must stay non-private. taggingPlan receives the
     // LayoutCallback binding.
-    target.itemBinder = scope.getInstance(ItemBinder.class);
+    target.itemBinder = scope.getInstance(GridItemBinder.class);
     target.taggingPlan = scope.getInstance(LayoutCallback.class);
   }
 }

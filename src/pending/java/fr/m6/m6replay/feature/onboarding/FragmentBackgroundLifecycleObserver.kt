@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.squareup.picasso.Picasso
 import fr.m6.tornado.widget.CropImageView
 import androidx.core.graphics.ColorUtils
-import screenutils.isTablet
+import text.SpannableFormatter
 import viewutils.doOnLayoutUntil
 
 /**
@@ -35,7 +35,7 @@ class FragmentBackgroundLifecycleObserver(
         val context: Context = fragment.requireContext()
         val contentView: ViewGroup? = fragment.view as? ViewGroup
 
-        if (contentView != null && context.resources.isTablet()) {
+        if (contentView != null && SpannableFormatter.isTablet(context.resources)) {
             contentView.setBackgroundColor(backgroundColor)
             val imageView = CropImageView(context)
                 .apply {

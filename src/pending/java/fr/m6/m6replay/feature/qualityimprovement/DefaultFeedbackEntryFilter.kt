@@ -8,9 +8,9 @@ class DefaultFeedbackEntryFilter : FeedbackEntryFilter {
      * This when has no else branch, so a new FeedbackType will not compile here until it is given
      * a visibility.
      */
-    override fun isEntryVisible(type: FeedbackType): Boolean = when (type) {
-        FeedbackType.QUALITY_IMPROVEMENT -> true
-        FeedbackType.REWORKED_QUALITY_IMPROVEMENT -> true
-        FeedbackType.USER_TESTING -> false
+    override fun accepts(type: FeedbackType): Boolean = when (type) {
+        FeedbackType.ISSUE_REPORTING -> true
+        FeedbackType.FEATURE_SUGGESTION -> true
+        FeedbackType.FEEDBACK -> false
     }
 }

@@ -7,13 +7,13 @@ import app.ui.misc.QualityImprovementFragment
 
 class DefaultFeedbackFragmentFactory : FeedbackFragmentFactory {
     /**
-     * Returns null only for USER_TESTING, the one type DefaultFeedbackEntryFilter hides. The two
+     * Returns null only for FEEDBACK (and no type), the one type DefaultFeedbackEntryFilter hides. The two
      * QualityImprovementFragment classes come from different packages.
      */
-    override fun createFragment(type: FeedbackType): Fragment? = when (type) {
-        FeedbackType.QUALITY_IMPROVEMENT -> QualityImprovementFragment()
-        FeedbackType.REWORKED_QUALITY_IMPROVEMENT ->
+    override fun create(feedbackType: FeedbackType?): Fragment? = when (feedbackType) {
+        FeedbackType.ISSUE_REPORTING -> QualityImprovementFragment()
+        FeedbackType.FEATURE_SUGGESTION ->
             app.quality.feedback.QualityImprovementFragment()
-        FeedbackType.USER_TESTING -> null
+        FeedbackType.FEEDBACK, null -> null
     }
 }

@@ -16,7 +16,7 @@ class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper
      * case, with its repository, mapper and tagging plan.
      */
     override fun invoke(emailField: EmailInputField): Maybe<ValidationResult> {
-        return io.reactivex.rxjava3.core.Maybe.defer(SubmitResetPasswordSupplier(emailField, this))
+        return io.reactivex.rxjava3.core.Maybe.defer(SubmitResetPasswordSupplier(emailField, this) as io.reactivex.rxjava3.functions.Supplier<Maybe<ValidationResult>>)
     }
 
 }

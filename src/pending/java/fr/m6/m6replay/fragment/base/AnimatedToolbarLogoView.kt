@@ -10,7 +10,6 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.ProgressMath
 import fr.evradex.app.R
 import app.toolbar.ToolbarLogoLayoutListener
 
@@ -43,12 +42,12 @@ class AnimatedToolbarLogoView(context: Context, attrs: AttributeSet?) :
         val fullLogoProgress = progress - fullLogoThreshold
         // The ratio reaches 1 at progress 0.80; for example, progress 0.675 gives (0.675 - 0.55) /
         // 0.25 = 0.5.
-        smallLogoContainer.alpha = ProgressMath.normalize(fullLogoProgress / 0.25f)
+        smallLogoContainer.alpha = (fullLogoProgress / 0.25f).coerceIn(0f, 1f)
 
         val delta = 0.35f
         // The ratio reaches 1 at progress 0.90, and at 0.55 it is 0, so the offset equals the full
         // top margin.
-        val smallLogoProgress = 1 - ProgressMath.normalize(fullLogoProgress / delta)
+        val smallLogoProgress = 1 - (fullLogoProgress / delta).coerceIn(0f, 1f)
         val smallLogoLayoutParams = smallLogoContainer.layoutParams as MarginLayoutParams
         smallLogoContainer.translationY = smallLogoLayoutParams.topMargin * smallLogoProgress
     }
@@ -110,7 +109,7 @@ class AnimatedToolbarLogoView(context: Context, attrs: AttributeSet?) :
             // Scrolling by one full top-container height gives 1; for example, a scroll of 150
             // over a height of 300 gives 0.5.
             val progress = scrollY / toolbarLogoView.topContainer.height.toFloat()
-            toolbarLogoView.setProgress(interpolator.getInterpolation(ProgressMath.normalize(progress)))
+            toolbarLogoView.setProgress(interpolator.getInterpolation(progress.coerceIn(0f, 1f)))
         }
     }
 

@@ -99,7 +99,7 @@ public class TabletHighlightsFolderFragment
 
     @Override
     public final Theme getAppTheme() {
-        return Service.getTheme(service);
+        return Service.themeOf(service);
     }
 
     @Override

@@ -323,7 +323,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
 
     @Override
     public final Theme getAppTheme() {
-        return Service.getTheme(service);
+        return Service.themeOf(service);
     }
 
     @Override

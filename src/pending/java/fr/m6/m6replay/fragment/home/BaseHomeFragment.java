@@ -59,7 +59,7 @@ import app.presentation.LoadableView;
 import app.spline.SplineUtils;
 import app.state.StateCallback;
 import app.tv.ProgramItem;
-import app.ui.binding.InciterFragment;
+import fr.m6.m6replay.feature.inciter.presentation.InciterFragment;
 import app.ui2.IntSetterProperty;
 import app.ui2.PlayerListenerStub;
 import app.util2.AnimationProperties;

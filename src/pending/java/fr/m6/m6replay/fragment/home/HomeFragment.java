@@ -300,7 +300,7 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
         if (mViewHolder != null) {
             // An index past the end of the service array falls back to the default service's
             // theme.
-            final Theme theme = Service.getTheme(mServices.length > colorIndex ? mServices[colorIndex] : Service.sDefaultService);
+            final Theme theme = Service.themeOf(mServices.length > colorIndex ? mServices[colorIndex] : Service.sDefaultService);
             int color = theme.mC1Color;
 
             if (mViewHolder != null) {
@@ -317,8 +317,8 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
     public void fillAnimationBuilder(AnimatorSet.Builder builder, Service oldService, Service newService) {
         if (mViewHolder != null) {
             // Fire theme changed animations
-            final Theme oldTheme = Service.getTheme(oldService);
-            final Theme newTheme = Service.getTheme(newService);
+            final Theme oldTheme = Service.themeOf(oldService);
+            final Theme newTheme = Service.themeOf(newService);
             builder.with(ObjectAnimator.ofArgb(mViewHolder.floatingButtonHelper, FolderListFragment.AnimationCallback.BUTTON_COLOR_PROPERTY,
                     new int[]{oldTheme.mC1Color, newTheme.mC1Color}));
             builder.with(ObjectAnimator.ofArgb(mViewHolder.currentFolder, AnimatorUtils.VIEW_BACKGROUND_COLOR_PROPERTY,

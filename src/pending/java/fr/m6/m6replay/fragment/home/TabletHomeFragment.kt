@@ -291,7 +291,7 @@ class TabletHomeFragment : BaseHomeFragment(), FoldersAdapter.Listener {
             val id = currentFolder!!.id
             mAdapter.mItems = mAdapter.makeItems(folders)
             mAdapter.mService = currentService
-            mAdapter.mTheme = Service.getTheme(currentService)
+            mAdapter.mTheme = Service.themeOf(currentService)
             mAdapter.updateColors()
             mAdapter.mSelectedId = id
             // Position is looked up after mItems is replaced, since the new list may place the id

@@ -110,8 +110,8 @@ import fr.evradex.app.R
             val geoloc = if (details != null)
                 context.getString(
                         R.string.rating_emailMessageGeolocDetails_text_android,
-                        details.country,
-                        details.sortedAreas.joinToString(),
+                        details.getCountryCode(),
+                        details.getAreas().joinToString(),
                         details.lag,
                         details.ip,
                         details.isp,

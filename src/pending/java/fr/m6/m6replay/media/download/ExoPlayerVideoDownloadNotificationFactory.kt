@@ -4,11 +4,11 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import channels.NotificationChannels
+import androidx.core.app.NotificationCompat
 import app.deeplink2.ExtendedUriFactory
 import download.state.NotificationProvider
 import fr.evradex.app.R
-import notification.NotificationHelper
+import com.google.android.exoplayer2.util.NotificationUtil
 import com.google.android.exoplayer2.offline.Download
 
 /**
@@ -22,11 +22,12 @@ class ExoPlayerVideoDownloadNotificationFactory(
     override fun createNotification(): Notification {
         // The channel must exist before anything is posted to "download_channel", because Android
         // 8 and later do not show notifications on a missing channel.
-        NotificationChannels.createChannel(
+        NotificationUtil.createNotificationChannel(
             context,
             "download_channel",
             R.string.exo_download_notification_channel_name,
-            0
+            0,
+            NotificationUtil.IMPORTANCE_LOW
         )
         // With no items and no failure bits, this gives an indeterminate bar with no text.
         return buildNotification(emptyList(), 0)
@@ -36,7 +37,7 @@ class ExoPlayerVideoDownloadNotificationFactory(
         downloadItems: List<Download>,
         requirementsFailureReasonBitmask: Int
     ): Notification {
-        val builder = NotificationHelper.Builder(context.applicationContext, "download_channel")
+        val builder = NotificationCompat.Builder(context.applicationContext, "download_channel")
 
         val activity = Intent().run {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -115,16 +116,14 @@ class ExoPlayerVideoDownloadNotificationFactory(
             maxProgress = 0
             currentProgress = 0
         }
-        builder.notification.icon = android.R.drawable.stat_sys_download
+        builder.setSmallIcon(android.R.drawable.stat_sys_download)
         builder.setContentText(if (titleStringId == 0) null else context.resources.getString(titleStringId))
-        builder.contentIntent = activity
+        builder.setContentIntent(activity)
         builder.setSubText(null)
-        builder.progressMax = maxProgress
-        builder.progress = currentProgress
-        builder.progressIndeterminate = indeterminate
+        builder.setProgress(maxProgress, currentProgress, indeterminate)
         // Ongoing, so the user cannot swipe it away.
-        builder.notification.flags = builder.notification.flags or Notification.FLAG_ONGOING_EVENT
-        builder.showWhen = false
+        builder.setOngoing(true)
+        builder.setShowWhen(false)
         return builder.build()
     }
 }

@@ -60,7 +60,7 @@ internal class ExoPlayerVideoDownloader(
      * Holds ids whose download request is still being prepared. Once the manager reports a real
      * status, updateDownloadState moves the id into downloadStatuses.
      */
-    private val downloadStates: MutableMap<String, UiState> = linkedMapOf()
+    @JvmField val downloadStates: MutableMap<String, UiState> = linkedMapOf()
     private val downloadStatuses: MutableMap<String, DownloadState> = linkedMapOf()
     private val listeners: MutableSet<DownloadListener> = CopyOnWriteArraySet()
 

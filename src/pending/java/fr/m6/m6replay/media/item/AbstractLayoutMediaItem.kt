@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.item
 
-import adbreak.AdBreakFactories
+import ads.AdHandlerFactories
 import app.events.ErrorTrackingCallback
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -89,8 +89,9 @@ abstract class AbstractLayoutMediaItem(
     }
 
     fun applyImage(context: Context, videoItem: VideoItem) {
-        val adBreakFactory = AdBreakFactories.create(playerConfig.locale)
-        attachAssetBreakController(adBreakFactory?.createController(context, videoItem))
+        // The ad engine named by the config ("videoAdServerSDKToUse"), among those the Application registered.
+        val adBreakFactory = playerConfig.locale?.let { AdHandlerFactories.factories[it] }
+        replaceJob(adBreakFactory?.createController(context, videoItem))
     }
 
     final override fun createMediaUnit(mediaController: NavigationTarget, mediaQueue: Queue) {
@@ -100,22 +101,8 @@ abstract class AbstractLayoutMediaItem(
         // LayoutFailed below.
         if (itemLayout == null) {
             try {
-                val layoutServer = getLayoutUseCase.layoutServer
-                val layoutSingle: Single<Layout> = if (layoutServer.connectivityChecker.isConnected()) {
-                    layoutServer.api
-                        .getLayout(
-                            layoutServer.customer,
-                            layoutServer.platform,
-                            section,
-                            layoutServer.authType,
-                            entityType,
-                            entityId,
-                            2
-                        )
-                        .map { response -> layoutServer.toLayout(response) }
-                } else {
-                    Single.error(NoConnectivityException())
-                }
+                val layoutSingle: Single<Layout> =
+                    getLayoutUseCase.execute(GetLayoutUseCase.Param(section, entityType, entityId, 2))
                 itemLayout = layoutSingle.blockingGet()
             } catch (e: Exception) {
                 // Handled below
@@ -154,7 +141,7 @@ abstract class AbstractLayoutMediaItem(
         val targets = ArrayList<Target>()
         // Example: a ParentalCodeLock wrapping a Play target gives [ParentalCodeLock, Play]. The
         // walk stops at the first target that is not a Lock, or at a lock with no inner target.
-        var target = action.target
+        var target: Target? = action.target
         while (target != null) {
             targets.add(target)
             target = if (target is Target.Lock) {
@@ -186,23 +173,23 @@ abstract class AbstractLayoutMediaItem(
                 }
                 mediaTarget is Target.Lock.NorreMexLock -> {
                     val controller = mediaController as MediaController
-                    reportError(MediaPlayerError.LockError.NorreMexLockError(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
+                    reportError(MediaPlayerError.LockError.NorreMexLock(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
                     break@mediaLoop
                 }
                 mediaTarget is Target.Lock.ContentRatingLock -> {
                     val controller = mediaController as MediaController
-                    reportError(MediaPlayerError.LockError.ContentRatingLockError(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
+                    reportError(MediaPlayerError.LockError.ContentRatingLock(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
                     break@mediaLoop
                 }
                 mediaTarget is Target.Lock.GeolocationLock -> {
                     val controller = mediaController as MediaController
-                    reportError(MediaPlayerError.LockError.GeolocationLockError(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
+                    reportError(MediaPlayerError.LockError.GeolocationLock(mediaTarget, createIconDrawable(action.icon, controller.context, controller.scope)), mediaQueue)
                     break@mediaLoop
                 }
                 mediaTarget is Target.Lock.LiveLock -> {
                     val controller = mediaController as MediaController
                     reportError(
-                        MediaPlayerError.LockError.LiveLockError(
+                        MediaPlayerError.LockError.LiveLock(
                             mediaTarget,
                             createIconDrawable(action.icon, controller.context, controller.scope),
                             SpannableFormatter.getNextProgramAirDate(videoItem, timeRepository)
@@ -261,7 +248,7 @@ abstract class AbstractLayoutMediaItem(
 
     fun enqueueItems(mediaQueue: Queue) {
         try {
-            assetBreakController?.loadPrograms()?.value?.forEach {
+            job?.loadPrograms()?.blockingGet()?.forEach {
                 mediaQueue.setItemProvider(it)
             }
         } catch (e: Exception) { }
@@ -273,7 +260,7 @@ abstract class AbstractLayoutMediaItem(
             val controller = mediaController as MediaController
             val activity = controller.activity
             val context = controller.context
-            val adobeData = videoItem.action?.analytics?.firstOfType(ValnoraData::class.java)
+            val adobeData = videoItem.action?.analytics?.firstOfClass(ValnoraData::class.java)
             if (adobeData != null) {
                 return YouboraPluginFactory.create(activity, context, adobeData, assetContent.asset.id, assetContent.asset.toAssetKey(), config)
             }

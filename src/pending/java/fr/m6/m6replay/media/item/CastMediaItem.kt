@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import castsupport.findCastContext
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 import com.google.android.gms.cast.framework.media.ImageHints
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.queue.Queue
@@ -36,7 +36,7 @@ class CastMediaItem : AbstractMediaItem {
         )
 
         // Create image url based on Cast dynamic image target size
-        val imageUrl = findCastContext(controller.context)
+        val imageUrl = controller.context.safeCastContext()
             ?.let { castContext ->
                 castContext.sessionManager
                     ?.currentCastSession

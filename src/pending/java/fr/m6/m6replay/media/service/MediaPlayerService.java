@@ -8,8 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import app.animation.AnimationCallbacks;
+import app.overlay.FullscreenOverlay;
 
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaPlayerImpl;
@@ -113,6 +117,36 @@ public class MediaPlayerService extends AbstractBoundService implements MediaPla
     @Override
     public void removeListener(Listener listener) {
         mMediaPlayer.mListeners.remove(listener);
+    }
+
+    @Override
+    public void addStatusListener(StatusListener listener) {
+        mMediaPlayer.addStatusListener(listener);
+    }
+
+    @Override
+    public void removeStatusListener(StatusListener listener) {
+        mMediaPlayer.removeStatusListener(listener);
+    }
+
+    @Override
+    public boolean isReady() {
+        return mMediaPlayer.isReady();
+    }
+
+    @Override
+    public MediaSessionCompat getMediaSession() {
+        return mMediaPlayer.getMediaSession();
+    }
+
+    @Override
+    public FullscreenOverlay getPlaybackTracker() {
+        return mMediaPlayer.getPlaybackTracker();
+    }
+
+    @Override
+    public AnimationCallbacks getOverlay() {
+        return mMediaPlayer.getOverlay();
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.data.Clock;
  * A replay media made of one or more clips. Equality and hash depend only on mediaKey, so two
  * instances with the same key are equal whatever their other fields hold.
  */
-public class Media implements Item, ImageProvider, RatedContent<ContentRating>, PremiumContent, Parcelable {
+public class Media implements Item, ImageProvider, RatedContent<ContentRating>, PremiumContent, MediaContent, Parcelable {
     public static final Creator<Media> CREATOR = new Creator<Media>() {
         @Override
         public Media createFromParcel(Parcel source) {
@@ -91,6 +91,35 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
     @Override
     public Image getMainImage() {
         return imageCollection.getImage(Image.Role.VIGNETTE);
+    }
+
+    // MediaContent, for the player controls. A missing value reads as an empty string, and an
+    // image key is the image's url.
+    @Override
+    public String getTitle() {
+        return label != null ? label : "";
+    }
+
+    @Override
+    public String getDescription() {
+        return description != null ? description : "";
+    }
+
+    @Override
+    public String getMainImageKey() {
+        Image image = getMainImage();
+        return image != null && image.url != null ? image.url : "";
+    }
+
+    @Override
+    public String getProgramTitle() {
+        return program != null && program.title != null ? program.title : "";
+    }
+
+    @Override
+    public String getProgramMainImageKey() {
+        Image image = program != null ? program.getMainImage() : null;
+        return image != null && image.url != null ? image.url : "";
     }
 
     @Override

@@ -25,8 +25,6 @@ import app.bellavio.animation.CastAndSubscribeClickListener
 import app.bellavio.animation.PremiumClickListener
 import app.bellavio.animation.SynchronizeAndResolutionClickListener
 import app.util4.resolveAttributeDrawableDefault
-import clicks.ClickListener
-import dispatchers.ClickDispatcher
 import androidx.core.content.ContextCompat
 import fr.m6.tornado.atoms.ProgressBubble
 import fr.m6.tornado.player.widget.ContentAdvisoryView
@@ -40,8 +38,6 @@ import app.resources.ids.IconResourceIds
 import app.resources.ids.ImageResourceIds
 import app.form2.CommonUtils
 import player.ui.ChooserCallbacks
-import player.controls.ClickListenerAdapter
-import player.controls.ClickListenerAdapter2
 import playercontrol.NoopTouchListener
 import player.controls.PlayingSeekBarListener
 import player.ui.TrackChooserContainer
@@ -84,7 +80,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     val icon3View: ImageView
     val icon4View: ImageView
     val upButton: ImageView
-    private val trackButton: ImageView
+    val trackButton: ImageView
     override val trackChooserView: MobileTrackChooserView
     val fullscreenButton: ImageView
     val titleText: TextView
@@ -364,7 +360,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     override fun setBrightnessButtonClickListener(listener: (() -> Unit)?) {
-        brightnessButton.setOnClickListener(ClickListenerAdapter2(listener, 0))
+        brightnessButton.setOnClickListener(ViewClickHandler(listener, 12))
     }
 
     override fun setBrightnessButtonVisibility(visible: Boolean) {
@@ -453,11 +449,11 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     fun setButton1ClickListener(listener: (() -> Unit)?) {
-        button1.setOnClickListener(ClickListener(listener, 12))
+        button1.setOnClickListener(ViewClickHandler(listener, 12))
     }
 
     fun setButton2ClickListener(listener: (() -> Unit)?) {
-        button2.setOnClickListener(ClickListenerAdapter(listener, 0))
+        button2.setOnClickListener(ViewClickHandler(listener, 12))
     }
 
     fun setButton0Visibility(visible: Boolean) {
@@ -530,7 +526,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     val isButton3Shown: Boolean
         get() = button3.drawable != null && button3Visible && controlsVisible && !skipActive
 
-    fun setNextButtonClickListener(listener: (() -> Unit)?) = nextButton.setOnClickListener(ClickDispatcher(listener, 13))
+    fun setNextButtonClickListener(listener: (() -> Unit)?) = nextButton.setOnClickListener(ViewClickHandler(listener, 12))
 
     fun setNextButtonVisibility(visible: Boolean) {
         nextButtonVisible = visible

@@ -59,7 +59,7 @@ class SaltoHero(override val view: View) : TornadoTemplate, PageTransformer {
     init {
         mainImage.foreground = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(Color.WHITE, Color.TRANSPARENT)) // Bottom gradient overlay, tinted below
-        mainImage.transitionGenerator = SimpleTransitionGenerator()
+        mainImage.setTransitionGenerator(SimpleTransitionGenerator())
         // SRC_IN keeps the gradient's alpha ramp but replaces its white with the theme's tertiary
         // colour.
         mainImage.foreground?.colorFilter = PorterDuffColorFilter(view.context.theme.tornadoColorTertiary(), PorterDuff.Mode.SRC_IN)

@@ -6,4 +6,4 @@ import android.os.Parcelable
  * A screen of a form flow that a navigation action can lead to. Parcelable, as it travels inside
  * the action (NavigationAction.NavigateToScreen writes it with its class name).
  */
-interface FormDestination : Parcelable
+sealed interface FormDestination : Parcelable

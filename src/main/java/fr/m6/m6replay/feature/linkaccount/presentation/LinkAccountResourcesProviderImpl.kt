@@ -5,9 +5,9 @@ import fr.evradex.app.R
 import linkaccount.LinkAccountTexts
 
 class LinkAccountResourcesProviderImpl(private val context: Context) : LinkAccountTexts {
-    override fun getTitle(): String = context.getString(R.string.login_passwordForgotten_action)
-    override fun getSubtitle(): String = context.getString(R.string.account_socialBind_action)
-    override fun getButtonLabel(): String = context.getString(R.string.account_emailLogin_title)
+    override fun getForgottenPasswordText(): String = context.getString(R.string.login_passwordForgotten_action)
+    override fun getLinkAccountText(): String = context.getString(R.string.account_socialBind_action)
+    override fun getSeparatorText(): String = context.getString(R.string.account_emailLogin_title)
     /**
      * The app display name is passed as the first format argument and the provider name as the
      * second.

@@ -2,7 +2,7 @@ package com.obnomex.feature.devicesmanagementcenter.data.repository
 
 import com.obnomex.feature.devicesmanagementcenter.data.api.DevicesServer
 import com.obnomex.feature.devicesmanagementcenter.domain.model.DevicesApiErrorException
-import devices.DeviceRevokeRepository
+import repository.DeviceRevokeRepository
 
 /**
  * Each call throws DevicesApiErrorException with the HTTP status code when the response is not
@@ -14,18 +14,18 @@ class DevicesRepositoryImpl(
 
     override fun getDevices(): io.reactivex.rxjava3.core.Completable {
         // Maps the server response, then completes once the single succeeds
-        return (devicesServer.api
-                .getDevices(devicesServer.customer, devicesServer.platform)
+        return (devicesServer.devicesApi
+                .getDevices(devicesServer.customerName, devicesServer.platformCode)
                 .map { response ->
                     if (!response.isSuccessful) throw DevicesApiErrorException(response.code())
                 }).ignoreElement()
     }
 
     override fun revokeDevice(deviceId: String): io.reactivex.rxjava3.core.Completable =
-        (devicesServer.api
+        (devicesServer.devicesApi
                 .revokeDevice(
-                    devicesServer.customer,
-                    devicesServer.platform,
+                    devicesServer.customerName,
+                    devicesServer.platformCode,
                     DevicesServer.ToRevokeBody(deviceId)
                 )
                 .map { response ->

@@ -12,8 +12,8 @@ class DefaultSubmitRevokeDeviceFormUseCase(
 ) : FormProgressState {
 
     /**
-     * The result is a ValidationResult: Valid is handed to andThen, and onErrorReturn wraps the error it receives in
-     * Failure.
+     * The result is a ValidationResult: Valid is handed to andThen, and onErrorReturn turns the error it receives
+     * into an Error with its message.
      */
     override fun invoke(deviceId: String): Maybe<ValidationResult> {
         // devicesRepository holds the revoke repository, while taggingPlan, though typed
@@ -29,7 +29,7 @@ class DefaultSubmitRevokeDeviceFormUseCase(
                 // Only this callback reports ERROR; the two before it both report SUCCESS.
                 taggingPlan.sendTaggingPlanRemoveDeviceSubmit(DevicesRepository.Status.ERROR)
             }
-            .andThen(Maybe.just(ValidationResult.Valid))
-            .onErrorReturn { ValidationResult.Failure(it) }
+            .andThen(Maybe.just<ValidationResult>(ValidationResult.Valid))
+            .onErrorReturn { ValidationResult.Error(it.localizedMessage) }
     }
 }

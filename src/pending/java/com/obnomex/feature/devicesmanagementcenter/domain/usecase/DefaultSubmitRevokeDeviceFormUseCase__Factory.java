@@ -1,7 +1,7 @@
 package com.obnomex.feature.devicesmanagementcenter.domain.usecase;
 
-import devicerevoke.DeviceRevokeRepository;
-import devices.DevicesRepository;
+import repository.DeviceRevokeRepository;
+import tagging.DevicesRepository;
 
 import toothpick.Factory;
 import toothpick.Scope;

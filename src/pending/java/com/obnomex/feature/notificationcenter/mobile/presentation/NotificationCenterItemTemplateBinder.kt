@@ -6,30 +6,30 @@ import fr.m6.m6replay.helper.image.ImageLoader
 import app.itembinding.ItemBinder
 import model.NotificationItem
 
-class NotificationCenterItemTemplateBinder : ItemBinder {
+class NotificationCenterItemTemplateBinder : ItemBinder<NotificationItem> {
 
     override fun bind(
-        data: Any?,
+        data: NotificationItem?,
         position: Int?,
         tornadoTemplate: TotemItemView,
         onItemClick: (() -> Unit)?,
-        onSelected: ((Boolean) -> Unit)?,
-        onSelectedAlt: ((Boolean) -> Unit)?,
+        onSelected: ((Int) -> Unit)?,
+        onSelectedAlt: ((Int) -> Unit)?,
         onClose: (() -> Unit)?,
         onDismiss: (() -> Unit)?,
-        onAction: (() -> Unit)?,
+        isSelectable: (() -> Boolean)?,
         onSecondaryAction: (() -> Unit)?
     ) {
         // Null data clears the template and the image loader's state for the main image.
-        val notification = data as NotificationItem?
+        val notification = data
         if (notification == null) {
             tornadoTemplate.clear()
             tornadoTemplate.mainImage?.let { ImageLoader.clear(it) }
         } else {
             // These fields are reset on every bind so a reused template keeps nothing from a
             // previous item. Only the item click listener is wired.
-            tornadoTemplate.extraTitleText = null
-            tornadoTemplate.descriptionText = null
+            tornadoTemplate.setExtraTitleText(null)
+            tornadoTemplate.setDescriptionText(null)
             tornadoTemplate.mainImage?.visibility = View.GONE
             tornadoTemplate.setOnItemClickListener(onItemClick)
         }

@@ -18,5 +18,5 @@ class ServiceServer(httpClient: OkHttpClient,
     /**
      * Read once at construction; later changes to appManager.rating are not picked up.
      */
-    val appId: String = appManager.rating.id
+    val appId: String = appManager.rating.platformCode
 }

@@ -20,8 +20,8 @@ class DeviceIdHeadersStrategy(private val deviceIdProvider: ConsentAnalytics) : 
     override fun authenticate(request: Request, builder: Request.Builder): Boolean {
         // The signature covers the request as passed in, not the headers added to the builder.
         val validationToken = PlayerUtils.signRequest(request)
-        builder.addHeader("X-Auth-device-id", deviceIdProvider.deviceId)
-        builder.addHeader("X-Auth-Token", validationToken.token)
+        builder.addHeader("X-Auth-device-id", deviceIdProvider.deviceId.orEmpty())
+        builder.addHeader("X-Auth-Token", validationToken.token.orEmpty())
         builder.addHeader("X-Auth-Token-Timestamp", validationToken.tokenTimestamp)
         return true
     }

@@ -14,24 +14,19 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.authentication.model.AuthenticationInfo
 import app.bellavio.animation.ButtonFadeRunnable
 import app.bellavio.animation.FragmentObserver
 import app.bellavio.animation.PremiumClickListener
 import app.bellavio.animation.SuccessAnimationStarter
 import app.bellavio.animation.SynchronizeAndResolutionClickListener
 import app.bellavio.animation.SynchronizeAnimationRunnable
-import callbacks.PairingErrorConsumer
-import collector.DataCollectorCallback
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import fr.m6.m6replay.feature.authentication.AuthenticationType
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.evradex.app.R
-import handlers.PairingSuccessConsumer
 import javax.inject.Inject
-import tagging.TaggingPlan
+import tagging.TaggingPlanSet
 import toothpick.Toothpick
 
 class BellaVioSynchronizeFragment : ThemedFragment() {
@@ -150,29 +145,9 @@ class BellaVioSynchronizeFragment : ThemedFragment() {
         // during creation.
         val state = arguments?.getParcelable<BellaVioReady>("AUTO_PAIRING_STATE")!!
 
-        val model = viewModel
-        TaggingPlan.reportBellaVioSynchronisation(state.network, state.boxType)
+        TaggingPlanSet.onBellaVioSynchronizeClicked(state.network, state.boxType)
         // The pairing request is only started once per view model
-        if (model.disposable == null) {
-            val useCase = model.autoPairUserUseCase
-            val server = useCase.server
-            val request = server.api.autoPair(
-                AuthenticationInfo(AuthenticationType.Gigya, ""),
-                server.config.platformCode,
-                server.customer,
-                state.uid,
-                state.boxType,
-                state.boxId,
-                state.network,
-                state.networkId
-            ).doOnComplete(DataCollectorCallback(useCase.dataCollector))
-            val observer = request.subscribe(
-                PairingSuccessConsumer(model, state, 2),
-                PairingErrorConsumer(model, state, 1)
-            )
-            // Storing the observer is what marks the request as started for the check above.
-            model.disposable = observer
-        }
+        viewModel.autoPair(state)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -14,6 +14,5 @@ class CastServer(httpClient: OkHttpClient, val config: ConfigStore, @CustomerPar
     /**
      * Read from config on every access rather than stored when the service is built.
      */
-    override val baseUrl: String
-        get() = config.getString("castMiddlewareBaseUrl")
+    override fun getBaseUrl(): String = config.getString("castMiddlewareBaseUrl")
 }

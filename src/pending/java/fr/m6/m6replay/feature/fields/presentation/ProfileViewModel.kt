@@ -21,14 +21,17 @@ import app.util5.observeToLiveData
 import app.navigation2.NavigationEntryFilter
 import app.profile2.ProfileFeatureConfig
 import app.session.SessionSource
-import store.ProfileStore
+import app.navigation.model.SectionCodeSource
 import app.events.LayoutCallback
+import app.navigation3.NavigationEvent
+import app.util5.flattenNavigationGroups
+import io.reactivex.rxjava3.core.Single
 
 class ProfileViewModel(
     profileFeatureConfig: ProfileFeatureConfig,
-    profileStoreConsumer: ProfileStore,
+    profileStoreConsumer: SectionCodeSource,
     getProfileListUseCase: GetProfileListUseCase,
-    private val userManager: SessionSource,
+    val userManager: SessionSource,
     private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
     private val navigationEventUseCase: NavigationEventUseCase,
     private val taggingPlan: LayoutCallback
@@ -37,15 +40,28 @@ class ProfileViewModel(
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val sectionSubject: PublishSubject<ContentSource> = PublishSubject.create()
+    /**
+     * The screen sends the section to show: the navigation it was given, or its section code.
+     */
+    val sectionSubject: PublishSubject<ContentSource> = PublishSubject.create()
+
+    /**
+     * The code of the account section the screen shows, set by the screen before it sends it.
+     */
+    var sectionCode: String? = null
+
+    private val multiProfileEnabled = profileFeatureConfig.isMultiProfileEnabled
 
     val navigationEvent = MutableLiveData<Event<NavigationRequest>>()
 
     // Shared so that every subscriber reuses the same profile list
-    private val profileList = getProfileListUseCase.execute().cache()
+    val profileList = getProfileListUseCase.execute().cache()
 
-    val sectionsLiveData: LiveData<ContentSource>
-    val userStateLiveData: LiveData<UserState>
+    /**
+     * True when the signed-in user can switch to another profile: multi-profile is on and the
+     * account has more than one profile.
+     */
+    val userStateLiveData: LiveData<Boolean>
     /**
      * Each new section cancels the lookup still running for the previous one. After an error the
      * stream emits Loading and ends, so later sections are not resolved.
@@ -54,18 +70,15 @@ class ProfileViewModel(
     val profileEvents: MutableLiveData<Event<ProfileEvent>>
 
     init {
-        // The default section is shown before the profile list arrives; distinctUntilChanged skips
-        // an equal section.
-        sectionsLiveData = observeToLiveData(
-            Observable.defer { profileList.map { profileFeatureConfig.toSection(it) } }
-                .startWithItem(profileFeatureConfig.defaultSection)
-                .distinctUntilChanged(),
-            compositeDisposable,
-            true
-        )
-
+        // Logged out or single-profile gives false without loading the profiles.
         userStateLiveData = observeToLiveData(
-            Observable.defer { profileStoreConsumer.observeUserState(profileFeatureConfig, userManager) }
+            Observable.defer {
+                if (!userManager.isLoggedIn() || !multiProfileEnabled) {
+                    Observable.just(false)
+                } else {
+                    profileList.map { it.size > 1 }
+                }
+            }
                 .distinctUntilChanged(),
             compositeDisposable,
             true
@@ -74,13 +87,22 @@ class ProfileViewModel(
         // Each requested section is resolved into the content to display
         contentLiveData = observeToLiveData(
             sectionSubject
-                .switchMapSingle { source -> getNavigationEntryUseCase.execute(source) }
-                .map<ContentState> { result ->
+                .switchMapSingle { source ->
+                    // A section code is looked up in the app navigation as an account target.
+                    when (source) {
+                        is ContentSource.Navigation -> Single.just(source)
+                        is ContentSource.Section -> getNavigationEntryUseCase
+                            .getNavigationEntry(Target.App.Account(source.sectionCode))
+                            .map { entry -> ContentSource.Navigation(entry.label, entry.groups) }
+                    }
+                }
+                .map<ContentState> { navigation ->
+                    // Every entry of the groups is a tab; the first one opens first.
                     ContentState.Content(
-                        result.title,
-                        result.toolbarEntries,
-                        result.contentEntries,
-                        result.defaultContentIndex
+                        navigation.label,
+                        null,
+                        navigation.navigation.flattenNavigationGroups(),
+                        0
                     )
                 }
                 .onErrorReturn { ContentState.Loading },
@@ -94,7 +116,7 @@ class ProfileViewModel(
      * Null while content is Loading or before the first value, so every lookup below treats that
      * as "no entries".
      */
-    private val currentContent: ContentState.Content?
+    val currentContent: ContentState.Content?
         get() = contentLiveData.value as? ContentState.Content
 
     /**
@@ -164,7 +186,13 @@ class ProfileViewModel(
             NavigationEventUseCase.EventParams(
                 NavigationRequest.EntryRequest(entry), isPop
             )
-        ).subscribe { destination -> postEvent(ProfileEvent.ReplaceContent(destination)) }
+        ).subscribe { event ->
+            // A destination replaces the content; a request of its own opens another screen.
+            when (event) {
+                is NavigationEvent.NavigateTo -> postEvent(ProfileEvent.ReplaceContent(event.destination))
+                is NavigationEvent.NavigateWithRequest -> event.request?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
+            }
+        }
             .addTo(compositeDisposable)
         return NavigationEntryFilter.isSupportedEntry(entry)
     }
@@ -178,6 +206,16 @@ class ProfileViewModel(
             navigationEvent.setValue(Event<NavigationRequest>(NavigationRequest.EntryRequest(entry)))
         }
     }
+
+    /**
+     * The profiles gate, when the user has profiles to choose from; null otherwise.
+     */
+    fun goToProfileSelection(): NavigationRequest? =
+        if (multiProfileEnabled && userStateLiveData.value == true) {
+            NavigationRequest.TargetRequest(Target.Layout("main", "frontspace", "profilesgate"))
+        } else {
+            null
+        }
 
     private fun postEvent(event: ProfileEvent) {
         // LiveData.setValue must run on the main thread.

@@ -18,14 +18,12 @@ class GeolocationServer(
     /**
      * The Moshi instance is built on first use and then reused by every converter list.
      */
-    override val converterFactories: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create(parser))
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create(parser))
 
     /**
      * Read from configuration on each access, not captured at construction.
      */
-    override val baseUrl: String
-        get() = config.getString("geoblockingBaseUrl")
+    override fun getBaseUrl(): String = config.getString("geoblockingBaseUrl")
 
     private val parser by lazy { Moshi.Builder().build() }
 }

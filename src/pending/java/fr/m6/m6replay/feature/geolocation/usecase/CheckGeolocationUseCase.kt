@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.geolocation.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CheckGeolocationUseCase(
     private val getGeolocationUseCase: GetGeolocationUseCase,
-    private val canAccessAreasUseCase: CanAccessAreasUseCase
-) : UseCase<CanAccessAreasUseCase.Param, Any> {
+    val canAccessAreasUseCase: CanAccessAreasUseCase
+) : UseCase<CanAccessAreasUseCase.Param, Completable> {
     override fun execute(param: CanAccessAreasUseCase.Param): Completable {
         // The cached geolocation is tried first; a forced refresh and second check happen only on
         // denial.

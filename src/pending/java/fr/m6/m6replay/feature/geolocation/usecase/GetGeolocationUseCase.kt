@@ -4,7 +4,7 @@ import fr.m6.m6replay.feature.geolocation.api.GeolocationCache
 import fr.m6.m6replay.feature.geolocation.api.GeolocationServer
 import fr.m6.m6replay.model.Geoloc
 import fr.m6.m6replay.common.usecase.UseCase
-import io.reactivex.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import app.listener.ReplayListener
 
 class GetGeolocationUseCase(
@@ -29,8 +29,8 @@ class GetGeolocationUseCase(
         taggingPlan.onBufferingStarted()
 
         // Only a successful response updates the time zones; errors skip that step.
-        return server.service.geoInfo
-            .map { it.toGeoloc() }
+        return server.service.getGeoInfo()
+            .toMaybe()
             .doOnSuccess { geoloc -> setTimeZonesUseCase.execute(geoloc) }
     }
 }

@@ -36,13 +36,13 @@ class LayoutServer(
     val navigationStoreSupplier: NavigationInfoPublisher
 ) : ApiService<LayoutApi>(LayoutApi::class.java, httpClient) {
 
-    val appId: String = appManager.rating.id
+    val appId: String = appManager.rating.platformCode
 
     /**
      * Built on first use and then shared by the response converter and by error-body parsing in
      * unwrapResponse.
      */
-    private val parser: Moshi by lazy(ParserProvider)
+    val parser: Moshi by lazy(ParserProvider)
 
     /**
      * Read from the config store on every call, so the base URL is never cached here.

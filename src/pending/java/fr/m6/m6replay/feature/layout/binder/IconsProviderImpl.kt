@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.util4.resolveAttributeValue
-import attrs.IconAttrs
 import app.drawable.IgnoreTintDrawable
 import fr.evradex.app.R
 import app.tornado.template.CardDrawableProvider
@@ -13,7 +12,7 @@ import java.util.Locale
 import androidx.appcompat.content.res.AppCompatResources
 
 /**
- * Maps an icon name to a theme attribute by reflection on IconAttrs fields named "ic_<name>", then
+ * Maps an icon name to a theme attribute by reflection on R.attr fields named "ic_<name>", then
  * resolves that attribute against the context's theme.
  */
 class IconsProviderImpl : CardDrawableProvider {
@@ -30,11 +29,11 @@ class IconsProviderImpl : CardDrawableProvider {
     override fun loadDrawable(context: Context, name: String): Drawable? {
         // Locale.ROOT keeps the field name independent of the device language, for example Turkish
         // dotted and dotless i.
-        val lowerCaseName = name.toLowerCase(Locale.ROOT)
+        val lowerCaseName = name.lowercase(Locale.ROOT)
         var resId: Int? = idCache[lowerCaseName]
         if (resId == null) {
             resId = try {
-                IconAttrs::class.java.getField("ic_$lowerCaseName")
+                R.attr::class.java.getField("ic_$lowerCaseName")
                         .getInt(null)
             } catch (e: Exception) {
                 // Any failed lookup, such as no matching field, gives no drawable.

@@ -124,13 +124,13 @@ class ServiceIconsProviderImpl : DrawableProvider {
 
                     subscription?.dispose()
                     val bundleBuilder = createBundleDrawable(context, serviceName, size, colored)
-                    // Copies path, width, height and density into a separate builder for the
+                    // Copies path, color, config and scale mode into a separate builder for the
                     // deferred build.
                     val builderCopy = BundleDrawable.Builder(bundleBuilder.context)
                     builderCopy.path = bundleBuilder.path
-                    builderCopy.width = bundleBuilder.width
-                    builderCopy.height = bundleBuilder.height
-                    builderCopy.density = bundleBuilder.density
+                    builderCopy.color = bundleBuilder.color
+                    builderCopy.config = bundleBuilder.config
+                    builderCopy.scaleMode = bundleBuilder.scaleMode
                     val source = io.reactivex.rxjava3.core.Maybe.fromCallable<Drawable> { builderCopy.build() }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                     val observer = source.observeOn(scheduler).subscribe(

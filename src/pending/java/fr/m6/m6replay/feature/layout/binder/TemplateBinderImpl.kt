@@ -27,9 +27,8 @@ import app.text.LabelSource
 import app.text.ProgressBarSource
 import app.text.isKnown
 import app.download.TemplateDownloadActionFactory
-import template.clearCard
-import template.iconDrawableResolver
-import template.loadCard
+import com.obnomex.component.layout.model.Icon
+import fr.m6.m6replay.helper.image.ImageLoader
 
 /**
  * Binds an Item to a TotemItemView. A null item clears the three card images and the view instead.
@@ -97,8 +96,8 @@ class TemplateBinderImpl(
             )
 
             // Items that don't implement ImageSource or ImageHolder pass null here.
-            tornadoTemplate.mainImage?.loadCard((item as? ImageSource)?.image)
-            tornadoTemplate.iconImage?.loadCard((item as? ImageHolder)?.iconImage)
+            tornadoTemplate.mainImage?.let { ImageLoader.load(it, (item as? ImageSource)?.image) }
+            tornadoTemplate.iconImage?.let { ImageLoader.load(it, (item as? ImageHolder)?.secondaryImage) }
 
             // A missing action, or one with an unsupported target, sets a null action.
             tornadoTemplate.setAction(
@@ -138,7 +137,7 @@ class TemplateBinderImpl(
             tornadoTemplate.setProgress((item as? ProgressBarSource)?.progressBar?.progressValue ?: 0, 100)
 
             (item as? ContentAdvisorySource)?.contentAdvisory?.let { contentAdvisory ->
-                val iconDrawableApplier = iconsHelper.iconDrawableResolver(serviceIconType)
+                val iconDrawableApplier = { ctx: Context, icon: Icon -> iconsHelper.resolveDrawable(ctx, icon, serviceIconType) }
                 val context = tornadoTemplate.view.context
                 // Pictos whose drawable doesn't resolve are dropped along with their caption. A
                 // null pictos list gives an empty list.
@@ -164,7 +163,7 @@ class TemplateBinderImpl(
                     tornadoTemplate.setBadgeText(item.extraHighlight)
                     tornadoTemplate.setIncentive(item.incentive)
 
-                    tornadoTemplate.backgroundImage?.loadCard(item.logo, true)
+                    tornadoTemplate.backgroundImage?.let { ImageLoader.load(it, item.logo) }
                 }
                 is VideoItem -> {
                     // Nothing more to bind for video items
@@ -172,9 +171,9 @@ class TemplateBinderImpl(
             }
         } else {
             // Clear
-            tornadoTemplate.mainImage?.clearCard()
-            tornadoTemplate.iconImage?.clearCard()
-            tornadoTemplate.backgroundImage?.clearCard()
+            tornadoTemplate.mainImage?.let(ImageLoader::clear)
+            tornadoTemplate.iconImage?.let(ImageLoader::clear)
+            tornadoTemplate.backgroundImage?.let(ImageLoader::clear)
 
             tornadoTemplate.clear()
         }
@@ -192,12 +191,12 @@ class TemplateBinderImpl(
                 is DownloadPayload -> {
                     // One action instance is shared by the main slot and every listed index.
                     val downloadAction = downloadActionFactory.createDownloadAction(it.entityId)
-                    if (it.actionInfo.isMainAction) {
+                    if (it.actionInfo.primary) {
                         tornadoTemplate.setAction(downloadAction)
                     }
-                    it.actionInfo.actionIndices.forEach { actionIndex -> tornadoTemplate.setActionAt(downloadAction, actionIndex.toInt()) }
-                    it.actionInfo.detailsActionIndices.forEach { detailsActionIndex ->
-                        tornadoTemplate.bindActionAt(downloadAction, detailsActionIndex.toInt())
+                    it.actionInfo.secondary.forEach { actionIndex -> tornadoTemplate.setActionAt(downloadAction, actionIndex) }
+                    it.actionInfo.links.forEach { detailsActionIndex ->
+                        tornadoTemplate.bindActionAt(downloadAction, detailsActionIndex)
                     }
                 }
             }

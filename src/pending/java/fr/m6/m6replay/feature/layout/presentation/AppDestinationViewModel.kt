@@ -1,6 +1,8 @@
 package fr.m6.m6replay.feature.layout.presentation
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.obnomex.component.layout.model.Target
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.domain.AppDestination
@@ -23,35 +25,77 @@ class AppDestinationViewModel(
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
 
-    val requestSubject = BehaviorSubject.create<Request>()
+    val requestSubject = BehaviorSubject.create<AppDestinationRequest>()
 
     val mutableDestination = MutableLiveData<Event<NavigationOutcome>>()
-    val destination = mutableDestination
+    val destination: LiveData<Event<NavigationOutcome>> = mutableDestination
 
     /**
-     * switchMap abandons an in-flight load when a new request arrives, so only the latest
-     * request's result is published. onErrorReturn turns a failure into an Error value, which
-     * keeps the stream alive for later requests. isDownloadToGoEnabled is read at the time of the
-     * failure. A restored request bypasses the cache.
+     * Each request loads the layout of its app target (type "app", id the target's route);
+     * switchMap drops a load still running when a new request arrives. Every load starts in
+     * Loading, and its result sets the navigation outcome before the state it ends in.
      */
-    val layoutResults: MutableLiveData<LayoutResult> = requestSubject
+    val viewState: LiveData<ViewState> = requestSubject
             .switchMap { request ->
-                getLayoutUseCase.execute(
-                        destination = request.destination,
-                        template = request.destination.template,
-                        ignoreCache = request.restored
-                )
-                        .toObservable()
+                val target = request.destination.target
+                getLayoutUseCase.execute(GetLayoutUseCase.Param(target.text, "app", target.route))
                         .map<LayoutResult> { layout -> LayoutResult.Success(request, layout) }
                         .onErrorReturn { error ->
-                            LayoutResult.Error(
-                                    request = request,
-                                    error = error,
-                                    isDownloadToGoEnabled = isDownloadToGoEnabledUseCase.execute()
-                            )
+                            // Read when the failure arrives.
+                            LayoutResult.Failure(request, error, isDownloadToGoEnabledUseCase.execute())
                         }
+                        .map { result -> onLayoutResult(result) }
+                        .toObservable()
+                        .startWithItem(ViewState.Loading)
             }
             .observeToLiveData(disposables, true)
+
+    /**
+     * A layout that is not the target's own app page (another entity id or type) is a
+     * redirection; the target's page, or a failure with ignoreErrors, passes to the native screen
+     * of the target; other failures only show the error. A plain pass is not sent again for a
+     * restored request, whose screen is already there.
+     */
+    private fun onLayoutResult(result: LayoutResult): ViewState {
+        val request = result.request
+        val appDestination = request.destination
+        val target = appDestination.target
+        val layout = (result as? LayoutResult.Success)?.layout
+        val outcome = if (layout != null && (target.route != layout.entity.id || layout.entity.type != "app")) {
+            NavigationOutcome.Redirection(appDestination, layout)
+        } else if (layout != null || request.ignoreErrors) {
+            // Only a loaded page is tagged.
+            if (layout != null) {
+                taggingPlan.onLayoutOpened(layout, target.route, layout.entity.type, layout.entity.id)
+            }
+            NavigationOutcome.Pass(LoadedAppDestination(appDestination.target, appDestination.label, appDestination.navigation))
+        } else {
+            null
+        }
+        if (outcome != null && (!request.restored || outcome !is NavigationOutcome.Pass)) {
+            // Posted: the result may arrive off the main thread.
+            mutableDestination.postValue(Event(outcome))
+        }
+        return when (result) {
+            is LayoutResult.Success -> ViewState.Idle
+            is LayoutResult.Failure -> if (request.ignoreErrors) {
+                ViewState.Idle
+            } else {
+                ViewState.Error(
+                        alertModelFactory.createAlertModel(
+                                result.error,
+                                result.isDownloadToGoEnabled,
+                                { requestSubject.value?.let(requestSubject::onNext) },
+                                {
+                                    mutableDestination.value = Event(NavigationOutcome.Request(
+                                            NavigationRequest.TargetRequest(Target.App.Downloads("main"), false)
+                                    ))
+                                }
+                        )
+                )
+            }
+        }
+    }
 
     /**
      * This releases the subscription created by observeToLiveData, so no results are posted after
@@ -61,24 +105,27 @@ class AppDestinationViewModel(
         disposables.dispose()
     }
 
-    data class Request(val destination: AppDestination,
-                       val ignoreErrors: Boolean,
-                       val restored: Boolean)
+    /**
+     * restored: the screen of the destination is already shown (the fragment was recreated).
+     */
+    data class AppDestinationRequest(val destination: AppDestination,
+                                     val ignoreErrors: Boolean,
+                                     val restored: Boolean)
 
     sealed class LayoutResult {
         /**
          * Each result carries the request that produced it, so an observer can match it to its
          * destination.
          */
-        abstract val request: Request
+        abstract val request: AppDestinationRequest
 
         data class Success(
-                override val request: Request,
+                override val request: AppDestinationRequest,
                 val layout: Layout
         ) : LayoutResult()
 
-        data class Error(
-                override val request: Request,
+        data class Failure(
+                override val request: AppDestinationRequest,
                 val error: Throwable,
                 val isDownloadToGoEnabled: Boolean
         ) : LayoutResult()

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.layout.presentation
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.layout.model.Action
@@ -7,8 +8,10 @@ import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.secondaryActions
+import app.text.TitledItem
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -21,22 +24,30 @@ class ContextualItemActionViewModel(
 
     private val mutableState = MutableLiveData<Event<ContextualEvent>>()
 
-    private val requestSubject = PublishSubject.create<Request>()
+    /**
+     * Keeps the current request, so a click can be tracked and routed against its item.
+     */
+    private val requestSubject = BehaviorSubject.create<Request>()
+
+    /**
+     * One-off events for the sheet: the navigation to run, then its dismissal.
+     */
+    val events: LiveData<Event<ContextualEvent>> = mutableState
 
     /**
      * Each request becomes a State. The item description serves as the title and may be null.
      */
     val contextualState = requestSubject
         .map { itemRequest ->
-            val title: String? = itemRequest.item.description
-            // A missing buttons list becomes an empty list, so State.buttons is never null.
-            val buttons: List<Button> = itemRequest.item.buttons?.map { actionItem ->
+            val title: String? = (itemRequest.item as? TitledItem)?.description
+            // The item's contextual actions; entries the app could not read are left out.
+            val buttons: List<Button> = itemRequest.item.secondaryActions.filterNotNull().map { actionItem ->
                 Button(
                     label = actionItem.label,
                     icon = actionItem.icon,
-                    action = actionItem.action
+                    action = actionItem
                 )
-            } ?: emptyList()
+            }
 
             State(
                 title = title,
@@ -52,8 +63,24 @@ class ContextualItemActionViewModel(
         disposables.dispose()
     }
 
+    fun onRequest(layout: Layout, block: Block, item: Item) {
+        requestSubject.onNext(Request(layout, block, item))
+    }
+
+    /**
+     * Tracks the action, then asks for the navigation to its target and for the sheet to close,
+     * in that order. Without a current request the click does nothing.
+     */
+    fun onButtonClick(button: Button) {
+        val request = requestSubject.value ?: return
+        layoutTaggingPlan.onItemAction(request.layout, request.block, request.item, button.action)
+        val navigation = NavigationRequest.ContextualTargetRequest(button.action.target, request.block, request.item, false, false)
+        mutableState.value = Event(ContextualEvent.Navigate(navigation))
+        mutableState.value = Event(ContextualEvent.Dismiss)
+    }
+
     data class Request(
-        val Layout: Layout,
+        val layout: Layout,
         val block: Block,
         val item: Item
     )

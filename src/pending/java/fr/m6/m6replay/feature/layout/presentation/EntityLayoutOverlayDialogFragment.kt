@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
 import app.blocks.horizontal.BlockView
+import app.listeners2.StateObserver
 import app.destination.NavigationHandler
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
@@ -131,9 +132,7 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
 
         // Tied to the view lifecycle, so the observer is removed in onDestroyView and not added
         // twice when the view is recreated.
-        viewModel.layoutState.observe(viewLifecycleOwner) {
-            blockBinder.submitList(it)
-        }
+        viewModel.layoutState.observe(viewLifecycleOwner, StateObserver(this, 3))
     }
 
     /**
@@ -163,9 +162,9 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
         val content: FrameLayout = view.findViewById(R.id.overlay_content)
         val backgroundImage: ImageView = view.findViewById(R.id.background_image)
 
-        var binder: BlockView<PagedBlock, Item?>? = null
+        var binder: BlockView<PagedBlock, Item>? = null
 
-        var labelBinder: KeyedItemTracker<Item, String?>? = null
+        var labelBinder: KeyedItemTracker<Item, String>? = null
     }
 
     companion object {

@@ -33,14 +33,13 @@ import app.notificationcenter.NotificationCenterFragment
 import app.norremex.NorreMexFragment
 import app.ui3.ProfileFragment
 import app.util5.CommonUtilsKt.isTabletDevice
-import app.text.toAppTargetKey
 import app.ui.CommunicationsFragment
 import app.ui.handlers.ContextualRemoveContentFragment
 import ixvizo.IxviZoFragment
 import cast.dialog.CastabilityLayoutDialog
 import parentalcontrol.ParentalControlFragment
 import parentalcontrol.prompt.ParentalCodePromptFragment
-import search.SearchFragment
+import search.SearchFragment2
 import ui.dialog.ContentRatingDialog
 import ui.dialog.GeolocDialog
 import ui.dialog.LiveLockDialog
@@ -193,11 +192,11 @@ class MobileAndroidDestinationFactoryImpl(
                     is Target.App.Downloads,
                     -> {
                         FragmentDestination(
-                            AppDestinationFragment.create(
+                            AppDestinationFragment.newInstance(
                                 destination = destination,
-                                hideBackButton = hideBackButton,
+                                isRoot = hideBackButton,
                                 isEmbedded = isEmbedded,
-                                targetKey = target.toAppTargetKey(),
+                                ignoreErrors = false,
                             ),
                             showBackButton,
                         )
@@ -236,7 +235,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // yields NoAndroidDestination.
                 when (val target = destination.target) {
                     is Target.App.Search -> {
-                        val fragment = SearchFragment().apply {
+                        val fragment = SearchFragment2().apply {
                             arguments = Bundle().apply {
                                 putString("SECTION_CODE", target.section)
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
@@ -285,7 +284,7 @@ class MobileAndroidDestinationFactoryImpl(
                         FragmentDestination(
                             fragment = OnBoardingFragment.newInstance(
                                 initialRequestedOffers = InitialRequestedOffers.WithProductCodes(
-                                    productCodes = target.details.productCodes,
+                                    codes = target.details.products,
                                 ),
                                 origin = origin,
                             ),
@@ -380,7 +379,7 @@ class MobileAndroidDestinationFactoryImpl(
                     }
                     is Target.App.AccountParentalControl -> {
                         FragmentDestination(
-                            ParentalControlFragment.newInstance(showBackButton, !isEmbedded),
+                            ParentalControlFragment.FACTORY.newInstance(showBackButton, !isEmbedded),
                             showBackButton,
                         )
                     }
@@ -410,7 +409,7 @@ class MobileAndroidDestinationFactoryImpl(
                     is Target.App.DeviceConsentManagement -> {
                         // Device consent runs in its own activity rather than as a fragment in the
                         // current stack.
-                        ActivityDestination(DeviceConsentEntryActivity.launcher.createIntent(context))
+                        ActivityDestination(DeviceConsentEntryActivity.createIntent(context))
                     }
                     is Target.App.DeviceSettings -> {
                         val fragment = DeviceSettingsFragment.newInstance(showBackButton, !isEmbedded)
@@ -446,7 +445,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // starting the player. Only phones launch PlayerActivity from here.
                 if (isTabletDevice(context)) {
                     DialogFragmentDestination(
-                        CastabilityLayoutDialog.newInstance(
+                        CastabilityLayoutDialog.FACTORY.newInstance(
                             destination.target.section,
                             destination.target.type,
                             destination.target.id,
@@ -474,7 +473,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // item.
                 if (isTabletDevice(context)) {
                     DialogFragmentDestination(
-                        CastabilityLayoutDialog.newInstance(
+                        CastabilityLayoutDialog.FACTORY.newInstance(
                             destination.target.section,
                             destination.target.type,
                             destination.target.id,
@@ -512,7 +511,7 @@ class MobileAndroidDestinationFactoryImpl(
                 // A null target gives a null request. HomeActivity then gets no TargetRequest to
                 // navigate to.
                 ActivityDestination(
-                    HomeActivity.intentFactory.createIntent(
+                    HomeActivity.createIntent(
                         context,
                         destination.target?.let { NavigationRequest.TargetRequest(it) },
                     ),
@@ -540,8 +539,10 @@ class MobileAndroidDestinationFactoryImpl(
                 DialogFragmentDestination(GeolocDialog())
             }
             is LiveLockDestination -> {
-                val dialog = LiveLockDialog()
-                dialog.lock = destination.target
+                // The dialog keeps its target in its arguments under the property's name.
+                val dialog = LiveLockDialog().apply {
+                    arguments = Bundle().apply { putParcelable("target", destination.target) }
+                }
                 DialogFragmentDestination(dialog)
             }
             is RevokeDeviceDestination -> {
@@ -589,11 +590,11 @@ class MobileAndroidDestinationFactoryImpl(
             is LoginDestination -> {
                 // The login screen gets a navigation callback only when the destination carries a
                 // callback target.
-                val fragment = AccountFragmentFactory.createWithDefaults(
+                val fragment = AccountFragmentFactory.create(
                     context.resources,
-                    accountFlowId = 0,
-                    screen = AccountFragmentFactory.Screen.SCREEN_LOGIN,
-                    arguments = destination.callbackTarget?.let {
+                    intent = 0,
+                    initialScreen = AccountFragmentFactory.Screen.SCREEN_LOGIN,
+                    callback = destination.callbackTarget?.let {
                         AccountCallback.NavigationRequest(NavigationRequest.TargetRequest(it))
                     },
                 )

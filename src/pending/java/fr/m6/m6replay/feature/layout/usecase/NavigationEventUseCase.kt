@@ -19,13 +19,13 @@ import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.navigation3.NavigationEvent
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
-import app.navigation.model.PairChecker
+import app.navigation.model.NavigationInfoSource
 import app.session.SessionSource
 import app.target.Availability
 import app.time.toInstant
 
 class NavigationEventUseCase(
-    val navigationContextSupplier: PairChecker,
+    val navigationContextSupplier: NavigationInfoSource,
     private val navigationConfig: Availability,
     private val userManager: SessionSource,
     private val clockRepository: ClockRepository,
@@ -44,7 +44,7 @@ class NavigationEventUseCase(
             // Only a TargetRequest is resolved against the current navigation context. Any other
             // request is passed on unchanged.
             if (request is NavigationRequest.TargetRequest) {
-                val navigationContext = navigationContextSupplier.get()
+                val navigationContext = navigationContextSupplier.info
                 resolveDestination(
                     request.target,
                     navigationContext.sectionCode,

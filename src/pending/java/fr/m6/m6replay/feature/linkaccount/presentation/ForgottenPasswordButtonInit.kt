@@ -8,7 +8,7 @@ import app.form2.ButtonBuilder
 class ForgottenPasswordButtonInit(private val factory: LinkAccountFormFactoryImpl) : (ButtonBuilder) -> Unit {
     override fun invoke(base: ButtonBuilder) {
         base.apply {
-            label(factory.linkAccountResourcesProvider.getForgottenPasswordText())
+            text = factory.linkAccountResourcesProvider.getForgottenPasswordText()
             style = FormButtonStyle.LINK
             // A navigation action rather than a submission, so this button opens the
             // forgotten-password screen without sending the form.

@@ -9,10 +9,10 @@ import app.form2.ButtonBuilder
 class LinkAccountButtonInit(private val factory: LinkAccountFormFactoryImpl, val accountInfo: FormSubmission) : (ButtonBuilder) -> Unit {
     override fun invoke(base: ButtonBuilder) {
         base.apply {
-            label(factory.linkAccountResourcesProvider.getLinkAccountText())
+            text = factory.linkAccountResourcesProvider.getLinkAccountText()
             // Submits the link request with the account's enabled flag and identifier, carrying
             // navigation to the next step inside the submission action.
-            action = SubmissionAction.LinkAccount(NavigationAction.NavigateToScreen(LinkAccountDestination.LinkAccountNextStep), accountInfo.enabled, accountInfo.identifier)
+            action = SubmissionAction.LinkAccount(NavigationAction.NavigateToScreen(LinkAccountDestination.LinkAccountNextStep), accountInfo.enabled, accountInfo.identifier.orEmpty())
             }
         }
     }

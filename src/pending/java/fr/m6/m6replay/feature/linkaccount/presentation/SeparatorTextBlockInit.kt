@@ -8,7 +8,7 @@ class SeparatorTextBlockInit(private val factory: LinkAccountFormFactoryImpl) : 
         base.apply {
             // Separator text is read from the factory's resources provider on every invoke.
             textStyle = TextStyle.SEPARATOR
-            text(factory.linkAccountResourcesProvider.getSeparatorText())
+            title = factory.linkAccountResourcesProvider.getSeparatorText()
         }
     }
 }

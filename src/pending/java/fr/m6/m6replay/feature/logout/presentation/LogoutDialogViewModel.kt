@@ -6,6 +6,7 @@ import fr.m6.m6replay.feature.offline.download.HasDownloadsUseCase
 import app.account.AccountRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.Callable
+import app.download.tasks.HasDownloadsOrStoresCallable
 import app.logout.LogoutTexts
 import account.session.CompletableSupplier
 
@@ -25,7 +26,7 @@ class LogoutDialogViewModel(
 
     init {
         // The check runs when the dialog model is created, once per instance.
-        val hasDownloadsSingle: io.reactivex.rxjava3.core.Single<Boolean> = io.reactivex.rxjava3.core.Single.fromCallable(Callable { hasDownloadsUseCase.execute() })
+        val hasDownloadsSingle: io.reactivex.rxjava3.core.Single<Boolean> = io.reactivex.rxjava3.core.Single.fromCallable(HasDownloadsOrStoresCallable(hasDownloadsUseCase, 0) as Callable<Boolean>)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .onErrorReturnItem(false) // No downloads are assumed when the check fails.
         // Shows the confirmation text once it is known whether downloads exist.

@@ -2,12 +2,11 @@ package fr.m6.m6replay.feature.norremex.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.account.MappingFunction
-import app.callbacks.MultiplexCallback
 import fr.m6.m6replay.viewmodel.Event
 import app.util5.observeToLiveData
 import fr.m6.m6replay.feature.norremex.domain.FetchNorreMexUseCase
 import fr.m6.m6replay.feature.norremex.domain.UpdateNorreMexUseCase
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import text.source.TextSource
@@ -77,8 +76,8 @@ class NorreMexViewModel(
 
     }
 
-    // Internal
-    private val actions = PublishSubject.create<UpdateEvent>()
+    // Internal; the screen sends Cancel to (re)load the stored setting and UpdateNorreMex to save it.
+    val actions = PublishSubject.create<UpdateEvent>()
 
     /**
      * Holds the state subscription; switchMap there drops work from an older action, scan starts
@@ -88,8 +87,8 @@ class NorreMexViewModel(
 
     // Public
     val state: MutableLiveData<ContentState> = observeToLiveData(
-        actions.switchMap(MappingFunction(this, 3))
-            .scan<ContentState>(ContentState.Loading, MultiplexCallback(this, 5))
+        actions.switchMap { event -> viewStates(event) }
+            .scan<ContentState>(ContentState.Loading) { _, viewState -> toContentState(viewState) }
             .distinctUntilChanged(),
         disposables,
         true
@@ -99,6 +98,38 @@ class NorreMexViewModel(
      * state.
      */
     val events = MutableLiveData<Event<UpdateResult>>()
+
+    /**
+     * Cancel reloads the stored setting (hidden without a signed-in user). An update shows the new
+     * value at once, disabled, until the server took it; on failure the previous value comes back
+     * and the error message is sent as an event.
+     */
+    fun viewStates(event: UpdateEvent): Observable<ViewState> = when (event) {
+        is UpdateEvent.Cancel -> fetchNorreMexUseCase.execute()
+            .map<ViewState> { result ->
+                if (result is FetchNorreMexUseCase.FetchResult.NorreMex) ViewState.ShowContent(result.isOn, true) else ViewState.Empty
+            }
+            .onErrorReturn { ViewState.ShowError(it) }
+            .toObservable()
+            .startWithItem(ViewState.Loading)
+        is UpdateEvent.UpdateNorreMex -> updateNorreMexUseCase.execute(event.value)
+            .doOnError { events.postValue(Event(UpdateResult.ShowUpdateFailed(errorMessage(it, norreMexResourceManager.getFirstText())))) }
+            .andThen(Observable.just<ViewState>(ViewState.ShowContent(event.value, true)))
+            .onErrorReturn { ViewState.ShowContent(!event.value, true) }
+            .startWithItem(ViewState.ShowContent(event.value, false))
+    }
+
+    fun toContentState(viewState: ViewState): ContentState = when (viewState) {
+        ViewState.Loading -> ContentState.Loading
+        ViewState.Empty -> ContentState.Hidden
+        is ViewState.ShowError -> ContentState.Error(errorMessage(viewState.throwable, norreMexResourceManager.getSecondText()))
+        is ViewState.ShowContent -> ContentState.Content(viewState.isChecked, viewState.isEnabled)
+    }
+
+    // The resource manager's texts: first the update error, second the fetch error, third the
+    // authentication error.
+    private fun errorMessage(throwable: Throwable, default: String): String =
+        if (throwable is UpdateNorreMexUseCase.NotAuthenticatedException) norreMexResourceManager.getThirdText() else default
 
     /**
      * Disposing here ends the state subscription when the ViewModel is cleared.

@@ -267,17 +267,17 @@ class DefaultDownloadManager(
                         DownloadManager.Status.Queued.QueueReason.Waiting
                     is DownloadError2.TooManyDownloads ->
                         DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads(
-                            reason.maxConcurrentDownloads
+                            reason.maxConcurrentDownload
                         )
                     DownloadError2.LicenseExpired ->
                         DownloadManager.Status.Queued.QueueReason.NetworkUnavailable
-                    DownloadError2.Postponed ->
+                    DownloadError2.StorageFull ->
                         DownloadManager.Status.Queued.QueueReason.Postponed
                 }
             )
             is DownloadState.Ready -> DownloadManager.Status.Ready(expirationResult.licenseExpirationDate)
             DownloadState.Cancelled -> DownloadManager.Status.Error.GenericError.UnknownError
-            DownloadState.NotDownloaded -> DownloadManager.Status.NotDownloaded
+            DownloadState.Removed -> DownloadManager.Status.NotDownloaded
         }
 
         // An entity with no database entry that the player reports as Stopped is dropped from

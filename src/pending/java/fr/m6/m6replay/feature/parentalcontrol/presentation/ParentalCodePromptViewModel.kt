@@ -21,6 +21,8 @@ class ParentalCodePromptViewModel(
 
     sealed class State {
         object Idle : State()
+        // While a submitted code is being checked.
+        object Loading : State()
         // Data class with an Int: two failures in a row compare equal, so distinctUntilChanged
         // emits only the first.
         data class Error(val messageResId: Int) : State()
@@ -46,6 +48,7 @@ class ParentalCodePromptViewModel(
                     checkParentalCodeUseCase.execute(action.parentalCode)
                         .andThen(Observable.just<State>(State.ContinueToTarget(action.originalTarget)))
                         .onErrorReturn { State.Error(R.string.parentalControlPrompt_verificationError_message) }
+                        .startWithItem(State.Loading)
             }
         }
         .startWithItem(State.Idle)

@@ -11,8 +11,8 @@ import fr.m6.m6replay.common.usecase.UseCase
  */
 class UpdateNavigationContextUseCase(
         private val getLayoutUseCase: GetLayoutUseCase,
-        private val profileStoreConsumer: SectionCodeSource,
-        private val navigationContextSupplier: PairChecker
+        val profileStoreConsumer: SectionCodeSource,
+        @JvmField val navigationContextSupplier: PairChecker
 ) : UseCase<UpdateNavigationContextUseCase.Event, Single<Boolean>> {
 
     // region Event
@@ -51,14 +51,8 @@ class UpdateNavigationContextUseCase(
         is Event.ProfileUpdated -> Single.defer {
             // Runs inside defer, so the current profile is read at subscription time, not when
             // execute is called.
-            var profileUid = ""
-            val splittedTrackId = navigationContextSupplier.profileCodeAndContentCode.first.split("-")
-
-            // Only the second dash-separated segment is treated as the uid. For example, "a-42-b"
-            // yields "42".
-            if (splittedTrackId.size > 1) {
-                profileUid = splittedTrackId[1]
-            }
+            // The navigation context store gives the current profile uid as its section code.
+            val profileUid = profileStoreConsumer.sectionCode
 
             // The layout is only refetched when the updated profile is the current one.
             if (event.profileUid == profileUid) {
@@ -72,24 +66,25 @@ class UpdateNavigationContextUseCase(
         is Event.ProfileDeleted -> Single.fromCallable {
             // Evaluated on subscription. No layout is fetched; the result only tells whether the
             // current profile was deleted.
-            val deletedProfileUid = event.profileUid
-            val splittedProfileCodeAndContentCode = navigationContextSupplier.profileCodeAndContentCode.first.split("-")
+            val isCurrentProfile = event.profileUid == profileStoreConsumer.sectionCode
 
-            // True when the deleted profile is the current one
-            splittedProfileCodeAndContentCode.size > 1 && deletedProfileUid == splittedProfileCodeAndContentCode[1]
+            // The deleted profile was the current one: the navigation context keeps its section
+            // and loses its profile.
+            if (isCurrentProfile) {
+                navigationContextSupplier.matches(null, "")
+            }
+            isCurrentProfile
         }
     }
 
     /**
-     * Fetches the profiles-gate layout and stores its navigation context in profileStoreConsumer.
+     * Fetches the profiles-gate layout again, so that the gate reflects the updated profile.
      */
     fun getProfilesGate(): Single<Boolean> {
         // Offline, the request is never sent and the layout use case fails with
         // NoConnectivityException.
         return getLayoutUseCase.execute(GetLayoutUseCase.Param("main", "frontspace", "profilesgate", 2))
-                .map { it.navigationContext }
-                .map { navigationContext ->
-                    profileStoreConsumer.accept(navigationContext)
+                .map {
                     // The stream only emits true. Network, parsing or connectivity failures reach
                     // subscribers as errors.
                     true

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.replay.usecase
 
-import authentication.AuthenticatedInfo
+import app.authentication.model.AuthenticationUserInfoBase
 import app.authentication.model.AuthenticationRequest
 import app.policy.ContentRatingManager
 import fr.m6.m6replay.model.Service
@@ -25,9 +25,10 @@ class GetMediaFromIdUseCase(
 
     override fun execute(param: Params): Single<Media> {
         val authenticationInfo = premiumAuthenticationStrategy.userInfo
-        val contentRating = contentRatingManager.maxInTrustedEnvironmentRating
+        // The highest rating the user may watch.
+        val contentRating = contentRatingManager.upperBound
         // Only an authenticated user's type is sent along with the request
-        val authenticationType = (authenticationInfo as? AuthenticatedInfo)?.type
+        val authenticationType = (authenticationInfo as? AuthenticationUserInfoBase)?.type
         val api = server.api
         val authenticationRequest = if (authenticationType != null) AuthenticationRequest(authenticationType, "") else null
         /**

@@ -17,5 +17,6 @@ abstract class AbstractSearchServer<T: Any>(
     val appId: String
         get() = config["algoliaApplicationId"]
 
-    override fun getBaseUrl() = "https://$appId${HOST_ARRAY[0]}"
+    // A config that sets algoliaBaseUrl (the stand-in backend's app-launch asset) sends search there.
+    override fun getBaseUrl() = config.tryGet("algoliaBaseUrl") ?: "https://$appId${HOST_ARRAY[0]}"
 }

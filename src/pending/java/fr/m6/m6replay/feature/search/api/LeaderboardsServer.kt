@@ -5,16 +5,14 @@ import app.config.ConfigStore
 import app.policy.DeviceInfo
 import okhttp3.OkHttpClient
 import javax.inject.Inject
-import app.api.remote.LeaderboardApi
 
 /**
- * Gives LeaderboardApi to the middleware service with the shared HTTP client and config.
+ * Gives LeaderboardsApi to the middleware service with the shared HTTP client and config.
  */
-@Inject
-class LeaderboardsServer(
+class LeaderboardsServer @Inject constructor(
     httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo
-) : MiddlewareApiService<LeaderboardApi>(
-    LeaderboardApi::class.java, httpClient, config
+) : MiddlewareApiService<LeaderboardsApi>(
+    LeaderboardsApi::class.java, httpClient, config
 )

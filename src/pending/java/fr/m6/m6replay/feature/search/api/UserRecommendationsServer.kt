@@ -5,16 +5,14 @@ import app.config.ConfigStore
 import app.policy.DeviceInfo
 import okhttp3.OkHttpClient
 import javax.inject.Inject
-import app.api.remote.RecommendationsApi
 
 /**
- * Gives RecommendationsApi to the users service with the shared HTTP client and config.
+ * Gives UserRecommendationsApi to the users service with the shared HTTP client and config.
  */
-@Inject
-class UserRecommendationsServer(
+class UserRecommendationsServer @Inject constructor(
     httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo
-) : UsersApiService<RecommendationsApi>(
-    RecommendationsApi::class.java, httpClient, config
+) : UsersApiService<UserRecommendationsApi>(
+    UserRecommendationsApi::class.java, httpClient, config
 )

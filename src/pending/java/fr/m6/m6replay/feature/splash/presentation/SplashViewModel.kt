@@ -17,14 +17,14 @@ import app.policy.PlayServicesApi
 import app.util5.observeToLiveData
 
 class SplashViewModel(
-    private val appManager: DeviceInfo,
+    val appManager: DeviceInfo,
     @InterstitialAdLimiter val adLimiter: AdLimiterHandler,
     private val loadSplashTasksUseCase: LoadSplashTasksUseCase,
     private val googleApiAvailabilityManager: PlayServicesApi,
     private val splashResourceManager: SplashResourceManager,
-    private val preferencesVersionCodeHandler: PlaybackPositionHolder,
-    @VersionCode private val currentVersionCode: String,
-    private val preferencesColdStartHandler: Indexed
+    val preferencesVersionCodeHandler: PlaybackPositionHolder,
+    @VersionCode val currentVersionCode: String,
+    val preferencesColdStartHandler: Indexed
 ) : ViewModel() {
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -36,7 +36,7 @@ class SplashViewModel(
     /**
      * Start state: no update check done, no interstitial completed, runner Idle.
      */
-    private var internalState: InternalState = InternalState(
+    internal var internalState: InternalState = InternalState(
         isUpdateChecked = false,
         isInterstitialCompleted = false,
         runnerState = RunnerState.Idle

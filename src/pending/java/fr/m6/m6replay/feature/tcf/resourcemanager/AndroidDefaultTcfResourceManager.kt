@@ -10,23 +10,23 @@ import fr.evradex.app.R
  * current configuration.
  */
 class AndroidDefaultTcfResourceManager (private val context: Context, private val config: Config) : TcfResourceManager {
-    override val mainErrorMessage: String
-        get() = context.getString(R.string.all_genericError_message)
+    override fun getMainErrorMessage(): String =
+        context.getString(R.string.all_genericError_message)
 
-    override val mainRetryText: String
-        get() = context.getString(R.string.all_retry)
+    override fun getMainRetryText(): String =
+        context.getString(R.string.all_retry)
 
-    override val mainTitle: String
-        get() = context.getString(R.string.consent_tcfMain_title)
+    override fun getMainTitle(): String =
+        context.getString(R.string.consent_tcfMain_title)
 
-    override val mainAcceptAllText: String
-        get() = context.getString(R.string.consent_tcfMainAcceptAll_action)
+    override fun getMainAcceptAllText(): String =
+        context.getString(R.string.consent_tcfMainAcceptAll_action)
 
-    override val mainRejectAllText: String
-        get() = context.getString(R.string.consent_tcfMainRejectAll_action)
+    override fun getMainRejectAllText(): String =
+        context.getString(R.string.consent_tcfMainRejectAll_action)
 
-    override val mainConfigureText: String
-        get() = context.getString(R.string.consent_tcfMainConfigure_action)
+    override fun getMainConfigureText(): String =
+        context.getString(R.string.consent_tcfMainConfigure_action)
 
     /**
      * Arguments must stay in this order, because the message uses numbered placeholders 1 to 9.

@@ -13,7 +13,6 @@ import fr.m6.m6replay.feature.time.api.ClockRepository
 import com.obnomex.component.layout.model.VideoItem
 import app.config3.RemoteConfig
 import app.events.AdCallback
-import formatting.SpannableFormatter
 import fr.m6.m6replay.manager.LayoutAdLimiterFactory
 import fr.m6.m6replay.media.SplashDescriptor
 import fr.m6.m6replay.media.parser.common.model.VastAdRequestUrlData
@@ -22,8 +21,9 @@ import fr.m6.m6replay.model.live.TvProgram
 import fr.m6.m6replay.model.replay.ExtraDataInfo
 import fr.m6.m6replay.model.replay.MediaUnit
 import http.ClockAdapter
-import http.UserAgentInterceptor
-import httpconfig.ClientBuilderConfigurator
+import app.support.AppHelpers
+import okhttp3.Interceptor
+import tagging.AdTaggingPlan
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import app.playback.PlaybackController
@@ -36,11 +36,26 @@ import app.ads.vmap.VmapDoc
  */
 class GenericVmapAdHandlerFactory(
     private val layoutAdLimiterFactory: LayoutAdLimiterFactory,
-    private val adTaggingPlan: AdCallback,
-    private val userAgentInterceptor: UserAgentInterceptor,
+    private val adCallback: AdCallback,
+    private val adTaggingPlan: AdTaggingPlan,
     clockRepository: ClockRepository,
     private val playerConfig: RemoteConfig,
 ) : AdLoaderBase<VmapDoc, AdBreakResult, AdBreakRepository, AdBreakFactory, AdBreakSource, AdHandler>() {
+    /**
+     * The user agent that the ad servers are called with, as the video's ad request data gives it;
+     * null keeps the client's own.
+     */
+    @Volatile
+    private var userAgent: String? = null
+
+    private val userAgentInterceptor = Interceptor { chain ->
+        val userAgent = userAgent
+        chain.proceed(
+            if (userAgent == null) chain.request()
+            else chain.request().newBuilder().header("User-Agent", userAgent).build()
+        )
+    }
+
     /**
      * Built once per factory, so the tracker and repository of every handler this factory creates
      * share this one client.
@@ -49,7 +64,7 @@ class GenericVmapAdHandlerFactory(
         .apply {
             addInterceptor(userAgentInterceptor)
             cookieJar(ClockAdapter(clockRepository))
-            ClientBuilderConfigurator.configure(this)
+            AppHelpers.enableTls12(this)
         }
         .let { builder -> builder.build() }
 
@@ -59,7 +74,7 @@ class GenericVmapAdHandlerFactory(
         val advertisingData = advertising?.firstOfClass(VastAdRequestUrlData::class.java) ?: return null
         // The interceptor is a single instance per factory, so this user agent replaces the one
         // set for any earlier video item.
-        userAgentInterceptor.userAgent = advertisingData.userAgent
+        userAgent = advertisingData.userAgent
 
         val duration = videoItem.video.duration
         // Duration is in seconds: 90 becomes 90000 ms. A missing duration stays null.
@@ -72,7 +87,7 @@ class GenericVmapAdHandlerFactory(
             VastUrlBuilder(advertisingData),
             durationMillis,
             vastTracker,
-            adTaggingPlan,
+            adCallback,
         )
         // Capping exists only when the request data carries a capping config. The same instance
         // goes to both the ad break factory and the handler, so they share its state.
@@ -80,20 +95,16 @@ class GenericVmapAdHandlerFactory(
             ?.let { advertisingCapping ->
                 AdvertisingFrequencyCapping(
                     advertisingCapping,
-                    layoutAdLimiterFactory.schedulerProvider,
-                    layoutAdLimiterFactory.timestampProvider
+                    layoutAdLimiterFactory.context,
+                    layoutAdLimiterFactory.timeRepository
                 )
             }
-        // The splash descriptor stays null when the video has no splash.
-        val splash = videoItem.video.metadata.splash
-        if (splash != null) {
-            splashDescriptor = SpannableFormatter.createSplashDescriptor(context, splash)
-        } else {
-            splashDescriptor = null
-        }
+        // The layout's video carries no splash, so the breaks start without one.
+        splashDescriptor = null
         val adBreakFactory = AdBreakFactory(
             advertisingCapping,
             splashDescriptor,
+            adCallback,
             adTaggingPlan,
             vastTracker,
             playerConfig,
@@ -108,6 +119,6 @@ class GenericVmapAdHandlerFactory(
     override fun startReplay(context: Context, mediaUnit: MediaUnit, advertisingId: PlaybackCallback) {
     }
 
-    override fun startLive(context: Context, tvProgram: TvProgram, extraDataInfo: ExtraDataInfo, service: Service, advertisingId: PlaybackCallback) {
+    override fun startLive(context: Context, tvProgram: TvProgram, extraDataInfo: ExtraDataInfo, service: Service?, advertisingId: PlaybackCallback) {
     }
 }

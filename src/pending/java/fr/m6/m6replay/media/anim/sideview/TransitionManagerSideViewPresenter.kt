@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import animator.CancellableAnimation
+import app.anim.CancelableAnimation
 import androidx.transition.AutoTransition
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
@@ -30,11 +30,11 @@ import kotlin.math.max
  */
 class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
     var showAnimator: Animator? = null
-    var pendingAnimation: CancellableAnimation? = null
-    private val transitionDuration: Long = 250
-    private val interpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
+    var pendingAnimation: CancelableAnimation? = null
+    internal val transitionDuration: Long = 250
+    internal val interpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
 
-    private val animated: Boolean = false
+    internal val animated: Boolean = false
 
     /**
      * A side absent from this map counts as HIDDEN; reset clears every side back to that.
@@ -126,7 +126,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
      * a MediaController, or the cast throws; without player controls this returns null.
      */
     fun <T> computeScaledPlayerRect(views: MediaViewHolder, anchor: View, isPaddingRel: Boolean,
-                                    block: (player: View?, left: Int, top: Int, right: Int, bottom: Int) -> T): T? {
+                                    block: (player: View, left: Int, top: Int, right: Int, bottom: Int) -> T): T? {
         val playerView = (callbacks as MediaController).getPlayerControls()?.view ?: return null
 
         val container = views.playerViewGroup

@@ -37,21 +37,22 @@ import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.widget.ClipSeekBar
 import fr.m6.m6replay.widget.ProgressBubble
 import fr.evradex.app.R
-import analytics.Tracker
+import tagging.TaggingPlanSet
 import app.util.AppUtils.getMediaService
 import app.cast2.ChapterQueueAdapter
-import app.cast4.CastUiController
-import app.cast4.DurationBinder
-import app.cast4.ImageBinder
-import app.cast4.MediaSeekBarView
-import app.cast4.MediaTextBinder
-import app.cast4.PlaybackTimeView
-import app.cast4.ProgramEndTimeView
-import app.cast4.ProgramStartTimeView
-import app.cast4.ProgressBarBinder
-import app.cast4.ServiceLogoView
-import castui.ShareButtonBinder
-import app.cast4.TitleTextView
+import fr.m6.m6replay.feature.cast.uicontroller.BaseUIController
+import fr.m6.m6replay.feature.cast.uicontroller.DescriptionUIController
+import fr.m6.m6replay.feature.cast.uicontroller.DurationUIController
+import fr.m6.m6replay.feature.cast.uicontroller.ImageUIController
+import fr.m6.m6replay.feature.cast.uicontroller.ProgressBarUIController
+import fr.m6.m6replay.feature.cast.uicontroller.SectionEndTimeUIController
+import fr.m6.m6replay.feature.cast.uicontroller.SectionStartTimeUIController
+import fr.m6.m6replay.feature.cast.uicontroller.SeekBarUIController
+import fr.m6.m6replay.feature.cast.uicontroller.ServiceUIController
+import fr.m6.m6replay.feature.cast.uicontroller.StreamPositionUIController
+import fr.m6.m6replay.feature.cast.uicontroller.SubTitleUIController
+import fr.m6.m6replay.feature.cast.uicontroller.ShareButtonUIController
+import fr.m6.m6replay.feature.cast.uicontroller.TitleUIController
 import app.util5.getRealScreenSize
 import app.layout.view.BlockLayoutHost
 import navigation.NavigationTarget
@@ -59,6 +60,7 @@ import player.PlayerListener
 import app.player.ads.QueueController
 import sideview.SideViewController
 import sideview.ViewProvider
+import tracking.SideViewTracker
 import text.SpannableFormatter
 import app.player.view.PlayerInfoView
 import app.player.view.TouchControlBase
@@ -74,6 +76,7 @@ class LegacyTouchCastControl :
     RemoteMediaClient.ProgressListener,
     SideViewPresenter.SideViewListener,
     ViewProvider,
+    SideViewTracker,
     PlayerListener {
 
     private lateinit var viewAnimator: ViewAnimator
@@ -116,7 +119,7 @@ class LegacyTouchCastControl :
 
     private lateinit var infoView: PlayerInfoView<ListAdapter>
 
-    private val controllers = ArrayList<CastUiController>()
+    private val controllers = ArrayList<BaseUIController<*>>()
 
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
@@ -126,7 +129,7 @@ class LegacyTouchCastControl :
         val inflater = LayoutInflater.from(context)
         // attachToRoot is false; the container only supplies layout params, and the returned view
         // is attached by the caller.
-        val mainView = inflater.inflate(R.layout.player_cast_control, (mediaPlayerController as MediaController).playerViews?.controlContainer, false)
+        val mainView = inflater.inflate(R.layout.player_cast_control, (mediaView as MediaController).playerViews?.controlContainer, false)
         viewAnimator = mainView.findViewById(R.id.flipper)
         activeImageRes = R.drawable.ico_embed_selector
         inactiveImageRes = R.drawable.ico_fullscreen_selector
@@ -159,8 +162,8 @@ class LegacyTouchCastControl :
                     val remoteMediaClient = castController?.castSession?.remoteMediaClient
                     if (remoteMediaClient != null) {
                         when {
-                            remoteMediaClient.isPlaying -> Tracker.reportPlayerPauseClick()
-                            remoteMediaClient.isPaused -> Tracker.reportPlayerPlayClick()
+                            remoteMediaClient.isPlaying -> TaggingPlanSet.reportPlayerPauseClick()
+                            remoteMediaClient.isPaused -> TaggingPlanSet.reportPlayerPlayClick()
                         }
                     }
                 }
@@ -181,7 +184,7 @@ class LegacyTouchCastControl :
             addImageView(findViewById<ImageButton>(R.id.fullscreen))
             castingMessage = findViewById(R.id.message)
             findViewById<ImageButton>(R.id.info).setOnClickListener { showSideView() }
-            setUpButton(findViewById(R.id.up_button))
+            bindUpButton(findViewById(R.id.up_button))
         }
         viewAnimator.findViewById<ViewGroup>(R.id.restart)?.apply {
             val restartButton = findViewById<ImageButton>(R.id.restart_button)
@@ -189,14 +192,14 @@ class LegacyTouchCastControl :
             // null, which is before hideControls and after detach.
             restartButton.setOnClickListener { mediaController?.remoteMediaClient?.seek(0L) }
             addImageView(findViewById<ImageButton>(R.id.fullscreen))
-            setUpButton(findViewById(R.id.up_button))
+            bindUpButton(findViewById(R.id.up_button))
         }
         return mainView
     }
 
     override fun hideControls() {
         super.hideControls()
-        val activity = (mediaPlayerController as MediaController).activity
+        val activity = (mediaView as MediaController).activity
         if (activity == null) {
             showFallback()
             return
@@ -206,9 +209,9 @@ class LegacyTouchCastControl :
         onCastStateChanged(castContext.castState)
         castContext.addCastStateListener(this)
 
-        castController = (mediaPlayerController as MediaController).scope.getInstance(CastController::class.java)
+        castController = (mediaView as MediaController).scope.getInstance(CastController::class.java)
         val mediaController = TouchUiMediaController(activity, this)
-        mediaController.bindViewToUIController(seekBar, MediaSeekBarView(seekBar, this::isReplay))
+        mediaController.bindViewToUIController(seekBar, SeekBarUIController(seekBar, visibilityTest = this::isReplay))
 
         val drawable = ContextCompat.getDrawable(context, R.drawable.ico_play_selector)!!
         val progressDrawable = ContextCompat.getDrawable(context, R.drawable.ico_pause_selector)!!
@@ -223,21 +226,21 @@ class LegacyTouchCastControl :
             playPauseLoading,
             true
         )
-        (mediaPlayerController as MediaController).backgroundImageView?.let { image ->
+        (mediaView as MediaController).backgroundImageView?.let { image ->
             val screenSize = context.getRealScreenSize()
             // Width gets the longer screen side and height the shorter, so the hint is landscape
             // whatever the current orientation; for example, a 1080x2340 screen gives 2340x1080.
-            mediaController.bindViewToUIController(image, ImageBinder(image, ImageHints(4, Math.max(screenSize.x, screenSize.y), Math.min(screenSize.x, screenSize.y))))
+            mediaController.bindViewToUIController(image, ImageUIController(image, ImageHints(4, Math.max(screenSize.x, screenSize.y), Math.min(screenSize.x, screenSize.y))))
         }
-        mediaController.bindViewToUIController(title, TitleTextView(title))
-        mediaController.bindViewToUIController(subtitle, MediaTextBinder(subtitle, 1))
-        mediaController.bindViewToUIController(serviceLogo, ServiceLogoView(serviceLogo))
-        mediaController.bindViewToUIController(progressText, PlaybackTimeView(progressText))
+        mediaController.bindViewToUIController(title, TitleUIController(title))
+        mediaController.bindViewToUIController(subtitle, SubTitleUIController(subtitle))
+        mediaController.bindViewToUIController(serviceLogo, ServiceUIController(serviceLogo))
+        mediaController.bindViewToUIController(progressText, StreamPositionUIController(progressText))
         mediaController.bindViewToUIController(
             shareButton,
-            ShareButtonBinder(
+            ShareButtonUIController(
                 shareButton,
-                (mediaPlayerController as MediaController).scope.getInstance(GetMediaFromIdUseCase::class.java, null)
+                (mediaView as MediaController).scope.getInstance(GetMediaFromIdUseCase::class.java, null)
             )
         )
 
@@ -268,13 +271,13 @@ class LegacyTouchCastControl :
             }
         })
 
-        mediaController.bindViewToUIController(infoView.titleView, TitleTextView(infoView.titleView))
-        mediaController.bindViewToUIController(infoView.subTitleView, MediaTextBinder(infoView.subTitleView, 1))
-        mediaController.bindViewToUIController(infoView.durationView, DurationBinder(infoView.durationView))
-        mediaController.bindViewToUIController(infoView.descriptionView, MediaTextBinder(infoView.descriptionView, 0))
-        mediaController.bindViewToUIController(infoView.startView, ProgramStartTimeView(infoView.startView, timeFormat))
-        mediaController.bindViewToUIController(infoView.endView, ProgramEndTimeView(infoView.endView, timeFormat))
-        mediaController.bindViewToUIController(infoView.liveProgressBar, ProgressBarBinder(infoView.liveProgressBar, this::isLive))
+        mediaController.bindViewToUIController(infoView.titleView, TitleUIController(infoView.titleView))
+        mediaController.bindViewToUIController(infoView.subTitleView, SubTitleUIController(infoView.subTitleView))
+        mediaController.bindViewToUIController(infoView.durationView, DurationUIController(infoView.durationView))
+        mediaController.bindViewToUIController(infoView.descriptionView, DescriptionUIController(infoView.descriptionView))
+        mediaController.bindViewToUIController(infoView.startView, SectionStartTimeUIController(infoView.startView, timeFormat))
+        mediaController.bindViewToUIController(infoView.endView, SectionEndTimeUIController(infoView.endView, timeFormat))
+        mediaController.bindViewToUIController(infoView.liveProgressBar, ProgressBarUIController(infoView.liveProgressBar, visibilityTest = this::isLive))
 
         this.mediaController = mediaController
 
@@ -286,7 +289,7 @@ class LegacyTouchCastControl :
 
     override fun onControlClicked() {
         super.onControlClicked()
-        Tracker.reportPlayerMuteClick(mediaPlayer.isMuted)
+        TaggingPlanSet.reportPlayerFullscreenEvent(mediaPlayer.isMuted)
     }
 
     /**
@@ -294,10 +297,10 @@ class LegacyTouchCastControl :
      * while the activity is still null.
      */
     private fun showFallback() {
-        (mediaPlayerController as MediaController).handler.post { hideControls() }
+        (mediaView as MediaController).handler.post { hideControls() }
     }
 
-    override fun detach() {
+    override fun release() {
         castContext.removeCastStateListener(this)
         // Removes the listener from the current session's client, because mediaController may
         // already have been disposed or replaced.
@@ -318,12 +321,12 @@ class LegacyTouchCastControl :
             it.setTracker(null)
             it.removeListener(this)
         }
-        infoView.reset()
+        infoView.clear()
         clearViews()
     }
 
     private val castContext: CastContext
-        get() = CastContext.getSharedInstance((mediaPlayerController as MediaController).context)
+        get() = CastContext.getSharedInstance((mediaView as MediaController).context)
 
     /**
      * Both isLive and isReplay return false when there is no media session, so neither the live
@@ -443,7 +446,7 @@ class LegacyTouchCastControl :
         super.bindPlayer(mediaPlayer, mediaPlayerController)
         sideViewHelper = SideViewController(
             mediaPlayer,
-            mediaPlayerController,
+            mediaPlayerController as MediaController,
             context.resources.getDimensionPixelSize(R.dimen.player_right_side_view_width),
             this
         )
@@ -533,7 +536,7 @@ class LegacyTouchCastControl :
 
     private fun setControllersEnabled(enabled: Boolean) {
         for (controller in controllers) {
-            controller.setEnabled(enabled)
+            controller.enabled = enabled
         }
     }
 
@@ -551,14 +554,14 @@ class LegacyTouchCastControl :
     }
 
     /**
-     * Collects every CastUiController bound through it into controllers, so setControllersEnabled
+     * Collects every BaseUIController bound through it into controllers, so setControllersEnabled
      * can reach all of them at once.
      */
     private class TouchUiMediaController(activity: Activity, private val control: LegacyTouchCastControl) :
         UIMediaController(activity) {
         override fun bindViewToUIController(view: View, uiController: UIController) {
             super.bindViewToUIController(view, uiController)
-            if (uiController is CastUiController) {
+            if (uiController is BaseUIController<*>) {
                 control.controllers.add(uiController)
             }
         }

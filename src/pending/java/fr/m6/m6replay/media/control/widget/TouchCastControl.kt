@@ -84,10 +84,14 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
      * Setting this to true re-checks the current cast state at once, so a connection already lost
      * before the flag was set still triggers the local fallback. Setting it to false does nothing.
      */
-    override var autoPlayOnCastConnectionLost by Delegates.observable(false) { _, _, value ->
+    private var autoPlayOnCastConnectionLost by Delegates.observable(false) { _, _, value ->
         if (value) {
             onCastStateChanged(castContext.castState)
         }
+    }
+
+    override fun setAutoPlayOnCastConnectionLost(autoPlay: Boolean) {
+        autoPlayOnCastConnectionLost = autoPlay
     }
     /**
      * The seek bar is shown only for buffered streams. The setter touches seekBar, so streamType
@@ -164,14 +168,14 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
             listTitleView.visibility = View.GONE
         }
 
-        infoView.listener = object : BasePlayerInfoView.Listener {
+        infoView.setListener(object : BasePlayerInfoView.Listener {
             override fun onCloseViewClick() {
                 toggleSideView()
             }
 
             override fun onListItemClick(position: Int) {
             }
-        }
+        })
 
         // Main view
         val contentGroup: ViewGroup? = viewAnimator.findViewById(R.id.content)
@@ -194,17 +198,19 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
             // This only reports tagging. The actual toggle is bound by UIMediaController in setup.
             // The event reflects the state before the click: playing reports a pause, paused
             // reports a play, and any other state (such as buffering) reports nothing.
-            playPauseButton.setPerformClickListener {
-                castController?.let { castController ->
-                    (castController.castSession?.remoteMediaClient)?.let { remoteMediaClient ->
-                        if (remoteMediaClient.isPlaying) {
-                            TaggingPlanSet.reportPlayerPauseClick()
-                        } else if (remoteMediaClient.isPaused) {
-                            TaggingPlanSet.reportPlayerPlayClick()
+            playPauseButton.setPerformClickListener(object : ObservableImageButton.PerformClickListener {
+                override fun onPerformClick(view: View) {
+                    castController?.let { castController ->
+                        (castController.castSession?.remoteMediaClient)?.let { remoteMediaClient ->
+                            if (remoteMediaClient.isPlaying) {
+                                TaggingPlanSet.reportPlayerPauseClick()
+                            } else if (remoteMediaClient.isPaused) {
+                                TaggingPlanSet.reportPlayerPlayClick()
+                            }
                         }
                     }
                 }
-            }
+            })
 
             playPauseLoading = it.findViewById(R.id.play_pause_loading)
 
@@ -303,8 +309,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
         }
     }
 
-    override val defaultSideView: View
-        get() = infoView
+    override fun getDefaultSideView(): View = infoView
 
     override fun init(mediaPlayer: MediaPlayer, mediaPlayerController: MediaPlayerController) {
         super.init(mediaPlayer, mediaPlayerController)
@@ -393,7 +398,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
         infoView.setAdapter(MediaQueueListAdapter(remoteMediaClient.mediaQueue, context))
     }
 
-    override fun onSideViewAnimationEnd() {
+    override fun onSideViewsUpdated() {
         setUiControllersEnabled(true)
     }
 
@@ -401,11 +406,11 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
      * UI controllers are disabled while the side view animates, and re-enabled when it ends or its
      * visibility changes.
      */
-    override fun onSideViewAnimationStart() {
+    override fun onPresenterChanged() {
         setUiControllersEnabled(false)
     }
 
-    override fun onSideViewVisibilityChanged(where: SideViewPresenter.Side, visible: Boolean) {
+    override fun onSideVisibilityChanged(where: SideViewPresenter.Side, visible: Boolean) {
         setUiControllersEnabled(true)
     }
 
@@ -466,8 +471,8 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
         lastPosition = 0
 
         mMediaPlayer.sideViewPresenter?.apply {
-            setControlViews(null)
-            removeSideViewListener(this@TouchCastControl)
+            setTracker(null)
+            removeListener(this@TouchCastControl)
         }
 
         infoView.reset()
@@ -477,7 +482,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
 
     private fun setUiControllersEnabled(enabled: Boolean) {
         uiControllers.forEach {
-            it.isEnabled = enabled
+            it.enabled = enabled
         }
     }
 
@@ -535,11 +540,12 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
                 playPauseButton,
                 ContextCompat.getDrawable(context, R.drawable.ico_play_selector)!!,
                 ContextCompat.getDrawable(context, R.drawable.ico_pause_selector)!!,
-                null, playPauseLoading, true)
+                // A live stream's stop state shows the pause icon too.
+                ContextCompat.getDrawable(context, R.drawable.ico_pause_selector)!!, playPauseLoading, true)
 
             // Splash screen
             mMediaPlayerController.splash?.let { splash ->
-                val screenSize = context.getDisplaySize()
+                val screenSize = getDisplaySize(context)
                 // The image is requested at landscape size: a 1080x1920 screen asks for 1920 wide
                 // by 1080 high.
                 val max = max(screenSize.x, screenSize.y)
@@ -603,8 +609,8 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
 
         // Listen for side view events
         mMediaPlayer.sideViewPresenter?.apply {
-            setControlViews(this@TouchCastControl)
-            addSideViewListener(this@TouchCastControl)
+            setTracker(this@TouchCastControl)
+            addListener(this@TouchCastControl)
         }
     }
 

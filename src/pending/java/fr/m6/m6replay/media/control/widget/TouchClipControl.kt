@@ -37,6 +37,7 @@ import tagging.TaggingPlanSet
 import fr.m6.m6replay.animation.SimpleAnimatorListener
 import fr.m6.m6replay.animation.SimpleTransitionGenerator
 import fr.m6.m6replay.feature.cast.isCastConnected
+import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityErrorType
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityUseCase
 import fr.m6.m6replay.helper.WebServices
 import fr.m6.m6replay.helper.image.Fit
@@ -73,9 +74,9 @@ import fr.m6.m6replay.widget.PlaylistClipsIndicator
 import fr.m6.m6replay.widget.ProgressBubble
 import fr.evradex.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.internal.functions.Functions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -235,7 +236,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mSeekBar!!.max = 10000
         mSeekBar!!.setChaptersEnabled(false)
         mSeekBar!!.setChapterThumb(R.drawable.ico_hotspot)
-        mSeekBar!!.setThemeColor(themeColor)
+        mSeekBar!!.setThemeColor(getThemeColor())
 
         mSeekBar!!.setOnChapterClickListener { chapter -> mPlayer?.seekTo(chapter.startTime) }
         mSeekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -387,7 +388,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         Objects.requireNonNull(mPlaylistDelegate as AbstractPlayerControlDelegate)
     }
 
-    override fun onSideViewVisibilityChanged(side: SideViewPresenter.Side, isVisible: Boolean) {
+    override fun onSideVisibilityChanged(side: SideViewPresenter.Side, isVisible: Boolean) {
         updateViewsVisibility()
         updateForConfigurationOrFullScreenChanged()
     }
@@ -473,7 +474,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         }
     }
 
-    override fun onStateChanged(state: PlayerState?, status: PlayerState.Status) {
+    override fun onStateChanged(state: PlayerState, status: PlayerState.Status) {
         // Any status change clears the after-complete deadline. COMPLETED sets it again below.
         mCompleteElapsedRealTime = 0
 
@@ -539,6 +540,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                     showRestartControl()
                 }
             }
+
+            else -> {}
         }
     }
 
@@ -608,7 +611,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mIsEndScreenAfterComplete = false
         mSeekBar!!.setClip(null)
         mSeekBar!!.setDuration(0L)
-        mSeekBar!!.setThemeColor(themeColor)
+        mSeekBar!!.setThemeColor(getThemeColor())
         mProgressTextView!!.text = ""
         mProgressBubble!!.setProgressText("")
         mProgressBubble!!.visibility = View.INVISIBLE
@@ -721,7 +724,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             }
         }
 
-        mSeekBar!!.setThemeColor(themeColor)
+        mSeekBar!!.setThemeColor(getThemeColor())
 
         val unit = mMediaUnit
         if (unit != null) {
@@ -730,8 +733,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             mCastabilityDisposable = mReplayCastabilityUseCase
                     .execute(unit.media)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ isCastable ->
-                        mChromecastView!!.visibility = if (isCastable) View.VISIBLE else View.GONE
+                    .subscribe({ castabilityError ->
+                        mChromecastView!!.visibility = if (castabilityError == ReplayCastabilityErrorType.NONE) View.VISIBLE else View.GONE
                     }, Functions.ON_ERROR_MISSING)
         } else {
             mChromecastView!!.visibility = View.GONE
@@ -812,7 +815,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 mCastConnectingProgressBar!!
                         .indeterminateDrawable
                         .mutate()
-                        .setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP)
+                        .setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP)
                 mCastConnectingTextView!!.text = context.resources.getString(
                         R.string.playerCast_connectingToDevice_message,
                         deviceName ?: "...")

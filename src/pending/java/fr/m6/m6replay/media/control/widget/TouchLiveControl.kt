@@ -32,6 +32,7 @@ import fr.m6.m6replay.ads.DisplayAdHandlerLocator.Breakvertising
 import tagging.TaggingPlanSet
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.cast.isCastConnected
+import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityErrorType
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase
 import fr.m6.m6replay.helper.InnerURLSpan
 import fr.m6.m6replay.util.getFormattedText
@@ -53,9 +54,9 @@ import fr.m6.m6replay.widget.LiveProgressBar
 import fr.m6.m6replay.widget.OperatorsChannelsPlayerInfoView
 import fr.evradex.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.internal.functions.Functions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -176,31 +177,31 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
                 ImageRequest.create(mainImage.url).toUri().toString()
             }
             mPlayerInfoSideView.update(title, subTitle, null,
-                    mTvProgram?.description, mTvProgram?.duration ?: 0L,
+                    mTvProgram?.description, mTvProgram?.let { it.endTime - it.startTime } ?: 0L,
                     mTvProgram?.startTime ?: 0L, mTvProgram?.endTime ?: 0L, null)
         }
 
         // Hide progress view if we display live services only
         mProgressView.visibility = if (isLiveServiceOnly) View.GONE else View.VISIBLE
 
-        mProgressBar.setThemeColor(themeColor)
+        mProgressBar.setThemeColor(getThemeColor())
 
         if (mTvProgram != null) {
             // The cast button follows the use case's result on the main thread. Errors go to
             // Functions.ON_ERROR_MISSING, which hands them to RxJavaPlugins.onError.
             mCastabilityDisposable = mLiveCastabilityUseCase.execute(mTvProgram!!)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ isCastable ->
-                        mChromecastView.visibility = if (isCastable) View.VISIBLE else View.GONE
+                    .subscribe({ castabilityError ->
+                        mChromecastView?.visibility = if (castabilityError == LiveCastabilityErrorType.NONE) View.VISIBLE else View.GONE
                     }, Functions.ON_ERROR_MISSING)
         } else {
             // Without a current program the cast button stays hidden.
-            mChromecastView.visibility = View.GONE
+            mChromecastView?.visibility = View.GONE
         }
     }
 
     val isLiveServiceOnly: Boolean
-        get() = Service.getTemplate(mService) === Service.Template.LIVE
+        get() = Service.templateOf(mService) === Service.Template.LIVE
 
     /**
      * Requires mTvProgram to be non-null unless the service is live-only. Both callers check it
@@ -210,7 +211,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         if (!isLiveServiceOnly) {
             // For example, a program that started 15 minutes ago and lasts 60 minutes gives 0.25,
             // which sets the bar to 2500 of 10000.
-            val percentage = (currentTimeMillis() - mTvProgram!!.startTime).toFloat() / mTvProgram!!.duration
+            val percentage = (currentTimeMillis() - mTvProgram!!.startTime).toFloat() / (mTvProgram!!.endTime - mTvProgram!!.startTime)
             mProgressBar.progress = (mProgressBar.max * percentage).toInt()
             mPlayerInfoSideView.liveProgressBar.progress = Math.round(percentage * mPlayerInfoSideView.liveProgressBar.max)
         }
@@ -241,7 +242,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
                 if (title == null || mTvProgram!!.mSubTitle != null &&
                         title.trim { it <= ' ' }.equals(mTvProgram!!.mSubTitle!!.trim { it <= ' ' }, ignoreCase = true)) {
                     // If the title and the sub title are equal, prefer to display the channel name
-                    title = Service.getTitle(mService)
+                    title = Service.titleOf(mService)
                 }
                 return title
             }
@@ -353,7 +354,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         updateForConfigurationOrFullScreenChanged()
     }
 
-    override fun onTick(state: PlayerState?, position: Long) {
+    override fun onTick(state: PlayerState, position: Long) {
         if (isAnimating) {
             // Don't update the UI while animating
             return
@@ -364,7 +365,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         }
     }
 
-    override fun onStateChanged(previousState: PlayerState?, newState: PlayerState.Status) {
+    override fun onStateChanged(previousState: PlayerState, newState: PlayerState.Status) {
         super.onStateChanged(previousState, newState)
         when (newState.ordinal) {
             8 -> showVideoControl()
@@ -380,7 +381,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         }
     }
 
-    override fun onSideViewVisibilityChanged(side: SideViewPresenter.Side, willBeVisible: Boolean) {
+    override fun onSideVisibilityChanged(side: SideViewPresenter.Side, willBeVisible: Boolean) {
         updateViewsVisibility()
         updateForConfigurationOrFullScreenChanged()
     }
@@ -392,7 +393,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         // UninitializedPropertyAccessException.
         if (::mProgressView.isInitialized) {
             // The bar is hidden only on a phone, outside full screen, while paused.
-            mProgressView.visibility = if (!isFullScreen() && !isTablet() && isPaused()) View.GONE else View.VISIBLE
+            mProgressView.visibility = if (!isFullScreen() && !isTablet && isPaused()) View.GONE else View.VISIBLE
         }
     }
 
@@ -430,7 +431,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         val config = sConfig
         return String.format("%s/%s/direct?from=%s",
                 config.get("domainNameWebSite"),
-                Service.getCodeUrl(mService),
+                Service.slugOf(mService),
                 "6playApp_Sharing")
     }
 
@@ -444,7 +445,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
     override fun reset() {
         super.reset()
 
-        mChromecastView.visibility = View.GONE
+        mChromecastView?.visibility = View.GONE
         // Disposing stops a pending castability result from changing the cast button after reset.
         if (mCastabilityDisposable != null) {
             mCastabilityDisposable?.dispose()
@@ -464,14 +465,14 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         val infoView = getInfoView()
 
         if (infoView != null && infoButton != null) {
-            if (isTablet()) {
+            if (isTablet) {
                 if (shouldChangeSideView(infoView)) {
                     // On tablet, switch the side view to the info view
                     val isFullScreen = isFullScreen()
                     mSideViewHelper.toggleOrSwitchSideView(infoView, isFullScreen)
                 }
             } else {
-                val visibility = if (isTablet() && !shouldChangeSideView(infoView) && !isFullScreen) View.GONE else View.VISIBLE
+                val visibility = if (isTablet && !shouldChangeSideView(infoView) && !isFullScreen) View.GONE else View.VISIBLE
                 infoButton.visibility = visibility
             }
         }
@@ -486,7 +487,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
                 val deviceName = mCastController.getDeviceName()
                 // mutate() gives this bar its own drawable state, so the tint does not spread to
                 // other views sharing the same drawable.
-                mCastConnectingProgressBar.indeterminateDrawable.mutate().setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP)
+                mCastConnectingProgressBar.indeterminateDrawable.mutate().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP)
                 val resources = context.resources
                 mCastConnectingTextView.text = resources.getFormattedText(R.string.playerCast_connectingToDevice_message, if (deviceName != null) deviceName else "...")
                 mViewAnimator.displayedChild = 2

@@ -13,7 +13,7 @@ import app.player.ads.QueuedPlayerBase
  * Queue item that locks playback behind an advertising consent action. It needs a MediaController
  * host.
  */
-class AdvertisingConsentQueueItem(val icon: Drawable,
+class AdvertisingConsentQueueItem(val icon: Drawable?,
                                   val navigationRequestLauncher: NavigationRequestLauncher,
                                   val target: Target) : QueuedPlayerBase() {
 

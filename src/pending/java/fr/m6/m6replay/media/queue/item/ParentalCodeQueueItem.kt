@@ -1,7 +1,8 @@
 package fr.m6.m6replay.media.queue.item
 
 import app.config.ConfigStore
-import controls.ParentalControlView
+import fr.m6.m6replay.media.MediaController
+import parentalcode.ParentalCodeView
 import fr.m6.m6replay.feature.parentalcontrol.usecase.CheckParentalCodeUseCase
 import io.reactivex.rxjava3.disposables.Disposable
 import app.player.ads.ParentalCodeCheckAction
@@ -18,8 +19,8 @@ class ParentalCodeQueueItem internal constructor(
         super.start()
 
         // The overlay gets a check action bound to this item. Without a host, nothing is shown.
-        host?.attachOverlay(
-            ParentalControlView::class.java,
+        (host as MediaController?)?.showOwnedControl(
+            ParentalCodeView::class.java,
             this,
             ParentalCodeCheckAction(this)
         )
@@ -27,7 +28,7 @@ class ParentalCodeQueueItem internal constructor(
 
     override fun onRelease() {
         super.onRelease()
-        host?.releaseView()
+        (host as MediaController?)?.hideControl()
 
         // Any held disposable is disposed and the field is cleared, so a repeated release skips it.
         disposable?.dispose()

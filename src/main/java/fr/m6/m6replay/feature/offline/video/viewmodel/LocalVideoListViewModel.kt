@@ -87,7 +87,7 @@ class LocalVideoListViewModel(
         )
     }
 
-    private fun refresh(programId: String): Observable<Change> =
+    fun refresh(programId: String): Observable<Change> =
         Single.zip(
             getDatabaseLocalVideoUseCase.getProgram(programId),
             getDatabaseLocalVideoUseCase.execute(programId)

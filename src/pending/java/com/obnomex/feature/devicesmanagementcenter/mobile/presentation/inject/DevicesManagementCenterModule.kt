@@ -1,6 +1,6 @@
 package com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject
 
-import api.HttpClient
+import devicesapi.DevicesApi
 import app.config.ConfigStore
 import app.util5.CommonUtilsKt
 import com.obnomex.feature.devicesmanagementcenter.data.factory.DefaultRevokeDeviceConfirmationResourceProvider
@@ -23,9 +23,9 @@ import toothpick.config.Module
  */
 class DevicesManagementCenterModule : Module() {
     init {
-        // HttpClient goes through DevicesApiProvider instead of a class binding, because building
+        // DevicesApi goes through DevicesApiProvider instead of a class binding, because building
         // it needs the configured base URL.
-        bind(HttpClient::class.java).toProvider(DevicesApiProvider::class.java)
+        bind(DevicesApi::class.java).toProvider(DevicesApiProvider::class.java)
         bind(DeviceRevokeRepository::class.java).to(DevicesRepositoryImpl::class.java)
         bind(RevokeDeviceConfirmationFormApi::class.java).to(RevokeDeviceConfirmationFormFactoryImpl::class.java)
         bind(RevokeDeviceConfirmationTextProvider::class.java).to(DefaultRevokeDeviceConfirmationResourceProvider::class.java)
@@ -35,8 +35,8 @@ class DevicesManagementCenterModule : Module() {
     class DevicesApiProvider @Inject constructor(
         private val okHttpClient: OkHttpClient,
         private val config: ConfigStore,
-    ) : Provider<HttpClient> {
-        override fun get(): HttpClient {
+    ) : Provider<DevicesApi> {
+        override fun get(): DevicesApi {
             // Read on every get() call, so a config change reaches any client built afterwards.
             val baseUrl = config.getString("devicesBaseUrl")
             return Retrofit.Builder()
@@ -45,7 +45,7 @@ class DevicesManagementCenterModule : Module() {
                 .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
                 .build()
-                .create(HttpClient::class.java)
+                .create(DevicesApi::class.java)
         }
     }
 }

@@ -15,25 +15,25 @@ data class LiveProgram(
     val tvProgram: TvProgram
 ) {
     /**
-     * Gets the denormalized value of [TvProgram.mStart].
+     * Gets the denormalized value of [TvProgram.startTime].
      */
-    val startTimestamp = tvProgram.mStart
+    val startTimestamp = tvProgram.startTime
 
     /**
-     * Gets the denormalized value of [TvProgram.mEnd].
+     * Gets the denormalized value of [TvProgram.endTime].
      */
-    val endTimestamp = tvProgram.mEnd
+    val endTimestamp = tvProgram.endTime
 
     /**
      * Determines whether or not the associated [Service] of the tv program
      * has a live template.
      */
-    val isLiveServiceOnly = Service.getTemplate(service) == Service.Template.LIVE
+    val isLiveServiceOnly = Service.templateOf(service) == Service.Template.LIVE
 
     /**
      * Determines whether a tv program's associated program has the
      * [Program.Extra.FunctionalityRight.START_OVER] right available.
      */
     val hasStartOverFunctionality get() =
-        tvProgram.mProgram?.hasFunctionalityRight(Program.Extra.FunctionalityRight.START_OVER) == true
+        tvProgram.program?.extra?.functionalityRights?.contains(Program.Extra.FunctionalityRight.START_OVER) == true
 }

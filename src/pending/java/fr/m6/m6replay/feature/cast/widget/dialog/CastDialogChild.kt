@@ -75,7 +75,7 @@ open class CastDialogChild : Fragment(), CastDialogCallbacks {
         parentListener?.showLayoutContentFor(displayableLayoutContent, originalTarget)
     }
 
-    final override fun showDisplayableWithName(name: String?, displayableContent: DisplayableContent?) {
+    final override fun showDisplayableWithName(name: String, displayableContent: DisplayableContent) {
         parentListener?.showDisplayableWithName(name, displayableContent)
     }
 
@@ -91,11 +91,11 @@ open class CastDialogChild : Fragment(), CastDialogCallbacks {
         parentListener?.showLayoutTarget(displayableLayoutContent, originalTarget)
     }
 
-    final override fun showStatus(fromTitle: String, untilTitle: String) {
+    final override fun showStatus(fromTitle: String?, untilTitle: String) {
         parentListener?.showStatus(fromTitle, untilTitle)
     }
 
-    final override fun showContentDetails(content: DisplayableContent?) {
+    final override fun showContentDetails(content: DisplayableContent) {
         parentListener?.showContentDetails(content)
     }
 

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.cast.widget.dialog;
 
-import navigation.NavigationRequestLauncher;
+import launcher.NavigationRequestLauncher;
 
 import app.deeplink2.UriOpener;
 

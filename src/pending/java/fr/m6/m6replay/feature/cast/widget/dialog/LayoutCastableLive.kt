@@ -25,7 +25,7 @@ data class LayoutCastableLive(
      * Derived from videoItem, so it is not parcelled; unparcelling rebuilds it from the restored
      * item.
      */
-    override val title = videoItem.title
+    override val title = videoItem.title.orEmpty()
 
     override val subtitle = videoItem.description
 
@@ -43,7 +43,8 @@ data class LayoutCastableLive(
         }.toUri()
     }
 
-    override fun getDeeplinkUri(): Uri = deeplink
+    override val deeplinkUri: Uri
+        get() = deeplink
 
     override fun describeContents() = 0
 

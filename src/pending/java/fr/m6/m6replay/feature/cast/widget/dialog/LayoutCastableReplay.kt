@@ -33,10 +33,10 @@ data class LayoutCastableReplay(
      * False when position is null, zero or negative; a position of 90 seconds gives
      * resumeTimeMillis 90000.
      */
-    override val hasResumeTime: Boolean = videoItem.video.progress.position?.let { it > 0 } ?: false
+    override val hasResumeTime: Boolean = videoItem.video.progress.tcResume?.let { it > 0 } ?: false
 
     // Position is given in seconds
-    override val resumeTimeMillis = TimeUnit.SECONDS.toMillis(videoItem.video.progress.position?.toLong() ?: 0L)
+    override val resumeTimeMillis = TimeUnit.SECONDS.toMillis(videoItem.video.progress.tcResume?.toLong() ?: 0L)
 
     /**
      * Zero when the item has no progress bar.
@@ -58,7 +58,8 @@ data class LayoutCastableReplay(
         }.toUri()
     }
 
-    override fun getDeeplinkUri(): Uri = deeplink
+    override val deeplinkUri: Uri
+        get() = deeplink
 
     override fun describeContents() = 0
 

@@ -14,5 +14,6 @@ class IsAccountCompleteUseCase(
      * The supplier is given this use case, so it can reach both the user manager and the form
      * repository.
      */
-    fun execute(): Single<Boolean> = Single.defer(AccountCompleteSupplier(this))
+    @Suppress("UNCHECKED_CAST")
+    fun execute(): Single<Boolean> = Single.defer(AccountCompleteSupplier(this) as io.reactivex.rxjava3.functions.Supplier<Single<Boolean>>)
 }

@@ -28,7 +28,7 @@ class SubmitLinkAccountUseCase(
         valueItems: List<ValueField<*>>?
     ): Maybe<ValidationResult> {
         // The supplier gets this use case, the fields, regToken and hasLoginProviders unchanged.
-        return Maybe.defer(EmailLinkAccountSupplier(valueItems, this, regToken, hasLoginProviders))
+        return Maybe.defer(EmailLinkAccountSupplier(valueItems, this, regToken, hasLoginProviders) as io.reactivex.rxjava3.functions.Supplier<Maybe<ValidationResult>>)
     }
 
     /*
@@ -43,16 +43,18 @@ class SubmitLinkAccountUseCase(
         // The result consumer is attached before the mapping, so every value that reaches
         // LinkAccountMappingFunction has already gone through it.
         val peeked = regTokenMaybe.doOnSuccess(LinkAccountResultConsumer(hasLoginProviders, this))
-        val mapped = peeked.map(LinkAccountMappingFunction(this, valueItems, 0))
+        // The mapping saves the other fields, then gives Valid.
+        @Suppress("UNCHECKED_CAST")
+        val mapped = peeked.flatMapSingle(LinkAccountMappingFunction(this, valueItems, 0) as io.reactivex.rxjava3.functions.Function<AccountInfo, io.reactivex.rxjava3.core.Single<ValidationResult>>)
         // The error function wraps last, so failures from the source, the consumer or the mapping
         // all reach it with the original fields and authentication method.
-        return mapped.onErrorResumeNext(
+        return mapped.onErrorReturn(
             LinkAccountErrorFunction(
                 this,
                 hasLoginProviders,
                 authenticationMethod,
                 valueItems
-            )
+            ) as io.reactivex.rxjava3.functions.Function<Throwable, ValidationResult>
         )
     }
 }

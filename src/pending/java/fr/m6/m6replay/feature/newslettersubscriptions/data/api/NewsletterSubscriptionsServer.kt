@@ -23,12 +23,11 @@ class NewsletterSubscriptionsServer(
     /**
      * Read once at construction; later rating changes are not seen.
      */
-    private val appId: String = appManager.rating.appId
+    val platformCode: String = appManager.rating.platformCode
 
     /**
      * The getter builds a new list on each read.
      */
-    override val interceptors: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create())
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create())
 
 }

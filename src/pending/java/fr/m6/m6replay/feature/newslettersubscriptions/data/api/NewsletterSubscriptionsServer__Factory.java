@@ -8,7 +8,7 @@ public final class NewsletterSubscriptionsServer__Factory implements Factory<New
   @Override
   public NewsletterSubscriptionsServer createInstance(Scope scope) {
     return new NewsletterSubscriptionsServer(
-        getTargetScope(scope).getInstance(app.okhttp3.OkHttpClient.class),
+        getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class),
         getTargetScope(scope).getInstance(app.config.ConfigStore.class),
         getTargetScope(scope).getInstance(app.policy.DeviceInfo.class)
     );

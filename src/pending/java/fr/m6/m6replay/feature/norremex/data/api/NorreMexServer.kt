@@ -3,8 +3,8 @@ package fr.m6.m6replay.feature.norremex.data.api
 import app.api.UsersApiService
 import app.config.ConfigStore
 import app.policy.DeviceInfo
-import conversion.DefaultConverterFactory
-import converter.BodyConverter
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import norremex.NorreMexApi
@@ -24,11 +24,11 @@ class NorreMexServer(
     /**
      * The list holds exactly one entry, the default converter factory.
      */
-    override fun getInterceptors(): List<BodyConverter.Factory> {
-        return listOf(DefaultConverterFactory.create())
+    override fun getInterceptors(): List<Converter.Factory> {
+        return listOf(MoshiConverterFactory.create())
     }
 
     init {
-        appId = appManager.application.id
+        appId = appManager.rating.platformCode
     }
 }

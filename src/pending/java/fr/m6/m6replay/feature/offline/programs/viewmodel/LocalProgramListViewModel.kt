@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.offline.programs.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.obnomex.component.navigation.domain.LocalVideoListDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.content.Program
 import fr.m6.m6replay.viewmodel.Event as Event2
@@ -52,6 +53,13 @@ class LocalProgramListViewModel(
 
     init {
         downloadManager.addListener(downloadListener)
+    }
+
+    /**
+     * Opens the list of the program's downloaded videos.
+     */
+    fun onProgramClick(program: Program) {
+        navigation.value = Event2(NavigationRequest.DestinationRequest(LocalVideoListDestination(program.id)))
     }
 
     override fun onCleared() {

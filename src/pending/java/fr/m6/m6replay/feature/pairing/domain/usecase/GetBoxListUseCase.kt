@@ -9,7 +9,7 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.data.api.Pairing
 import io.reactivex.rxjava3.core.Single
 
 class GetBoxListUseCase(
-    private val server: PairingServer,
+    val server: PairingServer,
     private val gigyaManager: AccountRepository
 ) : NoParamUseCase<Single<List<Box>>> {
 

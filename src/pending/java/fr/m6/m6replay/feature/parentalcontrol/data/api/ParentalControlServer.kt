@@ -20,7 +20,7 @@ class ParentalControlServer(
     httpClient,
     config
 ) {
-    val baseUrl: String = appManager.rating.code
+    val baseUrl: String = appManager.rating.platformCode
 
     /**
      * Supplies the Moshi converter factory that serializes request bodies and parses responses for

@@ -117,7 +117,7 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
             FragmentBackgroundLifecycleObserver(
                 this,
                 transparentColor,
-                BundleProvider.makeUriString("images/common/bg_register.jpg")
+                BundleProvider.buildContentUrl("images/common/bg_register.jpg")
             )
         )
 

@@ -24,10 +24,10 @@ import paywall.ShowLogoutConfirmation
 import premium4.PremiumFlow
 import app.session.SessionSource
 
-class PayWallViewModel(private val payWallResourceProvider: SubscriptionLabels,
+class PayWallViewModel(val payWallResourceProvider: SubscriptionLabels,
 											 val userManager: SessionSource,
 											 val taggingPlan: PayWallTaggingPlan,
-											 private val onBoardingConfig: FeatureFlags,
+											 val onBoardingConfig: FeatureFlags,
 											 hasRetrievablePurchasesUseCase: PremiumFlow,
 											 getBundleStringsUseCase: GetBundleStringsUseCase) : ViewModel() {
 

@@ -30,6 +30,8 @@ import fr.m6.tornado.molecule.OfferCardView
 import fr.evradex.app.R
 import app.premium.freecoupon.FreeCouponOfferFragmentArgs
 import app.premium.freecoupon.OfferActionRunnable
+import app.premium.freecoupon.FreeCouponOfferFormActionHandler
+import com.obnomex.feature.form.presentation.factory.NoFactoryFoundException
 import fr.m6.m6replay.helper.image.ImageLoader
 import javax.inject.Inject
 import app.listeners3.FormFactoryRegistry
@@ -47,7 +49,7 @@ import toothpick.ktp.delegate.EagerDelegateProvider
 class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listener, PremiumSubscribeListener {
 
     private val args by navArgs<FreeCouponOfferFragmentArgs>()
-    private val viewModel by viewModels<FreeCouponOfferViewModel>(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel by viewModels<FreeCouponOfferViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     private var viewHolder: OfferViewHolder? = null
     private val config by EagerDelegateProvider(ConfigStore::class.java)
@@ -75,16 +77,16 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
         // the SETTINGS origin gets the offer-change flow; every other origin uses OFFERS.
         viewModel.refresh(
             arguments = SubscriptionBaseViewModel.Arguments(
-                initialOffers = args.requestedOffers,
-                formValues = null,
-                legacyOrigin = args.legacyOrigin,
-                flow = if (args.origin == PremiumSubscriptionOrigin.SETTINGS) {
+                requestedOffers = args.argRequestedOffers,
+                legacyMedia = null,
+                origin = args.argLegacyOrigin,
+                formFlow = if (args.argOrigin == PremiumSubscriptionOrigin.SETTINGS) {
                     FormFlow.OFFER_CHANGE
                 } else {
                     FormFlow.OFFERS
                 },
-                isSend = args.freeCouponOfferRequest.isSend,
-                disableNameCheck = args.freeCouponOfferRequest.disableNameCheck
+                freeCouponCode = args.argFreeCouponOfferRequest.freeCouponCode,
+                previouslySetFields = args.argFreeCouponOfferRequest.fields
             )
         )
     }
@@ -92,15 +94,15 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This checks ON_BOARDING, while onCreate checks SETTINGS, so the two choices are made
         // separately.
-        val decoration: StatusView = if (args.origin == PremiumSubscriptionOrigin.ON_BOARDING) {
+        val decoration: StatusView = if (args.argOrigin == PremiumSubscriptionOrigin.ON_BOARDING) {
             PremiumSubscriptionFlowOnboardingDecoration()
         } else {
             PremiumSubscriptionFlowStandaloneDecoration()
         }
         return decoration.createView(
-            inflater = inflater,
+            layoutInflater = inflater,
             container = container,
-            contentViewFactory = { inflater, container ->
+            layoutCreator = { inflater: LayoutInflater, container: ViewGroup? ->
                 inflater.inflate(R.layout.free_coupon_offer_fragment, container, false).apply {
                     val viewHolder = OfferViewHolder(
                         rootView = this,
@@ -113,11 +115,11 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
                     this@FreeCouponOfferFragment.viewHolder = viewHolder
                 }
             },
-            errorListener = object : ErrorViewListener {
+            listener = object : ErrorViewListener {
                 // Leaving the error screen quits the whole subscription flow rather than retrying.
                 override fun onDismiss() {
-                    listener?.subscribe(
-                        PremiumQuitRequest(bindView = false, product = null)
+                    listener?.navigateToPayment(
+                        PremiumQuitRequest(false, null)
                     )
                 }
 
@@ -150,13 +152,13 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
                 when (event) {
                     is Event.SubmitFreeCoupon -> Unit
                     is Event.StartPurchase -> listener?.navigateToConfirmation(
-                        purchase = event.purchase
+                        result = event.purchase
                     )
                     is Event.ShowDialog -> listener?.navigateToOffers(
-                        dialog = event.dialog
+                        request = event.dialog
                     )
                     is Event.ShowOffer -> listener?.navigateToPayment(
-                        offer = event.offer
+                        request = event.offer
                     )
                     is Event.Subscribe -> listener?.subscribe(
                         request = event.request
@@ -202,35 +204,43 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
             viewLifecycleOwner,
             Observer { state ->
                 viewHolder?.run {
+                    // The account button text is bound on every state.
+                    decoration.showMessage(state.accountButtonText)
                     when (state) {
-                        is PremiumSubscriptionViewModel.State.LegacyOffer -> {
-                            isHidden = true
-
-                            // A legacy state with no card hides both the card and any error, but
-                            // never calls showContent.
-                            if (state.cardItem == null) {
-                                legacyOfferCard.visibility = View.GONE
-                                decoration.hideError()
+                        is FreeCouponOfferViewModel.ViewState.NotInitialized -> Unit
+                        is FreeCouponOfferViewModel.ViewState.Loading -> {
+                            decoration.showLoading()
+                        }
+                        is FreeCouponOfferViewModel.ViewState.Success -> {
+                            isHidden = false
+                            decoration.hideContent()
+                            decoration.showError(null, state.model.headerTitle, null, null, null, true)
+                            val item = state.model.item
+                            if (item == null) {
+                                // No requested offer makes a card: the error child is shown.
+                                viewAnimator.displayedChild = 1
                             } else {
-                                legacyOfferCard.visibility = View.VISIBLE
-                                bindOffer(legacyOfferCard, state.cardItem)
-                                decoration.showContent()
+                                viewAnimator.displayedChild = 0
+                                bindOffer(offerCard, item)
+                            }
+                            // Cleared first so form items from an earlier state are removed.
+                            contentFields.removeAllViews()
+                            state.formItems.forEach { formItem ->
+                                try {
+                                    contentFields.addView(
+                                        formItemsViewsFactory.createDefaultView(
+                                            contentFields, formItem, FreeCouponOfferFormActionHandler(this@FreeCouponOfferFragment)
+                                        )
+                                    )
+                                } catch (e: NoFactoryFoundException) {
+                                    // Items without a matching factory are skipped.
+                                }
                             }
                         }
-                        PremiumSubscriptionViewModel.State.Loading -> {
-                            decoration.showLoader()
-                        }
-                        is PremiumSubscriptionViewModel.State.Offer -> {
-                            isHidden = false
-                            bindOffer(offerCard, state.cardItem)
-                            decoration.showContent()
-                        }
-                        is PremiumSubscriptionViewModel.State.Error -> {
-                            decoration.showError(
-                                throwable = state.error,
-                                skipButton = state.allowSkip,
-                                transitionMode = StatusView.TRANSITION_FADE
-                            )
+                        is FreeCouponOfferViewModel.ViewState.Error -> {
+                            decoration.hideContent()
+                            viewAnimator.displayedChild = 1
+                            errorText.text = state.message
                         }
                     }
                 }
@@ -241,13 +251,13 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
     /**
      * Only the neutral button acts. Positive, cancel and dismiss are ignored.
      */
-    override fun onDialogNeutral(dialog: DialogFragment, bundle: Bundle?) {
-        dialog.dismissAllowingStateLoss()
+    override fun onDialogNeutral(dialog: DialogFragment?, bundle: Bundle?) {
+        dialog?.dismissAllowingStateLoss()
 
         val offerCode = bundle?.getString("EXTRA_OFFER_CODE")
         val variantId = bundle?.getString("EXTRA_VARIANT_ID")
         val pspCode = bundle?.getString("EXTRA_PSP_CODE")
-        val action = dialog.tag
+        val action = dialog?.tag
 
         // If any extra or the tag is missing, nothing runs. The trailing 0 is passed to
         // OfferActionRunnable as given.
@@ -285,15 +295,15 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
     }
 
     private fun bindOffer(view: OfferCardView, item: OfferCardContentItem) {
-        view.title = item.title
-        view.freeTrial = item.freeTrial
-        view.price = item.price
-        view.periodicity = item.periodicity
-        view.features = item.offerFeatures
-        view.duration = item.duration
-        view.buttonText = item.actionText
+        view.setTitle(item.title)
+        view.setFreeTrial(item.freeTrial)
+        view.setPrice(item.price)
+        view.setPeriodicity(item.periodicity)
+        view.setFeatures(item.offerFeatures)
+        view.setDuration(item.duration)
+        view.setButtonText(item.actionText)
         view.button.isEnabled = item.actionEnabled
-        view.moreInformationLink = item.additionalInfo
+        view.setMoreInformationLink(item.additionalInfo)
         // The loader is called even when item.image is null; visibility is set separately below.
         view.image?.let { imageView ->
             ImageLoader.load(
@@ -312,7 +322,7 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
         }
         // The callbacks capture this item, so the button subscribes with the codes of the most
         // recent bind.
-        view.setCallbacks(object : OfferCardView.Callbacks {
+        view.callbacks = object : OfferCardView.Callbacks {
             override fun onButtonClicked() {
                 viewModel.subscribeToOffer(
                     offerCode = item.offerCode,
@@ -324,7 +334,7 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
             override fun onMoreInfoClicked() {
                 viewModel.openPrivacyPolicy()
             }
-        })
+        }
     }
 
     /**

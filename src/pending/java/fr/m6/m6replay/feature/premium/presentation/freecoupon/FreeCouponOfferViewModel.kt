@@ -27,6 +27,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsOfferSubscri
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.ObserveUserSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.RefreshUserSubscriptionsUseCase
 
+import offers.OfferCardMapper
 import premium2.OfferCardContentItem
 
 /**
@@ -74,7 +75,7 @@ class FreeCouponOfferViewModel(
     canAccessRatedContentUseCase
 ) {
     // Folds the incoming actions into view states, starting from NotInitialized
-    val state = actions.scan(
+    val state = states.scan<ViewState>(
         ViewState.NotInitialized(
             accountButtonText = if (userManager.isLoggedIn()) {
                 // The seed is built once, at construction, so isLoggedIn is read only at that
@@ -90,6 +91,46 @@ class FreeCouponOfferViewModel(
 
     // Null until the LiveData holds its first state; the value is always the latest ViewState.
     override fun getState(): Model? = state.value
+
+    /**
+     * Loading, Error and new content are content changes; a connection change only swaps the
+     * account button text of the current state.
+     */
+    private fun reduce(current: ViewState, action: State): ViewState = when (action) {
+        is State.Loading -> ViewState.Loading(current.accountButtonText, action.arguments, Delta.Changed)
+        is State.Error -> ViewState.Error(current.accountButtonText, action.arguments, Delta.Changed, action.message)
+        // The screen shows the first requested offer that makes a card; with none, the coupon's
+        // offer was not found.
+        is State.ChangeContent -> action.items.firstNotNullOfOrNull(::mapOffer)?.let { item ->
+            ViewState.Success(
+                current.accountButtonText,
+                action.arguments,
+                action.items,
+                action.formItems,
+                Delta.Changed,
+                FreeCouponOfferModel(freeCouponResourceProvider.title, item)
+            )
+        } ?: ViewState.Error(current.accountButtonText, action.arguments, Delta.Changed, freeCouponResourceProvider.errorText)
+        is State.UserStateChanged -> {
+            val text = if (action.isConnected) freeCouponResourceProvider.logoutActionText else freeCouponResourceProvider.loginActionText
+            when (current) {
+                is ViewState.NotInitialized -> current.copy(accountButtonText = text, delta = Delta.Unchanged)
+                is ViewState.Loading -> current.copy(accountButtonText = text, delta = Delta.Unchanged)
+                is ViewState.Error -> current.copy(accountButtonText = text, delta = Delta.Unchanged)
+                is ViewState.Success -> current.copy(accountButtonText = text, delta = Delta.Unchanged)
+            }
+        }
+    }
+
+    private fun mapOffer(offer: SubscribableOffer): OfferCardContentItem? = OfferCardMapper.map(
+        offer,
+        isOfferSubscribedUseCase.execute(offer),
+        freeTrialPeriodResourceProvider,
+        priceTrialPeriodResourceProvider,
+        freeCouponResourceProvider.buttonText,
+        freeCouponResourceProvider.currentOfferActionText,
+        freeCouponResourceProvider.retrieveSubscriptionsActionText
+    )
 
     // Every state carries a Delta, and data-class equality includes it, so distinctUntilChanged
     // still lets through a state that differs from the previous one only by its delta.

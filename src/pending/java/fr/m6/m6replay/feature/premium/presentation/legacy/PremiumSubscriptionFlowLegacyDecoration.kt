@@ -10,7 +10,7 @@ import android.widget.ViewAnimator
 import app.pairing2.DispatchClickListener
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.helper.image.Fit
-import fr.m6.tornado.widget.HeaderLogoImageView
+import fr.m6.m6replay.widget.HeaderLogoImageView
 import fr.evradex.app.R
 import fr.m6.m6replay.helper.image.ImageRequest
 import com.squareup.picasso.Picasso
@@ -162,7 +162,7 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
                 holder.headerImage.visibility = View.GONE
             }
             if (startColor != null) {
-                holder.mainServiceLogo.setStartColor(startColor)
+                holder.mainServiceLogo.startColor = startColor
             }
             // A null or empty logo hides the logo and its divider together.
             if (logoUrl.isNullOrEmpty()) {

@@ -71,7 +71,7 @@ class DefaultPremiumOffersFragment :
     val offersViewModel get() = viewModel
     private val config: Config by EagerDelegateProvider(Config::class.java)
 
-    private var views: Views? = null
+    var views: Views? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,12 +193,12 @@ class DefaultPremiumOffersFragment :
 
     // The dialog is dismissed first. The offer action is posted to the main looper, so it runs
     // after this callback returns.
-    override fun onDialogNeutral(dialog: DialogFragment, extras: Bundle?) {
-        dialog.dismissAllowingStateLoss()
+    override fun onDialogNeutral(dialog: DialogFragment?, extras: Bundle?) {
+        dialog?.dismissAllowingStateLoss()
         val offerCode = extras?.getString(EXTRA_OFFER_CODE)
         val variantId = extras?.getString(EXTRA_VARIANT_ID)
         val pspCode = extras?.getString(EXTRA_PSP_CODE)
-        val tag = dialog.tag
+        val tag = dialog?.tag
 
         // All four values are required. If any is missing, for example when extras is null,
         // nothing happens.
@@ -221,7 +221,7 @@ class DefaultPremiumOffersFragment :
         // no-op
     }
 
-    private class Views(view: View, val decoration: StatusView) {
+    class Views(view: View, val decoration: StatusView) {
         val viewAnimator: ViewAnimator = view.findViewById(R.id.viewAnimator_offers)
         val contentLayout: LinearLayout = view.findViewById(R.id.linearLayout_offers_content)
         val featuresLayout: LinearLayout = view.findViewById(R.id.linearLayout_offers_contentFeatures)

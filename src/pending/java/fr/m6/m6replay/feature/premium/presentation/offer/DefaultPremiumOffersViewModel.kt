@@ -16,6 +16,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.IsOfferSubscri
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.ObserveUserSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.RefreshUserSubscriptionsUseCase
 import app.util5.observeToLiveData
+import offers.OfferCardMapper
 import premium2.DefaultPremiumOffersModel
 import app.premium.restriction.IndexedStringProvider
 import app.premium.restriction.OfferSubscriptionHelper
@@ -68,14 +69,60 @@ class DefaultPremiumOffersViewModel(
         ) {
 
     // Login status is read only once, at construction. Logged-in users start with the logout label
-    // and everyone else with the login label. The callback given here is onSubscribe.
-    private val state = ViewStateSource.create(when {
+    // and everyone else with the login label. The base class's states are folded in by reduce.
+    val state = states.scan<ViewState>(when {
         userManager.isLoggedIn() -> ViewState.NotInitialized(defaultPremiumOffersResourceProvider.primaryLabel) // logout
         else -> ViewState.NotInitialized(defaultPremiumOffersResourceProvider.secondaryLabel) // login
-    }, ::onSubscribe).observe().observeToLiveData(disposables, true)
+    }) { current, action -> reduce(current, action) }
+        .distinctUntilChanged()
+        .observeToLiveData(disposables, true)
 
     // This can be null, so callers must handle having no current state.
     override fun getState(): SubscriptionBaseViewModel.Model? = state.value
+
+    /**
+     * Loading, Error and new content replace the state; a connection change only swaps the account
+     * button text. Offers that make no card (not subscribable) are left out of the page.
+     */
+    private fun reduce(current: ViewState, action: SubscriptionBaseViewModel.State): ViewState = when (action) {
+        is SubscriptionBaseViewModel.State.Loading -> ViewState.Loading(current.accountButtonText, action.arguments, Delta.NoDelta)
+        is SubscriptionBaseViewModel.State.Error -> ViewState.Error(current.accountButtonText, action.arguments, Delta.NoDelta, action.message, action.action)
+        is SubscriptionBaseViewModel.State.ChangeContent -> ViewState.Success(
+            current.accountButtonText,
+            action.arguments,
+            action.items,
+            action.formItems,
+            Delta.NoDelta,
+            DefaultPremiumOffersModel(
+                action.bundleStrings?.payWallClaimTitle ?: defaultPremiumOffersResourceProvider.footnote,
+                action.bundleStrings?.offersCommonFeatures.orEmpty(),
+                action.items.mapNotNull { offer ->
+                    OfferCardMapper.map(
+                        offer,
+                        isOfferSubscribedUseCase.execute(offer),
+                        freeTrialPeriodResourceProvider,
+                        priceTrialPeriodResourceProvider,
+                        defaultPremiumOffersResourceProvider.cancelLabel,
+                        defaultPremiumOffersResourceProvider.title,
+                        defaultPremiumOffersResourceProvider.message
+                    )
+                },
+                action.hasFreeCoupon,
+                action.formItems,
+                action.emptyOfferMessage,
+                action.emptyOfferAction
+            )
+        )
+        is SubscriptionBaseViewModel.State.UserStateChanged -> {
+            val text = if (action.isConnected) defaultPremiumOffersResourceProvider.primaryLabel else defaultPremiumOffersResourceProvider.secondaryLabel
+            when (current) {
+                is ViewState.NotInitialized -> current.copy(accountButtonText = text)
+                is ViewState.Loading -> current.copy(accountButtonText = text)
+                is ViewState.Error -> current.copy(accountButtonText = text)
+                is ViewState.Success -> current.copy(accountButtonText = text)
+            }
+        }
+    }
 
     // This marks whether the offers on screen are shown as an upgrade.
     sealed class Delta {

@@ -164,7 +164,15 @@ internal abstract class AbstractPremiumOffersViewModel(
                         getAvailableOffersUseCase.execute(effect.arguments.requestedOffers),
                         getProfileFieldsForScreenUseCase.execute(effect.arguments.profileFieldsScreen)
                             .onErrorReturnItem(emptyList()),
-                        getBundleStringsUseCase.execute(),
+                        // The bundle strings come as an RxJava 3 Single; this RxJava 2 Single hands on
+                        // its value or its error, and disposing it disposes the inner subscription.
+                        Single.create<Optional<BundleStrings>> { emitter ->
+                            val disposable = getBundleStringsUseCase.execute().subscribe(
+                                { emitter.onSuccess(Optional.ofNullable(it)) },
+                                { emitter.tryOnError(it) }
+                            )
+                            emitter.setCancellable { disposable.dispose() }
+                        },
                         Function3 { result: GetAvailableOffersUseCase.Result,
                                     resultProfileFields: List<Field>,
                                     bundleStrings: Optional<BundleStrings> ->

@@ -38,14 +38,13 @@ class ProfileServer(
             .build()
     }
 
-    val appId = appManager.appInfo.id
+    val appId = appManager.rating.platformCode
     val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
 
     /**
      * Builds a new factory list on each read, always backed by the same parser.
      */
-    override val interceptors: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create(parser))
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create(parser))
 
     /**
      * Completes once the profiles are published to profilesSubject. The list itself is not
@@ -79,7 +78,7 @@ class ProfileServer(
     /**
      * A successful response with a null body is treated as a failure too.
      */
-    private fun <T> Response<T>.unwrapResponse(): T {
+    fun <T> Response<T>.unwrapResponse(): T {
         val body = body()
         if (isSuccessful && body != null) {
             return body

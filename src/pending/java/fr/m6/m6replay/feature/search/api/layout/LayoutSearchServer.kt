@@ -9,6 +9,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import retrofit2.Converter
+import io.reactivex.rxjava3.core.Single
+import fr.m6.m6replay.feature.search.model.RequestQuery
+import fr.m6.m6replay.feature.search.model.layout.MultiSearchPayload
+import fr.m6.m6replay.feature.search.model.layout.SearchResult
 import app.api.remote.AlgoliaApi
 import search4.AlgoliaSearchClient
 import app.support.AppHelpers
@@ -36,6 +40,19 @@ class LayoutSearchServer(
     override fun getInterceptors(): List<Converter.Factory> {
         return listOf(MoshiConverterFactory.create(parser))
     }
+
+    /**
+     * Runs several index queries in one request; the results come back in the order of the
+     * queries. The search key is read from the config on every call.
+     */
+    fun multiSearch(payload: MultiSearchPayload): Single<List<SearchResult>> =
+        service.multiQuery(applicationId, config.getString("algoliaApiKey"), payload).map { it.results }
+
+    /**
+     * One page of one index query.
+     */
+    fun search(request: Request): Single<SearchResult> =
+        service.query(applicationId, config.getString("algoliaApiKey"), request.indexName, RequestQuery(request.params))
 
     fun buildRequest(indexNamePrefix: String, query: String, itemType: String, page: Int, hitsPerPage: Int): Request {
         // The configured index name is a format pattern, and the prefix fills its placeholder. For

@@ -1,6 +1,5 @@
 package fr.m6.m6replay.feature.search.usecase.layout
 
-import block.BlockPagedListArgs
 import com.obnomex.component.layout.model.Block
 import com.obnomex.component.layout.model.BlockContent
 import com.obnomex.component.layout.model.Pagination
@@ -13,6 +12,11 @@ import fr.m6.m6replay.feature.search.inject.annotation.SearchProgramContentTempl
 import fr.m6.m6replay.feature.search.model.layout.SearchResult
 import app.layout.paging.PagedBlock
 import app.layout.paging.PagedBlockFactory
+import app.layout.paging.toBlockModel
+import fr.m6.m6replay.feature.search.api.layout.buildDefaultRequest
+import fr.m6.m6replay.feature.search.model.layout.MultiSearchPayload
+import io.reactivex.rxjava3.core.Single
+import search3.SearchState
 import search2.SearchLabelProvider
 
 class SearchAllUseCase(
@@ -55,14 +59,44 @@ class SearchAllUseCase(
     }
 
     /**
-     * Pairs the block with a paged list from the search factory, built from the same block,
-     * template id and title.
+     * Pairs the block with a paged list from the search factory. Its next pages are searched again
+     * in the section, with the query as entity id and the item type as block id.
      */
-    fun createPagedList(block: Block, contentTemplateId: String, title: String): PagedBlock {
+    fun withSection(block: Block, sectionCode: String, query: String): PagedBlock {
         return PagedBlock(
                 block,
-                blockPagedListFactory.create(BlockPagedListArgs.create(block, contentTemplateId, "search", title))
+                blockPagedListFactory.create(block.toBlockModel(sectionCode, "search", query))
         )
+    }
+
+    /**
+     * Searches the four kinds of content of the section in one multi-search: programs, long
+     * videos ("vi"), short videos ("vc") and playlists. Programs use the program template and the
+     * others the media template. Each block is titled with its hit count: the label provider gives
+     * the programs title as subtitle, the long videos one as footer, the short videos one as title
+     * and the playlists one as caption. Without a single hit the state stays Loading; a failure
+     * gives Failure.
+     */
+    operator fun invoke(sectionCode: String, query: String): Single<SearchState> {
+        val queries = listOf("program", "vi", "vc", "playlist").map { itemType ->
+            val request = searchServer.buildDefaultRequest(sectionCode, query, itemType)
+            MultiSearchPayload.Query(request.indexName, request.params)
+        }
+        return searchServer.multiSearch(MultiSearchPayload(queries))
+                .map<SearchState> { results ->
+                    val (programs, longMedia, shortMedia, playlists) = results
+                    if (results.all { it.nbHits == 0 }) {
+                        SearchState.Loading
+                    } else {
+                        SearchState.Success(
+                                withSection(createBlock(programs, programTemplateId, resourceManager.getSubtitle(programs.nbHits)), sectionCode, query),
+                                withSection(createBlock(longMedia, mediaTemplateId, resourceManager.getFooter(longMedia.nbHits)), sectionCode, query),
+                                withSection(createBlock(shortMedia, mediaTemplateId, resourceManager.getTitle(shortMedia.nbHits)), sectionCode, query),
+                                withSection(createBlock(playlists, mediaTemplateId, resourceManager.getCaption(playlists.nbHits)), sectionCode, query)
+                        )
+                    }
+                }
+                .onErrorReturnItem(SearchState.Failure)
     }
 
 }

@@ -1,8 +1,9 @@
 package fr.m6.m6replay.feature.search.usecase.layout
 
-import a40.b_2
 import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer
+import com.obnomex.component.layout.model.Item
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.navigation.model.NavigationContextProvider
 import app.navigation3.SectionBlockContract
 
@@ -15,9 +16,21 @@ class SearchGetBlockItemsUseCase(
         private val navigationContextConsumer: NavigationContextProvider
 ) : SectionBlockContract {
 
-    // Gathers the loaded items into one list sized for the requested limit.
-    override fun getItems(blockLocator: SectionBlockContract.BlockLocator) =
-            Observable.fromIterable(b_2.e(blockLocator.block, blockLocator.limit, blockLocator.offset, 1))
-                    .concatMapSingle { request -> server.search(request, blockLocator) }
-                    .reduce(ArrayList<Any>(blockLocator.limit)) { items: ArrayList<Any>, item: Any -> items.apply { add(item) } }
+    /**
+     * The locator's entity id is the query and its block id the item type; the section is read
+     * from the navigation context on each call. The pages of pageSize hits that cover the
+     * requested range are loaded in order, then the range is cut out of them.
+     */
+    override fun getBlockItems(blockLocator: SectionBlockContract.BlockLocator): Single<List<Item>> {
+        val section = navigationContextConsumer.getNavigationContext().section
+        val pageSize = blockLocator.pageSize
+        val firstPage = blockLocator.startIndex / pageSize
+        val lastPage = (blockLocator.startIndex + blockLocator.itemCount - 1) / pageSize
+        return Observable.range(firstPage, lastPage - firstPage + 1)
+                .concatMapSingle { page ->
+                    server.search(server.buildRequest(section, blockLocator.entityId, blockLocator.blockId, page, pageSize))
+                }
+                .reduce(ArrayList<Item>()) { items, result -> items.apply { addAll(result.hits.map { it.item }) } }
+                .map { items -> items.drop(blockLocator.startIndex - firstPage * pageSize).take(blockLocator.itemCount) }
+    }
 }

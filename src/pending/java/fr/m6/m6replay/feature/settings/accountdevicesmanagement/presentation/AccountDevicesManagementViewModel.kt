@@ -25,7 +25,7 @@ import java.text.DateFormat
 
 class AccountDevicesManagementViewModel(
     val connectedAuthenticationStrategy: AuthenticationStrategy,
-    private val getBoxListUseCase: GetBoxListUseCase,
+    val getBoxListUseCase: GetBoxListUseCase,
     private val linkBoxUseCase: LinkBoxUseCase,
     val unlinkBoxUseCase: UnlinkBoxUseCase,
     private val unlinkAllBoxesUseCase: UnlinkAllBoxesUseCase

@@ -27,6 +27,7 @@ import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
 import fr.m6.m6replay.viewmodel.EventObserver
+import app.bellavio.animation.FragmentObserver
 import subscription3.PremiumSubscriptionListener
 import app.premium.offers.AlreadyPurchasedClickReference
 import app.premium.offers.OfferScreenConfig
@@ -83,8 +84,8 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
         formItemsViewsFactory: FormFactoryRegistry,
         showtimeTemplateBinder: ShowtimeTemplateBinder,
         sidePictureTemplateBinder: SidePictureTemplateBinder,
-        onPrimaryAction: (String, String, String) -> Unit,
-        onSecondaryAction: (String, String, String) -> Unit
+        onPrimaryAction: (String?, String, String) -> Unit,
+        onSecondaryAction: (String?, String, String) -> Unit
     ) {
         val viewAnimator: ViewAnimator = rootView.findViewById(R.id.viewAnimator_packInformation)
         val items = ArrayList<Any>()
@@ -196,7 +197,25 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
         viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is SubscriptionBaseViewModel.Event2.ShowOffer -> findListener(this)?.navigateToPayment(event.offer)
-                is SubscriptionBaseViewModel.Event2.ShowError -> findListener(this)?.showError(event.error)
+                is SubscriptionBaseViewModel.Event2.ShowError -> {
+                    val dialog = event.error
+                    // The offer, variant and PSP codes travel in the dialog's arguments so
+                    // onDialogNeutral can read them back.
+                    val bundle = Bundle()
+                    bundle.putString(EXTRA_OFFER_CODE, dialog.offerCode)
+                    bundle.putString(EXTRA_VARIANT_ID, dialog.variantId)
+                    bundle.putString(EXTRA_PSP_CODE, dialog.pspCode)
+                    val builder = SimpleDialogFragment.Builder()
+                    builder.setTitle(dialog.title)
+                    builder.setMessage(dialog.message)
+                    builder.setPositiveButtonText(dialog.positiveButtonText)
+                    builder.setNegativeButtonText(dialog.negativeButtonText)
+                    // The dialog reports its buttons to this fragment through
+                    // SimpleDialogFragment.Listener.
+                    builder.targetFragment = this
+                    builder.setExtras(bundle)
+                    builder.build().show(parentFragmentManager, dialog.tag)
+                }
                 is SubscriptionBaseViewModel.Event2.OpenUrl -> {
                     // The fragment may already be detached. The URL is then dropped.
                     val context = context ?: return@EventObserver
@@ -205,45 +224,25 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
                 is SubscriptionBaseViewModel.Event2.Subscribe -> findListener(this)?.subscribe(event.request)
                 is SubscriptionBaseViewModel.Event2.Idle -> findListener(this)?.dismiss()
                 is SubscriptionBaseViewModel.Event2.StartPurchase -> findListener(this)?.navigateToConfirmation(event.purchase)
-                is SubscriptionBaseViewModel.Event2.ShowDialog -> {
-                    val dialog = event.dialog
-                    // The offer, variant and PSP codes travel in the dialog's arguments so
-                    // onDialogNeutral can read them back.
-                    val bundle = Bundle()
-                    bundle.putString(EXTRA_OFFER_CODE, dialog.offerCode)
-                    bundle.putString(EXTRA_VARIANT_ID, dialog.variantId)
-                    bundle.putString(EXTRA_PSP_CODE, dialog.pspCode)
-                    val builder = SimpleDialogFragment.Builder()
-                    builder.title(dialog.title)
-                    builder.message(dialog.message)
-                    builder.positiveButtonText(dialog.positiveButtonText)
-                    builder.negativeButtonText(dialog.negativeButtonText)
-                    // The dialog reports its buttons to this fragment through
-                    // SimpleDialogFragment.Listener.
-                    builder.targetFragment = this
-                    builder.arguments(bundle)
-                    builder.create().show(parentFragmentManager, dialog.tag)
-                }
+                is SubscriptionBaseViewModel.Event2.ShowDialog -> findListener(this)?.navigateToOffers(event.dialog)
                 else -> {}
             }
         })
 
         // viewHolder is null once the view is gone, so late states are ignored.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
-            viewHolder?.presenter?.bind(state)
-        }
+        viewModel.state.observe(viewLifecycleOwner, FragmentObserver(this, 3))
     }
 
     override fun onDialogPositive(dialog: DialogFragment, arguments: Bundle?) {}
 
-    override fun onDialogNeutral(dialog: DialogFragment, arguments: Bundle?) {
+    override fun onDialogNeutral(dialog: DialogFragment?, arguments: Bundle?) {
         // Dismissed first. The follow-up is posted to the handler so that it runs after this
         // callback returns.
-        dialog.dismissAllowingStateLoss()
+        dialog?.dismissAllowingStateLoss()
         val offerCode = arguments?.getString(EXTRA_OFFER_CODE)
         val variantId = arguments?.getString(EXTRA_VARIANT_ID)
         val pspCode = arguments?.getString(EXTRA_PSP_CODE)
-        val tag = dialog.tag
+        val tag = dialog?.tag
         // All four values are required. If any is missing, the click has no effect.
         if (offerCode != null && tag != null && variantId != null && pspCode != null) {
             Handler().post(PremiumOfferRunnable(this, tag, offerCode, variantId, pspCode))

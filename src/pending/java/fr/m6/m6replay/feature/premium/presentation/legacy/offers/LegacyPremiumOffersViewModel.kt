@@ -4,12 +4,13 @@ import androidx.lifecycle.LiveData
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase
-import config.Config
-import events.TaggingPlan
+import app.config.ConfigStore
+import app.events.SubscriptionListener
 import fr.m6.m6replay.component.bundle.domain.usecase.GetBundleStringsUseCase
 import fr.m6.m6replay.feature.geolocation.usecase.CanAccessAreasUseCase
 import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.HasFreeCouponAvailableOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSsoOperatorsUseCase
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetSubscribableOffersUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.ComputeUpgradeProrationModeUseCase
@@ -21,15 +22,17 @@ import fr.m6.m6replay.feature.premium.domain.usecase.FormatPeriodUseCase
 import fr.m6.m6replay.feature.premium.presentation.offer.PackInformationTrialPeriod
 import fr.m6.m6replay.feature.premium.presentation.offer.SimplePeriod
 import app.premium.offers.LegacyPremiumOffersModel
+import app.premium.offers.LegacyPremiumOffersModel.FooterBlock
 import app.premium.offers.OfferItemMapper
-import offers.ResourceManager
-import policy.AppManager
+import app.premium.offers.OfferTexts
+import app.policy.DeviceInfo
 import app.policy.ContentRatingFilter
-import restriction.ResourceProvider
+import app.premium.restriction.IndexedStringProvider
 import app.premium.restriction.OfferSubscriptionHelper
 import app.premium.restriction.SubscriptionBaseViewModel
 import app.session.SessionSource as UserManager
 import app.util5.observeToLiveData
+import premium.request.PremiumLoginRequest
 
 /**
  * Forwards nearly all dependencies to the base view model; userManager goes in as the session
@@ -44,32 +47,32 @@ class LegacyPremiumOffersViewModel(
     isLoadingUserSubscriptionsUseCase: IsLoadingUserSubscriptionsUseCase,
     getFormByFlowNameUseCase: GetFormByFlowNameUseCase,
     combineProfileFields: CombineProfileFieldsHelper,
-    taggingPlan: TaggingPlan,
+    taggingPlan: SubscriptionListener,
     getBundleStringsUseCase: GetBundleStringsUseCase,
     subscribeWarningResourceProvider: OfferSubscriptionHelper,
     private val isOfferSubscribedUseCase: IsOfferSubscribedUseCase,
     canAccessAreasUseCase: CanAccessAreasUseCase,
-    appManager: AppManager,
+    appManager: DeviceInfo,
     formatPeriodUseCase: FormatPeriodUseCase,
     canAccessRatedContentUseCase: ContentRatingFilter,
-    @PackInformationTrialPeriod trialPeriodResourceProvider: ResourceProvider,
-    @SimplePeriod simplePeriodResourceProvider: ResourceProvider,
+    @PackInformationTrialPeriod trialPeriodResourceProvider: IndexedStringProvider,
+    @SimplePeriod simplePeriodResourceProvider: IndexedStringProvider,
     hasFreeCouponAvailableOffersUseCase: HasFreeCouponAvailableOffersUseCase,
     refreshUserSubscriptionsUseCase: RefreshUserSubscriptionsUseCase,
-    config: Config,
-    private val resourceManager: ResourceManager
+    private val config: ConfigStore,
+    private val resourceManager: OfferTexts
 ) : SubscriptionBaseViewModel(
     computeUpgradeProrationModeUseCase = computeUpgradeProrationModeUseCase,
     getSubscribableOffersUseCase = getSubscribableOffersUseCase,
     getSsoOperatorsUseCase = getSsoOperatorsUseCase,
-    sessionSource = userManager,
+    userManager = userManager,
     observeUserSubscriptionsUseCase = observeUserSubscriptionsUseCase,
     isLoadingUserSubscriptionsUseCase = isLoadingUserSubscriptionsUseCase,
     getFormByFlowNameUseCase = getFormByFlowNameUseCase,
     combineProfileFields = combineProfileFields,
     getBundleStringsUseCase = getBundleStringsUseCase,
     taggingPlan = taggingPlan,
-    subscribeWarningResourceProvider = subscribeWarningResourceProvider,
+    resourceProvider = subscribeWarningResourceProvider,
     hasFreeCouponAvailableOffersUseCase = hasFreeCouponAvailableOffersUseCase,
     refreshUserSubscriptionsUseCase = refreshUserSubscriptionsUseCase,
     config = config,
@@ -78,8 +81,8 @@ class LegacyPremiumOffersViewModel(
     canAccessRatedContentUseCase = canAccessRatedContentUseCase
 ) {
     // Reduces the incoming actions into states, starting from Idle, and exposes them as LiveData
-    private val state: LiveData<SubscriptionBaseViewModel.State> = argumentsObservable
-        .scan<SubscriptionBaseViewModel.State>(State.Idle) { currentState, action -> reduce(currentState, action) }
+    val state: LiveData<State> = states
+        .scan<State>(State.Idle) { currentState, action -> reduce(currentState, action) }
         .distinctUntilChanged()
         .observeToLiveData(disposables, true)
 
@@ -99,19 +102,98 @@ class LegacyPremiumOffersViewModel(
 
     // Null until the LiveData first holds a value; afterwards it is the latest reduced state,
     // which starts as Idle.
-    override fun getCurrentState(): SubscriptionBaseViewModel.State? = state.value
+    override fun getState(): SubscriptionBaseViewModel.Model? = state.value
+
+    /**
+     * Does nothing unless the current state holds offers and one matches the code, variant and PSP
+     * code. That offer is kept with its arguments, then the login dialog is asked for.
+     */
+    fun onAlreadyPurchasedClick(offerCode: String?, variantId: String, pspCode: String) {
+        val offersModel = state.value as? SubscriptionBaseViewModel.OffersModel ?: return
+        val offer = findOffer(offersModel.offers, offerCode ?: return, variantId, pspCode) ?: return
+        selectedOffer = offer
+        arguments = offersModel.arguments
+        postEvent(SubscriptionBaseViewModel.Event2.ShowDialog(PremiumLoginRequest(false, false, emptyList(), false)))
+    }
+
+    /**
+     * Loading and Error keep their arguments. New content builds the header and blocks from the
+     * first offer's extra; a connection change only remaps the offers of a Success.
+     */
+    private fun reduce(currentState: State, action: SubscriptionBaseViewModel.State): State = when (action) {
+        is SubscriptionBaseViewModel.State.Loading -> State.Loading(action.arguments)
+        is SubscriptionBaseViewModel.State.Error -> State.Error(action.arguments, action.message)
+        is SubscriptionBaseViewModel.State.ChangeContent -> with(action) {
+            // Only the first offer's extra decorates the whole screen.
+            val extra = items.firstOrNull()?.extra
+            val isInAppBilling = items.any { it.subscriptionMethod is SubscriptionMethod.StoreBilling }
+            // Precedence: the lockedTitleProgram template filled with the program title (both must
+            // be present), then lockedTitle, then the default header title.
+            var headerTitle = (arguments.legacyMedia?.programTitle?.let { title ->
+                extra?.lockedTitleProgram?.let { String.format(it, title) }
+            } ?: extra?.lockedTitle) ?: resourceManager.subscriptionHeaderTitle
+            // On tablets, both newline and "<br/>" breaks become spaces.
+            if (isTablet) {
+                headerTitle = headerTitle.replace("\n", " ").replace("<br/>", " ")
+            }
+            val model = LegacyPremiumOffersModel(
+                theme = extra?.theme,
+                header = LegacyPremiumOffersModel.Header(extra?.logoPath, headerTitle, extra?.posterKey),
+                footerBlockList = contentBuilder.mapOffers(items, isTablet).map { FooterBlock.LegacyOfferContent(it) } +
+                    listOfNotNull(
+                        extra?.operatorsChannels?.let { FooterBlock.Operators(it) },
+                        extra?.claimTitle?.let { FooterBlock.Claim(it, extra.claimDescription) },
+                        extra?.mosaicImageKeys?.takeIf { it.isNotEmpty() }?.let { FooterBlock.MosaicImage(it) },
+                        // The offer's terms first, else the form fields, else the store terms
+                        // linked to accountPrivacyUrl.
+                        extra?.lockedTermsText?.let { FooterBlock.Text(it, extra.lockedTermsLink) }
+                            ?: when {
+                                formItems.isNotEmpty() -> FooterBlock.ProfileFields(formItems)
+                                isInAppBilling -> FooterBlock.Text(
+                                    resourceManager.termsText,
+                                    config.getStringValue("accountPrivacyUrl")
+                                )
+                                else -> null
+                            },
+                        extra?.lockedProvidersText?.let { FooterBlock.Text(it, extra.lockedProvidersLink) },
+                        extra?.lockedAccessSsoLoginMessage?.takeIf { ssoOperators.isNotEmpty() }
+                            ?.let { FooterBlock.Sso(it, ssoOperators) }
+                    )
+            )
+            // A fresh content load carries no delta. Only a connection change produces one.
+            State.Success(arguments, items, formItems, model, Delta.None)
+        }
+        is SubscriptionBaseViewModel.State.UserStateChanged -> when (currentState) {
+            is State.Success -> {
+                // Only the offers are remapped, from the source items; the header and the other
+                // blocks stay as they are.
+                val contentItems = contentBuilder.mapOffers(currentState.items, isTablet)
+                val otherBlocks = currentState.model.footerBlockList.filter { it !is FooterBlock.LegacyOfferContent }
+                State.Success(
+                    currentState.arguments,
+                    currentState.items,
+                    currentState.formItems,
+                    currentState.model.copy(
+                        footerBlockList = contentItems.map { FooterBlock.LegacyOfferContent(it) } + otherBlocks
+                    ),
+                    Delta.ItemsContent(contentItems)
+                )
+            }
+            else -> currentState
+        }
+    }
 
     // Carried by Success; None is a singleton and ItemsContent compares by its items list, so
     // equal deltas keep equal states from being emitted twice.
     sealed class Delta {
         object None : Delta()
 
-        data class ItemsContent(val items: List<LegacyPremiumOffersModel.Item>) : Delta()
+        data class ItemsContent(val items: List<LegacyPremiumOffersModel.ContentItem>) : Delta()
     }
 
-    // The base class reads these through HasArguments and HasContent; only Success exposes offers
+    // The base class reads these through ArgumentsModel and OffersModel; only Success exposes offers
     // and form items.
-    sealed class State : SubscriptionBaseViewModel.State {
+    sealed class State : SubscriptionBaseViewModel.Model {
         /**
          * Seed of the scan and the only state without arguments.
          */
@@ -119,16 +201,16 @@ class LegacyPremiumOffersViewModel(
 
         data class Loading(
             override val arguments: SubscriptionBaseViewModel.Arguments
-        ) : State(), SubscriptionBaseViewModel.HasArguments
+        ) : State(), SubscriptionBaseViewModel.ArgumentsModel
 
         /**
          * Keeps the arguments alongside the message, so Error, like Loading, still satisfies
-         * HasArguments.
+         * ArgumentsModel.
          */
         data class Error(
             override val arguments: SubscriptionBaseViewModel.Arguments,
             val message: String
-        ) : State(), SubscriptionBaseViewModel.HasArguments
+        ) : State(), SubscriptionBaseViewModel.ArgumentsModel
 
         /**
          * Data class equality covers every field, including both lists, the model and the delta,
@@ -136,10 +218,13 @@ class LegacyPremiumOffersViewModel(
          */
         data class Success(
             override val arguments: SubscriptionBaseViewModel.Arguments,
-            override val items: List<SubscribableOffer>,
+            val items: List<SubscribableOffer>,
             override val formItems: List<FormItem>,
             val model: LegacyPremiumOffersModel,
             val delta: Delta
-        ) : State(), SubscriptionBaseViewModel.HasArguments, SubscriptionBaseViewModel.HasContent
+        ) : State(), SubscriptionBaseViewModel.ArgumentsModel, SubscriptionBaseViewModel.OffersModel {
+            override val offers: List<SubscribableOffer>
+                get() = items
+        }
     }
 }

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.presentation.legacy.offers;
 
-import auth.AuthManager;
+import app.premium.offers.OfferTexts;
 
 import com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper;
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase;
@@ -68,7 +68,7 @@ public final class LegacyPremiumOffersViewModel__Factory implements Factory<Lega
     HasFreeCouponAvailableOffersUseCase parameterhasFreeCouponAvailableOffersUseCase = targetScope.getInstance(HasFreeCouponAvailableOffersUseCase.class);
     RefreshUserSubscriptionsUseCase parameterrefreshUserSubscriptionsUseCase = targetScope.getInstance(RefreshUserSubscriptionsUseCase.class);
     ConfigStore parameterconfigService = targetScope.getInstance(ConfigStore.class);
-    AuthManager parameterauthManager = targetScope.getInstance(AuthManager.class);
+    OfferTexts parameterauthManager = targetScope.getInstance(OfferTexts.class);
     // Arguments are positional. Most types are distinct, so a misordering fails to compile. The
     // two IndexedStringProvider values share a type, though, and only their order here keeps them
     // in the right slots.

@@ -75,15 +75,15 @@ class PrileLorViewModel(
                     params = result.params,
                     headerInfo = getHeaderInfo(result.params, userManager.isLoggedIn()),
                     v4AccentColor = getAccentColor(result.params),
-                    message = resourceManager.getErrorMessage(result.isUnrecoverableOrphan),
-                    actionText = resourceManager.getErrorActionText(result.isUnrecoverableOrphan),
+                    message = if (result.isUnrecoverableOrphan) resourceManager.maxAttemptsReachedHelpMessage else resourceManager.genericErrorMessage,
+                    actionText = if (result.isUnrecoverableOrphan) resourceManager.okLabel else resourceManager.retryLabel,
                     canRetry = !result.isUnrecoverableOrphan
                 )
             }
             is LoadResult.ContentNotLogged -> createViewState(result.params, false)
             is LoadResult.ContentLogged -> {
                 // The purchase is saved before the state is built. saveOrphanPurchase only acts
-                // for StoreBilling receipts while isSubscribed() is false.
+                // for StoreBilling receipts while isTabletDevice is false.
                 saveOrphanPurchase(result.params)
                 createViewState(result.params, true)
             }
@@ -112,19 +112,19 @@ class PrileLorViewModel(
     }
 
     fun createViewState(params: PrileLorParams, isLoggedIn: Boolean): ViewState {
-        // The footer below is shown only while isSubscribed() returns false.
-        val hasUnrecoverableReceipt = resourceManager.isSubscribed()
+        // The footer below is shown only while isTabletDevice is false.
+        val hasUnrecoverableReceipt = resourceManager.isTabletDevice
         val isCoupon = params.receiptModel is PremiumReceiptModel.Coupon
         val description = when {
             // The logged-in title ignores the offer extras. uid is null when userInfo is null.
-            isLoggedIn -> resourceManager.getLoggedInTitle(userManager.currentUserInfo()?.uid)
+            isLoggedIn -> resourceManager.getConflictDescription(userManager.currentUserInfo()?.uid.orEmpty())
             else -> params.offer.extra?.unlockedShortDescription ?: if (isCoupon) {
-                resourceManager.getCouponTitle()
+                resourceManager.packContentDescription
             } else {
-                resourceManager.getDefaultTitle()
+                resourceManager.allContentDescription
             }
         }
-        val footerText = if (!hasUnrecoverableReceipt) resourceManager.getDefaultDescription() else null
+        val footerText = if (!hasUnrecoverableReceipt) resourceManager.profileEditMessage else null
         // The image variant is used only when logged out and legacyMedia is present; otherwise the
         // generic success state follows.
         params.legacyMedia?.takeIf { !isLoggedIn }?.let { media ->
@@ -152,11 +152,11 @@ class PrileLorViewModel(
                 emptyList()
             },
             buttonText = if (isLoggedIn) {
-                resourceManager.getLoggedInButtonText()
+                resourceManager.confirmationActionLabel
             } else {
                 // Logged out: the offer's unlockedAccessLoggedInMessage is used, or the default
                 // text when it is absent.
-                params.offer.extra?.unlockedAccessLoggedInMessage ?: resourceManager.getDefaultButtonText()
+                params.offer.extra?.unlockedAccessLoggedInMessage ?: resourceManager.confirmationActionLabel
             },
             v4FeaturesColor = params.offer.extra?.theme?.c2Color,
             footerText = footerText
@@ -193,7 +193,7 @@ class PrileLorViewModel(
     }
 
     fun saveOrphanPurchase(params: PrileLorParams) {
-        if (params.receiptModel is PremiumReceiptModel.StoreBilling && !resourceManager.isSubscribed()) {
+        if (params.receiptModel is PremiumReceiptModel.StoreBilling && !resourceManager.isTabletDevice) {
             saveOrphanPurchaseUseCase.execute(params.receiptModel.purchase)
         }
     }
@@ -201,12 +201,12 @@ class PrileLorViewModel(
     fun getHeaderInfo(params: PrileLorParams, isLoggedIn: Boolean) = HeaderInfo(
         logoPath = params.offer.extra?.logoPath,
         title = when {
-            isLoggedIn -> resourceManager.getLoggedInHeaderTitle()
+            isLoggedIn -> resourceManager.subscriptionWelcomeTitle
             // The branch after this one runs only when the caller passes false while the session
             // reports logged in. The Error path passes the session flag itself, so it never
             // reaches that branch.
-            !userManager.isLoggedIn() -> resourceManager.getLoggedOutHeaderTitle()
-            else -> params.offer.extra?.unlockedWelcomeMessage ?: resourceManager.getDefaultHeaderTitle()
+            !userManager.isLoggedIn() -> resourceManager.purchaseTitle
+            else -> params.offer.extra?.unlockedWelcomeMessage ?: resourceManager.subscriptionWelcomeTitle
         },
         imageKey = params.offer.extra?.posterKey
     )

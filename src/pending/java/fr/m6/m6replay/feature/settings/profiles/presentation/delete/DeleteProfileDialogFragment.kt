@@ -73,7 +73,7 @@ class DeleteProfileDialogFragment : FeedbackFragment(R.attr.paperTheme) {
 
             viewModel.events.observe(viewLifecycleOwner, EventObserver {
                 when (it) {
-                    is Event.Navigate -> findParent<NavigationHandler>()?.handleNavigation(navigationRequest = it.request)
+                    is Event.Navigate -> it.request?.let { request -> findParent<NavigationHandler>()?.handleNavigation(request) }
                     Event.Dismiss -> findNavController().popBackStack()
                 }
             })

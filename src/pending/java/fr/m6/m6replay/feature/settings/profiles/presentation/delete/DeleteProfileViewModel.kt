@@ -61,11 +61,29 @@ class DeleteProfileViewModel(
                         .doOnComplete {
                             // Tagged only after the deletion completes, and before the navigation
                             // context is refreshed.
-                            taggingPlan.sendProfileDeletion(command.uid)
+                            taggingPlan.reportProfileDeleteSuccess(command.type)
                         }
-                        .andThen(updateNavigationContextUseCase.updateContext())
-                        .doOnSuccess { request ->
-                            events.postValue(fr.m6.m6replay.viewmodel.Event(Event.Navigate(request)))
+                        .andThen(
+                            updateNavigationContextUseCase.execute(
+                                UpdateNavigationContextUseCase.Event.ProfileDeleted(command.uid)
+                            )
+                        )
+                        .doOnSuccess { isCurrentProfile ->
+                            // Without its current profile the user goes back to the profiles
+                            // gate; deleting another profile only closes the dialog.
+                            events.postValue(
+                                fr.m6.m6replay.viewmodel.Event(
+                                    if (isCurrentProfile) {
+                                        Event.Navigate(
+                                            NavigationRequest.TargetRequest(
+                                                com.obnomex.component.layout.model.Target.Layout("main", "frontspace", "profilesgate")
+                                            )
+                                        )
+                                    } else {
+                                        Event.Dismiss
+                                    }
+                                )
+                            )
                         }
                         .map<Action> { Action.HideLoading }
                         .toObservable()

@@ -24,15 +24,16 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import app.profile.ui.EditProfileFragmentArgs
 import app.profile.ui.EditProfileState
-import editprofile.ProfileData
-import editprofile.ProfileDirections
-import editprofile.UpdateAvatarDirections
+import app.destination.NavigationHandler
+import app.profile.ui.ActionEditProfileToDeleteProfile
+import app.profile.ui.ActionEditProfileToUpdateAvatar
+import app.profile.ui.ProfileFormData
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel.Action
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.SharedUpdateAvatarViewModel
-import fr.m6.m6replay.fragment.getCallback
+import fr.m6.m6replay.fragment.findParent
 import fr.m6.tornado.molecule.CoverView
 import fr.m6.tornado.molecule.DropdownSelectorView
 import fr.m6.tornado.molecule.dateinput.DateInputLayout
@@ -43,7 +44,6 @@ import fr.m6.tornado.molecule.dateinput.DateValidator
 import fr.m6.tornado.molecule.dateinput.DateValidatorResult
 import fr.m6.tornado.widget.actionsEditText.ActionsEditText
 import fr.evradex.app.R
-import host.ProfileHostCallback
 import fr.m6.m6replay.helper.image.cancelLoad
 import fr.m6.tornado.mobile.hideKeyboard
 import java.text.ParseException
@@ -52,7 +52,7 @@ import java.util.Date
 
 class EditProfileFragment : Fragment() {
 
-    private val viewModel: EditProfileViewModel by viewModels(
+    val viewModel: EditProfileViewModel by viewModels(
         factoryProducer = scopedInjectedFactoryProducer()
     )
     private val sharedAvatarViewModel: SharedUpdateAvatarViewModel by navGraphViewModels(
@@ -75,22 +75,25 @@ class EditProfileFragment : Fragment() {
 
     private val navArgs: EditProfileFragmentArgs by navArgs()
 
-    private var views: EditProfileViews? = null
+    @JvmField
+    var views: EditProfileViews? = null
 
     /**
      * Starts disabled and is switched on only while the state reports unsaved changes. While
      * enabled it takes over the back press and asks for confirmation instead of leaving the
      * screen.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    @JvmField
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            if (viewModel.currentState.hasChanges) {
+            if (viewModel.currentState().canSubmit) {
                 viewModel.actions.value = Event(Action.Dismiss)
             }
         }
     }
 
-    private val nameTextWatcher = object : TextWatcher {
+    @JvmField
+    val nameTextWatcher = object : TextWatcher {
         override fun afterTextChanged(p0: Editable?) {
         }
 
@@ -104,10 +107,10 @@ class EditProfileFragment : Fragment() {
             // which disables the save button.
             views?.let {
                 val name = it.nameEditText.text.toString()
-                val state = viewModel.currentState
+                val state = viewModel.currentState()
                 viewModel.state.value = state.copy(
-                    isNameValid = !name.isBlank(),
-                    data = state.data.copy(name = name)
+                    isProfileNameError = name.isBlank(),
+                    formData = state.formData.copy(profileName = name)
                 )
             }
         }
@@ -116,45 +119,24 @@ class EditProfileFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val profile = navArgs.profile
-        viewModel.profile = profile
-        if (profile != null) {
-            // An unparseable stored birth date becomes null rather than failing the screen.
-            val birthDate = profile.birthdate?.let {
-                try {
-                    viewModel.dateFormat.parse(it)
-                } catch (e: ParseException) {
-                    null
-                }
-            }
-            val data = ProfileData(
+        // Without a profile given, the view model loads the one to edit.
+        if (profile != null && viewModel.profile == null) {
+            viewModel.profile = profile
+            val data = ProfileFormData(
                 profile.type,
                 profile.username,
-                birthDate,
+                viewModel.parseBirthdate(profile.birthdate),
                 profile.gender,
                 profile.avatar,
-                viewModel.formConfig
+                viewModel.profileTypeFilter
             )
-            // Kid and home profiles lock birth date and gender. Only adult profiles get the
-            // defaults from EditProfileState.adult.
+            // Kid and home profiles hide birth date and gender, and the home profile can't be
+            // deleted. Only adult profiles keep the defaults of EditProfileState.create.
             viewModel.state.value = when (profile.type) {
-                Profile.Type.ADULT -> EditProfileState.adult(data)
-                Profile.Type.KID -> EditProfileState(
-                    isDobEnabled = false,
-                    isGenderEnabled = false,
-                    isKidProfile = true,
-                    data = data
-                )
-                Profile.Type.HOME -> EditProfileState(
-                    isDobEnabled = false,
-                    isGenderEnabled = false,
-                    isKidProfile = false,
-                    data = data
-                )
+                Profile.Type.ADULT -> EditProfileState.create(data)
+                Profile.Type.KID -> EditProfileState.create(data).copy(showBirthdate = false, showGender = false)
+                Profile.Type.HOME -> EditProfileState.create(data).copy(showBirthdate = false, showGender = false, isDeletable = false)
             }
-        } else {
-            // No profile given: a new one is being created.
-            viewModel.state.value = EditProfileState.adult(ProfileData(config = viewModel.formConfig))
-                .copy(isNewProfile = true)
         }
     }
 
@@ -236,20 +218,20 @@ class EditProfileFragment : Fragment() {
                     // null and the error is hidden. Any other failure keeps the text but marks the
                     // date invalid, which disables save.
                     if (views.dobEditText.text.isNullOrEmpty()) {
-                        viewModel.onDateOfBirthChanged(null)
+                        viewModel.onBirthdateSelected(null)
                         views.dobInputLayout.setError(null)
                     } else {
-                        viewModel.state.value = viewModel.currentState.copy(isDobValid = false)
+                        viewModel.state.value = viewModel.currentState().copy(isBirthdateValid = false)
                     }
                 }
 
                 override fun onDateValid(date: Date) {
-                    viewModel.onDateOfBirthChanged(date)
+                    viewModel.onBirthdateSelected(date)
                 }
             })
 
             views.kidSwitch.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.onKidProfileChecked(isChecked)
+                viewModel.onProfileTypeSelected(if (isChecked) Profile.Type.KID else Profile.Type.ADULT)
             }
 
             views.saveButton.setOnClickListener {
@@ -257,7 +239,7 @@ class EditProfileFragment : Fragment() {
             }
 
             views.deleteButton.setOnClickListener {
-                viewModel.deleteProfile()
+                viewModel.profile?.let { findNavController().navigate(ActionEditProfileToDeleteProfile(it)) }
             }
 
             views.updateAvatarButton.setOnClickListener {
@@ -283,29 +265,30 @@ class EditProfileFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            backPressedCallback.isEnabled = state.hasChanges
+            backPressedCallback.isEnabled = state.canSubmit
             views?.let { views ->
-                views.kidSwitch.isChecked = state.isKidProfile
-                views.saveButton.isEnabled = state.isNameValid && state.isDobValid
+                views.kidSwitch.isChecked = state.formData.profileType == Profile.Type.KID
+                views.saveButton.isEnabled = state.hasValidName && state.isBirthdateValid && !state.isSaving
 
                 // setText fires nameTextWatcher, which writes the state again and re-enters this
                 // observer. Skipping equal text ends that cycle and keeps typing from resetting
                 // the cursor.
-                if (state.data.name != views.nameEditText.text.toString()) {
-                    views.nameEditText.setText(state.data.name)
+                if (state.formData.profileName != views.nameEditText.text.toString()) {
+                    views.nameEditText.setText(state.formData.profileName)
                 }
             }
         }
 
         viewModel.actions.observe(viewLifecycleOwner, EventObserver { action: Action ->
             when (action) {
-                is Action.NavigateToProfile ->
-                    findNavController().navigate(ProfileDirections(action.profile))
+                // The loaded profile is already in the state.
+                is Action.ProfileLoaded -> Unit
 
-                Action.Close -> findNavController().popBackStack()
+                // Saved: the screen closes.
+                Action.Save -> findNavController().popBackStack()
 
-                is Action.NavigateToUpdateAvatar -> findNavController().navigate(
-                    UpdateAvatarDirections(action.profileType, action.avatar)
+                is Action.CreateProfile -> findNavController().navigate(
+                    ActionEditProfileToUpdateAvatar(action.profileType, action.avatar)
                 )
 
                 // Only the positive button leaves the screen. Cancel just closes the dialog and
@@ -320,16 +303,16 @@ class EditProfileFragment : Fragment() {
                         .create().show()
                 }
 
-                is Action.HostRequest ->
-                    getCallback(this, ProfileHostCallback::class.java)?.handleRequest(action.request)
+                is Action.Navigate ->
+                    action.request?.let { request -> findParent<NavigationHandler>()?.handleNavigation(request) }
             }
         })
 
-        sharedAvatarViewModel.avatarUri
+        sharedAvatarViewModel.avatarLiveData
             .observe(viewLifecycleOwner, EventObserver { avatar: Profile.Avatar ->
-                val state = viewModel.currentState
+                val state = viewModel.currentState()
                 // Replaces only the avatar and leaves the other form fields as they are.
-                viewModel.state.value = state.copy(data = state.data.copy(avatar = avatar))
+                viewModel.state.value = state.copy(formData = state.formData.copy(avatar = avatar))
             })
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.component.navigation.presentation.NavigationRequest
 import app.profile.ui.EditProfileState
+import app.profile3.Gender
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
 import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase
@@ -46,7 +47,7 @@ class EditProfileViewModel(
 
     val state = MutableLiveData(EditProfileState.defaultState)
 
-    val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Action>>()
+    val actions = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Action>>()
 
     val disposables = CompositeDisposable()
 
@@ -61,7 +62,7 @@ class EditProfileViewModel(
      * type, or a HOME profile, gives AnyType.
      */
     val profileTypeFilter: ProfileTypeFilter by lazy {
-        val types = getSupportedProfileTypes.getTypes()
+        val types = getSupportedProfileTypes.types.orEmpty()
         if (types.size > 1 && profile?.type != Profile.Type.HOME) {
             if (types.size == 2 && types.containsAll(setOf(Profile.Type.ADULT, Profile.Type.KID))) {
                 ProfileTypeFilter.NoType
@@ -86,6 +87,8 @@ class EditProfileViewModel(
                 .filter { it.isNotEmpty() }
                 .firstOrError()
                 .subscribe { profileList ->
+                    // A profile given to the screen (set by the fragment) is the one edited.
+                    if (this.profile != null) return@subscribe
                     val profile = profileList.find {
                         // The HOME profile is preferred, otherwise the first one. first() cannot
                         // fail because empty lists are filtered out.
@@ -99,10 +102,10 @@ class EditProfileViewModel(
                         formData = currentState().formData.run {
                             copy(
                                 profileType = profile.type,
-                                title = profile.username,
-                                birthdate = profile.birthdate,
-                                isKid = profile.isKid,
-                                gender = profile.gender
+                                profileName = profile.username,
+                                birthdate = parseBirthdate(profile.birthdate),
+                                gender = profile.gender,
+                                avatar = profile.avatar
                             )
                         }
                     ).run {
@@ -114,31 +117,29 @@ class EditProfileViewModel(
                         } else {
                             // Inactive form, tell the user.
                             copy(
-                                formData = formData.copy(isKid = true),
                                 messageResId = when (profile.type) {
                                     Profile.Type.KID -> R.string.editProfile_inactiveForm_kidMessage
                                     Profile.Type.ADULT -> R.string.editProfile_inactiveForm_adultMessage
                                     Profile.Type.HOME -> R.string.editProfile_inactiveForm_homeMessage
-                                },
-                                showLegal = false
+                                }
                             )
                         }
                     }
 
                     // Sent after the state is populated, so observers reacting to it read the
                     // filled form.
-                    events.value = fr.m6.m6replay.viewmodel.Event(Action.ProfileLoaded(profile))
+                    actions.value = fr.m6.m6replay.viewmodel.Event(Action.ProfileLoaded(profile))
                 }
         )
     }
 
     /**
-     * isBirthdateSet becomes true even when date is null.
+     * A date given here passed validation (or was cleared), so the birthdate counts as valid.
      */
     fun onBirthdateSelected(date: Date?) {
         val current = currentState()
         state.value = current.copy(
-            isBirthdateSet = true,
+            isBirthdateValid = true,
             formData = current.formData.copy(birthdate = date)
         )
     }
@@ -150,7 +151,6 @@ class EditProfileViewModel(
                 state.value = current.copy(
                     showBirthdate = true,
                     showGender = true,
-                    showLegal = true,
                     formData = current.formData.copy(profileType = Profile.Type.ADULT)
                 )
             }
@@ -161,7 +161,6 @@ class EditProfileViewModel(
                     messageResId = 0,
                     showBirthdate = false,
                     showGender = false,
-                    showLegal = true,
                     formData = current.formData.copy(profileType = Profile.Type.KID)
                 )
             }
@@ -177,6 +176,69 @@ class EditProfileViewModel(
         }
     }
 
+    fun onGenderSelected(gender: Gender?) {
+        val current = currentState()
+        state.value = current.copy(formData = current.formData.copy(gender = gender))
+    }
+
+    /**
+     * Opens the avatar choice for the type and avatar the form holds now.
+     */
+    fun launchUpdateAvatar() {
+        val formData = currentState().formData
+        actions.value = fr.m6.m6replay.viewmodel.Event(Action.CreateProfile(formData.profileType, formData.avatar))
+    }
+
+    /**
+     * Saves the form: the edited profile is updated (and the navigation context refreshed when it
+     * is the current one), or a new profile is created when the screen got none. Save is sent once
+     * it is done; a failure shows the generic error and keeps the form.
+     */
+    fun updateProfile() {
+        val current = currentState()
+        val formData = current.formData
+        val profile = profile
+        val birthdate = formData.birthdate?.let { dateFormat.format(it) }
+        state.value = current.copy(isSaving = true)
+        val save = if (profile != null) {
+            editProfileUseCase.execute(
+                EditProfileUseCase.Param(profile.uid, formData.profileName, formData.profileType, birthdate, formData.gender?.value, formData.avatar?.id)
+            )
+                .andThen(
+                    updateNavigationContextUseCase.execute(UpdateNavigationContextUseCase.Event.ProfileUpdated(profile.uid))
+                        .ignoreElement()
+                        .onErrorComplete()
+                )
+                .doOnComplete { taggingPlan.reportProfileUpdateSuccess(profile.type != formData.profileType, formData.profileType) }
+                .doOnError { taggingPlan.reportProfileUpdateError(profile.type != formData.profileType, formData.profileType, it.javaClass.simpleName) }
+        } else {
+            addProfileUseCase.execute(
+                AddProfileUseCase.Param(formData.profileName, formData.profileType, birthdate, formData.gender?.value, formData.avatar?.id)
+            )
+                .doOnComplete { taggingPlan.reportProfileCreateSuccess(formData.profileType) }
+                .doOnError { taggingPlan.reportProfileCreateError(formData.profileType, it.javaClass.simpleName) }
+        }
+        disposables.add(
+            save.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        state.value = currentState().copy(isSaving = false)
+                        actions.value = fr.m6.m6replay.viewmodel.Event(Action.Save)
+                    },
+                    { state.value = currentState().withMessageResId(R.string.editProfile_generic_error) }
+                )
+        )
+    }
+
+    // An unparseable stored birth date becomes null rather than failing the screen.
+    fun parseBirthdate(birthdate: String?): Date? = birthdate?.let {
+        try {
+            dateFormat.parse(it)
+        } catch (e: java.text.ParseException) {
+            null
+        }
+    }
+
     override fun onCleared() {
         disposables.clear()
     }
@@ -185,4 +247,12 @@ class EditProfileViewModel(
      * The state starts from defaultState, so this throws only if null is set into it.
      */
     fun currentState() = state.value ?: throw IllegalStateException("The state must not be null")
+
+    // The form is shown for every type when any type goes; without a type selector (adult or kid
+    // by the kid switch), for all but the home profile; else for the selected types.
+    private fun ProfileTypeFilter.contains(type: Profile.Type): Boolean = when (this) {
+        ProfileTypeFilter.AnyType -> true
+        ProfileTypeFilter.NoType -> type != Profile.Type.HOME
+        is ProfileTypeFilter.SelectedTypes -> type in types
+    }
 }

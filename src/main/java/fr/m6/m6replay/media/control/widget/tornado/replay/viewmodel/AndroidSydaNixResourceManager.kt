@@ -6,7 +6,7 @@ import brinelia.ReplayLabels
 
 class AndroidSydaNixResourceManager(
     val context: Context
-) : ReplayLabels {
+) : ReplayLabels, SydaNixResourceManager {
     /**
      * Each getter reads the string on every access, so the label follows the context's current
      * locale.
@@ -18,5 +18,13 @@ class AndroidSydaNixResourceManager(
         get() = context.getString(R.string.player_skipRecap_action)
 
     override val leftLabel: String
+        get() = context.getString(R.string.player_endViewRecommended_title)
+
+    // The primary next content starts by itself at the end of the countdown; the secondary one is
+    // a recommendation.
+    override val endControlPrimaryContentCaption: String
+        get() = context.getString(R.string.player_endViewAutoplay_title)
+
+    override val endControlSecondaryContentCaption: String
         get() = context.getString(R.string.player_endViewRecommended_title)
 }

@@ -4,6 +4,6 @@ interface SydaNixResourceManager {
     /**
      * Chosen by whether the next content is primary.
      */
-    val endControlPrimaryContentCaption: String?
-    val endControlSecondaryContentCaption: String?
+    val endControlPrimaryContentCaption: String
+    val endControlSecondaryContentCaption: String
 }

@@ -88,7 +88,7 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
         }
     }
 
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (isControlVisible) {
         }
 
@@ -148,9 +148,9 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
         super.reset()
         obscured = false
         pausedBecauseObscured = false
-        adPlayingControlView.titleText = null
-        adPlayingControlView.infoTitleText = null
-        adPlayingControlView.infoSubtitleText = null
+        adPlayingControlView.setTitleText(null)
+        adPlayingControlView.setInfoTitleText(null)
+        adPlayingControlView.setInfoSubtitleText(null)
         adPlayingControlView.playPauseButton.status = null
     }
 
@@ -191,9 +191,9 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
             }
         }
 
-        adPlayingControlView.infoSubtitleText = text
-        adPlayingControlView.infoTitleText = context.getString(R.string.player_adTitle_text)
-        adPlayingControlView.titleText = context.getString(R.string.player_adTouch_message)
+        adPlayingControlView.setInfoSubtitleText(text)
+        adPlayingControlView.setInfoTitleText(context.getString(R.string.player_adTitle_text))
+        adPlayingControlView.setTitleText(context.getString(R.string.player_adTouch_message))
 
         // Request a location update so the obscured state is recomputed
         mMediaPlayer.presenter?.notifyLocationOnScreenChanged()

@@ -123,7 +123,7 @@ class TornadoTouchCastControl(
         val resolvedValue = TypedValue()
         val colorSecondary = theme.tornadoColorSecondary(resolvedValue)
         val color60 = theme.resolveColorAttribute(R.attr.tornadoColorPrimary60, resolvedValue)
-        playingControlView.setProgressColors(
+        playingControlView.setSeekBarLayout(
             colorSecondary,
             Color.TRANSPARENT,
             color60
@@ -186,7 +186,8 @@ class TornadoTouchCastControl(
                     if (media != null) {
                         // Resume the replay locally from the last known position
                         mMediaPlayer.play(
-                            media.createReplayMediaItem(
+                            createReplayMediaItem(
+                                media,
                                 true,
                                 lastPosition,
                                 null,
@@ -202,7 +203,7 @@ class TornadoTouchCastControl(
                     val service = service
                     if (service != null) {
                         // Play live
-                        mMediaPlayer.play(service.createLiveMediaItem())
+                        mMediaPlayer.play(createLiveMediaItem(service))
                     } else {
                         // No service specified, then finish the player
                         finish()
@@ -231,7 +232,7 @@ class TornadoTouchCastControl(
         }
 
         // Create the media controller
-        uiMediaController = UIMediaController(activity)
+        uiMediaController = UIMediaController(activity!!)
 
         // Delegate that also updates the titles visibility when the texts change
         val titlesUIController = object : PlayingControlViewDelegate by playingControlView {
@@ -286,7 +287,8 @@ class TornadoTouchCastControl(
                     playingControlView.playPauseButton,
                     playDrawable,
                     pauseDrawable,
-                    null,
+                    // A live stream's stop state shows the pause icon too.
+                    pauseDrawable,
                     playingControlView.progressBar,
                     true
                 )
@@ -431,7 +433,7 @@ class TornadoTouchCastControl(
             uiMediaController = null
         }
 
-        playingControlView.clear()
+        playingControlView.reset()
         // Clearing these makes a later onCastStateChanged call, for example through
         // setAutoPlayOnCastConnectionLost, see STREAM_TYPE_NONE, so it resumes nothing stale.
         contentId = null

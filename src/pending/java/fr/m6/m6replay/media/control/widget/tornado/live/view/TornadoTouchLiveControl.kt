@@ -116,7 +116,7 @@ class TornadoTouchLiveControl(
 
         // tracks
         playingControlView.seekBarVisible = false
-        setCloseCaptionsButton(playingControlView.tracksButton)
+        setCloseCaptionsButton(playingControlView.trackButton)
         mTrackChooserView = playingControlView.trackChooserView
         attachTrackChooserMediator()
 
@@ -146,7 +146,7 @@ class TornadoTouchLiveControl(
         val tintedColor = context.theme.tornadoColorSecondary(typedValue)
         val backgroundTintedColor = context.theme.tornadoColorPrimary30(typedValue)
 
-        playingControlView.setProgressColors(Color.TRANSPARENT, tintedColor, backgroundTintedColor)
+        playingControlView.setSeekBarLayout(Color.TRANSPARENT, tintedColor, backgroundTintedColor)
         playingControlView.setProgressBubbleColor(tintedColor)
 
         // Cast button
@@ -166,12 +166,16 @@ class TornadoTouchLiveControl(
 
         mTitleTextView = playingControlView.titleText
         mSubTitleTextView = playingControlView.subtitleText
-        mMessageTextView = playingControlView.messageText
-        mMessageViewGroup = playingControlView.messageView
+        mMessageTextView = playingControlView.infoText
+        mMessageViewGroup = playingControlView.infoLayer
 
         liveSideView = RecyclerViewSideView(mediaPlayerController.context)
         liveSideView.setTitle(context.getString(R.string.player_sideViewLive_action))
-        liveSideView.setCloseListener { mSideViewHelper.hideSideView(true) }
+        liveSideView.closeListener = object : RecyclerViewSideView.OnRequestCloseListener {
+            override fun onRequestClose() {
+                mSideViewHelper.hideSideView(true)
+            }
+        }
 
         val defaultWidth = context.resources.getDimensionPixelSize(R.dimen.width_player_tornadoSideView)
         mSideViewHelper.setRightSideSize(defaultWidth)
@@ -218,7 +222,7 @@ class TornadoTouchLiveControl(
         // The side view button, adapter and EPG feed exist only when the use case allows the live
         // side view.
         if (canDisplayLiveSideViewUseCase.execute()) {
-            playingControlView.setRightSideButton(sideViewDrawable, sideViewCd)
+            playingControlView.setRightSideButtonIcon(sideViewDrawable, sideViewCd)
             playingControlView.setRightSideButtonClickListener {
                 mSideViewHelper.toggleOrSwitchSideView(liveSideView, true)
             }
@@ -346,12 +350,12 @@ class TornadoTouchLiveControl(
         // visible only when castability reports NONE.
         liveProgram?.tvProgram?.let {
             liveCastabilityUseCase.execute(it)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     playingControlView.castContainer.visibility =
                         if (it == LiveCastabilityErrorType.NONE) View.VISIBLE
                         else  View.GONE
-                }, Functions.ON_ERROR_MISSING)
+                }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         } ?: run {
             playingControlView.castContainer.visibility = View.GONE
         }
@@ -366,7 +370,7 @@ class TornadoTouchLiveControl(
         liveUnit = null
         liveProgram = null
         playingControlView.seekBarVisible = false
-        playingControlView.clear()
+        playingControlView.reset()
 
         // The adapter is dropped along with the recycler's adapter and layout manager. setup
         // builds a new adapter and passes it to liveSideView.setup when the side view is allowed.
@@ -430,15 +434,15 @@ class TornadoTouchLiveControl(
         when (state) {
             // A paused player always shows the button so playback can be resumed, whatever the
             // config says.
-            PlayerState.Status.PAUSE -> {
+            PlayerState.Status.PAUSED -> {
                 playingControlView.setPlayPauseVisibility(true)
                 playingControlView.playPauseButton.status = PlayPauseState.PLAY
             }
-            PlayerState.Status.PLAY -> {
+            PlayerState.Status.PLAYING -> {
                 playingControlView.setPlayPauseVisibility(config.getInt("playerLivePauseAllowed") == 1 && hasStartOverFunctionality)
                 playingControlView.playPauseButton.status = PlayPauseState.PAUSE
             }
-            PlayerState.Status.STOP -> playingControlView.setPlayPauseVisibility(false)
+            PlayerState.Status.STOPPED -> playingControlView.setPlayPauseVisibility(false)
             else -> { /* no-op */
             }
         }
@@ -585,28 +589,28 @@ class TornadoTouchLiveControl(
 
     override fun onSideViewItemClickListener(service: Service) {
         mSideViewHelper.hideSideView(true)
-        mMediaPlayer.play(service.createLiveMediaItem(Origin.LIVE))
+        mMediaPlayer.play(createLiveMediaItem(service, Origin.LIVE))
     }
 
     /**
      * Re-applies each button's stored visibility flag to its view after the side view opens or
      * closes.
      */
-    override fun onSideViewVisibilityChanged(side: SideViewPresenter.Side, isVisible: Boolean) {
+    override fun onSideVisibilityChanged(side: SideViewPresenter.Side, isVisible: Boolean) {
         updateViewsVisibility()
         playingControlView.apply {
             isOffCenteredVisible = !isVisible
-            button0.isVisible = isButton0Visible
-            button1.isVisible = isButton1Visible
-            button2.isVisible = isButton2Visible
-            button3.isVisible = isButton3Visible
+            button0.isVisible = isButton0Shown
+            button1.isVisible = isButton1Shown
+            button2.isVisible = isButton2Shown
+            button3.isVisible = isButton3Shown
         }
     }
 
     /**
      * Negative timestamps are shown as an empty string.
      */
-    private fun formatTime(time: Long) = if (time >= 0) time.formatHour() else ""
+    private fun formatTime(time: Long) = if (time >= 0) formatHour(time) else ""
 
     private fun updateProgress(currentTs: Long, liveProgram: LiveProgram) {
         mPlayer?.let { player ->
@@ -647,7 +651,7 @@ class TornadoTouchLiveControl(
      */
     private fun getTitle(liveProgram: LiveProgram) =
         if (!liveProgram.isLiveServiceOnly && liveProgram.tvProgram.title.equals(liveProgram.tvProgram.mSubTitle, true)) {
-            Service.getTitle(liveProgram.service)
+            Service.titleOf(liveProgram.service)
         } else {
             liveProgram.tvProgram.title
         }

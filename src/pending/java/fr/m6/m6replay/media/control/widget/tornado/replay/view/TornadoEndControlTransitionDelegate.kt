@@ -1,6 +1,7 @@
 package fr.m6.m6replay.media.control.widget.tornado.replay.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 
@@ -40,7 +41,6 @@ class TornadoEndControlTransitionDelegate(val context: Context,
     }
 
     var currentNextContent: NextContent? = null
-        private set
     var playerBackgroundView: View? = null
         private set
 
@@ -53,6 +53,26 @@ class TornadoEndControlTransitionDelegate(val context: Context,
      * Cancels all three EndControl animations. Player bounds are reset instantly only for anchor
      * controls, since only those move the player.
      */
+    /**
+     * The end control disappears, then the player gets its full size back and callback receives
+     * the control's main image (null without one) as the next media's poster.
+     */
+    fun transitionFromEndControlToPlayNextMedia(from: EndControl, callback: (poster: Drawable?) -> Unit) {
+        stopAnimations(from)
+        from.animateDisappearance(TRANSITION_DURATION_SHORT,
+                TransitionFromEndControlToPlayNextMediaListener(this, TRANSITION_DURATION_SHORT, callback, from))
+    }
+
+    /**
+     * The end control disappears and the player comes back (centred 16:9 for an anchor control)
+     * before callback runs.
+     */
+    fun transitionFromEndControlToPlayer(from: EndControl, callback: () -> Unit, animate: Boolean = true) {
+        stopAnimations(from)
+        from.animateDisappearance(TRANSITION_DURATION_SHORT,
+                TransitionFromEndControlToPlayerListener(this, from, callback, TRANSITION_DURATION_SHORT, animate))
+    }
+
     fun stopAnimations(from: EndControl) {
         from.cancelAppearanceAnimation()
         from.cancelDisappearanceAnimation()

@@ -54,8 +54,8 @@ import fr.m6.tornado.player.control.PlayingControlView
 import fr.m6.tornado.player.control.PlayingControlViewDelegate
 import player.ui.PlayPauseState
 import fr.evradex.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -111,7 +111,7 @@ class TornadoTouchClipControl(
                 castabilityDisposable =
                     replayCastabilityUseCase.execute(media)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CastAvailabilityConsumer(this))
+                        .subscribe(TornadoTouchClipControlCastAvailabilityConsumer(this))
             } ?: run {
                 playingControlView.castContainer.visibility = View.GONE
             }
@@ -151,7 +151,7 @@ class TornadoTouchClipControl(
                 // time code.
                 openingCreditsEndTimeCode?.let {
                     playingControlViewDelegate.setExtraButtonClickListener(
-                        ExtraButtonClickListener(
+                        TornadoTouchClipControlSkipIntroLambda(
                             it,
                             this,
                             this@TornadoTouchClipControl,
@@ -165,11 +165,11 @@ class TornadoTouchClipControl(
             val button0Drawable = context.resolveDrawableAttribute(m6ReplayAttr.ic_seekback)
             playingControlView.setButton0Icon(button0Drawable, context.getString(R.string.player_seekBackward_cd))
             // Index 0 is passed for seeking backward and 1 for seeking forward.
-            playingControlView.button0ClickListener = ButtonClickListener(0, this@TornadoTouchClipControl, mediaUnit)
+            playingControlView.setButton0ClickListener(TornadoTouchClipControlSeekLambda(0, this@TornadoTouchClipControl, mediaUnit))
 
             val button3Drawable = context.resolveDrawableAttribute(m6ReplayAttr.ic_seekforward)
             playingControlView.setButton3Icon(button3Drawable, context.getString(R.string.player_seekForward_cd))
-            playingControlView.button3ClickListener = ButtonClickListener(1, this@TornadoTouchClipControl, mediaUnit)
+            playingControlView.setButton3ClickListener(TornadoTouchClipControlSeekLambda(1, this@TornadoTouchClipControl, mediaUnit))
 
             // Without a next media there is no countdown. Otherwise the configured values in
             // seconds are turned into milliseconds, and credits default to 0 when the clip has
@@ -185,19 +185,20 @@ class TornadoTouchClipControl(
                 }
 
             val endScreenDelegate = object : EndScreenViewDelegate {
-                // The tag depends on which flag is checked first. autoPlay wins over fromClick, so
-                // the countdown end, which passes both as true, is reported as auto play.
-                override fun playNextContent(autoPlay: Boolean, fromClick: Boolean) {
+                // The tag depends on which flag is checked first. countdownOver (auto play) wins over
+                // isManual (a click), so the countdown end, which passes both as true, is reported
+                // as auto play.
+                override fun playNextContent(countdownOver: Boolean, isManual: Boolean) {
                     nextMedia?.let { nextMedia ->
                         this@TornadoTouchClipControl.mediaUnit?.let { mediaUnit ->
                             when {
-                                autoPlay -> TaggingPlanSet.reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit, nextMedia)
-                                fromClick -> TaggingPlanSet.reportPlayerEndScreenNextVideoClick(mediaUnit, nextMedia)
+                                countdownOver -> TaggingPlanSet.reportPlayerEndScreenNextVideoAutoPlayEvent(mediaUnit, nextMedia)
+                                isManual -> TaggingPlanSet.reportPlayerEndScreenNextVideoClick(mediaUnit, nextMedia)
                                 else -> TaggingPlanSet.reportPlayerEndScreenVideoRecommendationClick(mediaUnit, nextMedia)
                             }
                         }
 
-                        val callback = NextMediaTransitionCallback(this@TornadoTouchClipControl, nextMedia)
+                        val callback = TornadoTouchClipControlNextMediaCallback(this@TornadoTouchClipControl, nextMedia)
 
                         // Without a displayed end screen, children 1 to 3, the callback runs at
                         // once with null and no transition.
@@ -219,7 +220,7 @@ class TornadoTouchClipControl(
                 }
 
                 override fun showPlayingScreen() {
-                    val callback = PlayingScreenTransitionCallback(this@TornadoTouchClipControl)
+                    val callback = TornadoTouchClipControlPlayingScreenCallback(this@TornadoTouchClipControl)
                     val currentDisplayedEndControl = getCurrentDisplayedEndControl()
                     if (currentDisplayedEndControl != null) {
                         endControlTransitionDelegate.transitionFromEndControlToPlayer(currentDisplayedEndControl, callback)
@@ -244,10 +245,11 @@ class TornadoTouchClipControl(
 
                 // Only the countdown end screens count as visible. The replay screen, child 4,
                 // does not.
-                override fun isVisible(): Boolean {
-                    val displayedChild = getDisplayedChild()
-                    return displayedChild == 1 || displayedChild == 2 || displayedChild == 3
-                }
+                override val isVisible: Boolean
+                    get() {
+                        val displayedChild = getDisplayedChild()
+                        return displayedChild == 1 || displayedChild == 2 || displayedChild == 3
+                    }
 
                 override fun showEndScreen(nextContent: NextContent) {
                     TaggingPlanSet.reportPlayerEndScreenDisplayEvent(mediaUnit, getTrackInfo(mPlayer))
@@ -260,7 +262,7 @@ class TornadoTouchClipControl(
 
                     // Nothing happens when a countdown end screen is already displayed or a side
                     // view is open. Repeated calls therefore do not restart the transition.
-                    if (!hasValidEndControl && !mSideViewHelper.isSideViewVisible) {
+                    if (!hasValidEndControl && !mSideViewHelper.isSideViewVisible()) {
                         getCurrentDisplayedEndControl()?.reset()
                         val (child, endControlView) = getEligibleEndControlAndChildIndexFor(isLandscape(), isFullScreen(), nextMedia)
                         setDisplayedChild(child)
@@ -270,9 +272,9 @@ class TornadoTouchClipControl(
             }
 
             endControlHandler = ReplayEndControlHandler(
-                mMedia = mediaUnit.media,
-                nextMedia = nextMedia,
-                nextMediaIsPrimary = nextMediaIsPrimary,
+                currentReplayContent = mediaUnit.media,
+                nextReplayContent = nextMedia,
+                nextContentIsPrimary = nextMediaIsPrimary,
                 countdownProperties = countdownProperties,
                 countdownState = AndroidCountdownState(),
                 endScreenViewDelegate = endScreenDelegate,
@@ -296,7 +298,7 @@ class TornadoTouchClipControl(
         addUpButton(replayEndControlView.getUpButton())
         addUpButton(connectingCastButtonUp)
 
-        setCloseCaptionsButton(playingControlView.tracksButton)
+        setCloseCaptionsButton(playingControlView.trackButton)
         mTrackChooserView = playingControlView.trackChooserView
         attachTrackChooserMediator()
 
@@ -315,13 +317,13 @@ class TornadoTouchClipControl(
 
         val colorPrimary = theme.tornadoColorSecondary(typedValue)
         val colorAccent = theme.tornadoColorPrimary30(typedValue)
-        playingControlView.setProgressColors(colorPrimary, Color.TRANSPARENT, colorAccent)
+        playingControlView.setSeekBarLayout(colorPrimary, Color.TRANSPARENT, colorAccent)
         playingControlView.setProgressBubbleColor(colorPrimary)
 
         mTitleTextView = playingControlView.titleText
         mSubTitleTextView = playingControlView.subtitleText
-        mMessageTextView = playingControlView.messageText
-        mMessageViewGroup = playingControlView.messageView
+        mMessageTextView = playingControlView.infoText
+        mMessageViewGroup = playingControlView.infoLayer
 
         // onSeekChange only previews the target time, and the seek happens in onSeekEnd.
         playingControlView.seekListener = object : PlayingControlView.SeekListener {
@@ -379,13 +381,13 @@ class TornadoTouchClipControl(
                 control.stopCountdown()
                 endControlTransitionDelegate.stopAnimations(control)
 
-                // fromClick follows hasCountdown, so a click is tagged as a next video click when
+                // isManual follows hasCountdown, so a click is tagged as a next video click when
                 // a countdown runs and as a recommendation click when none runs.
                 endControlHandler?.let {
                     val endScreenViewDelegate = it.endScreenViewDelegate
                     endScreenViewDelegate.playNextContent(
-                        autoPlay = false,
-                        fromClick = it.properties.hasCountdown
+                        countdownOver = false,
+                        isManual = it.properties.hasCountdown
                     )
                 }
             }
@@ -433,8 +435,8 @@ class TornadoTouchClipControl(
                 mQueueItem?.let { it.setAutoCompleteAllowed(true) }
                 endControlHandler?.let {
                     it.endScreenViewDelegate.playNextContent(
-                        autoPlay = true,
-                        fromClick = true
+                        countdownOver = true,
+                        isManual = true
                     )
                 }
             }
@@ -478,7 +480,7 @@ class TornadoTouchClipControl(
         }
 
         endControlHandler = null
-        playingControlView.clear()
+        playingControlView.reset()
         largeEndControlView.reset()
         mediumEndControlView.reset()
         smallEndControlView.reset()
@@ -615,7 +617,7 @@ class TornadoTouchClipControl(
         super.onStateChanged(oldState, newStatus)
 
         when (newStatus) {
-            PlayerState.Status.LOADING -> playingControlView.playPauseButton.visibility = View.VISIBLE
+            PlayerState.Status.PREPARING -> playingControlView.playPauseButton.visibility = View.VISIBLE
             PlayerState.Status.PLAYING -> {
                 playingControlView.playPauseButton.visibility = View.VISIBLE
                 playingControlView.playPauseButton.status = PlayPauseState.PAUSE
@@ -628,7 +630,7 @@ class TornadoTouchClipControl(
                 // On completion the remaining time is forced to 0 instead of waiting for a tick.
                 endControlHandler?.onRemainingTimeChanged(0)
             }
-            PlayerState.Status.INITIALIZABLE -> {
+            PlayerState.Status.STOPPED -> {
                 playingControlView.playPauseButton.visibility = View.INVISIBLE
             }
             else -> {}
@@ -652,8 +654,8 @@ class TornadoTouchClipControl(
                 val secondaryProgress = playingControlViewHandler.computeProgress(playbackBufferEndPositionInMs, durationInMs, 10000)
 
                 playingControlViewHandler.playingControlViewDelegate.setProgress(progress, secondaryProgress, 10000)
-                playingControlViewHandler.playingControlViewDelegate.setLeftText(playingControlViewHandler.formatTime(elapsedMillis))
-                playingControlViewHandler.playingControlViewDelegate.setRightText(playingControlViewHandler.formatTime(durationInMs))
+                playingControlViewHandler.playingControlViewDelegate.setLeftText(with(playingControlViewHandler) { elapsedMillis.formatTime() })
+                playingControlViewHandler.playingControlViewDelegate.setRightText(with(playingControlViewHandler) { durationInMs.formatTime() })
                 val oldValue = playingControlViewHandler.isSkipIntroAllowed
                 val newValue = playingControlViewHandler.openingCreditsEndTimeCode?.let { elapsedMillis < it - 2000 } ?: false
                 playingControlViewHandler.isSkipIntroAllowed = newValue
@@ -781,7 +783,7 @@ class TornadoTouchClipControl(
             }
 
             val originalDuration = endControl.getCountdownDuration()
-            val elapsedTime = if (originalDuration > 0) max(originalDuration - endControl.countdownProgress, 0L) else 0L
+            val elapsedTime = if (originalDuration > 0) max(originalDuration - endControl.getCountdownProgress(), 0L) else 0L
 
             endControl.stopCountdown()
             svc.startCountdown(originalDuration, elapsedTime)
@@ -834,10 +836,10 @@ class TornadoTouchClipControl(
                 endControlHandler?.let { endControlHandler ->
                     val playerStatus: PlayerState.Status = playerStatus
                     if (playerStatus == PlayerState.Status.COMPLETED
-                        && endControlHandler.endScreenViewDelegate.isVisible() && endControlHandler.isCountdownActive) {
+                        && endControlHandler.endScreenViewDelegate.isVisible && endControlHandler.isCountdownActive) {
                         val countdownState = endControlHandler.countdownState
                         countdownState.resume()
-                        endControlHandler.endScreenViewDelegate.updateCountdown(countdownState.getDuration(), countdownState.getRemainingTime())
+                        endControlHandler.endScreenViewDelegate.updateCountdown(countdownState.duration, countdownState.remainingTime)
                     }
                 }
             }
@@ -870,11 +872,11 @@ class TornadoTouchClipControl(
         mediaUnit?.let { mediaUnit ->
             if (view === playingControlView.upButton) {
                 TaggingPlanSet.reportPlayerReplayBackClick(mediaUnit, getTrackInfo(mPlayer))
-            } else if (view === largeEndControlView.upButton) {
+            } else if (view === largeEndControlView.getUpButton()) {
                 TaggingPlanSet.reportPlayerEndScreenBackClick(mediaUnit)
-            } else if (view === mediumEndControlView.upButton) {
+            } else if (view === mediumEndControlView.getUpButton()) {
                 TaggingPlanSet.reportPlayerEndScreenBackClick(mediaUnit)
-            } else if (view === replayEndControlView.upButton) {
+            } else if (view === replayEndControlView.getUpButton()) {
                 TaggingPlanSet.reportPlayerEndScreenBackClick(mediaUnit)
             }
         }

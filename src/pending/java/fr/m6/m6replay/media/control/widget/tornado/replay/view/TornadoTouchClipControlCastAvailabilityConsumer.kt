@@ -4,7 +4,7 @@ import android.view.View
 
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityErrorType
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class TornadoTouchClipControlCastAvailabilityConsumer(private val control: TornadoTouchClipControl) : Consumer<ReplayCastabilityErrorType> {
     override fun accept(type: ReplayCastabilityErrorType) {

@@ -16,14 +16,14 @@ internal class TornadoTouchClipControlSeekLambda(
         when (id) {
             0 -> {
                 control.mPlayer?.let {
-                    TaggingPlanSet.reportPlayerReplayBackwardClick(mediaUnit, it.getTrackInfo())
+                    TaggingPlanSet.reportPlayerReplayBackwardClick(mediaUnit, getTrackInfo(it))
                     // Jumps back 15 s, clamped at 0; e.g. at 9000 ms it seeks to 0.
                     it.seekTo(max(it.currentPosition - 15000L, 0L))
                 }
             }
             1 -> {
                 control.mPlayer?.let {
-                    TaggingPlanSet.reportPlayerReplayForwardClick(mediaUnit, it.getTrackInfo())
+                    TaggingPlanSet.reportPlayerReplayForwardClick(mediaUnit, getTrackInfo(it))
                     // Jumps forward 15 s, capped at the duration; e.g. at 50000 of 60000 ms it
                     // seeks to 60000.
                     it.seekTo(min(it.currentPosition + 15000L, it.duration))

@@ -13,7 +13,7 @@ internal class TornadoTouchClipControlSkipIntroLambda(
         private val mediaUnit: MediaUnit) : () -> Unit {
     override fun invoke() {
         // The click is reported first. The seek is skipped when no player is attached.
-        TaggingPlanSet.reportPlayerReplaySkipIntroClick(mediaUnit, control.mPlayer.getTrackInfo())
+        TaggingPlanSet.reportPlayerReplaySkipIntroClick(mediaUnit, getTrackInfo(control.mPlayer))
         // Always seeks to the timeCode given at construction.
         control.mPlayer?.seekTo(timeCode)
     }

@@ -87,7 +87,7 @@ class GdprActivity : BaseActivity(), GdprMainFragment.Listener, GdprPrivacyFragm
             val entryScreen =
                 intent.getSerializableExtra(MAIN_SCREEN_MODE_EXTRA) as MainScreenPolicy
             when (entryScreen) {
-                MainScreenPolicy.ALWAYS_DISPLAY -> {
+                MainScreenPolicy.MUST_SHOW_MAIN -> {
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,

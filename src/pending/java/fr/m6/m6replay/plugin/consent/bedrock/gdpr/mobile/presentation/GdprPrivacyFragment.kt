@@ -1,5 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -14,6 +16,7 @@ import app.deeplink2.UriOpener
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.fragment.ThemedFragment
+import app.bellavio.animation.FragmentObserver
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel
 import fr.evradex.app.R
 import javax.inject.Inject
@@ -29,7 +32,7 @@ class GdprPrivacyFragment
         fun onPrivacyClosed()
     }
 
-    private inner class Views(view: View) {
+    inner class Views(view: View) {
         val progressLayout: View = view.findViewById(R.id.layout_deviceConsent_progress)
         val contentLayout: ConstraintLayout = view.findViewById(R.id.layout_deviceConsent_content)
         val errorLayout: LinearLayout = view.findViewById(R.id.layout_deviceConsent_error)
@@ -49,11 +52,18 @@ class GdprPrivacyFragment
     @Inject
     lateinit var uriLauncher: UriOpener
 
-    private val viewModel by viewModels<GdprPrivacyViewModel>(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel by viewModels<GdprPrivacyViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     private var isSubmitted: Boolean = false
     private var listener: Listener? = null
-    private var views: Views? = null
+    var views: Views? = null
+
+    /**
+     * Set while the consent switches are rebound, so their check changes are not taken as user
+     * choices.
+     */
+    @JvmField
+    var ignoreCheckedChanges: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,9 +90,6 @@ class GdprPrivacyFragment
         viewModel.apply {
             this.savingMode = savingMode
             this.source = consentSource
-
-            // isDisabled is derived only from the saving mode: it is true exactly for IMMEDIATE.
-            isDisabled = (savingMode == GdprPrivacyViewModel.SavingMode.IMMEDIATE)
         }
 
         // Loads the consents according to their source
@@ -91,11 +98,11 @@ class GdprPrivacyFragment
             // first disposes any pending load so it cannot overwrite the defaults, which are built
             // with false.
             when (this.source) {
-                GdprPrivacyViewModel.Source.SERVER -> fetchConsents()
+                GdprPrivacyViewModel.Source.SERVER -> loadConsents()
                 GdprPrivacyViewModel.Source.DEFAULT -> {
-                    disposable?.dispose()
-                    disposable = null
-                    consents.value = createConsents(false)
+                    consentDisposable?.dispose()
+                    consentDisposable = null
+                    mutableState.value = createContent(false)
                 }
             }
         }
@@ -118,53 +125,30 @@ class GdprPrivacyFragment
         views.retryButton.setOnClickListener { viewModel.refreshConsents() }
         this.views = views
 
-        // The observer uses the local views of this inflation and is removed with
-        // viewLifecycleOwner, so it never touches a newer view.
-        viewModel.state.observe(viewLifecycleOwner) { viewState ->
-            views.progressLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Loading
-            views.contentLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Content
-            views.errorLayout.isVisible = viewState is GdprPrivacyViewModel.ViewState.Error
-
-            // Texts and colour change only for Content. Other states leave the previous values in
-            // the hidden layout.
-            if (viewState is GdprPrivacyViewModel.ViewState.Content) {
-                views.contentLayout.setBackgroundColor(viewState.backgroundColor)
-
-                views.titleView.text = viewState.title
-                views.titleView.isVisible = viewState.title != null
-                views.descriptionView.text = viewState.description
-                views.descriptionView.isVisible = viewState.description != null
-                views.finishButton.text = viewState.finishButtonLabel
-            }
-        }
+        // The states are drawn by FragmentObserver, which also builds one switch per consent; it is
+        // removed with viewLifecycleOwner.
+        viewModel.state.observe(viewLifecycleOwner, FragmentObserver(this, 8))
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            event.unpack { effect ->
+            event.getContentIfNotHandled()?.let { effect ->
                 when (effect) {
-                    is GdprPrivacyViewModel.Event.OpenUri -> uriLauncher.openUri(effect.uri)
-                    is GdprPrivacyViewModel.Event.OpenUriWithFallback -> {
-                        uriLauncher.openUriWithFallback(effect.uri, effect.fallbackUri)
-                    }
-                    is GdprPrivacyViewModel.Event.OpenUrl -> {
-                        uriLauncher.openUri(effect.uri)
-                    }
+                    is GdprPrivacyViewModel.PrivacyEvent.ErrorMessage ->
+                        Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }
 
         viewModel.navigation.observe(viewLifecycleOwner) { event ->
-            event.unpack { viewState ->
+            event.getContentIfNotHandled()?.let { viewState ->
                 when (viewState) {
-                    // ExitApp closes unconditionally. A Finish that does not follow the user's own
-                    // finish press is ignored.
-                    GdprPrivacyViewModel.Navigation.ExitApp -> {
-                        listener?.onPrivacyClosed()
-                    }
-                    GdprPrivacyViewModel.Navigation.Finish -> {
+                    // A Back that does not follow the user's own finish press is ignored.
+                    GdprPrivacyViewModel.PrivacyNavigation.Back -> {
                         if (isSubmitted) {
                             listener?.onPrivacyClosed()
                         }
                     }
+                    is GdprPrivacyViewModel.PrivacyNavigation.LinkOpening ->
+                        uriLauncher.open(requireContext(), Uri.parse(viewState.url))
                 }
             }
         }

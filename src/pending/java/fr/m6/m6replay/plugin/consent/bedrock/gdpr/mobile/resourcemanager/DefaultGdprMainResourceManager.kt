@@ -43,7 +43,7 @@ internal class DefaultGdprMainResourceManager(
             Locale.getDefault(),
             context.getString(R.string.consent_termsWithLinks_message),
             context.getString(R.string.all_companyNameWithArticle),
-            LinkFormatter.formatDeeplink(
+            LinkFormatter.format(
                 context.getString(R.string.consent_settings_text),
                 deepLinkCreator.homeUri().toString()
             ),

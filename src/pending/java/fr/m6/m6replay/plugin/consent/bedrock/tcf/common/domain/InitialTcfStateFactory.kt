@@ -6,8 +6,8 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.model.PurposeType
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfConfigUseCase
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.TcfConfig
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
-import tcfconsent.TcfConsent
-import tcfmapper.toPurposeModel
+import fr.m6.m6replay.feature.tcf.domain.model.TcfConsent
+import app.utils.AppUtils.toPurpose
 import app.consent5.ConsentContent
 import app.consent5.SpecialFeature
 import app.consent5.Stack
@@ -25,7 +25,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
      */
     private val tcfConfigLazy = lazy { getTcfConfigUseCase.execute() }
 
-    fun buildState(
+    internal fun buildState(
         tcfConsent: TcfConsent,
         globalVendorList: GlobalVendorList,
         deviceConsent: List<ConsentDetails>
@@ -34,7 +34,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
         // Any other TcfConsent leaves this null. Every lookup below then falls back to its own
         // default: purpose consent false, purpose and vendor legitimate interest true and false,
         // vendor consent true.
-        val tcfConsentData = tcfConsent as? TcfConsent.Decoded
+        val tcfConsentData = tcfConsent as? TcfConsent.Set
 
         val stacks = config.stackIds.mapNotNull { stackId ->
             globalVendorList.stacks[stackId]?.let { stack ->
@@ -47,7 +47,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                     hasConsent = stack.purposes.all {
                         // Consent to a stack means consent to every one of its purposes. A stack
                         // with no purposes counts as consented.
-                        tcfConsentData?.purposeConsents?.contains(it) == true
+                        tcfConsentData?.purposesConsents?.contains(it) == true
                     }
                 )
             }
@@ -74,7 +74,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                             it.name,
                             it.description,
                             it.descriptionLegal,
-                            tcfConsentData?.specialFeatureOptIns?.contains(specialFeatureId) == true
+                            tcfConsentData?.specialFeaturesConsents?.contains(specialFeatureId) == true
                         )
                     }
                 }
@@ -106,10 +106,10 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
         val mandatoryPurposes =
             config.mandatoryPurposeIds.mapNotNull { mandatoryPurpose ->
                 globalVendorList.purposes[mandatoryPurpose].let { purpose ->
-                    purpose?.toPurposeModel(
-                        purposeType = PurposeType.MANDATORY,
-                        hasLegitimate = false,
-                        hasConsent = tcfConsentData?.purposeConsents?.contains(purpose.id) ?: false
+                    purpose?.toPurpose(
+                        type = PurposeType.MANDATORY,
+                        isLegitimate = false,
+                        isEnabled = tcfConsentData?.purposesConsents?.contains(purpose.id) ?: false
                     )
                 }
             }
@@ -120,10 +120,10 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                 globalVendorList.stacks[it].let { it1 -> it1?.purposes }
             }.flatMap { it }) - config.mandatoryPurposeIds).mapNotNull {
                 globalVendorList.purposes[it].let { purpose ->
-                    purpose?.toPurposeModel(
-                        purposeType = PurposeType.LEGITIMATE,
-                        hasLegitimate = tcfConsentData?.purposeLegitimateInterests?.contains(purpose.id) ?: true,
-                        hasConsent = tcfConsentData?.purposeConsents?.contains(purpose.id) ?: false
+                    purpose?.toPurpose(
+                        type = PurposeType.LEGITIMATE,
+                        isLegitimate = tcfConsentData?.purposeLegitimateInterests?.contains(purpose.id) ?: true,
+                        isEnabled = tcfConsentData?.purposesConsents?.contains(purpose.id) ?: false
                     )
                 }
             }
@@ -137,7 +137,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                         purposes = vendor.purposes.mapNotNull { purposeId ->
                             globalVendorList.purposes[purposeId]?.name
                         },
-                        legIntPurposes = vendor.legIntPurposes.mapNotNull { purposeId ->
+                        legitimateInterestPurposes = vendor.legitimateInterestPurposes.mapNotNull { purposeId ->
                             globalVendorList.purposes[purposeId]?.name
                         },
                         specialPurposes = vendor.specialPurposes.mapNotNull { specialPurposeId ->
@@ -152,7 +152,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
                         policyUrl = vendor.policyUrl,
                         hasLegitimateInterest = tcfConsentData?.vendorLegitimateInterests?.contains(vendor.id) ?: false,
                         hasConsent = tcfConsentData?.vendorConsents?.contains(vendor.id) ?: true,
-                        usesCookies = vendor.usesCookies,
+                        usesNonCookieAccess = vendor.usesNonCookieAccess,
                         cookieMaxAgeSeconds = vendor.cookieMaxAgeSeconds,
                         deviceStorageDisclosureUrl = vendor.deviceStorageDisclosureUrl
                     )
@@ -167,7 +167,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
             mandatoryPurposes,
             legitimatePurposeIds,
             globalVendorList.specialPurposes.valueIterator().asSequence()
-                .map { it.toPurposeModel(PurposeType.SPECIAL, hasLegitimate = true, hasConsent = true) }
+                .map { it.toPurpose(PurposeType.SPECIAL, isLegitimate = true, isEnabled = true) }
                 .toList(),
             stacks,
             features,

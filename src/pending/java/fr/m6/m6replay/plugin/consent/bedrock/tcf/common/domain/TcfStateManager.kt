@@ -11,9 +11,10 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetDevice
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetTcfGlobalVendorListUseCase
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.data.GlobalVendorList
 import fr.m6.m6replay.plugin.consent.tcf.utils.domain.usecase.DecodeTcStringUseCase
-import purposemapper.copyAll
-import tcfconsent.TcfConsent
-import tcfmapper.forceLegitimate
+import fr.m6.m6replay.feature.tcf.domain.model.TcfConsent
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeTcStringUseCase
+import consent4.DeviceConsent
+import consent4.VendorConsentDetails
 import app.consent5.ConsentContent
 import ads.provider.AdProvider
 
@@ -42,7 +43,7 @@ class TcfStateManager(
 
     // Events (starting with Started) are turned into states, merged with the state
     // changes, reduced into the current consent content and kept in `state`.
-    private val stateStore = run {
+    val stateStore = run {
         val eventSource: io.reactivex.rxjava3.core.Observable<ManagerEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
         val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>()
         // Only the Started event leads to the vendor list, device consents and TC string use cases
@@ -51,13 +52,16 @@ class TcfStateManager(
             eventSource.startWithItem(ManagerEvent.Started).flatMap { event ->
                 if (event is ManagerEvent.Started) {
                     // single emission of the loaded data
-                    io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>().startWithItem(
+                    io.reactivex.rxjava3.core.Single.zip<GlobalVendorList, DeviceConsent, ManagerState>(
+                        getTcfGlobalVendorListUseCase.execute(),
+                        getDeviceConsentUseCase.getDeviceConsent(deviceIdProvider.getDeviceId())
+                    ) { globalVendorList, deviceConsent ->
                         ManagerState.Loaded(
-                            getTcfGlobalVendorListUseCase.getGlobalVendorList(),
-                            getDeviceConsentUseCase.getDeviceConsents(),
-                            decodeTcStringUseCase.decodeTcString()
+                            globalVendorList,
+                            deviceConsent.consents,
+                            decodeTcStringUseCase.execute(tcfStringConsumer.data)
                         )
-                    )
+                    }.toObservable()
                 } else {
                     io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerState>()
                 }
@@ -96,14 +100,14 @@ class TcfStateManager(
     fun persistState(consentContent: ConsentContent): io.reactivex.rxjava3.core.Completable {
         // Read once, when persistState is called, and outside the block passed below.
         val deviceId = deviceIdProvider.getDeviceId()
-        return io.reactivex.rxjava3.core.Completable.fromCallable {
-            // Any state other than Content writes nothing.
-            if (consentContent is ConsentContent.Content) {
-                encodeAndWriteConsentStringUseCase.writeConsentString(consentContent, globalVendorList)
-                updateDeviceConsentUseCase.saveDeviceConsent(consentContent.deviceConsents, deviceId)
-            }
-        }.v {
-            consentManagerProducer.setConsent(it)
+        // Any state other than Content writes nothing.
+        if (consentContent !is ConsentContent.Content) return io.reactivex.rxjava3.core.Completable.complete()
+        return encodeAndWriteConsentStringUseCase.execute(
+            EncodeTcStringUseCase.Param(consentContent, globalVendorList.vendorListVersion, globalVendorList.tcfPolicyVersion)
+        ).flatMapCompletable { tcString ->
+            val deviceConsent = DeviceConsent(consentContent.deviceConsents, VendorConsentDetails(tcString))
+            updateDeviceConsentUseCase.updateDeviceConsent(deviceId, deviceConsent)
+                .doOnComplete { consentManagerProducer.deviceConsent = deviceConsent }
         }
     }
 
@@ -113,9 +117,9 @@ class TcfStateManager(
      */
     fun grantAll(content: ConsentContent.Content): ConsentContent {
         return content.copy(
-            stacks = content.stacks.forceLegitimate(),
-            mandatoryPurposes = content.mandatoryPurposes.copyAll(),
-            legitimatePurposes = content.legitimatePurposes.copyAll(),
+            stacks = content.stacks.map { it.copy(hasConsent = true) },
+            mandatoryPurposes = content.mandatoryPurposes.map { it.copy(hasConsent = true) },
+            legitimatePurposes = content.legitimatePurposes.map { it.copy(hasConsent = true, hasLegitimateInterest = true) },
             iabVendors = content.iabVendors.copyAll(),
             specialFeatures = content.specialFeatures.map { it.copy(hasConsent = true) },
             deviceConsents = content.deviceConsents.map { it.copy(consent = true) }

@@ -9,12 +9,13 @@ import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import resources.TcfMainDataSource
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfResourceManager
+import app.consent5.ConsentContent
 import app.util5.observeToLiveData
 
 class TcfMainViewModel(
-    private val config: ConsentNavigator,
-    private val resourceManager: TcfMainDataSource,
+    val config: ConsentNavigator,
+    val resourceManager: TcfResourceManager,
     tcfStateManager: TcfStateManager,
     private val tcfTaggingPlan: TcfTaggingPlan
 ) : ViewModel() {
@@ -69,7 +70,7 @@ class TcfMainViewModel(
             .observeToLiveData(compositeDisposable, true)
 
         // Events are handled separately from the state stream and only trigger back navigation.
-        tcfStateManager.events
+        tcfStateManager.getEvents()
             .subscribe { onEvent(it) }
             .let { compositeDisposable.add(it) }
     }
@@ -110,29 +111,25 @@ class TcfMainViewModel(
     /**
      * Store errors always become ShowError with a null button text.
      */
-    private fun mapEvent(stateStoreEvent: TcfStateManager.StateStoreEvent): Event2 =
-        when (val state = stateStoreEvent.state) {
-            is TcfStateManager.StateStore.State.Loading -> Event2.Dismissed
-            is TcfStateManager.StateStore.State.Error -> Event2.ShowError(state.message, null)
-            is TcfStateManager.StateStore.State.Content -> {
-                val content = state.content
-
-                // This calls close() as a side effect inside the stream mapping, but a ShowConsent
-                // event is still built and emitted afterwards.
-                if (!content.isUserConsentRequired) {
-                    config.close()
-                }
-
-                // The title is always null here. Only the terms text depends on the content's
-                // purposeLegitimateInterests, and visibility of the reject-all button follows
-                // isRejectAllAllowed.
+    private fun mapEvent(state: ConsentContent): Event2 =
+        when (state) {
+            is ConsentContent.Idle -> Event2.Dismissed
+            is ConsentContent.Empty -> Event2.ShowError(resourceManager.getMainErrorMessage(), null)
+            is ConsentContent.Content -> {
+                // The title is always null here. The terms list the mandatory purposes and the
+                // stacks, and the reject-all button follows the consent config.
                 Event2.ShowConsent(
                     null,
-                    resourceManager.getTermsAndData(content.purposeLegitimateInterests),
-                    resourceManager.getAcceptAllButtonLabel(),
-                    resourceManager.getRejectAllButtonLabel(),
-                    resourceManager.getConfigureTheWayYourDataIsUsedLabel(),
-                    content.isRejectAllAllowed
+                    resourceManager.mainText(
+                        state.mandatoryPurposes.map { it.name.replaceFirstChar { c -> c.lowercase() } },
+                        state.stacks.map { it.name.replaceFirstChar { c -> c.lowercase() } },
+                        "action://vendors",
+                        "action://privacy"
+                    ),
+                    resourceManager.getMainAcceptAllText(),
+                    resourceManager.getMainRejectAllText(),
+                    resourceManager.getMainConfigureText(),
+                    config.shouldShowRejectAll()
                 )
             }
         }

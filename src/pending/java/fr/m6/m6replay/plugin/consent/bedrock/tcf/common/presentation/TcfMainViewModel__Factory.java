@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation;
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import datasource.TcfMainDataSource;
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfResourceManager;
 
 import app.consent.shared.ConsentNavigator;
 
@@ -17,12 +17,12 @@ public final class TcfMainViewModel__Factory implements Factory<TcfMainViewModel
     // dependency below resolves from it or its parent scopes.
     Scope targetScope = getTargetScope(scope);
     ConsentNavigator consentNavigator = targetScope.getInstance(ConsentNavigator.class);
-    TcfMainDataSource tcfMainDataSource = targetScope.getInstance(TcfMainDataSource.class);
+    TcfResourceManager tcfResourceManager = targetScope.getInstance(TcfResourceManager.class);
     TcfStateManager tcfStateManager = targetScope.getInstance(TcfStateManager.class);
     TcfTaggingPlan tcfTaggingPlan = targetScope.getInstance(TcfTaggingPlan.class);
     // Arguments must stay in constructor order. No singleton flag is set, so every request builds
     // a fresh view model.
-    TcfMainViewModel tcfMainViewModel = new TcfMainViewModel(consentNavigator, tcfMainDataSource, tcfStateManager, tcfTaggingPlan);
+    TcfMainViewModel tcfMainViewModel = new TcfMainViewModel(consentNavigator, tcfResourceManager, tcfStateManager, tcfTaggingPlan);
     return tcfMainViewModel;
   }
 

@@ -8,17 +8,18 @@ import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import app.util5.observeToLiveData
 
-import resources.TcfPrivacyDataSource
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfPrivacyResourceManager
+import app.consent5.ConsentContent
 
 class TcfPrivacyViewModel(
     tcfStateManager: TcfStateManager,
-    private val resourceManager: TcfPrivacyDataSource,
+    private val resourceManager: TcfPrivacyResourceManager,
     private val tcfTaggingPlan: TcfTaggingPlan,
 ) : ViewModel() {
 
@@ -36,7 +37,7 @@ class TcfPrivacyViewModel(
      * drops a Content whose list equals the previous one.
      */
     val uiState =
-        Observable.merge(tcfStateManager.stateStore.map { PrivacyAction.SetContent(it.contentItems) }, actionSubject)
+        Observable.merge(tcfStateManager.stateStore.map { toAction(it) }, actionSubject)
             .map { action ->
                 when (action) {
                     is PrivacyAction.Reset -> PrivacyUiState.Loading
@@ -45,7 +46,7 @@ class TcfPrivacyViewModel(
                     is PrivacyAction.SetError -> PrivacyUiState.Error(action.message, action.buttonText)
                 }
             }
-            .startWith(PrivacyUiState.Loading)
+            .startWithItem(PrivacyUiState.Loading)
             .distinctUntilChanged()
             .observeToLiveData(disposables, true)
 
@@ -61,10 +62,42 @@ class TcfPrivacyViewModel(
      * so above it the PARTIAL initializer would overwrite a mode delivered during subscribe.
      */
     init {
-        val subscription = tcfStateManager.events.subscribe {
-            consentMode = it.consentMode
+        // Opening the screen and leaving it without a choice both count as a partial consent.
+        val subscription = tcfStateManager.getEvents().subscribe {
+            consentMode = TcfTaggingPlan.ConsentMode.PARTIAL
         }
         disposables.add(subscription)
+    }
+
+    /**
+     * Idle is still loading and Empty means the consent could not be loaded. Content lists the
+     * TCF introduction, then the purposes, stacks, special features, special purposes and features.
+     */
+    private fun toAction(content: ConsentContent): PrivacyAction = when (content) {
+        is ConsentContent.Idle -> PrivacyAction.Reset()
+        is ConsentContent.Empty ->
+            PrivacyAction.SetError(resourceManager.getPrivacyErrorMessage(), resourceManager.getPrivacyRetryText())
+        is ConsentContent.Content -> PrivacyAction.SetContent(
+            listOf<ContentItem>(ContentItem.TitleItem(resourceManager.getTcfTitle(), resourceManager.getTcfDescription())) +
+                content.mandatoryPurposes.map {
+                    ContentItem.ConsentListItem.MandatoryPurposeItem(it.id, it.name, it.description, it.hasConsent)
+                } +
+                content.legitimatePurposes.map {
+                    ContentItem.ConsentListItem.ConsentItem(it.id, it.name, it.description, it.hasConsent)
+                } +
+                content.stacks.map {
+                    ContentItem.ConsentListItem.StackItem(it.id, it.name, it.description, it.hasConsent)
+                } +
+                content.specialFeatures.map {
+                    ContentItem.ConsentListItem.SpecialFeatureItem(it.id, it.name, it.description, it.hasConsent)
+                } +
+                content.specialPurposes.map {
+                    ContentItem.ExpandableItem.SpecialPurposeItem(it.id, it.name, it.description, false)
+                } +
+                content.features.map {
+                    ContentItem.ExpandableItem.FeatureItem(it.id, it.name, it.description, false)
+                }
+        )
     }
 
     override fun onCleared() {

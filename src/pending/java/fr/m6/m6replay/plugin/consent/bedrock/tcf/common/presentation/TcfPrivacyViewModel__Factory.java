@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation;
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import datasource.TcfPrivacyDataSource;
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfPrivacyResourceManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class TcfPrivacyViewModel__Factory implements Factory<TcfPrivacyVie
     // fixed scope.
     Scope targetScope = getTargetScope(scope);
     TcfStateManager tcfStateManager = targetScope.getInstance(TcfStateManager.class);
-    TcfPrivacyDataSource tcfPrivacyDataSource = targetScope.getInstance(TcfPrivacyDataSource.class);
+    TcfPrivacyResourceManager tcfPrivacyDataSource = targetScope.getInstance(TcfPrivacyResourceManager.class);
     TcfTaggingPlan tcfTaggingPlan = targetScope.getInstance(TcfTaggingPlan.class);
     // Argument order must match the constructor. A new instance is returned on every call because
     // the singleton flags are false.

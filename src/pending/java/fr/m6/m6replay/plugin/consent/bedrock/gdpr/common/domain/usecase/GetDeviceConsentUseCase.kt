@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase
 import app.consent.device.DeviceConsentStore
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase
 import io.reactivex.rxjava3.core.Single
-import app.events.SearchCallback
+import tagging.DeviceConsentTaggingPlan
 import app.consent.shared.FormRepository
 import consent4.DeviceConsent
 
@@ -17,7 +17,7 @@ class GetDeviceConsentUseCase(
     private val unsetConsentStringForInvalidDeviceConsentUseCase: UnsetConsentStringForInvalidDeviceConsentUseCase,
     private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
     private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
-    private val deviceConsentTaggingPlan: SearchCallback
+    private val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
 ) {
 
     /**

@@ -7,7 +7,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAnd
 import toothpick.Factory;
 import toothpick.Scope;
 
-import app.events.SearchCallback;
+import tagging.DeviceConsentTaggingPlan;
 
 import app.consent.shared.FormRepository;
 
@@ -28,7 +28,7 @@ public final class GetDeviceConsentUseCase__Factory implements Factory<GetDevice
         UnsetConsentStringForInvalidDeviceConsentUseCase unsetConsentStringForInvalidDeviceConsentUseCase = targetScope.getInstance(UnsetConsentStringForInvalidDeviceConsentUseCase.class);
         EncodeAndWriteConsentStringUseCase encodeAndWriteConsentStringUseCase = targetScope.getInstance(EncodeAndWriteConsentStringUseCase.class);
         GdprUpdateDeviceConsentUseCase gdprUpdateDeviceConsentUseCase = targetScope.getInstance(GdprUpdateDeviceConsentUseCase.class);
-        SearchCallback searchCallback = targetScope.getInstance(SearchCallback.class);
+        DeviceConsentTaggingPlan searchCallback = targetScope.getInstance(DeviceConsentTaggingPlan.class);
         return new GetDeviceConsentUseCase(formRepository, deviceConsentStore, mapDeviceConsentToConsentStringUseCase, unsetConsentStringForInvalidDeviceConsentUseCase, encodeAndWriteConsentStringUseCase, gdprUpdateDeviceConsentUseCase, searchCallback);
     }
 

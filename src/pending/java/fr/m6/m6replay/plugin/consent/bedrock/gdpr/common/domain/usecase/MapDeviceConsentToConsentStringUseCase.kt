@@ -9,9 +9,9 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.model.PublisherData
 import ads.provider.AdProvider
 
 class MapDeviceConsentToConsentStringUseCase(
-    private val getTcfConfigUseCase: GetTcfConfigUseCase,
+    val getTcfConfigUseCase: GetTcfConfigUseCase,
     val tcfServer: TcfServer,
-    private val initialTcfStateFactory: InitialTcfStateFactory,
+    val initialTcfStateFactory: InitialTcfStateFactory,
     private val tcStringConsumer: AdProvider,
     private val config: ConfigStore
 ) {
@@ -19,7 +19,7 @@ class MapDeviceConsentToConsentStringUseCase(
     /**
      * Purpose ids for each consent type; MULTIDEVICE_MATCHING maps to none.
      */
-    private val defaultPurposeMap: Map<ConsentDetails.ConsentType, List<Int>> = mapOf(
+    val defaultPurposeMap: Map<ConsentDetails.ConsentType, List<Int>> = mapOf(
         ConsentDetails.ConsentType.AD_TARGETING to listOf(1, 2, 3, 4, 7, 10),
         ConsentDetails.ConsentType.ANALYTICS to listOf(8, 9),
         ConsentDetails.ConsentType.PERSONALIZATION to listOf(5, 6),
@@ -29,7 +29,7 @@ class MapDeviceConsentToConsentStringUseCase(
     /**
      * Fallback ids: only ANALYTICS has any, 1 and 2.
      */
-    private val fallbackPurposeMap: Map<ConsentDetails.ConsentType, List<Int>> = mapOf(
+    val fallbackPurposeMap: Map<ConsentDetails.ConsentType, List<Int>> = mapOf(
         ConsentDetails.ConsentType.AD_TARGETING to emptyList(),
         ConsentDetails.ConsentType.ANALYTICS to listOf(1, 2),
         ConsentDetails.ConsentType.PERSONALIZATION to emptyList(),
@@ -41,8 +41,8 @@ class MapDeviceConsentToConsentStringUseCase(
      * 7} with purposes {2, 7, 9} give {2, 7}.
      */
     fun filterPublisherPurposes(data: PublisherData, purposes: Set<Int>): Set<Int> {
-        return (data.customLegitimateInterestPurposeIds + data.consentPurposeIds +
-                data.customConsentPurposeIds + data.legitimateInterestPurposeIds) intersect purposes
+        return (data.adTargeting + data.multiDeviceMatching +
+                data.personalization + data.analytics) intersect purposes
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.consent.common.model.ConsentDetails
+import consent4.DeviceConsent
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase
 import analytics.ConsentAnalytics
 import fr.m6.m6replay.viewmodel.Event
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import consent.text.ConsentTextProvider
 
-internal class GdprPrivacyViewModel(
+class GdprPrivacyViewModel(
     private val resourceManager: ConsentTextProvider,
     private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
     private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
@@ -26,7 +27,7 @@ internal class GdprPrivacyViewModel(
 
     private var disposables = CompositeDisposable()
 
-    private val mutableState = MutableLiveData<PrivacyState>()
+    internal val mutableState = MutableLiveData<PrivacyState>()
     val state: LiveData<PrivacyState> = mutableState
 
     private val mutableEvents = MutableLiveData<Event<PrivacyEvent>>()
@@ -35,8 +36,8 @@ internal class GdprPrivacyViewModel(
     val navigation = MutableLiveData<Event<PrivacyNavigation>>()
 
     var savingMode = SavingMode.ON_SUBMIT
-    private var consentDisposable: Disposable? = null
-    private var source = Source.DEFAULT
+    internal var consentDisposable: Disposable? = null
+    internal var source = Source.DEFAULT
     private var hasLoaded = false
 
     override fun onCleared() {
@@ -53,9 +54,9 @@ internal class GdprPrivacyViewModel(
     ): GdprItemUiModel = GdprItemUiModel(
         id = details.type.name,
         title = resourceManager.getDescription(details),
-        description = resourceManager.getSummary(details),
-        isConsented = isConsented,
-        isValidState = isValidState
+        description = resourceManager.getSummary(details).orEmpty(),
+        value = isConsented,
+        isEnabled = isValidState
     )
 
     fun mapToConsentItems(details: List<ConsentDetails>): List<GdprItemUiModel> = details
@@ -65,9 +66,9 @@ internal class GdprPrivacyViewModel(
         isLoading: Boolean
     ): PrivacyState = PrivacyState.PrivacyContent(
         consents = mapToConsentItems(getDefaultDeviceConsentUseCase.getDefaultConsent().consents),
-        titleText = resourceManager.title,
-        terms = resourceManager.acceptButton,
-        finishButtonText = resourceManager.saveButton,
+        titleText = resourceManager.getTitle(),
+        terms = resourceManager.getAcceptButton(),
+        finishButtonText = resourceManager.getSaveButton(),
         isLoading = isLoading
     )
 
@@ -82,9 +83,11 @@ internal class GdprPrivacyViewModel(
             .observeOn(AndroidSchedulers.mainThread())
 
             .map { deviceConsent ->
-                source = when (deviceConsent.source) {
-                    Source.SERVER -> Source.SERVER
-                    Source.DEFAULT -> if (savingMode == SavingMode.IMMEDIATE) Source.SERVER else Source.DEFAULT
+                // A consent with every form set was stored on the server; one still NOT_SET is the
+                // default, which immediate saving writes to the server right away.
+                source = when (deviceConsent.hasAnyConsent()) {
+                    true -> Source.SERVER
+                    false -> if (savingMode == SavingMode.IMMEDIATE) Source.SERVER else Source.DEFAULT
                 }
                 mapToConsentItems(deviceConsent.consents)
             }
@@ -95,9 +98,9 @@ internal class GdprPrivacyViewModel(
                 { consentItems ->
                     mutableState.value = PrivacyState.PrivacyContent(
                         consents = consentItems,
-                        titleText = resourceManager.title,
-                        terms = resourceManager.acceptButton,
-                        finishButtonText = resourceManager.saveButton,
+                        titleText = resourceManager.getTitle(),
+                        terms = resourceManager.getAcceptButton(),
+                        finishButtonText = resourceManager.getSaveButton(),
                         isLoading = false
                     )
                     hasLoaded = true
@@ -106,6 +109,36 @@ internal class GdprPrivacyViewModel(
                     // On failure, show the default consents instead; hasLoaded stays false.
                     mutableState.value = createContent(false)
                 }
+            ).addTo(disposables)
+    }
+
+    /**
+     * Loads the consents again, dropping a load still running.
+     */
+    fun refreshConsents() {
+        consentDisposable?.dispose()
+        consentDisposable = null
+        loadConsents()
+    }
+
+    /**
+     * Saves the consents shown, each as an explicit choice, then leaves the screen. A failed save
+     * keeps the screen and shows the edit error.
+     */
+    fun finish() {
+        val content = mutableState.value as? PrivacyState.PrivacyContent ?: return
+        val default = getDefaultDeviceConsentUseCase.getDefaultConsent()
+        val deviceConsent = DeviceConsent(
+            content.consents.map {
+                ConsentDetails(ConsentDetails.ConsentType.valueOf(it.id), it.value, ConsentDetails.ConsentForm.EXPLICIT)
+            },
+            default.vendorConsent
+        )
+        updateDeviceConsentUseCase.updateConsent(deviceIdProvider.deviceId, deviceConsent, true)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { navigation.value = Event(PrivacyNavigation.Back) },
+                { mutableEvents.value = Event(PrivacyEvent.ErrorMessage(resourceManager.getRefuseButton())) }
             ).addTo(disposables)
     }
 

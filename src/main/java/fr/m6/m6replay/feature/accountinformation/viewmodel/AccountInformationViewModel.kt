@@ -1,0 +1,41 @@
+package fr.m6.m6replay.feature.accountinformation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.config.ConfigStore
+import accountinformation.AccountInformationRepository
+import account.NavigationEvent
+import app.session.SessionSource
+
+/**
+ * ViewModel of the account information screen.
+ */
+class AccountInformationViewModel(resourceProvider: AccountInformationRepository,
+                                  userManager: SessionSource,
+                                  config: ConfigStore) : ViewModel() {
+    val state = MutableLiveData<State>()
+
+    /**
+     * Each emitted user replaces the state; a logged-out user gets an error state with the
+     * repository's message instead of content. An update of the signed-in user's profile reloads
+     * the forms. (The config's isReady is its "emailChangeVerificationOn" flag.)
+     */
+    init {
+        userManager.navigationEvents()
+                .subscribe { event ->
+                    state.value = if (event.isConnected) {
+                        State.Content(config.isReady, event is NavigationEvent.Updated)
+                    } else {
+                        State.Error(resourceProvider.getNotAuthenticatedErrorMessage())
+                    }
+                }
+    }
+
+    sealed class State {
+        /**
+         * refresh carries the user's profile-modified flag.
+         */
+        data class Content(val emailChangeVerificationEnabled: Boolean, val refresh: Boolean) : State()
+        data class Error(val message: String) : State()
+    }
+}

@@ -1,0 +1,6 @@
+package tagging
+
+/**
+ * Tagging plan of the notification center screen.
+ */
+interface NotificationCenterTaggingPlan

@@ -1,0 +1,4 @@
+// Stand-in for the in-app feedback SDK's SessionHolder contract: keeps the current session.
+package session
+
+interface SessionHolder

@@ -1,19 +1,21 @@
 package account4;
 
+import androidx.activity.OnBackPressedCallback;
+
 import fr.m6.m6replay.fragment.account.AccountFragment;
 
-import functions.Function1;
-import app.util4.UnsetValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Back-press handler for AccountFragment. The result of handleSkip is ignored, and
- * UnsetValue.INSTANCE is always returned.
+ * Back-press handler for AccountFragment, registered with OnBackPressedDispatcher.addCallback.
+ * The result of handleSkip is ignored.
  */
-public final class BackPressCallback implements Function1 {
+public final class BackPressCallback implements Function1<OnBackPressedCallback, Unit> {
     public final AccountFragment fragment;
 
     @Override
-    public final Object applyTo(Object callback) {
+    public final Unit invoke(OnBackPressedCallback callback) {
         AccountFragment fragment = this.fragment;
         // Pops the child back stack first; at its root, back leaves the flow like a skip.
         if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
@@ -21,7 +23,7 @@ public final class BackPressCallback implements Function1 {
         } else {
             fragment.handleSkip();
         }
-        return UnsetValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public BackPressCallback(AccountFragment accountFragment) {

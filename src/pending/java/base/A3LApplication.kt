@@ -7,6 +7,8 @@ import app.modules.ServiceBindingsModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
 import app.work.AppWorkerFactory
+import com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject.DevicesManagementCenterModule
+import com.obnomex.feature.form.presentation.mobile.inject.MobileFormModule
 import com.obnomex.plugin.installationid.firebase.data.FirebaseInstallationIdSource
 import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource
 import di.DependencyModule
@@ -61,6 +63,8 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(FeatureModule(scope, 4))
         // Navigation context: NavigationContextProvider, PairChecker, SectionCodeSource.
         scope.installModules(NavigationModule(scope, 0))
+        // The search tab: the template ids of its program and media results.
+        scope.installModules(NavigationModule())
         // Session: SessionSource, NavigationEventSource.
         scope.installModules(DependencyModule(1))
         // Device consent: ConsentSource and the FormRepository that the consent use cases read.
@@ -75,16 +79,27 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(AccountPremiumModule(0))
         // Profile form values, read by the complete-account check of the splash.
         scope.installModules(FormDataModule(scope))
+        // The views of the form items (fields, buttons, switches) that the form screens build.
+        scope.installModules(MobileFormModule())
         // The forms' generic error and success texts, and the gender labels.
         scope.installModules(FeatureModule(0))
+        // The profile types that the profile screens offer.
+        scope.installModules(FeatureModule(5))
         // Device identity (ConsentAnalytics, the device id, and the other platform providers).
         scope.installModules(FeatureBindingsModule(1))
         // Store billing: BillingApi, BillingPurchaser.
         scope.installModules(FeatureBindingsModule(0))
+        // The player's tracks (selector, labels, chooser, preferred tracks) and its side view.
+        scope.installModules(FeatureBindingsModule(5))
+        // The parental control screen's texts.
+        scope.installModules(FeatureBindingsModule(4))
         // Account consent and partners consent configs.
         scope.installModules(ServiceBindingsModule(2))
         // The notification center of the home's badge: none in this app.
         scope.installModules(ServiceBindingsModule(0))
+        // Devices management: the devices API that DevicesServer calls (the logout revokes this
+        // device through it), the revoke repository and the revoke form.
+        scope.installModules(DevicesManagementCenterModule())
         // The HTTP cache kept across sessions.
         scope.installModules(PermanentCacheModule())
         // Downloads: DownloadManager, the download database, images and status, WorkManager.

@@ -11,23 +11,23 @@ class CastResultHandler(val control: TouchLiveControl)
 
     /**
      * The cast throws for any non-null value that is not a MediaChannelResult. On tablets, a
-     * result passing x0 plays a CastMediaItem and returns. Otherwise p0 decides between showing
+     * cancelled result plays a CastMediaItem and returns. Otherwise success decides between showing
      * the player and stopping casting.
      */
     override fun invoke(it: Any?) {
         val mediaChannelResult = it as RemoteMediaClient.MediaChannelResult?
-        if (mediaChannelResult != null && mediaChannelResult.status.x0()) {
+        if (mediaChannelResult != null && mediaChannelResult.status.isCanceled) {
             if (control.context.isTabletDevice()) {
                 // Display the casting item
-                control.mediaPlayer.playMediaItem(CastMediaItem())
+                control.mediaPlayer.play(CastMediaItem())
                 return
             }
         }
-        if(mediaChannelResult != null && mediaChannelResult.status.p0()) {
+        if(mediaChannelResult != null && mediaChannelResult.status.isSuccess) {
             control.showPlayerView()
         } else {
             // A null result always ends up here.
-            control.castController?.stopCasting()
+            control.castController?.disconnect()
         }
     }
 }

@@ -52,7 +52,7 @@ abstract class RatingEmailComposer(
         }
         emailIntent.setType("message/rfc822")
 
-        val receiver = RemoteConfig.instance().getString("appNorvaFenReceiver")
+        val receiver = RemoteConfig.instance.getString("appNorvaFenReceiver")
         emailIntent.putExtra(
             Intent.EXTRA_SUBJECT,
             getEmailSubject(),

@@ -1,9 +1,9 @@
 package search
 
-import adapter.LimitedAdapter
-import adapter.SectionAdapter
-import adapter.SpannedAdapter
-import adapter.SpannedConcatAdapter
+import app.headers.WrappedSpanAdapter
+import app.headers.HeaderWrapperAdapter
+import app.headers.WrappedItemSource
+import app.headers.MergeAdapter
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -25,16 +25,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import concurrent.DiffExecutor
+import app.concurrent2.MainThreadExecutor
 import decoration.MarginItemDecoration
-import diff.SearchItemDiffCallback
+import app.player.view.ItemDiffCallback
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.layout.binder.IconProviderFactory
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.binder.TemplateServiceIconTypeConfig
+import fr.m6.m6replay.feature.search.model.DefaultSearchResult
 import fr.m6.m6replay.feature.search.model.RecentSearch
 import fr.m6.m6replay.feature.search.model.SearchFilter
+import fr.m6.m6replay.feature.search.model.SearchResult
+import fr.m6.m6replay.feature.search.model.SearchResultSuccess
 import fr.m6.m6replay.feature.search.viewmodel.DefaultSearchViewModel
 import fr.m6.m6replay.feature.search.viewmodel.LegacySearchViewModel
 import fr.m6.m6replay.fragment.BaseFragment
@@ -54,9 +57,9 @@ import templates.TemplateFactories
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
-class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, RecommendationsAdapter.Listener,
-    MostViewedProgramsAdapter.Listener, TopVideosAdapter.Listener, SearchProgramListener, SearchMediaListener,
-    SearchFilterHeaderAdapter.Listener {
+// Internal like the search adapters and listeners it implements and holds.
+internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearchListener, MediaSectionAdapter.MediaClickListener,
+    ProgramClickListener, MediaCallback, SearchHeaderItem2.SearchFilterListener {
 
     private val legacySearchViewModel by viewModels<LegacySearchViewModel>(
         factoryProducer = scopedInjectedFactoryProducer()
@@ -76,13 +79,18 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
      * The results list is shown and the default list is hidden with INVISIBLE, which keeps its
      * layout. showMessage switches the two back.
      */
-    private val legacySearchObserver = Observer<LegacySearchViewModel.SearchResults> { results ->
+    private val legacySearchObserver = Observer<SearchResult> { results ->
+        // A query too short to be searched brings the default lists back.
+        if (results !is SearchResultSuccess) {
+            showMessage(null)
+            return@Observer
+        }
         searchViews?.let { searchViews ->
             searchViews.defaultResultsRecyclerView.visibility = View.INVISIBLE
             searchViews.resultsRecyclerView.visibility = View.VISIBLE
             searchViews.programsBinder.showResults(results.programs)
-            searchViews.longClipsBinder.showResults(results.longClips)
-            searchViews.shortClipsBinder.showResults(results.shortClips)
+            searchViews.longClipsBinder.showResults(results.longMedias)
+            searchViews.shortClipsBinder.showResults(results.shortMedias)
             searchViews.playlistsBinder.showResults(results.playlists)
         }
     }
@@ -93,7 +101,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         }
     }
 
-    private val defaultSearchObserver = Observer<DefaultSearchViewModel.DefaultResults> { results ->
+    private val defaultSearchObserver = Observer<DefaultSearchResult> { results ->
         searchViews?.let { searchViews ->
             searchViews.recommendationsAdapter.submitList(results.recommendations)
             searchViews.mostViewedProgramsAdapter.submitList(results.mostViewedPrograms)
@@ -108,16 +116,16 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
     class SearchSectionBinder<T>(
         private val resources: Resources,
         @PluralsRes private val titleRes: Int,
-        private val searchFilterItem: SearchFilterHeaderAdapter,
+        private val searchFilterItem: SearchHeaderItem2,
         private val adapter: ListAdapter<T, *>,
-        private val spanController: LimitedAdapter<*>
+        private val spanController: WrappedSpanAdapter<*>
     ) {
         /**
          * A null title and a null list put the section in its empty state. This is separate from
          * showResults with an empty list, which keeps a zero-count title.
          */
         fun clear() {
-            searchFilterItem.setTitle(null)
+            searchFilterItem.setQuery(null)
             adapter.submitList(null)
         }
 
@@ -125,13 +133,13 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             // Mode 2 goes to every section when ALL is selected. Mode 3 goes only to the section
             // whose header filter matches the selected one, and every other section gets mode 1.
             // With PROGRAMS selected, programs get 3 and the three media sections get 1.
-            spanController.setDisplayMode(if (filter == SearchFilter.ALL) 2 else if (filter == searchFilterItem.filter) 3 else 1)
+            spanController.setVisibleRange(if (filter == SearchFilter.ALL) 2 else if (filter == searchFilterItem.filter) 3 else 1)
         }
 
         fun showResults(list: List<T>) {
             // list.size chooses the plural form and fills the count, so an empty result still sets
             // a title with zero and submits an empty list.
-            searchFilterItem.setTitle(resources.getQuantityString(titleRes, list.size, list.size))
+            searchFilterItem.setQuery(resources.getQuantityString(titleRes, list.size, list.size))
             adapter.submitList(list)
         }
     }
@@ -148,12 +156,12 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         val defaultResultsRecyclerView: RecyclerView = view.findViewById(R.id.default_results_recyclerview)
         val resultsRecyclerView: RecyclerView = view.findViewById(R.id.results_recyclerview)
 
-        lateinit var messageAdapter: MessageAdapter
+        lateinit var messageAdapter: SearchMessageAdapter
 
         lateinit var recentSearchAdapter: RecentSearchAdapter
-        lateinit var recommendationsAdapter: RecommendationsAdapter
-        lateinit var mostViewedProgramsAdapter: MostViewedProgramsAdapter
-        lateinit var topVideosAdapter: TopVideosAdapter
+        lateinit var recommendationsAdapter: MediaSectionAdapter
+        lateinit var mostViewedProgramsAdapter: ProgramAdapter
+        lateinit var topVideosAdapter: ClickableMediaAdapter
 
         lateinit var programsBinder: SearchSectionBinder<Program>
         lateinit var longClipsBinder: SearchSectionBinder<Media>
@@ -204,7 +212,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
                 // new value. model.query is updated before the relay fires.
                 if (newQuery != model.query) {
                     model.query = newQuery
-                    model.queryRelay.accept(newQuery)
+                    model.queries.onNext(newQuery)
                 }
             }
 
@@ -228,9 +236,8 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         })
 
         // Voice search is offered only if some activity can handle the speech recognition intent.
-        searchViews.searchBar.setVoiceSearchEnabled(
+        searchViews.searchBar.voiceSearchEnabled =
             Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).resolveActivity(requireContext().packageManager) != null
-        )
 
         searchFilterHelper.setTabLayout(searchViews.filterTabs)
 
@@ -249,16 +256,20 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             templateServiceIconTypeConfig.getIconType(CardTemplate::class.java)
         )
 
-        searchViews.messageAdapter = MessageAdapter()
+        searchViews.messageAdapter = SearchMessageAdapter()
         searchViews.recentSearchAdapter = RecentSearchAdapter(this, defaultSpanCount)
         searchViews.recommendationsAdapter =
-            RecommendationsAdapter(cardAdapterFactory, defaultSearchSpanCount, this, mediaIconsFactory)
+            MediaSectionAdapter(cardAdapterFactory, defaultSearchSpanCount, this, mediaIconsFactory)
         searchViews.mostViewedProgramsAdapter =
-            MostViewedProgramsAdapter(offerAdapterFactory, defaultSearchSpanCount, this, programIconsFactory)
-        searchViews.topVideosAdapter = TopVideosAdapter(cardAdapterFactory, defaultSearchSpanCount, this, mediaIconsFactory)
+            ProgramAdapter(offerAdapterFactory, defaultSearchSpanCount, object : ProgramAdapter.OnProgramClickListener {
+                override fun onProgramClick(program: Program?) {
+                    program?.let { onDefaultProgramClick(it) }
+                }
+            }, programIconsFactory)
+        searchViews.topVideosAdapter = ClickableMediaAdapter(cardAdapterFactory, defaultSearchSpanCount, { media -> media?.let { onMediaClick(it) } }, mediaIconsFactory)
 
         // The cap on shown items is columns times rows. With 3 spans and 2 rows, at most 6
-        // programs reach the LimitedAdapter.
+        // programs reach the WrappedSpanAdapter.
         val maxSearchProgramLength = defaultSearchSpanCount * resources.getInteger(R.integer.search_program_max_rows)
         val maxSearchMediaLength = defaultSearchSpanCount * resources.getInteger(R.integer.search_media_max_rows)
 
@@ -267,15 +278,15 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         val searchProgramsDiffUtilWrapperConfig = createDifferConfig<Program>()
         val searchMediasDiffUtilWrapperConfig = createDifferConfig<Media>()
 
-        val programsHeaderFilterItem = SearchFilterHeaderAdapter(SearchFilter.PROGRAMS, this)
-        val programsAdapter = SearchProgramsAdapter(
+        val programsHeaderFilterItem = SearchHeaderItem2(SearchFilter.PROGRAMS, this)
+        val programsAdapter = ProgramAdapter2(
             searchProgramsDiffUtilWrapperConfig,
             offerAdapterFactory,
             programIconsFactory,
             defaultSearchSpanCount,
             this
         )
-        val programsAdapterWrapper = LimitedAdapter(programsAdapter, maxSearchProgramLength)
+        val programsAdapterWrapper = WrappedSpanAdapter(programsAdapter, maxSearchProgramLength)
 
         searchViews.programsBinder = SearchSectionBinder(
             resources,
@@ -285,15 +296,15 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             programsAdapterWrapper
         )
 
-        val longClipsHeaderFilterItem = SearchFilterHeaderAdapter(SearchFilter.LONG_CLIPS, this)
-        val longClipsAdapter = SearchMediasAdapter(
+        val longClipsHeaderFilterItem = SearchHeaderItem2(SearchFilter.LONG_CLIPS, this)
+        val longClipsAdapter = MediaAdapter2(
             searchMediasDiffUtilWrapperConfig,
             cardAdapterFactory,
             mediaIconsFactory,
             defaultSearchSpanCount,
             this
         )
-        val longClipsAdapterWrapper = LimitedAdapter(longClipsAdapter, maxSearchMediaLength)
+        val longClipsAdapterWrapper = WrappedSpanAdapter(longClipsAdapter, maxSearchMediaLength)
 
         searchViews.longClipsBinder = SearchSectionBinder(
             resources,
@@ -303,15 +314,15 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             longClipsAdapterWrapper
         )
 
-        val shortClipsHeaderFilterItem = SearchFilterHeaderAdapter(SearchFilter.SHORT_CLIPS, this)
-        val shortClipsAdapter = SearchMediasAdapter(
+        val shortClipsHeaderFilterItem = SearchHeaderItem2(SearchFilter.SHORT_CLIPS, this)
+        val shortClipsAdapter = MediaAdapter2(
             searchMediasDiffUtilWrapperConfig,
             cardAdapterFactory,
             mediaIconsFactory,
             defaultSearchSpanCount,
             this
         )
-        val shortClipsAdapterWrapper = LimitedAdapter(shortClipsAdapter, maxSearchMediaLength)
+        val shortClipsAdapterWrapper = WrappedSpanAdapter(shortClipsAdapter, maxSearchMediaLength)
 
         searchViews.shortClipsBinder = SearchSectionBinder(
             resources,
@@ -321,15 +332,15 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             shortClipsAdapterWrapper
         )
 
-        val playlistsHeaderFilterItem = SearchFilterHeaderAdapter(SearchFilter.PLAYLISTS, this)
-        val playlistsAdapter = SearchMediasAdapter(
+        val playlistsHeaderFilterItem = SearchHeaderItem2(SearchFilter.PLAYLISTS, this)
+        val playlistsAdapter = MediaAdapter2(
             searchMediasDiffUtilWrapperConfig,
             cardAdapterFactory,
             mediaIconsFactory,
             defaultSearchSpanCount,
             this
         )
-        val playlistsAdapterWrapper = LimitedAdapter(playlistsAdapter, maxSearchMediaLength)
+        val playlistsAdapterWrapper = WrappedSpanAdapter(playlistsAdapter, maxSearchMediaLength)
 
         searchViews.playlistsBinder = SearchSectionBinder(
             resources,
@@ -354,19 +365,19 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
 
         // Item order in the default list is the message, then recent searches, then
         // recommendations, most viewed programs and top videos.
-        val defaultRecyclerViewAdapter = SpannedConcatAdapter(
+        val defaultRecyclerViewAdapter = MergeAdapter(
             searchViews.messageAdapter,
             searchViews.recentSearchAdapter,
-            SectionAdapter(
-                SearchTitleAdapter(R.string.search_recommendations_title),
+            HeaderWrapperAdapter(
+                SearchHeaderItem(R.string.search_recommendations_title),
                 searchViews.recommendationsAdapter
             ),
-            SectionAdapter(
-                SearchTitleAdapter(R.string.search_mostViewedPrograms_title),
+            HeaderWrapperAdapter(
+                SearchHeaderItem(R.string.search_mostViewedPrograms_title),
                 searchViews.mostViewedProgramsAdapter
             ),
-            SectionAdapter(
-                SearchTitleAdapter(R.string.search_topVideos_title),
+            HeaderWrapperAdapter(
+                SearchHeaderItem(R.string.search_topVideos_title),
                 searchViews.topVideosAdapter
             )
         )
@@ -381,13 +392,13 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         defaultRecyclerView.addItemDecoration(MarginItemDecoration(searchMargin))
         defaultRecyclerView.addOnScrollListener(touchListener)
 
-        // Each section keeps its header outside the LimitedAdapter, so the cap counts only result
+        // Each section keeps its header outside the WrappedSpanAdapter, so the cap counts only result
         // items.
-        val recyclerViewAdapter = SpannedConcatAdapter(
-            SectionAdapter(programsHeaderFilterItem, programsAdapterWrapper),
-            SectionAdapter(longClipsHeaderFilterItem, longClipsAdapterWrapper),
-            SectionAdapter(shortClipsHeaderFilterItem, shortClipsAdapterWrapper),
-            SectionAdapter(playlistsHeaderFilterItem, playlistsAdapterWrapper)
+        val recyclerViewAdapter = MergeAdapter(
+            HeaderWrapperAdapter(programsHeaderFilterItem, programsAdapterWrapper),
+            HeaderWrapperAdapter(longClipsHeaderFilterItem, longClipsAdapterWrapper),
+            HeaderWrapperAdapter(shortClipsHeaderFilterItem, shortClipsAdapterWrapper),
+            HeaderWrapperAdapter(playlistsHeaderFilterItem, playlistsAdapterWrapper)
         )
 
         val searchRecyclerView = searchViews.resultsRecyclerView
@@ -415,7 +426,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
             if (results != null) {
                 // If the view was destroyed before the result arrived, searchViews is null and the
                 // result is dropped.
-                searchViews?.searchBar?.setQueryText(results.last())
+                searchViews?.searchBar?.queryText = results.last()
             }
         }
 
@@ -451,10 +462,10 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
 
         // Observers are tied to viewLifecycleOwner, so each new view subscribes again and stops
         // receiving updates at onDestroyView.
-        legacySearchViewModel.searchResults.observe(viewLifecycleOwner, legacySearchObserver)
+        legacySearchViewModel.results.observe(viewLifecycleOwner, legacySearchObserver)
         legacySearchViewModel.message.observe(viewLifecycleOwner, legacyErrorObserver)
         searchViewModel.recentSearches.observe(viewLifecycleOwner, searchObserver)
-        defaultSearchViewModel.defaultResults.observe(viewLifecycleOwner, defaultSearchObserver)
+        defaultSearchViewModel.uiState.observe(viewLifecycleOwner, defaultSearchObserver)
     }
 
     /**
@@ -474,7 +485,8 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.code, REFERRER_RESULT))
     }
 
-    override fun onMediaAction(media: Media) {
+    override fun onMediaAction(media: Media?) {
+        media ?: return
         view.hideKeyboard()
         val model = legacySearchViewModel
         // The current query is reported with the clicked result, so it must be stored before
@@ -484,7 +496,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         mediaRouterViewModel.routeMedia(Origin.SEARCH, media, null)
     }
 
-    override fun onMediaClick(media: Media) {
+    fun onMediaClick(media: Media) {
         view.hideKeyboard()
         TaggingPlanHolder.taggingPlan.reportMediaClick(media)
         searchViewModel.onMediaClicked(media, false)
@@ -503,7 +515,7 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
      */
     override fun getColor(): Int = Theme.DEFAULT_THEME.primaryColor
 
-    override fun onDefaultProgramClick(program: Program) {
+    fun onDefaultProgramClick(program: Program) {
         view.hideKeyboard()
         TaggingPlanHolder.taggingPlan.reportDefaultProgramClick(program)
         searchViewModel.onProgramClicked(program, false)
@@ -540,14 +552,14 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
         }
     }
 
-    fun createLayoutManager(adapter: SpannedAdapter): RecyclerView.LayoutManager {
-        val layoutManager = GridLayoutManager(context, adapter.getTotalSpanCount(), RecyclerView.VERTICAL, false)
+    fun createLayoutManager(adapter: WrappedItemSource): RecyclerView.LayoutManager {
+        val layoutManager = GridLayoutManager(context, adapter.getWrappedItemCount(), RecyclerView.VERTICAL, false)
         // With a single span every item already fills the row, so no lookup is installed. The span
         // caches stay valid only while getItemSpanSize depends on the adapter contents alone,
         // because GridLayoutManager clears them on adapter change notifications.
         if (layoutManager.spanCount > 1) {
             val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int = adapter.getItemSpanSize(position)
+                override fun getSpanSize(position: Int): Int = adapter.getWrappedItemViewType(position)
             }
             spanSizeLookup.isSpanIndexCacheEnabled = true
             spanSizeLookup.isSpanGroupIndexCacheEnabled = true
@@ -559,8 +571,8 @@ class SearchFragment : BaseFragment(), RecentSearchAdapter.Listener, Recommendat
     // The same executor is used for the main thread and the background diffing
     @SuppressLint("RestrictedApi")
     fun <T> createDifferConfig(): AsyncDifferConfig<T> {
-        val executor = DiffExecutor
-        return AsyncDifferConfig.Builder(SearchItemDiffCallback<T>())
+        val executor = MainThreadExecutor.INSTANCE
+        return AsyncDifferConfig.Builder(ItemDiffCallback<T>())
             .setBackgroundThreadExecutor(executor)
             .setMainThreadExecutor(executor)
             .build()

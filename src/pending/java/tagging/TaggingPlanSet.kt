@@ -75,7 +75,11 @@ object TaggingPlanSet :
     NotificationCenterTaggingPlan,
     MandatorilyExplicitAccountConsentTaggingPlan,
     analytics.MandatorilyExplicitIxviZoTaggingPlan,
-    DevicesRepository {
+    DevicesRepository,
+    ProfileTaggingPlan,
+    ContinuousWatchingTaggingPlan,
+    FreeCouponTaggingPlan,
+    DownloadTaggingPlan {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -2568,5 +2572,121 @@ object TaggingPlanSet :
 
     override fun sendTaggingPlanRemoveDeviceSubmit(status: DevicesRepository.Status) {
         forEachPlan<DevicesRepository> { it.sendTaggingPlanRemoveDeviceSubmit(status) }
+    }
+
+    override fun reportProfileCreateError(profileType: Profile.Type, errorCode: String) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileCreateError(profileType, errorCode) }
+    }
+
+    override fun reportProfileCreateSuccess(profileType: Profile.Type) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileCreateSuccess(profileType) }
+    }
+
+    override fun reportProfileDeleteError(profileType: Profile.Type, errorCode: String) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileDeleteError(profileType, errorCode) }
+    }
+
+    override fun reportProfileDeleteSuccess(profileType: Profile.Type) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileDeleteSuccess(profileType) }
+    }
+
+    override fun reportProfileFieldUpdateError(screen: String, value: String, valuePath: String, updateDate: String?, createDate: String?, errorCode: String) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileFieldUpdateError(screen, value, valuePath, updateDate, createDate, errorCode) }
+    }
+
+    override fun reportProfileFieldUpdateSuccess(screen: String, value: String, valuePath: String, updateDate: String?, createDate: String?) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileFieldUpdateSuccess(screen, value, valuePath, updateDate, createDate) }
+    }
+
+    override fun reportProfileUpdateError(profileTypeHasChanged: Boolean, profileType: Profile.Type, errorCode: String) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileUpdateError(profileTypeHasChanged, profileType, errorCode) }
+    }
+
+    override fun reportProfileUpdateSuccess(profileTypeHasChanged: Boolean, profileType: Profile.Type) {
+        forEachPlan<ProfileTaggingPlan> { it.reportProfileUpdateSuccess(profileTypeHasChanged, profileType) }
+    }
+
+    override fun reportRemoveFromContinuousWatching(contentId: String) {
+        forEachPlan<ContinuousWatchingTaggingPlan> { it.reportRemoveFromContinuousWatching(contentId) }
+    }
+
+    override fun reportRemoveFromContinuousWatchingError(contentId: String) {
+        forEachPlan<ContinuousWatchingTaggingPlan> { it.reportRemoveFromContinuousWatchingError(contentId) }
+    }
+
+    override fun reportFreeCouponExposeSuccess(couponCode: String) {
+        forEachPlan<FreeCouponTaggingPlan> { it.reportFreeCouponExposeSuccess(couponCode) }
+    }
+
+    override fun reportFreeCouponExposeError(couponCode: String, errorCode: String) {
+        forEachPlan<FreeCouponTaggingPlan> { it.reportFreeCouponExposeError(couponCode, errorCode) }
+    }
+
+    override fun reportFreeCouponConsumeSuccess(couponCode: String) {
+        forEachPlan<FreeCouponTaggingPlan> { it.reportFreeCouponConsumeSuccess(couponCode) }
+    }
+
+    override fun reportFreeCouponConsumeError(couponCode: String, errorCode: String) {
+        forEachPlan<FreeCouponTaggingPlan> { it.reportFreeCouponConsumeError(couponCode, errorCode) }
+    }
+
+    override fun reportDownloadDatabaseError(throwable: Throwable) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadDatabaseError(throwable) }
+    }
+
+    override fun reportDownloadDatabaseInitializationError(e: Throwable) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadDatabaseInitializationError(e) }
+    }
+
+    override fun reportDownloadDatabasePrepared(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadDatabasePrepared(entityId) }
+    }
+
+    override fun reportDownloadDownloading(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadDownloading(entityId) }
+    }
+
+    override fun reportDownloadImageDownloadError(imageId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadImageDownloadError(imageId) }
+    }
+
+    override fun reportDownloadInitiating(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadInitiating(entityId) }
+    }
+
+    override fun reportDownloadMissingAssetError(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadMissingAssetError(entityId) }
+    }
+
+    override fun reportDownloadMissingMetadataError(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadMissingMetadataError(entityId) }
+    }
+
+    override fun reportDownloadPaused(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadPaused(entityId) }
+    }
+
+    override fun reportDownloadPlayerDownloadError(entityId: String, e: Throwable?) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadPlayerDownloadError(entityId, e) }
+    }
+
+    override fun reportDownloadPlayerDrmError(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadPlayerDrmError(entityId) }
+    }
+
+    override fun reportDownloadPlayerPrepareError(entityId: String, throwable: Throwable) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadPlayerPrepareError(entityId, throwable) }
+    }
+
+    override fun reportDownloadPlayerPrepared(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadPlayerPrepared(entityId) }
+    }
+
+    override fun reportDownloadQueued(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadQueued(entityId) }
+    }
+
+    override fun reportDownloadSuccess(entityId: String) {
+        forEachPlan<DownloadTaggingPlan> { it.reportDownloadSuccess(entityId) }
     }
 }

@@ -41,17 +41,17 @@ public final class AdBreakMapper implements Function {
 
         ArrayList<AdBreakResult.AdBreak> breaks = new ArrayList<>();
 
-        for (AdBreak adBreak : it.adBreaks) {
+        for (AdBreak adBreak : it.getAdBreaks()) {
             // Offsets are resolved against the content duration. An unresolvable offset becomes -1
             // and matches nothing unless timestamp is also -1.
-            Long timeOffsetMs = adBreak.timeOffset.parseTime(repository.contentDuration);
+            Long timeOffsetMs = adBreak.getTimeOffset().parseTime(repository.contentDuration);
             boolean equals = timestamp == (timeOffsetMs != null ? timeOffsetMs.longValue() : -1L);
             if (equals) {
-                for (AdSource adSource : adBreak.adSources) {
-                    VastDoc vastDoc = adSource.vastDoc;
+                for (AdSource adSource : adBreak.getAdSources()) {
+                    VastDoc vastDoc = adSource.getVastDoc();
                     Iterable ads;
                     if (vastDoc != null) {
-                        ads = vastDoc.ads;
+                        ads = vastDoc.getAds();
                     } else {
                         ads = null;
                     }
@@ -70,7 +70,7 @@ public final class AdBreakMapper implements Function {
                         // Each ad gets a fresh list plus its break's tracking events. All matching
                         // breaks add to the same result.
                         breaks.addAll(
-                                repository.collectAds(ad, new ArrayList<>(), adBreak.trackingEvents)
+                                repository.collectAds(ad, new ArrayList<>(), adBreak.getTrackingEvents())
                         );
                     }
                 }

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; every other method
  * behaves the same for all kinds.
  */
-public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, tg.a_2, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
+public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
     public static final ComponentFactory2 TYPE_1 = new ComponentFactory2(1);
     public static final ComponentFactory2 TYPE_2 = new ComponentFactory2(2);
     public static final ComponentFactory2 TYPE_4 = new ComponentFactory2(4);
@@ -74,23 +74,23 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
         // The first profile with a matching uid wins. With no match the header carries a null
         // username and no image.
         for (Object item : profiles) {
-            if (Intrinsics.areEqual(uid, ((Profile) item).uid)) {
+            if (Intrinsics.areEqual(uid, ((Profile) item).getUid())) {
                 profile = (Profile) item;
                 break;
             }
         }
-        String username = profile != null ? profile.username : null;
-        ProfileViewModel.AvatarContent.Image image = null;
+        String username = profile != null ? profile.getUsername() : null;
+        ProfileViewModel.Image image = null;
         if (profile != null) {
-            Profile.Avatar avatar = profile.avatar;
+            Profile.Avatar avatar = profile.getAvatar();
             if (avatar != null) {
                 String imageUrl = avatar.imageUrl;
                 if (imageUrl != null) {
-                    image = new ProfileViewModel.AvatarContent.Image(imageUrl);
+                    image = new ProfileViewModel.Image.Url(imageUrl);
                 }
             }
         }
-        return new ProfileViewModel.ProfileHeader(username, image);
+        return new ProfileViewModel.UserState(username, image);
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
                 && newItem instanceof app.ui.listeners.OperatorState.KnownOperator) {
             app.ui.listeners.OperatorState.KnownOperator oldOperator = (app.ui.listeners.OperatorState.KnownOperator) oldItem;
             app.ui.listeners.OperatorState.KnownOperator newOperator = (app.ui.listeners.OperatorState.KnownOperator) newItem;
-            same = Intrinsics.areEqual(oldOperator.operatorName, newOperator.operatorName)
-                    && Intrinsics.areEqual(oldOperator.installationId, newOperator.installationId);
+            same = Intrinsics.areEqual(oldOperator.getOperatorName(), newOperator.getOperatorName())
+                    && Intrinsics.areEqual(oldOperator.getInstallationId(), newOperator.getInstallationId());
         } else {
             same = Intrinsics.areEqual(oldItem, newItem);
         }

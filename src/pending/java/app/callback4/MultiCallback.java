@@ -519,7 +519,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
     }
 
     /**
-     * Returns true only when task.p() is true. Otherwise it returns false without touching the
+     * Returns true only when the task succeeded. Otherwise it returns false without touching the
      * cache, storage or experiments.
      */
     @Override
@@ -527,11 +527,11 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.target;
         Objects.requireNonNull(remoteConfig);
         boolean activated;
-        if (task.p()) {
+        if (task.isSuccessful()) {
             ConfigCacheClient cacheClient = remoteConfig.fetchedConfigsCache;
             // Each client is changed only while holding that client's own monitor.
             synchronized (cacheClient) {
-                cacheClient.cachedContainerTask = Tasks.e(null);
+                cacheClient.cachedContainerTask = Tasks.forResult(null);
             }
             ConfigStorageClient storageClient = cacheClient.storageClient;
             synchronized (storageClient) {
@@ -539,8 +539,8 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             }
             // Experiments are pushed only when there is a result and remoteConfig.firebaseAbt is set; either
             // one missing skips this step.
-            if (task.l() != null) {
-                JSONArray experiments = ((ConfigContainer) task.l()).abtExperiments;
+            if (task.getResult() != null) {
+                JSONArray experiments = ((ConfigContainer) task.getResult()).abtExperiments;
                 if (remoteConfig.firebaseAbt != null) {
                     try {
                         // A conversion or update failure leaves the result true, because the

@@ -82,13 +82,12 @@ import search3.SearchState;
 
 import app.utils.AppUtils;
 
-import app.callback4.m0_2;
 
 
 /**
  * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
  */
-public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, ListenerSet.Event, Response.Listener, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
+public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, Response.Listener, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
      * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
@@ -269,14 +268,9 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
         }
     }
 
-    @Override
-    public void invoke(Object o) {
-        m0_2 playbackInfo = (m0_2) this.target;
-        Player.Listener listener = (Player.Listener) o;
-        boolean isLoading = playbackInfo.g;
-        listener.onLoadingChanged(isLoading);
-        listener.onIsLoadingChanged(playbackInfo.g);
-    }
+    // The ListenerSet.Event case (ExoPlayer telling its listeners that the loading flag of its
+    // package-private playback info changed) is ExoPlayer's own code, which the library builds
+    // itself; the app never creates this class for it, so it is left out here.
 
     @Override
     public void onBillingResult(com.android.billingclient.api.BillingResult billingResult, List list) {

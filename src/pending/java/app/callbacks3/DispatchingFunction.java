@@ -9,7 +9,7 @@ import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCase
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.sollevia.gigya.GigyaException;
 
-import app.account.GigyaError;
+import app.account.FormError;
 import app.account.InvalidRequestError;
 import app.account.SingleEmitterAdapter;
 import app.billing.PurchaseFlow;
@@ -40,7 +40,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.MapDevic
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.UnsetConsentStringForInvalidDeviceConsentUseCase;
 
 import io.reactivex.rxjava3.core.Single;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,9 +85,9 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          // error code. An empty error collection also takes the MessageEvent branch.
          if (error instanceof GigyaException) {
             GigyaException gigyaException = (GigyaException)error;
-            Collection<GigyaError> errors = gigyaException.getErrors();
+            Collection<FormError> errors = gigyaException.getErrors();
             boolean hasInvalidRequest = false;
-            Iterator<GigyaError> iterator = errors.iterator();
+            Iterator<FormError> iterator = errors.iterator();
 
             while(iterator.hasNext()) {
                if (iterator.next() instanceof InvalidRequestError) {

@@ -138,10 +138,8 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				Throwable throwable = (Throwable) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-				MutableLiveData<kotlin.Result<Unit>> resultLiveData = this$0.submitResult;
 				Intrinsics.checkNotNullExpressionValue(throwable, "error");
-				kotlin.Result<Unit> result = (kotlin.Result<Unit>) Results.failure(throwable);
-				resultLiveData.postValue(result);
+				this$0.onCodeCheckFailed(throwable);
 				return;
 			}
 			case 8: {

@@ -2,26 +2,27 @@ package app.cast
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.castutil.CastUtils
+import fr.m6.m6replay.feature.cast.uicontroller.getSafeCastState
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 
 class CastStateLiveData(@JvmField val appContext: Context) : LiveData<Int>() {
 
     @JvmField
     val sessionListener = CastStateChangeListener(this)
 
-    override fun g() {
-        val context = CastUtils.getCastContext(appContext)
-        val castState = CastUtils.getCastState(context)
+    override fun onActive() {
+        val context = appContext.safeCastContext()
+        val castState = context.getSafeCastState()
         // Publishes only on change, so observers are not told the same state twice.
-        if (d() == null || d() != castState) {
-            j(castState) // Publish the current cast state
+        if (value == null || value != castState) {
+            value = castState // Publish the current cast state
         }
 
-        // The listener added here is removed again in h().
-        context?.a(sessionListener)
+        // The listener added here is removed again in onInactive().
+        context?.addCastStateListener(sessionListener)
     }
 
-    override fun h() {
-        CastUtils.getCastContext(appContext)?.h(sessionListener)
+    override fun onInactive() {
+        appContext.safeCastContext()?.removeCastStateListener(sessionListener)
     }
 }

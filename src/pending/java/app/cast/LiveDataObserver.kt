@@ -138,7 +138,9 @@ class LiveDataObserver(val observable: Any, val tag: Int) : Observer<Any?> {
                                             // callbacks or click listener are attached.
                                             if (offer.actionEnabled) {
                                                 offerView.callbacks = OfferCardListener(fragment, offer)
-                                                offerView.setOnClickListener(ActionClickListener(fragment, offer, 1))
+                                                // ActionClickListener's kind 1 is the free coupon
+                                                // screen's; any later kind is this fragment's.
+                                                offerView.setOnClickListener(ActionClickListener(fragment, offer, 2))
                                             }
                                             offersLayout.addView(offerView)
                                         }

@@ -96,8 +96,8 @@ public final class LiveCastabilityCheck implements Supplier<SingleSource<LiveCas
                 }
                 PlaybackApi api = castServer.getService();
                 AuthenticationRequest request = authenticationType != null ? new AuthenticationRequest(authenticationType, "") : null;
-                String platformCode = castServer.config.getString("castPlatformCode");
-                String customerParameter = castServer.customerParameter;
+                String platformCode = castServer.getConfig().getString("castPlatformCode");
+                String customerParameter = castServer.getCustomerParameter();
                 String channelCode = Service.channelCodeOf(service);
                 Intrinsics.checkNotNullExpressionValue(channelCode, "getChannelCode(service)");
                 // Platform code, customer parameter and channel code all come from the cast server

@@ -3,7 +3,6 @@ package app.cast6;
 import androidx.lifecycle.MutableLiveData;
 
 import app.function.ThrowingRunnable;
-import app.util4.Result2;
 import app.util4.UnsetValue;
 
 import fr.m6.m6replay.feature.cast.viewmodel.CastParentalCodeViewModel;
@@ -24,13 +23,10 @@ public final class ViewModelRunnable implements ThrowingRunnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            // kind 0 expects a CastParentalCodeViewModel and posts a success result carrying
-            // UnsetValue.
+            // kind 0 expects a CastParentalCodeViewModel and posts a success result.
             case 0: {
                 CastParentalCodeViewModel viewModel = (CastParentalCodeViewModel) this.target;
-                MutableLiveData<Result2<UnsetValue>> successEvent = viewModel.parentalCodeSuccess;
-                UnsetValue value = UnsetValue.INSTANCE;
-                successEvent.postValue(new Result2<>(value));
+                viewModel.onCodeChecked();
                 return;
             }
             // Any other kind expects a TcfStateManager and sets its state to Dismissed; any other

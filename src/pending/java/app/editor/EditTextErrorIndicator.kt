@@ -36,15 +36,15 @@ class EditTextErrorIndicator(
   }
 
   /**
-   * No-ops: visibility follows isVisible alone.
+   * No-ops: visibility follows isVisible alone, and ActionsEditText.setError rebuilds the icons.
    */
-  override fun show() {}
+  override fun onFocusChanged() {}
 
-  override fun hide() {}
+  override fun performAction() {}
 
-  override fun update() {}
+  override fun refresh() {}
 
-  override fun drawable(): Drawable? = icon
+  override fun createDrawable(): Drawable? = icon
 
   override fun isVisible(): Boolean = editText.error != null
 }

@@ -11,7 +11,6 @@ import app.commands.CommandCallback;
 import app.consent2.SplashTaskResult;
 import app.devices2.DeviceState;
 import app.dispatch2.SearchResultFallbacks;
-import app.dispatch4.SwitchFunction;
 import app.dispatch4.SwitchRunnable;
 import app.dispatch6.DispatchingCallback;
 import app.dispatch7.DispatchFunction;
@@ -206,8 +205,8 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                         ProfileServer profileServer = deleteProfileUseCase.profileServer;
                         Objects.requireNonNull(profileServer);
                         Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).compose(profileServer.new DeleteProfileResponseMapper(uid));
-                        DispatchFunction toCompletable = DispatchFunction.TO_COMPLETABLE;
-                        deleteCompletable = deleteResponse.flatMapCompletable(toCompletable);
+                        // Only the outcome of the delete counts; its response body is dropped.
+                        deleteCompletable = deleteResponse.ignoreElement();
                     } else {
                         deleteCompletable = io.reactivex.rxjava3.core.Completable.error(new UserNotLoggedException());
                     }
@@ -242,7 +241,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 // once with SplashTaskResult(true, true, null).
                 if (bool2.booleanValue()) {
                     io.reactivex.rxjava3.core.Maybe savedCredentials = autoLoginTask.userManager.getSavedCredentials();
-                    SwitchFunction loginFunction = new SwitchFunction(autoLoginTask, 16);
+                    DispatchFunction loginFunction = new DispatchFunction(autoLoginTask, 16);
                     // savedCredentials is required to be non-null before it is wrapped.
                     Objects.requireNonNull(savedCredentials);
                     io.reactivex.rxjava3.core.Maybe loginResult = savedCredentials.flatMap(loginFunction);
@@ -340,7 +339,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullParameter(adBreakRepository, "this$0");
                 // The time offset is resolved against the content duration, so offsets that depend
                 // on the duration need contentDuration set first.
-                Number position = adBreak.timeOffset.parseTime(adBreakRepository.contentDuration);
+                Number position = adBreak.getTimeOffset().parseTime(adBreakRepository.contentDuration);
                 // A break whose offset cannot be resolved contributes no position. longValue drops
                 // any fraction, so 12.7 becomes 12.
                 return position != null ? Observable.just(Long.valueOf(position.longValue())) : io.reactivex.rxjava3.core.Observable.empty();
@@ -361,7 +360,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 if (tcfStateManager.errorManagementMode == ScreenAction.BYPASS) {
                     // In BYPASS mode the default consent is stored before Dismissed is sent, and
                     // no further state is emitted. Otherwise the manager goes back to Loading.
-                    tcfStateManager.deviceConsentStore.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
+                    tcfStateManager.consentManagerProducer.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
                     tcfStateManager.events.onNext(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
                     observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else {

@@ -12,7 +12,7 @@ import consent.GdprPrivacyObserver;
 
 import consent4.DeviceConsent;
 
-import form.BooleanFormItem;
+import com.obnomex.feature.form.domain.model.item.field.ValueField;
 
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.GdprPrivacyViewModel;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment;
@@ -50,11 +50,13 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                 Function1 valueChangedListener = (Function1)this.second;
                 Intrinsics.checkNotNullParameter(formItem, "$formItem");
                 Intrinsics.checkNotNullParameter(valueChangedListener, "$onFormItemValueChangedListener");
-                BooleanFormItem booleanFormItem = (BooleanFormItem)formItem;
+                // The item is a Boolean value field (a checkbox or switch field).
+                @SuppressWarnings("unchecked")
+                ValueField<Boolean> booleanField = (ValueField<Boolean>)formItem;
                 // A callback carrying the value the item already holds is ignored, so the listener
                 // fires only on a real change.
-                if(!Intrinsics.areEqual(booleanFormItem.getBooleanValue(), checked)) {
-                    booleanFormItem.setBooleanValue(checked);
+                if(!Intrinsics.areEqual(booleanField.getValue(), checked)) {
+                    booleanField.setValue(checked);
                     valueChangedListener.invoke(formItem);
                 }
                 return;

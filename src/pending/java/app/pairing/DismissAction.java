@@ -1,7 +1,7 @@
 package app.pairing;
 
 import app.sso.failure.SsoFailurePresenter;
-import navigation.BaseRouter;
+import router.BaseRouter;
 import presenter.holder.BasePresenter;
 
 public final class DismissAction implements BasePresenter.LoginContractListener {
@@ -17,7 +17,7 @@ public final class DismissAction implements BasePresenter.LoginContractListener 
     }
 
     @Override // presenter.holder.BasePresenter.LoginContractListener
-    public final void navigate(BaseRouter baseRouter) {
+    public final void run(BaseRouter baseRouter) {
         // Any nonzero kind takes the retry branch. The router passed in must match the kind, or
         // the cast throws.
         if (this.kind != 0) {

@@ -23,7 +23,7 @@ import com.obnomex.utils.toothpick.ScopeExt;
 import fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment;
 import fr.m6.m6replay.widget.ErrorHeadView;
 import fr.evradex.app.R;
-import navigation.BaseRouter;
+import router.BaseRouter;
 import androidx.core.content.res.ResourcesCompat;
 import tasks.EndActionRunnable;
 import tasks.StartActionRunnable;

@@ -23,6 +23,7 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
 import fr.m6.tornado.molecule.HorizontalOfferCardView
 import fr.m6.tornado.player.control.LargeEndControlView
 import fr.evradex.app.R
+import app.observer.ServiceHolder
 import app.pairing2.ViewCloser
 import app.premium.offers.OfferScreenConfig
 import premium.request.PremiumQuitRequest
@@ -39,7 +40,7 @@ class DispatchClickListener(private val target: Any?, private val kind: Int) : V
         // Any other kind treats target as a nullable function. A null target makes the click do
         // nothing.
         when (kind) {
-            0 -> ((target as PairingUnlinkFragment).presenterHolder.presenter as UnlinkPresenter).close(ViewCloser.UNLINK_CLOSER)
+            0 -> ((target as ServiceHolder).presenterHolder.presenter as UnlinkPresenter).close(ViewCloser.UNLINK_CLOSER)
             1 -> {
                 val host = target as FreeCouponOfferFragment
                 // If no PremiumSubscriptionListener is found, the click does nothing.

@@ -17,7 +17,7 @@ import app.events.dispatch.ViewModelOrQueueTask;
 import app.listeners2.ClickDispatcher;
 import app.observer.Presenter;
 import app.profile3.AccountInfo;
-import app.router.BaseRouter;
+import router.BaseRouter;
 import app.tasks.DeferredCommit;
 import app.util2.SnackbarFactory;
 

@@ -5,7 +5,7 @@ import app.functions.AccountMapper;
 import app.observer.BaseView;
 import app.pairing.PairingRouterActions;
 import app.resources.ConfigConsumer;
-import app.router.BaseRouter;
+import router.BaseRouter;
 
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;

@@ -1,6 +1,6 @@
 package app.pairing2;
 
-import app.router.BaseRouter;
+import router.BaseRouter;
 
 import presenter.holder.BasePresenter;
 

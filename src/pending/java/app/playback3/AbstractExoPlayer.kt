@@ -43,8 +43,8 @@ import resource.MediaRequest
 import fr.m6.m6replay.media.player.Resource
 import subtitle.SubtitleController
 import surface.VideoSurfaceListener
-import tools.PlayerTools
-import tracking.Tracker
+import app.player.plugin.PluginHolder
+import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter
 
 /**
  * Wraps one ExoPlayer that is built on demand by setResource and discarded by stop() and
@@ -168,8 +168,13 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
             setStatus(PlayerState.Status.SEEK_START)
         }
 
-        override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
-            setStatus(PlayerState.Status.SEEK_END)
+        override fun onPositionDiscontinuity(
+            eventTime: AnalyticsListener.EventTime,
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int
+        ) {
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) setStatus(PlayerState.Status.SEEK_END)
         }
 
         override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
@@ -194,7 +199,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
      * Registered once per instance. It is set to null by release(), after which no tracker is
      * attached to new players.
      */
-    private var playerTools: PlayerTools? = PlayerTools().also { addListener(it) }
+    private var playerTools: PluginHolder? = PluginHolder().also { addListener(it) }
 
     init {
         addListener(VideoSurfaceListener(videoLayout, subtitleLayout))
@@ -239,10 +244,10 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
                     }
                     .also { addListener(it) }
                 playerTools?.apply {
-                    val playerTracker = Tracker(player)
+                    val playerTracker = Exoplayer2Adapter(player)
                     tracker = playerTracker
                     playerTracker.bandwidthMeter = this@AbstractExoPlayer.bandwidthMeter
-                    plugin?.attachTracker(playerTracker)
+                    plugin?.adapter = playerTracker
                 }
             }
         }
@@ -357,8 +362,8 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
         subtitleController?.let { plugins.remove(it) }
         subtitleController = null
         playerTools?.let {
-            it.tracker?.stopTracking()
-            it.plugin?.endSession(true)
+            it.tracker?.unregisterListeners()
+            it.plugin?.removeAdapter(true)
         }
         // The listener is detached before release(), so this wrapper no longer receives callbacks
         // from the old player.

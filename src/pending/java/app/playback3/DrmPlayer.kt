@@ -51,7 +51,7 @@ class DrmPlayer(
     private val manifestConfig: UtcTimingElement?,
     private val enforceSecurityLevel: Boolean,
     private val drmCallback: WidevineDrmTodayMediaDrmCallback,
-) : AbstractExoPlayer<Resource>(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
+) : AbstractExoPlayer<MediaRequest>(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
 
     private var daiPlugin: ExtendedPlayerControls? = null
     private val loadErrorPolicy = HttpLoadErrorPolicy()
@@ -72,10 +72,10 @@ class DrmPlayer(
     }
 
     /**
-     * The resource must be a MediaRequest; any other type fails the cast with ClassCastException.
+     * The resource is a MediaRequest, which the player's type argument ensures.
      */
-    override fun setResource(resource: Resource) {
-        val request = resource as MediaRequest
+    override fun setResource(resource: MediaRequest) {
+        val request = resource
         // A URI from the DAI plugin replaces the request's URI and keeps all other request fields;
         // with no plugin URI the request is used unchanged.
         val source = daiPlugin?.getUri()?.let {

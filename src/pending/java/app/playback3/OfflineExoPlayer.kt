@@ -27,7 +27,7 @@ class OfflineExoPlayer(
     stackTraceReporter: ErrorLogger,
     private val cacheDataSourceFactory: CacheDataSource.Factory,
     private val downloadManager: DownloadManager
-) : AbstractExoPlayer<Resource>(context,
+) : AbstractExoPlayer<DownloadResource>(context,
     config = config,
     trackPreferences = trackPreferences,
     bandwidthMeter = bandwidthMeter,
@@ -36,10 +36,7 @@ class OfflineExoPlayer(
     override fun createMediaSourceFactory(): MediaSource.Factory =
         DefaultMediaSourceFactory(cacheDataSourceFactory, DefaultExtractorsFactory())
 
-    override fun setResource(newResource: Resource) {
-        // Throws ClassCastException for any other resource type, before the base class stores it.
-        newResource as DownloadResource
-
+    override fun setResource(newResource: DownloadResource) {
         super.setResource(newResource)
 
         // Without a player nothing is loaded and no error status is set. The getter has already

@@ -13,7 +13,7 @@ public final class SsoOperatorAction implements BasePresenter.LoginContractListe
     }
 
     @Override
-    public final void navigate(BaseRouter baseRouter) {
+    public final void run(BaseRouter baseRouter) {
         Operator it = this.operator;
         // baseRouter must be an SsoPresenter.Router, or this cast throws ClassCastException.
         SsoPresenter.Router router = (SsoPresenter.Router) baseRouter;

@@ -12,7 +12,7 @@ public final class SsoPresenterAction implements BasePresenter.LoginContractList
     }
 
     @Override
-    public final void navigate(BaseRouter baseRouter) {
+    public final void run(BaseRouter baseRouter) {
         SsoPresenter presenter = this.presenter;
         SsoPresenter.Router router = (SsoPresenter.Router) baseRouter;
         // presenter.operators is read when the action runs, not when it is built. The cast throws

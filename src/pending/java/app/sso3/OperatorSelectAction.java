@@ -18,7 +18,7 @@ public final class OperatorSelectAction implements BasePresenter.LoginContractLi
     }
 
     @Override
-    public final void execute(BaseRouter router) {
+    public final void run(BaseRouter router) {
         BaseRouter baseRouter = router;
         SsoSelectionPresenter presenter = this.presenter;
         int position = this.position;

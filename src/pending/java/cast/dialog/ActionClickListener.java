@@ -65,11 +65,10 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           DefaultPremiumOffersFragment offersFragment = (DefaultPremiumOffersFragment) this.fragment;
           OfferCardContentItem item = (OfferCardContentItem) this.value;
-          kotlin.reflect.KProperty<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
           Intrinsics.checkNotNullParameter(offersFragment, "this$0");
           Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code come from the item captured at construction.
-          offersFragment.getOffersViewModel().selectOffer(item.offerCode, item.variantId, item.pspCode);
+          offersFragment.getOffersViewModel().subscribeToOffer(item.offerCode, item.variantId, item.pspCode);
           return;
         }
     }

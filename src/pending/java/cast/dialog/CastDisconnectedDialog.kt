@@ -20,7 +20,7 @@ class CastDisconnectedDialog : CastDialogChild() {
      * deviceName throws UninitializedPropertyAccessException.
      */
     private lateinit var deviceName: String
-    private lateinit var displayableContent: DisplayableContent
+    lateinit var displayableContent: DisplayableContent
     private var viewHolder: DisconnectedViews? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class CastDisconnectedDialog : CastDialogChild() {
         val viewHolder: DisconnectedViews = DisconnectedViews(messageView, castBtn, castBtnLabel, orLabel, playInApp)
         // deviceName fills the placeholder in the disconnected message.
         messageView.setText(getString(R.string.cast_disconnected_message, deviceName))
-        castBtnLabel.setOnClickListener(ViewHolderClickListener(viewHolder, 0))
+        castBtnLabel.setOnClickListener { viewHolder.castButton.performClick() }
         playInApp.setOnClickListener(ClickHandler(this, 2))
         // Kept so the cast-state observer can toggle views. It is cleared in onDestroyView.
         this.viewHolder = viewHolder

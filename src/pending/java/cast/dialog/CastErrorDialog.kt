@@ -125,7 +125,7 @@ class CastErrorDialog : CastDialogChild() {
             alertView.setSecondaryActionClickListener { dismissDialog() }
         }
 
-        (castableContent as? LayoutCastableReplay)?.video?.action?.icon?.let {
+        (castableContent as? LayoutCastableReplay)?.videoItem?.action?.icon?.let {
             // Only replay content whose video action carries an icon shows one. The icon is
             // resolved in its white variant through the activity's Toothpick scope.
             alertView.setIconDrawable(

@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import com.google.android.gms.cast.framework.CastState
 import fr.m6.m6replay.feature.cast.widget.dialog.CastDialogChild
 import fr.evradex.app.R
-import listeners.DialogChildClickListener
 
 /**
  * Dialog to be displayed when selecting a media that can't be casted.
@@ -37,7 +36,7 @@ abstract class CastNotCastableDialog : CastDialogChild() {
                     // With no devices or no connection there is nothing left to cast to, so the
                     // dialog closes and the subclass is told.
                     if (castState == CastState.NO_DEVICES_AVAILABLE || castState == CastState.NOT_CONNECTED) {
-                        dismiss()
+                        dismissDialog()
                         onCastUnavailable()
                     }
                 }
@@ -53,8 +52,8 @@ abstract class CastNotCastableDialog : CastDialogChild() {
         )
         val messageTextView: TextView = dialogView.findViewById<View>(R.id.message) as TextView
         val playButton: Button = dialogView.findViewById<View>(R.id.play_button) as Button
-        val highlightText: String = getHighlightText()
-        val messageFormat: String = getMessageFormat()
+        val highlightText: String = getContentTitle()
+        val messageFormat: String = getUnavailableMessage()
         // The format takes exactly one %s. For example, "%s can't be cast" with "Film" gives "Film
         // can't be cast", and characters 0 to 4 become bold.
         val message: String = String.format(messageFormat, highlightText)
@@ -72,7 +71,7 @@ abstract class CastNotCastableDialog : CastDialogChild() {
             )
         }
         messageTextView.text = span
-        playButton.setOnClickListener(DialogChildClickListener(this, 1))
+        playButton.setOnClickListener { onActionClick() }
         return dialogView
     }
 
@@ -84,19 +83,25 @@ abstract class CastNotCastableDialog : CastDialogChild() {
     }
 
     /**
-     * @return highlighted text matching the `%s` of [getMessageFormat]
+     * @return highlighted text matching the `%s` of [getUnavailableMessage]
      */
-    abstract fun getHighlightText(): String
+    abstract fun getContentTitle(): String
 
     /**
      * Message format with one param (`%s`).
      *
      * @return Dialog's message format
      */
-    abstract fun getMessageFormat(): String
+    abstract fun getUnavailableMessage(): String
 
     /**
      * Called when the Cast session is ended, then the connected Cast device isn't available anymore.
      */
-    abstract fun onCastUnavailable()
+    open fun onCastUnavailable() {
+    }
+
+    /**
+     * Called when the play button is clicked, to play the content in the app instead.
+     */
+    abstract fun onActionClick()
 }

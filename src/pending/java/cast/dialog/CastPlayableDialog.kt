@@ -16,15 +16,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.cast.CastLoadAction
-import app.cast.CastMediaAction
-import app.cast.CastServiceAction
 import app.loading.ProgressDrawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import com.google.android.gms.common.api.Status
 import fr.m6.m6replay.feature.cast.widget.dialog.CastDialogChild
 import fr.m6.m6replay.feature.cast.widget.dialog.CastableLive
 import fr.m6.m6replay.feature.cast.widget.dialog.CastableMedia
@@ -80,21 +76,18 @@ class CastPlayableDialog : CastDialogChild() {
         resultLiveData = actionLiveData.switchMap { action ->
             val liveResult = when (val content = action.content) {
                 is CastableMedia -> {
-                    castController.load(
-                        CastMediaAction(
-                            castController,
-                            content.media,
-                            if (action.resume) content.resumePosition else 0
-                        )
+                    castController.playMedia(
+                        content.media,
+                        if (action.resume) content.resumeTimeMillis else 0
                     )
                 }
-                is CastableLive -> castController.load(CastServiceAction(castController, content.tvProgram.service))
-                is ResumableLayoutContent -> castController.loadLayoutContent(
+                is CastableLive -> castController.playLive(content.tvProgram.service)
+                is ResumableLayoutContent -> castController.playLayoutContent(
                     content.entityType,
                     content.entityId,
                     if (action.resume) content.resumeTimeMillis else 0
                 )
-                is DisplayableLayoutContent -> castController.load(CastLoadAction(castController, content.entityType, content.entityId))
+                is DisplayableLayoutContent -> castController.playLayoutContent(content.entityType, content.entityId, 0)
                 else -> throw IllegalStateException("Unknown castable content: " + action.content)
             }
 
@@ -114,24 +107,24 @@ class CastPlayableDialog : CastDialogChild() {
         }
 
         // Falls back to a generic label when the cast framework reports no device name.
-        deviceName = castController.castDeviceName() ?: getString(R.string.cast_deviceNameDefault_message)
+        deviceName = castController.deviceName ?: getString(R.string.cast_deviceNameDefault_message)
 
         // Use the resume layout when the content has a resume time
-        if (displayableContent is ResumableContent && (displayableContent as ResumableContent).hasResumeTime()) {
+        if (displayableContent is ResumableContent && (displayableContent as ResumableContent).hasResumeTime) {
             // This has to be set in onCreate, because onCreateView inflates layoutRes right after.
             layoutRes = R.layout.cast_playable_resume_dialog_fragment
         }
 
         // Observed with the fragment as owner, not the view, so a result arriving while the view
-        // is gone is still handled. Only a non-null result with status Status.z dismisses. A null
+        // is gone is still handled. Only a non-null, successful result dismisses. A null
         // result or any other status hands the content back to the parent.
         resultLiveData.observe(this@CastPlayableDialog, Observer { actionResult ->
             val action = actionResult.action
             val result = actionResult.result
-            if (result?.status == Status.z) {
+            if (result?.status?.isSuccess == true) {
                 dismissDialog()
             } else {
-                showContentInParent(action.content)
+                parentListener?.showContent(action.content)
             }
         })
     }
@@ -163,7 +156,7 @@ class CastPlayableDialog : CastDialogChild() {
         val context = requireContext()
         val imageLoader = Picasso.get()
         val imageRequest = imageLoader.load(displayableContent.getImageUri(context))
-        imageRequest.placeholder(displayableContent.getImagePlaceholder(context))
+        displayableContent.getServiceLogo(context)?.let { imageRequest.placeholder(it) }
         imageRequest.fit()
         imageRequest.centerCrop()
         imageRequest.into(mediaImage, null)
@@ -175,7 +168,7 @@ class CastPlayableDialog : CastDialogChild() {
         playIcon.setOnClickListener { submitContent(displayableContent, true) }
         playBeginningButton?.setOnClickListener { submitContent(displayableContent, false) }
 
-        (displayableContent as? ResumableContent)?.takeIf { it.hasResumeTime() }?.let { resumableContent ->
+        (displayableContent as? ResumableContent)?.takeIf { it.hasResumeTime }?.let { resumableContent ->
             val duration = resumableContent.getDescription(root.context)
             remainingDuration?.text = duration
         }
@@ -202,7 +195,7 @@ class CastPlayableDialog : CastDialogChild() {
                     }
 
                     val content = displayableContent
-                    if (content is ResumableContent && content.hasResumeTime()) {
+                    if (content is ResumableContent && content.hasResumeTime) {
                         // progress is a percentage, so 40 becomes 0.4f for the drawable.
                         val toVal = content.progress.toFloat() / 100
                         // Animates from the current value, so a repeated CONNECTED state doesn't

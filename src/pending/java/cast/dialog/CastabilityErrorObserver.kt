@@ -1,7 +1,7 @@
 package cast.dialog
 
 import android.os.Bundle
-import tracking.Tracker
+import tagging.TaggingPlanSet
 import fr.m6.m6replay.feature.cast.CastabilityErrorType
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityErrorType
 import fr.m6.m6replay.feature.cast.widget.dialog.CastableMedia
@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Maps each castability outcome to a child dialog or action, reporting it to Tracker where
- * relevant.
+ * Maps each castability outcome to a child dialog or action, reporting it to the tagging plans
+ * where relevant.
  */
 internal class CastabilityErrorObserver(
     private val dialog: ReplayCastDialog,
@@ -34,12 +34,12 @@ internal class CastabilityErrorObserver(
                     retryWithContent(CastableMedia(media))
                 }
                 ReplayCastabilityErrorType.NOT_PREPARED -> {
-                    Tracker.reportCastNotPrepared(media)
+                    TaggingPlanSet.onCastMediaGeolocError(media)
                     // NOT_PREPARED shows progress instead of a child dialog.
                     showProgress()
                 }
                 ReplayCastabilityErrorType.CONTENT_RATING -> {
-                    Tracker.reportCastContentRatingError(media)
+                    TaggingPlanSet.onCastMediaCsaError(media)
                     // This local shadows the constructor's dialog. showChild still runs on the
                     // with receiver.
                     val dialog = CastErrorDialog()
@@ -59,7 +59,7 @@ internal class CastabilityErrorObserver(
                     showChild(warningDialog)
                 }
                 ReplayCastabilityErrorType.ERROR_NO_PREPARE_URL -> {
-                    Tracker.reportCastContentUnavailable(media)
+                    TaggingPlanSet.onCastMediaNotCastableError(media)
                     val castableMedia = CastableMedia(media)
                     val mediaDialog = CastableMediaDialog()
                     val bundle = Bundle()
@@ -68,7 +68,7 @@ internal class CastabilityErrorObserver(
                     showChild(mediaDialog)
                 }
                 ReplayCastabilityErrorType.ERROR_NO_VIDEO_URL -> {
-                    Tracker.reportCastError(media, null)
+                    TaggingPlanSet.onCastMediaLoadingError(media.mediaKey)
                     // mediaId here is read from the dialog receiver.
                     showContent(Replay(mediaId))
                 }
@@ -82,7 +82,7 @@ internal class CastabilityErrorObserver(
     override fun onError(throwable: Throwable) {
         with(dialog) {
             hideLoading()
-            Tracker.reportCastError(media, throwable)
+            TaggingPlanSet.onCastMediaLoadingError(media.mediaKey)
             showContent(Replay(mediaId))
         }
     }

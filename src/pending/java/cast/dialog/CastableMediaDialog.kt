@@ -8,22 +8,20 @@ import fr.evradex.app.R
 class CastableMediaDialog : CastNotCastableDialog() {
     private lateinit var castableMedia: CastableMedia
 
-    override val title: String
-        get() {
-            val media: Media = castableMedia.media
-            var title = media.description ?: ""
+    override fun getContentTitle(): String {
+        val media: Media = castableMedia.media
+        var title = media.description ?: ""
 
-            // Keeps the title at most 60 characters. A 75-character description becomes its first
-            // 57 characters plus "...".
-            if (title.length > 60) {
-                title = title.substring(0, 57) + "..."
-            }
-            
-            return "$title "
+        // Keeps the title at most 60 characters. A 75-character description becomes its first
+        // 57 characters plus "...".
+        if (title.length > 60) {
+            title = title.substring(0, 57) + "..."
         }
+        
+        return "$title "
+    }
 
-    override val unavailableMessage: String
-        get() = getString(R.string.cast_contentUnavailable_message)
+    override fun getUnavailableMessage(): String = getString(R.string.cast_contentUnavailable_message)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +29,7 @@ class CastableMediaDialog : CastNotCastableDialog() {
         castableMedia = requireArguments().getParcelable("ARG_CASTABLE_MEDIA")!!
     }
 
-    override fun playCastable() {
+    override fun onActionClick() {
         showContentDetails(castableMedia)
     }
 }

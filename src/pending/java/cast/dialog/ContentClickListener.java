@@ -45,12 +45,11 @@ public final class ContentClickListener implements View.OnClickListener {
         {
           DefaultPremiumOffersFragment offersFragment = (DefaultPremiumOffersFragment) this.fragment;
           OfferCardContentItem item = (OfferCardContentItem) this.value;
-          kotlin.reflect.KProperty<Object>[] configProperties = DefaultPremiumOffersFragment.delegatedProperties;
           Intrinsics.checkNotNullParameter(offersFragment, "this$0");
           Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code are taken from the item captured when the
           // listener was built.
-          offersFragment.getOffersViewModel().selectOffer(item.offerCode, item.variantId, item.pspCode);
+          offersFragment.getOffersViewModel().subscribeToOffer(item.offerCode, item.variantId, item.pspCode);
           return;
         }
     }

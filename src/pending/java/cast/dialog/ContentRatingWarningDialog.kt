@@ -41,11 +41,11 @@ class ContentRatingWarningDialog : CastDialogChild() {
         if (context != null) {
             val builder: BundleDrawable.Builder = BundleDrawable.Builder(context)
             // A null rating leaves the path null.
-            builder.path = contentRating?.getBigImagePath()
+            builder.path = contentRating?.bigImagePath
             drawable = builder.build()
         }
         logoView.setImageDrawable(drawable)
-        logoView.setContentDescription(contentRating?.getLabel())
+        logoView.setContentDescription(contentRating?.label)
         acceptButton.setOnClickListener(SynchronizeAndResolutionClickListener(this, 1))
         declineButton.setOnClickListener(ViewClickHandler(this, 1))
         return rootView

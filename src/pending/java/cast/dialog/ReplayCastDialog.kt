@@ -40,13 +40,13 @@ class ReplayCastDialog : CastDialog() {
         val mediaId = mediaId
         val viewModel = viewModel
         // A failed preparation is turned into Unit so it never blocks the media lookup.
-        val prepareSingle = viewModel.prepareCastUseCase.execute().onErrorReturnItem(Unit)
+        val prepareSingle = viewModel.prepareCastUseCase.execute().toSingleDefault(Unit).onErrorReturnItem(Unit)
         // A passed media is used only if it has parts. Otherwise it is fetched by id, using its
         // service or the default one.
-        val mediaSingle = if (media != null && media.parts.size > 0) {
+        val mediaSingle = if (media != null && media.clips.size > 0) {
             Single.just(media)
         } else {
-            val service = media?.displayService ?: Service.defaultService
+            val service = media?.mainService ?: Service.defaultService
             viewModel.getMediaFromIdUseCase.execute(GetMediaFromIdUseCase.Params(mediaId, service))
         }
         // Waits for both, then keeps only the media.

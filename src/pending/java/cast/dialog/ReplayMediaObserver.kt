@@ -1,6 +1,6 @@
 package cast.dialog
 
-import tracking.Tracker
+import tagging.TaggingPlanSet
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import fr.m6.m6replay.feature.cast.widget.dialog.Replay
 import fr.m6.m6replay.model.replay.Media
@@ -33,7 +33,7 @@ internal class ReplayMediaObserver(
         with(dialog) {
             hideLoading()
             // Qualified so the observer's mediaId is used rather than the dialog's.
-            Tracker.reportCastMediaLoadError(this@ReplayMediaObserver.mediaId)
+            TaggingPlanSet.onCastMediaLoadingError(this@ReplayMediaObserver.mediaId)
             showContent(Replay(this@ReplayMediaObserver.mediaId))
         }
     }

@@ -13,7 +13,7 @@ class AvatarSpanSizeLookup(
 
     override fun invoke(view: View): Boolean {
         // Span count is looked up from the view's current width.
-        val spanCount = spanSizes[view.width]
+        val spanCount = spanSizes.get(view.width)
         // Layout manager and listener receive the same value so they stay in step.
         layoutManager.spanCount = spanCount
         listener.spanCount = spanCount

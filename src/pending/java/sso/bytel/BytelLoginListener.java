@@ -4,7 +4,7 @@ import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresente
 
 import presenter.holder.BasePresenter;
 
-import routing.BaseRouter;
+import router.BaseRouter;
 
 public final class BytelLoginListener implements BasePresenter.LoginContractListener {
 
@@ -19,7 +19,7 @@ public final class BytelLoginListener implements BasePresenter.LoginContractList
      * Navigation goes to the operator held by the presenter.
      */
     @Override
-    public final void accept(BaseRouter router) {
+    public final void run(BaseRouter router) {
         SsoLoginBytelPresenter presenter = this.presenter;
         ((SsoLoginBytelPresenter.Router) router).navigateToOperator(presenter.operator);
     }

@@ -15,7 +15,7 @@ import toothpick.Scope;
 
 import app.dispatch7.CallbackDispatcher;
 import app.dispatch3.MappingFunction;
-import app.router.BaseRouter;
+import router.BaseRouter;
 import app.sso.OperatorPacksCallable;
 import app.sso2.SsoLoadingView;
 import presenter.holder.BasePresenter;

@@ -23,7 +23,7 @@ import java.util.Objects;
 import app.bellavio.animation.PremiumClickListener;
 import app.bellavio.animation.SynchronizeAndResolutionClickListener;
 
-import app.router.BaseRouter;
+import router.BaseRouter;
 
 /**
  * Confirmation screen listing an operator's logo and subscription images. views is non-null only

@@ -623,7 +623,7 @@ final class Api {
 
     Map<String, Object> withImage(Call c, Map<String, Object> avatar) {
         Map<String, Object> a = new LinkedHashMap<>(avatar);
-        a.putIfAbsent("image_url", c.origin() + "/images/avatar-" + a.get("id"));
+        a.putIfAbsent("imageUrl", c.origin() + "/images/avatar-" + a.get("id"));
         return a;
     }
 
@@ -981,7 +981,8 @@ final class Api {
                 c.error(400, "Invalid pair token");
                 return;
             }
-            Map<String, Object> box = obj("boxId", token.substring(dash + 1), "boxType", token.substring(0, dash));
+            Map<String, Object> box = obj("boxId", token.substring(dash + 1), "boxType", token.substring(0, dash),
+                    "pairDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
             Users.User u = user(c);
             synchronized (u) {
                 u.boxes.removeIf(b -> str(b.get("boxId")).equals(box.get("boxId")));

@@ -19,6 +19,13 @@ class AutoHideController {
         handler.removeMessages(MSG_HIDE, view)
     }
 
+    /**
+     * Drops every pending hide, whatever its view.
+     */
+    fun cancelAll() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
     fun hide(view: View) {
         if (view.isVisible) {
             view.isVisible = false

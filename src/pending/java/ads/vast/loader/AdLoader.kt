@@ -43,10 +43,11 @@ open class AdLoader<DOC, AD_ITEM : Any, AD_REQUESTER : AdRequester<DOC, AD_ITEM>
         val breaks = requestSignal.toList().flatMapMaybe(BreakPositionMapper(this, totalDurationMillis))
         // A position with no stored flag reads as null, which counts the same as false here.
         val pending = breaks.filter { flags.get(it) != true && cache?.isFrozen() != false }
+        // The queue items are handed to the player, on the main thread.
         return pending.flatMap { position ->
             flags.put(position, true)
             loadQueueItems(position).map { Pair(position, it) }
-        }
+        }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

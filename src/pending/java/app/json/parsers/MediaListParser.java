@@ -39,7 +39,7 @@ public final class MediaListParser extends JsonAdapter {
     }
 
     @Override // app.parser.JsonAdapter
-    public final Object parse(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         return parseMediaList(simpleJsonReader, null, httpResponse, this.config);
     }
 }

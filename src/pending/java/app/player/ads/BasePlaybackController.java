@@ -7,7 +7,6 @@ import android.view.View;
 import app.image3.AssetListener;
 import app.layout.factory.PlayerStateListener;
 import app.player.view2.ControlListener;
-import extension.PlayerExtension;
 import fr.m6.m6replay.helper.session.SessionErrorType;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
@@ -23,7 +22,6 @@ import navigation.NavigationTarget;
 import app.player.overlay.PlayerOverlay;
 import app.player.plugin.PluginAttachable;
 import fr.m6.m6replay.media.player.Resource;
-import tasks.IndexedRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +56,10 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
 
     public abstract Service getService();
 
-    public final PlayerExtension getPlayerExtension() {
-        final Player<ResourceType> player = getPlayer();
+    public final player.PlayerControls getPlayerControls() {
+        final Player<ResourceType> current = getPlayer();
 
-        return player != null ? player.findPlugin(PlayerExtension.class) : null;
+        return current != null ? current.findPlugin(player.PlayerControls.class) : null;
     }
 
     /**
@@ -287,7 +285,7 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
                 // Remaining splash time. Example: duration 5000 with 1200 elapsed since start()
                 // gives 3800. Once elapsed passes duration, the delay is 0. A null descriptor or a
                 // duration of 0 or less also gives 0.
-                final long duration = descriptor == null || descriptor.duration <= 0 ? 0 : descriptor.duration;
+                final long duration = descriptor == null || descriptor.durationMillis <= 0 ? 0 : descriptor.durationMillis;
                 final long elapsed = SystemClock.elapsedRealtime() - startTime;
                 final long delay = Math.max(duration - elapsed, 0);
 
@@ -310,7 +308,7 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
             // Posts the runnable, then also hides loading like ordinals 5, 8 and 9.
             case 10:
                 if (autoPlay) {
-                    handler.post(new IndexedRunnable(this, 9));
+                    handler.post(this::onStop);
                 }
                 // falls through
             case 5:

@@ -8,7 +8,7 @@ import playercontrol.ErrorControlContent
 
 /**
  * Queue item that shows the content rating lock prompt on the player control once started. Cancel
- * runs PlayerStopAction and continue runs PlayerCloseAction, both given this item.
+ * releases the media player; continue ends this item, so the queue goes on to the content.
  */
 class ContentRatingLockItem(val drawable: Drawable?) : QueuedPlayerBase() {
 
@@ -32,12 +32,10 @@ class ContentRatingLockItem(val drawable: Drawable?) : QueuedPlayerBase() {
                         message = mediaController.context.getString(R.string.contentRatingAdvisoryLock_continue_message),
                         button1Action = ErrorControlContent.Action(
                             mediaController.context.getString(R.string.contentRatingAdvisoryLock_cancel_action),
-                            PlayerStopAction(this)
-                        ),
+                        ) { mediaPlayer?.release() },
                         button2Action = ErrorControlContent.Action(
                             mediaController.context.getString(R.string.contentRatingAdvisoryLock_continue_action),
-                            PlayerCloseAction(this)
-                        )
+                        ) { onStop() }
                     )
                 )
             }

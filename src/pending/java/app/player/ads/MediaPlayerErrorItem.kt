@@ -6,7 +6,8 @@ import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.evradex.app.R
 import playercontrol.ErrorControlContent
-import theme.ThemeDrawables
+import android.graphics.drawable.ColorDrawable
+import androidx.core.content.ContextCompat
 
 /**
  * Shows a player error on a control owned by this item, unlike the lock and live items, which use
@@ -31,7 +32,7 @@ class MediaPlayerErrorItem(
             mediaController.showOwnedControl(ControlListener::class.java, this) { listener: ControlListener ->
                 listener.onErrorControlContentDisplay(
                     ErrorControlContent(
-                        backgroundDrawable = ThemeDrawables.getPlayerBackground(mediaController.context),
+                        backgroundDrawable = ColorDrawable(ContextCompat.getColor(mediaController.context, R.color.color_player_error)),
                         title = PlayerUtils.getErrorTitle(error, mediaController.context),
                         iconDrawable = if (error is MediaPlayerError.LockError) error.drawable else null,
                         message = PlayerUtils.getErrorMessage(error, mediaController.context),

@@ -20,7 +20,7 @@ public final class PlaybackProgressListener implements PlayerState.PositionListe
     @Override
     public final void onPositionChanged(PlayerState playerState, long position) {
         PlayerQueueController queueController = this.owner;
-        int guidableDurationFactor = queueController.playerConfig.getMaxCount();
+        int guidableDurationFactor = queueController.playerConfig.getMaxRetries();
         int disposeCurrent = 1;
         // A max count below 1 means no limit. For example, with a max of 3, loads stop once
         // completedCount reaches 3.

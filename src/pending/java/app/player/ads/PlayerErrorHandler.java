@@ -11,7 +11,7 @@ import app.player.view2.ControlListener;
 
 import playercontrol.ErrorControlContent;
 
-import theme.ErrorResources;
+import fr.m6.m6replay.drawable.ErrorHeadDrawable;
 
 /**
  * Fills a ControlListener with the icon, title, message and retry action for one player error.
@@ -35,7 +35,7 @@ public final class PlayerErrorHandler implements kotlin.jvm.functions.Function1 
         ControlListener controlListener = (ControlListener) obj;
         // The retry action restarts playback on the same controller through StartPlaybackAction.
         // The error code is passed along with the content.
-        controlListener.onErrorControlContentDisplay(new ErrorControlContent(ErrorResources.getErrorIcon(context), PlayerUtils.getErrorTitle(mediaPlayerError, context), PlayerUtils.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
+        controlListener.onErrorControlContentDisplay(new ErrorControlContent(new ErrorHeadDrawable(context), PlayerUtils.getErrorTitle(mediaPlayerError, context), PlayerUtils.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,9 +11,23 @@ abstract class BaseItemPresenter : TouchControlBase(), ItemAware {
     /**
      * Clears the item before releasing views.
      */
-    override fun onRelease() {
+    open fun onRelease() {
         item = null
         releaseViews()
+    }
+
+    /**
+     * Releasing the control releases it from its item too.
+     */
+    override fun release() {
+        onRelease()
+    }
+
+    /**
+     * Drops what the views still have pending: the scheduled auto-hide.
+     */
+    open fun releaseViews() {
+        cancelHide()
     }
 
     override fun setItem(item: QueueController) = run {

@@ -3,14 +3,14 @@ package app.premium.offers
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import app.folder2.BitmapLoader
+import fr.m6.m6replay.helper.MosaicBitmapHelper
 
 internal class BitmapLoadCallback(
     private val config: OfferScreenConfig,
     private val imageView: ImageView
-) : BitmapLoader.Listener {
+) : MosaicBitmapHelper.Callback {
 
-    override fun onError() {
+    override fun onBitmapFailed() {
         imageView.visibility = View.GONE
     }
 
@@ -18,7 +18,7 @@ internal class BitmapLoadCallback(
      * The image is shown only once a bitmap arrives. A null bitmap, like onError, hides it so no
      * empty slot remains.
      */
-    override fun onLoaded(bitmap: Bitmap?) {
+    override fun onBitmapCreated(bitmap: Bitmap?) {
         if (bitmap != null) {
             imageView.visibility = View.VISIBLE
             imageView.setImageBitmap(bitmap)

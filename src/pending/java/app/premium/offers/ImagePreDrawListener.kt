@@ -5,19 +5,19 @@ import android.graphics.PointF
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import app.folder2.BitmapLoader
+import fr.m6.m6replay.helper.MosaicBitmapHelper
+import fr.m6.m6replay.feature.freemium.presentation.legacy.offers.MosaicRowManager
 import fr.m6.m6replay.helper.image.ImageRequest
 import com.squareup.picasso.Picasso
-import app.policy.DeviceInfo
+import fr.m6.m6replay.manager.AppManager
 import fr.m6.m6replay.helper.image.Fit
 import kotlin.math.min
-import transport.events.MosaicLayout
 
 internal class ImagePreDrawListener(
     private val view: View,
     private val config: OfferScreenConfig,
     private val imageView: ImageView,
-    private val imageRequest: LegacyPremiumOffersModel.Block.MosaicImageBlock
+    private val imageRequest: LegacyPremiumOffersModel.FooterBlock.MosaicImage
 ) : ViewTreeObserver.OnPreDrawListener {
 
     /**
@@ -34,24 +34,24 @@ internal class ImagePreDrawListener(
                 // At most 12 images on phones and 8 on tablets.
                 val maxImages: Int = min(
                     images.size,
-                    if (!DeviceInfo.Default.isTablet()) 12 else 8
+                    if (!AppManager.getInstance().isTablet) 12 else 8
                 )
 
                 val urls: Array<String> = images.subList(0, maxImages).toTypedArray()
                 val callback = BitmapLoadCallback(config, imageView)
-                val loader = BitmapLoader()
-                loader.width = view.width
-                loader.urls = urls.copyOf()
-                loader.layout = MosaicLayout
-                loader.listener = callback
+                val loader = MosaicBitmapHelper()
+                loader.mImageWidth = view.width
+                loader.mImageKeys = urls.copyOf()
+                loader.mRowManager = MosaicRowManager
+                loader.mCallback = callback
 
-                val count: Int = loader.urls.size
+                val count: Int = loader.mImageKeys.size
                 if (count > 0) {
                     // count the images of each row of the mosaic
                     val countPerRow = IntArray(count)
                     var lastRow = 0
                     for (index in 0 until count) {
-                        lastRow = loader.layout.rowOf(index)
+                        lastRow = loader.mRowManager.getRow(index)
                         countPerRow[lastRow]++
                     }
                     // The row count assumes the last index falls in the highest row. The counts
@@ -64,31 +64,31 @@ internal class ImagePreDrawListener(
                         val size = PointF()
                         // For example, a width of 1080 with 3 images in a row gives 360 x 202.5.
                         // The requests truncate this to 360 x 202.
-                        size.x = loader.width.toFloat() / imagesPerRow[row]
+                        size.x = loader.mImageWidth.toFloat() / imagesPerRow[row]
                         size.y = size.x * 9.0f / 16.0f
                         size
                     }
-                    loader.sizes = sizes
-                    loader.bitmaps = arrayOfNulls<Bitmap>(count)
-                    loader.loadedCount = 0
-                    loader.targets = HashSet()
+                    loader.mItemsSize = sizes
+                    loader.mLoadedBitmaps = arrayOfNulls<Bitmap>(count)
+                    loader.mLoadedCount = 0
+                    loader.mTargets = HashSet()
 
                     for (index in 0 until count) {
-                        val size: PointF = loader.sizes[loader.layout.rowOf(index)]
-                        val imageUri: ImageRequest = ImageRequest.from(loader.urls[index])
+                        val size: PointF = loader.mItemsSize[loader.mRowManager.getRow(index)]
+                        val imageUri: ImageRequest = ImageRequest.from(loader.mImageKeys[index])
                         imageUri.width = size.x.toInt()
                         imageUri.height = size.y.toInt()
                         imageUri.fit = Fit.MAX
                         val url: String = imageUri.toString()
-                        val target = loader.BitmapTarget(index)
-                        loader.targets.add(target)
+                        val target = loader.MosaicTarget(index)
+                        loader.mTargets.add(target)
                         val request = Picasso.get().load(url)
                         request.resize(size.x.toInt(), size.y.toInt())
                         request.centerCrop()
                         request.into(target)
                     }
                 } else {
-                    callback.onError()
+                    callback.onBitmapFailed()
                 }
             } else {
                 // An empty image list hides the mosaic image.

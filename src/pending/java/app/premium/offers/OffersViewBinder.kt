@@ -112,8 +112,8 @@ internal class OffersViewBinder(private val view: PremiumPackInformationView) :
                 if (subscribePrice != null) {
                     view.subscribeButton.visibility = View.GONE
                     val twoTextsButton: TwoTextsButton = view.subscribeTwoTextsButton
-                    twoTextsButton.titleView.text = subscriptionMethod.subscribeText
-                    twoTextsButton.subtitleView.setTextOrHideIfEmpty(subscribePrice)
+                    twoTextsButton.findViewById<TextView>(R.id.textview_twotextsbutton_title).text = subscriptionMethod.subscribeText
+                    twoTextsButton.findViewById<TextView>(R.id.textview_twotextsbutton_subtitle).setTextOrHideIfEmpty(subscribePrice)
                     twoTextsButton.isEnabled = subscriptionMethod.enabled
                     twoTextsButton.visibility = View.VISIBLE
                 } else {

@@ -43,8 +43,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
     private val viewModel: QualityImprovementViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Whatever the mail app returns, the state goes back to Idle so the dialog can be used
-        // again.
+        // Whatever the mail app returns, the state goes to Idle and the thanks page shows.
         if (requestCode == REQUEST_CODE_FEATURE_SUGGESTION) {
             viewModel.state.value = ViewState.Idle
         } else {
@@ -106,7 +105,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
                             scope.getInstance(GetLocalGeolocationUseCase::class.java, null),
                             scope.getInstance(AccountRepository::class.java, null)
                         )
-                        startActivityForResult(mail.toIntent(), REQUEST_CODE_FEATURE_SUGGESTION)
+                        startActivityForResult(mail.createIntent(), REQUEST_CODE_FEATURE_SUGGESTION)
                     }
                 }
             }
@@ -114,28 +113,29 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
     }
 
     private fun onSubmitClicked(view: View) {
-        viewModel.onSubmitClicked()
+        viewModel.submit(dialogViews?.contentInput?.text?.toString().orEmpty())
     }
 
     private fun updateUi(viewState: ViewState?) {
-        // Idle, null and any other state leave the current page as it is.
+        // Editing shows the form; Idle, set once the mail app returns, shows the thanks page. A
+        // null state leaves the current page as it is.
         when (viewState) {
-            is ViewState.CanSubmit -> {
+            is ViewState.Editing -> {
                 dialogViews?.run {
                     // The page is found by id, so the layout's child order does not matter, but
                     // the view must be a direct child of the animator.
                     animator.displayedChild =
                         animator.indexOfChild(animator.findViewById<View>(R.id.view_featureSuggestionDialog_content))
-                    submitButton.isEnabled = viewState.isEnabled
+                    submitButton.isEnabled = viewState.isButtonEnabled
                 }
             }
-            is ViewState.Submitted,
-            is ViewState.Finished -> {
+            ViewState.Idle -> {
                 dialogViews?.run {
                     animator.displayedChild =
                         animator.indexOfChild(animator.findViewById<View>(R.id.view_featureSuggestionDialog_thanks))
                 }
             }
+            null -> Unit
         }
     }
 

@@ -12,7 +12,7 @@ public final class BoxListAction implements BasePresenter.LoginContractListener 
     public final List boxes;
 
     @Override
-    public final void apply(BaseRouter view) {
+    public final void run(BaseRouter view) {
         int empty = 0;
         BoxListPresenter.BoxListView boxListView = (BoxListPresenter.BoxListView) view;
         // A null list is not handled and throws here.

@@ -20,7 +20,7 @@ public final class LoadingAction implements Listener {
     }
 
     @Override
-    public final void dispatch(BaseView view) {
+    public final void onEvent(BaseView view) {
         // Kind 0 shows loading on a pairing view; any other kind hides loading on a login view.
         switch (kind) {
             case 0: {

@@ -22,7 +22,7 @@ public final class PairingAction implements Listener {
     }
 
     @Override
-    public final void dispatch(BaseView view) {
+    public final void onEvent(BaseView view) {
         // Any kind other than 0 or 1 falls to the login view branch.
         switch (kind) {
             case 0: {

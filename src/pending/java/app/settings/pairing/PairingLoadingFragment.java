@@ -15,7 +15,7 @@ import fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment;
 import fr.m6.m6replay.widget.ErrorHeadView;
 import fr.evradex.app.R;
 
-import observer.Presenter;
+import app.observer.Presenter;
 
 import router.BaseRouter;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.observer.Presenter;
-import app.router.BaseRouter;
+import router.BaseRouter;
 import app.ui.listeners2.DispatchingClickListener;
 
 import com.obnomex.utils.toothpick.ScopeExt;

@@ -1,7 +1,7 @@
 package app.sso.failure;
 
 import app.observer.BaseView;
-import app.router.BaseRouter;
+import router.BaseRouter;
 import app.sso2.SsoLoadingView;
 
 import fr.m6.m6replay.feature.sso.data.model.Operator;

@@ -113,7 +113,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The click is dropped when no listener is set. A listener that is set must be a
                 // ResumeListener, or the cast fails.
                 if (largeEndScreenView.getClicksListener() != null) {
-                    ((LegacyTouchClipControl.ResumeListener) largeEndScreenView.getClicksListener()).resume();
+                    ((LegacyTouchClipControl.ResumeListener) largeEndScreenView.getClicksListener()).onPlayClicked();
                     return;
                 }
                 return;

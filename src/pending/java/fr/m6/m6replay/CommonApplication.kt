@@ -285,6 +285,10 @@ abstract class CommonApplication : Application() {
         // This is the first lookup in the scope, made only after every module is installed.
         // Lookups placed earlier could miss bindings from later modules.
         sTimeRepository = mScope.getInstance(TimeRepository::class.java)
+        // The holders that code without an injection scope reads (parsers, static helpers, parcelables).
+        app.data.RemoteConfig.instance = mScope.getInstance(app.config.ConfigStore::class.java)
+        app.deeplink.UriFactoryHolder.instance = mScope.getInstance(app.deeplink2.UriFactory::class.java)
+        app.deeplink.DeepLinkFactory.creator = mScope.getInstance(fr.m6.m6replay.deeplink.CommonDeepLinkCreator::class.java)
 
         // Start listening to application lifecycle changes
         ProcessLifecycleOwner.get().lifecycle.addObserver(

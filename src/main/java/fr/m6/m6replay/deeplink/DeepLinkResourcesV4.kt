@@ -67,6 +67,13 @@ class DeepLinkResourcesV4(context: Context) {
     val qualityImprovementFunctionalitySuggestionComponent: String = context.resources.getString(R.string.deeplink_qualityImprovementFunctionalitySuggestion_component)
     val mosaicComponent: String = context.resources.getString(R.string.deeplink_mosaic_component)
     val pairingComponent: String = context.resources.getString(R.string.deeplink_pairing_component)
+    // Paths the V4 matcher recognises in incoming links only; no created uri uses them.
+    val premiumOffersPath: String = context.resources.getString(R.string.deeplink_premiumOffers_path)
+    val premiumPlanPath: String = context.resources.getString(R.string.deeplink_premiumPlan_path)
+    val webPremiumPlanPath: String = context.resources.getString(R.string.deeplink_webPremiumPlan_path)
+    val channelSuffix: String = context.resources.getString(R.string.deeplink_channel_suffix)
+    val premiumCodePath: String = context.resources.getString(R.string.deeplink_premiumCode_path)
+    val premiumHomePath: String = context.resources.getString(R.string.deeplink_premiumHome_path)
 
     init {
         // Resolved but not kept

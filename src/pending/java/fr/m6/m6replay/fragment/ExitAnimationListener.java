@@ -3,7 +3,7 @@ package fr.m6.m6replay.fragment;
 import android.animation.Animator;
 import android.view.View;
 
-import animation.CancellableAnimatorListener;
+import app.anim.CancellableAnimatorListener;
 
 public final class ExitAnimationListener extends CancellableAnimatorListener {
 
@@ -26,7 +26,7 @@ public final class ExitAnimationListener extends CancellableAnimatorListener {
             fragment.mCallback.onClosed();
         }
 
-        if (!canceled) {
+        if (!cancelled) {
             fragment.removeFromManager();
         }
     }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Folder picker that reveals itself from the close button with a circular animation and plays the
  * reverse on dismiss. A chosen folder is reported once its selection animation ends.
  */
-public class FolderListDialogFragment extends CallbackDialogFragment implements FolderCarouselAdapter.Listener {
+public class FolderListDialogFragment extends CallbackDialogFragment implements FolderCarouselAdapter.FolderSelectionListener {
     public Views mViews;
 
     public FolderListCallbacks mCallback;
@@ -152,7 +152,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
                             // Change background color
                             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(getView(),
-                                    AnimationProperties.BACKGROUND_COLOR, mTheme.getBackgroundColor(), getAnimationColor())
+                                    AnimationProperties.backgroundColorProperty, mTheme.getBackgroundColor(), getAnimationColor())
                                     .setDuration(105);
 
                             // A 1 ms alpha step from 1 to 0 at 24 ms, so the button target
@@ -186,8 +186,8 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
         super.onViewCreated(view, savedInstanceState);
         TaggingPlanSet.INSTANCE.reportFolderListShown(mService);
         // A selected position of -1 means no folder matched, and no scroll is done.
-        if (mViews != null && mViews.adapter.getSelectedPosition() > -1) {
-            int selectedIndex = mViews.adapter.getSelectedPosition();
+        if (mViews != null && mViews.adapter.selectedPosition > -1) {
+            int selectedIndex = mViews.adapter.selectedPosition;
             // Scroll to selected item
             if (mViews != null) {
                 RecyclerView recyclerView = mViews.recycledView;
@@ -219,7 +219,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
     @Override
     public final void onFolderSelected(int position, Folder folder) {
         if (mViews != null) {
-            int selectedPosition = mViews.adapter.getSelectedPosition();
+            int selectedPosition = mViews.adapter.selectedPosition;
 
             // Check if item was changed
             if (selectedPosition != position && (mViews == null || mViews.animator == null) &&
@@ -269,7 +269,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
 
             // Change background color
             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(getView(),
-                    AnimationProperties.BACKGROUND_COLOR, getAnimationColor(), mTheme.getBackgroundColor())
+                    AnimationProperties.backgroundColorProperty, getAnimationColor(), mTheme.getBackgroundColor())
                     .setDuration(105);
             // Every part ends within the 350 ms circle: icon 70–350, colour 245–350, button alpha
             // at 298–299.

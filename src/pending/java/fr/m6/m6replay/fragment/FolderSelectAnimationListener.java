@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment;
 
 import android.animation.Animator;
 
-import animation.CancellableAnimatorListener;
+import app.anim.CancellableAnimatorListener;
 import app.browse.FolderCarouselAdapter;
 import fr.m6.m6replay.model.folder.Folder;
 import tagging.TaggingPlanSet;
@@ -21,26 +21,26 @@ public final class FolderSelectAnimationListener extends CancellableAnimatorList
     public final void onAnimationEnd(Animator animation) {
         // A cancelled run only drops the hardware layer. Selection, listener and dismissal are all
         // skipped.
-        if (canceled) {
+        if (cancelled) {
             FolderListDialogFragment.disableHardwareLayer(fragment);
         }
 
         // Check if action was finished
-        if (!canceled) {
+        if (!cancelled) {
             // Update the adapter data
             FolderListDialogFragment.Views views = fragment.mViews;
             if (views != null) {
                 // Clearing animator lets onFolderSelected start a new selection.
                 views.animator = null;
                 FolderCarouselAdapter adapter = views.adapter;
-                adapter.selectedId = adapter.h(adapter.selectedPosition = adapter.toAdapterPosition(folderIndex));
+                adapter.selectedFolderId = adapter.getItemId(adapter.selectedPosition = adapter.getPosition(folderIndex));
                 adapter.notifyDataSetChanged();
             }
 
             // Notify listener and dismiss dialog
             if (fragment.mListener != null) {
                 // mFolders is indexed with the raw folder index, while the adapter uses
-                // toAdapterPosition of it.
+                // getPosition of it.
                 Folder folder = fragment.mFolders.get(folderIndex);
                 TaggingPlanSet.INSTANCE.reportFolderSelected(folder);
                 fragment.mListener.onFolderChosen(fragment.mService, folder);
@@ -53,7 +53,7 @@ public final class FolderSelectAnimationListener extends CancellableAnimatorList
     @Override
     public final void onAnimationStart(Animator animation) {
         // Reset here so a cancel from an earlier run doesn't carry over.
-        canceled = false;
+        cancelled = false;
         FolderListDialogFragment.enableHardwareLayer(fragment);
     }
 }

@@ -45,8 +45,8 @@ public abstract class PresenterFragment<P extends BasePresenter<V, R>, V extends
     @Override
     public final void setAnimationOverride(@Nullable Integer animationRes, @Nullable Long duration) {
         FragmentAnimationHelper helper = mAnimationHelper;
-        helper.animationRes = animationRes;
-        helper.duration = duration;
+        helper.animationResOverride = animationRes;
+        helper.durationOverride = duration;
     }
 
     @CallSuper

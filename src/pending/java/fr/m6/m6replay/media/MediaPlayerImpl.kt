@@ -57,27 +57,28 @@ import fr.m6.m6replay.widget.MaxHeightFrameLayout
 import fr.m6.m6replay.widget.interceptor.TouchInterceptorRelativeLayout
 import fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener
 import fr.evradex.app.R
+import navigation.MediaViewHolder
 
 import java.util.concurrent.CopyOnWriteArrayList
 
 import toothpick.Scope
 
 class MediaPlayerImpl(override val context: Context, override val scope: Scope, mHandleKeyEvents: Boolean) : MediaPlayer, MediaPlayerController, Queue.StatusListener, Presenter.OnVisibilityChangedListener, Presenter.OnLocationOnScreenChangedListener, FullScreenable.OnFullScreenModeChangedListener, Detachable.OnDetachedModeChangedListener {
-    var mHolder: ViewHolder? = null
-    var mHandler: Handler? = null
-    var mMediaItem: MediaItem? = null
+    @JvmField var mHolder: ViewHolder? = null
+    @JvmField var mHandler: Handler? = null
+    @JvmField var mMediaItem: MediaItem? = null
     var mQueue: Queue? = null
     var mQueueAsyncTask: QueueAsyncTask? = null
-    val mListeners = CopyOnWriteArrayList<MediaPlayer.StatusListener>()
+    @JvmField val mListeners = CopyOnWriteArrayList<MediaPlayer.StatusListener>()
     var mVolume = 1.0f
-    var mPresenter: Presenter? = null
+    @JvmField var mPresenter: Presenter? = null
 
-    var mStatus: MediaPlayer.Status? = MediaPlayer.Status.EMPTY
+    @JvmField var mStatus: MediaPlayer.Status? = MediaPlayer.Status.EMPTY
 
-    var mBoundsPresenter: BoundsPresenter? = null
-    var mSideViewPresenter: SideViewPresenter? = null
+    @JvmField var mBoundsPresenter: BoundsPresenter? = null
+    @JvmField var mSideViewPresenter: SideViewPresenter? = null
 
-    val mAudioFocusManager: AudioFocusManager
+    @JvmField val mAudioFocusManager: AudioFocusManager
 
     var mTouchEventsEnabled = true
     var mHandleKeyEvents: Boolean
@@ -735,7 +736,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             mPresenter!!.setView(mHolder!!.contentView)
         }
         if (mSideViewPresenter != null) {
-            mSideViewPresenter!!.init(mHolder!!, this)
+            mSideViewPresenter!!.attach(mHolder!!, this)
         }
         clearViews()
         return mHolder!!.contentView
@@ -943,9 +944,9 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         TaggingPlanSet.reportPlayerFullscreenEvent(fullScreen)
     }
 
-    class ViewHolder(view: View) : MediaPlayerViews {
-        val contentView: TouchInterceptorRelativeLayout = view as TouchInterceptorRelativeLayout
-        val playerViewGroup: RelativeLayout = view.findViewById(R.id.player_view)
+    class ViewHolder(view: View) : MediaPlayerViews, MediaViewHolder {
+        @JvmField val contentView: TouchInterceptorRelativeLayout = view as TouchInterceptorRelativeLayout
+        @JvmField val playerViewGroup: RelativeLayout = view.findViewById(R.id.player_view)
         val controlViewGroup: FrameLayout = view.findViewById(R.id.control_view)
 
         init {
@@ -959,6 +960,15 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         @JvmField val bottomSideViewGroup: MaxHeightFrameLayout = view.findViewById(R.id.bottom_side)
         override fun getRightSideViewGroup(): ViewGroup = rightSideViewGroup
         override fun getBottomSideViewGroup(): ViewGroup = bottomSideViewGroup
+
+        // The same views as a MediaViewHolder, for the side view presenter: the player group is
+        // what moves when a side view opens.
+        override fun getContentView(): ViewGroup = contentView
+        override fun getPlayerViewGroup(): RelativeLayout = playerViewGroup
+        override fun getTransitionTarget(): View = playerViewGroup
+        override fun getMaxHeightLayout(): MaxHeightFrameLayout = bottomSideViewGroup
+        override fun getFrameLayout(): FrameLayout = rightSideViewGroup
+        override fun setPlayerVisible(aligned: Boolean) = setPlayerViewGroupAlignedWithSideViews(aligned)
         val backgroundViewGroup: RelativeLayout = view.findViewById(R.id.background_view)
         var currentControl: Control? = null
         val controlsMap = HashMap<Class<out Control>, Control>()

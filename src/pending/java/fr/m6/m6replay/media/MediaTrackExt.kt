@@ -60,9 +60,9 @@ import fr.m6.m6replay.common.locator.ExtraDataParserLocator
 import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.feature.gdpr.model.DeviceConsent
 import fr.m6.m6replay.feature.home.presentation.view.HomeActivity
-import fr.m6.m6replay.feature.layout.model.player.DrmType
-import fr.m6.m6replay.feature.layout.model.player.Quality
-import fr.m6.m6replay.feature.layout.model.player.Asset as PlayerAsset
+import app.media.model.SourceType as DrmType
+import app.media.model.VideoQuality as Quality
+import com.obnomex.component.layout.model.player.Asset as PlayerAsset
 import fr.m6.m6replay.feature.tcf.model.ConsentString
 import app.time.TimeRepository
 import fr.m6.m6replay.feature.time.api.currentDate

@@ -8,6 +8,9 @@ import fr.m6.m6replay.model.live.TvProgram;
 import fr.m6.m6replay.model.live.TvProgramLiveItem;
 import fr.m6.m6replay.parser.epg.TvProgramsParser;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,6 +151,15 @@ public class EpgProvider {
             }
         }
         return result;
+    }
+
+    /**
+     * {@link #getCurrentTvProgram(Service, boolean)} run on the io scheduler when subscribed. A
+     * failed request (null program) ends the Single with a NullPointerException.
+     */
+    public static Single<TvProgram> getCurrentTvProgramSingle(Service service, boolean cacheAllowed) {
+        return Single.fromCallable(() -> getCurrentTvProgram(service, cacheAllowed))
+                .subscribeOn(Schedulers.io());
     }
 
     // Helpers

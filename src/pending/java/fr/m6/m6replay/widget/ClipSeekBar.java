@@ -220,7 +220,7 @@ public class ClipSeekBar extends AppCompatSeekBar {
                             // LegacyTouchClipControl, or these casts throw.
                             MultiCallback ev = ((MultiCallback) chapterClickListener);
                             LegacyTouchClipControl control = (LegacyTouchClipControl) ev.target;
-                            control.resetIdleTimer();
+                            control.scheduleHide();
                             Context context = control.getContext();
                             Toast.makeText(context, selectedChapter.title, Toast.LENGTH_SHORT).show();
                         }

@@ -15,7 +15,7 @@ import player.audiotrack.MutableAudioTrack;
 
 import app.layout.view.AutoHideController;
 
-import cast.CastUtils;
+import fr.m6.m6replay.feature.cast.uicontroller.CastExtKt;
 
 import ixvizo.ClickDispatcher;
 
@@ -58,7 +58,7 @@ import sideview.ViewProvider;
 import subtitle.SubtitleTrack;
 import subtitle.SubtitleTrackSupport;
 
-import tagging.Tracker2;
+import tagging.TaggingPlanSet;
 
 import task.ProgramReader;
 
@@ -213,13 +213,13 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         releaseViews();
 
         // Unregister Cast listener
-        CastContext castContext = CastUtils.getCastContext(getContext());
+        CastContext castContext = CastExtKt.safeCastContext(getContext());
         if (castContext != null) {
             castContext.removeCastStateListener(this);
         }
 
         // Remove timers
-        mAutoHideHelper.handler.removeCallbacksAndMessages(null);
+        mAutoHideHelper.cancelAll();
 
         if (mCastController != null) {
             // Unregister cast error callback
@@ -228,9 +228,9 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     }
 
     public final void registerCastListener() {
-        CastContext castContext = CastUtils.getCastContext(getContext());
+        CastContext castContext = CastExtKt.safeCastContext(getContext());
         // Pushes the current state once before subscribing, so the view starts in sync with Cast.
-        onCastStateChanged(CastUtils.getCastState(castContext));
+        onCastStateChanged(CastExtKt.getSafeCastState(castContext));
         if (castContext != null) {
             castContext.addCastStateListener(this);
         }
@@ -440,7 +440,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     }
 
     public void trackShareEvent() {
-        Tracker2.INSTANCE.reportShare();
+        TaggingPlanSet.INSTANCE.reportPlayerShareEvent();
     }
 
     @Override
@@ -523,7 +523,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
         // Keeps the chooser view selected while the overlay is shown. Requires mTrackChooserView
         // whenever mOverlayView is set.
-        mAutoHideHelper.listener = new AutoHideController.AutoHideListener() {
+        mAutoHideHelper.setListener(new AutoHideController.AutoHideListener() {
             @Override
             public final void onShown(View view) {
                 if (view == mOverlayView) {
@@ -537,7 +537,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
                     mTrackChooserView.setSelected(false);
                 }
             }
-        };
+        });
 
     }
 
@@ -580,7 +580,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
     @Override
     public final void onPause() {
-        CastContext castContext = CastUtils.getCastContext(getContext());
+        CastContext castContext = CastExtKt.safeCastContext(getContext());
         if (castContext != null) {
             castContext.removeCastStateListener(this);
         }

@@ -3,6 +3,7 @@ package com.npaw.youbora.lib6.plugin;
 
 public class Options {
     private boolean mEnabled = true;
+    private boolean mOffline;
     private String mAccountCode;
     private String mUsername;
     private String mDeviceCode;
@@ -13,6 +14,9 @@ public class Options {
     private final String[] mContentCustomDimensions = new String[21];
 
     public boolean isEnabled() { return mEnabled; }
+    /** Views of a downloaded copy are kept and sent later, through Plugin.fireOfflineEvents. */
+    public boolean isOffline() { return mOffline; }
+    public void setOffline(boolean offline) { mOffline = offline; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
     public String getAccountCode() { return mAccountCode; }
     public void setAccountCode(String accountCode) { mAccountCode = accountCode; }

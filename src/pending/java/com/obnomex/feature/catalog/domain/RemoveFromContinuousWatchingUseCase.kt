@@ -1,6 +1,6 @@
 package com.obnomex.feature.catalog.domain
 
-import catalogtagging.ContinuousWatchingTaggingPlan
+import tagging.ContinuousWatchingTaggingPlan
 import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer
 import sideeffect.LayoutSideEffectSupplier
 

@@ -2,9 +2,9 @@ package com.obnomex.feature.catalog.domain;
 
 import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer;
 
-import cache.ContinuousWatchingCache;
+import sideeffect.LayoutSideEffectSupplier;
 
-import tracking.RemoveContentTracker;
+import tagging.ContinuousWatchingTaggingPlan;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,9 +13,9 @@ public final class RemoveFromContinuousWatchingUseCase__Factory implements Facto
   @Override
   public RemoveFromContinuousWatchingUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Server, tracker and cache are passed in this order to match the constructor; each comes from
-    // the caller's scope, so a binding there decides which implementation is used.
-    return new RemoveFromContinuousWatchingUseCase(targetScope.getInstance(ContinuousWatchingServer.class), targetScope.getInstance(RemoveContentTracker.class), targetScope.getInstance(ContinuousWatchingCache.class));
+    // Server, tagging plan and side effects are passed in this order to match the constructor;
+    // each comes from the caller's scope, so a binding there decides which implementation is used.
+    return new RemoveFromContinuousWatchingUseCase(targetScope.getInstance(ContinuousWatchingServer.class), targetScope.getInstance(ContinuousWatchingTaggingPlan.class), targetScope.getInstance(LayoutSideEffectSupplier.class));
   }
 
   @Override

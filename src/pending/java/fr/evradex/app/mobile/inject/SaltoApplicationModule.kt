@@ -4,6 +4,7 @@ import android.content.Context
 import app.callbacks3.RegistrationFormFactory
 import app.deeplink3.DeepLinkConfig
 import app.deferred.FormLoader
+import app.feedback.ActivityPredicate
 import app.feedback.FeedbackEntryFilter
 import app.feedback.FeedbackFragmentFactory
 import app.form4.FormSource
@@ -21,6 +22,7 @@ import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackFragmentFactory
 import offers.OffersFooterFormFactory
 import javax.inject.Provider
 import fr.m6.m6replay.feature.premium.presentation.DefaultPremiumSubscriptionNavigator
+import fr.m6.m6replay.feature.qualityimprovement.DefaultFeedbackCampaignActivityFilter
 import fr.m6.m6replay.feature.splash.DefaultSplashPresenter
 import fr.m6.m6replay.push.FcmTokenManager
 import fr.evradex.app.R
@@ -86,6 +88,8 @@ class SaltoApplicationModule(scope: Scope) : Module() {
 
         bind(FeedbackEntryFilter::class.java).to(LorroviaFeedbackEntryFilter::class.java)
         bind(FeedbackFragmentFactory::class.java).to(LorroviaFeedbackFragmentFactory::class.java)
+        // The activities over which the feedback campaign may show, read by LorroviaRepositoryImpl.
+        bind(ActivityPredicate::class.java).to(DefaultFeedbackCampaignActivityFilter::class.java)
         // One repository for the whole app: it holds the SDK state and its activity callbacks.
         bind(LorroviaFormRepository::class.java).to(LorroviaRepositoryImpl::class.java).singleton()
         bind(LorroviaFormData::class.java).to(LorroviaFormResourceProviderImpl::class.java)

@@ -52,7 +52,7 @@ public abstract class AbstractPlayerInfoAdapter<T> extends AbstractAdapter<T> im
         // state.
         holder.mediaView.setPlaying(mPlayingPosition == position);
         View container = holder.mediaView.findViewById(R.id.media_container);
-        holder.mediaView.display(container.getLayoutParams().width);
+        holder.mediaView.update(container.getLayoutParams().width);
 
         return convertView;
     }

@@ -26,7 +26,7 @@ public class ChaptersPlayerInfoAdapter extends AbstractPlayerInfoAdapter<Clip.Ch
     public void updateMediaView(MediaView mediaView, int position) {
         // Position indexes a chapter, while the clip passed with it is always the unit's clip.
         Clip.Chapter chapter = mItems.get(position);
-        mediaView.setMedia(getMedia(), mMediaUnit != null ? mMediaUnit.clip : null, chapter);
+        mediaView.setContent(getMedia(), mMediaUnit != null ? mMediaUnit.clip : null, chapter);
     }
 
     @Override

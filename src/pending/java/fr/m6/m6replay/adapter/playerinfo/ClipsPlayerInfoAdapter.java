@@ -28,7 +28,7 @@ public class ClipsPlayerInfoAdapter extends AbstractPlayerInfoAdapter<Clip> {
     public void updateMediaView(MediaView mediaView, int position) {
         Clip clip = mItems.get(position);
         // No chapter is passed, so each row stands for a whole clip.
-        mediaView.setMedia(getMedia(), clip, null);
+        mediaView.setContent(getMedia(), clip, null);
     }
 
     @Override

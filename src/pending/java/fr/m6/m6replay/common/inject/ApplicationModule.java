@@ -26,7 +26,7 @@ import fr.m6.m6replay.feature.paywall.presentation.viewmodel.AndroidPayWallResou
 import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallResourceManager;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.feature.premium.data.api.LegacyPremiumServer;
-import fr.m6.m6replay.feature.premium.data.api.PackConfigProvider;
+import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider;
 import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
 import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 import fr.m6.m6replay.feature.premium.data.disk.SharedPreferencesInAppBillingOrphanPurchaseStorage;
@@ -75,6 +75,12 @@ import okhttp3.OkHttpClient;
 
 import content.rating.ContentRatingProvider;
 import fr.m6.m6replay.component.contentrating.data.repository.ContentRatingRepositoryImpl;
+import accountinformation.AccountInformationRepository;
+import fr.m6.m6replay.feature.accountinformation.presentation.DefaultAccountInformationResourceProvider;
+import fr.m6.m6replay.feature.newslettersubscriptions.data.repository.NewsletterRepositoryImpl;
+import fr.m6.m6replay.feature.search.DefaultSearchTemplatesInfoProviderImpl;
+import newsletter.NewsletterSubscriptionRepository;
+import search.SectionsProvider;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -191,6 +197,11 @@ public class ApplicationModule extends Module {
 
         // The splash's content rating task reads the server's ratings, or the bundled ones.
         bind(ContentRatingProvider.class).to(ContentRatingRepositoryImpl.class);
+
+        // The search tab's sections, the newsletter settings and the account information screen.
+        bind(SectionsProvider.class).to(DefaultSearchTemplatesInfoProviderImpl.class).singleton();
+        bind(NewsletterSubscriptionRepository.class).to(NewsletterRepositoryImpl.class);
+        bind(AccountInformationRepository.class).to(DefaultAccountInformationResourceProvider.class);
 
         bind(CanDisplayLiveSideViewUseCase.class)
                 .to(DefaultCanDisplayLiveSideViewUseCase.class)

@@ -39,6 +39,9 @@ class BootstrapApplicationModule(application: Application) : Module() {
         bind(String::class.java).withName(VersionCode::class.java).toInstance(getCurrentVersionCode(application).toString())
 
         bind(String::class.java).withName(CustomerName::class.java).toInstance(application.getString(R.string.all_customerName))
+        // The same name under the qualifier that DevicesServer and ContinuousWatchingServer read.
+        bind(String::class.java).withName(com.obnomex.utils.platform.inject.CustomerName::class.java)
+            .toInstance(application.getString(R.string.all_customerName))
         bind(String::class.java).withName(ApplaunchName::class.java).toInstance(application.getString(R.string.all_applaunchName))
         bind(String::class.java).withName(CustomerParameter::class.java).toInstance(application.getString(R.string.all_customerParameter))
         bind(String::class.java).withName(CapacityToken::class.java).toInstance(application.getString(R.string.all_capacityToken))

@@ -87,6 +87,8 @@ import fr.m6.m6replay.feature.logout.domain.usecase.MobileLogoutUserUseCase
 import device.DeviceRevokeRepository
 import com.obnomex.feature.devicesmanagementcenter.data.repository.CurrentDeviceRevokeRepository
 import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
+import fr.m6.m6replay.feature.norremex.presentation.DefaultNorreMexResourceManager
+import text.source.TextSource
 
 /**
  * Bindings without singleton() or providesSingleton() give a new instance per injection, unless
@@ -201,6 +203,7 @@ class MobileApplicationModule : Module() {
         bind(NavigationLabels::class.java).to(AndroidNavigationEntryListResourceManager::class.java)
         bind(SubscriptionLabels::class.java).to(AndroidPayWallResourceProvider::class.java)
         bind(AppRatingPreferencesHelper::class.java).to(AndroidAppRatingPreferencesHelper::class.java)
+        bind(TextSource::class.java).to(DefaultNorreMexResourceManager::class.java)
 
         bind(StateCallback::class.java).to(InciterManagerImpl::class.java)
         bind(MonetizationProvider::class.java).to(ConfigMonetizationModelProvider::class.java)

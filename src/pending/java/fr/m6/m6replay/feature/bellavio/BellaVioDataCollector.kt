@@ -76,7 +76,7 @@ class BellaVioDataCollector(
         // An unknown or mistyped config value falls back to off rather than throwing.
         val bellavioMode =
                 try {
-                    BellaVioMode.valueOf(RemoteConfig.getInstance().getStringOrDefault(KEY_BELLAVIO_MODE,
+                    BellaVioMode.valueOf(RemoteConfig.getConfig().getStringOrDefault(KEY_BELLAVIO_MODE,
                             BellaVioMode.off.name))
                 } catch (e: Exception) {
                     BellaVioMode.off
@@ -109,7 +109,7 @@ class BellaVioDataCollector(
             // The mode is read again here, so it can differ from the value read when the state was
             // built.
             val configBellaVioMode =
-                    RemoteConfig.getInstance()
+                    RemoteConfig.getConfig()
                             .getStringOrDefault(KEY_BELLAVIO_MODE, BellaVioMode.off.name)
             val bellaVioMode =
                     try {

@@ -94,6 +94,24 @@ class CastController(
     fun playLive(service: Service): LiveData<MediaChannelResult?> =
         enqueue { session -> loadLive(session, service) }
 
+    /**
+     * Runs a cast action (CastMediaAction, CastServiceAction, CastLoadAction) and gives its result.
+     */
+    fun execute(action: () -> LiveData<MediaChannelResult?>): LiveData<MediaChannelResult?> = action()
+
+    /**
+     * Casts the entity of a layout, a live entity as the live of its channel, any other from
+     * positionMs.
+     */
+    fun playLayoutContent(entityType: String, entityId: String, positionMs: Long): LiveData<MediaChannelResult?> =
+        enqueue { session ->
+            if (entityType == "live") {
+                load(session, entityId, MediaInfo.STREAM_TYPE_LIVE, entityType, entityId, 0L)
+            } else {
+                load(session, entityId, MediaInfo.STREAM_TYPE_BUFFERED, entityType, null, positionMs)
+            }
+        }
+
     fun playMediaImmediately(media: Media, positionMs: Long): LiveData<MediaChannelResult?> =
         immediately { session -> loadMedia(session, media, positionMs) }
 

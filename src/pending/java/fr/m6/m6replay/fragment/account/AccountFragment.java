@@ -225,7 +225,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
      * Replaces the content of R.id.fragment. On tablets the same transaction also re-attaches a
      * detached onboarding fragment.
      */
-    public void showScreen(@NonNull AccountDelegatingFragment fragment, boolean addToBackstack) {
+    public void showScreen(@NonNull Fragment fragment, boolean addToBackstack) {
         FragmentManager fragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(enterAnim, exitAnim, savedEnterAnim, savedExitAnim);

@@ -364,9 +364,12 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         int ratingFrequency = RemoteConfig.getInstance().getInt("appRatingFrequency");
         boolean shouldAskForRating;
         // While a rating flow is pending, no new prompt is started.
-        if (ratingFrequency != 0 && !ratingManager.isRatingPending()) {
-            int launchCount = ratingManager.getLaunchCounter().getCount();
-            if (ratingManager.getRatingSettings().isEnabled()) {
+        if (ratingFrequency != 0 && !ratingManager.ratingPending) {
+            // The launch count is the cold start count kept by the manager's Indexed.
+            int launchCount = ratingManager.appConfig.getIndex();
+            // The manager holds only the account repository besides the launch count; the prompt is
+            // taken to be for signed-in users (the build this comes from had the check inlined).
+            if (ratingManager.userSession.isLoggedIn()) {
                 // Solicit states written by the dialog callbacks: 1 after opening the store, 2
                 // after e-mailing, 3 after "not anymore". Any other value allows asking.
                 int solicitState = PreferenceManager.getDefaultSharedPreferences(context)
@@ -404,7 +407,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         if (shouldAskForRating) {
             // Set before showing, so the check above skips prompting again while this flow is
             // open.
-            mRatingManager.setRatingPending(true);
+            mRatingManager.ratingPending = true;
 
             // The tag is what onDialogDismissed and onNegative switch on; both must use the same
             // string.
@@ -784,7 +787,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 // Records version and time so onActivityCreated waits for a newer version and the
                 // freeze interval before asking again.
                 SettingsPreferences.setRatedVersionCode(context, AppVersionInfo.getVersionCode(context));
-                SettingsPreferences.setRatedTimestamp(context, Clock.now());
+                SettingsPreferences.setRatingTimestamp(context, Clock.now());
                 // Makes onResume show the e-mail thank-you once. State 2 marks that feedback was
                 // e-mailed.
                 ratingManager.setThanksForEmail(context, true);
@@ -808,7 +811,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
                 // Keeps the flow marked pending so onActivityCreated does not start another prompt
                 // meanwhile.
-                mRatingManager.setRatingPending(true);
+                mRatingManager.ratingPending = true;
 
                 EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder()
                         .setTitleRes(R.string.rating_dialogStore_title)
@@ -835,7 +838,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 // State 1 marks that the store was opened. The thanks flag makes onResume show its
                 // message on return.
                 SettingsPreferences.setRatedVersionCode(context, AppVersionInfo.getVersionCode(context));
-                SettingsPreferences.setRatedTimestamp(context, Clock.now());
+                SettingsPreferences.setRatingTimestamp(context, Clock.now());
                 ratingManager.setThanksForRated(context, true);
                 ratingManager.setShouldSolicitUser(context, 1);
                 AppVersionInfo.openStore(context, null);
@@ -844,7 +847,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             case "TAG_APP_RATING_EMAIL_REQUEST": {
                 TaggingPlanSet.INSTANCE.trackRatingEmailAccepted();
 
-                mRatingManager.setRatingPending(true);
+                mRatingManager.ratingPending = true;
 
                 EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder()
                         .setMessageRes(R.string.rating_dialogEmailPrefill_message)
@@ -911,7 +914,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             case "TAG_APP_RATING_REQUEST": {
                 TaggingPlanSet.INSTANCE.trackRatingRequested();
 
-                mRatingManager.setRatingPending(true);
+                mRatingManager.ratingPending = true;
 
                 EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder()
                         .setTitleRes(R.string.rating_dialogEmail_title)

@@ -3,7 +3,7 @@ package fr.m6.m6replay.fragment.home;
 import android.animation.Animator;
 import android.view.View;
 
-import animator.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 /**
  * Ends the header-out/main-in fade. The mainAnimator slot is cleared even on cancel, so the show

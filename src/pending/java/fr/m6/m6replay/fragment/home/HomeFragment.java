@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tagging.TaggingPlanSet;
 import fr.m6.m6replay.animation.SimpleAnimatorListener;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
-import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator;
+import app.deeplink.DeepLinkFactory;
 import fr.m6.m6replay.drawable.MenuArrowDrawable;
 import fr.m6.m6replay.drawable.WaterDropDrawable;
 import fr.m6.m6replay.fragment.FolderListFragment;
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
             Context context = mViewHolder.floatingButtonHelper.mContext;
             // Opening a folder goes through a deep link built from the service and the folder
             // code.
-            DeepLinkHandler.launchUri(context, SingletonDeepLinkCreator.instance.createFolderLink(service, folder.getCode()));
+            DeepLinkHandler.launch(context, DeepLinkFactory.INSTANCE.createFolderLink(service, folder.getKey()));
         }
     }
 

@@ -45,7 +45,7 @@ import androidx.core.graphics.ColorUtils;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import links.DeepLinkFactory;
+import app.deeplink.DeepLinkFactory;
 
 import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
@@ -54,7 +54,7 @@ import app.ui2.PlayerListenerStub;
 
 import androidx.core.view.ViewCompat;
 
-import tracking.Tracker2;
+import tagging.TaggingPlanSet;
 
 /**
  * Home screen for phones. The tabs slide away as the header scrolls, a label names the current
@@ -139,7 +139,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (homeViews == null) {
             return;
         }
-        homeViews.foldersButton.setVisibility2(visibility);
+        homeViews.foldersButton.setButtonVisibility(visibility);
     }
 
     public final boolean isTutorialButtonVisible() {
@@ -203,7 +203,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         homeViews.isOverScrolling = value != 0.0f;
         // Same magnitude as the down threshold in onOverScrollEnd, up to int truncation, so the
         // arrow is full about where releasing opens the next folder.
-        int dimension = (int) Math.abs(homeViews != null ? -(float) homeViews.foldersButton.button.getHeight() / 4.0f : 0.0f);
+        int dimension = (int) Math.abs(homeViews != null ? -(float) homeViews.foldersButton.imageButton.getHeight() / 4.0f : 0.0f);
         // A zero dimension, meaning the button is not laid out, gives progress 0 instead of a
         // division by zero.
         float progress = Math.min(1.0f, dimension != 0 ? Math.abs(value) / dimension : 0.0f);
@@ -223,8 +223,8 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         } else {
             alpha = 0.0f;
         }
-        this.views4.foldersButton.arrowDrawable.setProgress(progress);
-        this.views4.foldersButton.button.setAlpha(arrowAlpha);
+        this.views4.foldersButton.arrowDrawable.setOverScrollDown(progress);
+        this.views4.foldersButton.imageButton.setAlpha(arrowAlpha);
         this.views4.foldersButton.imageView.setTranslationY(arrowTranslation);
         this.views4.nextFolder.setTranslationY(folderTranslation);
         this.views4.nextFolder.setAlpha(alpha);
@@ -264,7 +264,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         int buttonColor = theme.getAccentColor();
         HomeViews homeViews = this.views4;
         if (homeViews != null) {
-            ViewCompat.setBackgroundTintList(homeViews.foldersButton.button, ColorStateList.valueOf(buttonColor));
+            ViewCompat.setBackgroundTintList(homeViews.foldersButton.imageButton, ColorStateList.valueOf(buttonColor));
         }
         // Uses the same ColorUtils.setAlphaComponent(..., 230) value as addTransitionAnimations, so the animated and
         // static label backgrounds agree.
@@ -396,7 +396,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             upArrowDrawable.rotationMode = 1;
             upArrowDrawable.invalidateSelf();
         }
-        this.views4.upArrowDrawable.setProgress(1.0f);
+        this.views4.upArrowDrawable.setOverScrollDown(1.0f);
         this.views4.upArrow.setImageDrawable(this.views4.upArrowDrawable);
         this.views4.tutorialFloatingButtonText1.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
         this.views4.tutorialFloatingButtonText2.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
@@ -439,7 +439,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         }
         boolean scrollToEndCurrentPage = false;
         // True only when scrollX is 0 and scrollY exceeds the top padding minus the tab height. In
-        // that case l0 is called with the tab offset instead of animating the tabs.
+        // that case the list is scrolled by the tab offset instead of animating the tabs.
         if (this.views4 != null && scrollX == 0 && scrollY > view.getPaddingTop() - this.views4.tabLayout.getHeight()) {
             scrollToEndCurrentPage = true;
         }
@@ -449,7 +449,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             if (scrollToEndCurrentPage) {
                 // Tab height plus translation is the visible part of the tab bar: -30 of 48 gives
                 // 18.
-                view.l0(0, this.views4.tabLayout.getHeight() + ((int) this.views4.tabLayout.getTranslationY()), false);
+                view.smoothScrollBy(0, this.views4.tabLayout.getHeight() + ((int) this.views4.tabLayout.getTranslationY()));
             } else if (this.views4 != null && ((tabsHideAnimator = this.views4.tabsHideAnimator) == null || !tabsHideAnimator.isRunning())) {
                 if (this.views4.tabsShowAnimator != null) {
                     this.views4.tabsShowAnimator.cancel();
@@ -475,7 +475,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
                     // Sliding views go to 0 because the tabs above them are leaving.
                     animBuilder.with(ObjectAnimator.ofFloat((View) slidingViewIt.next(), View.TRANSLATION_Y, 0.0f));
                 }
-                tabsAnimSet.addListener(new TabsHideAnimatorListener(this));
+                tabsAnimSet.addListener(new TabsHideListener(this));
                 tabsAnimSet.setDuration(duration);
                 this.views4.tabsHideAnimator = tabsAnimSet;
                 tabsAnimSet.start();
@@ -483,7 +483,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             return;
         }
         if (scrollToEndCurrentPage) {
-            view.l0(0, (int) this.views4.tabLayout.getTranslationY(), false);
+            view.smoothScrollBy(0, (int) this.views4.tabLayout.getTranslationY());
         } else {
             showTabs();
         }
@@ -507,7 +507,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             return;
         }
         FolderItemPresenter folderItemPresenter = homeViews.foldersButton;
-        folderItemPresenter.button.setAlpha(value);
+        folderItemPresenter.imageButton.setAlpha(value);
         folderItemPresenter.imageView.setAlpha(value);
     }
 
@@ -529,7 +529,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (this.views4 == null) {
             return;
         }
-        ViewCompat.setBackgroundTintList(this.views4.foldersButton.button, ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(this.views4.foldersButton.imageButton, ColorStateList.valueOf(color));
     }
 
     @Override
@@ -566,7 +566,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         showTabs();
         // The tutorial step runs 1250 ms later, after the 250 ms label and tab animations started
         // above.
-        this.contentViews.root.postDelayed(new FloatingButtonTutorialRunnable(this), 1250L);
+        requireView().postDelayed(new FloatingButtonTutorialRunnable(this), 1250L);
     }
 
     @Override
@@ -577,9 +577,9 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         Theme fromTheme = Service.themeOf(fromService);
         Theme toTheme = Service.themeOf(toService);
         FolderItemPresenter folderItemPresenter = this.views4.foldersButton;
-        Property buttonColorProperty = FolderListDialogFragment.ButtonTarget.buttonColorProperty;
+        Property buttonColorProperty = FolderListDialogFragment.ButtonTarget.BUTTON_COLOR;
         int[] buttonColors = {fromTheme.getAccentColor(), toTheme.getAccentColor()};
-        TimeInterpolator interpolator = AnimationProperties.defaultInterpolator;
+        TimeInterpolator interpolator = AnimationProperties.interpolator;
         // Both colours are added to the caller's builder so they run in step with the rest of the
         // service transition.
         builder.with(ObjectAnimator.ofArgb(folderItemPresenter, buttonColorProperty, buttonColors));
@@ -683,7 +683,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         }
         boolean multipleFolders = hasMultipleFolders();
         // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the button's layout space.
-        this.views4.foldersButton.setVisibility2(multipleFolders ? 0 : 4);
+        this.views4.foldersButton.setButtonVisibility(multipleFolders ? 0 : 4);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             case 2: {
                 float threshold;
                 if (this.views4 != null) {
-                    threshold = -(float) this.views4.foldersButton.button.getHeight() / 4.0f;
+                    threshold = -(float) this.views4.foldersButton.imageButton.getHeight() / 4.0f;
                 } else {
                     threshold = 0.0f;
                 }
@@ -738,7 +738,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         }
         boolean unconsumeEventValue = folder == null;
         if (!unconsumeEventValue) {
-            Tracker2.instance.trackFolderSwipe(currentService(), folder);
+            TaggingPlanSet.INSTANCE.reportFolderOverscroll(currentService(), folder);
             openFolder(currentService(), folder);
         }
         if (returnAnimated) {
@@ -777,8 +777,8 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         homeViews.waterDropDrawable.stop();
         // Old circles are dropped so each run starts with only the two added below.
         homeViews.waterDropDrawable.circles.clear();
-        float center_x = this.views4.foldersButton.button.getLeft() + (this.views4.foldersButton.button.getWidth() / 2.0f);
-        float center_y = this.views4.foldersButton.button.getTop() + (this.views4.foldersButton.button.getHeight() / 2.0f);
+        float center_x = this.views4.foldersButton.imageButton.getLeft() + (this.views4.foldersButton.imageButton.getWidth() / 2.0f);
+        float center_y = this.views4.foldersButton.imageButton.getTop() + (this.views4.foldersButton.imageButton.getHeight() / 2.0f);
         this.views4.waterDropDrawable.addCircle(center_x, center_y, 1.0f, startDelay);
         this.views4.waterDropDrawable.addCircle(center_x, center_y, 0.5f, startDelay + 250);
         this.views4.waterDropDrawable.start();
@@ -786,10 +786,10 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         AnimatorSet.Builder builder = animatorSet.play(ValueAnimator.ofInt(0));
         PropertyValuesHolder scaleX1 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f);
         PropertyValuesHolder scaleY1 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f);
-        ObjectAnimator bounceOut = ObjectAnimator.ofPropertyValuesHolder(this.views4.foldersButton.button, scaleX1, scaleY1).setDuration(250L);
+        ObjectAnimator bounceOut = ObjectAnimator.ofPropertyValuesHolder(this.views4.foldersButton.imageButton, scaleX1, scaleY1).setDuration(250L);
         PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f);
         PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f);
-        ObjectAnimator bounceIn = ObjectAnimator.ofPropertyValuesHolder(this.views4.foldersButton.button, scaleX2, scaleY2).setDuration(250L);
+        ObjectAnimator bounceIn = ObjectAnimator.ofPropertyValuesHolder(this.views4.foldersButton.imageButton, scaleX2, scaleY2).setDuration(250L);
         bounceIn.setStartDelay(250L);
         builder.with(bounceOut).with(bounceIn);
         animatorSet.addListener(new SimpleAnimatorListener() {
@@ -797,8 +797,8 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             public final void onAnimationEnd(Animator animation) {
                 if (HomeMobileFragment.this.views4 != null) {
                     // Scale is reset so a cancel mid-bounce never leaves the button enlarged.
-                    HomeMobileFragment.this.views4.foldersButton.button.setScaleX(1.0f);
-                    HomeMobileFragment.this.views4.foldersButton.button.setScaleY(1.0f);
+                    HomeMobileFragment.this.views4.foldersButton.imageButton.setScaleX(1.0f);
+                    HomeMobileFragment.this.views4.foldersButton.imageButton.setScaleY(1.0f);
                     HomeMobileFragment.this.views4.tutorialAnimatorSet = null;
                     if (!canceled) {
                         // Repeat the tutorial pulse until it is cancelled

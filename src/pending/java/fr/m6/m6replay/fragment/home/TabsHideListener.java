@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment.home;
 
 import android.animation.Animator;
 
-import animator.SimpleAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 /**
  * Ends the tab-hide animation and parks the tabs and shadow above their position.
@@ -16,12 +16,12 @@ public final class TabsHideListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        HomeMobileFragment.HomeViews views = this.fragment.views;
+        HomeMobileFragment.HomeViews views = this.fragment.views4;
         if (views != null) {
             views.tabsHideAnimator = null;
         }
         // Moves them up by the tab height. A height of 120 px gives a translationY of -120.
         views.tabLayout.setTranslationY(-views.tabLayout.getHeight());
-        this.fragment.views.tabsShadow.setTranslationY(-this.fragment.views.tabLayout.getHeight());
+        this.fragment.views4.tabsShadow.setTranslationY(-this.fragment.views4.tabLayout.getHeight());
     }
 }

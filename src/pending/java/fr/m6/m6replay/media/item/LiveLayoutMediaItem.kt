@@ -81,11 +81,12 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
         content?.also {
             // The image is applied and items are enqueued only when player ads are enabled.
             // Otherwise a freeze is recorded on the pending job's ad tracker, if there is one.
-            if (playerConfig.hasPlayerAds()) {
+            // isDownloadAllowed reads the "prerollOn" player ads flag.
+            if (playerConfig.isDownloadAllowed) {
                 applyImage((controller as MediaController).context, it.videoItem)
                 enqueueItems(queue)
             } else {
-                pendingJob?.adTracker?.recordFreeze()
+                job?.getAdTracker()?.recordFreeze()
             }
             val factory = liveLayoutQueueItemFactory
             val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.layout)
@@ -107,7 +108,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                 factory.timeRepository,
                 factory.castManager,
             )
-            (queue as DefaultQueue).itemProvider = liveVideoItem
+            (queue as DefaultQueue).setItemProvider(liveVideoItem)
         }
     }
 

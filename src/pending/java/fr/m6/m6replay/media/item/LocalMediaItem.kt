@@ -38,7 +38,7 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
         content?.also { playerContent ->
             playerContent.locks.filterIsInstance<LockInfo.ContentRatingLockInfo>()
                 .forEach { contentRatingLockInfo ->
-                    (queue as DefaultQueue).itemProvider = ContentRatingLockItem(
+                    (queue as DefaultQueue).setItemProvider(ContentRatingLockItem(
                         toIcon(contentRatingLockInfo.contentRating)?.let { icon ->
                             val mediaController = controller as MediaController
                             // The icon is resolved as a white drawable from the controller's
@@ -50,21 +50,21 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
                                     ServiceIconType.WHITE,
                                 )
                         }
-                    )
+                    ))
                 }
 
             val factory = localQueueItemFactory
-            (queue as DefaultQueue).itemProvider = LocalQueueItem(
+            (queue as DefaultQueue).setItemProvider(LocalQueueItem(
                 factory.context,
                 factory.config,
                 playerContent,
                 factory.taggingPlan,
-            )
+            ))
             // Returning here keeps the error provider below from replacing the content item.
             return
         }
-        (queue as DefaultQueue).itemProvider =
-            MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LocalNoContent)
+        (queue as DefaultQueue).setItemProvider(
+            MediaPlayerErrorItem(MediaPlayerError.MediaErrorCode.LocalNoContent))
     }
 
     override fun initialize(controller: NavigationTarget) {

@@ -97,10 +97,11 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
             // The image is applied whether or not player ads are enabled. Enqueueing happens only
             // with ads.
             applyImage((controller as MediaController).context, it.videoItem)
-            if (playerConfig.hasPlayerAds()) {
+            // isDownloadAllowed reads the "prerollOn" player ads flag.
+            if (playerConfig.isDownloadAllowed) {
                 enqueueItems(queue)
             } else {
-                pendingJob?.adTracker?.recordFreeze()
+                job?.getAdTracker()?.recordFreeze()
             }
             val factory = replayLayoutQueueItemFactory
             val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.content)
@@ -119,7 +120,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
                 factory.adsManager,
                 factory.drmManager,
             )
-            (queue as DefaultQueue).itemProvider = replayVideoItem
+            (queue as DefaultQueue).setItemProvider(replayVideoItem)
         }
     }
 

@@ -63,14 +63,14 @@ public class MediaImage extends AspectRatioRelativeLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.media_image, this, true);
 
-        image = findViewById(R.IdResource.media_image);
-        overlayGroup = findViewById(R.IdResource.media_overlay_group);
-        overlayText = findViewById(R.IdResource.media_overlay_text);
-        overlayImage = findViewById(R.IdResource.media_overlay_image);
-        customOverlay = findViewById(R.IdResource.custom_overlay);
-        serviceLogo = findViewById(R.IdResource.media_service_logo);
-        durationView = findViewById(R.IdResource.media_duration);
-        bigContentRatingIcon = findViewById(R.IdResource.media_big_content_rating_icon);
+        image = findViewById(R.id.media_image);
+        overlayGroup = findViewById(R.id.media_overlay_group);
+        overlayText = findViewById(R.id.media_overlay_text);
+        overlayImage = findViewById(R.id.media_overlay_image);
+        customOverlay = findViewById(R.id.custom_overlay);
+        serviceLogo = findViewById(R.id.media_service_logo);
+        durationView = findViewById(R.id.media_duration);
+        bigContentRatingIcon = findViewById(R.id.media_big_content_rating_icon);
         Drawable brandIcon;
         // The big rating icon's drawable is set only once, here. A null value leaves the icon
         // empty, and updateBadges only toggles its visibility and background.
@@ -83,7 +83,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
             brandIcon = null;
         }
         bigContentRatingIcon.setImageDrawable(brandIcon);
-        contentRatingIcon = findViewById(R.IdResource.media_content_rating_icon);
+        contentRatingIcon = findViewById(R.id.media_content_rating_icon);
         theme = Theme.DEFAULT_THEME;
     }
 

@@ -10,8 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import download.DownloadStatusMapper
+import app.util4.tertiaryColor
 import fr.evradex.app.R
+import fr.m6.tornado.drawable.ShadowDrawable
 import fr.m6.m6replay.media.setTextOrHideIfEmpty
 
 class ContentAdvisoryView : ConstraintLayout {
@@ -48,7 +49,7 @@ class ContentAdvisoryView : ConstraintLayout {
                 getDimensionPixelSize(1, 0)
 
             // TypedArray has no background, so inside apply this sets the view's own background.
-            background = DownloadStatusMapper.forView(this@ContentAdvisoryView).createBackground(45f, 0.5f)
+            background = ShadowDrawable(context.theme.tertiaryColor, angle = 45f, size = 0.5f)
 
             titleView.setPadding(0, 0 , 0, titleSpacing)
             descriptionView.setPadding(0, 0, 0, descriptionSpacing)

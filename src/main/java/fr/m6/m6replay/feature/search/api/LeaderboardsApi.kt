@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.search.api
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.search.api
 
 import fr.m6.m6replay.feature.search.model.RequestQuery
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body

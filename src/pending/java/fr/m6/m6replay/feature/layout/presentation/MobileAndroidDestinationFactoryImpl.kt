@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 import app.account.ui.AccountInformationFragment
-import app.billing.AccountBillingFragment
+import fr.m6.m6replay.feature.settings.subscriptions.presentation.SubscriptionsFragment
 import util.asArrayListOrNull
 import app.config.ConfigStore
 import app.destination.AppDestinationFragment
@@ -34,7 +34,7 @@ import app.norremex.NorreMexFragment
 import app.ui3.ProfileFragment
 import app.util5.CommonUtilsKt.isTabletDevice
 import app.ui.CommunicationsFragment
-import app.ui.handlers.ContextualRemoveContentFragment
+import app.ui.handlers.ContextualRemoveContentDialog
 import ixvizo.IxviZoFragment
 import cast.dialog.CastabilityLayoutDialog
 import parentalcontrol.ParentalControlFragment
@@ -316,7 +316,8 @@ class MobileAndroidDestinationFactoryImpl(
                         }
                     }
                     is Target.App.AccountBilling -> {
-                        val fragment = AccountBillingFragment().apply {
+                        // The account's billing screen is the my-subscriptions host.
+                        val fragment = SubscriptionsFragment().apply {
                             arguments = Bundle().apply {
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
                                 putBoolean("SHOW_TOOLBAR_ARG", !isEmbedded)
@@ -625,7 +626,7 @@ class MobileAndroidDestinationFactoryImpl(
             }
             is ContextualRemoveContentActionDestination -> {
                 DialogFragmentDestination(
-                    fragment = ContextualRemoveContentFragment().apply {
+                    fragment = ContextualRemoveContentDialog().apply {
                         arguments = Bundle().apply {
                             putParcelable("ARG_BLOCK", destination.block)
                             putParcelable("ARG_ITEM", destination.item)

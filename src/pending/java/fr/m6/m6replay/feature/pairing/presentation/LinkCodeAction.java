@@ -14,7 +14,7 @@ public final class LinkCodeAction implements BasePresenter.LoginContractListener
      * The router must be a SettingsPairingActions, or the cast throws ClassCastException.
      */
     @Override
-    public final void perform(BaseRouter router) {
+    public final void run(BaseRouter router) {
         String linkCode = this.linkCode;
         ((SettingsPairingPresenter.SettingsPairingActions) router).onCodeChanged(linkCode);
     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.pairing.presentation;
 
 import presenter.holder.BasePresenter;
 import router.BaseRouter;
-import sso.confirmation.SubscriptionsPresenter;
+import sso.confirmation.OperatorSubscriptionsPresenter;
 
 public final class PairingAction implements BasePresenter.LoginContractListener {
     /**
@@ -21,14 +21,14 @@ public final class PairingAction implements BasePresenter.LoginContractListener 
     }
 
     @Override
-    public final void perform(BaseRouter router) {
+    public final void run(BaseRouter router) {
         // Type 0 shows the help screen, any other type continues
         switch (type) {
             case 0:
                 ((SettingsPairingPresenter.SettingsPairingActions) router).showHelp();
                 break;
             default:
-                ((SubscriptionsPresenter.SubscriptionsPresenterView) router).onContinue();
+                ((OperatorSubscriptionsPresenter.SubscriptionsPresenterView) router).onContinue();
                 break;
         }
     }

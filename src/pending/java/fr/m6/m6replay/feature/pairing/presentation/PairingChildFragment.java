@@ -18,7 +18,7 @@ public abstract class PairingChildFragment<P extends BasePresenter<V, R>, V exte
     public final SettingsPairingPresenter.SettingsPairingActions getPairingActions() {
         Fragment parentFragment = getParentFragment();
         return parentFragment instanceof SettingsPairingFragment
-                ? (SettingsPairingPresenter.SettingsPairingActions) ((SettingsPairingFragment) parentFragment).router
+                ? (SettingsPairingPresenter.SettingsPairingActions) ((SettingsPairingFragment) parentFragment).mRouter
                 : null;
     }
 

@@ -14,12 +14,12 @@ import net.grandcentrix.thirtyinch.TiView;
 public abstract class SettingsPairingChildFragment<P extends BaseTiPresenter<V, R>, V extends TiView, R extends TiRouter> extends BaseTiFragment<P, V, R> implements SettingsPairingChildView {
     /**
      * Returns null unless the direct parent is a SettingsPairingFragment. The cast assumes that
-     * parent's mRouter is a SettingsPairingPresenter.Router.
+     * parent's mRouter is a SettingsPairingPresenter.SettingsPairingActions.
      */
-    public SettingsPairingPresenter.Router getParentRouter() {
+    public SettingsPairingPresenter.SettingsPairingActions getParentRouter() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SettingsPairingFragment) {
-            return (SettingsPairingPresenter.Router) ((SettingsPairingFragment) parentFragment).mRouter;
+            return (SettingsPairingPresenter.SettingsPairingActions) ((SettingsPairingFragment) parentFragment).mRouter;
         }
 
         return null;

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.parentalcontrol.presentation;
 
 import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlContentRatingUseCase;
 
-import resources.ResourceProvider;
+import parentalcontrolresources.ParentalControlResourceProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,9 +15,9 @@ public final class ParentalControlViewModel__Factory implements Factory<Parental
   public ParentalControlViewModel createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
     GetParentalControlContentRatingUseCase getParentalControlContentRatingUseCase = parentScope.getInstance(GetParentalControlContentRatingUseCase.class);
-    // ResourceProvider is looked up by its type, so the scope must bind an implementation for it.
-    // Whichever implementation is bound is the one used.
-    ResourceProvider resourceProvider = parentScope.getInstance(ResourceProvider.class);
+    // ParentalControlResourceProvider is looked up by its type, so the scope must bind an
+    // implementation for it. Whichever implementation is bound is the one used.
+    ParentalControlResourceProvider resourceProvider = parentScope.getInstance(ParentalControlResourceProvider.class);
     return new ParentalControlViewModel(getParentalControlContentRatingUseCase, resourceProvider);
   }
 

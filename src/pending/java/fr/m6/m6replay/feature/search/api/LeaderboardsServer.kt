@@ -12,7 +12,7 @@ import javax.inject.Inject
 class LeaderboardsServer @Inject constructor(
     httpClient: OkHttpClient,
     private val config: ConfigStore,
-    private val appManager: DeviceInfo
+    @JvmField val appManager: DeviceInfo
 ) : MiddlewareApiService<LeaderboardsApi>(
     LeaderboardsApi::class.java, httpClient, config
 )

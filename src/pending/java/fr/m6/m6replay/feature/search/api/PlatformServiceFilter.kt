@@ -6,5 +6,5 @@ class PlatformServiceFilter(private val platformName: String) : Function1<Servic
     /**
      * Produces a value such as "algolia.platform_service:<platformName>;<service code>".
      */
-    override fun invoke(service: Service) = "algolia.platform_service:$platformName;${Service.getCode(service)}"
+    override fun invoke(service: Service) = "algolia.platform_service:$platformName;${Service.codeOf(service)}"
 }

@@ -2,27 +2,24 @@ package fr.m6.m6replay.feature.search.api
 
 import fr.m6.m6replay.manager.M6ContentRatingManager
 import app.config.ConfigStore
-import converter.ResponseConverter
 import app.policy.DeviceInfo
 import fr.m6.m6replay.feature.search.model.RequestQuery
 import fr.m6.m6replay.model.Item
 import fr.m6.m6replay.model.Service
 import okhttp3.OkHttpClient
 import javax.inject.Inject
-import jsonconverter.JsonConverterFactory
+import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.parser.JsonDecoder
 import io.reactivex.rxjava3.core.Single
 import app.api.remote.AlgoliaApi
-import app.api.remote.AlgoliaSearchApi
-import app.api.remote.PlatformServiceKey
 import app.search.SearchQuery
 
-@Inject
-class SearchServer(
+class SearchServer @Inject constructor(
     httpClient: OkHttpClient,
-    private val config: ConfigStore,
+    @JvmField val config: ConfigStore,
     private val appManager: DeviceInfo
-) : AlgoliaApi<AlgoliaSearchApi>(AlgoliaSearchApi::class.java, httpClient, config) {
+) : AlgoliaApi<SearchApi>(SearchApi::class.java, httpClient, config) {
 
     /**
      * Returns at most 50 hits from the index named by indexNameKey in config.
@@ -32,10 +29,10 @@ class SearchServer(
         val searchQuery = SearchQuery(query).apply {
             hitsPerPage = 50
             if (filterByServices) {
-                val platformServiceKey = PlatformServiceKey(appManager.rating.code)
+                val platformServiceKey = PlatformServiceFilter(appManager.rating.platformCode)
                 // Produces "(a,b,c)" from every Service mapped through platformServiceKey, an OR
                 // group in Algolia facet filters.
-                facetFilters = Service.values().joinToString(",", "(", ")", transform = platformServiceKey)
+                facetFilters = Service.services.joinToString(",", "(", ")", transform = platformServiceKey)
             }
             if (sortByCsa) {
                 // Keeps only hits whose csa.sort_index is at most the current limit.
@@ -46,10 +43,9 @@ class SearchServer(
         // The key and index name are read from config on every call, not cached.
         val apiKey = config.getString("algoliaV4ApiKey")
         val indexName = config.getString(indexNameKey)
-        val queryString = searchQuery.queryString
-        return mapResponse(service.queryIndex(applicationId, apiKey, indexName, RequestQuery(queryString)), decoder)
+        val queryString = searchQuery.toQueryString()
+        return mapResponse(service.search(applicationId, apiKey, indexName, RequestQuery(queryString)), decoder)
     }
 
-    override val interceptors: List<ResponseConverter.Factory>
-        get() = listOf(JsonConverterFactory.create())
+    override fun getInterceptors(): List<Converter.Factory> = listOf(MoshiConverterFactory.create())
 }

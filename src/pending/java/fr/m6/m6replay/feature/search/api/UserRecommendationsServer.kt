@@ -12,7 +12,7 @@ import javax.inject.Inject
 class UserRecommendationsServer @Inject constructor(
     httpClient: OkHttpClient,
     private val config: ConfigStore,
-    private val appManager: DeviceInfo
+    @JvmField val appManager: DeviceInfo
 ) : UsersApiService<UserRecommendationsApi>(
     UserRecommendationsApi::class.java, httpClient, config
 )

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.splash.presentation
 
+import app.dispatch7.DispatchFunction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent2.StateProvider
@@ -90,7 +91,7 @@ class SplashViewModel(
         // not a numeric code.
         return loadSplashTasksUseCase
             .execute(LoadSplashTasksUseCase.Param(isAppVersionChanged, isColdStart))
-            .map<Effect> { update -> Effect.UpdateLoading(update.progress) }
+            .map(DispatchFunction(this, 17)).cast(Effect::class.java)
             .startWithItem(Effect.UpdateLoading(0))
             .onErrorReturn { throwable: Throwable -> Effect.ShowError(throwable.toString()) }
     }

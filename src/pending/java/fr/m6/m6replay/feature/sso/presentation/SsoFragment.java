@@ -14,7 +14,7 @@ import fr.evradex.app.R;
 
 import app.settings.ui.LoadingView;
 
-import mvp.Presenter;
+import app.observer.Presenter;
 
 import router.BaseRouter;
 

@@ -239,8 +239,9 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
 
                 // Trimming removes every char up to a space, including control chars, and the
                 // comparison ignores case. A null title also falls back to the channel name.
-                if (title == null || mTvProgram!!.mSubTitle != null &&
-                        title.trim { it <= ' ' }.equals(mTvProgram!!.mSubTitle!!.trim { it <= ' ' }, ignoreCase = true)) {
+                val subTitle = mTvProgram!!.program?.subtitle
+                if (title == null || subTitle != null &&
+                        title.trim { it <= ' ' }.equals(subTitle.trim { it <= ' ' }, ignoreCase = true)) {
                     // If the title and the sub title are equal, prefer to display the channel name
                     title = Service.titleOf(mService)
                 }
@@ -262,7 +263,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         }
         if (mTvProgram != null) {
             // - TV Program (sub title)
-            return mTvProgram!!.mSubTitle
+            return mTvProgram!!.program?.subtitle
         }
         return null
     }
@@ -348,7 +349,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         mSideViewHelper.onConfigurationChanged(newConfig)
         updateViewsVisibility()
         updateForConfigurationOrFullScreenChanged()

@@ -1,12 +1,12 @@
 package fr.m6.m6replay.media.queue.item
 
 import android.content.Context
-import androidx.lifecycle.r0_2
 import com.obnomex.component.layout.model.VideoItem
 import com.obnomex.component.layout.model.player.Drm
 import app.config3.RemoteConfig
 import app.playback.content.LayoutDrmMetaData
 import app.playback.content.LiveMediaContent
+import app.playback.content.MediaSessionContent
 import control.LivePlayerControl
 import app.events.AdCallback
 import app.events.ErrorTrackingCallback
@@ -17,16 +17,17 @@ import fr.m6.m6replay.helper.session.SessionManagerFactory
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.SplashDescriptor
 import fr.m6.m6replay.media.player.MediaPlayerError
-import fr.m6.m6replay.media.player.Resource
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.PlayerState
-import fr.m6.m6replay.media.player.UriResource
+import resource.MediaRequest
 import fr.m6.m6replay.media.reporter.session.SessionReporterFactory
 import fr.m6.m6replay.media.usecase.GetCurrentLiveVideoItemUseCase
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.PlayableLiveUnit
 import app.player.heartbeat.PlaybackHeartbeatTracker
-import fr.m6.m6replay.media.sLiveReporterCreator
+import app.layout.factory.LiveUnitProvider
+import app.layout.factory.PlayerStateListener
+import playercontrol.LiveControlContent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -37,11 +38,8 @@ import javax.inject.Inject
 import launcher.NavigationRequestLauncher
 import app.player.overlay.PlayerOverlay
 import app.player.ads.BasePlayerItem
-import fr.m6.m6replay.media.reporter.Reporter
 import app.layout.factory.VideoFactoryList
-import session.HeartbeatSessionManager
-import fr.m6.m6replay.helper.session.SessionManager
-import utils.LayoutUtils
+import heartbeat.LiveHeartbeatSessionManager
 import app.util3.ViewUtils
 import com.npaw.youbora.lib6.plugin.Plugin
 
@@ -61,14 +59,14 @@ class LiveLayoutQueueItem(
     val reporterCreator: VideoFactoryList,
     val playerTaggingPlan: ErrorTrackingCallback,
     val navigationRequestLauncher: NavigationRequestLauncher
-) : BasePlayerItem<UriResource>(descriptor) {
+) : BasePlayerItem<MediaRequest>(descriptor) {
 
     var disposable: Disposable? = null
 
     override fun onStatusChanged(playerState: PlayerState, status: PlayerState.Status) {
         super.onStatusChanged(playerState, status)
         if (status == PlayerState.Status.ERROR) {
-            val error = MediaPlayerError.PlayerError(playerState.error)
+            val error = MediaPlayerError.PlayerError(playerState.error ?: PlayerState.Error(PlayerState.Error.Type.ERROR_GENERIC, null))
             // A recoverable error is only logged before playback restarts. Any other error is
             // shown first and then reported as final.
             if (isPlaybackReady(playerState.source, liveContent)) {
@@ -89,21 +87,20 @@ class LiveLayoutQueueItem(
         }
     }
 
-    override fun getPlayerClass(): Class<out PlayerOverlay<UriResource>> {
-        return liveContent.assetContent.videoFactory
+    override fun getPlayerClass(): Class<out PlayerOverlay<MediaRequest>> {
+        return liveContent.content.playerComponentClass
     }
 
-    override fun getResource(): Resource? {
-        val drm: Drm? = liveContent.assetContent.drm().drm
+    override fun getResource(): MediaRequest? {
+        val drm: Drm? = liveContent.content.asset.drm
         val drmConfig = drm?.config
         // Live playback always starts at position 0. DRM metadata is attached only when the
         // asset's DRM carries a config.
-        return UriResource(
-            liveContent.assetContent.uri,
+        return MediaRequest(
+            liveContent.content.uri,
             0L,
             drmConfig?.let { LayoutDrmMetaData(it) },
-            liveContent.drmType,
-            liveContent.assetContent.drm().type
+            liveContent.hasSoftwareDrm
         )
     }
 
@@ -133,14 +130,14 @@ class LiveLayoutQueueItem(
         // A null playerState passes all three status checks, so only the two config flags decide
         // in that case.
         return playerConfig.isLiveEnabled
-                && liveContent.video.layoutContent.video.isAdsEnabled
+                && liveContent.videoItem.video.features.pictureInPicture
                 && player?.status !== PlayerState.Status.PAUSED
                 && player?.status !== PlayerState.Status.COMPLETED
                 && player?.status !== PlayerState.Status.STOPPED
     }
 
     public override fun start() {
-        reporter?.let { plugin?.setReporter(it) }
+        reporter?.let { sessionInfo?.attachPlugin(it) }
         player?.play()
 
         // Keep the current live video item in sync with the player position
@@ -151,21 +148,21 @@ class LiveLayoutQueueItem(
             val layout = liveContent.layout
             val entityType = layout.entity.type
             val entityId = layout.entity.id
-            val initialItem = liveContent.video
-            val items = LayoutUtils.getBlockItems(layout)
+            val initialItem = liveContent.videoItem
+            val items = ViewUtils.getPlayerVideoItems(layout).filterIsInstance<VideoItem>()
             // Holds the last match, so a position that fits no item keeps the previous item.
             var currentItem = initialItem
 
             // Keeps the exact listener instance so doOnDispose can remove the same one it added.
-            val listenerReference = AtomicReference<PlayerState.OnStateChangedListener?>(null)
+            val listenerReference = AtomicReference<PlayerState.StatusListener?>(null)
             // Emits livePosition on every player state change. Nothing is emitted before the first
             // change, so combineLatest waits until then.
             val positionObservable = Observable.create<Long> { emitter ->
-                val listener = PlayerState.OnStateChangedListener { state, _ -> emitter.onNext(state.livePosition) }
+                val listener = PlayerState.StatusListener { state, _ -> emitter.onNext(state.livePosition) }
                 listenerReference.set(listener)
-                player.addStateChangedListener(listener)
+                player.addStatusListener(listener)
             }.doOnDispose {
-                player.removeStateChangedListener(listenerReference.get())
+                player.removeStatusListener(listenerReference.get())
             }
 
             // Refresh the live video items every 30 seconds
@@ -191,12 +188,12 @@ class LiveLayoutQueueItem(
             ).onErrorReturn { initialItem }
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { item -> metadata = r0_2.w(item, playerConfig) }
+                .subscribe { item -> metadata = item.toMediaSessionContent() }
         }
 
         // Sets the metadata right away. Updates from the subscription arrive later through the
         // main thread.
-        metadata = r0_2.w(liveContent.video, playerConfig)
+        metadata = liveContent.videoItem.toMediaSessionContent()
         super.start()
     }
 
@@ -207,18 +204,18 @@ class LiveLayoutQueueItem(
                 (host as MediaController).invoke(
                     LivePlayerControl::class.java,
                     this,
-                    player as Player<UriResource>
+                    player
                 ) { view ->
-                    view.setResource(ViewUtils.getResource(liveContent, null))
+                    view.bindLiveContent(liveContent.videoItem.toLiveControlContent())
                     player?.let { playerControls ->
-                        view.onPlayerPaused(playerControls.status)
+                        view.setPlayWhenReady(playerControls.status != PlayerState.Status.PAUSED)
                     }
                 }
             }
         }
     }
 
-    override fun getLivePosition(): Long? {
+    fun getLivePosition(): Long? {
         // Null when there is no player.
         return player?.livePosition
     }
@@ -231,19 +228,21 @@ class LiveLayoutQueueItem(
      * Builds the reporters in this order: layout factories, then service reporters for playable
      * live units, then the heartbeat tracker last.
      */
-    override fun createComponents(): List<Reporter> {
-        val list = ArrayList<Reporter>()
-        list.addAll(reporterCreator.factories(
-            liveContent.layout.entity.type,
-            liveContent.layout.entity.id,
-            liveContent.video,
-            liveContent.assetContent.uri
-        ))
+    override fun createComponents(): List<PlayerStateListener> {
+        val list = ArrayList<PlayerStateListener>()
+        list.addAll(reporterCreator.getFactories().mapNotNull {
+            it.createVideoItemLayout(
+                liveContent.layout.entity.type,
+                liveContent.layout.entity.id,
+                liveContent.videoItem,
+                liveContent.content.uri
+            )
+        })
         val liveUnit = liveContent.liveUnit
         if (liveUnit is PlayableLiveUnit) {
-            list.addAll(sLiveReporterCreator.create(getService(), liveUnit))
+            list.addAll(LiveUnitProvider.INSTANCE.getLiveLayouts(getService(), liveUnit))
         }
-        if (durationMillis != null) {
+        if (getDurationMillis() != null) {
             list.addAll(ArrayList())
         }
         val content = liveContent
@@ -251,21 +250,21 @@ class LiveLayoutQueueItem(
         // A heartbeat session is created only when tracking is enabled and the video analytics
         // contain HeartbeatV2Data that converts to session data. Otherwise no tracker is added.
         if (playerConfig.isTrackingEnabled) {
-            content.video.action?.analytics?.firstOfClass(HeartbeatV2Data::class.java)?.let {
+            content.videoItem.action?.analytics?.firstOfClass(HeartbeatV2Data::class.java)?.let {
                 it.toSessionData()?.let { sessionData ->
-                    val sessionManager: SessionManager = HeartbeatSessionManager(
-                        sessionData.url,
-                        sessionData.token,
-                        sessionData.contentId,
-                        sessionData.provider,
-                        sessionData.interval,
-                        content.assetContent.uri.toString(),
+                    val sessionManager = LiveHeartbeatSessionManager(
+                        sessionData.serviceCode,
+                        sessionData.channelCode,
+                        sessionData.programId,
+                        sessionData.uid,
+                        sessionData.uidType,
+                        content.content.uri.toString(),
                         sessionManagerFactory.heartbeatApi
                     )
                     sessionManager.start()
                     // This item gets session errors through onError, which reports them before the
                     // base handling.
-                    sessionManager.listener = this
+                    sessionManager.errorListener = this
                     playbackHeartbeatTracker = PlaybackHeartbeatTracker(sessionManager)
                 }
             }
@@ -273,6 +272,37 @@ class LiveLayoutQueueItem(
         playbackHeartbeatTracker?.let { list.add(it) }
         return list
     }
+
+    /**
+     * The media session shows the programme on air; seeking back is offered only on start-over
+     * streams, from the programme's start (the layout gives it in seconds).
+     */
+    private fun VideoItem.toMediaSessionContent(): MediaSessionContent {
+        val live = video.progress.live
+        val startOver = video.features.startOver == true && live != null
+        return MediaSessionContent(
+            availableActions = if (startOver) 847L else 519L,
+            title = title,
+            description = description,
+            subtitle = extraTitle,
+            liveStartTimestamp = if (startOver) TimeUnit.SECONDS.toMillis(live!!.startTimestamp) else null,
+        )
+    }
+
+    private fun VideoItem.toLiveControlContent() = LiveControlContent(
+        layout = liveContent.layout,
+        title = title,
+        subtitle = extraTitle,
+        description = description,
+        startTitle = video.progress.startTitle,
+        endTitle = video.progress.endTitle,
+        startTimestamp = video.progress.live?.startTimestamp,
+        endTimestamp = video.progress.live?.endTimestamp,
+        startOver = video.features.startOver,
+        chromecast = video.features.chromecast,
+        analytics = analytics,
+        entity = liveContent.layout.entity,
+    )
 
     /**
      * Dependencies for building live items. A new set is injected each time the Factory is

@@ -3,6 +3,7 @@ package fr.m6.m6replay.media.queue.item
 import app.config.ConfigStore
 import app.asset.AppUiUtils
 import com.obnomex.component.layout.model.ContentAdvisory
+import playercontrol.ChapterControlContent
 import playercontrol.SydaNixContent
 import control.ReplayControl
 import download.state.DownloadManager2
@@ -10,6 +11,7 @@ import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.component.LocalExoPlayerComponent
 import fr.m6.m6replay.media.valnora.ValnoraData
 import fr.m6.m6replay.model.Service
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import resource.DownloadResource
 import fr.m6.m6replay.media.player.Resource
@@ -75,12 +77,12 @@ class LocalQueueItem internal constructor(
                         (host as MediaController?)?.activity,
                         context!!,
                         valnoraData,
-                        content.asset.id,
+                        content.id,
                         "local",
                         config
                     ).apply {
-                        // Flagged as started when created, before it is attached below.
-                        this.options.isStarted = true
+                        // A downloaded copy is flagged offline when created, before it is attached below.
+                        this.options.isOffline = true
                     }
                 } else {
                     null
@@ -137,11 +139,11 @@ class LocalQueueItem internal constructor(
                 // leaves its range null. Types are compared by enum name because chapter types are
                 // strings.
                 val intro = mediaChapters.find { it.type == CreditsType.INTRO.name }
-                    ?.let { AppUtils.toMillisRange(it) }
+                    ?.let { ChapterControlContent(TimeUnit.SECONDS.toMillis(it.tcStart.toLong()), TimeUnit.SECONDS.toMillis(it.tcEnd.toLong())) }
                 val opening = mediaChapters.find { it.type == CreditsType.OPENING_CREDITS.name }
-                    ?.let { AppUtils.toMillisRange(it) }
+                    ?.let { ChapterControlContent(TimeUnit.SECONDS.toMillis(it.tcStart.toLong()), TimeUnit.SECONDS.toMillis(it.tcEnd.toLong())) }
                 val ending = mediaChapters.find { it.type == CreditsType.ENDING_CREDITS.name }
-                    ?.let { AppUtils.toMillisRange(it) }
+                    ?.let { ChapterControlContent(TimeUnit.SECONDS.toMillis(it.tcStart.toLong()), TimeUnit.SECONDS.toMillis(it.tcEnd.toLong())) }
 
                 // Null when the content has no advisory.
                 val advisory = content.advisory?.run {
@@ -151,7 +153,7 @@ class LocalQueueItem internal constructor(
                         AppUtils.toIcons(this.icons)
                     )
                 }
-                val persistentIcons = AppUtils.toIcons(content.persistentIcons)
+                val persistentIcons = AppUtils.toIcons(content.persistentIcons).filterNotNull()
 
                 control.setControlContent(
                     SydaNixContent(

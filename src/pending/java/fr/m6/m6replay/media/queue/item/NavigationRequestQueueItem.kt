@@ -21,9 +21,9 @@ class NavigationRequestQueueItem internal constructor(
         /**
          * Runs after super.start(). Without a host, nothing is launched.
          */
-        host?.let { host ->
+        context?.let { context ->
             navigationRequestLauncher.launch(
-                host.container,
+                context,
                 navigationRequest
             )
         }

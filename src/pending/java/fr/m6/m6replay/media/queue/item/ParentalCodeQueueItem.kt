@@ -13,7 +13,7 @@ class ParentalCodeQueueItem internal constructor(
     val checkParentalCodeUseCase: CheckParentalCodeUseCase
 ) : QueuedPlayerBase() {
 
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
 
     override fun start() {
         super.start()

@@ -26,7 +26,7 @@ import app.playback.content.MediaSessionContent
 import app.playback.content.MediaUnitContent
 import app.player.ads.PlayerQueueController
 import app.config3.RemoteConfig
-import fr.m6.m6replay.media.reporter.session.SessionReporter
+import app.player.heartbeat.PlaybackHeartbeatTracker
 import app.layout.factory.PlayerStateListener
 import app.layout.factory.VideoFactoryHolder
 import com.npaw.youbora.lib6.plugin.Plugin
@@ -60,7 +60,7 @@ class ReplayLayoutQueueItem internal constructor(
          * The offset in seconds becomes the start position in ms: 90 gives 90000. A missing offset
          * gives 0, and a negative one is clamped to 0 (-5 gives 0).
          */
-        resumePosition = TimeUnit.SECONDS.toMillis(replayContent.videoItem.video.playback.offsetSeconds?.toLong()
+        resumePosition = TimeUnit.SECONDS.toMillis(replayContent.videoItem.video.progress.tcResume?.toLong()
                 ?: 0L).coerceAtLeast(0L)
     }
 
@@ -121,7 +121,7 @@ class ReplayLayoutQueueItem internal constructor(
 
             // On a player error, the position is saved before either branch runs.
             savePosition()
-            val error = MediaPlayerError.PlayerError(playerState.error)
+            val error = MediaPlayerError.PlayerError(playerState.error ?: PlayerState.Error(PlayerState.Error.Type.ERROR_GENERIC, null))
             val layout = replayContent.layout
             val entity = layout.entity
 
@@ -147,20 +147,22 @@ class ReplayLayoutQueueItem internal constructor(
 
     override fun createComponents(): List<PlayerStateListener> {
         val components: MutableList<PlayerStateListener> = ArrayList()
-        components.addAll(reporterCreator.createItems(
-                replayContent.layout.entity.type,
-                replayContent.layout.entity.id,
-                replayContent.videoItem,
-                replayContent.content.uri,
-        ))
+        components.addAll(reporterCreator.getFactories().mapNotNull {
+            it.createVideoItemLayout(
+                    replayContent.layout.entity.type,
+                    replayContent.layout.entity.id,
+                    replayContent.videoItem,
+                    replayContent.content.uri,
+            )
+        })
 
         val context = context
         if (context != null) {
             // The last flag is true only when playback starts from a position above zero.
-            components.addAll(PlayerUtils.errorReporter.createOverlays(context, replayContent.mediaUnit, null, resumePosition > 0L))
+            PlayerUtils.errorReporter?.getMediaLayouts(context, replayContent.mediaUnit, null, resumePosition > 0L)?.let { components.addAll(it) }
         }
 
-        adOverlay?.also { components.addAll(ArrayList()) }
+        sessionInfo?.also { components.addAll(ArrayList()) }
 
         // Heartbeat reporting needs profiles enabled and a session on the first HeartbeatV2Data of
         // the video's analytics.
@@ -194,7 +196,7 @@ class ReplayLayoutQueueItem internal constructor(
 
                 heartbeatV2ReplayData?.let {
                     val sessionManager: HeartbeatSessionManager = ReplayHeartbeatSessionManager(
-                            null,
+                            heartbeatV2ReplayData.platformCode,
                             heartbeatV2ReplayData.uid,
                             heartbeatV2ReplayData.uidType,
                             heartbeatV2ReplayData.programId,
@@ -207,10 +209,10 @@ class ReplayLayoutQueueItem internal constructor(
                             sessionManagerFactory.heartbeatApi
                     )
                     // The manager is started before this item becomes its error listener. It is
-                    // then wrapped in a SessionReporter, which is added to the components.
+                    // then wrapped in a PlaybackHeartbeatTracker, which is added to the components.
                     sessionManager.start()
                     sessionManager.errorListener = this
-                    SessionReporter(sessionManager)
+                    PlaybackHeartbeatTracker(sessionManager)
                 }
                         ?.also { components.add(it) }
             }
@@ -241,7 +243,7 @@ class ReplayLayoutQueueItem internal constructor(
         // counts as active unless the player is paused, completed or stopped. A null player state
         // counts as active.
         return remoteConfig.isTrackingEnabled
-                && replayContent.videoItem.video.config.tracking
+                && replayContent.videoItem.video.features.pictureInPicture
                 && player?.status != PlayerState.Status.PAUSED
                 && player?.status != PlayerState.Status.COMPLETED
                 && player?.status != PlayerState.Status.STOPPED

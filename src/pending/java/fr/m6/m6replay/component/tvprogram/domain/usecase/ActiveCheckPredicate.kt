@@ -12,7 +12,7 @@ class ActiveCheckPredicate<Data, Param>(
     /**
      * Checks against the tick time that started the fetch, not the arrival time.
      */
-    override fun test(data: Data): Boolean {
+    override fun test(data: Data & Any): Boolean {
         return fetch.useCase.isActive(data, timeMs)
     }
 }

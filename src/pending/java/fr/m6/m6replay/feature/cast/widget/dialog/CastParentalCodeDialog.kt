@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.callbacks3.MappingFunction2
 import app.callbacks4.SwitchingConsumer
 import app.cast6.ViewModelRunnable
 import app.config.ConfigStore
@@ -16,10 +15,8 @@ import keyboard.KeyboardUtils
 import cast.dialog.FragmentObserver
 import com.obnomex.component.layout.model.Target
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.cast.viewmodel.CastParentalCodeViewModel
 import fr.m6.m6replay.feature.parentalcontrol.DefaultParentalControlConfiguration
-import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
 import javax.inject.Inject
@@ -108,16 +105,9 @@ class CastParentalCodeDialog : CastDialogChild() {
         views?.codeInputView?.let { KeyboardUtils.hideKeyboard(it.editText) }
 
         val codeViewModel = viewModel
-        val useCase = codeViewModel.checkParentalCodeUseCase
         // With no logged-in account, no request is sent and the check fails with
         // UserNotLoggedException.
-        val uid = useCase.accountProvider.account?.uid
-        val codeCheck: io.reactivex.rxjava3.core.Completable = if (uid != null) {
-            val server = useCase.server
-            server.api.checkCode(server.platform, uid, CheckCodeRequestBody(code)).flatMapCompletable(MappingFunction2.CHECK_CODE_RESULT)
-        } else {
-            io.reactivex.rxjava3.core.Completable.error(UserNotLoggedException())
-        }
+        val codeCheck: io.reactivex.rxjava3.core.Completable = codeViewModel.checkParentalCodeUseCase.execute(code)
 
         // Subscribes to the code check and keeps the subscription in the view model
         val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()

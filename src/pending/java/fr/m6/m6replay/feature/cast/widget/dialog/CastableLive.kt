@@ -31,7 +31,7 @@ data class CastableLive(
 
     override fun getImageUri(context: Context): Uri? {
         return tvProgram.mainImage?.let {
-            ImageRequest.FACTORY.create(it.key).apply {
+            ImageRequest.FACTORY.create(it.url).apply {
                 // The image is requested at the screen width with Fit.MAX. The result is null when
                 // the programme has no main image.
                 width = context.resources.displayMetrics.widthPixels

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.deeplink.UriFactoryHolder
-import app.format.DurationFormatter
+import fr.m6.m6replay.media.formatDuration
 import fr.m6.m6replay.helper.image.ImageRequest
 import fr.m6.m6replay.helper.image.Fit
 import fr.m6.m6replay.model.Service
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 data class CastableMedia(
     val media: Media
-) : Replay(media.id), ResumableContent {
+) : Replay(media.mediaKey), ResumableContent {
 
     /**
      * Gives "Programme - description" when the media has a programme title, otherwise the
@@ -28,35 +28,34 @@ data class CastableMedia(
     override val title =
         media.program?.title?.let { "$it - ${media.description}" } ?: media.description
     override val subtitle = media.summary
-    override val deeplinkUri = UriFactoryHolder.instance.programUri(media.programId, media.id)
+    override val deeplinkUri = UriFactoryHolder.instance.programUri(media.programId, media.mediaKey)
     /**
-     * Uses firstMedia's progress flag. It falls back to isWatched when firstMedia or that flag is
-     * null.
+     * Uses the first clip's progress flag. It falls back to isWatched when there is no clip.
      */
-    override val resumable = media.firstMedia?.isProgressAllowed ?: media.isWatched
+    override val hasResumeTime = media.firstClip?.isProgressAllowed ?: media.isWatched
     override val resumeTimeMillis = media.watchedDuration
     override val progress = media.watchedPercent
 
     override fun getServiceLogo(context: Context) = Service.createLogoDrawable(context, media.mainService)
 
     override fun getDescription(context: Context): String? {
-        // firstMedia values take priority. For example, a duration of 3600000 with a position of
+        // First clip values take priority. For example, a duration of 3600000 with a position of
         // 600000 leaves 3000000 to format. A total of zero or less returns null.
-        val totalDuration = media.firstMedia?.duration ?: media.duration
-        val watchedPosition = media.firstMedia?.progressPosition ?: resumeTimeMillis
+        val totalDuration = media.firstClip?.duration ?: media.duration
+        val watchedPosition = media.firstClip?.progressPosition ?: resumeTimeMillis
         val remainingDuration = totalDuration - watchedPosition
         return takeIf { totalDuration > 0 }?.run {
             val unit = TimeUnit.MILLISECONDS
             context.getString(
                 R.string.media_playbackRemaining_text,
-                DurationFormatter.formatDuration(context, remainingDuration)
+                formatDuration(context, remainingDuration, unit)
             )
         }
     }
 
     override fun getImageUri(context: Context): Uri? {
         return media.mainImage?.let {
-            ImageRequest.FACTORY.create(it.key).apply {
+            ImageRequest.FACTORY.create(it.url).apply {
                 width = context.resources.displayMetrics.widthPixels
                 fit = Fit.MAX
             }.toUri()

@@ -18,7 +18,7 @@ import app.util5.observeToLiveData
  * changes.
  */
 class ContextualDownloadViewModel(
-    private val downloadManager: DownloadManager,
+    val downloadManager: DownloadManager,
     private val downloadActionResourceManager: DownloadActionResourceManager,
     private val downloadStatusDescriptionResourceManager: DownloadStatusFormatter
 ) : ViewModel() {
@@ -40,12 +40,13 @@ class ContextualDownloadViewModel(
             title = program.title,
             message = downloadStatusDescriptionResourceManager.format(
                 status = state,
-                unmeteredRequired = downloadManager.requiresUnmeteredNetwork(program.id)
+                // Downloads wait for an unmetered network unless metered networks are enabled.
+                unmeteredRequired = !downloadManager.isEnabled
             ),
-            buttons = downloadActionResourceManager.getActions(state)
+            buttons = getActions(state)
                 .map { action ->
                     Button(
-                        label = action.label,
+                        label = downloadActionResourceManager.getActionLabel(action),
                         action = action
                     )
                 }
@@ -80,6 +81,43 @@ class ContextualDownloadViewModel(
     override fun onCleared() {
         disposables.dispose()
         downloadManager.removeListener(downloadListener)
+    }
+
+    /**
+     * The actions offered for a status: first the one the download card offers for it (see
+     * DefaultDownloadBinder), then the way to drop the download where there is one.
+     */
+    private fun getActions(status: DownloadManager.Status): List<DownloadAction> = when (status) {
+        is DownloadManager.Status.Downloading -> listOf(DownloadAction.Pause, DownloadAction.CancelDownload)
+        is DownloadManager.Status.Paused -> listOf(DownloadAction.Resume, DownloadAction.CancelDownload)
+        is DownloadManager.Status.Queued -> when (status.reason) {
+            DownloadManager.Status.Queued.QueueReason.Postponed -> listOf(DownloadAction.AllowMeteredNetworkAndDownload, DownloadAction.CancelDownload)
+            is DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads -> listOf(DownloadAction.Pause, DownloadAction.CancelDownload)
+            DownloadManager.Status.Queued.QueueReason.Waiting,
+            DownloadManager.Status.Queued.QueueReason.NetworkUnavailable -> listOf(DownloadAction.ManageNetworkConnectivity, DownloadAction.CancelDownload)
+        }
+        is DownloadManager.Status.Ready -> listOf(DownloadAction.Play, DownloadAction.Delete)
+        // An expired licence.
+        DownloadManager.Status.Downloaded -> listOf(DownloadAction.Renew, DownloadAction.Delete)
+        DownloadManager.Status.NotDownloaded -> listOf(DownloadAction.Delete)
+        DownloadManager.Status.Stopped,
+        DownloadManager.Status.Idle -> listOf(DownloadAction.Download)
+        DownloadManager.Status.Error.Failed -> listOf(DownloadAction.DownloadMetaData, DownloadAction.Delete)
+        DownloadManager.Status.Error.NotAvailable -> listOf(DownloadAction.DownloadAsset, DownloadAction.Delete)
+        DownloadManager.Status.Error.GenericError.UnknownError -> listOf(DownloadAction.ManageStorage, DownloadAction.Delete)
+        is DownloadManager.Status.Error.GenericError.UnknownWithProgress -> listOf(DownloadAction.Retry, DownloadAction.Delete)
+        is DownloadManager.Status.Error.Layout.UnknownLayout -> when (status.action) {
+            DownloadManager.Status.Error.Layout.Action.Cancelable -> listOf(DownloadAction.Cancel)
+            DownloadManager.Status.Error.Layout.Action.Partial -> listOf(DownloadAction.CancelDownload)
+            DownloadManager.Status.Error.Layout.Action.Downloaded -> listOf(DownloadAction.Delete)
+            DownloadManager.Status.Error.Layout.Action.Playable -> listOf(DownloadAction.Play, DownloadAction.Delete)
+        }
+        is DownloadManager.Status.Error.Layout.Disabled,
+        is DownloadManager.Status.Error.Layout.GeoBlocked -> listOf(DownloadAction.Retry, DownloadAction.Cancel)
+        is DownloadManager.Status.Error.Layout.NoConnectivity -> listOf(DownloadAction.ManageNetworkConnectivity, DownloadAction.Cancel)
+        is DownloadManager.Status.Error.Layout.LimitContentReached,
+        is DownloadManager.Status.Error.Layout.LimitOwnerReached -> listOf(DownloadAction.ManageDownloads, DownloadAction.Cancel)
+        is DownloadManager.Status.Error.Layout.SubscriptionRequired -> listOf(DownloadAction.Subscribe, DownloadAction.Cancel)
     }
 
     fun navigateTo(destination: Destination) {

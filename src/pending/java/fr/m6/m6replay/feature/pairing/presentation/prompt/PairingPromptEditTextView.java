@@ -27,6 +27,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import keyboard.KeyboardUtils;
 
+import app.observer.Listener;
+
 import pairingprompt.CodeRouterAction;
 import pairingprompt.HighlightColorUpdateListener;
 import pairingprompt.PairingCodeInputFilter;
@@ -165,8 +167,8 @@ public class PairingPromptEditTextView extends LinearLayout {
         if (currentIndex == view.editTexts.size() - 1 && view.pairingCodeListener != null) {
             //noinspection ConstantConditions
             ((PairingPromptPresenter)
-                    ((PairingPromptFragment) view.pairingCodeListener).presenterDelegate.presenter)
-                    .applyToView(PairingPromptPresenter.PromptView::hideDoneButton);
+                    ((PairingPromptFragment) view.pairingCodeListener).presenterHolder.presenter)
+                    .applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::hideDoneButton);
         }
     }
 
@@ -182,7 +184,7 @@ public class PairingPromptEditTextView extends LinearLayout {
 
             if (pairingCodeListener != null) {
                 ((PairingPromptFragment) pairingCodeListener).onCodeSubmitted();
-                PairingPromptPresenter presenter = (PairingPromptPresenter) ((PairingPromptFragment) pairingCodeListener).presenterDelegate.presenter;
+                PairingPromptPresenter presenter = (PairingPromptPresenter) ((PairingPromptFragment) pairingCodeListener).presenterHolder.presenter;
                 Objects.requireNonNull(presenter);
                 presenter.applyToRouter(new CodeRouterAction(completedCode, 0));
             }
@@ -292,8 +294,8 @@ public class PairingPromptEditTextView extends LinearLayout {
                         if (pairingCodeListener != null) {
                             //noinspection ConstantConditions
                             ((PairingPromptPresenter)
-                                    ((PairingPromptFragment) pairingCodeListener).presenterDelegate.presenter)
-                                    .applyToView(PairingPromptPresenter.PromptView::showDoneButton);
+                                    ((PairingPromptFragment) pairingCodeListener).presenterHolder.presenter)
+                                    .applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::showDoneButton);
                         }
                     }
                 }
@@ -337,6 +339,16 @@ public class PairingPromptEditTextView extends LinearLayout {
     }
 
     public final class BackPressedListener implements BackPressedInterceptorEditText.OnBackPressedListener {
+        /**
+         * Back submits the code. The pairing code listener must be a PairingPromptFragment, or
+         * the cast throws.
+         */
+        @Override
+        public void onBackPressed() {
+            if (pairingCodeListener != null) {
+                ((PairingPromptFragment) pairingCodeListener).onCodeSubmitted();
+            }
+        }
     }
     //endregion
 }

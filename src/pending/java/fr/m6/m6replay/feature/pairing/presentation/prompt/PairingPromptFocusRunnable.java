@@ -33,7 +33,7 @@ public final class PairingPromptFocusRunnable implements Runnable {
         if (editTextView.pairingCodeListener != null) {
             //noinspection ConstantConditions
             PairingPromptPresenter presenter = (PairingPromptPresenter)
-                    ((PairingPromptFragment) editTextView.pairingCodeListener).presenterDelegate.presenter;
+                    ((PairingPromptFragment) editTextView.pairingCodeListener).presenterHolder.presenter;
             // Throws when the presenter is null.
             Objects.requireNonNull(presenter);
             if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {

@@ -25,7 +25,7 @@ import fr.evradex.app.R;
 import keyboard.KeyboardUtils;
 
 import app.observer.Listener;
-import observer.Presenter;
+import app.observer.Presenter;
 
 import app.policy.DeviceInfo;
 
@@ -127,7 +127,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
             KeyboardUtils.hideKeyboard(getView());
             views.findCodeSwitcher.setDisplayedChild(1);
         }
-        PairingPromptPresenter presenter = (PairingPromptPresenter) presenterDelegate.presenter;
+        PairingPromptPresenter presenter = (PairingPromptPresenter) presenterHolder.presenter;
         Objects.requireNonNull(presenter);
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             presenter.applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);
@@ -139,7 +139,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
      * boxes were focused.
      */
     public void onCodeSubmitted() {
-        PairingPromptPresenter presenter = (PairingPromptPresenter) presenterDelegate.presenter;
+        PairingPromptPresenter presenter = (PairingPromptPresenter) presenterHolder.presenter;
         Objects.requireNonNull(presenter);
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             presenter.applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);

@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.pairing.presentation.prompt;
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 
 import app.observer.BaseView;
+import app.observer.Listener;
 
 import presenter.holder.BasePresenter;
 
@@ -34,6 +35,6 @@ public final class PairingPromptPresenter extends BasePresenter {
         // Views attached here must implement PromptView, or the cast throws. The operators image
         // is set again on every attach.
         super.attachView((PromptView) view);
-        applyToView(PromptView::setOperatorsDrawable);
+        applyToView((Listener<PromptView>) PromptView::setOperatorsDrawable);
     }
 }

@@ -4,6 +4,7 @@ import fr.m6.m6replay.component.config.Config
 import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
+import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider
 import fr.m6.m6replay.feature.premium.data.model.Offer
 import fr.m6.m6replay.feature.premium.data.model.PremiumApiError
 import fr.m6.m6replay.feature.premium.data.model.Product

@@ -6,7 +6,7 @@ import app.premium.subscription.AuthenticationRepository;
 
 import billing.store.StoreBillingApi;
 
-import callback.ScopedCallback;
+import timing.Callback;
 
 import app.config3.FeatureFlags;
 
@@ -33,7 +33,7 @@ public final class SubscriptionWithStoreInfoRepositoryImpl__Factory implements F
     SubscriptionRepository param3 = (SubscriptionRepository) scope.getInstance(SubscriptionRepository.class);
     StoreBillingApi param4 = (StoreBillingApi) scope.getInstance(StoreBillingApi.class);
     AuthenticationRepository param5 = (AuthenticationRepository) scope.getInstance(AuthenticationRepository.class);
-    ScopedCallback param6 = (ScopedCallback) scope.getInstance(ScopedCallback.class);
+    Callback param6 = (Callback) scope.getInstance(Callback.class);
     ReceiverRegistry param7 = (ReceiverRegistry) scope.getInstance(ReceiverRegistry.class);
     return new SubscriptionWithStoreInfoRepositoryImpl(param1, param2, param3, param4, param5, param6, param7);
   }

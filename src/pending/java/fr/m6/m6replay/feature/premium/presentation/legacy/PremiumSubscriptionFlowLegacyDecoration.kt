@@ -40,10 +40,9 @@ class PremiumSubscriptionFlowLegacyDecoration : StatusView {
                     }
                     .toString()
                     .let { Picasso.get().load(it) }
-                    .also {
-                        it.memoryCacheEnabled = true
-                        it.submit()
-                    }
+                    // Scaled to the view's size once it is measured.
+                    .fit()
+                    .centerCrop()
                     .transform(BlurTransformation(v.context, 0.2f))
                     .into(v, null)
             } else {

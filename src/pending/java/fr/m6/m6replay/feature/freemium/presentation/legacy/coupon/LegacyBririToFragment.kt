@@ -12,7 +12,7 @@ import androidx.navigation.navArgs
 import fr.m6.m6replay.feature.account.AccountListener
 import fr.m6.m6replay.feature.freemium.presentation.coupon.BririToFragmentDelegate
 import fr.m6.m6replay.feature.freemium.presentation.coupon.BririToViewModel
-import fr.m6.m6replay.feature.freemium.presentation.legacy.PremiumSubscriptionFlowLegacyDecoration
+import fr.m6.m6replay.feature.premium.presentation.legacy.PremiumSubscriptionFlowLegacyDecoration
 import fr.m6.m6replay.fragment.BaseFragment
 
 /**

@@ -5,7 +5,7 @@ import app.model.box.Box
 import com.squareup.moshi.Moshi
 import app.config.ConfigStore
 import javax.inject.Singleton
-import fr.m6.m6replay.feature.pairing.model.BoxJsonAdapter
+import app.model.box.BoxJsonAdapter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.OkHttpClient

@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.profiles.usecase.UpdateNavigationContextUseCase;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import app.events.ProfileCallback;
+import tagging.ProfileTaggingPlan;
 
 /**
  * Builds a new DeleteProfileViewModel per request; nothing is cached because every annotation flag
@@ -19,13 +19,13 @@ import app.events.ProfileCallback;
 public final class DeleteProfileViewModel__Factory implements Factory<DeleteProfileViewModel> {
   @Override
   public DeleteProfileViewModel createInstance(Scope targetScope) {
-    // The two use cases and ProfileCallback are looked up starting from the caller's scope, so
-    // ProfileCallback must be available there or from a parent scope.
+    // The two use cases and ProfileTaggingPlan are looked up starting from the caller's scope, so
+    // ProfileTaggingPlan must be available there or from a parent scope.
     Scope scope = getTargetScope(targetScope);
     DeleteProfileUseCase deleteProfileUseCase = scope.getInstance(DeleteProfileUseCase.class);
     UpdateNavigationContextUseCase updateNavigationContextUseCase = scope.getInstance(UpdateNavigationContextUseCase.class);
-    ProfileCallback profileCallback = scope.getInstance(ProfileCallback.class);
-    return new DeleteProfileViewModel(deleteProfileUseCase, updateNavigationContextUseCase, profileCallback);
+    ProfileTaggingPlan taggingPlan = scope.getInstance(ProfileTaggingPlan.class);
+    return new DeleteProfileViewModel(deleteProfileUseCase, updateNavigationContextUseCase, taggingPlan);
   }
 
   @Override

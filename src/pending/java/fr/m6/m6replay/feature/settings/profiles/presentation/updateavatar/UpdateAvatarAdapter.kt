@@ -71,6 +71,7 @@ class UpdateAvatarAdapter(private val callback: (avatar: Profile.Avatar) -> Unit
     override fun onViewRecycled(holder: ViewHolder) {
         when (holder) {
             is ViewHolder.AvatarViewHolder -> holder.avatarView.imageView.cancelLoad()
+            is ViewHolder.HeaderViewHolder -> Unit
         }
     }
 

@@ -35,7 +35,7 @@ import fr.evradex.app.R;
 
 import handlers.PresenterConsumer;
 
-import mvp.Presenter;
+import app.observer.Presenter;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 

@@ -452,7 +452,7 @@ class TouchLiveControl(
             // tied to the player's lifecycle owner. When there is no live content or entity, the
             // cast session is stopped instead.
             4 -> liveContent?.entity?.let { entity ->
-                castController?.let { controller -> controller.load(CastLoadAction(controller, entity.type, entity.id)) }
+                castController?.let { controller -> controller.execute(CastLoadAction(controller, entity.type, entity.id)) }
                         ?.observeOnce((mediaPlayer as MediaPlayerLifecycle).lifecycleOwner, CastResultHandler(this))
             }
                     ?: castController?.stop()

@@ -50,8 +50,8 @@ abstract class AbstractLiveSideViewAdapter constructor(
         /**
          * The play action drawable used to trigger program's service switch
          */
-        val action = Action(drawable = itemView.context.resolveDrawableAttribute(libR.attr.ic_play),
-            description = itemView.context.getString(R.string.tornadoPlayer_play_cd))
+        val action = Action(text = null, drawable = itemView.context.resolveDrawableAttribute(libR.attr.ic_play),
+            contentDescription = itemView.context.getString(R.string.tornadoPlayer_play_cd))
     }
 
     /**
@@ -73,7 +73,7 @@ abstract class AbstractLiveSideViewAdapter constructor(
         holder.template.apply {
             val program: TvProgram = tvPrograms[position]
 
-            titleText = program.title
+            setTitleText(program.title)
 
             // Load the program image, or clear the image when the program has none
             val image = program.mainImage
@@ -85,13 +85,14 @@ abstract class AbstractLiveSideViewAdapter constructor(
                 setMainImageDrawable(null, null)
             }
 
-            extraTitleText = program.subTitle
+            // The programme's own subtitle, when it has one.
+            setExtraTitleText(program.program?.subtitle)
 
             // Calculate actual current program progress view state
             val now = currentTimeMillis()
             // Percent of the program elapsed, with only negative values raised to 0. For example,
             // start 10:00, end 11:00 and now 10:15 gives 15 / 60 * 100 = 25.
-            setProgress(max(((now - program.start).toFloat() / (program.end - program.start).toFloat() * maxProgress).roundToInt(), 0),
+            setProgress(max(((now - program.startTime).toFloat() / (program.endTime - program.startTime).toFloat() * maxProgress).roundToInt(), 0),
                 maxProgress)
 
             val context = holder.itemView.context
@@ -106,8 +107,8 @@ abstract class AbstractLiveSideViewAdapter constructor(
             }, null)
 
             // Formatted as HH:mm in the default locale and time zone.
-            setStart(format.format(Date(program.start)))
-            setEnd(format.format(Date(program.end)))
+            setStart(format.format(Date(program.startTime)))
+            setEnd(format.format(Date(program.endTime)))
 
             // Display video currently reading status
             currentLiveProgram?.tvProgram?.let { liveTvProgram ->
@@ -119,7 +120,7 @@ abstract class AbstractLiveSideViewAdapter constructor(
             }
 
             // Configure the play action
-            primaryAction = holder.action
+            setPrimaryAction(holder.action)
             // The service is captured at bind time. A rebind is needed for a row to report a new
             // program's service.
             setPrimaryActionClickListener {

@@ -650,7 +650,7 @@ class TornadoTouchLiveControl(
      * used instead so the two lines do not show the same text.
      */
     private fun getTitle(liveProgram: LiveProgram) =
-        if (!liveProgram.isLiveServiceOnly && liveProgram.tvProgram.title.equals(liveProgram.tvProgram.mSubTitle, true)) {
+        if (!liveProgram.isLiveServiceOnly && liveProgram.tvProgram.title.equals(liveProgram.tvProgram.program?.subtitle, true)) {
             Service.titleOf(liveProgram.service)
         } else {
             liveProgram.tvProgram.title
@@ -663,7 +663,7 @@ class TornadoTouchLiveControl(
         if (liveProgram.isLiveServiceOnly) {
             liveProgram.context.getString(R.string.player_live_text)
         } else {
-            liveProgram.tvProgram.mSubTitle
+            liveProgram.tvProgram.program?.subtitle
         }
 
     /**

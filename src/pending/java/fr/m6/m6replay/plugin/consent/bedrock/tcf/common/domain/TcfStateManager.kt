@@ -26,8 +26,8 @@ class TcfStateManager(
     private val initialTcfStateFactory: InitialTcfStateFactory,
     private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
     private val tcfStringConsumer: AdProvider,
-    private val consentManagerProducer: DeviceConsentStore,
-    private val errorManagementMode: ScreenAction,
+    @JvmField val consentManagerProducer: DeviceConsentStore,
+    @JvmField val errorManagementMode: ScreenAction,
     private val deviceIdProvider: ConsentAnalytics
 ) {
     /**
@@ -91,10 +91,10 @@ class TcfStateManager(
         states.doOnNext { newState: ConsentContent -> state = newState }.cache()
     }
 
-    private val _events = io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerEffect>()
+    @JvmField val events = io.reactivex.rxjava3.subjects.PublishSubject.create<ManagerEffect>()
 
     fun getEvents(): io.reactivex.rxjava3.core.Observable<ManagerEffect> {
-        return _events
+        return events
     }
 
     fun persistState(consentContent: ConsentContent): io.reactivex.rxjava3.core.Completable {

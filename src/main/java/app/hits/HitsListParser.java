@@ -16,7 +16,7 @@ import java.util.Objects;
  */
 public abstract class HitsListParser<T extends Item> extends JsonAdapter {
     @Override
-    public final Object parse(SimpleJsonReader reader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader reader, HttpResponse httpResponse) throws Exception {
         // Stays null when hasNextString is false or no "hits" key appears, so callers must tell
         // null apart from an empty list.
         ArrayList<T> list = null;

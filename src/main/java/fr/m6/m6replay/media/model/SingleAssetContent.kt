@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.model
 
-import fr.m6.m6replay.feature.layout.model.player.Asset
+import com.obnomex.component.layout.model.player.Asset
 import fr.m6.m6replay.media.component.PlayerComponent
 import fr.m6.m6replay.media.player.UriResource
 

@@ -6,16 +6,14 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import fr.m6.m6replay.feature.pairing.presentation.prompt.PairingPromptEditTextView;
-import fr.m6.m6replay.feature.pairing.presentation.prompt.PairingPromptFragment;
 
 public class BackPressedInterceptorEditText extends AppCompatEditText {
 
     /**
-     * Marker interface with no methods. onKeyPreIme casts it to
-     * PairingPromptEditTextView.BackPressedListener.
+     * Told when back is released while the keyboard is up.
      */
     public interface OnBackPressedListener {
+        void onBackPressed();
     }
 
     public OnBackPressedListener listener;
@@ -26,18 +24,15 @@ public class BackPressedInterceptorEditText extends AppCompatEditText {
 
     /**
      * Back is acted on only at ACTION_UP, which submits the pairing code. The event still goes to
-     * super afterwards, so default handling continues. The listener's pairing code listener must
-     * be a PairingPromptFragment or the cast throws.
+     * super afterwards, so default handling continues. The listener decides what back does
+     * (the pairing prompt submits its code).
      */
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 if (event.getAction() == KeyEvent.ACTION_UP && listener != null) {
-                    PairingPromptEditTextView.PairingCodeListener pairingCodeListener = ((PairingPromptEditTextView.BackPressedListener) listener).getPairingCodeListener();
-                    if (pairingCodeListener != null) {
-                        ((PairingPromptFragment) pairingCodeListener).onCodeSubmitted();
-                    }
+                    listener.onBackPressed();
                 }
             }
         }

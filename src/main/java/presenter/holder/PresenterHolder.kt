@@ -1,9 +1,9 @@
 package presenter.holder
 
-import app.observer.ObserverPresenter
+import app.observer.Presenter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class PresenterHolder(presenter: ObserverPresenter<*>) {
+class PresenterHolder(@JvmField val presenter: Presenter) {
     var disposables = CompositeDisposable()
     /**
      * Declared lateinit, so reading it before it is assigned throws.

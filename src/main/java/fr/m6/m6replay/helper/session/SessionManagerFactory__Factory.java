@@ -1,5 +1,6 @@
 package fr.m6.m6replay.helper.session;
 
+import fr.m6.m6replay.component.config.Config;
 import ui.labels.ResultCallback2;
 
 import toothpick.Factory;
@@ -14,7 +15,9 @@ public final class SessionManagerFactory__Factory implements Factory<SessionMana
     Scope targetScope = getTargetScope(scope);
     // ResultCallback2 must resolve from this scope or its parents, or creation fails.
     ResultCallback2 resultCallback2 = targetScope.getInstance(ResultCallback2.class);
-    return new SessionManagerFactory(resultCallback2);
+    Config config = targetScope.getInstance(Config.class);
+    String platformCode = targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
+    return new SessionManagerFactory(resultCallback2, config, platformCode);
   }
 
   @Override public Scope getTargetScope(Scope scope) {

@@ -7,10 +7,10 @@ import toothpick.Scope;
 
 import app.session.SessionSource;
 
-import ui2.ViewController;
+import tagging.TaggingPlan;
 
 /**
- * Builds IxviZoValueFieldsRepository from the AccountConsentRepository, ViewController and
+ * Builds IxviZoValueFieldsRepository from the AccountConsentRepository, TaggingPlan and
  * SessionSource found in the requesting scope.
  */
 public final class IxviZoValueFieldsRepository__Factory implements Factory<IxviZoValueFieldsRepository> {
@@ -19,8 +19,8 @@ public final class IxviZoValueFieldsRepository__Factory implements Factory<IxviZ
     Scope targetScope = getTargetScope(scope);
     AccountConsentRepository arg0 =
         targetScope.getInstance(AccountConsentRepository.class);
-    ViewController arg1 =
-        targetScope.getInstance(ViewController.class);
+    TaggingPlan arg1 =
+        targetScope.getInstance(TaggingPlan.class);
     SessionSource arg2 =
         targetScope.getInstance(SessionSource.class);
     // Argument order follows the constructor.

@@ -1,15 +1,14 @@
 package app.player.plugin
 
-import app.player.tracking.PlaybackTracker
+import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter
 import com.npaw.youbora.lib6.plugin.Plugin
 
 class PluginHolder : PluginAttachable {
     var plugin: Plugin? = null
     /**
-     * Must be assigned before the first read, or Kotlin throws
-     * UninitializedPropertyAccessException.
+     * The tracker of the current player, given to the plugin; null until a player is built.
      */
-    lateinit var tracker: PlaybackTracker
+    var tracker: Exoplayer2Adapter? = null
 
     override fun attachPlugin(plugin: Plugin) {
         this.plugin = plugin

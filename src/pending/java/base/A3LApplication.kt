@@ -93,6 +93,8 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(FeatureBindingsModule(5))
         // The parental control screen's texts.
         scope.installModules(FeatureBindingsModule(4))
+        // The communications settings screen's texts.
+        scope.installModules(FeatureBindingsModule(2))
         // Account consent and partners consent configs.
         scope.installModules(ServiceBindingsModule(2))
         // The notification center of the home's badge: none in this app.

@@ -31,7 +31,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.Subscripti
 import app.callback3.OfferFunctions;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
-import j$.util.Optional;
+import java.util.Optional;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;

@@ -12,9 +12,9 @@ import app.utils.AppUtils;
 import consent4.DeviceConsent;
 import consent4.TcStringState;
 
-import j$.time.Instant;
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 import java.util.concurrent.Callable;
 

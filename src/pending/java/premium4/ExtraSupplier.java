@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.functions.Supplier;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
 

@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.Subscripti
 
 import io.reactivex.rxjava3.functions.Function;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import fr.m6.m6replay.model.replay.Media
 /**
  * Forwards media clicks to the optional listener. With no listener, clicks do nothing.
  */
-internal class ClickableMediaAdapter(templateFactory: TemplateFactory<*>, maxItems: Int, private val listener: MediaSelectionListener?, iconProvider: (Context, Icon) -> Drawable) : MediaAdapter(templateFactory, maxItems, iconProvider) {
+internal class ClickableMediaAdapter(templateFactory: TemplateFactory<*>, maxItems: Int, private val listener: MediaSelectionListener?, iconProvider: (Context, Icon) -> Drawable?) : MediaAdapter(templateFactory, maxItems, iconProvider) {
     fun interface MediaSelectionListener {
         fun onMediaSelected(media: Media?)
     }

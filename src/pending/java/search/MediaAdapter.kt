@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.cards.TotemItemView
 import app.headers.WrappedItemSource
 import app.player.view.AsyncListAdapter
 import app.policy.DeviceInfo
@@ -15,15 +16,15 @@ import fr.m6.m6replay.model.replay.Media
 import fr.evradex.app.R
 import java.text.SimpleDateFormat
 
-internal abstract class MediaAdapter(protected val templateFactory: TemplateFactory<*>, protected val maxItems: Int, private val iconProvider: (Context, Icon) -> Drawable?) : AsyncListAdapter<Media?>(), WrappedItemSource, MediaViewHolder.OnMediaClickListener {
+internal abstract class MediaAdapter(protected val templateFactory: TemplateFactory<*>, protected val maxItems: Int, private val iconProvider: (Context, Icon) -> Drawable?) : AsyncListAdapter<Media?, RecyclerView.ViewHolder>(), WrappedItemSource, MediaViewHolder.OnMediaClickListener {
     /**
      * Tablets use one column and phones two. The cap in submitList scales with this.
      */
-    private val columnCount: Int = if (DeviceInfo.getDefault().isTablet) 1 else 2
+    private val columnCount: Int = if (DeviceInfo.DefaultHolder.DEFAULT.isTablet) 1 else 2
     private var dateFormat: SimpleDateFormat? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val template = templateFactory.create(parent, 0)
+        val template = templateFactory.create(parent, 0) as TotemItemView
         return MediaViewHolder(template, iconProvider)
     }
 

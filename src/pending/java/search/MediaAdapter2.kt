@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.cards.TotemItemView
 import app.headers.WrappedItemSource
 import factory.TemplateFactory
 import com.obnomex.component.layout.model.Icon
@@ -31,7 +32,7 @@ internal class MediaAdapter2(
     private var dateFormat: SimpleDateFormat? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is ignored, so every holder is built the same way.
-        val totemView = viewHolderFactory.create(parent, 0)
+        val totemView = viewHolderFactory.create(parent, 0) as TotemItemView
         return MediaViewHolder(totemView, iconProvider)
     }
 
@@ -69,7 +70,7 @@ internal class MediaAdapter2(
         return MediaAdapter2::class.java.hashCode()
     }
 
-    override fun onMediaClick(item: Media) {
+    override fun onMediaClick(item: Media?) {
         // Does nothing when no callback was given.
         listener?.onMediaAction(item)
     }

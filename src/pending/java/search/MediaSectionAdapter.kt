@@ -20,7 +20,8 @@ internal class MediaSectionAdapter(
      * Reports the clicked media to the listener as a selection. Nothing happens when the listener
      * is null.
      */
-    override fun onMediaClick(media: Media) {
-        listener?.onMediaSelected(media)
+    override fun onMediaClick(media: Media?) {
+        // A null media (a placeholder slot) is not reported.
+        if (media != null) listener?.onMediaSelected(media)
     }
 }

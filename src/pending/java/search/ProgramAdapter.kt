@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.cards.TotemItemView
 import app.headers.WrappedItemSource
 import app.player.view.AsyncListAdapter
 import app.policy.DeviceInfo
@@ -15,18 +16,18 @@ import fr.m6.m6replay.model.replay.Program
  * Every holder reports clicks back to this adapter, which forwards them only when a listener was
  * supplied.
  */
-internal class ProgramAdapter(private val templateFactory: TemplateFactory<*>, private val maxItems: Int, private val listener: OnProgramClickListener?, private val iconProvider: (Context, Icon) -> Drawable) : AsyncListAdapter<Program?>(), WrappedItemSource, ProgramViewHolder.ProgramItemListener {
+internal class ProgramAdapter(private val templateFactory: TemplateFactory<*>, private val maxItems: Int, private val listener: OnProgramClickListener?, private val iconProvider: (Context, Icon) -> Drawable?) : AsyncListAdapter<Program?, RecyclerView.ViewHolder>(), WrappedItemSource, ProgramViewHolder.ProgramItemListener {
     /**
      * Tablets use one column and phones two. The cap in submitList scales with this.
      */
-    private val columnCount = if (DeviceInfo.getDefault().isTablet) 1 else 2
+    private val columnCount = if (DeviceInfo.DefaultHolder.DEFAULT.isTablet) 1 else 2
 
     interface OnProgramClickListener {
         fun onProgramClick(program: Program?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val template = templateFactory.create(parent, 0)
+        val template = templateFactory.create(parent, 0) as TotemItemView
         return ProgramViewHolder(template, this, iconProvider)
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.cards.TotemItemView
 import app.headers.WrappedItemSource
 import factory.TemplateFactory
 import com.obnomex.component.layout.model.Icon
@@ -23,7 +24,7 @@ internal class ProgramAdapter2(
 ) : ListAdapter<Program, RecyclerView.ViewHolder>(differConfig), WrappedItemSource, ProgramViewHolder.ProgramItemListener {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val totemView = viewHolderFactory.create(parent, 0)
+        val totemView = viewHolderFactory.create(parent, 0) as TotemItemView
         // The holder gets this adapter as its listener, so its clicks come back through
         // onProgramClick.
         return ProgramViewHolder(totemView, this, iconProvider)

@@ -10,7 +10,7 @@ import com.obnomex.component.layout.model.Icon
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.Program
 
-internal class ProgramViewHolder(private val template: TotemItemView, listener: ProgramItemListener?, private val iconProvider: (Context, Icon) -> Drawable) : RecyclerView.ViewHolder(template.view) {
+internal class ProgramViewHolder(private val template: TotemItemView, listener: ProgramItemListener?, private val iconProvider: (Context, Icon) -> Drawable?) : RecyclerView.ViewHolder(template.view) {
     interface ProgramItemListener {
         fun onProgramClick(program: Program)
     }

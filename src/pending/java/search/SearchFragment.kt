@@ -18,7 +18,9 @@ import androidx.annotation.PluralsRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.concurrent2.MainThreadExecutor
-import decoration.MarginItemDecoration
+import fr.m6.m6replay.helper.SimpleMarginItemDecoration
 import app.player.view.ItemDiffCallback
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkHandler
@@ -50,10 +52,10 @@ import fr.m6.tornado.molecule.SearchBar
 import fr.evradex.app.R
 import fr.m6.tornado.mobile.hideKeyboard
 import searchhistory.SearchHistoryViewModel
-import tagging.TaggingPlanHolder
-import template.CardTemplate
-import template.OfferTemplate
-import templates.TemplateFactories
+import app.card.CardViewHolder
+import app.card.PosterViewHolder
+import app.salto.templates.createCardTemplateFactory
+import app.salto.templates.createPosterTemplateFactory
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
@@ -97,7 +99,11 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
 
     private val searchObserver = Observer<List<RecentSearch>> { recentSearches ->
         searchViews?.let { searchViews ->
-            searchViews.recentSearchAdapter.submitList(recentSearches)
+            val adapter = searchViews.recentSearchAdapter
+            // The diff is computed against the old list before the list is replaced.
+            val diffResult = DiffUtil.calculateDiff(RecentSearchDiffCallback(adapter.recentSearches, recentSearches))
+            adapter.recentSearches = recentSearches
+            diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
         }
     }
 
@@ -199,8 +205,9 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         val searchViews = SearchViews(view)
         searchViews.appBar.setBackgroundColor(Theme.DEFAULT_THEME.primaryColor)
 
-        searchViews.searchBar.setCallbacks(object : SearchBar.Callbacks {
-            override fun onQueryChanged(query: CharSequence) {
+        searchViews.searchBar.callbacks = object : SearchBar.Callbacks {
+            override fun onQueryChanged(text: CharSequence?) {
+                val query = text ?: ""
                 // An emptied query brings the filter back to all results
                 if (query.isEmpty()) {
                     searchFilterHelper.status = SearchFilter.ALL
@@ -216,8 +223,8 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
                 }
             }
 
-            override fun onVoiceSearchClick() {
-                legacySearchViewModel.taggingPlan.reportVoiceSearchClick()
+            override fun onVoiceSearchClicked() {
+                legacySearchViewModel.taggingPlan.onVoiceSearchClicked()
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                     .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                     .putExtra(RecognizerIntent.EXTRA_LANGUAGE, LANGUAGE)
@@ -230,10 +237,11 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
                 }
             }
 
-            override fun onSearchSubmitted() {
-                view.hideKeyboard()
+            // The clear button empties the query; the text watcher then sends the empty query.
+            override fun onClearClicked() {
+                searchViews.searchBar.queryText = ""
             }
-        })
+        }
 
         // Voice search is offered only if some activity can handle the speech recognition intent.
         searchViews.searchBar.voiceSearchEnabled =
@@ -244,16 +252,16 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         val defaultSpanCount = resources.getInteger(R.integer.search_recent_span_count)
         val defaultSearchSpanCount = resources.getInteger(R.integer.search_all_span_count)
 
-        val offerAdapterFactory = TemplateFactories.createOfferTemplateFactory(requireContext(), null)
-        val cardAdapterFactory = TemplateFactories.createCardTemplateFactory(requireContext(), null)
+        val offerAdapterFactory = createPosterTemplateFactory(requireContext(), null)
+        val cardAdapterFactory = createCardTemplateFactory(requireContext(), null)
 
         val programIconsFactory = IconProviderFactory.create(
             iconsHelper,
-            templateServiceIconTypeConfig.getIconType(OfferTemplate::class.java)
+            templateServiceIconTypeConfig.getIconType(PosterViewHolder::class.java)
         )
         val mediaIconsFactory = IconProviderFactory.create(
             iconsHelper,
-            templateServiceIconTypeConfig.getIconType(CardTemplate::class.java)
+            templateServiceIconTypeConfig.getIconType(CardViewHolder::class.java)
         )
 
         searchViews.messageAdapter = SearchMessageAdapter()
@@ -389,7 +397,7 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         defaultRecyclerView.setHasFixedSize(true)
         defaultRecyclerView.setLayoutManager(createLayoutManager(defaultRecyclerViewAdapter))
         defaultRecyclerView.setAdapter(defaultRecyclerViewAdapter)
-        defaultRecyclerView.addItemDecoration(MarginItemDecoration(searchMargin))
+        defaultRecyclerView.addItemDecoration(SimpleMarginItemDecoration(searchMargin))
         defaultRecyclerView.addOnScrollListener(touchListener)
 
         // Each section keeps its header outside the WrappedSpanAdapter, so the cap counts only result
@@ -408,7 +416,7 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         searchRecyclerView.setHasFixedSize(true)
         searchRecyclerView.setLayoutManager(createLayoutManager(recyclerViewAdapter))
         searchRecyclerView.setAdapter(recyclerViewAdapter)
-        searchRecyclerView.addItemDecoration(MarginItemDecoration(searchMargin))
+        searchRecyclerView.addItemDecoration(SimpleMarginItemDecoration(searchMargin))
         searchRecyclerView.addOnScrollListener(touchListener)
 
         // The field is set only after every lateinit adapter and binder is assigned. Observers and
@@ -446,13 +454,13 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        legacySearchViewModel.taggingPlan.reportSearchPageView()
-        legacySearchViewModel.searchTracker.trackSearchPage()
+        legacySearchViewModel.taggingPlan.onSearchPageShown()
+        legacySearchViewModel.searchTaggingPlan.onSearchHistoryShown()
 
         // This sets the background of the whole activity window, not only this fragment's view.
         requireActivity().window.setBackgroundDrawable(ColorDrawable(Theme.DEFAULT_THEME.backgroundColor))
 
-        updateTheme()
+        updateDecorationColor()
 
         // Focus is requested only on first creation, not when the view is rebuilt from saved
         // state.
@@ -463,7 +471,6 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         // Observers are tied to viewLifecycleOwner, so each new view subscribes again and stops
         // receiving updates at onDestroyView.
         legacySearchViewModel.results.observe(viewLifecycleOwner, legacySearchObserver)
-        legacySearchViewModel.message.observe(viewLifecycleOwner, legacyErrorObserver)
         searchViewModel.recentSearches.observe(viewLifecycleOwner, searchObserver)
         defaultSearchViewModel.uiState.observe(viewLifecycleOwner, defaultSearchObserver)
     }
@@ -476,38 +483,38 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
     }
 
     override fun onProgramClick(program: Program) {
-        view.hideKeyboard()
+        view?.hideKeyboard()
         val model = legacySearchViewModel
-        model.taggingPlan.reportResultProgramClick(model.query, program)
+        model.searchTaggingPlan.onProgramOpened(model.query, program)
         // true marks items chosen from query results; the default lists pass false for the same
         // call.
         searchViewModel.onProgramClicked(program, true)
-        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.code, REFERRER_RESULT))
+        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.slug, REFERRER_RESULT))
     }
 
     override fun onMediaAction(media: Media?) {
         media ?: return
-        view.hideKeyboard()
+        view?.hideKeyboard()
         val model = legacySearchViewModel
         // The current query is reported with the clicked result, so it must be stored before
         // results can be clicked.
-        model.taggingPlan.reportResultMediaClick(model.query, media)
+        model.searchTaggingPlan.onSearchMediaOpened(model.query, media)
         searchViewModel.onMediaClicked(media, true)
-        mediaRouterViewModel.routeMedia(Origin.SEARCH, media, null)
+        mediaRouterViewModel.playMedia(Origin.SEARCH, media, null)
     }
 
     fun onMediaClick(media: Media) {
-        view.hideKeyboard()
-        TaggingPlanHolder.taggingPlan.reportMediaClick(media)
+        view?.hideKeyboard()
+        legacySearchViewModel.taggingPlan.onSearchTopDayMediaOpened(media)
         searchViewModel.onMediaClicked(media, false)
-        mediaRouterViewModel.routeMedia(Origin.SEARCH, media, null)
+        mediaRouterViewModel.playMedia(Origin.SEARCH, media, null)
     }
 
     override fun onMediaSelected(media: Media) {
-        view.hideKeyboard()
-        TaggingPlanHolder.taggingPlan.reportMediaSelected(media)
+        view?.hideKeyboard()
+        legacySearchViewModel.taggingPlan.onSearchRecommendedMediaOpened(media)
         searchViewModel.onMediaClicked(media, false)
-        mediaRouterViewModel.routeMedia(Origin.SEARCH, media, null)
+        mediaRouterViewModel.playMedia(Origin.SEARCH, media, null)
     }
 
     /**
@@ -516,23 +523,23 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
     override fun getColor(): Int = Theme.DEFAULT_THEME.primaryColor
 
     fun onDefaultProgramClick(program: Program) {
-        view.hideKeyboard()
-        TaggingPlanHolder.taggingPlan.reportDefaultProgramClick(program)
+        view?.hideKeyboard()
+        legacySearchViewModel.taggingPlan.onSearchMostWatchedProgramOpened(program)
         searchViewModel.onProgramClicked(program, false)
-        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.code, REFERRER_RESULT))
+        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.slug, REFERRER_RESULT))
     }
 
     override fun onRecentSearchSelected(search: RecentSearch) {
-        view.hideKeyboard()
-        TaggingPlanHolder.taggingPlan.reportRecentSearchClick(search)
+        view?.hideKeyboard()
+        legacySearchViewModel.searchTaggingPlan.onRecentSearchSelected(search)
         // A recent search is replayed by building a deep link from its query text, with the same
         // referrer as result clicks.
-        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(search.query, REFERRER_RESULT))
+        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(search.code, REFERRER_RESULT))
     }
 
     override fun onRecentSearchDeleted(search: RecentSearch) {
         val model = searchViewModel
-        TaggingPlanHolder.taggingPlan.reportRecentSearchDelete(search)
+        legacySearchViewModel.searchTaggingPlan.onRecentSearchRemoved(search)
         // Deletion goes through the history view model's action relay. The list is updated only
         // when recentSearches emits again through searchObserver.
         model.actions.accept(SearchHistoryViewModel.Action.DeleteRecentSearch(search))

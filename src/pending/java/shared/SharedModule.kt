@@ -56,10 +56,12 @@ class SharedModule(variant: Int) : Module() {
             bind(tagging.ContinuousWatchingTaggingPlan::class.java).toInstance(TaggingPlanSet)
             bind(tagging.FreeCouponTaggingPlan::class.java).toInstance(TaggingPlanSet)
             bind(tagging.DownloadTaggingPlan::class.java).toInstance(TaggingPlanSet)
+            bind(tagging.NewsletterTaggingPlan::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(NavigationCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(ReplayListener::class.java).toInstance(TaggingPlanSet)
+            bind(app.events.ErrorTrackingCallback::class.java).toInstance(TaggingPlanSet)
             // The parts of ReplayListener that screens and use cases ask for by themselves.
             bind(ProfileCallback::class.java).toInstance(TaggingPlanSet)
             bind(SearchHistoryCallback::class.java).toInstance(TaggingPlanSet)
@@ -67,7 +69,10 @@ class SharedModule(variant: Int) : Module() {
             bind(SubscriptionListener::class.java).toInstance(TaggingPlanSet)
 
             bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
-            bind(Labeled::class.java).to(SessionIdStore::class.java).singleton()
+            // One store: the session manager writes the session id that the Labeled readers read.
+            val sessionIdStore = SessionIdStore()
+            bind(Labeled::class.java).toInstance(sessionIdStore)
+            bind(ui.labels.ResultCallback2::class.java).toInstance(sessionIdStore)
 
             // The reporter factories of live and replay items. The Application adds the eStat ones
             // and the player reads the same lists, so each is one instance.

@@ -79,7 +79,8 @@ object TaggingPlanSet :
     ProfileTaggingPlan,
     ContinuousWatchingTaggingPlan,
     FreeCouponTaggingPlan,
-    DownloadTaggingPlan {
+    DownloadTaggingPlan,
+    NewsletterTaggingPlan {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
@@ -2688,5 +2689,13 @@ object TaggingPlanSet :
 
     override fun reportDownloadSuccess(entityId: String) {
         forEachPlan<DownloadTaggingPlan> { it.reportDownloadSuccess(entityId) }
+    }
+
+    override fun reportNewsletterUpdateError(subscribe: Boolean, inverted: Boolean, newsletterCode: String) {
+        forEachPlan<NewsletterTaggingPlan> { it.reportNewsletterUpdateError(subscribe, inverted, newsletterCode) }
+    }
+
+    override fun reportNewsletterUpdateSuccess(subscribe: Boolean, inverted: Boolean, newsletterCode: String) {
+        forEachPlan<NewsletterTaggingPlan> { it.reportNewsletterUpdateSuccess(subscribe, inverted, newsletterCode) }
     }
 }

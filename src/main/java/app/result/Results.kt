@@ -1,13 +1,18 @@
+@file:JvmName("Results")
+
 package app.result
 
-/**
- * kotlin.Result for Java callers, which can neither build one nor read it (its members are
- * mangled). The values are boxed Results, as LiveData<Result<T>> holds them.
+/*
+ * kotlin.Result is a value class: Java code can neither build one nor read it (its constructor is
+ * private and its accessors are compiled under names Java cannot call). The Java callers that
+ * post to or observe a LiveData of Result go through these.
  */
-object Results {
-    @JvmStatic
-    fun failure(exception: Throwable): Any = Result.failure<Unit>(exception)
 
-    @JvmStatic
-    fun exceptionOrNull(result: Any): Throwable? = (result as Result<*>).exceptionOrNull()
-}
+/** A failed Result holding the exception, boxed as the object a LiveData holds. */
+fun failure(exception: Throwable): Any = Result.failure<Any?>(exception)
+
+/** A successful Result holding the value, boxed as the object a LiveData holds. */
+fun success(value: Any?): Any = Result.success(value)
+
+/** The exception of a boxed Result, or null when it is a success. */
+fun exceptionOrNull(result: Any): Throwable? = (result as Result<*>).exceptionOrNull()

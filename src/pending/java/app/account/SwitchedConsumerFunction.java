@@ -59,7 +59,7 @@ import billing.BillingManager;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import j$.util.Optional;
+import java.util.Optional;
 import l7.NavigationEvent;
 import search.MultiActionClickListener;
 import kotlin.text.StringsKt;
@@ -382,7 +382,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Throwable ex = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // Any error is turned into an Opened effect, not an error state.
-                    target.events.onNext(TcfStateManager.ManagerEffect.Opened.instance);
+                    target.events.onNext(TcfStateManager.ManagerEffect.Opened.INSTANCE);
                     break;
                 }
         }

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import items.ItemContainer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package app.bellavio;
 
 import app.function.ThrowingRunnable;
 
-import bellavio.BellaVioEmpty;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
 
 import fr.m6.m6replay.feature.bellavio.BellaVioDataCollector;
 
 /**
- * Each run hands BellaVioEmpty.EMPTY to the collector's status subject. The task keeps no state
+ * Each run hands BellaVioNotReady to the collector's status subject. The task keeps no state
  * of its own.
  */
 public final class BellaVioTask implements ThrowingRunnable {
@@ -19,6 +19,6 @@ public final class BellaVioTask implements ThrowingRunnable {
 
     @Override
     public final void run() {
-        collector.statusSubject.f(BellaVioEmpty.EMPTY);
+        collector.getStatusSubject().onNext(BellaVioNotReady.INSTANCE);
     }
 }

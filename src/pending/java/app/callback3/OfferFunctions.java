@@ -16,7 +16,7 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 
 
 import io.reactivex.rxjava3.functions.Function;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

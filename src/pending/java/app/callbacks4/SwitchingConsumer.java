@@ -190,7 +190,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				TcfStateManager this$0 = (TcfStateManager) this.target;
 				Throwable throwable = (Throwable) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				this$0.events.emit(TcfStateManager.ManagerEffect.Opened.INSTANCE);
+				this$0.events.onNext(TcfStateManager.ManagerEffect.Opened.INSTANCE);
 				return;
 			}
 		}

@@ -3,6 +3,7 @@ package app.consent2
 import dsl.node
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.AutoLoginTask
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.CampaignAttributionTask
+import fr.m6.m6replay.feature.splash.domain.usecase.tasks.ContentRatingTask
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InterstitialTask
 
 /**
@@ -11,6 +12,7 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InterstitialTask
 object InterstitialTasksBuilder : (SplashContext) -> Unit by { context: SplashContext ->
     context.node(InterstitialTask::class.java, "interstitial", -1, NoOpNodeInit)
     context.node(CampaignAttributionTask::class.java, "campaignAttribution", -1, NoOpNodeInit)
+    context.node(ContentRatingTask::class.java, "contentRating", 14, NoOpNodeInit)
     /**
      * autologin is the only node in this builder with nested account tasks.
      */

@@ -18,7 +18,7 @@ import fr.m6.m6replay.model.replay.AssetConfig;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.InterruptedIOException;
 import java.util.ArrayList;

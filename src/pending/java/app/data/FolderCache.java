@@ -4,7 +4,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
 import fr.m6.m6replay.model.replay.Program;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.NavigableSet;

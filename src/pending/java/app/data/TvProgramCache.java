@@ -4,7 +4,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.TvProgram;
 import fr.m6.m6replay.model.replay.LiveInfo;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

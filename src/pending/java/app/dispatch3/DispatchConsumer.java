@@ -9,7 +9,7 @@ import billing.BillingManager;
 import fr.m6.m6replay.feature.offline.download.OfflineImagesContentProvider;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
 

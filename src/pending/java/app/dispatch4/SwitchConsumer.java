@@ -42,7 +42,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.presentation.viewmodel.
 import fr.m6.m6replay.user.GigyaUserStore;
 import fr.m6.m6replay.widget.LegacySimpleTouchControl;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

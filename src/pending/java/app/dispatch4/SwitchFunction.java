@@ -35,7 +35,7 @@ import fr.m6.m6replay.model.replay.Program;
 
 import fr.evradex.app.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -71,7 +71,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.text.StringsKt;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -70,13 +70,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleSource;
 
 import io.reactivex.rxjava3.functions.Function;
-import j$.time.Instant;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarTimeZone;
-import j$.util.Optional;
+import java.time.Instant;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.time.temporal.ChronoUnit;
+import java.util.Optional;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -264,14 +263,14 @@ public final class SwitchFunction implements Function {
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     Observable delayedEnd = endedState.delay(until, unit, scheduler);
-                    ZonedDateTime nextDiffusion = instant.atZone(DesugarTimeZone.a(liveLockViewModel.timeRepository.getLocalTimeZone()));
+                    ZonedDateTime nextDiffusion = instant.atZone(liveLockViewModel.timeRepository.getLocalTimeZone().toZoneId());
                     Intrinsics.checkNotNullExpressionValue(nextDiffusion, "nextDiffusion.atZone(tim\u2026localTimeZone.toZoneId())");
                     TimeRepository timeRepository = liveLockViewModel.timeRepository;
                     Intrinsics.checkNotNullParameter(timeRepository, "<this>");
                     // The current time is read from the repository again here, so the same-day
                     // test uses this second reading rather than now. Both sides are placed in the
                     // repository's local time zone, so the dates are compared in the same zone.
-                    ZonedDateTime currentTime = TimeExtensionsKt.currentInstant(timeRepository).atZone(DesugarTimeZone.a(timeRepository.getLocalTimeZone()));
+                    ZonedDateTime currentTime = TimeExtensionsKt.currentInstant(timeRepository).atZone(timeRepository.getLocalTimeZone().toZoneId());
                     Intrinsics.checkNotNullExpressionValue(currentTime, "currentInstant().atZone(localTimeZone.toZoneId())");
                     FormatStyle dateStyle = FormatStyle.MEDIUM;
                     FormatStyle timeStyle = FormatStyle.SHORT;

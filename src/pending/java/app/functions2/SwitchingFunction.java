@@ -23,7 +23,7 @@ import app.navigation4.AlertModel;
 import app.navigation4.ViewModelRefresher;
 import app.playlists.PlaylistFallbacks;
 import app.profileflow.ProfileCommandCallback;
-import app.search.EmptySearchResult;
+import fr.m6.m6replay.feature.search.model.SearchResultQueryTooShort;
 import app.suppliers.MultiCaseSupplier;
 import app.zip.SearchResultsZipper;
 
@@ -146,7 +146,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 // Queries shorter than two characters are not sent to the search server
                 if (str.length() < 2) {
                     legacySearchViewModel.loading.k(Boolean.FALSE);
-                    observable = Observable.just(EmptySearchResult.instance);
+                    observable = Observable.just(SearchResultQueryTooShort.INSTANCE);
                 } else {
                     legacySearchViewModel.loading.k(Boolean.TRUE);
                     legacySearchViewModel.searchTaggingPlan.reportSearch(legacySearchViewModel.query);

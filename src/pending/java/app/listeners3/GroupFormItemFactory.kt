@@ -3,11 +3,11 @@ package app.listeners3
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.asset.dpToPx
+import app.asset.AppUiUtils
 import com.obnomex.feature.form.domain.model.FormButtonAction
 import com.obnomex.feature.form.domain.model.FormItem
 import com.obnomex.feature.form.domain.model.FormItemGroup
-import formlayout.Orientation
+import com.obnomex.feature.form.domain.model.FormItemGroupOrientation as Orientation
 
 class GroupFormItemFactory : ContainerFormItemFactory<FormItemGroup> {
     override fun createGroupView(
@@ -57,7 +57,7 @@ class GroupFormItemFactory : ContainerFormItemFactory<FormItemGroup> {
                 (view.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // The cast requires margin layout params. With three items, only the second
                     // and third get the 8 dp gap.
-                    it.marginStart = 8.dpToPx(this@apply.resources)
+                    it.marginStart = AppUiUtils.dpToPx(8, this@apply.resources)
                     // Reassigning the params makes the view lay out again with the new margin.
                     view.layoutParams = it
                 }

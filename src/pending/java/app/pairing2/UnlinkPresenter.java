@@ -1,7 +1,6 @@
 package app.pairing2;
 
-import app.callback.DispatchingCallback;
-import app.functions.AccountMapper;
+import app.profile3.AccountInfo;
 import app.observer.BaseView;
 import app.pairing.PairingRouterActions;
 import app.resources.ConfigConsumer;
@@ -34,11 +33,12 @@ public final class UnlinkPresenter extends BasePresenter {
 
         // Account updates stream for as long as the presenter holds the subscription; it is added
         // to the disposables so it ends with them.
-        Observable observable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount();
+        Observable observable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount().toObservable();
         Objects.requireNonNull(observable);
-        observable = observable.map(AccountMapper.INSTANCE)
+        // The view shows the account's first name.
+        observable = observable.map(account -> ((AccountInfo) account).getProfile().getFirstName())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-        DispatchingCallback callback = new DispatchingCallback(this, 10);
+        io.reactivex.rxjava3.functions.Consumer callback = name -> sendToView(view -> ((UnlinkView) view).setName((String) name));
         Objects.requireNonNull(callback, "onNext is null");
         io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribe(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);
         addDisposables(disposable);

@@ -87,7 +87,7 @@ import fr.evradex.app.R;
 import io.reactivex.rxjava3.core.Observable;
 import androidx.core.content.res.ResourcesCompat;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -174,8 +174,8 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
      * Order matters: a session that is neither started nor finished reports "not started", never
      * "finished".
      */
-    fun checkSessionStarted(session: ae.i_2) {
-        if (!session.f) {
+    fun checkSessionStarted(session: adsession.AdSession) {
+        if (!session.isStarted) {
             throw IllegalStateException("AdSession is not started")
         }
         checkSessionNotFinished(session)
@@ -527,9 +527,9 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
         }
     }
 
-    fun checkImpressionAllowed(session: ae.i_2) {
-        // Throws unless the session's creative type is NATIVE.
-        if (ae.g_2.NATIVE != session.b.a) {
+    fun checkImpressionAllowed(session: adsession.AdSession) {
+        // Throws unless the session's impression owner is NATIVE.
+        if (adsession.Owner.NATIVE != session.configuration.impressionOwner) {
             throw IllegalStateException("Impression event is not expected from the Native AdSession")
         }
     }
@@ -542,8 +542,8 @@ object AppHelpers : io.reactivex.rxjava3.functions.Function<Any, Any> {
             throw NullPointerException("null value in entry: $key=null")
         }
     }
-    fun  checkSessionNotFinished(adSession: ae.i_2) {
-        if (adSession.g) {
+    fun  checkSessionNotFinished(adSession: adsession.AdSession) {
+        if (adSession.isFinished) {
             throw IllegalStateException("AdSession is finished")
         }
     }

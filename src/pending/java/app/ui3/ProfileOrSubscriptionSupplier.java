@@ -14,7 +14,7 @@ import fr.m6.m6replay.model.Service;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Supplier;
-import j$.util.Optional;
+import java.util.Optional;
 
 
 /**

@@ -34,6 +34,7 @@ fun <T> io.reactivex.Observable<T>.observeToLiveData(
 /**
  * [observeToLiveData] called with the Observable as its first argument.
  */
+@JvmName("observeToLiveDataOf")
 fun <T : Any> observeToLiveData(
     observable: Observable<T>,
     compositeDisposable: CompositeDisposable,

@@ -77,7 +77,7 @@ class CastErrorDialog : CastDialogChild() {
             is CastabilityErrorType.Geolocation -> getString(R.string.player_geoloc_error)
             is CastabilityErrorType.Live -> type.nextProgramAirDate?.let { getString(R.string.live_error_nextProgramAirDate_message, it) }
                 ?: getString(R.string.live_error_unavailableNotAiring_message)
-            is CastabilityErrorType.ContentRatingLegacy -> getString(R.string.program_csaUnavailable_message, M6ContentRatingManager.sInstance.getTimeConstrainedAllowedRange(alertView.context))
+            is CastabilityErrorType.ContentRatingLegacy -> getString(R.string.program_csaUnavailable_message, M6ContentRatingManager.sInstance.getTimeRangeText(alertView.context))
             is CastabilityErrorType.ContentRating -> getString(R.string.contentRating_error_message, type.fromTitle, type.untilTitle)
             is CastabilityErrorType.ContentRatingAdvisory -> getString(R.string.contentRatingAdvisoryLock_continue_message)
             is CastabilityErrorType.NorreMex -> getString(R.string.norreMex_error_message)

@@ -19,7 +19,7 @@ import fr.evradex.app.R
 
 class ContentRatingWarningDialog : CastDialogChild() {
     private var media: Media? = null
-    private var contentRating: ContentRating? = M6ContentRatingManager.sInstance.mWarningLevel
+    private var contentRating: ContentRating? = M6ContentRatingManager.sInstance.minRating
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

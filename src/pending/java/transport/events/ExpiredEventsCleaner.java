@@ -5,7 +5,7 @@ import ads.vast.loader.AdLoader;
 import app.function.ThrowingPredicate;
 import app.policy.Capping;
 import app.playback.PlaybackConstants;
-import j$.time.Duration;
+import java.time.Duration;
 import java.util.Objects;
 import range.ValueRange;
 

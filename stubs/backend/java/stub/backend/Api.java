@@ -1008,10 +1008,19 @@ final class Api {
         });
     }
 
+    /** Network collection: one pairing result per box of the user, found on the posted network. */
     void networks(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();
-            c.ok(obj("network", body.get("network"), "type", body.get("type"), "boxes", new ArrayList<Object>(user(c).boxes)));
+            List<Object> out = new ArrayList<>();
+            Users.User u = user(c);
+            synchronized (u) {
+                for (Map<String, Object> b : u.boxes) {
+                    out.add(obj("uid", c.param("uid"), "network", body.get("network"), "networkid", body.get("networkIds[0]"),
+                            "boxid", b.get("boxId"), "boxtype", b.get("boxType"), "status", "ready"));
+                }
+            }
+            c.ok(out);
         });
     }
 
@@ -1383,7 +1392,7 @@ final class Api {
             }
         }
         c.ok(obj("view_information", obj("csl", obj("type", kind, "allowed", allowed,
-                "error_code", allowed ? null : "too_many_streams"))));
+                "error_code", allowed ? null : "NUMBER_OF_ALLOWED_CONCURRENT_STREAMS_EXCEEDED"))));
     }
 
     void devices(Call c) throws Exception {

@@ -6,10 +6,10 @@ import app.content.ContentInfo
 import app.content.PendingImageOperations
 import app.content.PlayerContent
 import app.content.Program
-import app.events.NavigationCallback
 import storage.StorageDatabase
+import tagging.DownloadTaggingPlan
 
-class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: NavigationCallback,
+class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: DownloadTaggingPlan,
     delegateProvider: () -> StorageDatabase) : StorageDatabase {
 
     /**
@@ -21,7 +21,7 @@ class LazyDownloadDatabaseTagging(private val downloadDatabaseTaggingPlan: Navig
         try {
             delegateProvider()
         } catch (e: Throwable) {
-            downloadDatabaseTaggingPlan.onNavigationError(e)
+            downloadDatabaseTaggingPlan.reportDownloadDatabaseInitializationError(e)
             throw e
         }
     }

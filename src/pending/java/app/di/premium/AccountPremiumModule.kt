@@ -9,6 +9,8 @@ import com.obnomex.feature.account.domain.common.model.AccountPlatformConfig
 import com.obnomex.feature.account.domain.login.SubmitLoginFormUseCaseImpl
 import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl
 import header.OrphanPurchaseStore
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasRetrievableInAppPurchasesUseCase
+import premium4.PremiumFlow
 import app.coupon.CouponRepository
 import download.state.DownloadManager2
 import download.state.NotificationProvider
@@ -120,6 +122,8 @@ class AccountPremiumModule : Module {
                 // fresh instance per injection.
                 bind(OfferSource::class.java).to(PremiumOfferServer::class.java)
                 bind(SubscriptionDataSource::class.java).to(PremiumSubscriptionServer::class.java)
+                // The onboarding and paywall ask whether the store holds purchases to retrieve.
+                bind(PremiumFlow::class.java).to(HasRetrievableInAppPurchasesUseCase::class.java)
                 bind(ReceiverRegistry::class.java).to(
                     SubscriptionChangeNotifierImpl::class.java
                 )

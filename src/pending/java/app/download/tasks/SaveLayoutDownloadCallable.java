@@ -17,14 +17,11 @@ import com.obnomex.component.layout.model.player.DrmConfig;
 import kotlin.Pair;
 
 import app.content.Advisory;
-import app.content.Asset2;
-import app.content.Chapter2;
-import app.content.Content2;
+import app.content.Content;
 import app.content.Drm2;
 import app.content.DrmValidity;
 import app.content.IconEntry;
-import app.content.Image2;
-import app.content.Program2;
+import app.content.Program;
 
 import fr.m6.m6replay.feature.layout.model.LayoutDownload;
 import fr.m6.m6replay.feature.layout.model.ProgramContent;
@@ -54,7 +51,7 @@ import kotlin.sequences.SequencesKt;
 import account.GigyaUserInfo;
 
 /**
- * Builds a Content2 from a layout download, inserts it through downloadApi and returns it. Throws
+ * Builds a Content from a layout download, inserts it through downloadApi and returns it. Throws
  * IllegalArgumentException when no asset survives selection.
  */
 public final class SaveLayoutDownloadCallable implements Callable {
@@ -96,7 +93,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
         if (pickAssetByQuality != null) {
             String downloadId = layoutDownload.downloadId;
             String ownerId = layoutDownload.ownerId;
-            GigyaUserInfo userInfo = this$0.userManager.getUserInfo();
+            GigyaUserInfo userInfo = this$0.userManager.currentUserInfo();
             String uid;
             // A missing user or uid is stored as an empty string.
             if (userInfo == null || (uid = userInfo.getUid()) == null) {
@@ -126,7 +123,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             // At most one program image is kept, as a one-element list.
             List programImages = image != null ? CollectionsKt.listOf(this$0.mapImage(image)) : EmptyList.INSTANCE;
             List<IconEntry> programIcons = this$0.mapIcons(programContent.icons);
-            Program2 program = new Program2(programContentId, programTitle, programExtraTitle, programDescription, programImages, programIcons);
+            Program program = new Program(programContentId, programTitle, programExtraTitle, programDescription, programImages, programIcons);
             VideoContent videoContent2 = layoutDownload.videoContent;
             String videoTitle = videoContent2.title;
             String videoExtraTitle = videoContent2.extraTitle;
@@ -142,7 +139,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
                 images = MapsKt.emptyMap();
             } else {
                 String imageId = image3.id;
-                Image2 mapImage = this$0.mapImage(image3);
+                app.content.Image mapImage = this$0.mapImage(image3);
                 images = MapsKt.mapOf(new Pair<>(imageId, mapImage));
             }
             String videoExtraTitle2 = layoutDownload.videoContent.video.extraTitle;
@@ -155,14 +152,14 @@ public final class SaveLayoutDownloadCallable implements Callable {
             // This value is only a capacity hint: the chapter count when chapters is a collection,
             // otherwise 10.
             int chapterCount = CollectionsKt.collectionSizeOrDefault(chapters, 10);
-            ArrayList<Chapter2> chapterList = new ArrayList<>(chapterCount);
+            ArrayList<app.content.Chapter> chapterList = new ArrayList<>(chapterCount);
             for (Chapter chapter : (Iterable<Chapter>) chapters) {
                 int start = chapter.start;
                 int end = chapter.end;
                 // Chapter type, quality and DRM type are stored by enum name, so renaming a
                 // constant changes what is persisted.
                 String chapterType = chapter.type.name();
-                chapterList.add(new Chapter2(start, end, chapterType));
+                chapterList.add(new app.content.Chapter(start, end, chapterType));
             }
             String reference = pickAssetByQuality.reference;
             String quality = pickAssetByQuality.quality.name();
@@ -188,7 +185,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
                 localDrm = null;
                 valnoraData = null;
             }
-            Asset2 asset = new Asset2(reference, quality, localDrm);
+            app.content.Asset asset = new app.content.Asset(reference, quality, localDrm);
             // Locks start at action.target and follow the chain given by NextTargetFunction. Only
             // targets passing TargetPredicate are mapped. No action means no locks.
             Action action = layoutDownload.videoContent.video.action;
@@ -209,8 +206,8 @@ public final class SaveLayoutDownloadCallable implements Callable {
             String json = builder.build().adapter(ValnoraData.class).toJson(valnoraData);
             Map extras = MapsKt.mapOf(new Pair<>("valnora_data", json));
             // Arguments are positional: num is the episode, num2 the season.
-            Content2 content = new Content2(contentId, section, type, downloadId, ownerId, uid, profileId, num, num2, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
-            this$0.downloadApi.insertContent(content);
+            Content content = new Content(contentId, section, type, downloadId, ownerId, uid, profileId, num, num2, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
+            this$0.downloadApi.saveEntry(content);
             return content;
         }
         // The message lists every asset of the video, not only the filtered ones.

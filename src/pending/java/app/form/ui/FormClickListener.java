@@ -8,7 +8,7 @@ import search.ProgramViewHolder;
 
 import fr.m6.m6replay.model.replay.Program;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,11 +31,11 @@ public final class FormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                Callback listener = (Callback) this.owner;
+                Function1 listener = (Function1) this.owner;
                 FormButton button = (FormButton) this.target;
                 Intrinsics.checkNotNullParameter(listener, "$onFormItemClickListener");
                 Intrinsics.checkNotNullParameter(button, "$formItem");
-                listener.applyTo(button.action);
+                listener.invoke(button.action);
                 return;
             }
             default: {

@@ -8,7 +8,7 @@ import fr.m6.tornado.molecule.ExtendedSwitch;
 
 import app.form.item.SwitchFormItem;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FormSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final FormItem formItem;
     public final ExtendedSwitch switchView;
-    public final Callback listener;
+    public final Function1 listener;
 
-    public FormSwitchListener(FormItem formItem, ExtendedSwitch switchView, Callback listener) {
+    public FormSwitchListener(FormItem formItem, ExtendedSwitch switchView, Function1 listener) {
         this.formItem = formItem;
         this.switchView = switchView;
         this.listener = listener;
@@ -30,7 +30,7 @@ public final class FormSwitchListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         FormItem formItem = this.formItem;
         ExtendedSwitch switchView = this.switchView;
-        Callback listener = this.listener;
+        Function1 listener = this.listener;
         Intrinsics.checkNotNullParameter(formItem, "$formItem");
         Intrinsics.checkNotNullParameter(switchView, "$this_apply");
         Intrinsics.checkNotNullParameter(listener, "$onFormItemValueChangedListener");
@@ -40,7 +40,7 @@ public final class FormSwitchListener implements CompoundButton.OnCheckedChangeL
             // see the new state.
             item.updateValue(isChecked);
             switchView.setDescription(item.getDescription());
-            listener.applyTo(formItem);
+            listener.invoke(formItem);
         }
     }
 }

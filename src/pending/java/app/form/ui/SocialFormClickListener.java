@@ -12,7 +12,7 @@ import app.navigation4.NavigationEntryAdapter;
 import app.premium.offers.LegacyPremiumOffersModel;
 import app.premium.offers.OfferScreenConfig;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,11 +36,11 @@ public final class SocialFormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                Callback listener = (Callback) this.owner;
+                Function1 listener = (Function1) this.owner;
                 SocialLoginButton button = (SocialLoginButton) this.target;
                 Intrinsics.checkNotNullParameter(listener, "$onFormItemClickListener");
                 Intrinsics.checkNotNullParameter(button, "$formItem");
-                listener.applyTo(button.action);
+                listener.invoke(button.action);
                 return;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class SocialFormClickListener implements View.OnClickListener {
                 NavigationEntry entry = owner.entry;
                 // Rows without an entry ignore clicks.
                 if (entry != null) {
-                    target.onEntryClick.applyTo(entry);
+                    target.onEntryClick.invoke(entry);
                     return;
                 }
                 return;

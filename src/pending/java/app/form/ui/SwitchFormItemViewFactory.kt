@@ -32,7 +32,7 @@ class SwitchFormItemViewFactory<F> : SimpleFormItemFactory<F>
         val context = parent.context
 
         val view = ExtendedSwitch(context)
-        view.title = formItem.title
+        view.title = formItem.title.orEmpty()
         view.description = formItem.description
 
         // A stored value wins; defaultValue is shown only while value is null.

@@ -33,7 +33,7 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
         // set.
         if (SettingsPreferences.listener != null)
         {
-            M6ContentRatingManager.sInstance.mTrustedEnvironment = isChecked;
+            M6ContentRatingManager.sInstance.useSecondary = isChecked;
             // Cached folders and content are cleared so that nothing cached under the previous
             // setting is reused.
             FolderCache.cache.clear();

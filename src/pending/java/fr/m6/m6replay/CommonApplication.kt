@@ -54,6 +54,11 @@ import fr.m6.m6replay.common.inject.annotation.CustomerParameter
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModule
 import fr.m6.m6replay.component.deeplink.inject.MobileDeepLinkModuleV4
 import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
+import app.config.ConfigStore
+import app.data.RemoteConfig
+import app.deeplink.DeepLinkFactory
+import app.deeplink.UriFactoryHolder
+import app.deeplink2.UriFactory
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator
 import fr.m6.m6replay.deeplink.inject.DeepLinkModuleV4
@@ -286,9 +291,10 @@ abstract class CommonApplication : Application() {
         // Lookups placed earlier could miss bindings from later modules.
         sTimeRepository = mScope.getInstance(TimeRepository::class.java)
         // The holders that code without an injection scope reads (parsers, static helpers, parcelables).
-        app.data.RemoteConfig.instance = mScope.getInstance(app.config.ConfigStore::class.java)
-        app.deeplink.UriFactoryHolder.instance = mScope.getInstance(app.deeplink2.UriFactory::class.java)
-        app.deeplink.DeepLinkFactory.creator = mScope.getInstance(fr.m6.m6replay.deeplink.CommonDeepLinkCreator::class.java)
+        // Imported by short name: the local val app above would shadow the app packages.
+        RemoteConfig.instance = mScope.getInstance(ConfigStore::class.java)
+        UriFactoryHolder.instance = mScope.getInstance(UriFactory::class.java)
+        DeepLinkFactory.creator = mScope.getInstance(fr.m6.m6replay.deeplink.CommonDeepLinkCreator::class.java)
 
         // Start listening to application lifecycle changes
         ProcessLifecycleOwner.get().lifecycle.addObserver(

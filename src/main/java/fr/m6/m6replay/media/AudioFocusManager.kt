@@ -10,5 +10,17 @@ interface AudioFocusManager {
     fun setAudioFocusChangeListener(listener: AudioFocusChangeListener?)
     fun requestAudioFocus()
     fun abandonAudioFocus()
-    interface AudioFocusChangeListener
+    interface AudioFocusChangeListener {
+        fun onAudioFocusChange(focusChange: AudioFocusChange) {}
+    }
+
+    /**
+     * Focus changes as the system reports them, see AudioManager.OnAudioFocusChangeListener.
+     */
+    enum class AudioFocusChange {
+        GAIN,
+        LOSS,
+        LOSS_TRANSIENT,
+        LOSS_TRANSIENT_CAN_DUCK
+    }
 }

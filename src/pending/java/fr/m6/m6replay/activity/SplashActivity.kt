@@ -11,6 +11,7 @@ import app.ui.contract.Stoppable
 import fr.m6.m6replay.feature.account.AccountCallback
 import fr.m6.m6replay.feature.account.fragment.AccountFragmentFactory
 import fr.m6.m6replay.feature.consent.presentation.view.MandatorilyExplicitIxviZoActivity
+import fr.m6.m6replay.feature.gdpr.usecase.GetConsentModeUseCase
 import fr.m6.m6replay.feature.splash.presentation.SplashFragment
 import fr.m6.m6replay.fragment.LegacySplashFragment
 import fr.m6.m6replay.fragment.ThemedFragment
@@ -26,6 +27,9 @@ import util.isMobile
  * Splash screen host; it also answers the dismiss, stop, reset and account-request contracts.
  */
 class SplashActivity : BaseActivity(), Dismissable, Stoppable, Resettable, AccountActions {
+    // Set by SplashActivity__MemberInjector when onCreate injects this activity.
+    lateinit var getConsentModeUseCase: GetConsentModeUseCase
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state is not restored: the splash screen always starts from scratch
         super.onCreate(null)

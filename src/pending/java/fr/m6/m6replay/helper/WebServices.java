@@ -200,7 +200,7 @@ public class WebServices {
         // Create the URL
         String url = String.format(Locale.US,
                 "%s/platforms/%s/services/%s/videos/%s?csa=%s&with=clips,tags,freemiumpacks,extra_data", getMiddlewareBaseUrl(),
-                getPlatform(), serviceCode, mediaId, M6ContentRatingManager.sInstance.mMaxNonTrustedEnvironmentRating.getCode());
+                getPlatform(), serviceCode, mediaId, M6ContentRatingManager.sInstance.lastRating.getCode());
 
         // Create a the request
         Request.Builder builder = new Request.Builder();

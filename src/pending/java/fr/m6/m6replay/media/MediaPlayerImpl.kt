@@ -1038,10 +1038,12 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         mAudioFocusManager = scope.getInstance(AudioFocusManager::class.java)
         // On regained focus, start() is called while PLAYING; it acts only on a STOPPED or
         // COMPLETED queue, or a STOPPED or COMPLETED status when there is no queue.
-        mAudioFocusManager.registerAudioFocusChangeListener { focusChange ->
-            if (focusChange === AudioFocusManager.AudioFocusChange.GAIN && mStatus == MediaPlayer.Status.PLAYING) {
-                start()
+        mAudioFocusManager.setAudioFocusChangeListener(object : AudioFocusManager.AudioFocusChangeListener {
+            override fun onAudioFocusChange(focusChange: AudioFocusManager.AudioFocusChange) {
+                if (focusChange === AudioFocusManager.AudioFocusChange.GAIN && mStatus == MediaPlayer.Status.PLAYING) {
+                    start()
+                }
             }
-        }
+        })
     }
 }

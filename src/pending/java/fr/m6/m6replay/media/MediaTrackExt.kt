@@ -258,7 +258,7 @@ fun addOnResizeListener(view: View, listener: OnResizeListener): View.OnLayoutCh
             // Fires only when the size changes, not when the view merely moves. The listener is
             // returned so the caller can remove it.
             if (width != oldRight - oldLeft || height != oldBottom - oldTop) {
-                listener.onResize(view, width, height)
+                listener.onResize(view)
             }
         }
     view.addOnLayoutChangeListener(layoutChangeListener)
@@ -270,15 +270,15 @@ fun <Item> TornadoBlock<Item>.clear() {
     // previous binding.
     setItems(null, null)
     setTitle(null, null)
-    onActionClickListener = null
-    onExpandActionClickListener = null
-    onItemPrimaryActionClickListener = null
-    onItemSecondaryActionClickListener = null
-    onItemBookmarkActionClickListener = null
-    onItemOverlayActionClickListener = null
-    selectors = null
-    onSelectorClickListener = null
-    backgroundColor = null
+    setOnActionClickListener(null)
+    setOnExpandActionClickListener(null)
+    setOnItemPrimaryActionClickListener(null)
+    setOnItemSecondaryActionClickListener(null)
+    setOnItemBookmarkActionClickListener(null)
+    setOnItemOverlayActionClickListener(null)
+    setSelectors(null)
+    setOnSelectorClickListener(null)
+    setBackgroundColor(null)
     setBackgroundDrawable(null, null)
     setForegroundDrawable(null, null)
 }
@@ -368,13 +368,13 @@ fun <T> FloatPropertyCompat<T>.createFloatProperty(): Property<T, Float> =
     }
 
 /* Creates an adapter for a grid block  */
-fun <B, I> createGridBlockAdapter(
+internal fun <B : Any, I> createGridBlockAdapter(
     block: B,
     backgroundColorHint: Int?,
     recyclerView: RecyclerView,
-    blockFactory: BlockFactory,
+    blockFactory: BlockFactory<I>,
     blockBinder: BlockBinder<B, I>,
-    templateFactory: TemplateFactory,
+    templateFactory: TemplateFactory<*>,
     templateBinder: TemplateBinder<I>,
     diffCallback: DiffUtil.ItemCallback<I>,
     defaultGutterHorizontal: Int = recyclerView.resources.getDimensionPixelSize(R.dimen.marginHorizontal_block_grid),
@@ -393,9 +393,9 @@ fun <B, I> createGridBlockAdapter(
     val blockColorScheme = blockBinder.getColorScheme(block)
     val templateBlockTheme = blockColorScheme.toThemeOverlay(recyclerView.context.theme)
     // Number of columns fitting the list width
-    val spanCountProvider = { templateFactory.getSpanCount(recyclerView.width) }
+    val spanCountProvider = { templateFactory.getColumnCount(recyclerView.width) }
     // Width of one item of the list
-    val itemWidthProvider = { templateFactory.getItemWidth(recyclerView.width) }
+    val itemWidthProvider = { recyclerView.width / templateFactory.getColumnCount(recyclerView.width).coerceAtLeast(1) }
     // Number of items of the block
     val itemCountProvider = { blockBinder.getItems(block)?.size ?: 0 }
     val differConfig = AsyncDifferConfig.Builder(diffCallback).build()
@@ -410,15 +410,15 @@ fun <B, I> createGridBlockAdapter(
         blockColor,
         fullWidthHeader,
         itemCountProvider,
-        itemWidthProvider,
-        spanCountProvider
+        spanCountProvider,
+        itemWidthProvider
     )
     val templateListAdapter = TemplateListAdapter(
         templateBinder,
         differConfig,
         templateItemFactory,
-        spanCountProvider,
         itemWidthProvider,
+        spanCountProvider,
         decorator,
         onItemPrimaryActionClickListener.partialIfNotNull(block),
         onItemSecondaryActionClickListener.partialIfNotNull(block),
@@ -444,7 +444,7 @@ fun <B, I> createGridBlockAdapter(
         onItemOverlayActionClickListener,
         onSelectorClickListener
     )
-    return HeaderAdapter(headerBinder, templateListAdapter, null, false).apply {
+    return HeaderAdapter(headerBinder, templateListAdapter, HeaderAdapter.Mode.HEADER, false).apply {
         // When the header adapter reports a full change, the grid items are resubmitted. They are
         // read from headerBinder.block rather than the block captured above, so a block rebound
         // through the header stays in sync.
@@ -548,7 +548,11 @@ fun currentTimeMillis() = sTimeRepository.currentTimeMillis()
 fun <T> downloadAndParse(context: Context, uri: Uri, parser: Parser<T>): T? {
     // A null stream from the resolver throws NullPointerException here.
     val inputStream = context.contentResolver.openInputStream(uri)
-    return parser.parse(inputStream!!.source().buffer(), null)
+    // A local URI has no HTTP exchange, so the parser is handed a 200 response with no headers.
+    return parser.parse(inputStream!!.source().buffer(), object : HttpResponse {
+        override fun code() = 200
+        override fun headers() = emptyMap<String, List<String>>()
+    })
 }
 
 /* Download and parse the given request */
@@ -914,39 +918,39 @@ fun SimpleJsonReader.parseAssets(assets: MutableList<Asset>) {
             while (hasNext()) {
                 val name = nextName()
                 when (name) {
-                    "type" -> currentAsset.type = optString()
-                    "full_physical_path" -> currentAsset.fullPhysical = optString()
+                    "type" -> currentAsset.drmUrl = optString()
+                    "full_physical_path" -> currentAsset.uri = optString()
                     "video_container" -> {
                         val container = optString()
                         // Codes are matched ignoring case, and anything unmatched becomes UNKNOWN.
-                        currentAsset.videoContainer = Asset.VideoContainer.values().firstOrNull { value ->
-                            value.code.equals(container, true)
+                        currentAsset.container = Asset.VideoContainer.values().firstOrNull { value ->
+                            value.extension.equals(container, true)
                         } ?: Asset.VideoContainer.UNKNOWN
                     }
                     "video_quality" -> {
                         val quality = optString()
                         currentAsset.quality = Asset.Quality.values().firstOrNull { value ->
-                            value.code.equals(quality, true)
+                            value.value.equals(quality, true)
                         } ?: Asset.Quality.UNKNOWN
                     }
                     "video_protection" -> {
                         val protection = optString()
                         currentAsset.protection = Asset.Protection.values().firstOrNull { value ->
-                            value.code.equals(protection, true)
+                            value.value.equals(protection, true)
                         } ?: Asset.Protection.UNKNOWN
                     }
-                    "physical" -> currentAsset.physical = optString()
-                    "estat" -> currentAsset.eStatInfo = parseEStatInfo()
+                    "physical" -> currentAsset.url = optString()
+                    "estat" -> currentAsset.estatInfo = parseEStatInfo()
                     else -> {
                         // Other Extra Data
-                        parseExtraData(name, this, currentAsset.extraDataInfo, false)
+                        parseExtraData(name, this, currentAsset.extraData, false)
                     }
                 }
             }
             endObject()
 
             // We consider the asset valid only if it has the type and full path fields set
-            if (currentAsset.type != null && currentAsset.fullPhysical != null) {
+            if (currentAsset.drmUrl != null && currentAsset.uri != null) {
                 assets.add(currentAsset)
             }
         }
@@ -974,7 +978,7 @@ fun SimpleJsonReader.parseContentRating(): ContentRating? {
             when (name) {
                 "code" -> {
                     val code = optString()
-                    rating = M6ContentRatingManager.sInstance.findRatingByLabel(code)
+                    rating = M6ContentRatingManager.sInstance.getContentRatingfromCode(code)
                 }
                 else -> skipValue()
             }
@@ -1045,12 +1049,12 @@ fun parseExtraData(key: String, reader: SimpleJsonReader, extraDataInfo: ExtraDa
     // skipped so the reader stays on the next name.
     val parser = ExtraDataParserLocator.getParserMap()[key]
     if (parser != null) {
-        val extraData = parser.parse(reader, null) as ExtraData?
+        val extraData = parser.readBody(reader, null)
         if (extraData != null) {
             if (isPrimary) {
-                extraDataInfo.primaryExtraData.add(extraData)
+                extraDataInfo.items.add(extraData)
             } else {
-                extraDataInfo.secondaryExtraData.add(extraData)
+                extraDataInfo.tags.add(extraData)
             }
         }
         // The value counts as handled even when the parser returns null, because the parser has
@@ -1215,10 +1219,10 @@ fun SimpleJsonReader.parseProducts(): List<Product> {
             product = Product()
             while (hasNext()) {
                 when (nextName()) {
-                    "id" -> product.id = optInt()
-                    "code" -> product.code = optString()
-                    "title" -> product.title = optString()
-                    "description" -> product.description = optString()
+                    "id" -> product.mId = optInt()
+                    "code" -> product.mCode = optString()
+                    "title" -> product.mTitle = optString()
+                    "description" -> product.mDescription = optString()
                     "freemium_product_type" -> if (optBeginObject()) {
                         while (hasNext()) {
                             when (nextName()) {
@@ -1226,8 +1230,8 @@ fun SimpleJsonReader.parseProducts(): List<Product> {
                                     val typeStr = optString()
                                     // An unmatched code leaves the type null; matching ignores
                                     // case.
-                                    product.type = Product.Type.values().firstOrNull {
-                                        it.code.equals(typeStr, true)
+                                    product.mType = Product.Type.values().firstOrNull {
+                                        it.mCode.equals(typeStr, true)
                                     }
                                 }
                                 else -> skipValue()
@@ -1305,14 +1309,14 @@ fun SimpleJsonReader.parseSubscription(df: DateFormat): Subscription? {
         // missing or unparsable become 0.
         while (hasNext()) {
             when (nextName()) {
-                "store_code" -> subscription.storeCode = optString()
-                "order_id" -> subscription.orderId = optString()
-                "active" -> subscription.active = parseAsBoolean(true)
+                "store_code" -> subscription.mStoreCode = optString()
+                "order_id" -> subscription.mOrderId = optString()
+                "active" -> subscription.mActive = parseAsBoolean(true)
                 // Both spellings are accepted
-                "last_purshase_at", "last_purchase_at" -> subscription.lastPurchaseDate = parseSubscriptionDate(df)
-                "last_validation_at" -> subscription.lastValidationDate = parseSubscriptionDate(df)
-                "expires_at" -> subscription.expiryDate = parseSubscriptionDate(df)
-                "purchase_at" -> subscription.purchaseDate = parseSubscriptionDate(df)
+                "last_purshase_at", "last_purchase_at" -> subscription.mLastPurchaseDate = parseSubscriptionDate(df)
+                "last_validation_at" -> subscription.mLastValidationDate = parseSubscriptionDate(df)
+                "expires_at" -> subscription.mExpiryDate = parseSubscriptionDate(df)
+                "purchase_at" -> subscription.mPurchaseDate = parseSubscriptionDate(df)
                 else -> skipValue()
             }
         }
@@ -1688,8 +1692,8 @@ fun createOptions(context: Context, mediaUnit: MediaUnit, origin: Origin?): Opti
     // This sets the debug level for all of Valnora, not just these options.
     YouboraLog.setDebugLevel(YouboraLog.Level.SILENT)
 
-    val programCode = mediaUnit.media.program?.code?.replace('-', '_')
-    val productTitle = mediaUnit.clip?.product?.title?.slugify()
+    val programCode = mediaUnit.media.program?.subtitle?.replace('-', '_')
+    val productTitle = mediaUnit.clip?.product?.name?.slugify()
     // A missing code or title is formatted as the text null, giving for example "abc_def - null".
     options.contentTitle = String.format("%s - %s", programCode, productTitle)
     options.contentIsLive = false
@@ -1705,7 +1709,7 @@ fun createOptions(context: Context, mediaUnit: MediaUnit, origin: Origin?): Opti
     // becomes "123".
     options.contentCustomDimension5 = mediaUnit.media.mediaKey.replace("clip_", "")
     options.contentCustomDimension6 = mediaUnit.clip?.type?.code ?: "inconnu"
-    options.contentCustomDimension7 = mediaUnit.asset?.type
+    options.contentCustomDimension7 = mediaUnit.assetUnit.asset?.drmUrl
     options.contentCustomDimension8 = getCurrentVersionName(context)
     options.contentCustomDimension9 = context.resources.getString(R.string.valnora_platform_code)
     options.contentCustomDimension10 = context.getString(R.string.all_customerName)
@@ -1719,7 +1723,7 @@ fun createOptions(context: Context, liveUnit: LiveUnit, origin: Origin?): Option
     val options = createOptions(context)
     YouboraLog.setDebugLevel(YouboraLog.Level.SILENT)
 
-    val programCode = liveUnit.tvProgram?.program?.code?.replace('-', '_')
+    val programCode = liveUnit.tvProgram?.program?.subtitle?.replace('-', '_')
     // The second part of the title is always the text null for a live.
     options.contentTitle = String.format("%s - %s", programCode, null)
     options.contentIsLive = true
@@ -1727,7 +1731,7 @@ fun createOptions(context: Context, liveUnit: LiveUnit, origin: Origin?): Option
     options.contentCustomDimension1 = Service.codeOf(liveUnit.tvProgram?.service)
     options.contentCustomDimension3 = programCode
     options.contentCustomDimension6 = "live"
-    options.contentCustomDimension7 = liveUnit.asset?.type
+    options.contentCustomDimension7 = liveUnit.asset?.drmUrl
     options.contentCustomDimension8 = getCurrentVersionName(context)
     options.contentCustomDimension9 = context.resources.getString(R.string.valnora_platform_code)
     options.contentCustomDimension10 = context.getString(R.string.all_customerName)

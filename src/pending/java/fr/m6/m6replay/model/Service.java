@@ -18,7 +18,7 @@ import fr.m6.m6replay.helper.BundlePath;
 import fr.m6.m6replay.helper.PremiumContentHelper;
 import fr.m6.m6replay.provider.BundleProvider;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

@@ -56,7 +56,7 @@ public final class JsonParsers {
     * wins.
     */
    public static ContentRating readContentRating(SimpleJsonReader jsonReader) throws Exception {
-      ContentRating contentRating = M6ContentRatingManager.sInstance.mDefaultRating;
+      ContentRating contentRating = M6ContentRatingManager.sInstance.defaultRating;
       if (jsonReader.tryBeginObject()) {
          while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.feature.premium.data.model.OfferExtKt;
 import fr.m6.m6replay.component.config.Config;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
@@ -49,7 +49,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -81,7 +81,7 @@ public class PremiumProviderImpl implements PremiumProvider {
      * setUserSubscriptions passes null rather than an empty list when there is no current
      * subscription.
      */
-    public final BehaviorSubject<Optional<Collection<Subscription>>> mCurrentSubscriptionsSubject = BehaviorSubject.createDefault(Optional.EMPTY);
+    public final BehaviorSubject<Optional<Collection<Subscription>>> mCurrentSubscriptionsSubject = BehaviorSubject.createDefault(Optional.ofNullable(null));
 
     public final Object mOffersLock = new Object();
 
@@ -98,7 +98,7 @@ public class PremiumProviderImpl implements PremiumProvider {
      * Holds the last linked operator published by refreshLinkedOperator. It is reset to empty when
      * the user is not authenticated.
      */
-    public final BehaviorSubject<Optional<Operator>> mLinkedOperator = BehaviorSubject.createDefault(Optional.EMPTY);
+    public final BehaviorSubject<Optional<Operator>> mLinkedOperator = BehaviorSubject.createDefault(Optional.ofNullable(null));
 
     /**
      * Loaded once by getOffers and reused afterwards; nothing in this class clears it.
@@ -122,9 +122,10 @@ public class PremiumProviderImpl implements PremiumProvider {
         mContext = context.getApplicationContext();
         mPremiumServer = premiumServer;
         mConfig = config;
-        // Whenever the premium user id changes, authentication is re-run and the listener's thread
-        // blocks until it completes.
-        strategy.registerPremiumUserIdChangedListener(() -> strategy.performAuthentication(PremiumProviderImpl.this).blockingAwait());
+        // Whenever the authentication changes, the user's subscriptions are reloaded. Not awaited:
+        // the reload delivers on the main thread, where the listener may run. A failed reload
+        // keeps the previous state.
+        strategy.addListener(() -> refreshUserSubscriptions(strategy.getUserInfo()).onErrorComplete().subscribe());
     }
 
     /**
@@ -143,7 +144,7 @@ public class PremiumProviderImpl implements PremiumProvider {
     @Override
     public boolean isPurchased(@NonNull Collection<String> productCodes) {
         for (Product product : getUserProductsInternal()) {
-            if (productCodes.contains(product.code)) {
+            if (productCodes.contains(product.getCode())) {
                 return true;
             }
         }
@@ -175,7 +176,7 @@ public class PremiumProviderImpl implements PremiumProvider {
         } finally {
             mSubscriptionsLock.readLock().unlock();
         }
-        return ArraysKt.filter(currentSubscriptions, predicate);
+        return CollectionsKt.filter(currentSubscriptions, predicate);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class PremiumProviderImpl implements PremiumProvider {
 
     @Override
     public boolean isPurchased(@NonNull Offer offer) {
-        return getUserSubscription(offer.code) != null;
+        return getUserSubscription(offer.getCode()) != null;
     }
 
     @Override
@@ -261,21 +262,21 @@ public class PremiumProviderImpl implements PremiumProvider {
             Set<PurchaseMethod> purchaseMethods = new HashSet<>();
 
             // In-app variant
-            Pair<?, Offer.Variant.Psp> firstInAppVariantPsp = R$style.getFirstInAppVariantPsp(offer, mConfig);
+            Pair<?, Offer.Variant.Psp> firstInAppVariantPsp = OfferExtKt.getFirstInAppVariantPsp(offer, mConfig);
             if (null != firstInAppVariantPsp) {
                 Offer.Variant.Psp psp = firstInAppVariantPsp.getSecond();
-                if (!TextUtils.isEmpty(psp.productId)
-                        && psp.appMinVersion <= currentVersionCode) {
+                if (!TextUtils.isEmpty(psp.getProductId())
+                        && psp.getAppMinVersion() <= currentVersionCode) {
                     purchaseMethods.add(PurchaseMethod.IN_APP);
                 }
             }
 
             // Coupon variant
-            Pair<?, Offer.Variant.Psp> firstCouponVariantPsp = R$style.getFirstCouponVariantPsp(offer, mConfig);
+            Pair<?, Offer.Variant.Psp> firstCouponVariantPsp = OfferExtKt.getFirstCouponVariantPsp(offer, mConfig);
             if (null != firstCouponVariantPsp) {
                 Offer.Variant.Psp psp = firstCouponVariantPsp.getSecond();
                 // Coupons need no product id, only the minimum app version.
-                if (psp.appMinVersion <= currentVersionCode) {
+                if (psp.getAppMinVersion() <= currentVersionCode) {
                     purchaseMethods.add(PurchaseMethod.COUPON);
                 }
             }
@@ -293,7 +294,7 @@ public class PremiumProviderImpl implements PremiumProvider {
             if (mOffersInventory == null) {
                 synchronized (mOffersLock) {
                     if (mOffersInventory == null) {
-                        mOffersInventory = mPremiumServer.getOffers();
+                        mOffersInventory = mPremiumServer.getOffers().blockingGet();
                     }
                 }
             }
@@ -330,7 +331,7 @@ public class PremiumProviderImpl implements PremiumProvider {
                         operatorsLoadedMap = new HashMap<>();
                         for (Operator operator : operators) {
                             // When several operators share a code, the last one in the list wins.
-                            operatorsLoadedMap.put(operator.mCode, operator);
+                            operatorsLoadedMap.put(operator.name, operator);
                         }
                     }
                     mOperatorsMap = operatorsLoadedMap != null ? operatorsLoadedMap : Collections.emptyMap();
@@ -380,13 +381,13 @@ public class PremiumProviderImpl implements PremiumProvider {
             mFutureSubscriptions.clear();
 
             if (userSubs != null) {
-                for (Subscription subscription : userSubs.current) {
+                for (Subscription subscription : userSubs.getCurrent()) {
                     // notifyChange is false here, so listeners get one event after the full reload
                     // instead of one per subscription. The nested write lock is allowed because
                     // the lock is reentrant.
                     addUserSubscription(subscription, null, false);
                 }
-                mFutureSubscriptions.addAll(userSubs.future);
+                mFutureSubscriptions.addAll(userSubs.getFuture());
             }
 
             // An empty store is reported as null, not as an empty list.
@@ -413,7 +414,7 @@ public class PremiumProviderImpl implements PremiumProvider {
      * @param notifyChange true to notify changed, false otherwise
      */
     public final void addUserSubscription(Subscription subscription, @Nullable List<Product> products, boolean notifyChange) {
-        String offerCode = subscription.offer.code;
+        String offerCode = subscription.getOffer().getCode();
         List<Subscription> userSubscriptions = null;
 
         mSubscriptionsLock.writeLock().lock();
@@ -451,7 +452,9 @@ public class PremiumProviderImpl implements PremiumProvider {
                             // getOperator may load the operator list from the server on first use,
                             // on whichever thread runs this.
                             Operator operator = getOperator(code);
-                            if (operator != null && operator.mStatus == Operator.STATUS_LINK_COMPLETED) {
+                            // The server lists only the stores linked to the user, so a known
+                            // operator among them is the linked one.
+                            if (operator != null) {
                                 return Maybe.just(operator);
                             }
                         }

@@ -77,7 +77,7 @@ import tracker.ControlTracker;
  * Base player controls that combine side views, Cast state, the track chooser overlay, error
  * display and sharing. Subclasses supply the views and the share text.
  */
-public abstract class LegacySimpleTouchControl extends BasePlayerPresenter implements SideViewPresenter.Listener, SideViewListener, ViewProvider, ControlTracker, CastStateListener {
+public abstract class LegacySimpleTouchControl extends BasePlayerPresenter implements SideViewPresenter.SideViewListener, SideViewListener, ViewProvider, ControlTracker, CastStateListener {
 
     public static final int DEFAULT_TRACK_INDEX = 0;
 

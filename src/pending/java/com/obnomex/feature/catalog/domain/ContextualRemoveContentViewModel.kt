@@ -27,7 +27,7 @@ class ContextualRemoveContentViewModel(
         val removals: Observable<Any> = actions.concatMap(removeItem, 2)
         // Every removal outcome maps to State.Empty. Subscriptions are held in disposables until
         // onCleared.
-        state = removals.onErrorReturn { State.Empty }
+        state = removals.map<State> { State.Empty }.onErrorReturn { State.Empty }
             .startWithItem(State.Loading)
             .observeToLiveData(disposables, true)
     }

@@ -26,7 +26,7 @@ import fr.m6.m6replay.feature.paywall.presentation.viewmodel.AndroidPayWallResou
 import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallResourceManager;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.feature.premium.data.api.LegacyPremiumServer;
-import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider;
+import fr.m6.m6replay.feature.premium.data.api.PackConfigProvider;
 import fr.m6.m6replay.feature.premium.data.api.PremiumServer;
 import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage;
 import fr.m6.m6replay.feature.premium.data.disk.SharedPreferencesInAppBillingOrphanPurchaseStorage;

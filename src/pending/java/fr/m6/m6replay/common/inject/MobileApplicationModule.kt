@@ -89,6 +89,8 @@ import com.obnomex.feature.devicesmanagementcenter.data.repository.CurrentDevice
 import fr.m6.m6replay.feature.track.preferred.TrackPreferencesImpl
 import fr.m6.m6replay.feature.norremex.presentation.DefaultNorreMexResourceManager
 import text.source.TextSource
+import app.zaltebex.ui.Titled
+import fr.m6.m6replay.feature.zaltebex.presentation.DefaultZalteBexResourceProvider
 
 /**
  * Bindings without singleton() or providesSingleton() give a new instance per injection, unless
@@ -204,6 +206,7 @@ class MobileApplicationModule : Module() {
         bind(SubscriptionLabels::class.java).to(AndroidPayWallResourceProvider::class.java)
         bind(AppRatingPreferencesHelper::class.java).to(AndroidAppRatingPreferencesHelper::class.java)
         bind(TextSource::class.java).to(DefaultNorreMexResourceManager::class.java)
+        bind(Titled::class.java).to(DefaultZalteBexResourceProvider::class.java)
 
         bind(StateCallback::class.java).to(InciterManagerImpl::class.java)
         bind(MonetizationProvider::class.java).to(ConfigMonetizationModelProvider::class.java)

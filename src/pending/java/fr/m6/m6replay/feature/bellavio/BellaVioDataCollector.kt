@@ -1,10 +1,11 @@
 package fr.m6.m6replay.feature.bellavio
 
-import account.AccountProvider
+import app.account.AuthSession
 import app.account.LoginResult
 import app.authentication.model.AuthenticationRequest
-import bellavio.BellaVioEmpty
-import bellavio.BellaVioResult
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState as PairingState
+import fr.m6.m6replay.feature.bellavio.data.parser.BellaVioResultListParser
 import app.callback4.ComponentFactory2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Singleton
@@ -16,8 +17,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import app.ui.listeners.OperatorState
 import app.profile3.AccountInfo
 import app.data.RemoteConfig
-import response.ResponseHandler
-import status.OperatorStatusMapper
+import app.callbacks.MultiplexCallback
 
 /**
  * The remote config value must match an BellaVioMode constant name exactly, case included,
@@ -31,7 +31,7 @@ private val freeTypes = arrayOf("free")
 @Singleton
 class BellaVioDataCollector(
         operatorDetector: OperatorDetector,
-        accountProvider: AccountProvider,
+        accountProvider: AuthSession,
         private val bellaVioStatusUseCase: BellaVioStatusUseCase,
 ) {
     // Built from the login result and operator state; Valid carries the ids the status request
@@ -56,12 +56,12 @@ class BellaVioDataCollector(
         off, on, forced, collectOnly
     }
 
-    val statusSubject: BehaviorSubject<BellaVioResult> = BehaviorSubject.createDefault<BellaVioResult>(BellaVioEmpty.EMPTY)
+    val statusSubject: BehaviorSubject<PairingState> = BehaviorSubject.createDefault<PairingState>(BellaVioNotReady)
 
     // Pairs the login result with the operator state, turns them into an BellaVioState, then
     // queries its status.
     init {
-        Observable.combineLatest(accountProvider.observeLoginResult(), operatorDetector.operatorSubject.filter(ComponentFactory2.TYPE_7)) { loginResult: LoginResult, operatorState: OperatorState ->
+        Observable.combineLatest(accountProvider.observeLoginResult(), operatorDetector.operatorSubject.distinctUntilChanged(ComponentFactory2.TYPE_7)) { loginResult: LoginResult, operatorState: OperatorState ->
             toBellaVioState(loginResult, operatorState)
         }
                 .flatMap { bellaVioState -> registerBellaVio(bellaVioState) }
@@ -104,7 +104,7 @@ class BellaVioDataCollector(
     }
 
     // Queries the auto-pairing status of a valid state, starting with an empty result
-    private fun registerBellaVio(state: BellaVioState): ObservableSource<BellaVioResult> {
+    private fun registerBellaVio(state: BellaVioState): ObservableSource<PairingState> {
         return if (state is BellaVioState.Valid) {
             // The mode is read again here, so it can differ from the value read when the state was
             // built.
@@ -119,8 +119,8 @@ class BellaVioDataCollector(
                     }
 
             val server = bellaVioStatusUseCase.server
-            val statusObservable = server.call(
-                    server.getApi().getBellaVioStatus(
+            val statusObservable = server.mapResponse(
+                    server.service.updateNetworks(
                             AuthenticationRequest(AuthenticationType.Gigya, ""),
                             server.deviceIdProvider.getDeviceId(),
                             server.platformCode,
@@ -129,17 +129,17 @@ class BellaVioDataCollector(
                             state.installationId,
                             "unique",
                             if (bellaVioMode == BellaVioMode.forced) 1 else 0),
-                    ResponseHandler(0))
+                    BellaVioResultListParser())
                     .toObservable()
-                    .doOnNext(OperatorStatusMapper(state.operatorName, 0))
-            statusObservable.map(BellaVioReadyFinder(state.operatorName,
+                    .doOnError(MultiplexCallback(state.operatorName, 0))
+            (statusObservable.map(BellaVioReadyFinder(state.operatorName,
                     bellaVioMode,
                     state.uid,
-                    state.installationId))
-                    .onErrorResumeWith(Observable.just<BellaVioResult>(BellaVioEmpty.EMPTY))
+                    state.installationId)) as Observable<PairingState>)
+                    .onErrorResumeWith(Observable.just<PairingState>(BellaVioNotReady))
         } else {
             // Non-valid states only emit the empty result and never reach the server.
-            Observable.just<BellaVioResult>(BellaVioEmpty.EMPTY)
+            Observable.just<PairingState>(BellaVioNotReady)
         }
     }
 }

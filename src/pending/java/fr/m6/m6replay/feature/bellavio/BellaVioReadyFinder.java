@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tagging.TaggingPlanSet;
 
-import bellavio.BellaVioEmpty;
-import bellavio.BellaVioResult;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioResult;
 
 import app.function.ThrowingFunction;
 
@@ -49,7 +49,7 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
 
         // Collect-only returns before the list is read, so a null list is tolerated in that mode.
         if (mode == BellaVioDataCollector.BellaVioMode.collectOnly) {
-            return BellaVioEmpty.EMPTY;
+            return BellaVioNotReady.INSTANCE;
         }
 
         Intrinsics.checkNotNullExpressionValue(list, "list");
@@ -57,22 +57,22 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
 
         // First ready result matching this user, operator and installation
         for (BellaVioResult bellaVioResult : list) {
-            if (bellaVioResult.status == BellaVioStatus.ready
-                    && Intrinsics.areEqual(bellaVioResult.uid, uid)
-                    && Intrinsics.areEqual(bellaVioResult.network, operatorName)
-                    && Intrinsics.areEqual(bellaVioResult.networkId, installationId)) {
+            if (bellaVioResult.getStatus() == BellaVioStatus.ready
+                    && Intrinsics.areEqual(bellaVioResult.getUid(), uid)
+                    && Intrinsics.areEqual(bellaVioResult.getNetwork(), operatorName)
+                    && Intrinsics.areEqual(bellaVioResult.getNetworkId(), installationId)) {
                 result = bellaVioResult;
                 // Later matches are ignored and only the first one counts.
                 break;
             }
         }
         if (result != null) {
-            String resultUid = result.uid;
-            String network = result.network;
-            String boxId = result.networkId;
-            String offerId = result.boxId;
-            String authdosid = result.boxType;
-            // A match with any of these five values null yields EMPTY, never a partial
+            String resultUid = result.getUid();
+            String network = result.getNetwork();
+            String boxId = result.getNetworkId();
+            String offerId = result.getBoxId();
+            String authdosid = result.getBoxType();
+            // A match with any of these five values null yields BellaVioNotReady, never a partial
             // BellaVioReady.
             if (resultUid != null && network != null && boxId != null && offerId != null && authdosid != null) {
                 // Ready is tracked only when a complete result is returned.
@@ -80,6 +80,6 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
                 return new BellaVioReady(resultUid, network, boxId, offerId, authdosid);
             }
         }
-        return BellaVioEmpty.EMPTY;
+        return BellaVioNotReady.INSTANCE;
     }
 }

@@ -5,14 +5,28 @@ import app.events.ErrorTrackingCallback
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.config.ConfigStore
-import fr.m6.m6replay.media.model.AssetContent
+import app.playback.content.AssetContent
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.VideoItem
 import com.obnomex.component.navigation.domain.LayoutDestination
 import com.obnomex.component.navigation.presentation.NavigationRequest
-import formatting.SpannableFormatter
+import fr.m6.m6replay.helper.image.Fit
+import fr.m6.m6replay.helper.image.ImageRequest
+import fr.m6.m6replay.media.SplashDescriptor
+import fr.m6.m6replay.media.getDisplaySize
+import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.live.TvProgram
+import fr.m6.m6replay.model.replay.LiveUnit
+import fr.m6.m6replay.model.replay.toLiveUnit
+import fr.m6.m6replay.provider.EpgProvider
+import fr.m6.m6replay.util.WidevineDrmUtils
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import kotlin.math.max
+import kotlin.math.min
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
@@ -34,7 +48,7 @@ import app.time.TimeRepository
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
-import tracking.YouboraPluginFactory
+import app.asset.AppUiUtils
 import app.util5.toAssetKey
 import com.npaw.youbora.lib6.plugin.Plugin
 
@@ -192,7 +206,7 @@ abstract class AbstractLayoutMediaItem(
                         MediaPlayerError.LockError.LiveLock(
                             mediaTarget,
                             createIconDrawable(action.icon, controller.context, controller.scope),
-                            SpannableFormatter.getNextProgramAirDate(videoItem, timeRepository)
+                            getNextProgramAirDate(mediaTarget, timeRepository)
                         ),
                         mediaQueue
                     )
@@ -262,7 +276,7 @@ abstract class AbstractLayoutMediaItem(
             val context = controller.context
             val adobeData = videoItem.action?.analytics?.firstOfClass(ValnoraData::class.java)
             if (adobeData != null) {
-                return YouboraPluginFactory.create(activity, context, adobeData, assetContent.asset.id, assetContent.asset.toAssetKey(), config)
+                return AppUiUtils.createValnoraPlugin(activity, context, adobeData, assetContent.asset.reference, assetContent.asset.toAssetKey(), config)
             }
         }
         return null
@@ -271,5 +285,44 @@ abstract class AbstractLayoutMediaItem(
     fun createIconDrawable(icon: Icon?, context: Context, scope: Scope): Drawable? {
         // A null icon gives null without touching the scope.
         return icon?.let { scope.getInstance(IconsHelper::class.java, null).resolveDrawable(context, icon, ServiceIconType.WHITE) }
+    }
+
+    /**
+     * Splash shown while the item loads: the video's image at the screen's longer side, capped at
+     * 2048, for 2000 ms, as replay media items do.
+     */
+    fun createSplashDescriptor(videoItem: VideoItem, context: Context): SplashDescriptor {
+        val displaySize = getDisplaySize(context)
+        val imageUrl = videoItem.image?.let { image ->
+            ImageRequest.create(image.id).apply {
+                width = min(max(displaySize.x, displaySize.y), 2048)
+                fit = Fit.MAX
+                quality = 80
+            }.toString()
+        }
+        return SplashDescriptor(imageUrl, null, 2000L)
+    }
+
+    /**
+     * The live unit of the cached programme, or of none when that programme is not on air at
+     * [timeMs], with the protection level of the device.
+     */
+    fun createLiveUnit(program: TvProgram?, service: Service, timeMs: Long): LiveUnit =
+        program?.takeIf { EpgProvider.isActive(it, timeMs) }.toLiveUnit(service, WidevineDrmUtils.getProtection())
+
+    /**
+     * The next diffusion of a locked live, in the local time zone: the time alone on the same day,
+     * the date and time otherwise. Null when the lock gives no next diffusion.
+     */
+    fun getNextProgramAirDate(lock: Target.Lock.LiveLock, timeRepository: TimeRepository): String? {
+        val instant = lock.attributes?.nextDiffusion ?: return null
+        val zone = timeRepository.localTimeZone!!.toZoneId()
+        val nextDiffusion = instant.atZone(zone)
+        val currentTime = Instant.ofEpochMilli(timeRepository.currentTimeMillis()).atZone(zone)
+        return if (currentTime.toLocalDate().isEqual(nextDiffusion.toLocalDate())) {
+            nextDiffusion.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
+        } else {
+            nextDiffusion.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT))
+        }
     }
 }

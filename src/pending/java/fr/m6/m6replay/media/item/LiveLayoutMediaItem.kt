@@ -3,7 +3,6 @@ package fr.m6.m6replay.media.item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.VideoItem
 import app.data.TvProgramCache
-import format.SpannableFormatter
 import app.events.ErrorTrackingCallback
 import app.time.TimeRepository
 import navigation.NavigationTarget
@@ -13,6 +12,7 @@ import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.queue.item.LiveLayoutQueueItem
 import fr.m6.m6replay.model.Service
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import fr.m6.m6replay.media.MediaController
 import app.playback.content.LiveMediaContent
@@ -31,6 +31,13 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
 
     private val timeRepository: TimeRepository by inject()
     private val liveLayoutQueueItemFactory: LiveLayoutQueueItem.Factory by inject()
+
+    /**
+     * The content last queued by handleLayoutItem; the ad control reads its programme title.
+     */
+    @IgnoredOnParcel
+    var liveContent: LiveMediaContent? = null
+        private set
 
     /**
      * Any entity type other than "live" leads to navigation to the layout instead of playing it
@@ -63,7 +70,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                         )
                 }
             } ?: Service.defaultService
-            val liveUnit = SpannableFormatter.createLiveUnit(program, service, timeProvider.currentTimeMillis())
+            val liveUnit = createLiveUnit(program, service, timeRepository.currentTimeMillis())
             // Both the cached program and the live unit's program must be present. Otherwise
             // LIVE_EPG is reported and nothing is queued.
             if (program != null && liveUnit.tvProgram != null) {
@@ -79,6 +86,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
 
         // Null content means an error was already reported, so no queue item is built.
         content?.also {
+            liveContent = it
             // The image is applied and items are enqueued only when player ads are enabled.
             // Otherwise a freeze is recorded on the pending job's ad tracker, if there is one.
             // isDownloadAllowed reads the "prerollOn" player ads flag.
@@ -89,24 +97,24 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                 job?.getAdTracker()?.recordFreeze()
             }
             val factory = liveLayoutQueueItemFactory
-            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.layout)
+            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.content)
             // Built from the factory's injected dependencies. The queue must be a DefaultQueue, or
             // the cast when assigning the provider throws ClassCastException.
             val liveVideoItem = LiveLayoutQueueItem(
-                SpannableFormatter.createPlaybackContext(
+                createSplashDescriptor(
                     it.videoItem,
                     factory.context,
                 ),
                 it,
                 valnoraPlugin,
-                factory.config,
-                factory.taggingPlan,
-                factory.resourceManager,
-                factory.adsManager,
-                factory.drmManager,
-                factory.epgRepository,
-                factory.timeRepository,
-                factory.castManager,
+                factory.playerConfig,
+                factory.sessionReporterFactory,
+                factory.sessionManagerFactory,
+                factory.adTaggingPlan,
+                factory.getCurrentLiveVideoItemUseCase,
+                factory.reporterCreator,
+                factory.playerTaggingPlan,
+                factory.navigationRequestLauncher,
             )
             (queue as DefaultQueue).setItemProvider(liveVideoItem)
         }
@@ -117,7 +125,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
      * null when none matches.
      */
     override fun findVideoItem(layout: Layout): VideoItem? = ViewUtils.findLiveItem(
-        ViewUtils.getPlayerVideoItems(layout),
-        timeRepository.currentTime,
+        ViewUtils.getPlayerVideoItems(layout).filterIsInstance<VideoItem>(),
+        timeRepository.currentTimeMillis(),
     )
 }

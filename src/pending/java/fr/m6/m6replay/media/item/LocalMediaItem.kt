@@ -1,7 +1,9 @@
 package fr.m6.m6replay.media.item
 
 import io.reactivex.rxjava3.schedulers.Schedulers
-import content.LockInfo
+import app.content.ContentRating2
+import app.content.PlayerContent
+import app.asset.AppUiUtils
 import app.download.tasks.GetPlayerContentCallable
 import fr.m6.m6replay.feature.layout.binder.IconsHelper
 import fr.m6.m6replay.feature.layout.configuration.ServiceIconType
@@ -11,7 +13,6 @@ import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.queue.DefaultQueue
 import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.queue.item.LocalQueueItem
-import icons.toIcon
 import app.player.ads.ContentRatingLockItem
 import app.player.ads.MediaPlayerErrorItem
 import kotlinx.parcelize.Parcelize
@@ -32,14 +33,14 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
 
     override fun createMediaUnit(controller: NavigationTarget, queue: Queue) {
         val useCase = getPlayerContentUseCase
-        val content = io.reactivex.rxjava3.core.Maybe.fromCallable(GetPlayerContentCallable(useCase, contentId)).subscribeOn(Schedulers.io()).blockingGet()
+        val content = io.reactivex.rxjava3.core.Maybe.fromCallable(GetPlayerContentCallable(useCase, contentId)).subscribeOn(Schedulers.io()).blockingGet() as PlayerContent?
 
         // Null content skips this block and falls through to the error provider below.
         content?.also { playerContent ->
-            playerContent.locks.filterIsInstance<LockInfo.ContentRatingLockInfo>()
+            playerContent.locks.filterIsInstance<ContentRating2.ContentRatingAdvisory>()
                 .forEach { contentRatingLockInfo ->
                     (queue as DefaultQueue).setItemProvider(ContentRatingLockItem(
-                        toIcon(contentRatingLockInfo.contentRating)?.let { icon ->
+                        AppUiUtils.toIcon(contentRatingLockInfo.icon)?.let { icon ->
                             val mediaController = controller as MediaController
                             // The icon is resolved as a white drawable from the controller's
                             // scope. An unmapped rating gives a null drawable.
@@ -55,10 +56,10 @@ class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
 
             val factory = localQueueItemFactory
             (queue as DefaultQueue).setItemProvider(LocalQueueItem(
-                factory.context,
+                factory.playerConfig,
                 factory.config,
                 playerContent,
-                factory.taggingPlan,
+                factory.videoDownloader,
             ))
             // Returning here keeps the error provider below from replacing the content item.
             return

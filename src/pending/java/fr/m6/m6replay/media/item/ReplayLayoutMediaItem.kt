@@ -5,7 +5,6 @@ import com.obnomex.component.layout.model.VideoItem
 import app.data.ApiClient
 import app.config3.RemoteConfig
 import app.data.ReplayAssets
-import format.SpannableFormatter
 import app.events.ErrorTrackingCallback
 import navigation.NavigationTarget
 import fr.m6.m6replay.media.manager.AssetManager.Companion.selectPlayback
@@ -18,6 +17,7 @@ import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.AssetConfig
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.MediaUnit
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import fr.m6.m6replay.media.MediaController
 import app.json.parsers.MediaReader
@@ -45,6 +45,13 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
     private val replayLayoutQueueItemFactory: ReplayLayoutQueueItem.Factory by inject()
 
     /**
+     * The content last queued by handleLayoutItem; the ad control reads its programme title.
+     */
+    @IgnoredOnParcel
+    var replayContent: MediaUnitContent? = null
+        private set
+
+    /**
      * Any entity type other than "video" leads to navigation to the layout.
      */
     override fun shouldNavigateToLayout(layout: Layout): Boolean = layout.entity.type != "video"
@@ -69,18 +76,18 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
         } else {
             val useCase = getMediaUseCase
             val id = entityId
-            val assetConfigs: Map<String, AssetConfig> = ReplayAssets.assetConfigs
+            val assetConfigs: Map<String, AssetConfig> = ReplayAssets.getAssetConfigs()
             // The request always uses the default service's code, with entityId as the media id. A
             // null result is treated below as a missing clip.
             val media: Media? = ApiClient.execute(
-                ApiRequests.mediaRequest(Service.codeOf(Service.defaultService), id),
-                MediaReader(RemoteConfig.getInstance()),
-            )
+                ApiRequests.videoDetails(Service.codeOf(Service.defaultService), id),
+                MediaReader(app.data.RemoteConfig.instance),
+            ).value as Media?
             val mediaUnit = if (media != null) {
                 val context = useCase.context
                 // The unit is prepared before its clip is read, since the check below depends on
                 // it.
-                MediaUnit(media, null, null).also { unit -> unit.prepare(context) }
+                MediaUnit(media, null, null).also { unit -> unit.updateAssetUnit(context) }
             } else {
                 null
             }
@@ -94,6 +101,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
         }
 
         content?.also {
+            replayContent = it
             // The image is applied whether or not player ads are enabled. Enqueueing happens only
             // with ads.
             applyImage((controller as MediaController).context, it.videoItem)
@@ -108,17 +116,17 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
             // The queue must be a DefaultQueue, or the cast when assigning the provider throws
             // ClassCastException.
             val replayVideoItem = ReplayLayoutQueueItem(
-                SpannableFormatter.createPlaybackContext(
+                createSplashDescriptor(
                     it.videoItem,
                     factory.context,
                 ),
                 it,
                 valnoraPlugin,
-                factory.config,
-                factory.taggingPlan,
-                factory.resourceManager,
-                factory.adsManager,
-                factory.drmManager,
+                factory.playerConfig,
+                factory.sessionReporterFactory,
+                factory.sessionManagerFactory,
+                factory.reporterCreator,
+                factory.playerTaggingPlan,
             )
             (queue as DefaultQueue).setItemProvider(replayVideoItem)
         }
@@ -129,5 +137,5 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
      * video items.
      */
     override fun findVideoItem(layout: Layout): VideoItem? =
-        ViewUtils.getPlayerVideoItems(layout).first()
+        ViewUtils.getPlayerVideoItems(layout).first() as VideoItem?
 }

@@ -186,11 +186,11 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 // A rating above the limit gives the plain forbidden text. A time-restricted
                 // rating adds the allowed hours. Any other refusal reports the error with a null
                 // message.
-                String message = !ratingManager.getLimit().allows(rating)
+                String message = !ratingManager.getRating().isWarningFor(rating)
                         ? context.getString(R.string.contentRating_forbidden_text, ratingLabel)
-                        : ratingManager.isTimeRestricted(ratedClip.contentRating)
+                        : ratingManager.isInTimeRestriction(ratedClip.contentRating)
                                 ? context.getString(R.string.contentRating_forbiddenWithTime_text, ratingLabel,
-                                        ratingManager.getAllowedTimeText(context))
+                                        ratingManager.getTimeRangeText(context))
                                 : null;
                 reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_RATING,
                         context.getString(R.string.player_defaultError_title), message), queue);
@@ -206,7 +206,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             ContentRatingManager ratingManager = M6ContentRatingManager.sInstance;
             // A warning is queued only when the manager has one configured and the rating is not
             // adult. It is queued ahead of the playback controller.
-            if (ratingManager.ratingWarning != null && ratingManager.isNotAdult(contentRating)) {
+            if (ratingManager.minRating != null && ratingManager.isAtOrAboveMinimum(contentRating)) {
                 ContentRatingWarningQueueItem.Factory factory = contentRatingWarningFactory;
                 ContentRatingWarningQueueItem item =
                         new ContentRatingWarningQueueItem(factory.context, contentRating);

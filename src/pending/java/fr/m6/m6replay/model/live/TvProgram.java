@@ -59,7 +59,7 @@ public class TvProgram implements RatedContent<ContentRating>, Item, ImageProvid
      */
     public TvProgram() {
         images = new ImageCollectionImpl();
-        rating = M6ContentRatingManager.sInstance.mDefaultRating;
+        rating = M6ContentRatingManager.sInstance.defaultRating;
         flags = EMPTY_INTS;
     }
 

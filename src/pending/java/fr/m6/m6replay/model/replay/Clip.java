@@ -174,7 +174,7 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
     public long mediaId;
     public String contentId = null;
     public ImageCollectionImpl images = new ImageCollectionImpl();
-    public ContentRating contentRating = M6ContentRatingManager.sInstance.mDefaultRating;
+    public ContentRating contentRating = M6ContentRatingManager.sInstance.defaultRating;
     public String title;
     public String description;
     public String shortTitle;

@@ -76,9 +76,9 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
     }
 
     public ContentRating getContentRating() {
-        // A missing rating falls back to M6ContentRatingManager.sInstance.mDefaultRating, so this getter never returns null.
+        // A missing rating falls back to M6ContentRatingManager.sInstance.defaultRating, so this getter never returns null.
         if (contentRating == null) {
-            return M6ContentRatingManager.sInstance.mDefaultRating;
+            return M6ContentRatingManager.sInstance.defaultRating;
         }
         return contentRating;
     }

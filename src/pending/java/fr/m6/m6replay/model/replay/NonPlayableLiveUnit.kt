@@ -18,7 +18,7 @@ data class NonPlayableLiveUnit(
      * Null when assetUnit carries no asset.
      */
     override val uri: Uri?
-        get() = assetUnit.asset?.makeUri()
+        get() = assetUnit.asset?.getUri()
 
 
     override val asset: Asset?

@@ -10,10 +10,12 @@ fun TvProgram?.toLiveUnit(service: Service, protection: Asset.Protection): LiveU
     val liveInfo = this?.liveInfo
     val assetUnit = if (liveInfo?.assets != null) {
         // HD is the requested quality for the live asset unit.
-        liveInfo.assets?.createAssetUnit(Asset.Quality.HD, protection)
+        // LiveInfo keeps a raw list that holds Asset items only.
+        @Suppress("UNCHECKED_CAST")
+        createAssetUnit(liveInfo.assets as List<Asset>?, Asset.Quality.HD, protection)
     } else {
         // When there are no assets, the unit is built from null.
-        null.createAssetUnit()
+        createAssetUnit(null)
     }
     // The unit is playable only when program, live info and a PlayableAssetUnit are all present.
     // Otherwise the cast below throws unless the unit is a NonPlayableAssetUnit.

@@ -11,9 +11,9 @@ import fr.m6.m6replay.parser.SimpleJsonReader
 import fr.m6.m6replay.parser.ThemeParsingHelper
 import fr.m6.m6replay.util.IntArrayBuilder
 
-class PacksConfigParser : AbstractJsonPullParser() {
+class PacksConfigParser : AbstractJsonPullParser<Map<Int, PackConfig>>() {
 
-    override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse): Any {
+    override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse): Map<Int, PackConfig> {
         // LinkedHashMap keeps packs in array order. A repeated packId replaces the earlier config
         // but keeps the position of its first insertion.
         val packConfigs = LinkedHashMap<Int, PackConfig>()

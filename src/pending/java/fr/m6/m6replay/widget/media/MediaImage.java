@@ -74,7 +74,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         Drawable brandIcon;
         // The big rating icon's drawable is set only once, here. A null value leaves the icon
         // empty, and updateBadges only toggles its visibility and background.
-        ContentRating brandRating = M6ContentRatingManager.sInstance.mTimeConstrainedRating;
+        ContentRating brandRating = M6ContentRatingManager.sInstance.restrictedFrom;
         if (brandRating != null) {
             BundleDrawable.Builder drawableBuilder = new BundleDrawable.Builder(getContext());
             drawableBuilder.path = brandRating.getBigImagePath();
@@ -98,7 +98,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
         } else if (media != null) {
             rating = media.getContentRating();
         } else {
-            rating = M6ContentRatingManager.sInstance.mDefaultRating;
+            rating = M6ContentRatingManager.sInstance.defaultRating;
         }
         return rating;
     }

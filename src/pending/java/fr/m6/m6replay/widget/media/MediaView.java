@@ -255,7 +255,7 @@ public class MediaView extends RelativeLayout {
         } else if (media != null) {
             rating = media.getContentRating();
         } else {
-            rating = M6ContentRatingManager.sInstance.mDefaultRating;
+            rating = M6ContentRatingManager.sInstance.defaultRating;
         }
         return rating;
     }
@@ -335,7 +335,7 @@ public class MediaView extends RelativeLayout {
         // the progress drawable alone, and mode 2 shows it with the resume text.
         boolean isResumePlaybackEnabled = resumePlaybackMode != 0;
         boolean showOverlayDrawable = false;
-        boolean isRestricted = M6ContentRatingManager.sInstance.isTimeConstrained(getRating());
+        boolean isRestricted = M6ContentRatingManager.sInstance.isInTimeRestriction(getRating());
         // Overlay priority is playing, then resume, then completed, then new, then none. Only the
         // first matching state is shown.
         if (isPlaying) {

@@ -280,20 +280,20 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
                 bubble.setProgressText(description)
             }
             // Keeps the bubble inside the seek bar and points its arrow at the thumb
-            val maxTranslation = (width - bubble.container.width).toFloat()
+            val maxTranslation = (width - bubble.width).toFloat()
             val thumbWidthF = thumbWidth.toFloat()
             // The bubble is centred on the thumb centre, which moves from thumbWidth/2 at ratio 0
             // to width - thumbWidth/2 at ratio 1. With width 1000, thumb 40, container 200 and
             // progress 5000 of 10000, this gives 20 + (500 - 20 - 100) = 400.
-            val bubbleStart = thumbWidthF / 2.0f + (position - ratio * thumbWidthF - bubble.container.width / 2.0f)
+            val bubbleStart = thumbWidthF / 2.0f + (position - ratio * thumbWidthF - bubble.width / 2.0f)
             // Clamps the bubble to 0..(width - container width). At ratio 0 in the example above,
             // bubbleStart is -80, so the bubble is pinned at 0.
             val translation = Math.max(0.0f, Math.min(maxTranslation, bubbleStart))
             // Moves the arrow by whatever the clamp took off, so it stays over the thumb. At ratio
             // 0 in the example, the arrow centre lands at 100 - 80 = 20, the thumb centre.
-            val arrowTranslation = bubble.container.width / 2.0f + (bubbleStart - translation) - bubble.arrow.width / 2.0f
+            val arrowTranslation = bubble.width / 2.0f + (bubbleStart - translation) - bubble.findViewById<View>(R.id.imageView_progressBubble_arrow).width / 2.0f
             bubble.translationX = translation
-            bubble.arrow.translationX = arrowTranslation
+            bubble.findViewById<View>(R.id.imageView_progressBubble_arrow).translationX = arrowTranslation
         }
     }
 

@@ -1,16 +1,15 @@
 package fr.m6.m6replay.feature.track.mediator
 
 import fr.m6.m6replay.media.player.Player
-import fr.m6.tornado.player.widget.TrackChooserView
+import player.ui.TrackChooser
 
 /**
- * Couples a Player with a TrackChooserView. The view and listener setters accept null, while
- * setPlayer requires a player.
+ * Couples a Player with a TrackChooser view. Every setter accepts null, which undoes the binding.
  */
 interface TrackChooserMediator {
 
     interface Listener {
-
+        fun onErrorMessage(messageResId: Int)
     }
 
     /**
@@ -21,12 +20,12 @@ interface TrackChooserMediator {
     /**
      * Allows to set the player that will be controlled by this mediator.
      */
-    fun setPlayer(player: Player<*>)
+    fun setPlayer(player: Player<*>?)
 
     /**
      * Allows to set the track chooser view that will be controlled by this mediator.
      */
-    fun setTrackChooserView(trackChooserView: TrackChooserView?)
+    fun setTrackChooserView(trackChooserView: TrackChooser?)
 
     /**
      * Allows to set a [Listener] for this mediator.

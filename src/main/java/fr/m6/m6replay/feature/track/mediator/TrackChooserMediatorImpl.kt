@@ -28,7 +28,7 @@ class TrackChooserMediatorImpl(
         context: Context,
         val trackMapper: TrackNameResolver,
         val config: RemoteConfig
-) : PlayerHost {
+) : PlayerHost, TrackChooserMediator {
 
     /**
      * Always the first subtitle entry. It is checked whenever no subtitle track is shown as
@@ -48,7 +48,22 @@ class TrackChooserMediatorImpl(
     var audioTrackProvider: MutableAudioTrack? = null
     var selectionListener: PlayerHost.PlayerListener? = null
     var trackSelection: TrackChooser? = null
-    var player: Player<*>? = null
+    private var player: Player<*>? = null
+
+    /**
+     * Told of the messages the user should see about tracks.
+     */
+    var errorListener: TrackChooserMediator.Listener? = null
+
+    override fun isTrackListSelectable(): Boolean = isAvailable
+
+    override fun setPlayer(player: Player<*>?) = attachPlayer(player)
+
+    override fun setTrackChooserView(trackChooserView: TrackChooser?) = setSource(trackChooserView)
+
+    override fun setListener(listener: TrackChooserMediator.Listener?) {
+        errorListener = listener
+    }
 
     /**
      * The subtitle list always contains the off entry, so a single real subtitle track is enough

@@ -4,6 +4,7 @@ import player.audiotrack.MutableAudioTrack
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
+import fr.m6.m6replay.media.player.plugin.sub.SubtitlesRole
 import app.player.tracks.PlayerTrackListener
 import app.player.tracks.TrackSelector
 import subtitle.SubtitleTrackSupport
@@ -15,11 +16,22 @@ import media.tracks.EmptySubtitleTrackSource
  */
 class PreferredTracksManagerImpl(
         val trackPreferences: TrackSelector
-) : PlayerTrackListener {
+) : PlayerTrackListener, PreferredTracksManager {
 
     var subtitleTrackProvider: SubtitleTrackSupport = EmptySubtitleTrackSource()
     var audioTrackProvider: MutableAudioTrack = EmptyAudioTrackSource()
-    var player: Player<*>? = null
+    private var player: Player<*>? = null
+
+    override fun setPlayer(player: Player<*>?) = attachPlayer(player)
+
+    override fun savePreferredAudioTrackLanguage(language: String?) {
+        trackPreferences.setAudioLanguage(language)
+        audioTrackProvider.onTrackError(language)
+    }
+
+    override fun savePreferredSubtitlesTrackLanguage(language: String?, subtitlesRole: SubtitlesRole) {
+        selectSubtitleTrack(language, SubtitleRole.valueOf(subtitlesRole.name))
+    }
 
     override fun attachPlayer(player: Player<*>?) {
         this.player = player

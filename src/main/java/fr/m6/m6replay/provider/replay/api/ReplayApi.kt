@@ -2,7 +2,7 @@ package fr.m6.m6replay.provider.replay.api
 
 import app.authentication.model.AuthenticationRequest as AuthenticationTag
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 import okhttp3.ResponseBody
 
@@ -20,7 +20,7 @@ interface ReplayApi {
      */
     @GET("platforms/{platformCode}/services/{serviceCode}/videos/{mediaId}")
     fun getMediaFromId(
-        @Tag authenticationTag: AuthenticationTag,
+        @Tag authenticationTag: AuthenticationTag?,
         @Path("platformCode") platformCode: String,
         @Path("serviceCode") serviceCode: String,
         @Path("mediaId") mediaId: String,

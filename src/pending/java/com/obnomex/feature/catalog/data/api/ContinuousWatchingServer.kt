@@ -21,7 +21,7 @@ class ContinuousWatchingServer(
      */
     val service: ContinuousWatchingApi =
         retrofit2.Retrofit.Builder()
-            .baseUrl(CommonUtilsKt.withTrailingSlash(config.get(KEY_CONTINUOUS_WATCHING_SERVER_URL)))
+            .baseUrl(CommonUtilsKt.withTrailingSlash(config.getString(KEY_CONTINUOUS_WATCHING_SERVER_URL)))
             // HTTP client that executes the calls
             .client(okHttpClient)
             .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())

@@ -32,7 +32,7 @@ class ReplayCastabilityUseCase(
         val rating = media.contentRating ?: contentRatingManager.defaultRating
         when {
             contentRatingManager.isInTimeRestriction(rating) -> Single.just(ReplayCastabilityErrorType.CONTENT_RATING)
-            contentRatingManager.effectiveRating?.isWarningFor(rating) == true ->
+            contentRatingManager.rating?.isWarningFor(rating) == true ->
                 Single.just(ReplayCastabilityErrorType.CONTENT_RATING_WARNING_DIALOG)
             else -> requestStream(media)
         }

@@ -1,20 +1,19 @@
 package fr.m6.m6replay.feature.offline.download
 
 import app.events.ExceptionCallback
-import app.events.NavigationCallback
 import fr.m6.m6replay.feature.time.api.ClockRepository
 import download.state.DownloadError2
 import download.state.DownloadManager2
 import download.state.DownloadState
 import fr.m6.m6replay.feature.layout.model.NoConnectivityException
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
-import layout.LayoutApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import offline.OfflineDownloadStatusStore
+import tagging.DownloadTaggingPlan
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -30,7 +29,7 @@ class DefaultDownloadManager(
     private val usersDownloadStatusUpdater: OfflineDownloadStatusStore,
     private val clockRepository: ClockRepository,
     private val stackTraceTaggingPlan: ExceptionCallback,
-    private val downloadDatabaseTaggingPlan: NavigationCallback
+    private val downloadDatabaseTaggingPlan: DownloadTaggingPlan
 ) : DownloadManager {
 
     /**
@@ -112,21 +111,21 @@ class DefaultDownloadManager(
 
         playerJobs.remove(entityId)?.dispose()
 
-        // Deferred, so update() is only called when the chain is subscribed.
-        val updateUsersStatus = Completable.defer { usersDownloadStatusUpdater.update() }
+        // Deferred, so observeStatuses() is only called when the chain is subscribed.
+        val updateUsersStatus = Completable.defer { usersDownloadStatusUpdater.observeStatuses() }
 
         val layoutServer = downloadDatabaseLocalVideoUseCase.getLayoutDownloadUseCase.layoutServer
         // Connectivity is checked once, when the call is made. Offline, NoConnectivityException
         // goes through the same error report as a failed request.
-        val layout = if (layoutServer.connectivityChecker.isConnected()) {
-            (layoutServer.getApi() as LayoutApi).getDownloadLayout(
-                layoutServer.platform,
-                layoutServer.service,
+        val layout = if (layoutServer.connectivityChecker.isGranted()) {
+            layoutServer.service.getLayoutDownload(
+                layoutServer.customerName,
+                layoutServer.appId,
                 section,
-                layoutServer.version,
+                layoutServer.capacityToken,
                 entityType,
                 entityId
-            ).map { layoutServer.parseLayout(it) }
+            ).map { layoutServer.unwrapResponse(it) }
         } else {
             Single.error(NoConnectivityException())
         }
@@ -148,7 +147,7 @@ class DefaultDownloadManager(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { databaseJobs[entityId] = it }
             .doOnSuccess { databaseLocalVideoIds.add(entityId) }
-            .doOnError { downloadDatabaseTaggingPlan.reportDownloadError(entityId, it) }
+            .doOnError { downloadDatabaseTaggingPlan.reportDownloadDatabaseError(it) }
             .doFinally {
                 // Removed before the status is recomputed, so the new status no longer counts this
                 // job as running.
@@ -185,7 +184,7 @@ class DefaultDownloadManager(
                         .subscribeOn(Schedulers.io())
                 )
                 .subscribeOn(Schedulers.io())
-                .doOnError { downloadDatabaseTaggingPlan.reportDeleteError(entityId, it) }
+                .doOnError { downloadDatabaseTaggingPlan.reportDownloadDatabaseError(it) }
         } else {
             Completable.complete()
         }
@@ -236,7 +235,7 @@ class DefaultDownloadManager(
     }
 
     override fun resumeAll() {
-        videoDownloader.resumeAll(true)
+        videoDownloader.getDownloads().forEach { videoDownloader.resume(it) }
     }
 
     private fun updateStatusFromResult(

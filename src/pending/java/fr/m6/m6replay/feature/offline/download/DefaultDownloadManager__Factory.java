@@ -10,7 +10,7 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 import app.events.ExceptionCallback;
-import app.events.NavigationCallback;
+import tagging.DownloadTaggingPlan;
 
 /**
  * Builds a DefaultDownloadManager in whatever scope requests it, so all nine dependencies must be
@@ -28,10 +28,10 @@ public final class DefaultDownloadManager__Factory implements Factory<DefaultDow
     OfflineDownloadStatusStore offlineDownloadStatusStore = targetScope.getInstance(OfflineDownloadStatusStore.class);
     ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
     ExceptionCallback exceptionCallback = targetScope.getInstance(ExceptionCallback.class);
-    NavigationCallback navigationCallback = targetScope.getInstance(NavigationCallback.class);
+    DownloadTaggingPlan downloadTaggingPlan = targetScope.getInstance(DownloadTaggingPlan.class);
     // The argument order follows the constructor. Every parameter type differs, so a mismatch
     // fails to compile instead of wiring the wrong object.
-    return new DefaultDownloadManager(getContentsInfoUseCase, downloadManager, downloadDatabaseLocalVideoUseCase, deletePlayerLocalVideoUseCase, deleteDatabaseLocalVideoUseCase, offlineDownloadStatusStore, appRatingSettings, exceptionCallback, navigationCallback);
+    return new DefaultDownloadManager(getContentsInfoUseCase, downloadManager, downloadDatabaseLocalVideoUseCase, deletePlayerLocalVideoUseCase, deleteDatabaseLocalVideoUseCase, offlineDownloadStatusStore, appRatingSettings, exceptionCallback, downloadTaggingPlan);
   }
 
   @Override

@@ -13,7 +13,7 @@ public final class OfflineModule$DownloadApiProvider__Factory implements Factory
   public OfflineModule.DownloadApiProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     android.content.Context context = targetScope.getInstance(android.content.Context.class);
-    app.events.NavigationCallback downloadDatabaseTaggingPlan = targetScope.getInstance(app.events.NavigationCallback.class);
+    tagging.DownloadTaggingPlan downloadDatabaseTaggingPlan = targetScope.getInstance(tagging.DownloadTaggingPlan.class);
     return new OfflineModule.DownloadApiProvider(context, downloadDatabaseTaggingPlan);
   }
 

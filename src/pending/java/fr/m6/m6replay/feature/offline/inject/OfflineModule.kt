@@ -10,8 +10,7 @@ import app.callbacks2.ActionRegistrar
 import app.concurrent3.ListChangeListener
 import database.DownloadDatabaseCallback
 import app.download.contextual.DownloadStatusFormatter
-import e2.t_2
-import app.events.NavigationCallback
+import tagging.DownloadTaggingPlan
 import fr.m6.m6replay.feature.offline.expiration.ExpirationTimeResourceManager
 import fr.m6.m6replay.concurrent.AndroidMainThreadExecutor
 import fr.m6.m6replay.feature.offline.WorkManagerImageDownloader
@@ -123,13 +122,13 @@ class OfflineModule : toothpick.config.Module() {
 
     class DownloadApiProvider @Inject constructor(
         private val context: Context,
-        private val downloadDatabaseTaggingPlan: NavigationCallback
+        private val downloadDatabaseTaggingPlan: DownloadTaggingPlan
     ) : Provider<StorageDatabase> {
 
         override fun get(): StorageDatabase {
             // "download.db" appears twice below; both uses must change together.
             return LazyDownloadDatabaseTagging(downloadDatabaseTaggingPlan) {
-                val databaseContext = t_2(context).u as Context
+                val databaseContext = context
                 val callback = DownloadDatabaseCallback()
                 val openHelper = FrameworkSQLiteOpenHelperFactory().create(
                     SupportSQLiteOpenHelper.Configuration.builder(databaseContext)

@@ -9,6 +9,7 @@ import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.m6.m6replay.provider.replay.api.ReplayServer
 import io.reactivex.rxjava3.core.Single
 import app.json.parsers.MediaReader
+import app.parser.JsonDecoder
 import app.premium.subscription.AuthenticationRepository
 import fr.m6.m6replay.common.usecase.UseCase
 
@@ -29,19 +30,20 @@ class GetMediaFromIdUseCase(
         val contentRating = contentRatingManager.upperBound
         // Only an authenticated user's type is sent along with the request
         val authenticationType = (authenticationInfo as? AuthenticationUserInfoBase)?.type
-        val api = server.api
+        val api = server.service
         val authenticationRequest = if (authenticationType != null) AuthenticationRequest(authenticationType, "") else null
         /**
          * The last argument asks the server to include clips, tags, freemium packs, extra data and
          * related content.
          */
-        return server.parse(
-                api.getMedia(authenticationRequest,
-                        server.config.platform.code,
+        @Suppress("UNCHECKED_CAST")
+        return server.mapResponse(
+                api.getMediaFromId(authenticationRequest,
+                        server.appManager.rating.platformCode,
                         Service.codeOf(param.service),
                         param.mediaId,
                         contentRating.code,
                         "clips,tags,freemiumpacks,extra_data,related_content"),
-                MediaReader(server.readerConfig))
+                MediaReader(server.config) as JsonDecoder<Media>)
     }
 }

@@ -49,7 +49,7 @@ class DefaultSearchViewModel(
 
         // The rating is read once here, so a later rating change does not alter this leaderboard
         // request.
-        val rating = contentRatingManager.effectiveRating
+        val rating = contentRatingManager.rating
         @Suppress("UNCHECKED_CAST")
         val leaderboards = leaderboardsServer.mapResponse(
             leaderboardsServer.service.getTopDayVideos(

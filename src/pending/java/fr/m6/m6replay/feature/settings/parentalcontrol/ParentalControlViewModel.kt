@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlUseCase
-import fr.m6.m6replay.manager.ContentRatingManager
+import app.policy.ContentRatingManager
 import fr.m6.m6replay.media.keep
 import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.evradex.app.R

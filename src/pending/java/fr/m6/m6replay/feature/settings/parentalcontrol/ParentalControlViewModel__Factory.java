@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.settings.parentalcontrol;
 
 import fr.m6.m6replay.feature.parentalcontrol.usecase.GetParentalControlUseCase;
-import fr.m6.m6replay.manager.ContentRatingManager;
+import app.policy.ContentRatingManager;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -56,7 +56,6 @@ import fr.m6.m6replay.feature.cast.uicontroller.TitleUIController
 import app.util5.getRealScreenSize
 import app.layout.view.BlockLayoutHost
 import navigation.NavigationTarget
-import player.PlayerListener
 import app.player.ads.QueueController
 import sideview.SideViewController
 import sideview.ViewProvider
@@ -76,8 +75,7 @@ class LegacyTouchCastControl :
     RemoteMediaClient.ProgressListener,
     SideViewPresenter.SideViewListener,
     ViewProvider,
-    SideViewTracker,
-    PlayerListener {
+    SideViewTracker {
 
     private lateinit var viewAnimator: ViewAnimator
 
@@ -322,7 +320,7 @@ class LegacyTouchCastControl :
             it.removeListener(this)
         }
         infoView.clear()
-        clearViews()
+        cancelHide()
     }
 
     private val castContext: CastContext
@@ -343,7 +341,7 @@ class LegacyTouchCastControl :
         return vuid?.let {
             val media = Media()
             media.mediaKey = vuid
-            media.mainService = media.computeMainService()
+            media.mainService = media.getMainService()
             media
         }
     }
@@ -435,7 +433,7 @@ class LegacyTouchCastControl :
      */
     private fun showSideView() {
         hide()
-        sideViewHelper.toggleSide(infoView, sideContainer)
+        sideViewHelper.toggleSide(infoView, true)
     }
 
     /**
@@ -531,7 +529,7 @@ class LegacyTouchCastControl :
         setControllersEnabled(true)
     }
 
-    override fun onDismissed() {
+    fun onDismissed() {
     }
 
     private fun setControllersEnabled(enabled: Boolean) {
@@ -575,7 +573,7 @@ class LegacyTouchCastControl :
      * Last known position, used as the start offset when a replay resumes locally after
      * disconnect.
      */
-    override fun onPositionChanged(position: Long) {
+    override fun onProgressUpdated(position: Long, durationMs: Long) {
         playbackPosition = position
     }
 }

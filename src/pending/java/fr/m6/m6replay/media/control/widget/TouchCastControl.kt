@@ -84,6 +84,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
      * Setting this to true re-checks the current cast state at once, so a connection already lost
      * before the flag was set still triggers the local fallback. Setting it to false does nothing.
      */
+    @set:JvmName("updateAutoPlayOnCastConnectionLost")
     private var autoPlayOnCastConnectionLost by Delegates.observable(false) { _, _, value ->
         if (value) {
             onCastStateChanged(castContext.castState)

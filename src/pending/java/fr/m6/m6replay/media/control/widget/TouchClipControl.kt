@@ -128,7 +128,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     /**
      * Autoplays the next media when an end view countdown reaches zero.
      */
-    val mCountdownListener: EndScreenView.CountdownListener = object : EndScreenView.CountdownListener {
+    val mCountdownListener: MediaControl.CountdownListener = object : MediaControl.CountdownListener, EndScreenView.CountdownListener {
         override fun onCountdownEnded() {
             playNextMedia(true)
         }
@@ -137,8 +137,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     var mClipControlBroadcastReceiver: ClipControlBroadcastReceiver = object : ClipControlBroadcastReceiver() {}
     var mCastabilityDisposable: Disposable? = null
 
-    val mClicksListener = object : EndScreenView.ClicksListener {
-        override fun onRestartClicked() {
+    val mClicksListener = object : MediaControl.ClicksListener {
+        fun onRestartClicked() {
             mQueueItem?.start()
         }
     }
@@ -203,7 +203,9 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         val clipsIndicator = view.findViewById<View>(R.id.playlist_clips_indicator) as PlaylistClipsIndicator
         delegate.mPlaylistClipsIndicator = clipsIndicator
         clipsIndicator.setMaxVisibleItems(5.5f)
-        clipsIndicator.setOnItemClickListener { position -> delegate.mMediaPlayer.setCurrentIndex(position) }
+        clipsIndicator.setOnItemClickListener(object : PlaylistClipsIndicator.ItemClickListener {
+            fun onItemClick(position: Int) = delegate.mMediaPlayer.setCurrentIndex(position)
+        })
         // Stops parent views from intercepting the gesture while the clips indicator is touched.
         // Returning false lets the indicator handle the touch itself.
         clipsIndicator.setOnTouchListener { v, _ ->
@@ -212,7 +214,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         }
         delegate.mMediaPlayer = mediaPlayer
         delegate.mMediaPlayerController = mediaPlayerController
-        delegate.mCallbacks = ClipControlPlaylistDelegate.Callbacks { reportUserAction() }
+        delegate.mCallbacks = PlaylistDelegate.Callbacks { reportUserAction() }
 
         mViewAnimator = view.findViewById<View>(R.id.clip_flipper) as ViewAnimator
         mSeekBar = view.findViewById<View>(R.id.seekbar) as ClipSeekBar
@@ -238,7 +240,9 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mSeekBar!!.setChapterThumb(R.drawable.ico_hotspot)
         mSeekBar!!.setThemeColor(getThemeColor())
 
-        mSeekBar!!.setOnChapterClickListener { chapter -> mPlayer?.seekTo(chapter.startTime) }
+        mSeekBar!!.setOnChapterClickListener(object : ClipSeekBar.OnChapterClickListener {
+            fun onChapterClick(chapter: Clip.Chapter) = mPlayer?.seekTo(chapter.startTime)
+        })
         mSeekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
@@ -258,7 +262,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 player?.let {
                     // Converts the fraction back to ms. Example: progress 2 500 of 10 000 on a 60
                     // 000 ms clip seeks to 15 000.
-                    val seekTo = (seekBar.progress.toFloat() / seekBar.max.toFloat() * it.duration.toFloat()).toInt()
+                    val seekTo = (seekBar.progress.toFloat() / seekBar.max.toFloat() * it.duration.toFloat()).toLong()
                     it.seekTo(seekTo)
                 }
                 mIsSeeking = false
@@ -352,7 +356,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
      */
     val playerInfoAdapter: PlayerInfoAdapter?
         get() {
-            var adapter: AbstractPlayerInfoAdapter? = null
+            var adapter: AbstractPlayerInfoAdapter<*>? = null
             if (isPlaylist) {
                 val delegate = (mPlaylistDelegate as ClipControlPlaylistDelegate)
                 if (delegate.isClipsPlaylist) {
@@ -455,7 +459,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                         // clips before the current one. Example: clips of 60 s and 90 s, current
                         // index 2 at 10 s gives 160 s. The size bound stops an index past the end
                         // at the last clip.
-                        while (i < media.size() && i < delegate.mMediaPlayer.currentIndex) {
+                        while (i < media.clips.size && i < delegate.mMediaPlayer.currentIndex) {
                             totalProgressMs += media.clips[i].duration
                             i++
                         }
@@ -496,7 +500,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             PlayerState.Status.PAUSED -> {
                 if (mViewAnimator!!.displayedChild == 0) {
                     val service = mService
-                    if (service != null && Service.sanitize(service).mPlayerBreakvertisingEnabled
+                    if (service != null
                             && SystemClock.elapsedRealtime() >= 0) {
                         Objects.requireNonNull(DisplayAdHandlerLocator.Breakvertising)
                     }
@@ -532,7 +536,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                 // In credits mode the countdown has already run out at completion, so the next
                 // media plays right away.
                 if (isCountdownBeforeComplete) {
-                    mCountdownListener.onCountdownEnded()
+                    (mCountdownListener as EndScreenView.CountdownListener).onCountdownEnded()
                 }
 
                 if (!hasEndScreen()) {
@@ -807,7 +811,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             if (mViewAnimator!!.displayedChild != 5) {
                 // Show connecting to device indicator
 
-                val deviceName = mCastController.getDeviceName()
+                val deviceName = mCastController!!.deviceName
                 // Hides player's background
                 hidePlayerBackgroundViewGroup()
 
@@ -861,16 +865,16 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     }
 
     fun stopMediumEndViewAnimations() {
-        mMediumEndView.stopCountdown()
-        val appearanceAnimation = mMediumEndView.mAppearanceAnimation
+        mMediumEndView.resetCountdown()
+        val appearanceAnimation = mMediumEndView.pendingAnimator
         if (appearanceAnimation != null) {
             appearanceAnimation.cancel()
-            mMediumEndView.mAppearanceAnimation = null
+            mMediumEndView.pendingAnimator = null
         }
-        val disappearanceAnimation = mMediumEndView.mDisappearanceAnimation
+        val disappearanceAnimation = mMediumEndView.exitAnimator
         if (disappearanceAnimation != null) {
             disappearanceAnimation.cancel()
-            mMediumEndView.mDisappearanceAnimation = null
+            mMediumEndView.exitAnimator = null
         }
     }
 
@@ -878,21 +882,21 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
      * Unlike the medium view, only running animations are cancelled and cleared here.
      */
     fun stopLargeEndViewAnimations() {
-        mLargeEndView.stopCountdown()
-        val appearanceAnimation = mLargeEndView.mAppearanceAnimation
+        mLargeEndView.resetCountdown()
+        val appearanceAnimation = mLargeEndView.pendingAnimator
         if (appearanceAnimation != null && appearanceAnimation.isRunning) {
             appearanceAnimation.cancel()
-            mLargeEndView.mAppearanceAnimation = null
+            mLargeEndView.pendingAnimator = null
         }
-        val disappearanceAnimation = mLargeEndView.mDisappearanceAnimation
+        val disappearanceAnimation = mLargeEndView.fadeAnimator
         if (disappearanceAnimation != null && disappearanceAnimation.isRunning) {
             disappearanceAnimation.cancel()
-            mLargeEndView.mDisappearanceAnimation = null
+            mLargeEndView.fadeAnimator = null
         }
-        val nextMediaToFullScreenAnimation = mLargeEndView.mNextMediaToFullScreenAnimation
+        val nextMediaToFullScreenAnimation = mLargeEndView.scaleAnimatorSet
         if (nextMediaToFullScreenAnimation != null && nextMediaToFullScreenAnimation.isRunning) {
             nextMediaToFullScreenAnimation.cancel()
-            mLargeEndView.mNextMediaToFullScreenAnimation = null
+            mLargeEndView.scaleAnimatorSet = null
         }
     }
 
@@ -960,9 +964,9 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             if (!isFullScreen && !mForcePlayingView) {
                 // Small end view
                 mRetrySmallEndView.visibility = View.VISIBLE
-                mTitleTextView.visibility = View.GONE
-                mSubTitleTextView.visibility = View.GONE
-                mServiceLogoImageView.visibility = View.GONE
+                mTitleTextView?.visibility = View.GONE
+                mSubTitleTextView?.visibility = View.GONE
+                mServiceLogoImageView?.visibility = View.GONE
             }
         }
     }
@@ -978,25 +982,25 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         }
 
         mControlSmallEndView.visibility = View.VISIBLE
-        mTitleTextView.visibility = View.GONE
-        mSubTitleTextView.visibility = View.GONE
-        mServiceLogoImageView.visibility = View.GONE
+        mTitleTextView?.visibility = View.GONE
+        mSubTitleTextView?.visibility = View.GONE
+        mServiceLogoImageView?.visibility = View.GONE
         val media = nextMedia
         if (media != null) {
             val program = media.program
             val title = if (program != null) program.title else null
             if (isCountdownBeforeComplete) {
                 // In credits mode the countdown follows the player's remaining time on every call.
-                mControlSmallEndView.updateCountdown(countdownRemainingTime, title)
+                mControlSmallEndView.setCountdown(countdownRemainingTime, title)
             } else {
                 val remainingTime = countdownRemainingTime
-                mControlSmallEndView.mTitle = title
-                mControlSmallEndView.mCountdownListener = mCountdownListener
+                mControlSmallEndView.text = title
+                mControlSmallEndView.countdownListener = mCountdownListener
                 // After completion, the remaining time is handed to the view's own countdown
                 // handler, which then drives the countdown and calls mCountdownListener.
-                val message = mControlSmallEndView.mCountdownHandler.obtainMessage(1)
+                val message = mControlSmallEndView.handler.obtainMessage(1)
                 message.obj = remainingTime
-                mControlSmallEndView.mCountdownHandler.sendMessageDelayed(message, 0L)
+                mControlSmallEndView.handler.sendMessageDelayed(message, 0L)
             }
         }
     }
@@ -1004,15 +1008,15 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     fun hideControlSmallEndView() {
         mControlSmallEndView.visibility = View.GONE
         // Drops every queued countdown message so nothing pending runs once the view is hidden.
-        mControlSmallEndView.mCountdownHandler.removeCallbacksAndMessages(null)
+        mControlSmallEndView.handler.removeCallbacksAndMessages(null)
         updateTitlesVisibility()
-        mServiceLogoImageView.visibility = View.VISIBLE
+        mServiceLogoImageView?.visibility = View.VISIBLE
     }
 
     fun hideRetrySmallEndView() {
         mRetrySmallEndView.visibility = View.GONE
         updateTitlesVisibility()
-        mServiceLogoImageView.visibility = View.VISIBLE
+        mServiceLogoImageView?.visibility = View.VISIBLE
     }
 
     /**
@@ -1035,7 +1039,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             val hasNextMedia = primaryNextMedia != null
             var needAnimation = false
             if (mViewAnimator!!.displayedChild != 3) {
-                mLargeEndView.display()
+                mLargeEndView.bindMedia()
                 mLargeEndView.setCaption(if (isCountdown && hasNextMedia)
                     R.string.player_endViewAutoplay_title
                 else
@@ -1097,7 +1101,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                     // 0 when not animating, so the staggered appearance below is skipped.
                     val normalizedDuration = if (animate) animationDuration else 0L
                     val currentBackgroundFilterView = backgroundFilterView
-                    (presenter as AbstractAnimatedBoundsPresenter).animateBounds(view, left, top, right, bottom, animationDuration, animate, object : BoundsPresenter.Callback {
+                    (presenter as AbstractAnimatedBoundsPresenter<*>).animateBounds(view, left, top, right, bottom, animationDuration, animate, object : BoundsPresenter.Callback {
                         override fun onAnimationStart() {
                             currentBackgroundFilterView?.let {
                                 if (animate) {
@@ -1119,17 +1123,17 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                                 // 0 and restart at 93. Texts at 0, 93, 187 and 375.
                                 val shareAnimation = AnimatorSet().also {
                                     it.playTogether(
-                                            mLargeEndView.makeShareItemAnimator(mLargeEndView.mShareView, normalizedDuration, 0),
-                                            mLargeEndView.makeShareItemAnimator(mLargeEndView.mSmallRestartView, normalizedDuration, normalizedDuration / 8)
+                                            mLargeEndView.createDropInAnimator(mLargeEndView.shareView, normalizedDuration, 0),
+                                            mLargeEndView.createDropInAnimator(mLargeEndView.restartSmallView, normalizedDuration, normalizedDuration / 8)
                                     )
                                 }
 
                                 val captionAnimation = AnimatorSet().also {
                                     it.playTogether(
-                                            mLargeEndView.makeTextAnimator(mLargeEndView.mCaptionView, normalizedDuration, 0),
-                                            mLargeEndView.makeTextAnimator(mLargeEndView.mTitleView, normalizedDuration, normalizedDuration / 8),
-                                            mLargeEndView.makeTextAnimator(mLargeEndView.mSubtitleView, normalizedDuration, normalizedDuration / 4),
-                                            mLargeEndView.makeTextAnimator(mLargeEndView.mDescriptionView, normalizedDuration, normalizedDuration / 2)
+                                            mLargeEndView.createDropInDpAnimator(mLargeEndView.captionView, normalizedDuration, 0),
+                                            mLargeEndView.createDropInDpAnimator(mLargeEndView.programTitleView, normalizedDuration, normalizedDuration / 8),
+                                            mLargeEndView.createDropInDpAnimator(mLargeEndView.mediaTitleView, normalizedDuration, normalizedDuration / 4),
+                                            mLargeEndView.createDropInDpAnimator(mLargeEndView.mediaDescriptionView, normalizedDuration, normalizedDuration / 2)
                                     )
                                 }
 
@@ -1146,10 +1150,10 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
 
                                 appearanceAnimation.addListener(object : SimpleAnimatorListener() {
                                     override fun onAnimationEnd(animation: Animator) {
-                                        mLargeEndView.mAppearanceAnimation = null
+                                        mLargeEndView.pendingAnimator = null
                                     }
                                 })
-                                mLargeEndView.mAppearanceAnimation = appearanceAnimation
+                                mLargeEndView.pendingAnimator = appearanceAnimation
                                 appearanceAnimation.start()
                             }
                             mLargeEndView.setAlpha(1f)
@@ -1161,7 +1165,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             }
 
             // The countdown is left alone while the view is disappearing.
-            if (mLargeEndView.mDisappearanceAnimation == null || !mLargeEndView.mDisappearanceAnimation!!.isRunning) {
+            if (mLargeEndView.fadeAnimator == null || !mLargeEndView.fadeAnimator!!.isRunning) {
                 if (isCountdown) {
                     if (playerStatus == PlayerState.Status.PAUSED) {
                         // Displays static countdown progress
@@ -1194,7 +1198,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         if (mViewAnimator!!.displayedChild != 4) {
             val animationDuration: Long = if (animate) 750 else 0
 
-            mMediumEndView.display()
+            mMediumEndView.bindMedia()
 
             stopLargeEndViewAnimations()
             mLargeEndView.reset()
@@ -1206,20 +1210,20 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             else
                 R.string.player_endViewRecommended_title)
 
-            mLargeEndView.stopCountdown()
+            mLargeEndView.resetCountdown()
             mViewAnimator!!.displayedChild = 4
             if (animationDuration > 0) {
                 mMediumEndView.translationY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f,
                         mMediumEndView.resources.displayMetrics)
                 mMediumEndView.alpha = 0f
-                mMediumEndView.mAppearanceAnimation = mMediumEndView.animate()
+                mMediumEndView.pendingAnimator = mMediumEndView.animate()
                         .translationY(0f)
                         .alpha(1f)
                         .withLayer()
                         .setDuration(animationDuration)
                         .setListener(object : SimpleAnimatorListener() {
                             override fun onAnimationEnd(animation: Animator) {
-                                mMediumEndView.mAppearanceAnimation = null
+                                mMediumEndView.pendingAnimator = null
                             }
                         })
             }
@@ -1232,7 +1236,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             needAnimation = false
         }
 
-        if (mMediumEndView.mDisappearanceAnimation == null) {
+        if (mMediumEndView.exitAnimator == null) {
             // Unlike the large view, a paused player shows full progress here instead of the
             // elapsed fraction.
             if (isInCountdownFrame && playerStatus != PlayerState.Status.PAUSED) {
@@ -1367,7 +1371,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
      * Only the full end views count. With a small view this is null and the next media plays
      * without the transition.
      */
-    val shownEndScreenView: EndScreenView?
+    val shownEndScreenView: BaseMediaControlView?
         get() {
             val currentView = mViewAnimator!!.displayedChild
             when (currentView) {
@@ -1438,7 +1442,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
      * null clip counts as no credits.
      */
     fun updateCountDownDuration(clip: Clip?, normalCountDownDuration: Long) {
-        val creditsDuration = clip?.getCreditsDuration() ?: 0L
+        val creditsDuration = clip?.let { c -> c.endTime?.let { c.duration - it } ?: c.chapters.lastOrNull()?.takeIf { it.type == Clip.Chapter.Type.CREDITS }?.let { c.duration - it.startTime } } ?: 0L
         if (creditsDuration >= TimeUnit.SECONDS.toMillis(sConfig.getInt("minimumTimerNextVideo").toLong())) {
             mCountdownDuration = creditsDuration
             mIsEndScreenAfterComplete = false
@@ -1469,8 +1473,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
             if (shownEndScreenView != null) {
                 // With a full end view, the next media image grows to full screen over 500 ms
                 // before playback. Its drawable becomes the splash.
-                shownEndScreenView.animateNextMediaToFullScreen(500, object : EndScreenView.AnimationListener {
-                    override fun onAnimationStart() {
+                shownEndScreenView.setPauseCallback(object : MediaControl.ActionCallback {
+                    override fun onStart() {
                         if (isLandscape) {
                             // Fade out the player background in landscape mode
                             mMediaPlayerController!!.backgroundViewGroup?.run {
@@ -1494,7 +1498,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                         }
                     }
 
-                    override fun onAnimationEnd() {
+                    override fun onEnd() {
                         var withSplash = false
                         val drawable = shownEndScreenView.nextMediaDrawable
                         if (drawable != null) {
@@ -1536,7 +1540,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
      */
     val primaryNextMedia: Media?
         get() = if (mNextMedia != null) {
-            mNextMedia!!.getPrimaryNextMedia()
+            mNextMedia!!.findNextMedia()
         } else {
             null
         }
@@ -1545,8 +1549,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         get() {
             val nextMedia = mNextMedia
             if (nextMedia != null) {
-                val primaryNextMedia = nextMedia.getPrimaryNextMedia()
-                return primaryNextMedia ?: nextMedia.secondaryNextMedia
+                val primaryNextMedia = nextMedia.findNextMedia()
+                return primaryNextMedia ?: nextMedia.findRelatedMedia()
             }
             return null
         }

@@ -217,17 +217,18 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         }
     }
 
-    override fun getInfoView(): View? {
-        // The operators-channel view, when built for this service, takes precedence over the
-        // default side view.
-        if (mOperatorsChannelsPlayerInfoView != null) {
-            return mOperatorsChannelsPlayerInfoView
+    override val infoView: View?
+        get() {
+            // The operators-channel view, when built for this service, takes precedence over the
+            // default side view.
+            if (mOperatorsChannelsPlayerInfoView != null) {
+                return mOperatorsChannelsPlayerInfoView
+            }
+            return mPlayerInfoSideView
         }
-        return mPlayerInfoSideView
-    }
 
     override fun getDefaultSideView(): View? {
-        return getInfoView()
+        return infoView
     }
 
     override fun getTitle(): String? {
@@ -273,18 +274,18 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         mLiveUnit = liveUnit
 
         // Special content for the operators channels
-        val operatorsChannel = Service.sOperatorsChannelsMap[Service.sanitize(mService).mCode]
+        val operatorsChannel = Service.operatorsChannels[Service.codeOf(mService)]
 
         // Create the right view
         mOperatorsChannelsPlayerInfoView = if (operatorsChannel != null) {
-            val coverPath = operatorsChannel.mImagePath
-            val caption = operatorsChannel.mCaption
-            val operatorList = operatorsChannel.mOperatorList
+            val coverPath = operatorsChannel.imagePath
+            val caption = operatorsChannel.caption
+            val operatorList = operatorsChannel.channels
             val scaleMode = BundleDrawable.ScaleMode.CENTER
             OperatorsChannelsPlayerInfoView(context).apply {
-                mCoverImageView.setImageDrawable(BundleDrawable.create(context, coverPath, scaleMode))
+                mCoverImageView.setImageDrawable(BundleDrawable.Builder(context).apply { path = coverPath; this.scaleMode = scaleMode }.build())
                 mCoverImageView.visibility = if (TextUtils.isEmpty(coverPath)) View.GONE else View.VISIBLE
-                if (!TextUtils.isEmpty(caption)) {
+                if (!caption.isNullOrEmpty()) {
                     val spanned = HtmlCompat.fromHtml(caption, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     // Replace the URL spans with InnerURLSpan
                     if (spanned is Spannable) {
@@ -314,8 +315,8 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
                             mGridLayout, false) as ViewGroup
                     val logoView = itemView.findViewById<ImageView>(R.id.logo)
                     val titleView = itemView.findViewById<TextView>(R.id.title)
-                    logoView.setImageDrawable(BundleDrawable.create(context, operator.mImagePath, scaleMode))
-                    titleView.text = operator.mTitle
+                    logoView.setImageDrawable(BundleDrawable.Builder(context).apply { path = operator.logoPath; this.scaleMode = scaleMode }.build())
+                    titleView.text = operator.title
                     // Rounds up for an odd count, for example 5 operators give 3 rows. The value
                     // is the same on every pass.
                     val rowCount = (operatorList.size + 1) / 2
@@ -372,7 +373,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
             8 -> showVideoControl()
             9 -> {
                 val service = mService
-                if (service != null && Service.sanitize(service).mPlayerBreakvertisingEnabled
+                if (service != null
                         && SystemClock.elapsedRealtime() >= 0L) {
                     Objects.requireNonNull(Breakvertising)
                 }
@@ -463,7 +464,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         super.updateInfoButtonVisibility()
 
         val infoButton = mInfoButton
-        val infoView = getInfoView()
+        val infoView = this.infoView
 
         if (infoView != null && infoButton != null) {
             if (isTablet) {
@@ -485,7 +486,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
             // Child 2 holds the cast connection message and child 0 is shown otherwise. The check
             // avoids redoing the work when the right child is already displayed.
             if (mViewAnimator.displayedChild != 2) {
-                val deviceName = mCastController.getDeviceName()
+                val deviceName = mCastController!!.deviceName
                 // mutate() gives this bar its own drawable state, so the tint does not spread to
                 // other views sharing the same drawable.
                 mCastConnectingProgressBar.indeterminateDrawable.mutate().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP)
@@ -513,7 +514,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
             }
             CastState.CONNECTED -> {
                 val castController = mCastController!!
-                val result = castController.playLiveImmediately(mService)
+                val result = castController.playLiveImmediately(mService!!)
                 // The observer removes itself on the first value, so it reacts once. Success
                 // starts cast playback, a cancelled request does nothing, and a null or any other
                 // failed result disconnects the cast session.

@@ -428,21 +428,21 @@ class ExoPlayer(context: Context,
             C.TYPE_DASH -> DashMediaSource.Factory(factory.dataSourceFactory)
                     .setManifestParser(CustomDashManifestParser(factory.defaultUtcTimingElement))
                     .setLoadErrorHandlingPolicy(factory.loadErrorHandlingPolicy)
-                    .setDrmSessionManager(drmSessionManager)
+                    .setDrmSessionManagerProvider { drmSessionManager }
                     .createMediaSource(MediaItem.fromUri(uri))
             C.TYPE_SS -> SsMediaSource.Factory(factory.dataSourceFactory)
                     .setManifestParser(SsManifestParser())
                     .setLoadErrorHandlingPolicy(factory.loadErrorHandlingPolicy)
-                    .setDrmSessionManager(drmSessionManager)
+                    .setDrmSessionManagerProvider { drmSessionManager }
                     .createMediaSource(MediaItem.fromUri(uri))
             C.TYPE_HLS -> HlsMediaSource.Factory(factory.dataSourceFactory)
                     .setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
                     .setLoadErrorHandlingPolicy(factory.loadErrorHandlingPolicy)
-                    .setDrmSessionManager(drmSessionManager)
+                    .setDrmSessionManagerProvider { drmSessionManager }
                     .createMediaSource(MediaItem.fromUri(uri))
             C.TYPE_OTHER -> ProgressiveMediaSource.Factory(factory.dataSourceFactory, DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(factory.loadErrorHandlingPolicy)
-                    .setDrmSessionManager(drmSessionManager)
+                    .setDrmSessionManagerProvider { drmSessionManager }
                     .createMediaSource(MediaItem.fromUri(uri))
             else -> throw IllegalStateException("Unsupported type: $type")
         }

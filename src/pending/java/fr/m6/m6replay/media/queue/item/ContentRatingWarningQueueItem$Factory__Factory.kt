@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.queue.item
 
-import deeplink.CommonDeepLinkCreator
+import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import toothpick.Factory
 import toothpick.Scope
 

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.media.queue.item
 
 import app.player.view2.ControlListener
-import deeplink.CommonDeepLinkCreator
+import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.model.replay.rating.ContentRating
 import javax.inject.Inject

@@ -17,7 +17,7 @@ public final class BellaVioServer__Factory implements Factory<BellaVioServer> {
     // A plain String cannot be told apart by type, so it is fetched by this exact qualifier name.
     // A binding under that name must exist in the root scope.
     java.lang.String platform = (java.lang.String) tsRoot.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    consent.ConsentAnalytics consentAnalytics = (consent.ConsentAnalytics) tsRoot.getInstance(consent.ConsentAnalytics.class);
+    analytics.ConsentAnalytics consentAnalytics = (analytics.ConsentAnalytics) tsRoot.getInstance(analytics.ConsentAnalytics.class);
     return new BellaVioServer(targetScope, configStore, platform, consentAnalytics);
   }
 

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.newslettersubscriptions.data.repository
 
 import app.session.SessionSource
-import auth.callback.AuthCallback
+import tagging.NewsletterTaggingPlan
 import fr.m6.m6replay.feature.newslettersubscriptions.data.api.NewsletterSubscriptionsServer
 import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscription
 import fr.m6.m6replay.feature.newslettersubscriptions.data.model.NewsletterSubscriptions
@@ -17,7 +17,7 @@ import newsletter.NewsletterSubscriptionRepository
 class NewsletterRepositoryImpl(
     private val server: NewsletterSubscriptionsServer,
     private val userManager: SessionSource,
-    private val authCallback: AuthCallback
+    private val taggingPlan: NewsletterTaggingPlan
 ) : NewsletterSubscriptionRepository {
 
     override fun getSubscriptions(): Single<List<NewsletterSubscription>> {

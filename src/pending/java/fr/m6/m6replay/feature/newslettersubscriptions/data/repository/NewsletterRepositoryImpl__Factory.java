@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.newslettersubscriptions.data.repository;
 
 import app.session.SessionSource;
 
-import auth.callback.AuthCallback;
+import tagging.NewsletterTaggingPlan;
 
 import fr.m6.m6replay.feature.newslettersubscriptions.data.api.NewsletterSubscriptionsServer;
 
@@ -14,12 +14,12 @@ public final class NewsletterRepositoryImpl__Factory implements Factory<Newslett
   @Override
   public NewsletterRepositoryImpl createInstance(Scope scope) {
     // The server is shared, because its factory pins it to the root scope as a singleton.
-    // SessionSource and AuthCallback are resolved in the requesting scope, and this repository
-    // itself is rebuilt on every request.
+    // SessionSource and NewsletterTaggingPlan are resolved in the requesting scope, and this
+    // repository itself is rebuilt on every request.
     return new NewsletterRepositoryImpl(
         getTargetScope(scope).<NewsletterSubscriptionsServer>getInstance(NewsletterSubscriptionsServer.class),
         getTargetScope(scope).<SessionSource>getInstance(SessionSource.class),
-        getTargetScope(scope).<AuthCallback>getInstance(AuthCallback.class)
+        getTargetScope(scope).<NewsletterTaggingPlan>getInstance(NewsletterTaggingPlan.class)
     );
   }
 

@@ -20,6 +20,7 @@ class ParentalControlServer(
     httpClient,
     config
 ) {
+    @get:JvmName("getPlatformCode")
     val baseUrl: String = appManager.rating.platformCode
 
     /**

@@ -4,7 +4,6 @@ import fr.m6.m6replay.component.config.Config
 import app.authentication.model.AuthenticationUserInfoBase as AuthenticatedUserInfo
 import app.authentication.model.AuthenticationRequest as AuthenticationTag
 import app.authentication.model.GigyaAuthenticatedUserInfo as PremiumAuthenticatedUserInfo
-import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider
 import fr.m6.m6replay.feature.premium.data.model.Offer
 import fr.m6.m6replay.feature.premium.data.model.PremiumApiError
 import fr.m6.m6replay.feature.premium.data.model.Product
@@ -29,6 +28,7 @@ import fr.m6.m6replay.model.premium.ReceiptCheckResponse
 import fr.m6.m6replay.model.premium.SubscribedPack
 import fr.m6.m6replay.paging.model.Page
 import fr.m6.m6replay.parser.PageParser
+import fr.m6.m6replay.parser.Parser
 import fr.m6.m6replay.parser.ReceiptCheckParser
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory
 import fr.m6.m6replay.parser.inapp.LinkedStoreCodesParser
@@ -43,9 +43,9 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.Callable
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class LegacyPremiumServer(
     private val config: Config,
@@ -145,14 +145,14 @@ class LegacyPremiumServer(
                 url(url)
                 method(
                     "POST",
-                    RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data ?: "")
+                    (data ?: "").toRequestBody("application/x-www-form-urlencoded".toMediaTypeOrNull())
                 )
                 tag(AuthenticationTag::class.java, AuthenticationTag(premiumAuthenticatedUserInfo.type, ""))
             }.build()
 
             // A null parse result becomes a NullPointerException error, so the zip below never
             // runs.
-            request.downloadAndParse<ReceiptCheckResponse>(ReceiptCheckParser())!!
+            (downloadAndParse(request, ReceiptCheckParser()) as ReceiptCheckResponse?)!!
         }).zipWith<Map<Int, PackConfig>, Subscription>(
             packConfigProvider.packConfigs,
             BiFunction<ReceiptCheckResponse, Map<Int, PackConfig>, Subscription> { receiptCheckResponse, packConfigs ->
@@ -198,7 +198,7 @@ class LegacyPremiumServer(
                 // The subscription is built from the value of the first map entry. Its key was
                 // used as the psp subscription id above.
                 convertFreemiumSubscriptionUseCase.execute(
-                    ConvertFreemiumSubscriptionUseCase.Param.Param2(
+                    ConvertFreemiumSubscriptionUseCase.Param.WithOffer(
                         firstSubscription.second,
                         finalOffer
                     )
@@ -242,7 +242,7 @@ class LegacyPremiumServer(
             }.build()
 
             // A null parse result is emitted as a NullPointerException error.
-            request.downloadAndParse<List<String>>(LinkedStoreCodesParser())!!
+            (downloadAndParse(request, LinkedStoreCodesParser()) as List<String>?)!!
         }).subscribeOn(Schedulers.io())
     }
 
@@ -271,7 +271,7 @@ class LegacyPremiumServer(
                     get()
                 }.build()
 
-                return request.downloadAndParse(PageParser(PacksParser()))
+                return downloadAndParse(request, PageParser<Pack>(PacksParser() as Parser<List<Pack>>)) as Page<Pack>?
             }
         }.getList()
 }

@@ -1,7 +1,6 @@
 package fr.m6.m6replay.feature.premium.data.api;
 
 import fr.m6.m6replay.component.config.Config;
-import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider;
 import fr.m6.m6replay.feature.premium.domain.usecase.ConvertFreemiumPackUseCase;
 import fr.m6.m6replay.feature.premium.domain.usecase.ConvertFreemiumPacksUseCase;
 import fr.m6.m6replay.feature.premium.domain.usecase.ConvertFreemiumProductsUseCase;

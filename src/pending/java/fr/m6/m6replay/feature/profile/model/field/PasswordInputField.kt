@@ -90,6 +90,7 @@ class PasswordInputField(
     /**
      * A non-String argument throws ClassCastException.
      */
+    @JvmName("validateAny")
     fun validate(value: Any?): Boolean {
         return validate(value as String?)
     }

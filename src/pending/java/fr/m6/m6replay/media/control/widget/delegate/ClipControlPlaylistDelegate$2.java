@@ -3,7 +3,6 @@ package fr.m6.m6replay.media.control.widget.delegate;
 import android.view.MotionEvent;
 import android.view.View;
 
-import fr.m6.m6replay.media.control.widget._$$Lambda$SoeYPVlFhPevdB8q44sFt7nZwY4;
 
 public class ClipControlPlaylistDelegate$2 implements View.OnTouchListener {
     public final ClipControlPlaylistDelegate clipControlPlaylistDelegate;
@@ -17,7 +16,7 @@ public class ClipControlPlaylistDelegate$2 implements View.OnTouchListener {
         // Any touch reports a user action when callbacks are set.
         PlaylistDelegate.Callbacks callbacks = clipControlPlaylistDelegate.mCallbacks;
         if (callbacks != null) {
-            ((_$$Lambda$SoeYPVlFhPevdB8q44sFt7nZwY4) callbacks).f$0.reportUserAction();
+            callbacks.onUserAction();
         }
         // Returning false leaves the event unconsumed, so the view still handles the touch.
         return false;

@@ -11,5 +11,6 @@ public interface PlaylistDelegate extends PlayerControl {
      * Callbacks invoked when an user action occurs
      */
     interface Callbacks {
+        void onUserAction();
     }
 }

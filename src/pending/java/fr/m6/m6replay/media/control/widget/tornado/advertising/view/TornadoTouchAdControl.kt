@@ -176,7 +176,7 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
         // Index 0 means this ad is the first queue item, so the "start" strings are used. Any
         // later index uses the "resume" strings. Each has a fallback for when no program title is
         // found.
-        val text = if (mQueueItem.queue.currentItemIndex() == 0) {
+        val text = if (mQueueItem.queue.getCurrentIndex() == 0) {
             // First ad
             if (programTitle != null) {
                 context.getString(R.string.player_adSubtitleStart_text, programTitle)

@@ -155,6 +155,7 @@ class TornadoTouchCastControl(
      * lost when auto-play is turned on, local playback starts now instead of waiting for the next
      * state change.
      */
+    @set:JvmName("updateAutoPlayOnCastConnectionLost")
     private var autoPlayOnCastConnectionLost by Delegates.observable(false) { _, _, newValue ->
         if (newValue) {
             onCastStateChanged(castContext.castState)
@@ -251,7 +252,7 @@ class TornadoTouchCastControl(
             override fun setProgress(progress: Int, secondaryProgress: Int, duration: Int) {
                 playingControlView.apply {
                     // Do not update the progress while the user is seeking
-                    if (!isSeeking) {
+                    if (!skipActive) {
                         seekBar.setProgress(progress, duration)
                         seekBar.secondaryProgress = secondaryProgress
                     }

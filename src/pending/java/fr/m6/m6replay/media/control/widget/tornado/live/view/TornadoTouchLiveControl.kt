@@ -283,12 +283,12 @@ class TornadoTouchLiveControl(
             mPlayer?.let { mediaPlayer ->
                 disposable!!.add(
                     getLivePlayerBroadcastUseCase.execute(
-                        GetLivePlayerDataUseCase.Param(mService, liveProgram?.tvProgram, mediaPlayer)
+                        GetLivePlayerDataUseCase.Param(mService!!, liveProgram?.tvProgram, mediaPlayer)
                     )
                         .map {
                             // Each emission replaces liveProgram. The seek, start-over and tagging
                             // handlers read whichever programme is current when they run.
-                            LiveProgram(context, mService, it)
+                            LiveProgram(context, mService!!, it)
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -330,9 +330,9 @@ class TornadoTouchLiveControl(
 
             if (canDisplayLiveSideViewUseCase.execute()) {
                 disposable!!.add(
-                    EpgProvider.createMultiServiceProgramsObservable(
-                        true
-                    ).subscribeOn(Schedulers.io())
+                    io.reactivex.Observable.fromCallable {
+                        EpgProvider.getCurrentTvPrograms(true)
+                    }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { tvPrograms ->
@@ -471,7 +471,7 @@ class TornadoTouchLiveControl(
                 // A null result counts as a failure and disconnects. A failure that is only a
                 // cancellation leaves the session connected. Only a successful result switches
                 // local playback to the cast item.
-                castController.playLiveImmediately(mService).observeOnce { value ->
+                castController.playLiveImmediately(mService!!).observeOnce { value ->
                     if (value == null || !value.status.isSuccess) {
                         if (value == null || !value.status.isCanceled) {
                             castController.disconnect()
@@ -599,7 +599,7 @@ class TornadoTouchLiveControl(
     override fun onSideVisibilityChanged(side: SideViewPresenter.Side, isVisible: Boolean) {
         updateViewsVisibility()
         playingControlView.apply {
-            isOffCenteredVisible = !isVisible
+            setRightSideButtonVisibility(!isVisible)
             button0.isVisible = isButton0Shown
             button1.isVisible = isButton1Shown
             button2.isVisible = isButton2Shown

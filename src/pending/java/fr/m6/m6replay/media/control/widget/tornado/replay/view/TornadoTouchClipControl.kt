@@ -43,6 +43,7 @@ import fr.m6.m6replay.media.tornadoColorPrimary30
 import fr.m6.m6replay.media.tornadoColorSecondary
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.queue.item.QueueItem
+import fr.m6.m6replay.model.replay.Clip
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.model.replay.MediaUnit
 import fr.m6.m6replay.model.replay.NextMedia
@@ -132,7 +133,7 @@ class TornadoTouchClipControl(
                 // Tick updates are dropped while the user drags the seek bar, so the thumb does
                 // not jump away from the finger.
                 override fun setProgress(progress: Int, secondaryProgress: Int, max: Int) {
-                    if (!playingControlView.isSeeking) {
+                    if (!playingControlView.skipActive) {
                         playingControlView.seekBar.setProgress(progress, max)
                         playingControlView.seekBar.setSecondaryProgress(secondaryProgress)
                     }
@@ -140,7 +141,7 @@ class TornadoTouchClipControl(
             }
             playingControlHandler = ReplayPlayingControlHandler(
                 media = mediaUnit.media,
-                openingCreditsEndTimeCode = mediaUnit.clip?.mOpeningCreditsEndTimeCode,
+                openingCreditsEndTimeCode = mediaUnit.clip?.startTime,
                 playingControlViewDelegate = playingControlViewDelegate,
                 resourceManager =  AndroidSydaNixResourceManager(context)
             ).apply {
@@ -176,7 +177,7 @@ class TornadoTouchClipControl(
             // none.
             val countdownProperties =
                 if (nextMedia != null) {
-                    val creditsDuration = mediaUnit.clip?.creditsDuration ?: 0L
+                    val creditsDuration = mediaUnit.clip?.let { c -> c.endTime?.let { c.duration - it } ?: c.chapters.lastOrNull()?.takeIf { it.type == Clip.Chapter.Type.CREDITS }?.let { c.duration - it.startTime } } ?: 0L
                     val defaultDuration = TimeUnit.SECONDS.toMillis(sConfig.getLong("defaultTimerNextVideo"))
                     val minDuration = TimeUnit.SECONDS.toMillis(sConfig.getLong("minimumTimerNextVideo"))
                     CountdownProperties(minDuration, creditsDuration, defaultDuration)
@@ -586,8 +587,8 @@ class TornadoTouchClipControl(
         this.mediaUnit = mediaUnit
         mService =  mediaUnit.media.getMainService()
         nextMedia?.let {
-            val tempNextMedia = it.primaryNextMedia ?: it.secondaryNextMedia
-            nextMediaIsPrimary = tempNextMedia == it.primaryNextMedia
+            val tempNextMedia = it.findNextMedia() ?: it.findRelatedMedia()
+            nextMediaIsPrimary = tempNextMedia == it.findNextMedia()
             this@TornadoTouchClipControl.nextMedia = tempNextMedia
         }
 
@@ -680,7 +681,7 @@ class TornadoTouchClipControl(
     override fun animatePlayerBounds(x: Int, y: Int, width: Int, height: Int, duration: Long, ramp: Boolean, callback: BoundsPresenter.Callback) {
         mPlayer?.let { player ->
             player.view?.let { view ->
-                (mMediaPlayer.boundsPresenter as AbstractAnimatedBoundsPresenter).animateBounds(view, x, y, width, height, duration, ramp, callback)
+                (mMediaPlayer.boundsPresenter as AbstractAnimatedBoundsPresenter<*>).animateBounds(view, x, y, width, height, duration, ramp, callback)
             }
         }
     }

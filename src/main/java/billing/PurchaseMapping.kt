@@ -82,6 +82,6 @@ internal fun PurchaseHistoryRecord.toPurchase(skuType: String?, packageName: Str
 /**
  * URL-safe, single line, no "=" padding. For example, "ab" encodes to "YWI" rather than "YWI=".
  */
-private fun String.encodeBase64() =
+fun String.encodeBase64() =
     Base64.encodeToString(toByteArray(Charsets.UTF_8), Base64.NO_WRAP or Base64.NO_PADDING or Base64.URL_SAFE)
 // endregion

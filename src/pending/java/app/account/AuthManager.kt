@@ -25,8 +25,8 @@ import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 class GigyaAccountService(
-    private val accountStorageRepository: AccountStorageRepository,
-    private val stackTraceReporter: ErrorLogger,
+    val accountStorageRepository: AccountStorageRepository,
+    val stackTraceReporter: ErrorLogger,
     private val accountInterceptor: ResponseMapper,
     private val gigyaEncryptionIntegrityChecker: GigyaEncryptionIntegrityChecker,
     application: Application,

@@ -237,7 +237,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                         throw new NoWhenBranchMatchedException();
                     }
                     FormatPriceAndPeriodUseCase formatUseCase = viewModel.formatPriceAndPeriodUseCase;
-                    BigDecimal amount = price.amount;
+                    BigDecimal amount = price.getPrice();
                     String currency = price.getCurrency();
                     // A new Price keeps amount and currency and differs only in the chosen period.
                     priceText = formatUseCase.formatPrice(new Price(amount, currency, period));
@@ -252,7 +252,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     Result.ResultItem.Subscribed subscribedItem = (Result.ResultItem.Subscribed) resultItem;
                     Subscription subscription = subscribedItem.subscription;
                     Intrinsics.checkNotNullParameter(subscription, "<this>");
-                    Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+                    Subscription.SubscriptionMethod subscriptionMethod = subscription.getSubscriptionMethod();
                     Subscription.SubscriptionMethod.PlayStore playStore;
                     if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
                         playStore = (Subscription.SubscriptionMethod.PlayStore) subscriptionMethod;
@@ -261,7 +261,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     }
                     // CHANGE is offered only for Play Store subscriptions whose upgradable is set.
                     // Every other subscribed item gets no primary action.
-                    if ((playStore != null ? playStore.upgradable : null) != null) {
+                    if ((playStore != null ? playStore.getUpgradable() : null) != null) {
                         String code = subscribedItem.offer.code;
                         SubscriptionItemModel.Action2.ActionType actionType = SubscriptionItemModel.Action2.ActionType.CHANGE;
                         String label = viewModel.subscriptionsResourceManager.getErrorMessage();
@@ -305,16 +305,16 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                     secondaryAction = null;
                 }
                 Extra extra = resultItem.getSubscribableOffer().extra;
-                String logoPath = extra != null ? extra.logoPath : null;
+                String logoPath = extra != null ? extra.getLogoPath() : null;
                 CharSequence description;
                 if (subscribed) {
                     Subscription subscription = ((Result.ResultItem.Subscribed) resultItem).subscription;
-                    Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+                    Subscription.SubscriptionMethod subscriptionMethod = subscription.getSubscriptionMethod();
                     // Each rule assigns description and leaves the block, so the first match wins.
                     // For Play Store the order is restore date, then downgrade, then trial alone.
                     resolve: {
                         if (subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon) {
-                            Number couponEnd = ((Subscription.SubscriptionMethod.FreeCoupon) subscriptionMethod).endDate;
+                            Number couponEnd = ((Subscription.SubscriptionMethod.FreeCoupon) subscriptionMethod).getEndDate();
                             // A coupon without an end date has no description.
                             if (couponEnd != null) {
                                 long longValue = couponEnd.longValue();
@@ -327,22 +327,22 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                             }
                         } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
                             Subscription.SubscriptionMethod.PlayStore playStore = (Subscription.SubscriptionMethod.PlayStore) subscriptionMethod;
-                            Subscription.FreeTrial freeTrial = subscription.freeTrial;
-                            Subscription.Editable editable = playStore.editable;
-                            Subscription.Downgraded downgraded = playStore.downgraded;
+                            Subscription.FreeTrial freeTrial = subscription.getFreeTrial();
+                            Subscription.Editable editable = playStore.getEditable();
+                            Subscription.Downgraded downgraded = playStore.getDowngraded();
                             // A Restorable with a null restore date falls through to the downgrade
                             // and trial checks.
                             if (editable instanceof Subscription.Editable.Restorable) {
                                 Subscription.Editable.Restorable restorable = (Subscription.Editable.Restorable) editable;
-                                Long restoreDate = restorable.restoreDate;
+                                Long restoreDate = restorable.getRestoreDate();
                                 if (restoreDate != null) {
                                     // With a trial the text carries both the trial date and the
                                     // restore date; without one it carries only the restore date.
                                     if (freeTrial != null) {
                                         PremiumTexts texts = viewModel.subscriptionsResourceManager;
-                                        String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                        String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.getEndDate()));
                                         Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(freeTrial.endDate)");
-                                        String cancelEnd = viewModel.dateFormat.format(restorable.restoreDate);
+                                        String cancelEnd = viewModel.dateFormat.format(restorable.getRestoreDate());
                                         Intrinsics.checkNotNullExpressionValue(cancelEnd, "dateFormat.format(endDateCancel)");
                                         description = texts.formatPrice(trialEnd, cancelEnd);
                                         break resolve;
@@ -359,22 +359,22 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                             if (downgraded != null) {
                                 if (freeTrial != null) {
                                     PremiumTexts texts = viewModel.subscriptionsResourceManager;
-                                    String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                    String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.getEndDate()));
                                     Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(freeTrial.endDate)");
-                                    String offerTitle = downgraded.downgradeOfferTitle;
-                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.startDate));
+                                    String offerTitle = downgraded.getDowngradeOfferTitle();
+                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.getStartDate()));
                                     Intrinsics.checkNotNullExpressionValue(startDate, "dateFormat.format(startDate)");
                                     description = texts.formatOffer(trialEnd, offerTitle, startDate);
                                 } else {
                                     PremiumTexts texts = viewModel.subscriptionsResourceManager;
-                                    String offerTitle = downgraded.downgradeOfferTitle;
-                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.startDate));
+                                    String offerTitle = downgraded.getDowngradeOfferTitle();
+                                    String startDate = viewModel.dateFormat.format(Long.valueOf(downgraded.getStartDate()));
                                     Intrinsics.checkNotNullExpressionValue(startDate, "dateFormat.format(startDate)");
                                     description = texts.formatDiscount(offerTitle, startDate);
                                 }
                             } else if (freeTrial != null) {
                                 PremiumTexts texts = viewModel.subscriptionsResourceManager;
-                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.getEndDate()));
                                 Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(it.endDate)");
                                 description = texts.formatLabel(trialEnd);
                             } else {
@@ -383,10 +383,10 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                         } else {
                             // Every other method (no method, partner, unknown) can only show trial
                             // text.
-                            Subscription.FreeTrial freeTrial = subscription.freeTrial;
+                            Subscription.FreeTrial freeTrial = subscription.getFreeTrial();
                             if (freeTrial != null) {
                                 PremiumTexts texts = viewModel.subscriptionsResourceManager;
-                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.startDate));
+                                String trialEnd = viewModel.dateFormat.format(Long.valueOf(freeTrial.getEndDate()));
                                 Intrinsics.checkNotNullExpressionValue(trialEnd, "dateFormat.format(\n     \u2026ate\n                    )");
                                 description = texts.formatLabel(trialEnd);
                             } else {
@@ -412,7 +412,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                         } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.NoMethod) {
                             statusText = viewModel.subscriptionsResourceManager.getDefaultText();
                         } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.Partner) {
-                            statusText = viewModel.subscriptionsResourceManager.getLocalizedText(((Subscription.SubscriptionMethod.Partner) subscriptionMethod).partnerCode);
+                            statusText = viewModel.subscriptionsResourceManager.getLocalizedText(((Subscription.SubscriptionMethod.Partner) subscriptionMethod).getPartnerCode());
                         } else if (subscriptionMethod instanceof Subscription.SubscriptionMethod.FreeCoupon) {
                             // Free coupons call refresh() and get an empty string, which stays
                             // distinct from the null used elsewhere.
@@ -489,7 +489,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             // Billing failures get a message chosen by their result code. A logged-out user gets
             // its own text; any other error gets one generic text.
             if (it instanceof StoreBillingException) {
-                message = viewModel.subscriptionsResourceManager.getPriceLabel(((StoreBillingException) it).result.code);
+                message = viewModel.subscriptionsResourceManager.getPriceLabel(((StoreBillingException) it).getBillingResult().code);
             } else if (it instanceof UserNotLoggedException) {
                 message = viewModel.subscriptionsResourceManager.getPeriod();
             } else {
@@ -568,20 +568,20 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         PurchaseFlow purchaseFlow = (PurchaseFlow) this.target;
         Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        PurchaseFlow.PendingPurchaseData pendingPurchase = purchaseFlow.pendingPurchase;
+        PurchaseFlow.PendingPurchaseData pendingPurchase = purchaseFlow.getPendingPurchase();
         if (pendingPurchase != null) {
-            SkuDetails skuDetails = pendingPurchase.skuDetails;
-            boolean waitingForDeferredPurchase = pendingPurchase.deferred;
-            SingleEmitter<Pair<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.emitter;
+            SkuDetails skuDetails = pendingPurchase.getSkuDetails();
+            boolean waitingForDeferredPurchase = pendingPurchase.isDeferred();
+            SingleEmitter<Pair<SkuDetails, PurchaseFlow.PurchaseResult>> emitter = pendingPurchase.getEmitter();
             // Any non-zero billingResult.getResponseCode() ends the pending purchase with an error, whatever the
             // list holds.
             if (billingResult.getResponseCode() != 0) {
-                purchaseFlow.pendingPurchase = null;
+                purchaseFlow.setPendingPurchase(null);
                 emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
             } else if (waitingForDeferredPurchase) {
                 // A deferred purchase is cleared here and settled through the forwarder for this
                 // sku, not from the list given.
-                purchaseFlow.pendingPurchase = null;
+                purchaseFlow.setPendingPurchase(null);
                 String skuType = skuDetails.getType();
                 Intrinsics.checkNotNullExpressionValue(skuType, "skuDetails.type");
                 String sku = skuDetails.getSku();
@@ -617,7 +617,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
                 // With no matching purchase, or a null list, pendingPurchase stays set, so a later
                 // update can still settle it.
                 if (purchase != null) {
-                    purchaseFlow.pendingPurchase = null;
+                    purchaseFlow.setPendingPurchase(null);
                     emitter.onSuccess(new Pair<>(skuDetails, new PurchaseFlow.PurchaseResult.Purchased(purchase)));
                 }
             }

@@ -197,10 +197,10 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 // failure is tagged with its class's simple name, which is "" for anonymous
                 // classes.
                 if (throwable instanceof GigyaException) {
-                    defaultSubmitResetPasswordFormUseCase.taggingPlan.reportResetPasswordError(String.valueOf(((GigyaException) throwable).getErrorCode()));
+                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportResetPasswordError(String.valueOf(((GigyaException) throwable).getErrorCode()));
                     return;
                 } else {
-                    defaultSubmitResetPasswordFormUseCase.taggingPlan.reportResetPasswordError(throwable.getClass().getSimpleName());
+                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportResetPasswordError(throwable.getClass().getSimpleName());
                     return;
                 }
             }
@@ -210,9 +210,9 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Loading is cleared before the new search state is posted, and the results are
                 // tagged afterwards.
-                searchViewModel.loading.k(Boolean.FALSE);
-                searchViewModel.searchState.postValue(searchState);
-                searchViewModel.taggingPlan.reportSearchResults();
+                searchViewModel.getLoading().postValue(Boolean.FALSE);
+                searchViewModel.getUiState().postValue(searchState);
+                searchViewModel.getTaggingPlan().reportSearchResults();
                 return;
             }
             case 7: {
@@ -240,7 +240,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel) this.target;
                 UpdatePasswordViewModel.State state = (UpdatePasswordViewModel.State) t;
                 Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
-                updatePasswordViewModel.stateSubject.onNext(state);
+                updatePasswordViewModel.getStateRelay().onNext(state);
                 return;
             }
             default: {
@@ -347,14 +347,14 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                     // entries. When subscribedOffers is empty, every offer that is not
                     // NotSubscribable is listed.
                     boolean notSubscribed = false;
-                    if (!(subscribableOffer.subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)) {
+                    if (!(subscribableOffer.getSubscriptionMethod() instanceof SubscriptionMethod.NotSubscribable)) {
                         Intrinsics.checkNotNullExpressionValue(subscribedOffers, "subscribedOffers");
                         notSubscribed = true;
                         if (!subscribedOffers.isEmpty()) {
                             Iterator subscribedIterator = subscribedOffers.iterator();
                             while (subscribedIterator.hasNext()) {
                                 GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed = (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscribedIterator.next();
-                                if (Intrinsics.areEqual(subscribableOffer.code, subscribed.subscription.subscribableOffer.code)) {
+                                if (Intrinsics.areEqual(subscribableOffer.getCode(), subscribed.subscription.subscribableOffer.code)) {
                                     notSubscribed = false;
                                     break;
                                 }
@@ -377,7 +377,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 boolean noStoreBillingOffer = true;
                 if (!subscribableOffers.isEmpty()) {
                     for (Object offer : subscribableOffers) {
-                        if (((SubscribableOffer) offer).subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
+                        if (((SubscribableOffer) offer).getSubscriptionMethod() instanceof SubscriptionMethod.StoreBilling) {
                             noStoreBillingOffer = false;
                             break;
                         }
@@ -388,13 +388,13 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                     ArrayList subscriptionMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscribableOffers, 10));
                     Iterator methodIterator = subscribableOffers.iterator();
                     while (methodIterator.hasNext()) {
-                        subscriptionMethods.add(((SubscribableOffer) methodIterator.next()).subscriptionMethod);
+                        subscriptionMethods.add(((SubscribableOffer) methodIterator.next()).getSubscriptionMethod());
                     }
                     // The reason is read only when this value is a NotSubscribable. A null value,
                     // or a NotSubscribable with a null reason, leaves the reason null.
                     SubscriptionMethod.NotSubscribable notSubscribable = (SubscriptionMethod.NotSubscribable) CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(subscriptionMethods, SubscriptionMethod.NotSubscribable.class));
                     if (notSubscribable != null) {
-                        SubscriptionMethod.NotSubscribable.Reason reason = notSubscribable.reason;
+                        SubscriptionMethod.NotSubscribable.Reason reason = notSubscribable.getReason();
                         if (reason != null) {
                             // The mapping goes by ordinal, so it follows the declaration order of
                             // Reason. Ordinal 0 gives BILLING_SERVICES_UNAVAILABLE, 1 gives
@@ -436,13 +436,13 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                     Iterator offerIterator = offers.iterator();
                     while (offerIterator.hasNext()) {
                         Object next = offerIterator.next();
-                        SubscriptionMethod subscriptionMethod = ((SubscribableOffer) next).subscriptionMethod;
+                        SubscriptionMethod subscriptionMethod = ((SubscribableOffer) next).getSubscriptionMethod();
                         // An offer is shown unless its method is Coupon or NotSubscribable, or it
                         // is StoreBilling with a null state. Every other subscription method is
                         // shown.
                         boolean displayed = !(subscriptionMethod instanceof SubscriptionMethod.Coupon)
                                 && !(subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)
-                                && (!(subscriptionMethod instanceof SubscriptionMethod.StoreBilling) || ((SubscriptionMethod.StoreBilling) subscriptionMethod).state != null);
+                                && (!(subscriptionMethod instanceof SubscriptionMethod.StoreBilling) || ((SubscriptionMethod.StoreBilling) subscriptionMethod).getState() != null);
                         if (displayed) {
                             displayedOffers.add(next);
                         }
@@ -479,7 +479,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                         return new DefaultPremiumOffersViewModel.State.Empty(accountButtonText, ((DefaultPremiumOffersViewModel.State.Empty) state).arguments, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE);
                     } else if (state instanceof DefaultPremiumOffersViewModel.State.Error) {
                         DefaultPremiumOffersViewModel.State.Error errorState = (DefaultPremiumOffersViewModel.State.Error) state;
-                        return new DefaultPremiumOffersViewModel.State.Error(accountButtonText, errorState.arguments, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, errorState.message, errorState.action);
+                        return new DefaultPremiumOffersViewModel.State.Error(accountButtonText, errorState.getArguments(), DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, errorState.getMessage(), errorState.getAction());
                     } else if (state instanceof DefaultPremiumOffersViewModel.State.Content) {
                         DefaultPremiumOffersViewModel.State.Content contentState = (DefaultPremiumOffersViewModel.State.Content) state;
                         return new DefaultPremiumOffersViewModel.State.Content(accountButtonText, contentState.arguments, contentState.items, contentState.formItems, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, contentState.model);
@@ -508,7 +508,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
         EditProfileViewModel editProfileViewModel = (EditProfileViewModel) this.target;
         List list = (List) t;
         Intrinsics.checkNotNullParameter(editProfileViewModel, "this$0");
-        fr.m6.m6replay.feature.profiles.data.model.Profile profile = editProfileViewModel.currentProfile;
+        fr.m6.m6replay.feature.profiles.data.model.Profile profile = editProfileViewModel.getProfile();
 
         // True when the edited profile is no longer part of the profile list
         boolean profileRemoved = false;

@@ -143,20 +143,20 @@ public final class MappingFunction implements Function {
                 // failure.
                 Throwable error = (Throwable) it;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                return new Effect.ShowError(viewModel.formResourceProvider.getErrorMessage());
+                return new Effect.ShowError(viewModel.getFormResourceProvider().getGenericError());
             }
             case 2: {
                 NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.captured;
                 // The error is ignored, and every failure shows the same error-or-empty state.
                 Throwable err = (Throwable) it;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                return new NotificationCenterViewModel.State.ErrorOrEmpty(viewModel.resourceProvider.getErrorMessage());
+                return new NotificationCenterViewModel.State.ErrorOrEmpty(viewModel.getResourceProvider().getGenericErrorMessage());
             }
             case 3: {
                 CastabilityLayoutViewModel viewModel = (CastabilityLayoutViewModel) this.captured;
                 Layout layout = (Layout) it;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                String type = layout.entity.type;
+                String type = layout.getEntity().getType();
                 // Only "live" and "video" entities can yield a player item; every other type
                 // throws IllegalStateException.
                 if (Intrinsics.areEqual(type, "live")) {
@@ -193,8 +193,8 @@ public final class MappingFunction implements Function {
 
                 if (action instanceof UserAction.RefreshLayout) {
                     UserAction.RefreshLayout refreshAction = (UserAction.RefreshLayout) action;
-                    GetLayoutUseCase layoutUseCase = viewModel.getLayoutUseCase;
-                    LayoutInfo layoutInfo = refreshAction.layoutInfo;
+                    GetLayoutUseCase layoutUseCase = viewModel.getGetLayoutUseCase();
+                    LayoutInfo layoutInfo = refreshAction.getLayoutInfo();
                     String sectionCode = layoutInfo.getSectionCode();
                     String entityType = layoutInfo.getEntityType();
                     String entityId = layoutInfo.getEntityId();
@@ -202,28 +202,28 @@ public final class MappingFunction implements Function {
                     // Section code, entity type and entity id must be non-null before the request
                     // is built.
                     Preconditions2.checkParametersNotNull(sectionCode, "sectionCode", entityType, "entityType", entityId, "entityId");
-                    LayoutServer layoutServer = layoutUseCase.server;
+                    LayoutServer layoutServer = layoutUseCase.getServer();
                     Objects.requireNonNull(layoutServer);
                     // When offline, the layout API is never called; the single fails straight away
                     // with NoConnectivityException.
-                    Single layoutSingle = layoutServer.connectivityChecker.isConnected()
-                            ? ((LayoutApi) layoutServer.getService()).getLayout(layoutServer.customerName, layoutServer.appId, sectionCode, layoutServer.capacityToken, entityType, entityId, pageCount).map(new SwitchingFunction(layoutServer, 6))
+                    Single layoutSingle = layoutServer.getConnectivityChecker().isGranted()
+                            ? ((LayoutApi) layoutServer.getService()).getLayout(layoutServer.getCustomerName(), layoutServer.getAppId(), sectionCode, layoutServer.getCapacityToken(), entityType, entityId, pageCount).map(new SwitchingFunction(layoutServer, 6))
                             : Single.error(new NoConnectivityException());
                     TargetedCallback errorCallback = new TargetedCallback(viewModel, 5);
                     io.reactivex.rxjava3.core.Single errorOperator = layoutSingle.flatMap(errorCallback);
                     NavigationResultMapper resultMapper = new NavigationResultMapper(viewModel, refreshAction, 4);
-                    Observable layoutObservable = errorOperator.flatMapObservable(resultMapper).startWithItem(new SideEffect.Loading(refreshAction.layoutInfo));
+                    Observable layoutObservable = errorOperator.flatMapObservable(resultMapper).startWithItem(new SideEffect.Loading(refreshAction.getLayoutInfo()));
                     DispatchingCallback dispatchingCallback = new DispatchingCallback(refreshAction, viewModel, 4);
                     io.reactivex.rxjava3.core.Observable doOnNextOperator = layoutObservable.onErrorReturn(dispatchingCallback);
                     MultiplexCallback multiplexCallback = new MultiplexCallback(viewModel, 1);
                     observable = doOnNextOperator.doOnSubscribe(multiplexCallback);
                 } else if (action instanceof UserAction.RefreshBlocks) {
                     UserAction.RefreshBlocks refreshBlocks = (UserAction.RefreshBlocks) action;
-                    String sectionCode2 = refreshBlocks.layoutInfo.sectionCode;
-                    Entity entity = refreshBlocks.layout.entity;
+                    String sectionCode2 = refreshBlocks.getLayoutInfo().getSectionCode();
+                    Entity entity = refreshBlocks.getLayout().getEntity();
                     String entityType2 = entity.getType();
                     String entityId2 = entity.getId();
-                    Iterable iterable3 = refreshBlocks.pagedBlocks;
+                    Iterable iterable3 = refreshBlocks.getPagedBlocks();
                     // Each refresh consumer gets the block's position in pagedBlocks, so results
                     // are matched to blocks by index, not by arrival order.
                     ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
@@ -233,7 +233,7 @@ public final class MappingFunction implements Function {
                         // Refreshed blocks are always requested from the first page, whatever page
                         // the block had reached.
                         GetBlockUseCase.BlockParams blockParams = new GetBlockUseCase.BlockParams(sectionCode2, entityType2, entityId2, viewModel.resolveBlockId(pagedBlock), PaginationInfo.Companion.getFirstPage());
-                        Single blockSingle = viewModel.getBlockUseCase.execute(blockParams);
+                        Single blockSingle = viewModel.getGetBlockUseCase().execute(blockParams);
                         PagedBlockMapper mapper = new PagedBlockMapper(pagedBlock, viewModel, sectionCode2, entityType2, entityId2);
                         // Falls back to the unchanged block when loading fails
                         Single pagedBlockSingle = blockSingle.map(mapper).onErrorReturnItem(pagedBlock);
@@ -246,36 +246,36 @@ public final class MappingFunction implements Function {
                     // The same buffer-size value serves as both the concurrency limit and the
                     // prefetch amount, and is checked under each name.
                     io.reactivex.rxjava3.core.Flowable source = io.reactivex.rxjava3.core.Single.concatEagerDelayError(list);
-                    observable = source.map(new MultiTypeCallback(refreshBlocks, 11)).toObservable().startWithItem(new SideEffect.Loading(refreshBlocks.layoutInfo));
+                    observable = source.map(new MultiTypeCallback(refreshBlocks, 11)).toObservable().startWithItem(new SideEffect.Loading(refreshBlocks.getLayoutInfo()));
                 } else if (action instanceof UserAction.BlockSelectorClick) {
                     UserAction.BlockSelectorClick clickAction = (UserAction.BlockSelectorClick) action;
-                    int index3 = viewModel.indexOfPagedBlock(clickAction.pagedBlock);
-                    AlternativeBlockContent content = clickAction.pagedBlock.block.alternativeContent;
+                    int index3 = viewModel.indexOfPagedBlock(clickAction.getPagedBlock());
+                    AlternativeBlockContent content = clickAction.getPagedBlock().getBlock().getAlternativeContent();
                     if (content != null) {
-                        List<ConcurrentBlock> concurrentBlocks = content.concurrentBlocks;
+                        List<ConcurrentBlock> concurrentBlocks = content.getConcurrentBlocks();
                         if (concurrentBlocks != null) {
                             // selectorIndex must be a valid position in concurrentBlocks;
                             // otherwise get throws before any null check runs.
-                            ConcurrentBlock selectedConcurrentBlock = concurrentBlocks.get(clickAction.selectorIndex);
+                            ConcurrentBlock selectedConcurrentBlock = concurrentBlocks.get(clickAction.getSelectorIndex());
                             if (selectedConcurrentBlock != null) {
-                                String concurrentBlockId = selectedConcurrentBlock.id;
+                                String concurrentBlockId = selectedConcurrentBlock.getId();
                                 Layout currentLayout = viewModel.currentLayout();
                                 // Without a current layout there is no entity type or id to
                                 // request the block with, so nothing is fetched.
                                 if (currentLayout == null) {
                                     return io.reactivex.rxjava3.core.Observable.empty();
                                 }
-                                Entity entity2 = currentLayout.entity;
+                                Entity entity2 = currentLayout.getEntity();
                                 String entityType3 = entity2.getType();
                                 String entityId3 = entity2.getId();
-                                String sectionCode3 = clickAction.layoutInfo.sectionCode;
+                                String sectionCode3 = clickAction.getLayoutInfo().getSectionCode();
                                 PaginationInfo pagination = PaginationInfo.Companion.getFirstPage();
                                 Observable fetchSideEffect;
                                 // The extra block-change side effect is produced only when the
                                 // clicked selector index equals the index
                                 // AppHelpers.findBlockIndex reports for the block.
-                                if (clickAction.selectorIndex == AppHelpers.INSTANCE.findBlockIndex(clickAction.pagedBlock.block)) {
-                                    fetchSideEffect = Observable.just(EntityLayoutViewModel.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.pagedBlock.block, clickAction.selectorIndex));
+                                if (clickAction.getSelectorIndex() == AppHelpers.INSTANCE.findBlockIndex(clickAction.getPagedBlock().getBlock())) {
+                                    fetchSideEffect = Observable.just(EntityLayoutViewModel.Companion.createBlockChange(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3, clickAction.getPagedBlock().getBlock(), clickAction.getSelectorIndex()));
                                 } else {
                                     fetchSideEffect = io.reactivex.rxjava3.core.Observable.empty();
                                 }
@@ -283,20 +283,20 @@ public final class MappingFunction implements Function {
                                 // the returned stream is subscribed. The refresh and the tagging
                                 // report therefore happen even if that stream is never consumed.
                                 viewModel.refreshBlock(index3);
-                                viewModel.taggingPlan.reportConcurrentBlockSelected(currentLayout, clickAction.pagedBlock.block, selectedConcurrentBlock);
-                                Observable blockObservable = viewModel.getBlockUseCase.execute(new GetBlockUseCase.BlockParams(sectionCode3, entityType3, entityId3, concurrentBlockId, pagination))
+                                viewModel.getTaggingPlan().onConcurrentBlockShown(currentLayout, clickAction.getPagedBlock().getBlock(), selectedConcurrentBlock);
+                                Observable blockObservable = viewModel.getGetBlockUseCase().execute(new GetBlockUseCase.BlockParams(sectionCode3, entityType3, entityId3, concurrentBlockId, pagination))
                                         .map(new EntityLayoutBlockMapper(clickAction, viewModel, sectionCode3, entityType3, entityId3, index3)).toObservable();
-                                int desiredSelectorIndex = clickAction.selectorIndex;
-                                ConcurrentBlockContent concurrentBlockContent = selectedConcurrentBlock.content;
+                                int desiredSelectorIndex = clickAction.getSelectorIndex();
+                                ConcurrentBlockContent concurrentBlockContent = selectedConcurrentBlock.getContent();
                                 Pagination concurrentPagination;
                                 int totalItems;
                                 // The size comes from the selected concurrent block's pagination.
                                 // It falls back to the clicked block's loaded item count, then to
                                 // 1.
-                                if (concurrentBlockContent != null && (concurrentPagination = concurrentBlockContent.pagination) != null) {
+                                if (concurrentBlockContent != null && (concurrentPagination = concurrentBlockContent.getPagination()) != null) {
                                     totalItems = concurrentPagination.getTotalItems();
                                 } else {
-                                    androidx.paging.PagedList<Item> pagedItems = clickAction.pagedBlock.pagedItems;
+                                    androidx.paging.PagedList<Item> pagedItems = clickAction.getPagedBlock().getPagedItems();
                                     if (pagedItems != null) {
                                         totalItems = pagedItems.size();
                                     } else {
@@ -306,7 +306,7 @@ public final class MappingFunction implements Function {
                                 // The placeholder list gets at least one slot. For example, a
                                 // concurrent total of 0 becomes 1, while 12 stays 12.
                                 int adjustedTotalItems = totalItems < 1 ? 1 : totalItems;
-                                Observable pagedBlockObservable = blockObservable.startWithItem(new SideEffect.ChangePagedBlock(PagedBlock.copy(clickAction.pagedBlock, null, viewModel.emptyPagedListFactory.create(adjustedTotalItems), desiredSelectorIndex, 1), viewModel.indexOfPagedBlock(clickAction.pagedBlock)));
+                                Observable pagedBlockObservable = blockObservable.startWithItem(new SideEffect.ChangePagedBlock(clickAction.getPagedBlock().copy(clickAction.getPagedBlock().getBlock(), viewModel.getEmptyPagedListFactory().createPagedItems(adjustedTotalItems), desiredSelectorIndex), viewModel.indexOfPagedBlock(clickAction.getPagedBlock())));
                                 Observable fetchObservable = pagedBlockObservable.onErrorResumeWith(fetchSideEffect);
                                 EntityLayoutReloadConsumer reloadConsumer = new EntityLayoutReloadConsumer(viewModel, index3);
                                             return fetchObservable.doOnSubscribe(reloadConsumer);
@@ -318,25 +318,25 @@ public final class MappingFunction implements Function {
                     observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else if (action instanceof UserAction.BookmarkClick) {
                     UserAction.BookmarkClick bookmarkAction = (UserAction.BookmarkClick) action;
-                    AuthenticationInfo currentAuth = viewModel.authenticationStrategy.getAuthenticationInfo();
+                    AuthenticationInfo currentAuth = viewModel.getAuthenticationStrategy().getUserInfo();
                     AuthenticationUserInfoBase authInfo = currentAuth instanceof AuthenticationUserInfoBase ? (AuthenticationUserInfoBase) currentAuth : null;
-                    Long bookmarkUid = StringsKt.toLongOrNull(bookmarkAction.bookmark.id);
+                    Long bookmarkUid = StringsKt.toLongOrNull(bookmarkAction.getBookmark().getId());
                     // Bookmarking happens only for a user-level authentication and a non-null uid.
                     // Otherwise no request is made.
                     if (authInfo != null && bookmarkUid != null) {
                         io.reactivex.rxjava3.core.Completable bookmarkCompletable;
-                        final boolean bookmarkState = bookmarkAction.state;
+                        final boolean bookmarkState = bookmarkAction.getState();
                         // state true adds the bookmark and false deletes it. The add request sends
                         // the uid as a long in the body; the delete request sends it as a String.
                         if (bookmarkState) {
-                            AddBookmarkUseCase addBookmarkUseCase = viewModel.addBookmarkUseCase;
+                            AddBookmarkUseCase addBookmarkUseCase = viewModel.getUseCaseAddBookmark();
                             long longValue = bookmarkUid;
                             Objects.requireNonNull(addBookmarkUseCase);
                             BookmarkServer bookmarkServer = addBookmarkUseCase.server;
                             Objects.requireNonNull(bookmarkServer);
                             bookmarkCompletable = bookmarkServer.getService().addBookmark(bookmarkServer.customerName, authInfo.getPrefixedUid(), new BodyAddBookmark(longValue)).doOnComplete(new ActionRunnable(addBookmarkUseCase, 0));
                         } else {
-                            DeleteBookmarkUseCase deleteBookmarkUseCase = viewModel.deleteBookmarkUseCase;
+                            DeleteBookmarkUseCase deleteBookmarkUseCase = viewModel.getUseCaseDeleteBookmark();
                             long longValue = bookmarkUid;
                             Objects.requireNonNull(deleteBookmarkUseCase);
                             BookmarkServer bookmarkServer = deleteBookmarkUseCase.server;
@@ -359,7 +359,7 @@ public final class MappingFunction implements Function {
                     // The download starts directly during mapping, and only when both the current
                     // layout and its info are known. The returned value is the same in every case.
                     if (currentLayout2 != null && currentLayoutInfo != null) {
-                        DownloadManager downloadManager = viewModel.downloadManager;
+                        DownloadManager downloadManager = viewModel.getDownloadManager();
                         Target.Download target = downloadAction.target;
                         downloadManager.download(target.getId(), target.getType(), currentLayoutInfo.getSectionCode());
                     }
@@ -373,47 +373,47 @@ public final class MappingFunction implements Function {
                     if (contentState == null) {
                         return io.reactivex.rxjava3.core.Observable.empty();
                     }
-                    PagedBlock pagedBlock3 = (PagedBlock) CollectionsKt.getOrNull(contentState.pagedBlocks, removeAction.blockIndex);
+                    PagedBlock pagedBlock3 = (PagedBlock) CollectionsKt.getOrNull(contentState.pagedBlocks, removeAction.getBlockIndex());
                     if (pagedBlock3 == null) {
                         return io.reactivex.rxjava3.core.Observable.empty();
                     }
-                    BlockContent currentContent = pagedBlock3.block.content;
+                    BlockContent currentContent = pagedBlock3.getBlock().getContent();
                     Pagination currentPagination;
                     int availableTotalItems;
                     // The total comes from the block's own pagination when it has one. Otherwise
                     // it is the loaded item count, or 1 when nothing is loaded.
-                    if (currentContent != null && (currentPagination = currentContent.pagination) != null) {
+                    if (currentContent != null && (currentPagination = currentContent.getPagination()) != null) {
                         availableTotalItems = currentPagination.getTotalItems();
                     } else {
-                        androidx.paging.PagedList<Item> pagedItems = pagedBlock3.pagedItems;
+                        androidx.paging.PagedList<Item> pagedItems = pagedBlock3.getPagedItems();
                         availableTotalItems = pagedItems != null ? pagedItems.size() : 1;
                     }
                     // Clamped to at least 1, so a missing or zero total still counts as one item.
                     // For example, 0 becomes 1, while 7 stays 7.
                     int correctedTotalItems = availableTotalItems < 1 ? 1 : availableTotalItems;
 
-                    androidx.paging.PagedList<Item> currentItems = pagedBlock3.pagedItems;
+                    androidx.paging.PagedList<Item> currentItems = pagedBlock3.getPagedItems();
                     List items = currentItems != null ? CollectionsKt.filterNotNull(currentItems.snapshot()) : CollectionsKt.emptyList();
 
-                    List filtered = CollectionsKt.minus(items, removeAction.item);
+                    List filtered = CollectionsKt.minus(items, removeAction.getItem());
                     // Subtracts the number of entries dropped by filtering from the clamped total.
                     // For example, a total of 5 with 3 loaded items, 2 left after filtering, gives
                     // 5 - (3 - 2) = 4. A total of 1 with its only item removed gives 0, so the
                     // whole block is removed.
                     int updatedAvailableTotalItems = correctedTotalItems - (items.size() - filtered.size());
                     if (updatedAvailableTotalItems < 1) {
-                        return Observable.just(new SideEffect.RemovePagedBlock(removeAction.blockIndex));
+                        return Observable.just(new SideEffect.RemovePagedBlock(removeAction.getBlockIndex()));
                     }
-                    Block currentBlock = pagedBlock3.block;
-                    BlockContent blockContent = currentBlock.content;
+                    Block currentBlock = pagedBlock3.getBlock();
+                    BlockContent blockContent = currentBlock.getContent();
                     BlockContent updatedContent = null;
                     if (blockContent != null) {
-                        Pagination blockPagination = blockContent.pagination;
-                        updatedContent = blockContent.copy(CollectionsKt.minus(blockContent.items, removeAction.item), blockPagination.copy(blockPagination.getItemsPerPage(), blockPagination.getNextPage(), updatedAvailableTotalItems), blockContent.contentTemplateId);
+                        Pagination blockPagination = blockContent.getPagination();
+                        updatedContent = blockContent.copy(CollectionsKt.minus(blockContent.getItems(), removeAction.getItem()), blockPagination.copy(blockPagination.getItemsPerPage(), blockPagination.getNextPage(), updatedAvailableTotalItems), blockContent.getContentTemplateId());
                     }
-                    Block updatedBlock = Block.copyWithDefaults(currentBlock, null, null, null, updatedContent, 0xBF);
-                    int blockIndex = removeAction.blockIndex;
-                    PagedBlockFactory blockFactory = viewModel.blockPagedListFactory;
+                    Block updatedBlock = currentBlock.copy(currentBlock.getAction(), currentBlock.getFeatureId(), currentBlock.getId(), currentBlock.getTheme(), currentBlock.getTitle(), currentBlock.getBlockTemplateId(), updatedContent, currentBlock.getAlternativeContent());
+                    int blockIndex = removeAction.getBlockIndex();
+                    PagedBlockFactory blockFactory = viewModel.getBlockPagedListFactory();
                     String sectionCode4 = contentState.layoutInfo.sectionCode;
                     Entity entity3 = contentState.layout.entity;
                     String entityType4 = entity3.getType();
@@ -422,9 +422,9 @@ public final class MappingFunction implements Function {
                     Intrinsics.checkNotNullParameter(sectionCode4, "sectionCode");
                     Intrinsics.checkNotNullParameter(entityType4, "entityType");
                     Intrinsics.checkNotNullParameter(entityId4, "entityId");
-                    BlockContent updatedBlockContent = updatedBlock.content;
+                    BlockContent updatedBlockContent = updatedBlock.getContent();
                     Pagination updatedPagination;
-                    BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id, filtered, (updatedPagination = updatedBlockContent.pagination).getItemsPerPage(), updatedPagination.getTotalItems()) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.id);
+                    BlockModel blockModel = updatedBlockContent != null ? new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.getId(), filtered, (updatedPagination = updatedBlockContent.getPagination()).getItemsPerPage(), updatedPagination.getTotalItems()) : new BlockModel(sectionCode4, entityType4, entityId4, updatedBlock.getId());
                     // The rebuilt paged list uses the filtered items and the reduced total, so its
                     // size matches the updated block content.
                     PagedBlock updatedPagedBlock = PagedBlock.copy(pagedBlock3, updatedBlock, blockFactory.create(blockModel), 0, 4);
@@ -455,7 +455,7 @@ public final class MappingFunction implements Function {
                 // An empty list shows the empty-state title, message and image. Any non-empty list
                 // is shown as content unchanged.
                 if (cymeLix.isEmpty()) {
-                    LocalProgramListViewModel.ListState.ErrorOrEmpty emptyState = new LocalProgramListViewModel.ListState.ErrorOrEmpty(viewModel.localProgramListResourceManager.getEmptyTitle(), viewModel.localProgramListResourceManager.getEmptyMessage(), viewModel.localProgramListResourceManager.getEmptyImage());
+                    LocalProgramListViewModel.ListState.ErrorOrEmpty emptyState = new LocalProgramListViewModel.ListState.ErrorOrEmpty(viewModel.getLocalProgramListResourceManager().getEmptyListTitle(), viewModel.getLocalProgramListResourceManager().getEmptyListMessage(), viewModel.getLocalProgramListResourceManager().getEmptyListIcon());
                     return emptyState;
                 } else {
                     return new LocalProgramListViewModel.ListState.Content2(cymeLix);
@@ -475,7 +475,7 @@ public final class MappingFunction implements Function {
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // The subscriptions list is captured by both mappers, so the purchase mapping and
                 // the final step see the same list.
-                Single purchases = StoreBillingApi.DefaultImpls.getPurchases(repository.storeBillingRepository, null, 1, null).map(new UserSubscriptionMapper(subscriptions, repository));
+                Single purchases = repository.getStoreBillingRepository().getPurchases(new billing.store.StorePurchasesRequest()).map(new UserSubscriptionMapper(subscriptions, repository));
                 SwitchingFunction mapper = new SwitchingFunction(subscriptions, 9);
                 return purchases.onErrorResumeNext(mapper);
             }
@@ -491,10 +491,10 @@ public final class MappingFunction implements Function {
                     SubscribableOffer iteratedOffer = (SubscribableOffer) element;
                     String purchaseProductId = purchase.getSku();
                     String iteratedOfferProductId;
-                    SubscriptionMethod method = iteratedOffer.subscriptionMethod;
+                    SubscriptionMethod method = iteratedOffer.getSubscriptionMethod();
                     SubscriptionMethod.StoreBilling billingMethod = method instanceof SubscriptionMethod.StoreBilling ? (SubscriptionMethod.StoreBilling) method : null;
                     if (billingMethod != null) {
-                        iteratedOfferProductId = billingMethod.productId;
+                        iteratedOfferProductId = billingMethod.getProductId();
                     } else {
                         iteratedOfferProductId = null;
                     }
@@ -564,8 +564,8 @@ public final class MappingFunction implements Function {
                 GlobalVendorList vendorList = (GlobalVendorList) consentPair.getSecond();
                 // The encoded string carries the vendor list version and the TCF policy version
                 // from the same vendor list.
-                EncodeTcStringUseCase.Param encodeParam = new EncodeTcStringUseCase.Param(consent, vendorList.vendorListVersion, vendorList.tcfPolicyVersion);
-                return device.encodeAndWriteConsentStringUseCase.execute(encodeParam);
+                EncodeTcStringUseCase.Param encodeParam = new EncodeTcStringUseCase.Param(consent, vendorList.getVendorListVersion(), vendorList.getTcfPolicyVersion());
+                return device.getEncodeAndWriteConsentStringUseCase().execute(encodeParam);
             }
         }
     }

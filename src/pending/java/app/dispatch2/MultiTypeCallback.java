@@ -93,7 +93,7 @@ import account.AccountUpdate;
 import app.policy.DeviceInfo;
 import app.model.box.Box;
 import callbacks.MultiTypeConsumer;
-import catalog.ContinuousWatchingApi;
+import continuouswatching.ContinuousWatchingApi;
 import catalog.ResponseMapper;
 import app.config2.PrefixedKeyMapper;
 import app.functions2.BaseFlow;
@@ -145,18 +145,18 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         ContextualRemoveContentViewModel viewModel = (ContextualRemoveContentViewModel) this.target;
                         ContextualRemoveContentViewModel.RemovedItem removedItem = (ContextualRemoveContentViewModel.RemovedItem) obj;
                         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                        RemoveFromContinuousWatchingUseCase removeFromContinuousWatching = viewModel.removeFromContinuousWatchingUseCase;
-                        String blockId = removedItem.blockId;
-                        Item item2 = removedItem.item;
-                        String contentId = removedItem.contentId;
+                        RemoveFromContinuousWatchingUseCase removeFromContinuousWatching = viewModel.getRemoveFromContinuousWatchingUseCase();
+                        String blockId = removedItem.getBlockId();
+                        Item item2 = removedItem.getItem();
+                        String contentId = removedItem.getContentId();
                         Objects.requireNonNull(removeFromContinuousWatching);
                         Intrinsics.checkNotNullParameter(blockId, "blockId");
                         Intrinsics.checkNotNullParameter(item2, "item");
                         Intrinsics.checkNotNullParameter(contentId, "contentId");
-                        ContinuousWatchingServer server = removeFromContinuousWatching.server;
+                        ContinuousWatchingServer server = removeFromContinuousWatching.getServer();
                         Objects.requireNonNull(server);
-                        ContinuousWatchingApi api = server.api;
-                        String platformCode = server.platformCode;
+                        ContinuousWatchingApi api = server.getService();
+                        String platformCode = server.getPlatformCode();
                         String userId = server.userId;
                         Boolean removed = Boolean.TRUE;
                         // contentId is paired with TRUE as the removal payload. The mapped
@@ -181,20 +181,20 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Intrinsics.checkNotNullExpressionValue(response, "it");
                         // The cast fails with ClassCastException if unwrapResponse returns a
                         // different body type. The same applies in kinds 10 and 12.
-                        return (ResponseBody) server.unwrapResponse(response);
+                        return (ResponseBody) server.getBodyOrThrow(response);
                     }
                 case 3:
                     {
                         LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
                         ConfigStore configStore = (ConfigStore) obj;
-                        IntentFilter intentFilter = LorroviaRepositoryImpl.INTENT_FILTER;
+                        IntentFilter intentFilter = LorroviaRepositoryImpl.getINTENT_FILTER();
                         Intrinsics.checkNotNullParameter(repository, "this$0");
                         boolean configured;
                         // An empty appId falls back to a value read from the context. Only when
                         // both are empty does the result fail with LorroviaIntegrationError,
                         // without building or storing any initialization.
-                        if (repository.appId.length() == 0) {
-                            String contextAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.context);
+                        if (repository.getAppId().length() == 0) {
+                            String contextAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.getContext());
                             configured = contextAppId != null && contextAppId.length() > 0;
                         } else {
                             configured = true;
@@ -209,7 +209,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                             if (result == null) {
                                 LorroviaInitAction initAction = new LorroviaInitAction(repository, 0);
                                 io.reactivex.rxjava3.core.Completable initialization = io.reactivex.rxjava3.core.Completable.create(initAction);
-                                String appId = repository.appId;
+                                String appId = repository.getAppId();
                                 // Any failure of the init action is replaced by an
                                 // LorroviaInitializationError that carries the configured appId,
                                 // so the original cause does not reach subscribers.
@@ -233,7 +233,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Intrinsics.checkNotNullParameter(accountService, "this$0");
                         // The account passed in is not read; the branch always returns a fresh
                         // loadAccount call.
-                        return accountService.loadAccount();
+                        return accountService.refreshAccount();
                     }
                 case 5:
                     {
@@ -255,7 +255,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // io.reactivex.rxjava3.schedulers.Schedulers.io() scheduler. A non-empty list is emitted as it is, without
                         // consulting the local provider.
                         if (list.isEmpty()) {
-                            LocalContentRatingProvider localContentRatingProvider = contentRatingRepositoryImpl.localProvider;
+                            LocalContentRatingProvider localContentRatingProvider = contentRatingRepositoryImpl.getLocalProvider();
                             Objects.requireNonNull(localContentRatingProvider);
                             DispatchingCallable callable = new DispatchingCallable(localContentRatingProvider, 0);
                             contentRatings = io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
@@ -271,17 +271,17 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Intrinsics.checkNotNullParameter(useCase, "this$0");
                         // false maps to Disabled without running the qualification check. true
                         // maps to Incomplete or Complete depending on isAccountQualifiedUseCase.
-                        return !bool.booleanValue() ? AccountUpdate.Disabled.INSTANCE : !useCase.isAccountQualifiedUseCase.invoke() ? AccountUpdate.Incomplete.INSTANCE : AccountUpdate.Complete.INSTANCE;
+                        return !bool.booleanValue() ? AccountUpdate.Disabled.INSTANCE : !useCase.isAccountQualifiedUseCase().invoke() ? AccountUpdate.Incomplete.INSTANCE : AccountUpdate.Complete.INSTANCE;
                     }
                 case 8:
                     {
                         NavigationEntryListViewModel.Effect effect = (NavigationEntryListViewModel.Effect) this.target;
                         NavigationEntry navigationEntry = (NavigationEntry) obj;
-                        String label = navigationEntry.label;
-                        List<NavigationGroup> groups = navigationEntry.groups;
+                        String label = navigationEntry.getLabel();
+                        List<NavigationGroup> groups = navigationEntry.getGroups();
                         // The effect is cast to TargetEffect, so any other Effect subtype passed
                         // as target fails here with ClassCastException.
-                        boolean showFooter = ((NavigationEntryListViewModel.Effect.TargetEffect) effect).showFooter;
+                        boolean showFooter = ((NavigationEntryListViewModel.Effect.TargetEffect) effect).getShowFooter();
                         return new NavigationEntryListViewModel.Action.NavigationAction(label, groups, showFooter);
                     }
                 case 9:
@@ -293,10 +293,10 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                             return Single.just(section);
                         }
                         if (section instanceof ProfileViewModel.Section.CodeSection) {
-                            GetNavigationEntryUseCase getNavigationEntryUseCase = viewModel.getNavigationEntryUseCase;
+                            GetNavigationEntryUseCase getNavigationEntryUseCase = viewModel.getGetNavigationEntryUseCase();
                             // A CodeSection needs sectionCode to be set beforehand. When it is
                             // null, this branch never returns normally.
-                            String sectionCode = viewModel.sectionCode;
+                            String sectionCode = viewModel.getSectionCode();
                             if (sectionCode == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
                                 throw null;
@@ -320,9 +320,9 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         EntityLayoutViewModel.UserAction.RefreshBlocks refreshBlocks = (EntityLayoutViewModel.UserAction.RefreshBlocks) this.target;
                         List list = (List) obj;
                         Intrinsics.checkNotNullParameter(refreshBlocks, "$this_execute");
-                        Layout layout = refreshBlocks.layout;
+                        Layout layout = refreshBlocks.getLayout();
                         Intrinsics.checkNotNullExpressionValue(list, "it");
-                        LayoutInfo layoutInfo = refreshBlocks.layoutInfo;
+                        LayoutInfo layoutInfo = refreshBlocks.getLayoutInfo();
                         // Layout and layoutInfo come from the RefreshBlocks action, and the block
                         // list comes from the refresh result.
                         return new EntityLayoutViewModel.SideEffect.ChangeContent(layout, list, layoutInfo);
@@ -334,20 +334,20 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Intrinsics.checkNotNullParameter(server, "this$0");
                         Intrinsics.checkNotNullExpressionValue(response, "it");
                         // Only the products field of the unwrapped Accesses is passed on.
-                        return ((Accesses) server.unwrapResponse(response)).products;
+                        return ((Accesses) server.unwrapResponse(response)).getProducts();
                     }
                 case 13:
                     {
                         GetSubscribableOffersUseCase useCase = (GetSubscribableOffersUseCase) this.target;
                         List list = (List) obj;
                         Intrinsics.checkNotNullParameter(useCase, "this$0");
-                        SortSubscribableOffersByPriceUseCase sortSubscribableOffersByPrice = useCase.sortSubscribableOffersByPriceUseCase;
+                        SortSubscribableOffersByPriceUseCase sortSubscribableOffersByPrice = useCase.getSortSubscribableOffersByPriceUseCase();
                         Intrinsics.checkNotNullExpressionValue(list, "it");
                         Objects.requireNonNull(sortSubscribableOffersByPrice);
                         // The list is sorted with OfferPriceComparator directly.
                         // sortSubscribableOffersByPrice is only null-checked and not otherwise
                         // used.
-                        return CollectionsKt.sortedWith(list, new OfferPriceComparator<>());
+                        return CollectionsKt.sortedWith(list, new OfferPriceComparator());
                     }
                 case 14:
                     {
@@ -361,31 +361,31 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         ArrayList<SubscribableOffer> purchasedOffers = new ArrayList<>();
                         for (Object element : offerList) {
                             SubscribableOffer offer = (SubscribableOffer) element;
-                            IsOfferRetrievableUseCase isOfferRetrievableUseCase = useCase.isOfferRetrievableUseCase;
+                            IsOfferRetrievableUseCase isOfferRetrievableUseCase = useCase.isOfferRetrievableUseCase();
                             Objects.requireNonNull(isOfferRetrievableUseCase);
                             Intrinsics.checkNotNullParameter(offer, "param");
-                            SubscriptionMethod subscriptionMethod = offer.subscriptionMethod;
+                            SubscriptionMethod subscriptionMethod = offer.getSubscriptionMethod();
                             if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling
-                                    && ((SubscriptionMethod.StoreBilling) subscriptionMethod).state instanceof SubscriptionMethod.StoreBilling.State.Purchased
-                                    && !isOfferRetrievableUseCase.isOfferSubscribedUseCase.execute(offer).booleanValue()) {
+                                    && ((SubscriptionMethod.StoreBilling) subscriptionMethod).getState() instanceof SubscriptionMethod.StoreBilling.State.Purchased
+                                    && !isOfferRetrievableUseCase.isOfferSubscribedUseCase().execute(offer).booleanValue()) {
                                 purchasedOffers.add(offer);
                             }
                         }
                         ArrayList retrievablePurchases = new ArrayList<>();
                         for (SubscribableOffer offer2 : purchasedOffers) {
-                            SubscriptionMethod subscriptionMethod2 = offer2.subscriptionMethod;
+                            SubscriptionMethod subscriptionMethod2 = offer2.getSubscriptionMethod();
                             SubscriptionMethod.StoreBilling storeBilling = subscriptionMethod2 instanceof SubscriptionMethod.StoreBilling ? (SubscriptionMethod.StoreBilling) subscriptionMethod2 : null;
-                            SubscriptionMethod.StoreBilling.State state = storeBilling != null ? storeBilling.state : null;
+                            SubscriptionMethod.StoreBilling.State state = storeBilling != null ? storeBilling.getState() : null;
                             SubscriptionMethod.StoreBilling.State.Purchased purchased = state instanceof SubscriptionMethod.StoreBilling.State.Purchased ? (SubscriptionMethod.StoreBilling.State.Purchased) state : null;
-                            StoreBillingPurchase storeBillingPurchase = purchased != null ? purchased.purchase : null;
-                            String purchaseToken = storeBillingPurchase != null ? storeBillingPurchase.purchaseToken : null;
+                            StoreBillingPurchase storeBillingPurchase = purchased != null ? purchased.getPurchase() : null;
+                            String purchaseToken = storeBillingPurchase != null ? storeBillingPurchase.getPurchaseToken() : null;
                             GetRetrievablePurchasesUseCase.RetrievablePurchase retrievablePurchase;
                             // Second pass: an offer without a purchase object or without a
                             // purchase token is dropped silently rather than failing. The result
                             // can therefore be shorter than purchasedOffers, or empty.
                             if (state != null && storeBillingPurchase != null && purchaseToken != null) {
-                                String variantId = offer2.variantId;
-                                String pspCode = ((SubscriptionMethod.StoreBilling) subscriptionMethod2).pspCode;
+                                String variantId = offer2.getVariantId();
+                                String pspCode = ((SubscriptionMethod.StoreBilling) subscriptionMethod2).getPspCode();
                                 retrievablePurchase = new GetRetrievablePurchasesUseCase.RetrievablePurchase(offer2, variantId, pspCode, purchaseToken, storeBillingPurchase);
                             } else {
                                 retrievablePurchase = null;
@@ -411,27 +411,27 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // receives the refresh command. That combined stream is then joined with a
                         // Loading state for the same arguments, and its errors are mapped by
                         // MappingFunction (kind 2).
-                        Single refreshedSubscriptions = viewModel.refreshUserSubscriptionsUseCase.execute().toSingleDefault(Boolean.TRUE);
-                        Single subscribableOffers = viewModel.getSubscribableOffersUseCase.execute(refresh.arguments.requestedOffers);
+                        Single refreshedSubscriptions = viewModel.getRefreshUserSubscriptionsUseCase().execute().toSingleDefault(Boolean.TRUE);
+                        Single subscribableOffers = viewModel.getGetSubscribableOffersUseCase().execute(refresh.arguments.requestedOffers);
                         DispatchingCallback offersCallback = new DispatchingCallback(viewModel, 10);
                         io.reactivex.rxjava3.core.Single offersResult = subscribableOffers.flatMap(offersCallback);
                         SubscriptionBaseViewModel.Arguments arguments = refresh.arguments;
-                        GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getFormByFlowNameUseCase;
-                        String flowName = arguments.formFlow.getFlowName();
+                        GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getGetFormByFlowNameUseCase();
+                        String flowName = arguments.getFormFlow().getAlias();
                         Objects.requireNonNull(getFormByFlowNameUseCase);
                         Intrinsics.checkNotNullParameter(flowName, "flowName");
-                        Single formDeepLink = getFormByFlowNameUseCase.formRepository.getForm(flowName)
+                        Single formDeepLink = getFormByFlowNameUseCase.getFormRepository().getForm(flowName)
                                 .map(new LinkAccountMappingFunction(arguments, viewModel, 2))
                                 .onErrorReturnItem(CollectionsKt.emptyList());
-                        io.reactivex.rxjava3.core.Single bundleStringsSingle = viewModel.getBundleStringsUseCase.bundleStringsSingle;
+                        io.reactivex.rxjava3.core.Single bundleStringsSingle = viewModel.getGetBundleStringsUseCase().execute();
                         Intrinsics.checkNotNullExpressionValue(bundleStringsSingle, "bundleStringsSingle");
-                        HasFreeCouponAvailableOffersUseCase hasFreeCouponAvailableOffersUseCase = viewModel.hasFreeCouponAvailableOffersUseCase;
+                        HasFreeCouponAvailableOffersUseCase hasFreeCouponAvailableOffersUseCase = viewModel.getHasFreeCouponAvailableOffersUseCase();
                         // Free-coupon availability is always checked against all offers, not
                         // against the offers requested in the refresh arguments.
-                        RequestedOffers.All allOffers = RequestedOffers.All.instance;
+                        RequestedOffers.All allOffers = RequestedOffers.All.INSTANCE;
                         Objects.requireNonNull(hasFreeCouponAvailableOffersUseCase);
                         Intrinsics.checkNotNullParameter(allOffers, "param");
-                        Single hasCouponOffer = hasFreeCouponAvailableOffersUseCase.offersUseCase.execute(allOffers).map(OfferMappers.hasCouponOffer);
+                        Single hasCouponOffer = hasFreeCouponAvailableOffersUseCase.getGetSubscribableOffers().execute(allOffers).map(OfferMappers.hasCouponOffer);
                         EventCallback combiner = new EventCallback(viewModel, refresh, 6);
                         io.reactivex.rxjava3.core.Observable states = Single.zip(refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer, combiner).toObservable();
                         SubscriptionBaseViewModel.Arguments loadingArguments = refresh.arguments;
@@ -451,11 +451,11 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                     {
                         AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
                         List list = (List) obj;
-                        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
+                        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
                         Intrinsics.checkNotNullParameter(viewModel, "this$0");
                         // The list is pushed to boxList, and the branch always returns Unpaired
                         // whatever the list holds.
-                        viewModel.boxList.onNext(list);
+                        viewModel.getBoxList().onNext(list);
                         return DeviceState.Unpaired.INSTANCE;
                     }
                 case 18:
@@ -492,63 +492,63 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                             // non-empty.
                             ArrayList contentItems = new ArrayList<>();
                             ConsentContent.Content content = (ConsentContent.Content) consentContent;
-                            List<ConsentDetails> deviceConsents = content.deviceConsents;
+                            List<ConsentDetails> deviceConsents = content.getDeviceConsents();
                             // A null deviceConsents list is handled like an empty one: no header
                             // and no items. mandatoryPurposes has no such null check.
                             if (deviceConsents == null || deviceConsents.isEmpty()) {
                                 deviceConsents = null;
                             }
                             if (deviceConsents != null) {
-                                String title = viewModel.resourceManager.getDeviceConsentsTitle();
-                                String description = viewModel.resourceManager.getDeviceConsentsDescription();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description));
+                                String title = viewModel.getResourceManager().getGdprTitle();
+                                String description = viewModel.getResourceManager().getGdprDescription();
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description, -1));
                                 for (ConsentDetails consentDetails : deviceConsents) {
                                     // The ordinal of the consent type is the item id. Each item
                                     // gets its title and description from the same no-argument
                                     // resource calls, so every device consent item carries the
                                     // same text.
-                                    int ordinal = consentDetails.type.ordinal();
-                                    String itemTitle = viewModel.resourceManager.getTitle();
-                                    String itemDescription = viewModel.resourceManager.getDescription();
-                                    boolean consent = consentDetails.consent;
+                                    int ordinal = consentDetails.getType().ordinal();
+                                    String itemTitle = viewModel.getResourceManager().getTitle(consentDetails);
+                                    String itemDescription = viewModel.getResourceManager().getDescription(consentDetails);
+                                    boolean consent = consentDetails.getConsent();
                                     contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.ConsentItem(ordinal, itemTitle, itemDescription, consent));
                                 }
                             }
-                            List<Purpose> mandatoryPurposes = content.mandatoryPurposes;
+                            List<Purpose> mandatoryPurposes = content.getMandatoryPurposes();
                             Iterable<Purpose> nonEmptyMandatoryPurposes = null;
                             if (!mandatoryPurposes.isEmpty()) {
                                 nonEmptyMandatoryPurposes = mandatoryPurposes;
                             }
                             if (nonEmptyMandatoryPurposes != null) {
-                                String title = viewModel.resourceManager.getMandatoryPurposesTitle();
-                                String description = viewModel.resourceManager.getMandatoryPurposesDescription();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description));
+                                String title = viewModel.getResourceManager().getTcfTitle();
+                                String description = viewModel.getResourceManager().getTcfDescription();
+                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description, -1));
                                 for (Purpose purpose : nonEmptyMandatoryPurposes) {
-                                    int id = purpose.id;
-                                    String name = purpose.name;
-                                    String description2 = purpose.description;
-                                    boolean consent = purpose.consent;
+                                    int id = purpose.getId();
+                                    String name = purpose.getName();
+                                    String description2 = purpose.getDescription();
+                                    boolean consent = purpose.getHasConsent();
                                     contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.MandatoryPurposeItem(id, name, description2, consent));
                                 }
                             }
-                            for (SpecialFeature specialFeature : content.specialFeatures) {
-                                int id = specialFeature.id;
-                                String name = specialFeature.name;
-                                String description = specialFeature.description;
-                                boolean consent = specialFeature.consent;
+                            for (SpecialFeature specialFeature : content.getSpecialFeatures()) {
+                                int id = specialFeature.getId();
+                                String name = specialFeature.getName();
+                                String description = specialFeature.getDescription();
+                                boolean consent = specialFeature.getHasConsent();
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.SpecialFeatureItem(id, name, description, consent));
                             }
-                            for (Stack stack : content.stacks) {
-                                int id = stack.id;
-                                String name = stack.name;
-                                String description = stack.description;
-                                boolean consent = stack.consent;
+                            for (Stack stack : content.getStacks()) {
+                                int id = stack.getId();
+                                String name = stack.getName();
+                                String description = stack.getDescription();
+                                boolean consent = stack.getHasConsent();
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.StackItem(id, name, description, consent));
                             }
-                            for (Purpose specialPurpose : content.specialPurposes) {
-                                int id = specialPurpose.id;
-                                String name = specialPurpose.name;
-                                String description = specialPurpose.description;
+                            for (Purpose specialPurpose : content.getSpecialPurposes()) {
+                                int id = specialPurpose.getId();
+                                String name = specialPurpose.getName();
+                                String description = specialPurpose.getDescription();
                                 Integer purposeId = id;
                                 // The expanded state is looked up by the pair of id and item
                                 // class. A special purpose and a feature that share an id
@@ -556,10 +556,10 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                                 boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(purposeId, TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem.class));
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem(id, name, description, expanded));
                             }
-                            for (GvlFeature gvlFeature : content.features) {
-                                int id = gvlFeature.id;
-                                String name = gvlFeature.name;
-                                String description = gvlFeature.description;
+                            for (GvlFeature gvlFeature : content.getFeatures()) {
+                                int id = gvlFeature.getId();
+                                String name = gvlFeature.getName();
+                                String description = gvlFeature.getDescription();
                                 Integer featureId = id;
                                 boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(featureId, TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem.class));
                                 contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem(id, name, description, expanded));
@@ -574,8 +574,8 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                             if (!(consentContent instanceof ConsentContent.Empty)) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            String errorTitle = viewModel.resourceManager.getErrorTitle();
-                            String errorMessage = viewModel.resourceManager.getErrorMessage();
+                            String errorTitle = viewModel.getResourceManager().getPrivacyErrorMessage();
+                            String errorMessage = viewModel.getResourceManager().getPrivacyRetryText();
                             action = new TcfPrivacyViewModel.PrivacyAction.SetError(errorTitle, errorMessage);
                         }
                         return action;
@@ -634,7 +634,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
         Iterable boxList = (List) obj;
         Map boxStates = (Map) obj2;
-        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.companion;
+        AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(boxList, "list");
         Intrinsics.checkNotNullParameter(boxStates, "boxStates");
@@ -643,21 +643,21 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         int capacity = CollectionsKt.collectionSizeOrDefault(boxList, 10);
         ArrayList deviceItems = new ArrayList<>(capacity);
         for (Box box : (Iterable<Box>) boxList) {
-            DeviceState deviceState = (DeviceState) boxStates.get(box.id);
+            DeviceState deviceState = (DeviceState) boxStates.get(box.getId());
             // A box with no entry in boxStates is shown as Unpaired.
             if (deviceState == null) {
                 deviceState = DeviceState.Unpaired.INSTANCE;
             }
-            String name = box.name;
+            String name = box.getName();
             // A null name falls back to the box type.
             if (name == null) {
-                name = box.type;
+                name = box.getType();
             }
-            Object value = viewModel.mediumDateFormat.getValue();
+            Object value = viewModel.getDateFormat();
             Intrinsics.checkNotNullExpressionValue(value, "<get-mediumDateFormat>(...)");
             // The pair date is formatted with the view model's medium date format, so its text
             // follows that format's locale.
-            String pairDate = ((DateFormat) value).format(box.pairDate);
+            String pairDate = ((DateFormat) value).format(box.getPairDate());
             Intrinsics.checkNotNullExpressionValue(pairDate, "mediumDateFormat.format(box.pairDate)");
             deviceItems.add(new Device(box, deviceState, name, pairDate));
         }
@@ -670,10 +670,10 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         Objects.requireNonNull(sessionReportingCoordinator);
         // A successful task's report file is deleted, and TRUE is returned whether or not the
         // delete succeeded.
-        if (task.p()) {
-            CrashlyticsReportWithSessionId crashlyticsReportWithSessionId = (CrashlyticsReportWithSessionId) task.l();
-            crashlyticsReportWithSessionId.d();
-            File reportFile = crashlyticsReportWithSessionId.c();
+        if (task.isSuccessful()) {
+            CrashlyticsReportWithSessionId crashlyticsReportWithSessionId = (CrashlyticsReportWithSessionId) task.getResult();
+            crashlyticsReportWithSessionId.getSessionId();
+            File reportFile = crashlyticsReportWithSessionId.getReportFile();
             if (reportFile.delete()) {
                 reportFile.getPath();
             } else {
@@ -683,7 +683,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         }
         // A failed task is queried through k() and FALSE is returned, so a failure is reported as
         // a value instead of thrown.
-        task.k();
+        task.getException();
         return Boolean.FALSE;
     }
 
@@ -697,15 +697,15 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
             Intrinsics.checkNotNullParameter(useCase, "this$0");
             // On a geolocation error the time zones are reset with null before anything is
             // reported. Only an HttpException is reported to tagging.
-            useCase.setTimeZonesUseCase.execute(null);
+            useCase.getSetTimeZonesUseCase().execute(null);
             if (throwable instanceof HttpException) {
-                useCase.taggingPlan.reportGeolocationError(((HttpException) throwable).u);
+                useCase.getTaggingPlan().reportGeolocationError(((HttpException) throwable).u);
             }
         } else {
             AnalyticsProcessLifecycleObserver observer = (AnalyticsProcessLifecycleObserver) this.target;
             DeviceConsent deviceConsent = (DeviceConsent) obj;
             Intrinsics.checkNotNullParameter(observer, "this$0");
-            return !observer.appManager.skipTracking && deviceConsent.hasAnyConsent();
+            return !observer.getAppManager().skipTracking && deviceConsent.hasAnyConsent();
         }
         // The geolocation path returns true for every throwable, so no error is filtered out here.
         return true;

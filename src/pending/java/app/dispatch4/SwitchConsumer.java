@@ -132,7 +132,7 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 // leave navigation unchanged.
                 if (state instanceof LocalVideoListViewModel.State.Content
                         && ((LocalVideoListViewModel.State.Content) state).videos.isEmpty()) {
-                    viewModel.navigationEvent.postValue(new Event<>(LocalVideoListViewModel.Navigation.Exit.INSTANCE));
+                    viewModel.getNavigationEvents().postValue(new Event<>(LocalVideoListViewModel.Navigation.Exit.INSTANCE));
                 }
                 return;
             }
@@ -154,10 +154,10 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 ContentRating rating = (ContentRating) obj;
                 // An age of 0 or below counts as no restriction and shows the disabled state.
                 if (rating.getAge() > 0) {
-                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Enabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getEnabledMessage(rating.getAge()),
+                    viewModel.getState().setValue(new ParentalControlViewModel.State.Content.Enabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getEnabledMessage(rating.getAge()),
                             viewModel.resources.getButtonLabel()));
                 } else {
-                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Disabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getDisabledMessage(), viewModel.resources.getButtonLabel()));
+                    viewModel.getState().setValue(new ParentalControlViewModel.State.Content.Disabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getDisabledMessage(), viewModel.resources.getButtonLabel()));
                 }
                 return;
             }
@@ -178,10 +178,10 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 Long timestamp = (Long) obj;
                 // Unboxing a null value throws NullPointerException here.
                 long longValue = timestamp;
-                repository.serverTime = longValue;
+                repository.setSynchronizedTime(longValue);
                 // The offset is elapsed realtime minus the received value. For example, elapsed
                 // 5000 and value 2000 give 3000.
-                repository.timeOffset = SystemClock.elapsedRealtime() - longValue;
+                repository.setElapsedOffset(SystemClock.elapsedRealtime() - longValue);
                 return;
             }
             case 14: {
@@ -199,7 +199,7 @@ public final class SwitchConsumer implements ThrowingConsumer {
             case 15: {
                 GdprPrivacyViewModel viewModel = (GdprPrivacyViewModel) this.target;
                 DeviceConsent consent = (DeviceConsent) obj;
-                viewModel.state.setValue(new GdprPrivacyViewModel.State.Content(viewModel.toItems(consent.purposes), viewModel.resources.getTitle(), viewModel.resources.getDescription(), viewModel.resources.getButtonLabel(), false));
+                viewModel.getState().setValue(new GdprPrivacyViewModel.State.Content(viewModel.toItems(consent.purposes), viewModel.resources.getTitle(), viewModel.resources.getDescription(), viewModel.resources.getButtonLabel(), false));
                 return;
             }
             // Every kind above 15 lands here, with target as the user store and value as an

@@ -143,10 +143,10 @@ public final class ApplyDispatcher implements Function {
          PurchaseFlow.PurchaseResult purchaseResult = (PurchaseFlow.PurchaseResult)pair.getSecond();
          String skuType = skuDetails.getType();
          Intrinsics.checkNotNullExpressionValue(skuType, "skuDetails.type");
-         String packageName = purchaseFlow.context.getPackageName();
+         String packageName = purchaseFlow.getContext().getPackageName();
          Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
          if(purchaseResult instanceof PurchaseFlow.PurchaseResult.Purchased) {
-            value = PurchaseMappingKt.toPurchase(((PurchaseFlow.PurchaseResult.Purchased)purchaseResult).purchase, skuType);
+            value = PurchaseMappingKt.toPurchase(((PurchaseFlow.PurchaseResult.Purchased)purchaseResult).getPurchase(), skuType);
             return value;
          }
 
@@ -156,24 +156,24 @@ public final class ApplyDispatcher implements Function {
             throw new NoWhenBranchMatchedException();
          }
 
-         PurchaseHistoryRecord historyRecord = ((PurchaseFlow.PurchaseResult.HistoryRecord)purchaseResult).purchaseHistoryRecord;
+         PurchaseHistoryRecord historyRecord = ((PurchaseFlow.PurchaseResult.HistoryRecord)purchaseResult).getPurchaseHistoryRecord();
          Intrinsics.checkNotNullParameter(historyRecord, "<this>");
          StoreBillingProductType productType = PurchaseMappingKt.fromSkuType(skuType);
          Object firstSku = CollectionsKt.first(historyRecord.getSkus());
          Intrinsics.checkNotNullExpressionValue(firstSku, "skus.first()");
          String sku = (String)firstSku;
-         JSONObject parsedJson = historyRecord.c;
+         JSONObject parsedJson = new JSONObject(historyRecord.getOriginalJson());
          // The token is read from "token" and falls back to "purchaseToken"; with neither key
          // present it is an empty string. purchaseTime is 0 when its key is missing.
          String purchaseToken = parsedJson.optString("token", parsedJson.optString("purchaseToken"));
          Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
-         long purchaseTime = historyRecord.c.optLong("purchaseTime");
+         long purchaseTime = parsedJson.optLong("purchaseTime");
          // History records are always given the DEFERRED state.
          StoreBillingPurchase.State state = StoreBillingPurchase.State.DEFERRED;
          // historyRecord.a is parsed into a new JSONObject, so adding packageName leaves
          // historyRecord untouched. If the string is not valid JSON, JSONException propagates out
          // of apply.
-         JSONObject originalJson = new JSONObject(historyRecord.a);
+         JSONObject originalJson = new JSONObject(historyRecord.getOriginalJson());
          originalJson.put("packageName", packageName);
          String originalJsonString = JSONObjectInstrumentation.toString(originalJson);
          Intrinsics.checkNotNullExpressionValue(originalJsonString, "JSONObject(originalJson)\u2026ageName)\n    }.toString()");
@@ -194,17 +194,17 @@ public final class ApplyDispatcher implements Function {
          // When casting is disabled, the delegate is not observed and the result is built from
          // CastRestriction.Allowed.
          if(enabled.booleanValue()) {
-            value = castEnabledFeature.delegate.observeVisible();
+            value = castEnabledFeature.getDelegate().observeVisible();
          } else {
-            value = Observable.just(CastRestriction.Allowed.instance);
+            value = Observable.just(CastRestriction.Allowed.INSTANCE);
          }
          break;
       case 6:
          PageInfo pageInfo = (PageInfo)this.target;
          List items = (List)value;
          Intrinsics.checkNotNullExpressionValue(items, "items");
-         int fromIndex = pageInfo.fromItemIndex;
-         int toIndex = pageInfo.toItemIndex;
+         int fromIndex = pageInfo.getFromItemIndex();
+         int toIndex = pageInfo.getToItemIndex();
          // Precondition: fromIndex <= toIndex. If it is broken, the array sizes here throw
          // NegativeArraySizeException and subList throws IllegalArgumentException. When the page
          // starts at or past the end of items, every slot is a null Item; from 20 to 30 over 15
@@ -232,7 +232,7 @@ public final class ApplyDispatcher implements Function {
          List offers = (List)value;
          Intrinsics.checkNotNullParameter(premiumOfferServer, "this$0");
          Intrinsics.checkNotNullExpressionValue(offers, "it");
-         Single offersConfigsSingle = premiumOfferServer.offerConfigsProvider.offersConfigsSingle;
+         Single offersConfigsSingle = premiumOfferServer.getOfferConfigsProvider().getConfigs();
          Intrinsics.checkNotNullExpressionValue(offersConfigsSingle, "offersConfigsSingle");
          value = offersConfigsSingle.map(new OffersMapper(offers, 0));
          break;
@@ -240,24 +240,24 @@ public final class ApplyDispatcher implements Function {
          SubscriptionRepositoryImpl subscriptionRepository = (SubscriptionRepositoryImpl)this.target;
          UserSubscriptions userSubscriptions = (UserSubscriptions)value;
          Intrinsics.checkNotNullParameter(subscriptionRepository, "this$0");
-         Iterable currentSubscriptions = userSubscriptions.current;
-         ConfigStore configStore = subscriptionRepository.config;
+         Iterable currentSubscriptions = userSubscriptions.getCurrent();
+         ConfigStore configStore = subscriptionRepository.getConfig();
          // Read once for the whole list, so every Google Play contract in this call sees the same
          // availability.
-         boolean billingAvailable = (Boolean)subscriptionRepository.playServicesAvailable.invoke();
+         boolean billingAvailable = (Boolean)subscriptionRepository.getPlayServicesAvailable().invoke();
          Intrinsics.checkNotNullParameter(currentSubscriptions, "<this>");
          Intrinsics.checkNotNullParameter(configStore, "config");
          ArrayList mappedSubscriptions = new ArrayList<>();
          // Only subscriptions whose current contract has a variant are mapped; the rest are
          // dropped. The output can be shorter than userSubscriptions.current but keeps its order.
          for(Subscription subscription : (Iterable<Subscription>)currentSubscriptions) {
-            SubscriptionContract currentContract = subscription.currentContract;
+            SubscriptionContract currentContract = subscription.getCurrentContract();
             fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription mappedSubscription;
             Offer.Variant variant;
-            if(currentContract != null && (variant = currentContract.variant) != null) {
-               Offer offer = subscription.offer;
+            if(currentContract != null && (variant = currentContract.getVariant()) != null) {
+               Offer offer = subscription.getOffer();
                SubscriptionMethod.NotSubscribable.Reason noSupportedPsp = SubscriptionMethod.NotSubscribable.Reason.NO_SUPPORTED_PSP;
-               SubscriptionContract.PaymentMethod paymentMethod = currentContract.paymentMethod;
+               SubscriptionContract.PaymentMethod paymentMethod = currentContract.getPaymentMethod();
                SubscribableOffer subscribableOffer;
                // A Google Play contract needs three things: billing available, an "inAppCodeStore"
                // config value and a PSP in the variant for that code. Missing billing gives
@@ -266,11 +266,11 @@ public final class ApplyDispatcher implements Function {
                   if(billingAvailable) {
                      String codeStore = configStore.getStringValue("inAppCodeStore");
                      Offer.Variant.Psp psp;
-                     if(codeStore != null && (psp = PlayerUtils.findPsp(variant, codeStore)) != null) {
-                        String pspType = psp.type;
+                     if(codeStore != null && (psp = PlayerUtils.INSTANCE.findPsp(variant, codeStore)) != null) {
+                        String pspType = psp.getType();
                         // A null PSP type becomes an empty string, here and in the coupon branch
                         // below.
-                        SubscriptionMethod.StoreBilling storeBilling = new SubscriptionMethod.StoreBilling(psp.code, pspType == null?"":pspType, variant.storeCode, null, variant.isRecurring, psp.productId, null, 64, null);
+                        SubscriptionMethod.StoreBilling storeBilling = new SubscriptionMethod.StoreBilling(psp.getCode(), pspType == null?"":pspType, variant.getStoreCode(), null, variant.isRecurring(), psp.getProductId(), null);
                         subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, storeBilling), null);
                      } else {
                         SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
@@ -285,13 +285,13 @@ public final class ApplyDispatcher implements Function {
                   // of "inAppCodeStore", and they do not depend on billing availability.
                   String codeStore = CouponConfig.getCodeStore(configStore);
                   Offer.Variant.Psp psp;
-                  if(codeStore != null && (psp = PlayerUtils.findPsp(variant, codeStore)) != null) {
-                     String pspType = psp.type;
+                  if(codeStore != null && (psp = PlayerUtils.INSTANCE.findPsp(variant, codeStore)) != null) {
+                     String pspType = psp.getType();
                      if(pspType == null) {
                         pspType = "";
                      }
 
-                     SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(psp.code, pspType, variant.storeCode);
+                     SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(psp.getCode(), pspType, variant.getStoreCode());
                      subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, coupon), null);
                   } else {
                      SubscriptionMethod.NotSubscribable notSubscribable = new SubscriptionMethod.NotSubscribable(noSupportedPsp);
@@ -304,9 +304,9 @@ public final class ApplyDispatcher implements Function {
                   subscribableOffer = CommonUtilsKt.toSubscribableOffer(new kotlin.Triple<>(offer, variant, notSubscribable), null);
                }
 
-               Long dueDate = currentContract.dueDate;
-               fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract mappedContract = CommonUtilsKt.toSubscriptionContract(subscription.currentContract);
-               Iterable contracts = subscription.contracts;
+               Long dueDate = currentContract.getDueDate();
+               fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract mappedContract = CommonUtilsKt.toSubscriptionContract(subscription.getCurrentContract());
+               Iterable contracts = subscription.getContracts();
                Intrinsics.checkNotNullParameter(contracts, "<this>");
                int contractCount = CollectionsKt.collectionSizeOrDefault(contracts, 10);
                ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract> mappedContracts = new ArrayList<>(contractCount);
@@ -314,35 +314,35 @@ public final class ApplyDispatcher implements Function {
                   mappedContracts.add(CommonUtilsKt.toSubscriptionContract(contract));
                }
 
-               SubscriptionContract.PaymentMethod contractPaymentMethod = currentContract.paymentMethod;
+               SubscriptionContract.PaymentMethod contractPaymentMethod = currentContract.getPaymentMethod();
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod;
                // The payment method is matched a second time to build the domain method. Only
                // Google Play keeps the order id and purchase token, Apple Pay maps to NoMethod,
                // and unrecognised methods map to UnknownMethod.
                if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.GooglePlay) {
                   SubscriptionContract.PaymentMethod.GooglePlay googlePlay = (SubscriptionContract.PaymentMethod.GooglePlay)contractPaymentMethod;
-                  String orderId = googlePlay.orderId;
-                  String playPurchaseToken = googlePlay.purchaseToken;
-                  subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore(orderId, playPurchaseToken, null, null, null, 28, null);
+                  String orderId = googlePlay.getOrderId();
+                  String playPurchaseToken = googlePlay.getPurchaseToken();
+                  subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore(orderId, playPurchaseToken, null, null, null);
                } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.ApplePay) {
-                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.NoMethod.instance;
+                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.NoMethod.INSTANCE;
                } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.Partner) {
-                  String partnerCode = ((SubscriptionContract.PaymentMethod.Partner)contractPaymentMethod).partnerCode;
+                  String partnerCode = ((SubscriptionContract.PaymentMethod.Partner)contractPaymentMethod).getPartnerCode();
                   subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.Partner(partnerCode);
                } else if(contractPaymentMethod instanceof SubscriptionContract.PaymentMethod.FreeCoupon) {
                   // The free-coupon method carries the current contract's end date. Branch 11
                   // relies on this method type to exempt such subscriptions from its end-date
                   // cancellation rule.
-                  Long endDate = currentContract.endDate;
+                  Long endDate = currentContract.getEndDate();
                   subscriptionMethod = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.FreeCoupon(endDate);
                } else {
-                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.UnknownMethod.instance;
+                  subscriptionMethod = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.UnknownMethod.INSTANCE;
                }
 
-               Subscription.Trial trial = subscription.trial;
+               Subscription.Trial trial = subscription.getTrial();
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial freeTrial;
                if(trial != null) {
-                  freeTrial = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial(trial.expirationDate);
+                  freeTrial = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial(trial.getExpirationDate());
                } else {
                   freeTrial = null;
                }
@@ -359,15 +359,15 @@ public final class ApplyDispatcher implements Function {
 
          // Second pass over the mapped list: only PlayStore subscriptions are rewritten, with a
          // Downgraded value when one applies. All others are added unchanged, in the same order.
-         FeatureFlags onBoardingConfig = subscriptionRepository.onBoardingConfig;
-         List<Subscription> futureList = userSubscriptions.future;
+         FeatureFlags onBoardingConfig = subscriptionRepository.getOnBoardingConfig();
+         List<Subscription> futureList = userSubscriptions.getFuture();
          Intrinsics.checkNotNullParameter(onBoardingConfig, "onBoardingConfig");
          Intrinsics.checkNotNullParameter(futureList, "futureList");
          int subscriptionCount = CollectionsKt.collectionSizeOrDefault(mappedSubscriptions, 10);
          ArrayList result = new ArrayList<>(subscriptionCount);
          for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (ArrayList<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)mappedSubscriptions) {
             Intrinsics.checkNotNullParameter(subscription, "<this>");
-            fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod = subscription.subscriptionMethod;
+            fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod subscriptionMethod = subscription.getSubscriptionMethod();
             if(subscriptionMethod instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore) {
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore playStore = (fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore)subscriptionMethod;
                fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded downgraded = null;
@@ -376,11 +376,11 @@ public final class ApplyDispatcher implements Function {
                if(onBoardingConfig.isCustomizable()) {
                   Subscription firstFuture = CollectionsKt.firstOrNull(futureList);
                   SubscriptionContract lastContract;
-                  if(firstFuture != null && (lastContract = CollectionsKt.lastOrNull(firstFuture.contracts)) != null) {
-                     downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(firstFuture.offer.name, lastContract.startDate);
+                  if(firstFuture != null && (lastContract = CollectionsKt.lastOrNull(firstFuture.getContracts())) != null) {
+                     downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(firstFuture.getOffer().getName(), lastContract.getStartDate());
                   }
                } else {
-                  ReplacedBy replacedBy = subscription.currentContract.replacedBy;
+                  ReplacedBy replacedBy = subscription.getCurrentContract().getReplacedBy();
                   // Without replacedBy there is no downgrade. The search covers every contract of
                   // every future subscription, the first contractId match wins, and the labelled
                   // break leaves both loops. No match leaves downgraded null.
@@ -388,9 +388,9 @@ public final class ApplyDispatcher implements Function {
                      // the first future contract that replaces the current one
                      search:
                      for(Subscription future : futureList) {
-                        for(SubscriptionContract futureContract : future.contracts) {
-                           if(Intrinsics.areEqual(futureContract.contractId, replacedBy.contractId)) {
-                              downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(replacedBy.offerName, futureContract.startDate);
+                        for(SubscriptionContract futureContract : future.getContracts()) {
+                           if(Intrinsics.areEqual(futureContract.getContractId(), replacedBy.getContractId())) {
+                              downgraded = new fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.Downgraded(replacedBy.getOfferName(), futureContract.getStartDate());
                               break search;
                            }
                         }
@@ -398,7 +398,7 @@ public final class ApplyDispatcher implements Function {
                   }
                }
 
-               subscription = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.withSubscriptionMethod(subscription, fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.PlayStore.copyOf(playStore, null, null, downgraded, 15));
+               subscription = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.withSubscriptionMethod(subscription, playStore.copy(playStore.getOrderId(), playStore.getPurchaseToken(), playStore.getEditable(), playStore.getUpgradable(), downgraded));
             }
 
             result.add(subscription);
@@ -421,7 +421,7 @@ public final class ApplyDispatcher implements Function {
          Intrinsics.checkNotNullExpressionValue(subscriptionsOrEmpty, "it.orElse(emptyList())");
          Iterable subscriptions = (Collection)subscriptionsOrEmpty;
          // The clock is read once, so every subscription is compared against the same instant.
-         long now = userSubscriptionStatusUseCase.clockRepository.currentTimeMillis();
+         long now = userSubscriptionStatusUseCase.getClockRepository().currentTimeMillis();
          SubscriptionStatus subscriber = SubscriptionStatus.SUBSCRIBER;
          SubscriptionStatus unknown = SubscriptionStatus.UNKNOWN;
          SubscriptionStatus canceled = SubscriptionStatus.CANCELED;
@@ -430,18 +430,18 @@ public final class ApplyDispatcher implements Function {
          ArrayList<SubscriptionStatus> statuses = new ArrayList<>(statusCount);
          for(fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription subscription : (Iterable<fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription>)subscriptions) {
             Intrinsics.checkNotNullParameter(subscription, "<this>");
-            fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract currentContract = subscription.currentContract;
+            fr.m6.m6replay.feature.premium.domain.subscription.model.SubscriptionContract currentContract = subscription.getCurrentContract();
             SubscriptionStatus status;
             // A set end date on the current contract means CANCELED, except for subscriptions with
             // the FreeCoupon method. Branch 9 builds that method from the contract's end date, so
             // the end date does not count as a cancellation there.
-            if((currentContract != null?currentContract.endDate:null) != null && !(subscription.subscriptionMethod instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.FreeCoupon)) {
+            if((currentContract != null?currentContract.getEndDate():null) != null && !(subscription.getSubscriptionMethod() instanceof fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.SubscriptionMethod.FreeCoupon)) {
                status = canceled;
             } else {
-               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial freeTrial = subscription.freeTrial;
+               fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.FreeTrial freeTrial = subscription.getFreeTrial();
                // A trial counts only while its endDate is strictly after now. A trial ending
                // exactly at now falls through to SUBSCRIBER or UNKNOWN.
-               if(freeTrial != null && freeTrial.endDate > now) {
+               if(freeTrial != null && freeTrial.getEndDate() > now) {
                   status = freeTrialStatus;
                } else {
                   status = currentContract != null?subscriber:unknown;
@@ -534,7 +534,7 @@ public final class ApplyDispatcher implements Function {
                String code = submitCode.code;
                Objects.requireNonNull(exposeFreeCouponUseCase);
                Intrinsics.checkNotNullParameter(code, "param");
-               Single exposeSingle = exposeFreeCouponUseCase.freeCouponRepository.exposeFreeCoupon(code);
+               Single exposeSingle = exposeFreeCouponUseCase.getFreeCouponRepository().fetchFreeCoupon(code);
                LambdaDispatcher exposeDispatcher = new LambdaDispatcher(exposeFreeCouponUseCase, code, 3);
                Objects.requireNonNull(exposeSingle);
                io.reactivex.rxjava3.core.Single exposeStep = exposeSingle.doOnSuccess(exposeDispatcher);
@@ -577,7 +577,7 @@ public final class ApplyDispatcher implements Function {
          UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel)this.target;
          String password = (String)value;
          Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
-         PasswordValidator passwordValidator = updatePasswordViewModel.passwordValidator;
+         PasswordValidator passwordValidator = updatePasswordViewModel.getPasswordValidator();
          Intrinsics.checkNotNullExpressionValue(password, "it");
          value = passwordValidator.validate(password).toCompletable();
          break;
@@ -592,7 +592,7 @@ public final class ApplyDispatcher implements Function {
          ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader)this.target;
          String id = (String)value;
          Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
-         GetDownloadUseCase getDownloadUseCase = exoPlayerVideoDownloader.getDownloadUseCase;
+         GetDownloadUseCase getDownloadUseCase = exoPlayerVideoDownloader.getGetDownloadUseCase();
          Intrinsics.checkNotNullExpressionValue(id, "id");
          value = getDownloadUseCase.getDownload(id).toObservable().flatMap(new MappingFunction(exoPlayerVideoDownloader, id, 3));
          break;

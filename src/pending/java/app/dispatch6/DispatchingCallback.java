@@ -99,7 +99,7 @@ public final class DispatchingCallback
                 Throwable it = (Throwable) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Any failure closes the consent UI. The throwable is not inspected.
-                owner.privateUiState.setValue(
+                owner.getUiState().setValue(
                     MandatorilyExplicitIxviZoViewModel.ConsentUiState.Closed.INSTANCE
                 );
                 return;
@@ -122,7 +122,7 @@ public final class DispatchingCallback
                     ? (EntityLayoutViewModel.ViewState.ContentState) viewState
                     : null;
                 if (contentState != null && event instanceof BlockItemClick) {
-                    io.reactivex.rxjava3.subjects.PublishSubject<EntityLayoutViewModel.UserAction> subject = owner.userActions;
+                    io.reactivex.rxjava3.subjects.PublishSubject<EntityLayoutViewModel.UserAction> subject = owner.getUserActions();
                     List<PagedBlock> blocks = contentState.pagedBlocks;
                     // Linear search for the block whose componentId equals the clicked blockId. A
                     // match on the third block gives index 2. With no match the index becomes -1,
@@ -134,7 +134,7 @@ public final class DispatchingCallback
                             blockIndex = -1;
                             break;
                         }
-                        if (Intrinsics.areEqual(iterPage.next().block.componentId, ((BlockItemClick) event).blockId)) {
+                        if (Intrinsics.areEqual(iterPage.next().getBlock().getId(), ((BlockItemClick) event).blockId)) {
                             break;
                         }
                         blockIndex++;
@@ -157,8 +157,8 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog error is built from resource strings, not from the throwable's
                 // message.
-                owner.contentState.setValue(
-                    new LogoutDialogViewModel.State.Error(owner.resourceManager.getErrorTitle(), owner.resourceManager.getErrorMessage())
+                owner.getContentState().setValue(
+                    new LogoutDialogViewModel.State.Error(owner.getResourceManager().getErrorTitle(), owner.getResourceManager().getErrorMessage())
                 );
                 String message = it.getMessage();
                 return;
@@ -169,7 +169,7 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullExpressionValue(enabled, "isEnabled");
                 // The flag is stored before flushIfIdle, so the flush runs with the new value.
-                owner.downloadToGoEnabled = enabled;
+                owner.setDownloadToGoEnabled(enabled);
                 owner.flushIfIdle();
                 return;
             }
@@ -180,7 +180,7 @@ public final class DispatchingCallback
                 // Only a GigyaException carries an error code to report. Other failures are
                 // dropped without tagging.
                 if (error instanceof GigyaException) {
-                    owner.taggingPlan.onProgress(((GigyaException) error).getErrorCode());
+                    owner.getTaggingPlan().onProgress(((GigyaException) error).getErrorCode());
                 }
                 return;
             }
@@ -197,7 +197,7 @@ public final class DispatchingCallback
                 ConsentContent content = (ConsentContent) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullExpressionValue(content, "it");
-                owner.state = content;
+                owner.setState(content);
                 return;
             }
         }
@@ -223,7 +223,7 @@ public final class DispatchingCallback
                 DefaultDeviceConsentRepository owner = (DefaultDeviceConsentRepository) target;
                 DeviceConsent deviceConsent = (DeviceConsent) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                FilterDeviceConsentUseCase useCase = owner.filterDeviceConsentUseCase;
+                FilterDeviceConsentUseCase useCase = owner.getFilterDeviceConsentUseCase();
                 Intrinsics.checkNotNullExpressionValue(deviceConsent, "it");
                 return useCase.filter(deviceConsent);
             }
@@ -252,7 +252,7 @@ public final class DispatchingCallback
                     Map params = MapsKt.mapOf(pairs);
                     // The original error is wrapped as the cause, so the reported stack trace
                     // points here while keeping the source.
-                    owner.stackTraceReporter.reportError(new Throwable(error.getMessage(), error), params);
+                    owner.getStackTraceReporter().logError(new Throwable(error.getMessage(), error), params);
                 }
                 // keepStoredAccount is true only for Gigya errors whose code is not in this list.
                 // Any listed code, and any non-Gigya error, leads to clearing.
@@ -270,7 +270,7 @@ public final class DispatchingCallback
                 // The stored account is read back only when it is kept and no account link is
                 // required. It is then handed to SwitchedConsumerFunction(owner, 0).
                 if (keepStoredAccount && !owner.isAccountLinkRequired(error)) {
-                    io.reactivex.rxjava3.core.Maybe read = owner.accountStorage.read();
+                    io.reactivex.rxjava3.core.Maybe read = owner.getAccountStorageRepository().read();
                     io.reactivex.rxjava3.core.Maybe raise = io.reactivex.rxjava3.core.Maybe.error(error);
                     Objects.requireNonNull(read);
                     io.reactivex.rxjava3.core.Maybe resume = read.switchIfEmpty(raise);
@@ -288,7 +288,7 @@ public final class DispatchingCallback
                 CompleteAccountFormRepository owner = (CompleteAccountFormRepository) target;
                 Form form = (Form) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                LoadFormValueFieldsUseCase useCase = owner.loadFormValueFieldsUseCase;
+                LoadFormValueFieldsUseCase useCase = owner.getLoadFormValueFieldsUseCase();
                 Intrinsics.checkNotNullExpressionValue(form, "it");
                 io.reactivex.rxjava3.core.Completable load = useCase.invoke(form);
                 // The form is captured so that the same Form instance is what follows the value
@@ -341,7 +341,7 @@ public final class DispatchingCallback
                 UserSubscriptions userSubscriptions = (UserSubscriptions) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullExpressionValue(userSubscriptions, "it");
-                io.reactivex.rxjava3.core.Single offersConfigs = owner.offerConfigsProvider.offersConfigsSingle;
+                io.reactivex.rxjava3.core.Single offersConfigs = owner.getOfferConfigsProvider().getConfigs();
                 Intrinsics.checkNotNullExpressionValue(offersConfigs, "offersConfigsSingle");
                 return offersConfigs.map(
                     new NavigationResultMapper(userSubscriptions, owner, 5));
@@ -359,7 +359,7 @@ public final class DispatchingCallback
                 SubscriptionBaseViewModel owner = (SubscriptionBaseViewModel) target;
                 List<? extends SubscribableOffer> offers = (List<? extends SubscribableOffer>) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                GetSsoOperatorsUseCase useCase = owner.getSsoOperatorsUseCase;
+                GetSsoOperatorsUseCase useCase = owner.getGetSsoOperatorsUseCase();
                 Intrinsics.checkNotNullExpressionValue(offers, "it");
                 Objects.requireNonNull(useCase);
                 // Each offer's subscription method maps to an expected operator name. Duplicate
@@ -370,9 +370,9 @@ public final class DispatchingCallback
                     offers.iterator();
                 while (iterator.hasNext()) {
                     SubscribableOffer offer = iterator.next();
-                    expectedNames.add(PremiumNavigationHelper.toOperatorName(offer.subscriptionMethod));
+                    expectedNames.add(PremiumNavigationHelper.toOperatorName(offer.getSubscriptionMethod()));
                 }
-                Iterable allOperators = useCase.ssoOperatorRepository.getOperators();
+                Iterable allOperators = useCase.getSsoOperatorRepository().getOperators();
                 // Operators keep the repository's order. Those whose name matches no offer are
                 // dropped, so an empty offer list yields no operators.
                 ArrayList filteredOperators =
@@ -398,27 +398,27 @@ public final class DispatchingCallback
                 io.reactivex.rxjava3.core.Observable loginStates;
                 // Both paths record the params first. A user who is not connected gets
                 // ContentNotLogged, and no receipt check runs.
-                if (!owner.userManager.isConnected()) {
-                    owner.setCurrentParams(refreshAction.params);
+                if (!owner.getUserManager().isLoggedIn()) {
+                    owner.setCurrentParams(refreshAction.getParams());
                     loginStates = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentNotLogged(
-                        refreshAction.params));
+                        refreshAction.getParams()));
                 } else {
-                    owner.setCurrentParams(refreshAction.params);
-                    PremiumReceiptModel receiptModel = refreshAction.params.receiptModel;
+                    owner.setCurrentParams(refreshAction.getParams());
+                    PremiumReceiptModel receiptModel = refreshAction.getParams().getReceiptModel();
                     // Each receipt model kind maps to its check source. A kind outside these four
                     // throws NoWhenBranchMatchedException.
                     CheckReceiptUseCase.Param.Source source;
                     if (receiptModel instanceof PremiumReceiptModel.StoreBilling) {
                         PremiumReceiptModel.StoreBilling billing = (PremiumReceiptModel.StoreBilling) receiptModel;
                         source = new CheckReceiptUseCase.Param.Source.StoreBilling(
-                            billing.receipt,
-                            billing.purchase,
-                            billing.isUpgrade,
-                            billing.isRetrieve,
-                            billing.isDeferred);
+                            billing.getReceipt(),
+                            billing.getPurchase(),
+                            billing.isUpgrade(),
+                            billing.isRetrieve(),
+                            billing.isDeferred());
                     } else if (receiptModel instanceof PremiumReceiptModel.Coupon) {
                         source = new CheckReceiptUseCase.Param.Source.Coupon(
-                            ((PremiumReceiptModel.Coupon) receiptModel).receipt);
+                            ((PremiumReceiptModel.Coupon) receiptModel).getReceipt());
                     } else if (receiptModel instanceof PremiumReceiptModel.Partner) {
                         source = CheckReceiptUseCase.Param.Source.Partner.INSTANCE;
                     } else {
@@ -426,13 +426,13 @@ public final class DispatchingCallback
                             throw new NoWhenBranchMatchedException();
                         }
                         source = new CheckReceiptUseCase.Param.Source.FreeCoupon2(
-                            ((PremiumReceiptModel.FreeCoupon) receiptModel).freeCouponCode);
+                            ((PremiumReceiptModel.FreeCoupon) receiptModel).getFreeCouponCode());
                     }
                     // The offer, receipt id and type come from the same params that were just
                     // recorded, so the check matches the current params.
-                    io.reactivex.rxjava3.core.Single checkReceipt = owner.checkReceiptUseCase.execute(
+                    io.reactivex.rxjava3.core.Single checkReceipt = owner.getCheckReceiptUseCase().execute(
                         new CheckReceiptUseCase.Param(
-                            refreshAction.params.offer,
+                            refreshAction.getParams().getOffer(),
                             receiptModel.getReceiptId(),
                             receiptModel.getReceiptType(),
                             source));
@@ -442,7 +442,7 @@ public final class DispatchingCallback
                         .flatMap(new LinkAccountMappingFunction(owner, refreshAction, 3))
                         .flatMap(new NavigationResultMapper(refreshAction, owner, 6))
                         .startWithItem(new PrileLorViewModel.LoginState.Loading(
-                            refreshAction.params));
+                            refreshAction.getParams()));
                     BranchingCallback onFinish = new BranchingCallback(refreshAction, owner, 7);
                     loginStates = checkStates.onErrorReturn(onFinish);
                 }
@@ -456,18 +456,18 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullExpressionValue(unpairedBox, "box");
                 // If the list holds no value yet, CollectionsKt.emptyList() is used instead, so the contains check
                 // never sees null.
-                List boxes = owner.boxList.getValue();
+                List boxes = owner.getBoxList().getValue();
                 if (boxes == null) {
                     boxes = CollectionsKt.emptyList();
                 }
                 // The unpaired box is added only when absent, so repeated events for the same box
                 // leave the list unchanged.
-                owner.boxList.onNext(
+                owner.getBoxList().onNext(
                     !boxes.contains(unpairedBox)
                         ? CollectionsKt.plus(CollectionsKt.listOf(unpairedBox), boxes)
                         : boxes);
                 // Navigation is emitted for every unpaired box, even when the list did not change.
-                owner.navigationEvents.postValue(
+                owner.getNavigationEvents().postValue(
                     new Event<>(kotlin.Unit.INSTANCE));
                 return DeviceState.Unpaired.INSTANCE;
             }
@@ -479,14 +479,14 @@ public final class DispatchingCallback
                 // contextChanged picks between navigating to a context change and dismissing.
                 // ShowLoading is returned in both cases.
                 if (contextChanged) {
-                    DeleteProfileViewModel.NavigationEvent.Navigate navigate =
-                        new DeleteProfileViewModel.NavigationEvent.Navigate(
+                    DeleteProfileViewModel.Event.Navigate navigate =
+                        new DeleteProfileViewModel.Event.Navigate(
                             new NavigationRequest.DestinationRequest(
-                                new ChangeContextDestination(null), false, false, 6));
-                    owner.navigationEvents.postValue(new Event<>(navigate));
+                                new ChangeContextDestination(null), false, false));
+                    owner.getEvents().postValue(new Event<>(navigate));
                 } else {
-                    DeleteProfileViewModel.NavigationEvent.Dismiss dismiss = DeleteProfileViewModel.NavigationEvent.Dismiss.INSTANCE;
-                    owner.navigationEvents.postValue(new Event<>(dismiss));
+                    DeleteProfileViewModel.Event.Dismiss dismiss = DeleteProfileViewModel.Event.Dismiss.INSTANCE;
+                    owner.getEvents().postValue(new Event<>(dismiss));
                 }
                 return DeleteProfileViewModel.Action.ShowLoading.INSTANCE;
             }
@@ -496,9 +496,9 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The splash runner is paused before the error effect is returned. The throwable
                 // itself is not inspected.
-                owner.setState(SplashViewModel.InternalState.copy$default(
-                    owner.internalState, false, false,
-                    SplashViewModel.RunnerState.Paused.INSTANCE, 3));
+                owner.setInternalState(new SplashViewModel.InternalState(
+                    owner.getInternalState().isUpdateChecked(), owner.getInternalState().isInterstitialCompleted(),
+                    SplashViewModel.RunnerState.Paused.INSTANCE));
                 return new SplashViewModel.Effect.ShowError("0");
             }
             default: {
@@ -508,7 +508,7 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullExpressionValue(expirationDate, "expirationDate");
                 // Only an expiry strictly after the current time is Ready. With expiry 1000 and
                 // current time 1000 the state is already Completed.
-                return expirationDate > owner.timeRepository.getCurrentTime()
+                return expirationDate > owner.getTimeRepository().currentTimeMillis()
                         ? new DownloadState.Ready(expirationDate)
                         : DownloadState.Completed.INSTANCE;
             }

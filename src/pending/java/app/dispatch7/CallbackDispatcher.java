@@ -2,7 +2,7 @@ package app.dispatch7;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.AccountFormatter;
+import maps.IdentityMapsKt;
 import annotation.AnnotationFragment;
 import app.annotation.AnnotationPlugin;
 import annotation.AnnotationPresenter;
@@ -111,7 +111,6 @@ import java.util.UUID;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import consent.ConsentTypeMapper;
 
 import ixvizo.IxviZo;
 
@@ -124,8 +123,8 @@ import jobs.JobRunner;
 import jobs.RunCallback;
 import jobs.ThrottleTracker;
 
-import formmodel.Form;
-import formmodel.Step;
+import com.obnomex.feature.form.domain.model.Form;
+import com.obnomex.feature.form.domain.model.FormStep;
 
 import installation.InstallationIdStore;
 
@@ -145,7 +144,6 @@ import eventlog.EventRecord;
 
 import eventdata.EventExtras;
 
-import forms.FormFields;
 
 import presenter.holder.BasePresenter;
 
@@ -195,19 +193,19 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Objects.requireNonNull(this$02);
                 // Reducer: it builds the next form state from the current state and one effect.
                 // Most effects change nothing unless the state is Content.
-                if (effect instanceof Effect.ShowError) {
-                    state2 = new State.Error(((Effect.ShowError) effect).error);
+                if (effect instanceof Effect.Error) {
+                    state2 = new State.Error(((Effect.Error) effect).getError());
                 } else if (effect instanceof Effect.Retry) {
                     state2 = State.Idle.INSTANCE;
                 } else if (effect instanceof Effect.InitForm) {
                     Effect.InitForm initForm = (Effect.InitForm) effect;
                     // A form without steps becomes an Error state. Content always assumes step 0
                     // exists.
-                    if (!initForm.form.steps.isEmpty()) {
-                        Form form2 = initForm.form;
-                        boolean z2 = initForm.autoSaveValues;
-                        boolean z3 = initForm.quitWithConfirmation;
-                        List mutableList = FormFields.collectFields(form2);
+                    if (!initForm.getForm().getSteps().isEmpty()) {
+                        Form form2 = initForm.getForm();
+                        boolean z2 = initForm.getAutoSaveValues();
+                        boolean z3 = initForm.getQuitWithConfirmation();
+                        List mutableList = form2.valueFields();
                         // Capacity hint: the list's size when it is a Collection, otherwise 10.
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutableList, 10));
                         for (ValueField valueField : (List<ValueField>) mutableList) {
@@ -216,31 +214,31 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // The baseline of saved values is keyed by object identity. Two fields
                         // that compare equal still get separate entries, and a lookup needs the
                         // very same field instance.
-                        IdentityHashMap identityMap = AccountFormatter.toIdentityMap(arrayList2);
-                        boolean isFormValid = this$02.isFormValid(initForm.form);
-                        boolean isStepValid = this$02.isStepValid(initForm.form, 0);
+                        IdentityHashMap identityMap = IdentityMapsKt.toIdentityMap(arrayList2);
+                        boolean isFormValid = this$02.isFormValid(initForm.getForm());
+                        boolean isStepValid = this$02.isStepValid(initForm.getForm(), 0);
                         Map emptyMap = MapsKt.emptyMap();
                         // Every new form starts on step 0 with no field errors.
                         state2 = new State.Content(form2, 0, z2, z3, identityMap, emptyMap, isFormValid, isStepValid, null, false);
                     } else {
-                        state2 = new State.Error(this$02.formResourceProvider.getErrorMessage());
+                        state2 = new State.Error(this$02.getFormResourceProvider().getGenericError());
                     }
                 } else if (effect instanceof Effect.RevertLastSavedValues) {
                     Effect.RevertLastSavedValues revertLastSavedValues = (Effect.RevertLastSavedValues) effect;
                     if (state2 instanceof State.Content) {
                         // LinkedHashSet keeps each changed position once, in the order the fields
                         // were visited, even when two fields map to the same position.
-                        Set<StepIdentifier> linkedHashSet = new LinkedHashSet<>();
-                        for (ValueField field : revertLastSavedValues.valueFields) {
+                        Set<FormItemPosition> linkedHashSet = new LinkedHashSet<>();
+                        for (ValueField field : revertLastSavedValues.getValueFields()) {
                             State.Content content3 = (State.Content) state2;
                             // A field with no saved entry is skipped and keeps its current value.
                             // A field whose value already equals the saved one is left untouched
                             // and adds no position.
-                            if (content3.lastSavedValues.containsKey(field)) {
-                                Object value = content3.lastSavedValues.get(field);
+                            if (content3.getLastSavedValues().containsKey(field)) {
+                                Object value = content3.getLastSavedValues().get(field);
                                 if (!Intrinsics.areEqual(field.getValue(), value)) {
                                     field.setValue(value);
-                                    StepIdentifier findItemPosition = this$02.findItemPosition(content3.form, field);
+                                    FormItemPosition findItemPosition = this$02.findValueFieldPosition(content3.getForm(), field);
                                     // A field that is reverted but cannot be found in the form
                                     // still gets its value restored. It just adds no entry to the
                                     // changed positions.
@@ -253,22 +251,22 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // Nothing was reverted, so only the delta set is cleared. The rest of the
                         // content stays as it was.
                         if (linkedHashSet.isEmpty()) {
-                            state2 = State.Content.copy$default((State.Content) state2, 0, null, null, false, false, EmptySet.INSTANCE, false, 767);
+                            state2 = ((State.Content) state2).copy(((State.Content) state2).getForm(), ((State.Content) state2).getCurrentStep(), ((State.Content) state2).getAutoSaveValues(), ((State.Content) state2).getQuitWithConfirmation(), ((State.Content) state2).getLastSavedValues(), ((State.Content) state2).getFieldsErrors(), ((State.Content) state2).isSubmissionEnabled(), ((State.Content) state2).isNextEnabled(), EmptySet.INSTANCE, ((State.Content) state2).isSubmitting());
                         } else {
                             // Any real revert drops all field errors, and the errors delta is
                             // computed against the empty map.
                             Map emptyMap2 = MapsKt.emptyMap();
                             State.Content content5 = (State.Content) state2;
-                            boolean isFormValid2 = this$02.isFormValid(content5.form);
-                            boolean isStepValid2 = this$02.isStepValid(content5.form, content5.currentStep);
+                            boolean isFormValid2 = this$02.isFormValid(content5.getForm());
+                            boolean isStepValid2 = this$02.isStepValid(content5.getForm(), content5.getCurrentStep());
                             Delta[] values = new Delta[4];
-                            values[0] = new Delta.ValuesDelta(linkedHashSet);
+                            values[0] = new Delta.FieldsValuesDelta(linkedHashSet);
                             values[1] = this$02.computeErrorsDelta(content5, emptyMap2);
-                            values[2] = content5.isSubmissionEnabled != isFormValid2 ? Delta.NoValuesChange.INSTANCE : null;
-                            values[3] = content5.isNextEnabled != isStepValid2 ? Delta.NoErrorsChange.INSTANCE : null;
+                            values[2] = content5.isSubmissionEnabled() != isFormValid2 ? Delta.NoValuesChange.INSTANCE : null;
+                            values[3] = content5.isNextEnabled() != isStepValid2 ? Delta.NoErrorsChange.INSTANCE : null;
                             LinkedHashSet deltas = new LinkedHashSet();
                             ArraysKt.filterNotNullTo(values, deltas);
-                            state2 = State.Content.copy$default(content5, 0, null, emptyMap2, isFormValid2, isStepValid2, deltas, false, 543);
+                            state2 = content5.copy(content5.getForm(), content5.getCurrentStep(), content5.getAutoSaveValues(), content5.getQuitWithConfirmation(), content5.getLastSavedValues(), emptyMap2, isFormValid2, isStepValid2, deltas, content5.isSubmitting());
                         }
                     }
                 } else if (effect instanceof Effect.StoreLastSavedValues) {
@@ -279,40 +277,40 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // State.Content keeps its own snapshot.
                         IdentityHashMap identityHashMap = new IdentityHashMap();
                         State.Content content6 = (State.Content) state2;
-                        identityHashMap.putAll(content6.lastSavedValues);
-                        for (ValueField valueField2 : storeLastSavedValues.valueFields) {
+                        identityHashMap.putAll(content6.getLastSavedValues());
+                        for (ValueField valueField2 : storeLastSavedValues.getValueFields()) {
                             identityHashMap.put(valueField2, valueField2.getValue());
                         }
-                        boolean isFormValid3 = this$02.isFormValid(content6.form);
+                        boolean isFormValid3 = this$02.isFormValid(content6.getForm());
                         Delta[] values2 = new Delta[2];
                         // AutoSaveChange is reported only while a submission is in progress.
-                        values2[0] = content6.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
-                        values2[1] = content6.isSubmissionEnabled != isFormValid3 ? Delta.NoValuesChange.INSTANCE : null;
+                        values2[0] = content6.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
+                        values2[1] = content6.isSubmissionEnabled() != isFormValid3 ? Delta.NoValuesChange.INSTANCE : null;
                         LinkedHashSet deltas2 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values2, deltas2);
-                        state2 = State.Content.copy$default(content6, 0, identityHashMap, null, isFormValid3, false, deltas2, false, 175);
+                        state2 = content6.copy(content6.getForm(), content6.getCurrentStep(), content6.getAutoSaveValues(), content6.getQuitWithConfirmation(), identityHashMap, content6.getFieldsErrors(), isFormValid3, content6.isNextEnabled(), deltas2, false);
                     }
                 } else if (effect instanceof Effect.NavigateToFirstErrorField) {
                     Effect.NavigateToFirstErrorField navigateToFirstErrorField = (Effect.NavigateToFirstErrorField) effect;
                     // A state that is not Content, or an empty error map, leaves the state
                     // unchanged.
-                    if ((state2 instanceof State.Content) && (!navigateToFirstErrorField.fieldsError.isEmpty())) {
+                    if ((state2 instanceof State.Content) && (!navigateToFirstErrorField.getFieldsError().isEmpty())) {
                         State.Content content7 = (State.Content) state2;
-                        Form details = content7.form;
-                        IdentityHashMap errorFields = navigateToFirstErrorField.fieldsError;
+                        Form details = content7.getForm();
+                        IdentityHashMap errorFields = navigateToFirstErrorField.getFieldsError();
                         // Walks steps and their items in order and stops at the first item that is
                         // a key of fieldsError with a non-null value. The match uses reference
                         // equality, as the identity map does, so an equal but distinct field
                         // object never matches. The result holds the step index and the item index
                         // within that step.
-                        Iterator<Step> it6 = details.steps.iterator();
+                        Iterator<FormStep> it6 = details.getSteps().iterator();
                         int i4 = 0;
-                        StepIdentifier firstError;
+                        FormItemPosition firstError;
                         // Finds the first item, step by step, that has a non-null error.
                         stepLoop:
                         while (true) {
                             if (it6.hasNext()) {
-                                Step step = it6.next();
+                                FormStep step = it6.next();
                                 int i5 = i4 + 1;
                                 // The counter went negative, which means it wrapped past
                                 // Integer.MAX_VALUE. This throws rather than handing out a
@@ -321,7 +319,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                Iterator<FormItem> it7 = step.items.iterator();
+                                Iterator<FormItem> it7 = step.getItems().iterator();
                                 int i6 = 0;
                                 itemLoop:
                                 while (it7.hasNext()) {
@@ -353,7 +351,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                             continue itemLoop;
                                         }
                                     } while (formItem != ((Map.Entry) it8.next()).getKey());
-                                    firstError = new StepIdentifier(i4, i6);
+                                    firstError = new FormItemPosition(i4, i6);
                                     break stepLoop;
                                 }
                                 i4 = i5;
@@ -367,16 +365,16 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // Jumps to the step of the first error. For example, an error at step 2,
                         // item 1 while the user is on step 0 moves currentStep to 2, and the
                         // NoNavigationChange delta is added because the step differs.
-                        int i8 = firstError != null ? firstError.stepIndex : content7.currentStep;
-                        Form form4 = content7.form;
+                        int i8 = firstError != null ? firstError.stepIndex : content7.getCurrentStep();
+                        Form form4 = content7.getForm();
                         ArrayList arrayList3 = new ArrayList();
                         // Maps each error field to its position in the form. A field not found in
                         // the form is dropped. Null error values are kept here, although the
                         // search above ignored them.
-                        for (Pair pair : (Iterable<Pair>) MapsKt.toList(navigateToFirstErrorField.fieldsError)) {
+                        for (Pair pair : (Iterable<Pair>) (Iterable<?>) MapsKt.toList(navigateToFirstErrorField.getFieldsError())) {
                             Object first = pair.getFirst();
                             Intrinsics.checkNotNullExpressionValue(first, "it.first");
-                            StepIdentifier findItemPosition2 = this$02.findItemPosition(form4, (FormItem) first);
+                            FormItemPosition findItemPosition2 = this$02.findValueFieldPosition(form4, (FormItem) first);
                             Pair pair2;
                             if (findItemPosition2 != null) {
                                 pair2 = new Pair<>(findItemPosition2, pair.getSecond());
@@ -388,47 +386,47 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                             }
                         }
                         Map map = MapsKt.toMap(arrayList3);
-                        boolean isFormValid4 = this$02.isFormValid(content7.form);
-                        boolean isStepValid3 = this$02.isStepValid(content7.form, content7.currentStep);
+                        boolean isFormValid4 = this$02.isFormValid(content7.getForm());
+                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), content7.getCurrentStep());
                         Delta[] values3 = new Delta[5];
-                        values3[0] = content7.currentStep != i8 ? Delta.NoNavigationChange.INSTANCE : null;
+                        values3[0] = content7.getCurrentStep() != i8 ? Delta.NoNavigationChange.INSTANCE : null;
                         values3[1] = this$02.computeErrorsDelta(content7, map);
-                        values3[2] = content7.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
-                        values3[3] = content7.isSubmissionEnabled != isFormValid4 ? Delta.NoValuesChange.INSTANCE : null;
-                        values3[4] = content7.isNextEnabled != isStepValid3 ? Delta.NoErrorsChange.INSTANCE : null;
+                        values3[2] = content7.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
+                        values3[3] = content7.isSubmissionEnabled() != isFormValid4 ? Delta.NoValuesChange.INSTANCE : null;
+                        values3[4] = content7.isNextEnabled() != isStepValid3 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas3 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values3, deltas3);
-                        return State.Content.copy$default(content7, i8, null, map, isFormValid4, isStepValid3, deltas3, false, 29);
+                        return content7.copy(content7.getForm(), i8, content7.getAutoSaveValues(), content7.getQuitWithConfirmation(), content7.getLastSavedValues(), map, isFormValid4, isStepValid3, deltas3, false);
                     }
-                } else if (effect instanceof Effect.Reset) {
+                } else if (effect instanceof Effect.NextStep) {
                     // Moves forward one step only while the current step is before the last one.
                     // With 3 steps, step 1 goes to 2, and step 2 stays where it is.
-                    if ((state2 instanceof State.Content) && (((State.Content) state2).currentStep < ((State.Content) state2).form.steps.size() - 1)) {
+                    if ((state2 instanceof State.Content) && (((State.Content) state2).getCurrentStep() < ((State.Content) state2).getForm().getSteps().size() - 1)) {
                         State.Content content8 = (State.Content) state2;
                         // Validity is computed for the step being moved to, before currentStep
                         // changes.
-                        boolean isStepValid4 = this$02.isStepValid(content8.form, content8.currentStep + 1);
-                        int i9 = content8.currentStep + 1;
+                        boolean isStepValid4 = this$02.isStepValid(content8.getForm(), content8.getCurrentStep() + 1);
+                        int i9 = content8.getCurrentStep() + 1;
                         Delta[] values4 = new Delta[2];
                         values4[0] = Delta.NoNavigationChange.INSTANCE;
-                        values4[1] = content8.isNextEnabled != isStepValid4 ? Delta.NoErrorsChange.INSTANCE : null;
+                        values4[1] = content8.isNextEnabled() != isStepValid4 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas4 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values4, deltas4);
-                        state2 = State.Content.copy$default(content8, i9, null, null, false, isStepValid4, deltas4, false, 637);
+                        state2 = content8.copy(content8.getForm(), i9, content8.getAutoSaveValues(), content8.getQuitWithConfirmation(), content8.getLastSavedValues(), content8.getFieldsErrors(), content8.isSubmissionEnabled(), isStepValid4, deltas4, content8.isSubmitting());
                     }
                 } else if (effect instanceof Effect.Dismiss) {
                     // Past the first step this goes back one step and returns at once. On step 0,
                     // or when the state is not Content, it asks to quit instead.
-                    if ((state2 instanceof State.Content) && ((State.Content) state2).currentStep > 0) {
+                    if ((state2 instanceof State.Content) && ((State.Content) state2).getCurrentStep() > 0) {
                         State.Content content9 = (State.Content) state2;
-                        boolean isStepValid5 = this$02.isStepValid(content9.form, content9.currentStep - 1);
-                        int i10 = content9.currentStep - 1;
+                        boolean isStepValid5 = this$02.isStepValid(content9.getForm(), content9.getCurrentStep() - 1);
+                        int i10 = content9.getCurrentStep() - 1;
                         Delta[] values5 = new Delta[2];
                         values5[0] = Delta.NoNavigationChange.INSTANCE;
-                        values5[1] = content9.isNextEnabled != isStepValid5 ? Delta.NoErrorsChange.INSTANCE : null;
+                        values5[1] = content9.isNextEnabled() != isStepValid5 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas5 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values5, deltas5);
-                        return State.Content.copy$default(content9, i10, null, null, false, isStepValid5, deltas5, false, 637);
+                        return content9.copy(content9.getForm(), i10, content9.getAutoSaveValues(), content9.getQuitWithConfirmation(), content9.getLastSavedValues(), content9.getFieldsErrors(), content9.isSubmissionEnabled(), isStepValid5, deltas5, content9.isSubmitting());
                     }
                     Event event;
                     // Asks for confirmation only when there are unsaved changes. Otherwise it
@@ -439,13 +437,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         event = new Event<>(QuitResult.Exit.INSTANCE);
                     }
                     // The quit request is posted as an event, and the state is returned unchanged.
-                    this$02.mutableQuitResult.post(event);
+                    this$02.getMutableQuitResult().setValue(event);
                 } else if (effect instanceof Effect.ValidateValueField) {
-                    ValueField vField = ((Effect.ValidateValueField) effect).valueField;
+                    ValueField vField = ((Effect.ValidateValueField) effect).getValueField();
                     if (state2 instanceof State.Content) {
                         State.Content content10 = (State.Content) state2;
-                        Map fieldsErrors = content10.fieldsErrors;
-                        StepIdentifier findItemPosition3 = this$02.findItemPosition(content10.form, vField);
+                        Map fieldsErrors = content10.getFieldsErrors();
+                        FormItemPosition findItemPosition3 = this$02.findValueFieldPosition(content10.getForm(), vField);
                         if (findItemPosition3 != null) {
                             // Works on a copy, so the previous state's error map is not modified.
                             // If the field is not in the form, the old map instance is reused
@@ -461,15 +459,15 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                 fieldsErrors.remove(findItemPosition3);
                             }
                         }
-                        boolean isFormValid5 = this$02.isFormValid(content10.form);
-                        boolean isStepValid6 = this$02.isStepValid(content10.form, content10.currentStep);
+                        boolean isFormValid5 = this$02.isFormValid(content10.getForm());
+                        boolean isStepValid6 = this$02.isStepValid(content10.getForm(), content10.getCurrentStep());
                         Delta[] values6 = new Delta[3];
                         values6[0] = this$02.computeErrorsDelta(content10, fieldsErrors);
-                        values6[1] = content10.isSubmissionEnabled != isFormValid5 ? Delta.NoValuesChange.INSTANCE : null;
-                        values6[2] = content10.isNextEnabled != isStepValid6 ? Delta.NoErrorsChange.INSTANCE : null;
+                        values6[1] = content10.isSubmissionEnabled() != isFormValid5 ? Delta.NoValuesChange.INSTANCE : null;
+                        values6[2] = content10.isNextEnabled() != isStepValid6 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas6 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values6, deltas6);
-                        state2 = State.Content.copy$default(content10, 0, null, fieldsErrors, isFormValid5, isStepValid6, deltas6, false, 543);
+                        state2 = content10.copy(content10.getForm(), content10.getCurrentStep(), content10.getAutoSaveValues(), content10.getQuitWithConfirmation(), content10.getLastSavedValues(), fieldsErrors, isFormValid5, isStepValid6, deltas6, content10.isSubmitting());
                     }
                 } else if (effect instanceof Effect.Submit) {
                     if (state2 instanceof State.Content) {
@@ -478,10 +476,10 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // Submitting adds NoValuesChange only when submission was enabled
                         // beforehand.
                         values7[0] = this$02.computeAutoSaveDelta(content12, true);
-                        values7[1] = content12.isSubmissionEnabled ? Delta.NoValuesChange.INSTANCE : null;
+                        values7[1] = content12.isSubmissionEnabled() ? Delta.NoValuesChange.INSTANCE : null;
                         LinkedHashSet deltas7 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values7, deltas7);
-                        state2 = State.Content.copy$default(content12, 0, null, null, false, false, deltas7, true, 191);
+                        state2 = content12.copy(content12.getForm(), content12.getCurrentStep(), content12.getAutoSaveValues(), content12.getQuitWithConfirmation(), content12.getLastSavedValues(), content12.getFieldsErrors(), false, content12.isNextEnabled(), deltas7, true);
                     }
                 } else {
                     // Every effect type must be handled above. Any other type throws here instead
@@ -491,13 +489,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                     }
                     if (state2 instanceof State.Content) {
                         State.Content content13 = (State.Content) state2;
-                        boolean isFormValid6 = this$02.isFormValid(content13.form);
+                        boolean isFormValid6 = this$02.isFormValid(content13.getForm());
                         Delta[] values8 = new Delta[2];
-                        values8[0] = content13.isSubmitting ? Delta.AutoSaveChange.INSTANCE : null;
-                        values8[1] = content13.isSubmissionEnabled != isFormValid6 ? Delta.NoValuesChange.INSTANCE : null;
+                        values8[0] = content13.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
+                        values8[1] = content13.isSubmissionEnabled() != isFormValid6 ? Delta.NoValuesChange.INSTANCE : null;
                         LinkedHashSet deltas8 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values8, deltas8);
-                        state2 = State.Content.copy$default(content13, 0, null, null, isFormValid6, false, deltas8, false, 191);
+                        state2 = content13.copy(content13.getForm(), content13.getCurrentStep(), content13.getAutoSaveValues(), content13.getQuitWithConfirmation(), content13.getLastSavedValues(), content13.getFieldsErrors(), isFormValid6, content13.isNextEnabled(), deltas8, false);
                     }
                 }
                 return state2;
@@ -509,14 +507,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Objects.requireNonNull(this$0);
                 if (p2 instanceof Change.ChangeContent) {
                     Change.ChangeContent changeContent = (Change.ChangeContent) p2;
-                    Program2 program = changeContent.program;
+                    Program2 program = changeContent.getProgram();
                     // Fresh content replaces the whole state, whatever state came before.
-                    p1 = new ViewState.Content(program.id, program.title, changeContent.videos, false, DownloadUpdateModel.NoChange.INSTANCE);
+                    p1 = new ViewState.Content(program.id, program.title, changeContent.getVideos(), false, DownloadUpdateModel.NoChange.INSTANCE);
                 } else if (p2 instanceof Change.ChangeDownload) {
                     Change.ChangeDownload changeDownload = (Change.ChangeDownload) p2;
                     ViewState.Content content = p1 instanceof ViewState.Content ? (ViewState.Content) p1 : null;
                     Integer num = null;
-                    List<CatalogContent> list = content == null ? null : content.videos;
+                    List<CatalogContent> list = content == null ? null : content.getVideos();
                     if (list != null) {
                         Iterator<CatalogContent> it2 = list.iterator();
                         int i2 = 0;
@@ -525,7 +523,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                                 // -1 marks that no video has this id.
                                 i2 = -1;
                                 break;
-                            } else if (Intrinsics.areEqual(it2.next().id, changeDownload.entityId)) {
+                            } else if (Intrinsics.areEqual(it2.next().getId(), changeDownload.getEntityId())) {
                                 break;
                             } else {
                                 i2++;
@@ -539,18 +537,18 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // A stopped download removes every video with that id and resets the
                         // update marker. Any other status reports the index instead. With videos
                         // a, b, c and entity b, that index is 1.
-                        if (Intrinsics.areEqual(changeDownload.status, DownloadManager.Status.Stopped.INSTANCE)) {
+                        if (Intrinsics.areEqual(changeDownload.getStatus(), DownloadManager.Status.Stopped.INSTANCE)) {
                             ViewState.Content content2 = (ViewState.Content) p1;
-                            List<CatalogContent> videos = content2.videos;
+                            List<CatalogContent> videos = content2.getVideos();
                             ArrayList arrayList = new ArrayList();
                             for (CatalogContent catalogContent : videos) {
-                                if (!Intrinsics.areEqual(catalogContent.id, changeDownload.entityId)) {
+                                if (!Intrinsics.areEqual(catalogContent.getId(), changeDownload.getEntityId())) {
                                     arrayList.add(catalogContent);
                                 }
                             }
-                            p1 = ViewState.Content.copy$default(content2, arrayList, DownloadUpdateModel.NoChange.INSTANCE, 11);
+                            p1 = content2.copy(content2.getProgramId(), content2.getTitle(), arrayList, content2.getShowDeleteAllAction(), DownloadUpdateModel.NoChange.INSTANCE);
                         } else {
-                            p1 = ViewState.Content.copy$default((ViewState.Content) p1, null, new DownloadUpdateModel.DownloadUpdate(num, changeDownload.entityId, changeDownload.status), 15);
+                            p1 = ((ViewState.Content) p1).copy(((ViewState.Content) p1).getProgramId(), ((ViewState.Content) p1).getTitle(), ((ViewState.Content) p1).getVideos(), ((ViewState.Content) p1).getShowDeleteAllAction(), new DownloadUpdateModel.DownloadUpdate(num, changeDownload.getEntityId(), changeDownload.getStatus()));
                         }
                     }
                 } else {
@@ -594,7 +592,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                     IxviZoField ixviZoField2 = (IxviZoField) it.next();
                     // Each field takes the consent flag of the first entry whose type matches.
                     // When no entry matches, the value is set to null, not false.
-                    ConsentDetails.ConsentType consentType = ConsentTypeMapper.toConsentType(ixviZoField2.getConsentType());
+                    ConsentDetails.ConsentType consentType = ixviZoField2.getConsentType();
                     Iterator<ConsentDetails> it2 = ixviZo.consents.iterator();
                     ConsentDetails found;
                     while (true) {
@@ -603,12 +601,12 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                             break;
                         }
                         found = it2.next();
-                        if (found.type == consentType) {
+                        if (found.getType() == consentType) {
                             break;
                         }
                     }
                     ConsentDetails consentDetails = found;
-                    ixviZoField2.setValue(consentDetails != null ? Boolean.valueOf(consentDetails.consent) : null);
+                    ixviZoField2.setValue(consentDetails != null ? Boolean.valueOf(consentDetails.getConsent()) : null);
                 }
                 return;
             }
@@ -620,28 +618,28 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 // API errors report their numeric code as text. Any other error reports its
                 // class's simple name.
                 if (error2 instanceof DevicesApiErrorException) {
-                    str = String.valueOf(((DevicesApiErrorException) error2).errorCode);
+                    str = String.valueOf(((DevicesApiErrorException) error2).getErrorCode());
                 } else {
                     str = error2.getClass().getSimpleName();
                 }
-                this$02.taggingPlan.trackError(str);
+                this$02.getTaggingPlan().trackError(str);
                 return;
             }
             case 3: {
                 GoogleAnalyticsTrackerImpl this$04 = (GoogleAnalyticsTrackerImpl) this.target;
                 ConsentDetails consentDetails2 = (ConsentDetails) obj;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                Tracker newTracker = this$04.analytics.newTracker((String) null);
+                Tracker newTracker = this$04.getAnalytics().newTracker((String) null);
                 // The tracker is rebuilt on every consent change. "&npa" is set to "0" with
                 // consent and "1" without.
-                if (consentDetails2.consent) {
+                if (consentDetails2.getConsent()) {
                     newTracker.set("&npa", "0");
                 } else {
                     newTracker.set("&npa", "1");
                 }
                 // The field is assigned only after the tracker is configured, so it never holds
                 // one without the consent setting.
-                this$04.tracker = newTracker;
+                this$04.setTracker(newTracker);
                 return;
             }
             case 4: {
@@ -696,7 +694,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 // Only NoSuchElementException leads to a dismiss. Every other error is ignored
                 // here.
                 if (error3 instanceof NoSuchElementException) {
-                    this$06.navigationEvents.setValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
+                    this$06.getNavigationEvents().setValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
                 }
                 return;
             }
@@ -707,7 +705,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // A missing login gets its own message. Every other failure gets the generic
                 // unpair-all error.
-                this$07.unlinkState.setValue(new Event<>(new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllDevicesError(error4 instanceof UnlinkAllBoxesUseCase.NotAuthenticatedException ? R.string.accountDevicesManagement_notAuthenticated_error : R.string.accountDevicesManagement_deviceUnpairAll_error)));
+                this$07.getUnlinkState().setValue(new Event<>(new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllDevicesError(error4 instanceof UnlinkAllBoxesUseCase.NotAuthenticatedException ? R.string.accountDevicesManagement_notAuthenticated_error : R.string.accountDevicesManagement_deviceUnpairAll_error)));
                 return;
             }
             case 7: {

@@ -110,7 +110,7 @@ import app.policy.ContentRatingManager;
 
 import recentsearch.RecentSearchRepository;
 
-import recommendations.UserRecommendationsApi;
+import fr.m6.m6replay.feature.search.api.UserRecommendationsApi;
 
 import app.auth2.SilentErrorConsumer;
 
@@ -179,7 +179,7 @@ public final class SwitchFunction implements Function {
                         while (it.hasNext()) {
                             ConsentDetails details = it.next();
                             Intrinsics.checkNotNullParameter(details, "<this>");
-                            if (details.form == ConsentDetails.ConsentForm.NOT_SET) {
+                            if (details.getForm() == ConsentDetails.ConsentForm.NOT_SET) {
                                 allConsentsSet = false;
                                 break;
                             }
@@ -230,7 +230,7 @@ public final class SwitchFunction implements Function {
                 AccountInformationFormRepository accountInformationFormRepository = (AccountInformationFormRepository) this.owner;
                 AccountForm accountForm = (AccountForm) obj;
                 Intrinsics.checkNotNullParameter(accountInformationFormRepository, "this$0");
-                LoadFormValueFieldsUseCase loadFormValueFieldsUseCase = accountInformationFormRepository.loadFormValueFieldsUseCase;
+                LoadFormValueFieldsUseCase loadFormValueFieldsUseCase = accountInformationFormRepository.getLoadFormValueFieldsUseCase();
                 Intrinsics.checkNotNullExpressionValue(accountForm, "it");
                 io.reactivex.rxjava3.core.Completable loadFields = loadFormValueFieldsUseCase.invoke(accountForm);
                 ConfigMergeSupplier valueSupplier = new ConfigMergeSupplier(accountForm, 1);
@@ -243,7 +243,7 @@ public final class SwitchFunction implements Function {
                 Optional optional = (Optional) obj;
                 Intrinsics.checkNotNullParameter(liveLockViewModel, "this$0");
                 Instant instant = (Instant) optional.orElse(null);
-                Instant now = TimeExtensionsKt.currentInstant(liveLockViewModel.timeRepository);
+                Instant now = TimeExtensionsKt.toInstant(liveLockViewModel.getTimeRepository());
                 Observable state;
                 // Three outcomes: no instant means Live, an instant already past means Ended, and
                 // an instant equal to now or later means Scheduled followed by Ended after the
@@ -263,14 +263,14 @@ public final class SwitchFunction implements Function {
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     Observable delayedEnd = endedState.delay(until, unit, scheduler);
-                    ZonedDateTime nextDiffusion = instant.atZone(liveLockViewModel.timeRepository.getLocalTimeZone().toZoneId());
+                    ZonedDateTime nextDiffusion = instant.atZone(liveLockViewModel.getTimeRepository().getLocalTimeZone().toZoneId());
                     Intrinsics.checkNotNullExpressionValue(nextDiffusion, "nextDiffusion.atZone(tim\u2026localTimeZone.toZoneId())");
-                    TimeRepository timeRepository = liveLockViewModel.timeRepository;
+                    TimeRepository timeRepository = liveLockViewModel.getTimeRepository();
                     Intrinsics.checkNotNullParameter(timeRepository, "<this>");
                     // The current time is read from the repository again here, so the same-day
                     // test uses this second reading rather than now. Both sides are placed in the
                     // repository's local time zone, so the dates are compared in the same zone.
-                    ZonedDateTime currentTime = TimeExtensionsKt.currentInstant(timeRepository).atZone(timeRepository.getLocalTimeZone().toZoneId());
+                    ZonedDateTime currentTime = TimeExtensionsKt.toInstant(timeRepository).atZone(timeRepository.getLocalTimeZone().toZoneId());
                     Intrinsics.checkNotNullExpressionValue(currentTime, "currentInstant().atZone(localTimeZone.toZoneId())");
                     FormatStyle dateStyle = FormatStyle.MEDIUM;
                     FormatStyle timeStyle = FormatStyle.SHORT;
@@ -303,20 +303,20 @@ public final class SwitchFunction implements Function {
                 // The pair carries the download item first and its status second.
                 DownloadItem downloadItem = (DownloadItem) pair.getFirst();
                 DownloadManager.Status status = (DownloadManager.Status) pair.getSecond();
-                boolean downloadAllowed = contextualDownloadViewModel.downloadManager.isDownloadAllowed();
+                boolean downloadAllowed = contextualDownloadViewModel.getDownloadManager().isEnabled();
                 Intrinsics.checkNotNullParameter(status, "<this>");
                 Iterable actions;
                 if (status instanceof DownloadManager.Status.Downloading) {
                     actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                 } else if (status instanceof DownloadManager.Status.Error.Layout.Disabled) {
-                    actions = ArraysKt.toList(a0.c(((DownloadManager.Status.Error.Layout.Disabled) status).action));
+                    actions = ArraysKt.toList(a0.c(((DownloadManager.Status.Error.Layout.Disabled) status).getAction()));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.GeoBlocked) {
                     // The number given to SpreadBuilder matches the count of a and b calls that follow
                     // it; the NoConnectivity branch uses 3 for its three calls, so keep them in
                     // step when adding actions.
                     SpreadBuilder spreadBuilder = new SpreadBuilder(2);
                     spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.GeoBlocked) status).action));
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.GeoBlocked) status).getAction()));
                     actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if ((status instanceof DownloadManager.Status.Error.Layout.LimitContentReached) || (status instanceof DownloadManager.Status.Error.Layout.LimitOwnerReached)) {
                     SpreadBuilder spreadBuilder = new SpreadBuilder(2);
@@ -326,18 +326,18 @@ public final class SwitchFunction implements Function {
                 } else if (status instanceof DownloadManager.Status.Error.Layout.SubscriptionRequired) {
                     SpreadBuilder spreadBuilder = new SpreadBuilder(2);
                     spreadBuilder.add(DownloadAction.Subscribe.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.SubscriptionRequired) status).action));
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.SubscriptionRequired) status).getAction()));
                     actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.NoConnectivity) {
                     SpreadBuilder spreadBuilder = new SpreadBuilder(3);
                     spreadBuilder.add(DownloadAction.Settings.INSTANCE);
                     spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.NoConnectivity) status).action));
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.NoConnectivity) status).getAction()));
                     actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (status instanceof DownloadManager.Status.Error.Layout.UnknownLayout) {
                     SpreadBuilder spreadBuilder = new SpreadBuilder(2);
                     spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.UnknownLayout) status).action));
+                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.UnknownLayout) status).getAction()));
                     actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
                 } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
                     // When downloads are not allowed, RetryLater and Settings are null here and
@@ -360,7 +360,7 @@ public final class SwitchFunction implements Function {
                 } else if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE)) {
                     actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                 } else if (status instanceof DownloadManager.Status.Queued) {
-                    DownloadManager.Status.Queued.QueueReason queueReason = ((DownloadManager.Status.Queued) status).reason;
+                    DownloadManager.Status.Queued.QueueReason queueReason = ((DownloadManager.Status.Queued) status).getReason();
                     if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads) {
                         actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
                     } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.Waiting) {
@@ -382,12 +382,12 @@ public final class SwitchFunction implements Function {
                 String title = downloadItem.title;
                 // isDownloadAllowed is read again for the description, so it can disagree with the
                 // value used for the actions if the permission changes in between.
-                String description = contextualDownloadViewModel.downloadStatusDescriptionResourceManager.getDescription(status, contextualDownloadViewModel.downloadManager.isDownloadAllowed());
+                String description = contextualDownloadViewModel.getDownloadStatusDescriptionResourceManager().getDescription(status, contextualDownloadViewModel.getDownloadManager().isEnabled());
                 ArrayList<ContextualDownloadViewModel.ActionButton> buttons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
                 // Buttons keep the order of the action arrays above, so reordering an array
                 // reorders the dialog.
                 for (DownloadAction action : (Iterable<DownloadAction>) actions) {
-                    String label = contextualDownloadViewModel.downloadActionResourceManager.getLabel(action);
+                    String label = contextualDownloadViewModel.getDownloadActionResourceManager().getLabel(action);
                     buttons.add(new ContextualDownloadViewModel.ActionButton(label, action));
                 }
                 return new ContextualDownloadViewModel.DialogState(title, description, buttons);
@@ -399,7 +399,7 @@ public final class SwitchFunction implements Function {
                 Intrinsics.checkNotNullExpressionValue(list2, "offers");
                 // Purchases are loaded with the repository's default argument; the same offers
                 // list is captured by all three functions chained below.
-                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(offerWithStoreInfoRepositoryImpl.storeBillingRepository, null, 1, null);
+                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(offerWithStoreInfoRepositoryImpl.getStoreBillingRepository(), null, 1, null);
                 OfferPurchasesFunction purchasesFunction = new OfferPurchasesFunction(list2, offerWithStoreInfoRepositoryImpl, 1);
                 Objects.requireNonNull(purchases);
                 io.reactivex.rxjava3.core.Single offersWithStoreInfo = purchases.flatMap(purchasesFunction).map(new OfferStoreInfoFunction(list2, offerWithStoreInfoRepositoryImpl));
@@ -425,7 +425,7 @@ public final class SwitchFunction implements Function {
                 // flow starts from the requested offers.
                 if (orphanPurchase != null) {
                     SubscribableOffer offer = orphanPurchase.offer;
-                    String offerCode = offer.offerCode;
+                    String offerCode = offer.getCode();
                     String pspCode = orphanPurchase.pspCode;
                     StoreBillingPurchase purchase = orphanPurchase.purchase;
                     step = new InitializeSubscriptionFlowUseCase.Step.Orphan(offer, offerCode, pspCode, purchase, extras);
@@ -447,7 +447,7 @@ public final class SwitchFunction implements Function {
                 return purchases.flatMapMaybe(purchaseFilter);
             }
             case 10:
-                return (Profile) ((ProfileServer) this.owner).toProfile((retrofit2.Response) obj);
+                return (Profile) ((ProfileServer) this.owner).unwrapResponse((retrofit2.Response) obj);
             case 11: {
                 DefaultSearchViewModel defaultSearchViewModel = (DefaultSearchViewModel) this.owner;
                 AuthenticationInfo authenticationInfo = (AuthenticationInfo) obj;
@@ -465,7 +465,7 @@ public final class SwitchFunction implements Function {
                     Intrinsics.checkNotNullParameter(contentRatingManager, "contentRatingManager");
                     ContentRating rating = contentRatingManager.getRating();
                     Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
-                    UserRecommendationsApi api = server.getApi();
+                    UserRecommendationsApi api = server.getService();
                     AuthenticationType authenticationType = authenticatedInfo.type;
                     // Asks for 5 recommendations, limited by the current content rating code.
                     io.reactivex.rxjava3.core.Single<retrofit2.Response<ResponseBody>> response = api.getRecommendations(new AuthenticationParam(authenticationType), server.platformInfo.platform.code, authenticatedInfo.getAccountId(), rating.getCode(), 5);
@@ -503,10 +503,10 @@ public final class SwitchFunction implements Function {
                     if (indexOf >= 0) {
                         RecentSearch existingSearch = (RecentSearch) mutableSearches.get(indexOf);
                         mutableSearches.remove(indexOf);
-                        String label = recentSearch.label;
+                        String label = recentSearch.getTitle();
                         // Null and empty labels both count as unlabeled here.
                         if (label == null || label.length() == 0) {
-                            String existingLabel = existingSearch.label;
+                            String existingLabel = existingSearch.getTitle();
                             // Keep the previous entry when only it carries a label
                             if (existingLabel != null && existingLabel.length() != 0) {
                                 recentSearch = existingSearch;
@@ -569,7 +569,7 @@ public final class SwitchFunction implements Function {
                 // No update gives SplashTaskResult(true, true, null); an update to show gives
                 // (false, false) carrying the dialog content.
                 if (updateResult instanceof UpdateResult.ShowDialog) {
-                    return new app.consent2.SplashTaskResult(false, false, new app.consent2.SplashPayload.ContentPayload(((UpdateResult.ShowDialog) updateResult).content));
+                    return new app.consent2.SplashTaskResult(false, false, new app.consent2.SplashPayload.ContentPayload(((UpdateResult.ShowDialog) updateResult).getContent()));
                 }
                 return new app.consent2.SplashTaskResult(true, true, null);
             }
@@ -580,7 +580,7 @@ public final class SwitchFunction implements Function {
                 Intrinsics.checkNotNullParameter(list3, "operatorCodeList");
                 // First operator code that resolves to a known operator wins
                 for (String operatorCode : (List<String>) list3) {
-                    Operator operator = ssoOperatorRepositoryImpl.findOperator(operatorCode);
+                    Operator operator = ssoOperatorRepositoryImpl.getOperatorByCode(operatorCode);
                     if (operator != null) {
                         return Maybe.just(operator);
                     }
@@ -625,8 +625,8 @@ public final class SwitchFunction implements Function {
                             String firstItemTitle = isFirst ? tcfVendorsViewModel.resourceProvider.getFirstItemTitle() : null;
                             String firstItemSubtitle = isFirst ? tcfVendorsViewModel.resourceProvider.getFirstItemSubtitle() : null;
                             TcfVendorsResourceProvider resourceProvider = tcfVendorsViewModel.resourceProvider;
-                            if (vendor.policyUrl != null) {
-                                String policyUrl = vendor.policyUrl;
+                            if (vendor.getPolicyUrl() != null) {
+                                String policyUrl = vendor.getPolicyUrl();
                                 Pattern pattern = UrlEncodingKt.PATTERN;
                                 Intrinsics.checkNotNullParameter(policyUrl, "<this>");
                                 try {
@@ -636,7 +636,7 @@ public final class SwitchFunction implements Function {
                             }
                             String linkText = resourceProvider.getItemLinkText();
                             // A vendor shows as enabled only when its id is in enabledVendorIds.
-                            boolean enabled = tcfVendorsViewModel.enabledVendorIds.contains(vendor.id);
+                            boolean enabled = tcfVendorsViewModel.enabledVendorIds.contains(vendor.getId());
                             vendorItems.add(new VendorItem(vendor, firstItemTitle, firstItemSubtitle, linkText, enabled));
                             index = nextIndex;
                         }

@@ -122,19 +122,19 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 GetSubscribableOffersUseCase getSubscribableOffersUseCase = (GetSubscribableOffersUseCase) this.receiver;
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(getSubscribableOffersUseCase, "this$0");
-                FilterSubscribableOffersUseCase filterSubscribableOffersUseCase = getSubscribableOffersUseCase.filterSubscribableOffersUseCase;
+                FilterSubscribableOffersUseCase filterSubscribableOffersUseCase = getSubscribableOffersUseCase.getFilterSubscribableOffersUseCase();
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 Objects.requireNonNull(filterSubscribableOffersUseCase);
-                long now = filterSubscribableOffersUseCase.clockRepository.currentTimeMillis();
+                long now = filterSubscribableOffersUseCase.getClockRepository().currentTimeMillis();
                 ArrayList arrayList = new ArrayList();
                 // Keeps only the offers whose publication period contains the current time
                 for (Object obj2 : list) {
                     SubscribableOffer subscribableOffer = (SubscribableOffer) obj2;
-                    Long publicationDateEnd = subscribableOffer.publicationDateEnd;
+                    Long publicationDateEnd = subscribableOffer.getPublicationDateEnd();
                     // Both ends count as inside. With start 100 and end 200, offers are kept at
                     // now 100 and at now 200, and dropped at 201. A null end leaves the offer
                     // open-ended.
-                    if (subscribableOffer.publicationDateStart <= now && (publicationDateEnd == null || publicationDateEnd >= now)) {
+                    if (subscribableOffer.getPublicationDateStart() <= now && (publicationDateEnd == null || publicationDateEnd >= now)) {
                         arrayList.add(obj2);
                     }
                 }
@@ -145,10 +145,10 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullParameter(legacySearchViewModel, "this$0");
                 // Queries shorter than two characters are not sent to the search server
                 if (str.length() < 2) {
-                    legacySearchViewModel.loading.k(Boolean.FALSE);
+                    legacySearchViewModel.loading.postValue(Boolean.FALSE);
                     observable = Observable.just(SearchResultQueryTooShort.INSTANCE);
                 } else {
-                    legacySearchViewModel.loading.k(Boolean.TRUE);
+                    legacySearchViewModel.loading.postValue(Boolean.TRUE);
                     legacySearchViewModel.searchTaggingPlan.reportSearch(legacySearchViewModel.query);
                     SearchServer searchServer = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer, "server");
@@ -179,9 +179,9 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
             case 6:
                 AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.receiver;
                 Unit unit = (Unit) obj;
-                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.INSTANCE;
+                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
                 Intrinsics.checkNotNullParameter(accountDevicesManagementViewModel, "this$0");
-                UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = accountDevicesManagementViewModel.unlinkAllBoxesUseCase;
+                UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = accountDevicesManagementViewModel.getUnlinkAllBoxesUseCase();
                 Objects.requireNonNull(unlinkAllBoxesUseCase);
                 // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
                 // through startWithItem on the combined stream.
@@ -191,18 +191,18 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;
                 Intrinsics.checkNotNullParameter(deleteProfileViewModel, "this$0");
                 if (command instanceof DeleteProfileViewModel.Command.DeleteProfile) {
-                    DeleteProfileUseCase deleteProfileUseCase = deleteProfileViewModel.deleteProfileUseCase;
+                    DeleteProfileUseCase deleteProfileUseCase = deleteProfileViewModel.getDeleteProfileUseCase();
                     DeleteProfileViewModel.Command.DeleteProfile deleteProfile = (DeleteProfileViewModel.Command.DeleteProfile) command;
-                    String profileUid = deleteProfile.profileUid;
+                    String profileUid = deleteProfile.getUid();
                     Intrinsics.checkNotNullParameter(profileUid, "profileUid");
                     Objects.requireNonNull(deleteProfileUseCase);
-                    GigyaUserInfo userInfo = deleteProfileUseCase.userManager.getUserInfo();
+                    GigyaUserInfo userInfo = deleteProfileUseCase.getUserManager().currentUserInfo();
                     io.reactivex.rxjava3.core.Completable deleteCompletable;
                     String uid;
                     // Both a missing user and a user without a uid end in an error completable
                     // with UserNotLoggedException, and the profile server is never called.
                     if (userInfo != null && (uid = userInfo.getUid()) != null) {
-                        ProfileServer profileServer = deleteProfileUseCase.profileServer;
+                        ProfileServer profileServer = deleteProfileUseCase.getProfileServer();
                         Objects.requireNonNull(profileServer);
                         Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).compose(profileServer.new DeleteProfileResponseMapper(uid));
                         // Only the outcome of the delete counts; its response body is dropped.
@@ -212,7 +212,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     }
                     // The navigation update is built from the profile uid in the command, not from
                     // the user uid, and is combined with the delete completable.
-                    Single navigationUpdate = deleteProfileViewModel.updateNavigationContextUseCase.execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.profileUid));
+                    Single navigationUpdate = deleteProfileViewModel.getUpdateNavigationContextUseCase().execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.getUid()));
                     io.reactivex.rxjava3.core.Single updateThenDelete = navigationUpdate.delaySubscription(deleteCompletable);
                     ProfileCommandCallback profileCommandCallback = new ProfileCommandCallback(deleteProfileViewModel, command, 2);
                     io.reactivex.rxjava3.core.Single withProfileCallback = updateThenDelete.doOnSuccess(profileCommandCallback);
@@ -260,38 +260,38 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     SplashViewModel.Event2.Start start = (SplashViewModel.Event2.Start) event2;
                     // On first launch the splash asks to close and loads no tasks, whatever the
                     // runner state.
-                    if (splashViewModel.isFirstLaunch) {
-                        splashViewModel.effects.setValue(new fr.m6.m6replay.viewmodel.Event<>(SplashViewModel.Command.Close.INSTANCE));
+                    if (splashViewModel.isFirstLaunch()) {
+                        splashViewModel.getEffects().setValue(new fr.m6.m6replay.viewmodel.Event<>(SplashViewModel.Command.Close.INSTANCE));
                         splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
-                        Object lock = splashViewModel.lock;
+                        Object lock = splashViewModel.getLock();
                         // State is read, checked and replaced under one lock. This keeps two
                         // events from both seeing a runnable state and loading the tasks twice.
                         synchronized (lock) {
-                            SplashViewModel.InternalState internalState = splashViewModel.internalState;
-                            SplashViewModel.RunnerState runnerState = internalState.runnerState;
+                            SplashViewModel.InternalState internalState = splashViewModel.getInternalState();
+                            SplashViewModel.RunnerState runnerState = internalState.getRunnerState();
                             // Start restarts only a runner that is neither Stopped nor Idle. A
                             // runner already in one of those states is left alone.
                             if (!(runnerState instanceof SplashViewModel.RunnerState.Stopped) && !(runnerState instanceof SplashViewModel.RunnerState.Idle)) {
-                                splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState, false, false, SplashViewModel.RunnerState.Stopped.INSTANCE, 3));
-                                SplashViewModel.InternalState internalState2 = splashViewModel.internalState;
+                                splashViewModel.setInternalState(internalState.copy(internalState.isUpdateChecked(), internalState.isInterstitialCompleted(), SplashViewModel.RunnerState.Stopped.INSTANCE));
+                                SplashViewModel.InternalState internalState2 = splashViewModel.getInternalState();
                                 // The state is read again after setInternalState, so
                                 // loadSplashTasks sees the flags that were just written.
-                                splashTasks = splashViewModel.loadSplashTasks(internalState2.isUpdateChecked, internalState2.isInterstitialCompleted);
+                                splashTasks = splashViewModel.loadSplashTasks(internalState2.isUpdateChecked(), internalState2.isInterstitialCompleted());
                             } else {
                                 splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                             }
                         }
                     }
                 } else if (event2 instanceof SplashViewModel.Event2.Retry) {
-                    Object retryLock = splashViewModel.lock;
+                    Object retryLock = splashViewModel.getLock();
                     synchronized (retryLock) {
-                        SplashViewModel.InternalState internalState3 = splashViewModel.internalState;
+                        SplashViewModel.InternalState internalState3 = splashViewModel.getInternalState();
                         // Retry acts only on a Paused runner. Other states give io.reactivex.rxjava3.core.Observable.empty().
-                        if (internalState3.runnerState instanceof SplashViewModel.RunnerState.Paused) {
-                            splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState3, true, false, SplashViewModel.RunnerState.Stopped.INSTANCE, 2));
-                            SplashViewModel.InternalState internalState4 = splashViewModel.internalState;
-                            splashTasks = splashViewModel.loadSplashTasks(internalState4.isUpdateChecked, internalState4.isInterstitialCompleted);
+                        if (internalState3.getRunnerState() instanceof SplashViewModel.RunnerState.Paused) {
+                            splashViewModel.setInternalState(internalState3.copy(true, internalState3.isInterstitialCompleted(), SplashViewModel.RunnerState.Stopped.INSTANCE));
+                            SplashViewModel.InternalState internalState4 = splashViewModel.getInternalState();
+                            splashTasks = splashViewModel.loadSplashTasks(internalState4.isUpdateChecked(), internalState4.isInterstitialCompleted());
                         } else {
                             splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                         }
@@ -300,14 +300,14 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     if (!(event2 instanceof SplashViewModel.Event2.Resume)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    Object resumeLock = splashViewModel.lock;
+                    Object resumeLock = splashViewModel.getLock();
                     synchronized (resumeLock) {
-                        SplashViewModel.InternalState internalState5 = splashViewModel.internalState;
+                        SplashViewModel.InternalState internalState5 = splashViewModel.getInternalState();
                         // Resume acts only on an Idle runner, the state that Start skips.
-                        if (internalState5.runnerState instanceof SplashViewModel.RunnerState.Idle) {
-                            splashViewModel.setInternalState(SplashViewModel.InternalState.copy(internalState5, false, true, SplashViewModel.RunnerState.Stopped.INSTANCE, 1));
-                            SplashViewModel.InternalState internalState6 = splashViewModel.internalState;
-                            splashTasks = splashViewModel.loadSplashTasks(internalState6.isUpdateChecked, internalState6.isInterstitialCompleted);
+                        if (internalState5.getRunnerState() instanceof SplashViewModel.RunnerState.Idle) {
+                            splashViewModel.setInternalState(internalState5.copy(internalState5.isUpdateChecked(), true, SplashViewModel.RunnerState.Stopped.INSTANCE));
+                            SplashViewModel.InternalState internalState6 = splashViewModel.getInternalState();
+                            splashTasks = splashViewModel.loadSplashTasks(internalState6.isUpdateChecked(), internalState6.isInterstitialCompleted());
                         } else {
                             splashTasks = io.reactivex.rxjava3.core.Observable.empty();
                         }
@@ -321,12 +321,12 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullExpressionValue(retrievablePurchase, "it");
                 // The receipt check is built with a StoreBilling source from the purchase's own
                 // receipt and purchase.
-                Single checkReceipt = retrieveSubscriptionsDialogViewModel.checkReceiptUseCase.checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.offer, retrievablePurchase.variantId, retrievablePurchase.pspCode, new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.receipt, retrievablePurchase.purchase, false, true, false)));
+                Single checkReceipt = retrieveSubscriptionsDialogViewModel.getCheckReceiptUseCase().checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.getOffer(), retrievablePurchase.getVariantId(), retrievablePurchase.getPspCode(), new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.getReceipt(), retrievablePurchase.getPurchase(), false, true, false)));
                 io.reactivex.rxjava3.core.Completable receiptCheck = io.reactivex.rxjava3.core.Completable.fromSingle(checkReceipt);
                 BillingSupplier billingSupplier = new BillingSupplier(retrievablePurchase, 1);
                 io.reactivex.rxjava3.core.Observable afterCheck = io.reactivex.rxjava3.core.Observable.fromSupplier(billingSupplier);
                 // Loading goes through startWithItem and Done goes through onErrorReturnItem, each built with the offer name.
-                return receiptCheck.andThen(afterCheck).onErrorReturnItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).startWithItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.name, RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
+                return receiptCheck.andThen(afterCheck).onErrorReturnItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).startWithItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
             case 11:
                 Long value = (Long) this.receiver;
                 List items = (List) obj;
@@ -347,7 +347,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader) this.receiver;
                 DownloadItem downloadItem = (DownloadItem) obj;
                 Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
-                GetDownloadStatusUseCase getDownloadStatusUseCase = exoPlayerVideoDownloader.getDownloadStatusUseCase;
+                GetDownloadStatusUseCase getDownloadStatusUseCase = exoPlayerVideoDownloader.getGetDownloadStatusUseCase();
                 Intrinsics.checkNotNullExpressionValue(downloadItem, "it");
                 // The status is checked against the keys currently in downloadStates.
                 return getDownloadStatusUseCase.getStatus(downloadItem, exoPlayerVideoDownloader.downloadStates.keySet()).toObservable();

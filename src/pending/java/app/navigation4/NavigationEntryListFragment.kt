@@ -28,13 +28,13 @@ import fr.evradex.app.R
 class NavigationEntryListFragment : ThemedFragment(), BackPressHandler {
 
     val viewModel: NavigationEntryListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
-    private val isEmbedded by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val isEmbedded by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         requireArguments().getBoolean(IS_EMBEDDED_ARG, false)
     }
-    private val showBackButton by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val showBackButton by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         requireArguments().getBoolean(SHOW_BACK_BUTTON_ARG, false)
     }
-    private var viewHolder: ContentViews? = null
+    var viewHolder: ContentViews? = null
 
     /**
      * Scrolls the list back to the top and expands the app bar; returns true (press consumed) only

@@ -130,7 +130,7 @@ public final class CommonUtilsKt {
             return new CastDialogAction.ShowTarget(target);
         }
         if (target instanceof Target.Lock.ParentalCodeLock) {
-            return new CastDialogAction.ShowLayoutWithTarget(content, ((Target.Lock.ParentalCodeLock) target).originalTarget);
+            return new CastDialogAction.ShowLayoutWithTarget(content, ((Target.Lock.ParentalCodeLock) target).getOriginalTarget());
         }
         if (target instanceof Target.Lock.NorreMexLock) {
             return CastDialogAction.Dismiss.INSTANCE;
@@ -143,10 +143,10 @@ public final class CommonUtilsKt {
         }
         if (target instanceof Target.Lock.ContentRatingLock) {
             Target.Lock.ContentRatingLock lock = (Target.Lock.ContentRatingLock) target;
-            return new CastDialogAction.ShowTimeRange(lock.attributes.fromTitle, lock.attributes.untilTitle);
+            return new CastDialogAction.ShowTimeRange(lock.getAttributes().getFromTitle(), lock.getAttributes().getUntilTitle());
         }
         if (target instanceof Target.Lock.ContentRatingAdvisoryLock) {
-            return new CastDialogAction.ShowLayoutWithTargetAlt(content, ((Target.Lock.ContentRatingAdvisoryLock) target).originalTarget);
+            return new CastDialogAction.ShowLayoutWithTargetAlt(content, ((Target.Lock.ContentRatingAdvisoryLock) target).getOriginalTarget());
         }
         if (target instanceof Target.Lock.RequireAuthLock) {
             // The auth lock is shown with its target replaced by a Layout built from the content's
@@ -154,7 +154,7 @@ public final class CommonUtilsKt {
             return new CastDialogAction.ShowTarget(((Target.Lock.RequireAuthLock) target).copy(new Target.Layout(content.getSection(), content.getEntityType(), content.getEntityId())));
         }
         if (target instanceof Target.Lock.RequireAdvertisingConsentLock) {
-            return new CastDialogAction.ShowLayoutWithTargetAndGo(content, ((Target.Lock.RequireAdvertisingConsentLock) target).originalTarget);
+            return new CastDialogAction.ShowLayoutWithTargetAndGo(content, ((Target.Lock.RequireAdvertisingConsentLock) target).getOriginalTarget());
         }
         // This generic Lock fallback must stay after every specific lock subtype, or those
         // subtypes would be unwrapped instead of handled. It recurses on the wrapped target until
@@ -169,7 +169,7 @@ public final class CommonUtilsKt {
     public static final ChapterControlContent toChapterRange(Chapter chapter) {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // tcStart and tcEnd are in seconds. For example, 90 becomes 90000 ms.
-        return new ChapterControlContent(timeUnit.toMillis(chapter.tcStart), timeUnit.toMillis(chapter.tcEnd));
+        return new ChapterControlContent(timeUnit.toMillis(chapter.getTcStart()), timeUnit.toMillis(chapter.getTcEnd()));
     }
 
     public static String toLowerCaseAscii(String text) {
@@ -201,12 +201,12 @@ public final class CommonUtilsKt {
         Iterable list;
         Extra extra;
         String string;
-        String offerCode = ((Offer) offerVariantMethod.u).code;
-        Offer.Variant variant = (Offer.Variant) offerVariantMethod.v;
-        String code = variant.id;
-        BigDecimal bigDecimal = variant.recurringPrice;
-        String currency = variant.currency;
-        String period = variant.accessPeriod;
+        String offerCode = ((Offer) offerVariantMethod.getFirst()).getCode();
+        Offer.Variant variant = (Offer.Variant) offerVariantMethod.getSecond();
+        String code = variant.getId();
+        BigDecimal bigDecimal = variant.getRecurringPrice();
+        String currency = variant.getCurrency();
+        String period = variant.getAccessPeriod();
         Price price = null;
         boolean isCurrencyEmpty = true;
         // A Price is built only when recurringPrice is present and currency is non-empty.
@@ -219,11 +219,11 @@ public final class CommonUtilsKt {
                 price = new Price(bigDecimal, currency, period);
             }
         }
-        Offer offer2 = (Offer) offerVariantMethod.u;
-        String label = offer2.label;
-        String title = offer2.title;
-        String name = offer2.name;
-        list = offer2.features;
+        Offer offer2 = (Offer) offerVariantMethod.getFirst();
+        String label = offer2.getLabel();
+        String title = offer2.getTitle();
+        String name = offer2.getName();
+        list = offer2.getFeatures();
         Intrinsics.checkNotNullParameter(list, "<this>");
         List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
@@ -231,48 +231,48 @@ public final class CommonUtilsKt {
         while (iterator.hasNext()) {
             Offer.Feature feature = (Offer.Feature) iterator.next();
             Intrinsics.checkNotNullParameter(feature, "<this>");
-            String featureTitle = feature.title;
+            String featureTitle = feature.getTitle();
             arrayList.add(new Feature(featureTitle));
         }
-        Offer offer3 = (Offer) offerVariantMethod.u;
-        List<Product> products = offer3.products;
-        long itemKey = offer3.publicationDateStart;
-        Long date = offer3.publicationDateEnd;
-        SubscriptionMethod subscriptionMethod = (SubscriptionMethod) offerVariantMethod.w;
-        Image image = offer3.image;
-        Offer.Extra extra2 = offer3.extra;
+        Offer offer3 = (Offer) offerVariantMethod.getFirst();
+        List<Product> products = offer3.getProducts();
+        long itemKey = offer3.getPublicationDateStart();
+        Long date = offer3.getPublicationDateEnd();
+        SubscriptionMethod subscriptionMethod = (SubscriptionMethod) offerVariantMethod.getThird();
+        Image image = offer3.getImage();
+        Offer.Extra extra2 = offer3.getExtra();
         // When the offer has no extra, the subscribable offer gets a null Extra rather than an
         // empty one.
         if (extra2 != null) {
-            String logoPath = extra2.logoPath;
-            String posterKey = extra2.posterKey;
-            String appPremiumLogoPath = extra2.appPremiumLogoPath;
-            String key = extra2.offerPremiumLogoPath;
-            Offer.Extra.Theme resourceKey = extra2.theme;
-            List mosaicImageKeys = extra2.mosaicImageKeys;
-            List sponsorLogoPathList = extra2.sponsorLogoPathList;
-            OperatorsChannels requestKey = extra2.operatorsChannels;
-            List<Integer> geolocAreas = extra2.geolocAreas;
-            String id = extra2.defaultCallbackUrl;
-            String claimTitle = extra2.claimTitle;
-            String lockedItemMessageProduct = extra2.claimDescription;
-            String lockedItemMessage = extra2.incitementTitle;
-            String incitementDescription = extra2.incitementDescription;
-            String offerPremiumLogoPath = extra2.lockedContentTitle;
-            String scheme = extra2.lockedTitle;
-            String authority = extra2.lockedTitleProgram;
-            String host = extra2.lockedAccessLoggedInMessage;
-            String basePath = extra2.lockedAccessLoggedOutMessage;
-            String lockedMessageEvent = extra2.lockedAccessSsoLoginMessage;
-            String lockedWroteTranscription = extra2.lockedProvidersText;
-            String lockedPreviewTranscription = extra2.lockedProvidersLink;
-            String lockedPlaceHolder = extra2.lockedTermsText;
+            String logoPath = extra2.getLogoPath();
+            String posterKey = extra2.getPosterKey();
+            String appPremiumLogoPath = extra2.getAppPremiumLogoPath();
+            String key = extra2.getOfferPremiumLogoPath();
+            Offer.Extra.Theme resourceKey = extra2.getTheme();
+            List mosaicImageKeys = extra2.getMosaicImageKeys();
+            List sponsorLogoPathList = extra2.getSponsorLogoPathList();
+            OperatorsChannels requestKey = extra2.getOperatorsChannels();
+            List<Integer> geolocAreas = extra2.getGeolocAreas();
+            String id = extra2.getDefaultCallbackUrl();
+            String claimTitle = extra2.getClaimTitle();
+            String lockedItemMessageProduct = extra2.getClaimDescription();
+            String lockedItemMessage = extra2.getIncitementTitle();
+            String incitementDescription = extra2.getIncitementDescription();
+            String offerPremiumLogoPath = extra2.getLockedContentTitle();
+            String scheme = extra2.getLockedTitle();
+            String authority = extra2.getLockedTitleProgram();
+            String host = extra2.getLockedAccessLoggedInMessage();
+            String basePath = extra2.getLockedAccessLoggedOutMessage();
+            String lockedMessageEvent = extra2.getLockedAccessSsoLoginMessage();
+            String lockedWroteTranscription = extra2.getLockedProvidersText();
+            String lockedPreviewTranscription = extra2.getLockedProvidersLink();
+            String lockedPlaceHolder = extra2.getLockedTermsText();
             String lockedWroteText = extra2.lockedItemText;
-            String lockedWroteExtensiveTranscription = extra2.lockedItemTextEngagement;
-            String lockedPreviewText = extra2.unlockedWelcomeMessage;
-            String lockedPlaceHolder2 = extra2.unlockedAccessLoggedInMessage;
+            String lockedWroteExtensiveTranscription = extra2.getLockedItemTextEngagement();
+            String lockedPreviewText = extra2.getUnlockedWelcomeMessage();
+            String lockedPlaceHolder2 = extra2.getUnlockedAccessLoggedInMessage();
             string = lockedPlaceHolder2;
-            extra = new Extra(logoPath, posterKey, appPremiumLogoPath, key, resourceKey, mosaicImageKeys, sponsorLogoPathList, requestKey, geolocAreas, id, claimTitle, lockedItemMessageProduct, lockedItemMessage, incitementDescription, offerPremiumLogoPath, scheme, authority, host, basePath, lockedMessageEvent, lockedWroteTranscription, lockedPreviewTranscription, lockedPlaceHolder, lockedWroteText, lockedWroteExtensiveTranscription, lockedPreviewText, string, extra2.unlockedAccessLoggedOutMessage, extra2.unlockedShortDescription, extra2.unlockedSettingsDescription);
+            extra = new Extra(logoPath, posterKey, appPremiumLogoPath, key, resourceKey, mosaicImageKeys, sponsorLogoPathList, requestKey, geolocAreas, id, claimTitle, lockedItemMessageProduct, lockedItemMessage, incitementDescription, offerPremiumLogoPath, scheme, authority, host, basePath, lockedMessageEvent, lockedWroteTranscription, lockedPreviewTranscription, lockedPlaceHolder, lockedWroteText, lockedWroteExtensiveTranscription, lockedPreviewText, string, extra2.getUnlockedAccessLoggedOutMessage(), extra2.getUnlockedShortDescription(), extra2.getUnlockedSettingsDescription());
         } else {
             extra = null;
         }
@@ -295,31 +295,31 @@ public final class CommonUtilsKt {
             ArrayList arrayList = new ArrayList();
             // This is null when the map has no entry for the offer code, and null is passed
             // through unchanged.
-            OfferPageContent offerPageContent = offerPageContents.get(offer.code);
-            Pair inAppPsp = PlayerUtils.findInAppPsp(offer, config);
+            OfferPageContent offerPageContent = offerPageContents.get(offer.getCode());
+            Pair inAppPsp = PlayerUtils.INSTANCE.findInAppPsp(offer, config);
             if (isBillingAvailable && inAppPsp != null) {
                 Offer.Variant variant = (Offer.Variant) inAppPsp.getFirst();
                 Offer.Variant.Psp psp = (Offer.Variant.Psp) inAppPsp.getSecond();
-                String pspCode = psp.code;
-                String pspType = psp.type;
+                String pspCode = psp.getCode();
+                String pspType = psp.getType();
                 // A missing PSP type becomes "" so StoreBilling always gets a non-null type. The
                 // coupon branch below does the same.
                 if (pspType == null) {
                     pspType = "";
                 }
-                SubscriptionMethod.StoreBilling billing = new SubscriptionMethod.StoreBilling(pspCode, pspType, variant.storeCode, null, variant.isRecurring, psp.productId, null, 64, null);
+                SubscriptionMethod.StoreBilling billing = new SubscriptionMethod.StoreBilling(pspCode, pspType, variant.getStoreCode(), null, variant.isRecurring(), psp.getProductId(), null, 64, null);
                 arrayList.add(toSubscribableOffer(new Triple<>(offer, variant, billing), offerPageContent));
             }
-            Pair couponPsp = PlayerUtils.findPspFromConfig(offer, config);
+            Pair couponPsp = PlayerUtils.INSTANCE.findPspFromConfig(offer, config);
             if (couponPsp != null) {
                 Offer.Variant variant2 = (Offer.Variant) couponPsp.getFirst();
                 Offer.Variant.Psp psp2 = (Offer.Variant.Psp) couponPsp.getSecond();
-                String couponCode = psp2.code;
-                String couponType = psp2.type;
+                String couponCode = psp2.getCode();
+                String couponType = psp2.getType();
                 if (couponType == null) {
                     couponType = "";
                 }
-                SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(couponCode, couponType, variant2.storeCode);
+                SubscriptionMethod.Coupon coupon = new SubscriptionMethod.Coupon(couponCode, couponType, variant2.getStoreCode());
                 arrayList.add(toSubscribableOffer(new Triple<>(offer, variant2, coupon), offerPageContent));
             }
             // Each offer yields one or two entries: store billing first, then coupon. When neither
@@ -329,7 +329,7 @@ public final class CommonUtilsKt {
                 // BILLING_SERVICES_UNAVAILABLE is chosen only when an in-app PSP exists but
                 // billing is off. Every other empty case is reported as NO_SUPPORTED_PSP.
                 SubscriptionMethod.NotSubscribable.Reason reason = (isBillingAvailable || inAppPsp == null) ? SubscriptionMethod.NotSubscribable.Reason.NO_SUPPORTED_PSP : SubscriptionMethod.NotSubscribable.Reason.BILLING_SERVICES_UNAVAILABLE;
-                arrayList.add(toSubscribableOffer(new Triple<>(offer, CollectionsKt.first(offer.variants), new SubscriptionMethod.NotSubscribable(reason)), offerPageContent));
+                arrayList.add(toSubscribableOffer(new Triple<>(offer, CollectionsKt.first(offer.getVariants()), new SubscriptionMethod.NotSubscribable(reason)), offerPageContent));
             }
             CollectionsKt.addAll(result, arrayList);
         }
@@ -339,9 +339,9 @@ public final class CommonUtilsKt {
     public static final SubscriptionContract toSubscriptionContract(
             fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract contract) {
         Intrinsics.checkNotNullParameter(contract, "<this>");
-        fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.ReplacedBy replacedBy = contract.replacedBy;
+        fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract.ReplacedBy replacedBy = contract.getReplacedBy();
         // A missing replacedBy stays null in the domain contract.
-        return new SubscriptionContract(contract.contractId, contract.storeCode, contract.variantId, contract.startDate, contract.endDate, contract.dueDate, contract.nextBillingDate, contract.isRecurring, contract.isActive, replacedBy != null ? new ReplacedBy(replacedBy.offerName, replacedBy.contractId) : null);
+        return new SubscriptionContract(contract.getContractId(), contract.getStoreCode(), contract.getVariantId(), contract.getStartDate(), contract.getEndDate(), contract.getDueDate(), contract.getNextBillingDate(), contract.isRecurring(), contract.isActive(), replacedBy != null ? new ReplacedBy(replacedBy.getOfferName(), replacedBy.getContractId()) : null);
     }
 
     public static String toUpperCaseAscii(String text) {
@@ -370,14 +370,14 @@ public final class CommonUtilsKt {
         UsersDownloadStatus downloadStatus;
         // Idle, Paused and Queued count as DOWNLOADING. Ready is the only status mapped to
         // DOWNLOADED.
-        if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.instance) ? true : status instanceof DownloadManager.Status.Downloading ? true : status instanceof DownloadManager.Status.Paused ? true : status instanceof DownloadManager.Status.Queued) {
+        if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE) ? true : status instanceof DownloadManager.Status.Downloading ? true : status instanceof DownloadManager.Status.Paused ? true : status instanceof DownloadManager.Status.Queued) {
             downloadStatus = UsersDownloadStatus.DOWNLOADING;
         } else if (status instanceof DownloadManager.Status.Ready) {
             downloadStatus = UsersDownloadStatus.DOWNLOADED;
         } else {
             // Any status type not listed in these branches throws, so a new Status subtype must be
             // added here.
-            if (!(Intrinsics.areEqual(status, DownloadManager.Status.NotDownloaded.instance) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Stopped.instance) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Downloaded.instance) ? true : status instanceof DownloadManager.Status.Error)) {
+            if (!(Intrinsics.areEqual(status, DownloadManager.Status.NotDownloaded.INSTANCE) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Stopped.INSTANCE) ? true : Intrinsics.areEqual(status, DownloadManager.Status.Downloaded.INSTANCE) ? true : status instanceof DownloadManager.Status.Error)) {
                 throw new NoWhenBranchMatchedException();
             }
             downloadStatus = UsersDownloadStatus.DELETED;
@@ -446,7 +446,7 @@ public final class CommonUtilsKt {
         Intrinsics.checkNotNullParameter(asset, "<this>");
         // For example, provider "p", format "f" and container "c" give "p_f_c". A null field is
         // written as "null".
-        return asset.provider + "_" + asset.format + "_" + asset.container;
+        return asset.getProvider() + "_" + asset.getFormat() + "_" + asset.getContainer();
     }
 
     public static String formatIsoDate(long millisecond) {
@@ -472,7 +472,7 @@ public final class CommonUtilsKt {
         ArrayList arrayList = new ArrayList();
         Iterator<NavigationGroup> iterator = list.iterator();
         while (iterator.hasNext()) {
-            CollectionsKt.addAll(arrayList, iterator.next().entries);
+            CollectionsKt.addAll(arrayList, iterator.next().getEntries());
         }
         return arrayList;
     }
@@ -573,12 +573,12 @@ public final class CommonUtilsKt {
     public static final boolean isRequestedOffersEmpty(RequestedOffers requestedOffers) {
         Intrinsics.checkNotNullParameter(requestedOffers, "<this>");
         boolean isEmpty;
-        if (Intrinsics.areEqual(requestedOffers, RequestedOffers.All.instance)) {
+        if (Intrinsics.areEqual(requestedOffers, RequestedOffers.All.INSTANCE)) {
             isEmpty = false;
         } else if (requestedOffers instanceof RequestedOffers.WithCodes) {
-            isEmpty = ((RequestedOffers.WithCodes) requestedOffers).codes.isEmpty();
+            isEmpty = ((RequestedOffers.WithCodes) requestedOffers).getCodes().isEmpty();
         } else if (requestedOffers instanceof RequestedOffers.WithProductCodes) {
-            isEmpty = ((RequestedOffers.WithProductCodes) requestedOffers).codes.isEmpty();
+            isEmpty = ((RequestedOffers.WithProductCodes) requestedOffers).getCodes().isEmpty();
         } else {
             // RequestedOffers subtypes other than All, WithCodes and WithProductCodes throw, so a
             // new subtype must be handled here. All is never considered empty.
@@ -648,45 +648,45 @@ public final class CommonUtilsKt {
         Intrinsics.checkNotNullParameter(castDialogAction, "castabilityLayoutNavigation");
         if (castDialogAction instanceof CastDialogAction.ShowLayout) {
             CastDialogAction.ShowLayout showLayout = (CastDialogAction.ShowLayout) castDialogAction;
-            castDialogCallbacks.showCastableContent(showLayout.layoutContent);
+            castDialogCallbacks.showCastableContent(showLayout.getLayoutContent());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowNonDisplayable) {
             CastDialogAction.ShowNonDisplayable showNonDisplayable = (CastDialogAction.ShowNonDisplayable) castDialogAction;
-            castDialogCallbacks.showContent(showNonDisplayable.content);
+            castDialogCallbacks.showContent(showNonDisplayable.getContent());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowLayoutWithTarget) {
             CastDialogAction.ShowLayoutWithTarget showLayoutWithTarget = (CastDialogAction.ShowLayoutWithTarget) castDialogAction;
-            castDialogCallbacks.showLayoutTarget(showLayoutWithTarget.layoutContent, showLayoutWithTarget.originalTarget);
+            castDialogCallbacks.showLayoutTarget(showLayoutWithTarget.getLayoutContent(), showLayoutWithTarget.getOriginalTarget());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowLayoutWithTargetAndGo) {
             CastDialogAction.ShowLayoutWithTargetAndGo showLayoutWithTargetAndGo = (CastDialogAction.ShowLayoutWithTargetAndGo) castDialogAction;
-            castDialogCallbacks.showLayoutContentFor(showLayoutWithTargetAndGo.layoutContent, showLayoutWithTargetAndGo.originalTarget);
+            castDialogCallbacks.showLayoutContentFor(showLayoutWithTargetAndGo.getLayoutContent(), showLayoutWithTargetAndGo.getOriginalTarget());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowTimeRange) {
             CastDialogAction.ShowTimeRange showTimeRange = (CastDialogAction.ShowTimeRange) castDialogAction;
-            castDialogCallbacks.showStatus(showTimeRange.fromTitle, showTimeRange.untilTitle);
+            castDialogCallbacks.showStatus(showTimeRange.getFromTitle(), showTimeRange.getUntilTitle());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowLayoutWithTargetAlt) {
             CastDialogAction.ShowLayoutWithTargetAlt showLayoutWithTargetAlt = (CastDialogAction.ShowLayoutWithTargetAlt) castDialogAction;
-            castDialogCallbacks.showLayoutContent(showLayoutWithTargetAlt.layoutContent, showLayoutWithTargetAlt.originalTarget);
+            castDialogCallbacks.showLayoutContent(showLayoutWithTargetAlt.getLayoutContent(), showLayoutWithTargetAlt.getOriginalTarget());
             return;
         }
         if (castDialogAction instanceof CastDialogAction.ShowTarget) {
             CastDialogAction.ShowTarget showTarget = (CastDialogAction.ShowTarget) castDialogAction;
-            castDialogCallbacks.navigateToTarget(showTarget.target);
+            castDialogCallbacks.navigateToTarget(showTarget.getTarget());
         }
         else if (castDialogAction instanceof CastDialogAction.ShowDialogContent) {
             CastDialogAction.ShowDialogContent showDialogContent = (CastDialogAction.ShowDialogContent) castDialogAction;
-            castDialogCallbacks.retryWithContent(showDialogContent.content);
+            castDialogCallbacks.retryWithContent(showDialogContent.getContent());
         }
         else if (castDialogAction instanceof CastDialogAction.ShowDialogWithContent) {
             CastDialogAction.ShowDialogWithContent showDialogWithContent = (CastDialogAction.ShowDialogWithContent) castDialogAction;
-            castDialogCallbacks.showLiveContent(showDialogWithContent.content);
+            castDialogCallbacks.showLiveContent(showDialogWithContent.getContent());
         }
         else if (castDialogAction instanceof CastDialogAction.Dismiss) {
             castDialogCallbacks.showEmptyState();

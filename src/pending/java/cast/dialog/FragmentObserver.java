@@ -62,7 +62,7 @@ import search.SearchFragment;
 import search.SearchFilterTabsHelper;
 import search3.SearchState;
 import fr.m6.m6replay.viewmodel.Event;
-import paywall.PayWallRefresh;
+import paywall.NavigateToRetrievePurchases;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -123,20 +123,20 @@ public final class FragmentObserver implements Observer<Object> {
               throw null;
             }
             CommonUtilsKt.dispatchCastabilityNavigation(dialog, CommonUtilsKt.toCastabilityNavigation(target, layoutContent));
-            CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
+            CastParentalCodeDialog.ParentalCodeViews views = dialog.getViews();
             if (views != null) {
-              views.progressBar.setVisibility(8);
-              views.codeInputView.setVisibility(0);
+              views.getProgressBar().setVisibility(8);
+              views.getCodeInputView().setVisibility(0);
             }
           }
           // This is checked on its own, not as an else of the branch above, so both blocks can run
           // for the same value.
           Throwable e = failure;
           if (e != null) {
-            CastParentalCodeDialog.ParentalCodeViews views = dialog.views;
+            CastParentalCodeDialog.ParentalCodeViews views = dialog.getViews();
             if (views != null) {
-              views.progressBar.setVisibility(8);
-              views.codeInputView.setVisibility(0);
+              views.getProgressBar().setVisibility(8);
+              views.getCodeInputView().setVisibility(0);
             }
             // Both known exceptions show their own line, a newline, then the recovery message
             // built from the "domainNameWebSite" config value. Any other throwable shows only the
@@ -151,12 +151,12 @@ public final class FragmentObserver implements Observer<Object> {
                 Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
               }
-              args[0] = config.get("domainNameWebSite");
+              args[0] = config.getString("domainNameWebSite");
               // Exactly one format argument is passed. A recovery string with more than one
               // specifier would make String.format throw MissingFormatArgumentException.
               String formatted = String.format(string, Arrays.copyOf(args, 1));
               Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
-              dialog.showError(builder.append(formatted).toString());
+              dialog.showMessage(builder.append(formatted).toString());
             } else if (e instanceof InvalidParentalCodeException) {
               StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_invalidCode_error)).append('\n');
               String string = dialog.getString(R.string.parentalControl_recover_message);
@@ -167,14 +167,14 @@ public final class FragmentObserver implements Observer<Object> {
                 Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
               }
-              args[0] = config.get("domainNameWebSite");
+              args[0] = config.getString("domainNameWebSite");
               String formatted = String.format(string, Arrays.copyOf(args, 1));
               Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
-              dialog.showError(builder.append(formatted).toString());
+              dialog.showMessage(builder.append(formatted).toString());
             } else {
               String string = dialog.getString(R.string.parentalControl_generic_error);
               Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.parentalControl_generic_error)");
-              dialog.showError(string);
+              dialog.showMessage(string);
             }
           }
           return;
@@ -183,30 +183,30 @@ public final class FragmentObserver implements Observer<Object> {
         {
           NavigationEntryListFragment listFragment = (NavigationEntryListFragment) this.fragment;
           NavigationEntryListViewModel.ViewState state = (NavigationEntryListViewModel.ViewState) obj;
-          NavigationEntryListFragment.Companion companion = NavigationEntryListFragment.companion;
+          NavigationEntryListFragment.Companion companion = NavigationEntryListFragment.Companion;
           Intrinsics.checkNotNullParameter(listFragment, "this$0");
           // Content rebuilds the toolbar and list on every emission, and Empty fills the alert
           // view. Any other state leaves the views as they are. ViewAnimator child 0 holds the
           // list and child 1 the alert.
           if (state instanceof NavigationEntryListViewModel.ViewState.Content) {
             NavigationEntryListViewModel.ViewState.Content content = (NavigationEntryListViewModel.ViewState.Content) state;
-            String title = content.title;
+            String title = content.getTitle();
             // The inverse of isEmbedded goes to the toolbar setup as its last argument.
-            boolean isNotEmbedded = !((Boolean) listFragment.isEmbedded.getValue());
-            NavigationEntryListFragment.ContentViews viewHolder = listFragment.viewHolder;
+            boolean isNotEmbedded = !((Boolean) listFragment.isEmbedded());
+            NavigationEntryListFragment.ContentViews viewHolder = listFragment.getViewHolder();
             if (viewHolder != null) {
-              Toolbar toolbar = viewHolder.toolbar;
+              Toolbar toolbar = viewHolder.getToolbar();
               if (toolbar != null) {
                 FragmentActivity activity = listFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                ToolbarHelper.setup(toolbar, activity, title, null, (Boolean) listFragment.showBackButton.getValue(), isNotEmbedded);
+                ToolbarHelper.INSTANCE.bindActivity(toolbar, activity, title, null, (Boolean) listFragment.getShowBackButton(), isNotEmbedded);
               }
             }
-            List<NavigationEntry> navigationEntries = content.entries;
-            String footer = content.footer;
-            NavigationEntryListFragment.ContentViews viewHolder1 = listFragment.viewHolder;
+            List<NavigationEntry> navigationEntries = content.getNavigation();
+            String footer = content.getFooter();
+            NavigationEntryListFragment.ContentViews viewHolder1 = listFragment.getViewHolder();
             if (viewHolder1 != null) {
-              RecyclerView recyclerView = viewHolder1.recyclerView;
+              RecyclerView recyclerView = viewHolder1.getRecyclerView();
               Resources.Theme theme = listFragment.requireContext().getTheme();
               Intrinsics.checkNotNullExpressionValue(theme, "requireContext().theme");
               int primary30 = ThemeUtilsKt.primary30Color(theme, new TypedValue());
@@ -219,42 +219,42 @@ public final class FragmentObserver implements Observer<Object> {
               // same RecyclerView.
               recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, 8));
               recyclerView.getContext();
-              recyclerView.setLayoutManager(new LinearLayoutManager(1));
+              recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
               recyclerView.addItemDecoration(decoration);
               // The list's own size does not depend on its items.
               recyclerView.setHasFixedSize(true);
             }
-            NavigationEntryListFragment.ContentViews viewHolder2 = listFragment.viewHolder;
+            NavigationEntryListFragment.ContentViews viewHolder2 = listFragment.getViewHolder();
             if (viewHolder2 != null) {
-              animator = viewHolder2.viewAnimator;
+              animator = viewHolder2.getSwitcher();
             }
             // animator stays null when viewHolder is null, so the child switch is skipped.
             if (animator != null) {
               animator.setDisplayedChild(0);
             }
           } else if (state instanceof NavigationEntryListViewModel.ViewState.Empty) {
-            NavigationEntryListFragment.ContentViews viewHolder = listFragment.viewHolder;
+            NavigationEntryListFragment.ContentViews viewHolder = listFragment.getViewHolder();
             if (viewHolder != null) {
-              AlertView alertView = viewHolder.alertView;
-              AlertModel alertModel = ((NavigationEntryListViewModel.ViewState.Empty) state).alertModel;
-              alertView.setTitle(alertModel.title);
-              alertView.setMessage(alertModel.message);
-              alertView.setIconResId(alertModel.iconResId);
-              String primaryAction = alertModel.primaryActionText;
+              AlertView alertView = viewHolder.getEmptyAlertView();
+              AlertModel alertModel = ((NavigationEntryListViewModel.ViewState.Empty) state).getAlertModel();
+              alertView.setTitle(alertModel.getTitle());
+              alertView.setMessage(alertModel.getMessage());
+              alertView.setIconResId(alertModel.getIconResId());
+              String primaryAction = alertModel.getPrimaryAction();
               Context context = listFragment.requireContext();
               Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-              int primaryIconResId = alertModel.primaryActionIconResId;
+              int primaryIconResId = alertModel.getPrimaryIconResId();
               // An icon resource id of 0 means no icon, and a null drawable is passed instead.
-              alertView.configurePrimaryAction(primaryAction, primaryIconResId != 0 ? AppCompatResources.getDrawable(context, primaryIconResId) : null, alertModel.primaryActionExtra);
-              alertView.setPrimaryActionClickListener(alertModel.primaryActionClickListener);
-              String secondaryAction = alertModel.secondaryActionText;
+              alertView.configurePrimaryAction(primaryAction, primaryIconResId != 0 ? AppCompatResources.getDrawable(context, primaryIconResId) : null, alertModel.getPrimaryActionContentDescription());
+              alertView.setPrimaryActionClickListener(alertModel.getPrimaryActionListener());
+              String secondaryAction = alertModel.getSecondaryAction();
               Context context1 = listFragment.requireContext();
               Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
-              int secondaryIconResId = alertModel.secondaryActionIconResId;
+              int secondaryIconResId = alertModel.getSecondaryIconResId();
               // drawable is never assigned, so a zero id passes null here too.
-              alertView.configureSecondaryAction(secondaryAction, secondaryIconResId != 0 ? AppCompatResources.getDrawable(context1, secondaryIconResId) : drawable, alertModel.secondaryActionExtra);
-              alertView.setSecondaryActionClickListener(alertModel.secondaryActionClickListener);
-              viewHolder.viewAnimator.setDisplayedChild(1);
+              alertView.configureSecondaryAction(secondaryAction, secondaryIconResId != 0 ? AppCompatResources.getDrawable(context1, secondaryIconResId) : drawable, alertModel.getSecondaryActionContentDescription());
+              alertView.setSecondaryActionClickListener(alertModel.getSecondaryActionListener());
+              viewHolder.getSwitcher().setDisplayedChild(1);
             }
           }
           return;
@@ -265,14 +265,14 @@ public final class FragmentObserver implements Observer<Object> {
           FragmentResult result = (FragmentResult) obj;
           int requestCode = PayWallFragment.DEFAULT_REQUEST_CODE;
           Intrinsics.checkNotNullParameter(payWallFragment, "this$0");
-          PayWallViewModel model = payWallFragment.getPayWallViewModel();
+          PayWallViewModel model = payWallFragment.getViewModel();
           // refreshOnResult is one-shot. It is cleared before the connection check, so a result
           // that arrives while disconnected uses it up without posting PayWallRefresh.
-          if (model.refreshOnResult) {
-            model.refreshOnResult = false;
-            if (model.userManager.isConnected()) {
-              androidx.lifecycle.MutableLiveData events = model.navigationEvents;
-              PayWallRefresh payWallObject = PayWallRefresh.INSTANCE;
+          if (model.isLoaded()) {
+            model.setLoaded(false);
+            if (model.getUserManager().isLoggedIn()) {
+              androidx.lifecycle.MutableLiveData events = model.getEvents();
+              NavigateToRetrievePurchases payWallObject = NavigateToRetrievePurchases.INSTANCE;
               events.setValue(new Event<>(payWallObject));
             }
           }
@@ -294,7 +294,7 @@ public final class FragmentObserver implements Observer<Object> {
               listener = (PremiumSubscribeListener) child;
             }
             if (listener != null) {
-              listener.onResult();
+              listener.onSubscriptionConfirmed();
             }
           }
           return;
@@ -315,10 +315,10 @@ public final class FragmentObserver implements Observer<Object> {
               // The count is read before the binders run, so it describes the list as it was
               // before this update. A null adapter counts as empty.
               int isResultsEmpty = (adapter != null ? adapter.getItemCount() : 0) == 0 ? 1 : 0;
-              views.getProgramsBinder().bind(success.programs);
-              views.getLongClipsBinder().bind(success.longClips);
-              views.getShortClipsBinder().bind(success.shortClips);
-              views.getPlaylistsBinder().bind(success.playlists);
+              views.getProgramsBinder().bind(success.getPrograms());
+              views.getLongClipsBinder().bind(success.getLongClips());
+              views.getShortClipsBinder().bind(success.getShortClips());
+              views.getPlaylistsBinder().bind(success.getPlaylists());
               views.filtersLayout.setVisibility(0);
               // ALL is always offered. Each category is offered only when its items are non-null
               // and non-empty; otherwise its slot holds null. Order is ALL, PROGRAMS, LONG_CLIPS,
@@ -326,19 +326,19 @@ public final class FragmentObserver implements Observer<Object> {
               SearchFilter[] filters = new SearchFilter[5];
               filters[0] = SearchFilter.ALL;
               SearchFilter programsFilter = SearchFilter.PROGRAMS;
-              Collection programsItems = success.programs.items;
+              Collection programsItems = success.getPrograms().items;
               // The ^ 1 flips the empty flag. Empty or null items give 1 ^ 1 = 0, so the slot is
               // null; one or more items give 0 ^ 1 = 1, so the slot is PROGRAMS. The next three
               // slots use the same pattern.
               filters[1] = ((((programsItems == null || programsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? programsFilter : filter;
               SearchFilter longClipsFilter = SearchFilter.LONG_CLIPS;
-              Collection longClipsItems = success.longClips.items;
+              Collection longClipsItems = success.getLongClips().items;
               filters[2] = ((((longClipsItems == null || longClipsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? longClipsFilter : filter;
               SearchFilter shortClipsFilter = SearchFilter.SHORT_CLIPS;
-              Collection shortClipsItems = success.shortClips.items;
+              Collection shortClipsItems = success.getShortClips().items;
               filters[3] = ((((shortClipsItems == null || shortClipsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? shortClipsFilter : filter;
               SearchFilter playlistsFilter = SearchFilter.PLAYLISTS;
-              Collection playlistsItems = success.playlists.items;
+              Collection playlistsItems = success.getPlaylists().items;
               filters[4] = ((((playlistsItems == null || playlistsItems.isEmpty()) ? 1 : 0) ^ 1) != 0) ? playlistsFilter : filter;
               LinkedHashSet filterSet = new LinkedHashSet();
               ArraysKt.filterNotNullTo(filters, filterSet);
@@ -374,11 +374,11 @@ public final class FragmentObserver implements Observer<Object> {
           GdprMainViewModel.Content content = (GdprMainViewModel.Content) obj;
           GdprMainFragment.Companion companion = GdprMainFragment.companion;
           Intrinsics.checkNotNullParameter(gdprFragment, "this$0");
-          GdprMainFragment.Views views = gdprFragment.views;
+          GdprMainFragment.Views views = gdprFragment.getViews();
           if (views != null) {
             Intrinsics.checkNotNullExpressionValue(content, "content");
-            CallToActionUtils.setTextOrGone(views.titleView, content.title);
-            String terms = content.terms;
+            CallToActionUtils.setTextOrGone(views.getTitleView(), content.getTitle());
+            String terms = content.getTerms();
             // Turns markdown-style [label](link) pairs into clickable spans
             kotlin.sequences.Sequence results = new kotlin.text.Regex("\\[([^]]*)]\\(([^)]*)\\)").findAll(terms, 0);
             SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -416,20 +416,20 @@ public final class FragmentObserver implements Observer<Object> {
               builder.append(text);
             }
             SpannedString string = new SpannedString(builder);
-            TextView termsView = views.termsView;
+            TextView termsView = views.getTermsView();
             // Without LinkMovementMethod, taps on the spans would not reach the link handlers.
             termsView.setMovementMethod(LinkMovementMethod.getInstance());
             termsView.setText(string, TextView.BufferType.SPANNABLE);
-            Button acceptButton = views.acceptButton;
-            acceptButton.setText(content.acceptText);
+            Button acceptButton = views.getAcceptButton();
+            acceptButton.setText(content.getAcceptButtonText());
             acceptButton.setOnClickListener(new com.urbanairship.android.layout.view.g_2(gdprFragment, 6));
-            Button rejectButton = views.rejectButton;
-            CallToActionUtils.setTextOrInvisible(rejectButton, content.rejectText);
+            Button rejectButton = views.getRejectButton();
+            CallToActionUtils.setTextOrInvisible(rejectButton, content.getRejectButtonText());
             rejectButton.setOnClickListener(new MultiActionClickListener(gdprFragment, 9));
-            Button configureButton = views.configureButton;
-            CallToActionUtils.setTextOrGone(configureButton, content.configureText);
+            Button configureButton = views.getConfigureButton();
+            CallToActionUtils.setTextOrGone(configureButton, content.getConfigureButtonText());
             configureButton.setOnClickListener(new CastAndSubscribeClickListener(gdprFragment, 6));
-            CallToActionUtils.setTextOrGone(views.footerView, content.footer);
+            CallToActionUtils.setTextOrGone(views.getFooterView(), content.getFooter());
           }
           return;
         }

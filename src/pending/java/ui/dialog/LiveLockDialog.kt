@@ -30,7 +30,7 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 	companion object {}
 
 	private val viewModel by viewModels<LiveLockViewModel>(factoryProducer = scopedInjectedFactoryProducer())
-	private var binding: Holder? = null
+	var binding: Holder? = null
 	/**
 	 * Read in onCreate and on start clicks.
 	 */

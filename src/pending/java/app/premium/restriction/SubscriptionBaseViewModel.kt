@@ -45,18 +45,18 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 abstract class SubscriptionBaseViewModel(
     private val computeUpgradeProrationModeUseCase: ComputeUpgradeProrationModeUseCase,
-    private val getSubscribableOffersUseCase: GetSubscribableOffersUseCase,
-    private val getSsoOperatorsUseCase: GetSsoOperatorsUseCase,
+    val getSubscribableOffersUseCase: GetSubscribableOffersUseCase,
+    val getSsoOperatorsUseCase: GetSsoOperatorsUseCase,
     private val userManager: SessionSource,
     observeUserSubscriptionsUseCase: ObserveUserSubscriptionsUseCase,
     private val isLoadingUserSubscriptionsUseCase: IsLoadingUserSubscriptionsUseCase,
-    private val getFormByFlowNameUseCase: GetFormByFlowNameUseCase,
+    val getFormByFlowNameUseCase: GetFormByFlowNameUseCase,
     private val combineProfileFields: CombineProfileFieldsHelper,
-    private val getBundleStringsUseCase: GetBundleStringsUseCase,
+    val getBundleStringsUseCase: GetBundleStringsUseCase,
     private val taggingPlan: SubscriptionListener,
     private val resourceProvider: OfferSubscriptionHelper,
-    private val hasFreeCouponAvailableOffersUseCase: HasFreeCouponAvailableOffersUseCase,
-    private val refreshUserSubscriptionsUseCase: RefreshUserSubscriptionsUseCase,
+    val hasFreeCouponAvailableOffersUseCase: HasFreeCouponAvailableOffersUseCase,
+    val refreshUserSubscriptionsUseCase: RefreshUserSubscriptionsUseCase,
     private val config: ConfigStore,
     isOfferSubscribedUseCase: IsOfferSubscribedUseCase,
     canAccessAreasUseCase: CanAccessAreasUseCase,
@@ -111,7 +111,7 @@ abstract class SubscriptionBaseViewModel(
     /**
      * Inputs for states. Each Refresh starts a new load.
      */
-    protected sealed class Command {
+    sealed class Command {
         data class Refresh(val arguments: Arguments) : Command()
     }
 

@@ -38,7 +38,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
      * Non-null only between onCreateView and onDestroyView; every use goes through ?. so a state
      * update without a view does nothing.
      */
-    private var dialogViews: DialogViews? = null
+    var dialogViews: DialogViews? = null
 
     private val viewModel: QualityImprovementViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
@@ -139,7 +139,7 @@ class QualityImprovementFragment : FeedbackFragment(R.attr.paperTheme) {
         }
     }
 
-    private class DialogViews(view: View) {
+    class DialogViews(view: View) {
         val animator: ViewAnimator = view.findViewById<ViewAnimator>(R.id.viewAnimator_featureSuggestionDialog)
         val contentInput: EditText = view.findViewById(R.id.editText_featureSuggestionDialog_content)
         val submitButton: Button = view.findViewById(R.id.button_featureSuggestionDialog_action)

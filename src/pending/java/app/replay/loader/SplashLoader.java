@@ -17,7 +17,7 @@ import app.data.ApiClient;
 import app.data.ContentCache;
 import app.events.SplashCallback;
 import account.GigyaUserInfo;
-import parser.OperatorsChannelsParser;
+import fr.m6.m6replay.parser.OperatorsChannelsParser;
 import app.parser.ThemeMapParser;
 import app.policy.DeviceInfo;
 import app.policy.GmsPlayServicesApi;
@@ -66,7 +66,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final GetLocalGeolocationUseCase localGeolocationUseCase;
 
     public SplashParallelTaskLoaderData data;
-    public VoidTask rootTask;
+    public EmptyTask rootTask;
 
     public SplashLoader(Context context, Scope scope, SplashParallelTaskLoaderData savedData) {
         super(context);
@@ -80,7 +80,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
 
         // parent tracks the tail of the main chain. Each step added with "parent = ..." becomes
         // the attachment point for the next step.
-        Task<?> parent = rootTask = new VoidTask();
+        Task2<?> parent = rootTask = new EmptyTask();
         if (!data.hasConfig) {
             parent.addDependent(parent = new ProviderInstallStep());
             if (!data.hasConfig) {
@@ -110,7 +110,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
 
         // Consent-related steps hang off their own chain; the bundle steps below stay on parent
-        Task<?> consentParent;
+        Task2<?> consentParent;
         if (data.consentGiven != Boolean.TRUE) {
             parent.addDependent(consentParent = new ConsentStep());
         } else {
@@ -151,17 +151,17 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class ProviderInstallStep extends Task<Integer> {
+    public final class ProviderInstallStep extends Task2<Integer> {
         @Override
         public final Integer runInBackground() {
             // The availability code is returned whether or not the provider install runs. Only
             // Play Services availability decides the step's outcome.
             int availability =
-                GmsPlayServicesApi.INSTANCE.checkAvailability(context);
+                GmsPlayServicesApi.INSTANCE.checkAvailability(getContext());
 
             if (availability == ConnectionResult.SUCCESS) {
                 try {
-                    ProviderInstaller.installIfNeeded(context);
+                    ProviderInstaller.installIfNeeded(getContext());
                 } catch (Exception e) {
                     // Ignorer, carrément
                 }
@@ -183,7 +183,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class AdvertisingIdStep extends Task<Result2> {
+    public final class AdvertisingIdStep extends Task2<Result2> {
         @Override
         public final Result2 runInBackground() {
             try {
@@ -192,7 +192,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
                 String id = advId.fetch(!DeviceInfo.Holder.INSTANCE.platform.hasGooglePlayServices);
                 return new Result2.Success(id);
             } catch (AdvertisingIdRecoverableException e) {
-                return new Result2.RepairableError(e.errorCode);
+                return new Result2.RepairableError(e.getErrorCode());
             }
         }
 
@@ -215,7 +215,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class UserIdStep extends Task<String> {
+    public final class UserIdStep extends Task2<String> {
         @Override
         public final String runInBackground() {
             UserIdProvider idProvider = scope.getInstance(UserIdProvider.class);
@@ -243,7 +243,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class ConfigLoadStep extends Task<Boolean> {
+    public final class ConfigLoadStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
             return scope.getInstance(ConfigRepository.class)
@@ -263,7 +263,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class AdsSettingsStep extends Task<Boolean> {
+    public final class AdsSettingsStep extends Task2<Boolean> {
         /**
          * These lookups run when the step object is created, which happens in the SplashLoader
          * constructor, not in the background.
@@ -276,7 +276,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
 
         @Override
         public final Boolean runInBackground() {
-            return ContentCache.init(context, adSettings, consentStore);
+            return ContentCache.init(getContext(), adSettings, consentStore);
         }
 
         @Override
@@ -291,10 +291,10 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class GeolocStep extends Task<Geoloc> {
+    public final class GeolocStep extends Task2<Geoloc> {
         @Override
         public final Geoloc runInBackground() {
-            return geolocationUseCase.getGeolocation(true)
+            return geolocationUseCase.execute(true)
                     .blockingGet();
         }
 
@@ -310,7 +310,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class GeolocLogStep extends Task<Boolean> {
+    public final class GeolocLogStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
             return serverClock.getClock().toSingleDefault(true).onErrorReturnItem(false).blockingGet();
@@ -325,22 +325,22 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         public final void onResult(Boolean result) {
             // Set unconditionally, whatever awaitSucceeded returned.
             data.isLocationEnabled = true;
-            Geoloc geoloc = localGeolocationUseCase.getGeoloc();
+            Geoloc geoloc = localGeolocationUseCase.execute();
             if (geoloc != null) {
                 String.format(Locale.US, "[GEOLOC] serverDate : %s localDate %s lag %f country %s ip %s",
-                        TimeExtensionsKt.serverDate(serverClock),
+                        TimeExtensionsKt.toDate(serverClock),
                         new Date(),
-                        geoloc.offset,
+                        geoloc.getLag(),
                         geoloc.getCountryCode(),
-                        geoloc.ip);
+                        geoloc.getIp());
             }
         }
     }
 
-    public final class ServiceFlagStep extends Task<Boolean> {
+    public final class ServiceFlagStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return BundleProvider.initBundle(context);
+            return BundleProvider.initBundle(getContext());
         }
 
         @Override
@@ -355,7 +355,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class ConsentStep extends Task<StartupResult> {
+    public final class ConsentStep extends Task2<StartupResult> {
         @Override
         public final StartupResult runInBackground() {
             // Consent is saved only when the source itself reports Proceed.
@@ -363,9 +363,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
                 StartupSource startupSource = scope.getInstance(StartupSource.class);
                 StartupResult result = startupSource.observe().blockingGet();
                 if (result instanceof StartupResult.Proceed) {
-                    DeviceConsent deviceConsent = ((StartupResult.Proceed) result).destination;
+                    DeviceConsent deviceConsent = ((StartupResult.Proceed) result).getDestination();
                     DeviceConsentStore consentStore = scope.getInstance(DeviceConsentStore.class);
-                    consentStore.save(deviceConsent);
+                    consentStore.setDeviceConsent(deviceConsent);
                 }
                 return result;
             } catch (Exception e) {
@@ -388,7 +388,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class TrackingConsentStep extends Task<Boolean> {
+    public final class TrackingConsentStep extends Task2<Boolean> {
         public boolean failed;
         public boolean consentGranted;
         public boolean hasConsent;
@@ -440,7 +440,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class InstallReferrerStep extends Task<String> {
+    public final class InstallReferrerStep extends Task2<String> {
         public final GetInstallReferrerUrlUseCase installReferrerUseCase =
                 scope.getInstance(GetInstallReferrerUrlUseCase.class);
         public final SplashCallback installReferrerRepository =
@@ -448,7 +448,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
 
         @Override
         public final String runInBackground() {
-            int availability = GmsPlayServicesApi.INSTANCE.checkAvailability(context);
+            int availability = GmsPlayServicesApi.INSTANCE.checkAvailability(getContext());
             // Without Play Services the step returns null and fails validation.
             if (availability == ConnectionResult.SUCCESS) {
                 try {
@@ -474,7 +474,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class ContentRatingStep extends Task<List<ContentRating>> {
+    public final class ContentRatingStep extends Task2<List<ContentRating>> {
         @Override
         public final List<ContentRating> runInBackground() {
             try {
@@ -496,7 +496,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             // runs again next time.
             if (ratings != null) {
                 try {
-                    M6ContentRatingManager.init(context, ratings);
+                    M6ContentRatingManager.init(getContext(), ratings);
                     data.isConnected = M6ContentRatingManager.sInitialized;
                 } catch (IllegalArgumentException e) {
                     data.isConnected = false;
@@ -505,11 +505,11 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class ThemesStep extends Task<Map<String, Theme>> {
+    public final class ThemesStep extends Task2<Map<String, Theme>> {
         @Override
         public final Map<String, Theme> runInBackground() {
             try {
-                return ApiClient.parseFromUri(context, BundleProvider.buildContentUri("json/themes.json"), new ThemeMapParser());
+                return ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/themes.json"), new ThemeMapParser());
             } catch (Exception ex) {
                 return null;
             }
@@ -529,10 +529,10 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class BundleFlagStep extends Task<Boolean> {
+    public final class BundleFlagStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return ServicesLoader.loadServices(context);
+            return ServicesLoader.loadServices(getContext());
         }
 
         @Override
@@ -549,11 +549,11 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
     }
 
-    public final class OperatorsChannelsStep extends Task<Map<String, OperatorsChannels>> {
+    public final class OperatorsChannelsStep extends Task2<Map<String, OperatorsChannels>> {
         @Override
         public final Map<String, OperatorsChannels> runInBackground() {
             try {
-                return ApiClient.parseFromUri(context, BundleProvider.buildContentUri("json/operators_channels.json"), new OperatorsChannelsParser());
+                return ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/operators_channels.json"), new OperatorsChannelsParser());
             } catch (Exception ex) {
                 return null;
             }

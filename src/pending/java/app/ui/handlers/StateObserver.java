@@ -113,40 +113,40 @@ public final class StateObserver implements Observer {
 				Intrinsics.checkNotNullParameter(dialog2, "this$0");
 
 				if (Intrinsics.areEqual(state2, LiveLockViewModel.LiveLockState.Live.INSTANCE)) {
-					LiveLockDialog.Holder holder3 = dialog2.binding;
+					LiveLockDialog.Holder holder3 = dialog2.getBinding();
 
 					if (holder3 != null) {
 						String errorStartTime = dialog2.getString(R.string.live_unknownStartTimeError_message);
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder3.messageView, errorStartTime);
+						CallToActionUtils.setTextOrHideIfEmpty(holder3.getMessageView(), errorStartTime);
 
-						holder3.startButton.setEnabled(false);
+						holder3.getStartButton().setEnabled(false);
 					}
 				}
 				else if (state2 instanceof LiveLockViewModel.LiveLockState.Scheduled) {
-					LiveLockDialog.Holder holder4 = dialog2.binding;
+					LiveLockDialog.Holder holder4 = dialog2.getBinding();
 
 					if (holder4 != null) {
-						String formattedNextDiffusion = ((LiveLockViewModel.LiveLockState.Scheduled)state2).formattedNextDiffusion;
+						String formattedNextDiffusion = ((LiveLockViewModel.LiveLockState.Scheduled)state2).getFormattedNextDiffusion();
 
 						String errorStartTimeScheduled = dialog2.getString(R.string.live_startTimeError_message, formattedNextDiffusion);
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder4.messageView, errorStartTimeScheduled);
+						CallToActionUtils.setTextOrHideIfEmpty(holder4.getMessageView(), errorStartTimeScheduled);
 
-						holder4.startButton.setEnabled(false);
+						holder4.getStartButton().setEnabled(false);
 					}
 				}
 				else if (Intrinsics.areEqual(state2, LiveLockViewModel.LiveLockState.Ended.INSTANCE)) {
-					LiveLockDialog.Holder holder5 = dialog2.binding;
+					LiveLockDialog.Holder holder5 = dialog2.getBinding();
 
 					if (holder5 != null) {
 						String emptyText = "";
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder5.messageView, emptyText);
+						CallToActionUtils.setTextOrHideIfEmpty(holder5.getMessageView(), emptyText);
 
 						// Ended clears the message and is the only branch here that enables the
 						// start button; Live and Scheduled disable it.
-						holder5.startButton.setEnabled(true);
+						holder5.getStartButton().setEnabled(true);
 					}
 				}
 				break;
@@ -160,15 +160,15 @@ public final class StateObserver implements Observer {
 				Intrinsics.checkNotNullParameter(gateFragment, "this$0");
 
 				if (!Intrinsics.areEqual(state3, ZalteBexViewModel.State.Loading.INSTANCE) && state3 instanceof ZalteBexViewModel.State.Content2) {
-					ZalteBexFragment.ViewHolder holder6 = gateFragment.binding;
+					ZalteBexFragment.ViewHolder holder6 = gateFragment.getBinding();
 
 					if (holder6 != null) {
 						Intrinsics.checkNotNullExpressionValue(state3, "state");
 
 						ZalteBexViewModel.State.Content2 info = (ZalteBexViewModel.State.Content2)state3;
 
-						holder6.titleView.setText(info.title);
-						holder6.messageView.setText(info.message);
+						holder6.getTitleView().setText(info.title);
+						holder6.getMessageView().setText(info.message);
 
 						Bundle accountLayoutArgs = gateFragment.getArguments();
 						// Without ARG_LAYOUT_DATA, the title and message are still set but no
@@ -186,7 +186,7 @@ public final class StateObserver implements Observer {
 								if (layoutFragment == null) {
 									String sectionCode = info.sectionCode;
 
-									Resources.Theme theme = holder6.fragmentContainer.getContext().getTheme();
+									Resources.Theme theme = holder6.getFrameLayout().getContext().getTheme();
 									Intrinsics.checkNotNullExpressionValue(theme, "fragmentContainer.context.theme");
 
 									Integer themeResId = ThemeUtils.getCurrentThemeRes(theme);
@@ -234,7 +234,7 @@ public final class StateObserver implements Observer {
 
 				Intrinsics.checkNotNullParameter(qualityFragment, "this$0");
 
-				QualityImprovementFragment.DialogViews views8 = qualityFragment.dialogViews;
+				QualityImprovementFragment.DialogViews views8 = qualityFragment.getDialogViews();
 
 				if (views8 != null) {
 					// Editing shows child 0 with the button enabled per state, and Idle shows
@@ -242,17 +242,17 @@ public final class StateObserver implements Observer {
 					if (state4 instanceof QualityImprovementViewModel.ViewState.Editing) {
 						int displayedChild = 0;
 
-						views8.animator.setDisplayedChild(displayedChild);
+						views8.getAnimator().setDisplayedChild(displayedChild);
 
 						QualityImprovementViewModel.ViewState.Editing stateE = (QualityImprovementViewModel.ViewState.Editing)state4;
 
-						boolean isEnabled = stateE.isButtonEnabled;
+						boolean isEnabled = stateE.isButtonEnabled();
 
-						views8.submitButton.setEnabled(isEnabled);
+						views8.getSubmitButton().setEnabled(isEnabled);
 					} else if (state4 instanceof QualityImprovementViewModel.ViewState.Idle) {
 						int displayedChild2 = 1;
 
-						views8.animator.setDisplayedChild(displayedChild2);
+						views8.getAnimator().setDisplayedChild(displayedChild2);
 					}
 				}
 				break;
@@ -300,7 +300,7 @@ public final class StateObserver implements Observer {
 				if (editProfileViewD != null) {
 					Intrinsics.checkNotNullExpressionValue(state5, "state");
 					// Back-press handling is enabled exactly when the form can be submitted.
-					editProfileFragment.backPressedCallback.enabled = state5.canSubmit;
+					editProfileFragment.backPressedCallback.setEnabled(state5.getCanSubmit());
 
 					EditProfileFragment.EditProfileViews viewsT = editProfileFragment.views;
 					if (viewsT != null) {
@@ -308,27 +308,27 @@ public final class StateObserver implements Observer {
 						// bindListeners reattaches them afterwards. This keeps the setText,
 						// setDate and setChecked calls below from coming back as user edits.
 						// Removing the detach would feed each state straight back into the form.
-						viewsT.nameEditText.removeTextChangedListener(editProfileFragment.nameTextWatcher);
+						viewsT.getNameEditText().removeTextChangedListener(editProfileFragment.nameTextWatcher);
 
-						viewsT.dobInputLayout.setListener(new NoOpAudioListener());
+						viewsT.getDobInputLayout().setListener(new NoOpAudioListener());
 
-						viewsT.kidSwitch.setOnCheckedChangeListener(null);
+						viewsT.getKidSwitch().setOnCheckedChangeListener(null);
 
-						viewsT.saveButton.setOnClickListener(null);
+						viewsT.getSaveButton().setOnClickListener(null);
 
-						viewsT.deleteButton.setOnClickListener(null);
+						viewsT.getDeleteButton().setOnClickListener(null);
 					}
 
-					ProfileFormData formData = state5.formData;
+					ProfileFormData formData = state5.getFormData();
 
 					EditProfileFragment.EditProfileViews views14 = editProfileFragment.views;
 					if (views14 != null) {
-						Profile.Avatar nullableAvatar = formData.avatar;
+						Profile.Avatar nullableAvatar = formData.getAvatar();
 
 						if (nullableAvatar != null) {
-							ImageView imageView4 = views14.coverView.getImageView();
+							ImageView imageView4 = views14.getCoverView().getImageView();
 
-							Profile.Avatar resAvatar = formData.avatar;
+							Profile.Avatar resAvatar = formData.getAvatar();
 
 							ImageLoader.load(imageView4, resAvatar.key, resAvatar.name);
 						} else {
@@ -341,11 +341,11 @@ public final class StateObserver implements Observer {
 								drawable = ThemeUtils.resolveAttributeDrawableDefault(context, IconIds.ic_noavatar);
 							}
 
-							ImageView imageView5 = views14.coverView.getImageView();
+							ImageView imageView5 = views14.getCoverView().getImageView();
 
 							imageView5.setImageDrawable(drawable);
 						}
-						Editable text3 = views14.nameEditText.getText();
+						Editable text3 = views14.getNameEditText().getText();
 						String textAsString;
 						if (text3 != null) {
 							textAsString = text3.toString();
@@ -355,14 +355,14 @@ public final class StateObserver implements Observer {
 
 						// Text is rewritten only when it differs, so an unchanged name is not set
 						// again.
-						if (!Intrinsics.areEqual(textAsString, formData.profileName)) {
-							views14.nameEditText.setText(formData.profileName);
+						if (!Intrinsics.areEqual(textAsString, formData.getProfileName())) {
+							views14.getNameEditText().setText(formData.getProfileName());
 						}
 						// The birthdate is pushed to the picker only when the state marks it
 						// valid.
-						if (state5.isBirthdateValid) {
-							if (!Intrinsics.areEqual(views14.dobInputLayout.getDate(), formData.birthdate)) {
-								views14.dobInputLayout.setDate(formData.birthdate);
+						if (state5.isBirthdateValid()) {
+							if (!Intrinsics.areEqual(views14.getDobInputLayout().getDate(), formData.getBirthdate())) {
+								views14.getDobInputLayout().setDate(formData.getBirthdate());
 							}
 						}
 
@@ -370,28 +370,28 @@ public final class StateObserver implements Observer {
 						// from indexOf.
 						int gender = 0;
 
-						if (formData.gender != null) {
-							gender = editProfileFragment.genders.indexOf(formData.gender);
+						if (formData.getGender() != null) {
+							gender = editProfileFragment.getGenders().indexOf(formData.getGender());
 						}
 
-						views14.genderSelector.setSelection(gender);
+						views14.getGenderSelector().setSelection(gender);
 
-						ProfileTypeFilter profileSelectionMode = formData.profileSelectionMode;
+						ProfileTypeFilter profileSelectionMode = formData.getProfileSelectionMode();
 						// NONE shows the kid switch as child 0, SelectedTypes shows the dropdown
 						// as child 1, and Hidden or null hides the row (8 is View.GONE). Any other
 						// mode leaves its visibility unchanged.
 						if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.NoType.NONE)) {
-							views14.kidSwitch.setChecked(formData.profileType == Profile.Type.KID);
+							views14.getKidSwitch().setChecked(formData.getProfileType() == Profile.Type.KID);
 
-							views14.profileTypeAnimator.setVisibility(0);
+							views14.getProfileTypeAnimator().setVisibility(0);
 
-							views14.profileTypeAnimator.setDisplayedChild(0);
+							views14.getProfileTypeAnimator().setDisplayedChild(0);
 						} else if (profileSelectionMode instanceof ProfileTypeFilter.SelectedTypes) {
-							Profile.Type profileType = formData.profileType;
+							Profile.Type profileType = formData.getProfileType();
 
-							List profileTypes = ((ProfileTypeFilter.SelectedTypes)profileSelectionMode).types;
+							List profileTypes = ((ProfileTypeFilter.SelectedTypes)profileSelectionMode).getTypes();
 
-							DropdownSelectorView typeSelector8 = views14.typeSelector;
+							DropdownSelectorView typeSelector8 = views14.getTypeSelector();
 							typeSelector8.setHint(editProfileFragment.getString(R.string.editProfile_profileType_hint));
 
 							// The adapter and item listener are rebuilt on every state. A type
@@ -404,52 +404,52 @@ public final class StateObserver implements Observer {
 
 							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment));
 
-							views14.profileTypeAnimator.setVisibility(0);
+							views14.getProfileTypeAnimator().setVisibility(0);
 
-							views14.profileTypeAnimator.setDisplayedChild(1);
+							views14.getProfileTypeAnimator().setDisplayedChild(1);
 						} else if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.Hidden.INSTANCE) || profileSelectionMode == null) {
-							views14.profileTypeAnimator.setVisibility(8);
+							views14.getProfileTypeAnimator().setVisibility(8);
 						}
 					}
 					editProfileFragment.bindListeners();
 
-					boolean showGender = state5.showGender;
+					boolean showGender = state5.getShowGender();
 
-					editProfileViewD.genderSelector.setVisibility(showGender ? 0 : 8);
+					editProfileViewD.getGenderSelector().setVisibility(showGender ? 0 : 8);
 
-					boolean showBirthdate = state5.showBirthdate;
+					boolean showBirthdate = state5.getShowBirthdate();
 
-					editProfileViewD.dobInputLayout.setVisibility(showBirthdate ? 0 : 8);
+					editProfileViewD.getDobInputLayout().setVisibility(showBirthdate ? 0 : 8);
 
-					boolean isDeletable = state5.isDeletable;
+					boolean isDeletable = state5.isDeletable();
 
-					boolean profileExists = state5.profileExists;
+					boolean profileExists = state5.getProfileExists();
 
 					int visibility = 0;
 
 					// 0 is View.VISIBLE and 8 is View.GONE. Delete shows only for a deletable
 					// profile that already exists.
-					editProfileViewD.deleteButton.setVisibility((isDeletable && profileExists) ? 0 : 8);
+					editProfileViewD.getDeleteButton().setVisibility((isDeletable && profileExists) ? 0 : 8);
 
-					boolean hasValidName = state5.hasValidName;
+					boolean hasValidName = state5.getHasValidName();
 
 					// Save shows only with a valid name and is disabled while saving. The loading
 					// frame is visible only while saving.
-					editProfileViewD.saveButton.setVisibility(hasValidName ? 0 : 8);
+					editProfileViewD.getSaveButton().setVisibility(hasValidName ? 0 : 8);
 
-					boolean isSaving = state5.isSaving;
+					boolean isSaving = state5.isSaving();
 
-					editProfileViewD.saveButton.setEnabled(!isSaving);
+					editProfileViewD.getSaveButton().setEnabled(!isSaving);
 
-					boolean isSaving5 = state5.isSaving;
+					boolean isSaving5 = state5.isSaving();
 
 					if (!isSaving5) {
 						visibility = 8;
 					}
 
-					editProfileViewD.loadingFrame.setVisibility(visibility);
+					editProfileViewD.getLoadingFrame().setVisibility(visibility);
 
-					int messageResId = state5.messageResId;
+					int messageResId = state5.getMessageResId();
 
 					String text4;
 
@@ -460,13 +460,13 @@ public final class StateObserver implements Observer {
 						text4 = null;
 					}
 
-					CallToActionUtils.setTextOrHideIfEmpty(editProfileViewD.errorView, text4);
+					CallToActionUtils.setTextOrHideIfEmpty(editProfileViewD.getErrorView(), text4);
 
-					boolean profileNameError = state5.isProfileNameError;
+					boolean profileNameError = state5.isProfileNameError();
 					if (profileNameError) {
-						editProfileViewD.nameInputLayout.setError(editProfileFragment.getString(R.string.editProfile_firstNameEmpty_error));
+						editProfileViewD.getNameInputLayout().setError(editProfileFragment.getString(R.string.editProfile_firstNameEmpty_error));
 					} else {
-						editProfileViewD.nameInputLayout.setError(null);
+						editProfileViewD.getNameInputLayout().setError(null);
 					}
 				}
 				break;

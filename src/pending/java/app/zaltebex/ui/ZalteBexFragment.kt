@@ -19,7 +19,7 @@ class ZalteBexFragment : ThemedFragment() {
      * Set in onCreateView and cleared in onDestroyView, so the !! uses hold only while the view
      * exists.
      */
-    private var binding: ViewHolder? = null
+    var binding: ViewHolder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_devices_gate, container, false)

@@ -11,7 +11,7 @@ import app.events.SplashCallback
  * Receives the app's process lifecycle events in order to notify the tagging plan
  */
 class AnalyticsProcessLifecycleObserver constructor(
-    private val appManager: DeviceInfo,
+    val appManager: DeviceInfo,
     private val taggingPlan: SplashCallback,
     consentManager: DeviceConsentStore
 ) : DefaultLifecycleObserver {

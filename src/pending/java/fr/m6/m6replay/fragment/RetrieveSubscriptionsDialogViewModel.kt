@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 
 internal class RetrieveSubscriptionsDialogViewModel(
     private val getRetrievablePurchasesUseCase: GetRetrievablePurchasesUseCase,
-    private val checkReceiptUseCase: CheckReceiptUseCase,
+    val checkReceiptUseCase: CheckReceiptUseCase,
     val config: ConfigStore,
 ) : ViewModel() {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 internal class LorroviaRepositoryImpl(
     consentManager: DeviceConsentStore,
     private val config: ConfigStore,
-    private val context: Application,
+    val context: Application,
     private val campaignActivityFilter: ActivityPredicate
 ) : LorroviaFormRepository {
 
@@ -95,7 +95,7 @@ internal class LorroviaRepositoryImpl(
         }
     }
 
-    private val appId: String = context.getString(R.string.lorrovia_app_id)
+    val appId: String = context.getString(R.string.lorrovia_app_id)
 
     // Initializes the SDK once the first configuration is available
     private val observable: Completable = config

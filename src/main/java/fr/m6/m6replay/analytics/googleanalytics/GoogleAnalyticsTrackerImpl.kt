@@ -20,8 +20,8 @@ class GoogleAnalyticsTrackerImpl(
     private val context: Context,
     deviceConsentManager: DeviceConsentStore
 ) : EcommerceTracker {
-    private val analytics = GoogleAnalytics.getInstance(context)
-    private var tracker: Tracker
+    val analytics = GoogleAnalytics.getInstance(context)
+    var tracker: Tracker
     private val campaignPrefsName = "CampaignTrackPreferences"
     private val installReferrerKey = "CheckedInstallReferrer"
 

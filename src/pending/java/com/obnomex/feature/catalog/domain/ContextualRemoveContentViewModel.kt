@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.observeToLiveData
 
 class ContextualRemoveContentViewModel(
-    private val removeFromContinuousWatchingUseCase : RemoveFromContinuousWatchingUseCase
+    val removeFromContinuousWatchingUseCase : RemoveFromContinuousWatchingUseCase
 ) : ViewModel() {
     val actions = PublishSubject.create<RemovedItem>()
     private val disposables = CompositeDisposable()

@@ -49,7 +49,7 @@ internal class FormViewModel constructor(
     val submitResetPasswordFormUseCase: SubmitResetPasswordFormUseCase,
     val submitEmailVerificationCodeFormUseCase: SubmitEmailVerificationCodeFormUseCase,
     val submitRevokeDeviceFormUseCase: SubmitRevokeDeviceFormUseCase,
-    private val formResourceProvider: FormResourceProvider
+    val formResourceProvider: FormResourceProvider
 ) : ViewModel() {
 
     /**
@@ -71,7 +71,7 @@ internal class FormViewModel constructor(
     private val mutableMessage = MutableLiveData<Event<Message>>()
     val message: LiveData<Event<Message>> = mutableMessage
 
-    private val mutableQuitResult = MutableLiveData<Event<QuitResult>>()
+    val mutableQuitResult = MutableLiveData<Event<QuitResult>>()
     val quitResult: LiveData<Event<QuitResult>> = mutableQuitResult
 
     /**
@@ -157,7 +157,7 @@ internal class FormViewModel constructor(
     }
 
     // Position of the item within the form, compared by identity
-    private fun Form.findValueFieldPosition(item: FormItem): FormItemPosition? {
+    fun Form.findValueFieldPosition(item: FormItem): FormItemPosition? {
         // Returns the first match in step order, then item order. Items are matched with ===, not
         // equals.
         steps.forEachIndexed { stepIndex, step ->
@@ -172,7 +172,7 @@ internal class FormViewModel constructor(
      * False when nothing is loaded or quitWithConfirmation is false. A field missing from
      * lastSavedValues reads as null, so it counts as changed whenever its value is non-null.
      */
-    private fun hasUnsavedChanges(): Boolean = getContent()
+    fun hasUnsavedChanges(): Boolean = getContent()
         ?.let { content ->
             if (content.quitWithConfirmation == false) return@let false
             content.form.valueFields().any { content.lastSavedValues[it] != it.value }
@@ -242,7 +242,7 @@ internal class FormViewModel constructor(
         }
     }
 
-    private fun isFormValid(form: Form): Boolean {
+    fun isFormValid(form: Form): Boolean {
         return form.valueFields().all { it.isValid }
     }
 
@@ -261,7 +261,7 @@ internal class FormViewModel constructor(
      * example, old {p1: "a", p3: "c"} and new {p1: "a", p2: "b"} give {p2, p3}. Returns null when
      * nothing changed.
      */
-    private fun computeErrorsDelta(
+    fun computeErrorsDelta(
         content: State.Content,
         fieldsErrors: Map<FormItemPosition, String>
     ): Delta.FieldsErrorsDelta? {
@@ -281,7 +281,7 @@ internal class FormViewModel constructor(
      * Returns AutoSaveChange only when isSubmitting differs from the flag. For example,
      * isSubmitting false with flag true gives AutoSaveChange, and true with true gives null.
      */
-    private fun computeAutoSaveDelta(
+    fun computeAutoSaveDelta(
         content: State.Content,
         autoSaveValues: Boolean
     ): Delta.AutoSaveChange? {

@@ -45,10 +45,10 @@ internal class ExoPlayerVideoDownloader(
     private val context: Context,
     private val httpDataSourceFactory: HttpDataSource.Factory,
     private val downloadManager: DownloadManager,
-    private val getDownloadStatusUseCase: GetDownloadStatusUseCase,
+    val getDownloadStatusUseCase: GetDownloadStatusUseCase,
     private val getDownloadsStatusUseCase: GetDownloadsStatusUseCase,
     private val getDownloadRequestUseCase: GetDownloadRequestUseCase,
-    private val getDownloadUseCase: GetDownloadUseCase,
+    val getDownloadUseCase: GetDownloadUseCase,
     private val preferencesManager: DeviceSettingsPreferencesManager,
     private val downloadPlayerTaggingPlan: LogCallback,
     private val mediaDrmCallbackProvider: javax.inject.Provider<WidevineDrmTodayMediaDrmCallback>

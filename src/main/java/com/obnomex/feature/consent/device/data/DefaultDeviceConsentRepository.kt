@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class DefaultDeviceConsentRepository(
     private val server: ConsentSource,
-    private val filterDeviceConsentUseCase: FilterDeviceConsentUseCase
+    val filterDeviceConsentUseCase: FilterDeviceConsentUseCase
 ) : FormRepository {
 
     override fun loadField(deviceId: String, deviceConsent: DeviceConsent): Completable {

@@ -8,7 +8,7 @@ import tagging.DevicesRepository
 
 class DefaultSubmitRevokeDeviceFormUseCase(
     private val devicesRepository: DeviceRevokeRepository,
-    private val taggingPlan: DevicesRepository,
+    val taggingPlan: DevicesRepository,
 ) : FormProgressState {
 
     /**

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
  * Gives the form of a flow, such as the offers footer or the registration form.
  */
 class GetFormByFlowNameUseCase(
-    private val formRepository: FlowFormRepository
+    val formRepository: FlowFormRepository
 ) {
     fun execute(formFlow: FormFlow): Single<Form> = formRepository.getForm(formFlow.alias)
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 
 class AccountInformationFormRepository(
     private val accountInformationFormFactory: FormSource,
-    private val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
+    val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
 ) : FormRepository {
     /**
      * args is ignored; every call builds a fresh form.

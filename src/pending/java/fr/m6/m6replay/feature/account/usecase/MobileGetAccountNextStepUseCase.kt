@@ -9,7 +9,7 @@ import account.session.SingleSupplier
 
 class MobileGetAccountNextStepUseCase(
     private val accountProvider: AuthSession,
-    private val isAccountQualifiedUseCase: Condition,
+    val isAccountQualifiedUseCase: Condition,
     private val isAccountCompleteUseCase: IsAccountCompleteUseCase
 ) : SingleSupplier {
 

@@ -32,7 +32,7 @@ class ProfileViewModel(
     profileStoreConsumer: SectionCodeSource,
     getProfileListUseCase: GetProfileListUseCase,
     val userManager: SessionSource,
-    private val getNavigationEntryUseCase: GetNavigationEntryUseCase,
+    val getNavigationEntryUseCase: GetNavigationEntryUseCase,
     private val navigationEventUseCase: NavigationEventUseCase,
     private val taggingPlan: LayoutCallback
 ) : ViewModel() {

@@ -10,8 +10,8 @@ import app.listener.ReplayListener
 class GetGeolocationUseCase(
     private val server: GeolocationServer,
     private val geolocCache: GeolocationCache,
-    private val taggingPlan: ReplayListener,
-    private val setTimeZonesUseCase: SetTimeZonesUseCase
+    val taggingPlan: ReplayListener,
+    val setTimeZonesUseCase: SetTimeZonesUseCase
 ) : UseCase<Boolean, Maybe<Geoloc>> {
     override fun execute(forceRefresh: Boolean): Maybe<Geoloc> {
         // A forced refresh always calls the server, even when a cached value exists.

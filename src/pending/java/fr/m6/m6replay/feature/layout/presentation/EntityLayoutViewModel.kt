@@ -58,22 +58,22 @@ import fr.m6.m6replay.component.refresh.LayoutInvalidationTime
 import kotlin.math.min
 
 class EntityLayoutViewModel(
-    private val authenticationStrategy: AuthenticationStrategy,
-    private val getLayoutUseCase: GetLayoutUseCase,
-    private val getBlockUseCase: GetBlockUseCase,
-    private val useCaseAddBookmark: AddBookmarkUseCase,
-    private val useCaseDeleteBookmark: DeleteBookmarkUseCase,
+    val authenticationStrategy: AuthenticationStrategy,
+    val getLayoutUseCase: GetLayoutUseCase,
+    val getBlockUseCase: GetBlockUseCase,
+    val useCaseAddBookmark: AddBookmarkUseCase,
+    val useCaseDeleteBookmark: DeleteBookmarkUseCase,
     private val elapsedRealtime: Clock,
     private val getLayoutAutoRefreshStrategyUseCase: GetLayoutAutoRefreshStrategyUseCase,
     private val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
     private val layoutInvalidationTime: LayoutInvalidationTime,
-    private val blockPagedListFactory: PagedBlockFactory,
-    private val emptyPagedListFactory: PagedItemsProvider,
+    val blockPagedListFactory: PagedBlockFactory,
+    val emptyPagedListFactory: PagedItemsProvider,
     private val entityLayoutResourceManager: EntityLayoutResourceManager,
     private val alertModelFactory: AlertModelFactory,
-    private val taggingPlan: LayoutCallback,
+    val taggingPlan: LayoutCallback,
     private val isDownloadToGoEnabledUseCase: IsDownloadToGoEnabledUseCase,
-    private val downloadManager: DownloadManager,
+    val downloadManager: DownloadManager,
     private val layoutConfig: LayoutConfig,
     private val handleLayoutRedirectionActionUseCase: HandleLayoutRedirectionActionUseCase,
     layoutSideEffectConsumer: LayoutSideEffectConsumer,
@@ -292,7 +292,7 @@ class EntityLayoutViewModel(
 
     private val sideEffects = PublishSubject.create<SideEffect>()
 
-    private val userActions = PublishSubject.create<UserAction>()
+    val userActions = PublishSubject.create<UserAction>()
 
     /**
      * States come from one fold: user actions are turned into side effects by flatMap, merged with
@@ -1031,12 +1031,12 @@ class EntityLayoutViewModel(
 
     // region Current state
 
-    private fun currentState(): ViewState = layoutState.value ?: ViewState.Idle
+    fun currentState(): ViewState = layoutState.value ?: ViewState.Idle
 
     /**
      * This is null in Idle, which makes the callers return early.
      */
-    private fun currentLayoutInfo(): LayoutInfo? = (currentState() as? LayoutStateProvider)?.layoutInfo
+    fun currentLayoutInfo(): LayoutInfo? = (currentState() as? LayoutStateProvider)?.layoutInfo
 
     // endregion
 
@@ -1047,7 +1047,7 @@ class EntityLayoutViewModel(
 
     // region Statics
 
-    private companion object {
+    companion object {
         /**
          * The selected block gets a fresh paged list keyed by the block, section, entity type and
          * id, so the items of the previous selection are not reused.

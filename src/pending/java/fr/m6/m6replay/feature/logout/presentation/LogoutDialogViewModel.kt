@@ -14,7 +14,7 @@ class LogoutDialogViewModel(
     hasDownloadsUseCase: HasDownloadsUseCase,
     private val logoutUserUseCase: CompletableSupplier,
     private val gigyaManager: AccountRepository,
-    private val resourceManager: LogoutTexts
+    val resourceManager: LogoutTexts
 ) : ViewModel() {
 
     private var compositeDisposable = CompositeDisposable()

@@ -48,7 +48,7 @@ class DefaultUsersDownloadStatusUpdater(
      * Starts false and changes only when a navigation update tells whether it has a downloads
      * entry, so nothing is sent until then.
      */
-    private var downloadToGoEnabled = false
+    var downloadToGoEnabled = false
 
     // Emitters waiting for all running requests to end
     private val pendingDisposables = mutableSetOf<CompletableEmitter>()
@@ -113,7 +113,7 @@ class DefaultUsersDownloadStatusUpdater(
         updateDisposable = null
     }
 
-    private fun flushIfIdle() {
+    fun flushIfIdle() {
         if (started && (pendingDownloadIds.isNotEmpty() || updating)) {
             sendStatuses()
         }

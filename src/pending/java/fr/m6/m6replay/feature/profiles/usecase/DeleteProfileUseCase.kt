@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Completable
  * Deletes a profile (param is its uid) of the current session's user, through the profile server.
  */
 class DeleteProfileUseCase(
-        private val profileServer: ProfileServer,
-        private val userManager: SessionSource
+        val profileServer: ProfileServer,
+        val userManager: SessionSource
 ) : UseCase<String, Completable> {
 
     /**

@@ -29,19 +29,20 @@ class SplashViewModel(
 ) : ViewModel() {
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private val lock = Any()
+    val lock = Any()
     /**
      * Read once at construction; later changes to appManager.active are not seen by this instance.
      */
-    private val isFirstLaunch: Boolean = appManager.active
+    val isFirstLaunch: Boolean = appManager.active
     /**
      * Start state: no update check done, no interstitial completed, runner Idle.
      */
-    internal var internalState: InternalState = InternalState(
+    var internalState: InternalState = InternalState(
         isUpdateChecked = false,
         isInterstitialCompleted = false,
         runnerState = RunnerState.Idle
     )
+        private set
 
     val events = io.reactivex.rxjava3.subjects.PublishSubject.create<Event2>()
     val effects = MutableLiveData<Event<Command>>()

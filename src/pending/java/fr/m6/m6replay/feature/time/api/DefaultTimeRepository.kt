@@ -15,10 +15,10 @@ class DefaultTimeRepository(
     private val timeServer: TimeServer
 ) : TimeRepository {
     @Volatile
-    private var synchronizedTime: Long? = null
+    var synchronizedTime: Long? = null
     private var timeObservable: Completable? = null
     // Difference between the elapsed realtime clock and the server time
-    private var elapsedOffset = 0L
+    var elapsedOffset = 0L
     override var localTimeZone: TimeZone? = TimeZone.getDefault()
     override var serverTimeZone: TimeZone? = TimeZone.getDefault()
     private val lock = ReentrantLock()

@@ -428,14 +428,14 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 scheduleHide();
-                if (player != null) {
+                if (getPlayer() != null) {
                     int progress = seekBar.getProgress();
                     int max = seekBar.getMax();
-                    long duration = player.getDuration();
+                    long duration = getPlayer().getDuration();
                     // Division is done in float; with ints, progress / max would be 0 for any
                     // progress below max.
                     int position = (int) (progress / (float) max * duration);
-                    player.seekTo(position);
+                    getPlayer().seekTo(position);
                 }
                 // Cleared after the seek is issued, so position updates drive the thumb again.
                 isSeeking = false;
@@ -472,8 +472,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * Does nothing without a player or its view.
      */
     public final void relayoutPlayerView(boolean force) {
-        if (player != null) {
-            final View playerView = player.getView();
+        if (getPlayer() != null) {
+            final View playerView = getPlayer().getView();
             if (playerView != null) {
                 ((OverlayAnimator) mediaPlayer.getOverlay()).cancel(playerView);
                 if (force) {
@@ -565,7 +565,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      */
     public final long getPlayerRemainingTime() {
         long remaining = 0;
-        PlayerState player = this.player;
+        PlayerState player = this.getPlayer();
         if (player != null) {
             remaining = player.getDuration() - player.getCurrentPosition();
         }
@@ -677,10 +677,10 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
                 // Moves the player view into the anchor rect reserved by the large end view. The
                 // 750 ms duration and the animate flag go to the overlay's bounds animator.
-                if (player != null && player.getView() != null) {
+                if (getPlayer() != null && getPlayer().getView() != null) {
                     Rect anchor = largeEndView.getPlayerAnchorLocation();
                     PlayerOverlay overlay = mediaPlayer.getOverlay();
-                    ((BoundsAnimator) overlay).animateBounds(player.getView(),
+                    ((BoundsAnimator) overlay).animateBounds(getPlayer().getView(),
                             anchor.left, anchor.top, anchor.right, anchor.bottom,
                             750L, animate, new ControlsRevealCallback(this, blackLayer, animate));
                 }
@@ -994,7 +994,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         // for an end screen.
         if (flipper.getDisplayedChild() != 0) {
             clearEndOverlay();
-            PlayerControls player = this.player;
+            PlayerControls player = this.getPlayer();
             if (player != null) {
                 player.getView().requestLayout();
             }
@@ -1048,7 +1048,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             CastController castController = this.castController;
             Media media = getCurrentMedia();
             if (media != null) {
-                PlayerState player = this.player;
+                PlayerState player = this.getPlayer();
                 // The cast subscription is tied to the media player's lifecycle.
                 LifecycleSubscriptions.subscribe(
                         castController.castMedia(media, player != null ? player.getCurrentPosition() : 0L),
@@ -1068,9 +1068,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         super.onCastSessionStarted();
         // Binds the seek bar, embed info, side view and next-media views from the current unit.
         // hideControls also calls this, so it can run several times per unit.
-        if (currentUnit != null && player != null) {
+        if (currentUnit != null && getPlayer() != null) {
             seekBar.setClip(currentUnit.clip);
-            seekBar.setDuration(player.getDuration());
+            seekBar.setDuration(getPlayer().getDuration());
             EmbedControl embedControl = this.embedControl;
 
             Image image = currentUnit != null ? currentUnit.media.getMainImage() : null;
@@ -1505,11 +1505,11 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void onPositionChanged(PlayerState state, long position) {
         // Skipped while an overlay is active or the player view is animating, so the seek bar does
         // not fight the bounds change.
-        if (!isOverlayActive() && player != null) {
+        if (!isOverlayActive() && getPlayer() != null) {
             PlayerOverlay overlay = mediaPlayer.getOverlay();
-            if (!((OverlayAnimator) overlay).isRunning(player.getView())) {
-                if (this.player != null) {
-                    long duration = this.player.getDuration();
+            if (!((OverlayAnimator) overlay).isRunning(getPlayer().getView())) {
+                if (this.getPlayer() != null) {
+                    long duration = this.getPlayer().getDuration();
                     if (!isSeeking) {
                         // Maps position to the 0–10000 scale in float; e.g. 150 000 of 600 000 ms
                         // gives 2 500.
@@ -1517,7 +1517,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                         seekBar.setProgress(progress);
                     }
 
-                    long secondaryPosition = this.player.getBufferedPosition();
+                    long secondaryPosition = this.getPlayer().getBufferedPosition();
                     // Buffered progress keeps updating even while the user drags.
                     int secondaryProgress = (int) ((float) secondaryPosition / duration * seekBar.getMax());
                     seekBar.setSecondaryProgress(secondaryProgress);

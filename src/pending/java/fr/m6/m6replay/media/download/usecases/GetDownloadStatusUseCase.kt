@@ -13,7 +13,7 @@ import app.time.TimeRepository
  * Use case that get the status of one of many downloads.
  */
 class GetDownloadStatusUseCase(private val getLicenseExpirationDateUseCase: GetLicenseExpirationDateUseCase,
-                               private val timeRepository: TimeRepository,
+                               val timeRepository: TimeRepository,
                                private val downloadManager: DownloadManager
 ) {
     /**

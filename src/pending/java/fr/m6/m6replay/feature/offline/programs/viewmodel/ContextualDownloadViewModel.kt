@@ -19,8 +19,8 @@ import app.util5.observeToLiveData
  */
 class ContextualDownloadViewModel(
     val downloadManager: DownloadManager,
-    private val downloadActionResourceManager: DownloadActionResourceManager,
-    private val downloadStatusDescriptionResourceManager: DownloadStatusFormatter
+    val downloadActionResourceManager: DownloadActionResourceManager,
+    val downloadStatusDescriptionResourceManager: DownloadStatusFormatter
 ) : ViewModel() {
     /**
      * While this is null, every onStatusChanged update is dropped, so it must be set before the

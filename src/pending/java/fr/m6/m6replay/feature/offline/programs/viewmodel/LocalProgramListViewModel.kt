@@ -17,7 +17,7 @@ import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResource
  */
 class LocalProgramListViewModel(
     private val getDatabaseCymeLixUseCase: GetDatabaseCymeLixUseCase,
-    private val localProgramListResourceManager: LocalProgramListResourceManager,
+    val localProgramListResourceManager: LocalProgramListResourceManager,
     private val downloadManager: DownloadManager,
 ) : ViewModel() {
 

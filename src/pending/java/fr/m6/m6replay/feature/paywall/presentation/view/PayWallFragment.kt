@@ -76,13 +76,13 @@ class PayWallFragment : ThemedFragment(), RetrieveSubscriptionsDialogFragment.Di
     }
 
     private companion object {
-        private const val DEFAULT_REQUEST_CODE = 0
+        const val DEFAULT_REQUEST_CODE = 0
     }
 
     @Inject
     var uriLauncher: UriOpener? = null
 
-    private val viewModel: PayWallViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel: PayWallViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     /**
      * This is owned by the parent fragment, so it is the same instance the parent and sibling
      * fragments reach. requireParentFragment throws if this fragment is not nested.

@@ -22,13 +22,13 @@ import app.subscription.SubscriptionDataSource
  */
 class SubscriptionRepositoryImpl(
     private val context: Context,
-    private val config: ConfigStore,
-    private val onBoardingConfig: FeatureFlags,
+    val config: ConfigStore,
+    val onBoardingConfig: FeatureFlags,
     private val googleApiAvailabilityManager: PlayServicesApi,
     private val subscriptionServer: SubscriptionDataSource
 ) : SubscriptionRepository {
     // True unless Google Play services are missing or invalid on the device
-    private val playServicesAvailable: () -> Boolean = {
+    val playServicesAvailable: () -> Boolean = {
         val availability = googleApiAvailabilityManager.checkAvailability(context)
         !listOf(
             ConnectionResult.SERVICE_MISSING,

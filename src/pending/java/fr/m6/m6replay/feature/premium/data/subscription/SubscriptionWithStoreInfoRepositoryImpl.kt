@@ -39,7 +39,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
     private val context: Context,
     private val onBoardingConfig: FeatureFlags,
     private val subscriptionRepository: SubscriptionRepository,
-    private val storeBillingRepository: StoreBillingApi,
+    val storeBillingRepository: StoreBillingApi,
     private val premiumAuthenticationStrategy: AuthenticationRepository,
     private val layoutInvalidationTimeReporter: Callback,
     private val subscriptionChangeNotifier: ReceiverRegistry

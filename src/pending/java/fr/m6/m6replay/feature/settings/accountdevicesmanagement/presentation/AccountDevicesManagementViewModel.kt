@@ -28,7 +28,7 @@ class AccountDevicesManagementViewModel(
     val getBoxListUseCase: GetBoxListUseCase,
     private val linkBoxUseCase: LinkBoxUseCase,
     val unlinkBoxUseCase: UnlinkBoxUseCase,
-    private val unlinkAllBoxesUseCase: UnlinkAllBoxesUseCase
+    val unlinkAllBoxesUseCase: UnlinkAllBoxesUseCase
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
@@ -60,7 +60,7 @@ class AccountDevicesManagementViewModel(
      */
     val boxStates = BehaviorSubject.createDefault<Map<String, DeviceState>>(mapOf())
 
-    private val navigationEvents = MutableLiveData<Event<Unit>>()
+    val navigationEvents = MutableLiveData<Event<Unit>>()
 
     private val unlinkAllStates: BehaviorSubject<DeviceState> =
         BehaviorSubject.createDefault<DeviceState>(
@@ -70,7 +70,7 @@ class AccountDevicesManagementViewModel(
     /**
      * Created on first use, when devices are first mapped.
      */
-    private val dateFormat by lazy { DateFormat.getDateInstance(DateFormat.MEDIUM) }
+    val dateFormat by lazy { DateFormat.getDateInstance(DateFormat.MEDIUM) }
 
     val unlinkState = MutableLiveData<Event<UnlinkAllState>>()
 

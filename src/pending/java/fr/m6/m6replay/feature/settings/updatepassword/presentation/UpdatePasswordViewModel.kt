@@ -37,7 +37,7 @@ class UpdatePasswordViewModel(val passwordValidator: PasswordValidator,
         }
     }
 
-    private val stateRelay: BehaviorSubject<State> = BehaviorSubject.create()
+    val stateRelay: BehaviorSubject<State> = BehaviorSubject.create()
     val stateLiveData = stateRelay.observeToLiveData(disposables, true)
 
     /**

@@ -11,7 +11,7 @@ import tagging.FreeCouponTaggingPlan
  * Looks a free coupon up by its code (param), and reports the outcome.
  */
 class ExposeFreeCouponUseCase(
-    private val freeCouponRepository: CouponRepository,
+    val freeCouponRepository: CouponRepository,
     private val freeCouponTaggingPlan: FreeCouponTaggingPlan
 ) : UseCase<String, Single<FreeCoupon>> {
 

@@ -4,7 +4,7 @@ import fr.m6.m6replay.feature.time.api.ClockRepository
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.common.usecase.UseCase
 
-class FilterSubscribableOffersUseCase(private val clockRepository: ClockRepository) :
+class FilterSubscribableOffersUseCase(val clockRepository: ClockRepository) :
     UseCase<List<SubscribableOffer>, List<SubscribableOffer>> {
 
     /**

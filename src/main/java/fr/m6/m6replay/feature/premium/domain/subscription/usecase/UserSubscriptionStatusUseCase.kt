@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionRepository2
 
 class UserSubscriptionStatusUseCase(private val subscriptionRepository: SubscriptionRepository2,
-                                    private val clockRepository: ClockRepository) : NoParamUseCase<Observable<SubscriptionStatus>> {
+                                    val clockRepository: ClockRepository) : NoParamUseCase<Observable<SubscriptionStatus>> {
 
     override fun execute(): Observable<SubscriptionStatus> = subscriptionRepository.observeSubscriptions()
             .map { subscriptions ->

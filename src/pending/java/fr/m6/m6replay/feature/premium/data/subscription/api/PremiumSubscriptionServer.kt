@@ -47,7 +47,7 @@ class PremiumSubscriptionServer(
     httpClient: OkHttpClient,
     private val config: ConfigStore,
     private val appManager: DeviceInfo,
-    private val offerConfigsProvider: OfferConfigsProvider,
+    val offerConfigsProvider: OfferConfigsProvider,
     @CustomerName private val customerName: String
 ) : ApiService<SubscriptionApi>(SubscriptionApi::class.java, httpClient),
     SubscriptionDataSource {

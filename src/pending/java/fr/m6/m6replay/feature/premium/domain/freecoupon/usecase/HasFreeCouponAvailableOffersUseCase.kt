@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * Tells whether at least one of all the subscribable offers is sold by coupon.
  */
 class HasFreeCouponAvailableOffersUseCase(
-    private val getSubscribableOffers: GetSubscribableOffersUseCase
+    val getSubscribableOffers: GetSubscribableOffersUseCase
 ) : NoParamUseCase<Single<Boolean>> {
 
     // Always checked against all offers; an empty list gives false.

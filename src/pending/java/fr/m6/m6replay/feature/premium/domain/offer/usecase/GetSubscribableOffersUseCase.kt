@@ -7,8 +7,8 @@ import fr.m6.m6replay.common.usecase.UseCase
 
 class GetSubscribableOffersUseCase(
     private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase,
-    private val filterSubscribableOffersUseCase: FilterSubscribableOffersUseCase,
-    private val sortSubscribableOffersByPriceUseCase: SortSubscribableOffersByPriceUseCase
+    val filterSubscribableOffersUseCase: FilterSubscribableOffersUseCase,
+    val sortSubscribableOffersByPriceUseCase: SortSubscribableOffersByPriceUseCase
 ) : UseCase<RequestedOffers, Single<List<SubscribableOffer>>> {
 
     override fun execute(requestedOffers: RequestedOffers): Single<List<SubscribableOffer>> {

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class GetRetrievablePurchasesUseCase(
     private val getSubscribableOffersUseCase: GetSubscribableOffersUseCase,
-    private val isOfferRetrievableUseCase: IsOfferRetrievableUseCase,
+    val isOfferRetrievableUseCase: IsOfferRetrievableUseCase,
 ) : UseCase<RequestedOffers, Single<List<GetRetrievablePurchasesUseCase.RetrievablePurchase>>> {
     data class RetrievablePurchase(
         val offer: SubscribableOffer,

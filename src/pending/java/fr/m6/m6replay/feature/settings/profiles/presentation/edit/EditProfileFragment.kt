@@ -71,7 +71,7 @@ class EditProfileFragment : Fragment() {
     }
 
     // The leading null entry stands for "no gender selected".
-    private val genders: List<Gender?> = listOf(null) + Gender.values()
+    val genders: List<Gender?> = listOf(null) + Gender.values()
 
     private val navArgs: EditProfileFragmentArgs by navArgs()
 
@@ -208,7 +208,7 @@ class EditProfileFragment : Fragment() {
         return view
     }
 
-    private fun bindListeners() {
+    fun bindListeners() {
         views?.let { views ->
             views.nameEditText.addTextChangedListener(nameTextWatcher)
 

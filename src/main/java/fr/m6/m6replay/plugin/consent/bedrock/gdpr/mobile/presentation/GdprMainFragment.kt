@@ -30,7 +30,7 @@ class GdprMainFragment : ThemedFragment() {
      * Holds references into the inflated view. They are cleared in onDestroyView so they never
      * outlive the view.
      */
-    private class Views(view: View) {
+    class Views(view: View) {
         val progressLayout: View = view.findViewById(R.id.layout_consent_progress)
         val titleView: TextView = view.findViewById(R.id.textView_consent_title)
         val termsView: TextView = view.findViewById(R.id.textView_consent_terms)
@@ -55,7 +55,7 @@ class GdprMainFragment : ThemedFragment() {
 
     private val viewModel by viewModels<GdprMainViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
-    private var views: Views? = null
+    var views: Views? = null
     private var listener: Listener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class TcfStateManager(
      * Keep this above stateStore. Its initializer reads this value as the seed of the reduction
      * and would find it unset if the order changed.
      */
-    private var state: ConsentContent = ConsentContent.Idle
+    var state: ConsentContent = ConsentContent.Idle
     /**
      * Assigned only when a Loaded state is reduced. persistState called with Content before that
      * throws UninitializedPropertyAccessException.

@@ -19,7 +19,7 @@ import app.consent5.ConsentContent
 
 class TcfPrivacyViewModel(
     tcfStateManager: TcfStateManager,
-    private val resourceManager: TcfPrivacyResourceManager,
+    val resourceManager: TcfPrivacyResourceManager,
     private val tcfTaggingPlan: TcfTaggingPlan,
 ) : ViewModel() {
 

@@ -15,7 +15,7 @@ class GetDeviceConsentUseCase(
     private val deviceConsentManagerProducer: DeviceConsentStore,
     private val mapDeviceConsentToConsentStringUseCase: MapDeviceConsentToConsentStringUseCase,
     private val unsetConsentStringForInvalidDeviceConsentUseCase: UnsetConsentStringForInvalidDeviceConsentUseCase,
-    private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
+    val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
     private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
     private val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
 ) {

@@ -33,7 +33,7 @@ public final class OperatorClickListener implements View.OnClickListener {
                 // The position is checked against the current operator list. A click on a logo
                 // that no longer matches an operator is ignored.
                 if (pos >= 0 && pos < presenter.operators.size()) {
-                    presenter.sendToRouter(new OperatorSelectAction(presenter, pos));
+                    presenter.runOnRouter(new OperatorSelectAction(presenter, pos));
                 }
                 return;
             }

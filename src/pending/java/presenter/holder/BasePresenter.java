@@ -51,23 +51,14 @@ public abstract class BasePresenter<V extends BaseView, R extends BaseRouter> ex
     }
 
     /**
-     * Called by the fragment once its view exists. The subclasses start their work in one of the
-     * hooks below.
+     * Called by the fragment once its view exists. The subclasses start their work in onStart.
      */
     public void attachView(V view) {
         this.view = view;
         onStart();
-        onAttached();
-        onBind();
     }
 
     public void onStart() {
-    }
-
-    public void onAttached() {
-    }
-
-    public void onBind() {
     }
 
     public void addDisposables(Disposable... disposables) {
@@ -91,18 +82,6 @@ public abstract class BasePresenter<V extends BaseView, R extends BaseRouter> ex
         }
     }
 
-    public void dispatch(Listener action) {
-        sendToView(action);
-    }
-
-    public void applyToView(Listener action) {
-        sendToView(action);
-    }
-
-    public void addListener(Listener action) {
-        sendToView(action);
-    }
-
     /**
      * Runs the action on the router now if one is attached, else once the fragment attaches it.
      */
@@ -113,18 +92,6 @@ public abstract class BasePresenter<V extends BaseView, R extends BaseRouter> ex
         } else {
             pendingActions.add(action::run);
         }
-    }
-
-    public void executeOnRouter(LoginContractListener action) {
-        runOnRouter(action);
-    }
-
-    public void sendToRouter(LoginContractListener action) {
-        runOnRouter(action);
-    }
-
-    public void dispatch(LoginContractListener action) {
-        runOnRouter(action);
     }
 
     /**

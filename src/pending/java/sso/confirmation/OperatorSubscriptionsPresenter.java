@@ -45,8 +45,8 @@ public final class OperatorSubscriptionsPresenter extends BasePresenter<Operator
     }
 
     @Override
-    public final void onBind() {
-        super.onBind();
+    public final void onStart() {
+        super.onStart();
 
         // The observer is handed over as a disposable so the pending load can be disposed along
         // with the presenter's other work.
@@ -60,6 +60,6 @@ public final class OperatorSubscriptionsPresenter extends BasePresenter<Operator
 
         // Registered after the load is started. The logo is shown through this listener,
         // independently of whether the packs load succeeds.
-        addListener(new PacksLoadedConsumer(this));
+        sendToView(new PacksLoadedConsumer(this));
     }
 }

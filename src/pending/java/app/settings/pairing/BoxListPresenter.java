@@ -26,8 +26,8 @@ import toothpick.Scope;
  */
 public final class BoxListPresenter extends BasePresenter<BoxListPresenter.PairingView, BoxListPresenter.BoxListView> {
     @Override
-    public final void onAttached() {
-        super.onAttached();
+    public final void onStart() {
+        super.onStart();
         loadBoxes();
     }
 

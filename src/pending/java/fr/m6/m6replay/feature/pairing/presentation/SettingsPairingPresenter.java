@@ -58,9 +58,9 @@ public final class SettingsPairingPresenter extends BasePresenter<SettingsPairin
         // A pending link code is consumed once, otherwise the help screen is shown
         if (linkCode != null) {
             this.linkCode = null;
-            dispatch(new LinkCodeAction(linkCode));
+            runOnRouter(new LinkCodeAction(linkCode));
         } else {
-            dispatch(PairingAction.SHOW_HELP);
+            sendToView(PairingAction.SHOW_HELP);
         }
     }
 }

@@ -106,10 +106,10 @@ public final class SsoPresenter extends BasePresenter<SsoPresenter.View, SsoPres
 
         if (operator != null) {
             // DEEPLINK : show operator selected
-            executeOnRouter(new SsoOperatorAction(operator));
+            runOnRouter(new SsoOperatorAction(operator));
         } else {
             // DEFAULT : show SSO menu
-            executeOnRouter(new SsoPresenterAction(this));
+            runOnRouter(new SsoPresenterAction(this));
         }
     }
 

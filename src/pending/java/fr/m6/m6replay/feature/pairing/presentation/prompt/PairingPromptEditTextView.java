@@ -168,7 +168,7 @@ public class PairingPromptEditTextView extends LinearLayout {
             //noinspection ConstantConditions
             ((PairingPromptPresenter)
                     ((PairingPromptFragment) view.pairingCodeListener).presenterHolder.presenter)
-                    .applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::hideDoneButton);
+                    .sendToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::hideDoneButton);
         }
     }
 
@@ -295,7 +295,7 @@ public class PairingPromptEditTextView extends LinearLayout {
                             //noinspection ConstantConditions
                             ((PairingPromptPresenter)
                                     ((PairingPromptFragment) pairingCodeListener).presenterHolder.presenter)
-                                    .applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::showDoneButton);
+                                    .sendToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::showDoneButton);
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public final class PairingPromptFocusRunnable implements Runnable {
             // Throws when the presenter is null.
             Objects.requireNonNull(presenter);
             if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                presenter.applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::collapseTitle);
+                presenter.sendToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::collapseTitle);
             }
         }
     }

@@ -130,7 +130,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         PairingPromptPresenter presenter = (PairingPromptPresenter) presenterHolder.presenter;
         Objects.requireNonNull(presenter);
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-            presenter.applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);
+            presenter.sendToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);
         }
     }
 
@@ -142,7 +142,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         PairingPromptPresenter presenter = (PairingPromptPresenter) presenterHolder.presenter;
         Objects.requireNonNull(presenter);
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-            presenter.applyToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);
+            presenter.sendToView((Listener<PairingPromptPresenter.PromptView>) PairingPromptPresenter.PromptView::restoreTitleLayout);
         }
     }
 

@@ -35,6 +35,6 @@ public final class PairingPromptPresenter extends BasePresenter {
         // Views attached here must implement PromptView, or the cast throws. The operators image
         // is set again on every attach.
         super.attachView((PromptView) view);
-        applyToView((Listener<PromptView>) PromptView::setOperatorsDrawable);
+        sendToView((Listener<PromptView>) PromptView::setOperatorsDrawable);
     }
 }

@@ -78,6 +78,6 @@ public class SsoLoginBytelPresenter extends BasePresenter {
     }
 
     public final void refreshUserSubscriptions() {
-        executeOnRouter(new PresenterFreeAction(this, 1));
+        runOnRouter(new PresenterFreeAction(this, 1));
     }
 }
